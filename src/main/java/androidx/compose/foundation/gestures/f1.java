@@ -1,0 +1,26 @@
+package androidx.compose.foundation.gestures;
+
+import androidx.compose.ui.input.pointer.PointerInputChange;
+
+import kotlin.jvm.functions.Function1;
+
+public final class f1 implements Function1 {
+    public final int a;
+
+    public f1(int i) {
+        this.a = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (a) {
+            case 0:
+                return DraggableElement.a((PointerInputChange) obj);
+            default:
+                // Case-insensitive match for the letter T. Every other character, including other
+                // letters, gives false.
+                char charValue = ((Character) obj).charValue();
+                return Boolean.valueOf(charValue == 'T' || charValue == 't');
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package androidx.compose.foundation.gestures;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Transformations;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * a picks the branch, and b and c must match it. 0 needs an UpdatableAnimationState and a
+ * Function1; any other value needs a MediatorLiveData and a Function.
+ */
+public final class l2 implements Function1 {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public l2(Object obj, Object obj2, int i) {
+        this.a = i;
+        this.b = obj;
+        this.c = obj2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.a) {
+            case 0:
+                // The argument is unboxed, so a null Long throws NullPointerException.
+                return UpdatableAnimationState.a((UpdatableAnimationState) this.b, (Function1) this.c, ((Long) obj).longValue());
+            default:
+                return Transformations.b((MediatorLiveData) this.b, (Function) this.c, obj);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package androidx.compose.foundation.gestures;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Holds no state, so one instance can serve every call.
+ */
+public final class n0 implements Function0 {
+    @Override
+    public final Object invoke() {
+        return DragGestureDetectorKt.b();
+    }
+}

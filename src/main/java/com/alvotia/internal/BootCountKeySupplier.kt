@@ -1,0 +1,8 @@
+package com.alvotia.internal
+
+/**
+ * Used through lazy, so the string table is read on first key access.
+ */
+internal object BootCountKeySupplier : () -> String {
+    override fun invoke(): String = StringTable.bootCountCollectorKey.value
+}

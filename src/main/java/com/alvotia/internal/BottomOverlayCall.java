@@ -1,0 +1,35 @@
+package com.alvotia.internal;
+
+import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
+import com.sankuai.sailor.homepage.k3.bottomoverlay.BottomOverlayContainer;
+import com.sankuai.sailor.homepage.k3.bottomoverlay.ResourceLoadCallback;
+
+import org.json.JSONObject;
+
+import rx.Observable;
+
+/**
+ * payload must be a JSONObject when call is used and a QueuedAction when run is used. Any other
+ * type fails the cast.
+ */
+public final class BottomOverlayCall implements DeferredTask, Observable.a_2 {
+    public final Object payload;
+
+    public BottomOverlayCall(Object outcome) {
+        this.payload = outcome;
+    }
+
+    @Override
+    public void call(Object obj) {
+        rx.a0 nextHandler = (rx.a0) obj;
+
+        int i = BottomOverlayContainer.DEFAULT_INDEX;
+        // The fetched resource reaches nextHandler through ResourceLoadCallback.
+        FlexboxResourceManager.getInstance().fetchResource("kflexbox_sailor_c_bottom_floating_layer", new ResourceLoadCallback(nextHandler, (JSONObject) this.payload));
+    }
+
+    @Override
+    public void run() {
+        QueuedAction.runQueued((QueuedAction) this.payload);
+    }
+}

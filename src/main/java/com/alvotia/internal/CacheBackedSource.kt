@@ -1,0 +1,34 @@
+package com.alvotia.internal
+
+import org.json.JSONObject
+
+/**
+ * Always enabled. Entries are cached and restored through the same codec, so they round-trip.
+ */
+internal class CacheBackedSource(
+    settings: SettingsReader
+) : Collectable<EventPayload> {
+
+    override val remoteSource: ResultSource<EventPayload> =
+        VhSubmissionCacheRemoteSource(settings)
+
+    override val cache: CacheFactory<EventPayload> = CacheStore(
+        VhEncoder,
+        VhDecoder
+    )
+
+    override val mapper: Mapper<EventPayload> =
+        NativeVectorToJsonConverter()
+
+    override val isEnabled: Boolean get() = true
+
+    private object VhEncoder : (EventPayload) -> JSONObject {
+        override fun invoke(entry: EventPayload): JSONObject =
+            IntListPairJsonCodec.toJson(entry)
+    }
+
+    private object VhDecoder : (JSONObject) -> EventPayload {
+        override fun invoke(json: JSONObject): EventPayload =
+            IntListPairJsonCodec.fromJson(json)
+    }
+}

@@ -1,0 +1,29 @@
+package com.alvotia.internal
+
+import java.util.concurrent.atomic.AtomicReference
+
+class CachedValueProvider : ResultSource<SessionState> {
+    private val lazyName: String by lazy {
+        LazyStrings.sessionLabel.value
+    }
+
+    private val cachedValue = AtomicReference<SessionState?>()
+
+    override fun name(): String {
+        return lazyName
+    }
+
+    override fun fetch(ctx: RequestContext, onComplete: ResponseHandler) {
+        val es1 = cachedValue.get()
+
+        if (es1 != null) {
+            onComplete(Result.success(SessionPayload(name(), es1)))
+        } else {
+            onComplete(Result.failure(ErrorFactory.NoNewDataException(name())))
+        }
+
+        // Cleared after every fetch, so a stored value is reported at most once. An empty
+        // reference fails with NoNewDataException.
+        cachedValue.set(null)
+    }
+}

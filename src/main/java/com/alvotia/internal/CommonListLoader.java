@@ -1,0 +1,87 @@
+package com.alvotia.internal;
+
+import com.android.meituan.multiprocess.i;
+import com.meituan.android.mss.utils.b;
+import com.meituan.android.recce.lottie.props.gens.a_2;
+import com.sankuai.sailor.common.page.network.CommonListResponse;
+import com.sankuai.sailor.common.page.repository.c;
+import com.sankuai.sailor.flash.utils.m;
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
+import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
+import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
+
+import java.util.Iterator;
+
+import rx.functions.e;
+
+public final class CommonListLoader implements DeferredTask, e, TUIPipelineBridgeDefine.APICallRespondCallback {
+    public final Object target;
+    public final Object param;
+
+    public CommonListLoader(Object target, Object param) {
+        this.target = target;
+        this.param = param;
+    }
+
+    @Override
+    public void onCallback(TUICommonDefine.Error error, String str, String str2) {
+        TUICallEngineImpl.q((TUICallEngineImpl) this.target, (TUICommonDefine.Callback) this.param, error, str, str2);
+    }
+
+    @Override
+    public void run() {
+        ConnectableSource.connect((ConnectableSource) this.target, (ResponseHandler2) this.param);
+    }
+
+    // Turns a failed list request into an error response tagged with the load type.
+    @Override
+    public Object call_2(Object obj) {
+        Throwable error = (Throwable) obj;
+        c repository = (c) this.target;
+        i.f("CommonListRepository", "fetchCommonListResult network or parse error", error);
+        // Starts with code -1 and the fallback message; the branches below overwrite both.
+        CommonListResponse errorRes = CommonListResponse.error(-1, com.sankuai.sailor.homepage.k3.utils.d.a());
+        // When b.e() holds, the error itself is ignored and the fallback code and message stay.
+        if (b.e()) {
+            errorRes.code = -1;
+            errorRes.msg = com.sankuai.sailor.homepage.k3.utils.d.a();
+        } else {
+            int code = com.sankuai.sailor.flash.utils.h.c(error);
+            if (code == 3000003) {
+                // A parse failure anywhere in the cause chain gets its own code.
+                Iterator iterator = com.sankuai.sailor.flash.utils.h.a(error).iterator();
+                while (iterator.hasNext()) {
+                    Throwable cause = (Throwable) iterator.next();
+                    if (cause instanceof IllegalStateException
+                            && "Parse raw CommonList response failed".equals(cause.getMessage())) {
+                        // The first matching cause decides; the loop stops there.
+                        code = 3000002;
+                        break;
+                    }
+                }
+            }
+            errorRes.code = code;
+            errorRes.msg = a_2.c("CommonListRepository", error);
+        }
+        String loadType = (String) this.param;
+        com.sankuai.sailor.flash.model.a_2 listModel = repository.j(errorRes, loadType);
+        // Lowers the calling thread to priority 10, background; this stays in effect after the
+        // method returns.
+        android.os.Process.setThreadPriority(10);
+        Integer num;
+        // first_load and refresh give 13, load_more gives 30, any other type 0. A null loadType
+        // throws NullPointerException here.
+        switch (loadType) {
+            case "first_load":
+            case "refresh":
+                num = 13;
+                break;
+            case "load_more":
+                num = 30;
+                break;
+            default:
+                num = 0;
+        }
+        return new m<>(errorRes, listModel, num);
+    }
+}

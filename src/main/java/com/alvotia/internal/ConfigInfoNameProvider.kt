@@ -1,0 +1,10 @@
+package com.alvotia.internal
+
+/**
+ * Used as a lazy initializer, so the name is fetched once per task.
+ */
+internal object ConfigInfoNameProvider : Function0<String> {
+    override fun invoke(): String {
+        return LazyStrings.configInfoName.value
+    }
+}

@@ -1,0 +1,40 @@
+package com.alvotia.internal;
+
+import kotlin.e;
+import kotlin.f;
+import kotlin.jvm.functions.l;
+
+/**
+ * Collector whose name is computed on first request and then reused.
+ */
+public final class ConnectableSource implements Collector<ErrorInfo> {
+    public final CertificateProvider owner;
+    public final EventFilter scheduler;
+    public final e lazyName;
+
+    @Override
+    public final String getName() {
+        return (String) this.lazyName.getValue();
+    }
+
+    public ConnectableSource(CertificateProvider certificateProvider, Logger2 logger2) {
+        this.owner = certificateProvider;
+        this.scheduler = logger2;
+        this.lazyName = f.b(SecondaryKeySupplier.instance);
+    }
+
+    @Override
+    public final void subscribe(Request2 request2, ResponseHandler2 handler2) {
+        // The work is queued on the scheduler, and subscribe returns without waiting for it.
+        this.scheduler.execute(new CommonListLoader(this, handler2));
+    }
+
+    public static final void connectAndReport(ConnectableSource source, l callback) {
+        try {
+            source.owner.fetchCertificates(new ListFetchResultHandler(source, callback));
+            kotlin.r unit = kotlin.r.a;
+        } catch (Throwable failure) {
+            kotlin.g.a(failure);
+        }
+    }
+}

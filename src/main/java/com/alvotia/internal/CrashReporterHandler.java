@@ -1,0 +1,11 @@
+package com.alvotia.internal;
+
+/**
+ * Forwards every uncaught exception, with its thread, to ErrorReporter.report.
+ */
+public final class CrashReporterHandler implements Thread.UncaughtExceptionHandler {
+    @Override // java.lang.Thread.UncaughtExceptionHandler
+    public final void uncaughtException(Thread thread, Throwable th) {
+        ErrorReporter.report(thread, th);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alvotia.internal
+
+internal class DeviceIdProvider2(
+    private val prefs: PrefsSource
+) : ResultSource<String> {
+    private val defaultId by lazy { LazyStrings.androidIdKey.value }
+
+    override val defaultValue: String
+        get() = defaultId
+
+    override fun fetch(request: Request2, callback: ResponseHandler2) {
+        val outcome = runCatching {
+            // Any exception here, including from preferences, reaches the callback as a failure
+            // instead of propagating.
+            val id = prefs.getString("android_id")
+
+            val param = LazyStrings.androidIdKey.value
+            val setter = StringFieldSetter(id)
+            CachedResult(param, id, ResultCallback(setter))
+        }
+
+        callback(outcome)
+    }
+}

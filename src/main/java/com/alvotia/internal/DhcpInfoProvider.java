@@ -1,0 +1,51 @@
+package com.alvotia.internal;
+
+import android.net.DhcpInfo;
+
+import kotlin.Result;
+import kotlin.e;
+import kotlin.f;
+import kotlin.g;
+import kotlin.jvm.functions.l;
+
+public final class DhcpInfoProvider implements ResultSource<DhcpInfoData> {
+
+	public final e cachedId = f.b(CachedIdSupplier.INSTANCE);
+
+	public final ConnectionManager connectionManager;
+
+	public final EventFilter eventFilter;
+
+	public DhcpInfoProvider(ConnectionManager connectionManager, Logger2 eventFilter) {
+		this.connectionManager = connectionManager;
+		this.eventFilter = eventFilter;
+	}
+
+	@Override
+	public final String getCachedId() {
+		return (String) this.cachedId.getValue();
+	}
+
+	// Reads the current DHCP info (null if unavailable) and hands the result to the callback.
+	public static final void requestInfo$lambda$0(l responseHandler, DhcpInfoProvider dhcpInfoProvider) {
+		Object result;
+		try {
+			String id = dhcpInfoProvider.getCachedId();
+			DhcpInfoData data = null;
+			try {
+				DhcpInfo dhcpInfo = dhcpInfoProvider.connectionManager.wifiManager.getDhcpInfo();
+				data = new DhcpInfoData(dhcpInfo.ipAddress, dhcpInfo.gateway, dhcpInfo.netmask, dhcpInfo.dns1, dhcpInfo.dns2, dhcpInfo.serverAddress);
+			} catch (Throwable ignored) {
+			}
+			result = new ProviderResult(id, data);
+		} catch (Throwable th) {
+			result = g.a(th);
+		}
+		responseHandler.invoke(Result.a(result));
+	}
+
+	@Override
+	public final void requestInfo(Request2 request, ResponseHandler2 responseHandler) {
+		this.eventFilter.submit(new com.google.android.datatransport.runtime.scheduling.persistence.k(responseHandler, this, 2));
+	}
+}

@@ -1,0 +1,32 @@
+package com.alvotia.internal
+
+import android.util.DisplayMetrics
+
+class DisplayInfoCollector(
+    private val displaySource: DisplaySource
+) : ResultSource<DisplayData> {
+
+    private val lazyName by lazy(DisplayKeySupplier)
+
+    override val name: String get() = lazyName
+
+    override fun collect(
+        requestContext: RequestContext2,
+        callback: ResultCallback
+    ) {
+        val result = runCatching {
+            val payload = DisplayData(
+                displayId = @Suppress("TooGenericExceptionCaught") try { displaySource.display.value?.displayId.toString() } catch (_: Throwable) { null },
+                modelName = displaySource.modelName,
+                rotation = displaySource.rotation,
+                density = @Suppress("TooGenericExceptionCaught") try { (displaySource.context.resources?.displayMetrics ?: DisplayMetrics()).density } catch (_: Throwable) { null }
+            )
+            NamedDisplayResult(key = SourceKeys.displayKey.value, data = payload)
+        }
+        callback.invoke(result)
+    }
+
+    private object DisplayKeySupplier : () -> String {
+        override fun invoke(): String = SourceKeys.displayKey.value
+    }
+}

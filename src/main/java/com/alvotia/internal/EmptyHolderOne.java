@@ -1,0 +1,7 @@
+package com.alvotia.internal;
+
+/**
+ * Declares no members and carries no state or behaviour.
+ */
+public final class EmptyHolderOne {
+}

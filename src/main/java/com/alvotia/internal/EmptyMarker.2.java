@@ -1,0 +1,7 @@
+package com.alvotia.internal;
+
+/**
+ * Has no members; only its type carries meaning.
+ */
+public final class EmptyMarker {
+}

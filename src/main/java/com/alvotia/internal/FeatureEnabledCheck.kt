@@ -1,0 +1,13 @@
+package com.alvotia.internal
+
+class FeatureEnabledCheck(
+    private val config: LocationProvider
+) : () -> Boolean {
+    override fun invoke(): Boolean {
+        val enabled = config.featureFlags.enabled.value
+        val flag = config.settings.getFlag(LocationProvider.logTag, true)
+        // True only when both the feature flag and the settings flag, read with default true,
+        // hold.
+        return enabled && flag
+    }
+}

@@ -1,0 +1,31 @@
+package com.alvotia.internal;
+
+import android.util.Pair;
+
+import com.sankuai.sailor.homepage.k3.K3HomeViewModel;
+
+import rx.Observable;
+import rx.functions.e;
+
+public final class HomeViewModelMapper implements DeferredTask, e {
+
+	public final Object target;
+
+	public HomeViewModelMapper(Object obj) {
+		this.target = obj;
+	}
+
+	@Override
+	public Object call_2(Object obj) {
+		Pair pair = (Pair) obj;
+		K3HomeViewModel k3HomeViewModel = (K3HomeViewModel) target;
+		return k3HomeViewModel.waitRequestDone().apply(Observable.B(pair));
+	}
+
+
+	@Override
+	public void run(){
+		HomeRenderer.render((HomeRenderer) target);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.alvotia.internal
+
+import org.json.JSONObject
+
+class JsonBackedStore(attestor: KeyAttestor): Collectable<NamePair> {
+    override val source = ExceptionResultProvider(attestor)
+    override val pipeline = CacheStore<NamePair>(PairToJsonMapper, PairFromJsonMapper)
+
+    override fun createBuffer(): Mapper<NamePair> = NotEqualComparator()
+
+    /**
+     * A missing or JSON-null key decodes to null, matching the encoder below, which leaves null
+     * fields out.
+     */
+    object PairFromJsonMapper: (JSONObject) -> NamePair {
+        override fun invoke(json: JSONObject) = json.run {
+            NamePair(
+                if (!isNull(PairJsonKeys.first)) getString(PairJsonKeys.first) else null,
+                if (!isNull(PairJsonKeys.second)) getString(PairJsonKeys.second) else null,
+            )
+        }
+    }
+
+    /**
+     * Null fields are omitted rather than written as JSON null, so a round trip keeps them null.
+     */
+    object PairToJsonMapper: (NamePair) -> JSONObject {
+        override fun invoke(pair: NamePair) = JSONObject().apply {
+            pair.first?.let { put(PairJsonKeys.first, it) }
+            pair.second?.let { put(PairJsonKeys.second, it) }
+        }
+    }
+
+    override val isEnabled = true
+}

@@ -1,0 +1,34 @@
+package com.alvotia.internal
+
+import org.json.JSONObject
+
+class JsonListStore(config: LocationConfig): Collectable<List<StringPair>> {
+    override val source = LocationHandler(config)
+    override val pipeline = JsonPipeline(LocationToJsonMapper, LocationFromJsonMapper, LazyStrings.listStoreConfig())
+
+    /**
+     * A missing or JSON-null key decodes to null, matching the encoder, which omits null fields.
+     */
+    object LocationFromJsonMapper: (JSONObject) -> StringPair {
+        override fun invoke(json: JSONObject) = json.run {
+            StringPair(
+                if (!isNull(LocationJsonKeys.first)) getString(LocationJsonKeys.first) else null,
+                if (!isNull(LocationJsonKeys.second)) getString(LocationJsonKeys.second) else null,
+            )
+        }
+    }
+
+    object LocationToJsonMapper: (StringPair) -> JSONObject {
+        override fun invoke(pair: StringPair) = JSONObject().apply {
+            pair.first?.let { put(LocationJsonKeys.first, it) }
+            pair.second?.let { put(LocationJsonKeys.second, it) }
+        }
+    }
+
+    /**
+     * Every createBuffer call returns this one shared instance instead of a new buffer per call.
+     */
+    private val cache = BufferMapper<StringPair>()
+    override fun createBuffer(): Mapper<StringPair> = cache
+    override val isEnabled = true
+}

@@ -1,0 +1,10 @@
+package com.alvotia.internal
+
+internal object LazyTokenInitializer : () -> String {
+    /**
+     * Under lazy this runs once per owner; the value is then reused.
+     */
+    override fun invoke(): String {
+        return tokenSourceName
+    }
+}

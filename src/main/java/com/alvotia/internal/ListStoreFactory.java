@@ -1,0 +1,36 @@
+package com.alvotia.internal;
+
+import java.util.List;
+
+public final class ListStoreFactory implements ItemSource<List<? extends StoredItem>> {
+
+    public ListStoreFactory(Logger2 scheduler, PhoneStateStore ctx) {
+        this.fetcher = new ListSupplierSource(scheduler, ctx);
+        this.flow = new ListFlowStore<>(ItemListSerializer.INSTANCE, ReceiptParser.INSTANCE, LazyStrings.getListStoreName());
+        this.queue = new ListComparator<>();
+    }
+
+    @Override
+    public final ValueFlow getFlow() {
+        return this.flow;
+    }
+
+    @Override
+    public final ResultSource getFetcher() {
+        return this.fetcher;
+    }
+
+    @Override
+    public final boolean isSticky() {
+        return false;
+    }
+
+    @Override
+    public final Comparator2 createQueue() {
+        return this.queue;
+    }
+
+    public final ListSupplierSource fetcher;
+    public final ListFlowStore<StoredItem> flow;
+    public final ListComparator<StoredItem> queue;
+}

@@ -1,0 +1,40 @@
+package com.alvotia.internal;
+
+import java.util.List;
+
+/**
+ * Clock-based timestamp source with a JSON long-list store. Results are compared by value.
+ */
+public final class LongListProvider implements Collectable<List<? extends Long>> {
+    public final TimestampListSource source;
+    public final JsonLongListCodec flow;
+    public final ValueComparator<Long> cache;
+
+    public LongListProvider(ClockProvider clock) {
+        this.source = new TimestampListSource(clock);
+        // Stored under longListStoreKey.
+        this.flow = new JsonLongListCodec(StringConstants.longListStoreKey());
+        this.cache = new ValueComparator();
+    }
+
+    @Override
+    public CacheFactory getStore() {
+        return this.flow;
+    }
+
+    @Override
+    public ResultSource getSource() {
+        return this.source;
+    }
+
+    @Override
+    public boolean isCacheable() {
+        // Not cacheable, even though a store is provided.
+        return false;
+    }
+
+    @Override
+    public Comparator2 getComparator() {
+        return this.cache;
+    }
+}

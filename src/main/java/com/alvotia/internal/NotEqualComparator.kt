@@ -1,0 +1,10 @@
+package com.alvotia.internal
+
+/**
+ * Returns true when the values are unequal, using equals().
+ */
+internal class NotEqualComparator<T> : Mapper<T> {
+    override fun differs(a: T, b: T): Boolean {
+        return a != b
+    }
+}

@@ -1,0 +1,12 @@
+package com.alvotia.internal
+
+/**
+ * Wraps only the pair's value; a thrown exception becomes a failure.
+ */
+internal class PairFetcher(private val source: PairSource) : Collector<NameValuePair> {
+    override val name: String by lazy { StringPool.pairName }
+
+    override fun collect(request: Request2, k: ResponseHandler2) {
+        k(runCatching { PairResult(name, source.pair.value) })
+    }
+}

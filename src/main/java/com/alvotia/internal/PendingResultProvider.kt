@@ -1,0 +1,22 @@
+package com.alvotia.internal
+
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.Result
+
+class PendingResultProvider : ResultSource<Payload> {
+    private val nameLazy = lazy(DefaultNameProvider)
+    override val name: String get() = nameLazy.value
+    private val pendingResult = AtomicReference<Payload>()
+
+    override fun complete(request: Request2, callback: Callback2<Result<Payload>>) {
+        val result = pendingResult.get()
+        if (result != null) {
+            callback(Result.success(NamedResult(name, result)))
+        } else {
+            callback(Result.failure(ErrorFactory.NoNewDataException(name)))
+        }
+        // Cleared after every call, success or failure, so later calls fail with
+        // NoNewDataException until a new payload is stored.
+        pendingResult.set(null)
+    }
+}

@@ -1,0 +1,84 @@
+package com.alvotia.internal;
+
+import android.text.TextUtils;
+
+import com.dianping.sdk.pike.i;
+import com.dianping.sdk.pike.message.b;
+import com.dianping.sdk.pike.message.e;
+import com.dianping.sdk.pike.message.f;
+import com.meituan.android.cipstorage.d0;
+import com.meituan.android.knb.common.KnbLog;
+import com.meituan.android.knb.common.pike.PikeMessage;
+import com.sankuai.common.utils.CollectionUtils;
+
+import java.util.List;
+
+public final class PikeMessageHandler implements DeferredTask,
+        b {
+    public final Object manager;
+    public final Object replyClient;
+
+    public PikeMessageHandler(Object manager, Object replyClient) {
+        super();
+        this.manager = manager;
+        this.replyClient = replyClient;
+    }
+
+    @Override
+    public void run() {
+        JobHost.execute((JobHost) this.manager, (JobArgument) this.replyClient);
+    }
+
+    @Override
+    public void onMessageReceived(List modelList) {
+        com.meituan.android.knb.common.pike.b knbPikeManager = (com.meituan.android.knb.common.pike.b) this.manager;
+        knbPikeManager.getClass();
+        if (CollectionUtils.isEmpty(modelList)) {
+            KnbLog.d("knb_common", "KnbPikeManager", "[KnbPike] error:message received is null");
+            return;
+        }
+        KnbLog.i("knb_common", "KnbPikeManager", "[KnbPike] onMessageReceived: " + modelList.size());
+        for (e pikeMessage : (List<e>) modelList) {
+            if (pikeMessage == null) continue;
+            byte[] arrby = pikeMessage.f();
+            if (arrby != null && arrby.length != 0) {
+                try {
+                    String string = new String(arrby);
+                    PikeMessage parsedMessage = com.meituan.android.knb.common.e.c()
+                            .fromJson(string, PikeMessage.class);
+                    if (parsedMessage == null) {
+                        KnbLog.d("knb_common", "KnbPikeManager", "[KnbPike] error:parse json failed");
+                    } else {
+                        String string2 = parsedMessage.name;
+                        String string3 = parsedMessage.version;
+                        String string4 = parsedMessage.dynamicAppType;
+                        boolean bl3 = !CollectionUtils.isEmpty(parsedMessage.platformList) && parsedMessage.platformList.contains("Android");
+                        boolean bl4 = !CollectionUtils.isEmpty(parsedMessage.appList) && parsedMessage.appList.contains("Sailor");
+                        if (TextUtils.isEmpty(string2) || TextUtils.isEmpty(string3) || !"web".equals(string4) || !bl3 || !bl4) {
+                            KnbLog.d("knb_common", "KnbPikeManager", "[KnbPike] error:data is invalid");
+                        } else {
+                            String string5 = "[KnbPike] save data: " + string2 + " " + string3;
+                            KnbLog.i("knb_common", "KnbPikeManager", string5);
+                            final d0 cipStorage = knbPikeManager.a;
+                            if (cipStorage != null) {
+                                cipStorage.n0(string2, string3);
+                            }
+                            com.meituan.android.knb.common.pike.b.a(string2);
+                        }
+                    }
+                } catch (Exception exception) {
+                    KnbLog.e("knb_common", "KnbPikeManager", "[KnbPike] save data error", exception);
+                }
+            } else {
+                KnbLog.d("knb_common", "KnbPikeManager", "[KnbPike] error:data is null");
+            }
+            i client = (i) this.replyClient;
+            if (client == null) continue;
+            String rrpcId = pikeMessage.g();
+            final f outgoingMessage = new f(rrpcId);
+            outgoingMessage.h("reply rrpc message!".getBytes());
+            KnbLog.i("knb_common", "KnbPikeManager", "[KnbPike] sendMessage, rrpcId is: " + rrpcId);
+            client.z(outgoingMessage);
+        }
+    }
+}

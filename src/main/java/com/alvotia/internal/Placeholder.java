@@ -1,0 +1,6 @@
+package com.alvotia.internal;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Placeholder {}

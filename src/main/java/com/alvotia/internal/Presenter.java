@@ -1,0 +1,55 @@
+package com.alvotia.internal;
+
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.e;
+import kotlin.f;
+import kotlin.jvm.functions.Function1;
+
+public final class Presenter implements ResultSource<CollectedValue> {
+
+    public final SettingsReader store;
+    public final EventFilter scheduler;
+    public final Dispatcher dispatcher;
+    public final e lazyId;
+    public CancellationToken2 scheduledTask;
+
+    public Presenter(SettingsReader store, Logger2 scheduler, Dispatcher dispatcher) {
+        this.store = store;
+        this.scheduler = scheduler;
+        this.dispatcher = dispatcher;
+        this.lazyId = f.b(IdSupplier.INSTANCE);
+    }
+
+    @Override
+    public final String getId() {
+        return (String) lazyId.getValue();
+    }
+
+    @Override
+    public final void subscribe(Request2 request, Callback2 onResult) {
+        scheduler.execute(new BankCardFrameCallback(this, onResult));
+    }
+
+    public static final void scheduleRequest(final Presenter presenter, final Function1 onResult) {
+        presenter.dispatcher.register(new ResultHandler(presenter, onResult));
+        presenter.scheduledTask = presenter.createTask(onResult);
+
+        long delayMs = presenter.store.getLong(prefKey, timeoutMillis);
+        presenter.scheduler.schedule(delayMs, presenter.scheduledTask);
+    }
+
+    public final CancellationToken2 createTask(Function1<? super Result<? extends SourceResult<CollectedValue>>, Unit> onResult) {
+        return new CancellationToken2(new SwitchedTaskRunnable(onResult, this, 0));
+    }
+
+    public static final void resolveResult(Function1 onResult, Presenter presenter) {
+        SourceException.CollectionTimeoutException exception = new SourceException.CollectionTimeoutException(presenter.getId());
+        onResult.invoke(Result.a(kotlin.g.a(exception)));
+    }
+
+    public static final String prefKey = (String) LazyStrings.prefKey.getValue();
+    public static final long timeoutMillis = TimeUnit.SECONDS.toMillis(15);
+}

@@ -1,0 +1,11 @@
+package com.alvotia.internal;
+
+import com.meituan.android.recce.views.input.RecceEditText;
+
+public final class RecceEditTextJustifier {
+    public static void enableJustification(RecceEditText editText) {
+        // 1 is Android's inter-word justification mode. setJustificationMode is available only
+        // from API 26.
+        editText.setJustificationMode(1);
+    }
+}

@@ -1,0 +1,109 @@
+package com.alvotia.internal;
+
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import kotlin.Pair;
+
+public final class RequestParamsBuilder {
+	public RequestParamsBuilder(Logger3 clock, DeviceInfoProvider2 deviceInfo) {
+		this.clock = clock;
+		this.deviceInfo = deviceInfo;
+	}
+
+	public final Map<String, String> buildParams(byte[] bodyBytes) {
+		AppSignalPayload payload = deviceInfo.getPayload();
+		String timestamp = formatTimestamp();
+		String deviceId = payload.getDeviceId();
+		String userId = payload.getPlatform();
+		String accountId = String.valueOf(payload.getRetryCount());
+		String sessionToken = payload.getToken();
+		String appVersion = payload.getUserAgent();
+		String sdkVersion = String.valueOf(payload.getSdkVersion());
+		String headerValue = LazyStrings.getCharsetName();
+		byte[] macKey = expandKey(bodyBytes);
+		MessageSigner manager = new MessageSigner(macKey);
+
+		StringBuilder headerBuilder = new StringBuilder();
+		headerBuilder.append(timestamp);
+		headerBuilder.append(deviceId);
+		headerBuilder.append(userId);
+		headerBuilder.append(accountId);
+		headerBuilder.append(sessionToken);
+		headerBuilder.append(appVersion);
+		headerBuilder.append(sdkVersion);
+		String signedText = headerBuilder.toString();
+		manager.update(bodyBytes);
+		manager.update(signedText.getBytes(Charset.forName(headerValue)));
+
+		// 16 bytes sampled from the signed text at positions length / 2 .. length / 17
+		byte[] textBytes = signedText.getBytes(Charset.forName(headerValue));
+		byte[] sampled;
+		if (textBytes.length != 0) {
+			sampled = new byte[16];
+			int index = 2;
+			do {
+				sampled[index - 2] = textBytes[textBytes.length / index];
+			} while (index++ != 17);
+		} else {
+			sampled = new byte[0];
+		}
+		manager.update(sampled);
+
+		Map<String, String> result = kotlin.collections.f0.k(new Pair[] {
+				kotlin.h.a(LazyStrings.getSignatureKey(), Base64Helper.encode(3, manager.sign())),
+				kotlin.h.a(LazyStrings.getVersionKey(), "3"),
+				kotlin.h.a(LazyStrings.getRevisionKey(), "4"),
+				kotlin.h.a(LazyStrings.getTimestampKey(), timestamp),
+				kotlin.h.a(LazyStrings.getDeviceIdKey(), deviceId),
+				kotlin.h.a(LazyStrings.getPlatformKey(), userId),
+				kotlin.h.a(LazyStrings.getRetryCountKey(), accountId),
+				kotlin.h.a(LazyStrings.getTokenKey(), sessionToken),
+				kotlin.h.a(LazyStrings.getUserAgentKey(), appVersion),
+				kotlin.h.a(LazyStrings.getSdkVersionKey(), sdkVersion)});
+		return result;
+	}
+
+	public final String formatTimestamp() {
+		String dateStr = (String) LazyStrings.dateFormat.getValue();
+		SimpleDateFormat sdf = new SimpleDateFormat(dateStr, Locale.US);
+		TimeZone tz = TimeZone.getTimeZone((String) LazyStrings.timeZone.getValue());
+		sdf.setTimeZone(tz);
+		long timestamp = System.currentTimeMillis();
+		Date date = new Date(timestamp);
+		return sdf.format(date);
+	}
+
+	// Builds the signing key: 32 base bytes followed by 32 bytes sampled from the input
+	public static byte[] expandKey(byte[] key) {
+		byte[] baseKey = {};
+		int sampledSize;
+		if (key.length == 0) {
+			sampledSize = 0;
+		} else {
+			sampledSize = 32;
+		}
+		byte[] sampled = new byte[sampledSize];
+		if (key.length != 0) {
+			int index = 2;
+			do {
+				sampled[index - 2] = key[key.length / index];
+			} while (index++ != 33);
+
+		}
+
+		int sampledLength = sampled.length;
+		byte[] expanded = Arrays.copyOf(baseKey, sampledLength + 32);
+		System.arraycopy(sampled, 0, expanded, 32, sampled.length);
+		Arrays.fill(baseKey, (byte) 0);
+		return expanded;
+	}
+
+	public final Logger3 clock;
+	public final DeviceInfoProvider2 deviceInfo;
+}

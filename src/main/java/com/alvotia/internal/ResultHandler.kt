@@ -1,0 +1,49 @@
+package com.alvotia.internal
+
+import kotlin.Result
+
+// Delivers a collection result on the presenter's executor while its timeout guard has not expired
+internal class ResultHandler(
+    private val requestHolder: Presenter,
+    private val callback: (Result<SignalResult<SignalBatch>>) -> Unit
+) : (Result<SignalBatch>) -> Unit {
+
+    override fun invoke(p1: Result<SignalBatch>) {
+        dispatchResult(p1)
+    }
+
+    private fun dispatchResult(result: Result<SignalBatch>) {
+        val requestHolder = this.requestHolder
+        val executor = requestHolder.executor
+        val callback = this.callback
+        // The result is handled on the presenter's executor, not on the caller's thread.
+        executor.execute { completeResult(result, requestHolder, callback) }
+    }
+
+    companion object {
+        private fun completeResult(
+            result: Result<SignalBatch>,
+            presenter: Presenter,
+            callback: (Result<SignalResult<SignalBatch>>) -> Unit
+        ) {
+            val e = result.exceptionOrNull()
+            if (e == null) {
+                val batch = result.getOrThrow()
+                val guard = presenter.timeoutGuard
+                // The callback runs only while a guard exists and has not expired. Otherwise the
+                // result, success or failure, is dropped and the callback never runs.
+                if (guard != null && !guard.expired.get()) {
+                    presenter.timeoutGuard?.cancel()
+                    callback.invoke(Result.success(SignalBatchResult(presenter.key, batch)))
+                }
+            } else {
+                val guard = presenter.timeoutGuard
+                if (guard != null && !guard.expired.get()) {
+                    presenter.timeoutGuard?.cancel()
+                    val failureResult: Result<SignalResult<SignalBatch>> = Result.failure(e)
+                    callback.invoke(failureResult)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.alvotia.internal;
+
+import android.content.Context;
+
+/**
+ * Required initializer with priority 2.
+ */
+public final class SdkInitializer implements InitializerContract {
+    public SdkInitializer() {}
+
+    @Override
+    public boolean isRequired() {
+        return true;
+    }
+
+    @Override
+    public int getPriority() {
+        return 2;
+    }
+
+    public static final String SDK_TAG;
+
+    static {
+        String initializerTag = (String) StringConstants.initializerTag.getValue();
+        // SDK_TAG holds the preference key that initialize removes.
+        SDK_TAG = (String) StringConstants.obsoletePreferenceKey.getValue();
+    }
+
+    @Override
+    public void initialize(Context context) {
+        String storeName = KeyValueStore.NAME;
+        // The key is removed on every initialization, even when it is already absent.
+        KeyValueStore.remove(SDK_TAG);
+    }
+}

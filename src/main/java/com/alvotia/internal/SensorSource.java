@@ -1,0 +1,36 @@
+package com.alvotia.internal;
+
+/**
+ * isEnabled always returns false, yet the constructor still builds the collector and the cache
+ * queue, so both getters return real objects.
+ */
+public final class SensorSource implements Collectable<DataModel> {
+    @Override
+    public final Mapper<DataModel> newBuffer() {
+        return new NotEqualComparator<>();
+    }
+
+    public final DataProvider store;
+
+    @Override
+    public final CacheFactory getQueue() {
+        return this.queue;
+    }
+
+    @Override
+    public final Collector getCollector() {
+        return this.store;
+    }
+
+    public final CacheStore<DataModel> queue;
+
+    public SensorSource(NetworkMonitor pController, Logger2 pLogger2) {
+        this.store = new DataProvider(pController, pLogger2);
+        this.queue = new CacheStore<>(QueuePolicy.DEFAULT, DataModelFromJson.instance);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return false;
+    }
+}

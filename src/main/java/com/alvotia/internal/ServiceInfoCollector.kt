@@ -1,0 +1,27 @@
+package com.alvotia.internal
+
+internal class ServiceInfoCollector(
+    private val source: NetworkMonitor
+) : ResultSource<ConnectionInfo> {
+
+    private val lazyName by lazy(ServiceKeySupplier)
+
+    override val name: String
+        get() = lazyName
+
+    override fun collect(
+        requestContext: RequestContext2,
+        callback: ResultCallback
+    ) {
+        // Any Throwable from the network query becomes a failed Result rather than escaping the
+        // callback.
+        val result = runCatching {
+            NamedServiceResult(name, source.getCurrentNetworkInfo())
+        }
+        callback.invoke(result)
+    }
+
+    private object ServiceKeySupplier : () -> String {
+        override fun invoke(): String = SourceKeys.serviceInfoKey.value
+    }
+}

@@ -1,0 +1,46 @@
+package com.alvotia.internal;
+
+import android.content.Context;
+
+import androidx.compose.foundation.j0;
+
+import com.meituan.android.knb.common.KnbLog;
+import com.meituan.android.knb.core.runtime.KnbContextImpl;
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
+import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
+import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
+
+import kotlin.jvm.functions.a_2;
+
+import rx.o;
+
+public final class StartupBundleTask implements DeferredTask, TUIPipelineBridgeDefine.APICallRespondCallback {
+
+	public final Object firstArg;
+	public final Object secondArg;
+
+	public StartupBundleTask(Object item, Object subscriber) {
+		firstArg = item;
+		secondArg = subscriber;
+	}
+
+	public void onOfflineBundleDone(boolean z) {
+		String message = j0.b("end get offline bundle:", z);
+		KnbLog.log((KnbContextImpl) firstArg, "", "StartupTask", message);
+		o subscriber = (rx.a0) secondArg;
+		subscriber.onNext(null);
+		subscriber.onCompleted();
+	}
+
+	@Override
+	public void onCallback(TUICommonDefine.Error error, String str, String str2) {
+		TUICallEngineImpl.h((TUICallEngineImpl) firstArg, (TUICommonDefine.Callback) secondArg, error, str, str2);
+	}
+
+	@Override
+	public void run(){
+		BackgroundTaskManager.clearAndNotify((Context) firstArg, (a_2) secondArg);
+	}
+
+
+}

@@ -1,0 +1,35 @@
+package com.alvotia.internal
+
+import android.os.Environment
+
+/**
+ * Reports internal and external storage figures in one StorageInfo.
+ */
+internal class StorageInfoFetcher(private val storageSource: StorageProvider) :
+    Collector<StorageInfo> {
+    override val name by lazy { StringPool.storageInfoName }
+
+    override fun collect(
+        request: Request2,
+        k: ResponseHandler2
+    ) {
+        // An exception from any storage call fails the whole result rather than giving a partial
+        // StorageInfo.
+        k(runCatching {
+            val internalTotal = storageSource.internalTotalBytes()
+            val internalFree = storageSource.internalFreeBytes()
+            ResultWrapper(
+                StringPool.storageInfoName,
+                StorageInfo(
+                    Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED,
+                    storageSource.isEmulated(),
+                    internalTotal,
+                    internalFree,
+                    storageSource.isRemovable(),
+                    storageSource.externalTotalBytes(),
+                    storageSource.externalFreeBytes()
+                )
+            )
+        })
+    }
+}

@@ -1,0 +1,41 @@
+package com.alvotia.internal;
+
+import java.util.List;
+
+/**
+ * Collectable for a string list that is always enabled. Values come from settings and fetched
+ * files, are stored under a fixed store key, and pass through a value cache.
+ */
+public final class StringListSource
+        implements Collectable<List<? extends String>> {
+    public final StringSourceImpl source;
+    public final StringStore store;
+    public final ValueCache<String> cache;
+
+    public StringListSource(
+            SettingsStore settings, FileFetcher fileFetcher) {
+        this.source = new StringSourceImpl(settings, fileFetcher);
+        this.store = new StringStore(LazyStrings.stringListStoreKey());
+        this.cache = new ValueCache<>();
+    }
+
+    @Override
+    public final CacheFactory cache() {
+        return this.store;
+    }
+
+    @Override
+    public final Collector collector() {
+        return this.source;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public final Mapper mapper() {
+        return this.cache;
+    }
+}

@@ -1,0 +1,54 @@
+package com.alvotia.internal;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Result;
+import kotlin.e;
+import kotlin.f;
+import kotlin.jvm.functions.Function1;
+
+public final class StringStateSource implements ResultSource<String> {
+
+    public final EventFilter scheduler;
+    public final e lazyId;
+    public final AtomicReference<String> current;
+
+    public StringStateSource(Logger2 scheduler) {
+        this.scheduler = scheduler;
+        this.lazyId = f.b(IdSupplier2.INSTANCE);
+        String storeName = KeyValueStore.storeName;
+        String idResult = getId();
+        String persisted = KeyValueStore.read(idResult);
+        this.current = new AtomicReference<>(persisted);
+    }
+
+    @Override
+    public final String getId() {
+        return (String) lazyId.getValue();
+    }
+
+    @Override
+    public final void subscribe(Request2 request, Callback2 onResult) {
+        scheduler.execute(() -> emitCurrent(this, onResult));
+    }
+
+    public static final void emitCurrent(StringStateSource presenter, Function1 onResult) {
+        String currentValue = presenter.current.get();
+        String sourceId = presenter.getId();
+        String freshValue = presenter.current.get();
+        StoredValue storedValue = new StoredValue(currentValue);
+        CachedResult result = new CachedResult(sourceId, freshValue, new ResultCallback(storedValue));
+        onResult.invoke(Result.a(result));
+    }
+
+    public final void update(String newValue) {
+        scheduler.execute(() -> storeAndPersist(this, newValue));
+    }
+
+    public static final void storeAndPersist(StringStateSource presenter, String newValue) {
+        presenter.current.set(newValue);
+        String storeName = KeyValueStore.storeName;
+        String sourceId = presenter.getId();
+        KeyValueStore.write(sourceId, newValue);
+    }
+}

@@ -1,0 +1,31 @@
+package com.alvotia.internal
+
+/**
+ * Fetches token
+ */
+internal class TokenFetcher2(private val client: DisplaySource) : ResultSource<String> {
+    private val lazyToken by lazy(LazyTokenInitializer)
+    override val value: String
+        get() = lazyToken
+    /**
+     * Any failure while reading the token is caught and passed to the callback as a failed Result,
+     * so fetch does not throw.
+     */
+    override fun fetch(request: RequestContext2, callback: ResponseHandler2) {
+        val result = runCatching {
+            val token = client.readToken()
+            // Comes from LazyTokenInitializer, a fixed name, not an earlier token.
+            val oldToken = value
+            TokenInterceptor(TokenHolder(
+                token = token
+            )).let { tokenInterceptor ->
+                CachedResult(
+                    firstValue = oldToken,
+                    secondValue = token,
+                    thirdValue = tokenInterceptor
+                )
+            }
+        }
+        callback(result)
+    }
+}

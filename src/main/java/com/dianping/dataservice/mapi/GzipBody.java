@@ -1,0 +1,33 @@
+package com.dianping.dataservice.mapi;
+
+import com.dianping.util.StreamSource;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Body gzip-compressed from content encoded as UTF-8.
+ */
+public final class GzipBody extends StreamSource {
+  public final String content;
+
+  public GzipBody(String content) {
+    this.content = content;
+  }
+
+  @Override
+  public final ByteArrayInputStream openStream() throws IOException {
+    byte[] data = this.content.getBytes("UTF-8");
+    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+    GZIPOutputStream gzipOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+    gzipOutputStream.write(data);
+    // finish() writes the gzip trailer, which must come before the bytes are read out.
+    gzipOutputStream.finish();
+    gzipOutputStream.close();
+    byte[] compressed = byteArrayOutputStream.toByteArray();
+    byteArrayOutputStream.close();
+    return new ByteArrayInputStream(compressed);
+  }
+}

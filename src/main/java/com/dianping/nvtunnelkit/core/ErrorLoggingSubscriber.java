@@ -1,0 +1,24 @@
+package com.dianping.nvtunnelkit.core;
+
+import com.android.meituan.multiprocess.TunnelLogger;
+
+import rx.a0;
+
+/**
+ * Ignores values and completion; errors go only to TunnelLogger.
+ */
+public class ErrorLoggingSubscriber<T> extends a0<T>
+{
+    @Override
+    public final void onCompleted() {
+    }
+    
+    @Override
+    public final void onError(final Throwable t) {
+        TunnelLogger.logThrowableDefault(t);
+    }
+    
+    @Override
+    public void onNext(final T t) {
+    }
+}

@@ -1,0 +1,120 @@
+package com.dianping.nvtunnelkit.core;
+
+import com.sankuai.android.jarvis.JarvisExecutors;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.Observable;
+import rx.a0;
+import rx.b0;
+
+/**
+ * Process-wide singleton; all tasks share one pool of at most 8 threads.
+ */
+public final class ScheduledTaskManager {
+    public static final ScheduledTaskManager INSTANCE;
+    
+    static {
+        INSTANCE = new ScheduledTaskManager();
+    }
+    
+    public final ConcurrentHashMap<Runnable, SubscriptionHolder> runningTasks;
+    public final rx.internal.schedulers.e scheduler;
+    
+    public ScheduledTaskManager() {
+        this.runningTasks = new ConcurrentHashMap<>();
+        final NamedThreadFactory threadFactory = new NamedThreadFactory();
+        threadFactory.counter = new AtomicInteger(1);
+        // Core and max are both 8, so the unbounded queue holds any work beyond 8 running tasks.
+        final ThreadPoolExecutor threadPoolExecutor = JarvisExecutors.createThreadPoolWithFactory("tunnelkit_exec#", 8, 8, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory);
+        // Lets idle threads end after 60 seconds, so the pool can shrink to zero.
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        this.scheduler = rx.schedulers.a_2.b(threadPoolExecutor);
+    }
+    
+    public static ScheduledTaskManager getInstance() {
+        return INSTANCE;
+    }
+    
+    public static final class SubscriptionHolder {
+        public b0 subscription;
+    }
+    
+    public rx.internal.schedulers.e getScheduler() {
+        return this.scheduler;
+    }
+    
+    /**
+     * A null task is ignored. Tasks are keyed by identity in runningTasks, so resubmitting the
+     * same Runnable replaces its holder and cancel reaches only the latest one.
+     */
+    public void execute(final Runnable task) {
+        if (task == null) {
+            return;
+        }
+        final Observable realt = Observable.g(new Observable.a_2() {
+            @Override
+            public void call(final Object o) {
+                final a0 subscriber = (a0)o;
+                try {
+                    task.run();
+                    // The emitted value is ignored by ErrorLoggingSubscriber.
+                    subscriber.onNext("");
+                    subscriber.onCompleted();
+                }
+                finally {
+                    // Runs whether or not the task throws, so finished tasks never stay in the
+                    // map.
+                    ScheduledTaskManager.this.runningTasks.remove(task);
+                }
+            }
+        }).U(this.scheduler);
+        final SubscriptionHolder holder = new SubscriptionHolder();
+        // The holder is stored before its subscription is set, so cancel may find a null
+        // subscription and only drop the entry.
+        this.runningTasks.put(task, holder);
+        holder.subscription = realt.R(new ErrorLoggingSubscriber<>());
+    }
+    
+    /**
+     * The delay is in milliseconds.
+     */
+    public void executeDelayed(final Runnable task, final long delayMills) {
+        if (task == null) {
+            return;
+        }
+        final Observable<Long> realt = Observable.b0(delayMills, TimeUnit.MILLISECONDS, this.scheduler).m(new rx.functions.b() {
+            @Override
+            public void call(final Object n) {
+                try {
+                    task.run();
+                }
+                finally {
+                    ScheduledTaskManager.this.runningTasks.remove(task);
+                }
+            }
+        });
+        final SubscriptionHolder holder = new SubscriptionHolder();
+        this.runningTasks.put(task, holder);
+        holder.subscription = realt.R(new ErrorLoggingSubscriber<>());
+    }
+    
+    public void cancel(final Runnable task) {
+        if (task == null) {
+            return;
+        }
+        // Removing first means a second cancel of the same task does nothing.
+        final SubscriptionHolder holder = this.runningTasks.remove(task);
+        if (holder == null) {
+            return;
+        }
+        final b0 subscription = holder.subscription;
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.meituan.android.cipstorage;
+
+public interface CacheHandle {
+    void onComplete();
+}

@@ -1,0 +1,13 @@
+package com.meituan.android.cipstorage;
+
+public final class CleanTask implements Runnable {
+  public CleanTask() {}
+
+  @Override
+  public void run() {
+    try {
+      IdleTaskManager.initInstance();
+    } catch (Throwable t) {
+    }
+  }
+}

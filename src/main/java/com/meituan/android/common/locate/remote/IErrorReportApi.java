@@ -1,0 +1,18 @@
+package com.meituan.android.common.locate.remote;
+
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.Headers;
+import com.sankuai.meituan.retrofit2.http.POST;
+
+import unnamed.RequestBody;
+import unnamed.ResponseBody;
+
+public interface IErrorReportApi {
+    /**
+     * Same header and body shape as the BLE report, sent to locate/v2/sdk/error.
+     */
+    @Headers("gzipped:1")
+    @POST("locate/v2/sdk/error")
+    Call<ResponseBody> send2ErrorLog(@Body RequestBody requestBody);
+}

@@ -1,0 +1,5 @@
+package com.meituan.android.common.weaver.impl.utils;
+
+public final class EmptyHolder {
+
+}

@@ -1,0 +1,8 @@
+package com.meituan.android.dynamiclayout.api;
+
+/**
+ * 标记接口
+ */
+public interface ControllerMarker {
+
+}

@@ -1,0 +1,378 @@
+package com.meituan.android.dynamiclayout.api;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Pair;
+import android.view.animation.Animation;
+
+import com.meituan.android.dynamiclayout.adapters.LayoutLoaderAdapter;
+import com.meituan.android.dynamiclayout.api.options.DefaultOptions;
+import com.meituan.android.dynamiclayout.api.options.ExposureStrategyType;
+import com.meituan.android.dynamiclayout.api.options.IntPair;
+import com.meituan.android.dynamiclayout.api.options.ThreadStrategy;
+import com.meituan.android.dynamiclayout.api.options.ViewEngine;
+import com.meituan.android.dynamiclayout.controller.DimensionConverter;
+import com.meituan.android.dynamiclayout.controller.LayoutLoader;
+import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
+import com.meituan.android.dynamiclayout.controller.http.HttpRequester;
+import com.meituan.android.dynamiclayout.controller.presenter.ImageLoader;
+import com.meituan.android.dynamiclayout.controller.presenter.PicassoImageLoader;
+import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
+import com.meituan.android.dynamiclayout.utils.HttpRequestHelper;
+import com.meituan.android.dynamiclayout.widget.common.VideoWidgetProvider;
+import com.sankuai.sailor.flash.dynamic.FlashDrawableHolder;
+import com.sankuai.sailor.flash.dynamic.ItemViewPool;
+import com.squareup.picasso.Picasso;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+/**
+ * Snapshot produced by Builder.build. Fields stay public and mutable, and lists, maps and helpers
+ * are shared by reference with the builder.
+ */
+public final class DynamicConfig {
+    public boolean asyncEnabled;
+    public int renderTimeout;
+    public int reuseMode;
+    public boolean enabled;
+    public ItemViewPool itemViewPool;
+    public int positionType;
+    public DynamicMemoryStrategy memoryStrategy;
+    public HttpRequester httpRequester;
+    public com.dianping.sdk.pike.service.k pikeService;
+    public IDynamicReporter reporter;
+    public ImageLoader imageLoader;
+    public com.dianping.nvnetwork.util.h appUtils;
+    public com.google.mlkit.vision.text.internal.e textRecognizer;
+    public FlashDrawableHolder flashHolder;
+    public LayoutLoaderAdapter loaderAdapter;
+    public com.google.mlkit.vision.text.internal.l textHelper;
+    public VideoWidgetProvider videoWidgetProvider;
+    public ViewEngine viewEngine;
+    public Map<String, Pair<Animation, Animation>> animations;
+    public HashMap exposureStrategies;
+    public IntPair intPair;
+    public String templateName;
+    public String templateUrl;
+    public ThreadStrategy threadStrategy;
+    public Executor executor;
+    public List<ActionSubscriber> actionSubscribers;
+    public Map<String, Typeface> typefaces;
+    public com.facebook.share.internal.c signerFactory;
+    public DimensionConverter dimensionConverter;
+    public Pair<Integer, Integer> size;
+    public int position;
+    public Picasso.Priority priority;
+    public int retryCount;
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final String templateUrl() {
+        return this.templateUrl;
+    }
+
+    public final String templateName() {
+        return this.templateName;
+    }
+
+    public final int reuseMode() {
+        return this.reuseMode;
+    }
+
+    public final List<ActionSubscriber> actionSubscribers() {
+        return this.actionSubscribers;
+    }
+
+    public final Executor executor() {
+        return this.executor;
+    }
+
+    public final LayoutLoader.Adapter loaderAdapter() {
+        return this.loaderAdapter;
+    }
+
+    public final DynamicMemoryStrategy memoryStrategy() {
+        return this.memoryStrategy;
+    }
+
+    public final ThreadStrategy threadStrategy() {
+        return this.threadStrategy;
+    }
+
+    public final ViewEngine viewEngine() {
+        return this.viewEngine;
+    }
+
+    public final int renderTimeout() {
+        return this.renderTimeout;
+    }
+
+    public final Pair<Integer, Integer> size() {
+        return this.size;
+    }
+
+    public final boolean isAsyncEnabled() {
+        return this.asyncEnabled;
+    }
+
+    /**
+     * Each call wraps this same config in a new controller; the config is not copied.
+     */
+    public final DynamicControllerImpl createController(Context context) {
+        return new DynamicControllerImpl(context, this);
+    }
+
+    public final DynamicControllerImpl createController(Context context, RunningStateQueue runningStateQueue) {
+        return new DynamicControllerImpl(context, this, runningStateQueue);
+    }
+
+    public static final class Builder {
+        public ItemViewPool itemViewPool;
+        public com.google.mlkit.vision.text.internal.e textRecognizer;
+        public DimensionConverter dimensionConverter;
+        public com.google.mlkit.vision.text.internal.l textHelper;
+        public VideoWidgetProvider videoWidgetProvider;
+        public boolean asyncEnabled;
+        /**
+         * -1 means no position has been set.
+         */
+        public int position = -1;
+        public int reuseMode = 0;
+        public boolean enabled = true;
+        /**
+         * 0 makes failure descriptions log position as 单卡; enablePosition switches it to 1.
+         */
+        public int positionType = 0;
+        public DynamicMemoryStrategy memoryStrategy = DynamicMemoryStrategy.NORMAL;
+        public HttpRequester httpRequester = null;
+        public com.dianping.sdk.pike.service.k pikeService = null;
+        public IDynamicReporter reporter = null;
+        public ImageLoader imageLoader = null;
+        public com.dianping.nvnetwork.util.h appUtils = null;
+        public FlashDrawableHolder flashHolder = null;
+        public LayoutLoaderAdapter loaderAdapter = new LayoutLoaderAdapter();
+        public ViewEngine viewEngine = ViewEngine.LITHO;
+        public Map<String, Pair<Animation, Animation>> animations = Collections.emptyMap();
+        public HashMap exposureStrategies = null;
+        public IntPair intPair = null;
+        public String templateName = null;
+        public String templateUrl = null;
+        /**
+         * executeInner ignores this and uses the background strategy for prefetch, skeleton and
+         * refresh runs.
+         */
+        public ThreadStrategy threadStrategy = ThreadStrategy.MAIN_THREAD;
+        public Executor executor = com.sankuai.android.jarvis.c.u();
+        public List<ActionSubscriber> actionSubscribers = Collections.emptyList();
+        public Map<String, Typeface> typefaces = Collections.emptyMap();
+        public com.facebook.share.internal.c signerFactory = null;
+        /**
+         * Defaults to DynamicCreateState.DEFAULT_SIZE until the field is assigned.
+         */
+        public Pair<Integer, Integer> size = DynamicCreateState.DEFAULT_SIZE;
+
+        /**
+         * Fills the image loader, appUtils and HTTP requester from the context. A plain new
+         * Builder() leaves these three null.
+         */
+        public static Builder create(Context context) {
+            Builder builder = new Builder();
+            builder.imageLoader = new PicassoImageLoader(context);
+            builder.appUtils = new com.dianping.nvnetwork.util.h();
+            builder.httpRequester = new com.dianping.dataservice.mapi.utils.a_2(context);
+            return builder;
+        }
+
+        public final void setTemplateUrl(String templateUrl) {
+            this.templateUrl = templateUrl;
+        }
+
+        /**
+         * priority NORMAL, retryCount 3 and renderTimeout 200 are fixed here; the builder has no
+         * field for them. Every other value is copied by reference, so configs built from one
+         * builder share its collections and helpers.
+         */
+        public final DynamicConfig build() {
+            DynamicConfig dynamicConfig = new DynamicConfig();
+            dynamicConfig.httpRequester = this.httpRequester;
+            dynamicConfig.pikeService = this.pikeService;
+            dynamicConfig.reporter = this.reporter;
+            dynamicConfig.imageLoader = this.imageLoader;
+            dynamicConfig.appUtils = this.appUtils;
+            dynamicConfig.textRecognizer = this.textRecognizer;
+            dynamicConfig.flashHolder = this.flashHolder;
+            dynamicConfig.loaderAdapter = this.loaderAdapter;
+            dynamicConfig.textHelper = this.textHelper;
+            dynamicConfig.videoWidgetProvider = this.videoWidgetProvider;
+            dynamicConfig.viewEngine = this.viewEngine;
+            dynamicConfig.animations = this.animations;
+            dynamicConfig.exposureStrategies = this.exposureStrategies;
+            dynamicConfig.intPair = this.intPair;
+            dynamicConfig.templateName = this.templateName;
+            dynamicConfig.templateUrl = this.templateUrl;
+            dynamicConfig.threadStrategy = this.threadStrategy;
+            dynamicConfig.executor = this.executor;
+            dynamicConfig.actionSubscribers = this.actionSubscribers;
+            dynamicConfig.typefaces = this.typefaces;
+            dynamicConfig.signerFactory = this.signerFactory;
+            dynamicConfig.dimensionConverter = this.dimensionConverter;
+            dynamicConfig.size = this.size;
+            dynamicConfig.position = this.position;
+            // Not taken from the builder, so every built config starts with these three values.
+            dynamicConfig.priority = Picasso.Priority.NORMAL;
+            dynamicConfig.retryCount = 3;
+            dynamicConfig.asyncEnabled = this.asyncEnabled;
+            dynamicConfig.renderTimeout = 200;
+            dynamicConfig.reuseMode = this.reuseMode;
+            dynamicConfig.enabled = this.enabled;
+            dynamicConfig.itemViewPool = this.itemViewPool;
+            dynamicConfig.positionType = this.positionType;
+            dynamicConfig.memoryStrategy = this.memoryStrategy;
+            return dynamicConfig;
+        }
+
+        public final void setTemplateName(String templateName) {
+            this.templateName = templateName;
+        }
+
+        /**
+         * Shallow copy built field by field. The copy shares collections and helpers with the
+         * source. setExposure on either side assigns a new map, so it does not affect the other.
+         */
+        @Override
+        public final Builder clone() {
+            Builder builder = new Builder();
+            builder.httpRequester = this.httpRequester;
+            builder.pikeService = this.pikeService;
+            builder.reporter = this.reporter;
+            builder.imageLoader = this.imageLoader;
+            builder.appUtils = this.appUtils;
+            builder.textRecognizer = this.textRecognizer;
+            builder.flashHolder = this.flashHolder;
+            builder.loaderAdapter = this.loaderAdapter;
+            builder.textHelper = this.textHelper;
+            builder.videoWidgetProvider = this.videoWidgetProvider;
+            builder.viewEngine = this.viewEngine;
+            builder.animations = this.animations;
+            builder.exposureStrategies = this.exposureStrategies;
+            builder.intPair = this.intPair;
+            builder.templateName = this.templateName;
+            builder.templateUrl = this.templateUrl;
+            builder.threadStrategy = this.threadStrategy;
+            builder.executor = this.executor;
+            builder.actionSubscribers = this.actionSubscribers;
+            builder.typefaces = this.typefaces;
+            builder.signerFactory = this.signerFactory;
+            builder.dimensionConverter = this.dimensionConverter;
+            builder.size = this.size;
+            builder.position = this.position;
+            builder.asyncEnabled = this.asyncEnabled;
+            builder.reuseMode = this.reuseMode;
+            builder.enabled = this.enabled;
+            builder.itemViewPool = this.itemViewPool;
+            builder.positionType = this.positionType;
+            builder.memoryStrategy = this.memoryStrategy;
+            return builder;
+        }
+
+        public final void setReuseMode(int reuseMode) {
+            this.reuseMode = reuseMode;
+        }
+
+        public final void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public final void setActionSubscribers(List<ActionSubscriber> list) {
+            this.actionSubscribers = list;
+        }
+
+        /**
+         * Replaces any earlier strategies with a fresh map holding only USER mapped to
+         * DefaultOptions.
+         */
+        public final void setExposure(IntPair intPair) {
+            HashMap map = new HashMap<>();
+            map.put(ExposureStrategyType.USER, new DefaultOptions());
+            this.exposureStrategies = map;
+            this.intPair = intPair;
+        }
+
+        public final void setTextHelper(com.google.mlkit.vision.text.internal.l textHelper) {
+            this.textHelper = textHelper;
+        }
+
+        public final void setVideoWidgetProvider(VideoWidgetProvider videoWidgetProvider) {
+            this.videoWidgetProvider = videoWidgetProvider;
+        }
+
+        public final void setHttpRequester(HttpRequestHelper httpRequester) {
+            this.httpRequester = httpRequester;
+        }
+
+        public final void setImageLoader(ImageLoader imageLoader) {
+            this.imageLoader = imageLoader;
+        }
+
+        public final void setLoaderAdapter(LayoutLoaderAdapter layoutLoaderAdapter) {
+            this.loaderAdapter = layoutLoaderAdapter;
+        }
+
+        /**
+         * With positionType 1, failure descriptions include the numeric position.
+         */
+        public final void enablePosition() {
+            this.positionType = 1;
+        }
+
+        public final void setItemViewPool(ItemViewPool itemViewPool) {
+            this.itemViewPool = itemViewPool;
+        }
+
+        public final void setFlashHolder(FlashDrawableHolder flashDrawableHolder) {
+            this.flashHolder = flashDrawableHolder;
+        }
+
+        public final void setMemoryStrategy(DynamicMemoryStrategy dynamicMemoryStrategy) {
+            this.memoryStrategy = dynamicMemoryStrategy;
+        }
+
+        public final void setPosition(int position) {
+            this.position = position;
+        }
+
+        public final void setReporter(IDynamicReporter iDynamicReporter) {
+            this.reporter = iDynamicReporter;
+        }
+
+        public final void setDimensionConverter(DimensionConverter dimensionConverter) {
+            this.dimensionConverter = dimensionConverter;
+        }
+
+        public final void setTextRecognizer(com.google.mlkit.vision.text.internal.e textRecognizer) {
+            this.textRecognizer = textRecognizer;
+        }
+
+        public final void setThreadStrategy(ThreadStrategy threadStrategy) {
+            this.threadStrategy = threadStrategy;
+        }
+
+        public final void setSignerFactory(com.facebook.share.internal.c signerFactory) {
+            this.signerFactory = signerFactory;
+        }
+
+        public final void setPikeService(com.dianping.sdk.pike.service.k pikeService) {
+            this.pikeService = pikeService;
+        }
+
+        public final void enableAsync() {
+            this.asyncEnabled = true;
+        }
+    }
+}

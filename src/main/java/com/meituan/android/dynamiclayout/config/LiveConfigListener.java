@@ -1,0 +1,21 @@
+package com.meituan.android.dynamiclayout.config;
+
+import com.sankuai.meituan.mtlive.core.horn.AudioController;
+import com.meituan.android.dynamiclayout.utils.config.ValueChangeCallback;
+import com.sankuai.meituan.mtliveqos.common.ConfigChangeListener;
+
+public final class LiveConfigListener implements ValueChangeCallback<Boolean>, ConfigChangeListener {
+
+    @Override
+    public void onValueChanged(Boolean newValue, Boolean oldValue) {
+        DynamicLayoutConfig.enableSnapshot = newValue;
+    }
+
+    @Override
+    public void onChanged(boolean forceUpdate, String newValue) {
+        if (forceUpdate) {
+            AudioController.getInstance().realtimeUpdateHornConfig(newValue);
+        }
+    }
+
+}

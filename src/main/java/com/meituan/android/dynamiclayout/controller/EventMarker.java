@@ -1,0 +1,7 @@
+package com.meituan.android.dynamiclayout.controller;
+
+/**
+ * Declares no methods, so implementing it only tags a type.
+ */
+public interface EventMarker {
+}

@@ -1,0 +1,5 @@
+package com.meituan.android.dynamiclayout.viewmodel;
+
+@Deprecated
+public final class LegacyAction extends ElementModel {
+}

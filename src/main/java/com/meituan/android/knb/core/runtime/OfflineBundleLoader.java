@@ -1,0 +1,70 @@
+package com.meituan.android.knb.core.runtime;
+
+import com.alvotia.internal.d5;
+import com.meituan.android.knb.common.KnbLog;
+import com.meituan.android.knb.offline.OfflineModule;
+import com.meituan.android.knb.protocol.KnbModule;
+import com.meituan.android.knb.protocol.KnbModuleType;
+import com.sankuai.sailor.common.page.network.CommonListResponse;
+import com.sankuai.sailor.homepage.k3.utils.I18nStrings;
+import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.functions.Func1;
+
+/**
+ * Serves two roles. call_2 maps a BaseResponse to a CommonListResponse, and call emits the offline
+ * bundle result to a subscriber.
+ */
+public final class OfflineBundleLoader implements Observable.OnSubscribe, Func1 {
+
+    public final Object container;
+
+    public OfflineBundleLoader(Object container) {
+        this.container = container;
+    }
+
+    @Override
+    public Object call_2(Object arg0) {
+        BaseResponse response = (BaseResponse) arg0;
+        // The thread priority is raised for the mapping and always set to 10 afterwards, whatever
+        // the priority was before.
+        android.os.Process.setThreadPriority(-8);
+        CommonListResponse cardListResponse;
+        // A null response becomes error code -1 with the default message. Null data becomes an
+        // error carrying the response code and msg. Otherwise code and msg are copied onto the
+        // data.
+        if (response == null) {
+            cardListResponse = CommonListResponse.error(-1, I18nStrings.getDefaultErrorMessage());
+        } else {
+            cardListResponse = (CommonListResponse) response.data;
+            if (cardListResponse == null) {
+                cardListResponse = CommonListResponse.error(response.code, response.msg);
+            } else {
+                cardListResponse.code = response.code;
+                cardListResponse.msg = response.msg;
+            }
+        }
+        android.os.Process.setThreadPriority(10);
+        return cardListResponse;
+    }
+
+    @Override
+    public void call(Object sub) {
+        Observer subscriber = (Subscriber) sub;
+        KnbContextImpl container = (KnbContextImpl) this.container;
+        KnbLog.g(container, "knb_core", "StartupTask", "start get offline bundle");
+        KnbModule module = container.getModule(KnbModuleType.KNB_OFFLINE);
+        if (!(module instanceof OfflineModule)) {
+            KnbLog.i("knb_core", "StartupTask", "end get offline bundle");
+            // Emits a single null and completes, so zips that wait on the bundle still fire when
+            // there is no offline module.
+            subscriber.onNext(null);
+            subscriber.onCompleted();
+            return;
+        }
+        ((OfflineModule) module).preloadPackage(new d5(container, subscriber));
+    }
+}

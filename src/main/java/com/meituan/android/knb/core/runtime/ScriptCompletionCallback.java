@@ -1,0 +1,22 @@
+package com.meituan.android.knb.core.runtime;
+
+import android.webkit.ValueCallback;
+
+import rx.Subscriber;
+
+/**
+ * Completes the subscriber without emitting any value. The script result is ignored.
+ */
+public final class ScriptCompletionCallback implements ValueCallback<String> {
+
+    public final Subscriber<? super Void> callback;
+
+    public ScriptCompletionCallback(Subscriber<? super Void> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onReceiveValue(String s) {
+        callback.onCompleted();
+    }
+}

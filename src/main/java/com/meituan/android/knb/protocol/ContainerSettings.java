@@ -1,0 +1,8 @@
+package com.meituan.android.knb.protocol;
+
+public final class ContainerSettings {
+    /**
+     * False until set, as a plain boolean field.
+     */
+    public boolean enabled;
+}

@@ -1,0 +1,7 @@
+package com.meituan.android.knb.protocol;
+
+/**
+ * Declares no methods. PrefetchModule casts it to StartupParams to read the business tag.
+ */
+public interface KnbPage {
+}

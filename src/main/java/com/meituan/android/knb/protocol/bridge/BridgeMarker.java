@@ -1,0 +1,7 @@
+package com.meituan.android.knb.protocol.bridge;
+
+/**
+ * 标志接口，没有方法
+ */
+public interface BridgeMarker {
+}

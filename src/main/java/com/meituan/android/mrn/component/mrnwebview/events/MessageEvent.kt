@@ -1,0 +1,31 @@
+package com.meituan.android.mrn.component.mrnwebview.events
+
+import com.facebook.react.bridge.WritableMap
+import com.facebook.react.uimanager.events.Event
+import com.facebook.react.uimanager.events.RCTEventEmitter
+
+class MessageEvent(viewID: Int, val eventData: WritableMap) : Event<MessageEvent>(viewID) {
+    /**
+     * Returning false keeps every message event; none are merged, so the coalescing key 0 below
+     * has no effect.
+     */
+    override fun canCoalesce(): Boolean {
+        return false
+    }
+
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
+        rctEventEmitter.receiveEvent(viewTag, TOP_MESSAGE, eventData)
+    }
+
+    override fun getCoalescingKey(): Short {
+        return 0
+    }
+
+    override fun getEventName(): String {
+        return TOP_MESSAGE
+    }
+
+    companion object {
+        const val TOP_MESSAGE: String = "topMessage"
+    }
+}

@@ -1,0 +1,10 @@
+package com.meituan.android.mrn.utils;
+
+/**
+ * 成功回调接口。
+ */
+public interface SuccessCallback<T> {
+
+    void onSuccess(T result);
+
+}

@@ -1,0 +1,4 @@
+package com.meituan.android.mss;
+
+public interface TypedPair<T, U> {
+}

@@ -1,0 +1,38 @@
+package com.meituan.android.mss.converterxml;
+
+import com.google.android.datatransport.runtime.dagger.internal.d;
+import com.sankuai.meituan.retrofit2.i;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+
+import org.simpleframework.xml.core.m1;
+
+public final class XmlRequestConverter<T> implements i {
+
+
+    public final m1 serializer;
+
+    public XmlRequestConverter(m1 serializer) {
+        //发现没有使用泛型
+        this.serializer = serializer;
+    }
+
+    @Override
+    public final Object a(Object value) throws IOException {
+        okio.c buffer = new okio.c();
+        try {
+            OutputStreamWriter out = new OutputStreamWriter(buffer.t0(), "UTF-8");
+            serializer.b(value, out);
+            out.flush();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+
+        return d.f("application/json; charset=UTF-8", buffer.v().v());
+    }
+}

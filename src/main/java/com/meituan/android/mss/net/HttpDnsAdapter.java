@@ -1,0 +1,22 @@
+package com.meituan.android.mss.net;
+
+import com.meituan.android.httpdns.o;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.List;
+
+import okhttp3.Dns;
+
+public final class HttpDnsAdapter implements Dns {
+    public final o httpDns;
+
+    public HttpDnsAdapter(o httpDns) {
+        this.httpDns = httpDns;
+    }
+
+    @Override
+    public final List<InetAddress> lookup(String host) throws UnknownHostException {
+        return httpDns.lookup(host);
+    }
+}

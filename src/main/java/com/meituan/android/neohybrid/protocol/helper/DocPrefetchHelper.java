@@ -1,0 +1,7 @@
+package com.meituan.android.neohybrid.protocol.helper;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DocPrefetchHelper {
+}

@@ -1,0 +1,50 @@
+package com.meituan.android.recce.bridge;
+
+import com.meituan.android.recce.context.RecceContext;
+import com.meituan.android.recce.plugin.RecceLifecyclePlugin;
+import com.meituan.android.recce.views.base.viewmanager.RecceViewManager;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adds no view managers, only JS APIs. Since canSupportContainer always returns true, it applies
+ * to every container.
+ */
+public class MTBridgeRegisterPlugin extends RecceLifecyclePlugin {
+
+    @Override
+    public final String[] getSupportedContainers() {
+        return new String[0];
+    }
+
+    @Override
+    public final boolean canSupportContainer(String s) {
+        return true;
+    }
+
+    @Override
+    public final String getPluginName() {
+        return "MTBridgeRegisterPlugin";
+    }
+
+    @Override
+    public final String getPluginVersion() {
+        return "0.1.0";
+    }
+
+    @Override
+    public final List<RecceViewManager> getViewManagers(RecceContext recceContext) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public final Map<String, JsApi> getCustomApis() {
+        // A new map is built on each call, so a caller changing it does not affect later calls.
+        Map<String, JsApi> map = new HashMap<>();
+        map.put("recce.raptor", new RaptorBridgeApi());
+        return map;
+    }
+}

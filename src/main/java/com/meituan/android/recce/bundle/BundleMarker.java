@@ -1,0 +1,4 @@
+package com.meituan.android.recce.bundle;
+
+public interface BundleMarker {
+}

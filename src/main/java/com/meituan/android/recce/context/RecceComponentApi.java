@@ -1,0 +1,71 @@
+package com.meituan.android.recce.context;
+
+import android.app.Activity;
+
+import com.meituan.android.recce.lifecycle.RecceLifecycleAdapter;
+import com.meituan.android.recce.views.RecceRootView;
+import com.meituan.android.recce.views.tti.TTIData;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Per-component operations. RecceComponent is the implementation shown, and it delegates events to
+ * its context's dispatcher.
+ */
+public interface RecceComponentApi {
+
+  void onBackground();
+
+  void onForeground();
+
+  void onDisappear();
+
+  void onAppear();
+
+  void destroy();
+
+  void dispatchEvent2Host(String event);
+
+  void dispatchEvent2Host(String event, String params);
+
+  void addLifecycleListener(RecceLifecycleAdapter listener);
+
+  /**
+   * Once a dispatcher is set, later addLifecycleListener calls are forwarded to it as well as kept
+   * locally.
+   */
+  void setLifecycleListener(LifecycleDispatcher dispatcher);
+
+  void setRootView(RecceRootView rootView);
+
+  Activity getActivity();
+
+  RecceRootView getRootView();
+
+  String getComponentName();
+
+  String getInstanceId();
+
+  RecceContextHost getRecceContext();
+
+  /**
+   * Gives holders of the interface the concrete RecceComponent; the implementation returns itself.
+   */
+  RecceComponent getSelf();
+
+  int getRootViewTag();
+
+  void onContentSizeChanged(int width, int height);
+
+  TTIData getTtiData();
+
+  void dispatchViewEvent(int tag, String method, String event);
+
+  void dispatchLayoutEvent(int tag, int clipTag, String clipToTag, String callbackId);
+
+  void dispatchNativeEvent(int nativeView, int type, String dispatchParams);
+
+  CopyOnWriteArraySet getLifecycleListeners();
+
+  void onRenderFinished(String info);
+}

@@ -1,0 +1,4 @@
+package com.meituan.android.recce.events;
+
+public interface EventCallback2 {
+}

@@ -1,0 +1,7 @@
+package com.meituan.android.recce.offline;
+
+/**
+ * This interface declares no methods.
+ */
+public interface RecceOfflineListener {
+}

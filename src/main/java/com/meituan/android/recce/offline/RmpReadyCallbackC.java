@@ -1,0 +1,37 @@
+package com.meituan.android.recce.offline;
+
+import android.content.Context;
+
+/**
+ * Rmp就绪回调C。
+ */
+public final class RmpReadyCallbackC implements ResourceReadyCallback {
+
+    public final ResourceReadyAggregator callback;
+    public final String businessId;
+    public final long startTime;
+    public final long endTime;
+
+    public RmpReadyCallbackC(ResourceReadyAggregator callback, Context context,
+                             String businessId, long startTime, long endTime) {
+        this.callback = callback;
+        this.businessId = businessId;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    @Override
+    public void onFailure(String errorMsg) {
+        callback.onFailure(errorMsg);
+        RecceOfflineManagerType managerType = RecceOfflineLoader.managerType;
+        OfflineReporter.reportRemoteFail(businessId, managerType);
+    }
+
+    @Override
+    public void onReady(String businessId, String version,
+                        ResourceReadyCallback.RecceOfflineSource source) {
+        callback.onReady(businessId, version, source);
+        RecceOfflineManagerType managerType = RecceOfflineLoader.managerType;
+        OfflineReporter.reportRemoteSuccess(this.businessId, version, startTime, endTime, managerType);
+    }
+}

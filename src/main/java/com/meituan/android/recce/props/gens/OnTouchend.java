@@ -1,0 +1,36 @@
+package com.meituan.android.recce.props.gens;
+
+import android.view.View;
+
+import com.meituan.android.recce.host.binary.BinReader;
+import com.meituan.android.recce.props.a_2;
+
+public class OnTouchend implements a_2 {
+
+    public static final String NAME = "on-touchend";
+
+    public static final String LOWER_CASE_NAME = "onTouchend";
+
+    /**
+     * Each touch prop has its own id: start 154, end 155, move 156, cancel 157.
+     */
+    public static final int INDEX_ID = 155;
+
+    private OnTouchend() {
+    }
+
+    /**
+     * The constructor is private, so this is the only way to get an instance; each call makes a
+     * new one.
+     */
+    public static a_2 prop() {
+        return new OnTouchend();
+    }
+
+
+    @Override
+    public void accept(View view, BinReader reader, PropVisitor visitor) {
+        visitor.visitOnTouchend(view);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.meituan.android.recce.so;
+
+/**
+ * Marker interface with no methods; RecceSoLoader implements it.
+ */
+public interface RecceSoLoadable {
+}

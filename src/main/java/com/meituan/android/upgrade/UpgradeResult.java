@@ -1,0 +1,7 @@
+package com.meituan.android.upgrade;
+
+/**
+ * Carries no data.
+ */
+public final class UpgradeResult {
+}

@@ -1,0 +1,31 @@
+package com.meituan.android.upgrade.ui;
+
+import android.view.View;
+
+import com.sankuai.sailor.infra.commons.aop.AopHelper;
+
+import java.util.HashMap;
+
+public final class DownloadedConfirmListener implements View.OnClickListener {
+
+    public final UpgradeDownloadedDialog dialog;
+
+    public DownloadedConfirmListener(UpgradeDownloadedDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AopHelper.onViewClicked(view);
+        String eventName = "DDUpdateFinishedConfirm";
+        // confirm() runs before the report, so listeners react even when no event is sent.
+        dialog.confirm();
+        if (dialog.getVersionInfo() == null) {
+            return;
+        }
+        HashMap<String, Object> values = new HashMap<>();
+        // Failure is 1 and success is 0, the same as in DDUpdateFinishedShow.
+        values.put("result", !dialog.downloadSuccess ? 1 : 0);
+        UpgradeBaseDialog.reportEvent(eventName, values);
+    }
+}

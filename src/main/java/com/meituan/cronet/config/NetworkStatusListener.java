@@ -1,0 +1,22 @@
+package com.meituan.cronet.config;
+
+import com.dianping.nvnetwork.shark.monitor.NetMonitorStatus;
+import com.dianping.nvnetwork.shark.monitor.h;
+import com.meituan.cronet.CronetEnabler;
+
+import org.chromium.meituan.net.meituan.NetworkStatusManagerAdaptor;
+
+public final class NetworkStatusListener implements h{
+    @Override
+    public final void a(NetMonitorStatus netMonitorStatus) {
+        // Every Throwable is dropped, so nothing thrown here propagates, and nothing is forwarded
+        // while CronetEnabler reports disabled.
+        try {
+            if (CronetEnabler.isEnabled())  {
+                NetworkStatusManagerAdaptor.setNetworkStatus(netMonitorStatus.a());
+            }
+        } catch (Throwable th){
+            // network status sync is best effort
+        }
+    }
+}

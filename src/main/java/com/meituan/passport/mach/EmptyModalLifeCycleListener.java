@@ -1,0 +1,24 @@
+package com.meituan.passport.mach;
+
+import android.app.Dialog;
+
+import com.sankuai.waimai.machpro.adapter.e;
+
+/**
+ * 空的生命周期监听
+ */
+public final class EmptyModalLifeCycleListener implements e {
+
+    /**
+     * Both callbacks do nothing, so modal show and close go unhandled.
+     */
+    @Override
+    public final void onModalShow(Dialog dialog) {
+
+    }
+
+    @Override
+    public final void onModalClose(Dialog dialog) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.meituan.passport.oversea.bean;
+
+public class AccessFrequencyResult {
+    public boolean success;
+    public String ticket;
+}

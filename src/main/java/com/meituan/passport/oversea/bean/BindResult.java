@@ -1,0 +1,5 @@
+package com.meituan.passport.oversea.bean;
+
+public class BindResult {
+    public boolean success;
+}

@@ -1,0 +1,4 @@
+package com.obdarel.sdk.pri_mini;
+
+public final class Cranberry extends Lyra implements Cloneable {
+}

@@ -1,0 +1,9 @@
+package com.obdarel.sdk.pri_mini;
+
+public final class Durian extends Lyra {
+
+    static {
+        new Dew();
+    }
+
+}

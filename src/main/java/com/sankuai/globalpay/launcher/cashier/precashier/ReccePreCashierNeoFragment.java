@@ -1,0 +1,26 @@
+package com.sankuai.globalpay.launcher.cashier.precashier;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.sankuai.globalpay.service.container.neo.framework.container.NeoFragment;
+import com.sankuai.globalpay.service.container.neo.framework.context.NeoFrameworkContext;
+
+/**
+ * Container page that exposes its launcher to the container as the "reccePreCashier" plugin.
+ */
+public class ReccePreCashierNeoFragment extends NeoFragment {
+
+    public ReccePreCashierLauncher launcher;
+
+    @Override
+    public final void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        NeoFrameworkContext neoFrameworkContext = (NeoFrameworkContext) getContainerContext();
+        // This key must match addPlugin in the launcher and the lookup in
+        // WebPageLifeCycleObserver. launcher must already be set at this point.
+        neoFrameworkContext.getPluginManager().register("reccePreCashier", this.launcher);
+    }
+
+}

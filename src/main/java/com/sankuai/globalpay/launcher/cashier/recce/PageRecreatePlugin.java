@@ -1,0 +1,28 @@
+package com.sankuai.globalpay.launcher.cashier.recce;
+
+import com.sankuai.globalpay.service.container.neo.protocol.lifecycle.AppLifecycleObserver;
+import com.sankuai.globalpay.service.container.neo.protocol.lifecycle.ContainerLifecycleObserver;
+import com.sankuai.globalpay.service.container.neo.protocol.lifecycle.WebPageLifecycleObserver;
+import com.sankuai.globalpay.service.container.neo.protocol.plugin.NeoPlugin;
+
+/**
+ * Contributes only PageRecreateObserver to web pages. It supplies no app or container lifecycle
+ * observer.
+ */
+public class PageRecreatePlugin implements NeoPlugin {
+
+    @Override
+    public final AppLifecycleObserver getAppLifeCycleObserver() {
+        return null;
+    }
+
+    @Override
+    public final ContainerLifecycleObserver getContainerLifeCycleObserver() {
+        return null;
+    }
+
+    @Override
+    public final WebPageLifecycleObserver getWebPageLifeCycleObserver() {
+        return new PageRecreateObserver();
+    }
+}

@@ -1,0 +1,58 @@
+package com.sankuai.globalpay.service.container.neo.base.bridge.command;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dianping.nvlbservice.n;
+import com.google.gson.JsonObject;
+import com.sankuai.globalpay.service.container.neo.framework.context.NeoFrameworkContext;
+import com.sankuai.globalpay.service.container.neo.protocol.bridge.NeoBridge;
+import com.sankuai.meituan.android.ui.widget.g;
+
+public class ToastBridgeCommand extends NeoBridge {
+
+    @NonNull
+    @Override
+    public final String getBridgeName() {
+        return "toast";
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public final JsonObject handle(@Nullable NeoFrameworkContext context, final JsonObject data) {
+
+        if(!data.has("toast_text")) {
+            return buildResponse(null, "Forbidden", 403);
+        }
+
+        int duration = data.has("toast_duration") ? data.get("toast_duration").getAsInt() : 2000;
+        String tip = data.get("toast_text").getAsString();
+
+        Activity activity;
+        if (context != null) {
+            activity = context.getActivity();
+        } else {
+            activity = n.f().a();
+        }
+
+        if (activity == null) {
+            return buildResponse(null, "Activity is null", 403);
+        }
+
+        final int toastMargin = g.f(activity, 57.0F);
+
+        g snackbar = g.b(activity, tip, duration < 2000 ? -1 : 0);
+        snackbar.t(1);
+        snackbar.m();
+        snackbar.r(g.f(activity, 8.0F));
+        snackbar.q();
+        snackbar.k(toastMargin, 0, toastMargin, 0);
+        snackbar.s();
+
+        return buildResponse(null, "succ", 200);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.sankuai.globalpay.service.container.neo.framework.compat;
+
+/**
+ * Posted to the kernel view, so dispatchProgress runs on that view's thread. It keeps its owner
+ * referenced until it runs.
+ */
+public final class CompatPostRunnable implements Runnable {
+  public final CompatContainerCallback owner;
+  public final int firstArg;
+  public final int secondArg;
+
+  public CompatPostRunnable(CompatContainerCallback owner, int firstArg, int secondArg) {
+    this.owner = owner;
+    this.firstArg = firstArg;
+    this.secondArg = secondArg;
+  }
+
+  @Override
+  public void run() {
+    owner.container.lifecycleHub.dispatchProgress(firstArg, secondArg);
+  }
+}

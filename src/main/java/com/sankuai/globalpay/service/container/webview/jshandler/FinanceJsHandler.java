@@ -1,0 +1,6 @@
+package com.sankuai.globalpay.service.container.webview.jshandler;
+
+public interface FinanceJsHandler {
+    String getMethodName();
+    String getSignature();
+}

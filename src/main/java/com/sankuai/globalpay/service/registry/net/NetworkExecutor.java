@@ -1,0 +1,16 @@
+package com.sankuai.globalpay.service.registry.net;
+
+import com.sankuai.globalpay.adapter.keeta.network.RetrofitInfraNetworkClient;
+
+import java.io.IOException;
+
+/**
+ * Executes a request and returns its response.
+ */
+public interface NetworkExecutor {
+
+    /**
+     * Returns the response directly; I/O failures reach the caller as IOException.
+     */
+    HttpResponse2 execute(RetrofitInfraNetworkClient.RequestCall.RequestRetrier retrier) throws IOException;
+}

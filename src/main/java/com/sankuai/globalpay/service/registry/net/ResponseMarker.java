@@ -1,0 +1,7 @@
+package com.sankuai.globalpay.service.registry.net;
+
+/**
+ * Marker interface.
+ */
+public interface ResponseMarker {
+}

@@ -1,0 +1,22 @@
+package com.sankuai.kmp.event;
+
+import java.util.LinkedHashMap;
+
+import kotlin.LazyKt;
+
+import com.sankuai.kmp.bridge.KmpBridge;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class EventBus implements KmpBridge {
+    /**
+     * Single shared bus instance, created when the class first loads.
+     */
+    @NotNull
+    public static final EventBus INSTANCE = new EventBus();
+
+    static {
+        LazyKt.lazy(new androidx.savedstate.internal.b(1));
+        new LinkedHashMap<>();
+    }
+}

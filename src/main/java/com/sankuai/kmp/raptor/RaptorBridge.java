@@ -1,0 +1,13 @@
+package com.sankuai.kmp.raptor;
+
+import com.sankuai.kmp.bridge.AdapterHolder;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class RaptorBridge extends AdapterHolder<RaptorDispatcher> {
+    /**
+     * Single shared holder for the dispatcher RaptorDispatcherImpl forwards to.
+     */
+    @NotNull
+    public static final RaptorBridge instance = new RaptorBridge();
+}

@@ -1,0 +1,4 @@
+package com.sankuai.kmp.statistic;
+
+public final class StatisticUtils {
+}

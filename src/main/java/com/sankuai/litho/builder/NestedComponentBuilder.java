@@ -1,0 +1,55 @@
+package com.sankuai.litho.builder;
+
+import com.facebook.litho.ComponentContext;
+import com.facebook.litho.g2;
+import com.meituan.android.dynamiclayout.extend.processor.TagProcessor;
+import com.meituan.android.dynamiclayout.viewnode.NodeBuilder;
+import com.meituan.android.dynamiclayout.viewnode.ViewNode;
+import com.sankuai.litho.LithoUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Delegates to a component created for the node's tag. The tag's processor is looked up from the
+ * controller on both create and bind.
+ */
+@Deprecated
+public final class NestedComponentBuilder extends CssComponentBuilder {
+
+    public NodeBuilder nodeBuilder;
+
+    @Override
+    public final com.facebook.litho.i.a_2 createInstance(ComponentContext c) {
+        TagProcessor processor = host.getController().findProcessor(viewNode.tagName);
+        ViewNode node = this.viewNode;
+        return g2.q0(c, node.tagName, processor, node);
+    }
+
+    @Override
+    public final void bindComponent(ComponentContext c, com.facebook.litho.i.a_2 component) {
+        g2.a_2 builder = (g2.a_2) component;
+        TagProcessor processor = host.getController().findProcessor(viewNode.tagName);
+        builder.R(viewNode);
+        builder.Q(WeakListenerProxy.wrap(host.getController()));
+        builder.S(processor);
+        // Unlike the other builders, every child is built without a default-type filter. Children
+        // are set only when the list is non-empty.
+        if (viewNode.children != null && viewNode.children.size() > 0) {
+            ArrayList<com.facebook.litho.i> children = new ArrayList<>(viewNode.children.size());
+            for (ViewNode viewNode : (ArrayList<ViewNode>) viewNode.children) {
+                children.add(LithoUtils.bindAndCreateBuilder(viewNode, host, nodeBuilder).build(c));
+            }
+            builder.P(children);
+        }
+    }
+
+    @Override
+    public final void recycle() {
+        BuilderPool.releaseNestedComponentBuilder(this);
+    }
+
+    public void setNodeBuilder(NodeBuilder nodeBuilder) {
+        this.nodeBuilder = nodeBuilder;
+    }
+
+}

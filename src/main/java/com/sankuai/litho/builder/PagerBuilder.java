@@ -1,0 +1,73 @@
+package com.sankuai.litho.builder;
+
+import com.facebook.litho.ComponentContext;
+import com.meituan.android.dynamiclayout.viewnode.NodeBuilder;
+import com.meituan.android.dynamiclayout.viewnode.SwiperViewNode;
+import com.meituan.android.dynamiclayout.viewnode.ViewNode;
+import com.sankuai.litho.LithoUtils;
+import com.sankuai.litho.component.SwiperComponent;
+import com.sankuai.litho.utils.AccessibilityHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Builds a swiper whose pages are the children of default type 0. A circular swiper gets one extra
+ * copy of the first page.
+ */
+public final class PagerBuilder extends CssComponentBuilder {
+	public NodeBuilder nodeBuilder;
+
+    @Override
+    public final com.facebook.litho.i.a_2 createInstance(final ComponentContext c) {
+        final SwiperComponent.Builder builder = SwiperComponent.acquireBuilder(c);
+        AccessibilityHelper.applyAccessibilityLabel(builder, "androidx.viewpager.widget.ViewPager");
+        return builder;
+    }
+
+    @Override
+    public final void bindComponent(final ComponentContext c, final com.facebook.litho.i.a_2 component) {
+        final SwiperComponent.Builder builder = (SwiperComponent.Builder) component;
+        // Any node other than a SwiperViewNode leaves the builder untouched.
+        if (this.viewNode == null || !(this.viewNode instanceof SwiperViewNode)) {
+            return;
+        }
+        final SwiperViewNode swiperNode = (SwiperViewNode) this.viewNode;
+        builder.setAutoLoop(swiperNode.isAutoPlay());
+        builder.setLoopTime(swiperNode.getInterval());
+        builder.setPageChangeAction(swiperNode.getOnChange());
+        builder.setCircle(swiperNode.isCircular());
+        builder.markAllBitsSet();
+        builder.setLayoutController(this.host.getController());
+        final com.facebook.litho.widget.x.a_2 builder2 = new com.facebook.litho.widget.x.a_2();
+        if (this.viewNode.children != null) {
+            // Holds the index of the first child of default type 0, or -1 if there is none.
+            int firstItemIndex = -1;
+            final ArrayList children = swiperNode.children;
+            final int size = children.size();
+            for (int i = 0; i < size; ++i) {
+                final ViewNode viewNode = (ViewNode) children.get(i);
+                if (viewNode.getDefaultType() == 0) {
+                    if (firstItemIndex < 0) {
+                        firstItemIndex = i;
+                    }
+                    builder2.a(LithoUtils.bindAndCreateBuilder(viewNode, host, nodeBuilder).build(c));
+                }
+            }
+            // a circular pager repeats its first page at the end
+            if (firstItemIndex >= 0 && size > 1 && swiperNode.isCircular()) {
+                builder2.a(LithoUtils.bindAndCreateBuilder((ViewNode) children.get(firstItemIndex), host, nodeBuilder).build(c));
+            }
+        }
+        builder.setViewEventListener(WeakListenerProxy.wrap(this.host.getController()));
+        builder.setBinder(builder2.b(c));
+    }
+
+    @Override
+    public final void recycle() {
+        BuilderPool.releasePagerBuilder(this);
+    }
+
+    public void setNodeBuilder(NodeBuilder nodeBuilder) {
+        this.nodeBuilder = nodeBuilder;
+    }
+}

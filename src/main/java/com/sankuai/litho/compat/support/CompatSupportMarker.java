@@ -1,0 +1,5 @@
+package com.sankuai.litho.compat.support;
+
+// Marker interface.
+public interface CompatSupportMarker {
+}

@@ -1,0 +1,7 @@
+package com.sankuai.litho.snapshot;
+
+/**
+ * Marker interface.
+ */
+public interface SnapshotMarker {
+}

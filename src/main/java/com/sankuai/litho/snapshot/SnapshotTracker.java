@@ -1,0 +1,4 @@
+package com.sankuai.litho.snapshot;
+
+public interface SnapshotTracker {
+}

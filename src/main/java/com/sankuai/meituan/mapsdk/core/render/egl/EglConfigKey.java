@@ -1,0 +1,52 @@
+package com.sankuai.meituan.mapsdk.core.render.egl;
+
+import androidx.annotation.NonNull;
+
+import javax.microedition.khronos.egl.EGLConfig;
+
+/**
+ * Orders candidate EGL configs by buffer format value, then depth/stencil value, then primaryFlag,
+ * then secondaryFlag, and finally index. eglConfig never takes part in the ordering.
+ */
+public final class EglConfigKey implements Comparable {
+    public final EGLConfigChooser.BufferFormat bufferFormat;
+    public final EGLConfigChooser.DepthStencilFormat depthStencilFormat;
+    public final EGLConfig eglConfig;
+    public final boolean primaryFlag;
+    public final boolean secondaryFlag;
+    public final int index;
+
+    public EglConfigKey(EGLConfigChooser.BufferFormat bufferFormat, EGLConfigChooser.DepthStencilFormat depthStencilFormat, boolean primaryFlag, boolean secondaryFlag, int index, EGLConfig eglConfig) {
+        this.bufferFormat = bufferFormat;
+        this.depthStencilFormat = depthStencilFormat;
+        this.primaryFlag = primaryFlag;
+        this.secondaryFlag = secondaryFlag;
+        this.index = index;
+        this.eglConfig = eglConfig;
+    }
+
+    /**
+     * The first nonzero comparison decides the result. A non-EglConfigKey argument throws
+     * ClassCastException.
+     */
+    public final int compareTo(@NonNull Object o) {
+        EglConfigKey other = (EglConfigKey) o;
+        int bufferCompare = com.facebook.yoga.b.c(this.bufferFormat.value, other.bufferFormat.value);
+        if (bufferCompare != 0) {
+            return bufferCompare;
+        }
+        int depthStencilCompare = com.facebook.yoga.b.c(this.depthStencilFormat.value, other.depthStencilFormat.value);
+        if (depthStencilCompare != 0) {
+            return depthStencilCompare;
+        }
+        int primaryFlagCompare = com.facebook.yoga.b.d(this.primaryFlag, other.primaryFlag);
+        if (primaryFlagCompare != 0) {
+            return primaryFlagCompare;
+        }
+        int secondaryFlagCompare = com.facebook.yoga.b.d(this.secondaryFlag, other.secondaryFlag);
+        if (secondaryFlagCompare != 0) {
+            return secondaryFlagCompare;
+        }
+        return com.facebook.yoga.b.c(this.index, other.index);
+    }
+}

@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.mapcore.net;
+
+import java.io.IOException;
+
+public final class BusinessException extends IOException {}

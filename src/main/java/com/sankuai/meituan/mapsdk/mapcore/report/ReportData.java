@@ -1,0 +1,8 @@
+package com.sankuai.meituan.mapsdk.mapcore.report;
+
+import com.dianping.nvnetwork.Pair;
+
+public final class ReportData {
+    public Pair request;
+    public InfoReportOcean infoReport;
+}

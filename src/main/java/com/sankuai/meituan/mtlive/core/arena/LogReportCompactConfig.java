@@ -1,0 +1,38 @@
+package com.sankuai.meituan.mtlive.core.arena;
+
+import android.content.Context;
+
+public final class LogReportCompactConfig extends AbstractArenaConfig {
+    @Override
+    public final String getKey() {
+        return "ab_arena_log_report_compact_test";
+    }
+
+    @Override
+    public final boolean isTest() {
+        // Only "shiyanzu1" is test. Any other value that is not "duizhaozu", including null, is
+        // neither test nor base.
+        return "shiyanzu1".equals(this.value);
+    }
+
+    @Override
+    public final String getValue() {
+        return this.value;
+    }
+
+    @Override
+    public final boolean isBase() {
+        return "duizhaozu".equals(this.value);
+    }
+
+    /**
+     * If the read throws, the exception goes to a_2.d and value stays null.
+     */
+    public LogReportCompactConfig(Context context) {
+        try {
+            this.value = ((com.sankuai.meituan.abtestv2.c) com.sankuai.meituan.abtestv2.j.a(context)).g("ab_arena_log_report_compact_test");
+        } catch (Exception e) {
+            com.dianping.base.push.pushservice.util.a_2.d(e);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.sankuai.meituan.mtliveqos;
+
+import androidx.annotation.Nullable;
+
+import com.meituan.android.dynamiclayout.config.ConfigProvider;
+import com.sankuai.meituan.mtlive.core.LiveLogSink;
+import com.sankuai.meituan.mtliveqos.common.ConfigChangeListener;
+import com.sankuai.meituan.mtliveqos.common.QosLogger;
+import com.sankuai.meituan.mtliveqos.common.QosUtils;
+
+public final class QosRegistry {
+
+    public static LiveLogSink logger;
+
+    public static ConfigProvider config;
+
+    public static QosLogger getLogger() {
+        return logger;
+    }
+
+    /**
+     * Returns null until setConfig has been called.
+     */
+    @Nullable
+    public static ConfigProvider getConfig() {
+
+        return config;
+    }
+
+    public static void registerCallback(String qosSinkKey, ConfigChangeListener qosSinkConfigKey) {
+        QosUtils.register(qosSinkKey, qosSinkConfigKey);
+    }
+
+    //log
+    public static synchronized void setLogger(LiveLogSink mlogger) {
+        // The first logger wins. Later calls are ignored, so the logger cannot be replaced once
+        // set.
+        if (logger != null) {
+            return;
+        }
+        logger = mlogger;
+    }
+
+    //qosConfig
+    public static void setConfig(ConfigProvider mconfig) {
+        // The first config wins. Later calls leave it unchanged.
+        if (config == null) {
+            config = mconfig;
+        }
+    }
+
+}

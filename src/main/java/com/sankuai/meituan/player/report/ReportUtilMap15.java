@@ -1,0 +1,11 @@
+package com.sankuai.meituan.player.report;
+
+import java.util.HashMap;
+
+/**
+ * Plain string-keyed HashMap subtype with no behaviour of its own.
+ */
+class ReportUtilMap15 extends HashMap<String, Object> {
+    public ReportUtilMap15() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.sankuai.meituan.player.report;
+
+/**
+ * The bitrates are read when the task runs, not when it is built, so the report carries whatever
+ * values the source holds at that moment.
+ */
+public final class SnapshotReportTask implements Runnable {
+
+    public final VodPlayReporter source;
+
+    public SnapshotReportTask(VodPlayReporter src) {
+        this.source = src;
+    }
+
+    @Override
+    public final void run() {
+        VodReportHelper.BitrateInfo bitrateInfo = new VodReportHelper.BitrateInfo();
+        bitrateInfo.mVBitrate = this.source.videoBitrate;
+        bitrateInfo.mABitrate = this.source.audioBitrate;
+        VodReportHelper.reportBitrate(bitrateInfo, VodPlayReporter.getPlayInfo(this.source), VodPlayReporter.getEnvInfo(this.source));
+    }
+}

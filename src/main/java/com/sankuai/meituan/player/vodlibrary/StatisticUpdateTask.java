@@ -1,0 +1,17 @@
+package com.sankuai.meituan.player.vodlibrary;
+
+/**
+ * Runnable form of MTVodPlayerStatistic.initSampling for one statistic.
+ */
+public final class StatisticUpdateTask implements Runnable {
+    public final MTVodPlayerStatistic statistic;
+
+    public StatisticUpdateTask(MTVodPlayerStatistic mTVodPlayerStatistic) {
+        this.statistic = mTVodPlayerStatistic;
+    }
+
+    @Override
+    public final void run() {
+        MTVodPlayerStatistic.initSampling(this.statistic);
+    }
+}

@@ -1,0 +1,34 @@
+package com.sankuai.meituan.player.vodlibrary.preload;
+
+import android.content.Context;
+
+import com.bumptech.glide.load.engine.e;
+import com.sankuai.meituan.player.vodlibrary.MTVodPlayerStatistic;
+import com.sankuai.meituan.player.vodlibrary.VodFeatureFlags;
+
+public final class PreloadDelegate implements PreloadEngine {
+    public final PreloadEngine delegate;
+
+    /**
+     * engine may be null; preload then does nothing and returns 0.
+     */
+    public PreloadDelegate(Context context, PreloadEngine engine, String configV2) {
+        context.getApplicationContext();
+        delegate = engine;
+        new MTVodPlayerStatistic(context, null, configV2);
+        VodFeatureFlags.getInstance();
+        // e.q runs only when the V2 reporter flag is on and e.c() returns null.
+        if (VodFeatureFlags.isReporterSdkV2Enabled()
+                && e.c() == null) {
+            e.q(context);
+        }
+    }
+
+    @Override
+    public final long preload(String url) {
+        if (delegate == null) {
+            return 0L;
+        }
+        return delegate.preload(url);
+    }
+}

@@ -1,0 +1,168 @@
+package com.sankuai.meituan.switchtestenv;
+
+import android.support.v4.media.a_2;
+
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.Response;
+import com.sankuai.meituan.retrofit2.f;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.Query;
+import com.sankuai.meituan.retrofit2.m0;
+
+import java.util.Map;
+
+/**
+ * envMap and envUrlMap hold the body of the latest successful response of each request and are
+ * overwritten on every success.
+ */
+class DevOnekeySwitchTestEnvRetrofit {
+
+    public static Map envMap;
+
+    public static Map envUrlMap;
+
+    /**
+     * A new client is built on every call. The listener gets testEnvFinish only for a response
+     * that passes g() and has a non-null body.
+     */
+    public static void getOnekeySwitchTestEnvList(final TestEnvListener testEnvListener) {
+        String url = "http://oneclick.test.example";
+        m0 m0;
+        try {
+            m0 = DevOnekeySwitchTestEnvRetrofitFactory.getInstance(url);
+        } catch (NullPointerException e) {
+            throw new NullPointerException(e.getMessage());
+        }
+        if (m0 != null) {
+            final DevOnekeySwitchTestEnvService service = m0.e(DevOnekeySwitchTestEnvService.class);
+            CallAsyncUtil.enqueueCall(new CallAsyncUtil.CallCreator<Map>() {
+                @Override
+                public Call<Map> onCreateCall() {
+                    return service.getDevOnekeySwitchTestEnvList();
+                }
+            }, new DevOnekeySwitchTestEnvCallable(testEnvListener));
+        }
+    }
+
+    /**
+     * The env id is sent as the envId query value and is handed back to the listener on both
+     * success and failure, so replies can be matched to requests.
+     */
+    public static void getOnekeySwitchTestEnvUrlList(final int i, final TestEnvUrlListener testEnvUrlListener) {
+        String url = "http://oneclick.test.example";
+        m0 m0;
+        try {
+            m0 = DevOnekeySwitchTestEnvRetrofitFactory.getInstance(url);
+        } catch (NullPointerException e) {
+            throw new NullPointerException(e.getMessage());
+        }
+        if (m0 != null) {
+            final DevOnekeySwitchTestEnvService service = m0.e(DevOnekeySwitchTestEnvService.class);
+            CallAsyncUtil.enqueueCall(new CallAsyncUtil.CallCreator<Map>() {
+                @Override
+                public Call<Map> onCreateCall() {
+                    return service.getDevOnekeySwitchTestEnvUrlList(i);
+                }
+            }, new DevOnekeySwitchTestEnvUrlCallable(testEnvUrlListener, i));
+        }
+    }
+
+    public interface DevOnekeySwitchTestEnvService {
+        @GET("api/env/list")
+        Call<Map> getDevOnekeySwitchTestEnvList();
+
+        @GET("api/env/get")
+        Call<Map> getDevOnekeySwitchTestEnvUrlList(@Query("envId") int i);
+    }
+
+    /**
+     * Nothing is cached here; each getInstance call builds a separate client for the given URL.
+     */
+    public static final class DevOnekeySwitchTestEnvRetrofitFactory {
+
+        private DevOnekeySwitchTestEnvRetrofitFactory() {
+        }
+
+        public static m0 getInstance(String serviceUrl) throws NullPointerException {
+            m0.d builder = a_2.a(serviceUrl);
+            builder.g(com.sankuai.meituan.retrofit2.callfactory.urlconnection.a_2.b());
+            builder.b(com.sankuai.meituan.retrofit2.converter.gson.a_2.d());
+            return builder.f();
+        }
+    }
+
+    public static final class DevOnekeySwitchTestEnvCallable implements f<Map> {
+        public final TestEnvListener testEnvListener;
+
+        public DevOnekeySwitchTestEnvCallable(TestEnvListener testEnvListener) {
+            this.testEnvListener = testEnvListener;
+        }
+
+        @Override
+        public void onFailure(Call<Map> call, Throwable th) {
+            if (this.testEnvListener != null) {
+                this.testEnvListener.testEnvFailure();
+            }
+        }
+
+        /**
+         * When response is null, g() is false or the body is null, neither listener method runs
+         * and envMap keeps its old value.
+         */
+        @Override
+        public void onResponse(Call<Map> call, Response<Map> response) {
+            Map body;
+            if (response != null && response.g() && (body = response.a()) != null) {
+                DevOnekeySwitchTestEnvRetrofit.envMap = body;
+                if (this.testEnvListener != null) {
+                    this.testEnvListener.testEnvFinish(body);
+                }
+            }
+        }
+    }
+
+    public static final class DevOnekeySwitchTestEnvUrlCallable implements f<Map> {
+
+        public final TestEnvUrlListener testEnvUrlListener;
+        public final int envId;
+
+        public DevOnekeySwitchTestEnvUrlCallable(TestEnvUrlListener testEnvUrlListener, int envId) {
+            this.testEnvUrlListener = testEnvUrlListener;
+            this.envId = envId;
+        }
+
+        @Override
+        public void onFailure(Call<Map> call, Throwable th) {
+            if (this.testEnvUrlListener != null) {
+                this.testEnvUrlListener.testEnvFailure(envId);
+            }
+        }
+
+        /**
+         * Same as the list callback: an empty or rejected response reaches neither listener
+         * method, and envUrlMap is left unchanged.
+         */
+        @Override
+        public void onResponse(Call<Map> call, Response<Map> response) {
+            Map body;
+            if (response != null && response.g() && (body = response.a()) != null) {
+                DevOnekeySwitchTestEnvRetrofit.envUrlMap = body;
+                if (this.testEnvUrlListener != null) {
+                    this.testEnvUrlListener.testEnvUrlFinish(body, envId);
+                }
+            }
+        }
+    }
+
+    public interface TestEnvListener {
+        void testEnvFinish(Map map);
+
+        void testEnvFailure();
+    }
+
+    public interface TestEnvUrlListener {
+        void testEnvUrlFinish(Map map, int i);
+
+        void testEnvFailure(int i);
+    }
+}

@@ -1,0 +1,24 @@
+package com.sankuai.sailor.ability.base;
+
+import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
+import com.sankuai.sailor.i18n.sdk.model.I18nCompassChangeEventParams;
+import com.sankuai.sailor.infra.base.network.retrofit.NetEnvironment;
+import com.sankuai.sailor.infra.base.network.retrofit.RetrofitProvider;
+
+public final class CompassChangeListener implements I18nInterfaceSDK.OnCompassChangeListener {
+    public final RetrofitTask retrofitTask;
+
+    public CompassChangeListener(RetrofitTask retrofitTask) {
+        this.retrofitTask = retrofitTask;
+    }
+
+    /**
+     * The environment is refreshed before Retrofit is reset, so anything rebuilt after the reset
+     * reads the refreshed values.
+     */
+    @Override
+    public void OnCompassChange(I18nCompassChangeEventParams i18nCompassChangeEventParams) {
+        NetEnvironment.refresh();
+        RetrofitProvider.reset();
+    }
+}

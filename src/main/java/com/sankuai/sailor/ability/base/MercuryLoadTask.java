@@ -1,0 +1,26 @@
+package com.sankuai.sailor.ability.base;
+
+import android.app.Application;
+
+import com.meituan.met.mercury.load.core.LoadManager;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class MercuryLoadTask extends SailorBaseTask {
+
+  public MercuryLoadTask() {
+    super("DDD");
+  }
+
+  @Override
+  public List<String> beforeTaskNames() {
+    return Collections.singletonList("storage");
+  }
+
+  @Override
+  public void initialize(Application application) {
+    super.initialize(application);
+    LoadManager.init(application, new MercuryLoadConfig());
+  }
+}

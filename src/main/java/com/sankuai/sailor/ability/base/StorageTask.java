@@ -1,0 +1,46 @@
+package com.sankuai.sailor.ability.base;
+
+import android.app.Application;
+
+import com.meituan.android.cipstorage.CIPSStrategy;
+import com.meituan.android.cipstorage.CipStorage;
+import com.meituan.android.cipstorage.StorageConfig.StorageConfigBuilder;
+import com.meituan.android.cipstorage.StorageInitConfig;
+import com.meituan.android.cipstoragemetrics.StorageMetricsReporter;
+import com.sankuai.meituan.Lifecycle.AppForegroundMonitor;
+import com.sankuai.sailor.baseline.BaselineState;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class StorageTask extends SailorAuroraAsyncTask {
+    public StorageTask() {
+        super("storage");
+    }
+
+    @Override
+    public List<String> beforeTaskNames() {
+        return Arrays.asList("horn", "jarvis", "babel");
+    }
+
+    @Override
+    public void execute(final Application application) {
+        final StorageConfigBuilder storageConfigBuilder = new StorageConfigBuilder();
+        BaselineState.getBuild();
+        // The storage config is always built disabled, and the init config below always has debug
+        // off.
+        storageConfigBuilder.setEnabled(false);
+        // CipStorage is initialised before the strategy is enabled and before the init config is
+        // applied.
+        CipStorage.init(application, storageConfigBuilder.getConfig());
+        CIPSStrategy.enable();
+        final StorageInitConfig.Builder initConfigBuilder = new StorageInitConfig.Builder();
+        initConfigBuilder.useDefaults();
+        BaselineState.getBuild();
+        initConfigBuilder.setDebug(false);
+        initConfigBuilder.build().apply(application);
+        // Registered so AppForegroundMonitor sees activity lifecycle events for the whole app.
+        application.registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance());
+        StorageMetricsReporter.init(application, BaselineState.getProps().appProps().perfToken());
+    }
+}

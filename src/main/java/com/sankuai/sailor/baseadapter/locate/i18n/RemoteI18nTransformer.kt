@@ -1,0 +1,18 @@
+package com.sankuai.sailor.baseadapter.locate.i18n
+
+import android.content.Context
+
+class RemoteI18nTransformer : AbstractI18nTransformer("remote", 4) {
+    override fun resolve(
+        point: GeoPoint,
+        application: Context
+    ): I18nMeta? {
+        // Invalid points return null before the blocking network request is made.
+        if (!GeoPoint.isValidPoint(point)) {
+            return null;
+        }
+
+        return RemoteLocaleRequester.requestLocaleInfo(point)
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.sankuai.sailor.baseadapter.widget.corner;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import unnamed.CornerDelegate;
+
+public class RoundedCornerLinearLayout extends LinearLayout {
+
+    private CornerDelegate delegate = new CornerDelegate(this);
+
+    public RoundedCornerLinearLayout(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public RoundedCornerLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public RoundedCornerLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
+        delegate.init(context, attrs);
+    }
+
+    public CornerDelegate getDelegate() {
+        return delegate;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        // beforeDraw and afterDraw bracket super.draw, so the delegate's work applies to the
+        // background and every child. Reordering these calls would leave part of the drawing
+        // outside it.
+        delegate.beforeDraw(canvas);
+        super.draw(canvas);
+        delegate.afterDraw(canvas);
+    }
+}

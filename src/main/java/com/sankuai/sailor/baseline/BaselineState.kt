@@ -1,0 +1,36 @@
+package com.sankuai.sailor.baseline
+
+import androidx.annotation.MainThread
+import com.sankuai.sailor.SailorInit
+
+object BaselineState {
+    var initialized: Boolean = false
+        private set
+
+    /**
+     * Reading this before initialize throws UninitializedPropertyAccessException; check
+     * initialized first.
+     */
+    lateinit var props: Props
+        private set
+
+    lateinit var build: Build
+        private set
+
+    lateinit var environment: Environment
+        private set
+
+    private val store = mutableMapOf<String, Any>()
+
+    @MainThread
+    fun initialize(environment: SailorInit.SailorEnvironment) {
+        // Later calls are ignored, so the first environment passed stays in effect.
+        if (initialized) {
+            return
+        }
+        props = SailorInit.SailorProps
+        build = SailorInit.BuildInfo
+        this@BaselineState.environment = environment
+        initialized = true
+    }
+}

@@ -1,0 +1,76 @@
+package com.sankuai.sailor.flash.dynamic;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.camera.camera2.internal.v0;
+
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
+import com.meituan.android.dynamiclayout.api.list.ListHost;
+import com.sankuai.sailor.baseadapter.utils.HomePageOptFlags;
+import com.sankuai.sailor.flash.FlashBaseListFragment$ListCallback;
+import com.sankuai.sailor.flash.list.carddelegate.dynamic.LayoutConfigAdapter;
+import com.sankuai.sailor.homepage.k3.config.K3HomeConfig;
+
+import java.util.HashMap;
+
+public final class DynamicListController {
+
+    @NonNull
+    public final FlashBaseListFragment$ListCallback host;
+    public final ListHost listEngine;
+    public final ItemViewPool viewPool = new ItemViewPool();
+    public DynamicConfig.Builder config = null;
+    public final HashMap cardDelegates = new HashMap();
+
+    public DynamicListController(@NonNull FlashBaseListFragment$ListCallback listCallback) {
+        this.host = listCallback;
+        this.listEngine = new ListHost(listCallback.getContext());
+        this.config = DynamicLayoutConfigs.getBuilder();
+        this.config.setTemplateName(listCallback.getPageName());
+        if (TextUtils.equals(listCallback.getPageName(), "keeta_homepage") && HomePageOptFlags.isFlexboxMemoryOptEnabled(SecurityHelper.getContext())) {
+            this.listEngine.addMemoryFlags(3);
+        }
+        K3HomeConfig.getInstance().getClass();
+        this.listEngine.setReleaseDelay(K3HomeConfig.getTrimMemoryRatio());
+        K3HomeConfig.getInstance().getClass();
+        this.listEngine.setMaxCacheSize(K3HomeConfig.getMaxAliveCount());
+        K3HomeConfig.getInstance().getClass();
+        this.listEngine.setPrefetchCount(K3HomeConfig.getPreloadCount());
+        K3HomeConfig.getInstance().getClass();
+        this.listEngine.setPreloadCount(K3HomeConfig.getThreadCount());
+        this.listEngine.setTemplateProvider(new HeapAllocator(this));
+        this.listEngine.setExecutor(new v0(this));
+        this.listEngine.setVisibleProvider(new CapacityHolder(this));
+        this.listEngine.clearViewRecycler();
+    }
+
+    public final void registerCardDelegate(int viewType, LayoutConfigAdapter layoutConfigAdapter) {
+        this.cardDelegates.put(Integer.valueOf(viewType), layoutConfigAdapter);
+    }
+
+    public final void clearCardDelegates() {
+        this.cardDelegates.clear();
+    }
+
+    @NonNull
+    public final ListHost getListEngine() {
+        return this.listEngine;
+    }
+
+    public final void release() {
+        ListHost listHost = this.listEngine;
+        if (listHost != null) {
+            listHost.scheduleRelease();
+        }
+    }
+
+    public final void unregisterCardDelegate(int viewType) {
+        this.cardDelegates.remove(Integer.valueOf(viewType));
+    }
+
+    public interface ConfigInterceptor {
+        DynamicConfig.Builder intercept(@NonNull DynamicConfig.Builder builder);
+    }
+}

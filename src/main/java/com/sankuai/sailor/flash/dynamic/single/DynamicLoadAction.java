@@ -1,0 +1,32 @@
+package com.sankuai.sailor.flash.dynamic.single;
+
+import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
+
+import rx.t;
+import rx.z;
+
+/**
+ * 动态模板加载 - Rx onSubscribe 的 lambda 实现
+ */
+public final class DynamicLoadAction implements t.c {
+
+    public final DynamicViewManager manager;
+    public final String templateName;
+
+    public DynamicLoadAction(DynamicViewManager manager, String templateName) {
+        this.manager = manager;
+        this.templateName = templateName;
+    }
+
+    /**
+     * Runs once per subscription: fetches the template by name and hands the result or error to
+     * this subscriber through ResourcesCallback.
+     */
+    @Override
+    public final void call(Object o) {
+        z subscriber = (z) o;
+        manager.getClass();
+        FlexboxResourceManager.getInstance().fetchResource(templateName,
+                new ResourcesCallback(subscriber, templateName));
+    }
+}

@@ -1,0 +1,54 @@
+package com.sankuai.sailor.flash.dynamic.single;
+
+import androidx.annotation.Nullable;
+
+import com.sankuai.sailor.baseadapter.flexbox.FlexboxLoadCallback;
+import com.sankuai.sailor.baseadapter.flexbox.FlexboxResources;
+import com.sankuai.sailor.homepage.k3.model.FlexboxTemplateInfo;
+
+import rx.z;
+
+/**
+ * 动态模板加载回调 - 替代 Lambda
+ */
+public final class ResourcesCallback implements FlexboxLoadCallback {
+
+    public final z subscriber;
+    public final String templateName;
+
+    public ResourcesCallback(z subscriber, String templateName) {
+        this.subscriber = subscriber;
+        this.templateName = templateName;
+    }
+
+    /**
+     * Once the subscriber has unsubscribed (for example after a newer render cancelled the load),
+     * the result is dropped.
+     */
+    @Override
+    public final void onLoaded(@Nullable FlexboxResources resources) {
+        z subscriber = this.subscriber;
+        if (!subscriber.isUnsubscribed()) {
+            // A null result becomes an error rather than an empty value.
+            if (resources == null) {
+                subscriber.b(new Exception("ddResources is null"));
+            } else {
+                FlexboxTemplateInfo info = new FlexboxTemplateInfo(
+                        templateName,
+                        resources.e(),
+                        resources.f(),
+                        resources.c()
+                );
+                subscriber.c(info);
+            }
+        }
+    }
+
+    /**
+     * Errors are forwarded without the unsubscribed check that onLoaded does.
+     */
+    @Override
+    public final void onFail(Exception e) {
+        subscriber.b(e);
+    }
+}

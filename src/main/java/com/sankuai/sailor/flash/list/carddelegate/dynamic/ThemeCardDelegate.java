@@ -1,0 +1,37 @@
+package com.sankuai.sailor.flash.list.carddelegate.dynamic;
+
+import androidx.annotation.NonNull;
+
+import com.sankuai.sailor.baseline.BaselineState;
+import com.sankuai.sailor.homepage.k3.K3HomeDependencies;
+import com.sankuai.sailor.homepage.k3.utils.K3HomeUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ThemeCardDelegate extends BaseDynamicCardDelegate {
+
+    @NonNull
+    @Override
+    public final String getCardType() {
+        return "kflexbox_sailor_c_home_page_feeds_theme_card";
+    }
+
+    @NonNull
+    @Override
+    public final JSONObject appendExtraParams(@NonNull K3HomeDependencies homeHelper, @NonNull JSONObject data, int position, int extraItemNum) {
+        try {
+            if (data.has("json_data")) {
+                JSONObject jsonData = data.getJSONObject("json_data");
+                // Position minus extra items gives the feed index, e.g. position 2 with 2 extras
+                // gives 0.
+                jsonData.put("$shop_index", position - extraItemNum);
+            }
+            data.put("$preloadExp", K3HomeUtils.getExpKey());
+        } catch (JSONException ignored) {
+            boolean enabled = BaselineState.enabled;
+            BaselineState.onError();
+        }
+        return data;
+    }
+}

@@ -1,0 +1,17 @@
+package com.sankuai.sailor.homepage.k3;
+
+import androidx.lifecycle.Observer;
+
+public final class K3StickyVisibilityObserver implements Observer {
+    public final K3HomeFragment fragment;
+
+    public K3StickyVisibilityObserver(K3HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // Forwards each sticky visibility value straight to the header background view.
+        this.fragment.headerBgView.setStickyVisible((Boolean) obj);
+    }
+}

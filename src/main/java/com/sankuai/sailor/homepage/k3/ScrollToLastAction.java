@@ -1,0 +1,30 @@
+package com.sankuai.sailor.homepage.k3;
+
+import com.meituan.android.dynamiclayout.api.list.ListController;
+import com.sankuai.sailor.flash.list.data.FlashDataStore;
+
+import rx.functions.Action0;
+
+/**
+ * Refreshes the list from position up to one less than the section's end position.
+ */
+public final class ScrollToLastAction
+implements Action0 {
+    public final K3HomeFragment fragment;
+    public final int position;
+    public final FlashDataStore.SectionData item;
+
+    public ScrollToLastAction(K3HomeFragment k3HomeFragment, int n, FlashDataStore.SectionData sectionData) {
+        this.fragment = k3HomeFragment;
+        this.position = n;
+        this.item = sectionData;
+    }
+
+    @Override
+    public final void call() {
+        ListController controller = this.fragment.flashList.getController();
+        // For example, position 5 with end position 9 gives refreshRange(5, 8).
+        int end = this.item.getEndPosition() - 1;
+        controller.refreshRange(this.position, end, true);
+    }
+}

@@ -1,0 +1,31 @@
+package com.sankuai.sailor.homepage.k3;
+
+import com.meituan.android.dynamiclayout.api.list.ListController;
+import com.sankuai.sailor.flash.list.data.FlashDataStore;
+
+import rx.functions.Action0;
+
+/**
+ * Refreshes the list from position across the section's item count.
+ */
+public final class ScrollToRangeAction
+implements Action0 {
+    public final K3HomeFragment fragment;
+    public final int position;
+    public final FlashDataStore.SectionData item;
+
+    public ScrollToRangeAction(K3HomeFragment k3HomeFragment, int n, FlashDataStore.SectionData sectionData) {
+        this.fragment = k3HomeFragment;
+        this.position = n;
+        this.item = sectionData;
+    }
+
+    @Override
+    public final void call() {
+        ListController controller = this.fragment.flashList.getController();
+        int size = this.item.getItems().size();
+        int position = this.position;
+        // For example, position 5 with 3 items gives refreshRange(5, 8).
+        controller.refreshRange(position, size + position, true);
+    }
+}

@@ -1,0 +1,4 @@
+package com.sankuai.sailor.homepage.k3.model;
+
+public interface OptionItem {
+}

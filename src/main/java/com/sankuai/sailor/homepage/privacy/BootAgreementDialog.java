@@ -1,0 +1,61 @@
+package com.sankuai.sailor.homepage.privacy;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.sankuai.sailor.aop.Target35EdgeToEdgeAop;
+import com.sankuai.sailor.homepage.Colors;
+import com.sankuai.sailor.homepage.Ids;
+import com.sankuai.sailor.homepage.Layouts;
+
+/**
+ * Back press and outside touches never close this dialog, so its buttons need listeners.
+ */
+public class BootAgreementDialog extends Dialog {
+    public final TextView positiveButton;
+    public final TextView negativeButton;
+
+    public BootAgreementDialog(@NonNull Activity context) {
+        super(context);
+        Target35EdgeToEdgeAop.hookDialogSetContentView(this, Layouts.privacy_agreement_info_dialog_layout);
+        positiveButton = findViewById(Ids.positive_button);
+        negativeButton = findViewById(Ids.negative_button);
+        TextView privacyPolicy = findViewById(Ids.privacy_policy);
+        TextView privacyPolicyDesc = findViewById(Ids.privacy_policy_desc);
+        // Link spans in both texts respond to taps only with this movement method.
+        privacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
+        privacyPolicyDesc.setMovementMethod(LinkMovementMethod.getInstance());
+
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        // Width is derived from these two values and takes effect only through setAttributes
+        // below.
+        params.width = com.meituan.msi.util.file.f.h(getContext()) - com.meituan.msi.util.file.f.a(getContext(), 30.0F);
+
+        // The transparent window background leaves only the layout's own background visible.
+        getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(Colors.transparent)));
+        getWindow().setAttributes(params);
+        setCancelable(false);
+    }
+
+    public final void setNegativeListener(NegativeCallback listener) {
+        negativeButton.setOnClickListener(new NegativeClickListener(this, listener));
+    }
+
+    public final void setPositiveListener(PositiveCallback listener) {
+        positiveButton.setOnClickListener(new PositiveClickListener(this, listener));
+    }
+
+    @Override
+    public final void show() {
+        // Gravity is set on every show, before the window is displayed.
+        getWindow().setGravity(Gravity.CENTER);
+        super.show();
+    }
+}

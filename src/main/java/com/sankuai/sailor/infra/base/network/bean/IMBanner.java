@@ -1,0 +1,22 @@
+package com.sankuai.sailor.infra.base.network.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class IMBanner implements Serializable {
+    /**
+     * Gson runs the no-arg constructor, so 0 stays when JSON omits status.
+     */
+    @SerializedName("status")
+    public int status = 0;
+
+    @SerializedName("statusText")
+    public String statusText;
+
+    @SerializedName("orderLink")
+    public String orderLink;
+
+    @SerializedName("expectedTime")
+    public String expectedTime;
+}

@@ -1,0 +1,24 @@
+package com.sankuai.sailor.infra.base.network.interceptor;
+
+import com.dianping.nvnetwork.e0;
+import com.sankuai.common.utils.NetWorkUtils;
+import com.sankuai.sailor.compass.recovery.RecoveryManager;
+
+public final class RecoveryStatusCallback implements rx.functions.b {
+
+    public final String url;
+
+    public RecoveryStatusCallback(final String url) {
+        this.url = url;
+    }
+
+    @Override
+    public final void call(Object response) {
+        // Expects an e0 response; any other type fails the cast. Reports only while connected.
+        int code = ((e0)response).statusCode();
+        if (NetWorkUtils.isNetworkConnected(com.dianping.nvnetwork.tnold.secure.a_2.k())) {
+            RecoveryManager.getInstance().reportError(code, this.url);
+       }
+    }
+
+}

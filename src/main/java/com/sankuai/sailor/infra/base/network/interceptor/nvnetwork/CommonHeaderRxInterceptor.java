@@ -1,0 +1,56 @@
+package com.sankuai.sailor.infra.base.network.interceptor.nvnetwork;
+
+import android.text.TextUtils;
+
+import com.dianping.nvnetwork.RxInterceptor;
+import com.dianping.nvnetwork.e0;
+
+import java.util.HashMap;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class CommonHeaderRxInterceptor implements RxInterceptor {
+
+    private static final String CLIENT = "mt-common-net";
+
+    private static final String TUNNEL_SOURCE_HEADER_NAME = "tunnel_source";
+
+    @Override
+    public Observable<e0> intercept(RxInterceptor.a_2 chain) {
+        // Every response passing through gets a network_lib tag, plus tunnel_source when that
+        // value is non-empty.
+        return chain.a(chain.request()).D(new Func1<e0, e0>() {
+            @Override
+            public e0 call(e0 response) {
+                HashMap<String, String> headers = response.headers();
+                // A response without headers is rebuilt with a new empty map before the tags are
+                // added.
+                if (headers == null) {
+                    headers = new HashMap<>();
+                    e0.a_2 builder = response.j();
+                    builder.d(headers);
+                    // 存在 headers 为空的情况，需要产出新的对象
+                    response = builder.build();
+                }
+
+                headers.put("network_lib", CLIENT);
+
+                String tunnelSource = CommonHeaderRxInterceptor.this.getTunnelSource();
+                if (!TextUtils.isEmpty(tunnelSource)) {
+                    headers.put(TUNNEL_SOURCE_HEADER_NAME, tunnelSource);
+                }
+
+                return response;
+            }
+        });
+    }
+
+    /**
+     * 获取隧道来源
+     */
+    private String getTunnelSource() {
+        // Constant and non-empty, so tunnel_source is always set.
+        return "sailor";
+    }
+}

@@ -1,0 +1,29 @@
+package com.sankuai.sailor.infra.base.network.retrofit;
+
+import android.content.Context;
+
+import com.facebook.react.uimanager.e0;
+import com.sankuai.sailor.baseline.Props;
+import com.sankuai.sailor.infra.commons.utils.CompassUtil;
+
+import java.util.List;
+
+/**
+ * Base URL comes from the default product URL props rather than the location provider, with
+ * "/api/" appended.
+ */
+public final class UriRetrofitFactory extends BaseRetrofitService {
+    public UriRetrofitFactory(List<ServiceDomain> converters) {
+        super(converters);
+    }
+
+    @Override
+    public final String getBaseUrl() {
+        Context context = com.dianping.nvnetwork.tnold.secure.a_2.k();
+        String url = CompassUtil.getPlatformHost((String) Props.UriProps.Defaults.getProductUrl().first,
+                (String) Props.UriProps.Defaults.getProductUrl().second);
+        e0.e(context, url);
+        url += "/api/";
+        return url;
+    }
+}

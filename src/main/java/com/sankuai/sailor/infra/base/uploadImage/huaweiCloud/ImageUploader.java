@@ -1,0 +1,56 @@
+package com.sankuai.sailor.infra.base.uploadImage.huaweiCloud;
+
+import android.text.TextUtils;
+
+import com.android.meituan.multiprocess.TunnelLogger;
+import com.dianping.networklog.Logan;
+import com.dianping.titans.utils.LocalIdUtils;
+import com.meituan.android.mss.utils.CommonUtils;
+import com.sankuai.meituan.retrofit2.g0;
+import com.sankuai.meituan.retrofit2.y;
+import com.sankuai.sailor.SailorInit;
+import com.sankuai.sailor.baseline.BaselineState;
+import com.sankuai.sailor.baseline.Props;
+import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
+import com.sankuai.sailor.infra.commons.utils.CompassUtil;
+
+import java.io.File;
+
+public final class ImageUploader {
+    public String contentType = null;
+
+    public interface HuaweiUploadCallback {
+        void onResult(HuaweiUploadResult huaweiUploadResult);
+    }
+
+    public final void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public final void upload(String localId, HuaweiUploadCallback callback) {
+        if (!LocalIdUtils.isValid(localId)) {
+            callback.onResult(new HuaweiUploadResult(-1, "invalid localId", 0, 0, "", localId));
+            return;
+        }
+        String str = ((SailorInit.PropsProvider) BaselineState.getProps()).commonProps().privacyToken();
+        Logan.w(" localId " + localId + " " + str, 35, new String[]{"uploadPhoto"});
+        File file = LocalIdUtils.getFile(localId, str);
+        if (file == null || !file.exists() || !file.isFile()) {
+            callback.onResult(new HuaweiUploadResult(-1, "invalid localId", 0, 0, "", localId));
+            return;
+        }
+        String filePath = file.getAbsolutePath();
+        if (TextUtils.isEmpty(filePath)) {
+            Logan.w("", 3, new String[]{"filepath is null"});
+            return;
+        }
+        TunnelLogger.logRawTagged("", "filePath=" + filePath);
+        File file2 = new File(filePath);
+        g0 file3 = com.google.android.datatransport.runtime.dagger.internal.d.c(file2, TextUtils.isEmpty(this.contentType) ? CommonUtils.getMimeType(filePath) : this.contentType);
+        y.b file4 = y.b.b("fileData", file2.getName(), file3);
+        HuaweiUploadApi api = (HuaweiUploadApi) RequestManager.createApi(HuaweiUploadApi.class);
+        String host = CompassUtil.getPlatformHost((String) Props.UriProps.UrlPairs.getVenusObsHost().first, (String) Props.UriProps.UrlPairs.getVenusObsHost().second);
+        BaselineState.getBuild();
+        api.uploadImg(host + "/imageupload/v1.0/courier/upload", file4).U(rx.schedulers.a_2.e()).H(rx.android.schedulers.a_2.a()).R(new UploadSubscriber(localId, callback));
+    }
+}

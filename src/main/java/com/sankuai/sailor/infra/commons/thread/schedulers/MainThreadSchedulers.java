@@ -1,0 +1,32 @@
+package com.sankuai.sailor.infra.commons.thread.schedulers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+import rx.internal.schedulers.e;
+
+public final class MainThreadSchedulers {
+
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // Runs inline when already on the main thread, otherwise posts to the front of the main queue
+    public static final e mainScheduler = rx.schedulers.a_2.b(new Executor() {
+        @Override
+        public final void execute(Runnable r) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                r.run();
+            } else {
+                // Front-of-queue posting puts each task ahead of messages already waiting, so two
+                // tasks posted in a row from one background thread run in reverse order.
+                mainHandler.postAtFrontOfQueue(r);
+            }
+        }
+    });
+
+    public static e getMainScheduler() {
+        return mainScheduler;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.sankuai.sailor.infra.launcher.task;
+
+import com.sankuai.sailor.infra.launcher.event.LaunchEventCallback;
+import com.sankuai.sailor.infra.provider.ServiceProvider;
+
+import java.util.Map;
+
+/**
+ * Holds both maps by reference, so their contents at execute time are what get reported.
+ */
+public final class DispatchTask implements LaunchEventCallback {
+
+    public final Map numbers;
+    public final Map strings;
+
+    public DispatchTask(Map numbers, Map strings) {
+        this.numbers = numbers;
+        this.strings = strings;
+    }
+
+    @Override
+    public void execute() {
+        ServiceProvider.getInstance().getMetricsReporter().report(this.numbers, this.strings);
+    }
+}

@@ -1,0 +1,1 @@
+package com.sankuai.sailor.kmp.components.skeleton

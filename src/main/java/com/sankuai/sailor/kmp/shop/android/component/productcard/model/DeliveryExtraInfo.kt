@@ -1,0 +1,5 @@
+package com.sankuai.sailor.kmp.shop.android.component.productcard.model
+
+data class DeliveryExtraInfo(
+    val tagLayerType: String
+)

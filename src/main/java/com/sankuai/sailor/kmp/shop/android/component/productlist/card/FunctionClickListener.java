@@ -1,0 +1,26 @@
+package com.sankuai.sailor.kmp.shop.android.component.productlist.card;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * @Description: 点击时调用传入回调的点击监听器瞬态类
+ */
+public final class FunctionClickListener implements View.OnClickListener {
+    public final Function0 clickCallback;
+
+    public FunctionClickListener(Function0 clickCallback) {
+        this.clickCallback = clickCallback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Function0 callback = this.clickCallback;
+        // When no callback was supplied, the click is silently ignored; the view argument is never
+        // read.
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.sankuai.sailor.kmp.shop.android.component.productlist.model
+
+/**
+ * 促销标签
+ */
+data class PromotionTag(
+    val text: String? = null,
+    val subText: String? = null,
+    val icon: String? = null,
+    val color: String? = null,
+    val bgColor: String? = null,
+    val fontFamily: String? = null,
+)

@@ -1,0 +1,103 @@
+package com.sankuai.sailor.ksi.runtime.bridge;
+
+import com.dianping.video.videofilter.transcoder.engine.ContextHolder;
+import com.sankuai.android.diagnostics.library.i18n.DiagnoseCallback;
+import com.sankuai.android.diagnostics.library.i18n.DiagnosticsManager;
+import com.sankuai.android.diagnostics.library.i18n.module.DiagnoseResultModel;
+import com.sankuai.common.utils.JsonHelper;
+import com.sankuai.sailor.infra.commons.diagnose.DiagnoseHelper;
+import com.sankuai.sailor.ksi.runtime.IKsiApi;
+import com.sankuai.sailor.ksi.runtime.KsiContext;
+import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
+
+import java.util.HashMap;
+
+/**
+ * 调试入口
+ */
+public class DiagnoseApi implements IKsiApi {
+
+    /**
+     * 手机网络诊断
+     */
+    @KsiApiMethod(name = "diagnoseNetEnv", scope = "ksi.default", response = HashMap.class)
+    public void diagnoseNetEnv(KsiContext callback) {
+        // Only the device network check starts DiagnoseHelper with "user" first. The other two
+        // checks go straight to DiagnosticsManager.
+        DiagnoseHelper.getInstance().start(ContextHolder.getContext(), "user");
+        // The reply is sent from the callback, not when this method returns, so the caller waits
+        // until diagnosis finishes.
+        DiagnosticsManager.getInstance().diagnoseNetEnv(ContextHolder.getContext(), new DiagnoseCallback() {
+            @Override
+            public void onResult(DiagnoseResultModel diagnoseResultModel) {
+                HashMap<String, Object> retMap = new HashMap<>();
+                // resultCode 0 marks success. result holds the diagnose model serialised by Gson
+                // into a JSON string, not a nested object.
+                retMap.put("resultCode", 0);
+                retMap.put("result", JsonHelper.gson.toJson(diagnoseResultModel));
+
+                callback.onSuccess(retMap);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                // Errors forward the library's errorCode with an empty message and are always
+                // tagged with general error 57998.
+                KsiError msiError = KsiError.general(57998);
+                callback.onFailure(errorCode, "", msiError);
+            }
+
+        });
+    }
+
+    /**
+     * SDK网络诊断
+     */
+    @KsiApiMethod(name = "diagnoseNetLib", scope = "ksi.default", response = HashMap.class)
+    public void diagnoseNetLib(KsiContext callback) {
+        // Same reply shape as diagnoseNetEnv: resultCode 0 and a JSON string on success, and the
+        // library code on failure.
+        DiagnosticsManager.getInstance().diagnoseNetLib(ContextHolder.getContext(), new DiagnoseCallback() {
+            @Override
+            public void onResult(DiagnoseResultModel diagnoseResultModel) {
+                HashMap<String, Object> retMap = new HashMap<>();
+                retMap.put("resultCode", 0);
+                retMap.put("result", JsonHelper.gson.toJson(diagnoseResultModel));
+
+                callback.onSuccess(retMap);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                KsiError msiError = KsiError.general(57998);
+                callback.onFailure(errorCode, "", msiError);
+            }
+        });
+    }
+
+    /**
+     * 图片库诊断
+     */
+    @KsiApiMethod(name = "diagnosePhotoLib", scope = "ksi.default", response = HashMap.class)
+    public void diagnosePhotoLib(KsiContext callback) {
+        // Same reply shape as the other diagnoses: resultCode 0 and a JSON string on success, and
+        // the library code with 57998 on failure.
+        DiagnosticsManager.getInstance().diagnosePhotoLib(ContextHolder.getContext(), new DiagnoseCallback() {
+            @Override
+            public void onResult(DiagnoseResultModel diagnoseResultModel) {
+                HashMap<String, Object> retMap = new HashMap<>();
+                retMap.put("resultCode", 0);
+                retMap.put("result", JsonHelper.gson.toJson(diagnoseResultModel));
+
+                callback.onSuccess(retMap);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                KsiError msiError = KsiError.general(57998);
+                callback.onFailure(errorCode, "", msiError);
+            }
+        });
+    }
+}

@@ -1,0 +1,46 @@
+package com.sankuai.sailor.ksi.runtime.bridge.SOA;
+
+import com.meituan.passport.oversea.plugin.PluginConfigHolder;
+import com.sankuai.sailor.ksi.runtime.IKsiApi;
+import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+public class SOAConfigApi implements IKsiApi {
+
+    @KsiApiMethod(name = "getAccountConfig", response = HashMap.class, scope = "ksi.default")
+    public void getAccountConfig(KsiCallback callback) {
+        HashMap<String, Object> resultMap = new HashMap<>();
+
+        if (callback == null || callback.getActivity() == null) {
+            callback.onSuccess(resultMap);
+            return;
+        }
+
+        resultMap.put("joinKey", PluginConfigHolder.getInstance().getJoinKey());
+        resultMap.put("tokenID", PluginConfigHolder.getInstance().getTokenId());
+        resultMap.put("loginType", "phone");
+        resultMap.put("thirdLogin", "");
+        callback.onSuccess(resultMap);
+    }
+
+    @KsiApiMethod(name = "getAgreements", response = HashMap.class, scope = "ksi.default")
+    public void getAgreements(KsiCallback callback) {
+        HashMap<String, Object> resultMap = new HashMap<>();
+
+        if (callback == null || callback.getActivity() == null) {
+            callback.onSuccess(resultMap);
+            return;
+        }
+
+        String[] agreementTitles = PluginConfigHolder.getInstance().getAgreementTitles();
+        String[] agreementURLs = PluginConfigHolder.getInstance().getAgreementUrls();
+
+        resultMap.put("agreementTitles", Arrays.asList(agreementTitles));
+        resultMap.put("agreementURLs", Arrays.asList(agreementURLs));
+        callback.onSuccess(resultMap);
+    }
+
+}

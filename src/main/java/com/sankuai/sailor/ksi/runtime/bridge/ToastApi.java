@@ -1,0 +1,118 @@
+package com.sankuai.sailor.ksi.runtime.bridge;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dianping.video.videofilter.transcoder.engine.c;
+import com.sankuai.sailor.infra.base.errorcode.ErrorCodeUtils;
+import com.sankuai.sailor.infra.commons.utils.ToastUtils;
+import com.sankuai.sailor.ksi.runtime.IKsiApi;
+import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
+
+import java.util.HashMap;
+
+/**
+ * 提示框 API，支持错误码展示
+ */
+public class ToastApi implements IKsiApi {
+    /**
+     * 展示 Toast。
+     * 传入 code 时按错误码类型（type，默认 F）生成展示内容，否则直接展示 message。
+     */
+    @KsiApiMethod(name = "showToast",
+            scope = "ksi.default", request = HashMap.class)
+    public void showToast(HashMap<String, Object> data, KsiCallback callback) {
+        Context context = callback.getContext() != null ? callback.getContext() : c.g();
+        // Only an absent or null message fails. Any other value is shown through String.valueOf.
+        if (data.isEmpty() || data.get("message") == null) {
+            callback.onFail("message is empty", KsiError.general(29999));
+            return;
+        }
+        String message = String.valueOf(data.get("message"));
+        // duration 默认 2
+        int duration = 2;
+        if (data.get("duration") != null) {
+            Object durationObj = data.get("duration");
+            // Fractions are truncated, so 2.7 gives 2. Unparsable text or other types such as Long
+            // keep 2.
+            if (durationObj instanceof Integer) {
+                duration = (Integer) durationObj;
+            } else if (durationObj instanceof Double) {
+                duration = ((Double) durationObj).intValue();
+            } else if (durationObj instanceof Float) {
+                duration = ((Float) durationObj).intValue();
+            } else if (durationObj instanceof String) {
+                try {
+                    duration = Integer.parseInt((String) durationObj);
+                } catch (java.lang.Exception ignore) {
+                }
+            }
+        }
+
+        // containsKey means a null code still takes this path and becomes the text "null".
+        if (data.containsKey("code")) {
+            String code = String.valueOf(data.get("code"));
+            // A missing or empty type falls back to F. A null type becomes the text "null", not F.
+            String type = data.containsKey("type") ? String.valueOf(data.get("type")) : "F";
+            if (TextUtils.isEmpty(type)) {
+                type = "F";
+            }
+            // message can be empty here only if the caller sent an empty string, since null was
+            // rejected above.
+            if ("B".equals(type) && TextUtils.isEmpty(message)) {
+                message = "setting_network_error_retry";
+            }
+            Object exceptionInfoObj = data.get("exceptionInfo");
+            HashMap exceptionInfo = null;
+            // Used only when it is a HashMap. Other map types are ignored.
+            if (exceptionInfoObj instanceof HashMap) {
+                exceptionInfo = (HashMap) exceptionInfoObj;
+            }
+            ToastUtils.showWithErrorCode(context, message, duration,
+                    ErrorCodeUtils.createErrorInfo(context, type, code,
+                            exceptionInfo != null ? ErrorCodeUtils.parseExceptionInfo(exceptionInfo) : null));
+        } else {
+            ToastUtils.show(context, message, duration);
+        }
+        callback.onSuccess(null);
+    }
+
+    /**
+     * 隐藏 Toast。opportunity 为 1 时隐藏当前 Toast，否则隐藏全部。
+     */
+    @KsiApiMethod(name = "hideToast",
+            scope = "ksi.default", request = HashMap.class)
+    public void hideToast(HashMap<String, Object> data, KsiCallback callback) {
+        try {
+            // Accepts the same number forms as duration. Anything else, or unparsable text, stays
+            // 0 and hides all.
+            int opportunity = 0;
+            if (data != null && data.get("opportunity") != null) {
+                Object opportunityObj = data.get("opportunity");
+                if (opportunityObj instanceof Integer) {
+                    opportunity = (Integer) opportunityObj;
+                } else if (opportunityObj instanceof Double) {
+                    opportunity = ((Double) opportunityObj).intValue();
+                } else if (opportunityObj instanceof Float) {
+                    opportunity = ((Float) opportunityObj).intValue();
+                } else if (opportunityObj instanceof String) {
+                    try {
+                        opportunity = Integer.parseInt((String) opportunityObj);
+                    } catch (java.lang.Exception ignore) {
+                    }
+                }
+            }
+            if (opportunity == 1) {
+                ToastUtils.hideCurrent();
+            } else {
+                ToastUtils.hideAll();
+            }
+            callback.onSuccess(null);
+        } catch (java.lang.Exception e) {
+            // Any exception while hiding answers failure with its message.
+            callback.onFail(e.getMessage(), KsiError.general(57998));
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.sankuai.sailor.ksi.runtime.bridge.basics;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.dianping.nvnetwork.util.Logger;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.meituan.android.cipstorage.StorageCenter;
+import com.meituan.android.time.SntpClock;
+import com.sankuai.sailor.baseadapter.commons.account.AccountManager;
+import com.sankuai.sailor.baseadapter.horn.HornConfig;
+import com.sankuai.sailor.infra.base.config.AppConfig;
+import com.sankuai.sailor.ksi.runtime.IKsiApi;
+import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
+
+/**
+ * The review manager and storage are created on the first call that has an activity, then reused
+ * by later calls.
+ */
+public class AppStoreApi implements IKsiApi {
+    public ReviewManager reviewManager;
+    public StorageCenter reviewConfig;
+
+    @KsiApiMethod(name = "requestStoreReview", scope = "ksi.default")
+    public void requestStoreReview(KsiCallback callback) {
+        // Both the review manager and the storage need this activity as their context.
+        Activity activity = callback.getActivity();
+        if (activity == null) {
+            callback.onFail("Activity is empty", KsiError.ofCode(58999));
+            return;
+        }
+        
+        if (reviewManager == null) {
+            reviewManager = ReviewManagerFactory.create(activity);
+        }
+        if (reviewConfig == null) {
+            reviewConfig = StorageCenter.instance(activity, "sailor_review_config");
+        }
+
+        boolean sdkSupported = Build.VERSION.SDK_INT > 21;
+        boolean isLogin = AccountManager.getInstance().isLogin();
+        // Version and date keys include the user id, so each account has its own record. Missing
+        // entries read as 0.
+        boolean newVersion = AppConfig.getInstance().getVersionCode() > (reviewConfig == null ? 0 : reviewConfig.getInteger("STORE_REVIEW_VERSION_" + AccountManager.getInstance().getUserId(), 0));
+        long lastReviewDate = reviewConfig == null ? 0L : reviewConfig.getLong("STORE_REVIEW_DATE_" + AccountManager.getInstance().getUserId(), 0L);
+        // Elapsed time is counted in whole days of 86400000 ms, truncated, so 36 hours counts as
+        // 1. A date of 0, meaning never reviewed, always passes.
+        boolean intervalPassed = lastReviewDate == 0L || (int) ((SntpClock.currentTimeMillis() - lastReviewDate) / 86400000L) >= HornConfig.getInstance().getReviewIntervalDays();
+        // Only the gate values are logged here, and the second slot is always false.
+        Logger.logFormat("StoreReview", "调用requestReview:{0} {1} {2} {3} {4}", sdkSupported, false, isLogin, newVersion, intervalPassed);
+    }
+    
+}

@@ -1,0 +1,26 @@
+package com.sankuai.sailor.market.marketing.resourcePosition.sdk.report;
+
+import com.android.meituan.multiprocess.TunnelLogger;
+
+import rx.Observer;
+
+/**
+ * Logs each outcome only; a failure ends in the log and is not retried.
+ */
+public final class LaunchTaskReportSubscriber
+        implements Observer<Void> {
+    @Override
+    public final void onCompleted() {
+        TunnelLogger.log("LaunchReport", "请求完成");
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        TunnelLogger.log("LaunchReport", "请求失败: " + e.getMessage());
+    }
+
+    @Override
+    public final void onNext(Void response) {
+        TunnelLogger.log("LaunchReport", "reportLaunchTaskCount success");
+    }
+}

@@ -1,0 +1,46 @@
+package com.sankuai.sailor.oversea.im.call.strategy
+
+import com.tencent.qcloud.tuikit.callkit.R
+import com.tencent.qcloud.tuikit.callkit.adapter.api.CallBusinessType
+import com.tencent.qcloud.tuikit.callkit.adapter.api.CallDisplayName
+import com.tencent.qcloud.tuikit.callkit.adapter.api.CallDisplayPageUi
+import com.tencent.qcloud.tuikit.callkit.adapter.api.CallOrderInfo
+import com.tencent.qcloud.tuikit.callkit.adapter.api.CallPageUi
+import com.tencent.qcloud.tuikit.callkit.adapter.api.LegacyCallPayload
+import com.tencent.qcloud.tuikit.callkit.adapter.api.LegacyCallUserType
+
+/**
+ * 默认业务类型的通话策略。
+ */
+internal class CustomerCallStrategy : BaseCallStrategy(CallBusinessType.KEETA) {
+
+    override fun getDisplayPageUi(): CallDisplayPageUi {
+        val displayUi = CallPageUi(
+            logoRes = R.drawable.callkit_single_call_logo,
+            backgroundColorRes = R.drawable.callkit_bg_call_main,
+            callType = this.businessType
+        )
+        return CallDisplayPageUi(displayUi, displayUi)
+    }
+
+    override fun buildDisplayName(callOrderInfo: CallOrderInfo, customerName: String?): CallDisplayName {
+        return CallDisplayName(
+            selfName = CallNameFormatter.getCustomerName(callOrderInfo),
+            otherName = CallNameFormatter.getRiderName(callOrderInfo)
+        )
+    }
+
+    override fun formatPayload(payload: LegacyCallPayload?, currentUserType: Int): String {
+        if (payload == null) return ""
+
+        return when (currentUserType) {
+            LegacyCallUserType.COURIER.value -> {
+               CallNameFormatter.getCustomerName(payload.orderInfo)
+            }
+            LegacyCallUserType.CUSTOMER.value -> {
+                CallNameFormatter.getRiderName(payload.orderInfo)
+            }
+            else -> ""
+        }
+    }
+}

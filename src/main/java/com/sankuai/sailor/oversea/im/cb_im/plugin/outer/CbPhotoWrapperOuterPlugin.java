@@ -1,0 +1,46 @@
+package com.sankuai.sailor.oversea.im.cb_im.plugin.outer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+
+import com.sankuai.sailor.oversea.im.ColorRes;
+import com.sankuai.sailor.oversea.im.plugin.PhotoWrapperPlugin;
+
+/**
+ * Outer-panel variant of the photo plugin, reusing the parent's icon and name.
+ */
+public class CbPhotoWrapperOuterPlugin extends PhotoWrapperPlugin implements OuterPlugin {
+
+    /**
+     * Only this constructor sets the theme background; the AttributeSet constructors leave it
+     * alone.
+     */
+    public CbPhotoWrapperOuterPlugin(Context context) {
+        super(context);
+        setBackgroundResource(ColorRes.im_theme_bg_color);
+    }
+
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+
+    }
+
+    @Override
+    public int getOuterPluginIcon() {
+        return super.getPluginIcon();
+    }
+
+    @Override
+    public String getOuterPluginName() {
+        return getPluginName();
+    }
+
+    public CbPhotoWrapperOuterPlugin(Context context, AttributeSet set) {
+        super(context, set);
+    }
+
+    public CbPhotoWrapperOuterPlugin(Context context, AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
+    }
+}

@@ -1,0 +1,526 @@
+package com.sankuai.sailor.oversea.im.cb_im.ui.view;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.d;
+import androidx.compose.ui.autofill.r;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.meituan.multiprocess.i;
+import com.alvotia.internal.u5;
+import com.sankuai.sailor.infra.commons.aop.AopHelper;
+import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
+import com.sankuai.sailor.oversea.im.ImManager;
+import com.sankuai.sailor.oversea.im.api.bean.TranslateInfo;
+import com.sankuai.sailor.oversea.im.cb_im.api.bean.CbIMCommonInfo;
+import com.sankuai.sailor.oversea.im.cb_im.api.bean.CbIMInputBox;
+import com.sankuai.sailor.oversea.im.cb_im.init.CbIMDataKit;
+import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMCommonAdapter;
+import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMGeneralMsgAdapter;
+import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMLocationMsgAdapter;
+import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMSendPanelAdapter;
+import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMTextMsgAdapter;
+import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMTitleBarAdapter;
+import com.sankuai.sailor.oversea.im.init.IMTranslateManager;
+import com.sankuai.sailor.oversea.im.monitor.ImMonitor;
+import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
+import com.sankuai.sailor.oversea.im.monitor.ImReporter;
+import com.sankuai.sailor.oversea.im.push.NotificationHelper;
+import com.sankuai.sailor.oversea.im.utils.ActivityUtil;
+import com.sankuai.sailor.oversea.im.utils.ListViewScrollUtils;
+import com.sankuai.xm.im.message.bean.b0;
+import com.sankuai.xm.im.message.bean.m;
+import com.sankuai.xm.im.message.bean.n;
+import com.sankuai.xm.imui.c;
+import com.sankuai.xm.imui.common.adapter.IBannerAdapter;
+import com.sankuai.xm.imui.common.panel.adapter.ISendPanelAdapter;
+import com.sankuai.xm.imui.common.view.titlebar.TitleBarAdapter;
+import com.sankuai.xm.imui.session.SessionFragment;
+import com.sankuai.xm.imui.session.entity.b;
+import com.sankuai.xm.imui.session.view.adapter.ICommonAdapter;
+import com.sankuai.xm.imui.session.view.adapter.IExtraAdapter;
+import com.sankuai.xm.imui.session.view.adapter.IMsgViewAdapter;
+import com.sankuai.xm.imui.session.view.adapter.impl.MsgViewAdapter;
+import com.rallavik.android.i18n.client.I18nClient;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Session screen that adds per-message translation to incoming text messages. Translations are
+ * cached in `translations`, keyed by the message id as a string.
+ */
+public class BIMSessionFragment extends SessionFragment {
+    public static final String TAG = "SailorImSdk_IMSessionFragment";
+    public CbIMTitleBarAdapter titleBarAdapter;
+    public Map<String, String> translations = null;
+    public CbIMGeneralMsgAdapter generalMsgAdapter;
+    public final I18nClient i18n = com.rallavik.android.i18n.b.n("4", "jjysnlzwvi");
+
+    /**
+     * Created once in onCreate and registered both with the context and with
+     * LocalBroadcastManager. onDestroy unregisters it from both.
+     */
+    public PickLocationReceiver pickLocationReceiver;
+    @Override
+    public final IBannerAdapter l() {
+        return null;
+    }
+
+    @Override
+    public final IMsgViewAdapter M() {
+        return new MsgViewAdapter() {
+
+            @Override
+            public final ICommonAdapter getCommonAdapter() {
+                return new CbIMCommonAdapter();
+            }
+
+            @Override
+            public final IExtraAdapter getExtraAdapter(int msgType) {
+                // 定位消息
+                if (msgType == 8) {
+                    return new CbIMLocationMsgAdapter();
+                }
+                // 文本消息
+                if (msgType == 0) {
+                    // Gets the map that `translations` points to at this moment. If the field is
+                    // reassigned later, this adapter does not see the new map.
+                    return new CbIMTextMsgAdapter(translations);
+                }
+                // 复杂卡片消息
+                if (msgType == 16) {
+                    // One instance is shared by all type 16 messages, so onDestroy can release its
+                    // handlers in one place.
+                    if (generalMsgAdapter == null) {
+                        generalMsgAdapter = new CbIMGeneralMsgAdapter(getContext());
+                    }
+                    return generalMsgAdapter;
+                }
+
+                return super.getExtraAdapter(msgType);
+            }
+        };
+    }
+
+    @Override
+    public final ISendPanelAdapter O() {
+        // A missing common info gives the send panel a null input box rather than failing here.
+        CbIMCommonInfo commonInfo = CbIMDataKit.getInstance().getCommonInfo();
+        CbIMInputBox wmImInputBox = commonInfo == null ? null : commonInfo.inputBox;
+        return new CbIMSendPanelAdapter(wmImInputBox);
+    }
+
+    @Override
+    public final TitleBarAdapter Q() {
+        // The adapter is reused, but both click listeners are set again on every call.
+        if (this.titleBarAdapter == null) {
+            this.titleBarAdapter = new CbIMTitleBarAdapter();
+        }
+        this.titleBarAdapter.d(v -> {
+            AopHelper.trackClick(v);
+            titleBarAdapter.handleClick(getActivity(), v);
+        });
+        this.titleBarAdapter.e(v -> {
+            AopHelper.trackClick(v);
+            // The shop id is read when the click happens, not when the title bar is built.
+            com.sankuai.waimai.foundation.router.a_2.b(getSafeContext(), "sailorc://app.example/daltavo?mach_bundle_name=mach_pro_sailor_c_shop&shopId=" + CbIMDataKit.getInstance().getCommonInfo().shopId + "&userGetMode=delivery");
+        });
+        return this.titleBarAdapter;
+    }
+
+    @Override
+    public final void X(int resultCode, b entity) {
+        // Counted before any null check, so every result is reported, including ones with a null
+        // entity.
+        ImMonitor.getInstance().reportMsgSend(resultCode);
+        if (entity != null) {
+            i.m("SailorImSdk", "onPostSendMessage " + entity.toString() + "resCode=" + resultCode);
+        }
+
+        // A result code of 0 is the success path. Any other value is reported as a failure, with
+        // that value as errorCode.
+        if (resultCode == 0) {
+            ImReporter.init().reportSendMessageSuccess();
+            ImMonitor.getInstance().reportSend(1, "sendStatus");
+            // 发送图片消息
+            if (entity != null && entity.j() != null && entity.j().getMsgType() == 4) {
+                ImMonitor.getInstance().reportCamera(1, "sendPicStatus");
+            }
+        } else {
+            Map<String, String> params = new HashMap<>();
+            params.put("errorCode", String.valueOf(resultCode));
+            // The message type is added only when both the entity and its message exist, so
+            // failure reports may lack it.
+            if (entity != null && entity.j() != null) {
+                params.put("messageType", String.valueOf(entity.j().getMsgType()));
+            }
+            ImReporter.init().reportSendMessageFail(params);
+            ImMonitor.getInstance().reportSend(2, "sendStatus");
+            if (entity != null && entity.j() != null && entity.j().getMsgType() == 4) {
+                ImMonitor.getInstance().reportCamera(2, "sendPicStatus");
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // onCreate registered the same receiver in both places, so both unregister calls are
+        // needed.
+        getSafeContext().unregisterReceiver(pickLocationReceiver);
+        LocalBroadcastManager.getInstance(getSafeContext()).unregisterReceiver(pickLocationReceiver);
+        ActivityUtil.removeBackCallback(this);
+        if (generalMsgAdapter != null) {
+            generalMsgAdapter.releaseHandlers();
+            generalMsgAdapter = null;
+        }
+        com.dianping.sdk.pike.r.w();
+        // Runs after the general adapter is released, because the adapter above still belongs to
+        // this session.
+        CbIMDataKit.getInstance().reset();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Clears notifications every time the page becomes visible, not only when it is first
+        // created.
+        NotificationHelper.INSTANCE.cancelAll();
+    }
+
+    @Override
+    public final void B(int resCode, String uuid, ArrayList uiMessageList, int businessId, boolean expend) {
+        // super always runs first. Translation only applies to businessId 2, and an empty list
+        // stops after logging.
+        super.B(resCode, uuid, uiMessageList, businessId, expend);
+        if (businessId == 2) {
+            if (uiMessageList.isEmpty()) {
+                i.m(TAG, "onQueryMsgResult resCode=" + resCode + " info=" + uuid);
+                return;
+            }
+
+            i.m(TAG, "onQueryMsgResult size=" + uiMessageList.size() + " type=" + businessId);
+            translateMessages(uiMessageList);
+        }
+    }
+
+    @Override
+    public final void Z(int resCode, ArrayList historyList) {
+        // Unlike B, this does not call super. An empty history only logs and returns.
+        if (historyList.isEmpty()) {
+            i.m(TAG, "onQueryMessageListResult resCode=" + resCode);
+            return;
+        }
+
+        i.m(TAG, "onQueryMessageListResult size=" + historyList.size());
+        translateMessages(historyList);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ImMonitor.getInstance().reportOpenChatPage();
+        ImReporter.init().setOrderId(CbIMDataKit.getInstance().getOrderId());
+
+        // The null guard keeps the receiver from being registered twice if onCreate runs again on
+        // the same instance.
+        if(pickLocationReceiver == null) {
+            pickLocationReceiver = new PickLocationReceiver();
+            IntentFilter intentFilter = new IntentFilter("imPickLocationSuccess");
+            // API 33 and above go through a separate registration helper. Lower levels register as
+            // not exported.
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                r.c(getSafeContext(), pickLocationReceiver, intentFilter);
+            }else{
+                ContextCompat.registerReceiver(getSafeContext(), pickLocationReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            }
+            // The same filter is also registered locally, so the action is delivered whether it is
+            // sent locally or through the context.
+            LocalBroadcastManager.getInstance(getSafeContext()).registerReceiver(pickLocationReceiver, intentFilter);
+        }
+        NotificationHelper.INSTANCE.cancelAll();
+
+        translations = IMTranslateManager.getInstance().getTranslatedMap(CbIMDataKit.getInstance().getOrderId());
+        // Ensures the map is never null after this point, because the translation callback writes
+        // into it without a null check.
+        if (translations == null) {
+            translations = new HashMap<>();
+        }
+
+        ImReportHolder.StatisticsHelper.attach(getActivity());
+
+        ArrayList sendMessageList = new ArrayList<>();
+
+        // sailor下发待发送消息
+        if (CbIMDataKit.getInstance().getExtraList() != null && !CbIMDataKit.getInstance().getExtraList().isEmpty()) {
+            // Each non-empty string is parsed as a message to send when the page opens.
+            for (String str : (ArrayList<String>) CbIMDataKit.getInstance().getExtraList()) {
+                if (TextUtils.isEmpty(str)) {
+                    continue;
+                }
+
+                b0 message = b0.o(str);
+                String text = message.m();
+
+                // All whitespace is removed only for this test. For example, " \n " becomes "" and
+                // is skipped. Messages that pass keep their original text, whitespace included.
+                String trimText = text.replaceAll("\\s", "");
+                i.m("SailorImSdk", "getNeedSendList sendMessage message=" + trimText);
+                if (TextUtils.isEmpty(trimText)) {
+                    continue;
+                }
+
+                message.t(text);
+                sendMessageList.add(message);
+            }
+        }
+
+        // Called even when nothing was collected, so an empty list can be passed on.
+        c.I().U(sendMessageList);
+
+        i.m("SailorImSdk", "IMSessionFragment onCreate");
+
+        // Removed again in onDestroy.
+        ActivityUtil.setupOnBackPressedCallback(this, new u5(this));
+    }
+
+    @Override
+    public final void r(ArrayList uiMessageList) {
+        if (uiMessageList.isEmpty()) {
+            super.r(uiMessageList);
+            return;
+        }
+
+        i.m(TAG, "onReceiveMsg size=" + uiMessageList.size());
+        ArrayList<b> translatedMessages = new ArrayList<>();
+        ArrayList<TranslateInfo> translateInfos = new ArrayList<>();
+
+        // Translation items are collected before super.r so the loading flag is already set when
+        // super handles the list.
+        for (final b sessionMessageEntity : (ArrayList<b>) uiMessageList) {
+            n message = sessionMessageEntity.j();
+            // Unlike translateMessages, there is no sender filter here, so every incoming text
+            // message is considered.
+            collectTranslateItems(sessionMessageEntity, message, translatedMessages, translateInfos);
+        }
+
+        super.r(uiMessageList);
+
+        ListViewScrollUtils.scrollToLatest(K(), L());
+
+        if (!translateInfos.isEmpty()) {
+            String orderId = CbIMDataKit.getInstance().getOrderId();
+            // 10 is passed as the history time limit in minutes. It is 0 for a single manual
+            // request.
+            requestTranslation(translatedMessages, translateInfos, orderId, false, 10L);
+        }
+    }
+
+    @Override
+    public final void W() {
+        // Translates whatever list is loaded when loading finishes. Messages whose ids are already
+        // cached are skipped in collectTranslateItems.
+        List<b> uiMessageList = L();
+        i.m(TAG, "onLoadMessageFinished uiMessageList size=" + uiMessageList.size());
+        if (uiMessageList.isEmpty()) {
+            return;
+        }
+        translateMessages(uiMessageList);
+    }
+
+    @Override
+    public final void Y(b sessionMessageEntity) {
+        // Counted before the null check, so the total includes sends whose entity or message is
+        // null.
+        ImReporter.init().reportSendMessage();
+        ImMonitor.getInstance().reportSend(1, "total");
+        if (sessionMessageEntity == null || sessionMessageEntity.j() == null) {
+            return;
+        }
+
+        i.m("SailorImSdk", "onPreSendMessage " + sessionMessageEntity.f());
+
+        n message = sessionMessageEntity.j();
+        ImManager.getInstance().attachLocaleInfo(message);
+    }
+
+    public final void translateMessages(List<b> uiMessageList) {
+        ArrayList<TranslateInfo> translateInfos = new ArrayList<>();
+        ArrayList<b> needTranslateItems = new ArrayList<>();
+        for (b sessionMessageEntity : uiMessageList) {
+            n message = sessionMessageEntity.j();
+            // Skips messages whose sender uid matches c.I().H(). The Chinese comment says only the
+            // other party's messages are translated.
+            if (message.getFromUid() != c.I().H()) { // 只需要翻译对方数据
+                collectTranslateItems(sessionMessageEntity, message, needTranslateItems, translateInfos);
+            }
+        }
+        if (!translateInfos.isEmpty()) {
+            this.requestTranslation(needTranslateItems, translateInfos, CbIMDataKit.getInstance().getOrderId(), false, 10L);
+        }
+    }
+
+    /**
+     * 收集需要翻译的文本消息项
+     */
+    public final void collectTranslateItems(
+            b entity,
+            n message,
+            ArrayList<b> needTranslateItems,
+            ArrayList<TranslateInfo> translateInfos
+    ) {
+        if (message instanceof b0) {
+            b0 textMessage = (b0) message;
+            long msgId = textMessage.getMsgId();
+            String originalText = textMessage.m();
+
+            // The original text is stored for every text message, whether or not it gets
+            // translated.
+            entity.a().putString("im_text_msg_origin_text", originalText);
+            boolean needTranslate = IMTranslateManager.getInstance().needsTranslation(textMessage);
+            if (needTranslate) {
+                // An id already in the cache gets no loading flag and is not requested again.
+                if (translations != null && translations.containsKey(String.valueOf(msgId))) {
+                    // 取缓存
+                    return;
+                }
+                entity.a().putBoolean("im_text_msg_need_show_loading", true);
+                translateInfos.add(new TranslateInfo(msgId, originalText));
+                needTranslateItems.add(entity);
+            } else {
+                // Text that needs no translation is marked to show the original and is never
+                // requested.
+                entity.a().putBoolean("im_text_msg_show_origin", true);
+            }
+        } else if (message instanceof m) {
+            boolean isVoiceMessage = message instanceof m;
+        }
+    }
+
+    public final void requestTranslation(
+            List<b> entities,
+            List<TranslateInfo> infos,
+            String orderId,
+            boolean showToastIfError,
+            long historyTimeLimitMinutes
+    ) {
+        String locale = "";
+        // The locale comes from the first entity only and applies to the whole batch. It is ""
+        // when the list is null or empty.
+        if (entities != null && !entities.isEmpty()) {
+            locale = IMTranslateManager.getInstance().getMessageLocale(entities.get(0).j());
+        }
+
+        IMTranslateManager.getInstance().batchTranslate2(
+                orderId,
+                infos,
+                historyTimeLimitMinutes,
+                locale,
+                new IMTranslateManager.TranslateCallback() {
+                    @Override
+                    public final void onSuccess(List<TranslateInfo> result) {
+                        if (result != null) {
+                            for (TranslateInfo item : result) {
+                                // Empty results are not cached, so those messages stay
+                                // untranslated and can be requested again later.
+                                if (TextUtils.isEmpty(item.text)) {
+                                    continue;
+                                }
+                                translations.put(String.valueOf(item.msgId), item.text);
+                            }
+                        }
+                        // Every requested entity has its loading flag cleared, even without a
+                        // result. In that case the stored translation text is null.
+                        for (b entity : entities) {
+                            String translation = translations.get(String.valueOf(entity.j().getMsgId()));
+                            entity.a().putBoolean("im_text_msg_need_show_loading", false);
+                            entity.a().putBoolean("im_text_msg_show_origin", true);
+                            entity.a().putString("im_text_msg_translate_text", translation);
+                            b0(entity.f());
+                        }
+                        ListViewScrollUtils.scrollToLatestDelayed(K(), L());
+                        // The toast appears only when the whole result is null and the caller
+                        // asked for it. Missing items are not reported.
+                        if (result == null && showToastIfError) {
+                            ToastUtils3.show(getSafeContext(), i18n.l("IM_auto_translation_error", "Network failure, please try again later"));
+                        }
+                    }
+
+                    @Override
+                    public final void onError(Throwable throwable) {
+                        i.f(TAG, d.c(throwable, new StringBuilder("requestTranslateService ")), throwable);
+                        // Clears the loading state the same way as onSuccess, then calls a0() once
+                        // instead of updating each entity.
+                        for (b entity : entities) {
+                            String translation = translations.get(String.valueOf(entity.j().getMsgId()));
+                            entity.a().putBoolean("im_text_msg_need_show_loading", false);
+                            entity.a().putBoolean("im_text_msg_show_origin", true);
+                            entity.a().putString("im_text_msg_translate_text", translation);
+                        }
+                        BIMSessionFragment.this.a0();
+                        if (showToastIfError) {
+                            ToastUtils3.show(
+                                    getSafeContext(),
+                                    i18n.l("IM_auto_translation_error", "Network failure, please try again later")
+                            );
+                        }
+                    }
+                }
+        );
+    }
+    public final Map<String, String> getTranslations() {
+        return translations;
+    }
+
+    public final Context getSafeContext() {
+        // Falls back to the value from a_2.k() when the fragment has no context, for example after
+        // it is detached.
+        if (getContext() != null) {
+            return getContext();
+        }
+
+        return com.dianping.nvnetwork.tnold.secure.a_2.k();
+    }
+
+    public final void translateMessage(b msgEntity) {
+        long msgId = 0;
+        String text = "";
+        if (msgEntity.j() instanceof b0) {
+            b0 textMessage = (b0) msgEntity.j();
+            msgId = textMessage.getMsgId();
+            text = textMessage.m();
+        }
+
+        // Non-text messages keep msgId 0 and empty text, so they return here without a request.
+        if (msgId == 0 || TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (translations != null && translations.containsKey(String.valueOf(msgId))) {
+            String translation = translations.get(String.valueOf(msgId));
+            // A cached translation is shown at once, with show_origin set to false, and no request
+            // is made.
+            msgEntity.a().putString("im_text_msg_translate_text", translation);
+            msgEntity.a().putBoolean("im_text_msg_show_origin", false);
+            b0(msgEntity.f());
+        } else {
+            // A single-message request shows a toast on error and passes a history limit of 0
+            // minutes.
+            requestTranslation(
+                    Collections.singletonList(msgEntity),
+                    Collections.singletonList(new TranslateInfo(msgId, text)),
+                    CbIMDataKit.getInstance().getOrderId(),
+                    true,
+                    0L
+            );
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.sankuai.sailor.oversea.im.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.sankuai.sailor.oversea.im.plugin.outer.CameraWrapperOuterPlugin;
+
+public final class NamedCameraPlugin extends CameraWrapperOuterPlugin {
+    public final String pluginName;
+
+    public NamedCameraPlugin(Context context, String pluginName) {
+        super(context);
+        this.pluginName = pluginName;
+    }
+
+    /**
+     * A null or empty name, such as an i18n lookup that returned nothing, falls back to the
+     * superclass name.
+     */
+    @Override
+    public final String getPluginName() {
+        if (!TextUtils.isEmpty(pluginName)) {
+            return pluginName;
+        }
+
+        return super.getPluginName();
+    }
+}

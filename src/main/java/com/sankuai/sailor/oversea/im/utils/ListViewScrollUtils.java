@@ -1,0 +1,37 @@
+package com.sankuai.sailor.oversea.im.utils;
+
+import android.widget.ListView;
+
+import com.sankuai.sailor.infra.commons.utils.v;
+import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+
+import java.util.List;
+
+/**
+ * ListView滑动相关工具
+ */
+public final class ListViewScrollUtils {
+    public static final String TAG =
+            ChannelIdRegistry.TAG + "_ListViewScrollUtils";
+
+    /**
+     * ListView滑动到底部(最新的消息)
+     */
+    public static void scrollToLatest(ListView listView, List<com.sankuai.xm.imui.session.entity.b> messageList) {
+        // The scroll is wrapped in a task and handed to v.e rather than run inline.
+        com.meituan.android.recce.lifecycle.e task =
+                new com.meituan.android.recce.lifecycle.e(listView, messageList, 1);
+        v.e(task);
+    }
+
+    /**
+     * ListView滑动到底部(最新的消息)
+     */
+    public static void scrollToLatestDelayed(ListView listView,
+            List<com.sankuai.xm.imui.session.entity.b> messageList) {
+        // Builds the same task and uses the same hand-off as scrollToLatest.
+        com.meituan.android.recce.lifecycle.e task =
+                new com.meituan.android.recce.lifecycle.e(listView, messageList, 1);
+        v.e(task);
+    }
+}

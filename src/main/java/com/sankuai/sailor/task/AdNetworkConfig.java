@@ -1,0 +1,26 @@
+package com.sankuai.sailor.task;
+
+import com.sankuai.sailor.baseline.BaselineState;
+
+import java.util.HashMap;
+
+public final class AdNetworkConfig {
+
+    public final int getAppId() {
+        return BaselineState.getAppProps().appProps().appId();
+    }
+
+    /**
+     * Builds a fresh map on every call, so callers may change it.
+     */
+    public final HashMap getCommonHeaders() {
+        HashMap hashMap = new HashMap();
+        hashMap.put("wm_ctype", BaselineState.getAppProps().commonProps().clientType());
+        hashMap.put("wm_dtype", BaselineState.getEnvironment().getDeviceType());
+        return hashMap;
+    }
+
+    public final HashMap getNetFlags() {
+        return androidx.compose.ui.graphics.colorspace.b.b("sailor-net-flag", "DJ.Mads");
+    }
+}

@@ -1,0 +1,35 @@
+package com.sankuai.sailor.task;
+
+import android.app.Application;
+
+import com.meituan.android.mtplayer.video.proxy.ProxyUtils;
+import com.meituan.shadowsong.mss.AttributionCallback;
+import com.sankuai.common.utils.ProcessUtils;
+import com.sankuai.sailor.ability.base.SailorAuroraUITask;
+import com.sankuai.sailor.market.marketing.AdjustUtil;
+import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+public final class AdjustTask extends SailorAuroraUITask {
+
+    public rx.b0 subscription;
+
+    public AdjustTask() {
+        super("AdjustTask");
+    }
+
+    @Override
+    public final void runTask(Application application) {
+        // The launch event is posted before AdjustUtil.init runs.
+        TrafficMonitor.getInstance().postEvent("AdjustLaunch");
+        AdjustUtil.init(application);
+        // The attribution subscription starts only in the main process. In other processes it
+        // stays null.
+        if (ProcessUtils.isMainProcess(application)) {
+            subscription = Observable.A(TimeUnit.SECONDS).H(rx.android.schedulers.a_2.a()).T(new AttributionCallback(this,application), new ProxyUtils(0));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.sankuai.sailor.task;
+
+import java.util.ArrayList;
+
+public final class EmptyListProvider implements com.sankuai.waimai.alita.platform.init.f {
+    /**
+     * Returns a new empty list on every call, never null.
+     */
+    @Override
+    public final ArrayList a() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,19 @@
+package com.sankuai.waimai.irmo.render.engine.factory;
+
+import com.sankuai.waimai.irmo.render.EventCallback;
+import com.sankuai.waimai.irmo.render.MachAttrs;
+import com.sankuai.waimai.irmo.render.RenderReporter;
+import com.sankuai.waimai.irmo.render.engine.IIrmoRenderEngine;
+import com.sankuai.waimai.irmo.render.engine.IrmoScratchCardRenderEngine;
+
+/**
+ * Registered under render type 1008. Each call builds a fresh engine, so no instance is shared
+ * between callers.
+ */
+public class IrmoScratchCardRenderEngineFactory implements EngineFactory {
+
+    @Override
+    public IIrmoRenderEngine create(EventCallback eventCallback, RenderReporter reporter, MachAttrs machAttrs) {
+        return new IrmoScratchCardRenderEngine(eventCallback, reporter, machAttrs);
+    }
+}

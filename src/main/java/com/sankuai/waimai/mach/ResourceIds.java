@@ -1,0 +1,2602 @@
+package com.sankuai.waimai.mach;
+
+/**
+ * Mirrors identifiers from R.id into fields of the same names. Every field is public, static and
+ * not final, so none is a compile-time constant. The compiler therefore never inlines these values
+ * into callers, and callers always read the field at run time. For the same reason, none of these
+ * fields can be used as a switch case label or as an annotation element value.
+ */
+public final class ResourceIds {
+    /**
+     * Each initializer runs once, when ResourceIds is first initialized, and in the order written
+     * here. The value read from R.id is copied at that moment; a later change to the R.id field is
+     * not reflected here. If a named R.id field cannot be resolved when the initializer runs, the
+     * resulting linkage error aborts initialization. After that, every later use of ResourceIds
+     * fails with NoClassDefFoundError, not just uses of that one field.
+     */
+    public static int ALONG_EDGE = R.id.ALONG_EDGE;
+
+    /**
+     * Fields are listed in plain character-code order of their names. All-uppercase names come
+     * first, because uppercase letters sort before underscore and before lowercase letters.
+     * Keeping this order makes a missing or duplicated entry easy to spot when comparing against
+     * R.id.
+     */
+    public static int ALT = R.id.ALT;
+
+    public static int BOTTOM_END = R.id.BOTTOM_END;
+
+    public static int BOTTOM_START = R.id.BOTTOM_START;
+
+    public static int CROSS_EDGE = R.id.CROSS_EDGE;
+
+    public static int CTRL = R.id.CTRL;
+
+    /**
+     * FILL and the lowercase fill further down are separate fields because Java names are
+     * case-sensitive. Each copies its own R.id field of the same spelling. Mixing them up compiles
+     * without error and silently yields the other identifier.
+     */
+    public static int FILL = R.id.FILL;
+
+    public static int FUNCTION = R.id.FUNCTION;
+
+    public static int META = R.id.META;
+
+    /**
+     * Any code can assign to these fields at any time, since nothing is final, volatile or
+     * synchronized. A value written after class initialization is only guaranteed visible to other
+     * threads through some other synchronization those threads share.
+     */
+    public static int NO_DEBUG = R.id.NO_DEBUG;
+
+    public static int SHIFT = R.id.SHIFT;
+
+    public static int SHOW_ALL = R.id.SHOW_ALL;
+
+    public static int SHOW_PATH = R.id.SHOW_PATH;
+
+    public static int SHOW_PROGRESS = R.id.SHOW_PROGRESS;
+
+    public static int STROKE = R.id.STROKE;
+
+    public static int SYM = R.id.SYM;
+
+    public static int TOP_END = R.id.TOP_END;
+
+    public static int TOP_START = R.id.TOP_START;
+
+    /**
+     * First lowercase name. From here on, names sort by raw character code, not by dictionary
+     * rules: an uppercase letter inside a name sorts before underscore, and underscore sorts
+     * before any lowercase letter.
+     */
+    public static int absolute = R.id.absolute;
+
+    public static int accelerate = R.id.accelerate;
+
+    public static int accessibility_action_clickable_span = R.id.accessibility_action_clickable_span;
+
+    public static int accessibility_actions = R.id.accessibility_actions;
+
+    /**
+     * The numbered accessibility_custom_action fields run from 0 to 31 in string order, not
+     * numeric order. So 10 through 19 follow 1, and 2 comes after 19. A new number belongs at its
+     * string position, for example 32 between 31 and 4.
+     */
+    public static int accessibility_custom_action_0 = R.id.accessibility_custom_action_0;
+
+    public static int accessibility_custom_action_1 = R.id.accessibility_custom_action_1;
+
+    /**
+     * In string order, "10" sorts directly after "1" because the second character '0' is compared,
+     * not the whole number.
+     */
+    public static int accessibility_custom_action_10 = R.id.accessibility_custom_action_10;
+
+    public static int accessibility_custom_action_11 = R.id.accessibility_custom_action_11;
+
+    public static int accessibility_custom_action_12 = R.id.accessibility_custom_action_12;
+
+    public static int accessibility_custom_action_13 = R.id.accessibility_custom_action_13;
+
+    public static int accessibility_custom_action_14 = R.id.accessibility_custom_action_14;
+
+    public static int accessibility_custom_action_15 = R.id.accessibility_custom_action_15;
+
+    public static int accessibility_custom_action_16 = R.id.accessibility_custom_action_16;
+
+    public static int accessibility_custom_action_17 = R.id.accessibility_custom_action_17;
+
+    public static int accessibility_custom_action_18 = R.id.accessibility_custom_action_18;
+
+    public static int accessibility_custom_action_19 = R.id.accessibility_custom_action_19;
+
+    /**
+     * "2" follows "19" because '2' is greater than '1' at the first differing character. The
+     * remaining single digits are spread between the two-digit groups in the same way.
+     */
+    public static int accessibility_custom_action_2 = R.id.accessibility_custom_action_2;
+
+    public static int accessibility_custom_action_20 = R.id.accessibility_custom_action_20;
+
+    public static int accessibility_custom_action_21 = R.id.accessibility_custom_action_21;
+
+    public static int accessibility_custom_action_22 = R.id.accessibility_custom_action_22;
+
+    public static int accessibility_custom_action_23 = R.id.accessibility_custom_action_23;
+
+    public static int accessibility_custom_action_24 = R.id.accessibility_custom_action_24;
+
+    public static int accessibility_custom_action_25 = R.id.accessibility_custom_action_25;
+
+    public static int accessibility_custom_action_26 = R.id.accessibility_custom_action_26;
+
+    public static int accessibility_custom_action_27 = R.id.accessibility_custom_action_27;
+
+    public static int accessibility_custom_action_28 = R.id.accessibility_custom_action_28;
+
+    public static int accessibility_custom_action_29 = R.id.accessibility_custom_action_29;
+
+    public static int accessibility_custom_action_3 = R.id.accessibility_custom_action_3;
+
+    public static int accessibility_custom_action_30 = R.id.accessibility_custom_action_30;
+
+    public static int accessibility_custom_action_31 = R.id.accessibility_custom_action_31;
+
+    public static int accessibility_custom_action_4 = R.id.accessibility_custom_action_4;
+
+    public static int accessibility_custom_action_5 = R.id.accessibility_custom_action_5;
+
+    public static int accessibility_custom_action_6 = R.id.accessibility_custom_action_6;
+
+    public static int accessibility_custom_action_7 = R.id.accessibility_custom_action_7;
+
+    public static int accessibility_custom_action_8 = R.id.accessibility_custom_action_8;
+
+    public static int accessibility_custom_action_9 = R.id.accessibility_custom_action_9;
+
+    /**
+     * Fields ending in _hint, _label, _role, _state and _value appear again further down with a
+     * recce_ prefix and, in part, with a tag_ prefix. Each copies a different R.id field, so the
+     * prefixed and unprefixed forms are not interchangeable.
+     */
+    public static int accessibility_hint = R.id.accessibility_hint;
+
+    public static int accessibility_label = R.id.accessibility_label;
+
+    public static int accessibility_role = R.id.accessibility_role;
+
+    public static int accessibility_state = R.id.accessibility_state;
+
+    public static int accessibility_value = R.id.accessibility_value;
+
+    public static int action0 = R.id.action0;
+
+    /**
+     * actionDown, actionDownUp and actionUp sort before action_bar because 'D' and 'U' have lower
+     * character codes than '_'. This is the uppercase-before-underscore rule applied inside a
+     * name.
+     */
+    public static int actionDown = R.id.actionDown;
+
+    public static int actionDownUp = R.id.actionDownUp;
+
+    public static int actionUp = R.id.actionUp;
+
+    public static int action_bar = R.id.action_bar;
+
+    public static int action_bar_activity_content = R.id.action_bar_activity_content;
+
+    public static int action_bar_container = R.id.action_bar_container;
+
+    public static int action_bar_root = R.id.action_bar_root;
+
+    public static int action_bar_spinner = R.id.action_bar_spinner;
+
+    public static int action_bar_subtitle = R.id.action_bar_subtitle;
+
+    public static int action_bar_title = R.id.action_bar_title;
+
+    public static int action_container = R.id.action_container;
+
+    public static int action_context_bar = R.id.action_context_bar;
+
+    public static int action_divider = R.id.action_divider;
+
+    public static int action_image = R.id.action_image;
+
+    public static int action_menu_divider = R.id.action_menu_divider;
+
+    public static int action_menu_presenter = R.id.action_menu_presenter;
+
+    public static int action_mode_bar = R.id.action_mode_bar;
+
+    public static int action_mode_bar_stub = R.id.action_mode_bar_stub;
+
+    public static int action_mode_close_button = R.id.action_mode_close_button;
+
+    public static int action_text = R.id.action_text;
+
+    public static int actions = R.id.actions;
+
+    public static int activity_chooser_view_content = R.id.activity_chooser_view_content;
+
+    public static int activity_root = R.id.activity_root;
+
+    public static int activity_toolbar = R.id.activity_toolbar;
+
+    public static int add = R.id.add;
+
+    public static int address = R.id.address;
+
+    public static int adjust = R.id.adjust;
+
+    public static int adjust_height = R.id.adjust_height;
+
+    public static int adjust_width = R.id.adjust_width;
+
+    public static int after_tv = R.id.after_tv;
+
+    public static int agree_tv = R.id.agree_tv;
+
+    public static int alertTitle = R.id.alertTitle;
+
+    public static int alert_btn1 = R.id.alert_btn1;
+
+    public static int alert_btn2 = R.id.alert_btn2;
+
+    public static int alert_button_container = R.id.alert_button_container;
+
+    public static int alert_close_icon = R.id.alert_close_icon;
+
+    public static int alert_container = R.id.alert_container;
+
+    public static int alert_content = R.id.alert_content;
+
+    public static int alert_divider = R.id.alert_divider;
+
+    public static int alert_divider_h = R.id.alert_divider_h;
+
+    public static int alert_title = R.id.alert_title;
+
+    public static int aligned = R.id.aligned;
+
+    /**
+     * all and allStates are distinct fields, and allStates sorts after all as the longer string
+     * sharing the same prefix. The same prefix rule places all_guard_layout after allStates,
+     * because '_' sorts after 'S'.
+     */
+    public static int all = R.id.all;
+
+    public static int allStates = R.id.allStates;
+
+    public static int all_guard_layout = R.id.all_guard_layout;
+
+    public static int always = R.id.always;
+
+    public static int android_pay = R.id.android_pay;
+
+    public static int android_pay_dark = R.id.android_pay_dark;
+
+    public static int android_pay_light = R.id.android_pay_light;
+
+    public static int android_pay_light_with_border = R.id.android_pay_light_with_border;
+
+    public static int anim_icon = R.id.anim_icon;
+
+    public static int animateToEnd = R.id.animateToEnd;
+
+    public static int animateToStart = R.id.animateToStart;
+
+    public static int animatedArcView = R.id.animatedArcView;
+
+    public static int antiClockwise = R.id.antiClockwise;
+
+    public static int anticipate = R.id.anticipate;
+
+    public static int argHint = R.id.argHint;
+
+    public static int argLabel = R.id.argLabel;
+
+    public static int asConfigured = R.id.asConfigured;
+
+    public static int async = R.id.async;
+
+    public static int auto = R.id.auto;
+
+    public static int autoComplete = R.id.autoComplete;
+
+    public static int autoCompleteToEnd = R.id.autoCompleteToEnd;
+
+    public static int autoCompleteToStart = R.id.autoCompleteToStart;
+
+    public static int automatic = R.id.automatic;
+
+    public static int back = R.id.back;
+
+    public static int baidu = R.id.baidu;
+
+    public static int barrier = R.id.barrier;
+
+    public static int base_payment_append_view = R.id.base_payment_append_view;
+
+    public static int baseline = R.id.baseline;
+
+    public static int basic = R.id.basic;
+
+    public static int basic_clear = R.id.basic_clear;
+
+    public static int basic_title = R.id.basic_title;
+
+    public static int before_tv = R.id.before_tv;
+
+    public static int beginning = R.id.beginning;
+
+    public static int bestChoice = R.id.bestChoice;
+
+    public static int big = R.id.big;
+
+    public static int bind_mobile_phone = R.id.bind_mobile_phone;
+
+    public static int blocking = R.id.blocking;
+
+    public static int book_now = R.id.book_now;
+
+    public static int both = R.id.both;
+
+    public static int bottom = R.id.bottom;
+
+    public static int bottom_layout = R.id.bottom_layout;
+
+    public static int bottom_line = R.id.bottom_line;
+
+    public static int bottom_sheet = R.id.bottom_sheet;
+
+    public static int bounce = R.id.bounce;
+
+    public static int box_count = R.id.box_count;
+
+    public static int browser_actions_header_text = R.id.browser_actions_header_text;
+
+    public static int browser_actions_menu_item_icon = R.id.browser_actions_menu_item_icon;
+
+    public static int browser_actions_menu_item_text = R.id.browser_actions_menu_item_text;
+
+    public static int browser_actions_menu_items = R.id.browser_actions_menu_items;
+
+    public static int browser_actions_menu_view = R.id.browser_actions_menu_view;
+
+    public static int bt_bind_mobile_phone_confirm = R.id.bt_bind_mobile_phone_confirm;
+
+    public static int bt_email_login_confirm = R.id.bt_email_login_confirm;
+
+    /**
+     * btnClose and btn_close further down are separate fields backed by separate R.id entries. The
+     * uppercase-letter form sorts first for the same reason as actionDown.
+     */
+    public static int btnClose = R.id.btnClose;
+
+    public static int btn_back = R.id.btn_back;
+
+    public static int btn_background = R.id.btn_background;
+
+    public static int btn_cancel = R.id.btn_cancel;
+
+    public static int btn_close = R.id.btn_close;
+
+    public static int btn_confirm = R.id.btn_confirm;
+
+    public static int btn_dialog_negative = R.id.btn_dialog_negative;
+
+    public static int btn_dialog_positive = R.id.btn_dialog_positive;
+
+    public static int btn_negative = R.id.btn_negative;
+
+    public static int btn_ok = R.id.btn_ok;
+
+    public static int btn_positive = R.id.btn_positive;
+
+    public static int btn_refresh = R.id.btn_refresh;
+
+    public static int btn_reset_system_mode = R.id.btn_reset_system_mode;
+
+    public static int btn_right_image_button = R.id.btn_right_image_button;
+
+    public static int btn_right_image_button2 = R.id.btn_right_image_button2;
+
+    public static int btn_right_text_button = R.id.btn_right_text_button;
+
+    public static int btn_start_verify = R.id.btn_start_verify;
+
+    public static int btn_test1 = R.id.btn_test1;
+
+    public static int btn_test2 = R.id.btn_test2;
+
+    public static int btn_test3 = R.id.btn_test3;
+
+    public static int btn_translate = R.id.btn_translate;
+
+    public static int btn_video_record = R.id.btn_video_record;
+
+    public static int bu_name_tv = R.id.bu_name_tv;
+
+    public static int business_pre_check = R.id.business_pre_check;
+
+    public static int button = R.id.button;
+
+    public static int buttonPanel = R.id.buttonPanel;
+
+    public static int button_container = R.id.button_container;
+
+    public static int button_ll = R.id.button_ll;
+
+    public static int button_lr = R.id.button_lr;
+
+    public static int button_rl = R.id.button_rl;
+
+    public static int button_rr = R.id.button_rr;
+
+    public static int buyButton = R.id.buyButton;
+
+    public static int buy_now = R.id.buy_now;
+
+    public static int buy_with = R.id.buy_with;
+
+    public static int buy_with_google = R.id.buy_with_google;
+
+    public static int callMeasure = R.id.callMeasure;
+
+    public static int cameraView = R.id.cameraView;
+
+    public static int cancel = R.id.cancel;
+
+    public static int cancel_action = R.id.cancel_action;
+
+    public static int cancel_button = R.id.cancel_button;
+
+    public static int carryVelocity = R.id.carryVelocity;
+
+    public static int cb_background = R.id.cb_background;
+
+    public static int cb_icon = R.id.cb_icon;
+
+    /**
+     * center, centerCrop and centerInside precede center_horizontal because 'C' and 'I' sort
+     * before '_'.
+     */
+    public static int center = R.id.center;
+
+    public static int centerCrop = R.id.centerCrop;
+
+    public static int centerInside = R.id.centerInside;
+
+    public static int center_horizontal = R.id.center_horizontal;
+
+    public static int center_layout = R.id.center_layout;
+
+    public static int center_vertical = R.id.center_vertical;
+
+    public static int chain = R.id.chain;
+
+    /**
+     * chain2 follows chain and sorts before chains because '2' has a lower character code than
+     * 's'.
+     */
+    public static int chain2 = R.id.chain2;
+
+    public static int chains = R.id.chains;
+
+    public static int change_camera_view = R.id.change_camera_view;
+
+    public static int check = R.id.check;
+
+    public static int check_box_0 = R.id.check_box_0;
+
+    public static int check_box_1 = R.id.check_box_1;
+
+    public static int check_box_2 = R.id.check_box_2;
+
+    public static int checkbox = R.id.checkbox;
+
+    public static int checked = R.id.checked;
+
+    public static int choose_sending_method_title = R.id.choose_sending_method_title;
+
+    public static int chronometer = R.id.chronometer;
+
+    public static int circle1 = R.id.circle1;
+
+    public static int circle2 = R.id.circle2;
+
+    public static int cl_consult_container = R.id.cl_consult_container;
+
+    public static int classic = R.id.classic;
+
+    public static int clear_title = R.id.clear_title;
+
+    public static int click_handler = R.id.click_handler;
+
+    public static int clip_horizontal = R.id.clip_horizontal;
+
+    public static int clip_vertical = R.id.clip_vertical;
+
+    public static int clockwise = R.id.clockwise;
+
+    public static int close = R.id.close;
+
+    public static int close_button = R.id.close_button;
+
+    public static int closest = R.id.closest;
+
+    public static int collapseActionView = R.id.collapseActionView;
+
+    public static int colon_between_hour_and_min = R.id.colon_between_hour_and_min;
+
+    public static int color_name = R.id.color_name;
+
+    public static int color_view = R.id.color_view;
+
+    public static int column = R.id.column;
+
+    public static int columnReverse = R.id.columnReverse;
+
+    /**
+     * Names that contain a dotted-looking prefix written with underscores keep that exact spelling
+     * from R.id. Any change in spelling here has to be matched there, or this initializer no
+     * longer compiles.
+     */
+    public static int com_facebook_body_frame = R.id.com_facebook_body_frame;
+
+    public static int com_facebook_button_xout = R.id.com_facebook_button_xout;
+
+    public static int com_facebook_device_auth_instructions = R.id.com_facebook_device_auth_instructions;
+
+    public static int com_facebook_fragment_container = R.id.com_facebook_fragment_container;
+
+    public static int com_facebook_login_fragment_progress_bar = R.id.com_facebook_login_fragment_progress_bar;
+
+    public static int com_facebook_smart_instructions_0 = R.id.com_facebook_smart_instructions_0;
+
+    public static int com_facebook_smart_instructions_or = R.id.com_facebook_smart_instructions_or;
+
+    public static int com_facebook_tooltip_bubble_view_bottom_pointer = R.id.com_facebook_tooltip_bubble_view_bottom_pointer;
+
+    public static int com_facebook_tooltip_bubble_view_text_body = R.id.com_facebook_tooltip_bubble_view_text_body;
+
+    public static int com_facebook_tooltip_bubble_view_top_pointer = R.id.com_facebook_tooltip_bubble_view_top_pointer;
+
+    public static int comment = R.id.comment;
+
+    public static int component_click_listener = R.id.component_click_listener;
+
+    public static int component_focus_change_listener = R.id.component_focus_change_listener;
+
+    public static int component_long_click_listener = R.id.component_long_click_listener;
+
+    public static int component_node_info = R.id.component_node_info;
+
+    public static int component_touch_listener = R.id.component_touch_listener;
+
+    public static int confirm = R.id.confirm;
+
+    public static int confirmation_code = R.id.confirmation_code;
+
+    public static int constraint = R.id.constraint;
+
+    public static int container = R.id.container;
+
+    public static int container_button = R.id.container_button;
+
+    public static int container_main_message = R.id.container_main_message;
+
+    public static int container_sub_message = R.id.container_sub_message;
+
+    public static int content = R.id.content;
+
+    public static int contentPanel = R.id.contentPanel;
+
+    public static int content_container = R.id.content_container;
+
+    public static int content_layout = R.id.content_layout;
+
+    public static int continuousVelocity = R.id.continuousVelocity;
+
+    public static int controlsFrame = R.id.controlsFrame;
+
+    public static int coordinator = R.id.coordinator;
+
+    public static int copyResult = R.id.copyResult;
+
+    public static int cos = R.id.cos;
+
+    public static int currentState = R.id.currentState;
+
+    public static int custom = R.id.custom;
+
+    public static int customNavigationBar = R.id.customNavigationBar;
+
+    public static int customPanel = R.id.customPanel;
+
+    public static int cut = R.id.cut;
+
+    public static int d_banner_layout = R.id.d_banner_layout;
+
+    public static int dark = R.id.dark;
+
+    public static int decelerate = R.id.decelerate;
+
+    public static int decelerateAndComplete = R.id.decelerateAndComplete;
+
+    public static int decor_content_parent = R.id.decor_content_parent;
+
+    public static int default_activity_button = R.id.default_activity_button;
+
+    public static int deltaRelative = R.id.deltaRelative;
+
+    public static int demo_hybrid_btn = R.id.demo_hybrid_btn;
+
+    public static int design_bottom_sheet = R.id.design_bottom_sheet;
+
+    public static int design_menu_item_action_area = R.id.design_menu_item_action_area;
+
+    public static int design_menu_item_action_area_stub = R.id.design_menu_item_action_area_stub;
+
+    public static int design_menu_item_text = R.id.design_menu_item_text;
+
+    public static int design_navigation_view = R.id.design_navigation_view;
+
+    public static int device = R.id.device;
+
+    public static int diagnosticBar = R.id.diagnosticBar;
+
+    public static int diagnosticDesc = R.id.diagnosticDesc;
+
+    public static int diagnosticScoreDesc = R.id.diagnosticScoreDesc;
+
+    public static int dialog_button = R.id.dialog_button;
+
+    public static int dimensions = R.id.dimensions;
+
+    public static int direct = R.id.direct;
+
+    public static int disableHome = R.id.disableHome;
+
+    public static int disabled = R.id.disabled;
+
+    public static int display_always = R.id.display_always;
+
+    public static int divider = R.id.divider;
+
+    public static int divider_line = R.id.divider_line;
+
+    public static int donate_with = R.id.donate_with;
+
+    public static int donate_with_google = R.id.donate_with_google;
+
+    public static int done = R.id.done;
+
+    public static int dragAnticlockwise = R.id.dragAnticlockwise;
+
+    public static int dragClockwise = R.id.dragClockwise;
+
+    public static int dragDown = R.id.dragDown;
+
+    public static int dragEnd = R.id.dragEnd;
+
+    public static int dragLeft = R.id.dragLeft;
+
+    public static int dragRight = R.id.dragRight;
+
+    public static int dragStart = R.id.dragStart;
+
+    public static int dragUp = R.id.dragUp;
+
+    public static int duration = R.id.duration;
+
+    public static int dynamic_layout_showing_view = R.id.dynamic_layout_showing_view;
+
+    public static int dynamic_layout_tag_data = R.id.dynamic_layout_tag_data;
+
+    public static int dynamic_layout_view_key = R.id.dynamic_layout_view_key;
+
+    public static int easeIn = R.id.easeIn;
+
+    public static int easeInOut = R.id.easeInOut;
+
+    public static int easeOut = R.id.easeOut;
+
+    public static int east = R.id.east;
+
+    public static int edit = R.id.edit;
+
+    public static int edit_query = R.id.edit_query;
+
+    public static int edit_text = R.id.edit_text;
+
+    public static int editor_plugin = R.id.editor_plugin;
+
+    public static int email = R.id.email;
+
+    public static int email_check_view = R.id.email_check_view;
+
+    public static int email_input = R.id.email_input;
+
+    public static int email_login = R.id.email_login;
+
+    public static int email_login_verify = R.id.email_login_verify;
+
+    public static int email_register_verify = R.id.email_register_verify;
+
+    public static int emotion_plugin = R.id.emotion_plugin;
+
+    public static int empty = R.id.empty;
+
+    public static int empty_text = R.id.empty_text;
+
+    public static int enable_service_text = R.id.enable_service_text;
+
+    public static int end = R.id.end;
+
+    public static int end_padder = R.id.end_padder;
+
+    public static int enterAlways = R.id.enterAlways;
+
+    public static int enterAlwaysCollapsed = R.id.enterAlwaysCollapsed;
+
+    public static int error = R.id.error;
+
+    public static int error_img = R.id.error_img;
+
+    public static int error_message = R.id.error_message;
+
+    public static int error_view = R.id.error_view;
+
+    public static int et_input = R.id.et_input;
+
+    public static int exitUntilCollapsed = R.id.exitUntilCollapsed;
+
+    public static int expand_activities_button = R.id.expand_activities_button;
+
+    public static int expanded_menu = R.id.expanded_menu;
+
+    public static int extra_panel_layout = R.id.extra_panel_layout;
+
+    public static int extra_plugin = R.id.extra_plugin;
+
+    public static int facebook_marker = R.id.facebook_marker;
+
+    public static int ffp_inspect_view = R.id.ffp_inspect_view;
+
+    public static int ffp_inspect_view_gravity = R.id.ffp_inspect_view_gravity;
+
+    public static int ffp_placeholder_view = R.id.ffp_placeholder_view;
+
+    /**
+     * This lowercase fill is distinct from FILL near the top of the class. Both may be read in the
+     * same code path without one overwriting the other.
+     */
+    public static int fill = R.id.fill;
+
+    public static int fill_horizontal = R.id.fill_horizontal;
+
+    public static int fill_vertical = R.id.fill_vertical;
+
+    public static int filled = R.id.filled;
+
+    public static int final_price = R.id.final_price;
+
+    public static int first_input = R.id.first_input;
+
+    public static int first_input_check_view = R.id.first_input_check_view;
+
+    public static int fitCenter = R.id.fitCenter;
+
+    public static int fitEnd = R.id.fitEnd;
+
+    public static int fitStart = R.id.fitStart;
+
+    public static int fitXY = R.id.fitXY;
+
+    public static int fixed = R.id.fixed;
+
+    public static int fl_bundle_below_title = R.id.fl_bundle_below_title;
+
+    public static int fl_bundle_top = R.id.fl_bundle_top;
+
+    public static int fl_container = R.id.fl_container;
+
+    public static int fl_dynamic_container = R.id.fl_dynamic_container;
+
+    public static int fl_inner = R.id.fl_inner;
+
+    public static int fl_pop_root_view = R.id.fl_pop_root_view;
+
+    public static int fl_strong_wind_root = R.id.fl_strong_wind_root;
+
+    public static int flexEnd = R.id.flexEnd;
+
+    public static int flexStart = R.id.flexStart;
+
+    public static int flip = R.id.flip;
+
+    public static int foldAll = R.id.foldAll;
+
+    public static int foldHalf = R.id.foldHalf;
+
+    public static int follow_system = R.id.follow_system;
+
+    public static int forever = R.id.forever;
+
+    public static int fps_view = R.id.fps_view;
+
+    public static int fragment_container = R.id.fragment_container;
+
+    public static int fragment_content = R.id.fragment_content;
+
+    public static int front = R.id.front;
+
+    public static int frost = R.id.frost;
+
+    public static int fsp_ignore_id = R.id.fsp_ignore_id;
+
+    public static int fullSize = R.id.fullSize;
+
+    public static int full_screen = R.id.full_screen;
+
+    public static int gaode = R.id.gaode;
+
+    public static int ghost_view = R.id.ghost_view;
+
+    public static int gone = R.id.gone;
+
+    public static int google = R.id.google;
+
+    public static int googleMaterial2 = R.id.googleMaterial2;
+
+    public static int google_marker = R.id.google_marker;
+
+    public static int google_wallet_classic = R.id.google_wallet_classic;
+
+    public static int google_wallet_grayscale = R.id.google_wallet_grayscale;
+
+    public static int google_wallet_monochrome = R.id.google_wallet_monochrome;
+
+    public static int grayscale = R.id.grayscale;
+
+    public static int grid_layout = R.id.grid_layout;
+
+    public static int grid_neutral_palette = R.id.grid_neutral_palette;
+
+    public static int grid_yellow_palette = R.id.grid_yellow_palette;
+
+    public static int gridview = R.id.gridview;
+
+    public static int group_divider = R.id.group_divider;
+
+    public static int groups = R.id.groups;
+
+    public static int header_title = R.id.header_title;
+
+    public static int help_button = R.id.help_button;
+
+    public static int holo_dark = R.id.holo_dark;
+
+    public static int holo_light = R.id.holo_light;
+
+    public static int home = R.id.home;
+
+    public static int homeAsUp = R.id.homeAsUp;
+
+    public static int honorRequest = R.id.honorRequest;
+
+    public static int horizontal_only = R.id.horizontal_only;
+
+    public static int hybrid = R.id.hybrid;
+
+    public static int icon = R.id.icon;
+
+    public static int icon_bottom_left = R.id.icon_bottom_left;
+
+    public static int icon_bottom_right = R.id.icon_bottom_right;
+
+    public static int icon_code_arrow = R.id.icon_code_arrow;
+
+    public static int icon_group = R.id.icon_group;
+
+    public static int icon_line_1 = R.id.icon_line_1;
+
+    public static int icon_line_2 = R.id.icon_line_2;
+
+    public static int icon_name_layout = R.id.icon_name_layout;
+
+    public static int icon_only = R.id.icon_only;
+
+    public static int icon_state = R.id.icon_state;
+
+    public static int icon_top_left = R.id.icon_top_left;
+
+    public static int icon_top_right = R.id.icon_top_right;
+
+    public static int icon_waiting = R.id.icon_waiting;
+
+    public static int id_spacing_extra = R.id.id_spacing_extra;
+
+    public static int ifRoom = R.id.ifRoom;
+
+    public static int ignore = R.id.ignore;
+
+    public static int ignoreRequest = R.id.ignoreRequest;
+
+    public static int im_msg_bottom_status = R.id.im_msg_bottom_status;
+
+    public static int image = R.id.image;
+
+    public static int image_back = R.id.image_back;
+
+    public static int image_container = R.id.image_container;
+
+    public static int image_title = R.id.image_title;
+
+    public static int img_back = R.id.img_back;
+
+    public static int img_close = R.id.img_close;
+
+    public static int img_foodCount_add = R.id.img_foodCount_add;
+
+    public static int img_foodCount_dec = R.id.img_foodCount_dec;
+
+    public static int img_loading = R.id.img_loading;
+
+    public static int img_multi_item = R.id.img_multi_item;
+
+    public static int img_zoom_in = R.id.img_zoom_in;
+
+    public static int img_zoom_out = R.id.img_zoom_out;
+
+    public static int immediateStop = R.id.immediateStop;
+
+    public static int included = R.id.included;
+
+    public static int indicator = R.id.indicator;
+
+    public static int indistinct_error_message = R.id.indistinct_error_message;
+
+    public static int info = R.id.info;
+
+    public static int info_list = R.id.info_list;
+
+    public static int infowindow_description = R.id.infowindow_description;
+
+    public static int infowindow_title = R.id.infowindow_title;
+
+    public static int inherit = R.id.inherit;
+
+    public static int inline = R.id.inline;
+
+    public static int input_bar_container = R.id.input_bar_container;
+
+    public static int input_bar_forbidden_tv = R.id.input_bar_forbidden_tv;
+
+    public static int inside_right_warning = R.id.inside_right_warning;
+
+    public static int invisible = R.id.invisible;
+
+    public static int italic = R.id.italic;
+
+    public static int item_container = R.id.item_container;
+
+    public static int item_touch_helper_previous_elevation = R.id.item_touch_helper_previous_elevation;
+
+    public static int iv_address_1 = R.id.iv_address_1;
+
+    public static int iv_address_2 = R.id.iv_address_2;
+
+    public static int iv_address_3 = R.id.iv_address_3;
+
+    public static int iv_address_icon = R.id.iv_address_icon;
+
+    public static int iv_arrow = R.id.iv_arrow;
+
+    public static int iv_avatar = R.id.iv_avatar;
+
+    public static int iv_back = R.id.iv_back;
+
+    public static int iv_change_camera = R.id.iv_change_camera;
+
+    public static int iv_check_icon = R.id.iv_check_icon;
+
+    public static int iv_clear = R.id.iv_clear;
+
+    public static int iv_close = R.id.iv_close;
+
+    public static int iv_google = R.id.iv_google;
+
+    public static int iv_loading = R.id.iv_loading;
+
+    public static int iv_location = R.id.iv_location;
+
+    public static int iv_pager = R.id.iv_pager;
+
+    public static int iv_photo = R.id.iv_photo;
+
+    public static int iv_search_icon = R.id.iv_search_icon;
+
+    public static int iv_take_picture = R.id.iv_take_picture;
+
+    public static int iv_text_visible = R.id.iv_text_visible;
+
+    public static int iv_titans_title_content = R.id.iv_titans_title_content;
+
+    public static int jumpToEnd = R.id.jumpToEnd;
+
+    public static int jumpToStart = R.id.jumpToStart;
+
+    public static int keyboard_top_view_ok_txt = R.id.keyboard_top_view_ok_txt;
+
+    public static int labeled = R.id.labeled;
+
+    public static int large = R.id.large;
+
+    public static int largetext = R.id.largetext;
+
+    public static int lay_title_bar = R.id.lay_title_bar;
+
+    public static int layout = R.id.layout;
+
+    public static int layout_bottom_labels = R.id.layout_bottom_labels;
+
+    public static int layout_name_and_label = R.id.layout_name_and_label;
+
+    public static int left = R.id.left;
+
+    public static int leftButton = R.id.leftButton;
+
+    public static int leftButtonContainer = R.id.leftButtonContainer;
+
+    public static int left_action_view = R.id.left_action_view;
+
+    public static int left_back_title_bar = R.id.left_back_title_bar;
+
+    public static int left_right = R.id.left_right;
+
+    public static int light = R.id.light;
+
+    public static int line = R.id.line;
+
+    public static int line1 = R.id.line1;
+
+    public static int line3 = R.id.line3;
+
+    public static int linear = R.id.linear;
+
+    public static int listMode = R.id.listMode;
+
+    public static int list_item = R.id.list_item;
+
+    public static int ll_banner = R.id.ll_banner;
+
+    public static int ll_bottom = R.id.ll_bottom;
+
+    public static int ll_cancel = R.id.ll_cancel;
+
+    public static int ll_country_code_selector = R.id.ll_country_code_selector;
+
+    public static int ll_email_suffix_container = R.id.ll_email_suffix_container;
+
+    public static int ll_map_container = R.id.ll_map_container;
+
+    public static int ll_msg_gps_container = R.id.ll_msg_gps_container;
+
+    public static int ll_note = R.id.ll_note;
+
+    public static int ll_quick_reply_container = R.id.ll_quick_reply_container;
+
+    public static int ll_sms = R.id.ll_sms;
+
+    public static int ll_tab1 = R.id.ll_tab1;
+
+    public static int ll_tab2 = R.id.ll_tab2;
+
+    public static int ll_whatsapp = R.id.ll_whatsapp;
+
+    public static int load_image_flag = R.id.load_image_flag;
+
+    public static int loading_anim = R.id.loading_anim;
+
+    public static int loading_message = R.id.loading_message;
+
+    public static int loading_text = R.id.loading_text;
+
+    public static int logo_iv = R.id.logo_iv;
+
+    public static int logo_only = R.id.logo_only;
+
+    public static int lottie_layer_name = R.id.lottie_layer_name;
+
+    public static int ltr = R.id.ltr;
+
+    public static int lv_email_suffix = R.id.lv_email_suffix;
+
+    public static int ly_back_view = R.id.ly_back_view;
+
+    /**
+     * The spelling of this name must match the R.id field character for character. Renaming only
+     * this side, or only R.id, stops the initializer from compiling.
+     */
+    public static int mach_image_loader_trancaction_key = R.id.mach_image_loader_trancaction_key;
+
+    public static int main = R.id.main;
+
+    public static int main_layout = R.id.main_layout;
+
+    public static int main_message = R.id.main_message;
+
+    public static int manualOnly = R.id.manualOnly;
+
+    public static int map_zoom = R.id.map_zoom;
+
+    public static int map_zoom_container = R.id.map_zoom_container;
+
+    public static int mask_weather_iv = R.id.mask_weather_iv;
+
+    public static int masked = R.id.masked;
+
+    public static int match_constraint = R.id.match_constraint;
+
+    public static int match_parent = R.id.match_parent;
+
+    public static int material = R.id.material;
+
+    public static int matrix = R.id.matrix;
+
+    public static int mbar_anim_view = R.id.mbar_anim_view;
+
+    public static int mbar_flashlight = R.id.mbar_flashlight;
+
+    public static int mbar_icon_back = R.id.mbar_icon_back;
+
+    public static int mbar_tip = R.id.mbar_tip;
+
+    public static int media_actions = R.id.media_actions;
+
+    public static int message = R.id.message;
+
+    public static int message_dialog_bottom_container = R.id.message_dialog_bottom_container;
+
+    public static int message_dialog_left_view = R.id.message_dialog_left_view;
+
+    public static int message_dialog_message = R.id.message_dialog_message;
+
+    public static int message_dialog_right_view = R.id.message_dialog_right_view;
+
+    public static int message_dialog_title = R.id.message_dialog_title;
+
+    public static int messenger_send_button = R.id.messenger_send_button;
+
+    public static int middle = R.id.middle;
+
+    public static int mini = R.id.mini;
+
+    public static int mobile_phone_verify = R.id.mobile_phone_verify;
+
+    public static int module_container = R.id.module_container;
+
+    public static int module_view = R.id.module_view;
+
+    public static int money_symbol = R.id.money_symbol;
+
+    public static int money_txt = R.id.money_txt;
+
+    public static int monochrome = R.id.monochrome;
+
+    public static int more = R.id.more;
+
+    public static int more_banks_icon = R.id.more_banks_icon;
+
+    public static int more_banks_text = R.id.more_banks_text;
+
+    public static int motion_base = R.id.motion_base;
+
+    /**
+     * The double underscore is part of the name and is matched exactly against R.id. Collapsing it
+     * to a single underscore would name a different field.
+     */
+    public static int mpay__payment_divider = R.id.mpay__payment_divider;
+
+    public static int mrn_dev_kit_tag_id = R.id.mrn_dev_kit_tag_id;
+
+    public static int mrn_dev_kit_tag_layout_change_listener = R.id.mrn_dev_kit_tag_layout_change_listener;
+
+    public static int mrn_retry = R.id.mrn_retry;
+
+    public static int msi_ll_pickers = R.id.msi_ll_pickers;
+
+    public static int msi_picker_cancel = R.id.msi_picker_cancel;
+
+    public static int msi_picker_ok = R.id.msi_picker_ok;
+
+    public static int mt = R.id.mt;
+
+    /**
+     * The mtibase__ group also uses a double underscore. It sorts after mt because the shorter
+     * string is a prefix of the longer one.
+     */
+    public static int mtibase__error_view = R.id.mtibase__error_view;
+
+    public static int mtibase__fingerprint_divider = R.id.mtibase__fingerprint_divider;
+
+    public static int mtibase__fingerprint_pay_container = R.id.mtibase__fingerprint_pay_container;
+
+    public static int mtibase__gif_icon = R.id.mtibase__gif_icon;
+
+    public static int mtibase__gif_layout = R.id.mtibase__gif_layout;
+
+    public static int mtibase__gif_play_count = R.id.mtibase__gif_play_count;
+
+    public static int mtibase__img = R.id.mtibase__img;
+
+    public static int mtibase__recommend_label = R.id.mtibase__recommend_label;
+
+    public static int mtibase__use_psw = R.id.mtibase__use_psw;
+
+    public static int mtic_actionbar_back = R.id.mtic_actionbar_back;
+
+    public static int mtic_actionbar_title = R.id.mtic_actionbar_title;
+
+    public static int mtpicasso_view_target = R.id.mtpicasso_view_target;
+
+    public static int mtrl_child_content_container = R.id.mtrl_child_content_container;
+
+    public static int mtrl_internal_children_alpha_tag = R.id.mtrl_internal_children_alpha_tag;
+
+    public static int mtwebview_same_layer_provider = R.id.mtwebview_same_layer_provider;
+
+    public static int multiline = R.id.multiline;
+
+    public static int multiline_all_hint = R.id.multiline_all_hint;
+
+    public static int multiline_comment = R.id.multiline_comment;
+
+    public static int multiline_hint = R.id.multiline_hint;
+
+    public static int multiline_hint_border = R.id.multiline_hint_border;
+
+    public static int multiply = R.id.multiply;
+
+    public static int native_component_turbo_event_id = R.id.native_component_turbo_event_id;
+
+    public static int native_component_turbo_node_tag = R.id.native_component_turbo_node_tag;
+
+    public static int nav_controller_view_tag = R.id.nav_controller_view_tag;
+
+    public static int navigation_header_container = R.id.navigation_header_container;
+
+    public static int negative_button = R.id.negative_button;
+
+    public static int neo_container = R.id.neo_container;
+
+    public static int neo_loading_container = R.id.neo_loading_container;
+
+    public static int neo_loading_img = R.id.neo_loading_img;
+
+    public static int neo_loading_text = R.id.neo_loading_text;
+
+    public static int neo_placeholder_container = R.id.neo_placeholder_container;
+
+    public static int nestedscrollview = R.id.nestedscrollview;
+
+    public static int never = R.id.never;
+
+    public static int neverCompleteToEnd = R.id.neverCompleteToEnd;
+
+    public static int neverCompleteToStart = R.id.neverCompleteToStart;
+
+    public static int never_display = R.id.never_display;
+
+    /**
+     * noFold and noState sort before none because 'F' and 'S' are uppercase and compare lower than
+     * 'n'.
+     */
+    public static int noFold = R.id.noFold;
+
+    public static int noState = R.id.noState;
+
+    /**
+     * Names such as none, never, always, on and off are ordinary identifiers here. They carry no
+     * built-in meaning in the language; each only holds whatever value its R.id counterpart has.
+     */
+    public static int none = R.id.none;
+
+    public static int normal = R.id.normal;
+
+    public static int north = R.id.north;
+
+    public static int notification_background = R.id.notification_background;
+
+    public static int notification_icon = R.id.notification_icon;
+
+    public static int notification_main_column = R.id.notification_main_column;
+
+    public static int notification_main_column_container = R.id.notification_main_column_container;
+
+    public static int nowrap = R.id.nowrap;
+
+    public static int oauth_email_input = R.id.oauth_email_input;
+
+    public static int oauth_email_input_tips = R.id.oauth_email_input_tips;
+
+    public static int oauth_page_progressbar = R.id.oauth_page_progressbar;
+
+    public static int oauth_passport_confirm_btn = R.id.oauth_passport_confirm_btn;
+
+    public static int oauth_privacy_check_view = R.id.oauth_privacy_check_view;
+
+    public static int oauth_register = R.id.oauth_register;
+
+    public static int oauth_register_title_tv = R.id.oauth_register_title_tv;
+
+    public static int oauth_register_verify = R.id.oauth_register_verify;
+
+    public static int oauth_sign_up_with_email_tv = R.id.oauth_sign_up_with_email_tv;
+
+    public static int oauth_user_check_view = R.id.oauth_user_check_view;
+
+    public static int oauth_user_input = R.id.oauth_user_input;
+
+    public static int off = R.id.off;
+
+    public static int offline_current = R.id.offline_current;
+
+    public static int offline_global = R.id.offline_global;
+
+    public static int on = R.id.on;
+
+    public static int open_graph = R.id.open_graph;
+
+    public static int open_voice = R.id.open_voice;
+
+    public static int option_view_pager = R.id.option_view_pager;
+
+    public static int order_cancel_timer = R.id.order_cancel_timer;
+
+    public static int order_name = R.id.order_name;
+
+    public static int origin_price = R.id.origin_price;
+
+    public static int other_bg = R.id.other_bg;
+
+    public static int outline = R.id.outline;
+
+    public static int outside_right_warning = R.id.outside_right_warning;
+
+    public static int oval = R.id.oval;
+
+    public static int overshoot = R.id.overshoot;
+
+    public static int packed = R.id.packed;
+
+    public static int page = R.id.page;
+
+    public static int parallax = R.id.parallax;
+
+    public static int parent = R.id.parent;
+
+    public static int parentPanel = R.id.parentPanel;
+
+    public static int parentRelative = R.id.parentRelative;
+
+    public static int parent_layout = R.id.parent_layout;
+
+    public static int parent_matrix = R.id.parent_matrix;
+
+    public static int passport_confirm_btn = R.id.passport_confirm_btn;
+
+    public static int passport_loading_icon = R.id.passport_loading_icon;
+
+    public static int passport_loading_text = R.id.passport_loading_text;
+
+    public static int passport_more_other = R.id.passport_more_other;
+
+    public static int passport_progress_text = R.id.passport_progress_text;
+
+    public static int password = R.id.password;
+
+    public static int password_null_check_view = R.id.password_null_check_view;
+
+    public static int path = R.id.path;
+
+    public static int pathRelative = R.id.pathRelative;
+
+    public static int pay = R.id.pay;
+
+    public static int payment_checkbox = R.id.payment_checkbox;
+
+    public static int payment_icon = R.id.payment_icon;
+
+    public static int payment_name = R.id.payment_name;
+
+    public static int payment_view_container = R.id.payment_view_container;
+
+    public static int payment_view_root = R.id.payment_view_root;
+
+    public static int pb_progress = R.id.pb_progress;
+
+    public static int percent = R.id.percent;
+
+    public static int percent_count = R.id.percent_count;
+
+    public static int permission_desc_tv = R.id.permission_desc_tv;
+
+    public static int permissionner_item_body = R.id.permissionner_item_body;
+
+    public static int permissionner_item_icon = R.id.permissionner_item_icon;
+
+    public static int permissionner_item_title = R.id.permissionner_item_title;
+
+    public static int phone = R.id.phone;
+
+    public static int pi_input_phone = R.id.pi_input_phone;
+
+    public static int pi_password = R.id.pi_password;
+
+    public static int picv_mobile_phone_input = R.id.picv_mobile_phone_input;
+
+    public static int picv_password = R.id.picv_password;
+
+    public static int pin = R.id.pin;
+
+    public static int plugin_corner_mark = R.id.plugin_corner_mark;
+
+    public static int plugin_icon_container = R.id.plugin_icon_container;
+
+    public static int plugin_name = R.id.plugin_name;
+
+    public static int pmpi_mobile_phone_input = R.id.pmpi_mobile_phone_input;
+
+    public static int position = R.id.position;
+
+    public static int positive_button = R.id.positive_button;
+
+    public static int postLayout = R.id.postLayout;
+
+    public static int pre_check = R.id.pre_check;
+
+    public static int pre_check_confirm_btn = R.id.pre_check_confirm_btn;
+
+    public static int pre_confirm_btn = R.id.pre_confirm_btn;
+
+    public static int pre_divider_text = R.id.pre_divider_text;
+
+    public static int pre_email_input = R.id.pre_email_input;
+
+    public static int pre_email_input_tips = R.id.pre_email_input_tips;
+
+    public static int pre_facebook_btn = R.id.pre_facebook_btn;
+
+    public static int pre_google_btn = R.id.pre_google_btn;
+
+    public static int pre_sub_title = R.id.pre_sub_title;
+
+    public static int pre_switch_btn = R.id.pre_switch_btn;
+
+    public static int pre_title = R.id.pre_title;
+
+    public static int pre_underline = R.id.pre_underline;
+
+    public static int prefix_txt = R.id.prefix_txt;
+
+    public static int press_to_talk = R.id.press_to_talk;
+
+    public static int preview_parent_view = R.id.preview_parent_view;
+
+    public static int privacy_check_view = R.id.privacy_check_view;
+
+    public static int privacy_lin = R.id.privacy_lin;
+
+    public static int privacy_policy = R.id.privacy_policy;
+
+    public static int privacy_policy_desc = R.id.privacy_policy_desc;
+
+    public static int privacy_tv = R.id.privacy_tv;
+
+    public static int product_image = R.id.product_image;
+
+    public static int product_name = R.id.product_name;
+
+    public static int production = R.id.production;
+
+    public static int progress = R.id.progress;
+
+    public static int progress_bar = R.id.progress_bar;
+
+    public static int progress_bar_record_video = R.id.progress_bar_record_video;
+
+    public static int progress_circular = R.id.progress_circular;
+
+    public static int progress_container = R.id.progress_container;
+
+    public static int progress_default_loading = R.id.progress_default_loading;
+
+    public static int progress_default_loading_logo = R.id.progress_default_loading_logo;
+
+    public static int progress_horizontal = R.id.progress_horizontal;
+
+    public static int progress_logo = R.id.progress_logo;
+
+    public static int progress_logo_loading = R.id.progress_logo_loading;
+
+    public static int progress_pay_logo_loading = R.id.progress_pay_logo_loading;
+
+    public static int progress_text = R.id.progress_text;
+
+    public static int promotion_detail_text = R.id.promotion_detail_text;
+
+    /**
+     * pullDownFromTop through pullUpFromBottom sort before pull_to_refresh_frame_image because
+     * their uppercase letters compare lower than '_'.
+     */
+    public static int promotion_festival = R.id.promotion_festival;
+
+    public static int pullDownFromTop = R.id.pullDownFromTop;
+
+    public static int pullFromEnd = R.id.pullFromEnd;
+
+    public static int pullFromStart = R.id.pullFromStart;
+
+    public static int pullUpFromBottom = R.id.pullUpFromBottom;
+
+    public static int pull_to_refresh_frame_image = R.id.pull_to_refresh_frame_image;
+
+    public static int pull_to_refresh_image = R.id.pull_to_refresh_image;
+
+    public static int pull_to_refresh_progress = R.id.pull_to_refresh_progress;
+
+    public static int pull_to_refresh_sub_text = R.id.pull_to_refresh_sub_text;
+
+    public static int pull_to_refresh_text = R.id.pull_to_refresh_text;
+
+    public static int quick_reply_plugin = R.id.quick_reply_plugin;
+
+    public static int radio = R.id.radio;
+
+    public static int rb_background = R.id.rb_background;
+
+    public static int rb_icon = R.id.rb_icon;
+
+    public static int react_lx_id = R.id.react_lx_id;
+
+    public static int react_test_id = R.id.react_test_id;
+
+    public static int recce_accessibility_actions = R.id.recce_accessibility_actions;
+
+    public static int recce_accessibility_hint = R.id.recce_accessibility_hint;
+
+    public static int recce_accessibility_label = R.id.recce_accessibility_label;
+
+    public static int recce_accessibility_role = R.id.recce_accessibility_role;
+
+    public static int recce_accessibility_state = R.id.recce_accessibility_state;
+
+    public static int recce_accessibility_state_expanded = R.id.recce_accessibility_state_expanded;
+
+    public static int recce_accessibility_value = R.id.recce_accessibility_value;
+
+    public static int recce_labelled_by = R.id.recce_labelled_by;
+
+    public static int rectangle = R.id.rectangle;
+
+    public static int rectangles = R.id.rectangles;
+
+    public static int recycle_view = R.id.recycle_view;
+
+    public static int redEye = R.id.redEye;
+
+    public static int refresh_img = R.id.refresh_img;
+
+    public static int refreshing_image = R.id.refreshing_image;
+
+    public static int refuse_tv = R.id.refuse_tv;
+
+    public static int register_title_tv = R.id.register_title_tv;
+
+    public static int relative = R.id.relative;
+
+    public static int remain_time_hour1 = R.id.remain_time_hour1;
+
+    public static int remain_time_hour2 = R.id.remain_time_hour2;
+
+    public static int remain_time_min1 = R.id.remain_time_min1;
+
+    public static int remain_time_min2 = R.id.remain_time_min2;
+
+    public static int remain_time_sec1 = R.id.remain_time_sec1;
+
+    public static int remain_time_sec2 = R.id.remain_time_sec2;
+
+    public static int remaining_time_txt = R.id.remaining_time_txt;
+
+    public static int remaining_time_value = R.id.remaining_time_value;
+
+    public static int restart = R.id.restart;
+
+    public static int retry = R.id.retry;
+
+    public static int reverse = R.id.reverse;
+
+    public static int reverseSawtooth = R.id.reverseSawtooth;
+
+    public static int rf_biz_module = R.id.rf_biz_module;
+
+    public static int rf_root_view = R.id.rf_root_view;
+
+    public static int right = R.id.right;
+
+    public static int rightButton = R.id.rightButton;
+
+    public static int rightButtonContainer = R.id.rightButtonContainer;
+
+    public static int right_action_view = R.id.right_action_view;
+
+    public static int right_icon = R.id.right_icon;
+
+    public static int right_side = R.id.right_side;
+
+    public static int rl_main_root = R.id.rl_main_root;
+
+    public static int rl_preview = R.id.rl_preview;
+
+    public static int rl_video_record = R.id.rl_video_record;
+
+    public static int rollingCircleDotView = R.id.rollingCircleDotView;
+
+    public static int roo_stepper_layout = R.id.roo_stepper_layout;
+
+    /**
+     * root, rootFrame, root_container, root_view and the root_view_xm_sdk names are five separate
+     * lookups. Sorting puts the uppercase-letter form before the underscore forms.
+     */
+    public static int root = R.id.root;
+
+    public static int rootFrame = R.id.rootFrame;
+
+    public static int root_container = R.id.root_container;
+
+    public static int root_view = R.id.root_view;
+
+    public static int root_view_xm_sdk_title_bar_left = R.id.root_view_xm_sdk_title_bar_left;
+
+    public static int root_view_xm_sdk_title_bar_right = R.id.root_view_xm_sdk_title_bar_right;
+
+    public static int rotate = R.id.rotate;
+
+    public static int rounded = R.id.rounded;
+
+    public static int row = R.id.row;
+
+    public static int rowReverse = R.id.rowReverse;
+
+    public static int rtl = R.id.rtl;
+
+    public static int rvList = R.id.rvList;
+
+    public static int rv_photos = R.id.rv_photos;
+
+    public static int rv_quick_reply = R.id.rv_quick_reply;
+
+    public static int safe_mode_btn_exit = R.id.safe_mode_btn_exit;
+
+    public static int safe_mode_btn_restart = R.id.safe_mode_btn_restart;
+
+    public static int safe_mode_circle1 = R.id.safe_mode_circle1;
+
+    public static int safe_mode_circle2 = R.id.safe_mode_circle2;
+
+    public static int safe_mode_circle3 = R.id.safe_mode_circle3;
+
+    public static int safe_mode_circle_container = R.id.safe_mode_circle_container;
+
+    public static int safe_mode_icon = R.id.safe_mode_icon;
+
+    public static int safe_mode_note = R.id.safe_mode_note;
+
+    public static int safe_mode_solution1 = R.id.safe_mode_solution1;
+
+    public static int safe_mode_solution2 = R.id.safe_mode_solution2;
+
+    public static int safe_mode_text = R.id.safe_mode_text;
+
+    public static int safe_mode_text_phone = R.id.safe_mode_text_phone;
+
+    public static int sales_promotion_container = R.id.sales_promotion_container;
+
+    public static int sandbox = R.id.sandbox;
+
+    public static int satellite = R.id.satellite;
+
+    public static int save_non_transition_alpha = R.id.save_non_transition_alpha;
+
+    public static int sawtooth = R.id.sawtooth;
+
+    public static int scale = R.id.scale;
+
+    public static int scan_button = R.id.scan_button;
+
+    public static int scan_line = R.id.scan_line;
+
+    public static int scan_tip = R.id.scan_tip;
+
+    public static int scan_toast = R.id.scan_toast;
+
+    public static int scan_view = R.id.scan_view;
+
+    public static int screen = R.id.screen;
+
+    public static int scroll = R.id.scroll;
+
+    public static int scrollIndicatorDown = R.id.scrollIndicatorDown;
+
+    public static int scrollIndicatorUp = R.id.scrollIndicatorUp;
+
+    /**
+     * scrollView, scroll_view and scrollview further down are three distinct fields copying three
+     * distinct R.id fields. Their order here is scrollView, then the scroll_ group, then
+     * scrollable and scrollview, as set by character codes.
+     */
+    public static int scrollView = R.id.scrollView;
+
+    public static int scroll_down = R.id.scroll_down;
+
+    public static int scroll_left = R.id.scroll_left;
+
+    public static int scroll_right = R.id.scroll_right;
+
+    public static int scroll_up = R.id.scroll_up;
+
+    /**
+     * scroll_view sorts after scroll_up because 'v' follows 'u'. It is unrelated to scrollView
+     * above despite the similar name.
+     */
+    public static int scroll_view = R.id.scroll_view;
+
+    public static int scrollable = R.id.scrollable;
+
+    /**
+     * scrollview sorts after scrollable because 'v' follows 'a' at the seventh character. It is
+     * the third of three similarly named fields.
+     */
+    public static int scrollview = R.id.scrollview;
+
+    public static int sdk_sdk_btn_forward_by_one = R.id.sdk_sdk_btn_forward_by_one;
+
+    public static int search_badge = R.id.search_badge;
+
+    public static int search_bar = R.id.search_bar;
+
+    public static int search_button = R.id.search_button;
+
+    public static int search_close_btn = R.id.search_close_btn;
+
+    public static int search_edit = R.id.search_edit;
+
+    public static int search_edit_frame = R.id.search_edit_frame;
+
+    public static int search_go_btn = R.id.search_go_btn;
+
+    public static int search_icon = R.id.search_icon;
+
+    public static int search_input = R.id.search_input;
+
+    public static int search_mag_icon = R.id.search_mag_icon;
+
+    public static int search_plate = R.id.search_plate;
+
+    public static int search_src_text = R.id.search_src_text;
+
+    public static int search_text = R.id.search_text;
+
+    public static int search_title = R.id.search_title;
+
+    public static int search_voice_btn = R.id.search_voice_btn;
+
+    public static int second_input = R.id.second_input;
+
+    public static int second_input_check_view = R.id.second_input_check_view;
+
+    public static int seekbar = R.id.seekbar;
+
+    public static int select_dialog_listview = R.id.select_dialog_listview;
+
+    public static int select_iv = R.id.select_iv;
+
+    public static int select_layout = R.id.select_layout;
+
+    public static int selected = R.id.selected;
+
+    public static int selectionDetails = R.id.selectionDetails;
+
+    public static int send_again_code_tv = R.id.send_again_code_tv;
+
+    public static int send_btn = R.id.send_btn;
+
+    public static int send_email_tv = R.id.send_email_tv;
+
+    public static int send_plugin = R.id.send_plugin;
+
+    public static int sharedValueSet = R.id.sharedValueSet;
+
+    public static int sharedValueUnset = R.id.sharedValueUnset;
+
+    public static int shortcut = R.id.shortcut;
+
+    public static int showCustom = R.id.showCustom;
+
+    public static int showHome = R.id.showHome;
+
+    public static int showOrHide = R.id.showOrHide;
+
+    public static int showTitle = R.id.showTitle;
+
+    public static int show_tips = R.id.show_tips;
+
+    public static int sign_up_with_email_tv = R.id.sign_up_with_email_tv;
+
+    public static int sin = R.id.sin;
+
+    public static int skipped = R.id.skipped;
+
+    public static int slide = R.id.slide;
+
+    public static int small = R.id.small;
+
+    public static int smiley_icon = R.id.smiley_icon;
+
+    public static int smiley_name = R.id.smiley_name;
+
+    public static int snackbar_action = R.id.snackbar_action;
+
+    public static int snackbar_text = R.id.snackbar_text;
+
+    public static int snap = R.id.snap;
+
+    public static int snapMargins = R.id.snapMargins;
+
+    public static int snapshot_cache_view = R.id.snapshot_cache_view;
+
+    public static int snapshot_item_view = R.id.snapshot_item_view;
+
+    public static int snippet = R.id.snippet;
+
+    public static int south = R.id.south;
+
+    public static int spaceAround = R.id.spaceAround;
+
+    public static int spaceBetween = R.id.spaceBetween;
+
+    public static int space_between_button = R.id.space_between_button;
+
+    public static int spacer = R.id.spacer;
+
+    public static int spline = R.id.spline;
+
+    public static int split_action_bar = R.id.split_action_bar;
+
+    public static int spread = R.id.spread;
+
+    public static int spread_inside = R.id.spread_inside;
+
+    public static int spring = R.id.spring;
+
+    public static int square = R.id.square;
+
+    public static int src_atop = R.id.src_atop;
+
+    public static int src_in = R.id.src_in;
+
+    public static int src_over = R.id.src_over;
+
+    public static int standard = R.id.standard;
+
+    public static int start = R.id.start;
+
+    public static int startHorizontal = R.id.startHorizontal;
+
+    public static int startOrCancelBtn = R.id.startOrCancelBtn;
+
+    public static int startVertical = R.id.startVertical;
+
+    public static int state_tips = R.id.state_tips;
+
+    public static int staticLayout = R.id.staticLayout;
+
+    public static int staticPostLayout = R.id.staticPostLayout;
+
+    public static int status_bar_latest_event_content = R.id.status_bar_latest_event_content;
+
+    public static int stepsDesc = R.id.stepsDesc;
+
+    public static int stop = R.id.stop;
+
+    public static int stretch = R.id.stretch;
+
+    public static int strict_sandbox = R.id.strict_sandbox;
+
+    public static int strong_wind_cloud_first = R.id.strong_wind_cloud_first;
+
+    public static int strong_wind_cloud_second = R.id.strong_wind_cloud_second;
+
+    public static int strong_wind_leaf_first = R.id.strong_wind_leaf_first;
+
+    public static int strong_wind_leaf_second = R.id.strong_wind_leaf_second;
+
+    public static int strong_wind_leaf_third = R.id.strong_wind_leaf_third;
+
+    public static int stub_toolbar = R.id.stub_toolbar;
+
+    public static int sub_message = R.id.sub_message;
+
+    public static int submenuarrow = R.id.submenuarrow;
+
+    public static int submit_area = R.id.submit_area;
+
+    public static int switch_dark_mode = R.id.switch_dark_mode;
+
+    public static int switch_marker = R.id.switch_marker;
+
+    public static int tabMode = R.id.tabMode;
+
+    public static int tab_content = R.id.tab_content;
+
+    public static int tab_layout = R.id.tab_layout;
+
+    public static int tag_accessibility_actions = R.id.tag_accessibility_actions;
+
+    public static int tag_accessibility_clickable_spans = R.id.tag_accessibility_clickable_spans;
+
+    public static int tag_accessibility_heading = R.id.tag_accessibility_heading;
+
+    public static int tag_accessibility_pane_title = R.id.tag_accessibility_pane_title;
+
+    public static int tag_container = R.id.tag_container;
+
+    public static int tag_screen_reader_focusable = R.id.tag_screen_reader_focusable;
+
+    public static int tag_transition_group = R.id.tag_transition_group;
+
+    public static int tag_unhandled_key_event_manager = R.id.tag_unhandled_key_event_manager;
+
+    public static int tag_unhandled_key_listeners = R.id.tag_unhandled_key_listeners;
+
+    public static int tencent = R.id.tencent;
+
+    public static int terrain = R.id.terrain;
+
+    public static int test = R.id.test;
+
+    public static int test_i18n_cancel_btn = R.id.test_i18n_cancel_btn;
+
+    public static int test_i18n_start_btn = R.id.test_i18n_start_btn;
+
+    /**
+     * text, text2 and textEnd share a prefix and sort by the next character: the end of the string
+     * first, then '2', then uppercase 'E'. text_back and the other text_ names follow, because '_'
+     * sorts after every uppercase letter.
+     */
+    public static int text = R.id.text;
+
+    public static int text2 = R.id.text2;
+
+    public static int textEnd = R.id.textEnd;
+
+    public static int textSpacerNoButtons = R.id.textSpacerNoButtons;
+
+    public static int textSpacerNoTitle = R.id.textSpacerNoTitle;
+
+    public static int textStart = R.id.textStart;
+
+    public static int text_back = R.id.text_back;
+
+    public static int text_close = R.id.text_close;
+
+    public static int text_container = R.id.text_container;
+
+    public static int textinput_counter = R.id.textinput_counter;
+
+    public static int textinput_error = R.id.textinput_error;
+
+    public static int textinput_helper_text = R.id.textinput_helper_text;
+
+    public static int time = R.id.time;
+
+    public static int tips = R.id.tips;
+
+    public static int tips_content = R.id.tips_content;
+
+    public static int tips_icons_layout = R.id.tips_icons_layout;
+
+    public static int titans_badge_content = R.id.titans_badge_content;
+
+    public static int titans_debug_bar = R.id.titans_debug_bar;
+
+    public static int titans_dynamic_style_tag = R.id.titans_dynamic_style_tag;
+
+    public static int titans_error_layout = R.id.titans_error_layout;
+
+    public static int titans_loading_alert = R.id.titans_loading_alert;
+
+    public static int titans_loading_view_container = R.id.titans_loading_view_container;
+
+    public static int titans_loading_view_container_fullscreen = R.id.titans_loading_view_container_fullscreen;
+
+    public static int titans_main_layout = R.id.titans_main_layout;
+
+    public static int titans_preview_loading = R.id.titans_preview_loading;
+
+    public static int titans_preview_pic_download = R.id.titans_preview_pic_download;
+
+    public static int titans_preview_video_close = R.id.titans_preview_video_close;
+
+    public static int titans_preview_video_float_p_p = R.id.titans_preview_video_float_p_p;
+
+    public static int titans_preview_video_float_sound = R.id.titans_preview_video_float_sound;
+
+    public static int titans_shadow_view = R.id.titans_shadow_view;
+
+    public static int titans_titlebar_container = R.id.titans_titlebar_container;
+
+    public static int titans_video_layout = R.id.titans_video_layout;
+
+    public static int titans_webview_container = R.id.titans_webview_container;
+
+    public static int title = R.id.title;
+
+    public static int titleDividerNoCustom = R.id.titleDividerNoCustom;
+
+    public static int title_bar = R.id.title_bar;
+
+    public static int title_bar_container = R.id.title_bar_container;
+
+    public static int title_bar_left_view = R.id.title_bar_left_view;
+
+    public static int title_bar_left_view_container = R.id.title_bar_left_view_container;
+
+    public static int title_bar_middle_view = R.id.title_bar_middle_view;
+
+    public static int title_bar_right_view = R.id.title_bar_right_view;
+
+    public static int title_bar_right_view_container = R.id.title_bar_right_view_container;
+
+    public static int title_container = R.id.title_container;
+
+    public static int title_layout = R.id.title_layout;
+
+    public static int title_template = R.id.title_template;
+
+    public static int title_tv = R.id.title_tv;
+
+    public static int toast_icon = R.id.toast_icon;
+
+    public static int toast_text = R.id.toast_text;
+
+    public static int toggle = R.id.toggle;
+
+    public static int toolbar = R.id.toolbar;
+
+    public static int toolbar_view = R.id.toolbar_view;
+
+    public static int top = R.id.top;
+
+    public static int topPanel = R.id.topPanel;
+
+    public static int top_update_tips = R.id.top_update_tips;
+
+    public static int torch = R.id.torch;
+
+    public static int touch_outside = R.id.touch_outside;
+
+    public static int transition_current_scene = R.id.transition_current_scene;
+
+    public static int transition_layout_save = R.id.transition_layout_save;
+
+    public static int transition_position = R.id.transition_position;
+
+    public static int transition_scene_layoutid_cache = R.id.transition_scene_layoutid_cache;
+
+    public static int transition_transform = R.id.transition_transform;
+
+    public static int triangle = R.id.triangle;
+
+    public static int tv_address = R.id.tv_address;
+
+    public static int tv_address_guide_content = R.id.tv_address_guide_content;
+
+    public static int tv_address_guide_title = R.id.tv_address_guide_title;
+
+    public static int tv_address_text = R.id.tv_address_text;
+
+    public static int tv_album = R.id.tv_album;
+
+    public static int tv_bind_mobile_phone_subtitle = R.id.tv_bind_mobile_phone_subtitle;
+
+    public static int tv_bind_mobile_phone_title = R.id.tv_bind_mobile_phone_title;
+
+    public static int tv_camera = R.id.tv_camera;
+
+    public static int tv_cancel = R.id.tv_cancel;
+
+    public static int tv_chat_txt_msg = R.id.tv_chat_txt_msg;
+
+    public static int tv_check_text = R.id.tv_check_text;
+
+    public static int tv_content = R.id.tv_content;
+
+    public static int tv_country_code = R.id.tv_country_code;
+
+    public static int tv_current_mode = R.id.tv_current_mode;
+
+    public static int tv_dark_mode_label = R.id.tv_dark_mode_label;
+
+    public static int tv_delivery_method = R.id.tv_delivery_method;
+
+    public static int tv_dialog_message = R.id.tv_dialog_message;
+
+    public static int tv_dialog_split_line = R.id.tv_dialog_split_line;
+
+    public static int tv_dialog_title = R.id.tv_dialog_title;
+
+    public static int tv_forgot_password = R.id.tv_forgot_password;
+
+    public static int tv_left = R.id.tv_left;
+
+    public static int tv_location = R.id.tv_location;
+
+    public static int tv_login_email = R.id.tv_login_email;
+
+    public static int tv_login_with_email = R.id.tv_login_with_email;
+
+    public static int tv_merchant_name = R.id.tv_merchant_name;
+
+    public static int tv_message = R.id.tv_message;
+
+    public static int tv_msg_gps_subtitle = R.id.tv_msg_gps_subtitle;
+
+    public static int tv_msg_gps_title = R.id.tv_msg_gps_title;
+
+    public static int tv_name = R.id.tv_name;
+
+    public static int tv_neutral_palette_label = R.id.tv_neutral_palette_label;
+
+    public static int tv_note_desc = R.id.tv_note_desc;
+
+    public static int tv_origin_image = R.id.tv_origin_image;
+
+    public static int tv_origin_translate_switch = R.id.tv_origin_translate_switch;
+
+    public static int tv_override_status = R.id.tv_override_status;
+
+    public static int tv_quick_reply = R.id.tv_quick_reply;
+
+    public static int tv_right = R.id.tv_right;
+
+    public static int tv_search_text = R.id.tv_search_text;
+
+    public static int tv_skip = R.id.tv_skip;
+
+    public static int tv_sms = R.id.tv_sms;
+
+    public static int tv_sub_title = R.id.tv_sub_title;
+
+    public static int tv_system_message_title = R.id.tv_system_message_title;
+
+    public static int tv_tab1_text = R.id.tv_tab1_text;
+
+    public static int tv_tab2_text = R.id.tv_tab2_text;
+
+    public static int tv_tab_title = R.id.tv_tab_title;
+
+    public static int tv_titans_title_content = R.id.tv_titans_title_content;
+
+    public static int tv_title = R.id.tv_title;
+
+    public static int tv_title_bar = R.id.tv_title_bar;
+
+    public static int tv_translate_by = R.id.tv_translate_by;
+
+    public static int tv_translate_tip = R.id.tv_translate_tip;
+
+    public static int tv_user_address = R.id.tv_user_address;
+
+    public static int tv_whatsapp = R.id.tv_whatsapp;
+
+    public static int tv_yellow_palette_label = R.id.tv_yellow_palette_label;
+
+    public static int txt_foodCount_number = R.id.txt_foodCount_number;
+
+    public static int txt_global_switch = R.id.txt_global_switch;
+
+    public static int txt_group = R.id.txt_group;
+
+    public static int txt_group_title = R.id.txt_group_title;
+
+    public static int txt_hash = R.id.txt_hash;
+
+    public static int txt_hash_title = R.id.txt_hash_title;
+
+    public static int txt_name = R.id.txt_name;
+
+    public static int txt_name_title = R.id.txt_name_title;
+
+    public static int txt_preset = R.id.txt_preset;
+
+    public static int txt_preset_title = R.id.txt_preset_title;
+
+    public static int txt_scope = R.id.txt_scope;
+
+    public static int txt_scope_title = R.id.txt_scope_title;
+
+    public static int txt_time = R.id.txt_time;
+
+    public static int txt_time_title = R.id.txt_time_title;
+
+    public static int txt_url = R.id.txt_url;
+
+    public static int txt_url_title = R.id.txt_url_title;
+
+    public static int txt_version = R.id.txt_version;
+
+    public static int txt_version_title = R.id.txt_version_title;
+
+    public static int ugc_segment_video_cursor = R.id.ugc_segment_video_cursor;
+
+    public static int ugc_select_frame_overlay = R.id.ugc_select_frame_overlay;
+
+    public static int ugc_select_frame_thumb_list = R.id.ugc_select_frame_thumb_list;
+
+    public static int unchecked = R.id.unchecked;
+
+    public static int uniform = R.id.uniform;
+
+    public static int unknown = R.id.unknown;
+
+    public static int unlabeled = R.id.unlabeled;
+
+    public static int unspecific = R.id.unspecific;
+
+    public static int up = R.id.up;
+
+    public static int update_content = R.id.update_content;
+
+    public static int update_content_transition = R.id.update_content_transition;
+
+    public static int update_logo = R.id.update_logo;
+
+    public static int update_tips = R.id.update_tips;
+
+    public static int update_title = R.id.update_title;
+
+    public static int update_version_name = R.id.update_version_name;
+
+    public static int useLogo = R.id.useLogo;
+
+    public static int use_desc_tv = R.id.use_desc_tv;
+
+    public static int userNumber = R.id.userNumber;
+
+    public static int username = R.id.username;
+
+    public static int username_lin = R.id.username_lin;
+
+    public static int v_selected = R.id.v_selected;
+
+    public static int v_tab1_underline = R.id.v_tab1_underline;
+
+    public static int v_tab2_underline = R.id.v_tab2_underline;
+
+    public static int verification_check_view = R.id.verification_check_view;
+
+    public static int verification_code_tv = R.id.verification_code_tv;
+
+    public static int verification_input_view = R.id.verification_input_view;
+
+    public static int vertical_only = R.id.vertical_only;
+
+    public static int video_segment_left = R.id.video_segment_left;
+
+    public static int video_segment_right = R.id.video_segment_right;
+
+    public static int video_select_bottom_line = R.id.video_select_bottom_line;
+
+    public static int video_select_left_margin = R.id.video_select_left_margin;
+
+    public static int video_select_right_margin = R.id.video_select_right_margin;
+
+    public static int video_select_segment_overlay = R.id.video_select_segment_overlay;
+
+    public static int video_select_top_line = R.id.video_select_top_line;
+
+    public static int videolib_rl_play_video = R.id.videolib_rl_play_video;
+
+    public static int videolib_surface_record = R.id.videolib_surface_record;
+
+    public static int videolib_tv_play_touch = R.id.videolib_tv_play_touch;
+
+    public static int videolib_tv_record_remind = R.id.videolib_tv_record_remind;
+
+    public static int videolib_tv_video_record_return = R.id.videolib_tv_video_record_return;
+
+    public static int videolib_videoview_play_video = R.id.videolib_videoview_play_video;
+
+    /**
+     * view, view_offset_helper and the other view_ names are separate from web_view and webview
+     * below. Nothing here relates their values.
+     */
+    public static int view = R.id.view;
+
+    public static int view_offset_helper = R.id.view_offset_helper;
+
+    public static int view_pager = R.id.view_pager;
+
+    public static int view_tag_instance_handle = R.id.view_tag_instance_handle;
+
+    public static int view_tag_native_id = R.id.view_tag_native_id;
+
+    public static int view_transition = R.id.view_transition;
+
+    public static int visible = R.id.visible;
+
+    public static int voice_plugin = R.id.voice_plugin;
+
+    public static int vp_hint = R.id.vp_hint;
+
+    public static int vp_indicate = R.id.vp_indicate;
+
+    public static int vp_photos = R.id.vp_photos;
+
+    public static int weather_layout = R.id.weather_layout;
+
+    public static int weather_view = R.id.weather_view;
+
+    public static int web_title_bar = R.id.web_title_bar;
+
+    /**
+     * web_view and webview are separate fields and copy separate R.id entries. web_view sorts
+     * first because '_' has a lower character code than 'v'.
+     */
+    public static int web_view = R.id.web_view;
+
+    public static int webview = R.id.webview;
+
+    public static int west = R.id.west;
+
+    public static int wide = R.id.wide;
+
+    public static int withText = R.id.withText;
+
+    public static int wm_action_bar = R.id.wm_action_bar;
+
+    public static int wm_mach_pro_loadmore_anim = R.id.wm_mach_pro_loadmore_anim;
+
+    public static int wm_mach_pro_loadmore_bottom_space = R.id.wm_mach_pro_loadmore_bottom_space;
+
+    public static int wm_mach_pro_loadmore_txt = R.id.wm_mach_pro_loadmore_txt;
+
+    public static int wrap = R.id.wrap;
+
+    public static int wrap_content = R.id.wrap_content;
+
+    public static int wrap_content_constrained = R.id.wrap_content_constrained;
+
+    public static int x_left = R.id.x_left;
+
+    public static int x_right = R.id.x_right;
+
+    public static int xm_sdk_banner = R.id.xm_sdk_banner;
+
+    public static int xm_sdk_btn_at = R.id.xm_sdk_btn_at;
+
+    public static int xm_sdk_btn_del = R.id.xm_sdk_btn_del;
+
+    public static int xm_sdk_btn_del_mask = R.id.xm_sdk_btn_del_mask;
+
+    public static int xm_sdk_btn_forward_container = R.id.xm_sdk_btn_forward_container;
+
+    public static int xm_sdk_btn_unread_bottom = R.id.xm_sdk_btn_unread_bottom;
+
+    public static int xm_sdk_chat_gif_view = R.id.xm_sdk_chat_gif_view;
+
+    public static int xm_sdk_chat_img_adaptive_view = R.id.xm_sdk_chat_img_adaptive_view;
+
+    public static int xm_sdk_chat_img_view = R.id.xm_sdk_chat_img_view;
+
+    public static int xm_sdk_chat_message_fail_tip_text = R.id.xm_sdk_chat_message_fail_tip_text;
+
+    public static int xm_sdk_chat_msg_bottom_side_container = R.id.xm_sdk_chat_msg_bottom_side_container;
+
+    public static int xm_sdk_chat_msg_inner_side_container = R.id.xm_sdk_chat_msg_inner_side_container;
+
+    public static int xm_sdk_chat_msg_status = R.id.xm_sdk_chat_msg_status;
+
+    public static int xm_sdk_chat_msg_time = R.id.xm_sdk_chat_msg_time;
+
+    public static int xm_sdk_chat_msg_top_side_container = R.id.xm_sdk_chat_msg_top_side_container;
+
+    public static int xm_sdk_emotion_panel_top_divider = R.id.xm_sdk_emotion_panel_top_divider;
+
+    public static int xm_sdk_gif_icon = R.id.xm_sdk_gif_icon;
+
+    public static int xm_sdk_image_name = R.id.xm_sdk_image_name;
+
+    public static int xm_sdk_image_status = R.id.xm_sdk_image_status;
+
+    public static int xm_sdk_image_view = R.id.xm_sdk_image_view;
+
+    public static int xm_sdk_img_chat_msg_portrait = R.id.xm_sdk_img_chat_msg_portrait;
+
+    public static int xm_sdk_img_chat_msg_portrait_container = R.id.xm_sdk_img_chat_msg_portrait_container;
+
+    public static int xm_sdk_img_chat_msg_send_failed = R.id.xm_sdk_img_chat_msg_send_failed;
+
+    public static int xm_sdk_img_chat_msg_voice = R.id.xm_sdk_img_chat_msg_voice;
+
+    public static int xm_sdk_img_chat_single_link_container = R.id.xm_sdk_img_chat_single_link_container;
+
+    public static int xm_sdk_img_chat_single_link_detail = R.id.xm_sdk_img_chat_single_link_detail;
+
+    public static int xm_sdk_img_chat_single_link_pic = R.id.xm_sdk_img_chat_single_link_pic;
+
+    public static int xm_sdk_indicator = R.id.xm_sdk_indicator;
+
+    public static int xm_sdk_item_list = R.id.xm_sdk_item_list;
+
+    public static int xm_sdk_iv_chat_emotion = R.id.xm_sdk_iv_chat_emotion;
+
+    public static int xm_sdk_iv_chat_file_pic = R.id.xm_sdk_iv_chat_file_pic;
+
+    public static int xm_sdk_iv_chat_voice_unread = R.id.xm_sdk_iv_chat_voice_unread;
+
+    public static int xm_sdk_msg_check_box = R.id.xm_sdk_msg_check_box;
+
+    public static int xm_sdk_msg_layout_tag = R.id.xm_sdk_msg_layout_tag;
+
+    public static int xm_sdk_msg_list = R.id.xm_sdk_msg_list;
+
+    public static int xm_sdk_msg_list_footer_panel = R.id.xm_sdk_msg_list_footer_panel;
+
+    public static int xm_sdk_msg_list_top_divider = R.id.xm_sdk_msg_list_top_divider;
+
+    public static int xm_sdk_msg_list_wrapper = R.id.xm_sdk_msg_list_wrapper;
+
+    public static int xm_sdk_msg_nick_name = R.id.xm_sdk_msg_nick_name;
+
+    public static int xm_sdk_msg_progress = R.id.xm_sdk_msg_progress;
+
+    public static int xm_sdk_msg_side_view = R.id.xm_sdk_msg_side_view;
+
+    public static int xm_sdk_msg_wrapper = R.id.xm_sdk_msg_wrapper;
+
+    public static int xm_sdk_msg_wrapper_stub = R.id.xm_sdk_msg_wrapper_stub;
+
+    public static int xm_sdk_other_msg_kind = R.id.xm_sdk_other_msg_kind;
+
+    public static int xm_sdk_page_view = R.id.xm_sdk_page_view;
+
+    public static int xm_sdk_placeholder = R.id.xm_sdk_placeholder;
+
+    public static int xm_sdk_progress_chat_msg_sending = R.id.xm_sdk_progress_chat_msg_sending;
+
+    public static int xm_sdk_recording_cancel_btn = R.id.xm_sdk_recording_cancel_btn;
+
+    public static int xm_sdk_recording_cancel_btn_circle = R.id.xm_sdk_recording_cancel_btn_circle;
+
+    public static int xm_sdk_recording_cancel_btn_x = R.id.xm_sdk_recording_cancel_btn_x;
+
+    public static int xm_sdk_recording_cancel_tip = R.id.xm_sdk_recording_cancel_tip;
+
+    public static int xm_sdk_recording_press_btn = R.id.xm_sdk_recording_press_btn;
+
+    public static int xm_sdk_recording_press_btn_icon = R.id.xm_sdk_recording_press_btn_icon;
+
+    public static int xm_sdk_recording_send_tip = R.id.xm_sdk_recording_send_tip;
+
+    public static int xm_sdk_recording_wave_text = R.id.xm_sdk_recording_wave_text;
+
+    public static int xm_sdk_rl_chatmsg_content = R.id.xm_sdk_rl_chatmsg_content;
+
+    public static int xm_sdk_rl_chatmsg_content_stub = R.id.xm_sdk_rl_chatmsg_content_stub;
+
+    public static int xm_sdk_send_panel = R.id.xm_sdk_send_panel;
+
+    public static int xm_sdk_send_panel_bottom_divider = R.id.xm_sdk_send_panel_bottom_divider;
+
+    public static int xm_sdk_send_panel_input_forbidden = R.id.xm_sdk_send_panel_input_forbidden;
+
+    public static int xm_sdk_send_panel_input_normal = R.id.xm_sdk_send_panel_input_normal;
+
+    public static int xm_sdk_send_panel_plugin_icon = R.id.xm_sdk_send_panel_plugin_icon;
+
+    public static int xm_sdk_send_panel_top_divider = R.id.xm_sdk_send_panel_top_divider;
+
+    public static int xm_sdk_session = R.id.xm_sdk_session;
+
+    public static int xm_sdk_session_ll = R.id.xm_sdk_session_ll;
+
+    public static int xm_sdk_status_bar_util_translucent_view = R.id.xm_sdk_status_bar_util_translucent_view;
+
+    public static int xm_sdk_status_text = R.id.xm_sdk_status_text;
+
+    public static int xm_sdk_tab_img = R.id.xm_sdk_tab_img;
+
+    public static int xm_sdk_title_bar = R.id.xm_sdk_title_bar;
+
+    public static int xm_sdk_tv_chat_emotion_default = R.id.xm_sdk_tv_chat_emotion_default;
+
+    public static int xm_sdk_tv_chat_file_name = R.id.xm_sdk_tv_chat_file_name;
+
+    public static int xm_sdk_tv_chat_file_size = R.id.xm_sdk_tv_chat_file_size;
+
+    public static int xm_sdk_tv_chat_long_text_describe = R.id.xm_sdk_tv_chat_long_text_describe;
+
+    public static int xm_sdk_tv_chat_long_text_link = R.id.xm_sdk_tv_chat_long_text_link;
+
+    public static int xm_sdk_tv_chat_long_text_more = R.id.xm_sdk_tv_chat_long_text_more;
+
+    public static int xm_sdk_tv_chat_msg_time = R.id.xm_sdk_tv_chat_msg_time;
+
+    public static int xm_sdk_tv_chat_single_link_title = R.id.xm_sdk_tv_chat_single_link_title;
+
+    public static int xm_sdk_tv_chat_txt_msg = R.id.xm_sdk_tv_chat_txt_msg;
+
+    public static int xm_sdk_tv_chat_voice_dur = R.id.xm_sdk_tv_chat_voice_dur;
+
+    public static int xm_sdk_video_msg_iv_icon = R.id.xm_sdk_video_msg_iv_icon;
+
+    public static int xm_sdk_video_msg_iv_screenshot = R.id.xm_sdk_video_msg_iv_screenshot;
+
+    public static int xm_sdk_video_msg_progress = R.id.xm_sdk_video_msg_progress;
+
+    public static int xm_sdk_video_msg_tv_dur = R.id.xm_sdk_video_msg_tv_dur;
+
+    public static int xm_sdk_view_pager = R.id.xm_sdk_view_pager;
+
+    public static int xm_sdk_view_tab = R.id.xm_sdk_view_tab;
+
+    public static int xm_sdk_visibility_tag = R.id.xm_sdk_visibility_tag;
+
+    public static int yoda_activity_rootView = R.id.yoda_activity_rootView;
+
+    public static int yoda_change_verify = R.id.yoda_change_verify;
+
+    public static int yoda_error_choose_other_type = R.id.yoda_error_choose_other_type;
+
+    public static int yoda_error_img = R.id.yoda_error_img;
+
+    public static int yoda_error_textView0 = R.id.yoda_error_textView0;
+
+    public static int yoda_error_textView1 = R.id.yoda_error_textView1;
+
+    public static int yoda_facedetection_choose_other_type = R.id.yoda_facedetection_choose_other_type;
+
+    public static int yoda_facedetection_guide_content = R.id.yoda_facedetection_guide_content;
+
+    public static int yoda_facedetection_guide_img = R.id.yoda_facedetection_guide_img;
+
+    public static int yoda_facedetection_guide_title = R.id.yoda_facedetection_guide_title;
+
+    public static int yoda_help = R.id.yoda_help;
+
+    public static int yoda_mark_view = R.id.yoda_mark_view;
+
+    public static int yoda_statusBar_toolbar = R.id.yoda_statusBar_toolbar;
+
+    public static int yoda_toolbar_title = R.id.yoda_toolbar_title;
+
+    public static int yoda_voice_choose_other_type = R.id.yoda_voice_choose_other_type;
+
+    /**
+     * Last field in the sorted list. A new identifier goes at its character-code position rather
+     * than at the end, so the list keeps matching the order described at the top. Any field added
+     * must name an existing R.id field, or this class stops compiling. Two fields hold equal
+     * values only if their R.id sources do, and nothing here checks for that.
+     */
+    public static int yoda_webview_container = R.id.yoda_webview_container;
+}

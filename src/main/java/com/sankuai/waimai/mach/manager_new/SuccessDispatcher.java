@@ -1,0 +1,32 @@
+package com.sankuai.waimai.mach.manager_new;
+
+import com.sankuai.waimai.mach.common.MachExceptionHandler;
+import com.sankuai.waimai.mach.manager.cache.MachBundle;
+import com.sankuai.waimai.mach.manager.callback.BundleCallback;
+
+/**
+ * Delivers a success result. A null callback is skipped. Exceptions from the callback go to
+ * MachExceptionHandler and are not rethrown.
+ */
+public final class SuccessDispatcher implements Runnable {
+    public final BundleCallback callback;
+    public final MachBundle bundle;
+
+    public SuccessDispatcher(BundleCallback cb, MachBundle machBundle) {
+        this.callback = cb;
+        this.bundle = machBundle;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            BundleCallback cb = this.callback;
+            MachBundle machBundle = this.bundle;
+            if (cb != null) {
+                cb.onSuccess(machBundle);
+            }
+        } catch (Exception e) {
+            MachExceptionHandler.getInstance().handleException();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.sankuai.waimai.mach.model.value;
+
+import com.meituan.android.dynamiclayout.utils.LayoutController;
+import com.sankuai.waimai.mach.utils.UiUtil;
+
+public final class BorderValue {
+    public final float width;
+    public String style = "solid";
+    public int color = 0;
+
+    /**
+     * Tokens are read in the order width, style, color. Missing trailing tokens keep "solid" and
+     * color 0 (transparent). An empty array throws ArrayIndexOutOfBoundsException.
+     */
+    public BorderValue(String[] borderList) {
+        width = LayoutController.parseDimension(borderList[0]);
+        if (borderList.length > 1) {
+            style = borderList[1];
+            if (borderList.length > 2) {
+                color = UiUtil.parseColor(borderList[2]);
+            }
+        }
+    }
+
+    public final int getColor() {
+        return color;
+    }
+
+    public final String getStyle() {
+        return style;
+    }
+
+    public final float getWidth() {
+        return width;
+    }
+}

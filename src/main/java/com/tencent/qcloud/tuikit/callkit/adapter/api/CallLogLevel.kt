@@ -1,0 +1,11 @@
+package com.tencent.qcloud.tuikit.callkit.adapter.api
+
+import androidx.annotation.Keep
+
+@Keep
+enum class CallLogLevel {
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR,
+}

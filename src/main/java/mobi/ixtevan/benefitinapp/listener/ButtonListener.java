@@ -1,0 +1,4 @@
+package mobi.ixtevan.benefitinapp.listener;
+
+public interface ButtonListener {
+}

@@ -1,0 +1,204 @@
+package mobi.ixtevan.benefitinapp.utils;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import mobi.ixtevan.benefitinapp.R;
+import mobi.ixtevan.benefitinapp.data.CurrencyLabel;
+
+/**
+ * Utility class mapping numeric currency codes to currency name strings.
+ */
+public final class CurrencyUtil {
+    public static final HashMap<String, CurrencyLabel> currencies = new HashMap<String, CurrencyLabel>() {{
+        put("400", new CurrencyLabel(R.string.jod));
+        put("048", new CurrencyLabel(R.string.bhd));
+        put("368", new CurrencyLabel(R.string.iqd));
+        put("414", new CurrencyLabel(R.string.kwd));
+        put("422", new CurrencyLabel(R.string.lbp));
+        put("634", new CurrencyLabel(R.string.qar));
+        put("682", new CurrencyLabel(R.string.sar));
+        put("784", new CurrencyLabel(R.string.aed));
+        put("840", new CurrencyLabel(R.string.usd));
+        put("978", new CurrencyLabel(R.string.eur));
+        put("971", new CurrencyLabel(R.string.afn));
+        put("008", new CurrencyLabel(R.string.all_code));
+        put("051", new CurrencyLabel(R.string.amd));
+        put("532", new CurrencyLabel(R.string.ang));
+        put("973", new CurrencyLabel(R.string.aoa));
+        put("032", new CurrencyLabel(R.string.ars));
+        put("036", new CurrencyLabel(R.string.aud));
+        put("533", new CurrencyLabel(R.string.awg));
+        put("944", new CurrencyLabel(R.string.azn));
+        put("977", new CurrencyLabel(R.string.bam));
+        put("050", new CurrencyLabel(R.string.bdt));
+        put("975", new CurrencyLabel(R.string.bgn));
+        put("108", new CurrencyLabel(R.string.bif));
+        put("060", new CurrencyLabel(R.string.bmd));
+        put("096", new CurrencyLabel(R.string.bnd));
+        put("068", new CurrencyLabel(R.string.bob));
+        put("984", new CurrencyLabel(R.string.bov));
+        put("986", new CurrencyLabel(R.string.brl));
+        put("044", new CurrencyLabel(R.string.bsd));
+        put("064", new CurrencyLabel(R.string.btn));
+        put("072", new CurrencyLabel(R.string.bwp));
+        put("933", new CurrencyLabel(R.string.byn));
+        put("974", new CurrencyLabel(R.string.byr));
+        put("084", new CurrencyLabel(R.string.bzd));
+        put("124", new CurrencyLabel(R.string.cad));
+        put("976", new CurrencyLabel(R.string.cdf));
+        put("947", new CurrencyLabel(R.string.che));
+        put("756", new CurrencyLabel(R.string.chf));
+        put("948", new CurrencyLabel(R.string.chw));
+        put("990", new CurrencyLabel(R.string.clf));
+        put("152", new CurrencyLabel(R.string.clp));
+        put("156", new CurrencyLabel(R.string.cny));
+        put("170", new CurrencyLabel(R.string.cop));
+        put("970", new CurrencyLabel(R.string.cou));
+        put("188", new CurrencyLabel(R.string.crc));
+        put("931", new CurrencyLabel(R.string.cuc));
+        put("192", new CurrencyLabel(R.string.cup));
+        put("132", new CurrencyLabel(R.string.cve));
+        put("203", new CurrencyLabel(R.string.czk));
+        put("262", new CurrencyLabel(R.string.djf));
+        put("208", new CurrencyLabel(R.string.dkk));
+        put("214", new CurrencyLabel(R.string.dop));
+        put("012", new CurrencyLabel(R.string.dzd));
+        put("818", new CurrencyLabel(R.string.egp));
+        put("232", new CurrencyLabel(R.string.ern));
+        put("230", new CurrencyLabel(R.string.etb));
+        put("242", new CurrencyLabel(R.string.fjd));
+        put("238", new CurrencyLabel(R.string.fkp));
+        put("826", new CurrencyLabel(R.string.gbp));
+        put("981", new CurrencyLabel(R.string.gel));
+        put("936", new CurrencyLabel(R.string.ghs));
+        put("292", new CurrencyLabel(R.string.gip));
+        put("270", new CurrencyLabel(R.string.gmd));
+        put("324", new CurrencyLabel(R.string.gnf));
+        put("320", new CurrencyLabel(R.string.gtq));
+        put("328", new CurrencyLabel(R.string.gyd));
+        put("344", new CurrencyLabel(R.string.hkd));
+        put("340", new CurrencyLabel(R.string.hnl));
+        put("191", new CurrencyLabel(R.string.hrk));
+        put("332", new CurrencyLabel(R.string.htg));
+        put("348", new CurrencyLabel(R.string.huf));
+        put("360", new CurrencyLabel(R.string.idr));
+        put("376", new CurrencyLabel(R.string.ils));
+        put("356", new CurrencyLabel(R.string.inr));
+        put("364", new CurrencyLabel(R.string.irr));
+        put("352", new CurrencyLabel(R.string.isk));
+        put("388", new CurrencyLabel(R.string.jmd));
+        put("392", new CurrencyLabel(R.string.jpy));
+        put("404", new CurrencyLabel(R.string.kes));
+        put("417", new CurrencyLabel(R.string.kgs));
+        put("116", new CurrencyLabel(R.string.khr));
+        put("174", new CurrencyLabel(R.string.kmf));
+        put("408", new CurrencyLabel(R.string.kpw));
+        put("410", new CurrencyLabel(R.string.krw));
+        put("136", new CurrencyLabel(R.string.kyd));
+        put("398", new CurrencyLabel(R.string.kzt));
+        put("418", new CurrencyLabel(R.string.lak));
+        put("144", new CurrencyLabel(R.string.lkr));
+        put("430", new CurrencyLabel(R.string.lrd));
+        put("426", new CurrencyLabel(R.string.lsl));
+        put("434", new CurrencyLabel(R.string.lyd));
+        put("504", new CurrencyLabel(R.string.mad));
+        put("498", new CurrencyLabel(R.string.mdl));
+        put("969", new CurrencyLabel(R.string.mga));
+        put("807", new CurrencyLabel(R.string.mkd));
+        put("104", new CurrencyLabel(R.string.mmk));
+        put("496", new CurrencyLabel(R.string.mnt));
+        put("446", new CurrencyLabel(R.string.mop));
+        put("478", new CurrencyLabel(R.string.mro));
+        put("480", new CurrencyLabel(R.string.mur));
+        put("462", new CurrencyLabel(R.string.mvr));
+        put("454", new CurrencyLabel(R.string.mwk));
+        put("484", new CurrencyLabel(R.string.mxn));
+        put("979", new CurrencyLabel(R.string.mxv));
+        put("458", new CurrencyLabel(R.string.myr));
+        put("943", new CurrencyLabel(R.string.mzn));
+        put("516", new CurrencyLabel(R.string.nad));
+        put("566", new CurrencyLabel(R.string.ngn));
+        put("558", new CurrencyLabel(R.string.nio));
+        put("578", new CurrencyLabel(R.string.nok));
+        put("524", new CurrencyLabel(R.string.npr));
+        put("554", new CurrencyLabel(R.string.nzd));
+        put("512", new CurrencyLabel(R.string.omr));
+        put("590", new CurrencyLabel(R.string.pab));
+        put("604", new CurrencyLabel(R.string.pen));
+        put("598", new CurrencyLabel(R.string.pgk));
+        put("608", new CurrencyLabel(R.string.php));
+        put("586", new CurrencyLabel(R.string.pkr));
+        put("985", new CurrencyLabel(R.string.pln));
+        put("600", new CurrencyLabel(R.string.pyg));
+        put("946", new CurrencyLabel(R.string.ron));
+        put("941", new CurrencyLabel(R.string.rsd));
+        put("643", new CurrencyLabel(R.string.rub));
+        put("646", new CurrencyLabel(R.string.rwf));
+        put("090", new CurrencyLabel(R.string.sbd));
+        put("690", new CurrencyLabel(R.string.scr));
+        put("938", new CurrencyLabel(R.string.sdg));
+        put("752", new CurrencyLabel(R.string.sek));
+        put("702", new CurrencyLabel(R.string.sgd));
+        put("654", new CurrencyLabel(R.string.shp));
+        put("694", new CurrencyLabel(R.string.sll));
+        put("706", new CurrencyLabel(R.string.sos));
+        put("968", new CurrencyLabel(R.string.srd));
+        put("728", new CurrencyLabel(R.string.ssp));
+        put("678", new CurrencyLabel(R.string.std));
+        put("222", new CurrencyLabel(R.string.svc));
+        put("760", new CurrencyLabel(R.string.syp));
+        put("748", new CurrencyLabel(R.string.szl));
+        put("764", new CurrencyLabel(R.string.thb));
+        put("972", new CurrencyLabel(R.string.tjs));
+        put("934", new CurrencyLabel(R.string.tmt));
+        put("788", new CurrencyLabel(R.string.tnd));
+        put("776", new CurrencyLabel(R.string.top));
+        put("949", new CurrencyLabel(R.string.try_code));
+        put("780", new CurrencyLabel(R.string.ttd));
+        put("901", new CurrencyLabel(R.string.twd));
+        put("834", new CurrencyLabel(R.string.tzs));
+        put("980", new CurrencyLabel(R.string.uah));
+        put("800", new CurrencyLabel(R.string.ugx));
+        put("997", new CurrencyLabel(R.string.usn));
+        put("940", new CurrencyLabel(R.string.uyi));
+        put("858", new CurrencyLabel(R.string.uyu));
+        put("860", new CurrencyLabel(R.string.uzs));
+        put("937", new CurrencyLabel(R.string.vef));
+        put("704", new CurrencyLabel(R.string.vnd));
+        put("548", new CurrencyLabel(R.string.vuv));
+        put("882", new CurrencyLabel(R.string.wst));
+        put("950", new CurrencyLabel(R.string.xaf));
+        put("961", new CurrencyLabel(R.string.xag));
+        put("959", new CurrencyLabel(R.string.xau));
+        put("955", new CurrencyLabel(R.string.xba));
+        put("956", new CurrencyLabel(R.string.xbb));
+        put("957", new CurrencyLabel(R.string.xbc));
+        put("958", new CurrencyLabel(R.string.xbd));
+        put("951", new CurrencyLabel(R.string.xcd));
+        put("960", new CurrencyLabel(R.string.xdr));
+        put("952", new CurrencyLabel(R.string.xof));
+        put("964", new CurrencyLabel(R.string.xpd));
+        put("953", new CurrencyLabel(R.string.xpf));
+        put("962", new CurrencyLabel(R.string.xpt));
+        put("994", new CurrencyLabel(R.string.xsu));
+        put("965", new CurrencyLabel(R.string.xua));
+        put("886", new CurrencyLabel(R.string.yer));
+        put("710", new CurrencyLabel(R.string.zar));
+        put("967", new CurrencyLabel(R.string.zmw));
+        put("932", new CurrencyLabel(R.string.zwl));
+    }};
+
+    public static String getCurrencyName(Context context, String currency) {
+        if (isSupportedCurrency(currency)) {
+            return context.getString(currencies.get(currency).getValue());
+        }
+
+        return null;
+    }
+
+    public static boolean isSupportedCurrency(String currency) {
+        return currencies.containsKey(currency);
+    }
+}
