@@ -10,10 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.PreferenceStorage;
-import unnamed.StorageChangeListener;
-import unnamed.StorageScope;
-import unnamed.StorageTasks;
 
 /**
  * Adapts a PreferenceStorage to SharedPreferences, with every read, write and listener bound to

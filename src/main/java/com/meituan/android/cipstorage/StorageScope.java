@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Global scope type for all operations.
  */
-public final class StorageScope {
+public final class StorageScope extends a0 {
     /**
      * Neither storage space nor user related
      */

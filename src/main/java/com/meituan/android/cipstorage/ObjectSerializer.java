@@ -1,0 +1,7 @@
+package com.meituan.android.cipstorage;
+
+/**
+ * The serializer that the storage's object methods take.
+ */
+public interface ObjectSerializer<T> extends b1<T> {
+}

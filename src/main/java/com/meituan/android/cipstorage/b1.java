@@ -1,0 +1,10 @@
+package com.meituan.android.cipstorage;
+
+/**
+ * Turns a stored value into a string and back.
+ */
+public interface b1<T> {
+    String serializeAsString(T value);
+
+    T deserializeFromString(String value);
+}
