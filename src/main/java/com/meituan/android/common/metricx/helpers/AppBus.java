@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -40,6 +41,7 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
     private int started;
     private boolean foreground;
     private volatile String currentPageName = "";
+    private volatile WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     private AppBus() {
         Context context = ContextProvider.getInstance().getContext();
@@ -125,6 +127,11 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
         return currentPageName;
     }
 
+    /** The activity resumed last, while it lives. */
+    public Activity getCurrentActivity() {
+        return currentActivity.get();
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         for (Application.ActivityLifecycleCallbacks c : lifecycleCallbacks) {
@@ -149,6 +156,7 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         currentPageName = activity.getClass().getName();
+        currentActivity = new WeakReference<>(activity);
         for (Application.ActivityLifecycleCallbacks c : lifecycleCallbacks) {
             c.onActivityResumed(activity);
         }

@@ -1,0 +1,10 @@
+package com.meituan.passport.pojo;
+
+/**
+ * What a logout report carries.
+ */
+public class ReportLogoutParams {
+    public String token;
+    public String type;
+    public String detail;
+}
