@@ -59,7 +59,6 @@ import com.sankuai.sailor.ability.common.SnifferInitTask
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager
 import com.sankuai.sailor.baseadapter.monitor.CSplashMeter
 import com.sankuai.sailor.baseadapter.utils.AppInitializer
-import com.sankuai.sailor.baseline.BaselineState
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor
 import com.sankuai.sailor.task.ABStrategyTask
 import com.sankuai.sailor.task.ADTask
@@ -94,6 +93,7 @@ object ApplicationTaskManager {
      * Builds the startup task lists per process and then starts Aurora. A null or empty extraTasks
      * is skipped.
      */
+    @JvmStatic
     fun startAll(application: Application, auroraInitStartUpType: Int, extraTasks: List<AuroraTask>?) {
         // Init must come before postEvent so the "APPLaunch" event has an initialized monitor.
         TrafficMonitor.getInstance().init(application)
@@ -203,8 +203,6 @@ object ApplicationTaskManager {
             // With the horn flag on, the list drops HornTask and LoganTask, so those two are not
             // started here.
             val pushTasks: List<AuroraTask> = if (optimizePushProcessHorn) {
-                val initialized = BaselineState.getInitialized()
-                val isBuild: Boolean = BaselineState.getBuild()
                 listOf(
                     InfraTask(),
                     I18nCompassTask(),
@@ -243,6 +241,7 @@ object ApplicationTaskManager {
      * Only the main process gets PreLoadTask. Other processes pass an empty list, and a null
      * aurora is passed on as is.
      */
+    @JvmStatic
     fun startProcessTasks(context: Context, aurora: Aurora?) {
         val mainTasks: List<AuroraTask> =
             if (ProcessUtils.isMainProcess(context.applicationContext)) listOf(

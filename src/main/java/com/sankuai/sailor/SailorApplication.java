@@ -140,15 +140,15 @@ public class SailorApplication extends BaseSailorApplication {
                 // set; before that only a log line is written.
                 if (ProcessUtils.isMainProcess(SailorApplication.this)) {
                     if (!CryptoHelper.loaded) {
-                        TunnelLogger.logRawTagged(((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName(), "App可见，还未进入到首页");
+                        TunnelLogger.logRawTagged(BaselineState.getProps().appProps().appName(), "App可见，还未进入到首页");
                     } else {
                         Context applicationContext = SailorApplication.this;
 
                         //如果当前push service 不是活动状态，那么开启自研push服务
                         if (ComponentUtils.isServiceRunning(applicationContext, DPPushService.class.getName())) {
-                            TunnelLogger.logRawTagged(((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName(), "App重新可见，自研push服务处于存活状态");
+                            TunnelLogger.logRawTagged(BaselineState.getProps().appProps().appName(), "App重新可见，自研push服务处于存活状态");
                         } else {
-                            TunnelLogger.logRawTagged(((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName(), "App重新可见，自动重启自研push服务");
+                            TunnelLogger.logRawTagged(BaselineState.getProps().appProps().appName(), "App重新可见，自动重启自研push服务");
                             PushConfig.restartPushService(applicationContext);
                         }
                     }

@@ -4,19 +4,22 @@ import androidx.annotation.MainThread
 import com.sankuai.sailor.SailorInit
 
 object BaselineState {
+    @JvmField
     var initialized: Boolean = false
-        private set
 
     /**
      * Reading this before initialize throws UninitializedPropertyAccessException; check
      * initialized first.
      */
+    @JvmStatic
     lateinit var props: Props
         private set
 
+    @JvmStatic
     lateinit var build: Build
         private set
 
+    @JvmStatic
     lateinit var environment: Environment
         private set
 

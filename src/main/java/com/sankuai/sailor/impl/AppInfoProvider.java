@@ -4,8 +4,6 @@ import android.graphics.Typeface;
 
 import com.meituan.passport.oversea.autofill.PassportOtpChannel;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.config.AppProps;
-import com.sankuai.sailor.BuildInfo;
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 import com.sankuai.sailor.launcher.LegalUrls;
 import com.rallavik.android.i18n.I18nFacade;
@@ -32,8 +30,8 @@ public final class AppInfoProvider {
         // project's namespace.
         boolean initialized = BaselineState.initialized;
         String[] strings = new String[2];
-        I18nClient client = I18nFacade.getClientByKey(((AppProps) BaselineState.getProps()).i18nProps().projectId(),
-                ((AppProps) BaselineState.getProps()).i18nProps().namespaceId());
+        I18nClient client = I18nFacade.getClientByKey(BaselineState.getProps().i18nProps().projectId(),
+                BaselineState.getProps().i18nProps().namespaceId());
         strings[0] = client.getText("email_footnote3");
         strings[1] = client.getText("email_footnote2");
         return strings;
@@ -45,7 +43,7 @@ public final class AppInfoProvider {
 
     public final String getVersionName() {
         boolean initialized = BaselineState.initialized;
-        return ((BuildInfo) BaselineState.getBuild()).versionName();
+        return BaselineState.getBuild().versionName();
     }
 
     public final String getCityIdString() {
@@ -55,7 +53,7 @@ public final class AppInfoProvider {
 
     public final String getKnbQueryParam() {
         boolean initialized = BaselineState.initialized;
-        return ((AppProps) BaselineState.getProps()).uriProps().knbQueryParam();
+        return BaselineState.getProps().uriProps().knbQueryParam();
     }
 
     public final boolean isForeground2() {
@@ -74,7 +72,7 @@ public final class AppInfoProvider {
 
     public final String getKnbScheme() {
         boolean initialized = BaselineState.initialized;
-        return ((AppProps) BaselineState.getProps()).uriProps().schemeKnb();
+        return BaselineState.getProps().uriProps().schemeKnb();
     }
 
     /**
@@ -82,8 +80,8 @@ public final class AppInfoProvider {
      */
     public final String getPassportWelcomeTitle() {
         boolean initialized = BaselineState.initialized;
-        return I18nFacade.getClientByKey(((AppProps) BaselineState.getProps()).i18nProps().projectId(),
-                ((AppProps) BaselineState.getProps()).i18nProps().namespaceId())
+        return I18nFacade.getClientByKey(BaselineState.getProps().i18nProps().projectId(),
+                BaselineState.getProps().i18nProps().namespaceId())
                 .getText("passport_email_login_welcome_title_Cend");
     }
 

@@ -16,7 +16,6 @@ import com.sankuai.sailor.baseadapter.locate.LocationCache;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseadapter.push.PushConfigManager;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.config.AppProps;
 import com.sankuai.sailor.infra.LayoutResourceIds;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.infra.contianer.knb.impl.UserInfoBridge;
@@ -198,25 +197,25 @@ public final class AppProviders {
                 i18nConfigs.add(new I18nConfig("4", "jjysnlzwvi", "im_app"));
                 i18nConfigs.add(new I18nConfig("4", "ccbr7rxm1w", "sailor_launch_protect"));
                 boolean initialized = BaselineState.initialized;
-                String projectId = ((AppProps) BaselineState.getProps()).i18nProps().projectId();
-                String namespaceId = ((AppProps) BaselineState.getProps()).i18nProps().namespaceId();
-                String namespace = ((AppProps) BaselineState.getProps()).i18nProps().namespace();
+                String projectId = BaselineState.getProps().i18nProps().projectId();
+                String namespaceId = BaselineState.getProps().i18nProps().namespaceId();
+                String namespace = BaselineState.getProps().i18nProps().namespace();
                 i18nConfigs.add(new I18nConfig(projectId, namespaceId, namespace));
                 i18nConfigs.add(new I18nConfig("10", "mxzidlil4p", "payment_fe_web"));
                 i18nConfigs.add(new I18nConfig("4", "dc912lfoof", "knb_app"));
-                String mainProjectId = ((AppProps) BaselineState.getProps()).i18nProps().projectId();
+                String mainProjectId = BaselineState.getProps().i18nProps().projectId();
                 // Uses the main project id with a fixed namespace id and no namespace name.
                 i18nConfigs.add(new I18nConfig(mainProjectId, "bamn57wna4"));
             } else {
                 boolean initialized = BaselineState.initialized;
-                String projectId = ((AppProps) BaselineState.getProps()).i18nProps().projectId();
-                String namespaceId = ((AppProps) BaselineState.getProps()).i18nProps().namespaceId();
-                String namespace = ((AppProps) BaselineState.getProps()).i18nProps().namespace();
+                String projectId = BaselineState.getProps().i18nProps().projectId();
+                String namespaceId = BaselineState.getProps().i18nProps().namespaceId();
+                String namespace = BaselineState.getProps().i18nProps().namespace();
                 i18nConfigs.add(new I18nConfig(projectId, namespaceId, namespace));
                 i18nConfigs.add(new I18nConfig("4", "jjysnlzwvi", "im_app"));
                 i18nConfigs.add(new I18nConfig("10", "mxzidlil4p", "payment_fe_web"));
                 i18nConfigs.add(new I18nConfig("4", "dc912lfoof", "knb_app"));
-                String mainProjectId = ((AppProps) BaselineState.getProps()).i18nProps().projectId();
+                String mainProjectId = BaselineState.getProps().i18nProps().projectId();
                 i18nConfigs.add(new I18nConfig(mainProjectId, "bamn57wna4"));
                 i18nConfigs.add(new I18nConfig("4", "ccbr7rxm1w", "sailor_launch_protect"));
             }

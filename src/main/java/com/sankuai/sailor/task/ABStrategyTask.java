@@ -32,7 +32,7 @@ public final class ABStrategyTask extends SailorAuroraUITask {
      * initialised manager. The network provider is installed before any of them.
      */
     @Override
-    public final void runTask(Application app) {
+    public final void onExecute(Application app) {
         // Initialize network layer A/B strategy provider
         NetUtils.initAbStrategyProvider(new ABStrategyAdapter());
 
@@ -72,7 +72,7 @@ public final class ABStrategyTask extends SailorAuroraUITask {
             String host = (String) sdk.compassService().currentCompassInfo().getConfig()
                     .getPlatformtHostsMap().get("Keeta.C.ProductUrl");
             return androidx.camera.video.e0.b(host)
-                    .append(BaselineState.getAppProps().uriProps().path()).toString();
+                    .append(BaselineState.getProps().uriProps().path()).toString();
         }
 
         @Override

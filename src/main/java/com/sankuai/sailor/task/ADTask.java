@@ -13,7 +13,7 @@ public final class ADTask extends SailorAuroraUITask {
     }
 
     @Override
-    public final void runTask(Application application) {
+    public final void onExecute(Application application) {
         // AdNetworkConfig is set on the builder before AdInitializer receives the built processor.
         AdProcessor.Builder builder = new AdProcessor.Builder();
         builder.setTask(new AdNetworkConfig());

@@ -7,7 +7,7 @@ import java.util.HashMap;
 public final class AdNetworkConfig {
 
     public final int getAppId() {
-        return BaselineState.getAppProps().appProps().appId();
+        return BaselineState.getProps().appProps().appId();
     }
 
     /**
@@ -15,7 +15,7 @@ public final class AdNetworkConfig {
      */
     public final HashMap getCommonHeaders() {
         HashMap hashMap = new HashMap();
-        hashMap.put("wm_ctype", BaselineState.getAppProps().commonProps().clientType());
+        hashMap.put("wm_ctype", BaselineState.getProps().commonProps().clientType());
         hashMap.put("wm_dtype", BaselineState.getEnvironment().getDeviceType());
         return hashMap;
     }

@@ -22,7 +22,7 @@ public final class AdjustTask extends SailorAuroraUITask {
     }
 
     @Override
-    public final void runTask(Application application) {
+    public final void onExecute(Application application) {
         // The launch event is posted before AdjustUtil.init runs.
         TrafficMonitor.getInstance().postEvent("AdjustLaunch");
         AdjustUtil.init(application);

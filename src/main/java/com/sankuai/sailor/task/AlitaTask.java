@@ -141,12 +141,12 @@ public final class AlitaTask extends SailorAuroraAsyncTask {
 
         @Override
         public final int appId() {
-            return BaselineState.getAppProps().appProps().appId();
+            return BaselineState.getProps().appProps().appId();
         }
 
         @Override
         public final String appName() {
-            return BaselineState.getAppProps().appProps().appName();
+            return BaselineState.getProps().appProps().appName();
         }
 
         @Override

@@ -10,7 +10,6 @@ import com.sankuai.sailor.baseadapter.task.CoreParamsConfig;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
-import com.sankuai.sailor.SailorProps;
 
 import java.util.HashMap;
 
@@ -35,9 +34,9 @@ public final class CoreParamsConfigTask extends AuroraUITask {
      */
     public static HashMap buildCoreParams() {
         HashMap businessParams = new HashMap();
-        boolean debug = BaselineState.debug;
-        I18nCompassInfo i18nCompassInfo = I18nInterfaceSDKFactory.create(((SailorProps) BaselineState.getProps()).i18nProps().compassAppId()).compassService().currentCompassInfo();
-        businessParams.put("clientType", ((SailorProps) BaselineState.getProps()).commonProps().clientType());
+        boolean debug = BaselineState.getBuild().isDebug();
+        I18nCompassInfo i18nCompassInfo = I18nInterfaceSDKFactory.create(BaselineState.getProps().i18nProps().compassAppId()).compassService().currentCompassInfo();
+        businessParams.put("clientType", BaselineState.getProps().commonProps().clientType());
         BaselineState.getBuild();
         businessParams.put("isTest", 0);
         if (i18nCompassInfo != null) {

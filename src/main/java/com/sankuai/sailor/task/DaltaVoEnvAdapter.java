@@ -12,7 +12,7 @@ public final class DaltaVoEnvAdapter implements EnvInfoAdapter {
      */
     public final HashMap<String, String> getExtraEnv() {
         HashMap<String, String> hashMap = new HashMap<>();
-        boolean debug = BaselineState.debug;
+        boolean debug = BaselineState.getBuild().isDebug();
         hashMap.put("countryRegion", BaselineState.getEnvironment().getAppRegion());
         hashMap.put("cityId", BaselineState.getEnvironment().getCityId());
         return hashMap;

@@ -102,7 +102,7 @@ public final class DaltaVoTask extends SailorAuroraUITask {
     }
 
     @Override
-    public final void executeTask(Application application) {
+    public final void onExecute(Application application) {
         AppPropsImpl appProps = AppPropsImpl.INSTANCE;
         // Skip DaltaVo setup when the native library check fails.
         if (HornConfigManager.getInstance().isSoFileCheck() && !SystemUtils.checkNativeLibrary(application)) {
@@ -120,7 +120,7 @@ public final class DaltaVoTask extends SailorAuroraUITask {
         MachBundleManager.getInstance().addCdnConfig(cdnNativeEuConfig);
         KsiManager.ensureLoaded();
         KsiManager.Loader.INSTANCE.init(application);
-        boolean debug = BaselineState.debug;
+        boolean debug = BaselineState.getBuild().isDebug();
         BaselineState.getProps();
         appProps.getClass();
         LogUtils.logFormat("Sailor", "开始下载 {0} 标记的bundle列表", "sailor_coldstart");
@@ -371,7 +371,7 @@ public final class DaltaVoTask extends SailorAuroraUITask {
         HashMap daltaVoStartInfos = androidx.compose.animation.k.b(1, "MPTaskStart", daltaVoStartMetrics);
         daltaVoStartInfos.put("deviceModel", Build.MODEL);
         daltaVoStartInfos.put("deviceVersion", Build.VERSION.RELEASE);
-        boolean debugBuild = BaselineState.debug;
+        boolean debugBuild = BaselineState.getBuild().isDebug();
         BaselineState.getBuild();
         // env is always "prod", whatever the build.
         daltaVoStartInfos.put("env", "prod");

@@ -9,7 +9,6 @@ import java.util.HashMap;
 public final class DataAnalysisListener implements AnalysisListener {
     @Override
     public boolean isDebug() {
-        BaselineState.key();
         return false;
     }
 

@@ -86,8 +86,8 @@ public final class FlexboxPrewarmTask extends MeasurableUITask {
     }
 
     @Override
-    public final void run(Application application) {
-        super.run(application);
+    public final void onExecute(Application application) {
+        super.onExecute(application);
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {

@@ -18,7 +18,7 @@ public final class GlobalPayTask extends SailorAuroraUITask {
      * propagates out of run.
      */
     @Override
-    public final void run(final Application context) {
+    public final void onExecute(final Application context) {
         PayAdapterInitializer.initialize(context);
     }
 }

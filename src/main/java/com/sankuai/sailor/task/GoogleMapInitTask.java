@@ -13,7 +13,7 @@ public final class GoogleMapInitTask extends SailorAuroraUITask {
     }
 
     @Override
-    public void init(Application app) {
+    public void onExecute(Application app) {
         // Initialization runs only on first install. Any Throwable, including errors, is reported
         // and does not break startup.
         if (AppFirstInstallStatics.isFirstInstall(app)) {

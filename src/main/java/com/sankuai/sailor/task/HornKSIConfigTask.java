@@ -8,7 +8,6 @@ import com.meituan.metrics.speedmeter.CHomepageMeter;
 import com.sankuai.sailor.ability.base.SailorAuroraUITask;
 import com.sankuai.sailor.baseadapter.task.KsiSampleRateConfig;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.SailorProps;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 
@@ -30,8 +29,8 @@ public final class HornKSIConfigTask extends SailorAuroraUITask {
     public static HashMap buildParams() {
         HashMap<String, Object> hashMap = new HashMap<>();
         boolean initialized = BaselineState.initialized;
-        I18nCompassInfo info = I18nInterfaceSDKFactory.create(((SailorProps) BaselineState.getProps()).i18nProps().compassAppId()).compassService().currentCompassInfo();
-        hashMap.put("clientType", ((SailorProps) BaselineState.getProps()).commonProps().clientType());
+        I18nCompassInfo info = I18nInterfaceSDKFactory.create(BaselineState.getProps().i18nProps().compassAppId()).compassService().currentCompassInfo();
+        hashMap.put("clientType", BaselineState.getProps().commonProps().clientType());
         BaselineState.getBuild();
         // isTest is always 0, whatever the build.
         hashMap.put("isTest", 0);

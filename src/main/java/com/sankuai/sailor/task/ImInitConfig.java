@@ -3,7 +3,6 @@ package com.sankuai.sailor.task;
 import android.app.Application;
 
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.SailorProps;
 import com.sankuai.sailor.oversea.im.constant.ClientType;
 import com.sankuai.sailor.oversea.im.init.ImConfig;
 
@@ -34,7 +33,7 @@ public final class ImInitConfig extends ImConfig {
     @Override
     public final int getAppId() {
         boolean initialized = BaselineState.initialized;
-        return ((SailorProps) BaselineState.getProps()).appProps().appId();
+        return BaselineState.getProps().appProps().appId();
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class ImageTask extends SailorAuroraUITask {
     }
 
     @Override
-    public final void runTask(final Application application) {
+    public final void onExecute(final Application application) {
         // The callback is registered first so that later updates reach it. The cache read below
         // fixes the Cronet choice for this client only, because the client is built once.
         Horn.register("sailor_picasso_monitor_sampling_config", new HornImageConfigCallback(application));

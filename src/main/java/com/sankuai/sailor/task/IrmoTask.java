@@ -13,18 +13,18 @@ public final class IrmoTask extends SailorAuroraUITask {
     }
 
     @Override
-    public final void runTask(Application app) {
+    public final void onExecute(Application app) {
         IrmoManager manager = IrmoManager.ins();
         IrmoEnvironment.Builder builder = new IrmoEnvironment.Builder();
         BaselineState.getBuild();
         // Debug is always off. Uuid, user id and the other values are read once here, so later
         // changes are not reflected. The built environment is assigned straight to the manager.
         manager.irmoEnvironment = builder.isDebug(false)
-                .setAppId(BaselineState.getAppProps().appProps().appId())
-                .setAppName(BaselineState.getAppProps().appProps().appName())
+                .setAppId(BaselineState.getProps().appProps().appId())
+                .setAppName(BaselineState.getProps().appProps().appName())
                 .setUuid(BaselineState.getEnvironment().getUuid())
                 .setUserId(BaselineState.getEnvironment().getUserId())
-                .setChannel(BaselineState.getAppProps().appProps().channel())
+                .setChannel(BaselineState.getProps().appProps().channel())
                 .setCallback(new IrmoEnvCallback()).build();
     }
 }

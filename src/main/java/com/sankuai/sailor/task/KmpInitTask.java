@@ -12,7 +12,7 @@ public final class KmpInitTask extends SailorAuroraUITask {
     }
 
     @Override
-    public final void runTask(Application application) {
+    public final void onExecute(Application application) {
         System.currentTimeMillis();
         BaselineState.getBuild();
         // Initialises the KMP SDK with false as its only argument.

@@ -35,7 +35,7 @@ public final class PreLocateTask extends SailorAuroraUITask {
     }
 
     @Override
-    public final void run(final Application application) {
+    public final void onExecute(final Application application) {
         // 初始化复用缓存
         MtLocationCache.getInstance().init(application);
 

@@ -18,7 +18,7 @@ public final class ShareTask extends SailorAuroraUITask {
      * run.
      */
     @Override
-    public final void run(final Application application) {
+    public final void onExecute(final Application application) {
         AppUtils2.setCallback(new ShareConfigProvider());
     }
 }

@@ -41,7 +41,7 @@ public final class TMatrixInitTask extends SailorAuroraUITask {
     }
 
     @Override
-    public void init(Application application) {
+    public void onExecute(Application application) {
         // Keys are page identifiers and values are page ids. Several keys share one value; for
         // example, both shop keys and the native shop search key map to the same value.
         HashMap channelMap = androidx.concurrent.futures.a_2.a("mach_pro_sailor_c_home_page_main", "c_waimai_c_overseas_aatucy3n",

@@ -72,8 +72,8 @@ public final class BabelTask extends CompassBizTask {
     }
 
     @Override
-    public void a(final Application application) {
-        super.a(application);
+    public void onExecute(final Application application) {
+        super.onExecute(application);
         // Babel.init runs after super.a, so the initial compass info has already been passed to
         // the Babel setters.
         Babel.init(application, new BabelAppConfig(application));

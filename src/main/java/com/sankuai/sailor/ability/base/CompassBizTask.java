@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * Base for SDK tasks that follow compass changes for the SDK type named by the subclass.
  */
-public abstract class CompassBizTask extends SailorBaseTask
+public abstract class CompassBizTask extends SailorAuroraUITask
 {
     public CompassBizTask(final String name) {
         super(name);
@@ -27,8 +27,8 @@ public abstract class CompassBizTask extends SailorBaseTask
     public abstract void onCompassChanged(final I18nCompassInfo info);
 
     @Override
-    public void a(final Application application) {
-        super.a(application);
+    public void onExecute(final Application application) {
+        super.onExecute(application);
         final String sdkType = this.getSdkType();
         final I18nInterfaceSDK create = I18nInterfaceSDKFactory.create(sdkType);
         // Registered before the current info is read, so a change between the two is not missed.

@@ -33,15 +33,15 @@ import java.util.List;
 /**
  * Startup task "crash": installs the crash reporter with its config and the report filter below.
  */
-public final class CrashTask extends SailorBaseTask {
+public final class CrashTask extends SailorAuroraUITask {
 
   public CrashTask() {
     super("crash");
   }
 
   @Override
-  public void initialize(Application application) {
-    super.initialize(application);
+  public void onExecute(Application application) {
+    super.onExecute(application);
 
     /**
      * 上报后回调,给业务监控

@@ -18,7 +18,6 @@ import com.meituan.android.common.horn.monitor.HornMonitor;
 import com.meituan.android.singleton.ServiceRegistry;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.SailorProps;
 import com.sankuai.sailor.impl.AppServiceProvider;
 import com.sankuai.sailor.impl.MonitorProvider;
 import com.sankuai.sailor.infra.base.horn.HornConfigManager;
@@ -52,16 +51,16 @@ public final class HornTask extends MeasurableUITask {
         final HornChangeCallback callback = new HornChangeCallback();
         // The cache read and the registration share one HornChangeCallback instance, so both
         // report through the same metric path.
-        Horn.accessCache(((SailorProps) BaselineState.getProps()).commonProps().hornType(), callback);
+        Horn.accessCache(BaselineState.getProps().commonProps().hornType(), callback);
         // The provider must be an AppServiceProvider, or this cast throws. The returned map is
         // modified in place by adding "region".
         final Map<String, Object> params = ((AppServiceProvider) paramsProvider).getParams();
         params.put("region", BaselineState.getEnvironment().getAppRegion());
-        Horn.register(((SailorProps) BaselineState.getProps()).commonProps().hornType(), callback, params);
+        Horn.register(BaselineState.getProps().commonProps().hornType(), callback, params);
 
         // On region refresh, params come from HornParamsProvider, so "region" is read again at
         // refresh time rather than kept from startup.
-        Horn.addToRegionRefresh(((SailorProps) BaselineState.getProps()).commonProps().hornType(), new HornParamsProvider(paramsProvider, application));
+        Horn.addToRegionRefresh(BaselineState.getProps().commonProps().hornType(), new HornParamsProvider(paramsProvider, application));
         // Called after register, once the Horn type is set up.
         HornConfigManager.registerHorn();
     }

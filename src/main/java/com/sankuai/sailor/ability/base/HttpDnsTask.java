@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.facetec.sdk.t1;
 import com.meituan.android.httpdns.HttpDnsManager;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.SailorProps;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.waimai.foundation.utils.AsyncUtils;
@@ -44,7 +43,7 @@ public final class HttpDnsTask extends SailorAuroraUITask {
         }
 
         // The app id is set before the server.
-        HttpDnsManager.setAppId(((SailorProps) BaselineState.getProps()).appProps().appId());
+        HttpDnsManager.setAppId(BaselineState.getProps().appProps().appId());
         HttpDnsManager.setServer(httpdnsHost, httpdnsVIP, httpdnsIp);
 
         // The rest of the work runs off this thread through AsyncUtils.

@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-public final class I18nCompassTask extends SailorBaseTask {
+public final class I18nCompassTask extends SailorAuroraUITask {
     public I18nCompassTask() {
         super("I18nCompass");
     }
@@ -68,8 +68,8 @@ public final class I18nCompassTask extends SailorBaseTask {
     public static volatile Boolean hornSwitchCache;
 
     @Override
-    public void a(final Application context) {
-        super.a(context);
+    public void onExecute(final Application context) {
+        super.onExecute(context);
         // Read once here and defaults to false when unset. isHornSwitchEnabled keeps returning
         // this value even if the config changes later.
         final boolean booleanValue = ((Boolean)InfraCommonConfigManager.getInstance().getConfigValue("compassHornSwitch", Boolean.class, Boolean.FALSE)).booleanValue();

@@ -79,10 +79,10 @@ public final class I18nTask extends MeasurableUITask {
     }
 
     @Override
-    public final void execute(final Application app) {
+    public final void onExecute(final Application app) {
         // Runs first so the step is recorded; the main-process result then decides whether config
         // deduplication keeps insertion order.
-        super.execute(app);
+        super.onExecute(app);
 
         // 尝试获取主进程
         boolean mainProcess = c1.h(app);

@@ -12,7 +12,7 @@ public final class LaunchDefenderTask extends SailorAuroraUITask {
     }
 
     @Override
-    public final void execute(Application application) {
+    public final void onExecute(Application application) {
         // Fetches i18n config before saving the start-up URL; both use the SecurityHelper context,
         // not the passed application.
         DefenderI18nTool.fetchI18nConfig(SecurityHelper.getContext());

@@ -6,8 +6,7 @@ import com.dianping.networklog.Logan;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.sailor.infra.launcher.event.LaunchEventProcessor;
-import com.sankuai.sailor.props.BaselineBuild;
-import com.sankuai.sailor.props.BaselineInfo;
+import com.sankuai.sailor.baseline.Props;
 
 public final class LoganTask extends CompassBizTask {
 
@@ -28,16 +27,16 @@ public final class LoganTask extends CompassBizTask {
     }
 
     @Override
-    public final void execute(Application application) {
+    public final void onExecute(Application application) {
         // Base task work runs first. Logan is then initialized with the app id and channel from
         // baseline info, plus the build's version name.
-        super.execute(application);
+        super.onExecute(application);
 
-        BaselineInfo baselineInfo = (BaselineInfo) BaselineState.getInfo();
+        Props baselineInfo = BaselineState.getProps();
         Logan.init(application,
                 baselineInfo.appProps().appId(),
                 baselineInfo.appProps().channel(),
-                ((BaselineBuild) BaselineState.getBuild()).versionName(),
+                BaselineState.getBuild().versionName(),
                 new LoganLinkerCallbacks());
         // Recorded only after Logan.init returns, so listeners of this event see Logan
         // initialized.

@@ -7,7 +7,6 @@ import com.sankuai.meituan.mapsdk.maps.MapsInitializer;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
-import com.sankuai.sailor.props.BaselineInfo;
 
 public final class MapTask extends CompassBizTask {
 
@@ -28,13 +27,13 @@ public final class MapTask extends CompassBizTask {
     }
 
     @Override
-    public final void execute(Application application) {
-        super.execute(application);
+    public final void onExecute(Application application) {
+        super.onExecute(application);
 
         // 地图相关的初始化
         MapsInitializer.initMapSDK(application,
                 8,
-                ((BaselineInfo) BaselineState.getInfo()).appProps().appId(),
+                BaselineState.getProps().appProps().appId(),
                 BaselineState.getEnvironment().getUuid(),
                 "");
         // The bridge is registered only after initMapSDK. It uses its own SDK instance, created

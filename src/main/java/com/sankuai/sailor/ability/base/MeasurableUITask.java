@@ -7,7 +7,6 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.metrics.Metrics;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.provider.ProviderHub;
-import com.sankuai.sailor.props.BaselineInfo;
 
 /**
  * 主线程启动任务，执行时按配置上报任务名称，用于冷启动监控。
@@ -24,17 +23,17 @@ public abstract class MeasurableUITask extends SailorAuroraUITask {
     }
 
     @Override
-    public void execute(Application application) {
+    public void onExecute(Application application) {
         String stepName = this.stepName;
-        // Every failure is logged and swallowed, so subclasses calling super.execute never see an
+        // Every failure is logged and swallowed, so subclasses calling super.onExecute never see an
         // exception.
         try {
             // Without a provider implementation, or with cold-start reporting off, nothing is
-            // recorded. Subclasses still run their own setup after super.execute returns.
+            // recorded. Subclasses still run their own setup after super.onExecute returns.
             if (!ProviderHub.getInstance().hasImplementation()) {
                 return;
             }
-            if (!((BaselineInfo) BaselineState.getInfo()).commonProps().isReportUITaskOfColdStart()) {
+            if (!BaselineState.getProps().commonProps().isReportUITaskOfColdStart()) {
                 return;
             }
             if (!TextUtils.isEmpty(stepName)) {

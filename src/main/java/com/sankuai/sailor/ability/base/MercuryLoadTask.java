@@ -7,7 +7,7 @@ import com.meituan.met.mercury.load.core.LoadManager;
 import java.util.Collections;
 import java.util.List;
 
-public final class MercuryLoadTask extends SailorBaseTask {
+public final class MercuryLoadTask extends SailorAuroraUITask {
 
   public MercuryLoadTask() {
     super("DDD");
@@ -19,8 +19,8 @@ public final class MercuryLoadTask extends SailorBaseTask {
   }
 
   @Override
-  public void initialize(Application application) {
-    super.initialize(application);
+  public void onExecute(Application application) {
+    super.onExecute(application);
     LoadManager.init(application, new MercuryLoadConfig());
   }
 }

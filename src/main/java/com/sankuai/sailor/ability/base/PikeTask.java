@@ -5,7 +5,6 @@ import android.app.Application;
 import com.dianping.sdk.pike.PikeGlobal;
 import com.facebook.react.uimanager.e0;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.props.BaselineInfo;
 
 public final class PikeTask extends MeasurableUITask {
 
@@ -14,8 +13,8 @@ public final class PikeTask extends MeasurableUITask {
     }
 
     @Override
-    public final void execute(Application application) {
-        super.execute(application);
+    public final void onExecute(Application application) {
+        super.onExecute(application);
         // Pike is disabled whenever e0.j(application) returns true.
         PikeGlobal.setEnabled(!e0.j(application));
         BaselineState.getBuild();
@@ -23,6 +22,6 @@ public final class PikeTask extends MeasurableUITask {
         PikeGlobal.setDebug(false);
         BaselineState.getBuild();
         //初始化Pike SDK
-        PikeGlobal.init(application, ((BaselineInfo) BaselineState.getInfo()).appProps().appId(), new PikeUidProvider());
+        PikeGlobal.init(application, BaselineState.getProps().appProps().appId(), new PikeUidProvider());
     }
 }

@@ -14,7 +14,7 @@ import com.sankuai.sailor.infra.base.i18n.LocaleChangeDispatcher;
 import com.sankuai.sailor.infra.commons.utils.PushInitializer;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 
-public final class PushTask extends SailorBaseTask {
+public final class PushTask extends SailorAuroraUITask {
     /**
      * All PushConfig settings are applied before startPushService, and the main-process timer
      * starts after it.
@@ -44,8 +44,8 @@ public final class PushTask extends SailorBaseTask {
     }
 
     @Override
-    public void a(final Application application) {
-        super.a(application);
+    public void onExecute(final Application application) {
+        super.onExecute(application);
         if (Build.VERSION.SDK_INT >= 28) {
             // Application.getProcessName exists only from API 28, hence the guard.
             TunnelLogger.logRawTagged("push", "jia start execute in process: " + Application.getProcessName());

@@ -19,10 +19,10 @@ public final class RaptorTask extends CompassBizTask {
     }
 
     @Override
-    public void a(final Application application) {
+    public void onExecute(final Application application) {
         // super.a may already push compass info into LogManager and SearchMonitorUtils before
         // LogManager.init below runs.
-        super.a(application);
+        super.onExecute(application);
         MonitorConfig.setAppId(BaselineState.getProps().appProps().appId());
         // The returned UUID is ignored. The union ID is set only through RaptorUuidListener.
         GetUUID.getInstance().getSyncUUID(SecurityHelper.getContext(), new RaptorUuidListener());

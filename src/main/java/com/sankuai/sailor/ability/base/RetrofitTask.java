@@ -15,7 +15,7 @@ import com.rallavik.android.i18n.client.manager.I18nManager;
 /**
  * net启动任务
  */
-public final class RetrofitTask extends SailorBaseTask {
+public final class RetrofitTask extends SailorAuroraUITask {
   /**
    * net环境
    */
@@ -26,8 +26,8 @@ public final class RetrofitTask extends SailorBaseTask {
   }
 
   @Override
-  public void initialize(Application application) {
-    super.initialize(application);
+  public void onExecute(Application application) {
+    super.onExecute(application);
     // Must run before any "oknv" lookup, both below and in MercuryLoadConfig.
     ServiceRegistry.init(application, new NetFactoryImpl());
 

@@ -8,7 +8,6 @@ import com.dianping.nvnetwork.NVGlobal;
 import com.dianping.nvtunnelkit.ext.Analytics;
 import com.sankuai.sailor.abtest.ABStrategyManager;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.SailorProps;
 import com.sankuai.sailor.i18n.sdk.I18nCompassService;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
@@ -70,7 +69,7 @@ public final class SharkTask extends MeasurableUITask {
         }
         // Runs for every app, whether or not isSailorApp is true. The app id comes through a cast
         // to SailorProps.
-        NVGlobal.init(application, ((SailorProps) BaselineState.getProps()).appProps().appId(), new UuidProvider());
+        NVGlobal.init(application, BaselineState.getProps().appProps().appId(), new UuidProvider());
         Analytics.getInstance().register(new androidx.compose.ui.graphics.colorspace.a_2());
         com.bumptech.glide.request.target.f.i(HornConfigManager.getInstance().isInterceptorMonitorEnabled());
     }

@@ -9,7 +9,6 @@ import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.impl.AppServiceProvider;
 import com.sankuai.sailor.infra.base.i18n.CompassInfoJsonCache;
 import com.sankuai.sailor.infra.provider.ProviderHub;
-import com.sankuai.sailor.props.BaselineInfo;
 
 /**
  * Only the application is held; every other value is read from baseline state or providers on each
@@ -25,12 +24,12 @@ public final class StatisticsEnvironment extends AbsEnvironment {
 
     @Override
     public final int getAppId() {
-        return ((BaselineInfo) BaselineState.getInfo()).appProps().appId();
+        return BaselineState.getProps().appProps().appId();
     }
 
     @Override
     public final String getAppName() {
-        return ((BaselineInfo) BaselineState.getInfo()).lxProps().lxAppName();
+        return BaselineState.getProps().lxProps().lxAppName();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.meituan.android.common.statistics.Statistics;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.props.BaselineInfo;
 
 /**
  * 设置 Statistics 初始化的环境信息
@@ -16,11 +15,11 @@ public final class StatisticsTask extends SailorAuroraUITask {
     }
 
     @Override
-    public final void execute(Application application) {
+    public final void onExecute(Application application) {
         // Statistics receives an environment whose getters read baseline state lazily, plus the lx
         // channel name from baseline info.
         Statistics.initStatistics(application,
                 new StatisticsEnvironment(application),
-                ((BaselineInfo) BaselineState.getInfo()).lxProps().lxChannelName());
+                BaselineState.getProps().lxProps().lxChannelName());
     }
 }

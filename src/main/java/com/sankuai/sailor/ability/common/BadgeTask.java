@@ -65,7 +65,7 @@ public final class BadgeTask extends SailorAuroraAsyncTask {
 
 		@Override
 		public String channel() {
-			return ((SailorInit.Props) BaselineState.getProps()).appProps().channel();
+			return BaselineState.getProps().appProps().channel();
 		}
 
 		@Override

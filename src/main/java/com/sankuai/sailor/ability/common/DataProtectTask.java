@@ -33,7 +33,7 @@ public final class DataProtectTask extends SailorAuroraUITask {
 			return;
 		}
 
-		((SailorInit.Props) BaselineState.getProps()).appProps().appId();
+		BaselineState.getProps().appProps().appId();
 		com.sankuai.meituan.dpc.DpcInitializer.init(app);
 		TunnelLogger.logRawTagged("DataProtect","DPCInstance init over");
 	}

@@ -54,7 +54,7 @@ public final class ExceptionLogTask extends MeasurableUITask {
 		}
 		reportConfig.setLogPath(logCategory);
 		reportConfig.setEnvironment(e0.j(application) ? "prod" : "test");
-		reportConfig.setEnabled(((SailorInit.Props) BaselineState.getProps()).commonProps().exceptionLogCanReport());
+		reportConfig.setEnabled(BaselineState.getProps().commonProps().exceptionLogCanReport());
 	}
 
 }

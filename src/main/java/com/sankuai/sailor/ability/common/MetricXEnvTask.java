@@ -29,17 +29,17 @@ public final class MetricXEnvTask extends SailorAuroraUITask {
 	public static final class AppEnvironmentImpl extends MetricX.AppEnvironment {
 		@Override
 		public String getAppName() {
-			return ((SailorInit.Props) BaselineState.getProps()).appProps().perfAppName();
+			return BaselineState.getProps().appProps().perfAppName();
 		}
 
 		@Override
 		public String getAppVersion() {
-			return ((SailorInit.BuildInfo) BaselineState.getBuild()).versionName();
+			return BaselineState.getBuild().versionName();
 		}
 
 		@Override
 		public String getBuildVersion() {
-			return ((SailorInit.BuildInfo) BaselineState.getBuild()).buildNumber();
+			return BaselineState.getBuild().buildNumber();
 		}
 
 		@Override
@@ -66,17 +66,17 @@ public final class MetricXEnvTask extends SailorAuroraUITask {
 
 		@Override
 		public String getChannel() {
-			return ((SailorInit.Props) BaselineState.getProps()).appProps().channel();
+			return BaselineState.getProps().appProps().channel();
 		}
 
 		@Override
 		public String getApkHash() {
-			return ((SailorInit.Props) BaselineState.getProps()).appProps().apkHash();
+			return BaselineState.getProps().appProps().apkHash();
 		}
 
 		@Override
 		public String getToken() {
-			return ((SailorInit.Props) BaselineState.getProps()).appProps().perfToken();
+			return BaselineState.getProps().appProps().perfToken();
 		}
 	}
 

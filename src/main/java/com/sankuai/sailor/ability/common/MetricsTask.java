@@ -50,7 +50,7 @@ public final class MetricsTask extends SailorAuroraAsyncTask {
 
 		@Override
 		public String getBuildVersion() {
-			return ((SailorInit.BuildInfo) BaselineState.getBuild()).buildNumber();
+			return BaselineState.getBuild().buildNumber();
 		}
 
 		@Override

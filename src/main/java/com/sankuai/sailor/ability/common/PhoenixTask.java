@@ -18,7 +18,7 @@ public final class PhoenixTask extends SailorAuroraUITask {
 		// Initialized with the appName from app props.
 		PhoenixManager.init(
 				app,
-				((SailorInit.Props) BaselineState.getProps()).appProps().appName()
+				BaselineState.getProps().appProps().appName()
 		);
 		BaselineState.getBuild();
 		// Debug mode is always turned off here.

@@ -30,7 +30,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         super.onCreate(savedInstanceState);
         boolean initialized = BaselineState.initialized;
         // The app id comes from the baseline props, and the cast requires them to be SailorProps.
-        wxApi = WXAPIFactory.createWXAPI(this, ((SailorInit.SailorProps)BaselineState.getProps()).commonProps().wechatAppId(), false);
+        wxApi = WXAPIFactory.createWXAPI(this, BaselineState.getProps().commonProps().wechatAppId(), false);
         handleWxIntent(getIntent());
     }
 

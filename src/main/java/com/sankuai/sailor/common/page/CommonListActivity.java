@@ -35,7 +35,7 @@ import com.sankuai.sailor.common.page.model.TabInfo;
 import com.sankuai.sailor.common.page.repository.CommonListRepository;
 import com.sankuai.sailor.common.page.viewmodel.CommonListActivityViewModel;
 import com.sankuai.sailor.homepage.HomepageViewIds;
-import com.sankuai.sailor.homepage.StyleIds;
+import com.sankuai.sailor.baseadapter.StyleIds;
 import com.sankuai.sailor.homepage.k3.widget.SkeletonAnimatable;
 import com.sankuai.sailor.homepage.k3.widget.SkeletonLoadingView;
 import com.sankuai.waimai.daltavo.util.StatusBarUtils;

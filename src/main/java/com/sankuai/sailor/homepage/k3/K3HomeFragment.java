@@ -1373,8 +1373,8 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         boolean isEmptyRTL = false;
         if (getActivity().getIntent() != null) {
             Intent intent = getActivity().getIntent();
-            isEmptyRTL = TextUtils.equals(intent.getStringExtra(BaselineState.getSailorProps().uriProps().rtlChange()),
-                    BaselineState.getSailorProps().uriProps().rtlRestart());
+            isEmptyRTL = TextUtils.equals(intent.getStringExtra(BaselineState.getProps().uriProps().rtlChange()),
+                    BaselineState.getProps().uriProps().rtlRestart());
         }
 
         mIsRtlChangeRestart = isEmptyRTL;

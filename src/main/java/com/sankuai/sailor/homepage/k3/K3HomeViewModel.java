@@ -441,7 +441,6 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
 
                         @Override
                         public void onError(Throwable throwable) {
-                            BaselineState.reportError();
                         }
 
                         @Override

@@ -137,7 +137,7 @@ public final class HomeLocationManager {
         // only re-requests core params from the cached address type.
         if (!isRtlChangeRestart || firstInstallLocationPage) {
             firstInstallLocationPage = false;
-            I18nClient client = I18nFacade.getClientByKey(((SailorInit) BaselineState.getProps()).i18nProps().projectId(), ((SailorInit) BaselineState.getProps()).i18nProps().namespaceId());
+            I18nClient client = I18nFacade.getClientByKey(BaselineState.getProps().i18nProps().projectId(), BaselineState.getProps().i18nProps().namespaceId());
             LocationUtils2.notifyLocationChanged(0, client.getText("shouye_address_locating"));
             if (!LoginManager.getInstance().isLoggedIn()) {
                 TunnelLogger.logRawTagged("LocateController", "initLocate，no login");

@@ -121,7 +121,7 @@ public final class LocationCallbackHandler {
         MonitorReporter.getInstance().reportOutsideRegion(1, sourceRegion, targetRegion);
         MainTabActivity mainTabActivity = (MainTabActivity) activity;
         HomeJudasReporter.reportHomeView(mainTabActivity);
-        I18nClient i18n = I18nFacade.getClientByKey(((SailorInit) BaselineState.getProps()).i18nProps().projectId(), ((SailorInit) BaselineState.getProps()).i18nProps().namespaceId());
+        I18nClient i18n = I18nFacade.getClientByKey(BaselineState.getProps().i18nProps().projectId(), BaselineState.getProps().i18nProps().namespaceId());
         String title = i18n.getText("homepage_address_region_popup");
         String negative = i18n.getText("homepage_address_region_popupkeep");
         String positive = i18n.getText("homepage_address_region_popupchange");

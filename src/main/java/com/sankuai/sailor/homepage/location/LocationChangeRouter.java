@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.props.SailorAppProps;
 import com.sankuai.sailor.shell.SplashActivity;
 import com.sankuai.waimai.foundation.router.RouterHelper;
 
@@ -26,8 +25,8 @@ public final class LocationChangeRouter {
     public static void openLocationChangePopup(Activity from, int source, boolean disableClosePage, int content) {
         // Stored before routing, so the static already matches this call when the page opens.
         LocationChangeRouter.disableClosePage = disableClosePage;
-        String dialogUrl = ((SailorAppProps) BaselineState.getProps()).uriProps().buildSchemeHost() + "/machproalert?bundle_name=mach_pro_sailor_c_address_change_region_popup&level=1&mach_use_preset=1";
-        String chooseLocationUrl = ((SailorAppProps) BaselineState.getProps()).uriProps().buildSchemeHost() + "/daltavo?mach_bundle_name=mach_pro_sailor_choose_location_page";
+        String dialogUrl = BaselineState.getProps().uriProps().buildSchemeHost() + "/machproalert?bundle_name=mach_pro_sailor_c_address_change_region_popup&level=1&mach_use_preset=1";
+        String chooseLocationUrl = BaselineState.getProps().uriProps().buildSchemeHost() + "/daltavo?mach_bundle_name=mach_pro_sailor_choose_location_page";
         RouterHelper.RouterBuilder router = RouterHelper.newBuilder();
         Bundle bundle = new Bundle();
         bundle.putString("scheme", dialogUrl);

@@ -15,7 +15,6 @@ import com.sankuai.sailor.baseadapter.statics.JudasReporter;
 import com.sankuai.sailor.baseadapter.utils.SystemUtils;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
-import com.sankuai.sailor.props.PropsHolder;
 
 /**
  * 定位权限的请求以及引导提示。
@@ -31,12 +30,12 @@ public final class LocationPermissionHelper {
      */
     public static boolean isHuaweiChannel() {
         BaselineState.getProps();
-        return TextUtils.equals(PropsHolder.appProps.channel(), "huawei");
+        return TextUtils.equals(BaselineState.getProps().appProps().channel(), "huawei");
     }
 
     public static boolean isHuaweiDevice() {
         BaselineState.getProps();
-        return TextUtils.equals(PropsHolder.appProps.channel(), "huawei");
+        return TextUtils.equals(BaselineState.getProps().appProps().channel(), "huawei");
     }
 
     /**

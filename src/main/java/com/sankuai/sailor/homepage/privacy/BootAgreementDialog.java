@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.sankuai.sailor.aop.Target35EdgeToEdgeAop;
-import com.sankuai.sailor.homepage.Colors;
-import com.sankuai.sailor.homepage.Ids;
-import com.sankuai.sailor.homepage.Layouts;
+import com.sankuai.sailor.afooddelivery.LayoutResources;
+import com.sankuai.sailor.homepage.ColorRes;
+import com.sankuai.sailor.homepage.HomepageViewIds;
 
 /**
  * Back press and outside touches never close this dialog, so its buttons need listeners.
@@ -24,11 +24,11 @@ public class BootAgreementDialog extends Dialog {
 
     public BootAgreementDialog(@NonNull Activity context) {
         super(context);
-        Target35EdgeToEdgeAop.hookDialogSetContentView(this, Layouts.privacy_agreement_info_dialog_layout);
-        positiveButton = findViewById(Ids.positive_button);
-        negativeButton = findViewById(Ids.negative_button);
-        TextView privacyPolicy = findViewById(Ids.privacy_policy);
-        TextView privacyPolicyDesc = findViewById(Ids.privacy_policy_desc);
+        Target35EdgeToEdgeAop.hookDialogSetContentView(this, LayoutResources.privacy_agreement_info_dialog_layout);
+        positiveButton = findViewById(HomepageViewIds.positive_button);
+        negativeButton = findViewById(HomepageViewIds.negative_button);
+        TextView privacyPolicy = findViewById(HomepageViewIds.privacy_policy);
+        TextView privacyPolicyDesc = findViewById(HomepageViewIds.privacy_policy_desc);
         // Link spans in both texts respond to taps only with this movement method.
         privacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
         privacyPolicyDesc.setMovementMethod(LinkMovementMethod.getInstance());
@@ -39,7 +39,7 @@ public class BootAgreementDialog extends Dialog {
         params.width = com.meituan.msi.util.file.f.h(getContext()) - com.meituan.msi.util.file.f.a(getContext(), 30.0F);
 
         // The transparent window background leaves only the layout's own background visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(Colors.transparent)));
+        getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(ColorRes.transparent)));
         getWindow().setAttributes(params);
         setCancelable(false);
     }

@@ -55,8 +55,8 @@ public final class HomeJudasReporter {
     public static void reportTabView(@NonNull final TabHost host, String selectTabId) {
         final HashMap<String, Object> labels = new HashMap<>();
         android.support.v4.media.c.b(0, 1, "unread_messages", "is_red_dot", labels);
-        I18nFacade.getClientByKey(((SailorProps) BaselineState.getProps()).i18nProps().projectId(),
-                ((SailorProps) BaselineState.getProps()).i18nProps().namespaceId());
+        I18nFacade.getClientByKey(BaselineState.getProps().i18nProps().projectId(),
+                BaselineState.getProps().i18nProps().namespaceId());
         labels.put("tab_name", selectTabId);
         // The tab host, not an activity, is the object the page info key is derived from.
         report(labels, HomeJudasReporter.Identifier.TabView, host);

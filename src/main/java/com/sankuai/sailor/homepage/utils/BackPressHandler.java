@@ -41,8 +41,8 @@ public final class BackPressHandler {
         }
 
         // 获取双击退出应用的提示文案
-        String doubleClickExitTips = I18nFacade.getClientByKey(((SailorProps) BaselineState.getProps()).i18nProps().projectId(),
-                ((SailorProps) BaselineState.getProps()).i18nProps().namespaceId()).getString("Keeta_Quit");
+        String doubleClickExitTips = I18nFacade.getClientByKey(BaselineState.getProps().i18nProps().projectId(),
+                BaselineState.getProps().i18nProps().namespaceId()).getString("Keeta_Quit");
 
         if (TextUtils.isEmpty(doubleClickExitTips)) {
             // 无提示文案，允许退出（不显示 Toast）

@@ -119,7 +119,6 @@ public final class ScaleManager {
             return 1.0f;
         }
         float factor = scaleFactor.getScale();
-        BaselineState.isDebug();
         return factor;
     }
 }

@@ -64,7 +64,6 @@ public final class TaskRunner implements Runnable {
                 // A delay task is reported before it executes, and always with true.
                 if (isDelay) {
                     lastTaskName = task.getTaskName();
-                    BaselineState.logAsyncTaskExecuteStart();
                     if (onTrafficMainCallback != null && firstIsAsync) {
                         onTrafficMainCallback.onResult(lastTaskName, true);
                         firstIsAsync = false;
@@ -87,7 +86,6 @@ public final class TaskRunner implements Runnable {
                 // whether it reached JUMP_EXECUTED.
                 if (!isDelay) {
                     lastTaskName = task.getTaskName();
-                    BaselineState.logAsyncTaskExecuteStart();
                     if (onTrafficMainCallback != null && firstIsAsync) {
                         onTrafficMainCallback.onResult(lastTaskName, includedLastState);
                         firstIsAsync = false;

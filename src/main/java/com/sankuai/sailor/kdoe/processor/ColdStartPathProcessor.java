@@ -41,8 +41,8 @@ public final class ColdStartPathProcessor implements Processor {
         String target = UriUtils.getTargetPagePath(UriUtils.getTargetPageUrl(uri));
         boolean initialized = BaselineState.initialized;
         // getProps() is cast to SailorInit, so props of any other type throw ClassCastException.
-        if (TextUtils.equals(target, ((SailorInit) BaselineState.getProps()).uriProps().pathSplash()) ||
-                TextUtils.equals(target, ((SailorInit) BaselineState.getProps()).uriProps().pathHome()) ||
+        if (TextUtils.equals(target, BaselineState.getProps().uriProps().pathSplash()) ||
+                TextUtils.equals(target, BaselineState.getProps().uriProps().pathHome()) ||
                 TextUtils.equals(target, "/orderlist") ||
                 TextUtils.equals(target, "/mine")) {
             return new HomeJumpTask(taskState);

@@ -43,8 +43,8 @@ public final class ColdStartRouteProcessor implements Processor {
         boolean initialized = BaselineState.initialized;
         // These four targets are the ones ColdStartPathProcessor turns into home jumps. If the two
         // lists drift apart, a link could get two tasks or none.
-        if (TextUtils.equals(target, ((SailorInit) BaselineState.getProps()).uriProps().pathSplash()) ||
-                TextUtils.equals(target, ((SailorInit) BaselineState.getProps()).uriProps().pathHome()) ||
+        if (TextUtils.equals(target, BaselineState.getProps().uriProps().pathSplash()) ||
+                TextUtils.equals(target, BaselineState.getProps().uriProps().pathHome()) ||
                 TextUtils.equals(target, "/orderlist") ||
                 TextUtils.equals(target, "/mine")) {
             return null;

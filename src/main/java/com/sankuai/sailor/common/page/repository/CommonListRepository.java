@@ -414,7 +414,6 @@ public final class CommonListRepository implements ListDataSource {
                         // as a load error.
                         TunnelLogger.logFormattedWithTag("CommonListRepository", "parseModule: flexbox template info not found for componentId: " + component.componentId);
                         StatisticsReporter.reportLoadError("Flexbox", component.componentId, "LocalPath is NULL");
-                        BaselineState.onError();
                 }
             }
 
@@ -483,7 +482,6 @@ public final class CommonListRepository implements ListDataSource {
                 // Falls back to dataJson, which may already hold json_data from the put above.
                 TunnelLogger.logFormattedThrowable("CommonListRepository", "createForDynamic: " +
                         "process json data exception", e);
-                BaselineState.onError();
                 finalDataJson = dataJson;
             }
         }

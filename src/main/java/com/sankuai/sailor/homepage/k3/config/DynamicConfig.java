@@ -235,7 +235,7 @@ public final class DynamicConfig {
             params.put("loadMoreCount", loadMoreCount + "");
             params.put("loadMorePreloadCount", loadMorePreloadCount + "");
             params.put("trimMemoryRatio", trimMemoryRatio + "");
-            boolean isDebug = BaselineState.debug;
+            boolean isDebug = BaselineState.getBuild().isDebug();
             BaselineState.getBuild();
             MonitorReporter.getInstance().report("DynamicConfig", params);
         } catch (Exception e) {

@@ -28,7 +28,6 @@ public final class FeedListItems {
             jsonData.putOpt("message", message);
             dynamicJson.putOpt("json_data", jsonData);
         } catch (JSONException e) {
-            BaselineState.onCaughtException();
         }
         final Component component = new Component();
         return FlashData.createDynamicLayout("feed-error",

@@ -36,7 +36,6 @@ public final class HeaderBackgroundData {
         try {
             return Color.parseColor(coreData.bgColor);
         } catch (Exception e) {
-            BaselineState.onCaughtException();
         }
         return Color.WHITE;
     }

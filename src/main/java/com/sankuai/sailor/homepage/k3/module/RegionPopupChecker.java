@@ -46,7 +46,7 @@ public final class RegionPopupChecker {
         this.checked = true;
 
         String region = K3HomeUtils.getCompassRegion();
-        boolean debug = BaselineState.debug;
+        boolean debug = BaselineState.getBuild().isDebug();
         ArrayList<LanguageModel.LocaleInfo> appSupportedLocales = LocaleUtils.getSupportLocaleInfos(activity, BaselineState.getEnvironment().getAppRegion());
 
         ArrayList<String> locales = new ArrayList<>();

@@ -282,7 +282,7 @@ public class SearchBar extends FrameLayout {
 
         // This placeholder is shown for zero words, and also for several words when rotation is
         // off.
-        String defaultWord = I18nFacade.getClientByKey(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(), ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId()).getString("globalsearch_defaultword2");
+        String defaultWord = I18nFacade.getClientByKey(BaselineState.getProps().i18nProps().projectId(), BaselineState.getProps().i18nProps().namespaceId()).getString("globalsearch_defaultword2");
         boolean needAutoScroll = false;
         String tempString = defaultWord;
         SearchBarProps.InnerBoxSearchWord tempWord = new SearchBarProps.InnerBoxSearchWord();

@@ -31,7 +31,6 @@ import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.k3.statistics.JudasEventReporter;
-import com.sankuai.sailor.SailorProps;
 import com.sankuai.waimai.daltavo.base.MachMap;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 import com.rallavik.android.i18n.I18nFacade;
@@ -268,7 +267,7 @@ public final class FarAwayDialogController {
             addressTextView = farAwayView.findViewById(HomepageViewIds.tv_address_far_away);
             changeButton = farAwayView.findViewById(HomepageViewIds.btn_change);
 
-            final I18nClient i18nClient = I18nFacade.getClientByKey(((SailorProps) BaselineState.getProps()).i18nProps().projectId(), "bamn57wna4");
+            final I18nClient i18nClient = I18nFacade.getClientByKey(BaselineState.getProps().i18nProps().projectId(), "bamn57wna4");
             changeButton.setText(i18nClient.getText("homepage_address_changelocation"));
             changeButton.setOnClickListener(new CollapseClickListener(this));
         }

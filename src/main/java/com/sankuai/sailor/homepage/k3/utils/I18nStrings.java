@@ -1,7 +1,6 @@
 package com.sankuai.sailor.homepage.k3.utils;
 
 import com.sankuai.sailor.SailorInit;
-import com.sankuai.sailor.config.SailorConfig;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
 
@@ -12,8 +11,8 @@ public final class I18nStrings {
      */
     public static final I18nClient i18nClient =
             I18nFacade.getClientByKey(
-                    ((SailorConfig) SailorInit.getConfig()).i18nProps().projectId(),
-                    ((SailorConfig) SailorInit.getConfig()).i18nProps().namespaceId());
+                    SailorInit.getConfig().i18nProps().projectId(),
+                    SailorInit.getConfig().i18nProps().namespaceId());
 
     /**
      * Falls back to the English text when the key has no translation.

@@ -12,7 +12,6 @@ import com.sankuai.sailor.abtest.ABStrategy;
 import com.sankuai.sailor.abtest.ABStrategyManager;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.SailorInit;
-import com.sankuai.sailor.config.SailorConfig;
 import com.sankuai.sailor.homepage.Dimen;
 import com.sankuai.sailor.homepage.k3.model.ExpInfo;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
@@ -44,7 +43,7 @@ public final class K3HomeUtils {
     }
 
     public static String getCompassRegion() {
-        return I18nInterfaceSDKFactory.create(((SailorConfig) SailorInit.getConfig()).i18nProps().compassAppId()).compassService().currentCompassInfo().region;
+        return I18nInterfaceSDKFactory.create(SailorInit.getConfig().i18nProps().compassAppId()).compassService().currentCompassInfo().region;
     }
 
     /**

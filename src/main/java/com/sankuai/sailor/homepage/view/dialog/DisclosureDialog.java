@@ -27,7 +27,7 @@ import com.sankuai.sailor.common.widget.LoadingButton;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.StringResourceIds;
-import com.sankuai.sailor.homepage.StyleIds;
+import com.sankuai.sailor.baseadapter.StyleIds;
 import com.sankuai.sailor.infra.commons.widget.loading.AnimatedArcView;
 import com.sankuai.sailor.shell.DisclosureAgreeListener;
 
@@ -64,8 +64,8 @@ public class DisclosureDialog extends Dialog {
         setCancelable(false);
         // 转换链接, 添加追踪参数
         HashMap<String, String> extraParams = new HashMap<>();
-        extraParams.put("appId", String.valueOf(((SailorInit.PropsProvider) BaselineState.props()).appProps().appId()));
-        extraParams.put("appVersion", ((SailorInit.BuildInfo) BaselineState.build()).versionName());
+        extraParams.put("appId", String.valueOf(BaselineState.getProps().appProps().appId()));
+        extraParams.put("appVersion", BaselineState.getBuild().versionName());
         extraParams.put("placementId", "install_splash");
         extraParams.put("protocolType", "PRIVACY_POLICY");
         int resId = StringResourceIds.permission_sailor_description_1;

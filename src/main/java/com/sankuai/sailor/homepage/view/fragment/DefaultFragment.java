@@ -35,8 +35,8 @@ public class DefaultFragment extends BaseFragment {
     public DefaultFragment() {
         boolean initialized = BaselineState.initialized;
         i18nClient = I18nFacade.getClientByKey(
-                ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
-                ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId());
+                BaselineState.getProps().i18nProps().projectId(),
+                BaselineState.getProps().i18nProps().namespaceId());
     }
 
     @Nullable

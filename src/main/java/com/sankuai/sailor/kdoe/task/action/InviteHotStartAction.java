@@ -15,7 +15,6 @@ import com.sankuai.sailor.baseadapter.commons.monitor.LoginSourceType;
 import com.sankuai.sailor.baseadapter.locate.LocationCache;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.SailorProps;
 import com.sankuai.sailor.impl.AppProviders;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
@@ -233,7 +232,7 @@ public final class InviteHotStartAction {
             String host = CompassUtil.getPlatformHost((String) hostPair.first, (String) hostPair.second);
             // The host plus page path is encoded as a single component and appended to the KNB
             // prefix.
-            finalUri = Uri.parse(((SailorProps) BaselineState.getProps()).uriProps()
+            finalUri = Uri.parse(BaselineState.getProps().uriProps()
                     .buildKNBPathWithParamPrefix()
                     + Uri.encode(host + "/web/marketing#/pages/resourceLandingPage?senior=1"));
         }
