@@ -1,0 +1,54 @@
+/*
+ * Stands in for androidx.lifecycle.Transformations (lifecycle-livedata, an AAR no registry serves):
+ * LiveData derived from another through a MediatorLiveData.
+ */
+package androidx.lifecycle;
+
+import androidx.arch.core.util.Function;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+
+public final class Transformations {
+    private Transformations() {
+    }
+
+    public static <X, Y> LiveData<Y> map(LiveData<X> source, final Function<X, Y> mapFunction) {
+        final MediatorLiveData<Y> result = new MediatorLiveData<>();
+        result.addSource(source, new Observer<X>() {
+            @Override
+            public void onChanged(X x) {
+                b(result, mapFunction, x);
+            }
+        });
+        return result;
+    }
+
+    /** The body of map's observer: sets the mapped value on the result. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Unit b(MediatorLiveData result, Function mapFunction, Object x) {
+        result.setValue(mapFunction.apply(x));
+        return Unit.INSTANCE;
+    }
+
+    public static <X> LiveData<X> distinctUntilChanged(LiveData<X> source) {
+        final MediatorLiveData<X> outputLiveData = new MediatorLiveData<>();
+        final boolean[] firstTime = {true};
+        if (source.isInitialized()) {
+            outputLiveData.setValue(source.getValue());
+            firstTime[0] = false;
+        }
+        outputLiveData.addSource(source, new Observer<X>() {
+            @Override
+            public void onChanged(X value) {
+                X previousValue = outputLiveData.getValue();
+                if (firstTime[0] || !Objects.equals(previousValue, value)) {
+                    firstTime[0] = false;
+                    outputLiveData.setValue(value);
+                }
+            }
+        });
+        return outputLiveData;
+    }
+}

@@ -1,0 +1,166 @@
+/*
+ * Stands in for androidx.loader.app.LoaderManager (loader, an AAR no registry serves): the loaders
+ * of an activity or fragment, kept in its ViewModelStore; each runs while its owner is started and
+ * hands its results to the callbacks.
+ */
+package androidx.loader.app;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.loader.content.Loader;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class LoaderManager {
+    public interface LoaderCallbacks<D> {
+        Loader<D> onCreateLoader(int id, Bundle args);
+
+        void onLoadFinished(Loader<D> loader, D data);
+
+        void onLoaderReset(Loader<D> loader);
+    }
+
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> LoaderManager getInstance(T owner) {
+        return new LoaderManagerImpl(owner, owner.getViewModelStore());
+    }
+
+    public abstract <D> Loader<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callback);
+
+    public abstract <D> Loader<D> restartLoader(int id, Bundle args, LoaderCallbacks<D> callback);
+
+    public abstract void destroyLoader(int id);
+
+    public abstract <D> Loader<D> getLoader(int id);
+
+    static final class LoaderInfo<D> extends MutableLiveData<D> implements Loader.OnLoadCompleteListener<D> {
+        final int id;
+        final Loader<D> loader;
+        LifecycleOwner owner;
+        Observer<D> observer;
+        LoaderCallbacks<D> callback;
+
+        LoaderInfo(int id, Loader<D> loader) {
+            this.id = id;
+            this.loader = loader;
+            loader.registerListener(id, this);
+        }
+
+        @Override
+        protected void onActive() {
+            loader.startLoading();
+        }
+
+        @Override
+        protected void onInactive() {
+            loader.stopLoading();
+        }
+
+        void setCallback(LifecycleOwner owner, final LoaderCallbacks<D> callback) {
+            if (observer != null) {
+                removeObserver(observer);
+            }
+            this.owner = owner;
+            this.callback = callback;
+            observer = new Observer<D>() {
+                @Override
+                public void onChanged(D data) {
+                    callback.onLoadFinished(loader, data);
+                }
+            };
+            observe(owner, observer);
+        }
+
+        void destroy() {
+            loader.stopLoading();
+            loader.abandon();
+            if (observer != null) {
+                removeObserver(observer);
+                callback.onLoaderReset(loader);
+            }
+            loader.unregisterListener(this);
+            loader.reset();
+        }
+
+        @Override
+        public void onLoadComplete(Loader<D> loader, D data) {
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                setValue(data);
+            } else {
+                postValue(data);
+            }
+        }
+    }
+
+    public static final class LoaderViewModel extends ViewModel {
+        final Map<Integer, LoaderInfo<?>> loaders = new HashMap<>();
+
+        @Override
+        protected void onCleared() {
+            for (LoaderInfo<?> info : loaders.values()) {
+                info.destroy();
+            }
+            loaders.clear();
+        }
+    }
+
+    static final class LoaderManagerImpl extends LoaderManager {
+        private final LifecycleOwner owner;
+        private final LoaderViewModel viewModel;
+
+        LoaderManagerImpl(LifecycleOwner owner, androidx.lifecycle.ViewModelStore store) {
+            this.owner = owner;
+            this.viewModel = new ViewModelProvider(store, ViewModelProvider.NewInstanceFactory.getInstance())
+                    .get(LoaderViewModel.class);
+        }
+
+        private <D> Loader<D> createAndInstallLoader(int id, Bundle args, LoaderCallbacks<D> callback) {
+            Loader<D> loader = callback.onCreateLoader(id, args);
+            if (loader == null) {
+                throw new IllegalArgumentException("Object returned from onCreateLoader must not be null");
+            }
+            LoaderInfo<D> info = new LoaderInfo<>(id, loader);
+            viewModel.loaders.put(id, info);
+            info.setCallback(owner, callback);
+            return loader;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <D> Loader<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callback) {
+            LoaderInfo<D> info = (LoaderInfo<D>) viewModel.loaders.get(id);
+            if (info == null) {
+                return createAndInstallLoader(id, args, callback);
+            }
+            info.setCallback(owner, callback);
+            return info.loader;
+        }
+
+        @Override
+        public <D> Loader<D> restartLoader(int id, Bundle args, LoaderCallbacks<D> callback) {
+            destroyLoader(id);
+            return createAndInstallLoader(id, args, callback);
+        }
+
+        @Override
+        public void destroyLoader(int id) {
+            LoaderInfo<?> info = viewModel.loaders.remove(id);
+            if (info != null) {
+                info.destroy();
+            }
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <D> Loader<D> getLoader(int id) {
+            LoaderInfo<D> info = (LoaderInfo<D>) viewModel.loaders.get(id);
+            return info != null ? info.loader : null;
+        }
+    }
+}
