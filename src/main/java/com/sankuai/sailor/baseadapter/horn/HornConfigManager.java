@@ -298,6 +298,35 @@ public final class HornConfigManager {
         return InstanceHolder.instance;
     }
 
+    /**
+     * 定位失败后按缓存地址重试时是否限制次数，默认关闭
+     */
+    public static boolean isTrySkipEnabled() {
+        try {
+            JSONObject hornAllConfig = getInstance().getHornAllConfig();
+            if (hornAllConfig != null) {
+                return hornAllConfig.optBoolean("enableTrySkip", false);
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+        return false;
+    }
+
+    /**
+     * 是否开放 SA 区域，默认关闭
+     */
+    public final boolean isOpenSARegion() {
+        try {
+            if (mHornAllConfig != null) {
+                return mHornAllConfig.optBoolean("openSARegion", false);
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+        return false;
+    }
+
     public static boolean isOptimizePushProcess() {
         try {
             JSONObject hornAllConfig = getInstance().getHornAllConfig();

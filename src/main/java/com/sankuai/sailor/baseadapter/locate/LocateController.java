@@ -25,7 +25,7 @@ import com.sankuai.sailor.abtest.ABStrategyManager;
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
 import com.sankuai.sailor.baseadapter.commons.mach.module.SLCompassModule;
 import com.sankuai.sailor.baseadapter.commons.statics.LxCompass;
-import com.sankuai.sailor.baseadapter.horn.HornConfig;
+import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseadapter.locate.base.CoreParamsCallback;
 import com.sankuai.sailor.baseadapter.locate.base.CoreParamsRequester;
 import com.sankuai.sailor.baseadapter.locate.base.LocateHelper;
@@ -56,7 +56,7 @@ import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.sailor.infra.base.network.util.RequestDetourUtils;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
-import com.sankuai.sailor.infra.commons.utils.ToastUtils;
+import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.waimai.mach.manager_new.common.StreamUtils;
 import com.sankuai.waimai.mach.utils.MachMapUtils;
 import com.sankuai.waimai.daltavo.base.MachMap;
@@ -158,7 +158,7 @@ public final class LocateController {
         if (!isChangeRegion) { // 非切换区域场景
             String locatedCity = locateController.i18nClient.getText("homepage_address_region_positioningfailure");
             if (LocateHelper.hasLocationPermission(AppContextHolder.getContext())) {
-                ToastUtils.show(AppContextHolder.getContext(), locatedCity);
+                ToastUtils3.show(AppContextHolder.getContext(), locatedCity);
             }
             // Falls back to the cached address, which sends another request with the incremented
             // count. Passing false lets refreshLastData open the region chooser when nothing is
@@ -249,7 +249,7 @@ public final class LocateController {
         CityData result;
         // The Horn switch picks the parser: safeParseCityData when on, otherwise Gson over the
         // JSON string.
-        if (HornConfig.getInstance().isSafeParseEnabled()) {
+        if (HornConfigManager.getInstance().isJsonObjectParseEnabled()) {
             result = CityData.safeParseCityData(configJson);
             CHomepageMeter.recordStep("core_params_use_local_config_json");
         } else {
@@ -703,7 +703,7 @@ public final class LocateController {
                     final String cacheKey = AddressCache.buildKey(location.getLongitude(), location.getLatitude(), uid);
                     // 读取缓存信息
                     final String cacheData = cache.get(cacheKey);
-                    if (HornConfig.getInstance().isReverseGeoCacheEnabled() && !TextUtils.isEmpty(cacheData)) {
+                    if (HornConfigManager.getInstance().isReverseAddressCacheEnabled() && !TextUtils.isEmpty(cacheData)) {
                         SimpleAddressInfo simpleAddressInfo;
                         try {
                             simpleAddressInfo = new Gson().fromJson(cacheData, SimpleAddressInfo.class);
@@ -1025,7 +1025,7 @@ public final class LocateController {
         final String cacheKey = AddressCache.buildKey(location.getLongitude(), location.getLatitude(), "");
         // 读取缓存信息
         final String cacheData = cache.get(cacheKey);
-        if (HornConfig.getInstance().isReverseGeoCacheEnabled() && !TextUtils.isEmpty(cacheData)) {
+        if (HornConfigManager.getInstance().isReverseAddressCacheEnabled() && !TextUtils.isEmpty(cacheData)) {
             NearByShop nearByShop;
             try {
                 nearByShop = new Gson().fromJson(cacheData, NearByShop.class);
@@ -1207,7 +1207,7 @@ public final class LocateController {
         // The cached address's own type is used only when location permission is granted.
         // Otherwise the caller's type is used.
         int realAddressType = LocateHelper.hasLocationPermission(AppContextHolder.getContext()) ? simpleAddressInfo.addressType : addressType;
-        boolean trySkip = HornConfig.isTrySkipEnabled();
+        boolean trySkip = HornConfigManager.isTrySkipEnabled();
         if (trySkip) {
             Logger.infoFormat("LocateController", "try skip count:{0} isChangeRegion:{1}", count, false);
             // Example with the switch on: the first request goes out with count 0 and fails, so
@@ -1293,7 +1293,7 @@ public final class LocateController {
                             if (showToast) {
                                 String text = controller.i18nClient.getText("homepage_address_region_noservice_toast");
                                 if (LocateHelper.hasLocationPermission(AppContextHolder.getContext())) {
-                                    ToastUtils.show(AppContextHolder.getContext(), text);
+                                    ToastUtils3.show(AppContextHolder.getContext(), text);
                                 }
                             }
                         } else {
@@ -1488,7 +1488,7 @@ public final class LocateController {
         // The cache is reused only for types 1, 4 and 5, once per controller, and only while its
         // age is below cacheTime. For example, with cacheTime 600000 ms, an address saved 300000
         // ms ago is reused; a cacheTime of 0 turns this off.
-        long cacheTime = HornConfig.getInstance().getAddressCacheTime();
+        long cacheTime = HornConfigManager.getInstance().getCacheLocalExpirationTime();
         //如果上次有定位成功的数据，并且在cacheTime有效期内
         if ((addressType == 1 || addressType == 4 || addressType == 5)
                 && simpleAddressInfo.isValidAddress()

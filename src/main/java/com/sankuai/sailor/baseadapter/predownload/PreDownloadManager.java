@@ -8,7 +8,7 @@ import com.meituan.android.mss.utils.LogUtils;
 import com.meituan.android.singleton.CallFactoryProvider;
 import com.sankuai.kmp.im.ErrorReporter;
 import com.sankuai.meituan.retrofit2.Retrofit;
-import com.sankuai.sailor.baseadapter.horn.HornConfig;
+import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseline.Props;
 import com.sankuai.sailor.infra.base.network.retrofit.RetrofitManager;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
@@ -148,7 +148,7 @@ public enum PreDownloadManager {
         try {
             // With the remote switch off, the manager stays uninitialized and the guarded calls
             // are refused.
-            if (!HornConfig.getInstance().isPreDownloadEnabled()) {
+            if (!HornConfigManager.getInstance().isPreDownloadEnabled()) {
                 LogUtils.log("PreDownloadManager", "PreDownloadSwitch=false  PreDownloadManager not init");
                 return;
             }

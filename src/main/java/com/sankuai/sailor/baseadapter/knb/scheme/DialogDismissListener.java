@@ -23,6 +23,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialog) {
         DynamicAlertHandler.reportDialogEvent("HomePop_NativeDialogClose", dialogName);
         DialogTracker.getInstance().onDialogDismiss(dialog);
-        ToastUtils3.onWindowDismiss(window);
+        ToastUtils3.unregisterDialogWindow(window);
     }
 }

@@ -33,7 +33,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             DynamicAlertHandler.reportDialogEvent("HomePop_NativeDialogShow", bundleName);
             DialogTracker.getInstance().onDialogShow(dialog);
             if (window != null) {
-                ToastUtils3.onWindowShow(window);
+                ToastUtils3.registerDialogWindow(window);
             }
         }
     }

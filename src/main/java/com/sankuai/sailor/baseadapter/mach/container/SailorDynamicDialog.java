@@ -153,13 +153,13 @@ public class SailorDynamicDialog extends Dialog {
             @Override
             public void onModalShow(Dialog dialog) {
                 if (dialog != null) {
-                    ToastUtils3.adjustWindow(dialog.getWindow());
+                    ToastUtils3.registerDialogWindow(dialog.getWindow());
                 }
             }
 
             @Override
             public void onModalClose(Dialog dialog) {
-                ToastUtils3.resetWindow(dialog.getWindow());
+                ToastUtils3.unregisterDialogWindow(dialog.getWindow());
             }
         });
 

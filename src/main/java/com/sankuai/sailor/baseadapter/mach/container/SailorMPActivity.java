@@ -308,7 +308,7 @@ public class SailorMPActivity extends MPActivity implements TouchMatrixBiz, FFPR
                 public void onModalClose(Dialog modal) {
                     reportDialogEvent("HomePop_NativeDialogClose", getBundleName());
                     DialogWatcher.getInstance().removeDialog(modal);
-                    ToastUtils3.detach(modal.getWindow());
+                    ToastUtils3.unregisterDialogWindow(modal.getWindow());
                 }
 
                 @Override
@@ -316,7 +316,7 @@ public class SailorMPActivity extends MPActivity implements TouchMatrixBiz, FFPR
                     if (modal != null) {
                         reportDialogEvent("HomePop_NativeDialogShow", getBundleName());
                         DialogWatcher.getInstance().addDialog(modal);
-                        ToastUtils3.attach(modal.getWindow());
+                        ToastUtils3.registerDialogWindow(modal.getWindow());
                     }
                 }
             });

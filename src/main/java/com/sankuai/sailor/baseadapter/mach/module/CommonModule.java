@@ -83,7 +83,7 @@ public class CommonModule extends MPModule {
             if (TelephonyUtils.canMakeCall(context)) {
                 PhoneUtils.call(context, content);
             } else {
-                com.sankuai.sailor.infra.commons.utils.ToastUtils.show(context, com.rallavik.android.i18n.I18n.getBundle("3", "bmd8psktiz").getString("your_phone_cannot_make_outbound_calls"));
+                com.sankuai.sailor.infra.commons.utils.ToastUtils3.show(context, com.rallavik.android.i18n.I18n.getBundle("3", "bmd8psktiz").getString("your_phone_cannot_make_outbound_calls"));
             }
         }
     }
@@ -98,7 +98,7 @@ public class CommonModule extends MPModule {
             } catch (Exception e) {
             }
             if (!TextUtils.isEmpty(successDescription)) {
-                com.sankuai.sailor.infra.commons.utils.ToastUtils.show(getMachContext().getContext(), successDescription);
+                com.sankuai.sailor.infra.commons.utils.ToastUtils3.show(getMachContext().getContext(), successDescription);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.sankuai.sailor.baseadapter.mach.module;
 
-import com.sankuai.sailor.baseadapter.horn.HornConfig;
+import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseadapter.statics.ActualCompassInfo;
 import com.sankuai.sailor.i18n.sdk.I18nSdk;
 import com.sankuai.sailor.i18n.sdk.I18nService;
@@ -39,7 +39,7 @@ public class CompassModule extends MPModule {
         MachMap machMap = new MachMap();
         machMap.put("outsideRegion", Boolean.valueOf(mOutsideRegion));
         machMap.put("regionStatus", Integer.valueOf(mRegionStatus));
-        machMap.put("openSARegion", HornConfig.getInstance().isOpenSARegion());
+        machMap.put("openSARegion", HornConfigManager.getInstance().isOpenSARegion());
         return machMap;
     }
 

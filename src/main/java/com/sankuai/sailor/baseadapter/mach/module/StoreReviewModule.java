@@ -8,8 +8,8 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.time.SntpClock;
-import com.sankuai.sailor.baseadapter.commons.account.AccountManager;
-import com.sankuai.sailor.baseadapter.horn.HornConfig;
+import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
+import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
 import com.sankuai.sailor.baseline.BaselineConfig;
 import com.sankuai.waimai.machpro.base.JSMethod;
@@ -101,8 +101,7 @@ public class StoreReviewModule extends MPModule {
     }
 
     private Boolean isLogin() {
-        AccountManager account = AccountManager.getInstance();
-        return account.isLogin();
+        return LoginManager.isLoggedIn();
     }
 
     private Boolean isNewVersion() {
@@ -121,7 +120,7 @@ public class StoreReviewModule extends MPModule {
         if (timestamp == 0) {
             return true;
         }
-        return (int) ((SntpClock.e() - timestamp) / ONE_DAY) >= HornConfig.getInstance().getReviewIntervalDays();
+        return (int) ((SntpClock.e() - timestamp) / ONE_DAY) >= HornConfigManager.getInstance().getStoreReviewInterval();
     }
 
     private long getRequestedReviewDate() {
@@ -134,11 +133,11 @@ public class StoreReviewModule extends MPModule {
 
     private String getReviewDateKey() {
         // Keys are per user, so another account on the device keeps its own date and version.
-        return "STORE_REVIEW_DATE_".concat(AccountManager.getInstance().getUserId());
+        return "STORE_REVIEW_DATE_".concat(LoginManager.getUserId());
     }
 
     private String getReviewVersionKey() {
-        return "STORE_REVIEW_VERSION_".concat(AccountManager.getInstance().getUserId());
+        return "STORE_REVIEW_VERSION_".concat(LoginManager.getUserId());
     }
 
     /**

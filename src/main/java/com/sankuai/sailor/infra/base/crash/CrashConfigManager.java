@@ -21,6 +21,10 @@ public final class CrashConfigManager {
         public static final CrashConfigManager INSTANCE = new CrashConfigManager();
     }
 
+    public static CrashConfigManager getInstance() {
+        return Holder.INSTANCE;
+    }
+
     /**
      * Never returns null. With no config held, every call gets a new default CrashConfig, so
      * changes made to it are not kept.

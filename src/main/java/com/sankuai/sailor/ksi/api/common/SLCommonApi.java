@@ -261,7 +261,7 @@ public class SLCommonApi extends AbstractApi implements IKsiApi {
         }
         if (!TextUtils.isEmpty(successDescription)) {
             if ("1".equals(optShareToast)) {
-                ToastUtils3.showToastWithType(apiContext.getActivity(), 2, successDescription);
+                ToastUtils3.show(apiContext.getActivity(), 2, successDescription);
             } else {
                 ToastUtils3.showToast(apiContext.getActivity(), successDescription);
             }

@@ -48,9 +48,9 @@ public class ToastApi implements IKsiApi {
                 }
             }
             if (opportunity == 1) {
-                ToastUtils3.hideNow();
+                ToastUtils3.hideCurrent();
             } else {
-                ToastUtils3.hideLater();
+                ToastUtils3.hideAll();
             }
             callback.onSuccess(null);
         } catch (Exception e) {
@@ -93,9 +93,9 @@ public class ToastApi implements IKsiApi {
                     extraInfo = ErrorReporter.toJsonString(new HashMap((Map) extraInfoObj));
                 }
                 String errorCode = ErrorReporter.buildErrorCode(callback.getPageContext(), errorType, code, extraInfo);
-                ToastUtils3.showWithInfo(callback.getPageContext(), duration, message, errorCode);
+                ToastUtils3.showWithErrorCode(callback.getPageContext(), duration, message, errorCode);
             } else {
-                ToastUtils3.showSimple(callback.getPageContext(), duration, message);
+                ToastUtils3.show(callback.getPageContext(), duration, message);
             }
         } catch (Exception e) {
             TunnelLogger.logThrowableFormatted("showToast error " + e, e);

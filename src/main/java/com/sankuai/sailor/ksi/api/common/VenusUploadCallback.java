@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.networklog.Logan;
 import com.sankuai.sailor.infra.base.venus.VenusResult;
-import com.sankuai.sailor.infra.base.venus.VenusUploader;
+import com.sankuai.sailor.infra.base.venus.PhotoUploader;
 import com.sankuai.sailor.infra.contianer.knb.upload.UploadImageStorageType;
 
 import java.util.LinkedList;
@@ -14,7 +14,7 @@ import java.util.LinkedList;
  * Called once per uploaded photo. It collects into the shared list and builder, and finishes the
  * job once every photo has reported.
  */
-public final class VenusUploadCallback implements VenusUploader.UploadCallback {
+public final class VenusUploadCallback implements PhotoUploader.VenusUploadCallback {
 
     public final SLMediaApi.UploadPhotoTask.UploadJob uploadTask;
     public final LinkedList photoInfos;

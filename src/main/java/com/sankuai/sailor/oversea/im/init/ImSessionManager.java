@@ -20,7 +20,7 @@ import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
 import com.sankuai.sailor.oversea.im.ImManager;
-import com.sankuai.sailor.oversea.im.api.bean.IMCommonInfo;
+import com.sankuai.sailor.infra.base.network.bean.IMCommonInfo;
 import com.sankuai.sailor.oversea.im.api.service.IMServerApi;
 import com.sankuai.sailor.oversea.im.constant.IMChannelName;
 import com.sankuai.sailor.oversea.im.constant.ImConstant;

@@ -11,7 +11,7 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.facebook.react.uimanager.y;
 import com.meituan.android.mrn.component.list.turbo.EventDispatcher;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
-import com.sankuai.sailor.oversea.im.api.bean.TranslateInfo;
+import com.sankuai.sailor.network.bean.TranslateInfo;
 import com.sankuai.sailor.oversea.im.cb_im.init.CbIMDataKit;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.constant.IMChannelName;

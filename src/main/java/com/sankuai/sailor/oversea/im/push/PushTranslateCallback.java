@@ -3,7 +3,7 @@ package com.sankuai.sailor.oversea.im.push;
 import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.sankuai.sailor.oversea.im.api.bean.TranslateInfo;
+import com.sankuai.sailor.network.bean.TranslateInfo;
 import com.sankuai.sailor.oversea.im.init.IMTranslateManager;
 import com.sankuai.xm.im.message.bean.TextMessage;
 

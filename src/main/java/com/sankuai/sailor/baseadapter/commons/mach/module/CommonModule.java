@@ -476,7 +476,7 @@ public class CommonModule extends MPModule {
      */
     @JSMethod(methodName = "isOpenPush")
     public boolean isOpenPush() {
-        Boolean notificationsEnabled = NotificationSettingsUtils.isPushEnabled(getMachContext().getContext());
+        Boolean notificationsEnabled = NotificationSettingsUtils.isNotificationEnabled(getMachContext().getContext());
         return notificationsEnabled;
     }
 
@@ -486,7 +486,7 @@ public class CommonModule extends MPModule {
     @JSMethod(methodName = "isOpenPushAsync")
     @SupportJSThreadMethod
     public void isOpenPushAsync(MPJSCallBack machCallback) {
-        Boolean notificationsEnabled = NotificationSettingsUtils.isPushEnabled(getMachContext().getContext());
+        Boolean notificationsEnabled = NotificationSettingsUtils.isNotificationEnabled(getMachContext().getContext());
         // The status is read on the calling thread but always delivered through a post to the JS
         // handler. Nothing is delivered when there is no handler.
         if (machCallback != null && machCallback.getJSHandler() != null) {
@@ -500,7 +500,7 @@ public class CommonModule extends MPModule {
     @JSMethod(methodName = "openPushNotice")
     @SupportJSThreadMethod
     public void openPushNotice() {
-        NotificationSettingsUtils.openPushSettings(getMachContext().getContext());
+        NotificationSettingsUtils.openNotificationSettings(getMachContext().getContext());
     }
 
     /**

@@ -56,7 +56,7 @@ public class DialogModule extends MPModule {
         final MachMap result = new MachMap();
         SailorAlertDialog.Builder builder = new SailorAlertDialog.Builder(context);
         builder.setTitle(title);
-        builder.setAnimationStyle(CommonStyleIds.SailorDialogAnimationStyle);
+        builder.setWindowAnimations(CommonStyleIds.SailorDialogAnimationStyle);
         builder.setLeftButton(leftBtnStr, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -76,9 +76,9 @@ public class ToastModule extends MPModule {
                 }
             }
             String errorCode = ErrorReporter.buildErrorCode(getMachContext().getContext(), errorTypeB, code, extra);
-            ToastUtils3.showTextWithCode(context, time, cst, errorCode);
+            ToastUtils3.showWithErrorCode(context, time, cst, errorCode);
         } else {
-            ToastUtils3.showText(context, time, content);
+            ToastUtils3.show(context, time, content);
         }
     }
 
@@ -143,13 +143,13 @@ public class ToastModule extends MPModule {
                     if (useSailorStyle) {
                         showToastInner(context, cst, errorCode, duration);
                     } else {
-                        ToastUtils3.showTextWithCode(context, duration, cst, errorCode);
+                        ToastUtils3.showWithErrorCode(context, duration, cst, errorCode);
                     }
                 } else {
                     if (useSailorStyle) {
                         showToastInner(context, content, null, duration);
                     } else {
-                        ToastUtils3.showText(context, duration, content);
+                        ToastUtils3.show(context, duration, content);
                     }
                 }
             }
@@ -223,9 +223,9 @@ public class ToastModule extends MPModule {
             // calls dismissQueued.
             int opportunity = (int) options.get("opportunity");
             if (opportunity == 1) {
-                ToastUtils3.dismissImmediately();
+                ToastUtils3.hideCurrent();
             } else {
-                ToastUtils3.dismissQueued();
+                ToastUtils3.hideAll();
             }
         } catch (Exception ignored) {
         }

@@ -3,7 +3,7 @@ package com.sankuai.sailor.infra.base.network.retrofit;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
-import com.sankuai.sailor.infra.base.network.bean.TranslateInfo;
+import com.sankuai.sailor.network.bean.TranslateInfo;
 
 import rx.Observable;
 

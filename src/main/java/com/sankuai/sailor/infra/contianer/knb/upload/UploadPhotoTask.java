@@ -12,7 +12,7 @@ import com.dianping.titansmodel.TTUploadPhoto;
 import com.sankuai.sailor.impl.MonitorProvider;
 import com.sankuai.sailor.impl.UrlConfigProvider;
 import com.sankuai.sailor.infra.base.netstatus.NetStatusMonitor;
-import com.sankuai.sailor.infra.base.venus.VenusUploader;
+import com.sankuai.sailor.infra.base.venus.PhotoUploader;
 import com.sankuai.sailor.infra.commons.diagnose.NetworkDiagnoser;
 import com.sankuai.sailor.infra.provider.I18nClientProvider;
 import com.sankuai.sailor.infra.provider.ProviderHub;
@@ -159,7 +159,7 @@ public final class UploadPhotoTask {
         final LinkedList<TTPhotoInfo> results = new LinkedList<>();
         final StringBuilder errorBuilder = new StringBuilder();
         for (String path : imagePaths) {
-            new VenusUploader(clientId, path, signatureUrl, bucket, sceneToken).upload(
+            new PhotoUploader(clientId, path, signatureUrl, bucket, sceneToken).upload(
                     new VenusUploadResultHandler(this, results, errorBuilder));
         }
     }

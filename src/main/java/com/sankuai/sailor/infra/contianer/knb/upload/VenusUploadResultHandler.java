@@ -6,7 +6,7 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.networklog.Logan;
 import com.dianping.titansmodel.TTPhotoInfo;
 import com.sankuai.sailor.infra.base.venus.VenusResult;
-import com.sankuai.sailor.infra.base.venus.VenusUploader;
+import com.sankuai.sailor.infra.base.venus.PhotoUploader;
 
 import java.util.LinkedList;
 
@@ -14,7 +14,7 @@ import java.util.LinkedList;
  * Shared by every uploader of one task. It gathers per-path results and reports to the owner
  * exactly once, when the count reaches the number of paths.
  */
-public final class VenusUploadResultHandler implements VenusUploader.UploadCallback {
+public final class VenusUploadResultHandler implements PhotoUploader.VenusUploadCallback {
     public final UploadPhotoTask owner;
     public final LinkedList<TTPhotoInfo> results;
     public final StringBuilder errors;

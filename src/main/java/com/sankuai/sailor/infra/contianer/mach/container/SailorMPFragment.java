@@ -77,7 +77,7 @@ public class SailorMPFragment extends MPBaseFragment {
 
                 @Override
                 public void onModalClose(Dialog dialog) {
-                    ToastUtils3.unRegisterDialogWindow(dialog.getWindow());
+                    ToastUtils3.unregisterDialogWindow(dialog.getWindow());
                     TunnelLogger.logRawTagged("SailorMPFragment",
                             "unRegisterDialogWindow window=" + dialog.getWindow() + " bundle=" + getBundleName());
                 }

@@ -3,7 +3,7 @@ package com.sankuai.sailor.oversea.im.call.entry
 import android.app.Activity
 import com.android.meituan.multiprocess.TunnelLogger
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3
-import com.sankuai.sailor.oversea.im.api.bean.IMDeliveryTaskInfo
+import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo
 import com.sankuai.sailor.oversea.im.call.CallBusinessCoordinator
 import com.sankuai.sailor.oversea.im.call.config.CallConfigHelper
 import com.sankuai.sailor.oversea.im.call.data.model.IMCallRepository

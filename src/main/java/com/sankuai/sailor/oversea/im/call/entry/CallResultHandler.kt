@@ -2,7 +2,7 @@ package com.sankuai.sailor.oversea.im.call.entry
 
 import android.app.Activity
 import com.android.meituan.multiprocess.TunnelLogger
-import com.sankuai.sailor.oversea.im.api.bean.IMDeliveryTaskInfo
+import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry
 import com.sankuai.sailor.oversea.im.ui.adapter.DismissDialogAction
 import com.tencent.qcloud.tuikit.callkit.adapter.api.CallResult

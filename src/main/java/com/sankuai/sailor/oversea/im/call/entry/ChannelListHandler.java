@@ -6,7 +6,7 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
-import com.sankuai.sailor.oversea.im.api.bean.IMDeliveryTaskInfo;
+import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo;
 import com.sankuai.sailor.oversea.im.call.config.CallConfigHelper;
 import com.sankuai.sailor.oversea.im.call.data.bean.IMCallChannelBean;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;

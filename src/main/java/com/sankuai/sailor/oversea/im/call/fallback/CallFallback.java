@@ -2,7 +2,7 @@ package com.sankuai.sailor.oversea.im.call.fallback;
 
 import android.app.Activity;
 
-import com.sankuai.sailor.oversea.im.api.bean.IMDeliveryTaskInfo;
+import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import com.android.meituan.multiprocess.TunnelLogger
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3
 import com.sankuai.sailor.oversea.im.ImManager
-import com.sankuai.sailor.oversea.im.api.bean.IMDeliveryTaskInfo
+import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder
 import com.rallavik.android.i18n.I18nFacade

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.google.gson.Gson
 import com.sankuai.sailor.baseline.BaselineState
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3
-import com.sankuai.sailor.oversea.im.api.bean.IMDeliveryTaskInfo
+import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo
 import com.sankuai.sailor.oversea.im.init.ImSessionManager
 import com.sankuai.waimai.foundation.router.RouterHelper
 import com.rallavik.android.i18n.I18nFacade

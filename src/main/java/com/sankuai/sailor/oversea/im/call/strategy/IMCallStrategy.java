@@ -1,6 +1,6 @@
 package com.sankuai.sailor.oversea.im.call.strategy;
 
-import com.sankuai.sailor.oversea.im.api.bean.IMDeliveryTaskInfo;
+import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo;
 import com.sankuai.sailor.oversea.im.call.data.bean.IMCallRtcInfoBean;
 import com.sankuai.sailor.oversea.im.call.data.bean.IMCallUserInfoBean;
 import com.tencent.qcloud.tuikit.callkit.adapter.api.AppCallAccount;

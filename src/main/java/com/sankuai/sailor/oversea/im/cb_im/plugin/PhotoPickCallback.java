@@ -7,7 +7,7 @@ import com.meituan.passport.oversea.monitor.module.s;
 import com.sankuai.meituan.android.knb.util.ImageUtils;
 import com.sankuai.sailor.infra.commons.i18nKeyReport.WorkerTask;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
-import com.sankuai.sailor.infra.commons.widget.LoadingDialogHelper;
+import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
 import com.sankuai.sailor.oversea.im.ImStringResources;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.plugin.PhotoMessageHelper;
@@ -55,7 +55,7 @@ public final class PhotoPickCallback implements Callback {
         CbPhotoWrapperPlugin cbPhotoWrapperPlugin = this.plugin;
         // Shown before the loop. It is dismissed by whichever path brings the count to
         // list.size().
-        cbPhotoWrapperPlugin.dialog = LoadingDialogHelper.show(cbPhotoWrapperPlugin.getContext());
+        cbPhotoWrapperPlugin.dialog = LoadingDialogs.show(cbPhotoWrapperPlugin.getContext());
         for (int index = 0; index < list.size(); index++) {
             MediaResult mediaResult = (MediaResult) list.get(index);
             if (mediaResult != null && mediaResult.b() != null) {
@@ -106,7 +106,7 @@ public final class PhotoPickCallback implements Callback {
         // True here only when every item was already counted during the loop. Otherwise the last
         // PhotoSendCallback sends the batch.
         if (finishedCount[0] == list.size()) {
-            LoadingDialogHelper.dismiss(cbPhotoWrapperPlugin.dialog);
+            LoadingDialogs.dismiss(cbPhotoWrapperPlugin.dialog);
             com.sankuai.xm.imui.c.I().U(messages);
             if (!compressedPaths.isEmpty()) {
                 ThreadUtils.execute(new WorkerTask(compressedPaths, 1));

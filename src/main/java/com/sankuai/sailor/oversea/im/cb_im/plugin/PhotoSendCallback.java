@@ -5,7 +5,7 @@ import com.sankuai.sailor.infra.base.venus.PhotoUploader;
 import com.sankuai.sailor.infra.base.venus.VenusResult;
 import com.sankuai.sailor.infra.commons.i18nKeyReport.WorkerTask;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
-import com.sankuai.sailor.infra.commons.widget.LoadingDialogHelper;
+import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
 import com.sankuai.sailor.oversea.im.plugin.PhotoMessageHelper;
 import com.sankuai.xm.im.message.bean.o;
 
@@ -52,7 +52,7 @@ public final class PhotoSendCallback implements PhotoUploader.VenusUploadCallbac
         // are included in this total.
         if (this.finishedCount[0] == this.results.size()) {
             PhotoPickCallback photoPickCallback = this.pickCallback;
-            LoadingDialogHelper.dismiss(photoPickCallback.plugin.dialog);
+            LoadingDialogs.dismiss(photoPickCallback.plugin.dialog);
             com.sankuai.xm.imui.c.I().U(this.messages);
             ArrayList paths = this.compressedPaths;
             if (!paths.isEmpty()) {

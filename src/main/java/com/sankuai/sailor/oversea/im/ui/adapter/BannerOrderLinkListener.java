@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
-import com.sankuai.sailor.oversea.im.api.bean.IMBanner;
+import com.sankuai.sailor.infra.base.network.bean.IMBanner;
 import com.sankuai.waimai.router.Router;
 
 /**

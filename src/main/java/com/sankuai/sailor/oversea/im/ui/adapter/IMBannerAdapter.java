@@ -17,7 +17,7 @@ import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
-import com.sankuai.sailor.oversea.im.api.bean.IMBanner;
+import com.sankuai.sailor.infra.base.network.bean.IMBanner;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.xm.imui.common.adapter.IBannerAdapter;
 import com.rallavik.android.i18n.I18nFacade;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.sankuai.sailor.oversea.im.ImStringResources;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
-import com.sankuai.sailor.oversea.im.api.bean.IMInputBox;
+import com.sankuai.sailor.infra.base.network.bean.IMInputBox;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
 import com.sankuai.sailor.oversea.im.plugin.CameraWrapperPlugin;

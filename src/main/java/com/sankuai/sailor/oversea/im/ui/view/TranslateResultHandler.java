@@ -6,7 +6,7 @@ import androidx.appcompat.app.d;
 
 import com.android.meituan.multiprocess.i;
 import com.sankuai.sailor.infra.commons.utils.x;
-import com.sankuai.sailor.oversea.im.api.bean.TranslateInfo;
+import com.sankuai.sailor.network.bean.TranslateInfo;
 import com.sankuai.sailor.oversea.im.init.IMTranslateManager;
 import com.sankuai.sailor.oversea.im.utils.ListViewScrollUtils;
 

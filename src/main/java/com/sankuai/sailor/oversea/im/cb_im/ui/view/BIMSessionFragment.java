@@ -15,7 +15,7 @@ import com.alvotia.internal.u5;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.oversea.im.ImManager;
-import com.sankuai.sailor.oversea.im.api.bean.TranslateInfo;
+import com.sankuai.sailor.network.bean.TranslateInfo;
 import com.sankuai.sailor.oversea.im.cb_im.api.bean.CbIMCommonInfo;
 import com.sankuai.sailor.oversea.im.cb_im.api.bean.CbIMInputBox;
 import com.sankuai.sailor.oversea.im.cb_im.init.CbIMDataKit;

@@ -6,7 +6,7 @@ import com.android.meituan.multiprocess.i;
 import com.facebook.share.internal.t;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
-import com.sankuai.sailor.oversea.im.api.bean.IMCommonInfo;
+import com.sankuai.sailor.infra.base.network.bean.IMCommonInfo;
 import com.sankuai.sailor.oversea.im.api.bean.IMRiderInfo;
 import com.sankuai.sailor.oversea.im.api.service.IMRiderInfoApi;
 import com.sankuai.sailor.oversea.im.api.service.IMServerApi;

@@ -1,9 +1,8 @@
-package com.sankuai.sailor.baseadapter.widget.dialog;
+package com.sankuai.sailor.infra.commons.widget.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +13,9 @@ import android.widget.Button;
 import android.widget.Space;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.sankuai.sailor.afooddelivery.R;
 
 /**
  * 封装AlertDialog框架
@@ -50,20 +51,20 @@ public class SailorAlertDialog extends AppCompatDialog {
      * them.
      */
     private SailorAlertDialog(Context context) {
-        super(context, ResourceIds.style.SailorDialogTheme);
+        super(context, R.style.SailorDialogTheme);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.layout.sailor_dialog_content_layout);
+        setContentView(R.layout.sailor_dialog_content_layout);
 
-        titleView = (TextView) findViewById(ResourceIds.id.tv_dialog_title);
-        messageView = (TextView) findViewById(ResourceIds.id.tv_dialog_message);
-        positiveButton = (Button) findViewById(ResourceIds.id.btn_dialog_positive);
-        negativeButton = (Button)findViewById(ResourceIds.id.btn_dialog_negative);
-        buttonSpace = (Space) findViewById(ResourceIds.id.space_between_button);
+        titleView = (TextView) findViewById(R.id.tv_dialog_title);
+        messageView = (TextView) findViewById(R.id.tv_dialog_message);
+        positiveButton = (Button) findViewById(R.id.btn_dialog_positive);
+        negativeButton = (Button)findViewById(R.id.btn_dialog_negative);
+        buttonSpace = (Space) findViewById(R.id.space_between_button);
 
         // The fields are read once, when the dialog is first shown. A null or empty text hides its
         // view instead of showing a blank one.
@@ -162,6 +163,40 @@ public class SailorAlertDialog extends AppCompatDialog {
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public final Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public final Builder setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public final Builder setWindowAnimations(int windowAnimations) {
+            this.windowAnimations = windowAnimations;
+            return this;
+        }
+
+        /**
+         * The left button is the negative one and the right button the positive one.
+         */
+        public final Builder setLeftButton(String text, final OnClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
+        public final Builder setRightButton(String text, final OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        public final Builder setFirstButton(String text, final OnClickListener listener) {
+            return setLeftButton(text, listener);
+        }
+
+        public final Builder setSecondButton(String text, final OnClickListener listener) {
+            return setRightButton(text, listener);
         }
 
 
