@@ -1,5 +1,6 @@
 package com.sankuai.sailor.flash;
 
+import android.widget.FrameLayout;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -27,7 +28,9 @@ import com.meituan.android.dynamiclayout.api.DynamicViewConfig;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseline.BaselineState;
+import com.sankuai.sailor.ad.container.homepage.AdRenderReporter;
 import com.sankuai.sailor.feedslot.api.FeedSlotItem;
+import com.sankuai.sailor.feedslot.api.FeedSlotOptions;
 import com.sankuai.sailor.feedslot.core.FeedSlotCoreHost;
 import com.sankuai.sailor.feedslot.core.FeedSlotManager;
 import com.sankuai.sailor.flash.displayready.DisplayReadyTracker;
@@ -621,4 +624,21 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
         FeedSlotManager.getInstance().setHost(host);
     }
 
+    /**
+     * The list page as seen by the feed slots inside it: its page params, its event channel and
+     * the rendering of a slot into a list item.
+     */
+    public interface FlashListListener {
+        Map<String, Object> getPageParams();
+
+        Map<String, Object> getFeedConfig();
+
+        void dispatchEvent(String event, Map<String, Object> params);
+
+        void reportEvent(String event, Map<String, Object> data);
+
+        void renderSlot(FrameLayout container, FeedSlotItem item,
+                        FeedSlotOptions options, int position,
+                        AdRenderReporter reporter);
+    }
 }
