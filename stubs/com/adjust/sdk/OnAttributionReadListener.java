@@ -1,0 +1,6 @@
+// Stands in for Adjust's OnAttributionReadListener.
+package com.adjust.sdk;
+
+public interface OnAttributionReadListener {
+    void onAttributionRead(AdjustAttribution attribution);
+}

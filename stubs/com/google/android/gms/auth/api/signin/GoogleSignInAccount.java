@@ -1,0 +1,14 @@
+// Stands in for Google Play services' GoogleSignInAccount: a signed-in Google account.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+    private final String idToken;
+
+    GoogleSignInAccount(String idToken) {
+        this.idToken = idToken;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+}

@@ -1,0 +1,28 @@
+// Stands in for Play Core's review manager, under the short name the minified callers use. The
+// review flow runs in the Play Store app, which this host does not have: requesting a flow fails
+// with PLAY_STORE_NOT_FOUND, and launching one completes at once without showing anything.
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class d implements ReviewManager {
+    d() {
+    }
+
+    @Override
+    public Task<ReviewInfo> requestReviewFlow() {
+        return Tasks.forException(new ReviewException(ReviewException.PLAY_STORE_NOT_FOUND));
+    }
+
+    @Override
+    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+        return a(activity, reviewInfo);
+    }
+
+    public Task<Void> a(Activity activity, ReviewInfo reviewInfo) {
+        return Tasks.forResult(null);
+    }
+}
