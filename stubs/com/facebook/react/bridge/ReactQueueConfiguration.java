@@ -1,0 +1,6 @@
+// Stands in for React Native's ReactQueueConfiguration: the threads of a React instance.
+package com.facebook.react.bridge;
+
+public interface ReactQueueConfiguration {
+    MessageQueueThread getJSQueueThread();
+}

@@ -1,0 +1,24 @@
+// Stands in for React Native's ReadableMap: a map of JS values.
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    boolean hasKey(String name);
+
+    boolean isNull(String name);
+
+    String getString(String name);
+
+    int getInt(String name);
+
+    double getDouble(String name);
+
+    boolean getBoolean(String name);
+
+    ReadableArray getArray(String name);
+
+    ReadableMap getMap(String name);
+
+    ReadableType getType(String name);
+
+    ReadableMapKeySetIterator keySetIterator();
+}

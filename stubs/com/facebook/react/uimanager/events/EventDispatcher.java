@@ -1,0 +1,18 @@
+// Stands in for React Native's EventDispatcher. With no JS engine to receive them, dispatched events go to the
+// emitter that was set, if any.
+package com.facebook.react.uimanager.events;
+
+public class EventDispatcher {
+    private RCTEventEmitter emitter;
+
+    public void setEmitter(RCTEventEmitter emitter) {
+        this.emitter = emitter;
+    }
+
+    public void dispatchEvent(Event event) {
+        RCTEventEmitter target = emitter;
+        if (target != null) {
+            event.dispatch(target);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+// Stands in for React Native's TouchEvent: a MotionEvent on a view, with the view's offset.
+package com.facebook.react.uimanager.events;
+
+import android.view.MotionEvent;
+
+public class TouchEvent extends Event<TouchEvent> {
+    private final TouchEventType touchEventType;
+    private final MotionEvent motionEvent;
+    private final float viewX;
+    private final float viewY;
+
+    public TouchEvent(int viewTag, TouchEventType touchEventType, MotionEvent motionEvent, float viewX, float viewY) {
+        super(viewTag);
+        this.touchEventType = touchEventType;
+        this.motionEvent = motionEvent;
+        this.viewX = viewX;
+        this.viewY = viewY;
+    }
+
+    public MotionEvent getMotionEvent() {
+        return motionEvent;
+    }
+
+    public float getViewX() {
+        return viewX;
+    }
+
+    public float getViewY() {
+        return viewY;
+    }
+
+    @Override
+    public String getEventName() {
+        return TouchEventType.getJSEventName(touchEventType);
+    }
+
+    @Override
+    public void dispatch(RCTEventEmitter rctEventEmitter) {
+        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), null);
+    }
+}

@@ -1,0 +1,34 @@
+// Stands in for React Native's image view manager as its mobile container configures it (image features, size ratio,
+// fallback and reporting flags). No JS engine drives it here.
+package com.facebook.react.views.image;
+
+import android.widget.ImageView;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.SimpleViewManager;
+import com.facebook.react.uimanager.ThemedReactContext;
+
+public class RCTImageManager extends SimpleViewManager<ImageView> {
+    final boolean featureEnabled;
+    final double sizeRatio;
+    final boolean fallbackEnabled;
+    final boolean reportEnabled;
+
+    public RCTImageManager(ReactApplicationContext context, boolean featureEnabled, double sizeRatio,
+            boolean fallbackEnabled, boolean reportEnabled) {
+        this.featureEnabled = featureEnabled;
+        this.sizeRatio = sizeRatio;
+        this.fallbackEnabled = fallbackEnabled;
+        this.reportEnabled = reportEnabled;
+    }
+
+    @Override
+    public String getName() {
+        return "RCTImageView";
+    }
+
+    @Override
+    protected ImageView createViewInstance(ThemedReactContext reactContext) {
+        return new ImageView(reactContext);
+    }
+}
