@@ -1,0 +1,101 @@
+// Stands in for Lottie's LottieAnimationView, a renderer that is not rebuilt here: the view plays its composition's
+// length on a ValueAnimator (progress, repeats, listeners) without drawing its layers.
+package com.airbnb.lottie;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class LottieAnimationView extends ImageView {
+    private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+    private LottieComposition composition;
+    private ImageAssetDelegate imageAssetDelegate;
+
+    public LottieAnimationView(Context context) {
+        super(context);
+    }
+
+    public LottieAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setComposition(LottieComposition composition) {
+        this.composition = composition;
+        animator.setDuration(composition.getDuration());
+    }
+
+    public LottieComposition getComposition() {
+        return composition;
+    }
+
+    /** Loads the composition from an asset file of the app. */
+    public void setAnimation(String assetName) {
+        try {
+            LottieResult<LottieComposition> result =
+                    LottieCompositionFactory.fromJsonInputStreamSync(getContext().getAssets().open(assetName), assetName);
+            if (result.getValue() != null) {
+                setComposition(result.getValue());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("Unable to load composition " + assetName, e);
+        }
+    }
+
+    public void setImageAssetDelegate(ImageAssetDelegate delegate) {
+        this.imageAssetDelegate = delegate;
+    }
+
+    public void useHardwareAcceleration(boolean use) {
+        setLayerType(use ? LAYER_TYPE_HARDWARE : LAYER_TYPE_SOFTWARE, null);
+    }
+
+    public void loop(boolean loop) {
+        setRepeatCount(loop ? ValueAnimator.INFINITE : 0);
+    }
+
+    public void setRepeatCount(int count) {
+        animator.setRepeatCount(count);
+    }
+
+    public void playAnimation() {
+        animator.start();
+    }
+
+    public void pauseAnimation() {
+        animator.pause();
+    }
+
+    public void resumeAnimation() {
+        if (animator.isPaused()) {
+            animator.resume();
+        } else {
+            animator.start();
+        }
+    }
+
+    public void cancelAnimation() {
+        animator.cancel();
+    }
+
+    public boolean isAnimating() {
+        return animator.isRunning();
+    }
+
+    public void setProgress(float progress) {
+        animator.setCurrentFraction(progress);
+    }
+
+    public float getProgress() {
+        return (Float) animator.getAnimatedValue();
+    }
+
+    public void addAnimatorListener(Animator.AnimatorListener listener) {
+        animator.addListener(listener);
+    }
+
+    public void removeAllAnimatorListeners() {
+        animator.removeAllListeners();
+    }
+}

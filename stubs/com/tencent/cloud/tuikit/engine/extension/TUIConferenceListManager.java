@@ -1,0 +1,9 @@
+// Stands in for Tencent's TUIKit engine's conference list manager.
+package com.tencent.cloud.tuikit.engine.extension;
+
+public interface TUIConferenceListManager {
+    class ConferenceInfo {
+        public String roomId;
+        public String name;
+    }
+}

@@ -1,0 +1,20 @@
+// Stands in for the WeChat Open SDK's WXWebpageObject: a web page to share.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+
+    public WXWebpageObject(String url) {
+        this.webpageUrl = url;
+    }
+
+    @Override
+    public int type() {
+        return 5;
+    }
+
+    @Override
+    public boolean checkArgs() {
+        return webpageUrl != null && !webpageUrl.isEmpty() && webpageUrl.length() <= 10240;
+    }
+}
