@@ -168,7 +168,7 @@ public final class CompassConfigManager {
                         return new JSONObject(jsonStr);
                     } catch (Exception e) {
                         if (PassportAnalytics.compassTask != null && PassportAnalytics.compassTask.getTask() != null) {
-                            PassportAnalytics.compassTask.getTask().logError("configForRegion error: " + e.getMessage(), null);
+                            PassportAnalytics.compassTask.getTask().logLoganInit("configForRegion error: " + e.getMessage(), null);
                         }
                     }
                 }

@@ -31,7 +31,6 @@ import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.ksi.runtime.KsiManager;
-import com.sankuai.sailor.AppPropsImpl;
 import com.sankuai.waimai.mach.manager.load.BundlePreloader;
 import com.sankuai.waimai.mach.manager_new.MachBundleManager;
 import com.sankuai.waimai.machpro.AdapterRegistry;
@@ -103,7 +102,6 @@ public final class DaltaVoTask extends SailorAuroraUITask {
 
     @Override
     public final void onExecute(Application application) {
-        AppPropsImpl appProps = AppPropsImpl.INSTANCE;
         // Skip DaltaVo setup when the native library check fails.
         if (HornConfigManager.getInstance().isSoFileCheck() && !SystemUtils.checkNativeLibrary(application)) {
             // On failure the flag is set and nothing else runs, so DaltaVo stays unconfigured for
@@ -122,7 +120,6 @@ public final class DaltaVoTask extends SailorAuroraUITask {
         KsiManager.Loader.INSTANCE.init(application);
         boolean debug = BaselineState.getBuild().isDebug();
         BaselineState.getProps();
-        appProps.getClass();
         LogUtils.logFormat("Sailor", "开始下载 {0} 标记的bundle列表", "sailor_coldstart");
         // Preloads bundles tagged "sailor_coldstart" before the runtime is configured.
         BundlePreloader.preload("sailor_coldstart");
@@ -261,7 +258,6 @@ public final class DaltaVoTask extends SailorAuroraUITask {
         // Debug is always reported as false; BaselineState.debug is not consulted.
         infoBuilder.setDebug(false);
         BaselineState.getProps();
-        appProps.getClass();
         infoBuilder.setAppName("Sailor");
         infoBuilder.setApplication(application);
         infoBuilder.setUuid(BaselineState.getEnvironment().getUuid());

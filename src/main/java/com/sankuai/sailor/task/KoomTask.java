@@ -8,7 +8,7 @@ import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornCallback;
 import com.meituan.android.common.metricx.koom.Koom;
 import com.meituan.android.common.metricx.koom.KoomConfig;
-import com.sankuai.sailor.baseline.BaselineEnv;
+import com.sankuai.sailor.baseline.BaselineState;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,7 +39,7 @@ public final class KoomTask extends AuroraAsyncTask {
         // Koom start once across both.
         final KoomTask.KoomConfigCallback c = new KoomTask.KoomConfigCallback(this);
         final HashMap<String, Object> paramsMap = new HashMap<String, Object>();
-        paramsMap.put("region", BaselineEnv.getEnvironment().getAppRegion());
+        paramsMap.put("region", BaselineState.getEnvironment().getAppRegion());
         Horn.register("koom_c_config", c, paramsMap);
         // Same map as the registration; RegionParams rewrites its region on each refresh.
         Horn.addToRegionRefresh("koom_c_config", new RegionParams(paramsMap));

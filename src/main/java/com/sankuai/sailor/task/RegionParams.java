@@ -1,7 +1,7 @@
 package com.sankuai.sailor.task;
 
 import com.meituan.android.common.horn.IParams;
-import com.sankuai.sailor.baseline.BaselineEnv;
+import com.sankuai.sailor.baseline.BaselineState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public final class RegionParams implements IParams {
     public final Map getParams() {
         // Region is re-read on every call and written into the caller's map, so refreshes see the
         // current region.
-        params.put("region", BaselineEnv.getEnvironment().getAppRegion());
+        params.put("region", BaselineState.getEnvironment().getAppRegion());
         return params;
     }
 }

@@ -7,7 +7,7 @@ import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassChangeEventParams;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
-import com.sankuai.sailor.impl.MonitorProvider;
+import com.sankuai.sailor.impl.AppProviders.MonitorProvider;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 import com.sankuai.sailor.infra.provider.interfaces.ConfigProvider;
 

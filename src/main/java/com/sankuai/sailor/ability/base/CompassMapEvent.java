@@ -1,6 +1,6 @@
 package com.sankuai.sailor.ability.base;
 
-import com.sankuai.sailor.impl.MonitorProvider;
+import com.sankuai.sailor.impl.AppProviders.MonitorProvider;
 import com.sankuai.sailor.infra.launcher.event.LaunchEventCallback;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 import com.sankuai.sailor.infra.provider.interfaces.ConfigProvider;

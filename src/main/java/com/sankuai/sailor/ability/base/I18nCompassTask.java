@@ -1,6 +1,7 @@
 package com.sankuai.sailor.ability.base;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -21,7 +22,7 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Url;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.compass.CompassEnvironment;
+import com.sankuai.sailor.compass.CompassAppProvider;
 import com.sankuai.sailor.compass.LionFetchCallback;
 import com.sankuai.sailor.compass.utils.CompassReporter;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
@@ -29,7 +30,7 @@ import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassChangeEventParams;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassConfig;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
-import com.sankuai.sailor.impl.UrlConfigProvider;
+import com.sankuai.sailor.impl.AppProviders.UrlConfigProvider;
 import com.sankuai.sailor.infra.base.horn.commonConfig.InfraCommonConfigManager;
 import com.sankuai.sailor.infra.commons.media.thread.MainThreadExecutor;
 import com.sankuai.sailor.infra.commons.utils.AppIdentityUtil;
@@ -67,6 +68,32 @@ public final class I18nCompassTask extends SailorAuroraUITask {
 
     public static volatile Boolean hornSwitchCache;
 
+    /**
+     * What this task hands the compass when it starts it.
+     */
+    public abstract static class CompassAppInfo implements CompassAppProvider {
+        public abstract I18nCompassTask getTask();
+
+        public abstract String getUuid();
+
+        public abstract String getAppVersion();
+
+        public abstract String getSiteCode();
+
+        public abstract boolean isHornSwitchEnabled();
+
+        public abstract String getToken();
+
+        public final Context getContext() {
+            return getApplication();
+        }
+
+        @Override
+        public final boolean useHornConfig() {
+            return isHornSwitchEnabled();
+        }
+    }
+
     @Override
     public void onExecute(final Application context) {
         super.onExecute(context);
@@ -78,7 +105,7 @@ public final class I18nCompassTask extends SailorAuroraUITask {
         this.logLoganInit("Compass horn switch is enabled: " + booleanValue, null);
         // Published globally. The "appId" key in lookupValue reads it back through
         // PassportAnalytics.
-        PassportAnalytics.setCompassEnvironment(new CompassEnvironment() {
+        PassportAnalytics.initCompass(new CompassAppInfo() {
             public final Application getApplication() {
                 return context;
             }
@@ -106,6 +133,10 @@ public final class I18nCompassTask extends SailorAuroraUITask {
 
             public final boolean isHornSwitchEnabled() {
                 return booleanValue;
+            }
+
+            public final String getToken() {
+                return BaselineState.getProps().appProps().tokenApp();
             }
         });
         final RegionInfoManager regionInfo = RegionInfoManager.getInstance();
@@ -202,7 +233,7 @@ public final class I18nCompassTask extends SailorAuroraUITask {
                 case "lang":
                     return Locale.getDefault().getLanguage();
                 case "appId":
-                    return ((CompassEnvironment)PassportAnalytics.getCompassEnvironment()).getAppId();
+                    return ((CompassAppInfo) PassportAnalytics.getCompassTask()).getAppId();
                 case "districtId":
                     return BaselineState.getEnvironment().getDistrictId();
                 case "cityId":

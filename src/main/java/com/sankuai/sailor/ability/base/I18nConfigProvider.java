@@ -1,6 +1,6 @@
 package com.sankuai.sailor.ability.base;
 
-import com.sankuai.sailor.impl.AppServiceProvider;
+import com.sankuai.sailor.impl.AppProviders.AppServiceProvider;
 import com.sankuai.sailor.infra.base.storage.DynamicI18nStorage;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 import com.rallavik.android.i18n.client.model.I18nConfig;

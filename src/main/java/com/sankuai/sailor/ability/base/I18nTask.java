@@ -8,7 +8,7 @@ import com.dianping.nvnetwork.debug.HornConfigUtils;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
 import com.meituan.android.mrn.utils.CommonUtils;
-import com.sankuai.sailor.impl.MonitorProvider;
+import com.sankuai.sailor.impl.AppProviders.MonitorProvider;
 import com.sankuai.sailor.infra.base.horn.HornConfigManager;
 import com.sankuai.sailor.infra.base.storage.DynamicI18nStorage;
 import com.sankuai.sailor.infra.base.storage.bean.SLTextReplaceRuleBean;

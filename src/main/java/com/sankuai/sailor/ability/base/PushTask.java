@@ -9,7 +9,7 @@ import com.dianping.base.push.pushservice.PushConfig;
 import com.meituan.android.mrn.utils.thread.ThreadUtils;
 import com.sankuai.common.utils.ProcessUtils;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.impl.AppServiceProvider;
+import com.sankuai.sailor.impl.AppProviders.AppServiceProvider;
 import com.sankuai.sailor.infra.base.i18n.LocaleChangeDispatcher;
 import com.sankuai.sailor.infra.commons.utils.PushInitializer;
 import com.sankuai.sailor.infra.provider.ProviderHub;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.meituan.android.common.channel.ChannelReader;
 import com.meituan.android.common.statistics.Interface.AbsEnvironment;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.impl.AppServiceProvider;
+import com.sankuai.sailor.impl.AppProviders.AppServiceProvider;
 import com.sankuai.sailor.infra.base.i18n.CompassInfoJsonCache;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 

@@ -14,7 +14,7 @@ import com.meituan.android.common.weaver.impl.natives.matchers.AbstractViewMatch
 import com.meituan.android.common.weaver.impl.shellcommon.CommonShell;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.impl.FspConfig;
-import com.sankuai.sailor.impl.AppServiceProvider;
+import com.sankuai.sailor.impl.AppProviders.AppServiceProvider;
 import com.sankuai.sailor.infra.provider.ParamsProvider;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 

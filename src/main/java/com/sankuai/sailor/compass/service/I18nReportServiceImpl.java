@@ -15,6 +15,6 @@ public class I18nReportServiceImpl implements I18nReportService {
             return;
         }
 
-        ((I18nCompassTask.CompassAppInfo) PassportAnalytics.getCompassTask()).getReporter().reportMetrics(numbers, keys);
+        ((I18nCompassTask.CompassAppInfo) PassportAnalytics.getCompassTask()).getTask().reportRaptorEvent(numbers, keys);
     }
 }

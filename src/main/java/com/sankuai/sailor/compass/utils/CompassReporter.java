@@ -50,7 +50,7 @@ public final class CompassReporter {
             vMap.put(key, value);
 
             // 直接上报
-            ((I18nCompassTask.CompassAppInfo) PassportAnalytics.getCompassTask()).getReporter().reportMetrics(vMap, extraMap);
+            ((I18nCompassTask.CompassAppInfo) PassportAnalytics.getCompassTask()).getTask().reportRaptorEvent(vMap, extraMap);
         }
 
         if (message != null && !message.isEmpty()) {
@@ -63,10 +63,10 @@ public final class CompassReporter {
                 Map<String, String> niceErrorMap = new HashMap<>(extraMap);
                 niceErrorMap.put("key", key);
                 // 错误处理
-                ((I18nCompassTask.CompassAppInfo) PassportAnalytics.getCompassTask()).getReporter().logError(message, niceErrorMap);
+                ((I18nCompassTask.CompassAppInfo) PassportAnalytics.getCompassTask()).getTask().logLoganInit(message, (HashMap) niceErrorMap);
             } else {
                 // 正常处理
-                ((I18nCompassTask.CompassAppInfo) PassportAnalytics.getCompassTask()).getReporter().logInfo(message, extraMap);
+                ((I18nCompassTask.CompassAppInfo) PassportAnalytics.getCompassTask()).getTask().logLoganInit(message, new HashMap<>(extraMap));
             }
         }
     }

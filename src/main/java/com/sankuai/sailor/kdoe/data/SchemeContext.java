@@ -77,7 +77,7 @@ public final class SchemeContext {
                     ActivityStack activityStack = ActivityStack.getInstance();
                     // A missing ActivityStack counts as hot_start, not cold_start.
                     if (activityStack != null) {
-                        ArrayList<Activity> stack = activityStack.activityList;
+                        ArrayList<Activity> stack = activityStack.activities;
                         // 冷启动：栈为空或只有当前activity
                         boolean isColdStart =
                                 stack == null ||
@@ -140,7 +140,7 @@ public final class SchemeContext {
     private static boolean isHomeInTask() {
         // Assumes activityList is non-null whenever an ActivityStack exists.
         if (ActivityStack.getInstance() != null) {
-            ArrayList<Activity> stack = ActivityStack.getInstance().activityList;
+            ArrayList<Activity> stack = ActivityStack.getInstance().activities;
             for (Activity activity : stack) {
                 // Matching is by substring of the class name, so any class whose name contains
                 // MainTabActivity counts as home.

@@ -70,7 +70,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
 
-                task.execute4(currentActivity);
+                task.run(currentActivity);
                 KDoeState state = taskState.state;
                 // Reaching JUMP_EXECUTED marks the flow as jumped. The name is only filled in if
                 // no earlier task set it.

@@ -20,7 +20,7 @@ public abstract class BaseKDoeTask {
     }
 
     public abstract String getTaskName();
-    public abstract void execute4(FragmentActivity activity);
+    public abstract void run(FragmentActivity activity);
 
     public final String getEntryId() {
         return data != null && data.flowContext != null ? data.flowContext.getEntryId() : "";

@@ -27,7 +27,7 @@ public final class OutsideRegionTask extends KdoeDelayTask {
     }
 
     @Override
-    public final void execute5(final FragmentActivity activity) {
+    public final void action(final FragmentActivity activity) {
         // Nothing to do here; the work is done in delayAction() once the dependencies are met.
         KdoeLogger.logInfo("KDOEOutsideRegionTask: action called, waiting for deps");
     }
@@ -51,7 +51,7 @@ public final class OutsideRegionTask extends KdoeDelayTask {
             return;
         }
         // The URI is attached to whichever activity is current at this point, not to the one
-        // passed to execute5. With no current activity the link is dropped as a failure.
+        // passed to action. With no current activity the link is dropped as a failure.
         Activity inUseActivity = CurrentActivityTracker.INSTANCE.getCurrentActivity();
         if (inUseActivity == null) {
             KdoeLogger.logInfo("KDOEOutsideRegionTask: skip due to null currentActivity");

@@ -167,7 +167,7 @@ public final class OverHomeJumpTask extends ImmediateTask {
     }
 
     @Override
-    public final void execute3(final FragmentActivity activity) {
+    public final void execute(final FragmentActivity activity) {
         KdoeLogger.logInfo("KDOEOverHomeJumpTask: execute called, starting GuardActivity");
         if (getData() == null || getData().flowContext.getLinkInfo() == null) {
             KdoeLogger.logInfo("KDOEOverHomeJumpTask: skip due to null state");
@@ -180,7 +180,7 @@ public final class OverHomeJumpTask extends ImmediateTask {
             reportFailure();
             return;
         }
-        // A new listener is registered on every execute3 call. Compass changes seen afterwards are
+        // A new listener is registered on every execute call. Compass changes seen afterwards are
         // reported with this task's entry id.
         I18nInterfaceSDKFactory.create("Sailor.C.TrafficHaven").listenCompassChangeEvent(new CompassChangeListener(this));
         String targetPageUrl = UriUtils.getTargetPageUrl(uri);

@@ -26,7 +26,7 @@ public final class TrafficGuideTask extends KdoeDelayTask {
     }
 
     @Override
-    public final void execute5(final FragmentActivity activity) {
+    public final void action(final FragmentActivity activity) {
         KdoeLogger.logInfo("KDOETrafficGuideTask: action called");
     }
 

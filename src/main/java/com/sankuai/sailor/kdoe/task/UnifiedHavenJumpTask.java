@@ -16,7 +16,7 @@ import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import java.util.HashMap;
 
 /**
- * Two phases: execute5 posts a marketUriHandle event and starts the splash activity. delayAction
+ * Two phases: action posts a marketUriHandle event and starts the splash activity. delayAction
  * later launches the link through TaskActionLauncher once both hard events have fired.
  */
 public final class UnifiedHavenJumpTask extends KdoeDelayTask {
@@ -31,7 +31,7 @@ public final class UnifiedHavenJumpTask extends KdoeDelayTask {
     }
 
     @Override
-    public final void execute5(final FragmentActivity activity) {
+    public final void action(final FragmentActivity activity) {
         KdoeLogger.logInfo("KDOEUnifiedHavenJumpTask: action called, starting SplashActivity");
         // Early exits here report neither success nor failure; the outcome is reported only from
         // delayAction.
@@ -75,7 +75,7 @@ public final class UnifiedHavenJumpTask extends KdoeDelayTask {
             reportFailure();
             return;
         }
-        // Uses the context from ContextUtils rather than the activity seen in execute5.
+        // Uses the context from ContextUtils rather than the activity seen in action.
         Context context = ContextUtils.getContext();
         if (context == null) {
             KdoeLogger.logInfo("KDOEUnifiedHavenJumpTask: context is null");

@@ -45,7 +45,7 @@ public final class UnknownColdTask extends KdoeDelayTask {
     }
 
     @Override
-    public final void execute5(final FragmentActivity activity) {
+    public final void action(final FragmentActivity activity) {
         com.facebook.react.common.network.a_2.f(activity);
     }
 

@@ -41,7 +41,7 @@ import com.sankuai.waimai.daltavo.container.MPActivity;
 import com.sankuai.waimai.touchmatrix.TMatrixManager;
 import com.squareup.picasso.Picasso;
 
-import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -62,11 +62,11 @@ public final class PushNotificationHelper {
         // extra.block_message_page_list. Any JSON error means no block.
         try {
             ActivityStack activityStack = ActivityStack.getInstance();
-            // The soft reference can be cleared at any time, so both the reference and its target
+            // The weak reference can be cleared at any time, so both the reference and its target
             // are checked before use.
-            SoftReference<Activity> activityRef = activityStack.currentActivityRef;
+            WeakReference<Activity> activityRef = activityStack.topActivity;
             if (activityRef != null && activityRef.get() != null) {
-                Activity currentActivity = activityStack.currentActivityRef.get();
+                Activity currentActivity = activityStack.topActivity.get();
                 // Pages that are not Mach pages never block a message.
                 if (!(currentActivity instanceof MPActivity)) {
                     return false;

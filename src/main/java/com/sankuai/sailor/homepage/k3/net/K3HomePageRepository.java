@@ -70,7 +70,7 @@ import com.sankuai.sailor.flash.puzzle.PuzzleResponse;
 import com.sankuai.sailor.flash.puzzle.PuzzleUtils;
 import com.sankuai.sailor.flash.utils.FlashResult;
 import com.sankuai.sailor.homepage.MainTabActivity;
-import com.sankuai.sailor.homepage.k3.ViewModelCallback;
+import com.sankuai.sailor.homepage.k3.K3HomeViewModel$ViewModelCallback;
 import com.sankuai.sailor.homepage.k3.config.DynamicConfig;
 import com.sankuai.sailor.homepage.k3.model.FeedListItems;
 import com.sankuai.sailor.homepage.k3.model.FeedListParams;
@@ -700,7 +700,7 @@ public final class K3HomePageRepository implements ListDataSource {
         }
     }
 
-    public final void bindViewModel(ViewModelCallback viewModelCallback) {
+    public final void bindViewModel(K3HomeViewModel$ViewModelCallback viewModelCallback) {
     }
 
     public final ArrayList convertFeedBody(PuzzleResponse puzzleResponse) {

@@ -27,7 +27,7 @@ import com.sankuai.sailor.kdoe.utils.ContextUtils;
 import com.sankuai.sailor.kdoe.utils.KdoeLogger;
 import com.sankuai.sailor.market.marketing.monitor.MarketMonitor;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
-import com.sankuai.sailor.market.marketing.newcomer.InviteType;
+import com.sankuai.sailor.market.marketing.InviteType;
 import com.sankuai.sailor.market.marketing.newcomer.InvitorBean;
 import com.sankuai.sailor.market.marketing.service.MarketingApi;
 import com.sankuai.sailor.market.marketing.statistics.MarketingStatistics;
