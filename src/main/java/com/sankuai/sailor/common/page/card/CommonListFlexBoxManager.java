@@ -26,7 +26,7 @@ import com.sankuai.sailor.flash.processors.NewUserHotDishProcessor;
 import com.sankuai.sailor.flash.processors.OldUserStickyProcessor;
 import com.sankuai.sailor.flash.processors.SearchShopCardProcessor;
 import com.sankuai.sailor.homepage.k3.model.FlexboxTemplateInfo;
-import com.sankuai.sailor.homepage.k3.net.ComponentProcessor;
+import com.sankuai.sailor.homepage.k3.net.K3HomePageRepository.ComponentProcessor;
 
 import java.util.HashMap;
 import java.util.HashSet;
