@@ -1,0 +1,107 @@
+package com.meituan.android.common.statistics;
+
+import android.app.Application;
+
+import com.meituan.android.common.statistics.Interface.AbsEnvironment;
+import com.meituan.android.common.statistics.channel.Channel;
+import com.meituan.android.common.statistics.pageinfo.PageInfoManager;
+import com.meituan.android.common.statistics.session.SessionManager;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Analytics: channels of events, page names by page key, and the app session.
+ */
+public final class Statistics {
+    private static volatile Application application;
+    private static volatile AbsEnvironment environment;
+    private static volatile String defaultChannel = "";
+    private static final Map<String, Channel> channels = new ConcurrentHashMap<>();
+
+    private Statistics() {
+    }
+
+    public static void initStatistics(Application app, AbsEnvironment env, String channelName) {
+        application = app;
+        environment = env;
+        if (channelName != null) {
+            defaultChannel = channelName;
+        }
+    }
+
+    public static boolean isInitialized() {
+        return application != null;
+    }
+
+    public static Channel getChannel() {
+        return getChannel(defaultChannel);
+    }
+
+    public static Channel getChannel(String name) {
+        String key = name == null || name.isEmpty() ? defaultChannel : name;
+        Channel channel = channels.get(key);
+        if (channel == null) {
+            synchronized (channels) {
+                channel = channels.get(key);
+                if (channel == null) {
+                    channels.put(key, channel = new Channel(key));
+                }
+            }
+        }
+        return channel;
+    }
+
+    public static String getSession() {
+        return SessionManager.getOrNewAppSessionId();
+    }
+
+    /** A new id for one request, made from the session. */
+    public static String getRequestId(String prefix) {
+        return (prefix == null ? "" : prefix) + UUID.randomUUID().toString();
+    }
+
+    public static void addPageInfo(String pageKey, String pageName) {
+        PageInfoManager.getInstance().setCid(pageKey, pageName);
+    }
+
+    public static void resetPageName(String pageKey, String pageName) {
+        PageInfoManager.getInstance().setCid(pageKey, pageName);
+    }
+
+    public static String getPageName(String pageKey) {
+        return PageInfoManager.getInstance().getCid(pageKey);
+    }
+
+    /** The page reports its own page views. */
+    public static void disableAutoPV(String pageKey) {
+        PageInfoManager.getInstance().setAuto(pageKey, PageInfoManager.AUTO_PV, false);
+    }
+
+    /** The page reports its own page views and disappearances. */
+    public static void disableAutoPVPD(String pageKey) {
+        PageInfoManager.getInstance().setAuto(pageKey, PageInfoManager.AUTO_PV | PageInfoManager.AUTO_PD, false);
+    }
+
+    public static void enableAutoPVPD(String pageKey) {
+        PageInfoManager.getInstance().setAuto(pageKey, PageInfoManager.AUTO_PV | PageInfoManager.AUTO_PD, true);
+    }
+
+    public static boolean isAutoPVEnabled(String pageKey) {
+        return PageInfoManager.getInstance().isAuto(pageKey, PageInfoManager.AUTO_PV);
+    }
+
+    public static void fillEnvironment(Map<String, Object> m) {
+        AbsEnvironment env = environment;
+        if (env == null) {
+            return;
+        }
+        m.put("app", env.getAppId());
+        m.put("ch", env.getCh());
+        m.put("city", env.getCityId());
+        m.put("uid", env.getUid());
+        m.put("lat", env.getLat());
+        m.put("lng", env.getLng());
+    }
+}

@@ -1,0 +1,20 @@
+package com.meituan.android.privacy.interfaces;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+/**
+ * The device's sensors, read through the privacy layer.
+ */
+public final class MtSensorManager {
+    private final SensorManager sensorManager;
+
+    MtSensorManager(Context context) {
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    public Sensor getDefaultSensor(int type) {
+        return sensorManager == null ? null : sensorManager.getDefaultSensor(type);
+    }
+}

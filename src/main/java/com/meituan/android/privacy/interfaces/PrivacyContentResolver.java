@@ -1,0 +1,7 @@
+package com.meituan.android.privacy.interfaces;
+
+/**
+ * A content resolver reached through the privacy layer.
+ */
+public interface PrivacyContentResolver {
+}
