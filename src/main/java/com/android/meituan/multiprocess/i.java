@@ -1,0 +1,50 @@
+package com.android.meituan.multiprocess;
+
+import android.util.Log;
+
+import java.util.Map;
+
+/**
+ * Short-named front of {@link Logger}: m info, n info with format, E warn with format, e error,
+ * f error with a throwable and format, g error with a throwable, t debug; k tells an empty map.
+ */
+public final class i {
+    private i() {
+    }
+
+    public static void m(String tag, String message) {
+        Logger.info(tag, message);
+    }
+
+    public static void n(String tag, String format, Object... args) {
+        Logger.infoFormat(tag, format, args);
+    }
+
+    public static void E(String tag, String format, Object... args) {
+        Logger.warn(tag, format, args);
+    }
+
+    public static void e(String tag, String message) {
+        Logger.error(tag, message);
+    }
+
+    public static void f(String tag, String format, Throwable throwable, Object... args) {
+        Logger.error(tag, format, throwable, args);
+    }
+
+    public static void g(String message, Throwable throwable) {
+        Logger.write(Log.ERROR, "", message, throwable);
+    }
+
+    public static void g(String tag, Throwable throwable, String message) {
+        Logger.errorWithCause(tag, message, throwable);
+    }
+
+    public static void t(String tag, String message) {
+        Logger.log(tag, message);
+    }
+
+    public static boolean k(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+}
