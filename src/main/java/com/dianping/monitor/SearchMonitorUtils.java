@@ -68,6 +68,7 @@ public final class SearchMonitorUtils implements Func1<ErrorBody, Object> {
             // ClassCastException.
             if (paramsMap.containsKey("Raptor.url")) {
                 raptorUrl = (String) paramsMap.get("Raptor.url");
+                com.dianping.monitor.impl.MonitorConfig.setReportUrl(raptorUrl);
             }
             com.dianping.logreportswitcher.LogReportSwitcher.updateConfig(paramsMap);
         }

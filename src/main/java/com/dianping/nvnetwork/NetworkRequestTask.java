@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.dianping.monitor.SharkMonitor;
 import com.dianping.monitor.impl.MetricRecorder;
-import com.dianping.monitor.impl.MetricValueRecorder;
+import com.dianping.monitor.impl.MetricBuilder;
 import com.dianping.monitor.impl.SharkReporter;
 import com.dianping.networklog.Logan;
 import com.dianping.nvlbservice.HttpDnsStorage;
@@ -517,7 +517,7 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
                             metricRecorder.addTags("code", String.valueOf(response.statusCode()));
                             metricRecorder.addTags("tunnel", String.valueOf(resolveTunnel(tunnelType, response.source)));
                             metricRecorder.addTags("st", String.valueOf(netStatus));
-                            MetricValueRecorder tcpRttValues = metricRecorder.addValues("dolphin_tcpRtt", new ArrayList<Float>(Collections.nCopies(1, (float) NetStatusManager.getInstance().getTcpRtt())));
+                            MetricBuilder tcpRttValues = metricRecorder.addValues("dolphin_tcpRtt", new ArrayList<Float>(Collections.nCopies(1, (float) NetStatusManager.getInstance().getTcpRtt())));
                             ((MetricRecorder) tcpRttValues.addValues("dolphin_throughput", new ArrayList<Float>(Collections.nCopies(1, (float) NetStatusManager.getInstance().getThroughput())))).flush();
                         }
                     }

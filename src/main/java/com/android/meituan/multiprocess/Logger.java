@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.dianping.networklog.Logan;
 
+import java.text.MessageFormat;
+
 /**
  * The app's tagged log: each line goes to logcat and to Logan (type 3, tagged with its tag).
  * The format variants take MessageFormat placeholders ({0}, {1} ...).
@@ -19,7 +21,7 @@ public final class Logger {
     }
 
     public static void infoFormat(String tag, String format, Object... args) {
-        write(Log.INFO, tag, TunnelLogger.formatMessage(format, args), null);
+        write(Log.INFO, tag, format(format, args), null);
     }
 
     public static void log(String tag, String message) {
@@ -27,15 +29,15 @@ public final class Logger {
     }
 
     public static void logFormat(String tag, String format, Object... args) {
-        write(Log.DEBUG, tag, TunnelLogger.formatMessage(format, args), null);
+        write(Log.DEBUG, tag, format(format, args), null);
     }
 
     public static void warn(String tag, String format, Object... args) {
-        write(Log.WARN, tag, TunnelLogger.formatMessage(format, args), null);
+        write(Log.WARN, tag, format(format, args), null);
     }
 
     public static void warnFormat(String tag, String format, Object... args) {
-        write(Log.WARN, tag, TunnelLogger.formatMessage(format, args), null);
+        write(Log.WARN, tag, format(format, args), null);
     }
 
     public static void error(String tag, Throwable throwable) {
@@ -47,7 +49,7 @@ public final class Logger {
     }
 
     public static void error(String tag, String format, Throwable throwable, Object... args) {
-        write(Log.ERROR, tag, TunnelLogger.formatMessage(format, args), throwable);
+        write(Log.ERROR, tag, format(format, args), throwable);
     }
 
     public static void errorWithCause(String tag, String message, Throwable cause) {
@@ -60,6 +62,23 @@ public final class Logger {
 
     public static void reportError(String tag, String message, Throwable throwable) {
         write(Log.ERROR, tag, message, throwable);
+    }
+
+    /**
+     * MessageFormat with the arguments; without arguments the text is kept as it is.
+     */
+    static String format(String format, Object... args) {
+        if (format == null) {
+            return "";
+        }
+        if (args == null || args.length == 0) {
+            return format;
+        }
+        try {
+            return MessageFormat.format(format, args);
+        } catch (IllegalArgumentException e) {
+            return format + " " + java.util.Arrays.toString(args);
+        }
     }
 
     /**
