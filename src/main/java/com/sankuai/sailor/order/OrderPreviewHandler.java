@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 
 import com.sankuai.sailor.baseadapter.mach.MPWorkServiceManager;
 import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.router.core.UriCallback;
-import com.sankuai.waimai.router.core.UriHandler;
-import com.sankuai.waimai.router.core.UriRequest;
+import com.sankuai.waimai.router.core.f;
+import com.sankuai.waimai.router.core.g;
+import com.sankuai.waimai.router.core.i;
 
-public final class OrderPreviewHandler extends UriHandler {
+public final class OrderPreviewHandler extends g {
     @Override
-    public final void handleInternal(@NonNull UriRequest request, @NonNull UriCallback callback) {
-        Uri uri = request.getUri();
+    public final void d(@NonNull i request, @NonNull f callback) {
+        Uri uri = request.i();
 
         MachMap parameters = new MachMap();
         // Every query name goes to the worker; a repeated name keeps only its first value.
@@ -24,7 +24,7 @@ public final class OrderPreviewHandler extends UriHandler {
     }
 
     @Override
-    public final boolean shouldHandle(@NonNull UriRequest request) {
+    public final boolean e(@NonNull i request) {
         // Accepts every request routed to this handler.
         return true;
     }

@@ -173,7 +173,7 @@ public class SplashActivity extends AppCompatActivity {
             AgreementDialogs.runJumpAction(jumpAction);
         }
 
-        if (BaselineState.get().isColdStart()) {
+        if (BaselineState.getEnvironment().isColdStart()) {
             // 冷启动
             Metrics.getInstance().launchType("cold");
         } else {

@@ -120,7 +120,7 @@ public final class TMatrixInitTask extends SailorAuroraUITask {
                 && message.showInfo.businessData.modules != null && !message.showInfo.businessData.modules.isEmpty();
             AlertInfo.Module firstModule = isEffective ? message.showInfo.businessData.modules.get(0) : null;
             String moduleTemplateId = firstModule != null ? firstModule.templateId : null;
-            TunnelLogger.logConsoleTagged("TMatrixTask", "getTypeView() bundleName:{0}", moduleTemplateId);
+            TunnelLogger.logFormattedTagged("TMatrixTask", "getTypeView() bundleName:{0}", moduleTemplateId);
             if (TextUtils.isEmpty(moduleTemplateId)) {
                 return;
             }
