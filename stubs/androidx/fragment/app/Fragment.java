@@ -56,7 +56,7 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
     FragmentManager childFragmentManager;
     int requestIndex = -1;
 
-    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+    private LifecycleRegistry lifecycleRegistry = LifecycleRegistry.Companion.createUnsafe(this);
     private ViewLifecycleOwner viewLifecycleOwner;
     private ViewModelStore viewModelStore;
 
@@ -552,7 +552,7 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
         childFragmentManager = null;
         parentFragment = null;
         fragmentManager = null;
-        lifecycleRegistry = new LifecycleRegistry(this);
+        lifecycleRegistry = LifecycleRegistry.Companion.createUnsafe(this);
         state = INITIALIZING;
         manager.dispatchOnFragmentDetached(this);
     }
@@ -564,7 +564,7 @@ public class Fragment implements ComponentCallbacks, LifecycleOwner, ViewModelSt
     }
 
     private final class ViewLifecycleOwner implements LifecycleOwner {
-        final LifecycleRegistry registry = new LifecycleRegistry(this);
+        final LifecycleRegistry registry = LifecycleRegistry.Companion.createUnsafe(this);
 
         @Override
         public Lifecycle getLifecycle() {

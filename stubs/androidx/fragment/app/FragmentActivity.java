@@ -2,16 +2,15 @@
  * Stands in for androidx.fragment.app.FragmentActivity (fragment, an AAR no registry serves): a
  * ComponentActivity whose FragmentManager takes its fragments through the activity's lifecycle,
  * pops the fragment back stack on back, and passes results and permission answers back to the
- * fragment that asked.
+ * fragment that asked. It extends the support library's name for it, which some of the code still
+ * uses.
  */
 package androidx.fragment.app;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
-
-public class FragmentActivity extends ComponentActivity {
+public class FragmentActivity extends android.support.v4.app.FragmentActivity {
     private final FragmentManager fragments = new FragmentManager(this);
     private boolean created;
     private int nextRequestIndex = 1;

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class FragmentManager {
+public class FragmentManager extends android.support.v4.app.FragmentManager {
     public static final int POP_BACK_STACK_INCLUSIVE = 1;
 
     public abstract static class FragmentLifecycleCallbacks {
@@ -105,6 +105,7 @@ public class FragmentManager {
         this.host = host;
     }
 
+    @Override
     public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-public class FragmentTransaction {
+public class FragmentTransaction extends android.support.v4.app.FragmentTransaction {
     static final int OP_ADD = 1;
     static final int OP_REPLACE = 2;
     static final int OP_REMOVE = 3;
@@ -50,6 +50,7 @@ public class FragmentTransaction {
         return this;
     }
 
+    @Override
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         doAddOp(containerViewId, fragment, tag, OP_ADD);
         return this;
@@ -89,16 +90,19 @@ public class FragmentTransaction {
         ops.add(new Op(opcmd, fragment));
     }
 
+    @Override
     public FragmentTransaction remove(Fragment fragment) {
         ops.add(new Op(OP_REMOVE, fragment));
         return this;
     }
 
+    @Override
     public FragmentTransaction hide(Fragment fragment) {
         ops.add(new Op(OP_HIDE, fragment));
         return this;
     }
 
+    @Override
     public FragmentTransaction show(Fragment fragment) {
         ops.add(new Op(OP_SHOW, fragment));
         return this;
@@ -132,6 +136,7 @@ public class FragmentTransaction {
         return commitInternal(false);
     }
 
+    @Override
     public int commitAllowingStateLoss() {
         return commitInternal(true);
     }
