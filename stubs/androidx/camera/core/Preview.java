@@ -1,0 +1,43 @@
+/*
+ * Stands in for androidx.camera.core.Preview (CameraX, an AAR no registry serves). CameraX here drives no
+ * camera device: see ProcessCameraProvider.
+ */
+package androidx.camera.core;
+
+public final class Preview extends UseCase {
+    public interface SurfaceProvider {
+        void onSurfaceRequested(SurfaceRequest request);
+    }
+
+    private final int targetRotation;
+    private SurfaceProvider surfaceProvider;
+
+    Preview(int targetRotation) {
+        this.targetRotation = targetRotation;
+    }
+
+    public int getTargetRotation() {
+        return targetRotation;
+    }
+
+    public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
+        this.surfaceProvider = surfaceProvider;
+    }
+
+    public SurfaceProvider getSurfaceProvider() {
+        return surfaceProvider;
+    }
+
+    public static final class Builder {
+        private int targetRotation;
+
+        public Builder setTargetRotation(int rotation) {
+            targetRotation = rotation;
+            return this;
+        }
+
+        public Preview build() {
+            return new Preview(targetRotation);
+        }
+    }
+}
