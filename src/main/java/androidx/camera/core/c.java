@@ -1,6 +1,6 @@
 package androidx.camera.core;
 
-import com.android.meituan.multiprocess.TunnelLogger;
+import android.util.Log;
 
 public final class c {
     /**
@@ -15,6 +15,6 @@ public final class c {
      */
     public static void c(StringBuilder builder, String tag, Object value) {
         builder.append(value);
-        TunnelLogger.logRawTagged(tag, builder.toString());
+        Log.i(tag, builder.toString());
     }
 }
