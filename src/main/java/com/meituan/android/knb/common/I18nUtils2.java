@@ -62,7 +62,7 @@ public final class I18nUtils2 {
                 defResId = KnbString.knb_error_ssl;
                 errResId = "knb_error_ssl";
                 break;
-            case NULL_URI_ERROR:
+            case INVALID_URI_ERROR:
                 defResId = KnbString.knb_error_invalid_uri;
                 errResId = "knb_error_invalid_uri";
                 break;
@@ -78,15 +78,15 @@ public final class I18nUtils2 {
                 defResId = KnbString.knb_error_only_https_web;
                 errResId = "knb_error_only_https_web";
                 break;
-            case HOST_NOT_ON_WHITE_LIST:
+            case HOST_NOT_ON_WHITELIST:
                 defResId = KnbString.knb_error_host_not_on_whitelist;
                 errResId = "knb_error_host_not_on_whitelist";
                 break;
-            case CONTAINER_TERMINATE:
+            case CONTAINER_TERMINATE_ERROR:
                 defResId = KnbString.knb_error_container_terminate;
                 errResId = "knb_error_container_terminate";
                 break;
-            case CONTAINER_STARTUP_FAILED:
+            case CONTAINER_START_UP_FAIL:
                 defResId = KnbString.knb_error_container_start_up_fail;
                 errResId = "knb_error_container_start_up_fail";
                 break;

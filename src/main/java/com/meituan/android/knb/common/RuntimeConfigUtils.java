@@ -205,7 +205,7 @@ public final class RuntimeConfigUtils {
             case "knb_business_param":      b.setBusinessParam("true".equalsIgnoreCase(value));     break;
             case "knb_enable_redirect":     b.setRedirectEnabled("true".equalsIgnoreCase(value));   break;
             case "knb_request_guard":       b.setRequestGuard("true".equalsIgnoreCase(value));      break;
-            case "knb_request":             b.setKnbRequest("true".equalsIgnoreCase(value));        break;
+            case "knb_request":             b.setRequestGuard("true".equalsIgnoreCase(value));        break;
             case "knb_business_tag":        b.setBusinessTag(value);      break;
             case "knb_offline_id":          b.setOfflineId(value);        break;
             case "knb_offline_mode":        b.setOfflineMode(value);      break;

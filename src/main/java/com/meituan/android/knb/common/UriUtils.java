@@ -165,6 +165,27 @@ public final class UriUtils {
         return queryParamsMap;
     }
 
+    /**
+     * The KNB options ("knb_" parameters) of a page URI: those of its own query and, for a
+     * container URI, those of the page URL nested in its "url" parameter. The nested page wins.
+     */
+    @NonNull
+    public static Map<String, String> getKnbParams(Uri uri) {
+        Map<String, String> result = new HashMap<>();
+        if (uri == null) {
+            return result;
+        }
+        for (Map.Entry<String, String> entry : getQueryParamsMap(uri).entrySet()) {
+            if (entry.getKey() != null && entry.getKey().startsWith("knb_")) {
+                result.put(entry.getKey(), entry.getValue());
+            }
+        }
+        if (uri.isHierarchical()) {
+            result.putAll(extractParamsByPrefix(uri, "knb_"));
+        }
+        return result;
+    }
+
     public static boolean hasPrefetchId(String url) {
         if (url == null) {
             return false;

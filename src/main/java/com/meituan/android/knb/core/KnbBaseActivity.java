@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 public class KnbBaseActivity extends LifecycleActivity {
     @Override
     public void onResume() {
-        final KnbCoreConfig config = KnbRemoteConfigManager.d().b(KnbCoreConfig.class, new KnbCoreConfig());
+        final KnbCoreConfig config = KnbRemoteConfigManager.getInstance().getConfig(KnbCoreConfig.class, new KnbCoreConfig());
         if (config.enableOnResumeCrashFix) {
             // A false task check ends resume here without calling super.onResume().
             if (!TaskUtils.killProcessIfTaskInvalid(this)) {

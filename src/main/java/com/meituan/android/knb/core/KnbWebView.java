@@ -45,8 +45,8 @@ public final class KnbWebView extends FrameLayout {
     /**
      * Read once per instance, so later remote config changes do not affect this view.
      */
-    public final KnbCoreConfig config = KnbRemoteConfigManager.d()
-            .b(KnbCoreConfig.class, new KnbCoreConfig());
+    public final KnbCoreConfig config = KnbRemoteConfigManager.getInstance()
+            .getConfig(KnbCoreConfig.class, new KnbCoreConfig());
 
     public KnbWebView(@NonNull Context context, @NonNull KnbWebViewDelegate delegate) {
         super(context);
@@ -64,7 +64,7 @@ public final class KnbWebView extends FrameLayout {
             settings.b();
             settings.k(UserAgentUtils.b(context));
             settings.j();
-            if (KnbRemoteConfigManager.d().b(KnbCoreConfig.class,
+            if (KnbRemoteConfigManager.getInstance().getConfig(KnbCoreConfig.class,
                     new KnbCoreConfig()).enableTitansWebViewSettings) {
                 settings.f();
                 settings.a();
@@ -177,7 +177,7 @@ public final class KnbWebView extends FrameLayout {
         @Override
         public final void b(MTPermissionRequest request) {
             // When the switch is off, the request falls back to the superclass handling.
-            if (KnbRemoteConfigManager.d().b(KnbCoreConfig.class,
+            if (KnbRemoteConfigManager.getInstance().getConfig(KnbCoreConfig.class,
                     new KnbCoreConfig()).permissionRequestSwitch) {
                 if (KnbWebView.this.runtime != null) {
                     KnbWebView.this.runtime.onPermissionRequest(request);

@@ -49,8 +49,8 @@ public class StandardKnbActivity extends KnbBaseActivity
         super.onCreate(savedInstanceState);
         ConfigRegistry.register();
 
-        KnbCoreConfig knbCoreConfig = KnbRemoteConfigManager.d()
-                .b(KnbCoreConfig.class, new KnbCoreConfig());
+        KnbCoreConfig knbCoreConfig = KnbRemoteConfigManager.getInstance()
+                .getConfig(KnbCoreConfig.class, new KnbCoreConfig());
         // With the router off, the activity finishes before any content is set. runtime stays
         // null, which the null checks in the lifecycle and back handlers rely on.
         if (!knbCoreConfig.routerSwitch) {

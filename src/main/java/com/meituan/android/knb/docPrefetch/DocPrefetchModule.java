@@ -64,7 +64,7 @@ public final class DocPrefetchModule extends KnbBaseModule<DocPrefetchConfig2> {
             return false;
         }
         // 获取page为空，不发
-        KnbPage currentPage = runtime.getPage();
+        KnbPage currentPage = runtime.getStartupParams();
         if (currentPage == null) {
             return false;
         }
@@ -99,21 +99,21 @@ public final class DocPrefetchModule extends KnbBaseModule<DocPrefetchConfig2> {
      */
     public boolean isUrlPrefetchable(String url) {
         KnbContextImpl runtime = this.runtime;
-        KnbPage page = runtime.getPage();
+        KnbPage page = runtime.getStartupParams();
         if (page == null) {
             return false;
         }
         if (!isOfflineConfigEnabled()) {
             return false;
         }
-        if (!RuntimeConfigUtils.isNoTitleBar(runtime.getPage())) {
+        if (!RuntimeConfigUtils.isNoTitleBar(runtime.getStartupParams())) {
             return false;
         }
-        String pageUrlSetId = ((StartupParams) runtime.getPage()).getKnbUid();
+        String pageUrlSetId = ((StartupParams) runtime.getStartupParams()).getKnbUid();
         // An empty knbUid never passes, so pages without one are never prefetched.
         if (!TextUtils.isEmpty(pageUrlSetId)
-                && UrlSetIdChecker.matchesUrlSetId(url, ((StartupParams) runtime.getPage()).getKnbUid())) {
-            String knbUid = ((StartupParams) runtime.getPage()).getKnbUid();
+                && UrlSetIdChecker.matchesUrlSetId(url, ((StartupParams) runtime.getStartupParams()).getKnbUid())) {
+            String knbUid = ((StartupParams) runtime.getStartupParams()).getKnbUid();
             DocPrefetchBlacklistConfig con = blockConfig;
             // This check uses isInBlacklist from blockConfig, which is read in the constructor,
             // while shouldPrefetch uses isSsrGuardInBlacklist.

@@ -41,13 +41,13 @@ public final class LifecycleModule extends KnbBaseModule implements LifecycleLis
     // 后台回调
     @Override
     public final void notifyBackground() {
-        BridgeHelper.dispatchEvent(knbContext, "background");
+        BridgeHelper.dispatchEventToFE(knbContext, "background");
     }
 
     // 前台回调
     @Override
     public final void notifyForeground() {
-        BridgeHelper.dispatchEvent(knbContext, "foreground");
+        BridgeHelper.dispatchEventToFE(knbContext, "foreground");
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class LifecycleModule extends KnbBaseModule implements LifecycleLis
             KnbLog.g(knbContext, "knb_lifecycle", "KnbLifecycleModule", "onResume isFromBackground: " + true);
             appearEvent = new AppearEvent(true);
         }
-        BridgeHelper.dispatchEventWithData(knbContext, "appear", appearEvent);
+        BridgeHelper.dispatchEventToFEWithData(knbContext, "appear", appearEvent);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class LifecycleModule extends KnbBaseModule implements LifecycleLis
                 // unchanged.
                 fromBackground.set(isBackground);
             }
-            BridgeHelper.dispatchEventWithData(knbContext, "disappear", disappearEvent);
+            BridgeHelper.dispatchEventToFEWithData(knbContext, "disappear", disappearEvent);
         }
     }
 

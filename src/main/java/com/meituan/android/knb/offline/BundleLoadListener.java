@@ -50,7 +50,7 @@ public final class BundleLoadListener
         KnbLog.warnWithException(context, "knb_offline", "OfflineBundleManager", "loadOfflineBundle onFail: ", exception);
         // 记录离线包加载失败
         if (context != null) {
-            context.getRaptorLinker().reportError("offlineError", KnbError.OFFLINE_RESOURCE_LOAD_ERROR);
+            context.getRaptor().reportError("offlineError", KnbError.OFFLINE_RESOURCE_LOAD_ERROR);
         }
         // 通知管理器加载失败
         manager.notifyLoadResult(null, bundleName);

@@ -83,7 +83,7 @@ public final class BundleParseCallback
                 // Collections.emptyMap is immutable, so receivers must copy it rather than add
                 // entries to it. The version is "" when there is no path.
                 callback.onBundleParsed("", Collections.emptyMap());
-                context.getRaptorLinker().reportError("offlineError", knbError);
+                context.getRaptor().reportError("offlineError", knbError);
                 return;
             }
             String version = resources.getVersion();
@@ -92,14 +92,14 @@ public final class BundleParseCallback
             if (rules == null) {
                 // The version is still passed on even though no rules could be used.
                 callback.onBundleParsed(version, Collections.emptyMap());
-                context.getRaptorLinker().reportError("offlineError", knbError);
+                context.getRaptor().reportError("offlineError", knbError);
                 return;
             }
             // 构建离线规则映射表
-            HashMap<String, OfflineRuleItem> map = OfflineUtils.buildResourceMap(rules, resources);
+            HashMap<String, OfflineResourceInfo> map = OfflineUtils.buildResourceMap(rules, resources);
             if (map.isEmpty()) {
                 callback.onBundleParsed(version, Collections.emptyMap());
-                context.getRaptorLinker().reportError("offlineError", knbError);
+                context.getRaptor().reportError("offlineError", knbError);
             } else {
                 // 将解析结果传递给业务层
                 callback.onBundleParsed(version, map);

@@ -46,7 +46,7 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
     /**
      * 离线规则集合，存储离线包资源的匹配规则
      */
-    public final ConcurrentHashMap<String, OfflineRuleItem> offlineResourceMap = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, OfflineResourceInfo> offlineResourceMap = new ConcurrentHashMap<>();
 
     /**
      * 离线命中是否已经上报，只上报一次
@@ -96,7 +96,7 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
         // The page must be a StartupParams, because getOfflineMode is read through a cast to that
         // type further down.
         KnbPage page = runtime.getStartupParams();
-        String bundleId = OfflineUtils.getBundleId(page, runtime.getAppName());
+        String bundleId = OfflineUtils.getAvailableBundleId(page, runtime.getUrl());
         if (TextUtils.isEmpty(bundleId)) {
             KnbLog.info(runtime, "knb_offline", "KnbOfflineModule", "bundleId is null");
             return;
@@ -159,7 +159,7 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
         }
 
         // 记录离线包加载开始
-        runtime.getRaptorLinker().reportEvent("knb.offline.package.pull.start");
+        runtime.getRaptor().reportEvent("knb.offline.package.pull.start");
 
         // 处理Pike推送更新功能
         if (config.enablePikePushUpdate) {
@@ -229,7 +229,7 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
                 return null;
             }
         }
-        OfflineRuleItem offlineRuleItem = offlineResourceMap.get(uriWithoutQuery);
+        OfflineResourceInfo offlineRuleItem = offlineResourceMap.get(uriWithoutQuery);
         if (offlineRuleItem == null){
             KnbLog.warn(runtime, "knb_offline", "KnbOfflineModule", "getOfflineResourceStream: offlineRuleItem is null for urlKey: " + urlKey);
             return null;
@@ -300,7 +300,7 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
             KnbLog.info(runtime, "knb_offline", "KnbOfflineModule", "getOfflineResponse mOfflineResourceMap is: " + offlineResourceMap);
             // This lookup uses the full key from getUrlFromUri, unlike openOfflineStream, which
             // strips the query first.
-            OfflineRuleItem offlineRuleItem = offlineResourceMap.get(url);
+            OfflineResourceInfo offlineRuleItem = offlineResourceMap.get(url);
             if (offlineRuleItem == null) {
                 KnbLog.warn(runtime, "knb_offline", "KnbOfflineModule", "getOfflineResponse: offlineRuleItem is null");
                 // On a miss, MtsiCheckCallback only carries the reason in requestCode.
@@ -311,10 +311,10 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
                 InputStream offlineStream = offlineRuleItem.getResourceStream();
                 if (offlineStream == null) {
                     KnbLog.error(runtime, "knb_offline", "KnbOfflineModule", "getOfflineResponse: offlineStream is null");
-                    runtime.getRaptorLinker().reportError("offlineError", KnbError.OFFLINE_RESOURCE_LOAD_ERROR);
+                    runtime.getRaptor().reportError("offlineError", KnbError.OFFLINE_RESOURCE_LOAD_ERROR);
                     callback = new MtsiCheckCallback("offlineRuleItem.getResourceStream() is null");
                 } else {
-                    callback = OfflineUtils.buildOfflineResponse(offlineRuleItem, offlineStream);
+                    callback = OfflineUtils.createWebResourceResponse(offlineRuleItem, offlineStream);
                 }
             }
         }
@@ -328,14 +328,14 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
 
         KnbLog.warn(runtime, "knb_offline", "KnbOfflineModule","getWebResourceResponse success, bundleName is: " + bundleName + " url is: " + requestUri);
 
-        KnbRaptorLinker linker = runtime.getRaptorLinker();
+        KnbRaptorLinker linker = runtime.getRaptor();
         // Performance is reported on every hit, while the hit event below is reported once per
         // module.
-        linker.reportPerformance(linker.appendPerformanceStrategy("offline"));
+        linker.sendRequest(linker.appendPerformanceStrategy("offline"));
 
         // 记录首次离线命中
         if (hitReported.compareAndSet(false, true)) {
-            runtime.getRaptorLinker().reportEvent("knb.offline.hit.success");
+            runtime.getRaptor().reportEvent("knb.offline.hit.success");
         }
 
         return offlineResponse;

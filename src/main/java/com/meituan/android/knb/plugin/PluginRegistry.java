@@ -1,7 +1,7 @@
 package com.meituan.android.knb.plugin;
 
 import com.meituan.android.knb.common.KnbLog;
-import com.sankuai.meituan.serviceloader.c;
+import com.sankuai.meituan.serviceloader.ServiceLoader2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public final class PluginRegistry {
     public PluginRegistry() {
         // Null loader entries are skipped. The first plugin with a given name wins, and later
         // duplicates are only logged.
-        for (IKnbPlugin item : c.load(IKnbPlugin.class, "")) {
+        for (IKnbPlugin item : ServiceLoader2.load(IKnbPlugin.class, "")) {
             if (item == null) {
                 continue;
             }

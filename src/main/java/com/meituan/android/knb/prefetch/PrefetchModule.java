@@ -104,7 +104,7 @@ public final class PrefetchModule extends KnbBaseModule<PrefetchConfig> implemen
 
         if (dataConfig != null) {
         	// Recorded on every call that finds a config, even after the prefetch has started.
-        	context.getRaptor().recordStep("knb.prefetch.initialization.start");
+        	context.getRaptor().reportEvent("knb.prefetch.initialization.start");
             // Registration happens at most once per module, even with repeated or concurrent
             // calls.
             if (started.compareAndSet(false, true)) {

@@ -12,7 +12,7 @@ import androidx.camera.video.l0;
 import com.meituan.android.knb.KnbId;
 import com.meituan.android.knb.KnbLayout;
 import com.meituan.android.knb.KnbString;
-import com.meituan.android.knb.common.I18nUtils;
+import com.meituan.android.knb.common.I18nUtils2;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.ThreadUtils;
 import com.meituan.android.knb.protocol.KnbError;
@@ -57,7 +57,7 @@ public class KnbErrorPage extends LinearLayout {
         KnbLog.i("knb_core", "KnbErrorPage", "showError: " + error);
         // The button label is resolved on the calling thread, and the view update is posted to the
         // main thread.
-        final String buttonText = I18nUtils.getI18nText(getContext(), KnbString.knb_error_close_button, "knb_error_close_button");
+        final String buttonText = I18nUtils2.getI18nText(getContext(), KnbString.knb_error_close_button, "knb_error_close_button");
         ThreadUtils.runOnMainThread(new l0(this, error, buttonText, 1));
     }
 }

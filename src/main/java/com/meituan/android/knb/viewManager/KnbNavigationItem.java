@@ -20,7 +20,7 @@ import com.adjust.sdk.k;
 import com.meituan.android.knb.KnbDimen;
 import com.meituan.android.knb.bridge.constants.Constants;
 import com.meituan.android.knb.bridge.util.BitmapUtils;
-import com.meituan.android.knb.common.I18nUtils;
+import com.meituan.android.knb.common.I18nUtils2;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.ThreadUtils;
 import com.meituan.android.knb.common.UriUtils;
@@ -186,7 +186,7 @@ public class KnbNavigationItem extends FrameLayout {
                     ThreadUtils.runInBackground(new k(this, 3));
                 } else {
                     this.iconView.setImageURI(UriUtils.parseUriSafely(this.url));
-                    if (I18nUtils.isI18nEnabled(this.getContext())) {
+                    if (I18nUtils2.isI18nEnabled(this.getContext())) {
                         this.iconView.setScaleX(-1f);
                     }
                 }
@@ -212,7 +212,7 @@ public class KnbNavigationItem extends FrameLayout {
         // The icon view forwards its clicks through DelegatingClickListener.
         this.iconView.setOnClickListener(new DelegatingClickListener(this, 0));
         if (bitmap != null) {
-            this.iconView.setImageBitmap(BitmapUtils.scaleBitmapToDensity(getContext(), bitmap));
+            this.iconView.setImageBitmap(BitmapUtils.resizeBitmap(getContext(), bitmap));
         }
     }
 }

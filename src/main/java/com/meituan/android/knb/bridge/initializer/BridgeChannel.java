@@ -79,7 +79,7 @@ public final class BridgeChannel implements BridgeInvoker {
    */
   public final InvokeRequest createInvokeRequest(final String params, final boolean sessionIdValid, final ApiResponse.InvokeType invokeType) {
     if (!sessionIdValid) {
-      runtime.getReporter().reportError("invokeApiError", KnbError.BRIDGE_CONTEXT_ERROR);
+      runtime.getRaptor().reportError("invokeApiError", KnbError.BRIDGE_CONTEXT_ERROR);
     }
     JSONObject invokeParams = new JSONObject();
     // A failed put is only logged, so the custom data may lack one or both keys.
@@ -113,10 +113,10 @@ public final class BridgeChannel implements BridgeInvoker {
         final String callBackResult = (String) result;
         KnbLog.i("knb_bridge", "KNBBridgeChannel", "asyncInvoke callback: " + callBackResult);
         try {
-          BridgeHelper.dispatchCallback(runtime, callBackResult, sessionId, invokeKey);
+          BridgeHelper.invokeKnbBridgeBack(runtime, callBackResult, sessionId, invokeKey);
         } catch (Exception e) {
           KnbLog.d("knb_bridge", "KNBBridgeChannel", "asyncInvoke callback error: " + e);
-          runtime.getReporter().reportError("invokeApiError", KnbError.BRIDGE_CONTEXT_ERROR);
+          runtime.getRaptor().reportError("invokeApiError", KnbError.BRIDGE_CONTEXT_ERROR);
         }
       }
       @Override
@@ -124,10 +124,10 @@ public final class BridgeChannel implements BridgeInvoker {
         final String callBackResult = (String) result;
         KnbLog.w("knb_bridge", "KNBBridgeChannel", "异步桥，失败回调结果" + callBackResult);
         try {
-          BridgeHelper.dispatchCallback(runtime, callBackResult, sessionId, invokeKey);
+          BridgeHelper.invokeKnbBridgeBack(runtime, callBackResult, sessionId, invokeKey);
         } catch (Exception e) {
           KnbLog.d("knb_bridge", "KNBBridgeChannel", "asyncInvoke callback error: " + e);
-          runtime.getReporter().reportError("invokeApiError", KnbError.BRIDGE_CONTEXT_ERROR);
+          runtime.getRaptor().reportError("invokeApiError", KnbError.BRIDGE_CONTEXT_ERROR);
         }
       }
     });

@@ -50,7 +50,7 @@ public final class BridgeHandler extends KnbBaseModule implements BridgeInitiali
    * swap windows.
    */
   @Override
-  public final void onKnbWindowContextChanged(final TunnelIdHolder curTunnelIdHolder,
+  public final void onActiveStateChanged(final TunnelIdHolder curTunnelIdHolder,
                                         final TunnelIdHolder tunnelIdHolder) {
     initializer.onKnbWindowContextChanged(tunnelIdHolder);
     channel.onKnbWindowContextChanged(tunnelIdHolder);
@@ -68,25 +68,25 @@ public final class BridgeHandler extends KnbBaseModule implements BridgeInitiali
    */
   @Override
   public final void onCreate() {
-    KnbApiManager.getInstance().dispatchCreate(context);
+    KnbApiManager.getInstance().onContainerCreate(context);
     channel.onCreate2();
   }
 
   @Override
   public final void onResume() {
-    KnbApiManager.getInstance().dispatchResume(context);
+    KnbApiManager.getInstance().onContainerShow(context);
     channel.onResume2();
   }
 
   @Override
   public final void onPause() {
-    KnbApiManager.getInstance().dispatchPause(context);
+    KnbApiManager.getInstance().onContainerHide(context);
     channel.onPause2();
   }
 
   @Override
   public final void onDestroy() {
-    KnbApiManager.getInstance().dispatchDestroy(context);
+    KnbApiManager.getInstance().onContainerDestroy(context);
     channel.onDestroy2();
   }
 

@@ -41,13 +41,13 @@ public final class BridgeInitializer implements BridgeMarker {
    * InitBridgeAction on the main thread.
    */
   public final void initBridge(final String urlSetId, final String sessionId) {
-    context.getReporter().reportEvent("knb.init.bridge.start");
+    context.getRaptor().reportEvent("knb.init.bridge.start");
     KnbLog.i("knb_bridge", "KnbBridgeInitializer", "initBridge");
     // An empty urlSetId fails before any work is scheduled.
     if (TextUtils.isEmpty(urlSetId)) {
       KnbLog.d("knb_bridge", "KnbBridgeInitializer", "urlSetId is invalid");
-      context.getReporter().reportError("initBridgeError", KnbError.BRIDGE_CHANNEL_INIT_CONTEXT_ERROR);
-      BridgeHelper.notifyInitFailure(context, "urlSetId is invalid", sessionId);
+      context.getRaptor().reportError("initBridgeError", KnbError.BRIDGE_CHANNEL_INIT_CONTEXT_ERROR);
+      BridgeHelper.reportInitBridgeFail(context, "urlSetId is invalid", sessionId);
       return;
     }
 

@@ -35,19 +35,19 @@ public final class InitBridgeAction implements Action1 {
     // An empty url ends initialization before any urlSetId check.
     if (TextUtils.isEmpty(url)) {
       KnbLog.w("knb_bridge", "KnbBridgeInitializer", "url is empty");
-      BridgeHelper.notifyInitFailure(context, "url empty", sessionId);
-      context.getReporter().reportError("initBridgeError", KnbError.BRIDGE_CHANNEL_INIT_CONTEXT_ERROR);
+      BridgeHelper.reportInitBridgeFail(context, "url empty", sessionId);
+      context.getRaptor().reportError("initBridgeError", KnbError.BRIDGE_CHANNEL_INIT_CONTEXT_ERROR);
     } else {
       KnbLog.i("knb_bridge", "KnbBridgeInitializer", "Begin injecting bridge capabilities. url is " + url);
       // Only urlSetIds accepted for this url are injected; an empty result means none passed.
-      String validUrlSetIds = UrlSetIdChecker.filterValid(url, urlSetId);
+      String validUrlSetIds = UrlSetIdChecker.findMatchingUrlSetId(url, urlSetId);
       KnbLog.i("knb_bridge", "KnbBridgeInitializer", "Verification result: " + validUrlSetIds);
       if (TextUtils.isEmpty(validUrlSetIds)) {
         KnbLog.w("knb_bridge", "KnbBridgeInitializer", "All of urlSetId are invalid.");
-        BridgeHelper.notifyInitFailure(context, "All of urlSetId are invalid.", sessionId);
-        context.getReporter().reportError("initBridgeError", KnbError.URL_SET_ID_MATCH_ERROR);
-      } else if (!BridgeHelper.injectLibrary(context, initializer.windowContext, script, sessionId, validUrlSetIds)) {
-        BridgeHelper.notifyInitFailure(context, "Inject knb library error", sessionId);
+        BridgeHelper.reportInitBridgeFail(context, "All of urlSetId are invalid.", sessionId);
+        context.getRaptor().reportError("initBridgeError", KnbError.URL_SET_ID_MATCH_ERROR);
+      } else if (!BridgeHelper.initBridge(context, initializer.windowContext, script, sessionId, validUrlSetIds)) {
+        BridgeHelper.reportInitBridgeFail(context, "Inject knb library error", sessionId);
       }
     }
   }

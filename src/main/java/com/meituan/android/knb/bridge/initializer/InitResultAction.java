@@ -37,8 +37,8 @@ public final class InitResultAction implements Action1 {
         final BridgeInitializer initializer = (BridgeInitializer) owner;
         KnbLog.e("knb_bridge", "KnbBridgeInitializer", "initBridge failed", error);
         final KnbContextImpl context = initializer.context;
-        BridgeHelper.notifyInitFailure(context, "Inject knb library unknown error", (String) data);
-        context.getReporter().reportError("initBridgeError", KnbError.BASIC_LIBRARY_INJECTION_ERROR);
+        BridgeHelper.reportInitBridgeFail(context, "Inject knb library unknown error", (String) data);
+        context.getRaptor().reportError("initBridgeError", KnbError.BASIC_LIBRARY_INJECTION_ERROR);
         break;
       }
       default: {

@@ -55,7 +55,7 @@ public final class KnbContainerInfoContext implements IContainerInfoContext {
             return null;
         }
         ContainerInfo containerInfo = new ContainerInfo("1.0.0", "knb",
-                knbHost.getRaptor().getId());
+                knbHost.getRaptor().getMonitorId());
         if (knbHost.getAppInfo() != null) {
             // 添加 sessionId
             if (!TextUtils.isEmpty(knbHost.getSessionId())) {

@@ -1,6 +1,6 @@
 package com.meituan.android.knb.bridge.registry;
 
-import com.meituan.android.knb.bridge.api.ApiProvider;
+import com.meituan.android.knb.bridge.api.ApiFactory;
 import com.meituan.android.knb.bridge.constants.ApiScope;
 
 import java.util.HashMap;
@@ -18,9 +18,9 @@ public final class ApiRegistry {
      */
     public static final ApiRegistry INSTANCE = new ApiRegistry();
 
-    public final HashMap<String, ApiProvider> appProviders = new HashMap<>();
-    public final HashMap<String, ApiProvider> webViewProviders = new HashMap<>();
-    public final HashMap<String, ApiProvider> windowProviders = new HashMap<>();
+    public final HashMap<String, ApiFactory> appProviders = new HashMap<>();
+    public final HashMap<String, ApiFactory> webViewProviders = new HashMap<>();
+    public final HashMap<String, ApiFactory> windowProviders = new HashMap<>();
     /**
      * Through register, every name here also appears in at most one scope map. Its key set is the
      * list of all names.
@@ -53,7 +53,7 @@ public final class ApiRegistry {
     /**
      * Returns null for any scope value not handled here, so callers must check.
      */
-    public HashMap<String, ApiProvider> getProvidersByScope(ApiScope scope) {
+    public HashMap<String, ApiFactory> getProvidersByScope(ApiScope scope) {
         switch (scope) {
             case APP:
                 return appProviders;
@@ -80,7 +80,7 @@ public final class ApiRegistry {
     /**
      * Registers a provider once per API name; later registrations of the same name are ignored.
      */
-    public void register(String apiName, ApiProvider provider, ApiScope scope) {
+    public void register(String apiName, ApiFactory provider, ApiScope scope) {
         if (apiScopes.containsKey(apiName)) {
             return;
         }

@@ -2,20 +2,20 @@ package com.meituan.android.knb.bridge.registry;
 
 import androidx.annotation.Keep;
 
-import com.meituan.android.knb.bridge.api.AsyncApi;
-import com.meituan.android.knb.bridge.api.KnbApi;
+import com.meituan.android.knb.bridge.api.AsyncInvokeApi;
+import com.meituan.android.knb.bridge.api.BridgeApiBase;
 import com.meituan.android.knb.bridge.api.app_api.AddRequestSignatureParam;
-import com.meituan.android.knb.bridge.api.manager.ApiManager;
+import com.meituan.android.knb.bridge.api.manager.KnbApiManager;
 import com.meituan.android.knb.bridge.api.webview_api.KnbStatusBarStyleParam;
 import com.meituan.android.knb.bridge.api.webview_api.OpenPageParam;
 import com.meituan.android.knb.bridge.api.webview_api.PrefetchDataRequest;
 import com.meituan.android.knb.bridge.api.window_api.NavigationItemParam;
 import com.meituan.android.knb.bridge.api.window_api.SetNavigationBarHiddenParam;
-import com.meituan.android.knb.bridge.util.BridgeReportUtil;
+import com.meituan.android.knb.bridge.util.BridgeHelper;
 import com.meituan.android.knb.bridge.util.BridgeUtil;
 import com.meituan.android.knb.common.KnbLog;
-import com.meituan.android.knb.protocol.KnbContext;
-import com.meituan.android.knb.protocol.KnbWindowContext;
+import com.meituan.android.knb.protocol.KnbHost;
+import com.meituan.android.knb.protocol.KnbTagProvider;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.api.ApiResponse;
@@ -41,17 +41,17 @@ public class AsyncApiWrapper implements IMsiApi {
         try {
             // Both contexts are read from callback.extraData. A value of the wrong type throws
             // ClassCastException and lands in the catch.
-            KnbContext knbContext = (KnbContext) BridgeUtil.getExtra(callback.extraData, "knbContext");
-            KnbWindowContext knbWindowContext = (KnbWindowContext) BridgeUtil.getExtra(callback.extraData, "knbWindowContext");
-            KnbApi api = ApiManager.getInstance().getApi(apiName, knbWindowContext, knbContext);
-            // A missing API (null) or one that is not an AsyncApi takes the not-implemented path.
-            if (api instanceof AsyncApi) {
-                AsyncApi asyncApi = (AsyncApi) api;
+            KnbHost knbContext = (KnbHost) BridgeUtil.getExtra(callback.extraData, "knbContext");
+            KnbTagProvider knbWindowContext = (KnbTagProvider) BridgeUtil.getExtra(callback.extraData, "knbWindowContext");
+            BridgeApiBase api = KnbApiManager.getInstance().getApi(apiName, knbWindowContext, knbContext);
+            // A missing API (null) or one that is not an AsyncInvokeApi takes the not-implemented path.
+            if (api instanceof AsyncInvokeApi) {
+                AsyncInvokeApi asyncApi = (AsyncInvokeApi) api;
                 asyncApi.asyncInvoke(callback, paramObj);
             } else {
                 // Only this path is reported. Exceptions from lookup or from the API are logged
                 // and returned, but not reported.
-                BridgeReportUtil.reportApiNotImplemented(knbContext, apiName);
+                BridgeHelper.reportApiNotFound(knbContext, apiName);
                 throw new Exception("API 暂未实现");
             }
         } catch (final Exception e) {

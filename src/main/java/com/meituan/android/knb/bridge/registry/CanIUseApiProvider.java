@@ -1,8 +1,8 @@
 package com.meituan.android.knb.bridge.registry;
 
-import com.meituan.android.knb.bridge.api.ApiProvider;
-import com.meituan.android.knb.bridge.api.KnbApi;
-import com.meituan.android.knb.bridge.api.window_api.CanIUseApi;
+import com.meituan.android.knb.bridge.api.ApiFactory;
+import com.meituan.android.knb.bridge.api.BridgeApiBase;
+import com.meituan.android.knb.bridge.api.window_api.CanIUseInterceptApi;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.core.runtime.TunnelIdHolder;
 
@@ -10,14 +10,14 @@ import com.meituan.android.knb.core.runtime.TunnelIdHolder;
  * canIUse provider
  */
 
-public final class CanIUseApiProvider implements ApiProvider {
+public final class CanIUseApiProvider implements ApiFactory {
 
     /**
-     * Each call returns a new CanIUseApi. Unlike most providers here, it also receives the
+     * Each call returns a new CanIUseInterceptApi. Unlike most providers here, it also receives the
      * tunnelIdHolder.
      */
     @Override
-    public KnbApi create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
-        return new CanIUseApi(context, tunnelIdHolder);
+    public BridgeApiBase create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
+        return new CanIUseInterceptApi(context, tunnelIdHolder);
     }
 }

@@ -1,18 +1,18 @@
 package com.meituan.android.knb.bridge.registry;
 
-import com.meituan.android.knb.bridge.api.ApiProvider;
-import com.meituan.android.knb.bridge.api.KnbApi;
-import com.meituan.android.knb.bridge.api.webview_api.ClosePageApi;
+import com.meituan.android.knb.bridge.api.ApiFactory;
+import com.meituan.android.knb.bridge.api.BridgeApiBase;
+import com.meituan.android.knb.bridge.api.webview_api.BridgeAbilityApi;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.core.runtime.TunnelIdHolder;
 
 /**
- * Returns a new ClosePageApi per call, built from the context. The tunnelIdHolder is not used.
+ * Returns a new BridgeAbilityApi per call, built from the context. The tunnelIdHolder is not used.
  */
-public final class ClosePageApiProvider implements ApiProvider {
+public final class ClosePageApiProvider implements ApiFactory {
 
     @Override
-    public KnbApi create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
-        return new ClosePageApi(context);
+    public BridgeApiBase create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
+        return new BridgeAbilityApi(context);
     }
 }

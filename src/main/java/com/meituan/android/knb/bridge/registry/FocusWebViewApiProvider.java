@@ -1,8 +1,8 @@
 package com.meituan.android.knb.bridge.registry;
 
-import com.meituan.android.knb.bridge.api.ApiProvider;
-import com.meituan.android.knb.bridge.api.KnbApi;
-import com.meituan.android.knb.bridge.api.webview_api.FocusWebViewApi;
+import com.meituan.android.knb.bridge.api.ApiFactory;
+import com.meituan.android.knb.bridge.api.BridgeApiBase;
+import com.meituan.android.knb.bridge.api.webview_api.ContainerCallApi;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.core.runtime.TunnelIdHolder;
 
@@ -10,14 +10,14 @@ import com.meituan.android.knb.core.runtime.TunnelIdHolder;
  * 聚焦
  */
 
-public final class FocusWebViewApiProvider implements ApiProvider {
+public final class FocusWebViewApiProvider implements ApiFactory {
 
     /**
-     * Returns a new FocusWebViewApi per call, built only from the context. The tunnelIdHolder
+     * Returns a new ContainerCallApi per call, built only from the context. The tunnelIdHolder
      * argument is unused.
      */
     @Override
-    public KnbApi create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
-        return new FocusWebViewApi(context);
+    public BridgeApiBase create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
+        return new ContainerCallApi(context);
     }
 }

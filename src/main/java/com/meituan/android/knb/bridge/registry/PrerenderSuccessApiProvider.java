@@ -1,7 +1,7 @@
 package com.meituan.android.knb.bridge.registry;
 
-import com.meituan.android.knb.bridge.api.ApiProvider;
-import com.meituan.android.knb.bridge.api.KnbApi;
+import com.meituan.android.knb.bridge.api.ApiFactory;
+import com.meituan.android.knb.bridge.api.BridgeApiBase;
 import com.meituan.android.knb.bridge.api.webview_api.PrerenderSuccessApi;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.core.runtime.TunnelIdHolder;
@@ -10,10 +10,10 @@ import com.meituan.android.knb.core.runtime.TunnelIdHolder;
  * Provider for the WEBVIEW-scope "prerenderSuccess" name. Each create call builds a new API from
  * the context only.
  */
-public final class PrerenderSuccessApiProvider implements ApiProvider {
+public final class PrerenderSuccessApiProvider implements ApiFactory {
 
     @Override
-    public KnbApi create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
+    public BridgeApiBase create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
         return new PrerenderSuccessApi(context);
     }
 }

@@ -1,8 +1,8 @@
 package com.meituan.android.knb.bridge.registry;
 
-import com.meituan.android.knb.bridge.api.ApiProvider;
-import com.meituan.android.knb.bridge.api.KnbApi;
-import com.meituan.android.knb.bridge.api.webview_api.SetStatusBarStyleApi;
+import com.meituan.android.knb.bridge.api.ApiFactory;
+import com.meituan.android.knb.bridge.api.BridgeApiBase;
+import com.meituan.android.knb.bridge.api.webview_api.StatusBarStyleApi;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.core.runtime.TunnelIdHolder;
 
@@ -10,13 +10,13 @@ import com.meituan.android.knb.core.runtime.TunnelIdHolder;
  * 设置状态栏样式
  */
 
-public final class SetStatusBarStyleApiProvider implements ApiProvider {
+public final class SetStatusBarStyleApiProvider implements ApiFactory {
     /**
-     * Returns a new SetStatusBarStyleApi per call, built from the context alone. The
+     * Returns a new StatusBarStyleApi per call, built from the context alone. The
      * tunnelIdHolder is ignored.
      */
     @Override
-    public KnbApi create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
-        return new SetStatusBarStyleApi(context);
+    public BridgeApiBase create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
+        return new StatusBarStyleApi(context);
     }
 }

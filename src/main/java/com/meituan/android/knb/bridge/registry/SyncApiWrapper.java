@@ -3,15 +3,15 @@ package com.meituan.android.knb.bridge.registry;
 import androidx.annotation.Keep;
 
 import com.meituan.android.data.prefetch.protocol.PrefetchData;
-import com.meituan.android.knb.bridge.api.KnbApi;
-import com.meituan.android.knb.bridge.api.SyncApi;
-import com.meituan.android.knb.bridge.api.manager.ApiManager;
+import com.meituan.android.knb.bridge.api.BridgeApiBase;
+import com.meituan.android.knb.bridge.api.SyncInvokeApi;
+import com.meituan.android.knb.bridge.api.manager.KnbApiManager;
 import com.meituan.android.knb.bridge.api.webview_api.PrefetchDataRequest;
-import com.meituan.android.knb.bridge.util.BridgeReportUtil;
+import com.meituan.android.knb.bridge.util.BridgeHelper;
 import com.meituan.android.knb.bridge.util.BridgeUtil;
 import com.meituan.android.knb.common.KnbLog;
-import com.meituan.android.knb.protocol.KnbContext;
-import com.meituan.android.knb.protocol.KnbWindowContext;
+import com.meituan.android.knb.protocol.KnbHost;
+import com.meituan.android.knb.protocol.KnbTagProvider;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.api.ApiResponse;
@@ -35,16 +35,16 @@ public class SyncApiWrapper implements IMsiApi {
     @Keep
     private Object syncInvoke(String apiName, Object paramObj, ApiCallback callback) {
         try {
-            KnbContext knbContext = (KnbContext) BridgeUtil.getExtra(callback.extraData, "knbContext");
-            KnbWindowContext knbWindowContext = (KnbWindowContext) BridgeUtil.getExtra(callback.extraData, "knbWindowContext");
-            KnbApi api = ApiManager.getInstance().getApi(apiName, knbWindowContext, knbContext);
-            // Only a SyncApi can produce a return value. Anything else, including null, is treated
+            KnbHost knbContext = (KnbHost) BridgeUtil.getExtra(callback.extraData, "knbContext");
+            KnbTagProvider knbWindowContext = (KnbTagProvider) BridgeUtil.getExtra(callback.extraData, "knbWindowContext");
+            BridgeApiBase api = KnbApiManager.getInstance().getApi(apiName, knbWindowContext, knbContext);
+            // Only a SyncInvokeApi can produce a return value. Anything else, including null, is treated
             // as not implemented.
-            if (api instanceof SyncApi) {
-                SyncApi syncApi = (SyncApi) api;
+            if (api instanceof SyncInvokeApi) {
+                SyncInvokeApi syncApi = (SyncInvokeApi) api;
                 return syncApi.syncInvoke(callback, paramObj);
             } else {
-                BridgeReportUtil.reportApiNotImplemented(knbContext, apiName);
+                BridgeHelper.reportApiNotFound(knbContext, apiName);
                 throw new Exception("API 暂未实现");
             }
         } catch (final Exception e) {

@@ -1,7 +1,7 @@
 package com.meituan.android.knb.bridge.registry;
 
-import com.meituan.android.knb.bridge.api.ApiProvider;
-import com.meituan.android.knb.bridge.api.KnbApi;
+import com.meituan.android.knb.bridge.api.ApiFactory;
+import com.meituan.android.knb.bridge.api.BridgeApiBase;
 import com.meituan.android.knb.bridge.api.webview_api.SyncPrefetchDataApi;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.core.runtime.TunnelIdHolder;
@@ -10,14 +10,14 @@ import com.meituan.android.knb.core.runtime.TunnelIdHolder;
  * 预加载同步 provider
  */
 
-public final class SyncPrefetchDataApiProvider implements ApiProvider {
+public final class SyncPrefetchDataApiProvider implements ApiFactory {
 
     /**
      * Each call returns a new SyncPrefetchDataApi built from the context alone. The tunnelIdHolder
      * argument is unused.
      */
     @Override
-    public KnbApi create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
+    public BridgeApiBase create(KnbContextImpl context, TunnelIdHolder tunnelIdHolder) {
         return new SyncPrefetchDataApi(context);
     }
 }

@@ -44,12 +44,12 @@ public final class BaseLibraryLoader {
      * 加载基建JS
      */
     public static void loadBaseLibraryJs(KnbContextImpl runtimeContext, ValueCallback callback) {
-        CommonConfig commonConfig = runtimeContext.getConfig(CommonConfig.class, new CommonConfig());
-        RaptorConfig rapterConfig = runtimeContext.getConfig(RaptorConfig.class, new RaptorConfig());
+        CommonConfig commonConfig = runtimeContext.getOrDefault(CommonConfig.class, new CommonConfig());
+        RaptorConfig rapterConfig = runtimeContext.getOrDefault(RaptorConfig.class, new RaptorConfig());
         MonitorLibraryCallback monitorCallback = new MonitorLibraryCallback(commonConfig, rapterConfig, runtimeContext, callback);
         // When the adapter is ready, the order is the cache, then the offline bundle, then assets.
         // Otherwise the assets are read directly.
-        if (KnbInitializer.getAdapter().markReady()) {
+        if (KnbInitializer.isReady()) {
             String cached;
             synchronized (baseLibraryLock) {
                 cached = cachedBaseLibraryJs;

@@ -73,7 +73,7 @@ public final class BridgeHelper {
         sb.append(str);
         sb.append("\n");
         sb.append(strC2);
-        RaptorConfig rapterConfig = knbContextImpl.getConfig(RaptorConfig.class, new RaptorConfig());
+        RaptorConfig rapterConfig = knbContextImpl.getOrDefault(RaptorConfig.class, new RaptorConfig());
         // When JS injection is optimized, the raptor start script is left out here.
         if (!rapterConfig.isJsInjectOptimized(knbContextImpl)) {
             sb.append("\n");
@@ -127,14 +127,14 @@ public final class BridgeHelper {
         try {
             strU = com.facebook.messenger.a_2.u(knbContextImpl.getStartupParams(), str3);
             // The project is set on raptor before the script is built and injected.
-            knbContextImpl.getRaptor().setProject(strU);
+            knbContextImpl.getRaptor().setMonitorId(strU);
             strD = buildBridgeInitScript(knbContextImpl, str, str2, str3, strU, tunnelId);
             if (TextUtils.isEmpty(strD)) {
                 KnbLog.warn("knb_bridge", "KNBBridge", "jsCode is invalid");
                 return false;
             }
             // The start mark is taken before loadUrl, so timing includes injection.
-            knbContextImpl.getRaptor().mark("knb.init.bridge.inject.base.library.start");
+            knbContextImpl.getRaptor().reportEvent("knb.init.bridge.inject.base.library.start");
             knbContextImpl.loadUrl(strD, new BridgeInitCallback());
             return true;
         } catch (Exception e) {

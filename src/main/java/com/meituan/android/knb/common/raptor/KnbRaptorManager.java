@@ -200,7 +200,7 @@ public final class KnbRaptorManager {
                 return "";
             }
             boolean devMode = KnbInitializer.getAdapter().isDebugMode();
-            String project = com.facebook.messenger.a_2.v(knbContext.getPage(), knbContext.getUrl(), bandAppName);
+            String project = com.facebook.messenger.a_2.v(knbContext.getStartupParams(), knbContext.getUrl(), bandAppName);
             // containerStart runs only if the loader global exists, its isExecuted flag is truthy,
             // and window.raptor is defined.
             String containerStartScript = com.google.mlkit.vision.text.internal.e.c("window.___KNB_RAPTOR_LOADER_JS___ && window.___KNB_RAPTOR_LOADER_JS___.isExecuted && window.raptor && window.raptor('containerStart', { devMode: %s, project: '%s', traceId: '%s' }); ",

@@ -11,6 +11,7 @@ import com.meituan.android.knb.common.config.KnbRemoteConfigManager;
 import com.meituan.android.knb.common.pike.KnbPikeManager;
 import com.meituan.android.knb.core.config.ConfigRegistry;
 import com.meituan.android.knb.protocol.KnbAppInfo;
+import com.meituan.android.knb.request.config.RequestInterceptorConfig;
 import com.sankuai.sailor.knb.adapter.KnbAdapter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,6 +50,15 @@ public final class KnbInitializer {
             KnbPikeManager manager = KnbPikeManager.getInstance(context);
             manager.initPikeChannel();
         }
+    }
+
+    /**
+     * The request middleware of the bridge runs only while the remote request config turns
+     * interception on.
+     */
+    public static boolean isRequestMiddlewareSkipped() {
+        return !KnbRemoteConfigManager.getInstance()
+                .getConfig(RequestInterceptorConfig.class, new RequestInterceptorConfig()).getInterceptorEnabled();
     }
 
     public static boolean isReady() {

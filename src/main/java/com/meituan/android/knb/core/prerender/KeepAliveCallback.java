@@ -28,7 +28,7 @@ public final class KeepAliveCallback implements MTValueCallback {
                     this.keepAlive.responseSeq = Integer.parseInt((String) value);
                 }
             } catch (Exception e) {
-                this.keepAlive.host.getRaptorClient().reportError("prerenderError", KnbError.PRERENDER_KEEP_ALIVE_ERROR);
+                this.keepAlive.host.getRaptor().reportError("prerenderError", KnbError.PRERENDER_KEEP_ALIVE_ERROR);
                 this.task.onPrerenderFailed();
             }
         }

@@ -39,7 +39,7 @@ public final class PrerenderDispatcher implements Runnable {
                     // example, both start at 1; one tick raises requestSeq to 2 and loads "2", the
                     // callback sets responseSeq to 2, and the next tick finds them equal again.
                     if (((PrerenderKeepAlive) this.arg1).responseSeq != ((PrerenderKeepAlive) this.arg1).requestSeq) {
-                        ((PrerenderKeepAlive) this.arg1).host.getRaptorClient().reportError("prerenderError", KnbError.PRERENDER_KEEP_ALIVE_ERROR);
+                        ((PrerenderKeepAlive) this.arg1).host.getRaptor().reportError("prerenderError", KnbError.PRERENDER_KEEP_ALIVE_ERROR);
                         ((PrerenderErrorHandler) this.arg2).onPrerenderFailed();
                         // This break skips only the new probe. The repost below still runs, so
                         // checks continue every 5000 ms after a failure until stop is called.

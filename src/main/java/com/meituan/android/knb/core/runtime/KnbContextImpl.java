@@ -210,7 +210,7 @@ public final class KnbContextImpl implements KnbHost {
         this.params = new HashMap(params);
     }
 
-    public final void setCoreRef(KnbWebCore core) {
+    public final void setCoreRef(KnbWebCallback core) {
         this.coreRef = new WeakReference<>(core);
     }
 

@@ -13,7 +13,7 @@ import androidx.compose.foundation.text.input.internal.f3;
 import com.facetec.sdk.o9;
 import com.alvotia.internal.b0;
 import com.meituan.android.knb.KnbString;
-import com.meituan.android.knb.bridge.initializer.AppInitializer;
+import com.meituan.android.knb.bridge.initializer.BridgeChannel;
 import com.meituan.android.knb.bridge.initializer.BridgeInitializer;
 import com.meituan.android.knb.common.I18nUtils2;
 import com.meituan.android.knb.common.KnbLog;
@@ -34,7 +34,7 @@ import com.meituan.android.knb.protocol.KnbModuleType;
 import com.meituan.android.knb.protocol.bridge.BridgeInitializers;
 import com.meituan.android.knb.protocol.lifecycle.LifecycleListener;
 import com.meituan.android.knb.protocol.security.SecurityResult;
-import com.meituan.android.knb.viewManager.KnbWindowUtils;
+import com.meituan.android.knb.common.StatusBarUtils;
 import com.meituan.mtwebkit.MTPermissionRequest;
 import com.meituan.mtwebkit.MTRenderProcessGoneDetail;
 import com.meituan.mtwebkit.MTSslErrorHandler;
@@ -298,7 +298,7 @@ public final class KnbWebViewDelegate implements KnbWebCallback {
             return;
         }
         // The security check runs on the URL before the status-bar parameter is added.
-        SecurityResult checkUri = this.moduleRegistry.checkUri(Uri.parse(url));
+        SecurityResult checkUri = this.moduleRegistry.getUriSecurityResult(Uri.parse(url));
         if (!checkUri.getAllowed()) {
             KnbLog.d("knb_core", "KnbWebViewDelegate", "loadUrl: url is not allowed");
             reportFatalError(checkUri.getError());
@@ -306,7 +306,7 @@ public final class KnbWebViewDelegate implements KnbWebCallback {
         }
         knbContextImpl.getRaptor().reportEvent("knb.load.check.url.success");
         if (((StartupParams) knbContextImpl.getStartupParams()).isNoStatusBar()) {
-            url = Uri.parse(url).buildUpon().appendQueryParameter("statusbar_height", String.valueOf(KnbWindowUtils.getStatusBarHeight(knbContextImpl.getContext()))).build().toString();
+            url = Uri.parse(url).buildUpon().appendQueryParameter("statusbar_height", String.valueOf(StatusBarUtils.getStatusBarHeight(knbContextImpl.getContext()))).build().toString();
         }
         ThreadUtils.runOnMainThread(new androidx.camera.core.processing.concurrent.e(this, url, 2));
     }
@@ -318,22 +318,45 @@ public final class KnbWebViewDelegate implements KnbWebCallback {
 
     public final void setWebView(SystemWebViewImpl systemWebViewImpl) {
         this.webView = systemWebViewImpl;
+        // The page's script reaches the bridge module through this interface.
+        JsBridgeInterface bridge = createBridge();
+        if (systemWebViewImpl != null && bridge != null) {
+            systemWebViewImpl.addJsBridge(bridge);
+        }
+    }
+
+    public final boolean isWebViewReady() {
+        return this.webView != null && !this.failed;
+    }
+
+    public final void resumeWebView() {
+        SystemWebViewImpl systemWebViewImpl = this.webView;
+        if (systemWebViewImpl != null && systemWebViewImpl.getView() instanceof android.webkit.WebView) {
+            ((android.webkit.WebView) systemWebViewImpl.getView()).onResume();
+        }
+    }
+
+    public final void pauseWebView() {
+        SystemWebViewImpl systemWebViewImpl = this.webView;
+        if (systemWebViewImpl != null && systemWebViewImpl.getView() instanceof android.webkit.WebView) {
+            ((android.webkit.WebView) systemWebViewImpl.getView()).onPause();
+        }
     }
 
     public final void setListener(KnbWebView knbWebView) {
         this.listener = knbWebView;
     }
 
-    public final BridgeInvoker createBridge() {
+    public final JsBridgeInterface createBridge() {
         KnbModule module = this.moduleRegistry.getModule(KnbModuleType.KNB_BRIDGE);
         // Returns null when the bridge module is absent or has another type.
         if (!(module instanceof BridgeInitializers)) {
             return null;
         }
         BridgeInitializers bridgeModule = (BridgeInitializers) module;
-        AppInitializer appInitializer = bridgeModule.getAppInitializer();
+        BridgeChannel appInitializer = bridgeModule.getAppInitializer();
         BridgeInitializer bridgeInitializer = bridgeModule.getBridgeInitializer();
-        return new BridgeInvoker(bridgeInitializer, appInitializer);
+        return new JsBridgeInterface(bridgeInitializer, appInitializer);
     }
 
     public final void onPermissionRequest(MTPermissionRequest request) {

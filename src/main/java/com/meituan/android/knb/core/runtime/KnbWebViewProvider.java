@@ -21,7 +21,7 @@ import com.meituan.android.knb.common.raptor.KnbRaptorManager;
 import com.meituan.android.knb.core.KnbWebView;
 import com.meituan.android.knb.core.StandardKnbActivity;
 import com.meituan.android.knb.core.config.KnbCoreConfig;
-import com.meituan.android.knb.core.utils.KnbInitializer;
+import com.meituan.android.knb.core.utils.KnbServiceInitializer;
 import com.meituan.android.knb.offline.config.KnbOfflineConfig;
 import com.meituan.android.knb.pageLoadStrategy.KnbPageLoadResult;
 import com.meituan.android.knb.pageLoadStrategy.KnbPageLoadStrategyUtils;
@@ -99,7 +99,7 @@ public final class KnbWebViewProvider {
         KnbLog.i("knb_core", "KnbWebViewProvider", "KnbPageLoadStrategy决策结果 URL: " + appId2);
         KnbLog.i("knb_core", "KnbWebViewProvider", "KnbPageLoadStrategy决策结果 KNB启动参数: " + startupParams2);
         this.launchParams = startupParams2;
-        KnbInitializer.initServicesOnce(context);
+        KnbServiceInitializer.initServicesOnce(context);
         // A linker passed in is reused, so its earlier events and the events from this container
         // stay on one linker.
         this.raptor = existRaptorLinker == null ? new KnbRaptorLinker(this.launchParams, appId2) : existRaptorLinker;

@@ -15,9 +15,9 @@ import com.meituan.android.knb.protocol.KnbBaseModule;
 import com.meituan.android.knb.protocol.KnbError;
 import com.meituan.android.knb.protocol.KnbModule;
 import com.meituan.android.knb.protocol.KnbModuleType;
+import com.meituan.android.knb.protocol.lifecycle.LifecycleListener;
 import com.meituan.android.knb.protocol.security.SecurityResult;
 import com.meituan.android.knb.protocol.security.UrlSecurityChecker;
-import com.meituan.android.knb.security.KnbSecurityModule;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public final class ModuleManager {
         modulesByType.put(KnbModuleType.KNB_BRIDGE,
                 modules.get(modules.size() - 1));
 
-        modules.add(new KnbSecurityModule(context));
+        modules.add(new com.meituan.android.knb.security.UrlSecurityChecker(context));
         modulesByType.put(KnbModuleType.KNB_SECURITY,
                 modules.get(modules.size() - 1));
 
@@ -123,7 +123,7 @@ public final class ModuleManager {
     public final SecurityResult getUriMatchResult(Uri uri) {
         KnbModule module = getModule(KnbModuleType.KNB_SECURITY);
         UrlSecurityChecker checker = module instanceof UrlSecurityChecker ? (UrlSecurityChecker) module : null;
-        return checker == null ? new SecurityResult(true, null) : checker.matchUrl(uri);
+        return checker == null ? new SecurityResult(true, null) : checker.checkUrl(uri);
     }
 
     /**
@@ -229,6 +229,24 @@ public final class ModuleManager {
             KnbBaseModule module = (KnbBaseModule) this.modules.get(i);
             if (module != null) {
                 module.onActiveStateChanged(previous, this.activeState);
+            }
+        }
+    }
+
+    // ==================== app switch ====================
+
+    public final void onAppBackground() {
+        for (Object module : this.modules) {
+            if (module instanceof LifecycleListener) {
+                ((LifecycleListener) module).notifyBackground();
+            }
+        }
+    }
+
+    public final void onAppForeground() {
+        for (Object module : this.modules) {
+            if (module instanceof LifecycleListener) {
+                ((LifecycleListener) module).notifyForeground();
             }
         }
     }

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.android.knb.common.KnbLog;
-import com.meituan.android.knb.common.ParamUtils;
+import com.meituan.android.knb.common.RuntimeConfigUtils;
 import com.meituan.android.knb.common.annotation.KnbConfig;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class PageLoadStrategyConfig {
         }};
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (ALLOWED_PARAM_KEYS.contains(entry.getKey()) && ParamUtils.isValidParam(entry.getKey(), entry.getValue())) {
+            if (ALLOWED_PARAM_KEYS.contains(entry.getKey()) && RuntimeConfigUtils.isValidOption(entry.getKey(), entry.getValue())) {
                 filteredParams.put(entry.getKey(), entry.getValue());
             }
         }

@@ -5,4 +5,10 @@ public interface LifecycleListener {
      * Single release callback, taking no arguments and returning nothing.
      */
     void onRelease();
+
+    void notifyBackground();
+
+    void notifyForeground();
+
+    void onDelayedStop();
 }

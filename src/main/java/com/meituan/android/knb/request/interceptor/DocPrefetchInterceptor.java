@@ -53,7 +53,7 @@ public final class DocPrefetchInterceptor implements IKnbRequestInterceptor {
         KnbLog.info(context, "knb_request", "KnbDocPrefetchInterceptor", "主文档预请求拦截");
         MTWebResourceResponse response = null;
         try {
-            context.getRaptor().track("knb.load.docPrefetch.interceptor.start");
+            context.getRaptor().reportEvent("knb.load.docPrefetch.interceptor.start");
             if (DocPrefetchModule.shouldPrefetch(context)) {
                 response = httpController.generateDegradeResponse();
             }else{
@@ -69,7 +69,7 @@ public final class DocPrefetchInterceptor implements IKnbRequestInterceptor {
             // End tracking runs in finally, and its own exceptions are swallowed so they cannot
             // replace the response or the exception.
             try {
-                context.getRaptor().track("knb.load.docPrefetch.interceptor.end");
+                context.getRaptor().reportEvent("knb.load.docPrefetch.interceptor.end");
             }catch (Exception exception) {
             }
         }

@@ -73,7 +73,7 @@ public final class DomCacheInterceptor implements IKnbRequestInterceptor {
             }
             KnbLog.info(context, "knb_request", "KnbDomCacheInterceptor", "DOM缓存快照获取成功，使用管道化拼接真实主文档流，保证快照直接渲染");
             if (context.getRaptor() != null) {
-                context.getRaptor().track("knb.domCache.hit");
+                context.getRaptor().reportEvent("knb.domCache.hit");
             }
             // Pipe buffer of 8096 bytes. The writer blocks when it is full until the reader drains
             // it.

@@ -48,7 +48,7 @@ public final class DomCacheWriteTask implements Func0 {
         } else {
             // A missing response only records an error. Nothing is written to the pipe.
             if (context.getRaptor() != null) {
-                context.getRaptor().trackError("domCacheError", KnbError.DOM_CACHE_MAIN_LOAD_ERROR);
+                context.getRaptor().reportError("domCacheError", KnbError.DOM_CACHE_MAIN_LOAD_ERROR);
             }
         }
         return Observable.p();

@@ -57,7 +57,7 @@ public class PreloadKNBBundleApi implements IMsiApi {
             String bundleId = "web_" + urlSetId;
 
             // 使用 NET_ONLY 策略直接预加载离线包
-            DDLoadStrategy strategy = OfflineUtils.getLoadStrategy("net_only");
+            DDLoadStrategy strategy = OfflineUtils.parseLoadStrategy("net_only");
 
             // The bundle id is "web_" + urlSetId, for example "abc" gives "web_abc". This method
             // never calls onSuccess itself. The callback goes to p3 together with the bundle id.

@@ -19,7 +19,7 @@ public final class BridgeAbilityApi extends BaseKnbApi implements AsyncInvokeApi
     @Override
     public final void asyncInvoke(ApiCallback apiCallback, Object obj) throws Exception {
         try {
-            NavigationController navigationController = this.mKnbContext.getNavigationController();
+            NavigationController navigationController = this.mKnbContext.getRuntime();
             if (navigationController == null) {
                 apiCallback.onError(ApiResponse.NOT_FUND, "桥能力没有实现", ApiErrors.errorFeedback(57996));
             } else {
@@ -37,6 +37,6 @@ public final class BridgeAbilityApi extends BaseKnbApi implements AsyncInvokeApi
      */
     @Override
     public final boolean canIUse() {
-        return this.mKnbContext.getNavigationController() != null;
+        return this.mKnbContext.getRuntime() != null;
     }
 }

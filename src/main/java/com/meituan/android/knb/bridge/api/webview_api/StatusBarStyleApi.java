@@ -25,7 +25,7 @@ public final class StatusBarStyleApi extends BaseKnbApi implements AsyncInvokeAp
         // soon as the style is queued on the main thread, so an error while applying it never
         // reaches the callback.
         try {
-            NavigationController navigationController = knbContext.getNavigationController();
+            NavigationController navigationController = knbContext.getRuntime();
             if (navigationController == null) {
                 apiCallback.onError(ApiResponse.NOT_FUND, "桥能力没有实现", ApiErrors.errorFeedback(57996));
             } else if (!(obj instanceof KnbStatusBarStyleParam)) {
@@ -44,6 +44,6 @@ public final class StatusBarStyleApi extends BaseKnbApi implements AsyncInvokeAp
      */
     @Override
     public final boolean canIUse() {
-        return this.mKnbContext.getNavigationController() != null;
+        return this.mKnbContext.getRuntime() != null;
     }
 }

@@ -68,7 +68,7 @@ public abstract class BaseNavigationItemApi extends BaseWindowApi implements Asy
 
     @Override
     public final boolean canIUse() {
-        NavigationController navigationController = runtime.getNavigationController();
+        NavigationController navigationController = runtime.getRuntime();
         return navigationController != null;
     }
 

@@ -5,7 +5,7 @@ import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.core.runtime.TunnelIdHolder;
 
 /**
- * Callers must pass a non-null runtime, because subclasses call runtime.getNavigationController()
+ * Callers must pass a non-null runtime, because subclasses call runtime.getRuntime()
  * without a check.
  */
 public class BaseWindowApi extends BridgeApiBase {

@@ -18,7 +18,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         // event name is the subclass API name, e.g. setLLButton.
         KnbContextImpl containerRuntime = owner.runtime;
         if (containerRuntime != null) {
-            BridgeHelper.dispatchEvent(containerRuntime, owner.getApiName());
+            BridgeHelper.dispatchEventToFE(containerRuntime, owner.getApiName());
         }
     }
 }

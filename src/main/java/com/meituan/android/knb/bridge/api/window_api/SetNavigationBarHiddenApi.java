@@ -21,7 +21,7 @@ public final class SetNavigationBarHiddenApi extends BaseWindowApi implements As
     public final void prepareWindow() {
         // With no controller the reset is skipped silently, whereas asyncInvoke reports a failure
         // in the same case.
-        NavigationController navigationController = runtime.getNavigationController();
+        NavigationController navigationController = runtime.getRuntime();
         if (navigationController == null) {
             return;
         }
@@ -35,7 +35,7 @@ public final class SetNavigationBarHiddenApi extends BaseWindowApi implements As
             return;
         }
 
-        NavigationController navigationController = runtime.getNavigationController();
+        NavigationController navigationController = runtime.getRuntime();
         if (navigationController == null) {
             // The parameter was valid, but this container has no navigation controller, hence
             // NOT_FUND instead of 400.
@@ -55,7 +55,7 @@ public final class SetNavigationBarHiddenApi extends BaseWindowApi implements As
     public final boolean canIUse() {
         // Same check as asyncInvoke, so CanIUseInterceptApi reports false exactly when a call
         // would fail with NOT_FUND.
-        NavigationController navigationController = runtime.getNavigationController();
+        NavigationController navigationController = runtime.getRuntime();
         return navigationController != null;
     }
 }

@@ -22,7 +22,7 @@ public final class SetRLButtonApi extends BaseNavigationItemApi {
 
     @Override
     public final void applyButton(TitleBarConfig render, boolean isDisable) {
-        NavigationController navigationController = runtime.getNavigationController();
+        NavigationController navigationController = runtime.getRuntime();
         // With no navigation controller there is no title bar to update, so the call returns
         // without effect.
         if (navigationController == null) {

@@ -21,7 +21,7 @@ public final class SetRRButtonApi extends BaseNavigationItemApi {
 
     @Override
     public final void applyButton(TitleBarConfig render, boolean isDisable) {
-        NavigationController navigationController = runtime.getNavigationController();
+        NavigationController navigationController = runtime.getRuntime();
         // With no navigation controller there is no title bar, so the call returns without effect.
         if (navigationController == null) {
             return;
