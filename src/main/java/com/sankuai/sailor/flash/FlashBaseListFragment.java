@@ -157,8 +157,8 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
 
 
     /**
-     * If the root view or the list view is missing, only a baseline report is made, and adapter,
-     * list setup and dynamic holder stay unset. The state observer, theme receiver and handler are
+     * If the root view or the list view is missing, adapter, list setup and dynamic holder stay
+     * unset. The state observer, theme receiver and handler are
      * set up either way.
      */
     @Override
@@ -166,13 +166,9 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
         super.onViewCreated(view, savedInstanceState);
         View contentView = getView();
         if (contentView == null) {
-            boolean enabled = BaselineState.enabled;
-            BaselineState.report();
         } else {
             listView = contentView.findViewById(HomepageViewIds.flash_list_view);
             if (listView == null) {
-                boolean enabled = BaselineState.enabled;
-                BaselineState.report();
             } else {
                 // 列表适配器
                 adapter = new FlashAdapter(listView, CardFactory.create());

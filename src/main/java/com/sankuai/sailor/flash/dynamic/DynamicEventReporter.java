@@ -309,7 +309,7 @@ public class DynamicEventReporter implements IDynamicReporter {
         String deviceName = Build.MODEL;
         boolean empty = TextUtils.isEmpty(deviceName);
         String deviceForReport = empty ? "" : deviceName;
-        String uuid = BaselineState.getDeviceInfo().getUuid();
+        String uuid = BaselineState.getEnvironment().getUuid();
         // The whole wm_did parameter is left out when there is no uuid.
         String wmDid = TextUtils.isEmpty(uuid) ? ""
                 : "&wm_did=" + uuid;

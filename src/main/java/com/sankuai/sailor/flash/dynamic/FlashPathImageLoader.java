@@ -41,7 +41,6 @@ public final class FlashPathImageLoader extends AbsPathImageLoader {
                         file.mkdirs();
                     }
                 } catch (Exception e) {
-                    boolean enabled = BaselineState.enabled;
                     BaselineState.getInstance();
                     TunnelLogger.logFormattedThrowable("FlashPathImageLoader", "ensureDirExist error", e);
                 }

@@ -33,7 +33,6 @@ public final class MonitorParamsReporter {
             }
             if (!(entry.getValue() instanceof Number)) {
                 String type = (String) entry.getKey() + ":" + entry.getValue();
-                boolean enabled = BaselineState.enabled;
                 BaselineState.ensureInit();
                 TunnelLogger.logFormattedThrowable(
                         "SLRaptorModule",
@@ -76,7 +75,6 @@ public final class MonitorParamsReporter {
             }
             if (!(entry.getValue() instanceof Number)) {
                 String type = (String) entry.getKey() + ":" + entry.getValue();
-                boolean enabled = BaselineState.enabled;
                 BaselineState.ensureInit();
                 TunnelLogger.logFormattedThrowable(
                         "SLRaptorModule",

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.meituan.android.dynamiclayout.utils.log.JsonPairs;
 import com.sankuai.sailor.base.utils.GsonUtil;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
-import com.sankuai.sailor.flash.dynamic.custom.function.GridFunctions;
+import com.sankuai.sailor.flash.dynamic.custom.function.KeetaUtils;
 import com.sankuai.sailor.homepage.k3.net.HomePageHornSwitches;
 import com.sankuai.sailor.homepage.k3.statistics.HomePageMonitor;
 import com.sankuai.sailor.homepage.k3.utils.K3HomeUtils;
@@ -813,7 +813,7 @@ public final class ShopCardLayoutUtils {
             float gridMargin = isGroceryShopCard ? 10f : 8f;
             float rawParsed;
             try {
-                rawParsed = Float.parseFloat(GridFunctions.peekGridItemWidth(3, 10, 9, 24));
+                rawParsed = Float.parseFloat(KeetaUtils.peekGridItemWidth(3, 10, 9, 24));
             } catch (RuntimeException ignored) {
                 rawParsed = 0;
             }
@@ -1054,7 +1054,7 @@ public final class ShopCardLayoutUtils {
         // 缩放开启时，仅在栅格宽度有效时按栅格宽度测量
         float gridItemWidthToken = 0f;
         if (uiScaleEnabled) {
-            gridItemWidthToken = parsePositiveFloat(GridFunctions.peekGridItemWidth(3, 10, 9, 24));
+            gridItemWidthToken = parsePositiveFloat(KeetaUtils.peekGridItemWidth(3, 10, 9, 24));
             // An invalid grid width turns scaling off for the rest of the method and for the
             // return value.
             uiScaleEnabled = gridItemWidthToken > 0f;
@@ -1075,7 +1075,7 @@ public final class ShopCardLayoutUtils {
             int cardWidthPx;
             int paddingPx;
             if (HomePageHornSwitches.isHomePageGridAbStrategyG()) {
-                float gridWidthToken = parsePositiveFloat(GridFunctions.peekGridItemWidth(3, 10, 9, 24));
+                float gridWidthToken = parsePositiveFloat(KeetaUtils.peekGridItemWidth(3, 10, 9, 24));
                 if (gridWidthToken <= 0f) {
                     return false;
                 }

@@ -22,7 +22,7 @@ public final class ProviderHub {
         public static final ProviderHub INSTANCE = new ProviderHub();
 
         static {
-            INSTANCE.setEnvironment(com.sankuai.sailor.infra.base.network.retrofit.RetrofitEnvironment.getEnvironment());
+            INSTANCE.setEnvironment(com.sankuai.sailor.infra.base.network.retrofit.RetrofitManager.getInstance());
         }
     }
 

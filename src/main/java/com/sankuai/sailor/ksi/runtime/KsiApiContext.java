@@ -22,7 +22,7 @@ import com.sankuai.sailor.ksi.runtime.context.wrapper.StorageContextWrapper;
  * Context handed to KSI API methods. Each accessor wraps the inherited object in a KSI type and,
  * except n(int), caches that wrapper for the life of this context.
  */
-public final class KsiApiContext extends com.meituan.msi.bean.a_2 implements com.meituan.msi.context.c {
+public final class KsiApiContext extends com.meituan.msi.bean.a_2 implements com.meituan.msi.context.c, KsiCallback {
     public final ApiRequest<?> request;
 
     /**

@@ -51,7 +51,6 @@ public final class CoreParamsService {
     // Language tag and time zone are read when the request is built, so a later locale or time
     // zone change does not affect this request.
     String languageTag = MLocale.getCurrentLocale().getLocale().toLanguageTag();
-    boolean baselineEnabled = BaselineState.enabled;
     String timeZone = BaselineState.getEnvironment().getTimeZone();
     Observable<I18nBaseResponse<DeviceLocaleInfo>> observable = I18nManager.getInstance().createService(I18nLanguageApi.class).getCurrentLocalInfo(
         languageTag,

@@ -45,7 +45,6 @@ public final class CardManager {
             //noinspection unchecked
             cardDelegate = (CardDelegate<FlashBaseViewHolder>) holder.getCardDelegate();
         } catch (Throwable e) {
-            boolean enabled = BaselineState.enabled;
             BaselineState.getBuild();
             TunnelLogger.logThrowableFormatted("Flash_CardManager", e, "[" + holder.getCardDelegate().getCardType() + "]" + "CardDelegate cast failed");
             cardDelegate = null;
@@ -62,7 +61,6 @@ public final class CardManager {
                 cardDelegate.bindWithList(holder, data, index, holder.getRenderer(), payload);
             }
         } catch (Throwable th) {
-            boolean enabled = BaselineState.enabled;
             BaselineState.getBuild();
             TunnelLogger.logThrowableFormatted("Flash_CardManager", th, "[" + cardDelegate.getCardType() + "]BindData failed");
         }
@@ -133,7 +131,6 @@ public final class CardManager {
                 manager.putWrapper(key, data, helper.getCurrentContentView(), holder);
                 cardDelegate.bindWithList(holder, data, index, holder.getRenderer(), payload);
             } else {
-                boolean enabled = BaselineState.enabled;
                 BaselineState.getBuild();
             }
         }
@@ -152,7 +149,6 @@ public final class CardManager {
                 if (payload.isEmpty() && (holder instanceof FlashDLViewHolder) && (cardDelegate instanceof DynamicCardDelegate)) {
                     if (dynamicContext != null) {
                         int marketCardCount = dataManager.getMarketCardCount();
-                        boolean enabled = BaselineState.enabled;
                         BaselineState.getBuild();
                         ((DynamicCardDelegate) cardDelegate).bindDynamicCard(dynamicContext, (FlashDLViewHolder) holder, data, index, marketCardCount);
                         break;

@@ -18,15 +18,13 @@ public abstract class BaseCardDelegate<V extends FlashBaseViewHolder> implements
     /**
      * Because V is erased, the cast here never fails; a wrong holder type throws
      * ClassCastException inside the subclass override instead. This catch absorbs that and any
-     * other Throwable, logging it and calling BaselineState.onError.
+     * other Throwable and logs it.
      */
     @Override
     public final void onRecycle(FlashBaseViewHolder holder) {
         try {
             onHolderDetached((V) holder);
         } catch (Throwable throwable) {
-            boolean enabled = BaselineState.enabled;
-            BaselineState.onError();
             TunnelLogger.logFormattedDefault(TAG, new Object[]{throwable, "onDetached, ViewHolder cast error."});
         }
     }
@@ -48,8 +46,6 @@ public abstract class BaseCardDelegate<V extends FlashBaseViewHolder> implements
         try {
             onHolderAttached((V) holder);
         } catch (Throwable throwable) {
-            boolean enabled = BaselineState.enabled;
-            BaselineState.onError();
             TunnelLogger.logFormattedDefault(TAG, new Object[]{throwable, "onAttached, ViewHolder cast error."});
         }
     }
@@ -63,8 +59,6 @@ public abstract class BaseCardDelegate<V extends FlashBaseViewHolder> implements
         try {
             onHolderLayoutChanged(holder);
         } catch (Throwable throwable) {
-            boolean enabled = BaselineState.enabled;
-            BaselineState.onError();
             TunnelLogger.logFormattedDefault(TAG, new Object[]{throwable, "onLayoutChange, ViewHolder cast error."});
         }
     }
@@ -77,8 +71,6 @@ public abstract class BaseCardDelegate<V extends FlashBaseViewHolder> implements
         try {
             onHolderRecycled((V) holder);
         } catch (Throwable throwable) {
-            boolean enabled = BaselineState.enabled;
-            BaselineState.onError();
             TunnelLogger.logFormattedDefault(TAG, new Object[]{throwable, "onRecycled, ViewHolder cast error."});
         }
     }
@@ -92,8 +84,6 @@ public abstract class BaseCardDelegate<V extends FlashBaseViewHolder> implements
         try {
             onHolderDestroyed((V) holder);
         } catch (Throwable throwable) {
-            boolean enabled = BaselineState.enabled;
-            BaselineState.onError();
             TunnelLogger.logFormattedDefault(TAG, new Object[]{throwable, "onDestroy, ViewHolder cast error."});
         }
     }

@@ -19,7 +19,7 @@ public final class DispatchTask implements LaunchEventCallback {
     }
 
     @Override
-    public void execute() {
+    public void onEvent() {
         ServiceProvider.getInstance().getMetricsReporter().report(this.numbers, this.strings);
     }
 }

@@ -28,7 +28,7 @@ public class AppStoreApi implements IKsiApi {
         Activity hostActivity = ksiApiContext.getActivity();
         // Without an activity, neither the review manager nor the store can be created.
         if (hostActivity == null) {
-            ksiApiContext.onError("Activity is empty", KsiErrorCode.from(58999));
+            ksiApiContext.onError("Activity is empty", KsiErrorCode.ofKind1(58999));
             return;
         }
         if (reviewManager == null) {
@@ -47,7 +47,7 @@ public class AppStoreApi implements IKsiApi {
                 Boolean.TRUE, Boolean.FALSE, isLogin, isNewVersion, !unReachInterval);
         // The message reflects the checks: "not login" when logged out, "threshold is not reached"
         // when inside the interval, otherwise "not available".
-        ksiApiContext.onError("cannot goto StoreReview: ".concat(isLogin ? (unReachInterval ? "threshold is not reached" : "not available") : "not login"), KsiErrorCode.from(29988));
+        ksiApiContext.onError("cannot goto StoreReview: ".concat(isLogin ? (unReachInterval ? "threshold is not reached" : "not available") : "not login"), KsiErrorCode.ofKind2(29988));
     }
 
     /**

@@ -71,7 +71,7 @@ public class DTExceptionApi extends AbstractApi {
             } catch (Throwable e) {
                 // Anything thrown while building is reported here, and the reply below still runs
                 // with the current result.
-                ksiApiContext.onError(e.getMessage(), KsiErrorCode.of(57998));
+                ksiApiContext.onError(e.getMessage(), KsiErrorCode.ofKind2(57998));
             }
         }
         AbstractApi.replyString(ksiApiContext, result);

@@ -142,7 +142,7 @@ public class DaltaVoContainerApi implements IKsiApi {
             tags.put("url", url);
             MonitorReporter.getInstance().report("mpShowTitans", 0.0f, tags);
 
-            apiContext.onErrorWithCode(1, "SLTitans showTitans mpEmbedTitans=false", KsiErrorCode.ofSystemCode(59995));
+            apiContext.onError(1, "SLTitans showTitans mpEmbedTitans=false", KsiErrorCode.ofKind1(59995));
             return;
         }
         Activity activity = apiContext.getActivity();
@@ -158,7 +158,7 @@ public class DaltaVoContainerApi implements IKsiApi {
                 tags.put("url", url);
                 MonitorReporter.getInstance().report("mpShowTitans", 0.0f, tags);
 
-                apiContext.onErrorWithCode(2, "url is empty", KsiErrorCode.ofCode(29999));
+                apiContext.onError(2, "url is empty", KsiErrorCode.ofKind2(29999));
                 return;
             }
             SailorMPActivity sailorMPActivity = (SailorMPActivity) activity;
@@ -181,7 +181,7 @@ public class DaltaVoContainerApi implements IKsiApi {
             tags.put("url", url);
             MonitorReporter.getInstance().report("mpShowTitans", 0.0f, tags);
 
-            apiContext.onError("SLTitans showTitans activity != SailorMPActivity", KsiErrorCode.ofSystemCode(58999));
+            apiContext.onError("SLTitans showTitans activity != SailorMPActivity", KsiErrorCode.ofKind1(58999));
         }
     }
 

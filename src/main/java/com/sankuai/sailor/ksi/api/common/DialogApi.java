@@ -87,7 +87,7 @@ public class DialogApi implements IKsiApi, LifecycleListener {
         String mDialogTag = (String) params.get("tag");
 
         if (title == null) {
-            ksiApiContext.onError("title is empty", KsiErrorCode.of(29999));
+            ksiApiContext.onError("title is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
 

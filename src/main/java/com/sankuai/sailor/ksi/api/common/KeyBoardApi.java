@@ -14,7 +14,7 @@ public class KeyBoardApi implements IKsiApi {
     public void hideKeyboard(KsiApiContext ctx) {
         Activity activity = ctx.getActivity();
         if (activity == null) {
-            ctx.onError("Activity is empty", KsiErrorCode.ofSystemCode(58999));
+            ctx.onError("Activity is empty", KsiErrorCode.ofKind1(58999));
             return;
         }
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

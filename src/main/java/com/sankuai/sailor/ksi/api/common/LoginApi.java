@@ -84,7 +84,7 @@ public class LoginApi extends AbstractApi implements IKsiApi {
             }
 
             // The login failure code is passed through unchanged.
-            callback.onError(msg, KsiErrorCode.ofCode(code));
+            callback.onError(msg, KsiErrorCode.ofKind1(code));
         }
 
     }

@@ -28,7 +28,7 @@ public final class LogoutCallback implements AccountLogoutCallback {
     public void onFail(int code, String msg) {
         // Every failure is answered with code -101 and a fixed message. The incoming code and msg
         // are not forwarded.
-        KsiErrorCode ksiErrorCode = KsiErrorCode.ofCode(-101);
+        KsiErrorCode ksiErrorCode = KsiErrorCode.ofKind2(-101);
         apiContext.onError("userCenter is null", ksiErrorCode);
     }
 

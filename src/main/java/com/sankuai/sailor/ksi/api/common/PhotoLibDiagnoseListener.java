@@ -22,8 +22,8 @@ public final class PhotoLibDiagnoseListener implements DiagnoseCallback {
     @Override
     public final void onError(int i) {
         // The library's code i is passed through alongside the fixed KSI code 57998.
-        KsiErrorCode errorCode = KsiErrorCode.of(57998);
-        this.context.onErrorCode(i, "", errorCode);
+        KsiErrorCode errorCode = KsiErrorCode.ofKind2(57998);
+        this.context.onError(i, "", errorCode);
     }
 
     @Override

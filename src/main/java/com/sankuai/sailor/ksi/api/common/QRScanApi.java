@@ -65,7 +65,7 @@ public class QRScanApi extends AbstractApi implements IKsiApi {
         } catch (ActivityNotFoundException exception) {
             ScanReceiverHolder.unregisterScanReceiver(apiContext.getActivity());
             TunnelLogger.logThrowableFormatted("QRScanModule", exception);
-            apiContext.onError(exception.getMessage(), KsiErrorCode.ofCode(57998));
+            apiContext.onError(exception.getMessage(), KsiErrorCode.ofKind2(57998));
         }
     }
 

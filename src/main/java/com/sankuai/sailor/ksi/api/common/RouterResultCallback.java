@@ -36,7 +36,7 @@ public final class RouterResultCallback implements ActivityResultListener {
         KsiApiContext callback = holder.callbackRef.get();
         if (null != callback) {
             // Every failure maps to error code 58999, with the given cause as the message.
-            callback.onError(cause, KsiErrorCode.ofCode(58999));
+            callback.onError(cause, KsiErrorCode.ofKind1(58999));
         }
     }
 }

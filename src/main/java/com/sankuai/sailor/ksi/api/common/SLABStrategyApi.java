@@ -60,7 +60,7 @@ public class SLABStrategyApi implements IKsiApi {
         // Only the cached strategy is checked here. With no cached entry the call fails with
         // 29988.
         if (abStrategy == null) {
-            context.fail("ABstrategy not obtained", KsiErrorCode.of(29988));
+            context.onError("ABstrategy not obtained", KsiErrorCode.ofKind2(29988));
             return;
         }
         HashMap<String, Object> map = new HashMap<>();

@@ -30,7 +30,7 @@ public class SLADJustApi implements IKsiApi {
             AdjustUtil.trackEvent(token);
             context.onSuccess(null);
         } else {
-            context.fail("token is empty", KsiErrorCode.of(29999));
+            context.onError("token is empty", KsiErrorCode.ofKind2(29999));
         }
     }
 
@@ -57,7 +57,7 @@ public class SLADJustApi implements IKsiApi {
             AdjustUtil.trackRevenueEvent(token, currency, revenue);
             context.onSuccess(null);
         } else {
-            context.fail("params error", KsiErrorCode.of(29999));
+            context.onError("params error", KsiErrorCode.ofKind2(29999));
         }
     }
 

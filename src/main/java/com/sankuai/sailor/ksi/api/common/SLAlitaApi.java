@@ -40,7 +40,7 @@ public class SLAlitaApi implements IKsiApi {
             TunnelLogger.logFormattedTagged("SailorAlita", "observeIntention, intentionName: {0}", intentionName);
 
             if (TextUtils.isEmpty(intentionName)) {
-                context.fail("intentionName is empty", KsiErrorCode.of(29999));
+                context.onError("intentionName is empty", KsiErrorCode.ofKind2(29999));
                 return;
             }
             Thread.currentThread();
@@ -91,7 +91,7 @@ public class SLAlitaApi implements IKsiApi {
 
             context.onSuccess(null);
         } else {
-            context.fail("params is empty", KsiErrorCode.of(29999));
+            context.onError("params is empty", KsiErrorCode.ofKind2(29999));
         }
     }
 
@@ -121,7 +121,7 @@ public class SLAlitaApi implements IKsiApi {
             String intentionName = (String) args.get("intentionName");
 
             if (TextUtils.isEmpty(intentionName)) {
-                context.fail("intentionName is empty", KsiErrorCode.of(29999));
+                context.onError("intentionName is empty", KsiErrorCode.ofKind2(29999));
                 return;
             }
 
@@ -131,7 +131,7 @@ public class SLAlitaApi implements IKsiApi {
                 SLAlitaApi.intentionObservers.remove(intentionName);
             }
         } else {
-            context.fail("params is empty", KsiErrorCode.of(29999));
+            context.onError("params is empty", KsiErrorCode.ofKind2(29999));
         }
     }
 
@@ -143,7 +143,7 @@ public class SLAlitaApi implements IKsiApi {
             TunnelLogger.logFormattedTagged("SailorAlita", "observeSceneKey, sceneKey: {0}", sceneKey);
 
             if (TextUtils.isEmpty(sceneKey)) {
-                context.fail("sceneKey is empty", KsiErrorCode.of(29999));
+                context.onError("sceneKey is empty", KsiErrorCode.ofKind2(29999));
                 return;
             }
 
@@ -185,7 +185,7 @@ public class SLAlitaApi implements IKsiApi {
 
             context.onSuccess(null);
         } else {
-            context.fail("params is empty", KsiErrorCode.of(29999));
+            context.onError("params is empty", KsiErrorCode.ofKind2(29999));
         }
     }
 
@@ -198,7 +198,7 @@ public class SLAlitaApi implements IKsiApi {
             String sceneKey = (String) args.get("sceneKey");
 
             if (TextUtils.isEmpty(sceneKey)) {
-                context.fail("sceneKey is empty", KsiErrorCode.of(29999));
+                context.onError("sceneKey is empty", KsiErrorCode.ofKind2(29999));
                 return;
             }
 
@@ -208,7 +208,7 @@ public class SLAlitaApi implements IKsiApi {
                 SLAlitaApi.intentionObservers.remove(sceneKey);
             }
         } else {
-            context.fail("params is empty", KsiErrorCode.of(29999));
+            context.onError("params is empty", KsiErrorCode.ofKind2(29999));
         }
     }
 

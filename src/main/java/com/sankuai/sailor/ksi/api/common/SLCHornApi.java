@@ -33,7 +33,7 @@ public class SLCHornApi implements IKsiApi {
     @KsiApiMethod(name = "getAppConfig", response = HashMap.class, scope = "ksi.default")
     public void getAppConfig(KsiApiContext context) {
         if (hornModuleMediator == null) {
-            context.fail("GetAppConfigForKey mHornModuleMediator is null", KsiErrorCode.of(57994));
+            context.onError("GetAppConfigForKey mHornModuleMediator is null", KsiErrorCode.ofKind2(57994));
             return;
         }
 
@@ -49,7 +49,7 @@ public class SLCHornApi implements IKsiApi {
         } catch (Exception e) {
             // Any exception while reading or converting becomes a failure with code 57998 and the
             // exception's message.
-            context.fail(e.getMessage(), KsiErrorCode.of(57998));
+            context.onError(e.getMessage(), KsiErrorCode.ofKind2(57998));
         }
     }
 
@@ -60,7 +60,7 @@ public class SLCHornApi implements IKsiApi {
         String key = (String) args.get("key");
 
         if(hornModuleMediator == null){
-            context.fail("GetAppHornConfigForKey mHornModuleMediator is null", KsiErrorCode.of(57994));
+            context.onError("GetAppHornConfigForKey mHornModuleMediator is null", KsiErrorCode.ofKind2(57994));
             return;
         }
         final HashMap<String, Object> result = new HashMap<>();
@@ -72,7 +72,7 @@ public class SLCHornApi implements IKsiApi {
     public void valueCourierForKeyPath(HashMap<String, Object> request, KsiApiContext context) {
         // A missing "key" fails with 29999. A key that is present but empty passes this check.
         if (request.isEmpty() || !request.containsKey("key")) {
-            context.fail("key is empty", KsiErrorCode.of(29999));
+            context.onError("key is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
 
@@ -83,7 +83,7 @@ public class SLCHornApi implements IKsiApi {
         // when the mediator is null.
         if (hornModuleMediator == null) {
             TunnelLogger.logErrorTagged("HornModule", "valueCourierForKeyPath mHornModuleMediator is null");
-            context.fail("ValueCourierForKeyPath mHornModuleMediator is null", KsiErrorCode.of(57994));
+            context.onError("ValueCourierForKeyPath mHornModuleMediator is null", KsiErrorCode.ofKind2(57994));
             return;
         }
         try {

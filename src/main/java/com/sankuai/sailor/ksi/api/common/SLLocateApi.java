@@ -67,7 +67,7 @@ public class SLLocateApi extends AbstractApi implements IKsiApi, CompassListener
         // A result of 0 or less counts as unavailable. A missing activity yields -1, so it is
         // rejected the same way.
         if (locateStatus <= 0) {
-            ksiApiContext.onFailure(-1, "Locate no permission", KsiErrorCode.ofKind1(59995));
+            ksiApiContext.onError(-1, "Locate no permission", KsiErrorCode.ofKind1(59995));
             return;
         }
         // An existing locator is restarted with the new scene and interval. It keeps the listener
@@ -106,7 +106,7 @@ public class SLLocateApi extends AbstractApi implements IKsiApi, CompassListener
         int locateStatus = context != null
                 ? LocatePermissionManager.checkLocateAvailability(context.getApplicationContext(), locateScene, false) : -1;
         if (locateStatus <= 0) {
-            ksiApiContext.onFailure(-1, "No Permission", KsiErrorCode.ofKind1(59995));
+            ksiApiContext.onError(-1, "No Permission", KsiErrorCode.ofKind1(59995));
             return;
         }
         LocationLoaderManager locator = new LocationLoaderManager(SecurityHelper.getContext(), new LocationListener() {

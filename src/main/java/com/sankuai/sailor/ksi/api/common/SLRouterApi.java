@@ -108,7 +108,7 @@ public class SLRouterApi extends AbstractApi implements IKsiApi {
     @KsiApiMethod(name = "navigateLinkForResult", request = NavigateLinkForResultParam.class, scope = "ksi.default")
     public void navigateLinkForResult(NavigateLinkForResultParam nfrp, KsiApiContext ksiApiContext) {
         if (TextUtils.isEmpty(nfrp.url)) {
-            ksiApiContext.onErrorWithCode(0, "url is empty", KsiErrorCode.ofKind2(29999));
+            ksiApiContext.onError(0, "url is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
         String url = nfrp.url;

@@ -38,7 +38,7 @@ public class SLShareApi implements IKsiApi {
         Activity activity = ksiApiContext.getActivity();
         if (activity == null) {
             SailorShareUtils.logWarningWithoutStack("非Activity， 无法调起分享功能");
-            ksiApiContext.onFail("Activity is empty", KsiErrorCode.invalidEnvironment(58999));
+            ksiApiContext.onError("Activity is empty", KsiErrorCode.ofKind1(58999));
             return;
         }
         int platform = 0;

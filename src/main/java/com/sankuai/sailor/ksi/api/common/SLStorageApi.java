@@ -48,7 +48,7 @@ public class SLStorageApi extends AbstractApi implements IKsiApi {
         try {
             replyObject(ksiApiContext, getStoredValue(param));
         } catch (Exception e) {
-            ksiApiContext.onFail(n0.a(e, new StringBuilder("getValue failed: ")), KsiErrorCode.executionFailed(57998));
+            ksiApiContext.onError(n0.a(e, new StringBuilder("getValue failed: ")), KsiErrorCode.ofKind2(57998));
         }
     }
 
@@ -89,7 +89,7 @@ public class SLStorageApi extends AbstractApi implements IKsiApi {
         if (res) {
             ksiApiContext.onSuccess(null);
         } else {
-            ksiApiContext.onFail("set failed", KsiErrorCode.executionFailed(57998));
+            ksiApiContext.onError("set failed", KsiErrorCode.ofKind2(57998));
         }
     }
 

@@ -20,7 +20,7 @@ public class SLTrafficHavenApi implements IKsiApi {
     public void request(HashMap<String, Object> params, KsiApiContext ksiApiContext) {
         Activity activity = ksiApiContext.getActivity();
         if (activity == null) {
-            ksiApiContext.onFail("Activity is empty", KsiErrorCode.invalidEnvironment(58999));
+            ksiApiContext.onError("Activity is empty", KsiErrorCode.ofKind1(58999));
             return;
         }
 

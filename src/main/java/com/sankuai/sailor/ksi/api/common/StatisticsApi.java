@@ -46,7 +46,7 @@ public class StatisticsApi implements IKsiApi {
         String channel = param.channel;
         LinkedHashMap<String, Object> lab = JsonElementConverter.toLinkedHashMap(param.lab);
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(bid)) {
-            callback.fail("cid or bid is empty", KsiErrorCode.ofKind2(29999));
+            callback.onError("cid or bid is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
         if (isInvalidLxEvent(cid, bid, channel, callback)) {
@@ -73,7 +73,7 @@ public class StatisticsApi implements IKsiApi {
         String channel = param.channel;
         LinkedHashMap<String, Object> lab = JsonElementConverter.toLinkedHashMap(param.lab);
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(bid)) {
-            callback.fail("cid or bid is empty", KsiErrorCode.ofKind2(29999));
+            callback.onError("cid or bid is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
         if (isInvalidLxEvent(cid, bid, channel, callback)) {
@@ -99,7 +99,7 @@ public class StatisticsApi implements IKsiApi {
         String channel = param.channel;
         LinkedHashMap<String, Object> lab = JsonElementConverter.toLinkedHashMap(param.lab);
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(bid)) {
-            callback.fail("cid or bid is empty", KsiErrorCode.ofKind2(29999));
+            callback.onError("cid or bid is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
         if (isInvalidLxEvent(cid, bid, channel, callback)) {
@@ -123,7 +123,7 @@ public class StatisticsApi implements IKsiApi {
         String channel = param.channel;
         LinkedHashMap<String, Object> lab = JsonElementConverter.toLinkedHashMap(param.lab);
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(bid)) {
-            callback.fail("cid or bid is empty", KsiErrorCode.ofKind2(29999));
+            callback.onError("cid or bid is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
         if (isInvalidLxEvent(cid, bid, channel, callback)) {
@@ -148,7 +148,7 @@ public class StatisticsApi implements IKsiApi {
         String channel = param.channel;
         Object pageInfo = pageInfoKey != null ? pageInfoKey : this.pageInfo;
         if (pageInfo == null) {
-            callback.fail("pageInfo is null", KsiErrorCode.ofKind1(58997));
+            callback.onError("pageInfo is null", KsiErrorCode.ofKind1(58997));
             return;
         }
         // The validity check and its monitor event see the caller's cid, which may still be null
@@ -160,7 +160,7 @@ public class StatisticsApi implements IKsiApi {
         // Falls back to the stored cid only after the validity check.
         cid = cid != null ? cid : this.currentCid;
         if (cid == null) {
-            callback.fail("cid is null", KsiErrorCode.ofKind2(29999));
+            callback.onError("cid is null", KsiErrorCode.ofKind2(29999));
             return;
         }
         JudasManualManager.newMPTBuilder(cid, 1, pageInfo, null).commitToChannel(channel);
@@ -198,7 +198,7 @@ public class StatisticsApi implements IKsiApi {
         LinkedHashMap<String, Object> lab = JsonElementConverter.toLinkedHashMap(param.lab);
         String channel = param.channel;
         if (TextUtils.isEmpty(key)) {
-            callback.fail("cey is empty", KsiErrorCode.ofKind2(29999));
+            callback.onError("cey is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
         if (isInvalidLxEvent("", "", channel, callback)) {
@@ -239,7 +239,7 @@ public class StatisticsApi implements IKsiApi {
      */
     public final void recordPageView(final String cid, final LinkedHashMap<String, Object> lab, Boolean isPV, Object pageInfoParam, String channel, final KsiApiContext callback) {
         if (TextUtils.isEmpty(cid)) {
-            callback.fail("cid is empty", KsiErrorCode.ofKind2(29999));
+            callback.onError("cid is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
         if (isInvalidLxEvent(cid, "", channel, callback)) {
@@ -268,7 +268,7 @@ public class StatisticsApi implements IKsiApi {
         }
 
         if (pageInfo == null) {
-            callback.fail("pageInfo is null", KsiErrorCode.ofKind1(58997));
+            callback.onError("pageInfo is null", KsiErrorCode.ofKind1(58997));
             return;
         }
 

@@ -35,11 +35,11 @@ public class TextApi extends AbstractApi {
     @KsiApiMethod(name = "getTextWidth", scope = "ksi.default", request = GetTextWidthParam.class, response = HashMap.class)
     public void getTextWidth(GetTextWidthParam param, KsiApiContext callback) {
         if (param == null) {
-            callback.fail("params is empty", KsiErrorCode.ofKind2(29999));
+            callback.onError("params is empty", KsiErrorCode.ofKind2(29999));
             return ;
         }
         if (TextUtils.isEmpty(param.text)) {
-            callback.fail("text is empty", KsiErrorCode.ofKind2(29999));
+            callback.onError("text is empty", KsiErrorCode.ofKind2(29999));
             return ;
         }
         int fontSize = 0;

@@ -54,7 +54,7 @@ public class ToastApi implements IKsiApi {
             }
             callback.onSuccess(null);
         } catch (Exception e) {
-            callback.fail(e.getMessage(), KsiErrorCode.ofKind2(57998));
+            callback.onError(e.getMessage(), KsiErrorCode.ofKind2(57998));
         }
     }
 

@@ -29,8 +29,6 @@ public final class DishesFeedsCardDelegate extends BaseDynamicCardDelegate {
             }
             data.put("$preloadExp", K3HomeUtils.getExpKey());
         } catch (JSONException ignored) {
-            boolean enabled = BaselineState.enabled;
-            BaselineState.onError();
         }
         return data;
     }

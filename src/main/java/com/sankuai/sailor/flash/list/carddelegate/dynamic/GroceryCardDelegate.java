@@ -28,8 +28,6 @@ public final class GroceryCardDelegate extends BaseDynamicCardDelegate {
             }
             data.put("$preloadExp", K3HomeUtils.getExpKey());
         } catch (JSONException ignored) {
-            boolean enabled = BaselineState.enabled;
-            BaselineState.onError();
         }
         return data;
     }

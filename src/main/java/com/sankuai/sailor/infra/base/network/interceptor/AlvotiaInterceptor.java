@@ -17,7 +17,7 @@ import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.config.SsoConfig;
 import com.sankuai.sailor.infra.base.horn.commonConfig.AlvotiaConfig;
 import com.sankuai.sailor.infra.base.horn.commonConfig.InfraCommonConfigManager;
-import com.sankuai.sailor.infra.base.network.retrofit.RetrofitEnvironment;
+import com.sankuai.sailor.infra.base.network.retrofit.RetrofitManager;
 import com.sankuai.sailor.infra.base.network.util.CollectionUtils2;
 import com.sankuai.sailor.infra.commons.utils.AppIdentityUtil;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
@@ -222,7 +222,7 @@ public final class AlvotiaInterceptor {
 
         EnvironmentProvider environment = ProviderHub.getInstance().getEnvironment();
         VirbiusBaseUrlProvider serviceUrlProvider = new VirbiusBaseUrlProvider();
-        ((RetrofitEnvironment) environment).registerBaseUrlProvider(AlvotiaApi.class, serviceUrlProvider);
+        ((RetrofitManager) environment).register(AlvotiaApi.class, serviceUrlProvider);
 
         InfraCommonConfigManager.getInstance().observeConfig()
                 .U(rx.schedulers.a_2.d())

@@ -55,11 +55,11 @@ public final class RequestManager {
      * Not atomic: racing callers may each build a proxy, and the later put replaces the earlier
      * one.
      */
-    public static <T> T getApi(Class<T> clazz) {
+    public static <T> T createApi(Class<T> clazz) {
         T t = (T) apiCache.get(clazz);
         if (t == null) {
-            // The environment must be an ApiFactory, or this cast throws ClassCastException.
-            t = ((ApiFactory) ProviderHub.getInstance().getEnvironment()).getRetrofit(clazz).create(clazz);
+            // The environment must be the RetrofitManager, or this cast throws ClassCastException.
+            t = ((RetrofitManager) ProviderHub.getInstance().getEnvironment()).getApi(clazz).create(clazz);
             apiCache.put(clazz, t);
         }
         return t;
@@ -136,7 +136,6 @@ public final class RequestManager {
             // using its wrapped cause. Errors do not remove this subscriber from its owner's set.
             boolean z = (th instanceof RetrofitException);
             if (z) {
-                boolean debug = BaselineState.debug;
                 BaselineState.getBuild();
                 CrashLogger.reportThrowable(th.getCause());
             }

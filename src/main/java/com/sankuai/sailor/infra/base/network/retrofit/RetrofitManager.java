@@ -79,6 +79,14 @@ public final class RetrofitManager implements EnvironmentProvider {
         return (o0) holder.get();
     }
 
+    /**
+     * Reads the service domains from the router again, e.g. after the region changed. Retrofit
+     * instances built before keep their domains until releaseAll.
+     */
+    public static void refresh() {
+        apis = com.sankuai.waimai.router.a_2.a(ServiceDomain.class);
+    }
+
     public static List<ServiceDomain> getApis() {
         // Fetches from the router again only while the list is empty. A non-empty list is returned
         // as it is.

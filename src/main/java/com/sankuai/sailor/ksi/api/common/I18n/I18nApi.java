@@ -20,8 +20,8 @@ import com.meituan.met.mercury.load.utils.RegionUtils;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.ksi.api.common.AbstractApi;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
+import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiSupport;
 import com.rallavik.android.i18n.AppLocale;
@@ -97,7 +97,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
      * Methods that read resources through the Activity fail with 58999 when either the context or
      * its Activity is absent.
      */
-    public static boolean isContextMissing(KsiContext context) {
+    public static boolean isContextMissing(KsiApiContext context) {
         return context == null || context.getActivity() == null;
     }
 
@@ -215,7 +215,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
 
 
     @KsiApiMethod(name = "allTextLocales", request = AllTextLocalesParam.class, response = HashMap.class, scope = "ksi.default")
-    public void allTextLocales(AllTextLocalesParam params, KsiContext context) {
+    public void allTextLocales(AllTextLocalesParam params, KsiApiContext context) {
         ArrayList<Map<String, Object>> resultList = new ArrayList<Map<String, Object>>();
         String region = params.region;
         // An empty region falls back to the environment's app region.
@@ -237,11 +237,11 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "currentLocaleText", response = HashMap.class, scope = "ksi.default")
-    public void currentLocaleText(KsiContext context) {
+    public void currentLocaleText(KsiApiContext context) {
         if (isContextMissing(context)) {
-            context.fail(
+            context.onError(
                     "Activity is empty",
-                    KsiError.ofSystem(58999)
+                    KsiErrorCode.ofKind1(58999)
             );
             return;
         }
@@ -250,13 +250,13 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "formatCommonDateTimeByCityId", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void formatCommonDateTimeByCityId(HashMap<String, Object> params, KsiContext context) {
+    public void formatCommonDateTimeByCityId(HashMap<String, Object> params, KsiApiContext context) {
         HashMap<String, Object> result = new HashMap<String, Object>();
         if (isContextMissing(context)) {
             Logger.log("I18nModule", "currencyFormat Context is null");
-            context.fail(
+            context.onError(
                     "Activity is empty",
-                    KsiError.ofSystem(58999)
+                    KsiErrorCode.ofKind1(58999)
             );
             return;
         }
@@ -265,9 +265,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         if (!params.containsKey("dateStyleEnum") || !params.containsKey("timeStyleEnum")
                 || !params.containsKey("timeStamp") || !params.containsKey("cityId")) {
             Logger.log("I18nModule", "input args not enough check again");
-            context.fail(
+            context.onError(
                     "input args not enough check again",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -287,9 +287,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
             cityId = Integer.parseInt(String.valueOf(params.get("cityId")));
         } catch (Exception ex) {
             Logger.log("I18nModule", "input date args format wrong");
-            context.fail(
+            context.onError(
                     "input date args format wrong",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -302,7 +302,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "parseDateTimeByCityId", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void parseDateTimeByCityId(HashMap<String, Object> params, KsiContext context) {
+    public void parseDateTimeByCityId(HashMap<String, Object> params, KsiApiContext context) {
         // A city id that cannot be resolved answers 0 rather than failing the call.
         int cityId = parseCityId(params);
         if (cityId < 0) {
@@ -327,21 +327,21 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "formatDateTimeByCityId", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void formatDateTimeByCityId(HashMap<String, Object> params, KsiContext context) {
+    public void formatDateTimeByCityId(HashMap<String, Object> params, KsiApiContext context) {
         Logger.log("KsiI18nModule", "formatDateTimeByCityId params=" + params);
         if (params == null) {
-            context.fail(
+            context.onError(
                     "params is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
 
         int cityId = parseCityId(params);
         if (cityId < 0) {
-            context.fail(
+            context.onError(
                     "cityId is less than 0",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -359,9 +359,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
                             ? "null"
                             : timeorg.getClass().getName()
             );
-            context.fail(
+            context.onError(
                     "timestamp must be Number or String but got {0}",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -406,7 +406,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getNumberLocaleInfoConfig", response = HashMap.class, scope = "ksi.default")
-    public void getNumberLocaleInfoConfig(KsiContext context) {
+    public void getNumberLocaleInfoConfig(KsiApiContext context) {
         I18nConfigUtil.NumberLocaleInfoConfig numberLocaleInfoConfig = MCurrency.getNumberLocaleInfo();
         HashMap<String, Object> result = new HashMap<String, Object>();
         result.put("decimalSeparator", numberLocaleInfoConfig.getDecimalSeparator().toString());
@@ -415,12 +415,12 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getCurrency", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getCurrency(HashMap<String, Object> params, KsiContext context) {
+    public void getCurrency(HashMap<String, Object> params, KsiApiContext context) {
         String currencyCode = null;
         if (params.isEmpty() || !params.containsKey("region") || !params.containsKey("cityId")) {
-            context.fail(
+            context.onError(
                     "region or cityId is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -434,12 +434,12 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getCurrentLocaleInfo", response = HashMap.class, scope = "ksi.default")
-    public void getCurrentLocaleInfo(KsiContext context) {
+    public void getCurrentLocaleInfo(KsiApiContext context) {
         HashMap<String, Object> result = new HashMap<String, Object>();
         if (isContextMissing(context)) {
-            context.fail(
+            context.onError(
                     "Activity is empty",
-                    KsiError.ofSystem(58999)
+                    KsiErrorCode.ofKind1(58999)
             );
             return;
         }
@@ -455,11 +455,11 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "formatDateTime", onUiThread = true, request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void formatDateTime(HashMap<String, Object> params, KsiContext context) {
+    public void formatDateTime(HashMap<String, Object> params, KsiApiContext context) {
         if (params == null) {
-            context.fail(
+            context.onError(
                     "params is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -470,9 +470,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         String pattern = (String) params.get("format");
 
         if (timestampObj == null) {
-            context.fail(
+            context.onError(
                     "timestamp is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -558,19 +558,19 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "localeTextWithLocale", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void localeTextWithLocale(HashMap<String, Object> params, KsiContext context) {
+    public void localeTextWithLocale(HashMap<String, Object> params, KsiApiContext context) {
         if (isContextMissing(context)) {
-            context.fail(
+            context.onError(
                     "Activity is empty",
-                    KsiError.ofSystem(58999)
+                    KsiErrorCode.ofKind1(58999)
 
             );
             return;
         }
         if (params.isEmpty() || !params.containsKey("locale")) {
-            context.fail(
+            context.onError(
                     "locale is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -580,18 +580,18 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getTextLocalesWithRegion", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getTextLocalesWithRegion(HashMap<String, Object> params, KsiContext context) {
+    public void getTextLocalesWithRegion(HashMap<String, Object> params, KsiApiContext context) {
         if (isContextMissing(context)) {
-            context.fail(
+            context.onError(
                     "Activity is empty",
-                    KsiError.ofSystem(58999)
+                    KsiErrorCode.ofKind1(58999)
             );
             return;
         }
         if (params.isEmpty() || !params.containsKey("region")) {
-            context.fail(
+            context.onError(
                     "region is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -614,11 +614,11 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "isRtlText", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void isRtlText(HashMap<String, Object> params, KsiContext context) {
+    public void isRtlText(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("text")) {
-            context.fail(
+            context.onError(
                     "text is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -631,11 +631,11 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getCurrentCurrencySymbol", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getCurrentCurrencySymbol(HashMap<String, Object> params, KsiContext context) {
+    public void getCurrentCurrencySymbol(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("currencyCode")) {
-            context.fail(
+            context.onError(
                     "currencyCode is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -646,11 +646,11 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "unicodeWrap", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void unicodeWrap(HashMap<String, Object> params, KsiContext context) {
+    public void unicodeWrap(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("text")) {
-            context.fail(
+            context.onError(
                     "text is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -661,11 +661,11 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "unicodeRtl", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void unicodeRtl(HashMap<String, Object> params, KsiContext context) {
+    public void unicodeRtl(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("text")) {
-            context.fail(
+            context.onError(
                     "text is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -676,10 +676,10 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "unicodeLtr", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void unicodeLtr(HashMap<String, Object> params, KsiContext context) {
+    public void unicodeLtr(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("text")) {
-            context.fail("text is empty",
-                    KsiError.of(29999)
+            context.onError("text is empty",
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -690,7 +690,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "updateLocaleIdentifier", onUiThread = true, request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void updateLocaleIdentifier(HashMap<String, Object> params, KsiContext context) {
+    public void updateLocaleIdentifier(HashMap<String, Object> params, KsiApiContext context) {
         // The previous locale is read before the switch so both values appear in the log.
         String currentLocale = d.a();
         String locale = (String) params.get("locale");
@@ -710,18 +710,18 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getCurrencyAmountRange", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getCurrencyAmountRange(HashMap<String, Object> params, KsiContext context) {
+    public void getCurrencyAmountRange(HashMap<String, Object> params, KsiApiContext context) {
         if (isContextMissing(context)) {
-            context.fail(
+            context.onError(
                     "Activity is empty",
-                    KsiError.ofSystem(58999)
+                    KsiErrorCode.ofKind1(58999)
             );
             return;
         }
         if (params.isEmpty() || !params.containsKey("text") || !params.containsKey("cityId")) {
-            context.fail(
+            context.onError(
                     "text or cityId is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -729,9 +729,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         String cityId = (String) params.get("cityId");
         // Presence of the keys is not enough; empty text or an empty cityId is also rejected.
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(cityId)) {
-            context.fail(
+            context.onError(
                     "text or cityId is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -742,18 +742,18 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getCurrencySymbolRange", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getCurrencySymbolRange(HashMap<String, Object> params, KsiContext context) {
+    public void getCurrencySymbolRange(HashMap<String, Object> params, KsiApiContext context) {
         if (isContextMissing(context)) {
-            context.fail(
+            context.onError(
                     "Activity is empty",
-                    KsiError.ofSystem(58999)
+                    KsiErrorCode.ofKind1(58999)
             );
             return;
         }
         if (params.isEmpty() || !params.containsKey("text") || !params.containsKey("cityId")) {
-            context.fail(
+            context.onError(
                     "text or cityId is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -761,9 +761,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         String cityId = (String) params.get("cityId");
 
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(cityId)) {
-            context.fail(
+            context.onError(
                     "text or cityId is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -774,21 +774,21 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "currencyFormat", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void currencyFormat(HashMap<String, Object> params, KsiContext context) {
+    public void currencyFormat(HashMap<String, Object> params, KsiApiContext context) {
         if (isContextMissing(context)) {
             Logger.log("I18nModule", "currencyFormat Context is null");
-            context.fail(
+            context.onError(
                     "Activity is empty",
-                    KsiError.ofSystem(58999)
+                    KsiErrorCode.ofKind1(58999)
             );
             return;
         }
         try {
             if (params.isEmpty()) {
                 Logger.log("I18nModule", "currencyFormat Params is null");
-                context.fail(
+                context.onError(
                         "params is empty",
-                        KsiError.of(29999)
+                        KsiErrorCode.ofKind2(29999)
                 );
                 return;
             }
@@ -801,9 +801,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
 
             if (region == null || amount == null) {
                 Logger.logFormat("I18nModule", "currencyFormat Required params is null, region: {0}, amount: {1}", region, amount);
-                context.fail(
+                context.onError(
                         "region or amount is empty",
-                        KsiError.of(29999)
+                        KsiErrorCode.ofKind2(29999)
                 );
                 return;
             }
@@ -821,9 +821,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
                 }
             } catch (NumberFormatException | ArithmeticException e) {
                 Logger.error("I18nModule", "Failed to convert amount to BigDecimal: {0}", e, amount);
-                context.fail(
+                context.onError(
                         e.getMessage(),
-                        KsiError.of(57998)
+                        KsiErrorCode.ofKind2(57998)
                 );
                 return;
             }
@@ -876,19 +876,19 @@ public class I18nApi extends AbstractApi implements IKsiApi {
             context.onSuccess(resp);
         } catch (Exception e) {
             Logger.error("I18nModule", "Unexpected error in currencyFormat", e);
-            context.fail(
+            context.onError(
                     e.getMessage(),
-                    KsiError.of(57998)
+                    KsiErrorCode.ofKind2(57998)
             );
         }
     }
 
     @KsiApiMethod(name = "getCurrencySymbolByCurrency", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getCurrencySymbolByCurrency(HashMap<String, Object> params, KsiContext context) {
+    public void getCurrencySymbolByCurrency(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("currency")) {
-            context.fail(
+            context.onError(
                     "region is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -898,18 +898,18 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getCurrencyInfoConfigByRegion", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getCurrencyInfoConfigByRegion(HashMap<String, Object> params, KsiContext context) {
+    public void getCurrencyInfoConfigByRegion(HashMap<String, Object> params, KsiApiContext context) {
         if (isContextMissing(context)) {
-            context.fail(
+            context.onError(
                     "Activity is empty",
-                    KsiError.ofSystem(58999)
+                    KsiErrorCode.ofKind1(58999)
             );
             return;
         }
         if (params.isEmpty() || !params.containsKey("region")) {
-            context.fail(
+            context.onError(
                     "region is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -926,12 +926,12 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "formatDistanceByRegion", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void formatDistanceByRegion(HashMap<String, Object> params, KsiContext context) {
+    public void formatDistanceByRegion(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("region") ||
                 !params.containsKey("meters") || !params.containsKey("distanceUnit")) {
-            context.fail(
+            context.onError(
                     "region or meters or distanceUnit is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -949,7 +949,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "isRTL", response = HashMap.class, scope = "ksi.default")
-    public void isRTL(KsiContext context) {
+    public void isRTL(KsiApiContext context) {
         boolean result = AppLocale.isRtl(context.getActivity());
         HashMap<String, Object> map = new HashMap<>();
         map.put("result", result);
@@ -957,20 +957,20 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getRegionsByArea", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getRegionsByArea(HashMap<String, Object> params, KsiContext context) {
+    public void getRegionsByArea(HashMap<String, Object> params, KsiApiContext context) {
         String adCode = (String) params.get("area");
 
         if (isContextMissing(context)) {
-            context.fail(
+            context.onError(
                     "Activity is empty",
-                    KsiError.ofSystem(58999)
+                    KsiErrorCode.ofKind1(58999)
             );
             return;
         }
         if (TextUtils.isEmpty(adCode)) {
-            context.fail(
+            context.onError(
                     "area is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -982,7 +982,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "formatNumber", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void formatNumber(HashMap<String, Object> params, KsiContext context) {
+    public void formatNumber(HashMap<String, Object> params, KsiApiContext context) {
         Number number = (Number)params.get("number");
         String style = (String)params.get("style");
 
@@ -1071,12 +1071,12 @@ public class I18nApi extends AbstractApi implements IKsiApi {
 
 
     @KsiApiMethod(name = "formatCurrencyNumber", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void formatCurrencyNumber(HashMap<String, Object> params, KsiContext context) {
+    public void formatCurrencyNumber(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("number") ||
                 !params.containsKey("currencyCode") || !params.containsKey("currencyStyle")) {
-            context.fail(
+            context.onError(
                     "number or currencyCode or currencyStyle is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -1105,12 +1105,12 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "formatUnitNumber", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void formatUnitNumber(HashMap<String, Object> params, KsiContext context) {
+    public void formatUnitNumber(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("number") ||
                 !params.containsKey("currencyCode") || !params.containsKey("currencyStyle")) {
-            context.fail(
+            context.onError(
                     "number or currencyCode or currencyStyle is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -1148,11 +1148,11 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "formatPercentNumber", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void formatPercentNumber(HashMap<String, Object> params, KsiContext context) {
+    public void formatPercentNumber(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("number")) {
-            context.fail(
+            context.onError(
                     "number is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -1174,12 +1174,12 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "formatDecimalNumber", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void formatDecimalNumber(HashMap<String, Object> params, KsiContext context) {
+    public void formatDecimalNumber(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("number") ||
                 !params.containsKey("roundingMode")) {
-            context.fail(
+            context.onError(
                     "number or roundingMode is empty",
-                    KsiError.of(29999)
+                    KsiErrorCode.ofKind2(29999)
             );
             return;
         }
@@ -1228,7 +1228,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getCountryCallingCodeByRegion", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getCountryCallingCodeByRegion(HashMap<String, Object> params, KsiContext context) {
+    public void getCountryCallingCodeByRegion(HashMap<String, Object> params, KsiApiContext context) {
 
         String region = (String) params.get("region");
         // An empty or missing region answers -99 without a lookup.
@@ -1242,7 +1242,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getPluralRulesOfNumber", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getPluralRulesOfNumber(HashMap<String, Object> params, KsiContext context) {
+    public void getPluralRulesOfNumber(HashMap<String, Object> params, KsiApiContext context) {
 
         Number number = (Number) params.get("number");
         Object pluralType = params.get("type");
@@ -1258,7 +1258,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "relativeDateTimeFormat", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void relativeDateTimeFormat(HashMap<String, Object> params, KsiContext context) {
+    public void relativeDateTimeFormat(HashMap<String, Object> params, KsiApiContext context) {
         Number number = (Number)params.get("number");
         AppLocale locale = AppLocale.current();
 

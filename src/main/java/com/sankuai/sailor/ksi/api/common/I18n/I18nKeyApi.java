@@ -29,7 +29,7 @@ public class I18nKeyApi extends AbstractApi {
     public void i18nBundleKeyReport(I18nBundleKeyReportParam param, KsiApiContext apiInstance) {
         // A null or empty list fails the call, so nothing is queued and onSuccess is not sent.
         if (CollectionUtils2.isEmpty(param.namespaces)) {
-            apiInstance.onFail("namespaces is empty", KsiErrorCode.ofKind(29999));
+            apiInstance.onError("namespaces is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
         // Each map goes to the queue as it is; entries are not validated here.

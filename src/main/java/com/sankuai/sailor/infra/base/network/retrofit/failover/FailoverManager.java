@@ -177,7 +177,6 @@ public final class FailoverManager {
         String url = request.url();
         Object exception = httpResponse.error();
 
-        boolean debug = BaselineState.debug;
         BaselineState.getBuild();
         // Net count: failure +1, success -1, never below 0. Example with threshold 30: 20
         // failures, 5 successes and 15 failures give 15, then 30, which triggers a fetch.

@@ -92,7 +92,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             AlertDialog dialog = LoadingDialogs.show(context);
             // The subscription key appends the current time to the class name, so repeated clicks
             // get separate keys.
-            RequestManager.subscribe(RequestManager.getService(IMServerApi.class)
+            RequestManager.subscribe(RequestManager.createApi(IMServerApi.class)
                             .triggerGeneralMsgEvent(sid, msgId, instanceId, eventRef, buttonBean.extra),
                     new ButtonCallbackObserver(handler, dialog),
                     CustomCardMessageHandler.class.getSimpleName() + System.currentTimeMillis());

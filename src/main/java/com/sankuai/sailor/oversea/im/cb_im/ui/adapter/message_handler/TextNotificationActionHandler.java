@@ -165,10 +165,10 @@ public final class TextNotificationActionHandler {
         Observable<BaseResponse<Object>> observable = null;
         if (buttonId == 1) {
             TunnelLogger.info(TAG2, "handleRefundRefused: dispute");
-            observable = RequestManager.create(RefundApi.class).dispute(request);
+            observable = RequestManager.createApi(RefundApi.class).dispute(request);
         } else if (buttonId == 2) {
             TunnelLogger.info(TAG2, "handleRefundRefused: agreeReject");
-            observable = RequestManager.create(RefundApi.class).agreeReject(request);
+            observable = RequestManager.createApi(RefundApi.class).agreeReject(request);
         } else {
             TunnelLogger.warn(TAG2, "handleRefundRefused: unknown buttonId=" + buttonId);
         }

@@ -1,4 +1,4 @@
-package com.sankuai.sailor.ksi.runtime.bridge;
+package com.sankuai.sailor.ksi.api.common;
 
 import android.net.Uri;
 import android.os.Build;
@@ -7,8 +7,8 @@ import android.webkit.URLUtil;
 
 import com.dianping.titans.utils.LocalIdUtils;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
+import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.titans.result.IRequestPermissionCallback;
 import com.sankuai.titans.result.TitansPermissionUtil;
@@ -26,17 +26,17 @@ import java.util.List;
 public class ImageApi implements IKsiApi {
 
     @KsiApiMethod(name = "previewImage", scope = "ksi.default", onUiThread = true, request = HashMap.class)
-    public void previewImage(final HashMap<String, Object> param, KsiContext callback) {
+    public void previewImage(final HashMap<String, Object> param, KsiApiContext callback) {
 
         // An activity is required both for the permission check and for opening the player.
         if (callback.getActivity() == null) {
-            callback.onError("Activity is empty", KsiError.system(58999));
+            callback.onError("Activity is empty", KsiErrorCode.ofKind1(58999));
             return;
         }
         // An empty map is rejected before any key is read. A non-empty map without urls is caught
         // below.
         if (param.isEmpty()) {
-            KsiError msiError = KsiError.general(29999);
+            KsiError msiError = KsiErrorCode.ofKind2(29999);
             callback.onError("params is empty", msiError);
             return;
         }
@@ -49,7 +49,7 @@ public class ImageApi implements IKsiApi {
         final boolean animated = param.containsKey("animated") ? (Boolean) param.get("animated") : true;
 
         if (urls == null || urls.isEmpty()) {
-            KsiError msiError = KsiError.general(29999);
+            KsiError msiError = KsiErrorCode.ofKind2(29999);
             callback.onError("urls is empty", msiError);
             return;
         }
@@ -79,7 +79,7 @@ public class ImageApi implements IKsiApi {
                     } else {
                         // A denial is reported through onFailure with the permission error code
                         // and system error 59995.
-                        callback.onFailure(errorCode, "No storage permission，sceneToken:" + sceneToken, KsiError.system(59995));
+                        callback.onError(errorCode, "No storage permission，sceneToken:" + sceneToken, KsiErrorCode.ofKind1(59995));
                     }
                 }
             });
@@ -89,7 +89,7 @@ public class ImageApi implements IKsiApi {
 
     public static void openImagePreview(List<String> rawUrls, String accessToken,
                                         String current, PlayerBuilder playerBuilder,
-                                        boolean animated, KsiContext callback) {
+                                        boolean animated, KsiApiContext callback) {
         List<String> urls = new ArrayList<>(rawUrls.size());
         int defIndex = -1;
         for (int i = 0; i < rawUrls.size(); i++) {
@@ -129,7 +129,7 @@ public class ImageApi implements IKsiApi {
                     .openMediaPlayer(callback.getActivity(), playerBuilder);
             callback.onSuccess(null);
         } catch (Exception e) {
-            callback.onError(e.getMessage(), KsiError.general(57998));
+            callback.onError(e.getMessage(), KsiErrorCode.ofKind2(57998));
         }
     }
 }

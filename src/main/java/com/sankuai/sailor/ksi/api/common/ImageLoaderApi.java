@@ -1,11 +1,11 @@
-package com.sankuai.sailor.ksi.runtime.bridge;
+package com.sankuai.sailor.ksi.api.common;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.squareup.picasso.DiskCacheStrategy;
 import com.squareup.picasso.Picasso;
@@ -24,7 +24,7 @@ public class ImageLoaderApi implements IKsiApi {
     @KsiApiMethod(name = "preloadImage", request = HashMap.class, onUiThread = true, response = HashMap.class, scope = "ksi.default")
     public void preloadImage(HashMap<String, Object> params, final KsiApiContext callback) {
         if (params == null) {
-            callback.onError("params is empty", KsiError.fromCode(29999));
+            callback.onError("params is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
         String imgUrl = "";
@@ -37,7 +37,7 @@ public class ImageLoaderApi implements IKsiApi {
             }
         }
         if (TextUtils.isEmpty(imgUrl)) {
-            callback.onError("url is empty", KsiError.fromCode(29999));
+            callback.onError("url is empty", KsiErrorCode.ofKind2(29999));
             return;
         }
 
@@ -58,7 +58,7 @@ public class ImageLoaderApi implements IKsiApi {
             public void onLoadFailed(Exception exception, Drawable errorDrawable) {
                 super.onLoadFailed(exception, errorDrawable);
                 // Every load failure is reported with code 57998 and the exception's own message.
-                callback.onError(exception.getMessage(), KsiError.fromCode(57998));
+                callback.onError(exception.getMessage(), KsiErrorCode.ofKind2(57998));
             }
 
             @Override
