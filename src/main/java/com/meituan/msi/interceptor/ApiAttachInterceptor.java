@@ -8,7 +8,6 @@ import com.meituan.msi.api.ApiResponse;
 import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.bean.ApiException;
 import com.meituan.msi.log.MsiLogger;
-import com.meituan.msi.protocol.ApiInvoker;
 
 public final class ApiAttachInterceptor implements Interceptor2 {
 
@@ -23,7 +22,7 @@ public final class ApiAttachInterceptor implements Interceptor2 {
         ApiRequest request = chain.getRequest();
         // The api call is attached first so that later steps (the permission lookup and the final
         // invoke) can read it through getApiCall.
-        ApiInvoker apiCall = request.attachApiCall(apiAttacher);
+        com.meituan.msi.protocol.a_2 apiCall = request.attachApiCall(apiAttacher);
         String startLog = MsiLogger.getApiStartLog(request);
         if (!TextUtils.isEmpty(startLog)) {
             request.setApiStartLogContent(startLog);

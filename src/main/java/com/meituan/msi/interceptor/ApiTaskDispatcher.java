@@ -1,12 +1,12 @@
 package com.meituan.msi.interceptor;
 
-import com.meituan.android.mrn.module.msi.MSIBridgeModule;
 import com.meituan.msi.api.ApiProvider;
 import com.meituan.msi.api.ApiRequest;
 import com.meituan.msi.api.ApiResponse;
 import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.api.ApiThreadPolicy;
 import com.meituan.msi.bean.ApiException;
+import com.meituan.msi.api.r;
 import com.meituan.msi.util.ThreadRunner;
 import com.sankuai.android.jarvis.JarvisExecutors;
 
@@ -35,7 +35,7 @@ public final class ApiTaskDispatcher {
         public final InterceptorChain chain;
         public final Executor executor;
 
-        public ApiTask(ApiRequest apiRequest, ArrayList arrayList, ApiProvider apiAttacher, MSIBridgeModule.BridgeExecutor executor) {
+        public ApiTask(ApiRequest apiRequest, ArrayList arrayList, ApiProvider apiAttacher, Executor executor) {
             this.request = apiRequest;
             // The chain is built here, so the interceptors and the attacher are fixed when the
             // task is created.
@@ -75,7 +75,12 @@ public final class ApiTaskDispatcher {
         public final void run() {
             ApiRequest<?> apiRequest = this.request;
             try {
-                this.chain.proceed(apiRequest);
+                ApiResponse<?> response = this.chain.proceed(apiRequest);
+                // Failures are answered where they happen; the value an API method returned is
+                // answered here, except in a synchronous call, whose invoker answers it.
+                if (response != null && response.isSuccess() && !(apiRequest.callback() instanceof r)) {
+                    ApiResponse.notifyPositiveResult(apiRequest.callback(), response);
+                }
             } catch (ApiException e) {
                 // An ApiException thrown by any step is reported to the callback, with 57992
                 // passed as the fallback code. Other exceptions are not caught here.

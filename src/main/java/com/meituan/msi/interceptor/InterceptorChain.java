@@ -5,7 +5,6 @@ import com.meituan.msi.api.ApiProvider;
 import com.meituan.msi.api.ApiRequest;
 import com.meituan.msi.api.ApiResponse;
 import com.meituan.msi.bean.ApiException;
-import com.meituan.msi.interceptor.ApiTaskDispatcher.ApiTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,9 +56,9 @@ public final class InterceptorChain {
             throw new ApiException("defaultCall is null");
         } else {
             HashMap hashMap = this.attributes;
-            // The ApiTask stored under the request name is passed along, or null when no
+            // The middleware stored under the request name is passed along, or null when no
             // attributes were set.
-            return apiRequest.getApiCall().invoke(hashMap == null ? null : (ApiTask) hashMap.get(apiRequest.getName()), apiRequest, apiRequest.callback());
+            return apiRequest.getApiCall().a(hashMap == null ? null : (a_2) hashMap.get(apiRequest.getName()), apiRequest, apiRequest.callback());
         }
     }
 

@@ -4,13 +4,12 @@ import com.meituan.msi.api.ApiRequest;
 import com.meituan.msi.api.ApiResponse;
 import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.bean.ApiException;
-import com.meituan.msi.context.RequestContext2;
 import com.meituan.msi.privacy.permission.MsiPermissionGuard;
 
 /**
  * Continues a chain left waiting by PermissionInterceptor once the permission request is answered.
  */
-public final class PermissionCallback implements RequestContext2 {
+public final class PermissionCallback implements com.meituan.msi.context.d {
     public final InterceptorChain chain;
     public final ApiRequest request;
 
@@ -20,7 +19,7 @@ public final class PermissionCallback implements RequestContext2 {
     }
 
     @Override
-    public final void onPermissionResult(String str, String[] strArr, int[] iArr, String str2) {
+    public final void a(String str, String[] strArr, int[] iArr, String str2) {
         // On grant, it proceeds from the saved chain, that is, with the interceptor after
         // PermissionInterceptor. Otherwise it reports 59995 to the callback with the guard
         // message.
@@ -30,7 +29,7 @@ public final class PermissionCallback implements RequestContext2 {
             } catch (ApiException e) {
             }
         } else {
-            ApiResponse.notifyNegativeResult(this.request.callback(), ApiResponse.negativeResponse(this.request, com.facebook.react.common.network.a_2.k(iArr), androidx.browser.trusted.h.c("PermissionGuard: ", str2), null, ApiResponse.InvokeType.callbackValue, ApiErrors.ofPermissionCode(59995)));
+            ApiResponse.notifyNegativeResult(this.request.callback(), ApiResponse.negativeResponse(this.request, 401, "PermissionGuard: " + str2, null, ApiResponse.InvokeType.callbackValue, ApiErrors.ofPermissionCode(59995)));
         }
     }
 }

@@ -6,14 +6,10 @@ import androidx.annotation.NonNull;
 
 import com.meituan.msi.api.ApiRequest;
 import com.meituan.msi.api.ApiResponse;
-import com.meituan.msi.api.GsonApiRequest;
 import com.meituan.msi.api.ApiErrors;
-import com.meituan.msi.api.BaseApiCall;
 import com.meituan.msi.bean.ApiException;
 import com.meituan.msi.MsiContext;
-import com.meituan.msi.protocol.ApiInvoker;
-import com.meituan.msi.protocol.msi.PermissionChecker;
-import com.meituan.msi.util.JsonUtil;
+import com.meituan.msi.protocol.ProtocolProviders;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -24,34 +20,34 @@ import java.util.Iterator;
  * permissions are only requested for requests that parsed.
  */
 public final class PermissionInterceptor implements Interceptor2 {
-    public final PermissionChecker permissionChecker;
+    public final com.meituan.msi.protocol.msi.e permissionChecker;
 
     public PermissionInterceptor(@NonNull ApiRequest apiRequest) {
-        this.permissionChecker = com.dianping.nvnetwork.cache.c.s(apiRequest.getProtocol()).a();
+        this.permissionChecker = ProtocolProviders.get(apiRequest.getProtocol()).a();
     }
 
     @Override
     public final ApiResponse intercept(InterceptorChain interceptorChain) throws ApiException {
         ApiRequest<?> request = interceptorChain.getRequest();
-        ApiInvoker apiCall = request.getApiCall();
+        com.meituan.msi.protocol.a_2 apiCall = request.getApiCall();
         if (apiCall == null) {
             // 如果没有api调用，不进行权限校验
             return interceptorChain.proceed(interceptorChain.getRequest());
         }
         // Each required permission is checked against the request args as JSON (empty for non-Gson
         // requests). The ones not held form the denied list.
-        HashSet<String> permissions = ((BaseApiCall) apiCall).getPermissions(request);
+        HashSet<String> permissions = apiCall instanceof com.meituan.msi.api.a_2 ? ((com.meituan.msi.api.a_2) apiCall).getPermissions(request) : new HashSet<String>();
         String[] denyPermissions;
-        PermissionChecker permissionChecker2 = this.permissionChecker;
+        com.meituan.msi.protocol.msi.e permissionChecker2 = this.permissionChecker;
         if (permissions.isEmpty()) {
             denyPermissions = new String[0];
         } else {
-            String str2 = request instanceof GsonApiRequest ? JsonUtil.toJson(((GsonApiRequest) request).getArgs()) : "";
+            String str2 = request.getArgs() != null ? request.getArgs().toString() : "";
             ArrayList arrayList = new ArrayList();
             Iterator<String> it = permissions.iterator();
             while (it.hasNext()) {
                 String next = it.next();
-                if (!permissionChecker2.hasPermission(MsiContext.getContext(), next, str2)) {
+                if (!permissionChecker2.a(MsiContext.getContext(), next, str2)) {
                     arrayList.add(next);
                 }
             }
@@ -75,7 +71,7 @@ public final class PermissionInterceptor implements Interceptor2 {
         }
         // Returns null while the request is pending. The outcome arrives later through
         // PermissionCallback, which either continues the chain or reports 59995.
-        permissionChecker2.requestPermissions(activity, denyPermissions, request instanceof GsonApiRequest ? JsonUtil.toJson(((GsonApiRequest) request).getArgs()) : "", new PermissionCallback(interceptorChain, request));
+        permissionChecker2.c(activity, denyPermissions, request.getArgs() != null ? request.getArgs().toString() : "", new PermissionCallback(interceptorChain, request));
         return null;
     }
 

@@ -1,7 +1,5 @@
 package com.meituan.msi.interceptor;
 
-import com.sankuai.xm.im.message.bean.Message2;
-
 import java.util.Comparator;
 
 /**
@@ -16,32 +14,12 @@ public final class PriorityComparator implements Comparator {
 
     @Override
     public final int compare(Object object1, Object object2) {
-        // Kind 0 compares Interceptor2 instances; any other kind compares Message2.
-        switch (kind) {
-            case 0:
-                return compare((Interceptor2) object1, (Interceptor2) object2);
-            default:
-                return compare((Message2) object1, (Message2) object2);
-        }
+        // Interceptor2 instances; the message ordering of the other kind is SortComparator's.
+        return compare((Interceptor2) object1, (Interceptor2) object2);
     }
 
     private int compare(Interceptor2 i1, Interceptor2 i2) {
         // Sorts in ascending order, so 20 comes before 30, which comes before 40.
         return i1.priority() - i2.priority();
-    }
-
-    /**
-     * Newest first: descending sts, with ties broken by descending msgId, so sts 5 sorts before
-     * sts 3. A non-positive sts is first overwritten with cts on the message itself.
-     */
-    private int compare(Message2 o1, Message2 o2) {
-        if (o1.getSts() <= 0) {
-            o1.setSts(o1.getCts());
-        }
-        if (o2.getSts() <= 0) {
-            o2.setSts(o2.getCts());
-        }
-        //时间戳相同的情况下，使用 msgId 作为比较
-        return o1.getSts() >= o2.getSts() ? (o1.getSts() == o2.getSts() && o1.getMsgId() < o2.getMsgId() ? 1 : (o1.getSts() == o2.getSts() && o1.getMsgId() == o2.getMsgId() ? 0 : -1)) : 1;
     }
 }

@@ -58,12 +58,31 @@ public final class MsiLogger {
 
     public static void logResponse(ApiResponse<?> response) {
         ensureLoggerSet();
-        logger.logResponseFailure(response);
+        logger.logResponseInfo(response);
     }
 
     public static void logResponseError(ApiResponse<?> response) {
         ensureLoggerSet();
-        logger.logResponseInfo(response);
+        logger.logResponseFailure(response);
+    }
+
+    public static void log(String msg) {
+        logInfo(msg);
+    }
+
+    public static void error(String msg) {
+        logWarning(msg);
+    }
+
+    public static String getStackTraceString(Throwable throwable) {
+        return formatThrowable(throwable);
+    }
+
+    /**
+     * The line logged when a call starts, kept on the request.
+     */
+    public static String getApiStartLog(ApiRequest<?> request) {
+        return "api start: " + formatRequest(request);
     }
 
 

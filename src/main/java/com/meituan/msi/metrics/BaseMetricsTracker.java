@@ -2,7 +2,6 @@ package com.meituan.msi.metrics;
 
 import android.text.TextUtils;
 
-import androidx.compose.foundation.w;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +20,7 @@ import org.json.JSONObject;
  * Keeps per-call timestamps until they are merged into a container report or flushed; both maps
  * are concurrent so trace calls and flushing can overlap.
  */
-public abstract class BaseMetricsTracker extends com.meituan.msi.lifecycle.BaseLifecycleComponent implements MetricsReporter {
+public abstract class BaseMetricsTracker implements MetricsReporter {
 
     public final ConcurrentHashMap<String, TraceData> traceDataMap = new ConcurrentHashMap<>();
 
@@ -79,7 +78,7 @@ public abstract class BaseMetricsTracker extends com.meituan.msi.lifecycle.BaseL
                 traceData.details.put("msi_invoke_msi_native_start", System.currentTimeMillis());
             }
         } catch (Exception e) {
-            w.c(e, androidx.appcompat.view.a_2.a("traceMsiRequestInvoke error for traceId: ", traceId, ", error: "));
+            com.meituan.msi.log.MsiLogger.log("traceMsiRequestInvoke error for traceId: " + traceId + ", error: " + e.getMessage());
         }
     }
 
@@ -101,7 +100,7 @@ public abstract class BaseMetricsTracker extends com.meituan.msi.lifecycle.BaseL
                 }
             }
         } catch (Exception e) {
-            w.c(e, new StringBuilder("traceContainerInvoke error : "));
+            com.meituan.msi.log.MsiLogger.log("traceContainerInvoke error : " + e.getMessage());
         }
     }
 
@@ -120,7 +119,7 @@ public abstract class BaseMetricsTracker extends com.meituan.msi.lifecycle.BaseL
                 traceData.details.put("msi_invoke_msi_native_end", System.currentTimeMillis());
             }
         } catch (Exception e) {
-            w.c(e, androidx.appcompat.view.a_2.a("traceMsiNativeCallback error for traceId: ", containerTraceId, ", error: "));
+            com.meituan.msi.log.MsiLogger.log("traceMsiNativeCallback error for traceId: " + containerTraceId + ", error: " + e.getMessage());
         }
     }
 
@@ -148,7 +147,7 @@ public abstract class BaseMetricsTracker extends com.meituan.msi.lifecycle.BaseL
                 }
             }
         } catch (Exception e) {
-            w.c(e, new StringBuilder("calculateReportData error: "));
+            com.meituan.msi.log.MsiLogger.log("calculateReportData error: " + e.getMessage());
         }
         return reportData;
     }
@@ -190,7 +189,7 @@ public abstract class BaseMetricsTracker extends com.meituan.msi.lifecycle.BaseL
             try {
                 Babel.logRT(logs);
             } catch (Exception e) {
-                w.c(e, new StringBuilder("onDestroy report error: "));
+                com.meituan.msi.log.MsiLogger.log("onDestroy report error: " + e.getMessage());
             }
         }
         traceDataMap.clear();

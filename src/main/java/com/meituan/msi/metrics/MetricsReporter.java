@@ -49,6 +49,21 @@ public interface MetricsReporter {
     }
 
     /**
+     * One call's record under the stage names of a protocol: stageTimes maps a stage to its
+     * millisecond timestamp.
+     */
+    class TraceInfo {
+        public final JSONObject stageTimes = new JSONObject();
+        public String apiName;
+        public String traceId;
+        public String bundleName = "";
+        public String source;
+        public String scope;
+        public float sampleRate;
+        public String containerStage = "";
+    }
+
+    /**
      * Order matters: calculateReportData walks this list and omits every event before the first
      * one with a positive timestamp.
      */

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Also a lifecycle observer so that destroying the component reports and clears all pending
  * traces.
  */
-public final class MetricsTraceReporter extends BaseMetricsTracker implements com.meituan.msi.lifecycle.MsiLifecycleObserver {
+public final class MetricsTraceReporter extends BaseMetricsTracker implements c, com.meituan.msi.lifecycle.MsiLifecycleObserver {
 
     /**
      * This class only reads and cancels it, in onDestroy.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.kitefly.Log;
-import com.meituan.msi.util.MetricsSampleConfig;
+import com.meituan.msi.util.ApiCallSampleConfig;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -33,19 +33,19 @@ public final class SampledApiCallReporter implements com.meituan.msi.metrics.Rep
         try {
 
             // A disabled API name and source pair is never reported, whatever the sampling.
-            if (MetricsSampleConfig.getInstance().isReportDisabled(data.getApiName(), data.getReportSource().getValue())) {
+            if (ApiCallSampleConfig.getInstance().shouldSkip(data.getApiName(), data.getReportSource().getValue())) {
                 return;
             }
             // Custom-rate sources are reported on every call, tagged with the call's own rate.
-            if (MetricsSampleConfig.getInstance().useCustomSampleRate(data.getReportSource())) {
+            if (ApiCallSampleConfig.getInstance().useOwnSampleRate(data.getReportSource())) {
                 reportApiCall(data, data.getSampleRate());
-            } else if (random.nextFloat() <= MetricsSampleConfig.getInstance().sampleRate) {
-                reportApiCall(data, MetricsSampleConfig.getInstance().sampleRate);
+            } else if (random.nextFloat() <= ApiCallSampleConfig.getInstance().sampleRate) {
+                reportApiCall(data, ApiCallSampleConfig.getInstance().sampleRate);
             }
         } catch (Exception e) {
             // Any failure, including config lookup, is reported under "apiCallException" instead
             // of being thrown.
-            Babel.logRT(new Log.Builder(androidx.appcompat.widget.a_2.c(e, new StringBuilder("")))
+            Babel.logRT(new Log.Builder("" + e.getMessage())
                     .tag("apiCallException")
                     .reportChannel("prism-report-knb")
                     .build());
@@ -100,7 +100,7 @@ public final class SampledApiCallReporter implements com.meituan.msi.metrics.Rep
             Babel.logRT(log);
 
         } catch (Exception e) {
-            Babel.logRT(new Log.Builder(androidx.appcompat.widget.a_2.c(e, new StringBuilder("")))
+            Babel.logRT(new Log.Builder("" + e.getMessage())
                     .tag("apiCallException")
                     .reportChannel("prism-report-knb")
                     .build());

@@ -1,42 +1,37 @@
 package com.meituan.msi.protocol;
 
-import com.dianping.base.push.pushservice.PushLogger;
-import com.meituan.msi.metrics.DefaultMetricsReporter;
-import com.meituan.msi.metrics.MetricsReporter;
+import com.meituan.msi.metrics.MetricsTraceReporter;
 import com.meituan.msi.log.DefaultLogWriter;
-import com.meituan.msi.log.LogWriter;
-import com.meituan.msi.protocol.msi.MsiApiProtocolRegistry;
 import com.meituan.msi.protocol.msi.MsiPermissionManager;
-import com.meituan.msi.protocol.register.MsiApiRegister;
-import com.meituan.msi.util.UtilHelper;
 
 public class DefaultProtocolProvider implements IApiProtocolProvider {
 
     public final MsiPermissionManager msiProtocol = new MsiPermissionManager();
-    public final MsiApiProtocolRegistry register = new MsiApiProtocolRegistry();
+    public final com.meituan.msi.protocol.msi.a_2 register = new com.meituan.msi.protocol.msi.a_2();
 
     @Override
-    public final MsiPermissionManager getMsiProtocol() {
+    public final MsiPermissionManager a() {
         return msiProtocol;
     }
 
     @Override
-    public final UtilHelper getUtilHelper() {
-        return new PushLogger();
+    public final com.meituan.msi.util.i b() {
+        // MSI reads its configs under their own names.
+        return name -> name;
     }
 
     @Override
-    public final MsiApiRegister getRegister() {
+    public final com.meituan.msi.protocol.register.b c() {
         return register;
     }
 
     @Override
-    public final MetricsReporter getMetrics() {
-        return new DefaultMetricsReporter();
+    public final com.meituan.msi.metrics.c d() {
+        return new MetricsTraceReporter();
     }
 
     @Override
-    public final LogWriter getLogger() {
+    public final com.meituan.msi.log.c e() {
         return new DefaultLogWriter();
     }
 }

@@ -2,30 +2,27 @@ package com.meituan.msi.protocol;
 
 import androidx.annotation.NonNull;
 
-import com.meituan.msi.log.LogWriter;
-import com.meituan.msi.metrics.MetricsReporter;
-import com.meituan.msi.protocol.msi.MsiPermissionManager;
-import com.meituan.msi.protocol.register.MsiApiRegister;
-import com.meituan.msi.util.UtilHelper;
-
 import java.util.Arrays;
 import java.util.HashSet;
 
+/**
+ * One protocol's parts, registered under the protocol's name: a() its permissions, b() the names
+ * of its configs, c() its API register, d() its metrics, e() its log.
+ */
 public interface IApiProtocolProvider {
-
     HashSet SUPPORTED_PROTOCOLS = new HashSet<>(Arrays.asList(
             "msi",
             "ksi"
     ));
 
     @NonNull
-    MsiPermissionManager getMsiProtocol();
+    com.meituan.msi.protocol.msi.e a();
 
-    UtilHelper getUtilHelper();
+    com.meituan.msi.util.i b();
 
-    MsiApiRegister getRegister();
+    com.meituan.msi.protocol.register.b c();
 
-    MetricsReporter getMetrics();
+    com.meituan.msi.metrics.c d();
 
-    LogWriter getLogger();
+    com.meituan.msi.log.c e();
 }

@@ -3,7 +3,6 @@ package com.meituan.msi.provider;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.facebook.react.uimanager.y;
 import com.meituan.msi.MsiContext;
 
 import java.io.File;
@@ -18,7 +17,7 @@ public final class DefaultFilePathProvider implements FilePathProvider {
 
     @Override
     public final String getUsrPath() {
-        File usrPath = new File(y.d(MsiContext.getContext()) + File.separator + "usr");
+        File usrPath = new File(filesDir(), "usr");
         if (!usrPath.exists() || !usrPath.isDirectory()) {
             usrPath.mkdirs();
         }
@@ -27,7 +26,7 @@ public final class DefaultFilePathProvider implements FilePathProvider {
 
     @Override
     public final String getTempDirPath() {
-        File cacheFilePath = y.e(MsiContext.getContext());
+        File cacheFilePath = new File(MsiContext.getContext().getCacheDir(), "msi");
         if (!cacheFilePath.exists() || !cacheFilePath.isDirectory()) {
             cacheFilePath.mkdirs();
         }
@@ -44,7 +43,7 @@ public final class DefaultFilePathProvider implements FilePathProvider {
     
     @Override
     public final File getStoreDir() {
-        File file = new File(y.d(MsiContext.getContext()));
+        File file = filesDir();
         if (!file.exists() || !file.isDirectory()) {
             file.mkdirs();
         }
@@ -95,6 +94,13 @@ public final class DefaultFilePathProvider implements FilePathProvider {
             return value;
         }
         return null;
+    }
+
+    /**
+     * MSI's directory under the app's files directory.
+     */
+    private static File filesDir() {
+        return new File(MsiContext.getContext().getFilesDir(), "msi");
     }
 
     private static String resolveInside(String baseDir, String relativePath) {

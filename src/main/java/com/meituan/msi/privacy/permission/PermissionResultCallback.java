@@ -2,7 +2,6 @@ package com.meituan.msi.privacy.permission;
 
 import android.text.TextUtils;
 
-import com.meituan.android.mrn.container.PageExitReportCallback;
 import com.meituan.android.privacy.interfaces.PermissionCallback;
 import com.meituan.msi.log.MsiLogger;
 
@@ -14,12 +13,12 @@ public final class PermissionResultCallback implements PermissionCallback {
     public final int permissionCount;
     public final int[] grantResults;
     public final AtomicInteger pendingCount;
-    public final PageExitReportCallback dispatcher;
+    public final com.meituan.msi.context.d dispatcher;
     public final String requestKey;
 
     public PermissionResultCallback(MsiPermissionGuard guard, String[] permissions,
                                     int permissionCount, int[] grantResults,
-                                    AtomicInteger pendingCount, PageExitReportCallback dispatcher,
+                                    AtomicInteger pendingCount, com.meituan.msi.context.d dispatcher,
                                     String requestKey) {
         this.guard = guard;
         this.permissions = permissions;
@@ -32,7 +31,7 @@ public final class PermissionResultCallback implements PermissionCallback {
 
     @Override
     public final void onResult(String permission, int grantResult) {
-        MsiLogger.d("MMPPrivacy Privacy Mt requestPermissions result " + permission + " " + grantResult);
+        MsiLogger.logInfo("MMPPrivacy Privacy Mt requestPermissions result " + permission + " " + grantResult);
         // position of the reported permission in the requested list, -1 if absent
         int index = -1;
         for (int i = 0; i < permissions.length; i++) {
@@ -46,8 +45,8 @@ public final class PermissionResultCallback implements PermissionCallback {
         }
 
         if (pendingCount.decrementAndGet() == 0) {
-            String errorStr = com.facebook.react.common.network.a_2.j(grantResults);
-            dispatcher.onPermissionsResult(requestKey, permissions, grantResults, errorStr);
+            String errorStr = MsiPermissionGuard.deniedMessage(permissions, grantResults);
+            dispatcher.a(requestKey, permissions, grantResults, errorStr);
         }
     }
 }

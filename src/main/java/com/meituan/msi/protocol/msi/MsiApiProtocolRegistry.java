@@ -1,9 +1,5 @@
 package com.meituan.msi.protocol.msi;
 
-import com.dianping.video.model.VideoSdkUtils;
-import com.google.zxing.datamatrix.encoder.f;
-import com.meituan.android.mrn.containerplugin.plugincore.KeetaLoadingListener;
-import com.meituan.android.privacy.interfaces.def.ApiPermissionInfo;
 import com.meituan.msi.annotations.MsiApiDefaultImpl;
 import com.meituan.msi.annotations.MsiApiGray;
 import com.meituan.msi.annotations.MsiApiMethod;
@@ -12,12 +8,9 @@ import com.meituan.msi.annotations.MsiComponent;
 import com.meituan.msi.annotations.MsiNewApi;
 import com.meituan.msi.annotations.MsiParamChecker;
 import com.meituan.msi.annotations.MsiSupport;
-import com.meituan.msi.api.ApiContext;
 import com.meituan.msi.api.DefaultApiInvoker;
 import com.meituan.msi.api.IMsiApi;
-import com.meituan.msi.protocol.ApiInvoker;
-import com.meituan.msi.protocol.register.ApiMethodInfo;
-import com.meituan.msi.protocol.register.FieldParamChecker;
+import com.meituan.msi.api.p;
 import com.meituan.msi.protocol.register.MsiApiRegister;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
 
@@ -37,12 +30,12 @@ public class MsiApiProtocolRegistry implements MsiApiRegister {
     }
 
     @Override
-    public ApiInvoker createApiInvoker(Object object, ApiContext apiContext, boolean enableTrace) {
+    public com.meituan.msi.protocol.a_2 createApiInvoker(Object object, p apiContext, boolean enableTrace) {
         return new DefaultApiInvoker(object, apiContext, enableTrace);
     }
 
     @Override
-    public ApiMethodInfo getApiMethodInfo(Method method) {
+    public com.meituan.msi.protocol.register.c getApiMethodInfo(Method method) {
         MsiApiMethod methodInfo = method.getAnnotation(MsiApiMethod.class);
         if (methodInfo == null) {
             return null;
@@ -59,21 +52,21 @@ public class MsiApiProtocolRegistry implements MsiApiRegister {
         return new MsiComponentInfo(component);
     }
 
-    public final KeetaLoadingListener getApiGray(Class clazz) {
+    public final MsiApiGray getApiGray(Class clazz) {
         MsiApiGray gray = (MsiApiGray) clazz.getAnnotation(MsiApiGray.class);
         if (gray == null) {
             return null;
         }
-        return new KeetaLoadingListener(gray);
+        return gray;
     }
 
-    public final ApiPermissionInfo getApiPermission(Class clazz) {
+    public final MsiApiPermissionInfo getApiPermission(Class clazz) {
         MsiApiPermission invokeMt = (MsiApiPermission) clazz.getAnnotation(MsiApiPermission.class);
         if (invokeMt == null) {
             return null;
         }
 
-        return new ApiPermissionInfo(invokeMt);
+        return new MsiApiPermissionInfo(invokeMt);
     }
 
     public final MsiApiPermissionInfo getMethodPermission(Method method) {
@@ -84,16 +77,16 @@ public class MsiApiProtocolRegistry implements MsiApiRegister {
         return new MsiApiPermissionInfo(permission);
     }
 
-    public final MsiSupportCallback getSupportInfo(Field field) {
+    public final MsiSupport getSupportInfo(Field field) {
         MsiSupport support = field.getAnnotation(MsiSupport.class);
         if (support == null) {
             return null;
         }
-        return new MsiSupportCallback(support);
+        return support;
     }
 
     @Override
-    public FieldParamChecker getParamChecker(Field field) {
+    public com.meituan.msi.protocol.register.a_2 getParamChecker(Field field) {
         MsiParamChecker checker = field.getAnnotation(MsiParamChecker.class);
         if (checker == null) {
             return null;
@@ -101,20 +94,20 @@ public class MsiApiProtocolRegistry implements MsiApiRegister {
         return new MsiParamCheckerInfo(checker);
     }
 
-    public final VideoSdkUtils getDefaultImpl(Method method) {
+    public final MsiApiDefaultImpl getDefaultImpl(Method method) {
         MsiApiDefaultImpl low = (MsiApiDefaultImpl) method.getAnnotation(MsiApiDefaultImpl.class);
         if (low == null) {
             return null;
         }
-        return new VideoSdkUtils(0);
+        return low;
     }
 
-    public final f getNewApi(){
-        MsiNewApi newApi = (MsiNewApi) MsiNewApi.class.getAnnotation(MsiNewApi.class);
+    public final MsiNewApi getNewApi(Method method) {
+        MsiNewApi newApi = method.getAnnotation(MsiNewApi.class);
         if (newApi == null) {
             return null;
         }
-        return new f(0);
+        return newApi;
     }
 
 }

@@ -6,18 +6,19 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.meituan.msi.MsiContext;
-import com.meituan.msi.context.RequestContext;
 import com.meituan.msi.privacy.permission.MsiPermissionGuard;
 
-public class MsiPermissionManager {
+public class MsiPermissionManager extends e {
 
     public MsiPermissionGuard msiPermissionGuard;
 
-    public boolean checkPermission(@NonNull Context context, @NonNull final String permission, final String processName) {
+    @Override
+    public boolean a(@NonNull Context context, @NonNull final String permission, final String processName) {
         return MsiPermissionGuard.hasPermission(MsiContext.getContext(), permission, processName);
     }
 
-    public void requestPermissions(@NonNull Activity activity, @NonNull String[] permissions, String processName, RequestContext requestContext) {
+    @Override
+    public void c(@NonNull Activity activity, @NonNull String[] permissions, String processName, com.meituan.msi.context.d requestContext) {
         if (msiPermissionGuard != null) {
             msiPermissionGuard.requestPermissions(activity, permissions, processName, requestContext);
         }

@@ -1,7 +1,6 @@
 package com.meituan.msi.protocol.register;
 
-import com.meituan.msi.api.ApiContext;
-import com.meituan.msi.protocol.ApiInvoker;
+import com.meituan.msi.api.p;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -9,14 +8,14 @@ import java.util.Map;
 
 public interface MsiApiRegister {
 
-    FieldParamChecker getParamChecker(Field field);
+    a_2 getParamChecker(Field field);
 
     Class getApiInterface();
 
     Map<String, String> getServices();
 
-    ApiInvoker createApiInvoker(Object invokerContext, ApiContext apiContext, boolean enableTrace);
+    com.meituan.msi.protocol.a_2 createApiInvoker(Object invokerContext, p apiContext, boolean enableTrace);
 
-    ApiMethodInfo getApiMethodInfo(Method method);
+    c getApiMethodInfo(Method method);
 
 }

@@ -1,0 +1,41 @@
+package com.meituan.msi.api;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * One registered API method: the class that implements it, what its protocol's annotation says
+ * about it, the method itself (g) and the checkers of its request type's fields.
+ */
+public final class p {
+    public final String protocol;
+    public final Class<?> apiClass;
+    public final String name;
+    public final String scope;
+    public final com.meituan.msi.protocol.register.c info;
+    public final Class<?> requestType;
+    public final Method g;
+    public final Map<Field, com.meituan.msi.protocol.register.a_2> paramCheckers;
+
+    public p(String protocol, Class<?> apiClass, String name, com.meituan.msi.protocol.register.c info, Method method,
+            Map<Field, com.meituan.msi.protocol.register.a_2> paramCheckers) {
+        this.protocol = protocol;
+        this.apiClass = apiClass;
+        this.info = info;
+        this.name = name;
+        this.scope = info.scope();
+        this.g = method;
+        Class<?> request = info.request();
+        this.requestType = request == null || request == Void.class || request == Object.class ? null : request;
+        this.paramCheckers = paramCheckers == null ? Collections.<Field, com.meituan.msi.protocol.register.a_2>emptyMap() : paramCheckers;
+    }
+
+    /**
+     * The key the registry and the thread policy use: scope and name run together.
+     */
+    public String key() {
+        return scope + name;
+    }
+}
