@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
-import com.sankuai.sailor.infra.commons.system.ActivityStack;
+import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.market.marketing.monitor.MarketMonitor;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.sankuai.waimai.router.core.UriRequest;
@@ -27,7 +27,7 @@ public final class RouterJumpCallback implements OnCompleteListener {
 
     @Override
     public void onSuccess(@NonNull UriRequest request) {
-        Activity currentActivity = ActivityStack.INSTANCE.getTopActivity();
+        Activity currentActivity = CurrentActivityTracker.instance.getCurrentActivity();
         TrafficHavenManager.GuideRequestCallback guideRequestCallback = callback;
         // Reads the manager's guideInfo and bizCode at completion time, so they may differ from
         // the values when the request was sent.
@@ -44,7 +44,7 @@ public final class RouterJumpCallback implements OnCompleteListener {
 
     @Override
     public void onError(@NonNull UriRequest request, int code) {
-        Activity currentActivity = ActivityStack.INSTANCE.getTopActivity();
+        Activity currentActivity = CurrentActivityTracker.instance.getCurrentActivity();
         TrafficHavenManager.GuideRequestCallback guideRequestCallback = callback;
         TrafficHavenGuideInfo cGuideInfo = guideRequestCallback.manager.guideInfo;
         String cBizCode = guideRequestCallback.manager.bizCode;

@@ -14,7 +14,7 @@ import com.sankuai.sailor.baseadapter.utils.SchemeUtils;
 import com.sankuai.sailor.infra.base.network.retrofit.ApiCallback;
 import com.sankuai.sailor.infra.base.network.retrofit.ApiException;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
-import com.sankuai.sailor.infra.base.network.retrofit.RetrofitClient;
+import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.market.marketing.AdjustUtil;
 import com.sankuai.sailor.market.marketing.attribute.AttributionManager;
@@ -122,13 +122,13 @@ public final class TrafficHavenManager {
         MultiProcessLogger.log("SailorMarket", "getBrandStore start  uri=" + uri);
 
         TrafficHavenGuideRequest request = new TrafficHavenGuideRequest(1, qrcodeId, true, params, strategyType, urlParam);
-        Observable observable = RetrofitClient.create(MarketingApi.class).getTrafficHavenGuide(request);
+        Observable observable = RequestManager.createApi(MarketingApi.class).getTrafficHavenGuide(request);
         HashMap trackingParams = buildTrackingParams(uri, this.guideInfo, this.bizCode);
         trackingParams.put("type", "2");
         MarketMonitor.getInstance().reportEvent("trafficHavenGuideStart", trackingParams);
         // The tag is the context's class name plus the current millis, so it is distinct only
         // across different milliseconds.
-        RetrofitClient.subscribe(observable, new GuideRequestCallback(this, context, uri, urlParam, qrcodeId),
+        RequestManager.subscribe(observable, new GuideRequestCallback(this, context, uri, urlParam, qrcodeId),
                 context.getClass().getSimpleName() + System.currentTimeMillis());
     }
 
@@ -271,13 +271,13 @@ public final class TrafficHavenManager {
         request.gmsInstallReferrer = referrerInfo.installReferrer;
         request.gmsReferrerClickTime = referrerInfo.referrerClickTime;
         request.ga4ClickTime = referrerInfo.ga4ClickTime;
-        Observable observable = RetrofitClient.create(MarketingApi.class).getTrafficHavenGuide(request);
+        Observable observable = RequestManager.createApi(MarketingApi.class).getTrafficHavenGuide(request);
         // Uses this.bizCode, not cBizCode. buildTrackingParams applies the same uri override, so
         // both match whenever uri is non-null.
         HashMap trackingParams = buildTrackingParams(uri, guideInfo, this.bizCode);
         trackingParams.put("type", type);
         MarketMonitor.getInstance().reportEvent("trafficHavenGuideStart", trackingParams);
-        RetrofitClient.subscribe(observable, new GuideResponseCallback(this, context, uri, guideInfo, type, cBizCode, qrcodeId, reporter),
+        RequestManager.subscribe(observable, new GuideResponseCallback(this, context, uri, guideInfo, type, cBizCode, qrcodeId, reporter),
                 context.getClass().getSimpleName() + System.currentTimeMillis());
     }
 

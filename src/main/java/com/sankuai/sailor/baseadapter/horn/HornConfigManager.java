@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.i;
 import com.meituan.android.cipstorage.d0;
-import com.sankuai.sailor.baseadapter.commons.statics.LocationStatics;
+import com.sankuai.sailor.baseadapter.commons.statics.LxCompass;
 import com.sankuai.sailor.baseadapter.monitor.ShellAppMonitor;
 import com.sankuai.sailor.baseadapter.monitor.image.ImageTagHornConfig;
 import com.sankuai.sailor.baseadapter.utils.RegionUtils;
 import com.sankuai.sailor.data.analysis.DAT;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
-import com.sankuai.sailor.infra.base.network.util.CollectionUtils;
-import com.sankuai.sailor.infra.commons.diagnose.NetworkDiagnoseManager;
+import com.sankuai.sailor.infra.base.network.util.CollectionUtils2;
+import com.sankuai.sailor.infra.commons.diagnose.NetDiagnoser;
 import com.sankuai.waimai.daltavo.base.MachMap;
 import com.sankuai.waimai.daltavo.c;
 
@@ -147,7 +147,7 @@ public final class HornConfigManager {
 
             if (hornAllConfig.has("networkDiagnosis")) {
                 JSONObject networkDiagnosisConfig = hornAllConfig.getJSONObject("networkDiagnosis");
-                NetworkDiagnoseManager.getInstance().updateConfig(networkDiagnosisConfig.toString());
+                NetDiagnoser.getInstance().saveConfig(networkDiagnosisConfig.toString());
             }
 
             if (hornAllConfig.has("disablePushAutoWakeUp")) {
@@ -278,18 +278,18 @@ public final class HornConfigManager {
 
     /**
      * region and cityId become "" when no compass info is available. The actual* values are passed
-     * through as LocationStatics returns them.
+     * through as LxCompass returns them.
      */
     public static HashMap getCompassParams() {
 
         I18nCompassInfo compassInfo = I18nInterfaceSDKFactory.create("MTPT.Horn").compassService().currentCompassInfo();
-        LocationStatics compass = LocationStatics.getInstance();
+        LxCompass compass = LxCompass.getInstance();
 
         HashMap map = new HashMap();
         map.put("region", compassInfo != null ? compassInfo.region : "");
         map.put("cityId", compassInfo != null ? compassInfo.cityId : "");
         map.put("actualRegion", compass.getActualRegion());
-        map.put("actualCityId", compass.getActualCityId());
+        map.put("actualCityId", compass.getActualLeafCityId());
         return map;
 
     }
@@ -454,7 +454,7 @@ public final class HornConfigManager {
         if (!TextUtils.isEmpty(exceptionSwitch)) {
             try {
                 List<String> switchList = com.sankuai.waimai.mach.utils.b.a().fromJson(exceptionSwitch, new StringListTypeToken().getType());
-                if (!CollectionUtils.isEmpty(switchList)) {
+                if (!CollectionUtils2.isEmpty(switchList)) {
                     list = switchList;
                 }
             } catch (Exception ignored) {

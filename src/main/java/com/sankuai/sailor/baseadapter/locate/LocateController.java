@@ -33,7 +33,7 @@ import com.sankuai.sailor.baseadapter.locate.bean.CityData;
 import com.sankuai.sailor.baseadapter.locate.bean.CoreParam;
 import com.sankuai.sailor.baseadapter.locate.bean.NearByShop;
 import com.sankuai.sailor.baseadapter.locate.i18n.FenceTaskExecutor;
-import com.sankuai.sailor.baseadapter.locate.i18n.I18nMeta;
+import com.sankuai.sailor.baseadapter.locate.i18n.I18Meta;
 import com.sankuai.sailor.baseadapter.locate.i18n.I18nReporter;
 import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
 import com.sankuai.sailor.baseadapter.location.LocationParam;
@@ -897,7 +897,7 @@ public final class LocateController {
      * @param i18nMeta    定位围栏信息
      */
     @AnyThread
-    public final void parseFenceCoreParams(MtLocation mtLocation, final int addressType, I18nMeta i18nMeta) {
+    public final void parseFenceCoreParams(MtLocation mtLocation, final int addressType, I18Meta i18nMeta) {
         LocationParam param = LocationUtils2.toLocationParam(mtLocation);
         // With no page attached, the fence result is not applied. A normal request without
         // verification is sent instead.

@@ -13,7 +13,7 @@ import com.sankuai.sailor.baseadapter.locate.bean.Point;
 import com.sankuai.sailor.homepage.location.LocationCallbackHandler;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.baseadapter.locate.i18n.I18nLocator;
-import com.sankuai.sailor.baseadapter.locate.i18n.I18nMeta;
+import com.sankuai.sailor.baseadapter.locate.i18n.I18Meta;
 import com.sankuai.sailor.baseadapter.locate.i18n.I18nOpt;
 import com.sankuai.sailor.baseadapter.locate.i18n.I18nResolver;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
@@ -95,8 +95,8 @@ public final class LocateResultHandler {
                         // core params. Otherwise the bundled city config is tried.
                         if (locateController.locationPage != null && !ignoreCity && I18nOpt.INSTANCE.canUseCoreParams(LocationUtils.toLocationParam(mtLocation))) {
                             List<I18nResolver> list = I18nLocator.transformers;
-                            I18nMeta meta = I18nLocator.resolveLocate(mtLocation.getLongitude(), mtLocation.getLatitude(), SecurityHelper.getContext().getApplicationContext());
-                            if (I18nMeta.isValid(meta)) {
+                            I18Meta meta = I18nLocator.resolveLocate(mtLocation.getLongitude(), mtLocation.getLatitude(), SecurityHelper.getContext().getApplicationContext());
+                            if (I18Meta.isValid(meta)) {
                                 CHomepageMeter.recordStep("core_params_hit_city_config");
                                 TunnelLogger.logRawTagged("LocateController", "命中本地围栏，使用本地核心参数");
                                 String cityId = meta.getCityId();

@@ -18,7 +18,7 @@ import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseadapter.monitor.image.ImageTagHornConfig;
 import com.sankuai.sailor.baseadapter.monitor.monitor_action.node.ReportNode;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.flash.monitor.FlashMonitor.MonitorCallback;
+import com.sankuai.sailor.flash.monitor.MonitorCallback;
 import com.sankuai.sailor.infra.base.monitor.SailorMonitorReporter;
 
 import java.util.Collections;
@@ -66,14 +66,14 @@ public final class MonitorReporter extends SailorMonitorReporter {
                               @Nullable final HashMap<String, String> tags,
                               @NonNull final MonitorCallback callback) {
         if (values.isEmpty()) {
-            callback.onFailed("empty_data");
+            callback.onSendFailed("empty_data");
             return;
         }
 
         // 校验
         for (Map.Entry<String, Number> entry : values.entrySet()) {
             if (entry == null || TextUtils.isEmpty(entry.getKey()) || entry.getValue() == null) {
-                callback.onFailed("invalid_argument");
+                callback.onSendFailed("invalid_argument");
                 return;
             }
         }

@@ -15,7 +15,7 @@ public final class SendCallbackAdapter implements MetricSendCallback {
 
     @Override
     public void onSent() {
-        listener.onSuccess();
+        listener.onSendSuccess();
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class SendCallbackAdapter implements MetricSendCallback {
                 break;
         }
 
-        listener.onFailure(str);
+        listener.onSendFailed(str);
     }
 }

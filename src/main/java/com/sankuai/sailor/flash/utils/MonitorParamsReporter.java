@@ -65,7 +65,7 @@ public final class MonitorParamsReporter {
                                                  @NonNull HashMap tags,
                                                  @NonNull MonitorCallback callback) {
         if (params.isEmpty() || tags.isEmpty()) {
-            callback.onResult("empty_data");
+            callback.onSendFailed("empty_data");
             return;
         }
 
@@ -80,7 +80,7 @@ public final class MonitorParamsReporter {
                         "SLRaptorModule",
                         "",
                         new IllegalArgumentException("params key必须是string类型，value必须是number类型," + type));
-                callback.onResult("invalid_argument");
+                callback.onSendFailed("invalid_argument");
                 return;
             }
         }

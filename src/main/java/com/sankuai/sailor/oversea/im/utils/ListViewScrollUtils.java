@@ -2,7 +2,7 @@ package com.sankuai.sailor.oversea.im.utils;
 
 import android.widget.ListView;
 
-import com.sankuai.sailor.infra.commons.utils.v;
+import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 
 import java.util.List;
@@ -18,10 +18,10 @@ public final class ListViewScrollUtils {
      * ListView滑动到底部(最新的消息)
      */
     public static void scrollToLatest(ListView listView, List<com.sankuai.xm.imui.session.entity.b> messageList) {
-        // The scroll is wrapped in a task and handed to v.e rather than run inline.
+        // The scroll is wrapped in a task and handed to ThreadUtils.post rather than run inline.
         com.meituan.android.recce.lifecycle.e task =
                 new com.meituan.android.recce.lifecycle.e(listView, messageList, 1);
-        v.e(task);
+        ThreadUtils.post(task);
     }
 
     /**
@@ -32,6 +32,6 @@ public final class ListViewScrollUtils {
         // Builds the same task and uses the same hand-off as scrollToLatest.
         com.meituan.android.recce.lifecycle.e task =
                 new com.meituan.android.recce.lifecycle.e(listView, messageList, 1);
-        v.e(task);
+        ThreadUtils.post(task);
     }
 }

@@ -2,7 +2,7 @@ package com.sankuai.sailor.oversea.im.ui.im_loading;
 
 import android.view.View;
 
-import com.sankuai.sailor.infra.commons.aop.ViewClickAspect;
+import com.sankuai.sailor.infra.commons.aop.AopHelper;
 
 /**
  * Title bar back button. It behaves like onBackPressed, so in-flight responses are dropped.
@@ -16,7 +16,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewClickAspect.onClick(view);
+        AopHelper.onViewClick(view);
         activity.finished = true;
         activity.sequence++;
         activity.finish();

@@ -2,7 +2,7 @@ package com.sankuai.sailor.oversea.im.ui.im_loading;
 
 import android.view.View;
 
-import com.sankuai.sailor.infra.commons.aop.ViewClickAspect;
+import com.sankuai.sailor.infra.commons.aop.AopHelper;
 
 /**
  * Error-view button. It starts a new attempt with a fresh token and abandons any earlier one.
@@ -16,7 +16,7 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewClickAspect.onClick(view);
+        AopHelper.onViewClick(view);
         activity.startTargetSession();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.d;
 
 import com.android.meituan.multiprocess.i;
-import com.sankuai.sailor.infra.commons.utils.x;
+import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.network.bean.TranslateInfo;
 import com.sankuai.sailor.oversea.im.init.IMTranslateManager;
 import com.sankuai.sailor.oversea.im.utils.ListViewScrollUtils;
@@ -55,7 +55,7 @@ public final class TranslateResultHandler implements IMTranslateManager.Translat
         ListViewScrollUtils.scrollToLatestDelayed(fragment.K(), fragment.L());
         // The toast is only for a null result, and only when the caller asked for error toasts.
         if (translateInfos == null && toastOnError) {
-            x.d(fragment.g0(),
+            ToastUtils3.show(fragment.g0(),
                     fragment.i18nClient.l("IM_auto_translation_error", "Network failure, please try again " +
                             "later"));
         }
@@ -78,7 +78,7 @@ public final class TranslateResultHandler implements IMTranslateManager.Translat
         if (!toastOnError) {
             return;
         }
-        x.d(fragment.g0(),
+        ToastUtils3.show(fragment.g0(),
                 fragment.i18nClient.l("IM_auto_translation_error", "Network failure, please try again " +
                         "later"));
     }
