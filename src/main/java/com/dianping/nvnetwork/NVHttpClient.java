@@ -48,7 +48,7 @@ public final class NVHttpClient implements HttpExecutor {
                 interceptors,
                 retryEnabled
         );
-        return Observable.g(task);
+        return Observable.create(task);
     }
 
     /**

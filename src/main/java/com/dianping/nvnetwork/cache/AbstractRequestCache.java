@@ -67,7 +67,7 @@ public abstract class AbstractRequestCache implements RequestCache {
 
     @Override
     public final rx.Observable<HttpResponse2> exec(final Request request) {
-        return rx.Observable.g(new Observable.OnSubscribe<CacheEntry>() {
+        return rx.Observable.create(new Observable.OnSubscribe<CacheEntry>() {
             @Override
             public void call(Subscriber<? super CacheEntry> subscriber) {
                 String key;
@@ -81,7 +81,7 @@ public abstract class AbstractRequestCache implements RequestCache {
                 subscriber.onNext(AbstractRequestCache.this.store.query(key));
                 subscriber.onCompleted();
             }
-        }).D(new Func1<CacheEntry, HttpResponse2>() {
+        }).map(new Func1<CacheEntry, HttpResponse2>() {
             @Override
             public HttpResponse2 call(CacheEntry entry) {
                 AbstractRequestCache abstractRequestCache = AbstractRequestCache.this;

@@ -1,6 +1,6 @@
 package com.dianping.nvnetwork.failover;
 
-import com.dianping.nvnetwork.NetworkResponse;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RequestMonitor;
 
@@ -16,7 +16,7 @@ public final class TunnelTimeoutHandler implements Func1 {
     @Override
     public final Object call(Object input) {
         Long timeoutMs = (Long) input;
-        NetworkResponse.Builder builder = new NetworkResponse.Builder();
+        HttpResponse2.Builder builder = new HttpResponse2.Builder();
         builder.statusCode(-172);
         builder.errorMessage("cip tunnel timeout.");
         this.tunnel.response = builder.build();

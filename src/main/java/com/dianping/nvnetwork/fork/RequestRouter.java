@@ -68,7 +68,7 @@ public final class RequestRouter implements HttpExecutor {
         switch (type) {
             case 2:
             case 5:
-                if (failoverService != null && !NVConfig.isTunnelDisabled()) {
+                if (failoverService != null && !NVConfig.getInstance().isTunnelDisabled()) {
                     return failoverService;
                 }
                 DowngradeReporter.report("3", tag);
@@ -280,7 +280,7 @@ public final class RequestRouter implements HttpExecutor {
 
 
         Set<String> sharkSet = config.getSharkPaths();
-        if (failoverService != null && !NVConfig.isTunnelDisabled()) {
+        if (failoverService != null && !NVConfig.getInstance().isTunnelDisabled()) {
             // route using tunnel
             routeType = config.getRouteMode();
             if (sharkSet != null && routeType != 2) {
@@ -442,7 +442,7 @@ public final class RequestRouter implements HttpExecutor {
             List<String> httpsWhiteList = instance.getHttpsWhiteList();
             int httpsWhiteType = instance.getRouteMode();
             if (httpsWhiteList != null && !httpsWhiteList.isEmpty() && httpsWhiteType != 4) {
-                if (!NVConfig.isTunnelDisabled() && (httpsWhiteList.contains(urlPath) || (httpsWhiteList.size() == 1 && httpsWhiteList.contains("*")))
+                if (!NVConfig.getInstance().isTunnelDisabled() && (httpsWhiteList.contains(urlPath) || (httpsWhiteList.size() == 1 && httpsWhiteList.contains("*")))
                         && httpsWhiteType == 2
                         && instance.isHttpsTunnelEnabled() && !instance.isHttpsTunnelBlocked()) {
                     service = failoverService;

@@ -215,7 +215,7 @@ public final class SharkTunnelManager implements HttpExecutor {
         // an error.
         SharkTunnelService sharkTunnel = selectService(request);
         if (sharkTunnel == null) {
-            return Observable.g(new UnavailableResponseEmitter());
+            return Observable.create(new UnavailableResponseEmitter());
         }
         return sharkTunnel.exec(request);
     }

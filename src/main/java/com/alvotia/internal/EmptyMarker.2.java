@@ -1,7 +1,0 @@
-package com.alvotia.internal;
-
-/**
- * Has no members; only its type carries meaning.
- */
-public final class EmptyMarker {
-}

@@ -1,3 +1,0 @@
-package com.alvotia.internal;
-
-public final class EmptyMarker {}
