@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
 
-import com.dianping.nvnetwork.cache.I18nMonitor;
-import com.dianping.video.model.I18nLog;
+import com.dianping.nvnetwork.cache.CommonUtils;
+import com.dianping.video.model.VideoSdkUtils;
 import com.google.gson.Gson;
 import com.ibm.icu.text.MessageFormat;
 import com.meituan.android.mrn.engine.TextReplaceMonitor;
 import com.sankuai.sailor.infra.commons.aop.I18nAspect;
-import com.rallavik.android.i18n.I18nEnv;
-import com.rallavik.android.i18n.I18nLocale;
-import com.rallavik.android.i18n.ResourceProvider;
+import com.rallavik.android.i18n.I18nFacade;
+import com.rallavik.android.i18n.MLocale;
+import com.rallavik.android.i18n.I18nPreferences;
 import com.rallavik.android.i18n.client.manager.I18nManager;
 import com.rallavik.android.i18n.client.model.SLTextReplaceRule;
 import com.rallavik.android.i18n.client.model.TextPackage;
 import com.rallavik.android.i18n.keyReport.KeyReportManager;
-import com.rallavik.android.i18n.monitor.PackageMonitorInfo;
+import com.rallavik.android.i18n.monitor.TextPackageInfo;
 import com.rallavik.android.i18n.util.I18nConfigUtil;
 
 import java.io.File;
@@ -61,8 +61,8 @@ public final class I18nClient {
     /**
      * This is the fallback target for any locale whose package or key is missing.
      */
-    public final I18nLocale defaultLocale = I18nLocale.ENGLISH;
-    public Map<I18nLocale, TextPackage> packageCache;
+    public final MLocale defaultLocale = MLocale.ENGLISH;
+    public Map<MLocale, TextPackage> packageCache;
 
     public I18nClient(String projectId, String namespaceId) {
         this.projectId = projectId;
@@ -85,14 +85,14 @@ public final class I18nClient {
         if (TextUtils.isEmpty(text)) {
             return text;
         } else {
-            String regionValue = I18nEnv.getRegion();
+            String regionValue = I18nFacade.getRegion2();
             if (regionValue != null) {
                 regionValue = regionValue.toUpperCase();
             } else {
                 regionValue = "";
             }
 
-            String language = I18nLocale.getCurrentLocale().getLocale().getLanguage();
+            String language = MLocale.getCurrentLocale().getLocale().getLanguage();
             if (language != null) {
                 language = language.toLowerCase();
             } else {
@@ -102,13 +102,13 @@ public final class I18nClient {
             Map params = androidx.concurrent.futures.a_2.a("region", regionValue, "locale", language);
             String region = (String) params.get("region");
             String locale = (String) params.get("locale");
-            String currentRegion = I18nEnv.getRegion();
+            String currentRegion = I18nFacade.getRegion2();
             // This branch runs only when the region is SA or MG and the riyal-symbol switch is on.
             // It returns straight away, so the configured replace rules are never applied for
             // those regions.
             if (!(!TextUtils.equals(currentRegion, "SA") && !TextUtils.equals(currentRegion, "MG") || !I18nManager.getInstance().getConfigProvider().isRiyalSymbolEnabled())) {
                 // SA/MG 地区开关打开时，直接替换货币符号
-                return "ar".equals(locale) ? text.replace("ر.س.", "\ufdfc") : (I18nLocale.ENGLISH.getLocale().toLanguageTag().equalsIgnoreCase(locale) ? text.replace("SAR", "\u2068\ufdfc\u2069") : text);
+                return "ar".equals(locale) ? text.replace("ر.س.", "\ufdfc") : (MLocale.ENGLISH.getLocale().toLanguageTag().equalsIgnoreCase(locale) ? text.replace("SAR", "\u2068\ufdfc\u2069") : text);
             } else {
                 // The rules are fetched lazily, only while the list is empty. A provider returning
                 // null or an empty list leaves the list empty, so the fetch is repeated on the
@@ -117,7 +117,7 @@ public final class I18nClient {
                     List<SLTextReplaceRule> rules = I18nManager.getInstance().getConfigProvider().getReplaceRules();
                     if (rules != null && !rules.isEmpty()) {
                         replaceRules.addAll(rules);
-                        I18nLog.logFormatted("符号替换规则，getRules，rules={0}", replaceRules.toString());
+                        VideoSdkUtils.logFormatted("符号替换规则，getRules，rules={0}", replaceRules.toString());
                     }
                 }
 
@@ -140,7 +140,7 @@ public final class I18nClient {
                                 String nativeReplaceRegex = rule.getNativeReplaceRegex();
                                 if (!TextUtils.isEmpty(replaceKeyword)) {
                                     if (TextUtils.isEmpty(nativeReplaceRegex)) {
-                                        I18nLog.logFormatted("TextReplaceMonitorUtil V2替换逻辑未生效 2 ，替换前：{0}，替换后：{1}", result, replaced);
+                                        VideoSdkUtils.logFormatted("TextReplaceMonitorUtil V2替换逻辑未生效 2 ，替换前：{0}，替换后：{1}", result, replaced);
                                         TextReplaceMonitor.reportReplacementFailure(text, region, locale, replaceKeyword);
                                     } else {
                                         Pattern pattern = Pattern.compile(nativeReplaceRegex);
@@ -155,7 +155,7 @@ public final class I18nClient {
                         } catch (Exception e) {
                             // If either pattern throws, this rule leaves the text as it was and
                             // the loop goes on to the next rule.
-                            I18nLog.logWarn("正则替换异常, pattern: {0}, replace: {1}", e, rule.getPattern(), rule.getReplace());
+                            VideoSdkUtils.logWarn("正则替换异常, pattern: {0}, replace: {1}", e, rule.getPattern(), rule.getReplace());
                         }
 
                         // Rules run in list order, and each one sees the output of the previous
@@ -174,17 +174,17 @@ public final class I18nClient {
         if (rules != null && !rules.isEmpty()) {
             replaceRules.clear();
             replaceRules.addAll(rules);
-            I18nLog.logFormatted("符号替换规则，setRules，rules={0}", replaceRules.toString());
+            VideoSdkUtils.logFormatted("符号替换规则，setRules，rules={0}", replaceRules.toString());
         }
     }
 
-    public final Map<I18nLocale, TextPackage> loadLocalPackages(I18nLocale locale) {
+    public final Map<MLocale, TextPackage> loadLocalPackages(MLocale locale) {
         if (locale == null) {
-            I18nLog.logFormattedWarn("获取缓存资源解析异常, 语言为空");
+            VideoSdkUtils.logFormattedWarn("获取缓存资源解析异常, 语言为空");
             return null;
         } else {
             String languageTag = locale.getLocale().toLanguageTag();
-            Map<I18nLocale, TextPackage> cache = this.packageCache;
+            Map<MLocale, TextPackage> cache = this.packageCache;
             if (cache == null) {
                 cache = new ConcurrentHashMap<>();
             }
@@ -193,7 +193,7 @@ public final class I18nClient {
             if (cache.containsKey(locale)) {
                 return cache;
             } else {
-                ResourceProvider provider = I18nLocale.getProvider();
+                I18nPreferences provider = MLocale.getProvider();
                 File localeDir = new File(provider.getCacheDir(this.namespaceId), languageTag);
                 File cacheFile = new File(localeDir, "string.json");
                 // An unreadable cache file is logged and skipped, so the asset can still supply
@@ -202,13 +202,13 @@ public final class I18nClient {
                     try (Reader reader = new FileReader(cacheFile)) {
                         cache.put(locale, gson.fromJson(reader, TextPackage.class));
                     } catch (Exception e) {
-                        I18nLog.logWarn("缓存资源解析异常", e);
+                        VideoSdkUtils.logWarn("缓存资源解析异常", e);
                     }
                 }
 
                 String assetPath = androidx.versionedparcelable.a_2.b(this.namespaceId, "/", locale.getLocale().toLanguageTag(), "/string.json");
-                if (I18nLocale.getProvider().hasAsset(assetPath)) {
-                    try (InputStream stream = I18nLocale.getProvider().openAsset(assetPath)) {
+                if (MLocale.getProvider().hasAsset(assetPath)) {
+                    try (InputStream stream = MLocale.getProvider().openAsset(assetPath)) {
                         TextPackage assetPackage = gson.fromJson(new InputStreamReader(stream), TextPackage.class);
                         // 内置包仅在版本更高时覆盖缓存包
                         if (cache.containsKey(locale)) {
@@ -220,7 +220,7 @@ public final class I18nClient {
                             cache.put(locale, assetPackage);
                         }
                     } catch (Exception e) {
-                        I18nLog.logWarn("内置资源解析异常", e);
+                        VideoSdkUtils.logWarn("内置资源解析异常", e);
                     }
                 }
 
@@ -233,7 +233,7 @@ public final class I18nClient {
     public final ArrayList fetchNetPackages(String region, List remotePackages, boolean monitorFlag) {
         ConcurrentHashMap resultMap = new ConcurrentHashMap<>();
         if (remotePackages.isEmpty()) {
-            I18nLog.logFormattedWarn("fetchNetPackagesWithVersionList: remotePackages 为空, 直接返回");
+            VideoSdkUtils.logFormattedWarn("fetchNetPackagesWithVersionList: remotePackages 为空, 直接返回");
             return new ArrayList<>();
         } else {
             List<String> supportLocales = null;
@@ -241,9 +241,9 @@ public final class I18nClient {
                 I18nConfigUtil.SupportRegion supportRegion = I18nConfigUtil.getSupportRegion(region);
                 if (supportRegion != null) {
                     supportLocales = supportRegion.getSupportLocales();
-                    I18nLog.logFormatted("fetchNetPackagesWithVersionList: region={0} 支持的 locale 列表={1}", region, supportLocales);
+                    VideoSdkUtils.logFormatted("fetchNetPackagesWithVersionList: region={0} 支持的 locale 列表={1}", region, supportLocales);
                 } else {
-                    I18nLog.logFormattedWarn("fetchNetPackagesWithVersionList: 未找到 region={0} 的支持配置，将下载所有 locale", region);
+                    VideoSdkUtils.logFormattedWarn("fetchNetPackagesWithVersionList: 未找到 region={0} 的支持配置，将下载所有 locale", region);
                 }
             }
 
@@ -256,10 +256,10 @@ public final class I18nClient {
                 // A null list, because the region is empty or unknown, means no filtering and
                 // every remote locale is fetched.
                 if (supportLocales != null && !supportLocales.contains(remotePackage.getLocale())) {
-                    I18nLog.logFormatted("region 过滤，跳过语言包: locale={0}, 当前region={1}", remotePackage.getLocale(), region);
+                    VideoSdkUtils.logFormatted("region 过滤，跳过语言包: locale={0}, 当前region={1}", remotePackage.getLocale(), region);
                 } else {
-                    I18nLocale locale = I18nLocale.fromLanguageTag(remotePackage.getLocale());
-                    Map<I18nLocale, TextPackage> localPackages = this.loadLocalPackages(locale);
+                    MLocale locale = MLocale.fromLanguageTag(remotePackage.getLocale());
+                    Map<MLocale, TextPackage> localPackages = this.loadLocalPackages(locale);
                     TextPackage cachedPackage = null;
                     boolean needUpdate = true;
                     if (localPackages != null) {
@@ -283,16 +283,16 @@ public final class I18nClient {
                     }
 
                     summaries.add(summary.append(cachedVersion).append(",update=").append(needUpdate).append(")").toString());
-                    PackageMonitorInfo monitorInfo = new PackageMonitorInfo(this.projectId, namespace, this.bundleName, remotePackage);
-                    monitorInfo.region = region != null ? region : "";
-                    monitorInfo.monitorFlag = monitorFlag;
+                    TextPackageInfo monitorInfo = new TextPackageInfo(this.projectId, namespace, this.bundleName, remotePackage);
+                    monitorInfo.displayName = region != null ? region : "";
+                    monitorInfo.active = monitorFlag;
                     if (needUpdate) {
-                        FutureTask task = new FutureTask<>(new RemotePackageTask(this, remotePackage, monitorInfo));
+                        FutureTask task = new FutureTask<>(new ResourceDownloader(this, remotePackage, monitorInfo));
                         fetchExecutor.execute(task);
                         tasks.add(task);
                     } else {
                         resultMap.put(locale, cachedPackage);
-                        I18nMonitor.reportBundleCacheUsage(monitorInfo);
+                        CommonUtils.reportBundleCacheUsage(monitorInfo);
                     }
                 }
             }
@@ -303,12 +303,12 @@ public final class I18nClient {
                 try {
                     TextPackage result = (TextPackage) task.get();
                     if (result != null) {
-                        resultMap.put(I18nLocale.fromLanguageTag(result.getLocale()), result);
+                        resultMap.put(MLocale.fromLanguageTag(result.getLocale()), result);
                     } else {
-                        I18nLog.logFormattedWarn("更新资源包失败: 返回为 null, namespaceId={0}", this.namespaceId);
+                        VideoSdkUtils.logFormattedWarn("更新资源包失败: 返回为 null, namespaceId={0}", this.namespaceId);
                     }
                 } catch (InterruptedException | ExecutionException e) {
-                    I18nLog.logFormattedWarn("更新资源包异常: namespaceId={0}, error={1}", this.namespaceId, e.getMessage());
+                    VideoSdkUtils.logFormattedWarn("更新资源包异常: namespaceId={0}, error={1}", this.namespaceId, e.getMessage());
                 }
             }
 
@@ -317,10 +317,10 @@ public final class I18nClient {
     }
 
     public final Map<String, String> getCurrentValues() {
-        return this.getValues(I18nLocale.getCurrentLocale());
+        return this.getValues(MLocale.getCurrentLocale());
     }
 
-    public final Map<String, String> getValues(I18nLocale locale) {
+    public final Map<String, String> getValues(MLocale locale) {
         Map packages = this.ensurePackages(locale);
         TextPackage textPackage;
         if (packages != null) {
@@ -330,7 +330,7 @@ public final class I18nClient {
         }
 
         if (textPackage == null) {
-            I18nLocale fallbackLocale = this.defaultLocale;
+            MLocale fallbackLocale = this.defaultLocale;
             // A missing package falls back once to the default English locale. If English is also
             // missing, an empty map is returned.
             return !fallbackLocale.equals(locale) ? this.getValues(fallbackLocale) : new HashMap<>();
@@ -355,15 +355,15 @@ public final class I18nClient {
         }
     }
 
-    public final synchronized TextPackage getPackage(I18nLocale locale) {
+    public final synchronized TextPackage getPackage(MLocale locale) {
         return (TextPackage) this.ensurePackages(locale).get(locale);
     }
 
     public final String getText(String key) {
-        return I18nAspect.translate(this, key, null, I18nLocale.getCurrentLocale(), null);
+        return I18nAspect.translate(this, key, null, MLocale.getCurrentLocale(), null);
     }
 
-    public final String getTextForLocale(String key, I18nLocale locale) {
+    public final String getTextForLocale(String key, MLocale locale) {
         return I18nAspect.translate(this, key, null, locale, null);
     }
 
@@ -372,19 +372,19 @@ public final class I18nClient {
         return Objects.hash(this.projectId, this.namespaceId);
     }
 
-    public final String getTextWithDefault(String key, I18nLocale locale, String defaultText) {
+    public final String getTextWithDefault(String key, MLocale locale, String defaultText) {
         return I18nAspect.translate(this, key, null, locale, defaultText);
     }
 
     public final String getFormattedText(String key, I18nParams params) {
-        return I18nAspect.translate(this, key, params, I18nLocale.getCurrentLocale(), null);
+        return I18nAspect.translate(this, key, params, MLocale.getCurrentLocale(), null);
     }
 
-    public final String translate(final String key, I18nParams params, final I18nLocale locale, String defaultText) {
+    public final String translate(final String key, I18nParams params, final MLocale locale, String defaultText) {
         if (TextUtils.isEmpty(key)) {
             // An empty key never reaches the packages. It returns the default text, or "" when
             // that is empty.
-            I18nLog.logFormattedWarn("why is the key empty ？please check the ‘key’ parameters , defaultText = {0}", defaultText);
+            VideoSdkUtils.logFormattedWarn("why is the key empty ？please check the ‘key’ parameters , defaultText = {0}", defaultText);
             return TextUtils.isEmpty(defaultText) ? "" : defaultText;
         } else {
             if (KeyReportManager.getInstance().isEnabled()) {
@@ -419,18 +419,18 @@ public final class I18nClient {
                 textPackage = null;
             }
 
-            I18nLocale fallbackLocale = this.defaultLocale;
+            MLocale fallbackLocale = this.defaultLocale;
             String namespace = this.namespaceId;
             String project = this.projectId;
             if (textPackage == null) {
-                I18nMonitor.reportGetTextPackageNull(key, locale.getLocale().toLanguageTag(), project, namespace);
+                CommonUtils.reportGetTextPackageNull(key, locale.getLocale().toLanguageTag(), project, namespace);
                 // The fallback goes back through I18nAspect with the same params and default. It
                 // stops at English, where the default text or "" is returned.
                 return !fallbackLocale.equals(locale) ? I18nAspect.translate(this, key, params, fallbackLocale, defaultText) : (TextUtils.isEmpty(defaultText) ? "" : defaultText);
             } else {
                 String value = textPackage.getValue(key);
                 if (value == null) {
-                    I18nMonitor.reportGetTextValueNull(key, locale.getLocale().toLanguageTag(), project, namespace);
+                    CommonUtils.reportGetTextValueNull(key, locale.getLocale().toLanguageTag(), project, namespace);
                     return !fallbackLocale.equals(locale) ? I18nAspect.translate(this, key, params, fallbackLocale, defaultText) : (TextUtils.isEmpty(defaultText) ? "" : defaultText);
                 }
                 // Formatting happens only with non-empty params. Without them the stored value is
@@ -449,14 +449,14 @@ public final class I18nClient {
     }
 
     public final String getTextOrDefault(String key, String defaultText) {
-        return I18nAspect.translate(this, key, null, I18nLocale.getCurrentLocale(), defaultText);
+        return I18nAspect.translate(this, key, null, MLocale.getCurrentLocale(), defaultText);
     }
 
     /**
      * Synchronized so that concurrent misses do not load and replace packageCache at the same
      * time.
      */
-    public final synchronized Map ensurePackages(I18nLocale locale) {
+    public final synchronized Map ensurePackages(MLocale locale) {
         String languageTag;
         if (locale != null) {
             languageTag = locale.getLocale().toLanguageTag();
@@ -467,7 +467,7 @@ public final class I18nClient {
         // Disk is reloaded only on a memory miss. The map it returns replaces packageCache, which
         // holds every locale loaded so far.
         if (this.packageCache == null || !this.packageCache.containsKey(locale)) {
-            I18nLog.logFormattedWarn("loadPackages 内存未命中，尝试从缓存重新获取: locale={0}, namespaceId={1}, name={2}", languageTag, this.namespaceId, this.bundleName);
+            VideoSdkUtils.logFormattedWarn("loadPackages 内存未命中，尝试从缓存重新获取: locale={0}, namespaceId={1}, name={2}", languageTag, this.namespaceId, this.bundleName);
             this.packageCache = this.loadLocalPackages(locale);
         }
 

@@ -47,7 +47,7 @@ public final class ResourceDownloader implements Callable<TextPackage> {
         // An empty url skips the request and reports -1020. pkg stays null, so -1015 follows
         // below.
         if (TextUtils.isEmpty(url)) {
-            VideoSdkUtils.logFormattedWarn("getResourceData: url 为空, locale={0}, namespaceId={1}", this.monitor.locale, this.monitor.namespaceId);
+            VideoSdkUtils.logFormattedWarn("getResourceData: url 为空, locale={0}, namespaceId={1}", this.monitor.locale, this.monitor.checksum);
             CommonUtils.reportDownloadFailure(monitor, "-1020");
         } else {
             long startTime = System.currentTimeMillis();

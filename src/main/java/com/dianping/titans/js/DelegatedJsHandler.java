@@ -1,0 +1,46 @@
+package com.dianping.titans.js;
+
+import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.dianping.titansmodel.TTResult;
+
+import org.json.JSONObject;
+
+/**
+ * A handler answered with a result object: its JSON goes to the page as success or failure.
+ *
+ * @param <P> the type of the call's arguments
+ * @param <R> the type of the result
+ */
+public abstract class DelegatedJsHandler<P, R> extends BaseJsHandler implements IJSHandlerDelegate<R> {
+    @Override
+    public void successCallback(R result) {
+        JSONObject json = toJSON(result);
+        try {
+            json.put("status", "success");
+        } catch (org.json.JSONException ignored) {
+            // sent without a status
+        }
+        jsCallback(json);
+    }
+
+    @Override
+    public void failCallback(R result) {
+        JSONObject json = toJSON(result);
+        try {
+            json.put("status", "fail");
+        } catch (org.json.JSONException ignored) {
+            // sent without a status
+        }
+        jsCallback(json);
+    }
+
+    static JSONObject toJSON(Object result) {
+        if (result instanceof TTResult) {
+            return ((TTResult) result).writeToJSON();
+        }
+        if (result instanceof JSONObject) {
+            return (JSONObject) result;
+        }
+        return new JSONObject();
+    }
+}

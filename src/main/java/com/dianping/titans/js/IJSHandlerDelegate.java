@@ -1,0 +1,12 @@
+package com.dianping.titans.js;
+
+/**
+ * A handler that a performer answers: success or failure with the result, and its host.
+ */
+public interface IJSHandlerDelegate<T> {
+    void successCallback(T result);
+
+    void failCallback(T result);
+
+    JsHost getJsHost();
+}

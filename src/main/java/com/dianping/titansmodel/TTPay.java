@@ -1,0 +1,7 @@
+package com.dianping.titansmodel;
+
+/**
+ * The result of a payment.
+ */
+public class TTPay extends TTResult {
+}
