@@ -1,0 +1,11 @@
+/*
+ * Stands in for androidx.camera.video.VideoOutput (camera-video, an AAR no registry serves): where
+ * a video use case's frames go. CameraX here drives no camera device: see ProcessCameraProvider.
+ */
+package androidx.camera.video;
+
+import androidx.camera.core.SurfaceRequest;
+
+public interface VideoOutput {
+    void onSurfaceRequested(SurfaceRequest request);
+}
