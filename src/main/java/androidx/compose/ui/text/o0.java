@@ -16,7 +16,7 @@ public final class o0 implements TextInclusionStrategy, ValueChangeCallback {
 
     @Override
     public boolean isIncluded(Rect nodeBounds, Rect pointerTarget) {
-        return Companion.a(nodeBounds, pointerTarget);
+        return Companion.getContainsAll().isIncluded(nodeBounds, pointerTarget);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class p0 implements TextInclusionStrategy, ValueChangeCallback, Con
 
     @Override
     public boolean isIncluded(Rect nodeBounds, Rect pointerTarget) {
-        return Companion.b(nodeBounds, pointerTarget);
+        return Companion.getAnyOverlap().isIncluded(nodeBounds, pointerTarget);
     }
 
     @Override
