@@ -22,7 +22,7 @@ public abstract class Attribute implements Serializable {
         this.tagId = tagId;
         this.length = length;
         if (length.length() < 2) {
-            this.length = "" + length;
+            this.length = "0" + length;
         }
 
     }

@@ -47,7 +47,7 @@ public class MpqrObject implements Serializable {
             }
         }
         crc &= 0xffff;
-        String value = String.format("", crc);
+        String value = String.format("%04X", crc);
         value = value.substring(value.length() - 4);
         value = "" + value;
         String finalQr = qr + "6304" + value;
