@@ -1,0 +1,52 @@
+package com.dianping.base.push.pushservice;
+
+import com.android.meituan.multiprocess.Logger;
+
+/**
+ * Log of the push service, under the push tags.
+ */
+public final class PushLogger {
+    static final String DEFAULT_TAG = "push";
+
+    private PushLogger() {
+    }
+
+    /**
+     * Marks where the push service's log starts.
+     */
+    public static void init() {
+        Logger.info(DEFAULT_TAG, "push log start");
+    }
+
+    public static void debug(String tag, String message) {
+        Logger.log(tag, message);
+    }
+
+    public static void error(String message) {
+        Logger.error(DEFAULT_TAG, message);
+    }
+
+    public static void error(String tag, String message) {
+        Logger.error(tag, message);
+    }
+
+    public static void log(String message) {
+        Logger.log(DEFAULT_TAG, message);
+    }
+
+    public static void log(String tag, String message) {
+        Logger.log(tag, message);
+    }
+
+    public static void logError(Throwable throwable) {
+        Logger.error(DEFAULT_TAG, throwable);
+    }
+
+    public static void logError(String tag, String message) {
+        Logger.error(tag, message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        Logger.info(tag, message);
+    }
+}
