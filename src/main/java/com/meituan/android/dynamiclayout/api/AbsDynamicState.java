@@ -30,7 +30,7 @@ public abstract class AbsDynamicState implements IRunningState {
             String localPath = data != null ? data.getLocalPath() : null;
             return "pos=" + (stateData.renderer != null ? stateData.renderer.position : -1)
                     + " dynamicData=" + (data == null ? "" : data)
-                    + " key=" + stateData.key
+                    + " key=" + stateData.cacheKey
                     + " prefetch=" + stateData.reloading
                     + " hasRes=" + TemplateResourceManager.getInstance().hasAssetsInZip(localPath);
         } catch (Throwable e) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.image.ImagePreloadManager;
-import com.meituan.android.dynamiclayout.controller.presenter.ImageLoaderApi.ImageLoadCallback;
+import com.meituan.android.dynamiclayout.controller.presenter.ImageLoader.ImageLoadCallback;
 import com.meituan.android.dynamiclayout.controller.presenter.PicassoImageLoader;
 import com.meituan.android.dynamiclayout.utils.Logger2;
 import com.sankuai.litho.ImageDownloadCallback;

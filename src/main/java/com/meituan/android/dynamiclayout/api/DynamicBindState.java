@@ -40,7 +40,7 @@ public final class DynamicBindState extends AbsDynamicState {
 
     @Override
     public final void onExecute(DynamicContext state, DynamicControllerImpl.ControllerContext context) {
-        Logger2.j(tag, "DynamicBindState onRun start, %s", describeFullInfo(state));
+        Logger2.j(tag, "DynamicBindState onRun start, %s", commonFullInfo(state));
         if (state.callback != null) {
             state.callback.remove(state.controllerImpl);
         }
@@ -52,7 +52,7 @@ public final class DynamicBindState extends AbsDynamicState {
         boolean payData = state.reloading;
         controller.setReady(DynamicLayoutConfig.getEnableImgPreRenderFlag() && payData);
         if (hasBindData && !payData) {
-            state.trace.bindDataTimer.start = SystemClock.uptimeMillis();
+            state.trace.bindDataTimer.startTime = SystemClock.uptimeMillis();
         }
         VirtualNodeBase rootNode = controller.bindData(state.data.getJsonData());
         // The BindEvent goes out at most once until the controller is unlocked again.
@@ -64,23 +64,23 @@ public final class DynamicBindState extends AbsDynamicState {
             nextState = IRunningState.StateName.CREATE;
             // If reloading changed while binding, the bind timer is moved back to the total
             // timer's start.
-            boolean postData = reloadingChanged(state.reloading, payData);
+            boolean postData = differs(state.reloading, payData);
             if (postData) {
                 TraceContext trace = state.trace;
-                trace.bindDataTimer.start = trace.totalTimer.start;
+                trace.bindDataTimer.startTime = trace.totalTimer.startTime;
             }
             if (hasBindData && !state.reloading) {
-                state.trace.bindDataTimer.end = SystemClock.uptimeMillis();
+                state.trace.bindDataTimer.endTime = SystemClock.uptimeMillis();
             }
         } else {
             // 数据绑定失败
             nextState = IRunningState.StateName.FAIL;
             String errorMessage = controller.getErrorMessage();
-            state.errorMessage = describeBasicInfo(state) + " 数据绑定失败, bindErrorMessage=" + (TextUtils.isEmpty(errorMessage) ? "unknown" : errorMessage);
+            state.errorMessage = commonBasicInfo(state) + " 数据绑定失败, bindErrorMessage=" + (TextUtils.isEmpty(errorMessage) ? "unknown" : errorMessage);
             Logger2.j(tag, state.errorMessage);
             if (state.hasState()) {
                 state.trace.reportCreateViewResult("bind_fail", state.errorMessage);
-                state.trace.reportEventWithMessage("MTFTotalSuccessRatio", state.errorMessage, "MTFCreateViewBindDataFail");
+                state.trace.dispatchReport("MTFTotalSuccessRatio", state.errorMessage, "MTFCreateViewBindDataFail");
             }
         }
     }

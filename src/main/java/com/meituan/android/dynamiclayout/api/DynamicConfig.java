@@ -12,13 +12,11 @@ import com.meituan.android.dynamiclayout.api.options.IntPair;
 import com.meituan.android.dynamiclayout.api.options.ThreadStrategy;
 import com.meituan.android.dynamiclayout.api.options.ViewEngine;
 import com.meituan.android.dynamiclayout.controller.DimensionConverter;
-import com.meituan.android.dynamiclayout.controller.LayoutLoader;
 import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
 import com.meituan.android.dynamiclayout.controller.http.HttpRequester;
 import com.meituan.android.dynamiclayout.controller.presenter.ImageLoader;
 import com.meituan.android.dynamiclayout.controller.presenter.PicassoImageLoader;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
-import com.meituan.android.dynamiclayout.utils.HttpRequestHelper;
 import com.meituan.android.dynamiclayout.widget.common.VideoWidgetProvider;
 import com.sankuai.sailor.flash.dynamic.FlashDrawableHolder;
 import com.sankuai.sailor.flash.dynamic.ItemViewPool;
@@ -93,7 +91,7 @@ public final class DynamicConfig {
         return this.executor;
     }
 
-    public final LayoutLoader.Adapter loaderAdapter() {
+    public final LayoutLoaderAdapter loaderAdapter() {
         return this.loaderAdapter;
     }
 
@@ -312,7 +310,7 @@ public final class DynamicConfig {
             this.videoWidgetProvider = videoWidgetProvider;
         }
 
-        public final void setHttpRequester(HttpRequestHelper httpRequester) {
+        public final void setHttpRequester(HttpRequester httpRequester) {
             this.httpRequester = httpRequester;
         }
 

@@ -1,6 +1,7 @@
 package com.meituan.android.dynamiclayout.api;
 
 import android.content.Context;
+import android.view.View;
 
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
@@ -60,6 +61,30 @@ public final class DynamicContext implements NodeListener, DynamicLayoutControll
 
     public final Object lock = new Object();
 
+    // Template identity and the options of the renderer, copied at the start of a run.
+    public String templateName;
+    public String templateUrl;
+    public String templateKey;
+    public volatile boolean cacheFlag;
+    public volatile boolean prefetchFlag;
+    public volatile boolean refreshFlag;
+    public volatile boolean renderFlag;
+    public boolean touchEnabled;
+    /** Set while a caller waits for the running state to finish. */
+    public final AtomicBoolean waiting = new AtomicBoolean(false);
+    /** The run queued on the controller, if any. */
+    public Object task;
+    /** What the create state made (a view or a component), and the pre-rendered component tree. */
+    public Object renderedRoot;
+    public Object componentTree;
+    public Object payload;
+    public Object pendingRefresh;
+    /** The view of a view state that is shown again without a new render. */
+    public View cachedView;
+    /** The view that hosts the layout, and the size it was laid out at. */
+    public View hostView;
+    public DynamicLayoutParams layoutSize;
+
     public static final class DataState extends StateHolder<DynamicData> {
         public DataState(DynamicData data) {
             super(data);
@@ -112,7 +137,7 @@ public final class DynamicContext implements NodeListener, DynamicLayoutControll
     }
 
     public interface ContextProvider2 {
-        DynamicContext getContext();
+        DynamicContext getStateData();
     }
 
     @Override

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Drives one dynamic layout through a queue of state holders. Load, render and empty requests wait
- * in pendingQueue, and the executor runs them one at a time, only while stateData.busy is false.
+ * in pendingQueue, and the executor runs them one at a time, only while stateData.running is false.
  */
 public final class DynamicControllerImpl
         implements DynamicController, EventDispatcher, DynamicContext.ContextProvider2,
@@ -62,7 +62,7 @@ public final class DynamicControllerImpl
                 if (state != null) {
                     DynamicLayoutController stateController = state.controller;
                     if (stateController != null) {
-                        stateController.releaseOnDestroy(fragmentActivity);
+                        stateController.onDestroy(fragmentActivity);
                     }
                 }
             }
@@ -131,7 +131,7 @@ public final class DynamicControllerImpl
     public final DynamicControllerImpl load(DynamicData data) {
         String dd = data != null ? data.toString() : "dynamicData==null";
         String threadName = Thread.currentThread().getName();
-        boolean isDataThread = stateData != null && stateData.busy.get();
+        boolean isDataThread = stateData != null && stateData.running.get();
 
         Logger2.info("DynamicControllerImpl", "load start %s threadName=%s running=%s queueSize=%s",
                 dd, threadName, isDataThread, pendingQueue.size());
@@ -139,7 +139,7 @@ public final class DynamicControllerImpl
         // The total timer is started here only for loads issued on the main thread. enqueueRender
         // reads the marked flag to decide whether it starts the timer itself.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            stateData.trace.totalTimer.marked = true;
+            stateData.trace.totalTimer.ended = true;
             stateData.trace.totalTimer.startTime = SystemClock.uptimeMillis();
         }
 
@@ -151,7 +151,7 @@ public final class DynamicControllerImpl
     @Override
     public final void release() {
         DynamicContext s = stateData;
-        if (s != null && s.busy.get()) {
+        if (s != null && s.running.get()) {
             stateData.destroyed = true;
             return;
         }
@@ -167,7 +167,7 @@ public final class DynamicControllerImpl
         } else {
             DynamicContext state = stateData;
             if (state != null) {
-                DynamicLayoutView view = state.layoutView;
+                DynamicLayoutView view = state.view;
                 if (view != null) {
                     renderInto(view);
                 }
@@ -210,14 +210,14 @@ public final class DynamicControllerImpl
     public final void notifyEvent(EventSubscriber defaultSubscriber) {
         DynamicLayoutController c = getController();
         if (c != null) {
-            c.registerSubscriber(defaultSubscriber);
+            c.handleEvent(defaultSubscriber);
         }
     }
 
     public final void sendFeedback(ActionSubscriber callback) {
         DynamicLayoutController c = getController();
         if (c != null) {
-            c.registerActionSubscriber(callback);
+            c.handleEvent(callback);
         }
     }
 
@@ -252,7 +252,7 @@ public final class DynamicControllerImpl
      * Size flags and the previous task are cleared so each run starts fresh.
      */
     public final void executeNext() {
-        if (!stateData.busy.get()) {
+        if (!stateData.running.get()) {
             DynamicContext.StateHolder<?> wrapper = pendingQueue.poll();
             if (wrapper != null) {
                 sizeReady = false;
@@ -288,10 +288,10 @@ public final class DynamicControllerImpl
         } else if (stateName == IRunningState.StateName.DONE) {
             ret = DynamicLayoutState.SUCCESS;
         } else if (DynamicLayoutConfig.getWaitPrefetchImprove() && stateData.reloading
-                && stateName == IRunningState.StateName.RENDER && !stateData.busy.get()) {
+                && stateName == IRunningState.StateName.RENDER && !stateData.running.get()) {
 
             ret = DynamicLayoutState.PREFETCH_SUCCESS;
-        } else if (stateName == IRunningState.StateName.RENDER && !stateData.busy.get()) {
+        } else if (stateName == IRunningState.StateName.RENDER && !stateData.running.get()) {
             ret = DynamicLayoutState.READY_TO_RENDER;
         } else {
             ret = DynamicLayoutState.RUNNING;
@@ -300,7 +300,7 @@ public final class DynamicControllerImpl
         return ret;
     }
 
-    public final StateData getData() {
+    public final Object getData() {
         return stateData != null ? stateData.task : null;
     }
 
@@ -324,11 +324,11 @@ public final class DynamicControllerImpl
     public final void enqueueRender(DynamicData data, ViewGroup parent, boolean withoutLoad) {
         // When load did not start the total timer on the main thread, it starts here, and the
         // sub-timers are flagged as marked.
-        if (stateData != null && !stateData.trace.totalTimer.marked) {
-            stateData.trace.loadTimer.marked = true;
-            stateData.trace.parseTimer.marked = true;
-            stateData.trace.bindTimer.marked = true;
-            stateData.trace.createViewTimer.marked = true;
+        if (stateData != null && !stateData.trace.totalTimer.ended) {
+            stateData.trace.loadTimer.ended = true;
+            stateData.trace.parseTimer.ended = true;
+            stateData.trace.bindDataTimer.ended = true;
+            stateData.trace.createViewTimer.ended = true;
             stateData.trace.totalTimer.startTime = SystemClock.uptimeMillis();
         }
 
@@ -368,7 +368,7 @@ public final class DynamicControllerImpl
         // When idle, the request is queued and run. When busy, it is not queued: a non-skeleton
         // template with refresh enabled makes the executor wait and run directly, and otherwise
         // nothing more happens.
-        if (!stateData.busy.get()) {
+        if (!stateData.running.get()) {
             if (withoutLoad) {
                 pendingQueue.add(new DynamicContext.ViewState(view));
             } else {
@@ -451,7 +451,7 @@ public final class DynamicControllerImpl
         }
         DynamicContext state = this.stateData;
         if (state != null) {
-            state.released = true;
+            state.destroyed = true;
             if (DynamicLayoutConfig.getEnableQueueRemove()) {
                 RunningStateQueue queue = state.callback;
                 if (queue != null) {
@@ -462,7 +462,7 @@ public final class DynamicControllerImpl
             }
             state.controllerImpl = null;
             state.stateRef.set(IRunningState.StateName.INIT);
-            state.busy.set(false);
+            state.running.set(false);
             state.notifier = null;
             state.trace = null;
             DynamicLayoutController controller = state.controller;
@@ -485,25 +485,25 @@ public final class DynamicControllerImpl
             }
             state.bind(null);
             state.renderedRoot = null;
-            if (state.layoutView != null) {
+            if (state.view != null) {
                 // 非主线程时移到View所在线程移除
                 if (DynamicLayoutConfig.getEnableAsyncViewRemove()
                         && Looper.getMainLooper().getThread() != Thread.currentThread()) {
-                    View view = state.layoutView;
+                    View view = state.view;
                     if (view != null) {
                         view.post(new RemoveViewTask(state, view, 0));
                     }
                 } else {
-                    DynamicLayoutViews.removeLayoutView(state.layoutView);
+                    DynamicLayoutViews.removeLayoutView(state.view);
                 }
             }
             // The view is unlinked from stateData right away, even when its removal was only
             // posted.
-            DynamicLayoutView layoutView = state.layoutView;
+            DynamicLayoutView layoutView = state.view;
             if (layoutView != null) {
                 layoutView.setStateData(null);
             }
-            state.layoutView = null;
+            state.view = null;
             state.holder = null;
             state.context = null;
             state.payload = null;

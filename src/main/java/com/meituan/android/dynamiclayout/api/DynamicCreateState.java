@@ -46,7 +46,7 @@ public final class DynamicCreateState extends AbsDynamicState {
 
     @Override
     public final void onExecute(DynamicContext w, DynamicControllerImpl.ControllerContext context) {
-        Logger2.info(tag, "DynamicCreateState onRun start, %s", describeFullInfo(w));
+        Logger2.info(tag, "DynamicCreateState onRun start, %s", commonFullInfo(w));
 
         final DynamicLayoutController c = w.controller;
         String type = c.getListenerHolder().type;
@@ -76,7 +76,7 @@ public final class DynamicCreateState extends AbsDynamicState {
 
             root = c.createView(pair.first, pair.second);
         } else {
-            if (useCache && DynamicLayoutConfig.getEnablePreloadOptimize()) {
+            if (useCache && DynamicLayoutConfig.getPreloadOptimize()) {
                 root = c.createComponentAt(w.prefetchFlag);
             } else {
                 root = c.createComponent();
@@ -104,19 +104,19 @@ public final class DynamicCreateState extends AbsDynamicState {
             String createMethod;
             if (w.renderer.getViewEngine() == ViewEngine.NATIVE) {
                 createMethod = "native_createRootView";
-            } else if (useCache && DynamicLayoutConfig.getEnablePreloadOptimize()) {
+            } else if (useCache && DynamicLayoutConfig.getPreloadOptimize()) {
                 createMethod = "prefetch_createComponent";
             } else {
                 createMethod = "realtime_createComponent";
             }
 
-            w.failMessage = describeBasicInfo(w) + " 视图创建失败, viewEngine=" + w.renderer.getViewEngine() + ", createMethod="
+            w.errorMessage = commonBasicInfo(w) + " 视图创建失败, viewEngine=" + w.renderer.getViewEngine() + ", createMethod="
                     + createMethod + " returned null";
-            Logger2.info(tag, w.failMessage);
+            Logger2.info(tag, w.errorMessage);
 
             if (w.hasState()) {
-                w.trace.reportCreateViewResult("create_fail", w.failMessage);
-                w.trace.reportEventWithMessage("MTFTotalSuccessRatio", w.failMessage,
+                w.trace.reportCreateViewResult("create_fail", w.errorMessage);
+                w.trace.dispatchReport("MTFTotalSuccessRatio", w.errorMessage,
                         "MTFCreateViewCreateFail");
             }
 

@@ -31,7 +31,7 @@ public final class DynamicEmptyState implements IRunningState {
             return;
         }
 
-        Logger2.info("DynamicState#EMPTY", "DynamicEmptyState onRun start, %s", AbsDynamicState.describeFullInfo(w));
+        Logger2.info("DynamicState#EMPTY", "DynamicEmptyState onRun start, %s", AbsDynamicState.commonFullInfo(w));
 
         // Collapses the parent to zero height and removes all its children, the layout view
         // included. With no view or no parent, nothing changes.

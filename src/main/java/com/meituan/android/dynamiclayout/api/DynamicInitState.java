@@ -63,7 +63,7 @@ public final class DynamicInitState extends AbsDynamicState {
                 && TextUtils.isEmpty(context.data.getTemplateUrl())
                 && context.data.getDataAccessor() == null)) {
             // 没有有效的模板信息来源，走空态渲染
-            Logger2.log(tag, "模版加载失败, localPath/templateUrl/paramsGetter均为空, 进入EMPTY状态, %s", describeFullInfo(context));
+            Logger2.log(tag, "模版加载失败, localPath/templateUrl/paramsGetter均为空, 进入EMPTY状态, %s", commonFullInfo(context));
             state = StateName.EMPTY;
             return;
         }
@@ -72,7 +72,7 @@ public final class DynamicInitState extends AbsDynamicState {
         context.templateName = context.data.getTemplateName();
 
         String key = DynamicHelper.getDataKey(context.data);
-        Logger2.log(tag, "DynamicInitState onRun start, key=%s, %s", key, describeFullInfo(context));
+        Logger2.log(tag, "DynamicInitState onRun start, key=%s, %s", key, commonFullInfo(context));
         // Returns before any state or controller is set, so next() yields the previous state,
         // which is FAIL on a fresh instance.
         if (TextUtils.isEmpty(key)) {
@@ -100,7 +100,7 @@ public final class DynamicInitState extends AbsDynamicState {
                 state = StateName.LOAD;
             }
         } else if (TemplateResourceManager.getInstance().isThemeCachePending(context.data)) {
-            Logger2.log(tag, "模板有主题但未缓存，需异步缓存主题 %s", describeBasicInfo(context));
+            Logger2.log(tag, "模板有主题但未缓存，需异步缓存主题 %s", commonBasicInfo(context));
             state = StateName.LOAD;
         } else {
             // Lookup order: controller cache, then a copied node from TemplateCache, then the file
@@ -117,7 +117,7 @@ public final class DynamicInitState extends AbsDynamicState {
                         InputStream is = LayoutFileManager.getInstance(controllerContext.context).loadTemplate(key);
                         // A null stream from the file cache falls through to LOAD.
                         if (is != null) {
-                            Logger2.log(tag, "布局文件已缓存，走模板解析流程  %s", describeBasicInfo(context));
+                            Logger2.log(tag, "布局文件已缓存，走模板解析流程  %s", commonBasicInfo(context));
 
                             // add trace
                             long loadTime = SystemClock.uptimeMillis() - loadViewStartTime;
@@ -129,14 +129,14 @@ public final class DynamicInitState extends AbsDynamicState {
                                 context.trace.loadTimer.name = "local";
                             }
                             state = StateName.PARSE;
-                            context.inputStream = is;
+                            context.stream = is;
                             // Leaves the labelled block and skips controller binding; the
                             // null-controller check after the block still runs.
                             break cacheLookup;
                         }
                     }
 
-                    Logger2.log(tag, "无任何缓存命中，需走文件下载流程 %s", describeBasicInfo(context));
+                    Logger2.log(tag, "无任何缓存命中，需走文件下载流程 %s", commonBasicInfo(context));
                     state = StateName.LOAD;
                     break cacheLookup;
                 }
@@ -145,13 +145,13 @@ public final class DynamicInitState extends AbsDynamicState {
             if (layoutController == null) {
                 layoutController = createController(context, controllerContext);
             } else {
-                Logger2.log(tag, "layoutController cached %s", describeBasicInfo(context));
+                Logger2.log(tag, "layoutController cached %s", commonBasicInfo(context));
             }
 
             // copyNode is non-null only when no controller was cached, so these setters configure
             // the controller created just above.
             if (copyNode != null) {
-                Logger2.log(tag, "XMLNode cached %s", describeBasicInfo(context));
+                Logger2.log(tag, "XMLNode cached %s", commonBasicInfo(context));
                 layoutController.setTemplateKey(context.templateUrl);
                 layoutController.setTemplateId(context.templateName);
                 layoutController.setDynamicData(context.data);

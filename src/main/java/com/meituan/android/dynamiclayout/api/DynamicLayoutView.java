@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.NodeSnapshot;
-import com.meituan.android.dynamiclayout.controller.PresenterContext;
+import com.meituan.android.dynamiclayout.controller.DispatcherHolder;
 import com.meituan.android.dynamiclayout.utils.Logger2;
 import com.meituan.android.dynamiclayout.utils.ValueConvertUtil;
 import com.meituan.android.dynamiclayout.utils.log.LogReporter;
@@ -101,7 +101,7 @@ public class DynamicLayoutView extends FrameLayout {
 
         if (container instanceof ViewGroup) {
             ViewGroup parentView = (ViewGroup) container;
-            PresenterContext presenterContext = null;
+            DispatcherHolder presenterContext = null;
             if (stateData != null && stateData.controller != null) {
                 presenterContext = stateData.controller.getPresenter();
             }

@@ -20,7 +20,7 @@ public final class DynamicParseState extends AbsDynamicState {
 
     @Override
     public final boolean canStart(final DynamicContext context, final DynamicControllerImpl.ControllerContext controllerContext) {
-        return context.inputStream != null
+        return context.stream != null
                 && context.trace != null
                 && context.renderer != null
                 && controllerContext.context != null;
@@ -33,7 +33,7 @@ public final class DynamicParseState extends AbsDynamicState {
 
     @Override
     public final void onExecute(final DynamicContext context, final DynamicControllerImpl.ControllerContext controllerContext) {
-        Logger2.info(tag, "DynamicParseState onRun start %s", describeFullInfo(context));
+        Logger2.info(tag, "DynamicParseState onRun start %s", commonFullInfo(context));
         try {
             // 解析模板
             long tickTime = SystemClock.uptimeMillis();
@@ -46,7 +46,7 @@ public final class DynamicParseState extends AbsDynamicState {
                 context.trace.parseTimer.name = "prefetch";
             }
             context.controller.setTemplateKey(context.templateKey);
-            context.controller.parseStream(context.inputStream);
+            context.controller.parseStream(context.stream);
             // If the reloading flag changed during parsing, the prefetch timing is restated as a
             // parse that began with the total timer.
             if (differs(reloading, context.reloading)) {
@@ -67,7 +67,7 @@ public final class DynamicParseState extends AbsDynamicState {
                 // parser name is kept as the error message.
                 LayoutFileManager.getInstance(controllerContext.context).removeCache(context.cacheKey);
                 context.errorMessage = context.controller.getParserName();
-                Logger2.info(tag, "模版解析失败, %s, 错误原因=%s", describeBasicInfo(context), context.errorMessage);
+                Logger2.info(tag, "模版解析失败, %s, 错误原因=%s", commonBasicInfo(context), context.errorMessage);
             }
 
         } catch (Throwable e) {
@@ -76,10 +76,10 @@ public final class DynamicParseState extends AbsDynamicState {
             } else {
                 context.errorMessage = "DynamicParseState failed Exception " + e.getMessage();
             }
-            Logger2.info(tag, "解析模版异常, %s, 错误原因=%s", describeBasicInfo(context), context.errorMessage);
+            Logger2.info(tag, "解析模版异常, %s, 错误原因=%s", commonBasicInfo(context), context.errorMessage);
         } finally {
             // The stream is closed whether parsing succeeded, failed or threw.
-            IOUtils.close(context.inputStream);
+            IOUtils.close(context.stream);
         }
         // 1. 解析模版成功后，接着下一步绑定数据; 2. 模版解析失败，取消后面的流程.
         if (context.controller != null && context.controller.getRootModel() != null) {
@@ -88,13 +88,13 @@ public final class DynamicParseState extends AbsDynamicState {
             nextState = StateName.FAIL;
             if (context.hasState()) {
                 context.trace.reportCreateViewResult("parse_fail", context.errorMessage);
-                context.trace.reportEventWithMessage("MTFTotalSuccessRatio", context.errorMessage, "MTFCreateViewParseFail");
+                context.trace.dispatchReport("MTFTotalSuccessRatio", context.errorMessage, "MTFCreateViewParseFail");
             }
         }
         // Waiters on this cacheKey are released on both outcomes, with a success flag.
         LoadWaiterRegistry.releaseWaiters(context.cacheKey, nextState != StateName.FAIL);
         // Clearing the stream makes canStart false if this state is tried again.
-        context.inputStream = null;
+        context.stream = null;
     }
 
     @Override

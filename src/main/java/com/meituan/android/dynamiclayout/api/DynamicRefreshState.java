@@ -19,12 +19,12 @@ public final class DynamicRefreshState extends AbsDynamicState {
 
     @Override
     public final void onExecute(final DynamicContext context, final DynamicControllerImpl.ControllerContext controllerContext) {
-        Logger2.info(tag, "DynamicRefreshState onRun start, %s", describeFullInfo(context));
+        Logger2.info(tag, "DynamicRefreshState onRun start, %s", commonFullInfo(context));
         // 更新context的data
         if (context.holder instanceof DynamicContext.DataState) {
             DynamicData dataSource = ((DynamicContext.DataState) context.holder).data;
             if (dataSource.getJsonData() != null) {
-                Logger2.info(tag, "全局刷新数据更新 %s", describeBasicInfo(context));
+                Logger2.info(tag, "全局刷新数据更新 %s", commonBasicInfo(context));
                 context.data.setJsonData(dataSource.getJsonData());
             }
         }

@@ -45,7 +45,7 @@ public final class DynamicRenderState extends AbsDynamicState {
 
     @Override
     public final void onExecute(final DynamicContext context, final DynamicControllerImpl.ControllerContext controllerContext) {
-        Logger2.info(tag, "DynamicRenderState onRun start, %s", describeFullInfo(context));
+        Logger2.info(tag, "DynamicRenderState onRun start, %s", commonFullInfo(context));
         if (isTimingEnabled(context.controller)) {
             context.trace.renderViewTimer.startTime = SystemClock.uptimeMillis();
         }
@@ -74,7 +74,7 @@ public final class DynamicRenderState extends AbsDynamicState {
                 context.view.setTag(DynamicLayoutViewIds.dynamic_layout_showing_view, cacheKey);
             }
         } else if (context.renderer.getEngine() == ViewEngine.LITHO) {
-            Logger2.info(tag, "Litho引擎开始showComponentTree %s", describeBasicInfo(context));
+            Logger2.info(tag, "Litho引擎开始showComponentTree %s", commonBasicInfo(context));
             if (context.getView() != null) {
                 ViewGroup dynamicLayoutView = (ViewGroup) context.getView().getParent();
                 if (dynamicLayoutView != null) {
@@ -118,11 +118,11 @@ public final class DynamicRenderState extends AbsDynamicState {
             // When trace.isReady() is true, the render is reported as a blank-view failure instead
             // of a success.
             if (context.trace.isReady()) {
-                Logger2.info(tag, "检测到白板, %s, totalTime=%s", describeBasicInfo(context), totalTime);
+                Logger2.info(tag, "检测到白板, %s, totalTime=%s", commonBasicInfo(context), totalTime);
                 context.trace.reportCreateViewResult("view_blank_fail", context.errorMessage);
-                context.trace.reportEventWithMessage("MTFTotalSuccessRatio", context.errorMessage, "MTFCreateViewBlankFail");
+                context.trace.dispatchReport("MTFTotalSuccessRatio", context.errorMessage, "MTFCreateViewBlankFail");
             } else {
-                Logger2.info(tag, "渲染成功, %s, totalTime=%s", describeBasicInfo(context), totalTime);
+                Logger2.info(tag, "渲染成功, %s, totalTime=%s", commonBasicInfo(context), totalTime);
                 context.trace.reportFloatWithMessage("MTFTotalSuccessRatio", totalTime, "MTFlexboxSuccess");
             }
         }

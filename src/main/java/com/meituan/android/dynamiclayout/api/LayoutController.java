@@ -61,7 +61,7 @@ public final class LayoutController extends AbsDynamicState {
 
     @Override
     public final void onExecute(@NonNull DynamicContext context, @NonNull DynamicControllerImpl.ControllerContext controllerContext) {
-        Logger2.log(tag, "DynamicFileLoadState onRun start, %s", describeFullInfo(context));
+        Logger2.log(tag, "DynamicFileLoadState onRun start, %s", commonFullInfo(context));
         // 判断当前是否在主线程，仅在非主线程等待
 
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
@@ -74,7 +74,7 @@ public final class LayoutController extends AbsDynamicState {
         // The flag may come from the caught exception or from interrupt(). It is cleared before
         // returning to INIT so the retry starts clean.
         if (interrupted) {
-            Logger2.log(tag, "tryWait被中断，需重新回到INIT状态重试 %s", describeBasicInfo(context));
+            Logger2.log(tag, "tryWait被中断，需重新回到INIT状态重试 %s", commonBasicInfo(context));
             state = StateName.INIT;
             interrupted = false;
             return;
@@ -88,7 +88,7 @@ public final class LayoutController extends AbsDynamicState {
                 String localPath = context.data.getDataAccessor().getLocalPath(context.data);
                 boolean needUpdateKey = false;
                 if (!TextUtils.isEmpty(localPath)) {
-                    Logger2.log(tag, "使用参数提供器获取本地路径成功, %s, localPath=%s", describeBasicInfo(context), localPath);
+                    Logger2.log(tag, "使用参数提供器获取本地路径成功, %s, localPath=%s", commonBasicInfo(context), localPath);
                     context.data.setLocalPath(localPath);
                     if (context.trace != null) {
                         context.trace.templateLocalPath = localPath;
@@ -97,7 +97,7 @@ public final class LayoutController extends AbsDynamicState {
                 }
                 templateUrl = context.data.getDataAccessor().getTemplateUrl(context.data);
                 if (!TextUtils.isEmpty(templateUrl)) {
-                    Logger2.log(tag, "使用参数提供器获取模板URL成功, %s, templateUrl=%s", describeBasicInfo(context), templateUrl);
+                    Logger2.log(tag, "使用参数提供器获取模板URL成功, %s, templateUrl=%s", commonBasicInfo(context), templateUrl);
                     context.data.setTemplateUrl(templateUrl);
                     context.templateUrl = templateUrl;
                     needUpdateKey = true;
@@ -143,7 +143,7 @@ public final class LayoutController extends AbsDynamicState {
                 state = StateName.FAIL;
                 context.errorMessage = null;
                 context.trace.reportCreateViewResult("download_fail", null);
-                context.trace.reportEventWithMessage("MTFDownloadSuccessRatio", context.errorMessage, null);
+                context.trace.dispatchReport("MTFDownloadSuccessRatio", context.errorMessage, null);
                 String loaderName = "";
                 String errorType = "MTFLoadFail";
                 if (layoutCallback instanceof LayoutLoaderAdapter) {
@@ -157,14 +157,14 @@ public final class LayoutController extends AbsDynamicState {
                 }
                 Logger2.log(tag, "模版加载失败, templateName=%s, failType=%s, loadErrType=%s, errorMessage=%s",
                         context.templateName, errorType, loaderName, context.errorMessage);
-                context.trace.reportEventWithMessage("MTFTotalSuccessRatio", context.errorMessage + " errorType=null", errorType);
+                context.trace.dispatchReport("MTFTotalSuccessRatio", context.errorMessage + " errorType=null", errorType);
             } else {
                 // Theme caching happens here, after the template arrived, for templates that INIT
                 // sent to LOAD because their theme was pending.
                 if (TemplateResourceManager.getInstance().isThemeCachePending(context.data)) {
                     TemplateResourceManager.getInstance().cacheTheme(context.data);
                 }
-                context.inputStream = is;
+                context.stream = is;
                 state = StateName.PARSE;
                 Logger2.log(tag, "模版文件下载成功，进入PARSE状态, costTime=%s", loadTime);
                 context.trace.reportFloatWithMessage("MTFDownloadSuccessRatio", loadTime, "MTFDownloadSuccessRatio");

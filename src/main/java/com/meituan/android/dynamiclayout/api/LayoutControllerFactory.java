@@ -51,15 +51,15 @@ public final class LayoutControllerFactory {
             if (pageController == null) {
                 pageController = PageController.bindContext(context);
             }
-            layoutController.attachPage(pageController);
+            layoutController.bindPageController(pageController);
         } else {
-            layoutController.attachPage(PageController.getOrCreate(context));
+            layoutController.bindPageController(PageController.getOrCreate(context));
         }
 
         // A null subscriber list is skipped, so no subscribers are added.
         if (config.subscribers != null) {
             for (ActionSubscriber subscriber : config.subscribers) {
-                layoutController.addSubscriber(subscriber);
+                layoutController.handleEvent(subscriber);
             }
         }
 

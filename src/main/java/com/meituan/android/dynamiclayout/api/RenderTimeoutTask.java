@@ -31,7 +31,7 @@ public final class RenderTimeoutTask implements Runnable {
             Logger2.j("DynamicControllerImpl", "渲染超时: position=%s, currentState=%s, timeout=%dms",
                     _tmpPosition, stateName, DynamicLayoutConfig.getRenderTimeoutMs());
             if (context != null && context.trace != null) {
-                context.trace.reportEventWithMessage("MTFTotalErrorRatio", msgResult, "MTFRenderTimeoutFail");
+                context.trace.dispatchReport("MTFTotalErrorRatio", msgResult, "MTFRenderTimeoutFail");
             }
         } catch (Throwable ex) {
             Logger2.g("DynamicControllerImpl", ex);

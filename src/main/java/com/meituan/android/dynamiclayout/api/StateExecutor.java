@@ -33,7 +33,7 @@ public final class StateExecutor {
         hashMap.put(IRunningState.StateName.REFRESH, new DoneStateFactory());
         hashMap.put(IRunningState.StateName.LOAD, new PrefetchStateFactory());
         hashMap.put(IRunningState.StateName.PARSE, new TextStateFactory());
-        hashMap.put(IRunningState.StateName.BIND, new CStateFactory());
+        hashMap.put(IRunningState.StateName.BIND, new BindStateFactory());
         hashMap.put(IRunningState.StateName.CREATE, new CreateStateFactory2());
         hashMap.put(IRunningState.StateName.PRE_RENDER, new RenderStateFactory2());
         hashMap.put(IRunningState.StateName.RENDER, new StateFactory());
@@ -47,11 +47,11 @@ public final class StateExecutor {
     public static void finishExecute(DynamicContext dynamicContext) {
         dynamicContext.running.set(false);
         dynamicContext.holder = null;
-        Logger2.log("StateExecutor", "finishExecute, nextState=%s errorMessage=%s %s", dynamicContext.stateRef.get(), dynamicContext.errorMessage, AbsDynamicState.describeFullInfo(dynamicContext));
+        Logger2.log("StateExecutor", "finishExecute, nextState=%s errorMessage=%s %s", dynamicContext.stateRef.get(), dynamicContext.errorMessage, AbsDynamicState.commonFullInfo(dynamicContext));
         // Fills in a failure only when none was recorded, so a more specific reason set earlier is
         // kept.
-        if (dynamicContext.stateRef.get() == IRunningState.StateName.FAIL && dynamicContext.failure == null) {
-            dynamicContext.failure = new ExecuteException("MTFExecuteException", dynamicContext.stateRef.get().name(), dynamicContext.errorMessage);
+        if (dynamicContext.stateRef.get() == IRunningState.StateName.FAIL && dynamicContext.executeException == null) {
+            dynamicContext.executeException = new ExecuteException("MTFExecuteException", dynamicContext.stateRef.get().name(), dynamicContext.errorMessage);
         }
         if (dynamicContext.notifier != null) {
             // Any final state other than FAIL is reported as success.
@@ -73,7 +73,7 @@ public final class StateExecutor {
      */
     public static void setFailureReason(DynamicContext dynamicContext, IRunningState iRunningState) {
         String reason;
-        if (dynamicContext.stateRef.get() == IRunningState.StateName.FAIL && dynamicContext.failure == null) {
+        if (dynamicContext.stateRef.get() == IRunningState.StateName.FAIL && dynamicContext.executeException == null) {
             switch (iRunningState.getStateName()) {
                 case LOAD:
                     reason = "MTFLoadFail";
@@ -94,7 +94,7 @@ public final class StateExecutor {
                     reason = "MTFExecuteException";
                     break;
             }
-            dynamicContext.failure = new ExecuteException(reason, dynamicContext.stateRef.get().name(), dynamicContext.errorMessage);
+            dynamicContext.executeException = new ExecuteException(reason, dynamicContext.stateRef.get().name(), dynamicContext.errorMessage);
         }
     }
 
@@ -112,9 +112,9 @@ public final class StateExecutor {
         }
         // running is cleared under the lock so the waiter's loop condition fails once it wakes.
         // The waiter then continues the chain itself, so a true result means the caller must stop.
-        synchronized (dynamicContext.waitLock) {
+        synchronized (dynamicContext.lock) {
             dynamicContext.running.set(false);
-            dynamicContext.waitLock.notifyAll();
+            dynamicContext.lock.notifyAll();
         }
         return true;
     }
@@ -128,7 +128,7 @@ public final class StateExecutor {
             if (!dynamicContext.blocked) {
                 return false;
             }
-            Logger2.log("StateExecutor", "stopExecute, nextState=%s %s", dynamicContext.stateRef.get(), AbsDynamicState.describeFullInfo(dynamicContext));
+            Logger2.log("StateExecutor", "stopExecute, nextState=%s %s", dynamicContext.stateRef.get(), AbsDynamicState.commonFullInfo(dynamicContext));
             if (dynamicContext.prepared && dynamicContext.callback != null) {
                 dynamicContext.callback.remove(dynamicContext.controllerImpl);
             }
@@ -148,7 +148,7 @@ public final class StateExecutor {
      */
     public final void execute2(DynamicContext dynamicContext, DynamicControllerImpl.ControllerContext controllerContext) {
         if (!dynamicContext.running.compareAndSet(false, true)) {
-            Logger2.log("StateExecutor", "execute skip, already running %s", AbsDynamicState.describeFullInfo(dynamicContext));
+            Logger2.log("StateExecutor", "execute skip, already running %s", AbsDynamicState.commonFullInfo(dynamicContext));
             return;
         }
         dynamicContext.stateRef.set(IRunningState.StateName.INIT);
@@ -162,7 +162,7 @@ public final class StateExecutor {
      */
     public final void executeInner(DynamicContext dynamicContext, DynamicControllerImpl.ControllerContext controllerContext) {
         if (this.destroyed) {
-            Logger2.log("StateExecutor", "executeInner skip, destroyed %s", AbsDynamicState.describeFullInfo(dynamicContext));
+            Logger2.log("StateExecutor", "executeInner skip, destroyed %s", AbsDynamicState.commonFullInfo(dynamicContext));
             return;
         }
         // Parking is only considered at BIND. With the atomic switch, deferIfBusy checks and
@@ -180,7 +180,7 @@ public final class StateExecutor {
                 parked = blocked;
             }
             if (parked) {
-                Logger2.log("StateExecutor", "[%s]进入阻塞状态,停止执行 %s enableRenderParkAtomicFix=%b", dynamicContext.stateRef.get(), AbsDynamicState.describeFullInfo(dynamicContext), Boolean.valueOf(DynamicLayoutConfig.getEnableRenderParkAtomicFix()));
+                Logger2.log("StateExecutor", "[%s]进入阻塞状态,停止执行 %s enableRenderParkAtomicFix=%b", dynamicContext.stateRef.get(), AbsDynamicState.commonFullInfo(dynamicContext), Boolean.valueOf(DynamicLayoutConfig.getEnableRenderParkAtomicFix()));
                 // A parked run releases running and returns without dispatching any result.
                 dynamicContext.running.set(false);
                 return;
@@ -193,7 +193,7 @@ public final class StateExecutor {
         // A prefetch run stops once the state reports prefetchFinished. Listeners are notified,
         // but finishExecute is not called, so no result is dispatched and holder is kept.
         if (DynamicLayoutConfig.getWaitPrefetchImprove() && dynamicContext.reloading && dynamicContext.stateRef.get().prefetchFinished()) {
-            Logger2.log("StateExecutor", "executeInner prefetchFinish %s", AbsDynamicState.describeFullInfo(dynamicContext));
+            Logger2.log("StateExecutor", "executeInner prefetchFinish %s", AbsDynamicState.commonFullInfo(dynamicContext));
             dynamicContext.running.set(false);
             if (dynamicContext.notifier != null) {
                 dynamicContext.notifier.notifyListeners(dynamicContext.controllerImpl);
@@ -204,7 +204,7 @@ public final class StateExecutor {
         // A state with no factory ends the run through finishExecute.
         IRunningState.IRunningStateFactory iRunningStateFactory = stateHandlers.get(dynamicContext.stateRef.get());
         if (iRunningStateFactory == null) {
-            Logger2.log("StateExecutor", "executeInner unknown state, nextState=%s %s", dynamicContext.stateRef.get(), AbsDynamicState.describeFullInfo(dynamicContext));
+            Logger2.log("StateExecutor", "executeInner unknown state, nextState=%s %s", dynamicContext.stateRef.get(), AbsDynamicState.commonFullInfo(dynamicContext));
             finishExecute(dynamicContext);
             return;
         }
@@ -237,7 +237,7 @@ public final class StateExecutor {
             }
             // Kept in pendingTask so waitAndExecute can remove the posted task and run the step
             // inline.
-            DelegatingRunnable delegatingRunnable = dynamicContext.pendingTask = new DelegatingRunnable(this, dynamicContext, controllerContext, state, 0);
+            DelegatingRunnable delegatingRunnable = dynamicContext.runnable = new DelegatingRunnable(this, dynamicContext, controllerContext, state, 0);
             controllerContext.handler.post(delegatingRunnable);
             return;
         }
@@ -264,7 +264,7 @@ public final class StateExecutor {
                 dynamicContext.stateRef.set(iRunningState.next());
             } else {
                 // stateRef is left unchanged here; only a thrown exception moves it to FAIL.
-                dynamicContext.failure = new ExecuteException("MTFExecutePreCheckFail", iRunningState.getStateName().name(), dynamicContext.errorMessage);
+                dynamicContext.executeException = new ExecuteException("MTFExecutePreCheckFail", iRunningState.getStateName().name(), dynamicContext.errorMessage);
                 failed = true;
             }
         } catch (Throwable throwable) {
@@ -286,14 +286,14 @@ public final class StateExecutor {
             Logger2.log("StateExecutor", "状态执行异常 state=%s position=%s templateName=%s templateUrl=%s prefetch=%s errMsg=%s", iRunningState.getStateName(), dynamicContext.renderer != null ? Integer.valueOf(dynamicContext.renderer.position) : -1, dynamicContext.templateName, dynamicContext.templateUrl, Boolean.valueOf(dynamicContext.reloading), dynamicContext.errorMessage);
             // Replaces any failure set earlier with the generic code and the name of the state
             // that threw.
-            dynamicContext.failure = new ExecuteException("MTFExecuteException", iRunningState.getStateName().name(), dynamicContext.errorMessage);
+            dynamicContext.executeException = new ExecuteException("MTFExecuteException", iRunningState.getStateName().name(), dynamicContext.errorMessage);
             failed = true;
         }
         if (!failed) {
             // The context's own destroyed flag is consumed here. It is cleared, and the controller
             // is reset instead of the chain continuing.
             if (dynamicContext.destroyed && dynamicContext.controllerImpl != null) {
-                Logger2.log("StateExecutor", "releaseTask, nextState=%s %s", dynamicContext.stateRef.get(), AbsDynamicState.describeFullInfo(dynamicContext));
+                Logger2.log("StateExecutor", "releaseTask, nextState=%s %s", dynamicContext.stateRef.get(), AbsDynamicState.commonFullInfo(dynamicContext));
                 dynamicContext.destroyed = false;
                 dynamicContext.controllerImpl.reset();
                 return;
@@ -313,7 +313,7 @@ public final class StateExecutor {
         // unchanged.
         if (DynamicLayoutConfig.getEnableStackDetailMonitor() && dynamicContext.stateRef.get() == IRunningState.StateName.FAIL && dynamicContext.trace != null) {
             dynamicContext.trace.reportCreateViewResult("view_blank_fail", dynamicContext.errorMessage);
-            dynamicContext.trace.reportEventWithMessage("MTFTotalSuccessRatio", dynamicContext.errorMessage, "MTFCreateViewBlankFail");
+            dynamicContext.trace.dispatchReport("MTFTotalSuccessRatio", dynamicContext.errorMessage, "MTFCreateViewBlankFail");
         }
         setFailureReason(dynamicContext, iRunningState);
         finishExecute(dynamicContext);
@@ -332,16 +332,16 @@ public final class StateExecutor {
             // Set before pendingTask is read, so a step finishing meanwhile takes the wake path
             // instead of posting.
             dynamicContext.waiting.set(true);
-            DelegatingRunnable delegatingRunnable = dynamicContext.pendingTask;
+            DelegatingRunnable delegatingRunnable = dynamicContext.runnable;
             if (delegatingRunnable == null) {
-                while (dynamicContext.running.get() && SystemClock.elapsedRealtime() - elapsedRealtime < dynamicContext.waitTimeoutMs) {
-                    synchronized (dynamicContext.waitLock) {
-                        dynamicContext.waitLock.wait(50L);
+                while (dynamicContext.running.get() && SystemClock.elapsedRealtime() - elapsedRealtime < dynamicContext.timeout) {
+                    synchronized (dynamicContext.lock) {
+                        dynamicContext.lock.wait(50L);
                     }
                 }
             } else {
                 controllerContext.handler.removeCallbacks(delegatingRunnable);
-                dynamicContext.pendingTask = null;
+                dynamicContext.runnable = null;
             }
         } catch (Throwable ignored) {
         }

@@ -107,6 +107,17 @@ public final class DynamicLayoutConfig {
     public static boolean enableLocalLargeScreenSupport = true;
     public static boolean fixImageRefresh = false;
     public static boolean enableScrollViewLazyLoadHeightAdjust = true;
+    // 释放与事件开关
+    public static boolean enableQueueRemove = true;
+    public static boolean enableLifecycleUnregister = true;
+    public static boolean enableAsyncViewRemove = false;
+    public static boolean pageEventDispatcherDisabled = false;
+    public static boolean globalEventDisabled = false;
+    public static boolean pageScopeEnabled = false;
+    public static boolean enablePreloadSkipInit = false;
+    public static boolean enableMapConfig = false;
+    public static boolean enableModeConfig = false;
+    public static String adReportConfig = "";
     /**
      * Gson needs the full generic type to build a Map<String, Number>. The anonymous TypeToken
      * subclass keeps the type arguments that erasure would otherwise drop.
@@ -286,6 +297,13 @@ public final class DynamicLayoutConfig {
         configManager.setTempBoolean(context, "fixImageRefresh", value -> fixImageRefresh = value, fixImageRefresh, HornValueStrategy.InstantRun);
         // 懒加载高度调整开关
         configManager.setTempBoolean(context, "enableScrollViewLazyLoadHeightAdjust", value -> enableScrollViewLazyLoadHeightAdjust = value, enableScrollViewLazyLoadHeightAdjust, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableQueueRemove", value -> enableQueueRemove = value, enableQueueRemove, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableLifecycleUnregister", value -> enableLifecycleUnregister = value, enableLifecycleUnregister, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableAsyncViewRemove", value -> enableAsyncViewRemove = value, enableAsyncViewRemove, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "disablePageEventDispatcher", value -> pageEventDispatcherDisabled = value, pageEventDispatcherDisabled, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "disableGlobalEvent", value -> globalEventDisabled = value, globalEventDisabled, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enablePageScope", value -> pageScopeEnabled = value, pageScopeEnabled, HornValueStrategy.InstantRun);
+        configManager.setTempString(context, "adReportConfig", value -> adReportConfig = value, adReportConfig);
         // Marked only after all registrations return. Moving this line earlier would make a failed
         // pass permanent.
         configApplied = true;
@@ -293,6 +311,12 @@ public final class DynamicLayoutConfig {
     public static boolean getReleaseItemBlankFix() { return releaseItemBlankFix; }
     public static int getRenderTimeoutMs() { return renderTimeoutMs; }
     public static String getSmartFormat() { return smartFormat; }
+    public static boolean getEnableQueueRemove() { return enableQueueRemove; }
+    public static boolean getEnableLifecycleUnregister() { return enableLifecycleUnregister; }
+    public static boolean getEnableAsyncViewRemove() { return enableAsyncViewRemove; }
+    public static boolean disablePageEventDispatcher() { return pageEventDispatcherDisabled; }
+    public static boolean isGlobalEventDisabled() { return globalEventDisabled; }
+    public static boolean isPageScopeEnabled() { return pageScopeEnabled; }
     public static String getBitmapFormat() { return bitmapFormat; }
     public static int getBitmapQuality() { return bitmapQuality; }
     public static boolean getDisableImageOutline() { return disableImageOutline; }

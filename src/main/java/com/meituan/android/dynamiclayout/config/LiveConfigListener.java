@@ -8,7 +8,7 @@ public final class LiveConfigListener implements ValueChangeCallback<Boolean>, C
 
     @Override
     public void onValueChanged(Boolean newValue, Boolean oldValue) {
-        DynamicLayoutConfig.enableSnapshot = newValue;
+        DynamicLayoutConfig.snapshotEnabled = newValue;
     }
 
     @Override

@@ -65,7 +65,7 @@ import com.meituan.android.dynamiclayout.viewmodel.CountDownModel;
 import com.meituan.android.dynamiclayout.viewmodel.JsonValueModel;
 import com.meituan.android.dynamiclayout.viewmodel.NavigationModel;
 import com.meituan.android.dynamiclayout.viewmodel.NewDomTagNodeWrapper;
-import com.meituan.android.dynamiclayout.viewmodel.ReportModel;
+import com.meituan.android.dynamiclayout.viewmodel.ElementModel;
 import com.meituan.android.dynamiclayout.viewmodel.TagNode;
 import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
 import com.meituan.android.dynamiclayout.viewnode.VirtualNodeBase;
@@ -521,7 +521,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
         handler.postDelayed(new androidx.camera.camera2.internal.k(handler, event, 2), delayMillis);
     }
 
-    public final LayoutLoader.Adapter getListAdapter() {
+    public final LayoutLoaderAdapter getListAdapter() {
         LayoutLoaderAdapter adapter = this.adapter;
         if (adapter != null) {
             return adapter;
@@ -550,7 +550,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
         }
     }
 
-    public final FlashProvider getFlashConfig() {
+    public final FlashDrawableHolder getFlashConfig() {
         return this.flashConfig;
     }
 
@@ -588,7 +588,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
             } catch (Throwable e) {
                 // errorMessage is assigned while the log arguments are evaluated, before the log
                 // call runs.
-                Logger2.error("LayoutController", "Fail to bind data,%s", e, this.errorMessage = e.getMessage());
+                Logger2.error("DynamicLayoutController", "Fail to bind data,%s", e, this.errorMessage = e.getMessage());
             }
         } else {
             this.errorMessage = "dataBinder = null or root = null";
@@ -799,7 +799,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
         this.exposureLimit = limit;
     }
 
-    public final NetworkUtilService getNetworkUtil() {
+    public final AppUtils2 getNetworkUtil() {
         return this.networkUtil;
     }
 
@@ -1183,7 +1183,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
         try {
             this.walkExposure(rootView, this.visibleLeft, this.visibleTop, this.visibleRight, this.visibleBottom, exposureType, validRatio, tag, forceReport, false);
         } catch (Throwable e) {
-            Logger2.error("LayoutController", "Fail to notify exposure change", e);
+            Logger2.error("DynamicLayoutController", "Fail to notify exposure change", e);
         }
     }
 
@@ -1349,20 +1349,20 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
             }
             // skipSelf only affects this view; children are always walked with skipSelf false.
             if (!skipSelf && ratioMatched && visible) {
-                ReportModel reportModel;
+                ElementModel reportModel;
                 TagNode node;
                 // Trace data set on the view takes precedence over the bound node's own tag node
                 // and report model.
                 if (view.getTag(DynamicLayoutViewIds.dynamic_layout_trace_data) != null) {
-                    TraceData traceData = (TraceData) view.getTag(DynamicLayoutViewIds.dynamic_layout_trace_data);
-                    node = traceData.tagNode;
-                    reportModel = traceData.reportModel;
+                    NodeSnapshot traceData = (NodeSnapshot) view.getTag(DynamicLayoutViewIds.dynamic_layout_trace_data);
+                    node = traceData.root;
+                    reportModel = traceData.model;
                 } else {
                     Object viewTag = view.getTag(DynamicLayoutViewIds.dynamic_layout_tag_data);
                     if (viewTag instanceof StyledViewNode) {
                         VirtualNodeBase viewNode = (StyledViewNode) viewTag;
                         node = viewNode.tagNode;
-                        reportModel = viewNode.reportModel;
+                        reportModel = node != null ? node.getTag() : null;
                     } else {
                         reportModel = null;
                         node = null;
@@ -1372,23 +1372,23 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
                     // Flag 1 emits three reports with types 1, 5 and 6, which is why
                     // getExposureText maps all three back to config key 1.
                     if ((exposureType & 1) != 0) {
-                        ReportUtil.report(node, this.data, this, 3, 1, reportModel.getViewReport(), tag);
-                        ReportUtil.report(node, this.data, this, 3, 5, reportModel.getViewReportV2(), tag);
-                        ReportUtil.report(node, this.data, this, 3, 6, reportModel.getViewReportV3(), tag);
+                        ReportUtil.report(node, this.data, this, 3, 1, reportModel.getSeeMgeReport(), tag);
+                        ReportUtil.report(node, this.data, this, 3, 5, reportModel.getSeeMge2Report(), tag);
+                        ReportUtil.report(node, this.data, this, 3, 6, reportModel.getSeeMge4Report(), tag);
                     }
                     if ((exposureType & 2) != 0) {
-                        ReportUtil.report(node, this.data, this, 3, 3, reportModel.getAdViewReport(), tag);
+                        ReportUtil.report(node, this.data, this, 3, 3, reportModel.getSeeAdReport(), tag);
                     }
                     if ((exposureType & 4) != 0) {
-                        ReportUtil.report(node, this.data, this, 3, 7, reportModel.getCustomViewReport(), tag);
+                        ReportUtil.report(node, this.data, this, 3, 7, reportModel.getSeeCustomTrace(), tag);
                     }
                     if ((exposureType & 8) != 0) {
-                        ReportUtil.report(node, this.data, this, 3, 8, reportModel.getBaViewReport(), tag);
+                        ReportUtil.report(node, this.data, this, 3, 8, reportModel.getSeeBaReport(), tag);
                     }
                     if ((exposureType & 0x10) != 0) {
-                        DynamicReportUtils.report(3, this, node, reportModel.getDynamicViewReport(), this.data);
-                        DynamicReportUtils.report(7, this, node, reportModel.getDynamicViewReportV2(), this.data);
-                        DynamicReportUtils.report(6, this, node, reportModel.getDynamicViewReportV3(), this.data);
+                        DynamicReportUtils.report(3, this, node, reportModel.getModuleView(), this.data);
+                        DynamicReportUtils.report(7, this, node, reportModel.getModuleAdView(), this.data);
+                        DynamicReportUtils.report(6, this, node, reportModel.getModuleCustomView(), this.data);
                     }
                 }
             }
@@ -1464,7 +1464,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
                 setRootModel(parser.parse(buffered));
             }
         } catch (Throwable e) {
-            Logger2.error("LayoutController", "Fail to parse xml", e);
+            Logger2.error("DynamicLayoutController", "Fail to parse xml", e);
         }
 
         return this.rootModel;
@@ -1795,4 +1795,69 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
         public int delayMillis = -1;
         public String tag = null;
     }
+
+    // ==================== 生命周期辅助 ====================
+
+    /** Whether images of a view built ahead of time are decoded before it is shown. */
+    public boolean imagePreRender;
+
+    /** Items a list node measures up front when the template gives no estimate. */
+    public int defaultMeasureCount = 3;
+
+    public final void setImagePreRender(boolean imagePreRender) {
+        this.imagePreRender = imagePreRender;
+    }
+
+    public final int getDefaultMeasureCount() {
+        return this.defaultMeasureCount;
+    }
+
+    /**
+     * Counts an expression evaluation for the trace of the current run.
+     */
+    public final void onVariableEvaluate() {
+        TraceManager.TraceContext trace = this.trace;
+        if (trace != null && trace.allCalcCount >= 0) {
+            trace.allCalcCount++;
+        }
+    }
+
+    /**
+     * Under the aggressive memory strategy the views keep snapshots of their nodes, so the bound
+     * node tree is dropped once the views exist.
+     */
+    public final void pruneMemory() {
+        clearRootNode();
+    }
+
+    /**
+     * Before a refresh, delayed events of the old data are dropped and the pending views cleared.
+     */
+    public final void prepareRefresh() {
+        Handler handler = this.delayHandler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        this.pendingViews.clear();
+    }
+
+    /**
+     * Detaches the controller from the context that hosts it; null detaches it from any.
+     */
+    public final void setHost(DynamicContext host) {
+        setDataSource(host);
+    }
+
+    /**
+     * Frees what the controller loaded for rendering: typefaces, animations and the node tree.
+     */
+    public final void releaseResources() {
+        this.typefaces.clear();
+        this.animationsByName.clear();
+        this.enterAnimations.clear();
+        this.exitAnimations.clear();
+        this.pendingViews.clear();
+        clearRootNode();
+    }
+
 }

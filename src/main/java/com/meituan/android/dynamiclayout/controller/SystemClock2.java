@@ -8,11 +8,16 @@ public final class SystemClock2 implements Clock {
     }
 
     // 有网络工具时使用其提供的时间，否则使用系统时间
-    public long currentTime() {
+    public long currentTimeMillis() {
         // networkUtil is checked on every call, so setting it later takes effect immediately.
         if (host.networkUtil == null) {
             return System.currentTimeMillis();
         }
         return host.networkUtil.b();
+    }
+
+    @Override
+    public long getNtpTime() {
+        return currentTimeMillis();
     }
 }

@@ -3,7 +3,7 @@ package com.meituan.android.dynamiclayout.render;
 import android.text.TextUtils;
 
 import com.facebook.litho.ComponentContext;
-import com.meituan.android.dynamiclayout.config.PlatformDepUDC;
+import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.sankuai.litho.builder.ViewNodeWrapper;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public final class TextFormatterRegistry {
             }
 
             TextProcessor processor = null;
-            String smartFormat = PlatformDepUDC.getSmartFormat();
+            String smartFormat = DynamicLayoutConfig.getSmartFormat();
             // 仅执行配置中开启的处理器
             if (!TextUtils.isEmpty(smartFormat) && smartFormat.contains(name)) {
                 processor = processors.get(name);

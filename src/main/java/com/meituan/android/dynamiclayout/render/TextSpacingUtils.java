@@ -4,7 +4,7 @@ import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
-import com.meituan.android.dynamiclayout.config.PlatformDepUDC;
+import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.render.smartwrap.LineWrapper;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public final class TextSpacingUtils {
      * 是否执行smartWarp
      */
     public static boolean isSmartWrapEnabled(String content) {
-        return TextUtils.isEmpty(PlatformDepUDC.getSmartFormat()) == false
-                && PlatformDepUDC.getSmartFormat().contains("smart-wrap")
+        return TextUtils.isEmpty(DynamicLayoutConfig.getSmartFormat()) == false
+                && DynamicLayoutConfig.getSmartFormat().contains("smart-wrap")
                 && TextUtils.isEmpty(content) == false
                 && content.contains("smart-wrap");
     }

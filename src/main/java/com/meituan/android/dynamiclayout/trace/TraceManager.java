@@ -88,6 +88,10 @@ public final class TraceManager {
      * Read together in isReady; volatile so markReady and disable on one thread are seen by
      * readers on others.
      */
+    /** Set once a card of this trace was exposed, was checked for a blank state, and was blank. */
+    public volatile boolean exposed;
+    public volatile boolean blankStateChecked;
+    public volatile boolean blankState;
     public volatile boolean ready;
     public volatile boolean enabled;
 
@@ -102,6 +106,18 @@ public final class TraceManager {
     public void setBusinessAndChannel(String businessName, String channel) {
       this.businessName = businessName;
       this.channel = channel;
+    }
+
+    public void markExposure() {
+      exposed = true;
+    }
+
+    public void markBlankStateChecked() {
+      blankStateChecked = true;
+    }
+
+    public void markBlankState() {
+      blankState = true;
     }
 
     public void markReady() {

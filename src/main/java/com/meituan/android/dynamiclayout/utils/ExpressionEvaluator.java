@@ -329,13 +329,13 @@ public final class ExpressionEvaluator {
         String o1 = extras.resolve(right);
 
         // 尝试将操作数解析为数字
-        Number number0 = com.jayway.jsonpath.internal.path.j.v(o0);
+        Number number0 = j.v(o0);
         // A non-null result from v marks the operand as numeric. Unless both are numeric, <, >, <=
         // and >= give false and ==/!= compare strings.
         boolean is0Number = number0 != null;
         double n0 = is0Number ? number0.doubleValue() : 0.;
         double n1;
-        Number number1 = com.jayway.jsonpath.internal.path.j.v(o1);
+        Number number1 = j.v(o1);
         boolean is1Number = number1 != null;
         n1 = is1Number ? number1.doubleValue() : 0.;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.jayway.jsonpath.internal.path.j;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.DimensionConverter;
 import com.meituan.android.dynamiclayout.controller.DispatcherHolder;

@@ -55,7 +55,7 @@ public final class TreeMerger {
             } else if (parent != null) {
                 // Strict mode passes a missing value on as null. Otherwise String.valueOf turns a
                 // null from the parent into the string "null".
-                if (DynamicLayoutConfig.isVarLookupStrict()) {
+                if (DynamicLayoutConfig.getEnableKeetaForVarStrict()) {
                     Object result = parent.resolve(key);
                     value = result != null ? String.valueOf(result) : null;
                 } else {
@@ -170,7 +170,7 @@ public final class TreeMerger {
             try {
                 boolean error = false;
                 int from = 0;
-                Number fromValue = com.jayway.jsonpath.internal.path.j.v(loop.getFrom());
+                Number fromValue = j.v(loop.getFrom());
                 if (fromValue == null) {
                     error = true;
                 } else {
@@ -178,7 +178,7 @@ public final class TreeMerger {
                     from = fromValue.intValue();
                 }
                 int to = 0;
-                Number toValue = com.jayway.jsonpath.internal.path.j.v(loop.getTo());
+                Number toValue = j.v(loop.getTo());
                 if (toValue == null) {
                     error = true;
                 } else {

@@ -118,10 +118,10 @@ public final class ValueConvertUtil {
         }
         String strTrim = str.trim();
         if (!strTrim.endsWith("%")) {
-            Number numberV = com.jayway.jsonpath.internal.path.j.v(strTrim);
+            Number numberV = j.v(strTrim);
             return numberV != null ? numberV.floatValue() : f;
         }
-        Number numberV2 = com.jayway.jsonpath.internal.path.j.v(strTrim.substring(0, strTrim.length() - 1));
+        Number numberV2 = j.v(strTrim.substring(0, strTrim.length() - 1));
         return numberV2 != null ? numberV2.floatValue() / 100.0f : f;
     }
 
@@ -134,35 +134,35 @@ public final class ValueConvertUtil {
         }
         String strTrim = str.trim();
         if (strTrim.endsWith("")) {
-            Number numberV2 = com.jayway.jsonpath.internal.path.j.v(strTrim.substring(0, strTrim.length() - 3));
+            Number numberV2 = j.v(strTrim.substring(0, strTrim.length() - 3));
             return numberV2 != null ? dp2px(context, SafeConvertUtil.convertToDp(context, numberV2.floatValue(), dispatcherHolder, "ConvertUtil")) : i;
         }
         if (strTrim.endsWith("")) {
-            Number numberV3 = com.jayway.jsonpath.internal.path.j.v(strTrim.substring(0, strTrim.length() - 3));
+            Number numberV3 = j.v(strTrim.substring(0, strTrim.length() - 3));
             return numberV3 != null ? Math.round(context.getResources().getDisplayMetrics().widthPixels * (numberV3.floatValue() / 750.0f)) : i;
         }
         if (!strTrim.endsWith("") && !strTrim.endsWith("")) {
             if (strTrim.endsWith("")) {
-                Number numberV4 = com.jayway.jsonpath.internal.path.j.v(strTrim.substring(0, strTrim.length() - 2));
+                Number numberV4 = j.v(strTrim.substring(0, strTrim.length() - 2));
                 return numberV4 != null ? numberV4.intValue() : i;
             }
             if (strTrim.endsWith("")) {
-                Number numberV5 = com.jayway.jsonpath.internal.path.j.v(strTrim.substring(0, strTrim.length() - 3));
+                Number numberV5 = j.v(strTrim.substring(0, strTrim.length() - 3));
                 return numberV5 != null ? percentToPx(context, numberV5.floatValue()) : i;
             }
             if (strTrim.endsWith("")) {
-                Number numberV6 = com.jayway.jsonpath.internal.path.j.v(strTrim.substring(0, strTrim.length() - 2));
+                Number numberV6 = j.v(strTrim.substring(0, strTrim.length() - 2));
                 return numberV6 != null ? designPxToPx(context, numberV6.floatValue()) : i;
             }
             if (strTrim.endsWith("")) {
-                Number numberV7 = com.jayway.jsonpath.internal.path.j.v(strTrim.substring(0, strTrim.length() - 2));
+                Number numberV7 = j.v(strTrim.substring(0, strTrim.length() - 2));
                 return numberV7 != null ? spToPx(context, numberV7.floatValue()) : i;
             }
             if (strTrim.endsWith("")) {
-                Number numberV8 = com.jayway.jsonpath.internal.path.j.v(strTrim.substring(0, strTrim.length() - 2));
+                Number numberV8 = j.v(strTrim.substring(0, strTrim.length() - 2));
                 return numberV8 != null ? dp2px(context, numberV8.floatValue()) : i;
             }
-            Number numberV9 = com.jayway.jsonpath.internal.path.j.v(strTrim);
+            Number numberV9 = j.v(strTrim);
             return numberV9 != null ? dp2px(context, numberV9.floatValue()) : i;
         }
         return SafeConvertUtil.parseSizeOrDefault(context, strTrim, i, dispatcherHolder);

@@ -2,15 +2,15 @@ package com.meituan.android.dynamiclayout.utils;
 
 import android.text.TextUtils;
 
-import com.meituan.android.dynamiclayout.controller.LayoutController;
+import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.variable.VariableProvider;
-import com.meituan.android.dynamiclayout.controller.variable.VariableResult;
-import com.meituan.android.dynamiclayout.viewmodel.AttributeNode;
-import com.meituan.android.dynamiclayout.viewmodel.CountDownNode;
-import com.meituan.android.dynamiclayout.viewmodel.TagModel;
-import com.meituan.android.dynamiclayout.viewmodel.VariableExpression;
-import com.meituan.android.dynamiclayout.viewmodel.VariableNode;
-import com.meituan.android.dynamiclayout.viewnode.ViewNode;
+import com.meituan.android.dynamiclayout.controller.variable.VariableValue;
+import com.meituan.android.dynamiclayout.viewmodel.JsonValueModel;
+import com.meituan.android.dynamiclayout.viewmodel.CountDownModel;
+import com.meituan.android.dynamiclayout.viewmodel.TagNode;
+import com.meituan.android.dynamiclayout.viewmodel.Placeholder;
+import com.meituan.android.dynamiclayout.viewmodel.ElementModel;
+import com.meituan.android.dynamiclayout.viewnode.VirtualNodeBase;
 
 import java.lang.ref.WeakReference;
 
@@ -19,24 +19,24 @@ import org.json.JSONObject;
 @Deprecated
 public final class VariableUtil {
 
-    public static boolean evaluateBoolean(VariableExpression attrModel,
-                                          JSONObject jsonObject, LayoutController controller) {
+    public static boolean evaluateBoolean(Placeholder attrModel,
+                                          JSONObject jsonObject, DynamicLayoutController controller) {
         if (jsonObject == null) {
             return false;
         }
-        VariableResult result = resolveVariable(controller, null, attrModel, null, jsonObject, null, false, true);
+        VariableValue result = resolveVariable(controller, null, attrModel, null, jsonObject, null, false, true);
         if (result == null) {
             return false;
         }
         return result.asBoolean(false);
     }
 
-    public static boolean evaluateBooleanWithDefault(ViewNode viewNode, TagModel tagNode,
-                                                     VariableExpression attrModel, JSONObject jsonObject, LayoutController controller, boolean defaultValue) {
+    public static boolean evaluateBooleanWithDefault(VirtualNodeBase viewNode, TagNode tagNode,
+                                                     Placeholder attrModel, JSONObject jsonObject, DynamicLayoutController controller, boolean defaultValue) {
         if (attrModel == null || jsonObject == null) {
             return defaultValue;
         }
-        VariableResult result = resolveVariable(controller, tagNode, attrModel, viewNode, jsonObject, null, false, true);
+        VariableValue result = resolveVariable(controller, tagNode, attrModel, viewNode, jsonObject, null, false, true);
         if (result == null) {
             return defaultValue;
         }
@@ -45,56 +45,56 @@ public final class VariableUtil {
         return ValueConvertUtil.optBoolean(result.asString(), defaultValue);
     }
 
-    public static float evaluateFloat(ViewNode viewNode, TagModel tagNode,
-                                      VariableExpression attrModel, JSONObject jsonObject, LayoutController controller, float defaultValue) {
+    public static float evaluateFloat(VirtualNodeBase viewNode, TagNode tagNode,
+                                      Placeholder attrModel, JSONObject jsonObject, DynamicLayoutController controller, float defaultValue) {
         // Empty text short-circuits to the default without any lookup.
-        if (attrModel == null || TextUtils.isEmpty(attrModel.text) || jsonObject == null) {
+        if (attrModel == null || TextUtils.isEmpty(attrModel.name) || jsonObject == null) {
             return defaultValue;
         }
-        VariableResult result = resolveVariable(controller, tagNode, attrModel, viewNode, jsonObject, null, false, true);
+        VariableValue result = resolveVariable(controller, tagNode, attrModel, viewNode, jsonObject, null, false, true);
         if (result == null) {
             return defaultValue;
         }
         return result.asFloat(defaultValue);
     }
 
-    public static int evaluateInt(ViewNode viewNode, TagModel tagNode,
-                                  VariableExpression attrModel, JSONObject jsonObject, LayoutController controller, int defaultValue) {
-        if (attrModel == null || TextUtils.isEmpty(attrModel.text) || jsonObject == null) {
+    public static int evaluateInt(VirtualNodeBase viewNode, TagNode tagNode,
+                                  Placeholder attrModel, JSONObject jsonObject, DynamicLayoutController controller, int defaultValue) {
+        if (attrModel == null || TextUtils.isEmpty(attrModel.name) || jsonObject == null) {
             return defaultValue;
         }
-        VariableResult result = resolveVariable(controller, tagNode, attrModel, viewNode, jsonObject, null, false, true);
+        VariableValue result = resolveVariable(controller, tagNode, attrModel, viewNode, jsonObject, null, false, true);
         if (result == null) {
             return defaultValue;
         }
         return result.asInt(defaultValue);
     }
 
-    public static int evaluateIntByName(ViewNode viewNode, TagModel tagNode,
-                                        String attrName, JSONObject jsonObject, LayoutController controller, int defaultValue) {
-        VariableExpression attr = new VariableExpression(attrName);
+    public static int evaluateIntByName(VirtualNodeBase viewNode, TagNode tagNode,
+                                        String attrName, JSONObject jsonObject, DynamicLayoutController controller, int defaultValue) {
+        Placeholder attr = new Placeholder(attrName);
         return evaluateInt(viewNode, tagNode, attr, jsonObject, controller, defaultValue);
     }
 
     public static long evaluateLong(String content,
-                                    JSONObject jsonObject, LayoutController controller) {
+                                    JSONObject jsonObject, DynamicLayoutController controller) {
         if (TextUtils.isEmpty(content) || jsonObject == null) {
             // -1 stands for empty content, missing data or no result.
             return -1;
         }
-        VariableResult result = resolveVariableByName(null, null, content, jsonObject, controller, false, true);
+        VariableValue result = resolveVariableByName(null, null, content, jsonObject, controller, false, true);
         if (result == null) {
             return -1;
         }
         return result.asLong();
     }
 
-    public static String evaluateStringStrict(LayoutController controller,
+    public static String evaluateStringStrict(DynamicLayoutController controller,
                                               String content, JSONObject jsonObject, boolean isEditable) {
         if (TextUtils.isEmpty(content) || jsonObject == null) {
             return content;
         }
-        VariableResult result = resolveVariableByName(null, null, content, jsonObject, controller, isEditable, true);
+        VariableValue result = resolveVariableByName(null, null, content, jsonObject, controller, isEditable, true);
         // Unlike evaluateStringOrOriginal, a disabled or missing result gives null, but empty
         // content is returned unchanged.
         if (result != null && result.enabled) {
@@ -103,46 +103,46 @@ public final class VariableUtil {
         return null;
     }
 
-    public static String evaluateString(ViewNode viewNode, TagModel tagNode, VariableExpression placeholder,
-                                        JSONObject jsonObject, LayoutController controller) {
-        VariableResult result = resolveVariable(controller, tagNode, placeholder, viewNode, jsonObject, null, false, true);
+    public static String evaluateString(VirtualNodeBase viewNode, TagNode tagNode, Placeholder placeholder,
+                                        JSONObject jsonObject, DynamicLayoutController controller) {
+        VariableValue result = resolveVariable(controller, tagNode, placeholder, viewNode, jsonObject, null, false, true);
         if (result == null) {
             // With no result, the raw expression text is shown.
-            return placeholder.text;
+            return placeholder.name;
         }
         return result.asString();
     }
 
-    public static String evaluateStringWithExtra(String content, JSONObject jsonObject, JSONObject extra, LayoutController controller) {
+    public static String evaluateStringWithExtra(String content, JSONObject jsonObject, JSONObject extra, DynamicLayoutController controller) {
         if (TextUtils.isEmpty(content) || jsonObject == null) {
             return content;
         }
-        VariableResult result =
-                resolveVariable(controller, null, new VariableExpression(content), null, jsonObject, extra, true, true);
+        VariableValue result =
+                resolveVariable(controller, null, new Placeholder(content), null, jsonObject, extra, true, true);
         if (result != null && result.enabled) {
             return result.asString();
         }
         return null;
     }
 
-    public static String evaluateStringOrOriginal(LayoutController controller,
+    public static String evaluateStringOrOriginal(DynamicLayoutController controller,
                                                   String content, JSONObject jsonObject, boolean isEditable) {
         if (TextUtils.isEmpty(content) || jsonObject == null) {
             return content;
         }
-        VariableResult result = resolveVariableByName(null, null, content, jsonObject, controller, isEditable, true);
+        VariableValue result = resolveVariableByName(null, null, content, jsonObject, controller, isEditable, true);
         if (result == null) {
             return content;
         }
         return result.asString();
     }
 
-    public static VariableNode findVariable(TagModel tagNode, String name) {
-        CountDownNode countDown = null;
+    public static ElementModel findVariable(TagNode tagNode, String name) {
+        CountDownModel countDown = null;
         for (; tagNode != null; ) {
             // At each level, attributes win over count downs, and a nearer ancestor wins over a
             // farther one.
-            AttributeNode attribute = tagNode.findAttribute(name);
+            JsonValueModel attribute = tagNode.findAttribute(name);
             if (attribute != null) {
                 return attribute;
             }
@@ -151,7 +151,7 @@ public final class VariableUtil {
                 return countDown;
             }
 
-            TagModel parent = tagNode.getParent();
+            TagNode parent = tagNode.getParent();
             // A node that is its own parent ends the walk; without this check the loop would never
             // finish.
             if (tagNode == parent) {
@@ -165,23 +165,23 @@ public final class VariableUtil {
         return countDown;
     }
 
-    public static VariableResult resolveVariable(LayoutController controller, TagModel tagNode,
-                                                 VariableExpression variable, ViewNode viewNode, JSONObject data,
+    public static VariableValue resolveVariable(DynamicLayoutController controller, TagNode tagNode,
+                                                 Placeholder variable, VirtualNodeBase viewNode, JSONObject data,
                                                  JSONObject extra, boolean isEditable, boolean trigger) {
-        if (variable == null || variable.text == null || data == null) {
+        if (variable == null || variable.name == null || data == null) {
             // A null expression, text or data still gives a non-null result holding 0, so callers
             // get a result object rather than null here.
-            return new VariableResult(variable, 0);
+            return new VariableValue(variable, 0);
         }
 
         // plain text, no lookup needed
-        if (variable.type == 0) {
-            return new VariableResult(variable);
+        if (variable.index == 0) {
+            return new VariableValue(variable);
         }
 
         // value looked up in the data by key
-        if (variable.type == 1 && variable.payload instanceof String) {
-            String key = (String) variable.payload;
+        if (variable.index == 1 && variable.value instanceof String) {
+            String key = (String) variable.value;
             Object obj = DataPathResolver.resolveFromJson(controller, key, data, false);
             if (obj != null && obj != JSONObject.NULL) {
                 if (obj instanceof Double || obj instanceof Float) {
@@ -197,44 +197,44 @@ public final class VariableUtil {
                 // A missing key and JSON null are both treated as no value.
                 obj = null;
             }
-            return new VariableResult(variable, obj);
+            return new VariableValue(variable, obj);
         }
 
         // value stored in the controller
-        if (variable.type == 2 && variable.payload instanceof String) {
+        if (variable.index == 2 && variable.value instanceof String) {
             // With no controller, a type 2 expression falls through to the template evaluation
             // below, as do type 1 and type 3 with other payload types and type 4 without four
             // items.
             if (controller != null) {
-                return new VariableResult(variable, controller.getStoredValue((String) variable.payload));
+                return new VariableValue(variable, controller.getStoredValue((String) variable.value));
             }
         }
 
         // value taken from a declared attribute or count down node
-        if (variable.type == 3 && variable.payload instanceof VariableNode) {
-            VariableNode valueNode = (VariableNode) variable.payload;
+        if (variable.index == 3 && variable.value instanceof ElementModel) {
+            ElementModel valueNode = (ElementModel) variable.value;
             Object obj = null;
-            if (valueNode instanceof AttributeNode) {
-                obj = ((AttributeNode) valueNode).getStringValue(controller);
-            } else if (valueNode instanceof CountDownNode) {
-                CountDownNode cd = (CountDownNode) valueNode;
+            if (valueNode instanceof JsonValueModel) {
+                obj = ((JsonValueModel) valueNode).getStringValue(controller);
+            } else if (valueNode instanceof CountDownModel) {
+                CountDownModel cd = (CountDownModel) valueNode;
                 // Bind before reading, so the value comes from a count down tied to this view
                 // node.
                 bindCountDown(viewNode, cd, controller, data);
                 obj = cd.getCountDownValue(controller);
             }
-            return new VariableResult(variable, obj);
+            return new VariableValue(variable, obj);
         }
 
         // condition with two alternatives
-        if (variable.type == 4 && variable.payload instanceof Object[]) {
-            Object[] itemData = (Object[]) variable.payload;
+        if (variable.index == 4 && variable.value instanceof Object[]) {
+            Object[] itemData = (Object[]) variable.value;
             if (itemData.length == 4) {
                 // The payload is laid out as condition text, first branch, second branch, and
                 // number flag; other types in these slots throw ClassCastException.
                 String condition = (String) itemData[0];
-                VariableExpression placeholderA = (VariableExpression) itemData[1];
-                VariableExpression placeholderB = (VariableExpression) itemData[2];
+                Placeholder placeholderA = (Placeholder) itemData[1];
+                Placeholder placeholderB = (Placeholder) itemData[2];
                 boolean isNumber = (boolean) itemData[3];
                 // A ternary notifies the controller, and its resolver is built with trigger true,
                 // whatever the caller passed.
@@ -250,10 +250,10 @@ public final class VariableUtil {
 
         ValueResolver resolver = new ValueResolver(controller, tagNode, variable, viewNode, data, extra, isEditable, trigger);
         // boolean expression
-        if (variable.type == 6) {
-            boolean condition = ExpressionEvaluator.evaluate(variable.text,
+        if (variable.index == 6) {
+            boolean condition = ExpressionEvaluator.evaluate(variable.name,
                     new VariableResolver(controller, resolver));
-            return new VariableResult(variable, condition);
+            return new VariableValue(variable, condition);
         }
 
         // Only template evaluation with trigger set notifies the controller; boolean expressions
@@ -265,21 +265,21 @@ public final class VariableUtil {
                 false, trigger);
     }
 
-    public static VariableResult resolveVariableWithFlag(ViewNode viewNode, TagModel tagNode,
-                                                         VariableExpression variable, JSONObject data,
-                                                         LayoutController controller, boolean trigger) {
+    public static VariableValue resolveVariableWithFlag(VirtualNodeBase viewNode, TagNode tagNode,
+                                                         Placeholder variable, JSONObject data,
+                                                         DynamicLayoutController controller, boolean trigger) {
         return resolveVariable(controller, tagNode, variable, viewNode, data, null, false,
                 trigger);
     }
 
-    public static VariableResult resolveVariableByName(ViewNode viewNode, TagModel tagNode, String content,
-                                                       JSONObject data, LayoutController controller, boolean isEditable, boolean trigger) {
-        VariableExpression variable = new VariableExpression(content);
+    public static VariableValue resolveVariableByName(VirtualNodeBase viewNode, TagNode tagNode, String content,
+                                                       JSONObject data, DynamicLayoutController controller, boolean isEditable, boolean trigger) {
+        Placeholder variable = new Placeholder(content);
         return resolveVariable(controller, tagNode, variable, viewNode, data, null, isEditable,
                 trigger);
     }
 
-    public static boolean evaluateCondition(VariableExpression variable, JSONObject json, LayoutController controller) {
+    public static boolean evaluateCondition(Placeholder variable, JSONObject json, DynamicLayoutController controller) {
         VariableProvider resolver = (key) -> {
             Object obj = DataPathResolver.resolveFromJson(controller, key, json, true);
             // Missing keys and JSON null give null; any other value is passed on as its string
@@ -310,7 +310,7 @@ public final class VariableUtil {
         return buffer.toString();
     }
 
-    public static void bindCountDown(final ViewNode viewNode, CountDownNode countDown, final LayoutController controller,
+    public static void bindCountDown(final VirtualNodeBase viewNode, CountDownModel countDown, final DynamicLayoutController controller,
                                      final JSONObject json) {
         // Without a view node, nothing is bound and no tick refreshes the view, but the caller can
         // still read the current value.
@@ -319,11 +319,11 @@ public final class VariableUtil {
         }
         // Hold the view node weakly so the tick listener does not keep it alive; once it has been
         // collected, ticks are ignored.
-        final WeakReference<ViewNode> nodeRef = new WeakReference<>(viewNode);
-        countDown.bind(controller, viewNode, json, new CountDownNode.OnCountDownListener() {
+        final WeakReference<VirtualNodeBase> nodeRef = new WeakReference<>(viewNode);
+        countDown.bind(controller, viewNode, json, new CountDownModel.OnCountDownListener() {
             @Override
-            public void onCountDown(final CountDownNode cd) {
-                ViewNode curNode = nodeRef.get();
+            public void onCountDown(final CountDownModel cd) {
+                VirtualNodeBase curNode = nodeRef.get();
                 if (curNode == null) {
                     return;
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.jayway.jsonpath.internal.path.j;
+import com.meituan.android.dynamiclayout.utils.j;
 import com.meituan.android.dynamiclayout.utils.NoStackRuntimeException;
 import com.meituan.android.dynamiclayout.utils.ObjectUtils;
 

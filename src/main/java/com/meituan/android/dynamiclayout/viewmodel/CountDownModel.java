@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.GuardedBy;
 
 import com.meituan.android.dynamiclayout.controller.Clock;
+import com.meituan.android.dynamiclayout.controller.SystemClock2;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.event.EventScope;
 import com.meituan.android.dynamiclayout.controller.event.EventSubscriber;
@@ -126,7 +127,7 @@ public final class CountDownModel extends ElementModel implements PageConfigList
                 deadline = VariableUtil.evaluateLong(getAttribute("count-down-deadline"), data, controller);
                 if (deadline > 0) {
                     long now = 0;
-                    Clock clock = controller.getNetworkUtil();
+                    Clock clock = new SystemClock2(controller);
                     if (clock != null) {
                         now = clock.getNtpTime();
                     }
@@ -202,10 +203,10 @@ public final class CountDownModel extends ElementModel implements PageConfigList
         // Subscribers hold the state weakly so they do not keep it alive. Their equals and
         // hashCode make registrations for the same state, name and scope compare equal.
         WeakReference<CountDownState> weakReference = new WeakReference<>(state);
-        controller.registerEvent(new PauseEvent("ON_PAUSE_EVENT", EventScope.GLOBAL, weakReference));
-        controller.registerEvent(new ResumeEvent("ON_RESUME_EVENT", EventScope.GLOBAL, weakReference));
-        controller.registerEvent(new AttachEvent("onAttach", EventScope.MODULE, weakReference));
-        controller.registerEvent(new DetachEvent("onDetach", EventScope.MODULE, weakReference));
+        controller.handleEvent(new PauseEvent("ON_PAUSE_EVENT", EventScope.GLOBAL, weakReference));
+        controller.handleEvent(new ResumeEvent("ON_RESUME_EVENT", EventScope.GLOBAL, weakReference));
+        controller.handleEvent(new AttachEvent("onAttach", EventScope.MODULE, weakReference));
+        controller.handleEvent(new DetachEvent("onDetach", EventScope.MODULE, weakReference));
     }
 
     /**
@@ -444,7 +445,7 @@ public final class CountDownModel extends ElementModel implements PageConfigList
                         } else {
                             long lastTickStart = SystemClock.elapsedRealtime();
                             if (CountDownTimer2.this.deadline > 0) {
-                                Clock clock = controller.getNetworkUtil();
+                                Clock clock = new SystemClock2(controller);
                                 long now = 0;
                                 if (clock != null) {
                                     now = clock.getNtpTime();

@@ -284,7 +284,7 @@ public class TagNode {
         Collection<EventActionModel> events2 = getEvents();
         if (events2 != null) {
             for (EventActionModel event : events2) {
-                controller.registerEvent(event.createEvent(controller));
+                controller.handleEvent(event.createEvent(controller));
             }
         }
     }

@@ -7,7 +7,6 @@ import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.variable.VariableValue;
 import com.meituan.android.dynamiclayout.utils.DynamicHelper;
 import com.meituan.android.dynamiclayout.utils.LayoutDirectionUtils;
-import com.meituan.android.dynamiclayout.utils.NodeExtraUtil;
 import com.meituan.android.dynamiclayout.utils.ReportUtil;
 import com.meituan.android.dynamiclayout.utils.ValueConvertUtil;
 import com.meituan.android.dynamiclayout.utils.VariableUtil;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * notifyListener hands a dirty node to its listener and clears the flag.
  */
 public abstract class VirtualNodeBase {
-    public NodeExtraUtil.Extra extra;
+    public Object extra;
     public HashMap attributes;
     public JSONObject data;
     public boolean dirty;

@@ -48,16 +48,16 @@ public final class AnimatedDotView extends DotView {
   public AnimatedDotView(Context context, @NonNull DotStyle style) {
     super(context);
     this.collapsedWidth =
-        style.collapsedWidth > 0 ? style.collapsedWidth : ValueConvertUtil.vwToFloatPx(context, 3f);
+        style.collapsedWidth > 0 ? style.collapsedWidth : ValueConvertUtil.designPxToPxFloat(context, 3f);
     this.expandedWidth =
-        style.expandedWidth > 0 ? style.expandedWidth : ValueConvertUtil.vwToFloatPx(context, 6f);
+        style.expandedWidth > 0 ? style.expandedWidth : ValueConvertUtil.designPxToPxFloat(context, 6f);
     this.width = collapsedWidth;
 
     this.collapsedHeight =
-        style.collapsedHeight > 0 ? style.collapsedHeight : ValueConvertUtil.vwToFloatPx(context, 3f);
+        style.collapsedHeight > 0 ? style.collapsedHeight : ValueConvertUtil.designPxToPxFloat(context, 3f);
     // Both height defaults are 3vw, so by default only the width animates.
     this.expandedHeight =
-        style.expandedHeight > 0 ? style.expandedHeight : ValueConvertUtil.vwToFloatPx(context, 3f);
+        style.expandedHeight > 0 ? style.expandedHeight : ValueConvertUtil.designPxToPxFloat(context, 3f);
     this.height = collapsedHeight;
 
     // Must come after height is set. The default radius of half the collapsed height rounds the

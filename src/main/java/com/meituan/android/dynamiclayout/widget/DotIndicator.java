@@ -42,9 +42,9 @@ public final class DotIndicator {
    * collapsed width unless setExpandedWidth is called.
    */
   public DotIndicator(@NonNull Context context) {
-    collapsedWidth = ValueConvertUtil.vwToFloatPx(context, 6f * 5);
-    collapsedHeight = ValueConvertUtil.vwToFloatPx(context, 3f);
-    bottomMargin = ValueConvertUtil.vwToFloatPx(context, 10f * 0.5f);
+    collapsedWidth = ValueConvertUtil.designPxToPxFloat(context, 6f * 5);
+    collapsedHeight = ValueConvertUtil.designPxToPxFloat(context, 3f);
+    bottomMargin = ValueConvertUtil.designPxToPxFloat(context, 10f * 0.5f);
 
     inactiveColor = 0xFF666666;
     activeColor = 0xFFFFFFFF;
@@ -85,7 +85,7 @@ public final class DotIndicator {
           int spacingPx = spacing;
           // A spacing of zero or less falls back to 1vw.
           if (spacingPx <= 0) {
-            spacingPx = ValueConvertUtil.vwToPx(context, 1f);
+            spacingPx = ValueConvertUtil.designPxToPx(context, 1f);
           }
 
           container.setGravity(Gravity.CENTER);

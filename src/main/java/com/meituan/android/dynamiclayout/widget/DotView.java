@@ -18,8 +18,8 @@ public abstract class DotView extends View {
   public DotView(Context context) {
     super(context);
     // Results are not used by the base view.
-    ValueConvertUtil.vwToFloatPx(context, 30f);
-    ValueConvertUtil.vwToFloatPx(context, 3f);
+    ValueConvertUtil.designPxToPxFloat(context, 30f);
+    ValueConvertUtil.designPxToPxFloat(context, 3f);
     inactiveColor = 0xFF666666;
     activeColor = 0xFFFFFFFF;
     // The flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the rounded edges.

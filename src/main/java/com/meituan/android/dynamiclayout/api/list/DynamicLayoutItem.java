@@ -10,7 +10,7 @@ import com.meituan.android.dynamiclayout.api.DynamicControllerImpl;
 import com.meituan.android.dynamiclayout.api.DynamicData;
 import com.meituan.android.dynamiclayout.api.DynamicLayoutParams;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
-import com.meituan.android.dynamiclayout.utils.Logger;
+import com.meituan.android.dynamiclayout.utils.Logger2;
 
 /**
  * One entry of a dynamic-layout list, holding its data, its controller and a state that bindTo,
@@ -161,7 +161,7 @@ public final class DynamicLayoutItem {
         synchronized (this) {
             DynamicLayoutHost = this.getLayoutHost();
         }
-        Logger.log("DynamicLayout#Item", "into start %s", this.describe());
+        Logger2.debug("DynamicLayout#Item", "into start %s", this.describe());
         if (DynamicLayoutConfig.getEnableSkeletonLoading()) {
             if (DynamicLayoutHost != null) {
                 ItemSizeListener listener = new ItemSizeListener(this, DynamicLayoutHost);
@@ -238,7 +238,7 @@ public final class DynamicLayoutItem {
                 ((DynamicControllerImpl) DynamicLayoutHost).renderInto(sectionContainerView);
             }
         } else {
-            Logger.log("DynamicLayout#Item", "into skip(already visible, no data change) %s", this.describe());
+            Logger2.debug("DynamicLayout#Item", "into skip(already visible, no data change) %s", this.describe());
         }
     }
 
@@ -354,8 +354,8 @@ public final class DynamicLayoutItem {
             if (context != null) {
                 context.setReloading(reloading);
                 if(reloading) {
-                    context.trace.loadSpan.source = "prefetch";
-                    context.trace.renderSpan.source = "prefetch";
+                    context.trace.loadTimer.name = "prefetch";
+                    context.trace.renderViewTimer.name = "prefetch";
                 }
             }
         }

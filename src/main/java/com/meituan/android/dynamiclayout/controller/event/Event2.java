@@ -127,7 +127,7 @@ public class Event2 {
     @Override
     public String toString() {
         // The "scope" label prints originScope and the "extra" label prints view.
-        return "Event{" +
+        return "Event2{" +
                 "action='" + action + '\'' +
                 ", scope=" + originScope +
                 ", data=" + data +

@@ -1,5 +1,6 @@
 package com.meituan.android.dynamiclayout.controller.presenter;
 
+import com.meituan.android.dynamiclayout.utils.j;
 import android.text.TextUtils;
 
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
@@ -183,7 +184,7 @@ public final class ViewNodeBinder {
                 {
                     // When j.v gives no number, the text is evaluated as a variable with -1 as the
                     // default.
-                    Number value = com.jayway.jsonpath.internal.path.j.v(minLoop);
+                    Number value = j.v(minLoop);
                     if (value != null) {
                         indexStart = value.intValue();
                     } else {
@@ -191,7 +192,7 @@ public final class ViewNodeBinder {
                     }
                 }
                 {
-                    Number value = com.jayway.jsonpath.internal.path.j.v(maxLoop);
+                    Number value = j.v(maxLoop);
                     if (value != null) {
                         indexEnd = value.intValue();
                     } else {

@@ -58,11 +58,11 @@ public final class DynamicPreloader {
             state.stream = result.stream;
             final long spend = SystemClock.uptimeMillis() - now;
             if (result.stream != null) {
-                trace.downloadStage.setCost(spend);
+                trace.downloadTimer.restart(spend);
                 if (result.type == 5) {
-                    trace.downloadStage.mode = "preload|network";
+                    trace.downloadTimer.name = "preload|network";
                 } else if (result.type == 4) {
-                    trace.downloadStage.mode = "preload|local";
+                    trace.downloadTimer.name = "preload|local";
                 }
                 trace.reportFloatWithMessage("MTFDownloadSuccessRatio", spend, "preload");
             } else {
@@ -143,7 +143,7 @@ public final class DynamicPreloader {
                 TemplateCache.getInstance().put(node, state.key);
                 trace.reportFloat("MTFPreParseRatio", state.cost);
             } else {
-                trace.reportEvent("MTFPreParseRatio", layoutManager.getParserName());
+                trace.reportError("MTFPreParseRatio", layoutManager.getParserName());
                 dataLoader.removeCache(state.key);
             }
         }

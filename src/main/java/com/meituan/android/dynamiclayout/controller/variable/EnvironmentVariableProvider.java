@@ -40,9 +40,9 @@ public final class EnvironmentVariableProvider implements VariableProvider {
             case "screenWidth":
                 // The real screen width in pixels is passed through pxToDp before it is turned
                 // into text.
-                return context != null ? String.valueOf(ValueConvertUtil.pxToDp(context, DisplayMetricsHelper.getRealScreenSize(context).x)) : null;
+                return context != null ? String.valueOf(ValueConvertUtil.px2dp(context, DisplayMetricsHelper.getRealScreenSize(context).x)) : null;
             case "screenHeight":
-                return context != null ? String.valueOf(ValueConvertUtil.pxToDp(context, DisplayMetricsHelper.getRealScreenSize(context).y)) : null;
+                return context != null ? String.valueOf(ValueConvertUtil.px2dp(context, DisplayMetricsHelper.getRealScreenSize(context).y)) : null;
             case "deviceModel":
                 return android.os.Build.BRAND + "@" + android.os.Build.MODEL;
             case "deviceLevel":
@@ -94,7 +94,7 @@ public final class EnvironmentVariableProvider implements VariableProvider {
                 String statusBarHeight = "0";
                 try {
                     int statusHeightPx = StatusBarHelper.getStatusBarHeight(context);
-                    statusBarHeight = String.valueOf(ValueConvertUtil.pxToDp(context, statusHeightPx));
+                    statusBarHeight = String.valueOf(ValueConvertUtil.px2dp(context, statusHeightPx));
                 } catch (Exception e) {
                     Logger2.logThrowable("EnvironmentVariableProvider", "getStatusBarHeight error", e);
                 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import com.jayway.jsonpath.internal.path.j;
+import com.meituan.android.dynamiclayout.utils.j;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.Presenter;
 import com.meituan.android.dynamiclayout.controller.SystemClock2;
@@ -322,7 +322,7 @@ public final class FunctionProcessor implements TextFormatter {
                         Object unit = parameters[0];
                         // Only the exact unit "dp" converts; anything else returns raw pixels.
                         if (unit instanceof String && TextUtils.equals((String)unit, "dp")) {
-                            return String.valueOf(ValueConvertUtil.pxToDp(context, screenValue));
+                            return String.valueOf(ValueConvertUtil.px2dp(context, screenValue));
                         }
                     }
                     return "" + screenValue;
@@ -337,9 +337,9 @@ public final class FunctionProcessor implements TextFormatter {
                         float sourceValue = (float) j.y(parameters[0]);
                         switch (expression) {
                             case "pt2px":
-                                return String.valueOf(ValueConvertUtil.vwToPx(context, sourceValue));
+                                return String.valueOf(ValueConvertUtil.designPxToPx(context, sourceValue));
                             case "dp2px":
-                                return String.valueOf(ValueConvertUtil.dpToPx(context, sourceValue));
+                                return String.valueOf(ValueConvertUtil.dp2px(context, sourceValue));
                             case "sp2px":
                                 return String.valueOf(ValueConvertUtil.spToPx(context, sourceValue));
                             case "wpt2px":
@@ -903,7 +903,7 @@ public final class FunctionProcessor implements TextFormatter {
                                         float textWidth = TextLayoutUtils.measureTextWidth(text, textPaint, true, false);
                                         JSONObject textWidthObject = new JSONObject();
                                         // Widths are measured in pixels and reported in dp.
-                                        textWidthObject.put("width", ValueConvertUtil.pxToDp(context, textWidth));
+                                        textWidthObject.put("width", ValueConvertUtil.px2dp(context, textWidth));
                                         textInfo.put(textWidthObject);
                                     }
                                     current.put("type", type);

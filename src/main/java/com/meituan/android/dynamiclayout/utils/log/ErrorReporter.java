@@ -76,8 +76,8 @@ public final class ErrorReporter {
         }
 
         try {
-            Map<String, String> detail = e != null ? Collections.singletonMap("error_stack", errorText) : null;
-            TraceManager.createDefault().reportEvent("MTFSnifferError", message, type, detail);
+            Map<String, Object> detail = e != null ? Collections.<String, Object>singletonMap("error_stack", errorText) : null;
+            TraceManager.createDefault().reportFull("MTFSnifferError", message, type, detail);
         } catch (Throwable t) {
             Logger2.e("reportError", "Babel全量上报异常日志异常", t);
         }

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.meituan.android.dynamiclayout.callback.ClickCallback;
-import com.meituan.android.dynamiclayout.controller.LayoutController;
+import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.trace.TraceManager;
-import com.meituan.android.dynamiclayout.utils.LogUtils;
+import com.meituan.android.dynamiclayout.utils.Logger2;
 
 import java.util.Objects;
 
@@ -42,10 +42,10 @@ public final class ClickEventHandler {
         }
     }
 
-    public final LayoutController controller;
+    public final DynamicLayoutController controller;
     public final ClickCallback callback;
 
-    public ClickEventHandler(LayoutController controller, ClickCallback callback) {
+    public ClickEventHandler(DynamicLayoutController controller, ClickCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }
@@ -57,7 +57,7 @@ public final class ClickEventHandler {
         try {
             reportJumpResult(isSuccess, type);
         } catch (Throwable throwable) {
-            LogUtils.e("ClickEventHandler", "reportJumpResult error", throwable);
+            Logger2.e("ClickEventHandler", "reportJumpResult error", throwable);
         }
     }
 
@@ -93,8 +93,8 @@ public final class ClickEventHandler {
             String reportMessage = message.toString();
             trace.reportFailure("url_jump", controller.getTemplateKey(), "url_jump_fail", reportMessage);
             String key = "MTFlexboxUrlJump";
-            trace.reportEvent(key, reportMessage);
-            trace.reportEventWithMessage("MTFJumpSuccessRatio", reportMessage, type.getStatKey());
+            trace.reportError(key, reportMessage);
+            trace.dispatchReport("MTFJumpSuccessRatio", reportMessage, type.getStatKey());
         }
     }
 

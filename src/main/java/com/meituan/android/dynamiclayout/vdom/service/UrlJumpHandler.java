@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.meituan.android.dynamiclayout.controller.LayoutController;
+import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.trace.TraceManager;
-import com.meituan.android.dynamiclayout.utils.LogUtils;
+import com.meituan.android.dynamiclayout.utils.Logger2;
 
 /**
  * Same flow as ClickEventHandler, driven by a plain url instead of a callback and reusing its Type
@@ -17,9 +17,9 @@ import com.meituan.android.dynamiclayout.utils.LogUtils;
  */
 public final class UrlJumpHandler {
     public final String url;
-    public final LayoutController controller;
+    public final DynamicLayoutController controller;
 
-    public UrlJumpHandler(LayoutController controller, String url) {
+    public UrlJumpHandler(DynamicLayoutController controller, String url) {
         this.controller = controller;
         this.url = url;
     }
@@ -29,7 +29,7 @@ public final class UrlJumpHandler {
             reportJumpResult(isSuccess, type);
         } catch (Throwable throwable) {
             // Logs under the "ClickEventHandler" tag.
-            LogUtils.e("ClickEventHandler", "reportJumpResult error", throwable);
+            Logger2.e("ClickEventHandler", "reportJumpResult error", throwable);
         }
     }
 
@@ -55,8 +55,8 @@ public final class UrlJumpHandler {
             String reportMessage = message.toString();
             trace.reportFailure("url_jump", controller.getTemplateKey(), "url_jump_fail", reportMessage);
             String key = "MTFlexboxUrlJump";
-            trace.reportEvent(key, reportMessage);
-            trace.reportEventWithMessage("MTFJumpSuccessRatio", reportMessage, type.getStatKey());
+            trace.reportError(key, reportMessage);
+            trace.dispatchReport("MTFJumpSuccessRatio", reportMessage, type.getStatKey());
         }
     }
 

@@ -3,7 +3,7 @@ package com.meituan.android.dynamiclayout.widget.video;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.VodVideoViewWrapper;
-import com.meituan.android.dynamiclayout.controller.event.Event;
+import com.meituan.android.dynamiclayout.controller.event.Event2;
 
 import org.json.JSONObject;
 
@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 public final class VideoCommandRunnable implements Runnable {
     public final VideoForLitho.VideoLithoHolder videoLithoHolder;
-    public final Event eventData;
+    public final Event2 eventData;
 
-    public VideoCommandRunnable(VideoForLitho.VideoLithoHolder videoLithoHolder, Event eventData) {
+    public VideoCommandRunnable(VideoForLitho.VideoLithoHolder videoLithoHolder, Event2 eventData) {
         this.videoLithoHolder = videoLithoHolder;
         this.eventData = eventData;
     }
