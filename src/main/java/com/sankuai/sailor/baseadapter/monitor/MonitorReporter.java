@@ -429,6 +429,38 @@ public final class MonitorReporter extends SailorMonitorReporter {
         recorder.d();
     }
 
+    /**
+     * The report forms that the app's modules call, mapped onto recordValue, sendMetrics and
+     * countEventWithTags. Tag maps are passed on as they are.
+     */
+    public void report(String key, float value, Map tags) {
+        recordValue(key, value, tags);
+    }
+
+    public void reportMetric(String key, float value, Map tags) {
+        recordValue(key, value, tags);
+    }
+
+    public void report(Map values, Map tags) {
+        sendMetrics(values, tags);
+    }
+
+    public void reportMetrics(Map values, Map tags) {
+        sendMetrics(values, tags);
+    }
+
+    public void report(String key, Map tags) {
+        countEventWithTags(key, tags);
+    }
+
+    public void reportEvent(String key, Map tags) {
+        countEventWithTags(key, tags);
+    }
+
+    public void reportEvent(String key) {
+        countEvent(key);
+    }
+
     public static final class InstanceHolder {
         public static final MonitorReporter INSTANCE = new MonitorReporter(com.dianping.nvnetwork.tnold.secure.a_2.k(), BaselineState.getProps().appProps().appId());
     }

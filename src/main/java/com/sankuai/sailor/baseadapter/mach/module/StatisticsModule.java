@@ -15,7 +15,7 @@ import com.meituan.android.common.statistics.pageinfo.PageInfoManager;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.android.mrn.utils.thread.a_2;
 import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
-import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
+import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -213,7 +213,7 @@ public class StatisticsModule extends MPModule {
     if (!TextUtils.isEmpty(bundleName) && !bundleName.startsWith(BUNDLE_PRE)) {
       final HashMap map = androidx.concurrent.futures.a_2.a("bundleName", bundleName, "bid", bid);
       map.put("cid", cid);
-      MonitorManager.getInstance().reportEvent("SLStatisticsLXValid", map);
+      MonitorReporter.getInstance().reportEvent("SLStatisticsLXValid", map);
     } else {
       return false;
     }
@@ -390,6 +390,6 @@ public class StatisticsModule extends MPModule {
     extra.put("ad_type", adType);
     extra.put("shop_id", String.valueOf(customParam.get("shop_id")));
     extra.put("shop_index", String.valueOf(customParam.get("shop_index")));
-    MonitorManager.getInstance().reportEvent("SailorAdsEvent", extra);
+    MonitorReporter.getInstance().reportEvent("SailorAdsEvent", extra);
   }
 }

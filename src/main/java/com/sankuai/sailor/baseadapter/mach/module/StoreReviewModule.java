@@ -10,7 +10,7 @@ import com.meituan.android.cipstorage.d0;
 import com.meituan.android.time.SntpClock;
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
-import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
+import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseline.BaselineConfig;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.instance.MPContext;
@@ -94,7 +94,7 @@ public class StoreReviewModule extends MPModule {
             if (status != null) {
                 tags.put("reason", status);
             }
-            MonitorManager.getInstance().reportValue(seed, average, tags);
+            MonitorReporter.getInstance().report(seed, average, tags);
         } catch (Throwable t) {
             i.f(TAG, "reportRaptor error, seed: {0}", t, seed);
         }
