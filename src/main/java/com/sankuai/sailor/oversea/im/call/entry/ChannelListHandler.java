@@ -8,7 +8,7 @@ import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo;
 import com.sankuai.sailor.oversea.im.call.config.CallConfigHelper;
-import com.sankuai.sailor.oversea.im.call.data.bean.IMCallChannelBean;
+import com.sankuai.sailor.oversea.im.call.api.bean.IMCallChannelBean;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.init.ImSessionManager;
 import com.sankuai.sailor.oversea.im.ui.adapter.DismissDialogAction;

@@ -2,7 +2,7 @@ package com.sankuai.sailor.oversea.im.call.strategy
 
 import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo
 import com.sankuai.sailor.oversea.im.call.config.CallConfigHelper
-import com.sankuai.sailor.oversea.im.call.data.bean.IMCallRtcInfoBean
+import com.sankuai.sailor.oversea.im.call.api.bean.IMCallRtcInfoBean
 import com.sankuai.sailor.oversea.im.init.ImSessionManager
 import com.tencent.qcloud.tuikit.callkit.R
 import com.tencent.qcloud.tuikit.callkit.adapter.api.CallBusinessType

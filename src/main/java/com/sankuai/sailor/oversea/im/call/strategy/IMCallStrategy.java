@@ -1,8 +1,8 @@
 package com.sankuai.sailor.oversea.im.call.strategy;
 
 import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo;
-import com.sankuai.sailor.oversea.im.call.data.bean.IMCallRtcInfoBean;
-import com.sankuai.sailor.oversea.im.call.data.bean.IMCallUserInfoBean;
+import com.sankuai.sailor.oversea.im.call.api.bean.IMCallRtcInfoBean;
+import com.sankuai.sailor.oversea.im.call.api.bean.IMCallUserInfoBean;
 import com.tencent.qcloud.tuikit.callkit.adapter.api.AppCallAccount;
 import com.tencent.qcloud.tuikit.callkit.adapter.api.CallBusinessType;
 import com.tencent.qcloud.tuikit.callkit.adapter.api.CallDisplayName;

@@ -5,8 +5,8 @@ import com.android.meituan.multiprocess.TunnelLogger
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager
-import com.sankuai.sailor.oversea.im.call.data.bean.IMCallRtcInfoBean
-import com.sankuai.sailor.oversea.im.call.data.bean.IMCallUserInfoBean
+import com.sankuai.sailor.oversea.im.call.api.bean.IMCallRtcInfoBean
+import com.sankuai.sailor.oversea.im.call.api.bean.IMCallUserInfoBean
 import com.sankuai.sailor.oversea.im.call.data.service.IMCallServerApi
 import com.sankuai.sailor.oversea.im.call.entry.ChannelListHandler
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry

@@ -3,9 +3,9 @@ package com.sankuai.sailor.oversea.im.call.data.service
 import com.sankuai.meituan.retrofit2.http.GET
 import com.sankuai.meituan.retrofit2.http.Query
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse
-import com.sankuai.sailor.oversea.im.call.data.bean.IMCallChannelBean
-import com.sankuai.sailor.oversea.im.call.data.bean.IMCallRtcInfoBean
-import com.sankuai.sailor.oversea.im.call.data.bean.IMCallUserInfoBean
+import com.sankuai.sailor.oversea.im.call.api.bean.IMCallChannelBean
+import com.sankuai.sailor.oversea.im.call.api.bean.IMCallRtcInfoBean
+import com.sankuai.sailor.oversea.im.call.api.bean.IMCallUserInfoBean
 import rx.Observable
 
 /**
