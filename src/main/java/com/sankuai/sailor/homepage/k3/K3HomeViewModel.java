@@ -41,7 +41,7 @@ import com.sankuai.sailor.flash.utils.FlashResult;
 import com.sankuai.sailor.homepage.k3.headerbackground.HeaderBackgroundLiveData;
 import com.sankuai.sailor.homepage.k3.model.ComponentRefreshRequest;
 import com.sankuai.sailor.homepage.k3.model.FeedOptions;
-import com.sankuai.sailor.homepage.k3.model.FloatOrderStatusData;
+import com.sankuai.sailor.homepage.k3.model.ComponentJsonPair;
 import com.sankuai.sailor.homepage.k3.model.HeaderBackgroundData;
 import com.sankuai.sailor.homepage.k3.model.K3HomeRequestParams;
 import com.sankuai.sailor.homepage.k3.model.K3HomeResponse;
@@ -329,11 +329,11 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
         }
 
         // Floating path: a missing bottom component clears the float by setting null.
-        FloatOrderStatusData newOrderData = null;
+        ComponentJsonPair newOrderData = null;
 
         if (orderStatusPair != null) {
             isOrderStatusRecovering = true;
-            newOrderData = new FloatOrderStatusData(orderStatusPair.first, orderStatusPair.second);
+            newOrderData = new ComponentJsonPair(orderStatusPair.first, orderStatusPair.second);
             TunnelLogger.logRawTagged(TAG, "handleOrderStatusComponentResponse: update float order status");
         } else {
             isOrderStatusRecovering = false;

@@ -1,7 +1,7 @@
 package com.sankuai.sailor.homepage.k3;
 
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
-import com.sankuai.sailor.homepage.k3.bottomorder.BottomOrderHelper;
+import com.sankuai.sailor.homepage.k3.bottomorder.TaskBannerCallback;
 import com.sankuai.sailor.homepage.k3.model.FlexboxTemplateInfo;
 import com.sankuai.sailor.homepage.k3.model.taskBanner.TaskBannerData;
 
@@ -22,23 +22,23 @@ implements Observable.OnSubscribe {
     @Override
     public final void call(Object object) {
         Subscriber subscriber = (Subscriber)object;
-        FlexboxTemplateInfo templateInfo = K3TaskBannerViewModel.templateInfo;
+        FlexboxTemplateInfo templateInfo = K3TaskBannerViewModel.sBannerResource;
         TaskBannerData taskBanner = this.taskBanner;
         // Use the cached template if present, otherwise load it first
         if (templateInfo != null) {
             // With the template present, the callback, if set, is called with (0, "", true).
             // Exactly one item is then emitted, followed by completion.
-            BottomOrderHelper.TaskBannerCallback callback = K3TaskBannerViewModel.bannerCallback;
+            TaskBannerCallback callback = K3TaskBannerViewModel.sBannerCallback;
             if (callback != null) {
-                callback.onResult(0, "", true);
+                callback.onBundleLoaded(0, "", true);
             }
-            subscriber.onNext(K3TaskBannerViewModel.buildBannerData(taskBanner, K3TaskBannerViewModel.templateInfo));
+            subscriber.onNext(K3TaskBannerViewModel.toDynamicData(taskBanner, K3TaskBannerViewModel.sBannerResource));
             subscriber.onCompleted();
         } else {
             // Otherwise TemplateLoadCallback gets the subscriber and the banner data, and emission
             // is left to it. Nothing is emitted here.
             FlexboxResourceManager.getInstance()
-                    .loadTemplate("kflexbox_sailor_c_home_page_task_bottom_banner", new K3TaskBannerViewModel.TemplateLoadCallback(subscriber, taskBanner));
+                    .loadTemplate("kflexbox_sailor_c_home_page_task_bottom_banner", new BannerResourceCallback(subscriber, taskBanner));
         }
     }
 }

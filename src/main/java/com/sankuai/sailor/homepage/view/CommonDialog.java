@@ -18,8 +18,6 @@ import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.MainTabActivity;
 import com.sankuai.sailor.homepage.StyleIds;
-import com.sankuai.sailor.homepage.location.LocationDialogNegativeListener;
-import com.sankuai.sailor.homepage.location.LocationDialogPositiveListener;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
 
 /**
@@ -35,8 +33,8 @@ public class CommonDialog extends AppCompatDialog {
     public String title;
     public String positiveText;
     public String negativeText;
-    public LocationDialogPositiveListener positiveListener;
-    public LocationDialogNegativeListener negativeListener;
+    public DialogInterface.OnClickListener positiveListener;
+    public DialogInterface.OnClickListener negativeListener;
 
 
     public CommonDialog(Context context, int themeResId) {
@@ -129,8 +127,8 @@ public class CommonDialog extends AppCompatDialog {
         public String title;
         public String positiveText;
         public String negativeText;
-        public LocationDialogPositiveListener positiveListener;
-        public LocationDialogNegativeListener negativeListener;
+        public DialogInterface.OnClickListener positiveListener;
+        public DialogInterface.OnClickListener negativeListener;
 
         public Builder(MainTabActivity activity) {
             this.activity = activity;
@@ -140,12 +138,12 @@ public class CommonDialog extends AppCompatDialog {
             this.title = title;
         }
 
-        public final void setPositiveButton(String positiveText, LocationDialogPositiveListener positiveListener) {
+        public final void setPositiveButton(String positiveText, DialogInterface.OnClickListener positiveListener) {
             this.positiveText = positiveText;
             this.positiveListener = positiveListener;
         }
 
-        public final void setNegativeButton(String negativeText, LocationDialogNegativeListener negativeListener) {
+        public final void setNegativeButton(String negativeText, DialogInterface.OnClickListener negativeListener) {
             this.negativeText = negativeText;
             this.negativeListener = negativeListener;
         }

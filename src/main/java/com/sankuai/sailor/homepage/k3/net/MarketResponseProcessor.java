@@ -14,7 +14,7 @@ import com.sankuai.sailor.flash.puzzle.ModuleWrapper;
 import com.sankuai.sailor.flash.puzzle.PuzzleResponse;
 import com.sankuai.sailor.flash.puzzle.PuzzleUtils;
 import com.sankuai.sailor.homepage.k3.FlexboxResourceMapping;
-import com.sankuai.sailor.homepage.k3.statistics.K3HomeStatistics;
+import com.sankuai.sailor.homepage.k3.statistics.HomePageMonitor;
 import com.sankuai.sailor.homepage.k3.statistics.componentdatavalidation.ComponentDataValidator;
 import com.sankuai.sailor.homepage.k3.statistics.componenthit.ComponentHitTracker;
 import com.sankuai.sailor.homepage.k3.utils.K3HomeUtils;
@@ -284,7 +284,7 @@ public final class MarketResponseProcessor implements Func1<PuzzleResponse, Puzz
                 // only for values of 320 or less.
                 int height = o.d(headerBg, "bgHeight", 0);
                 if (height <= 320) {
-                    K3HomeStatistics.reportHeaderBgHeight(height);
+                    HomePageMonitor.reportHeaderBgHeightAbnormal(height);
                 }
             }
             JsonObject newComp = new JsonObject();
@@ -307,7 +307,7 @@ public final class MarketResponseProcessor implements Func1<PuzzleResponse, Puzz
                 + ", hasSearchBar=" + hasSearchBar
                 + ", hasPromotionBanner=" + hasPromotionBanner);
 
-        K3HomeStatistics.reportWeatherHeader(hasHeaderBg, hasAddressBar, hasSearchBar, hasPromotionBanner);
+        HomePageMonitor.reportWeatherDataSplit(hasHeaderBg, hasAddressBar, hasSearchBar, hasPromotionBanner);
 
         // 5. 将新卡片插入到列表头部
         if (!newComps.isEmpty()) {
