@@ -21,7 +21,7 @@ implements Runnable {
     public final void run() {
         switch (this.opcode) {
             default: {
-                ((MainTabActivity)this.target).tabViewModel.eventData.setValue(DefaultHomeEvent.INSTANCE);
+                ((MainTabActivity)this.target).tabViewModel.eventLiveData.setValue(DefaultHomeEvent.INSTANCE);
                 return;
             }
             case 0: 

@@ -10,10 +10,10 @@ import com.meituan.android.aurora.AuroraApplication;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.time.SntpClock;
 import com.sankuai.common.utils.NumberUtils;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.ability.base.AbStrategyListener;
 import com.sankuai.sailor.abtest.model.ABBaseResponse;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.config.SailorConfig;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassChangeEventParams;
@@ -97,7 +97,7 @@ public final class ABStrategyManager {
      * 监听 Compass 变化，变化时清空缓存的策略请求 API
      */
     public static void listenCompassChange() {
-        I18nInterfaceSDKFactory.create(((SailorConfig) BaselineState.getConfig()).i18nProps().compassAppId())
+        I18nInterfaceSDKFactory.create(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().compassAppId())
                 .listenCompassChangeEvent(new I18nInterfaceSDK.OnCompassChangeListener() {
                     @Override
                     public final void OnCompassChange(I18nCompassChangeEventParams params) {

@@ -255,8 +255,8 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
         FeedSlotManager manager = FeedSlotManager.getInstance();
         // Clear the shared manager's host only if it is still this fragment's, so a host
         // registered by another instance survives.
-        if (flexboxHost != null && manager.getHost() == flexboxHost) {
-            manager.setHost(null);
+        if (flexboxHost != null && manager.getFlashListener() == flexboxHost) {
+            manager.setFlashListener(null);
         }
         flexboxHost = null;
         superLifecycleOwner.onFragmentDestroy();
@@ -599,8 +599,8 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
             // 开关关闭：解除本 fragment 注册的宿主
             FeedSlotManager manager = FeedSlotManager.getInstance();
             // Only a host that this fragment registered is cleared from the shared manager.
-            if (flexboxHost != null && manager.getHost() == flexboxHost) {
-                manager.setHost(null);
+            if (flexboxHost != null && manager.getFlashListener() == flexboxHost) {
+                manager.setFlashListener(null);
             }
             flexboxHost = null;
             return;
@@ -617,7 +617,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
                 HomePageMonitor.reportFeedSlotHostEvent(action, params);
             }
         };
-        FeedSlotManager.getInstance().setHost(host);
+        FeedSlotManager.getInstance().setFlashListener(host);
     }
 
     /**

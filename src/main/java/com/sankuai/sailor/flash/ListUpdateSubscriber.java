@@ -3,7 +3,7 @@ package com.sankuai.sailor.flash;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sankuai.sailor.baseline.BaselineConfig;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.flash.model.FlashListChangeInfo;
 import com.sankuai.sailor.flash.model.FlashListWrapper;
 import com.sankuai.sailor.flash.state.FlashPageState;
@@ -58,7 +58,7 @@ public final class ListUpdateSubscriber implements Observer<FlashListWrapper> {
     @Override
     public final void onError(Throwable e) {
         // On error the state is not restored and the callback is not run.
-        BaselineConfig.getBuild();
+        BaselineState.getBuild();
     }
 
     @Override

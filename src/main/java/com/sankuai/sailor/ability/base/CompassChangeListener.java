@@ -2,8 +2,7 @@ package com.sankuai.sailor.ability.base;
 
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassChangeEventParams;
-import com.sankuai.sailor.infra.base.network.retrofit.NetEnvironment;
-import com.sankuai.sailor.infra.base.network.retrofit.RetrofitProvider;
+import com.sankuai.sailor.infra.base.network.retrofit.RetrofitManager;
 
 public final class CompassChangeListener implements I18nInterfaceSDK.OnCompassChangeListener {
     public final RetrofitTask retrofitTask;
@@ -18,7 +17,7 @@ public final class CompassChangeListener implements I18nInterfaceSDK.OnCompassCh
      */
     @Override
     public void OnCompassChange(I18nCompassChangeEventParams i18nCompassChangeEventParams) {
-        NetEnvironment.refresh();
-        RetrofitProvider.reset();
+        RetrofitManager.refresh();
+        RetrofitManager.releaseAll();
     }
 }

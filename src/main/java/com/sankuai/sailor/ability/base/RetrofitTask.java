@@ -5,7 +5,7 @@ import android.app.Application;
 import com.meituan.android.singleton.ServiceRegistry;
 import com.meituan.android.time.SntpClock;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.infra.base.network.retrofit.NetEnvironment;
+import com.sankuai.sailor.infra.base.network.retrofit.RetrofitManager;
 import com.sankuai.sailor.infra.base.network.retrofit.NetFactoryImpl;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.infra.launcher.event.LaunchEventProcessor;
@@ -19,7 +19,7 @@ public final class RetrofitTask extends SailorAuroraUITask {
   /**
    * net环境
    */
-  public NetEnvironment netClient;
+  public RetrofitManager netClient;
 
   public RetrofitTask() {
     super("retrofit");
@@ -34,7 +34,7 @@ public final class RetrofitTask extends SailorAuroraUITask {
     // net环境
     if (netClient == null) {
       // Keeps an instance set earlier and fills the field only when it is null.
-      netClient = NetEnvironment.getInstance();
+      netClient = RetrofitManager.getInstance();
     }
     ProviderHub.getInstance().setEnvironment(netClient);
     // A compass change refreshes the environment and resets Retrofit.

@@ -6,12 +6,11 @@ import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.sailor.ability.base.SailorAuroraAsyncTask;
-import com.sankuai.sailor.baseadapter.i18n.LocaleChangeReporter;
+import com.sankuai.sailor.baseadapter.i18n.LocaleReporter;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.impl.EmptyHolder;
 import com.sankuai.sailor.infra.base.i18n.I18nManager;
 import com.sankuai.sailor.infra.base.i18n.LocaleChangeDispatcher;
-import com.sankuai.sailor.infra.base.i18n.LocaleReporter;
 import com.sankuai.sailor.infra.base.i18n.SystemLanguageChangeReceiver;
 
 public final class LocaleChangeTask extends SailorAuroraAsyncTask {
@@ -36,7 +35,7 @@ public final class LocaleChangeTask extends SailorAuroraAsyncTask {
 		IntentFilter intentFilter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
 		app.registerReceiver(new SystemLanguageChangeReceiver(), intentFilter);
 		//用户语言变化的广播
-		I18nManager.getInstance().addListener(LocaleChangeReporter.Holder.INSTANCE);
+		I18nManager.getInstance().addListener(LocaleReporter.Holder.INSTANCE);
 		//冷启动，上报locale语言
 		final String userId = BaselineState.getEnvironment().getUserId();
 		// Reports only for a logged-in user. Null, empty, and "-1" user ids are treated as logged

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
+import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
 import com.sankuai.waimai.alita.core.intention.AlitaIntention;
 import com.sankuai.waimai.alita.core.intention.Disposable;
@@ -135,7 +135,7 @@ public class AlitaObserveModule extends MPModule {
                 // callback, with an empty map. The monitor report is sent after the callback and
                 // holds only observeType when newIntent is null.
                 AlitaObserveModule.this.safeInvokeCallback(targetThread, machMap, callBack);
-                MonitorManager.getInstance().report("SailorAlitaHint", infoMap);
+                MonitorReporter.getInstance().report("SailorAlitaHint", infoMap);
             }
         });
         mDisposableMap.put(intentionName, disposable);
@@ -178,7 +178,7 @@ public class AlitaObserveModule extends MPModule {
                     AlitaObserveModule.this.convertIntoMachMap(machMap, "oldIntention", oldIntent);
                 }
                 AlitaObserveModule.this.safeInvokeCallback(targetThread, machMap, callBack);
-                MonitorManager.getInstance().report("SailorAlitaHint", infoMap);
+                MonitorReporter.getInstance().report("SailorAlitaHint", infoMap);
             }
         });
         mDisposableMap.put(sceneKey, disposable);

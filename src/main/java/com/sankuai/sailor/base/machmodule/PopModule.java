@@ -7,7 +7,7 @@ import android.support.v4.media.c;
 import android.text.TextUtils;
 
 import com.sankuai.sailor.base.component.pop.PopManager;
-import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
+import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
 import com.sankuai.sailor.infra.commons.system.AppEnvironment;
 import com.sankuai.waimai.machpro.base.JSMethod;
@@ -64,14 +64,14 @@ public class PopModule extends MPModule {
             AnalysisLog.logWarning(TAG, "非当前页面，不展示浮层，page: {0}, currentPage: {1}", showPage, currentPage);
             infoMap.put("type", "1");
             infoMap.put("reason", "非当前页面");
-            MonitorManager.getInstance().report(RAPTOR_KEY, infoMap);
+            MonitorReporter.getInstance().report(RAPTOR_KEY, infoMap);
             return;
         }
         if (!com.sankuai.sailor.baseconfig.BaseConfigManager.getInstance().isAppForeground()) {
             AnalysisLog.logWarning(TAG, "App放后台了");
             infoMap.put("type", "2");
             infoMap.put("reason", "App放后台");
-            MonitorManager.getInstance().report(RAPTOR_KEY, infoMap);
+            MonitorReporter.getInstance().report(RAPTOR_KEY, infoMap);
             return;
         }
         Object dataObj = data.get("data");
@@ -79,7 +79,7 @@ public class PopModule extends MPModule {
             AnalysisLog.logWarning(TAG, "参数异常，data非Map类型");
             infoMap.put("type", "3");
             infoMap.put("reason", "参数异常");
-            MonitorManager.getInstance().report(RAPTOR_KEY, infoMap);
+            MonitorReporter.getInstance().report(RAPTOR_KEY, infoMap);
             return;
         }
         final MachMap data1 = (MachMap) dataObj;

@@ -1,7 +1,7 @@
 package com.sankuai.sailor.baseadapter.predownload;
 
 import com.meituan.android.mss.utils.LogUtils;
-import com.sankuai.sailor.baseline.AppBaseline;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.network.retrofit.ServiceCreator;
 
 /**
@@ -25,8 +25,8 @@ public final class ResourceListTask implements Runnable {
         String locale = this.locale;
         try {
             ApiService apiService = ServiceCreator.create(ApiService.class);
-            boolean debug = AppBaseline.debug;
-            AppBaseline.isDebug();
+            boolean debug = BaselineState.initialized;
+            BaselineState.getBuild().isDebug();
             LogUtils.log("PreDownloadManager", "isDebug=false" + ("requestResList region=" + region + " locale=" + locale));
             ResourcesRequestBody resourcesRequestBody = new ResourcesRequestBody();
             resourcesRequestBody.region = region;

@@ -79,7 +79,7 @@ public final class AppInitializer {
 
         boolean baselineInitialized = BaselineState.initialized;
         ((SailorInit.SailorProps) BaselineState.getProps()).getClass();
-        SailorInit.Singleton.instance.getClass();
+        SailorInit.INSTANCE.getClass();
 
         // 预下载
         I18nInterfaceSDK i18nSDK = I18nInterfaceSDKFactory.create("Sailor.C.App");

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 
 import com.meituan.android.dynamiclayout.api.r;
 import com.sankuai.sailor.ad.container.homepage.AdFeedSlotProvider;
-import com.sankuai.sailor.feedslot.api.FeedSlotHost;
 import com.sankuai.sailor.feedslot.api.FeedSlotItem;
 import com.sankuai.sailor.feedslot.api.FeedSlotLayout;
 import com.sankuai.sailor.feedslot.api.FeedSlotProvider;
@@ -127,7 +126,7 @@ public final class FeedSlotManager {
     }
 
     @Nullable
-    public final FeedSlotHost getFlashListener() {
+    public final FlashListListener getFlashListener() {
         return this.flashListener;
     }
 

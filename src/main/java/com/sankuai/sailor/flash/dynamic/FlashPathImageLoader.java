@@ -41,7 +41,7 @@ public final class FlashPathImageLoader extends AbsPathImageLoader {
                         file.mkdirs();
                     }
                 } catch (Exception e) {
-                    BaselineState.getInstance();
+                    BaselineState.getBuild();
                     TunnelLogger.logFormattedThrowable("FlashPathImageLoader", "ensureDirExist error", e);
                 }
             }

@@ -216,7 +216,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
     public final void requestOrderStatusComponentData(com.sankuai.sailor.homepage.k3.model.MarketParams marketParams, String from, String componentId) {
         K3HomePageApi api = RequestManager.createApi(K3HomePageApi.class);
         final long startTimeMs = System.currentTimeMillis();
-        final boolean isForeground = BaselineState.getAppState().isForeground();
+        final boolean isForeground = BaselineState.getEnvironment().isForeground();
         TunnelLogger.logRawTagged(
             TAG,
             "requestOrderStatusComponentData start: from=" + from + ", componentId=" + componentId + ", startIsForeground=" + isForeground

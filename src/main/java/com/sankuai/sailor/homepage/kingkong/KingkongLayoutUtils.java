@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
-import com.sankuai.sailor.flash.dynamic.custom.function.GridSizeFunctions;
+import com.sankuai.sailor.flash.dynamic.custom.function.KeetaUtils;
 import com.sankuai.sailor.infra.commons.utils.DimenUtils;
 
 /**
@@ -68,7 +68,7 @@ public final class KingkongLayoutUtils {
         float cellWidthFloat;
         if (isStyleA == 1) {
             // Style A: cells share the total width minus both side paddings
-            itemWidthFloat = GridSizeFunctions.computeFillItemWidth(effectiveWidth, 25.25f * density, 12f * density, 5);
+            itemWidthFloat = KeetaUtils.computeItemWidth(effectiveWidth, 25.25f * density, 12f * density, 5);
             // The width left after both paddings and one rounded item is split over 4 slots. With
             // 1080 px, 36 px padding and a 180 px item: (1080 - 72 - 180) / 4 = 207.
             cellWidthFloat = ((float) totalWidth - 2f * sidePadding - Math.round(itemWidthFloat)) / 4f;
@@ -78,8 +78,8 @@ public final class KingkongLayoutUtils {
             final float peekWidth = 12f * density;
             final float screenEdgeGap = 24f * density;
             final int totalGap = DimenUtils.dpToPx(context, 24);
-            itemWidthFloat = GridSizeFunctions.computePeekItemWidth(effectiveWidth, itemWidthPx, peekWidth, screenEdgeGap, 5);
-            cellWidthFloat = GridSizeFunctions.computePeekItemWidth(effectiveWidth, 0f, sidePadding, totalGap, 5);
+            itemWidthFloat = KeetaUtils.computePeekItemWidth(effectiveWidth, itemWidthPx, peekWidth, screenEdgeGap, 5);
+            cellWidthFloat = KeetaUtils.computePeekItemWidth(effectiveWidth, 0f, sidePadding, totalGap, 5);
         }
 
         // Rejects NaN, infinite or non-positive results before rounding, because Math.round turns

@@ -1,8 +1,8 @@
 package com.sankuai.sailor.infra.provider;
 
+import com.rallavik.android.i18n.client.I18nClient;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.rallavik.android.i18n.client.I18nClient;
 
 /**
  * 提供 {@link I18nClient}
@@ -19,14 +19,14 @@ public final class I18nClientProvider {
     }
 
     /**
-     * Both ids cast BaselineState.getProps() to SailorInit.Props, so props of any other type throw
+     * Both ids cast BaselineState.getProps() to SailorInit.SailorProps, so props of any other type throw
      * ClassCastException here.
      */
     public static String getNamespaceId() {
-        return ((SailorInit.Props) BaselineState.getProps()).i18nProps().namespaceId();
+        return ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId();
     }
 
     public static String getProjectId() {
-        return ((SailorInit.Props) BaselineState.getProps()).i18nProps().projectId();
+        return ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId();
     }
 }

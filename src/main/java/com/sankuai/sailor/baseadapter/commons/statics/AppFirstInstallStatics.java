@@ -13,7 +13,7 @@ import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistryHolder;
 import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
 import com.sankuai.sailor.baseadapter.commons.monitor.SailorMonitor;
 import com.sankuai.sailor.SailorInit;
-import com.sankuai.sailor.config.SailorConfig;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.homepage.MainTabActivity;
 
 import java.util.Collections;
@@ -33,7 +33,7 @@ public final class AppFirstInstallStatics {
     public static void reportFirstInstall(Context context) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("first_install", "sailor first install");
-        paramsMap.put("app_channel", ((SailorConfig) SailorInit.getConfig()).appProps().channel());
+        paramsMap.put("app_channel", ((SailorInit.SailorProps) BaselineState.getProps()).appProps().channel());
         JudasManualManager.EventBuilder builder = JudasManualManager.createModelViewEventWithKey("b_sailor_c_lgc2t4iv_mv",
                 "c_sailor_c_tdbu4l8e", AppUtil.generatePageInfoKey((Context) (context)));
         builder.addLabels(paramsMap);
@@ -53,7 +53,7 @@ public final class AppFirstInstallStatics {
         if (channel.getBoolean("first_install", true)) {
             TunnelLogger.logRawTagged( TAG, "recordFirstInstallIfNeeded");
             HashMap<String, String> tags = new HashMap<>();
-            tags.put("channel", ((SailorConfig) SailorInit.getConfig()).appProps().channel());
+            tags.put("channel", ((SailorInit.SailorProps) BaselineState.getProps()).appProps().channel());
             SailorMonitor.getInstance().reportCount("sailorAppDownload", 1.0f, tags);
             // The flag is cleared before the callback runs, so a failed fetchOneId is not retried
             // on a later launch.
@@ -81,7 +81,7 @@ public final class AppFirstInstallStatics {
         if (lxCompass != null) {
             lxCompass.onUnionId(unionid);
         } else {
-            MetricRecorder recorder = new MetricRecorder(((SailorConfig) SailorInit.getConfig()).appProps().appId(), SecurityHelper.getContext());
+            MetricRecorder recorder = new MetricRecorder(((SailorInit.SailorProps) BaselineState.getProps()).appProps().appId(), SecurityHelper.getContext());
             recorder.addValues("first_start", Collections.singletonList(1f));
             recorder.addTags("unionIdEmpty", unionid);
             recorder.flush();

@@ -4,7 +4,7 @@ import com.dianping.monitor.impl.MetricRecorder;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.uuid.GetUUID;
 import com.sankuai.sailor.SailorInit;
-import com.sankuai.sailor.config.SailorConfig;
+import com.sankuai.sailor.baseline.BaselineState;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public final class MetricsReporter {
     public static void reportFilterBarInit(float time, HashMap<String, Object> tags) {
         MetricRecorder metricRecorder = new MetricRecorder(
                 SecurityHelper.getContext(),
-                ((SailorConfig) SailorInit.getConfig()).appProps().appId(),
+                ((SailorInit.SailorProps) BaselineState.getProps()).appProps().appId(),
                 GetUUID.getInstance().getSyncUUID(SecurityHelper.getContext(),
                         null));
         metricRecorder.addValues("FilterBarInitSelected", Collections.singletonList(time));
@@ -43,7 +43,7 @@ public final class MetricsReporter {
         // Counts one occurrence of event. Null or empty tags send only the platform tag.
         MetricRecorder metricRecorder = new MetricRecorder(
                 SecurityHelper.getContext(),
-                ((SailorConfig) SailorInit.getConfig()).appProps().appId(),
+                ((SailorInit.SailorProps) BaselineState.getProps()).appProps().appId(),
                 GetUUID.getInstance().getSyncUUID(SecurityHelper.getContext(),
                         null));
         metricRecorder.addValues(event, Collections.singletonList(1.0f));

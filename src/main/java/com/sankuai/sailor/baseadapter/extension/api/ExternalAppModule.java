@@ -1,8 +1,8 @@
 package com.sankuai.sailor.baseadapter.extension.api;
 
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.commons.mach.module.CommonModule;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.config.SailorConfig;
 import com.sankuai.sailor.infra.middleware.dd.DDUpdateHelper;
 import com.sankuai.waimai.foundation.utils.LayoutController;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -37,10 +37,10 @@ public final class ExternalAppModule extends CommonModule.CommonMediator {
     @Override
     public void showOutboundCallError(MPContext context) {
         boolean isInitialized = BaselineState.initialized;
-        // The i18n client is looked up on every call from the SailorConfig project and namespace
-        // ids. Props must be a SailorConfig or the cast fails.
-        I18nClient i18nClient = I18nFacade.getClientByKey(((SailorConfig) BaselineState.getProps()).i18nProps().projectId(),
-                ((SailorConfig) BaselineState.getProps()).i18nProps().namespaceId());
+        // The i18n client is looked up on every call from the SailorProps project and namespace
+        // ids. Props must be a SailorInit.SailorProps or the cast fails.
+        I18nClient i18nClient = I18nFacade.getClientByKey(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
+                ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId());
         LayoutController.showToast(context.getContext(), i18nClient.getText("your_phone_cannot_make_outbound_calls"));
     }
 }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.video.log.AppServiceAdapter;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.commons.mach.module.WMRouterModule;
 import com.sankuai.sailor.baseadapter.mach.MPWorkServiceManager;
 import com.sankuai.sailor.baseadapter.mach.WorkerEvent;
 import com.sankuai.sailor.baseadapter.mach.prerequest.PreRequestManager;
 import com.sankuai.sailor.baseadapter.mach.prerequest.SchemeUtils;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.config.SailorConfig;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.search.result.SearchResultInterceptor;
 import com.sankuai.waimai.foundation.router.RouterHelper;
@@ -80,8 +80,8 @@ public final class MachRouterModule extends WMRouterModule.RouterMediator {
             boolean isInitialized = BaselineState.initialized;
             // Pre-requests apply only when the uri contains the daltavo query parameter name and
             // that bundle has a non-empty rule.
-            if (uri.contains(((SailorConfig) BaselineState.getProps()).uriProps().daltavoQueryParam())) {
-                String bundleName = Uri.parse(uri).getQueryParameter(((SailorConfig) BaselineState.getProps()).uriProps().daltavoQueryParam());
+            if (uri.contains(((SailorInit.SailorProps) BaselineState.getProps()).uriProps().daltavoQueryParam())) {
+                String bundleName = Uri.parse(uri).getQueryParameter(((SailorInit.SailorProps) BaselineState.getProps()).uriProps().daltavoQueryParam());
                 String rule = PreRequestManager.getInstance().getRequestRule(bundleName);
                 if (!TextUtils.isEmpty(rule)) {
                     // The same sessionId goes into both the rebuilt uri and the worker event, so

@@ -138,7 +138,7 @@ public class SailorMPActivity extends MPActivity implements TouchMatrixBiz, FFPR
             float isRTL = MLocale.isLocaleEnabled(this) ? 0f : 1f;
             Map<String, String> labels = new HashMap<>();
             boolean initialized = BaselineState.initialized;
-            I18nInterfaceSDK i18nInterfaceSDK = I18nInterfaceSDKFactory.create(((SailorInit.Config) BaselineState.getProps()).i18nProps().compassAppId());
+            I18nInterfaceSDK i18nInterfaceSDK = I18nInterfaceSDKFactory.create(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().compassAppId());
             labels.put("isRTL", "" + isRTL);
             labels.put("region", i18nInterfaceSDK.compassService().currentCompassInfo().region);
             labels.put("locale", MLocale.getCurrentLocale().getLocale().toLanguageTag());
@@ -158,7 +158,7 @@ public class SailorMPActivity extends MPActivity implements TouchMatrixBiz, FFPR
             CryptoHelper.enabled = false;
         } catch (Exception e) {
             boolean initialized = BaselineState.initialized;
-            TunnelLogger.logFormattedDefault(((SailorInit.Config) BaselineState.getProps()).appProps().appName(), e, "reportLocaleInfoTrack failed");
+            TunnelLogger.logFormattedDefault(((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName(), e, "reportLocaleInfoTrack failed");
         }
     }
 

@@ -27,7 +27,7 @@ public class SailorMPPageAdapter extends MPPageAdapterDefault {
         container.setBackgroundColor(Color.WHITE);
         TextView errorText = new TextView(context);
         boolean initialized = BaselineState.initialized;
-        errorText.setText(I18nFacade.getClientByKey(((SailorInit.Config) BaselineState.getProps()).i18nProps().projectId(), ((SailorInit.Config) BaselineState.getProps()).i18nProps().namespaceId()).getString("shouye_default_4"));
+        errorText.setText(I18nFacade.getClientByKey(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(), ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId()).getString("shouye_default_4"));
         // Raw pixels, not scaled for density.
         errorText.setPadding(20, 20, 20, 20);
         errorText.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class SailorMPPageAdapter extends MPPageAdapterDefault {
         container.setBackgroundColor(Color.WHITE);
         TextView errorText = new TextView(context);
         boolean initialized = BaselineState.initialized;
-        errorText.setText(I18nFacade.getClientByKey(((SailorInit.Config) BaselineState.getProps()).i18nProps().projectId(), ((SailorInit.Config) BaselineState.getProps()).i18nProps().namespaceId()).getString("c_common_loading"));
+        errorText.setText(I18nFacade.getClientByKey(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(), ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId()).getString("c_common_loading"));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         container.addView(errorText, params);

@@ -16,7 +16,7 @@ import com.meituan.android.internationalBase.utils.LogUtils;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
 import com.sankuai.meituan.switchtestenv.DevOnekeySwitchTestEnv;
-import com.sankuai.sailor.baseconfig.SailorConfig;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.data.analysis.utils.AnalysisUtils;
 import com.sankuai.sailor.infra.base.firebase.FirebaseIdCallback;
 import com.sankuai.sailor.infra.commons.system.AppRuntime;
@@ -143,8 +143,8 @@ public class CommonModule extends MPModule {
         if (!TextUtils.isEmpty(envName)) {
             machMap.put("env", envName.replace("环境", ""));
         }
-        machMap.put("channel", SailorConfig.getInstance().getChannel());
-        machMap.put("buildVersion", SailorConfig.getInstance().getBuildVersion());
+        machMap.put("channel", BaselineState.getProps().appProps().channel());
+        machMap.put("buildVersion", BaselineState.getBuild().buildNumber());
         String currentWebViewUrl = DevOnekeySwitchTestEnv.getRuleUrl(getAndroidContext(), "https://fooddelivery.example");
         Uri uri = Uri.parse(currentWebViewUrl);
         String hostStr = uri.getHost();

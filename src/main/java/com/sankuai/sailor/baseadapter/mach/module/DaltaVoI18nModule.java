@@ -13,7 +13,7 @@ import com.ibm.icu.text.RelativeDateTimeFormatter;
 import com.ibm.icu.util.Currency;
 import com.ibm.icu.util.MeasureUnit;
 import com.meituan.android.internationalBase.utils.LogUtils;
-import com.sankuai.sailor.baseconfig.SailorConfig;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -94,7 +94,7 @@ public class DaltaVoI18nModule extends MPModule {
         if (params != null && params.get("region") != null) {
             region = (String) params.get("region");
         } else {
-            region = SailorConfig.getInstance().getRegion();
+            region = BaselineState.getEnvironment().getAppRegion();
         }
         return getAllTextLocales(region);
     }

@@ -157,8 +157,8 @@ public class LocateModule extends MPModule implements OnCompassChangeListener {
   public MachMap defaultLocation() {
     MachMap map = new MachMap();
     boolean initialized = BaselineState.initialized;
-    map.put("name", I18nFacade.get(((SailorInit.Props) BaselineState.getProps()).i18nProps().projectId(),
-        ((SailorInit.Props) BaselineState.getProps()).i18nProps().namespaceId())
+    map.put("name", I18nFacade.get(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
+        ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId())
         .getString("address_mainpage_default_wangjiao"));
     // Fixed default coordinates sent as strings. "location" lists longitude first, then latitude.
     map.put("latitude", "22.31924733900611");

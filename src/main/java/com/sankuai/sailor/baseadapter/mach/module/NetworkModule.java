@@ -75,7 +75,7 @@ public class NetworkModule extends MPModule {
             e0.e(getMachContext().getContext(), host);
         }
         String updateHost = BmlManager.getInstance().replaceHost(host);
-        return updateHost + ((SailorInit.BaselineConfig) BaselineState.getConfig()).uriProps().path();
+        return updateHost + ((SailorInit.SailorProps) BaselineState.getProps()).uriProps().path();
     }
 
     @JSMethod(methodName = "getNetworkType")
@@ -312,8 +312,8 @@ public class NetworkModule extends MPModule {
                     errorMsg = (String) data.get("msg");
                 }
                 if (TextUtils.isEmpty(errorMsg)) {
-                    errorMsg = I18nFacade.getClient(((SailorInit.BaselineConfig) BaselineState.getConfig()).i18nProps().projectId(),
-                            ((SailorInit.BaselineConfig) BaselineState.getConfig()).i18nProps().namespaceId()).getString("shouye_default_4");
+                    errorMsg = I18nFacade.getClient(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
+                            ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId()).getString("shouye_default_4");
                 }
                 exception = new ApiException(code, errorMsg);
             }

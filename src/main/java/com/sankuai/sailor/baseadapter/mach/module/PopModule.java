@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.android.meituan.multiprocess.Logger;
 import com.sankuai.sailor.baseadapter.mach.container.SailorPopView;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
-import com.sankuai.sailor.baseline.SailorBaseline;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.commons.system.AppRuntime;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -58,7 +58,7 @@ public class PopModule extends MPModule {
             return;
         }
 
-        if (!SailorBaseline.getAppLifecycle().isForeground()) {
+        if (!BaselineState.getEnvironment().isForeground()) {
             Logger.logFormat(TAG, "App放后台了");
             dimension.put("type", "2");
             dimension.put("reason", "App放后台");

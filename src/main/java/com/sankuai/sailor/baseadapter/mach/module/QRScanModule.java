@@ -10,7 +10,7 @@ import com.android.meituan.multiprocess.Logger;
 import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.mach.utils.QRScanUtil;
-import com.sankuai.sailor.baseline.SailorBaseline;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.waimai.foundation.router.Router;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -84,7 +84,7 @@ public class QRScanModule extends MPModule {
             extras.putString("schemes", (String) config.get("schemes"));
             QRScanUtil.registerBroadcastReceiver(getMachContext().getContext(), localReceiver);
             Context context = AppContextHolder.getContext();
-            SailorInit.SailorProps sailorProps = (SailorInit.SailorProps) SailorBaseline.getProps();
+            SailorInit.SailorProps sailorProps = (SailorInit.SailorProps) BaselineState.getProps();
             Router.open(context, sailorProps.uriProps().buildSchemeHost() + "/scanQRCodePage", extras);
         } catch (ActivityNotFoundException error) {
             QRScanUtil.unregisterBroadcastReceiver(getMachContext().getContext());

@@ -4,7 +4,7 @@ import androidx.browser.trusted.h;
 
 import com.android.meituan.multiprocess.Logger;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
-import com.sankuai.sailor.baseline.SailorBaseline;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.base.SupportJSThread;
@@ -51,7 +51,7 @@ public class SLRaptorModule extends MPModule {
         for (Map.Entry stringNumberEntry : (Set<Map.Entry>) mapParams.entrySet()) {
             if (!(stringNumberEntry.getValue() instanceof Number)) {
                 String value = stringNumberEntry.getKey() + ":" + stringNumberEntry.getValue();
-                SailorBaseline.ensureInitialized();
+                BaselineState.getBuild();
                 Logger.reportError(TAG, "",
                         new IllegalArgumentException(h.c("params key必须是string类型，value必须是number类型,", value)));
             }
@@ -61,7 +61,7 @@ public class SLRaptorModule extends MPModule {
         for (Map.Entry stringStringEntry : (Set<Map.Entry>) mapTagParams.entrySet()) {
             if (!(stringStringEntry.getValue() instanceof String)) {
                 String value = stringStringEntry.getKey() + ":" + stringStringEntry.getValue();
-                SailorBaseline.ensureInitialized();
+                BaselineState.getBuild();
                 Logger.reportError(TAG, "",
                         new IllegalArgumentException(h.c("tagParams value必须是number类型, ", value)));
             }

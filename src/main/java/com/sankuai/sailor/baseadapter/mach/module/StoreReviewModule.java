@@ -11,7 +11,7 @@ import com.meituan.android.time.SntpClock;
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
-import com.sankuai.sailor.baseline.BaselineConfig;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.module.MPModule;
@@ -53,8 +53,8 @@ public class StoreReviewModule extends MPModule {
     @JSMethod(methodName = "requestReview")
     public void requestReview() {
         Context context = this.getMachContext().getContext();
-        boolean debug = BaselineConfig.debug;
-        BaselineConfig.checkInit();
+        boolean debug = BaselineState.initialized;
+        BaselineState.getBuild();
 
         reportRaptor("StoreReview_Request_Review", 1, null);
 
@@ -105,8 +105,8 @@ public class StoreReviewModule extends MPModule {
     }
 
     private Boolean isNewVersion() {
-        boolean debug = BaselineConfig.debug;
-        BaselineConfig.checkInit();
+        boolean debug = BaselineState.initialized;
+        BaselineState.getBuild();
         // Nothing stored reads as 0, so a user who never stored a version counts as new.
         return 300120411 > getRequestedReviewVersion();
     }
@@ -145,8 +145,8 @@ public class StoreReviewModule extends MPModule {
      * this user.
      */
     final void setRequestedReviewVersion() {
-        boolean debug = BaselineConfig.debug;
-        BaselineConfig.checkInit();
+        boolean debug = BaselineState.initialized;
+        BaselineState.getBuild();
         storageCenter.f0(300120411, getReviewVersionKey());
     }
 

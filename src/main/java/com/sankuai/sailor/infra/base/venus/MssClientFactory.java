@@ -78,7 +78,7 @@ public final class MssClientFactory {
             });
         }
         MssUploadOptions.Builder builder = new MssUploadOptions.Builder();
-        String config = ((SailorInit.PropsProvider) BaselineState.getProps()).appProps().appName();
+        String config = ((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName();
         builder.setBizName(config);
         builder.setVenusType();
         builder.setEndpoint(str);

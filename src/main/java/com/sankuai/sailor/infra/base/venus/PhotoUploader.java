@@ -38,7 +38,7 @@ public final class PhotoUploader {
             return;
         }
         if (TextUtils.isEmpty(this.privacyToken)) {
-            this.privacyToken = ((SailorInit.PropsProvider) BaselineState.getProps()).commonProps().privacyToken();
+            this.privacyToken = ((SailorInit.SailorProps) BaselineState.getProps()).commonProps().privacyToken();
         }
         Logan.w(" localId " + this.localId + " " + this.privacyToken, 35, new String[]{"uploadPhoto"});
         File photoFile = LocalIdUtils.getFile(this.localId, this.privacyToken);

@@ -1,6 +1,6 @@
 package com.sankuai.sailor.infra.commons.utils;
 
-import com.sankuai.sailor.baseline.BaselineSailorUtil;
+import com.sankuai.sailor.baseline.BaselineState;
 
 public final class AppProjectUtil {
 
@@ -10,7 +10,7 @@ public final class AppProjectUtil {
      */
     public static String getProjectName() {
         String productName = "sailor_c_sankuai";
-        switch (BaselineSailorUtil.getSailorProto().appProps().appId()) {
+        switch (BaselineState.getProps().appProps().appId()) {
             case 518:
                 productName = "sailor_b_sankuai";
                 break;

@@ -51,7 +51,7 @@ public class BaseKNBWebViewActivity extends TitansWebActivity implements IContai
         StatusBarUtils.setStatusBarTransparent(this);
         try {
             // Only checks that the embedded url can be parsed; failures are logged
-            String knbUrl = getIntent().getData().getQueryParameter(((SailorInit.Config) BaselineState.getProps()).uriProps().knbQueryParam());
+            String knbUrl = getIntent().getData().getQueryParameter(((SailorInit.SailorProps) BaselineState.getProps()).uriProps().knbQueryParam());
             Uri knbUri = Uri.parse(knbUrl);
             String url = knbUri.buildUpon().clearQuery().build().toString();
         } catch (Exception e) {
@@ -69,12 +69,12 @@ public class BaseKNBWebViewActivity extends TitansWebActivity implements IContai
 
         @Override
         public String scheme() {
-            return ((SailorInit.Config) BaselineState.getProps()).uriProps().buildKNBPath();
+            return ((SailorInit.SailorProps) BaselineState.getProps()).uriProps().buildKNBPath();
         }
 
         @Override
         public String h5UrlParameterName() {
-            return ((SailorInit.Config) BaselineState.getProps()).uriProps().knbQueryParam();
+            return ((SailorInit.SailorProps) BaselineState.getProps()).uriProps().knbQueryParam();
         }
 
         @Override

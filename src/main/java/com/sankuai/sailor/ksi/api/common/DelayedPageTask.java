@@ -1,8 +1,8 @@
 package com.sankuai.sailor.ksi.api.common;
 
 import com.android.meituan.multiprocess.TunnelLogger;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.config.AppConfig;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 
@@ -27,7 +27,7 @@ public final class DelayedPageTask implements Runnable {
     public void run() {
         String delayedPage = CurrentActivityTracker.INSTANCE.getCurrentPageName();
         boolean initialized = BaselineState.initialized;
-        TunnelLogger.logFormattedTagged(((AppConfig) BaselineState.getProps()).appProps().appName(), "delayTime: {0}, delayedCurrentPage: {1}", new Object[]{Integer.valueOf(delayMillis), delayedPage});
+        TunnelLogger.logFormattedTagged(((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName(), "delayTime: {0}, delayedCurrentPage: {1}", new Object[]{Integer.valueOf(delayMillis), delayedPage});
         HashMap<String, Object> data = new HashMap<>();
         data.put("content", delayedPage);
         // delayed and delayTime mark this as a deferred reply. delayTime is in milliseconds.

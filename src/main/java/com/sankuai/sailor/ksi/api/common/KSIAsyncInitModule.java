@@ -10,8 +10,8 @@ import com.meituan.msi.init.MsiModuleInit;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.config.AppConfig;
 import com.sankuai.sailor.BuildInfo;
 import com.sankuai.sailor.ksi.runtime.KsiManager;
 import com.sankuai.sailor.ksi.runtime.KsiProvider;
@@ -33,7 +33,7 @@ public class KSIAsyncInitModule implements MsiModuleInit {
         @Override
         public String getAppID() {
             boolean initialized = BaselineState.initialized;
-            return String.valueOf(((AppConfig) BaselineState.getProps()).appProps().appId());
+            return String.valueOf(((SailorInit.SailorProps) BaselineState.getProps()).appProps().appId());
         }
 
         @Override
@@ -52,7 +52,7 @@ public class KSIAsyncInitModule implements MsiModuleInit {
         @Override
         public String getChannel() {
             boolean initialized = BaselineState.initialized;
-            return ((AppConfig) BaselineState.getProps()).appProps().channel();
+            return ((SailorInit.SailorProps) BaselineState.getProps()).appProps().channel();
         }
 
         @Override
@@ -65,7 +65,7 @@ public class KSIAsyncInitModule implements MsiModuleInit {
         @Override
         public String getAppCode() {
             boolean initialized = BaselineState.initialized;
-            return ((AppConfig) BaselineState.getProps()).appProps().appName();
+            return ((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName();
         }
 
         @Override

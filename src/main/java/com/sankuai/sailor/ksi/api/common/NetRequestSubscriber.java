@@ -80,8 +80,8 @@ public final class NetRequestSubscriber extends Subscriber<Object> {
                     message = (String) data.get("msg");
                 }
                 if (TextUtils.isEmpty(message)) {
-                    message = I18nFacade.getClientByKey(((SailorInit) BaselineState.getInitializer()).i18nProps().projectId(),
-                            ((SailorInit) BaselineState.getInitializer()).i18nProps().namespaceId())
+                    message = I18nFacade.getClientByKey(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
+                            ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId())
                             .getString("shouye_default_4");
                 }
                 apiException = new ApiException(code, message);

@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.msi.bean.ApiCallback;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.config.AppConfig;
 import com.sankuai.sailor.ksi.api.common.utils.ScanReceiverHolder;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
@@ -61,7 +61,7 @@ public class QRScanApi extends AbstractApi implements IKsiApi {
             bundle.putString("schemes", schemes);
             ScanReceiverHolder.registerScanReceiver(apiContext.getActivity(), scanResultReceiver);
             boolean initialized = BaselineState.initialized;
-            RouterHelper.open(apiContext.getActivity(), ((AppConfig) BaselineState.getProps()).uriProps().buildSchemeHost() + "/scanQRCodePage", bundle);
+            RouterHelper.open(apiContext.getActivity(), ((SailorInit.SailorProps) BaselineState.getProps()).uriProps().buildSchemeHost() + "/scanQRCodePage", bundle);
         } catch (ActivityNotFoundException exception) {
             ScanReceiverHolder.unregisterScanReceiver(apiContext.getActivity());
             TunnelLogger.logThrowableFormatted("QRScanModule", exception);

@@ -8,12 +8,11 @@ import android.text.TextUtils;
 import com.facebook.react.uimanager.e0;
 import com.meituan.android.clipboard.ClipboardHelper;
 import com.sankuai.meituan.switchtestenv.DevOnekeySwitchTestEnv;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistryHolder;
 import com.sankuai.sailor.baseadapter.commons.system.NotificationSettingsUtils;
 import com.sankuai.sailor.baseadapter.commons.utils.MapUtil;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.config.AppConfig;
-import com.sankuai.sailor.config.BuildProps;
 import com.sankuai.sailor.infra.commons.utils.ActivityResolveUtil;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
@@ -138,9 +137,9 @@ public class SLCommonApi extends AbstractApi implements IKsiApi {
         }
         boolean initialized = BaselineState.initialized;
         // 设置渠道号
-        result.put("channel", ((AppConfig) BaselineState.getProps()).appProps().channel());
+        result.put("channel", ((SailorInit.SailorProps) BaselineState.getProps()).appProps().channel());
         // 设置版本号
-        result.put("buildVersion", ((BuildProps) BaselineState.getBuild()).buildNumber());
+        result.put("buildVersion", BaselineState.getBuild().buildNumber());
         BaselineState.getBuild();
         api.onSuccess(result);
     }
@@ -252,8 +251,8 @@ public class SLCommonApi extends AbstractApi implements IKsiApi {
         try {
             String trimmed = content.trim();
             boolean initialized = BaselineState.initialized;
-            ClipboardHelper.setText(trimmed, ((AppConfig) BaselineState.getProps()).appProps().appName(),
-                    ((AppConfig) BaselineState.getProps()).commonProps().privacyToken());
+            ClipboardHelper.setText(trimmed, ((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName(),
+                    ((SailorInit.SailorProps) BaselineState.getProps()).commonProps().privacyToken());
             optShareToast = (String) api.get("optShareToast");
             apiContext.onSuccess(null);
         } catch (Exception e) {
@@ -316,8 +315,8 @@ public class SLCommonApi extends AbstractApi implements IKsiApi {
             PhoneCallUtil.call(apiContext.getActivity(), phone);
         } else {
             boolean initialized = BaselineState.initialized;
-            I18nClient client = I18nFacade.getClientByKey(((AppConfig) BaselineState.getProps()).i18nProps().projectId(),
-                    ((AppConfig) BaselineState.getProps()).i18nProps().namespaceId());
+            I18nClient client = I18nFacade.getClientByKey(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
+                    ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId());
             ToastUtils3.showToast(apiContext.getActivity(), client.getString("your_phone_cannot_make_outbound_calls"));
         }
         apiContext.onSuccess(null);

@@ -1,10 +1,10 @@
 package com.sankuai.sailor.ksi.api.common;
 
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistryHolder;
 import com.sankuai.sailor.baseadapter.commons.mach.module.SLCompassModule;
 import com.sankuai.sailor.baseadapter.commons.statics.LxCompass;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.config.AppConfig;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.sailor.infra.base.i18n.I18nManager;
@@ -33,7 +33,7 @@ public class SLCompassApi implements IKsiApi {
     @KsiApiMethod(name = "currentCompassInfo", response = HashMap.class, scope = "ksi.default")
     public void currentCompassInfo(KsiApiContext apiContext) {
         boolean initialized = BaselineState.initialized;
-        I18nCompassInfo compassInfo = I18nInterfaceSDKFactory.create(((AppConfig) BaselineState.getProps()).i18nProps().compassAppId())
+        I18nCompassInfo compassInfo = I18nInterfaceSDKFactory.create(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().compassAppId())
                 .compassService()
                 .currentCompassInfo();
         HashMap<String, Object> result = new HashMap<>();

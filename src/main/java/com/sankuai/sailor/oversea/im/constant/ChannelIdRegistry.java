@@ -7,7 +7,7 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.codelog.Utils.UtilsHelper;
 import com.google.android.datatransport.runtime.dagger.internal.d;
 import com.sankuai.sailor.task.ImAuthInfoProvider;
-import com.sankuai.sailor.task.SailorBaseTask;
+import com.sankuai.sailor.ability.base.SailorAuroraUITask;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,7 +25,7 @@ public final class ChannelIdRegistry {
     public static short secondChannel;
     public static ImAuthInfoProvider authInfoProvider;
     public static d dependency;
-    public static SailorBaseTask baseTask;
+    public static SailorAuroraUITask baseTask;
     public static String tag;
     public static UtilsHelper utils;
     public static int retries;

@@ -12,8 +12,8 @@ import com.android.meituan.multiprocess.i;
 import com.dianping.nvtunnelkit.ext.p;
 import com.facebook.react.uimanager.e0;
 import com.meituan.android.cipstorage.d0;
-import com.sankuai.sailor.app.AppConfig;
-import com.sankuai.sailor.baseline.BaselineHelper;
+import com.sankuai.sailor.SailorInit;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.horn.HornConfigManager;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
@@ -304,7 +304,7 @@ public final class ImSessionManager {
         // Ids are appended as given, with no encoding, and a null becomes the text "null".
         // virtualOrderId is always appended; deliveryTaskId only when non-empty.
         StringBuilder mach_uri = new StringBuilder();
-        mach_uri.append(((AppConfig) BaselineHelper.getProps()).uriProps().buildMachPathWithPrefix())
+        mach_uri.append(((SailorInit.SailorProps) BaselineState.getProps()).uriProps().buildMachPathWithPrefix())
                 .append("mach_pro_sailor_im_user_rider_chat&sailorAndroidSoftInputMode=adjustResize&xmAppId=72&imOppoAppid=73&mtAppId=")
                 .append(imParameter.imConfig.getMtAppId())
                 .append("&userDxUid=").append(userDxUid)

@@ -215,9 +215,9 @@ public class PhoneModule extends MPModule {
     @JSMethod(methodName = "openGoogleMap")
     public void openGoogleMap(String url) {
 
-        // BaselineState.getProps() must be a SailorInit.AppConfig, or the cast throws.
-        final I18nClient i18nClient = I18nFacade.getClientByKey(((SailorInit.AppConfig) BaselineState.getProps()).i18nProps().projectId(),
-                ((SailorInit.AppConfig) BaselineState.getProps()).i18nProps().namespaceId());
+        // BaselineState.getProps() must be a SailorInit.SailorProps, or the cast throws.
+        final I18nClient i18nClient = I18nFacade.getClientByKey(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
+                ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId());
 
         // Check first so a missing app gets a toast instead of a dialog whose confirm could only
         // fail.

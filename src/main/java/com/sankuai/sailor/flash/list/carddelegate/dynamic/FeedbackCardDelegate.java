@@ -54,7 +54,7 @@ import com.sankuai.sailor.flash.list.viewholder.FlashDLViewHolder;
 import com.sankuai.sailor.flash.puzzle.Component;
 import com.sankuai.sailor.homepage.ColorRes;
 import com.sankuai.sailor.homepage.Dimen;
-import com.sankuai.sailor.homepage.FontRes;
+import com.sankuai.sailor.typeface.FontResIds;
 import com.sankuai.sailor.homepage.HomepageDrawableIds;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.market.marketing.resourcePosition.sdk.report.LaunchResourceReporter;
@@ -343,7 +343,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimension(Dimen.text_size_16));
             title.setGravity(Gravity.CENTER);
-            title.setTypeface(ResourcesCompat.getFont(getContext(), FontRes.notosans_bold));
+            title.setTypeface(ResourcesCompat.getFont(getContext(), FontResIds.notosans_bold));
             LinearLayout.LayoutParams titleParams =
                     new LinearLayout.LayoutParams(
                             LayoutParams.MATCH_PARENT,
@@ -396,7 +396,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
                 String promptText = i18nClient.getTextOrDefault("Keeta_C_Expectation_result_RLdW", "Which restaurant or result are you looking for?");
                 inputEditor.setTextColor(Color.BLACK);
                 inputEditor.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                inputEditor.setTypeface(ResourcesCompat.getFont(getContext(), FontRes.notosans_regular));
+                inputEditor.setTypeface(ResourcesCompat.getFont(getContext(), FontResIds.notosans_regular));
                 inputEditor.setIncludeFontPadding(false);
                 inputEditor.setBackground(null);
                 inputEditor.setPadding(0, 0, 0, 0);
@@ -436,7 +436,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
                 countView = new TextView(getContext());
                 countView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 countView.setTypeface(ResourcesCompat.getFont(getContext(),
-                        FontRes.kt_digital_display_regular));
+                        FontResIds.kt_digital_display_regular));
                 countView.setIncludeFontPadding(false);
                 countView.setMinHeight(dp(16));
                 countView.setTextColor(Color.parseColor(""));
@@ -557,7 +557,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
 
             feedbackInput.setGravity(Gravity.START | Gravity.TOP);
             feedbackInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            feedbackInput.setTypeface(ResourcesCompat.getFont(getContext(), FontRes.notosans_regular));
+            feedbackInput.setTypeface(ResourcesCompat.getFont(getContext(), FontResIds.notosans_regular));
             if (hasChips) {
                 feedbackInput.setIncludeFontPadding(false);
                 feedbackInput.setHeight(dp(129));
@@ -582,10 +582,10 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
             counterView.setText("0/1000");
             counterView.setTextColor(Color.parseColor(""));
             counterView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            counterView.setTypeface(ResourcesCompat.getFont(getContext(), FontRes.notosans_regular));
+            counterView.setTypeface(ResourcesCompat.getFont(getContext(), FontResIds.notosans_regular));
             if (hasChips) {
                 counterView.setTypeface(ResourcesCompat.getFont(getContext(),
-                        FontRes.kt_digital_display_regular));
+                        FontResIds.kt_digital_display_regular));
                 counterView.setIncludeFontPadding(false);
                 counterView.setMinHeight(dp(16));
             }
@@ -605,7 +605,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
             SUBMIT_BUTTON.setTextColor(Color.parseColor(""));
             SUBMIT_BUTTON.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             SUBMIT_BUTTON.setTypeface(
-                    ResourcesCompat.getFont(getContext(), FontRes.notosans_bold));
+                    ResourcesCompat.getFont(getContext(), FontResIds.notosans_bold));
             SUBMIT_BUTTON.setGravity(Gravity.CENTER);
             SUBMIT_BUTTON.setPadding(0, dp(14), 0, dp(14));
 
@@ -670,7 +670,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
             chip.setText(title);
             chip.setTextColor(Color.BLACK);
             chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            chip.setTypeface(ResourcesCompat.getFont(getContext(), FontRes.notosans_medium));
+            chip.setTypeface(ResourcesCompat.getFont(getContext(), FontResIds.notosans_medium));
             chip.setGravity(Gravity.CENTER);
             chip.setPadding(dp(16), dp(8), dp(16), dp(8));
             if (hasChips) {

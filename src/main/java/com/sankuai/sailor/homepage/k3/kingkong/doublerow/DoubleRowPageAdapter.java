@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
-import com.sankuai.sailor.flash.dynamic.custom.function.GridSizeFunctions;
+import com.sankuai.sailor.flash.dynamic.custom.function.KeetaUtils;
 import com.sankuai.sailor.homepage.kingkong.KingkongLayoutUtils;
 import com.sankuai.sailor.homepage.k3.kingkong.model.CategoryItem;
 import com.sankuai.sailor.homepage.k3.kingkong.model.CategoryItemPosition;
@@ -72,7 +72,7 @@ public class DoubleRowPageAdapter extends RecyclerView.Adapter<DoubleRowPageHold
         } else if (HomePageHornSwitches.isHomePageGridAbStrategyG()) {
             if (halfContainerStyle) {
                 // 小卡是由精算结果确定Item宽度及间距
-                float itemWidthFloat = Float.parseFloat(GridSizeFunctions.gridItemWidth(5, 26.75f, 9));
+                float itemWidthFloat = Float.parseFloat(KeetaUtils.gridItemWidth(5, 26.75f, 9));
                 sizing.itemWidth = DimenUtils.dpToPx(SecurityHelper.getContext(), itemWidthFloat);
                 sizing.gap = DimenUtils.dpToPx(SecurityHelper.getContext(), 26.75f);
                 sizing.cellWidth = sizing.itemWidth + sizing.gap;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
-import com.sankuai.sailor.flash.dynamic.custom.function.GridWidthFunction;
+import com.sankuai.sailor.flash.dynamic.custom.function.KeetaUtils;
 import com.sankuai.sailor.homepage.kingkong.KingkongDisplayConfig;
 import com.sankuai.sailor.homepage.kingkong.KingkongLayoutUtils;
 import com.sankuai.sailor.homepage.kingkong.KingkongTextUtils;
@@ -196,10 +196,10 @@ public class SingleRowAdapter extends RecyclerView.Adapter<SingleRowHolder> {
         } else if (HomePageHornSwitches.isHomePageGridAbStrategyG()) {
             if (halfContainerStyle) {
                 itemPadding = DimenUtils.dp2px(context,
-                        Float.parseFloat(GridWidthFunction.computeItemWidth(5, 18.4f, 9.0f, 24.0f)));
+                        Float.parseFloat(KeetaUtils.peekGridItemWidth(5, 18.4f, 9.0f, 24.0f)));
                 itemWidth = itemPadding + DimenUtils.dp2px(context, 18.4f);
             } else {
-                itemWidth = DimenUtils.dp2px(context, Float.parseFloat(GridWidthFunction.computeItemWidth(5, 0, 2, 32)));
+                itemWidth = DimenUtils.dp2px(context, Float.parseFloat(KeetaUtils.peekGridItemWidth(5, 0, 2, 32)));
                 itemPadding = itemWidth - KingkongLayoutUtils.dpToPx(32);
             }
         } else if (halfContainerStyle) {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
-import com.sankuai.sailor.flash.dynamic.custom.function.GridWidthFunction;
+import com.sankuai.sailor.flash.dynamic.custom.function.KeetaUtils;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.k3.newuser.model.CouponItemData;
@@ -135,16 +135,16 @@ public class CouponItemView extends ConstraintLayout {
                     String realW;
                     switch(data.incentive) {
                         case 1:
-                            realW = GridWidthFunction.gridItemWidth(1,10,9);
+                            realW = KeetaUtils.gridItemWidth(1,10,9);
                             break;
                         case 2:
-                            realW = GridWidthFunction.gridItemWidth(2,10,9);
+                            realW = KeetaUtils.gridItemWidth(2,10,9);
                             break;
                         case 3:
-                            realW = GridWidthFunction.gridItemWidth(3,10,9);
+                            realW = KeetaUtils.gridItemWidth(3,10,9);
                             break;
                         default:
-                            realW = GridWidthFunction.peekGridItemWidth(3, 10, 9, 24);
+                            realW = KeetaUtils.peekGridItemWidth(3, 10, 9, 24);
                     }
                     // A value that fails to parse or is unusable leaves itemW at 0, which selects
                     // the fallback below.
@@ -171,7 +171,7 @@ public class CouponItemView extends ConstraintLayout {
                             itemW = (c1.e(this.getContext()) - c1.b(this.getContext(), 38.0F)) / 3;
                             break;
                         default:
-                            float realW = Float.parseFloat(GridWidthFunction.peekGridItemWidth(3, 10, 9, 24));
+                            float realW = Float.parseFloat(KeetaUtils.peekGridItemWidth(3, 10, 9, 24));
                             itemW = DimenUtils.dp2px(SecurityHelper.getContext(), realW);
                     }
                 }

@@ -7,6 +7,7 @@ import com.sankuai.meituan.retrofit2.HttpUrl;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.LogUtils;
 import com.sankuai.meituan.retrofit2.o0;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.impl.AppProviders;
 import com.sankuai.sailor.infra.base.network.interceptor.CurrencyInterceptor;
@@ -14,7 +15,6 @@ import com.sankuai.sailor.infra.base.network.interceptor.ErrorMessageInterceptor
 import com.sankuai.sailor.infra.base.network.interceptor.RetryInterceptor;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.infra.provider.ProviderHub;
-import com.sankuai.sailor.props.AppProps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public abstract class BaseRetrofitService extends LazyHolder {
             Pair<String, String> urlInfo = ((AppProviders.LocationProvider) ProviderHub.getInstance().getLocationProvider()).getProductUrl();
             String platHost = CompassUtil.getPlatformHost(urlInfo.first, urlInfo.second);
             boolean initialized = BaselineState.initialized;
-            String bizPath = ((AppProps) BaselineState.getProps()).apiHostProps().bizPath();
+            String bizPath = ((SailorInit.SailorProps) BaselineState.getProps()).apiHostProps().bizPath();
             baseUrl = platHost + bizPath;
         }
         // 错误处理

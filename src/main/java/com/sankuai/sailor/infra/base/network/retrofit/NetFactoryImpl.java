@@ -10,6 +10,7 @@ import com.dianping.nvnetwork.r;
 import com.meituan.metrics.traffic.reflection.OkHttp3Wrapper;
 import com.meituan.metrics.traffic.reflection.SharkWrapper;
 import com.sankuai.meituan.kernel.net.INetFactory;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.network.interceptor.CipControlRxInterceptor;
 import com.sankuai.sailor.infra.base.network.interceptor.Force2HttpsInterceptor;
@@ -29,7 +30,6 @@ import com.sankuai.sailor.infra.base.network.interceptor.okhttp3.DelegatingInter
 import com.sankuai.sailor.infra.base.network.interceptor.okhttp3.ErrorReportInterceptor;
 import com.sankuai.sailor.infra.base.network.interceptor.okhttp3.HostFailoverInterceptor;
 import com.sankuai.sailor.infra.base.network.interceptor.okhttp3.MetricsInterceptor;
-import com.sankuai.sailor.props.AppProps;
 
 import java.util.List;
 
@@ -175,7 +175,7 @@ public class NetFactoryImpl implements INetFactory {
             com.sankuai.meituan.retrofit2.callfactory.ok3nv.a_2 v = com.sankuai.meituan.retrofit2.callfactory.ok3nv.a_2.c((OkHttpClient) this.okHttpHolder.get(), this.nvNetworkServiceHolder.getService(netConfig));
             boolean initialized = BaselineState.initialized;
             // Whether shark is used is read from the app props each time a factory is created.
-            v.a(((AppProps) BaselineState.getProps()).lxProps().useShark());
+            v.a(((SailorInit.SailorProps) BaselineState.getProps()).lxProps().useShark());
             return v;
         } else {
             OkHttpClient client = (OkHttpClient) this.okHttpHolder.get();
@@ -225,7 +225,7 @@ public class NetFactoryImpl implements INetFactory {
                 // Unlike a(), this uses the shared NV client, not one built for a config.
                 com.sankuai.meituan.retrofit2.callfactory.ok3nv.a_2 v = com.sankuai.meituan.retrofit2.callfactory.ok3nv.a_2.c((OkHttpClient) okHttpHolder.get(), (r) nvHolder.get());
                 boolean initialized = BaselineState.initialized;
-                v.a(((AppProps) BaselineState.getProps()).lxProps().useShark());
+                v.a(((SailorInit.SailorProps) BaselineState.getProps()).lxProps().useShark());
                 return v;
             }
             return com.sankuai.meituan.retrofit2.callfactory.okhttp3.a_2.b((OkHttpClient) okHttpHolder.get());

@@ -3,11 +3,11 @@ package com.sankuai.sailor.infra.base.network.retrofit;
 import android.util.Pair;
 
 import com.facebook.react.uimanager.e0;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.impl.AppProviders;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.infra.provider.ProviderHub;
-import com.sankuai.sailor.props.AppProps;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class SailorRetrofitFactory extends BaseRetrofitService {
         sb.append(platHost);
 
         boolean initialized = BaselineState.initialized;
-        String bizPath = ((AppProps) BaselineState.getProps()).apiHostProps().bizPath();
+        String bizPath = ((SailorInit.SailorProps) BaselineState.getProps()).apiHostProps().bizPath();
         sb.append(bizPath);
 
         return sb.toString();

@@ -32,7 +32,7 @@ public final class ImageUploader {
             callback.onResult(new HuaweiUploadResult(-1, "invalid localId", 0, 0, "", localId));
             return;
         }
-        String str = ((SailorInit.PropsProvider) BaselineState.getProps()).commonProps().privacyToken();
+        String str = ((SailorInit.SailorProps) BaselineState.getProps()).commonProps().privacyToken();
         Logan.w(" localId " + localId + " " + str, 35, new String[]{"uploadPhoto"});
         File file = LocalIdUtils.getFile(localId, str);
         if (file == null || !file.exists() || !file.isFile()) {

@@ -36,12 +36,12 @@ public final class BridgeConfigImpl implements IBridgeConfig {
 
     @Override
     public String scheme() {
-        return ((SailorInit.Config) BaselineState.getProps()).uriProps().buildKNBPath();
+        return ((SailorInit.SailorProps) BaselineState.getProps()).uriProps().buildKNBPath();
     }
 
     @Override
     public String innerUrlKey() {
-        return ((SailorInit.Config) BaselineState.getProps()).uriProps().knbQueryParam();
+        return ((SailorInit.SailorProps) BaselineState.getProps()).uriProps().knbQueryParam();
     }
 
     @Override
@@ -61,12 +61,12 @@ public final class BridgeConfigImpl implements IBridgeConfig {
 
     @Override
     public String knbAppid() {
-        return ((SailorInit.Config) BaselineState.getProps()).appProps().appInfoId();
+        return ((SailorInit.SailorProps) BaselineState.getProps()).appProps().appInfoId();
     }
 
     @Override
     public int catId() {
-        return ((SailorInit.Config) BaselineState.getProps()).appProps().appId();
+        return ((SailorInit.SailorProps) BaselineState.getProps()).appProps().appId();
     }
 
     @Override

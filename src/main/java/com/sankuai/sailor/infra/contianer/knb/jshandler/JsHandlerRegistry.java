@@ -55,7 +55,7 @@ public final class JsHandlerRegistry {
                 String className = entry.getValue();
                 Class<?> handlerClass = Class.forName(className);
                 boolean initialized = BaselineState.initialized;
-                String simpleName = ((SailorInit.Environment) BaselineState.getEnvironment()).appProps().appName();
+                String simpleName = ((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName();
                 // e.g. app name "app" and method "compress" give "app_compress".
                 String key = simpleName + "_" + methodName;
                 map.put(key, (Class<? extends BaseJsHandler>) handlerClass);

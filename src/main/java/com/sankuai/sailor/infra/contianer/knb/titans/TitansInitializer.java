@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dianping.titans.bridge.BridgeConfigManager;
 import com.dianping.titans.js.BridgeManager;
 import com.sankuai.meituan.android.knb.KNBRuntime;
-import com.sankuai.sailor.impl.SystemInfoProvider;
+import com.sankuai.sailor.impl.AppProviders.SystemInfoProvider;
 import com.sankuai.sailor.infra.contianer.knb.impl.BridgeConfigImpl;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 import com.sankuai.titans.base.Titans;

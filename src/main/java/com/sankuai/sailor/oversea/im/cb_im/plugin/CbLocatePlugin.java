@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.common.utils.NetWorkUtils;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.core.SailorCore;
 import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.ImStringResources;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
@@ -70,7 +70,7 @@ public class CbLocatePlugin extends Plugin {
     Activity top = ActivityUtils.findActivity(getContext());
     // The path is the current mach prefix followed by a fixed page name.
     String url =
-        ((SailorCore) BaselineState.getSailor()).uriProps().buildMachPathWithPrefix()
+        ((SailorInit.SailorProps) BaselineState.getProps()).uriProps().buildMachPathWithPrefix()
             + "mach_pro_sailor_c_address_select_page";
     builder.open(top, url);
   }
