@@ -53,7 +53,7 @@ public abstract class FeedSlotCoreHost implements FeedSlotHost, FlashBaseListFra
     @NonNull
     public abstract Map<String, Object> getExtraParams();
 
-    public abstract void reportEvent(@NonNull String action, @Nullable HashMap params);
+    public abstract void reportEvent(@NonNull String action, @Nullable HashMap<String, Object> params);
 
     @Override
     public Map<String, Object> getPageParams() {
@@ -72,7 +72,7 @@ public abstract class FeedSlotCoreHost implements FeedSlotHost, FlashBaseListFra
 
     @Override
     public void reportEvent(String event, Map<String, Object> data) {
-        reportEvent(event, data == null ? new HashMap() : new HashMap(data));
+        reportEvent(event, data == null ? new HashMap<String, Object>() : new HashMap<String, Object>(data));
     }
 
     @Override
