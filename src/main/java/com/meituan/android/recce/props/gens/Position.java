@@ -1,0 +1,19 @@
+package com.meituan.android.recce.props.gens;
+
+/**
+ * Cases of the "position" prop, by the code the page's binary props carry.
+ */
+public final class Position {
+
+    public static final String[] CASES = {"relative", "absolute"};
+
+    private Position() {
+    }
+
+    /**
+     * The style name of a code; "unknown(code)" for a code outside the cases.
+     */
+    public static String caseName(int code) {
+        return code >= 0 && code < CASES.length ? CASES[code] : "unknown(" + code + ")";
+    }
+}
