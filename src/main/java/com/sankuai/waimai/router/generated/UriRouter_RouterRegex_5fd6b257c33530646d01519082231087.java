@@ -1,18 +1,17 @@
 package com.sankuai.waimai.router.generated;
 
+import com.sankuai.sailor.infra.contianer.knb.scheme.WebViewSchemeHandler;
+import com.sankuai.waimai.router.core.h;
 import com.sankuai.waimai.router.regex.IRegexAnnotationInit;
+import com.sankuai.waimai.router.regex.fei;
+import com.sankuai.waimai.router.regex.fep;
+import com.sankuai.waimai.router.regex.fes;
+import com.sankuai.waimai.router.regex.fet;
 
 import java.util.regex.Pattern;
 
-import unnamed.HttpUriHandler;
-import unnamed.fei;
-import unnamed.fep;
-import unnamed.feq;
-import unnamed.fes;
-import unnamed.fet;
-
 /**
- * Registers one HttpUriHandler for http and https URIs, lazily loaded and with no interceptors.
+ * Registers one WebViewSchemeHandler for http and https URIs, lazily loaded and with no interceptors.
  */
 public class UriRouter_RouterRegex_5fd6b257c33530646d01519082231087 implements IRegexAnnotationInit{
 
@@ -21,12 +20,12 @@ public class UriRouter_RouterRegex_5fd6b257c33530646d01519082231087 implements I
 
   @Override
   public void init(fes registry) {
-    HttpUriHandler jsNativeAnnotationHandler = new HttpUriHandler();
+    WebViewSchemeHandler jsNativeAnnotationHandler = new WebViewSchemeHandler();
 
     {
         final String regExp = "^http(s)?://.*";
         final boolean lazyLoad = true;
-        final feq[] mInterceptors = new feq[] {};
+        final h[] mInterceptors = new h[] {};
         final Pattern pattern = registry.a(regExp);
         // Nothing is registered when no pattern comes back.
         if (pattern != null) {

@@ -1,8 +1,8 @@
 package com.sankuai.waimai.router.generated;
 
-import com.sankuai.sailor.baseadapter.knb.scheme.a_2;
-import com.sankuai.sailor.baseadapter.knb.scheme.b;
-import com.sankuai.sailor.baseadapter.knb.scheme.c;
+import com.sankuai.sailor.baseadapter.knb.scheme.DynamicAlertHandler;
+import com.sankuai.sailor.baseadapter.knb.scheme.DynamicAlertHandlerVariantD;
+import com.sankuai.sailor.baseadapter.knb.scheme.DynamicAlertHandlerVariantE;
 import com.sankuai.waimai.router.common.IUriAnnotationInit;
 import com.sankuai.waimai.router.common.i;
 
@@ -13,10 +13,10 @@ import com.sankuai.waimai.router.common.i;
 public class UriRouter_RouterUri_51fae481af95d3bfc53642cf9ccc6a25 implements IUriAnnotationInit {
     @Override
     public void init(i registry) {
-        registry.f("sailorc", "www.keeta-global.com", "/takeout/machproalert", new c(), false);
-        registry.f("sailorc", "www.keeta-global.com", "/osg/machproalert", new b(), false);
+        registry.f("sailorc", "www.keeta-global.com", "/takeout/machproalert", new DynamicAlertHandlerVariantE(), false);
+        registry.f("sailorc", "www.keeta-global.com", "/osg/machproalert", new DynamicAlertHandlerVariantD(), false);
         // Empty scheme and host strings here, unlike the two entries above.
-        registry.f("", "", "/machproalert", new a_2(), false);
+        registry.f("", "", "/machproalert", new DynamicAlertHandler(), false);
         // Class named as a string, so renaming QRScanActivity needs this literal changed.
         registry.f("", "", "/scanQRCodePage", "com.sankuai.sailor.baseadapter.mach.container.QRScanActivity", false);
     }

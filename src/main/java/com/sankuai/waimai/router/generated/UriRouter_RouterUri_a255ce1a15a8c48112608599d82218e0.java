@@ -1,7 +1,7 @@
 package com.sankuai.waimai.router.generated;
 
 import com.sankuai.sailor.homepage.MainTabInterceptor;
-import com.sankuai.sailor.order.OrderConfirmHandler;
+import com.sankuai.sailor.order.OrderPreviewHandler;
 import com.sankuai.waimai.router.common.IUriAnnotationInit;
 import com.sankuai.waimai.router.common.i;
 
@@ -18,6 +18,6 @@ public class UriRouter_RouterUri_a255ce1a15a8c48112608599d82218e0 implements IUr
         collector.f("", "", "/orderlist", "com.sankuai.sailor.homepage.MainTabActivity", false, new MainTabInterceptor());
         collector.f("", "", "/mine", "com.sankuai.sailor.homepage.MainTabActivity", false, new MainTabInterceptor());
         // This path has no leading slash and is served by a handler instance, not an activity.
-        collector.f("", "", "orderconfirm", new OrderConfirmHandler(), false);
+        collector.f("", "", "orderconfirm", new OrderPreviewHandler(), false);
     }
 }

@@ -1,6 +1,7 @@
 package com.sankuai.waimai.router.generated;
 
-import com.sankuai.sailor.homepage.a_2;
+import com.sankuai.sailor.homepage.MainTabInterceptor;
+import com.sankuai.sailor.order.OrderPreviewHandler;
 import com.sankuai.waimai.router.common.IUriAnnotationInit;
 import com.sankuai.waimai.router.common.i;
 
@@ -13,11 +14,11 @@ public class UriRouter_RouterUri_e0543adfea62090a2cc7ad649d8a1bb1 implements IUr
     public void init(i registry) {
         // All four tab paths name MainTabActivity by string; renaming that class means editing
         // each literal.
-        registry.f("", "", "/home", "com.sankuai.sailor.homepage.MainTabActivity", false, new a_2());
-        registry.f("", "", "/globalcart", "com.sankuai.sailor.homepage.MainTabActivity", false, new a_2());
-        registry.f("", "", "/orderlist", "com.sankuai.sailor.homepage.MainTabActivity", false, new a_2());
-        registry.f("", "", "/mine", "com.sankuai.sailor.homepage.MainTabActivity", false, new a_2());
+        registry.f("", "", "/home", "com.sankuai.sailor.homepage.MainTabActivity", false, new MainTabInterceptor());
+        registry.f("", "", "/globalcart", "com.sankuai.sailor.homepage.MainTabActivity", false, new MainTabInterceptor());
+        registry.f("", "", "/orderlist", "com.sankuai.sailor.homepage.MainTabActivity", false, new MainTabInterceptor());
+        registry.f("", "", "/mine", "com.sankuai.sailor.homepage.MainTabActivity", false, new MainTabInterceptor());
         // Passes an instance rather than a class-name string.
-        registry.f("", "", "orderconfirm", new com.sankuai.sailor.order.a_2(), false);
+        registry.f("", "", "orderconfirm", new OrderPreviewHandler(), false);
     }
 }
