@@ -41,7 +41,7 @@ public final class TMatrixInitTask extends SailorAuroraUITask {
     }
 
     @Override
-    public void init(Application application) {
+    public void onExecute(Application application) {
         // Keys are page identifiers and values are page ids. Several keys share one value; for
         // example, both shop keys and the native shop search key map to the same value.
         HashMap channelMap = androidx.concurrent.futures.a_2.a("mach_pro_sailor_c_home_page_main", "c_waimai_c_overseas_aatucy3n",
@@ -120,7 +120,7 @@ public final class TMatrixInitTask extends SailorAuroraUITask {
                 && message.showInfo.businessData.modules != null && !message.showInfo.businessData.modules.isEmpty();
             AlertInfo.Module firstModule = isEffective ? message.showInfo.businessData.modules.get(0) : null;
             String moduleTemplateId = firstModule != null ? firstModule.templateId : null;
-            TunnelLogger.logConsoleTagged("TMatrixTask", "getTypeView() bundleName:{0}", moduleTemplateId);
+            TunnelLogger.logFormattedTagged("TMatrixTask", "getTypeView() bundleName:{0}", moduleTemplateId);
             if (TextUtils.isEmpty(moduleTemplateId)) {
                 return;
             }

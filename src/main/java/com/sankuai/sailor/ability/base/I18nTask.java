@@ -8,7 +8,7 @@ import com.dianping.nvnetwork.debug.HornConfigUtils;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
 import com.meituan.android.mrn.utils.CommonUtils;
-import com.sankuai.sailor.impl.MonitorProvider;
+import com.sankuai.sailor.impl.AppProviders.MonitorProvider;
 import com.sankuai.sailor.infra.base.horn.HornConfigManager;
 import com.sankuai.sailor.infra.base.storage.DynamicI18nStorage;
 import com.sankuai.sailor.infra.base.storage.bean.SLTextReplaceRuleBean;
@@ -79,10 +79,10 @@ public final class I18nTask extends MeasurableUITask {
     }
 
     @Override
-    public final void execute(final Application app) {
+    public final void onExecute(final Application app) {
         // Runs first so the step is recorded; the main-process result then decides whether config
         // deduplication keeps insertion order.
-        super.execute(app);
+        super.onExecute(app);
 
         // 尝试获取主进程
         boolean mainProcess = c1.h(app);

@@ -64,14 +64,13 @@ public final class TaskRunner implements Runnable {
                 // A delay task is reported before it executes, and always with true.
                 if (isDelay) {
                     lastTaskName = task.getTaskName();
-                    BaselineState.logAsyncTaskExecuteStart();
                     if (onTrafficMainCallback != null && firstIsAsync) {
                         onTrafficMainCallback.onResult(lastTaskName, true);
                         firstIsAsync = false;
                     }
                 }
 
-                task.execute4(currentActivity);
+                task.run(currentActivity);
                 KDoeState state = taskState.state;
                 // Reaching JUMP_EXECUTED marks the flow as jumped. The name is only filled in if
                 // no earlier task set it.
@@ -87,7 +86,6 @@ public final class TaskRunner implements Runnable {
                 // whether it reached JUMP_EXECUTED.
                 if (!isDelay) {
                     lastTaskName = task.getTaskName();
-                    BaselineState.logAsyncTaskExecuteStart();
                     if (onTrafficMainCallback != null && firstIsAsync) {
                         onTrafficMainCallback.onResult(lastTaskName, includedLastState);
                         firstIsAsync = false;
