@@ -4,8 +4,7 @@ import android.os.AsyncTask;
 
 import com.bumptech.glide.load.engine.executor.FifoPriorityThreadPoolExecutor;
 import com.meituan.android.mrn.network.MrnRequestClient;
-import com.sankuai.meituan.mquic.QuicClient.SocketCallback;
-import com.sankuai.waimai.alita.platform.debug.DefaultDebugConfig;
+import com.sankuai.meituan.mquic.CustomThreadFactory.SocketCallback;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
@@ -26,7 +25,7 @@ public final class JarvisExecutors {
      * Runs once under the core's lock. A repeat call throws in debug mode and is ignored
      * otherwise.
      */
-    public static void init(DefaultDebugConfig config) {
+    public static void init(JarvisConfig config) {
         JarvisCore core = JarvisCore.InstanceHolder.INSTANCE;
         synchronized (core) {
             if (core.initialized) {

@@ -1846,7 +1846,7 @@ public class ServiceLoader2 {
     private static void runThread(Runnable runnable) {
         // The executor is created on first use and reused afterwards.
         if (sExecutor == null) {
-            sExecutor = JarvisExecutors.createExecutor("service_loader");
+            sExecutor = JarvisExecutors.createDefaultExecutor("service_loader");
         }
         sExecutor.submit(runnable);
     }

@@ -1,0 +1,143 @@
+package com.sankuai.globalpay.service.report.type;
+
+import android.content.Context;
+
+import com.dianping.networklog.Logan;
+import com.sankuai.globalpay.service.container.neo.framework.context.NeoFrameworkContext;
+import com.sankuai.globalpay.service.container.neo.protocol.context.PageContext;
+import com.sankuai.globalpay.service.report.ReportBuilder;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
+
+import java.util.HashMap;
+
+/**
+ * An analytics event of the pay pages (page view, view, click or system event): the event and
+ * page ids plus business params, written to the analytics log when sent.
+ */
+public final class Lx extends ReportBuilder<Lx> {
+
+    public enum LogType {
+        PV, MV, MC, SC
+    }
+
+    public LogType logType = LogType.SC;
+    public Context context;
+    public PageContext pageContext;
+
+    public static Lx create() {
+        return new Lx();
+    }
+
+    public static Lx newInstance() {
+        return new Lx();
+    }
+
+    public static Lx getInstance() {
+        return new Lx();
+    }
+
+    public void setLogType(LogType type) {
+        this.logType = type == null ? LogType.SC : type;
+    }
+
+    public void setBid(String bid) {
+        putParam(bid, "bid");
+    }
+
+    public void setEventId(String eventId) {
+        putParam(eventId, "bid");
+    }
+
+    public void setLabel(String label) {
+        putParam(label, "bid");
+    }
+
+    public void setValBid(String bid) {
+        putParam(bid, "val_bid");
+    }
+
+    public void setCid(String cid) {
+        putParam(cid, "cid");
+    }
+
+    public void setPageId(String pageId) {
+        putParam(pageId, "cid");
+    }
+
+    public void setValCid(String cid) {
+        putParam(cid, "val_cid");
+    }
+
+    public void setEventName(String name) {
+        putParam(name, "event_name");
+    }
+
+    public void setEvent(String event) {
+        putParam(event, "event");
+    }
+
+    public void setCategory(String category) {
+        putParam(category, "category");
+    }
+
+    public void setType(String type) {
+        putParam(type, "event_type");
+    }
+
+    public void setPageInfoKey(String key) {
+        putParam(key, "page_info_key");
+    }
+
+    public void setValLab(HashMap<String, Object> lab) {
+        if (lab != null) {
+            putAllParams(lab);
+        }
+    }
+
+    public void addParam(Object value, String key) {
+        putParam(value, key);
+    }
+
+    public void put(Object value, String key) {
+        putParam(value, key);
+    }
+
+    public void putValue(String key, String value) {
+        putParam(value, key);
+    }
+
+    public void putTag(String tag, HashMap<String, Object> values) {
+        putParam(values, tag);
+    }
+
+    public void bindContext(Context context) {
+        this.context = context;
+        if (context instanceof android.app.Activity) {
+            bindActivity((android.app.Activity) context);
+        }
+    }
+
+    public void bindContext(PageContext pageContext) {
+        setPageContext(pageContext);
+    }
+
+    public void setContext(NeoFrameworkContext context) {
+        setPageContext(context);
+    }
+
+    public void setPageContext(PageContext pageContext) {
+        this.pageContext = pageContext;
+        collectContext(pageContext);
+    }
+
+    /** Fills the common params and writes the event to the analytics log. */
+    public void send() {
+        fillParams();
+        reportParams.put("log_type", logType.name());
+        Logan.w(GlobalJsonUtils.toJsonString(reportParams), 3, new String[]{"GlobalPayLx", logType.name()});
+    }
+
+    public void report() {
+        send();
+    }
+}
