@@ -1,0 +1,5 @@
+package com.sankuai.android.diagnostics;
+
+public class DiagnosticSettings {
+    public static Object instance;
+}

@@ -1,0 +1,4 @@
+package com.sankuai.android.diagnostics;
+
+public interface PayloadCodec {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.android.spawn;
+
+public class Layouts {
+    public static Object progress_layout;
+}

@@ -1,0 +1,10 @@
+package com.sankuai.clc.ad.pouch.core.model;
+
+public class PouchModel {
+    public String businessName;
+    public String containerId;
+    public int renderMode;
+    public Object stringData;
+    public String templateId;
+    public String templateUrl;
+}

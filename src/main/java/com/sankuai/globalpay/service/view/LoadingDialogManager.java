@@ -1,0 +1,5 @@
+package com.sankuai.globalpay.service.view;
+
+public class LoadingDialogManager {
+    public static Object dialogs;
+}

@@ -1,0 +1,4 @@
+package com.sankuai.meituan.android.knb.listener;
+
+public interface OnWebClientListener {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.meituan.city;
+
+public class LocateCallback {
+    public Object controller;
+}

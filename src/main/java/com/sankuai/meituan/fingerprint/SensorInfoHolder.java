@@ -1,0 +1,5 @@
+package com.sankuai.meituan.fingerprint;
+
+public class SensorInfoHolder {
+    public static Object accelerometerInfoList;
+}

@@ -1,0 +1,9 @@
+package com.sankuai.meituan.location.api;
+
+public class MTLocationRequest {
+    private String privacyToken;
+
+    public String getPrivacyToken() {
+        return privacyToken;
+    }
+}

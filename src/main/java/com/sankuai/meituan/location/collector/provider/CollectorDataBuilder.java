@@ -1,0 +1,5 @@
+package com.sankuai.meituan.location.collector.provider;
+
+public class CollectorDataBuilder {
+    public static Object collectver;
+}

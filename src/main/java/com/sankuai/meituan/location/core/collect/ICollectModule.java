@@ -1,0 +1,4 @@
+package com.sankuai.meituan.location.core.collect;
+
+public interface ICollectModule {
+}

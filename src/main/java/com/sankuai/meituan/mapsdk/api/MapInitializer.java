@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.api;
+
+public class MapInitializer {
+    public static Object loaded;
+}

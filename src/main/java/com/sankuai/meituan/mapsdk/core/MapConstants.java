@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.core;
+
+public class MapConstants {
+    public static Object DEFAULT_CENTER;
+}

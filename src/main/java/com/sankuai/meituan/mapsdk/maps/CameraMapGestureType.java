@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps;
+
+public class CameraMapGestureType {
+    public static Object NONE;
+}

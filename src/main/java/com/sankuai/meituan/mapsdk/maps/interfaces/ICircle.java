@@ -1,0 +1,4 @@
+package com.sankuai.meituan.mapsdk.maps.interfaces;
+
+public interface ICircle {
+}

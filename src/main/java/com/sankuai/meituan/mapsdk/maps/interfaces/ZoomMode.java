@@ -1,0 +1,6 @@
+package com.sankuai.meituan.mapsdk.maps.interfaces;
+
+public class ZoomMode {
+    public static Object AMAP;
+    public static Object MEITUAN;
+}

@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mapsdk.maps.model;
+
+public class Platform {
+    public static Object NATIVE;
+}

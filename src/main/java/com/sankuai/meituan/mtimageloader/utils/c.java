@@ -1,0 +1,4 @@
+package com.sankuai.meituan.mtimageloader.utils;
+
+public interface c {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mtliveqos.common;
+
+public class LiveConstant {
+    public static int MTLiveType;
+}

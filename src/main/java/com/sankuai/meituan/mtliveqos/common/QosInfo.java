@@ -1,0 +1,5 @@
+package com.sankuai.meituan.mtliveqos.common;
+
+public interface QosInfo {
+    void isDebugEnabled();
+}

@@ -1,0 +1,4 @@
+package com.sankuai.meituan.player.vodlibrary;
+
+public interface d {
+}

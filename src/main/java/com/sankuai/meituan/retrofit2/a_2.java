@@ -1,0 +1,5 @@
+package com.sankuai.meituan.retrofit2;
+
+public class a_2 {
+    public Object a;
+}

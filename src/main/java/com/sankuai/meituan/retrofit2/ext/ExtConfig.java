@@ -1,0 +1,5 @@
+package com.sankuai.meituan.retrofit2.ext;
+
+public class ExtConfig {
+    public static int mode;
+}

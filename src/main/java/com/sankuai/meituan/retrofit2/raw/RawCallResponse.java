@@ -1,0 +1,7 @@
+package com.sankuai.meituan.retrofit2.raw;
+
+public interface RawCallResponse {
+    int code();
+
+    Object url();
+}

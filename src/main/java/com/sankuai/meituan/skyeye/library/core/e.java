@@ -1,0 +1,4 @@
+package com.sankuai.meituan.skyeye.library.core;
+
+public interface e {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.titans.base.titlebar;
+
+public class ComplexButton {
+    public Object mTv;
+}

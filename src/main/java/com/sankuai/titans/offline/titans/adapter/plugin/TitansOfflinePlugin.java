@@ -1,0 +1,4 @@
+package com.sankuai.titans.offline.titans.adapter.plugin;
+
+public interface TitansOfflinePlugin {
+}

@@ -1,0 +1,4 @@
+package com.sankuai.titans.protocol.adaptor;
+
+public interface IAppTitansInit {
+}

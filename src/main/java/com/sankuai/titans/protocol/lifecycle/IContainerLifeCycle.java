@@ -1,0 +1,4 @@
+package com.sankuai.titans.protocol.lifecycle;
+
+public interface IContainerLifeCycle {
+}

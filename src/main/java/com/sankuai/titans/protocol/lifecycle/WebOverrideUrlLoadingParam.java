@@ -1,0 +1,13 @@
+package com.sankuai.titans.protocol.lifecycle;
+
+public class WebOverrideUrlLoadingParam {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

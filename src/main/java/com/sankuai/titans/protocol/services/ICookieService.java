@@ -1,0 +1,5 @@
+package com.sankuai.titans.protocol.services;
+
+public interface ICookieService {
+    Object isCookiePrivacySwitch();
+}

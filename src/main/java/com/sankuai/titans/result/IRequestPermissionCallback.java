@@ -1,0 +1,5 @@
+package com.sankuai.titans.result;
+
+public interface IRequestPermissionCallback {
+    Object getSceneToken();
+}

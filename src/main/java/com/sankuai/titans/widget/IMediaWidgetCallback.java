@@ -1,0 +1,4 @@
+package com.sankuai.titans.widget;
+
+public interface IMediaWidgetCallback {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.waimai.alita.bundle;
+
+public class BundleExecutors {
+    public Object executor;
+}

@@ -1,0 +1,4 @@
+package com.sankuai.waimai.alita.core.base;
+
+public interface Filter {
+}

@@ -1,0 +1,4 @@
+package com.sankuai.waimai.alita.platform.init;
+
+public interface f {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.waimai.daltavo;
+
+public class AppInfo {
+    public Object debug;
+}

@@ -1,0 +1,9 @@
+package com.sankuai.waimai.daltavo;
+
+public class MPGlobalConfig {
+    private Object instance;
+
+    public Object getInstance() {
+        return instance;
+    }
+}

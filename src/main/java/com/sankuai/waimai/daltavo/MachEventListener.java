@@ -1,0 +1,4 @@
+package com.sankuai.waimai.daltavo;
+
+public interface MachEventListener {
+}

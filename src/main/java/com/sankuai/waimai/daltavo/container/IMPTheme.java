@@ -1,0 +1,4 @@
+package com.sankuai.waimai.daltavo.container;
+
+public interface IMPTheme {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.waimai.daltavo.container;
+
+public class MPTheme {
+    public Object data;
+}

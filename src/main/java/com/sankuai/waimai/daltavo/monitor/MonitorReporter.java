@@ -1,0 +1,9 @@
+package com.sankuai.waimai.daltavo.monitor;
+
+public class MonitorReporter {
+    private Object instance;
+
+    public Object getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,5 @@
+package com.sankuai.waimai.foundation.utils.log;
+
+public class LogManager {
+    public static Object logger;
+}

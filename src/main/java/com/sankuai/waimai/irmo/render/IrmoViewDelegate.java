@@ -1,0 +1,4 @@
+package com.sankuai.waimai.irmo.render;
+
+public interface IrmoViewDelegate {
+}

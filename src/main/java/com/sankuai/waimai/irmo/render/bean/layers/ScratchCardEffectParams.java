@@ -1,0 +1,9 @@
+package com.sankuai.waimai.irmo.render.bean.layers;
+
+public class ScratchCardEffectParams {
+    public int brushWidth;
+    public long clearDuration;
+    public Object guideImage;
+    public Object image;
+    public Object scratchPercent;
+}

@@ -1,0 +1,5 @@
+package com.sankuai.waimai.irmo.resource.bean;
+
+public class IrmoResource {
+    public String rootPath;
+}

@@ -1,0 +1,5 @@
+package com.sankuai.waimai.mach;
+
+public interface MachConfig {
+    long getMoveTimeout();
+}

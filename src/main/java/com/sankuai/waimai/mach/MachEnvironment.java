@@ -1,0 +1,5 @@
+package com.sankuai.waimai.mach;
+
+public class MachEnvironment {
+    public static String isMiuiNewVersion;
+}

@@ -1,0 +1,7 @@
+package com.sankuai.waimai.mach.lifecycle;
+
+public interface AppLifecycleListener {
+    void onAppEnterBackground();
+
+    void onAppEnterForeground();
+}

@@ -1,0 +1,5 @@
+package com.sankuai.waimai.mach.log;
+
+public class LogLevel {
+    public static Object ERROR;
+}

@@ -1,0 +1,9 @@
+package com.sankuai.waimai.mach.manager_new.common;
+
+public class NetworkTypeManager {
+    private Object instance;
+
+    public Object getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,9 @@
+package com.sankuai.waimai.mach.utils;
+
+public class GsonProvider {
+    private Object gson;
+
+    public Object getGson() {
+        return gson;
+    }
+}

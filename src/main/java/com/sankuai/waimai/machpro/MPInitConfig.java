@@ -1,0 +1,7 @@
+package com.sankuai.waimai.machpro;
+
+public class MPInitConfig {
+    public String appName;
+    public String appVersion;
+    public Object isTestEnv;
+}

@@ -1,0 +1,4 @@
+package com.sankuai.waimai.machpro.component.scroll;
+
+public interface ScrollChangeListener {
+}

@@ -1,0 +1,5 @@
+package com.sankuai.waimai.machpro.container;
+
+public class MPLoadThemeParams {
+    public Object customTheme;
+}

@@ -1,0 +1,5 @@
+package com.sankuai.waimai.machpro.container;
+
+public class MPTheme {
+    public Object data;
+}

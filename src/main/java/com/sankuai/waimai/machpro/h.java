@@ -1,0 +1,4 @@
+package com.sankuai.waimai.machpro;
+
+public interface h {
+}

@@ -1,0 +1,4 @@
+package com.sankuai.waimai.picasso_loader;
+
+public interface PicassoLoadCallback {
+}

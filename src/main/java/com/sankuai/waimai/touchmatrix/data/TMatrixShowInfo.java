@@ -1,0 +1,6 @@
+package com.sankuai.waimai.touchmatrix.data;
+
+public class TMatrixShowInfo {
+    public String bizId;
+    public int touchMode;
+}

@@ -1,0 +1,9 @@
+package com.sankuai.waimai.touchmatrix.rebuild.utils;
+
+public class RebuildEnvironment {
+    private Object instance;
+
+    public Object getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sankuai.xm.base.callback;
+
+public interface ActionCallback<T> {
+}

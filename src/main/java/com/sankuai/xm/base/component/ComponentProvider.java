@@ -1,0 +1,4 @@
+package com.sankuai.xm.base.component;
+
+public interface ComponentProvider {
+}

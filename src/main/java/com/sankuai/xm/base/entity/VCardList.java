@@ -1,0 +1,5 @@
+package com.sankuai.xm.base.entity;
+
+public interface VCardList {
+    java.util.Collection getVCards();
+}

@@ -1,0 +1,9 @@
+package com.sankuai.xm.base.hornconfig;
+
+public class HornConfig {
+    private Object instance;
+
+    public Object getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sankuai.xm.base.service;
+
+public interface SessionService {
+}

@@ -1,0 +1,9 @@
+package com.sankuai.xm.base.tinyorm;
+
+public class OrmHelper {
+    private Object instance;
+
+    public Object getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,8 @@
+package com.sankuai.xm.base.trace.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TraceStatus {
+}

@@ -1,0 +1,7 @@
+package com.sankuai.xm.im.cache.bean;
+
+public interface DBPubOpposite {
+    Object getKey();
+
+    Object getSendingTime();
+}

@@ -1,0 +1,5 @@
+package com.sankuai.xm.im.message.bean;
+
+public interface MsgAddition {
+    Object valid();
+}

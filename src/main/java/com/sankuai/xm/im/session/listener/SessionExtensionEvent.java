@@ -1,0 +1,5 @@
+package com.sankuai.xm.im.session.listener;
+
+public interface SessionExtensionEvent {
+    Object getExtensions();
+}

@@ -1,0 +1,5 @@
+package com.sankuai.xm.im.vcard.entity;
+
+public class VCardInfo {
+    public String name;
+}

@@ -1,0 +1,4 @@
+package com.sankuai.xm.imui.session.view.adapter;
+
+public interface ILocationMsgAdapter {
+}

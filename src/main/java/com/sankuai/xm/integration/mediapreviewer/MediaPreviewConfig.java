@@ -1,0 +1,5 @@
+package com.sankuai.xm.integration.mediapreviewer;
+
+public class MediaPreviewConfig {
+    public int startIndex;
+}
