@@ -1,9 +1,32 @@
 package com.sankuai.waimai.machpro.animator;
 
-public class FrameCallbackManager {
-    private Object instance;
+import java.util.ArrayList;
+import java.util.List;
 
-    public Object getInstance() {
-        return instance;
+/**
+ * The frame callbacks of one page; runCallbacks runs those registered for the next frame.
+ */
+public class FrameCallbackManager {
+    private final List<Runnable> callbacks = new ArrayList<>();
+
+    public synchronized void addCallback(Runnable callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public synchronized void removeCallback(Runnable callback) {
+        callbacks.remove(callback);
+    }
+
+    public void runCallbacks() {
+        List<Runnable> pending;
+        synchronized (this) {
+            pending = new ArrayList<>(callbacks);
+            callbacks.clear();
+        }
+        for (Runnable callback : pending) {
+            callback.run();
+        }
     }
 }

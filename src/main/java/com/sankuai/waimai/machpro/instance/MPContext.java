@@ -1,32 +1,76 @@
 package com.sankuai.waimai.machpro.instance;
 
+import android.content.Context;
+import android.os.Looper;
+
+import com.sankuai.waimai.mach.manager.cache.MPBundle;
+import com.sankuai.waimai.machpro.animator.FrameCallbackManager;
+
+/**
+ * What the modules and components of one page share: the Android context, the page instance,
+ * its bundle and the thread its JS runs on.
+ */
 public class MPContext {
-    private com.sankuai.waimai.machpro.component.body.BodyComponent bodyComponent;
-    private com.sankuai.waimai.mach.manager.cache.MPBundle bundle;
-    private Object context;
-    private Object frameAnimatorManager;
-    private Object instance;
-    private boolean mainThreadJS;
-    private boolean runInJSThread;
+    private final Context context;
+    private MPInstance instance;
+    private MPBundle bundle;
+    private MPBundle subBundle;
+    private Object jsContext;
+    private Object bodyComponent;
+    private volatile boolean mainThreadJS;
+    private volatile Looper jsLooper;
+    private final FrameCallbackManager frameAnimatorManager = new FrameCallbackManager();
 
-    public void setBodyComponent(com.sankuai.waimai.machpro.component.body.BodyComponent bodyComponent) {
-        this.bodyComponent = bodyComponent;
+    public MPContext(Context context) {
+        this.context = context;
     }
 
-    public com.sankuai.waimai.mach.manager.cache.MPBundle getBundle() {
-        return bundle;
-    }
-
-    public Object getContext() {
+    public Context getContext() {
         return context;
     }
 
-    public Object getFrameAnimatorManager() {
-        return frameAnimatorManager;
+    public MPInstance getInstance() {
+        return instance;
     }
 
-    public Object getInstance() {
-        return instance;
+    public void setInstance(MPInstance instance) {
+        this.instance = instance;
+    }
+
+    public MPBundle getBundle() {
+        return bundle;
+    }
+
+    public void setBundle(MPBundle bundle) {
+        this.bundle = bundle;
+    }
+
+    public MPBundle getSubBundle() {
+        return subBundle;
+    }
+
+    public void setSubBundle(MPBundle subBundle) {
+        this.subBundle = subBundle;
+    }
+
+    public String getBundleName() {
+        return bundle == null ? null : bundle.getBundleName();
+    }
+
+    public Object getJSContext() {
+        return jsContext;
+    }
+
+    public void setJSContext(Object jsContext) {
+        this.jsContext = jsContext;
+    }
+
+    public Object getBodyComponent() {
+        return bodyComponent;
+    }
+
+    public void setBodyComponent(Object bodyComponent) {
+        this.bodyComponent = bodyComponent;
     }
 
     public boolean isMainThreadJS() {
@@ -37,7 +81,20 @@ public class MPContext {
         this.mainThreadJS = mainThreadJS;
     }
 
+    public void setJSLooper(Looper looper) {
+        this.jsLooper = looper;
+    }
+
+    /** True on the thread the page's JS runs on: the main thread when JS runs there. */
     public boolean isRunInJSThread() {
-        return runInJSThread;
+        Looper current = Looper.myLooper();
+        if (mainThreadJS) {
+            return current == Looper.getMainLooper();
+        }
+        return current != null && current == jsLooper;
+    }
+
+    public FrameCallbackManager getFrameAnimatorManager() {
+        return frameAnimatorManager;
     }
 }

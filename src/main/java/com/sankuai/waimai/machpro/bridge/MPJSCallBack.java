@@ -1,0 +1,59 @@
+package com.sankuai.waimai.machpro.bridge;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A JS function handed to a native module: invoke delivers a result to it on the JS thread,
+ * release lets it go. Each callback delivers its results to the receiver the engine gave it.
+ */
+public class MPJSCallBack {
+
+    /** Where the engine takes the results of a callback. */
+    public interface Receiver {
+        void onResult(String callbackId, Object result);
+    }
+
+    private final String callbackId;
+    private final Handler jsHandler;
+    private volatile Receiver receiver;
+
+    public MPJSCallBack(String callbackId, Handler jsHandler, Receiver receiver) {
+        this.callbackId = callbackId;
+        this.jsHandler = jsHandler != null ? jsHandler : new Handler(Looper.getMainLooper());
+        this.receiver = receiver;
+    }
+
+    public String getCallbackId() {
+        return callbackId;
+    }
+
+    public Handler getJSHandler() {
+        return jsHandler;
+    }
+
+    public void invoke(final Object result) {
+        final Receiver target = receiver;
+        if (target == null) {
+            return;
+        }
+        if (Looper.myLooper() == jsHandler.getLooper()) {
+            target.onResult(callbackId, result);
+        } else {
+            jsHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onResult(callbackId, result);
+                }
+            });
+        }
+    }
+
+    public void release() {
+        receiver = null;
+    }
+
+    public boolean isReleased() {
+        return receiver == null;
+    }
+}

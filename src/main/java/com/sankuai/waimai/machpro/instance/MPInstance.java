@@ -1,0 +1,138 @@
+package com.sankuai.waimai.machpro.instance;
+
+import com.sankuai.waimai.machpro.JSEventListener;
+import com.sankuai.waimai.machpro.base.MachArray;
+import com.sankuai.waimai.machpro.base.MachMap;
+import com.sankuai.waimai.machpro.module.MPModule;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * One running page of the engine (stand-in: the JS engine itself is not part of the app). It
+ * keeps the page's modules, data and environment, and hands the events the page sends to its
+ * native listeners; calls into JS modules are queued for the engine.
+ */
+public class MPInstance {
+    private final MPContext context;
+    private final Map<String, MPModule> modules = new HashMap<>();
+    private final List<JSEventListener> eventListeners = new CopyOnWriteArrayList<>();
+    private final List<String> subscribedEvents = new ArrayList<>();
+    private final List<Object[]> pendingJSCalls = new ArrayList<>();
+    private MachMap currentData;
+    private MachMap currentEnv;
+    private MachMap schemeParams;
+    private String pageId;
+    private Exception lastError;
+
+    public MPInstance(MPContext context) {
+        this.context = context;
+        if (context != null) {
+            context.setInstance(this);
+        }
+    }
+
+    public MPContext getContext() {
+        return context;
+    }
+
+    public void registerModule(String name, MPModule module) {
+        modules.put(name, module);
+    }
+
+    public MPModule getModule(String name) {
+        return modules.get(name);
+    }
+
+    public void addJSEventListener(JSEventListener listener) {
+        if (listener != null && !eventListeners.contains(listener)) {
+            eventListeners.add(listener);
+        }
+    }
+
+    public void removeJSEventListener(JSEventListener listener) {
+        eventListeners.remove(listener);
+    }
+
+    /** Hands an event of the page to its native listeners. */
+    public void sendEvent(String eventName, MachMap params) {
+        for (JSEventListener listener : eventListeners) {
+            listener.onReceiveEvent(eventName, params);
+        }
+    }
+
+    public void subscribeEvent(String eventName) {
+        if (eventName != null && !subscribedEvents.contains(eventName)) {
+            subscribedEvents.add(eventName);
+        }
+    }
+
+    public boolean isSubscribed(String eventName) {
+        return subscribedEvents.contains(eventName);
+    }
+
+    /** Queues a call of a JS module method for the engine; the engine returns nothing here. */
+    public Object callJSModule(String module, String method, MachArray args) {
+        synchronized (pendingJSCalls) {
+            pendingJSCalls.add(new Object[]{module, method, args});
+        }
+        return null;
+    }
+
+    public List<Object[]> drainJSCalls() {
+        synchronized (pendingJSCalls) {
+            List<Object[]> calls = new ArrayList<>(pendingJSCalls);
+            pendingJSCalls.clear();
+            return calls;
+        }
+    }
+
+    public MachMap getCurrentData() {
+        return currentData;
+    }
+
+    public void setCurrentData(MachMap data) {
+        this.currentData = data;
+    }
+
+    public void refreshWithData(MachMap data) {
+        setCurrentData(data);
+        sendEvent("refresh", data);
+    }
+
+    public MachMap getCurrentEnv() {
+        return currentEnv;
+    }
+
+    public void setCurrentEnv(MachMap env) {
+        this.currentEnv = env;
+    }
+
+    public void setSchemeParams(MachMap params) {
+        this.schemeParams = params;
+    }
+
+    public MachMap getSchemeParams() {
+        return schemeParams;
+    }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public void reportError(Exception error) {
+        this.lastError = error;
+        android.util.Log.e("MPInstance", "page " + pageId + " error", error);
+    }
+
+    public Exception getLastError() {
+        return lastError;
+    }
+}
