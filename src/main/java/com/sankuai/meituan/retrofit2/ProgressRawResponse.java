@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 上报下载进度
  */
-public final class ProgressRawResponse implements RawResponse {
+public final class ProgressRawResponse extends RawResponse {
 
     public final RawResponse delegate;
 

@@ -1,9 +1,12 @@
 package com.sankuai.meituan.retrofit2;
 
-public interface RequestBody {
-    long contentLength();
+import java.io.IOException;
+import java.io.OutputStream;
 
+public interface RequestBody {
     String contentType();
 
-    void writeTo(Object p0);
+    long contentLength();
+
+    void writeTo(OutputStream out) throws IOException;
 }

@@ -4,7 +4,7 @@ import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import java.util.List;
 
-public final class ResponseImpl implements RawResponse {
+public final class ResponseImpl extends RawResponse {
     public final String url;
 
     public final int code;

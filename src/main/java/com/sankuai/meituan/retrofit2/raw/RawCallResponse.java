@@ -3,5 +3,5 @@ package com.sankuai.meituan.retrofit2.raw;
 public interface RawCallResponse {
     int code();
 
-    Object url();
+    String url();
 }

@@ -1,0 +1,7 @@
+package com.sankuai.meituan.retrofit2;
+
+public interface Callback<T> {
+    void onResponse(Call<T> call, Response<T> response);
+
+    void onFailure(Call<T> call, Throwable t);
+}
