@@ -25,6 +25,10 @@ public final class FacebookSdk {
         return initialized;
     }
 
+    public static String getApplicationId() {
+        return applicationId;
+    }
+
     /** setApplicationId. */
     public static void z(String id) {
         applicationId = id;

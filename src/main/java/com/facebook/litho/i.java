@@ -1,0 +1,299 @@
+package com.facebook.litho;
+
+import android.util.SparseArray;
+
+import com.facebook.yoga.YogaAlign;
+import com.facebook.yoga.YogaDirection;
+import com.facebook.yoga.YogaEdge;
+import com.facebook.yoga.YogaJustify;
+import com.facebook.yoga.YogaPositionType;
+import com.facebook.yoga.YogaWrap;
+
+import java.util.BitSet;
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stands in for Litho's Component under its minified name: a component with an id (X), a name
+ * (Z), props compared by c0, a state container (a0), and the layout style its builder gave it.
+ * Events sent to its handlers reach its a() (it is their dispatcher).
+ */
+public abstract class i extends ComponentLifecycle implements q0, Cloneable {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+
+    private int id = NEXT_ID.getAndIncrement();
+    private String key;
+    ComponentContext scopedContext;
+    /** Layout style that the builder set (flex, margins, paddings, sizes ...). */
+    public final Style style = new Style();
+
+    /** The component's id; copies keep it. */
+    public final int X() {
+        return id;
+    }
+
+    /** The component's name. */
+    public String Z() {
+        return getClass().getSimpleName();
+    }
+
+    public final String getKey() {
+        return key;
+    }
+
+    /** Whether the other component has the same props. */
+    public boolean c0(i other) {
+        return this == other;
+    }
+
+    /** A copy of this component with the same props, id and state. */
+    public i i0() {
+        try {
+            return (i) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The component that stands for this one in the tree. */
+    public i y(ComponentContext c) {
+        return this;
+    }
+
+    /** Takes over what the previous component of the same place computed. */
+    public void T(i previous) {
+    }
+
+    /** Takes over the state of the previous component. */
+    public void O(ComponentLifecycle.c previousState) {
+    }
+
+    /** The state container, or null for a component without state. */
+    public ComponentLifecycle.c a0() {
+        return null;
+    }
+
+    /** The context that the component was built with. */
+    public final ComponentContext V() {
+        return scopedContext;
+    }
+
+    @Override
+    public k0 getEventDispatcher() {
+        return new k0() {
+            @Override
+            public Object a(l0 eventHandler, Object event) {
+                return i.this.a(eventHandler, event);
+            }
+        };
+    }
+
+    /** Layout style of a component. */
+    public static final class Style {
+        public final Map<YogaEdge, Integer> margins = new EnumMap<>(YogaEdge.class);
+        public final Map<YogaEdge, Integer> paddings = new EnumMap<>(YogaEdge.class);
+        public final Map<YogaEdge, Float> positionPercents = new EnumMap<>(YogaEdge.class);
+        public float flexGrow;
+        public float flexShrink = 1f;
+        public float flexBasisPercent = -1f;
+        public float widthPercent = -1f;
+        public float heightPercent = -1f;
+        public int widthPx = -1;
+        public int heightPx = -1;
+        public float aspectRatio;
+        public float alpha = 1f;
+        public YogaAlign alignSelf;
+        public YogaPositionType positionType;
+        public YogaDirection layoutDirection;
+        public boolean clickable;
+        public int importantForAccessibility;
+        public String accessibilityRole;
+        public CharSequence contentDescription;
+        public SparseArray<Object> viewTags;
+        public l0 clickHandler;
+    }
+
+    /**
+     * Stands in for Litho's Component.Builder under its minified name: x() starts it on a new
+     * component, the setters fill its style, i()/build() hand it out, K() releases the builder.
+     */
+    public abstract static class a_2 {
+        private i component;
+        private ComponentContext context;
+
+        /** Starts the builder on a new component. */
+        public void x(int defStyleAttr, int defStyleRes, i component, ComponentContext context) {
+            this.component = component;
+            this.context = context;
+            if (component != null) {
+                component.scopedContext = context;
+            }
+        }
+
+        /** Checks that the required props (named, by bit) were set. */
+        public static void j(int requiredCount, BitSet set, String[] names) {
+            if (set != null && set.nextClearBit(0) < requiredCount) {
+                StringBuilder missing = new StringBuilder();
+                for (int index = 0; index < requiredCount; index++) {
+                    if (!set.get(index)) {
+                        missing.append(missing.length() == 0 ? "" : ", ").append(names[index]);
+                    }
+                }
+                throw new IllegalStateException("The following props are not marked as optional and were not supplied: " + missing);
+            }
+        }
+
+        /** The builder itself, as its own type. */
+        public abstract a_2 t();
+
+        /** Builds the component; the builder is released. */
+        public abstract i i();
+
+        public i build() {
+            return i();
+        }
+
+        /** Releases the builder. */
+        public void K() {
+            component = null;
+            context = null;
+        }
+
+        protected final ComponentContext getContext() {
+            return context;
+        }
+
+        private Style style() {
+            return component.style;
+        }
+
+        public a_2 key(String key) {
+            component.key = key;
+            return t();
+        }
+
+        public a_2 marginPx(YogaEdge edge, int px) {
+            style().margins.put(edge, px);
+            return t();
+        }
+
+        public a_2 paddingPx(YogaEdge edge, int px) {
+            style().paddings.put(edge, px);
+            return t();
+        }
+
+        public a_2 positionPercent(YogaEdge edge, float percent) {
+            style().positionPercents.put(edge, percent);
+            return t();
+        }
+
+        public a_2 positionType(YogaPositionType type) {
+            style().positionType = type;
+            return t();
+        }
+
+        public a_2 alignSelf(YogaAlign align) {
+            style().alignSelf = align;
+            return t();
+        }
+
+        public a_2 layoutDirection(YogaDirection direction) {
+            style().layoutDirection = direction;
+            return t();
+        }
+
+        public a_2 flexGrow(float grow) {
+            style().flexGrow = grow;
+            return t();
+        }
+
+        public a_2 flexShrink(float shrink) {
+            style().flexShrink = shrink;
+            return t();
+        }
+
+        public a_2 flexBasisPercent(float percent) {
+            style().flexBasisPercent = percent;
+            return t();
+        }
+
+        public a_2 widthPercent(float percent) {
+            style().widthPercent = percent;
+            return t();
+        }
+
+        public a_2 heightPercent(float percent) {
+            style().heightPercent = percent;
+            return t();
+        }
+
+        public a_2 widthPx(int px) {
+            style().widthPx = px;
+            return t();
+        }
+
+        public a_2 heightPx(int px) {
+            style().heightPx = px;
+            return t();
+        }
+
+        public a_2 aspectRatio(float ratio) {
+            style().aspectRatio = ratio;
+            return t();
+        }
+
+        public a_2 alpha(float alpha) {
+            style().alpha = alpha;
+            return t();
+        }
+
+        public a_2 clickable(boolean clickable) {
+            style().clickable = clickable;
+            return t();
+        }
+
+        public a_2 importantForAccessibility(int mode) {
+            style().importantForAccessibility = mode;
+            return t();
+        }
+
+        public a_2 accessibilityRole(String role) {
+            style().accessibilityRole = role;
+            return t();
+        }
+
+        /** The content description. */
+        public a_2 L(CharSequence description) {
+            style().contentDescription = description;
+            return t();
+        }
+
+        public a_2 viewTags(SparseArray<Object> tags) {
+            style().viewTags = tags;
+            return t();
+        }
+
+        /** The handler of clicks on the component. */
+        public a_2 clickHandler(l0 handler) {
+            style().clickHandler = handler;
+            return t();
+        }
+    }
+
+    /**
+     * Stands in for Litho's container builder (Column, Row): children (R) and how they align
+     * (Q align items, P align content, T justify content, U wrap).
+     */
+    public abstract static class b extends a_2 {
+        public abstract b Q(YogaAlign align);
+
+        public abstract b P(YogaAlign align);
+
+        public abstract b T(YogaJustify justify);
+
+        public abstract b U(YogaWrap wrap);
+
+        public abstract b R(i child);
+    }
+}
