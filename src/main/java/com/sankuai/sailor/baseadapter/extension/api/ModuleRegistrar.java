@@ -150,6 +150,10 @@ public final class ModuleRegistrar {
 
         registry.putService(WMRouterModule.RouterMediator.class, new MachRouterModule());
 
+        WMRouterModule.DefaultService routerService = new WMRouterModule.DefaultService();
+        registry.putService(WMRouterModule.RouterService.class, routerService);
+        registry.putService(WMRouterModule.PageStackService.class, routerService);
+
         registry.putService(SailorMonitor.MonitorHook.class, new MonitorReporterHook());
 
         registry.putService(MapUtil.MapUtilMediator.class, new LocationCallbackAdapter());

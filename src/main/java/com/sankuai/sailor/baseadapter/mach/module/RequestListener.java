@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.d;
-import com.sankuai.sailor.infra.commons.system.ActivityTracker;
+import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 
 /**
  * On success, launches the review flow on the currently tracked activity. On failure, reports the
@@ -28,7 +28,7 @@ class RequestListener implements OnCompleteListener<ReviewInfo> {
       outer.reportRaptor("StoreReview_RequestFlow_Result", 1, null);
       i.m("StoreReview", "评价Task完成");
       ReviewInfo reviewInfo = request.getResult();
-      Activity activity = ActivityTracker.instance.getCurrentActivity();
+      Activity activity = CurrentActivityTracker.instance.getCurrentActivity();
       // The launch uses whichever activity ActivityTracker holds right now.
       Task<Void> flow = ((d)(outer.manager)).a(activity, reviewInfo);
       flow.addOnCompleteListener(new ReviewCompletionListener(this));

@@ -1,7 +1,7 @@
 package com.sankuai.sailor.oversea.im.init;
 
 import com.sankuai.sailor.homepage.HomeImMessageListener;
-import com.sankuai.sailor.oversea.im.constant.ImConstant;
+import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.push.ImPushReceiver;
 import com.sankuai.sailor.oversea.im.push.MessageBatchListener;
 import com.sankuai.xm.im.IMClient;
@@ -33,7 +33,7 @@ public final class ImMessageDispatcher {
     public static void registerPushListener(ImPushReceiver imPushReceiver) {
         // The same receiver is registered on every channel in CHANNEL_ID_MAP, so pushes from any
         // channel reach it.
-        for (short channel : ImConstant.CHANNEL_ID_MAP.values()) {
+        for (short channel : ChannelIdRegistry.channelIdMap.values()) {
             IMClient.d0().c1(channel, imPushReceiver);
         }
     }

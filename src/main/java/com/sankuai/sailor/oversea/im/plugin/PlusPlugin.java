@@ -3,7 +3,7 @@ package com.sankuai.sailor.oversea.im.plugin;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.sankuai.sailor.oversea.im.DrawableRes;
+import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.monitor.StatisticsHelper;
 import com.sankuai.xm.imui.common.panel.plugin.ExtraPlugin;
 
@@ -29,7 +29,7 @@ public class PlusPlugin extends ExtraPlugin {
 
     @Override
     public int getPluginIcon() {
-        return DrawableRes.im_pop_plugin_plus;
+        return DrawableRes2.im_pop_plugin_plus;
     }
 
     /**

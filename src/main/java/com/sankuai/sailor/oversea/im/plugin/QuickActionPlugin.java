@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
-import com.sankuai.sailor.oversea.im.DrawableRes;
+import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.plugin.outer.OuterPlugin;
@@ -126,7 +126,7 @@ public class QuickActionPlugin extends Plugin {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, dipToPx(context, 36));
         params.leftMargin = dipToPx(context, 6);
         params.gravity = Gravity.BOTTOM;
-        root.setBackground(ContextCompat.getDrawable(context, DrawableRes.sailor_im_quick_action_item_selector));
+        root.setBackground(ContextCompat.getDrawable(context, DrawableRes2.sailor_im_quick_action_item_selector));
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setLayoutParams(params);
         root.setPadding(dipToPx(context, 10), 0, dipToPx(context, 14), 0);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
-import com.sankuai.sailor.oversea.im.DrawableRes;
+import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.ImResourceIds;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
@@ -80,7 +80,7 @@ public class QuickReplyPlugin extends Plugin {
         if (containerView != null) {
             // 隐藏面板
             containerView.setVisibility(View.GONE);
-            setIconResource(DrawableRes.im_pop_plugin_quick_reply_close);
+            setIconResource(DrawableRes2.im_pop_plugin_quick_reply_close);
         }
     }
 
@@ -115,7 +115,7 @@ public class QuickReplyPlugin extends Plugin {
 
     @Override
     public int getPluginIcon() {
-        return DrawableRes.im_pop_plugin_quick_reply_open;
+        return DrawableRes2.im_pop_plugin_quick_reply_open;
     }
 
     @Override
@@ -140,11 +140,11 @@ public class QuickReplyPlugin extends Plugin {
             // Exposure of the visible rows is reported on every expand, not only when rows are
             // first bound.
             adapter.reportVisibleExposure();
-            setIconResource(DrawableRes.im_pop_plugin_quick_reply_open);
+            setIconResource(DrawableRes2.im_pop_plugin_quick_reply_open);
         } else {
             // 收起面板
             containerView.setVisibility(View.GONE);
-            setIconResource(DrawableRes.im_pop_plugin_quick_reply_close);
+            setIconResource(DrawableRes2.im_pop_plugin_quick_reply_close);
         }
     }
 

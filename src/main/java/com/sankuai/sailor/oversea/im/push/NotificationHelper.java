@@ -15,10 +15,10 @@ import androidx.core.app.NotificationCompat;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
-import com.sankuai.sailor.oversea.im.ColorIds;
-import com.sankuai.sailor.oversea.im.DrawableIds;
+import com.sankuai.sailor.oversea.im.ColorRes;
+import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.LayoutIds;
-import com.sankuai.sailor.oversea.im.ViewIds;
+import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
@@ -200,15 +200,15 @@ public final class NotificationHelper {
         // 针对深色模式优化文本颜色
         applyDarkModeTextColors(remoteViews);
 
-        remoteViews.setTextViewText(ViewIds.tv_title, title);
-        remoteViews.setTextViewText(ViewIds.tv_content, content);
+        remoteViews.setTextViewText(ResourceIds.tv_title, title);
+        remoteViews.setTextViewText(ResourceIds.tv_content, content);
         // PRIVATE hides the content on a secure lock screen. Priority matters only below O; from O
         // on, importance comes from the channel. Auto-cancel removes the notification on tap, but
         // its id stays in pendingNotificationIds.
         mBuilder.setVisibility(Notification.VISIBILITY_PRIVATE)
                 .setContentTitle(title) //标题
                 //基础信息--必须设置
-                .setSmallIcon(DrawableIds.ic_notificaiton_keeta) //小图标--必须设置
+                .setSmallIcon(DrawableRes2.ic_notificaiton_keeta) //小图标--必须设置
                 .setContentText(content)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setChannelId(packageName)
@@ -238,12 +238,12 @@ public final class NotificationHelper {
         // 针对深色模式优化文本颜色
         applyDarkModeTextColors(remoteViews);
 
-        remoteViews.setTextViewText(ViewIds.tv_title, title);
-        remoteViews.setTextViewText(ViewIds.tv_content, content);
+        remoteViews.setTextViewText(ResourceIds.tv_title, title);
+        remoteViews.setTextViewText(ResourceIds.tv_content, content);
         mBuilder.setVisibility(Notification.VISIBILITY_PRIVATE)
                 .setContentTitle(title) //标题
                 //基础信息--必须设置
-                .setSmallIcon(DrawableIds.ic_notificaiton_keeta) //小图标--必须设置
+                .setSmallIcon(DrawableRes2.ic_notificaiton_keeta) //小图标--必须设置
                 .setContentText(content)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setChannelId(packageName)
@@ -296,12 +296,12 @@ public final class NotificationHelper {
         // 深色模式下的文字颜色优化
         try {
             // 尝试使用深色模式特定颜色
-            int titleColor = context.getResources().getColor(ColorIds.im_notification_title);
+            int titleColor = context.getResources().getColor(ColorRes.im_notification_title);
             // Any failure to resolve either color leaves both text views at their layout colors.
-            int contentColor = context.getResources().getColor(ColorIds.im_notification_content);
+            int contentColor = context.getResources().getColor(ColorRes.im_notification_content);
             // 应用颜色
-            remoteViews.setTextColor(ViewIds.tv_title, titleColor);
-            remoteViews.setTextColor(ViewIds.tv_content, contentColor);
+            remoteViews.setTextColor(ResourceIds.tv_title, titleColor);
+            remoteViews.setTextColor(ResourceIds.tv_content, contentColor);
         } catch (Exception e) {
             TunnelLogger.error("SailorImSdk", "设置通知文字颜色失败", e);
         }

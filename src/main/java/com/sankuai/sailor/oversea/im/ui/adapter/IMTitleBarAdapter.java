@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.android.time.SntpClock;
-import com.sankuai.sailor.oversea.im.DrawableRes;
+import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo;
 import com.sankuai.sailor.infra.base.network.bean.IMTitleBar;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
@@ -64,7 +64,7 @@ public class IMTitleBarAdapter extends DefaultTitleBarAdapter {
         setTitle("");
 
         // 背景
-        setTitleBarBackground(DrawableRes.im_pop_title_bg);
+        setTitleBarBackground(DrawableRes2.im_pop_title_bg);
 
         // 强制标题单行，尾部预留空间
         if (titleView != null) {
@@ -136,7 +136,7 @@ public class IMTitleBarAdapter extends DefaultTitleBarAdapter {
                 }
             }
             showRightView();
-            setRightImage(DrawableRes.im_pop_title_phone);
+            setRightImage(DrawableRes2.im_pop_title_phone);
             setRightClickListener((view) -> {
                 AopHelper.onViewClick(view);
                 // The dialog is stored in a field so that DismissDialogAction can close it when

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.google.gson.Gson;
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
-import com.sankuai.sailor.oversea.im.DrawableRes;
+import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
@@ -90,13 +90,13 @@ public final class VoiceCallViewHelper {
 
             final boolean isOwn = message.getFromUid() == ImMessageUi.getInstance().getCurrentUid();
             // Background
-            view.setBackgroundResource(isOwn ? DrawableRes.im_message_bg_own_round : DrawableRes.im_message_bg_opposite_round);
+            view.setBackgroundResource(isOwn ? DrawableRes2.im_message_bg_own_round : DrawableRes2.im_message_bg_opposite_round);
 
             // Call status
             setCallStatusText(voiceCallHolder, voiceCallData, isOwn);
 
             // Call icon
-            voiceCallHolder.iconView.setImageResource(DrawableRes.im_voice_call_icon);
+            voiceCallHolder.iconView.setImageResource(DrawableRes2.im_voice_call_icon);
 
             view.setVisibility(View.VISIBLE);
         } catch (Exception e) {

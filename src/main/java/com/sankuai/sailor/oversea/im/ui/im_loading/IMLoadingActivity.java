@@ -19,7 +19,7 @@ import com.sankuai.sailor.keetadesign.view.KeetaDesignErrorView;
 import com.sankuai.sailor.keetadesign.view.KeetaDesignLoadingIPView;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
-import com.sankuai.sailor.oversea.im.ThemeIds;
+import com.sankuai.sailor.oversea.im.StyleIds;
 import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.SessionStrategy;
 import com.sankuai.xm.imui.base.BaseActivity;
 import com.sankuai.xm.imui.l;
@@ -73,7 +73,7 @@ public class IMLoadingActivity extends BaseActivity {
     @Override
     public final void onCreate(@Nullable final Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate so the window is created with it.
-        setTheme(ThemeIds.SailorIMLoadingTheme);
+        setTheme(StyleIds.SailorIMLoadingTheme);
         super.onCreate(savedInstanceState);
 
         final FrameLayout root = new FrameLayout(this);

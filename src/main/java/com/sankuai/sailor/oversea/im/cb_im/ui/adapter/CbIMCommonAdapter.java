@@ -12,7 +12,7 @@ import com.android.meituan.multiprocess.i;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.oversea.im.ColorRes;
 import com.sankuai.sailor.oversea.im.DimenRes;
-import com.sankuai.sailor.oversea.im.DrawableRes;
+import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.xm.im.message.bean.b0;
@@ -117,9 +117,9 @@ public class CbIMCommonAdapter extends CommonAdapter {
             b0 textMessage = (b0) msg.j();
             if (!TextUtils.isEmpty(textMessage.m())) {
                 if (textMessage.getFromUid() == c.I().H()) {
-                    return DrawableRes.im_pop_msg_right_bg;
+                    return DrawableRes2.im_pop_msg_right_bg;
                 } else {
-                    return DrawableRes.im_pop_msg_left_bg;
+                    return DrawableRes2.im_pop_msg_left_bg;
                 }
             } else {
                 return super.getBackgroundResource(msg);
@@ -127,9 +127,9 @@ public class CbIMCommonAdapter extends CommonAdapter {
         } else if (msg != null && msg.j() instanceof m) {
             m generalMessage = (m) msg.j();
             if (generalMessage.getFromUid() == c.I().H()) {
-                return DrawableRes.im_pop_msg_right_bg;
+                return DrawableRes2.im_pop_msg_right_bg;
             }
-            return DrawableRes.im_pop_msg_left_bg;
+            return DrawableRes2.im_pop_msg_left_bg;
         }
         return super.getBackgroundResource(msg);
     }
