@@ -15,7 +15,7 @@ import com.dianping.nvnetwork.tnold.secure.ContextProvider;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.google.gson.JsonObject;
 import com.meituan.mtwebkit.internal.LoginStatistics;
-import com.meituan.passport.api.LogoutCallback;
+import com.meituan.passport.api.PassportSuccessCallback;
 import com.meituan.passport.oversea.Constants;
 import com.meituan.passport.oversea.PassportUIConfig;
 import com.meituan.passport.oversea.countdown.CountDownManager;
@@ -224,7 +224,7 @@ public class UserCenter {
      * Passive logout uses type 20000. The callback's onSuccess fires whether or not anyone was
      * logged in. The caller is recorded after the state is cleared.
      */
-    public void negativeLogout(LogoutInfo logoutInfo, LogoutCallback callback) {
+    public void negativeLogout(LogoutInfo logoutInfo, PassportSuccessCallback callback) {
         if (isLogin()) {
             setLogoutStatus(20000, logoutInfo);
             setLogoutCaller();

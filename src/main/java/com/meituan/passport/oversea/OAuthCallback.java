@@ -52,7 +52,7 @@ public final class OAuthCallback implements rx.functions.b, BundleIoCallback {
         final OAuthProxyActivity oAuthProxyActivity = (OAuthProxyActivity) host;
         oAuthProxyActivity.dismissLoading();
         oAuthProxyActivity.setCancelResult(-1001, "user cancel OAuth");
-        oAuthProxyActivity.oauthMonitor.onCancel();
+        oAuthProxyActivity.oauthMonitor.reportCancel();
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class OAuthCallback implements rx.functions.b, BundleIoCallback {
         final OAuthProxyActivity oAuthProxyActivity = (OAuthProxyActivity) host;
         oAuthProxyActivity.dismissLoading();
         oAuthProxyActivity.setCancelResult(e.getErrorCode(), e.getMessage());
-        oAuthProxyActivity.oauthMonitor.onFailure(e.getErrorCode(), e.getMessage());
+        oAuthProxyActivity.oauthMonitor.reportFailure(e.getErrorCode(), e.getMessage());
     }
 
     public void onFacebookToken(AccessToken accessToken) {
@@ -83,11 +83,11 @@ public final class OAuthCallback implements rx.functions.b, BundleIoCallback {
             oAuthResult.setState(PayRecceUtils.buildFacebookClientIdJson(oAuthProxyActivity, oAuthProxyActivity.oauthType));
             oAuthResult.setOauthType(oAuthProxyActivity.oauthType);
             oAuthProxyActivity.setOkResult(oAuthResult);
-            oAuthProxyActivity.oauthMonitor.onSuccess();
+            oAuthProxyActivity.oauthMonitor.reportSuccess();
         } else {
             // A null token returns -1000 to the caller, while the monitor records -1.
             oAuthProxyActivity.setCancelResult(-1000, "accessToken is null");
-            oAuthProxyActivity.oauthMonitor.onFailure(-1, "accessToken is null");
+            oAuthProxyActivity.oauthMonitor.reportFailure(-1, "accessToken is null");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.meituan.passport.oversea.monitor;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.react.uimanager.b0;
+import com.meituan.passport.oversea.monitor.module.TxRiskTokenMonitor;
 import com.meituan.android.httpdns.AnalyticsHelper;
 import com.meituan.passport.oversea.monitor.module.AntiAttackVerificationMonitor;
 import com.meituan.passport.oversea.monitor.module.BindEmailMonitor;
@@ -19,7 +19,7 @@ import com.meituan.passport.oversea.monitor.module.FirstVerificationMonitor;
 import com.meituan.passport.oversea.monitor.module.ForgotPasswordVerifyMonitor;
 import com.meituan.passport.oversea.monitor.module.OAuthBindMonitor;
 import com.meituan.passport.oversea.monitor.module.OAuthMonitor;
-import com.meituan.passport.oversea.monitor.module.OAuthPlatformMonitor;
+import com.meituan.passport.oversea.monitor.module.OAuthMonitor2;
 import com.meituan.passport.oversea.monitor.module.OauthBindApplyMonitor;
 import com.meituan.passport.oversea.monitor.module.OauthRegisterMonitor;
 import com.meituan.passport.oversea.monitor.module.PassportDecodeMonitor;
@@ -42,13 +42,13 @@ public final class MonitorFactory {
             case "email_signup_apply" -> new EmailSignupApplyMonitor();
             case "oauth_login_google", "oauth_login_facebook" -> new OAuthMonitor();
             case "oauth_register_google", "oauth_register_facebook" -> new OauthRegisterMonitor();
-            case "oauth_facebook", "oauth_google" -> new OAuthPlatformMonitor();
+            case "oauth_facebook", "oauth_google" -> new OAuthMonitor2();
             case "oauth_bind_apply" -> new OauthBindApplyMonitor();
             case "first_verification" -> new FirstVerificationMonitor();
             case "second_verification" -> new SecondVerificationMonitor();
             case "anti_attack_verification" -> new AntiAttackVerificationMonitor();
             case "email_signup_login" -> new EmailSignupLoginMonitor();
-            case "get_tx_risk_token" -> new b0();
+            case "get_tx_risk_token" -> new TxRiskTokenMonitor();
             case "passport_decode" -> new PassportDecodeMonitor();
             case "refreshToken" -> new RefreshTokenMonitor();
             case "passport_logout" -> new PassportLogoutMonitor();

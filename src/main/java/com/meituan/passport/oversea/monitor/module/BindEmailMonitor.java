@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * 绑定邮箱
  */
-public final class BindEmailMonitor extends OAuthBaseMonitor {
+public final class BindEmailMonitor extends OauthBaseMonitor {
 
     /**
      * Only the exact Facebook group value selects the Facebook name; any other platform, including

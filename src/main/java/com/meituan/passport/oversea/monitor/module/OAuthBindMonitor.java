@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * 绑定第三方账号
  */
-public final class OAuthBindMonitor extends OAuthBaseMonitor {
+public final class OAuthBindMonitor extends OauthBaseMonitor {
 
     /**
      * Only the exact Facebook group string selects Facebook; null or any other platform falls back

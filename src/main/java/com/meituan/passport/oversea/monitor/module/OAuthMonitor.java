@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * oauth登录大监控
  */
-public final class OAuthMonitor extends OAuthBaseMonitor {
+public final class OAuthMonitor extends OauthBaseMonitor {
 
     /**
      * Only the exact Facebook group string selects Facebook; null or any other platform is

@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * oauth第三方授权
  */
-public final class OAuthMonitor2 extends OAuthBaseMonitor {
+public final class OAuthMonitor2 extends OauthBaseMonitor {
 
     @Override
     public final String getName() {

@@ -1,0 +1,17 @@
+package com.meituan.android.internationalBase.webview.jshandler;
+
+import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.meituan.android.internationalBase.utils.LogUtils;
+
+/**
+ * Base of the payment pages' bridges: each call is logged with its bridge name before the
+ * bridge does its work.
+ */
+public abstract class InternationalBaseJsHandler extends BaseJsHandler {
+    private static final String TAG = "InternationalJsHandler";
+
+    @Override
+    public void exec() {
+        LogUtils.info(TAG, "exec {0}", getMethodName());
+    }
+}
