@@ -5,4 +5,9 @@ package com.meituan.android.dynamiclayout.api;
  */
 public interface ControllerMarker {
 
+    String getAppName();
+
+    String getClientInfo();
+
+    String getRegion();
 }

@@ -149,6 +149,10 @@ public final class DynamicContext implements NodeListener, DynamicLayoutControll
      * Reads controllerImpl once, so the null check and the call use the same reference.
      */
     @Override
+    public final void onCancel() {
+        clearRenderState();
+    }
+
     public final void clearRenderState() {
         result = null;
         DynamicControllerImpl controllerImpl = this.controllerImpl;

@@ -16,7 +16,7 @@ import com.meituan.android.dynamiclayout.controller.NodeSnapshot;
 import com.meituan.android.dynamiclayout.controller.DispatcherHolder;
 import com.meituan.android.dynamiclayout.utils.Logger2;
 import com.meituan.android.dynamiclayout.utils.ValueConvertUtil;
-import com.meituan.android.dynamiclayout.utils.log.LogReporter;
+import com.meituan.android.dynamiclayout.utils.log.ErrorReporter;
 import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
 import com.sankuai.android.dynamiclayout.R;
 
@@ -178,7 +178,7 @@ public class DynamicLayoutView extends FrameLayout {
                 templateName = stateData.templateName;
                 templateUrl = stateData.templateUrl;
             }
-            LogReporter.reportError(
+            ErrorReporter.reportError(
                     "DynamicLayoutView",
                     "onMeasure throws Error",
                     e,

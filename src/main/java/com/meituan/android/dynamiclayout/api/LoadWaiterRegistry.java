@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class LoadWaiterRegistry {
 
-    public static final ConcurrentHashMap<String, List<DynamicFileLoadState>> pendingLoads;
+    public static final ConcurrentHashMap<String, List<LayoutController>> pendingLoads;
 
     static {
         pendingLoads = new ConcurrentHashMap<>();
@@ -20,10 +20,10 @@ public final class LoadWaiterRegistry {
      * 释放同一地址下所有等待的任务
      */
     public static void releaseWaiters(String templateName, boolean isSuccess) {
-        List<DynamicFileLoadState> waiters = pendingLoads.remove(templateName);
+        List<LayoutController> waiters = pendingLoads.remove(templateName);
         if (waiters != null) {
             for (int i = 0; i < waiters.size(); i++) {
-                DynamicFileLoadState state = waiters.get(i);
+                LayoutController state = waiters.get(i);
                 state.interrupt();
                 state.waitLatch.countDown();
             }
@@ -33,10 +33,10 @@ public final class LoadWaiterRegistry {
     /**
      * 注册一个等待，同地址已有下载时等待其完成
      */
-    public static void registerWaiter(String templateUrl, DynamicFileLoadState state) throws InterruptedException {
+    public static void tryWait(String templateUrl, LayoutController state) throws InterruptedException {
         if (pendingLoads.containsKey(templateUrl)) {
             // 获取正在等待的模板组
-            List<DynamicFileLoadState> sameUrlStates = pendingLoads.get(templateUrl);
+            List<LayoutController> sameUrlStates = pendingLoads.get(templateUrl);
             if (sameUrlStates == null) {
                 sameUrlStates = new ArrayList<>();
                 pendingLoads.put(templateUrl, sameUrlStates);
@@ -45,7 +45,7 @@ public final class LoadWaiterRegistry {
             // 等待同地址模板下载完成
             state.waitLatch.await(5_000, TimeUnit.MILLISECONDS);
         } else {
-            pendingLoads.put(templateUrl, new ArrayList<DynamicFileLoadState>());
+            pendingLoads.put(templateUrl, new ArrayList<LayoutController>());
         }
     }
 }

@@ -238,7 +238,7 @@ public final class StateExecutor {
             // Kept in pendingTask so waitAndExecute can remove the posted task and run the step
             // inline.
             DelegatingRunnable delegatingRunnable = dynamicContext.runnable = new DelegatingRunnable(this, dynamicContext, controllerContext, state, 0);
-            controllerContext.handler.post(delegatingRunnable);
+            controllerContext.mainHandler.post(delegatingRunnable);
             return;
         }
         executeState(dynamicContext, controllerContext, state);
@@ -340,7 +340,7 @@ public final class StateExecutor {
                     }
                 }
             } else {
-                controllerContext.handler.removeCallbacks(delegatingRunnable);
+                controllerContext.mainHandler.removeCallbacks(delegatingRunnable);
                 dynamicContext.runnable = null;
             }
         } catch (Throwable ignored) {

@@ -13,7 +13,7 @@ import com.meituan.android.dynamiclayout.exception.TemplateException;
 import com.meituan.android.dynamiclayout.trace.TraceManager;
 import com.meituan.android.dynamiclayout.viewmodel.TagNode;
 import com.sankuai.android.jarvis.JarvisExecutors;
-import com.sankuai.litho.snapshot.SnapshotEvent;
+import com.sankuai.litho.snapshot.SnapshotVariableProvider;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -394,7 +394,7 @@ public final class ReportUtil {
         }
     }
 
-    public static void reportWithEvent(int reportMode, int reportType, String reportParams, ViewReporter viewReporter, SnapshotEvent.SnapshotVariableProvider variables,
+    public static void reportWithEvent(int reportMode, int reportType, String reportParams, ViewReporter viewReporter, SnapshotVariableProvider variables,
                                        DynamicLayoutController controller) {
         // The JSON fix string comes from the controller's exposure text for this report type. With
         // no controller it is null.

@@ -7,9 +7,9 @@ import com.meituan.android.dynamiclayout.viewmodel.Placeholder;
 
 public final class VariableResolver implements ValueResolver {
     public final DynamicLayoutController dynamicLayoutController;
-    public final VariableContext variableContext;
+    public final com.meituan.android.dynamiclayout.utils.ValueResolver variableContext;
 
-    public VariableResolver(DynamicLayoutController dynamicLayoutController, VariableContext variableContext) {
+    public VariableResolver(DynamicLayoutController dynamicLayoutController, com.meituan.android.dynamiclayout.utils.ValueResolver variableContext) {
         this.dynamicLayoutController = dynamicLayoutController;
         this.variableContext = variableContext;
     }

@@ -182,7 +182,7 @@ public final class VariableUtil {
         // value looked up in the data by key
         if (variable.index == 1 && variable.value instanceof String) {
             String key = (String) variable.value;
-            Object obj = DataPathResolver.resolveFromJson(controller, key, data, false);
+            Object obj = JsonFixer.fixValue(controller, key, data, false);
             if (obj != null && obj != JSONObject.NULL) {
                 if (obj instanceof Double || obj instanceof Float) {
                     // String.valueOf gives "2.0" for a double 2; the trimmed text is passed on
@@ -281,7 +281,7 @@ public final class VariableUtil {
 
     public static boolean evaluateCondition(Placeholder variable, JSONObject json, DynamicLayoutController controller) {
         VariableProvider resolver = (key) -> {
-            Object obj = DataPathResolver.resolveFromJson(controller, key, json, true);
+            Object obj = JsonFixer.fixValue(controller, key, json, true);
             // Missing keys and JSON null give null; any other value is passed on as its string
             // form.
             if (obj == null || obj == JSONObject.NULL) {
@@ -320,7 +320,7 @@ public final class VariableUtil {
         // Hold the view node weakly so the tick listener does not keep it alive; once it has been
         // collected, ticks are ignored.
         final WeakReference<VirtualNodeBase> nodeRef = new WeakReference<>(viewNode);
-        countDown.bind(controller, viewNode, json, new CountDownModel.OnCountDownListener() {
+        countDown.bind(controller, viewNode, json, new CountDownModel.CountDownListener() {
             @Override
             public void onCountDown(final CountDownModel cd) {
                 VirtualNodeBase curNode = nodeRef.get();

@@ -79,7 +79,7 @@ public final class CountDownModel extends ElementModel implements PageConfigList
      * a new one from the attributes. A new state also makes this model a controller listener, so
      * onPageConfigured can drop it later.
      */
-    public final void bind(DynamicLayoutController controller, VirtualNodeBase node, JSONObject data, VariableUtil.DataSource ds) {
+    public final void bind(DynamicLayoutController controller, VirtualNodeBase node, JSONObject data, CountDownListener ds) {
         if (controller == null) {
             return;
         }
@@ -345,7 +345,7 @@ public final class CountDownModel extends ElementModel implements PageConfigList
         public boolean paused = false;
         public boolean counting;
         @GuardedBy("mListenerMapLock")
-        public volatile WeakHashMap<VirtualNodeBase, VariableUtil.DataSource> listeners;
+        public volatile WeakHashMap<VirtualNodeBase, CountDownListener> listeners;
 
         public final void resume() {
             if (paused) {
@@ -377,7 +377,7 @@ public final class CountDownModel extends ElementModel implements PageConfigList
                     Iterator enumeration = listeners.entrySet().iterator();
                     boolean update = false;
                     while (enumeration.hasNext()) {
-                        Map.Entry<VirtualNodeBase, VariableUtil.DataSource> entry = (Map.Entry<VirtualNodeBase, VariableUtil.DataSource>) enumeration.next();
+                        Map.Entry<VirtualNodeBase, CountDownListener> entry = (Map.Entry<VirtualNodeBase, CountDownListener>) enumeration.next();
                         VirtualNodeBase node = entry.getKey();
                         if (counting && node.getDefaultType() != 0) {
                             enumeration.remove();

@@ -7,7 +7,7 @@ import com.meituan.android.dynamiclayout.controller.event.Event2;
 import com.meituan.android.dynamiclayout.utils.JsonFixer;
 import com.meituan.android.dynamiclayout.utils.Logger2;
 import com.meituan.android.dynamiclayout.vdom.Dynamic;
-import com.meituan.android.dynamiclayout.vdom.VariableInfo$Type;
+import com.meituan.android.dynamiclayout.vdom.VariableInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,10 +42,10 @@ public final class SetAttributeAction extends ConditionalEventHandler {
                             if (!TextUtils.isEmpty(getParam("index"))) {
                                 String value = formatValue(getParam("value"), event, layoutController);
                                 Object object = value;
-                                VariableInfo$Type newType = VariableInfo$Type.fromName(getParam("type"));
+                                VariableInfo.Type newType = VariableInfo.Type.fromName(getParam("type"));
                                 // 如果传入的数据类型和设置的数据类型不一致，则转换
-                                if (!VariableInfo$Type.isCompatible(value, newType)) {
-                                    object = VariableInfo$Type.convert(newType, new Dynamic(object));
+                                if (!VariableInfo.Type.isCompatible(value, newType)) {
+                                    object = VariableInfo.Type.convert(newType, new Dynamic(object));
                                     if (object == null) {
                                         return;
                                     }
@@ -79,10 +79,10 @@ public final class SetAttributeAction extends ConditionalEventHandler {
 
                             String strValue = formatValue(getParam("value"), event, layoutController);
                             Object realValue = strValue;
-                            VariableInfo$Type type = VariableInfo$Type.fromName(getParam("type"));
+                            VariableInfo.Type type = VariableInfo.Type.fromName(getParam("type"));
                             // 如果传入的数据类型和设置的数据类型不一致，则转换
-                            if (!VariableInfo$Type.isCompatible(strValue, type)) {
-                                realValue = VariableInfo$Type.convert(type, new Dynamic(realValue));
+                            if (!VariableInfo.Type.isCompatible(strValue, type)) {
+                                realValue = VariableInfo.Type.convert(type, new Dynamic(realValue));
                                 if (realValue == null) {
                                     return;
                                 }

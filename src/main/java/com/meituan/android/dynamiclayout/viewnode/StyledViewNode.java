@@ -258,7 +258,7 @@ public class StyledViewNode extends VirtualNodeBase {
                 }
                 // HashMap.put returns the previous value, null on the first parse, so
                 // checkStringChanged sees the old value before it is replaced.
-                oldValue = attributes.put(key, newValue);
+                oldValue = (String) attributes.put(key, newValue);
                 checkStringChanged(oldValue, newValue);
             }
             // This records the result for the skip check above.
@@ -607,7 +607,7 @@ public class StyledViewNode extends VirtualNodeBase {
         // If no style was ever parsed, this returns "". A key absent from both maps returns null
         // from HashMap.get, so callers must handle both.
         if(attributes != null) {
-            value = attributes.get(attr);
+            value = (String) attributes.get(attr);
             // dynamic style values are stored unresolved, so resolve them on demand
             if (TextUtils.isEmpty(value) && styleVariables.containsKey(attr)) {
                 Placeholder attrValue = styleVariables.get(attr);

@@ -13,10 +13,10 @@ public final class FetchCompletionHandler {
     public final String bundleName;
     public final ArrayList candidates;
     public final boolean[] timedOutFlag;
-    public final RecceOfflineManager2.ReadyCallback callback;
+    public final ResourceReadyCallback callback;
     public final Context context;
 
-    public FetchCompletionHandler(Context context, com.meituan.android.mrn.engine.v timeoutTask, RecceOfflineManager2.ReadyCallback readyCallback, String bundleName, ArrayList candidates, boolean[] timedOutFlag) {
+    public FetchCompletionHandler(Context context, com.meituan.android.mrn.engine.v timeoutTask, ResourceReadyCallback readyCallback, String bundleName, ArrayList candidates, boolean[] timedOutFlag) {
         this.timeoutTask = timeoutTask;
         this.bundleName = bundleName;
         this.candidates = candidates;

@@ -14,9 +14,9 @@ public final class FetchResultHandler implements RecceOfflineManager2.ResourceMa
     public final String bundleName;
     public final com.meituan.android.mrn.engine.v timeoutTask;
     public final boolean[] timedOutFlag;
-    public final RecceOfflineManager2.ReadyCallback callback;
+    public final ResourceReadyCallback callback;
 
-    public FetchResultHandler(Context context, com.meituan.android.mrn.engine.v timeoutTask, RecceOfflineManager2.ReadyCallback readyCallback, String bundleName, ArrayList candidates, boolean[] timedOutFlag) {
+    public FetchResultHandler(Context context, com.meituan.android.mrn.engine.v timeoutTask, ResourceReadyCallback readyCallback, String bundleName, ArrayList candidates, boolean[] timedOutFlag) {
         this.candidates = candidates;
         this.context = context;
         this.bundleName = bundleName;

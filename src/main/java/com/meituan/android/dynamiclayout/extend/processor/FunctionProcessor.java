@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.dynamiclayout.utils.j;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
-import com.meituan.android.dynamiclayout.controller.Presenter;
+import com.meituan.android.dynamiclayout.controller.DispatcherHolder;
 import com.meituan.android.dynamiclayout.controller.SystemClock2;
 import com.meituan.android.dynamiclayout.utils.DisplayMetricsHelper;
 import com.meituan.android.dynamiclayout.utils.ExpressionCalculator;
@@ -883,7 +883,7 @@ public final class FunctionProcessor implements TextFormatter {
                                         }
                                     }
                                     Typeface typeface = TextLayoutUtils.createTypeface(controller, fontFamily, fontWeight, fontStyle);
-                                    Presenter presenter = controller != null ? controller.getPresenter() : null;
+                                    DispatcherHolder presenter = controller != null ? controller.getPresenter() : null;
                                     int textSize = ValueConvertUtil.parseSize(context, fontSize, 0, presenter);
                                     // Negative parsed sizes are clamped to 0.
                                     textSize = Math.max(0, textSize);

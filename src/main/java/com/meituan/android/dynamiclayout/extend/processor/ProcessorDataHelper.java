@@ -14,7 +14,7 @@ public final class ProcessorDataHelper {
      * Evaluates the effect-action attribute as an int, with -1 passed as the default.
      */
     public int getEffectAction() {
-        return viewNode.evaluateIntOrDefault(viewNode.createVariable(viewNode.viewModel.getAttribute("effect-action")), -1);
+        return viewNode.evaluateIntOrDefault(viewNode.createVariable(viewNode.viewModel.getAttributeObject("effect-action")), -1);
     }
 
     /**
@@ -25,6 +25,6 @@ public final class ProcessorDataHelper {
         if (viewNode == null) {
             return null;
         }
-        return viewNode.evaluateStringVariable(viewNode.createVariable(viewNode.viewModel.getAttribute(name)));
+        return viewNode.evaluateStringVariable(viewNode.createVariable(viewNode.viewModel.getAttributeObject(name)));
     }
 }

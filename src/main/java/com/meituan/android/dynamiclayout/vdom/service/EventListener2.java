@@ -1,6 +1,6 @@
 package com.meituan.android.dynamiclayout.vdom.service;
 
-import com.meituan.android.dynamiclayout.controller.event.LayoutEvent;
+import com.meituan.android.dynamiclayout.controller.event.EventSubscriber;
 
 /**
  * 事件监听者
@@ -12,6 +12,6 @@ public interface EventListener2 {
      *
      * @param event 事件
      */
-    void handleEvent(LayoutEvent event);
+    void handleEvent(EventSubscriber event);
 
 }
