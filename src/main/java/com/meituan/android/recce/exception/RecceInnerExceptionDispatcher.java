@@ -1,7 +1,7 @@
 package com.meituan.android.recce.exception;
 
 import com.meituan.android.recce.context.RecceContextHost;
-import com.meituan.android.recce.BufferingExceptionHandler;
+import com.meituan.android.recce.RecceInstance.BufferingExceptionHandler;
 import com.meituan.android.recce.logger.RecceLogger;
 import com.meituan.android.recce.utils.ThreadUtils;
 

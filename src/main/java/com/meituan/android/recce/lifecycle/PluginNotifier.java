@@ -6,7 +6,7 @@ import androidx.camera.video.internal.audio.c;
 import com.adjust.sdk.z;
 import com.alvotia.internal.p2;
 import com.meituan.android.dynamiclayout.api.MultiTaskRunnable;
-import com.meituan.android.recce.DeferredCallback;
+import com.meituan.android.recce.RecceInstance.DeferredCallback;
 import com.meituan.android.recce.context.RecceComponent;
 import com.meituan.android.recce.context.RecceComponentApi;
 import com.meituan.android.recce.context.RecceContext;
