@@ -198,7 +198,7 @@ object ApplicationTaskManager {
         val isMainProcess = ProcessUtils.isMainProcess(SecurityHelper.getContext())
         // Runs for every non-main process, not only the push service.
         if (!isMainProcess && !ProcessUtils.isMainProcess(SecurityHelper.getContext())) {
-            val optimizePushProcessHorn = HornConfigManager.getInstance().isOptimizePushProcess
+            val optimizePushProcessHorn = HornConfigManager.isOptimizePushProcess()
             TunnelLogger.logFormattedTagged("SailorPush", "ApplicationTaskManager optimizePushProcessHorn = {0}", optimizePushProcessHorn)
             // With the horn flag on, the list drops HornTask and LoganTask, so those two are not
             // started here.

@@ -235,7 +235,7 @@ public class AlitaObserveModule extends MPModule {
         safeInvokeCallback(jsThread, intention, callBack);
 
         // Unlike observeIntention, the scene-key traffic event carries the params.
-        TrafficMonitor.getInstance().postEventWithParams("AlitaSceneKeyHint", params);
+        TrafficMonitor.getInstance().postEvent("AlitaSceneKeyHint", params);
         MonitorReporter.getInstance().reportEvent("SailorAlitaHint", params);
     }
 

@@ -18,6 +18,6 @@ class AppConfigFactory {
     /** 判断是否为华为风味 */
     fun isHuaweiFlavor(): Boolean {
         // This is an exact, case-sensitive match on the flavor name.
-        return BaselineState.getBuild().flavor() == "huawei"
+        return BaselineState.build.flavor() == "huawei"
     }
 }

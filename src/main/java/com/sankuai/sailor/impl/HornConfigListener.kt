@@ -6,7 +6,7 @@ import com.sankuai.sailor.baseadapter.mach.MPWorkServiceManager
 import com.sankuai.sailor.baseadapter.mach.WorkerEvent
 import com.sankuai.sailor.baseadapter.mach.module.EventCenter
 import com.sankuai.sailor.launcher.LegalUrls
-import com.sankuai.waimai.daltavo.base.MachMap
+import com.sankuai.waimai.machpro.base.MachMap
 
 class HornConfigListener(private val owner: AppProviders.AppServiceProvider) : HornCallback {
 
@@ -15,7 +15,7 @@ class HornConfigListener(private val owner: AppProviders.AppServiceProvider) : H
      * read updated values. The event goes both to EventCenter and to the worker service.
      */
     override fun onChanged(enable: Boolean, result: String?) {
-        HornConfigManager.getInstance().applyHornConfig(result, enable)
+        HornConfigManager.handleHornConfig(result, enable)
         EventCenter.notifyEvent("sailorHornUpdateEvent", MachMap())
         MPWorkServiceManager.getInstance().sendEvent(WorkerEvent("sailorHornUpdateEvent", MachMap()))
         

@@ -58,8 +58,8 @@ class LocaleChangeListener(private val owner: AppProviders) : MLocale.LocaleChan
                         "com.sankuai.sailor.homepage.MainTabActivity"
                     )
                     putExtra(
-                        BaselineState.getProps().uriProps().rtlChange(),
-                        BaselineState.getProps().uriProps().rtlRestart()
+                        BaselineState.props.uriProps().rtlChange(),
+                        BaselineState.props.uriProps().rtlRestart()
                     )
                     // Clearing the task drops the whole back stack, so every screen is rebuilt
                     // with the new layout direction.

@@ -100,7 +100,7 @@ class RouterRegistrar {
                 *arrayOf(realUrl)
             )
             recentUrls.add(realUrl)
-            val callCount = recentUrls.size.toInt()
+            val callCount = recentUrls.size()
 
             // Five or more URLs held in the cache count as a suspected loop. Every further success
             // reports again while the size stays at five or more.
@@ -141,7 +141,7 @@ class RouterRegistrar {
             metricDimension["routerMessage"] = request.c()
             metricDimension["routerUrl"] = url
             MonitorReporter.getInstance().reportMetrics(metricValue, metricDimension)
-            BaselineState.getBuild()
+            BaselineState.build
         }
     }
 
@@ -149,40 +149,40 @@ class RouterRegistrar {
     fun registerUriRoutes() {
         // MachPro相关路由
         AppRouter.openUri(
-            BaselineState.getProps().uriProps().pathDaltaVo(),
+            BaselineState.props.uriProps().pathDaltaVo(),
             SailorMPActivity::class.java
         )
         // Both spellings are registered separately, so either casing opens SailorMPActivity.
         AppRouter.openUri(
-            "/marketTransfer" + BaselineState.getProps().uriProps().pathDaltaVo(),
+            "/marketTransfer" + BaselineState.props.uriProps().pathDaltaVo(),
             SailorMPActivity::class.java
         )
         AppRouter.openUri(
-            "/markettransfer" + BaselineState.getProps().uriProps().pathDaltaVo(),
+            "/markettransfer" + BaselineState.props.uriProps().pathDaltaVo(),
             SailorMPActivity::class.java
         )
 
         // KNB相关路由
         AppRouter.openUri(
-            BaselineState.getProps().uriProps().pathKnb(),
+            BaselineState.props.uriProps().pathKnb(),
             KNBWebViewActivity::class.java
         )
 
         // 外部链接路由
         AppRouter.openUri(
-            BaselineState.getProps().uriProps().pathOutside(),
+            BaselineState.props.uriProps().pathOutside(),
             WebViewActivity::class.java
         )
 
         // 外卖相关路由
         AppRouter.openRoute(
-            BaselineState.getProps().uriProps().scheme(),
+            BaselineState.props.uriProps().scheme(),
             "/takeout/daltavo",
             SailorMPActivity::class.java,
             true
         )
         AppRouter.openRoute(
-            BaselineState.getProps().uriProps().scheme(),
+            BaselineState.props.uriProps().scheme(),
             "/takeout/browser",
             KNBWebViewActivity::class.java,
             true
@@ -190,7 +190,7 @@ class RouterRegistrar {
 
         // osg 相关路由
         AppRouter.openRoute(
-            BaselineState.getProps().uriProps().scheme(),
+            BaselineState.props.uriProps().scheme(),
             "/osg/daltavo",
             SailorMPActivity::class.java,
             true
@@ -198,13 +198,13 @@ class RouterRegistrar {
         // This is the marketTransfer-prefixed form of the osg DaltaVo route, mapped to the same
         // activity.
         AppRouter.openRoute(
-            BaselineState.getProps().uriProps().scheme(),
+            BaselineState.props.uriProps().scheme(),
             "/marketTransfer/osg/daltavo",
             SailorMPActivity::class.java,
             true
         )
         AppRouter.openRoute(
-            BaselineState.getProps().uriProps().scheme(),
+            BaselineState.props.uriProps().scheme(),
             "/osg/browser",
             KNBWebViewActivity::class.java,
             true

@@ -16,4 +16,9 @@ public final class DataAnalysisListener implements AnalysisListener {
     public void onEvent(String eventName, HashMap map) {
         MonitorReporter.getInstance().reportEvent(eventName, map);
     }
+
+    @Override
+    public void onFallback() {
+        onEvent("data_analysis_fallback", new HashMap());
+    }
 }

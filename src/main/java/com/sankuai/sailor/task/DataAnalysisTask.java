@@ -25,7 +25,7 @@ public final class DataAnalysisTask extends SailorAuroraAsyncTask {
     @Override
     public final void execute(final Application application) {
         DataAnalysisListener listener = new DataAnalysisListener();
-        DataAnalysisManager.getInstance().init(application, listener);
+        DataAnalysisManager.getInstance().initialize(application, listener);
         application.registerActivityLifecycleCallbacks(new ActivityBackgroundCallbacks());
         TunnelLogger.logRawTagged("DataAnalysisTask", "DataAnalysisTask init end");
     }

@@ -46,7 +46,7 @@ object VipKit {
             if (userId.isSpecialUser()) {
                 VipLogReporter.reportStatus(VipLogReporter.AppStatus.INACTIVE)
                 // The region is recorded only on background, after the INACTIVE status.
-                VipLogReporter.setAppRegion(BaselineState.getEnvironment().appRegion?.toString())
+                VipLogReporter.setAppRegion(BaselineState.environment.appRegion?.toString())
             }
         }
 

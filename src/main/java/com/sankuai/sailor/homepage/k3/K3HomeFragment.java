@@ -111,7 +111,7 @@ import com.sankuai.sailor.homepage.k3.searchbar.SearchBar;
 import com.sankuai.sailor.homepage.k3.spcialbusiness.StickyManager;
 import com.sankuai.sailor.homepage.k3.statistics.HomePageMonitor;
 import com.sankuai.sailor.homepage.k3.statistics.JudasEventReporter;
-import com.sankuai.sailor.homepage.k3.statistics.displayready.DisplayReadyReporter;
+import com.sankuai.sailor.homepage.k3.statistics.displayready.DisplayReadyRegistrar;
 import com.sankuai.sailor.homepage.k3.toolbar.FarAwayDialogController;
 import com.sankuai.sailor.homepage.k3.toolbar.Toolbar;
 import com.sankuai.sailor.homepage.k3.utils.HomePageGridAbStrategy;
@@ -868,7 +868,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
 
     @Override
     public final void onDisplayReady(@NonNull DisplayReadyTracker tracker) {
-        DisplayReadyReporter.report(tracker);
+        DisplayReadyRegistrar.registerHandlers(tracker);
     }
 
     /**

@@ -73,7 +73,7 @@ public final class HomeLocationManager {
         coreParamsPending = false;
         coreParamsFailed = false;
         lock = new LocationPermissionHelper();
-        TrafficMonitor.getInstance().markStep("initLocateController");
+        TrafficMonitor.getInstance().postEvent("initLocateController");
         // Building the manager registers its handlers with LocateController. A new instance after
         // destroy() registers them again.
         LocateController.getInstance().setLocationPage(new LocationCallbackHandler(this), new SailorLocationCallback(this));

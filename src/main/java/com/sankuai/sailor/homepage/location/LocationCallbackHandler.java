@@ -89,7 +89,7 @@ public final class LocationCallbackHandler {
     public final void onLocateFail(int e){TunnelLogger.logRawTagged("SailorLocationV2","onLocateFail errorCode："+e);manager.lastLocateTime=System.currentTimeMillis();manager.intervalLocating=false;manager.scheduleRelocate();FirstInstallState.getInstance();}
     public final void onStartLocate(int t){TunnelLogger.logRawTagged("SailorLocationV2","onStartLocate locateType:"+t);manager.locateType=t;}
     public final void resetLocating(){LocationChangeRouter.disableClosePage=false;}
-    public final void openChooseLocationPage(){LocationChangeRouter.openLocationChangeFromHome(HomeLocationManager.getActivity(manager),true);TrafficMonitor.getInstance().markStep("chooseLocationPage");}
+    public final void openChooseLocationPage(){LocationChangeRouter.openLocationChangeFromHome(HomeLocationManager.getActivity(manager),true);TrafficMonitor.getInstance().postEvent("chooseLocationPage");}
     /**
      * addressType and scene are saved so applyPendingLocate can retry with refreshLocation after
      * the app returns.

@@ -66,7 +66,7 @@ public final class PermissionHelper {
                             BaselineState.getProps().appProps().appName(),
                             "通知权限是否授权, {0}", granted);
                     JudasReporter.reportQl2cExposure(activity, granted);
-                    TrafficMonitor.getInstance().postEventValue("requestNotificationPermissionComplete", granted ? 1.0f : 0.0f);
+                    TrafficMonitor.getInstance().postEvent("requestNotificationPermissionComplete", granted ? 1.0f : 0.0f);
                 }
             }
         } else if (requestCode == 10006) {
@@ -82,7 +82,7 @@ public final class PermissionHelper {
                     }
                 }
             }
-            TrafficMonitor.getInstance().postEventValue("requestLocationPermissionComplete", denied ? 0.0f : 1.0f);
+            TrafficMonitor.getInstance().postEvent("requestLocationPermissionComplete", denied ? 0.0f : 1.0f);
             JudasReporter.reportMcExposure(activity, !denied);
             // The callback gets true when the permission is denied, which is the inverse of the
             // value passed to reportMcExposure.

@@ -29,14 +29,14 @@ public final class AdjustAttributionListener implements OnAttributionChangedList
                     // The tags are set before the completion metric is posted. The attribution
                     // fields are read inside the callback, so they reflect the object at that
                     // time.
-                    TrafficMonitor.getInstance().setTag("adj_trackerToken", attribution.trackerToken);
-                    TrafficMonitor.getInstance().setTag("adj_trackerName", attribution.trackerName);
-                    TrafficMonitor.getInstance().setTag("adj_network", attribution.network);
-                    TrafficMonitor.getInstance().setTag("adj_campaign", attribution.campaign);
-                    TrafficMonitor.getInstance().setTag("adj_adgroup", attribution.adgroup);
-                    TrafficMonitor.getInstance().setTag("adj_creative", attribution.creative);
-                    TrafficMonitor.getInstance().setTag("adj_clickLabel", attribution.clickLabel);
-                    TrafficMonitor.getInstance().setTag("adid", adid);
+                    TrafficMonitor.getInstance().setGlobalParam("adj_trackerToken", attribution.trackerToken);
+                    TrafficMonitor.getInstance().setGlobalParam("adj_trackerName", attribution.trackerName);
+                    TrafficMonitor.getInstance().setGlobalParam("adj_network", attribution.network);
+                    TrafficMonitor.getInstance().setGlobalParam("adj_campaign", attribution.campaign);
+                    TrafficMonitor.getInstance().setGlobalParam("adj_adgroup", attribution.adgroup);
+                    TrafficMonitor.getInstance().setGlobalParam("adj_creative", attribution.creative);
+                    TrafficMonitor.getInstance().setGlobalParam("adj_clickLabel", attribution.clickLabel);
+                    TrafficMonitor.getInstance().setGlobalParam("adid", adid);
                     // The metric is 1 when an adid was read and 0 when it is null or empty.
                     TrafficMonitor.getInstance()
                             .postMetric("AdjustAttributeComplete", !TextUtils.isEmpty(adid) ? 1.0F : 0.0F);

@@ -10,7 +10,7 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.mlkit.vision.text.internal.m;
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.httpdns.AnalyticsHelper;
-import com.sankuai.sailor.baseadapter.extension.api.MachRouterExtension;
+import com.sankuai.sailor.baseadapter.extension.api.MachRouterModule;
 import com.sankuai.sailor.common.page.network.CommonListParams;
 import com.sankuai.sailor.common.page.repository.CommonListPreRequestManager;
 import com.sankuai.sailor.search.result.activity.SearchResultActivity;
@@ -34,7 +34,7 @@ import java.util.UUID;
  *   <li>Mach 路由跳转改写：改写 URI（弹窗跳转交由 Activity 合并入参、搜索结果页新 URI 等）</li>
  * </ol>
  */
-public final class SearchResultInterceptor implements h, MachRouterExtension.UriRewriter {
+public final class SearchResultInterceptor implements h, MachRouterModule.UriRewriter {
 
     /**
      * Created lazily by getInstance. Every caller shares this one interceptor and its activity

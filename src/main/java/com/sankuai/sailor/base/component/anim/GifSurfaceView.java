@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.meituan.android.dynamiclayout.api.IndexedRunnable;
 import com.sankuai.sailor.homepage.MainTabActivity;
-import com.sankuai.sailor.homepage.splash.SplashReporter;
+import com.sankuai.sailor.homepage.splash.MainTabSplashManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -82,7 +82,7 @@ public class GifSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
             if (gifAnimationListener != null) {
                 ((MainTabActivity) gifAnimationListener).notifyAppear();
             }
-            SplashReporter.report(1, "default", "默认动画播放成功", 1, this.gifAssetsName);
+            MainTabSplashManager.reportPlayResult(1, "default", "默认动画播放成功", 1, this.gifAssetsName);
             return;
         }
         // Here elapsed is below the duration, so the modulo leaves it unchanged; duration 3000 and

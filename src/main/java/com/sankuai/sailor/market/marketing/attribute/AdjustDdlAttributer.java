@@ -91,7 +91,7 @@ public final class AdjustDdlAttributer extends Attributer {
 
         AttributeEventReporter.reportAttributeOpen(adjustDdlType);
         // The guard above has already returned for a null URL, so this is always 1.
-        TrafficMonitor.getInstance().postMetric("AdjustDDLAttributeStart", params.redirectUrl != null ? 1f : 0f);
+        TrafficMonitor.getInstance().postEvent("AdjustDDLAttributeStart", params.redirectUrl != null ? 1f : 0f);
         // The result reports re-read bizline from the URI as text, so a non-numeric value is still
         // reported even though request.bizline is null.
         RequestManager.subscribe(RequestManager.createApi(MarketingApi.class).postTrafficHavenAttribute(request),
@@ -99,7 +99,7 @@ public final class AdjustDdlAttributer extends Attributer {
                     @Override
                     public final void onFailure(ApiException e) {
                         com.android.meituan.multiprocess.TunnelLogger.logRawTagged("AdjustDDLAttributer", "attribute response onFail: " + e.toString());
-                        TrafficMonitor.getInstance().postMetric("AdjustDDLAttributeEnd", 0f);
+                        TrafficMonitor.getInstance().postEvent("AdjustDDLAttributeEnd", 0f);
                         AttributeEventReporter.reportAttributeResult(false, getQueryParam(attributionUri, "bizline"), AttributeType.ADJUST_DDL);
                     }
 
@@ -110,11 +110,11 @@ public final class AdjustDdlAttributer extends Attributer {
                         // Anything else posts end metric 0 and a failed result.
                         if (response != null && response.data != null && ((AttributeResponse) response.data).success) {
                             com.android.meituan.multiprocess.TunnelLogger.logRawTagged("AdjustDDLAttributer", "attribute response onSuccess: " + response.data);
-                            TrafficMonitor.getInstance().postMetric("AdjustDDLAttributeEnd", 1f);
+                            TrafficMonitor.getInstance().postEvent("AdjustDDLAttributeEnd", 1f);
                             AttributeEventReporter.reportAttributeResult(true, getQueryParam(attributionUri, "bizline"), AttributeType.ADJUST_DDL);
                         } else {
                             com.android.meituan.multiprocess.TunnelLogger.logRawTagged("AdjustDDLAttributer", "attribute response onFail" + response);
-                            TrafficMonitor.getInstance().postMetric("AdjustDDLAttributeEnd", 0f);
+                            TrafficMonitor.getInstance().postEvent("AdjustDDLAttributeEnd", 0f);
                             AttributeEventReporter.reportAttributeResult(false, getQueryParam(attributionUri, "bizline"), AttributeType.ADJUST_DDL);
                         }
                     }

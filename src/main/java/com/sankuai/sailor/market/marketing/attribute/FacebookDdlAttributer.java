@@ -91,7 +91,7 @@ public final class FacebookDdlAttributer extends Attributer {
 
         AttributeEventReporter.reportAttributeOpen(facebookDdlType);
         // The guard above has already returned for a null URL, so this is always 1.
-        TrafficMonitor.getInstance().postMetric("FacebookDDLAttributeStart", params.redirectUrl != null ? 1f : 0f);
+        TrafficMonitor.getInstance().postEvent("FacebookDDLAttributeStart", params.redirectUrl != null ? 1f : 0f);
         // The result reports re-read bizline from the URI as text, so a non-numeric value is still
         // reported even though request.bizline is null.
         RequestManager.subscribe(RequestManager.createApi(MarketingApi.class).postTrafficHavenAttribute(request),
@@ -99,7 +99,7 @@ public final class FacebookDdlAttributer extends Attributer {
                     @Override
                     public final void onFailure(ApiException e) {
                         com.android.meituan.multiprocess.TunnelLogger.logRawTagged("FacebookDDLAttributer", "attribute response onFail: " + e.toString());
-                        TrafficMonitor.getInstance().postMetric("FacebookDDLAttributeEnd", 0f);
+                        TrafficMonitor.getInstance().postEvent("FacebookDDLAttributeEnd", 0f);
                         AttributeEventReporter.reportAttributeResult(false, getQueryParam(attributionUri, "bizline"), AttributeType.FACEBOOK_DDL);
                     }
 
@@ -110,11 +110,11 @@ public final class FacebookDdlAttributer extends Attributer {
                         // Anything else posts end metric 0 and a failed result.
                         if (response != null && response.data != null && ((AttributeResponse) response.data).success) {
                             com.android.meituan.multiprocess.TunnelLogger.logRawTagged("FacebookDDLAttributer", "attribute response onSuccess: " + response.data);
-                            TrafficMonitor.getInstance().postMetric("FacebookDDLAttributeEnd", 1f);
+                            TrafficMonitor.getInstance().postEvent("FacebookDDLAttributeEnd", 1f);
                             AttributeEventReporter.reportAttributeResult(true, getQueryParam(attributionUri, "bizline"), AttributeType.FACEBOOK_DDL);
                         } else {
                             com.android.meituan.multiprocess.TunnelLogger.logRawTagged("FacebookDDLAttributer", "attribute response onFail" + response);
-                            TrafficMonitor.getInstance().postMetric("FacebookDDLAttributeEnd", 0f);
+                            TrafficMonitor.getInstance().postEvent("FacebookDDLAttributeEnd", 0f);
                             AttributeEventReporter.reportAttributeResult(false, getQueryParam(attributionUri, "bizline"), AttributeType.FACEBOOK_DDL);
                         }
                     }

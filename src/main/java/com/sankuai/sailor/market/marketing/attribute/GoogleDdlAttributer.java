@@ -78,7 +78,7 @@ public final class GoogleDdlAttributer extends Attributer {
 
         AttributeEventReporter.reportAttributeOpen(googleDdlType);
         // The guard above has already returned for a null URL, so this is always 1.
-        TrafficMonitor.getInstance().postMetric("GoogleDDLAttributeStart", params.redirectUrl != null ? 1f : 0f);
+        TrafficMonitor.getInstance().postEvent("GoogleDDLAttributeStart", params.redirectUrl != null ? 1f : 0f);
         // The result reports re-read bizline from the URI as text, so a non-numeric value is still
         // reported even though request.bizline is null.
         RequestManager.subscribe(RequestManager.createApi(MarketingApi.class).postTrafficHavenAttribute(request),
@@ -86,7 +86,7 @@ public final class GoogleDdlAttributer extends Attributer {
                     @Override
                     public final void onFailure(ApiException e) {
                         com.android.meituan.multiprocess.TunnelLogger.logRawTagged("GoogleDDLAttributer", "attribute response onFail: " + e.toString());
-                        TrafficMonitor.getInstance().postMetric("GoogleDDLAttributeEnd", 0f);
+                        TrafficMonitor.getInstance().postEvent("GoogleDDLAttributeEnd", 0f);
                         AttributeEventReporter.reportAttributeResult(false, getQueryParam(attributionUri, "bizline"), AttributeType.GOOGLE_DDL);
                     }
                     @Override
@@ -96,11 +96,11 @@ public final class GoogleDdlAttributer extends Attributer {
                         // Anything else posts end metric 0 and a failed result.
                         if (response != null && response.data != null && ((AttributeResponse) response.data).success) {
                             com.android.meituan.multiprocess.TunnelLogger.logRawTagged("GoogleDDLAttributer", "attribute response onSuccess: " + response.data);
-                            TrafficMonitor.getInstance().postMetric("GoogleDDLAttributeEnd", 1f);
+                            TrafficMonitor.getInstance().postEvent("GoogleDDLAttributeEnd", 1f);
                             AttributeEventReporter.reportAttributeResult(true, getQueryParam(attributionUri, "bizline"), AttributeType.GOOGLE_DDL);
                         } else {
                             com.android.meituan.multiprocess.TunnelLogger.logRawTagged("GoogleDDLAttributer", "attribute response onFail" + response);
-                            TrafficMonitor.getInstance().postMetric("GoogleDDLAttributeEnd", 0f);
+                            TrafficMonitor.getInstance().postEvent("GoogleDDLAttributeEnd", 0f);
                             AttributeEventReporter.reportAttributeResult(false, getQueryParam(attributionUri, "bizline"), AttributeType.GOOGLE_DDL);
                         }
                     }

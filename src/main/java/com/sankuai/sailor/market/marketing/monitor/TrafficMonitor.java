@@ -99,6 +99,10 @@ public final class TrafficMonitor {
         bus.postEvent(event, value, paramMap);
     }
 
+    public final void dispatchEvent(String event, float value, @Nullable Map paramMap) {
+        this.postEvent(event, value, paramMap);
+    }
+
     /**
      * Raw HashMap overload; the value is always 1.
      */

@@ -46,7 +46,7 @@ public class HomePopViewModel extends ResourcePositionViewModel {
         EventBus.getInstance().addListener("FBHomePageOperationHeaderRenderFinsh", param -> {
             TunnelLogger.logRawTagged(TAG, "FBHomePageOperationHeaderRenderFinsh:" + param);
             mIsHomePageOperationHeaderRenderFinish = true;
-            TrafficMonitor.getInstance().recordEvent("homeHeaderFinishRender");
+            TrafficMonitor.getInstance().postEvent("homeHeaderFinishRender");
             try {
                 // A param that is not a MachMap throws here and is only logged. mInputParams then
                 // stays null from the start event, or keeps its earlier value if no start event

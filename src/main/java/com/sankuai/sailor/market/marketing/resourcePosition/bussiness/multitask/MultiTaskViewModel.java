@@ -15,11 +15,11 @@ import com.google.gson.JsonObject;
 import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
 import com.meituan.android.dynamiclayout.controller.event.Event2;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
-import com.sankuai.sailor.market.marketing.monitor.MarketingMonitor;
+import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.market.marketing.resourcePosition.sdk.ResourcePositionViewModel;
 import com.sankuai.sailor.market.marketing.resourcePosition.sdk.bean.ResourcePositionBaseData;
 import com.sankuai.sailor.market.marketing.resourcePosition.sdk.bean.ResourcePositionTaskCommonData;
-import com.sankuai.sailor.market.marketing.resourcePosition.sdk.inteface.DataChangeListener;
+import com.sankuai.sailor.market.marketing.resourcePosition.sdk.inteface.ResourceEventCallback;
 import com.sankuai.sailor.market.marketing.resourcePosition.sdk.report.LaunchResourceReporter;
 import com.sankuai.waimai.mach.utils.GsonProvider;
 
@@ -40,7 +40,7 @@ public class MultiTaskViewModel extends ResourcePositionViewModel {
 
     private final MultiTaskBannerManager mRepository = new MultiTaskBannerManager();
     private final LaunchResourceReporter mLaunchReport = new LaunchResourceReporter();
-    private DataChangeListener mDataChangeListener;
+    private ResourceEventCallback mDataChangeListener;
     private ResourcePositionBaseData allData;
     private boolean hasDestroy;
     private boolean hasReport;
@@ -127,7 +127,7 @@ public class MultiTaskViewModel extends ResourcePositionViewModel {
     }
 
     @Override
-    public void notifyDataChange(@Nullable DataChangeListener dataChangeListener) {
+    public void notifyDataChange(@Nullable ResourceEventCallback dataChangeListener) {
         if (dataChangeListener == null) {
             return;
         }
@@ -227,7 +227,7 @@ public class MultiTaskViewModel extends ResourcePositionViewModel {
             params.put("launchTaskId", commonData.launchTaskId);
         }
         params.put("bundleId", bundleUrl);
-        MarketingMonitor.getInstance().dispatchEvent("SLMDMultiTaskShowSuccess", 1f, params);
+        TrafficMonitor.getInstance().dispatchEvent("SLMDMultiTaskShowSuccess", 1f, params);
 
     }
 
@@ -277,7 +277,7 @@ public class MultiTaskViewModel extends ResourcePositionViewModel {
         params.put("bundleId", errorCode);
         params.put("errorCode", String.valueOf(reError));
         params.put("errorMsg", errorMsg != null ? errorMsg : "");
-        MarketingMonitor.getInstance().dispatchEvent("SLMDMultiTaskBundleLoadResult", (loadSuccess ? 1f : 0f), params);
+        TrafficMonitor.getInstance().dispatchEvent("SLMDMultiTaskBundleLoadResult", (loadSuccess ? 1f : 0f), params);
     }
 
     /**
@@ -342,7 +342,7 @@ public class MultiTaskViewModel extends ResourcePositionViewModel {
         params.put("refreshScene", from);
         params.put("taskId", String.valueOf(taskId));
         params.put("actVersion", String.valueOf(actVersion));
-        MarketingMonitor.getInstance().dispatchEvent("SLMDMultiTaskRefreshStart", 1f, params);
+        TrafficMonitor.getInstance().dispatchEvent("SLMDMultiTaskRefreshStart", 1f, params);
         mRepository.requestRefreshTask(taskId, actVersion)
                 .U(rx.schedulers.Schedulers.e())
                 .H(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -359,7 +359,7 @@ public class MultiTaskViewModel extends ResourcePositionViewModel {
                         refreshMap.put("taskId", String.valueOf(taskId));
                         refreshMap.put("actVersion", String.valueOf(actVersion));
                         refreshMap.put("errorMsg", e != null && e.getMessage() != null ? e.getMessage() : "");
-                        MarketingMonitor.getInstance().dispatchEvent("SLMDMultiTaskRefreshRequestResult", 0f, refreshMap);
+                        TrafficMonitor.getInstance().dispatchEvent("SLMDMultiTaskRefreshRequestResult", 0f, refreshMap);
                     }
 
                     @Override
@@ -371,13 +371,13 @@ public class MultiTaskViewModel extends ResourcePositionViewModel {
                         refreshMap.put("actVersion", String.valueOf(actVersion));
                         refreshMap.put("errorCode", response == null ? "null_response" : String.valueOf(response.code));
                         refreshMap.put("errorMsg", response != null && response.msg != null ? String.valueOf(response.msg) : "");
-                        MarketingMonitor.getInstance().dispatchEvent("SLMDMultiTaskRefreshRequestResult", success ? 1f : 0f, refreshMap);
+                        TrafficMonitor.getInstance().dispatchEvent("SLMDMultiTaskRefreshRequestResult", success ? 1f : 0f, refreshMap);
                         if (response == null) {
                             updateTaskDataByTaskDtl(null);
-                            MarketingMonitor.getInstance().dispatchEvent("SLMDMultiTaskRefreshDataResult", 0f, refreshMap);
+                            TrafficMonitor.getInstance().dispatchEvent("SLMDMultiTaskRefreshDataResult", 0f, refreshMap);
                         } else {
                             updateTaskDataByTaskDtl(response.getFirstTaskDetail());
-                            MarketingMonitor.getInstance().dispatchEvent("SLMDMultiTaskRefreshDataResult", success && response.getFirstTaskDetail() != null ? 1f : 0f, refreshMap);
+                            TrafficMonitor.getInstance().dispatchEvent("SLMDMultiTaskRefreshDataResult", success && response.getFirstTaskDetail() != null ? 1f : 0f, refreshMap);
                         }
                     }
                 });
