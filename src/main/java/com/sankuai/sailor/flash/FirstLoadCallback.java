@@ -45,7 +45,7 @@ public final class FirstLoadCallback {
             public final void run() {
                 FlashResult<FlashListWrapper, Integer, K3HomeResponse> result = pair;
                 K3HomeResponse data = (K3HomeResponse) result.getThird();
-                CHomepageMeter.recordStep("request_data_switch_main_thread_advance_" + (data != null ? data.source : "null"));
+                CHomepageMeter.recordStep("request_data_switch_main_thread_advance_" + (data != null ? data.dataFrom : "null"));
                 final FlashListWrapper flashListWrapper = (FlashListWrapper) result.getFirst();
                 FirstLoadCallback callback = FirstLoadCallback.this;
                 // The whole list is replaced first; the response merge and the state change

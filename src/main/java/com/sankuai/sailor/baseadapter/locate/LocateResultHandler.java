@@ -6,7 +6,7 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
 import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
-import com.sankuai.sailor.baseadapter.location.LocationUtils;
+import com.sankuai.sailor.baseadapter.location.LocationUtils2;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseadapter.locate.bean.CityData;
 import com.sankuai.sailor.baseadapter.locate.bean.Point;
@@ -58,7 +58,7 @@ public final class LocateResultHandler {
         }
         if (code == 0) {
             // Counts every successful fix, background ones included.
-            LocationUtils.firstLocate++;
+            LocationUtils2.firstLocate++;
             // Type 3 is the background auto-locate. It only refreshes the cached real coordinates
             // and never requests core params.
             if (locateType == 3) {
@@ -85,15 +85,15 @@ public final class LocateResultHandler {
                 LocateStatus.setStatus(1);
                 // Points in this area skip both local fence paths and always ask the network for
                 // core params.
-                if (LocationUtils.isInShenzhenArea(mtLocation.getLatitude(), mtLocation.getLongitude())) {
+                if (LocationUtils2.isInHongKongArea(mtLocation.getLatitude(), mtLocation.getLongitude())) {
                     CHomepageMeter.recordStep("core_params_hit_hk");
                     TunnelLogger.logRawTagged("LocateController", "HK 定位不判断本地围栏，直接请求网络核心参数");
-                    locateController.requestCoreParams(1, false, mtLocation, LocationUtils.toLocationParam(mtLocation), null, ignoreCity, cityType, false, 0);
+                    locateController.requestCoreParams(1, false, mtLocation, LocationUtils2.toLocationParam(mtLocation), null, ignoreCity, cityType, false, 0);
                 } else {
                     try {
                         // The i18n fence path needs an attached page, ignoreCity false and usable
                         // core params. Otherwise the bundled city config is tried.
-                        if (locateController.locationPage != null && !ignoreCity && I18nOpt.INSTANCE.canUseCoreParams(LocationUtils.toLocationParam(mtLocation))) {
+                        if (locateController.locationPage != null && !ignoreCity && I18nOpt.INSTANCE.canUseCoreParams(LocationUtils2.toLocationParam(mtLocation))) {
                             List<I18nResolver> list = I18nLocator.transformers;
                             I18Meta meta = I18nLocator.resolveLocate(mtLocation.getLongitude(), mtLocation.getLatitude(), SecurityHelper.getContext().getApplicationContext());
                             if (I18Meta.isValid(meta)) {
@@ -115,7 +115,7 @@ public final class LocateResultHandler {
                         } else {
                             CityData cityData = LocateController.loadLocalCityData();
                             locateController.requestId = cityData.configVersion;
-                            String matchCityDistrict = LocationUtils.matchCityDistrict(cityData.cityConfigs, new Point(mtLocation.getLongitude(), mtLocation.getLatitude()));
+                            String matchCityDistrict = LocationUtils2.matchCityDistrict(cityData.cityConfigs, new Point(mtLocation.getLongitude(), mtLocation.getLatitude()));
                             // A closed switch or no matching district falls back to a network
                             // request with fence data.
                             if (!cityData.switchOpen || matchCityDistrict.isEmpty()) {
@@ -140,7 +140,7 @@ public final class LocateResultHandler {
                         // to the same network request used for the area above.
                         CHomepageMeter.recordStep("core_params_error_city_config");
                         TunnelLogger.logFormattedThrowable("LocateController", "解析本地围栏 json 配置错误，请求网络核心参数", e);
-                        locateController.requestCoreParams(1, false, mtLocation, LocationUtils.toLocationParam(mtLocation), null, ignoreCity, cityType, false, 0);
+                        locateController.requestCoreParams(1, false, mtLocation, LocationUtils2.toLocationParam(mtLocation), null, ignoreCity, cityType, false, 0);
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.sankuai.sailor.baseadapter.predownload;
 
 import com.meituan.android.mss.utils.LogUtils;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.infra.base.network.retrofit.ServiceCreator;
+import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 
 /**
  * Runs off the main thread. It posts region and locale to the resource list endpoint and hands the
@@ -24,7 +24,7 @@ public final class ResourceListTask implements Runnable {
         String region = this.region;
         String locale = this.locale;
         try {
-            ApiService apiService = ServiceCreator.create(ApiService.class);
+            ApiService apiService = RequestManager.createApi(ApiService.class);
             boolean debug = BaselineState.initialized;
             BaselineState.getBuild().isDebug();
             LogUtils.log("PreDownloadManager", "isDebug=false" + ("requestResList region=" + region + " locale=" + locale));

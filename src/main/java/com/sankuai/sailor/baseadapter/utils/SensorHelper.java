@@ -3,11 +3,9 @@ package com.sankuai.sailor.baseadapter.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.text.TextUtils;
-
-import com.sankuai.sailor.baseadapter.knb.jshandler.SailorStartAccelerometerJsHandler.AccelerometerListener;
-import com.sankuai.sailor.baseadapter.knb.jshandler.SailorStartGravityListeningJsHandler.GravityListener;
 
 public final class SensorHelper {
 
@@ -18,13 +16,13 @@ public final class SensorHelper {
     public static SensorHelper sInstance;
 
     public SensorManager sensorManager;
-    public AccelerometerListener accelerometerListener;
+    public SensorEventListener accelerometerListener;
     public Context context;
     public String accelerometerId;
     public Sensor accelerometer;
     public String gravityId;
     public Sensor gravitySensor;
-    public GravityListener gravityListener;
+    public SensorEventListener gravityListener;
 
     public SensorHelper() {
 
@@ -73,7 +71,7 @@ public final class SensorHelper {
      * sensor manager or accelerometer. "ui" and "game" pick those delays and any other value uses
      * the normal delay. A null interval throws in the string switch.
      */
-    public int startAccelerometer(String callbackId, String interval, AccelerometerListener listener) {
+    public int startAccelerometer(String callbackId, String interval, SensorEventListener listener) {
         if (accelerometerListener != null) {
             //重复创建
             return -3;
@@ -105,7 +103,7 @@ public final class SensorHelper {
      * Uses the same return codes and interval mapping as startAccelerometer, here for the gravity
      * sensor.
      */
-    public int startGravityListening(String callBackId, String inter, GravityListener listener) {
+    public int startGravityListening(String callBackId, String inter, SensorEventListener listener) {
         if (gravityListener != null) {
             // 重复创建监听
             return -3;

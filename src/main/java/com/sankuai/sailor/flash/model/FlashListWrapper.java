@@ -78,7 +78,7 @@ public final class FlashListWrapper {
                 FlashData card = (FlashData) cardsIterator.next();
                 if (TextUtils.equals(card.getType(), "kflexbox_sailor_c_area_preheat")) {
                     if (card.getDynamicLayoutData() != null) {
-                        JSONObject parsedJsonData = card.getDynamicLayoutData().jsonData;
+                        JSONObject parsedJsonData = card.getDynamicLayoutData().dataJson;
                         try {
                             int sceneCode = parsedJsonData.getJSONObject("json_data").getInt("sceneCode");
                             if (sceneCode == 201003555) {

@@ -25,7 +25,7 @@ object I18nLocator {
      * 坐标本地化转换
      */
     @AnyThread
-    fun resolveLocate(lon: Double, lat: Double, context: Context): I18nMeta? {
+    fun resolveLocate(lon: Double, lat: Double, context: Context): I18Meta? {
         val region: String? = getBestRegion(lat, lon)
         val point = GeoPoint.create(lon, lat, region ?: "")
         // The mask 0x1|0x2|0x8 is 0xB. A priority() of 4 has no bit in it, so such a transformer

@@ -9,6 +9,6 @@ public interface I18nResolver {
   /**
    * Returns null when this resolver cannot produce a result for the point.
    */
-  @Nullable I18nMeta resolve(@NotNull GeoPoint input, @NotNull Context context);
+  @Nullable I18Meta resolve(@NotNull GeoPoint input, @NotNull Context context);
   int priority();
 }

@@ -10,7 +10,7 @@ class LocalI18nTransformer : AbstractI18nTransformer("local", 2) {
     override fun resolve(
         point: GeoPoint,
         application: Context
-    ): I18nMeta? {
+    ): I18Meta? {
         // Only points whose name gives a match go on; any other point returns null and is left to
         // the other transformers.
         val httpUrl = matchOverseasRegion(point.name)
@@ -46,7 +46,7 @@ class LocalI18nTransformer : AbstractI18nTransformer("local", 2) {
         )
 
         // Source 2 matches the value this transformer passes to its base class.
-        return I18nMeta(
+        return I18Meta(
             2, // local
             point.lng, point.lat,
             pair.first, pair.second, point.name, null

@@ -6,7 +6,7 @@ class RemoteI18nTransformer : AbstractI18nTransformer("remote", 4) {
     override fun resolve(
         point: GeoPoint,
         application: Context
-    ): I18nMeta? {
+    ): I18Meta? {
         // Invalid points return null before the blocking network request is made.
         if (!GeoPoint.isValidPoint(point)) {
             return null;

@@ -24,9 +24,9 @@ object RemoteLocaleRequester {
      * 请求本地化信息（同步阻塞调用）
      *
      * @param point 原始地理点信息
-     * @return 包含本地化信息的 I18nMeta，失败返回 null
+     * @return 包含本地化信息的 I18Meta，失败返回 null
      */
-    fun requestLocaleInfo(point: GeoPoint): I18nMeta? {
+    fun requestLocaleInfo(point: GeoPoint): I18Meta? {
         // The start step is always paired with the end step recorded in finally, whichever path
         // returns.
         CHomepageMeter.recordStep("core_params_start_request")
@@ -75,7 +75,7 @@ object RemoteLocaleRequester {
      * @param reason 错误原因
      * @param body 响应正文
      * @param source 数据来源
-     * @return I18nMeta 解析结果，失败返回 null
+     * @return I18Meta 解析结果，失败返回 null
      */
     private fun parseResponse(
         point: GeoPoint,
@@ -84,7 +84,7 @@ object RemoteLocaleRequester {
         reason: String?,
         body: I18nBaseResponse<*>?,
         source: Int
-    ): I18nMeta? {
+    ): I18Meta? {
         // 判断 HTTP 请求是否成功
         if (code == null || isSuccessful != true) {
             TunnelLogger.logFormattedThrowable(
@@ -147,7 +147,7 @@ object RemoteLocaleRequester {
 
         // Source 4 matches the value given to RemoteI18nTransformer. A missing coordinate becomes
         // NaN instead of failing.
-        return I18nMeta(
+        return I18Meta(
             4, // 远程请求来源
             point.lng ?: Double.NaN,
             point.lat ?: Double.NaN,

@@ -96,11 +96,11 @@ public final class CardRegistry {
         String cardType = provider.getCardType();
         // Null or empty card types are logged and dropped, since the map could never serve them.
         if (TextUtils.isEmpty(cardType)) {
-            TunnelLogger.log("Flash_CardRegistry", "registerCardDelegate: The CardDelegateSupplier's cardType is empty, CardDelegate = " + provider);
+            TunnelLogger.logRawTagged("Flash_CardRegistry", "registerCardDelegate: The CardDelegateSupplier's cardType is empty, CardDelegate = " + provider);
             return;
         }
         if (delegates.containsKey(cardType)) {
-            TunnelLogger.log("Flash_CardRegistry", "registerCardDelegate: The CardDelegateSupplier already exist, cardType = " + cardType);
+            TunnelLogger.logRawTagged("Flash_CardRegistry", "registerCardDelegate: The CardDelegateSupplier already exist, cardType = " + cardType);
         } else {
             delegates.put(cardType, provider);
         }

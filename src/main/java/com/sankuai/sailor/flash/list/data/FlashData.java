@@ -101,8 +101,8 @@ public final class FlashData {
             return false;
         }
 
-        // Only stickyType 1 counts as enabled. A null featureInfo or any other value gives false.
-        return featureInfo.stickyType == 1;
+        // Only stickType 1 counts as enabled. A null featureInfo or any other value gives false.
+        return featureInfo.stickType == 1;
     }
 
     @NonNull

@@ -20,14 +20,12 @@ public final class MonitorParamsProvider implements MonitorConfigProvider {
         this.application = application;
     }
 
-    @Override
     public String getVersionName() {
         boolean initialized = BaselineState.initialized;
         // Casts the baseline build object, so it must be a SailorInit.BuildInfo or this throws.
         return ((SailorInit.BuildInfo) BaselineState.getBuild()).versionName();
     }
 
-    @Override
     public String getAppName() {
 
         boolean initialized = BaselineState.initialized;
@@ -35,34 +33,29 @@ public final class MonitorParamsProvider implements MonitorConfigProvider {
         return ((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName();
     }
 
-    @Override
     public String getChannel() {
         // Same project key as ErrorReporter.buildErrorCode, so config and reports name the same
         // channel.
         return CompassUtil.applyRaptorProject("com.sankuai.sailorfe.diting");
     }
 
-    @Override
     public NativeParamsInfo createNativeParams() {
         // Returned empty: no extra native fields are added.
         NativeParamsInfo nativeParamsInfo = new NativeParamsInfo();
         return nativeParamsInfo;
     }
 
-    @Override
     public String getUuid3() {
         boolean initialized = BaselineState.initialized;
         return BaselineState.getEnvironment().getUuid();
     }
 
-    @Override
     public String getLocalOneId2() {
         // Looked up on every call, not cached here.
         String localOneId2 = OneIdHandler.getInstance(application).getLocalOneId();
         return localOneId2;
     }
 
-    @Override
     public String getUserId3() {
         boolean initialized = BaselineState.initialized;
         return BaselineState.getEnvironment().getUserId();

@@ -14,7 +14,7 @@ import rx.Observable;
 /**
  * 用于在语言切换完成时上报当前语言
  */
-public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChangeListener, I18nManager.SystemLocaleChangeListener {
+public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChangeListener, I18nManager.SystemLocaleListener {
 
     public static final class InstanceHolder {
         public static final LocaleReporter INSTANCE = new LocaleReporter();

@@ -1,7 +1,5 @@
 package com.sankuai.sailor.infra.middleware.push;
 
-import com.sankuai.sailor.oversea.im.ImMessageListener;
-
 import java.util.ArrayList;
 
 public final class PushListenerRegistry {
@@ -16,17 +14,16 @@ public final class PushListenerRegistry {
     }
 
     /**
-     * Unsynchronized list. addListener accepts only ImMessageListener even though the list holds
-     * MessageListener.
+     * Unsynchronized list.
      */
-    public final ArrayList<MessageListener> listeners = new ArrayList<>();
+    public final ArrayList<PushTokenListener> listeners = new ArrayList<>();
 
-    public interface MessageListener {
+    public interface PushTokenListener {
 
-        void onMessage(String msg);
+        void onPushTokenChange(String token);
     }
 
-    public void addListener(ImMessageListener listener) {
+    public void addListener(PushTokenListener listener) {
         listeners.add(listener);
     }
 
@@ -36,9 +33,9 @@ public final class PushListenerRegistry {
      */
     public void dispatchMessage(String msg) {
         if (!listeners.isEmpty()) {
-            for (MessageListener listener : listeners) {
+            for (PushTokenListener listener : listeners) {
                 if (listener != null) {
-                    listener.onMessage(msg);
+                    listener.onPushTokenChange(msg);
                 }
             }
         }

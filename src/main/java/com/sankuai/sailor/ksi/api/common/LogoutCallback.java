@@ -1,6 +1,5 @@
 package com.sankuai.sailor.ksi.api.common;
 
-import com.sankuai.sailor.baseadapter.commons.account.AccountLogoutCallback;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 
@@ -9,7 +8,7 @@ import java.util.HashMap;
 /**
  * Keeps a strong reference to the context until the logout completes.
  */
-public final class LogoutCallback implements AccountLogoutCallback {
+public final class LogoutCallback implements com.sankuai.sailor.baseadapter.commons.account.LogoutCallback {
 
     public final KsiApiContext apiContext;
 

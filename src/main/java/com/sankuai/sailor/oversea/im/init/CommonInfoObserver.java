@@ -5,7 +5,7 @@ import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.oversea.im.monitor.ImMonitor;
-import com.sankuai.sailor.oversea.im.monitor.ImPageReporter;
+import com.sankuai.sailor.oversea.im.monitor.ImReporter;
 import com.sankuai.sailor.oversea.im.ui.im_loading.IMLoadingActivity;
 
 /**
@@ -59,8 +59,8 @@ public final class CommonInfoObserver extends RequestManager.CompletionSubscribe
             ImMonitor.getInstance().reportCommonReq(-100);
         }
         ImMonitor.getInstance().reportInfoReq("reqStatus");
-        ImPageReporter.init();
-        ImPageReporter.ImReporterHolder.instance.reportPageEnterFail("response error", false);
+        ImReporter.init();
+        ImReporter.ImReporterHolder.INSTANCE.reportPageEnterFail("response error", false);
         // On every failure path the loading activity is closed only after reporting.
         ImSessionManager.closeLoadingActivity(this.activity);
     }
@@ -77,8 +77,8 @@ public final class CommonInfoObserver extends RequestManager.CompletionSubscribe
         ImMonitor.getInstance().reportCommonReq(-200);
         ImMonitor.getInstance().reportInfoReq("reqStatus");
         TunnelLogger.logFormattedThrowable("SailorImSdk", androidx.appcompat.app.d.c(th, new StringBuilder("getIMCommonInfo ")), th);
-        ImPageReporter.init();
-        ImPageReporter.ImReporterHolder.instance.reportPageEnterFail(th.getMessage(), false);
+        ImReporter.init();
+        ImReporter.ImReporterHolder.INSTANCE.reportPageEnterFail(th.getMessage(), false);
         ImSessionManager.closeLoadingActivity(this.activity);
     }
 }

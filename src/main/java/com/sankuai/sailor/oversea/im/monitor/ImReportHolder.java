@@ -1,16 +1,18 @@
 package com.sankuai.sailor.oversea.im.monitor;
 
-import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
-import com.sankuai.sailor.oversea.im.monitor.report.Reporter;
+import com.sankuai.sailor.oversea.im.constant.ImConstant;
+import com.sankuai.sailor.oversea.im.monitor.report.ImReporter;
+import com.sankuai.sailor.oversea.im.monitor.report.SailorImReporterC;
+import com.sankuai.sailor.oversea.im.monitor.report.SailorImReporterD;
 
 /**
- * The reporter is created once, by the registry's factory, when this class first loads.
+ * The reporter is created once, for the side this app is, when this class first loads.
  */
 public final class ImReportHolder {
 
-    public static final Reporter reporter;
+    public static final ImReporter reporter;
 
     static {
-        reporter = ChannelIdRegistry.reportFactory.createReporter();
+        reporter = ImConstant.MT_APP_ID == 515 ? new SailorImReporterC() : new SailorImReporterD();
     }
 }

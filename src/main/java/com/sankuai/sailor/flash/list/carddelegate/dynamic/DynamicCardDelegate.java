@@ -77,7 +77,7 @@ public abstract class DynamicCardDelegate extends PuzzleCardDelegate {
         rendering = true;
         // Registered for this position only during the bind; it is removed at the end of this
         // method.
-        controller.putCardDelegate(position, new LayoutConfigAdapter(this));
+        controller.registerCardDelegate(position, new LayoutConfigAdapter(this));
         // 1.追加卡片额外参数
         if (flashData != null) {
             DynamicData dynamicData = flashData.getDynamicData();
@@ -133,7 +133,7 @@ public abstract class DynamicCardDelegate extends PuzzleCardDelegate {
             viewHolder.setDebugInfo("Position=" + position + ", TemplateName=" + snapshot.getTemplateName() + ", TemplateVersion=" + snapshot.getTemplateVersion());
         }
 
-        controller.removeCardDelegate(position);
+        controller.unregisterCardDelegate(position);
     }
 
     /**

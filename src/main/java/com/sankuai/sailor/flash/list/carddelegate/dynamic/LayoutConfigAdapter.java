@@ -7,7 +7,7 @@ import com.sankuai.sailor.flash.dynamic.DynamicListController;
  * Bridges the list controller's config hook to the delegate's configureLayout, so subclasses
  * customise the builder.
  */
-public final class LayoutConfigAdapter implements DynamicListController.ConfigTransformer {
+public final class LayoutConfigAdapter implements DynamicListController.ConfigInterceptor {
 
   public final DynamicCardDelegate cardDelegate;
 
@@ -16,7 +16,7 @@ public final class LayoutConfigAdapter implements DynamicListController.ConfigTr
   }
 
   @Override
-  public final DynamicConfig.Builder transformConfig(final DynamicConfig.Builder builder) {
+  public final DynamicConfig.Builder intercept(final DynamicConfig.Builder builder) {
     return cardDelegate.configureLayout(builder);
   }
 

@@ -1,6 +1,7 @@
 package com.sankuai.sailor.ksi.api.common.utils;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -8,7 +9,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.metrics.util.DeviceUtil;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
-import com.sankuai.sailor.ksi.api.common.QRScanApi.ScanResultReceiver;
 
 import java.util.HashMap;
 
@@ -17,9 +17,9 @@ public final class ScanReceiverHolder {
      * Only one receiver is held at a time. Registering again replaces the reference, so unregister
      * removes only the latest receiver.
      */
-    public static ScanResultReceiver scanListener = null;
+    public static BroadcastReceiver scanListener = null;
 
-    public static void registerScanReceiver(Activity activity, ScanResultReceiver scanCodeListener) {
+    public static void registerScanReceiver(Activity activity, BroadcastReceiver scanCodeListener) {
         scanListener = scanCodeListener;
         // This uses the in-process local broadcast manager, so only broadcasts sent through it
         // with this action arrive.
