@@ -1,10 +1,12 @@
 // The app's own text and log helpers, merged by the minified build under this ZXing name (a class
 // that ZXing itself does not have): j() tells an empty text, t() logs under a tag, n() logs a
-// line of the pay pages.
+// line of the pay pages, u() logs an event with its attributes.
 package com.google.zxing.datamatrix.encoder;
 
 import android.text.TextUtils;
 import android.util.Log;
+
+import java.util.Map;
 
 public final class f {
     private f() {
@@ -20,5 +22,9 @@ public final class f {
 
     public static void n(String message) {
         Log.i("GlobalPay", message);
+    }
+
+    public static void u(String event, Map<String, ?> attributes) {
+        Log.i("SailorEvent", event + " " + attributes);
     }
 }
