@@ -3,7 +3,6 @@ package mobi.ixtevan.benefitinapp.utils;
 import android.os.Handler;
 import android.view.View;
 
-import com.sankuai.globalpay.paymentchannel.benefit.BenefitPayPaymentMethod$ButtonCallback;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
 
 import mobi.ixtevan.benefitinapp.exception.BenefitCheckoutException;
@@ -21,17 +20,17 @@ public final class ButtonClickListener implements View.OnClickListener {
         if (button.listener != null) {
             PaymentSession.end();
 
-            ((BenefitPayPaymentMethod$ButtonCallback) button.listener).onButtonClicked();
+            button.listener.onButtonClicked();
 
             if (PaymentSession.getInstance() == null) {
-                ((BenefitPayPaymentMethod$ButtonCallback) button.listener).onCheckoutError(0);
+                button.listener.onCheckoutError(0);
                 return;
             }
 
             int code = PaymentSession.getInstance().validate();
 
             if (code != -1) {
-                ((BenefitPayPaymentMethod$ButtonCallback) button.listener).onCheckoutError(code);
+                button.listener.onCheckoutError(code);
                 return;
             }
 

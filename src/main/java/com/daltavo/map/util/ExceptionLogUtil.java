@@ -1,0 +1,13 @@
+package com.daltavo.map.util;
+
+/**
+ * Logs a caught exception as {@link ErrorLogger} does.
+ */
+public final class ExceptionLogUtil {
+    private ExceptionLogUtil() {
+    }
+
+    public static void logException(Throwable e, StringBuilder message) {
+        ErrorLogger.log(e, message);
+    }
+}

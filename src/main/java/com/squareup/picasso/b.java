@@ -1,0 +1,14 @@
+package com.squareup.picasso;
+
+import android.content.Context;
+
+/**
+ * A transformation that needs a context, holding the application's.
+ */
+public abstract class b implements i0 {
+    protected final Context context;
+
+    public b(Context context) {
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+}

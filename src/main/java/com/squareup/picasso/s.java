@@ -1,0 +1,102 @@
+package com.squareup.picasso;
+
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.graphics.Rect;
+import android.graphics.drawable.Animatable;
+import android.os.SystemClock;
+
+/**
+ * A loaded animated image (GIF). It plays from {@link #start()} until {@link #stop()}, or until it
+ * has run the loops that {@link #b(int)} asked for.
+ */
+public class s extends p implements Animatable {
+    private static final long FRAME_DELAY_MS = 16;
+
+    private final Movie movie;
+    private final int byteCount;
+    private int loopCount;
+    private boolean running;
+    private long startTime;
+    private int shownTime;
+
+    private final Runnable nextFrame = new Runnable() {
+        @Override
+        public void run() {
+            invalidateSelf();
+        }
+    };
+
+    public s(Movie movie, int byteCount) {
+        this.movie = movie;
+        this.byteCount = byteCount;
+    }
+
+    /**
+     * Plays the animation this many times; 0 or less plays it without end.
+     */
+    public void b(int loops) {
+        loopCount = loops;
+    }
+
+    @Override
+    public void start() {
+        if (!running) {
+            running = true;
+            startTime = SystemClock.uptimeMillis() - shownTime;
+            invalidateSelf();
+        }
+    }
+
+    @Override
+    public void stop() {
+        running = false;
+        unscheduleSelf(nextFrame);
+    }
+
+    @Override
+    public boolean isRunning() {
+        return running;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        int duration = Math.max(movie.duration(), 1);
+        if (running) {
+            long elapsed = SystemClock.uptimeMillis() - startTime;
+            if (loopCount > 0 && elapsed >= (long) duration * loopCount) {
+                running = false;
+                shownTime = duration - 1;
+            } else {
+                shownTime = (int) (elapsed % duration);
+            }
+        }
+        movie.setTime(shownTime);
+        Rect bounds = getBounds();
+        int save = canvas.save();
+        canvas.translate(bounds.left, bounds.top);
+        if (movie.width() > 0 && movie.height() > 0) {
+            canvas.scale(bounds.width() / (float) movie.width(), bounds.height() / (float) movie.height());
+        }
+        movie.draw(canvas, 0, 0, paint);
+        canvas.restoreToCount(save);
+        if (running) {
+            scheduleSelf(nextFrame, SystemClock.uptimeMillis() + FRAME_DELAY_MS);
+        }
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return movie.width();
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return movie.height();
+    }
+
+    @Override
+    public int byteCount() {
+        return byteCount;
+    }
+}
