@@ -1,8 +1,14 @@
 package com.squareup.picasso;
 
 /**
- * Stands in for the image library's disk cache strategy of a request.
+ * What a request keeps on disk: nothing, the downloaded source, or everything.
  */
 public enum DiskCacheStrategy {
-    ALL, NONE, SOURCE, RESULT
+    NONE,
+    SOURCE,
+    ALL;
+
+    final boolean cachesSource() {
+        return this != NONE;
+    }
 }

@@ -1,9 +1,9 @@
 package com.squareup.picasso;
 
 /**
- * Stands in for Picasso's MemoryPolicy: NO_CACHE skips the memory cache lookup, NO_STORE keeps
- * the result out of it.
+ * How a request uses the memory cache: NO_CACHE skips the look-up, NO_STORE keeps the result out.
  */
 public enum MemoryPolicy {
-    NO_CACHE, NO_STORE
+    NO_CACHE,
+    NO_STORE
 }

@@ -1,7 +1,8 @@
 package com.squareup.picasso;
 
 /**
- * Stands in for Picasso's Callback of into(ImageView, Callback): onSuccess, and a() on error.
+ * Told when a request loaded into an ImageView succeeded ({@link #onSuccess()}) or failed
+ * ({@link #a()}).
  */
 public interface c {
     void onSuccess();

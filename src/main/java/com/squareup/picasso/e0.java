@@ -1,8 +1,8 @@
 package com.squareup.picasso;
 
 /**
- * Stands in for the image library's request listener: b() hears a failure, a() a ready resource.
- * A true answer from b() means the listener handled the failure, and the target is not told.
+ * Listens to a request's outcome: {@link #b} on failure (true when it handled the failure, so the
+ * target is not told), {@link #a} on success.
  */
 public interface e0 {
     boolean b(Object model, boolean isFirstResource, Exception e);

@@ -1,7 +1,15 @@
 package com.squareup.picasso;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
 /**
- * Stands in for the image library's bitmap callback (a Target under its short name).
+ * Receives a request's result as a bitmap.
  */
-public interface h0 extends Target {
+public interface h0 {
+    void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from);
+
+    void onBitmapFailed(Drawable errorDrawable);
+
+    void onPrepareLoad(Drawable placeHolderDrawable);
 }

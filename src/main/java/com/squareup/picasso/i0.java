@@ -3,7 +3,8 @@ package com.squareup.picasso;
 import android.graphics.Bitmap;
 
 /**
- * Stands in for Picasso's Transformation: turns the decoded bitmap into another; key() names it.
+ * A change to a loaded bitmap (crop, scale, recolour ...). {@link #key()} names it in the cache
+ * key, so two transformations with the same key must give the same result.
  */
 public interface i0 {
     Bitmap transform(Bitmap source);

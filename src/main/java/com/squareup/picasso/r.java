@@ -3,19 +3,36 @@ package com.squareup.picasso;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stands in for the image library's drawable target: told when a load starts, is ready, fails or
- * is cleared. Each step does nothing unless overridden.
+ * Receives a request's result as a drawable ({@link p}). Subclasses override the steps they
+ * follow; the base keeps the last result until it is cleared.
  */
-public class r {
-    public void onLoadStarted(Drawable placeholder) {
-    }
+public abstract class r {
+    private p resource;
+    private Exception error;
 
-    public void onResourceReady(p resource, Picasso.LoadedFrom from) {
+    public void onLoadStarted(Drawable placeholder) {
+        error = null;
     }
 
     public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        error = e;
+        resource = null;
+    }
+
+    public void onResourceReady(p resource, Picasso.LoadedFrom from) {
+        this.resource = resource;
+        error = null;
     }
 
     public void onLoadCleared(Drawable placeholder) {
+        resource = null;
+    }
+
+    public final p getResource() {
+        return resource;
+    }
+
+    public final Exception getError() {
+        return error;
     }
 }

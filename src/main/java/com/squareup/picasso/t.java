@@ -1,13 +1,15 @@
 package com.squareup.picasso;
 
 /**
- * Stands in for the image library's GIF target: a ready animated drawable goes to e().
+ * A target for animated images: an animation is handed to {@link #e(s)}; a still image is kept as
+ * any target keeps it.
  */
 public abstract class t extends r {
-    public abstract void e(s gifDrawable);
+    public abstract void e(s animation);
 
     @Override
     public void onResourceReady(p resource, Picasso.LoadedFrom from) {
+        super.onResourceReady(resource, from);
         if (resource instanceof s) {
             e((s) resource);
         }
