@@ -18,6 +18,25 @@ public interface Call<T> extends Cloneable {
      */
     void enqueue(Callback<T> callback);
 
+    /** Same as {@link #enqueue}. */
+    default void k(final g<T> callback) {
+        if (callback instanceof Callback) {
+            enqueue((Callback<T>) callback);
+            return;
+        }
+        enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                callback.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                callback.onFailure(call, t);
+            }
+        });
+    }
+
     void cancel();
 
     /** True if {@link #cancel()} was called. */

@@ -9,13 +9,28 @@ import java.nio.charset.StandardCharsets;
 /**
  * The body of a response, read once as a stream or as text.
  */
-public abstract class ErrorBody implements Closeable {
+public abstract class ErrorBody extends m0 implements Closeable {
 
     public abstract String contentType();
 
     public abstract long contentLength();
 
     public abstract InputStream byteStream();
+
+    @Override
+    public String d() {
+        return contentType();
+    }
+
+    @Override
+    public long b() {
+        return contentLength();
+    }
+
+    @Override
+    public InputStream p() {
+        return byteStream();
+    }
 
     public InputStream source() {
         return byteStream();

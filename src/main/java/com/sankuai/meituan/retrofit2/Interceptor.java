@@ -1,6 +1,8 @@
 package com.sankuai.meituan.retrofit2;
 
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.raw.b;
+import com.sankuai.meituan.retrofit2.raw.c;
 
 import java.io.IOException;
 
@@ -10,7 +12,16 @@ public interface Interceptor {
      * An implementation may rewrite the request before proceed and wrap or replace the response it
      * returns; GzipInterceptor does both.
      */
-    RawResponse intercept(Chain chain) throws IOException;
+    default c intercept(Chain chain) throws IOException {
+        return RawResponse.of(intercept((a_2) chain));
+    }
+
+    /**
+     * The same step through the short-named chain; an interceptor implements one of the two.
+     */
+    default b intercept(a_2 chain) throws IOException {
+        return intercept((Chain) chain);
+    }
 
     interface Chain {
         /**
@@ -23,5 +34,11 @@ public interface Interceptor {
          */
         RawResponse proceed(RetrofitRequest request) throws IOException;
 
+    }
+
+    interface a_2 {
+        e0 request();
+
+        c a(e0 request) throws IOException;
     }
 }

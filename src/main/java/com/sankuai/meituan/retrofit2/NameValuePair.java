@@ -3,7 +3,7 @@ package com.sankuai.meituan.retrofit2;
 /**
  * Both fields are final and set once; null names or values are accepted as given.
  */
-public final class NameValuePair {
+public class NameValuePair {
     public final String name;
     public final String value;
 

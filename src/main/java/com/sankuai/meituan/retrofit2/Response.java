@@ -117,4 +117,43 @@ public final class Response<T> {
     public final ErrorBody getErrorBody() {
         return errorBody;
     }
+
+    public final T body() {
+        return body;
+    }
+
+    /** The body. */
+    public final T a() {
+        return body;
+    }
+
+    /** The status code. */
+    public final int b() {
+        return code;
+    }
+
+    /** The body of an unsuccessful response. */
+    public final ResponseErrorBody d() {
+        return errorBody;
+    }
+
+    /** The headers. */
+    public final List<r> e() {
+        return r.of(headers);
+    }
+
+    /** True for a 2xx code. */
+    public final boolean f() {
+        return isSuccessful();
+    }
+
+    /** The status message. */
+    public final String g() {
+        return reason;
+    }
+
+    /** The URL. */
+    public final String i() {
+        return url;
+    }
 }

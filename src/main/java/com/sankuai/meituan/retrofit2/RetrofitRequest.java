@@ -5,13 +5,14 @@ import java.util.List;
 /**
  * One HTTP request: URL, method, headers and body.
  */
-public final class RetrofitRequest {
+public final class RetrofitRequest extends e0 {
     private final String url;
     private final String method;
     private final Headers headers;
     private final RequestBody body;
     private final boolean streaming;
     private final String logId;
+    private final int timeout;
 
     RetrofitRequest(Builder builder) {
         this.url = builder.url;
@@ -20,6 +21,7 @@ public final class RetrofitRequest {
         this.body = builder.body;
         this.streaming = builder.streaming;
         this.logId = builder.logId;
+        this.timeout = builder.timeout;
     }
 
     public String url() {
@@ -66,6 +68,10 @@ public final class RetrofitRequest {
         return logId;
     }
 
+    public int timeout() {
+        return timeout;
+    }
+
     public Builder newBuilder() {
         return new Builder(this);
     }
@@ -82,6 +88,7 @@ public final class RetrofitRequest {
         RequestBody body;
         boolean streaming;
         String logId;
+        int timeout = -1;
 
         public Builder() {
         }
@@ -93,6 +100,7 @@ public final class RetrofitRequest {
             this.body = request.body;
             this.streaming = request.streaming;
             this.logId = request.logId;
+            this.timeout = request.timeout;
         }
 
         public Builder url(String url) {
@@ -157,6 +165,11 @@ public final class RetrofitRequest {
 
         public Builder logId(String logId) {
             this.logId = logId;
+            return this;
+        }
+
+        public Builder timeout(int timeoutMs) {
+            this.timeout = timeoutMs;
             return this;
         }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The response of a raw call: status, headers and body as the transport gave them.
  */
-public class RawResponse implements RawCallResponse {
+public class RawResponse extends c {
     private final String url;
     private final int code;
     private final String reason;
@@ -26,6 +26,11 @@ public class RawResponse implements RawCallResponse {
         this.reason = reason;
         this.headers = headers == null ? Collections.<NameValuePair>emptyList() : headers;
         this.body = body;
+    }
+
+    /** The response itself when it is a RawResponse, else a copy. */
+    public static RawResponse of(b response) {
+        return response instanceof RawResponse ? (RawResponse) response : (RawResponse) new c.a_2(response).c();
     }
 
     public String url() {

@@ -1,0 +1,208 @@
+package com.sankuai.meituan.retrofit2;
+
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.DELETE;
+import com.sankuai.meituan.retrofit2.http.Field;
+import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.HEAD;
+import com.sankuai.meituan.retrofit2.http.Header;
+import com.sankuai.meituan.retrofit2.http.HeaderMap;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.PUT;
+import com.sankuai.meituan.retrofit2.http.Path;
+import com.sankuai.meituan.retrofit2.http.Query;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+import com.sankuai.meituan.retrofit2.http.Streaming;
+import com.sankuai.meituan.retrofit2.http.Url;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.util.Map;
+
+/**
+ * One method of a service interface, read once from its annotations: how its arguments make a
+ * request, and how the response body becomes its result.
+ */
+final class HttpServiceMethod {
+    final o0 retrofit;
+    final Method method;
+    final String httpMethod;
+    final String relativeUrl;
+    final java.util.List<NameValuePair> headers = new java.util.ArrayList<>();
+    final boolean formEncoded;
+    final boolean streaming;
+    final Annotation[][] parameterAnnotations;
+    final Type[] parameterTypes;
+    final CallAdapter<?> callAdapter;
+    final Type responseType;
+    final i<m0, ?> responseConverter;
+
+    HttpServiceMethod(o0 retrofit, Method method) {
+        this.retrofit = retrofit;
+        this.method = method;
+        String verb = null;
+        String url = null;
+        boolean form = false;
+        boolean stream = false;
+        for (Annotation annotation : method.getAnnotations()) {
+            if (annotation instanceof GET) {
+                verb = "GET";
+                url = ((GET) annotation).value();
+            } else if (annotation instanceof POST) {
+                verb = "POST";
+                url = ((POST) annotation).value();
+            } else if (annotation instanceof PUT) {
+                verb = "PUT";
+            } else if (annotation instanceof DELETE) {
+                verb = "DELETE";
+            } else if (annotation instanceof HEAD) {
+                verb = "HEAD";
+            } else if (annotation instanceof com.sankuai.meituan.retrofit2.http.Headers) {
+                for (String header : ((com.sankuai.meituan.retrofit2.http.Headers) annotation).value()) {
+                    int colon = header.indexOf(':');
+                    if (colon <= 0) {
+                        throw new IllegalArgumentException("@Headers value must be in the form \"Name: Value\": " + header);
+                    }
+                    headers.add(new NameValuePair(header.substring(0, colon).trim(), header.substring(colon + 1).trim()));
+                }
+            } else if (annotation instanceof FormUrlEncoded) {
+                form = true;
+            } else if (annotation instanceof Streaming) {
+                stream = true;
+            }
+        }
+        if (verb == null) {
+            throw new IllegalArgumentException("HTTP method annotation is required on " + method.getName());
+        }
+        this.httpMethod = verb;
+        this.relativeUrl = url == null || url.isEmpty() ? null : url;
+        this.formEncoded = form;
+        this.streaming = stream;
+        this.parameterAnnotations = method.getParameterAnnotations();
+        this.parameterTypes = method.getGenericParameterTypes();
+
+        Type returnType = method.getGenericReturnType();
+        if (Utils.getRawType(returnType) == Call.class) {
+            this.callAdapter = null;
+            this.responseType = returnType instanceof ParameterizedType
+                    ? Utils.getParameterUpperBound(0, (ParameterizedType) returnType) : Object.class;
+        } else {
+            this.callAdapter = retrofit.callAdapter(returnType);
+            this.responseType = callAdapter.responseType();
+        }
+        this.responseConverter = responseType == m0.class ? null : retrofit.responseBodyConverter(responseType, method.getAnnotations());
+    }
+
+    /** The request made from the arguments of one invocation. */
+    RetrofitRequest toRequest(Object[] args) throws IOException {
+        String url = relativeUrl;
+        StringBuilder query = new StringBuilder();
+        RetrofitRequest.Builder builder = new RetrofitRequest.Builder();
+        builder.headers(headers);
+        o.a_2 form = formEncoded ? new o.a_2() : null;
+        RequestBody body = null;
+        int count = args == null ? 0 : args.length;
+        for (int p = 0; p < count; p++) {
+            Object value = args[p];
+            for (Annotation annotation : parameterAnnotations[p]) {
+                if (annotation instanceof Url) {
+                    url = String.valueOf(value);
+                } else if (annotation instanceof Path) {
+                    Path path = (Path) annotation;
+                    String text = string(value, p);
+                    url = url.replace("{" + path.value() + "}", path.encoded() ? text : encode(text));
+                } else if (annotation instanceof Query) {
+                    addQuery(query, ((Query) annotation).value(), value, p);
+                } else if (annotation instanceof QueryMap) {
+                    if (value != null) {
+                        for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                            addQuery(query, String.valueOf(entry.getKey()), entry.getValue(), p);
+                        }
+                    }
+                } else if (annotation instanceof Header) {
+                    if (value != null) {
+                        builder.addHeader(((Header) annotation).value(), string(value, p));
+                    }
+                } else if (annotation instanceof HeaderMap) {
+                    if (value != null) {
+                        for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                            if (entry.getValue() != null) {
+                                builder.addHeader(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                            }
+                        }
+                    }
+                } else if (annotation instanceof Field) {
+                    if (value != null && form != null) {
+                        form.a(((Field) annotation).value(), string(value, p));
+                    }
+                } else if (annotation instanceof FieldMap) {
+                    if (value != null && form != null) {
+                        for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                            if (entry.getValue() != null) {
+                                form.a(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                            }
+                        }
+                    }
+                } else if (annotation instanceof Body) {
+                    if (value == null) {
+                        throw new IllegalArgumentException("Body parameter value must not be null.");
+                    }
+                    body = value instanceof RequestBody ? (RequestBody) value : requestBody(value, p);
+                }
+            }
+        }
+        if (url == null) {
+            throw new IllegalArgumentException("Missing either @" + httpMethod + " URL or @Url parameter.");
+        }
+        String full = retrofit.resolve(url);
+        if (query.length() > 0) {
+            full = full + (full.indexOf('?') < 0 ? '?' : '&') + query;
+        }
+        if (form != null) {
+            body = form.c();
+        }
+        return builder.url(full).method(httpMethod, body).streaming(streaming).build();
+    }
+
+    private void addQuery(StringBuilder query, String name, Object value, int p) throws IOException {
+        if (value == null) {
+            return;
+        }
+        if (value instanceof Iterable) {
+            for (Object item : (Iterable<?>) value) {
+                addQuery(query, name, item, p);
+            }
+            return;
+        }
+        if (query.length() > 0) {
+            query.append('&');
+        }
+        query.append(encode(name)).append('=').append(encode(string(value, p)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private String string(Object value, int p) throws IOException {
+        i<Object, String> converter = (i<Object, String>) retrofit.stringConverter(parameterTypes[p], parameterAnnotations[p]);
+        return converter != null ? converter.a(value) : String.valueOf(value);
+    }
+
+    @SuppressWarnings("unchecked")
+    private RequestBody requestBody(Object value, int p) throws IOException {
+        i<Object, f0> converter = (i<Object, f0>) retrofit.requestBodyConverter(parameterTypes[p], parameterAnnotations[p], method.getAnnotations());
+        return converter.a(value);
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
