@@ -73,7 +73,9 @@ public final class HttpCall<T> implements Call<T> {
         }
         List<Interceptor> interceptors = new ArrayList<>(retrofit.interceptors);
         RetrofitRequest request = makeRequest();
-        return parse(new Chain(interceptors, 0, request).proceed(request));
+        RawResponse raw = new Chain(interceptors, 0, request).proceed(request);
+        LogUtils.log(request, raw.code());
+        return parse(raw);
     }
 
     @SuppressWarnings("unchecked")
