@@ -20,7 +20,6 @@ import com.sankuai.meituan.retrofit2.http.Url;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.Map;
@@ -87,15 +86,8 @@ final class HttpServiceMethod {
         this.parameterAnnotations = method.getParameterAnnotations();
         this.parameterTypes = method.getGenericParameterTypes();
 
-        Type returnType = method.getGenericReturnType();
-        if (Utils.getRawType(returnType) == Call.class) {
-            this.callAdapter = null;
-            this.responseType = returnType instanceof ParameterizedType
-                    ? Utils.getParameterUpperBound(0, (ParameterizedType) returnType) : Object.class;
-        } else {
-            this.callAdapter = retrofit.callAdapter(returnType);
-            this.responseType = callAdapter.responseType();
-        }
+        this.callAdapter = retrofit.callAdapter(method.getGenericReturnType());
+        this.responseType = callAdapter.responseType();
         this.responseConverter = responseType == m0.class ? null : retrofit.responseBodyConverter(responseType, method.getAnnotations());
     }
 
