@@ -1,0 +1,240 @@
+package com.sankuai.waimai.machpro.component;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.yoga.YogaNode;
+import com.sankuai.waimai.machpro.base.MachArray;
+import com.sankuai.waimai.machpro.instance.MPContext;
+import com.sankuai.waimai.machpro.instance.MPInstance;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * A node of a MachPro page: its view, its layout node, its children, and the events the page
+ * listens to on it.
+ */
+public abstract class MPComponent<V extends View> {
+    protected MPContext mMachContext;
+    protected V mView;
+    protected YogaNode mYogaNode;
+    private MPComponent mParent;
+    private final List<MPComponent> mChildren = new ArrayList<>();
+    private final Set<String> mEvents = new HashSet<>();
+    private long mComponentId;
+    private Object borderRadii;
+    private String boxShadow;
+
+    public MPComponent(MPContext context) {
+        this.mMachContext = context;
+        this.mYogaNode = com.facebook.yoga.c.d();
+    }
+
+    /** Makes the view of this component; called once, on first use. */
+    public abstract V createView();
+
+    public V getView() {
+        if (mView == null) {
+            mView = createView();
+        }
+        return mView;
+    }
+
+    public YogaNode getYogaNode() {
+        return mYogaNode;
+    }
+
+    public MPContext getMachContext() {
+        return mMachContext;
+    }
+
+    public String getClassName() {
+        return getClass().getName();
+    }
+
+    public long getComponentId() {
+        return mComponentId;
+    }
+
+    public void setComponentId(long componentId) {
+        this.mComponentId = componentId;
+    }
+
+    public MPComponent getParentComponent() {
+        return mParent;
+    }
+
+    public List<MPComponent> getChildren() {
+        return mChildren;
+    }
+
+    public Object getBorderRadii() {
+        return borderRadii;
+    }
+
+    public String getBoxShadow() {
+        return boxShadow;
+    }
+
+    /**
+     * Applies an attribute the page set. The base handles the attributes of every view; a
+     * component handles its own and passes the rest here.
+     */
+    public void updateAttribute(String key, Object value) {
+        if (key == null) {
+            return;
+        }
+        View view = getView();
+        switch (key) {
+            case "background-color":
+            case "backgroundColor":
+                if (view != null && value != null) {
+                    view.setBackgroundColor(Color.parseColor(String.valueOf(value)));
+                }
+                break;
+            case "opacity":
+                if (view != null && value != null) {
+                    view.setAlpha(Float.parseFloat(String.valueOf(value)));
+                }
+                break;
+            case "display":
+                if (view != null) {
+                    view.setVisibility("none".equals(value) ? View.GONE : View.VISIBLE);
+                }
+                break;
+            case "border-radius":
+            case "borderRadius":
+                borderRadii = value;
+                break;
+            case "box-shadow":
+            case "boxShadow":
+                boxShadow = value == null ? null : String.valueOf(value);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The page listens to {@code event} on this component from now on. */
+    public void addEventListener(String event) {
+        if (event != null) {
+            mEvents.add(event);
+        }
+    }
+
+    public void removeEventListener(String event) {
+        mEvents.remove(event);
+    }
+
+    /** Sends {@code event} to the page when it listens to it on this component. */
+    public void dispatchEvent(String event, MachArray args) {
+        if (!mEvents.contains(event) || mMachContext == null) {
+            return;
+        }
+        MPInstance instance = mMachContext.getInstance();
+        if (instance != null) {
+            instance.callJSModule(String.valueOf(mComponentId), event, args);
+        }
+    }
+
+    /** Adds {@code child} before {@code anchor}, or last when the anchor is null or not a child. */
+    public void onAppendChild(MPComponent child, MPComponent anchor) {
+        int index = anchor == null ? -1 : mChildren.indexOf(anchor);
+        if (index < 0) {
+            index = mChildren.size();
+        }
+        mChildren.add(index, child);
+        child.mParent = this;
+        mYogaNode.a(child.getYogaNode(), index);
+        View view = getView();
+        View childView = child.getView();
+        if (view instanceof ViewGroup && childView != null && childView.getParent() == null) {
+            ((ViewGroup) view).addView(childView, Math.min(index, ((ViewGroup) view).getChildCount()));
+        }
+        child.onAttachToParent();
+    }
+
+    public void onRemoveChild(MPComponent child) {
+        if (!mChildren.remove(child)) {
+            return;
+        }
+        View view = getView();
+        View childView = child.mView;
+        if (view instanceof ViewGroup && childView != null) {
+            ((ViewGroup) view).removeView(childView);
+        }
+        child.onDetachFromParent();
+        child.mParent = null;
+    }
+
+    /** Called when this component has been added to a parent. */
+    public void onAttachToParent() {
+        requestLayout();
+    }
+
+    /** Called when this component is about to leave its parent. */
+    public void onDetachFromParent() {
+        requestLayout();
+    }
+
+    /** Asks the view to be laid out again. */
+    public void requestLayout() {
+        if (mView != null) {
+            mView.requestLayout();
+        }
+    }
+
+    /** Lays the whole page out again from its root and places every view at its new frame. */
+    public void requestRelayout() {
+        MPComponent root = this;
+        while (root.mParent != null) {
+            root = root.mParent;
+        }
+        View rootView = root.getView();
+        float width = rootView != null && rootView.getWidth() > 0 ? rootView.getWidth() : Float.NaN;
+        float height = rootView != null && rootView.getHeight() > 0 ? rootView.getHeight() : Float.NaN;
+        root.mYogaNode.calculateLayout(width, height);
+        root.applyLayout();
+    }
+
+    private void applyLayout() {
+        int left = Math.round(mYogaNode.r());
+        int top = Math.round(mYogaNode.s());
+        onFrameChanged(left, top, left + Math.round(mYogaNode.q()), top + Math.round(mYogaNode.o()));
+        for (MPComponent child : mChildren) {
+            child.applyLayout();
+        }
+    }
+
+    /** Places the view at the frame its layout gave it, relative to its parent. */
+    public void onFrameChanged(int left, int top, int right, int bottom) {
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(right - left, bottom - top);
+        } else {
+            params.width = right - left;
+            params.height = bottom - top;
+        }
+        view.setLayoutParams(params);
+        view.setX(left);
+        view.setY(top);
+    }
+
+    /** Releases the component and its children. */
+    public void onDestroy() {
+        for (MPComponent child : new ArrayList<>(mChildren)) {
+            child.onDestroy();
+        }
+        mChildren.clear();
+        mEvents.clear();
+        mParent = null;
+    }
+}
