@@ -22,6 +22,8 @@ public abstract class MPComponent<V extends View> {
     protected MPContext mMachContext;
     protected V mView;
     protected YogaNode mYogaNode;
+    /** The id of a component that must not take this component's touches, or null. */
+    public String mDisallowInterceptTouch;
     private MPComponent mParent;
     private final List<MPComponent> mChildren = new ArrayList<>();
     private final Set<String> mEvents = new HashSet<>();
@@ -37,7 +39,7 @@ public abstract class MPComponent<V extends View> {
     /** Makes the view of this component; called once, on first use. */
     public abstract V createView();
 
-    public V getView() {
+    public View getView() {
         if (mView == null) {
             mView = createView();
         }
@@ -68,7 +70,7 @@ public abstract class MPComponent<V extends View> {
         return mParent;
     }
 
-    public List<MPComponent> getChildren() {
+    public List<MPComponent> getChildComponent() {
         return mChildren;
     }
 
@@ -109,6 +111,9 @@ public abstract class MPComponent<V extends View> {
             case "border-radius":
             case "borderRadius":
                 borderRadii = value;
+                break;
+            case "disallowInterceptTouch":
+                mDisallowInterceptTouch = value == null ? null : String.valueOf(value);
                 break;
             case "box-shadow":
             case "boxShadow":
