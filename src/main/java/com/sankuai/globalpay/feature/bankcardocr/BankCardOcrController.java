@@ -10,8 +10,7 @@ import com.meituan.android.knb.bridge.msi_init.KnbContainerInfoContext;
 import com.sankuai.globalpay.feature.bankcardocr.manager.BankCardScanController;
 import com.sankuai.globalpay.feature.bankcardocr.pipeline.RecognitionPipeline;
 import com.sankuai.globalpay.feature.bankcardocr.ui.BankCardOCRActivity;
-import com.sankuai.globalpay.feature.bankcardocr.ui.ScanResultListener;
-import com.sankuai.globalpay.feature.bankcardocr.ui.ScanStateListener;
+import com.sankuai.globalpay.feature.bankcardocr.pipeline.RecognitionResult;
 
 /**
  * Holds per-activity OCR state. attach() creates the bridge and the scan controller; detach()
@@ -26,7 +25,7 @@ public final class BankCardOcrController {
     public RecognitionPipeline pipeline;
 
     public String cardNumber;
-    public ScanResultListener resultListener;
+    public ResultListener resultListener;
     public boolean permissionRequested = false;
 
     /**
@@ -114,11 +113,11 @@ public final class BankCardOcrController {
         this.cardNumber = cardNumber;
     }
 
-    public final void setStateListener(ScanStateListener listener) {
+    public final void setStateListener(StateListener listener) {
         this.cameraManager.setListener(listener);
     }
 
-    public final void setResultListener(ScanResultListener resultListener) {
+    public final void setResultListener(ResultListener resultListener) {
         this.resultListener = resultListener;
     }
 
@@ -136,4 +135,18 @@ public final class BankCardOcrController {
         this.cameraManager.applyColorSpace(new androidx.compose.ui.graphics.colorspace.d(this));
     }
 
+
+    /** What the scan screen does when the scan ends or the camera permission is refused. */
+    public interface ResultListener {
+        void onFinish();
+
+        void onPermissionDenied();
+    }
+
+    /** Receives the recognition result, and the request to release the camera. */
+    public interface StateListener {
+        void onRelease();
+
+        void onResult(RecognitionResult result);
+    }
 }

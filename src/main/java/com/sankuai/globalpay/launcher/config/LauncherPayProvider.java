@@ -47,7 +47,7 @@ public final class LauncherPayProvider extends PayBaseProvider {
 
     @Override
     public final String getAppId() {
-        return PayInitializer.adapter.getAppId();
+        return String.valueOf(PayInitializer.adapter.getAppId());
     }
 
     @Override

@@ -46,9 +46,10 @@ public final class PayInitializer {
      */
     public static boolean initialized;
 
-    public static void init(Application application, KeetaProvider adapter) {
+    public static void init(Application application, MTICProvider provider) {
         // Assigned first because LauncherPayProvider reads this field, and a provider is handed to
         // PayBaseConfig three lines later.
+        KeetaProvider adapter = new KeetaProvider(provider);
         PayInitializer.adapter = adapter;
         adapter.init(application);
         MTICProvider.prepare();

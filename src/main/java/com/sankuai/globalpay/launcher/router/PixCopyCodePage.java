@@ -11,7 +11,7 @@ import com.dianping.nvnetwork.debug.DebugSwitch;
 import com.google.gson.JsonObject;
 import com.sankuai.globalpay.launcher.activity.PayRouterActivity;
 import com.sankuai.globalpay.service.bundle.GPModuleService;
-import com.sankuai.globalpay.service.config.GlobalConfig;
+import com.sankuai.globalpay.service.config.PayParams;
 import com.sankuai.globalpay.service.paymentchannel.utils.PaymentAppDetector;
 import com.sankuai.globalpay.service.util.recce.RecceUtils;
 import com.sankuai.globalpay.service.util.system.ScreenUtils;
@@ -71,7 +71,7 @@ public final class PixCopyCodePage implements PageSpec {
         environment.addProperty("googlePayBindCardBrand", GPModuleService.getInstance().getPayMethodModule().getBindCardBrand());
         // The value is inverted: 0 when the capability is supported, 1 when it is not.
         environment.addProperty("unsupportedDeviceCapabilities", ScreenUtils.isCapabilitySupported(activity) ? 0 : 1);
-        environment.addProperty("locale", GlobalConfig.getCityName());
+        environment.addProperty("locale", PayParams.getCityName());
         environment.addProperty("currentHost", ServiceLocator.getEnvService().getHost(activity, ServiceLocator.getEnvService().getEnv()));
         // These flags are the strings "1"/"0", unlike the numeric unsupportedDeviceCapabilities
         // above.

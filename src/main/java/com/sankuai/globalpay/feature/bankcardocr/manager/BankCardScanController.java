@@ -1,5 +1,6 @@
 package com.sankuai.globalpay.feature.bankcardocr.manager;
 
+import com.sankuai.globalpay.feature.bankcardocr.BankCardOcrController;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ public final class BankCardScanController {
 
     public final BankCardOCRActivity activity;
     public final CardCameraController cameraController;
-    public BankCardOCRActivity.ScanStateListener listener;
+    public BankCardOcrController.StateListener listener;
     public PreviewView previewView;
     public BankCardScanOverlayView scanOverlay;
     public AlertDialog loadingDialog;
@@ -131,7 +132,7 @@ public final class BankCardScanController {
     }
 
     // 设置监听器
-    public void setListener(BankCardOCRActivity.ScanStateListener listener) {
+    public void setListener(BankCardOcrController.StateListener listener) {
         this.listener = listener;
     }
 
@@ -266,7 +267,7 @@ public final class BankCardScanController {
     /**
      * 显示对话框（已显示时不重复创建）
      */
-    public void showLoadingDialog(BankCardOCRActivity.ScanResultListener listener) {
+    public void showLoadingDialog(BankCardOcrController.ResultListener listener) {
         // Does nothing while the activity is finishing or destroyed, or while a dialog is already
         // showing, so repeated calls don't stack dialogs.
         if (activity.isFinishing() || activity.isDestroyed()) {

@@ -1,9 +1,9 @@
 package com.sankuai.globalpay.feature.bankcardocr.manager;
 
-import com.sankuai.globalpay.feature.bankcardocr.ui.BankCardOCRActivity;
+import com.sankuai.globalpay.feature.bankcardocr.BankCardOcrController;
 
 /**
- * Holds the listener as Object. The action methods cast it to ScanResultListener, so any other
+ * Holds the listener as Object. The action methods cast it to BankCardOcrController.ResultListener, so any other
  * type throws ClassCastException there, and a null callback makes them no-ops.
  */
 public class CallbackHolder {
@@ -17,16 +17,16 @@ public class CallbackHolder {
     }
 
     public void onPrimaryAction() {
-        BankCardOCRActivity.ScanResultListener callback = (BankCardOCRActivity.ScanResultListener) this.callback;
+        BankCardOcrController.ResultListener callback = (BankCardOcrController.ResultListener) this.callback;
         if (callback != null) {
-            callback.onPrimaryAction();
+            callback.onFinish();
         }
     }
 
     public void onSecondaryAction() {
-        BankCardOCRActivity.ScanResultListener callback = (BankCardOCRActivity.ScanResultListener) this.callback;
+        BankCardOcrController.ResultListener callback = (BankCardOcrController.ResultListener) this.callback;
         if (callback != null) {
-            callback.onSecondaryAction();
+            callback.onPermissionDenied();
         }
     }
 

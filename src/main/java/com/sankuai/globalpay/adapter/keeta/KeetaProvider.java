@@ -1,0 +1,147 @@
+package com.sankuai.globalpay.adapter.keeta;
+
+import android.os.Build;
+
+import com.meituan.android.common.locate.MtLocation;
+import com.sankuai.globalpay.service.config.MTICProvider;
+
+import java.util.Locale;
+
+/**
+ * The host's MTICProvider as the pay launcher reads it: each getter goes to the host provider,
+ * and the values the host does not give (token, city, OS, locale, platform) are derived here.
+ */
+public class KeetaProvider extends MTICProvider {
+
+    private static final String PLATFORM = "android";
+    private static final String ADYEN_CHANNEL = "Android";
+
+    private final MTICProvider host;
+
+    public KeetaProvider(MTICProvider host) {
+        this.host = host;
+    }
+
+    @Override
+    public int getAppId() {
+        return host.getAppId();
+    }
+
+    @Override
+    public String getAppName() {
+        return host.getAppName();
+    }
+
+    @Override
+    public int getVersionCode() {
+        return host.getVersionCode();
+    }
+
+    @Override
+    public String getVersionName() {
+        return host.getVersionName();
+    }
+
+    @Override
+    public String getLoginType() {
+        return host.getLoginType();
+    }
+
+    @Override
+    public String getChannel() {
+        return host.getChannel();
+    }
+
+    @Override
+    public String getCityId() {
+        return host.getCityId();
+    }
+
+    @Override
+    public String getDeviceId() {
+        return host.getDeviceId();
+    }
+
+    @Override
+    public String getFingerprint() {
+        return host.getFingerprint();
+    }
+
+    @Override
+    public MtLocation getLocation() {
+        return host.getLocation();
+    }
+
+    @Override
+    public String getDeviceVersion() {
+        return host.getDeviceVersion();
+    }
+
+    @Override
+    public String getScreenHeight() {
+        return host.getScreenHeight();
+    }
+
+    @Override
+    public String getScreenWidth() {
+        return host.getScreenWidth();
+    }
+
+    @Override
+    public String getTimezoneOffset() {
+        return host.getTimezoneOffset();
+    }
+
+    @Override
+    public String getUserId() {
+        return host.getUserId();
+    }
+
+    @Override
+    public String getLoginToken() {
+        return host.getLoginToken();
+    }
+
+    @Override
+    public String getUuid() {
+        return host.getUuid();
+    }
+
+    @Override
+    public String getWechatAppId() {
+        return host.getWechatAppId();
+    }
+
+    public String getToken() {
+        return getLoginToken();
+    }
+
+    public String getCity() {
+        return getCityId();
+    }
+
+    public String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public String getLocale() {
+        return MTICProvider.getLanguageTag();
+    }
+
+    /** The host gives no IMSI. */
+    public String getImsi() {
+        return null;
+    }
+
+    public String getPlatform() {
+        return PLATFORM;
+    }
+
+    public String getAdyenChannel() {
+        return ADYEN_CHANNEL;
+    }
+}
