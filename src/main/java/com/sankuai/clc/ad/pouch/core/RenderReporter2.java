@@ -9,7 +9,7 @@ import com.sankuai.sailor.ad.container.homepage.AdPouchRenderCallback;
  * Adapts render outcomes from downstream view implementations to
  * {@link PouchManager} state and monitor instrumentation.
  */
-public final class RenderReporter2 {
+public final class RenderReporter2 implements RenderCallback {
 
     public final PouchManager manager;
 
@@ -21,6 +21,7 @@ public final class RenderReporter2 {
      * Reports 0 on the render success metric, tagged with the error message, then notifies the
      * listener if one is set.
      */
+    @Override
     public final void reportError(RenderError error) {
         MonitorReporter.reportMetric("CLCAdPouchRenderSR",
                 0,
@@ -36,6 +37,7 @@ public final class RenderReporter2 {
      * The render_e mark must come before the elapsed and span reads below. Total time includes
      * prerender time, which is 0 when its marks are missing.
      */
+    @Override
     public final void reportSuccess() {
         PouchManager pouchManager = manager;
         pouchManager.config.stopwatch.mark("render_e");

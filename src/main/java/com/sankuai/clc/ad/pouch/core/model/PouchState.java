@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 
 import com.sankuai.clc.ad.foundation.monitor.SpeedMeterWrapper;
 import com.sankuai.clc.ad.pouch.core.monitor.Stopwatch;
-import com.sankuai.clc.ad.pouch.core.plugin.common.PouchEffectEventPlugin.EffectListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +25,7 @@ public class PouchState {
     /**
      * The list is created on the first add, so listeners stays null until then.
      */
-    public final void addListener(EffectListener listener) {
+    public final void addListener(Observer<Pair<String, Map<String, Object>>> listener) {
         if (listeners == null) {
             listeners = new ArrayList<>();
         }
@@ -40,7 +39,7 @@ public class PouchState {
     /**
      * Does nothing when no listener has been added.
      */
-    public final void removeListener(EffectListener listener) {
+    public final void removeListener(Observer<Pair<String, Map<String, Object>>> listener) {
         if (listeners != null && !listeners.isEmpty()) {
             listeners.remove(listener);
         }
