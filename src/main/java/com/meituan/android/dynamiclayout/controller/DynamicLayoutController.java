@@ -191,7 +191,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
     /**
      * 组件生成工厂
      */
-    public ViewEngine2 componentFactory = ViewEngineLoader.getDefault();
+    public ViewEngine2 componentFactory = ViewEngineLoader.createEngine();
 
     /**
      * 缓存已加载的字体
@@ -1004,7 +1004,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
     }
 
     @Override
-    public final void registerLifecycleListener(EmptyLifecycleListener listener) {
+    public final void onLifecycleEvent(EmptyLifecycleListener listener) {
         ActivityLifeCycleUtil.registerActivityListener(this.context, listener);
     }
 
@@ -1293,7 +1293,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
 
     public final void bindPageController(PageController controller) {
         if (controller != null) {
-            controller.registerDispatcher(this.eventBus);
+            controller.attachTo(this.eventBus);
         }
         // Mirrors registerPageCallbacks: the aggressive strategy never registers for activity
         // callbacks.
@@ -1316,7 +1316,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
             int threshold = config.threshold;
             if (threshold >= 0 && this.visibleTop >= 0 && this.visibleBottom > this.visibleTop
                     && this.visibleLeft >= 0 && this.visibleRight > this.visibleLeft) {
-                return ExposureChecker.isRectVisible(rect.left, rect.top, rect.right, rect.bottom,
+                return ViewVisibility.isRectVisible(rect.left, rect.top, rect.right, rect.bottom,
                         this.visibleLeft, this.visibleTop, this.visibleRight, this.visibleBottom, threshold);
             }
         }
@@ -1337,9 +1337,9 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
             // A ratio of zero or less counts every view as matched and visible, unless the
             // global-rect check is in force.
             boolean noRatio = validRatio <= 0;
-            boolean ratioMatched = noRatio || ExposureChecker.meetsRatio(validRatio, view);
+            boolean ratioMatched = noRatio || ViewVisibility.isPercentVisible(validRatio, view);
             boolean visible = useGlobalRect ? view.getGlobalVisibleRect(new Rect())
-                    : noRatio || ExposureChecker.isViewVisible(view, left, top, right, bottom, validRatio, this.location);
+                    : noRatio || ViewVisibility.isViewVisible(view, left, top, right, bottom, validRatio, this.location);
             Object nodeData = view.getTag(DynamicLayoutViewIds.dynamic_layout_tag_data);
             // A node flagged to skip empty size with a zero width or height ends the walk here, so
             // its children are not reported either.
@@ -1372,23 +1372,23 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
                     // Flag 1 emits three reports with types 1, 5 and 6, which is why
                     // getExposureText maps all three back to config key 1.
                     if ((exposureType & 1) != 0) {
-                        ReportUtil.report(node, this.data, this, 3, 1, reportModel.getSeeMgeReport(), tag);
-                        ReportUtil.report(node, this.data, this, 3, 5, reportModel.getSeeMge2Report(), tag);
-                        ReportUtil.report(node, this.data, this, 3, 6, reportModel.getSeeMge4Report(), tag);
+                        ReportUtil.reportWithType(node, this.data, this, 3, 1, reportModel.getSeeMgeReport(), tag);
+                        ReportUtil.reportWithType(node, this.data, this, 3, 5, reportModel.getSeeMge2Report(), tag);
+                        ReportUtil.reportWithType(node, this.data, this, 3, 6, reportModel.getSeeMge4Report(), tag);
                     }
                     if ((exposureType & 2) != 0) {
-                        ReportUtil.report(node, this.data, this, 3, 3, reportModel.getSeeAdReport(), tag);
+                        ReportUtil.reportWithType(node, this.data, this, 3, 3, reportModel.getSeeAdReport(), tag);
                     }
                     if ((exposureType & 4) != 0) {
-                        ReportUtil.report(node, this.data, this, 3, 7, reportModel.getSeeCustomTrace(), tag);
+                        ReportUtil.reportWithType(node, this.data, this, 3, 7, reportModel.getSeeCustomTrace(), tag);
                     }
                     if ((exposureType & 8) != 0) {
-                        ReportUtil.report(node, this.data, this, 3, 8, reportModel.getSeeBaReport(), tag);
+                        ReportUtil.reportWithType(node, this.data, this, 3, 8, reportModel.getSeeBaReport(), tag);
                     }
                     if ((exposureType & 0x10) != 0) {
-                        DynamicReportUtils.report(3, this, node, reportModel.getModuleView(), this.data);
-                        DynamicReportUtils.report(7, this, node, reportModel.getModuleAdView(), this.data);
-                        DynamicReportUtils.report(6, this, node, reportModel.getModuleCustomView(), this.data);
+                        DynamicReportUtils.reportExpose(3, this, node, reportModel.getModuleView(), this.data);
+                        DynamicReportUtils.reportExpose(7, this, node, reportModel.getModuleAdView(), this.data);
+                        DynamicReportUtils.reportExpose(6, this, node, reportModel.getModuleCustomView(), this.data);
                     }
                 }
             }

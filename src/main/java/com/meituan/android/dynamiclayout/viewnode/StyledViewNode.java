@@ -99,6 +99,9 @@ public class StyledViewNode extends VirtualNodeBase {
      */
     public boolean validityCheck;
 
+    /** Set by skip-empty-size: exposure skips this node, and what is inside it, while it has no size. */
+    public boolean skipEmptySize;
+
     /**
      * rendered variables values
      */
@@ -214,6 +217,7 @@ public class StyledViewNode extends VirtualNodeBase {
         if (viewModel == null) {
             return;
         }
+        skipEmptySize = "true".equals(viewModel.getAttribute("skip-empty-size"));
         // With no controller, or when refresh is not allowed, validity-check and the visibility
         // variables are computed here. Otherwise onBeforeBind recomputes them on each bind.
         if (controller == null || !controller.isRefreshAllowed()) {
