@@ -7,7 +7,7 @@ import androidx.camera.camera2.internal.n2;
 import com.kwai.video.ksmediaplayerkit.IKSMediaPlayer;
 import com.kwai.video.ksmediaplayerkit.KSMediaPlayerConstants;
 import com.sankuai.meituan.player.report.api.PlayerReportListener;
-import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants$SourceFileType;
+import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants;
 import com.sankuai.meituan.player.vodlibrary.VodFeatureFlags;
 
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                 // event is ignored.
                 switch (event) {
                     case 10002:
-                        if (this.proxy.sourceFileType != MTVodPlayerConstants$SourceFileType.AUDIO) {
+                        if (this.proxy.sourceFileType != MTVodPlayerConstants.SourceFileType.AUDIO) {
                             return;
                         }
                         break;
@@ -263,7 +263,7 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
             // first-frame step.
             switch (event) {
                 case 10002:
-                    if (this.proxy.sourceFileType != MTVodPlayerConstants$SourceFileType.AUDIO) {
+                    if (this.proxy.sourceFileType != MTVodPlayerConstants.SourceFileType.AUDIO) {
                         return;
                     }
                     break;
