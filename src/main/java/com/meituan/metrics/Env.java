@@ -26,6 +26,7 @@ public class Env {
     }
 
     public void notifyLaunchEnd() {
+        LaunchDefender.instance().onLaunchEnd();
     }
 
     public String project() {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.cipstoragemetrics.StorageUsageInfo;
 import com.meituan.android.common.metricx.utils.XLog;
-import com.meituan.msi.api.storage.StorageOverrideApi.ClearAllStorageCallback;
+import com.meituan.msi.api.storage.ClearAllStorageCallback;
 import com.sankuai.common.utils.NumberUtils;
 
 import java.lang.annotation.Retention;

@@ -1,7 +1,7 @@
 package com.meituan.android.cipstorage;
 
 import com.meituan.android.common.metricx.utils.XLog;
-import com.meituan.msi.api.storage.StorageOverrideApi;
+import com.meituan.msi.api.storage.ClearAllStorageCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,9 +14,9 @@ public final class OneTouchCleanTask implements Runnable {
     private static final String TAG = "CIPSStrategy";
 
     public final int cleanStrategy;
-    public final StorageOverrideApi.ClearAllStorageCallback callback;
+    public final ClearAllStorageCallback callback;
 
-    public OneTouchCleanTask(int cleanStrategy, StorageOverrideApi.ClearAllStorageCallback msiCallback) {
+    public OneTouchCleanTask(int cleanStrategy, ClearAllStorageCallback msiCallback) {
         this.cleanStrategy = cleanStrategy;
         this.callback = msiCallback;
     }

@@ -8,7 +8,6 @@ import androidx.camera.camera2.internal.f3;
 
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.channel.Channel;
-import com.meituan.passport.oversea.monitor.Monitor;
 import com.meituan.passport.oversea.monitor.module.ImLogger;
 import com.sankuai.xm.im.message.bean.VideoMessage;
 import com.sankuai.xm.imui.ImMessageUi;
@@ -19,7 +18,7 @@ import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class AnalyticsHelper implements Monitor {
+public final class AnalyticsHelper {
     public static Context appContext;
 
     public synchronized void reset() {

@@ -3,7 +3,7 @@ package com.meituan.passport.oversea.monitor;
 import androidx.annotation.NonNull;
 
 import com.meituan.passport.oversea.monitor.module.TxRiskTokenMonitor;
-import com.meituan.android.httpdns.AnalyticsHelper;
+import com.meituan.passport.oversea.monitor.module.SceneMonitor;
 import com.meituan.passport.oversea.monitor.module.AntiAttackVerificationMonitor;
 import com.meituan.passport.oversea.monitor.module.BindEmailMonitor;
 import com.meituan.passport.oversea.monitor.module.BindMobileApplyMonitor;
@@ -60,7 +60,7 @@ public final class MonitorFactory {
             case "user_risk_check" -> new UserRiskCheckMonitor();
             case "email_login_apply" -> new EmailLoginApplyMonitor();
             case "change_mobile_apply" -> new ChangeMobileApplyMonitor();
-            default -> new AnalyticsHelper(2);
+            default -> new SceneMonitor(name);
         };
     }
 

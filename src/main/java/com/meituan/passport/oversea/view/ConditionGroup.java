@@ -63,4 +63,14 @@ public final class ConditionGroup {
          */
         void onChanged(boolean satisfied);
     }
+
+    /**
+     * One condition of the group; it tells the group to refresh when it changes.
+     */
+    public interface Condition {
+
+        void bind(ConditionGroup group);
+
+        boolean isSatisfied();
+    }
 }

@@ -1,0 +1,33 @@
+package com.meituan.msi.util.cipStorage;
+
+import android.content.Context;
+
+import com.meituan.android.cipstorage.CipStorage;
+import com.meituan.msi.MsiContext;
+
+/**
+ * MSI's own values in the app's key-value storage, under one channel.
+ */
+public final class CipStorageHelper {
+    private static final String CHANNEL = "msi_cip_storage";
+
+    private CipStorageHelper() {
+    }
+
+    private static CipStorage storage() {
+        Context context = MsiContext.getContext();
+        return context == null ? null : CipStorage.getInstance(context, CHANNEL);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        CipStorage s = storage();
+        return s == null ? defaultValue : s.getString(key, defaultValue);
+    }
+
+    public static void setString(String key, String value) {
+        CipStorage s = storage();
+        if (s != null) {
+            s.setString(key, value);
+        }
+    }
+}
