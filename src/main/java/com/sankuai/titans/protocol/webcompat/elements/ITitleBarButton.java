@@ -1,9 +1,20 @@
 package com.sankuai.titans.protocol.webcompat.elements;
 
-public class ITitleBarButton extends com.sankuai.titans.base.titlebar.ComplexButton {
-    private int textSize;
+import android.view.View;
 
-    public void setTextSize(int textSize) {
-        this.textSize = textSize;
-    }
+/**
+ * A button of the title bar: text or an image.
+ */
+public interface ITitleBarButton {
+    void setText(CharSequence text);
+
+    void setTextSize(int sizeSp);
+
+    void setTextColor(int color);
+
+    void setImageResource(int resId);
+
+    void setVisibility(int visibility);
+
+    void setOnClickListener(View.OnClickListener listener);
 }
