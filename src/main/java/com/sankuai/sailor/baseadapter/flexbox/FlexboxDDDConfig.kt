@@ -65,7 +65,7 @@ object FlexboxDDDConfig : DDDConfiguration {
 
     override fun getLocalThreadPoolSize(business: String): Int {
         // With compose off, every business gets 2, and the step is not recorded.
-        if (!K3HomePagePerfOptAbTest.isComposeEnabled()) {
+        if (!K3HomePagePerfOptAbTest.isComposeEnabled) {
             return DEFAULT_FLEXBOX_LOCAL_THREAD_POOL_SIZE
         }
         CHomepageMeter.recordStep("optFlexboxThreadCnt")

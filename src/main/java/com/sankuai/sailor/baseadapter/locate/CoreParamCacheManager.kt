@@ -33,7 +33,7 @@ object CoreParamCacheManager {
      * Distance in metres from Location.distanceBetween, taken from the single-element result
      * array.
      */
-    private fun distance(fromLat: Double, fromLon: Double, toLat: Double, toLon: Double): Double {
+    fun distance(fromLat: Double, fromLon: Double, toLat: Double, toLon: Double): Double {
         return FloatArray(1).apply {
             Location.distanceBetween(fromLat, fromLon, toLat, toLon, this)
         }[0].let { abs(it.toDouble()) }
@@ -178,7 +178,7 @@ object CoreParamCacheManager {
 
     private fun reportEvent(eventName: String) {
         val initialized = BaselineState.initialized
-        BaselineState.getBuild()
+        BaselineState.build
     }
 
     init {
@@ -220,4 +220,14 @@ object CoreParamCacheManager {
             TunnelLogger.logFormattedThrowable("CoreParamCacheManager", "加载本地核心参数缓存数据错误", e)
         }
     }
+}
+
+/**
+ * Distance in metres between two points given in degrees; NaN when a coordinate is missing.
+ */
+fun distanceMeters(fromLat: Double?, fromLon: Double?, toLat: Double?, toLon: Double?): Double {
+    if (fromLat == null || fromLon == null || toLat == null || toLon == null) {
+        return Double.NaN
+    }
+    return CoreParamCacheManager.distance(fromLat, fromLon, toLat, toLon)
 }

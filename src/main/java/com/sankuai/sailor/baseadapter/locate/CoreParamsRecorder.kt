@@ -15,7 +15,7 @@ object CoreParamsRecorder {
 
     private val pendingRecords by lazy { Collections.synchronizedList(mutableListOf<NetCoreParams>()) }
 
-    private fun snapshotRecords(): List<NetCoreParams> {
+    fun snapshotRecords(): List<NetCoreParams> {
         return Collections.synchronizedList(pendingRecords.toMutableList())
     }
 

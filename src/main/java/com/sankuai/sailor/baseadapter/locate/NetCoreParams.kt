@@ -99,7 +99,7 @@ data class NetCoreParams(
                     }
                 }
             } catch (t: Throwable) {
-                TunnelLogger.logError(
+                TunnelLogger.logMessageWithThrowable(
                     "LocationNETCoreParams",
                     "LocationNETCoreParams.fromJsonArray meet error", t
                 )

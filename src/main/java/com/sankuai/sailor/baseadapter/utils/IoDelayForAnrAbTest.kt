@@ -1,6 +1,7 @@
 package com.sankuai.sailor.baseadapter.utils
 
 import com.android.meituan.multiprocess.TunnelLogger
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper
 import com.sankuai.sailor.abtest.ABStrategyManager
 import com.sankuai.sailor.infra.commons.utils.AppIdentityUtil
 
@@ -31,7 +32,7 @@ object IoDelayForAnrAbTest {
             // A missing strategy, a missing key, a null value or an exception all give "1", so the
             // delay is on unless the config says otherwise.
             ioDelayEnabled = try {
-                val cachedStrategy = ABStrategyManager.getInstance(com.facebook.react.modules.storage.b.i()).findCachedStrategy("android_startup_v1", "io_delay_for_anr")
+                val cachedStrategy = ABStrategyManager.getInstance(SecurityHelper.getContext()).findCachedStrategy("android_startup_v1", "io_delay_for_anr")
                 if (cachedStrategy == null) {
                     cachedIoDelayValue = "1"
                     "1"

@@ -23,7 +23,9 @@ object K3HomePagePerfOptAbTest {
     @JvmStatic
     val isAnrDelayEnabled by lazy(LazyThreadSafetyMode.SYNCHRONIZED, I18nOptEnableFunction())
     @JvmStatic
-    val isComposeEnabled by lazy(LazyThreadSafetyMode.SYNCHRONIZED, androidx.lifecycle.compose.t(2))
+    val isComposeEnabled by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        isAbStrategyParamEnabled(SecurityHelper.getContext().applicationContext, "composeEnable")
+    }
 
     @JvmStatic
     val coreParamsKey: Pair<Boolean, String?>

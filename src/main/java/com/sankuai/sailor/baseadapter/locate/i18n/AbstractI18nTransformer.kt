@@ -8,7 +8,7 @@ import com.sankuai.sailor.baseadapter.locate.bean.Point
  * transformType doubles as the resolver priority, so the cache transformer reports 8 and the horn
  * transformer 1.
  */
-internal abstract class AbstractI18nTransformer(name: String, val transformType: Int) : I18nResolver {
+abstract class AbstractI18nTransformer(name: String, val transformType: Int) : I18nResolver {
 
     override fun priority(): Int = transformType
 
@@ -21,7 +21,7 @@ internal abstract class AbstractI18nTransformer(name: String, val transformType:
         ): Pair<String, String>? {
             // The matcher yields a "city&district" string. Both parts must be non-blank, and any
             // parts after the second are ignored; "A&B&C" gives (A, B).
-            val addressInfoStr = LocationUtils2.matchCityDistrictAmp(cityData.cityConfigs, Point(lat, lng))
+            val addressInfoStr = LocationUtils2.matchCityDistrictAmp(cityData.cityConfigs, Point(lat!!, lng!!))
             val addressInfoArr = addressInfoStr?.split("&")
             return if (addressInfoArr?.size ?: 0 >= 2 && addressInfoArr!![0].isNotBlank() && addressInfoArr[1].isNotBlank()) {
                 addressInfoArr[0] to addressInfoArr[1]

@@ -12,7 +12,7 @@ internal class HornI18nTransformer : AbstractI18nTransformer("horn", 1) {
         if (!GeoPoint.PointUtils.isValid(point)) {
             return null
         }
-        val hornConfig = CoreParamsConfig.CoreParamsHolder.instance
+        val hornConfig = CoreParamsConfig.CoreParamsHolder.INSTANCE
         if (!CityData.checkJSONObject(hornConfig.params)) {
             return null
         }

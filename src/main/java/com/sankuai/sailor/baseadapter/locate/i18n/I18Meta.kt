@@ -2,7 +2,7 @@ package com.sankuai.sailor.baseadapter.locate.i18n
 
 import kotlin.jvm.JvmStatic
 
-internal data class I18Meta(
+data class I18Meta(
     val scene: String? = null,
     val transform: Int?,
     val lat: Double,

@@ -27,7 +27,7 @@ object I18nLocator {
     @AnyThread
     fun resolveLocate(lon: Double, lat: Double, context: Context): I18Meta? {
         val region: String? = getBestRegion(lat, lon)
-        val point = GeoPoint.create(lon, lat, region ?: "")
+        val point = GeoPoint.PointUtils.create(lon, lat, region ?: "")
         // The mask 0x1|0x2|0x8 is 0xB. A priority() of 4 has no bit in it, so such a transformer
         // is dropped here.
         val selected = transformers.filter { (it.priority() and (0x1 or 0x2 or 0x8)) != 0 }

@@ -14,7 +14,7 @@ internal object I18nOpt {
      * Both flags are computed once per process, so Horn changes after the first read are not seen
      * until restart.
      */
-    private val enabledLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { isHornOptEnabled() && K3HomePagePerfOptAbTest.isCoreParamsOptV1Enabled }
+    private val enabledLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { isHornOptEnabled() && K3HomePagePerfOptAbTest.coreParamsKey.first }
     private val hornOptLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { isHornOptEnabled() }
 
     fun isHornOptEnabled(): Boolean {
@@ -76,7 +76,7 @@ internal object I18nOpt {
     fun canUseCoreParams(param: LocationParam): Boolean {
         // The A/B exposure is reported before the enabled check, so it is recorded even when the
         // optimisation is off.
-        I18nReporter.reportCoreParamsAb(K3HomePagePerfOptAbTest.coreParamsKeyPair?.second)
+        I18nReporter.reportCoreParamsAb(K3HomePagePerfOptAbTest.coreParamsKey.second)
         if (!isEnabled()) return false
         CHomepageMeter.recordStep("coreParamsOptEnable")
         if (!LocationParam.isValid(param)) {

@@ -18,7 +18,7 @@ class LocalI18nTransformer : AbstractI18nTransformer("local", 2) {
             return null;
         }
 
-        val isValid = GeoPoint.isValid(point)
+        val isValid = GeoPoint.PointUtils.isValid(point)
         if (!isValid) {
             return null
         }
@@ -47,9 +47,9 @@ class LocalI18nTransformer : AbstractI18nTransformer("local", 2) {
 
         // Source 2 matches the value this transformer passes to its base class.
         return I18Meta(
-            2, // local
-            point.lng, point.lat,
-            pair.first, pair.second, point.name, null
+            transform = 2, // local
+            lat = point.lng, lon = point.lat,
+            cityId = pair.first, districtId = pair.second, region = point.name
         )
     }
 }

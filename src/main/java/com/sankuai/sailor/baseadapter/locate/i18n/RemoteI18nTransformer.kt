@@ -8,7 +8,7 @@ class RemoteI18nTransformer : AbstractI18nTransformer("remote", 4) {
         application: Context
     ): I18Meta? {
         // Invalid points return null before the blocking network request is made.
-        if (!GeoPoint.isValidPoint(point)) {
+        if (!GeoPoint.PointUtils.isValidPoint(point)) {
             return null;
         }
 

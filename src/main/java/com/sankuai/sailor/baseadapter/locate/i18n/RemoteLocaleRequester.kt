@@ -39,7 +39,7 @@ object RemoteLocaleRequester {
             val call = service.getCurrentLocalInfoSync(
                 language,
                 "",
-                BaselineState.getEnvironment().timeZone,
+                BaselineState.environment.timeZone,
                 point.lng.toString(),
                 point.lat.toString(),
                 point.remark.toString(),
@@ -148,10 +148,10 @@ object RemoteLocaleRequester {
         // Source 4 matches the value given to RemoteI18nTransformer. A missing coordinate becomes
         // NaN instead of failing.
         return I18Meta(
-            4, // 远程请求来源
-            point.lng ?: Double.NaN,
-            point.lat ?: Double.NaN,
-            cityId, districtId, null, extraMap
+            transform = 4, // 远程请求来源
+            lat = point.lng ?: Double.NaN,
+            lon = point.lat ?: Double.NaN,
+            cityId = cityId, districtId = districtId, others = HashMap<String, Any>().apply { extraMap.forEach { (k, v) -> if (v != null) put(k, v) } }
         )
     }
 

@@ -24,7 +24,7 @@ import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.message_handler.CustomCardMessageHandler;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.message_handler.NotificationCardMessageHandler;
-import com.sankuai.sailor.oversea.im.ui.adapter.bean.DeliveryMethodNoteBean;
+import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.DeliveryMethodNoteBean;
 import com.sankuai.sailor.oversea.im.ui.view.LeftMsgBottomSideView;
 import com.sankuai.xm.im.message.bean.GeneralMessage;
 import com.sankuai.xm.imui.ImMessageUi;

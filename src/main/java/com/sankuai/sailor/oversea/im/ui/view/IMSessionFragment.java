@@ -37,7 +37,7 @@ import com.sankuai.sailor.oversea.im.ui.adapter.IMLocationMsgAdapter;
 import com.sankuai.sailor.oversea.im.ui.adapter.IMSendPanelAdapter;
 import com.sankuai.sailor.oversea.im.ui.adapter.IMTextMsgAdapter;
 import com.sankuai.sailor.oversea.im.ui.adapter.IMTitleBarAdapter;
-import com.sankuai.sailor.oversea.im.ui.adapter.bean.DeliveryMethodNoteBean;
+import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.DeliveryMethodNoteBean;
 import com.sankuai.sailor.oversea.im.utils.ActivityUtil;
 import com.sankuai.sailor.oversea.im.utils.ListViewScrollUtils;
 import com.sankuai.waimai.foundation.utils.FoundationCollectionUtils;
