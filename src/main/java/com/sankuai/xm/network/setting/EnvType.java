@@ -1,7 +1,10 @@
 package com.sankuai.xm.network.setting;
 
-public class EnvType {
-    public Object ENV_RELEASE;
-    public Object ENV_STAGING;
-    public Object ENV_TEST;
+/**
+ * The server environment the IM SDK talks to.
+ */
+public enum EnvType {
+    ENV_RELEASE,
+    ENV_STAGING,
+    ENV_TEST
 }

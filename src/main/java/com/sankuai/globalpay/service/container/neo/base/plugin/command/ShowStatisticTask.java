@@ -7,14 +7,14 @@ import com.sankuai.globalpay.service.container.neo.protocol.context.PageContext;
  * the task was created, so it can be posted and run later.
  */
 public final class ShowStatisticTask implements Runnable {
-  public final StatisticPlugin.StatisticWebPageObserver plugin;
+  public final StatisticWebPageObserver plugin;
 
   public final PageContext pageContext;
   public final int scene;
   public final String pageName;
 
   public ShowStatisticTask(
-      StatisticPlugin.StatisticWebPageObserver statisticWebPage,
+      StatisticWebPageObserver statisticWebPage,
       PageContext pageContext,
       int scene,
       String pageName) {
