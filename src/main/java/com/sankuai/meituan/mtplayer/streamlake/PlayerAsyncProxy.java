@@ -10,7 +10,7 @@ import com.sankuai.android.jarvis.JarvisExecutors;
 import com.sankuai.android.jarvis.JarvisThreadPriority;
 import com.sankuai.meituan.mtplayer.streamlake.engine.StreamLakeVodEngine;
 import com.sankuai.meituan.player.report.api.PlayerReportListener;
-import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants$SourceFileType;
+import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants;
 import com.sankuai.meituan.player.vodlibrary.PlayerEventRelay;
 import com.sankuai.meituan.player.vodlibrary.VodConfig;
 import com.sankuai.meituan.player.vodlibrary.VodFeatureFlags;
@@ -201,7 +201,7 @@ public final class PlayerAsyncProxy extends BasePlayerProxy {
     }
 
     @Override // com.sankuai.meituan.mtplayer.streamlake.BasePlayerProxy
-    public final int addSource(String path, @NonNull MTVodPlayerConstants$SourceFileType sourceFileType) {
+    public final int addSource(String path, @NonNull MTVodPlayerConstants.SourceFileType sourceFileType) {
         // A null or empty path returns -1 and queues nothing. Otherwise 0 is returned before the
         // source is added.
         if (TextUtils.isEmpty(path)) {

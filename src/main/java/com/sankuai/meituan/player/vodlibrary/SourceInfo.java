@@ -8,7 +8,7 @@ public final class SourceInfo {
     public long endTime;
     public String url;
     public String title;
-    public MTVodPlayerConstants$SourceFileType fileType = MTVodPlayerConstants$SourceFileType.VIDEO;
+    public MTVodPlayerConstants.SourceFileType fileType = MTVodPlayerConstants.SourceFileType.VIDEO;
     public long fileSize;
     public String format;
 }

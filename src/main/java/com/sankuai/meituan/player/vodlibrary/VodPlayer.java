@@ -17,7 +17,7 @@ public interface VodPlayer {
     /**
      * fileType must not be null.
      */
-    int addSource(String url, @NonNull MTVodPlayerConstants$SourceFileType fileType);
+    int addSource(String url, @NonNull MTVodPlayerConstants.SourceFileType fileType);
 
     void setEventListener(PlayerListener listener);
 
