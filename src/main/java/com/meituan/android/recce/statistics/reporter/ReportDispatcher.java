@@ -73,10 +73,10 @@ public final class ReportDispatcher {
         // With a null context, only device and environment fields are filled.
         if (context != null) {
             RecceStatistics statistics = context.getStatistics();
-            if (statistics != null && statistics.getCustomParams() != null) {
+            if (statistics != null && statistics.getStatisticsMap() != null) {
                 // Custom params go in first, so the derived fields below override custom keys with
                 // the same name.
-                map.putAll(statistics.getCustomParams());
+                map.putAll(statistics.getStatisticsMap());
             }
 
             // 推导出的组件相关维度
