@@ -1,5 +1,12 @@
 package com.sankuai.titans.protocol.adaptor;
 
+/**
+ * Which file access the web views allow.
+ */
 public interface IFileAccess {
-    Object getValue(String p0);
+    boolean isFileAccessAllowed();
+
+    boolean isFileAccessFromFileUrlsAllowed();
+
+    boolean isUniversalAccessFromFileURLSAllowed();
 }
