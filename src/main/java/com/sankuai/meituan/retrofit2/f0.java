@@ -1,8 +1,5 @@
 package com.sankuai.meituan.retrofit2;
 
-import java.io.IOException;
-import java.io.OutputStream;
-
 /**
  * The body of a request as the converters make it: a content type, a length and the bytes.
  */
@@ -15,25 +12,7 @@ public abstract class f0 implements RequestBody {
     }
 
     /** A body of the given bytes. */
-    public static f0 c(final String contentType, final byte[] content) {
-        if (content == null) {
-            throw new NullPointerException("content == null");
-        }
-        return new f0() {
-            @Override
-            public String contentType() {
-                return contentType;
-            }
-
-            @Override
-            public long contentLength() {
-                return content.length;
-            }
-
-            @Override
-            public void writeTo(OutputStream out) throws IOException {
-                out.write(content);
-            }
-        };
+    public static f0 c(String contentType, byte[] content) {
+        return new BytesRequestBody(contentType, content);
     }
 }
