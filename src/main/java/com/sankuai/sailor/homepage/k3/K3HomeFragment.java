@@ -1625,8 +1625,8 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         mSkeletonLoadingView = view.findViewById(R.id.skeleton_loading_view);
         mSpecialBusinessView = view.findViewById(R.id.special_sticky_header_container);
         mSaigonPullToRefreshView = view.findViewById(R.id.pull_refresh_view);
-        mSaigonPullToRefreshView.setScrollableView(new HomeScrollableView(this));
-        mSaigonPullToRefreshView.addRefreshListener(new HomeRefreshListener(this));
+        mSaigonPullToRefreshView.setScrollableView(new K3PullToRefreshCallback(this));
+        mSaigonPullToRefreshView.addRefreshListener(new K3RefreshListener(this));
         // The skeleton stays and pull-to-refresh stays off until a list callback such as
         // onListRefreshEnd clears them.
         mSkeletonLoadingView.setVisibility(View.VISIBLE);

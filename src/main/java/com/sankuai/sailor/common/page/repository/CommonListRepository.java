@@ -46,7 +46,7 @@ import com.sankuai.sailor.homepage.k3.model.FlexboxTemplateInfo;
 import com.sankuai.sailor.homepage.k3.model.K3HomeRequestParams;
 import com.sankuai.sailor.homepage.k3.net.K3HomePageRepository;
 import com.sankuai.sailor.homepage.k3.net.RequestEvent;
-import com.sankuai.sailor.homepage.k3.statistics.StatisticsReporter;
+import com.sankuai.sailor.homepage.k3.statistics.HomePageMonitor;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 
 import java.util.ArrayList;
@@ -413,7 +413,7 @@ public final class CommonListRepository implements ListDataSource {
                         // Without a template the component is dropped from the list and reported
                         // as a load error.
                         TunnelLogger.logFormattedWithTag("CommonListRepository", "parseModule: flexbox template info not found for componentId: " + component.componentId);
-                        StatisticsReporter.reportLoadError("Flexbox", component.componentId, "LocalPath is NULL");
+                        HomePageMonitor.reportPuzzleItemError("Flexbox", component.componentId, "LocalPath is NULL");
                 }
             }
 
