@@ -53,7 +53,7 @@ import com.sankuai.sailor.market.marketing.homepopup.DeeplinkManager;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.market.marketing.utils.NewUserDetector;
 import com.sankuai.waimai.mach.utils.DeviceUtil2;
-import com.rallavik.android.i18n.I18nManager;
+import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
 
 import java.io.File;
@@ -64,6 +64,14 @@ import java.util.HashMap;
  * main tab or the location picker and finishes itself.
  */
 public class SplashActivity extends AppCompatActivity {
+
+    /**
+     * Told whether the location permission asked for at launch was denied.
+     */
+    public interface LocationPermissionCallback {
+        void onLocationPermissionResult(boolean denied);
+    }
+
     public static final int INITIAL_VALUE = 0;
     public final boolean hasNativeContainer = true;
     /**
@@ -124,7 +132,7 @@ public class SplashActivity extends AppCompatActivity {
             TunnelLogger.logFormattedWithTag(name, "安装包不完整，弹窗提示不可使用");
             // Dialog texts fall back to the built-in English strings when the i18n client has no
             // entry.
-            I18nClient i18nClient = I18nManager.getClientByKey(BaselineState.getProps().i18nProps().projectId(), BaselineState.getProps().i18nProps().namespaceId());
+            I18nClient i18nClient = I18nFacade.getClientByKey(BaselineState.getProps().i18nProps().projectId(), BaselineState.getProps().i18nProps().namespaceId());
             SailorAlertDialog.Builder alertDialogBuilder = new SailorAlertDialog.Builder(this);
             alertDialogBuilder.setTitle(i18nClient.getTextOrDefault("app_popup_download_reminder_title", "Warning"));
             alertDialogBuilder.setMessage(i18nClient.getTextOrDefault("app_popup_download_reminder_content", "Your app may be damaged, please download the app in the official app store."));
@@ -208,8 +216,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.handlePermissionResult(this, requestCode, permissions, grantResults, new Object() {
-            public final void onPermissionResult(boolean denied) {
+        PermissionHelper.handlePermissionResult(this, requestCode, permissions, grantResults, new LocationPermissionCallback() {
+            @Override
+            public final void onLocationPermissionResult(boolean denied) {
                 TunnelLogger.logFormattedTagged(BaselineState.getProps().appProps().appName(), "定位权限是否被拒绝, {0}", denied);
                 // Granted leads to the main page with jump type 3. Denied marks location as
                 // refused and reports cause 0. Without privacy consent, the splash stays as it is.

@@ -1028,9 +1028,9 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
 
         K3HomeResponse response = viewModel.homeResponseLiveData.getValue();
         if (response != null) {
-            PuzzleResponse puzzleResponse = response.puzzleResponse;
+            PuzzleResponse puzzleResponse = response.feedListData;
             if (puzzleResponse != null && puzzleResponse.isSuccess()) {
-                mK3ViewModel.setPuzzleResponse(response.puzzleResponse);
+                mK3ViewModel.setPuzzleResponse(response.feedListData);
             }
         }
 

@@ -78,12 +78,12 @@ public class K3NotificationViewModel extends ViewModel {
         // usable notification; only an exception leaves the previous value in place.
         try {
             // 从module_float中提取数据
-            if (response == null || response.puzzleResponse == null || response.puzzleResponse.moduleFloat == null) {
+            if (response == null || response.feedListData == null || response.feedListData.moduleFloat == null) {
                 notificationLiveData.setValueSafely(null);
                 return;
             }
             
-            ModuleWrapper moduleFloat = response.puzzleResponse.moduleFloat;
+            ModuleWrapper moduleFloat = response.feedListData.moduleFloat;
             if (moduleFloat.componentPairs == null || moduleFloat.componentPairs.isEmpty()) {
                 notificationLiveData.setValueSafely(null);
                 return;

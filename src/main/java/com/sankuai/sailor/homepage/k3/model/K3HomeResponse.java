@@ -23,13 +23,13 @@ public final class K3HomeResponse extends FlashListSpacer {
     public final int requestEvent;
 
     @Nullable
-    public PuzzleResponse puzzleResponse;
+    public PuzzleResponse feedListData;
 
     /**
-     * Held separately from puzzleResponse, and either may be null independently of the other.
+     * Held separately from feedListData, and either may be null independently of the other.
      */
     @Nullable
-    public PuzzleResponse fallbackResponse;
+    public PuzzleResponse marketData;
 
     /**
      * String values used for dataFrom. UNKNOWN is the value for a source that matches none of the
@@ -55,7 +55,7 @@ public final class K3HomeResponse extends FlashListSpacer {
         this.dataFrom = dataFrom;
         this.requestType = requestType;
         this.requestEvent = requestEvent;
-        puzzleResponse = puzzle;
-        fallbackResponse = fallback;
+        feedListData = puzzle;
+        marketData = fallback;
     }
 }

@@ -654,7 +654,7 @@ public final class K3HomePageRepository implements ListDataSource {
                     jsonData = extraProcessor.preprocess(jsonData);
                 }
             } catch (FeedSlotDataInvalidException e) {
-                reportBuildFailure(component, templateName, "data_invalid:" + e.getReason(), e.getExtras());
+                reportBuildFailure(component, templateName, "data_invalid:" + e.getErrorMessage(), e.getExtras());
                 return null;
             } catch (Throwable th) {
                 reportBuildFailure(component, templateName, "processor_failed", null);
@@ -664,13 +664,13 @@ public final class K3HomePageRepository implements ListDataSource {
             component.jsonData = GsonUtil.getGson().fromJson(jsonData.toString(), JsonElement.class);
             JSONObject layoutData = itemJson == null ? new JSONObject() : new JSONObject(itemJson.toString());
             layoutData.put("json_data", new JSONObject(jsonData.toString()));
-            String url = (cachedTemplate == null || TextUtils.isEmpty(cachedTemplate.url)) ? "" : cachedTemplate.url;
-            String localPath = cachedTemplate == null ? null : cachedTemplate.localPath;
-            String version = cachedTemplate == null ? null : cachedTemplate.version;
+            String url = (cachedTemplate == null || TextUtils.isEmpty(cachedTemplate.templateUrl)) ? "" : cachedTemplate.templateUrl;
+            String localPath = cachedTemplate == null ? null : cachedTemplate.templateLocalPath;
+            String version = cachedTemplate == null ? null : cachedTemplate.templateVersion;
             String uuid = UUID.randomUUID().toString();
             // A missing template is reported but not fatal: the item is built with an empty url
             // and a null localPath and version.
-            if (cachedTemplate == null || (TextUtils.isEmpty(cachedTemplate.localPath) && TextUtils.isEmpty(cachedTemplate.url))) {
+            if (cachedTemplate == null || (TextUtils.isEmpty(cachedTemplate.templateLocalPath) && TextUtils.isEmpty(cachedTemplate.templateUrl))) {
                 reportBuildFailure(component, templateName, "template_unavailable", null);
             }
             DynamicItemData dynamicItemData = new DynamicItemData(templateName, url, localPath, version, layoutData, uuid, false, false);
@@ -780,7 +780,7 @@ public final class K3HomePageRepository implements ListDataSource {
                 BaselineState.getBuild();
             }
         }
-        FlashData flashData = FlashData.createDynamicLayout(component.dataId, component.componentId, component, component.componentId, templateInfo.url, templateInfo.localPath, templateInfo.version, processedJson, component.componentProperties.stickType == 1, useSkeleton);
+        FlashData flashData = FlashData.createDynamicLayout(component.dataId, component.componentId, component, component.componentId, templateInfo.templateUrl, templateInfo.templateLocalPath, templateInfo.templateVersion, processedJson, component.componentProperties.stickType == 1, useSkeleton);
         JSONObject jsonDataObject = processedJson.optJSONObject("json_data");
         if (jsonDataObject != null) {
             // The tag is json_data's shopId, or null when that key is absent.
