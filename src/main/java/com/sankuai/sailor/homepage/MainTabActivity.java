@@ -21,6 +21,7 @@ import com.dianping.nvlbservice.MiscHelper;
 import com.dianping.util.exception.CryptoHelper;
 import com.meituan.android.common.unionid.oneid.OneIdHandler;
 import com.meituan.android.common.unionid.oneid.cache.IOneIdCallback;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.afooddelivery.R;
 import com.sankuai.sailor.base.component.anim.GifSurfaceView;
 import com.sankuai.sailor.baseadapter.commons.statics.AppFirstInstallStatics;
@@ -207,16 +208,16 @@ public class MainTabActivity extends AppCompatActivity implements TabManager.Tab
 
     public static List<TabInfo> createTabs() {
         List<TabInfo> tabs = new ArrayList<>();
-        tabs.add(new TabInfo(TAB_HOME, R.string.main_tab_home, HomepageDrawableIds.icon_home_selected,
-                HomepageDrawableIds.icon_home_unselected, "com.sankuai.sailor.homepage.k3.K3HomeFragment", null));
+        tabs.add(new TabInfo(TAB_HOME, R.string.main_tab_home, DrawableIds.icon_home_selected,
+                DrawableIds.icon_home_unselected, "com.sankuai.sailor.homepage.k3.K3HomeFragment", null));
         tabs.add(new TabInfo(TAB_CART, R.string.main_tab_cart, R.drawable.icon_globalcart_selected,
                 R.drawable.icon_globalcart_unselected, "com.sankuai.sailor.baseadapter.mach.container.SailorCMPFragment",
                 bundleArguments("mach_pro_sailor_c_global_cart")));
-        tabs.add(new TabInfo(TAB_ORDER_LIST, R.string.main_tab_order_list, HomepageDrawableIds.icon_orderlist_selected,
-                HomepageDrawableIds.icon_orderlist_unselected, "com.sankuai.sailor.order.OrderListPreRequestFragment",
+        tabs.add(new TabInfo(TAB_ORDER_LIST, R.string.main_tab_order_list, DrawableIds.icon_orderlist_selected,
+                DrawableIds.icon_orderlist_unselected, "com.sankuai.sailor.order.OrderListPreRequestFragment",
                 bundleArguments("mach_pro_sailor_c_order_list")));
-        tabs.add(new TabInfo(TAB_MINE, R.string.main_tab_mine, HomepageDrawableIds.icon_mine_selected,
-                HomepageDrawableIds.icon_mine_unselected, "com.sankuai.sailor.kmp.mine.MineFragment", null));
+        tabs.add(new TabInfo(TAB_MINE, R.string.main_tab_mine, DrawableIds.icon_mine_selected,
+                DrawableIds.icon_mine_unselected, "com.sankuai.sailor.kmp.mine.MineFragment", null));
         return tabs;
     }
 

@@ -26,7 +26,7 @@ import com.sankuai.sailor.flash.list.viewholder.FlashBaseViewHolder;
 import com.sankuai.sailor.flash.list.viewholder.FlashNativeViewHolder;
 import com.sankuai.sailor.flash.puzzle.Component;
 import com.sankuai.sailor.flash.puzzle.LayoutInfo;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.k3.K3HomeDependencies;
@@ -355,9 +355,9 @@ public final class KingkongCardDelegate extends PuzzleCardDelegate<FlashNativeVi
                     ViewCompat.setLayoutDirection(indicator, AppLocaleHelper.isContextRtl(indicator.getContext()) ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
                     indicator.setIndicatorCount(v2PageAdapter.getItemCount());
                     indicator.setSelectedPosition(viewPager.getCurrentItem());
-                    indicator.setUnselectedDrawable(HomepageDrawableIds.kingkong_indicator_unselect);
+                    indicator.setUnselectedDrawable(DrawableIds.kingkong_indicator_unselect);
                     indicator.setUnselectedSize(KingkongLayoutUtils.scaleForScreen(8), KingkongLayoutUtils.scaleForScreen(8));
-                    indicator.setSelectedDrawable(HomepageDrawableIds.kingkong_indicator_select);
+                    indicator.setSelectedDrawable(DrawableIds.kingkong_indicator_select);
                     indicator.setSelectedSize(KingkongLayoutUtils.scaleForScreen(20), KingkongLayoutUtils.scaleForScreen(10));
                     // 指示器之间的间距
                     indicator.setIndicatorMargin(KingkongLayoutUtils.scaleForScreen(8));

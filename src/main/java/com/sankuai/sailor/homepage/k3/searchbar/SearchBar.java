@@ -26,7 +26,7 @@ import com.sankuai.sailor.base.utils.HomeWindowRouter;
 import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.flash.puzzle.Component;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.k3.model.ExpInfo;
@@ -369,7 +369,7 @@ public class SearchBar extends FrameLayout {
 
     public final void initView(Context context) {
 
-        setBackground(getContext().getDrawable(HomepageDrawableIds.search_radius));
+        setBackground(getContext().getDrawable(DrawableIds.search_radius));
         setAlpha(1f);
 
         LayoutParams params
@@ -500,7 +500,7 @@ public class SearchBar extends FrameLayout {
     public void setSearchBarBackgroundColor(String color) {
         try {
             // 获取原始的GradientDrawable
-            Drawable originalDrawable = getContext().getDrawable(HomepageDrawableIds.search_radius);
+            Drawable originalDrawable = getContext().getDrawable(DrawableIds.search_radius);
 
             if (originalDrawable instanceof GradientDrawable) {
                 GradientDrawable drawable = (GradientDrawable) originalDrawable;

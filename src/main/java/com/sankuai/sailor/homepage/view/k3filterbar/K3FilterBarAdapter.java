@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.video.log.AppServiceAdapter;
 import com.sankuai.sailor.homepage.ColorRes;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.k3.model.PanelItemVo;
@@ -121,10 +121,10 @@ public class K3FilterBarAdapter extends RecyclerView.Adapter {
                 case FILTER_MULTI_SELECTED:
                 case SORT_MULTI_SELECTED:
                 case BUTTON_SELECTED:
-                    viewHolder.container.setBackgroundResource(HomepageDrawableIds.filter_bar_item_selected);
+                    viewHolder.container.setBackgroundResource(DrawableIds.filter_bar_item_selected);
                     break;
                 default:
-                    viewHolder.container.setBackgroundResource(HomepageDrawableIds.filter_bar_item_normal);
+                    viewHolder.container.setBackgroundResource(DrawableIds.filter_bar_item_normal);
                     break;
             }
 

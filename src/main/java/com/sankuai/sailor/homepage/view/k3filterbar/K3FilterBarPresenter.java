@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.android.meituan.multiprocess.LogUtils;
 import com.sankuai.globalpay.service.ui.dialog.ActionClickListener;
 import com.sankuai.sailor.flash.list.carddelegate.nativeimpl.FilterPanelAdapter;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.k3.model.FeedOptions;
 import com.sankuai.sailor.homepage.k3.model.K3OptionData;
 import com.sankuai.sailor.homepage.k3.model.PanelItemVo;
@@ -183,7 +183,7 @@ public final class K3FilterBarPresenter {
                 }
                 refreshFilterBar(false);
             } else {
-                view.getMultiFilterView().setBackgroundResource(HomepageDrawableIds.filter_bar_item_selected);
+                view.getMultiFilterView().setBackgroundResource(DrawableIds.filter_bar_item_selected);
             }
 
             if (listener != null) {
@@ -304,7 +304,7 @@ public final class K3FilterBarPresenter {
                     }
                 }
             }
-            view.getMultiFilterView().setBackgroundResource(hasGroupSelectedChanged ? HomepageDrawableIds.filter_bar_item_selected : HomepageDrawableIds.filter_bar_item_normal);
+            view.getMultiFilterView().setBackgroundResource(hasGroupSelectedChanged ? DrawableIds.filter_bar_item_selected : DrawableIds.filter_bar_item_normal);
         }
     }
 

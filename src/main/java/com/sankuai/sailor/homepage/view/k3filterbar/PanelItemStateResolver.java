@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.sailor.homepage.k3.model.K3OptionData;
 import com.sankuai.sailor.homepage.k3.model.PanelItemVo;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +19,8 @@ public final class PanelItemStateResolver {
      * last because it reads the flags those branches set.
      */
     public static void resolveState(PanelItemVo vo) {
-        vo.endArrowResourceID = vo.showPopupView ? HomepageDrawableIds.arrow_up_golden_black :
-                HomepageDrawableIds.arrow_down_golden_black;
+        vo.endArrowResourceID = vo.showPopupView ? DrawableIds.arrow_up_golden_black :
+                DrawableIds.arrow_down_golden_black;
         vo.isDropdownStyle = false;
         vo.isSelected = false;
         vo.isAll = false;

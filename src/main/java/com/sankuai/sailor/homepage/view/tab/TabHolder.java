@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sankuai.sailor.afooddelivery.R;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 
@@ -64,7 +64,7 @@ public final class TabHolder {
         boolean selected = state == TabState.SELECT;
         int icon = selected ? tabInfo.selectedIcon : tabInfo.unselectedIcon;
         if (selected && "home".equals(tabInfo.key) && eventState == HomeTabChange.EventState.TOP) {
-            icon = HomepageDrawableIds.icon_home_top_selected;
+            icon = DrawableIds.icon_home_top_selected;
         }
         iconView.setImageResource(icon);
         titleView.setSelected(selected);

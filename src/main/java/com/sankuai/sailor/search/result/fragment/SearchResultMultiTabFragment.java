@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.alvotia.internal.b3;
 import com.sankuai.sailor.common.page.CommonMultiTabListFragment;
 import com.sankuai.sailor.common.page.model.TabInfo;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.rallavik.android.i18n.client.locale.AppLocaleHelper;
 
@@ -70,7 +70,7 @@ public class SearchResultMultiTabFragment extends CommonMultiTabListFragment {
         View view = new View(context);
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, c1.b(context, 35));
         lp2.gravity = Gravity.BOTTOM;
-        view.setBackgroundResource(HomepageDrawableIds.bg_search_result_tab);
+        view.setBackgroundResource(DrawableIds.bg_search_result_tab);
         tabLayoutBg.addView(view, lp2);
 
         // TabLayout 标签的背景
@@ -82,7 +82,7 @@ public class SearchResultMultiTabFragment extends CommonMultiTabListFragment {
         // 左侧 Tab
         leftBg = new View(context);
         leftBg.setId(HomepageViewIds.tab_layout_left_bg);
-        leftBg.setBackgroundDrawable(context.getResources().getDrawable(HomepageDrawableIds.bg_search_result_tab_left_layer, null));
+        leftBg.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.bg_search_result_tab_left_layer, null));
         leftBg.setVisibility(View.INVISIBLE);
         // A width of 0 lets the constraints size it, from the parent start up to the middle piece.
         ConstraintLayout.LayoutParams lp4 = new ConstraintLayout.LayoutParams(0, c1.b(context, 42));
@@ -95,7 +95,7 @@ public class SearchResultMultiTabFragment extends CommonMultiTabListFragment {
         // 中间的背景
         middleBg = new ImageView(context);
         middleBg.setId(HomepageViewIds.tab_layout_middle_bg);
-        middleBg.setImageResource(HomepageDrawableIds.bg_search_result_tab_middle_layer);
+        middleBg.setImageResource(DrawableIds.bg_search_result_tab_middle_layer);
         // Fixed square. The left and right backgrounds stretch around it.
         ConstraintLayout.LayoutParams lp5 = new ConstraintLayout.LayoutParams(c1.b(context, 42), c1.b(context, 42));
         lp5.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -107,7 +107,7 @@ public class SearchResultMultiTabFragment extends CommonMultiTabListFragment {
         // 右侧 Tab
         rightBg = new View(context);
         rightBg.setId(HomepageViewIds.tab_layout_right_bg);
-        rightBg.setBackgroundDrawable(context.getResources().getDrawable(HomepageDrawableIds.bg_search_result_tab_right_layer, null));
+        rightBg.setBackgroundDrawable(context.getResources().getDrawable(DrawableIds.bg_search_result_tab_right_layer, null));
         rightBg.setVisibility(View.INVISIBLE);
         // A width of 0 fills from the middle piece to the parent end.
         ConstraintLayout.LayoutParams lp6 = new ConstraintLayout.LayoutParams(0, c1.b(context, 42));
@@ -147,12 +147,12 @@ public class SearchResultMultiTabFragment extends CommonMultiTabListFragment {
 
         if (isRtl) {
             middleBg.setScaleX(1f);
-            leftBg.setBackgroundResource(HomepageDrawableIds.bg_search_result_tab_right_layer);
-            rightBg.setBackgroundResource(HomepageDrawableIds.bg_search_result_tab_left_layer);
+            leftBg.setBackgroundResource(DrawableIds.bg_search_result_tab_right_layer);
+            rightBg.setBackgroundResource(DrawableIds.bg_search_result_tab_left_layer);
         } else {
             middleBg.setScaleX(1f);
-            leftBg.setBackgroundResource(HomepageDrawableIds.bg_search_result_tab_left_layer);
-            rightBg.setBackgroundResource(HomepageDrawableIds.bg_search_result_tab_right_layer);
+            leftBg.setBackgroundResource(DrawableIds.bg_search_result_tab_left_layer);
+            rightBg.setBackgroundResource(DrawableIds.bg_search_result_tab_right_layer);
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 import com.sankuai.sailor.infra.commons.utils.DimenUtils;
 
@@ -113,7 +113,7 @@ public class KeywordPillContainer extends FrameLayout {
         firstKeywordPill.setMaxWidth(toPx(200));
         firstKeywordPill.setEllipsize(TextUtils.TruncateAt.END);
         firstKeywordPill.setPaddingRelative(toPx(10), 0, toPx(10), 0);
-        firstKeywordPill.setBackgroundResource(HomepageDrawableIds.bg_search_keyword_pill);
+        firstKeywordPill.setBackgroundResource(DrawableIds.bg_search_keyword_pill);
 
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -125,7 +125,7 @@ public class KeywordPillContainer extends FrameLayout {
         // 添加第二个 pill
         String keywordToShowSecond = this.secondKeyword;
         FrameLayout pillContainer = new FrameLayout(getContext());
-        pillContainer.setBackgroundResource(HomepageDrawableIds.bg_search_keyword_pill);
+        pillContainer.setBackgroundResource(DrawableIds.bg_search_keyword_pill);
 
         TextView textView = new TextView(getContext());
         textView.setText(keywordToShowSecond);
@@ -147,7 +147,7 @@ public class KeywordPillContainer extends FrameLayout {
 
         // 添加删除按钮
         ImageView deleteButton = new ImageView(getContext());
-        deleteButton.setImageResource(HomepageDrawableIds.icon_search_second_keyword_delete);
+        deleteButton.setImageResource(DrawableIds.icon_search_second_keyword_delete);
         deleteButton.setScaleType(ImageView.ScaleType.FIT_XY);
         // This 16dp size and the 5dp end margin below match the 16+5dp end padding of the text, so
         // the text never runs under the button.

@@ -23,7 +23,7 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
 import com.sankuai.sailor.base.utils.GsonUtil;
 import com.sankuai.sailor.base.utils.HomeWindowRouter;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.kingkong.KingkongDisplayConfig;
@@ -171,8 +171,8 @@ public class KingkongItemView extends FrameLayout {
             categoryNameView.setLayoutParams(nameLayoutParams);
         }
         b0 coverRequest = Picasso.Z(getContext()).K(categoryItemPosition.item.categoryPicUrl);
-        coverRequest.X(HomepageDrawableIds.kingkong_placeholder);
-        coverRequest.r(HomepageDrawableIds.kingkong_placeholder);
+        coverRequest.X(DrawableIds.kingkong_placeholder);
+        coverRequest.r(DrawableIds.kingkong_placeholder);
         coverRequest.D(coverImage);
         categoryNameView.setText(categoryItemPosition.item.categoryName);
         ViewGroup.LayoutParams coverLp = coverContainer.getLayoutParams();

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.dianping.video.log.AppServiceAdapter;
 import com.sankuai.sailor.homepage.Dimen;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.k3.model.K3OptionData;
@@ -264,8 +264,8 @@ public class K3FilterBarCheckBoxGroup extends LinearLayout {
         containerLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         int selectedBgResId = item.isSelected
-                ? HomepageDrawableIds.filter_bar_item_selected
-                : HomepageDrawableIds.filter_bar_item_normal;
+                ? DrawableIds.filter_bar_item_selected
+                : DrawableIds.filter_bar_item_normal;
         containerLayout.setBackgroundResource(selectedBgResId);
 
         if (item.iconUrl != null) {

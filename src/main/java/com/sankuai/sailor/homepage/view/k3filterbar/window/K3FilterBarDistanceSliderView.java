@@ -12,7 +12,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.ColorRes;
@@ -141,10 +141,10 @@ public class K3FilterBarDistanceSliderView extends LinearLayout {
         Context context = getContext();
         Resources res = context.getResources();
         if (isClearButtonDisabled) {
-            clearButton.setBackgroundResource(HomepageDrawableIds.filter_bar_button_disabled);
+            clearButton.setBackgroundResource(DrawableIds.filter_bar_button_disabled);
             clearButton.setTextColor(res.getColor(ColorRes.filter_bar_text_disabled));
         } else {
-            clearButton.setBackgroundResource(HomepageDrawableIds.filter_bar_button_clear);
+            clearButton.setBackgroundResource(DrawableIds.filter_bar_button_clear);
             clearButton.setTextColor(res.getColor(ColorRes.filter_bar_text_primary));
         }
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.video.log.AppServiceAdapter;
 import com.sankuai.sailor.homepage.ColorRes;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.k3.kingkong.item.KingkongDispatchClickListener;
@@ -203,7 +203,7 @@ public class K3FilterBarPanelAdapter extends RecyclerView.Adapter<RecyclerView.V
             // sizes come from AppServiceAdapter.
             titleView.setTextSize(isSelected ? AppServiceAdapter.getHeadingMediumFontSize() : AppServiceAdapter.getSubheadingLargeFontSize());
             // checkBox icon
-            int checkIcon = isSelected ? HomepageDrawableIds.k3_filter_radio_checked : HomepageDrawableIds.k3_filter_radio_unchecked;
+            int checkIcon = isSelected ? DrawableIds.k3_filter_radio_checked : DrawableIds.k3_filter_radio_unchecked;
             checkImage.setImageResource(checkIcon);
             // 图标
             String iconUrl = "";
@@ -280,10 +280,10 @@ public class K3FilterBarPanelAdapter extends RecyclerView.Adapter<RecyclerView.V
             titleView.setTextSize(isSelected ? AppServiceAdapter.getHeadingMediumFontSize() : AppServiceAdapter.getSubheadingLargeFontSize());
             // checkBox icon
             if (isSelected) {
-                container.setBackground(container.getContext().getDrawable(HomepageDrawableIds.k3_filter_multi_selected_bg));
+                container.setBackground(container.getContext().getDrawable(DrawableIds.k3_filter_multi_selected_bg));
                 selectedIcon.setVisibility(View.VISIBLE);
             } else {
-                container.setBackground(container.getContext().getDrawable(HomepageDrawableIds.k3_filter_multi_unselected_bg));
+                container.setBackground(container.getContext().getDrawable(DrawableIds.k3_filter_multi_unselected_bg));
                 selectedIcon.setVisibility(View.GONE);
             }
             // 图标

@@ -22,7 +22,7 @@ import com.dianping.video.log.AppServiceAdapter;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
 import com.sankuai.sailor.base.statistics.DiscoveryTraceParams;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.ColorRes;
@@ -347,7 +347,7 @@ public class K3FilterBarPanelView extends FrameLayout implements ExposureReporte
 
         LinearLayout panelLayout = new LinearLayout(getContext());
         panelLayout.setOrientation(LinearLayout.VERTICAL);
-        panelLayout.setBackgroundResource(HomepageDrawableIds.filter_panel_bg_radius);
+        panelLayout.setBackgroundResource(DrawableIds.filter_panel_bg_radius);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM;
         addView(panelLayout, lp);

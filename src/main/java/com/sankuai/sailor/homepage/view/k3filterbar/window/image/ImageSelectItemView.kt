@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.squareup.picasso.Picasso
-import com.sankuai.sailor.homepage.HomepageDrawableIds
+import com.sankuai.sailor.afooddelivery.DrawableIds
 import com.sankuai.sailor.homepage.HomepageLayoutIds
 import com.sankuai.sailor.homepage.HomepageViewIds
 import com.sankuai.sailor.homepage.k3.model.K3OptionData
@@ -47,8 +47,8 @@ class ImageSelectItemView(context: Context) : LinearLayout(context) {
         // With a null URL no image request is made.
         data.imageUrl?.let {
             val builder = Picasso.Z(context).K(data.imageUrl)
-            builder.X(HomepageDrawableIds.kingkong_placeholder)
-            builder.r(HomepageDrawableIds.kingkong_placeholder)
+            builder.X(DrawableIds.kingkong_placeholder)
+            builder.r(DrawableIds.kingkong_placeholder)
             builder.D(imageView)
         }
 
@@ -58,7 +58,7 @@ class ImageSelectItemView(context: Context) : LinearLayout(context) {
         // Both branches set the border and the typeface, so rebinding never keeps the previous
         // selection style. Selected items use Medium, others Regular.
         if (data.isSelected) {
-            borderView.setImageResource(HomepageDrawableIds.k3_filter_image_select_selected_border)
+            borderView.setImageResource(DrawableIds.k3_filter_image_select_selected_border)
             borderView.visibility = VISIBLE
             textView.typeface = TypefaceUtil.getTypeface("KeeTa-Medium")
         } else {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import com.google.android.libraries.vision.visionkit.pipeline.c1
-import com.sankuai.sailor.homepage.HomepageDrawableIds
+import com.sankuai.sailor.afooddelivery.DrawableIds
 import com.sankuai.sailor.homepage.HomepageLayoutIds
 import com.sankuai.sailor.homepage.HomepageViewIds
 import com.sankuai.sailor.homepage.k3.model.K3OptionData
@@ -79,12 +79,12 @@ class ImageSelectView(context: Context) :
             indicator.visibility = VISIBLE
             indicator.setIndicatorCount(adapter.itemCount)
             indicator.setSelectedPosition(viewPager.currentItem)
-            indicator.setUnselectedDrawable(HomepageDrawableIds.kingkong_indicator_unselect)
+            indicator.setUnselectedDrawable(DrawableIds.kingkong_indicator_unselect)
             indicator.setUnselectedSize(
                 c1.b(context, 4f),
                 c1.b(context, 4f)
             )
-            indicator.setSelectedDrawable(HomepageDrawableIds.kingkong_indicator_select)
+            indicator.setSelectedDrawable(DrawableIds.kingkong_indicator_select)
             indicator.setSelectedSize(
                 c1.b(context, 10f),
                 c1.b(context, 5f)
