@@ -1,14 +1,11 @@
 package com.sankuai.titans.protocol.context;
 
-public class ITitansWebPageContext {
-    private Object containerContext;
-    private String url;
+/**
+ * The page shown in a web container.
+ */
+public interface ITitansWebPageContext {
+    ITitansContainerContext getContainerContext();
 
-    public Object getContainerContext() {
-        return containerContext;
-    }
-
-    public String getUrl() {
-        return url;
-    }
+    /** The URL of the page now shown. */
+    String getUrl();
 }
