@@ -9,7 +9,7 @@ import com.sankuai.sailor.baseline.BaselineState
 private const val TAG = "VipKit"
 
 internal fun debug(msg: String) {
-    BaselineState.isDebug()
+    if (BaselineState.build.isDebug()) info(msg)
 }
 
 internal fun info(msg: String) {

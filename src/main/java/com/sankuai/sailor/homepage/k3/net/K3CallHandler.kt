@@ -1,8 +1,9 @@
 package com.sankuai.sailor.homepage.k3.net
 
 import com.android.meituan.multiprocess.TunnelLogger
-import com.meituan.android.mss.utils.CommonUtils
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper
 import com.meituan.android.recce.lottie.props.gens.EmptyPageProp
+import com.sankuai.common.utils.NetWorkUtils
 import com.sankuai.sailor.flash.puzzle.PuzzleResponse
 import com.sankuai.sailor.flash.utils.ThrowableUtils
 import com.sankuai.sailor.homepage.k3.model.K3HomeRequestParams
@@ -27,7 +28,7 @@ class K3CallHandler(private val delegate: Any) : Func1<Throwable, Any?>, CallDis
         // An error code and error chain are built only when offline. While connected, a bare error
         // is returned. A null feedListParams selects the fixed code, and otherwise the code comes
         // from the throwable.
-        return if (!CommonUtils.isConnected()) {
+        return if (!NetWorkUtils.isNetworkConnected(SecurityHelper.getContext())) {
             PuzzleResponse.error(
                 if ((delegate as K3HomeRequestParams).feedListParams == null) 3000002 else
                     ThrowableUtils.toErrorCode(throwable),

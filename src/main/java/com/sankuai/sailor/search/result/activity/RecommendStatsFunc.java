@@ -28,12 +28,12 @@ public final class RecommendStatsFunc implements e {
      */
     @Override
     public Object call_2(Object ignored) {
-        Map<String, Object> judasMap = new HashMap<>();
+        HashMap<String, Object> judasMap = new HashMap<>();
         // This map has no fallback, so a null or empty keyword is reported as it is.
         judasMap.put("recommend_keyword", keyword);
         SearchJudasReporter.reportOverseasExposure(activity, judasMap);
 
-        Map<String, Object> sailorMap = new HashMap<>();
+        HashMap<String, Object> sailorMap = new HashMap<>();
         sailorMap.put("search_keyword", keyword);
         // Each of these three fields becomes "-999" when the ViewModel value is null or empty.
         sailorMap.put("search_type", TextUtils.isEmpty(activity.viewModel.getSearchType())

@@ -80,12 +80,12 @@ class ImageSelectView(context: Context) :
             indicator.setIndicatorCount(adapter.itemCount)
             indicator.setSelectedPosition(viewPager.currentItem)
             indicator.setUnselectedDrawable(DrawableIds.kingkong_indicator_unselect)
-            indicator.setUnselectedSize(
+            indicator.setUnselectedSizePx(
                 c1.b(context, 4f),
                 c1.b(context, 4f)
             )
             indicator.setSelectedDrawable(DrawableIds.kingkong_indicator_select)
-            indicator.setSelectedSize(
+            indicator.setSelectedSizePx(
                 c1.b(context, 10f),
                 c1.b(context, 5f)
             )
