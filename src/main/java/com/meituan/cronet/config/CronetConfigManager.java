@@ -918,7 +918,7 @@ public final class CronetConfigManager {
             return "https://httpdns-eu.example/fetch?dm=httpdnsvip-eu.example";
         }
 
-        String url = service.getRegionConfig("Httpdns.IPFetchUrl");
+        String url = service.getValue("Httpdns.IPFetchUrl");
         if (!TextUtils.isEmpty(url)) {
             try {
                 android.net.Uri uri = android.net.Uri.parse(url);
@@ -958,7 +958,7 @@ public final class CronetConfigManager {
             return "httpdnsvip-eu.example";
         }
 
-        String dmUrl = service.getRegionConfig("Httpdns.IPFetchUrl");
+        String dmUrl = service.getValue("Httpdns.IPFetchUrl");
         if (!TextUtils.isEmpty(dmUrl)) {
             try {
                 android.net.Uri uri = android.net.Uri.parse(dmUrl);
@@ -990,7 +990,7 @@ public final class CronetConfigManager {
             return "203.0.113.127";
         }
 
-        String ip = service.getRegionConfig("Httpdns.ip");
+        String ip = service.getValue("Httpdns.ip");
         if (!TextUtils.isEmpty(ip)) {
             if (isValidIpAddress(ip)) {
                 return ip;

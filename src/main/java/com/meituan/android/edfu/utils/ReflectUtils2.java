@@ -3,7 +3,7 @@ package com.meituan.android.edfu.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meituan.android.risk.mtretrofit.monitor.log.RiskLogger;
+import com.meituan.android.risk.mapi.monitor.log.RiskLogger;
 import com.sankuai.xm.base.util.ExifInterface;
 import com.sankuai.xm.log.XmLogger;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.meituan.android.risk.mtretrofit.bean.UserInfo;
-import com.meituan.android.risk.mtretrofit.monitor.log.RiskLogger;
+import com.meituan.android.risk.mapi.monitor.log.RiskLogger;
 import com.meituan.android.risk.mtretrofit.monitor.report.RiskReporter;
 import com.meituan.android.risk.mtretrofit.strategy.UuidProvider;
 

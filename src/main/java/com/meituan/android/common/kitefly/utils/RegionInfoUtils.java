@@ -2,7 +2,7 @@ package com.meituan.android.common.kitefly.utils;
 
 import com.meituan.android.regioninfo.serviceinterface.IRegionInfoService;
 
-import unnamed.RegionInfoServiceLoader;
+import com.dianping.nvnetwork.debug.DebugUtils;
 
 public final class RegionInfoUtils {
 
@@ -19,13 +19,13 @@ public final class RegionInfoUtils {
     private static String getRegionInfo(final String key) {
         final IRegionInfoService service;
         try {
-            service = RegionInfoServiceLoader.getService();
+            service = DebugUtils.getRegionInfoService();
         } catch (Exception e) {
             e.getMessage();
             return "";
         }
         if (service != null) {
-            return service.a(key);
+            return service.getValue(key);
         }
         return "";
     }

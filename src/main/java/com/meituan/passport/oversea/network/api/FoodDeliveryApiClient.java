@@ -30,7 +30,7 @@ public final class FoodDeliveryApiClient extends BaseApiClient {
         // missing service counts as no URL.
         IRegionInfoService service = com.dianping.nvnetwork.debug.a_2.d();
         if (service != null) {
-            productUrl = service.a("Keeta.C.ProductUrl");
+            productUrl = service.getValue("Keeta.C.ProductUrl");
         } else {
             productUrl = null;
         }
