@@ -1,9 +1,0 @@
-package com.sankuai.waimai.alita.core.engine;
-
-public class EngineManager {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

@@ -1,9 +1,0 @@
-package com.sankuai.waimai.daltavo;
-
-public class DaltaVoConfig {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

@@ -1,9 +1,0 @@
-package com.sankuai.waimai.daltavo;
-
-public class MPGlobalConfig {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

@@ -1,9 +1,0 @@
-package com.sankuai.waimai.daltavo.monitor;
-
-public class MonitorReporter {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

@@ -1,9 +1,0 @@
-package com.sankuai.waimai.mach.common;
-
-public class MachExceptionHandler {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

@@ -1,9 +1,0 @@
-package com.sankuai.waimai.machpro.warmup;
-
-public class MPWarmManager {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

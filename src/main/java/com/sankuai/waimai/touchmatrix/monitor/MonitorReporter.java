@@ -1,9 +1,0 @@
-package com.sankuai.waimai.touchmatrix.monitor;
-
-public class MonitorReporter {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

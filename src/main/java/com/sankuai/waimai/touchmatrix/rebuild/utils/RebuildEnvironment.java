@@ -1,9 +1,0 @@
-package com.sankuai.waimai.touchmatrix.rebuild.utils;
-
-public class RebuildEnvironment {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

@@ -1,9 +1,0 @@
-package com.sankuai.xm.base.db;
-
-public class DBManager {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

@@ -1,9 +1,0 @@
-package com.sankuai.xm.base.hornconfig;
-
-public class HornConfig {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

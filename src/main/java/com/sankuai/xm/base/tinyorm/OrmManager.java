@@ -1,9 +1,0 @@
-package com.sankuai.xm.base.tinyorm;
-
-public class OrmManager {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

@@ -1,9 +1,0 @@
-package com.sankuai.xm.base.tinyorm;
-
-public class TinyOrm {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

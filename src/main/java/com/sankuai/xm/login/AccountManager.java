@@ -1,9 +1,0 @@
-package com.sankuai.xm.login;
-
-public class AccountManager {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

@@ -1,9 +1,0 @@
-package com.sankuai.xm.monitor;
-
-public class MonitorManager2 {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

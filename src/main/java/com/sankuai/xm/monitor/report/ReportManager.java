@@ -1,9 +1,0 @@
-package com.sankuai.xm.monitor.report;
-
-public class ReportManager {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

@@ -1,9 +1,0 @@
-package com.sankuai.xm.network.httpurlconnection;
-
-public class HttpRequestManager {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}

@@ -1,9 +1,0 @@
-package com.sankuai.xm.threadpool.scheduler;
-
-public class ThreadPoolScheduler {
-    private Object instance;
-
-    public Object getInstance() {
-        return instance;
-    }
-}
