@@ -457,4 +457,92 @@ public class Picasso {
         }
         return result;
     }
+
+    private static volatile Object downloader;
+    private static volatile Object diskCacheSettings;
+    private static volatile Object reportCallback;
+    private static volatile Object imageTask;
+    private static volatile boolean processOnStyleDisabled;
+    private static final java.util.List<String> imageHosts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final java.util.Set<String> enabledSwitches = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+    private volatile Object client;
+
+    /** The downloader that the app set up for the loader. */
+    public static void X(Object appDownloader) {
+        downloader = appDownloader;
+    }
+
+    /** Sets up the loader: the app, its downloader and the disk cache settings. */
+    public static void D(Context application, Object appDownloader, Object cacheSettings) {
+        downloader = appDownloader;
+        diskCacheSettings = cacheSettings;
+        Z(application);
+    }
+
+    /** The receiver of load reports. */
+    public static void W(Object callback) {
+        reportCallback = callback;
+    }
+
+    /** The app's image task, handed over once the loader is set up. */
+    public static void o(Object task) {
+        imageTask = task;
+    }
+
+    /** The hosts whose images the app's CDN serves. */
+    public static void Y(java.util.List<String> hosts) {
+        imageHosts.clear();
+        if (hosts != null) {
+            imageHosts.addAll(hosts);
+        }
+    }
+
+    /** Turns off processing of images by their style. */
+    public static void U(boolean disabled) {
+        processOnStyleDisabled = disabled;
+    }
+
+    /** The four switches that the image task turns on after setup, kept by name. */
+    public static void Q() {
+        enabledSwitches.add("Q");
+    }
+
+    public static void R() {
+        enabledSwitches.add("R");
+    }
+
+    public static void S() {
+        enabledSwitches.add("S");
+    }
+
+    public static void T() {
+        enabledSwitches.add("T");
+    }
+
+    /** The HTTP client that the app gave the loader (for tracing), or null. */
+    public Object z() {
+        return client;
+    }
+
+    public void V(Object httpClient) {
+        this.client = httpClient;
+    }
+
+    /** A request for a model: a Uri, a File, a resource id, or anything whose text is a path. */
+    public b0 J(Object model) {
+        if (model instanceof Uri) {
+            return G((Uri) model);
+        }
+        if (model instanceof File) {
+            return I((File) model);
+        }
+        if (model instanceof Integer) {
+            return F((Integer) model);
+        }
+        return K(model == null ? null : String.valueOf(model));
+    }
+
+    public b0 F(int resourceId) {
+        return new b0(this, null, resourceId);
+    }
 }

@@ -11,6 +11,12 @@ public class RequestCreator extends b0 {
         super(picasso, uri, resourceId);
     }
 
+    /** Sizes the image to the ImageView it is loaded into. */
+    public RequestCreator v() {
+        u();
+        return this;
+    }
+
     public void into(ImageView view) {
         D(view);
     }
