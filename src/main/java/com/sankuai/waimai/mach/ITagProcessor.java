@@ -1,9 +1,0 @@
-package com.sankuai.waimai.mach;
-
-public class ITagProcessor {
-    private String tagName;
-
-    public String getTagName() {
-        return tagName;
-    }
-}

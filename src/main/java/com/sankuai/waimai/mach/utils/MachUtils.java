@@ -1,9 +1,0 @@
-package com.sankuai.waimai.mach.utils;
-
-public class MachUtils {
-    private boolean gundamCleanEnabled;
-
-    public boolean isGundamCleanEnabled() {
-        return gundamCleanEnabled;
-    }
-}

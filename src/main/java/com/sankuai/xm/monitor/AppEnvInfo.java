@@ -1,9 +1,0 @@
-package com.sankuai.xm.monitor;
-
-public class AppEnvInfo {
-    private long uid;
-
-    public long getUid() {
-        return uid;
-    }
-}
