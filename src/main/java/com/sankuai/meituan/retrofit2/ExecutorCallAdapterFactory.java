@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
  * Makes {@code Call<T>} whose asynchronous callbacks run on the given executor (the main thread on
  * Android); with no executor they run where the call ran.
  */
-final class ExecutorCallAdapterFactory extends CallAdapter.Factory {
+class ExecutorCallAdapterFactory extends CallAdapter.Factory {
     final Executor callbackExecutor;
 
     ExecutorCallAdapterFactory(Executor callbackExecutor) {

@@ -1,10 +1,9 @@
 package com.sankuai.sailor.ksi.runtime.utils;
 
-import android.util.Log;
-
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.msi.api.ApiRequest;
 import com.meituan.msi.api.ApiResponse;
+import com.meituan.msi.log.DefaultLogWriter;
 
 import java.util.HashMap;
 
@@ -13,6 +12,8 @@ import java.util.HashMap;
  */
 public final class KsiLogger implements com.meituan.msi.log.c {
     private static final String TAG = "ksi";
+    /** MSI's writer: request and error formats are the same for both protocols. */
+    private static final DefaultLogWriter MSI_FORMAT = new DefaultLogWriter();
 
     @Override
     public void info(String msg) {
@@ -26,7 +27,7 @@ public final class KsiLogger implements com.meituan.msi.log.c {
 
     @Override
     public String formatThrowable(Throwable throwable) {
-        return Log.getStackTraceString(throwable);
+        return MSI_FORMAT.formatThrowable(throwable);
     }
 
     @Override
@@ -41,10 +42,7 @@ public final class KsiLogger implements com.meituan.msi.log.c {
 
     @Override
     public void appendRequestInfo(HashMap logMap, ApiRequest request) {
-        logMap.put("apiName", request.getName());
-        logMap.put("scope", request.getScope());
-        logMap.put("source", request.getSource());
-        logMap.put("callbackId", request.getCallbackId());
+        MSI_FORMAT.appendRequestInfo(logMap, request);
     }
 
     @Override
@@ -54,7 +52,6 @@ public final class KsiLogger implements com.meituan.msi.log.c {
 
     @Override
     public String formatRequest(ApiRequest<?> request) {
-        return request.getScope() + "." + request.getName() + " source=" + request.getSource()
-                + " callbackId=" + request.getCallbackId() + " args=" + request.getArgs();
+        return MSI_FORMAT.formatRequest(request);
     }
 }
