@@ -1,9 +1,5 @@
 package com.sankuai.kmp.event;
 
-import java.util.LinkedHashMap;
-
-import kotlin.LazyKt;
-
 import com.sankuai.kmp.bridge.KmpBridge;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,9 +10,4 @@ public final class EventBus implements KmpBridge {
      */
     @NotNull
     public static final EventBus INSTANCE = new EventBus();
-
-    static {
-        LazyKt.lazy(new androidx.savedstate.internal.b(1));
-        new LinkedHashMap<>();
-    }
 }

@@ -1,15 +1,16 @@
 package com.sankuai.kmp.event;
 
 import com.sankuai.kmp.bridge.AdapterHolder;
+import com.sankuai.kmp.bridge.KmpBridge;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * EventBus 提供者
  */
-public final class EventBusProvider extends AdapterHolder<Object> {
+public final class EventBusProvider extends AdapterHolder<KmpBridge> {
     /**
-     * Adapter type is Object, so no interface is enforced on what it holds.
+     * The adapter is any KMP bridge.
      */
     @NotNull
     public static final EventBusProvider INSTANCE = new EventBusProvider();

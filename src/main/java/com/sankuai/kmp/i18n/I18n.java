@@ -1,5 +1,6 @@
 package com.sankuai.kmp.i18n;
 
+import com.rallavik.android.i18n.client.model.LanguageModel.LocaleInfo;
 import com.sankuai.kmp.bridge.KmpBridge;
 
 import org.jetbrains.annotations.NotNull;

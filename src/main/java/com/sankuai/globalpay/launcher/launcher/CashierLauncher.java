@@ -96,7 +96,7 @@ public final class CashierLauncher {
             lx.put(502, "code");
             lx.put("初始化CashierAdapter失败", "message");
             lx.put(payType, "pay_type");
-            lx.put(GlobalJsonUtils.toJson4(params), "cashier_params");
+            lx.put(GlobalJsonUtils.toJson(params), "cashier_params");
             lx.send();
         }
     }

@@ -92,7 +92,7 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
             finishReport.put(!this.pageNotStarted, "isPageStart");
             finishReport.send();
             MonitorReport monitorReport = MonitorReport.create();
-            monitorReport.setName("forex_recce_pre_cashier_widget_finish");
+            monitorReport.setMetricName("forex_recce_pre_cashier_widget_finish");
             monitorReport.send();
             // Sends only once both times are set, so whichever of this and onReportInfo runs
             // second triggers it.
@@ -411,7 +411,7 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
                         startReport.setCid("c_forex_pay_vbwc4dne");
                         startReport.send();
                         MonitorReport monitorReport = MonitorReport.create();
-                        monitorReport.setName("forex_recce_pre_cashier_widget_start");
+                        monitorReport.setMetricName("forex_recce_pre_cashier_widget_start");
                         monitorReport.send();
                         return;
                     }

@@ -210,7 +210,7 @@ public final class PreCashierPreloader {
                     if (!TextUtils.isEmpty(recceVersion)) {
                         JsonObject nsfConfig = new JsonObject();
                         nsfConfig.addProperty("nsf_url", "/forex/cashier-v3/preDecision");
-                        nsfConfig.addProperty("nsf_params", GlobalJsonUtils.toJsonString(nsfParams));
+                        nsfConfig.addProperty("nsf_params", GlobalJsonUtils.toJson(nsfParams));
                         // The already fetched render data is handed to the plugin as the response
                         // for the preDecision call.
                         nsfConfig.addProperty("nsf_response", bizRenderData);

@@ -71,7 +71,7 @@ public abstract class AlipayBasePaymentMethod extends AbstractPaymentMethod impl
         // Handler, activity and extras are stored before parasPayData, since it may show a toast
         // on activity.
         reportPaymentStart("alipay", extraDataJson);
-        register("alipay", this);
+        registerActive("alipay", this);
         this.jsHandler = handler;
         this.activity = activity;
         this.extraJson = extraDataJson;

@@ -71,7 +71,7 @@ public abstract class AlipayHKBasePaymentMethod extends AbstractPaymentMethod im
         // Handler, activity and extras are stored before parasPayData, since it may show a toast
         // on activity.
         reportPaymentStart("alipay_hk", extraDataJson);
-        register("alipay_hk", this);
+        registerActive("alipay_hk", this);
         this.jsHandler = handler;
         this.activity = activity;
         this.extraJson = extraDataJson;

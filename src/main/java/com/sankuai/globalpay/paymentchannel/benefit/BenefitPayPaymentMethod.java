@@ -51,7 +51,7 @@ public class BenefitPayPaymentMethod extends AbstractPaymentMethod implements IP
             callbackSuccess("toast", "App not installed, please install or use other payment methods.");
             return;
         }
-        register2("benefitpay", this);
+        registerActive("benefitpay", this);
         StartForResultActivity.start(activity, "benefitpay");
     }
 

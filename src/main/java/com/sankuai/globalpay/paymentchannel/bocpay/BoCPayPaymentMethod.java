@@ -25,13 +25,13 @@ public class BoCPayPaymentMethod extends AbstractPaymentMethod implements IPayme
     @Override
     public void startPayment(Activity activity, BaseJsHandler baseJsHandler, JSONObject extraJson) {
         reportPaymentStart("bocpay", extraJson);
-        AbstractPaymentMethod.register2("bocpay", this);
+        AbstractPaymentMethod.registerActive("bocpay", this);
         this.jsHandler = baseJsHandler;
         this.extraJson = extraJson;
         this.parasPayData(this.extraJson);
         if (activity == null || activity.getApplicationContext() == null) {
             ToastUtils.a(activity);
-            sendCallbackResult(parseCallbackResult(errorParams()), "bocpay");
+            sendCallbackResult(parseCallbackResult(defaultErrorParams()), "bocpay");
             reportPaymentEnd("bocpay", ResultStatus.FAIL, "activity null");
             return;
         }
@@ -46,14 +46,14 @@ public class BoCPayPaymentMethod extends AbstractPaymentMethod implements IPayme
         }
         if (this.payData == null || this.payData.actionObj == null || this.payData.actionObj.length() == 0) {
             ToastUtils.a(activity);
-            sendCallbackResult(parseCallbackResult(errorParams()), "bocpay");
+            sendCallbackResult(parseCallbackResult(defaultErrorParams()), "bocpay");
             reportPaymentEnd("bocpay", ResultStatus.FAIL, "payData empty");
             return;
         }
         String url = this.payData.actionObj.optString("url");
         if (TextUtils.isEmpty(url)) {
             ToastUtils.a(activity);
-            sendCallbackResult(parseCallbackResult(errorParams()), "bocpay");
+            sendCallbackResult(parseCallbackResult(defaultErrorParams()), "bocpay");
             reportPaymentEnd("bocpay", ResultStatus.FAIL, "url empty");
             return;
         }

@@ -66,7 +66,7 @@ public class OctopusPaymentMethod extends AbstractPaymentMethod implements IPaym
         }
 
         // The payment URL is opened from StartForResultActivity, see onActivityCreate
-        register2("octopuspay", this);
+        registerActive("octopuspay", this);
         StartForResultActivity.start(activity, "octopuspay");
     }
 

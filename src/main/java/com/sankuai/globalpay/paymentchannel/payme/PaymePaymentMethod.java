@@ -31,7 +31,7 @@ public class PaymePaymentMethod extends AbstractPaymentMethod implements IPaymen
         reportPaymentStart("paymepay", extraJson);
         // Registered before validation, so the early failure returns below still leave this
         // instance registered.
-        register2("paymepay", this);
+        registerActive("paymepay", this);
         this.jsHandler = jsHandler;
         this.extraJson = extraJson;
         parasPayData(extraJson);

@@ -32,7 +32,7 @@ public class PixPaymentMethod extends AbstractPaymentMethod {
         // text "null".
         if (!TextUtils.isEmpty(appLink) && !appLink.equals("null")) {
             //使用appLink支付
-            register2("pix", this);
+            registerActive("pix", this);
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
                 activity.startActivity(intent);
@@ -49,7 +49,7 @@ public class PixPaymentMethod extends AbstractPaymentMethod {
                 // Null when the bank app is not installed or has no launcher activity.
                 Intent intent = activity.getPackageManager().getLaunchIntentForPackage(targetPackage);
                 if (intent != null) {
-                    register2("pix", this);
+                    registerActive("pix", this);
                     activity.startActivity(intent);
                 } else {
                     //无法获取的跳转信息，直接toast提示错误

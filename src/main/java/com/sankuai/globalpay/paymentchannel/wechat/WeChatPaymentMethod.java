@@ -73,7 +73,7 @@ public class WeChatPaymentMethod extends AbstractPaymentMethod implements IPayme
 
         // Registration happens before the actionObj check, so the method stays registered even on
         // the early return below.
-        AbstractPaymentMethod.register2("wechatpay", this);
+        AbstractPaymentMethod.registerActive("wechatpay", this);
 
         // A missing or empty actionObj returns with no toast and no result sent to JS.
         if (payData.actionObj == null || payData.actionObj.length() <= 0) {

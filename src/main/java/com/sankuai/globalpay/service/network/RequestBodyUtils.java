@@ -41,7 +41,7 @@ public final class RequestBodyUtils {
     public static RawBody buildJsonBody(JsonObject jsonObject) {
         RawBody rawBody = null;
         try {
-            String json = GlobalJsonUtils.toJson4(jsonObject);
+            String json = GlobalJsonUtils.toJson(jsonObject);
             if (json != null) {
                 rawBody = new RawBody("application/json; charset=UTF-8", json.getBytes("UTF-8"));
             }

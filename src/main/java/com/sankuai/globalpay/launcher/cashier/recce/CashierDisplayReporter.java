@@ -52,7 +52,7 @@ public final class CashierDisplayReporter extends WebPageLifecycleAdapter {
 
             MonitorReport monitorReport = MonitorReport.create();
             monitorReport.setMetricName("forex_cashier_display");
-            monitorReport.setTags(params);
+            monitorReport.putAllParams(params);
             monitorReport.fillParams();
         }
     }

@@ -75,9 +75,10 @@ public final class HttpResponse2 {
          * Stored as a header named neo_network_duration, so it shows up in getHeaders() alongside
          * the real headers.
          */
-        public final void addDuration(String value) {
+        public final ResponseBuilder addDuration(String value) {
             HttpHeader header = new HttpHeader("neo_network_duration", value);
             this.headers.add(header);
+            return this;
         }
 
         public final void setBody(String value) {

@@ -59,6 +59,6 @@ public final class LoganReport extends ReportBuilder<LoganReport> {
         super.fillParams();
         // Runs after super so the JSON holds injected and global params; it still writes if super
         // swallowed an exception.
-        Logan.w(GlobalJsonUtils.toJsonString(reportParams), logLevel, new String[]{"GlobalPay"});
+        Logan.w(GlobalJsonUtils.toJson(reportParams), logLevel, new String[]{"GlobalPay"});
     }
 }

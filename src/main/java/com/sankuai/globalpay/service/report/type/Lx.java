@@ -134,7 +134,7 @@ public final class Lx extends ReportBuilder<Lx> {
     public void send() {
         fillParams();
         reportParams.put("log_type", logType.name());
-        Logan.w(GlobalJsonUtils.toJsonString(reportParams), 3, new String[]{"GlobalPayLx", logType.name()});
+        Logan.w(GlobalJsonUtils.toJson(reportParams), 3, new String[]{"GlobalPayLx", logType.name()});
     }
 
     public void report() {

@@ -73,7 +73,7 @@ public final class GlobalJsonUtils {
     /**
      * Null input gives JsonNull, but a failed conversion gives null.
      */
-    public static JsonElement jsonTree(Object object) {
+    public static JsonElement toJsonTree(Object object) {
         if (object == null) {
             return JsonNull.INSTANCE;
         }
@@ -535,12 +535,12 @@ public final class GlobalJsonUtils {
     }
 
     /**
-     * Returns null when jsonObject is null or serialization fails, since toJson4 then yields null
+     * Returns null when jsonObject is null or serialization fails, since toJson then yields null
      * and getBytes throws inside the try.
      */
     public static RawBody toRequestBody(JsonObject jsonObject) {
         try {
-            String jsonStr = GlobalJsonUtils.toJson4(jsonObject);
+            String jsonStr = GlobalJsonUtils.toJson(jsonObject);
             return new RawBody("application/json; charset=UTF-8", jsonStr.getBytes("UTF-8"));
         } catch (Exception e) {
             Log.l(TAG, "jsonToRequestBody failed, " + e.getMessage());
@@ -615,7 +615,7 @@ public final class GlobalJsonUtils {
      * Returns null both for null input and when serialization throws, and callers cannot tell the
      * two apart.
      */
-    public static String toJson4(Object body) {
+    public static String toJson(Object body) {
         if (body == null) {
             return null;
         }

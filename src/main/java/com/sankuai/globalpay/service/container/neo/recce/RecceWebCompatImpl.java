@@ -92,15 +92,15 @@ public class RecceWebCompatImpl implements WebCompat {
             if (!TextUtils.isEmpty(bundleInfo)) {
                 JsonObject json = new JsonObject();
                 json.addProperty("version", bundleInfo);
-                bundleInfo = GlobalJsonUtils.toJson4(json);
+                bundleInfo = GlobalJsonUtils.toJson(json);
             }
         }
 
         // Uri.Builder encodes each JSON value, so the page receives them as plain query
         // parameters.
         Uri.Builder uriBuilder = Uri.parse("recce://pay/wasai_finance_global_pay").buildUpon()
-                .appendQueryParameter("business_data", GlobalJsonUtils.toJson4(innerParams))
-                .appendQueryParameter("lx_data", GlobalJsonUtils.toJson4(lxData))
+                .appendQueryParameter("business_data", GlobalJsonUtils.toJson(innerParams))
+                .appendQueryParameter("lx_data", GlobalJsonUtils.toJson(lxData))
                 .appendQueryParameter("pageMode", pageMode);
         if (!TextUtils.isEmpty(bundleInfo)) {
             uriBuilder.appendQueryParameter("bundle_info", bundleInfo);

@@ -30,7 +30,7 @@ public class DocPrefetchBridge extends NeoBridge {
         if (TextUtils.isEmpty(url)) {
             return emptyResponse();
         }
-        ResourceRegistry resourceRegistry = context.getResourceRegistry();
+        ResourceRegistry resourceRegistry = context.getFrameworkContainer();
         Object obj = resourceRegistry.get("doc_prefetch_data_" + url);
         if (obj instanceof JsonObject) {
             JsonObject prefetchData = ((JsonObject) obj);

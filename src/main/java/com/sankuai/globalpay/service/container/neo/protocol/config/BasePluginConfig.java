@@ -34,7 +34,7 @@ public abstract class BasePluginConfig extends BaseConfig {
             }
             Class type = field.getType();
             // A JS null literal leaves the field's default in place rather than clearing it.
-            if (JsNullLiterals.VALUES.contains(value)) {
+            if (value.isJsonPrimitive() && JsNullLiterals.nullLiterals.contains(value.getAsString())) {
                 return null;
             }
             // Field types other than string, boolean, numeric or set receive the raw JsonElement.

@@ -9,7 +9,7 @@ public interface ContainerLifecycle {
      * Implementations that don't support this need not override it; callers then get an empty
      * string.
      */
-    default String executeRust(String functionName, Object[] args) {
+    default String executeRust(String functionName, Object... args) {
         return "";
     }
 }

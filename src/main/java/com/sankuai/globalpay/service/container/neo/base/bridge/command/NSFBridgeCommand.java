@@ -32,7 +32,7 @@ public class NSFBridgeCommand extends NeoBridge {
             return buildResponse(null, "Bad Request", 400);
         }
 
-        ResourceRegistry resourceRegistry = context.getResourceRegistry();
+        ResourceRegistry resourceRegistry = context.getFrameworkContainer();
         Object obj = resourceRegistry.get("nsf_response_data_" + url);
         if (obj instanceof JsonObject) {
             JsonObject jsonResult = (JsonObject) obj;

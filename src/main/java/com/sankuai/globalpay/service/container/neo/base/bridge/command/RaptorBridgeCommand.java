@@ -38,9 +38,9 @@ public class RaptorBridgeCommand extends NeoBridge {
         }
 
         MonitorReport pb = MonitorReport.create();
-        pb.setContext(context);
+        pb.collectContext(context);
         pb.setMetricName(metricName);
-        pb.setTags(tagMap);
+        pb.putAllParams(tagMap);
         pb.setMetricValue(metricValue);
         pb.fillParams();
 
