@@ -203,17 +203,17 @@ public class ReportBuilder<T extends ReportBuilder<T>> {
     }
 
     /** Same as putParam. */
-    public final void put(Object value, String key) {
+    public void put(Object value, String key) {
         putParam(value, key);
     }
 
     /** Fills the params and, for the report types that write, writes the report. */
-    public final void send() {
+    public void send() {
         fillParams();
     }
 
     /** Same as collectContext. */
-    public final void bindContext(PageContext context) {
+    public void bindContext(PageContext context) {
         collectContext(context);
     }
 

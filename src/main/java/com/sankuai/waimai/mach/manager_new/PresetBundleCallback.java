@@ -11,7 +11,7 @@ import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.mach.manager.cache.MachBundle;
 import com.sankuai.waimai.machpro.bundle.PresetBundleOptions;
-import com.sankuai.waimai.machpro.horn.HornConfigHolder;
+import com.sankuai.waimai.daltavo.horn.HornConfigHolder;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 import com.sankuai.waimai.machpro.util.ThreadUtils;
 

@@ -10,7 +10,7 @@ import com.sankuai.waimai.machpro.animator.JSFrameAnimator;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.component.MPComponent;
-import com.sankuai.waimai.machpro.horn.HornConfigHolder;
+import com.sankuai.waimai.daltavo.horn.HornConfigHolder;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.util.JsThread;
 import com.sankuai.waimai.machpro.util.ThreadUtils;

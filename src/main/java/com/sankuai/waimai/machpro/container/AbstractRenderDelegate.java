@@ -20,7 +20,7 @@ import com.sankuai.waimai.machpro.component.list.RecyclerViewFactory;
 import com.sankuai.waimai.machpro.component.modal.MPModalComponent;
 import com.sankuai.waimai.machpro.JSEventListener;
 import com.sankuai.waimai.machpro.RenderListener;
-import com.sankuai.waimai.machpro.horn.HornConfigHolder;
+import com.sankuai.waimai.daltavo.horn.HornConfigHolder;
 import com.sankuai.waimai.machpro.instance.MPInstance;
 import com.sankuai.waimai.machpro.module.MPModule;
 import com.sankuai.waimai.machpro.module.builtin.MPKSIModule;

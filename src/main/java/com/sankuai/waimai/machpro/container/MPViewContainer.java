@@ -15,7 +15,7 @@ import com.sankuai.waimai.machpro.base.ActivityLifecycleForwarder;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.component.modal.MPModalComponent;
 import com.sankuai.waimai.machpro.debug.MPDebugBridge;
-import com.sankuai.waimai.machpro.horn.HornConfigHolder;
+import com.sankuai.waimai.daltavo.horn.HornConfigHolder;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 
 import java.lang.ref.WeakReference;

@@ -2,7 +2,7 @@ package com.sankuai.waimai.machpro.monitor;
 
 import java.util.LinkedHashMap;
 
-import com.sankuai.waimai.machpro.horn.HornConfigHolder;
+import com.sankuai.waimai.daltavo.horn.HornConfigHolder;
 
 /**
  * Collects named durations for one page. Entries keep insertion order, and a repeated task name

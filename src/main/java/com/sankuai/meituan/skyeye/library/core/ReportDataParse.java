@@ -96,7 +96,7 @@ public final class ReportDataParse {
             // Re-parses the stored JSON, adds the provider fields (which overwrite equal keys) and
             // serializes again. Only JSON syntax errors are caught here; other exceptions reach
             // the caller.
-            Map map = (Map) com.sankuai.meituan.model.GsonProvider.getInstance().getGson().fromJson(data.reportJson, new TypeToken<Map<Object, Object>>() {
+            Map map = (Map) com.sankuai.meituan.abtestv2.GsonProvider.getInstance().getGson().fromJson(data.reportJson, new TypeToken<Map<Object, Object>>() {
             }.getType());
             map.putAll(provider.getProviderData(data.pageName));
             data.setReportJson(new GsonBuilder().disableHtmlEscaping().create().toJson(map));

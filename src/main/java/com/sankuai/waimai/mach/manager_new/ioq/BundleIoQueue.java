@@ -10,7 +10,7 @@ import com.sankuai.waimai.mach.manager_new.gundam.ioq.LoadGundamTask;
 import com.sankuai.waimai.mach.manager_new.gundam.store.BundleCache;
 import com.sankuai.waimai.machpro.bundle.BundleLoadTask;
 import com.sankuai.waimai.machpro.bundle.BundleWarmTask;
-import com.sankuai.waimai.machpro.horn.HornConfigHolder;
+import com.sankuai.waimai.daltavo.horn.HornConfigHolder;
 import com.sankuai.waimai.machpro.monitor.PerfTimer;
 import com.sankuai.waimai.machpro.util.ThreadUtils;
 import com.sankuai.waimai.machpro.warmup.ioq.WarmupIoTask;

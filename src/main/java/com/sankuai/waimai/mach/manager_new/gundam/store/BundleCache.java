@@ -14,7 +14,7 @@ import com.sankuai.meituan.switchtestenv.DevOnekeySwitchTestEnv;
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.mach.manager_new.gundam.GundamBundle;
 import com.sankuai.waimai.mach.manager_new.gundam.GundamUtils;
-import com.sankuai.waimai.machpro.horn.HornConfigHolder;
+import com.sankuai.waimai.daltavo.horn.HornConfigHolder;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;

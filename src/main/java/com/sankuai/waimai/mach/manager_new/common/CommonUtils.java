@@ -1,0 +1,95 @@
+package com.sankuai.waimai.mach.manager_new.common;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.sankuai.waimai.mach.common.DevSettings;
+import com.sankuai.waimai.mach.common.MachEnvironment;
+import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+/**
+ * The bundle manager's shared helpers: its log lines, reading bundle files and naming bundles.
+ */
+public final class CommonUtils {
+
+    private static final String TAG = "MachPro";
+
+    private CommonUtils() {
+    }
+
+    public static void logSdk(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void logSdkWarning(String message) {
+        Log.w(TAG, String.valueOf(message));
+    }
+
+    public static void logCustom(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    /** Logs only while Mach runs in debug mode. */
+    public static void logSdkIfEnabled(String message) {
+        if (isDebugMode()) {
+            logSdk(message);
+        }
+    }
+
+    /** Logs under the caller's tag, only while Mach runs in debug mode. */
+    public static void logDebugIfEnabled(String tag, String message) {
+        if (isDebugMode()) {
+            Log.d(tag, String.valueOf(message));
+        }
+    }
+
+    private static boolean isDebugMode() {
+        DevSettings settings = MachEnvironment.getInstance().getDevSettings();
+        return settings != null && settings.debugMode;
+    }
+
+    /**
+     * The whole file as UTF-8 text, or null when it is missing or cannot be read.
+     */
+    public static String readFileText(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        File file = new File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        InputStream inputStream = null;
+        try {
+            inputStream = new FileInputStream(file);
+            return StreamUtils.readStreamToString(inputStream);
+        } catch (Exception e) {
+            logSdk("readFileText failed | " + path + " | " + e.getMessage());
+            return null;
+        } finally {
+            FileUtils2.closeQuietly(inputStream);
+        }
+    }
+
+    /**
+     * A bundle is stored under "name@version", the same id that the bundle store gives the
+     * directories it finds.
+     */
+    public static String getBundleId(BundleInfo bundleInfo) {
+        return bundleInfo.getName() + "@" + bundleInfo.getBundleVersion();
+    }
+
+    public static String describeBundle(BundleInfo bundleInfo) {
+        return BundleInfoUtils.describe(bundleInfo);
+    }
+
+    /** A bundle can be fetched only with a name, a version and a download URL. */
+    public static boolean isValidBundleInfo(BundleInfo bundleInfo) {
+        return bundleInfo != null && !TextUtils.isEmpty(bundleInfo.getName())
+                && !TextUtils.isEmpty(bundleInfo.getBundleVersion()) && !TextUtils.isEmpty(bundleInfo.getUrl());
+    }
+}
