@@ -1,6 +1,5 @@
 package com.sankuai.android.jarvis;
 
-import com.meituan.android.mrn.network.MrnRequestClient;
 import com.sankuai.meituan.mquic.CustomThreadFactory;
 
 import java.util.HashMap;
@@ -58,7 +57,7 @@ public final class JarvisCore {
         return scheduledPool;
     }
 
-    public ExecutorService createRequestPool(String name, MrnRequestClient.Callback callback) {
+    public ExecutorService createRequestPool(String name) {
         return createNamedPool(name, null, null);
     }
 
