@@ -1,6 +1,13 @@
 package com.sankuai.xm.im.connection;
 
-public class ConnectStatus {
-    public static Object KICKOFF;
-    public static Object NONE_NET;
+/**
+ * The state of the IM connection that connect listeners are told of.
+ */
+public enum ConnectStatus {
+    NONE,
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTED,
+    NONE_NET,
+    KICKOFF
 }

@@ -1,14 +1,14 @@
 package com.sankuai.xm.im.message.bean;
 
-public class IMMessage extends com.sankuai.xm.im.message.bean.TextMessage {
-    private Object extension;
-    private Object fromUid;
+/**
+ * The content view of an IM message that the app's pages read (see ImMessage).
+ */
+public interface IMMessage {
+    int getMsgType();
 
-    public Object getExtension() {
-        return extension;
-    }
+    long getFromUid();
 
-    public Object getFromUid() {
-        return fromUid;
-    }
+    String getExtension();
+
+    String getMsgUuid();
 }

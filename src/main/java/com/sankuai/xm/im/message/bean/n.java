@@ -1,14 +1,10 @@
 package com.sankuai.xm.im.message.bean;
 
-public class n extends com.sankuai.xm.im.message.bean.b0 {
-    private String extension;
-    private Object fromUid;
+/**
+ * The IM message under the short name some callers use (see ImMessage).
+ */
+public abstract class n {
+    public abstract String getExtension();
 
-    public String getExtension() {
-        return extension;
-    }
-
-    public Object getFromUid() {
-        return fromUid;
-    }
+    public abstract long getFromUid();
 }

@@ -1,10 +1,10 @@
 package com.sankuai.xm.imui.session.entity;
 
-public class SessionMessageEntity {
+public class SessionMessageEntity<T extends com.sankuai.xm.im.message.bean.ImMessage> {
     private Object extras;
     private String id;
     private String imMessage;
-    private com.sankuai.xm.im.message.bean.ImMessage message;
+    private T message;
     private String messageId;
     private int msgStatus;
     private long time;
@@ -21,11 +21,11 @@ public class SessionMessageEntity {
         return imMessage;
     }
 
-    public com.sankuai.xm.im.message.bean.ImMessage getMessage() {
+    public T getMessage() {
         return message;
     }
 
-    public void setMessage(com.sankuai.xm.im.message.bean.ImMessage message) {
+    public void setMessage(T message) {
         this.message = message;
     }
 

@@ -1,0 +1,265 @@
+package com.sankuai.xm.im;
+
+import android.content.Context;
+
+import com.sankuai.xm.im.connection.ConnectStatus;
+import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.session.SessionManager;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The IM SDK's client: the app it runs for, the signed-in user, the connection (see
+ * com.sankuai.xm.login.c), the listeners of connection events and of received messages per
+ * channel, the open chat, and the messages kept on this device. Some callers use the short names
+ * of the minified SDK (d0, Y, X0, F1, c1, R, h0); they are the same calls.
+ */
+public final class IMClient {
+    private static final IMClient INSTANCE = new IMClient();
+
+    private Context context;
+    private short appId;
+    private volatile boolean initialized;
+    private volatile com.sankuai.xm.login.c loginClient;
+    private String imToken;
+    private final PushConfig pushConfig = new PushConfig();
+    private final SessionManager sessionManager = new SessionManager();
+    private final List<ConnectListener> connectListeners = new CopyOnWriteArrayList<>();
+    private final Map<Short, List<ReceiveMessageListener>> receiveListeners = new HashMap<>();
+    private final Map<String, ImMessage> messages = new LinkedHashMap<>();
+
+    private IMClient() {
+    }
+
+    public static IMClient getInstance() {
+        return INSTANCE;
+    }
+
+    public static IMClient d0() {
+        return INSTANCE;
+    }
+
+    /**
+     * Opens the client for the app: from here on messages are kept on this device and a user
+     * can sign in. A second call keeps the first context.
+     */
+    public synchronized boolean init(Context context, short appId) {
+        if (initialized) {
+            return true;
+        }
+        if (context == null) {
+            return false;
+        }
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.appId = appId;
+        this.loginClient = new com.sankuai.xm.login.c();
+        initialized = true;
+        return true;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * Messages and sessions are kept in memory once the client is open.
+     */
+    public boolean isMemoryCacheEnabled() {
+        return initialized;
+    }
+
+    public boolean isCacheEnabled() {
+        return initialized;
+    }
+
+    public PushConfig getPushConfig() {
+        return pushConfig;
+    }
+
+    public void setImToken(String imToken) {
+        this.imToken = imToken;
+    }
+
+    public SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
+    /**
+     * The connection client; null until init.
+     */
+    public com.sankuai.xm.login.c getLoginClient() {
+        return loginClient;
+    }
+
+    public com.sankuai.xm.login.c Y() {
+        return getLoginClient();
+    }
+
+    public boolean isOnline() {
+        com.sankuai.xm.login.c client = loginClient;
+        return client != null && client.isConnected();
+    }
+
+    public long getUid() {
+        com.sankuai.xm.login.c client = loginClient;
+        return client == null ? 0L : client.getUid();
+    }
+
+    public void addConnectListener(ConnectListener listener) {
+        if (listener != null && !connectListeners.contains(listener)) {
+            connectListeners.add(listener);
+        }
+    }
+
+    public void X0(ConnectListener listener) {
+        addConnectListener(listener);
+    }
+
+    public void removeConnectListener(ConnectListener listener) {
+        connectListeners.remove(listener);
+    }
+
+    public void F1(ConnectListener listener) {
+        removeConnectListener(listener);
+    }
+
+    /**
+     * Signs uid in; the outcome reaches the connect listeners. Before init nothing happens.
+     */
+    public boolean connect(long uid, String token) {
+        com.sankuai.xm.login.c client = loginClient;
+        if (client == null) {
+            return false;
+        }
+        ConnectStatus status = client.connect(uid, token);
+        for (ConnectListener listener : connectListeners) {
+            listener.onStatusChanged(status);
+        }
+        return true;
+    }
+
+    public void logout() {
+        com.sankuai.xm.login.c client = loginClient;
+        if (client != null) {
+            client.disconnect();
+            for (ConnectListener listener : connectListeners) {
+                listener.onStatusChanged(client.getStatus());
+            }
+        }
+    }
+
+    public void registerMessageListener(short channel, ReceiveMessageListener listener) {
+        if (listener == null) {
+            return;
+        }
+        synchronized (receiveListeners) {
+            List<ReceiveMessageListener> list = receiveListeners.get(channel);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                receiveListeners.put(channel, list);
+            }
+            if (!list.contains(listener)) {
+                list.add(listener);
+            }
+        }
+    }
+
+    public void c1(short channel, ReceiveMessageListener listener) {
+        registerMessageListener(channel, listener);
+    }
+
+    /**
+     * Keeps message on this device, under its uuid (a new one when it has none).
+     */
+    public void insertLocalMessage(ImMessage message) {
+        if (message == null) {
+            return;
+        }
+        message.ensureUuid();
+        synchronized (messages) {
+            messages.put(message.getMsgUuid(), message);
+        }
+    }
+
+    /**
+     * Removes the kept message with message's uuid; the callback hears whether there was one.
+     */
+    public void deleteLocalMessage(ImMessage message, a_2 callback) {
+        ImMessage removed = null;
+        if (message != null && message.getMsgUuid() != null) {
+            synchronized (messages) {
+                removed = messages.remove(message.getMsgUuid());
+            }
+        }
+        if (callback == null) {
+            return;
+        }
+        if (removed != null) {
+            callback.onSuccess(removed);
+        } else {
+            callback.onFailure(10019, "message not found");
+        }
+    }
+
+    public void R(ImMessage message, a_2 callback) {
+        deleteLocalMessage(message, callback);
+    }
+
+    /**
+     * Hands the kept message of the category with that uuid, or null, to the callback.
+     */
+    public void getMessageByUuid(int category, String msgUuid, h callback) {
+        ImMessage found;
+        synchronized (messages) {
+            found = messages.get(msgUuid);
+        }
+        if (found != null && found.getCategory() != category) {
+            found = null;
+        }
+        if (callback != null) {
+            callback.b(found);
+        }
+    }
+
+    public void h0(int category, String msgUuid, h callback) {
+        getMessageByUuid(category, msgUuid, callback);
+    }
+
+    /**
+     * Where the push service sends this device's notifications.
+     */
+    public static final class PushConfig {
+        private volatile String pushToken;
+
+        public void setPushToken(String pushToken) {
+            this.pushToken = pushToken;
+        }
+    }
+
+    public interface ConnectListener {
+        void onAuthError(int resCode);
+
+        void onConnected(long uid, String ssid, String clientIp, String addr);
+
+        void onKickedOut(int reason, long uid);
+
+        void onStatusChanged(ConnectStatus status);
+
+        void onFlagChanged(boolean flag);
+    }
+
+    public interface ReceiveMessageListener {
+        void onMessagesReceived(List<ImMessage> messages, boolean isFromHistory);
+    }
+
+    /**
+     * Receives one result of the client.
+     */
+    public abstract static class IMCallback<T> {
+        public abstract void onResult(T t);
+    }
+}

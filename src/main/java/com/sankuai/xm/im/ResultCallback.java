@@ -1,0 +1,9 @@
+package com.sankuai.xm.im;
+
+import com.sankuai.xm.base.callback.Callback;
+
+/**
+ * A callback of the IM client's queries.
+ */
+public abstract class ResultCallback<T> implements Callback<T> {
+}
