@@ -219,7 +219,7 @@ public final class MCurrency {
                     int index = text.indexOf(negativeNumberStr);
                     while (index != -1) {
                         // 找到字符串中所有出现的位置，跳过已被占用的位置
-                        if (!com.bumptech.glide.request.target.f.e(currencyIndexRangeList, index, negativeNumberStr.length())) {
+                        if (!CurrencyIndexRange.isOccupied(currencyIndexRangeList, index, negativeNumberStr.length())) {
                             CurrencyIndexRange currencyIndexRange = new CurrencyIndexRange(negativeNumberStr, currency, negativeNumber.toString(), index, negativeNumberStr.length());
                             currencyIndexRangeList.add(currencyIndexRange);
                             hasNegative = true;
@@ -235,7 +235,7 @@ public final class MCurrency {
                     String numberFormatted = formatCurrency(country, number, fractionDigits, null, MLocale.getCurrentLocale().getLocale().toLanguageTag());
                     int index = text.indexOf(numberFormatted);
                     while (index != -1) {
-                        if (!com.bumptech.glide.request.target.f.e(currencyIndexRangeList, index, numberFormatted.length())) {
+                        if (!CurrencyIndexRange.isOccupied(currencyIndexRangeList, index, numberFormatted.length())) {
                             CurrencyIndexRange currencyIndexRange = new CurrencyIndexRange(numberFormatted, currency, number.toString(), index, numberFormatted.length());
                             currencyIndexRangeList.add(currencyIndexRange);
                         }

@@ -106,7 +106,7 @@ public final class I18nClient {
             // This branch runs only when the region is SA or MG and the riyal-symbol switch is on.
             // It returns straight away, so the configured replace rules are never applied for
             // those regions.
-            if (!(!TextUtils.equals(currentRegion, "SA") && !TextUtils.equals(currentRegion, "MG") || !I18nManager.getInstance().getConfigProvider().isRiyalSymbolEnabled())) {
+            if (!(!TextUtils.equals(currentRegion, "SA") && !TextUtils.equals(currentRegion, "MG") || !I18nManager.getInstance().getConfigProvider().isEnabled())) {
                 // SA/MG 地区开关打开时，直接替换货币符号
                 return "ar".equals(locale) ? text.replace("ر.س.", "\ufdfc") : (MLocale.ENGLISH.getLocale().toLanguageTag().equalsIgnoreCase(locale) ? text.replace("SAR", "\u2068\ufdfc\u2069") : text);
             } else {
@@ -114,7 +114,7 @@ public final class I18nClient {
                 // null or an empty list leaves the list empty, so the fetch is repeated on the
                 // next call.
                 if (replaceRules.isEmpty()) {
-                    List<SLTextReplaceRule> rules = I18nManager.getInstance().getConfigProvider().getReplaceRules();
+                    List<SLTextReplaceRule> rules = I18nManager.getInstance().getConfigProvider().getTextReplaceRules();
                     if (rules != null && !rules.isEmpty()) {
                         replaceRules.addAll(rules);
                         VideoSdkUtils.logFormatted("符号替换规则，getRules，rules={0}", replaceRules.toString());
@@ -361,6 +361,14 @@ public final class I18nClient {
 
     public final String getText(String key) {
         return I18nAspect.translate(this, key, null, MLocale.getCurrentLocale(), null);
+    }
+
+    public final String getString(String key) {
+        return getText(key);
+    }
+
+    public final String g(String key) {
+        return getText(key);
     }
 
     public final String getTextForLocale(String key, MLocale locale) {

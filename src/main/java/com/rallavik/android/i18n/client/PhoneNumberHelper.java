@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
-import com.google.i18n.phonenumbers.Phonenumber$PhoneNumber;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.rallavik.android.i18n.client.phone.PhoneNumberRuleCache;
 
 public final class PhoneNumberHelper {
@@ -16,7 +16,7 @@ public final class PhoneNumberHelper {
         if (!TextUtils.isEmpty(regionCode)) {
             code = regionCode.toUpperCase();
         }
-        return PhoneNumberUtil.d().c(code);
+        return PhoneNumberUtil.getInstance().getCountryCodeForRegion(code);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class PhoneNumberHelper {
                     countryCallingCode = countryCallingCode.trim().substring(1).trim();
                 }
             }
-            regionCode = PhoneNumberUtil.d().h(Integer.parseInt(countryCallingCode));
+            regionCode = PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(Integer.parseInt(countryCallingCode));
         }
 
         String code = "";
@@ -88,8 +88,8 @@ public final class PhoneNumberHelper {
         }
         try {
             // A parse failure returns false. Other exceptions propagate.
-            Phonenumber$PhoneNumber phone = PhoneNumberUtil.d().o((phoneNumber), code);
-            return PhoneNumberUtil.d().j(phone, code);
+            Phonenumber.PhoneNumber phone = PhoneNumberUtil.getInstance().parse((phoneNumber), code);
+            return PhoneNumberUtil.getInstance().isValidNumberForRegion(phone, code);
         } catch (NumberParseException e) {
             return false;
         }

@@ -27,11 +27,11 @@ public final class RemotePhoneClient {
      */
     public static Observable<Integer> getCountryCallingCode(@NonNull String region) {
         if (TextUtils.isEmpty(region)) {
-            return Observable.B(-1);
+            return Observable.just(-1);
         }
         return I18nManager.getInstance().createService(I18nRemotePhoneApi.class)
                 .getCountryCallingCodeByRegion(region.toUpperCase(Locale.ENGLISH), I18nFacade.getCityId4(), I18nFacade.getAppId4())
-                .D(new Func1<I18nBaseResponse<Integer>, Integer>() {
+                .map(new Func1<I18nBaseResponse<Integer>, Integer>() {
                     @Override
                     public Integer call(I18nBaseResponse<Integer> response) {
                         if (response != null && response.data != null) {
@@ -41,8 +41,8 @@ public final class RemotePhoneClient {
                         }
                     }
                 })
-                .U(Schedulers.e())
-                .H(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -50,13 +50,13 @@ public final class RemotePhoneClient {
      */
     public static Observable<Boolean> isValidPhoneSimple(int countryCallingCode, @NonNull String phone) {
         if (TextUtils.isEmpty(phone)) {
-            return Observable.B(false);
+            return Observable.just(false);
         }
         return I18nManager.getInstance().createService(I18nRemotePhoneApi.class)
                 .isValidPhoneByCountryCallingCodeSimple(phone, countryCallingCode, I18nFacade.getRegion2(), I18nFacade.getCityId4(), I18nFacade.getAppId4())
-                .D(new ValidPhoneMapper())
-                .U(Schedulers.e())
-                .H(AndroidSchedulers.a());
+                .map(new ValidPhoneMapper())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -64,12 +64,12 @@ public final class RemotePhoneClient {
      */
     public static Observable<Boolean> isValidPhone(int countryCallingCode, @NonNull String phone) {
         if (TextUtils.isEmpty(phone)) {
-            return Observable.B(false);
+            return Observable.just(false);
         }
         return I18nManager.getInstance().createService(I18nRemotePhoneApi.class)
                 .isValidPhoneByCountryCallingCode(phone, countryCallingCode, I18nFacade.getRegion2(), I18nFacade.getCityId4(), I18nFacade.getAppId4())
-                .D(new ValidPhoneCodeMapper())
-                .U(Schedulers.e())
-                .H(AndroidSchedulers.a());
+                .map(new ValidPhoneCodeMapper())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -48,7 +48,7 @@ public final class ResourceDownloader implements Callable<TextPackage> {
         // below.
         if (TextUtils.isEmpty(url)) {
             VideoSdkUtils.logFormattedWarn("getResourceData: url 为空, locale={0}, namespaceId={1}", this.monitor.locale, this.monitor.checksum);
-            CommonUtils.reportDownloadFailure(monitor, "-1020");
+            CommonUtils.reportBundleDownloadFailure(monitor, "-1020");
         } else {
             long startTime = System.currentTimeMillis();
             InputStream inputStream = null;
@@ -61,16 +61,16 @@ public final class ResourceDownloader implements Callable<TextPackage> {
                 // Any b() other than 200 is reported as "-1021[value]". An exception from the
                 // request gets plain -1021 in the catch below.
                 if (200 != response.b()) {
-                    CommonUtils.reportDownloadFailure(monitor, "-1021[" + response.b() + "]");
+                    CommonUtils.reportBundleDownloadFailure(monitor, "-1021[" + response.b() + "]");
                     VideoSdkUtils.logFormattedWarn("网络请求异常, http code: {0}, url: {1}", response.b(), url);
                 } else {
                     m0 body = (m0) response.a();
                     if (body == null) {
-                        CommonUtils.reportDownloadFailure(monitor, "-1022");
+                        CommonUtils.reportBundleDownloadFailure(monitor, "-1022");
                         VideoSdkUtils.logFormattedWarn("后端服务故障: body 为空, url: {0}", url);
                     } else {
                         // The duration ends here, so it leaves out the unzip and the parse.
-                        CommonUtils.reportDownloadDuration(monitor, System.currentTimeMillis() - startTime);
+                        CommonUtils.reportBundleDownloadSuccess(monitor, System.currentTimeMillis() - startTime);
                         boolean found = false;
                         // 解压语言包, 读取其中的 string.json
                         try {
@@ -82,26 +82,26 @@ public final class ResourceDownloader implements Callable<TextPackage> {
                                 // counts, and the first match wins.
                                 if (entry.getName().equals("string.json")) {
                                     TextPackage parsed = I18nClient.gson.fromJson(new InputStreamReader(zipInputStream), TextPackage.class);
-                                    CommonUtils.reportUnzipSuccess(monitor);
+                                    CommonUtils.reportBundleUnZipSuccess(monitor);
                                     pkg = parsed;
                                     found = true;
                                     break;
                                 }
                             }
                         } catch (Exception e) {
-                            CommonUtils.reportUnzipFailure(monitor, "-1040");
+                            CommonUtils.reportBundleUnZipFailure(monitor, "-1040");
                             VideoSdkUtils.logWarn("语言包解压异常, url: {0}", e, url);
                         }
                         // An exception above also leaves found false, so that case reports both
                         // -1040 and -1041.
                         if (!found) {
-                            CommonUtils.reportUnzipFailure(monitor, "-1041");
+                            CommonUtils.reportBundleUnZipFailure(monitor, "-1041");
                             VideoSdkUtils.logFormattedWarn("语言包解压异常, 返回语言数据为空, url: {0}", url);
                         }
                     }
                 }
             } catch (Exception e) {
-                CommonUtils.reportDownloadFailure(monitor, "-1021");
+                CommonUtils.reportBundleDownloadFailure(monitor, "-1021");
                 VideoSdkUtils.logWarn("网络请求异常, url: {0}", e, url);
             } finally {
                 try {

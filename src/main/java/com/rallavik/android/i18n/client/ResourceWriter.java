@@ -36,7 +36,7 @@ public final class ResourceWriter implements Runnable {
     @Override
     public void run() {
         // 创建资源目录
-        File dir = MLocale.getProvider().getResourceDir(this.cacheKey);
+        File dir = MLocale.getProvider().getCacheDir(this.cacheKey);
         // mkdir creates only the locale level. If that fails, the write is skipped without a
         // report.
         File dirFile = new File(dir, this.locale);

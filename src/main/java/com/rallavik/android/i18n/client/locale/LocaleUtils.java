@@ -32,7 +32,7 @@ public final class LocaleUtils {
     public static Locale getSystemLocale() {
         Locale locale = Locale.getDefault();
         // A null result from the tag conversion falls back to the unconverted default locale.
-        Locale tagLocale = com.google.android.datatransport.cct.d.u(locale.toLanguageTag());
+        Locale tagLocale = LocaleMatcher.toAppLocale(locale.toLanguageTag());
         if (tagLocale != null) {
             return tagLocale;
         }
@@ -254,7 +254,7 @@ public final class LocaleUtils {
      * Overwrites the entry that getCachedLanguageModel reads.
      */
     public static void saveLanguageModel(Context context, @NonNull LanguageModel model) {
-        CipStorage.getStorage(context, "channel_language_cache").put("language_list", model);
+        CipStorage.getStorage(context, "channel_language_cache").setParcelable("language_list", model);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.rallavik.android.i18n.client.model.I18nHornCommonConfig;
 import com.rallavik.android.i18n.client.model.TextPackage;
 import com.rallavik.android.i18n.client.service.I18nApi;
 import com.rallavik.android.i18n.monitor.I18nMonitor;
+import com.rallavik.android.i18n.client.policy.RetryPolicy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public final class I18nManager {
     public TextReplaceProvider configProvider;
     public I18nMonitor monitor;
     public RawCall.Factory callFactory;
-    public final com.bumptech.glide.manager.b retryPolicy = new com.bumptech.glide.manager.b(); // 重试策略
+    public final RetryPolicy retryPolicy = new RetryPolicy(); // 重试策略
     public ExecutorService refreshExecutor;
 
     // ─── 单例 ───────────────────────────────────────
@@ -170,7 +171,7 @@ public final class I18nManager {
 
         String baseUrl;
         // The test environment takes precedence over the Stage region.
-        if (MLocale.getProvider().isTestEnv()) {
+        if (MLocale.getProvider().isPreferTestEnabled()) {
             baseUrl = testApiUrl;
         } else if (TextUtils.equals(region, "Stage")) {
             baseUrl = stageApiUrl;
@@ -275,7 +276,7 @@ public final class I18nManager {
             String namespace = configItem.namespaceId;
             String displayName = configItem.name;
             // 比较结果未被使用
-            if (!MLocale.getProvider().isTestEnv()) {
+            if (!MLocale.getProvider().isPreferTestEnabled()) {
                 TextUtils.equals(manager.region, "Stage");
             }
 
@@ -289,7 +290,7 @@ public final class I18nManager {
         // Saved after the loop even when every namespace was skipped, so the next run compares
         // against this region. lastRegion must be read above before this overwrites it.
         MLocale.getProvider()
-                .setLastRegion(regionUpdateRegion);
+                .saveLastRegion(regionUpdateRegion);
         VideoSdkUtils.logFormatted("updatePackage end");
     }
 

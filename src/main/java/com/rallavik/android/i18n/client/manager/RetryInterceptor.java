@@ -14,9 +14,9 @@ import java.io.IOException;
  */
 public final class RetryInterceptor implements Interceptor {
 
-    public final com.bumptech.glide.manager.b retryPolicy;
+    public final RetryPolicy retryPolicy;
 
-    public RetryInterceptor(com.bumptech.glide.manager.b retryPolicy) {
+    public RetryInterceptor(RetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy;
     }
 
@@ -25,7 +25,7 @@ public final class RetryInterceptor implements Interceptor {
         RetrofitRequest request = chain.request();
         String url = request.url();
 
-        RetryPolicy currentPolicy = com.bumptech.glide.manager.b.f();
+        RetryPolicy currentPolicy = retryPolicy.newAttempt();
         // The loop ends only on a successful response or when the policy returns a delay of 0 or
         // less, which rethrows the last IOException.
         while (true) {

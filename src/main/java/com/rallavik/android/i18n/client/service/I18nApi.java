@@ -12,7 +12,7 @@ import com.rallavik.android.i18n.client.model.BatchPackageRequest;
 import com.rallavik.android.i18n.client.model.I18nBaseResponse;
 import com.rallavik.android.i18n.client.model.TextPackage;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import rx.Observable;
 
@@ -29,7 +29,7 @@ public interface I18nApi {
      * Returns a Call, not an Observable, so it must be executed or enqueued explicitly.
      */
     @POST("openapi/v1/batchPackage")
-    Call<I18nBaseResponse<List<BatchPackageData>>> batchGetVersionData(@Body BatchPackageRequest request,
+    Call<I18nBaseResponse<ArrayList<BatchPackageData>>> batchGetVersionData(@Body BatchPackageRequest request,
                                                                        @Query("region") String region, @Query("cityId") String cityId,
                                                                        @Query("appId") String appId);
 

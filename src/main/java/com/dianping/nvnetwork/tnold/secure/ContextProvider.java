@@ -1,0 +1,15 @@
+package com.dianping.nvnetwork.tnold.secure;
+
+import android.content.Context;
+
+/**
+ * The application context that {@link SecurityHelper} holds.
+ */
+public final class ContextProvider {
+    private ContextProvider() {
+    }
+
+    public static Context getContext() {
+        return SecurityHelper.getContext();
+    }
+}
