@@ -2,12 +2,12 @@ package com.dianping.nvtunnelkit.core;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 
-import rx.a0;
+import rx.Subscriber;
 
 /**
  * Ignores values and completion; errors go only to TunnelLogger.
  */
-public class ErrorLoggingSubscriber<T> extends a0<T>
+public class ErrorLoggingSubscriber<T> extends Subscriber<T>
 {
     @Override
     public final void onCompleted() {

@@ -9,8 +9,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
-import rx.a0;
-import rx.b0;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Process-wide singleton; all tasks share one pool of at most 8 threads.
@@ -23,7 +25,7 @@ public final class ScheduledTaskManager {
     }
     
     public final ConcurrentHashMap<Runnable, SubscriptionHolder> runningTasks;
-    public final rx.internal.schedulers.e scheduler;
+    public final Scheduler scheduler;
     
     public ScheduledTaskManager() {
         this.runningTasks = new ConcurrentHashMap<>();
@@ -33,7 +35,7 @@ public final class ScheduledTaskManager {
         final ThreadPoolExecutor threadPoolExecutor = JarvisExecutors.createThreadPoolWithFactory("tunnelkit_exec#", 8, 8, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory);
         // Lets idle threads end after 60 seconds, so the pool can shrink to zero.
         threadPoolExecutor.allowCoreThreadTimeOut(true);
-        this.scheduler = rx.schedulers.a_2.b(threadPoolExecutor);
+        this.scheduler = Schedulers.from(threadPoolExecutor);
     }
     
     public static ScheduledTaskManager getInstance() {
@@ -41,10 +43,10 @@ public final class ScheduledTaskManager {
     }
     
     public static final class SubscriptionHolder {
-        public b0 subscription;
+        public Subscription subscription;
     }
     
-    public rx.internal.schedulers.e getScheduler() {
+    public Scheduler getScheduler() {
         return this.scheduler;
     }
     
@@ -56,10 +58,9 @@ public final class ScheduledTaskManager {
         if (task == null) {
             return;
         }
-        final Observable realt = Observable.g(new Observable.a_2() {
+        final Observable realt = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(final Object o) {
-                final a0 subscriber = (a0)o;
+            public void call(final Subscriber<? super Object> subscriber) {
                 try {
                     task.run();
                     // The emitted value is ignored by ErrorLoggingSubscriber.
@@ -72,12 +73,12 @@ public final class ScheduledTaskManager {
                     ScheduledTaskManager.this.runningTasks.remove(task);
                 }
             }
-        }).U(this.scheduler);
+        }).subscribeOn(this.scheduler);
         final SubscriptionHolder holder = new SubscriptionHolder();
         // The holder is stored before its subscription is set, so cancel may find a null
         // subscription and only drop the entry.
         this.runningTasks.put(task, holder);
-        holder.subscription = realt.R(new ErrorLoggingSubscriber<>());
+        holder.subscription = realt.subscribe(new ErrorLoggingSubscriber<>());
     }
     
     /**
@@ -87,9 +88,9 @@ public final class ScheduledTaskManager {
         if (task == null) {
             return;
         }
-        final Observable<Long> realt = Observable.b0(delayMills, TimeUnit.MILLISECONDS, this.scheduler).m(new rx.functions.b() {
+        final Observable<Long> realt = Observable.timer(delayMills, TimeUnit.MILLISECONDS, this.scheduler).doOnNext(new rx.functions.Action1<Long>() {
             @Override
-            public void call(final Object n) {
+            public void call(final Long n) {
                 try {
                     task.run();
                 }
@@ -100,7 +101,7 @@ public final class ScheduledTaskManager {
         });
         final SubscriptionHolder holder = new SubscriptionHolder();
         this.runningTasks.put(task, holder);
-        holder.subscription = realt.R(new ErrorLoggingSubscriber<>());
+        holder.subscription = realt.subscribe(new ErrorLoggingSubscriber<>());
     }
     
     public void cancel(final Runnable task) {
@@ -112,7 +113,7 @@ public final class ScheduledTaskManager {
         if (holder == null) {
             return;
         }
-        final b0 subscription = holder.subscription;
+        final Subscription subscription = holder.subscription;
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
