@@ -25,7 +25,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
-        ((MetricsSpeedMeterTask) this.metricsHelper.speedMeterTask).recordStep("page_load_create");
+        ((MetricsSpeedMeterTask) this.metricsHelper.delegate).recordStep("page_load_create");
         super.onCreate(bundle);
         // The key is the simple class name plus the current millis, so separate instances usually
         // get distinct keys. It stays null until onCreate runs.
@@ -44,7 +44,7 @@ public class BaseActivity extends FragmentActivity {
     public void onResume() {
         // The step is recorded only on the first resume. Later resumes skip it.
         if (!this.resumeRecorded) {
-            ((MetricsSpeedMeterTask) this.metricsHelper.speedMeterTask).recordStep("page_load_resume");
+            ((MetricsSpeedMeterTask) this.metricsHelper.delegate).recordStep("page_load_resume");
             this.resumeRecorded = true;
         }
         super.onResume();
@@ -54,7 +54,7 @@ public class BaseActivity extends FragmentActivity {
     public final void onStart() {
         // The step is recorded only on the first start, like the resume step above.
         if (!this.startRecorded) {
-            ((MetricsSpeedMeterTask) this.metricsHelper.speedMeterTask).recordStep("page_load_start");
+            ((MetricsSpeedMeterTask) this.metricsHelper.delegate).recordStep("page_load_start");
             this.startRecorded = true;
         }
         super.onStart();

@@ -98,7 +98,7 @@ public final class AppProviders {
          * Calls onReady at once, so an upload never waits on this provider.
          */
         @Override
-        public final void handleUploadCallback(@NotNull UploadPhotoTask.UploadReadyCallback callback) {
+        public final void invokeUploadCallback(@NotNull UploadPhotoTask.UploadReadyCallback callback) {
             callback.onReady();
         }
     }
@@ -149,7 +149,7 @@ public final class AppProviders {
          */
         @NotNull
         @Override
-        public final String getConfirmTextKey() {
+        public final String getCommonConfirmText() {
             // The first text scene is the confirm scene.
             switch (I18nTextScene.values()[0].ordinal()) {
                 case 0:
@@ -205,7 +205,7 @@ public final class AppProviders {
                 i18nConfigs.add(new I18nConfig("4", "dc912lfoof", "knb_app"));
                 String mainProjectId = BaselineState.getProps().i18nProps().projectId();
                 // Uses the main project id with a fixed namespace id and no namespace name.
-                i18nConfigs.add(new I18nConfig(mainProjectId, "bamn57wna4"));
+                i18nConfigs.add(new I18nConfig(mainProjectId, "bamn57wna4", null));
             } else {
                 boolean initialized = BaselineState.initialized;
                 String projectId = BaselineState.getProps().i18nProps().projectId();
@@ -216,11 +216,11 @@ public final class AppProviders {
                 i18nConfigs.add(new I18nConfig("10", "mxzidlil4p", "payment_fe_web"));
                 i18nConfigs.add(new I18nConfig("4", "dc912lfoof", "knb_app"));
                 String mainProjectId = BaselineState.getProps().i18nProps().projectId();
-                i18nConfigs.add(new I18nConfig(mainProjectId, "bamn57wna4"));
+                i18nConfigs.add(new I18nConfig(mainProjectId, "bamn57wna4", null));
                 i18nConfigs.add(new I18nConfig("4", "ccbr7rxm1w", "sailor_launch_protect"));
             }
             // Appended last in both orders.
-            i18nConfigs.add(new I18nConfig("4", "r7mitfnehn"));
+            i18nConfigs.add(new I18nConfig("4", "r7mitfnehn", null));
             return i18nConfigs;
         }
 
@@ -272,10 +272,10 @@ public final class AppProviders {
      */
     public static final class MonitorProvider implements ConfigProvider {
         @Override
-        public final void reportValue(float f, @Nullable String str, @Nullable HashMap hashMap) {
+        public final void reportTiming(float f, @Nullable String str, @Nullable Map hashMap) {
             // The reporter takes the name first and the value second, the reverse of this method's
             // parameters.
-            MonitorReporter.getInstance().reportValue(str, f, hashMap);
+            MonitorReporter.getInstance().reportMetric(str, f, hashMap);
         }
 
         @Override
@@ -284,13 +284,13 @@ public final class AppProviders {
         }
 
         @Override
-        public final void reportEventWithTags(@Nullable String str, @Nullable Map<String, String> map) {
-            MonitorReporter.getInstance().reportEventWithTags(str, map);
+        public final void reportTagged(@Nullable String str, @Nullable Map<String, String> map) {
+            MonitorReporter.getInstance().reportEvent(str, map);
         }
 
         @Override
-        public final void reportValues(@Nullable Map<String, Number> map, @Nullable Map<String, String> map2) {
-            MonitorReporter.getInstance().reportValues(map, map2);
+        public final void reportNumbers(@Nullable Map<String, Number> map, @Nullable Map<String, String> map2) {
+            MonitorReporter.getInstance().reportMetrics(map, map2);
         }
     }
 }

@@ -23,7 +23,7 @@ public class BaseSailorApplication extends AuroraApplication<BaseSailorApplicati
 
     public static void initSystemLanguage() {
         I18nManager.getInstance().setSystemLanguage(LocaleUtils.getSystemLocale().getLanguage());
-        TunnelLogger.logFormat("application system language is: {0}", LocaleUtils.getSystemLanguageTag());
+        TunnelLogger.logFormattedWithDefaultTag("application system language is: {0}", LocaleUtils.getLanguageTag());
     }
 
     public final List<? extends AuroraTask> getLaunchTasks() {
@@ -71,7 +71,7 @@ public class BaseSailorApplication extends AuroraApplication<BaseSailorApplicati
         }
         // Safe mode skips onAppCreate, so subclasses get no creation hook.
         if (safeModeState == 1) {
-            TunnelLogger.log("SafeMode whenOnCreate");
+            TunnelLogger.logDefault("SafeMode whenOnCreate");
             return;
         }
 

@@ -46,7 +46,7 @@ public final class AlitaTask extends SailorAuroraAsyncTask {
             // jse so 加载失败时直接 return，不初始化 Alita
             NativeLibraryLoader.load("jse");
         } catch (Throwable e) {
-            TunnelLogger.logThrowable(TAG, "load jse so failed", e);
+            TunnelLogger.logMessageWithThrowable(TAG, "load jse so failed", e);
             TunnelLogger.logFormattedWithTag(TAG, "JSCore无法加载，阻断Alita初始化流程");
             // With no config, no SDK init and no AlitaInitCallback, neither the success nor the
             // failure event is reported.

@@ -96,10 +96,9 @@ public final class I18nCompassTask extends SailorAuroraUITask {
 
     @Override
     public void onExecute(final Application context) {
-        super.onExecute(context);
         // Read once here and defaults to false when unset. isHornSwitchEnabled keeps returning
         // this value even if the config changes later.
-        final boolean booleanValue = ((Boolean)InfraCommonConfigManager.getInstance().getConfigValue("compassHornSwitch", Boolean.class, Boolean.FALSE)).booleanValue();
+        final boolean booleanValue = ((Boolean)InfraCommonConfigManager.getConfig("compassHornSwitch", Boolean.class, Boolean.FALSE)).booleanValue();
         // Goes through logLoganInit, which defers the write to the "launch_event_logan_init"
         // launch event.
         this.logLoganInit("Compass horn switch is enabled: " + booleanValue, null);
@@ -200,7 +199,7 @@ public final class I18nCompassTask extends SailorAuroraUITask {
         return (CompassNetService)builder.build().create((Class)CompassNetService.class);
     }
 
-    public static final class CompassChangeListener implements I18nInterfaceSDK.OnCompassChangeListener
+    public static final class CompassChangeListener implements I18nInterfaceSDK.OnCompassChangeListener, RegionInfoManager.ValueProvider
     {
         public I18nCompassInfo compassInfo;
         public I18nInterfaceSDK sdk;

@@ -36,7 +36,7 @@ public final class I18nConfigProvider {
         // Duplicates are later judged by I18nConfig equals and hashCode.
         ArrayList<I18nConfig> cache = provider.getI18nConfigs();
         // 追加特殊配置
-        cache.add(new I18nConfig("4", "nnvxrgpfzk"));
+        cache.add(new I18nConfig("4", "nnvxrgpfzk", null));
         // 追加动态配置
         cache.addAll(DynamicI18nStorage.getInstance().getI18nConfigs());
         // 使用 set 去除重复的配置

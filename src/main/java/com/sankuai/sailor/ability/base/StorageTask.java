@@ -3,7 +3,7 @@ package com.sankuai.sailor.ability.base;
 import android.app.Application;
 
 import com.meituan.android.cipstorage.CIPSStrategy;
-import com.meituan.android.cipstorage.CipStorage;
+import com.meituan.android.cipstorage.StorageGlobal;
 import com.meituan.android.cipstorage.StorageConfig.StorageConfigBuilder;
 import com.meituan.android.cipstorage.StorageInitConfig;
 import com.meituan.android.cipstoragemetrics.StorageMetricsReporter;
@@ -30,9 +30,9 @@ public final class StorageTask extends SailorAuroraAsyncTask {
         // The storage config is always built disabled, and the init config below always has debug
         // off.
         storageConfigBuilder.setEnabled(false);
-        // CipStorage is initialised before the strategy is enabled and before the init config is
+        // Storage is initialised before the strategy is enabled and before the init config is
         // applied.
-        CipStorage.init(application, storageConfigBuilder.getConfig());
+        StorageGlobal.init(application, storageConfigBuilder.getConfig());
         CIPSStrategy.enable();
         final StorageInitConfig.Builder initConfigBuilder = new StorageInitConfig.Builder();
         initConfigBuilder.useDefaults();

@@ -26,15 +26,15 @@ public final class InfraTask extends SailorAuroraUITask {
 	@Override
 	public final void onExecute(final Application app) {
 		// The provider implementation is installed before the delegate initializes extensions.
-		ProviderHub.getInstance().setImplementation(this.infraDelegate.getAppServices());
-		infraDelegate.initExtensions();
+		ProviderHub.getInstance().setImplementation(this.infraDelegate.createProviderFactory());
+		infraDelegate.registerModules();
 		// An IllegalArgumentException here is caught so the locale listener below is still
 		// registered.
 		try {
 			NetUtils.initAbStrategyProvider(null);
 		} catch (IllegalArgumentException e) {
 		}
-		MLocale.addListener(this.infraDelegate.getLocateServices());
+		MLocale.addListener(this.infraDelegate.createLocaleChangeListener());
 	}
 
 }

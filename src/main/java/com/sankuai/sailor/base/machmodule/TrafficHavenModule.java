@@ -31,7 +31,7 @@ public class TrafficHavenModule extends MPModule {
             context = mpContext.getContext();
         }
         if (context == null) {
-            context = CurrentActivityTracker.instance.getContext();
+            context = CurrentActivityTracker.instance.getCurrentActivity();
         }
 
         return context;

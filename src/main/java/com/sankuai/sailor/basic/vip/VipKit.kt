@@ -37,7 +37,7 @@ object VipKit {
         info("VipKit::init: done")
     }
 
-    private val activitySwitchCallbacks = object : ActivitySwitchCallbacks {
+    private val activitySwitchCallbacks = object : ActivitySwitchCallbacks() {
         override fun onBackground() {
             // The Horn rollback switch turns off all reporting on every transition.
             if (isRollback()) return

@@ -102,7 +102,7 @@ public class CommonListActivity extends BaseActivity
         pageExtraInfo.subtitle = parseApi(uri);
         // This pre-request session id is the key that onDestroy uses to release pre-request data.
         pageExtraInfo.url = uri != null ? uri.getQueryParameter("preRequestSessionId") : "";
-        TunnelLogger.info("CommonListActivity", "initViewModel: uri=" + uri);
+        TunnelLogger.logWithTag("CommonListActivity", "initViewModel: uri=" + uri);
         viewModel = createViewModel();
         viewModel.setRepository(new CommonListRepository());
         viewModel.setPageInfo(pageExtraInfo);

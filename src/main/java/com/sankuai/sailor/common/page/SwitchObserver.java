@@ -44,13 +44,13 @@ public final class SwitchObserver implements Observer {
             default: {
                 ComponentJsonPair result = (ComponentJsonPair) param;
                 K3HomeFragment fragment = (K3HomeFragment) this.target;
-                TunnelLogger.logRawTagged("Flash_K3HomeFragment", "FloatOrderStatusComponent:BottomOrderData onChanged, isOrderStatusClosed is " + fragment.k3ViewModel.isOrderStatusClosed);
+                TunnelLogger.logRawTagged("Flash_K3HomeFragment", "FloatOrderStatusComponent:BottomOrderData onChanged, isOrderStatusClosed is " + fragment.mK3ViewModel.isOrderStatusClosed);
                 // Once order status is closed, later data is ignored. Null data still reaches
                 // updateData, but onOrderStatusShown is called only for non-null data.
-                if (!fragment.k3ViewModel.isOrderStatusClosed) {
-                    fragment.orderStatusView.updateData(result);
+                if (!fragment.mK3ViewModel.isOrderStatusClosed) {
+                    fragment.mOrderStatusBottomView.updateData(result);
                     if (result != null) {
-                        fragment.k3ViewModel.onOrderStatusShown();
+                        fragment.mK3ViewModel.onOrderStatusShown();
                     }
                 }
             }

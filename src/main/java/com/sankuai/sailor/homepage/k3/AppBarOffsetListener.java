@@ -16,18 +16,18 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     public void onOffsetChanged(final AppBarLayout appBarLayout, final int offset) {
         fragment.onScrolled2(fragment.getScrollOffsetSum());
 
-        final int range = fragment.appBarLayout.getTotalScrollRange();
+        final int range = fragment.mAppBarLayout.getTotalScrollRange();
         // The offset runs from 0 when expanded to minus range when fully collapsed, so alpha runs
         // from 1 to 0; for example range 200 and offset -50 give 0.75.
         final float alpha = 1 - Math.abs(offset) / (float) range;
-        fragment.toolbarContainer.setAlpha(alpha);
-        final HeaderBackgroundData bgData = fragment.k3ViewModel.headerBackgroundData.getValue();
+        fragment.mToolbarContainer.setAlpha(alpha);
+        final HeaderBackgroundData bgData = fragment.mK3ViewModel.headerBackgroundData.getValue();
         // Sticky state and background change only once header background data exists; full
         // collapse means alpha exactly 0.
         if (bgData != null) {
             // 完全折叠时吸顶并设置白色背景
-            if (fragment.searchBar != null) {
-                fragment.searchBar.setSticky(alpha == 0f);
+            if (fragment.mSearchBar != null) {
+                fragment.mSearchBar.setSticky(alpha == 0f);
             }
             final int backgroundColor;
             if (alpha == 0f) {
@@ -35,7 +35,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             } else {
                 backgroundColor = 0;
             }
-            fragment.appBarLayout.setBackgroundColor(backgroundColor);
+            fragment.mAppBarLayout.setBackgroundColor(backgroundColor);
         }
     }
 }

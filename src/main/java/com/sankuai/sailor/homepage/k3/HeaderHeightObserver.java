@@ -11,11 +11,11 @@ public final class HeaderHeightObserver implements Observer<Integer> {
 
     @Override
     public void onChanged(final Integer value) {
-        int height = fragment.toolbarContainer.getHeight();
+        int height = fragment.mToolbarContainer.getHeight();
         // Before layout the container reports 0, so the height falls back to loadMoreLiveData, or
         // 0 when that is unset.
         if (height <= 0) {
-            height = fragment.k3ViewModel.loadMoreLiveData.getValue() != null ? fragment.k3ViewModel.loadMoreLiveData.getValue() : 0;
+            height = fragment.mK3ViewModel.loadMoreLiveData.getValue() != null ? fragment.mK3ViewModel.loadMoreLiveData.getValue() : 0;
         }
         // 更改toolbar占位view高度
         fragment.toolbarPlaceholder.getLayoutParams().height = height;

@@ -17,6 +17,6 @@ public final class HomeEventObserver implements Observer<FlashEventGamma> {
         // Polling starts only for a non-null event and only while K3HomeUtils.isOverrideFlag() is
         // true.
         if (event == null || !K3HomeUtils.isOverrideFlag()) return;
-        fragment.k3ViewModel.startOrderStatusPolling();
+        fragment.mK3ViewModel.startOrderStatusPolling();
     }
 }

@@ -38,7 +38,7 @@ implements Observer {
         boolean hasPop = component != null;
         String dataId = component != null ? component.dataId : null;
         HomePageMonitor.reportHomePop(k3HomeResponse.scene, dataId, hasPop);
-        TunnelLogger.log("K3HomeViewModel", "handleHomePopData homePopData setValue:" + popData);
-        TunnelLogger.log("K3HomeViewModel", "homePopDataObservable Observer");
+        TunnelLogger.logWithTag("K3HomeViewModel", "handleHomePopData homePopData setValue:" + popData);
+        TunnelLogger.logWithTag("K3HomeViewModel", "homePopDataObservable Observer");
     }
 }

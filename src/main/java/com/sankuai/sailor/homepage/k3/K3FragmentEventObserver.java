@@ -37,11 +37,11 @@ public final class K3FragmentEventObserver implements Observer {
         }
         if (((FlashEvent) obj) instanceof FlashEventAlpha) {
             k3HomeFragment.listView.notifyRenderComplete();
-            k3HomeFragment.k3ViewModel.markRenderComplete();
+            k3HomeFragment.mK3ViewModel.markRenderComplete();
             return;
         }
         if (((FlashEvent) obj) instanceof FlashEventBeta) {
-            k3HomeFragment.k3ViewModel.markRendering();
+            k3HomeFragment.mK3ViewModel.markRendering();
         }
     }
 }

@@ -30,17 +30,17 @@ public final class K3HeaderBackgroundObserver implements Observer {
         if (headerBackgroundData.coreData.slideType == 0) {
             k3HomeFragment.pullToRefreshView.setHeaderColor(backgroundColor);
             k3HomeFragment.pullToRefreshView.getHeaderContainer().setTranslationZ(0.0f);
-            k3HomeFragment.headerBgView.setClipChildren(true);
+            k3HomeFragment.mHeaderBgView.setClipChildren(true);
             k3HomeFragment.pullToRefreshView.setHeaderOverlay(false);
             k3HomeFragment.pullToRefreshView.getHeaderView().setTranslationY(0.0f);
         } else {
             k3HomeFragment.pullToRefreshView.setHeaderColor(0);
             k3HomeFragment.pullToRefreshView.getHeaderContainer().setTranslationZ(1.0f);
-            k3HomeFragment.headerBgView.setClipChildren(false);
+            k3HomeFragment.mHeaderBgView.setClipChildren(false);
             // The overlay offset is applied only when a header view exists and the toolbar has
             // margin params. Otherwise overlay stays as it was.
             if (k3HomeFragment.pullToRefreshView.getHeaderView() != null) {
-                ViewGroup.LayoutParams layoutParams = k3HomeFragment.toolbarContainer.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = k3HomeFragment.mToolbarContainer.getLayoutParams();
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                     int i = ((ViewGroup.MarginLayoutParams) layoutParams).topMargin;
                     k3HomeFragment.pullToRefreshView.setHeaderOverlay(true);
@@ -51,6 +51,6 @@ public final class K3HeaderBackgroundObserver implements Observer {
         }
         // Both branches reach this step, and the background is sized from the current search bar
         // and toolbar heights.
-        k3HomeFragment.headerBgView.updateBackground(headerBackgroundData, k3HomeFragment.searchBarContainer.getHeight(), k3HomeFragment.toolbarContainer.getHeight());
+        k3HomeFragment.mHeaderBgView.updateBackground(headerBackgroundData, k3HomeFragment.mSearchBarContainer.getHeight(), k3HomeFragment.mToolbarContainer.getHeight());
     }
 }

@@ -19,7 +19,7 @@ public final class K3SearchBarObserver implements Observer {
         K3HomeFragment k3HomeFragment = this.fragment;
         k3HomeFragment.getClass();
         TunnelLogger.logRawTagged("Flash_K3HomeFragment", "handleSearchBar observe data:" + optionalComponent);
-        SearchBar searchBar = k3HomeFragment.searchBar;
+        SearchBar searchBar = k3HomeFragment.mSearchBar;
         if (searchBar != null) {
             // A null value clears the search bar with null data. Updates that arrive while no
             // search bar exists are dropped, not queued.

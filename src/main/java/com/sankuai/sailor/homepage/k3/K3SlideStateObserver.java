@@ -19,9 +19,9 @@ public final class K3SlideStateObserver implements Observer {
         // The slide background shows only when both flags are true; any other combination hides
         // it. Both elements must be non-null Booleans.
         if (((Boolean) pair.first).booleanValue() && ((Boolean) pair.second).booleanValue()) {
-            k3HomeFragment.headerBgView.showSlideBackground();
+            k3HomeFragment.mHeaderBgView.showSlideBackground();
         } else {
-            k3HomeFragment.headerBgView.hideSlideBackground();
+            k3HomeFragment.mHeaderBgView.hideSlideBackground();
         }
     }
 }

@@ -16,6 +16,6 @@ public final class K3SpecialBusinessObserver implements Observer {
     public final void onChanged(Object obj) {
         // Each emitted sticky key starts a new dynamic layout load, whose result goes to an action
         // bound to that key.
-        this.fragment.k3ViewModel.getDynamicLayoutLoader().load(new LogConfigListener(), new SpecialBusinessAction(this.fragment, (StickyKey) obj));
+        this.fragment.mK3ViewModel.getDynamicLayoutLoader().load(new LogConfigListener(), new SpecialBusinessAction(this.fragment, (StickyKey) obj));
     }
 }

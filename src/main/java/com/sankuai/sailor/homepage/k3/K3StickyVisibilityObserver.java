@@ -12,6 +12,6 @@ public final class K3StickyVisibilityObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // Forwards each sticky visibility value straight to the header background view.
-        this.fragment.headerBgView.setStickyVisible((Boolean) obj);
+        this.fragment.mHeaderBgView.setStickyVisible((Boolean) obj);
     }
 }

@@ -31,15 +31,15 @@ public final class LatestOrderInfoReceiver implements EventBus.EventReceiver {
             if (com.google.android.datatransport.runtime.logging.a_2.t(orderStatus)) {
                 // Existing data, or a skip requested by the fragment, ends recovery without
                 // refreshing; only otherwise does the lightweight refresh run.
-                if (fragment.k3ViewModel.hasData) {
-                    fragment.k3ViewModel.isOrderStatusRecovering = false;
+                if (fragment.mK3ViewModel.hasData) {
+                    fragment.mK3ViewModel.isOrderStatusRecovering = false;
                     return;
                 }
                 if (fragment.shouldSkipOrderRefresh()) {
-                    fragment.k3ViewModel.isOrderStatusRecovering = false;
+                    fragment.mK3ViewModel.isOrderStatusRecovering = false;
                     return;
                 }
-                fragment.k3ViewModel.refreshOrderStatusLightweight("order_status_change");
+                fragment.mK3ViewModel.refreshOrderStatusLightweight("order_status_change");
             }
         }
     }

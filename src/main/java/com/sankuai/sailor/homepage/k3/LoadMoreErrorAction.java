@@ -22,7 +22,7 @@ implements Action1 {
     @Override
     public final void call(Object object) {
         Object[] args = {(Throwable)object};
-        TunnelLogger.logError("K3HomeViewModel", "delayLoadMore Error.", args);
+        TunnelLogger.logFormattedTagged("K3HomeViewModel", "delayLoadMore Error.", args);
         K3HomeViewModel model = this.loadMoreContext.this$0;
         model.updatePageState(this.pageState, "loadMore");
         // Clearing isLoadingMore here as well as on completion keeps the flag from staying true

@@ -19,6 +19,6 @@ public final class OrderStatusPushReceiver implements EventBus.EventReceiver {
         TunnelLogger.logRawTagged("Flash_K3HomeFragment", "FloatOrderStatusComponent:OrderStatusPushReceiver: " + obj);
         // The payload must be a MachMap; the cast is unchecked, so any other type throws
         // ClassCastException here.
-        fragment.k3ViewModel.handleOrderStatusEvent((MachMap) obj);
+        fragment.mK3ViewModel.handleOrderStatusEvent((MachMap) obj);
     }
 }

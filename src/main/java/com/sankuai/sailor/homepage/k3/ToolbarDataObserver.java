@@ -22,9 +22,9 @@ public final class ToolbarDataObserver implements Observer<OptionalComponentWrap
         TunnelLogger.logRawTagged("Flash_K3HomeFragment", "handleToolbar observe data:" + optionalComponent);
         // The container is shown even when the data is null; a null wrapper passes null to the
         // toolbar rather than skipping the update.
-        fragment.toolbarContainer.setVisibility(View.VISIBLE);
-        if (fragment.toolbar != null) {
-            fragment.toolbar.setToolbarData(optionalComponent != null ? optionalComponent.component : null);
+        fragment.mToolbarContainer.setVisibility(View.VISIBLE);
+        if (fragment.mToolbar != null) {
+            fragment.mToolbar.setToolbarData(optionalComponent != null ? optionalComponent.component : null);
         }
     }
 }

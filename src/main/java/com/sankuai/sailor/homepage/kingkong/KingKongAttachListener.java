@@ -3,6 +3,7 @@ package com.sankuai.sailor.homepage.kingkong;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sankuai.sailor.homepage.k3.net.HomePageHornSwitches;
 
@@ -19,7 +20,7 @@ public final class KingKongAttachListener implements View.OnAttachStateChangeLis
     @Override
     public void onViewAttachedToWindow(@NonNull View view) {
         // Posted, so exposure is logged after the attach callback returns rather than during it.
-        view.post(() -> KingkongCardDelegate.logExposure(view));
+        view.post(() -> KingkongCardDelegate.reportVisibleItemsExposure((RecyclerView) view));
     }
 
     @Override

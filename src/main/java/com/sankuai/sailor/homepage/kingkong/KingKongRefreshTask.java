@@ -16,7 +16,7 @@ public final class KingKongRefreshTask implements Runnable {
     public void run() {
         // Exposure is logged on every run; the row height is updated only when animate was
         // requested.
-        KingkongCardDelegate.logExposure(host.singleRowRecyclerView);
+        KingkongCardDelegate.reportVisibleItemsExposure(host.singleRowRecyclerView);
         if (animate) {
             host.updateSingleRowHeight(false, true);
         }

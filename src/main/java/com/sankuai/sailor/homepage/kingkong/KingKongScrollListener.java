@@ -19,7 +19,7 @@ public final class KingKongScrollListener extends RecyclerView.OnScrollListener 
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // Exposure logging and the height update run only once scrolling has come to rest.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            KingkongCardDelegate.logExposure(recyclerView);
+            KingkongCardDelegate.reportVisibleItemsExposure(recyclerView);
             if (HomePageHornSwitches.isKingkongDynamicHeightEnabled()) {
                 host.updateSingleRowHeight(true, true);
             }

@@ -83,7 +83,7 @@ public final class HomeLocationManager {
      * Ignores its argument and returns whichever activity is current, which may be null.
      */
     public static Activity getActivity(HomeLocationManager m) {
-        return CurrentActivityTracker.INSTANCE.getCurrentActivity();
+        return CurrentActivityTracker.instance.getCurrentActivity();
     }
 
     public static void relocateOnForeground(HomeLocationManager m) {
@@ -149,7 +149,7 @@ public final class HomeLocationManager {
             } else {
                 // The first-login flag is cleared before posting, so this path runs once.
                 LocationUtils2.clearFirstLogin(SecurityHelper.getContext());
-                Activity activity = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+                Activity activity = CurrentActivityTracker.instance.getCurrentActivity();
                 if (activity != null && activity.getWindow() != null) {
                     // Posted through the decor view to the main thread; skipped when there is no
                     // activity or window.
@@ -296,7 +296,7 @@ public final class HomeLocationManager {
       return instance;
     }
     public static boolean isHomeFragmentVisible() {
-      Activity activity = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+      Activity activity = CurrentActivityTracker.instance.getCurrentActivity();
       if (activity == null) {
         return false;
       }

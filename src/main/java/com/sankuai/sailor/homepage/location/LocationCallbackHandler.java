@@ -69,12 +69,12 @@ public final class LocationCallbackHandler {
         // back.
         manager.coreParamsFailed=false;
         SplashResourceManager.getInstance().fetchLaunchInfo();MarketingAPIManager.notifyScene("coreParamsSuccess");FirstInstallState.getInstance();
-        CurrentActivityTracker.INSTANCE.getCurrentActivity();
+        CurrentActivityTracker.instance.getCurrentActivity();
         MarketingAPIManager.requestPopups();
         // A pending splash jump opens only when the network check passes and the jump type is 0.
-        Activity a=CurrentActivityTracker.INSTANCE.getCurrentActivity();if(a instanceof MainTabActivity){MainTabActivity m=(MainTabActivity)a;MainTabSplashManager sm=m.getSplashManager();if(sm!=null&&sm.checkNetworkReady(m)){sm.enableJump();if(sm.getJumpType()==0){sm.openPendingJump(m,false);}}}
+        Activity a=CurrentActivityTracker.instance.getCurrentActivity();if(a instanceof MainTabActivity){MainTabActivity m=(MainTabActivity)a;MainTabSplashManager sm=m.getSplashManager();if(sm!=null&&sm.checkNetworkReady(m)){sm.enableJump();if(sm.getJumpType()==0){sm.openPendingJump(m,false);}}}
         // Notification permission is not requested on a region change.
-        if(!cr)PermissionHelper.requestNotificationPermission(CurrentActivityTracker.INSTANCE.getCurrentActivity());
+        if(!cr)PermissionHelper.requestNotificationPermission(CurrentActivityTracker.instance.getCurrentActivity());
     }
     @MainThread
     public final void onLocateSuccess(MtLocation l){

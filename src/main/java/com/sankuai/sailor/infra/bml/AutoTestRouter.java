@@ -54,7 +54,7 @@ public final class AutoTestRouter {
      */
     public static void openUrl(String url) {
         try {
-            Activity activity = CurrentActivityTracker.ActivityHolder.getCurrentActivity();
+            Activity activity = CurrentActivityTracker.instance.getCurrentActivity();
             if (activity != null) {
                 RouterHelper.route(activity, url);
                 if (!activity.getLocalClassName().contains("MainTabActivity")) {

@@ -52,7 +52,7 @@ public final class OutsideRegionTask extends KdoeDelayTask {
         }
         // The URI is attached to whichever activity is current at this point, not to the one
         // passed to action. With no current activity the link is dropped as a failure.
-        Activity inUseActivity = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+        Activity inUseActivity = CurrentActivityTracker.instance.getCurrentActivity();
         if (inUseActivity == null) {
             KdoeLogger.logInfo("KDOEOutsideRegionTask: skip due to null currentActivity");
             reportFailure();

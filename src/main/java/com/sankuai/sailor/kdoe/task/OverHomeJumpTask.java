@@ -68,7 +68,7 @@ public final class OverHomeJumpTask extends ImmediateTask {
             return false;
         }
         final String entryId = data.flowContext.getEntryId();
-        if (!data.flags.abTestPassed) {
+        if (!data.flags.isOverHome) {
             reportSkip(uri, "ab_test_not_pass", entryId);
             return false;
         }
@@ -111,7 +111,7 @@ public final class OverHomeJumpTask extends ImmediateTask {
                 return false;
             }
             final Regex regex = new Regex(whiteRegexUrl);
-            if (!regex.e(uri.toString())) {
+            if (!regex.matches(uri.toString())) {
                 reportSkip(uri, "regex_not_match", entryId);
                 return false;
             }

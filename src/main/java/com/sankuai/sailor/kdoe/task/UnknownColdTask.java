@@ -32,7 +32,7 @@ public final class UnknownColdTask extends KdoeDelayTask {
      * failure) and task type unknown_cold.
      */
     public static void reportResult(UnknownColdTask task, String jumpUrl, String result) {
-        JudasManualManager.MPTBuilder builder = JudasManualManager.createMPTBuilder(CurrentActivityTracker.INSTANCE.getCurrentActivity(), "c_sailor_c_mzo3fzhj");
+        JudasManualManager.MPTBuilder builder = JudasManualManager.createMPTBuilder(CurrentActivityTracker.instance.getCurrentActivity(), "c_sailor_c_mzo3fzhj");
         builder.putCustomParam("jump_url", jumpUrl);
         builder.putCustomParam("result", result);
         builder.putCustomParam("task_type", "unknown_cold");

@@ -45,9 +45,9 @@ public final class LaunchConfig extends SailorMetricsEnv {
     @Override
     public void doInitBeforeLaunch() {
         // Throws ClassCastException unless the running app is a BaseSailorApplication. The static
-        // preInit runs before onAppCreate.
+        // initSystemLanguage runs before onAppCreate.
         BaseSailorApplication application = (BaseSailorApplication) LaunchDefender.instance().app();
-        BaseSailorApplication.preInit();
+        BaseSailorApplication.initSystemLanguage();
         application.onAppCreate();
     }
 

@@ -27,7 +27,7 @@ import com.sankuai.sailor.baseadapter.commons.account.AccountManager;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.infra.base.firebase.FirebaseManager;
 import com.sankuai.sailor.infra.base.i18n.I18nConfig;
-import com.sankuai.sailor.infra.commons.system.ActivityTracker;
+import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.infra.commons.utils.GmsUtils;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.market.marketing.service.AdjustApiRequest;
@@ -265,7 +265,7 @@ public final class AdjustUtil {
                         .F(new AttributionResultAction(changedValue), new AttributionErrorAction(changedValue));
             }
 
-            Activity curActivity = ActivityTracker.getInstance().getCurrentActivity();
+            Activity curActivity = CurrentActivityTracker.instance.getCurrentActivity();
             FirebaseManager.getInstance();
             FirebaseManager.Holder.INSTANCE.fetch(com.airbnb.lottie.utils.b.j(), new FirebaseBindCallback(curActivity, unionId, uuid, adjustId));
         } else {

@@ -19,6 +19,6 @@ public final class AttributionErrorAction implements Action1 {
     public void call(Object throwable) {
         TrafficMonitor.getInstance().postEvent("requestAdjustAttributeComplete", 0.0F);
 
-        AdjustUtil.reportAttributionResult(AdjustUtil.AdAttributionResult.RequestError, 999, "error", isCreated);
+        AdjustUtil.reportAttribution(AdjustUtil.AdAttributionResult.RequestError, 999, "error", isCreated);
     }
 }

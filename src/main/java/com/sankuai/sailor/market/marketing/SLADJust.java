@@ -16,7 +16,7 @@ public class SLADJust extends MPModule {
 
     @JSMethod(methodName = "adid")
     public String getAdjustId() {
-        return AdjustUtil.getAdid();
+        return AdidReader.getInstance().getAdid();
     }
 
     @JSMethod(methodName = "trackEvent")

@@ -85,7 +85,7 @@ public final class TaskBannerController {
         } catch (JsonSyntaxException e) {
             // On a parse failure the previous manager, controllers and bindings stay as they were.
             reportDataAvailable(false, taskBannerComponent, null);
-            TunnelLogger.logThrowable(" fail to parse TaskBannerComponentInnerData", e);
+            TunnelLogger.logThrowableFormatted(" fail to parse TaskBannerComponentInnerData", e);
         }
     }
 

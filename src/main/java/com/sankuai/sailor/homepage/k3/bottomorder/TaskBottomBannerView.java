@@ -34,7 +34,7 @@ public class TaskBottomBannerView extends FrameLayout {
      * @param callback          回调
      */
     public final void bindViewModel(K3TaskBannerViewModel viewModel, DynamicControllerImpl dynamicControllerImpl,
-            TaskBannerController.TaskBannerCallback callback) {
+            TaskBannerCallback callback) {
         // A non-null viewModel marks the view as bound, so later calls are ignored.
         if (this.viewModel != null) {
             return;

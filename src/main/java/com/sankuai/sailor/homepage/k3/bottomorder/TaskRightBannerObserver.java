@@ -31,12 +31,12 @@ public final class TaskRightBannerObserver implements Observer<TaskBannerData> {
         if (taskBannerData != null && taskBannerData.componentInnerDataStr != null && taskBannerData.isFloatStyle(1)) {
             // The callback is registered before loading starts, so bundle results of this load can
             // reach the controller.
-            K3TaskBannerViewModel.registerCallback(this.callback);
-            K3TaskBannerViewModel.loadDynamicData(taskBannerData)
+            K3TaskBannerViewModel.setBannerCallback(this.callback);
+            K3TaskBannerViewModel.createBannerObservable(taskBannerData)
                     .H(AndroidSchedulers.mainThread())
                     .subscribe(new TaskRightBannerSubscriber(rightBanner, this.controller, this.callback));
         } else {
-            this.rightBanner.hide();
+            this.rightBanner.hideImmediately();
         }
     }
 }

@@ -34,13 +34,13 @@ public final class TaskRightBannerSubscriber implements Observer<DynamicData> {
     @Override
     public final void onError(Throwable throwable) {
         TunnelLogger.logFormattedThrowable("TaskRightBannerView", "fail to load flexbox resource", throwable);
-        this.rightBanner.hide();
+        this.rightBanner.hideImmediately();
     }
 
     @Override
     public final void onNext(DynamicData dynamicData) {
         if (dynamicData == null) {
-            this.rightBanner.hide();
+            this.rightBanner.hideImmediately();
         } else {
             // Load must come before renderInto. The banner becomes visible only after rendering.
             this.controller.load(dynamicData);

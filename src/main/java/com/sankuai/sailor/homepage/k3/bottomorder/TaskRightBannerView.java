@@ -33,7 +33,7 @@ public class TaskRightBannerView extends BaseRightFloatingView {
      * @param callback          回调
      */
     public final void bindViewModel(K3TaskBannerViewModel viewModel, DynamicControllerImpl dynamicController,
-            TaskBannerController.TaskBannerCallback callback) {
+            TaskBannerCallback callback) {
         // Binds once. The flag is set before observing, so a second call never registers a second
         // observer.
         if (isBound) {

@@ -74,11 +74,11 @@ public final class HeaderBackgroundData {
             data = GsonUtil.getGson().fromJson(component.jsonData, HeaderBackgroundApiData.class);
         } catch (Exception e) {
             data = null;
-            TunnelLogger.logFormatted("", "error:" + e.getMessage() + ", json:" + component.jsonData);
+            TunnelLogger.logFormattedTagged("", "error:" + e.getMessage() + ", json:" + component.jsonData);
         }
         boolean isDefault = false;
         if (data == null) {
-            TunnelLogger.logRaw("", "HeaderBackgroundData fromJson fail");
+            TunnelLogger.logRawTagged("", "HeaderBackgroundData fromJson fail");
             HomePageMonitor.reportHeaderJsonDataStatus(0, component.dataId);
             isDefault = true;
             data = new HeaderBackgroundApiData();

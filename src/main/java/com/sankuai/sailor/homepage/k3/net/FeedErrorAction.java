@@ -44,7 +44,7 @@ public final class FeedErrorAction implements Action1<Throwable> {
         // Missing feedListParams counts as page 0, so the home timestamp is still refreshed, as a
         // page-0 success would do.
         if (feedParams == null || feedParams.pageNo == 0) {
-            repo.lastUpdateTime = System.currentTimeMillis();
+            repo.mLastUpdateTime = System.currentTimeMillis();
         }
         FeedListParams errorParams = pageState.feedListParams;
         int currentPageNo = errorParams != null ? errorParams.pageNo : 0;

@@ -63,7 +63,7 @@ public final class FeedSuccessAction implements Action1<BaseResponse<PuzzleRespo
         }
         // Only a page-0 response refreshes lastUpdateTime. Later pages leave it unchanged.
         if (K3HomeResponseUtils.getPageNo(response.data) == 0) {
-            repo.lastUpdateTime = System.currentTimeMillis();
+            repo.mLastUpdateTime = System.currentTimeMillis();
         }
 
         // When there is no data, the top-level response code is reported as an error with zero
@@ -119,7 +119,7 @@ public final class FeedSuccessAction implements Action1<BaseResponse<PuzzleRespo
             status = "success";
             // Five or fewer shops count as a first page, so 5 gives "1" and 6 gives "0".
             isFirstPage = shopCount <= 5 ? "1" : "0";
-            bizTraceId = repo.bizTraceId;
+            bizTraceId = repo.mBizTraceId;
         }
 
         HomePageMonitor.reportFeedResponseDataAvailable(status, statusCode, hasNext, shopCount, isFirstPage, pageNo, bizTraceId);

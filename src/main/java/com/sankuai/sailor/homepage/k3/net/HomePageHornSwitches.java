@@ -201,6 +201,25 @@ public final class HomePageHornSwitches {
         return HomePageGridAbStrategy.isGridAbEnabled();
     }
 
+    /**
+     * The grid group's strategy ("E", "G" ...), from the horn config; empty outside the grid group.
+     */
+    public static String getHomePageGridAbStrategy() {
+        if (!isGridEnabled()) {
+            return "";
+        }
+        JSONObject jsonObject = HornConfigManager.getInstance().getHornAllConfig();
+        return jsonObject != null ? jsonObject.optString("homePageGridAbStrategy", "") : "";
+    }
+
+    public static boolean isHomePageGridAbStrategyE() {
+        return "E".equals(getHomePageGridAbStrategy());
+    }
+
+    public static boolean isHomePageGridAbStrategyG() {
+        return "G".equals(getHomePageGridAbStrategy());
+    }
+
     public static boolean isKingkongDynamicHeightEnabled() {
         if (cachedKingkongDynamicHeight == null) {
             JSONObject jsonObject = HornConfigManager.getInstance().getHornAllConfig();

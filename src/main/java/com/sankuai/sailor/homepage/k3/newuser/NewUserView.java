@@ -400,7 +400,7 @@ public class NewUserView extends FrameLayout implements ScaleManager.ScaleAllowa
                             break;
                         }
                         default:
-                            TunnelLogger.logError("NewUserView", "animationType is error : " + newUserData.animationType);
+                            TunnelLogger.logWithTag("NewUserView", "animationType is error : " + newUserData.animationType);
                             break;
                     }
                 } else {

@@ -37,7 +37,7 @@ public final class SearchBarClickListener implements View.OnClickListener {
                         word = (SearchBarProps.InnerBoxSearchWord) words.get(displayedChild);
                     }
                 } catch (Exception e) {
-                    TunnelLogger.logThrowable("SearchBar", "Failed to get current swiper item, using first item", e);
+                    TunnelLogger.logMessageWithThrowable("SearchBar", "Failed to get current swiper item, using first item", e);
                 }
             }
         } else {

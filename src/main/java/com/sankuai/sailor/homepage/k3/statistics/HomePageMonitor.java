@@ -63,7 +63,7 @@ public final class HomePageMonitor {
         params.put("startIsForeground", String.valueOf(startIsForeground));
         params.put("from", null);
         TrafficMonitor.getInstance().dispatchEvent("homePageInfoRequestFinish", costTime, params);
-        TunnelLogger.log("report Event : homePageInfoRequestFinish :{" + costTime + "}; payload:" + params);
+        TunnelLogger.logDefault("report Event : homePageInfoRequestFinish :{" + costTime + "}; payload:" + params);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class HomePageMonitor {
         params.put("isOpenHomePopOpt", String.valueOf(true));
         params.put("isCacheRepo", String.valueOf(K3HomePageRepository.sHasCacheFirstLoading));
         TrafficMonitor.getInstance().postEvent("homePageInfoRequestStart", params);
-        TunnelLogger.log("report Event : homePageInfoRequestStart :{ 1 }; payload:" + params);
+        TunnelLogger.logDefault("report Event : homePageInfoRequestStart :{ 1 }; payload:" + params);
     }
 
     public static void reportSendHomePop(@RequestEvent int scene, String dataId, boolean hasHomePop) {
@@ -358,7 +358,7 @@ public final class HomePageMonitor {
         tags.put("costTime", costTime);
         tags.put("startIsForeground", String.valueOf(startIsForeground));
         sendReport(metrics, tags);
-        TunnelLogger.log("report Event : ComponentRefreshRequestFinish :{" + costTime + "}; payload:" + tags);
+        TunnelLogger.logDefault("report Event : ComponentRefreshRequestFinish :{" + costTime + "}; payload:" + tags);
     }
 
     public static void reportComponentRefreshStart(String from, String componentId, boolean startIsForeground) {
@@ -367,7 +367,7 @@ public final class HomePageMonitor {
         HashMap tags = createComponentRefreshMap(from, componentId);
         tags.put("startIsForeground", String.valueOf(startIsForeground));
         sendReport(metrics, tags);
-        TunnelLogger.log("report Event : ComponentRefreshRequestStart :{ 1 }; payload:" + tags);
+        TunnelLogger.logDefault("report Event : ComponentRefreshRequestStart :{ 1 }; payload:" + tags);
     }
 
     public static void reportCountDownSecondsRefresh() {

@@ -62,9 +62,9 @@ public final class AddressSelectListener implements EventBus.EventReceiver {
                     // The same 3 passed to toSimpleAddressInfo is passed here.
                     LocateController.getInstance().locateByAddressInfo(3, false, info, 1);
                 }
-                HomePageMonitor.reportAddressSelected(bizLine, scene, true);
+                HomePageMonitor.reportRefreshHomeAddress(bizLine, scene, true);
             } else {
-                HomePageMonitor.reportAddressSelected(bizLine, scene, false);
+                HomePageMonitor.reportRefreshHomeAddress(bizLine, scene, false);
             }
         }
     }

@@ -18,6 +18,6 @@ public final class CollapseClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		this.controller.onDialogClick(4);
+		this.controller.handleFarAwayEvent(4);
 	}
 }

@@ -27,13 +27,13 @@ public final class FilterItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         K3FilterBarAdapter adapter = holder.adapter;
         // 回调点击事件，然后上报点击埋点
-        K3FilterBarAdapter.OnItemClickListener clickListener = adapter.clickListener;
+        K3FilterBarView.OnFilterItemClickListener clickListener = adapter.clickListener;
         if (clickListener != null) {
             clickListener.onItemClick(item, position);
         }
         try {
             HashMap params = FilterBarReporter.buildFilterBarParams(item, position);
-            LxStatisticsReporter.createReportBuilder(adapter.reportSourceModel).reportClick(params);
+            LxStatisticsReporter.createReportBuilder(adapter.reportSource).reportFilterItemClick(params);
         } catch (Exception e) {
             LogUtils.exception("reportMV error", e);
         }

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class K3FilterBarAdapter extends RecyclerView.Adapter {
     public final ArrayList<PanelItemVo> items = new ArrayList<>();
-    public K3FilterBarView.OnFilterClickListener clickListener;
+    public K3FilterBarView.OnFilterItemClickListener clickListener;
     public final HashMap<Integer, Boolean> reportedPositions = new HashMap<>();
     public LxReportSourceModel reportSource;
 
@@ -62,7 +62,7 @@ public class K3FilterBarAdapter extends RecyclerView.Adapter {
                 return;
             }
             HashMap<String, Object> params = FilterBarReporter.buildFilterBarParams(itemVo, position);
-            LxStatisticsReporter.createReportBuilder(reportSource).reportModelView(params);
+            LxStatisticsReporter.createReportBuilder(reportSource).reportFilterItemView(params);
             // The position is marked only after the report call returns normally, so a failed
             // report is tried again on the next exposure.
             reportedPositions.put(position, true);
@@ -75,7 +75,7 @@ public class K3FilterBarAdapter extends RecyclerView.Adapter {
         this.reportSource = reportSource;
     }
 
-    public final void setClickListener(K3FilterBarView.OnFilterClickListener listener) {
+    public final void setClickListener(K3FilterBarView.OnFilterItemClickListener listener) {
         clickListener = listener;
     }
 
@@ -168,6 +168,7 @@ public class K3FilterBarAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        public final K3FilterBarAdapter adapter = K3FilterBarAdapter.this;
         public final Context context;
         public final View container;
         public final ScaleTextView text;

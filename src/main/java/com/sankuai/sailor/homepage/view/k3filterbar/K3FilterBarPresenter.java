@@ -355,7 +355,7 @@ public final class K3FilterBarPresenter {
                 if (!multiFilterReported) {
                     // 上报多选入口埋点
                     HashMap vcParams = FilterBarReporter.buildFilterBarParams(filterState.findGroupFilterVo(), -999);
-                    LxStatisticsReporter.createReportBuilder(reportSourceModel).reportExposure(vcParams);
+                    LxStatisticsReporter.createReportBuilder(reportSourceModel).reportGroupFilterCheckView(vcParams);
                     multiFilterReported = true;
                 }
                 view.loadMultiImage(filterState.findGroupFilterOption().unselectedFilterPicUrl);
@@ -372,7 +372,7 @@ public final class K3FilterBarPresenter {
                 ThreadUtils.execute(new Runnable() {
                     @Override
                     public void run() {
-                        LxStatisticsReporter.createReportBuilder(reportSourceModel).prefetch();
+                        LxStatisticsReporter.createReportBuilder(reportSourceModel).reportFilterBarView();
                     }
                 });
             }

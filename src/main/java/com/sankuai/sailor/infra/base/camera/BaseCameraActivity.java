@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.codelog.Utils.DioUtils;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.impl.provider.ConfigProviderImpl;
 import com.sankuai.sailor.infra.base.camera.util.CameraUtil;
 import com.sankuai.sailor.infra.base.camera.util.Degrees;
 import com.sankuai.sailor.infra.base.monitor.SailorErrorReporter;
@@ -214,7 +213,7 @@ public abstract class BaseCameraActivity extends FragmentActivity {
     } catch (Exception e) {
       HashMap<String, String> deviceTypeMap = new HashMap<>();
       deviceTypeMap.put("deviceType", BaselineState.getEnvironment().getDeviceType());
-      ((ConfigProviderImpl) ProviderHub.getInstance().getConfigProvider()).reportTagged("openCameraFail", deviceTypeMap);
+      ((com.sankuai.sailor.impl.AppProviders.MonitorProvider) ProviderHub.getInstance().getConfigProvider()).reportTagged("openCameraFail", deviceTypeMap);
       SailorErrorReporter.logException(BaseCameraActivity.class, e);
     }
   }

@@ -42,7 +42,7 @@ public final class SailorErrorReporter {
             categories.put("category", category_monitor);
             categories.put("type", "Exception");
             categories.put("fileName", originalClass.getName());
-            ((AppProviders.MonitorProviderImpl) ProviderHub.getInstance().getMonitorProvider()).reportTiming(1.0f, "activeExceptionReporting", categories);
+            ((AppProviders.MonitorProvider) ProviderHub.getInstance().getConfigProvider()).reportTiming(1.0f, "activeExceptionReporting", categories);
         }
     }
 
@@ -69,6 +69,6 @@ public final class SailorErrorReporter {
         // tag tells them apart.
         categories.put("type", "ErrorCodeLog");
         categories.put("fileName", originalClass.getName());
-        ((AppProviders.MonitorProviderImpl) ProviderHub.getInstance().getMonitorProvider()).reportTiming(1.0f, "activeExceptionReporting", categories);
+        ((AppProviders.MonitorProvider) ProviderHub.getInstance().getConfigProvider()).reportTiming(1.0f, "activeExceptionReporting", categories);
     }
 }

@@ -39,7 +39,7 @@ public class SailorMonitorReporter extends BaseMonitorService {
     public void addCommonTags(String pageName, @NonNull MetricRecorder recorder) {
         // add commonTag
         if (TextUtils.isEmpty(pageName)) {
-            pageName = ((AppProviders.DeviceInfoProviderImpl) ProviderHub.getInstance().getDeviceInfoProvider()).getCurrentSystemName();
+            pageName = ((AppProviders.SystemInfoProvider) ProviderHub.getInstance().getDeviceInfoProvider()).getCurrentPageName();
         }
         boolean initialized = BaselineState.initialized;
         BaselineState.getBuild();

@@ -108,8 +108,8 @@ public final class NetworkParams {
         if (TextUtils.isEmpty(region)) {
             //Raptor 上报, key = statsparams_empty_region,用来监控用
             HashMap tags = b.b("url", path);
-            ((AppProviders.MonitorProvider) ProviderHub.getInstance().getMonitorProvider())
-                    .reportRaptor("statsparams_empty_region", tags);
+            ((AppProviders.MonitorProvider) ProviderHub.getInstance().getConfigProvider())
+                    .reportTagged("statsparams_empty_region", tags);
             TunnelLogger.logRawTagged("StatsParams",
                     !tags.isEmpty() ? "raptorKey: statsparams_empty_region tags:" + tags
                     : "raptorKey: statsparams_empty_region");

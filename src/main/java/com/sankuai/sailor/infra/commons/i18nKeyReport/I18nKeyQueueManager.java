@@ -90,7 +90,7 @@ public final class I18nKeyQueueManager {
      * entry whose keyCount is null or empty.
      */
     public static void reportData(I18nKeyQueueManager manager, ArrayList i18nKeyQueue) {
-        TunnelLogger.infoFormat("I18nKeyReporter", "I18nKeyQueueManager reportData={0}", i18nKeyQueue.toString());
+        TunnelLogger.logFormattedTagged("I18nKeyReporter", "I18nKeyQueueManager reportData={0}", i18nKeyQueue.toString());
         for (int i = 0; i < i18nKeyQueue.size(); i++) {
             Map<String, Object> map = (Map<String, Object>) i18nKeyQueue.get(i);
             String projectId = (String) map.get("projectId");

@@ -81,7 +81,7 @@ public final class KeyReportTask implements Callable<Boolean> {
             Gson gson = HornConfigUtils.newGson();
             temp = gson.toJson(i18nKeyReportRequest);
         } catch (Exception e) {
-            TunnelLogger.warn("I18nKeyNetwork", "keyReportResponse error, e = " + e);
+            TunnelLogger.logWithTag("I18nKeyNetwork", "keyReportResponse error, e = " + e);
         }
         Request request = new Request.Builder()
                 .url(CompassUtil.getPlatformHost((String) Props.UriProps.UrlPairs.getI18nHost().first, (String) Props.UriProps.UrlPairs.getI18nHost().second) + "/api/openapi/v1/log")
@@ -93,10 +93,10 @@ public final class KeyReportTask implements Callable<Boolean> {
         Response response = null;
         try {
             response = I18nKeyReportClient.client.newCall(request).execute();
-            TunnelLogger.info("I18nKeyNetwork", "Response: success=" + response.isSuccessful() + ", code=" + response.code());
+            TunnelLogger.logWithTag("I18nKeyNetwork", "Response: success=" + response.isSuccessful() + ", code=" + response.code());
             return response.isSuccessful();
         } catch (IOException e) {
-            TunnelLogger.warn("I18nKeyNetwork", "Network error during key report ，e = " + e);
+            TunnelLogger.logWithTag("I18nKeyNetwork", "Network error during key report ，e = " + e);
             return false;
         } finally {
             if (response != null) {

@@ -15,7 +15,7 @@ public final class ReportSubscriber extends Subscriber<Boolean> {
 
     @Override
     public final void onError(Throwable e) {
-        TunnelLogger.infoFormat("I18nKeyReporter", "ApiException", e, "i18n key report response error");
+        TunnelLogger.logFormattedThrowable("I18nKeyReporter", "ApiException", e, "i18n key report response error");
     }
 
     @Override

@@ -20,18 +20,18 @@ public final class ActivityResolveUtil {
         for (ResolveInfo resolveInfo : resolveInfos) {
             if (resolveInfo != null && resolveInfo.activityInfo != null && resolveInfo.activityInfo.packageName != null) {
                 if (packageName != null && packageName.equals(resolveInfo.activityInfo.packageName)) {
-                    TunnelLogger.logInfo("SailorInstall", "isInnerActivity true");
+                    TunnelLogger.logWithTag("SailorInstall", "isInnerActivity true");
                     // Returns on the first activity from this app's own package. Entries from
                     // other packages are only logged.
                     return true;
                 }
-                TunnelLogger.logInfo("SailorInstall", "isInnerActivity resolveInfo packageName:" + resolveInfo.activityInfo.packageName);
+                TunnelLogger.logWithTag("SailorInstall", "isInnerActivity resolveInfo packageName:" + resolveInfo.activityInfo.packageName);
             } else {
-                TunnelLogger.logInfo("SailorInstall", "isInnerActivity resolve invalid");
+                TunnelLogger.logWithTag("SailorInstall", "isInnerActivity resolve invalid");
             }
         }
 
-        TunnelLogger.logInfo("SailorInstall", "isInnerActivity false;");
+        TunnelLogger.logWithTag("SailorInstall", "isInnerActivity false;");
         // Reached when the list is empty or no entry belongs to this package.
         return false;
     }

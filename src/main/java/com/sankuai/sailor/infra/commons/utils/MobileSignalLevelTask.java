@@ -43,7 +43,7 @@ public final  class MobileSignalLevelTask implements Runnable {
                     listener.emit(level);
                     manager.listen(this, PhoneStateListener.LISTEN_NONE);
 
-                    TunnelLogger.logInfo("NetworkStatusCheckUtil", "mobileSignalLevel=" + level);
+                    TunnelLogger.logWithTag("NetworkStatusCheckUtil", "mobileSignalLevel=" + level);
                 }
             };
 
@@ -69,7 +69,7 @@ public final  class MobileSignalLevelTask implements Runnable {
             mainHandler.postDelayed(NetworkStatusCheckUtil.pendingSignalTimeout, 10000);
 
         } catch (Exception e) {
-            TunnelLogger.logError("NetworkStatusCheckUtil", "getMobileSignalLevel", e, e);
+            TunnelLogger.logMessageWithThrowable("NetworkStatusCheckUtil", "getMobileSignalLevel", e);
             emitter.emit(-1);
         }
     }

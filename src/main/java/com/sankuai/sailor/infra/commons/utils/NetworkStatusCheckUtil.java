@@ -137,7 +137,7 @@ public final class NetworkStatusCheckUtil {
             return WifiManager.calculateSignalLevel(rssi, 5);
 
         } catch (Exception e) {
-            TunnelLogger.logError(TAG, "getWifiSignalLevel", e, e);
+            TunnelLogger.logMessageWithThrowable(TAG, "getWifiSignalLevel", e);
             return -1;
         }
     }
@@ -181,7 +181,7 @@ public final class NetworkStatusCheckUtil {
                     || !TextUtils.isEmpty(proxyAddress);
 
         } catch (Exception e) {
-            TunnelLogger.logError(TAG, "isProxySet", e, e);
+            TunnelLogger.logMessageWithThrowable(TAG, "isProxySet", e);
         }
         return isSet;
     }
@@ -204,7 +204,7 @@ public final class NetworkStatusCheckUtil {
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
             return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
         } catch (Exception e) {
-            TunnelLogger.logError(TAG, "isMobileDataConnected", e, e);
+            TunnelLogger.logMessageWithThrowable(TAG, "isMobileDataConnected", e);
             // On an exception this reports true, whereas a missing service or network reports
             // false.
             return true;
@@ -229,7 +229,7 @@ public final class NetworkStatusCheckUtil {
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
             return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
         } catch (Exception e) {
-            TunnelLogger.logError(TAG, "isWifiConnected", e, e);
+            TunnelLogger.logMessageWithThrowable(TAG, "isWifiConnected", e);
             // As with mobile data, an exception yields true, while a missing service or network
             // yields false.
             return true;
@@ -242,7 +242,7 @@ public final class NetworkStatusCheckUtil {
         // A null manufacturer becomes "" and lands in the default branch. Lowercasing makes the
         // vendor match case-insensitive.
         manufacturer = manufacturer == null ? "" : manufacturer.toLowerCase();
-        TunnelLogger.logInfo(TAG, "gotoNetworkRestrictPage, manu=" + manufacturer);
+        TunnelLogger.logWithTag(TAG, "gotoNetworkRestrictPage, manu=" + manufacturer);
         int vendorType = -1;
         try {
             Intent intent;
@@ -301,7 +301,7 @@ public final class NetworkStatusCheckUtil {
             // If the vendor-specific page does not resolve on this device, fall back to the app's
             // own details page. startActivity then always receives a resolvable intent.
             if (info == null) {
-                TunnelLogger.logInfo(TAG, "fallback application detail");
+                TunnelLogger.logWithTag(TAG, "fallback application detail");
                 intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", packageName, null));
             }
@@ -312,7 +312,7 @@ public final class NetworkStatusCheckUtil {
         } catch (Exception e) {
             // If resolution or launch throws, the user is shown a localized toast instead of a
             // settings page.
-            TunnelLogger.logError(TAG, "gotoNetworkRestrictPage", e);
+            TunnelLogger.logMessageWithThrowable(TAG, "gotoNetworkRestrictPage", e);
             Toast.makeText(context, i18nClient.getString("Keeta_D_Close_Set_BNpS", "Please go to the settings page to disable network restrictions for Sample Courier"),
                     Toast.LENGTH_LONG).show();
         }
@@ -341,7 +341,7 @@ public final class NetworkStatusCheckUtil {
                 context.startActivity(Intent.createChooser(emailIntent, i18nClient.getString("Keeta_D_Select_Mail_0uoD",   "Select email app")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (Exception e) {
-            TunnelLogger.logError(TAG, "sendEmail", e);
+            TunnelLogger.logMessageWithThrowable(TAG, "sendEmail", e);
         }
     }
 
@@ -359,7 +359,7 @@ public final class NetworkStatusCheckUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            TunnelLogger.logError(TAG, "openVpnSetting", e);
+            TunnelLogger.logMessageWithThrowable(TAG, "openVpnSetting", e);
             Toast.makeText(context,  i18nClient.getString("Keeta_D_Close_use_guxN", "Please turn off any VPN or proxy software currently in use")  , Toast.LENGTH_LONG).show();
         }
     }
@@ -384,7 +384,7 @@ public final class NetworkStatusCheckUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            TunnelLogger.logError(TAG, "openWifiSetting", e);
+            TunnelLogger.logMessageWithThrowable(TAG, "openWifiSetting", e);
             Toast.makeText(context, i18nClient.getString("Keeta_D_Settings_Open_A16l",   "Please go to the settings page to connect to Wi-Fi or turn on mobile data")   , Toast.LENGTH_LONG).show();
         }
     }
@@ -399,7 +399,7 @@ public final class NetworkStatusCheckUtil {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            TunnelLogger.logError(TAG, "openMobileDataSetting", e);
+            TunnelLogger.logMessageWithThrowable(TAG, "openMobileDataSetting", e);
             Toast.makeText(context, i18nClient.getString("Keeta_D_Settings_Open_A16l",  "Please go to the settings page to connect to Wi-Fi or turn on mobile data"), Toast.LENGTH_LONG).show();
         }
     }
@@ -426,7 +426,7 @@ public final class NetworkStatusCheckUtil {
                     && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         } catch (Exception e) {
-            TunnelLogger.logError(TAG, "isInternetAvailable", e, e);
+            TunnelLogger.logMessageWithThrowable(TAG, "isInternetAvailable", e);
             // Unlike the checks above, an exception here is reported as available.
             return true;
         }
@@ -450,7 +450,7 @@ public final class NetworkStatusCheckUtil {
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
             return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
         } catch (Exception e) {
-            TunnelLogger.logError(TAG, "isVpnActive", e, e);
+            TunnelLogger.logMessageWithThrowable(TAG, "isVpnActive", e);
             // An exception is reported as no VPN.
             return false;
         }

@@ -31,7 +31,7 @@ public final  class UrlReachabilityProbe implements Observable.OnSubscribe<Boole
             subscriber.onNext(response.isSuccessful() || response.isRedirect());
             subscriber.onCompleted();
         } catch (Exception e) {
-            TunnelLogger.logError("NetworkStatusCheckUtil", "检测失败: " + url, e, e);
+            TunnelLogger.logMessageWithThrowable("NetworkStatusCheckUtil", "检测失败: " + url, e);
             // Errors are passed on instead of swallowed. The caller decides how to treat them.
             subscriber.onError(e);
         }

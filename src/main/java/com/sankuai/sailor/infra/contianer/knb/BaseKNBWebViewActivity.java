@@ -65,7 +65,7 @@ public class BaseKNBWebViewActivity extends TitansWebActivity implements IContai
         }
     }
 
-    private final class ContainerAdapter implements IContainerAdapter {
+    private final class ContainerAdapter extends IContainerAdapter {
 
         @Override
         public String scheme() {

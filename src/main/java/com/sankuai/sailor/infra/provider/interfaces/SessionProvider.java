@@ -1,7 +1,10 @@
 package com.sankuai.sailor.infra.provider.interfaces;
 
+import com.meituan.android.cipstorage.CipStorage;
+
 /**
- * Marker type with no methods; ProviderHub.getSessionProvider returns it.
+ * The host's session storage; ProviderHub.getSessionProvider returns it.
  */
 public interface SessionProvider {
+    CipStorage getStorage();
 }

@@ -1,7 +1,8 @@
 package com.sankuai.sailor.infra.provider.interfaces;
 
 /**
- * Marker type with no methods; ProviderHub.getTrackingProvider returns it.
+ * The host's text scenes; ProviderHub.getTrackingProvider returns it.
  */
 public interface TrackingProvider {
+    String getCommonConfirmText();
 }

@@ -1,7 +1,10 @@
 package com.sankuai.sailor.infra.provider.interfaces;
 
+import java.util.HashMap;
+
 /**
- * Marker type with no methods; ProviderHub.getUserProvider returns it.
+ * The user's location parameters; ProviderHub.getUserProvider returns it.
  */
 public interface UserProvider {
+    HashMap getLocationParams();
 }

@@ -138,10 +138,10 @@ public final class InviteHotStartAction {
 
         // When logged in, checkOperate runs immediately. Otherwise only a login is started here.
         if (LoginManager.getInstance().isLoggedIn()) {
-            TunnelLogger.info("MarketInviteV2", "checkOperate 用户已登录");
+            TunnelLogger.logWithTag("MarketInviteV2", "checkOperate 用户已登录");
             checkOperate(activity, uri, params);
         } else {
-            TunnelLogger.info("MarketInviteV2", "checkOperate 用户未登录");
+            TunnelLogger.logWithTag("MarketInviteV2", "checkOperate 用户未登录");
             TrafficMonitor.getInstance().postEvent("MarketInviteLoginCheck", buildInviteParams(uri));
             MarketingStatistics.reportWithContext(params, activity);
             LoginManager.getInstance().login(LoginSourceType.MARKETING, new AppServiceAdapter(0));
@@ -164,7 +164,7 @@ public final class InviteHotStartAction {
                 : type == InviteType.online_invite_type ? 0 : 2;
 
         MarketMonitor.getInstance().reportInviteType(integerValue);
-        TunnelLogger.info("MarketInviteV2", "completeHelp 邀请类型：" + integerValue);
+        TunnelLogger.logWithTag("MarketInviteV2", "completeHelp 邀请类型：" + integerValue);
         HashMap<String, String> params2 = buildInviteParams(uri);
         params2.put("inviteType", type == InviteType.online_invite_type ? "online"
                 : type == InviteType.offline_invite_type ? "offline" : "without_invite");
@@ -200,7 +200,7 @@ public final class InviteHotStartAction {
         if (bean == null) {
             return;
         }
-        TunnelLogger.info("MarketInviteV2", "jump2InvitePage");
+        TunnelLogger.logWithTag("MarketInviteV2", "jump2InvitePage");
         // This is reported before the expiry check, so it fires even when the jump is skipped.
         MarketMonitor.getInstance().reportInviteRequestResult(2, false);
         // The time is stamped when execute stores the bean. For example, a bean saved at 10:00:00
@@ -222,13 +222,13 @@ public final class InviteHotStartAction {
             }
             finalUri = builder.build();
         } else {
-            Pair defaultHost = ((AppProviders.LocationProviderImpl) ProviderHub.getInstance()
-                    .getLocationProvider()).getDefaultHost();
+            Pair defaultHost = ((AppProviders.UrlConfigProvider) ProviderHub.getInstance()
+                    .getLocationProvider()).getProductUrl();
             CompassUtil.getPlatformHost((String) defaultHost.first, (String) defaultHost.second);
             boolean initialized = BaselineState.initialized;
             BaselineState.init();
-            Pair hostPair = ((AppProviders.LocationProviderImpl) ProviderHub.getInstance()
-                    .getLocationProvider()).getHost();
+            Pair hostPair = ((AppProviders.UrlConfigProvider) ProviderHub.getInstance()
+                    .getLocationProvider()).getProductUrl();
             String host = CompassUtil.getPlatformHost((String) hostPair.first, (String) hostPair.second);
             // The host plus page path is encoded as a single component and appended to the KNB
             // prefix.
@@ -266,7 +266,7 @@ public final class InviteHotStartAction {
             lat += location.getLatitude();
             lon += location.getLongitude();
         }
-        TunnelLogger.info("MarketInviteV2", "submitOnlineHelp visitorToken：" + invitor.getName());
+        TunnelLogger.logWithTag("MarketInviteV2", "submitOnlineHelp visitorToken：" + invitor.getName());
         final String latitude = lat;
         final String longitude = lon;
         // The request is sent only from the fingerprint callback, with the coordinates taken
@@ -297,19 +297,19 @@ public final class InviteHotStartAction {
             lat += location.getLatitude();
             lon += location.getLongitude();
         }
-        TunnelLogger.info("MarketInviteV2", "submitOfflineHelp offlineToken：" + invitor.getName());
+        TunnelLogger.logWithTag("MarketInviteV2", "submitOfflineHelp offlineToken：" + invitor.getName());
         RequestManager.subscribe(RequestManager.createApi(MarketingApi.class)
                 .acceptOfflineInvitation(invitor.getName(), lat, lon),
                 new RequestManager.CompletionSubscriber() {
                     @Override
                     public void onError(Throwable throwable) {
-                        TunnelLogger.error("MarketInviteV2", "submitOfflineHelp failed", throwable);
+                        TunnelLogger.logMessageWithThrowable("MarketInviteV2", "submitOfflineHelp failed", throwable);
                         MarketMonitor.getInstance().reportInviteRequestResult(1, false);
                     }
 
                     @Override
                     public void onNext(Object o) {
-                        TunnelLogger.info("MarketInviteV2", "submitOfflineHelp success: " + (BaseResponse) o);
+                        TunnelLogger.logWithTag("MarketInviteV2", "submitOfflineHelp success: " + (BaseResponse) o);
                         MarketMonitor.getInstance().reportInviteRequestResult(1, true);
                     }
                 }, null);

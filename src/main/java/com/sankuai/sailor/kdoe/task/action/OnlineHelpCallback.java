@@ -15,14 +15,14 @@ import com.sankuai.sailor.market.marketing.newcomer.NewcomerHelper;
 public final class OnlineHelpCallback extends RequestManager.CompletionSubscriber {
     @Override
     public void onError(Throwable th) {
-        TunnelLogger.error("MarketInviteV2", "submitOnlineHelp failed", th);
+        TunnelLogger.logMessageWithThrowable("MarketInviteV2", "submitOnlineHelp failed", th);
         SailorErrorReporter.logErrorCode(NewcomerHelper.class, SLLogType.MARKETINVITE, "submitOnlineHelp failed");
         MarketMonitor.getInstance().reportInviteRequestResult(0, false);
     }
 
     @Override
     public void onNext(Object o) {
-        TunnelLogger.info("MarketInviteV2", "submitOnlineHelp success" + (BaseResponse) o);
+        TunnelLogger.logWithTag("MarketInviteV2", "submitOnlineHelp success" + (BaseResponse) o);
         MarketMonitor.getInstance().reportInviteRequestResult(0, true);
     }
 

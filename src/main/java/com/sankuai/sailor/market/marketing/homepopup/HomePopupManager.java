@@ -92,7 +92,7 @@ public enum HomePopupManager {
                     }
                 }
             } catch (Exception e) {
-                TunnelLogger.roam(e.getMessage(), e);
+                TunnelLogger.logThrowableFormatted(e.getMessage(), e);
                 b.h("reportTask  "+e.getMessage());
             }
         }
@@ -151,7 +151,7 @@ public enum HomePopupManager {
             // home pop 不应再走此旧链路，直接拦截并上报
             if (isHomePopup(text)) {
                 BaselineState.check();
-                TunnelLogger.i(TAG,"home pop 老链路被拦截，应该走新链路");
+                TunnelLogger.logWithTag(TAG, "home pop 老链路被拦截，应该走新链路");
                 Map<String,String> data = new HashMap<>();
                 data.put("popupSwitch", String.valueOf(isPopupManageEnabled()));
                 data.put("show",String.valueOf(showing));
@@ -212,7 +212,7 @@ public enum HomePopupManager {
                 TMatrixManager.dispatchMessage(text);
             }
         }catch (Exception e){
-            TunnelLogger.roam(e.getMessage(), e);
+            TunnelLogger.logThrowableFormatted(e.getMessage(), e);
             b.h("addPopupWindow "+e.getMessage());
         }
     }
@@ -277,7 +277,7 @@ public enum HomePopupManager {
                 hasStart = true; // 标记已调度
             }
         } catch (Exception e) {
-            TunnelLogger.roam(e.getMessage(), e);
+            TunnelLogger.logThrowableFormatted(e.getMessage(), e);
         }
     }
 

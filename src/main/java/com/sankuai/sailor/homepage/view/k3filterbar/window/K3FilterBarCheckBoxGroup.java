@@ -314,7 +314,7 @@ public class K3FilterBarCheckBoxGroup extends LinearLayout {
 
         // Exposure is reported only when a listener is set and markAndCheck(position, item)
         // returns false.
-        if (listener != null && !((CheckBoxGroupCallback) listener).markAndCheck(position, item)) {
+        if (listener != null && !listener.markAndCheck(position, item)) {
             reportShow(item);
         }
 
@@ -327,7 +327,7 @@ public class K3FilterBarCheckBoxGroup extends LinearLayout {
      */
     private void handleOptionClicked(K3OptionData.K3FilterOptionValue item, View itemView) {
         if (listener != null) {
-            ((CheckBoxGroupCallback) listener).notifyChanged(groupFilterId, item, false);
+            listener.onCheckedChanged(groupFilterId, item, false);
         }
         doCreateOptionsViewList(false);
 
@@ -372,7 +372,7 @@ public class K3FilterBarCheckBoxGroup extends LinearLayout {
         filterBarSlider.setMarks(sliderLabels);
         filterBarSlider.setDefaultIndex(selectedIndex);
         filterBarSlider.setOnChangeListener((position, fromUser) -> {
-            ((CheckBoxGroupCallback) listener).notifyChanged(groupFilterId, options.get(position), true);
+            listener.onCheckedChanged(groupFilterId, options.get(position), true);
             reportClick(options.get(position));
         });
     }
@@ -402,5 +402,8 @@ public class K3FilterBarCheckBoxGroup extends LinearLayout {
     /*-------------------End 曝光 & 点击点位-----------------------じ------------------*/
 
     public interface CheckBoxChangeListener {
+        boolean markAndCheck(int position, K3OptionData.K3FilterOptionValue optionValue);
+
+        void onCheckedChanged(int position, K3OptionData.K3FilterOptionValue optionValue, boolean checked);
     }
 }

@@ -107,7 +107,7 @@ public final class InfraCommonConfigManager {
         Horn.register(
             "sailor_infra_common_config",
             new InfraConfigCallback(),
-            ((AppProviders.ParamsProvider) ProviderHub.getInstance().getParamsProvider()).getParams()
+            ((AppProviders.AppServiceProvider) ProviderHub.getInstance().getParamsProvider()).getParams()
         );
     }
 

@@ -165,7 +165,7 @@ public final class ApiExceptionReporter {
             }
             reportAbnormalValues(url, json, rule);
         } catch (Exception e) {
-            TunnelLogger.logThrowableTagged("InvalidApiDataInterceptor", "checkResponse error: " + e.getMessage(), e);
+            TunnelLogger.logMessageWithThrowable("InvalidApiDataInterceptor", "checkResponse error: " + e.getMessage(), e);
         }
     }
 
@@ -187,7 +187,7 @@ public final class ApiExceptionReporter {
                     matchedValues.add(node);
                 }
             } catch (Exception e) {
-                TunnelLogger.logThrowableTagged("InvalidApiDataInterceptor", "extractValuesByJsonPath error, jsonPath: " + jsonPath, e);
+                TunnelLogger.logMessageWithThrowable("InvalidApiDataInterceptor", "extractValuesByJsonPath error, jsonPath: " + jsonPath, e);
             }
         }
         boolean shouldReport = false;
@@ -305,12 +305,12 @@ public final class ApiExceptionReporter {
                             reportAbnormalValues(apiUrl, json, rule);
                         }
                     } catch (Exception e) {
-                        TunnelLogger.logThrowableTagged("InvalidApiDataInterceptor", "checkResponse error: " + e.getMessage(), e);
+                        TunnelLogger.logMessageWithThrowable("InvalidApiDataInterceptor", "checkResponse error: " + e.getMessage(), e);
                     }
                 }
             } catch (Exception e) {
                 // A failed rule lookup or check never fails the request.
-                TunnelLogger.logThrowableTagged("InvalidApiDataInterceptor", "OK checkResponse error: " + e.getMessage(), e);
+                TunnelLogger.logMessageWithThrowable("InvalidApiDataInterceptor", "OK checkResponse error: " + e.getMessage(), e);
             }
             return response;
         }

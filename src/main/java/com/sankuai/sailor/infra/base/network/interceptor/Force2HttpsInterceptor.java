@@ -118,7 +118,7 @@ public final class Force2HttpsInterceptor implements Interceptor {
         // A status of 1 means this request was rewritten to https.
         tags.put("status", isForce2Https ? "1" : "0");
         // 上报监控
-        ((AppProviders) ProviderHub.getInstance().getConfigProvider()).reportTagged("Force2HttpsEvent", tags);
+        ((AppProviders.MonitorProvider) ProviderHub.getInstance().getConfigProvider()).reportTagged("Force2HttpsEvent", tags);
 
         return response;
     }

@@ -33,7 +33,7 @@ public final class NvApiCheckFunction implements Func1 {
                 ApiExceptionReporter.checkResponse(apiUrl, httpResponse2, rule);
             }
         } catch (Exception e) {
-            TunnelLogger.logThrowableTagged("InvalidApiDataInterceptor", "NV checkResponse error: " + e.getMessage(), e);
+            TunnelLogger.logMessageWithThrowable("InvalidApiDataInterceptor", "NV checkResponse error: " + e.getMessage(), e);
         }
         return response;
     }

@@ -42,7 +42,7 @@ public abstract class BaseRetrofitService extends LazyHolder {
     public final Object create() {
         String baseUrl = getBaseUrl();
         if (HttpUrl.m(baseUrl) == null) {
-            Pair<String, String> urlInfo = ((AppProviders.LocationProvider) ProviderHub.getInstance().getLocationProvider()).getProductUrl();
+            Pair<String, String> urlInfo = ((AppProviders.UrlConfigProvider) ProviderHub.getInstance().getLocationProvider()).getProductUrl();
             String platHost = CompassUtil.getPlatformHost(urlInfo.first, urlInfo.second);
             boolean initialized = BaselineState.initialized;
             String bizPath = ((SailorInit.SailorProps) BaselineState.getProps()).apiHostProps().bizPath();
@@ -79,7 +79,7 @@ public abstract class BaseRetrofitService extends LazyHolder {
         }
 
         ArrayList<String> logHosts = LogUtils.a();
-        Pair<String, String> productUrl = ((AppProviders.LocationProvider) ProviderHub.getInstance().getLocationProvider()).getProductUrl();
+        Pair<String, String> productUrl = ((AppProviders.UrlConfigProvider) ProviderHub.getInstance().getLocationProvider()).getProductUrl();
         String productHost = CompassUtil.getPlatformHost(productUrl.first, productUrl.second);
         // The product host is added to the log host list only if it is not already present.
         if (!logHosts.contains(productHost)) {

@@ -23,7 +23,7 @@ public final class SailorRetrofitFactory extends BaseRetrofitService {
     public final String getBaseUrl() {
         // The URL is rebuilt on each call from the current product URL: the platform host followed
         // by the biz path from the app props.
-        Pair<String, String> urlInfo = ((AppProviders.LocationProvider) ProviderHub.getInstance().getLocationProvider()).getProductUrl();
+        Pair<String, String> urlInfo = ((AppProviders.UrlConfigProvider) ProviderHub.getInstance().getLocationProvider()).getProductUrl();
         e0.d();
 
         StringBuilder sb = new StringBuilder();

@@ -1,10 +1,11 @@
 package com.sankuai.sailor.infra.base.network.retrofit;
 
 import android.content.Context;
+import android.util.Pair;
 
 import com.facebook.react.uimanager.e0;
-import com.sankuai.sailor.baseline.Props;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
+import com.sankuai.sailor.infra.provider.ProviderHub;
 
 import java.util.List;
 
@@ -20,8 +21,8 @@ public final class UriRetrofitFactory extends BaseRetrofitService {
     @Override
     public final String getBaseUrl() {
         Context context = com.dianping.nvnetwork.tnold.secure.a_2.k();
-        String url = CompassUtil.getPlatformHost((String) Props.UriProps.Defaults.getProductUrl().first,
-                (String) Props.UriProps.Defaults.getProductUrl().second);
+        Pair<String, String> productUrl = ProviderHub.getInstance().getLocationProvider().getProductUrl();
+        String url = CompassUtil.getPlatformHost(productUrl.first, productUrl.second);
         e0.e(context, url);
         url += "/api/";
         return url;

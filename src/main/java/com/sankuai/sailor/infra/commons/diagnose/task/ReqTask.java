@@ -27,7 +27,7 @@ public final class ReqTask extends DiagnoseTask {
         HttpProbe.Result httpResult = HttpProbe.request(url, "api".equals(type) ? "POST" : "GET", "api".equals(type));
         long time = System.currentTimeMillis() - start;
         String timeStr = time + "";
-        TunnelLogger.info("SailorNetDiagnose", "ReqTask " + url + " cost time: " + timeStr);
+        TunnelLogger.logWithTag("SailorNetDiagnose", "ReqTask " + url + " cost time: " + timeStr);
         ReqResult result = new ReqResult();
         result.url = url;
         result.httpCode = httpResult.code;

@@ -102,9 +102,9 @@ public final class MTAppAdapter implements ITitansAppAdaptor {
             add("mobike");
             add("yoda");
         }};
-        // The cast requires the hub to hold an AppProviders.DeviceInfoProviderImpl; any other
+        // The cast requires the hub to hold an AppProviders.SystemInfoProvider; any other
         // implementation throws ClassCastException here.
-        this.schemeWhiteSet.addAll(((AppProviders.DeviceInfoProviderImpl) ProviderHub.getInstance().getDeviceInfoProvider()).getDefaultSailorList());
+        this.schemeWhiteSet.addAll(((AppProviders.SystemInfoProvider) ProviderHub.getInstance().getDeviceInfoProvider()).getAppKeys());
         this.appInfo = new IAppTitansInfo() {
             private final HashSet cdnDomains = new HashSet();
             private final IFileAccess fileAccess = new IFileAccess() {

@@ -37,7 +37,7 @@ class DoubleRowImageAdapter : RecyclerView.Adapter<DoubleRowImageHolder>() {
         val itemSpace = (screenWidth - c1.b(
             SecurityHelper.getContext(), 18f
         ) - imageWidth * 5) / 4
-        sizeInfo = SizeInfo(itemWidthSpace = itemSpace, imageWidth = imageWidth)
+        sizeInfo = SizeInfo(itemSpace, imageWidth)
     }
 
     @SuppressLint("NotifyDataSetChanged")

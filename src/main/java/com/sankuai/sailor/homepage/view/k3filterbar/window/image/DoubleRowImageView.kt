@@ -15,7 +15,7 @@ class DoubleRowImageView(context: Context) : GridLayout(context) {
         // Children are rebuilt on every bind, so a recycled page never keeps options from an
         // earlier page.
         removeAllViews()
-        val widthSpace = data.sizeInfo.itemWidthSpace
+        val widthSpace = data.sizeInfo.itemSpace
         val imageWidth = data.sizeInfo.imageWidth
 
         //padding横向设置为图片左右两边的间隔 9dp

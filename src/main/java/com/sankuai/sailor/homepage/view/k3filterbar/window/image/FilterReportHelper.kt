@@ -32,7 +32,7 @@ object FilterReportHelper {
         valMap["bizId"] = if (option.filterId == null) "" else option.bizId
         valMap["source_filter_code"] = filterCode ?: ""
         valMap["source_filter_name"] = filterName ?: ""
-        LxStatisticsReporter.create(lxReportSourceModel).reportClick(valMap)
+        LxStatisticsReporter.createReportBuilder(lxReportSourceModel).reportPanelItemClick(valMap)
     }
 
     fun reportSelectView(
@@ -54,7 +54,7 @@ object FilterReportHelper {
         valMap["bizId"] = if (item.filterId == null) "" else item.bizId
         valMap["source_filter_code"] = filterCode ?: ""
         valMap["source_filter_name"] = filterName ?: ""
-        LxStatisticsReporter.create(lxReportSourceModel).reportView(valMap)
+        LxStatisticsReporter.createReportBuilder(lxReportSourceModel).reportPanelItemView(valMap)
     }
 
 

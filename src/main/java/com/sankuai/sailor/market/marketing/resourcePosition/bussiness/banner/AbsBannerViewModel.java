@@ -114,7 +114,7 @@ public abstract class AbsBannerViewModel extends ResourcePositionViewModel {
         if (!TextUtils.isEmpty(jumpUrl)) {
             BannerUtils.openUrl(jumpUrl);
             Map<String, Object> lxParams = composeLxParams(launchTask, index, jumpUrl);
-            JudasManualManager.EventBuilder eventBuilder = JudasManualManager.createClickEvent(CurrentActivityTracker.INSTANCE.getCurrentActivity(), marketingBannerItemMc, CID);
+            JudasManualManager.EventBuilder eventBuilder = JudasManualManager.createClickEvent(CurrentActivityTracker.instance.getCurrentActivity(), marketingBannerItemMc, CID);
             eventBuilder.addLabels(lxParams);
             eventBuilder.commitDefault();
             HashMap<String, Integer> tags = new HashMap<>();
@@ -136,7 +136,7 @@ public abstract class AbsBannerViewModel extends ResourcePositionViewModel {
         mLaunchReport.reportLaunchTask(launchTaskShowState, launchTask.channelId, launchTask.launchTaskId);
         // 运营活动数据上报
         Map<String, Object> lxParams = composeLxParams(launchTask, index, null);
-        JudasManualManager.EventBuilder eventBuilder = JudasManualManager.createModelViewEvent(CurrentActivityTracker.INSTANCE.getCurrentActivity(), bid, cid);
+        JudasManualManager.EventBuilder eventBuilder = JudasManualManager.createModelViewEvent(CurrentActivityTracker.instance.getCurrentActivity(), bid, cid);
         eventBuilder.addLabels(lxParams);
         eventBuilder.commitDefault();
     }

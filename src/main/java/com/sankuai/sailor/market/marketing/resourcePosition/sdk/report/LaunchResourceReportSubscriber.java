@@ -12,16 +12,16 @@ public final class LaunchResourceReportSubscriber
         implements Observer<Void> {
     @Override
     public final void onCompleted() {
-        TunnelLogger.log("LaunchReport", "资源上报请求完成");
+        TunnelLogger.logWithTag("LaunchReport", "资源上报请求完成");
     }
 
     @Override
     public final void onError(Throwable e) {
-        TunnelLogger.log("LaunchReport", "资源上报请求失败: " + e.getMessage());
+        TunnelLogger.logWithTag("LaunchReport", "资源上报请求失败: " + e.getMessage());
     }
 
     @Override
     public final void onNext(Void response) {
-        TunnelLogger.log("LaunchReport", "资源上报请求成功");
+        TunnelLogger.logWithTag("LaunchReport", "资源上报请求成功");
     }
 }

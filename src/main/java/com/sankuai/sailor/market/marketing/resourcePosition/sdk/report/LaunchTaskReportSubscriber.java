@@ -11,16 +11,16 @@ public final class LaunchTaskReportSubscriber
         implements Observer<Void> {
     @Override
     public final void onCompleted() {
-        TunnelLogger.log("LaunchReport", "请求完成");
+        TunnelLogger.logWithTag("LaunchReport", "请求完成");
     }
 
     @Override
     public final void onError(Throwable e) {
-        TunnelLogger.log("LaunchReport", "请求失败: " + e.getMessage());
+        TunnelLogger.logWithTag("LaunchReport", "请求失败: " + e.getMessage());
     }
 
     @Override
     public final void onNext(Void response) {
-        TunnelLogger.log("LaunchReport", "reportLaunchTaskCount success");
+        TunnelLogger.logWithTag("LaunchReport", "reportLaunchTaskCount success");
     }
 }
