@@ -19,11 +19,11 @@ public final class SailorTaskStepAction implements rx.functions.Action1 {
 
     public void recordEndStep() {
         // Example: a task id "x" gives the step name launch_stat_exec_x_end.
-        CHomepageMeter.recordStep("launch_stat_exec_" + ((SailorAuroraUITask) task).getId() + "_end");
+        CHomepageMeter.recordStep("launch_stat_exec_" + ((SailorAuroraUITask) task).getName() + "_end");
     }
 
     public void recordStartStep() {
-        CHomepageMeter.recordStep("launch_stat_exec_" + ((SailorAuroraUITask) task).getId() + "_start");
+        CHomepageMeter.recordStep("launch_stat_exec_" + ((SailorAuroraUITask) task).getName() + "_start");
     }
 
     @Override

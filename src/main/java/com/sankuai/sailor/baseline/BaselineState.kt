@@ -25,6 +25,17 @@ object BaselineState {
 
     private val store = mutableMapOf<String, Any>()
 
+    /**
+     * Sets the baseline up with the app's environment if nothing has yet, so props, build and
+     * environment can be read.
+     */
+    @JvmStatic
+    fun ensureInitialized() {
+        if (!initialized) {
+            SailorInit.registerEnvironment()
+        }
+    }
+
     @MainThread
     fun initialize(environment: SailorInit.SailorEnvironment) {
         // Later calls are ignored, so the first environment passed stays in effect.

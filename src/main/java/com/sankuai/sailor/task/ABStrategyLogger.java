@@ -18,8 +18,8 @@ public final class ABStrategyLogger {
     /** Log request error with throwable */
     public final void logRequestError(Throwable throwable, Object... args) {
         // The first of args fills the {0} source slot.
-        TunnelLogger.logFormattedThrowable("ABStrategy", throwable,
-                "AB策略数据请求异常, source: {0}", args);
+        TunnelLogger.logFormattedThrowable("ABStrategy",
+                "AB策略数据请求异常, source: {0}", throwable, args);
     }
 
     /** Log cache update success */

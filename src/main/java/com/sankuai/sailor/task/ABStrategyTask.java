@@ -37,13 +37,13 @@ public final class ABStrategyTask extends SailorAuroraUITask {
         NetUtils.initAbStrategyProvider(new ABStrategyAdapter());
 
         // Initialize the A/B strategy manager
-        ABStrategyManager.getInstance(app).init();
+        ABStrategyManager.getInstance(app).loadCachedStrategies();
 
         // Fetch remote strategies
-        ABStrategyManager.getInstance(app).fetchRemoteStrategies(1);
+        ABStrategyManager.getInstance(app).updateStrategies(1);
 
         // Register for foreground refresh
-        ABStrategyManager.getInstance(app).registerForegroundRefresh();
+        ABStrategyManager.getInstance(app).registerForegroundListener();
     }
 
     /**

@@ -26,18 +26,18 @@ public final class ImInitConfig extends ImConfig {
     }
 
     @Override
-    public final int getEnvType() {
+    public final int getDebugEnv() {
         return envType;
     }
 
     @Override
-    public final int getAppId() {
+    public final int getMtAppId() {
         boolean initialized = BaselineState.initialized;
         return BaselineState.getProps().appProps().appId();
     }
 
     @Override
-    public final String getSwimlaneName() {
+    public final String getSwimlane() {
         // Reads "IM_SWIMLANE_NAME" from the "IM_TOOL" storage, with an empty string as the
         // fallback.
         return com.meituan.android.cipstorage.d0.E(application, 2, "IM_TOOL").z("IM_SWIMLANE_NAME", "");

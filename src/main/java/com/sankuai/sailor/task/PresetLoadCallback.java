@@ -36,7 +36,7 @@ public final class PresetLoadCallback implements FlexboxLoadCallback {
         final AtomicInteger successCount = this.successCount;
         final List results = this.results;
         // A null result or a missing file adds nothing and counts as neither success nor failure.
-        if (finishedResources != null && FileUtil.exists(finishedResources.getFilePath())) {
+        if (finishedResources != null && FileUtil.fileExists(finishedResources.getFilePath())) {
             successCount.getAndIncrement();
             final DynamicData.Builder builder = new DynamicData.Builder();
             builder.setTemplateName(finishedResources.getTemplateName());

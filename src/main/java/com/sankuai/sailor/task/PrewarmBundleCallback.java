@@ -35,7 +35,7 @@ public final class PrewarmBundleCallback implements FlexboxLoadCallback {
         final AtomicInteger successCount = this.successCount;
         // A null result or a missing file counts as neither success nor failure, but it still
         // decrements pendingCount.
-        if (finishedResources != null && FileUtil.exists(finishedResources.getFilePath())) {
+        if (finishedResources != null && FileUtil.fileExists(finishedResources.getFilePath())) {
             successCount.getAndIncrement();
             final FlexboxResourceManager instance = FlexboxResourceManager.getInstance();
             final String templateName = finishedResources.getTemplateName();

@@ -30,7 +30,7 @@ public final class HornChangeHandler implements InvocationHandler {
                 HornRegistry.cachedConfig = configContent;
                 JSONObject json = new JSONObject(configContent);
                 // Passes the registration time recorded by registerCallbacks.
-                CompassConfigManager.getInstance().handleHornConfig(json, HornRegistry.lastFetchTime);
+                CompassConfigManager.handleHornConfigCallback(json, HornRegistry.lastFetchTime);
             }
         }
         return null;

@@ -28,7 +28,7 @@ public final class BrandStoreJumpTask extends KdoeDelayTask {
     }
 
     @Override
-    public final void execute(FragmentActivity fragmentActivity) {
+    public final void action(FragmentActivity fragmentActivity) {
         FlowContext flowContext;
         Uri linkInfo;
         KdoeLogger.logInfo("KDOEBrandStoreJumpTask: action called, starting SplashActivity");

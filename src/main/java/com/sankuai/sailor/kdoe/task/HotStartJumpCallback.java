@@ -45,10 +45,10 @@ public final class HotStartJumpCallback implements com.sankuai.waimai.router.cor
     public final void a(@NonNull com.sankuai.waimai.router.core.i request) {
         KdoeLogger.logInfo("KDOEHotStartJumpTask: open app launch page success");
         TrafficMonitor.getInstance().dispatchEvent("marketStartUrlComplete", 1, params);
-        JudasManualManager.MPTBuilder builder = JudasManualManager.createMptBuilder(activity, "c_sailor_c_mzo3fzhj");
-        builder.put("jump_url", targetUrl);
-        builder.put("result", "1");
-        builder.send();
+        JudasManualManager.MPTBuilder builder = JudasManualManager.createMPTBuilder(activity, "c_sailor_c_mzo3fzhj");
+        builder.putCustomParam("jump_url", targetUrl);
+        builder.putCustomParam("result", "1");
+        builder.commit();
         // Open tracking happens only on success.
         RouterReportHelper.trackOpenEvent(context,uri);
         task.reportSuccess();
@@ -58,10 +58,10 @@ public final class HotStartJumpCallback implements com.sankuai.waimai.router.cor
     public final void b(@NonNull com.sankuai.waimai.router.core.i iRequest, int errorCode) {
         KdoeLogger.logInfo("KDOEHotStartJumpTask: open app launch page failure");
         TrafficMonitor.getInstance().dispatchEvent("marketStartUrlComplete", 0, params);
-        JudasManualManager.MPTBuilder builder = JudasManualManager.createMptBuilder(activity, "c_sailor_c_mzo3fzhj");
-        builder.put("jump_url", targetUrl);
-        builder.put("result", "0");
-        builder.send();
+        JudasManualManager.MPTBuilder builder = JudasManualManager.createMPTBuilder(activity, "c_sailor_c_mzo3fzhj");
+        builder.putCustomParam("jump_url", targetUrl);
+        builder.putCustomParam("result", "0");
+        builder.commit();
 
         task.reportFailure();
     }

@@ -57,7 +57,7 @@ public class SailorMonitorReporter extends BaseMonitorService {
         recorder.addTags("slLaunchSource", LaunchModeTracker.getLaunchSource());
         // "0" means the app is in the foreground, "1" means it is in the background.
         recorder.addTags("slAppState", LaunchModeTracker.isForeground() ? "0" : "1");
-        recorder.addTags("slAppSession", SessionManager.getOrNewAppSessionId(SecurityHelper.getContext()));
+        recorder.addTags("slAppSession", SessionManager.getOrNewAppSessionId());
     }
 
     public final void countEvent(String eventKey) {

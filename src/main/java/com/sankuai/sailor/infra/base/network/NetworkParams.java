@@ -88,7 +88,7 @@ public final class NetworkParams {
     public static HashMap<String, String> buildParams(String path) {
         HashMap<String, String> params = new HashMap<>();
         params.put(KEY_CLIENT_TYPE, BaselineState.getProps().commonProps().clientType());
-        params.put(KEY_APP_VERSION, BaselineState.getBuild().getVersionName());
+        params.put(KEY_APP_VERSION, BaselineState.getBuild().versionName());
         params.put(KEY_DEVICE_TYPE, BaselineState.getEnvironment().getDeviceType());
         params.put(KEY_OS_VERSION, BaselineState.getEnvironment().getDeviceVersion());
         params.put(KEY_UUID, BaselineState.getEnvironment().getUuid());
@@ -96,9 +96,9 @@ public final class NetworkParams {
         if (!TextUtils.isEmpty(channel)) params.put(KEY_CHANNEL, channel);
         String appId = CompassUtil.getSdk().compassService().getAppId();
         params.put(KEY_APP_ID, appId);
-        String appSessionId = SessionManager.getOrNewAppSessionId(SecurityHelper.getContext());
+        String appSessionId = SessionManager.getOrNewAppSessionId();
         params.put(KEY_SESSION, appSessionId);
-        Locale locale = MLocale.getCurrentLocale().getLocale();
+        Locale locale = MLocale.getCurrentLocale().getLocale().toLocale();
         String languageTag = locale.toLanguageTag();
         params.put(KEY_LOCALE, languageTag);
 
@@ -120,7 +120,7 @@ public final class NetworkParams {
         ProviderHub.getInstance().getLocationProvider();
         params.put(KEY_TIME_ZONE, BaselineState.getEnvironment().getTimeZone());
         params.put(KEY_DISTRICT_ID, BaselineState.getEnvironment().getDistrictId());
-        MutableLiveData<String> cipStrategyData = SsoConfig.cipStrategyLiveData;
+        MutableLiveData<String> cipStrategyData = SsoConfig.ssoIdLiveData;
         String passportUserId = BaselineState.getEnvironment().getUserId();
         //过滤掉为 -1 的 userId
         if (!TextUtils.isEmpty(passportUserId) && !TextUtils.equals(passportUserId, "-1")) {

@@ -2,7 +2,7 @@ package com.sankuai.sailor.infra.commons.diagnose;
 
 import com.dianping.networklog.Logan;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.infra.commons.utils.AppEnvUtils;
+import com.sankuai.sailor.infra.commons.utils.AppProjectUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,6 +15,6 @@ public final class DiagnoseLogUploader implements Runnable {
     // 上传当天的日志
     @Override
     public void run() {
-        Logan.s(new String[]{new SimpleDateFormat("yyyy-MM-dd").format(new Date())}, BaselineState.getEnvironment().getUuid(), AppEnvUtils.getEnv());
+        Logan.s(new String[]{new SimpleDateFormat("yyyy-MM-dd").format(new Date())}, BaselineState.getEnvironment().getUuid(), AppProjectUtil.getProjectName());
     }
 }

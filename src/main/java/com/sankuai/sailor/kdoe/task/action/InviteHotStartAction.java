@@ -65,8 +65,8 @@ public final class InviteHotStartAction {
         KdoeLogger.logInfo("KDOEInviteHotStartAction: execute called");
         // Uri is null when data or its scheme info is absent. flowContext itself is dereferenced
         // without a null check.
-        Uri uri = data != null && data.flowContext.getSchemeInfo() != null
-                ? data.flowContext.getSchemeInfo().uri
+        Uri uri = data != null && data.flowContext.getLinkInfo() != null
+                ? data.flowContext.getLinkInfo().uri
                 : null;
         // The flow-start event is posted before the null check, so it also fires for a null uri.
         // buildInviteParams accepts null.
@@ -226,7 +226,7 @@ public final class InviteHotStartAction {
                     .getLocationProvider()).getProductUrl();
             CompassUtil.getPlatformHost((String) defaultHost.first, (String) defaultHost.second);
             boolean initialized = BaselineState.initialized;
-            BaselineState.init();
+            BaselineState.ensureInitialized();
             Pair hostPair = ((AppProviders.UrlConfigProvider) ProviderHub.getInstance()
                     .getLocationProvider()).getProductUrl();
             String host = CompassUtil.getPlatformHost((String) hostPair.first, (String) hostPair.second);
@@ -245,7 +245,7 @@ public final class InviteHotStartAction {
         }
         RouterHelper.RouterBuilder builder = RouterHelper.create();
         builder.setOnCompleteListener(new PageJumpCallback(this, finalUri));
-        builder.start(context, finalUri);
+        builder.start(context, finalUri.toString());
     }
 
     /**

@@ -150,7 +150,7 @@ public enum HomePopupManager {
         try{
             // home pop 不应再走此旧链路，直接拦截并上报
             if (isHomePopup(text)) {
-                BaselineState.check();
+                BaselineState.ensureInitialized();
                 TunnelLogger.logWithTag(TAG, "home pop 老链路被拦截，应该走新链路");
                 Map<String,String> data = new HashMap<>();
                 data.put("popupSwitch", String.valueOf(isPopupManageEnabled()));

@@ -15,7 +15,6 @@ import com.sankuai.sailor.market.marketing.monitor.config.MultiTaskFlowConfig;
 import com.sankuai.sailor.market.marketing.monitor.config.TMatrixFlowConfig;
 import com.sankuai.sailor.market.marketing.monitor.flow.MonitorFlow;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -104,9 +103,9 @@ public final class TrafficMonitor {
     }
 
     /**
-     * Raw HashMap overload; the value is always 1.
+     * Raw Map overload; the value is always 1.
      */
-    public final void postEvent(String event, @Nullable HashMap paramMap) {
+    public final void postEvent(String event, @Nullable Map paramMap) {
         this.postEvent(event, 1f, paramMap);
     }
 

@@ -104,7 +104,7 @@ public final class AlvotiaInterceptor {
             return;
         }
         // 读取远端配置
-        AlvotiaConfig config = InfraCommonConfigManager.getInstance().getConfigBean("alvotia", AlvotiaConfig.class, null);
+        AlvotiaConfig config = (AlvotiaConfig) InfraCommonConfigManager.getConfig("alvotia", AlvotiaConfig.class, null);
         i.m(TAG, "alvotia setup: " + config);
         // A missing or disabled config leaves initialized false, so both interceptors pass
         // requests through unchanged.

@@ -22,12 +22,12 @@ public final class AlvotiaMisIdObserver implements Observer<String> {
             if (!AlvotiaInterceptor.enabledRegions.contains(currentRegion)) {
                 return;
             }
-            AlvotiaInterceptor.setMisId(misId);
+            AlvotiaInterceptor.setAccountId(misId);
 
             TunnelLogger.logRawTagged("AlvotiaInterceptorTag", "UserChangeManager setMisId: " + misId);
         } else {
             // 登出或清除
-            AlvotiaInterceptor.setMisId(null);
+            AlvotiaInterceptor.setAccountId(null);
 
             TunnelLogger.logRawTagged("AlvotiaInterceptorTag", "UserChangeManager clearMisId");
         }

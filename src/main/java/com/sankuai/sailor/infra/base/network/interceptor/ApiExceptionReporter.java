@@ -257,7 +257,7 @@ public final class ApiExceptionReporter {
             if (monitor != null) {
                 monitor.countEventWithTags("slApiExceptionReport", tags);
             }
-            BaselineState.isDevEnv();
+            BaselineState.getBuild();
         }
     }
 

@@ -20,11 +20,11 @@ public final class CompassChangeListener implements I18nInterfaceSDK.OnCompassCh
     public void OnCompassChange(I18nCompassChangeEventParams i18nCompassChangeEventParams) {
         if (i18nCompassChangeEventParams != null && i18nCompassChangeEventParams.getValueCompassInfo() != null) {
             // 初始化 alvotia
-            AlvotiaInterceptor.init(application);
+            AlvotiaInterceptor.initIfEnabled(application);
             String region = i18nCompassChangeEventParams.getValueCompassInfo().region;
             boolean enableFlag = AlvotiaInterceptor.enabledRegions.contains(region);
             // Moving to a region outside enabledRegions turns the interceptor off.
-            AlvotiaInterceptor.setEnabled(enableFlag);
+            AlvotiaInterceptor.updateRegionEnabled(enableFlag);
 
             TunnelLogger.logRawTagged("AlvotiaInterceptorTag", "OnCompassChange " + region  + ", enable: " + enableFlag);
         } else {

@@ -28,7 +28,7 @@ public final class UserChangeObserver implements Observer {
                         return;
                     }
                     String misId = UserIdHelper.getUserId(event.user);
-                    AlvotiaInterceptor.setMisId(misId);
+                    AlvotiaInterceptor.setAccountId(misId);
 
                     // Logs the ordinal of the event type, not its name.
                     TunnelLogger.logRawTagged("AlvotiaInterceptorTag", "UserChangeManager update or login: " + event.type.ordinal() + ", " + misId);
@@ -36,7 +36,7 @@ public final class UserChangeObserver implements Observer {
                 case logout:
                 case cancel:
                     // 登出或取消
-                    AlvotiaInterceptor.setMisId(null);
+                    AlvotiaInterceptor.setAccountId(null);
 
                     TunnelLogger.logRawTagged("AlvotiaInterceptorTag", "UserChangeManager logout or cancel: " + event.type.ordinal());
                     // Other event types are ignored.

@@ -246,7 +246,7 @@ public enum ResPosAPI {
             tags.put("sessionMatched", sessionMatched);
             tags.put("dataId", dataId == null ? "" : dataId);
             tags.put("requestEvent", String.valueOf(requestEvent));
-            MonitorReporter.getInstance().logMetric("HomePop_SLMDSessionCheck", 1f, tags);
+            MonitorReporter.getInstance().reportMetric("HomePop_SLMDSessionCheck", 1f, tags);
         } catch (Throwable t) {
             TunnelLogger.logFormattedWithTag("ResPosAPI", d.c(t, new StringBuilder("reportSessionCheck failed: ")));
         }

@@ -32,7 +32,7 @@ public final class UserAgentRxInterceptor implements RxInterceptor {
             sb = new StringBuilder();
             sb.append(context.getPackageName());
             sb.append('/');
-            BaselineState.init();
+            BaselineState.ensureInitialized();
             sb.append(300120411);
             sb.append(" (Linux; U; Android ");
             sb.append(Build.VERSION.RELEASE);

@@ -53,6 +53,6 @@ public final class BannerUtils {
                 reportTags.put(key, String.valueOf(o));
             }
         }
-        MonitorReporter.getInstance().logMetrics(attrs, reportTags);
+        MonitorReporter.getInstance().reportMetrics(attrs, reportTags);
     }
 }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -43,7 +42,7 @@ public final class HomePopUtils {
             String msgId = firstTask != null
                     ? (firstTask.has("taskExposureKey") && !TextUtils.isEmpty(firstTask.get("taskExposureKey").getAsString()))
                         ? firstTask.get("taskExposureKey").getAsString()
-                        : SessionManager.getOrNewAppSessionId(SecurityHelper.getContext())
+                        : SessionManager.getOrNewAppSessionId()
                     : "";
             messageJson.addProperty("msg_id", msgId);
 

@@ -2,10 +2,10 @@ package com.sankuai.sailor.market.marketing.resourcePosition.sdk.report;
 
 import androidx.camera.video.e0;
 
-import com.sankuai.sailor.infra.base.network.retrofit.RetrofitFactory;
+import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 
 public final class LaunchResourceReporter {
-    public final ResPosReportApi reportApi = RetrofitFactory.createService(ResPosReportApi.class);
+    public final ResPosReportApi reportApi = RequestManager.createApi(ResPosReportApi.class);
 
     /**
   * 任务展示上报
