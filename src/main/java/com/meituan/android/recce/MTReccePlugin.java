@@ -66,7 +66,7 @@ public class MTReccePlugin extends BasePlugin {
     }
     @Override
     public final void onApplicationInit(RecceContextHost contextHost) {
-        RecceInstance instance = contextHost.getRecceInstance();
+        RecceInstance instance = contextHost.getInstance();
         String bundleName = contextHost.getBundleName();
 
         HashMap<String, Boolean> withoutRecceHost = PushMiscUtils.newHashMap();

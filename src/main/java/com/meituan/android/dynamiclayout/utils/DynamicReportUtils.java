@@ -120,7 +120,7 @@ public final class DynamicReportUtils {
          */
         public final void reportMge(int type, String t, String message) {
             traceSpan.reportFailure("mge_report", t, getReportTypeName(type), message);
-            traceSpan.reportEvent("MTFlexboxMgeReport", message);
+            traceSpan.reportError("MTFlexboxMgeReport", message);
         }
     }
 
@@ -208,7 +208,7 @@ public final class DynamicReportUtils {
             if (data == null || !data.enabled) {
                 Logger2.error("report  for tag error,  is not in json:\n", reportParams);
                 traceSpan.reportFailure("tag_report", url, getReportTypeName(reportType), reportParams);
-                traceSpan.reportEvent("MTFlexboxTagReport", reportParams);
+                traceSpan.reportError("MTFlexboxTagReport", reportParams);
                 return;
             }
             String message = data.asString();
@@ -246,7 +246,7 @@ public final class DynamicReportUtils {
             }
             Logger2.error("report  for tag, data is not json:", message, "===message is ");
             traceSpan.reportFailure("tag_report", url, getReportTypeName(reportType), message);
-            traceSpan.reportEvent("MTFlexboxTagReport", message);
+            traceSpan.reportError("MTFlexboxTagReport", message);
         } else {
             ExposeReportTask reportRunnable = new ExposeReportTask();
             // Both fields get the same value, so the name lookup in reportMge and the switch in

@@ -243,7 +243,7 @@ public final class ReportUtil {
 
         public final void traceReport(int mode, String reportName, String url, String eventName, String message) {
             traceSpan.reportFailure(reportName, url, getReportTypeName(mode), message);
-            traceSpan.reportEvent(eventName, message);
+            traceSpan.reportError(eventName, message);
         }
     }
 
@@ -316,7 +316,7 @@ public final class ReportUtil {
             if (data == null || !data.enabled) {
                 Logger2.error("report  for tag error,  is not in json:\n", reportParams);
                 traceSpan.reportFailure("tag_report", url, getReportTypeName(reportMode), reportParams);
-                traceSpan.reportEvent("MTFlexboxTagReport", reportParams);
+                traceSpan.reportError("MTFlexboxTagReport", reportParams);
                 return;
             }
 
@@ -376,7 +376,7 @@ public final class ReportUtil {
             String message = data.asString();
             Logger2.error("report  for tag, data is not json:", message, "===message is ");
             traceSpan.reportFailure("tag_report", url, getReportTypeName(reportMode), message);
-            traceSpan.reportEvent("MTFlexboxTagReport", message);
+            traceSpan.reportError("MTFlexboxTagReport", message);
         } else {
             ReportRunnable reportRunnable = new ReportRunnable();
             // Arguments are placed crosswise on purpose. The runnable switches on reportMode,

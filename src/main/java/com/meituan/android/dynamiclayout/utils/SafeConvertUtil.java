@@ -32,7 +32,7 @@ public final class SafeConvertUtil {
         Logger2.logWarning(tag, "templateName=" + (ctx != null ? ctx.templateName : null) + "");
 
         TraceManager.TraceContext manager = ctx == null ? TraceManager.createDefault() : ctx;
-        manager.reportEvent("MTFUnitConvertError", "");
+        manager.reportError("MTFUnitConvertError", "");
       }
 
       return px;

@@ -30,8 +30,8 @@ public final class NavigateAction extends ConditionalEventHandler {
             return;
         }
         try {
-            String urlStr = formatValueIfPresent(getParam("url"), event, controller);
-            String params = formatValueIfPresent(getParam("params"), event, controller);
+            String urlStr = formatValueIfPresent(getAttribute("url"), event, controller);
+            String params = formatValueIfPresent(getAttribute("params"), event, controller);
             JSONObject paramsJsonObject = null;
             // An empty params string leaves paramsJsonObject null, which buildUrlWithParams treats
             // as no query to add. Malformed JSON throws, the outer catch logs it, and no

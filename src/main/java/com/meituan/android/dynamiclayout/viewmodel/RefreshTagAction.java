@@ -18,15 +18,15 @@ public final class RefreshTagAction extends ConditionalEventHandler {
     public void execute(Event2 event, DynamicLayoutController layoutController) {
         // needExpose counts as true only for the exact string "true". Anything else, including
         // empty, is false.
-        String exposeFlag = formatValue(getParam("needExpose"), event, layoutController);
-        String type = formatValue(getParam("type"), event, layoutController);
+        String exposeFlag = formatValue(getAttribute("needExpose"), event, layoutController);
+        String type = formatValue(getAttribute("type"), event, layoutController);
         // With no type the whole controller rebinds its data. With a type the refresh goes to the
         // core data instead.
         if (!TextUtils.isEmpty(type)) {
             String value = null;
             // value is read only for the "global" type and stays null for every other type.
             if (TextUtils.equals("global", type)) {
-                value = formatValue(getParam("value"), event, layoutController);
+                value = formatValue(getAttribute("value"), event, layoutController);
             }
             DynamicControllerImpl dynamicController = layoutController.getCoreData();
             if (dynamicController != null) {

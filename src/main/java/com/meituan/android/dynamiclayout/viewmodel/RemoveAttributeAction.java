@@ -24,7 +24,7 @@ public final class RemoveAttributeAction extends ConditionalEventHandler {
     @Override
     public void execute(Event2 event, DynamicLayoutController layoutController) {
         // name is used as given, not passed through formatValue.
-        String name = getParam("name");
+        String name = getAttribute("name");
         if (!TextUtils.isEmpty(name)) {
             TagNode tag = layoutController.getRootModel();
             if (tag == null) {
@@ -49,9 +49,9 @@ public final class RemoveAttributeAction extends ConditionalEventHandler {
                             // With an index, only that element is removed. An out-of-range index
                             // changes nothing, and a non-numeric one is logged. Without an index,
                             // every element is removed and then the value is set to null.
-                            if (!TextUtils.isEmpty(getParam("index"))) {
+                            if (!TextUtils.isEmpty(getAttribute("index"))) {
                                 try {
-                                    int index = Integer.parseInt(getParam("index"));
+                                    int index = Integer.parseInt(getAttribute("index"));
                                     if (index >= 0 && index < jsonArray.length()) {
                                         jsonArray.remove(index);
                                     }
@@ -71,7 +71,7 @@ public final class RemoveAttributeAction extends ConditionalEventHandler {
                         // jsonobject attribute. Example: "a.b.c" gives attrName "a" and subName
                         // ".b.c", keeping the leading dot. That path inside attribute a's object
                         // is set to null.
-                        if (getParam("name").contains(".")) {
+                        if (getAttribute("name").contains(".")) {
                             String attrName = name.substring(0, name.indexOf("."));
                             String subName = name.substring(name.indexOf("."));
                             JsonValueModel mainAttr = layoutController.getRootModel().findAttribute(attrName);

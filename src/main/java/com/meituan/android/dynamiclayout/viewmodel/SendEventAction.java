@@ -24,16 +24,16 @@ public final class SendEventAction extends ConditionalEventHandler {
 
     @Override
     public void execute(Event2 event, DynamicLayoutController layoutController) {
-        String target = formatValue(getParam("action"), event, layoutController);
+        String target = formatValue(getAttribute("action"), event, layoutController);
 
-        String scopeName = getParam("scope");
+        String scopeName = getAttribute("scope");
         // An empty scope falls back to "module".
         EventScope scope = EventScope.fromString(TextUtils.isEmpty(scopeName) ? "module" : scopeName);
 
         // The new event keeps the triggering event's context.
         Event2 event1 = new Event2(target, scope, event.getContext());
 
-        Object data = formatValue(getParam("data"), event, layoutController);
+        Object data = formatValue(getAttribute("data"), event, layoutController);
         // data must be a JSON object string. Invalid JSON is dropped silently and the event is
         // sent without data.
         if (!TextUtils.isEmpty((String) data)) {
@@ -44,7 +44,7 @@ public final class SendEventAction extends ConditionalEventHandler {
         }
 
         // delay
-        String paramDelayMs = formatValue(getParam(EVENT_DELAY), event, layoutController);
+        String paramDelayMs = formatValue(getAttribute(EVENT_DELAY), event, layoutController);
         long delayTime = 0L;
         if (!TextUtils.isEmpty(paramDelayMs)) {
             // A leading "$" is stripped before the rest is passed on with 0L as the default.
@@ -54,8 +54,8 @@ public final class SendEventAction extends ConditionalEventHandler {
                 delayTime = e.j(paramDelayMs, 0L);
             }
         }
-        String successAction = formatValue(getParam(SUCCESS_ACTION), event, layoutController);
-        String failedAction = formatValue(getParam(FAILED_ACTION), event, layoutController);
+        String successAction = formatValue(getAttribute(SUCCESS_ACTION), event, layoutController);
+        String failedAction = formatValue(getAttribute(FAILED_ACTION), event, layoutController);
         // When a success or failed action is set, the event is consumed before it is sent.
         if (!TextUtils.isEmpty(successAction) || !TextUtils.isEmpty(failedAction)) {
             event1.consume();

@@ -22,10 +22,10 @@ import org.json.JSONObject;
 public final class SetAttributeAction extends ConditionalEventHandler {
     @Override
     public void execute(Event2 event, DynamicLayoutController layoutController) {
-        String name = getParam("name");
+        String name = getAttribute("name");
         // Does nothing unless name is non-empty and a raw value param exists. The root model and
         // the named attribute must also exist.
-        if (!TextUtils.isEmpty(name) && getParam("value") != null) {
+        if (!TextUtils.isEmpty(name) && getAttribute("value") != null) {
             TagNode tag = layoutController.getRootModel();
             if (tag == null) {
                 return;
@@ -39,10 +39,10 @@ public final class SetAttributeAction extends ConditionalEventHandler {
                             // With an index, one array item is set. The value is converted to the
                             // declared type when it does not match, and a failed conversion ends
                             // the action. A non-numeric index throws and is logged below.
-                            if (!TextUtils.isEmpty(getParam("index"))) {
-                                String value = formatValue(getParam("value"), event, layoutController);
+                            if (!TextUtils.isEmpty(getAttribute("index"))) {
+                                String value = formatValue(getAttribute("value"), event, layoutController);
                                 Object object = value;
-                                VariableInfo.Type newType = VariableInfo.Type.fromName(getParam("type"));
+                                VariableInfo.Type newType = VariableInfo.Type.fromName(getAttribute("type"));
                                 // 如果传入的数据类型和设置的数据类型不一致，则转换
                                 if (!VariableInfo.Type.isCompatible(value, newType)) {
                                     object = VariableInfo.Type.convert(newType, new Dynamic(object));
@@ -51,11 +51,11 @@ public final class SetAttributeAction extends ConditionalEventHandler {
                                     }
                                 }
                                 if (object != null) {
-                                    attrNode.setArrayItem(layoutController, Integer.parseInt(getParam("index")), object);
+                                    attrNode.setArrayItem(layoutController, Integer.parseInt(getAttribute("index")), object);
                                 }
 
                             } else {
-                                String value = formatValue(getParam("value"), event, layoutController);
+                                String value = formatValue(getAttribute("value"), event, layoutController);
                                 // Without an index the whole array is replaced. An empty value
                                 // leaves it unchanged, and invalid JSON is logged and also leaves
                                 // it unchanged.
@@ -77,9 +77,9 @@ public final class SetAttributeAction extends ConditionalEventHandler {
 
                             JsonValueModel mainAttr = layoutController.getRootModel().findAttribute(attrName);
 
-                            String strValue = formatValue(getParam("value"), event, layoutController);
+                            String strValue = formatValue(getAttribute("value"), event, layoutController);
                             Object realValue = strValue;
-                            VariableInfo.Type type = VariableInfo.Type.fromName(getParam("type"));
+                            VariableInfo.Type type = VariableInfo.Type.fromName(getAttribute("type"));
                             // 如果传入的数据类型和设置的数据类型不一致，则转换
                             if (!VariableInfo.Type.isCompatible(strValue, type)) {
                                 realValue = VariableInfo.Type.convert(type, new Dynamic(realValue));
@@ -92,7 +92,7 @@ public final class SetAttributeAction extends ConditionalEventHandler {
                                 JsonFixer.setByPath(subName, realValue, jsonObject1);
                             }
                         } else {
-                            String attrValue = formatValue(getParam("value"), event, layoutController);
+                            String attrValue = formatValue(getAttribute("value"), event, layoutController);
                             // Only a value that parses as a JSON object is stored. Empty or
                             // malformed text leaves the attribute unchanged.
                             if (!TextUtils.isEmpty(attrValue)) {
@@ -115,7 +115,7 @@ public final class SetAttributeAction extends ConditionalEventHandler {
                     // Strings and unknown types store the formatted text as it is, even when it is
                     // empty.
                     default:
-                        String value = formatValue(getParam("value"), event, layoutController);
+                        String value = formatValue(getAttribute("value"), event, layoutController);
                         attrNode.setValue(value, layoutController);
                         break;
                 }

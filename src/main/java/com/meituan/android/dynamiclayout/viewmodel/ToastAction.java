@@ -43,11 +43,11 @@ public final class ToastAction extends ConditionalEventHandler {
                 activity = (Activity) baseContext;
             }
         }
-        String durationStr = formatValue(getParam(TOAST_DURATION), event, layoutController);
+        String durationStr = formatValue(getAttribute(TOAST_DURATION), event, layoutController);
         int duration = e.i(durationStr, -1);
         // Without an Activity no snackbar is shown.
         if (activity != null) {
-            String text = formatValue(getParam(TOAST_TEXT), event, layoutController);
+            String text = formatValue(getAttribute(TOAST_TEXT), event, layoutController);
             SnackbarHelper snackbar = SnackbarHelper.makeOnActivity(activity, text, duration);
             snackbar.setGravity(Gravity.CENTER);
             // Posting to the main looper makes the runnable run on the UI thread after the current

@@ -1,5 +1,6 @@
 package com.meituan.android.dynamiclayout.viewnode;
 
+import com.meituan.android.dynamiclayout.utils.TreeMerger;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -41,6 +42,9 @@ public abstract class VirtualNodeBase {
     public boolean forHide = false;
     public int pendingType = -1;
     public int nodeType = -1;
+    /** Built without its subtree; the loop scope to build it with later. */
+    public boolean inflated;
+    public TreeMerger.VariableScope styleRef;
 
     public final ArrayList children = new ArrayList();
 

@@ -55,7 +55,7 @@ public class RecceComponent extends ContextWrapper implements RecceComponentApi 
     componentName = uri.getQueryParameter("component");
     this.rootViewTag = rootViewTag;
     //use uiManagerModule's dispatcher
-    RecceUIManagerModule uiManagerModule = context.getUiManagerModule();
+    RecceUIManagerModule uiManagerModule = context.getUIManagerModule();
     // Reusing the UI manager's dispatcher keeps this component's events in the same dispatcher as
     // the UI module. A separate dispatcher is created only when the context has no UI manager
     // module.

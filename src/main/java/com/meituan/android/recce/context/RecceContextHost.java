@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.fonts.FontFamily;
 
 import com.meituan.android.recce.RecceInstance;
+import com.meituan.android.recce.common.bridge.msi.MsiActivityHost;
 import com.meituan.android.recce.common.bridge.msi.RecceMsiBridgeHandler;
 import com.meituan.android.recce.exception.RecceInnerExceptionDispatcher;
 import com.meituan.android.recce.host.HostInterface;
@@ -22,6 +23,7 @@ import com.sankuai.globalpay.service.container.neo.recce.packages.CustomApiPacka
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Context operations available to components and bridges. RecceComponent exposes its RecceContext
@@ -31,7 +33,7 @@ public interface RecceContextHost {
 
   RecceUIManagerModule getUiManager();
 
-  RecceUIManagerModule getUiManagerModule();
+  RecceUIManagerModule getUIManagerModule();
 
   Boolean isAttached();
 
@@ -45,7 +47,7 @@ public interface RecceContextHost {
 
   String getInstanceId();
 
-  HostInterface getHost();
+  HostInterface getHostInterface();
 
   List<ReccePlugin> getPlugins();
 
@@ -99,7 +101,7 @@ public interface RecceContextHost {
 
   DeferredCallback getDeferredCallback();
 
-  boolean isRtl();
+  Boolean isRtl();
 
   String getBundleName();
 
@@ -112,6 +114,9 @@ public interface RecceContextHost {
    * measured size.
    */
   RecceComponentApi getComponent(int rootTag);
+
+  /** The name of the root component that the context shows. */
+  String getComponent();
 
   RecceInstance getInstance();
 
@@ -134,4 +139,31 @@ public interface RecceContextHost {
   void pause();
 
   void release();
+
+  /** Whether the bundle's start message has been sent to the host, so events may follow. */
+  boolean hasRunBundle();
+
+  boolean isHostRunOnUIThread();
+
+  void assertOnUiQueueThread();
+
+  void assertOnNativeModulesQueueThread();
+
+  void runOnUiQueueThread(Runnable runnable);
+
+  String getWasmVersion();
+
+  String getBiz();
+
+  Map<String, Object> getConfigMap();
+
+  boolean hasShown();
+
+  boolean isShowReportEnabled();
+
+  void notifyViewChanged(Integer tag);
+
+  void setOfflineSource(String source);
+
+  void attachMsiActivityHost(Activity activity, MsiActivityHost activityHost);
 }

@@ -31,7 +31,7 @@ public final class RecceAppEventDispatcher {
         }
 
         HostEventTask eventTask = new HostEventTask(context, event, callback);
-        context.getHostExecutor().execute(eventTask);
+        context.getHostThread().execute(eventTask);
     }
 
     /**
@@ -123,13 +123,13 @@ public final class RecceAppEventDispatcher {
         }
 
         HostInterface hostInterface = this.context.getHostInterface();
-        if (!this.context.getHostExecutor().isInHostThread()) {
+        if (!this.context.getHostThread().isInHostThread()) {
             // 互斥等待线程异步事件
             AtomicReference result = new AtomicReference();
             Object lock = new Object();
             DispatchEventTask task = new DispatchEventTask(lock, hostInterface, result, event);
             synchronized (lock) {
-                this.context.getHostExecutor().execute(task);
+                this.context.getHostThread().execute(task);
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -158,13 +158,13 @@ public final class RecceAppEventDispatcher {
         }
 
         HostInterface hostInterface = this.context.getHostInterface();
-        if (!this.context.getHostExecutor().isInHostThread()) {
+        if (!this.context.getHostThread().isInHostThread()) {
             // 互斥等待线程异步事件
             AtomicReference result = new AtomicReference();
             Object lock = new Object();
             RecceEventTask task = new RecceEventTask(lock, hostInterface, result, event);
             synchronized (lock) {
-                this.context.getHostExecutor().execute(task);
+                this.context.getHostThread().execute(task);
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {

@@ -46,7 +46,7 @@ public final class RecceStatistics2 {
         // 补充公共参数
         params.putAll(ReportDispatcher.buildCommonParams(context));
         Object start = params.get("recce_timestamp");
-        long timestamp = start != null ? (long) start : RecceLogger.now();
+        long timestamp = start != null ? (long) start : RecceLogger.nowMillis();
 
         reporterImpl.flushLog(eventName);
     }
@@ -89,7 +89,7 @@ public final class RecceStatistics2 {
         ReporterImpl reporterImpl = (ReporterImpl) reporter;
         reporterImpl.writeValues(context, eventName, eventMap, valueList);
         Object start = eventMap.get("recce_timestamp");
-        long timestamp = start == null ? RecceLogger.now() : (long) start;
+        long timestamp = start == null ? RecceLogger.nowMillis() : (long) start;
         reporterImpl.flushLog(eventName);
     }
 

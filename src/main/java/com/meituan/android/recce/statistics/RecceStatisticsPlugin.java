@@ -101,15 +101,15 @@ public class RecceStatisticsPlugin extends BasePlugin {
                 tags.put("bundle_name", context.getBundleName());
             if (!TextUtils.isEmpty(context.getWasmVersion()))
                 tags.put("wasm_version", context.getWasmVersion());
-            if (!TextUtils.isEmpty(context.getContainer()))
-                tags.put("container", context.getContainer());
+            if (!TextUtils.isEmpty(context.getContainerName()))
+                tags.put("container", context.getContainerName());
         }
 
         tags.put("isTTI", "false");
         tags.put("process_status", processMonitor.getStatusString());
         // Both start events share the same tag map.
-        ReportDispatcher.reportEvent(context, "recce_run_start", tags);
-        ReportDispatcher.reportEvent(context, "recce_run_foundation_start", tags);
+        ReportDispatcher.reportEventWithContext(context, "recce_run_start", tags);
+        ReportDispatcher.reportEventWithContext(context, "recce_run_foundation_start", tags);
     }
 
     @Override
@@ -147,13 +147,13 @@ public class RecceStatisticsPlugin extends BasePlugin {
         if (context != null) {
             tags.put("wasm_version", context.getWasmVersion());
         }
-        ReportDispatcher.reportEvent(context, "recce_run_biz_start", tags);
+        ReportDispatcher.reportEventWithContext(context, "recce_run_biz_start", tags);
 
         // Foundation time counts from runStartTime, e.g. 350 ms when bundle init finishes 350 ms
         // after application init.
         ReportDispatcher.reportMetric(context, "recce_run_foundation_end", ReportDispatcher.elapsedMillis(runStartTime), tags);
         ReportDispatcher.elapsedMillis(runStartTime);
-        ReportDispatcher.reportEvent(context, "recce_run_biz_wasm_start", tags);
+        ReportDispatcher.reportEventWithContext(context, "recce_run_biz_wasm_start", tags);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class RecceStatisticsPlugin extends BasePlugin {
         // Start time per component, later used for the root-view end and destroy durations.
         rootViewStartTimes.put(componentApi, ReportDispatcher.nowMillis());
         HashMap<String, Object> tags = new HashMap<>();
-        tags.put("root_component", componentApi.getRootComponent());
-        ReportDispatcher.reportEvent(context, "recce_root_view_start", tags);
+        tags.put("root_component", componentApi.getComponentName());
+        ReportDispatcher.reportEventWithContext(context, "recce_root_view_start", tags);
     }
 
     @Override
@@ -186,8 +186,8 @@ public class RecceStatisticsPlugin extends BasePlugin {
             processMonitor.updateStatus(RecceProcessMonitor.Process.RECCE_SHOW, RecceProcessMonitor.ProcessStatus.SUCCESS);
             HashMap<String, Object> tags = new HashMap<>();
             tags.put("process_status", processMonitor.getStatusString());
-            tags.put("root_component", componentApi.getRootComponent());
-            ReportDispatcher.reportEvent(context, "recce_show", tags);
+            tags.put("root_component", componentApi.getComponentName());
+            ReportDispatcher.reportEventWithContext(context, "recce_show", tags);
         }
     }
 
@@ -200,7 +200,7 @@ public class RecceStatisticsPlugin extends BasePlugin {
         }
 
         HashMap<String, Object> tags = new HashMap<>();
-        tags.put("root_component", componentApi.getRootComponent());
+        tags.put("root_component", componentApi.getComponentName());
         ReportDispatcher.reportMetric(context, "recce_root_view_destroy", ReportDispatcher.elapsedMillis(startTime), tags);
     }
 
@@ -221,7 +221,7 @@ public class RecceStatisticsPlugin extends BasePlugin {
                 if (!TextUtils.isEmpty(extraTag)) {
                     tags.put("extraTag", extraTag);
                 }
-                tags.put("root_component", rootView.getRootComponent());
+                tags.put("root_component", rootView.getComponentName());
                 ReportDispatcher.reportMetric(context, "recce_root_view_end", ReportDispatcher.elapsedMillis(startTime), tags);
             }
         }
@@ -242,7 +242,7 @@ public class RecceStatisticsPlugin extends BasePlugin {
                     tags.put("extraTag", extraTag);
                 }
                 if (rootView != null) {
-                    tags.put("root_component", rootView.getRootComponent());
+                    tags.put("root_component", rootView.getComponentName());
                     // false when there is no root view.
                     tags.put("attached_to_window", rootView.getRootView() != null && rootView.getRootView().isAttachedToWindow());
                 }

@@ -340,7 +340,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
   public String onSaveRecceInstanceState() {
     String uiState = "";
     if (recceContext != null
-      && recceContext.getHostThreadChecker().isInHostThread()) {
+      && recceContext.getHostThread().isInHostThread()) {
 
       HostInterface hostInterface = recceContext.getHostInterface();
       if (hostInterface != null) {

@@ -223,7 +223,7 @@ public final class TemplateResourceManager {
                     } else {
                         String message = Logger2.format("unzipFileWithRetry fail unzipRes=%s unzipDirValidCheck=%s",
                                 String.valueOf(unzipRes), String.valueOf(unzipDirValidCheck));
-                        traceContext.reportEventWithMessage("MTFUnzipRatio", message, scene);
+                        traceContext.reportErrorWithType("MTFUnzipRatio", message, scene);
                         DynamicFileUtils.deleteRecursively(unZipTemplateDir);
                         Logger2.logDebug(LOG_TAG_TEMPLATE_RES_MANAGER, message);
                     }
@@ -236,7 +236,7 @@ public final class TemplateResourceManager {
                 String message = Logger2.format("checkAndUnzipTemplate unzip fail template=%s path=%s errMsg=%s",
                         dynamicData.getTemplateName(), zipPath, e.getMessage());
                 Logger2.logDebug(LOG_TAG_TEMPLATE_RES_MANAGER, message);
-                traceContext.reportEventWithMessage("MTFUnzipRatio", message, scene);
+                traceContext.reportErrorWithType("MTFUnzipRatio", message, scene);
                 DynamicFileUtils.deleteRecursively(unZipTemplateDir);
             } finally {
                 // The lock entry is removed after every attempt, so the map holds only paths with

@@ -290,7 +290,7 @@ public final class FunctionProcessor implements TextFormatter {
                     if(parameters != null && parameters.length == 2) {
                         long timess = j.D(0, parameters[1]);
                         TimeSpanFormatter formatter = new TimeSpanFormatter(String.valueOf(parameters[0]));
-                        return formatter.format3(timess);
+                        return formatter.format(timess);
                     }
                     break;
                 case "string_length":

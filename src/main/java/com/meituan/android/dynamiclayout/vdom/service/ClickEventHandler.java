@@ -65,7 +65,7 @@ public final class ClickEventHandler {
         // a missing callback stops reporting here
         Objects.requireNonNull(callback);
         // 获得 trace
-        TraceManager.Trace trace = controller.getTrace();
+        TraceManager.TraceContext trace = controller.getTrace();
         if (trace == null) {
             return;
         }

@@ -35,7 +35,7 @@ public final class UrlJumpHandler {
 
     public final void reportJumpResult(boolean isSuccess, ClickEventHandler.Type type) {
         // 获得 trace
-        TraceManager.Trace trace = controller.getTrace();
+        TraceManager.TraceContext trace = controller.getTrace();
         if (trace == null) {
             return;
         }

@@ -19,6 +19,7 @@ public final class DynamicWidgetConfig {
 
     public static float liveVisibleTimeSamplingRate = 0.0f;
     public static float liveStartDurationSamplingRate = 0.0f;
+    public static volatile boolean enableLithoLoad = false;
     public static volatile boolean enableVideoRelease = true;
     public static boolean enableVideoInitAsync = false;
     public static boolean enableForceVideoSize = false;

@@ -23,7 +23,7 @@ public final class OpenPageBridge extends BaseBridge {
             }
             return;
         }
-        RecceContext h = g.getRecceContext();
+        RecceContext h = g.getContext();
         if (TextUtils.isEmpty(str)) {
             if (bridgeCallback != null) {
                 bridgeCallback.onFail("url is empty");

@@ -16,7 +16,7 @@ public final class ReceivedErrorBridge extends BaseBridge {
         if (activity == null || host == null) {
             return "0".getBytes();
         }
-        RecceInstance.BufferingExceptionHandler handler = host.getErrorHandler();
+        RecceInstance.BufferingExceptionHandler handler = host.getExceptionHandler();
         activity.runOnUiThread(new TokenBindTask(handler, i, str, str2));
         return new byte[0];
     }

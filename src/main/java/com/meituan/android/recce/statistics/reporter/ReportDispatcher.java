@@ -15,6 +15,7 @@ import com.meituan.android.recce.utils.AppUtils2;
 import com.meituan.android.recce.utils.ThreadUtils;
 import com.meituan.android.recce.views.tti.TTIData;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,10 +90,10 @@ public final class ReportDispatcher {
             map.put("biz", TextUtils.isEmpty(biz) ? "" : biz);
             map.put("component", TextUtils.isEmpty(component) ? "" : component);
 
-            map.put("container", TextUtils.isEmpty(context.getContainer()) ? "" : context.getContainer());
+            map.put("container", TextUtils.isEmpty(context.getContainerName()) ? "" : context.getContainerName());
             final TTIData ttiData = context.getTtiData();
             map.put("isTTI", ttiData.getTtiStatus() == TTIData.TTIStatus.Reported);
-            map.put("onBackground", context.isOnBackground());
+            map.put("onBackground", !context.isForeground());
             map.put("isPreload", context.isPreload());
             // isRtl returns a nullable Boolean; null counts as LTR.
             map.put("direction", context.isRtl() != null && context.isRtl() ? "RTL" : "LTR");
@@ -193,6 +194,11 @@ public final class ReportDispatcher {
         } else {
             reportTask.run();
         }
+    }
+
+    /** A single value of the metric, with its tags. */
+    public static void reportMetric(RecceContextHost context, String metricName, long value, HashMap<String, Object> tags) {
+        reportWithValues(context, metricName, tags, Collections.singletonList((float) value));
     }
 
     public static void reportWithValues(RecceContextHost context, String eventName, HashMap params, List<Float> values) {

@@ -75,7 +75,7 @@ public class RecceHorizonScrollViewManager extends AbstractRecceViewGroupManager
 
     @Override
     public RecceHorizontalScrollView createViewInstance(RecceComponentApi recceComponentApi) {
-        RecceComponent recceComponent = recceComponentApi.getRecceComponent();
+        RecceComponent recceComponent = recceComponentApi.getSelf();
         return new RecceHorizontalScrollView(recceComponent, mFpsListener);
     }
 

@@ -23,7 +23,7 @@ public class RecceHorizontalScrollContainerViewManager
     @Override
     @NonNull
     public RecceHorizontalScrollContainerView createViewInstance(@NonNull RecceComponentApi recceComponentApi) {
-        RecceComponent recceComponent = recceComponentApi.getRecceComponent();
+        RecceComponent recceComponent = recceComponentApi.getSelf();
         return new RecceHorizontalScrollContainerView(recceComponent);
     }
 

@@ -71,7 +71,7 @@ public class RecceScrollViewManager extends AbstractRecceViewGroupManager<RecceS
 
     @Override
     public RecceScrollView createViewInstance(RecceComponentApi recceComponentApi) {
-        RecceComponent recceComponent = recceComponentApi.getRecceComponent();
+        RecceComponent recceComponent = recceComponentApi.getSelf();
         return new RecceScrollView(recceComponent, mFpsListener);
     }
 

@@ -415,7 +415,7 @@ public class RecceTextShadowNode extends RecceBaseTextShadowNode implements Prop
     RecceComponentApi context = getThemedContext();
     RecceContextHost recceContextHost = context.getRecceContext();
     if (recceContextHost != null) {
-      RecceComponentApi topNodeComponentApi = recceContextHost.getComponentApi(topNodeTag);
+      RecceComponentApi topNodeComponentApi = recceContextHost.getComponent(topNodeTag);
       if (topNodeComponentApi != null) {
         topNodeComponentApi.sendEvent(
                 getReactTag(),

@@ -33,7 +33,7 @@ public class RecceTTIViewManager extends RecceViewGroupManager {
       }
     }
 
-    return new RecceTTIView(component.getRecceComponent());
+    return new RecceTTIView(component.getSelf());
   }
 
   /**

@@ -39,7 +39,7 @@ public class RecceViewGroupManager
 
   @Override
   public RecceViewGroup createViewInstance(RecceComponentApi component) {
-    return new RecceViewGroup(component.getRecceComponent());
+    return new RecceViewGroup(component.getSelf());
   }
 
   /**

@@ -65,7 +65,7 @@ public class DefaultWebViewWrapper extends RecceWebViewImpl {
 
   @SuppressLint("SetJavaScriptEnabled")
   public DefaultWebViewWrapper(@NonNull RecceComponentApi recceContext) {
-    super(recceContext.getRecceComponent());
+    super(recceContext.getSelf());
     this.recceContext = recceContext;
     init(recceContext);
   }
@@ -149,7 +149,7 @@ public class DefaultWebViewWrapper extends RecceWebViewImpl {
    */
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public void init(RecceComponentApi recceComponent) {
-    RecceComponent recceSomething = recceComponent.getRecceComponent();
+    RecceComponent recceSomething = recceComponent.getSelf();
     webCompat = new WebView(recceSomething);
 
     // settings

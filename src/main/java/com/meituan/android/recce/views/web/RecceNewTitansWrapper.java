@@ -72,7 +72,7 @@ public class RecceNewTitansWrapper extends RecceWebViewImpl {
    * No child is added here. The fragment supplies the content once a URL arrives.
    */
   public RecceNewTitansWrapper(@NonNull RecceComponentApi recceComponent) {
-    super(recceComponent.getRecceComponent());
+    super(recceComponent.getSelf());
     recceContext = recceComponent;
 
     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

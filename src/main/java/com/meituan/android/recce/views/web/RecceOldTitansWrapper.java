@@ -77,13 +77,13 @@ public class RecceOldTitansWrapper extends RecceWebViewImpl {
         KNBWebCompat knbCompact = KNBWebCompactFactory.getKNBCompact(1, null);
         Activity activity = null;
         if (context instanceof RecceContextHost) {
-            activity = ((RecceContextHost) context).getHostActivity();
+            activity = ((RecceContextHost) context).getActivity();
         } else if (context instanceof RecceComponentApi) {
             activity = ((RecceComponentApi) context).getActivity();
             if (activity == null) {
                 RecceContextHost contextHost = ((RecceComponentApi) context).getRecceContext();
                 if (contextHost != null) {
-                    activity = contextHost.getHostActivity();
+                    activity = contextHost.getActivity();
                 }
             }
         }

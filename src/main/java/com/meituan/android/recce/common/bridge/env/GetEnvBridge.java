@@ -7,7 +7,7 @@ import com.meituan.android.recce.bridge.RecceInterface;
 public final class GetEnvBridge extends BaseBridge {
     @RecceInterface(paramsList = {}, resultList = {"os", "os.ANDROID", "osVersion", "device", "appName", "appVersion", "recceVersion", "displayWidth", "displayHeight", "userId", "uuid", "pixelRatio", "appLayoutDirection", "recceNetEnv"})
     public byte[] getEnv() {
-        DisplayUtils.init(getContextHost().getRecceContext());
+        DisplayUtils.init(getContextHost().getContext());
         return new EnvInfo(getContextHost()).toJson().toString().getBytes();
     }
 }

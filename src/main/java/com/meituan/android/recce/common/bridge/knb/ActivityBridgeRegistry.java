@@ -67,7 +67,7 @@ public final class ActivityBridgeRegistry implements VisibilityListener {
             registry = new ActivityBridgeRegistry(activity);
             registries.put(activity, registry);
         }
-        recceContextHost.registerLifecycleListener(activity, registry);
+        recceContextHost.addVisibilityListener(activity, registry);
         return registry;
     }
 

@@ -80,7 +80,7 @@ public final class RecceMsiBridgeHandler {
         if (activity != null) {
             msiBridge.register(host, this);
             host.attachMsiActivityHost(activity, msiBridge);
-            host.registerActivityLifecycleCallbacks(activity, new LifecycleListener());
+            host.addMsiLifecycleListener(activity, new LifecycleListener());
         }
     }
 

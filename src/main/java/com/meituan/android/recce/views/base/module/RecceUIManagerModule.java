@@ -183,7 +183,7 @@ public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, Re
                             if (ttiData.getTtiStatus() == TTIData.TTIStatus.Reported || hasAddOnPreDraw.get(tag)) {
                                 return;
                             }
-                            RecceComponentApi recceComponentApi = mRecceContext.getRecceComponent(tag);
+                            RecceComponentApi recceComponentApi = mRecceContext.getComponent(tag);
                             if (recceComponentApi == null) {
                                 return;
                             }
@@ -327,7 +327,7 @@ public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, Re
                         if (ttiData.getTtiStatus() == TTIData.TTIStatus.Reported || hasAddOnPreDraw.get(rootTag)) {
                             return;
                         }
-                        RecceComponentApi recceComponentApi = mRecceContext.getRecceComponent(rootTag);
+                        RecceComponentApi recceComponentApi = mRecceContext.getComponent(rootTag);
                         if (recceComponentApi == null) {
                             return;
                         }
@@ -745,7 +745,7 @@ public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, Re
         public boolean onPreDraw() {
             // Always returns true, so drawing is never cancelled. Once TTI is reported, the
             // listener removes itself.
-            RecceComponentApi recceComponentApi = mRecceContext.getRecceComponent(rootViewTag);
+            RecceComponentApi recceComponentApi = mRecceContext.getComponent(rootViewTag);
             TTIData ttiData = mRecceContext.getTtiData();
             if (ttiData.getTtiStatus() == TTIData.TTIStatus.Reported) {
                 if (recceComponentApi != null) {

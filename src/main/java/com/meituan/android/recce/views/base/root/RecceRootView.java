@@ -70,7 +70,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
     private int lastContentWidthPixels = 0;
     private boolean mUseSurface;
 
-    public long startTime = RecceLogger.now();
+    public long startTime = RecceLogger.nowMillis();
 
     /**
      * Created lazily and then reused, because removeOnGlobalLayoutListener only removes the exact
@@ -511,7 +511,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
      */
     public void appear() {
         Map<String, Object> map = new HashMap<>();
-        map.put("timestamp", RecceLogger.now());
+        map.put("timestamp", RecceLogger.nowMillis());
         RecceLogger.log("appear", map);
 
         if (recceContext != null) {
@@ -524,7 +524,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
 
     public void disappear() {
         Map<String, Object> map = new HashMap<>();
-        map.put("timestamp", RecceLogger.now());
+        map.put("timestamp", RecceLogger.nowMillis());
         RecceLogger.log("disappear", map);
 
         if (recceContext != null) {
@@ -540,7 +540,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
 
     public void toBackground() {
         Map<String, Object> map = new HashMap<>();
-        map.put("timestamp", RecceLogger.now());
+        map.put("timestamp", RecceLogger.nowMillis());
         map.put("name", "background");
         RecceLogger.log("background", map);
         if (mRecceContextCompat != null) {
@@ -557,7 +557,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
 
     public void toForeground() {
         Map<String, Object> map = new HashMap<>();
-        map.put("timestamp", RecceLogger.now());
+        map.put("timestamp", RecceLogger.nowMillis());
         RecceLogger.log("foreground", map);
         if (mRecceContextCompat != null) {
             mRecceContextCompat.setInBackground(false);
@@ -588,7 +588,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
      */
     public boolean onBackPressed() {
         Map<String, Object> map = new HashMap<>();
-        map.put("timestamp", RecceLogger.now());
+        map.put("timestamp", RecceLogger.nowMillis());
         map.put("name", "onBackPressed");
         RecceLogger.log("onBackPressed", map);
         String result = null;
@@ -615,7 +615,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
     }
 
     public RecceEventResult executeRust(String methodName, Object... args) {
-        long startTime = RecceLogger.now();
+        long startTime = RecceLogger.nowMillis();
         reportExecuteRustStart(methodName);
         RecceEventResult result;
         // With no context, the result is an EVENT_DISPATCH_PANIC result and the metric is reported
@@ -636,7 +636,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
      * skipped when null.
      */
     public void executeRustAsync(String methodName, EventCallback callback, Object... args) {
-        long startTime = RecceLogger.now();
+        long startTime = RecceLogger.nowMillis();
         reportExecuteRustStart(methodName);
         if (recceContext == null) {
             RecceEventResult result = new RecceEventResult(RecceException.EVENT_DISPATCH_PANIC);
