@@ -41,7 +41,7 @@ public final class DynamicCreateState extends AbsDynamicState {
 
     @Override
     public final boolean canPrefetch(DynamicContext w) {
-        return w.renderer.getViewEngine() == ViewEngine.NATIVE;
+        return w.renderer.viewEngine() == ViewEngine.NATIVE;
     }
 
     @Override
@@ -68,8 +68,8 @@ public final class DynamicCreateState extends AbsDynamicState {
 
         Object root = null;
 
-        if (w.renderer.getViewEngine() == ViewEngine.NATIVE) {
-            Pair<Integer, Integer> pair = w.renderer.getViewSize();
+        if (w.renderer.viewEngine() == ViewEngine.NATIVE) {
+            Pair<Integer, Integer> pair = w.renderer.size();
             if (pair == null) {
                 pair = DEFAULT_SIZE;
             }
@@ -102,7 +102,7 @@ public final class DynamicCreateState extends AbsDynamicState {
             }
         } else {
             String createMethod;
-            if (w.renderer.getViewEngine() == ViewEngine.NATIVE) {
+            if (w.renderer.viewEngine() == ViewEngine.NATIVE) {
                 createMethod = "native_createRootView";
             } else if (useCache && DynamicLayoutConfig.getPreloadOptimize()) {
                 createMethod = "prefetch_createComponent";
@@ -110,7 +110,7 @@ public final class DynamicCreateState extends AbsDynamicState {
                 createMethod = "realtime_createComponent";
             }
 
-            w.errorMessage = commonBasicInfo(w) + " 视图创建失败, viewEngine=" + w.renderer.getViewEngine() + ", createMethod="
+            w.errorMessage = commonBasicInfo(w) + " 视图创建失败, viewEngine=" + w.renderer.viewEngine() + ", createMethod="
                     + createMethod + " returned null";
             Logger2.info(tag, w.errorMessage);
 

@@ -185,13 +185,13 @@ public final class DynamicInitState extends AbsDynamicState {
             context.trace.templateLocalPath = context.data.getLocalPath();
             context.trace.templateVersion = context.data.getTemplateVersion();
             // -1 marks a missing renderer.
-            context.trace.cardPosition = context.renderer != null ? context.renderer.cardPosition : -1;
+            context.trace.cardPosition = context.renderer != null ? context.renderer.position : -1;
             context.trace.setChannel(DynamicHelper.getActivityName(controller.getContext()));
             controller.setTemplateId(tempId);
             controller.setDynamicData(context.data);
         }
         controller.setTrace(context.trace);
-        controller.setLoadPriority(context.renderer.loadPriority);
+        controller.setLoadPriority(context.renderer.priority);
         controller.setExposureLimit(context.renderer.exposureLimit);
         ControllerHolder holder = new ControllerHolder();
         // The weak reference lets the trace read variables without keeping the controller

@@ -72,7 +72,7 @@ public final class DynamicParseState extends AbsDynamicState {
 
         } catch (Throwable e) {
             if (DynamicLayoutConfig.getEnableStackDetailMonitor()) {
-                context.errorMessage = ErrorMessageFormatter.formatErrorMessage("解析模版异常,position=%s,模版名=%s", e, context.renderer != null ? context.renderer.position : "未知", context.templateName);
+                context.errorMessage = ExecutionErrors.formatErrorMessage("解析模版异常,position=%s,模版名=%s", e, context.renderer != null ? context.renderer.position : "未知", context.templateName);
             } else {
                 context.errorMessage = "DynamicParseState failed Exception " + e.getMessage();
             }

@@ -22,7 +22,7 @@ public final class DynamicRefreshState extends AbsDynamicState {
         Logger2.info(tag, "DynamicRefreshState onRun start, %s", commonFullInfo(context));
         // 更新context的data
         if (context.holder instanceof DynamicContext.DataState) {
-            DynamicData dataSource = ((DynamicContext.DataState) context.holder).data;
+            DynamicData dataSource = ((DynamicContext.DataState) context.holder).value;
             if (dataSource.getJsonData() != null) {
                 Logger2.info(tag, "全局刷新数据更新 %s", commonBasicInfo(context));
                 context.data.setJsonData(dataSource.getJsonData());

@@ -50,7 +50,7 @@ public final class DynamicRenderState extends AbsDynamicState {
             context.trace.renderViewTimer.startTime = SystemClock.uptimeMillis();
         }
 
-        if (context.renderer.getEngine() == ViewEngine.NATIVE) {
+        if (context.renderer.viewEngine() == ViewEngine.NATIVE) {
             // 替换Native视图，清理子视图防止重复添加.
             final String cacheKey = context.cacheKey;
             ViewGroup view = context.view;
@@ -73,7 +73,7 @@ public final class DynamicRenderState extends AbsDynamicState {
                 // skips the rebuild.
                 context.view.setTag(DynamicLayoutViewIds.dynamic_layout_showing_view, cacheKey);
             }
-        } else if (context.renderer.getEngine() == ViewEngine.LITHO) {
+        } else if (context.renderer.viewEngine() == ViewEngine.LITHO) {
             Logger2.info(tag, "Litho引擎开始showComponentTree %s", commonBasicInfo(context));
             if (context.getView() != null) {
                 ViewGroup dynamicLayoutView = (ViewGroup) context.getView().getParent();

@@ -61,7 +61,7 @@ public final class PrefetchResponseHandler implements g<m0> {
                 try {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("errorCode", code);
-                    runtime.getRaptor().reportError("requestError", KnbError.REQUEST_GUARD_SERVER_ERROR, map);
+                    runtime.getRaptor().reportErrorWithExtras("requestError", KnbError.REQUEST_GUARD_SERVER_ERROR, map);
                 } catch (Exception e) {
                     KnbLog.l(runtime, "knb_prefetch_main_document", "ApiRequester",
                             "prefetchDocument: SSR错误码上报失败, code=" + code, e);

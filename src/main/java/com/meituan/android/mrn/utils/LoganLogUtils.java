@@ -46,6 +46,6 @@ public final class LoganLogUtils {
      * Unlike the deprecated methods, errors from Logan here reach the caller.
      */
     public static void logWithTag(@Nullable String priority, @Nullable String tag, @Nullable Throwable throwable) {
-        Logan.w(LogUtils.formatMessage(priority, tag, throwable), 33);
+        Logan.w(tag + " : " + joinArgs(priority) + "\r\n" + Log.getStackTraceString(throwable), 33);
     }
 }

@@ -14,8 +14,8 @@ public final class ComponentDestroyTask implements Runnable {
   public final void run() {
     // Skipped if the component never got a root view, or if no host exists yet; ContextLoadTask
     // creates the host lazily.
-    if (component.getRootView() != null && recceContext.host != null) {
-      recceContext.host.destroyRootView(component.getRootViewTag());
+    if (component.getRootView() != null && recceContext.hostInterface != null) {
+      recceContext.hostInterface.destroyRootView(component.getRootViewTag());
     }
   }
 }

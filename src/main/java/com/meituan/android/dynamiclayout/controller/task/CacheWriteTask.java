@@ -20,6 +20,6 @@ public final class CacheWriteTask implements Runnable {
     @Override
     public final void run() {
         // The loader is used only for its context.
-        LayoutFileManager.getInstance(loader.context).saveToCache(url, data);
+        LayoutFileManager.getInstance(loader.context).writeCache(url, data);
     }
 }

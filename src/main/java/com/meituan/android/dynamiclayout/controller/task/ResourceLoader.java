@@ -56,7 +56,7 @@ public final class ResourceLoader {
                 result.error = "模版链接为空";
             }
         } else {
-            final InputStream is = LayoutFileManager.getInstance(context).getCachedStream(url);
+            final InputStream is = LayoutFileManager.getInstance(context).readCache(url);
             if (is != null) {
                 result.stream = is;
                 // 4: bộ nhớ đệm cục bộ
@@ -71,7 +71,7 @@ public final class ResourceLoader {
                     } else {
                         // 5: tải qua mạng
                         result.type = 5;
-                        final byte[] bytes = layoutLoader.loadTemplate(data);
+                        final byte[] bytes = layoutLoader.getBytes(data);
                         // Null or zero-length bytes count as failure, so nothing empty is cached.
                         // On success the caller reads from memory while the cache write runs
                         // separately.
@@ -82,7 +82,7 @@ public final class ResourceLoader {
                         } else {
                             result.error = layoutLoader.error();
                             if (layoutLoader instanceof LayoutLoaderAdapter)
-                                ((LayoutLoaderAdapter) layoutLoader).onLoadFailed();
+                                ((LayoutLoaderAdapter) layoutLoader).release();
                         }
                     }
                 }

@@ -186,7 +186,7 @@ public final class BridgeHelper {
             if (!TextUtils.isEmpty(str)) {
                 map.put("apiName", str);
             }
-            knbHost.getRaptor().reportErrorWithParams("invokeApiError", KnbError.BRIDGE_API_NOT_IMPLEMENTED, map);
+            knbHost.getRaptor().reportErrorWithExtras("invokeApiError", KnbError.BRIDGE_API_NOT_IMPLEMENTED, map);
         } catch (Exception e) {
             KnbLog.e("knb_bridge", "KNBBridge", "reportApiNotFound error", e);
         }
