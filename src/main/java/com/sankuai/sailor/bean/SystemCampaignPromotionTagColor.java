@@ -2,7 +2,7 @@ package com.sankuai.sailor.bean;
 
 import androidx.annotation.Keep;
 
-import com.dianping.nvnetwork.cache.c;
+import com.dianping.nvnetwork.cache.CommonUtils;
 
 import java.util.Map;
 
@@ -26,16 +26,16 @@ public class SystemCampaignPromotionTagColor {
             return tagColor;
         }
 
-        // Every color goes to c.S with the raw entry, whatever its type, with no instanceof test
+        // Every color goes to CommonUtils.parseColor with the raw entry, whatever its type, with no instanceof test
         // first. Keys must match exactly as written here, case included.
-        tagColor.darkBg = c.S(map.get("darkBg"));
-        tagColor.fgOnDark = c.S(map.get("fgOnDark"));
+        tagColor.darkBg = CommonUtils.parseColor(map.get("darkBg"));
+        tagColor.fgOnDark = CommonUtils.parseColor(map.get("fgOnDark"));
 
-        tagColor.mediumBg = c.S(map.get("mediumBg"));
-        tagColor.fgOnMedium = c.S(map.get("fgOnMedium"));
+        tagColor.mediumBg = CommonUtils.parseColor(map.get("mediumBg"));
+        tagColor.fgOnMedium = CommonUtils.parseColor(map.get("fgOnMedium"));
 
-        tagColor.lightBg = c.S(map.get("lightBg"));
-        tagColor.fgOnLight = c.S(map.get("fgOnLight"));
+        tagColor.lightBg = CommonUtils.parseColor(map.get("lightBg"));
+        tagColor.fgOnLight = CommonUtils.parseColor(map.get("fgOnLight"));
 
         return tagColor;
     }

@@ -2,7 +2,7 @@ package com.sankuai.sailor.bean;
 
 import androidx.annotation.Keep;
 
-import com.dianping.nvnetwork.cache.c;
+import com.dianping.nvnetwork.cache.CommonUtils;
 
 import java.util.Map;
 
@@ -35,22 +35,22 @@ public class SystemNeutralColor {
             return color;
         }
 
-        // Every value goes to c.S with whatever object the map holds. No instanceof check guards
+        // Every value goes to CommonUtils.parseColor with whatever object the map holds. No instanceof check guards
         // these reads, unlike the parsers for nested groups.
-        color.primaryText = c.S(map.get("primaryText"));
-        color.secondaryText = c.S(map.get("secondaryText"));
-        color.tertiaryText = c.S(map.get("tertiaryText"));
-        color.disabledText = c.S(map.get("disabledText"));
+        color.primaryText = CommonUtils.parseColor(map.get("primaryText"));
+        color.secondaryText = CommonUtils.parseColor(map.get("secondaryText"));
+        color.tertiaryText = CommonUtils.parseColor(map.get("tertiaryText"));
+        color.disabledText = CommonUtils.parseColor(map.get("disabledText"));
 
-        color.divider = c.S(map.get("divider"));
+        color.divider = CommonUtils.parseColor(map.get("divider"));
 
-        color.largeBackground = c.S(map.get("largeBackground"));
-        color.mediumBackground = c.S(map.get("mediumBackground"));
-        color.smallBackground = c.S(map.get("smallBackground"));
-        color.fullScreenBackground = c.S(map.get("fullScreenBackground"));
+        color.largeBackground = CommonUtils.parseColor(map.get("largeBackground"));
+        color.mediumBackground = CommonUtils.parseColor(map.get("mediumBackground"));
+        color.smallBackground = CommonUtils.parseColor(map.get("smallBackground"));
+        color.fullScreenBackground = CommonUtils.parseColor(map.get("fullScreenBackground"));
 
-        color.white = c.S(map.get("white"));
-        color.black = c.S(map.get("black"));
+        color.white = CommonUtils.parseColor(map.get("white"));
+        color.black = CommonUtils.parseColor(map.get("black"));
         return color;
     }
 

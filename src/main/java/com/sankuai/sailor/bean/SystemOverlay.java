@@ -2,7 +2,7 @@ package com.sankuai.sailor.bean;
 
 import androidx.annotation.Keep;
 
-import com.dianping.nvnetwork.cache.c;
+import com.dianping.nvnetwork.cache.CommonUtils;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public class SystemOverlay {
 
     /**
      * Never returns null. A null map leaves primary, divider and onContent at 0. Each value goes
-     * to c.S with no type test first.
+     * to CommonUtils.parseColor with no type test first.
      */
     public static SystemOverlay fromMap(Map<String, Object> map) {
         SystemOverlay overlay = new SystemOverlay();
@@ -23,9 +23,9 @@ public class SystemOverlay {
             return overlay;
         }
 
-        overlay.primary = c.S(map.get("primary"));
-        overlay.divider = c.S(map.get("divider"));
-        overlay.onContent = c.S(map.get("onContent"));
+        overlay.primary = CommonUtils.parseColor(map.get("primary"));
+        overlay.divider = CommonUtils.parseColor(map.get("divider"));
+        overlay.onContent = CommonUtils.parseColor(map.get("onContent"));
 
         return overlay;
     }

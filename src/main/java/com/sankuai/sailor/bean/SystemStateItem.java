@@ -2,7 +2,7 @@ package com.sankuai.sailor.bean;
 
 import androidx.annotation.Keep;
 
-import com.dianping.nvnetwork.cache.c;
+import com.dianping.nvnetwork.cache.CommonUtils;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public class SystemStateItem {
     private int dark;
 
     /**
-     * Never returns null. A null map leaves light and dark at 0. Both values go to c.S with no
+     * Never returns null. A null map leaves light and dark at 0. Both values go to CommonUtils.parseColor with no
      * type test first.
      */
     public static SystemStateItem fromMap(Map<String, Object> map) {
@@ -22,8 +22,8 @@ public class SystemStateItem {
             return item;
         }
 
-        item.light = c.S(map.get("light"));
-        item.dark = c.S(map.get("dark"));
+        item.light = CommonUtils.parseColor(map.get("light"));
+        item.dark = CommonUtils.parseColor(map.get("dark"));
 
         return item;
     }

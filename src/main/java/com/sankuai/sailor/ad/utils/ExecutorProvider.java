@@ -16,7 +16,7 @@ public final class ExecutorProvider {
         if (executor == null) {
             synchronized (ExecutorProvider.class) {
                 if (executor == null) {
-                    executor = JarvisExecutors.newExecutor();
+                    executor = JarvisExecutors.getParallelExecutor();
                 }
             }
         }

@@ -120,7 +120,6 @@ public class UserException extends ApiException {
 
         boolean ignoreError = i.q(rawCall);
 
-        BaselineState.isDebug();
         return ignoreError;
     }
 

@@ -62,7 +62,6 @@ public final class KNBTransparentWebViewActivity extends TitansWebActivity imple
 
         @Override
         public boolean showDebugBar() {
-            BaselineState.isDebug();
             return false;
         }
 

@@ -50,7 +50,7 @@ public final class AddressMatchCallback {
         TunnelLogger.logFormattedWithTag("LocateController", errorLog);
         // When no match is found, it falls back to reverse geocoding with the same request code
         // and address id.
-        locateController.reverseGeocode(requestCode, addressId);
+        locateController.requestReverseGeo(requestCode, addressId);
     }
 
     /**

@@ -408,7 +408,7 @@ public final class LocateController {
      * @param verifyRegionChange true:快速获取信息时候做的校验, false: 不需要校验
      */
     @MainThread
-    public final void onCoreParamsResult(
+    public final void updateCoreParamsSuccess(
             DeviceLocaleInfo localeInfo,
             boolean isChangeCity,
             MtLocation mtLocation,
@@ -814,7 +814,7 @@ public final class LocateController {
             final String districtId
     ) {
         boolean needVerify = false;
-        // The same DeviceLocaleInfo is reused and overwritten in place. onCoreParamsResult later
+        // The same DeviceLocaleInfo is reused and overwritten in place. updateCoreParamsSuccess later
         // compares the server result against it.
         if (localeInfo == null) {
             localeInfo = new DeviceLocaleInfo();
@@ -996,7 +996,7 @@ public final class LocateController {
 
     /**
      * The callback is cleared only together with a running task. Clearing the instance is what
-     * onCoreParamsResult checks to tell that the app has exited.
+     * updateCoreParamsSuccess checks to tell that the app has exited.
      */
     public final void release() {
         LocationRequester locateTask = this.locateTask;
@@ -1278,7 +1278,7 @@ public final class LocateController {
                 CHomepageMeter.recordStep("core_params_switch_main_thread");
 
                 // An empty region is treated as a failure. It is reported with result 2 and never
-                // reaches onCoreParamsResult.
+                // reaches updateCoreParamsSuccess.
                 if (TextUtils.isEmpty(data.region)) {
                     Logger.warn("LocateController", " 核心参数接口请求成功，但是 region 返回空,isChangeRegion" + isChangeRegion);
                     if (isChangeRegion) {
@@ -1316,7 +1316,7 @@ public final class LocateController {
                 if (!verifyRegionChange) {
                     CHomepageMeter.recordStep("launch_stat_core_params_end");
                 }
-                onCoreParamsResult(
+                updateCoreParamsSuccess(
                         data,
                         isChangeRegion,
                         mtLocation,

@@ -1,7 +1,7 @@
 package com.sankuai.sailor.baseadapter.locate;
 
 /**
- * Runs one locate refresh. The page state update below runs even when skipLocate is true and no
+ * Runs one locate refresh. The failure report to the page below runs even when skipLocate is true and no
  * locate request is made.
  */
 public final class LocateRefreshTask implements LocateTask {
@@ -46,12 +46,12 @@ public final class LocateRefreshTask implements LocateTask {
     @Override
     public final void run() {
         if (!skipLocate) {
-            locateController.resolveLocateRequest(scene, useCache, showLoading, false);
+            locateController.onNoLocatePermission(scene, useCache, showLoading, false);
         }
         // locationPage may be null. The state update is then dropped, but the locate request above
         // has still run.
         if (locateController.locationPage != null) {
-            locateController.locationPage.updateLocateState(2);
+            locateController.locationPage.onLocateFail(2);
         }
     }
 }

@@ -181,14 +181,14 @@ public final class LocateResultHandler {
                     // deferred task uses it to choose its follow-up.
                     if (locateType == 4 || locateType == 5) {
                         if (com.google.mlkit.vision.text.c.f() && !useCache && LocationAddressManager.getInstance().hasValidAddress()) {
-                            locateController.resolveLocateRequest(cityType, false, ignoreCity, true);
+                            locateController.onNoLocatePermission(cityType, false, ignoreCity, true);
                         } else {
                             handled = false;
                         }
                         locateController.locationPage.runWhenHomeReady(new LocateRefreshTask(locateController, handled, useCache, ignoreCity, cityType));
                         return;
                     } else if (locateType == 1) {
-                        locateController.resolveLocateRequest(cityType, useCache, ignoreCity, false);
+                        locateController.onNoLocatePermission(cityType, useCache, ignoreCity, false);
                         LocationCallbackHandler callbackHandler = locateController.locationPage;
                         if (callbackHandler != null) {
                             callbackHandler.onLocateFail(2);
@@ -215,7 +215,7 @@ public final class LocateResultHandler {
                     // Unlike the code 2 path, a forced refresh also blocks the fallback to the
                     // cached address.
                     if (com.google.mlkit.vision.text.c.f() && !useCache && !forceRefresh && LocationAddressManager.getInstance().hasValidAddress()) {
-                        locateController.resolveLocateRequest(cityType, false, ignoreCity, true);
+                        locateController.onNoLocatePermission(cityType, false, ignoreCity, true);
                     } else {
                         handled = false;
                     }

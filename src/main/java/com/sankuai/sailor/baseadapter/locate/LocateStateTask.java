@@ -13,6 +13,6 @@ public final class LocateStateTask implements LocateTask {
     public final void run() {
         // Stores the scene index before the refresh. The constructor's type argument is not kept.
         this.l.pendingScene = this.index;
-        this.l.locationPage.refresh();
+        this.l.locationPage.openChooseLocationPage();
     }
 }

@@ -24,7 +24,7 @@ public final class LocationNotifyTask implements Runnable {
     public final void run() {
         // locationPage may be null. The update is then dropped and not retried.
         if (locateController.locationPage != null) {
-            locateController.locationPage.onLocationUpdate(location);
+            locateController.locationPage.onLocateSuccess(location);
         }
     }
 }

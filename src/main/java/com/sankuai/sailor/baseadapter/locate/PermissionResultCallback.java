@@ -47,7 +47,7 @@ public final class PermissionResultCallback {
             TunnelLogger.logFormattedWithTag("LocateController", "定位失败, 未开通定位权限");
             // Arguments go as requestCode, showError, useCache, false, which is not the field
             // order.
-            locateController.resolveLocateRequest(requestCode, showError, useCache, false);
+            locateController.onNoLocatePermission(requestCode, showError, useCache, false);
         } else {
             // Starts a fresh locate with the stored requestCode and useCache. showError is not
             // used on this path.

@@ -61,7 +61,6 @@ public final class BitmapRecycleTask implements Runnable {
                         TunnelLogger.logFormattedTagged("WhiteScreenProcessor", "Single memory increase: {0}KB", memoryDiff / 1024);
                         TunnelLogger.logFormattedTagged("WhiteScreenProcessor", "Accumulated total time: {0}ms", u.lastPostTimeMs);
                         boolean initialized = BaselineState.initialized;
-                        BaselineState.ensureInitialized();
                     }
                 } catch (Exception e) {
                     TunnelLogger.logFormattedThrowable("WhiteScreenProcessor", "Error processing bitmap", e);

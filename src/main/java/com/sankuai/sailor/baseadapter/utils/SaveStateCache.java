@@ -140,7 +140,6 @@ public final class SaveStateCache {
                             savedInstanceState.putDouble(key, (Double) value);
                         } else {
                             // 不支持的类型不写入 Bundle
-                            BaselineState.isDebug();
                         }
                     }
                 }

@@ -144,7 +144,6 @@ public final class PuzzleUtils {
             } catch (Exception e) {
                 componentJsonObject = new JSONObject();
                 boolean initialized = BaselineState.initialized;
-                BaselineState.ensureInitialized();
                 TunnelLogger.error("Flash_PuzzleUtils", e, "HandleComponent, parse JSONObject error.");
             }
             moduleWrapper.componentPairs.add(new Pair<>(component, componentJsonObject));

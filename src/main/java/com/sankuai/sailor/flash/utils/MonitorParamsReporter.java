@@ -33,7 +33,6 @@ public final class MonitorParamsReporter {
             }
             if (!(entry.getValue() instanceof Number)) {
                 String type = (String) entry.getKey() + ":" + entry.getValue();
-                BaselineState.ensureInit();
                 TunnelLogger.logFormattedThrowable(
                         "SLRaptorModule",
                         "",
@@ -75,7 +74,6 @@ public final class MonitorParamsReporter {
             }
             if (!(entry.getValue() instanceof Number)) {
                 String type = (String) entry.getKey() + ":" + entry.getValue();
-                BaselineState.ensureInit();
                 TunnelLogger.logFormattedThrowable(
                         "SLRaptorModule",
                         "",

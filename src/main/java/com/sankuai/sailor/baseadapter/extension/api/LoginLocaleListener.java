@@ -7,6 +7,6 @@ public final class LoginLocaleListener extends LoginManager.LoginListener {
     @Override
     public void onLogin() {
         // Each login builds a new report observable and subscribes a fresh subscriber to it.
-        LocaleReporter.InstanceHolder.INSTANCE.buildReportObservable().R(new LocaleReportSubscriber());
+        LocaleReporter.InstanceHolder.INSTANCE.buildReportObservable().subscribe(new LocaleReportSubscriber());
     }
 }

@@ -2,7 +2,7 @@ package com.sankuai.sailor.baseadapter.extension.api;
 
 import androidx.annotation.NonNull;
 
-import com.dianping.monitor.impl.MetricRecorder;
+import com.dianping.monitor.impl.n;
 import com.sankuai.sailor.baseadapter.commons.monitor.LoginSourceType;
 import com.sankuai.sailor.baseadapter.commons.monitor.SailorMonitor;
 
@@ -14,14 +14,14 @@ import java.util.HashMap;
  */
 public final class MonitorReporterHook extends SailorMonitor.MonitorHook {
     @Override
-    public boolean interceptTags(String metricName, @NonNull MetricRecorder metricRecorder) {
+    public boolean interceptTags(String metricName, @NonNull n metricRecorder) {
         // Adds the reporter's common tags to the given recorder.
         com.sankuai.sailor.baseadapter.monitor.MonitorReporter.getInstance().addCommonTags(metricName, metricRecorder);
         return true;
     }
 
     @Override
-    public boolean interceptCount(String metric, HashMap tags) {
+    public boolean interceptCount(String metric, HashMap<String, String> tags) {
         // Each count records a value of 1.0 with the caller's tags passed through unchanged.
         com.sankuai.sailor.baseadapter.monitor.MonitorReporter.getInstance().recordValue(metric, 1.0F, tags);
         return true;

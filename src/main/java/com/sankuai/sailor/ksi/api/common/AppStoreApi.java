@@ -38,8 +38,6 @@ public class AppStoreApi implements IKsiApi {
             reviewConfigStore = CipStorage.getInstance(hostActivity, "sailor_review_config");
         }
         boolean isLogin = LoginManager.getInstance().isLoggedIn();
-        // Called before the version and interval checks.
-        BaselineState.prepare();
         // 当前版本号是否高于本地记录的评价版本
         Boolean isNewVersion = 300120411 > getStoreReviewVersionCode();
         boolean unReachInterval = unReachInterval();

@@ -26,7 +26,7 @@ public final class ChannelIdRegistry {
     public static ImAuthInfoProvider authInfoProvider;
     public static d dependency;
     public static SailorAuroraUITask baseTask;
-    public static String tag;
+    public static final String TAG = "SailorImSdk";
     public static UtilsHelper utils;
     public static int retries;
     public static int mode;

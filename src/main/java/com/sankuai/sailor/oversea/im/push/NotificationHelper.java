@@ -19,7 +19,7 @@ import com.sankuai.sailor.oversea.im.ColorRes;
 import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
-import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+import com.sankuai.sailor.oversea.im.constant.ImConstant;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
 import com.android.meituan.multiprocess.TunnelLogger;
@@ -193,7 +193,7 @@ public final class NotificationHelper {
 
         // When the current channel id is 517, the caller's title is replaced by the localized
         // string, or the English default. The content text is kept.
-        if (517 == ChannelIdRegistry.currentChannelId) {
+        if (517 == ImConstant.channelId) {
             title = i18nClient.getTextOrDefault("IM_message_title_rider_c", "Message from your courier");
         }
 

@@ -30,7 +30,7 @@ public class BMLModule extends MPModule {
 
     @JSMethod(methodName = "startAutoRouter")
     public void startAutoRouter(String pageId, MachArray data) {
-        List<String> configs = new ArrayList<>();
+        ArrayList<String> configs = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             // Each element is stringified, so a null entry is passed on as "null".
             configs.add(String.valueOf(data.get(i)));

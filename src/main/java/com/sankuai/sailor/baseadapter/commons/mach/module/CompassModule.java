@@ -23,7 +23,6 @@ public class CompassModule extends MPModule {
 
     @JSMethod(methodName = "currentCompassInfo")
     public MachMap currentCompassInfo() {
-        final boolean isEnvTaiwan = BaselineState.isEnvTaiwan;
         // The cast requires the baseline props to be SailorInit.SailorProps; any other props type
         // throws ClassCastException to the JS caller.
         I18nCompassInfo currentCompassInfo = I18nInterfaceSDKFactory.create(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().compassAppId())

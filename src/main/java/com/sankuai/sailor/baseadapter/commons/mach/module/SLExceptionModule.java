@@ -34,7 +34,7 @@ public class SLExceptionModule extends MPModule {
             return;
         }
         String assetKey = getMachContext().getBundleName();
-        String pageName = getMachContext().getInstance().o();
+        String pageName = getMachContext().getInstance().getPageId();
         String appPageKey = pageName;
         String msg = getStringWithDefaultValue(params.get("message"), "unknown");
         String extras = getStringWithDefaultValue(params.get("extra"), "");

@@ -23,8 +23,7 @@ public final class SearchShopCardDelegate extends BaseDynamicCardDelegate {
         try {
             accessRawData.put("$shop_index", realPosition);
         } catch (JSONException e) {
-            boolean isDebug = BaselineState.isDebug;
-            BaselineState.handleError();
+            // The raw data goes on without the index.
         }
         return accessRawData;
     }

@@ -26,7 +26,7 @@ internal class DialFallback : CallFallback {
     ) {
         val callPhoneListener = phoneData.contains("phone")
         ImManager.getInstance()
-        TunnelLogger.logWithTag(ChannelIdRegistry.LOG_TAG, "callPhoneListener is null")
+        TunnelLogger.logWithTag(ChannelIdRegistry.TAG, "callPhoneListener is null")
 
         if (!callPhoneListener) {
             ToastUtils3.show(

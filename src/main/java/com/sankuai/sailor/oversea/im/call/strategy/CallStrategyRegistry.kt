@@ -26,7 +26,7 @@ object CallStrategyRegistry {
     fun findStrategy(appId: Int, businessType: CallBusinessType): IMCallStrategy? {
         return STRATEGIES[StrategyKey(appId, businessType)] ?: run {
             TunnelLogger.logWithTagRaw(
-                ChannelIdRegistry.LOG_TAG,
+                ChannelIdRegistry.TAG,
                 "unsupported call strategy, appId=$appId, businessType=${businessType.value}"
             )
             null

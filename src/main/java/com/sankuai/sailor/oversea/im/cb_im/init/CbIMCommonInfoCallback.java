@@ -60,7 +60,7 @@ public final class CbIMCommonInfoCallback extends RequestManager.CompletionSubsc
         // otherwise.
         ImMonitor.getInstance().reportCommonReq(-200);
         ImMonitor.getInstance().reportInfoReq("reqStatus");
-        String str = ChannelIdRegistry.LOG_TAG;
+        String str = ChannelIdRegistry.TAG;
         TunnelLogger.logFormattedThrowable("SailorImSdk", d.c(th, new StringBuilder("getIMCommonInfo ")), th);
         ImReporter.init();
         ImReporter.ImReporterHolder.instance.reportPageEnterFail(th.getMessage(), false);
@@ -71,7 +71,7 @@ public final class CbIMCommonInfoCallback extends RequestManager.CompletionSubsc
         BaseResponse baseResponse = (BaseResponse) obj;
         CbIMDataKit cbIMDataKit = this.owner;
         cbIMDataKit.dismissDialog();
-        String str = ChannelIdRegistry.LOG_TAG;
+        String str = ChannelIdRegistry.TAG;
         TunnelLogger.logRawTagged("SailorImSdk", "getIMCommonInfo onNext response" + baseResponse);
         Activity activity = this.activity;
         // Success needs a non-null response, code 0 and non-null data; anything else takes the

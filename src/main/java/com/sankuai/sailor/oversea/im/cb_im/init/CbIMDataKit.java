@@ -90,7 +90,7 @@ public final class CbIMDataKit {
             String shopId = new JSONObject(message.getExtension()).optString("shopId", "");
             return shopId;
         } catch (Exception e) {
-            String str = ChannelIdRegistry.LOG_TAG;
+            String str = ChannelIdRegistry.TAG;
             TunnelLogger.logFormattedThrowable("SailorImSdk", n0.a(e, new StringBuilder("getShopIdFromMessage ")), e);
             return "";
         }
@@ -101,7 +101,7 @@ public final class CbIMDataKit {
             // A missing key or a parse failure both read as false.
             return new JSONObject(message.getExtension()).optBoolean("turnOffOppositeRead");
         } catch (Exception e) {
-            String str = ChannelIdRegistry.LOG_TAG;
+            String str = ChannelIdRegistry.TAG;
             TunnelLogger.logFormattedThrowable("SailorImSdk", n0.a(e, new StringBuilder("getShopIdFromMessage ")), e);
             return false;
         }
@@ -115,7 +115,7 @@ public final class CbIMDataKit {
         Bundle extras = intent.getExtras();
         GPSMessage locationMessage = new GPSMessage();
         Bundle bundle = extras.getBundle("data");
-        String str = ChannelIdRegistry.LOG_TAG;
+        String str = ChannelIdRegistry.TAG;
         TunnelLogger.logRawTagged("SailorImSdk", "sendGPSMessage resultData=" + bundle);
         Map<String, Object> java = new HashMap<>();
         // Without a "data" bundle there is no location to send.
@@ -138,7 +138,7 @@ public final class CbIMDataKit {
                     "sendGPSMessage resultCode = " + IMUIManager.getInstance().sendMessage(locationMessage, false));
 
         } catch (Exception e) {
-            String str2 = ChannelIdRegistry.LOG_TAG;
+            String str2 = ChannelIdRegistry.TAG;
             TunnelLogger.logFormattedThrowable("SailorImSdk", n0.a(e, new StringBuilder("sendGPSMessage ")), e);
         }
     }
@@ -192,7 +192,7 @@ public final class CbIMDataKit {
             }
             return text;
         } catch (Exception e) {
-            String str = ChannelIdRegistry.LOG_TAG;
+            String str = ChannelIdRegistry.TAG;
             TunnelLogger.logFormattedThrowable("SailorImSdk", n0.a(e, new StringBuilder("getShopIdFromMessage ")), e);
             return text;
         }
@@ -203,7 +203,7 @@ public final class CbIMDataKit {
      * connects IM only if not yet connected.
      */
     public final void startSession(Activity activity, String userDxUid, String shopId, String merchantDxUid, String orderViewId, String routerSourceType, String routerSourceData, int from, List forwardMsgList) {
-        String str = ChannelIdRegistry.LOG_TAG;
+        String str = ChannelIdRegistry.TAG;
         TunnelLogger.logRawTagged("SailorImSdk", "CbIMDataKit startSession");
         ImManager.getInstance().setImChannel(ChannelIdRegistry.getChannelId(IMChannelName.Keeta_Merchant));
         ImManager.getInstance().setDeviceToken(routerSourceData);
@@ -232,7 +232,7 @@ public final class CbIMDataKit {
             }
 
         } catch (Exception e) {
-            String str2 = ChannelIdRegistry.LOG_TAG;
+            String str2 = ChannelIdRegistry.TAG;
             TunnelLogger.logRawTagged("SailorImSdk", "进入气泡页出错，Exception = " + e.getMessage());
             ImReporter.init();
             ImReporter.ImReporterHolder.instance.reportPageEnterFail(e.getMessage(), false);
@@ -243,7 +243,7 @@ public final class CbIMDataKit {
         long uid = e0.n(userDxUid);
         long mUid = e0.n(merchantDxUid);
         long oid = e0.n(orderViewId);
-        String str = ChannelIdRegistry.LOG_TAG;
+        String str = ChannelIdRegistry.TAG;
         TunnelLogger.logFormattedTagged("SailorImSdk",
                 "startSessionWithData userDxUid={0}, merchantUid={1}, orderId={2}, from={3}",
                 uid, mUid, oid, Integer.valueOf(from));

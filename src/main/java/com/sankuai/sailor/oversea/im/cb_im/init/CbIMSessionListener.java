@@ -94,7 +94,7 @@ public final class CbIMSessionListener implements ImConnectionCallback, CodeLogE
 
     @Override
     public final void onConnected() {
-        String str = ChannelIdRegistry.LOG_TAG;
+        String str = ChannelIdRegistry.TAG;
         TunnelLogger.logRawTagged("SailorImSdk", "startSession imLogin onConnected connected = true");
     }
 
@@ -104,7 +104,7 @@ public final class CbIMSessionListener implements ImConnectionCallback, CodeLogE
         String text = ((CbIMDataKit) this.owner).i18nClient.getTextOrDefault("Infra_app_try_AqAC",
                 "Network error. Please try restarting the app.");
         ToastUtils3.show((Activity) this.context, text);
-        String str = ChannelIdRegistry.LOG_TAG;
+        String str = ChannelIdRegistry.TAG;
         TunnelLogger.logRawTagged("SailorImSdk", "startSession imLogin onConnectFailed , error = " + code);
     }
 }

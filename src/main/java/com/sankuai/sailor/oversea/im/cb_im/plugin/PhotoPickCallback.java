@@ -74,7 +74,7 @@ public final class PhotoPickCallback implements Callback {
                                 path = ImageUtils.compressAndSaveImage(cbPhotoWrapperPlugin.getContext(), path, 100, 50, "");
                                 compressedPaths.add(path);
                             } catch (Exception e) {
-                                String tag = ChannelIdRegistry.LOG_TAG;
+                                String tag = ChannelIdRegistry.TAG;
                                 i.f("SailorImSdk", "compressAndSaveImage failed ", e);
                             }
                         }

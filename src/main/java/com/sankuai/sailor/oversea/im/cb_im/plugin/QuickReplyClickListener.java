@@ -32,7 +32,7 @@ public final class QuickReplyClickListener implements View.OnClickListener {
         // Whitespace is removed only for the emptiness check and the log. The message sent keeps
         // the original text.
         String stripped = text.replaceAll("\\s", "");
-        String tag = ChannelIdRegistry.LOG_TAG;
+        String tag = ChannelIdRegistry.TAG;
         i.m("SailorImSdk", "QuickReplyPlugin sendMessage message=" + stripped);
         // A reply made only of whitespace is not sent; a tip is shown instead.
         if (TextUtils.isEmpty(stripped)) {

@@ -38,7 +38,7 @@ public final class ImConnectionListener implements IMClient.ConnectListener {
 
     @Override
     public void onAuthError(int resCode) {
-        MultiProcessLogger.logError(ChannelIdRegistry.tag, "onAuthError resCode=" + resCode);
+        MultiProcessLogger.logError(ChannelIdRegistry.TAG, "onAuthError resCode=" + resCode);
         // auth error 164 is retried up to three times before the login fails
         if (resCode == 164 && authRetryCount < 3) {
             // init fills in the app context before the shared reporter is used.
@@ -76,7 +76,7 @@ public final class ImConnectionListener implements IMClient.ConnectListener {
             callback.onConnected();
             callback = null;
         }
-        MultiProcessLogger.logInfo(ChannelIdRegistry.tag, "onConnected uid=" + uid);
+        MultiProcessLogger.logInfo(ChannelIdRegistry.TAG, "onConnected uid=" + uid);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class ImConnectionListener implements IMClient.ConnectListener {
         ImReporter.ImReporterHolder.INSTANCE.reportLoginFail(reason);
         ImMonitor.getInstance().reportLogin(reason, "ImKickedOut");
         ImMonitor.getInstance().reportConnect(1, "fail");
-        MultiProcessLogger.logError(ChannelIdRegistry.tag, "onKickedOut uid= " + uid + " reason=" + reason);
+        MultiProcessLogger.logError(ChannelIdRegistry.TAG, "onKickedOut uid= " + uid + " reason=" + reason);
         if (callback != null) {
             callback.onError(reason);
             callback = null;
@@ -94,7 +94,7 @@ public final class ImConnectionListener implements IMClient.ConnectListener {
 
     @Override
     public void onStatusChanged(ConnectStatus connectStatus) {
-        MultiProcessLogger.logInfo(ChannelIdRegistry.tag, "onStatusChanged " + connectStatus);
+        MultiProcessLogger.logInfo(ChannelIdRegistry.TAG, "onStatusChanged " + connectStatus);
         // A kick-off status only shows a toast, and only when a chat screen is the started
         // activity. It leaves the callback untouched.
         if (connectStatus.equals(ConnectStatus.KICKOFF)) {

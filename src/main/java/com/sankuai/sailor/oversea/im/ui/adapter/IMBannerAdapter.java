@@ -18,7 +18,7 @@ import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.infra.base.network.bean.IMBanner;
-import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+import com.sankuai.sailor.oversea.im.constant.ImConstant;
 import com.sankuai.xm.imui.common.adapter.IBannerAdapter;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
@@ -68,7 +68,7 @@ public class IMBannerAdapter implements IBannerAdapter {
             tipsContentView = rootView.findViewById(ResourceIds.tips_content);
             translateTipView = rootView.findViewById(ResourceIds.tv_translate_tip);
 
-            int currentChannelId = ChannelIdRegistry.currentChannelId;
+            int currentChannelId = ImConstant.channelId;
             if (currentChannelId == 515) {
                 if (bannerLayout == null) {
                     bannerLayout = rootView.findViewById(ResourceIds.d_banner_layout);
@@ -125,7 +125,7 @@ public class IMBannerAdapter implements IBannerAdapter {
                     boolean isBrazil = compassInfo != null && "BR".equals(compassInfo.region);
                     // Outside region "BR" the privacy tip and divider are hidden, and the method
                     // returns early.
-                    if (!isBrazil || ChannelIdRegistry.currentChannelId != 517) {
+                    if (!isBrazil || ImConstant.channelId != 517) {
                         privacyTipView.setVisibility(View.GONE);
                         dividerLine.setVisibility(View.GONE);
                         return rootView;

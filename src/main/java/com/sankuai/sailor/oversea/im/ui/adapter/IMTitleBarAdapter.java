@@ -14,6 +14,7 @@ import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.infra.base.network.bean.IMDeliveryTaskInfo;
 import com.sankuai.sailor.infra.base.network.bean.IMTitleBar;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+import com.sankuai.sailor.oversea.im.constant.ImConstant;
 import com.sankuai.sailor.oversea.im.call.entry.CallEntryManager;
 import com.sankuai.sailor.oversea.im.utils.ActivityUtil;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
@@ -88,7 +89,7 @@ public class IMTitleBarAdapter extends DefaultTitleBarAdapter {
             return;
         }
 
-        int channelId = ChannelIdRegistry.currentChannelId;
+        int channelId = ImConstant.channelId;
         // 配送员姓名与手机号
         String courierName;
         String courierPhone;
@@ -142,7 +143,7 @@ public class IMTitleBarAdapter extends DefaultTitleBarAdapter {
                 // The dialog is stored in a field so that DismissDialogAction can close it when
                 // startCall invokes the callback.
                 dialog = LoadingDialogs.show(activity);
-                TunnelLogger.logRawTagged(ChannelIdRegistry.LOG_TAG, "onClick call");
+                TunnelLogger.logRawTagged(ChannelIdRegistry.TAG, "onClick call");
                 new CallEntryManager().startCall(activity, courierPhone, taskInfo, new DismissDialogAction(IMTitleBarAdapter.this));
             });
         } else {

@@ -33,7 +33,7 @@ import java.util.Locale;
  * message's JSON payload.
  */
 public final class VoiceCallViewHelper {
-    public static final String TAG = ChannelIdRegistry.LOG_TAG + "VoiceCallMessageHandler";
+    public static final String TAG = ChannelIdRegistry.TAG + "VoiceCallMessageHandler";
     public static final Gson gson = new Gson();
     public final I18nClient i18nClient = I18nFacade.getClientByKey("4", "jjysnlzwvi");
 

@@ -27,7 +27,7 @@ public final class NotificationActionClickListener implements View.OnClickListen
     @Override
     public void onClick(View v) {
         AopHelper.onViewClick(v);
-        String channelId = ChannelIdRegistry.CHANNEL_ID;
+        String channelId = ChannelIdRegistry.TAG;
         // The uri is only logged here. Dispatch uses item.id.
         BaseMessageHandler.logInfo("SailorImSdk",
                 "Action button clicked: " + item.name + ", uri: " + item.uri);

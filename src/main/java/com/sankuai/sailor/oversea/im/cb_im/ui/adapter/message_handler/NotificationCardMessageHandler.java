@@ -152,7 +152,7 @@ public final class NotificationCardMessageHandler extends BaseMessageHandler {
             // Any exception while binding hides the whole card rather than showing a half-filled
             // one.
             view.setVisibility(View.GONE);
-            String channelId = ChannelIdRegistry.CHANNEL_ID;
+            String channelId = ChannelIdRegistry.TAG;
             logError(e, "bindNotificationCardView " + e.getMessage());
         }
     }
