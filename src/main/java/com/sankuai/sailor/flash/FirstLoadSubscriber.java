@@ -38,7 +38,7 @@ public final class FirstLoadSubscriber implements Observer {
     public void onNext(Object obj) {
         FlashResult flashResult = (FlashResult) obj;
         TunnelLogger.logRawTagged("Flash_BaseListViewModel", "call loadSubscription onNext");
-        CHomepageMeter.recordStep("request_data_switch_main_thread_" + (flashResult.getThird() instanceof K3HomeResponse ? ((K3HomeResponse) flashResult.getThird()).requestSource : "null"));
+        CHomepageMeter.recordStep("request_data_switch_main_thread_" + (flashResult.getThird() instanceof K3HomeResponse ? ((K3HomeResponse) flashResult.getThird()).dataFrom : "null"));
         FlashListWrapper listWrapper = (FlashListWrapper) flashResult.getFirst();
         this.viewModel.listChangeLiveData.setValue(new Pair<>(new FlashListChangeInfo(listWrapper, "updateAll", (Integer) flashResult.getSecond()), " "));
         FlashBaseListViewModel flashBaseListViewModel = this.viewModel;

@@ -289,7 +289,7 @@ public final class LocateController {
      * and the current millis, for example "HomeActivity" and 1234 give "HomeActivity1234".
      */
     public static String generateRequestTag() {
-        Activity activity = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+        Activity activity = CurrentActivityTracker.instance.getCurrentActivity();
         if (activity == null) {
             return "";
         }
@@ -546,7 +546,7 @@ public final class LocateController {
         // 校验 region 是否有变更，发送 region 切换广播
         if (isRegionDifferent(localeRegion)) {
             I18nReporter.report("needUpdateExternTunnelIpList", localeRegion);
-            Activity foregroundActivity = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+            Activity foregroundActivity = CurrentActivityTracker.instance.getCurrentActivity();
             if (foregroundActivity != null) {
                 I18nReporter.report("sendRegionChangedBroadcast", localeRegion);
                 Logger.infoFormat("NetRequestDetour", "用户切换region: {0}，发送region切换广播", localeRegion);
@@ -779,7 +779,7 @@ public final class LocateController {
         // Cleared for every address type, so startLocate can run again. This happens even when no
         // activity is in front.
         locating = false;
-        Activity foregroundActivity = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+        Activity foregroundActivity = CurrentActivityTracker.instance.getCurrentActivity();
         // Without a foreground activity, both the refresh broadcast and "homecore_complete_event"
         // are skipped.
         if (foregroundActivity == null) {
@@ -1360,7 +1360,7 @@ public final class LocateController {
      */
     public final void requestLocatePermission(int addressType, boolean cacheData, boolean toast) {
         Logger.warn("LocateController", "requestLocatePermission");
-        final Activity host = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+        final Activity host = CurrentActivityTracker.instance.getCurrentActivity();
         // Without a foreground activity, no permission request is made.
         if (host == null) {
             Logger.warn("LocateController", "requestLocatePermission activity is null");

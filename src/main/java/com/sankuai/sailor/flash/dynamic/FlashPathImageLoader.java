@@ -64,7 +64,7 @@ public final class FlashPathImageLoader extends AbsPathImageLoader {
         if (!TextUtils.isEmpty(str) && !str.contains("@style=")) {
             String target = str;
             boolean hasImageSuffix = false;
-            if (HornConfigManager.getInstance().isAndroidWebpSwitch() && !TextUtils.isEmpty(str) && str.contains("cdn.example/")) {
+            if (HornConfigManager.getInstance().isAndroidWebpEnabled() && !TextUtils.isEmpty(str) && str.contains("cdn.example/")) {
                 boolean isGif = str.toLowerCase().contains(".gif");
                 boolean isWebp = str.toLowerCase().contains("") || str.contains("@format=webp");
                 if (!isGif && !isWebp) {

@@ -105,7 +105,7 @@ public final class DispatchTask implements Runnable {
                     break;
                 }
                 // The event stays stored for a later cold-start drain.
-                if (!CommonUtils.isReportModeEnabled()) {
+                if (!CommonUtils.isReportModeFull()) {
                     TunnelLogger.logWithTag(ReliableEventQueue.TAG, "stage=send_skipped, reason=mode_changed, eventId=" + eventId);
                     break;
                 }

@@ -180,7 +180,7 @@ public final class ReliableEventQueue {
      */
     public final void drainNext(ArrayDeque<Map.Entry<String, ?>> deque) {
         // Checked before each step, so disabling the mode stops the drain between events.
-        if (!CommonUtils.isReportModeEnabled()) {
+        if (!CommonUtils.isReportModeFull()) {
             TunnelLogger.logWithTag(TAG, "stage=cold_start_drain_stop, reason=mode_changed, remainingCount=" + deque.size());
             return;
         }

@@ -51,7 +51,7 @@ public final class ImagePreloader {
             boolean supportWebp = false;
             // The webp rewrite applies only with the switch on, on this host, and when the url
             // mentions neither gif nor webp.
-            if (HornConfigManager.getInstance().isAndroidWebpSwitch() &&
+            if (HornConfigManager.getInstance().isAndroidWebpEnabled() &&
                     !TextUtils.isEmpty(url) && url.contains("imagehost.example/")) {
                 boolean isGif = url.toLowerCase().contains(".gif");
                 boolean isWebp = url.toLowerCase().contains(".webp") || url.contains("@format=webp");

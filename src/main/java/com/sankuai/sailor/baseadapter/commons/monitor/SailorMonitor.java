@@ -53,7 +53,7 @@ public final class SailorMonitor extends com.dianping.monitor.impl.a_2 {
     public void addCommonTags(final String page, @NonNull final n metricRecorder) {
         String curPage = page;
         if (TextUtils.isEmpty(page)) {
-            curPage = CurrentActivityTracker.PageTracker.getCurrentPageName();
+            curPage = CurrentActivityTracker.instance.getCurrentPageName();
         }
 
         if (interceptor != null && interceptor.interceptTags(curPage, metricRecorder)) {
@@ -199,7 +199,7 @@ public final class SailorMonitor extends com.dianping.monitor.impl.a_2 {
         // This report skips addCommonTags, so interceptTags never sees it. Its tag names differ
         // too: osVersion is the SDK_INT number (e.g. "33"), while slSysVer holds the release
         // string.
-        final String curPage = CurrentActivityTracker.PageTracker.getCurrentPageName();
+        final String curPage = CurrentActivityTracker.instance.getCurrentPageName();
         //公共标签
         monitorRecorder.addTags("platform", "Android");
         monitorRecorder.addTags("osVersion", String.valueOf(Build.VERSION.SDK_INT));

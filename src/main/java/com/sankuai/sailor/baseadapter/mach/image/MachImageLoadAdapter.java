@@ -358,7 +358,7 @@ public class MachImageLoadAdapter extends ImageLoadAdapter {
     }
 
     private boolean hornWebpSwitch() {
-        return HornConfigManager.getInstance().isAndroidWebpSwitch();
+        return HornConfigManager.getInstance().isAndroidWebpEnabled();
     }
 
     private static List<String> getImageFormats() {

@@ -376,7 +376,7 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
     }
 
     private boolean hornWebpSwitch() {
-        return HornConfigManager.getInstance().isAndroidWebpSwitch();
+        return HornConfigManager.getInstance().isAndroidWebpEnabled();
     }
 
     private boolean isNineImage(String str, NineImageInfo nineImageInfo) {

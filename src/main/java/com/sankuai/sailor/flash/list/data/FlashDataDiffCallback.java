@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.meituan.android.mrn.utils.thread.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -15,11 +14,11 @@ import java.util.Objects;
 public class FlashDataDiffCallback extends DiffUtil.Callback {
     public final ArrayList<FlashData> oldList;
     public final ArrayList<FlashData> newList;
-    @Nullable public final ThreadUtils itemComparator;
+    @Nullable public final ItemComparator itemComparator;
 
     public FlashDataDiffCallback(@NonNull ArrayList<FlashData> oldList,
                                  @NonNull ArrayList<FlashData> newList,
-                                 @Nullable ThreadUtils itemComparator) {
+                                 @Nullable ItemComparator itemComparator) {
         this.oldList = oldList;
         this.newList = newList;
         this.itemComparator = itemComparator;

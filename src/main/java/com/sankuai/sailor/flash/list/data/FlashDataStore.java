@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.alvotia.internal.j6;
-import com.meituan.android.mrn.utils.thread.ThreadUtils;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.flash.list.card.CardCategory;
 import com.sankuai.sailor.flash.model.FlashListChangeInfo;
@@ -42,7 +41,7 @@ public final class FlashDataStore {
     @Nullable
     public ArrayList<FlashData> displayList = new ArrayList<>();
     public h updateListener;
-    public ThreadUtils itemComparator;
+    public ItemComparator itemComparator;
     public final HashMap<String, Integer> indexByTag = new HashMap<>();
     public final BiMap<FlashDataKey, Integer> indexCache = new BiMap<>(new j6(this, 2));
     public int marketCardCount = 0;
@@ -58,7 +57,7 @@ public final class FlashDataStore {
         this.updateListener = updateListener;
     }
 
-    public void setItemComparator(ThreadUtils itemComparator) {
+    public void setItemComparator(ItemComparator itemComparator) {
         this.itemComparator = itemComparator;
     }
 

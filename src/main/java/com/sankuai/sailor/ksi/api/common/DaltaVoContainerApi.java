@@ -38,7 +38,7 @@ public class DaltaVoContainerApi implements IKsiApi {
 
     @KsiApiMethod(name = "fetchCurrentPage", scope = "ksi.default", request = HashMap.class, response = HashMap.class)
     public void fetchCurrentPage(HashMap<String, Object> request, KsiApiContext apiContext) {
-        String currentPage = CurrentActivityTracker.INSTANCE.getCurrentPageName();
+        String currentPage = CurrentActivityTracker.instance.getCurrentPageName();
         // The value is turned into text first, so a missing "delay" key reaches the conversion as
         // the text "null".
         float delay = e0.l(String.valueOf(request.get("delay")));

@@ -25,7 +25,7 @@ public final class DelayedPageTask implements Runnable {
 
     @Override
     public void run() {
-        String delayedPage = CurrentActivityTracker.INSTANCE.getCurrentPageName();
+        String delayedPage = CurrentActivityTracker.instance.getCurrentPageName();
         boolean initialized = BaselineState.initialized;
         TunnelLogger.logFormattedTagged(((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName(), "delayTime: {0}, delayedCurrentPage: {1}", new Object[]{Integer.valueOf(delayMillis), delayedPage});
         HashMap<String, Object> data = new HashMap<>();

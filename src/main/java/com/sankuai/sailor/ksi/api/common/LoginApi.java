@@ -49,8 +49,8 @@ public class LoginApi extends AbstractApi implements IKsiApi {
         if (user != null) {
             response.put("registerRegion", user.registerRegion);
         }
-        response.put("userId", LoginManager.getInstance().getCurrentUserId());
-        response.put("userName", LoginManager.getInstance().getCurrentUserName());
+        response.put("userId", LoginManager.getUserId());
+        response.put("userName", LoginManager.getUserName());
         ctx.onSuccess(response);
     }
 

@@ -100,7 +100,7 @@ public class QRScanApi extends AbstractApi implements IKsiApi {
                 // status 2 and as 4 otherwise.
                 scanStatus = intent.getIntExtra("resultCode", 3);
                 if (scanStatus != 1) {
-                    ScanReceiverHolder.reportScanResult(scanStatus == 2 ? 8 : 4);
+                    ScanReceiverHolder.reportScanSuccess(scanStatus == 2 ? 8 : 4);
                 }
                 HashMap result = androidx.compose.animation.k.b(scanStatus, "status", response);
                 String url = intent.getStringExtra("result_url");

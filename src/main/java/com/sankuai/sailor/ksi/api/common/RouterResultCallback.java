@@ -10,14 +10,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class RouterResultCallback implements ActivityResultListener {
-    public final SLRouterApi.ActivityResultCallback holder;
+    public final SLRouterApi$ActivityResultCallback holder;
 
-    public RouterResultCallback(SLRouterApi.ActivityResultCallback holder) {
+    public RouterResultCallback(SLRouterApi$ActivityResultCallback holder) {
         this.holder = holder;
     }
 
     @Override
-    public void onActivityResult(int resultCode, Intent data) {
+    public void onResult(int resultCode, Intent data) {
         Map<String, Object> resultMap = new HashMap<>();
         // With no result intent the map stays empty, so resultCode is dropped as well.
         if (null != data) {

@@ -37,7 +37,7 @@ public class SLStorageApi extends AbstractApi implements IKsiApi {
         if (value instanceof String &&
                 (TextUtils.equals(param.dataType, "object") || TextUtils.equals(param.dataType, "array"))) {
             // json化
-            return JsonElementConverter.parseJson((String) value);
+            return JsonElementConverter.parseJsonElement((String) value);
         }
 
         return value;

@@ -31,7 +31,7 @@ public class SLUserAddressApi implements IKsiApi {
 
     @KsiApiMethod(name = "updateAddress", request = HashMap.class, scope = "ksi.default")
     public void updateAddress(HashMap<String, Object> params, KsiApiContext ksiApiContext) {
-        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getCurrentAddress();
+        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getUserAddressInfo();
         int addressId = (simpleAddressInfo != null) ? simpleAddressInfo.getAddressId() : 0;
         int selectedAddressId = e0.m(params.get("addressId") + "", 0);
         if (selectedAddressId == 0 || selectedAddressId != addressId) {
@@ -40,13 +40,13 @@ public class SLUserAddressApi implements IKsiApi {
         }
         SimpleAddressInfo updatedInfo = SimpleAddressInfo.toSimpleAddressInfo(3,
                 params);
-        LocationAddressManager.getInstance().saveAddress(updatedInfo);
+        LocationAddressManager.getInstance().saveAddressInfo(updatedInfo);
         ksiApiContext.onSuccess(null);
     }
 
     @KsiApiMethod(name = "deleteAddress", request = DeleteAddressParams.class, scope = "ksi.default")
     public void deleteAddress(DeleteAddressParams params, KsiApiContext ksiApiContext) {
-        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getCurrentAddress();
+        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getUserAddressInfo();
         int addressId = simpleAddressInfo != null ? simpleAddressInfo.getAddressId() : 0;
         int selectedAddressId = params.addressId;
         if (selectedAddressId != addressId) {
@@ -54,7 +54,7 @@ public class SLUserAddressApi implements IKsiApi {
             return;
         }
 
-        LocationAddressManager.getInstance().clearCurrentAddress();
+        LocationAddressManager.getInstance().clearUserAddress();
         ksiApiContext.onSuccess(null);
     }
 
@@ -111,7 +111,7 @@ public class SLUserAddressApi implements IKsiApi {
     public void getCurrentAddress(KsiApiContext ksiApiContext) {
         HashMap<String, Object> address = new HashMap<>();
 
-        SimpleAddressInfo address1 = LocationAddressManager.getInstance().getCurrentAddress();
+        SimpleAddressInfo address1 = LocationAddressManager.getInstance().getUserAddressInfo();
         if (address1 != null && address1.detail != null && !address1.detail.isEmpty()) {
             try {
                 address = new HashMap<>(address1.detail);
@@ -135,7 +135,7 @@ public class SLUserAddressApi implements IKsiApi {
     @KsiApiMethod(name = "getLastSelectedLocation", response = HashMap.class, scope = "ksi.default")
     public void getLastSelectedLocation(KsiApiContext ksiApiContext) {
         HashMap<String, Object> address = new HashMap<>();
-        SimpleAddressInfo address1 = LocationAddressManager.getInstance().getLastSelectedAddress();
+        SimpleAddressInfo address1 = LocationAddressManager.getInstance().getLatestAddressInfo();
         if (address1 != null && address1.isValidAddress()) {
             address.put("name", address1.addressName);
             address.put("address", address1.addressLocation);
@@ -154,10 +154,10 @@ public class SLUserAddressApi implements IKsiApi {
 
     @KsiApiMethod(name = "homeSelectedUserAddress", response = HashMap.class, scope = "ksi.default")
     public void homeSelectedUserAddress(KsiApiContext ksiApiContext) {
-        int locationType = LocationAddressManager.getInstance().getLocationType();
+        int locationType = LocationAddressManager.getInstance().getAddressType();
         SimpleAddressInfo address = null;
         if (locationType == 3) {
-            address = LocationAddressManager.getInstance().getCurrentAddress();
+            address = LocationAddressManager.getInstance().getUserAddressInfo();
             if (address != null && address.detail != null && !address.detail.isEmpty()) {
                 try {
                     HashMap<String, Object> addressMap2 = new HashMap<>(address.detail);
@@ -184,9 +184,9 @@ public class SLUserAddressApi implements IKsiApi {
                 for (CityName cityName : cityInfo.getCityNames()) {
                     String name = cityName.getName();
                     if (cityName.getLang().equals(lang) && !TextUtils.isEmpty(name)) {
-                        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLastSelectedAddress();
+                        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLatestAddressInfo();
                         simpleAddressInfo.addressName = name;
-                        LocationAddressManager.getInstance().saveAddress(simpleAddressInfo);
+                        LocationAddressManager.getInstance().saveAddressInfo(simpleAddressInfo);
                         LocationUtils2.notifyLocationChanged(6, simpleAddressInfo.getAddressInfo());
                         break;
                     }

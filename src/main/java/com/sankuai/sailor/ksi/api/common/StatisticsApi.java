@@ -56,7 +56,7 @@ public class StatisticsApi implements IKsiApi {
         // Reads lab before anything is added to it. reportAdEvent sends nothing unless lab carries
         // an "ad" map with a nonzero adType.
         reportAdEvent(cid, bid, "click", lab);
-        JudasManualManager.EventBuilder builder = JudasManualManager.createClickEventWithKey(bid, cid, com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(callback.getPageContext()));
+        JudasManualManager.EventBuilder builder = JudasManualManager.createClickEventWithKey(bid, cid, com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(callback.getActivity()));
         builder.addLabels(lab);
         builder.commitToChannel(channel);
         callback.onSuccess(null);
@@ -83,7 +83,7 @@ public class StatisticsApi implements IKsiApi {
         reportAdEvent(cid, bid, "view", lab);
         // Runs after reportAdEvent, so the ad monitor event never sees dynBundleId.
         putReferrer(lab, callback);
-        JudasManualManager.EventBuilder builder = JudasManualManager.createModelViewEventWithKey(bid, cid, AppUtil.generatePageInfoKey(callback.getPageContext()));
+        JudasManualManager.EventBuilder builder = JudasManualManager.createModelViewEventWithKey(bid, cid, AppUtil.generatePageInfoKey(callback.getActivity()));
         builder.addLabels(lab);
         builder.commitToChannel(channel);
         callback.onSuccess(null);
@@ -106,7 +106,7 @@ public class StatisticsApi implements IKsiApi {
             callback.onSuccess(null);
             return;
         }
-        JudasManualManager.EventBuilder builder = JudasManualManager.createModelViewEventWithKey(bid, cid, AppUtil.generatePageInfoKey(callback.getPageContext()));
+        JudasManualManager.EventBuilder builder = JudasManualManager.createModelViewEventWithKey(bid, cid, AppUtil.generatePageInfoKey(callback.getActivity()));
         builder.setMergeable();
         builder.addLabels(lab);
         builder.commitToChannel(channel);
@@ -131,7 +131,7 @@ public class StatisticsApi implements IKsiApi {
             return;
         }
         reportAdEvent(cid, bid, "order", lab);
-        JudasManualManager.EventBuilder builder = JudasManualManager.createOrderEvent(bid, cid, AppUtil.generatePageInfoKey(callback.getPageContext()));
+        JudasManualManager.EventBuilder builder = JudasManualManager.createOrderEvent(bid, cid, AppUtil.generatePageInfoKey(callback.getActivity()));
         builder.addLabels(lab);
         builder.commitToChannel(channel);
         callback.onSuccess(null);
@@ -163,7 +163,7 @@ public class StatisticsApi implements IKsiApi {
             callback.onError("cid is null", KsiErrorCode.ofKind2(29999));
             return;
         }
-        JudasManualManager.newMPTBuilder(cid, 1, pageInfo, null).commitToChannel(channel);
+        JudasManualManager.newMPTBuilder(cid, 1, pageInfo, null).commitWithChannel(channel);
         callback.onSuccess(null);
     }
 
@@ -246,7 +246,7 @@ public class StatisticsApi implements IKsiApi {
             callback.onSuccess(null);
             return;
         }
-        Object pageInfo = TextUtils.isEmpty(pageInfoParam != null ? pageInfoParam.toString() : null) ? callback != null ? callback.getPageContext() : null : pageInfoParam;
+        Object pageInfo = TextUtils.isEmpty(pageInfoParam != null ? pageInfoParam.toString() : null) ? callback != null ? callback.getActivity() : null : pageInfoParam;
         if (pageInfo != null) {
             if (pageInfo instanceof Activity) {
                 Activity activity = (Activity) pageInfo;
@@ -283,7 +283,7 @@ public class StatisticsApi implements IKsiApi {
             // 非手动 PV 的场景下：主动上报一次 PV 埋点，然后关闭 SDK 自动上报的 PV
             HashMap<String, Object> _lab = lab != null ? new HashMap<>(lab) : new HashMap<>();
             putReferrer(_lab, callback);
-            JudasManualManager.newMPTBuilder(cid, 0, pageInfo, _lab).commitToChannel(channel);
+            JudasManualManager.newMPTBuilder(cid, 0, pageInfo, _lab).commitWithChannel(channel);
             // Auto PV is disabled only after the manual report has been committed.
             Statistics.disableAutoPVPD(key);
             callback.onSuccess(null);
@@ -297,7 +297,7 @@ public class StatisticsApi implements IKsiApi {
             // 页面既没有自动 PV 也没有记录过 cid 时，主动上报一次 PV 埋点
             HashMap<String, Object> _lab = lab != null ? new HashMap<>(lab) : new HashMap<>();
             putReferrer(_lab, callback);
-            JudasManualManager.newMPTBuilder(cid, 0, pageInfo, _lab).commitToChannel(channel);
+            JudasManualManager.newMPTBuilder(cid, 0, pageInfo, _lab).commitWithChannel(channel);
         }
         // The page name must be reset to the new cid before auto PV is enabled again.
         Statistics.resetPageName(key, this.currentCid);

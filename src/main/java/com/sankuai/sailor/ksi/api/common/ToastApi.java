@@ -92,10 +92,10 @@ public class ToastApi implements IKsiApi {
                 if (extraInfoObj instanceof Map) {
                     extraInfo = ErrorReporter.toJsonString(new HashMap((Map) extraInfoObj));
                 }
-                String errorCode = ErrorReporter.buildErrorCode(callback.getPageContext(), errorType, code, extraInfo);
-                ToastUtils3.showWithErrorCode(callback.getPageContext(), duration, message, errorCode);
+                String errorCode = ErrorReporter.buildErrorCode(callback.getActivity(), errorType, code, extraInfo);
+                ToastUtils3.showWithErrorCode(callback.getActivity(), duration, message, errorCode);
             } else {
-                ToastUtils3.show(callback.getPageContext(), duration, message);
+                ToastUtils3.show(callback.getActivity(), duration, message);
             }
         } catch (Exception e) {
             TunnelLogger.logThrowableFormatted("showToast error " + e, e);

@@ -154,7 +154,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
     };
 
     public final void showBottomSheet(JsonElement cardData, int selectedStars, String bottomSheetTemplate) {
-        Activity activity = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+        Activity activity = CurrentActivityTracker.instance.getCurrentActivity();
         if (activity == null) {
             return;
         }
@@ -242,7 +242,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
         public final boolean hasChips;
         public final ArrayList<String> optionList = new ArrayList<>();
         public final ArrayList<String> selectedOptions = new ArrayList<>();
-        public final ArrayList<TextView> chipViews = new ArrayList<>();
+        public final ArrayList<Integer> chipViews = new ArrayList<>();
         public final HashSet<Integer> selectedTags = new HashSet<>();
         public KeyboardAdjustListener layoutListener;
         public String optionTitle;

@@ -34,7 +34,7 @@ public final class KeyboardAdjustListener implements ViewTreeObserver.OnGlobalLa
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) host.getLayoutParams();
                 // The margin is the keyboard height minus 30dp, never below 0. It is 0 when the
                 // keyboard is hidden.
-                int targetMargin = keyboardVisible ? Math.max(0, keyboardHeight - host.dpToPx(30)) : 0;
+                int targetMargin = keyboardVisible ? Math.max(0, keyboardHeight - host.dp(30)) : 0;
                 if (layoutParams.bottomMargin != targetMargin) {
                     host.postDelayed(new KeyboardCheckTask(host, rootView, layoutParams), 150L);
                 }

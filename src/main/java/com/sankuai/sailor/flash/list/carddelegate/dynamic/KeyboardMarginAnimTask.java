@@ -36,7 +36,7 @@ public final class KeyboardMarginAnimTask implements Runnable {
             if (visibleNow) {
                 // Same target as the layout listener. For example, an 800px keyboard with 30dp =
                 // 90px at 3x density gives a margin of 710px.
-                targetMargin = Math.max(0, keyboardHeight - host.dpToPx(30));
+                targetMargin = Math.max(0, keyboardHeight - host.dp(30));
             }
             int bottomMargin = layoutParams.bottomMargin;
             // No animator is started when the margin is already at the target.

@@ -30,7 +30,7 @@ public final class RenderFailTask implements Runnable {
     ExecuteException dynamicStateFailInfo = null;
     DynamicLayoutItem layoutController = layoutStateListener.cardDelegate.layoutController;
     if (layoutController.getLayoutHost() != null) {
-      dynamicStateFailInfo = ((DynamicControllerImpl) layoutController.getLayoutHost()).getData();
+      dynamicStateFailInfo = ((DynamicControllerImpl) layoutController.getLayoutHost()).getStateData().executeException;
     }
     TunnelLogger.logRawTagged("DynamicPuzzle", "Flexbox Render fail, position is " + position + ", dynamicStateFailInfo:" + dynamicStateFailInfo);
     // The event is reported only for the still-pending render at this position, while the log

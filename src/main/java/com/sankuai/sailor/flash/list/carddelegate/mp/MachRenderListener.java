@@ -31,7 +31,6 @@ public final class MachRenderListener implements MachEventListener {
         // to the item view so it runs after pending layout, and the alpha event follows.
         if ("MachRenderFinished".equals(event)) {
             System.currentTimeMillis();
-            long startTime = delegate.renderStartTime[0];
             View itemView = holder.itemView;
             itemView.post(new MPHeightTask(position, 0, delegate, holder));
             System.currentTimeMillis();

@@ -39,7 +39,7 @@ public final class SailorImReporterC implements ImReporter {
     @Override
     public final void reportPageExposure(FragmentActivity activity) {
         // Page exposure sends only the page key, with no event key and no labels.
-        JudasManualManager.createMPTBuilder(activity, "c_sailor_c_r4am5kqi").commitDefault();
+        JudasManualManager.createMPTBuilder(activity, "c_sailor_c_r4am5kqi").commit();
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class SailorImReporterD implements ImReporter {
     @Override
     public final void reportPageExposure(FragmentActivity activity) {
         // Exposure is keyed by the page alone; no labels are attached.
-        JudasManualManager.createMPTBuilder(activity, "c_sailor_d_59os630r").commitDefault();
+        JudasManualManager.createMPTBuilder(activity, "c_sailor_d_59os630r").commit();
     }
 
     @Override
