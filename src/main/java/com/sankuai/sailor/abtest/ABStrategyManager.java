@@ -195,7 +195,7 @@ public final class ABStrategyManager {
         ABStrategyParam param = new ABStrategyParam();
         param.sceneType = "FRONT_SAILOR_C";
         api.getABStrategy(param)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<ABBaseResponse<String>, Observable<List<ABStrategy>>>() {
                     @Override
                     public final Observable<List<ABStrategy>> call(ABBaseResponse<String> response) {
@@ -270,7 +270,7 @@ public final class ABStrategyManager {
                         return strategies;
                     }
                 })
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new StrategyLoadSuccessAction(), new StrategyLoadErrorAction());
     }
 

@@ -449,8 +449,8 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
      * 处理列表增量变化
      */
     @NonNull
-    public rx.c computeListDiff(DiffUtil.DiffResult diffResult, ArrayList<FlashData> newList, FlashDataStore.ChangeInfoHolder holder) {
-        return rx.c.b();
+    public rx.Completable computeListDiff(DiffUtil.DiffResult diffResult, ArrayList<FlashData> newList, FlashDataStore.ChangeInfoHolder holder) {
+        return rx.Completable.complete();
     }
 
     @NonNull

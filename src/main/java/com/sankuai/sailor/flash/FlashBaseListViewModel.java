@@ -136,8 +136,8 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         // receives the result on the main scheduler.
         loadSubscription = loadSubscriptionObservable
                 .D(new FirstLoadResponseHandler(this))
-                .U(Schedulers.e())
-                .H(MainThreadSchedulers.getMainScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.getMainScheduler())
                 .Q(new FirstLoadSubscriber(this));
     }
 
@@ -210,8 +210,8 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
                 .requestPageWithEvent(requestParams, requestEvent, isUnited)
                 .m(new FlashRefreshHandler(this))
                 .D(new j6(this, 1))
-                .U(Schedulers.e())
-                .H(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .Q(new RefreshSubscriber(this));
     }
 
@@ -246,7 +246,7 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
      * states; otherwise it waits for one. It subscribes on the main scheduler because
      * observeForever must run on the main thread.
      */
-    public final rx.c waitRequestDone() {
+    public final rx.Completable waitRequestDone() {
         final List<FlashPageState> finishState = Arrays.asList(FlashPageState.FIRST_LOAD_SUCCESS,FlashPageState.FIRST_LOAD_EMPTY,
                 FlashPageState.FIRST_LOAD_ERROR,FlashPageState.REFRESH_SUCCESS,
                 FlashPageState.REFRESH_EMPTY,FlashPageState.REFRESH_ERROR);
@@ -255,11 +255,11 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         TunnelLogger.logRawTagged(TAG, "waitRequestDone: currentState=" + liveData.getValue());
 
        if (liveData.getValue() != null && finishState.contains(liveData.getValue().currentState)) {
-            return rx.c.b();
+            return rx.Completable.complete();
         }
        TunnelLogger.logRawTagged(TAG, "waitRequestDone: Need Wait.");
 
-        return rx.c.c(new WaitRequestSubscribe(this, finishState)).l(MainThreadSchedulers.getMainScheduler());
+        return rx.Completable.create(new WaitRequestSubscribe(this, finishState)).subscribeOn(MainThreadSchedulers.getMainScheduler());
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
  * Each subscription registers its own forever observer on stateLiveData. That observer completes
  * the subscriber once a finished state arrives.
  */
-public final class WaitRequestSubscribe implements rx.c.f {
+public final class WaitRequestSubscribe implements rx.Completable.OnSubscribe {
     public final FlashBaseListViewModel viewModel;
 
     public final List<FlashPageState> states;
@@ -22,7 +22,7 @@ public final class WaitRequestSubscribe implements rx.c.f {
 
     @Override
     public final void call(Object obj) {
-        rx.c.g subscriber = (rx.c.g) obj;
+        rx.CompletableSubscriber subscriber = (rx.CompletableSubscriber) obj;
         FlashBaseListViewModel viewModel = this.viewModel;
 
         // Lets the observer remove itself once a finished state arrives.

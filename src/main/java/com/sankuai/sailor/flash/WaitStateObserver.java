@@ -20,9 +20,9 @@ public final class WaitStateObserver implements Observer<FlashPageStateWrapper> 
 
     public final Observer[] observers;
 
-    public final rx.c.g subscriber;
+    public final rx.CompletableSubscriber subscriber;
 
-    public WaitStateObserver(FlashBaseListViewModel viewModel, List<FlashPageState> states, Observer[] observers, rx.c.g subscriber) {
+    public WaitStateObserver(FlashBaseListViewModel viewModel, List<FlashPageState> states, Observer[] observers, rx.CompletableSubscriber subscriber) {
         this.viewModel = viewModel;
         this.states = states;
         this.observers = observers;

@@ -35,10 +35,10 @@ public final class RouterJumpCallback implements OnCompleteListener {
         String cBizCode = guideRequestCallback.manager.bizCode;
         HashMap params = TrafficHavenManager.buildTrackingParams(guideRequestCallback.uri, cGuideInfo, cBizCode);
         params.put("type", "2");
-        JudasManualManager.MPTBuilder mptBuilder = JudasManualManager.buildMpt(currentActivity, "c_sailor_c_mzo3fzhj");
-        mptBuilder.put("jump_url", jumpUrl);
-        mptBuilder.put("result", "1");
-        mptBuilder.send();
+        JudasManualManager.MPTBuilder mptBuilder = JudasManualManager.createMPTBuilder(currentActivity, "c_sailor_c_mzo3fzhj");
+        mptBuilder.putCustomParam("jump_url", jumpUrl);
+        mptBuilder.putCustomParam("result", "1");
+        mptBuilder.commit();
         MarketMonitor.getInstance().reportValue("marketStartUrlComplete", 1.0F, params);
     }
 
@@ -50,10 +50,10 @@ public final class RouterJumpCallback implements OnCompleteListener {
         String cBizCode = guideRequestCallback.manager.bizCode;
         HashMap params = TrafficHavenManager.buildTrackingParams(guideRequestCallback.uri, cGuideInfo, cBizCode);
         params.put("type", "2");
-        JudasManualManager.MPTBuilder mptBuilder = JudasManualManager.buildMpt(currentActivity, "c_sailor_c_mzo3fzhj");
-        mptBuilder.put("jump_url", jumpUrl);
-        mptBuilder.put("result", "0");
-        mptBuilder.send();
+        JudasManualManager.MPTBuilder mptBuilder = JudasManualManager.createMPTBuilder(currentActivity, "c_sailor_c_mzo3fzhj");
+        mptBuilder.putCustomParam("jump_url", jumpUrl);
+        mptBuilder.putCustomParam("result", "0");
+        mptBuilder.commit();
         MarketMonitor.getInstance().reportValue("marketStartUrlComplete", 0.0F, params);
     }
 }

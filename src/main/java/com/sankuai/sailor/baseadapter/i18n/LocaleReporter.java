@@ -35,7 +35,7 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
             // and language tag are also taken at call time, not from the callback argument.
             RequestManager.createApi(LocaleApi.class)
                     .reportLocale(BaselineState.getEnvironment().getUserId(), 1, BaselineState.getEnvironment().getAppLocale(), BaselineState.getEnvironment().getAppRegion(), I18nManager.getCurrent().toLanguageTag())
-                    .U(Schedulers.e()).H(AndroidSchedulers.mainThread()).R(new AppLocaleReportObserver());
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AppLocaleReportObserver());
         } else {
             //接口只上报已登录用户的语言
             TunnelLogger.logFormattedWithTag("LocaleReport","切换语言成功，当前语言：{0}，用户未登录，取消locale语言上报",locale);
@@ -52,7 +52,7 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
             TunnelLogger.logRawTagged("LocaleReportManager","reporting app Locale to Server");
             RequestManager.createApi(LocaleApi.class)
                     .reportLocale(BaselineState.getEnvironment().getUserId(), 1, BaselineState.getEnvironment().getAppLocale(), BaselineState.getEnvironment().getAppRegion(), I18nManager.getCurrent().toLanguageTag())
-                    .U(Schedulers.e()).H(AndroidSchedulers.mainThread()).R(new SystemLocaleReportObserver());
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SystemLocaleReportObserver());
         } else {
             //接口只上报已登录用户的语言
             TunnelLogger.logFormattedWithTag("LocaleReport","切换系统语言成功，当前系统语言：{0}，用户未登录，取消locale语言上报",locale);
@@ -67,7 +67,7 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
         TunnelLogger.logRawTagged("LocaleReportManager","reporting app Locale to Server");
         return RequestManager.createApi(LocaleApi.class)
                 .reportLocale(BaselineState.getEnvironment().getUserId(), 1, BaselineState.getEnvironment().getAppLocale(), BaselineState.getEnvironment().getAppRegion(), I18nManager.getCurrent().toLanguageTag())
-                .U(Schedulers.e()).H(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 

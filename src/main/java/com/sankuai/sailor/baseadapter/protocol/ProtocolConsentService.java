@@ -38,8 +38,8 @@ public final class ProtocolConsentService {
             params.protocolType = TextUtils.isEmpty(protocolType) ? null : protocolType;
             RequestManager.createApi(ProtocolConsentApi.class)
                     .confirmProtocol(params)
-                    .U(Schedulers.e())
-                    .T(new ReportSuccessAction(placementId, action),
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new ReportSuccessAction(placementId, action),
                             new ReportFailureAction(placementId, action));
         } catch (Throwable throwable) {
             i.f(TAG, "reportConsent error, placementId={0}",

@@ -8,20 +8,20 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Loaded through ServiceLoader. Init is called before the plugin's providers and preprocessors are
+ * Loaded through ServiceLoader. Initialize is called before the plugin's providers and preprocessors are
  * collected.
  */
 public interface IFeedSlotPlugin {
-    void init(@NonNull Context context);
+    void initialize(@NonNull Context context);
 
     @NonNull
     String getPluginName();
 
     @NonNull
-    List<FeedSlotProvider> getFeedProviders();
+    List<FeedSlotProvider> getProviders();
 
     @NonNull
-    default List<JsonPreprocessor> getJsonPreprocessors() {
+    default List<JsonPreprocessor> getProcessors() {
         return Collections.emptyList();
     }
 }

@@ -85,15 +85,15 @@ public final class FeedSlotManager {
                     // Init runs before the plugin is recorded, so a plugin whose init throws is
                     // never added. If a later getter throws, anything that plugin already added
                     // stays.
-                    plugin.init(context);
+                    plugin.initialize(context);
                     plugins.add(plugin);
 
-                    List providers = plugin.getFeedProviders();
+                    List providers = plugin.getProviders();
                     if (providers != null) {
                         feedProviders.addAll(providers);
                     }
 
-                    List processors = plugin.getJsonPreprocessors();
+                    List processors = plugin.getProcessors();
                     if (processors != null) {
                         Iterator pit = processors.iterator();
                         while (pit.hasNext()) {

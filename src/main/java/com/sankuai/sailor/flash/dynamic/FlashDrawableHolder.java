@@ -62,7 +62,7 @@ public final class FlashDrawableHolder implements DrawableProvider {
     }
 
     public final void preload() {
-        Observable.w(this.placeholderUris).r(new NotPreloadedFilter(this)).D(new x2(this)).U(rx.schedulers.a_2.e()).R(new Subscriber<DrawableEntry>() {
+        Observable.from(this.placeholderUris).filter(new NotPreloadedFilter(this)).map(new x2(this)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<DrawableEntry>() {
             @Override
             public final void onCompleted() {
                 TunnelLogger.logRawTagged("FlashDynamicLocalHolder", "preload onCompleted");

@@ -45,7 +45,7 @@ public class FlashAdapter extends RecyclerView.Adapter {
     }
 
     public interface FlashDiffer {
-        rx.c diff(DiffUtil.DiffResult result, ArrayList<FlashData> oldList, FlashDataStore.ChangeInfoHolder changeInfoHolder);
+        rx.Completable diff(DiffUtil.DiffResult result, ArrayList<FlashData> oldList, FlashDataStore.ChangeInfoHolder changeInfoHolder);
     }
 
     public final FlashDataStore dataSource;
@@ -61,7 +61,7 @@ public class FlashAdapter extends RecyclerView.Adapter {
     public FlashBaseListFragment fragment;
     public K3HomeDependencies pageModel;
     public final FlashListView listView;
-    public rx.subscriptions.c subscriptions;
+    public rx.Subscription subscriptions;
     public final CardManager cardDelegate;
     /**
      * Forwards diff updates to the adapter, then drops the sticky views of cards that leave the

@@ -210,8 +210,8 @@ public final class ImManager {
     public final void registerListeners(Context context) {
         ImMessageDispatcher.getInstance().registerPushListener(config.imConfig.getPushReceiver());
 
-        LoginManager.getInstance().getLoginObservable().S(new LoginCallback());
-        LoginManager.getInstance().getLogoutObservable().S(new LogoutCallback());
+        LoginManager.getInstance().getLoginObservable().subscribe(new LoginCallback());
+        LoginManager.getInstance().getLogoutObservable().subscribe(new LogoutCallback());
         LocaleChangeDispatcher.getInstance().addListener(new LanguageChangeCallback());
 
         // Two token sources feed setPushToken: later token changes and a one-shot async fetch.

@@ -6,8 +6,8 @@ import com.meituan.passport.pojo.User;
  * Turns a cancel event into a failure for one login call; the user carried by the event is not
  * used.
  */
-public final class LoginCancelSubscriber implements rx.functions.b {
-    public final rx.subscriptions.b subscription;
+public final class LoginCancelSubscriber implements rx.functions.Action1 {
+    public final rx.subscriptions.CompositeSubscription subscription;
     public final AccountLoginCallback callback;
 
     @Override
@@ -21,7 +21,7 @@ public final class LoginCancelSubscriber implements rx.functions.b {
         }
     }
 
-    public LoginCancelSubscriber(rx.subscriptions.b subscription, AccountLoginCallback callback) {
+    public LoginCancelSubscriber(rx.subscriptions.CompositeSubscription subscription, AccountLoginCallback callback) {
         this.subscription = subscription;
         this.callback = callback;
     }

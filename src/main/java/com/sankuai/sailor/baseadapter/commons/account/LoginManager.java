@@ -46,10 +46,10 @@ public final class LoginManager {
      * One stream per event type; only login, logout and cancel have public getters that move
      * delivery to the main thread.
      */
-    public final rx.subjects.c<User> loginSubject;
-    public final rx.subjects.c<User> logoutSubject;
-    public final rx.subjects.c<User> updateSubject;
-    public final rx.subjects.c<User> cancelSubject;
+    public final rx.subjects.PublishSubject<User> loginSubject;
+    public final rx.subjects.PublishSubject<User> logoutSubject;
+    public final rx.subjects.PublishSubject<User> updateSubject;
+    public final rx.subjects.PublishSubject<User> cancelSubject;
 
     /**
      * Holder class gives one lazily built instance, created on first call.
@@ -64,10 +64,10 @@ public final class LoginManager {
      */
     public LoginManager() {
         userLiveData = new MutableLiveData();
-        loginSubject = rx.subjects.c.i0();
-        logoutSubject = rx.subjects.c.i0();
-        updateSubject = rx.subjects.c.i0();
-        cancelSubject = rx.subjects.c.i0();
+        loginSubject = rx.subjects.PublishSubject.create();
+        logoutSubject = rx.subjects.PublishSubject.create();
+        updateSubject = rx.subjects.PublishSubject.create();
+        cancelSubject = rx.subjects.PublishSubject.create();
         // postValue is delivered later on the main thread, so the value just after construction
         // may still be unset.
         userLiveData.postValue(UserCenter.getInstance(SecurityHelper.getContext()).getUser());
@@ -285,10 +285,10 @@ public final class LoginManager {
     /**
      * The error path yields null, which LoginSuccessSubscriber reports as code -103.
      */
-    public static rx.Observable observeOnMain(rx.subjects.c subject) {
-        return subject.H(rx.android.schedulers.a_2.a()).L(new rx.functions.e() {
+    public static rx.Observable observeOnMain(rx.subjects.PublishSubject subject) {
+        return subject.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).onErrorReturn(new rx.functions.Func1() {
             @Override
-            public final Object call_2(Object o) {
+            public final Object call(Object o) {
                 // 出错时以 null 代替
                 return null;
             }
@@ -302,7 +302,7 @@ public final class LoginManager {
     public final void login(LoginSourceType loginSource, AccountLoginCallback callback) {
         Logan.w("login exec sourceType = " + loginSource.getLabel(), 3, new String[] {"login"});
         SailorMonitor.getInstance().reportLoginStart(loginSource);
-        rx.subscriptions.b subscription = new rx.subscriptions.b();
+        rx.subscriptions.CompositeSubscription subscription = new rx.subscriptions.CompositeSubscription();
         HornModule.HornConfigMediator hornConfigMediator =
                 ServiceRegistry.getInstance().getService(HornModule.HornConfigMediator.class);
         // With no Horn mediator, or the rollback key off, cancel is reported as failure; with the
@@ -311,13 +311,13 @@ public final class LoginManager {
                 || !hornConfigMediator.getBooleanForKey("rollback_login_cancel_as_fail_callback")) {
             LoginCancelSubscriber loginCancelSubscriber = new LoginCancelSubscriber(subscription, callback);
             rx.Observable<User> cancelObservable = getCancelObservable();
-            subscription.a(cancelObservable.S(loginCancelSubscriber));
+            subscription.add(cancelObservable.subscribe(loginCancelSubscriber));
         }
         // Both subscribers share one subscription and each unsubscribes it on its first event, so
         // only the first outcome reaches the callback.
         LoginSuccessSubscriber loginSuccessSubscriber = new LoginSuccessSubscriber(subscription, callback);
         rx.Observable<User> loginObservable = getLoginObservable();
-        subscription.a(loginObservable.S(loginSuccessSubscriber));
+        subscription.add(loginObservable.subscribe(loginSuccessSubscriber));
         // Subscribers are attached before startLogin, so an event raised during the call is not
         // missed.
         try {

@@ -9,8 +9,8 @@ import com.sankuai.sailor.infra.contianer.knb.bean.MTUserInfo;
 /**
  * Handles the first login event for one login call; user type is always "mt".
  */
-public final class LoginSuccessSubscriber implements rx.functions.b {
-    public final rx.subscriptions.b subscription;
+public final class LoginSuccessSubscriber implements rx.functions.Action1 {
+    public final rx.subscriptions.CompositeSubscription subscription;
     public final AccountLoginCallback callback;
 
     @Override
@@ -42,7 +42,7 @@ public final class LoginSuccessSubscriber implements rx.functions.b {
     /**
      * callback may be null; subscription is shared with LoginCancelSubscriber.
      */
-    public LoginSuccessSubscriber(rx.subscriptions.b subscription, AccountLoginCallback callback) {
+    public LoginSuccessSubscriber(rx.subscriptions.CompositeSubscription subscription, AccountLoginCallback callback) {
         this.subscription = subscription;
         this.callback = callback;
     }

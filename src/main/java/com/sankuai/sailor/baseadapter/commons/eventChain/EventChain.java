@@ -162,10 +162,10 @@ public final class EventChain {
 
         // 600秒内没有再推进步骤则上报超时
         TimeoutSubscriber timeoutSubscriber = new TimeoutSubscriber(this);
-        timeoutSubscription = Observable.a0(600L, TimeUnit.SECONDS)
-                .U(Schedulers.e())
-                .H(Schedulers.e())
-                .R(timeoutSubscriber);
+        timeoutSubscription = Observable.timer(600L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(timeoutSubscriber);
     }
 
 }

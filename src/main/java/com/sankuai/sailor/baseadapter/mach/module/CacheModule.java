@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 import rx.Observable;
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Script-facing methods to measure and to empty the app cache directory and report the result
@@ -31,9 +31,9 @@ public class CacheModule extends MPModule {
         // The callback is held weakly; if it has been collected, the result is dropped without
         // notice.
         final WeakReference<MPJSCallBack> weakReference = new WeakReference<>(callback);
-        Observable.c(new rx.Observable.a_2<String>() {
+        Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void call(i<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 try {
                     deleteContents(d.y().getCacheDir());
                     // The success value is fixed at "0MB", not measured after deletion.
@@ -43,9 +43,9 @@ public class CacheModule extends MPModule {
                 }
                 subscriber.onCompleted();
             }
-        }).E(rx.schedulers.a_2.e())
-                .u(rx.android.schedulers.a_2.a())
-                .B(new i<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -126,9 +126,9 @@ public class CacheModule extends MPModule {
     public void getCacheSize(MPJSCallBack callback) {
         final WeakReference<MPJSCallBack> weakReference = new WeakReference<>(callback);
 
-        Observable.c(new rx.Observable.a_2<String>() {
+        Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void call(i<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 try {
 
                     long totalCacheSize = calcFileSize(d.y().getCacheDir());
@@ -142,7 +142,7 @@ public class CacheModule extends MPModule {
 
                 subscriber.onCompleted();
             }
-        }).E(rx.schedulers.a_2.e()).u(rx.android.schedulers.a_2.a()).B(new i<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
 
             @Override
             public void onCompleted() {

@@ -45,7 +45,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import rx.Observable;
-import rx.a0;
+import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
@@ -235,7 +235,7 @@ public class NetworkModule extends MPModule {
      */
     private void performRequest(String url, Observable<ErrorBody> observable, final MPJSCallBack callback) {
         final String requestUrl = url;
-        a0<MachMap> subscriber = new a0<MachMap>() {
+        Subscriber<MachMap> subscriber = new Subscriber<MachMap>() {
             @Override
             public void onCompleted() {
             }
@@ -268,7 +268,7 @@ public class NetworkModule extends MPModule {
                 }
             }
         };
-        RequestManager.subscribe(observable.D(new Func1<ErrorBody, MachMap>() {
+        RequestManager.subscribe(observable.map(new Func1<ErrorBody, MachMap>() {
             @Override
             public MachMap call(ErrorBody errorBody) {
                 String errorText = errorBody != null ? errorBody.string() : "";

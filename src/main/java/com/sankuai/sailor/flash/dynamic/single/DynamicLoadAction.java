@@ -2,13 +2,13 @@ package com.sankuai.sailor.flash.dynamic.single;
 
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
 
-import rx.t;
-import rx.z;
+import rx.Single;
+import rx.SingleSubscriber;
 
 /**
  * 动态模板加载 - Rx onSubscribe 的 lambda 实现
  */
-public final class DynamicLoadAction implements t.c {
+public final class DynamicLoadAction implements Single.OnSubscribe {
 
     public final DynamicViewManager manager;
     public final String templateName;
@@ -24,7 +24,7 @@ public final class DynamicLoadAction implements t.c {
      */
     @Override
     public final void call(Object o) {
-        z subscriber = (z) o;
+        SingleSubscriber subscriber = (SingleSubscriber) o;
         manager.getClass();
         FlexboxResourceManager.getInstance().fetchResource(templateName,
                 new ResourcesCallback(subscriber, templateName));

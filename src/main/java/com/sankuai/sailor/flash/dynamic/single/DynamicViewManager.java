@@ -20,8 +20,8 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import rx.b0;
-import rx.t;
+import rx.Subscription;
+import rx.Single;
 
 /**
  * 单卡片动态视图管理器，负责模板加载与渲染。
@@ -38,7 +38,7 @@ public final class DynamicViewManager {
     @Nullable
     public final w templateProvider;
 
-    public b0 subscription;
+    public Subscription subscription;
 
     @Nullable
     public FrameLayout container;
@@ -66,7 +66,7 @@ public final class DynamicViewManager {
      * Cancels the in-flight template load, if any; the field keeps the old reference afterwards.
      */
     public final void cancelPendingLoad() {
-        b0 sub = subscription;
+        Subscription sub = subscription;
         if (sub != null) {
             sub.unsubscribe();
         }
@@ -121,7 +121,7 @@ public final class DynamicViewManager {
             }
             applyData(data, false);
         } else {
-            b0 sub = subscription;
+            Subscription sub = subscription;
             if (sub != null) {
                 sub.unsubscribe();
             }
@@ -131,27 +131,27 @@ public final class DynamicViewManager {
             this.templateName = templateName;
 
             w provider = templateProvider;
-            t observable = null;
+            Single observable = null;
             // Template info from the provider is emitted directly, without going through the
             // resource manager.
             if (provider != null) {
                 FlexboxTemplateInfo info = provider.a(templateName);
                 if (info != null) {
-                    observable = t.c(info);
+                    observable = Single.just(info);
                 }
             }
 
             if (observable == null) {
                 // provider 未提供模板信息时，通过资源管理器加载
                 if (!TextUtils.isEmpty(templateName)) {
-                    observable = t.a(new DynamicLoadAction(this, templateName));
+                    observable = Single.create(new DynamicLoadAction(this, templateName));
                 } else {
                     // 如果模板 ID 也是空的，那就只能报错了
-                    observable = t.b(new Exception("templateName is empty"));
+                    observable = Single.error(new Exception("templateName is empty"));
                 }
             }
             // Kept so the next render or cancelPendingLoad can cancel this load.
-            subscription = observable.e(rx.android.schedulers.a_2.a()).g(
+            subscription = observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                     new androidx.camera.camera2.interop.i(this, jsonData),
                     new ModeConfigListener(2));
         }

@@ -6,17 +6,17 @@ import com.sankuai.sailor.baseadapter.flexbox.FlexboxLoadCallback;
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResources;
 import com.sankuai.sailor.homepage.k3.model.FlexboxTemplateInfo;
 
-import rx.z;
+import rx.SingleSubscriber;
 
 /**
  * 动态模板加载回调 - 替代 Lambda
  */
 public final class ResourcesCallback implements FlexboxLoadCallback {
 
-    public final z subscriber;
+    public final SingleSubscriber subscriber;
     public final String templateName;
 
-    public ResourcesCallback(z subscriber, String templateName) {
+    public ResourcesCallback(SingleSubscriber subscriber, String templateName) {
         this.subscriber = subscriber;
         this.templateName = templateName;
     }
@@ -27,11 +27,11 @@ public final class ResourcesCallback implements FlexboxLoadCallback {
      */
     @Override
     public final void onLoaded(@Nullable FlexboxResources resources) {
-        z subscriber = this.subscriber;
+        SingleSubscriber subscriber = this.subscriber;
         if (!subscriber.isUnsubscribed()) {
             // A null result becomes an error rather than an empty value.
             if (resources == null) {
-                subscriber.b(new Exception("ddResources is null"));
+                subscriber.onError(new Exception("ddResources is null"));
             } else {
                 FlexboxTemplateInfo info = new FlexboxTemplateInfo(
                         templateName,
@@ -39,7 +39,7 @@ public final class ResourcesCallback implements FlexboxLoadCallback {
                         resources.f(),
                         resources.c()
                 );
-                subscriber.c(info);
+                subscriber.onSuccess(info);
             }
         }
     }
@@ -49,6 +49,6 @@ public final class ResourcesCallback implements FlexboxLoadCallback {
      */
     @Override
     public final void onFail(Exception e) {
-        subscriber.b(e);
+        subscriber.onError(e);
     }
 }

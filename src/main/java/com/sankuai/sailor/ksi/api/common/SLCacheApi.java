@@ -31,7 +31,7 @@ public class SLCacheApi extends AbstractApi implements IKsiApi {
         final WeakReference<KsiApiContext> contextRef = trackCallback(context);
 
         // Emits one size string or an error, then completes.
-        Observable.g(new Observable.OnSubscribe() {
+        Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
                 Observer<? super String> o = (Subscriber) subscriber;
@@ -60,9 +60,9 @@ public class SLCacheApi extends AbstractApi implements IKsiApi {
                 o.onCompleted();
             }
         })
-                .U(Schedulers.e())
-                .H(AndroidSchedulers.mainThread())
-                .R(new Subscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -111,7 +111,7 @@ public class SLCacheApi extends AbstractApi implements IKsiApi {
     @KsiApiMethod(name = "clearDiskCache", onUiThread = true, response = HashMap.class, scope = "ksi.default")
     public void clearDiskCache(KsiApiContext context) {
         final WeakReference<KsiApiContext> contextRef = trackCallback(context);
-        Observable.g(new Observable.OnSubscribe() {
+        Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
                 Observer<? super String> o = (Subscriber) subscriber;
@@ -127,9 +127,9 @@ public class SLCacheApi extends AbstractApi implements IKsiApi {
                 o.onCompleted();
             }
         })
-                .U(Schedulers.e())
-                .H(AndroidSchedulers.mainThread())
-                .R(new Subscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -178,7 +178,7 @@ public class SLNetworkApi extends AbstractApi {
         NetRequestSubscriber subscriber = new NetRequestSubscriber(this, url, ctx);
         // The subscription is registered under the session id and also kept in subscriptions, so
         // onDestroy cancels it both ways.
-        Subscription subscription = RequestManager.subscribe(observable.D(new SearchMonitorUtils(0)), subscriber, requestSessionId);
+        Subscription subscription = RequestManager.subscribe(observable.map(new SearchMonitorUtils(0)), subscriber, requestSessionId);
         subscriptions.add(subscription);
     }
 

@@ -138,7 +138,7 @@ public final class IMTranslateManager {
             String channelId = ChannelIdRegistry.appChannelId;
             Observable<BaseResponse<BatchTranslateInfo>> batchTranslate = iMServerApi.batchTranslate(json, currentLocale, channelId, ImMessageUi.getInstance().getClientParam());
             if (seconds > 0) {
-                batchTranslate = batchTranslate.Z(seconds, TimeUnit.SECONDS);
+                batchTranslate = batchTranslate.timeout(seconds, TimeUnit.SECONDS);
             }
             RequestManager.subscribe(batchTranslate, new RequestManager.CompletionSubscriber() {
                 @Override

@@ -2,13 +2,13 @@ package com.sankuai.sailor.baseadapter.commons.mach.module;
 
 import com.sankuai.waimai.machpro.base.MachMap;
 
-import rx.functions.f;
+import rx.functions.Func2;
 
 /**
  * Writes into the map shared with DiagnoseModule instead of returning a combined value; the null
  * return carries nothing.
  */
-final class CombineDiagnoseResults implements f {
+final class CombineDiagnoseResults implements Func2 {
     private final MachMap map;
 
     public CombineDiagnoseResults(MachMap mapArg) {
@@ -16,7 +16,7 @@ final class CombineDiagnoseResults implements f {
     }
 
     @Override
-    public final Object a(Object obj, Object obj2) {
+    public final Object call(Object obj, Object obj2) {
         // Arguments must arrive as Integer level first, then Boolean reachability; anything else
         // throws ClassCastException.
         Integer num = (Integer) obj;

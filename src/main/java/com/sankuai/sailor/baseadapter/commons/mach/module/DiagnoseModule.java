@@ -24,7 +24,7 @@ import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.module.MPModule;
 
 import rx.Observable;
-import rx.a0;
+import rx.Subscriber;
 
 /**
  * JS-facing network and library diagnostics; every JS callback is delivered on the main thread
@@ -99,19 +99,19 @@ public class DiagnoseModule extends MPModule {
 
         // SignalLevelErrorHandler logs a failed signal-level request and yields -1 in its place,
         // so mobileSignalLevel becomes -1.
-        final Observable levelObserver = Observable.g(new NetworkStatusOnSubscribe(context))
-                .L(new SignalLevelErrorHandler());
+        final Observable levelObserver = Observable.create(new NetworkStatusOnSubscribe(context))
+                .onErrorReturn(new SignalLevelErrorHandler());
 
         // CombineDiagnoseResults writes mobileSignalLevel and globalInternet into the same result
         // map and returns null; onNext ignores that value.
-        final Observable pipe = Observable.h0(
+        final Observable pipe = Observable.zip(
                 levelObserver,
                 NetworkStatusCheckUtil.observeInternetReachable(),
                 new CombineDiagnoseResults(result));
 
-        pipe.U(rx.schedulers.a_2.e())
-                .H(rx.android.schedulers.a_2.a())
-                .R(new a0() {
+        pipe.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.sankuai.sailor.infra.commons.utils.NetworkStatusCheckUtil;
 
 import rx.Observable;
-import rx.a0;
+import rx.Subscriber;
 
 /**
  * Starts the mobile signal-level request; SignalLevelCallback holds the subscriber and receives
  * the request's outcome.
  */
-final class NetworkStatusOnSubscribe implements Observable.a_2 {
+final class NetworkStatusOnSubscribe implements Observable.OnSubscribe {
     private final Context context;
 
     public NetworkStatusOnSubscribe(Context context) {
@@ -20,8 +20,8 @@ final class NetworkStatusOnSubscribe implements Observable.a_2 {
 
     @Override
     public final void call(Object obj) {
-        // The cast requires the argument to be an a0 instance.
-        a0 subscriber = (a0) obj;
+        // The cast requires the argument to be a Subscriber.
+        Subscriber subscriber = (Subscriber) obj;
         SignalLevelCallback callback = new SignalLevelCallback(subscriber);
         NetworkStatusCheckUtil.requestMobileSignalLevel(this.context, callback);
     }

@@ -2,11 +2,11 @@ package com.sankuai.sailor.baseadapter.commons.mach.module;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 
-import rx.functions.e;
+import rx.functions.Func1;
 
-final class SignalLevelErrorHandler implements e {
+final class SignalLevelErrorHandler implements Func1 {
     @Override
-    public final Object call_2(Object obj) {
+    public final Object call(Object obj) {
         TunnelLogger.logFormattedThrowable("DiagnoseModule", "getMobileSignalLevel error", (Throwable) obj);
         return -1;
     }

@@ -121,10 +121,10 @@ public final class K3FilterBarDelegate extends PuzzleCardDelegate<FlashNativeVie
         // the presenter, the feed options, the holder and the position, so it can apply the result
         // to the row it was started for.
         ComponentParseTask componentParseTask = new ComponentParseTask(componentData);
-        Observable.y(componentParseTask)
-                .U(Schedulers.e())
-                .H(MainThreadSchedulers.getMainScheduler())
-                .S(new FilterOptionsCallback(this, presenter, feedOptions, viewHolder, position));
+        Observable.fromCallable(componentParseTask)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.getMainScheduler())
+                .subscribe(new FilterOptionsCallback(this, presenter, feedOptions, viewHolder, position));
 
     }
 }

@@ -31,9 +31,9 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.a0;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 public final class TextNotificationActionHandler {
     public static final String TAG = "SailorImSdk_SailorIMTextNotificationActionHandler";
@@ -41,7 +41,7 @@ public final class TextNotificationActionHandler {
     public final Context context;
     public final Gson gson;
     public NotificationCardMessageHandler callback;
-    public final b subscriptions;
+    public final CompositeSubscription subscriptions;
     public final I18nClient i18nClient;
     public AlertDialog loadingDialog;
 
@@ -49,7 +49,7 @@ public final class TextNotificationActionHandler {
         this.context = context;
         this.gson = new Gson();
         this.storage = CipStorage.instance(context, 2, "IM_TOOL");
-        this.subscriptions = new b();
+        this.subscriptions = new CompositeSubscription();
         this.i18nClient = I18nFacade.getClientByKey("4", "");
     }
 
@@ -176,7 +176,7 @@ public final class TextNotificationActionHandler {
             return;
         }
         this.loadingDialog = LoadingDialogs.show(context);
-        Subscription subscription = observable.U(rx.schedulers.a_2.e()).H(AndroidSchedulers.mainThread()).R(new a0() {
+        Subscription subscription = observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 LoadingDialogs.dismiss(loadingDialog);
@@ -206,7 +206,7 @@ public final class TextNotificationActionHandler {
                 TunnelLogger.info(TAG2, "handleRefundRefused: request success");
             }
         });
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
 }
