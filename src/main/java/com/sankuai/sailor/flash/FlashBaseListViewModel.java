@@ -135,10 +135,10 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         // Conversion to a FlashResult runs on a background scheduler, and FirstLoadSubscriber
         // receives the result on the main scheduler.
         loadSubscription = loadSubscriptionObservable
-                .D(new FirstLoadResponseHandler(this))
+                .map(new FirstLoadResponseHandler(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadSchedulers.getMainScheduler())
-                .Q(new FirstLoadSubscriber(this));
+                .subscribe(new FirstLoadSubscriber(this));
     }
 
     // Call on UIThread
@@ -188,10 +188,10 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         // Throws ClassCastException unless this instance is a K3HomeViewModel.
         K3HomeViewModel model = (K3HomeViewModel) this;
         Subscription subscription = observable
-                .m(new h2(model, converter))
-                .D(mapper)
-                .H(AndroidSchedulers.mainThread())
-                .Q(new ListUpdateSubscriber(model, prevState, scene, runnable, changeReason));
+                .doOnNext(new h2(model, converter))
+                .map(mapper)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListUpdateSubscriber(model, prevState, scene, runnable, changeReason));
 
         partSubscriptions.put(scene, subscription);
         return true;
@@ -208,11 +208,11 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         boolean isUnited = ! hasData;
         loadSubscription = repository
                 .requestPageWithEvent(requestParams, requestEvent, isUnited)
-                .m(new FlashRefreshHandler(this))
-                .D(new j6(this, 1))
+                .doOnNext(new FlashRefreshHandler(this))
+                .map(new j6(this, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .Q(new RefreshSubscriber(this));
+                .subscribe(new RefreshSubscriber(this));
     }
 
     public final void updateSection(@NonNull final FlashListWrapper flashListWrapper, @FlashListChangeInfo.ChangeReason int changeReason) {

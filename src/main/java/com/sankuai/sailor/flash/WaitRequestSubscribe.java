@@ -21,8 +21,7 @@ public final class WaitRequestSubscribe implements rx.Completable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object obj) {
-        rx.CompletableSubscriber subscriber = (rx.CompletableSubscriber) obj;
+    public final void call(rx.CompletableSubscriber subscriber) {
         FlashBaseListViewModel viewModel = this.viewModel;
 
         // Lets the observer remove itself once a finished state arrives.
