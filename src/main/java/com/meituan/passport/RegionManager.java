@@ -69,7 +69,7 @@ public final class RegionManager {
         final String oldToken = user.token;
         String secretKey = PassportSdkManager.getInstance().getSecretKey();
         MiscUtils.logPassport("RegionManager.switchRegion", "switching to region", region);
-        UserApiClient.getInstance().switchRegion2(oldToken, secretKey, region).enqueue(new PassportBaseCallback<SwitchRegionResult>() {
+        UserApiClient.getInstance().switchRegion(oldToken, secretKey, region).enqueue(new PassportBaseCallback<SwitchRegionResult>() {
             @Override
             public void onResponse(final Call<SwitchRegionResult> call,
                                    final Response<SwitchRegionResult> response) {

@@ -7,7 +7,7 @@ public final class ConfigUpdater {
     /**
      * Null is dropped here, so in that case lastUpdateTime is not refreshed either.
      */
-    public final void update(DnsConfig.DnsConfigSettings dnsConfigSettings) {
+    public final void applyConfig(DnsConfig.DnsConfigSettings dnsConfigSettings) {
         if (dnsConfigSettings == null) {
             return;
         }

@@ -18,7 +18,7 @@ public final class LoadErrorAction implements Action1 {
     }
 
     public void reportError(int i, Exception exc) {
-        SetPasteboardJsHandler.reportPermissionError((SetPasteboardJsHandler) this.handler, i, exc);
+        ((SetPasteboardJsHandler) this.handler).reportPermissionError(i, exc);
     }
 
     @Override

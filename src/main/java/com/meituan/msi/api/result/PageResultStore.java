@@ -32,7 +32,7 @@ public final class PageResultStore {
 
   public final PageResult storeResult(@Nullable Activity key, int resultCode, @Nullable Intent intent) {
     try {
-      PageResult result = new PageResult();
+      PageResult result = new PageResult(0, "");
       // Without a "resultData" extra the result counts as cancelled whatever code was passed, e.g.
       // RESULT_OK with a bare intent stores code 0.
       if (intent != null && intent.hasExtra("resultData")) {

@@ -51,7 +51,7 @@ public class SOAConfigKsiApi implements IKsiApi {
             // locale and lang carry the same BCP 47 tag, e.g. "en-US".
             result.put("locale", MLocale.getCurrentLocale().getLocale().toLanguageTag());
             LoginAnalytics.getInstance();
-            LoginAnalytics.ensureInit();
+            LoginAnalytics.getConsumerTypeName();
             result.put("service", "consumer");
             result.put("mtAppName", PassportSdkManager.getInstance().getChannelName());
             result.put("theme", "");

@@ -64,7 +64,7 @@ public class SOAConfigModule extends MPModule {
     // The locale is sent as a language tag, e.g. en-US.
     machMap.put("locale", MLocale.getCurrentLocale().getLocale().toLanguageTag());
     LoginAnalytics.getInstance();
-    LoginAnalytics.getAppType();
+    LoginAnalytics.getConsumerTypeName();
     machMap.put("service", "consumer");
     machMap.put("mtAppName", PassportSdkManager.getInstance().getChannelName());
     machMap.put("theme", "");

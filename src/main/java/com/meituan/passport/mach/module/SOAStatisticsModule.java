@@ -132,7 +132,7 @@ public class SOAStatisticsModule extends MPModule {
                 return;
             }
         }
-        Statistics.getChannel().writePageDisappear(String.valueOf(pager), cid);
+        Statistics.getChannel().writePageDisappear(String.valueOf(pager), cid, null);
     }
 
     /**

@@ -156,14 +156,14 @@ public abstract class BaseVerifyCodeFragment extends BasePassportFragment {
      * 验证码标题文案提示
      */
     public String getVerifyTitle() {
-        return LocaleStrings.getGlobalString("passport_enter_verification_code");
+        return LocaleStrings.getLocalizedString("passport_enter_verification_code");
     }
 
     /**
      * 验证码子标题文案
      */
     public String getVerifyContent() {
-        return LocaleStrings.getGlobalString("passport_sent_verification_code_prefix_desc");
+        return LocaleStrings.getLocalizedString("passport_sent_verification_code_prefix_desc");
     }
 
     /**
@@ -175,8 +175,8 @@ public abstract class BaseVerifyCodeFragment extends BasePassportFragment {
      */
     public Map<String, String> getVerifyCodeHint() {
         Map<String, String> map = new HashMap<>();
-        map.put(GET_CODE_FAILED, LocaleStrings.getGlobalString("passport_get_code_failed"));
-        map.put(SEND_AGAIN, LocaleStrings.getGlobalString("passport_send_verification_code_again"));
+        map.put(GET_CODE_FAILED, LocaleStrings.getLocalizedString("passport_get_code_failed"));
+        map.put(SEND_AGAIN, LocaleStrings.getLocalizedString("passport_send_verification_code_again"));
         return map;
     }
 

@@ -241,7 +241,7 @@ public final class LoginPasswordHelper {
     }
 
     // handle a failed save/request task, showing the resolution dialog when possible
-    public static void doWithTaskException(LoginPasswordHelper helper, Task task, int requestCode) {
+    public static void handleCredentialTask(LoginPasswordHelper helper, Task task, int requestCode) {
         Activity activity = helper.activityRef != null ? helper.activityRef.get() : null;
         if (activity == null) {
             helper.notifyFailure(requestCode, new Exception("activity is null"));

@@ -10,7 +10,7 @@ import com.meituan.passport.oversea.plugin.PassportSdkManager;
 
 public final class AuthReporter {
 
-    public static String getI18nHost() {
+    public static String getI18nUrl() {
         IRegionInfoService service = DebugUtils.getRegionInfoService();
         String host;
         if (service != null) {
@@ -28,7 +28,7 @@ public final class AuthReporter {
         return host;
     }
 
-    public static String getPassportUrl() {
+    public static String getBaseUrl() {
         PassportSdkManager.getInstance();
         String url = null;
         // no custom service key is set, so the default key is used
@@ -49,7 +49,7 @@ public final class AuthReporter {
     /**
      * 初始化yoda net env
      */
-    public static void initYodaNetEnv() {
+    public static void onVerifyStart() {
         // Each call registers a new plugin instance that always reports net env 1.
         PluginManager.getInstance().registerPlugin(new BasePlugin() {
             @Override

@@ -39,7 +39,7 @@ public final class OAuthNetworkService extends BaseApiClient {
      */
     @Override
     public final String buildBaseUrl() {
-        return AuthReporter.getPassportUrl() + "/api/";
+        return AuthReporter.getBaseUrl() + "/api/";
     }
 
     public final Call<User> bindEmail(

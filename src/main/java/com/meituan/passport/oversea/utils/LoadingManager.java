@@ -129,7 +129,7 @@ public final class LoadingManager {
         if (!(findFragmentByTag instanceof PassportLoadingDialog)) {
             Bundle bundle = new Bundle();
             if (loadingType == LoadingType.LOGIN) {
-                str = LocaleStrings.getI18nString("passport_logging_in");
+                str = LocaleStrings.getLocalizedString("passport_logging_in");
             }
             bundle.putString("loadingText", str);
             findFragmentByTag = PassportLoadingDialog.newInstance(bundle);

@@ -9,14 +9,14 @@ import androidx.annotation.StringRes;
 import com.dianping.base.push.pushservice.PushMiscUtils;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.rallavik.android.i18n.I18nFacade;
-import com.rallavik.android.i18n.client.MessageArgs;
+import com.rallavik.android.i18n.client.I18nParams;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
 public final class LocaleStrings {
-    public static String convertArabicIndicDigits(String str) {
+    public static String toAsciiDigits(String str) {
         HashMap hashMap = new HashMap();
         hashMap.put((char) 1632, '0');
         hashMap.put((char) 1633, '1');
@@ -40,7 +40,7 @@ public final class LocaleStrings {
         return sb.toString();
     }
 
-    public static String getResourceString(@StringRes int i) {
+    public static String getStringResource(@StringRes int i) {
         String str = "";
         Context context = SecurityHelper.getContext();
         if (context != null) {
@@ -56,11 +56,11 @@ public final class LocaleStrings {
         return str;
     }
 
-    public static String getI18nString(String str) {
+    public static String getLocalizedString(String str) {
         return getI18nStringWithArgs(str, null);
     }
 
-    public static String getI18nStringWithEmail(String str, String str2) {
+    public static String getLocalizedStringWithEmail(String str, String str2) {
         HashMap hashMap = new HashMap();
         hashMap.put("email", str2);
         return getI18nStringWithArgs(str, hashMap);
@@ -69,7 +69,11 @@ public final class LocaleStrings {
     public static String getI18nStringWithArgs(String str, HashMap hashMap) {
         String result;
         try {
-            result = I18nFacade.getClient("4", "").getText(str, new MessageArgs(hashMap));
+            I18nParams params = new I18nParams();
+            if (hashMap != null) {
+                params.params.putAll(hashMap);
+            }
+            result = I18nFacade.getClient("4", "").getFormattedText(str, params);
         } catch (Exception e) {
             PushMiscUtils.reportPassportThrowable(e);
             result = null;
@@ -79,10 +83,10 @@ public final class LocaleStrings {
         }
         // Fall back to the bundled Android string resource of the same name
         Context context = SecurityHelper.getContext();
-        String text = getResourceString(context != null ? context.getResources().getIdentifier(str, "string", context.getPackageName()) : -1);
+        String text = getStringResource(context != null ? context.getResources().getIdentifier(str, "string", context.getPackageName()) : -1);
         if (hashMap != null && !hashMap.isEmpty() && !TextUtils.isEmpty(text)) {
             for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                text = text.replace(new StringBuilder("{").append((String) entry.getKey()).append("").toString(),
+                text = text.replace(new StringBuilder("{").append((String) entry.getKey()).append("}").toString(),
                         String.valueOf(entry.getValue()));
             }
         }

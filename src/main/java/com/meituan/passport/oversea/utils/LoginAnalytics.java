@@ -141,13 +141,13 @@ public final class LoginAnalytics {
         StatisticsUtils.writeModelView3("b_sailor_c_51711vxb_mv", "c_sailor_c_9rv36eas", fragmentActivity, params);
     }
 
-    public static void reportLoginPageClick(Object target, String bid) {
+    public static void reportCustomEvent(Object target, String bid) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", getUserTypeName());
         StatisticsUtils.writeModelClick3(bid, "c_sailor_c_9rv36eas", target, params);
     }
 
-    public static void reportLoginPageView(FragmentManager manager) {
+    public static void reportFragmentView(FragmentManager manager) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", getUserTypeName());
         StatisticsUtils.writeModelView3("b_sailor_c_kg4rsx5e_mv", "c_sailor_c_9rv36eas", manager, params);
@@ -157,7 +157,7 @@ public final class LoginAnalytics {
         reportVerifyEvent("b_sailor_c_hm8eix7o_mv", loginType2, false, isSignUp);
     }
 
-    public void reportLoginStatusClick(int loginType2, boolean isSignUp) {
+    public void reportResendCode(int loginType2, boolean isSignUp) {
         reportVerifyEvent("b_sailor_c_1dehsltj_mc", loginType2, true, isSignUp);
     }
 
@@ -431,7 +431,7 @@ public final class LoginAnalytics {
         StatisticsUtils.writeModelView3("b_sailor_c_lcpxovqo_mv", "c_sailor_c_dt4tc7hf", act, custom);
     }
 
-    public static void reportSignUpCodeView(FragmentActivity act) {
+    public static void reportSignUpStatusView(FragmentActivity act) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("login_status", "注册");
         params.put("type", getUserTypeName());
@@ -544,14 +544,14 @@ public final class LoginAnalytics {
         reportLoginEvent("b_sailor_c_rcnmmkw7_mc", t, true, isSignup);
     }
 
-    public static void reportVerifyCodeView(MobilePhoneVerifyFragment fragment, boolean isSignup, int t) {
+    public static void reportVerifyPhoneView(MobilePhoneVerifyFragment fragment, boolean isSignup, int t) {
         StatisticsUtils.writeModelView3("b_sailor_c_vpr2hl35_mv", "c_sailor_c_dt4tc7hf", fragment, buildLoginStatusParams(isSignup, t));
     }
 
     /**
      * Any button index outside 0 to 2 is reported as "-999".
      */
-    public static void reportVerifyCodeClick(FragmentActivity fragmentActivity, boolean isSignup, int t, int button) {
+    public static void reportVerifyButtonClick(FragmentActivity fragmentActivity, boolean isSignup, int t, int button) {
         HashMap<String, Object> params = buildLoginStatusParams(isSignup, t);
         // button index: 0 cancel, 1 SMS, 2 WhatsApp
         params.put("button_name", button == 0 ? "取消" : button == 1 ? "短信" : button == 2 ? "WhatsApp" : "-999");
@@ -565,7 +565,7 @@ public final class LoginAnalytics {
     /**
      * Any button index outside 0 to 2 is reported as "-999".
      */
-    public static void reportBindPhoneClick(FragmentActivity fragmentActivity, boolean isSignup, int t, int button) {
+    public static void reportBindButtonClick(FragmentActivity fragmentActivity, boolean isSignup, int t, int button) {
         HashMap<String, Object> params = buildLoginStatusParams(isSignup, t);
         // button index: 0 cancel, 1 SMS, 2 WhatsApp
         params.put("button_name", button == 0 ? "取消" : button == 1 ? "短信" : button == 2 ? "WhatsApp" : "-999");
@@ -575,7 +575,7 @@ public final class LoginAnalytics {
     /**
      * login_result is an int here, while other methods put a String under the same key.
      */
-    public void reportLoginResultView(int t, int loginResult, boolean isSignUp) {
+    public void reportLoginResultCode(int t, int loginResult, boolean isSignUp) {
         HashMap<String, Object> params = buildLoginStatusParams(isSignUp, t);
         params.put("login_result", loginResult);
         StatisticsUtils.writeModelView3("b_sailor_c_jniwqay8_mv", "c_sailor_c_dt4tc7hf", this, params);
@@ -601,7 +601,7 @@ public final class LoginAnalytics {
 
     /**
      * isSignUp is an int code. 1 maps to true, 2 to false, and any other value to null, which
-     * buildLoginStatusParams reports as "-999". reportLoginRiskResult repeats the same mapping, so
+     * buildLoginStatusParams reports as "-999". reportLoginResultCode repeats the same mapping, so
      * keep the two in step.
      */
     public void reportRiskResultView(int isSignUp, int loginType2, int riskType) {
@@ -619,7 +619,7 @@ public final class LoginAnalytics {
         StatisticsUtils.writeModelView3("b_sailor_c_6coem4yv_mv", "c_sailor_c_in50mlsg", this, params);
     }
 
-    public void reportLoginRiskResult(int isSignUp, int loginType2, int riskType, String result) {
+    public void reportLoginResultCode(int isSignUp, int loginType2, int riskType, String result) {
         Boolean signup = null;
         if (isSignUp != 1) {
             if (isSignUp == 2) {
@@ -648,7 +648,7 @@ public final class LoginAnalytics {
         StatisticsUtils.writeModelClick3("b_sailor_c_xbyyaibh_mc", "c_sailor_c_llu44r2x", fragmentActivity, buildLoginStatusParams(false, 4));
     }
 
-    public static void reportRejectButtonClick(FragmentActivity fragmentActivity) {
+    public static void reportHelpClick(FragmentActivity fragmentActivity) {
         StatisticsUtils.writeModelClick3("b_sailor_c_dgfzw1kd_mc", "c_sailor_c_llu44r2x", fragmentActivity, buildLoginStatusParams(false, 4));
     }
 

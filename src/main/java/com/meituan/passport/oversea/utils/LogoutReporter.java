@@ -30,7 +30,7 @@ public final class LogoutReporter {
     public static void reportLogout(final String token, final int type, @Nullable final LogoutInfo logoutInfo) {
         final ReportLogoutParams params = new ReportLogoutParams();
         params.token = token;
-        params.type = type;
+        params.type = String.valueOf(type);
 
         JSONObject json = new JSONObject();
         // If building the JSON fails, detail stays null and the report goes out without it.

@@ -43,7 +43,7 @@ public final class PassportRouter {
     public static void openSetPasswordPage(Context context, Object obj) {
         HashMap hashMap = new HashMap();
         hashMap.put("locale", MLocale.getCurrentLocale() != null && MLocale.getCurrentLocale().getLocale() != null && !TextUtils.isEmpty(MLocale.getCurrentLocale().getLocale().toLanguageTag()) ? androidx.collection.d.a() : "");
-        ServiceConfig.getInstance().getConsumerTypeName();
+        LoginAnalytics.getConsumerTypeName();
         hashMap.put("service", "consumer");
         String riskCostId = UserCenter.getInstance(SecurityHelper.getContext()).getRiskCostId();
         if (!TextUtils.isEmpty(riskCostId)) {

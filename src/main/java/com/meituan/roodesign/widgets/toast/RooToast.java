@@ -29,7 +29,7 @@ public final class RooToast {
     if (wrapped.getLayout() != null) {
       final Context context = wrapped.getLayout().getContext();
       wrapped.setCornerRadius(e1.b(context, 12.0F));
-      wrapped.setMaxWidth2(e1.b(context, 240.0F));
+      wrapped.setMaxWidth(e1.b(context, 240.0F));
       wrapped.setMargin(e1.b(context, 12.0F));
     }
     // make is the only place that sets wrappedToast. show and dismiss delegate to it.

@@ -54,7 +54,7 @@ public final class KnbTagRunnable implements Runnable {
                         return;
                     } else {
                         String nodeUrl = nativePoint.getPointName();
-                        Map<String, Object> newTagMap = new HashMap<>();
+                        HashMap<String, Object> newTagMap = new HashMap<>();
                         ConcurrentHashMap<String, ContextInfo> contextMap = raptorLinker2.contextMap;
                         // The page url is the key into the linker's context map.
                         ContextInfo contextInfo = contextMap.get(pageUrl);

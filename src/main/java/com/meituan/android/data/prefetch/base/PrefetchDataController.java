@@ -136,7 +136,7 @@ public final class PrefetchDataController {
             HashMap hashMap4 = new HashMap();
             // needCommonParams "1" copies the raw page params first. Resolved config params go in
             // after and win on equal names: page city=1 plus resolved city=2 gives city=2.
-            if (TextUtils.equals(prefetchDataUrl.getNeedCommonParams(), "1")) {
+            if ("1".equals(prefetchDataUrl.getNeedCommonParams())) {
                 hashMap4.putAll(hashMap2);
             }
             hashMap4.putAll(ParamsUtils.resolveParams(hashMap3, params));

@@ -113,7 +113,7 @@ public class DDDMonitorData implements Cloneable {
 
     public String toJson() {
         try {
-            return CryptoHelper.toJson2(this);
+            return CryptoHelper.toJson(this);
         } catch (Exception e) {
             return e.toString();
         }

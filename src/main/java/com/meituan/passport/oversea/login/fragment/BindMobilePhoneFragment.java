@@ -352,7 +352,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
         if (!TextUtils.isEmpty(userTicket)) {
             jumpToVerifyFragment(userTicket, null, phoneNumber, countryCode, true);
         } else if (!TextUtils.isEmpty(yodaValidateToken)) {
-            AuthReporter.onYodaVerifyStart();
+            AuthReporter.onVerifyStart();
             OfflineCallbackHolder holder = new OfflineCallbackHolder(activity);
             holder.startVerify(yodaValidateToken, new YodaResponseListener() {
                 @Override

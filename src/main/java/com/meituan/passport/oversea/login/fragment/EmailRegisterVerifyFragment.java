@@ -81,7 +81,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                             emailSignupLoginMonitor.reportFail(e);
                             // This code keeps the user on the screen with an inline hint instead
                             // of a toast.
-                            setInputHint(LocaleStrings.getString("passport_verification_failed_desc"));
+                            setInputHint(LocaleStrings.getLocalizedString("passport_verification_failed_desc"));
                         } else if (e.code == 101155) {
                             // Code 101155 means signup passed but a phone must still be bound, so
                             // it counts as a success for monitoring and analytics. The bind ticket
@@ -180,7 +180,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
     public String getVerifyContent() {
         // The email is forced left-to-right so it still reads correctly inside right-to-left
         // locale text.
-        return LocaleStrings.format("passport_sent_verification_code_prefix_desc", RTLUtil.toLtrString(email));
+        return LocaleStrings.getLocalizedStringWithEmail("passport_sent_verification_code_prefix_desc", RTLUtil.toLtrString(email));
     }
 
     /**
@@ -193,7 +193,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
         }
         this.user = user;
         UserCenter.getInstance(getContext()).loginSuccess(user, loginType, true);
-        String successMsg = LocaleStrings.getString("passport_register_success_tip");
+        String successMsg = LocaleStrings.getLocalizedString("passport_register_success_tip");
         // The email is used as the account name for the saved credentials.
         SavePasswordBean savePasswordBean = new SavePasswordBean(email, password, true);
         LoadingManager.showRegisterSuccess(getFragmentManager(), successMsg, getActivity(), savePasswordBean);

@@ -285,7 +285,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
                     LoginAnalytics.getInstance().reportRiskResultView(1, loginType, e.code);
                     if (DefaultDebugConfig.isSpecialCodeError(e)) {
                         LoginAnalytics.getInstance().reportRiskResultView(1, loginType, e.code);
-                        String pageName = LoginAnalytics.getInstance().getPageName(loginType);
+                        String pageName = LoginAnalytics.getLoginTypeName(loginType);
                         PassportAnalytics.reportRiskHit(e.code, pageName, "命中", "验证码", logId);
                     }
                 }

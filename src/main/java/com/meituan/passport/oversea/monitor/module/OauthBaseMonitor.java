@@ -7,7 +7,7 @@ import com.sankuai.waimai.alita.platform.debug.DefaultDebugConfig;
 
 import java.util.HashMap;
 
-public class OauthBaseMonitor implements Monitor {
+public abstract class OauthBaseMonitor implements Monitor {
     public String platformSuffix = "_google_";
     public String platform;
 
