@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Keeps at most one passive logout dialog on screen through dialogShowing, unless
- * HornUtil.isDialogMutexFixDisabled turns that guard off.
+ * HornUtil.dialogMutexFixDisabled turns that guard off.
  */
 public final class PassiveLogoutManager {
     public static PassiveLogoutManager instance;
@@ -41,7 +41,7 @@ public final class PassiveLogoutManager {
      * With the mutex disabled this reports false even while a dialog is showing.
      */
     public boolean isPassiveLogoutActive() {
-        if(HornUtil.isDialogMutexFixDisabled){
+        if(HornUtil.dialogMutexFixDisabled){
             return false;
         }
         return this.dialogShowing.get();
@@ -88,7 +88,7 @@ public final class PassiveLogoutManager {
      * Always true when the mutex is disabled, so dialogs may stack.
      */
     public boolean acquireDialogLock(){
-        if(HornUtil.isDialogMutexFixDisabled){
+        if(HornUtil.dialogMutexFixDisabled){
             return true;
         }
         return this.dialogShowing.compareAndSet(false, true);

@@ -71,10 +71,10 @@ public final class TokenRefreshCallback implements PassportBaseCallback<TokenRes
                     UserCenter.getInstance(SecurityHelper.getContext()).updateUserInfo(user);
                 }
             }
-            RefreshTokenMonitor handler = (RefreshTokenMonitor) androidx.appcompat.app.a_2.d("refreshToken");
+            RefreshTokenMonitor handler = (RefreshTokenMonitor) MonitorFactory.getInstance().forScene("refreshToken");
             handler.reportRefreshSuccess();
             PassportAnalytics.reportRefreshToken("成功","-999",passportId,bizId);
-            tokenUpdater.refreshResult = "刷新成功";
+            tokenUpdater.refreshStatus = "刷新成功";
         }
     }
 
@@ -84,7 +84,7 @@ public final class TokenRefreshCallback implements PassportBaseCallback<TokenRes
         RefreshTokenMonitor handler = (RefreshTokenMonitor) MonitorFactory.getInstance().forScene("refreshToken");
         handler.reportRefreshFailure(e);
         PassportAnalytics.reportRefreshToken("失败",e!=null?String.valueOf(e.code):"-999",passportId,bizId);
-        tokenUpdater.refreshResult = "刷新失败";
+        tokenUpdater.refreshStatus = "刷新失败";
         // Without an exception there is no code to check, so only the failure reports above are
         // made.
         if (e == null) {

@@ -236,9 +236,9 @@ public class CHomepageMeter {
         try {
             HashMap<String, String> tags = new HashMap<>();
             tags.put("invalid", stepName);
-            tags.put("firstStartActivity", LogUtils2.firstStartActivity);
+            tags.put("firstStartActivity", LogUtils2.firstActivityClass);
             tags.put("time", String.valueOf(duration));
-            MonitorReporter.getInstance().e("homepage_meter_invalid", tags);
+            MonitorReporter.getInstance().countEventWithTags("homepage_meter_invalid", tags);
         } catch (Throwable e) {
             System.err.println(e.getMessage());
         }

@@ -41,13 +41,15 @@ public class GetNativeParamsJsHandler extends PayBaseJsHandler implements Financ
             return;
         }
         // 在主线程显示webview
-        new Handler(Looper.getMainLooper()).post(() -> {
-            View webView = jsHost().getWebView();
-            if (webView == null) return;
-            webView.setVisibility(View.VISIBLE);
-        });
+        new Handler(Looper.getMainLooper()).post(new KeyboardHideRunnable(this, 0));
         CashierParams params = CashierLauncherHelper.findOrEmpty(activity).getParams();
         jsCallBackNativeParams(params, activity);
+    }
+
+    static void showWebView(GetNativeParamsJsHandler handler) {
+        View webView = handler.jsHost().getWebView();
+        if (webView == null) return;
+        webView.setVisibility(View.VISIBLE);
     }
 
     public void jsCallBackNativeParams(CashierParams params, Activity activity) {
@@ -85,8 +87,8 @@ public class GetNativeParamsJsHandler extends PayBaseJsHandler implements Financ
             callbackData.put("usr_token", params.getToken());
 
             //安装的app信息
-            if (mJsHost.getActivity() != null && mJsHost.getActivity().getApplicationContext() != null) {
-                callbackData.put("installed_apps", PaymentAppDetector.getInstalledPaymentFlags(mJsHost.getActivity().getApplicationContext()));
+            if (jsHost().getActivity() != null && jsHost().getActivity().getApplicationContext() != null) {
+                callbackData.put("installed_apps", PaymentAppDetector.getInstalledPaymentFlags(jsHost().getActivity().getApplicationContext()));
             }
             //屏幕信息
             callbackData.put("screen_height", PayParams.getScreenHeight());

@@ -50,8 +50,8 @@ public class LanguageTextJsHandler extends PayBaseJsHandler implements FinanceJs
     private void getAllText(JSONObject jsonObject){
         JSONObject object = new JSONObject();
         try {
-            Map<String, String> text = MiscHelper.getI18nTextService().getAllTexts();
-            object.put("locale",MiscHelper.getI18nTextService().getLocale());//locale
+            Map<String, String> text = MiscHelper.getI18nTextService().getTexts();
+            object.put("locale",MiscHelper.getI18nTextService().getLocaleCode());//locale
             object.put("kv",new JSONObject(text));
             jsCallback(object);
         }catch (Exception e){

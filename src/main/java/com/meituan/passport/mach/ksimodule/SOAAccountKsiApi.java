@@ -52,7 +52,7 @@ public class SOAAccountKsiApi implements IKsiApi {
         // With no activity the reply is an empty list rather than an error.
         List thirdLoginTypes = new ArrayList<>();
         if (ksiApiContext.getActivity() != null) {
-            thirdLoginTypes = PassportConfigUtils.getThirdLoginTypes(ksiApiContext.getActivity());
+            thirdLoginTypes = PassportConfigUtils.getThirdLoginList(ksiApiContext.getActivity());
         }
         HashMap<String, Object> result = new HashMap<>();
         result.put("result", thirdLoginTypes);

@@ -179,7 +179,7 @@ public class SOAAccountModule extends MPModule {
       return null;
     }
 
-    return PassportConfigUtils.getThirdLoginTypes(getMachContext().getContext());
+    return PassportConfigUtils.getThirdLoginArray(getMachContext().getContext());
   }
 
   @JSMethod(methodName = "getUserInfo")

@@ -107,7 +107,7 @@ public class ShowLogoutDialogJSHandler extends BaseJsHandler {
         logoutFailureDialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AopHelper.onViewClicked(v);
+                AopHelper.onViewClick(v);
                 LoginUtils.startLoginActivity();
                 LoginAnalytics.getInstance().reportCustomEvent(fragmentManager, "b_sailor_c_c26b3pc9_mc");
             }
@@ -115,7 +115,7 @@ public class ShowLogoutDialogJSHandler extends BaseJsHandler {
         logoutFailureDialog.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AopHelper.onViewClicked(v);
+                AopHelper.onViewClick(v);
                 LoginAnalytics.getInstance().reportCustomEvent(fragmentManager, "b_sailor_c_ifye40ci_mc");
             }
         });

@@ -25,8 +25,8 @@ public class ThirdShowStatusJSHandler extends BaseJsHandler {
         try {
             // With no activity the page gets an empty object; with no host, no callback at all.
             if (jsHost().getActivity() != null) {
-                jsonObj.put("Facebook", PassportConfigUtils.getFacebookShowStatus(jsHost().getActivity()));
-                jsonObj.put("Google", PassportConfigUtils.getGoogleShowStatus(jsHost().getActivity()));
+                jsonObj.put("Facebook", PassportConfigUtils.isFacebookLoginEnabled(jsHost().getActivity()));
+                jsonObj.put("Google", PassportConfigUtils.isGoogleLoginEnabled(jsHost().getActivity()));
             }
         } catch (JSONException e) {
             // ignore

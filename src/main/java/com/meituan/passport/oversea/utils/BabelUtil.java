@@ -102,13 +102,13 @@ public final class BabelUtil {
 
                         // A failed send is only logged; nothing retries it.
                         public final void onNotSent(int statusCode, @Nullable Object metricData) {
-                            com.dianping.nvnetwork.util.i.v("BabelUtil",",reportRaptor上报失败","type = " + type);
+                            com.dianping.nvnetwork.util.MiscUtils.logPassport("BabelUtil",",reportRaptor上报失败","type = " + type);
                         }
 
                     });
                 } catch (Exception e) {
                     // Exceptions stop here, since no caller waits on this work.
-                    com.dianping.nvnetwork.util.i.v("BabelUtil",",reportRaptor上报异常","e = " + e.getMessage());
+                    com.dianping.nvnetwork.util.MiscUtils.logPassport("BabelUtil",",reportRaptor上报异常","e = " + e.getMessage());
                 }
             }
         },"reportRaptor").start();

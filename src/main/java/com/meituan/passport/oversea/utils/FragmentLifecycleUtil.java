@@ -69,6 +69,6 @@ public final class FragmentLifecycleUtil {
         if (fragment == null) {
             return;
         }
-        com.dianping.nvnetwork.util.i.v("Fragment_LifeCycle", fragment.getClass().getName(), event);
+        com.dianping.nvnetwork.util.MiscUtils.logPassport("Fragment_LifeCycle", fragment.getClass().getName(), event);
     }
 }

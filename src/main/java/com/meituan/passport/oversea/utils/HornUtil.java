@@ -119,7 +119,7 @@ public final class HornUtil {
         if (jsonObject != null && jsonObject.get(key) != null) {
             try {
                 Boolean disableBoolean = jsonObject.get(key).getAsBoolean();
-                com.dianping.nvnetwork.util.i.v("HornUtil.getSwitchBooleanResult", key, String.valueOf(disableBoolean));
+                com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.getSwitchBooleanResult", key, String.valueOf(disableBoolean));
                 return disableBoolean;
             } catch (Exception ignored) {
 
@@ -136,7 +136,7 @@ public final class HornUtil {
         if (jsonObject.get(key) != null) {
             try {
                 Long disableLong = jsonObject.get(key).getAsLong();
-                com.dianping.nvnetwork.util.i.v("HornUtil.getSwitchLongResult", key, String.valueOf(disableLong));
+                com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.getSwitchLongResult", key, String.valueOf(disableLong));
                 return disableLong;
             } catch (Exception ignored) {
 
@@ -152,7 +152,7 @@ public final class HornUtil {
 
         if (!TextUtils.isEmpty(collectionInfoConfigJson)) {
             collectionInfoConfig = parseJsonObject(collectionInfoConfigJson);
-            com.dianping.nvnetwork.util.i.v("HornUtil.initHornCollectionInfoConfig", "config loaded", " clientType = " + PassportSdkManager.getInstance().getChannelName());
+            com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.initHornCollectionInfoConfig", "config loaded", " clientType = " + PassportSdkManager.getInstance().getChannelName());
         }
         Map<String, Object> hornParamMap = new HashMap<>();
         hornParamMap.put("clientType", PassportSdkManager.getInstance().getChannelName());
@@ -161,7 +161,7 @@ public final class HornUtil {
             public void onChanged(boolean isExist, String content) {
                 if (isExist && !TextUtils.isEmpty(content)) {
                     collectionInfoConfig = parseJsonObject(content);
-                    com.dianping.nvnetwork.util.i.v("HornUtil.initHornCollectionInfoConfig.onChanged", "config updated", " clientType = " + PassportSdkManager.getInstance().getChannelName());
+                    com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.initHornCollectionInfoConfig.onChanged", "config updated", " clientType = " + PassportSdkManager.getInstance().getChannelName());
                 }
             }
         }, hornParamMap);
@@ -175,14 +175,14 @@ public final class HornUtil {
         String configJson = Horn.accessCache("PassportOverseaConfig_Android");
         if (TextUtils.isEmpty(configJson)){
         }
-        com.dianping.nvnetwork.util.i.v("HornUtil.initHornPassportConfig", " clientType = " + PassportSdkManager.getInstance().getChannelName(), " region = " + PassportSdkManager.getInstance().getRegion());
+        com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.initHornPassportConfig", " clientType = " + PassportSdkManager.getInstance().getChannelName(), " region = " + PassportSdkManager.getInstance().getRegion());
         Map<String, Object> param = new HashMap<>();
         param.put("clientType", PassportSdkManager.getInstance().getChannelName());
         Horn.register("PassportOverseaConfig_Android", new HornCallback() {
             @Override
             public void onChanged(boolean exist, String json) {
                 if (exist && !TextUtils.isEmpty(json)) {
-                    com.dianping.nvnetwork.util.i.v("HornUtil.initHornPassportConfig.onChanged", " clientType = " + PassportSdkManager.getInstance().getChannelName(), " region = " + PassportSdkManager.getInstance().getRegion());
+                    com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.initHornPassportConfig.onChanged", " clientType = " + PassportSdkManager.getInstance().getChannelName(), " region = " + PassportSdkManager.getInstance().getRegion());
                 }
 
             }
@@ -196,7 +196,7 @@ public final class HornUtil {
 
         if (!TextUtils.isEmpty(rollbackSwitchJson)) {
             parseRollbackSwitch(rollbackSwitchJson);
-            com.dianping.nvnetwork.util.i.v("HornUtil.initHornPassportRollback", "horn loaded", " clientType = " + PassportSdkManager.getInstance().getChannelName());
+            com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.initHornPassportRollback", "horn loaded", " clientType = " + PassportSdkManager.getInstance().getChannelName());
         }
         Map<String, Object> hornParamMap = new HashMap<>();
         hornParamMap.put("clientType", PassportSdkManager.getInstance().getChannelName());
@@ -205,7 +205,7 @@ public final class HornUtil {
             public void onChanged(boolean isExist, String content) {
                 if (isExist && !TextUtils.isEmpty(content)) {
                     parseRollbackSwitch(content);
-                    com.dianping.nvnetwork.util.i.v("HornUtil.initHornPassportRollback.onChanged", "horn updated", " clientType = " + PassportSdkManager.getInstance().getChannelName());
+                    com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.initHornPassportRollback.onChanged", "horn updated", " clientType = " + PassportSdkManager.getInstance().getChannelName());
                 }
             }
         }, hornParamMap);
@@ -218,7 +218,7 @@ public final class HornUtil {
 
         if (!TextUtils.isEmpty(configJson)) {
             parseRefreshTokenConfig(configJson);
-            com.dianping.nvnetwork.util.i.v("HornUtil.initHornRefreshTokenConfig", "config loaded", " clientType = " + PassportSdkManager.getInstance().getChannelName());
+            com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.initHornRefreshTokenConfig", "config loaded", " clientType = " + PassportSdkManager.getInstance().getChannelName());
         }
         Map<String, Object> param = new HashMap<>();
         param.put("clientType", PassportSdkManager.getInstance().getChannelName());
@@ -227,7 +227,7 @@ public final class HornUtil {
             public void onChanged(boolean isExist, String content) {
                 if (isExist && !TextUtils.isEmpty(content)) {
                     parseRefreshTokenConfig(content);
-                    com.dianping.nvnetwork.util.i.v("HornUtil.initHornRefreshTokenConfig.onChanged", "config updated", " clientType = " + PassportSdkManager.getInstance().getChannelName());
+                    com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.initHornRefreshTokenConfig.onChanged", "config updated", " clientType = " + PassportSdkManager.getInstance().getChannelName());
                 }
             }
         }, param);
@@ -239,13 +239,13 @@ public final class HornUtil {
         if (!TextUtils.isEmpty(thirdPartyConfigJson)) {
             parseThirdPartyConfig(thirdPartyConfigJson);
         }
-        com.dianping.nvnetwork.util.i.v("HornUtil.initThirdPartyHorn", "shouldShowFacebookHorn = ", "shouldShowGoogleHorn = ");
+        com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.initThirdPartyHorn", "shouldShowFacebookHorn = ", "shouldShowGoogleHorn = ");
         Horn.register("overseasAccountThreeConfig_Android", new HornCallback() {
             @Override
             public void onChanged(boolean isExist, String content) {
                 if (isExist && !TextUtils.isEmpty(content)) {
                     parseThirdPartyConfig(content);
-                    com.dianping.nvnetwork.util.i.v("HornUtil.initThirdPartyHorn.onChanged", " shouldShowFacebookHorn = ", "shouldShowGoogleHorn = ");
+                    com.dianping.nvnetwork.util.MiscUtils.logPassport("HornUtil.initThirdPartyHorn.onChanged", " shouldShowFacebookHorn = ", "shouldShowGoogleHorn = ");
                 }
             }
         });

@@ -37,10 +37,10 @@ public final class PassportConfigUtils {
             if (!TextUtils.isEmpty(configJson)) {
                 Type typeToken = new TypeToken<HashMap<String, HashMap<String, ?>>>() {
                 }.getType();
-                com.dianping.nvnetwork.util.i.v("PassportConfigUtils.getConfigFromHorn", configJson, "success");
-                configFromHorn = com.dianping.nvnetwork.debug.b.j().fromJson(configJson, typeToken);
+                com.dianping.nvnetwork.util.MiscUtils.logPassport("PassportConfigUtils.getConfigFromHorn", configJson, "success");
+                configFromHorn = com.dianping.nvnetwork.debug.HornConfigUtils.newGson().fromJson(configJson, typeToken);
             } else {
-                com.dianping.nvnetwork.util.i.v("PassportConfigUtils.getConfigFromHorn", configJson, "fail");
+                com.dianping.nvnetwork.util.MiscUtils.logPassport("PassportConfigUtils.getConfigFromHorn", configJson, "fail");
             }
             // A remote config that parsed to nothing counts as absent, so the asset section for
             // this client type takes over.
@@ -57,7 +57,7 @@ public final class PassportConfigUtils {
         } catch (Exception e) {
             // Any failure in parsing or lookup yields null, which every caller treats as "no
             // configuration".
-            com.dianping.nvnetwork.util.i.v("PassportConfigUtils.currentRegionConfig", e.getMessage(), "Exception");
+            com.dianping.nvnetwork.util.MiscUtils.logPassport("PassportConfigUtils.currentRegionConfig", e.getMessage(), "Exception");
             return null;
         }
     }
@@ -72,12 +72,12 @@ public final class PassportConfigUtils {
             if (subData == null) {
                 return null;
             }
-            Gson gson = com.dianping.nvnetwork.debug.b.j();
+            Gson gson = com.dianping.nvnetwork.debug.HornConfigUtils.newGson();
             String subDataJson = gson.toJson(subData);
-            com.dianping.nvnetwork.util.i.v("PassportConfigUtils.parseSubData", subDataJson, "Success");
+            com.dianping.nvnetwork.util.MiscUtils.logPassport("PassportConfigUtils.parseSubData", subDataJson, "Success");
             return gson.fromJson(subDataJson, PassportConfig.class);
         } catch (Exception e) {
-            com.dianping.nvnetwork.util.i.v("PassportConfigUtils.getConfig", e.getMessage(), "Exception");
+            com.dianping.nvnetwork.util.MiscUtils.logPassport("PassportConfigUtils.getConfig", e.getMessage(), "Exception");
             return null;
         }
     }
@@ -90,17 +90,17 @@ public final class PassportConfigUtils {
         if (context == null) {
             return new HashMap<>();
         }
-        String configJson = com.dianping.nvnetwork.debug.a_2.h(context, "passport_default_config.json");
+        String configJson = com.dianping.nvnetwork.debug.DebugUtils.readAssetText(context, "passport_default_config.json");
         Type type = new TypeToken<HashMap<String, HashMap<String, Object>>>() {
         }.getType();
-        HashMap<String, HashMap<String, Object>> hashMap = com.dianping.nvnetwork.debug.b.j()
+        HashMap<String, HashMap<String, Object>> hashMap = com.dianping.nvnetwork.debug.HornConfigUtils.newGson()
                 .fromJson(configJson, type);
         if (hashMap.containsKey(clientTypeKey)) {
-            com.dianping.nvnetwork.util.i.v("PassportConfigUtils.getConfigFromAssets",
+            com.dianping.nvnetwork.util.MiscUtils.logPassport("PassportConfigUtils.getConfigFromAssets",
                     clientTypeKey, "SUCCESS");
             return hashMap.get(clientTypeKey);
         } else {
-            com.dianping.nvnetwork.util.i.v("PassportConfigUtils.getConfigFromAssets",
+            com.dianping.nvnetwork.util.MiscUtils.logPassport("PassportConfigUtils.getConfigFromAssets",
                     clientTypeKey, "DEFAULT_KEY");
             return hashMap.get("default");
         }

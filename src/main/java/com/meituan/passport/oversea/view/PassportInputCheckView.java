@@ -60,7 +60,7 @@ public class PassportInputCheckView extends LinearLayout {
         for (CheckItem item : checks) {
             PassportInputCheckViewItem child = new PassportInputCheckViewItem(context);
             child.setCheckIcon(item.iconType);
-            child.setCheckText(item.text);
+            child.setCheckText(item.message);
             // CORRECT rows get one color. Every other icon type gets the other, including the NONE
             // row from setSingleText.
             if (item.iconType == PassportInputCheckViewItem.CheckIconType.CORRECT) {
@@ -87,7 +87,7 @@ public class PassportInputCheckView extends LinearLayout {
         List<CheckItem> list = new ArrayList<>();
         CheckItem item = new CheckItem();
         item.iconType = PassportInputCheckViewItem.CheckIconType.NONE;
-        item.text = text;
+        item.message = text;
         list.add(item);
         this.checks = list;
         rebuildViews();

@@ -17,7 +17,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.meituan.passport.oversea.library.Attrs;
-import com.meituan.passport.oversea.login.BaseVerifyCodeFragment.VerifyCodeListener;
 import com.meituan.passport.oversea.utils.LocaleStrings;
 
 /**
@@ -354,9 +353,8 @@ public class PassportVerificationInputView extends AppCompatEditText {
         // Reports only a complete code. The flag is false when the last character was just typed
         // (e.g. 3→4 with maxLength 4). It is true for any other jump, such as pasting 0→4.
         if (inputLength == maxLength) {
-            // The listener must also be a VerifyCodeListener, or the cast throws.
             if (inputListener != null) {
-                ((VerifyCodeListener) inputListener).onInputChanged(code, prevLength != maxLength - 1);
+                inputListener.onInputFilled(code, prevLength != maxLength - 1);
             }
         }
     }
@@ -409,5 +407,6 @@ public class PassportVerificationInputView extends AppCompatEditText {
     }
 
     public interface InputListener {
+        void onInputFilled(String verifyCode, boolean isInputFromClick);
     }
 }

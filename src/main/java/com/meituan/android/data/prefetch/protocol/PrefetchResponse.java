@@ -29,11 +29,11 @@ public abstract class PrefetchResponse implements Closeable {
     String result = null;
     InputStream stream = null;
     try {
-      ContentTypeInfo contentTypeInfo;
+      okhttp3.MediaType contentTypeInfo;
       String charset;
       // The charset comes from the content type's charset parameter. A missing type, a failed
       // parse or no charset all fall back to UTF-8.
-      if (getContentType() != null && (contentTypeInfo = ContentTypeInfo.parse(getContentType())) != null && contentTypeInfo.charset() != null) {
+      if (getContentType() != null && (contentTypeInfo = okhttp3.MediaType.parse(getContentType())) != null && contentTypeInfo.charset() != null) {
         charset = contentTypeInfo.charset().name();
       } else {
         charset = null;

@@ -93,11 +93,11 @@ public final class MiscUtils {
     }
 
     public static String panBaseUrl(String string) {
-        return HostManager.getInstance().getSetting().getEnvName() + "/pan/base" + string;
+        return HostManager.getInstance().getSetting().getHttpUrl() + "/pan/base" + string;
     }
 
     public static String panUlUrl(String string) {
-        return HostManager.getInstance().getSetting().getEnvName() + "/pan/ul" + string;
+        return HostManager.getInstance().getSetting().getHttpUrl() + "/pan/ul" + string;
     }
 
     public static boolean isExternalSource(Uri uri) {
