@@ -26,7 +26,7 @@ import javax.net.ssl.SSLProtocolException;
 import org.apache.http.conn.ConnectTimeoutException;
 
 import com.meituan.android.mss.net.error.ClientException;
-import com.meituan.android.mss.net.error.ServerError;
+import com.meituan.android.mss.net.error.ServiceException;
 import com.meituan.android.mss.net.error.UploadResult;
 
 public final class ErrorCodeConvert {
@@ -76,7 +76,7 @@ public final class ErrorCodeConvert {
      * must be an Exception or null. Otherwise this throws.
      */
     public static int getErrorCode(UploadResult uploadResult) {
-        ServerError errorInfo = uploadResult.serverError;
+        ServiceException errorInfo = uploadResult.serverError;
 
         //非Client异常
         if (errorInfo != null) {
@@ -90,7 +90,7 @@ public final class ErrorCodeConvert {
     }
 
     public static String getErrorMessage(UploadResult uploadResult) {
-        ServerError errorInfo = uploadResult.serverError;
+        ServiceException errorInfo = uploadResult.serverError;
 
         //非Client异常
         if (errorInfo != null) {
