@@ -186,6 +186,25 @@ public final class IMClient {
     }
 
     /**
+     * Sends message as the signed-in user and keeps it. This build has no IM server, so a message
+     * is only delivered while the connection is up (see com.sankuai.xm.login.c); otherwise it is
+     * kept with status 4 (send failed). Answers 0, or -1 for no message.
+     */
+    public int sendMessage(ImMessage message, boolean resend) {
+        if (message == null) {
+            return -1;
+        }
+        message.ensureUuid();
+        message.setFromUid(getUid());
+        if (!resend || message.getSts() <= 0) {
+            message.setSts(System.currentTimeMillis());
+        }
+        message.setMsgStatus(isOnline() ? 3 : 4);
+        insertLocalMessage(message);
+        return 0;
+    }
+
+    /**
      * Removes the kept message with message's uuid; the callback hears whether there was one.
      */
     public void deleteLocalMessage(ImMessage message, a_2 callback) {
