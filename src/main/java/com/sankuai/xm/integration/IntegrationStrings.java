@@ -1,6 +1,6 @@
 package com.sankuai.xm.integration;
 
 public class IntegrationStrings {
-    public Object xm_sdk_image_pick_no_service;
-    public static Object xm_sdk_image_preview_no_service;
+    public static int xm_sdk_image_pick_no_service = 2131954252;
+    public static int xm_sdk_image_preview_no_service = 2131954253;
 }

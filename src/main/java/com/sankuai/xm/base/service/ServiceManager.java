@@ -1,0 +1,53 @@
+package com.sankuai.xm.base.service;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Finds the IM SDK's services by type: the modules' registries (AbstractServiceRegistry) name a
+ * factory for each type, and a service is made once, when first asked for.
+ */
+public final class ServiceManager {
+    private static final Map<Class<?>, AbstractServiceRegistry.ServiceFactory> FACTORIES = new ConcurrentHashMap<>();
+    private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
+
+    private ServiceManager() {
+    }
+
+    public static void registerServices(AbstractServiceRegistry registry) {
+        if (registry != null) {
+            registry.registerServices();
+        }
+    }
+
+    static void putFactory(Class<?> type, AbstractServiceRegistry.ServiceFactory factory) {
+        if (type != null && factory != null) {
+            FACTORIES.put(type, factory);
+            SERVICES.remove(type);
+        }
+    }
+
+    /**
+     * The service of that type, or null when no registry offers one or its binding is off.
+     */
+    public static <T> T getService(Class<T> type) {
+        AbstractServiceRegistry.ServiceFactory factory = FACTORIES.get(type);
+        if (factory == null) {
+            return null;
+        }
+        if (factory instanceof AbstractServiceRegistry.ServiceBinding
+                && !((AbstractServiceRegistry.ServiceBinding<?>) factory).isEnabled()) {
+            return null;
+        }
+        synchronized (SERVICES) {
+            Object service = SERVICES.get(type);
+            if (service == null) {
+                service = factory.create();
+                if (service != null) {
+                    SERVICES.put(type, service);
+                }
+            }
+            return type.isInstance(service) ? type.cast(service) : null;
+        }
+    }
+}
