@@ -1,0 +1,55 @@
+package com.facebook.react.common.network;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.sankuai.sailor.homepage.MainTabActivity;
+import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
+import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
+import com.sankuai.sailor.market.marketing.ActivityStack;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * The app's own helpers that the minified build merged under this React Native name: whether a
+ * layout value is undefined (p), the app's current compass info (i), whether the app lays out right
+ * to left (n), and keeping the main tab under a page opened from outside (f).
+ */
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    /** Layout values are NaN while undefined. */
+    public static boolean p(float value) {
+        return Float.isNaN(value);
+    }
+
+    public static I18nCompassInfo i() {
+        return I18nInterfaceSDKFactory.create("Sailor.C.App").compassService().currentCompassInfo();
+    }
+
+    public static boolean n() {
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** Starts the main tab from the activity unless one is already open, so going back lands home. */
+    public static void f(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        ActivityStack stack = ActivityStack.getInstance();
+        if (stack != null) {
+            ArrayList<Activity> activities = stack.activities;
+            for (Activity open : activities) {
+                if (open instanceof MainTabActivity && !open.isFinishing()) {
+                    return;
+                }
+            }
+        }
+        activity.startActivity(new Intent(activity, MainTabActivity.class));
+    }
+}

@@ -1,0 +1,115 @@
+package com.google.android.datatransport.cct;
+
+import android.util.Log;
+import android.util.SparseLongArray;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The app's own helpers that the minified build merged under this transport name: the storage
+ * cleaner's records and whitelists (t, i, a), the log's arguments (d, v), a locale from its tag
+ * (u), and the pre-download reports (k hit, m failure, n success, o too large, l error).
+ */
+public final class d {
+    private static final String TAG = "PreDownloadManager";
+
+    private d() {
+    }
+
+    /** The array as a JSON object of its keys and values; an empty one for null. */
+    public static JSONObject t(SparseLongArray array) {
+        JSONObject json = new JSONObject();
+        if (array == null) {
+            return json;
+        }
+        for (int i = 0; i < array.size(); i++) {
+            try {
+                json.put(String.valueOf(array.keyAt(i)), array.valueAt(i));
+            } catch (org.json.JSONException e) {
+                Log.w(TAG, "cannot record " + array.keyAt(i), e);
+            }
+        }
+        return json;
+    }
+
+    /** The strings of the JSON array, empty for null. */
+    public static ArrayList<String> i(JSONArray array) {
+        ArrayList<String> list = new ArrayList<>();
+        if (array == null) {
+            return list;
+        }
+        for (int index = 0; index < array.length(); index++) {
+            String value = array.optString(index, null);
+            if (value != null) {
+                list.add(value);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Whether the file may be cleaned: true unless the whitelist names it (by its name, or by its
+     * path when byName is false).
+     */
+    public static boolean a(List<?> whitelist, File file, boolean byName) {
+        if (file == null) {
+            return false;
+        }
+        if (whitelist == null || whitelist.isEmpty()) {
+            return true;
+        }
+        String key = byName ? file.getName() : file.getAbsolutePath();
+        return !whitelist.contains(key);
+    }
+
+    /** The error passed as the last of the log's arguments, or null. */
+    public static Throwable d(Object[] args) {
+        if (args == null || args.length == 0) {
+            return null;
+        }
+        Object last = args[args.length - 1];
+        return last instanceof Throwable ? (Throwable) last : null;
+    }
+
+    public static Object[] v(Object[] args) {
+        return args == null ? new Object[0] : Arrays.copyOf(args, args.length);
+    }
+
+    /** The locale of the language tag, or null when the tag names none. */
+    public static Locale u(String languageTag) {
+        if (languageTag == null || languageTag.isEmpty()) {
+            return null;
+        }
+        Locale locale = Locale.forLanguageTag(languageTag);
+        return locale.getLanguage().isEmpty() ? null : locale;
+    }
+
+    /** Whether a pre-downloaded file served the request (1) or it went to the network (0). */
+    public static void k(long hit, String url, String type) {
+        Log.i(TAG, "hit=" + hit + " type=" + type + " url=" + url);
+    }
+
+    public static void m(String url, String type, String key, String reason, String cacheSpace) {
+        Log.w(TAG, "download failed type=" + type + " key=" + key + " space=" + cacheSpace + " url=" + url + ": " + reason);
+    }
+
+    public static void n(String url, String type, String key, long size, long costMillis, String cacheSpace) {
+        Log.i(TAG, "download done type=" + type + " key=" + key + " size=" + size + " cost=" + costMillis
+                + " space=" + cacheSpace + " url=" + url);
+    }
+
+    public static void o(long size, String url, String cacheSpace) {
+        Log.w(TAG, "download skipped, too large: size=" + size + " space=" + cacheSpace + " url=" + url);
+    }
+
+    public static void l(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+}
