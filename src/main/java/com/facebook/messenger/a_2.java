@@ -1,0 +1,41 @@
+package com.facebook.messenger;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+/**
+ * Stands in for the Messenger share SDK's utilities under their minified names: whether the
+ * Messenger app is installed (E) and handing it a photo to share (K). The app's own helpers that
+ * the minified build put under this name are not written yet.
+ */
+public final class a_2 {
+    static final String PACKAGE = "com.facebook.orca";
+    static final int SHARE_REQUEST_CODE = 1;
+
+    private a_2() {
+    }
+
+    public static boolean E(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Sends the photo (and its link) to Messenger; the result comes back to the activity. */
+    public static void K(Activity activity, b params) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setPackage(PACKAGE);
+        intent.setType(params.mimeType);
+        intent.putExtra(Intent.EXTRA_STREAM, params.uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (params.externalUri != null) {
+            intent.putExtra("com.facebook.orca.extra.EXTERNAL_URI", params.externalUri.toString());
+        }
+        activity.startActivityForResult(intent, SHARE_REQUEST_CODE);
+    }
+}
