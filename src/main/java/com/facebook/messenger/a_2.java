@@ -5,16 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.internal.mlkit_vision_text_common.zzu;
+import com.google.android.gms.internal.mlkit_vision_text_common.zzvj;
+
 /**
  * Stands in for the Messenger share SDK's utilities under their minified names: whether the
- * Messenger app is installed (E) and handing it a photo to share (K). The app's own helpers that
- * the minified build put under this name are not written yet.
+ * Messenger app is installed (E) and handing it a photo to share (K). An instance is the app's
+ * own converter that the minified build put under this name: it turns recognized symbols into
+ * ML Kit's text symbols.
  */
-public final class a_2 {
+public final class a_2 implements zzu {
     static final String PACKAGE = "com.facebook.orca";
     static final int SHARE_REQUEST_CODE = 1;
 
-    private a_2() {
+    @Override
+    public Object zza(Object object) {
+        return new com.google.mlkit.vision.text.a_2.c((zzvj) object);
     }
 
     public static boolean E(Context context) {
