@@ -134,6 +134,7 @@ public final class MetricsRegistry {
 
         // 标志
         public boolean flagged;
+        public volatile boolean quicUdpOk;
         public int pendingCount;
         public long lastTimestamp = -1000;
 

@@ -464,6 +464,10 @@ public final class NVConfig {
         return config.optBoolean("quicPreConnectEnabled", false);
     }
 
+    public boolean isQuicBadNetEnabled() {
+        return config.optBoolean("quicEnableBadNet", false);
+    }
+
     public boolean isQuicWithTcpRttEnabled() {
         return config.optBoolean("quicWithTcpRttEnabled", false);
     }

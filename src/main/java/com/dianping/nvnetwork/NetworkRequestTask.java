@@ -221,12 +221,12 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
 
     public final String buildAbTestJson(MetricsRegistry.RequestMetrics metrics, String waterFull, String requestId, String cab, int netStatus) {
         String tag = requestId;
-        if (!(ImLoadingDefaultStrategy.isNotEmptyString(requestId))) {
+        if (!(ImLoadingDefaultStrategy.isNotEmpty(requestId))) {
             tag = cab;
         }
         // Outside strict mode the report is dropped when neither the request id nor cab is
         // present; cab is used as the tag only when the request id is empty.
-        if (!NetUtils.isStrictMode() && ImLoadingDefaultStrategy.isEmptyString(tag)) {
+        if (!NetUtils.isStrictMode() && ImLoadingDefaultStrategy.isEmpty(tag)) {
             return "";
         }
 
@@ -282,7 +282,7 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
         rt.put("atf", (int) (metrics.getFirstByteWait()));
         rt.put("pc", metrics.pendingCount);
 
-        if (ImLoadingDefaultStrategy.isNotEmptyString(waterFull)) {
+        if (ImLoadingDefaultStrategy.isNotEmpty(waterFull)) {
             try {
                 JSONObject waterFullJson = new JSONObject(waterFull);
                 for (Iterator<String> keys = waterFullJson.keys(); keys.hasNext(); ) {

@@ -343,7 +343,7 @@ public final class RequestRouter implements HttpExecutor {
         if (enableWithTcpRtt) {
             netStatusOk = QuicTcpRttMonitor.getInstance(NVGlobal.context()).isRttGood(host);
         } else {
-            boolean enableBadNet = NVConfig.getInstance().quicEnableBadNet;
+            boolean enableBadNet = NVConfig.getInstance().isQuicBadNetEnabled();
             request.extras().put("quic_enableBadNet", enableBadNet ? "1" : "0");
             netStatusOk = !enableBadNet || status == NetMonitorStatus.BAD;
         }

@@ -70,7 +70,7 @@ public final class PushStatisticsReporter {
                                 url = new URL(str);
                             } else if (TextUtils.isEmpty(endpoint)) {
                                 StringBuilder stringBuilder = new StringBuilder();
-                                stringBuilder.append(PushI18nManager.getInstance().getPushI18nCompassInfo().baseUrl);
+                                stringBuilder.append(PushI18nManager.getInstance().getPushI18nCompassInfo().commonUrl);
                                 stringBuilder.append("/sdklog/report");
                                 url = new URL(stringBuilder.toString());
                             } else {

@@ -1,8 +1,8 @@
 package com.dianping.nvnetwork.shark.monitor;
 
 import com.dianping.base.push.pushservice.PushLogger;
-import com.dianping.nvnetwork.shark.monitor.longlink.LongLinkNetStatus;
-import com.dianping.nvnetwork.shark.monitor.shortlink.ShortLinkNetStatus;
+import com.dianping.nvnetwork.shark.monitor.longlink.LongLinkReport;
+import com.dianping.nvnetwork.shark.monitor.shortlink.ShortLinkReport;
 import com.dianping.nvnetwork.shark.monitor.util.MonitorUtils;
 import com.meituan.metrics.traffic.report.NetLogManager;
 
@@ -23,8 +23,8 @@ public final class NetMonitor {
     public static volatile NetMonitor instance;
     public long longLinkTime;
     public long shortLinkTime;
-    public LongLinkNetStatus longLinkSample;
-    public ShortLinkNetStatus shortLinkSample;
+    public LongLinkReport longLinkSample;
+    public ShortLinkReport shortLinkSample;
     public NetMetricsSnapshot snapshot;
 
     /**
@@ -38,14 +38,14 @@ public final class NetMonitor {
             if (sample != null) {
                 this.snapshot.timestamp = sample.getTimestamp();
                 this.snapshot.tcpRtt = this.longLinkSample.getRttValue();
-                this.snapshot.apiRtt = this.longLinkSample.apiTcpRtt;
-                this.snapshot.confRtt = this.longLinkSample.confTcpRtt;
+                this.snapshot.apiRtt = this.longLinkSample.typeOneValue;
+                this.snapshot.confRtt = this.longLinkSample.typeFourValue;
                 this.snapshot.httpRtt = this.longLinkSample.getIntervalValue();
                 this.snapshot.throughput = this.longLinkSample.getPingValue();
                 this.snapshot.getExtra().put("shark_status", sample.getStatus().getValue());
                 this.snapshot.getExtra().put("shark_source", sample.getSource());
-                this.snapshot.getExtra().put("shark_api_tcprtt", this.longLinkSample.apiTcpRtt);
-                this.snapshot.getExtra().put("shark_conf_tcprtt", this.longLinkSample.confTcpRtt);
+                this.snapshot.getExtra().put("shark_api_tcprtt", this.longLinkSample.typeOneValue);
+                this.snapshot.getExtra().put("shark_conf_tcprtt", this.longLinkSample.typeFourValue);
             }
         }
 
@@ -54,12 +54,12 @@ public final class NetMonitor {
             if (sample != null) {
                 this.snapshot.timestamp = sample.getTimestamp();
                 this.snapshot.ttfb = this.shortLinkSample.getRttValue();
-                this.snapshot.imgTtfb = this.shortLinkSample.imgTtfb;
-                this.snapshot.fileTtfb = this.shortLinkSample.fileTtfb;
+                this.snapshot.imgTtfb = this.shortLinkSample.typeTwoValue;
+                this.snapshot.fileTtfb = this.shortLinkSample.typeThreeValue;
                 this.snapshot.getExtra().put("http_status", sample.getStatus().getValue());
                 this.snapshot.getExtra().put("http_source", sample.getSource());
-                this.snapshot.getExtra().put("http_img_ttfb", this.shortLinkSample.imgTtfb);
-                this.snapshot.getExtra().put("http_file_ttfb", this.shortLinkSample.fileTtfb);
+                this.snapshot.getExtra().put("http_img_ttfb", this.shortLinkSample.typeTwoValue);
+                this.snapshot.getExtra().put("http_file_ttfb", this.shortLinkSample.typeThreeValue);
             }
         }
 
@@ -116,7 +116,7 @@ public final class NetMonitor {
         }
 
         NetMonitorStatus status;
-        if (origin instanceof LongLinkNetStatus) {
+        if (origin instanceof LongLinkReport) {
             status = this.longLinkSample != null ? this.longLinkSample.getStatus() : NetMonitorStatus.UNKNOWN;
             // Logs only when the status differs from the previous long-link sample, or from
             // UNKNOWN if there was none.
@@ -131,13 +131,13 @@ public final class NetMonitor {
                 PushLogger.log(message.toString());
             }
 
-            this.longLinkSample = (LongLinkNetStatus) origin;
+            this.longLinkSample = (LongLinkReport) origin;
             // The sample's own timestamp, not its arrival time, drives the 60 s freshness check.
             this.longLinkTime = origin.getTimestamp();
             this.updateSnapshot(1);
         }
 
-        if (origin instanceof ShortLinkNetStatus) {
+        if (origin instanceof ShortLinkReport) {
             status = this.shortLinkSample != null ? this.shortLinkSample.getStatus() : NetMonitorStatus.UNKNOWN;
             if (origin.getStatus() != status) {
                 StringBuilder message = new StringBuilder();
@@ -150,7 +150,7 @@ public final class NetMonitor {
                 PushLogger.log(message.toString());
             }
 
-            this.shortLinkSample = (ShortLinkNetStatus) origin;
+            this.shortLinkSample = (ShortLinkReport) origin;
             this.shortLinkTime = origin.getTimestamp();
             this.updateSnapshot(2);
         }
