@@ -40,7 +40,7 @@ public final class FailoverTask implements Observable.OnSubscribe<HttpResponse2>
         timer = Observable.timer(timeout, TimeUnit.MILLISECONDS).map(new TunnelTimeoutHandler(this)).subscribe();
         tunnelCall = service.tunnel.exec(request)
                 .onErrorReturn(new TunnelResultMapper(this))
-                .subscribe(result -> deliver(this, subscriber, result));
+                .subscribe(result -> deliver(this, subscriber, (HttpResponse2) result));
     }
 
     /**

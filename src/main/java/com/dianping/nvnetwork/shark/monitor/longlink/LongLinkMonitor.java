@@ -156,9 +156,9 @@ public final class LongLinkMonitor {
             // Assumes thresholdSecond is below thresholdFirst; otherwise MODERATE is never chosen.
             if (report.rttValue < 1) {
                 status = NetMonitorStatus.UNKNOWN;
-            } else if (report.rttValue < NetMonitorConfig.getInstance().getThresholdSecond()) {
+            } else if (report.rttValue < NetMonitorConfig.getInstance().getThresholdTimeSecond()) {
                 status = NetMonitorStatus.GOOD;
-            } else if (report.rttValue < NetMonitorConfig.getInstance().getThresholdFirst()) {
+            } else if (report.rttValue < NetMonitorConfig.getInstance().getThresholdTimeFirst()) {
                 status = NetMonitorStatus.MODERATE;
             } else {
                 status = NetMonitorStatus.BAD;
