@@ -371,6 +371,10 @@ public final class I18nClient {
         return getText(key);
     }
 
+    public final String getStringOrDefault(String key, String defaultText) {
+        return getTextOrDefault(key, defaultText);
+    }
+
     public final String getTextForLocale(String key, MLocale locale) {
         return I18nAspect.translate(this, key, null, locale, null);
     }

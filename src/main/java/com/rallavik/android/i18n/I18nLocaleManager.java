@@ -1,0 +1,29 @@
+package com.rallavik.android.i18n;
+
+import com.ibm.icu.util.ULocale;
+
+/**
+ * The locale the app shows, as {@link MLocale} keeps it.
+ */
+public final class I18nLocaleManager {
+    private static final I18nLocaleManager INSTANCE = new I18nLocaleManager();
+
+    private I18nLocaleManager() {
+    }
+
+    public static I18nLocaleManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ULocale getLocale() {
+        return MLocale.getCurrentLocale().getLocale();
+    }
+
+    public static MLocale parseLocale(String languageTag) {
+        return MLocale.fromLanguageTag(languageTag);
+    }
+
+    public static void setLocale(MLocale locale) {
+        MLocale.setLocale(locale);
+    }
+}
