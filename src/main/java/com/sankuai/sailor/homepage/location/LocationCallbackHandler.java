@@ -69,12 +69,12 @@ public final class LocationCallbackHandler {
         // back.
         manager.coreParamsFailed=false;
         SplashResourceManager.getInstance().fetchLaunchInfo();MarketingAPIManager.notifyScene("coreParamsSuccess");FirstInstallState.getInstance();
-        CurrentActivityTracker.INSTANCE.getCurrentActivity();
+        CurrentActivityTracker.instance.getCurrentActivity();
         MarketingAPIManager.requestPopups();
         // A pending splash jump opens only when the network check passes and the jump type is 0.
-        Activity a=CurrentActivityTracker.INSTANCE.getCurrentActivity();if(a instanceof MainTabActivity){MainTabActivity m=(MainTabActivity)a;MainTabSplashManager sm=m.getSplashManager();if(sm!=null&&sm.checkNetworkReady(m)){sm.enableJump();if(sm.getJumpType()==0){sm.openPendingJump(m,false);}}}
+        Activity a=CurrentActivityTracker.instance.getCurrentActivity();if(a instanceof MainTabActivity){MainTabActivity m=(MainTabActivity)a;MainTabSplashManager sm=m.getSplashManager();if(sm!=null&&sm.checkNetworkReady(m)){sm.enableJump();if(sm.getJumpType()==0){sm.openPendingJump(m,false);}}}
         // Notification permission is not requested on a region change.
-        if(!cr)PermissionHelper.requestNotificationPermission(CurrentActivityTracker.INSTANCE.getCurrentActivity());
+        if(!cr)PermissionHelper.requestNotificationPermission(CurrentActivityTracker.instance.getCurrentActivity());
     }
     @MainThread
     public final void onLocateSuccess(MtLocation l){
@@ -141,7 +141,7 @@ public final class LocationCallbackHandler {
      * created or the first load has happened. It requires an off-home state, a non-empty region,
      * locateType 5, no first install, a valid address and no marketing request in flight.
      */
-    @AnyThread public final void tryPrefetchHomePageData(int sc,String rn,boolean cr){boolean hasPrefetch=false;if(sc==4){boolean iH;if(SystemUtils.isMPVersion(SecurityHelper.getContext())){TunnelLogger.logRawTagged("SailorLocationV2","isHomePage isHomeFragmentCreate:"+K3HomeFragment.isHomeFragmentCreate+", s_isHasfirstLoad:"+K3HomePageRepository.sIsHasFirstLoad);iH=K3HomeFragment.isHomeFragmentCreate||K3HomePageRepository.sIsHasFirstLoad;}else{iH=HomeLocationManager.isHomePageForeground();}if(!iH&&!TextUtils.isEmpty(rn)&&manager.locateType==5&&!FirstInstallState.isFirstInstall()&&LocationAddressManager.getInstance().hasValidAddress()&&!MarketingAPIManager.isRequesting()) {K3HomeRequestParams params = new K3HomeRequestParams();
+    @AnyThread public final void tryPrefetchHomePageData(int sc,String rn,boolean cr){boolean hasPrefetch=false;if(sc==4){boolean iH;if(SystemUtils.isMPVersion(SecurityHelper.getContext())){TunnelLogger.logRawTagged("SailorLocationV2","isHomePage isHomeFragmentCreate:"+K3HomeFragment.sIsFragmentActive+", s_isHasfirstLoad:"+K3HomePageRepository.sFirstLoadRequested);iH=K3HomeFragment.sIsFragmentActive||K3HomePageRepository.sFirstLoadRequested;}else{iH=HomeLocationManager.isHomePageForeground();}if(!iH&&!TextUtils.isEmpty(rn)&&manager.locateType==5&&!FirstInstallState.isFirstInstall()&&LocationAddressManager.getInstance().hasValidAddress()&&!MarketingAPIManager.isRequesting()) {K3HomeRequestParams params = new K3HomeRequestParams();
         LocationParam location = LocationUtils2.getLocationParam();
         MarketParams mp = new MarketParams();
         mp.location = location;
