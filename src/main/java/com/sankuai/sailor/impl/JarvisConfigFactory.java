@@ -116,7 +116,7 @@ public final class JarvisConfigFactory {
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     hashMap.put(entry.getKey(), String.valueOf(entry.getValue()));
                 }
-                MonitorReporter.getInstance().reportEventWithTags("JarvisTask", hashMap);
+                MonitorReporter.getInstance().reportEvent("JarvisTask", hashMap);
             }
 
             @Override

@@ -37,7 +37,7 @@ public final class CompassConfigResolver {
         // platform key.
         for (ConfigItem item : bean.getConfigs()) {
             @SuppressWarnings("unchecked")
-            Map<String, List<String>> platformHosts = (Map<String, List<String>>)
+            Map<String, List<String>> platformHosts = (Map<String, List<String>>) (Map)
                 item.getBizConfig().get("platformHosts");
 
             Map<String, String> selectedHosts = new HashMap<>();
@@ -123,7 +123,7 @@ public final class CompassConfigResolver {
             }
 
             // 更新地址
-            item.getBizConfig().put("platformHosts", selectedHosts);
+            item.getBizConfig().put("platformHosts", (Map) selectedHosts);
         }
     }
 

@@ -101,7 +101,7 @@ public class HotDishCardDelegate extends PuzzleCardDelegate<FlashNativeViewHolde
         // non-null.
         if ((view instanceof NewUserHotDishView) && component != null) {
             NewUserHotDishView hotDishView = (NewUserHotDishView) view;
-            long id = flashNativeViewHolder.getCardData().id;
+            String id = flashNativeViewHolder.getCardData().id;
             int defaultIndex = NewUserHotDishView.DEFAULT_INDEX;
             hotDishView.bindData(component);
             render(flashNativeViewHolder, i);

@@ -75,7 +75,7 @@ public final class HotDishCardV2Delegate extends HotDishCardDelegate {
         View view = flashNativeViewHolder.itemView;
         if ((view instanceof NewUserHotDishV2View) && component != null) {
             NewUserHotDishView hotDishView = (NewUserHotDishV2View) view;
-            long id = flashNativeViewHolder.getCardData().id;
+            String id = flashNativeViewHolder.getCardData().id;
             int defaultIndex = NewUserHotDishView.DEFAULT_INDEX;
             hotDishView.bindData(component);
             render(flashNativeViewHolder, i);

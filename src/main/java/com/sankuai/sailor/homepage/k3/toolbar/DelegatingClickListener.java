@@ -25,7 +25,7 @@ public final class DelegatingClickListener
 			// The target's class must match the type: 0 needs a FarAwayDialogController and sends
 			// it code 1. Any other type casts the target to SingleCallVideoLayout.
 			case 0:
-				((FarAwayDialogController) this.target).onDialogClick(1);
+				((FarAwayDialogController) this.target).handleFarAwayEvent(1);
 				return;
 			default:
 				SingleCallVideoLayout.g((SingleCallVideoLayout) this.target, view);

@@ -90,7 +90,7 @@ public final class MssClientFactory {
     }
 
     public static String buildBaseUrl() {
-        String contextPath = CompassUtil.getPlatformHost((String) Props.UriProps.UrlPairs.getVenusUploadUrl().first, (String) Props.UriProps.UrlPairs.getVenusUploadUrl().second);
+        String contextPath = CompassUtil.getPlatformHost((String) Props.UriProps.UrlPairs.getVenusUploadOnlineUrl().first, (String) Props.UriProps.UrlPairs.getVenusUploadOnlineUrl().second);
         String url = "https://" + FailoverManager.getInstance().resolveHost(CompassUtil.extractHost(contextPath));
         BaselineState.getBuild();
         return url;

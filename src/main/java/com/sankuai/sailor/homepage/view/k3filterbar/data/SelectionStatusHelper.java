@@ -172,7 +172,7 @@ public final class SelectionStatusHelper {
             }
             // Reports 1 on success. The catch below reports 0, and flags already changed before a
             // failure stay changed.
-            HashMap<String, String> paramMap = new HashMap<>();
+            HashMap<String, Object> paramMap = new HashMap<>();
             paramMap.put("result", "success");
             MetricsReporter.reportFilterBarInit(1, paramMap);
         } catch (Exception e) {

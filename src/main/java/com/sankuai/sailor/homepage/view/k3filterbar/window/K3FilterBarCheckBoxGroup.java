@@ -387,7 +387,7 @@ public class K3FilterBarCheckBoxGroup extends LinearLayout {
         valExp.put("filter_code", item.filterId == null ? "" : item.filterId);
         valExp.put("source_filter_code", sourceFilterCode == null ? "" : sourceFilterCode);
         valExp.put("source_filter_name", sourceFilterName == null ? "" : sourceFilterName);
-        LxStatisticsReporter.createReportBuilder(lxReportSourceModel).view(valExp);
+        LxStatisticsReporter.createReportBuilder(lxReportSourceModel).reportGroupFilterCheckView(valExp);
     }
 
     private void reportClick(K3OptionData.K3FilterOptionValue item) {
@@ -397,7 +397,7 @@ public class K3FilterBarCheckBoxGroup extends LinearLayout {
         valClick.put("filter_code", item.filterId == null ? "" : item.filterId);
         valClick.put("source_filter_code", sourceFilterCode == null ? "" : sourceFilterCode);
         valClick.put("source_filter_name", sourceFilterName == null ? "" : sourceFilterName);
-        LxStatisticsReporter.createReportBuilder(lxReportSourceModel).click(valClick);
+        LxStatisticsReporter.createReportBuilder(lxReportSourceModel).reportGroupFilterCheckClick(valClick);
     }
     /*-------------------End 曝光 & 点击点位-----------------------じ------------------*/
 

@@ -40,7 +40,7 @@ public class SailorOpenCameraJsHandler extends BaseJsHandler {
         // are refused.
         Activity activity = jsHost().getActivity();
         if (activity == null) {
-            jsCallbackError(KNBJsErrorInfo.Error_5_Container_Type_Not_Support);
+            jsCallbackError(KNBJsErrorInfo.Error_5_Container_Type_Not_Support.getErrorCode(), KNBJsErrorInfo.Error_5_Container_Type_Not_Support.getErrorMsg());
             return;
         }
         ArrayList<String> tmpList = new ArrayList<>();
@@ -55,7 +55,7 @@ public class SailorOpenCameraJsHandler extends BaseJsHandler {
                 if (hasCallbacked) {
                     openCamera();
                 } else {
-                    jsCallbackError(KNBJsErrorInfo.Error_543_No_Permission);
+                    jsCallbackError(KNBJsErrorInfo.Error_543_No_Permission.getErrorCode(), KNBJsErrorInfo.Error_543_No_Permission.getErrorMsg());
                 }
             }
         });

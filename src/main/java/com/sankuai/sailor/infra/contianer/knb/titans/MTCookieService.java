@@ -77,7 +77,7 @@ public final class MTCookieService implements ICookieService {
     public Set<String> getSupportKeys() {
         // Returns a copy, so callers can add or remove keys without changing SUPPORT_KEYS.
         Set<String> set = new HashSet<>(SUPPORT_KEYS);
-        MutableLiveData<String> ssoId = SsoConfig.ssoId;
+        MutableLiveData<String> ssoId = SsoConfig.ssoIdLiveData;
         return set;
     }
 
@@ -89,7 +89,7 @@ public final class MTCookieService implements ICookieService {
 
     @Override
     public String getCookieValue(String key) {
-        MutableLiveData<String> ssoId = SsoConfig.ssoId;
+        MutableLiveData<String> ssoId = SsoConfig.ssoIdLiveData;
         // Checked before the switch; "null_ssoid" is not in SUPPORT_KEYS but still gets the app
         // config.
         if ("null_ssoid".equals(key)) {

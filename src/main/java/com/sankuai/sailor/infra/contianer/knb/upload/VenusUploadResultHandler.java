@@ -37,8 +37,8 @@ public final class VenusUploadResultHandler implements PhotoUploader.VenusUpload
         if (result != null) {
             info.localId = result.localId;
             info.picKey = result.picUrl;
-            info.height = result.height;
-            info.width = result.width;
+            info.height = (int) result.height;
+            info.width = (int) result.width;
         }
         results.add(info);
         if (result != null && !TextUtils.isEmpty(result.errorInfo)) {

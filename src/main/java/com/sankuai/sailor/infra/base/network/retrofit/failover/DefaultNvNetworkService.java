@@ -25,8 +25,8 @@ public final class DefaultNvNetworkService extends BaseRetrofitService {
     public final String getBaseUrl() {
         Context context = SecurityHelper.getContext();
         String platformHost = CompassUtil.getPlatformHost(
-                (String) Props.UriProps.UrlPairs.getProductUrl().first,
-                (String) Props.UriProps.UrlPairs.getProductUrl().second);
+                (String) Props.UriProps.UrlPairs.getKeetaCProductUrl().first,
+                (String) Props.UriProps.UrlPairs.getKeetaCProductUrl().second);
         e0.e(context, platformHost);
         return platformHost;
     }
