@@ -342,7 +342,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
             } else {
                 mIsRtlChanged = true;
             }
-            SplashResourceManager.getInstance().fetchLaunchInfo();
+            SplashResourceManager.getInstance().requestLaunchInfo();
         }
     };
 

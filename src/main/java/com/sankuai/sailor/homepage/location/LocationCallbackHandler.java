@@ -68,7 +68,7 @@ public final class LocationCallbackHandler {
         // Clearing this stops applyPendingLocate from retrying core params after the app comes
         // back.
         manager.coreParamsFailed=false;
-        SplashResourceManager.getInstance().fetchLaunchInfo();MarketingAPIManager.notifyScene("coreParamsSuccess");FirstInstallState.getInstance();
+        SplashResourceManager.getInstance().requestLaunchInfo();MarketingAPIManager.notifyScene("coreParamsSuccess");FirstInstallState.getInstance();
         CurrentActivityTracker.instance.getCurrentActivity();
         MarketingAPIManager.requestPopups();
         // A pending splash jump opens only when the network check passes and the jump type is 0.
