@@ -2,19 +2,19 @@ package com.sankuai.meituan.mapfoundation.starship;
 
 import androidx.annotation.NonNull;
 
-import com.sankuai.meituan.mapfoundation.starship.interceptor.InterceptorProvider;
+import com.sankuai.meituan.kernel.net.NetConfig;
 
 import okhttp3.OkHttpClient;
 
-public final class StarShipNetAdapter extends com.sankuai.meituan.kernel.net.b {
-    public final InterceptorProvider interceptor;
+public final class StarShipNetAdapter extends NetConfig {
+    public final StarShipInterceptor interceptor;
 
-    public StarShipNetAdapter(InterceptorProvider provider) {
-        this.interceptor = provider;
+    public StarShipNetAdapter(StarShipInterceptor interceptor) {
+        this.interceptor = interceptor;
     }
 
     @Override
-    public final Object[] c() {
+    public final Object[] getExtraArgs() {
         if (this.interceptor != null) {
             return new Object[]{this.interceptor};
         }
@@ -22,7 +22,7 @@ public final class StarShipNetAdapter extends com.sankuai.meituan.kernel.net.b {
     }
 
     @Override
-    public final void d(@NonNull OkHttpClient.Builder builder) {
+    public final void configureClient(@NonNull OkHttpClient.Builder builder) {
         // 不对 OkHttpClient 做额外配置
     }
 }

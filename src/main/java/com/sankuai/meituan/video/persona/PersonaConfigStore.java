@@ -12,6 +12,12 @@ import org.json.JSONObject;
  * 配置保存。
  */
 public final class PersonaConfigStore {
+
+    /** Told the new config text of the key it was added for. */
+    public interface ConfigListener {
+        void onConfigChanged(String config);
+    }
+
     /**
      * Volatile so the double-checked locking in getInstance publishes a fully built instance.
      */

@@ -1,7 +1,10 @@
 package com.sankuai.globalpay.feature.bankcardocr.bean;
 
-public class RecognitionState {
-    public static Object FAILED;
-    public static Object IDLE;
-    public static Object SUCCESS;
+/**
+ * Where a bank card scan stands: not yet recognised, recognised, or given up.
+ */
+public enum RecognitionState {
+    IDLE,
+    SUCCESS,
+    FAILED
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.meituan.android.common.horn.Horn;
 import com.sankuai.common.utils.CollectionUtils;
 import com.dianping.base.push.pushservice.util.PushUtils;
-import com.sankuai.meituan.mtplayer.streamlake.engine.StreamLakeVodEngine$ConfigCallback;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,6 +18,11 @@ import org.json.JSONObject;
 public final class LogConfig {
 
     public static volatile LogConfig instance;
+
+    /** Told once the log config has been read and applied. */
+    public interface LoadConfigCallback {
+        void onLoaded();
+    }
 
     /**
      * Uses double-checked locking. Because instance is volatile, other threads never see a
@@ -35,7 +39,7 @@ public final class LogConfig {
         return instance;
     }
 
-    public final void loadConfig(StreamLakeVodEngine$ConfigCallback callback) {
+    public final void loadConfig(LoadConfigCallback callback) {
         Horn.accessCache("MTLive_Log_Config", new LogConfigCallback(this, callback));
     }
 

@@ -1,16 +1,15 @@
 package com.sankuai.meituan.mtlive.core.log;
 
 import com.meituan.android.common.horn.HornCallback;
-import com.sankuai.meituan.mtplayer.streamlake.engine.StreamLakeVodEngine$ConfigCallback;
 
 /**
- * Applies the config before notifying the callback, so onConfigLoaded already sees the new values.
+ * Applies the config before notifying the callback, so onLoaded already sees the new values.
  */
 public final class LogConfigCallback implements HornCallback {
     public final LogConfig logConfig;
-    public final StreamLakeVodEngine$ConfigCallback callback;
+    public final LogConfig.LoadConfigCallback callback;
 
-    public LogConfigCallback(LogConfig logConfig, StreamLakeVodEngine$ConfigCallback callback) {
+    public LogConfigCallback(LogConfig logConfig, LogConfig.LoadConfigCallback callback) {
         this.logConfig = logConfig;
         this.callback = callback;
     }
@@ -18,6 +17,6 @@ public final class LogConfigCallback implements HornCallback {
     @Override
     public final void onChanged(boolean hornEnabled, String configJson) {
         logConfig.applyConfig(configJson, hornEnabled);
-        callback.onConfigLoaded();
+        callback.onLoaded();
     }
 }

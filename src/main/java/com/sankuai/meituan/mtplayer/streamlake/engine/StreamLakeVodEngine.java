@@ -25,6 +25,11 @@ import java.util.HashMap;
  */
 public class StreamLakeVodEngine extends SoLoadingEngine {
 
+    /** Gives the player's current network measurements. */
+    public interface NetworkQualityListener {
+        NetworkQualityUtil.Metrics getMetrics();
+    }
+
     // 核心SO库
     public final String[] mNativeLibraries = {
             "ffmpeg",

@@ -16,21 +16,20 @@ import org.json.JSONObject;
  */
 public final class HornConfigTask extends PersonaTask implements Runnable {
     public final Context context;
-    public PersonaManager.Callback callback;
+    public Runnable callback;
 
     public HornConfigTask(PersonaManager manager, Context context) {
         super(manager);
         this.context = context;
     }
 
-    public HornConfigTask(Context context, PersonaManager.Callback callback) {
+    public HornConfigTask(Context context, Runnable callback) {
         super(null);
         this.context = context;
         this.callback = callback;
     }
 
     public final void finishWithCallback() {
-        // The assignment compiles only because PersonaManager.Callback is a Runnable.
         Runnable current = callback;
         if (current != null) {
             current.run();
