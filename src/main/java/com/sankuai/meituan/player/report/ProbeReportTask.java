@@ -18,8 +18,8 @@ public final class ProbeReportTask implements Runnable {
 
     @Override
     public final void run() {
-        HashMap<String, Object> playInfo = VodPlayReporter.getPlayInfo(this.owner);
-        HashMap<String, Object> envInfo = VodPlayReporter.getEnvInfo(this.owner);
+        HashMap<String, Object> playInfo = VodPlayReporter.collectPlayerStats(this.owner);
+        HashMap<String, Object> envInfo = VodPlayReporter.collectCommonStats(this.owner);
         VodReportHelper.reportPrepared(this.reporter, playInfo, envInfo);
     }
 }

@@ -17,6 +17,6 @@ public final class SnapshotReportTask implements Runnable {
         VodReportHelper.BitrateInfo bitrateInfo = new VodReportHelper.BitrateInfo();
         bitrateInfo.mVBitrate = this.source.videoBitrate;
         bitrateInfo.mABitrate = this.source.audioBitrate;
-        VodReportHelper.reportBitrate(bitrateInfo, VodPlayReporter.getPlayInfo(this.source), VodPlayReporter.getEnvInfo(this.source));
+        VodReportHelper.reportBitrate(bitrateInfo, VodPlayReporter.collectPlayerStats(this.source), VodPlayReporter.collectCommonStats(this.source));
     }
 }

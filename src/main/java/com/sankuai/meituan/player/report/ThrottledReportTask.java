@@ -18,8 +18,8 @@ public final class ThrottledReportTask implements Runnable {
 
     @Override
     public final void run() {
-        HashMap<String, Object> playInfo = VodPlayReporter.getPlayInfo(this.owner);
-        HashMap<String, Object> envInfo = VodPlayReporter.getEnvInfo(this.owner);
+        HashMap<String, Object> playInfo = VodPlayReporter.collectPlayerStats(this.owner);
+        HashMap<String, Object> envInfo = VodPlayReporter.collectCommonStats(this.owner);
         VodReportHelper.reportNotStarted(this.reporter, playInfo, envInfo);
     }
 }

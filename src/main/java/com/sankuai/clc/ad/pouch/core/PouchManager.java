@@ -106,7 +106,7 @@ public final class PouchManager<T extends PouchState> {
                 if (clz.isInstance(list.get(0))) {
                     IExtension<MTFPouchModel> newExt = (IExtension<MTFPouchModel>) clz.cast(list.get(0));
                     if (newExt != null) {
-                        newExt.attach(this);
+                        newExt.attach((PouchManager<MTFPouchModel>) (PouchManager) this);
                         map.put(key, newExt);
                     }
                     return newExt;
@@ -193,7 +193,7 @@ public final class PouchManager<T extends PouchState> {
      * Extension attached to a {@link PouchManager}.
      */
     public interface IExtension<T extends PouchState> {
-        void attach(PouchManager manager);
+        void attach(PouchManager<T> manager);
     }
 
     /**
@@ -207,7 +207,7 @@ public final class PouchManager<T extends PouchState> {
         /**
          * Throws IllegalStateException when context or config has not been set.
          */
-        public final PouchManager<T> build2() {
+        public final PouchManager<T> build() {
             Context ctx = context;
             if (ctx == null) {
                 throw new IllegalStateException("PouchManager.Builder requires context() before build()");

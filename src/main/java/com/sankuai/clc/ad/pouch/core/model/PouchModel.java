@@ -3,7 +3,7 @@ package com.sankuai.clc.ad.pouch.core.model;
 public class PouchModel {
     public String businessName;
     public String containerId;
-    public int renderMode;
+    public String renderMode;
     public Object stringData;
     public String templateId;
     public String templateUrl;

@@ -71,7 +71,7 @@ public final class PouchPluginManager {
         RenderContext params = this.params;
         MonitorInfo monitorInfo = MonitorInfo.from(params.config, params.model);
         monitorInfo.msg = isCreateSuccess ? "插件创建成功" : "插件创建失败";
-        monitorInfo.templateVersion = ((MTFPouchContainer) params.container).getTemplateName();
+        monitorInfo.templateVersion = ((MTFPouchContainer) params.view).getTemplateName();
         MonitorReporter.reportMetric("CLCAdPouchPluginSR", isCreateSuccess ? 1 : 0, monitorInfo);
         if (plugin != null) {
             plugin.setPluginParams(params);

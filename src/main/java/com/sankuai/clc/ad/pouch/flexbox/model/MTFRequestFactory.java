@@ -77,9 +77,9 @@ public final class MTFRequestFactory {
         // still reports to the container bound later.
         IDynamicReporter iDynamicReporter = new IDynamicReporter() {
             @Override
-            public void f(String action, HashMap data, Map reportParams) {
+            public void report(String action, HashMap data, Map reportParams) {
                 if (reportContainer != null) {
-                    reportContainer.f(action,data,reportParams);
+                    reportContainer.report(action, data, reportParams);
                 }
             }
         };
@@ -114,9 +114,9 @@ public final class MTFRequestFactory {
 
         IDynamicReporter iDynamicReporter = new IDynamicReporter() {
             @Override
-            public void f(String action, HashMap data, Map reportParams) {
+            public void report(String action, HashMap data, Map reportParams) {
                 if (reportContainer!=null) {
-                    reportContainer.f(action, data, reportParams);
+                    reportContainer.report(action, data, reportParams);
                 }
             }
         };

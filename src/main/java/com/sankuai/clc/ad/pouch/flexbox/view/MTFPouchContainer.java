@@ -1,7 +1,6 @@
 package com.sankuai.clc.ad.pouch.flexbox.view;
 
 import android.text.TextUtils;
-import android.util.ArrayMap;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -59,7 +58,7 @@ public class MTFPouchContainer extends AbsPouchBaseContainer<MTFPouchModel> impl
      * Every other action goes out as ReportRequestAlt through dispatchReportData.
      */
     @Override
-    public final void f(String action, HashMap data, Map reportParams) {
+    public final void report(String action, HashMap data, Map reportParams) {
         // 广告点击和曝光走单独的上报通道
         if (!"moduleAdClick".equals(action) && !"moduleAdView".equals(action)) {
             pluginManager.dispatchReportData(new ReportRequestAlt(action, data, reportParams));
@@ -172,7 +171,7 @@ public class MTFPouchContainer extends AbsPouchBaseContainer<MTFPouchModel> impl
      * Sends an event into the rendered layout at module scope, or does nothing while no layout
      * exists. Null data is sent as an empty JSON object.
      */
-    public final void dispatchEvent(@NonNull String key, @Nullable ArrayMap eventData) {
+    public final void dispatchEvent(@NonNull String key, @Nullable Map eventData) {
         if (layout == null) {
             return;
         }

@@ -62,7 +62,7 @@ public class PouchContainerLifeCyclePlugin extends AbsPouchBasePlugin {
             if (config != null) {
                 map.put("params", config.attributes);
             }
-            MTFPouchContainer container = (MTFPouchContainer) pluginParams.container;
+            MTFPouchContainer container = (MTFPouchContainer) pluginParams.view;
             container.dispatchEvent("clcad-container-life-cycle", map);
         }
     }

@@ -96,7 +96,7 @@ public class PouchEffectEventPlugin extends AbsPouchBasePlugin {
                 params = new HashMap();
             }
             map.put("params", params);
-            MTFPouchContainer container = (MTFPouchContainer) plugin.pluginParams.container;
+            MTFPouchContainer container = (MTFPouchContainer) plugin.pluginParams.view;
             container.dispatchEvent("clcad-pouch-effect-event", map);
         }
     }
