@@ -141,7 +141,7 @@ public final class HornConfigManager {
             }
             if (hornAllConfig.has("sailorImagePicUrlReport")) {
                 JSONObject config = hornAllConfig.getJSONObject("sailorImagePicUrlReport");
-                ImageTagHornConfig info = com.sankuai.waimai.mach.utils.b.a().fromJson(config.toString(), ImageTagHornConfig.class);
+                ImageTagHornConfig info = com.sankuai.waimai.mach.utils.GsonUtils.getGson().fromJson(config.toString(), ImageTagHornConfig.class);
                 manager.mStorage.m0("image_tag", info);
             }
 
@@ -453,7 +453,7 @@ public final class HornConfigManager {
         String exceptionSwitch = this.mStorage.z("jsExceptionSwitch", "");
         if (!TextUtils.isEmpty(exceptionSwitch)) {
             try {
-                List<String> switchList = com.sankuai.waimai.mach.utils.b.a().fromJson(exceptionSwitch, new StringListTypeToken().getType());
+                List<String> switchList = com.sankuai.waimai.mach.utils.GsonUtils.getGson().fromJson(exceptionSwitch, new StringListTypeToken().getType());
                 if (!CollectionUtils2.isEmpty(switchList)) {
                     list = switchList;
                 }

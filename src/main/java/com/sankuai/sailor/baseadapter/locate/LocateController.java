@@ -187,7 +187,7 @@ public final class LocateController {
                     HashMap<String, String> tags = new HashMap<>();
                     mapAddressInfo.put("status", String.valueOf(1));
                     mapAddressInfo.put("selectedRegion", actualRegion);
-                    MonitorReporter.getInstance().reportCount("RegionPageBackupCount", 1, tags);
+                    MonitorReporter.getInstance().reportMetric("RegionPageBackupCount", 1, tags);
                 }
                 coreStatus = 2;
             }

@@ -43,7 +43,7 @@ public final class RegionReportTask implements Runnable {
                 return;
             }
             TunnelLogger.logFormattedTagged("LocateController", "切换region成功，开始上报，当前region：{0}，切换后region：{1}", this.oldRegion, this.localeInfo.region);
-            LocaleReporter.Holder.INSTANCE.reportLocale().subscribe(new RegionReportSubscriber());
+            LocaleReporter.Holder.INSTANCE.reportLocale2().subscribe(new LocaleReportSubscriber());
         }
     }
 }

@@ -33,7 +33,7 @@ public final class InstallWayReporter {
             List<String> packages = sandboxPackages;
             if (!TextUtils.isEmpty(dynamicPackages)) {
                 try {
-                    List<String> dynamicPackageInfos = com.sankuai.waimai.mach.utils.b.a().fromJson(dynamicPackages, new StringListToken().getType());
+                    List<String> dynamicPackageInfos = com.sankuai.waimai.mach.utils.GsonUtils.getGson().fromJson(dynamicPackages, new StringListToken().getType());
                     if (!CollectionUtils2.isEmpty(dynamicPackageInfos)) {
                         packages = dynamicPackageInfos;
                     }

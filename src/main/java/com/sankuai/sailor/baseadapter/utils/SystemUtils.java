@@ -70,7 +70,7 @@ public final class SystemUtils {
             } catch (Throwable e) {
                 HashMap<String, String> keys = new HashMap<>();
                 addDeviceInfo(keys);
-                MonitorReporter.getInstance().reportEventWithExtras("soFileCheckFail", keys);
+                MonitorReporter.getInstance().reportEvent("soFileCheckFail", keys);
                 return false;
             }
 

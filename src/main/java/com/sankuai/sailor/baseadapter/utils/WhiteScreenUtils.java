@@ -388,7 +388,7 @@ public final class WhiteScreenUtils {
             monitorParams.put("is_pre_request", preRequest);
         }
 
-        MonitorReporter.getInstance().reportCounter("SLWhiteScreenRatio", success, monitorParams);
+        MonitorReporter.getInstance().reportMetric("SLWhiteScreenRatio", success, monitorParams);
     }
 
     public void analyzeBitmap(Bitmap bitmap, WhiteScreenUtils.WhiteScreenInfo info, String bundleName) {

@@ -44,25 +44,25 @@ public class FlowStatModule extends MPModule {
   @JSMethod(methodName = "apiRequest")
   public void apiRequest(MachMap params) {
     Map<String, String> hashMap = toHashMap(params);
-    MonitorReporter.getInstance().reportFlowEvent("flowStat_apiRequest", hashMap);
+    MonitorReporter.getInstance().reportEvent("flowStat_apiRequest", hashMap);
   }
 
   @JSMethod(methodName = "apiResponse")
   public void apiResponse(MachMap params) {
     Map<String, String> hashMap = toHashMap(params);
-    MonitorReporter.getInstance().reportFlowEvent("flowStat_apiResponse", hashMap);
+    MonitorReporter.getInstance().reportEvent("flowStat_apiResponse", hashMap);
   }
 
   @JSMethod(methodName = "buttonClick")
   public void buttonClick(MachMap params) {
     Map<String, String> hashMap = toHashMap(params);
-    MonitorReporter.getInstance().reportFlowEvent("flowStat_buttonClick", hashMap);
+    MonitorReporter.getInstance().reportEvent("flowStat_buttonClick", hashMap);
   }
 
   @JSMethod(methodName = "pageShow")
   public void pageShow(MachMap params) {
     Map<String, String> hashMap = toHashMap(params);
-    MonitorReporter.getInstance().reportFlowEvent("flowStat_pageShow", hashMap);
+    MonitorReporter.getInstance().reportEvent("flowStat_pageShow", hashMap);
   }
 
 

@@ -94,7 +94,7 @@ public class QRScanUtil {
         tags.put("costTimeNewLevel", String.valueOf(costTimeNew / 10));
         tags.put("firstAuthorized", String.valueOf(isFirstAuthorized));
         tags.put("deviceLevel", String.valueOf(DeviceUtil.getDeviceLevel(SecurityHelper.getContext()).getValue()));
-        MonitorReporter.getInstance().sendMetric(SCAN_AUTHORITY, status, tags);
+        MonitorReporter.getInstance().reportMetric(SCAN_AUTHORITY, status, tags);
     }
 
     public static void reportPageOpen(){
@@ -103,7 +103,7 @@ public class QRScanUtil {
         tags.put("cityId", BaselineState.getEnvironment().getCityId());
         tags.put("uuid", BaselineState.getEnvironment().getUuid());
         tags.put("app_channel", ((SailorInit.SailorProps) BaselineState.getProps()).appProps().channel());
-        MonitorReporter.getInstance().sendMetric(SCAN_PAGE_OPEN, 1.0F, tags);
+        MonitorReporter.getInstance().reportMetric(SCAN_PAGE_OPEN, 1.0F, tags);
     }
 
     public static void reportScanSuccess(int type, int status, String errorMSg){
@@ -113,7 +113,7 @@ public class QRScanUtil {
         tags.put("result", String.valueOf(type));
         tags.put("error", errorMSg);
         tags.put("deviceLevel", String.valueOf(DeviceUtil.getDeviceLevel(SecurityHelper.getContext()).getValue()));
-        MonitorReporter.getInstance().sendMetric(SCAN_SUCCESS, status, tags);
+        MonitorReporter.getInstance().reportMetric(SCAN_SUCCESS, status, tags);
     }
 
     public static void sendBroadcast(Context context, Intent intent) {

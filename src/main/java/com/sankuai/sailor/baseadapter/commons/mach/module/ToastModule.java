@@ -66,13 +66,13 @@ public class ToastModule extends MPModule {
             }
             String cst = content;
             if ("B".equals(errorTypeB) && TextUtils.isEmpty(cst)) {
-                cst = CommonUtils.getDefaultErrorText();
+                cst = CommonUtils.getNetworkErrorRetryText();
             }
             String extra = null;
             if (map.get("extraInfo") != null) {
                 Object extrObj = map.get("extraInfo");
                 if (extrObj instanceof HashMap) {
-                    extra = ErrorReporter.formatExtraInfo((HashMap<String, String>) extrObj);
+                    extra = ErrorReporter.toJsonString(new HashMap((HashMap) extrObj));
                 }
             }
             String errorCode = ErrorReporter.buildErrorCode(getMachContext().getContext(), errorTypeB, code, extra);
@@ -128,13 +128,13 @@ public class ToastModule extends MPModule {
 
                     String cst = content;
                     if ("B".equals(errorTypeB) && TextUtils.isEmpty(cst)) {
-                        cst = CommonUtils.getDefaultErrorText();
+                        cst = CommonUtils.getNetworkErrorRetryText();
                     }
                     String extra = null;
                     if (map.get("extraInfo") != null) {
                         Object extrObj = map.get("extraInfo");
                         if (extrObj instanceof HashMap) {
-                            extra = ErrorReporter.formatExtraInfo((HashMap<String, String>) extrObj);
+                            extra = ErrorReporter.toJsonString(new HashMap((HashMap) extrObj));
                         }
                     }
                     //通过错误信息获取错误码

@@ -180,7 +180,7 @@ public class MultiTaskViewModel extends LaunchBaseViewModel {
         if (taskData != null && taskData.getTaskDetailDTO() != null) {
             try {
                 JsonElement taskDetailDTO = taskData.getTaskDetailDTO();
-                taskDetail = com.sankuai.waimai.mach.utils.b.a()
+                taskDetail = com.sankuai.waimai.mach.utils.GsonUtils.getGson()
                         .fromJson(taskDetailDTO, TaskDetailResponse.TaskRefreshDetail.class);
             } catch (Throwable e) {
                 b.j("fail to refresh Task", e);
