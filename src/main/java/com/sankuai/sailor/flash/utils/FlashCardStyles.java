@@ -423,7 +423,7 @@ public final class FlashCardStyles {
             // SemiBold applies only to itemKey "shopName" on card types in FeedsCommonShopCard. A
             // subCardTitle request always gets Medium.
             if (TextUtils.equals(itemKey, "shopName")) {
-                fontFamily = FeedCardType.FeedsCommonShopCard.getCardTypes().contains(cardType)
+                fontFamily = FeedCardType.FeedsCommonShopCard.getShopCardNames().contains(cardType)
                         ? "KeeTa-SemiBold" : "KeeTa-Medium";
             } else {
                 fontFamily = "KeeTa-Medium";
@@ -434,7 +434,7 @@ public final class FlashCardStyles {
             textStyleForShop.addProperty("fontFamily", fontFamily);
             // Explicit weight 500 is set only outside FeedsCommonShopCard types. Those types rely
             // on the SemiBold family instead.
-            if (!FeedCardType.FeedsCommonShopCard.getCardTypes().contains(cardType)) {
+            if (!FeedCardType.FeedsCommonShopCard.getShopCardNames().contains(cardType)) {
                 textStyleForShop.addProperty("fontWeight", 500);
             }
             int defaultFontSize = ResolvedValues.resolveInt("system.typography.subheading.medium.fontSize", 14);

@@ -25,7 +25,7 @@ public final class RouterResultCallback implements ActivityResultListener {
             resultMap.put("resultData", data.getStringExtra("resultData"));
         }
         // When the reference yields null, the result is dropped silently.
-        KsiApiContext callback = holder.callbackRef.get();
+        KsiApiContext callback = (KsiApiContext) holder.reference.get();
         if (null != callback) {
             callback.onSuccess(resultMap);
         }
@@ -33,7 +33,7 @@ public final class RouterResultCallback implements ActivityResultListener {
 
     @Override
     public void onFail(String cause) {
-        KsiApiContext callback = holder.callbackRef.get();
+        KsiApiContext callback = (KsiApiContext) holder.reference.get();
         if (null != callback) {
             // Every failure maps to error code 58999, with the given cause as the message.
             callback.onError(cause, KsiErrorCode.ofKind1(58999));

@@ -330,7 +330,7 @@ public final class KsiReportMetricsApi extends MetricsTracer implements Containe
                 if (report.length() > 0) {
                     Log log = new Log.Builder(null)
                             .tag(TAG_EXECUTE)
-                            .optional(ksiCallReport(traceData))
+                            .optional((Map) ksiCallReport(traceData))
                             .reportChannel(REPORT_CHANNEL)
                             .details(report.toString())
                             .build();

@@ -250,7 +250,7 @@ public final class ReportUtils {
                 Log.Builder builder = new Log.Builder(null);
                 builder.tag(action);
                 builder.value(value);
-                builder.optional(extra);
+                builder.optional((Map) extra);
                 builder.reportChannel(category);
                 if (!TextUtils.isEmpty(details)) {
                     builder.details(details);

@@ -46,7 +46,7 @@ public final class CommonInfoObserver extends RequestManager.CompletionSubscribe
         TunnelLogger.logRawTagged("SailorImSdk", "getIMCommonInfo onNext response" + baseResponse);
         // Success needs a non-null response, code a equal to 0 and a non-null payload c. Anything
         // else takes the failure path.
-        if (baseResponse != null && baseResponse.a == 0 && baseResponse.c != null) {
+        if (baseResponse != null && baseResponse.code == 0 && baseResponse.data != null) {
             this.sessionManager.onCommonInfoResponse(this.activity, this.uid, this.peerUid, this.sessionExtra, this.sessionType, this.orderId, this.appId, baseResponse);
             return;
         }
@@ -54,7 +54,7 @@ public final class CommonInfoObserver extends RequestManager.CompletionSubscribe
         if (baseResponse != null) {
             // Reports the server code, or -100 when there is no response. onError reports -200, so
             // the three cases stay distinct.
-            ImMonitor.getInstance().reportCommonReq(baseResponse.a);
+            ImMonitor.getInstance().reportCommonReq(baseResponse.code);
         } else {
             ImMonitor.getInstance().reportCommonReq(-100);
         }

@@ -7,6 +7,7 @@ import com.dianping.monitor.impl.MetricMonitor;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.common.unionid.oneid.OneIdHandler;
 import com.sankuai.sailor.oversea.im.ImManager;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 
 import java.util.Collections;
@@ -24,7 +25,7 @@ public final class ImMonitor extends BaseMonitorService {
      * already be set by then.
      */
     public static final class ImMonitorHolder {
-        public static final ImMonitor INSTANCE = new ImMonitor(ImManager.appContext, ChannelIdRegistry.endpoint);
+        public static final ImMonitor INSTANCE = new ImMonitor(ImManager.appContext, BaselineState.getProps().appProps().appId());
     }
 
     /**
@@ -50,7 +51,7 @@ public final class ImMonitor extends BaseMonitorService {
         String statusStr = String.valueOf(status);
         // The static helpers read ImManager.appContext directly and do not fill it in the way
         // getInstance does.
-        MetricMonitor statusMonitor = new MetricMonitor(ChannelIdRegistry.endpoint, ImManager.appContext);
+        MetricMonitor statusMonitor = new MetricMonitor(BaselineState.getProps().appProps().appId(), ImManager.appContext);
         statusMonitor.addValues(metricName, Collections.singletonList((float)1));
         statusMonitor.addTags("channel", String.valueOf(ImManager.getInstance().getImChannel()));
         statusMonitor.addTags(tagKey, statusStr);
@@ -62,7 +63,7 @@ public final class ImMonitor extends BaseMonitorService {
      * loop.
      */
     public static void reportWithTags(String metricName, HashMap<String, String> params) {
-        MetricMonitor imMonitor = new MetricMonitor(ChannelIdRegistry.endpoint, ImManager.appContext);
+        MetricMonitor imMonitor = new MetricMonitor(BaselineState.getProps().appProps().appId(), ImManager.appContext);
         imMonitor.addValues(metricName, Collections.singletonList((float) 1));
         for (Map.Entry<String, String> entry : params.entrySet()) {
             imMonitor.addTags(entry.getKey(), entry.getValue());

@@ -48,12 +48,12 @@ public final class PhotoUploadCallback implements PhotoUploader.VenusUploadCallb
         }
 
         // Only the last upload to return dismisses the dialog, sends all messages in one call and
-        // hands the callbacks to a CleanupTask.
+        // hands the compressed files to a CompressedImageDeleter.
         if (counter[0] == list.size()) {
             LoadingDialogs.dismiss(owner.plugin.loadingDialog);
             ImMessageUi.getInstance().sendMessages(messages);
             if (!callbacks.isEmpty()) {
-                ThreadUtils.execute(new CleanupTask(callbacks));
+                ThreadUtils.execute(new CompressedImageDeleter(callbacks));
             }
         }
     }

@@ -35,8 +35,8 @@ public final class CountdownBarCardDelegate extends BaseDynamicCardDelegate {
         // present. Otherwise the params stay as the base bind left them.
         if (viewHolder.itemView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams && flashData.layoutInfo != null) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) viewHolder.itemView.getLayoutParams();
-            int topMarginPx = flashData.layoutInfo.topMargin == 0 ? 0 : flashData.layoutInfo.topMargin;
-            int bottomMarginPx = flashData.layoutInfo.bottomMargin == 0 ? 0 : flashData.layoutInfo.bottomMargin;
+            int topMarginPx = flashData.layoutInfo.marginTop == 0 ? 0 : flashData.layoutInfo.marginTop;
+            int bottomMarginPx = flashData.layoutInfo.marginBottom == 0 ? 0 : flashData.layoutInfo.marginBottom;
             // Top and bottom go through dpToPx. Left and right are always reset to 0, which
             // overrides any horizontal margin on the item.
             marginLayoutParams.setMargins(0, OverlayHelper.dpToPx(topMarginPx, viewHolder.itemView), 0, OverlayHelper.dpToPx(bottomMarginPx, viewHolder.itemView));

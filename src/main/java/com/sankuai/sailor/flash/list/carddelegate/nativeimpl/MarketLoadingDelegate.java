@@ -41,11 +41,11 @@ public final class MarketLoadingDelegate extends BaseCardDelegate {
     }
 
     /**
-     * Animation starts when the row is about to be shown and stops in onEndDisplaying. This keeps
+     * Animation starts when the row is about to be shown and stops in onHolderDetached. This keeps
      * the two calls paired for each display.
      */
     @Override
-    public final void onWillDisplay(FlashBaseViewHolder baseViewHolder) {
+    public final void onHolderAttached(FlashBaseViewHolder baseViewHolder) {
         View view = ((FlashNativeViewHolder) baseViewHolder).itemView;
         // The type check skips views that are not a SkeletonLoadingView instead of throwing.
         if (view instanceof SkeletonLoadingView) {
@@ -54,7 +54,7 @@ public final class MarketLoadingDelegate extends BaseCardDelegate {
     }
 
     @Override
-    public final void onEndDisplaying(FlashBaseViewHolder baseViewHolder) {
+    public final void onHolderDetached(FlashBaseViewHolder baseViewHolder) {
         View view = ((FlashNativeViewHolder) baseViewHolder).itemView;
         if (view instanceof SkeletonLoadingView) {
             ((SkeletonLoadingView) view).stopAnimation();

@@ -51,7 +51,7 @@ public final class NativeCardDelegate implements CardDelegate {
     }
 
     @Override
-    public void bindData(@NonNull FlashBaseViewHolder holder, @NonNull FlashData data, int position,
+    public void bind(@NonNull FlashBaseViewHolder holder, @NonNull FlashData data, int position,
                          ViewHolderRegistrar registrar) {
         // The cast still requires a FlashNativeViewHolder, even though nothing is bound.
         FlashNativeViewHolder nativeHolder = (FlashNativeViewHolder) holder;

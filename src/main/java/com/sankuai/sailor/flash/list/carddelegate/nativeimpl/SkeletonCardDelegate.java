@@ -51,7 +51,7 @@ public final class SkeletonCardDelegate extends BaseCardDelegate {
     }
 
     @Override
-    public void onWillDisplay(FlashBaseViewHolder holder) {
+    public void onHolderAttached(FlashBaseViewHolder holder) {
         // The instanceof guard keeps this a no-op if the item view is not the skeleton created in
         // createView.
         View itemView = ((FlashNativeViewHolder) holder).itemView;
@@ -61,8 +61,8 @@ public final class SkeletonCardDelegate extends BaseCardDelegate {
     }
 
     @Override
-    public void onEndDisplaying(FlashBaseViewHolder holder) {
-        // Pairs with startAnimation in onWillDisplay, so the animation only runs while the card is
+    public void onHolderDetached(FlashBaseViewHolder holder) {
+        // Pairs with startAnimation in onHolderAttached, so the animation only runs while the card is
         // on screen.
         View itemView = ((FlashNativeViewHolder) holder).itemView;
         if (itemView instanceof SkeletonLoadingView) {

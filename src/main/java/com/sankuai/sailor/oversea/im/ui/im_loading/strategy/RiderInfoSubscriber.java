@@ -53,13 +53,13 @@ public final class RiderInfoSubscriber extends RequestManager.CompletionSubscrib
         state.riderDone = true;
         // Any outcome other than this leaves riderInfo null, which dispatch treats as no courier
         // change.
-        state.riderValid = response != null && response.a == 0 && response.c != null;
+        state.riderValid = response != null && response.code == 0 && response.data != null;
         if (state.riderValid) {
-            state.riderInfo = (IMRiderInfo) response.c;
+            state.riderInfo = (IMRiderInfo) response.data;
         } else {
             i.m(
                 "SailorImSdk",
-                "getRiderInfo response error code=" + (response == null ? "null" : response.a));
+                "getRiderInfo response error code=" + (response == null ? "null" : response.code));
         }
         CimSessionStrategy.dispatch(strategy, state);
     }

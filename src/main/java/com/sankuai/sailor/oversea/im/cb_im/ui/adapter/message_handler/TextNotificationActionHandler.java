@@ -195,8 +195,8 @@ public final class TextNotificationActionHandler {
                     TunnelLogger.info(TAG2, "handleRefundRefused: request success, response = null ");
                     return;
                 }
-                if (response.a != 0) {
-                    TunnelLogger.warn(TAG2, "handleRefundRefused: code = " + response.a);
+                if (response.code != 0) {
+                    TunnelLogger.warn(TAG2, "handleRefundRefused: code = " + response.code);
                     if (callback != null) {
                         callback.showToast(i18nClient.getTextOrDefault("IM_Operation_failed_tHek_1", "Network failure, please try again later"));
                         return;
