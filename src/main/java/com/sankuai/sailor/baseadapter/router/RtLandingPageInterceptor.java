@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.SailorProps;
+import com.sankuai.sailor.SailorInit.SailorProps;
 import com.sankuai.waimai.router.core.f;
 import com.sankuai.waimai.router.core.h;
 import com.sankuai.waimai.router.core.i;

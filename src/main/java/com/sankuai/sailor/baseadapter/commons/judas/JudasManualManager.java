@@ -17,7 +17,7 @@ import com.meituan.metrics.util.DeviceUtil;
 import com.sankuai.sailor.baseadapter.commons.api.BaseLocationApi;
 import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistryHolder;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.SailorProps;
+import com.sankuai.sailor.SailorInit.SailorProps;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

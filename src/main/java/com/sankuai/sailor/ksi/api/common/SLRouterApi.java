@@ -12,7 +12,7 @@ import com.meituan.msi.api.result.PageResult;
 import com.meituan.msi.api.result.PageResultStore;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.video.log.AppServiceAdapter;
-import com.sankuai.sailor.SailorProps;
+import com.sankuai.sailor.SailorInit.SailorProps;
 import com.sankuai.sailor.baseadapter.mach.MPWorkServiceManager;
 import com.sankuai.sailor.baseadapter.mach.WorkerEvent;
 import com.sankuai.sailor.baseadapter.mach.prerequest.PreRequestManager;

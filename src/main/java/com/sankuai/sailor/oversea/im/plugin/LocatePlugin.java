@@ -13,7 +13,7 @@ import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.ImStringResources;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
-import com.sankuai.sailor.SailorProps;
+import com.sankuai.sailor.SailorInit.SailorProps;
 import com.sankuai.waimai.foundation.router.RouterHelper;
 import com.sankuai.xm.base.util.ActivityUtils;
 import com.sankuai.xm.imui.common.panel.plugin.Plugin;

@@ -18,7 +18,7 @@ import com.sankuai.meituan.mapsdk.maps.model.CoordinateType;
 import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
 import com.sankuai.meituan.mapsdk.maps.model.Platform;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.SailorProps;
+import com.sankuai.sailor.SailorInit.SailorProps;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 import com.sankuai.sailor.oversea.im.LayoutIds;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
-import com.sankuai.sailor.oversea.im.cb_im.api.bean.CbIMInputBox;
+import com.sankuai.sailor.infra.base.network.bean.IMInputBox;
 import com.sankuai.sailor.oversea.im.cb_im.monitor.CbImMonitor;
 import com.sankuai.sailor.oversea.im.cb_im.plugin.CbPlusPlugin;
 import com.sankuai.sailor.oversea.im.cb_im.plugin.CbQuickActionPlugin;
@@ -37,9 +37,9 @@ public class CbIMSendPanelAdapter extends DefaultSendPanelAdapter implements Pag
     @Nullable
     public CountdownBannerPlugin countdownBannerPlugin;
 
-    public final CbIMInputBox inputBox;
+    public final IMInputBox inputBox;
 
-    public CbIMSendPanelAdapter(CbIMInputBox inputBox) {
+    public CbIMSendPanelAdapter(IMInputBox inputBox) {
         this.inputBox = inputBox;
         // Field initializers run before this body, so the list starts as null. Quick replies stay
         // hidden unless a caller assigns quickReplyList before createView().

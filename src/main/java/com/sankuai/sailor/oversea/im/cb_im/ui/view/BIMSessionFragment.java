@@ -17,7 +17,7 @@ import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.oversea.im.ImManager;
 import com.sankuai.sailor.network.bean.TranslateInfo;
 import com.sankuai.sailor.oversea.im.cb_im.api.bean.CbIMCommonInfo;
-import com.sankuai.sailor.oversea.im.cb_im.api.bean.CbIMInputBox;
+import com.sankuai.sailor.infra.base.network.bean.IMInputBox;
 import com.sankuai.sailor.oversea.im.cb_im.init.CbIMDataKit;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMCommonAdapter;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMGeneralMsgAdapter;
@@ -114,7 +114,7 @@ public class BIMSessionFragment extends SessionFragment {
     public final ISendPanelAdapter O() {
         // A missing common info gives the send panel a null input box rather than failing here.
         CbIMCommonInfo commonInfo = CbIMDataKit.getInstance().getCommonInfo();
-        CbIMInputBox wmImInputBox = commonInfo == null ? null : commonInfo.inputBox;
+        IMInputBox wmImInputBox = commonInfo == null ? null : commonInfo.inputBox;
         return new CbIMSendPanelAdapter(wmImInputBox);
     }
 

@@ -17,7 +17,7 @@ import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
 import com.sankuai.sailor.I18nPropsImpl;
-import com.sankuai.sailor.SailorProps;
+import com.sankuai.sailor.SailorInit.SailorProps;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.CbIMNotificationCardBean;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.DisputeRequestBean;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.message_handler.service.RefundApi;
