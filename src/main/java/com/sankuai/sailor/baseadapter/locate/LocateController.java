@@ -183,7 +183,7 @@ public final class LocateController {
                     if (!TextUtils.isEmpty(actualCityId) && !TextUtils.isEmpty(actualRegion)) {
                         CompassHelper.updateCompass(CompassUpdateScene.COMPASS_UPDATE_FROM_BIZ_CALCULATE, actualRegion, actualCityId);
                     }
-                    LocationAddressManager.getInstance().updateCurrentAddress(locateController.addressInfo);
+                    LocationAddressManager.getInstance().updateWithAddress(locateController.addressInfo);
                     HashMap<String, String> tags = new HashMap<>();
                     mapAddressInfo.put("status", String.valueOf(1));
                     mapAddressInfo.put("selectedRegion", actualRegion);
@@ -300,16 +300,16 @@ public final class LocateController {
     }
 
     public static boolean hasCachedAddress() {
-        return LocationAddressManager.getInstance().hasCachedAddress();
+        return LocationAddressManager.getInstance().hasValidAddress();
     }
 
     public static void saveAddressAndNotify(SimpleAddressInfo simpleAddressInfo) {
 
-        LocationAddressManager.getInstance().updateCurrentAddress(simpleAddressInfo);
+        LocationAddressManager.getInstance().updateWithAddress(simpleAddressInfo);
 
         // Address state 4 is set even when the address text is empty. The worker event below needs
         // non-empty text.
-        LocationUtils2.updateAddressState(4, simpleAddressInfo.addressName);
+        LocationUtils2.notifyLocationChanged(4, simpleAddressInfo.addressName);
         // 判断是否包含地址文本
         String addressText = simpleAddressInfo.getAddressInfo();
         boolean empty = TextUtils.isEmpty(addressText);
@@ -537,10 +537,10 @@ public final class LocateController {
         if (addressType == 1) {
             // 非校验场景
             if (!verifyRegionChange) {
-                LocationAddressManager.getInstance().updateLocateAddress(mtLocation);
+                LocationAddressManager.getInstance().updateLocation(mtLocation);
             }
         } else { //点选地图或历史记录场景
-            LocationAddressManager.getInstance().updateCurrentAddress(simpleAddressInfo);
+            LocationAddressManager.getInstance().updateWithAddress(simpleAddressInfo);
         }
         final String localeRegion = localeInfo.region;
         // 校验 region 是否有变更，发送 region 切换广播
@@ -616,7 +616,7 @@ public final class LocateController {
                     && localeInfo.cityId.equals(this.localeInfo.cityId)
                     && localeInfo.districtId.equals(this.localeInfo.districtId))) { // 校验场景：围栏与 api 数据不同
                 Logger.info("LocateController", "校验围栏场景，围栏和核心参数接口 API 数据不匹配，重新更新定位地址，刷新首页数据");
-                LocationAddressManager.getInstance().updateLocateAddress(mtLocation);
+                LocationAddressManager.getInstance().updateLocation(mtLocation);
                 refreshHomePage(localeInfo.cityId, addressType, scene, isChangeCity);
             } else {
                 Logger.info("LocateController", "校验围栏场景，围栏和核心参数接口 API 数据匹配，无需更新定位地址和首页数据");
@@ -663,15 +663,15 @@ public final class LocateController {
         // sets no state. Missing or invalid addresses get state 3 with the default text.
         if (simpleAddressInfo != null && simpleAddressInfo.isValidAddress()) {
             if (simpleAddressInfo.isLocateAddress()) {
-                LocationUtils2.updateAddressState(8, simpleAddressInfo.addressName);
+                LocationUtils2.notifyLocationChanged(8, simpleAddressInfo.addressName);
             } else if (simpleAddressInfo.isMapAddress()) {
-                LocationUtils2.updateAddressState(9, simpleAddressInfo.addressName);
+                LocationUtils2.notifyLocationChanged(9, simpleAddressInfo.addressName);
             } else if (simpleAddressInfo.isUserAddress()) {
-                LocationUtils2.updateAddressState(10, simpleAddressInfo.addressName);
+                LocationUtils2.notifyLocationChanged(10, simpleAddressInfo.addressName);
             }
         } else {
             String text = i18nClient.getText("address_mainpage_default_wangjiao");
-            LocationUtils2.updateAddressState(3, text);
+            LocationUtils2.notifyLocationChanged(3, text);
         }
     }
 
@@ -735,7 +735,7 @@ public final class LocateController {
                         WorkerEvent event = new WorkerEvent("homepage_popup_to_worker", new MachMap());
                         MPWorkServiceManager.getInstance().sendEvent(event);
                     }
-                    LocationUtils2.updateAddressState(6, addressInfo);
+                    LocationUtils2.notifyLocationChanged(6, addressInfo);
                 }
                 LocationCache.getInstance().release(this::getClass);
                 break;
@@ -764,7 +764,7 @@ public final class LocateController {
                         WorkerEvent event = new WorkerEvent("homepage_popup_to_worker", new MachMap());
                         MPWorkServiceManager.getInstance().sendEvent(event);
                     }
-                    LocationUtils2.updateAddressState(7, addressInfo);
+                    LocationUtils2.notifyLocationChanged(7, addressInfo);
                 }
                 break;
             case -1:
@@ -847,7 +847,7 @@ public final class LocateController {
                     // 更新 SLCompassModule 中的超区状态
                     SLCompassModule.setOutsideRegion(false);
                     // 更新定位地址
-                    LocationAddressManager.getInstance().updateLocateAddress(mtLocation);
+                    LocationAddressManager.getInstance().updateLocation(mtLocation);
                     // 触发罗盘更新
                     notifyCompassUpdate(1, deviceLocaleInfo);
                     // 上报埋点
@@ -858,17 +858,17 @@ public final class LocateController {
                     // without throwing.
                     needVerify = true;
                 } catch (Exception e) {
-                    LocationAddressManager.getInstance().updateLocateAddress(mtLocation);
+                    LocationAddressManager.getInstance().updateLocation(mtLocation);
                     CHomepageMeter.recordStep("core_params_hit_local_update_info_error");
                     CHomepageMeter.recordStep("core_params_hit_local_update_info_error_".concat(e.getClass().getSimpleName()));
                     Logger.errorWithCause("LocateController", "本地核心参数线程优化，子线程更新信息异常", e);
                 }
             } else {
                 Logger.info("LocateController", "本地核心参数线程优化，outRegion=" + true + " localeInfoRegion=" + localeInfoRegion + " compassRegion=" + compassRegion);
-                LocationAddressManager.getInstance().updateLocateAddress(mtLocation);
+                LocationAddressManager.getInstance().updateLocation(mtLocation);
             }
         } else {
-            LocationAddressManager.getInstance().updateLocateAddress(mtLocation);
+            LocationAddressManager.getInstance().updateLocation(mtLocation);
         }
 
         ThreadUtils.post(new PrefetchCoreParamsTask(this, needVerify, deviceLocaleInfo, mtLocation,
@@ -930,7 +930,7 @@ public final class LocateController {
         CHomepageMeter.recordStep("launch_stat_core_params_end");
         try {
             // 更新定位地址
-            LocationAddressManager.getInstance().updateLocateAddress(mtLocation);
+            LocationAddressManager.getInstance().updateLocation(mtLocation);
             // 触发罗盘更新
             notifyCompassUpdate(1, deviceLocaleInfo);
             // 上报埋点
@@ -941,7 +941,7 @@ public final class LocateController {
 
             I18nReporter.reportFenceHit();
         } catch (Exception e) {
-            LocationAddressManager.getInstance().updateLocateAddress(mtLocation);
+            LocationAddressManager.getInstance().updateLocation(mtLocation);
             CHomepageMeter.recordStep("core_params_hit_local_update_info_error");
             CHomepageMeter.recordStep("core_params_hit_local_update_info_error_".concat(e.getClass().getSimpleName()));
             Logger.errorWithCause("LocateController", "本地核心参数线程优化，子线程更新信息异常", e);
@@ -1015,7 +1015,7 @@ public final class LocateController {
         // With no cached location, the "current location" fallback text is shown and nothing is
         // requested.
         if (location == null) {
-            LocationUtils2.updateAddressState(2, i18nClient.getText(
+            LocationUtils2.notifyLocationChanged(2, i18nClient.getText(
                     "address_mainpage_address_poinull_currentlocation"));
             Logger.warn("LocateController", "逆地理请求开始，选择经纬度为空 return");
             return;
@@ -1085,13 +1085,13 @@ public final class LocateController {
             // 本地简单地址对象为空，展示未选择地址 i18n 文案
             Logger.info("LocateController", "逆地理成功，但本地 simpleAddressInfo 对象为 null，展示未选择地址");
             text = i18nClient.getText("address_mainpage_addressnotchosen");
-            LocationUtils2.updateAddressState(2, text);
+            LocationUtils2.notifyLocationChanged(2, text);
             return;
         } else if (TextUtils.isEmpty(nearByShop.poiName) && TextUtils.isEmpty(nearByShop.address)) {
             // 定位成功，但 poiName 没有值，地址展示 null i18n 文案
             Logger.warn("LocateController", "逆地理成功，但 poiName 没有值，地址展示 null i18n 文案");
             text = i18nClient.getText("address_mainpage_address_poinull_currentlocation");
-            LocationUtils2.updateAddressState(2, text);
+            LocationUtils2.notifyLocationChanged(2, text);
         } else {
             String address;
             // poiName takes priority, and address is used only when poiName is empty.
@@ -1101,7 +1101,7 @@ public final class LocateController {
                 address = nearByShop.address;
             }
             Logger.info("LocateController", "逆地理成功，poiName 为:" + address + "，展示对应地址信息");
-            LocationUtils2.updateAddressState(5, address);
+            LocationUtils2.notifyLocationChanged(5, address);
         }
         WorkerEvent event = new WorkerEvent("homepage_popup_to_worker", new MachMap());
         MPWorkServiceManager.getInstance().sendEvent(event);
@@ -1191,7 +1191,7 @@ public final class LocateController {
             int count,
             boolean isChangeRegion
     ) {
-        boolean noCachedAddress = !LocationAddressManager.getInstance().hasCachedAddress();
+        boolean noCachedAddress = !LocationAddressManager.getInstance().hasValidAddress();
         if (noCachedAddress) {
             if (!isChangeRegion) {
                 Logger.infoFormat("LocateController", "refreshLastData 无缓存地址打开区域选择页，addressType: {0}", addressType);
@@ -1203,7 +1203,7 @@ public final class LocateController {
         SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getCachedAddress();
         Logger.info("LocateController", "refreshLastData 当前缓存的位置信息 " + simpleAddressInfo.toLogString());
         //更新当前信息
-        LocationAddressManager.getInstance().updateCurrentAddress(simpleAddressInfo);
+        LocationAddressManager.getInstance().updateWithAddress(simpleAddressInfo);
         // The cached address's own type is used only when location permission is granted.
         // Otherwise the caller's type is used.
         int realAddressType = LocateHelper.hasLocationPermission(AppContextHolder.getContext()) ? simpleAddressInfo.addressType : addressType;
@@ -1289,7 +1289,7 @@ public final class LocateController {
                         // Passing true keeps refreshLastData from opening the chooser, since the
                         // empty-cache case opens it just below with type 4.
                         controller.refreshLastData(addressType, scene, count + 1, true);
-                        if (LocationAddressManager.getInstance().hasCachedAddress()) {
+                        if (LocationAddressManager.getInstance().hasValidAddress()) {
                             if (showToast) {
                                 String text = controller.i18nClient.getText("homepage_address_region_noservice_toast");
                                 if (LocateHelper.hasLocationPermission(AppContextHolder.getContext())) {
@@ -1432,7 +1432,7 @@ public final class LocateController {
         } else {
             Logger.warn("LocateController", "缓存地址有效, 缓存地址的类型：{0}，缓存地址的名称：{1}", simpleAddressInfo.addressType, simpleAddressInfo.addressName);
         }
-        LocationAddressManager.getInstance().updateCurrentAddress(simpleAddressInfo);
+        LocationAddressManager.getInstance().updateWithAddress(simpleAddressInfo);
         if (isNoPermission) {
             // Reported types: 1 locate, 2 map, 3 user, 0 anything else, including the default
             // address.
@@ -1474,7 +1474,7 @@ public final class LocateController {
         // another call.
         if (!autoLocate && addressType != 4 && addressType != 5) {
             Logger.info("LocateController", "更新状态至 LOCATE_STATUS_LOCATING");
-            LocationUtils2.updateAddressState(1, "");
+            LocationUtils2.notifyLocationChanged(1, "");
             locating = true;
         }
 
