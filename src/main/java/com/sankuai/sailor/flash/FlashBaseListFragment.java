@@ -427,7 +427,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
                 }
             }
         }
-        currentAdapter.setVisibleRange(range);
+        currentAdapter.refreshRange(range);
     }
 
     @NonNull
@@ -553,7 +553,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
             @Override
             public DynamicData getDynamicData(int position) {
                 // Returns null for positions without a card.
-                FlashData flashData = adapter.getDataSource().getFlatCard(position);
+                FlashData flashData = adapter.getDataStore().getFlatCard(position);
                 return flashData == null ? null : flashData.getDynamicData();
             }
 
@@ -571,13 +571,13 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
 
             @Override
             public int indexOfTag(String tag) {
-                return adapter.getDataSource().indexOfTag(tag);
+                return adapter.getDataStore().indexOfTag(tag);
             }
 
             @Nullable
             @Override
             public FeedSlotItem getFeedSlotInfo(int position) {
-                FlashData flashData = adapter.getDataSource().getFlatCard(position);
+                FlashData flashData = adapter.getDataStore().getFlatCard(position);
                 return flashData == null ? null : flashData.getFeedSlotInfo();
             }
         });

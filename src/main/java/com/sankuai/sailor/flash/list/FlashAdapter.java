@@ -139,7 +139,7 @@ public class FlashAdapter extends RecyclerView.Adapter {
     }
 
     // 处理所有屏幕上卡片状态回调
-    public final void dispatchPageState(@NonNull PageState state) {
+    public final void notifyPageState(@NonNull PageState state) {
         // Only holders currently attached as children get the state; off-screen or recycled
         // holders are not notified.
         FlashListView listView = this.listView;
@@ -164,11 +164,11 @@ public class FlashAdapter extends RecyclerView.Adapter {
         return this.dataSource;
     }
 
-    public final ItemHeightRecorder getItemHeightRecorder() {
+    public final ItemHeightRecorder getHolderListener() {
         return this.holderListener;
     }
 
-    public final StickyViewCache getStickyViewCache() {
+    public final StickyViewCache getStickyHelper() {
         return this.stickyHeaders;
     }
 
@@ -190,17 +190,17 @@ public class FlashAdapter extends RecyclerView.Adapter {
         return dataStore.indexOfKey(visibleCard.getType(), visibleCard.getSubType(), visibleCard.getCardCategory());
     }
 
-    public final void setDynamicListController(@Nullable DynamicListController dynamicListController) {
+    public final void setDynamicManager(@Nullable DynamicListController dynamicListController) {
         this.dynamicManager = dynamicListController;
         this.cardDelegate.setDynamicContext(dynamicListController);
         this.updateCallback.getClass();
     }
 
-    public final void setHomeDependencies(K3HomeDependencies k3HomeDependencies) {
+    public final void setPageModel(K3HomeDependencies k3HomeDependencies) {
         this.pageModel = k3HomeDependencies;
     }
 
-    public final void setDynamicReporter(IDynamicReporter iDynamicReporter) {
+    public final void setReporter(IDynamicReporter iDynamicReporter) {
         this.reporter = iDynamicReporter;
     }
 
