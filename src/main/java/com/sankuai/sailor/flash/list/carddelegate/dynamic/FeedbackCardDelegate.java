@@ -55,7 +55,7 @@ import com.sankuai.sailor.flash.puzzle.Component;
 import com.sankuai.sailor.homepage.ColorRes;
 import com.sankuai.sailor.homepage.Dimen;
 import com.sankuai.sailor.typeface.FontResIds;
-import com.sankuai.sailor.homepage.HomepageDrawableIds;
+import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.market.marketing.resourcePosition.sdk.report.LaunchResourceReporter;
 import com.rallavik.android.i18n.I18nFacade;
@@ -321,7 +321,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
             FEEDBACK_HEADER_LAYOUT.setLayoutParams(new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             ImageView closeIcon = new ImageView(getContext());
-            closeIcon.setImageResource(HomepageDrawableIds.filter_panel_close_image);
+            closeIcon.setImageResource(DrawableIds.filter_panel_close_image);
             closeIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             LinearLayout.LayoutParams closeIconParams =
                     new LinearLayout.LayoutParams(dp(16), dp(16));
