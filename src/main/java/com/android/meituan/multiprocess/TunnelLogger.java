@@ -352,4 +352,131 @@ public final class TunnelLogger {
             System.out.println(sb.append(TunnelLogger.formatTrace(message)).toString());
         }
     }
+
+    // The calls below are the log's plain forms: a message under a tag goes through logTagged, a
+    // message with a throwable through logMessageWithThrowable, and a {0}-style format is filled
+    // in with formatMessage first.
+
+    public static void log(String message) {
+        logDefault(message);
+    }
+
+    public static void log(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void infoWithTag(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void logInfoTagged(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void logRaw(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void logFormatted(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void logWarning(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void logError(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void logErrorTagged(String tag, String message) {
+        logTagged(tag, message);
+    }
+
+    public static void infoFormat(String tag, String format, Object... args) {
+        logTagged(tag, formatMessage(format, args));
+    }
+
+    public static void logFormat(String tag, String format, Object... args) {
+        logTagged(tag, formatMessage(format, args));
+    }
+
+    public static void error(String tag, String message, Throwable throwable) {
+        logMessageWithThrowable(tag, message, throwable);
+    }
+
+    public static void error(String tag, Throwable throwable, String message) {
+        logMessageWithThrowable(tag, message, throwable);
+    }
+
+    public static void error(String tag, String format, Throwable throwable, Object... args) {
+        logMessageWithThrowable(tag, formatMessage(format, args), throwable);
+    }
+
+    public static void logError(String tag, String format, Throwable throwable, Object... args) {
+        logMessageWithThrowable(tag, formatMessage(format, args), throwable);
+    }
+
+    public static void logError(String tag, String format, Object... args) {
+        logTagged(tag, formatMessage(format, args));
+    }
+
+    public static void logTraceFormatted(String tag, String message, Throwable throwable) {
+        logMessageWithThrowable(tag, message, throwable);
+    }
+
+    public static void logThrowableTagged(String tag, String message, Throwable throwable) {
+        logMessageWithThrowable(tag, message, throwable);
+    }
+
+    public static void logThrowable(String tag, String message, Throwable throwable) {
+        logMessageWithThrowable(tag, message, throwable);
+    }
+
+    public static void logThrowable(String tag, Throwable throwable) {
+        logThrowableWithTag(tag, throwable);
+    }
+
+    public static void logException(String tag, Throwable throwable) {
+        logThrowableWithTag(tag, throwable);
+    }
+
+    public static void logException(String tag, String message, Throwable throwable) {
+        logMessageWithThrowable(tag, message, throwable);
+    }
+
+    /**
+     * A throwable that the caller rides over, logged under the message.
+     */
+    public static void roam(String message, Throwable throwable) {
+        logMessageWithThrowable(CRASH_TAG, message, throwable);
+    }
+
+    public static void publish(String tag, JSONObject message) {
+        publishEvent(tag, message);
+    }
+
+    public static void logWithType(String message, int type, String[] tags) {
+        Logan.w(message, type, tags);
+    }
 }

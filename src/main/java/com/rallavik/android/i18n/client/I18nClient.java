@@ -178,6 +178,10 @@ public final class I18nClient {
         }
     }
 
+    public static void o(List<SLTextReplaceRule> rules) {
+        setRules(rules);
+    }
+
     public final Map<MLocale, TextPackage> loadLocalPackages(MLocale locale) {
         if (locale == null) {
             VideoSdkUtils.logFormattedWarn("获取缓存资源解析异常, 语言为空");
@@ -372,6 +376,10 @@ public final class I18nClient {
     }
 
     public final String getStringOrDefault(String key, String defaultText) {
+        return getTextOrDefault(key, defaultText);
+    }
+
+    public final String l(String key, String defaultText) {
         return getTextOrDefault(key, defaultText);
     }
 
