@@ -38,4 +38,8 @@ public final class I18nManager {
     public final Locale getLocale() {
         return MLocale.getCurrentLocale().getLocale().toLocale();
     }
+
+    public final String getCurrentLanguage() {
+        return MLocale.getCurrentLocale().getLocale().toLanguageTag();
+    }
 }

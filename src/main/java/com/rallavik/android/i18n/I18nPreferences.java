@@ -145,5 +145,19 @@ public final class I18nPreferences {
         return context.getAssets().open(filePath);
     }
 
+    public String getConfigJson() {
+        return getConfigCache();
+    }
 
+    public int getTextVersion() {
+        return getConfigVersion();
+    }
+
+    public void setConfigCache(String value) {
+        saveConfigCache(value);
+    }
+
+    public void setConfigVersion(int version) {
+        saveConfigVersion(version);
+    }
 }

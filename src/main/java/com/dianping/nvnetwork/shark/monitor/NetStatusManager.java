@@ -1,6 +1,8 @@
 package com.dianping.nvnetwork.shark.monitor;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.annotation.NonNull;
 
@@ -36,6 +38,22 @@ public final class NetStatusManager {
 
     public final NetMonitorStatus getStatus() {
         return status;
+    }
+
+    public final NetMonitorStatus getNetworkStatus() {
+        return getStatus();
+    }
+
+    /**
+     * Whether the device has a connected network now, as the system reports it.
+     */
+    public final boolean isConnected(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
     }
 
     public static NetStatusManager getInstance() {

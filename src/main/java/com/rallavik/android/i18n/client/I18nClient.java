@@ -383,6 +383,10 @@ public final class I18nClient {
         return getTextOrDefault(key, defaultText);
     }
 
+    public final Map<String, String> d() {
+        return getCurrentValues();
+    }
+
     public final String getTextForLocale(String key, MLocale locale) {
         return I18nAspect.translate(this, key, null, locale, null);
     }
