@@ -1,0 +1,15 @@
+package com.dianping.logreportswitcher;
+
+import com.meituan.passport.pojo.User;
+
+/**
+ * The id of a signed-in user, as {@link UserIdHelper} gives it.
+ */
+public final class UserIdUtil {
+    private UserIdUtil() {
+    }
+
+    public static String getUserId(User user) {
+        return UserIdHelper.userIdOf(user);
+    }
+}
