@@ -1,13 +1,22 @@
-// Stands in for the Facebook SDK's ShareStoryContent: a story with a background photo; its builder's members have the
-// minified names (e sets the photo, c the hashtag, d builds).
+// Stands in for the Facebook SDK's ShareStoryContent: a story with a background photo, or a sticker
+// photo over background colours; its builder's members have the minified names (e sets the
+// background photo, g the sticker photo, f the background colours, c the hashtag, d builds).
 package com.facebook.share.model;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class ShareStoryContent extends ShareContent {
     private final SharePhoto backgroundAsset;
+    private final SharePhoto stickerAsset;
+    private final List<String> backgroundColorList;
 
-    ShareStoryContent(SharePhoto backgroundAsset, ShareHashtag hashtag) {
+    ShareStoryContent(SharePhoto backgroundAsset, SharePhoto stickerAsset, List<String> backgroundColorList,
+            ShareHashtag hashtag) {
         super(hashtag);
         this.backgroundAsset = backgroundAsset;
+        this.stickerAsset = stickerAsset;
+        this.backgroundColorList = backgroundColorList;
     }
 
     public SharePhoto getBackgroundAsset() {
@@ -16,10 +25,22 @@ public final class ShareStoryContent extends ShareContent {
 
     public static final class b {
         private SharePhoto backgroundAsset;
+        private SharePhoto stickerAsset;
+        private List<String> backgroundColorList;
         private ShareHashtag hashtag;
 
         public b e(SharePhoto photo) {
             this.backgroundAsset = photo;
+            return this;
+        }
+
+        public b g(SharePhoto photo) {
+            this.stickerAsset = photo;
+            return this;
+        }
+
+        public b f(List<String> colors) {
+            this.backgroundColorList = colors == null ? null : new ArrayList<>(colors);
             return this;
         }
 
@@ -29,7 +50,7 @@ public final class ShareStoryContent extends ShareContent {
         }
 
         public ShareStoryContent d() {
-            return new ShareStoryContent(backgroundAsset, hashtag);
+            return new ShareStoryContent(backgroundAsset, stickerAsset, backgroundColorList, hashtag);
         }
     }
 }

@@ -43,6 +43,10 @@ public class AppVodQosDebugInfoNew {
     public long tsFirstFrameScreen;
     public long tsFirstFrameDecoded;
     public long tsFirstFrameForceScreen;
+    public long avgOrigVolume;
+    public long avgAudioGainVolume;
+    public long avgAudioGainProcessCost;
+    public String hotFixInfo;
     public long localCacheSize;
     public long videoRenderBytes;
     public long videoRenderRealBytes;
