@@ -30,7 +30,6 @@ import com.sankuai.waimai.daltavo.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 用于处理KDOE触发流程
@@ -171,7 +170,7 @@ public class IntentBridgeActivity extends AppCompatActivity {
         JudasManualManager.MPTBuilder mptBuilder = JudasManualManager.createMPTBuilder(this, "c_sailor_c_j2i3oh2q");
         HashMap jctExternalParams = androidx.compose.ui.graphics.colorspace.b.b("uri", mUri);
         jctExternalParams.putAll(TrafficHavenUriUtils.parseUtmParamsFromUrl(mUri));
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("extra", jctExternalParams);
         mptBuilder.putAllCustomParams(params);
         mptBuilder.commit();

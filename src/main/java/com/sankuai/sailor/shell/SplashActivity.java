@@ -335,10 +335,10 @@ public class SplashActivity extends AppCompatActivity {
                 attr.put("MainBundleExist", String.valueOf(bundleExist));
                 com.google.zxing.datamatrix.encoder.f.u("SplashActivityCheckMainBundleExist", attr);
                 if (!bundleExist && !MachPresetConfig.usePreset) {
-                    MonitorReporter.getInstance().reportHomeBundleState(1, 6, 1);
+                    MonitorReporter.getInstance().reportHomePageDowngrade(1, 6, 1);
                 }
             } else {
-                MonitorReporter.getInstance().reportHomeBundleState(0, 0, 0);
+                MonitorReporter.getInstance().reportHomePageDowngrade(0, 0, 0);
             }
             HashMap<String, String> attr = new HashMap<>();
             attr.put("hasNativeContainer", String.valueOf(hasNativeContainer));

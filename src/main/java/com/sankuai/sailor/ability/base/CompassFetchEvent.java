@@ -37,7 +37,7 @@ public final class CompassFetchEvent implements EventCallback {
                 // Only the first entry of the set is used, in the order the set iterates.
                 Set set = ServiceTable.find(I18nCompassTaskAbTest.class);
                 if (set != null && !set.isEmpty()) {
-                    enabled = ((I18nCompassTaskAbTest) ((ServiceInfo2) new ArrayList<>(set).get(0)).implClass
+                    enabled = ((I18nCompassTaskAbTest) ((ServiceInfo2) new ArrayList<>(set).get(0)).serviceClass
                             .newInstance()).isEnabled();
                 }
             } catch (Throwable e) {

@@ -41,7 +41,6 @@ public final class CrashTask extends SailorAuroraUITask {
 
   @Override
   public void onExecute(Application application) {
-    super.onExecute(application);
 
     /**
      * 上报后回调,给业务监控

@@ -47,6 +47,12 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 public final class I18nCompassTask extends SailorAuroraUITask {
+    /**
+     * Whether the compass fetch runs through the blocking path; CompassFetchEvent reads it from the
+     * registered I18nCompassTaskAbTest on first use and caches it here.
+     */
+    public static volatile Boolean abTestEnabled;
+
     public I18nCompassTask() {
         super("I18nCompass");
     }

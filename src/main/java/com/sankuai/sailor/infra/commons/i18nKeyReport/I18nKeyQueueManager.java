@@ -1,7 +1,6 @@
 package com.sankuai.sailor.infra.commons.i18nKeyReport;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.dianping.base.push.pushservice.dp.DispatchTask;
 import com.meituan.android.aurora.AuroraApplication;
 import com.sankuai.sailor.infra.base.horn.HornConfigManager;
 

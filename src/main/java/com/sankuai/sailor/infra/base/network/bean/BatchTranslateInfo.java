@@ -2,6 +2,8 @@ package com.sankuai.sailor.infra.base.network.bean;
 
 import androidx.annotation.Keep;
 
+import com.sankuai.sailor.network.bean.TranslateInfo;
+
 import java.util.List;
 
 /**

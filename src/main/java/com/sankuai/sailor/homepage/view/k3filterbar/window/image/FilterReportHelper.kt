@@ -18,14 +18,9 @@ object FilterReportHelper {
         filterName: String?
     ) {
         val valMap = HashMap<String, Any?>()
-        // The first argument is 1 when the option is selected and 2 otherwise.
-        android.support.v4.media.c.b(
-            if (option.isSelected) 1 else 2,
-            index,
-            "filter_button_select",
-            "brand_index",
-            valMap
-        )
+        // filter_button_select is 1 when the option is selected and 2 otherwise.
+        valMap["filter_button_select"] = if (option.isSelected) 1 else 2
+        valMap["brand_index"] = index
         // Null names and codes are sent as empty strings rather than being left out.
         valMap["brand_name"] = option.filterDisplayName ?: ""
         // bizId is sent as empty when filterId is null, whatever bizId itself holds.
@@ -43,13 +38,8 @@ object FilterReportHelper {
         filterName: String?
     ) {
         val valMap = HashMap<String, Any?>()
-        android.support.v4.media.c.b(
-            if (item.isSelected) 1 else 2,
-            index,
-            "filter_button_select",
-            "brand_index",
-            valMap
-        )
+        valMap["filter_button_select"] = if (item.isSelected) 1 else 2
+        valMap["brand_index"] = index
         valMap["brand_name"] = item.filterDisplayName ?: ""
         valMap["bizId"] = if (item.filterId == null) "" else item.bizId
         valMap["source_filter_code"] = filterCode ?: ""

@@ -28,10 +28,10 @@ class ImageSelectItemView(context: Context) : LinearLayout(context) {
         orientation = VERTICAL
         LayoutInflater.from(context)
             .inflate(HomepageLayoutIds.k3_filter_panel_image_select_item_layout, this, true)
-        imageContainer = findViewById<FrameLayout>(HomepageViewIds.image_container)
-        imageView = findViewById<ImageView>(HomepageViewIds.image_select_item_image)
-        borderView = findViewById<ImageView>(HomepageViewIds.image_select_item_border)
-        textView = findViewById<TextView>(HomepageViewIds.image_select_item_text)
+        imageContainer = findViewById<FrameLayout>(HomepageViewIds.image_container)!!
+        imageView = findViewById<ImageView>(HomepageViewIds.image_select_item_image)!!
+        borderView = findViewById<ImageView>(HomepageViewIds.image_select_item_border)!!
+        textView = findViewById<TextView>(HomepageViewIds.image_select_item_text)!!
         textView.typeface = TypefaceUtil.getTypeface("KeeTa-Regular")
         OverlayHelper.createOverlay(imageContainer)
     }

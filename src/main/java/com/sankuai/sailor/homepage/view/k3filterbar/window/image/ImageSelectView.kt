@@ -30,8 +30,8 @@ class ImageSelectView(context: Context) :
     init {
         LayoutInflater.from(context)
             .inflate(HomepageLayoutIds.k3_filter_panel_image_select_layout, this)
-        viewPager = findViewById<ViewPager2>(HomepageViewIds.image_select_view_pager)
-        indicator = findViewById<CommonIndicator>(HomepageViewIds.image_select_indicator)
+        viewPager = findViewById<ViewPager2>(HomepageViewIds.image_select_view_pager)!!
+        indicator = findViewById<CommonIndicator>(HomepageViewIds.image_select_indicator)!!
         adapter = DoubleRowImageAdapter()
         viewPager.adapter = adapter
         (viewPager.getChildAt(0) as? RecyclerView)?.itemAnimator = null
