@@ -147,7 +147,7 @@ public final class DynamicData {
      */
     public interface DynamicDataAccessor {
 
-        static String getTemplateUrl(DynamicData data) {
+        default String getTemplateUrl(DynamicData data) {
             return data.templateUrl;
         }
 

@@ -124,7 +124,7 @@ public final class LayoutController extends AbsDynamicState {
             } else {
                 context.trace.loadTimer.name = "prefetch";
             }
-            final LayoutFileManager.LayoutCallback layoutCallback = context.renderer.getLayoutCallback();
+            final LayoutFileManager.LayoutCallback layoutCallback = context.renderer.loaderAdapter();
             final InputStream is = LayoutFileManager.getInstance(controllerContext.context).loadTemplateWithData(context.cacheKey, context.data, layoutCallback);
             context.trace.downloadTimer.name = "render";
             if (differs(prefetch, context.reloading)) {

@@ -208,102 +208,102 @@ public final class DynamicLayoutConfig {
         HornConfigManager configManager = HornConfigManager.getInstance();
         // numericOverrides and unsupportedSnapshotTags are read from the "mix_temporary_config"
         // group; the setTemp* calls below pass only a key.
-        configManager.put(context, "mix_temporary_config", "enableMetrics", numericOverridesType, value -> numericOverrides = value, numericOverrides);
+        configManager.put(context, "mix_temporary_config", "enableMetrics", numericOverridesType, (value, oldValue) -> numericOverrides = value, numericOverrides);
 
-        configManager.setTempBoolean(context, "fullExceptionReportConfig", value -> fullExceptionReport = value, fullExceptionReport, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "fullExceptionReportConfig", (value, oldValue) -> fullExceptionReport = value, fullExceptionReport, HornValueStrategy.InstantRun);
 
-        configManager.setTempBoolean(context, "enableSnifferFullExceptionReport", value -> snifferFullExceptionReport = value, snifferFullExceptionReport, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableSnifferFullExceptionReport", (value, oldValue) -> snifferFullExceptionReport = value, snifferFullExceptionReport, HornValueStrategy.InstantRun);
 
-        configManager.putStringSet(context, "mix_temporary_config", "snapshotUnsupportedTags", value -> unsupportedSnapshotTags = value, unsupportedSnapshotTags);
+        configManager.putStringSet(context, "mix_temporary_config", "snapshotUnsupportedTags", (value, oldValue) -> unsupportedSnapshotTags = value, unsupportedSnapshotTags);
 
-        configManager.setTempBoolean(context, "enableSnapshot", value -> snapshotEnabled = value, snapshotEnabled, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableSnapshot", (value, oldValue) -> snapshotEnabled = value, snapshotEnabled, HornValueStrategy.InstantRun);
 
-        configManager.setTempBoolean(context, "expressionCalcResultReuse", value -> expressionResultReuse = value, expressionResultReuse, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "expressionCalcResultReuse", (value, oldValue) -> expressionResultReuse = value, expressionResultReuse, HornValueStrategy.InstantRun);
 
-        configManager.setTempInt(context, "expressionCalcResultCacheCount", value -> expressionCacheCount = value, expressionCacheCount);
+        configManager.setTempInt(context, "expressionCalcResultCacheCount", (value, oldValue) -> expressionCacheCount = value, expressionCacheCount);
 
         // No key string is passed here; the method itself picks the remote value that fills
         // listConfig. listConfig stays null until that value arrives.
-        configManager.setExpressionCalcReportTemplates(context, value -> listConfig = value, listConfig);
+        configManager.setExpressionCalcReportTemplates(context, new SetConfigListener(), listConfig);
 
         //bitmap生成配置
-        configManager.setTempInt(context, "keepSnapshotBitmapCount", value -> keepBitmapCount = value, keepBitmapCount);
-        configManager.setTempString(context, "snapshotBitmapFormat", value -> bitmapFormat = value, bitmapFormat);
-        configManager.setTempInt(context, "snapshotBitmapQuality", value -> bitmapQuality = value, bitmapQuality);
-        configManager.setTempBoolean(context, "snapshotBitmapSizeImprove", value -> bitmapSizeImprove = value, bitmapSizeImprove, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "forceCalculateNodeVisibility", value -> forceNodeVisibility = value, forceNodeVisibility, HornValueStrategy.InstantRun);
-        configManager.setTempString(context, "smartFormatConfig", value -> smartFormat = value, smartFormat);
+        configManager.setTempInt(context, "keepSnapshotBitmapCount", (value, oldValue) -> keepBitmapCount = value, keepBitmapCount);
+        configManager.setTempString(context, "snapshotBitmapFormat", (value, oldValue) -> bitmapFormat = value, bitmapFormat);
+        configManager.setTempInt(context, "snapshotBitmapQuality", (value, oldValue) -> bitmapQuality = value, bitmapQuality);
+        configManager.setTempBoolean(context, "snapshotBitmapSizeImprove", (value, oldValue) -> bitmapSizeImprove = value, bitmapSizeImprove, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "forceCalculateNodeVisibility", (value, oldValue) -> forceNodeVisibility = value, forceNodeVisibility, HornValueStrategy.InstantRun);
+        configManager.setTempString(context, "smartFormatConfig", (value, oldValue) -> smartFormat = value, smartFormat);
 
-        configManager.setTempInt(context, "snapshotParkWaitTimeout", value -> snapshotParkTimeout = value, snapshotParkTimeout);
-        configManager.setTempBoolean(context, "preloadOptimize", value -> preloadOptimize = value, preloadOptimize, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "releaseItemBlankFix", value -> releaseItemBlankFix = value, releaseItemBlankFix, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "waitPrefetchImprove", value -> waitPrefetchImprove = value, waitPrefetchImprove, HornValueStrategy.InstantRun);
+        configManager.setTempInt(context, "snapshotParkWaitTimeout", (value, oldValue) -> snapshotParkTimeout = value, snapshotParkTimeout);
+        configManager.setTempBoolean(context, "preloadOptimize", (value, oldValue) -> preloadOptimize = value, preloadOptimize, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "releaseItemBlankFix", (value, oldValue) -> releaseItemBlankFix = value, releaseItemBlankFix, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "waitPrefetchImprove", (value, oldValue) -> waitPrefetchImprove = value, waitPrefetchImprove, HornValueStrategy.InstantRun);
         // Prefetch 改进
-        configManager.setTempBoolean(context, "prefetchSyncThreadImprove", value -> prefetchSyncThreadImprove = value, prefetchSyncThreadImprove, HornValueStrategy.InstantRun);
-        configManager.setTempInt(context, "prefetchSyncWaitTimeout", value -> prefetchSyncWaitTimeout = value, prefetchSyncWaitTimeout);
+        configManager.setTempBoolean(context, "prefetchSyncThreadImprove", (value, oldValue) -> prefetchSyncThreadImprove = value, prefetchSyncThreadImprove, HornValueStrategy.InstantRun);
+        configManager.setTempInt(context, "prefetchSyncWaitTimeout", (value, oldValue) -> prefetchSyncWaitTimeout = value, prefetchSyncWaitTimeout);
         // Memory leak 改进
-        configManager.setTempBoolean(context, "memoryLeakImprove", value -> memoryLeakImprove = value, memoryLeakImprove, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "memoryLeakImprove", (value, oldValue) -> memoryLeakImprove = value, memoryLeakImprove, HornValueStrategy.InstantRun);
         // 预渲染开关
-        configManager.setTempBoolean(context, "enablePreRender", value -> enablePreRender = value, enablePreRender, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enablePreRender", (value, oldValue) -> enablePreRender = value, enablePreRender, HornValueStrategy.InstantRun);
         // 垃圾回收改进
-        configManager.setTempBoolean(context, "gcMemoryRatio", value -> gcMemoryRatio = value, gcMemoryRatio, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "gcMemoryRatio", (value, oldValue) -> gcMemoryRatio = value, gcMemoryRatio, HornValueStrategy.InstantRun);
         // RTL设置
-        configManager.setTempBoolean(context, "enableRTLSet", value -> enableRtlSet = value, enableRtlSet, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableRTLSet", (value, oldValue) -> enableRtlSet = value, enableRtlSet, HornValueStrategy.InstantRun);
 
         // 动态图层图片预加载改进开关
-        configManager.setTempBoolean(context, "enableImgPreloadControl", value -> enableImgPreloadControl = value, enableImgPreloadControl, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableImgPreloadControl", (value, oldValue) -> enableImgPreloadControl = value, enableImgPreloadControl, HornValueStrategy.InstantRun);
         // android 15 字体自适应开关
-        configManager.setTempBoolean(context, "enableFontAdaptForAndroid15", value -> enableFontAdaptForAndroid15 = value, enableFontAdaptForAndroid15, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableSwiperBackground", value -> enableSwiperBackground = value, enableSwiperBackground, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableFontAdaptForAndroid15", (value, oldValue) -> enableFontAdaptForAndroid15 = value, enableFontAdaptForAndroid15, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableSwiperBackground", (value, oldValue) -> enableSwiperBackground = value, enableSwiperBackground, HornValueStrategy.InstantRun);
         // 无障碍改动
-        configManager.setTempBoolean(context, "enableLithoAccessibilityOpt", value -> enableLithoAccessibilityOpt = value, enableLithoAccessibilityOpt, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableLithoAccessibilityOpt", (value, oldValue) -> enableLithoAccessibilityOpt = value, enableLithoAccessibilityOpt, HornValueStrategy.InstantRun);
         // The only switch here registered with HornValueStrategy.ColdStart instead of InstantRun.
-        configManager.setTempBoolean(context, "enableSkeletonLoading", value -> enableSkeletonLoading = value, enableSkeletonLoading, HornValueStrategy.ColdStart);
-        configManager.setTempBoolean(context, "enableImageCropSize", value -> enableImageCropSize = value, enableImageCropSize, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableSkeletonLoading", (value, oldValue) -> enableSkeletonLoading = value, enableSkeletonLoading, HornValueStrategy.ColdStart);
+        configManager.setTempBoolean(context, "enableImageCropSize", (value, oldValue) -> enableImageCropSize = value, enableImageCropSize, HornValueStrategy.InstantRun);
 
-        configManager.setTempBoolean(context, "enableStackDetailMonitor", value -> enableStackDetailMonitor = value, enableStackDetailMonitor, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableStackDetailMonitor", (value, oldValue) -> enableStackDetailMonitor = value, enableStackDetailMonitor, HornValueStrategy.InstantRun);
 
-        configManager.setTempBoolean(context, "enableLeakMemory", value -> enableLeakMemory = value, enableLeakMemory, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableLeakMemory", (value, oldValue) -> enableLeakMemory = value, enableLeakMemory, HornValueStrategy.InstantRun);
 
-        configManager.setTempBoolean(context, "disableImageOutline", value -> disableImageOutline = value, disableImageOutline, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableRichTextTruncateFix", value -> enableRichTextTruncateFix = value, enableRichTextTruncateFix, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableCustomUnderline", value -> enableCustomUnderline = value, enableCustomUnderline, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableHandleEventANR", value -> enableHandleEventANR = value, enableHandleEventANR, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableHandleReleaseCrashFix", value -> enableHandleReleaseCrashFix = value, enableHandleReleaseCrashFix, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableUnzipTemplateRes", value -> enableUnzipTemplateRes = value, enableUnzipTemplateRes, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableMemoryPruneMode", value -> enableMemoryPruneMode = value, enableMemoryPruneMode, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableCountDownInterval", value -> enableCountDownInterval = value, enableCountDownInterval, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableUnzipResOpt", value -> enableUnzipResOpt = value, enableUnzipResOpt, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableScrollViewPrefetchFix", value -> enableScrollViewPrefetchFix = value, enableScrollViewPrefetchFix, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableBackgroundRefreshOpt", value -> enableBackgroundRefreshOpt = value, enableBackgroundRefreshOpt, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableScrollViewDynamicHeight", value -> enableScrollViewDynamicHeight = value, enableScrollViewDynamicHeight, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableScrollViewAnimatorListenerRemove", value -> enableScrollViewAnimatorListenerRemove = value, enableScrollViewAnimatorListenerRemove, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableScrollViewDynamicHeightOpt", value -> enableScrollViewDynamicHeightOpt = value, enableScrollViewDynamicHeightOpt, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "fixScrollViewMemoryLeak", value -> fixScrollViewMemoryLeak = value, fixScrollViewMemoryLeak, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "fixComponentTreeMeasureListenerCycleLock", value -> fixComponentTreeMeasureListenerCycleLock = value, fixComponentTreeMeasureListenerCycleLock, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableThemeRes", value -> enableThemeRes = value, enableThemeRes, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableImgLifecycleLogan", value -> enableImgLifecycleLogan = value, enableImgLifecycleLogan, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableImgPreRenderFlag", value -> enableImgPreRenderFlag = value, enableImgPreRenderFlag, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableFailStateBlankFix", value -> enableFailStateBlankFix = value, enableFailStateBlankFix, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableRenderTimeoutMonitor", value -> enableRenderTimeoutMonitor = value, enableRenderTimeoutMonitor, HornValueStrategy.InstantRun);
-        configManager.setTempInt(context, "renderTimeoutMs", value -> renderTimeoutMs = value, renderTimeoutMs);
-        configManager.setTempBoolean(context, "enableRenderParkAtomicFix", value -> enableRenderParkAtomicFix = value, enableRenderParkAtomicFix, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableKeetaForVarStrict", value -> enableKeetaForVarStrict = value, enableKeetaForVarStrict, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "lowApiSingleRadiusInvalidFix", value -> lowApiSingleRadiusInvalidFix = value, lowApiSingleRadiusInvalidFix, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableAppEvent", value -> enableAppEvent = value, enableAppEvent, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "disableImageOutline", (value, oldValue) -> disableImageOutline = value, disableImageOutline, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableRichTextTruncateFix", (value, oldValue) -> enableRichTextTruncateFix = value, enableRichTextTruncateFix, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableCustomUnderline", (value, oldValue) -> enableCustomUnderline = value, enableCustomUnderline, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableHandleEventANR", (value, oldValue) -> enableHandleEventANR = value, enableHandleEventANR, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableHandleReleaseCrashFix", (value, oldValue) -> enableHandleReleaseCrashFix = value, enableHandleReleaseCrashFix, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableUnzipTemplateRes", (value, oldValue) -> enableUnzipTemplateRes = value, enableUnzipTemplateRes, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableMemoryPruneMode", (value, oldValue) -> enableMemoryPruneMode = value, enableMemoryPruneMode, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableCountDownInterval", (value, oldValue) -> enableCountDownInterval = value, enableCountDownInterval, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableUnzipResOpt", (value, oldValue) -> enableUnzipResOpt = value, enableUnzipResOpt, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableScrollViewPrefetchFix", (value, oldValue) -> enableScrollViewPrefetchFix = value, enableScrollViewPrefetchFix, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableBackgroundRefreshOpt", (value, oldValue) -> enableBackgroundRefreshOpt = value, enableBackgroundRefreshOpt, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableScrollViewDynamicHeight", (value, oldValue) -> enableScrollViewDynamicHeight = value, enableScrollViewDynamicHeight, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableScrollViewAnimatorListenerRemove", (value, oldValue) -> enableScrollViewAnimatorListenerRemove = value, enableScrollViewAnimatorListenerRemove, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableScrollViewDynamicHeightOpt", (value, oldValue) -> enableScrollViewDynamicHeightOpt = value, enableScrollViewDynamicHeightOpt, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "fixScrollViewMemoryLeak", (value, oldValue) -> fixScrollViewMemoryLeak = value, fixScrollViewMemoryLeak, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "fixComponentTreeMeasureListenerCycleLock", (value, oldValue) -> fixComponentTreeMeasureListenerCycleLock = value, fixComponentTreeMeasureListenerCycleLock, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableThemeRes", (value, oldValue) -> enableThemeRes = value, enableThemeRes, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableImgLifecycleLogan", (value, oldValue) -> enableImgLifecycleLogan = value, enableImgLifecycleLogan, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableImgPreRenderFlag", (value, oldValue) -> enableImgPreRenderFlag = value, enableImgPreRenderFlag, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableFailStateBlankFix", (value, oldValue) -> enableFailStateBlankFix = value, enableFailStateBlankFix, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableRenderTimeoutMonitor", (value, oldValue) -> enableRenderTimeoutMonitor = value, enableRenderTimeoutMonitor, HornValueStrategy.InstantRun);
+        configManager.setTempInt(context, "renderTimeoutMs", (value, oldValue) -> renderTimeoutMs = value, renderTimeoutMs);
+        configManager.setTempBoolean(context, "enableRenderParkAtomicFix", (value, oldValue) -> enableRenderParkAtomicFix = value, enableRenderParkAtomicFix, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableKeetaForVarStrict", (value, oldValue) -> enableKeetaForVarStrict = value, enableKeetaForVarStrict, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "lowApiSingleRadiusInvalidFix", (value, oldValue) -> lowApiSingleRadiusInvalidFix = value, lowApiSingleRadiusInvalidFix, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableAppEvent", (value, oldValue) -> enableAppEvent = value, enableAppEvent, HornValueStrategy.InstantRun);
         // 本地大屏开关
-        configManager.setTempBoolean(context, "enableLocalLargeScreenSupport", value -> enableLocalLargeScreenSupport = value, enableLocalLargeScreenSupport, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableLocalLargeScreenSupport", (value, oldValue) -> enableLocalLargeScreenSupport = value, enableLocalLargeScreenSupport, HornValueStrategy.InstantRun);
         // 图片刷新开关
-        configManager.setTempBoolean(context, "fixImageRefresh", value -> fixImageRefresh = value, fixImageRefresh, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "fixImageRefresh", (value, oldValue) -> fixImageRefresh = value, fixImageRefresh, HornValueStrategy.InstantRun);
         // 懒加载高度调整开关
-        configManager.setTempBoolean(context, "enableScrollViewLazyLoadHeightAdjust", value -> enableScrollViewLazyLoadHeightAdjust = value, enableScrollViewLazyLoadHeightAdjust, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableQueueRemove", value -> enableQueueRemove = value, enableQueueRemove, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableLifecycleUnregister", value -> enableLifecycleUnregister = value, enableLifecycleUnregister, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enableAsyncViewRemove", value -> enableAsyncViewRemove = value, enableAsyncViewRemove, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "disablePageEventDispatcher", value -> pageEventDispatcherDisabled = value, pageEventDispatcherDisabled, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "disableGlobalEvent", value -> globalEventDisabled = value, globalEventDisabled, HornValueStrategy.InstantRun);
-        configManager.setTempBoolean(context, "enablePageScope", value -> pageScopeEnabled = value, pageScopeEnabled, HornValueStrategy.InstantRun);
-        configManager.setTempString(context, "adReportConfig", value -> adReportConfig = value, adReportConfig);
+        configManager.setTempBoolean(context, "enableScrollViewLazyLoadHeightAdjust", (value, oldValue) -> enableScrollViewLazyLoadHeightAdjust = value, enableScrollViewLazyLoadHeightAdjust, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableQueueRemove", (value, oldValue) -> enableQueueRemove = value, enableQueueRemove, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableLifecycleUnregister", (value, oldValue) -> enableLifecycleUnregister = value, enableLifecycleUnregister, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableAsyncViewRemove", (value, oldValue) -> enableAsyncViewRemove = value, enableAsyncViewRemove, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "disablePageEventDispatcher", (value, oldValue) -> pageEventDispatcherDisabled = value, pageEventDispatcherDisabled, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "disableGlobalEvent", (value, oldValue) -> globalEventDisabled = value, globalEventDisabled, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enablePageScope", (value, oldValue) -> pageScopeEnabled = value, pageScopeEnabled, HornValueStrategy.InstantRun);
+        configManager.setTempString(context, "adReportConfig", (value, oldValue) -> adReportConfig = value, adReportConfig);
         // Marked only after all registrations return. Moving this line earlier would make a failed
         // pass permanent.
         configApplied = true;

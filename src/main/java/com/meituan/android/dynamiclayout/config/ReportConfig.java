@@ -48,16 +48,16 @@ public final class ReportConfig {
         HornConfigManager configManager = HornConfigManager.getInstance();
 
         // log上报
-        configManager.putBoolean(context, "mflexbox_report_config", "enableLogan", value -> enableLogan = value, enableLogan);
+        configManager.putBoolean(context, "mflexbox_report_config", "enableLogan", (value, oldValue) -> enableLogan = value, enableLogan);
 
-        configManager.putBoolean(context, "mflexbox_report_config", "enableDebugLogReport", value -> enableDebugLogReport = value, enableDebugLogReport);
+        configManager.putBoolean(context, "mflexbox_report_config", "enableDebugLogReport", (value, oldValue) -> enableDebugLogReport = value, enableDebugLogReport);
 
-        configManager.putBoolean(context, "mflexbox_report_config", "enableLogReport", value -> enableLogReport = value, enableLogReport);
+        configManager.putBoolean(context, "mflexbox_report_config", "enableLogReport", (value, oldValue) -> enableLogReport = value, enableLogReport);
 
-        configManager.putStringSet(context, "mflexbox_report_config", "ignoreReportLogTagList", value -> ignoreReportLogTagList = value, ignoreReportLogTagList);
+        configManager.putStringSet(context, "mflexbox_report_config", "ignoreReportLogTagList", (value, oldValue) -> ignoreReportLogTagList = value, ignoreReportLogTagList);
 
-        configManager.putBoolean(context, "mflexbox_report_config", "enableCatReport", value -> enableCatReport = value, enableCatReport);
+        configManager.putBoolean(context, "mflexbox_report_config", "enableCatReport", (value, oldValue) -> enableCatReport = value, enableCatReport);
 
-        configManager.putBoolean(context, "mflexbox_report_config", "forceEnableLogan", value -> forceEnableLogan = value, forceEnableLogan);
+        configManager.putBoolean(context, "mflexbox_report_config", "forceEnableLogan", (value, oldValue) -> forceEnableLogan = value, forceEnableLogan);
     }
 }

@@ -13,7 +13,9 @@ public final class TraceRecord {
 
     public String version;
 
-    public String level;
+    public int level;
+
+    public String detail;
 
     public String pageName;
 

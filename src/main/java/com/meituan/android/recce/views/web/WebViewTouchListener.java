@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Consumes every touch event for which DefaultWebViewWrapper.isMoveEvent returns true.
+ * Consumes every touch event for which DefaultWebViewWrapper.isMoveAction returns true.
  */
 public final class WebViewTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        return DefaultWebViewWrapper.isMoveEvent(view, motionEvent);
+        return DefaultWebViewWrapper.isMoveAction(view, motionEvent);
     }
 }

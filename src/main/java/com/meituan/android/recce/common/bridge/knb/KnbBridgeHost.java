@@ -206,7 +206,7 @@ public final class KnbBridgeHost {
                     RecceContextHost recceContext = contextRef.get();
                     if (recceContext != null) {
                         TypedEvent event = Event2.create(eventId, callbackId, wrappedResult.toString());
-                        RecceUIManagerUtils.getRecceEventDispatcher(recceContext).dispatchEvent(event);
+                        RecceUIManagerUtils.getRecceEventDispatcher(recceContext).dispatchToHost(event);
                     }
                 }
             }
