@@ -33,7 +33,7 @@ public final class RecceLogger {
         if (reporter == null) {
             return;
         }
-        RecceStatistics2.sendEvent(context, eventId, map);
+        RecceStatistics2.reportEvent(context, eventId, map);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class RecceLogger {
         if (reporter == null) {
             return;
         }
-        RecceStatistics2.reportEvent(context, event);
+        RecceStatistics2.reportStatistics(context, event);
     }
 
 
@@ -64,7 +64,7 @@ public final class RecceLogger {
         if (reporter == null) {
             return;
         }
-        RecceStatistics2.sendLabeledEvent(context, eventId, labels);
+        RecceStatistics2.reportError(context, eventId, labels);
     }
 
 
@@ -72,7 +72,7 @@ public final class RecceLogger {
         if (reporter == null) {
             return;
         }
-        RecceStatistics2.sendLabeledEventWithData(context, eventId, labels, map);
+        RecceStatistics2.reportPlatformError(context, eventId, labels, map);
     }
 
     /**

@@ -27,9 +27,9 @@ public final class StatisticsReportTask implements Runnable {
             tags.putAll(extraTags);
         }
         tags.put("recce_timestamp", Long.valueOf(this.timestamp));
-        tags.putAll(ReportDispatcher.getCommonTags(null));
+        tags.putAll(ReportDispatcher.buildCommonParams(null));
         // Each report carries the single value 1, counting one event.
         List values = Arrays.asList(Float.valueOf(1.0f));
-        ReportDispatcher.reportMetrics(null, this.eventName, tags, values);
+        ReportDispatcher.reportWithValues(null, this.eventName, tags, values);
     }
 }
