@@ -135,10 +135,10 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         // Conversion to a FlashResult runs on a background scheduler, and FirstLoadSubscriber
         // receives the result on the main scheduler.
         loadSubscription = loadSubscriptionObservable
-                .D(new FirstLoadResponseHandler(this))
-                .U(Schedulers.e())
-                .H(MainThreadSchedulers.getMainScheduler())
-                .Q(new FirstLoadSubscriber(this));
+                .map(new FirstLoadResponseHandler(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadSchedulers.getMainScheduler())
+                .subscribe(new FirstLoadSubscriber(this));
     }
 
     // Call on UIThread
@@ -188,10 +188,10 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         // Throws ClassCastException unless this instance is a K3HomeViewModel.
         K3HomeViewModel model = (K3HomeViewModel) this;
         Subscription subscription = observable
-                .m(new h2(model, converter))
-                .D(mapper)
-                .H(AndroidSchedulers.mainThread())
-                .Q(new ListUpdateSubscriber(model, prevState, scene, runnable, changeReason));
+                .doOnNext(new h2(model, converter))
+                .map(mapper)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ListUpdateSubscriber(model, prevState, scene, runnable, changeReason));
 
         partSubscriptions.put(scene, subscription);
         return true;
@@ -208,11 +208,11 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         boolean isUnited = ! hasData;
         loadSubscription = repository
                 .requestPageWithEvent(requestParams, requestEvent, isUnited)
-                .m(new FlashRefreshHandler(this))
-                .D(new j6(this, 1))
-                .U(Schedulers.e())
-                .H(AndroidSchedulers.mainThread())
-                .Q(new RefreshSubscriber(this));
+                .doOnNext(new FlashRefreshHandler(this))
+                .map(new j6(this, 1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RefreshSubscriber(this));
     }
 
     public final void updateSection(@NonNull final FlashListWrapper flashListWrapper, @FlashListChangeInfo.ChangeReason int changeReason) {
@@ -246,7 +246,7 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
      * states; otherwise it waits for one. It subscribes on the main scheduler because
      * observeForever must run on the main thread.
      */
-    public final rx.c waitRequestDone() {
+    public final rx.Completable waitRequestDone() {
         final List<FlashPageState> finishState = Arrays.asList(FlashPageState.FIRST_LOAD_SUCCESS,FlashPageState.FIRST_LOAD_EMPTY,
                 FlashPageState.FIRST_LOAD_ERROR,FlashPageState.REFRESH_SUCCESS,
                 FlashPageState.REFRESH_EMPTY,FlashPageState.REFRESH_ERROR);
@@ -255,11 +255,11 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         TunnelLogger.logRawTagged(TAG, "waitRequestDone: currentState=" + liveData.getValue());
 
        if (liveData.getValue() != null && finishState.contains(liveData.getValue().currentState)) {
-            return rx.c.b();
+            return rx.Completable.complete();
         }
        TunnelLogger.logRawTagged(TAG, "waitRequestDone: Need Wait.");
 
-        return rx.c.c(new WaitRequestSubscribe(this, finishState)).l(MainThreadSchedulers.getMainScheduler());
+        return rx.Completable.create(new WaitRequestSubscribe(this, finishState)).subscribeOn(MainThreadSchedulers.getMainScheduler());
     }
 
     /**

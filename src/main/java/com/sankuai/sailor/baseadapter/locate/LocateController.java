@@ -289,7 +289,7 @@ public final class LocateController {
      * and the current millis, for example "HomeActivity" and 1234 give "HomeActivity1234".
      */
     public static String generateRequestTag() {
-        Activity activity = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+        Activity activity = CurrentActivityTracker.instance.getCurrentActivity();
         if (activity == null) {
             return "";
         }
@@ -408,7 +408,7 @@ public final class LocateController {
      * @param verifyRegionChange true:快速获取信息时候做的校验, false: 不需要校验
      */
     @MainThread
-    public final void onCoreParamsResult(
+    public final void updateCoreParamsSuccess(
             DeviceLocaleInfo localeInfo,
             boolean isChangeCity,
             MtLocation mtLocation,
@@ -546,7 +546,7 @@ public final class LocateController {
         // 校验 region 是否有变更，发送 region 切换广播
         if (isRegionDifferent(localeRegion)) {
             I18nReporter.report("needUpdateExternTunnelIpList", localeRegion);
-            Activity foregroundActivity = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+            Activity foregroundActivity = CurrentActivityTracker.instance.getCurrentActivity();
             if (foregroundActivity != null) {
                 I18nReporter.report("sendRegionChangedBroadcast", localeRegion);
                 Logger.infoFormat("NetRequestDetour", "用户切换region: {0}，发送region切换广播", localeRegion);
@@ -779,7 +779,7 @@ public final class LocateController {
         // Cleared for every address type, so startLocate can run again. This happens even when no
         // activity is in front.
         locating = false;
-        Activity foregroundActivity = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+        Activity foregroundActivity = CurrentActivityTracker.instance.getCurrentActivity();
         // Without a foreground activity, both the refresh broadcast and "homecore_complete_event"
         // are skipped.
         if (foregroundActivity == null) {
@@ -814,7 +814,7 @@ public final class LocateController {
             final String districtId
     ) {
         boolean needVerify = false;
-        // The same DeviceLocaleInfo is reused and overwritten in place. onCoreParamsResult later
+        // The same DeviceLocaleInfo is reused and overwritten in place. updateCoreParamsSuccess later
         // compares the server result against it.
         if (localeInfo == null) {
             localeInfo = new DeviceLocaleInfo();
@@ -996,7 +996,7 @@ public final class LocateController {
 
     /**
      * The callback is cleared only together with a running task. Clearing the instance is what
-     * onCoreParamsResult checks to tell that the app has exited.
+     * updateCoreParamsSuccess checks to tell that the app has exited.
      */
     public final void release() {
         LocationRequester locateTask = this.locateTask;
@@ -1278,7 +1278,7 @@ public final class LocateController {
                 CHomepageMeter.recordStep("core_params_switch_main_thread");
 
                 // An empty region is treated as a failure. It is reported with result 2 and never
-                // reaches onCoreParamsResult.
+                // reaches updateCoreParamsSuccess.
                 if (TextUtils.isEmpty(data.region)) {
                     Logger.warn("LocateController", " 核心参数接口请求成功，但是 region 返回空,isChangeRegion" + isChangeRegion);
                     if (isChangeRegion) {
@@ -1316,7 +1316,7 @@ public final class LocateController {
                 if (!verifyRegionChange) {
                     CHomepageMeter.recordStep("launch_stat_core_params_end");
                 }
-                onCoreParamsResult(
+                updateCoreParamsSuccess(
                         data,
                         isChangeRegion,
                         mtLocation,
@@ -1360,7 +1360,7 @@ public final class LocateController {
      */
     public final void requestLocatePermission(int addressType, boolean cacheData, boolean toast) {
         Logger.warn("LocateController", "requestLocatePermission");
-        final Activity host = CurrentActivityTracker.INSTANCE.getCurrentActivity();
+        final Activity host = CurrentActivityTracker.instance.getCurrentActivity();
         // Without a foreground activity, no permission request is made.
         if (host == null) {
             Logger.warn("LocateController", "requestLocatePermission activity is null");
