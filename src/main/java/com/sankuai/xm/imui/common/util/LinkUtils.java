@@ -1,0 +1,42 @@
+package com.sankuai.xm.imui.common.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * Links in IM messages, and the permission notices of the panel's plugins.
+ */
+public final class LinkUtils {
+    private LinkUtils() {
+    }
+
+    /**
+     * Opens url with the app that handles it; a link nothing handles is left unopened.
+     */
+    public static boolean openUrl(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static void showPermissionDenied(Context context, int permissionName) {
+        PermissionUiUtils.showPermissionDenied(context, permissionName);
+    }
+
+    public static void showPermissionHint(Context context, int permissionName) {
+        PermissionUiUtils.showPermissionDenied(context, permissionName);
+    }
+}

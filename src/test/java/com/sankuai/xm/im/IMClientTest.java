@@ -1,0 +1,89 @@
+package com.sankuai.xm.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.sankuai.xm.im.message.bean.TextMessage;
+import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.imui.ImMessageUi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IMClientTest {
+
+    @Test
+    public void aLocalMessageReachesTheMainThreadConsumerAndCanBeDeletedOnce() {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        final List<Object> delivered = new ArrayList<>();
+        TextMessage tip = TextMessage.create("tip");
+        tip.setCategory(9);
+        ImMessageUi.getInstance().insertLocalMessage(tip, new MainThreadConsumer<Object>() {
+            @Override
+            public void onValue(Object o) {
+                delivered.add(o);
+            }
+        });
+        assertEquals(0, delivered.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, delivered.size());
+        assertSame(tip, delivered.get(0));
+
+        final Object[] found = new Object[1];
+        IMClient.d0().h0(9, tip.getMsgUuid(), new h() {
+            @Override
+            public void b(Object result) {
+                found[0] = result;
+            }
+        });
+        assertSame(tip, found[0]);
+
+        final List<String> outcomes = new ArrayList<>();
+        a_2 callback = new a_2() {
+            @Override
+            public void onSuccess(Object result) {
+                outcomes.add("deleted");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                outcomes.add("failed " + code);
+            }
+        };
+        IMClient.d0().R(tip, callback);
+        IMClient.d0().R(tip, callback);
+        assertEquals("deleted", outcomes.get(0));
+        assertEquals("failed 10019", outcomes.get(1));
+    }
+
+    @Test
+    public void aMessageSentWithoutAConnectionIsKeptAsFailed() {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        TextMessage message = TextMessage.create("hello");
+        assertEquals(0, ImMessageUi.getInstance().sendMessage(message, false));
+        assertEquals(4, message.getMsgStatus());
+    }
+
+    @Test
+    public void aSessionKeyNamesTheSameChatAgain() {
+        SessionId id = SessionId.obtainWithSid(42L, 0L, 9, (short) 75, (short) 3, "order_1");
+        SessionId back = SessionId.fromKey(id.getKey());
+        assertEquals(id, back);
+        assertEquals("order_1", back.getSid());
+        assertEquals(42L, back.getChatId());
+        assertNull(SessionId.fromKey("not a key"));
+    }
+}
