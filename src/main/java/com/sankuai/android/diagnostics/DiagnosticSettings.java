@@ -1,5 +1,18 @@
 package com.sankuai.android.diagnostics;
 
+/**
+ * What the diagnosis checks run against: the images the image check loads.
+ */
 public class DiagnosticSettings {
-    public static Object instance;
+    public static final DiagnosticSettings instance = new DiagnosticSettings();
+
+    private volatile String[] imageUrls = new String[0];
+
+    public String[] getImageUrls() {
+        return imageUrls;
+    }
+
+    public void setImageUrls(String... imageUrls) {
+        this.imageUrls = imageUrls == null ? new String[0] : imageUrls.clone();
+    }
 }

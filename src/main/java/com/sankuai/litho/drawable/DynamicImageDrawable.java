@@ -341,7 +341,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
      * Only for deferred drawables whose prepare has not yet run. The state is checked again under
      * the lock, so this never starts a second request after startLoad has begun one.
      */
-    private void onLayoutReady(ComponentContext context, int width, int height) {
+    public void onLayoutReady(ComponentContext context, int width, int height) {
         if (!prepared && deferred) {
             synchronized (this) {
                 if (loadState != LOAD_STATE_LOADING && loadState != LOAD_STATE_LOADED) {
@@ -366,7 +366,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
         return DynamicLayoutConfig.getEnableImgPreloadControl() && async && !ThreadUtils.isMainThread();
     }
 
-    private String getTag() {
+    public String getTag() {
         return tag;
     }
 
@@ -438,7 +438,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
     }
 
     @Override
-    protected void prepare(@NonNull ComponentContext context, int width, int height) {
+    public void prepare(@NonNull ComponentContext context, int width, int height) {
         super.prepare(context, width, height);
         imageTrace.mountTs = System.currentTimeMillis();
         // Three cases. With no imageController, or one that may still retry, a load starts if only
@@ -784,7 +784,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
             this.trace = trace;
         }
 
-        DynamicImageDrawable build() {
+        public DynamicImageDrawable build() {
             DynamicImageDrawable drawable = new DynamicImageDrawable(
                     placeholder,
                     errorDrawable,
@@ -964,7 +964,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
      * Captures the size, position and tint at request time, so a later change to the drawable does
      * not affect a request already in flight.
      */
-    private class LoadCallback {
+    public class LoadCallback {
         private final ComponentContext context;
 
         private final Integer requestWidth;
@@ -1000,7 +1000,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
             }
         }
 
-        private HashMap getExtraInfo() {
+        public HashMap getExtraInfo() {
             HashMap map = new HashMap();
             map.put("sceneID", sceneId);
             return map;

@@ -1,6 +1,9 @@
 package com.sankuai.litho.drawable;
 
-public class MatrixScaleType {
-    public Object HEIGHT_FIX;
-    public Object WIDTH_FIX;
+/**
+ * How a MATRIX-scaled image fits its box: to the box's width or to its height.
+ */
+public enum MatrixScaleType {
+    WIDTH_FIX,
+    HEIGHT_FIX
 }
