@@ -1,27 +1,29 @@
 package com.sankuai.xm.base.tinyorm;
 
-public class ResultHolder {
-    private java.util.List<com.sankuai.xm.im.session.entry.SessionStamp> result;
+/**
+ * The result of a database task run on another thread, and whether the task succeeded.
+ */
+public class ResultHolder<T> {
+    private T result;
     private boolean success;
-    private java.util.ArrayList value;
 
-    public java.util.List<com.sankuai.xm.im.session.entry.SessionStamp> getResult() {
+    public T getResult() {
         return result;
     }
 
-    public void setResult(java.util.List<com.sankuai.xm.im.session.entry.SessionStamp> result) {
+    /**
+     * Keeps result and marks the task as succeeded.
+     */
+    public void setResult(T result) {
         this.result = result;
+        this.success = true;
     }
 
     public boolean isSuccess() {
         return success;
     }
 
-    public java.util.ArrayList getValue() {
-        return value;
-    }
-
-    public void setValue(java.util.ArrayList value) {
-        this.value = value;
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 }

@@ -28,7 +28,7 @@ public final class SaveSessionStampsTask implements Runnable {
     @Override
     public final void run() {
         Map<String, SessionStamp> stampMap = new HashMap<>();
-        Database db = stampCache.sessionDBLocal.getDatabase();
+        Database db = stampCache.dbProxy.getDatabase();
         try {
             BaseDBProxy.beginTransaction(db);
             for (SessionStamp stamp : stamps) {

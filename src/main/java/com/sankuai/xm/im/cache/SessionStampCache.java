@@ -17,11 +17,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Keeps chat_stamp rows in stampMap, keyed by chat key, while the memory cache is on. Database
- * work runs on the sessionDBLocal executor.
+ * work runs on the dbProxy executor.
  */
 public final class SessionStampCache {
 
-    public final DBProxy sessionDBLocal;
+    public final DBProxy dbProxy;
 
     public final HashMap<String, SessionStamp> stampMap;
 
@@ -29,8 +29,8 @@ public final class SessionStampCache {
 
     public final Object lock;
 
-    public SessionStampCache(DBProxy sessionDBLocal) {
-        this.sessionDBLocal = sessionDBLocal;
+    public SessionStampCache(DBProxy dbProxy) {
+        this.dbProxy = dbProxy;
         this.stampMap = new HashMap<>();
         this.loaded = new AtomicBoolean(false);
         this.lock = new Object();
@@ -49,7 +49,7 @@ public final class SessionStampCache {
 
         // Blocks until the task on the DB executor finishes, then reports loaded. False sends
         // getStamp to a direct query.
-        sessionDBLocal.executeAndWait(Tracing.wrap(new NumberTask(this, 3)));
+        dbProxy.executeAndWait(Tracing.wrap(new NumberTask(this, 3)));
         return loaded.get();
     }
 
@@ -79,7 +79,7 @@ public final class SessionStampCache {
             }
         } else {
             ResultHolder<List<SessionStamp>> result = new ResultHolder<>();
-            sessionDBLocal.executeAndWait(Tracing.wrap(new SessionStampLoader(this, sessionIds, result)));
+            dbProxy.executeAndWait(Tracing.wrap(new SessionStampLoader(this, sessionIds, result)));
             list = result.getResult();
         }
         if (CollectionUtils.isEmpty(list)) {
@@ -101,7 +101,7 @@ public final class SessionStampCache {
 
         // The list is read later on the executor, so caller changes made after this call can reach
         // the insert.
-        sessionDBLocal.execute(
+        dbProxy.execute(
             Tracing.wrap(new SaveSessionStampsTask(SessionStampCache.this, stamps)),
             null
         );
@@ -116,14 +116,14 @@ public final class SessionStampCache {
             ensureLoaded();
         }
 
-        sessionDBLocal.execute(Tracing.wrap(new UpdateSessionStampsTask(this, stamps, columns)), null);
+        dbProxy.execute(Tracing.wrap(new UpdateSessionStampsTask(this, stamps, columns)), null);
     }
 
     public final void removeStamp(final String chatKey) {
-        sessionDBLocal.execute(Tracing.wrap(new Runnable() {
+        dbProxy.execute(Tracing.wrap(new Runnable() {
             @Override
             public void run() {
-                Database db = sessionDBLocal.getDatabase();
+                Database db = dbProxy.getDatabase();
                 String[] args = {chatKey};
                 ((SysDBDatabase) db).delete("chat_stamp", "chat_key=?", args);
                 synchronized (lock) {
@@ -134,13 +134,13 @@ public final class SessionStampCache {
     }
 
     public final void deleteAll() {
-        sessionDBLocal.executeExclusive(Tracing.wrap(new Runnable() {
+        dbProxy.executeExclusive(Tracing.wrap(new Runnable() {
             @Override
             public void run() {
                 // loaded drops before the delete, so a later ensureLoaded reloads from the emptied
                 // table.
                 loaded.set(false);
-                Database db = sessionDBLocal.getDatabase();
+                Database db = dbProxy.getDatabase();
                 ((SysDBDatabase) db).delete("chat_stamp", null, null);
                 synchronized (lock) {
                     stampMap.clear();

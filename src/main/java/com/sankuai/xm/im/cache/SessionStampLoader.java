@@ -46,7 +46,7 @@ public final class SessionStampLoader implements Runnable {
         String selection = SelectionBuilder.in("chat_key", true, chatKeys)
                 .build();
         List<SessionStamp> sessionStampList = new LinkedList<>();
-        BaseDBProxy dbProxy = stampCache.sessionDBLocal;
+        BaseDBProxy dbProxy = stampCache.dbProxy;
         Cursor cursor = null;
         try {
             Database db = dbProxy.getDatabase();

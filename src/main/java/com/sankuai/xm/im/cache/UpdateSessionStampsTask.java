@@ -32,7 +32,7 @@ public final class UpdateSessionStampsTask implements Runnable {
     @Override
     public final void run() {
         Map<String, SessionStamp> stampMap = new HashMap<>();
-        Database db = stampCache.sessionDBLocal.getDatabase();
+        Database db = stampCache.dbProxy.getDatabase();
         try {
             BaseDBProxy.beginTransaction(db);
 
@@ -40,7 +40,7 @@ public final class UpdateSessionStampsTask implements Runnable {
             ResultHolder<SessionStamp> result = new ResultHolder<>();
             for (SessionStamp stamp : stamps) {
                 OrmManager.getInstance().update(
-                        stampCache.sessionDBLocal.getDatabase(),
+                        stampCache.dbProxy.getDatabase(),
                         stamp,
                         columns,
                         result

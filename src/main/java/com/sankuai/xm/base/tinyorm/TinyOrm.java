@@ -1,0 +1,13 @@
+package com.sankuai.xm.base.tinyorm;
+
+/**
+ * TinyORM under the name some callers use.
+ */
+public final class TinyOrm {
+    private TinyOrm() {
+    }
+
+    public static TinyORM getInstance() {
+        return TinyORM.getInstance();
+    }
+}

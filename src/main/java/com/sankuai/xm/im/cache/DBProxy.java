@@ -1,0 +1,81 @@
+package com.sankuai.xm.im.cache;
+
+import android.content.Context;
+
+import com.sankuai.xm.base.db.BaseDBProxy;
+import com.sankuai.xm.base.db.Database;
+import com.sankuai.xm.base.db.LayoutController;
+import com.sankuai.xm.base.systemdb.SysDBDatabase;
+import com.sankuai.xm.base.tinyorm.TinyORM;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.session.entry.SessionStamp;
+import com.sankuai.xm.log.Logger;
+
+/**
+ * The signed-in user's IM database (one file per user) and its caches. Until a user has signed
+ * in there is no database, and getDatabase answers null.
+ */
+public final class DBProxy extends BaseDBProxy {
+    private static final int VERSION = 1;
+    private static final DBProxy INSTANCE = new DBProxy();
+
+    private SysDBDatabase database;
+    private long databaseUid;
+    private SessionStampCache sessionStampCache;
+
+    private DBProxy() {
+        super("im");
+    }
+
+    public static DBProxy getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public synchronized Database getDatabase() {
+        IMClient client = IMClient.getInstance();
+        Context context = client.getContext();
+        long uid = client.getUid();
+        if (context == null || uid <= 0) {
+            return null;
+        }
+        if (database == null || databaseUid != uid) {
+            if (database != null) {
+                database.release();
+            }
+            database = SysDBDatabase.open(context, "xm_im_" + uid + ".db", VERSION, new Schema());
+            databaseUid = uid;
+        }
+        return database;
+    }
+
+    public synchronized SessionStampCache getSessionStampCache() {
+        if (sessionStampCache == null) {
+            sessionStampCache = new SessionStampCache(this);
+        }
+        return sessionStampCache;
+    }
+
+    public static void logError(String action, String message) {
+        Logger.error("DBProxy", "%s: %s", action, message);
+    }
+
+    public static void reportError(String action, String message) {
+        Logger.error("DBProxy", "%s failed: %s", action, message);
+    }
+
+    private static final class Schema implements LayoutController {
+        @Override
+        public void onCreate(SysDBDatabase database) {
+            TinyORM.getInstance().createTable(database, SessionStamp.class);
+        }
+
+        @Override
+        public void onUpgrade(SysDBDatabase database, int oldVersion, int newVersion) {
+        }
+
+        @Override
+        public void onDowngrade(SysDBDatabase database, int oldVersion, int newVersion) {
+        }
+    }
+}
