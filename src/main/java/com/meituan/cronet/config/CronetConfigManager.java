@@ -381,7 +381,7 @@ public final class CronetConfigManager {
 
         // The library load runs even when initWithEnvironment returned early because it was
         // already initialized.
-        CronetEnabler.loadLibrary(context);
+        CronetEnabler.loadCronet(context);
     }
 
     /**
@@ -587,7 +587,7 @@ public final class CronetConfigManager {
                 int networkStatus = NetStatusManager.getInstance().getNetworkStatus().getCode();
                 // The current status is pushed to native only once the library is loaded, but the
                 // listener is added either way.
-                if (CronetEnabler.isLoaded()) {
+                if (CronetEnabler.isCronetLoaded()) {
                     NetworkStatusManagerAdaptor.setNetworkStatus(networkStatus);
                 }
                 NetStatusManager.getInstance().addListener(new NetworkStatusListener());
@@ -640,8 +640,8 @@ public final class CronetConfigManager {
                 return;
             }
         }
-        CronetEnabler.loadLibrary(appContext);
-        if (!CronetEnabler.isLoaded()) {
+        CronetEnabler.loadCronet(appContext);
+        if (!CronetEnabler.isCronetLoaded()) {
             CronetLogger.info("init cronet so failed");
             return;
         }

@@ -341,7 +341,7 @@ public class CronetNativeConfig {
      * ensureInitialized throws, it stays 0 and false is returned, so isInit then asks the native
      * side.
      */
-    private static boolean loadMTCronetAndEnsureInitialized(Context context) {
+    public static boolean loadMTCronetAndEnsureInitialized(Context context) {
         if (context == null) {
             sIsContextNull = true;
             return false;

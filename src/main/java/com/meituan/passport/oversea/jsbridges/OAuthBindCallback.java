@@ -40,10 +40,10 @@ public final class OAuthBindCallback implements PassportBaseCallback<BindResult>
             } else {
                 // A body with success false reaches the page as error code -1000.
                 handler.jsCallbackError(new KNBJsErrorInfo(-1000, "null"));
-                handler.monitor.reportFail(-1, "", "bindResult is not successful");
+                handler.monitor.reportFailure(-1, "", "bindResult is not successful");
             }
         } else {
-            handler.monitor.reportFail(-1, "", "response is null");
+            handler.monitor.reportFailure(-1, "", "response is null");
         }
     }
 
@@ -52,10 +52,10 @@ public final class OAuthBindCallback implements PassportBaseCallback<BindResult>
         // A null exception is mapped to code -1000, so every failure here still reaches the page
         // as an error.
         if (exception != null) {
-            handler.monitor.reportFail(exception.code, exception.type, exception.getMessage());
+            handler.monitor.reportFailure(exception.code, exception.type, exception.getMessage());
             handler.jsCallbackError(new KNBJsErrorInfo(exception.code, exception.getMessage()));
         } else {
-            handler.monitor.reportFail(-1, "", "exception is null");
+            handler.monitor.reportFailure(-1, "", "exception is null");
             handler.jsCallbackError(new KNBJsErrorInfo(-1000, "exception is null"));
         }
     }

@@ -45,7 +45,7 @@ public class OAuthBindJSHandler extends BaseJsHandler {
         // monitor is created only here, so onActivityResult and OAuthBindCallback rely on exec
         // having run first.
         monitor = (OAuthBindMonitor) MonitorFactory.getInstance().forScene("oauth_bind_facebook");
-        monitor.reportStart(oauthType);
+        monitor.setPlatform(oauthType);
     }
 
     @Override
@@ -64,14 +64,14 @@ public class OAuthBindJSHandler extends BaseJsHandler {
                 final String facebookClientId = PayRecceUtils.buildFacebookClientIdJson(mActivity, oauthType);
                 // Sends the user's session token, the OAuth access token as JSON and the client id
                 // as JSON for this oauthType; OAuthBindCallback handles the reply.
-                Call<BindResult> bindFacebookResultCall = OAuthNetworkService.getInstance().bindOAuthAccount(userToken, oauthType, faceBookClientToken, facebookClientId);
+                Call<BindResult> bindFacebookResultCall = OAuthNetworkService.getInstance().bindThird(userToken, oauthType, faceBookClientToken, facebookClientId);
                 bindFacebookResultCall.enqueue(new OAuthBindCallback(this));
             } else {
                 // A null result is reported with code -1.
                 if (result != null) {
-                    monitor.reportAuthFail(result.getErrorCode(), result.getErrorMessage());
+                    monitor.reportAuthorizeFailure(result.getErrorCode(), result.getErrorMessage());
                 } else {
-                    monitor.reportAuthFail(-1, "oauthResult is null");
+                    monitor.reportAuthorizeFailure(-1, "oauthResult is null");
                 }
 
                 // An oauthType other than the Google or Facebook value gets no JS callback on this

@@ -52,7 +52,7 @@ public final class PassportRouter {
         openUrl(obj, getPathUrl(StringIds.passport_set_password_url_path, context), hashMap);
     }
 
-    public static void openUrlFromContext(Context context, String str, HashMap hashMap) {
+    public static void openPage(Context context, String str, HashMap hashMap) {
         openUrl(context, str, hashMap);
     }
 

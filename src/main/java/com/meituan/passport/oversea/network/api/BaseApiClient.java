@@ -2,9 +2,8 @@ package com.meituan.passport.oversea.network.api;
 
 import android.text.TextUtils;
 
-import com.meituan.passport.oversea.encrypt.EncryptManager;
 import com.meituan.passport.oversea.network.RequestInterceptor;
-import com.meituan.passport.oversea.network.convert.GsonConverterFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import com.meituan.passport.oversea.plugin.PassportSdkManager;
 import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.meituan.retrofit2.o0;
@@ -36,16 +35,14 @@ public abstract class BaseApiClient<T> {
             o0.e builder = new o0.e();
             builder.e(baseUrl);
             builder.h("oknv");
-            builder.b(GsonConverterFactory.create());
+            builder.b(GsonConverterFactory.createDefault());
             // 设置请求级别的拦截器
             ArrayList interceptors = new ArrayList<>();
             interceptors.add(new RequestInterceptor());
-            EncryptManager.getInstance();
             if (!CollectionUtils.isEmpty(interceptors)) {
                 ArrayList interceptorList = new ArrayList<>();
                 interceptorList.add(new RequestInterceptor());
-                EncryptManager.getInstance();
-                builder.d(interceptorList);
+                    builder.d(interceptorList);
             }
             retrofit = builder.f();
         }
