@@ -14,30 +14,31 @@ import com.dianping.codelog.Utils.OAuthIntents;
 import com.dianping.nvnetwork.tnold.secure.ContextProvider;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.google.gson.JsonObject;
-import com.meituan.mtwebkit.internal.LoginStatistics;
+import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.meituan.passport.api.PassportSuccessCallback;
 import com.meituan.passport.oversea.Constants;
 import com.meituan.passport.oversea.PassportUIConfig;
-import com.meituan.passport.oversea.countdown.CountDownManager;
+import com.meituan.passport.oversea.countdown.CountDownCache;
 import com.meituan.passport.oversea.login.LoginSwitchHelper;
 import com.meituan.passport.oversea.monitor.module.LoginRouteMonitor;
 import com.meituan.passport.oversea.network.api.PassportApi;
 import com.meituan.passport.oversea.plugin.LogoutPlugin;
-import com.meituan.passport.oversea.plugin.RegionPlugin;
+import com.meituan.passport.oversea.plugin.PassportSdkManager;
 import com.meituan.passport.oversea.utils.LogoutReporter;
 import com.meituan.passport.oversea.utils.LogoutUtils;
 import com.meituan.passport.oversea.utils.PassportConfigUtils;
-import com.meituan.passport.oversea.utils.PassportHornConfig;
+import com.meituan.passport.oversea.utils.HornUtil;
 import com.meituan.passport.oversea.utils.PassportReporter;
-import com.meituan.passport.oversea.utils.UserEventDispatcher;
+import com.meituan.passport.oversea.utils.LoginAnalytics;
+import com.meituan.passport.oversea.utils.LoginUtils;
 import com.meituan.passport.pojo.ExperimentResult;
 import com.meituan.passport.pojo.LogoutInfo;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.UserChangeEvent;
 import com.meituan.passport.process.CollectionPageLauncher;
-import com.meituan.passport.process.ProcessUserSync;
+import com.meituan.passport.process.UserChangeNotifier;
 import com.sankuai.common.utils.ProcessUtils;
-import com.sankuai.meituan.abtestv2.UserStore;
+import com.sankuai.meituan.abtestv2.PassportStorage;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Callback;
 import com.sankuai.meituan.retrofit2.Response;
@@ -96,8 +97,8 @@ public class UserCenter {
 
     private void initUserInSubProcess() {
         if (!hasInitSubProcess) {
-            user = ProcessUserSync.readUser(context, true);
-            ProcessUserSync.register(context);
+            user = UserChangeNotifier.getCurrentUser(context, true);
+            UserChangeNotifier.observeUserChanges(context);
             hasInitSubProcess = true;
         }
     }
@@ -110,7 +111,7 @@ public class UserCenter {
         if (!hasInitUser) {
             LogUtils.log("UserCenter.initUser", "user init state: ", String.valueOf(hasInitUser));
             if (user == null) {
-                user = UserStore.getUser();
+                user = PassportStorage.getUser();
             }
             hasInitUser = true;
             LogUtils.log("UserCenter.initUser", "userInit, ", "user is :" + (user == null ? String.valueOf(false) : user.getUserIdStr()));
@@ -118,10 +119,10 @@ public class UserCenter {
     }
 
     /**
-     * Re-read from UserStore on every call rather than cached.
+     * Re-read from PassportStorage on every call rather than cached.
      */
     private void initLoginType() {
-        loginType = UserStore.getLoginType();
+        loginType = PassportStorage.getLoginType();
         LogUtils.log("UserCenter.initLoginType", "initLoginType is : ", String.valueOf(loginType));
     }
 
@@ -132,13 +133,13 @@ public class UserCenter {
      */
     private void setLogoutStatus(int logoutType, LogoutInfo logoutInfo) {
         LogoutPlugin.getInstance().onLogout(getRegisterRegion());
-        LogoutReporter.report(getToken(), logoutType, logoutInfo);
+        LogoutReporter.reportLogout(getToken(), logoutType, logoutInfo);
         user = null;
         rickCostId = "";
-        UserEventDispatcher.dispatch(UserChangeEvent.Type.logout, null);
+        LoginUtils.postUserChanged(UserChangeEvent.Type.logout, null);
         LogUtils.log("UserCenter.setLogoutStatus", "logout", "logoutType = " + logoutType);
-        UserStore.clear();
-        ProcessUserSync.notifyChange(context, UserChangeEvent.Type.logout);
+        PassportStorage.clearUserData();
+        UserChangeNotifier.notifyUserChanged(context, UserChangeEvent.Type.logout);
     }
 
     /**
@@ -252,9 +253,9 @@ public class UserCenter {
     public void updateUserInfo(@NonNull User newUser) {
         if (isLogin()) {
             user = newUser;
-            UserEventDispatcher.dispatch(UserChangeEvent.Type.update, newUser);
-            UserStore.updateUser(newUser);
-            ProcessUserSync.notifyChange(context, UserChangeEvent.Type.update);
+            LoginUtils.postUserChanged(UserChangeEvent.Type.update, newUser);
+            PassportStorage.saveUserSession(newUser);
+            UserChangeNotifier.notifyUserChanged(context, UserChangeEvent.Type.update);
         }
     }
 
@@ -269,9 +270,9 @@ public class UserCenter {
             return;
         }
         user = newUser;
-        UserEventDispatcher.dispatch(UserChangeEvent.Type.update, newUser);
-        UserStore.updateUser(newUser);
-        ProcessUserSync.notifyChange(context, UserChangeEvent.Type.update);
+        LoginUtils.postUserChanged(UserChangeEvent.Type.update, newUser);
+        PassportStorage.saveUserSession(newUser);
+        UserChangeNotifier.notifyUserChanged(context, UserChangeEvent.Type.update);
     }
 
     public void loginSuccess(@NonNull User user, int lastLoginType) {
@@ -279,12 +280,12 @@ public class UserCenter {
             PushMiscUtils.reportPassportError("UserCenter.loginSuccess:user为空");
         }
         this.user = user;
-        UserEventDispatcher.dispatch(UserChangeEvent.Type.login, user);
-        UserStore.saveUser(user, lastLoginType);
-        ProcessUserSync.notifyChange(context, UserChangeEvent.Type.login);
+        LoginUtils.postUserChanged(UserChangeEvent.Type.login, user);
+        PassportStorage.saveLogin(user, lastLoginType);
+        UserChangeNotifier.notifyUserChanged(context, UserChangeEvent.Type.login);
 
-        LoginStatistics.loginSource = LoginStatistics.toLoginSource(lastLoginType);
-        LoginStatistics.setLoggedIn(true);
+        PassportAnalytics.loginType = PassportAnalytics.getThirdPartyName(lastLoginType);
+        PassportAnalytics.reportLoginProcess(true);
         if (PassportUIConfig.isUserIdSyncEnabled()) {
             com.airbnb.lottie.utils.b.p(user.idStr);
         }
@@ -299,9 +300,9 @@ public class UserCenter {
             PushMiscUtils.reportPassportError("UserCenter.loginSuccess:user为空");
         }
         this.user = user;
-        UserStore.saveUser(user, loginType);
-        LoginStatistics.loginSource = LoginStatistics.toLoginSource(loginType);
-        LoginStatistics.setLoggedIn(true);
+        PassportStorage.saveLogin(user, loginType);
+        PassportAnalytics.loginType = PassportAnalytics.getThirdPartyName(loginType);
+        PassportAnalytics.reportLoginProcess(true);
     }
 
     /**
@@ -311,9 +312,9 @@ public class UserCenter {
     public void loginSuccess(@NonNull User user, int lastLoginType, boolean needCheckCollectionPage) {
         loginSuccess(user, lastLoginType);
         if (needCheckCollectionPage) {
-            UserEventDispatcher.dispatch(UserChangeEvent.Type.singUp, user);
-            RegionPlugin.getInstance();
-            if (PassportHornConfig.useLocalCollectionRule) {
+            LoginUtils.postUserChanged(UserChangeEvent.Type.singUp, user);
+            PassportSdkManager.getInstance();
+            if (HornUtil.collectionExperimentDisabled) {
                 if (shouldShowCollectionInfo(lastLoginType)) {
                     CollectionPageLauncher.launch();
                 }
@@ -324,7 +325,7 @@ public class UserCenter {
     }
 
     public void loginCancel() {
-        UserEventDispatcher.dispatch(UserChangeEvent.Type.cancel, null);
+        LoginUtils.postUserChanged(UserChangeEvent.Type.cancel, null);
     }
 
     /**
@@ -388,7 +389,7 @@ public class UserCenter {
      * {"BR": false} hides it for BR.
      */
     private boolean shouldShowCollectionInfo(int loginType) {
-        String region = RegionPlugin.getInstance().getRegion();
+        String region = PassportSdkManager.getInstance().getRegion();
         if (TextUtils.equals(region, "HK")) {
             return loginType == 5 || loginType == 4;
         }
@@ -397,7 +398,7 @@ public class UserCenter {
         } else if (collectionPageMode == 2) {
             return false;
         } else {
-            JsonObject configData = PassportHornConfig.collectionInfoConfig;
+            JsonObject configData = HornUtil.collectionInfoConfig;
             Boolean isEnterpriseType = null;
             if (configData != null && configData.get(region) != null) {
                 try {
@@ -425,7 +426,7 @@ public class UserCenter {
 
     public void loginWithPhone(String source, String backPage) {
         String machPattern = android.support.v4.media.b.b(new StringBuilder("passport://app.example/daltavo?mach_bundle_name=mach_pro_sailor_passport_login&back_button_type="),
-                "&disable_coutry_code=0", PassportUIConfig.getInstance().backButtonType);
+                "&disable_coutry_code=0", PassportUIConfig.getBackButtonType());
         HashMap<String, Object> machParams = new HashMap<>();
         machParams.put("region", source);
         machParams.put("cityId", backPage);
@@ -444,10 +445,10 @@ public class UserCenter {
         if (intent != null && intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivityForResult(intent, 1);
         }
-        CountDownManager.clear("passport_oversea_email_count_down_key");
-        CountDownManager.clear("passport_oversea_pre_check_count_down_key");
-        PassportReporter.getInstance().reportLoginClick(activity, Constants.LoginType.FACEBOOK);
-        LoginStatistics.reportLoginStart(Constants.LoginType.FACEBOOK.getValue(), "三方授权");
+        CountDownCache.remove("passport_oversea_email_count_down_key");
+        CountDownCache.remove("passport_oversea_pre_check_count_down_key");
+        LoginAnalytics.reportLoginTypeClick(activity, Constants.LoginType.FACEBOOK);
+        PassportAnalytics.reportStartLogin(Constants.LoginType.FACEBOOK.getValue(), "三方授权");
     }
 
     /**
@@ -458,10 +459,10 @@ public class UserCenter {
         if (intent != null && intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivityForResult(intent, 1);
         }
-        CountDownManager.clear("passport_oversea_email_count_down_key");
-        CountDownManager.clear("passport_oversea_pre_check_count_down_key");
-        PassportReporter.getInstance().reportLoginClick(activity, Constants.LoginType.GOOGLE);
-        LoginStatistics.reportLoginStart(Constants.LoginType.GOOGLE.getValue(), "三方授权");
+        CountDownCache.remove("passport_oversea_email_count_down_key");
+        CountDownCache.remove("passport_oversea_pre_check_count_down_key");
+        LoginAnalytics.reportLoginTypeClick(activity, Constants.LoginType.GOOGLE);
+        PassportAnalytics.reportStartLogin(Constants.LoginType.GOOGLE.getValue(), "三方授权");
     }
 
     private void startActivity(Uri uri) {
@@ -475,7 +476,7 @@ public class UserCenter {
         // Restricts resolution to this app's own package.
         intent.setPackage(ContextProvider.getContext().getPackageName());
         intent.setData(uri);
-        RegionPlugin.getInstance();
+        PassportSdkManager.getInstance();
         context.startActivity(intent);
     }
 
@@ -494,7 +495,7 @@ public class UserCenter {
 
 
     public void startLogin(String startParam, int startPageMode) {
-        startLogin(startParam, startPageMode, RegionPlugin.getInstance().getRegion(), RegionPlugin.getInstance().getCityId());
+        startLogin(startParam, startPageMode, PassportSdkManager.getInstance().getRegion(), PassportSdkManager.getInstance().getCityId());
     }
 
     /**
@@ -509,7 +510,7 @@ public class UserCenter {
             LogUtils.log("UserCenter.startLogin", "unlock dialog is showing, skip", "");
             return;
         }
-        HashSet<String> preloadSet = PassportConfigUtils.getSupportedLoginTypes(context);
+        HashSet<String> preloadSet = PassportConfigUtils.getLoginTypes(context);
         saveCollectionPageMode(startPageMode);
         saveRiskCostId(startParam);
         int lastLoginType = getLoginType();

@@ -65,6 +65,8 @@ public abstract class d0 extends StorageHandle {
 
     public abstract Map<String, ?> getAll(StorageScope scope);
 
+    public abstract boolean removeAll(StorageScope scope);
+
     public String z(String key, String def) {
         return getString(key, def, StorageScope.DEFAULT);
     }
@@ -143,5 +145,9 @@ public abstract class d0 extends StorageHandle {
 
     public Map<String, ?> e() {
         return getAll(StorageScope.DEFAULT);
+    }
+
+    public boolean c() {
+        return removeAll(StorageScope.DEFAULT);
     }
 }

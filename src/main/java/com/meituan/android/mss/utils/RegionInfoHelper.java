@@ -23,7 +23,7 @@ public final class RegionInfoHelper {
         if (iRegionInfoService == null) {
             return null;
         }
-        return iRegionInfoService.getInfo("cityId");
+        return iRegionInfoService.getValue("cityId");
     }
 
     public String getAppId() {
@@ -31,7 +31,7 @@ public final class RegionInfoHelper {
         if (iRegionInfoService == null) {
             return null;
         }
-        return iRegionInfoService.getInfo("appId");
+        return iRegionInfoService.getValue("appId");
     }
 
     public String getRegion() {
@@ -39,7 +39,7 @@ public final class RegionInfoHelper {
         if (iRegionInfoService == null) {
             return null;
         }
-        return iRegionInfoService.getInfo("region");
+        return iRegionInfoService.getValue("region");
     }
 
     /**
@@ -51,7 +51,7 @@ public final class RegionInfoHelper {
         if (iRegionInfoService == null) {
             return null;
         }
-        String info = iRegionInfoService.getInfo(key);
+        String info = iRegionInfoService.getValue(key);
         return TextUtils.isEmpty(info) ? defaultValue : info;
     }
 }

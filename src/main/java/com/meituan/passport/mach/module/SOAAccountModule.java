@@ -16,7 +16,7 @@ import com.meituan.passport.oversea.plugin.PassportSdkManager;
 import com.meituan.passport.oversea.utils.PassportConfigUtils;
 import com.meituan.passport.oversea.view.HelpClickListener;
 import com.meituan.passport.pojo.User;
-import com.sankuai.meituan.abtestv2.LoginInfoStore;
+import com.sankuai.meituan.abtestv2.PassportStorage;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -144,7 +144,7 @@ public class SOAAccountModule extends MPModule {
   public MachMap getLastLoginInfo() {
     MachMap machMap = new MachMap();
     try {
-      String lastLoginInfo = LoginInfoStore.getLastLoginInfo();
+      String lastLoginInfo = PassportStorage.getLastLoginInfo();
       // No stored info yields an empty map; a malformed stored string is logged and rethrown as
       // RuntimeException.
       if (TextUtils.isEmpty(lastLoginInfo)) {
@@ -153,7 +153,7 @@ public class SOAAccountModule extends MPModule {
       JSONObject jsonObject = new JSONObject(lastLoginInfo);
 
       machMap.put("userInfo", DensityUtils2.toMachMap(jsonObject));
-      machMap.put("loginType", LoginInfoStore.getLoginType());
+      machMap.put("loginType", PassportStorage.getLoginType());
     } catch (Exception e) {
       MiscUtils.logPassport("SOAAccount.getLastLoginInfo", e.getMessage(), "Exception");
       throw new RuntimeException(e);
@@ -163,7 +163,7 @@ public class SOAAccountModule extends MPModule {
 
   @JSMethod(methodName = "getLastLoginType")
   public int getLastLoginType() {
-    return LoginInfoStore.getLoginType();
+    return PassportStorage.getLoginType();
   }
 
   @JSMethod(methodName = "getRiskCostId")
@@ -269,14 +269,14 @@ public class SOAAccountModule extends MPModule {
         }
         
         if (!TextUtils.isEmpty(email)) {
-          LoginInfoStore.saveLoginNumber(email);
+          PassportStorage.saveLoginNumber(email);
         }
       } catch (Exception exception) {
       }
     } else {
-      LoginInfoStore.saveLoginInfo(userStr);
+      PassportStorage.saveLoginInfo(userStr);
     }
-    LoginInfoStore.saveLoginType(loginType.intValue());
+    PassportStorage.saveLoginType(loginType.intValue());
     MiscUtils.logPassport("SOAAccount.saveLastLoginInfo", userStr, "success");
   }
 }

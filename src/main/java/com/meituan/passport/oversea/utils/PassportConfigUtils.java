@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.passport.oversea.plugin.PassportSdkManager;
-import com.sankuai.waimai.daltavo.base.MachArray;
+import com.sankuai.waimai.machpro.base.MachArray;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

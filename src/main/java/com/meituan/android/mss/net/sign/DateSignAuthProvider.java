@@ -25,7 +25,7 @@ public final class DateSignAuthProvider implements AuthProvider {
         String signRequest;
         if (requestType == MssBaseRequest.RequestType.Venus) {
             final String encodedPath = Uri.parse(requestAdapter.getUrl()).getEncodedPath();
-            final long time = DateUtils.getTimeMillis(MssConfig.enabled) + (1000 * MssConfig.reportIntervalSeconds);
+            final long time = DateUtils.currentTimeMillis(MssConfig.enabled) + (1000 * MssConfig.reportIntervalSeconds);
             SignatureGenerator.signPost(String.valueOf(time), encodedPath);
             list.add(new HttpHeader("Time", String.valueOf(time)));
             signRequest = "";

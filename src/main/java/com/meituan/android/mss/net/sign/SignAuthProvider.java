@@ -52,7 +52,7 @@ public final class SignAuthProvider implements AuthProvider {
         String s;
         if (requestType == MssBaseRequest.RequestType.Venus) {
             final String encodedPath = Uri.parse(requestAdapter.getUrl()).getEncodedPath();
-            final long n = DateUtils.getTimeMillis(MssConfig.enabled) + 1000 * MssConfig.reportIntervalSeconds;
+            final long n = DateUtils.currentTimeMillis(MssConfig.enabled) + 1000 * MssConfig.reportIntervalSeconds;
             s = SignatureGenerator.buildPostString(String.valueOf(n), encodedPath);
             list.add(new HttpHeader("Time", String.valueOf(n)));
         } else {

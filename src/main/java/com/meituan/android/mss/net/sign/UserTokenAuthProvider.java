@@ -35,7 +35,7 @@ public final class UserTokenAuthProvider implements AuthProvider {
             list.add(new HttpHeader("client-id", this.clientId));
             list.add(new HttpHeader("token", this.token));
             list.add(new HttpHeader("Host", UploadEndpoint.getHost(requestAdapter.getUrl())));
-            list.add(new HttpHeader("Time", String.valueOf(DateUtils.getTimeMillis(MssConfig.enabled) + (1000 * MssConfig.reportIntervalSeconds))));
+            list.add(new HttpHeader("Time", String.valueOf(DateUtils.currentTimeMillis(MssConfig.enabled) + (1000 * MssConfig.reportIntervalSeconds))));
             if (this.tokenType != Type.USERCENTER) {
                 list.add(new HttpHeader("type", this.tokenType.value));
             }

@@ -3,7 +3,6 @@ package com.meituan.passport.oversea.network.api;
 import android.text.TextUtils;
 
 import com.meituan.passport.oversea.network.RequestInterceptor;
-import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import com.meituan.passport.oversea.plugin.PassportSdkManager;
 import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.meituan.retrofit2.o0;
@@ -35,7 +34,7 @@ public abstract class BaseApiClient<T> {
             o0.e builder = new o0.e();
             builder.e(baseUrl);
             builder.h("oknv");
-            builder.b(GsonConverterFactory.createDefault());
+            builder.b(com.sankuai.meituan.retrofit2.converter.gson.a_2.d());
             // 设置请求级别的拦截器
             ArrayList interceptors = new ArrayList<>();
             interceptors.add(new RequestInterceptor());
