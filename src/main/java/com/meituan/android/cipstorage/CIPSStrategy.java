@@ -54,13 +54,13 @@ public final class CIPSStrategy {
         // Sizes are measured before any delete. Only the two webview databases are removed here,
         // and only when external storage is mounted. The cache directories are measured but not
         // deleted.
-        internalCacheSize = StorageSizeUtils.sizeOf(CIPSRuntime.appContext.getCacheDir());
+        internalCacheSize = StorageSizeUtils.sizeOf(CipsGlobals.appContext.getCacheDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            externalCacheSize = StorageSizeUtils.sizeOf(CIPSRuntime.appContext.getExternalCacheDir());
-            webviewDBSize = StorageSizeUtils.sizeOf(CIPSRuntime.appContext.getDatabasePath("webview.db"));
-            webviewCacheDBSize = StorageSizeUtils.sizeOf(CIPSRuntime.appContext.getDatabasePath("webviewCache.db"));
-            CIPSRuntime.appContext.deleteDatabase("webview.db");
-            CIPSRuntime.appContext.deleteDatabase("webviewCache.db");
+            externalCacheSize = StorageSizeUtils.sizeOf(CipsGlobals.appContext.getExternalCacheDir());
+            webviewDBSize = StorageSizeUtils.sizeOf(CipsGlobals.appContext.getDatabasePath("webview.db"));
+            webviewCacheDBSize = StorageSizeUtils.sizeOf(CipsGlobals.appContext.getDatabasePath("webviewCache.db"));
+            CipsGlobals.appContext.deleteDatabase("webview.db");
+            CipsGlobals.appContext.deleteDatabase("webviewCache.db");
         }
         XLog.i("CIPSStrategy", "clearAllCache internalCacheSize:", internalCacheSize, "，externalCacheSize:", externalCacheSize, "，webviewDBSize:",
                 webviewDBSize, "，webviewCacheDBSize:", webviewCacheDBSize);
@@ -121,7 +121,7 @@ public final class CIPSStrategy {
             // While the master switch is off, every business gets the 10240/365 maximum config.
             return LRUConfig.LocalDefault.DEFAULT_CONFIG;
         }
-        Map<String, StrategyConfig.CleanPolicy> map = CIPSRuntime.config.getCleanPolicies();
+        Map<String, StrategyConfig.CleanPolicy> map = CipsGlobals.config.getCleanPolicies();
         if (map != null) {
             StrategyConfig.CleanPolicy cleanPolicy = map.get(business);
             if (cleanPolicy != null && cleanPolicy.enabled) {
@@ -133,7 +133,7 @@ public final class CIPSStrategy {
 
     public static LRUConfig getLRUConfigByUserType(StrategyConfig.CleanPolicy cleanPolicy, String business) {
         if (userTypeEnable == null) {
-            userTypeEnable = (Boolean) CIPSRuntime.config.getConfigValue(Boolean.FALSE, "userTypeEnable");
+            userTypeEnable = (Boolean) CipsGlobals.config.getConfigValue(Boolean.FALSE, "userTypeEnable");
         }
         if (!userTypeEnable) {
             XLog.i("CIPSStrategy", "getLRUConfigByUserType userTypeEnable开关未开，走原本的逻辑");
@@ -240,7 +240,7 @@ public final class CIPSStrategy {
         // The flag is read once per process, so a later change in the store is not seen until
         // restart.
         if (autoCleanEnable == null) {
-            autoCleanEnable = CIPSKVStore.instance(CIPSRuntime.appContext, "mtplatform_cipsMetrics")
+            autoCleanEnable = CIPSKVStore.instance(CipsGlobals.appContext, "mtplatform_cipsMetrics")
                     .getBoolean("autoCleanEnable", false);
         }
         return autoCleanEnable;
@@ -253,12 +253,12 @@ public final class CIPSStrategy {
     public static boolean isLowFreqAndStorage(Context context) {
         if (lowFreqAndStorage == null) {
             // A null context returns false without caching. The store itself is always opened with
-            // CIPSRuntime.appContext.
+            // CipsGlobals.appContext.
             if (context == null) {
                 return false;
             }
 
-            CIPSKVStore sp = CIPSKVStore.instance(CIPSRuntime.appContext, "mtplatform_cipsMetrics");
+            CIPSKVStore sp = CIPSKVStore.instance(CipsGlobals.appContext, "mtplatform_cipsMetrics");
             long currentTime = System.currentTimeMillis();
 
             if (isSameDay(currentTime, sp.getLong("isLowFreqAndStorage_timestamp", 0L))) {
@@ -291,9 +291,9 @@ public final class CIPSStrategy {
 
     public static boolean isLowFreqAndStorageTrans() {
         if (lowFreqAndStorageTrans == null) {
-            StorageRule storageRule = CIPSRuntime.config.getLowFreqStorageRule();
+            StorageRule storageRule = CipsGlobals.config.getLowFreqStorageRule();
             if (storageRule != null && storageRule.enabled) {
-                CIPSKVStore sp = CIPSKVStore.instance(CIPSRuntime.appContext, "mtplatform_cipsMetrics");
+                CIPSKVStore sp = CIPSKVStore.instance(CipsGlobals.appContext, "mtplatform_cipsMetrics");
                 long currentTime = System.currentTimeMillis();
                 if (isSameDay(currentTime, sp.getLong("isLowFreqAndStorageTrans_timestamp", 0L))) {
                     lowFreqAndStorageTrans = sp.getBoolean("isLowFreqAndStorageTrans", false);
@@ -320,12 +320,12 @@ public final class CIPSStrategy {
         if (lowStorage == null) {
             // A missing or non-positive lowStorageSize returns false without caching, so the
             // config is read again on every call until a positive value appears.
-            Integer availableMemory = (Integer) CIPSRuntime.config.getConfigValue(-1, "lowStorageSize");
+            Integer availableMemory = (Integer) CipsGlobals.config.getConfigValue(-1, "lowStorageSize");
             if (availableMemory == null || availableMemory <= 0) {
                 return false;
             }
 
-            CIPSKVStore sp = CIPSKVStore.instance(CIPSRuntime.appContext, "mtplatform_cipsMetrics");
+            CIPSKVStore sp = CIPSKVStore.instance(CipsGlobals.appContext, "mtplatform_cipsMetrics");
             long currentTime = System.currentTimeMillis();
 
             // The cached answer is reused only within the same UTC day. Otherwise it is recomputed
@@ -350,7 +350,7 @@ public final class CIPSStrategy {
     }
 
     public static int getLowFreqTransFlag() {
-        StorageRule storageRule = CIPSRuntime.config.getLowFreqStorageRule();
+        StorageRule storageRule = CipsGlobals.config.getLowFreqStorageRule();
         if (storageRule != null && storageRule.enabled) {
             return isLowFreqAndStorageTrans() ? 1 : 0;
         }
@@ -358,12 +358,12 @@ public final class CIPSStrategy {
     }
 
     public static void onActiveCleanTriggered(ClearAllStorageCallback callback) {
-        if (CIPSRuntime.config.isOneTouchCleanEnabled()) {
+        if (CipsGlobals.config.isOneTouchCleanEnabled()) {
             // The state and the user-clean timestamp are set before the task is queued, so both
             // are already in place when the task runs.
             cleanState = 999;
-            CIPSKVStore.instance(CIPSRuntime.appContext, "mtplatform_cipsMetrics").setLong(System.currentTimeMillis(), "cips.user.clean.ts");
-            ((DefaultTaskDispatcher) CIPSRuntime.dispatcher).execute(new OneTouchCleanTask(cleanState, callback));
+            CIPSKVStore.instance(CipsGlobals.appContext, "mtplatform_cipsMetrics").setLong(System.currentTimeMillis(), "cips.user.clean.ts");
+            ((ExecutorDispatcher) CipsGlobals.dispatcher).execute(new OneTouchCleanTask(cleanState, callback));
         } else {
             // Without one-touch clean, the clearing runs on the calling thread and the callback
             // fires before this method returns.
@@ -393,7 +393,7 @@ public final class CIPSStrategy {
      */
     public static synchronized void recordCleanSize(long cleanSize, String cleanDate) {
         if (isAutoCleanEnabled() && cleanSize > 0) {
-            CIPSKVStore sp = CIPSKVStore.instance(CIPSRuntime.appContext, "mtplatform_cipsMetrics");
+            CIPSKVStore sp = CIPSKVStore.instance(CipsGlobals.appContext, "mtplatform_cipsMetrics");
             String recordCleanDate = sp.getString("lastCleanDate", "");
             if (TextUtils.equals(recordCleanDate, cleanDate)) {
                 sp.setLong(sp.getLong("lastCleanSize", 0L) + cleanSize, "lastCleanSize");
@@ -409,7 +409,7 @@ public final class CIPSStrategy {
         if (configProvider != null) {
             // 1.1 GB threshold for idle-triggered cleaning
             if (TextUtils.equals(source, "idleTask") && TextUtils.equals(String.valueOf(1), business)
-                    && StorageUsageInfo.obtain(CIPSRuntime.appContext, false).usedSize < 1.1811160064E09) {
+                    && StorageUsageInfo.obtain(CipsGlobals.appContext, false).usedSize < 1.1811160064E09) {
                 return;
             }
             LRUConfig lruConfig = getLRUConfig(business);
@@ -435,17 +435,17 @@ public final class CIPSStrategy {
             // The oversize clean runs only for business "1". The report task is independent of
             // business.
             if (TextUtils.equals(String.valueOf(1), business)) {
-                ((DefaultTaskDispatcher) CIPSRuntime.dispatcher).execute(new OverSizeCleanTask(targets, business));
+                ((ExecutorDispatcher) CipsGlobals.dispatcher).execute(new OverSizeCleanTask(targets, business));
             }
-            if (CIPSRuntime.config.isStrategyReportEnabled()) {
-                ((DefaultTaskDispatcher) CIPSRuntime.dispatcher).execute(new FileDownloadCleanReportTask(targets, business));
+            if (CipsGlobals.config.isStrategyReportEnabled()) {
+                ((ExecutorDispatcher) CipsGlobals.dispatcher).execute(new FileDownloadCleanReportTask(targets, business));
             }
         }
     }
 
     public static void postCleanRequest(CleanParams params, String business) {
-        if (enabled && CIPSRuntime.config.isLruCleanEnabled()) {
-            ((DefaultTaskDispatcher) CIPSRuntime.dispatcher).execute(new LruCleanReportTask(params, business));
+        if (enabled && CipsGlobals.config.isLruCleanEnabled()) {
+            ((ExecutorDispatcher) CipsGlobals.dispatcher).execute(new LruCleanReportTask(params, business));
             // The state is set only when a clean task was actually dispatched.
             cleanState = 4;
         }
@@ -453,9 +453,9 @@ public final class CIPSStrategy {
 
     public static int getUserType() {
         // 根据用户级别决定返回策略，0：正常用户，1：低频低容量用户，2：低频用户，3：中频用户,4：高频用户
-        Context context = CIPSRuntime.appContext;
+        Context context = CipsGlobals.appContext;
         if (userTypeEnable == null) {
-            userTypeEnable = (Boolean) CIPSRuntime.config.getConfigValue(Boolean.FALSE, "userTypeEnable");
+            userTypeEnable = (Boolean) CipsGlobals.config.getConfigValue(Boolean.FALSE, "userTypeEnable");
         }
 
         // With user typing off, only 0 or 1 is ever returned.
@@ -470,7 +470,7 @@ public final class CIPSStrategy {
             if (context == null) {
                 return 0;
             }
-            CIPSKVStore sp = CIPSKVStore.instance(CIPSRuntime.appContext, "mtplatform_cipsMetrics");
+            CIPSKVStore sp = CIPSKVStore.instance(CipsGlobals.appContext, "mtplatform_cipsMetrics");
             long currentTime = System.currentTimeMillis();
 
             if (isSameDay(currentTime, sp.getLong("userStorageType_timestamp", 0L))) {

@@ -2,6 +2,7 @@ package com.meituan.android.internationalBase.webview.jshandler;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.android.internationalBase.utils.LogUtils;
+import com.sankuai.meituan.android.knb.bean.KNBJsErrorInfo;
 
 /**
  * Base of the payment pages' bridges: each call is logged with its bridge name before the
@@ -13,5 +14,9 @@ public abstract class InternationalBaseJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
         LogUtils.info(TAG, "exec {0}", getMethodName());
+    }
+
+    public void jsCallbackError(KNBJsErrorInfo errorInfo) {
+        jsCallbackError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 }
