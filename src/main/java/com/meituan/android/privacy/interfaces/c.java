@@ -1,0 +1,7 @@
+package com.meituan.android.privacy.interfaces;
+
+/**
+ * PermissionCallback under the short name its callers use.
+ */
+public interface c extends PermissionCallback {
+}
