@@ -105,7 +105,7 @@ public final class DynamicInitState extends AbsDynamicState {
         } else {
             // Lookup order: controller cache, then a copied node from TemplateCache, then the file
             // cache or built-in assets, then download.
-            DynamicLayoutController layoutController = controllerContext.controllers.get(key);
+            DynamicLayoutController layoutController = controllerContext.viewCache.get(key);
             TagNode copyNode = null;
             if (layoutController == null) {
                 // controllerCache失效，尝试从XMLCache获取已解析RootModel

@@ -30,7 +30,7 @@ public final class RecceSoConfigManager {
         }
         RecceHornUtils.registerCallback(context,
                 new RecceSoHornConfigType(),
-                newConfig -> config = newConfig,
+                newConfig -> config = (RecceSoHornConfig) newConfig,
                 "recce_so");
     }
 

@@ -28,7 +28,7 @@ public final class EnvInfo {
         float density = DisplayUtils.getDensity(RecceEnvironment.getAppContext());
         this.pixelRatio = density;
         com.google.i18n.phonenumbers.a_2.j().getClass();
-        this.appLayoutDirection = com.google.i18n.phonenumbers.a_2.k(recceContextHost.getRecceContext());
+        this.appLayoutDirection = com.google.i18n.phonenumbers.a_2.k(recceContextHost.getContext());
     }
 
     public final JSONObject toJson() {

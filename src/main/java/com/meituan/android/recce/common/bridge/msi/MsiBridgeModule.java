@@ -70,7 +70,7 @@ public final class MsiBridgeModule extends BaseBridge {
         MsiCallbackAdapter callbackAdapter =
                 callback != null ? new MsiCallbackAdapter(callback) : null;
         String result =
-                callbackImpl.handleInvoke(
+                callbackImpl.handleAccessible(
                         eventId, name, args, callbackId, jsBridgeScope, callbackAdapter);
         // String.getBytes uses the platform default charset, which is UTF-8 on Android.
         return result != null ? result.getBytes() : new byte[0];

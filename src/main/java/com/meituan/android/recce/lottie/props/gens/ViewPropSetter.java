@@ -20,7 +20,7 @@ public interface ViewPropSetter<T extends View> {
 
     void setHint(T view, String hint);
 
-    void release(View view);
+    void release3(View view);
 
     void setContentDescription(T view, String desc);
 
