@@ -45,7 +45,7 @@ public final class DynamicBindState extends AbsDynamicState {
             state.callback.remove(state.controllerImpl);
         }
         DynamicLayoutController controller = state.controller;
-        String refreshType = controller.getListenerHolder().type;
+        String refreshType = controller.getListenerHolder().lastInput;
         // COUNT_DOWN and REFRESH_TAG refreshes are not timed as data binds.
         boolean hasBindData = !TextUtils.equals("COUNT_DOWN", refreshType)
                 && !TextUtils.equals("REFRESH_TAG", refreshType);

@@ -49,7 +49,7 @@ public final class DynamicCreateState extends AbsDynamicState {
         Logger2.info(tag, "DynamicCreateState onRun start, %s", commonFullInfo(w));
 
         final DynamicLayoutController c = w.controller;
-        String type = c.getListenerHolder().type;
+        String type = c.getListenerHolder().lastInput;
         boolean isCountDownRefresh = TextUtils.equals("COUNT_DOWN", type);
         boolean isTagRefresh = TextUtils.equals("REFRESH_TAG", type);
         // Count-down and tag refreshes are partial updates. Only a full build that is not from

@@ -28,7 +28,7 @@ public final class DynamicRenderState extends AbsDynamicState {
         if (controller.getListenerHolder() == null) {
             return false;
         }
-        String refreshType = controller.getListenerHolder().refreshType;
+        String refreshType = controller.getListenerHolder().lastInput;
         return !TextUtils.equals("COUNT_DOWN", refreshType) && !TextUtils.equals("REFRESH_TAG", refreshType);
     }
 

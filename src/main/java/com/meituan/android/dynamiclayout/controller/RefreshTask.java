@@ -25,7 +25,7 @@ public final class RefreshTask implements Runnable {
         switch (m) {
             case 0: {
                 ((DynamicLayoutController) r).setLifecycleState("REFRESH_TAG");
-                ((DynamicLayoutController) r).listenerHolder.notifyTag("REFRESH_TAG");
+                ((DynamicLayoutController) r).listenerHolder.onInput("REFRESH_TAG");
                 final TraceManager.TraceContext trace = ((DynamicLayoutController) r).trace;
                 if (trace != null) {
                     trace.resetTimers();
