@@ -148,5 +148,9 @@ public final class BankCardOcrController {
         void onRelease();
 
         void onResult(RecognitionResult result);
+
+        void onConfirm(RecognitionResult result);
+
+        void onRescan();
     }
 }

@@ -38,7 +38,7 @@ public final class PaymentAppDetector {
             lx.addParam(e.getMessage(), "error_message");
             lx.report();
         }
-        if (GPModuleService.getInstance().getPayMethodModule().isInstalled(context)) flags |= 0x10;
+        if (GPModuleService.getInstance().getPayMethodModule().isSupported(context)) flags |= 0x10;
         if (isHsbcInstalled(context)) flags |= 0x20;
         if (isOctopusInstalled(context)) flags |= 0x40;
         if (isBocpayInstalled(context)) flags |= 0x80;
