@@ -11,7 +11,7 @@ import com.meituan.passport.oversea.utils.HornUtil;
 import com.meituan.passport.pojo.User;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
 import com.sankuai.xm.base.tinyorm.QueryCallback;
-import com.sankuai.xm.base.tinyorm.TinyOrmManager;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.monitor.report.db.ReportDB;
 import com.sankuai.xm.monitor.report.db.TraceBean;
 
@@ -71,7 +71,7 @@ public final class BackgroundTask implements Runnable {
                     if (cursor != null && cursor.getCount() > 0) {
                         ArrayList<TraceBean> list = new ArrayList<>();
                         while (cursor.moveToNext()) {
-                            TraceBean bean = (TraceBean) TinyOrmManager.getInstance()
+                            TraceBean bean = (TraceBean) TinyORM.getInstance()
                                     .fromCursor(TraceBean.class, cursor);
                             if (bean != null) {
                                 list.add(bean);

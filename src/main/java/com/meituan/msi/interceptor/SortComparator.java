@@ -1,6 +1,6 @@
 package com.meituan.msi.interceptor;
 
-import com.sankuai.xm.im.message.bean.Message2;
+import com.sankuai.xm.im.message.bean.ImMessage;
 
 import java.util.Comparator;
 
@@ -16,14 +16,14 @@ public final class SortComparator implements Comparator {
 
     @Override
     public final int compare(Object object1, Object object2) {
-        return compare((Message2) object1, (Message2) object2);
+        return compare((ImMessage) object1, (ImMessage) object2);
     }
 
     /**
      * Newest first: descending sts, with ties broken by descending msgId, so sts 5 sorts before
      * sts 3. A non-positive sts is first overwritten with cts on the message itself.
      */
-    private int compare(Message2 o1, Message2 o2) {
+    private int compare(ImMessage o1, ImMessage o2) {
         if (o1.getSts() <= 0) {
             o1.setSts(o1.getCts());
         }

@@ -15,8 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The IM SDK's client: the app it runs for, the signed-in user, the connection (see
  * com.sankuai.xm.login.c), the listeners of connection events and of received messages per
- * channel, the open chat, and the messages kept on this device. Some callers use the short names
- * of the minified SDK (d0, Y, X0, F1, c1, R, h0); they are the same calls.
+ * channel, the open chat, and the messages kept on this device.
  */
 public final class IMClient {
     private static final IMClient INSTANCE = new IMClient();
@@ -36,10 +35,6 @@ public final class IMClient {
     }
 
     public static IMClient getInstance() {
-        return INSTANCE;
-    }
-
-    public static IMClient d0() {
         return INSTANCE;
     }
 
@@ -95,10 +90,6 @@ public final class IMClient {
         return loginClient;
     }
 
-    public com.sankuai.xm.login.c Y() {
-        return getLoginClient();
-    }
-
     public boolean isOnline() {
         com.sankuai.xm.login.c client = loginClient;
         return client != null && client.isConnected();
@@ -115,16 +106,8 @@ public final class IMClient {
         }
     }
 
-    public void X0(ConnectListener listener) {
-        addConnectListener(listener);
-    }
-
     public void removeConnectListener(ConnectListener listener) {
         connectListeners.remove(listener);
-    }
-
-    public void F1(ConnectListener listener) {
-        removeConnectListener(listener);
     }
 
     /**
@@ -168,10 +151,6 @@ public final class IMClient {
         }
     }
 
-    public void c1(short channel, ReceiveMessageListener listener) {
-        registerMessageListener(channel, listener);
-    }
-
     /**
      * Keeps message on this device, under its uuid (a new one when it has none).
      */
@@ -207,7 +186,7 @@ public final class IMClient {
     /**
      * Removes the kept message with message's uuid; the callback hears whether there was one.
      */
-    public void deleteLocalMessage(ImMessage message, a_2 callback) {
+    public void deleteLocalMessage(ImMessage message, com.sankuai.xm.base.callback.Callback<Object> callback) {
         ImMessage removed = null;
         if (message != null && message.getMsgUuid() != null) {
             synchronized (messages) {
@@ -224,14 +203,10 @@ public final class IMClient {
         }
     }
 
-    public void R(ImMessage message, a_2 callback) {
-        deleteLocalMessage(message, callback);
-    }
-
     /**
      * Hands the kept message of the category with that uuid, or null, to the callback.
      */
-    public void getMessageByUuid(int category, String msgUuid, h callback) {
+    public void getMessageByUuid(int category, String msgUuid, IMCallback<Object> callback) {
         ImMessage found;
         synchronized (messages) {
             found = messages.get(msgUuid);
@@ -240,12 +215,8 @@ public final class IMClient {
             found = null;
         }
         if (callback != null) {
-            callback.b(found);
+            callback.onResult(found);
         }
-    }
-
-    public void h0(int category, String msgUuid, h callback) {
-        getMessageByUuid(category, msgUuid, callback);
     }
 
     /**

@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * The IM pages' side of the client: the user they show as "me", and the messages they send or
- * add to a chat (through IMClient). Some callers reach it under other names (IMUIManager, c) and
- * the minified short names (H, T, U, O); they are the same calls.
+ * add to a chat (through IMClient).
  */
 public class ImMessageUi {
     private static final ImMessageUi INSTANCE = new ImMessageUi();
@@ -24,19 +23,11 @@ public class ImMessageUi {
         return IMClient.getInstance().getUid();
     }
 
-    public long H() {
-        return getCurrentUid();
-    }
-
     /**
      * Sends message; answers 0 or the client's error code.
      */
     public int sendMessage(ImMessage message, boolean resend) {
         return IMClient.getInstance().sendMessage(message, resend);
-    }
-
-    public int T(ImMessage message, boolean resend) {
-        return sendMessage(message, resend);
     }
 
     /**
@@ -51,17 +42,6 @@ public class ImMessageUi {
                 sendMessage(message, false);
             }
         }
-    }
-
-    public void U(List<? extends ImMessage> messages) {
-        sendMessages(messages);
-    }
-
-    /**
-     * Sends the image messages made from uploaded pictures.
-     */
-    public void sendImages(List<? extends ImMessage> images) {
-        sendMessages(images);
     }
 
     /**
@@ -82,7 +62,4 @@ public class ImMessageUi {
         }
     }
 
-    public void O(ImMessage message, IMClient.IMCallback callback) {
-        insertLocalMessage(message, callback);
-    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.imui.ImMessageUi;
@@ -43,16 +44,16 @@ public class IMClientTest {
         assertSame(tip, delivered.get(0));
 
         final Object[] found = new Object[1];
-        IMClient.d0().h0(9, tip.getMsgUuid(), new h() {
+        IMClient.getInstance().getMessageByUuid(9, tip.getMsgUuid(), new IMClient.IMCallback<Object>() {
             @Override
-            public void b(Object result) {
+            public void onResult(Object result) {
                 found[0] = result;
             }
         });
         assertSame(tip, found[0]);
 
         final List<String> outcomes = new ArrayList<>();
-        a_2 callback = new a_2() {
+        Callback<Object> callback = new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 outcomes.add("deleted");
@@ -63,8 +64,8 @@ public class IMClientTest {
                 outcomes.add("failed " + code);
             }
         };
-        IMClient.d0().R(tip, callback);
-        IMClient.d0().R(tip, callback);
+        IMClient.getInstance().deleteLocalMessage(tip, callback);
+        IMClient.getInstance().deleteLocalMessage(tip, callback);
         assertEquals("deleted", outcomes.get(0));
         assertEquals("failed 10019", outcomes.get(1));
     }

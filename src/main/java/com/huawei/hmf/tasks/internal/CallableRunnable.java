@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.huawei.hmf.tasks.TaskCompletionSource2;
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.TinyOrm;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.base.tinyorm.ValueHolder;
 import com.sankuai.xm.group.db.AtMeDBProxy;
 import com.sankuai.xm.imui.controller.group.bean.AtMeInfo;
@@ -62,7 +62,7 @@ public final class CallableRunnable implements Runnable {
                     }
                     ArrayList arrayList = new ArrayList();
                     while (cursor.moveToNext()) {
-                        arrayList.add((AtMeInfo) TinyOrm.getInstance().fromCursor(AtMeInfo.class, cursor));
+                        arrayList.add((AtMeInfo) TinyORM.getInstance().fromCursor(AtMeInfo.class, cursor));
                     }
                     holder.setValue(arrayList);
                 } catch (Exception e2) {

@@ -271,7 +271,7 @@ public final class CommonUtils {
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "message_disconnect");
-            params.put("chat", sessionId == null ? "" : sessionId.e());
+            params.put("chat", sessionId == null ? "" : sessionId.getKey());
             params.put("", startId);
             params.put("count", endId);
             params.put("seqId", search);
@@ -302,7 +302,7 @@ public final class CommonUtils {
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "message_history_repair");
-            params.put("chat", sessionId == null ? "" : sessionId.e());
+            params.put("chat", sessionId == null ? "" : sessionId.getKey());
             params.put("", msgId);
             params.put("type", type);
             MonitorReporter.reportEvent("message_repair", params);

@@ -7,13 +7,13 @@ import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.tinyorm.ResultCallback;
-import com.sankuai.xm.base.tinyorm.TinyOrmManager;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.im.cache.MessageCache;
 import com.sankuai.xm.im.cache.bean.CachedMessage;
 import com.sankuai.xm.im.cache.bean.GroupDBMessage;
 import com.sankuai.xm.im.cache.bean.PersonalDBMessage;
 import com.sankuai.xm.im.cache.bean.PubDBMessage;
-import com.sankuai.xm.im.message.bean.Message2;
+import com.sankuai.xm.im.message.bean.ImMessage;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -90,22 +90,22 @@ public final class BitmapRecycleTask implements Runnable {
                         // nothing, commits nothing and skips the callback.
                         success = false;
                         while (iterator.hasNext()) {
-                            Message2 message = (CachedMessage) iterator.next();
+                            ImMessage message = (CachedMessage) iterator.next();
                             // 按消息类别写入对应的表，未知类别保持上一次结果
                             switch (message.getCategory()) {
                                 case 1:
                                 case 9:
                                     // The cast must match the category, or a ClassCastException
                                     // leaves run after endTransaction.
-                                    success = TinyOrmManager.getInstance().insertOrReplace(db, (PersonalDBMessage) message);
+                                    success = TinyORM.getInstance().insertOrReplace(db, (PersonalDBMessage) message);
                                     break;
                                 case 2:
-                                    success = TinyOrmManager.getInstance().insertOrReplace(db, (GroupDBMessage) message);
+                                    success = TinyORM.getInstance().insertOrReplace(db, (GroupDBMessage) message);
                                     break;
                                 case 3:
                                 case 10:
                                 case 11:
-                                    success = TinyOrmManager.getInstance().insertOrReplace(db, (PubDBMessage) message);
+                                    success = TinyORM.getInstance().insertOrReplace(db, (PubDBMessage) message);
                                     break;
                                 default:
                                     break;

@@ -14,12 +14,6 @@ public final class ServiceManager {
     private ServiceManager() {
     }
 
-    public static void registerServices(AbstractServiceRegistry registry) {
-        if (registry != null) {
-            registry.registerServices();
-        }
-    }
-
     static void putFactory(Class<?> type, AbstractServiceRegistry.ServiceFactory factory) {
         if (type != null && factory != null) {
             FACTORIES.put(type, factory);

@@ -19,7 +19,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * The IM SDK's small object mapper: an @Entity class is kept in the table its annotation names,
  * one column per field (camelCase fields become snake_case columns), its @Id field the primary
  * key. Numbers and booleans are kept as INTEGER or REAL, strings as TEXT, byte arrays as BLOB.
- * Some callers name it OrmManager, TinyOrm or TinyOrmManager.
  */
 public final class TinyORM {
     private static final TinyORM INSTANCE = new TinyORM();
@@ -66,10 +65,6 @@ public final class TinyORM {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot make " + type.getName(), e);
         }
-    }
-
-    public <T> T parse(Class<T> type, Cursor cursor) {
-        return fromCursor(type, cursor);
     }
 
     /**

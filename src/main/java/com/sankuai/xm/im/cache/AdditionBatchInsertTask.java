@@ -2,7 +2,7 @@ package com.sankuai.xm.im.cache;
 
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.OrmManager;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.im.message.bean.MsgAddition;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public final class AdditionBatchInsertTask implements Runnable {
             // insertOrReplace overwrites a stored addition that conflicts with the new one instead
             // of adding a duplicate.
             for (MsgAddition addition : (List<MsgAddition>) additions) {
-                OrmManager.getInstance().insertOrReplace(database, addition);
+                TinyORM.getInstance().insertOrReplace(database, addition);
             }
             database.setTransactionSuccessful();
             database.endTransaction();

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.sankuai.xm.base.db.Database;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.OrmManager;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.im.cache.bean.CachedMessage;
 import com.sankuai.xm.im.cache.bean.PersonalDBMessage;
 import com.sankuai.xm.im.message.opposite.GroupResendLocalDataCallback;
@@ -49,7 +49,7 @@ public final class LoadOppositeMessagesTask implements Runnable {
             }
             while (cursor.moveToNext()) {
                 // Rows are parsed as PersonalDBMessage, and every parse result is added unchecked.
-                CachedMessage message = (CachedMessage) OrmManager.getInstance().parse(PersonalDBMessage.class, cursor);
+                CachedMessage message = (CachedMessage) TinyORM.getInstance().fromCursor(PersonalDBMessage.class, cursor);
                 messageList.add(message);
             }
             // The callback runs before the cursor is closed. If the query throws, the exception

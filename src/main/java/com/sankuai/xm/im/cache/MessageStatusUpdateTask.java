@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.sankuai.xm.base.db.Database;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
 import com.sankuai.xm.im.cache.bean.CachedMessage;
-import com.sankuai.xm.im.message.bean.Message2;
+import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.session.SessionId;
 
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public final class MessageStatusUpdateTask implements Runnable {
                      Iterator iterator = messageCache.sessionCaches.get(id.getKey()).messages.entrySet().iterator();
 
                      while(iterator.hasNext()) {
-                        Message2 msg = (CachedMessage)((Map.Entry)iterator.next()).getValue();
+                        ImMessage msg = (CachedMessage)((Map.Entry)iterator.next()).getValue();
                         if(msg != null && msg.getMsgStatus() == 7) {
                            long sts = msg.getSts();
                            // This repeats the SQL range and status filter so the cached copies

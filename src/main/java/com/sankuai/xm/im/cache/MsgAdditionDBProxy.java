@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.meituan.android.globalpay.canvas.CanvasHelper;
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.OrmManager;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.base.tinyorm.ValueHolder;
 import com.sankuai.xm.base.trace.TraceRunnable;
 import com.sankuai.xm.base.trace.Tracing;
@@ -107,17 +107,17 @@ public final class MsgAdditionDBProxy {
                     set.add(id.toString());
                 }
                 ArrayList<MsgAddition> arraylist = new ArrayList<>();
-                SelectionBuilder builder = SelectionBuilder.create("msgid", set, false);
+                SelectionBuilder builder = SelectionBuilder.in("msgid", false, set);
                 DatabaseHandle database = dbProxy.getDatabase();
                 Cursor cursor = null;
                 try {
-                    cursor = ((SysDBDatabase) database).query("addition", builder.build(), "msgid desc", null);
+                    cursor = ((SysDBDatabase) database).query("addition", null, builder.build(), null, "msgid desc", null);
                     if (cursor == null || cursor.getCount() <= 0) {
                         // Returning here leaves result unset, so the caller receives null.
                         return;
                     }
                     while (cursor.moveToNext()) {
-                        arraylist.add((MsgAddition) OrmManager.getInstance().fromCursor(MsgAddition.class, cursor));
+                        arraylist.add((MsgAddition) TinyORM.getInstance().fromCursor(MsgAddition.class, cursor));
                     }
                     result.setValue(arraylist);
                 } finally {

@@ -2,7 +2,7 @@ package com.sankuai.xm.im.cache;
 
 import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.Database;
-import com.sankuai.xm.base.tinyorm.OrmManager;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.session.entry.SessionStamp;
 
@@ -32,7 +32,7 @@ public final class SaveSessionStampsTask implements Runnable {
         try {
             BaseDBProxy.beginTransaction(db);
             for (SessionStamp stamp : stamps) {
-                long id = OrmManager.getInstance().insert(db, stamp);
+                long id = TinyORM.getInstance().insert(db, stamp);
                 // A return of -1 marks a failed insert, and that stamp stays out of the memory
                 // map.
                 if (id != -1L) {

@@ -7,7 +7,7 @@ import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.DBException;
 import com.sankuai.xm.base.db.Database;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.OrmManager;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.base.tinyorm.ResultHolder;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.entry.SessionStamp;
@@ -55,8 +55,8 @@ public final class SessionStampLoader implements Runnable {
                 cursor = ((SysDBDatabase) db).query("chat_stamp", null, selection, null, null, null);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        SessionStamp stamp = (SessionStamp) OrmManager.getInstance()
-                                .parse(SessionStamp.class, cursor);
+                        SessionStamp stamp = (SessionStamp) TinyORM.getInstance()
+                                .fromCursor(SessionStamp.class, cursor);
                         // Rows the ORM cannot parse are dropped instead of failing the whole load.
                         if (stamp != null) {
                             sessionStampList.add(stamp);

@@ -6,7 +6,7 @@ import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.DBException;
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.OrmManager;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.cache.bean.DBSyncRead;
 import com.sankuai.xm.im.message.syncread.SyncReadListener;
@@ -43,7 +43,7 @@ public final class SyncReadUpdateTask implements Runnable {
                     DBSyncRead read = (DBSyncRead) iterator.next();
                     // Only the named columns are written. Rows are matched by chat key, so a read
                     // with no stored row changes nothing in the table.
-                    ContentValues values = OrmManager.getInstance().getConverter().toContentValues(read, columns);
+                    ContentValues values = TinyORM.getInstance().getConverter().toContentValues(read, columns);
                     ((SysDBDatabase) database).update("msg_sync_read", values, "chat_key=?", new String[]{
                             read.getChatKey()
                     });

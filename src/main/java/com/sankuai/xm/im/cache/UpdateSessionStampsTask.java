@@ -2,7 +2,7 @@ package com.sankuai.xm.im.cache;
 
 import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.Database;
-import com.sankuai.xm.base.tinyorm.OrmManager;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.base.tinyorm.ResultHolder;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.session.entry.SessionStamp;
@@ -39,7 +39,7 @@ public final class UpdateSessionStampsTask implements Runnable {
             // One holder serves every stamp, so each outcome is read right after its own update.
             ResultHolder<SessionStamp> result = new ResultHolder<>();
             for (SessionStamp stamp : stamps) {
-                OrmManager.getInstance().update(
+                TinyORM.getInstance().update(
                         stampCache.dbProxy.getDatabase(),
                         stamp,
                         columns,

@@ -51,7 +51,7 @@ public final class InsertLocalMessagesTask implements Runnable {
             if (TextUtils.isEmpty(message.getMsgUuid())) {
                 message.setMsgUuid(UUID.randomUUID().toString());
             } else {
-                boolean isInsertDuplicateMsg = DBProxy.getInstance().getMessageDBProxy().exists(message.getCategory(), SessionId.fromMessage(message), message.getMsgUuid());
+                boolean isInsertDuplicateMsg = DBProxy.getInstance().getMessageDBProxy().exists(message.getCategory(), SessionId.obtain(message), message.getMsgUuid());
                 if (isInsertDuplicateMsg) {
                     d.l("MessageProcessor::insertLocalMessages, insert duplicate msg, msgUuid = " + message.getMsgUuid());
                     if (callback != null) {
@@ -89,10 +89,10 @@ public final class InsertLocalMessagesTask implements Runnable {
                 message.setMsgStatus(9);
                 d.v("MessageProcessor::checkMsgStatus, msgUuid=" + message.getMsgUuid() + ", event msg, set read");
             } else if (message.getFromUid() != IMClient.getInstance().getCurrentUid()) {
-                boolean inSession = IMClient.getInstance().getSessionProcessor().isInSession(SessionId.fromMessage(message));
+                boolean inSession = IMClient.getInstance().getSessionProcessor().isInSession(SessionId.obtain(message));
                 if (!inSession || message.getMsgStatus() != 7) {
                     try {
-                        ReadSyncInfo oppositeReadStatus = DBProxy.getInstance().getReadSyncDBProxy().query(SessionId.fromMessage(message).getKey());
+                        ReadSyncInfo oppositeReadStatus = DBProxy.getInstance().getReadSyncDBProxy().query(SessionId.obtain(message).getKey());
                         // Status 7 becomes 9 when the record's rsts is at least sts, for example
                         // rsts 1000 and sts 900. With no record, it becomes 9 only if the message
                         // is over a month old.

@@ -7,7 +7,6 @@ import com.sankuai.xm.im.cache.BufferedMessageCache;
 import com.sankuai.xm.im.cache.DBProxy;
 import com.sankuai.xm.im.message.bean.BufferedMessage;
 import com.sankuai.xm.im.message.bean.ImMessage;
-import com.sankuai.xm.im.message.bean.Message2;
 import com.sankuai.xm.im.message.history.HistoryController;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.utils.MessageUtils;
@@ -74,7 +73,7 @@ public final class ReceiveMessagesTask implements Runnable {
                         if (MessageUtils.isOverwrittenMsg(msg, mode)) {
                             if (exists) {
                                 // An overwritten message keeps the flag already stored for it
-                                Message2 dbmsg = DBProxy.getInstance().getMessageDBProxy().queryMessageByUuid(msg.getCategory(), msg.getMsgUuid());
+                                ImMessage dbmsg = DBProxy.getInstance().getMessageDBProxy().queryMessageByUuid(msg.getCategory(), msg.getMsgUuid());
                                 msg.setMsgFlag(dbmsg == null ? 0L : dbmsg.getMsgFlag());
                             }
                             d.v("MessageProcessor::onReceiveMessages => isOverwrittenMsg( msg info:" + msg.keyParamToString());

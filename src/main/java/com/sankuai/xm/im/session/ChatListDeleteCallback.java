@@ -62,7 +62,7 @@ public final class ChatListDeleteCallback implements Callback {
                 JSONObject msg = new JSONObject();
                 // An app id of 0 on the session id falls back to the peer app id stored on the
                 // row.
-                short peerAppId = sessionId.getAppId() == 0 ? dbSession.getPeerAppId() : sessionId.getAppId();
+                short peerAppId = sessionId.getPeerAppId() == 0 ? dbSession.getPeerAppId() : sessionId.getPeerAppId();
                 // IM peer and group sessions go to the chat endpoint under "bs", with chat id,
                 // group flag 1 or 0, and app id. All other sessions go to the pub endpoint under
                 // "ps", with chat id and peer uid.

@@ -6,7 +6,7 @@ import com.sankuai.xm.im.cache.DBProxy;
 import com.sankuai.xm.im.cache.SessionCache;
 import com.sankuai.xm.im.cache.bean.CachedMessage;
 import com.sankuai.xm.im.cache.bean.DBSession;
-import com.sankuai.xm.im.message.bean.Message2;
+import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.session.entry.SessionEntry;
 import com.sankuai.xm.im.utils.MessageUtils;
 
@@ -26,7 +26,7 @@ public final class LocalSessionUpdateTask implements Runnable {
     @Override
     public final void run() {
         SessionCache sessionCache = DBProxy.getInstance().getSessionCache();
-        Message2 msg = message;
+        ImMessage msg = message;
         DBSession dbSession = sessionCache.getSession(SessionId.obtain(msg).getKey());
         // If the stored session's latest message is a different one, the session is left as it is.
         if (null != dbSession && CommonUtils.contentEquals(dbSession.getMsgUuid(), msg.getMsgUuid())) {

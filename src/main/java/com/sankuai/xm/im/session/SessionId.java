@@ -32,23 +32,11 @@ public final class SessionId {
         return new SessionId(chatId, peerUid, category, peerAppId, channel, null);
     }
 
-    public static SessionId obtain(long chatId, long peerUid, int category, short peerAppId, short channel, String sid) {
-        return new SessionId(chatId, peerUid, category, peerAppId, channel, sid);
-    }
-
     public static SessionId obtainWithSid(long chatId, long peerUid, int category, short peerAppId, short channel, String sid) {
         return new SessionId(chatId, peerUid, category, peerAppId, channel, sid);
     }
 
-    public static SessionId l(long chatId, long peerUid, int category, short peerAppId, short channel, String sid) {
-        return obtainWithSid(chatId, peerUid, category, peerAppId, channel, sid);
-    }
-
     public static SessionId obtain(ImMessage message) {
-        return fromMessage(message);
-    }
-
-    public static SessionId fromMessage(ImMessage message) {
         if (message == null) {
             return null;
         }
@@ -87,15 +75,7 @@ public final class SessionId {
         return category;
     }
 
-    public int getSubCategory() {
-        return category;
-    }
-
     public short getPeerAppId() {
-        return peerAppId;
-    }
-
-    public short getAppId() {
         return peerAppId;
     }
 
@@ -117,10 +97,6 @@ public final class SessionId {
     public String getKey() {
         String chatKey = toChatKey();
         return sid.isEmpty() ? chatKey : chatKey + SEPARATOR + sid;
-    }
-
-    public String e() {
-        return getKey();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.sankuai.xm.base.db.DBDatabase;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.TinyOrm;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.group.db.GroupPermitDBProxy;
 import com.sankuai.xm.imui.controller.group.bean.GroupPermit;
 import com.sankuai.xm.monitor.statistics.StatisticsReporter;
@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable{
                     dbHandle.beginTransaction();
                     @SuppressWarnings("unchecked") final ArrayList<GroupPermit> permits = (ArrayList<GroupPermit>) target;
                     for (GroupPermit item : permits) {
-                        TinyOrm.getInstance().addOrUpdate(dbHandle, item);
+                        TinyORM.getInstance().addOrUpdate(dbHandle, item);
                     }
 
                     dbHandle.setTransactionSuccessful();

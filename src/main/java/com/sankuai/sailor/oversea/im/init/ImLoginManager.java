@@ -76,7 +76,7 @@ public final class ImLoginManager {
                 boolean initFinished = com.sankuai.xm.ui.a_2.E().t();
                 i.m("SailorImSdk", "initFinished=" + initFinished);
 
-                com.sankuai.xm.login.c connectionClient = IMClient.d0().Y();
+                com.sankuai.xm.login.c connectionClient = IMClient.getInstance().getLoginClient();
                 i.E("SailorImSdk", "initFinished=" + initFinished + " connectionClient=" + connectionClient);
                 if (null == connectionClient) {
                     IMParameter imParameter = ImManager.getInstance().getConfig();
@@ -109,12 +109,12 @@ public final class ImLoginManager {
         // The existing listener is removed, given the new callback and added again. Only one
         // listener stays registered, and only the latest callback is notified.
         if (connectListener != null) {
-            IMClient.d0().F1(connectListener);
+            IMClient.getInstance().removeConnectListener(connectListener);
             connectListener.setCallback(callback);
-            IMClient.d0().X0(connectListener);
+            IMClient.getInstance().addConnectListener(connectListener);
         } else {
             connectListener = new ImConnectionListener(callback);
-            IMClient.d0().X0(connectListener);
+            IMClient.getInstance().addConnectListener(connectListener);
         }
 
         String uid = LoginManager.getInstance().getUserId();

@@ -34,7 +34,7 @@ public final class ImMessageDispatcher {
         // The same receiver is registered on every channel in CHANNEL_ID_MAP, so pushes from any
         // channel reach it.
         for (short channel : ChannelIdRegistry.channelIdMap.values()) {
-            IMClient.d0().c1(channel, imPushReceiver);
+            IMClient.getInstance().registerMessageListener(channel, imPushReceiver);
         }
     }
 

@@ -30,7 +30,7 @@ import com.sankuai.sailor.oversea.im.ui.im_loading.IMLoadingActivity;
 import com.sankuai.sailor.oversea.im.ui.view.SessionObserver;
 import com.sankuai.sailor.oversea.im.utils.PrivacyTipsMessageUtils;
 import com.sankuai.xm.im.message.bean.l;
-import com.sankuai.xm.im.message.bean.n;
+import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.rallavik.android.i18n.client.I18nClient;
 
@@ -246,7 +246,7 @@ public final class ImSessionManager {
         appId = ImConstant.PEER_APP_ID;
         channelId = ImConstant.getChannelId(IMChannelName.Keeta);
         sessionKey = orderViewId;
-        return SessionId.l(sessionUid, 0L, sessionType, appId, channelId, sessionKey);
+        return SessionId.obtainWithSid(sessionUid, 0L, sessionType, appId, channelId, sessionKey);
     }
 
 
@@ -373,7 +373,7 @@ public final class ImSessionManager {
         return !activity.isAlive();
     }
 
-    public static String getDeliveryTaskIdFromMessage(n message) {
+    public static String getDeliveryTaskIdFromMessage(ImMessage message) {
         // Returns "" when the extension is missing or not JSON, or has no deliveryTaskId, and also
         // when message is null (the exception is caught). It never returns null.
         try {
@@ -465,7 +465,7 @@ public final class ImSessionManager {
                 locationMessage.o(longitude);
                 locationMessage.n(latitude);
                 locationMessage.a(info);
-                int resultCode = com.sankuai.xm.imui.c.I().T(locationMessage, false);
+                int resultCode = com.sankuai.xm.imui.ImMessageUi.getInstance().sendMessage(locationMessage, false);
                 i.m("SailorImSdk", "sendGPSMessage resultCode = " + resultCode + " longitude=" + longitude + " latitude=" + latitude);
             } else {
                 i.e("SailorImSdk", "sendGPSMessage resultData is null");

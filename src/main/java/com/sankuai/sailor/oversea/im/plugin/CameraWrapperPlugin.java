@@ -197,7 +197,7 @@ public class CameraWrapperPlugin extends Plugin {
                                         TunnelLogger.logRawTagged("CameraWrapperPlugin", "uploadImages size=" + results.size());
                                         // results is passed to uploadImages and only sent once the
                                         // upload reports completion.
-                                        ImMessageUi.getInstance().sendImages(results);
+                                        ImMessageUi.getInstance().sendMessages(results);
                                     }
                                 });
                     }

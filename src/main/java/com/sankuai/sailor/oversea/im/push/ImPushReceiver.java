@@ -72,7 +72,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
         }
 
         // 封禁消息处理
-        SessionId sessionId = SessionId.fromMessage(messages.get(0));
+        SessionId sessionId = SessionId.obtain(messages.get(0));
         // Only the first message's session is checked. For the open session no notification is
         // shown; only the ban messages are handled, then the method returns.
         if (IMClient.getInstance().getSessionManager().isCurrentSession(sessionId)) {
@@ -119,7 +119,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
         TunnelLogger.logRawTagged(SDK_TAG, "IMPushReceiver receiver unreadMessages 0 " + im.toString());
         SessionEntry sessionEntry = new SessionEntry();
         sessionEntry.setMessage(im);
-        sessionEntry.setKey(SessionId.fromMessage(im).getKey());
+        sessionEntry.setKey(SessionId.obtain(im).getKey());
         // sendNotification reads this field, so it must be set before any branch calls it.
         messageText = y.a(sessionEntry).b;
 

@@ -35,7 +35,7 @@ public final class PrivacyTipsMessageUtils {
     public static void deletePrivacyTipsMessage() {
         // Deletes by a freshly built copy whose uuid matches the inserted tip. The result is only
         // logged.
-        IMClient.d0().R(createPrivacyTipsMessage(), new com.sankuai.xm.im.a_2() {
+        IMClient.getInstance().deleteLocalMessage(createPrivacyTipsMessage(), new com.sankuai.xm.base.callback.Callback<Object>() {
             @Override
             public void onFailure(int errCode, String errReason) {
                 String TAG = ChannelIdRegistry.TAG;
@@ -60,7 +60,7 @@ public final class PrivacyTipsMessageUtils {
         } else {
             // The lookup uses the same uuid as createPrivacyTipsMessage; the two must be kept in
             // step.
-            IMClient.d0().h0(ImSessionManager.getInstance().getSessionType(),
+            IMClient.getInstance().getMessageByUuid(ImSessionManager.getInstance().getSessionType(),
                     ImSessionManager.getInstance().getOrderId() + "aaaaaaaa-aaaa-aaaa-aaaa-aaaaaaaaaaaa",
                     new PrivacyTipsInsertListener(callback));
         }

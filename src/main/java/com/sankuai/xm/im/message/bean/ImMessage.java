@@ -6,7 +6,7 @@ import java.util.UUID;
  * A message of the IM SDK: who sent it to which chat, its type, its state on this device and its
  * times. The subclasses add their content (text, image, location ...); msgType says which one.
  */
-public class ImMessage extends n implements Message2, IMMessage {
+public class ImMessage {
     private String msgUuid;
     private long msgId;
     private int msgType;

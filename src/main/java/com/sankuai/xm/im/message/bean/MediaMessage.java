@@ -1,26 +1,36 @@
 package com.sankuai.xm.im.message.bean;
 
-public class MediaMessage {
-    private int errorCode;
-    private int fileStatus;
-    private int msgStatus;
-    private Object msgUuid;
+/**
+ * A message whose content is a file (image, video, voice, file): the file on this device, where
+ * it was uploaded to, and the state of its upload.
+ */
+public class MediaMessage extends ImMessage {
+    private String path;
+    private String url;
     private int uploadState;
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
+    public MediaMessage(int msgType) {
+        super(msgType);
     }
 
-    public void setFileStatus(int fileStatus) {
-        this.fileStatus = fileStatus;
+    public String getPath() {
+        return path;
     }
 
-    public void setMsgStatus(int msgStatus) {
-        this.msgStatus = msgStatus;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public Object getMsgUuid() {
-        return msgUuid;
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getUploadState() {
+        return uploadState;
     }
 
     public void setUploadState(int uploadState) {

@@ -31,7 +31,7 @@ public final class GroupResendLocalDataCallback implements Callback<List<CachedM
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(next);
                 d.v("%s::resendLocalSendingData info:%s", "GroupOppositeController", next.toString());
-                this.controller.sendOppositeInfo(SessionId.fromMessage(next), arrayList);
+                this.controller.sendOppositeInfo(SessionId.obtain(next), arrayList);
             }
         }
     }

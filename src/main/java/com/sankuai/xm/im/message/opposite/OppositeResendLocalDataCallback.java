@@ -30,7 +30,7 @@ public final class OppositeResendLocalDataCallback implements Callback<List<Cach
                 // different sessions in one result are never mixed.
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(Long.valueOf(next.getMsgId()));
-                SessionId sessionId = SessionId.fromMessage(next);
+                SessionId sessionId = SessionId.obtain(next);
                 this.controller.sendOppositeMsgIds(sessionId, arrayList);
             }
         }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 /**
- * Links in IM messages, and the permission notices of the panel's plugins.
+ * Links in IM messages.
  */
 public final class LinkUtils {
     private LinkUtils() {
@@ -30,13 +30,5 @@ public final class LinkUtils {
         } catch (ActivityNotFoundException e) {
             return false;
         }
-    }
-
-    public static void showPermissionDenied(Context context, int permissionName) {
-        PermissionUiUtils.showPermissionDenied(context, permissionName);
-    }
-
-    public static void showPermissionHint(Context context, int permissionName) {
-        PermissionUiUtils.showPermissionDenied(context, permissionName);
     }
 }

@@ -1,24 +1,20 @@
 package com.sankuai.xm.imui.session.entity;
 
-public class SessionMessageEntity<T extends com.sankuai.xm.im.message.bean.ImMessage> {
-    private Object extras;
-    private String id;
-    private String imMessage;
+import android.os.Bundle;
+
+import com.sankuai.xm.im.message.bean.ImMessage;
+
+/**
+ * One message as a chat page shows it: the message, the status shown for it, and the page's own
+ * values for it (translation, folding ...) in extras. It is known by its message's uuid.
+ */
+public class SessionMessageEntity<T extends ImMessage> {
+    private final Bundle extras = new Bundle();
     private T message;
-    private String messageId;
     private int msgStatus;
-    private long time;
 
-    public Object getExtras() {
+    public Bundle getExtras() {
         return extras;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getImMessage() {
-        return imMessage;
     }
 
     public T getMessage() {
@@ -29,15 +25,25 @@ public class SessionMessageEntity<T extends com.sankuai.xm.im.message.bean.ImMes
         this.message = message;
     }
 
-    public String getMessageId() {
-        return messageId;
+    public String getId() {
+        return message == null ? null : message.getMsgUuid();
     }
 
     public void setMsgStatus(int msgStatus) {
         this.msgStatus = msgStatus;
     }
 
+    public int getMsgStatus() {
+        return msgStatus;
+    }
+
+    /**
+     * When the message was sent, or made when it has not been sent yet.
+     */
     public long getTime() {
-        return time;
+        if (message == null) {
+            return 0L;
+        }
+        return message.getSts() > 0 ? message.getSts() : message.getCts();
     }
 }

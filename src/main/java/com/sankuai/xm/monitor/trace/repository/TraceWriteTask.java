@@ -2,7 +2,7 @@ package com.sankuai.xm.monitor.trace.repository;
 
 import com.dianping.nvnetwork.w;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.TinyOrm;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.monitor.report.db.ReportDB;
 import com.sankuai.xm.monitor.report.db.TraceBean;
 
@@ -28,7 +28,7 @@ public final class TraceWriteTask implements Runnable {
             //追踪日志落库
             Iterator iterator = traceBeans.iterator();
             while(iterator.hasNext()){
-                TinyOrm.getInstance().save(db, (TraceBean) iterator.next());
+                TinyORM.getInstance().save(db, (TraceBean) iterator.next());
             }
             db.setTransactionSuccessful();
         } finally {

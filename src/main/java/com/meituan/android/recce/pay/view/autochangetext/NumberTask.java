@@ -9,7 +9,7 @@ import com.sankuai.waimai.touchmatrix.rebuild.utils.LogUtils2;
 import com.sankuai.xm.base.db.DBException;
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.TinyOrm;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.im.cache.CacheStatistics;
 import com.sankuai.xm.im.cache.DBProxy;
 import com.sankuai.xm.im.cache.SessionStampCache;
@@ -68,7 +68,7 @@ public final class NumberTask implements Runnable {
                                 return;
                             }
                             while (cursor.moveToNext()) {
-                                SessionStamp stamp = (SessionStamp) TinyOrm.getInstance().fromCursor(SessionStamp.class, cursor);
+                                SessionStamp stamp = (SessionStamp) TinyORM.getInstance().fromCursor(SessionStamp.class, cursor);
                                 if (stamp != null) {
                                     // Each put into stampMap is made under cache.lock.
                                     synchronized (cache.lock) {

@@ -24,8 +24,8 @@ import com.sankuai.sailor.oversea.im.monitor.ImMonitor;
 import com.sankuai.sailor.oversea.im.monitor.ImReporter;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 import com.sankuai.xm.im.message.bean.GPSMessage;
-import com.sankuai.xm.im.message.bean.IMMessage;
-import com.sankuai.xm.imui.IMUIManager;
+import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.imui.ImMessageUi;
 import com.rallavik.android.i18n.I18nClientFactory;
 import com.rallavik.android.i18n.I18nLocaleManager;
 import com.rallavik.android.i18n.client.I18nClient;
@@ -85,7 +85,7 @@ public final class CbIMDataKit {
     /**
      * Returns "" when the extension has no shopId or cannot be parsed.
      */
-    public static String getShopIdFromMessage(IMMessage message) {
+    public static String getShopIdFromMessage(ImMessage message) {
         try {
             String shopId = new JSONObject(message.getExtension()).optString("shopId", "");
             return shopId;
@@ -96,7 +96,7 @@ public final class CbIMDataKit {
         }
     }
 
-    public static boolean isTurnOffOppositeRead(IMMessage message) {
+    public static boolean isTurnOffOppositeRead(ImMessage message) {
         try {
             // A missing key or a parse failure both read as false.
             return new JSONObject(message.getExtension()).optBoolean("turnOffOppositeRead");
@@ -135,7 +135,7 @@ public final class CbIMDataKit {
             // The whole map is kept as extras on the message, along with the two coordinates.
             locationMessage.setLocationExtras(java);
             TunnelLogger.logRawTagged("SailorImSdk",
-                    "sendGPSMessage resultCode = " + IMUIManager.getInstance().sendMessage(locationMessage, false));
+                    "sendGPSMessage resultCode = " + ImMessageUi.getInstance().sendMessage(locationMessage, false));
 
         } catch (Exception e) {
             String str2 = ChannelIdRegistry.TAG;
@@ -182,7 +182,7 @@ public final class CbIMDataKit {
      * Falls back to the localized default title when shopName is absent, has no entry for the
      * current language tag (e.g. "en-US"), or fails to parse.
      */
-    public final String getShopName(IMMessage message) {
+    public final String getShopName(ImMessage message) {
         String text = this.i18nClient.getTextOrDefault("IM_message_title_Merchant", "Restaurant");
         try {
             JSONObject shopNameJson = new JSONObject(message.getExtension()).optJSONObject("shopName");

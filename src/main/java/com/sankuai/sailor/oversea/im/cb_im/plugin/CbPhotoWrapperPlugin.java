@@ -16,7 +16,7 @@ import com.sankuai.sailor.oversea.im.ImStringResources;
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
 import com.sankuai.xm.base.util.ToastHelper;
 import com.sankuai.xm.imui.common.panel.plugin.Plugin;
-import com.sankuai.xm.imui.common.util.LinkUtils;
+import com.sankuai.xm.imui.common.util.PermissionUiUtils;
 import com.sankuai.xm.integration.mediapicker.MediaPickerBuilder;
 
 public class CbPhotoWrapperPlugin extends Plugin {
@@ -82,7 +82,7 @@ public class CbPhotoWrapperPlugin extends Plugin {
                             if (opCode <= 0) {
                                 ImLogger.logImuiWarn("PhotoPlugin::onOpen::onResult: %s", new Object[]{Integer.valueOf(opCode)});
                                 if (!hasOption(262144)) {
-                                    LinkUtils.showPermissionHint( getContext(), ImStringResources.xm_sdk_perm_storage);
+                                    PermissionUiUtils.showPermissionDenied( getContext(), ImStringResources.xm_sdk_perm_storage);
                                 }
                             } else {
                                 // Granted at request time, so this takes the same path as an

@@ -107,7 +107,7 @@ public final class PhotoPickCallback implements Callback {
         // PhotoSendCallback sends the batch.
         if (finishedCount[0] == list.size()) {
             LoadingDialogs.dismiss(cbPhotoWrapperPlugin.dialog);
-            com.sankuai.xm.imui.c.I().U(messages);
+            com.sankuai.xm.imui.ImMessageUi.getInstance().sendMessages(messages);
             if (!compressedPaths.isEmpty()) {
                 ThreadUtils.execute(new WorkerTask(compressedPaths, 1));
             }

@@ -14,7 +14,7 @@ import com.sankuai.sailor.oversea.im.ColorRes;
 import com.sankuai.sailor.oversea.im.DimenRes;
 import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.LayoutIds;
-import com.sankuai.xm.im.message.bean.Message2;
+import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.im.message.bean.TypedMessage;
 import com.sankuai.xm.imui.ImMessageUi;
@@ -123,7 +123,7 @@ public class IMCommonAdapter extends CommonAdapter {
     @Override
     public final int getBottomSideLayout(Context context, SessionMessageEntity data) {
         if (data != null && data.getMessage() != null) {
-            Message2 msg = data.getMessage();
+            ImMessage msg = data.getMessage();
             // The current user's messages always get the right-side bottom layout, whatever the
             // message type. Other senders get the left one only for non-empty text.
             if (msg.getFromUid() == ImMessageUi.getInstance().getCurrentUid()) {

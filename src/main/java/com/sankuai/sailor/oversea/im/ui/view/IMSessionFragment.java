@@ -42,9 +42,9 @@ import com.sankuai.sailor.oversea.im.utils.ActivityUtil;
 import com.sankuai.sailor.oversea.im.utils.ListViewScrollUtils;
 import com.sankuai.waimai.foundation.utils.FoundationCollectionUtils;
 import com.sankuai.xm.im.message.bean.GeneralMessage;
-import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.message.bean.TextMessage;
-import com.sankuai.xm.imui.IMUIManager;
+import com.sankuai.xm.imui.ImMessageUi;
 import com.sankuai.xm.imui.common.adapter.IBannerAdapter;
 import com.sankuai.xm.imui.common.panel.adapter.ISendPanelAdapter;
 import com.sankuai.xm.imui.common.view.titlebar.TitleBarAdapter;
@@ -244,7 +244,7 @@ public class IMSessionFragment extends SessionFragment {
     /**
      * 收集需要翻译的消息项到 messagesToTranslate 和 translateInfos，不触发翻译请求
      */
-    public final void collectTranslationItem(SessionMessageEntity entity, IMMessage msg,
+    public final void collectTranslationItem(SessionMessageEntity entity, ImMessage msg,
                                         ArrayList<SessionMessageEntity> messagesToTranslate,
                                         ArrayList<TranslateInfo> translateInfos) {
         // For text messages the original text is always stored. A cached translation clears the
@@ -314,8 +314,8 @@ public class IMSessionFragment extends SessionFragment {
         // Messages whose sender uid equals the current uid are skipped, so only other parties'
         // messages are translated.
         for (SessionMessageEntity entity : messages) {
-            IMMessage msg = entity.getMessage();
-            if (msg.getFromUid() == IMUIManager.getInstance().getCurrentUid()) {
+            ImMessage msg = entity.getMessage();
+            if (msg.getFromUid() == ImMessageUi.getInstance().getCurrentUid()) {
                 // 自己发送的消息不翻译
                 continue;
             }
@@ -489,7 +489,7 @@ public class IMSessionFragment extends SessionFragment {
         ArrayList<TranslateInfo> translateInfos = new ArrayList<>();
 
         for (SessionMessageEntity entity : entityList) {
-            IMMessage msg = entity.getMessage();
+            ImMessage msg = entity.getMessage();
             // Extras are filled before super.onReceiveMsg, so new rows are first bound with their
             // loading and show-origin flags already set. Unlike translateMessages, the sender is
             // not filtered here. The request is sent after the scroll to the latest message.

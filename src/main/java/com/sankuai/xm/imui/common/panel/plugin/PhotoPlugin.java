@@ -9,7 +9,7 @@ import com.meituan.android.recce.utils.CommonUtils;
 import com.meituan.passport.oversea.monitor.module.ImLogger;
 import com.sankuai.xm.base.util.PermissionHelper;
 import com.sankuai.xm.imui.R;
-import com.sankuai.xm.imui.common.util.LinkUtils;
+import com.sankuai.xm.imui.common.util.PermissionUiUtils;
 import com.sankuai.xm.integration.mediapicker.MediaPickerBuilder;
 
 /**
@@ -57,7 +57,7 @@ public class PhotoPlugin extends Plugin {
                     if (result == PERMISSION_GRANTED) {
                         openPickPanel();
                     } else if (CommonUtils.contentEquals(permission, "Storage.read") && !hasFlag(262144)) {
-                        LinkUtils.showPermissionDenied(getContext(), R.string.xm_sdk_perm_storage);
+                        PermissionUiUtils.showPermissionDenied(getContext(), R.string.xm_sdk_perm_storage);
                     }
                 }
             });

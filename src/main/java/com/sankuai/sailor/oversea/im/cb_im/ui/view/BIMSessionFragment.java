@@ -34,8 +34,8 @@ import com.sankuai.sailor.oversea.im.utils.ActivityUtil;
 import com.sankuai.sailor.oversea.im.utils.ListViewScrollUtils;
 import com.sankuai.xm.im.message.bean.b0;
 import com.sankuai.xm.im.message.bean.m;
-import com.sankuai.xm.im.message.bean.n;
-import com.sankuai.xm.imui.c;
+import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.imui.ImMessageUi;
 import com.sankuai.xm.imui.common.adapter.IBannerAdapter;
 import com.sankuai.xm.imui.common.panel.adapter.ISendPanelAdapter;
 import com.sankuai.xm.imui.common.view.titlebar.TitleBarAdapter;
@@ -285,7 +285,7 @@ public class BIMSessionFragment extends SessionFragment {
         }
 
         // Called even when nothing was collected, so an empty list can be passed on.
-        c.I().U(sendMessageList);
+        ImMessageUi.getInstance().sendMessages(sendMessageList);
 
         i.m("SailorImSdk", "IMSessionFragment onCreate");
 
@@ -307,7 +307,7 @@ public class BIMSessionFragment extends SessionFragment {
         // Translation items are collected before super.r so the loading flag is already set when
         // super handles the list.
         for (final b sessionMessageEntity : (ArrayList<b>) uiMessageList) {
-            n message = sessionMessageEntity.j();
+            ImMessage message = sessionMessageEntity.j();
             // Unlike translateMessages, there is no sender filter here, so every incoming text
             // message is considered.
             collectTranslateItems(sessionMessageEntity, message, translatedMessages, translateInfos);
@@ -349,7 +349,7 @@ public class BIMSessionFragment extends SessionFragment {
 
         i.m("SailorImSdk", "onPreSendMessage " + sessionMessageEntity.f());
 
-        n message = sessionMessageEntity.j();
+        ImMessage message = sessionMessageEntity.j();
         ImManager.getInstance().attachLocaleInfo(message);
     }
 
@@ -357,10 +357,10 @@ public class BIMSessionFragment extends SessionFragment {
         ArrayList<TranslateInfo> translateInfos = new ArrayList<>();
         ArrayList<b> needTranslateItems = new ArrayList<>();
         for (b sessionMessageEntity : uiMessageList) {
-            n message = sessionMessageEntity.j();
-            // Skips messages whose sender uid matches c.I().H(). The Chinese comment says only the
+            ImMessage message = sessionMessageEntity.j();
+            // Skips messages whose sender uid matches ImMessageUi.getInstance().getCurrentUid(). The Chinese comment says only the
             // other party's messages are translated.
-            if (message.getFromUid() != c.I().H()) { // 只需要翻译对方数据
+            if (message.getFromUid() != ImMessageUi.getInstance().getCurrentUid()) { // 只需要翻译对方数据
                 collectTranslateItems(sessionMessageEntity, message, needTranslateItems, translateInfos);
             }
         }
@@ -374,7 +374,7 @@ public class BIMSessionFragment extends SessionFragment {
      */
     public final void collectTranslateItems(
             b entity,
-            n message,
+            ImMessage message,
             ArrayList<b> needTranslateItems,
             ArrayList<TranslateInfo> translateInfos
     ) {

@@ -49,11 +49,11 @@ public class CbRightMsgBottomSideView extends AbstractMsgSideView {
      * as it was.
      */
     private void setMsgReadStatus(SessionMessageEntity sessionMessageEntity) {
-        if (sessionMessageEntity != null && sessionMessageEntity.getImMessage() != null) {
-            if (this.statusImage != null && getMessage().getImMessage().getCategory() != 2) {
+        if (sessionMessageEntity != null && sessionMessageEntity.getMessage() != null) {
+            if (this.statusImage != null && getMessage().getMessage().getCategory() != 2) {
                 // If the unread count is above zero or the local store marks the message unread,
                 // it shows as sent. Otherwise it shows as read.
-                if (getMessage().getUnreadCount() > 0 || CbIMDataKit.getInstance().isMessageUnread(sessionMessageEntity.getImMessage())) {
+                if (getMessage().getUnreadCount() > 0 || CbIMDataKit.getInstance().isMessageUnread(sessionMessageEntity.getMessage())) {
                     ViewUtils.show(this.statusImage);
                     this.statusImage.setBackgroundResource(DrawableRes2.im_pop_msg_status_sent);
                     return;

@@ -38,7 +38,7 @@ public final class LeftMsgStatusClickListener implements View.OnClickListener {
         } else {
             // Mark the message to show its original text, then refresh it
             this.message.getExtras().putBoolean("im_text_msg_show_origin", true);
-            fragment.refreshMessage(this.message.getMessageId());
+            fragment.refreshMessage(this.message.getId());
         }
     }
 }

@@ -24,7 +24,6 @@ import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.api.MessageAdditionApi;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.message.bean.MediaMessage;
-import com.sankuai.xm.im.message.bean.Message2;
 import com.sankuai.xm.im.message.bean.SpecialMessage;
 import com.sankuai.xm.im.message.history.HistoryController;
 import com.sankuai.xm.im.session.SessionId;
@@ -194,7 +193,7 @@ public final class ImMsiHandlers {
     }
   }
 
-  public static void onMessageResult(CanvasJsBridge canvasJsBridge, Message2 message) {
+  public static void onMessageResult(CanvasJsBridge canvasJsBridge, ImMessage message) {
     try {
       JSONObject result = new JSONObject();
       result.put("message", JsonConverter.messageToJson(message));
@@ -550,7 +549,7 @@ public final class ImMsiHandlers {
       }
       ArrayList msgIds = new ArrayList();
       for (int i = 0; i < messages.size(); i++) {
-        msgIds.add(Long.valueOf(((Message2) messages.get(i)).getMsgId()));
+        msgIds.add(Long.valueOf(((ImMessage) messages.get(i)).getMsgId()));
       }
       IMClient.getInstance().sendPersonOpposite(JsonConverter.getSessionId(params), msgIds);
       canvasJsBridge.reportResult(new JSONObject());
@@ -654,7 +653,7 @@ public final class ImMsiHandlers {
           MssUtil.info(sb.toString());
           IMClient.getInstance().addDownload(downloadType, url, localPath);
         } else {
-          Message2 message = JsonConverter.jsonToMessage(params.optJSONObject("body"));
+          ImMessage message = JsonConverter.jsonToMessage(params.optJSONObject("body"));
           // With downloadType 0 the media type comes from the message in body. That message must
           // convert to a MediaMessage; anything else is rejected.
           if (!(message instanceof MediaMessage)) {

@@ -26,7 +26,7 @@ import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.CbIMNotificationCardBean;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.xm.im.message.bean.ChatMessage;
-import com.sankuai.xm.imui.common.util.ScreenUtil;
+import com.sankuai.xm.imui.common.util.ScreenUtils;
 import com.sankuai.xm.imui.session.entity.MessageEntity;
 import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.client.MessageArgs;
@@ -144,7 +144,7 @@ public final class NotificationCardMessageHandler extends BaseMessageHandler {
             // the view already has layout params. For example, a 1080 px screen where 12dp is 36
             // px gives 1008 px.
             if (layoutParams != null) {
-                int maxWidth = ScreenUtil.getScreenWidth(context);
+                int maxWidth = ScreenUtils.getScreenWidth(context);
                 layoutParams.width = maxWidth - dpToPx(context, 12.0F) * 2;
             }
 
