@@ -10,7 +10,7 @@ import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.channel.Channel;
 import com.meituan.passport.oversea.monitor.module.ImLogger;
 import com.sankuai.xm.im.message.bean.VideoMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.common.util.MessageUtils;
 import com.sankuai.xm.video.VideoInfo;
 
@@ -117,7 +117,7 @@ public final class AnalyticsHelper {
         // those ranges are not kept unchanged. The timestamp is the current time.
         VideoMessage message = MessageUtils.createVideoMessage(videoInfo.getUri(), videoInfo.getThumbnailUri(), System.currentTimeMillis(), (int) videoInfo.getDuration(), (short) videoInfo.getWidth(), (short) videoInfo.getHeight(), (int) videoInfo.getSize());
         ImLogger.logImuiInfo("VideoPlugin::onSuccess, uri = " + videoInfo.getUri());
-        ImMessageUi.getInstance().sendMessage(message, false);
+        IMClient.getInstance().sendMessage(message, false);
     }
 
     public static Channel getChannel(String channelName) {

@@ -184,6 +184,31 @@ public final class IMClient {
     }
 
     /**
+     * Sends the messages in order; empty places (null) are skipped.
+     */
+    public void sendMessages(List<? extends ImMessage> messages) {
+        if (messages == null) {
+            return;
+        }
+        for (ImMessage message : messages) {
+            if (message != null) {
+                sendMessage(message, false);
+            }
+        }
+    }
+
+    /**
+     * Adds message to its chat on this device only (nothing is sent) and hands it to the
+     * callback.
+     */
+    public void insertLocalMessage(ImMessage message, IMCallback<Object> callback) {
+        insertLocalMessage(message);
+        if (callback != null) {
+            callback.onResult(message);
+        }
+    }
+
+    /**
      * Removes the kept message with message's uuid; the callback hears whether there was one.
      */
     public void deleteLocalMessage(ImMessage message, com.sankuai.xm.base.callback.Callback<Object> callback) {

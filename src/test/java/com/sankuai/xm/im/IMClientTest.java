@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.im.session.SessionId;
-import com.sankuai.xm.imui.ImMessageUi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ public class IMClientTest {
         final List<Object> delivered = new ArrayList<>();
         TextMessage tip = TextMessage.create("tip");
         tip.setCategory(9);
-        ImMessageUi.getInstance().insertLocalMessage(tip, new MainThreadConsumer<Object>() {
+        IMClient.getInstance().insertLocalMessage(tip, new MainThreadConsumer<Object>() {
             @Override
             public void onValue(Object o) {
                 delivered.add(o);
@@ -74,7 +73,7 @@ public class IMClientTest {
     public void aMessageSentWithoutAConnectionIsKeptAsFailed() {
         IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
         TextMessage message = TextMessage.create("hello");
-        assertEquals(0, ImMessageUi.getInstance().sendMessage(message, false));
+        assertEquals(0, IMClient.getInstance().sendMessage(message, false));
         assertEquals(4, message.getMsgStatus());
     }
 

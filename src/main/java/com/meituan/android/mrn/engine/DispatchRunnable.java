@@ -3,7 +3,7 @@ package com.meituan.android.mrn.engine;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.meituan.android.recce.offline.RecceOfflineManager2;
 import com.sankuai.xm.im.message.bean.ImMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 
 /**
  * One Runnable serves three tasks, chosen by kind. The types of first and second must match the
@@ -33,14 +33,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             // Every kind other than 0 and 1 lands here. The two-argument constructor sets kind 2.
             default:
-                ((ImMessageUi) this.second).refreshMessage((ImMessage) this.first, false);
+                ((IMClient) this.second).insertLocalMessage((ImMessage) this.first);
                 return;
         }
     }
 
-    public DispatchRunnable(ImMessageUi imMessageUi, ImMessage imMessage) {
+    public DispatchRunnable(IMClient imClient, ImMessage imMessage) {
         this.kind = 2;
-        this.second = imMessageUi;
+        this.second = imClient;
         this.first = imMessage;
     }
 }

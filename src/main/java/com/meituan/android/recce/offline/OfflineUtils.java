@@ -17,7 +17,7 @@ import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.message.bean.NoticeMessage;
 import com.sankuai.xm.im.message.bean.RichTextMessage;
 import com.sankuai.xm.im.message.bean.TextMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.R;
 import com.sankuai.xm.imui.common.processors.ProcessorManager;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
@@ -196,7 +196,7 @@ public final class OfflineUtils {
     public static boolean isSelfMessage(SessionMessageEntity sessionMessageEntity) {
         return sessionMessageEntity != null
                 && sessionMessageEntity.getMessage() != null
-                && sessionMessageEntity.getMessage().getFromUid() == ImMessageUi.getInstance().getCurrentUid();
+                && sessionMessageEntity.getMessage().getFromUid() == IMClient.getInstance().getUid();
     }
 
     public static final boolean isDebugEnabled() {

@@ -465,7 +465,7 @@ public final class ImSessionManager {
                 locationMessage.o(longitude);
                 locationMessage.n(latitude);
                 locationMessage.a(info);
-                int resultCode = com.sankuai.xm.imui.ImMessageUi.getInstance().sendMessage(locationMessage, false);
+                int resultCode = com.sankuai.xm.im.IMClient.getInstance().sendMessage(locationMessage, false);
                 i.m("SailorImSdk", "sendGPSMessage resultCode = " + resultCode + " longitude=" + longitude + " latitude=" + latitude);
             } else {
                 i.e("SailorImSdk", "sendGPSMessage resultData is null");

@@ -4,7 +4,7 @@ import com.meituan.android.recce.utils.CommonUtils;
 import com.sankuai.sailor.infra.base.venus.PhotoUploader;
 import com.sankuai.sailor.infra.base.venus.VenusResult;
 import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 
 /**
  * 相机：图片上传结果回调
@@ -27,7 +27,7 @@ public final class CameraUploadCallback implements PhotoUploader.VenusUploadCall
         LoadingDialogs.dismiss(plugin.loadingDialog);
         androidx.compose.animation.c.a(new StringBuilder("result.picUrl="), result.picUrl, "CameraWrapperPlugin");
         if (!CommonUtils.isEmptyString(result.picUrl)) {
-            ImMessageUi.getInstance().sendMessage(ImageMessageUtil.buildImageMessage(result.picUrl, filePath), false);
+            IMClient.getInstance().sendMessage(ImageMessageUtil.buildImageMessage(result.picUrl, filePath), false);
         }
     }
 }

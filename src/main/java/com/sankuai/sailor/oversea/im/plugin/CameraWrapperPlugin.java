@@ -41,7 +41,7 @@ import com.sankuai.xm.base.util.PermissionUtils;
 import com.sankuai.xm.base.util.ToastUtils;
 import com.sankuai.xm.base.util.UriUtils;
 import com.sankuai.xm.imui.DxFileProvider;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.common.panel.plugin.Plugin;
 import com.sankuai.xm.imui.common.util.PermissionUiUtils;
 import com.sankuai.xm.integration.mediaeditor.IMediaEditor;
@@ -197,7 +197,7 @@ public class CameraWrapperPlugin extends Plugin {
                                         TunnelLogger.logRawTagged("CameraWrapperPlugin", "uploadImages size=" + results.size());
                                         // results is passed to uploadImages and only sent once the
                                         // upload reports completion.
-                                        ImMessageUi.getInstance().sendMessages(results);
+                                        IMClient.getInstance().sendMessages(results);
                                     }
                                 });
                     }

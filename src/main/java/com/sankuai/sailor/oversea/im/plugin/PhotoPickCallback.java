@@ -14,7 +14,7 @@ import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.base.util.ToastUtils;
 import com.sankuai.xm.im.message.api.MediaInfoService;
 import com.sankuai.xm.im.message.bean.VideoMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.common.util.MessageUtils;
 import com.sankuai.xm.integration.mediapicker.MediaResult;
 
@@ -82,7 +82,7 @@ public final class PhotoPickCallback implements Callback {
             return;
         }
         LoadingDialogs.dismiss(photoWrapperPlugin.loadingDialog);
-        ImMessageUi.getInstance().sendMessages(arrayList);
+        IMClient.getInstance().sendMessages(arrayList);
         if (arrayList2.isEmpty()) {
             return;
         }

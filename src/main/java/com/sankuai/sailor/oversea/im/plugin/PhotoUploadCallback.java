@@ -6,7 +6,7 @@ import com.sankuai.sailor.infra.base.venus.VenusResult;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
 import com.sankuai.xm.im.message.bean.ImageMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class PhotoUploadCallback implements PhotoUploader.VenusUploadCallb
         // hands the callbacks to a CleanupTask.
         if (counter[0] == list.size()) {
             LoadingDialogs.dismiss(owner.plugin.loadingDialog);
-            ImMessageUi.getInstance().sendMessages(messages);
+            IMClient.getInstance().sendMessages(messages);
             if (!callbacks.isEmpty()) {
                 ThreadUtils.execute(new CleanupTask(callbacks));
             }

@@ -13,7 +13,7 @@ import com.sankuai.xm.base.service.ServiceManager;
 import com.sankuai.xm.base.util.ToastUtils;
 import com.sankuai.xm.base.util.locale.II18n;
 import com.sankuai.xm.im.message.bean.TextMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 
 public final class QuickReplyClickListener implements View.OnClickListener {
     public final QuickReplyPlugin.QuickReplyAdapter adapter;
@@ -50,7 +50,7 @@ public final class QuickReplyClickListener implements View.OnClickListener {
                 ToastUtils.show(quickReplyPlugin.getContext(), ImStringResources.xm_sdk_session_msg_tips_empty_message, 0);
             } else {
                 textMessage.setText(text);
-                ImMessageUi.getInstance().sendMessage(textMessage, false);
+                IMClient.getInstance().sendMessage(textMessage, false);
             }
         }
         QuickReplyPlugin quickReplyPlugin2 = quickReplyAdapter.owner;

@@ -31,7 +31,6 @@ import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.entry.SessionEntry;
 import com.sankuai.xm.im.vcard.VCardKey;
 import com.sankuai.xm.im.vcard.entity.VCardInfo;
-import com.sankuai.xm.imui.ImMessageUi;
 import com.sankuai.xm.ui.UiManager;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
@@ -258,11 +257,11 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
                 // 4 and 5 only when the sender is not the current user.
                 int uidAppType = 1;
                 if (category == 3) {
-                    if (im.getFromUid() != ImMessageUi.getInstance().getCurrentUid()) {
+                    if (im.getFromUid() != IMClient.getInstance().getUid()) {
                         uidAppType = 3;
                     }
                 } else if (category == 4 || category == 5) {
-                    if (im.getFromUid() != ImMessageUi.getInstance().getCurrentUid()) {
+                    if (im.getFromUid() != IMClient.getInstance().getUid()) {
                         uidAppType = -1;
                     }
                 } else if (category == 10) {

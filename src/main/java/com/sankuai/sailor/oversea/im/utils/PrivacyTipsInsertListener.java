@@ -23,7 +23,7 @@ public final class PrivacyTipsInsertListener extends IMClient.IMCallback<Object>
             String TAG = ChannelIdRegistry.TAG;
 
             i.m(TAG, "insertPrivacyTipsMessage 执行插入操作");
-            com.sankuai.xm.imui.ImMessageUi.getInstance().insertLocalMessage(PrivacyTipsMessageUtils.createPrivacyTipsMessage(), callback);
+            com.sankuai.xm.im.IMClient.getInstance().insertLocalMessage(PrivacyTipsMessageUtils.createPrivacyTipsMessage(), callback);
         } else {
             String TAG = ChannelIdRegistry.TAG;
 

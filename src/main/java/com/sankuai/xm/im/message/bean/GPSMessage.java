@@ -1,9 +1,16 @@
 package com.sankuai.xm.im.message.bean;
 
-public class GPSMessage {
+/**
+ * A location message (type 9): a point and what the app adds about it.
+ */
+public class GPSMessage extends ImMessage {
     private double latitude;
     private java.util.Map<String,Object> locationExtras;
     private double longitude;
+
+    public GPSMessage() {
+        super(9);
+    }
 
     public void setLatitude(double latitude) {
         this.latitude = latitude;

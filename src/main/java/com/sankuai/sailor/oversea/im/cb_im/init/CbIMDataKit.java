@@ -25,7 +25,7 @@ import com.sankuai.sailor.oversea.im.monitor.ImReporter;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 import com.sankuai.xm.im.message.bean.GPSMessage;
 import com.sankuai.xm.im.message.bean.ImMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.rallavik.android.i18n.I18nClientFactory;
 import com.rallavik.android.i18n.I18nLocaleManager;
 import com.rallavik.android.i18n.client.I18nClient;
@@ -135,7 +135,7 @@ public final class CbIMDataKit {
             // The whole map is kept as extras on the message, along with the two coordinates.
             locationMessage.setLocationExtras(java);
             TunnelLogger.logRawTagged("SailorImSdk",
-                    "sendGPSMessage resultCode = " + ImMessageUi.getInstance().sendMessage(locationMessage, false));
+                    "sendGPSMessage resultCode = " + IMClient.getInstance().sendMessage(locationMessage, false));
 
         } catch (Exception e) {
             String str2 = ChannelIdRegistry.TAG;

@@ -107,7 +107,7 @@ public final class PhotoPickCallback implements Callback {
         // PhotoSendCallback sends the batch.
         if (finishedCount[0] == list.size()) {
             LoadingDialogs.dismiss(cbPhotoWrapperPlugin.dialog);
-            com.sankuai.xm.imui.ImMessageUi.getInstance().sendMessages(messages);
+            com.sankuai.xm.im.IMClient.getInstance().sendMessages(messages);
             if (!compressedPaths.isEmpty()) {
                 ThreadUtils.execute(new WorkerTask(compressedPaths, 1));
             }

@@ -53,7 +53,7 @@ public final class PhotoSendCallback implements PhotoUploader.VenusUploadCallbac
         if (this.finishedCount[0] == this.results.size()) {
             PhotoPickCallback photoPickCallback = this.pickCallback;
             LoadingDialogs.dismiss(photoPickCallback.plugin.dialog);
-            com.sankuai.xm.imui.ImMessageUi.getInstance().sendMessages(this.messages);
+            com.sankuai.xm.im.IMClient.getInstance().sendMessages(this.messages);
             ArrayList paths = this.compressedPaths;
             if (!paths.isEmpty()) {
                 ThreadUtils.execute(new WorkerTask(paths, 1));

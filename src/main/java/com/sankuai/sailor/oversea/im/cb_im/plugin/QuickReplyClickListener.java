@@ -10,7 +10,7 @@ import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
 import com.sankuai.xm.base.util.a1;
 import com.sankuai.xm.im.message.bean.b0;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 
 public final class QuickReplyClickListener implements View.OnClickListener {
     public final CbQuickReplyPlugin.QuickReplyAdapter adapter;
@@ -39,7 +39,7 @@ public final class QuickReplyClickListener implements View.OnClickListener {
             a1.c(plugin.getContext(), ImStringResources.xm_sdk_session_msg_tips_empty_message, 0);
         } else {
             m.t(text);
-            ImMessageUi.getInstance().sendMessage(m, false);
+            IMClient.getInstance().sendMessage(m, false);
         }
         // The click is reported whether or not a message was sent.
         ImReportHolder.StatisticsHelper.reportQuickReplyClick(plugin.getContext(), str);

@@ -19,7 +19,7 @@ import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.xm.im.message.bean.TextMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.common.processors.FoldProcessor;
 import com.sankuai.xm.imui.common.processors.TextProcessorChain;
 import com.sankuai.xm.imui.common.processors.TextProcessorFactory;
@@ -94,7 +94,7 @@ public abstract class BaseTextMsgAdapter extends BaseMsgAdapter implements IText
         String translatedText = translatedTexts != null ? translatedTexts.get(msgId) : null;
 
         // 判断是否是自己发送的消息
-        boolean isSelf = message.getFromUid() == ImMessageUi.getInstance().getCurrentUid();
+        boolean isSelf = message.getFromUid() == IMClient.getInstance().getUid();
 
         // 判断是否需要显示 loading（子类决定）
         boolean hasTranslatedByServer = bubbleEntity.getExtras().getBoolean("im_text_msg_need_show_loading", false);

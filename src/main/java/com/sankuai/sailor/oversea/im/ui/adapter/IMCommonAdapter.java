@@ -17,7 +17,7 @@ import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.im.message.bean.TypedMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.sankuai.xm.imui.session.view.adapter.impl.CommonAdapter;
 import com.rallavik.android.i18n.LocaleDateFormatter;
@@ -51,13 +51,13 @@ public class IMCommonAdapter extends CommonAdapter {
             if (!TextUtils.isEmpty(message.getText())) {
                 // Bubble side follows the sender: the current user gets the right bubble, anyone
                 // else the left. Empty text falls back to the default.
-                return message.getFromUid() == ImMessageUi.getInstance().getCurrentUid() ? DrawableRes2.im_pop_msg_right_bg : DrawableRes2.im_pop_msg_left_bg;
+                return message.getFromUid() == IMClient.getInstance().getUid() ? DrawableRes2.im_pop_msg_right_bg : DrawableRes2.im_pop_msg_left_bg;
             } else {
                 return super.getBackgroundResource(data);
             }
         } else if (data != null && data.getMessage() instanceof TypedMessage) {
             TypedMessage message = (TypedMessage) data.getMessage();
-            return message.getFromUid() == ImMessageUi.getInstance().getCurrentUid() ? DrawableRes2.im_pop_msg_right_bg : DrawableRes2.im_pop_msg_left_bg;
+            return message.getFromUid() == IMClient.getInstance().getUid() ? DrawableRes2.im_pop_msg_right_bg : DrawableRes2.im_pop_msg_left_bg;
         } else {
             return super.getBackgroundResource(data);
         }
@@ -126,7 +126,7 @@ public class IMCommonAdapter extends CommonAdapter {
             ImMessage msg = data.getMessage();
             // The current user's messages always get the right-side bottom layout, whatever the
             // message type. Other senders get the left one only for non-empty text.
-            if (msg.getFromUid() == ImMessageUi.getInstance().getCurrentUid()) {
+            if (msg.getFromUid() == IMClient.getInstance().getUid()) {
                 return LayoutIds.sailor_im_pop_msg_side_bottom_right;
             } else if (msg instanceof TextMessage) {
                 if (!TextUtils.isEmpty(((TextMessage) data.getMessage()).getText())) {

@@ -27,7 +27,7 @@ import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.message_handler.Notificati
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.DeliveryMethodNoteBean;
 import com.sankuai.sailor.oversea.im.ui.view.LeftMsgBottomSideView;
 import com.sankuai.xm.im.message.bean.GeneralMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.session.entity.MessageEntity;
 import com.sankuai.xm.imui.session.view.adapter.IGeneralMsgAdapter;
 import com.sankuai.xm.imui.session.view.adapter.impl.BaseMsgAdapter;
@@ -199,7 +199,7 @@ public class IMGeneralMsgAdapter extends BaseMsgAdapter implements IGeneralMsgAd
                 String description = i18nClient.getTextOrDefault("Keeta_rider_2_im_push_c_instruction_delivery_preference_plus_note", "Please also pay attention to my note:");
                 boolean showOrigin = data.getExtras().getBoolean("im_text_msg_show_origin", false);
                 String translateText = data.getExtras().getString("im_text_msg_translate_text", "");
-                boolean mine = data.getMessage().getFromUid() == ImMessageUi.getInstance().getCurrentUid();
+                boolean mine = data.getMessage().getFromUid() == IMClient.getInstance().getUid();
                 String noteDesc = deliveryMethodNoteBean.freeTypeNote;
                 // Notes from other users show the translation unless the original was asked for.
                 // The entity's extras carry this state across rebinds.

@@ -19,7 +19,7 @@ import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.ui.adapter.bean.VoiceCallMessageBean;
 import com.sankuai.xm.im.message.bean.GeneralMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
@@ -45,7 +45,7 @@ public final class VoiceCallViewHelper {
     ) {
         final GeneralMessage baseMessage = (GeneralMessage) entity.getMessage();
         // A message counts as own when its sender uid equals the current uid.
-        boolean isOwn = baseMessage.getFromUid() == ImMessageUi.getInstance().getCurrentUid();
+        boolean isOwn = baseMessage.getFromUid() == IMClient.getInstance().getUid();
 
         // reset view
         ViewCompat.setPaddingRelative(parent, 0, 0, 0, 0);
@@ -88,7 +88,7 @@ public final class VoiceCallViewHelper {
                 return;
             }
 
-            final boolean isOwn = message.getFromUid() == ImMessageUi.getInstance().getCurrentUid();
+            final boolean isOwn = message.getFromUid() == IMClient.getInstance().getUid();
             // Background
             view.setBackgroundResource(isOwn ? DrawableRes2.im_message_bg_own_round : DrawableRes2.im_message_bg_opposite_round);
 

@@ -44,7 +44,7 @@ import com.sankuai.waimai.foundation.utils.FoundationCollectionUtils;
 import com.sankuai.xm.im.message.bean.GeneralMessage;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.message.bean.TextMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.common.adapter.IBannerAdapter;
 import com.sankuai.xm.imui.common.panel.adapter.ISendPanelAdapter;
 import com.sankuai.xm.imui.common.view.titlebar.TitleBarAdapter;
@@ -315,7 +315,7 @@ public class IMSessionFragment extends SessionFragment {
         // messages are translated.
         for (SessionMessageEntity entity : messages) {
             ImMessage msg = entity.getMessage();
-            if (msg.getFromUid() == ImMessageUi.getInstance().getCurrentUid()) {
+            if (msg.getFromUid() == IMClient.getInstance().getUid()) {
                 // 自己发送的消息不翻译
                 continue;
             }

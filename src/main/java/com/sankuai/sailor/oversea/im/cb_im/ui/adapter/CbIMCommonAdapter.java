@@ -18,7 +18,7 @@ import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.xm.im.message.bean.b0;
 import com.sankuai.xm.im.message.bean.m;
 import com.sankuai.xm.im.message.bean.r;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.session.entity.b;
 import com.sankuai.xm.imui.session.view.adapter.impl.CommonAdapter;
 import com.rallavik.android.i18n.enums.DateStyleEnum;
@@ -92,7 +92,7 @@ public class CbIMCommonAdapter extends CommonAdapter {
 
         r message = msg.j();
         // 本端发出的消息无论是什么服务，都是右展示
-        if (message.getFromUid() == ImMessageUi.getInstance().getCurrentUid()) {
+        if (message.getFromUid() == IMClient.getInstance().getUid()) {
             return LayoutIds.sailor_im_cb_pop_msg_side_bottom_right;
         }
         // From others, only text messages with a non-empty m() get the left layout; every other
@@ -116,7 +116,7 @@ public class CbIMCommonAdapter extends CommonAdapter {
         if (msg != null && msg.j() instanceof b0) {
             b0 textMessage = (b0) msg.j();
             if (!TextUtils.isEmpty(textMessage.m())) {
-                if (textMessage.getFromUid() == ImMessageUi.getInstance().getCurrentUid()) {
+                if (textMessage.getFromUid() == IMClient.getInstance().getUid()) {
                     return DrawableRes2.im_pop_msg_right_bg;
                 } else {
                     return DrawableRes2.im_pop_msg_left_bg;
@@ -126,7 +126,7 @@ public class CbIMCommonAdapter extends CommonAdapter {
             }
         } else if (msg != null && msg.j() instanceof m) {
             m generalMessage = (m) msg.j();
-            if (generalMessage.getFromUid() == ImMessageUi.getInstance().getCurrentUid()) {
+            if (generalMessage.getFromUid() == IMClient.getInstance().getUid()) {
                 return DrawableRes2.im_pop_msg_right_bg;
             }
             return DrawableRes2.im_pop_msg_left_bg;

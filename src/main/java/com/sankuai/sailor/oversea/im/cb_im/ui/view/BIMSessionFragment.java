@@ -35,7 +35,7 @@ import com.sankuai.sailor.oversea.im.utils.ListViewScrollUtils;
 import com.sankuai.xm.im.message.bean.b0;
 import com.sankuai.xm.im.message.bean.m;
 import com.sankuai.xm.im.message.bean.ImMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.common.adapter.IBannerAdapter;
 import com.sankuai.xm.imui.common.panel.adapter.ISendPanelAdapter;
 import com.sankuai.xm.imui.common.view.titlebar.TitleBarAdapter;
@@ -285,7 +285,7 @@ public class BIMSessionFragment extends SessionFragment {
         }
 
         // Called even when nothing was collected, so an empty list can be passed on.
-        ImMessageUi.getInstance().sendMessages(sendMessageList);
+        IMClient.getInstance().sendMessages(sendMessageList);
 
         i.m("SailorImSdk", "IMSessionFragment onCreate");
 
@@ -358,9 +358,9 @@ public class BIMSessionFragment extends SessionFragment {
         ArrayList<b> needTranslateItems = new ArrayList<>();
         for (b sessionMessageEntity : uiMessageList) {
             ImMessage message = sessionMessageEntity.j();
-            // Skips messages whose sender uid matches ImMessageUi.getInstance().getCurrentUid(). The Chinese comment says only the
+            // Skips messages whose sender uid matches IMClient.getInstance().getUid(). The Chinese comment says only the
             // other party's messages are translated.
-            if (message.getFromUid() != ImMessageUi.getInstance().getCurrentUid()) { // 只需要翻译对方数据
+            if (message.getFromUid() != IMClient.getInstance().getUid()) { // 只需要翻译对方数据
                 collectTranslateItems(sessionMessageEntity, message, needTranslateItems, translateInfos);
             }
         }

@@ -35,7 +35,7 @@ import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.IMCustomCardBean;
 import com.sankuai.sailor.oversea.im.utils.PageCountdownBanner;
 import com.sankuai.xm.im.message.bean.GeneralMessage;
-import com.sankuai.xm.imui.ImMessageUi;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.common.util.ScreenUtils;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.squareup.picasso.Picasso;
@@ -317,7 +317,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
         CardViewHolder holder = (CardViewHolder) view.getTag();
         // Own messages compare the sender uid with the current uid. The result picks the
         // right-side or left-side bubble.
-        boolean isOwnMessage = row.getMessage().getFromUid() == ImMessageUi.getInstance().getCurrentUid();
+        boolean isOwnMessage = row.getMessage().getFromUid() == IMClient.getInstance().getUid();
         TunnelLogger.info(LOG_TAG, "bindView: msgId=" + row.getMessage().getMsgId() + ", isOwnMessage=" + isOwnMessage);
 
         view.setBackgroundResource(isOwnMessage ?
