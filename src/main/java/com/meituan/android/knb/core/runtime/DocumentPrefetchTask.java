@@ -23,6 +23,6 @@ public final class DocumentPrefetchTask implements Func1<String, Observable<Void
         KnbLog.i("knb_core", "StartupTask", "start prefetch document");
         docPrefetcher.startPrefetch(processedUrl);
         KnbLog.i("knb_core", "StartupTask", "end prefetch document");
-        return Observable.p();
+        return Observable.empty();
     }
 }

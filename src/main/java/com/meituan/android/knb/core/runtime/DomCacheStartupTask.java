@@ -23,6 +23,6 @@ public final class DomCacheStartupTask implements Func0<Observable<Void>> {
         KnbLog.i("knb_core", "StartupTask", "start dom cache module task");
         domCacheModule.prefetchDomCache();
         KnbLog.i("knb_core", "StartupTask", "end dom cache module task");
-        return Observable.p();
+        return Observable.empty();
     }
 }

@@ -28,6 +28,6 @@ public final class DomCacheTask implements Func0<Observable<Void>> {
             ((DomCacheModule) module).prefetchDomCache();
             KnbLog.i("knb_core", "StartupTask", "end dom cache module task");
         }
-        return Observable.p();
+        return Observable.empty();
     }
 }

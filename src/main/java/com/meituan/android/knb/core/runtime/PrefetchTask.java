@@ -29,6 +29,6 @@ public final class PrefetchTask implements Func1<String, Observable<Void>> {
             ((PrefetchModule) module).startPrefetch(url);
         }
         KnbLog.g(container, "knb_core", "StartupTask", "end prefetch");
-        return Observable.p();
+        return Observable.empty();
     }
 }

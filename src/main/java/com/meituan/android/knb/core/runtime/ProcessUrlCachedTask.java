@@ -17,6 +17,6 @@ public final class ProcessUrlCachedTask implements Func0<Observable<String>> {
 
     @Override
     public final Observable<String> call() {
-        return Observable.B(StartupPipeline.processUrl(container));
+        return Observable.just(StartupPipeline.processUrl(container));
     }
 }
