@@ -18,7 +18,7 @@ public final class HornFetchCallback implements RecceOfflineHornManager.HornResu
      * fails even after a successful fetch.
      */
     @Override // com.meituan.android.recce.offline.RecceOfflineHornManager.HornResultCallback
-    public final void onFetched(boolean success) {
+    public final void onResult(boolean success) {
         // Reading the flag makes sure HornFetchTask is initialised.
         int flag = HornFetchTask.DEFAULT_FLAG;
         RecceOfflineHornManager hornManager = RecceOfflineHornManager.getInstance();

@@ -30,7 +30,7 @@ public final class OfflineLoadCallback implements RecceOfflineHornManager.HornRe
      * the application context. Otherwise the Diva loader gets the context as passed.
      */
     @Override
-    public void onChecked(boolean z) {
+    public void onResult(boolean z) {
         if (RecceOfflineHornManager.getInstance().isBusinessReady(resourceName)) {
             RecceOfflineManager2.loadResource(context.getApplicationContext(), resourceName, this.loader);
         } else {
