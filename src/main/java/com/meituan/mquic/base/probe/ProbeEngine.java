@@ -15,7 +15,7 @@ public class ProbeEngine {
     }
 
     public static Observable<ProbeResult> startProbeTask(final ProbeTask task) {
-        return Observable.g(new Observable.OnSubscribe<ProbeResult>() {
+        return Observable.create(new Observable.OnSubscribe<ProbeResult>() {
             @Override
             public void call(final Subscriber<? super ProbeResult> subscriber) {
                 nativeStartProbeTask(task.type, task.count, task.interval, task.timeout,

@@ -28,7 +28,7 @@ public final class ProbeRunnable implements Runnable {
             provider.probeSubscription.unsubscribe();
         }
 
-        provider.probeSubscription = Observable.h0(tcpProbeTaskObservable, udpProbeTaskObservable,
+        provider.probeSubscription = Observable.zip(tcpProbeTaskObservable, udpProbeTaskObservable,
         	new ProbeResultCombiner(this)).subscribe();
     }
 }

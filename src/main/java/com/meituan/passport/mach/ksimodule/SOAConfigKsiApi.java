@@ -2,7 +2,6 @@ package com.meituan.passport.mach.ksimodule;
 
 import android.text.TextUtils;
 
-import com.alibaba.android.bindingx.core.internal.o;
 import com.dianping.nvnetwork.BooleanConfigBinder;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.privacy.locate.MtLocationCache;
@@ -36,7 +35,7 @@ import java.util.Map;
 public class SOAConfigKsiApi implements IKsiApi {
     @KsiApiMethod(scope = "account", name = "getAccountMachParams", response = HashMap.class)
     public void getAccountMachParams(KsiApiContext ksiApiContext) {
-        Map<String, Object> result = new HashMap<>();
+        HashMap<String, Object> result = new HashMap<>();
         // Without an activity the reply is an empty map. Optional keys are left out rather than
         // sent empty.
         if (ksiApiContext.getActivity() != null) {
@@ -55,7 +54,7 @@ public class SOAConfigKsiApi implements IKsiApi {
             result.put("service", "consumer");
             result.put("mtAppName", PassportSdkManager.getInstance().getChannelName());
             result.put("theme", "");
-            result.put("uuid", o.a().b());
+            result.put("uuid", com.meituan.uuid.GetUUID.getInstance().getUUID(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext()));
             result.put("lang", MLocale.getCurrentLocale().getLocale().toLanguageTag());
             result.put("version_name", PassportSdkManager.getInstance().getSdkVersion());
             result.put("sdk_version", "0.1.120");

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.bindingx.core.internal.o;
 import com.meituan.android.uptodate.util.MachUtils;
 import com.meituan.passport.UserLoginActivity;
 import com.meituan.passport.oversea.plugin.PassportSdkManager;
@@ -39,7 +38,7 @@ public final class HelpClickListener implements View.OnClickListener {
         HashMap<String, String> ext = new HashMap<>();
         params.put("from", from);
         params.put("language", locale);
-        ext.put("uuid", o.a().b());
+        ext.put("uuid", com.meituan.uuid.GetUUID.getInstance().getUUID(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext()));
         ext.put("appVer", PassportSdkManager.getInstance().getSdkVersion());
         ext.put("appName", MachUtils.getAppPackageName());
         params.put("ext", String.valueOf(ext));
