@@ -31,7 +31,6 @@ import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.entry.SessionEntry;
 import com.sankuai.xm.im.vcard.VCardKey;
 import com.sankuai.xm.im.vcard.entity.VCardInfo;
-import com.sankuai.xm.imui.ImMessageUi;
 import com.sankuai.xm.ui.UiManager;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
@@ -72,7 +71,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
         }
 
         // 封禁消息处理
-        SessionId sessionId = SessionId.fromMessage(messages.get(0));
+        SessionId sessionId = SessionId.obtain(messages.get(0));
         // Only the first message's session is checked. For the open session no notification is
         // shown; only the ban messages are handled, then the method returns.
         if (IMClient.getInstance().getSessionManager().isCurrentSession(sessionId)) {
@@ -119,7 +118,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
         TunnelLogger.logRawTagged(SDK_TAG, "IMPushReceiver receiver unreadMessages 0 " + im.toString());
         SessionEntry sessionEntry = new SessionEntry();
         sessionEntry.setMessage(im);
-        sessionEntry.setKey(SessionId.fromMessage(im).getKey());
+        sessionEntry.setKey(SessionId.obtain(im).getKey());
         // sendNotification reads this field, so it must be set before any branch calls it.
         messageText = y.a(sessionEntry).b;
 
@@ -258,11 +257,11 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
                 // 4 and 5 only when the sender is not the current user.
                 int uidAppType = 1;
                 if (category == 3) {
-                    if (im.getFromUid() != ImMessageUi.getInstance().getCurrentUid()) {
+                    if (im.getFromUid() != IMClient.getInstance().getUid()) {
                         uidAppType = 3;
                     }
                 } else if (category == 4 || category == 5) {
-                    if (im.getFromUid() != ImMessageUi.getInstance().getCurrentUid()) {
+                    if (im.getFromUid() != IMClient.getInstance().getUid()) {
                         uidAppType = -1;
                     }
                 } else if (category == 10) {
