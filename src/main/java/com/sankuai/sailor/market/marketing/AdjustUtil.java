@@ -261,8 +261,8 @@ public final class AdjustUtil {
                 reportAttribution(AdAttributionResult.Emtpy, 0, "empty", attributionChanged);
             } else {
                 boolean changedValue = attributionChanged;
-                Observable.q(new AttributionRequest()).n(new AttributionMapper(attr)).G(Schedulers.e()).w(AndroidSchedulers.a())
-                        .F(new AttributionResultAction(changedValue), new AttributionErrorAction(changedValue));
+                Observable.q(new AttributionCallable()).n(new AttributionMapper(attr)).G(Schedulers.e()).w(AndroidSchedulers.a())
+                        .F(new AttributionSuccessAction(changedValue), new AttributionErrorAction(changedValue));
             }
 
             Activity curActivity = CurrentActivityTracker.instance.getCurrentActivity();
