@@ -17,7 +17,7 @@ import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
 import com.sankuai.sailor.I18nPropsImpl;
-import com.sankuai.sailor.SailorProps;
+import com.sankuai.sailor.SailorInit.SailorProps;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.CbIMNotificationCardBean;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.DisputeRequestBean;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.message_handler.service.RefundApi;
@@ -195,8 +195,8 @@ public final class TextNotificationActionHandler {
                     TunnelLogger.info(TAG2, "handleRefundRefused: request success, response = null ");
                     return;
                 }
-                if (response.a != 0) {
-                    TunnelLogger.warn(TAG2, "handleRefundRefused: code = " + response.a);
+                if (response.code != 0) {
+                    TunnelLogger.warn(TAG2, "handleRefundRefused: code = " + response.code);
                     if (callback != null) {
                         callback.showToast(i18nClient.getTextOrDefault("IM_Operation_failed_tHek_1", "Network failure, please try again later"));
                         return;
