@@ -55,7 +55,7 @@ public final class e1 implements PropApplier {
         return oldSpec == newSpec || (newMode == 1073741824 && Math.abs(newSize - measured) < 0.5f) || (newMode == Integer.MIN_VALUE && oldMode == 0 && newSize >= measured) || (oldMode == Integer.MIN_VALUE && newMode == Integer.MIN_VALUE && oldSize > newSize && measured <= newSize);
     }
 
-    public static boolean i(final com.facebook.yoga.d value) {
+    public static boolean i(final com.facebook.yoga.YogaValue value) {
         return value.b == YogaUnit.UNDEFINED;
     }
 
