@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.b;
 import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.meituan.passport.oversea.countdown.AgainCountDownBean;
 import com.meituan.passport.oversea.countdown.CountDownCache;
@@ -35,7 +34,7 @@ public final class EmailCodeClickListener implements View.OnClickListener {
         AgainCountDownBean bean = CountDownCache.get("passport_oversea_oauth_email_authorized_risk_check_count_down_key");
         Constants.LoginType loginType = Constants.LoginType.EMAIL;
         if (bean != null) {
-            long nowTimestamp = b.a();
+            long nowTimestamp = System.currentTimeMillis();
             // Reuse the cached pre-check when the same email was checked within the last minute.
             if (TextUtils.equals(email, bean.email) && (nowTimestamp - bean.lastRequestTimestamp < 60000L)) {
                 // The cache is read again, and navigation only happens if that entry still holds a

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.nvnetwork.util.MiscUtils;
-import com.facebook.b;
 import com.facebook.react.uimanager.events.g;
 import com.meituan.android.mrn.utils.PayRecceUtils;
 import com.meituan.android.recce.offline.OfflineCallbackHolder;
@@ -260,7 +259,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
     private void callUserRiskCheck(String email, boolean needVerifyYodaInThisStep, String yodaCode, String yodaToken) {
         // 同一邮箱一分钟内已校验过时，直接使用缓存的校验结果
         if (!needVerifyYodaInThisStep) {
-            long nowMillis = b.a();
+            long nowMillis = System.currentTimeMillis();
             AgainCountDownBean againCountDownBean = CountDownCache.get("passport_oversea_oauth_email_unauthorized_risk_check_count_down_key");
             // A cached result is reused only for the same email and only within 60000 ms. For
             // example, with startTime 10000 a click at 69999 reuses it and a click at 70000 sends
@@ -403,7 +402,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
      * from that moment.
      */
     private AgainCountDownBean newAgainCountDownBean(String email, String userTicket, boolean isSignUp, boolean isNormal, boolean isHavePassword, String mRequestCode) {
-        long startTime = b.a();
+        long startTime = System.currentTimeMillis();
         AgainCountDownBean mAgainCountDownBean = new AgainCountDownBean();
         mAgainCountDownBean.email = email;
         mAgainCountDownBean.userTicket = userTicket;

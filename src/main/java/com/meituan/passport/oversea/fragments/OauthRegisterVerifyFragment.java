@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.b;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.meituan.android.mrn.utils.DataParseUtils;
 import com.meituan.android.uptodate.util.FragmentUtils;
@@ -208,7 +207,7 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
      * the parameter name.
      */
     private AgainCountDownBean newAgainCountDownBean(String mobile, String frequencyResultTicket) {
-        long currentTime = b.a();
+        long currentTime = System.currentTimeMillis();
         AgainCountDownBean bean = new AgainCountDownBean();
         bean.account = mobile;
         bean.frequencyTicket = frequencyResultTicket;

@@ -149,7 +149,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
         if (againCountDownBean == null) {
             return false;
         }
-        long countDownCount = com.facebook.b.a();
+        long countDownCount = System.currentTimeMillis();
         long timeInterval = countDownCount - againCountDownBean.timestamp;
         return TextUtils.equals(phoneNumber, againCountDownBean.phoneNumber) &&
                 TextUtils.equals(countryCode, againCountDownBean.countryCode) &&
@@ -480,7 +480,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
                                           String countryCode,
                                           boolean isSignup,
                                           String requestCode) {
-        long timeNow = com.facebook.b.a();
+        long timeNow = System.currentTimeMillis();
         AgainCountDownBean backCountDown = new AgainCountDownBean();
         backCountDown.countryCode = countryCode;
         backCountDown.phoneNumber = phoneNumber;
@@ -503,7 +503,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
         if (againCountDownBean == null) {
             return false;
         }
-        long countDownCount = com.facebook.b.a();
+        long countDownCount = System.currentTimeMillis();
         long timeInterval = countDownCount - againCountDownBean.timestamp;
         return TextUtils.equals(mobileBindTicket, againCountDownBean.ticket) &&
                 TextUtils.equals(phoneNumber, againCountDownBean.phoneNumber) &&

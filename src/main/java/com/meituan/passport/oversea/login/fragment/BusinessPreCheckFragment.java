@@ -353,7 +353,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
      */
     private AgainCountDownBean newAgainCountDownBean(String email, String userTicket, boolean isSignUp, boolean isNormal, boolean hasPassword) {
         // Timestamp of this snapshot in milliseconds, stored with the bean for the cache check.
-        long millis = com.facebook.b.a();
+        long millis = System.currentTimeMillis();
         AgainCountDownBean againCountDownBean = new AgainCountDownBean();
         // 传入的 email 快照值
         againCountDownBean.account = email;

@@ -10,7 +10,6 @@ import androidx.appcompat.app.a_2;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.nvnetwork.util.MiscUtils;
-import com.facebook.b;
 import com.google.android.datatransport.runtime.scheduling.persistence.p;
 import com.meituan.android.uptodate.util.MachUtils;
 import com.meituan.mtwebkit.internal.PassportAnalytics;
@@ -377,7 +376,7 @@ public class EmailLoginVerifyFragment extends BaseVerifyCodeFragment {
     //收敛生成确认验证码组件入参的方法
     private AgainCountDownBean newAgainCountDownBean(String email, String ticket, String serialNumber) {
         // Each bean records email, ticket, serialNumber and nowTime in fields a, b, e and d.
-        long nowTime = b.a();
+        long nowTime = System.currentTimeMillis();
         AgainCountDownBean againCountDownBean = new AgainCountDownBean();
         againCountDownBean.a = email;
         againCountDownBean.b = ticket;

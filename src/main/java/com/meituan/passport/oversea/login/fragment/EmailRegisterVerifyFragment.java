@@ -8,7 +8,6 @@ import androidx.appcompat.app.a_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.nvnetwork.util.LogUtils;
-import com.facebook.b;
 import com.google.android.datatransport.runtime.scheduling.persistence.p;
 import com.meituan.android.uptodate.util.MachUtils;
 import com.meituan.mtwebkit.internal.StatisticUtil;
@@ -206,7 +205,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
      * decide whether a countdown still applies and how long remains.
      */
     private AgainCountDownBean newAgainCountDownBean(String email, String ticket, String serialNumber) {
-        long currentTime = b.a();
+        long currentTime = System.currentTimeMillis();
         AgainCountDownBean currentCountDownBean = new AgainCountDownBean();
         currentCountDownBean.email = email;
         currentCountDownBean.ticket = ticket;

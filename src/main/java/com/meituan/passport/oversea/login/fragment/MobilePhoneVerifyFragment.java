@@ -128,7 +128,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
     private AgainCountDownBean createNotCheckTicketCountDownBean(String countryCode, String phoneNumber, String verifyCodeTicket) {
         // The start time saved here is what getRemainingDuration later compares against when a
         // countdown is resumed.
-        long startCountDownTime = com.facebook.b.a();
+        long startCountDownTime = System.currentTimeMillis();
         AgainCountDownBean mobileApplyCountDownBean = new AgainCountDownBean();
         mobileApplyCountDownBean.countryCode = countryCode;
         mobileApplyCountDownBean.phoneNumber = phoneNumber;
@@ -146,7 +146,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
      * @return 原始发送验证码请求的倒计时 bean
      */
     private AgainCountDownBean createCheckTicketCountDownBean(String countryCode, String phoneNumber, String loginTicket) {
-        long startCountDownTime = com.facebook.b.a();
+        long startCountDownTime = System.currentTimeMillis();
         AgainCountDownBean mobileVerificationCountDownBean = new AgainCountDownBean();
         mobileVerificationCountDownBean.countryCode = countryCode;
         mobileVerificationCountDownBean.phoneNumber = phoneNumber;

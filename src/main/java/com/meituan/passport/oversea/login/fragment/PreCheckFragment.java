@@ -439,7 +439,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
     }
 
     private AgainCountDownBean newAgainCountDownBean(String emailStr, String userTicket, boolean isSignUp, boolean isNormal, boolean hasPassword) {
-        long timestamp = com.facebook.b.a();
+        long timestamp = System.currentTimeMillis();
         AgainCountDownBean bean = new AgainCountDownBean();
         bean.email = emailStr;
         bean.userTicket = userTicket;
