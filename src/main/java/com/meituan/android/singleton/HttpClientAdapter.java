@@ -82,7 +82,7 @@ public final class HttpClientAdapter implements HttpClient {
                 }
             } else {
                 // no entity: send an empty body
-                body = com.google.android.datatransport.runtime.dagger.internal.d.f(null,
+                body = com.sankuai.meituan.retrofit2.f0.c(null,
                         new byte[0]);
             }
         }

@@ -213,7 +213,7 @@ public final class ShellUtils implements PropApplier {
                KnbPage knbPage = knbContext.getStartupParams();
                // Casts the page to StartupParams, so any other KnbPage type throws here.
                if (knbPage != null && ((StartupParams) knbPage).isBusinessParam()) {
-                  hasBusinessParam = com.facebook.yoga.b.h(url, urlSetId);
+                  hasBusinessParam = com.meituan.android.knb.common.url_set_id.UrlSetIdChecker.matchesUrlSetId(url, urlSetId);
                }
             }
          }

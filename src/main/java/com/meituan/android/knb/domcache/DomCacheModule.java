@@ -191,6 +191,6 @@ public final class DomCacheModule extends KnbBaseModule<DomCacheConfig> {
 
     public final boolean shouldLoadFor(String url) {
         // Short-circuits, so the second check is never called while enabled is false.
-        return enabled && com.facebook.yoga.b.h(url, cacheKey);
+        return enabled && com.meituan.android.knb.common.url_set_id.UrlSetIdChecker.matchesUrlSetId(url, cacheKey);
     }
 }

@@ -48,7 +48,7 @@ public final class KnbPageLoadStrategyUtils {
                     !startupParams.isPageLoadStrategy() ||
                     skipStrategy ||
                     TextUtils.isEmpty(startupParams.getKnbUid()) ||
-                    !com.facebook.yoga.b.h(url, startupParams.getKnbUid())) {
+                    !com.meituan.android.knb.common.url_set_id.UrlSetIdChecker.matchesUrlSetId(url, startupParams.getKnbUid())) {
                 return new KnbPageLoadResult(false, false, "NOT USE", "Empty", url, startupParams, null);
             }
         } catch (Exception e) {

@@ -47,7 +47,7 @@ public final class PrefetchModule extends KnbBaseModule<PrefetchConfig> implemen
         // business id is non-empty, startup params are absent or not cached, and the url has no
         // prefetch id yet.
         if ((config == null || ((PrefetchConfig) config).prefetchSwitch)
-                && com.facebook.yoga.b.h(knbContext.getUrl(), getBusinessId())
+                && com.meituan.android.knb.common.url_set_id.UrlSetIdChecker.matchesUrlSetId(knbContext.getUrl(), getBusinessId())
                 && (blackListConfig == null || blackListConfig.urlSetIds == null
                         || blackListConfig.urlSetIds.isEmpty()
                         || !blackListConfig.urlSetIds.contains(getBusinessId()))

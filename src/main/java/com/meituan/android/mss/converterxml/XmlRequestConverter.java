@@ -1,6 +1,5 @@
 package com.meituan.android.mss.converterxml;
 
-import com.google.android.datatransport.runtime.dagger.internal.d;
 import com.sankuai.meituan.retrofit2.i;
 
 import java.io.IOException;
@@ -33,6 +32,6 @@ public final class XmlRequestConverter<T> implements i {
             throw new RuntimeException(e);
         }
 
-        return d.f("application/json; charset=UTF-8", buffer.v().v());
+        return com.sankuai.meituan.retrofit2.f0.c("application/json; charset=UTF-8", buffer.v().v());
     }
 }

@@ -62,7 +62,7 @@ public final class RequestInterceptor implements Interceptor {
         String paramStr = RequestBodyUtils.bodyToString(formBody);
         String resultParamStr = currentReqBodyStr + (currentReqBodyStr.length() > 0 ? "&" : "") + paramStr;
 
-        h0 requestBody = com.google.android.datatransport.runtime.dagger.internal.d.f(
+        h0 requestBody = com.sankuai.meituan.retrofit2.f0.c(
                 "application/x-www-form-urlencoded;charset=UTF-8", resultParamStr.getBytes());
 
         builder.b(requestBody);

@@ -81,7 +81,7 @@ public final class CallExchange {
                 ByteArrayOutputStream bodyStream = new ByteArrayOutputStream();
                 requestInfo.getBody().writeTo2(bodyStream);
                 byte[] bodyBytes = bodyStream.toByteArray();
-                requestBuilder.b(com.google.android.datatransport.runtime.dagger.internal.d.f(requestInfo.getBody().getContentType(), bodyBytes));
+                requestBuilder.b(com.sankuai.meituan.retrofit2.f0.c(requestInfo.getBody().getContentType(), bodyBytes));
                 bodyStream.close();
             } catch (IOException e) {
                 // 请求体写出失败时不替换请求体

@@ -80,7 +80,7 @@ public final class RequestInfo {
         public final h0 body;
 
         public EncodedBody(String contentType, byte[] content) {
-            this.body = com.google.android.datatransport.runtime.dagger.internal.d.f(contentType, content);
+            this.body = com.sankuai.meituan.retrofit2.f0.c(contentType, content);
         }
 
         public final h0 getBody() {

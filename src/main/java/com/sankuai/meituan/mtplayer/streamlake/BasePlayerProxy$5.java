@@ -20,7 +20,7 @@ public final class BasePlayerProxy$5 implements IKSMediaPlayer.OnErrorListener {
         final int finalWhat = what;
         final int finalExtra = extra;
         final String finalErrorMsg = errorMsg;
-        com.google.mlkit.vision.text.internal.m.k(this.proxy.sessionId, "MTVOD_P_A_RECEIVE_EVENT", new HashMap<String, Object>() {
+        com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLogWithExtras(this.proxy.sessionId, "MTVOD_P_A_RECEIVE_EVENT", new HashMap<String, Object>() {
             {
                 put("error", Integer.valueOf(finalWhat));
                 put("event", Integer.valueOf(finalExtra));

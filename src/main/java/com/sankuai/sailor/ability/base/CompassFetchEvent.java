@@ -50,7 +50,7 @@ public final class CompassFetchEvent implements EventCallback {
         if (I18nCompassTask.abTestEnabled != null && I18nCompassTask.abTestEnabled) {
             ThreadUtils.runInBackground(new DispatchRunnable(params, url, listener, 0));
         } else {
-            RequestBody body = com.google.android.datatransport.runtime.dagger.internal.d.f("application/json; charset=utf-8",
+            RequestBody body = com.sankuai.meituan.retrofit2.f0.c("application/json; charset=utf-8",
                     new JSONObject(params).toString().getBytes(StandardCharsets.UTF_8));
             I18nCompassTask.createNetService().getCompassInfo(url, body).enqueue(new CompassCallback(listener));
         }

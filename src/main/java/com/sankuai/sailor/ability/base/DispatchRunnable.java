@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     Call<ErrorBody> call = I18nCompassTask.createNetService().getCompassInfo(
                             url,
-                            com.google.android.datatransport.runtime.dagger.internal.d.f(
+                            com.sankuai.meituan.retrofit2.f0.c(
                                     "application/json; charset=utf-8",
                                     new JSONObject(params).toString().getBytes(StandardCharsets.UTF_8)
                             )

@@ -45,7 +45,7 @@ public final class BodyParamsInterceptor implements com.sankuai.meituan.retrofit
             stream.write(params.toString().getBytes());
             stream.close();
             byte[] bytes = stream.toByteArray();
-            newBody = com.google.android.datatransport.runtime.dagger.internal.d.f(oldBody.contentType(), bytes);
+            newBody = com.sankuai.meituan.retrofit2.f0.c(oldBody.contentType(), bytes);
         }
 
         builder.body(newBody);

@@ -167,7 +167,7 @@ public final class PushUtils {
             String traceId = raptor.getTraceId();
             // The trace id is added only when the trace and monitor ids are both non-empty and the
             // check on the URL with the monitor id passes.
-            if (!TextUtils.isEmpty(traceId) && !TextUtils.isEmpty(raptor.getMonitorId()) && com.facebook.yoga.b.h(applyBusinessParams, raptor.getMonitorId())) {
+            if (!TextUtils.isEmpty(traceId) && !TextUtils.isEmpty(raptor.getMonitorId()) && com.meituan.android.knb.common.url_set_id.UrlSetIdChecker.matchesUrlSetId(applyBusinessParams, raptor.getMonitorId())) {
                 applyBusinessParams = UriUtils.appendQueryParam(applyBusinessParams, "knb_trace_id", traceId);
             }
         }

@@ -71,7 +71,7 @@ public final class PrerenderManager {
             return PrerenderResult.INVALID_URL_SET_ID;
         }
 
-        if (!com.facebook.yoga.b.h(url, urlSetId)) {
+        if (!com.meituan.android.knb.common.url_set_id.UrlSetIdChecker.matchesUrlSetId(url, urlSetId)) {
             KnbLog.d("knb_core", "KnbPrerenderManager", "prerender failed, url not matched urlSetId exactly");
             return PrerenderResult.URL_NOT_MATCHED;
         }

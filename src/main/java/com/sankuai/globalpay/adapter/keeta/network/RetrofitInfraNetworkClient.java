@@ -202,7 +202,7 @@ public final class RetrofitInfraNetworkClient implements ResponseMarker {
         byte[] bodyData = null;
         try {
             bodyData = requestBody2.toBytes();
-            return com.google.android.datatransport.runtime.dagger.internal.d.f(requestBody2.contentType(), bodyData);
+            return com.sankuai.meituan.retrofit2.f0.c(requestBody2.contentType(), bodyData);
         } catch (IOException e) {
             // Serialization failures surface as an unchecked exception, so callers never see an
             // IOException.

@@ -199,6 +199,6 @@ public class StreamLakeVodEngine extends SoLoadingEngine {
             }
         };
         String mediaEvent = "MTVOD_KS_REGISTER_LISENCE";
-        com.google.mlkit.vision.text.internal.m.k(player, mediaEvent, mediaInfo);
+        com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLogWithExtras(player, mediaEvent, mediaInfo);
     }
 }

@@ -100,7 +100,7 @@ public final class MTPlayerManagerController {
         // After a pause the player is started again from the URL, and first-frame timing starts
         // now. Otherwise it only goes back to the head of the pool.
         if (pendingResume) {//待恢复时兜底播放
-            com.google.mlkit.vision.text.internal.m.l(player, "MTVOD_P_A_PLAY_MANAGER_RESUME");
+            com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLog(player, "MTVOD_P_A_PLAY_MANAGER_RESUME");
             renderStartTime = System.currentTimeMillis();
             player.playWithType(url, type);
         } else {//归还到播放器缓存

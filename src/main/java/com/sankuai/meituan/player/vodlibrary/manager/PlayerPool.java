@@ -77,7 +77,7 @@ public final class PlayerPool {
 
         boolean remove = activePlayers.remove(player);
         if (remove) {
-            com.google.mlkit.vision.text.internal.m.l(player, "MTVOD_P_A_PLAY_MANAGER_REMOVE");
+            com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLog(player, "MTVOD_P_A_PLAY_MANAGER_REMOVE");
             log("remove: 业务调用release 从缓存mActiveList中移除  player = " + player.hashCode());
         }
     }
@@ -92,10 +92,10 @@ public final class PlayerPool {
         // Any earlier entry is removed first, so a player is held at most once and in only one
         // collection.
         if (innerReleaseActivePlayers.contains(player)) {
-            com.google.mlkit.vision.text.internal.m.l(player, "MTVOD_P_A_PLAY_MANAGER_GET_FROM_DESTROY");
+            com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLog(player, "MTVOD_P_A_PLAY_MANAGER_GET_FROM_DESTROY");
             innerReleaseActivePlayers.remove(player);
         } else if (activePlayers.contains(player)) {
-            com.google.mlkit.vision.text.internal.m.l(player, "MTVOD_P_A_PLAY_MANAGER_GET_FROM_ACTIVE");
+            com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLog(player, "MTVOD_P_A_PLAY_MANAGER_GET_FROM_ACTIVE");
             activePlayers.remove(player);
         }
 
@@ -109,7 +109,7 @@ public final class PlayerPool {
         //2.超过缓存上限时，从尾部移出并内部释放
         while (activePlayers.size() > activeCacheSize) {
             MTVodPlayer poll = activePlayers.removeLast();
-            com.google.mlkit.vision.text.internal.m.l(poll, "MTVOD_P_A_PLAY_MANAGER_INTER_RELEASE");
+            com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLog(poll, "MTVOD_P_A_PLAY_MANAGER_INTER_RELEASE");
             poll.onHostStop();
             innerReleaseActivePlayers.add(poll);
         }

@@ -1,6 +1,5 @@
 package com.sankuai.meituan.retrofit2.converter.gson;
 
-import com.google.android.datatransport.runtime.dagger.internal.d;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
@@ -31,6 +30,6 @@ public final class GsonRequestBodyConverter<T> implements Converter {
         // Closing flushes the writer's buffered characters into the buffer; reading the bytes
         // before this could return a truncated body.
         jsonWriter.close();
-        return d.f("application/json; charset=UTF-8", buffer.v().v());
+        return com.sankuai.meituan.retrofit2.f0.c("application/json; charset=UTF-8", buffer.v().v());
     }
 }

@@ -2,15 +2,13 @@ package com.google.android.datatransport.runtime.dagger.internal;
 
 import android.util.Log;
 
-import com.sankuai.meituan.retrofit2.f0;
-
 import java.math.BigInteger;
 import java.util.IllegalFormatException;
 
 /**
  * The app's own helpers that the minified build merged under this Dagger name: the IM log (j debug,
  * v info, z warning, l error, k and m with the error that was caught, A and w with a tag and a
- * method), request bodies of bytes (f), and the hexadecimal numbers and masks of url_set_id (u, t).
+ * method) and the hexadecimal numbers and masks of url_set_id (u, t).
  * An instance is the IM's injected configuration, made with its kind.
  */
 public class d {
@@ -68,11 +66,6 @@ public class d {
 
     public static void w(String tag, String method, String message, Object... args) {
         Log.w(TAG, tag + "::" + method + " " + format(message, args));
-    }
-
-    /** A request body of the bytes, sent with the content type. */
-    public static f0 f(String contentType, byte[] content) {
-        return f0.c(contentType, content);
     }
 
     /** The hexadecimal text as a number; throws NumberFormatException when it is not one. */

@@ -31,22 +31,22 @@ public final class EglConfigKey implements Comparable {
      */
     public final int compareTo(@NonNull Object o) {
         EglConfigKey other = (EglConfigKey) o;
-        int bufferCompare = com.facebook.yoga.b.c(this.bufferFormat.value, other.bufferFormat.value);
+        int bufferCompare = Integer.compare(this.bufferFormat.value, other.bufferFormat.value);
         if (bufferCompare != 0) {
             return bufferCompare;
         }
-        int depthStencilCompare = com.facebook.yoga.b.c(this.depthStencilFormat.value, other.depthStencilFormat.value);
+        int depthStencilCompare = Integer.compare(this.depthStencilFormat.value, other.depthStencilFormat.value);
         if (depthStencilCompare != 0) {
             return depthStencilCompare;
         }
-        int primaryFlagCompare = com.facebook.yoga.b.d(this.primaryFlag, other.primaryFlag);
+        int primaryFlagCompare = Boolean.compare(this.primaryFlag, other.primaryFlag);
         if (primaryFlagCompare != 0) {
             return primaryFlagCompare;
         }
-        int secondaryFlagCompare = com.facebook.yoga.b.d(this.secondaryFlag, other.secondaryFlag);
+        int secondaryFlagCompare = Boolean.compare(this.secondaryFlag, other.secondaryFlag);
         if (secondaryFlagCompare != 0) {
             return secondaryFlagCompare;
         }
-        return com.facebook.yoga.b.c(this.index, other.index);
+        return Integer.compare(this.index, other.index);
     }
 }

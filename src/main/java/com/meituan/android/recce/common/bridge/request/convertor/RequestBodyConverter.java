@@ -31,7 +31,7 @@ public final class RequestBodyConverter<T> implements i {
     // Closing the JsonWriter closes the OutputStreamWriter, which pushes its buffered characters
     // into the buffer. Reading the buffer before this could miss output.
     jsonWriter.close();
-    return com.google.android.datatransport.runtime.dagger.internal.d.f(
+    return com.sankuai.meituan.retrofit2.f0.c(
         "application/json; charset=UTF-8", buffer.v().v());
   }
 }
