@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dianping.monitor.impl.MetricRecorder;
 import com.dianping.monitor.impl.n;
 import com.dianping.monitor.impl.r;
 import com.dianping.nvnetwork.p;
@@ -37,7 +38,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
 
     public MonitorReporter(Context context, int appkey) {
         super(context, appkey);
-        ImageTagHornConfig imageTagConfig = HornConfigManager.getInstance().getImageTagConfig();
+        ImageTagHornConfig imageTagConfig = HornConfigManager.getInstance().getImageTagHornConfig();
         if (imageTagConfig != null) {
             hornConfigMap = imageTagConfig.getHornConfigMap();
         }
@@ -179,7 +180,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
     }
 
     @Override
-    public void addCommonTags(String eventName, n recorder) {
+    public void addCommonTags(String eventName, MetricRecorder recorder) {
         super.addCommonTags(eventName, recorder);
         if (!TextUtils.isEmpty(buildNumber)) {
             recorder.addTags("", buildNumber);

@@ -36,7 +36,7 @@ public final class MachConfigFactory {
         appConfigBuilder.setOneId(OneIdHandler.getInstance(application).getLocalOneId());
         appConfigBuilder.setUuid(BaselineState.getEnvironment().getUuid());
         // Counts as first launch when the cache size is zero or negative.
-        appConfigBuilder.setFirstLaunch(CacheUtils.getCacheSize() <= 0);
+        appConfigBuilder.setFirstLaunch(AppInitializer.getCacheSize() <= 0);
         machConfigBuilder.setConfig(appConfigBuilder.build());
         BaselineState.getBuild();
         DevSettings.SettingsBuilder settingsBuilder = new DevSettings.SettingsBuilder();

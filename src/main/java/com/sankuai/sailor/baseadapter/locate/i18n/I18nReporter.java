@@ -97,7 +97,6 @@ public final class I18nReporter {
       MonitorReporter.getInstance().report("I18n_LocalFence_Truck_V2", hit ? 1f : 0f, params);
 
       boolean initialized = BaselineState.initialized;
-      BaselineState.isRelease();
     } catch (Throwable e) {
       TunnelLogger.logWithTagRaw("I18nReporter", "I18nReporter meet error " + e.getMessage());
     }

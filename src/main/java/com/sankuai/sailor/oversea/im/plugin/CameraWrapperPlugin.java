@@ -159,7 +159,7 @@ public class CameraWrapperPlugin extends Plugin {
     @Override
     public void onClicked() {
         super.onClicked();
-        ImReportHolder.StatisticsHelper.reportButtonClick(1, getActivity());
+        ImReportHolder.reporter.reportButtonClick(1, getActivity());
         TunnelLogger.logRawTagged(ChannelIdRegistry.channelId, "CameraWrapperPlugin onClicked");
     }
 

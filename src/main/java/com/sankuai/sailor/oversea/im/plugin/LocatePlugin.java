@@ -40,7 +40,7 @@ public class LocatePlugin extends Plugin {
     public void onClicked() {
         super.onClicked();
         // Button id 2 in click reports; the camera plugin uses 1.
-        ImReportHolder.StatisticsHelper.reportButtonClick(2, getActivity());
+        ImReportHolder.reporter.reportButtonClick(2, getActivity());
         TunnelLogger.logRawTagged(ChannelIdRegistry.channelId, "LocatePlugin onClicked");
     }
 

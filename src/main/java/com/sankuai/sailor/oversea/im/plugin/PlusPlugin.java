@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.sankuai.sailor.oversea.im.DrawableRes2;
-import com.sankuai.sailor.oversea.im.monitor.StatisticsHelper;
+import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
 import com.sankuai.xm.imui.common.panel.plugin.ExtraPlugin;
 
 /**
@@ -38,6 +38,6 @@ public class PlusPlugin extends ExtraPlugin {
     @Override
     public final void onPluginClick() {
         super.onPluginClick();
-        StatisticsHelper.INSTANCE.reportPlusClick(getActivity());
+        ImReportHolder.reporter.reportTapBanner(getActivity());
     }
 }

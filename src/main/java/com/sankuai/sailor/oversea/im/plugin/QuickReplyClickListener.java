@@ -54,6 +54,6 @@ public final class QuickReplyClickListener implements View.OnClickListener {
             }
         }
         QuickReplyPlugin quickReplyPlugin2 = quickReplyAdapter.owner;
-        ImReportHolder.INSTANCE.reportQuickReply(quickReplyPlugin2.getContext(), str);
+        ImReportHolder.reporter.reportTextClick(quickReplyPlugin2.getContext(), str);
     }
 }

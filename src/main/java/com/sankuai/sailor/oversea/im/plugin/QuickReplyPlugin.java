@@ -16,7 +16,7 @@ import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.ImResourceIds;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
-import com.sankuai.sailor.oversea.im.monitor.StatisticsHelper;
+import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
 import com.sankuai.waimai.foundation.utils.CollectionUtils;
 import com.sankuai.xm.imui.common.panel.plugin.Plugin;
 
@@ -110,7 +110,7 @@ public class QuickReplyPlugin extends Plugin {
     @Override
     public final void onPluginClick() {
         super.onPluginClick();
-        StatisticsHelper.INSTANCE.reportQuickReplyClick(getActivity());
+        ImReportHolder.reporter.reportTapAction(getActivity());
     }
 
     @Override
@@ -174,7 +174,7 @@ public class QuickReplyPlugin extends Plugin {
                 // 遍历所有可见的 item，没有可见 item 时位置为 -1
                 for (int i = Math.max(firstVisibleItemPosition, 0); i <= lastVisibleItemPosition; i++) {
                     String itemContent = items.get(i);
-                    StatisticsHelper.INSTANCE.reportQuickReplyExposure(getContext(), itemContent);
+                    ImReportHolder.reporter.reportTextView(getContext(), itemContent);
                 }
             }
         }
@@ -199,7 +199,7 @@ public class QuickReplyPlugin extends Plugin {
             String itemContent = items.get(position);
             // Exposure is also reported on every bind, so a row can be reported both here and on
             // panel expand, and again after recycling.
-            StatisticsHelper.INSTANCE.reportQuickReplyExposure(getContext(), itemContent);
+            ImReportHolder.reporter.reportTextView(getContext(), itemContent);
         }
 
         @Override

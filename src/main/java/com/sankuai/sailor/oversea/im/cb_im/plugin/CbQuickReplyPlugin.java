@@ -135,7 +135,7 @@ public class CbQuickReplyPlugin extends Plugin {
                 int firstVisiblePosition = layout.findFirstVisibleItemPosition();
                 int lastVisiblePosition = layout.findLastVisibleItemPosition();
                 for (int i = firstVisiblePosition; i >= 0 && i <= lastVisiblePosition; i++) {
-                    ImReportHolder.StatisticsHelper.reportQuickReplyExposure(getContext(), replyAdapter.replies.get(i));
+                    ImReportHolder.reporter.reportTextView(getContext(), replyAdapter.replies.get(i));
                 }
             }
             // The open icon is shown while the panel is expanded and the close icon while it is
@@ -150,7 +150,7 @@ public class CbQuickReplyPlugin extends Plugin {
     @Override
     public final void a() {
         super.a();
-        ImReportHolder.StatisticsHelper.reportQuickReplyPlugin(getActivity());
+        ImReportHolder.reporter.reportTapAction(getActivity());
     }
 
     /**
@@ -204,7 +204,7 @@ public class CbQuickReplyPlugin extends Plugin {
             String content = replies.get(position);
             // Exposure is reported on every bind, in addition to the pass in u() when the panel
             // opens.
-            ImReportHolder.StatisticsHelper.reportQuickReplyExposure(getContext(), content);
+            ImReportHolder.reporter.reportTextView(getContext(), content);
         }
 
         @NonNull

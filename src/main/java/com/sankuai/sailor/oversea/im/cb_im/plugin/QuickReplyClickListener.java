@@ -42,6 +42,6 @@ public final class QuickReplyClickListener implements View.OnClickListener {
             c.I().T(m, false);
         }
         // The click is reported whether or not a message was sent.
-        ImReportHolder.StatisticsHelper.reportQuickReplyClick(plugin.getContext(), str);
+        ImReportHolder.reporter.reportTextClick(plugin.getContext(), str);
     }
 }

@@ -256,7 +256,7 @@ public class BIMSessionFragment extends SessionFragment {
             translations = new HashMap<>();
         }
 
-        ImReportHolder.StatisticsHelper.attach(getActivity());
+        ImReportHolder.reporter.attach(getActivity());
 
         ArrayList sendMessageList = new ArrayList<>();
 
