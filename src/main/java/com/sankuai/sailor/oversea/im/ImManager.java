@@ -139,9 +139,9 @@ public final class ImManager {
      * 初始化Im
      */
     public final void initImSdk(Context application, IMParameter config) {
-        // ImReporter.init() precedes every use of ImReporter.Holder.INSTANCE in this class.
+        // ImReporter.init() precedes every use of ImReporter.ImReporterHolder.INSTANCE in this class.
         ImReporter.init();
-        ImReporter.Holder.INSTANCE.reportInitStart();
+        ImReporter.ImReporterHolder.INSTANCE.reportInitStart();
 
         TunnelLogger.logRawTagged("SailorImSdk", "initImSDK = " + config);
         // These are assigned before the imConfig check, so they remain set even if init stops
@@ -254,11 +254,11 @@ public final class ImManager {
         if (result) {
             IMKit.getInstance().resetConnection();
             ImReporter.init();
-            ImReporter.Holder.INSTANCE.reportInitSuccess();
+            ImReporter.ImReporterHolder.INSTANCE.reportInitSuccess();
         } else {
             // 初始化失败
             ImReporter.init();
-            ImReporter.Holder.INSTANCE.reportInitFail();
+            ImReporter.ImReporterHolder.INSTANCE.reportInitFail();
         }
         ImMonitor.getInstance().reportInit(result ? 0 : -1);
         // The push token and IM token are applied whatever the init result. An empty IM token is

@@ -26,7 +26,7 @@ public final class RiderCallFailureAction implements Function1 {
         // Any argument that is not a CallResult throws ClassCastException, and no answer reaches
         // the callback.
         CallResult callResult = (CallResult) callResultObj;
-        TunnelLogger.logRawTagged(ChannelIdRegistry.channelId,
+        TunnelLogger.logRawTagged(ChannelIdRegistry.TAG,
                 "userRiderCallWithTid fail: " + callResult.getMsg());
         HashMap<Object, Object> result = new HashMap<>();
         result.put("code", callResult.getCode());

@@ -21,7 +21,7 @@ public final class RiderCallSuccessAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        TunnelLogger.logRawTagged(ChannelIdRegistry.channelId, "userRiderCallWithTid success");
+        TunnelLogger.logRawTagged(ChannelIdRegistry.TAG, "userRiderCallWithTid success");
         HashMap<Object, Object> result = new HashMap<>();
         result.put("code", 0);
         result.put("msg", "拨打成功");

@@ -130,8 +130,8 @@ public final class IMTranslateManager {
             params.put("channel", String.valueOf(ImManager.getInstance().getImChannel()));
             params.put("im_sysLocale", currentLocale);
             params.put("im_msgLocal", msgLocale);
-            ImReporter.newInstance();
-            ImReporter reporter = ImReporter.InstanceHolder.INSTANCE;
+            ImReporter.init();
+            ImReporter reporter = ImReporter.ImReporterHolder.INSTANCE;
             ImReporter.reportLocaleDiff(params);
             String json = this.gson.toJson(list);
             IMServerApi iMServerApi = RequestManager.createApi(IMServerApi.class);

@@ -160,7 +160,7 @@ public class CameraWrapperPlugin extends Plugin {
     public void onClicked() {
         super.onClicked();
         ImReportHolder.reporter.reportButtonClick(1, getActivity());
-        TunnelLogger.logRawTagged(ChannelIdRegistry.channelId, "CameraWrapperPlugin onClicked");
+        TunnelLogger.logRawTagged(ChannelIdRegistry.TAG, "CameraWrapperPlugin onClicked");
     }
 
     @Override
@@ -306,7 +306,7 @@ public class CameraWrapperPlugin extends Plugin {
 
         // This is reported on every open, whatever the permission result.
         ImMonitor.getInstance().reportCamera(0, "clickCamera");
-        TunnelLogger.logRawTagged(ChannelIdRegistry.channelId, "CameraWrapperPlugin onOpen");
+        TunnelLogger.logRawTagged(ChannelIdRegistry.TAG, "CameraWrapperPlugin onOpen");
     }
 
     @Override

@@ -41,7 +41,7 @@ public class LocatePlugin extends Plugin {
         super.onClicked();
         // Button id 2 in click reports; the camera plugin uses 1.
         ImReportHolder.reporter.reportButtonClick(2, getActivity());
-        TunnelLogger.logRawTagged(ChannelIdRegistry.channelId, "LocatePlugin onClicked");
+        TunnelLogger.logRawTagged(ChannelIdRegistry.TAG, "LocatePlugin onClicked");
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LocatePlugin extends Plugin {
 
     @Override
     public final void onOpen() {
-        TunnelLogger.logRawTagged(ChannelIdRegistry.channelId, "LocatePlugin onOpen");
+        TunnelLogger.logRawTagged(ChannelIdRegistry.TAG, "LocatePlugin onOpen");
         // Without a network connection, opening does nothing and shows no message.
         if (!NetWorkUtils.isNetworkConnected(getContext())) {
             return;
