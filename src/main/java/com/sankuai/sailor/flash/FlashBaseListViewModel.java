@@ -146,7 +146,7 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         // A wrapper that needs a refresh first replaces the whole list with
         // FlashListWrapper.INSTANCE (reason 50). The deferred action runs at once if REFRESHING is
         // allowed; otherwise a state observer runs it later.
-        if (flashListChangeInfo.flashListWrapper.needRefresh()) {
+        if (flashListChangeInfo.flashListWrapper.needsClearAndRefresh()) {
             listChangeLiveData.setValue(new Pair<>(new FlashListChangeInfo(FlashListWrapper.INSTANCE, "updateAll", 50), " "));
             final DeferredActionRunnable deferredActionRunnable = new DeferredActionRunnable(this, 4);
             if(canRefresh()) {

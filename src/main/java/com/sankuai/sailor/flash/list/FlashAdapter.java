@@ -130,7 +130,7 @@ public class FlashAdapter extends RecyclerView.Adapter {
      * and dynamic card delegates are cleared only after that.
      */
     public final void destroy() {
-        dispatchPageState(PageState.DESTROY);
+        notifyPageState(PageState.DESTROY);
         viewHolderTracker.release();
         DynamicListController dynamicListController = this.dynamicManager;
         if (dynamicListController != null) {

@@ -133,7 +133,7 @@ public abstract class FlashBaseViewHolder extends RecyclerView.ViewHolder implem
      */
     public void unbindCard() {
         if (cardData != null) {
-            cardData.getExtras().setStateListener(this);
+            cardData.getExtras().unbind(this);
         }
         cardData = null;
     }
@@ -187,8 +187,8 @@ public abstract class FlashBaseViewHolder extends RecyclerView.ViewHolder implem
         } else if ("dynamic_layout".equals(cardDelegate.getCategory())) {
             category = "Flexbox";
             if(cardData != null && cardData.getDynamicLayoutData() != null) {
-                        contentType = cardData.getDynamicLayoutData().templateName;
-                        contentId = cardData.getDynamicLayoutData().templateId;
+                        contentType = cardData.getDynamicLayoutData().cardName;
+                        contentId = cardData.getDynamicLayoutData().cardId;
             }
         }
         HomePageMonitor.reportPuzzleItemErrorDetail(category, contentType, contentId, errorCode, e);
