@@ -17,7 +17,7 @@ import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.google.gson.Gson;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.edfu.mbar.camera.decode.impl.NearbyShopCallback;
-import com.meituan.android.mss.net.ConfigCallback;
+import com.meituan.android.mss.net.SailorLocationCallback;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
 import com.meituan.mtwebkit.internal.CompassHelper;
@@ -29,6 +29,7 @@ import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseadapter.locate.base.CoreParamsCallback;
 import com.sankuai.sailor.baseadapter.locate.base.CoreParamsRequester;
 import com.sankuai.sailor.baseadapter.locate.base.LocateHelper;
+import com.sankuai.sailor.baseadapter.locate.base.LocatePermissionManager;
 import com.sankuai.sailor.baseadapter.locate.bean.CityData;
 import com.sankuai.sailor.baseadapter.locate.bean.CoreParam;
 import com.sankuai.sailor.baseadapter.locate.bean.NearByShop;
@@ -157,7 +158,7 @@ public final class LocateController {
         int coreStatus = 1;
         if (!isChangeRegion) { // 非切换区域场景
             String locatedCity = locateController.i18nClient.getText("homepage_address_region_positioningfailure");
-            if (LocateHelper.hasLocationPermission(AppContextHolder.getContext())) {
+            if (LocatePermissionManager.hasLocatePermission(AppContextHolder.getContext())) {
                 ToastUtils3.show(AppContextHolder.getContext(), locatedCity);
             }
             // Falls back to the cached address, which sends another request with the incremented
@@ -989,9 +990,9 @@ public final class LocateController {
         requestCoreParams(1, false, mtLocation, LocationUtils2.toLocationParam(mtLocation), null, showToast, scene, false, 0);
     }
 
-    public final void setLocationPage(LocationCallbackHandler locationPage, ConfigCallback callback) {
+    public final void setLocationPage(LocationCallbackHandler locationPage, SailorLocationCallback callback) {
         this.locationPage = locationPage;
-        LocateHelper.setConfigCallback(callback);
+        LocatePermissionManager.setConfig(callback);
     }
 
     /**
@@ -1121,7 +1122,7 @@ public final class LocateController {
             boolean toast,
             boolean showToast
     ) {
-        boolean hasRefused = LocateHelper.hasRefusedPermission();
+        boolean hasRefused = LocatePermissionManager.isLocationEnabled();
         boolean shouldRequestPermission = LocateHelper.canRequestPermission();
         Logger.warn("LocateController", "手动定位失败, 没有权限, hasRefused：{0}, autoRequest：{1}，autoRequest:{2}", hasRefused, toast, shouldRequestPermission);
         // The permission prompt is shown only when all three hold: not refused before,
@@ -1206,7 +1207,7 @@ public final class LocateController {
         LocationAddressManager.getInstance().updateWithAddress(simpleAddressInfo);
         // The cached address's own type is used only when location permission is granted.
         // Otherwise the caller's type is used.
-        int realAddressType = LocateHelper.hasLocationPermission(AppContextHolder.getContext()) ? simpleAddressInfo.addressType : addressType;
+        int realAddressType = LocatePermissionManager.hasLocatePermission(AppContextHolder.getContext()) ? simpleAddressInfo.addressType : addressType;
         boolean trySkip = HornConfigManager.isTrySkipEnabled();
         if (trySkip) {
             Logger.infoFormat("LocateController", "try skip count:{0} isChangeRegion:{1}", count, false);
@@ -1292,7 +1293,7 @@ public final class LocateController {
                         if (LocationAddressManager.getInstance().hasValidAddress()) {
                             if (showToast) {
                                 String text = controller.i18nClient.getText("homepage_address_region_noservice_toast");
-                                if (LocateHelper.hasLocationPermission(AppContextHolder.getContext())) {
+                                if (LocatePermissionManager.hasLocatePermission(AppContextHolder.getContext())) {
                                     ToastUtils3.show(AppContextHolder.getContext(), text);
                                 }
                             }
@@ -1368,7 +1369,7 @@ public final class LocateController {
         }
         Logger.warn("LocateController", "requestLocatePermission activity is: {0}", host.getClass().getCanonicalName());
         LocateHelper.prepareRequest();
-        LocateHelper.requestPermission(new PermissionResultCallback(this, cacheData, toast, addressType));
+        LocatePermissionManager.requestPermissions(new PermissionResultCallback(this, cacheData, toast, addressType));
     }
 
     /**
@@ -1389,7 +1390,7 @@ public final class LocateController {
         // The permission source is reported only when cached data is not being used.
         if (!cacheData) {
             Context app = AppContextHolder.getContext();
-            boolean isLocationPermitted = LocateHelper.hasLocationPermission(app);
+            boolean isLocationPermitted = LocatePermissionManager.hasLocatePermission(app);
             int source = isLocationPermitted ? 1 : 2;
             MonitorReporter.getInstance().reportPermissionSource(source);
         }
