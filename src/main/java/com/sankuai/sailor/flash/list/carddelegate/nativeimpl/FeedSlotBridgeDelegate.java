@@ -113,29 +113,29 @@ public final class FeedSlotBridgeDelegate extends PuzzleCardDelegate
     }
 
     @Override
-    public void onViewRecycled(FlashBaseViewHolder holder) {
+    public void onHolderRecycled(FlashBaseViewHolder holder) {
         FlashNativeViewHolder nativeHolder = (FlashNativeViewHolder) holder;
         // Recycling always unbinds, whichever kind of item view this is.
         unbindView(nativeHolder.itemView);
     }
 
     @Override
-    public void onViewDetached(FlashBaseViewHolder holder) {
+    public void onHolderDestroyed(FlashBaseViewHolder holder) {
         FlashNativeViewHolder nativeHolder = (FlashNativeViewHolder) holder;
-        // Detach, end of display and reset all report a hide. reportDisappear acts only after a
+        // Release, end of display and reset all report a hide. reportDisappear acts only after a
         // show was recorded, so repeated calls send a single hide.
         reportDisappear(nativeHolder);
-        super.onViewDetached(nativeHolder);
+        super.onHolderDestroyed(nativeHolder);
     }
 
     @Override
-    public void onWillDisplay(FlashBaseViewHolder holder) {
+    public void onHolderAttached(FlashBaseViewHolder holder) {
         FlashNativeViewHolder nativeHolder = (FlashNativeViewHolder) holder;
         reportAppear(nativeHolder);
     }
 
     @Override
-    public void onEndDisplaying(FlashBaseViewHolder holder) {
+    public void onHolderDetached(FlashBaseViewHolder holder) {
         FlashNativeViewHolder nativeHolder = (FlashNativeViewHolder) holder;
         reportDisappear(nativeHolder);
     }
@@ -154,7 +154,7 @@ public final class FeedSlotBridgeDelegate extends PuzzleCardDelegate
     }
 
     @Override
-    public void onPageStateChanged(@NonNull FlashBaseViewHolder holder, @NonNull PageState pageState) {
+    public void onPageState(@NonNull FlashBaseViewHolder holder, @NonNull PageState pageState) {
         FlashNativeViewHolder nativeHolder = (FlashNativeViewHolder) holder;
         View itemView = nativeHolder.itemView;
         if (itemView == null) {
