@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.im.session.SessionId;
-import com.sankuai.xm.imui.ImMessageUi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ public class IMClientTest {
         final List<Object> delivered = new ArrayList<>();
         TextMessage tip = TextMessage.create("tip");
         tip.setCategory(9);
-        ImMessageUi.getInstance().insertLocalMessage(tip, new MainThreadConsumer<Object>() {
+        IMClient.getInstance().insertLocalMessage(tip, new MainThreadConsumer<Object>() {
             @Override
             public void onValue(Object o) {
                 delivered.add(o);
@@ -43,16 +43,16 @@ public class IMClientTest {
         assertSame(tip, delivered.get(0));
 
         final Object[] found = new Object[1];
-        IMClient.d0().h0(9, tip.getMsgUuid(), new h() {
+        IMClient.getInstance().getMessageByUuid(9, tip.getMsgUuid(), new IMClient.IMCallback<Object>() {
             @Override
-            public void b(Object result) {
+            public void onResult(Object result) {
                 found[0] = result;
             }
         });
         assertSame(tip, found[0]);
 
         final List<String> outcomes = new ArrayList<>();
-        a_2 callback = new a_2() {
+        Callback<Object> callback = new Callback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 outcomes.add("deleted");
@@ -63,8 +63,8 @@ public class IMClientTest {
                 outcomes.add("failed " + code);
             }
         };
-        IMClient.d0().R(tip, callback);
-        IMClient.d0().R(tip, callback);
+        IMClient.getInstance().deleteLocalMessage(tip, callback);
+        IMClient.getInstance().deleteLocalMessage(tip, callback);
         assertEquals("deleted", outcomes.get(0));
         assertEquals("failed 10019", outcomes.get(1));
     }
@@ -73,7 +73,7 @@ public class IMClientTest {
     public void aMessageSentWithoutAConnectionIsKeptAsFailed() {
         IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
         TextMessage message = TextMessage.create("hello");
-        assertEquals(0, ImMessageUi.getInstance().sendMessage(message, false));
+        assertEquals(0, IMClient.getInstance().sendMessage(message, false));
         assertEquals(4, message.getMsgStatus());
     }
 
