@@ -12,8 +12,8 @@ import com.rallavik.android.i18n.client.model.DeviceLocaleInfo;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.collections.e0;
-import kotlin.text.t;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -68,17 +68,17 @@ public final class I18nReporter {
 
     try {
       Map<String, Object> localMap = CanvasHelper.locationInfoToMap(local);
-      Map localPrefix = new LinkedHashMap<>(e0.e(localMap.size()));
+      Map localPrefix = new LinkedHashMap<>(MapsKt.mapCapacity(localMap.size()));
       for (Map.Entry<String, Object> entry : localMap.entrySet()) {
         // The Remote and Fence prefixes keep same-named fields from the two infos from overwriting
         // each other in params.
-        localPrefix.put("Remote" + t.i(entry.getKey()), entry.getValue());
+        localPrefix.put("Remote" + StringsKt.capitalize(entry.getKey()), entry.getValue());
       }
 
       Map<String, Object> fenceMap = CanvasHelper.locationInfoToMap(fence);
-      Map fencePrefix = new LinkedHashMap<>(e0.e(fenceMap.size()));
+      Map fencePrefix = new LinkedHashMap<>(MapsKt.mapCapacity(fenceMap.size()));
       for (Map.Entry<String, Object> entry : fenceMap.entrySet()) {
-        fencePrefix.put("Fence" + t.i(entry.getKey()), entry.getValue());
+        fencePrefix.put("Fence" + StringsKt.capitalize(entry.getKey()), entry.getValue());
       }
 
       Map<String, String> params = new LinkedHashMap<>();
