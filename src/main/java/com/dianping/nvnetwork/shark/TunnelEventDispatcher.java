@@ -15,7 +15,7 @@ public final class TunnelEventDispatcher {
     public static void onDataEvent(TunnelRequest request, long time, int length, byte event) {
         String requestId = request.requestId;
         // Requests without an id are skipped, so no metrics entry is created for them.
-        if (ImLoadingDefaultStrategy.isEmptyString(requestId)) return;
+        if (ImLoadingDefaultStrategy.isEmpty(requestId)) return;
         MetricsRegistry.RequestMetrics metrics = MetricsRegistry.getOrCreateMetrics(requestId);
         switch (event) {
             case 0:
@@ -37,7 +37,7 @@ public final class TunnelEventDispatcher {
      */
     public static void onConnectionEvent(TunnelRequest request, byte event) {
         String requestId = request.requestId;
-        if (ImLoadingDefaultStrategy.isEmptyString(requestId)) return;
+        if (ImLoadingDefaultStrategy.isEmpty(requestId)) return;
         MetricsRegistry.RequestMetrics metrics = MetricsRegistry.getOrCreateMetrics(requestId);
         switch (event) {
             case 0:

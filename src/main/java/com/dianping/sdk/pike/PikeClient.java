@@ -48,7 +48,7 @@ public final class PikeClient extends PikeBaseClient implements com.dianping.sdk
             return;
         }
         // An empty alias fails with code -32 before any task is queued.
-        if (ImLoadingDefaultStrategy.isEmptyString(message.getAlias())) {
+        if (ImLoadingDefaultStrategy.isEmpty(message.getAlias())) {
             PikeBaseClient.notifyFailure(callback, -32, "you should set an alias to send.");
         } else {
             postTask(new AliasSendTask(this, message, callback), callback);

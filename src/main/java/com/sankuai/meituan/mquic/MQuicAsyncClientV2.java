@@ -144,7 +144,7 @@ public class MQuicAsyncClientV2 {
     }
 
     public boolean canWrite(long streamId) {
-        if (ImLoadingDefaultStrategy.isEmptyString(mCid)) {
+        if (ImLoadingDefaultStrategy.isEmpty(mCid)) {
             return false;
         }
         boolean result;
@@ -159,14 +159,14 @@ public class MQuicAsyncClientV2 {
      */
     public synchronized void startConnecion(final String host, final int port, final byte[] serialized) {
         mCid = nativeInitQuicClientV2();
-        if (ImLoadingDefaultStrategy.isEmptyString(mCid)) {
+        if (ImLoadingDefaultStrategy.isEmpty(mCid)) {
             return;
         }
         nativeStartConnectV2(mCid, host, port, serialized);
     }
 
     public int write(long streamId, byte[] data, int len, boolean mustFlush) {
-        if (ImLoadingDefaultStrategy.isEmptyString(mCid)) {
+        if (ImLoadingDefaultStrategy.isEmpty(mCid)) {
             return -1;
         }
         int result = nativeWriteRealDataV2(mCid, streamId, data, len, mustFlush);
@@ -174,7 +174,7 @@ public class MQuicAsyncClientV2 {
     }
 
     public synchronized void closeConn() {
-        if (ImLoadingDefaultStrategy.isEmptyString(mCid)) {
+        if (ImLoadingDefaultStrategy.isEmpty(mCid)) {
             return;
         }
         nativeCloseConnV2(mCid);
@@ -183,7 +183,7 @@ public class MQuicAsyncClientV2 {
     }
 
     public boolean isConnected() {
-        if (ImLoadingDefaultStrategy.isEmptyString(mCid)) {
+        if (ImLoadingDefaultStrategy.isEmpty(mCid)) {
             return false;
         }
         boolean result = nativeIsConnectedV2(mCid);
@@ -196,7 +196,7 @@ public class MQuicAsyncClientV2 {
      * @return streamId, -1 when there is no connection
      */
     public long createStream() {
-        if (ImLoadingDefaultStrategy.isEmptyString(mCid)) {
+        if (ImLoadingDefaultStrategy.isEmpty(mCid)) {
             return -1L;
         }
         long streamId = -1L;
@@ -205,7 +205,7 @@ public class MQuicAsyncClientV2 {
     }
 
     public byte[] getMquicHandshakeData() {
-        if (ImLoadingDefaultStrategy.isEmptyString(mCid)) {
+        if (ImLoadingDefaultStrategy.isEmpty(mCid)) {
             return null;
         }
         byte[] result = nativeGetMquicHandshakeDataV2(mCid);
@@ -213,7 +213,7 @@ public class MQuicAsyncClientV2 {
     }
 
     public byte[] getMquicHandshakeTrace() {
-        if (ImLoadingDefaultStrategy.isEmptyString(mCid)) {
+        if (ImLoadingDefaultStrategy.isEmpty(mCid)) {
             return null;
         }
         byte[] result = nativeGetMquicHandshakeTraceV2(mCid);
@@ -224,7 +224,7 @@ public class MQuicAsyncClientV2 {
      * position is passed to native as the stream id.
      */
     public byte[] getMquicMonitorData(long position) {
-        if (ImLoadingDefaultStrategy.isEmptyString(mCid)) {
+        if (ImLoadingDefaultStrategy.isEmpty(mCid)) {
             return null;
         }
         byte[] result = nativeGetMquicMonitorDataV2(mCid, position);

@@ -39,7 +39,7 @@ public final class AggJoinTask implements Runnable {
                 String str2 = o0.a(pikeAggClient.identity.getId(), "_", AggJoinTask.this.groupId);
                 AggClientRegistry aggClientRegistry = AggClientRegistry.getInstance();
                 aggClientRegistry.getClass();
-                if (!ImLoadingDefaultStrategy.isEmptyString(str2)) {
+                if (!ImLoadingDefaultStrategy.isEmpty(str2)) {
                     synchronized (aggClientRegistry.clients) {
                         if (aggClientRegistry.clients.containsKey(str2)) {
                             ((PikeAggClient) aggClientRegistry.clients.get(str2)).release();

@@ -104,7 +104,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
             return;
         }
         // Hosts whose links are handed to the system instead of the web view
-        JsonArray whiteLinks = (JsonArray) HornConfigUtils.getConfig("white_universal_links", JsonArray.class, new JsonArray());
+        JsonArray whiteLinks = (JsonArray) HornConfigUtils.getHornValue("white_universal_links", JsonArray.class, new JsonArray());
         // The config defaults to an empty array, so without config only the return/cancel check
         // runs. The first exception ends the scan and falls through to that check.
         for (int index = 0; index < whiteLinks.size(); index++) {
