@@ -15,8 +15,4 @@ public final class UserIdHelper {
     public static String userIdOf(User user) {
         return user != null ? user.getUserIdStr() : "";
     }
-
-    public static String getUserId(User user) {
-        return userIdOf(user);
-    }
 }

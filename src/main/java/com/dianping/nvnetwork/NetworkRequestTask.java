@@ -27,7 +27,7 @@ import com.dianping.nvnetwork.util.NvLogger;
 import com.dianping.nvtunnelkit.utils.ImLoadingDefaultStrategy;
 import com.dianping.nvtunnelkit.utils.NetUtils;
 import com.dianping.nvtunnelkit.utils.NetworkUtils2;
-import com.dianping.nvtunnelkit.utils.ProcessUtils2;
+import com.dianping.networklog.ProcessUtils;
 import com.meituan.mquic.base.probe.ProbeStatusProvider;
 
 import java.io.InputStream;
@@ -235,7 +235,7 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
         // only listed process names get a report.
         if (whitelist != null && !whitelist.isEmpty()) {
             if (!whitelist.contains("*")) {
-                String process = ProcessUtils2.getProcessName(NVGlobal.getContext());
+                String process = ProcessUtils.getProcessName(NVGlobal.getContext());
                 if (!whitelist.contains(process)) {
                     return "";
                 }
@@ -264,8 +264,8 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
         if (NVGlobal.getProcessType() == 10002) {
             root.put("bgr", 1);
         }
-        if (!ProcessUtils2.isMainProcess(NVGlobal.getContext())) {
-            root.put("sp", ProcessUtils2.getProcessName(NVGlobal.getContext()));
+        if (!ProcessUtils.isMainProcess(NVGlobal.getContext())) {
+            root.put("sp", ProcessUtils.getProcessName(NVGlobal.getContext()));
         }
 
         rt.put("qc", (int) metrics.getPrepareTime());
@@ -379,7 +379,7 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
                     requestExtra.put("source", String.valueOf(response.source));
                     requestExtra.put("scoreInfo", response.getScoreInfo());
                     requestExtra.put("diffElapse", diffElapse);
-                    String subProcess = ProcessUtils2.getProcessName(NVGlobal.getContext());
+                    String subProcess = ProcessUtils.getProcessName(NVGlobal.getContext());
                     if (!TextUtils.isEmpty(subProcess)) {
                         requestExtra.put("subProcess", subProcess);
                     }

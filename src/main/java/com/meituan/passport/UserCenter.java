@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.base.push.pushservice.PushMiscUtils;
 import com.dianping.codelog.Utils.OAuthIntents;
-import com.dianping.nvnetwork.tnold.secure.ContextProvider;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.google.gson.JsonObject;
 import com.meituan.mtwebkit.internal.PassportAnalytics;
@@ -74,7 +74,7 @@ public class UserCenter {
      */
     private UserCenter(Context context) {
         if (context == null || context.getApplicationContext() == null) {
-            this.context = ContextProvider.getContext();
+            this.context = SecurityHelper.getContext();
         } else {
             this.context = context.getApplicationContext();
         }
@@ -474,7 +474,7 @@ public class UserCenter {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setAction(Intent.ACTION_VIEW);
         // Restricts resolution to this app's own package.
-        intent.setPackage(ContextProvider.getContext().getPackageName());
+        intent.setPackage(SecurityHelper.getContext().getPackageName());
         intent.setData(uri);
         PassportSdkManager.getInstance();
         context.startActivity(intent);

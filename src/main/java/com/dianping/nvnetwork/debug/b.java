@@ -1,11 +1,9 @@
 package com.dianping.nvnetwork.debug;
 
-import android.content.Context;
-
 import com.google.gson.Gson;
 
 /**
- * Short names of {@link HornConfigUtils}'s members: the shared Gson and the KSI switch.
+ * The app's shared Gson, made once by {@link HornConfigUtils#newGson()}.
  */
 public final class b {
     private static volatile Gson gson;
@@ -22,9 +20,5 @@ public final class b {
             }
         }
         return gson;
-    }
-
-    public static boolean d(Context context, String bundleName) {
-        return HornConfigUtils.isKsiEnabled(context, bundleName);
     }
 }

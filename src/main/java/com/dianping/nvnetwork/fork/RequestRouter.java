@@ -20,7 +20,7 @@ import com.dianping.nvnetwork.tunnel2.TunnelService;
 import com.dianping.nvnetwork.util.AppUtils2;
 import com.dianping.nvnetwork.util.NvNetworkUtils;
 import com.dianping.nvnetwork.util.RequestIdGenerator;
-import com.dianping.nvtunnelkit.utils.ProcessUtils2;
+import com.dianping.networklog.ProcessUtils;
 import com.meituan.mquic.base.probe.ProbeStatusProvider;
 import com.sankuai.meituan.mquic.MQuicManager;
 
@@ -106,7 +106,7 @@ public final class RequestRouter implements HttpExecutor {
         if (httpService == null) {
             httpService = new RxDefaultHttpService();
         }
-        mainProcess = ProcessUtils2.isMainProcess(appContext);
+        mainProcess = ProcessUtils.isMainProcess(appContext);
         if (tunnelService == null) {
             if (mainProcess || NVConfig.getInstance().isSubProcessTunnelEnabled()) {
                 tunnelService = new TunnelService(appContext);

@@ -2,7 +2,7 @@ package com.sankuai.meituan.abtestv2;
 
 import android.content.Context;
 
-import com.dianping.nvnetwork.tnold.secure.ContextProvider;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.nvnetwork.util.MiscUtils;
 import com.alvotia.internal.s7;
 import com.meituan.android.cipstorage.CipStorage;
@@ -120,7 +120,7 @@ public final class PassportStorage implements RetryPolicy {
         if (cipStorage != null) {
             return cipStorage;
         }
-        Context context = ContextProvider.getContext();
+        Context context = SecurityHelper.getContext();
         if (context != null) {
             storage = CipStorage.getInstance(context, 2, "passport_oversea_user");
         } else {

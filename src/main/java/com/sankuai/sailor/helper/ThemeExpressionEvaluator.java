@@ -1,6 +1,6 @@
 package com.sankuai.sailor.helper;
 
-import com.dianping.nvnetwork.debug.a_2;
+import com.dianping.nvnetwork.debug.DebugUtils;
 import com.sankuai.sailor.ThemeManager;
 import com.sankuai.sailor.utils.MapUtils;
 
@@ -44,14 +44,14 @@ public final class ThemeExpressionEvaluator implements MapUtils.Transformer<Obje
             if (current instanceof Map && ((Map<?, ?>) current).containsKey(path)) {
                 current = ((Map<?, ?>) current).get(path);
             } else {
-                a_2.i(TAG, "Expression is invalid: " + o);
+                DebugUtils.logWarning(TAG, "Expression is invalid: " + o);
                 return null;
             }
         }
         // A key that holds null passes the lookup above. It throws only when theming is enabled;
         // otherwise null is returned.
         if (current == null) {
-            a_2.i(TAG, "expression result is null");
+            DebugUtils.logWarning(TAG, "expression result is null");
             if (ThemeManager.getInstance().isThemeEnabled()) {
                 throw new RuntimeException("Expression is invalid: " + o);
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.request.target.f;
-import com.dianping.nvnetwork.debug.a_2;
+import com.dianping.nvnetwork.debug.DebugUtils;
 import com.google.gson.Gson;
 import com.meituan.android.common.horn.Horn;
 import com.sankuai.sailor.ThemeSettings;
@@ -34,7 +34,7 @@ public final class ThemeLoader {
         try {
             return SLThemeToken.fromMap(map);
         } catch (Exception e) {
-            a_2.a(TAG, e);
+            DebugUtils.logError(TAG, e);
             return null;
         }
     }
@@ -45,14 +45,14 @@ public final class ThemeLoader {
      */
     public static Map<String, Object> parseThemeMap(String themeJsonStr) {
         if (android.text.TextUtils.isEmpty(themeJsonStr)) {
-            a_2.i(TAG, "parseThemeMap: themeJsonStr is empty");
+            DebugUtils.logWarning(TAG, "parseThemeMap: themeJsonStr is empty");
             return new HashMap<>();
         }
 
         try {
             return gson.fromJson(themeJsonStr, Map.class);
         } catch (Exception e) {
-            a_2.a(TAG, e);
+            DebugUtils.logError(TAG, e);
             return new HashMap<>();
         }
     }
@@ -65,7 +65,7 @@ public final class ThemeLoader {
             boolean isDarkMode) {
         // Missing context, region or locale gives an empty map, never null.
         if (context == null || android.text.TextUtils.isEmpty(region) || android.text.TextUtils.isEmpty(locale)) {
-            a_2.i(TAG,
+            DebugUtils.logWarning(TAG,
                     "readTheme: context, region or locale is null." + "locale:" + locale + ",region:"
                             + region);
             return new HashMap<>();
@@ -73,7 +73,7 @@ public final class ThemeLoader {
 
         String filePath = ThemeUrlBuilder.buildThemeUrl(region, locale, isDarkMode);
         if (android.text.TextUtils.isEmpty(filePath)) {
-            a_2.i(TAG, "readTheme: filePath is empty");
+            DebugUtils.logWarning(TAG, "readTheme: filePath is empty");
             return new HashMap<>();
         }
 
@@ -85,13 +85,13 @@ public final class ThemeLoader {
     /// 获取 Horn 主题配置
     public static HashMap readHornTheme(@NonNull ThemeSettings config, @NonNull SLThemeMetaInfo themeMeta) {
         if (android.text.TextUtils.isEmpty(config.getPrefKey()) || android.text.TextUtils.isEmpty(config.getPrefName())) {
-            a_2.i(TAG, "readHornTheme: config.getHornThemeKey() or config.getHornType() is empty");
+            DebugUtils.logWarning(TAG, "readHornTheme: config.getHornThemeKey() or config.getHornType() is empty");
             return new HashMap<>();
         }
 
         String hornStr = Horn.accessCache(config.getPrefName());
         if (android.text.TextUtils.isEmpty(hornStr)) {
-            a_2.i(TAG, "readHornTheme: hornStr is empty");
+            DebugUtils.logWarning(TAG, "readHornTheme: hornStr is empty");
             return new HashMap<>();
         }
 
@@ -102,7 +102,7 @@ public final class ThemeLoader {
             Object hornData = hornMap.get(config.getPrefKey());
             return mergeThemeMaps(hornData, themeMeta);
         } catch (Exception e) {
-            a_2.a(TAG, e);
+            DebugUtils.logError(TAG, e);
             return new HashMap<>();
         }
     }
@@ -118,14 +118,14 @@ public final class ThemeLoader {
 
             for (String key : path) {
                 if (!(currentMap instanceof Map)) {
-                    a_2.i(TAG,
+                    DebugUtils.logWarning(TAG,
                             "navigateToTheme: currentMap is not a Map for key: " + key);
                     return null;
                 }
                 @SuppressWarnings("unchecked") Map<String, Object> mapCast =
                         (Map<String, Object>) currentMap;
                 if (!mapCast.containsKey(key)) {
-                    a_2.i(TAG,
+                    DebugUtils.logWarning(TAG,
                             "navigateToTheme: key not found: " + key + " in path: " + key1 + "->" + key2 + "->" + key3);
                     return null;
                 }
@@ -134,7 +134,7 @@ public final class ThemeLoader {
 
             return (Map) currentMap;
         } catch (Exception e) {
-            a_2.a(TAG, e);
+            DebugUtils.logError(TAG, e);
             return null;
         }
     }

@@ -44,6 +44,6 @@ public final class ImInitConfig extends ImConfig {
     }
 
     public final String getPushChannel() {
-        return com.dianping.base.push.pushservice.g.f(application);
+        return com.dianping.base.push.pushservice.PushConfig.getPushToken(application);
     }
 }

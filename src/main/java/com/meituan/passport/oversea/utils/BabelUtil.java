@@ -43,8 +43,8 @@ public final class BabelUtil {
         if (commonTags == null) {
             BabelUtil.commonTags = new HashMap<>();
             BabelUtil.commonTags.put("platform","Android");
-            BabelUtil.commonTags.put("appVersion", com.dianping.monitor.i.h(context));
-            BabelUtil.commonTags.put("osVersion", com.dianping.monitor.i.d());
+            BabelUtil.commonTags.put("appVersion", com.dianping.monitor.DeviceInfo.getAppVersion(context));
+            BabelUtil.commonTags.put("osVersion", com.dianping.monitor.DeviceInfo.getOsVersion());
             commonTags = BabelUtil.commonTags;
         }
         return commonTags;

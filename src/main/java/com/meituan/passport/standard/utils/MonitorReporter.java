@@ -68,8 +68,8 @@ public final class MonitorReporter {
         if (commonTags == null) {
             commonTags = new HashMap();
             commonTags.put("platform", "android");
-            commonTags.put("appVersion", com.dianping.monitor.i.h(context));
-            commonTags.put("osVersion", com.dianping.monitor.i.d());
+            commonTags.put("appVersion", com.dianping.monitor.DeviceInfo.getAppVersion(context));
+            commonTags.put("osVersion", com.dianping.monitor.DeviceInfo.getOsVersion());
         }
         return commonTags;
     }

@@ -1,6 +1,6 @@
 package com.rallavik.android.i18n.enums;
 
-import com.dianping.nvnetwork.cache.c;
+import com.dianping.nvnetwork.cache.CommonUtils;
 
 public enum DateStyleEnum {
     NONE(-1), YYYYMMDD(1), YYMMDD(2), YYYYMMM(3), MMMDDEEE(4), MMMDD(5);
@@ -19,7 +19,7 @@ public enum DateStyleEnum {
             if (dateStyleEnum.value == value)
                 return dateStyleEnum;
         }
-        c.O("No DateStyleEnum");
+        CommonUtils.logSdkWarning("No DateStyleEnum");
         return NONE;
     }
 }

@@ -1,6 +1,6 @@
 package com.rallavik.android.i18n.enums;
 
-import com.dianping.nvnetwork.cache.c;
+import com.dianping.nvnetwork.cache.CommonUtils;
 
 public enum TimeStyleEnum {
     NONE(-1), HHMMSS(1), HHMM(2);
@@ -19,7 +19,7 @@ public enum TimeStyleEnum {
             if (timeStyleEnum.value == value)
                 return timeStyleEnum;
         }
-        c.O("No TimeStyleEnum");
+        CommonUtils.logSdkWarning("No TimeStyleEnum");
         return NONE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.browser.trusted.h;
 
 import com.bumptech.glide.request.target.f;
 import com.dianping.nvlbservice.ServiceLocator;
-import com.dianping.nvnetwork.debug.DebugSwitch;
+import com.dianping.nvnetwork.debug.HornConfigUtils;
 import com.google.gson.JsonObject;
 import com.sankuai.globalpay.launcher.activity.PayRouterActivity;
 import com.sankuai.globalpay.service.bundle.GPModuleService;
@@ -79,7 +79,7 @@ public final class PixCopyCodePage implements PageSpec {
         environment.addProperty("region", ServiceLocator.getEnvService().getRegion());
         environment.addProperty("cityId", ServiceLocator.getEnvService().getCityId());
         environment.addProperty("isReplaceRiyalSymbol", ServiceLocator.getI18nService().isReplaceRiyalSymbol());
-        environment.addProperty("enableKsi", DebugSwitch.isKsiEnabled(activity, "") ? "1" : "0");
+        environment.addProperty("enableKsi", HornConfigUtils.isKsiEnabled(activity, "") ? "1" : "0");
 
         envParam.add("envParams", environment);
         envParam.add("businessParams", getBusinessParams());

@@ -81,6 +81,6 @@ public final class SkyeyeInfoProvider implements com.sankuai.meituan.skyeye.libr
     // 推送标识
     @Override
     public final String e() {
-        return com.dianping.base.push.pushservice.g.f(application);
+        return com.dianping.base.push.pushservice.PushConfig.getPushToken(application);
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 
 import com.dianping.base.push.medusa.e;
 import com.dianping.base.push.pushservice.c;
-import com.dianping.base.push.pushservice.g;
+import com.dianping.base.push.pushservice.PushConfig;
 import com.meituan.android.common.unionid.oneid.OneIdHandler;
 import com.meituan.android.common.unionid.oneid.cache.IOneIdCallback;
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
@@ -104,7 +104,7 @@ public final class PushConfigManager extends e {
         attrs.put("source", source + "");
         attrs.put("uuid", BaselineState.getEnvironment().getUuid());
         attrs.put("oneId", OneIdHandler.getInstance(application).getLocalOneId());
-        attrs.put("pushToken", g.f(application));
+        attrs.put("pushToken", PushConfig.getPushToken(application));
         MonitorReporter.getInstance().sendMetrics(metrics, attrs);
     }
 

@@ -17,7 +17,7 @@ import com.adjust.sdk.oaid.AdjustOaid;
 import com.adjust.sdk.oaid.Util;
 import com.dianping.monitor.impl.MetricMonitor;
 import com.dianping.networklog.Logan;
-import com.dianping.nvnetwork.tunnel.tool.LogUtils;
+import com.dianping.nvnetwork.util.LogUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.meituan.android.common.unionid.oneid.OneIdHandler;
 import com.meituan.android.common.unionid.oneid.cache.IOneIdCallback;

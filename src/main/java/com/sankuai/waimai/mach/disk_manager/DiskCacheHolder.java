@@ -20,7 +20,7 @@ public final class DiskCacheHolder {
             // The disk manager implementation is provided through the service loader
             List<DiskCacheManager> l = c.load(DiskCacheManager.class, "MTMachDiskManage");
             if (l == null || l.size() <= 0) {
-                com.dianping.nvnetwork.cache.c.n("初始化MTMachDiskManager失败！");
+                com.dianping.nvnetwork.cache.CommonUtils.logSdk("初始化MTMachDiskManager失败！");
             } else {
                 // Only the first loaded implementation is used.
                 manager = l.get(0);

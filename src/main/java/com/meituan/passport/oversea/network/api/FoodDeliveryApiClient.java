@@ -28,7 +28,7 @@ public final class FoodDeliveryApiClient extends BaseApiClient {
         String productUrl;
         // The product URL is read from the region info service under "Keeta.C.ProductUrl". A
         // missing service counts as no URL.
-        IRegionInfoService service = com.dianping.nvnetwork.debug.a_2.d();
+        IRegionInfoService service = com.dianping.nvnetwork.debug.DebugUtils.getRegionInfoService();
         if (service != null) {
             productUrl = service.getValue("Keeta.C.ProductUrl");
         } else {

@@ -116,7 +116,7 @@ public final class RecceCashierLauncher extends BaseLauncher {
         envParams.addProperty("cityId", n.h().getCityId());
         envParams.addProperty("clientChannel", "Web");
         envParams.addProperty("isReplaceRiyalSymbol", n.i().a());
-        envParams.addProperty("enableKsi", b.d(helper.getActivity(), params.getBizName()) ? "1" : "0");
+        envParams.addProperty("enableKsi", com.dianping.nvnetwork.debug.HornConfigUtils.isKsiEnabled(helper.getActivity(), params.getBizName()) ? "1" : "0");
 
         pageParamsObj.add("envParams", envParams);
         JsonObject businessParamsObj = new JsonObject();

@@ -30,7 +30,7 @@ public abstract class AbstractArenaConfig implements ArenaConfig {
             this.value = aBTestManager.g("ab_arena_mtcronet_media_config_android");
             this.testInfo = aBTestManager.f("ab_arena_mtcronet_media_config_android");
         } catch (Exception e) {
-            com.dianping.base.push.pushservice.util.a_2.d(e);
+            com.dianping.base.push.pushservice.PushLogger.logError(e);
         }
     }
 }

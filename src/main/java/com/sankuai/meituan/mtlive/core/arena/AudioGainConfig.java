@@ -36,7 +36,7 @@ public final class AudioGainConfig extends AbstractArenaConfig {
             this.value = ((com.sankuai.meituan.abtestv2.c) com.sankuai.meituan.abtestv2.j.a(context)).g("ab_arena_mtlive_audio_gain_android_flip");
             isShiyan = "shiyanzu1".equals(this.value);
         } catch (Exception e) {
-            com.dianping.base.push.pushservice.util.a_2.d(e);
+            com.dianping.base.push.pushservice.PushLogger.logError(e);
         }
         this.shiyanGroup = isShiyan;
     }

@@ -32,7 +32,7 @@ public final class DecodeSwitchConfig extends AbstractArenaConfig {
         try {
             this.value = ((com.sankuai.meituan.abtestv2.c) com.sankuai.meituan.abtestv2.j.a(context)).g("ab_arena_decode_switch_android");
         } catch (Exception e) {
-            com.dianping.base.push.pushservice.util.a_2.d(e);
+            com.dianping.base.push.pushservice.PushLogger.logError(e);
         }
     }
 }

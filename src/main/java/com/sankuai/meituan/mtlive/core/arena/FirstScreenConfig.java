@@ -42,7 +42,7 @@ public final class FirstScreenConfig extends AbstractArenaConfig {
         try {
             str = ((com.sankuai.meituan.abtestv2.c) com.sankuai.meituan.abtestv2.j.a(context)).g("ab_arena_first_screen_android_new");
         } catch (Exception e) {
-            com.dianping.base.push.pushservice.util.a_2.d(e);
+            com.dianping.base.push.pushservice.PushLogger.logError(e);
         }
         this.testGroup = str;
     }

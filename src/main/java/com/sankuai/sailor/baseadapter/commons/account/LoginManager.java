@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.dianping.logreportswitcher.UserUtils;
+import com.dianping.logreportswitcher.UserIdHelper;
 import com.dianping.networklog.Logan;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.common.unionid.oneid.util.AppUtil;
@@ -96,7 +96,7 @@ public final class LoginManager {
                                         // A null user skips the id update and Mach events, but the
                                         // login stream still emits, null included.
                                         if (event.user != null) {
-                                            String userId = UserUtils.getUserId(event.user);
+                                            String userId = UserIdHelper.userIdOf(event.user);
                                             // 更新保存的用户 id
                                             ThreadUtils.runOnUiThread(new UserIdUpdater(userId));
                                             EventDispatcher.dispatch("event_login", new MachMap());
@@ -141,7 +141,7 @@ public final class LoginManager {
                                         if (event.user != null) {
                                             // An update with a null user leaves the saved id
                                             // unchanged but still posts null to the LiveData.
-                                            String userId = UserUtils.getUserId(event.user);
+                                            String userId = UserIdHelper.userIdOf(event.user);
                                             ThreadUtils.runOnUiThread(new UserIdUpdater(userId));
                                         }
                                         EventDispatcher.dispatch(
@@ -184,7 +184,7 @@ public final class LoginManager {
     public static String getUserId() {
         UserCenter userCenter = CanvasHelper.getUserCenter();
         if (userCenter != null && userCenter.getUser() != null) {
-            return String.valueOf(UserUtils.getUserId(userCenter.getUser()));
+            return String.valueOf(UserIdHelper.userIdOf(userCenter.getUser()));
         }
         return "-1";
     }

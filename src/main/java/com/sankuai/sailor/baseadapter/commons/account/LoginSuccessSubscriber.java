@@ -1,6 +1,6 @@
 package com.sankuai.sailor.baseadapter.commons.account;
 
-import com.dianping.logreportswitcher.UserUtils;
+import com.dianping.logreportswitcher.UserIdHelper;
 import com.dianping.networklog.Logan;
 import com.meituan.passport.pojo.User;
 import com.sankuai.sailor.baseadapter.commons.monitor.SailorMonitor;
@@ -29,7 +29,7 @@ public final class LoginSuccessSubscriber implements rx.functions.Action1 {
         } else {
             userInfo = new MTUserInfo();
             userInfo.type = "mt";
-            userInfo.userId = UserUtils.getUserId(user);
+            userInfo.userId = UserIdHelper.userIdOf(user);
             userInfo.token = user.token;
             Logan.w("success callback exec,user id: " + userInfo.userId, 3, new String[] {"login"});
             SailorMonitor.getInstance().reportLoginSuccess();

@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment {
             // brandHeight is only filled in here, lazily, from the dimen on the first scroll that
             // finds it still zero.
             if (brandHeight == 0) {
-                com.dianping.nvnetwork.tunnel.tool.LogUtils.log("SailorDefault", "标题栏高度获取失败，使用默认高度");
+                com.dianping.nvnetwork.util.LogUtils.log("SailorDefault", "标题栏高度获取失败，使用默认高度");
                 brandHeight = getResources().getDimensionPixelSize(R.dimen.sailor_brand_height);
             }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dianping.nvnetwork.tunnel.tool.LogUtils;
+import com.dianping.nvnetwork.util.LogUtils;
 import com.sankuai.sailor.baseadapter.mach.module.EventCenter;
 import com.sankuai.waimai.daltavo.base.MachMap;
 import com.sankuai.waimai.daltavo.util.MachDataUtils;

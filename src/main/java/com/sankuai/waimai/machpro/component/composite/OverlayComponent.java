@@ -103,7 +103,7 @@ public class OverlayComponent extends MPComponent {
                 } catch (Throwable throwable) {
                     // Failures are always logged. They are reported as reportable, non-fatal
                     // errors only when a bundle exists.
-                    com.dianping.nvnetwork.cache.c.n("MPCompositeComponent addOverlay error" + throwable.getMessage());
+                    com.dianping.nvnetwork.cache.CommonUtils.logSdk("MPCompositeComponent addOverlay error" + throwable.getMessage());
                     MPBundle bundle = mMachContext.getBundle();
                     if (bundle == null) {
                         return;

@@ -27,7 +27,7 @@ public final class UserChangeObserver implements Observer {
                     if (event.user == null || !AlvotiaInterceptor.enabledRegions.contains(currentRegion)) {
                         return;
                     }
-                    String misId = UserIdHelper.getUserId(event.user);
+                    String misId = UserIdHelper.userIdOf(event.user);
                     AlvotiaInterceptor.setAccountId(misId);
 
                     // Logs the ordinal of the event type, not its name.

@@ -1,6 +1,6 @@
 package com.sankuai.sailor.infra.contianer.knb.impl;
 
-import com.dianping.logreportswitcher.UserIdUtil;
+import com.dianping.logreportswitcher.UserIdHelper;
 import com.dianping.networklog.Logan;
 import com.dianping.titans.js.IJSHandlerDelegate;
 import com.dianping.titansmodel.TTResult;
@@ -49,7 +49,7 @@ public final class LoginObserver implements Observer {
             }
             MTUserInfo userInfo = new MTUserInfo();
             userInfo.type = "mt";
-            userInfo.userId = UserIdUtil.getUserId(user);
+            userInfo.userId = UserIdHelper.userIdOf(user);
             userInfo.token = user.token;
             Logan.w("success callback exec,user id: " + userInfo.userId, 35, new String[]{"login"});
             if (iJSHandlerDelegate != null) {

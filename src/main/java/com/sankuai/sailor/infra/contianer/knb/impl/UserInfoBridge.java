@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.loader.content.Loader;
 
-import com.dianping.logreportswitcher.UserIdUtil;
+import com.dianping.logreportswitcher.UserIdHelper;
 import com.dianping.networklog.Logan;
 import com.dianping.titans.js.IJSHandlerDelegate;
 import com.dianping.titans.js.JsBridgeResult;
@@ -88,7 +88,7 @@ public final class UserInfoBridge implements IJSBPerformer {
         MTUserInfo info = UserInfoLoader.getUserInfo();
         // Login data is copied only when both the user center and its current user exist.
         if (userCenter != null && userCenter.getUser() != null) {
-            info.userId = String.valueOf(UserIdUtil.getUserId(userCenter.getUser()));
+            info.userId = String.valueOf(UserIdHelper.userIdOf(userCenter.getUser()));
             info.token = userCenter.getUser().token;
             info.isNewUser = userCenter.getUser().newreg == 1;
             info.phoneNumber = userCenter.getUser().mobile;

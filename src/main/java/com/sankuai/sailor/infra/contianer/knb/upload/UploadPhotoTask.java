@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.networklog.Logan;
-import com.dianping.nvnetwork.tnold.secure.SecureContextHolder;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.titans.js.IJSHandlerDelegate;
 import com.dianping.titans.js.JsBean;
 import com.dianping.titansmodel.TTPhotoInfo;
@@ -92,7 +92,7 @@ public final class UploadPhotoTask {
             // For example, startTime 1000 and now 3500 give 2500 ms, sent both as the useTime tag
             // and as the timing value.
             long costTime = System.currentTimeMillis() - startTime;
-            int networkStatus = NetStatusMonitor.getInstance().getNetworkStatus(SecureContextHolder.getContext());
+            int networkStatus = NetStatusMonitor.getInstance().getNetworkStatus(SecurityHelper.getContext());
             Logan.w("success callback exec interval=" + costTime + " networkStatus=" + networkStatus,
                     35, new String[]{"uploadPhoto"});
             HashMap<String, String> tags = new HashMap<>();
@@ -109,7 +109,7 @@ public final class UploadPhotoTask {
             delegate.failCallback(photo);
             ((MonitorProvider) ProviderHub.getInstance().getConfigProvider()).reportEvent(KEY_IMAGE_UPLOAD_FAILURE);
             // Network diagnosis runs only on failure, after the page has been told.
-            NetworkDiagnoser.getInstance().diagnose(SecureContextHolder.getContext());
+            NetworkDiagnoser.getInstance().diagnose(SecurityHelper.getContext());
         }
     }
 
