@@ -11,10 +11,6 @@ public final class MultiProcessLogger {
         Logger.info(tag, message);
     }
 
-    public static void logInfo(String tag, String message) {
-        info(tag, message);
-    }
-
     public static void log(String tag, String message) {
         Logger.log(tag, message);
     }

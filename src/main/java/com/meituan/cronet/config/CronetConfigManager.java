@@ -584,7 +584,7 @@ public final class CronetConfigManager {
                 NqeManager.getInstance();
             }
             try {
-                int networkStatus = NetStatusManager.getInstance().getNetworkStatus().getCode();
+                int networkStatus = NetStatusManager.getInstance().getStatus().getValue();
                 // The current status is pushed to native only once the library is loaded, but the
                 // listener is added either way.
                 if (CronetEnabler.isCronetLoaded()) {

@@ -13,7 +13,7 @@ public final class NetworkStatusListener implements h{
         // while CronetEnabler reports disabled.
         try {
             if (CronetEnabler.isEnabled())  {
-                NetworkStatusManagerAdaptor.setNetworkStatus(netMonitorStatus.a());
+                NetworkStatusManagerAdaptor.setNetworkStatus(netMonitorStatus.getValue());
             }
         } catch (Throwable th){
             // network status sync is best effort

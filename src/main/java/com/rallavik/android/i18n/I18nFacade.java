@@ -47,25 +47,6 @@ public final class I18nFacade {
     return getCompassInfo().getRegion();
   }
 
-  public static String getRegion() {
-    return getRegion2();
-  }
-
-  public static String getCityId() {
-    return getCityId4();
-  }
-
-  public static String getAppId() {
-    return getAppId4();
-  }
-
-  /**
-   * The country the compass is in, as its region code.
-   */
-  public static String getCountryName() {
-    return getRegion2();
-  }
-
   public static DateFormat getDateFormat(int dateStyle) {
     return DateFormat.getDateInstance(dateStyle, MLocale.getCurrentLocale().getLocale());
   }
@@ -131,14 +112,6 @@ public final class I18nFacade {
 
   public static I18nClient getClient(String region, String i18nKey) {
     return I18nManager.getInstance().getClient(region, i18nKey);
-  }
-
-  public static I18nClient get(String region, String i18nKey) {
-    return getClient(region, i18nKey);
-  }
-
-  public static I18nClient createClient(String region, String i18nKey) {
-    return getClient(region, i18nKey);
   }
 
   /**

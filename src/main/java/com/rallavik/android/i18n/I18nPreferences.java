@@ -144,20 +144,4 @@ public final class I18nPreferences {
     public InputStream openAsset(String filePath) throws IOException {
         return context.getAssets().open(filePath);
     }
-
-    public String getConfigJson() {
-        return getConfigCache();
-    }
-
-    public int getTextVersion() {
-        return getConfigVersion();
-    }
-
-    public void setConfigCache(String value) {
-        saveConfigCache(value);
-    }
-
-    public void setConfigVersion(int version) {
-        saveConfigVersion(version);
-    }
 }

@@ -68,10 +68,6 @@ public final class MLocale {
      * updateDefaultLocale runs before that recheck. A stored preferred tag takes precedence over
      * the tag from LocaleUtils.
      */
-    public static MLocale getInstance() {
-        return getCurrentLocale();
-    }
-
     public static MLocale getCurrentLocale() {
         MLocale mLocale = currentLocale;
         if (mLocale == null) {

@@ -20,7 +20,7 @@ import com.sankuai.xm.base.service.ServiceManager;
 import com.sankuai.xm.log.XmLog;
 import com.sankuai.xm.login.manager.heartbeat.HeartBeat;
 import com.rallavik.android.i18n.I18nFacade;
-import com.rallavik.android.i18n.I18nLocale;
+import com.rallavik.android.i18n.MLocale;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -159,7 +159,7 @@ public final class CommonUtils {
 
     public static String getNetworkErrorRetryText() {
         return I18nFacade.getClientByKey("5", "a7oqhmgmbd")
-                .getString("setting_network_error_retry", I18nLocale.getCurrentLocale());
+                .getString("setting_network_error_retry", MLocale.getCurrentLocale());
     }
 
     public static int getStatusBarHeight(final Context context) {

@@ -93,9 +93,9 @@ public final class SailorLocationCallback implements g {
                 ((SailorInit) BaselineState.getProps()).i18nProps().projectId(),
                 ((SailorInit) BaselineState.getProps()).i18nProps().namespaceId());
 
-        String locationDialogTitle = homeI18nClient.g("address_turnonpositioning_text");
-        String btnText1 = homeI18nClient.g("address_turnonpositioning_button1");
-        String btnText2 = homeI18nClient.g("address_turnonpositioning_button2");
+        String locationDialogTitle = homeI18nClient.getText("address_turnonpositioning_text");
+        String btnText1 = homeI18nClient.getText("address_turnonpositioning_button1");
+        String btnText2 = homeI18nClient.getText("address_turnonpositioning_button2");
 
         HomeJudasReporter.reportDialogView(manager, locationDialogTitle , btnText1);
         HomeJudasReporter.reportDialogView(manager, locationDialogTitle, btnText2);
@@ -111,7 +111,7 @@ public final class SailorLocationCallback implements g {
         }
 
         SailorAlertDialog.Builder builder = new SailorAlertDialog.Builder(activity1);
-        builder.setTitle(homeI18nClient.g("address_turnonpositioning"));
+        builder.setTitle(homeI18nClient.getText("address_turnonpositioning"));
         builder.setMessage(locationDialogTitle);
         ChangeLocationConfirmListener changeLocationConfirmListener = new ChangeLocationConfirmListener(activity1, locationDialogTitle, btnText1);
         builder.setFirstButton(btnText1, changeLocationConfirmListener);

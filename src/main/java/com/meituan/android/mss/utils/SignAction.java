@@ -56,8 +56,8 @@ public final class SignAction implements Action1<Object> {
             VideoSdkUtils.logFormatted("configCache", "responseBody is invalid");
             return;
         }
-        MLocale.getProvider().setConfigCache(responseBody);
-        MLocale.getProvider().setConfigVersion(((TextPackage) this.primary).getVersion());
+        MLocale.getProvider().saveConfigCache(responseBody);
+        MLocale.getProvider().saveConfigVersion(((TextPackage) this.primary).getVersion());
         I18nConfigUtil.forceUpdateConfig((Application) this.secondary);
     }
 }

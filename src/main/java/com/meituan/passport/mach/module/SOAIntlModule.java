@@ -7,7 +7,7 @@ import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.module.MPModule;
-import com.rallavik.android.i18n.client.PhoneValidator;
+import com.rallavik.android.i18n.client.PhoneNumberHelper;
 import com.rallavik.android.i18n.util.RTLUtil;
 
 /**
@@ -60,9 +60,9 @@ public class SOAIntlModule extends MPModule {
         // countryCode wins over region. With neither present, the phone is reported invalid
         // without any validation.
         if (!TextUtils.isEmpty(countryCode)) {
-            return PhoneValidator.isValidPhoneSafe(phone, countryCode);
+            return PhoneNumberHelper.isValidPhoneSafe(phone, countryCode);
         } else if (!TextUtils.isEmpty(region)) {
-            return PhoneValidator.isValidPhone(phone, region);
+            return PhoneNumberHelper.isValidPhone(phone, region);
         }
         return false;
     }

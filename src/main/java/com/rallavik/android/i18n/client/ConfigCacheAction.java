@@ -32,7 +32,7 @@ public final class ConfigCacheAction implements Action1<Object> {
         MLocale.getProvider().saveConfigData(responseBody);
         // The version is set only after the data is saved, and the config is reloaded last so it
         // sees both.
-        MLocale.getProvider().setConfigVersion(textPackage.getVersion());
+        MLocale.getProvider().saveConfigVersion(textPackage.getVersion());
         I18nConfigUtil.forceUpdateConfig(application);
     }
 

@@ -178,10 +178,6 @@ public final class I18nClient {
         }
     }
 
-    public static void o(List<SLTextReplaceRule> rules) {
-        setRules(rules);
-    }
-
     public final Map<MLocale, TextPackage> loadLocalPackages(MLocale locale) {
         if (locale == null) {
             VideoSdkUtils.logFormattedWarn("获取缓存资源解析异常, 语言为空");
@@ -369,22 +365,6 @@ public final class I18nClient {
 
     public final String getString(String key) {
         return getText(key);
-    }
-
-    public final String g(String key) {
-        return getText(key);
-    }
-
-    public final String getStringOrDefault(String key, String defaultText) {
-        return getTextOrDefault(key, defaultText);
-    }
-
-    public final String l(String key, String defaultText) {
-        return getTextOrDefault(key, defaultText);
-    }
-
-    public final Map<String, String> d() {
-        return getCurrentValues();
     }
 
     public final String getTextForLocale(String key, MLocale locale) {

@@ -77,18 +77,6 @@ public final class I18nConfigUtil {
         return getConfigByName("i18n.countryByCityId", cityId);
     }
 
-    public static String getRegionByCityId(String cityId) {
-        return getCountryByCityIdKey(cityId);
-    }
-
-    public static void init(Application application) {
-        initConfig(application);
-    }
-
-    public static void f(Context context) {
-        forceUpdateConfig(context);
-    }
-
     public static String getCurrencyByRegion(String region) {
         return getConfigByName("i18n.region2Currency", region);
     }

@@ -95,20 +95,4 @@ public final class RTLUtil {
         }
         return length;
     }
-
-    public static boolean isRtlText(String str) {
-        return isRtl(str);
-    }
-
-    public static String unicodeWrap(String str) {
-        return wrapByDirection(str);
-    }
-
-    public static String unicodeRtl(String str) {
-        return wrapRtl(str);
-    }
-
-    public static String unicodeLtr(String str) {
-        return wrapLtr(str);
-    }
 }

@@ -822,8 +822,8 @@ public final class LocateController {
         final DeviceLocaleInfo deviceLocaleInfo = this.localeInfo;
         deviceLocaleInfo.cityId = cityId;
         I18nInitializer.ensureInit();
-        I18nConfigUtil.init(com.facebook.react.modules.storage.b.i());
-        deviceLocaleInfo.region = I18nConfigUtil.getRegionByCityId(cityId); //根据城市ID换算region
+        I18nConfigUtil.initConfig(com.facebook.react.modules.storage.b.i());
+        deviceLocaleInfo.region = I18nConfigUtil.getCountryByCityIdKey(cityId); //根据城市ID换算region
         deviceLocaleInfo.locale = BaselineState.getEnvironment().getAppLocale();
         deviceLocaleInfo.timeZone = BaselineState.getEnvironment().getTimeZone();
         // An empty district is stored as "-1", the same marker parseFenceCoreParams checks.

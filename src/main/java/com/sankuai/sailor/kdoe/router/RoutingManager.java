@@ -146,7 +146,7 @@ public final class RoutingManager implements Action1 {
         // version, so equal versions are not fetched again.
         TextPackage textPackage = (TextPackage) data;
         if (textPackage == null
-                || textPackage.getVersion() <= MLocale.getProvider().getTextVersion()) {
+                || textPackage.getVersion() <= MLocale.getProvider().getConfigVersion()) {
             return;
         }
         // The fetched config is handed to SignAction together with the package and the Application

@@ -31,7 +31,7 @@ import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.infra.commons.utils.GmsUtils;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.market.marketing.service.AdjustApiRequest;
-import com.rallavik.android.i18n.LocaleManager;
+import com.rallavik.android.i18n.MLocale;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public final class AdjustUtil {
         HashMap<String, String> params = new HashMap<>();
         Locale locale = Locale.getDefault();
         String lan = locale.getLanguage();
-        params.put("MLocale", LocaleManager.getInstance().getLocale().toLanguageTag());
+        params.put("MLocale", MLocale.getCurrentLocale().getLocale().toLanguageTag());
         params.put("locale", lan);
         params.put("country", locale.getCountry());
         params.put("i18nLocale", I18nConfig.getInstance().getI18nLocale());

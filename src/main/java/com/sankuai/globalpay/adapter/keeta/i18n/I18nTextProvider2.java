@@ -38,7 +38,7 @@ public final class I18nTextProvider2 {
      */
     public Map<String, String> getAllTexts() {
         try {
-            return client.d();
+            return client.getCurrentValues();
         } catch (Exception e) {
             e.getMessage();
         }

@@ -46,14 +46,14 @@ object I18nLocator {
      */
     private fun getBestRegion(lat: Double, lon: Double): String? {
         // 1 最高优先级
-        val region2 = I18nFacade.getRegion()
+        val region2 = I18nFacade.getRegion2()
         // A region from history outranks both the device locale and the coordinate grid.
         if (!region2.isNullOrBlank()) {
             TunnelLogger.logRawTagged(
                 "DefaultI18Transformer",
-                "bestRegion from history poi: " + I18nFacade.getRegion()
+                "bestRegion from history poi: " + I18nFacade.getRegion2()
             )
-            return I18nFacade.getRegion()
+            return I18nFacade.getRegion2()
         }
 
         // 2 从本地配置获取 (MLocale)

@@ -45,7 +45,7 @@ internal object I18nOpt {
     fun getTolerance(): Int {
         // The tolerance is keyed by the upper-cased current country. An empty country, a missing
         // key or a read error keeps the 10000 m default.
-        val region = I18nFacade.getCountryName()
+        val region = I18nFacade.getRegion2()
         var tolerance = 10000
         if (region.isNullOrBlank()) return tolerance
         try {

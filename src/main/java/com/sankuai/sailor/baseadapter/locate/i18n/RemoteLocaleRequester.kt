@@ -44,9 +44,9 @@ object RemoteLocaleRequester {
                 point.lat.toString(),
                 point.remark.toString(),
                 point.label.toString(),
-                I18nFacade.getRegion(),
-                I18nFacade.getCityId(),
-                I18nFacade.getAppId()
+                I18nFacade.getRegion2(),
+                I18nFacade.getCityId4(),
+                I18nFacade.getAppId4()
             )
             // A null call leaves the response null, so parseResponse reports it as an HTTP error
             // with code 1.

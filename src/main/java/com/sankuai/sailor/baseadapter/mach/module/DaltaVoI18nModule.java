@@ -830,7 +830,7 @@ public class DaltaVoI18nModule extends MPModule {
 
     @JSMethod(methodName = "isRtlText")
     public boolean isRtlText(String text) {
-        return RTLUtil.isRtlText(text);
+        return RTLUtil.isRtl(text);
     }
 
     @JSMethod(methodName = "length")
@@ -840,16 +840,16 @@ public class DaltaVoI18nModule extends MPModule {
 
     @JSMethod(methodName = "unicodeLtr")
     public String unicodeLtr(String text) {
-        return RTLUtil.unicodeLtr(text);
+        return RTLUtil.wrapLtr(text);
     }
 
     @JSMethod(methodName = "unicodeRtl")
     public String unicodeRtl(String text) {
-        return RTLUtil.unicodeRtl(text);
+        return RTLUtil.wrapRtl(text);
     }
 
     @JSMethod(methodName = "unicodeWrap")
     public String unicodeWrap(String text) {
-        return RTLUtil.unicodeWrap(text);
+        return RTLUtil.wrapByDirection(text);
     }
 }

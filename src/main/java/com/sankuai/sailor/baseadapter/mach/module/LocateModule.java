@@ -157,7 +157,7 @@ public class LocateModule extends MPModule implements OnCompassChangeListener {
   public MachMap defaultLocation() {
     MachMap map = new MachMap();
     boolean initialized = BaselineState.initialized;
-    map.put("name", I18nFacade.get(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
+    map.put("name", I18nFacade.getClient(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
         ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId())
         .getString("address_mainpage_default_wangjiao"));
     // Fixed default coordinates sent as strings. "location" lists longitude first, then latitude.

@@ -382,7 +382,7 @@ public class Toolbar extends FrameLayout {
         String locale_language = I18nManager.getInstance().getSystemLanguage();
         locale_language = TextUtils.isEmpty(locale_language)?"": locale_language;
         map.put("locale_language",locale_language);
-        String app_language = MLocale.getInstance().getLocale().toLanguageTag();
+        String app_language = MLocale.getCurrentLocale().getLocale().toLanguageTag();
         map.put("app_language",app_language);
         return map;
     }

@@ -262,7 +262,7 @@ public final class DynamicI18nStorage extends BaseStorage {
         getStorage().Y("sailorEnableReplaceI18nCurrency", optBoolean);
         // I18nConfigUtil.f runs only when the currency flag actually changes value.
         if (optBoolean != previousEnabled) {
-            I18nConfigUtil.f(com.dianping.nvnetwork.tnold.secure.a_2.k());
+            I18nConfigUtil.forceUpdateConfig(com.dianping.nvnetwork.tnold.secure.a_2.k());
         }
 
         // If the config has no riyal flag, the flag is turned off.
@@ -279,7 +279,7 @@ public final class DynamicI18nStorage extends BaseStorage {
             if (textReplaceRuleBean != null) {
                 List<SLTextReplaceRule> rules = textReplaceRuleBean.rules;
                 if (rules != null) {
-                    I18nClient.o(rules);
+                    I18nClient.setRules(rules);
                     replaceRules.addAll(textReplaceRuleBean.rules);
                 }
             }

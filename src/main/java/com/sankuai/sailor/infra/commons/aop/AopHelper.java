@@ -52,7 +52,7 @@ public final class AopHelper {
      */
     public static HashMap loadI18nConfig(Context context) {
         Type type = new I18nConfigTypeToken().getType();
-        String i18nJson = MLocale.getProvider().getConfigJson();
+        String i18nJson = MLocale.getProvider().getConfigCache();
         HashMap data = null;
         try {
             // An empty provider config falls back to the bundled asset before parsing.

@@ -50,7 +50,7 @@ public final class ImReporter {
             if (!tags.isEmpty()) {
                 fullKey += " tags:" + tags;
             }
-            MultiProcessLogger.logInfo(ChannelIdRegistry.TAG, fullKey);
+            MultiProcessLogger.info(ChannelIdRegistry.TAG, fullKey);
         } catch (Exception ignore) {
             // ignored
         }

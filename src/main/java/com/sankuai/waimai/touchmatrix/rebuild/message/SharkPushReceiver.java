@@ -85,7 +85,7 @@ public final class SharkPushReceiver implements PushListener {
                     int defaultSwitch = -1;
                     int modelSwitch = jsonObject.optInt("touch_model_switch", defaultSwitch);
                     if (modelSwitch != defaultSwitch) {
-                        TMatrixSpUtils.saveTouchModel(modelSwitch, SecurityHelper.getAppContext());
+                        TMatrixSpUtils.saveTouchModel(modelSwitch, SecurityHelper.getContext());
                     }
                     e0.o(jsonObject.optInt("event_type_switch", defaultSwitch));
                 }
@@ -103,7 +103,7 @@ public final class SharkPushReceiver implements PushListener {
                 // Touch models are bit sets, e.g. message 0b01 with enabled 0b11 gives 0b01, so it
                 // is enqueued; 0b10 with 0b01 gives 0, so it is abandoned.
                 int messageTouchModel = tMatrixMessage.getTouchModel();
-                int startTouchModel = TMatrixSpUtils.getTouchModel(SecurityHelper.getAppContext());
+                int startTouchModel = TMatrixSpUtils.getTouchModel(SecurityHelper.getContext());
                 // -1 表示未配置通道开关；否则消息的触达方式需与已开启的通道有交集
                 if (startTouchModel == -1 || (messageTouchModel & startTouchModel) != 0) {
                     dispatcher.messageStore.enqueue(tMatrixMessage);

@@ -13,7 +13,7 @@ public class GetWidgetStringImpl implements IGetWidgetString {
     @Override
     public String getText(String resName, String defaultValue) {
         I18nClient clientWidget = I18nManager.getClient("4", "nnvxrgpfzk");
-        return clientWidget.getStringOrDefault(resName, defaultValue);
+        return clientWidget.getTextOrDefault(resName, defaultValue);
     }
 
     @Override

@@ -624,7 +624,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         }
 
         String text = (String) params.get("text");
-        boolean isRtlText = RTLUtil.isRtlText(text);
+        boolean isRtlText = RTLUtil.isRtl(text);
         HashMap<String, Object> result = new HashMap<String, Object>();
         result.put("result", isRtlText);
         context.onSuccess(result);
@@ -656,7 +656,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         }
 
         String text = (String) params.get("text");
-        String result = RTLUtil.unicodeWrap(text);
+        String result = RTLUtil.wrapByDirection(text);
         a_2.d("result", result, context);
     }
 
@@ -671,7 +671,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         }
 
         String text = (String) params.get("text");
-        String result = RTLUtil.unicodeRtl(text);
+        String result = RTLUtil.wrapRtl(text);
         a_2.d("result", result, context);
     }
 
@@ -685,7 +685,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         }
 
         String text = (String) params.get("text");
-        String result = RTLUtil.unicodeLtr(text);
+        String result = RTLUtil.wrapLtr(text);
         a_2.d("result", result, context);
     }
 

@@ -10,7 +10,7 @@ import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.rallavik.android.i18n.I18nSdk;
-import com.rallavik.android.i18n.LocaleManager;
+import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.client.I18nClient;
 import com.rallavik.android.i18n.client.model.TextPackage;
 
@@ -83,7 +83,7 @@ public class I18nTextApi implements IKsiApi {
         I18nConfigStorage.getInstance().saveReferrer(projectId, namespaceId, referrer);
 
         // 如果与当前环境下的语种信息一致，则对其进行更新
-        String currentLocale = LocaleManager.getInstance().getLocale().toLanguageTag();
+        String currentLocale = MLocale.getCurrentLocale().getLocale().toLanguageTag();
 
         final I18nClient client = I18nSdk.getClient(projectId, namespaceId);
 
@@ -102,7 +102,7 @@ public class I18nTextApi implements IKsiApi {
 
             if (!locale.equals(currentLocale)) continue;
 
-            TextPackage pkg = client.getTextPackage(LocaleManager.toLocale(locale));
+            TextPackage pkg = client.getTextPackage(MLocale.fromLanguageTag(locale));
             if (pkg == null) {
                 if (currentLocale.equals(locale)) {
                     putResultCode(callbackMap, 1); // 其余原因侦测到新版本但未更新

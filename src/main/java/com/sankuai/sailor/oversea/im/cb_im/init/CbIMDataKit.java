@@ -26,7 +26,7 @@ import com.sankuai.waimai.daltavo.util.DensityUtils2;
 import com.sankuai.xm.im.message.bean.GPSMessage;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.IMClient;
-import com.rallavik.android.i18n.I18nClientFactory;
+import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.I18nLocaleManager;
 import com.rallavik.android.i18n.client.I18nClient;
 
@@ -68,7 +68,7 @@ public final class CbIMDataKit {
     public String orderId;
 
     public CbIMDataKit() {
-        this.i18nClient = I18nClientFactory.createClient("4", "YOUR_I18N_PROJECT_KEY");
+        this.i18nClient = I18nFacade.getClient("4", "YOUR_I18N_PROJECT_KEY");
     }
 
     public static CbIMDataKit getInstance() {

@@ -76,7 +76,7 @@ public final class ImConnectionListener implements IMClient.ConnectListener {
             callback.onConnected();
             callback = null;
         }
-        MultiProcessLogger.logInfo(ChannelIdRegistry.TAG, "onConnected uid=" + uid);
+        MultiProcessLogger.info(ChannelIdRegistry.TAG, "onConnected uid=" + uid);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ImConnectionListener implements IMClient.ConnectListener {
 
     @Override
     public void onStatusChanged(ConnectStatus connectStatus) {
-        MultiProcessLogger.logInfo(ChannelIdRegistry.TAG, "onStatusChanged " + connectStatus);
+        MultiProcessLogger.info(ChannelIdRegistry.TAG, "onStatusChanged " + connectStatus);
         // A kick-off status only shows a toast, and only when a chat screen is the started
         // activity. It leaves the callback untouched.
         if (connectStatus.equals(ConnectStatus.KICKOFF)) {

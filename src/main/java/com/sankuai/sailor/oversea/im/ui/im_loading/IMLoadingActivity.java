@@ -139,9 +139,9 @@ public class IMLoadingActivity extends BaseActivity {
         root.addView(loadingView, loadingParams);
 
         errorView = new KeetaDesignErrorView(this);
-        errorView.setTitle(i18nClient.l("Keeta_C_error_accessing_1vLN", "Access error"));
-        errorView.setSubtitle(i18nClient.l("Keeta_C_Try_again_later_Cen9", "Please try again later"));
-        errorView.setButtonTitle(i18nClient.l("Keeta_C_Refresh_XPZP", "Refresh"));
+        errorView.setTitle(i18nClient.getTextOrDefault("Keeta_C_error_accessing_1vLN", "Access error"));
+        errorView.setSubtitle(i18nClient.getTextOrDefault("Keeta_C_Try_again_later_Cen9", "Please try again later"));
+        errorView.setButtonTitle(i18nClient.getTextOrDefault("Keeta_C_Refresh_XPZP", "Refresh"));
         errorView.setOnButtonClickListener(new RetryClickListener(this));
         errorView.setVisibility(View.GONE);
         // loadingParams is reused so the error view sits exactly where the spinner was.

@@ -55,7 +55,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
     public static final String LOG_TAG = "SailorImSdk_CustomCardMessageHandler";
     public static final int HIGHLIGHT_COLOR = Color.parseColor("#EE7F00");// 高亮颜色 #EE7F00
     public final CopyOnWriteArraySet<CountDownTimer> countDownTimers = new CopyOnWriteArraySet<>();
-    public final I18nClient i18nClient2 = I18nFacade.createClient("4", "jjysnlzwvi");
+    public final I18nClient i18nClient2 = I18nFacade.getClient("4", "jjysnlzwvi");
 
     public CustomCardMessageHandler(@NonNull Context context) {
         super(context);
