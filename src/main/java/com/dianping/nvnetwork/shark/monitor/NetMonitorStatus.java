@@ -20,12 +20,4 @@ public enum NetMonitorStatus {
     public final int getValue() {
         return this.value;
     }
-
-    public final int getCode() {
-        return this.value;
-    }
-
-    public final int a() {
-        return this.value;
-    }
 }

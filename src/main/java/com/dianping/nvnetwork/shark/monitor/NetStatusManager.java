@@ -40,10 +40,6 @@ public final class NetStatusManager {
         return status;
     }
 
-    public final NetMonitorStatus getNetworkStatus() {
-        return getStatus();
-    }
-
     /**
      * Whether the device has a connected network now, as the system reports it.
      */

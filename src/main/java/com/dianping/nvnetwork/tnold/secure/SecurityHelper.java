@@ -143,10 +143,6 @@ public final class SecurityHelper implements RecceExceptionHandler, Action1<Obje
         return application;
     }
 
-    public static Context getAppContext() {
-        return getContext();
-    }
-
     /**
      * Null input returns null. A missing MD5 provider is logged and also returns null.
      */
