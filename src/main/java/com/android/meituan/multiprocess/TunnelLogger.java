@@ -365,60 +365,12 @@ public final class TunnelLogger {
         logTagged(tag, message);
     }
 
-    public static void i(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void info(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void infoWithTag(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void logInfo(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void logInfoTagged(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void warn(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void logRaw(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void logFormatted(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void logWarning(String tag, String message) {
-        logTagged(tag, message);
-    }
-
     public static void error(String tag, String message) {
         logTagged(tag, message);
     }
 
     public static void logError(String tag, String message) {
         logTagged(tag, message);
-    }
-
-    public static void logErrorTagged(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void infoFormat(String tag, String format, Object... args) {
-        logTagged(tag, formatMessage(format, args));
-    }
-
-    public static void logFormat(String tag, String format, Object... args) {
-        logTagged(tag, formatMessage(format, args));
     }
 
     public static void error(String tag, String message, Throwable throwable) {
@@ -439,14 +391,6 @@ public final class TunnelLogger {
 
     public static void logError(String tag, String format, Object... args) {
         logTagged(tag, formatMessage(format, args));
-    }
-
-    public static void logTraceFormatted(String tag, String message, Throwable throwable) {
-        logMessageWithThrowable(tag, message, throwable);
-    }
-
-    public static void logThrowableTagged(String tag, String message, Throwable throwable) {
-        logMessageWithThrowable(tag, message, throwable);
     }
 
     public static void logThrowable(String tag, String message, Throwable throwable) {
@@ -470,10 +414,6 @@ public final class TunnelLogger {
      */
     public static void roam(String message, Throwable throwable) {
         logMessageWithThrowable(CRASH_TAG, message, throwable);
-    }
-
-    public static void publish(String tag, JSONObject message) {
-        publishEvent(tag, message);
     }
 
     public static void logWithType(String message, int type, String[] tags) {

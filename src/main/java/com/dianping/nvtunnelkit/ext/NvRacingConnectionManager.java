@@ -69,13 +69,13 @@ public abstract class NvRacingConnectionManager<T extends NvBaseConnection> exte
     }
 
     public void prepareConnections() {
-        TunnelLogger.logInfoTagged(getLogTag(), "prepareConnections....");
+        TunnelLogger.logTagged(getLogTag(), "prepareConnections....");
         synchronized (connectionPool) {
             if (shouldStartRacing()) {
                 int currentSize = connectionPool.size();
                 ArrayList<SocketAddress> addressList = new ArrayList<>();
                 List<SocketAddress> latestAddressList = ((AddressSource) this).getAddressList();
-                TunnelLogger.logInfoTagged(getLogTag(), "getAddressList: " + latestAddressList);
+                TunnelLogger.logTagged(getLogTag(), "getAddressList: " + latestAddressList);
                 if (latestAddressList != null && !latestAddressList.isEmpty()) {
                     if (fillConnectionEnabled) {
                         // 重复填充地址，直到数量足以补满连接池

@@ -62,7 +62,7 @@ public final class AppServiceAdapter implements c, AccountLoginCallback, Monitor
         try {
             return ThemeManager.getInstance().getTheme().getSystem().getTypography().getSubheading().getMedium().getFontSize();
         } catch (Exception e) {
-            TunnelLogger.logTraceFormatted("K3UITokenManager", "getPanelItemSize error", e);
+            TunnelLogger.logMessageWithThrowable("K3UITokenManager", "getPanelItemSize error", e);
             return 14;
         }
     }
@@ -71,7 +71,7 @@ public final class AppServiceAdapter implements c, AccountLoginCallback, Monitor
         try {
             return ThemeManager.getInstance().getTheme().getSystem().getTypography().getSubheading().getLarge().getFontSize();
         } catch (Exception e) {
-            TunnelLogger.logTraceFormatted("K3UITokenManager", "getPanelItemSize error", e);
+            TunnelLogger.logMessageWithThrowable("K3UITokenManager", "getPanelItemSize error", e);
             return 16;
         }
     }
@@ -80,7 +80,7 @@ public final class AppServiceAdapter implements c, AccountLoginCallback, Monitor
         try {
             return ThemeManager.getInstance().getTheme().getSystem().getTypography().getBody().getMedium().getFontSize();
         } catch (Exception e) {
-            TunnelLogger.logTraceFormatted("K3UITokenManager", "getPanelItemSize error", e);
+            TunnelLogger.logMessageWithThrowable("K3UITokenManager", "getPanelItemSize error", e);
             return 12;
         }
     }
@@ -89,7 +89,7 @@ public final class AppServiceAdapter implements c, AccountLoginCallback, Monitor
         try {
             return ThemeManager.getInstance().getTheme().getSystem().getTypography().getBody().getSmall().getFontSize();
         } catch (Exception e) {
-            TunnelLogger.logTraceFormatted("K3UITokenManager", "getBodySmallFontSize error", e);
+            TunnelLogger.logMessageWithThrowable("K3UITokenManager", "getBodySmallFontSize error", e);
             return 12;
         }
     }
@@ -109,7 +109,7 @@ public final class AppServiceAdapter implements c, AccountLoginCallback, Monitor
         try {
             return ThemeManager.getInstance().getTheme().getSystem().getTypography().getHeading().getMedium().getFontSize();
         } catch (Exception e) {
-            TunnelLogger.logTraceFormatted("K3UITokenManager", "getPanelItemSize error", e);
+            TunnelLogger.logMessageWithThrowable("K3UITokenManager", "getPanelItemSize error", e);
             return 16;
         }
     }

@@ -126,7 +126,7 @@ public final class PreRequestCallback implements ResponseHandler2, Observer {
         FlashResult responseFlashListWrapperFlashResult = (FlashResult) o;
         String sessionId = (String) context;
         // Logs only whether a response exists, never its content.
-        TunnelLogger.info("CommonListPreRequestManager",
+        TunnelLogger.logTagged("CommonListPreRequestManager",
                 "preRequest onNext, sessionId: " + sessionId
                         + ", response: " + (responseFlashListWrapperFlashResult.getFirst() != null ? "success" : "null"));
 

@@ -185,7 +185,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
                     message.put("action", action);
                     message.put("data", result);
                     message.put("level", 0);
-                    TunnelLogger.publish(action, message);
+                    TunnelLogger.publishEvent(action, message);
                 } catch (Exception e) {
                     // notifying other processes is best effort
                 }

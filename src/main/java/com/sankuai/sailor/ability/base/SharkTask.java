@@ -44,7 +44,7 @@ public final class SharkTask extends MeasurableUITask {
             // Outside HK the detour flag is neither set nor reported and keeps whatever value it
             // already had.
             if (!isHongKong) {
-                TunnelLogger.info("NetRequestDetour", "非香港地区请求，不设置网络绕点请求实验");
+                TunnelLogger.logTagged("NetRequestDetour", "非香港地区请求，不设置网络绕点请求实验");
             } else {
                 String expKey = NetRequestDetour.getStoredExpKey(application);
                 // A null or empty stored key turns detour off and reports a miss with an empty
@@ -52,16 +52,16 @@ public final class SharkTask extends MeasurableUITask {
                 if (TextUtils.isEmpty(expKey)){
                     NetRequestDetour.setDetourEnabled(application, false);
                     NetRequestDetour.reportHit("", "0", false);
-                    TunnelLogger.info("NetRequestDetour", "冷启动,未获取到实验，网络正常请求");
+                    TunnelLogger.logTagged("NetRequestDetour", "冷启动,未获取到实验，网络正常请求");
                 }else if (NetRequestDetour.isValidExpKey(expKey)){
-                    TunnelLogger.info("NetRequestDetour", "冷启动,用户命中获取到实验，设置网络绕点请求, expKey:{0}", expKey);
+                    TunnelLogger.logTagged("NetRequestDetour", "冷启动,用户命中获取到实验，设置网络绕点请求, expKey:{0}", expKey);
                     // Host IPs are applied before detour is enabled, so requests do not see detour
                     // on without them.
                     NetRequestDetour.applyHostIps();
                     NetRequestDetour.setDetourEnabled(application, true);
                     NetRequestDetour.reportHit(expKey, "0", true);
                 }else{
-                    TunnelLogger.info("NetRequestDetour", "冷启动,用户未命中获取到实验，设置网络正常请求, expKey:{0}", expKey);
+                    TunnelLogger.logTagged("NetRequestDetour", "冷启动,用户未命中获取到实验，设置网络正常请求, expKey:{0}", expKey);
                     NetRequestDetour.setDetourEnabled(application, false);
                     NetRequestDetour.reportHit(expKey,"0",false);
                 }

@@ -76,7 +76,7 @@ public final class CSplashMeter {
                             AppUtils.getPageName(current, current.getClass().getName()),
                             timeUsed,
                             bundleNames);
-                    TunnelLogger.logInfoTagged(TAG, "FeedbackBlockMonitor.reportHomepageLoadTime reported: " + reportHomepageLoadTime);
+                    TunnelLogger.logTagged(TAG, "FeedbackBlockMonitor.reportHomepageLoadTime reported: " + reportHomepageLoadTime);
                 }
             }
         }

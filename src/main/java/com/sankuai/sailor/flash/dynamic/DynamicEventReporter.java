@@ -47,7 +47,7 @@ public class DynamicEventReporter implements IDynamicReporter {
     public final void report(String eventName, HashMap attrs, Map eventParams) {
         // Logged before the null check, so events dropped for missing attrs still appear in the
         // log.
-        TunnelLogger.logInfo("GlobalReporter", "onEvent: " + eventName + " " + attrs);
+        TunnelLogger.logTagged("GlobalReporter", "onEvent: " + eventName + " " + attrs);
         if(attrs == null) {
             return;
         }

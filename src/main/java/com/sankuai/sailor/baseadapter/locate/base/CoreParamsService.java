@@ -39,7 +39,7 @@ public final class CoreParamsService {
     Scheduler observeScheduler =
         getOptParamsOptEnabled ? Schedulers.e() : AndroidSchedulers.mainThread();
 
-    TunnelLogger.logFormat(
+    TunnelLogger.logFormattedTagged(
         "CoreParamsService",
         "requestCoreParams lat: {0} ,lon {1},scene {2},observerWorkThread {3},getOptParamsOptEnabled {4}",
         locationParam.latitude,

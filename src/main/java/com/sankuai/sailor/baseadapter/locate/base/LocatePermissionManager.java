@@ -72,7 +72,7 @@ public final class LocatePermissionManager {
     if (configFixed != null) {
       configFixed.refreshLocation();
     } else {
-      TunnelLogger.logWarning("LocatePermissionManager", "dismissTopAlertDialog: mConfig is null");
+      TunnelLogger.logTagged("LocatePermissionManager", "dismissTopAlertDialog: mConfig is null");
     }
   }
 
@@ -110,7 +110,7 @@ public final class LocatePermissionManager {
       TunnelLogger.logThrowable("LocatePermissionManager,meet error", t);
       hasFineLocation = false;
     }
-    TunnelLogger.logFormat("LocatePermissionManager", "是否有定位权限: {0}, 是否有精确定位权限: {1}", hasPermission, hasFineLocation);
+    TunnelLogger.logFormattedTagged("LocatePermissionManager", "是否有定位权限: {0}, 是否有精确定位权限: {1}", hasPermission, hasFineLocation);
     return hasPermission && hasFineLocation;
   }
 
@@ -131,7 +131,7 @@ public final class LocatePermissionManager {
     if (configFixed != null) {
       configFixed.showLocation(permissionResultCallback);
     } else {
-      TunnelLogger.logWarning("LocatePermissionManager", "requestPermissionsByPrivacySdk: mConfig is null");
+      TunnelLogger.logTagged("LocatePermissionManager", "requestPermissionsByPrivacySdk: mConfig is null");
     }
   }
 
@@ -151,7 +151,7 @@ public final class LocatePermissionManager {
     if (configFixed != null) {
       configFixed.requestPermission();
     } else {
-      TunnelLogger.logWarning("LocatePermissionManager", "showTopAlertDialog: mConfig is null");
+      TunnelLogger.logTagged("LocatePermissionManager", "showTopAlertDialog: mConfig is null");
     }
   }
 }

@@ -189,7 +189,7 @@ public class LocateModule extends MPModule implements OnCompassChangeListener {
       map.put("latitude", location.getLatitude());
       map.put("longitude", location.getLongitude());
     } else {
-      TunnelLogger.infoWithTag(TAG, "内存位置数据被清空，尝试获取磁盘位置数据");
+      TunnelLogger.logTagged(TAG, "内存位置数据被清空，尝试获取磁盘位置数据");
       SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().loadCurrentAddressInfo();
       if(simpleAddressInfo != null) {
         map.put("latitude", simpleAddressInfo.latitude);
@@ -242,7 +242,7 @@ public class LocateModule extends MPModule implements OnCompassChangeListener {
       map.put("latitude", location.getLatitude());
       map.put("longitude", location.getLongitude());
     } else {
-      TunnelLogger.infoWithTag(TAG, "内存位置数据被清空，尝试获取磁盘位置数据");
+      TunnelLogger.logTagged(TAG, "内存位置数据被清空，尝试获取磁盘位置数据");
       SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().loadCurrentAddressInfo();
       if(simpleAddressInfo != null) {
         map.put("latitude", simpleAddressInfo.latitude);

@@ -92,7 +92,7 @@ public class NetworkModule extends MPModule {
             // String.valueOf turns a numeric id such as 12 into "12". A key present with a null
             // value becomes "null".
             String sessionId = String.valueOf(params.get("preRequestSessionId"));
-            TunnelLogger.logFormat("PreRequest", "preRequest 桥调用，获取预请求数据，sessionId: {0}", sessionId);
+            TunnelLogger.logFormattedTagged("PreRequest", "preRequest 桥调用，获取预请求数据，sessionId: {0}", sessionId);
             return PreRequestManager.getInstance().getPreRequestStatus(sessionId);
         } else {
             TunnelLogger.log("PreRequest", "preRequest 桥调用，获取预请求数据，sessionId 为空");
@@ -106,7 +106,7 @@ public class NetworkModule extends MPModule {
         // Without a session id the callback is never invoked, so JS must not wait for it.
         if (params.containsKey("preRequestSessionId")) {
             String sessionId = String.valueOf(params.get("preRequestSessionId"));
-            TunnelLogger.logFormat("PreRequest", "preRequest 桥调用，获取预请求数据，sessionId: {0}", sessionId);
+            TunnelLogger.logFormattedTagged("PreRequest", "preRequest 桥调用，获取预请求数据，sessionId: {0}", sessionId);
             MachMap result = PreRequestManager.getInstance().getPreRequestStatus(sessionId);
             if (callback != null) {
                 callback.invoke(result);
@@ -171,7 +171,7 @@ public class NetworkModule extends MPModule {
             BaselineState.getBuild();
         }
 
-        TunnelLogger.logFormat(TAG_LOGAN, "DaltaVo net request start, url: {0}", requestUrl);
+        TunnelLogger.logFormattedTagged(TAG_LOGAN, "DaltaVo net request start, url: {0}", requestUrl);
         MPRequestApi machApi = RequestManager.createApi(MPRequestApi.class);
         Observable<ErrorBody> observable;
         // The method was upper-cased above, so "get" works too. Only GET and POST are accepted.
@@ -257,7 +257,7 @@ public class NetworkModule extends MPModule {
 
             @Override
             public void onNext(MachMap machMap) {
-                TunnelLogger.logFormat(TAG_LOGAN, "DaltaVo net request success, url: {0}", requestUrl);
+                TunnelLogger.logFormattedTagged(TAG_LOGAN, "DaltaVo net request success, url: {0}", requestUrl);
                 // Codes handled by the shared handlers are reported as errors with type "B", even
                 // though the HTTP call itself succeeded.
                 ApiException apiException = needHandleException(machMap);

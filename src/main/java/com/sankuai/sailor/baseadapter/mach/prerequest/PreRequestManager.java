@@ -83,7 +83,7 @@ public class PreRequestManager {
     }
 
     public static String rebuildUri(String uri, String ruleID, String sessionId) {
-        TunnelLogger.infoFormat(TAG, "rebuildUri 为bundle注入scheme参数，ruleID: {0} sessionId: {1}", ruleID, sessionId);
+        TunnelLogger.logFormattedTagged(TAG, "rebuildUri 为bundle注入scheme参数，ruleID: {0} sessionId: {1}", ruleID, sessionId);
         // 注入scheme参数
         uri += "&" + PRE_REQUEST_RULE_ID + "=" + ruleID;
         uri += "&" + PRE_REQUEST_SESSION_ID + "=" + sessionId;
@@ -94,11 +94,11 @@ public class PreRequestManager {
         // The delegate must be non-null. This runs on the calling thread, and CallbackRunnable
         // posts it to the main thread.
         delegate.sendEvent(PRE_RESPONSE_BODY, snapshot);
-        TunnelLogger.infoFormat(TAG, "通过 fragment delegate 发送通知消息，status: {0}， sessionId：{1}", 2, sessionId);
+        TunnelLogger.logFormattedTagged(TAG, "通过 fragment delegate 发送通知消息，status: {0}， sessionId：{1}", 2, sessionId);
     }
 
     private void initHornConfig() {
-        TunnelLogger.info(TAG, "initHornConfig");
+        TunnelLogger.logTagged(TAG, "initHornConfig");
         JSONObject hornAllConfig = HornConfigManager.getInstance().getHornAllConfig();
         if (hornAllConfig != null) {
             try {
@@ -115,7 +115,7 @@ public class PreRequestManager {
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
-        TunnelLogger.infoFormat(TAG, "add Activity sessionId: {0}", sessionId);
+        TunnelLogger.logFormattedTagged(TAG, "add Activity sessionId: {0}", sessionId);
         activityMap.put(sessionId, new WeakReference<>(activity));
     }
 
@@ -123,7 +123,7 @@ public class PreRequestManager {
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
-        TunnelLogger.infoFormat(TAG, "remove Activity sessionId: {0}", sessionId);
+        TunnelLogger.logFormattedTagged(TAG, "remove Activity sessionId: {0}", sessionId);
         activityMap.remove(sessionId);
         requestMap.remove(sessionId);
     }
@@ -140,7 +140,7 @@ public class PreRequestManager {
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
-        TunnelLogger.infoFormat(TAG, "add render delegate sessionId: {0}", sessionId);
+        TunnelLogger.logFormattedTagged(TAG, "add render delegate sessionId: {0}", sessionId);
         renderDelegateMap.put(sessionId, new WeakReference<>(renderDelegate));
     }
 
@@ -148,7 +148,7 @@ public class PreRequestManager {
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
-        TunnelLogger.infoFormat(TAG, "remove render delegate sessionId: {0}", sessionId);
+        TunnelLogger.logFormattedTagged(TAG, "remove render delegate sessionId: {0}", sessionId);
         renderDelegateMap.remove(sessionId);
         requestMap.remove(sessionId);
     }
@@ -166,7 +166,7 @@ public class PreRequestManager {
     }
 
     public void setRequestRuleMap(MachMap object) {
-        TunnelLogger.info(TAG, "setRequestRuleMap 获取预请求规则: " + DensityUtils2.toJSONObject(object).toString());
+        TunnelLogger.logTagged(TAG, "setRequestRuleMap 获取预请求规则: " + DensityUtils2.toJSONObject(object).toString());
         if (object == null) {
             return;
         }
@@ -194,7 +194,7 @@ public class PreRequestManager {
         if (rule == null) {
             return "";
         }
-        TunnelLogger.infoFormat(TAG, "getRequestRule，bundleId: {0}", bundleId);
+        TunnelLogger.logFormattedTagged(TAG, "getRequestRule，bundleId: {0}", bundleId);
         return String.valueOf(ruleMap.get(bundleId));
     }
 
@@ -207,14 +207,14 @@ public class PreRequestManager {
         if (TextUtils.isEmpty(sessionId)) {
             return;
         }
-        TunnelLogger.infoFormat(TAG, "handleRequestStart 发起预请求 path: {0}", requestPath);
+        TunnelLogger.logFormattedTagged(TAG, "handleRequestStart 发起预请求 path: {0}", requestPath);
         MachMap machMap = requestMap.get(sessionId);
         MachMap requestData;
         if (machMap == null) {
             requestData = new MachMap();
         } else {
             requestData = machMap;
-            TunnelLogger.info(TAG, "handleRequestStart 单页面多个预请求");
+            TunnelLogger.logTagged(TAG, "handleRequestStart 单页面多个预请求");
         }
         MachMap requestDataSingle = new MachMap();
         requestDataSingle.put("status", 1);
@@ -234,14 +234,14 @@ public class PreRequestManager {
     public synchronized void handleResponseBody(String sessionId, String path, MachMap snapshot) {
         // Marks the path as status 2 and stores the snapshot even when no receiver exists, so
         // getPreRequestStatus can still return it later.
-        TunnelLogger.infoFormat(TAG, "预请求数据匹配成功，缓存response，path: {0} ", path);
+        TunnelLogger.logFormattedTagged(TAG, "预请求数据匹配成功，缓存response，path: {0} ", path);
         MachMap requestData = requestMap.get(sessionId);
         if (requestData != null && requestData.get(path) != null) {
             MachMap bean = (MachMap) requestData.get(path);
             bean.put("status", 2);
             bean.put("response", snapshot);
         } else {
-            TunnelLogger.info(TAG, "找不到 sessionID 缓存");
+            TunnelLogger.logTagged(TAG, "找不到 sessionID 缓存");
         }
         // Delivery goes to the activity's delegate first, then to a directly registered delegate.
         // If there is neither, it is reported as undelivered.
@@ -258,7 +258,7 @@ public class PreRequestManager {
                     AbstractRenderDelegate renderDelegate = activity.getRenderDelegate();
                     if (renderDelegate != null) {
                         renderDelegate.sendEvent(PRE_RESPONSE_BODY, machMap);
-                        TunnelLogger.infoFormat(TAG, "发送通知消息，status: {0}， sessionId：{1}", 2, sessionId);
+                        TunnelLogger.logFormattedTagged(TAG, "发送通知消息，status: {0}， sessionId：{1}", 2, sessionId);
                     } else {
                         TunnelLogger.error(TAG, "发送通知消息失败, renderDelegate = null， sessionId：" + sessionId);
                     }

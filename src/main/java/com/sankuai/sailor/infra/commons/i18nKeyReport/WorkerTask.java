@@ -26,7 +26,7 @@ public final class WorkerTask implements Runnable {
             case 0:
                 synchronized (((I18nKeyQueueManager) this.target).queue) {
                     if (((I18nKeyQueueManager) this.target).queue.size() == 0) {
-                        TunnelLogger.info("I18nKeyReporter", "i18nKeyQueue.size() = 0");
+                        TunnelLogger.logTagged("I18nKeyReporter", "i18nKeyQueue.size() = 0");
                         return;
                     }
                     // The queue is copied and cleared under the lock, so an enqueue waits and then

@@ -82,7 +82,7 @@ public class SLCHornApi implements IKsiApi {
         // This check runs after the key check, so a request without a key fails with 29999 even
         // when the mediator is null.
         if (hornModuleMediator == null) {
-            TunnelLogger.logErrorTagged("HornModule", "valueCourierForKeyPath mHornModuleMediator is null");
+            TunnelLogger.logTagged("HornModule", "valueCourierForKeyPath mHornModuleMediator is null");
             context.onError("ValueCourierForKeyPath mHornModuleMediator is null", KsiErrorCode.ofKind2(57994));
             return;
         }

@@ -269,7 +269,7 @@ public final class NotificationHelper {
         }
 
         this.notificationManager.notify(notificationId, notification);
-        TunnelLogger.info("SailorImSdk", "NotificationHelp notify");
+        TunnelLogger.logTagged("SailorImSdk", "NotificationHelp notify");
     }
 
     /**

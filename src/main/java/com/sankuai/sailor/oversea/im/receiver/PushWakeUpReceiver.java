@@ -23,7 +23,7 @@ public class PushWakeUpReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Any other action is ignored.
         if ("com.sankuai.sailor.oversea.im.WAKE_UP_MAIN_PROCESS".equals(intent.getAction())) {
-            TunnelLogger.info(ChannelIdRegistry.TAG, "收到子进程语音唤醒广播");
+            TunnelLogger.logTagged(ChannelIdRegistry.TAG, "收到子进程语音唤醒广播");
             
             try {
                 String pushDataString = intent.getStringExtra("push_data");
@@ -51,9 +51,9 @@ public class PushWakeUpReceiver extends BroadcastReceiver {
                     // 调用主进程处理逻辑
                     TencentPushUtil.INSTANCE.wakeUpMainProcessByService(dataMap);
                     
-                    TunnelLogger.info(ChannelIdRegistry.TAG, "推送数据处理完成");
+                    TunnelLogger.logTagged(ChannelIdRegistry.TAG, "推送数据处理完成");
                 } else {
-                    TunnelLogger.warn(ChannelIdRegistry.TAG, "语音唤醒广播中未读取到推送数据");
+                    TunnelLogger.logTagged(ChannelIdRegistry.TAG, "语音唤醒广播中未读取到推送数据");
                 }
             } catch (Exception e) {
                 TunnelLogger.error(ChannelIdRegistry.TAG,

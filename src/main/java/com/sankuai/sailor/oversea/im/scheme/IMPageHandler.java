@@ -17,7 +17,7 @@ import com.sankuai.waimai.router.core.i;
 public final class IMPageHandler extends g {
     @Override
     public final void d(@NonNull i request, @NonNull f callback) {
-        TunnelLogger.info("SailorImSdk", "IMPageHandler handleInternal");
+        TunnelLogger.logTagged("SailorImSdk", "IMPageHandler handleInternal");
         Context context = request.b();
         // The handler runs only with a live FragmentActivity; in any other case nothing is
         // launched.
@@ -38,7 +38,7 @@ public final class IMPageHandler extends g {
         String courierDxUid = uri.getQueryParameter("courierDxUid");
         String deliveryTaskId = uri.getQueryParameter("deliveryTaskId");
         String virtualOrderId = uri.getQueryParameter("virtualOrderId");
-        TunnelLogger.info("SailorImSdk", "handleInternal uri=" + uri);
+        TunnelLogger.logTagged("SailorImSdk", "handleInternal uri=" + uri);
         // The opening mode is always ORDER_LIST, whatever the URI contains.
         OpenChat openChat = OpenChat.ORDER_LIST;
         IMLoadingActivity.launch((Activity) context, userDxUid, courierDxUid, orderViewId, openChat.getValue(), deliveryTaskId, virtualOrderId);

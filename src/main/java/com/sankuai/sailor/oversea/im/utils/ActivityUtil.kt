@@ -51,7 +51,7 @@ object ActivityUtil {
         // 禁用自定义回调
         weakCallback?.get()?.let { callback ->
             callback.isEnabled = false
-            TunnelLogger.i(LOG_TAG, "Disabled back callback for fragment: ${fragment.javaClass.simpleName}")
+            TunnelLogger.logTagged(LOG_TAG, "Disabled back callback for fragment: ${fragment.javaClass.simpleName}")
         }
 
         // This only drops the weak reference. The activity itself is left as it is.
@@ -65,7 +65,7 @@ object ActivityUtil {
         // Every path ends in activity.finish(), including failures in the intent lookup, in
         // startActivity or in logging.
         try {
-            TunnelLogger.i("SailorImSdk", "Clearing recent task and starting home")
+            TunnelLogger.logTagged("SailorImSdk", "Clearing recent task and starting home")
 
             try {
                 var intent: Intent? = null
@@ -160,7 +160,7 @@ object ActivityUtil {
                         if (task.topActivity != null && packageName == task.topActivity!!.packageName) {
                             // If the task only has 1 activity and it's this one, it's the only activity
                             val activityCount = task.numActivities
-                            TunnelLogger.i("SailorImSdk", "Activity count via RunningTasks: $activityCount")
+                            TunnelLogger.logTagged("SailorImSdk", "Activity count via RunningTasks: $activityCount")
                             return activityCount <= 1
                         }
                     }

@@ -45,7 +45,7 @@ public final class PingTask extends DiagnoseTask {
             PingUtil.PingResult pingResult = ping(host);
             long time = System.currentTimeMillis() - start;
             String timeStr = time + "";
-            TunnelLogger.info("SailorNetDiagnose", "PingTask " + host + " cost time: " + timeStr);
+            TunnelLogger.logTagged("SailorNetDiagnose", "PingTask " + host + " cost time: " + timeStr);
             DnsResult dns = new DnsResult();
             dns.host = host;
             // The address is resolved separately from the ping, so it may differ from the one

@@ -83,7 +83,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 TunnelLogger.logFormattedWithTag(tag, "triggerButtonCallback: eventRef is empty");
                 return;
             }
-            TunnelLogger.logInfo(tag,
+            TunnelLogger.logTagged(tag,
                     androidx.camera.core.processing.util.b.c(new StringBuilder("triggerButtonCallback: sid=")
                             .append(sid).append(", msgId=").append(msgId), ", buttonInstanceId=", instanceId,
                             ", eventRef=", eventRef));

@@ -144,7 +144,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
             try {
                 cardVersion = Integer.parseInt(version.trim());
             } catch (NumberFormatException e) {
-                TunnelLogger.warn(LOG_TAG, "parseCustomCardVersion: invalid version=" + version);
+                TunnelLogger.logTagged(LOG_TAG, "parseCustomCardVersion: invalid version=" + version);
                 cardVersion = 10000;
             }
         } else {
@@ -188,7 +188,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                 return false;
             }
             if (isUnsupportedVersion(cardBean)) {
-                TunnelLogger.warn(LOG_TAG, "isValid: unsupported custom card version=" + cardBean.version
+                TunnelLogger.logTagged(LOG_TAG, "isValid: unsupported custom card version=" + cardBean.version
                         + ", localVersion=10000");
                 // Newer cards are still claimed by this handler, so bindView can show the upgrade
                 // notice instead of the card being rejected.
@@ -309,7 +309,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
         // Parse or conversion failure and empty data both end here. The row is hidden, not drawn
         // with stale content.
         if (cardBean == null) {
-            TunnelLogger.warn(LOG_TAG, "bindView: cardBean is null, hide view");
+            TunnelLogger.logTagged(LOG_TAG, "bindView: cardBean is null, hide view");
             view.setVisibility(View.GONE);
             return;
         }
@@ -318,7 +318,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
         // Own messages compare the sender uid with the current uid. The result picks the
         // right-side or left-side bubble.
         boolean isOwnMessage = row.getMessage().getFromUid() == IMClient.getInstance().getUid();
-        TunnelLogger.info(LOG_TAG, "bindView: msgId=" + row.getMessage().getMsgId() + ", isOwnMessage=" + isOwnMessage);
+        TunnelLogger.logTagged(LOG_TAG, "bindView: msgId=" + row.getMessage().getMsgId() + ", isOwnMessage=" + isOwnMessage);
 
         view.setBackgroundResource(isOwnMessage ?
                 DrawableRes2.im_pop_msg_right_bg : DrawableRes2.im_pop_msg_left_bg);
@@ -326,7 +326,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
         IMCustomCardBean.CardStyle cardStyle = IMCustomCardBean.CardStyle.fromValue(cardBean.style);
         ViewGroup.LayoutParams cardLayoutParams = view.getLayoutParams();
         if (cardLayoutParams == null) {
-            TunnelLogger.warn(LOG_TAG, "applyCardStyle: layoutParams is null, skip");
+            TunnelLogger.logTagged(LOG_TAG, "applyCardStyle: layoutParams is null, skip");
         } else {
             if (cardStyle == IMCustomCardBean.CardStyle.FULL_SCREEN) {
                 // Full-screen width is the screen width less 12dp on each side, 24dp in all.
@@ -339,7 +339,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
         // Unsupported card: header and countdown are hidden and the body holds only a localised
         // upgrade notice.
         if (isUnsupportedVersion(cardBean)) {
-            TunnelLogger.warn(LOG_TAG, "bindView: unsupported custom card version=" + cardBean.version
+            TunnelLogger.logTagged(LOG_TAG, "bindView: unsupported custom card version=" + cardBean.version
                     + ", localVersion=10000");
             holder.headerText.setVisibility(View.GONE);
             hideViews(holder.countdownText, holder.countdownIcon);
@@ -428,7 +428,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                 countDownTimers.add(timer);
             }
         } else {
-            TunnelLogger.info(LOG_TAG, "bindCardCountdown: hidden by show=" + cardBean.countdown.style.show);
+            TunnelLogger.logTagged(LOG_TAG, "bindCardCountdown: hidden by show=" + cardBean.countdown.style.show);
             hideViews(countdownText, countdownIcon);
         }
 
@@ -437,7 +437,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
         // Cleared before the empty check, so a reused row never keeps another card's elements.
         bodyLayout.removeAllViews();
         if (cardBean.body == null || cardBean.body.elements == null || cardBean.body.elements.isEmpty()) {
-            TunnelLogger.warn(LOG_TAG, "bindBody: body or elements is empty, skip");
+            TunnelLogger.logTagged(LOG_TAG, "bindBody: body or elements is empty, skip");
             return;
         }
         for (IMCustomCardBean.ElementBean element : cardBean.body.elements) {
@@ -453,7 +453,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                     // Content that is not ImageContent still adds an empty image row, with no
                     // request and no click.
                     if (!(element.content instanceof IMCustomCardBean.ImageContent)) {
-                        TunnelLogger.warn(LOG_TAG,
+                        TunnelLogger.logTagged(LOG_TAG,
                                 "addImageElement: element.content is not ImageContent, type=" + element.type);
                         bodyLayout.addView(imageElementView);
                     } else {
@@ -586,7 +586,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                                     ? (IMCustomCardBean.ButtonGroupContent) element.content : null;
                     List<IMCustomCardBean.ButtonBean> buttonList = groupContent == null ? null : groupContent.buttonList;
                     if (buttonList == null || buttonList.isEmpty()) {
-                        TunnelLogger.warn(LOG_TAG, "addButtonGroupElement: buttonList is null or empty, skip");
+                        TunnelLogger.logTagged(LOG_TAG, "addButtonGroupElement: buttonList is null or empty, skip");
                         // An empty button list adds no group row at all.
                         break;
                     }
@@ -616,7 +616,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                         View buttonView;
                         if (TextUtils.isEmpty(buttonText)) {
                             // Buttons with empty text are skipped and take no gap.
-                            TunnelLogger.warn(LOG_TAG, "createButtonWrapper: button text is empty, skip render");
+                            TunnelLogger.logTagged(LOG_TAG, "createButtonWrapper: button text is empty, skip render");
                             buttonView = null;
                         } else {
                             TextView buttonTextView = (TextView) LayoutInflater.from(context)
@@ -764,7 +764,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                         ? (IMCustomCardBean.ButtonGroupContent) element.content : null;
         List<IMCustomCardBean.ButtonBean> buttonList = groupContent != null ? groupContent.buttonList : null;
         if (buttonList == null) {
-            TunnelLogger.warn(LOG_TAG, "normalizeButtonGroupElement: buttonList is null after normalize");
+            TunnelLogger.logTagged(LOG_TAG, "normalizeButtonGroupElement: buttonList is null after normalize");
             return;
         }
         for (IMCustomCardBean.ButtonBean button : buttonList) {
@@ -785,7 +785,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
         IMCustomCardBean.ElementType type = IMCustomCardBean.ElementType.fromValue(element.type);
         if (type == IMCustomCardBean.ElementType.TEXT) {
             if (!(element.content instanceof IMCustomCardBean.TextContent)) {
-                TunnelLogger.warn(LOG_TAG, "resolveElementText: element.content is not TextContent");
+                TunnelLogger.logTagged(LOG_TAG, "resolveElementText: element.content is not TextContent");
                 return "";
             }
             IMCustomCardBean.TextContent textContent = (IMCustomCardBean.TextContent) element.content;

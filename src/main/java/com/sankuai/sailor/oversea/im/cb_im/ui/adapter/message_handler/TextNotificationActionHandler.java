@@ -60,7 +60,7 @@ public final class TextNotificationActionHandler {
     public final void handleActionForContent(CbIMNotificationCardBean cardBean, int buttonId) {
         CbIMNotificationCardBean.ContentBean content = cardBean.content;
         String TAG2 = TAG;
-        TunnelLogger.info(TAG2, "handleActionForContent: bizType=" + cardBean.bizType + ", buttonId=" + buttonId);
+        TunnelLogger.logTagged(TAG2, "handleActionForContent: bizType=" + cardBean.bizType + ", buttonId=" + buttonId);
         try {
             switch (cardBean.bizType) {
                 case 100003:
@@ -74,7 +74,7 @@ public final class TextNotificationActionHandler {
                     requestCustomerService(content);
                     break;
                 default:
-                    TunnelLogger.warn(TAG2, "handleActionForContent: unknown bizType=" + cardBean.bizType);
+                    TunnelLogger.logTagged(TAG2, "handleActionForContent: unknown bizType=" + cardBean.bizType);
                     break;
             }
         } catch (Exception e) {
@@ -93,10 +93,10 @@ public final class TextNotificationActionHandler {
         String afterSaleId = content2.afterSaleId;
         String TAG2 = TAG;
         if (TextUtils.isEmpty(afterSaleId)) {
-            TunnelLogger.warn(TAG2, "checkRefundStatus: afterSaleId is null");
+            TunnelLogger.logTagged(TAG2, "checkRefundStatus: afterSaleId is null");
             return;
         }
-        TunnelLogger.info(TAG2, "checkRefundStatus: show refund detail, afterSaleId=" + afterSaleId);
+        TunnelLogger.logTagged(TAG2, "checkRefundStatus: show refund detail, afterSaleId=" + afterSaleId);
         String url = "sailorc://app.example/daltavo?mach_bundle_name=mach_pro_sailor_c_order_refund_detail&afterSaleId=" + afterSaleId + "&isNotFromPush=true";
         try {
             RouterHelper.open(this.context, url);
@@ -112,7 +112,7 @@ public final class TextNotificationActionHandler {
         String applyRefundType = content2.applyRefundType;
         String TAG2 = TAG;
         if (TextUtils.isEmpty(afterSaleId)) {
-            TunnelLogger.warn(TAG2, "requestCustomerService: afterSaleId is null");
+            TunnelLogger.logTagged(TAG2, "requestCustomerService: afterSaleId is null");
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -142,7 +142,7 @@ public final class TextNotificationActionHandler {
             baseUrl = baseUrl2 != null ? baseUrl2.replace("https://", "https://" + swimLaneId) : null;
         }
         String bizLine = String.format(url.append(baseUrl + "/").append("init.html?from=waimai_waimai_merchant_im&orderId=%s&ext=%s&bizline=%s").toString(), orderViewId != null ? orderViewId : "", Uri.encode(jsonString), "keetfood");
-        TunnelLogger.info(TAG2, "requestCustomerService: show customer service, 客服跳转 url=" + bizLine);
+        TunnelLogger.logTagged(TAG2, "requestCustomerService: show customer service, 客服跳转 url=" + bizLine);
         try {
             RouterHelper.open(this.context, bizLine);
         } catch (Exception e2) {
@@ -155,7 +155,7 @@ public final class TextNotificationActionHandler {
         String afterSaleId = content2.afterSaleId;
         String TAG2 = TAG;
         if (TextUtils.isEmpty(orderViewId) || TextUtils.isEmpty(afterSaleId)) {
-            TunnelLogger.warn(TAG2, "handleRefundRefused: missing required parameters");
+            TunnelLogger.logTagged(TAG2, "handleRefundRefused: missing required parameters");
             return;
         }
         Context context = this.context;
@@ -164,13 +164,13 @@ public final class TextNotificationActionHandler {
         DisputeRequestBean request = new DisputeRequestBean(orderViewId, Collections.singletonList(afterSaleId), 1, operatorId);
         Observable<BaseResponse<Object>> observable = null;
         if (buttonId == 1) {
-            TunnelLogger.info(TAG2, "handleRefundRefused: dispute");
+            TunnelLogger.logTagged(TAG2, "handleRefundRefused: dispute");
             observable = RequestManager.createApi(RefundApi.class).dispute(request);
         } else if (buttonId == 2) {
-            TunnelLogger.info(TAG2, "handleRefundRefused: agreeReject");
+            TunnelLogger.logTagged(TAG2, "handleRefundRefused: agreeReject");
             observable = RequestManager.createApi(RefundApi.class).agreeReject(request);
         } else {
-            TunnelLogger.warn(TAG2, "handleRefundRefused: unknown buttonId=" + buttonId);
+            TunnelLogger.logTagged(TAG2, "handleRefundRefused: unknown buttonId=" + buttonId);
         }
         if (observable == null) {
             return;
@@ -192,18 +192,18 @@ public final class TextNotificationActionHandler {
             public void onNext(Object o) {
                 BaseResponse response = (BaseResponse) o;
                 if (response == null) {
-                    TunnelLogger.info(TAG2, "handleRefundRefused: request success, response = null ");
+                    TunnelLogger.logTagged(TAG2, "handleRefundRefused: request success, response = null ");
                     return;
                 }
                 if (response.code != 0) {
-                    TunnelLogger.warn(TAG2, "handleRefundRefused: code = " + response.code);
+                    TunnelLogger.logTagged(TAG2, "handleRefundRefused: code = " + response.code);
                     if (callback != null) {
                         callback.showToast(i18nClient.getTextOrDefault("IM_Operation_failed_tHek_1", "Network failure, please try again later"));
                         return;
                     }
                     return;
                 }
-                TunnelLogger.info(TAG2, "handleRefundRefused: request success");
+                TunnelLogger.logTagged(TAG2, "handleRefundRefused: request success");
             }
         });
         this.subscriptions.add(subscription);
