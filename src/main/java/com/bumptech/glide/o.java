@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 /**
  * The app's image helpers that the minified build put under this Glide name: releasing the image
- * that a view shows when the view goes away (a, b).
+ * that a view shows when the view goes away (a).
  */
 public final class o {
 
@@ -15,9 +15,5 @@ public final class o {
         if (view != null) {
             view.setImageDrawable(null);
         }
-    }
-
-    public static void b(ImageView view) {
-        a(view);
     }
 }

@@ -14,18 +14,13 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * The app's own helpers that the minified build merged under this React Native name: whether a
- * layout value is undefined (p), the app's current compass info (i), whether the app lays out right
- * to left (n), and keeping the main tab under a page opened from outside (f).
+ * The app's own helpers that the minified build merged under this React Native name: the app's
+ * current compass info (i), whether the app lays out right to left (n), and keeping the main tab
+ * under a page opened from outside (f).
  */
 public final class a_2 {
 
     private a_2() {
-    }
-
-    /** Layout values are NaN while undefined. */
-    public static boolean p(float value) {
-        return Float.isNaN(value);
     }
 
     public static I18nCompassInfo i() {

@@ -285,7 +285,7 @@ public class RecceTextShadowNode extends RecceBaseTextShadowNode implements Prop
         if (boring == null &&
                 (
                         unconstrainedWidth ||
-                        (!com.facebook.react.common.network.a_2.p(desiredWidth) && desiredWidth <= width))
+                        (!Float.isNaN(desiredWidth) && desiredWidth <= width))
         ) {
             // Is used when the width is not known and message is small, or width is known
             // and the message fits

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
 import com.android.meituan.multiprocess.PlayerUtils;
-import com.facebook.react.common.network.a_2;
 import com.meituan.android.recce.views.base.viewmanager.ICommonViewStyle;
 
 public class RecceViewBackground implements ICommonViewStyle {
@@ -68,12 +67,12 @@ public class RecceViewBackground implements ICommonViewStyle {
   }
 
   /**
-   * Values for which a_2.p returns false are converted from dp to px. Other values are passed
+   * Values for which Float.isNaN returns false are converted from dp to px. Other values are passed
    * through unchanged.
    */
   @Override
   public void setBorderRadius(float mBorderRadius) {
-    if (!a_2.p(mBorderRadius)) {
+    if (!Float.isNaN(mBorderRadius)) {
       mBorderRadius = PlayerUtils.dpToPx(mBorderRadius);
     }
 
@@ -87,7 +86,7 @@ public class RecceViewBackground implements ICommonViewStyle {
 
   @Override
   public void setBorderWidth(int position, float width) {
-    if (!a_2.p(width)) {
+    if (!Float.isNaN(width)) {
       width = PlayerUtils.dpToPx(width);
     }
 
@@ -106,7 +105,7 @@ public class RecceViewBackground implements ICommonViewStyle {
 
   @Override
   public void setBorderRadius(float mBorderRadius, int position) {
-    if (!a_2.p(mBorderRadius)) {
+    if (!Float.isNaN(mBorderRadius)) {
       mBorderRadius = PlayerUtils.dpToPx(mBorderRadius);
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.react.common.network.a_2;
 import com.meituan.android.knb.core.prerender.PrerenderParams;
 import com.meituan.android.recce.context.RecceComponentApi;
 import com.meituan.android.recce.exception.Assertions;
@@ -291,7 +290,7 @@ public class RecceShadowNodeImpl implements RecceShadowNode<RecceShadowNodeImpl>
 
     /**
      * Pushes all nine padding slots to Yoga on every change. An edge uses the default padding only
-     * when a_2.p holds for its own slot and for every slot it inherits from (vertical or
+     * when Float.isNaN holds for its own slot and for every slot it inherits from (vertical or
      * horizontal, then all). Otherwise the stored value for that slot is written, as a percent
      * when flagged.
      */
@@ -300,21 +299,21 @@ public class RecceShadowNodeImpl implements RecceShadowNode<RecceShadowNodeImpl>
             // padding order: left + top+ right+ bottom+ start+ end+ horizontal(6)+ vertical(7) + all(8)
             if (i == 1 || i == 3) {
                 // top + bottom padding inherits vertical then all
-                if (a_2.p(mPadding[i]) && a_2.p(mPadding[7]) &&
-                        a_2.p(mPadding[8])) {
+                if (Float.isNaN(mPadding[i]) && Float.isNaN(mPadding[7]) &&
+                        Float.isNaN(mPadding[8])) {
                     //noinspection ResultOfMethodCallIgnored
                     mYogaNode.setPadding(YogaEdge.fromInt(i), mDefaultPadding.getRaw(i));
                     continue;
                 }
             } else if (i == 0 || i == 2 || i == 4 || i == 5) {
                 // left + right + start + end padding inherit horizontal then all
-                if (a_2.p(mPadding[i]) && a_2.p(mPadding[6]) &&
-                        a_2.p(mPadding[8])) {
+                if (Float.isNaN(mPadding[i]) && Float.isNaN(mPadding[6]) &&
+                        Float.isNaN(mPadding[8])) {
                     //noinspection ResultOfMethodCallIgnored
                     mYogaNode.setPadding(YogaEdge.fromInt(i), mDefaultPadding.getRaw(i));
                     continue;
                 }
-            } else if (a_2.p(mPadding[i])) {
+            } else if (Float.isNaN(mPadding[i])) {
                 //noinspection ResultOfMethodCallIgnored
                 mYogaNode.setPadding(YogaEdge.fromInt(i), mDefaultPadding.getRaw(i));
                 continue;
@@ -2019,8 +2018,8 @@ public class RecceShadowNodeImpl implements RecceShadowNode<RecceShadowNodeImpl>
     @Override
     public void setPaddingPercent(int index, float percent) {
         mPadding[index] = percent;
-        // The percent flag is set only when a_2.p is false for the value.
-        mPaddingIsPercent[index] = !a_2.p(percent);
+        // The percent flag is set only when Float.isNaN is false for the value.
+        mPaddingIsPercent[index] = !Float.isNaN(percent);
         updatePadding();
     }
 

@@ -310,7 +310,7 @@ public class TitleItemLayout extends RelativeLayout {
         pendingRoll = false;
         // 清理斜体图相关资源
         if (italicsImage != null) {
-            com.bumptech.glide.o.b(italicsImage);
+            com.bumptech.glide.o.a(italicsImage);
         }
         // 释放图片变换器引用
         heightTransform = null;
