@@ -157,7 +157,7 @@ public class LocateModule extends MPModule implements OnCompassChangeListener {
   public MachMap defaultLocation() {
     MachMap map = new MachMap();
     boolean initialized = BaselineState.initialized;
-    map.put("name", I18nFacade.get(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
+    map.put("name", I18nFacade.getClient(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
         ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId())
         .getString("address_mainpage_default_wangjiao"));
     // Fixed default coordinates sent as strings. "location" lists longitude first, then latitude.
@@ -189,7 +189,7 @@ public class LocateModule extends MPModule implements OnCompassChangeListener {
       map.put("latitude", location.getLatitude());
       map.put("longitude", location.getLongitude());
     } else {
-      TunnelLogger.infoWithTag(TAG, "内存位置数据被清空，尝试获取磁盘位置数据");
+      TunnelLogger.logTagged(TAG, "内存位置数据被清空，尝试获取磁盘位置数据");
       SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().loadCurrentAddressInfo();
       if(simpleAddressInfo != null) {
         map.put("latitude", simpleAddressInfo.latitude);
@@ -242,7 +242,7 @@ public class LocateModule extends MPModule implements OnCompassChangeListener {
       map.put("latitude", location.getLatitude());
       map.put("longitude", location.getLongitude());
     } else {
-      TunnelLogger.infoWithTag(TAG, "内存位置数据被清空，尝试获取磁盘位置数据");
+      TunnelLogger.logTagged(TAG, "内存位置数据被清空，尝试获取磁盘位置数据");
       SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().loadCurrentAddressInfo();
       if(simpleAddressInfo != null) {
         map.put("latitude", simpleAddressInfo.latitude);
