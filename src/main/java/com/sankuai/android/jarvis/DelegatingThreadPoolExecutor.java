@@ -1,5 +1,6 @@
 package com.sankuai.android.jarvis;
 
+import com.bumptech.glide.load.engine.executor.FifoPriorityThreadPoolExecutor;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -7,7 +8,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.RunnableFuture;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +24,7 @@ public abstract class DelegatingThreadPoolExecutor extends ThreadPoolExecutor {
     public ThreadPoolExecutor delegate;
 
     // With Jarvis enabled, tasks are forwarded to a Jarvis-managed pool and this pool is kept minimal.
-    public final void initDelegate(String s, int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue, ThreadFactory priorityProvider, AbortPolicy abortPolicy, JarvisThreadPriority priority) {
+    public final void initDelegate(String s, int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue, FifoPriorityThreadPoolExecutor.a_2 priorityProvider, AbortPolicy abortPolicy, JarvisThreadPriority priority) {
         if (JarvisCore.getInstance().isEnabled()) {
             // Core is lowered before max because a maximum below the current core size is rejected
             // with IllegalArgumentException.
@@ -48,7 +48,7 @@ public abstract class DelegatingThreadPoolExecutor extends ThreadPoolExecutor {
                 unit, workQueue, null, abortPolicy, null);
     }
 
-    public DelegatingThreadPoolExecutor(int corePoolSize, int maximumPoolSize, TimeUnit unit, PriorityBlockingQueue<Runnable> workQueue, ThreadFactory priorityProvider) {
+    public DelegatingThreadPoolExecutor(int corePoolSize, int maximumPoolSize, TimeUnit unit, PriorityBlockingQueue<Runnable> workQueue, FifoPriorityThreadPoolExecutor.a_2 priorityProvider) {
         // Zero keep-alive here is why initDelegate resets keep-alive before enabling core timeout.
         super(corePoolSize, maximumPoolSize, 0, unit, workQueue, priorityProvider, new AbortPolicy());
         initDelegate("glide-fifo", corePoolSize, maximumPoolSize, 0,

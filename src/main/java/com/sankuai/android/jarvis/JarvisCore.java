@@ -1,5 +1,6 @@
 package com.sankuai.android.jarvis;
 
+import com.meituan.android.mrn.network.MrnRequestClient;
 import com.sankuai.meituan.mquic.CustomThreadFactory;
 
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public final class JarvisCore {
         return scheduledPool;
     }
 
-    public ExecutorService createRequestPool(String name) {
+    public ExecutorService createRequestPool(String name, MrnRequestClient.Callback callback) {
         return createNamedPool(name, null, null);
     }
 

@@ -2,6 +2,8 @@ package com.sankuai.android.jarvis;
 
 import android.os.AsyncTask;
 
+import com.bumptech.glide.load.engine.executor.FifoPriorityThreadPoolExecutor;
+import com.meituan.android.mrn.network.MrnRequestClient;
 import com.sankuai.meituan.mquic.CustomThreadFactory.SocketCallback;
 
 import java.util.concurrent.BlockingQueue;
@@ -90,7 +92,11 @@ public final class JarvisExecutors {
     }
 
     public static ExecutorService createNamedExecutor(String name) {
-        return JarvisCore.InstanceHolder.INSTANCE.createRequestPool(name);
+        return JarvisCore.InstanceHolder.INSTANCE.createRequestPool(name, null);
+    }
+
+    public static ExecutorService createMrnRequestExecutor(MrnRequestClient.Callback mrnCallback) {
+        return JarvisCore.InstanceHolder.INSTANCE.createRequestPool("MRN_REQUEST", mrnCallback);
     }
 
     public static ExecutorService createExecutor(int maxRunningTasks, String taskName) {
@@ -182,7 +188,7 @@ public final class JarvisExecutors {
     }
 
     public static ThreadPoolExecutor createPrioritizedThreadPool(String name, int corePoolSize, int maximumPoolSize,
-                                                                 long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue, ThreadFactory priorityProvider,
+                                                                 long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue, FifoPriorityThreadPoolExecutor.a_2 priorityProvider,
                                                                  ThreadPoolExecutor.AbortPolicy abortPolicy, JarvisThreadPriority priority) {
         return JarvisCore.InstanceHolder.INSTANCE.createPool(name, corePoolSize, maximumPoolSize,
                 keepAliveTime, unit, workQueue, priorityProvider, abortPolicy, priority);

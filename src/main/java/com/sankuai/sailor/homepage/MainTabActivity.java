@@ -94,7 +94,7 @@ public class MainTabActivity extends AppCompatActivity implements TabManager.Tab
         } else {
             runOnMachQueue();
         }
-        bottomTabBar.post(new LayoutRunnable(this, 1));
+        bottomTabBar.post(new LayoutRunnable(this, 4));
         AppFirstInstallStatics.recordFirstInstallIfNeeded(this, new OneIdFetcher(this));
         handleMarketScroll(getIntent());
     }
