@@ -62,31 +62,6 @@ public class DioFile {
         }
     }
 
-    /** exists() */
-    public boolean c() {
-        return exists();
-    }
-
-    /** isFile() */
-    public boolean b() {
-        return isFile();
-    }
-
-    /** readBytes() */
-    public byte[] h() throws IOException {
-        return readBytes();
-    }
-
-    /** getInputStream() */
-    public InputStream i() throws IOException {
-        return getInputStream();
-    }
-
-    /** getPath() */
-    public String l() {
-        return getPath();
-    }
-
     /** a readable file of the bundle */
     public boolean n() {
         return file.isFile() && file.canRead();

@@ -116,14 +116,14 @@ public final class RecceLottieViewManager extends AbstractRecceBaseViewManager i
         }
         DioFile file= DioUtils.fromPath(bundlePath+"/dist/lottie"+ File.separator+value);
         JsonReader reader = null;
-        if (file.c()) {
+        if (file.exists()) {
             try {
-                reader = new JsonReader(new InputStreamReader(file.i()));
+                reader = new JsonReader(new InputStreamReader(file.getInputStream()));
             } catch (IOException e) {
                 view2.reportException(e);
             }
         } else {
-            view2.reportException(new IllegalStateException("文件路径不存在!" + file.l()));
+            view2.reportException(new IllegalStateException("文件路径不存在!" + file.getPath()));
         }
         // On failure the reader is null, and setPendingReader ignores null, so the previous
         // animation stays.

@@ -175,11 +175,11 @@ public final class RecceOfflineUtils {
             return null;
         }
         DioFile infoFile = new DioFile(unzipDir, "info.json");
-        if (!infoFile.c() || !infoFile.b()) {
+        if (!infoFile.exists() || !infoFile.isFile()) {
             return null;
         }
         try {
-            return RecceHornUtils.parseConfig(context, new String(infoFile.h(), StandardCharsets.UTF_8), new TypeToken<RecceOfflineInfo>() {
+            return RecceHornUtils.parseConfig(context, new String(infoFile.readBytes(), StandardCharsets.UTF_8), new TypeToken<RecceOfflineInfo>() {
             });
         } catch (Exception e) {
             e.getMessage();
