@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import rx.Observable;
-import rx.b0;
+import rx.Subscription;
 
 /**
  * Process-wide singleton; init must run before getTheme, buildContainerTheme or sendThemeUpdate,
@@ -46,9 +46,9 @@ public final class ThemeManager {
 
     public I18nInterfaceSDK i18nSdk;
 
-    public final rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    public final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-    public final rx.subjects.b<SLTheme> themeSubject = rx.subjects.b.i0();
+    public final rx.subjects.BehaviorSubject<SLTheme> themeSubject = rx.subjects.BehaviorSubject.create();
 
     /**
      * Non-null while a load is pending, which blocks further loads until the Action0 at the end of
@@ -137,7 +137,7 @@ public final class ThemeManager {
 
         try {
             if (!themeSubject.k0()) {
-                localTheme = (SLTheme) themeSubject.c0().b();
+                localTheme = (SLTheme) themeSubject.toBlocking().b();
                 synchronized (themeLock) {
                     // A theme cached in the meantime wins over the value read from the subject.
                     if (cachedTheme != null) {
@@ -166,7 +166,7 @@ public final class ThemeManager {
         }
         synchronized (observableLock) {
             if (themeObservable == null) {
-                themeObservable = rx.Observable.y(new Callable<SLTheme>() {
+                themeObservable = rx.Observable.fromCallable(new Callable<SLTheme>() {
                     @Override
                     public SLTheme call() {
                         try {
@@ -225,7 +225,7 @@ public final class ThemeManager {
                             return null;
                         }
                     }
-                }).U(rx.schedulers.Schedulers.e()).m(new rx.functions.Action1<SLTheme>() {
+                }).subscribeOn(rx.schedulers.Schedulers.io()).doOnNext(new rx.functions.Action1<SLTheme>() {
                     @Override
                     public void call(SLTheme theme) {
                         // 使用同步块，确保只有一个线程能修改 cachedTheme
@@ -241,7 +241,7 @@ public final class ThemeManager {
                             themeSubject.onNext(theme);
                         }
                     }
-                }).l(new rx.functions.Action1<Throwable>() {
+                }).doOnError(new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         DebugUtils.logError("SLThemeManager", throwable);
@@ -258,8 +258,8 @@ public final class ThemeManager {
                     }
                 }).N();
 
-                b0 subscription = themeObservable.P();
-                subscriptions.a(subscription);
+                Subscription subscription = themeObservable.subscribe();
+                subscriptions.add(subscription);
             }
         }
     }

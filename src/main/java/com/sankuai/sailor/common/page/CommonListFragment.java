@@ -260,9 +260,9 @@ public class CommonListFragment extends FlashBaseListFragment<CommonListParams, 
         String dataType = data.getType();
         long renderDuration = data.updatedAt - data.createdAt;
         String bizKey = ((CommonListActivity) getActivity()).getPageName();
-        rx.c.g(new FlexboxRenderReporter(renderDuration, dataType, bizKey))
-                .l(rx.schedulers.a_2.a())
-                .k();
+        rx.Completable.fromAction(new FlexboxRenderReporter(renderDuration, dataType, bizKey))
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .subscribe();
     }
 
     /**
@@ -294,11 +294,11 @@ public class CommonListFragment extends FlashBaseListFragment<CommonListParams, 
      */
     @NonNull
     @Override
-    public final rx.c computeListDiff(
+    public final rx.Completable computeListDiff(
             DiffUtil.DiffResult result,
             ArrayList list,
             FlashDataStore.ChangeInfoHolder holder) {
-        rx.c base = super.computeListDiff(result, list, holder);
+        rx.Completable base = super.computeListDiff(result, list, holder);
         if (dynamicHolder != null && holder.changeInfo != null) {
             FlashListChangeInfo changeInfo = holder.changeInfo;
             FlashDataStore.SectionData sectionData =
@@ -320,9 +320,9 @@ public class CommonListFragment extends FlashBaseListFragment<CommonListParams, 
                 if (index == -1) {
                     return base;
                 }
-                return rx.c.c(new ItemRangeNotifier(this, index))
-                        .l(rx.schedulers.a_2.a())
-                        .i(rx.android.schedulers.a_2.a());
+                return rx.Completable.create(new ItemRangeNotifier(this, index))
+                        .subscribeOn(rx.schedulers.Schedulers.computation())
+                        .observeOn(rx.android.schedulers.a_2.a());
             } else if (changeInfo.changeType == "updateAll") {
                 FlashData firstCard = (FlashData) sectionData.getCards().get(0);
                 int startIndex = -1;
@@ -336,7 +336,7 @@ public class CommonListFragment extends FlashBaseListFragment<CommonListParams, 
                 // cards gives 10.
                 int endIndex = startIndex + sectionData.getCards().size();
                 int releaseTarget = startIndex + 1 < sectionData.getCards().size() ? startIndex + 1 : startIndex;
-                return rx.c.g(new SectionRangeTask(this, releaseTarget, endIndex));
+                return rx.Completable.fromAction(new SectionRangeTask(this, releaseTarget, endIndex));
             } else if (changeInfo.changeType == "updateSection") {
                 FlashData firstCard = (FlashData) sectionData.getCards().get(0);
                 int startIndex = -1;
@@ -349,7 +349,7 @@ public class CommonListFragment extends FlashBaseListFragment<CommonListParams, 
                 if (startIndex == -1) {
                     return base;
                 }
-                return rx.c.g(new ListDataUpdater(this, changeInfo, startIndex, sectionData));
+                return rx.Completable.fromAction(new ListDataUpdater(this, changeInfo, startIndex, sectionData));
             }
         }
         return base;

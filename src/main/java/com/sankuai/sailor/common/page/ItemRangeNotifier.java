@@ -5,7 +5,7 @@ import com.meituan.android.dynamiclayout.api.list.ListHost;
 /**
  * Prefetches preloadSize items starting at startPosition when called.
  */
-public final class ItemRangeNotifier implements rx.c.f {
+public final class ItemRangeNotifier implements rx.Completable.OnSubscribe {
     public final CommonListFragment fragment;
     public final int startPosition;
 
@@ -15,8 +15,7 @@ public final class ItemRangeNotifier implements rx.c.f {
     }
 
     @Override
-    public final void call(final Object o) {
-        final rx.c.g s = (rx.c.g) o;
+    public final void call(final rx.CompletableSubscriber s) {
         final CommonListFragment fragment = this.fragment;
         final ListHost listHost = fragment.dynamicHolder.getListHost();
         final int preloadSize = fragment.preloadSize;

@@ -12,10 +12,10 @@ import com.sankuai.sailor.homepage.k3.model.taskBanner.TaskBannerData;
  */
 public final class BannerResourceCallback implements FlexboxLoadCallback {
 
-    public final rx.a0 subscriber;
+    public final rx.Subscriber subscriber;
     public final TaskBannerData data;
 
-    public BannerResourceCallback(final rx.a0 subscriber, final TaskBannerData data) {
+    public BannerResourceCallback(final rx.Subscriber subscriber, final TaskBannerData data) {
         this.subscriber = subscriber;
         this.data = data;
     }

@@ -1084,10 +1084,10 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
      */
     @NonNull
     @Override
-    public final rx.c computeListDiff(DiffUtil.DiffResult result, ArrayList newCards,
+    public final rx.Completable computeListDiff(DiffUtil.DiffResult result, ArrayList newCards,
                                       FlashDataStore.ChangeInfoHolder changeInfoHolder) {
 
-        rx.c observable = super.computeListDiff(result, newCards, changeInfoHolder);
+        rx.Completable observable = super.computeListDiff(result, newCards, changeInfoHolder);
 
         // 各分支选定最终的 observable 后跳出，统一追加完成与错误处理
         diff:
@@ -1116,7 +1116,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                     // chain and reach the reason 30 check below.
                     if (mk.size() > preloadSize) {
                         mk.size();
-                        observable = rx.c.g(new MarketTruncateAction(this, preloadSize, mk));
+                        observable = rx.Completable.fromAction(new MarketTruncateAction(this, preloadSize, mk));
                         break diff;
                     }
                 } else if (K3HomeConstants.defaultIds.contains(changeReason) && changeReason != 21 && changeReason != 41) {
@@ -1129,7 +1129,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                         for (int i = 0; i < newCards.size() && !((FlashData) newCards.get(i)).getId().equals(targetCardId); i++) {
                         }
                         feedBody.getCards().size();
-                        observable = rx.c.g(new FeedExposeResetAction(this));
+                        observable = rx.Completable.fromAction(new FeedExposeResetAction(this));
                     }
                     break diff;
                 }
@@ -1137,7 +1137,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                 // Without the render optimization, default reasons other than 11 and 15 clear
                 // exposure. Reasons 11 and 15 instead reset it from a target position.
                 if (changeReason != 11 && changeReason != 15) {
-                    observable = rx.c.g(new FeedExposeClearAction(this));
+                    observable = rx.Completable.fromAction(new FeedExposeClearAction(this));
                     break diff;
                 }
 
@@ -1161,7 +1161,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                     int resetExposeTarget = targetIndex + 2;
                     resetExposeTarget = resetExposeTarget < feedBody.getCards().size() ? resetExposeTarget : targetIndex;
                     feedBody.getCards().size();
-                    observable = rx.c.g(new FeedExposeTargetAction(this, resetExposeTarget, feedBody));
+                    observable = rx.Completable.fromAction(new FeedExposeTargetAction(this, resetExposeTarget, feedBody));
                 }
                 break diff;
             }
@@ -1190,8 +1190,8 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                         int preloadSize = Math.min(cardsSize, DynamicConfig.getInstance().getLoadMorePreloadCount() - 1);
                         // Only this branch chains its observable onto the rx scheduler and then
                         // the Android main-thread scheduler.
-                        observable = rx.c.c(new RepeatAuditAction(this, targetIndex, preloadSize, changeReason))
-                                .l(rx.schedulers.a_2.a()).i(rx.android.schedulers.a_2.a());
+                        observable = rx.Completable.create(new RepeatAuditAction(this, targetIndex, preloadSize, changeReason))
+                                .subscribeOn(rx.schedulers.Schedulers.computation()).i(rx.android.schedulers.a_2.a());
                     }
                 }
             }
@@ -1703,12 +1703,12 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
             mK3ViewModel.observeLifecycle(getSuperLifecycleOwner());
 
         }
-        mK3ViewModel.addSubscription(Observable.G(
+        mK3ViewModel.addSubscription(Observable.merge(
                         LoginManager.getInstance().getLoginObservable(),
                         LoginManager.getInstance().getLogoutObservable())
                 .i(TimeUnit.MILLISECONDS)
-                .H(rx.android.schedulers.a_2.a())
-                .T(new androidx.camera.view.e(this), new DefaultRxErrorHandler())
+                .observeOn(rx.android.schedulers.a_2.a())
+                .subscribe(new androidx.camera.view.e(this), new DefaultRxErrorHandler())
         );
         LocaleChangeDispatcher.getInstance().addListener(mLocaleChangeListener);
 

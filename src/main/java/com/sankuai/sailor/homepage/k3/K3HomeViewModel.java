@@ -91,7 +91,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
     /**
      * Fed by pushCurrentTime. Each load-more result subscribes to it before the list is appended.
      */
-    public final rx.subjects.c<Object> orderStatusSubject = rx.subjects.c.i0();
+    public final rx.subjects.PublishSubject<Object> orderStatusSubject = rx.subjects.PublishSubject.create();
     public final DistinctLiveData orderStatusVisibility = new DistinctLiveData<>();
     public final DistinctLiveData feedLiveData = new DistinctLiveData<>();
     public final DistinctLiveData loadMoreLiveData = new DistinctLiveData<>();
@@ -234,9 +234,9 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
             "createComponentRefreshRequest: componentIds=" + request.frontComponentIdList + ", requestEvent=" + request.requestEvent + ", hasLocation=" + (request.location != null)
         );
         addSubscription(api.fetchComponentRefreshData(request, 7)
-                .U(rx.schedulers.a_2.e())
-                .H(AndroidSchedulers.mainThread())
-                .Q(new rx.o<BaseResponse<PuzzleResponse>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<BaseResponse<PuzzleResponse>>() {
             @Override
             public void onCompleted() {
                 TunnelLogger.logRawTagged(TAG, "requestOrderStatusComponentData complete: from=" + from + ", componentId=" + componentId);
@@ -423,18 +423,18 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
      * repository's extra subject. Which pipeline runs depends on the startup optimization flag.
      */
     public final void loadFirstPage() {
-        rx.b0 subscriber = (rx.b0) partSubscriptions.get("extra");
+        rx.Subscription subscriber = (rx.Subscription) partSubscriptions.get("extra");
         if (subscriber != null) {
             subscriber.unsubscribe();
         }
         final boolean baselineStartupOpt = HomePageOptFlags.isHomePageStartupOptEnabled(SecurityHelper.getContext());
         if (!baselineStartupOpt) {
             partSubscriptions.put("extra", feedRepository.getExtraSubject()
-                    .v(new e2(this))
-                    .m(new FirstLoadResponseHandler(this))
-                    .D(new FlashRefreshHandler(this))
-                    .H(AndroidSchedulers.mainThread())
-                    .Q(new rx.o<FlashResult<String, String, FlashListWrapper>>() {
+                    .flatMap(new e2(this))
+                    .doOnNext(new FirstLoadResponseHandler(this))
+                    .map(new FlashRefreshHandler(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<FlashResult<String, String, FlashListWrapper>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -464,13 +464,13 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
                     }));
         } else {
             partSubscriptions.put("extra", feedRepository.getExtraSubject()
-                    .v(new j6(this, 3))
-                    .H(rx.schedulers.a_2.e())
-                    .m(new k6(this))
-                    .H(rx.schedulers.a_2.e())
-                    .v(new j2(this, 2))
-                    .H(MainThreadSchedulers.getMainScheduler())
-                    .S(new l2(this)));
+                    .flatMap(new j6(this, 3))
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .doOnNext(new k6(this))
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .flatMap(new j2(this, 2))
+                    .observeOn(MainThreadSchedulers.getMainScheduler())
+                    .subscribe(new l2(this)));
         }
     }
 
@@ -491,11 +491,11 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
                 this.loadMoreSubscription.unsubscribe();
             }
             this.loadMoreSubscription = this.feedRepository.loadMore(params)
-                    .m(new b6(this))
-                    .D(new androidx.compose.ui.graphics.colorspace.d(this))
-                    .U(rx.schedulers.a_2.e())
-                    .H(AndroidSchedulers.mainThread())
-                    .Q(new rx.o<Pair<FlashListWrapper, Integer>>() {
+                    .doOnNext(new b6(this))
+                    .map(new androidx.compose.ui.graphics.colorspace.d(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<Pair<FlashListWrapper, Integer>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -525,7 +525,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
 
     public rx.subscriptions.c orderStatusSubscription;
 
-    public rx.b0 loadMoreSubscription;
+    public rx.Subscription loadMoreSubscription;
 
     /**
      * Triggers the push refresh only when the map's string form contains "refresh=1". Null or
@@ -588,12 +588,12 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
      * Completes at once if rendering already finished; otherwise completion is deferred to the
      * created observable.
      */
-    public final rx.c getRenderCompleteObservable() {
+    public final rx.Completable getRenderCompleteObservable() {
         if (renderState.getValue() == MPRenderState.RENDER_COMPLETE) {
-            return rx.c.b();
+            return rx.Completable.complete();
         }
 
-        return rx.c.c(new androidx.compose.ui.graphics.colorspace.m(this));
+        return rx.Completable.create(new androidx.compose.ui.graphics.colorspace.m(this));
     }
 
     public final void refreshFeed(K3HomeRequestParams requestParams, androidx.camera.camera2.internal.m callback) {

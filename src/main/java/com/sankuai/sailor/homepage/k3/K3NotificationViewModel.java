@@ -123,10 +123,10 @@ public class K3NotificationViewModel extends ViewModel {
     public static Observable<DynamicData> createDataObservable(JSONObject jsonData) {
         // Null input returns before any template resource load starts.
         if (jsonData == null) {
-            return Observable.p();
+            return Observable.empty();
         }
 
-        return Observable.g(new androidx.camera.core.impl.utils.futures.b(jsonData));
+        return Observable.create(new androidx.camera.core.impl.utils.futures.b(jsonData));
     }
 
     /**

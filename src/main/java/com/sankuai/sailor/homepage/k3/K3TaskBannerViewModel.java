@@ -41,9 +41,9 @@ public class K3TaskBannerViewModel extends ViewModel {
 
     public static Observable<DynamicData> createBannerObservable(TaskBannerData bannerData) {
         if (bannerData == null) {
-            return Observable.p();
+            return Observable.empty();
         }
-        return Observable.g(new TaskBannerSubscribe(bannerData));
+        return Observable.create(new TaskBannerSubscribe(bannerData));
     }
 
     /**

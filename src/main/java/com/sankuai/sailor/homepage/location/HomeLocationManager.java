@@ -175,9 +175,9 @@ public final class HomeLocationManager {
             TunnelLogger.logRawTagged("SailorLocationV2", "非法延时时长，无法启动延时定位");
             return;
         }
-        relocateSubscription = Observable.a0(interval, TimeUnit.MINUTES)
-            .H(AndroidSchedulers.mainThread())
-            .S(new Action1<Long>() {
+        relocateSubscription = Observable.timer(interval, TimeUnit.MINUTES)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Long>() {
                 @Override
                 public final void call(Long tick) {
                     TunnelLogger.logFormattedWithTag("LocateController", "开启轮询");

@@ -56,9 +56,9 @@ public final class SplashResourceManager {
                     String compassRegion = K3HomeUtils.getCompassRegion();
                     RequestManager.c(HomePageApi.class)
                             .getLaunchInfo(new LaunchPageRequest())
-                            .U(Schedulers.e())
-                            .H(Schedulers.e())
-                            .R(new LaunchInfoSubscriber(this, compassRegion));
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .subscribe(new LaunchInfoSubscriber(this, compassRegion));
                 });
             }
         }

@@ -158,8 +158,8 @@ public final class RoutingManager implements Action1 {
                         I18nFacade.getRegion2(),
                         I18nFacade.getCityId4(),
                         I18nFacade.getAppId4())
-                .U(Schedulers.e())
-                .T(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         new SignAction(textPackage, (Application) this.target),
                         new com.facebook.share.internal.c(0));
     }

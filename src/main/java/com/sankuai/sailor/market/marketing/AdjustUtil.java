@@ -261,7 +261,7 @@ public final class AdjustUtil {
                 reportAttribution(AdAttributionResult.Emtpy, 0, "empty", attributionChanged);
             } else {
                 boolean changedValue = attributionChanged;
-                Observable.q(new AttributionCallable()).n(new AttributionMapper(attr)).G(Schedulers.e()).w(AndroidSchedulers.a())
+                Observable.q(new AttributionCallable()).n(new AttributionMapper(attr)).G(Schedulers.io()).w(AndroidSchedulers.a())
                         .F(new AttributionSuccessAction(changedValue), new AttributionErrorAction(changedValue));
             }
 

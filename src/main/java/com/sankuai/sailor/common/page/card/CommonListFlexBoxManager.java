@@ -121,11 +121,11 @@ public final class CommonListFlexBoxManager {
     }
 
     public final Observable<FlexboxTemplateInfo> loadTemplate(final String s) {
-        return Observable.g(new g5(this, s)).L(new androidx.camera.view.e(s));
+        return Observable.create(new g5(this, s)).onErrorReturn(new androidx.camera.view.e(s));
     }
 
     public final void preloadTemplates(final HashSet set) {
-        rx.schedulers.a_2.e().a().b(() -> doPreload(set));
+        rx.schedulers.Schedulers.io().createWorker().schedule(() -> doPreload(set));
     }
 
     /**
@@ -136,7 +136,7 @@ public final class CommonListFlexBoxManager {
         // Names that are already cached are filtered out before any loading. Every result is then
         // passed to TemplateCacheConsumer, which skips null and EMPTY entries.
         try {
-            ((List) Observable.w(set).r(new UncachedTemplateFilter(this)).u(new e5(this)).e0().c0().b()).forEach(new TemplateCacheConsumer(this));
+            ((List) Observable.from(set).filter(new UncachedTemplateFilter(this)).u(new e5(this)).toList().toBlocking().b()).forEach(new TemplateCacheConsumer(this));
         }
         catch (Throwable t) {
             // Any Throwable from the chain, including a ClassCastException on the result, is

@@ -154,7 +154,7 @@ public final class CommonListRepository implements ListDataSource {
                     pageSize = 30;
                     break;
             }
-            return Observable.B(new FlashResult<>(errorResponse, emptyWrapper, pageSize));
+            return Observable.just(new FlashResult<>(errorResponse, emptyWrapper, pageSize));
         }
 
         // The flag is read once and passed to the mapper, so fetching and parsing use the same
@@ -171,15 +171,15 @@ public final class CommonListRepository implements ListDataSource {
         // other path reads component.jsonData.
         if (useJsonParser) {
             observable = api.fetchCommonListResultRaw(apiPath, params.toJsonObject())
-                    .D(new androidx.browser.trusted.h());
+                    .map(new androidx.browser.trusted.h());
         } else {
             observable = api.fetchCommonListResult(apiPath, params.toJsonObject())
-                    .D(new OfflineBundleLoader(this));
+                    .map(new OfflineBundleLoader(this));
         }
         return observable
-                .U(rx.schedulers.a_2.a())
-                .D(new CommonListResponseMapper(this, monitor, requestType, useJsonParser))
-                .L(new c9(this, requestType));
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .map(new CommonListResponseMapper(this, monitor, requestType, useJsonParser))
+                .onErrorReturn(new c9(this, requestType));
     }
 
     /**
@@ -336,7 +336,7 @@ public final class CommonListRepository implements ListDataSource {
         // Returns null when the template can't be loaded, and callers then add nothing. A loaded
         // template is also kept in templateCache under its id.
         String templateId = "kflexbox_sailor_c_area_preheat";
-        FlexboxTemplateInfo templateInfo = CommonListFlexBoxManager.getInstance().loadTemplate(templateId).c0().b();
+        FlexboxTemplateInfo templateInfo = CommonListFlexBoxManager.getInstance().loadTemplate(templateId).toBlocking().b();
         if (templateInfo == null) {
             return null;
         }

@@ -15,13 +15,13 @@ import com.sankuai.sailor.homepage.k3.statistics.componenthit.ComponentHitTracke
 import com.sankuai.sailor.homepage.k3.statistics.componentdatavalidation.ComponentDataValidator;
 import com.sankuai.sailor.homepage.k3.utils.I18nStrings;
 
-import rx.functions.e;
+import rx.functions.Func1;
 
 /**
  * Maps the list response to a FlashResult. Every failure, including thrown ones, becomes an error
  * response plus an empty or placeholder list.
  */
-public final class CommonListResponseMapper implements e {
+public final class CommonListResponseMapper implements Func1 {
 
     public final CommonListRepository repository;
     public final RequestMonitor monitor;
@@ -37,7 +37,7 @@ public final class CommonListResponseMapper implements e {
     }
 
     @Override
-    public final Object call_2(Object obj) {
+    public final Object call(Object obj) {
         CommonListResponse baseResponse = (CommonListResponse) obj;
         FlashListWrapper flashListWrapper;
         CommonListRepository commonListRepository = repository;

@@ -26,7 +26,7 @@ import com.sankuai.sailor.homepage.view.k3filterbar.data.LxFilterParams;
 import java.util.HashMap;
 
 import rx.Subscription;
-import rx.o;
+import rx.Observer;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -189,7 +189,7 @@ public class CommonListViewModel extends FlashBaseListViewModel<CommonListParams
     public final void fetchData(CommonListParams params, final String requestType) {
         Logger.info(TAG, "fetchData, requestType: ".concat(requestType));
         // Kept in subscriptions2 so onCleared cancels it.
-        Subscription subscription = repository2.load(params, requestType, null).Q(new o() {
+        Subscription subscription = repository2.load(params, requestType, null).subscribe(new Observer() {
             @Override
             public void onCompleted() {
                 androidx.compose.animation.c.a(new StringBuilder("fetchData onCompleted, requestType: "), requestType, TAG);

@@ -60,8 +60,8 @@ public final class NotificationObserver implements Observer {
                 bar.viewModel.updateShownLocation(curRegion);
                 
                 K3NotificationViewModel.createDataObservable(notificationData)
-                        .H(rx.android.schedulers.a_2.a())
-                        .Q(new NotificationSubscriber(bar));
+                        .observeOn(rx.android.schedulers.a_2.a())
+                        .subscribe(new NotificationSubscriber(bar));
             }
         }
     }

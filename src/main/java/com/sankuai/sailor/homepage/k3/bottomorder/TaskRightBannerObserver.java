@@ -33,7 +33,7 @@ public final class TaskRightBannerObserver implements Observer<TaskBannerData> {
             // reach the controller.
             K3TaskBannerViewModel.setBannerCallback(this.callback);
             K3TaskBannerViewModel.createBannerObservable(taskBannerData)
-                    .H(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskRightBannerSubscriber(rightBanner, this.controller, this.callback));
         } else {
             this.rightBanner.hideImmediately();

@@ -95,8 +95,8 @@ public final class RegionPopupChecker {
                 }
                 // The popup is opened by OpenRegionPopupAction, which is delivered through
                 // AndroidSchedulers.mainThread().
-                rx.c.b().d(TimeUnit.MILLISECONDS, rx.schedulers.a_2.e())
-                        .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                rx.Completable.complete().d(TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .j(new com.adjust.sdk.network.a_2(), new OpenRegionPopupAction(activity, encodedData));
             }
         }

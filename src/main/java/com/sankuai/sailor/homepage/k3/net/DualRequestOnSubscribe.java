@@ -43,12 +43,12 @@ public final class DualRequestOnSubscribe implements Observable.OnSubscribe<K3Ho
         TunnelLogger.logRawTagged("Flash_K3HomePageRepo", "firstLoad: market start request");
         int event = requestEvent;
         // Market is subscribed before feed, and both actions get the same shared state.
-        marketObservable.S(new MarketResponseAction(
+        marketObservable.subscribe(new MarketResponseAction(
                 event, repo, marketSend, subscriber,
                 marketResponse, feedResponse, feedWaitMarketSubscription));
 
         TunnelLogger.logRawTagged("Flash_K3HomePageRepo", "firstLoad: feed start request");
-        feedObservable.S(new FeedResponseAction(
+        feedObservable.subscribe(new FeedResponseAction(
                 event, repo, marketSend, subscriber,
                 feedResponse, marketResponse, feedWaitMarketSubscription));
     }

@@ -76,9 +76,9 @@ public final class FeedResponseAction implements Action1<PuzzleResponse> {
                 ? 0L : HomePageHornSwitches.getK3HomeWaitMarketTimeout();
             // Stored so that a later market or feed response can cancel it.
             // MarketTimeoutSubscriber receives the feed slot.
-            feedWaitMarketSubscription[0] = Observable.b0(timeout, TimeUnit.MILLISECONDS, Schedulers.a())
+            feedWaitMarketSubscription[0] = Observable.b0(timeout, TimeUnit.MILLISECONDS, Schedulers.computation())
                     .s()
-                    .R(new MarketTimeoutSubscriber(subscriber, requestEvent, feedResponse));
+                    .subscribe(new MarketTimeoutSubscriber(subscriber, requestEvent, feedResponse));
         }
     }
 }

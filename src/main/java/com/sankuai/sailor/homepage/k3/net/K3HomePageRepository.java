@@ -101,8 +101,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONObject;
 
 import rx.Observable;
-import rx.a0;
-import rx.b0;
+import rx.Subscriber;
+import rx.Subscription;
 
 public final class K3HomePageRepository implements ListDataSource {
 
@@ -112,7 +112,7 @@ public final class K3HomePageRepository implements ListDataSource {
      * Carries a response with its list wrapper to getExtraSubject observers; addFirstLoadListener
      * pushes the preloaded response here.
      */
-    public final rx.subjects.c<Pair<K3HomeResponse, FlashListWrapper>> mExtraSubject = rx.subjects.c.i0();
+    public final rx.subjects.PublishSubject<Pair<K3HomeResponse, FlashListWrapper>> mExtraSubject = rx.subjects.PublishSubject.create();
     /**
      * Process-wide preload state, mostly written under the class lock. volatile covers unlocked
      * reads in logs, hasCacheFirstLoading and startFirstLoad.
@@ -125,7 +125,7 @@ public final class K3HomePageRepository implements ListDataSource {
     public static volatile boolean sHasCacheFirstLoading;
     public static volatile boolean sFirstLoadRequested;
     @Nullable
-    public b0 mSubscription;
+    public Subscription mSubscription;
     public String mBizTraceId;
     public long mLastUpdateTime = 0;
 
@@ -201,7 +201,7 @@ public final class K3HomePageRepository implements ListDataSource {
                 }
                 // If no page listener is registered yet, the result or error is parked in the
                 // static fields for addFirstLoadListener to pick up.
-                repository.startFirstLoad(requestParams, 2).D(new h8(repository)).U(rx.schedulers.a_2.e()).Q(new rx.o<FlashResult<FlashListWrapper, Integer, K3HomeResponse>>() {
+                repository.startFirstLoad(requestParams, 2).map(new h8(repository)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer<FlashResult<FlashListWrapper, Integer, K3HomeResponse>>() {
                     @Override
                     @SuppressLint("WrongConstant")
                     public void onNext(FlashResult<FlashListWrapper, Integer, K3HomeResponse> result) {
@@ -349,8 +349,8 @@ public final class K3HomePageRepository implements ListDataSource {
     public final Observable partRefreshFeed(K3HomeRequestParams requestParams) {
         FeedListParams feedListParams = requestParams.feedListParams;
         Observable feedObservable = requestFeedList(requestParams, "part_refresh", feedListParams != null && feedListParams.pageNo == 0 ? HomePageGridAbStrategy.getWaitTime(1) : 0L)
-                .D(new PlayControlListener(requestParams)).L(new n8(requestParams)).U(rx.schedulers.a_2.e());
-        return Observable.d(Observable.B(new K3HomeResponse("manual", "part_refresh", requestParams.marketParams.requestEvent,
+                .map(new PlayControlListener(requestParams)).onErrorReturn(new n8(requestParams)).subscribeOn(rx.schedulers.Schedulers.io());
+        return Observable.concat(Observable.just(new K3HomeResponse("manual", "part_refresh", requestParams.marketParams.requestEvent,
                 PuzzleResponse.loading(), null)), feedObservable);
     }
 
@@ -360,9 +360,9 @@ public final class K3HomePageRepository implements ListDataSource {
      */
     public final Observable partRefreshMarket(K3HomeRequestParams requestParams, boolean emitLoading, boolean needOrderData) {
         Observable marketObservable = requestMarketData(requestParams, "part_refresh", 1, needOrderData, HomePageGridAbStrategy.getWaitTime(1))
-                .D(new androidx.camera.core.processing.util.a_2(5)).L(new androidx.camera.core.processing.util.b())
-                .U(rx.schedulers.a_2.e());
-        return emitLoading ? Observable.d(Observable.B(new K3HomeResponse("manual", "part_refresh", 1, null,
+                .map(new androidx.camera.core.processing.util.a_2(5)).onErrorReturn(new androidx.camera.core.processing.util.b())
+                .subscribeOn(rx.schedulers.Schedulers.io());
+        return emitLoading ? Observable.concat(Observable.just(new K3HomeResponse("manual", "part_refresh", 1, null,
                 PuzzleResponse.loading())), marketObservable) : marketObservable;
     }
 
@@ -377,15 +377,15 @@ public final class K3HomePageRepository implements ListDataSource {
         final boolean isFirstPage = feedListParams != null && feedListParams.pageNo == 0;
         K3HomePageApi api = RequestManager.createApi(K3HomePageApi.class);
         final boolean isFirstLoad = TextUtils.equals(requestType, "first_load");
-        Observable errorObservable = Observable.q(new Exception("FeedListParams is NULL"));
+        Observable errorObservable = Observable.error(new Exception("FeedListParams is NULL"));
         FeedListParams params = requestParams.feedListParams;
         Observable request = params != null ? api.fetchFeedListData(params, isFirstLoad) : errorObservable;
         final long[] requestStartTime = new long[1];
         final AtomicBoolean handled = new AtomicBoolean();
-        return request.n(new RequestStartAction(this, requestStartTime, isFirstLoad, requestType)).U(rx.schedulers.a_2.e())
-                .m(new FeedSuccessAction(this, isFirstPage, handled, waitTime, requestStartTime, isFirstLoad, requestParams, requestType))
-                .l(new FeedErrorAction(this, requestStartTime, isFirstLoad, requestParams, requestType))
-                .D(new androidx.appcompat.widget.a_2()).D(new FeedResponseMapper(this, requestType, isFirstLoad, requestParams));
+        return request.doOnSubscribe(new RequestStartAction(this, requestStartTime, isFirstLoad, requestType)).subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(new FeedSuccessAction(this, isFirstPage, handled, waitTime, requestStartTime, isFirstLoad, requestParams, requestType))
+                .doOnError(new FeedErrorAction(this, requestStartTime, isFirstLoad, requestParams, requestType))
+                .map(new androidx.appcompat.widget.a_2()).map(new FeedResponseMapper(this, requestType, isFirstLoad, requestParams));
     }
 
     /**
@@ -397,7 +397,7 @@ public final class K3HomePageRepository implements ListDataSource {
     public final Observable<PuzzleResponse> requestMarketData(final K3HomeRequestParams requestParams, @FlashRequestType final String requestType, @RequestEvent final int requestEvent, final boolean needOrderData, final long waitTime) {
         TunnelLogger.logRawTagged("Flash_K3HomePageRepo", "feed market start: " + requestParams.requestId + ", requestType: " + requestType);
         K3HomePageApi api = RequestManager.createApi(K3HomePageApi.class);
-        Observable request = Observable.q(new Exception("MarketParams is NULL"));
+        Observable request = Observable.error(new Exception("MarketParams is NULL"));
         final boolean isFirstLoad = TextUtils.equals(requestType, "first_load");
         MarketParams marketParams = requestParams.marketParams;
         if (marketParams != null) {
@@ -409,10 +409,10 @@ public final class K3HomePageRepository implements ListDataSource {
         final long[] requestStartTime = new long[1];
         final boolean[] marketFlags = new boolean[1];
         final AtomicBoolean handled = new AtomicBoolean();
-        return request.n(new MarketStartAction(this, requestStartTime, marketFlags, isFirstLoad, requestType, requestEvent, requestParams)).U(rx.schedulers.a_2.e())
-                .m(new MarketSuccessAction(this, handled, waitTime, requestStartTime, requestParams, requestType, requestEvent, isFirstLoad, marketFlags))
-                .l(new MarketErrorAction(this, requestStartTime, requestType, requestEvent, isFirstLoad, marketFlags))
-                .D(new PuzzleResponseMapFunc()).D(new MarketResponseProcessor(this, needOrderData, requestType, requestEvent, isFirstLoad));
+        return request.doOnSubscribe(new MarketStartAction(this, requestStartTime, marketFlags, isFirstLoad, requestType, requestEvent, requestParams)).subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(new MarketSuccessAction(this, handled, waitTime, requestStartTime, requestParams, requestType, requestEvent, isFirstLoad, marketFlags))
+                .doOnError(new MarketErrorAction(this, requestStartTime, requestType, requestEvent, isFirstLoad, marketFlags))
+                .map(new PuzzleResponseMapFunc()).map(new MarketResponseProcessor(this, needOrderData, requestType, requestEvent, isFirstLoad));
     }
 
     public final void updateBizTraceId(PuzzleResponse response) {
@@ -429,20 +429,20 @@ public final class K3HomePageRepository implements ListDataSource {
         // Market and feed share one wait time: getWaitTime(2) for the first feed page (pageNo 0),
         // otherwise getWaitTime(1), including when feedListParams is null.
         long waitTime = HomePageGridAbStrategy.getWaitTime(feedListParams != null && feedListParams.pageNo == 0 ? 2 : 1);
-        Observable<PuzzleResponse> marketObservable = requestMarketData(requestParams, "first_load", requestEvent, true, waitTime).L(new c1());
-        Observable<PuzzleResponse> feedObservable = requestFeedList(requestParams, "first_load", waitTime).L(new f0(requestParams));
-        Observable shared = Observable.g(new DualRequestOnSubscribe(this, marketObservable, requestEvent, feedObservable)).M().i0();
+        Observable<PuzzleResponse> marketObservable = requestMarketData(requestParams, "first_load", requestEvent, true, waitTime).onErrorReturn(new c1());
+        Observable<PuzzleResponse> feedObservable = requestFeedList(requestParams, "first_load", waitTime).onErrorReturn(new f0(requestParams));
+        Observable shared = Observable.create(new DualRequestOnSubscribe(this, marketObservable, requestEvent, feedObservable)).M().i0();
         // Only the most recent first load drives HomePageResponseObserver; an earlier one still
         // subscribed is unsubscribed first.
-        b0 subscription = this.mSubscription;
+        Subscription subscription = this.mSubscription;
         if (subscription != null && !subscription.isUnsubscribed()) {
             this.mSubscription.unsubscribe();
         }
         // Results are observed on the main scheduler only outside the preload, that is, unless
         // sHasCacheFirstLoading is set and sInstance is present.
         this.mSubscription = shared.O()
-                .H((sHasCacheFirstLoading && sInstance != null) ? rx.schedulers.a_2.e() : MainThreadSchedulers.getMainScheduler())
-                .Q(new HomePageResponseObserver(this));
+                .observeOn((sHasCacheFirstLoading && sInstance != null) ? rx.schedulers.Schedulers.io() : MainThreadSchedulers.getMainScheduler())
+                .subscribe(new HomePageResponseObserver(this));
         return shared.s();
     }
 
@@ -476,8 +476,8 @@ public final class K3HomePageRepository implements ListDataSource {
         K3HomeUtils.refreshHomeWindowId();
         FeedListParams feedListParams = requestParams.feedListParams;
         long waitTime = HomePageGridAbStrategy.getWaitTime(feedListParams != null && feedListParams.pageNo == 0 ? 2 : 1);
-        return Observable.h0(requestMarketData(requestParams, "refresh", requestEvent, needOrderData, waitTime).L(new MarketRefreshErrorHandler()),
-                requestFeedList(requestParams, "refresh", waitTime).L(new K3CallHandler(requestParams)), new DualResponseCombiner(requestEvent));
+        return Observable.zip(requestMarketData(requestParams, "refresh", requestEvent, needOrderData, waitTime).onErrorReturn(new MarketRefreshErrorHandler()),
+                requestFeedList(requestParams, "refresh", waitTime).onErrorReturn(new K3CallHandler(requestParams)), new DualResponseCombiner(requestEvent));
     }
 
     @Override
@@ -745,7 +745,7 @@ public final class K3HomePageRepository implements ListDataSource {
     @WorkerThread
     public final FlashData createErrorItem(int code, String msg) {
         if (!HomePageOptFlags.isFlexboxOptEnabled(SecurityHelper.getContext())) {
-            FlexboxTemplateInfo templateInfo = (FlexboxTemplateInfo) loadFlexboxTemplate("kflexbox_sailor_c_area_preheat").c0().b();
+            FlexboxTemplateInfo templateInfo = (FlexboxTemplateInfo) loadFlexboxTemplate("kflexbox_sailor_c_area_preheat").toBlocking().b();
             if (templateInfo == null) {
                 return null;
             }
@@ -1003,7 +1003,7 @@ public final class K3HomePageRepository implements ListDataSource {
     }
 
     public final Observable<FlexboxTemplateInfo> loadFlexboxTemplate(String templateName) {
-        return Observable.g(new a4(this, templateName)).L(new RenderUtils()).U(rx.schedulers.a_2.e());
+        return Observable.create(new a4(this, templateName)).onErrorReturn(new RenderUtils()).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -1024,7 +1024,7 @@ public final class K3HomePageRepository implements ListDataSource {
         if (templateRequests.isEmpty()) {
             return;
         }
-        for (FlexboxTemplateInfo templateInfo : (List<FlexboxTemplateInfo>) Observable.E(templateRequests).r(new p0()).e0().c0().b()) {
+        for (FlexboxTemplateInfo templateInfo : (List<FlexboxTemplateInfo>) Observable.merge(templateRequests).filter(new p0()).toList().toBlocking().b()) {
             this.mTemplateCache.put(templateInfo.templateName, templateInfo);
             templateInfo.toString();
         }
@@ -1032,7 +1032,7 @@ public final class K3HomePageRepository implements ListDataSource {
 
     public final Observable<K3HomeResponse> loadMore(K3HomeRequestParams requestParams) {
         TunnelLogger.logRawTagged("Flash_K3HomePageRepo", "loadMore loadParams:" + requestParams.toString());
-        return requestFeedList(requestParams, "load_more", 0L).D(new LoadMoreResponseMapper(requestParams));
+        return requestFeedList(requestParams, "load_more", 0L).map(new LoadMoreResponseMapper(requestParams));
     }
 
     /**
@@ -1117,7 +1117,7 @@ public final class K3HomePageRepository implements ListDataSource {
         // With the opt flag off, the preheat template is fetched into mTemplateCache up front. A
         // failed load is ignored, and createErrorItem loads it again when needed.
         if (!HomePageOptFlags.isFlexboxOptEnabled(SecurityHelper.getContext())) {
-            loadFlexboxTemplate("kflexbox_sailor_c_area_preheat").R(new a0<FlexboxTemplateInfo>() {
+            loadFlexboxTemplate("kflexbox_sailor_c_area_preheat").subscribe(new Subscriber<FlexboxTemplateInfo>() {
                 @Override
                 public void onCompleted() {
                 }

@@ -45,7 +45,7 @@ public final class K3PreheatManager {
         LocationParam locationParam = LocationUtils2.getLocationParam();
         NuclearRefreshRequestParam requestParam = new NuclearRefreshRequestParam(locationParam);
         ((K3PreheatApi) RequestManager.createApi(K3PreheatApi.class)).nuclearRefresh(requestParam)
-                .U(Schedulers.e()).H(AndroidSchedulers.a()).Q(new NuclearRefreshObserver(appUtils2));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.a()).subscribe(new NuclearRefreshObserver(appUtils2));
     }
 
     /**

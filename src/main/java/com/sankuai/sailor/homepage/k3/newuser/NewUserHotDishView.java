@@ -198,8 +198,8 @@ public class NewUserHotDishView extends NewUserView {
             }
             String templateName = getTemplateName();
             // The observer changes productContainer, so it must run on the main thread.
-            Observable.g(new ApiCallbackHandler(templateName, jsonObject))
-                    .H(rx.android.schedulers.AndroidSchedulers.mainThread())
+            Observable.create(new ApiCallbackHandler(templateName, jsonObject))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
                         @Override
                         public void onCompleted() {
@@ -269,8 +269,8 @@ public class NewUserHotDishView extends NewUserView {
                 TunnelLogger.logFormattedThrowable("NewUserHotDishView", "bindData error", e);
             }
             String templateName = getTemplateName();
-            Observable.g(new ApiCallbackHandler(templateName, jsonObject))
-                    .H(rx.android.schedulers.AndroidSchedulers.mainThread())
+            Observable.create(new ApiCallbackHandler(templateName, jsonObject))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
                         @Override
                         public void onCompleted() {

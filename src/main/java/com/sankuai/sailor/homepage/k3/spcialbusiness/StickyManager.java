@@ -26,7 +26,7 @@ import com.sankuai.sailor.flash.list.viewholder.FlashDLViewHolder;
 import com.sankuai.sailor.flash.list.viewholder.FlashNativeViewHolder;
 import com.sankuai.sailor.homepage.utils.DynamicScaleConfig;
 
-import rx.t;
+import rx.Single;
 
 /**
  * 首屏粘性动态渲染器
@@ -217,12 +217,12 @@ public final class StickyManager {
             DynamicConfig.Builder dconfig = DynamicScaleConfig.createDynamicConfig();
             dynamicRenderer = new DynamicViewManager(context, this.composeHost, attachOverlayObj,dconfig);
         }
-        t
+        Single
                 .a(new j9(payload))
                 .d(new n1())
-                .h(rx.schedulers.a_2.e())
-                .e(rx.android.schedulers.a_2.a())
-                .g(new u5(this),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.a_2.a())
+                .subscribe(new u5(this),
                         new f0());
 
     }

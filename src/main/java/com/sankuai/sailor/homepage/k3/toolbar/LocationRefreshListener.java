@@ -158,10 +158,10 @@ public final class LocationRefreshListener
 					relocationAddressParams.businessCode = 1;
 					relocationAddressParams.bundleVersion = "";
 					k3HomePageApi.relocationAddress(
-							relocationAddressParams).D(
-							new l()).U(
-							rx.schedulers.a_2.e()).H(
-							rx.android.schedulers.a_2.a()).T(
+							relocationAddressParams).map(
+							new l()).subscribeOn(
+							rx.schedulers.Schedulers.io()).observeOn(
+							rx.android.schedulers.a_2.a()).subscribe(
 							new com.meituan.android.knb.bridge.initializer.c(
 									farAwayDialogController, appConfig, 1), new e0());
 				}

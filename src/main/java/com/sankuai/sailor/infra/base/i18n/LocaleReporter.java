@@ -31,7 +31,7 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
         } else {
             // A manual switch reports through the quiet subscriber, which writes no log for either
             // outcome.
-            InstanceHolder.INSTANCE.buildReportObservable().R(new QuietLocaleReportSubscriber());
+            InstanceHolder.INSTANCE.buildReportObservable().subscribe(new QuietLocaleReportSubscriber());
         }
     }
 
@@ -43,7 +43,7 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
             TunnelLogger.logFormattedWithTag("LocaleReport", "切换系统语言成功，当前系统语言：{0}，用户未登录，取消locale语言上报", localeText);
         } else {
             // A system language change uses the subscriber that logs failures and code-0 success.
-            InstanceHolder.INSTANCE.buildReportObservable().R(new LocaleReportSubscriber());
+            InstanceHolder.INSTANCE.buildReportObservable().subscribe(new LocaleReportSubscriber());
         }
     }
 
@@ -61,8 +61,8 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
                             1,
                             androidx.collection.d.a(),
                             BaselineState.getEnvironment().getAppRegion())
-                    .U(rx.schedulers.Schedulers.e())
-                    .H(rx.android.schedulers.AndroidSchedulers.mainThread());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         } else {
             LocaleApi api = RequestManager.createApi(LocaleApi.class);
             boolean initialized = BaselineState.initialized;
@@ -73,8 +73,8 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
                             androidx.collection.d.a(),
                             BaselineState.getEnvironment().getAppRegion(),
                             I18nManager.getInstance().getCurrentLanguage())
-                    .U(rx.schedulers.Schedulers.e())
-                    .H(rx.android.schedulers.AndroidSchedulers.mainThread());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 }

@@ -12,8 +12,8 @@ import rx.Observable;
  */
 public abstract class BaseStorage {
     public final d0 storage;
-    public final HashMap<String, rx.subjects.c> configWatchers;
-    public final HashMap<String, rx.subjects.c> valueWatchers;
+    public final HashMap<String, rx.subjects.PublishSubject> configWatchers;
+    public final HashMap<String, rx.subjects.PublishSubject> valueWatchers;
 
     public BaseStorage(String storageName) {
         storage = d0.E(com.dianping.nvnetwork.tnold.secure.a_2.k(), 2, storageName);
@@ -61,7 +61,7 @@ public abstract class BaseStorage {
             return configWatchers.get(key);
         }
 
-        rx.subjects.c subject = rx.subjects.c.i0();
+        rx.subjects.PublishSubject subject = rx.subjects.PublishSubject.create();
         configWatchers.put(key, subject);
         return subject;
     }

@@ -37,8 +37,8 @@ public final class I18nKeyReportClient {
      */
     public static void report(final String projectId, final String namespace, final Map<String, Object> keyCount, ReportSubscriber subscriber) {
         Observable.fromCallable(new KeyReportTask(projectId, namespace, keyCount))
-                .U(Schedulers.e())
-                .H(AndroidSchedulers.mainThread())
-                .R(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

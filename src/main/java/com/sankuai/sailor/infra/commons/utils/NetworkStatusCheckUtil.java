@@ -97,14 +97,14 @@ public final class NetworkStatusCheckUtil {
         // still tried.
         return Observable
                 .from(PROBE_URLS)
-                .v(url -> Observable
-                        .g(new UrlReachabilityProbe(url))
+                .flatMap(url -> Observable
+                        .create(new UrlReachabilityProbe(url))
                         .onErrorReturn(new ThrowableToFalseFunc()))
-                .r(b -> b)
+                .filter(b -> b)
                 .count()
-                .D(count -> count > 0)
-                .U(Schedulers.e())
-                .H(AndroidSchedulers.mainThread());
+                .map(count -> count > 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

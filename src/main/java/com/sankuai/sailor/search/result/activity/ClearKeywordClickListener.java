@@ -23,10 +23,10 @@ public final class ClearKeywordClickListener implements View.OnClickListener {
         // The keyword is read on the UI thread before scheduling, so the background work gets this
         // value. onBackClick below runs at once and does not wait for that work.
         String keyword = activity.viewModel.getSearchKeyword();
-        Observable.B(keyword)
-                .U(rx.schedulers.a_2.e())
-                .D(new v2(activity, keyword))
-                .P();
+        Observable.just(keyword)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new v2(activity, keyword))
+                .subscribe();
 
         activity.onBackClick(SearchResultActivity.BackClickType.BTN_X);
     }

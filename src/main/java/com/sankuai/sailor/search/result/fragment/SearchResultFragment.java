@@ -85,7 +85,7 @@ public class SearchResultFragment extends CommonListFragment implements KeywordP
 
     @Override
     public final void onSecondKeywordRemoved(String keyword) {
-        Observable.B(keyword).U(rx.schedulers.a_2.e()).S(new x6(this, keyword));
+        Observable.just(keyword).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new x6(this, keyword));
     }
 
     @Override

@@ -176,11 +176,11 @@ public class SearchResultMultiTabFragment extends CommonMultiTabListFragment {
                     TabInfo tabInfo = tabs.get(tab.getPosition());
                     int position = tab.getPosition();
                     // Statistics go through a background scheduler and do not block the selection.
-                    Observable.B(1).U(rx.schedulers.a_2.e())
-                            .D(new TabStatsFunc(SearchResultMultiTabFragment.this, tabInfo, position)).P();
+                    Observable.just(1).subscribeOn(rx.schedulers.Schedulers.io())
+                            .map(new TabStatsFunc(SearchResultMultiTabFragment.this, tabInfo, position)).subscribe();
 
-                    Observable.B(tabInfo).U(rx.schedulers.a_2.e()).D(new android.support.v4.media.session.b())
-                            .H(rx.android.schedulers.a_2.a()).P();
+                    Observable.just(tabInfo).subscribeOn(rx.schedulers.Schedulers.io()).map(new android.support.v4.media.session.b())
+                            .observeOn(rx.android.schedulers.a_2.a()).subscribe();
                 }
 
                 @Override
@@ -195,7 +195,7 @@ public class SearchResultMultiTabFragment extends CommonMultiTabListFragment {
             });
 
             // 在后台线程处理标签数据
-            Observable.B(tabs).U(rx.schedulers.a_2.e()).D(new b3(this, tabs, 3)).P();
+            Observable.just(tabs).subscribeOn(rx.schedulers.Schedulers.io()).map(new b3(this, tabs, 3)).subscribe();
         }
     }
 

@@ -28,7 +28,7 @@ public final class SearchStateObserver implements Observer<String> {
         if (fragment.resumed) {
             fragment.scrollToTopAndReload();
             if (!TextUtils.isEmpty(s)) {
-                Observable.B(1).U(rx.schedulers.a_2.e()).S(new x2(fragment));
+                Observable.just(1).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new x2(fragment));
             }
         } else {
             fragment.pendingRefresh = true;

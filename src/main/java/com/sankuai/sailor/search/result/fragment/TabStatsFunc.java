@@ -6,12 +6,12 @@ import com.sankuai.sailor.search.result.statistics.SearchJudasReporter;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.functions.e;
+import rx.functions.Func1;
 
 /**
  * Tab 切换点击的统计上报 Func，返回 null。
  */
-public final class TabStatsFunc implements e {
+public final class TabStatsFunc implements Func1 {
 
     public final SearchResultMultiTabFragment fragment;
     public final TabInfo tabInfo;
@@ -28,7 +28,7 @@ public final class TabStatsFunc implements e {
      * position; both are fixed when this func is built.
      */
     @Override
-    public Object call_2(Object o) {
+    public Object call(Object o) {
         Map<String, Object> statisticsParams = new HashMap<>();
         statisticsParams.put("user_get_mode", tabInfo.value);
         statisticsParams.put("index", index);

@@ -225,8 +225,8 @@ public final class AlvotiaInterceptor {
         ((RetrofitManager) environment).register(AlvotiaApi.class, serviceUrlProvider);
 
         InfraCommonConfigManager.getInstance().observeConfig()
-                .U(rx.schedulers.a_2.d())
-                .S(new com.sankuai.globalpay.service.compat.b(app))
+                .subscribeOn(rx.schedulers.Schedulers.d())
+                .subscribe(new com.sankuai.globalpay.service.compat.b(app))
         ;
 
         // Applies the config already available; the observer above handles later changes.

@@ -60,8 +60,8 @@ public final class ApiExceptionReporter {
         if (!initialized.get() && InfraCommonConfigManager.getInstance().isInitialized()) {
             initialized.set(true);
             InfraCommonConfigManager.observeConfig()
-                    .U(rx.schedulers.a_2.d())
-                    .S(new Action1<Object>() {
+                    .subscribeOn(rx.schedulers.Schedulers.d())
+                    .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
                             // 规则发生变更，重置缓存
@@ -283,7 +283,7 @@ public final class ApiExceptionReporter {
             initMonitorOnce();
             final Request request = chain.request();
             // The check runs on each emitted response.
-            return chain.proceed2(request).D(new NvApiCheckFunction(request));
+            return chain.proceed2(request).map(new NvApiCheckFunction(request));
         }
     }
 

@@ -4,7 +4,7 @@ import com.dianping.nvnetwork.e0;
 import com.sankuai.common.utils.NetWorkUtils;
 import com.sankuai.sailor.compass.recovery.RecoveryManager;
 
-public final class RecoveryStatusCallback implements rx.functions.b {
+public final class RecoveryStatusCallback implements rx.functions.Action1 {
 
     public final String url;
 

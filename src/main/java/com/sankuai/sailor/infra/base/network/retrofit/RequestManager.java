@@ -74,7 +74,7 @@ public final class RequestManager {
             CompletionSubscriber completionSubscriber = (CompletionSubscriber) subscriber;
         }
 
-        Observable scheduledObservable = observable.D(identityOperator).U(Schedulers.e()).H(AndroidSchedulers.a());
+        Observable scheduledObservable = observable.map(identityOperator).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.a());
 
         // The wrapper, not the caller's subscriber, is stored, so onCompleted can find and remove
         // it by identity.
@@ -94,7 +94,7 @@ public final class RequestManager {
 
         // Registration happens before subscribing, so an early completion still finds its entry to
         // remove.
-        return scheduledObservable.R(managedSubscriber);
+        return scheduledObservable.subscribe(managedSubscriber);
     }
 
     public static final class IdentityOperator<T> implements Func1<T, T> {

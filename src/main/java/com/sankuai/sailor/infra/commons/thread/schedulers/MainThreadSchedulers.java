@@ -5,14 +5,14 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import rx.internal.schedulers.e;
+import rx.Scheduler;
 
 public final class MainThreadSchedulers {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // Runs inline when already on the main thread, otherwise posts to the front of the main queue
-    public static final e mainScheduler = rx.schedulers.a_2.b(new Executor() {
+    public static final Scheduler mainScheduler = rx.schedulers.Schedulers.from(new Executor() {
         @Override
         public final void execute(Runnable r) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -25,7 +25,7 @@ public final class MainThreadSchedulers {
         }
     });
 
-    public static e getMainScheduler() {
+    public static Scheduler getMainScheduler() {
         return mainScheduler;
     }
 

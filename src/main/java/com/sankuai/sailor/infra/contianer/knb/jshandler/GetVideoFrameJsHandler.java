@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
-import rx.a0;
+import rx.Subscriber;
 
 /**
  * Shrinking must leave this class and its name intact, because it is only reached through its
@@ -49,7 +49,7 @@ public class GetVideoFrameJsHandler extends BaseJsHandler {
         }
         // saveFrame is evaluated as an argument, so the frame is extracted and written before this
         // chain is set up.
-        Observable.B(saveFrame(getContext(), videoId, index)).U(rx.schedulers.a_2.e()).R(new a0() {
+        Observable.just(saveFrame(getContext(), videoId, index)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -8,6 +8,6 @@ import rx.schedulers.Schedulers;
 public final class DomainFetchFunc implements Func1 {
     @Override
     public final Object call(Object obj) {
-        return RequestManager.createApi(FailoverApi.class).fetchMutilDomain("https://" + ((String) obj) + "/api/v1/disaster-recovery/config").U(Schedulers.e()).K(new FetchErrorFunc());
+        return RequestManager.createApi(FailoverApi.class).fetchMutilDomain("https://" + ((String) obj) + "/api/v1/disaster-recovery/config").subscribeOn(Schedulers.io()).onErrorResumeNext(new FetchErrorFunc());
     }
 }

@@ -80,11 +80,11 @@ public final class FailoverManager {
                     (String) Props.UriProps.UrlPairs.getRecoveryGlobal().first,
                     (String) Props.UriProps.UrlPairs.getRecoveryGlobal().second)));
         }
-        Observable.w(fallbackDomains).e(new DomainFetchFunc())
+        Observable.from(fallbackDomains).e(new DomainFetchFunc())
                 .W()
-                .V(Observable.q(new Exception("All domain requests failed.")))
-                .H(AndroidSchedulers.a())
-                .R(new Subscriber<BaseResponse<Map<String, String>>>() {
+                .V(Observable.error(new Exception("All domain requests failed.")))
+                .observeOn(AndroidSchedulers.a())
+                .subscribe(new Subscriber<BaseResponse<Map<String, String>>>() {
                     @Override
                     public final void onCompleted() {
                     }

@@ -17,6 +17,6 @@ public final class FetchErrorFunc implements Func1<Throwable, Observable<BaseRes
     public final Observable<BaseResponse<Map<String, String>>> call(Throwable th) {
         Throwable throwable = th;
         TunnelLogger.logRawTagged(FailoverManager.TAG ,"fetchMutilDomain error " + throwable.getMessage());
-        return Observable.p();
+        return Observable.empty();
     }
 }

@@ -31,7 +31,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import rx.o;
+import rx.Observer;
 
 @Keep
 public class MultiTaskViewModel extends ResourcePositionViewModel {
@@ -344,9 +344,9 @@ public class MultiTaskViewModel extends ResourcePositionViewModel {
         params.put("actVersion", String.valueOf(actVersion));
         TrafficMonitor.getInstance().dispatchEvent("SLMDMultiTaskRefreshStart", 1f, params);
         mRepository.requestRefreshTask(taskId, actVersion)
-                .U(rx.schedulers.Schedulers.e())
-                .H(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .Q(new o<TaskDetailResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TaskDetailResponse>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -419,9 +419,9 @@ public class MultiTaskViewModel extends ResourcePositionViewModel {
         final long actVersion = currentDetail.actVersion;
         // 这里策略为启动任务后尝试刷新一次
         mRepository.requestCreateTask(taskId, actVersion)
-                .U(rx.schedulers.Schedulers.e())
-                .H(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .Q(new o<TaskCreateResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TaskCreateResponse>() {
                     @Override
                     public void onCompleted() {
                     }

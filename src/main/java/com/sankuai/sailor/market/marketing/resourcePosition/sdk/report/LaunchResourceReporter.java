@@ -16,7 +16,7 @@ public final class LaunchResourceReporter {
     public final void reportLaunchTask(int launchTaskShowState, String channelId, String launchTaskId) {
         // Only state 1 sends a request; every other value does nothing.
         if (launchTaskShowState == 1) {
-            reportApi.reportTaskCount(channelId, launchTaskId).U(rx.schedulers.Schedulers.e())
+            reportApi.reportTaskCount(channelId, launchTaskId).subscribeOn(rx.schedulers.Schedulers.io())
                         .subscribe(new LaunchTaskReportSubscriber());
         }
     }
@@ -30,7 +30,7 @@ public final class LaunchResourceReporter {
     public final void reportResource(int launchTaskShowState, String channelId) {
         if (launchTaskShowState == 1) {
             e0.c("开始上报资源，channelId: ", channelId, "LaunchReport");
-            reportApi.reportResource(channelId).U(rx.schedulers.Schedulers.e())
+            reportApi.reportResource(channelId).subscribeOn(rx.schedulers.Schedulers.io())
                         .subscribe(new LaunchResourceReportSubscriber());
         }
     }
