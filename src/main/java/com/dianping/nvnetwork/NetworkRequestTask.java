@@ -320,7 +320,7 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
         currentRequest = originalRequest.toBuilder().build();
         InterceptorChain chain = new InterceptorChain(0, currentRequest);
         Observable<HttpResponse2> http = chain.proceed2(currentRequest);
-        http.T(new ConfigCache(this, subscriber), new KeyedHandlerRegistry(subscriber));
+        http.subscribe(new ConfigCache(this, subscriber), new KeyedHandlerRegistry(subscriber));
     }
 
     public final void reportFinish(HttpResponse2 result) {
@@ -669,14 +669,14 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
             // straight to the fork router.
             if (request.getCacheType() == CacheType.NORMAL || request.getCacheType() == CacheType.HOURLY ||
                     request.getCacheType() == CacheType.DAILY || request.getCacheType() == CacheType.SERVICE) {
-                http = cacheExecutor.exec(request).v(new CacheRouteAction(NetworkRequestTask.this, request));
+                http = cacheExecutor.exec(request).flatMap(new CacheRouteAction(NetworkRequestTask.this, request));
             } else {
-                http = forkExecutor.exec(request).v(new ForkRouteAction(NetworkRequestTask.this, request));
+                http = forkExecutor.exec(request).flatMap(new ForkRouteAction(NetworkRequestTask.this, request));
             }
 
             // The cache-write step is applied to both paths.
             return http
-                    .m(new CacheWriteAction(NetworkRequestTask.this, request));
+                    .doOnNext(new CacheWriteAction(NetworkRequestTask.this, request));
         }
 
         @Override

@@ -59,7 +59,7 @@ public final class CryptoHelper {
     public static WeakReference gsonRef;
 
     public static void fetchVirtualPhoneRule(Application application) {
-        ApiManager.getInstance().create(I18nVirtualPhoneApi.class).getVirtualPhoneRule(I18nContext.getRegion(), I18nContext.getLanguage(), I18nContext.getAppId()).U(Schedulers.e()).H(AndroidSchedulers.mainThread()).n(new VirtualPhoneRuleHandler(application)).T(new c(application), new d(0));
+        ApiManager.getInstance().create(I18nVirtualPhoneApi.class).getVirtualPhoneRule(I18nContext.getRegion(), I18nContext.getLanguage(), I18nContext.getAppId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).n(new VirtualPhoneRuleHandler(application)).subscribe(new c(application), new d(0));
     }
 
     /**

@@ -15,7 +15,7 @@ import com.sankuai.waimai.machpro.warmup.WarmUpManager;
  * Shared callback; the host decides which methods apply
  * (bundle warm-up, home tab user updates or the OAuth proxy activity).
  */
-public final class OAuthCallback implements rx.functions.b, BundleIoCallback {
+public final class OAuthCallback implements rx.functions.Action1, BundleIoCallback {
     /**
      * The host type decides which methods may be called. Each method casts host, so a call meant
      * for another host type throws ClassCastException.

@@ -37,9 +37,9 @@ public final class LongInterceptor implements RxInterceptor {
         // This is the request actually sent. processResponse reads its headers to find the token
         // that went out.
         final Request finalModifiedRequest = request;
-        return chain.a(request).D(new rx.functions.e() {
+        return chain.a(request).map(new rx.functions.Func1() {
             @Override
-            public final Object call_2(Object o) {
+            public final Object call(Object o) {
                 e0 response = (e0) o;
                 e0 modifiedResponse;
                 try {

@@ -15,7 +15,7 @@ import java.net.IDN;
 import java.util.List;
 import java.util.Locale;
 
-public final class MssUtil implements rx.functions.e {
+public final class MssUtil implements rx.functions.Func1 {
     /**
      * Scans [pos, limit) and returns limit, not -1, when c is absent.
      */
@@ -143,7 +143,7 @@ public final class MssUtil implements rx.functions.e {
     }
 
     @Override
-    public Object call_2(final Object o) {
+    public Object call(final Object o) {
         I18nBaseResponse baseResponse = (I18nBaseResponse) o;
         // Null unless the response exists and reports success.
         return (baseResponse != null && baseResponse.isSuccess()) ? (TextPackage) baseResponse.data : null;

@@ -23,7 +23,7 @@ public final class FlashConfigListener implements ValueChangeCallback<Boolean>, 
      * input.
      */
     @Override
-    public rx.c diff(DiffUtil.DiffResult changes, ArrayList items, FlashDataStore.ChangeInfoHolder changeInfoHolder) {
-        return rx.c.b();
+    public rx.Completable diff(DiffUtil.DiffResult changes, ArrayList items, FlashDataStore.ChangeInfoHolder changeInfoHolder) {
+        return rx.Completable.complete();
     }
 }

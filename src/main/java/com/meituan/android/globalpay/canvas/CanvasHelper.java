@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.a0;
+import rx.Subscriber;
 
 /**
  * Static helpers for storage directories, result JSON, router extras and service loading, plus
@@ -237,7 +237,7 @@ public final class CanvasHelper {
         return exportedControlCache.booleanValue() || request.g() != 1;
     }
 
-    public static rx.observers.d newSubscriber(a0 observer) {
+    public static rx.observers.d newSubscriber(Subscriber observer) {
         return new rx.observers.d(observer, observer);
     }
 

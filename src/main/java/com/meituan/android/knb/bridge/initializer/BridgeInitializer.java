@@ -20,7 +20,7 @@ public final class BridgeInitializer implements BridgeMarker {
   /**
    * Scheduler over the Jarvis parallel executor; initBridge subscribes its second source on it.
    */
-  public static final rx.internal.schedulers.e ioScheduler = rx.schedulers.a_2.b(JarvisExecutors.getParallelExecutor());
+  public static final rx.Scheduler ioScheduler = rx.schedulers.Schedulers.from(JarvisExecutors.getParallelExecutor());
   public final KnbContextImpl context;
   /**
    * Replaced on every window context change; injection reads whatever holder is current.
@@ -53,10 +53,10 @@ public final class BridgeInitializer implements BridgeMarker {
 
     // Combine the results of the two sources, then handle them on the main thread
     Observable
-      .h0(Observable.g(new androidx.camera.core.impl.e(this)).U(AndroidSchedulers.mainThread()),
-        Observable.g(new androidx.compose.ui.graphics.colorspace.c(this)).U(ioScheduler),
+      .zip(Observable.create(new androidx.camera.core.impl.e(this)).subscribeOn(AndroidSchedulers.mainThread()),
+        Observable.create(new androidx.compose.ui.graphics.colorspace.c(this)).subscribeOn(ioScheduler),
         new androidx.camera.core.impl.g())
-      .H(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         new InitBridgeAction(this, urlSetId, sessionId),
         new InitResultAction(this, sessionId, 0)

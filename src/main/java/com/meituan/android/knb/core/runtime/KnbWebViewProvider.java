@@ -40,7 +40,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.internal.operators.CachedObservable;
 
 /**
  * Hosts one KNB web container. It builds the context, modules, URL delegate and web view, then
@@ -71,7 +70,7 @@ public final class KnbWebViewProvider {
      * Non-null only when enableOfflineNoBlock is false. In that mode the legacy startup result is
      * cached so the later subscriber in onCreate gets it without re-running the tasks.
      */
-    public final CachedObservable cachedStartup;
+    public final Observable cachedStartup;
     /**
      * Makes sure the startup result is subscribed to at most once per provider, however often
      * onCreate is called.
@@ -138,11 +137,11 @@ public final class KnbWebViewProvider {
             this.cachedStartup = null;
         } else {
             this.startupPipeline = null;
-            CachedObservable legacySubscription = StartupPipeline.createLegacyStartup(this.container).b();
+            Observable legacySubscription = StartupPipeline.createLegacyStartup(this.container).cache();
             this.cachedStartup = legacySubscription;
             // Subscribing now starts the legacy tasks inside the constructor. onCreate later
             // attaches to the cached result instead of starting them again.
-            legacySubscription.P();
+            legacySubscription.subscribe();
         }
         KnbLog.g(this.container, "knb_core", "KnbWebViewProvider", "new KnbWebView begin");
         this.container.getRaptor().reportEvent("knb.load.web.view.onCreate");
@@ -247,7 +246,7 @@ public final class KnbWebViewProvider {
                 } else {
                     // This branch runs when enableOfflineNoBlock is false, and the constructor
                     // always set cachedStartup in that case. Results arrive on the main scheduler.
-                    this.cachedStartup.H(this.mainScheduler).R(new UrlLoadSubscriber(this));
+                    this.cachedStartup.observeOn(this.mainScheduler).subscribe(new UrlLoadSubscriber(this));
                 }
             } catch (Exception e) {
                 // Exceptions thrown while subscribing are reported the same way as asynchronous
@@ -328,7 +327,7 @@ public final class KnbWebViewProvider {
         StartupPipeline pipeline = this.startupPipeline;
         Observable bundleTask = pipeline.getCachedBundle().s();
         Observable signalTask = pipeline.getStartupSignal().s();
-        Observable.h0(bundleTask, signalTask, new c1()).H(this.mainScheduler).R(new Subscriber<Void>() {
+        Observable.zip(bundleTask, signalTask, new c1()).observeOn(this.mainScheduler).subscribe(new Subscriber<Void>() {
             @Override
             public final void onCompleted() {
             }
@@ -354,7 +353,7 @@ public final class KnbWebViewProvider {
         } else {
             // Otherwise the URL is loaded only after the startup signal emits, which comes after
             // processUrl has set the app id.
-            signalTask.H(this.mainScheduler).R(new Subscriber<Void>() {
+            signalTask.observeOn(this.mainScheduler).subscribe(new Subscriber<Void>() {
                 @Override
                 public final void onCompleted() {
                 }

@@ -14,7 +14,6 @@ import com.meituan.android.knb.protocol.KnbModuleType;
 import com.sankuai.android.jarvis.JarvisExecutors;
 
 import rx.Observable;
-import rx.internal.operators.CachedObservable;
 
 /**
  * Builds the non-blocking startup graph. Every task is cached and subscribed in the constructor,
@@ -26,51 +25,51 @@ public final class StartupPipeline {
      * All startup tasks run on this scheduler, which is backed by JarvisExecutors' parallel
      * executor.
      */
-    public static final rx.internal.schedulers.e scheduler = rx.schedulers.a_2.b(JarvisExecutors.getParallelExecutor());
+    public static final rx.Scheduler scheduler = rx.schedulers.Schedulers.from(JarvisExecutors.getParallelExecutor());
 
-    public final CachedObservable cachedBundle;
-    public final CachedObservable cachedUrl;
+    public final Observable cachedBundle;
+    public final Observable cachedUrl;
     public final Observable<Void> startupSignal;
 
     public StartupPipeline(@NonNull KnbContextImpl container) {
         KnbCoreConfig coreConfig = container.getOrDefault(KnbCoreConfig.class, new KnbCoreConfig());
 
-        cachedBundle = Observable.g(new OfflineBundleLoader(container)).U(scheduler).b();
+        cachedBundle = Observable.create(new OfflineBundleLoader(container)).subscribeOn(scheduler).cache();
 
         // With startupOptimizeEnable, the URL is processed on the constructing thread, so the app
         // id is set before the constructor returns. Otherwise it is processed on the scheduler.
         if (coreConfig.startupOptimizeEnable) {
             String url = processUrl(container);
-            cachedUrl = Observable.B(url).b();
+            cachedUrl = Observable.just(url).cache();
         } else {
-            cachedUrl = Observable.h(new ProcessUrlTask(container)).U(scheduler).b();
+            cachedUrl = Observable.defer(new ProcessUrlTask(container)).subscribeOn(scheduler).cache();
         }
 
         // Starts only after the processed URL is available.
-        Observable prefetchTask = cachedUrl.v(new x0(container)).U(scheduler).b();
+        Observable prefetchTask = cachedUrl.flatMap(new x0(container)).subscribeOn(scheduler).cache();
 
         // Fires once both the offline bundle and the processed URL have emitted.
-        Observable zipTask = Observable.h0(
+        Observable zipTask = Observable.zip(
                 cachedBundle,
                 cachedUrl,
                 new com.dianping.nvnetwork.tnold.zip.hpack.d()
-        ).v(new c5(container)).U(scheduler).b();
+        ).flatMap(new c5(container)).subscribeOn(scheduler).cache();
 
-        Observable bridgeTask = Observable.g(new TaskDispatcher(container, 0)).U(scheduler).b();
+        Observable bridgeTask = Observable.create(new TaskDispatcher(container, 0)).subscribeOn(scheduler).cache();
 
-        Observable domCacheTask = Observable.h(new DomCacheTask(container)).U(scheduler).b();
+        Observable domCacheTask = Observable.defer(new DomCacheTask(container)).subscribeOn(scheduler).cache();
 
         // Not cached and not subscribed here. It depends only on cachedUrl, so subscribing to it
         // never re-runs URL processing.
-        startupSignal = cachedUrl.v(new androidx.camera.core.processing.util.a_2(4));
+        startupSignal = cachedUrl.flatMap(new androidx.camera.core.processing.util.a_2(4));
 
         // Subscribe eagerly so every cached startup task begins running now.
-        cachedBundle.P();
-        cachedUrl.P();
-        prefetchTask.P();
-        zipTask.P();
-        bridgeTask.P();
-        domCacheTask.P();
+        cachedBundle.subscribe();
+        cachedUrl.subscribe();
+        prefetchTask.subscribe();
+        zipTask.subscribe();
+        bridgeTask.subscribe();
+        domCacheTask.subscribe();
     }
 
     public static StartupPipeline create(KnbContextImpl container) {
@@ -84,11 +83,11 @@ public final class StartupPipeline {
     @Deprecated
     public static Observable createLegacyStartup(KnbContextImpl container) {
 
-        CachedObservable offlineTask = Observable.g(new OfflineBundleLoader(container)).U(scheduler).b();
+        Observable offlineTask = Observable.create(new OfflineBundleLoader(container)).subscribeOn(scheduler).cache();
 
         // Cached so the document prefetch, the prefetch zip and the returned zip all share one
         // processUrl run.
-        Observable finalUrl = Observable.h(new ProcessUrlCachedTask(container)).U(scheduler).b();
+        Observable finalUrl = Observable.defer(new ProcessUrlCachedTask(container)).subscribeOn(scheduler).cache();
 
         KnbModule docPrefetchModule = container.getModule(KnbModuleType.KNB_PREFETCH_DOC);
         // Document prefetch runs only when a DocPrefetchModule is registered and its offline
@@ -96,24 +95,24 @@ public final class StartupPipeline {
         if (docPrefetchModule instanceof DocPrefetchModule) {
             boolean shouldPrefetch = ((DocPrefetchModule) docPrefetchModule).isOfflineConfigEnabled();
             if (shouldPrefetch) {
-                finalUrl.v(new DocumentPrefetchTask((DocPrefetchModule) docPrefetchModule)).U(scheduler).P();
+                finalUrl.flatMap(new DocumentPrefetchTask((DocPrefetchModule) docPrefetchModule)).subscribeOn(scheduler).subscribe();
             }
         }
 
-        Observable.h0(
+        Observable.zip(
                 offlineTask,
                 finalUrl,
                 new com.dianping.nvnetwork.tnold.zip.hpack.d()
-        ).v(new PrefetchTask(container)).U(scheduler).P();
+        ).flatMap(new PrefetchTask(container)).subscribeOn(scheduler).subscribe();
 
-        Observable.g(new i5(container)).U(scheduler).P();
+        Observable.create(new i5(container)).subscribeOn(scheduler).subscribe();
 
         KnbModule domCacheModule = container.getModule(KnbModuleType.KNB_DOM_CACHE);
         if (domCacheModule instanceof DomCacheModule) {
-            Observable.h(new DomCacheStartupTask((DomCacheModule) domCacheModule)).U(scheduler).P();
+            Observable.defer(new DomCacheStartupTask((DomCacheModule) domCacheModule)).subscribeOn(scheduler).subscribe();
         }
 
-        return Observable.h0(
+        return Observable.zip(
                 offlineTask,
                 finalUrl,
                 new androidx.browser.trusted.h()
@@ -135,7 +134,7 @@ public final class StartupPipeline {
         return startupSignal;
     }
 
-    public final CachedObservable getCachedBundle() {
+    public final Observable getCachedBundle() {
         return cachedBundle;
     }
 }
