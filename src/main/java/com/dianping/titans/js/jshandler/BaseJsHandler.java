@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsCallback;
 import com.dianping.titans.js.JsHost;
+import com.sankuai.meituan.android.knb.bean.KNBJsErrorInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,6 +110,10 @@ public abstract class BaseJsHandler implements JsHandler {
             // sent with what was put
         }
         jsCallback(json);
+    }
+
+    public void jsCallbackError(KNBJsErrorInfo errorInfo) {
+        jsCallbackError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 
     public void jsCallbackErrorMsg(String message) {
