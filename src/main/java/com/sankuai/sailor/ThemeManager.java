@@ -137,7 +137,7 @@ public final class ThemeManager {
 
         try {
             if (!themeSubject.k0()) {
-                localTheme = (SLTheme) themeSubject.toBlocking().b();
+                localTheme = (SLTheme) themeSubject.toBlocking().first();
                 synchronized (themeLock) {
                     // A theme cached in the meantime wins over the value read from the subject.
                     if (cachedTheme != null) {

@@ -336,7 +336,7 @@ public final class CommonListRepository implements ListDataSource {
         // Returns null when the template can't be loaded, and callers then add nothing. A loaded
         // template is also kept in templateCache under its id.
         String templateId = "kflexbox_sailor_c_area_preheat";
-        FlexboxTemplateInfo templateInfo = CommonListFlexBoxManager.getInstance().loadTemplate(templateId).toBlocking().b();
+        FlexboxTemplateInfo templateInfo = CommonListFlexBoxManager.getInstance().loadTemplate(templateId).toBlocking().first();
         if (templateInfo == null) {
             return null;
         }

@@ -745,7 +745,7 @@ public final class K3HomePageRepository implements ListDataSource {
     @WorkerThread
     public final FlashData createErrorItem(int code, String msg) {
         if (!HomePageOptFlags.isFlexboxOptEnabled(SecurityHelper.getContext())) {
-            FlexboxTemplateInfo templateInfo = (FlexboxTemplateInfo) loadFlexboxTemplate("kflexbox_sailor_c_area_preheat").toBlocking().b();
+            FlexboxTemplateInfo templateInfo = (FlexboxTemplateInfo) loadFlexboxTemplate("kflexbox_sailor_c_area_preheat").toBlocking().first();
             if (templateInfo == null) {
                 return null;
             }
@@ -1024,7 +1024,7 @@ public final class K3HomePageRepository implements ListDataSource {
         if (templateRequests.isEmpty()) {
             return;
         }
-        for (FlexboxTemplateInfo templateInfo : (List<FlexboxTemplateInfo>) Observable.merge(templateRequests).filter(new p0()).toList().toBlocking().b()) {
+        for (FlexboxTemplateInfo templateInfo : (List<FlexboxTemplateInfo>) Observable.merge(templateRequests).filter(new p0()).toList().toBlocking().first()) {
             this.mTemplateCache.put(templateInfo.templateName, templateInfo);
             templateInfo.toString();
         }
