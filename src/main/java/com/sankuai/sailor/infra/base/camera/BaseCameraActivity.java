@@ -13,6 +13,7 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.codelog.Utils.DioUtils;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.camera.util.CameraUtil;
+import com.dianping.nvnetwork.NvUtils;
 import com.sankuai.sailor.infra.base.camera.util.Degrees;
 import com.sankuai.sailor.infra.base.monitor.SailorErrorReporter;
 import com.sankuai.sailor.infra.commons.utils.ActivityUtils;
@@ -243,7 +244,7 @@ public abstract class BaseCameraActivity extends FragmentActivity {
     int cameraId = cameraFacing == CAMERA_FACING_BACK ? backCameraId : frontCameraId;
     Camera.getCameraInfo(cameraId, cameraInfo);
 
-    int degrees = Degrees.getDisplayRotation(this);
+    int degrees = NvUtils.getScreenRotationDegrees(this);
 
     displayOrientation = Degrees.getDisplayOrientation(cameraInfo.orientation, degrees, cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
     TunnelLogger.logRawTagged(TAG, String.format("Orientations: Sensor = %d\u02da, Device = %d\u02da, Display = %d\u02da", cameraInfo.orientation, degrees,

@@ -1,28 +1,9 @@
 package com.sankuai.sailor.infra.base.camera.util;
 
-import android.app.Activity;
-import android.view.Surface;
-
 /**
  * Angle helpers for the legacy camera: all values are degrees in 0, 90, 180 or 270.
  */
 public final class Degrees {
-
-    /**
-     * The rotation of the activity's display from its natural orientation.
-     */
-    public static int getDisplayRotation(Activity activity) {
-        switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-            case Surface.ROTATION_90:
-                return 90;
-            case Surface.ROTATION_180:
-                return 180;
-            case Surface.ROTATION_270:
-                return 270;
-            default:
-                return 0;
-        }
-    }
 
     /**
      * The clockwise rotation that makes the camera image upright on a display rotated by
