@@ -9,10 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.alvotia.internal.h2;
-import com.alvotia.internal.j6;
 import com.sankuai.globalpay.service.container.neo.recce.DeferredActionRunnable;
-import com.sankuai.globalpay.service.container.neo.recce.FlashRefreshHandler;
 import com.sankuai.sailor.flash.model.FlashListChangeInfo;
 import com.sankuai.sailor.flash.model.FlashListPlaceholder;
 import com.sankuai.sailor.flash.model.FlashListSpacer;
@@ -188,7 +185,7 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         // Throws ClassCastException unless this instance is a K3HomeViewModel.
         K3HomeViewModel model = (K3HomeViewModel) this;
         Subscription subscription = observable
-                .doOnNext(new h2(model, converter))
+                .doOnNext(new RefreshResponseHandler.PartMerger(model, converter))
                 .map(mapper)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ListUpdateSubscriber(model, prevState, scene, runnable, changeReason));
@@ -208,8 +205,8 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         boolean isUnited = ! hasData;
         loadSubscription = repository
                 .requestPageWithEvent(requestParams, requestEvent, isUnited)
-                .doOnNext(new FlashRefreshHandler(this))
-                .map(new j6(this, 1))
+                .doOnNext(new RefreshResponseHandler(this))
+                .map(new RefreshResponseHandler.ResultMapper(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RefreshSubscriber(this));

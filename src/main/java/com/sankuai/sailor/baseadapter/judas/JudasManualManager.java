@@ -205,7 +205,7 @@ public final class JudasManualManager {
             // Click checks come before view checks. A CLICK name is written even with an empty
             // page key, but a "click" event_type needs one.
             if (EventName.CLICK.equals(this.eventInfo.nm) || ("click".equals(this.eventInfo.event_type) && !TextUtils.isEmpty(pageKey))) {
-                Statistics.getChannel(TextUtils.isEmpty(channel) ? "sailor_c" : channel).writeModelClick(this.pageKey, this.eventInfo.val_bid, this.eventInfo.val_lab, this.eventInfo.val_cid, false);
+                Statistics.getChannel(TextUtils.isEmpty(channel) ? "sailor_c" : channel).writeModelClick(this.pageKey, this.eventInfo.val_bid, this.eventInfo.val_lab, this.eventInfo.val_cid);
             } else {
                 if (this.mergeable && (EventName.MODEL_VIEW.equals(this.eventInfo.nm) || "view".equals(this.eventInfo.event_type)) && !TextUtils.isEmpty(pageKey)) {
                     Statistics.getChannel(TextUtils.isEmpty(channel) ? "sailor_c" : channel).writeModeViewMergable(this.pageKey, this.eventInfo.val_bid, this.eventInfo.val_lab, this.eventInfo.val_cid);

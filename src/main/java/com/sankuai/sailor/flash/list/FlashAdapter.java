@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.ui.graphics.colorspace.l;
 import androidx.compose.ui.graphics.colorspace.m;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dianping.nvnetwork.SailorBaseTask;
 import com.meituan.android.dynamiclayout.config.FlashConfigListener;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
 import com.sankuai.sailor.feedslot.api.PageState;
@@ -32,7 +30,10 @@ import com.sankuai.sailor.flash.list.viewholder.FlashBaseViewHolder;
 import com.sankuai.sailor.homepage.k3.K3HomeDependencies;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Adapter over the visible cards of FlashDataStore. View types are key indices in the store, and
@@ -54,7 +55,8 @@ public class FlashAdapter extends RecyclerView.Adapter {
     @Nullable
     public m cardManager;
     public FlashDiffer dynamicConfig = new FlashConfigListener();
-    public final SailorBaseTask viewHolderTracker = new SailorBaseTask(1);
+    /** Every holder created, held weakly, so that destroy() can release them. */
+    public final Set<FlashBaseViewHolder> createdHolders = Collections.newSetFromMap(new WeakHashMap<FlashBaseViewHolder, Boolean>());
     public final StickyViewCache stickyHeaders = new StickyViewCache();
     public @Nullable DynamicListController dynamicManager;
     public IDynamicReporter reporter;
@@ -121,7 +123,7 @@ public class FlashAdapter extends RecyclerView.Adapter {
         this.listView = listView;
 
         this.dataSource = new FlashDataStore();
-        this.dataSource.setUpdateListener(new androidx.camera.core.h(this, listView));
+        this.dataSource.setUpdateListener(new DiffRenderListener(this, listView));
         this.cardDelegate = new CardManager(cardFactory, this.stickyHeaders, this.dataSource);
     }
 
@@ -131,7 +133,11 @@ public class FlashAdapter extends RecyclerView.Adapter {
      */
     public final void destroy() {
         notifyPageState(PageState.DESTROY);
-        viewHolderTracker.release();
+        ArrayList<FlashBaseViewHolder> holders = new ArrayList<>(createdHolders);
+        createdHolders.clear();
+        for (FlashBaseViewHolder holder : holders) {
+            holder.release();
+        }
         DynamicListController dynamicListController = this.dynamicManager;
         if (dynamicListController != null) {
             dynamicListController.clearCardDelegates();
@@ -212,8 +218,8 @@ public class FlashAdapter extends RecyclerView.Adapter {
         this.cardManager = mVar;
     }
 
-    public final void setDynamicConfig(l lVar) {
-        this.dynamicConfig = lVar;
+    public final void setDynamicConfig(FlashDiffer differ) {
+        this.dynamicConfig = differ;
     }
 
     public final void refreshRange(Range<Integer> range) {
@@ -221,7 +227,7 @@ public class FlashAdapter extends RecyclerView.Adapter {
         if (dynamicListController != null) {
             // The list engine is told about the range change even when the range is rejected
             // below.
-            dynamicListController.getListEngine().onVisibleRangeChanged();
+            dynamicListController.getListEngine().prefetchAfterVisible();
         }
 
         // Example: lower 2, upper 5 with 10 visible cards calls notifyItemRangeChanged(2, 4,
@@ -254,7 +260,7 @@ public class FlashAdapter extends RecyclerView.Adapter {
         holder.setExposureTracker(this.holderListener);
         holder.setListFragment(this.fragment);
         // Tracked so that destroy() can release every created holder.
-        viewHolderTracker.track(holder);
+        createdHolders.add(holder);
         return holder;
     }
 
@@ -298,7 +304,7 @@ public class FlashAdapter extends RecyclerView.Adapter {
         FlashBaseViewHolder flashBaseViewHolder = (FlashBaseViewHolder) holder;
 
         // 剔除非列表 payload
-        List<ListPayload> listPayloads = new ArrayList<>();
+        ArrayList<ListPayload> listPayloads = new ArrayList<>();
         for (Object payload : payloads) {
             if (payload instanceof ListPayload) {
                 listPayloads.add((ListPayload) payload);

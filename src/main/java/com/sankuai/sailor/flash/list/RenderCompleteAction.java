@@ -38,7 +38,7 @@ public final class RenderCompleteAction implements Action0 {
         flatManager.rebuildIndexes();
         DynamicListController dynamicListController = adapter.dynamicManager;
         if (dynamicListController != null && this.hasDynamicUpdate) {
-            dynamicListController.getListEngine().notifyDataUpdated();
+            dynamicListController.getListEngine().refreshItems();
         }
         this.diffResult.dispatchUpdatesTo(adapter.updateCallback);
         m cardManager = adapter.cardManager;

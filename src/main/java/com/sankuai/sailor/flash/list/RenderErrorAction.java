@@ -37,7 +37,7 @@ public final class RenderErrorAction implements Action1<Throwable> {
         adapter.dataSource.rebuildIndexes();
         DynamicListController dynamicListController = adapter.dynamicManager;
         if (dynamicListController != null && this.hasDynamicUpdate) {
-            dynamicListController.getListEngine().notifyDataUpdated();
+            dynamicListController.getListEngine().refreshItems();
         }
         this.diffResult.dispatchUpdatesTo(adapter.updateCallback);
         m cardManager = adapter.cardManager;

@@ -2,12 +2,13 @@ package com.sankuai.sailor.flash.utils;
 
 import androidx.annotation.Nullable;
 
-import com.alvotia.internal.j6;
 import com.sankuai.sailor.flash.list.data.FlashDataKey;
 
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Set;
+
+import rx.functions.Func0;
 
 /**
  * Two-way map between FlashDataKey and integer ids taken from valueSupplier. The K and V
@@ -16,21 +17,21 @@ import java.util.Set;
 public final class BiMap<K, V> {
     public final HashMap<Integer, FlashDataKey> val2key = new HashMap<>();
     public final HashMap<FlashDataKey, Integer> key2val = new HashMap<>();
-    public final j6 valueSupplier;
+    public final Func0<Integer> valueSupplier;
 
-    public BiMap(j6 valueSupplier) {
+    public BiMap(Func0<Integer> valueSupplier) {
         this.valueSupplier = valueSupplier;
     }
 
     @Nullable
-    public final Object getKeyById(Integer id) {
+    public final FlashDataKey getKeyById(Integer id) {
         return val2key.containsKey(id) ? val2key.get(id) : null;
     }
 
     @Nullable
-    public final Object getIdByKey(FlashDataKey key) {
+    public final Integer getIdByKey(FlashDataKey key) {
         // Linear scan with Objects.equals over all keys. Returns null when the key is absent.
-        Object value = null;
+        Integer value = null;
         Set<FlashDataKey> keys = key2val.keySet();
         for (FlashDataKey k : keys) {
             if (Objects.equals(k, key)) {
@@ -49,7 +50,7 @@ public final class BiMap<K, V> {
     public final synchronized void put(FlashDataKey key) {
         Object oldVal = getIdByKey(key);
         if (oldVal != null) return;
-        Integer val = valueSupplier.a();
+        Integer val = valueSupplier.call();
         if (val2key.containsKey(val)) throw new IllegalStateException("Value already exists: " + val);
         key2val.put(key, val);
         val2key.put(val, key);

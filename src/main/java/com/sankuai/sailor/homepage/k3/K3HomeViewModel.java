@@ -445,9 +445,9 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
 
                         @Override
                         public void onNext(FlashResult<String, String, FlashListWrapper> flashResult) {
-                            String partName = flashResult.a();
-                            String requestType = flashResult.b();
-                            FlashListWrapper listWrapper = flashResult.c();
+                            String partName = flashResult.getFirst();
+                            String requestType = flashResult.getSecond();
+                            FlashListWrapper listWrapper = flashResult.getThird();
                             // Only first-load results get a specific change type: feed 15, market
                             // 14. All others use 0.
                             int changeType = 0;

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.sankuai.sailor.baseadapter.utils.RouterReportHelper;
+import com.sankuai.sailor.baseadapter.utils.UriUtils;
 import com.sankuai.sailor.kdoe.data.KDoeTaskState;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 
@@ -54,7 +54,7 @@ public final class HomeJumpTask extends BaseKDoeTask {
         com.facebook.react.common.network.a_2.f(activity);
         TrafficMonitor.getInstance().dispatchEvent("marketStartUrlComplete", 1, extraInfo);
         // uri may be null here when link info is absent.
-        RouterReportHelper.trackOpenEvent(activity,uri);
+        UriUtils.trackOpenEvent(activity,uri);
 
         reportSuccess();
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
-import com.sankuai.sailor.baseadapter.utils.RouterReportHelper;
+import com.sankuai.sailor.baseadapter.utils.UriUtils;
 import com.sankuai.sailor.kdoe.utils.KdoeLogger;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 
@@ -50,7 +50,7 @@ public final class HotStartJumpCallback implements com.sankuai.waimai.router.cor
         builder.putCustomParam("result", "1");
         builder.commit();
         // Open tracking happens only on success.
-        RouterReportHelper.trackOpenEvent(context,uri);
+        UriUtils.trackOpenEvent(context,uri);
         task.reportSuccess();
     }
 

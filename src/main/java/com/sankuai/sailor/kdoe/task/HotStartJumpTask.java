@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.meituan.android.mrn.config.b0;
-import com.sankuai.sailor.baseadapter.utils.RouterReportHelper;
+import com.sankuai.sailor.baseadapter.utils.UriUtils;
 import com.sankuai.sailor.kdoe.data.KDoeTaskState;
 import com.sankuai.sailor.kdoe.utils.ContextUtils;
 import com.sankuai.sailor.kdoe.utils.KdoeLogger;
@@ -56,7 +56,7 @@ public final class HotStartJumpTask extends ImmediateTask {
                 // event with no matching complete event.
                 TrafficMonitor.getInstance().postEvent("marketStartUrl", params);
 
-                String targetUrl = RouterReportHelper.getTargetPageUrl(rawUrl);
+                String targetUrl = UriUtils.getTargetPageUrl(rawUrl);
 
                 // When this holds, the converted URI replaces the target page URL instead of
                 // acting as a fallback. An empty conversion fails the task.

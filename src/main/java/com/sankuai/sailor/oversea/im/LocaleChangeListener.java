@@ -21,7 +21,7 @@ public final class LocaleChangeListener implements MLocale.LocaleChangeListener 
 
     @Override
     public final void onLocaleChanged(MLocale newLocale) {
-        Context currentContext = CurrentActivityTracker.Holder.getCurrentContext();
+        Context currentContext = CurrentActivityTracker.instance.getCurrentActivity();
         // Without a current activity the whole change is skipped, the IM part included.
         if (currentContext == null) {
             return;

@@ -174,7 +174,7 @@ public final class JudasManualManager {
                 }
                 Statistics.getChannel(lxChannelName).writeModelClick(this.pageKey,
                         this.eventInfo.val_bid, this.eventInfo.val_lab,
-                        this.eventInfo.val_cid, false);
+                        this.eventInfo.val_cid);
             } else if (this.mergeable
                     && (EventName.MODEL_VIEW.equals(this.eventInfo.nm)
                     || "view".equals(this.eventInfo.event_type))

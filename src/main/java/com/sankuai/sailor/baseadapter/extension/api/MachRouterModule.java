@@ -46,7 +46,7 @@ public final class MachRouterModule extends WMRouterModule.RouterMediator {
 
     @Override
     public Activity getCurrentActivity() {
-        return CurrentActivityTracker.Holder.getCurrentActivity();
+        return CurrentActivityTracker.instance.getCurrentActivity();
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class MachRouterModule extends WMRouterModule.RouterMediator {
         // The caller's context is used first. Otherwise uris containing "/machproalert" use the
         // current activity, and all others use the SecurityHelper context.
         Context routerContext = (context != null && context.getContext() != null) ? context.getContext()
-            : uri.contains("/machproalert") ? CurrentActivityTracker.Holder.getCurrentActivity()
+            : uri.contains("/machproalert") ? CurrentActivityTracker.instance.getCurrentActivity()
             : SecurityHelper.getContext();
 
         RouterHelper.RouterBuilder builder = RouterHelper.newBuilder();

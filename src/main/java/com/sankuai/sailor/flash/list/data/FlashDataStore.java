@@ -4,11 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.core.h;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.alvotia.internal.j6;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.flash.list.card.CardCategory;
 import com.sankuai.sailor.flash.model.FlashListChangeInfo;
@@ -40,10 +38,11 @@ public final class FlashDataStore {
     public final ArrayList<FlashData> flatList = new ArrayList<>();
     @Nullable
     public ArrayList<FlashData> displayList = new ArrayList<>();
-    public h updateListener;
+    public UpdateListener updateListener;
     public ItemComparator itemComparator;
     public final HashMap<String, Integer> indexByTag = new HashMap<>();
-    public final BiMap<FlashDataKey, Integer> indexCache = new BiMap<>(new j6(this, 2));
+    /** Each new card key takes the next view type, counted by version from 0. */
+    public final BiMap<FlashDataKey, Integer> indexCache = new BiMap<>(version::getAndIncrement);
     public int marketCardCount = 0;
     /**
      * While dispatching is true, every queue* call stores its work here instead of running it.
@@ -53,7 +52,7 @@ public final class FlashDataStore {
     public boolean dispatching = false;
     // --- end 数据存储、更新相关 ---
 
-    public void setUpdateListener(h updateListener) {
+    public void setUpdateListener(UpdateListener updateListener) {
         this.updateListener = updateListener;
     }
 
@@ -483,7 +482,7 @@ public final class FlashDataStore {
         // is only stored in pendingTasks.
         dispatching = true;
         // The listener gets a copy, so later rebuilds do not alter the list it received.
-        updateListener.b(diffResult, new ArrayList<>(flatList), changeInfoHolder, forceRebuild);
+        updateListener.onDiff(diffResult, new ArrayList<>(flatList), changeInfoHolder, forceRebuild);
     }
 
     public void refreshBaseline() {
@@ -546,6 +545,11 @@ public final class FlashDataStore {
     /**
      * Mutable holder that this class passes unchanged to the update listener.
      */
+    /** Told each computed diff, with a copy of the new list. */
+    public interface UpdateListener {
+        void onDiff(DiffUtil.DiffResult diffResult, ArrayList items, ChangeInfoHolder changeInfoHolder, boolean hasDynamicUpdate);
+    }
+
     public static final class ChangeInfoHolder {
         public FlashListChangeInfo changeInfo;
     }

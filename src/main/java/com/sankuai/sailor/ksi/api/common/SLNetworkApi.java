@@ -10,6 +10,7 @@ import com.facebook.react.uimanager.e0;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.mlkit.vision.text.internal.k;
+import com.sankuai.meituan.retrofit2.ErrorBody;
 import com.sankuai.sailor.baseadapter.commons.mach.module.MPRequestApi;
 import com.sankuai.sailor.baseadapter.mach.prerequest.PreRequestManager;
 import com.sankuai.sailor.baseline.BaselineState;
@@ -160,7 +161,7 @@ public class SLNetworkApi extends AbstractApi {
         }
         TunnelLogger.logFormattedTagged("SLNetworkApi", "DaltaVo net request start, url: {0}", url);
         MPRequestApi requestApi = RequestManager.createApi(MPRequestApi.class);
-        Observable<String> observable;
+        Observable<ErrorBody> observable;
         // Only GET and POST are sent. Any other method is answered with an error before anything
         // is subscribed.
         if ("GET".equals(method)) {

@@ -3,6 +3,7 @@ package com.sankuai.sailor.baseadapter.commons.mach.module;
 import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
+import com.meituan.android.common.horn.HornCallback;
 import com.sankuai.sailor.infra.base.horn.HornConfigManager;
 import com.sankuai.sailor.infra.base.horn.commonConfig.InfraCommonConfigManager;
 import com.sankuai.waimai.machpro.base.JSMethod;
@@ -139,9 +140,9 @@ public class SLHornModule extends MPModule {
         // Waits for the Horn load and caches the JSON so later valueSync calls can answer, then
         // replies.
         if (horn_id.equals("sailor_network_survey")) {
-            HornConfigManager.whenLoaded(new HornConfigManager.HornConfigCallback() {
+            HornConfigManager.whenLoaded(new HornCallback() {
                 @Override
-                public void onHornConfigLoaded(boolean success, String json) {
+                public void onChanged(boolean success, String json) {
                     configJsonMap.put(horn_id, json);
                     callback.invoke(getHornConfig(horn_key, json));
                 }

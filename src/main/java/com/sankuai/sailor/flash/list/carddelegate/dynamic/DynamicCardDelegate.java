@@ -110,7 +110,7 @@ public abstract class DynamicCardDelegate extends PuzzleCardDelegate {
             container.removeAllViews();
 
             System.currentTimeMillis();
-            layoutController = controller.getListEngine().createLayoutItem(container.getContext(), snapshot, position);
+            layoutController = controller.getListEngine().acquireLogicItem(container.getContext(), snapshot, position);
 
             if (layoutController.getLayoutHost() != null) {
                 layoutListener = new DynamicLayoutStateListener(this, container, viewHolder, position);
