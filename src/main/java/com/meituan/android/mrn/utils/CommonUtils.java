@@ -159,7 +159,7 @@ public final class CommonUtils {
 
     public static String getNetworkErrorRetryText() {
         return I18nFacade.getClientByKey("5", "a7oqhmgmbd")
-                .getString("setting_network_error_retry", MLocale.getCurrentLocale());
+                .getTextForLocale("setting_network_error_retry", MLocale.getCurrentLocale());
     }
 
     public static int getStatusBarHeight(final Context context) {

@@ -36,7 +36,7 @@ public class UserException extends ApiException {
     public static String getWarningText(String key) {
         String txt = null;
         try {
-            txt = b.n(I18N_PROJECT_ID, I18N_NAMESPACE_ID).g(key);
+            txt = b.n(I18N_PROJECT_ID, I18N_NAMESPACE_ID).getText(key);
         } catch (Exception e) {
             i.E("ApiException", n0.a(e, new StringBuilder("getWarningTxt error: ")));
         }

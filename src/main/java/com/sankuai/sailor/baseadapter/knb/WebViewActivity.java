@@ -78,8 +78,8 @@ public class WebViewActivity extends FragmentActivity {
                 ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
                 ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId()
                 );
-        if (null != i18nClient && !TextUtils.isEmpty(i18nClient.g("basic_address_refreshbutton"))) {
-            String containerButtonText = i18nClient.g("basic_address_refreshbutton");
+        if (null != i18nClient && !TextUtils.isEmpty(i18nClient.getText("basic_address_refreshbutton"))) {
+            String containerButtonText = i18nClient.getText("basic_address_refreshbutton");
             containerButton.setText(containerButtonText);
         }
         progressBar = findViewById(ViewIds.progress);

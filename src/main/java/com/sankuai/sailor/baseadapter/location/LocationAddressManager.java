@@ -90,7 +90,7 @@ public final class LocationAddressManager {
      */
     public static SimpleAddressInfo createDefaultAddress() {
         boolean initialized = BaselineState.initialized;
-        String i18nAddress = b.n(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(), ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId()).g("address_mainpage_addressnotchosen");
+        String i18nAddress = b.n(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(), ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId()).getText("address_mainpage_addressnotchosen");
         // Fixed coordinates with type 0; this instance is not stored in defaultAddressInfo.
         return new SimpleAddressInfo("22.31924733900611", "114.1692228242755", i18nAddress, 0);
     }

@@ -97,7 +97,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     view.dismissWithAnimation();
 
                     ToastUtils3.show(view.getContext(), 3,
-                            view.i18nClient.getString("thanks_for_your_feedback", "Thanks for your feedback"));
+                            view.i18nClient.getTextOrDefault("thanks_for_your_feedback", "Thanks for your feedback"));
                 }
                 return;
         }

@@ -51,7 +51,7 @@ public final class I18nTextProvider2 {
     public String getTextOrDefault(String textId, String defaultText) {
         String text = "";
         try {
-            text = client.g(textId);
+            text = client.getText(textId);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -313,7 +313,7 @@ public final class NetworkStatusCheckUtil {
             // If resolution or launch throws, the user is shown a localized toast instead of a
             // settings page.
             TunnelLogger.logMessageWithThrowable(TAG, "gotoNetworkRestrictPage", e);
-            Toast.makeText(context, i18nClient.getString("Keeta_D_Close_Set_BNpS", "Please go to the settings page to disable network restrictions for Sample Courier"),
+            Toast.makeText(context, i18nClient.getTextOrDefault("Keeta_D_Close_Set_BNpS", "Please go to the settings page to disable network restrictions for Sample Courier"),
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -334,11 +334,11 @@ public final class NetworkStatusCheckUtil {
             List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(emailIntent, PackageManager.MATCH_DEFAULT_ONLY);
             // When no mail app is installed, only a toast is shown and nothing is started.
             if (infos.isEmpty()) {
-                Toast.makeText(context, i18nClient.getString("Keeta_D_Installation_Mail_PC8J",  "Please install an email app") , Toast.LENGTH_LONG).show();
+                Toast.makeText(context, i18nClient.getTextOrDefault("Keeta_D_Installation_Mail_PC8J",  "Please install an email app") , Toast.LENGTH_LONG).show();
             } else {
                 // The chooser is a new intent, so it needs its own NEW_TASK flag. The flag on
                 // emailIntent does not carry over to it.
-                context.startActivity(Intent.createChooser(emailIntent, i18nClient.getString("Keeta_D_Select_Mail_0uoD",   "Select email app")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                context.startActivity(Intent.createChooser(emailIntent, i18nClient.getTextOrDefault("Keeta_D_Select_Mail_0uoD",   "Select email app")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (Exception e) {
             TunnelLogger.logMessageWithThrowable(TAG, "sendEmail", e);
@@ -360,7 +360,7 @@ public final class NetworkStatusCheckUtil {
             context.startActivity(intent);
         } catch (Exception e) {
             TunnelLogger.logMessageWithThrowable(TAG, "openVpnSetting", e);
-            Toast.makeText(context,  i18nClient.getString("Keeta_D_Close_use_guxN", "Please turn off any VPN or proxy software currently in use")  , Toast.LENGTH_LONG).show();
+            Toast.makeText(context,  i18nClient.getTextOrDefault("Keeta_D_Close_use_guxN", "Please turn off any VPN or proxy software currently in use")  , Toast.LENGTH_LONG).show();
         }
     }
 
@@ -385,7 +385,7 @@ public final class NetworkStatusCheckUtil {
             context.startActivity(intent);
         } catch (Exception e) {
             TunnelLogger.logMessageWithThrowable(TAG, "openWifiSetting", e);
-            Toast.makeText(context, i18nClient.getString("Keeta_D_Settings_Open_A16l",   "Please go to the settings page to connect to Wi-Fi or turn on mobile data")   , Toast.LENGTH_LONG).show();
+            Toast.makeText(context, i18nClient.getTextOrDefault("Keeta_D_Settings_Open_A16l",   "Please go to the settings page to connect to Wi-Fi or turn on mobile data")   , Toast.LENGTH_LONG).show();
         }
     }
 
@@ -400,7 +400,7 @@ public final class NetworkStatusCheckUtil {
             context.startActivity(intent);
         } catch (Exception e) {
             TunnelLogger.logMessageWithThrowable(TAG, "openMobileDataSetting", e);
-            Toast.makeText(context, i18nClient.getString("Keeta_D_Settings_Open_A16l",  "Please go to the settings page to connect to Wi-Fi or turn on mobile data"), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, i18nClient.getTextOrDefault("Keeta_D_Settings_Open_A16l",  "Please go to the settings page to connect to Wi-Fi or turn on mobile data"), Toast.LENGTH_LONG).show();
         }
     }
 

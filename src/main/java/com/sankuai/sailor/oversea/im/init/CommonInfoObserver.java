@@ -50,7 +50,7 @@ public final class CommonInfoObserver extends RequestManager.CompletionSubscribe
             this.sessionManager.onCommonInfoResponse(this.activity, this.uid, this.peerUid, this.sessionExtra, this.sessionType, this.orderId, this.appId, baseResponse);
             return;
         }
-        ToastUtils3.showToast(this.activity, this.sessionManager.i18nClient.getString("IM_auto_translation_error", "Network failure, please try again later"));
+        ToastUtils3.showToast(this.activity, this.sessionManager.i18nClient.getTextOrDefault("IM_auto_translation_error", "Network failure, please try again later"));
         if (baseResponse != null) {
             // Reports the server code, or -100 when there is no response. onError reports -200, so
             // the three cases stay distinct.
@@ -73,7 +73,7 @@ public final class CommonInfoObserver extends RequestManager.CompletionSubscribe
             return;
         }
         // Follows the same failure steps as onNext, and also logs the throwable.
-        ToastUtils3.showToast(this.activity, this.sessionManager.i18nClient.getString("IM_auto_translation_error", "Network failure, please try again later"));
+        ToastUtils3.showToast(this.activity, this.sessionManager.i18nClient.getTextOrDefault("IM_auto_translation_error", "Network failure, please try again later"));
         ImMonitor.getInstance().reportCommonReq(-200);
         ImMonitor.getInstance().reportInfoReq("reqStatus");
         TunnelLogger.logFormattedThrowable("SailorImSdk", androidx.appcompat.app.d.c(th, new StringBuilder("getIMCommonInfo ")), th);

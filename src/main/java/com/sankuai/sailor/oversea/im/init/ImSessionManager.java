@@ -105,7 +105,7 @@ public final class ImSessionManager {
             // 2. 获取会话数据并开启页面：解析ID、请求公共信息接口、处理成功回调
             startSessionWithData(activity, userDxUid, courierDxUid, orderViewId, from, deliveryTaskId, virtualOrderId, isMach);
         } catch (Exception e) {
-            ToastUtils3.show(activity, i18nClient.l("Infra_app_try_AqAC", "Network error. Please try restarting the app."));
+            ToastUtils3.show(activity, i18nClient.getTextOrDefault("Infra_app_try_AqAC", "Network error. Please try restarting the app."));
             i.m("SailorImSdk", "进入气泡页出错，Exception = " + e.getMessage());
             ImReporter.init().reportPageEnterFail(e.getMessage(), isMach);
             closeLoadingActivity(activity);
@@ -158,7 +158,7 @@ public final class ImSessionManager {
         // log line marks the abort.
         if (userUid == 0 || courierUid == 0 || orderUid == 0) {
             i.n("SailorImSdk", "startSessionWithData userDxUid={0}, courierDxUid={1}, orderId={2}, from={3}", userUid, courierUid, orderUid, from);
-            ToastUtils3.show(activity, i18nClient.l("Infra_app_try_AqAC", "Network error. Please try restarting the app."));
+            ToastUtils3.show(activity, i18nClient.getTextOrDefault("Infra_app_try_AqAC", "Network error. Please try restarting the app."));
             closeLoadingActivity(activity);
             return;
         }
@@ -181,7 +181,7 @@ public final class ImSessionManager {
             // The loading dialog may have been shown above, so it is dismissed on this exit too.
             dismissLoadingDialog();
             i.m("SailorImSdk", "getIMCommonInfo observable == null");
-            ToastUtils3.show(activity, i18nClient.l("IM_auto_translation_error", "Network failure, please try again later"));
+            ToastUtils3.show(activity, i18nClient.getTextOrDefault("IM_auto_translation_error", "Network failure, please try again later"));
             closeLoadingActivity(activity);
             return;
         }

@@ -38,7 +38,7 @@ public final class KeetaUtils implements TextFormatter {
                     }
                     String str5 = args.length > 2 ? (String) args[2] : "bamn57wna4";
                     String projectId = ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId();
-                    return I18nFacade.getClient(projectId, str5).getText(str4, str3);
+                    return I18nFacade.getClient(projectId, str5).getTextOrDefault(str4, str3);
                 }
             }
             return str3;

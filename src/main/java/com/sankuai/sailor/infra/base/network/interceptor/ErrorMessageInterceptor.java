@@ -23,9 +23,9 @@ public final class ErrorMessageInterceptor implements Interceptor {
             Throwable lastThrowable = tr.getCause() != null ? tr.getCause() : tr;
             // The message key depends on whether the device is connected.
             if (NetWorkUtils.isNetworkConnected(com.dianping.nvnetwork.tnold.secure.a_2.k())) {
-                throw new RuntimeException(i18nClient.g("cart_system_error"), lastThrowable);
+                throw new RuntimeException(i18nClient.getText("cart_system_error"), lastThrowable);
             } else {
-                throw new RuntimeException(i18nClient.g("c_common_load_error"), lastThrowable);
+                throw new RuntimeException(i18nClient.getText("c_common_load_error"), lastThrowable);
             }
         }
     }

@@ -94,7 +94,7 @@ public final class ChannelListHandler implements Function1 {
             // Regions in the downgrade blacklist only get an error toast instead of the fallback call
             if (v.U(region, downgradeBlacklist)) {
                 Activity activity = this.activity;
-                ToastUtils3.show(activity, this.callStarter.i18nClient.getString("IM_auto_translation_error", "网络失败，请稍后重试"));
+                ToastUtils3.show(activity, this.callStarter.i18nClient.getTextOrDefault("IM_auto_translation_error", "网络失败，请稍后重试"));
             } else {
                 CallEntryManager callEntryManager = this.callStarter;
                 Activity activity2 = this.activity;

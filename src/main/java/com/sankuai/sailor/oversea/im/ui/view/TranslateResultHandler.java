@@ -56,7 +56,7 @@ public final class TranslateResultHandler implements IMTranslateManager.Translat
         // The toast is only for a null result, and only when the caller asked for error toasts.
         if (translateInfos == null && toastOnError) {
             ToastUtils3.show(fragment.g0(),
-                    fragment.i18nClient.l("IM_auto_translation_error", "Network failure, please try again " +
+                    fragment.i18nClient.getTextOrDefault("IM_auto_translation_error", "Network failure, please try again " +
                             "later"));
         }
     }
@@ -79,7 +79,7 @@ public final class TranslateResultHandler implements IMTranslateManager.Translat
             return;
         }
         ToastUtils3.show(fragment.g0(),
-                fragment.i18nClient.l("IM_auto_translation_error", "Network failure, please try again " +
+                fragment.i18nClient.getTextOrDefault("IM_auto_translation_error", "Network failure, please try again " +
                         "later"));
     }
 

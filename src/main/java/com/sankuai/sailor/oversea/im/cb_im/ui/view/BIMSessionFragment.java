@@ -451,7 +451,7 @@ public class BIMSessionFragment extends SessionFragment {
                         // The toast appears only when the whole result is null and the caller
                         // asked for it. Missing items are not reported.
                         if (result == null && showToastIfError) {
-                            ToastUtils3.show(getSafeContext(), i18n.l("IM_auto_translation_error", "Network failure, please try again later"));
+                            ToastUtils3.show(getSafeContext(), i18n.getTextOrDefault("IM_auto_translation_error", "Network failure, please try again later"));
                         }
                     }
 
@@ -470,7 +470,7 @@ public class BIMSessionFragment extends SessionFragment {
                         if (showToastIfError) {
                             ToastUtils3.show(
                                     getSafeContext(),
-                                    i18n.l("IM_auto_translation_error", "Network failure, please try again later")
+                                    i18n.getTextOrDefault("IM_auto_translation_error", "Network failure, please try again later")
                             );
                         }
                     }

@@ -52,10 +52,10 @@ public class CbLeftMsgBottomSideView extends AbstractMsgSideView {
 
         // The config chooses the attribution label and whether the icon is shown.
         if (ImConfig.isSelfTranslate()) {
-            this.translateByView.setText(i18n.l("KEETA_im_translate_bykeeta_ccxzu", "Supported by Acme translate"));
+            this.translateByView.setText(i18n.getTextOrDefault("KEETA_im_translate_bykeeta_ccxzu", "Supported by Acme translate"));
             googleIconView.setVisibility(View.GONE);
         } else {
-            this.translateByView.setText(i18n.l("IM_auto_translation_google_translation_1", "Translated by"));
+            this.translateByView.setText(i18n.getTextOrDefault("IM_auto_translation_google_translation_1", "Translated by"));
             googleIconView.setVisibility(View.VISIBLE);
         }
     }
@@ -80,8 +80,8 @@ public class CbLeftMsgBottomSideView extends AbstractMsgSideView {
         // Shown otherwise.
         this.setVisibility(showLoading || haveTranslation ? View.GONE : View.VISIBLE);
 
-        String originStr = i18n.l("IM_auto_translation_view_original_1", "View original");
-        String translationStr = i18n.l("IM_auto_translation_view_translation_1", "View translation");
+        String originStr = i18n.getTextOrDefault("IM_auto_translation_view_original_1", "View original");
+        String translationStr = i18n.getTextOrDefault("IM_auto_translation_view_translation_1", "View translation");
 
         boolean originalVisible = entity.a().getBoolean("im_text_msg_show_origin", false);
         // The label offers the opposite of the current state. "View translation" appears when
