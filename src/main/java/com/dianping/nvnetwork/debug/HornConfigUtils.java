@@ -17,7 +17,7 @@ import com.meituan.android.edfu.mbar.camera.decode.impl.CameraDecoder;
 import com.sankuai.globalpay.service.report.type.Log;
 import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 import com.sankuai.sailor.ThemeManager;
-import com.sankuai.waimai.daltavo.container.IMPScene;
+import com.sankuai.waimai.machpro.container.IMPScene;
 import com.sankuai.waimai.alita.platform.init.InitState;
 
 import org.json.JSONArray;

@@ -959,7 +959,7 @@ public class ServiceLoader2 {
             }
             break;
 
-            case "com.sankuai.waimai.daltavo.component.MPComponent": {
+            case "com.sankuai.waimai.machpro.component.MPComponent": {
                 result.put("adaptive-text", "com.sankuai.sailor.baseadapter.commons.mach.component.MPAdaptiveTextComponent");
                 result.put("collapse-text", "com.sankuai.sailor.baseadapter.mach.component.collapsetext.MPCollapseTextViewComponent");
                 result.put("globalpay-scroller", "com.sankuai.globalpay.service.ui.widget.overscroll.GlobalPayScrollComponent");
@@ -990,7 +990,7 @@ public class ServiceLoader2 {
             }
             break;
 
-            case "com.sankuai.waimai.daltavo.module.MPModule": {
+            case "com.sankuai.waimai.machpro.module.MPModule": {
                 result.put("ActivityIndicator", "com.sankuai.sailor.baseadapter.commons.mach.module.ActivityIndicatorModule");
                 result.put("AdModule", "com.sankuai.sailor.ad.mach.AdMPModule");
                 result.put("Compass", "com.sankuai.sailor.baseadapter.commons.mach.module.CompassModule");
@@ -1687,7 +1687,7 @@ public class ServiceLoader2 {
         serviceNames.put("wm-nested-scroll-view", "com.sankuai.sailor.infra.commons.mach.component.nestedscroll.MPNestedScrollComponent");
         // 93 is for the sixty-nine MPModule entries stored by the final put: 69 / 0.75 is exactly
         // 92, plus 1.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.waimai.daltavo.component.MPComponent", serviceNames, 93);
+        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.waimai.machpro.component.MPComponent", serviceNames, 93);
         serviceNames.put("ActivityIndicator", "com.sankuai.sailor.baseadapter.commons.mach.module.ActivityIndicatorModule");
         serviceNames.put("AdModule", "com.sankuai.sailor.ad.mach.AdMPModule");
         serviceNames.put("Compass", "com.sankuai.sailor.baseadapter.commons.mach.module.CompassModule");
@@ -1763,7 +1763,7 @@ public class ServiceLoader2 {
         // add an interface after this one, turn this line into a putAndCreateMap call whose fourth
         // argument sizes the new group, fill that group, and end with a plain put for it. Then
         // raise the outer capacity to match 78 groups.
-        servicesMap.put("com.sankuai.waimai.daltavo.module.MPModule", serviceNames);
+        servicesMap.put("com.sankuai.waimai.machpro.module.MPModule", serviceNames);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.sankuai.sailor.baseadapter.mach.container.SailorCMPFragment;
 import com.sankuai.sailor.baseadapter.mach.prerequest.PreRequestManager;
 import com.sankuai.sailor.baseadapter.mach.prerequest.SchemeUtils;
 import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.daltavo.container.AbstractRenderDelegate;
+import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 
 /**
  * 订单列表预请求专用的容器

@@ -16,7 +16,7 @@ import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.market.marketing.resourcePosition.sdk.ResourcePositionViewModelManager;
 import com.sankuai.waimai.daltavo.base.MachArray;
 import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.daltavo.container.AbstractRenderDelegate;
+import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 import com.sankuai.waimai.touchmatrix.TMatrixManager;
 import com.sankuai.waimai.touchmatrix.data.AlertInfo;

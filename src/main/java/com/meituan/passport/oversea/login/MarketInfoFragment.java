@@ -10,7 +10,7 @@ import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.meituan.passport.oversea.login.JsEventListener;
 import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.daltavo.container.AbstractRenderDelegate;
+import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.sankuai.waimai.daltavo.container.MPBaseFragment;
 
 /**

@@ -37,7 +37,7 @@ import com.sankuai.globalpay.service.report.ReportBuilder;
 import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 import com.sankuai.globalpay.service.util.recce.RecceUtils;
 import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.daltavo.container.IMPScene;
+import com.sankuai.waimai.machpro.container.IMPScene;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;

@@ -10,7 +10,7 @@ import com.sankuai.globalpay.service.container.neo.framework.NeoFramework;
 import com.sankuai.globalpay.service.container.neo.protocol.config.NeoConfig;
 import com.sankuai.globalpay.service.container.neo.protocol.context.PageContext;
 import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
-import com.sankuai.waimai.daltavo.container.IMPScene;
+import com.sankuai.waimai.machpro.container.IMPScene;
 
 import java.util.HashMap;
 import java.util.Map;

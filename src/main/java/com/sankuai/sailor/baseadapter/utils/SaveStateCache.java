@@ -8,8 +8,8 @@ import com.sankuai.sailor.baseadapter.mach.module.MPSaveInstanceStateModule;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.daltavo.container.AbstractRenderDelegate;
-import com.sankuai.waimai.daltavo.module.MPModule;
+import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
+import com.sankuai.waimai.machpro.module.MPModule;
 
 import java.util.Map;
 import java.util.Objects;

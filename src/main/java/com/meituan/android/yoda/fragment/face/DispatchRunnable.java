@@ -1,6 +1,6 @@
 package com.meituan.android.yoda.fragment.face;
 
-import com.sankuai.waimai.daltavo.container.AbstractRenderDelegate;
+import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.qcloud.tuikit.callkit.manager.hybird.CallBridge;
 

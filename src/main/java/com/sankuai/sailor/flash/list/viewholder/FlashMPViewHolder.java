@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.sankuai.sailor.flash.list.card.CardDelegate;
 import com.sankuai.sailor.flash.utils.NestedScrollDisabler;
-import com.sankuai.waimai.daltavo.container.AbstractRenderDelegate;
-import com.sankuai.waimai.daltavo.container.MPViewContainer;
+import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
+import com.sankuai.waimai.machpro.container.MPViewContainer;
 
 /**
  * ViewHolder扩展

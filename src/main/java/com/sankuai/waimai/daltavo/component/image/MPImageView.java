@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.dianping.nvnetwork.cache.CommonUtils;
-import com.sankuai.waimai.daltavo.component.MPComponent;
+import com.sankuai.waimai.machpro.component.MPComponent;
 import com.sankuai.waimai.daltavo.monitor.MonitorReporter;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 import com.sankuai.waimai.daltavo.view.decoration.RoundShadowDrawable;

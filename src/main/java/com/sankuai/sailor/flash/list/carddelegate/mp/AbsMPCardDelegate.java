@@ -18,7 +18,7 @@ import com.sankuai.sailor.flash.list.data.OperationHeaderData;
 import com.sankuai.sailor.flash.list.viewholder.FlashMPViewHolder;
 import com.sankuai.sailor.homepage.k3.K3HomeDependencies;
 import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.daltavo.container.MPViewContainer;
+import com.sankuai.waimai.machpro.container.MPViewContainer;
 
 /**
  * DaltaVo 卡片基类

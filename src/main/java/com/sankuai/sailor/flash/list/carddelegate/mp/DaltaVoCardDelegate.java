@@ -19,9 +19,9 @@ import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.k3.K3HomeDependencies;
 import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.daltavo.component.MPComponent;
-import com.sankuai.waimai.daltavo.container.AbstractRenderDelegate;
-import com.sankuai.waimai.daltavo.container.MPViewContainer;
+import com.sankuai.waimai.machpro.component.MPComponent;
+import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
+import com.sankuai.waimai.machpro.container.MPViewContainer;
 
 /**
  * DaltaVo 运营头部卡片。
