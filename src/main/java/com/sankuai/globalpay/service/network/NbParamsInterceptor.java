@@ -2,7 +2,7 @@ package com.sankuai.globalpay.service.network;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sankuai.globalpay.adapter.keeta.network.RetrofitInfraNetworkClient.InterceptorAdapter.RequestRetrier;
+import com.sankuai.globalpay.adapter.keeta.network.RequestRetrier;
 import com.sankuai.globalpay.service.config.PayParams;
 import com.sankuai.globalpay.service.registry.net.HttpRequest2;
 import com.sankuai.globalpay.service.registry.net.HttpResponse2;

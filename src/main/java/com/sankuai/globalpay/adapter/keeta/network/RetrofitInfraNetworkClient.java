@@ -22,6 +22,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Url;
+import com.sankuai.meituan.retrofit2.NameValuePair;
 import com.sankuai.meituan.retrofit2.m0;
 import com.sankuai.meituan.retrofit2.o0;
 import com.sankuai.meituan.retrofit2.r;
@@ -93,13 +94,13 @@ public final class RetrofitInfraNetworkClient implements ResponseMarker {
     /**
      * A null list gives an empty list, never null. Each header keeps its name, value and position.
      */
-    public static ArrayList<HttpHeader> convertHeaders(List<r> headers) {
+    public static ArrayList<HttpHeader> convertHeaders(List<? extends NameValuePair> headers) {
         ArrayList<HttpHeader> httpHeaderList = new ArrayList<>();
         if (headers == null) {
             return httpHeaderList;
         }
-        for (r h : headers) {
-            httpHeaderList.add(new HttpHeader(h.a(), h.b()));
+        for (NameValuePair h : headers) {
+            httpHeaderList.add(new HttpHeader(h.getName(), h.getValue()));
         }
         return httpHeaderList;
     }

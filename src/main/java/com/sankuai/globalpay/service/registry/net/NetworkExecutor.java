@@ -1,6 +1,6 @@
 package com.sankuai.globalpay.service.registry.net;
 
-import com.sankuai.globalpay.adapter.keeta.network.RetrofitInfraNetworkClient;
+import com.sankuai.globalpay.adapter.keeta.network.RequestRetrier;
 
 import java.io.IOException;
 
@@ -12,5 +12,5 @@ public interface NetworkExecutor {
     /**
      * Returns the response directly; I/O failures reach the caller as IOException.
      */
-    HttpResponse2 execute(RetrofitInfraNetworkClient.RequestCall.RequestRetrier retrier) throws IOException;
+    HttpResponse2 execute(RequestRetrier retrier) throws IOException;
 }

@@ -37,8 +37,8 @@ public final class ReportTask implements Runnable {
     @Override
     public final void run() {
         SkyeyeMonitorImpl.ProviderDataSource providerData = monitor.providerDataSource;
-        ReportDataParse.ReportData reportData = ReportDataParse.buildReportData(business, module, pageName, type,params,
-                normal, describe, providerData);
+        ReportDataParse.ReportData reportData = ReportDataParse.buildReportData(business, module, type, describe, params,
+                normal, pageName, providerData);
 
         if (reportData == null) {
             return;

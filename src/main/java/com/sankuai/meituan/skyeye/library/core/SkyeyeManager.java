@@ -18,7 +18,7 @@ public final class SkyeyeManager {
     public static Application application;
     public static SkyeyeMonitorImpl monitor;
     public static SkyeyeInfoProvider appInfo;
-    public static ProcessInfo hostInfo;
+    public static ProcessInfo processInfo;
     public static String productName = "skyeye_product_android";
 
     public static String getProductName() {
@@ -51,7 +51,7 @@ public final class SkyeyeManager {
         return monitor;
     }
 
-    public static IAppInfo getAppInfo() {
+    public static e getAppInfo() {
         return appInfo;
     }
 
@@ -60,7 +60,7 @@ public final class SkyeyeManager {
      * init or when neither is known.
      */
     public static synchronized String getProcessName() {
-        if (hostInfo != null) {
+        if (processInfo != null) {
             // falls back to the current activity name when no process name is set
             String currentProcess = TextUtils.isEmpty(ProcessInfo.processName)
                     ? AppForegroundMonitor.currentActivityName : ProcessInfo.processName;
@@ -83,7 +83,7 @@ public final class SkyeyeManager {
         productName = "skyeye_product_business_android";
         application = app;
         appInfo = info;
-        hostInfo = new ProcessInfo();
+        processInfo = new ProcessInfo();
         application.registerActivityLifecycleCallbacks(new ActivityNameTracker());
 
         Horn.init(application);

@@ -1,0 +1,7 @@
+package com.sankuai.meituan.skyeye.library.core;
+
+/**
+ * The business monitor, as the service loader registers it ("skyeye").
+ */
+public interface ISkyeyeMonitor {
+}
