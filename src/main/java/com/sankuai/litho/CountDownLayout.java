@@ -45,7 +45,7 @@ public class CountDownLayout extends FrameLayout implements CountDownManager.Cou
      */
     public boolean finishDispatched = false;
 
-    public LayoutController layoutController;
+    public LoaderBinder layoutController;
     public CountDownNode data;
     public NodeListener observable;
     public com.facebook.litho.i component = null;
@@ -68,7 +68,7 @@ public class CountDownLayout extends FrameLayout implements CountDownManager.Cou
         this.interval = interval;
     }
 
-    public void setLayoutController(LayoutController layoutController) {
+    public void setLayoutController(LoaderBinder layoutController) {
         this.layoutController = layoutController;
     }
 

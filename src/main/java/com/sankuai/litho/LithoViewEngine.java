@@ -61,7 +61,7 @@ public class LithoViewEngine implements ViewEngine2 {
         LithoUtils.initOnce();
         ComponentContext context = new ComponentContext(dynamicLayoutController.getContext());
         ThreadUtils.recordUptime();
-        return LithoUtils.bindAndCreateBuilder(node, new LayoutController(dynamicLayoutController), null).build(context);
+        return LithoUtils.bindAndCreateBuilder(node, new LoaderBinder(dynamicLayoutController), null).build(context);
     }
 
     @Override

@@ -16,10 +16,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.litho.ClickEvent;
-import com.facebook.litho.Component;
-import com.facebook.litho.Component.Builder;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.EventHandler;
+import com.facebook.litho.i;
 import com.facebook.yoga.YogaAlign;
 import com.facebook.yoga.YogaDirection;
 import com.facebook.yoga.YogaEdge;
@@ -42,7 +41,7 @@ import com.sankuai.litho.component.EmptyViewComponent;
 import com.sankuai.litho.drawable.DynamicImageDrawable;
 import com.sankuai.litho.drawable.ImageLoaderHelper;
 import com.sankuai.litho.drawable.MatrixScaleType;
-import com.sankuai.litho.utils.AccessibilityUtils;
+import com.sankuai.litho.utils.AccessibilityHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +54,7 @@ import java.util.regex.Pattern;
  * 基于css属性构造组件的公共代码
  */
 @Deprecated
-public abstract class CssComponentBuilder<T extends Builder> extends ComponentBuilder {
+public abstract class CssComponentBuilder<T extends i.a_2> extends ComponentBuilder {
 
     public static final int[] PRESSED_STATE_SET = new int[]{
             android.R.attr.state_pressed
@@ -247,8 +246,8 @@ public abstract class CssComponentBuilder<T extends Builder> extends ComponentBu
     }
 
     @Override
-    public Component createComponent(ComponentContext context) {
-        Builder builder = createComponent(context, viewNode);
+    public i createComponent(ComponentContext context) {
+        i.a_2 builder = createComponent(context, viewNode);
         return buildComponent(builder);
     }
 
@@ -267,8 +266,8 @@ public abstract class CssComponentBuilder<T extends Builder> extends ComponentBu
      * attributes, padding, click handling and scroll type to builder. node must be a
      * StyledViewNode, or the casts throw ClassCastException.
      */
-    public final void applyViewNode(ComponentContext c, Builder builder, VirtualNodeBase node) {
-        AccessibilityUtils.applyNodeAccessibility(builder, (StyledViewNode) node);
+    public final void applyViewNode(ComponentContext c, i.a_2 builder, VirtualNodeBase node) {
+        AccessibilityHelper.applyNodeAccessibility(builder, (StyledViewNode) node);
 
         ElementModel viewModel = node.viewModel;
         Map<String, String> attributes = node.getAttributes();
@@ -476,7 +475,7 @@ public abstract class CssComponentBuilder<T extends Builder> extends ComponentBu
         }
     }
 
-    public Component buildComponent(Builder builder) {
+    public i buildComponent(i.a_2 builder) {
         // Only a positive index sets an explicit key, its decimal string; index 0 keeps the
         // builder's default key.
         if (index > 0) {
@@ -492,7 +491,7 @@ public abstract class CssComponentBuilder<T extends Builder> extends ComponentBu
      * @param node
      * @return
      */
-    public final Builder createComponent(ComponentContext c, VirtualNodeBase node) {
+    public final i.a_2 createComponent(ComponentContext c, VirtualNodeBase node) {
         // A null node gets a fallback builder with no attributes applied.
         if (node == null) {
             return com.facebook.litho.widget.h.q0(c);
@@ -841,7 +840,7 @@ public abstract class CssComponentBuilder<T extends Builder> extends ComponentBu
      * Left, right, top and bottom margins are always written with 0 as the fallback, replacing any
      * earlier margin on those edges. Start and end are written only when the attribute exists.
      */
-    public final void applyMargins(ComponentContext c, Builder builder, StyledViewNode viewNode) {
+    public final void applyMargins(ComponentContext c, i.a_2 builder, StyledViewNode viewNode) {
         String left = viewNode.getAttribute("margin-left");
         int left_i = ValueConvertUtil.parseSize(c, left, 0, getController());
         String right = viewNode.getAttribute("margin-right");
@@ -869,7 +868,7 @@ public abstract class CssComponentBuilder<T extends Builder> extends ComponentBu
      * Sets padding for each edge whose resolved value is non-empty; empty values leave that edge
      * untouched.
      */
-    public final void applyPositions(ComponentContext c, Builder builder, StyledViewNode viewNode) {
+    public final void applyPositions(ComponentContext c, i.a_2 builder, StyledViewNode viewNode) {
         String paddingLeft = viewNode.resolvePaddingLeft();
         if (!TextUtils.isEmpty(paddingLeft)) {
             int padding_left = ValueConvertUtil.parseSize(c, paddingLeft, 0, getController());
@@ -911,7 +910,7 @@ public abstract class CssComponentBuilder<T extends Builder> extends ComponentBu
      * A trailing "%" sets a percentage inset, otherwise a pixel inset. Empty values are ignored,
      * and negative values are not clamped.
      */
-    public final void applyInset(Builder builder, ComponentContext c, YogaEdge position, String left) {
+    public final void applyInset(i.a_2 builder, ComponentContext c, YogaEdge position, String left) {
         if (!TextUtils.isEmpty(left)) {
             String trimLeft = left.trim();
             if (trimLeft.endsWith("%")) {
@@ -927,7 +926,7 @@ public abstract class CssComponentBuilder<T extends Builder> extends ComponentBu
      * Width and height each accept a percentage or a size. Pixel sizes below 0 become 0, and empty
      * values leave the dimension unset.
      */
-    public void applySize(ComponentContext c, Builder builder, VirtualNodeBase node) {
+    public void applySize(ComponentContext c, i.a_2 builder, VirtualNodeBase node) {
         String width = node.getAttribute("width");
         String height = node.getAttribute("height");
         if (!TextUtils.isEmpty(width)) {

@@ -25,7 +25,7 @@ import com.meituan.android.dynamiclayout.viewmodel.TagNode;
 import com.meituan.android.dynamiclayout.viewnode.ListNode;
 import com.meituan.android.dynamiclayout.viewnode.NodeListener;
 import com.meituan.android.dynamiclayout.viewnode.VirtualNodeBase;
-import com.sankuai.litho.LayoutController;
+import com.sankuai.litho.LoaderBinder;
 import com.sankuai.litho.LithoResourceIds;
 import com.sankuai.litho.LithoUtils;
 import com.sankuai.litho.builder.RecyclerBuilder;
@@ -59,7 +59,7 @@ public final class PrefetchHelper {
       ComponentContext componentContext,
       ListNode viewNode,
       RecyclerBinder binder,
-      LayoutController componentTree,
+      LoaderBinder componentTree,
       NodeListener nodeListener,
       boolean enabled,
       boolean prefetch,
@@ -87,7 +87,7 @@ public final class PrefetchHelper {
     public int scrollState;
     public ComponentContext context;
     public RecyclerBinder binder;
-    public LayoutController componentTree;
+    public LoaderBinder componentTree;
     public NodeListener nodeBinding;
     public boolean enabled;
     public ListNode rootNode;
@@ -102,7 +102,7 @@ public final class PrefetchHelper {
             scrollListener == null ? null : scrollListener.get();
         ComponentContext componentContext = context;
         RecyclerBinder recyclerBinder = binder;
-        LayoutController componentTree = this.componentTree;
+        LoaderBinder componentTree = this.componentTree;
         NodeListener nodeListener = this.nodeBinding;
         int childCount = view.getChildCount();
         ArrayList<ItemInfo2> itemInfoList = new ArrayList<>();
@@ -160,7 +160,7 @@ public final class PrefetchHelper {
       ComponentContext componentContext = context;
       VirtualNodeBase root = rootNode;
       RecyclerBinder recyclerBinder = binder;
-      LayoutController componentTreeWeakReference = componentTree;
+      LoaderBinder componentTreeWeakReference = componentTree;
       NodeListener nodeListener = nodeBinding;
       int childCount = view.getChildCount();
       ArrayList<ItemInfo2> itemInfoList = new ArrayList<>();
@@ -296,7 +296,7 @@ public final class PrefetchHelper {
     public final WeakReference<ComponentContext> context;
     public final WeakReference<RecyclerBinder> binder;
     public final WeakReference<RecyclerView> view;
-    public final WeakReference<LayoutController> treeRef;
+    public final WeakReference<LoaderBinder> treeRef;
     public final WeakReference<NodeListener> nodeRef;
     public final boolean fullSpan;
     public final ArrayList<ItemInfo2> items;
@@ -307,7 +307,7 @@ public final class PrefetchHelper {
         @NonNull ComponentContext context,
         @NonNull RecyclerBinder binder,
         @NonNull RecyclerView view,
-        @NonNull LayoutController componentTree,
+        @NonNull LoaderBinder componentTree,
         @NonNull NodeListener nodeBinding,
         boolean fullSpan,
         ArrayList<ItemInfo2> items,
@@ -327,7 +327,7 @@ public final class PrefetchHelper {
     @Override
     public void run() {
       ComponentContext componentContext = this.context.get();
-      LayoutController controller = this.treeRef.get();
+      LoaderBinder controller = this.treeRef.get();
       if (componentContext == null || controller == null) {
         return;
       }

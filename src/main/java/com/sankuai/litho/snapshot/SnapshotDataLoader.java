@@ -72,7 +72,7 @@ public final class SnapshotDataLoader {
 
   @NonNull
   public TemplateData getTemplateData() {
-    return cache.getDynamicData().q();
+    return cache.getDynamicData().toTemplateData();
   }
 
   public DynamicLayoutController getController() {

@@ -210,7 +210,7 @@ public final class SnapshotGenerator {
       cache.extraInfoString = extraInfoStr;
     }
     SnapshotTask.SnapshotResult result =
-        cache.saveCache(bitmap, snapshotView.getWidth(), snapshotView.getHeight());
+        cache.task.generateSnapshot(bitmap, snapshotView.getWidth(), snapshotView.getHeight());
 
     // Status 0 means saved and 2 means cancelled. Any other value is reported as a save error
     // carrying result.message.

@@ -74,7 +74,7 @@ public final class SnapshotTask {
                 snapshotRecord.fileSize = length;
             }
             cache.setCachePath(cachePath);
-            SnapshotCacheManager.getInstance().saveCache(cache);
+            SnapshotCacheManager.getInstance().saveSnapshot(cache);
         }
         return snapshotResult;
     }
@@ -144,6 +144,21 @@ public final class SnapshotTask {
     public final synchronized void setResultCode(int resultCode) {
         this.resultCode = resultCode;
     }
+    /**
+     * Told of a build's start, its result (a code and, on failure, the error), its end and its
+     * cancellation.
+     */
+    public interface SnapshotTaskListener {
+        default void onStart(SnapshotCache cache) {
+        }
+
+        void onResult(SnapshotCache cache, String message, IllegalStateException error);
+
+        void onFinished(SnapshotCache cache);
+
+        void onCancelled(SnapshotCache cache);
+    }
+
     public final class SnapshotResult {
         public int status;
         public String message;

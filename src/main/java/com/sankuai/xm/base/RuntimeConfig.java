@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.dianping.nvnetwork.util.MiscUtils;
 import com.meituan.android.recce.utils.CommonUtils;
-import com.sankuai.xm.base.service.ServiceManager;
 import com.sankuai.xm.im.ConfigHolder;
-import com.sankuai.xm.integration.i18n.I18nImpl$SettingsImpl;
+import com.sankuai.xm.network.i18n.I18nProvider;
 import com.sankuai.xm.network.setting.EnvType;
+import com.sankuai.xm.network.setting.HostManager;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -38,7 +38,7 @@ public final class RuntimeConfig {
     public volatile int sessionType;
     public final ConcurrentHashMap<String, Object> serviceMap;
     public volatile com.google.android.datatransport.runtime.dagger.internal.d injector;
-    public volatile I18nImpl$SettingsImpl i18nConfig;
+    public volatile I18nProvider i18nConfig;
 
     public static RuntimeConfig getInstance() {
         return INSTANCE;
@@ -121,7 +121,7 @@ public final class RuntimeConfig {
         this.injector = injector;
     }
 
-    public final synchronized void setI18nConfig(I18nImpl$SettingsImpl i18nConfig) {
+    public final synchronized void setI18nConfig(I18nProvider i18nConfig) {
         this.i18nConfig = i18nConfig;
     }
 
@@ -223,7 +223,7 @@ public final class RuntimeConfig {
         return this.injector;
     }
 
-    public final synchronized com.sankuai.xm.network.i18n.I18nSettings getI18nConfig() {
+    public final synchronized I18nProvider getI18nProvider() {
         return this.i18nConfig;
     }
 
@@ -264,7 +264,7 @@ public final class RuntimeConfig {
         // A non-empty host is kept after the first lookup. An empty one is looked up again on the
         // next call.
         if(CommonUtils.isEmptyString(this.serverHost)) {
-            this.serverHost = ServiceManager.getConfig().getServerHost();
+            this.serverHost = HostManager.getInstance().getSetting().getHttpUrl();
         }
 
         return this.serverHost;

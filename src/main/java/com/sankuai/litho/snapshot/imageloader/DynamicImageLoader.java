@@ -5,18 +5,18 @@ import android.content.Context;
 import com.facebook.litho.ComponentContext;
 import com.meituan.android.dynamiclayout.controller.presenter.ImageLoader;
 import com.meituan.android.dynamiclayout.vdom.service.ComponentRenderer;
-import com.sankuai.litho.LithoController;
+import com.sankuai.litho.FlexboxImageLoader;
 import com.sankuai.litho.drawable.DynamicImageDrawable;
 
 /**
- * Forwards image loads to the presenter; the controller argument is not kept. With a null
+ * Forwards image loads to the presenter; the loader argument is not kept. With a null
  * presenter, loads are dropped and callbacks are never called.
  */
 public final class DynamicImageLoader implements ComponentRenderer {
 
 	public final ImageLoader presenter;
 
-	public DynamicImageLoader(LithoController controller, ImageLoader presenter){
+	public DynamicImageLoader(FlexboxImageLoader loader, ImageLoader presenter){
 		this.presenter = presenter;
 	}
 

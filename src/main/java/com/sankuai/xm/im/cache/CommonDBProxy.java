@@ -59,7 +59,7 @@ public class CommonDBProxy extends BaseDBProxy {
 
     @Override
     public final void setupDatabase() {
-        Context context = RuntimeConfig.getInstance().getContext();
+        Context context = RuntimeConfig.getInstance().getAppContext();
         // The version 2 given here must stay equal to the one getDbVersion reports for this file.
         DBConfig eVar = new DBConfig(2, createCacheStrategy());
         eVar.setFlags(15);

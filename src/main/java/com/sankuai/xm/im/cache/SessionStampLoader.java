@@ -2,7 +2,7 @@ package com.sankuai.xm.im.cache;
 
 import android.database.Cursor;
 
-import com.meituan.android.globalpay.canvas.CloseUtils;
+import com.sankuai.common.utils.IOUtils;
 import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.DBException;
 import com.sankuai.xm.base.db.Database;
@@ -71,7 +71,7 @@ public final class SessionStampLoader implements Runnable {
             throw new DBException(e);
         } finally {
             // This runs on both paths, so the cursor is closed even when parsing throws.
-            CloseUtils.closeQuietly(cursor);
+            IOUtils.close(cursor);
         }
         result.setResult(sessionStampList);
     }

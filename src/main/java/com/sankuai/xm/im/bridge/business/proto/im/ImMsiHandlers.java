@@ -896,7 +896,7 @@ public final class ImMsiHandlers {
           if (uri == null) {
             item.put("path", "");
           } else {
-            item.put("path", FileUtils.getPathFromUri(RuntimeConfig.getInstance().getContext(), uri));
+            item.put("path", FileUtils.getPathFromUri(RuntimeConfig.getInstance().getAppContext(), uri));
           }
           paths.put(item);
         }
