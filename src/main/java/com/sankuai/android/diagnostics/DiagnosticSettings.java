@@ -1,12 +1,14 @@
 package com.sankuai.android.diagnostics;
 
 /**
- * What the diagnosis checks run against: the images the image check loads.
+ * What the diagnosis checks run against: the images the image check loads, and the addresses
+ * the network and request checks reach.
  */
 public class DiagnosticSettings {
     public static final DiagnosticSettings instance = new DiagnosticSettings();
 
     private volatile String[] imageUrls = new String[0];
+    private volatile String[] requestUrls = new String[0];
 
     public String[] getImageUrls() {
         return imageUrls;
@@ -14,5 +16,13 @@ public class DiagnosticSettings {
 
     public void setImageUrls(String... imageUrls) {
         this.imageUrls = imageUrls == null ? new String[0] : imageUrls.clone();
+    }
+
+    public String[] getRequestUrls() {
+        return requestUrls;
+    }
+
+    public void setRequestUrls(String... requestUrls) {
+        this.requestUrls = requestUrls == null ? new String[0] : requestUrls.clone();
     }
 }
