@@ -471,7 +471,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
 
     @Override
     @Nullable
-    protected Drawable swapDrawable(@Nullable Drawable drawable) {
+    public Drawable swapDrawable(@Nullable Drawable drawable) {
         // For drawables of type s, lifecycle and pause/resume hooks are registered before the
         // swap. They hold only weak references, so they never keep the drawable alive.
         if (drawable instanceof s) {
@@ -548,7 +548,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
     }
 
     @Override
-    protected void resetToPlaceholder() {
+    public void resetToPlaceholder() {
         // Resetting the trace lets the next load log its request and draw again.
         super.resetToPlaceholder();
         imageTrace.reset();
@@ -675,83 +675,83 @@ public final class DynamicImageDrawable extends DelegateDrawable {
 
         private TraceManager.TraceContext trace;
 
-        void setDeferred(boolean deferred) {
+        public void setDeferred(boolean deferred) {
             this.deferred = deferred;
         }
 
-        void setTargetHeight(int targetHeight) {
+        public void setTargetHeight(int targetHeight) {
             this.targetHeight = targetHeight;
         }
 
-        void setWidth(int width) {
+        public void setWidth(int width) {
             this.width = width;
         }
 
-        void setTargetWidth(int targetWidth) {
+        public void setTargetWidth(int targetWidth) {
             this.targetWidth = targetWidth;
         }
 
-        void setHeight(int height) {
+        public void setHeight(int height) {
             this.height = height;
         }
 
-        void setAsyncLoad(boolean asyncLoad) {
+        public void setAsyncLoad(boolean asyncLoad) {
             this.asyncLoad = asyncLoad;
         }
 
-        void setTag(String tag) {
+        public void setTag(String tag) {
             this.tag = tag;
         }
 
-        void setSceneId(String sceneId) {
+        public void setSceneId(String sceneId) {
             this.sceneId = sceneId;
         }
 
-        void setProgressive(boolean progressive) {
+        public void setProgressive(boolean progressive) {
             this.progressive = progressive;
         }
 
-        void setImageUrl(String imageUrl) {
+        public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
         }
 
-        void setPlaceholderUrl(String placeholderUrl) {
+        public void setPlaceholderUrl(String placeholderUrl) {
             this.placeholderUrl = placeholderUrl;
         }
 
-        void setErrorUrl(String errorUrl) {
+        public void setErrorUrl(String errorUrl) {
             this.errorUrl = errorUrl;
         }
 
-        void setPlaceholder(Drawable placeholder) {
+        public void setPlaceholder(Drawable placeholder) {
             this.placeholder = placeholder;
         }
 
-        void setErrorDrawable(Drawable errorDrawable) {
+        public void setErrorDrawable(Drawable errorDrawable) {
             this.errorDrawable = errorDrawable;
         }
 
-        void setPosition(int position) {
+        public void setPosition(int position) {
             this.position = position;
         }
 
-        void setController(DynamicLayoutController controller) {
+        public void setController(DynamicLayoutController controller) {
             this.controller = controller;
         }
 
-        void setEventController(DynamicLayoutController eventController) {
+        public void setEventController(DynamicLayoutController eventController) {
             this.eventController = eventController;
         }
 
-        void setLoader(@NonNull FlexboxImageLoader loader) {
+        public void setLoader(@NonNull FlexboxImageLoader loader) {
             this.loader = loader;
         }
 
-        void setImageCallback(@Nullable ImageDrawableState imageCallback) {
+        public void setImageCallback(@Nullable ImageDrawableState imageCallback) {
             this.imageCallback = imageCallback;
         }
 
-        void setStretchInsets(int top, int bottom, int left, int right,float scale) {
+        public void setStretchInsets(int top, int bottom, int left, int right,float scale) {
             // Ignored when scale is not positive or any inset is negative. imageScale changes only
             // together with the insets.
             if (scale > 0 && top >= 0 && bottom >= 0 && left >= 0 && right >= 0) {
@@ -760,7 +760,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
             }
         }
 
-        void setScaleFactors(float[] scaleFactors) {
+        public void setScaleFactors(float[] scaleFactors) {
             // scaleFactors must not be null. An empty array is ignored and keeps the earlier
             // value.
             if (scaleFactors.length > 0) {
@@ -768,19 +768,19 @@ public final class DynamicImageDrawable extends DelegateDrawable {
             }
         }
 
-        void setTintColor(@ColorInt int tintColor) {
+        public void setTintColor(@ColorInt int tintColor) {
             this.tintColor = tintColor;
         }
 
-        void setScaleType(ScaleType scaleType) {
+        public void setScaleType(ScaleType scaleType) {
             this.scaleType = scaleType;
         }
 
-        void setMatrixScaleType(@Nullable MatrixScaleType matrixScaleType) {
+        public void setMatrixScaleType(@Nullable MatrixScaleType matrixScaleType) {
             this.matrixScaleType = matrixScaleType;
         }
 
-        void setTrace(TraceManager.TraceContext trace) {
+        public void setTrace(TraceManager.TraceContext trace) {
             this.trace = trace;
         }
 
