@@ -356,40 +356,40 @@ public final class NVConfig {
         return config.optBoolean("switchSocketCb", false);
     }
 
-    public boolean getQuicSwitch2002() {
-        return config.optBoolean("quicSwitch2002", false);
+    public int getQuicSwitch2002() {
+        return config.optInt("quicSwitch2002", 0);
     }
 
-    public boolean getQuicSwitch2003() {
-        return config.optBoolean("quicSwitch2003", false);
+    public int getQuicSwitch2003() {
+        return config.optInt("quicSwitch2003", 0);
     }
 
-    public boolean getQuicSwitch2005() {
-        return config.optBoolean("quicSwitch2005", false);
+    public int getQuicSwitch2005() {
+        return config.optInt("quicSwitch2005", 0);
     }
 
-    public boolean getQuicSwitch2006() {
-        return config.optBoolean("quicSwitch2006", false);
+    public int getQuicSwitch2006() {
+        return config.optInt("quicSwitch2006", 0);
     }
 
-    public boolean getQuicSwitch2007() {
-        return config.optBoolean("quicSwitch2007", false);
+    public int getQuicSwitch2007() {
+        return config.optInt("quicSwitch2007", 0);
     }
 
-    public boolean getQuicSwitch2008() {
-        return config.optBoolean("quicSwitch2008", false);
+    public int getQuicSwitch2008() {
+        return config.optInt("quicSwitch2008", 0);
     }
 
-    public boolean getQuicSwitch2009() {
-        return config.optBoolean("quicSwitch2009", false);
+    public int getQuicSwitch2009() {
+        return config.optInt("quicSwitch2009", 0);
     }
 
-    public boolean getQuicSwitch2120() {
-        return config.optBoolean("quicSwitch2120", false);
+    public int getQuicSwitch2120() {
+        return config.optInt("quicSwitch2120", 0);
     }
 
-    public boolean getQuicSwitch2300() {
-        return config.optBoolean("quicSwitch2300", false);
+    public int getQuicSwitch2300() {
+        return config.optInt("quicSwitch2300", 0);
     }
 
     public boolean isClusterRouteEnabled() {

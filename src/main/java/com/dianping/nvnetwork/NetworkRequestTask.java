@@ -85,12 +85,12 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
         monitor.setStartTimestamp(metrics.getReceiveEndTime());
         monitor.setEndTimestamp(metrics.getPayloadBytes());
         monitor.setInterceptorInterval(metrics.getFinishDuration());
-        monitor.setTimeToFirstByteInterval(metrics.getFirstByteLatency());
+        monitor.setTimeToFirstByteInterval(metrics.getFirstByteWait());
         monitor.setResponseDecompressInterval(metrics.getShardTime());
         monitor.setResponseDecryptInterval(metrics.getConnectTimeRef());
         monitor.setResponseInterval(metrics.getReceiveDuration());
         monitor.setReadInterval(metrics.getFirstByteTime());
-        monitor.setResponseWaitInterval(metrics.getReplyTime());
+        monitor.setCompleteTimestamp(metrics.getReplyTime());
         monitor.setTotalInterval(metrics.getBaseTimeRef());
         monitor.setSharkServerForwardInterval(metrics.getSharkDuration());
         monitor.setIntervalList(metrics.getTimings());
@@ -248,7 +248,7 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
         root.put("cab", cab);
         root.put("st", metrics.getStage());
         root.put("rt", rt);
-        root.put("cs", (int) metrics.getRequestOffset());
+        root.put("cs", (int) metrics.getStartSinceInit());
         root.put("ts", metrics.getStatusCode());
         root.put("rs", metrics.getResponseCode());
         root.put("cr", metrics.getPriority());
@@ -422,7 +422,7 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
                 int netStatus;
                 // The status code and stage are stored before getLog() so the log string includes
                 // them.
-                metrics.logSc(code);
+                metrics.logServerCode(code);
                 metrics.setStage(response.source);
                 String inner = metrics.getLog();
                 // The shark duration is parsed from the headers before buildAbTestJson and
@@ -442,7 +442,7 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
                     }
                 }
                 metrics.setClockType(response.tunnelType);
-                innerTimeInfo = buildAbTestJson(metrics, response.getWaterFull(), metrics.getRequestId(), cab, netStatus);
+                innerTimeInfo = buildAbTestJson(metrics, response.getWaterFull(), metrics.getUnifiedId(), cab, netStatus);
 
                 final boolean isMonitorEnabled = NetMonitorConfig.getInstance().isEnabled();
                 SharkMonitor.SharkMetrics sharkMetrics = null;
@@ -657,7 +657,7 @@ public final class NetworkRequestTask implements Observable.OnSubscribe<HttpResp
             // arrives here, not the original, is what gets sent and what reportFinish reads.
             currentRequest = request;
             final MetricsRegistry.RequestMetrics metrics = MetricsRegistry.getOrCreateMetrics(request.getRequestId());
-            metrics.markDispatch();
+            metrics.markCheckpoint();
             // Wall-clock time from task construction to dispatch, including all interceptor work.
             diffElapse = System.currentTimeMillis() - startTime;
             if (request.getCacheType() == CacheType.SERVICE) {

@@ -81,12 +81,12 @@ public final class SharkTunnelManager implements HttpExecutor {
             }
 
             ClusterManager clusterManager = ClusterManager.getInstance();
-            final Tunnel tunnel = clusterManager.selectTunnel(request);
+            final Tunnel tunnel = clusterManager.getTunnelForRequest(request);
             if (tunnel != null) {
-                NvLogger.log("开启多通道策略，选择通道 = " + tunnel.getKey() + ", url = " + (request != null ? request.url() : ""));
+                NvLogger.logInfo("开启多通道策略，选择通道 = " + tunnel.getKey() + ", url = " + (request != null ? request.url() : ""));
                 return tunnel.getService();
             } else {
-                NvLogger.log("开启多通道策略，通道不可用, url = " + (request != null ? request.url() : ""));
+                NvLogger.logInfo("开启多通道策略，通道不可用, url = " + (request != null ? request.url() : ""));
                 return null;
             }
         } else {

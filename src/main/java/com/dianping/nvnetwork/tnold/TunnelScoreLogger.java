@@ -1,7 +1,7 @@
 package com.dianping.nvnetwork.tnold;
 
 import com.dianping.nvnetwork.NvNetUtils;
-import com.dianping.nvnetwork.RequestContext;
+import com.dianping.nvnetwork.RequestContext2;
 import com.dianping.nvnetwork.RequestData;
 import com.dianping.nvnetwork.TunnelRequest;
 import com.dianping.nvtunnelkit.core.RollingAverage;
@@ -40,7 +40,7 @@ public final class TunnelScoreLogger {
         this.connId = connId;
     }
 
-    public static void logResponseSampleA(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant, int bucket, long rawResponseTransferMs, long responseTransferMs, int backendMs) {
+    public static void logResponseSampleA(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant, int bucket, long rawResponseTransferMs, long responseTransferMs, int backendMs) {
         logScoreOpt(requestContext, connection, variant, ", event=response_bucket_sample, scheme=A"
                 + ", bucket=" + bucket
                 + ", rawResponseTransferMs=" + rawResponseTransferMs
@@ -53,7 +53,7 @@ public final class TunnelScoreLogger {
                 + ", inflightNow=" + inflightOf(connection));
     }
 
-    public static void logSendStart(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant) {
+    public static void logSendStart(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant) {
         // With no connection, allReqBefore logs -1 and selectedScore logs 0.0. The -1 separates a
         // missing connection from one with zero requests; the 0.0 does not.
         logScoreOpt(requestContext, connection, variant, ", event=send_start"
@@ -64,7 +64,7 @@ public final class TunnelScoreLogger {
                 + ", cachedCandidateScores=" + requestContext.headersToString());
     }
 
-    public static void logSessionCancel(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant) {
+    public static void logSessionCancel(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant) {
         logScoreOpt(requestContext, connection, variant, ", event=session_cancel"
                 + ", bucket=" + requestContext.flags
                 + ", ackAbsTime=" + requestContext.deadline
@@ -72,7 +72,7 @@ public final class TunnelScoreLogger {
                 + ", inflightNow=" + inflightOf(connection));
     }
 
-    public static void logAckReceived(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant, int ackStatus, int ackRtt, boolean updateBucketScore, int bucket, long arrivedAt) {
+    public static void logAckReceived(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant, int ackStatus, int ackRtt, boolean updateBucketScore, int bucket, long arrivedAt) {
         logScoreOpt(requestContext, connection, variant, ", event=ack_received"
                 + ", ackStatus=" + ackStatus
                 + ", ackRtt=" + ackRtt
@@ -83,7 +83,7 @@ public final class TunnelScoreLogger {
                 + ", inflightNow=" + inflightOf(connection));
     }
 
-    public static void logResponseSampleB(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant, int bucket, long combinedMs, int backendMs) {
+    public static void logResponseSampleB(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant, int bucket, long combinedMs, int backendMs) {
         logScoreOpt(requestContext, connection, variant, ", event=response_bucket_sample, scheme=B"
                 + ", bucket=" + bucket
                 + ", combinedMs=" + combinedMs
@@ -94,7 +94,7 @@ public final class TunnelScoreLogger {
                 + ", inflightNow=" + inflightOf(connection));
     }
 
-    public static void logInvalidAckTime(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant, int bucket, int backendMs) {
+    public static void logInvalidAckTime(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant, int bucket, int backendMs) {
         // Every skip goes through logResponseBucketSkip, so all skips share
         // "event=response_bucket_skip" and differ only by reason and extra fields.
         logResponseBucketSkip(requestContext, connection, variant, "invalid_ack_time",
@@ -105,7 +105,7 @@ public final class TunnelScoreLogger {
                         + ", endTime=" + requestContext.endTime);
     }
 
-    public static void logInvalidCombined(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant, int bucket, long combinedMs, int backendMs) {
+    public static void logInvalidCombined(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant, int bucket, long combinedMs, int backendMs) {
         logResponseBucketSkip(requestContext, connection, variant, "invalid_combined",
                 ", bucket=" + bucket
                         + ", combinedMs=" + combinedMs
@@ -115,14 +115,14 @@ public final class TunnelScoreLogger {
                         + ", endTime=" + requestContext.endTime);
     }
 
-    public static void logRequestCountRelease(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant, String reason) {
+    public static void logRequestCountRelease(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant, String reason) {
         logScoreOpt(requestContext, connection, variant, ", event=request_count_release"
                 + ", reason=" + reason
                 + ", bucket=" + requestContext.flags
                 + ", inflightAfter=" + inflightOf(connection));
     }
 
-    public static void logRequestError(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant, SendException ex) {
+    public static void logRequestError(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant, SendException ex) {
         // A null exception logs empty error and message fields. A non-null exception without a
         // message logs "message=null".
         logScoreOpt(requestContext, connection, variant, ", event=request_error"
@@ -134,7 +134,7 @@ public final class TunnelScoreLogger {
                 + ", inflightNow=" + inflightOf(connection));
     }
 
-    public static void logInvalidResponse(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant) {
+    public static void logInvalidResponse(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant) {
         RequestData requestData = requestContext.requestData;
         // statusCode is -1 when requestContext has no requestData.
         logResponseBucketSkip(requestContext, connection, variant, "invalid_response",
@@ -142,7 +142,7 @@ public final class TunnelScoreLogger {
                         + ", bucket=" + requestContext.flags);
     }
 
-    public static void logLargeResponse(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant) {
+    public static void logLargeResponse(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant) {
         RequestData requestData = requestContext.requestData;
         logResponseBucketSkip(requestContext, connection, variant, "large_response",
                 ", statusCode=" + (requestData != null ? requestData.type : -1)
@@ -150,7 +150,7 @@ public final class TunnelScoreLogger {
                         + ", bucket=" + requestContext.flags);
     }
 
-    public static void logResponseTransferOverflow(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant, int bucket, long rawResponseTransferMs, long responseTransferMs, int backendMs) {
+    public static void logResponseTransferOverflow(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant, int bucket, long rawResponseTransferMs, long responseTransferMs, int backendMs) {
         logResponseBucketSkip(requestContext, connection, variant, "response_transfer_overflow",
                 ", bucket=" + bucket
                         + ", rawResponseTransferMs=" + rawResponseTransferMs
@@ -313,7 +313,7 @@ public final class TunnelScoreLogger {
                 + ", global{" + describeStats(statistics) + '}');
     }
 
-    public static void logResponseBucketSkip(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant, String reason, String extra) {
+    public static void logResponseBucketSkip(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant, String reason, String extra) {
         // reason is inserted as-is. extra is appended directly and must be empty or start with ",
         // ".
         logScoreOpt(requestContext, connection, variant, ", event=response_bucket_skip, reason=" + reason + extra);
@@ -324,7 +324,7 @@ public final class TunnelScoreLogger {
      * logs an empty url and isQuic=false. A null connection logs an empty ip and connId. message
      * is appended right after variant, so it must start with ", ".
      */
-    public static void logScoreOpt(RequestContext requestContext, AdaptiveTunnelConnection connection, int variant, String message) {
+    public static void logScoreOpt(RequestContext2 requestContext, AdaptiveTunnelConnection connection, int variant, String message) {
         TunnelRequest config = requestContext.config;
         NvNetUtils.logDebug("TNTunnel", new StringBuilder()
                 .append("score-opt reqId=").append(requestContext.url)

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RxInterceptor;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.meituan.passport.standard.utils.PassportLog;
 import com.meituan.passport.standard.utils.PassportUtils;
 import com.meituan.passport.standard.utils.RequestMonitor;
@@ -20,7 +20,7 @@ import rx.Observable;
 public final class LongInterceptor implements RxInterceptor {
 
     @Override
-    public final Observable<e0> intercept(RxInterceptor.a_2 chain) {
+    public final Observable<HttpResponse2> intercept(RxInterceptor.Chain chain) {
         Request request = chain.request();
         Request modifiedRequest;
         try {
@@ -37,11 +37,11 @@ public final class LongInterceptor implements RxInterceptor {
         // This is the request actually sent. processResponse reads its headers to find the token
         // that went out.
         final Request finalModifiedRequest = request;
-        return chain.a(request).map(new rx.functions.Func1() {
+        return chain.proceed2(request).map(new rx.functions.Func1() {
             @Override
             public final Object call(Object o) {
-                e0 response = (e0) o;
-                e0 modifiedResponse;
+                HttpResponse2 response = (HttpResponse2) o;
+                HttpResponse2 modifiedResponse;
                 try {
                     modifiedResponse = processResponse(response, finalModifiedRequest);
                 } catch (Throwable e) {
@@ -117,7 +117,7 @@ public final class LongInterceptor implements RxInterceptor {
         return req;
     }
 
-    public static e0 processResponse(e0 response, Request finalModifiedRequest) {
+    public static HttpResponse2 processResponse(HttpResponse2 response, Request finalModifiedRequest) {
         long nanoStartTime = System.nanoTime();
         Map hds = response.headers();
         if (hds == null) {
@@ -150,9 +150,9 @@ public final class LongInterceptor implements RxInterceptor {
             PassportUtils.reportResponseCost(nanoStartTime, response, "soft-auth跳过退登", false);
             return response;
         } else {
-            e0.a_2 builder = response.j();
+            HttpResponse2.Builder builder = response.newBuilder();
             HashMap<String, String> hashMap = response.headers();
-            builder.d(hashMap);
+            builder.headers(hashMap);
             hashMap.put("mtcp-ct-handle", "1");
 
             String url = finalModifiedRequest.N();
@@ -161,14 +161,14 @@ public final class LongInterceptor implements RxInterceptor {
             if (response.statusCode() == 400 || response.statusCode() == 431) {
                 PassportLog.warn("MTLongInterceptor.resp", ",resp.statusCode() = " + response.statusCode(), "url = " + url);
                 RequestMonitor.reportRequestOversize(response.statusCode(), PassportUtils.getUrlKey(url), "长链");
-                e0 req = builder.build();
+                HttpResponse2 req = builder.build();
                 PassportUtils.reportResponseCost(nanoStartTime, req, "请求超长", true);
                 return req;
             }
 
             String mErrorCode = (String) hds.get("mtcp-error-code");
             if (!InterceptorProviderImpl.authErrorCodes.contains(mErrorCode)) {
-                e0 req = builder.build();
+                HttpResponse2 req = builder.build();
                 PassportUtils.reportResponseCost(nanoStartTime, req, "不退登,非鉴权失败", true);
                 return req;
             }
@@ -192,12 +192,12 @@ public final class LongInterceptor implements RxInterceptor {
             if (TextUtils.isEmpty(reqToken) && TextUtils.isEmpty(nowToken) || TextUtils.equals(reqToken, nowToken)) {
                 // The boolean from tryToLogout only chooses the label that is reported.
                 String result = PassportUtils.tryToLogout(url, mErrorCode, "长链") ? "退登弹窗" : "退登不弹窗";
-                e0 req = builder.build();
+                HttpResponse2 req = builder.build();
                 PassportUtils.reportResponseCost(nanoStartTime, req, result, true);
                 return req;
             }
             PassportLog.warn("MTLongInterceptor.resp", ",不退登,token不一致,", "url = " + url);
-            e0 req = builder.build();
+            HttpResponse2 req = builder.build();
             PassportUtils.reportResponseCost(nanoStartTime, req, "不退登,token不一致", true);
             return req;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.meituan.passport.standard.interfaces.IPassportOperationProvider;
 import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.common.utils.NumberUtils;
@@ -205,7 +205,7 @@ public final class PassportUtils {
     }
 
     public static void reportResponseCost(long responseStartNanos, Object response, String url, boolean timeCorrected) {
-        String requestType = (response instanceof e0) ? "长链" : "短链";
+        String requestType = (response instanceof HttpResponse2) ? "长链" : "短链";
         RequestMonitor.reportResponsePluginTime(url, (System.nanoTime() - responseStartNanos) / 1E6, timeCorrected, requestType);
     }
 

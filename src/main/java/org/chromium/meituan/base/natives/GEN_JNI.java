@@ -31,4 +31,8 @@ public final class GEN_JNI {
     public static native void org_chromium_net_meituan_CronetHornConfigAdaptor_onAppBackground();
 
     public static native void org_chromium_net_meituan_CronetHornConfigAdaptor_refreshNewHttpDns();
+
+    public static native void org_chromium_net_meituan_MTRequestMetricsReportAdaptor_setDelegate();
+
+    public static native void org_chromium_net_meituan_MTRequestMetricsReportAdaptor_setNQEDelegate();
 }

@@ -129,7 +129,7 @@ public class MTRequestMetricsReportAdaptor {
 
         // urlChain arrives as a single string. The helper turns it into the list that
         // UrlResponseInfoImpl takes.
-        List<String> urlChainList = DynamicLayoutReportBinder.stringListFromArray(urlChain);
+        List<String> urlChainList = DynamicLayoutReportBinder.singletonList(urlChain);
 
         // receivedByteCount feeds both CronetMetrics and this response info, so the two objects
         // report the same byte count.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.android.meituan.multiprocess.i;
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RxInterceptor;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
@@ -303,7 +303,7 @@ public final class AlvotiaInterceptor {
     public static final class NvAlvotiaInterceptor implements RxInterceptor {
         @NonNull
         @Override
-        public Observable<e0> intercept(RxInterceptor.a_2 chain) {
+        public Observable<HttpResponse2> intercept(RxInterceptor.Chain chain) {
             Request request = chain.request();
             if (initialized.get() && regionEnabled.get()) {
                 Request.Builder builder = request.z();
@@ -324,9 +324,9 @@ public final class AlvotiaInterceptor {
                 if (!TextUtils.isEmpty(accountIdStr)) {
                     builder.addHeaders(HEADER_ACCOUNT_ID, accountIdStr);
                 }
-                return chain.a(builder.build());
+                return chain.proceed2(builder.build());
             }
-            return chain.a(request);
+            return chain.proceed2(request);
         }
     }
 }

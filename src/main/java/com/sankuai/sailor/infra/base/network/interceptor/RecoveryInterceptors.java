@@ -3,7 +3,7 @@ package com.sankuai.sailor.infra.base.network.interceptor;
 import androidx.annotation.NonNull;
 
 import com.dianping.nvnetwork.RxInterceptor;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.sankuai.common.utils.NetWorkUtils;
 import com.sankuai.sailor.compass.recovery.RecoveryManager;
 import com.sankuai.sailor.infra.base.network.cat.CatNetError;
@@ -62,15 +62,15 @@ public final class RecoveryInterceptors {
 
         @NonNull
         @Override
-        public Observable<e0> intercept(RxInterceptor.a_2 chain) {
+        public Observable<HttpResponse2> intercept(RxInterceptor.Chain chain) {
             if (!AppIdentityUtil.isSailorApp()) {
-                return chain.a(chain.request());
+                return chain.proceed2(chain.request());
             }
-            Observable<e0> observable = chain.a(chain.request());
+            Observable<HttpResponse2> observable = chain.proceed2(chain.request());
             String url = chain.request().N();
             // Each emitted response is reported through RecoveryStatusCallback with the URL
             // captured here.
-            return observable.m(new RecoveryStatusCallback(url));
+            return observable.doOnNext(new RecoveryStatusCallback(url));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.sankuai.sailor.infra.base.network.interceptor;
 
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.sankuai.common.utils.NetWorkUtils;
 import com.sankuai.sailor.compass.recovery.RecoveryManager;
 
@@ -14,8 +14,8 @@ public final class RecoveryStatusCallback implements rx.functions.Action1 {
 
     @Override
     public final void call(Object response) {
-        // Expects an e0 response; any other type fails the cast. Reports only while connected.
-        int code = ((e0)response).statusCode();
+        // Expects an HttpResponse2 response; any other type fails the cast. Reports only while connected.
+        int code = ((HttpResponse2)response).statusCode();
         if (NetWorkUtils.isNetworkConnected(com.dianping.nvnetwork.tnold.secure.a_2.k())) {
             RecoveryManager.getInstance().reportError(code, this.url);
        }

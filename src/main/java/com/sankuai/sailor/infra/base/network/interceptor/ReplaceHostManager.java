@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.meituan.multiprocess.i;
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RxInterceptor;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.alvotia.internal.k0;
 import com.sankuai.sailor.compass.CompassConfigManager;
 import com.sankuai.sailor.impl.AppProviders;
@@ -198,11 +198,11 @@ public final class ReplaceHostManager {
      */
     public static final class RxReplaceHostInterceptor implements RxInterceptor {
         @Override
-        public Observable<e0> intercept(RxInterceptor.a_2 chain) {
+        public Observable<HttpResponse2> intercept(RxInterceptor.Chain chain) {
             Request request = chain.request();
             HashMap replaceHostMap = resolveReplaceHost(request.N());
             if (replaceHostMap == null) {
-                return chain.a(request);
+                return chain.proceed2(request);
             }
 
             // 替换域地址
@@ -210,7 +210,7 @@ public final class ReplaceHostManager {
                     .url(((String) replaceHostMap.get("newUrl")))
                     .addHeaders("originHost", (String) replaceHostMap.get("originHost")).build();
             // 后续异步回调中处理即可
-            return chain.a(newRequest).m(new com.meituan.android.knb.core.runtime.n(replaceHostMap, 1))
+            return chain.proceed2(newRequest).m(new com.meituan.android.knb.core.runtime.n(replaceHostMap, 1))
                     .l(new k0(replaceHostMap));
 
         }

@@ -3,7 +3,7 @@ package com.sankuai.sailor.infra.base.network.interceptor.nvnetwork;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.RxInterceptor;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 
 import java.util.HashMap;
 
@@ -17,19 +17,19 @@ public final class CommonHeaderRxInterceptor implements RxInterceptor {
     private static final String TUNNEL_SOURCE_HEADER_NAME = "tunnel_source";
 
     @Override
-    public Observable<e0> intercept(RxInterceptor.a_2 chain) {
+    public Observable<HttpResponse2> intercept(RxInterceptor.Chain chain) {
         // Every response passing through gets a network_lib tag, plus tunnel_source when that
         // value is non-empty.
-        return chain.a(chain.request()).D(new Func1<e0, e0>() {
+        return chain.proceed2(chain.request()).map(new Func1<HttpResponse2, HttpResponse2>() {
             @Override
-            public e0 call(e0 response) {
+            public HttpResponse2 call(HttpResponse2 response) {
                 HashMap<String, String> headers = response.headers();
                 // A response without headers is rebuilt with a new empty map before the tags are
                 // added.
                 if (headers == null) {
                     headers = new HashMap<>();
-                    e0.a_2 builder = response.j();
-                    builder.d(headers);
+                    HttpResponse2.Builder builder = response.newBuilder();
+                    builder.headers(headers);
                     // 存在 headers 为空的情况，需要产出新的对象
                     response = builder.build();
                 }

@@ -1,7 +1,7 @@
 package com.sankuai.sailor.infra.base.network.interceptor.nvnetwork;
 
 import com.dianping.nvnetwork.RxInterceptor;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.sankuai.sailor.infra.base.network.util.PassportInterceptors;
 
 import rx.Observable;
@@ -14,9 +14,9 @@ import rx.Observable;
 public final class DelegatingRxInterceptor implements RxInterceptor {
 
     @Override
-    public Observable<e0> intercept(RxInterceptor.a_2 chain) {
+    public Observable<HttpResponse2> intercept(RxInterceptor.Chain chain) {
         if (!PassportInterceptors.isEnabled() || PassportInterceptors.getRxInterceptor() == null) {
-            return chain.a(chain.request());
+            return chain.proceed2(chain.request());
         }
 
         try {
@@ -24,7 +24,7 @@ public final class DelegatingRxInterceptor implements RxInterceptor {
             // the request through. Errors emitted later by the stream are not caught here.
             return PassportInterceptors.getRxInterceptor().intercept(chain);
         } catch (Exception e) {
-            return chain.a(chain.request());
+            return chain.proceed2(chain.request());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.sankuai.sailor.infra.base.network.interceptor.nvnetwork;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.sankuai.sailor.infra.base.network.retrofit.failover.FailoverManager;
 
 import rx.functions.Action1;
@@ -9,7 +9,7 @@ import rx.functions.Action1;
 /**
  * FailoverReportRxInterceptor 的回调处理
  */
-public final class FailoverReportCallback implements Action1<e0> {
+public final class FailoverReportCallback implements Action1<HttpResponse2> {
 
     /**
      * Kept so each response is reported together with the request that produced it.
@@ -21,7 +21,7 @@ public final class FailoverReportCallback implements Action1<e0> {
     }
 
     @Override
-    public void call(e0 response) {
+    public void call(HttpResponse2 response) {
         FailoverManager.getInstance().onResponse(request, response);
     }
 }

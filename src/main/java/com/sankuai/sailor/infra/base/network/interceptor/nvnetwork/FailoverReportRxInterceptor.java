@@ -2,7 +2,7 @@ package com.sankuai.sailor.infra.base.network.interceptor.nvnetwork;
 
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RxInterceptor;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 
 import rx.Observable;
 
@@ -12,11 +12,11 @@ import rx.Observable;
 public final class FailoverReportRxInterceptor implements RxInterceptor {
 
     @Override
-    public Observable<e0> intercept(RxInterceptor.a_2 chain) {
+    public Observable<HttpResponse2> intercept(RxInterceptor.Chain chain) {
         Request request = chain.request();
 
         // Attaches a callback holding the request as it reached this interceptor, so
         // FailoverManager can pair it with the response.
-        return chain.a(request).m(new FailoverReportCallback(request));
+        return chain.proceed2(request).doOnNext(new FailoverReportCallback(request));
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RxInterceptor;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.sankuai.sailor.infra.base.network.NetworkParams;
 import com.sankuai.sailor.infra.base.network.retrofit.failover.FailoverManager;
 import com.sankuai.sailor.infra.base.network.util.HeaderUtils;
@@ -22,7 +22,7 @@ import rx.Observable;
 public final class HostFailoverRxInterceptor implements RxInterceptor {
 
     @Override
-    public Observable<e0> intercept(RxInterceptor.a_2 chain) {
+    public Observable<HttpResponse2> intercept(RxInterceptor.Chain chain) {
         Request request = chain.request();
         Request.Builder requestBuilder = request.z();
         String originUrl = request.N();
@@ -66,6 +66,6 @@ public final class HostFailoverRxInterceptor implements RxInterceptor {
 
         Request newRequest = requestBuilder.build();
 
-        return chain.a(newRequest);
+        return chain.proceed2(newRequest);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RxInterceptor;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.google.gson.JsonElement;
 import com.meituan.passport.oversea.monitor.module.s;
 import com.sankuai.sailor.infra.base.network.util.ResponseDecoder;
@@ -26,13 +26,13 @@ public final class ResponseCodeRxInterceptor implements RxInterceptor {
      * "code" field.
      */
     @Override
-    public Observable<e0> intercept(RxInterceptor.a_2 chain) {
+    public Observable<HttpResponse2> intercept(RxInterceptor.Chain chain) {
         Request request = chain.request();
         String responseUrl = request.N();
 
-        return chain.a(request).D(new Func1<e0, e0>() {
+        return chain.proceed2(request).map(new Func1<HttpResponse2, HttpResponse2>() {
             @Override
-            public e0 call(e0 response) {
+            public HttpResponse2 call(HttpResponse2 response) {
                 int httpStatusCode = response.statusCode();
                 int wrappedStatusCode = httpStatusCode;
                 // For example, 204 counts as success and 304 as an error.
@@ -101,8 +101,8 @@ public final class ResponseCodeRxInterceptor implements RxInterceptor {
                     // 非 200 时保留原始 HTTP 状态码
                     wrappedStatusCode = httpStatusCode;
                 }
-                e0.a_2 builder = response.j();
-                builder.b(wrappedStatusCode);
+                HttpResponse2.Builder builder = response.newBuilder();
+                builder.statusCode(wrappedStatusCode);
                 response = builder.build();
 
                 return response;

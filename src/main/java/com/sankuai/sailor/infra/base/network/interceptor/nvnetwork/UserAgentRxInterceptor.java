@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RxInterceptor;
-import com.dianping.nvnetwork.e0;
+import com.dianping.nvnetwork.HttpResponse2;
 import com.sankuai.sailor.baseline.BaselineState;
 
 import java.util.Locale;
@@ -21,7 +21,7 @@ public final class UserAgentRxInterceptor implements RxInterceptor {
     public String userAgent = null;
 
     @Override
-    public Observable<e0> intercept(RxInterceptor.a_2 chain) {
+    public Observable<HttpResponse2> intercept(RxInterceptor.Chain chain) {
         Request request = chain.request();
 
         // Built on the first request and then reused. Concurrent first calls may each build it,
@@ -58,9 +58,9 @@ public final class UserAgentRxInterceptor implements RxInterceptor {
             // 重新构造请求
             Request newRequest = request.z().addHeaders("user-agent", userAgent).build();
 
-            return chain.a(newRequest);
+            return chain.proceed2(newRequest);
         }
 
-        return chain.a(request);
+        return chain.proceed2(request);
     }
 }
