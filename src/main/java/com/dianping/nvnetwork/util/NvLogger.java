@@ -74,21 +74,21 @@ final public class NvLogger implements DynDownloadListener, TargetProvider, AppI
     }
 
     @Override
-    public ShareMarker getShareMarker() {
+    public ShareMarker getShareUtil() {
         return null;
     }
 
     @Override
-    public String getLabel() {
+    public String getShareName() {
         return "";
     }
 
     @Override
-    public void setDismissCallback(ShareDismissCallback callback) {
+    public void setJsCallback(ShareDismissCallback callback) {
     }
 
     @Override
-    public String getDescription() {
+    public String getShareText() {
         return "";
     }
 

@@ -1,14 +1,14 @@
 package com.meituan.cronet.config;
 
 import com.dianping.nvnetwork.shark.monitor.NetMonitorStatus;
-import com.dianping.nvnetwork.shark.monitor.h;
+import com.dianping.nvnetwork.shark.monitor.NetStatusListener;
 import com.meituan.cronet.CronetEnabler;
 
 import org.chromium.meituan.net.meituan.NetworkStatusManagerAdaptor;
 
-public final class NetworkStatusListener implements h{
+public final class NetworkStatusListener implements NetStatusListener {
     @Override
-    public final void a(NetMonitorStatus netMonitorStatus) {
+    public final void onStatusChanged(NetMonitorStatus netMonitorStatus) {
         // Every Throwable is dropped, so nothing thrown here propagates, and nothing is forwarded
         // while CronetEnabler reports disabled.
         try {

@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 
 import androidx.annotation.NonNull;
 
-import com.meituan.cronet.config.NetworkStatusListener;
 
 import dianping.com.nvlinker.NVLinker;
 
@@ -21,14 +20,13 @@ public final class NetStatusManager {
      * Copy-on-write, so a listener can be added during a notification loop without breaking
      * iteration. An added listener is kept only once.
      */
-    public final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
+    public final CopyOnWriteArraySet<NetStatusListener> listeners = new CopyOnWriteArraySet<>();
     public volatile NetMonitorStatus status;
 
     public final void setStatus(@NonNull NetMonitorStatus status) {
         this.status = status;
         System.currentTimeMillis();
-        // Each registered listener must also implement NetStatusListener for this loop to call it.
-        for (NetStatusListener listener : (CopyOnWriteArraySet<NetStatusListener>) this.listeners) {
+        for (NetStatusListener listener : this.listeners) {
             if (listener != null) {
                 listener.onStatusChanged(status);
             }
@@ -111,7 +109,7 @@ public final class NetStatusManager {
         this.status = NetMonitorStatus.GOOD;
     }
 
-    public final void addListener(@NonNull NetworkStatusListener listener) {
+    public final void addListener(@NonNull NetStatusListener listener) {
         this.listeners.add(listener);
     }
 }

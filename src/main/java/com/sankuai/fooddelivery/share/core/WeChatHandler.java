@@ -51,7 +51,7 @@ public final class WeChatHandler extends BaseShareHandler {
         // The API object and the refresh receiver are created once per handler and reused by later
         // share calls.
         if (wxApi == null) {
-            String appId = com.dianping.nvnetwork.util.h.c().d();
+            String appId = com.dianping.nvnetwork.util.AppUtils2.getProvider().getShareText();
             wxApi = WXAPIFactory.createWXAPI(this.activity.getApplicationContext(), appId);
             wxApi.registerApp(appId);
         }
@@ -219,7 +219,7 @@ public final class WeChatHandler extends BaseShareHandler {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            wxApi.registerApp(com.dianping.nvnetwork.util.h.c().d());
+            wxApi.registerApp(com.dianping.nvnetwork.util.AppUtils2.getProvider().getShareText());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dianping.codelog.Utils.c;
-import com.dianping.nvnetwork.util.h;
+import com.dianping.nvnetwork.util.AppUtils2;
 import com.dianping.titans.js.DelegatedJsHandler;
 import com.facebook.i;
 import com.sankuai.fooddelivery.share.ShareManager;
@@ -30,13 +30,13 @@ public class SailorShareJsHandler
         // inside it would split the URL.
         dataStr = Uri.encode(dataStr);
         String shareForm = "/machproalert?bundle_name=mach_pro_sailor_mkt_share_main&data=";
-        String serverDomain = h.c().b();
+        String serverDomain = AppUtils2.getProvider().getShareName();
         com.sankuai.waimai.router.a_2
                 .i(activity, serverDomain + shareForm + dataStr);
 
         // Registered after the route call; on dismiss, the callback decides whether to report a
         // cancel.
-        h.c().c(new ShareDismissCallback(this));
+        AppUtils2.getProvider().setJsCallback(new ShareDismissCallback(this));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.sankuai.fooddelivery.share.model;
 
 import androidx.compose.animation.k;
 
-import com.dianping.nvnetwork.util.h;
+import com.dianping.nvnetwork.util.AppUtils2;
 import com.dianping.titans.js.DelegatedJsHandler;
 import com.sankuai.fooddelivery.share.jsbrige.SailorShareResult;
 import com.sankuai.fooddelivery.share.util.ShareMarker;
@@ -82,7 +82,7 @@ public final class ShareResultNotifier {
      * status flag becomes 1 or 0. Numbers are sent as strings, so channel 3 becomes "3".
      */
     public final void report(int code, String message, boolean statu) {
-        ShareMarker marker = h.c().a();
+        ShareMarker marker = AppUtils2.getProvider().getShareUtil();
         if (marker == null) {
             return;
         }

@@ -2,7 +2,7 @@ package com.sankuai.meituan.player.report;
 
 import android.content.Context;
 
-import com.dianping.logreportswitcher.utils.AppContextHolder;
+import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.sankuai.meituan.player.report.battery.BatteryMonitor2;
 import com.sankuai.meituan.player.report.battery.BatteryMonitorManager;
 

@@ -2,7 +2,7 @@ package com.sankuai.meituan.player.report;
 
 import android.os.SystemClock;
 
-import com.dianping.logreportswitcher.utils.AppContextHolder;
+import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.dianping.logreportswitcher.utils.EncryptionUtils;
 import com.meituan.metrics.speedmeter.MetricsLaunchFunnelTask;
 import com.sankuai.meituan.mtliveqos.utils.QosMemoryUtils;

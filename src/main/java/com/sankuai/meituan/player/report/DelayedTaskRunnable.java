@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.compose.foundation.w;
 
-import com.dianping.logreportswitcher.utils.AppContextHolder;
+import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.sankuai.meituan.player.report.battery.BatteryMonitor2;
 import com.sankuai.sailor.homepage.k3.utils.DelayedAction;
 

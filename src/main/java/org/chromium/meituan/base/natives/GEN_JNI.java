@@ -35,4 +35,6 @@ public final class GEN_JNI {
     public static native void org_chromium_net_meituan_MTRequestMetricsReportAdaptor_setDelegate();
 
     public static native void org_chromium_net_meituan_MTRequestMetricsReportAdaptor_setNQEDelegate();
+
+    public static native void org_chromium_net_meituan_NetworkStatusManagerAdaptor_setNetworkStatus(int status);
 }
