@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.android.dynamiclayout.api.DynamicController;
 import com.meituan.android.dynamiclayout.api.DynamicData;
-import com.meituan.android.dynamiclayout.api.DynamicViewConfig;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseline.BaselineState;
@@ -122,7 +122,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
     }
 
     @NonNull
-    public DynamicViewConfig.Builder configureLayoutBuilder(@NonNull DynamicViewConfig.Builder builder, int position, DynamicData data) {
+    public DynamicConfig.Builder configureLayoutBuilder(@NonNull DynamicConfig.Builder builder, int position, DynamicData data) {
         builder.setEventReporter(dynamicCallbacks);
         return builder;
     }
@@ -280,7 +280,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
     public void onPause() {
         super.onPause();
         if (dynamicHolder != null) {
-            dynamicHolder.destroy();
+            dynamicHolder.release();
         }
     }
 
@@ -528,7 +528,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
         dynamicHolder = new DynamicListController(new IDynamicHolder() {
             @NonNull
             @Override
-            public DynamicViewConfig.Builder configureLayoutBuilder(@NonNull DynamicViewConfig.Builder builder, int position, DynamicData data) {
+            public DynamicConfig.Builder configureLayoutBuilder(@NonNull DynamicConfig.Builder builder, int position, DynamicData data) {
                 return FlashBaseListFragment.this.configureLayoutBuilder(builder, position, data);
             }
 
@@ -553,7 +553,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
             @Override
             public DynamicData getDynamicData(int position) {
                 // Returns null for positions without a card.
-                FlashData flashData = adapter.getDataStore().getFlatCard(position);
+                FlashData flashData = adapter.getDataSource().getFlatCard(position);
                 return flashData == null ? null : flashData.getDynamicData();
             }
 
@@ -571,13 +571,13 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
 
             @Override
             public int indexOfTag(String tag) {
-                return adapter.getDataStore().indexOfTag(tag);
+                return adapter.getDataSource().indexOfTag(tag);
             }
 
             @Nullable
             @Override
             public FeedSlotItem getFeedSlotInfo(int position) {
-                FlashData flashData = adapter.getDataStore().getFlatCard(position);
+                FlashData flashData = adapter.getDataSource().getFlatCard(position);
                 return flashData == null ? null : flashData.getFeedSlotInfo();
             }
         });
@@ -595,7 +595,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
         // The switch is read again on every setup, so a change takes effect the next time the view
         // is created.
         FeedSlotHostSwitch.refreshConfig();
-        if (!FeedSlotHostSwitch.isHostEnabled()) {
+        if (!FeedSlotHostSwitch.isEnabled()) {
             // 开关关闭：解除本 fragment 注册的宿主
             FeedSlotManager manager = FeedSlotManager.getInstance();
             // Only a host that this fragment registered is cleared from the shared manager.
@@ -636,5 +636,34 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
         void renderSlot(FrameLayout container, FeedSlotItem item,
                         FeedSlotOptions options, int position,
                         AdRenderReporter reporter);
+    }
+
+    /**
+     * What the dynamic list controller asks of its page: the layout config of a position, the
+     * page key, the visible range and the cards.
+     */
+    public interface IDynamicHolder {
+        @NonNull
+        DynamicConfig.Builder configureLayoutBuilder(@NonNull DynamicConfig.Builder builder, int position, DynamicData data);
+
+        @NonNull
+        String getBizKey();
+
+        @NonNull
+        Context getContext();
+
+        int getWidth();
+
+        @Nullable
+        DynamicData getDynamicData(int position);
+
+        int getFirstVisiblePosition();
+
+        int getLastVisiblePosition();
+
+        int indexOfTag(String tag);
+
+        @Nullable
+        FeedSlotItem getFeedSlotInfo(int position);
     }
 }

@@ -46,19 +46,19 @@ public final class ListChangeObserver implements Observer<Pair<FlashListChangeIn
 
         if (TextUtils.equals(pair.first.changeType, "append")) {
             // Append merges the new sections and passes a one-item list holding "FEED_FOOTER".
-            fragment.adapter.getDataStore().queueMergeSections(pair.first.flashListWrapper.getSections(), Collections.singletonList("FEED_FOOTER"), changeInfoHolder);
+            fragment.adapter.getDataSource().queueMergeSections(pair.first.flashListWrapper.getSections(), Collections.singletonList("FEED_FOOTER"), changeInfoHolder);
         } else if (TextUtils.equals(pair.first.changeType, "updateAll")) {
-            fragment.adapter.getDataStore().queueReplaceAllSections(pair.first.flashListWrapper.getSections(), changeInfoHolder);
+            fragment.adapter.getDataSource().queueReplaceAllSections(pair.first.flashListWrapper.getSections(), changeInfoHolder);
         } else if (TextUtils.equals(pair.first.changeType, "updateSection")) {
             // Only change reason 14 is passed as a section update.
             boolean isSectionUpdate = pair.first.changeReason == 14;
-            fragment.adapter.getDataStore().queueReplaceSections(pair.first.flashListWrapper.getSections(), changeInfoHolder, isSectionUpdate);
+            fragment.adapter.getDataSource().queueReplaceSections(pair.first.flashListWrapper.getSections(), changeInfoHolder, isSectionUpdate);
         } else if (TextUtils.equals(pair.first.changeType, "delete")) {
             // Delete and updateCard read the card key from pair.second; the other types ignore it.
             // An unknown change type queues nothing.
-            fragment.adapter.getDataStore().queueRemoveCards(pair.second, changeInfoHolder);
+            fragment.adapter.getDataSource().queueRemoveCards(pair.second, changeInfoHolder);
         } else if (TextUtils.equals(pair.first.changeType, "updateCard")) {
-            fragment.adapter.getDataStore().queueUpdateCardData(pair.first.flashListWrapper.getSections(), pair.second, changeInfoHolder);
+            fragment.adapter.getDataSource().queueUpdateCardData(pair.first.flashListWrapper.getSections(), pair.second, changeInfoHolder);
         }
     }
 }

@@ -131,7 +131,7 @@ public final class AlitaTask extends SailorAuroraAsyncTask {
         public final String userName() {
             // userName and userId are read from LoginManager on every call, so they follow the
             // current login.
-            return LoginManager.getInstance().getUsername();
+            return LoginManager.getUserName();
         }
 
         @Override

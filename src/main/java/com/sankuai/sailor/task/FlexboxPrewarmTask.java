@@ -93,7 +93,7 @@ public final class FlexboxPrewarmTask extends MeasurableUITask {
             public void run() {
                 // Bundle prewarm starts first. When the config is off or has no usable names, it
                 // receives an empty list.
-                FlexboxResourceManager.getInstance().prewarmBundles(parseBundlePrewarmConfig(HornConfigManager.getInstance().getHornAllConfig()), new PlayerEventListener(FlexboxPrewarmTask.this, 2));
+                FlexboxResourceManager.getInstance().prewarmFlexboxResources(parseBundlePrewarmConfig(HornConfigManager.getInstance().getHornAllConfig()), new PlayerEventListener(FlexboxPrewarmTask.this, 2));
                 CHomepageMeter.recordStep("launch_stat_load_flexbox_preload_start");
                 // All callbacks share this start time, so the reported cost covers the whole
                 // batch.
@@ -111,7 +111,7 @@ public final class FlexboxPrewarmTask extends MeasurableUITask {
                     CHomepageMeter.recordStep("open_flexbox_opt_key");
                     // In the opt path the return value of preloadPresets is taken as the number of
                     // callbacks to expect.
-                    pendingCount.set(FlexboxResourceManager.getInstance().preloadPresets(new PrewarmBundleCallback(FlexboxPrewarmTask.this, successCount, startTime, failCount)));
+                    pendingCount.set(FlexboxResourceManager.getInstance().updateHomePageFlexbox(new PrewarmBundleCallback(FlexboxPrewarmTask.this, successCount, startTime, failCount)));
                 } else {
                     List<String> preloadList = FlexboxResourceManager.getAllPresetNames();
                     // Synchronized because callbacks from separate loads all append to this one

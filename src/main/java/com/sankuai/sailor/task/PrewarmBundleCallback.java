@@ -39,7 +39,7 @@ public final class PrewarmBundleCallback implements FlexboxLoadCallback {
             successCount.getAndIncrement();
             final FlexboxResourceManager instance = FlexboxResourceManager.getInstance();
             final String templateName = finishedResources.getTemplateName();
-            if (instance.shouldPreload(templateName)) {
+            if (instance.isLastHomePageResource(templateName)) {
                 final ArrayList list = new ArrayList();
                 final DynamicData.Builder builder = new DynamicData.Builder();
                 builder.setTemplateName(finishedResources.getTemplateName());

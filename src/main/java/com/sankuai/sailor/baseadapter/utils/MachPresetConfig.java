@@ -26,6 +26,10 @@ public final class MachPresetConfig {
      */
     public static String presetUri = "sailorc://app.example?mach_use_preset=";
     public static boolean reported;
+    /**
+     * Whether the home page main bundle was on disk when the launch screen last checked.
+     */
+    public static boolean bundleExist;
 
     static {
         boolean isUsePreset = HornConfigManager.getInstance().isUsePreset();

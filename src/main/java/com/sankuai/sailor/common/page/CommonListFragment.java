@@ -449,7 +449,7 @@ public class CommonListFragment extends FlashBaseListFragment<CommonListParams, 
         skeletonLoadingView = view.findViewById(HomepageViewIds.skeleton_loading_view);
         ((SkeletonLoadingView) skeletonLoadingView).setStyle(2);
 
-        adapter.getDataStore().setExecutor(new ThreadUtils());
+        adapter.getDataSource().setExecutor(new ThreadUtils());
         listView.setItemViewCacheSize(5);
         listView.addOnScrollListener(new LoadMoreScrollListener(this));
 

@@ -17,7 +17,7 @@ public final class ItemRangeNotifier implements rx.Completable.OnSubscribe {
     @Override
     public final void call(final rx.CompletableSubscriber s) {
         final CommonListFragment fragment = this.fragment;
-        final ListHost listHost = fragment.dynamicHolder.getListHost();
+        final ListHost listHost = fragment.dynamicHolder.getListEngine();
         final int preloadSize = fragment.preloadSize;
         final int startPosition = this.startPosition;
         // The end index is inclusive. For example, start 10 and preloadSize 5 prefetch items 10

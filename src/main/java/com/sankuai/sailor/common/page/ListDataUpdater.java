@@ -32,8 +32,8 @@ public final class ListDataUpdater implements Action0 {
         final ArrayList cards = fragment.adapter.getDataSource().buildCells(this.changeInfo.flashListWrapper);
         // Clearing must come first, so the prefetch below is not followed by eviction of its own
         // cells.
-        fragment.dynamicHolder.getListHost().clearExcept(cards);
-        final ListHost listHost = fragment.dynamicHolder.getListHost();
+        fragment.dynamicHolder.getListEngine().clearExcept(cards);
+        final ListHost listHost = fragment.dynamicHolder.getListEngine();
         final int startPosition = this.startPosition;
         final int size = this.model.getCards().size();
         // The end index is inclusive. An empty card list gives an end one below the start.

@@ -1,5 +1,8 @@
 package com.sankuai.sailor.flash.dynamic;
 
+/**
+ * The visible range of the list, for the list engine's prefetch.
+ */
 public final class CapacityHolder {
     public final DynamicListController owner;
 
@@ -8,10 +11,10 @@ public final class CapacityHolder {
     }
 
     public final int getCapacity() {
-        return this.owner.host.getCapacity();
+        return this.owner.host.getFirstVisiblePosition();
     }
 
     public final int getMaxCapacity() {
-        return owner.host.getMaxCapacity();
+        return owner.host.getLastVisiblePosition();
     }
 }

@@ -36,8 +36,8 @@ public final class DynamicItemRenderer {
     @Nullable
     public final DynamicLayoutItem acquireItem(@NonNull FeedSlotItem item, int physicalPos) {
         DynamicData data = null;
-        if (item.getData() instanceof DynamicData) {
-            data = (DynamicData) item.getData();
+        if (item.getDynamicData() instanceof DynamicData) {
+            data = (DynamicData) item.getDynamicData();
         }
         if (data == null) {
             reportFailure("dynamic_data_missing", item, physicalPos);
@@ -64,7 +64,7 @@ public final class DynamicItemRenderer {
         // Any Throwable from obtainItem is reported as acquire_item_failed, and null is returned.
         try {
             DynamicLayoutItem dynamicLayoutItem = manager.getListEngine()
-                    .obtainItem(SecurityHelper.getContext(), data, physicalPos);
+                    .acquireLogicItem(SecurityHelper.getContext(), data, physicalPos);
             return dynamicLayoutItem;
         } catch (Throwable ignored) {
             reportFailure("acquire_item_failed", item, physicalPos);
@@ -114,15 +114,15 @@ public final class DynamicItemRenderer {
     public static void reportFailure(@NonNull String eventType, @NonNull FeedSlotItem item, int physicalPos) {
         HashMap params = new HashMap<String, String>();
         params.put("reason", eventType);
-        params.put("componentId", item.getComponentId());
-        params.put("renderType", item.getRenderType());
+        params.put("componentId", item.getSlotId());
+        params.put("renderType", item.getActionUrl());
         params.put("position", physicalPos);
         String templateName = null;
-        if (item.getData() instanceof DynamicData) {
-            DynamicData data = (DynamicData) item.getData();
+        if (item.getDynamicData() instanceof DynamicData) {
+            DynamicData data = (DynamicData) item.getDynamicData();
             templateName = data.getTemplateName();
         }
-        params.put("templateName", !TextUtils.isEmpty(templateName) ? templateName : item.getComponentId());
+        params.put("templateName", !TextUtils.isEmpty(templateName) ? templateName : item.getSlotId());
         HomePageMonitor.reportEvent("host_dynamic_failure", params);
     }
 }

@@ -9,7 +9,7 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.meituan.android.dynamiclayout.api.list.ListHost;
 import com.sankuai.sailor.baseadapter.utils.HomePageOptFlags;
-import com.sankuai.sailor.flash.FlashBaseListFragment$ListCallback;
+import com.sankuai.sailor.flash.FlashBaseListFragment;
 import com.sankuai.sailor.flash.list.carddelegate.dynamic.LayoutConfigAdapter;
 import com.sankuai.sailor.homepage.k3.config.K3HomeConfig;
 
@@ -18,18 +18,18 @@ import java.util.HashMap;
 public final class DynamicListController {
 
     @NonNull
-    public final FlashBaseListFragment$ListCallback host;
+    public final FlashBaseListFragment.IDynamicHolder host;
     public final ListHost listEngine;
     public final ItemViewPool viewPool = new ItemViewPool();
     public DynamicConfig.Builder config = null;
     public final HashMap cardDelegates = new HashMap();
 
-    public DynamicListController(@NonNull FlashBaseListFragment$ListCallback listCallback) {
+    public DynamicListController(@NonNull FlashBaseListFragment.IDynamicHolder listCallback) {
         this.host = listCallback;
         this.listEngine = new ListHost(listCallback.getContext());
         this.config = DynamicLayoutConfigs.getBuilder();
-        this.config.setTemplateName(listCallback.getPageName());
-        if (TextUtils.equals(listCallback.getPageName(), "keeta_homepage") && HomePageOptFlags.isFlexboxMemoryOptEnabled(SecurityHelper.getContext())) {
+        this.config.setTemplateName(listCallback.getBizKey());
+        if (TextUtils.equals(listCallback.getBizKey(), "keeta_homepage") && HomePageOptFlags.isFlexboxMemoryOptEnabled(SecurityHelper.getContext())) {
             this.listEngine.addMemoryFlags(3);
         }
         K3HomeConfig.getInstance().getClass();

@@ -166,7 +166,7 @@ public class FlashAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final FlashDataStore getDataStore() {
+    public final FlashDataStore getDataSource() {
         return this.dataSource;
     }
 

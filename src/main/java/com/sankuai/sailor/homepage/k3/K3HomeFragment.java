@@ -786,7 +786,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
     public final void scrollToFilterBar(int offset) {
         if (adapter != null && adapter.getDataSource() != null && adapter.getHolderListener() != null && mSpecialBusinessView != null) {
             int filterBarPosition = adapter.getDataSource().indexOfType("native_sailor_c_common_filter_bar");
-            int positionTop = adapter.getHolderListener().getItemTop(filterBarPosition);
+            int positionTop = adapter.getHolderListener().getItemOffset(filterBarPosition);
             int bannerHeight = mSpecialBusinessView.getVisibility() == View.GONE ? 0 : Math.max(mSpecialBusinessView.getHeight(), mSpecialBusinessHelper.getOverlayHeight());
             int overlayHeight = mStickyHeaderHelper != null ? mStickyHeaderHelper.getStickyHeight() : 0;
             if (filterBarPosition >= 0) {
@@ -1215,9 +1215,9 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
 
         ItemHeightRecorder itemHeightRecorder = getAdapter().getHolderListener();
         ItemHeightRecorder.ItemHeight itemHeight = itemHeightRecorder.getItemHeight(position);
-        holder.getCardDelegate().getType();
+        holder.getCardDelegate().getCardType();
         // 卡片类型与记录不一致时说明 itemView 已被复用，清除缓存的高度
-        if (itemHeight != null && !TextUtils.equals(holder.getCardDelegate().getType(), itemHeight.cardType)) {
+        if (itemHeight != null && !TextUtils.equals(holder.getCardDelegate().getCardType(), itemHeight.cardType)) {
             itemHeightRecorder.removeItemHeight(position);
             itemHeight = null;
         }

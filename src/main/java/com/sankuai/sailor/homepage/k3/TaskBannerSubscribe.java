@@ -38,7 +38,7 @@ implements Observable.OnSubscribe {
             // Otherwise TemplateLoadCallback gets the subscriber and the banner data, and emission
             // is left to it. Nothing is emitted here.
             FlexboxResourceManager.getInstance()
-                    .loadTemplate("kflexbox_sailor_c_home_page_task_bottom_banner", new BannerResourceCallback(subscriber, taskBanner));
+                    .fetchResource("kflexbox_sailor_c_home_page_task_bottom_banner", new BannerResourceCallback(subscriber, taskBanner));
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.android.meituan.multiprocess.i;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.dynamiclayout.api.DynamicData;
-import com.meituan.android.dynamiclayout.api.r;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.sankuai.clc.ad.pouch.core.model.PouchModel;
 import com.sankuai.clc.ad.pouch.flexbox.PouchMTFManager;
 import com.sankuai.sailor.feedslot.api.FeedSlotItem;
@@ -55,7 +55,7 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
      * 为动态化渲染器准备配置，并把Pouch配置放入extraData
      */
     @NonNull
-    public static Object prepareRenderOptions(@NonNull r.a_2 builder, @NonNull FeedSlotItem feedSlotData) {
+    public static Object prepareRenderOptions(@NonNull DynamicConfig.Builder builder, @NonNull FeedSlotItem feedSlotData) {
 
         // 获取配置数据
         Map<String, Object> dslMap = feedSlotData.getExtras() != null && feedSlotData.getExtras().get("json_data") instanceof Map ? (Map<String, Object>) feedSlotData.getExtras().get("json_data") : null;

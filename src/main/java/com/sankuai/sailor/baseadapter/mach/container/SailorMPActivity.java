@@ -292,7 +292,7 @@ public class SailorMPActivity extends MPActivity implements TouchMatrixBiz, FFPR
         // These steps run before super.onCreate, so the base activity starts with the rewritten
         // intent data, preset config and window soft-input mode already in place.
         autoReplaceGoldenPage(getIntent());
-        MachPresetConfig.applyPresetConfig(getIntent(), MachPresetConfig.resolvePresetConfig(this, getIntent()));
+        MachPresetConfig.applyPresetQuery(getIntent(), MachPresetConfig.isPresetMissing(this, getIntent()));
         // prepare() decides once per creation whether this page uses the custom keyboard insets,
         // and onResume relies on this value.
         useCustomImeInsets = SailorMPEdgeToEdgeCompat.prepare(this);

@@ -35,9 +35,9 @@ public final class ResourcesCallback implements FlexboxLoadCallback {
             } else {
                 FlexboxTemplateInfo info = new FlexboxTemplateInfo(
                         templateName,
-                        resources.e(),
-                        resources.f(),
-                        resources.c()
+                        resources.getUrl(),
+                        resources.getVersion(),
+                        resources.getLocalPath()
                 );
                 subscriber.onSuccess(info);
             }

@@ -130,7 +130,7 @@ public abstract class BaseCardDelegate<V extends FlashBaseViewHolder> implements
     public void renderWithResult(@NonNull V holder, int position, @NonNull CardRenderResult result) {
         // Without an attached list fragment, the result is dropped.
         if (holder.getListFragment() != null) {
-            holder.getListFragment().onCardRendered(holder, position, result);
+            holder.getListFragment().bindCard(holder, position, result);
         }
     }
 }

@@ -319,7 +319,7 @@ public final class FlashDataStore {
     }
 
     /** 返回在 wrapper 中找不到对应 section 的卡片下标 */
-    public ArrayList<Integer> collectUnfilteredIndices(FlashListWrapper flashListWrapper) {
+    public ArrayList<Integer> getKeepPositions(FlashListWrapper flashListWrapper) {
         // Returns null, not an empty list, for a null or empty wrapper.
         if (flashListWrapper == null || flashListWrapper.isEmpty()) {
             return null;
@@ -377,7 +377,7 @@ public final class FlashDataStore {
         return index != null ? index : -1;
     }
 
-    public int indexOfVisibleCard(String type) {
+    public int indexOfType(String type) {
         if (TextUtils.isEmpty(type)) {
             return -1;
         }
@@ -429,7 +429,7 @@ public final class FlashDataStore {
         return cardKey != null ? cardKey : new FlashDataKey("", "", "");
     }
 
-    public int countCardsOfType(String type) {
+    public int countOfType(String type) {
         // Null or empty type counts as 0.
         if (TextUtils.isEmpty(type)) {
             return 0;

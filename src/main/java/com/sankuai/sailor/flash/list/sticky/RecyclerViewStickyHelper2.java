@@ -127,7 +127,7 @@ public class RecyclerViewStickyHelper2 extends RecyclerView.OnScrollListener imp
         ArrayList<Integer> positions = helper.stickyPositions;
         positions.clear();
         for (int i = 0; i < helper.adapter.getItemCount(); ++i) {
-            FlashData flashData = helper.adapter.getDataStore().getVisibleCard(i);
+            FlashData flashData = helper.adapter.getDataSource().getVisibleCard(i);
             if (flashData != null &&
                     flashData.featureInfo != null &&
                     flashData.featureInfo.stickType == 1
@@ -166,7 +166,7 @@ public class RecyclerViewStickyHelper2 extends RecyclerView.OnScrollListener imp
         // Positions are ascending, so a card attached in this pass is appended below any card
         // attached earlier in the same pass.
         for (int position : stickyPositions) {
-            FlashData pos = adapter.getDataStore().getVisibleCard(position);
+            FlashData pos = adapter.getDataSource().getVisibleCard(position);
             // A missing item uses "-1" as its id. It still finds a box only if the cache holds a
             // wrapper under that key.
             String id = pos != null ? pos.getId() : "-1";

@@ -228,7 +228,7 @@ public abstract class FlashBaseViewHolder extends RecyclerView.ViewHolder implem
     /**
      * Returns the fragment, typed as the adapter callback.
      */
-    public final FlashAdapter.Callback<FlashBaseViewHolder> getListFragment() {
+    public final FlashAdapter.CardBinder<FlashBaseViewHolder> getListFragment() {
         return listFragment;
     }
 

@@ -29,10 +29,10 @@ public final class OrderStatusFlexboxCallback implements FlexboxLoadCallback {
     public final void onLoaded(@Nullable FlexboxResources resources) {
         DynamicData dynamicData;
         // Resources without a layout file take the fallback branch, same as a null result.
-        if (resources != null && resources.getLayoutFile() != null) {
+        if (resources != null && resources.getFilePath() != null) {
             TunnelLogger.logRawTagged(
                     "FloatSideOrderStatus",
-                    "加载Flexbox资源成功" + resources.getLayoutUrl()
+                    "加载Flexbox资源成功" + resources.getUrl()
             );
             // Only this branch supplies a layout file and version. The fallbacks give just a
             // layout url.
@@ -40,9 +40,9 @@ public final class OrderStatusFlexboxCallback implements FlexboxLoadCallback {
             dataBuilder.jsonData(data);
             // This template id must match the ones in the fallback branch and in onFail.
             dataBuilder.templateId("kflexbox_sailor_c_order_status_bottom");
-            dataBuilder.layoutFile(resources.getLayoutFile());
-            dataBuilder.layoutUrl(resources.getLayoutUrl());
-            dataBuilder.layoutVersion(resources.getLayoutVersion());
+            dataBuilder.layoutFile(resources.getFilePath());
+            dataBuilder.layoutUrl(resources.getUrl());
+            dataBuilder.layoutVersion(resources.getVersion());
             dynamicData = dataBuilder.build();
         } else {
             // 资源不可用时使用本地布局

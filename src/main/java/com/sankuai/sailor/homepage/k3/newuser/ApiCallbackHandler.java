@@ -33,7 +33,7 @@ public final class ApiCallbackHandler implements Observable.OnSubscribe, TUIPipe
         String flexboxResourceName = (String) this.target;
         // The fetch is asynchronous. Emission to the subscriber is left to
         // FlexboxSubscriberCallback, after call has returned.
-        resourceManager.asyncFetchResource(flexboxResourceName, new FlexboxSubscriberCallback(subscriber, json, flexboxResourceName));
+        resourceManager.fetchResource(flexboxResourceName, new FlexboxSubscriberCallback(subscriber, json, flexboxResourceName));
     }
 
     @Override // com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine.APICallRespondCallback

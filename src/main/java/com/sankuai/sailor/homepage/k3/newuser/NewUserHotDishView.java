@@ -241,7 +241,7 @@ public class NewUserHotDishView extends NewUserView {
             // The cache may miss. The template URL, local path and version are then null, and the
             // local path comes from FlexboxResourceLoader through the data accessor. That loader
             // blocks up to the download timeout.
-            FlexboxResources resources = FlexboxResourceManager.getInstance().getCachedResources(getTemplateName());
+            FlexboxResources resources = FlexboxResourceManager.getInstance().getCachedResource(getTemplateName());
             long endTime4 = System.currentTimeMillis();
             Objects.toString(resources);
             DynamicData data = new DynamicData.Builder()

@@ -72,7 +72,7 @@ public final class NetRequestSubscriber extends Subscriber<Object> {
             // A missing or non-numeric code parses to 0, which then counts as success only if
             // neither check below matches it.
             int code = NumberUtils.parseInt("" + data.get("code"), 0);
-            if (UserException.isUserErrorCode(code) || ErrorCodeHandler.isErrorCode(code)) {
+            if (UserException.shouldHandleError(code) || ErrorCodeHandler.isCommonErrorCode(code)) {
                 String message = (String) data.get("message");
                 // The message falls back from "message" to "msg", then to a localized default
                 // string.

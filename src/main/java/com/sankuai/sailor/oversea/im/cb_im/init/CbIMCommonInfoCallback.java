@@ -63,7 +63,7 @@ public final class CbIMCommonInfoCallback extends RequestManager.CompletionSubsc
         String str = ChannelIdRegistry.TAG;
         TunnelLogger.logFormattedThrowable("SailorImSdk", d.c(th, new StringBuilder("getIMCommonInfo ")), th);
         ImReporter.init();
-        ImReporter.ImReporterHolder.instance.reportPageEnterFail(th.getMessage(), false);
+        ImReporter.ImReporterHolder.INSTANCE.reportPageEnterFail(th.getMessage(), false);
     }
 
     @Override
@@ -116,6 +116,6 @@ public final class CbIMCommonInfoCallback extends RequestManager.CompletionSubsc
         }
         ImMonitor.getInstance().reportInfoReq("reqStatus");
         ImReporter.init();
-        ImReporter.ImReporterHolder.instance.reportPageEnterFail("response error", false);
+        ImReporter.ImReporterHolder.INSTANCE.reportPageEnterFail("response error", false);
     }
 }

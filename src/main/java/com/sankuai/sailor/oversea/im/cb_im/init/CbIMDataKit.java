@@ -224,10 +224,10 @@ public final class CbIMDataKit {
             params.put("routerSourceData", routerSourceData);
 
             ImReporter.init();
-            ImReporter.ImReporterHolder.instance.reportPageWillEnter(params);
+            ImReporter.ImReporterHolder.INSTANCE.reportPageWillEnter(params);
             // The info request starts before any IM connect, so the two run side by side.
             startSessionWithData(activity, userDxUid, shopId, merchantDxUid, orderViewId, from);
-            if (!ImLoginManager.getInstance().isConnected()) {
+            if (!ImLoginManager.hasLoginIm()) {
                 ImLoginManager.getInstance().connectIm(new CbIMSessionListener(this, activity));
             }
 
@@ -235,7 +235,7 @@ public final class CbIMDataKit {
             String str2 = ChannelIdRegistry.TAG;
             TunnelLogger.logRawTagged("SailorImSdk", "进入气泡页出错，Exception = " + e.getMessage());
             ImReporter.init();
-            ImReporter.ImReporterHolder.instance.reportPageEnterFail(e.getMessage(), false);
+            ImReporter.ImReporterHolder.INSTANCE.reportPageEnterFail(e.getMessage(), false);
         }
     }
 

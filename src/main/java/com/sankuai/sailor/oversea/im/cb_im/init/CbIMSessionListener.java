@@ -54,7 +54,7 @@ public final class CbIMSessionListener implements ImConnectionCallback, CodeLogE
     }
 
     @Override
-    public final JSONObject getLogExtras() {
+    public final JSONObject getExtraInfo() {
         // Always returns an object; it stays empty when the config map or its "appVersion" entry
         // is missing.
         JSONObject logExtras = new JSONObject();
