@@ -136,7 +136,7 @@ public final class ThemeManager {
         loadThemeAsync();
 
         try {
-            if (!themeSubject.k0()) {
+            if (!themeSubject.hasValue()) {
                 localTheme = (SLTheme) themeSubject.toBlocking().first();
                 synchronized (themeLock) {
                     // A theme cached in the meantime wins over the value read from the subject.
@@ -147,7 +147,7 @@ public final class ThemeManager {
                 return localTheme;
             }
             synchronized (themeLock) {
-                localTheme = themeSubject.j0();
+                localTheme = themeSubject.getValue();
             }
             return localTheme;
         } catch (Exception e) {
@@ -247,7 +247,7 @@ public final class ThemeManager {
                         DebugUtils.logError("SLThemeManager", throwable);
                         themeSubject.onError(throwable);
                     }
-                }).o(new rx.functions.Action0() {
+                }).doAfterTerminate(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         synchronized (observableLock) {

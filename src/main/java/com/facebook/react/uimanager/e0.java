@@ -1,11 +1,27 @@
 package com.facebook.react.uimanager;
 
+import android.content.Context;
+
+import com.sankuai.waimai.mach.utils.DeviceUtil2;
+
 /**
  * The minified build's merged holder, kept under the name its callers use: number parsing that
- * gives a default (0 unless the caller names one) for a null, blank or malformed value.
+ * gives a default (0 unless the caller names one) for a null, blank or malformed value, and the
+ * app's environment: a debuggable build runs against the test environment, a release build
+ * against production (online).
  */
 public final class e0 {
     private e0() {
+    }
+
+    /** Whether the running app is on the test environment. */
+    public static boolean d() {
+        return DeviceUtil2.isTestEnv(com.facebook.react.modules.storage.b.i());
+    }
+
+    /** Whether the app is on the production (online) environment. */
+    public static boolean j(Context context) {
+        return !DeviceUtil2.isTestEnv(context);
     }
 
     public static double k(String value) {

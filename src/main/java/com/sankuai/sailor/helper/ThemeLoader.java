@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.request.target.f;
 import com.dianping.nvnetwork.debug.DebugUtils;
 import com.google.gson.Gson;
 import com.meituan.android.common.horn.Horn;
@@ -13,6 +12,7 @@ import com.sankuai.sailor.ThemeSettings;
 import com.sankuai.sailor.bean.SLThemeMetaInfo;
 import com.sankuai.sailor.bean.SLThemeToken;
 import com.sankuai.sailor.data.ThemeUrlBuilder;
+import com.sankuai.sailor.infra.commons.utils.FileUtil;
 import com.sankuai.sailor.utils.MapUtils;
 
 import java.util.Arrays;
@@ -77,7 +77,7 @@ public final class ThemeLoader {
             return new HashMap<>();
         }
 
-        String strTheme = f.g(
+        String strTheme = FileUtil.readAssetText(
                 context, filePath);
         return parseThemeMap(strTheme);
     }

@@ -313,7 +313,7 @@ public class IntentBridgeActivity extends AppCompatActivity {
                 TrafficMonitor.getInstance().postEvent("intentBridgeCreate", map);
             }
         } catch (Exception e) {
-            androidx.compose.foundation.text.input.internal.f3.d(e, new StringBuilder("postTrafficMonitorIntentCreateEvent error : "), "IntentBridge");
+            androidx.compose.foundation.text.input.internal.f3.logException(e, new StringBuilder("postTrafficMonitorIntentCreateEvent error : "), "IntentBridge");
         }
     }
 }

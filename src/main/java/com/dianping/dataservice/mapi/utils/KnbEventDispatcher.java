@@ -71,7 +71,7 @@ public final class KnbEventDispatcher implements Action1, EventDispatcher {
         if (commonConfig != null && !commonConfig.shouldAddSingleQuote) {
             BridgeHelper.invokeKnbBridgeBack(knbContext, eventData, null, null);
         } else {
-            String js = com.google.mlkit.vision.text.internal.e.c("window.KNBBridge && window.KNBBridge.invokeBack && window.KNBBridge.invokeBack('%s');", escapeJsString(eventData));
+            String js = String.format("window.KNBBridge && window.KNBBridge.invokeBack && window.KNBBridge.invokeBack('%s');", escapeJsString(eventData));
             if (TextUtils.isEmpty(js)) {
                 KnbLog.d("knb_bridge","KnbEventDispatcher","js is empty");
                 return;

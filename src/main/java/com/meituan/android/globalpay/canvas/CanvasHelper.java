@@ -237,8 +237,8 @@ public final class CanvasHelper {
         return exportedControlCache.booleanValue() || request.g() != 1;
     }
 
-    public static rx.observers.d newSubscriber(Subscriber observer) {
-        return new rx.observers.d(observer, observer);
+    public static rx.observers.SerializedSubscriber newSubscriber(Subscriber observer) {
+        return new rx.observers.SerializedSubscriber(observer);
     }
 
     public void fetchCities() {

@@ -41,7 +41,7 @@ public final class KeyboardHideRunnable implements Runnable {
                     }
                     return;
                 } catch (Exception e) {
-                    f3.d(e, new StringBuilder("备用隐藏软键盘失败: "), "SearchFeedbackDialogView");
+                    f3.logException(e, new StringBuilder("备用隐藏软键盘失败: "), "SearchFeedbackDialogView");
                     return;
                 }
         }

@@ -14,7 +14,7 @@ public class DefaultExceptionHandler implements RecceExceptionHandler {
 
     @Override
     public void handleException(int code, String errorName, @Nullable Throwable throwable) {
-        new StringBuilder(f3.c(code, "errorCode: ", " errorName: ", errorName));
+        new StringBuilder(f3.concat(code, "errorCode: ", " errorName: ", errorName));
         if (throwable != null) {
             new StringBuilder(" message: ").append(throwable.getMessage());
         }

@@ -2,7 +2,7 @@ package com.meituan.msi.api.router;
 
 import android.text.TextUtils;
 
-import com.facebook.react.modules.storage.b;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.meituan.msi.MsiContext;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.ApiErrors;
@@ -21,7 +21,7 @@ public class OpenWxMiniProgram implements IMsiApi {
       apiCallback) {
 
     // The app id is checked before the params, so an empty id wins over a null request.
-    String wxAppId = b.m(MsiContext.getContext());
+    String wxAppId = BaselineState.getProps().commonProps().wechatAppId();
     if(TextUtils.isEmpty(wxAppId)){
       apiCallback.onErrorWithCode(500,"wxAppId is empty",ApiErrors.fromCode(20002));
       return;

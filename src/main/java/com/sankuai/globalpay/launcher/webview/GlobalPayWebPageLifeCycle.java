@@ -327,7 +327,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
         // HTML-string loads report through the iframe script, so only plain loads notify here. The
         // error is reported either way.
         if (!this.webViewFragment.isLoadHtmlString()) {
-            handlePreloadNotification(f3.c(i, "errorCode: ", "; errorDescription: ", str2), false);
+            handlePreloadNotification(f3.concat(i, "errorCode: ", "; errorDescription: ", str2), false);
         }
         reportNavigationError(i, str2);
     }
@@ -342,7 +342,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
         int statusCode = webResourceResponse.getStatusCode();
         String reasonPhrase = webResourceResponse.getReasonPhrase();
         if (!this.webViewFragment.isLoadHtmlString()) {
-            handlePreloadNotification(f3.c(statusCode, "errorCode: ", "; errorDescription: ", reasonPhrase), false);
+            handlePreloadNotification(f3.concat(statusCode, "errorCode: ", "; errorDescription: ", reasonPhrase), false);
         }
         reportNavigationError(statusCode, reasonPhrase);
     }
@@ -371,7 +371,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
         int errorCode = webResourceError.getErrorCode();
         String obj = webResourceError.getDescription().toString();
         if (!this.webViewFragment.isLoadHtmlString()) {
-            handlePreloadNotification(f3.c(errorCode, "errorCode: ", "; errorDescription: ", obj), false);
+            handlePreloadNotification(f3.concat(errorCode, "errorCode: ", "; errorDescription: ", obj), false);
         }
         reportNavigationError(errorCode, obj);
     }

@@ -709,7 +709,7 @@ public final class LocateController {
                         try {
                             simpleAddressInfo = new Gson().fromJson(cacheData, SimpleAddressInfo.class);
                         } catch (Exception e) {
-                            f3.d(e, new StringBuilder("逆地理缓存反序列化 simpleAddressInfo 数据对象失败: "),
+                            f3.logException(e, new StringBuilder("逆地理缓存反序列化 simpleAddressInfo 数据对象失败: "),
                                     "LocateController");
                             simpleAddressInfo = null;
                         }
@@ -1031,7 +1031,7 @@ public final class LocateController {
             try {
                 nearByShop = new Gson().fromJson(cacheData, NearByShop.class);
             } catch (Exception e) {
-                f3.d(e, new StringBuilder("逆地理缓存反序列化 NearByShop 数据对象失败: "),
+                f3.logException(e, new StringBuilder("逆地理缓存反序列化 NearByShop 数据对象失败: "),
                         "LocateController");
                 nearByShop = null;
             }

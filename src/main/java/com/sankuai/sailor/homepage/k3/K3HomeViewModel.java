@@ -432,7 +432,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
             partSubscriptions.put("extra", feedRepository.getExtraSubject()
                     .flatMap(new e2(this))
                     .doOnNext(new FirstLoadResponseHandler(this))
-                    .map(new FlashRefreshHandler(this))
+                    .map(new FlashRefreshHandler(this)::call_2)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.Observer<FlashResult<String, String, FlashListWrapper>>() {
                         @Override
@@ -513,8 +513,8 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
                                 orderStatusSubscription.unsubscribe();
                             }
 
-                            orderStatusSubscription = orderStatusSubject.s().d0()
-                                    .j(new LoadMoreErrorAction(this, oldState), new LoadMoreAction(this, oldState));
+                            orderStatusSubscription = orderStatusSubject.first().toCompletable()
+                                    .subscribe(new LoadMoreAction(this, oldState), new LoadMoreErrorAction(this, oldState));
                             dispatchListChange(new FlashListChangeInfo(resultPair.first, "append", resultPair.second));
                         }
                     });
@@ -523,7 +523,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
         }
     }
 
-    public rx.subscriptions.c orderStatusSubscription;
+    public rx.Subscription orderStatusSubscription;
 
     public rx.Subscription loadMoreSubscription;
 

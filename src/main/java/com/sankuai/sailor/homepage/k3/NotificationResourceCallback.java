@@ -14,10 +14,10 @@ import org.json.JSONObject;
  */
 public final class NotificationResourceCallback implements FlexboxLoadCallback {
 
-    public final rx.a0 subscriber;
+    public final rx.Subscriber subscriber;
     public final JSONObject jsonData;
 
-    public NotificationResourceCallback(final rx.a0 subscriber, final JSONObject jsonData) {
+    public NotificationResourceCallback(final rx.Subscriber subscriber, final JSONObject jsonData) {
         this.subscriber = subscriber;
         this.jsonData = jsonData;
     }

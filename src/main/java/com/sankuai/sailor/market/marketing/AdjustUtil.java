@@ -261,8 +261,8 @@ public final class AdjustUtil {
                 reportAttribution(AdAttributionResult.Emtpy, 0, "empty", attributionChanged);
             } else {
                 boolean changedValue = attributionChanged;
-                Observable.q(new AttributionCallable()).n(new AttributionMapper(attr)).G(Schedulers.io()).w(AndroidSchedulers.a())
-                        .F(new AttributionSuccessAction(changedValue), new AttributionErrorAction(changedValue));
+                Observable.fromCallable(new AttributionCallable()).map(new AttributionMapper(attr)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AttributionSuccessAction(changedValue), new AttributionErrorAction(changedValue));
             }
 
             Activity curActivity = CurrentActivityTracker.instance.getCurrentActivity();

@@ -23,7 +23,7 @@ public final class UpdateMessageCallback implements Callback<CachedMessage> {
     @Override
     public void onFailure(int code, String reason) {
         // A failure is logged and forwarded only when a callback exists.
-        com.google.android.datatransport.runtime.dagger.internal.d.z(f3.c(code, "MessageProcessor::updateMessage, code = ", ",message = ", reason));
+        com.google.android.datatransport.runtime.dagger.internal.d.z(f3.concat(code, "MessageProcessor::updateMessage, code = ", ",message = ", reason));
         if (callback != null) {
             callback.onFailure(code, reason);
         }

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.dianping.nvnetwork.util.i;
 import com.dianping.sdk.pike.j;
-import com.google.mlkit.vision.text.internal.e;
 import com.alvotia.internal.n3;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.knb.common.KnbLog;
@@ -137,7 +136,7 @@ public final class KnbPikeManager {
             KnbLog.d("knb_common", "KnbPikeManager", "[KnbPike] error:appName is null");
             return;
         }
-        String topic = e.c("publishInfo__web__%s", appName);
+        String topic = String.format("publishInfo__web__%s", appName);
         if (TextUtils.isEmpty(topic)) {
             KnbLog.d("knb_common", "KnbPikeManager", "[KnbPike] error:topic is null");
             return;

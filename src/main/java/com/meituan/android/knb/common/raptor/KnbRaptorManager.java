@@ -142,12 +142,12 @@ public final class KnbRaptorManager {
                 // 获取RCF配置，并注入到window对象中
                 JSONObject rcfConfig = Weaver.getExtension().metricsInfoForPage("knb", project);
                 // A null RCF config is written as "{}", so the assignment stays valid JavaScript.
-                String addRCFJs = com.google.mlkit.vision.text.internal.e.c("window.__RCFConfig = %s; ", rcfConfig != null ? rcfConfig.toString() : "{}");
+                String addRCFJs = String.format("window.__RCFConfig = %s; ", rcfConfig != null ? rcfConfig.toString() : "{}");
 
                 // 拼接官方基础库+RCF配置+监控开启逻辑
                 String injectJs = raptorLoaderJs + ";\n"
                     + addRCFJs
-                    + com.google.mlkit.vision.text.internal.e.c("window.raptor && window.raptor('start', { devMode: %s, project: '%s', traceId: '%s' }); ",
+                    + String.format("window.raptor && window.raptor('start', { devMode: %s, project: '%s', traceId: '%s' }); ",
                     devMode,
                     project,
                     knbContext.getRaptor().getTraceId())
@@ -203,7 +203,7 @@ public final class KnbRaptorManager {
             String project = com.facebook.messenger.a_2.v(knbContext.getStartupParams(), knbContext.getUrl(), bandAppName);
             // containerStart runs only if the loader global exists, its isExecuted flag is truthy,
             // and window.raptor is defined.
-            String containerStartScript = com.google.mlkit.vision.text.internal.e.c("window.___KNB_RAPTOR_LOADER_JS___ && window.___KNB_RAPTOR_LOADER_JS___.isExecuted && window.raptor && window.raptor('containerStart', { devMode: %s, project: '%s', traceId: '%s' }); ",
+            String containerStartScript = String.format("window.___KNB_RAPTOR_LOADER_JS___ && window.___KNB_RAPTOR_LOADER_JS___.isExecuted && window.raptor && window.raptor('containerStart', { devMode: %s, project: '%s', traceId: '%s' }); ",
                 devMode,
                 project,
                 knbContext.getRaptor().getTraceId());
@@ -211,7 +211,7 @@ public final class KnbRaptorManager {
             if (raptorConfig.whiteScreenDetectEnable) {
                 // 拼接RCF配置至window对象中
                 JSONObject rcfConfig = Weaver.getExtension().rcfStatus();
-                String addRCFJs = com.google.mlkit.vision.text.internal.e.c("window.__RCFConfig = %s; ", rcfConfig != null ? rcfConfig.toString() : "{}");
+                String addRCFJs = String.format("window.__RCFConfig = %s; ", rcfConfig != null ? rcfConfig.toString() : "{}");
                 // The RCF assignment is prepended so window.__RCFConfig is set before
                 // containerStart runs.
                 containerStartScript = addRCFJs + containerStartScript;

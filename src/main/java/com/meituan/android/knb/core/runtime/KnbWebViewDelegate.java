@@ -107,7 +107,7 @@ public final class KnbWebViewDelegate implements KnbWebCallback {
      * failed.
      */
     public final void onReceivedError(int errorCode, String description, String failingUrl) {
-        KnbLog.d("knb_core", "KnbWebViewDelegate", f3.c(errorCode, "onReceivedError errorCode: ", ", url:", failingUrl));
+        KnbLog.d("knb_core", "KnbWebViewDelegate", f3.concat(errorCode, "onReceivedError errorCode: ", ", url:", failingUrl));
         HashMap hashMap = new HashMap();
         hashMap.put("system_error_code", Integer.valueOf(errorCode));
         // An empty description is reported as "unknown".

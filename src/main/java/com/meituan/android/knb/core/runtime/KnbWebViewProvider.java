@@ -325,8 +325,8 @@ public final class KnbWebViewProvider {
      */
     public final void startLoading() {
         StartupPipeline pipeline = this.startupPipeline;
-        Observable bundleTask = pipeline.getCachedBundle().s();
-        Observable signalTask = pipeline.getStartupSignal().s();
+        Observable bundleTask = pipeline.getCachedBundle().first();
+        Observable signalTask = pipeline.getStartupSignal().first();
         Observable.zip(bundleTask, signalTask, new c1()).observeOn(this.mainScheduler).subscribe(new Subscriber<Void>() {
             @Override
             public final void onCompleted() {

@@ -140,7 +140,7 @@ public class CityData {
 
             return cityConfig;
         } catch (Exception e) {
-            f3.d(e, new StringBuilder("解析 CityConfig 失败: "), TAG);
+            f3.logException(e, new StringBuilder("解析 CityConfig 失败: "), TAG);
             return null;
         }
     }
@@ -158,7 +158,7 @@ public class CityData {
         try {
             return safeParseCityData(new JSONObject(jsonString));
         } catch (Exception e) {
-            f3.d(e, new StringBuilder("解析 CityData 失败: "), TAG);
+            f3.logException(e, new StringBuilder("解析 CityData 失败: "), TAG);
             return null;
         }
     }

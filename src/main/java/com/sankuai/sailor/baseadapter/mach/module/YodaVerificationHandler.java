@@ -49,7 +49,7 @@ public class YodaVerificationHandler {
             yodaResponseListener.startConfirm(swimlaneId);
         } catch (Exception e) {
             String errorMessage = "Failed to start Yoda confirmation:";
-            f3.d(e, new StringBuilder(errorMessage), "YodaVerificationHandler");
+            f3.logException(e, new StringBuilder(errorMessage), "YodaVerificationHandler");
         }
     }
 

@@ -214,7 +214,7 @@ public final class DynamicConfig {
             reportConfig(deviceLevel);
 
         } catch (Exception e) {
-            f3.d(e, new StringBuilder("初始化Dynamic配置失败"), "DynamicConfig");
+            f3.logException(e, new StringBuilder("初始化Dynamic配置失败"), "DynamicConfig");
         }
     }
 
@@ -239,7 +239,7 @@ public final class DynamicConfig {
             BaselineState.getBuild();
             MonitorReporter.getInstance().report("DynamicConfig", params);
         } catch (Exception e) {
-            f3.d(e, new StringBuilder("上报Dynamic配置失败 : "), "DynamicConfig");
+            f3.logException(e, new StringBuilder("上报Dynamic配置失败 : "), "DynamicConfig");
         }
     }
 }

@@ -431,7 +431,7 @@ public final class K3HomePageRepository implements ListDataSource {
         long waitTime = HomePageGridAbStrategy.getWaitTime(feedListParams != null && feedListParams.pageNo == 0 ? 2 : 1);
         Observable<PuzzleResponse> marketObservable = requestMarketData(requestParams, "first_load", requestEvent, true, waitTime).onErrorReturn(new c1());
         Observable<PuzzleResponse> feedObservable = requestFeedList(requestParams, "first_load", waitTime).onErrorReturn(new f0(requestParams));
-        Observable shared = Observable.create(new DualRequestOnSubscribe(this, marketObservable, requestEvent, feedObservable)).M().i0();
+        Observable shared = Observable.create(new DualRequestOnSubscribe(this, marketObservable, requestEvent, feedObservable)).replay().autoConnect();
         // Only the most recent first load drives HomePageResponseObserver; an earlier one still
         // subscribed is unsubscribed first.
         Subscription subscription = this.mSubscription;
@@ -440,10 +440,10 @@ public final class K3HomePageRepository implements ListDataSource {
         }
         // Results are observed on the main scheduler only outside the preload, that is, unless
         // sHasCacheFirstLoading is set and sInstance is present.
-        this.mSubscription = shared.O()
+        this.mSubscription = shared.onBackpressureBuffer()
                 .observeOn((sHasCacheFirstLoading && sInstance != null) ? rx.schedulers.Schedulers.io() : MainThreadSchedulers.getMainScheduler())
                 .subscribe(new HomePageResponseObserver(this));
-        return shared.s();
+        return shared.first();
     }
 
     @Override
@@ -1099,7 +1099,7 @@ public final class K3HomePageRepository implements ListDataSource {
     }
 
     public final Observable<Pair<K3HomeResponse, FlashListWrapper>> getExtraSubject() {
-        return this.mExtraSubject.a();
+        return this.mExtraSubject.asObservable();
     }
 
     /**

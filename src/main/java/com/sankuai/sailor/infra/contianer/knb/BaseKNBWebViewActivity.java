@@ -55,13 +55,13 @@ public class BaseKNBWebViewActivity extends TitansWebActivity implements IContai
             Uri knbUri = Uri.parse(knbUrl);
             String url = knbUri.buildUpon().clearQuery().build().toString();
         } catch (Exception e) {
-            f3.d(e, new StringBuilder("parse url error "), TAG);
+            f3.logException(e, new StringBuilder("parse url error "), TAG);
         }
         try {
             noTitleBar = Uri.parse(getIntent().getData().toString()).getQueryParameter("notitlebar");
             noLoading = Uri.parse(getIntent().getData().toString()).getQueryParameter("noLoading");
         } catch (Exception e) {
-            f3.d(e, new StringBuilder("updateTitleBarValue "), TAG);
+            f3.logException(e, new StringBuilder("updateTitleBarValue "), TAG);
         }
     }
 

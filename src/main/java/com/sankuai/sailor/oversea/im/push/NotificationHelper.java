@@ -289,7 +289,7 @@ public final class NotificationHelper {
             }
         } catch (Exception e) {
             // If the night mode cannot be read, the layout keeps its default colors.
-            f3.d(e, new StringBuilder("isDarkMode，error = "), "SailorImSdk");
+            f3.logException(e, new StringBuilder("isDarkMode，error = "), "SailorImSdk");
             return;
         }
 

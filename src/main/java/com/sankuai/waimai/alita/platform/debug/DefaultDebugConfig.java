@@ -9,7 +9,7 @@ import com.sankuai.android.jarvis.JarvisReporter;
 import com.sankuai.sailor.infra.base.crash.CrashConfigManager;
 import com.sankuai.sailor.infra.base.crash.HandlerCallbackWrapper;
 
-import rx.plugins.e;
+import rx.plugins.RxJavaPlugins;
 
 /**
  * 内部环境开关
@@ -177,7 +177,7 @@ public class DefaultDebugConfig implements DebugSettings {
 
     public static void initRxErrorHandler() {
         try {
-            e.c().b();
+            RxJavaPlugins.getInstance().getErrorHandler();
         } catch (Throwable e) {
             System.err.println("RxJavaErrorHandler threw an Exception. It shouldn't. => " + e.getMessage());
         }

@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Each interface method casts source to a different type, so one instance must only be used
  * through the method matching what it was built with; a wrong pairing throws ClassCastException.
  */
-public final class FlashRefreshHandler implements RecceStatistics, rx.functions.b, rx.functions.e {
+public final class FlashRefreshHandler implements RecceStatistics, rx.functions.Action1 {
     public final Object source;
 
     public FlashRefreshHandler(Object obj) {
@@ -32,7 +32,7 @@ public final class FlashRefreshHandler implements RecceStatistics, rx.functions.
         return (HashMap) this.source;
     }
 
-    @Override // rx.functions.b
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         FlashListSpacer flashListSpacer = (FlashListSpacer) obj;
         FlashBaseListViewModel flashBaseListViewModel = (FlashBaseListViewModel) this.source;
@@ -42,7 +42,7 @@ public final class FlashRefreshHandler implements RecceStatistics, rx.functions.
         mutableLiveData.postValue(flashBaseListViewModel.repository.mergeData(flashListSpacer, (FlashListSpacer) mutableLiveData.getValue(), "refresh"));
     }
 
-    @Override // rx.functions.e
+    /** The map step of K3HomeViewModel's chain, taken there as a method reference. */
     public Object call_2(Object obj) {
         Pair pair = (Pair) obj;
         K3HomeViewModel k3HomeViewModel = (K3HomeViewModel) this.source;

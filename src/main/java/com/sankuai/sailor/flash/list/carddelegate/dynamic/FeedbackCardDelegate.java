@@ -794,7 +794,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
                     feedbackInput.postDelayed(new KeyboardHideRunnable(this, 1), 100);
                 }
             } catch (Exception e) {
-                f3.d(e, new StringBuilder(""), "SearchFeedbackDialogView");
+                f3.logException(e, new StringBuilder(""), "SearchFeedbackDialogView");
             }
         }
 

@@ -68,7 +68,7 @@ public final class CouponStatsReporter {
     public static void reportCouponShow(CouponItemView.Holder context, int couponIndex, String couponId) {
         // The label is the dedupe key. An exposure whose label is already in reportedKeys is
         // dropped until clearReportedKeys runs.
-        String label = f3.c(couponIndex, "coupon_item_", "_", couponId);
+        String label = f3.concat(couponIndex, "coupon_item_", "_", couponId);
         if (reportedKeys.contains(label)) {
             return;
         }

@@ -243,7 +243,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
             }
             return true;
         } catch (Exception e) {
-            f3.d(e, new StringBuilder("isValid error: "), LOG_TAG);
+            f3.logException(e, new StringBuilder("isValid error: "), LOG_TAG);
             return false;
         }
     }
@@ -303,7 +303,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                 }
             }
         } catch (Exception e) {
-            f3.d(e, new StringBuilder("parseCardBean error: "), LOG_TAG);
+            f3.logException(e, new StringBuilder("parseCardBean error: "), LOG_TAG);
             cardBean = null;
         }
         // Parse or conversion failure and empty data both end here. The row is hidden, not drawn
@@ -736,7 +736,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                     return content;
             }
         } catch (Exception e) {
-            f3.d(e, new StringBuilder("convertContent error, type=").append(type).append(", "), LOG_TAG);
+            f3.logException(e, new StringBuilder("convertContent error, type=").append(type).append(", "), LOG_TAG);
             return content;
         }
     }
@@ -836,7 +836,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                 } catch (NumberFormatException e) {
                     TunnelLogger.error(LOG_TAG, "resolveElementText: pluralCount parse error, " + e.getMessage());
                 } catch (Exception e) {
-                    f3.d(e, new StringBuilder("resolveElementText: param parse error, "), LOG_TAG);
+                    f3.logException(e, new StringBuilder("resolveElementText: param parse error, "), LOG_TAG);
                 }
             }
         }

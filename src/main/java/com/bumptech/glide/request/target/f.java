@@ -1,0 +1,23 @@
+// The app's own helpers, merged by the minified build under this Glide name: f() tells whether the
+// context lays out right to left; d() reads the traffic debug page's bundle-load switch.
+package com.bumptech.glide.request.target;
+
+import android.content.Context;
+import android.view.View;
+
+import com.meituan.android.cipstorage.CipStorage;
+
+public final class f {
+    private f() {
+    }
+
+    /** The bundle-load switch of the traffic debug page; off until that page turns it on. */
+    public static boolean d(Context context) {
+        return CipStorage.getStorage(context, 2, "TRAFFIC_HAVEN_DEBUG").getBoolean("TRAFFIC_HAVEN_DEBUG_BUNDLE_LOAD_OPT", false);
+    }
+
+    public static boolean f(Context context) {
+        return context != null
+                && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+}

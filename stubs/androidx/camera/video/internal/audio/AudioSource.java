@@ -1,0 +1,43 @@
+/*
+ * Stands in for CameraX's AudioSource (camera-video): reads a microphone into the buffers of a
+ * buffer provider. A device: this host has no microphone, so the source never delivers samples.
+ * The static steps that the app's posted runnables name under their minified names: d sets the
+ * buffer provider, i sets the callback, c reports an error to a callback, l releases the source.
+ */
+package androidx.camera.video.internal.audio;
+
+import androidx.camera.video.internal.BufferProvider;
+
+public final class AudioSource {
+    public interface AudioSourceCallback {
+        void onError(Throwable error);
+    }
+
+    private BufferProvider<?> bufferProvider;
+    private AudioSourceCallback callback;
+    private boolean released;
+
+    public static void d(AudioSource source, BufferProvider<?> provider) {
+        if (!source.released) {
+            source.bufferProvider = provider;
+        }
+    }
+
+    public static void i(AudioSource source, AudioSourceCallback sourceCallback) {
+        if (!source.released) {
+            source.callback = sourceCallback;
+        }
+    }
+
+    public static void c(AudioSourceCallback sourceCallback, Throwable error) {
+        if (sourceCallback != null) {
+            sourceCallback.onError(error);
+        }
+    }
+
+    public static void l(AudioSource source) {
+        source.released = true;
+        source.bufferProvider = null;
+        source.callback = null;
+    }
+}

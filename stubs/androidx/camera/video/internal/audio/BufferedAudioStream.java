@@ -1,0 +1,20 @@
+/*
+ * Stands in for CameraX's BufferedAudioStream (camera-video): an audio stream read ahead into a
+ * queue of buffers. A device: this host has no microphone, so the queue stays empty. The static
+ * step that the app's posted runnables name under its minified name: c releases the stream and
+ * drops what it buffered.
+ */
+package androidx.camera.video.internal.audio;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
+
+public final class BufferedAudioStream {
+    private final ArrayDeque<ByteBuffer> buffered = new ArrayDeque<>();
+    private boolean released;
+
+    public static void c(BufferedAudioStream stream) {
+        stream.released = true;
+        stream.buffered.clear();
+    }
+}
