@@ -15,7 +15,7 @@ public final class h0 extends CssComponentBuilder {
 
     @Override
     public final void f() {
-        BuilderPool.recycleH0(this);
+        BuilderPool.recycleFixSize(this);
     }
 
     public final void y(NodeListener listener) {

@@ -51,15 +51,15 @@ public final class LithoUtils {
         // Tags are matched exactly and are case-sensitive.
         String tag = node.viewModel.getTagName();
         if ("Text".equals(tag)) {
-            builder = BuilderPool.obtainTextBuilder();
+            builder = BuilderPool.obtainText();
         } else if ("RichText".equals(tag)) {
-            builder = BuilderPool.obtainRichTextBuilder();
+            builder = BuilderPool.obtainRichText();
         } else if ("Image".equals(tag)) {
-            builder = BuilderPool.obtainImageBuilder();
+            builder = BuilderPool.obtainImage();
         } else if ("View".equals(tag) || "SwiperItem".equals(tag)) {
             // A View or SwiperItem with no children gets a placeholder instead of a container.
             if (node.children != null && node.children.size() > 0) {
-                builder = BuilderPool.obtainContainerBuilder(listener);
+                builder = BuilderPool.obtainFlexContainer(listener);
             } else {
                 builder = BuilderPool.obtainPlaceholder();
             }
@@ -68,35 +68,35 @@ public final class LithoUtils {
             // builder.
             if (node instanceof SwiperNode) {
                 if (((SwiperNode) node).isVertical()) {
-                    builder = BuilderPool.obtainVerticalSwiperBuilder(listener);
+                    builder = BuilderPool.obtainPager(listener);
                 } else {
-                    builder = BuilderPool.obtainSwiperBuilder(listener);
+                    builder = BuilderPool.obtainViewPager(listener);
                 }
             } else {
-                builder = BuilderPool.obtainSwiperBuilder(listener);
+                builder = BuilderPool.obtainViewPager(listener);
             }
         } else if ("Seekbar".equals(tag)) {
-            builder = BuilderPool.obtainSeekbarBuilder();
+            builder = BuilderPool.obtainSimpleComponent();
         } else if ("SlideView".equals(tag)) {
-            builder = BuilderPool.obtainSlideViewBuilder(listener);
+            builder = BuilderPool.obtainAnimatedChildren(listener);
         } else if ("InsetEndView".equals(tag)) {
-            builder = BuilderPool.obtainInsetEndViewBuilder(listener);
+            builder = BuilderPool.obtainViewGroup(listener);
         } else if ("ExpCountDown".equals(tag)) {
-            builder = BuilderPool.obtainExpCountDownBuilder();
+            builder = BuilderPool.obtainCountDownExpand();
         } else if ("ScrollView".equals(tag)) {
-            builder = BuilderPool.obtainScrollViewBuilder(listener);
+            builder = BuilderPool.obtainRecycler(listener);
         } else if ("CountDown".equals(tag)) {
-            builder = BuilderPool.obtainCountDownBuilder(listener);
+            builder = BuilderPool.obtainTextBlock(listener);
         } else if ("CountDownInner".equals(tag)) {
-            builder = BuilderPool.obtainContainerBuilder(listener);
+            builder = BuilderPool.obtainFlexContainer(listener);
         } else if ("LottieView".equals(tag)) {
-            builder = BuilderPool.obtainLottieViewBuilder(listener);
+            builder = BuilderPool.obtainFixSize(listener);
         }
 
         // Lookup order is built-in tags, then custom components, then extensions, then a
         // placeholder. A custom registration cannot replace a built-in tag.
         if (builder == null && host.getController().findCustomComponent(tag) != null) {
-            builder = BuilderPool.obtainCustomBuilder(listener);
+            builder = BuilderPool.obtainNestedComponent(listener);
         }
 
         if (builder == null) {
@@ -107,7 +107,7 @@ public final class LithoUtils {
                     // factory. Other extensions share the generic custom builder.
                     builder = BuilderPool.obtainComponent(tag, (VideoWidgetFactory) customTagExtension, listener);
                 } else {
-                    builder = BuilderPool.obtainCustomBuilder(listener);
+                    builder = BuilderPool.obtainNestedComponent(listener);
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.dianping.networklog.Logan;
 import com.sankuai.sailor.oversea.im.init.ImSessionManager;
 import com.sankuai.sailor.oversea.im.ui.im_loading.IMLoadingActivity;
 import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.SessionStrategy;
-import com.sankuai.xm.log.XmLogger;
+import com.sankuai.xm.log.XmLog;
 
 /**
  * 默认会话建联逻辑
@@ -28,7 +28,7 @@ public final class ImLoadingDefaultStrategy implements SessionStrategy {
     }
 
     public static void logLogin(String message) {
-        XmLogger.getInstance().write("login", message);
+        XmLog.log("login", message);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class AnimatedChildrenBuilder extends CssComponentBuilder {
     }
 
     @Override
-    public final void bindComponent(final ComponentContext c, final com.facebook.litho.i.a_2 component) {
+    public final void initComponent(final ComponentContext c, final com.facebook.litho.i.a_2 component) {
         final SlideViewComponent.SlideViewBuilder builder = (SlideViewComponent.SlideViewBuilder)component;
 
         if (this.viewNode instanceof SlideViewNode) {
@@ -92,7 +92,7 @@ public final class AnimatedChildrenBuilder extends CssComponentBuilder {
 
     @Override
     public final void recycle() {
-        BuilderPool.releaseAnimatedChildrenBuilder(this);
+        BuilderPool.recycleAnimatedChildren(this);
     }
 
     public void setNodeBuilder(NodeBuilder nodeBuilder) {

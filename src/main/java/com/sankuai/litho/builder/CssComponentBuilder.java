@@ -15,10 +15,9 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.litho.ClickEvent;
 import com.facebook.litho.ComponentContext;
-import com.facebook.litho.EventHandler;
 import com.facebook.litho.i;
+import com.facebook.litho.l0;
 import com.facebook.yoga.YogaAlign;
 import com.facebook.yoga.YogaDirection;
 import com.facebook.yoga.YogaEdge;
@@ -416,7 +415,7 @@ public abstract class CssComponentBuilder<T extends i.a_2> extends ComponentBuil
         String onTap = styledNode.resolveOnClick();
         // Any non-null onClick, even an empty one, makes the component clickable.
         if (onTap != null) {
-            EventHandler<ClickEvent> click;
+            l0 click;
             // The builder's own hash code keys the click handler.
             int key = hashCode();
             SparseArray tags = new SparseArray();

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Deprecated flex container builder. The flex direction is set when the builder is created; wrap,
- * justify, align, the optional shadow and the children are set in applyAttributes.
+ * justify, align, the optional shadow and the children are set in initComponent.
  */
 @Deprecated
 public class FlexContainerBuilder extends CssComponentBuilder {
@@ -53,7 +53,7 @@ public class FlexContainerBuilder extends CssComponentBuilder {
     }
 
     @Override
-    public final void applyAttributes(final ComponentContext context, final com.facebook.litho.i.a_2 builder) {
+    public final void initComponent(final ComponentContext context, final com.facebook.litho.i.a_2 builder) {
         final com.facebook.litho.i.b yoga = (com.facebook.litho.i.b) builder;
         final Map<String, String> attrs = viewNode.getAttributes();
         // NO_WRAP is set before the loop so a node without flex-wrap still gets it; a flex-wrap

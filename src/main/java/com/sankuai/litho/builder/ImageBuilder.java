@@ -44,7 +44,7 @@ public final class ImageBuilder extends CssComponentBuilder {
     }
 
     @Override
-    public final void applyAttributes(final ComponentContext context, final com.facebook.litho.i.a_2 builder) {
+    public final void initComponent(final ComponentContext context, final com.facebook.litho.i.a_2 builder) {
         final ForwardingImageComponent.Builder imgBuilder = (ForwardingImageComponent.Builder) builder;
         if (viewNode instanceof ImageNode) {
             final DynamicImageDrawable.ImageDrawableBuilder builderDrawable = new DynamicImageDrawable.ImageDrawableBuilder();
@@ -158,7 +158,7 @@ public final class ImageBuilder extends CssComponentBuilder {
     }
 
     @Override
-    public final void applyRadiusAndBorder(final com.facebook.litho.i.a_2 builder, final ComponentContext context,
+    public final void onBackgroundApplied(final com.facebook.litho.i.a_2 builder, final ComponentContext context,
                                         final int borderColor,
                                         final int borderWidth,
                                         final int topLeftRadius,

@@ -26,7 +26,7 @@ public final class NestedComponentBuilder extends CssComponentBuilder {
     }
 
     @Override
-    public final void bindComponent(ComponentContext c, com.facebook.litho.i.a_2 component) {
+    public final void initComponent(ComponentContext c, com.facebook.litho.i.a_2 component) {
         g2.a_2 builder = (g2.a_2) component;
         TagProcessor processor = host.getController().findProcessor(viewNode.tagName);
         builder.R(viewNode);
@@ -45,7 +45,7 @@ public final class NestedComponentBuilder extends CssComponentBuilder {
 
     @Override
     public final void recycle() {
-        BuilderPool.releaseNestedComponentBuilder(this);
+        BuilderPool.recycleNestedComponent(this);
     }
 
     public void setNodeBuilder(NodeBuilder nodeBuilder) {

@@ -5,7 +5,7 @@ import com.meituan.android.dynamiclayout.viewnode.NodeBuilder;
 import com.meituan.android.dynamiclayout.viewnode.SwiperViewNode;
 import com.meituan.android.dynamiclayout.viewnode.ViewNode;
 import com.sankuai.litho.LithoUtils;
-import com.sankuai.litho.component.SwiperComponent;
+import com.sankuai.litho.component.VerticalScrollerPagerComponent;
 import com.sankuai.litho.utils.AccessibilityHelper;
 
 import java.util.ArrayList;
@@ -19,25 +19,25 @@ public final class PagerBuilder extends CssComponentBuilder {
 
     @Override
     public final com.facebook.litho.i.a_2 createInstance(final ComponentContext c) {
-        final SwiperComponent.Builder builder = SwiperComponent.acquireBuilder(c);
+        final VerticalScrollerPagerComponent.Builder builder = VerticalScrollerPagerComponent.create(c);
         AccessibilityHelper.applyAccessibilityLabel(builder, "androidx.viewpager.widget.ViewPager");
         return builder;
     }
 
     @Override
-    public final void bindComponent(final ComponentContext c, final com.facebook.litho.i.a_2 component) {
-        final SwiperComponent.Builder builder = (SwiperComponent.Builder) component;
+    public final void initComponent(final ComponentContext c, final com.facebook.litho.i.a_2 component) {
+        final VerticalScrollerPagerComponent.Builder builder = (VerticalScrollerPagerComponent.Builder) component;
         // Any node other than a SwiperViewNode leaves the builder untouched.
         if (this.viewNode == null || !(this.viewNode instanceof SwiperViewNode)) {
             return;
         }
         final SwiperViewNode swiperNode = (SwiperViewNode) this.viewNode;
-        builder.setAutoLoop(swiperNode.isAutoPlay());
-        builder.setLoopTime(swiperNode.getInterval());
-        builder.setPageChangeAction(swiperNode.getOnChange());
-        builder.setCircle(swiperNode.isCircular());
-        builder.markAllBitsSet();
-        builder.setLayoutController(this.host.getController());
+        builder.autoLoop(swiperNode.isAutoPlay());
+        builder.loopTime(swiperNode.getInterval());
+        builder.pageChangeAction(swiperNode.getOnChange());
+        builder.circle(swiperNode.isCircular());
+        builder.enablePaging();
+        builder.layoutController(this.host.getController());
         final com.facebook.litho.widget.x.a_2 builder2 = new com.facebook.litho.widget.x.a_2();
         if (this.viewNode.children != null) {
             // Holds the index of the first child of default type 0, or -1 if there is none.
@@ -58,13 +58,13 @@ public final class PagerBuilder extends CssComponentBuilder {
                 builder2.a(LithoUtils.bindAndCreateBuilder((ViewNode) children.get(firstItemIndex), host, nodeBuilder).build(c));
             }
         }
-        builder.setViewEventListener(WeakListenerProxy.wrap(this.host.getController()));
-        builder.setBinder(builder2.b(c));
+        builder.viewEventListener(WeakListenerProxy.wrap(this.host.getController()));
+        builder.binder(builder2.b(c));
     }
 
     @Override
     public final void recycle() {
-        BuilderPool.releasePagerBuilder(this);
+        BuilderPool.recyclePager(this);
     }
 
     public void setNodeBuilder(NodeBuilder nodeBuilder) {

@@ -23,7 +23,7 @@ import com.sankuai.litho.utils.AccessibilityHelper;
  */
 public final class RecyclerBuilder extends CssComponentBuilder {
     /**
-     * Set in bindComponent only when dynamic scroll height is enabled, read in buildComponent, and
+     * Set in initComponent only when dynamic scroll height is enabled, read in buildComponent, and
      * cleared in recycle.
      */
     public DynamicHeightScrollListener scrollListener;
@@ -74,7 +74,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
      * listener.
      */
     @Override
-    public final void bindComponent(final ComponentContext c, final com.facebook.litho.i.a_2 component) {
+    public final void initComponent(final ComponentContext c, final com.facebook.litho.i.a_2 component) {
         final com.facebook.litho.widget.o.a_2 recyclerBuilder = (com.facebook.litho.widget.o.a_2) component;
         if (this.viewNode == null || !(this.viewNode instanceof ScrollViewNode)) {
             return;
@@ -180,7 +180,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
         // Cleared before pooling so a reused builder cannot hand a previous list's listener the
         // component built in buildComponent.
         this.scrollListener = null;
-        BuilderPool.releaseRecyclerBuilder(this);
+        BuilderPool.recycleRecycler(this);
     }
 
     public void setNodeBuilder(NodeBuilder nodeBuilder) {
@@ -189,7 +189,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
 
     @Override
     public final com.facebook.litho.i buildComponent(com.facebook.litho.i.a_2 builder) {
-        // The listener receives the built component only when bindComponent created one for a
+        // The listener receives the built component only when initComponent created one for a
         // dynamic-height list.
         com.facebook.litho.i component = super.buildComponent(builder);
         if (scrollListener != null) {

@@ -17,7 +17,7 @@ public final class RichTextBuilder extends TextBuilder {
 
     @Override
     public final void recycle() {
-        BuilderPool.recycle(this);
+        BuilderPool.recycleRichText(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class SimpleComponentBuilder extends CssComponentBuilder {
     }
 
     @Override
-    public final void bindComponent(ComponentContext c, com.facebook.litho.i.a_2 component) {
+    public final void initComponent(ComponentContext c, com.facebook.litho.i.a_2 component) {
         SeekbarComponent.SeekbarBuilder seekbarBuilder = (SeekbarComponent.SeekbarBuilder)component;
 
         if (viewNode instanceof SeekbarViewNode) {
@@ -31,6 +31,6 @@ public final class SimpleComponentBuilder extends CssComponentBuilder {
      */
     @Override
     public final void recycle() {
-        BuilderPool.releaseSimpleComponentBuilder(this);
+        BuilderPool.recycleSimpleComponent(this);
     }
 }

@@ -25,7 +25,7 @@ public final class ViewPagerBuilder extends CssComponentBuilder {
     }
 
     @Override
-    public final void applyAttributes(final ComponentContext context, final com.facebook.litho.i.a_2 builder) {
+    public final void initComponent(final ComponentContext context, final com.facebook.litho.i.a_2 builder) {
         final HorizontalScrollerPagerComponent.HorizontalScrollerPagerBuilder pager =
                 (HorizontalScrollerPagerComponent.HorizontalScrollerPagerBuilder) builder;
         // For a node that is not a SwiperNode the pager is left with none of these settings and no
@@ -106,7 +106,7 @@ public final class ViewPagerBuilder extends CssComponentBuilder {
     }
 
     @Override
-    public final void applyRadiusAndBorder(com.facebook.litho.i.a_2 builder, ComponentContext context,
+    public final void onBackgroundApplied(com.facebook.litho.i.a_2 builder, ComponentContext context,
                                            int borderColor,
                                            int borderWidth,
                                            int topLeftRadius,

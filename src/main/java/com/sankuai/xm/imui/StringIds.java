@@ -1,6 +1,9 @@
 package com.sankuai.xm.imui;
 
+/**
+ * Fixed string ids of the IM UI; each must match the generated id for its name.
+ */
 public class StringIds {
-    public Object xm_sdk_msg_link_kind_chat_record;
-    public Object xm_sdk_msg_link_kind_out_link;
+    public static int xm_sdk_msg_link_kind_chat_record = 2131954282;
+    public static int xm_sdk_msg_link_kind_out_link = 2131954283;
 }

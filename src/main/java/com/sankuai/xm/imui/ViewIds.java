@@ -1,8 +1,11 @@
 package com.sankuai.xm.imui;
 
+/**
+ * Fixed view ids of the IM UI; each must match the generated id for its name.
+ */
 public class ViewIds {
-    public Object xm_sdk_img_chat_single_link_detail;
-    public Object xm_sdk_img_chat_single_link_pic;
-    public Object xm_sdk_other_msg_kind;
-    public Object xm_sdk_tv_chat_single_link_title;
+    public static int xm_sdk_img_chat_single_link_detail = 2131429333;
+    public static int xm_sdk_img_chat_single_link_pic = 2131429334;
+    public static int xm_sdk_other_msg_kind = 2131429351;
+    public static int xm_sdk_tv_chat_single_link_title = 2131429384;
 }

@@ -266,7 +266,7 @@ public final class MTVodPlayerStatistic {
 
     static {
         // One executor is shared by every instance and is created when the class loads.
-        sExecutor = JarvisExecutors.newExecutor("mtvod_stat");
+        sExecutor = JarvisExecutors.createNamedExecutor("mtvod_stat");
     }
 
     /**

@@ -119,7 +119,7 @@ public final class PersonaManager {
   public void initIfEnabled(Context context) {
     // init is reached only from the Runnable handed to HornConfigTask on the common executor. The
     // enable checks run there, not on the caller's thread.
-    JarvisExecutors.getCommonExecutor().execute(new HornConfigTask(context, new Runnable() {
+    JarvisExecutors.getParallelExecutor().execute(new HornConfigTask(context, new Runnable() {
       @Override
       public void run() {
         if (isPersonaSourceEnabled() || isLiveConfigEnabled()) {

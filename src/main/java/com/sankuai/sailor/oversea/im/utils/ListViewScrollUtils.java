@@ -17,7 +17,7 @@ public final class ListViewScrollUtils {
     /**
      * ListView滑动到底部(最新的消息)
      */
-    public static void scrollToLatest(ListView listView, List<com.sankuai.xm.imui.session.entity.b> messageList) {
+    public static void scrollToLatest(ListView listView, List<com.sankuai.xm.imui.session.entity.SessionMessageEntity> messageList) {
         // The scroll is wrapped in a task and handed to ThreadUtils.post rather than run inline.
         com.meituan.android.recce.lifecycle.e task =
                 new com.meituan.android.recce.lifecycle.e(listView, messageList, 1);
@@ -28,7 +28,7 @@ public final class ListViewScrollUtils {
      * ListView滑动到底部(最新的消息)
      */
     public static void scrollToLatestDelayed(ListView listView,
-            List<com.sankuai.xm.imui.session.entity.b> messageList) {
+            List<com.sankuai.xm.imui.session.entity.SessionMessageEntity> messageList) {
         // Builds the same task and uses the same hand-off as scrollToLatest.
         com.meituan.android.recce.lifecycle.e task =
                 new com.meituan.android.recce.lifecycle.e(listView, messageList, 1);

@@ -1,5 +1,6 @@
 package com.sankuai.xm.im.message.bean;
 
+import java.util.HashMap;
 import java.util.UUID;
 
 /**
@@ -27,6 +28,8 @@ public class ImMessage {
     private String sID;
     private long msgSeqid;
     private long msgFlag;
+    /** What the host sends along with the message to its server (region, city, task ...). */
+    private HashMap<String, Object> requestInfo;
 
     public ImMessage() {
     }
@@ -189,6 +192,10 @@ public class ImMessage {
 
     public void setSID(String sID) {
         this.sID = sID;
+    }
+
+    public void setRequestInfo(HashMap<String, Object> requestInfo) {
+        this.requestInfo = requestInfo;
     }
 
     public long getMsgSeqid() {

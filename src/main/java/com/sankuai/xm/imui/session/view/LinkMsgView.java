@@ -17,7 +17,7 @@ import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.sankuai.xm.imui.session.view.adapter.ILinkMsgAdapter;
 import com.sankuai.xm.integration.imageloader.ImageLoader;
 import com.sankuai.xm.integration.imageloader.ImageRequest;
-import com.sankuai.xm.monitor.statistics.MonitorUtils;
+import com.sankuai.xm.log.Logger;
 
 import org.json.JSONObject;
 
@@ -86,7 +86,7 @@ public class LinkMsgView extends BaseCommonView<LinkMessage, ILinkMsgAdapter> {
                 isLinkMsg = !"true".equalsIgnoreCase(jsonObject.optString("isMergeMessage"));
             }
         } catch (Exception e) {
-            MonitorUtils.reportException("imui", "LinkMsgView::bindView", e);
+            Logger.error("imui", e, "LinkMsgView::bindView");
             ImLogger.logException(e);
         }
 

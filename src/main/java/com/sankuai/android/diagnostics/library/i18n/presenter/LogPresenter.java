@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.sankuai.android.diagnostics.DiagnosticItem;
-import com.sankuai.android.diagnostics.library.RequestDiagnosticItem;
+import com.sankuai.android.diagnostics.net.NetworkDiagnosticItem;
 
 import java.util.ArrayList;
 
 /**
- * The request log: one request to each address of the settings, each with its outcome.
+ * The network environment: connection, address, name lookup and a request.
  */
 public final class LogPresenter extends DiagnosePresenter {
 
@@ -20,6 +20,6 @@ public final class LogPresenter extends DiagnosePresenter {
 
     @Override
     public final void addItems(ArrayList<DiagnosticItem> items) {
-        items.add(new RequestDiagnosticItem());
+        items.add(new NetworkDiagnosticItem());
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.sankuai.android.diagnostics.DiagnosticItem;
-import com.sankuai.android.diagnostics.net.NetworkDiagnosticItem;
+import com.sankuai.android.diagnostics.library.RequestDiagnosticItem;
 
 import java.util.ArrayList;
 
 /**
- * The device's network: connection, address, name lookup and a request.
+ * The network library: one request to each address of the settings, each with its outcome.
  */
 public final class NetworkPresenter extends DiagnosePresenter {
 
@@ -20,6 +20,6 @@ public final class NetworkPresenter extends DiagnosePresenter {
 
     @Override
     public final void addItems(ArrayList<DiagnosticItem> items) {
-        items.add(new NetworkDiagnosticItem());
+        items.add(new RequestDiagnosticItem());
     }
 }

@@ -149,7 +149,7 @@ public class DiagnoseModule extends MPModule {
     public void diagnoseNetLib(final MPJSCallBack callback) {
         // resultCode 0 marks success with the model as JSON in result; on error the library's code
         // goes in resultCode and result is "".
-        I18nDiagnoser.getInstance().diagnoseNetLib(SecurityHelper.getContext(), new DiagnoseCallback() {
+        I18nDiagnoser.getInstance().runNetworkDiagnosis(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onError(int i) {
                 MachMap machMap = new MachMap();
@@ -178,7 +178,7 @@ public class DiagnoseModule extends MPModule {
         // NetDiagnoser is started with the "user" trigger alongside the I18nDiagnoser run; only
         // the I18nDiagnoser outcome is passed to JS.
         NetDiagnoser.getInstance().startDiagnose(context, "user");
-        I18nDiagnoser.getInstance().diagnoseNetEnv(SecurityHelper.getContext(), new DiagnoseCallback() {
+        I18nDiagnoser.getInstance().runLogDiagnosis(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onError(int i) {
                 MachMap result = new MachMap();
@@ -205,7 +205,7 @@ public class DiagnoseModule extends MPModule {
     public void diagnosePhotoLib(final MPJSCallBack callback) {
         // Same result shape as diagnoseNetLib: 0 with JSON on success, the error code with "" on
         // failure.
-        I18nDiagnoser.getInstance().diagnosePhotoLib(SecurityHelper.getContext(), new DiagnoseCallback() {
+        I18nDiagnoser.getInstance().runPingDiagnosis(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onError(int i) {
                 MachMap result = new MachMap();

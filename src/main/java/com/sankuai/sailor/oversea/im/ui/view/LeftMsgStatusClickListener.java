@@ -6,11 +6,11 @@ public final class LeftMsgStatusClickListener implements View.OnClickListener {
 
     public final LeftMsgBottomSideView sideView;
     public final boolean showOriginal;
-    public final com.sankuai.xm.imui.session.entity.b message;
+    public final com.sankuai.xm.imui.session.entity.SessionMessageEntity message;
 
     public LeftMsgStatusClickListener(LeftMsgBottomSideView sideView,
             boolean showOriginal,
-            com.sankuai.xm.imui.session.entity.b message) {
+            com.sankuai.xm.imui.session.entity.SessionMessageEntity message) {
         this.sideView = sideView;
         this.showOriginal = showOriginal;
         this.message = message;
@@ -32,7 +32,7 @@ public final class LeftMsgStatusClickListener implements View.OnClickListener {
             fragment.translateMessage(message);
             return;
         }
-        message.a().putBoolean("im_text_msg_show_origin", true);
+        message.getExtras().putBoolean("im_text_msg_show_origin", true);
         fragment.b0(message.f());
     }
 

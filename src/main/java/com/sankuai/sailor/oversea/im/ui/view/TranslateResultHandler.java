@@ -19,12 +19,12 @@ public final class TranslateResultHandler implements IMTranslateManager.Translat
 
     public final IMSessionFragment fragment;
 
-    public final List<com.sankuai.xm.imui.session.entity.b> messages;
+    public final List<com.sankuai.xm.imui.session.entity.SessionMessageEntity> messages;
 
     public final boolean toastOnError;
 
     public TranslateResultHandler(IMSessionFragment fragment,
-            List<com.sankuai.xm.imui.session.entity.b> messages,
+            List<com.sankuai.xm.imui.session.entity.SessionMessageEntity> messages,
             boolean toastOnError) {
         this.fragment = fragment;
         this.messages = messages;
@@ -45,11 +45,11 @@ public final class TranslateResultHandler implements IMTranslateManager.Translat
         }
         // Every requested message leaves the loading state and is redrawn, even with no cached
         // text, in which case a null translate text is stored.
-        for (com.sankuai.xm.imui.session.entity.b entity : messages) {
-            String text = fragment.translations.get(String.valueOf(entity.j().getMsgId()));
-            entity.a().putBoolean("im_text_msg_need_show_loading", false);
-            entity.a().putBoolean("im_text_msg_show_origin", true);
-            entity.a().putString("im_text_msg_translate_text", text);
+        for (com.sankuai.xm.imui.session.entity.SessionMessageEntity entity : messages) {
+            String text = fragment.translations.get(String.valueOf(entity.getMessage().getMsgId()));
+            entity.getExtras().putBoolean("im_text_msg_need_show_loading", false);
+            entity.getExtras().putBoolean("im_text_msg_show_origin", true);
+            entity.getExtras().putString("im_text_msg_translate_text", text);
             fragment.b0(entity.f());
         }
         ListViewScrollUtils.scrollToLatestDelayed(fragment.K(), fragment.L());
@@ -67,11 +67,11 @@ public final class TranslateResultHandler implements IMTranslateManager.Translat
         i.f(tag,
                 d.c(e, new StringBuilder("requestTranslateService ")), e);
         // The show-origin flag is set only for messages with no cached translation.
-        for (com.sankuai.xm.imui.session.entity.b entity : messages) {
-            String text = fragment.translations.get(String.valueOf(entity.j().getMsgId()));
-            entity.a().putBoolean("im_text_msg_need_show_loading", false);
-            entity.a().putBoolean("im_text_msg_show_origin", TextUtils.isEmpty(text));
-            entity.a().putString("im_text_msg_translate_text", text);
+        for (com.sankuai.xm.imui.session.entity.SessionMessageEntity entity : messages) {
+            String text = fragment.translations.get(String.valueOf(entity.getMessage().getMsgId()));
+            entity.getExtras().putBoolean("im_text_msg_need_show_loading", false);
+            entity.getExtras().putBoolean("im_text_msg_show_origin", TextUtils.isEmpty(text));
+            entity.getExtras().putString("im_text_msg_translate_text", text);
         }
         // One a0 call covers all messages. Unlike onSuccess, this path does not scroll.
         fragment.a0();
