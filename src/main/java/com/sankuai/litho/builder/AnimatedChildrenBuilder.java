@@ -42,8 +42,8 @@ public final class AnimatedChildrenBuilder extends CssComponentBuilder {
 
             // The first switch waits for the interval plus one animation. Example: an interval of
             // 3000 with a duration of 200 gives 3200.
-            builder.setStartOffset((int)(interval + animationDuration));
-            builder.setGap(slideViewNode.getLoopCount());
+            builder.startOffset((int)(interval + animationDuration));
+            builder.gap(slideViewNode.getLoopCount());
 
             final ArrayList list = new ArrayList();
             final ArrayList children = this.viewNode.children;
@@ -56,11 +56,11 @@ public final class AnimatedChildrenBuilder extends CssComponentBuilder {
                 }
             }
 
-            builder.setComponents(list);
-            builder.setViewEventListener(WeakListenerProxy.wrap(this.host.getController()));
-            builder.setCurrentIndex(slideViewNode.getCurrentIndex());
-            builder.setAutoPlay(slideViewNode.getAutoScrollFlag());
-            builder.setDuration(slideViewNode.getLastSwitchTime());
+            builder.components(list);
+            builder.viewEventListener(WeakListenerProxy.wrap(this.host.getController()));
+            builder.interval(slideViewNode.getCurrentIndex());
+            builder.autoPlay(slideViewNode.getAutoScrollFlag());
+            builder.duration(slideViewNode.getLastSwitchTime());
 
             final String direction = slideViewNode.getDirection();
             Animation enterAnimation = this.host.getController().getEnterAnimation(direction, slideViewNode);
@@ -84,9 +84,9 @@ public final class AnimatedChildrenBuilder extends CssComponentBuilder {
             }
 
             // Slide start and end are reported as events through the dispatcher.
-            builder.setSlideStrategy(new ScrollEventDispatcher(this, slideViewNode, c));
-            builder.setInAnimation(enterAnimation);
-            builder.setOutAnimation(exitAnimation);
+            builder.slideStrategy(new ScrollEventDispatcher(this, slideViewNode, c));
+            builder.inAnimation(enterAnimation);
+            builder.outAnimation(exitAnimation);
         }
     }
 

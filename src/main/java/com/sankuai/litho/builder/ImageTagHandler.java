@@ -285,16 +285,14 @@ public final class ImageTagHandler implements Html.TagHandler {
 
                 DynamicImageDrawable.ImageDrawableBuilder builder = new DynamicImageDrawable.ImageDrawableBuilder();
                 ImageLoaderHelper.loadImage(imageHost.get(), builder, imageAttribute.src);
-                builder.setUrl(imageAttribute.src);
+                builder.setImageUrl(imageAttribute.src);
                 builder.setScaleType(ImageView.ScaleType.FIT_XY);
-                builder.setImageLoader(owner);
+                builder.setLoader(owner);
                 DynamicImageDrawable imageDrawable = builder.build();
                 // The bounds carry the declared size, and the spans use them for width and line
                 // metrics.
-                imageDrawable.setImageSize(context, imageAttribute.width, imageAttribute.height);
                 imageDrawable.setBounds(0, 0, imageAttribute.width, imageAttribute.height);
-                imageDrawable.prepare();
-                imageDrawable.load();
+                imageDrawable.prepare(context, imageAttribute.width, imageAttribute.height);
 
                 ImageSpan imageSpan = null;
                 // 如果设置了参数“verticalAlign”，则说明图片需要设置对齐方式

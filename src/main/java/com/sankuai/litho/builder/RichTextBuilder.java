@@ -27,7 +27,7 @@ public final class RichTextBuilder extends TextBuilder {
         int extraWidth = node.getMinLines();
         String html = RichTextHtmlParser.parse(node.getChildrenText());
         androidx.core.view.z transformer = new androidx.core.view.z(node);
-        ImageTagHandler tagHandler = new ImageTagHandler(context, host.getEnvironment().getImageStateCache(), host.getImageLoader(), node.getMinLines(), transformer);
+        ImageTagHandler tagHandler = new ImageTagHandler(context, host.getController().getImageStateCache(), host.getLoader(), node.getMinLines(), transformer);
         tagHandler.setController(getController());
         CharSequence text = RichTextUtils.parseRichText(context, html, tagHandler, new RichTextListener(this), transformer);
         if (extraWidth > 0) {

@@ -21,8 +21,8 @@ public final class SimpleComponentBuilder extends CssComponentBuilder {
         SeekbarComponent.SeekbarBuilder seekbarBuilder = (SeekbarComponent.SeekbarBuilder)component;
 
         if (viewNode instanceof SeekbarViewNode) {
-            seekbarBuilder.setImageLoader(host.getController().getDataPresenter());
-            seekbarBuilder.setData((SeekbarViewNode) viewNode);
+            seekbarBuilder.imageLoader(host.getController().getDataPresenter());
+            seekbarBuilder.data((SeekbarViewNode) viewNode);
         }
     }
 

@@ -37,13 +37,13 @@ public final class ViewGroupBuilder extends FlexContainerBuilder {
             builder.setInsetUrl(insetNode.getInsetUrl());
             builder.setInsetOffset(insetNode.getInsetOffset());
         }
-        builder.setController(host.getController());
+        builder.setLayoutController(host.getController());
         AccessibilityHelper.applyNodeAccessibility(builder, (StyledViewNode) viewNode);
         AccessibilityHelper.applyAccessibilityLabel(builder, "android.view.ViewGroup");
-        final com.facebook.litho.i.a_2 child = createContentBuilder(context, viewNode);
+        final com.facebook.litho.i.a_2 child = createComponent(context, viewNode);
         // Accessibility on the inner content is reset, so only the outer wrapper carries it.
         AccessibilityHelper.resetAccessibility(child);
-        builder.setContent(child.i());
+        builder.setChild(child.i());
         return buildComponent(builder);
     }
 

@@ -34,29 +34,29 @@ public final class ViewPagerBuilder extends CssComponentBuilder {
 
             SwiperNode swiperNode = (SwiperNode) viewNode;
 
-            pager.setAutoLoop(swiperNode.isAutoPlay());
-            pager.setLoopTime(swiperNode.getInterval());
-            pager.setCircle(swiperNode.isCircular());
-            pager.setPageOnChangeAction(swiperNode.getOnChange());
-            pager.setLayoutController(host.getController());
+            pager.autoLoop(swiperNode.isAutoPlay());
+            pager.loopTime(swiperNode.getInterval());
+            pager.circle(swiperNode.isCircular());
+            pager.pageOnChangeAction(swiperNode.getOnChange());
+            pager.layoutController(host.getController());
             pager.enableGesture();
-            pager.setRtl(swiperNode.isRtl());
-            pager.setItemSpace(swiperNode.getItemGap());
-            pager.setItemWidthRatio(swiperNode.getItemWidthRatio());
+            pager.rtl(swiperNode.isRtl());
+            pager.itemSpace(swiperNode.getItemGap());
+            pager.itemWidthRatio(swiperNode.getItemWidthRatio());
             // The initial index is wrapped in a ResettableRef.
-            pager.setStartPosition(ResettableRef.of(swiperNode.getInitialIndex()));
+            pager.startPosition(ResettableRef.of(swiperNode.getInitialIndex()));
 
-            pager.setIndicatorVisible(swiperNode.isIndicatorDots());
-            pager.setIndicatorColor(swiperNode.getIndicatorColor());
-            pager.setSelectedIndicatorColor(swiperNode.getIndicatorActiveColor());
-            pager.setIndicatorMarginEnd(swiperNode.getMarginEnd());
-            pager.setIndicatorMarginBottom(swiperNode.getMarginBottom());
-            pager.setDotWidth(swiperNode.getDotWidth());
-            pager.setDotHeight(swiperNode.getDotHeight());
-            pager.setSelectedDotWidth(swiperNode.getSelectedDotWidth());
-            pager.setSelectedDotHeight(swiperNode.getSelectedDotHeight());
-            pager.setDotMargin(swiperNode.getDotMargin());
-            pager.setDotRadius(swiperNode.getDotRadius());
+            pager.indicatorVisible(swiperNode.isIndicatorDots());
+            pager.indicatorColor(swiperNode.getIndicatorColor());
+            pager.selectedIndicatorColor(swiperNode.getIndicatorActiveColor());
+            pager.indicatorMarginEnd(swiperNode.getMarginEnd());
+            pager.indicatorMarginBottom(swiperNode.getMarginBottom());
+            pager.dotWidth(swiperNode.getDotWidth());
+            pager.dotHeight(swiperNode.getDotHeight());
+            pager.selectedDotWidth(swiperNode.getSelectedDotWidth());
+            pager.selectedDotHeight(swiperNode.getSelectedDotHeight());
+            pager.dotMargin(swiperNode.getDotMargin());
+            pager.dotRadius(swiperNode.getDotRadius());
 
             final com.facebook.litho.widget.i.a_2 binder = new com.facebook.litho.widget.i.a_2();
             if (null != viewNode.children) {
@@ -83,8 +83,8 @@ public final class ViewPagerBuilder extends CssComponentBuilder {
                     binder.b(LithoUtils.bindAndCreateBuilder((VirtualNodeBase) swiperNode.children.get(lastIndex), host, node).build(context));
                 }
             }
-            pager.setViewEventListener(WeakListenerProxy.wrap(host.getController()));
-            pager.setBinder(binder.c(context));
+            pager.viewEventListener(WeakListenerProxy.wrap(host.getController()));
+            pager.binder(binder.c(context));
         }
     }
 
