@@ -185,13 +185,13 @@ object ApplicationTaskManager {
                     task.setStepAction(SailorTaskStepAction(task))
                 }
             }
-            // Main-process tasks use the real process name and false as the last flag.
-            // startProcessTasks passes true and -2 instead.
-            com.google.mlkit.vision.text.internal.e.l(auroraInitStartUpType, mainTasks, ProcessUtils.getCurrentProcessName(application.applicationContext), aurora, false)
+            // Registered for the launch stage; aurora.start below runs them. startProcessTasks
+            // registers under stage -2 and starts that stage at once.
+            for (task in mainTasks) aurora.registerOnMainProcess(task, auroraInitStartUpType)
         }
         // Extra tasks are added in any process, after the main-process list.
         if (extraTasks != null && !extraTasks.isEmpty()) {
-            com.google.mlkit.vision.text.internal.e.l(auroraInitStartUpType, extraTasks, ProcessUtils.getCurrentProcessName(application), aurora, false)
+            for (task in extraTasks) aurora.registerOnMainProcess(task, auroraInitStartUpType)
         }
         // This check uses SecurityHelper's context, not the application. The launch markers below
         // depend on this value.
@@ -219,9 +219,7 @@ object ApplicationTaskManager {
                     ImageTask()
                 )
             }
-            // The name is fixed, whatever the actual process is called.
-            val stepName = ":dppushservice"
-            com.google.mlkit.vision.text.internal.e.l(auroraInitStartUpType, pushTasks, stepName, aurora, false)
+            for (task in pushTasks) aurora.registerOnMainProcess(task, auroraInitStartUpType)
         }
         // The launch markers bracket aurora.start in the main process only. The start marker goes
         // to both Metrics and CHomepageMeter, the end marker only to CHomepageMeter.
@@ -247,6 +245,9 @@ object ApplicationTaskManager {
             if (ProcessUtils.isMainProcess(context.applicationContext)) listOf(
                 PreLoadTask()
             ) else listOf()
-        com.google.mlkit.vision.text.internal.e.l(-2, mainTasks, ProcessUtils.getCurrentProcessName(context), aurora, true)
+        if (aurora != null) {
+            for (task in mainTasks) aurora.registerOnMainProcess(task, -2)
+            aurora.start(-2)
+        }
     }
 }

@@ -174,7 +174,7 @@ public final class AppProviders {
         @Override
         @Nullable
         public final HashMap getParams() {
-            return HornConfigManager.getInstance().getLocationInfo();
+            return HornConfigManager.getCompassParams();
         }
 
         @NotNull

@@ -28,7 +28,6 @@ public abstract class CompassBizTask extends SailorAuroraUITask
 
     @Override
     public void onExecute(final Application application) {
-        super.onExecute(application);
         final String sdkType = this.getSdkType();
         final I18nInterfaceSDK create = I18nInterfaceSDKFactory.create(sdkType);
         // Registered before the current info is read, so a change between the two is not missed.

@@ -20,7 +20,6 @@ public final class MercuryLoadTask extends SailorAuroraUITask {
 
   @Override
   public void onExecute(Application application) {
-    super.onExecute(application);
     LoadManager.init(application, new MercuryLoadConfig());
   }
 }

@@ -45,7 +45,6 @@ public final class PushTask extends SailorAuroraUITask {
 
     @Override
     public void onExecute(final Application application) {
-        super.onExecute(application);
         if (Build.VERSION.SDK_INT >= 28) {
             // Application.getProcessName exists only from API 28, hence the guard.
             TunnelLogger.logRawTagged("push", "jia start execute in process: " + Application.getProcessName());

@@ -27,7 +27,6 @@ public final class RetrofitTask extends SailorAuroraUITask {
 
   @Override
   public void onExecute(Application application) {
-    super.onExecute(application);
     // Must run before any "oknv" lookup, both below and in MercuryLoadConfig.
     ServiceRegistry.init(application, new NetFactoryImpl());
 

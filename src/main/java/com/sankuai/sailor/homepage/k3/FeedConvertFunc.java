@@ -37,10 +37,10 @@ implements Func1 {
         ArrayList footerList = new ArrayList();
         // With no feed response, the wrapper holds only an empty FEED_BODY, with no header or
         // footer section.
-        if (response.feedResponse == null) {
+        if (response.feedListData == null) {
             wrapper.addSection(FlashDataStore.SectionData.create("FEED_BODY", bodyList));
         } else {
-            ModuleWrapper moduleHeader = response.feedResponse.moduleHeader;
+            ModuleWrapper moduleHeader = response.feedListData.moduleHeader;
             K3HomePageRepository repository = viewModel.repository;
             // Header modules are converted on every call, even when the header section is not
             // added.
@@ -48,16 +48,16 @@ implements Func1 {
             ArrayList headerList = new ArrayList(headerItems);
             // The body is one loading placeholder, or the error item if the repository returns
             // one, or the converted body modules.
-            if (response.feedResponse.isLoading()) {
+            if (response.feedListData.isLoading()) {
                 bodyList.add(FlashData.create("feed-loading", "native_feed_loading", null));
-            } else if (response.feedResponse.isError()) {
-                PuzzleResponse feedResponse = response.feedResponse;
+            } else if (response.feedListData.isError()) {
+                PuzzleResponse feedResponse = response.feedListData;
                 FlashData errorItem = repository.createErrorItem(feedResponse.code, feedResponse.msg);
                 if (errorItem != null) {
                     bodyList.add(errorItem);
                 }
             } else {
-                bodyList.addAll(repository.convertModules(response.feedResponse.moduleBody));
+                bodyList.addAll(repository.convertModules(response.feedListData.moduleBody));
             }
             if (!K3HomeResponseUtils.hasNoMoreData(response)) {
                 // The loading footer is skipped when ComponentIdLists.isEmpty reports the body as
@@ -69,7 +69,7 @@ implements Func1 {
                 footerList.add(FeedListItems.createNoMoreFooter());
             }
             // The header section is only refreshed on a successful load when requested
-            if (response.feedResponse.isSuccess() && this.showHeader) {
+            if (response.feedListData.isSuccess() && this.showHeader) {
                 wrapper.addSection(FlashDataStore.SectionData.create("FEED_HEADER", headerList));
             }
             // Body and footer sections are always added after any header.

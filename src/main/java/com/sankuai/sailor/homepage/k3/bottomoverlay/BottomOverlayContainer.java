@@ -90,9 +90,9 @@ public class BottomOverlayContainer extends FrameLayout {
      */
     public final void bindResponse(K3HomeResponse homeResponse) {
         boolean isLoggedIn = LoginManager.getInstance().isLoggedIn();
-        if (homeResponse != null && homeResponse.d != null && homeResponse.d.moduleFooter != null) {
+        if (homeResponse != null && homeResponse.feedListData != null && homeResponse.feedListData.moduleFooter != null) {
             Pair<Component, JSONObject> currentPair =
-                    PuzzleUtils.findComponentPair(homeResponse.d.moduleFooter, "kflexbox_sailor_c_bottom_floating_layer");
+                    PuzzleUtils.findComponentPair(homeResponse.feedListData.moduleFooter, "kflexbox_sailor_c_bottom_floating_layer");
             // Binding the same pair again returns early, leaving the current visibility and
             // rendered layout untouched.
             if (Objects.equals(overlayPair, currentPair)) {

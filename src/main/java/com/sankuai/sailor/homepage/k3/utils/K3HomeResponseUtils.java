@@ -50,11 +50,11 @@ public final class K3HomeResponseUtils {
         // When response has no feed body yet, the increment's wrapper itself becomes the body, and
         // later merges add to that same wrapper. A null response is left alone.
         if (originModule == null) {
-            if (response != null && response.feedResponse == null) {
-                response.feedResponse = new PuzzleResponse();
+            if (response != null && response.feedListData == null) {
+                response.feedListData = new PuzzleResponse();
             }
-            if (response != null && response.feedResponse != null) {
-                response.feedResponse.moduleBody = incrementModule;
+            if (response != null && response.feedListData != null) {
+                response.feedListData.moduleBody = incrementModule;
             }
             return;
         }
@@ -68,13 +68,13 @@ public final class K3HomeResponseUtils {
      * pagination counts as having more pages.
      */
     public static boolean hasMorePage(@Nullable K3HomeResponse response) {
-        if (response == null || response.feedResponse == null) {
+        if (response == null || response.feedListData == null) {
             return false;
         }
-        if (!response.feedResponse.isSuccess()) {
+        if (!response.feedListData.isSuccess()) {
             return false;
         }
-        final ModuleWrapper moduleBody = response.feedResponse.moduleBody;
+        final ModuleWrapper moduleBody = response.feedListData.moduleBody;
         if (moduleBody == null) {
             return false;
         }
@@ -120,9 +120,9 @@ public final class K3HomeResponseUtils {
         }
         final PuzzleResponse puzzleResponse;
         if (responseType == ResponseType.MARKET) {
-            puzzleResponse = dataResponse.marketResponse;
+            puzzleResponse = dataResponse.marketData;
         } else {
-            puzzleResponse = dataResponse.feedResponse;
+            puzzleResponse = dataResponse.feedListData;
         }
         return getModuleByType(puzzleResponse, moduleType);
     }
@@ -150,8 +150,8 @@ public final class K3HomeResponseUtils {
      */
     public static int getResponsePageNo(K3HomeResponse response) {
         int pageSize = 0;
-        if (response != null && response.feedResponse != null && response.feedResponse.moduleBody != null) {
-            ModuleWrapper moduleBody = response.feedResponse.moduleBody;
+        if (response != null && response.feedListData != null && response.feedListData.moduleBody != null) {
+            ModuleWrapper moduleBody = response.feedListData.moduleBody;
             if (moduleBody != null && moduleBody.moduleData != null) {
                 ModuleData moduleData = moduleBody.moduleData;
                 if (moduleData != null && moduleData.pagination != null) {
@@ -187,18 +187,18 @@ public final class K3HomeResponseUtils {
             return false;
         }
 
-        if (response.feedResponse != null && response.feedResponse.isError()) {
+        if (response.feedListData != null && response.feedListData.isError()) {
             return true;
         }
 
         // 从预热组件的 jsonData 中读取 sceneCode
         int sceneCode = -9999;
 
-        if (response.feedResponse != null
-                && response.feedResponse.moduleBody != null
-                && response.feedResponse.moduleBody.componentPairs != null) {
+        if (response.feedListData != null
+                && response.feedListData.moduleBody != null
+                && response.feedListData.moduleBody.componentPairs != null) {
 
-            for (Pair<Component, JSONObject> pair : response.feedResponse.moduleBody.componentPairs) {
+            for (Pair<Component, JSONObject> pair : response.feedListData.moduleBody.componentPairs) {
                 Component component = pair.first;
                 if ("kflexbox_sailor_c_area_preheat".equals(component.componentId)) {
                     JsonElement jsonData = component.jsonData;
@@ -227,18 +227,18 @@ public final class K3HomeResponseUtils {
             return false;
         }
 
-        if (response.feedResponse != null && response.feedResponse.isError()) {
+        if (response.feedListData != null && response.feedListData.isError()) {
             return true;
         }
 
         // 从预热组件的 jsonData 中读取 sceneCode
         int sceneCode = -9999;
 
-        if (response.feedResponse != null
-                && response.feedResponse.moduleBody != null
-                && response.feedResponse.moduleBody.componentPairs != null) {
+        if (response.feedListData != null
+                && response.feedListData.moduleBody != null
+                && response.feedListData.moduleBody.componentPairs != null) {
 
-            for (Pair<Component, JSONObject> pair : response.feedResponse.moduleBody.componentPairs) {
+            for (Pair<Component, JSONObject> pair : response.feedListData.moduleBody.componentPairs) {
                 Component component = pair.first;
                 if ("kflexbox_sailor_c_area_preheat".equals(component.componentId)) {
                     JsonElement jsonData = component.jsonData;

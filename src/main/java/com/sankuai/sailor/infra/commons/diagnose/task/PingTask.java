@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tunnel.tool.TunnelHelper;
-import com.sankuai.sailor.infra.commons.diagnose.bean.DnsResult;
+import com.sankuai.sailor.baseadapter.diagnose.bean.DnsResult;
 import com.sankuai.sailor.infra.commons.diagnose.util.PingUtil;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.sankuai.sailor.infra.commons.diagnose.task;
 import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.sankuai.sailor.infra.commons.diagnose.bean.ReqResult;
+import com.sankuai.sailor.baseadapter.diagnose.bean.ReqResult;
 import com.sankuai.sailor.infra.commons.diagnose.util.HttpProbe;
 
 public final class ReqTask extends DiagnoseTask {
