@@ -318,7 +318,7 @@ public class SplashActivity extends AppCompatActivity {
             isRtlRestart();
             FirstInstallState.getInstance();
             boolean isGuidePageDegrade = false;
-            HornConfigManager.getInstance().isAppStartCntSwitch();
+            HornConfigManager.getInstance().isAppStartCntEnabled();
             if (HornConfigManager.getInstance().isNewHome()) {
                 boolean isInner = DeviceUtil2.isTestEnv(this);
                 // Example: outside the test env this resolves to

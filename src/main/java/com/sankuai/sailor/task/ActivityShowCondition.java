@@ -18,13 +18,11 @@ public final class ActivityShowCondition implements ShowMarker {
         this.application = application;
     }
 
-    @Override
     public boolean isAppBackground() {
         // This is the inverse of the foreground check on the application.
         return !SystemUtils.isAppInForeground(application);
     }
 
-    @Override
     public Activity getActivity() {
         // Returns whatever activity the tracker currently holds.
         return CurrentActivityTracker.instance.getCurrentActivity();

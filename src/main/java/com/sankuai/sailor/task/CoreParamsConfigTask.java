@@ -20,7 +20,7 @@ public final class CoreParamsConfigTask extends AuroraUITask {
     public static final class HornChangeListener implements HornCallback {
         @Override
         public final void onChanged(boolean ifRefresh, String data) {
-            CoreParamsConfig.Holder.INSTANCE.loadParams(ifRefresh, data);
+            CoreParamsConfig.CoreParamsHolder.INSTANCE.loadParams(ifRefresh, data);
         }
     }
 

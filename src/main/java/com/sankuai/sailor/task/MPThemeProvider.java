@@ -2,9 +2,11 @@ package com.sankuai.sailor.task;
 
 import com.sankuai.sailor.ThemeManager;
 import com.sankuai.sailor.bean.SLTheme;
-import com.sankuai.waimai.daltavo.container.IMPTheme;
-import com.sankuai.waimai.daltavo.container.MPLoadThemeParams;
-import com.sankuai.waimai.daltavo.container.MPTheme;
+import com.sankuai.waimai.machpro.container.IMPTheme;
+import com.sankuai.waimai.machpro.container.MPLoadThemeParams;
+import com.sankuai.waimai.machpro.container.MPTheme;
+
+import java.util.Map;
 
 public final class MPThemeProvider implements IMPTheme {
     @Override
@@ -14,7 +16,7 @@ public final class MPThemeProvider implements IMPTheme {
         // A custom theme is merged over the current app theme. Without one, the app theme's data
         // is used as is.
         if (params.customTheme != null) {
-            mpTheme.data = ThemeManager.getInstance().buildContainerTheme(params.customTheme, slTheme).getResolvedData();
+            mpTheme.data = ThemeManager.getInstance().buildContainerTheme((Map) params.customTheme, slTheme).getResolvedData();
         } else {
             // getTheme() must not return null on this path.
             mpTheme.data = slTheme.getResolvedData();

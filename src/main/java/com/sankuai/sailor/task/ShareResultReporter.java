@@ -9,7 +9,6 @@ import java.util.HashMap;
  * Passes share metrics and tags to the monitor reporter unchanged.
  */
 public final class ShareResultReporter implements ShareMarker {
-    @Override
     public void onReport(final HashMap map, final HashMap hashMap) {
         MonitorReporter.getInstance().report(map, hashMap);
     }

@@ -11,6 +11,7 @@ import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.sailor.infra.launcher.event.LaunchEventProcessor;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public final class RaptorTask extends CompassBizTask {
@@ -44,7 +45,7 @@ public final class RaptorTask extends CompassBizTask {
         final String region = info.getRegion();
         SearchMonitorUtils.setSessionKey(cityId);
         SearchMonitorUtils.setChannelName(region);
-        SearchMonitorUtils.reportLogParams(platformtHostsMap);
+        SearchMonitorUtils.reportLogParams(new HashMap<String, Object>(platformtHostsMap));
         LogManager.setCityId(cityId);
         LogManager.setRegion(region);
         LogManager.setCustomParameters(platformtHostsMap);

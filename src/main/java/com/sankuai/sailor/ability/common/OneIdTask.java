@@ -25,7 +25,7 @@ public final class OneIdTask extends SailorAuroraUITask {
 		oneIdHandler.getOneId(new OneIdCallback());
 		// AsyncCompleter is initialized before its holder instance is warmed up.
 		AsyncCompleter.init();
-		AsyncCompleter.Holder.INSTANCE.warmUp();
+		AsyncCompleter.InstanceHolder.INSTANCE.warmUp();
 	}
 
 	public static final class OneIdCallback implements IOneIdCallback {

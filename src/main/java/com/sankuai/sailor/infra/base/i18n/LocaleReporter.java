@@ -49,7 +49,7 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
 
     /**
      * Merchant, partner and BD apps call reportLocaleB, which takes no language argument. All
-     * other apps also send I18nManager's current language. Both requests carry the user id and the
+     * other apps also send I18nManager's system locale. Both requests carry the user id and the
      * app region.
      */
     public final Observable<BaseResponse<String>> buildReportObservable() {
@@ -72,7 +72,7 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
                             1,
                             androidx.collection.d.a(),
                             BaselineState.getEnvironment().getAppRegion(),
-                            I18nManager.getInstance().getCurrentLanguage())
+                            I18nManager.getInstance().getSystemLocale())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         }

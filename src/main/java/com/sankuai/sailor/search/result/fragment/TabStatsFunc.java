@@ -29,7 +29,7 @@ public final class TabStatsFunc implements Func1 {
      */
     @Override
     public Object call(Object o) {
-        Map<String, Object> statisticsParams = new HashMap<>();
+        HashMap<String, Object> statisticsParams = new HashMap<>();
         statisticsParams.put("user_get_mode", tabInfo.value);
         statisticsParams.put("index", index);
         SearchJudasReporter.reportVcv49Click(fragment, statisticsParams);

@@ -42,7 +42,7 @@ public final class ComponentHitReporter implements Runnable {
             dims.put("data_id", hit.dataId);
             dims.put("builder_id", hit.builderId);
             dims.put("module_id", hit.moduleId);
-            EventPayloadReporter.report(metrics, dims);
+            EventPayloadReporter.report((HashMap) metrics, dims);
         }
     }
 }
