@@ -76,8 +76,7 @@ public final class FeedResponseAction implements Action1<PuzzleResponse> {
                 ? 0L : HomePageHornSwitches.getK3HomeWaitMarketTimeout();
             // Stored so that a later market or feed response can cancel it.
             // MarketTimeoutSubscriber receives the feed slot.
-            feedWaitMarketSubscription[0] = Observable.b0(timeout, TimeUnit.MILLISECONDS, Schedulers.computation())
-                    .s()
+            feedWaitMarketSubscription[0] = Observable.timer(timeout, TimeUnit.MILLISECONDS, Schedulers.computation())
                     .subscribe(new MarketTimeoutSubscriber(subscriber, requestEvent, feedResponse));
         }
     }

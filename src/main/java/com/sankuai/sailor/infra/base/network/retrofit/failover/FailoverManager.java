@@ -80,9 +80,9 @@ public final class FailoverManager {
                     (String) Props.UriProps.UrlPairs.getRecoveryGlobal().first,
                     (String) Props.UriProps.UrlPairs.getRecoveryGlobal().second)));
         }
-        Observable.from(fallbackDomains).e(new DomainFetchFunc())
-                .W()
-                .V(Observable.error(new Exception("All domain requests failed.")))
+        Observable.from(fallbackDomains).concatMap(new DomainFetchFunc())
+                .first()
+                .onErrorResumeNext(Observable.error(new Exception("All domain requests failed.")))
                 .observeOn(AndroidSchedulers.a())
                 .subscribe(new Subscriber<BaseResponse<Map<String, String>>>() {
                     @Override
