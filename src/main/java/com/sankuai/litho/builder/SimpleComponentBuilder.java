@@ -17,12 +17,12 @@ public final class SimpleComponentBuilder extends CssComponentBuilder {
     }
 
     @Override
-    public final void bindComponent(ComponentContext c, com.facebook.litho.i.a_2 component) {
+    public final void initComponent(ComponentContext c, com.facebook.litho.i.a_2 component) {
         SeekbarComponent.SeekbarBuilder seekbarBuilder = (SeekbarComponent.SeekbarBuilder)component;
 
         if (viewNode instanceof SeekbarViewNode) {
-            seekbarBuilder.setImageLoader(host.getController().getDataPresenter());
-            seekbarBuilder.setData((SeekbarViewNode) viewNode);
+            seekbarBuilder.imageLoader(host.getController().getDataPresenter());
+            seekbarBuilder.data((SeekbarViewNode) viewNode);
         }
     }
 
@@ -31,6 +31,6 @@ public final class SimpleComponentBuilder extends CssComponentBuilder {
      */
     @Override
     public final void recycle() {
-        BuilderPool.releaseSimpleComponentBuilder(this);
+        BuilderPool.recycleSimpleComponent(this);
     }
 }
