@@ -23,9 +23,9 @@ public final class AdjustTask extends SailorAuroraUITask {
 
     @Override
     public final void onExecute(Application application) {
-        // The launch event is posted before AdjustUtil.init runs.
+        // The launch event is posted before Adjust is initialized.
         TrafficMonitor.getInstance().postEvent("AdjustLaunch");
-        AdjustUtil.init(application);
+        AdjustUtil.initAdjustProduction(application);
         // The attribution subscription starts only in the main process. In other processes it
         // stays null.
         if (ProcessUtils.isMainProcess(application)) {

@@ -67,7 +67,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     ", Indices: " + feedbackIndices +
                                     ", Content: " + feedbackContent);
 
-                    Map<String, Object> map = new HashMap<>();
+                    HashMap<String, Object> map = new HashMap<>();
                     map.put("bid", "b_sailor_c_kcr2e2yg_mc");
                     map.put("cid", view.sourcePage);
 
@@ -88,7 +88,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         labData.put("star_index", view.starIndex);
 
                         map.put("lab", labData);
-                        view.reporter.reportEvent("moduleClick", map, null);
+                        view.reporter.report("moduleClick", map, null);
                     } catch (JSONException ignore) {
                     }
 

@@ -33,6 +33,6 @@ public final class AttributionSuccessAction implements Action1 {
             statusCode = baseResponse.code;
             message = baseResponse.msg != null ? baseResponse.msg : "";
         }
-        AdjustUtil.reportAttributionResult(result, statusCode, message, isCreated);
+        AdjustUtil.reportAttribution(result, statusCode, message, isCreated);
     }
 }

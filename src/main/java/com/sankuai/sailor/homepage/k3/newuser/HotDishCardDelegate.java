@@ -70,7 +70,7 @@ public class HotDishCardDelegate extends PuzzleCardDelegate<FlashNativeViewHolde
         if (HomePageOptFlags.isFlexboxRenderOptEnabled(SecurityHelper.getContext()) && k3HomeDependencies != null) {
             // The cache is keyed by the view class's simple name, so with this class the key is
             // "NewUserHotDishView".
-            view = k3HomeDependencies.getPanelProvider().getCachedView(getViewClass().getSimpleName());
+            view = k3HomeDependencies.getPanelProvider().findViewByName(getViewClass().getSimpleName());
         } else {
             view = null;
         }
