@@ -31,7 +31,7 @@ public final class DeferredAction implements Runnable {
                 NewUserView newUserView = (NewUserView) target;
                 if (newUserView.layoutManager != null && newUserView.couponList != null) {
                     newUserView.layoutManager.scrollToPositionWithOffset(0, 0);
-                    newUserView.couponAdapter.release();
+                    newUserView.couponAdapter.prependPendingItem();
                 }
                 return;
         }

@@ -192,7 +192,7 @@ public final class DynamicInitState extends AbsDynamicState {
         }
         controller.setTrace(context.trace);
         controller.setLoadPriority(context.renderer.priority);
-        controller.setExposureLimit(context.renderer.exposureLimit);
+        controller.setExposureLimit(context.renderer.retryCount);
         ControllerHolder holder = new ControllerHolder();
         // The weak reference lets the trace read variables without keeping the controller
         // reachable.

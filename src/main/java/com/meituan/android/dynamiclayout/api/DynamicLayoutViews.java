@@ -62,7 +62,7 @@ public final class DynamicLayoutViews {
             view.removeView(loadingView);
             // The removed loading view goes back to the pool only when a pool exists.
             if (context != null && context.renderer != null && context.renderer.itemViewPool != null) {
-                context.renderer.itemViewPool.recycleView(loadingView);
+                context.renderer.itemViewPool.releaseLoadingView(loadingView);
             }
         }
     }
@@ -78,7 +78,7 @@ public final class DynamicLayoutViews {
         if (loadingView == null) {
             final DynamicLayoutParams layoutParams = context.layoutParams;
             if (context.renderer.itemViewPool != null) {
-                loadingView = context.renderer.itemViewPool.obtainView(view.getContext(), context.data, layoutParams);
+                loadingView = context.renderer.itemViewPool.acquireLoadingView(view.getContext(), context.data, layoutParams);
             }
             // Full width, with the height taken from the context's layout params.
             final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutParams.height);

@@ -59,7 +59,7 @@ public final class MultiTaskRunnable implements Runnable {
             default: {
                 SurfaceHolder holder = (SurfaceHolder) extra;
                 GifSurfaceView view = (GifSurfaceView) target;
-                AtomicBoolean run = view.running;
+                AtomicBoolean run = view.startPlay;
                 try {
                     try (InputStream inputStream = view.getContext().getAssets().open(view.gifAssetsName)) {
                         view.movie = Movie.decodeStream(inputStream);
@@ -104,7 +104,7 @@ public final class MultiTaskRunnable implements Runnable {
                     } catch (InterruptedException e) {
                         // An interrupt is reported only before the view is finished. The loop
                         // still runs until running is cleared.
-                        if (!view.finished.get()) {
+                        if (!view.playFinish.get()) {
                             String errMsg = e.getMessage();
                             MainTabSplashManager.reportPlayResult(1, "default", TextUtils.isEmpty(errMsg) ? "sleep被中断异常" : errMsg, 0, view.gifAssetsName);
                         }

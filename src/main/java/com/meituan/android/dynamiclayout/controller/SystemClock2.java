@@ -13,7 +13,7 @@ public final class SystemClock2 implements Clock {
         if (host.networkUtil == null) {
             return System.currentTimeMillis();
         }
-        return host.networkUtil.b();
+        return host.networkUtil.getNtpTime();
     }
 
     @Override

@@ -92,7 +92,13 @@ public final class ValueConvertUtil {
     }
 
     public static boolean optBoolean(String str, boolean z) {
-        return com.google.mlkit.vision.text.internal.e.g(str, z);
+        if ("true".equalsIgnoreCase(str)) {
+            return true;
+        }
+        if ("false".equalsIgnoreCase(str)) {
+            return false;
+        }
+        return z;
     }
 
     public static int optInt(int i, String str) {

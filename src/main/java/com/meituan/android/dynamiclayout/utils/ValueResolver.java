@@ -123,7 +123,7 @@ public final class ValueResolver {
               result = convertStrings && result instanceof String ? VariableUtil.escapeQuotes((String) result) : result;
             }
           } else if (model1.isJsonArray()) {
-            result = model1.getValueByPath(controller, key, mustProgram);
+            result = model1.getArrayPathValue(controller, key, mustProgram);
           } else if (model1.isDynamic()) {
             result = model1.resolveValue(controller, key, mustProgram);
           } else if (model1.isByteArray()) {

@@ -73,7 +73,11 @@ public final class UriUtils {
         Map<String, String> queryParamsMap = getQueryParamsMap(uri);
         Map<String, String> urlParamsMap = getUrlParamsMap(uri);
 
-        return com.google.mlkit.vision.text.internal.e.f(queryParamsMap, urlParamsMap);
+        Map<String, String> allParams = new HashMap<>(queryParamsMap);
+        if (urlParamsMap != null) {
+            allParams.putAll(urlParamsMap);
+        }
+        return allParams;
     }
 
     /**

@@ -58,7 +58,7 @@ public final class KnbPageLoadStrategyUtils {
 
         try {
             String identifier = startupParams.getKnbUid();
-            Map<String, String> configParams = remoteConfig.getConfig(identifier);
+            Map<String, String> configParams = remoteConfig.getStartupParams(identifier);
             List<String> supportLevel = remoteConfig.getDeviceLevels(identifier);
             // A null context is treated as an unknown device level.
             DeviceUtil.LEVEL deviceLevel = context != null ? DeviceUtil.getDeviceLevel(context) : DeviceUtil.LEVEL.UN_KNOW;

@@ -61,6 +61,6 @@ public enum KnbError {
    */
   @Override
   public final String toString() {
-    return com.google.mlkit.vision.text.internal.e.d(Locale.CHINA, code, message);
+    return String.format(Locale.CHINA, "KnbError{code=%d, message='%s'}", code, message);
   }
 }

@@ -28,7 +28,16 @@ public final class OfflineBlacklist {
     public final void loadBlackVersions(Context context) {
         // Listens to the horn key "recce_offline_black_versions_bundles", parsed as a map from
         // name to versions.
-        RecceHornUtils.registerCallback(context, new BlacklistTypeToken(), new com.facebook.messenger.c(this, context), "recce_offline_black_versions_bundles");
+        RecceHornUtils.registerCallback(context, new BlacklistTypeToken(), new ResultCallback<HashMap<String, List<String>>>() {
+            @Override
+            public void onResult(HashMap<String, List<String>> versions) {
+                // Each horn value replaces the whole blacklist.
+                synchronized (versionsMap) {
+                    versionsMap.clear();
+                    versionsMap.putAll(versions);
+                }
+            }
+        }, "recce_offline_black_versions_bundles");
     }
 
     public final boolean isBlackVersion(String bundleName, String version) {

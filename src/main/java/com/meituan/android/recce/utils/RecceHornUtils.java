@@ -150,7 +150,8 @@ public final class RecceHornUtils {
         com.huawei.secure.android.common.ssl.util.c subProvider = RecceEnvironment.getEnvProvider();
 
         String sdkVersion = "1.32.7.0";
-        android.support.v4.media.c.b(1, 13, "propMajorVersion", "propMinorVersion", params);
+        params.put("propMajorVersion", 1);
+        params.put("propMinorVersion", 13);
         synchronized (EmptyMarker.class) {
         }
         if (subProvider != null) {

@@ -22,8 +22,8 @@ public class PrerenderApi implements IMsiApi {
             // A null param throws here and is reported through the catch as a 500 with 57998.
             String url = param.url;
             StartupParams startupParams = RuntimeConfigUtils.fromMap(param.launchParams);
-            // The prerender runs against the context that the callback carries.
-            PrerenderResult result = PrerenderManager.getInstance().prerender(callback.getContext(), url, startupParams);
+            // The prerender runs against the activity that the callback carries.
+            PrerenderResult result = PrerenderManager.getInstance().prerender(callback.getActivity(), url, startupParams);
             
             // Any result other than CALL_SUCCESS becomes a 400 that carries the result's own
             // message. Success returns no data.

@@ -22,14 +22,14 @@ public final class CanIUseInterceptApi extends BaseWindowApi implements AsyncInv
     @Override
     public final Object afterInvoke(ApiRequest<?> request, Object response) {
         // A missing request, body or params leaves the response to the base afterInvoke unchanged.
-        if (request == null || request.bodyData() == null || request.bodyData().params == null) {
+        if (request == null || request.bodyData() == null || request.bodyData().a == null) {
             return super.afterInvoke(request, response);
         }
-        if (!(request.bodyData().params instanceof CanIUseApiParam)) {
+        if (!(request.bodyData().a instanceof CanIUseApiParam)) {
             return super.afterInvoke(request, response);
         }
 
-        CanIUseApiParam param = (CanIUseApiParam) request.bodyData().params;
+        CanIUseApiParam param = (CanIUseApiParam) request.bodyData().a;
         // Without a schema the response is returned as is, skipping the base afterInvoke.
         if (param == null || param.schema == null) {
             return response;

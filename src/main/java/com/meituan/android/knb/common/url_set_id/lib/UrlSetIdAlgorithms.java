@@ -7,6 +7,8 @@ import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.url_set_id.utils.StringUtils;
 import com.meituan.android.knb.common.url_set_id.utils.UrlSetId;
 
+import java.util.List;
+
 /**
  * Builds the pieces of the comparison string from a URL's protocol, host, port and path, each
  * filtered by the id's codes and masks. A dropped piece comes back as "".
@@ -85,7 +87,7 @@ public final class UrlSetIdAlgorithms {
             // 长度 = pathSegmentsLength 与 允许匹配长度，取最小值
             var trimmedPathListLength = Math.min(pathMatchCodeLength * 2, pathList.size());
             // 路径过长才生效
-            var trimmedPathList = pathList;
+            List<String> trimmedPathList = pathList;
             // PREFIX keeps the last entries and SUFFIX the first; other modes keep the whole list.
             // The list is cut only when it is longer than the limit.
             if (matchMode.equals(Constants.MatchModeType.PREFIX)) { // 左侧匹配

@@ -74,7 +74,7 @@ public class EmptyPageProp implements PropApplier {
             Throwable t = throwables.get(j);
 
             if (null == mTraceIdFromInnermost && t instanceof HttpException) {
-                Response httpResponse = ((HttpException) t).response();
+                Response<?> httpResponse = ((HttpException) t).response();
                 if (httpResponse != null && httpResponse.getHeaders() != null) {
                     for (NameValuePair nvp : httpResponse.getHeaders()) {
                         if (null != nvp && "M-TraceId".equalsIgnoreCase(nvp.getName()) && null != nvp.getValue() && !nvp.getValue().isEmpty()) {
