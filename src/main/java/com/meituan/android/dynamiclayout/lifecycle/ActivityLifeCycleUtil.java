@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.adjust.sdk.k;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.PageController;
 import com.meituan.android.dynamiclayout.utils.Logger2;
@@ -68,8 +67,18 @@ public final class ActivityLifeCycleUtil {
                 // its state.
                 transaction.commitAllowingStateLoss();
                 activityFragments.put(context, fragment);
-                WeakReference activityRef = new WeakReference(context);
-                transaction.runOnCommit(new k(activityRef,2));
+                final WeakReference<Context> activityRef = new WeakReference<>(context);
+                transaction.runOnCommit(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Once committed, findFragmentByTag sees the fragment and the map entry
+                        // is no longer needed.
+                        Context committed = activityRef.get();
+                        if (committed != null) {
+                            activityFragments.remove(committed);
+                        }
+                    }
+                });
             }
         }
         fragment.addObserver(listener);

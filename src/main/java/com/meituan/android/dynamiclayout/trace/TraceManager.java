@@ -1,5 +1,6 @@
 package com.meituan.android.dynamiclayout.trace;
 
+import com.meituan.android.common.sniffer.Sniffer;
 import com.meituan.android.dynamiclayout.api.DynamicMemoryStrategy;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.template.TemplateResourceManager;
@@ -11,6 +12,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Builds per-render trace contexts. A context collects timers and template metadata, then turns
@@ -153,7 +156,7 @@ public final class TraceManager {
         HashMap<String, Object> tags = new HashMap<>();
         tags.put("belong", channel);
         tags.put("layout_url", url);
-        com.bumptech.glide.load.engine.e.l(buildBizEventName(), buildEventName(event), message, detail, tags);
+        Sniffer.smell(buildBizEventName(), buildEventName(event), message, detail, new JSONObject(tags).toString());
       }
     }
 
@@ -162,7 +165,7 @@ public final class TraceManager {
         HashMap<String, Object> tags = new HashMap<>();
         tags.put("belong", channel);
         fillTags(tags);
-        com.bumptech.glide.load.engine.e.m(buildBizEventName(), buildEventName("create_view"), "flexbox_success", tags);
+        Sniffer.normal(buildBizEventName(), buildEventName("create_view"), "flexbox_success", new JSONObject(tags).toString());
       }
     }
 
@@ -171,7 +174,7 @@ public final class TraceManager {
         HashMap<String, Object> tags = new HashMap<>();
         tags.put("belong", channel);
         fillTags(tags);
-        com.bumptech.glide.load.engine.e.l(buildBizEventName(), buildEventName("create_view"), message, result, tags);
+        Sniffer.smell(buildBizEventName(), buildEventName("create_view"), message, result, new JSONObject(tags).toString());
         // Logged only when the stack detail monitor is on and a reporter is present.
         if (DynamicLayoutConfig.getEnableStackDetailMonitor()) {
           Logger2.info(message, result);
@@ -187,7 +190,7 @@ public final class TraceManager {
           HashMap<String, Object> tags = new HashMap<>();
           tags.put("belong", channel);
           fillTags(tags);
-          com.bumptech.glide.load.engine.e.l(buildBizEventName(), buildEventName("snapshot_build"), message, result, tags);
+          Sniffer.smell(buildBizEventName(), buildEventName("snapshot_build"), message, result, new JSONObject(tags).toString());
         }
       } catch (Throwable t) {
         Logger2.error("TraceManager", "snifferSnapshotError error", t);
@@ -201,7 +204,7 @@ public final class TraceManager {
           HashMap<String, Object> tags = new HashMap<>();
           tags.put("belong", channel);
           fillTags(tags);
-          com.bumptech.glide.load.engine.e.m(buildBizEventName(), buildEventName("snapshot_build"), message, tags);
+          Sniffer.normal(buildBizEventName(), buildEventName("snapshot_build"), message, new JSONObject(tags).toString());
         } catch (Throwable t) {
           Logger2.error("TraceManager", "snifferSnapshotNormal error", t);
         }

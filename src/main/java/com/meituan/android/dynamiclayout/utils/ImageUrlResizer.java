@@ -32,7 +32,7 @@ public final class ImageUrlResizer {
 
       if (source.contains("")) {
         source = source.replace("", width <= 0 && height <= 0 ? "/" : "/" + width + "." + height + "/");
-        source = ImageUrlHelper.toWebpUrl(source);
+        source = ImageUrlHelper.getWebpUrl(source);
       } else if (width > 0 || height > 0) {
         Uri uri = Uri.parse(source);
         String host = uri.getHost();
@@ -43,10 +43,10 @@ public final class ImageUrlResizer {
                     || source.indexOf("", plussignAt) >= 0) {
               // 无需处理
             } else {
-              source = ImageUrlHelper.toWebpUrl(source) + "|" + width + "" + height + "";
+              source = ImageUrlHelper.getWebpUrl(source) + "|" + width + "" + height + "";
             }
           } else {
-            source = ImageUrlHelper.toWebpUrl(source) + "@" + width + "" + height + "";
+            source = ImageUrlHelper.getWebpUrl(source) + "@" + width + "" + height + "";
           }
         } else if (!TextUtils.isEmpty(host) && (host.contains("cdn-juliett.example") || host.contains("myqcloud.com"))) {
           int[] sizes = new int[]{width, height};

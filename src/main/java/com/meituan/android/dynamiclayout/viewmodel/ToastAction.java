@@ -10,9 +10,6 @@ import android.view.Gravity;
 import com.google.mlkit.vision.text.internal.e;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.event.Event2;
-
-import androidx.camera.core.processing.d;
-
 import com.sankuai.meituan.android.ui.widget.SnackbarHelper;
 
 /**
@@ -48,11 +45,11 @@ public final class ToastAction extends ConditionalEventHandler {
         // Without an Activity no snackbar is shown.
         if (activity != null) {
             String text = formatValue(getAttribute(TOAST_TEXT), event, layoutController);
-            SnackbarHelper snackbar = SnackbarHelper.makeOnActivity(activity, text, duration);
+            final SnackbarHelper snackbar = SnackbarHelper.makeOnActivity(activity, text, duration);
             snackbar.setGravity(Gravity.CENTER);
             // Posting to the main looper makes the runnable run on the UI thread after the current
             // message, whatever thread execute was called on.
-            new Handler(Looper.getMainLooper()).post(new d(snackbar, 2));
+            new Handler(Looper.getMainLooper()).post(snackbar::show);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.adjust.sdk.k;
 import com.sankuai.android.jarvis.c;
 
 public final class ThreadUtils {
@@ -19,7 +18,7 @@ public final class ThreadUtils {
         mainHandler = new Handler(mainLooper);
     }
 
-    public static void runInBackground(@NonNull k r) {
+    public static void runInBackground(@NonNull Runnable r) {
         c.u().execute(r);
     }
 

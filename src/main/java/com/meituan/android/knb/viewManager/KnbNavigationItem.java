@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import com.adjust.sdk.k;
 import com.meituan.android.knb.KnbDimen;
 import com.meituan.android.knb.bridge.constants.Constants;
 import com.meituan.android.knb.bridge.util.BitmapUtils;
@@ -183,7 +182,19 @@ public class KnbNavigationItem extends FrameLayout {
                 // https URLs load in the background. Other values are set directly as a URI and
                 // mirrored when i18n is enabled.
                 if (this.url.startsWith("https")) {
-                    ThreadUtils.runInBackground(new k(this, 3));
+                    final String iconUrl = this.url;
+                    ThreadUtils.runInBackground(new Runnable() {
+                        @Override
+                        public void run() {
+                            final Bitmap bitmap = BitmapUtils.loadBitmap(getContext(), iconUrl);
+                            ThreadUtils.runOnMainThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setBitmap(bitmap);
+                                }
+                            });
+                        }
+                    });
                 } else {
                     this.iconView.setImageURI(UriUtils.parseUriSafely(this.url));
                     if (I18nUtils2.isI18nEnabled(this.getContext())) {

@@ -2,13 +2,10 @@ package com.meituan.android.dynamiclayout.widget.config;
 
 import android.content.Context;
 
-import androidx.camera.video.internal.config.b;
-import androidx.constraintlayout.core.state.f;
-
-import com.google.android.datatransport.runtime.m;
 import com.meituan.android.dynamiclayout.config.LoggingConfigListener;
 import com.meituan.android.dynamiclayout.config.ModeConfigListener;
 import com.meituan.android.dynamiclayout.utils.config.HornConfigManager;
+import com.meituan.android.dynamiclayout.utils.config.ValueChangeCallback;
 
 /**
  * Static switches for video widgets, all registered with HornConfigManager under
@@ -51,19 +48,44 @@ public final class DynamicWidgetConfig {
         // Each call pairs a key with a listener object and passes the field's current value as the
         // default.
         manager.putBoolean(context, "mix_dynamic_widget_config",
-                "enableSpecialEmojiCut", new f(2), enableSpecialEmojiCut);
+                "enableSpecialEmojiCut", new ValueChangeCallback<Boolean>() {
+                    @Override
+                    public void onValueChanged(Boolean newValue, Boolean oldValue) {
+                        enableSpecialEmojiCut = newValue;
+                    }
+                }, enableSpecialEmojiCut);
         manager.putBoolean(context, "mix_dynamic_widget_config",
-                "enableVideoRelease", new b(3), enableVideoRelease);
+                "enableVideoRelease", new ValueChangeCallback<Boolean>() {
+                    @Override
+                    public void onValueChanged(Boolean newValue, Boolean oldValue) {
+                        enableVideoRelease = newValue;
+                    }
+                }, enableVideoRelease);
         manager.putBoolean(context, "mix_dynamic_widget_config",
                 "enableVideoInitAsync", new ModeConfigListener(1), enableVideoInitAsync);
         manager.putBoolean(context, "mix_dynamic_widget_config",
                 "enableForceVideoSize", new LoggingConfigListener(1), enableForceVideoSize);
         manager.put(context, "mix_dynamic_widget_config",
-                "liveVisibleTimeSamplingRate", float.class, new androidx.camera.core.c(2), liveVisibleTimeSamplingRate);
+                "liveVisibleTimeSamplingRate", float.class, new ValueChangeCallback<Float>() {
+                    @Override
+                    public void onValueChanged(Float newValue, Float oldValue) {
+                        liveVisibleTimeSamplingRate = newValue;
+                    }
+                }, liveVisibleTimeSamplingRate);
         manager.put(context, "mix_dynamic_widget_config",
-                "liveStartDurationSamplingRate", float.class, new m(2), liveStartDurationSamplingRate);
+                "liveStartDurationSamplingRate", float.class, new ValueChangeCallback<Float>() {
+                    @Override
+                    public void onValueChanged(Float newValue, Float oldValue) {
+                        liveStartDurationSamplingRate = newValue;
+                    }
+                }, liveStartDurationSamplingRate);
         manager.putBoolean(context, "mix_dynamic_widget_config",
-                "enableVideoUrlEmptyFullInfo", new androidx.compose.ui.graphics.vector.a_2(4), enableVideoUrlEmptyFullInfo);
+                "enableVideoUrlEmptyFullInfo", new ValueChangeCallback<Boolean>() {
+                    @Override
+                    public void onValueChanged(Boolean newValue, Boolean oldValue) {
+                        enableVideoUrlEmptyFullInfo = newValue;
+                    }
+                }, enableVideoUrlEmptyFullInfo);
         initialized = true;
     }
 }
