@@ -95,7 +95,7 @@ public abstract class AbsPathImageLoader implements ImageLoadListener {
     }
 
     @Override
-    public final void loadImageWithCallback(String imageUrl, int width, int height, ImageLoadCallback callback) {
+    public final void loadImage(String imageUrl, int width, int height, ImageLoadCallback callback) {
         Logger2.logInfo("AbsPathImageLoader", "loadImage with callback ,url=%s", imageUrl);
         presenter.loadImage(imageUrl, width, height, callback);
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alvotia.internal.m6;
 import com.meituan.android.dynamiclayout.api.options.ViewEngine;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
@@ -95,7 +94,7 @@ public final class DynamicRenderState extends AbsDynamicState {
             // 开启最高级别的内存管理时注册对应的监听器.
             if (context.controller != null
                     && context.controller.getMemoryStrategy() == DynamicMemoryStrategy.AGGRESSIVE)
-                context.controller.setListener(new m6(context));
+                context.controller.setListener(context);
         }
 
 

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.meituan.android.knb.protocol.KnbPage;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -312,5 +314,29 @@ public final class UriUtils {
         } catch (Exception ignore) {
             return null;
         }
+    }
+
+    /**
+     * The page's monitor id: the startup param knb_monitor_id, else the knb_monitor_id query
+     * parameter of the url; null when neither has one.
+     */
+    public static String getMonitorId(KnbPage page, String url) {
+        if (page != null && !TextUtils.isEmpty(page.getMonitorId())) {
+            return page.getMonitorId();
+        }
+        Uri uri = parseUriSafely(url);
+        if (uri == null || !uri.isHierarchical()) {
+            return null;
+        }
+        String monitorId = uri.getQueryParameter("knb_monitor_id");
+        return TextUtils.isEmpty(monitorId) ? null : monitorId;
+    }
+
+    /**
+     * The raptor project of a page: its monitor id, else the app's name.
+     */
+    public static String getRaptorProject(KnbPage page, String url, String appName) {
+        String monitorId = getMonitorId(page, url);
+        return TextUtils.isEmpty(monitorId) ? appName : monitorId;
     }
 }

@@ -64,7 +64,7 @@ public final class PrefetchModule extends KnbBaseModule<PrefetchConfig> implemen
         String traceId = knbContext.getRaptor().getTraceId();
 
         // 可监控化项目标识，用于监控
-        String monitorId = com.facebook.messenger.a_2.u(page, url);
+        String monitorId = UriUtils.getMonitorId(page, url);
         // Both keys carry the same monitor id.
         if (!TextUtils.isEmpty(monitorId)) {
             prefetchParams.put("knbMonitorId", monitorId);

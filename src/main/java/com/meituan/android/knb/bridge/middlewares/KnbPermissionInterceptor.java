@@ -9,15 +9,15 @@ import com.meituan.msi.api.ApiRequest;
 import com.meituan.msi.api.ApiResponse;
 import com.meituan.msi.api.ApiResponse.InvokeType;
 import com.meituan.msi.bean.ApiException;
-import com.meituan.msi.interceptor.ApiInterceptor;
 import com.meituan.msi.interceptor.InterceptorChain;
+import com.meituan.msi.interceptor.Interceptor2;
 
 import org.json.JSONObject;
 
 /**
  * 权限校验拦截器，仅处理KNB业务逻辑
  */
-public final class KnbPermissionInterceptor implements ApiInterceptor {
+public final class KnbPermissionInterceptor implements Interceptor2 {
 
     @Override
     public ApiResponse intercept(InterceptorChain chain) throws ApiException {
@@ -44,9 +44,9 @@ public final class KnbPermissionInterceptor implements ApiInterceptor {
         String invokeTypeString = customDataJson.optString("invokeType");
         InvokeType invokeType = null;
         if (!TextUtils.isEmpty(invokeTypeString)) {
-            if (TextUtils.equals(invokeTypeString, InvokeType.callbackValue.getValue())) {
+            if (TextUtils.equals(invokeTypeString, InvokeType.callbackValue.name())) {
                 invokeType = InvokeType.callbackValue;
-            } else if (TextUtils.equals(invokeTypeString, InvokeType.returnValue.getValue())) {
+            } else if (TextUtils.equals(invokeTypeString, InvokeType.returnValue.name())) {
                 invokeType = InvokeType.returnValue;
             }
         }
@@ -66,7 +66,7 @@ public final class KnbPermissionInterceptor implements ApiInterceptor {
                 return response;
             } catch (Exception e) {
                 KnbLog.e("knb_bridge", "KnbBridgeInterceptor", "sessionId 权限校验失败且无法返回结果, 异常信息: " + e.getMessage(), e);
-                response = ApiResponse.negativeResponse(apiRequest, e, invokeType,
+                response = ApiResponse.negativeResponse(apiRequest, ApiResponse.API_EXCEPTION, e.getMessage(), null, invokeType,
                         ApiErrors.of(59995));
                 ApiResponse.notifyNegativeResult(apiRequest.callback(), response);
                 return response;

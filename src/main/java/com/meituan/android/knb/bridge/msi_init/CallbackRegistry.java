@@ -3,7 +3,7 @@ package com.meituan.android.knb.bridge.msi_init;
 import android.content.Intent;
 
 import com.meituan.android.mrn.module.jshandler.RegisterHornJsHandler;
-import com.meituan.msi.context.StartActivityCallback;
+import com.meituan.msi.context.ActivityResultListener;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,8 +40,8 @@ public class CallbackRegistry {
      * @param requestCode 请求码，用于标识特定的 startActivityForResult 调用
      * @param callback 回调处理器，用于接收操作结果
      */
-    public void registerCallback(int requestCode, StartActivityCallback callback) {
-        ((ConcurrentHashMap<Integer, StartActivityCallback>) holder).put(requestCode, callback);
+    public void registerCallback(int requestCode, ActivityResultListener callback) {
+        ((ConcurrentHashMap<Integer, ActivityResultListener>) holder).put(requestCode, callback);
     }
 
     /**
@@ -52,7 +52,7 @@ public class CallbackRegistry {
      * @param data 返回的 Intent 数据
      */
     public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-        StartActivityCallback callback = ((ConcurrentHashMap<Integer, StartActivityCallback>) holder).remove(requestCode);
+        ActivityResultListener callback = ((ConcurrentHashMap<Integer, ActivityResultListener>) holder).remove(requestCode);
         if (callback != null) {
             callback.onResult(resultCode, data);
         }

@@ -6,7 +6,7 @@ import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.protocol.KnbHost;
 import com.meituan.msi.bean.ContainerInfo;
-import com.meituan.msi.context.IContainerInfoContext;
+import com.meituan.msi.context.ContainerInfoProvider;
 import com.sankuai.globalpay.feature.bankcardocr.bean.RecognitionState;
 
 import java.lang.ref.WeakReference;
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 /**
  * @description: container 相关信息
  */
-public final class KnbContainerInfoContext implements IContainerInfoContext {
+public final class KnbContainerInfoContext implements ContainerInfoProvider {
 
     /**
      * 通过无参构造时为 RecognitionState，通过 KnbContextImpl 构造时为 knbContext 的弱引用

@@ -12,15 +12,15 @@ import com.meituan.android.knb.protocol.KnbHost;
 import com.meituan.android.knb.protocol.KnbModule;
 import com.meituan.android.knb.protocol.KnbModuleType;
 import com.meituan.android.knb.protocol.lifecycle.LifecycleListener;
-import com.meituan.msi.context.IContainerContext;
-import com.meituan.msi.context.StartActivityCallback;
+import com.meituan.msi.context.ActivityResultListener;
+import com.meituan.msi.context.HostContext;
 
 import java.lang.ref.WeakReference;
 
 /**
- * MSI(JSB)-> IContainerContext 依赖
+ * MSI(JSB)-> HostContext 依赖
  */
-public final class KnbMsiContext implements IContainerContext {
+public final class KnbMsiContext implements HostContext {
 
     /**
      * knbContext 对象
@@ -68,7 +68,7 @@ public final class KnbMsiContext implements IContainerContext {
     }
 
     @Override
-    public void startActivityForResult(int requestCode, Intent intent, StartActivityCallback callback) {
+    public void startActivityForResult(int requestCode, Intent intent, ActivityResultListener callback) {
         Context context = getKnbContext();
         if (context instanceof Activity) {
             if (callbackRegistry != null) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.meituan.android.knb.bridge.config.KnbBridgeConfig;
 import com.meituan.android.knb.common.JsonUtils;
 import com.meituan.android.knb.common.KnbLog;
+import com.meituan.android.knb.common.UriUtils;
 import com.meituan.android.knb.common.config.KnbRemoteConfigManager;
 import com.meituan.android.knb.common.raptor.KnbRaptorManager;
 import com.meituan.android.knb.common.raptor.config.RaptorConfig;
@@ -54,12 +55,12 @@ public final class BridgeHelper {
         }
         // The template order is sessionId=str5, invokeKey=str2, urlSetId=str3, businessTag,
         // project=str4, traceId. This differs from the parameter order.
-        String strC = com.google.mlkit.vision.text.internal.e.c("if (window.bridgeInfoInstance && window.bridgeInfoInstance.setInfoFromNative) {    window.bridgeInfoInstance.setInfoFromNative({        sessionId: '%s',        invokeKey: '%s',        urlSetId: '%s',        reportTags: {            businessTag: '%s',            project: '%s',            traceId: '%s'        }    });}", str5, str2, str3, startupParams, str4, knbContextImpl.getRaptor().getTraceId());
+        String strC = String.format("if (window.bridgeInfoInstance && window.bridgeInfoInstance.setInfoFromNative) {    window.bridgeInfoInstance.setInfoFromNative({        sessionId: '%s',        invokeKey: '%s',        urlSetId: '%s',        reportTags: {            businessTag: '%s',            project: '%s',            traceId: '%s'        }    });}", str5, str2, str3, startupParams, str4, knbContextImpl.getRaptor().getTraceId());
         // An empty bridge info result is only logged. Building still continues.
         if (TextUtils.isEmpty(strC)) {
             KnbLog.errorWithHost(knbContextImpl, "knb_bridge", "KNBBridge", "bridgeInfoCode is invalid");
         }
-        String strC2 = com.google.mlkit.vision.text.internal.e.c("if (window.msi && window.msi.addSignature) {    window.msi.addSignature('%s');}", str5);
+        String strC2 = String.format("if (window.msi && window.msi.addSignature) {    window.msi.addSignature('%s');}", str5);
         if (TextUtils.isEmpty(strC2)) {
             KnbLog.errorWithHost(knbContextImpl, "knb_bridge", "KNBBridge", "sessionIdCode is invalid");
         }
@@ -102,7 +103,7 @@ public final class BridgeHelper {
             return;
         }
         // Tells the page that the init for this key failed. The second argument is false.
-        final String strC = com.google.mlkit.vision.text.internal.e.c("if (window.KNBBridge && window.KNBBridge.initBridgeCallback) { window.KNBBridge.initBridgeCallback('%s', false); }", str2);
+        final String strC = String.format("if (window.KNBBridge && window.KNBBridge.initBridgeCallback) { window.KNBBridge.initBridgeCallback('%s', false); }", str2);
         try {
             // A failure to deliver is logged and swallowed.
             knbHost.setPageTitle(strC);
@@ -125,7 +126,7 @@ public final class BridgeHelper {
             return false;
         }
         try {
-            strU = com.facebook.messenger.a_2.u(knbContextImpl.getStartupParams(), str3);
+            strU = UriUtils.getMonitorId(knbContextImpl.getStartupParams(), str3);
             // The project is set on raptor before the script is built and injected.
             knbContextImpl.getRaptor().setMonitorId(strU);
             strD = buildBridgeInitScript(knbContextImpl, str, str2, str3, strU, tunnelId);
@@ -161,7 +162,7 @@ public final class BridgeHelper {
             str3 = "";
         }
         // The first slot is unquoted, so str must already be a valid JS expression, such as JSON.
-        final String strC = com.google.mlkit.vision.text.internal.e.c("window.KNBBridge && window.KNBBridge.invokeBack && window.KNBBridge.invokeBack(%s, '%s', '%s');", str, str2, str3);
+        final String strC = String.format("window.KNBBridge && window.KNBBridge.invokeBack && window.KNBBridge.invokeBack(%s, '%s', '%s');", str, str2, str3);
         // An empty script is reported as BRIDGE_CONTEXT_ERROR and not sent.
         if (TextUtils.isEmpty(strC)) {
             KnbLog.d("knb_bridge", "KNBBridge", "jsCode is invalid when invokeKnbBridgeBack");

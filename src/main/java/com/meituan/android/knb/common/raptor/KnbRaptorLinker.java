@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.dianping.nvnetwork.tunnel.tool.d;
 import com.meituan.android.knb.common.KnbLog;
+import com.meituan.android.knb.common.UriUtils;
 import com.meituan.android.knb.common.config.CommonConfig;
 import com.meituan.android.knb.common.config.KnbRemoteConfigManager;
 import com.meituan.android.knb.common.raptor.constants.RaptorMetricConstants;
@@ -53,7 +54,7 @@ public final class KnbRaptorLinker {
         this.traceId = d.f();
 
         // 监控业务ID
-        String monitorId = com.facebook.messenger.a_2.u(knbPage, url);
+        String monitorId = UriUtils.getMonitorId(knbPage, url);
         this.monitorId = monitorId;
         if (!TextUtils.isEmpty(this.monitorId)) {
             extra.put("knbMonitorId", this.monitorId);

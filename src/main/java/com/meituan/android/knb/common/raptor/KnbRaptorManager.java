@@ -10,6 +10,7 @@ import com.meituan.android.common.weaver.interfaces.Weaver;
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IPageLoadFailedListener;
 import com.meituan.android.knb.bridge.util.BaseLibraryLoader;
 import com.meituan.android.knb.common.KnbLog;
+import com.meituan.android.knb.common.UriUtils;
 import com.meituan.android.knb.common.config.CommonConfig;
 import com.meituan.android.knb.common.raptor.config.RaptorConfig;
 import com.meituan.android.knb.core.init.KnbInitializer;
@@ -142,12 +143,12 @@ public final class KnbRaptorManager {
                 // 获取RCF配置，并注入到window对象中
                 JSONObject rcfConfig = Weaver.getExtension().metricsInfoForPage("knb", project);
                 // A null RCF config is written as "{}", so the assignment stays valid JavaScript.
-                String addRCFJs = com.google.mlkit.vision.text.internal.e.c("window.__RCFConfig = %s; ", rcfConfig != null ? rcfConfig.toString() : "{}");
+                String addRCFJs = String.format("window.__RCFConfig = %s; ", rcfConfig != null ? rcfConfig.toString() : "{}");
 
                 // 拼接官方基础库+RCF配置+监控开启逻辑
                 String injectJs = raptorLoaderJs + ";\n"
                     + addRCFJs
-                    + com.google.mlkit.vision.text.internal.e.c("window.raptor && window.raptor('start', { devMode: %s, project: '%s', traceId: '%s' }); ",
+                    + String.format("window.raptor && window.raptor('start', { devMode: %s, project: '%s', traceId: '%s' }); ",
                     devMode,
                     project,
                     knbContext.getRaptor().getTraceId())
@@ -200,10 +201,10 @@ public final class KnbRaptorManager {
                 return "";
             }
             boolean devMode = KnbInitializer.getAdapter().isDebugMode();
-            String project = com.facebook.messenger.a_2.v(knbContext.getStartupParams(), knbContext.getUrl(), bandAppName);
+            String project = UriUtils.getRaptorProject(knbContext.getStartupParams(), knbContext.getUrl(), bandAppName);
             // containerStart runs only if the loader global exists, its isExecuted flag is truthy,
             // and window.raptor is defined.
-            String containerStartScript = com.google.mlkit.vision.text.internal.e.c("window.___KNB_RAPTOR_LOADER_JS___ && window.___KNB_RAPTOR_LOADER_JS___.isExecuted && window.raptor && window.raptor('containerStart', { devMode: %s, project: '%s', traceId: '%s' }); ",
+            String containerStartScript = String.format("window.___KNB_RAPTOR_LOADER_JS___ && window.___KNB_RAPTOR_LOADER_JS___.isExecuted && window.raptor && window.raptor('containerStart', { devMode: %s, project: '%s', traceId: '%s' }); ",
                 devMode,
                 project,
                 knbContext.getRaptor().getTraceId());
@@ -211,7 +212,7 @@ public final class KnbRaptorManager {
             if (raptorConfig.whiteScreenDetectEnable) {
                 // 拼接RCF配置至window对象中
                 JSONObject rcfConfig = Weaver.getExtension().rcfStatus();
-                String addRCFJs = com.google.mlkit.vision.text.internal.e.c("window.__RCFConfig = %s; ", rcfConfig != null ? rcfConfig.toString() : "{}");
+                String addRCFJs = String.format("window.__RCFConfig = %s; ", rcfConfig != null ? rcfConfig.toString() : "{}");
                 // The RCF assignment is prepended so window.__RCFConfig is set before
                 // containerStart runs.
                 containerStartScript = addRCFJs + containerStartScript;

@@ -1,13 +1,12 @@
 package com.meituan.android.recce.common.bridge.msi;
 
 import com.meituan.msi.bean.ContainerInfo;
-import com.meituan.msi.context.ContainerContext;
 
 /**
  * 将 Recce 容器注入 MSI Engine
  *
  */
-public final class ContainerInfoProvider implements ContainerContext {
+public final class ContainerInfoProvider implements com.meituan.msi.context.ContainerInfoProvider {
 
     public final ContainerInfo containerInfo;
 
