@@ -185,13 +185,13 @@ object ApplicationTaskManager {
                     task.setStepAction(SailorTaskStepAction(task))
                 }
             }
-            // Registered for the launch stage; aurora.start below runs them. startProcessTasks
-            // registers under stage -2 and starts that stage at once.
-            for (task in mainTasks) aurora.registerOnMainProcess(task, auroraInitStartUpType)
+            // Main-process tasks use the real process name and false as the last flag.
+            // startProcessTasks passes true and -2 instead.
+            com.google.mlkit.vision.text.internal.e.l(auroraInitStartUpType, mainTasks, ProcessUtils.getCurrentProcessName(application.applicationContext), aurora, false)
         }
         // Extra tasks are added in any process, after the main-process list.
         if (extraTasks != null && !extraTasks.isEmpty()) {
-            for (task in extraTasks) aurora.registerOnMainProcess(task, auroraInitStartUpType)
+            com.google.mlkit.vision.text.internal.e.l(auroraInitStartUpType, extraTasks, ProcessUtils.getCurrentProcessName(application), aurora, false)
         }
         // This check uses SecurityHelper's context, not the application. The launch markers below
         // depend on this value.
@@ -219,7 +219,9 @@ object ApplicationTaskManager {
                     ImageTask()
                 )
             }
-            for (task in pushTasks) aurora.registerOnMainProcess(task, auroraInitStartUpType)
+            // The name is fixed, whatever the actual process is called.
+            val stepName = ":dppushservice"
+            com.google.mlkit.vision.text.internal.e.l(auroraInitStartUpType, pushTasks, stepName, aurora, false)
         }
         // The launch markers bracket aurora.start in the main process only. The start marker goes
         // to both Metrics and CHomepageMeter, the end marker only to CHomepageMeter.
@@ -245,9 +247,6 @@ object ApplicationTaskManager {
             if (ProcessUtils.isMainProcess(context.applicationContext)) listOf(
                 PreLoadTask()
             ) else listOf()
-        if (aurora != null) {
-            for (task in mainTasks) aurora.registerOnMainProcess(task, -2)
-            aurora.start(-2)
-        }
+        com.google.mlkit.vision.text.internal.e.l(-2, mainTasks, ProcessUtils.getCurrentProcessName(context), aurora, true)
     }
 }

@@ -77,6 +77,7 @@ public final class FeedResponseAction implements Action1<PuzzleResponse> {
             // Stored so that a later market or feed response can cancel it.
             // MarketTimeoutSubscriber receives the feed slot.
             feedWaitMarketSubscription[0] = Observable.timer(timeout, TimeUnit.MILLISECONDS, Schedulers.computation())
+                    .first()
                     .subscribe(new MarketTimeoutSubscriber(subscriber, requestEvent, feedResponse));
         }
     }

@@ -81,8 +81,8 @@ public final class FailoverManager {
                     (String) Props.UriProps.UrlPairs.getRecoveryGlobal().second)));
         }
         Observable.from(fallbackDomains).concatMap(new DomainFetchFunc())
-                .first()
-                .onErrorResumeNext(Observable.error(new Exception("All domain requests failed.")))
+                .take(1)
+                .switchIfEmpty(Observable.error(new Exception("All domain requests failed.")))
                 .observeOn(AndroidSchedulers.a())
                 .subscribe(new Subscriber<BaseResponse<Map<String, String>>>() {
                     @Override
