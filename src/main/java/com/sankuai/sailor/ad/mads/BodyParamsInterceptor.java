@@ -1,6 +1,5 @@
 package com.sankuai.sailor.ad.mads;
 
-import com.sankuai.meituan.retrofit2.BytesRequestBody;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.RetrofitRequest;
 
@@ -21,7 +20,7 @@ public final class BodyParamsInterceptor implements com.sankuai.meituan.retrofit
 
         RequestBody oldBody = request.body();
 
-        BytesRequestBody newBody;
+        RequestBody newBody;
         // With no task config, the request goes on with its body set to null, not the original
         // body.
         if (MadsManager.taskConfig == null) {

@@ -13,7 +13,7 @@ import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.sailor.infra.base.network.util.CollectionUtils2;
 import com.sankuai.sailor.infra.commons.diagnose.NetDiagnoser;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.daltavo.c;
 
 import java.util.ArrayList;

@@ -60,7 +60,7 @@ import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.waimai.mach.manager_new.common.StreamUtils;
 import com.sankuai.waimai.mach.utils.MachMapUtils;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.I18nInitializer;
 import com.rallavik.android.i18n.client.I18nClient;
@@ -696,7 +696,7 @@ public final class LocateController {
                 } else {
                     final String requestId = generateRequestTag();
                     Logger.info("LocateController", "匹配 300m 内用户地址开始");
-                    final MtLocation location = LocationCache.getInstance().getLastLocation();
+                    final MtLocation location = LocationCache.getInstance().getLocation();
                     final String uid = BaselineState.getEnvironment().getUserId();
                     final AddressCache cache = AddressCache.getInstance();
                     // The cache key includes the user id, so signed-in lookups never share entries
@@ -727,7 +727,7 @@ public final class LocateController {
                 break;
             case 2:
                 Logger.info("LocateController", "TYPE_MAP_ADDRESS");
-                SimpleAddressInfo lastAddress = LocationAddressManager.getInstance().getMapAddress();
+                SimpleAddressInfo lastAddress = LocationAddressManager.getInstance().getMapAddressInfo();
                 if (lastAddress != null) {
                     String addressInfo = lastAddress.getAddressInfo();
                     boolean empty = TextUtils.isEmpty(addressInfo);
@@ -755,7 +755,7 @@ public final class LocateController {
                 break;
             case 3:
                 Logger.info("LocateController", "TYPE_USER_ADDRESS");
-                SimpleAddressInfo userLocationInfo = LocationAddressManager.getInstance().getUserAddress();
+                SimpleAddressInfo userLocationInfo = LocationAddressManager.getInstance().getUserAddressInfo();
                 if (userLocationInfo != null) {
                     //用户地址
                     String addressInfo = userLocationInfo.getAddressInfo();
@@ -1011,7 +1011,7 @@ public final class LocateController {
 
     public final void requestReverseGeo(int scene, String requestId) {
         // 缓存获取经纬度
-        final MtLocation location = LocationCache.getInstance().getLastLocation();
+        final MtLocation location = LocationCache.getInstance().getLocation();
         Context app = AppContextHolder.getContext();
         // With no cached location, the "current location" fallback text is shown and nothing is
         // requested.
@@ -1052,9 +1052,9 @@ public final class LocateController {
      */
     public final void applyNearbyShop(NearByShop nearByShop) {
         Logger.infoFormat("LocateController", "逆地理成功，poiName: {0}, address: {1}", nearByShop.poiName, nearByShop.address);
-        LocationUtils2.setHasShop(nearByShop.hasShop);
+        LocationUtils2.setNearAreaHasShop(nearByShop.hasShop);
         // 获取本地存储的 simpleAddressInfo 对象
-        final SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLocateAddress();
+        final SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLocateAddressInfo();
         // 存储逆地理地址（详细地址）
         if (simpleAddressInfo != null && simpleAddressInfo.isValidAddress()) {
             simpleAddressInfo.addressName = nearByShop.poiName;
@@ -1072,7 +1072,7 @@ public final class LocateController {
                 }
             }
             // 更新本地地址
-            LocationAddressManager.getInstance().saveLocateAddress(simpleAddressInfo);
+            LocationAddressManager.getInstance().saveAddressInfo(simpleAddressInfo);
             androidx.compose.animation.c.a(new StringBuilder("updateLocateAddress simpleAddressInfo= ")
                     .append(simpleAddressInfo.addressName).append("--"), simpleAddressInfo.addressLocation, "LocateController");
         } else {
@@ -1201,7 +1201,7 @@ public final class LocateController {
             return;
         }
         //获取 过去的缓存数据
-        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getCachedAddress();
+        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLatestAddressInfo();
         Logger.info("LocateController", "refreshLastData 当前缓存的位置信息 " + simpleAddressInfo.toLogString());
         //更新当前信息
         LocationAddressManager.getInstance().updateWithAddress(simpleAddressInfo);
@@ -1395,7 +1395,7 @@ public final class LocateController {
             MonitorReporter.getInstance().reportPermissionSource(source);
         }
 
-        restoreCachedAddress(reportEvent, reportType);
+        resolveCachedAddress(reportEvent, reportType);
         if (cacheData) {
             LocateHelper.locateWithCache(addressType, toast);
         } else {
@@ -1407,8 +1407,8 @@ public final class LocateController {
     /**
      * @param isNoPermission 是否上报无权限时的地址类型
      */
-    public final void restoreCachedAddress(boolean isNoPermission, boolean isNeedToLocationCallback) {
-        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getCachedAddress();
+    public final void resolveCachedAddress(boolean isNoPermission, boolean isNeedToLocationCallback) {
+        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLatestAddressInfo();
         LocationCallbackHandler locationPage;
         // When deferred, the report waits for the home page and uses the cached object from before
         // any default replaces it.
@@ -1485,7 +1485,7 @@ public final class LocateController {
         }
         locateCallback = new LocateResultHandler(this, addressType, showToast, checkLocationIntervalArgs, isShakePhone, autoLocateCityType);
         //获取 过去的缓存数据
-        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getCachedAddress();
+        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLatestAddressInfo();
         // The cache is reused only for types 1, 4 and 5, once per controller, and only while its
         // age is below cacheTime. For example, with cacheTime 600000 ms, an address saved 300000
         // ms ago is reused; a cacheTime of 0 turns this off.
@@ -1499,7 +1499,7 @@ public final class LocateController {
             cacheEnabled = false;
             Logger.infoFormat("LocateController", "本次冷启动使用上次缓存的地址, 缓存地址的类型：{0}，缓存地址的名称：{1}，缓存距今时间：{2}, 缓存总有效时间：{3}",
                     simpleAddressInfo.addressType, simpleAddressInfo.addressName, System.currentTimeMillis() - simpleAddressInfo.savedTime, cacheTime);
-            MtLocation mtLocation = LocationUtils2.createLocation(simpleAddressInfo);
+            MtLocation mtLocation = LocationUtils2.toMtLocation(simpleAddressInfo);
             LocateResultHandler callback = locateCallback;
             if (callback != null) {
                 callback.onLocateResult(mtLocation, 0);
@@ -1549,9 +1549,9 @@ public final class LocateController {
         }
         CHomepageMeter.recordStep("launch_stat_core_params_start_cache");
         LocateStatus.setStatus(1);
-        LocationParam locationParam = LocationUtils2.getCachedLocationParam();
+        LocationParam locationParam = LocationUtils2.getLocationParam();
 
-        MonitorReporter.getInstance().reportCacheRequest(addressType, LocationAddressManager.getInstance().getCurrentAddress());
+        MonitorReporter.getInstance().reportCacheRequest(addressType, LocationAddressManager.getInstance().getSelectedAddressInfo());
         requestCoreParams(addressType, false, null, locationParam, null, toast, scene, false, 0);
     }
 

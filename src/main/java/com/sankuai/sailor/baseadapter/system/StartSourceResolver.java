@@ -94,8 +94,8 @@ public final class StartSourceResolver {
                 i.n("StartInfo", "getStartService serviceInfo.process: {0}, service: {1}", new Object[]{serviceInfo.process, serviceInfo.service});
             }
             for (ActivityManager.RunningServiceInfo runningServiceInfo : runningServices) {
-                // The first service whose process equals com.dianping.util.a_2.a(context) is used.
-                if (com.dianping.util.a_2.a(context).equals(runningServiceInfo.process)) {
+                // The first service whose process is the current process is used.
+                if (com.sankuai.common.utils.ProcessUtils.getCurrentProcessName(context).equals(runningServiceInfo.process)) {
                     component = runningServiceInfo.service;
                     break;
                 }
@@ -113,7 +113,7 @@ public final class StartSourceResolver {
                 i.n("StartInfo", "getStartProvider serviceInfo.process: {0}, provider: {1}, importanceReasonCode: {2}", new Object[]{runningAppProcessInfo.processName, runningAppProcessInfo.importanceReasonComponent, runningAppProcessInfo.importanceReasonCode});
             }
             for (ActivityManager.RunningAppProcessInfo runningProvider : runningProviders) {
-                if (com.dianping.util.a_2.a(context).equals(runningProvider.processName)) {
+                if (com.sankuai.common.utils.ProcessUtils.getCurrentProcessName(context).equals(runningProvider.processName)) {
                     if (runningProvider.importanceReasonCode == ActivityManager.RunningAppProcessInfo.REASON_PROVIDER_IN_USE) {
                         component = runningProvider.importanceReasonComponent;
                     }

@@ -1,5 +1,6 @@
 package com.sankuai.waimai.mach.common;
 
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.sankuai.sailor.baseadapter.utils.MachConfigFactory;
 
 /**
@@ -8,7 +9,7 @@ import com.sankuai.sailor.baseadapter.utils.MachConfigFactory;
 public final class MachConfig {
     public AppConfig config;
     public MachConfigFactory.MachMonitorCallback bundleInfo;
-    public MachConfigFactory.NetworkCallFactory bundleListener;
+    public RawCall.Factory bundleListener;
     public DevSettings devSettings;
 
     /**
@@ -18,7 +19,7 @@ public final class MachConfig {
         public AppConfig config;
         public DevSettings devSettings;
         public MachConfigFactory.MachMonitorCallback bundleInfo;
-        public MachConfigFactory.NetworkCallFactory bundleListener;
+        public RawCall.Factory bundleListener;
 
         public MachConfigBuilder() {
         }
@@ -32,14 +33,14 @@ public final class MachConfig {
         }
 
         // 传入的回调不会被保存
-        public final void setCallback(MachConfigFactory.Callback callback) {
+        public final void setCallback(Object callback) {
         }
 
         public final void setBundleInfo(MachConfigFactory.MachMonitorCallback callback) {
             this.bundleInfo = callback;
         }
 
-        public final void setBundleListener(MachConfigFactory.NetworkCallFactory listener) {
+        public final void setBundleListener(RawCall.Factory listener) {
             this.bundleListener = listener;
         }
 

@@ -29,7 +29,7 @@ public final class MachEnvironment {
     public DevSettings devSettings;
 
     public MachConfigFactory.MachMonitorCallback bundleInfo;
-    public MachConfigFactory.NetworkCallFactory bundleListener;
+    public RawCall.Factory bundleListener;
 
     public final DefaultMachEventListener router = new DefaultMachEventListener();
 

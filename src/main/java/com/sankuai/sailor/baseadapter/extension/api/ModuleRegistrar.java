@@ -116,8 +116,8 @@ public final class ModuleRegistrar {
         registry.putService(MPRefreshComponent.RefreshSwitch.class, new MPRefreshComponent.RefreshSwitch() {
             @Override
             public boolean isEnabled() {
-                // Refresh is enabled exactly when HornConfigManager.isAppRestart() returns true.
-                return HornConfigManager.getInstance().isAppRestart();
+                // Refresh is enabled exactly when HornConfigManager.isAppRestartEnabled() returns true.
+                return HornConfigManager.isAppRestartEnabled();
             }
         });
 
@@ -144,7 +144,7 @@ public final class ModuleRegistrar {
         registry.putService(SLCompassModule.CompassMediator.class, new SLCompassModule.CompassMediator() {
             @Override
             public MachMap getOpenSARegion() {
-                return HornConfigManager.getInstance().getMachMapWithPages();
+                return HornConfigManager.getInstance().getPageSwitchMap();
             }
         });
 

@@ -38,7 +38,7 @@ import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.daltavo.JSEventListener;
 import com.sankuai.waimai.daltavo.RenderListenerAdapter;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.sankuai.waimai.daltavo.container.MPLoadThemeParams;
 import com.sankuai.waimai.daltavo.container.MPTheme;

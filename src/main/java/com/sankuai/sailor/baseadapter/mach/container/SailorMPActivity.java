@@ -354,7 +354,7 @@ public class SailorMPActivity extends MPActivity implements TouchMatrixBiz, FFPR
     public void onFFPReport(@NonNull FFPReportListener.IReportEvent event) {
         // Reports on the view tree under android.R.id.content, not on the whole decor view.
         View window = getWindow().getDecorView().findViewById(android.R.id.content);
-        ViewTreeUtils.report(window, event);
+        ViewTreeUtils.reportWhiteScreen(window, event);
     }
 
     @Override

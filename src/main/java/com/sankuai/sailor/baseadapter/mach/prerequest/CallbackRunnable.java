@@ -1,6 +1,6 @@
 package com.sankuai.sailor.baseadapter.mach.prerequest;
 
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.tencent.cloud.tuikit.engine.extension.TUIConferenceListManager;
 import com.tencent.cloud.tuikit.engine.extension.internal.TUIConferenceListManagerImpl;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 import com.sankuai.waimai.daltavo.util.ThreadUtils;

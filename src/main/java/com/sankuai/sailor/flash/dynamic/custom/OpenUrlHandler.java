@@ -8,7 +8,7 @@ import com.meituan.android.dynamiclayout.controller.event.EventHookImpl;
 import com.meituan.android.dynamiclayout.controller.event.EventSDKListener;
 import com.sankuai.sailor.base.utils.GsonUtil;
 import com.sankuai.sailor.base.utils.HomeWindowRouter;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 
 import java.lang.reflect.Type;

@@ -132,7 +132,7 @@ public class DiagnoseModule extends MPModule {
                         jsCallback(result, callback);
                         final String resultStr = GsonUtil.getGson().toJson(result);
                         e0.c("onNext ", resultStr, TAG);
-                        SailorErrorReporter.log(DiagnoseModule.class, SLLogType.NET_DIAGNOSE, resultStr);
+                        SailorErrorReporter.logErrorCode(DiagnoseModule.class, SLLogType.NET_DIAGNOSE, resultStr);
                     }
                 });
     }
@@ -177,7 +177,7 @@ public class DiagnoseModule extends MPModule {
         final Context context = SecurityHelper.getContext();
         // NetDiagnoser is started with the "user" trigger alongside the I18nDiagnoser run; only
         // the I18nDiagnoser outcome is passed to JS.
-        NetDiagnoser.getInstance().startDiagnose(context, "user");
+        NetDiagnoser.getInstance().triggerDiagnose(context, "user");
         I18nDiagnoser.getInstance().runLogDiagnosis(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onError(int i) {

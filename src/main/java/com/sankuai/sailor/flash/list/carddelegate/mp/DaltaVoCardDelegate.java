@@ -18,7 +18,7 @@ import com.sankuai.sailor.flash.list.viewholder.FlashMPViewHolder;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.k3.K3HomeDependencies;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.component.MPComponent;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.sankuai.waimai.machpro.container.MPViewContainer;
