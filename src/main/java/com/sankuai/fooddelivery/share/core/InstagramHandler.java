@@ -26,7 +26,7 @@ public final class InstagramHandler extends IntentShareHandler {
             // channel must be non-null here, because switching on a null enum throws
             // NullPointerException. Any other channel leaves className empty.
             switch (channel) {
-                case CHANNEL_INSTAGRAM_POST:
+                case CHANNEL_INSTAGRAM_FEED:
                     className = "com.instagram.share.handleractivity.ShareHandlerActivity";
                     break;
                 case CHANNEL_INSTAGRAM_STORY:
@@ -35,7 +35,7 @@ public final class InstagramHandler extends IntentShareHandler {
                 case CHANNEL_INSTAGRAM_REEL:
                     className = "com.instagram.share.handleractivity.ReelShareHandlerActivity";
                     break;
-                case CHANNEL_INSTAGRAM_MESSAGE:
+                case CHANNEL_INSTAGRAM_CHAT:
                     className = "com.instagram.direct.share.handler.DirectExternalMediaShareActivityPhotoInterop";
                     break;
             }

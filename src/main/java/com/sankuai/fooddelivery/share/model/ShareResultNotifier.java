@@ -93,6 +93,6 @@ public final class ShareResultNotifier {
         additionInfo.put("type", type + "");
         additionInfo.put("code", code + "");
         additionInfo.put("message", message);
-        ((ShareResultReporter) marker).reportResult(eventInfo, additionInfo);
+        ((ShareResultReporter) marker).onReport(eventInfo, additionInfo);
     }
 }

@@ -136,7 +136,7 @@ public final class PayParams {
     public static String getCityName() {
         String name;
         try {
-            name = MiscHelper.getI18nTextService().getName();
+            name = MiscHelper.getI18nTextService().getLocaleCode();
         } catch (Exception e) {
             e.getMessage();
             name = "";
@@ -161,7 +161,7 @@ public final class PayParams {
     }
 
     public static String getLanguage() {
-        return MiscHelper.getEnvService().getLanguage();
+        return MiscHelper.getEnvService().getLocale();
     }
 
     /**

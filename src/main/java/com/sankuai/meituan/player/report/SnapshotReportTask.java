@@ -15,8 +15,8 @@ public final class SnapshotReportTask implements Runnable {
     @Override
     public final void run() {
         VodReportHelper.BitrateInfo bitrateInfo = new VodReportHelper.BitrateInfo();
-        bitrateInfo.mVBitrate = this.source.videoBitrate;
-        bitrateInfo.mABitrate = this.source.audioBitrate;
+        bitrateInfo.videoBitrate = this.source.videoBitrate;
+        bitrateInfo.audioBitrate = this.source.audioBitrate;
         VodReportHelper.reportBitrate(bitrateInfo, VodPlayReporter.collectPlayerStats(this.source), VodPlayReporter.collectCommonStats(this.source));
     }
 }

@@ -57,7 +57,7 @@ public final class RenderReporter2 implements RenderCallback {
 
         AdPouchRenderCallback listener = pouchManager.listener;
         if (listener != null) {
-            listener.onRenderSuccess();
+            listener.scheduleCheck();
         }
     }
 }

@@ -21,10 +21,10 @@ public final class AdPouchRenderCallback {
         this.callback = callback;
     }
 
-    public final void onRenderFailed(com.sankuai.clc.ad.pouch.core.model.error.a_2 renderError) {
+    public final void onRenderFailed(com.sankuai.clc.ad.pouch.core.model.error.RenderError renderError) {
         AdRenderMonitor.reportRenderError("pouch_render_fail");
         // The code is always 1, and the message comes from the render error.
-        callback.reportRenderFail("{code=" + 1 + ", msg=" + renderError.a + "}");
+        callback.reportRenderFail("{code=" + 1 + ", msg=" + renderError.message + "}");
     }
 
     /**

@@ -101,7 +101,7 @@ public final class ContainerLifecycleDispatcher {
         checkLogUtils();
     }
 
-    public void dispatchAttach(View view) {
+    public void dispatchAttach() {
         for (ContainerLifecycleObserver observer : observers) {
             observer.onAttach(mContainerContext);
         }

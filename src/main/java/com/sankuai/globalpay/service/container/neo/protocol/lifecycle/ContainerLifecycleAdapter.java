@@ -48,4 +48,14 @@ public class ContainerLifecycleAdapter implements ContainerLifecycleObserver {
     public void onResume(NeoFrameworkContext context) {
         // 默认空实现
     }
+
+    @Override
+    public void onAttach(NeoFrameworkContext context) {
+        // 默认空实现
+    }
+
+    @Override
+    public void onDetach(NeoFrameworkContext context) {
+        // 默认空实现
+    }
 }

@@ -47,4 +47,14 @@ public interface ContainerLifecycleObserver {
      * 执行在Activity的onResume周期中
      */
     void onResume(NeoFrameworkContext context);
+
+    /**
+     * 容器视图挂到窗口上时
+     */
+    void onAttach(NeoFrameworkContext context);
+
+    /**
+     * 容器视图从窗口移除时
+     */
+    void onDetach(NeoFrameworkContext context);
 }

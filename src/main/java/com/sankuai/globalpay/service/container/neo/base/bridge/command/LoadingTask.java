@@ -50,7 +50,7 @@ public final class LoadingTask implements Runnable {
             if (neoFrameworkContext != null) {
                 activity = neoFrameworkContext.getActivity();
             } else {
-                activity = MiscHelper.getActivityService().getCurrentActivity();
+                activity = MiscHelper.getActivityService().getActivity();
             }
             // create runs only when a dialog is newly built, never for a cached one.
             if (activity != null) {
