@@ -60,7 +60,7 @@ public class ABStrategy implements Serializable {
                 strategy.configInfo = o.optString("exp_config_info");
                 JSONObject paramObj = o.optJSONObject("params_info");
                 if (paramObj != null) {
-                    strategy.param = com.sankuai.waimai.mach.utils.b.b(paramObj.toString());
+                    strategy.param = com.sankuai.waimai.mach.utils.JsonUtils.jsonToMap(paramObj.toString());
                 }
                 result.add(strategy);
             }

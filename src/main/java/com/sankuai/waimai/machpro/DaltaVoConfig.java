@@ -77,7 +77,7 @@ public final class DaltaVoConfig {
         String gundamLruFactors = String.valueOf(config.get("gundamLRUFactors"));
         if (!TextUtils.isEmpty(gundamLruFactors)) {
             try {
-                gundamLruConfig = JsonUtils.parseMap(gundamLruFactors);
+                gundamLruConfig = JsonUtils.jsonToMap(gundamLruFactors);
             } catch (Exception e) {
                 // On a parse failure the text is logged and any earlier map is kept.
                 CommonUtils.logSdk("Mach Pro GundamLRU config | " + gundamLruFactors);

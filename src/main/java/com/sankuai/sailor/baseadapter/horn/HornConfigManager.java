@@ -99,7 +99,7 @@ public final class HornConfigManager {
             // it are already applied.
             manager.mStorage.n0("key_horn_config_all", hornAllConfig.toString());
 
-            c.a().c(com.sankuai.waimai.mach.utils.b.b(horn));
+            c.a().c(com.sankuai.waimai.mach.utils.JsonUtils.jsonToMap(horn));
 
             DAT.getInstance().updateHornConfig(hornAllConfig);
 

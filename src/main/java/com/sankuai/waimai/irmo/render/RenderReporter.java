@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.sankuai.waimai.irmo.mach.WmEffectReportUtil;
 import com.sankuai.waimai.irmo.render.monitor.IrmoMistakeLog;
 import com.sankuai.waimai.irmo.render.monitor.IrmoMistakeReporter;
-import com.sankuai.waimai.mach.utils.b;
+import com.sankuai.waimai.mach.utils.GsonUtils;
 
 /**
  * Holds the template, bundle and DSL identifiers added to every report; the fields are public and
@@ -35,7 +35,7 @@ public class RenderReporter {
         try {
             JsonObject payload = null;
             if (!TextUtils.isEmpty(log.log)) {
-                payload = b.a().fromJson(log.log, JsonObject.class);
+                payload = GsonUtils.getGson().fromJson(log.log, JsonObject.class);
             }
             if (payload == null) {
                 payload = new JsonObject();

@@ -169,7 +169,7 @@ public final class DynamicI18nStorage extends BaseStorage {
             }
         }
         arrayList.add(hashMap);
-        getStorage().n0("dynamic_mach_i18n_config_biz", com.sankuai.waimai.mach.utils.b.a().toJson(arrayList));
+        getStorage().n0("dynamic_mach_i18n_config_biz", com.sankuai.waimai.mach.utils.GsonUtils.getGson().toJson(arrayList));
     }
 
     /**
@@ -200,7 +200,7 @@ public final class DynamicI18nStorage extends BaseStorage {
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }
-        return com.sankuai.waimai.mach.utils.b.a().fromJson(json, new TypeToken<List<Map<String, String>>>() {
+        return com.sankuai.waimai.mach.utils.GsonUtils.getGson().fromJson(json, new TypeToken<List<Map<String, String>>>() {
         }.getType());
     }
 

@@ -63,7 +63,7 @@ public class CbIMLocationMsgAdapter extends BaseMsgAdapter implements ILocationM
                     Map<String, Object> mapValue = new HashMap<>();
                     // Name and address come from the parsed extension map; the coordinates come
                     // from the message itself.
-                    mapValue = com.sankuai.waimai.mach.utils.b.b(content);
+                    mapValue = com.sankuai.waimai.mach.utils.JsonUtils.jsonToMap(content);
                     holder.latitude = msg.j().k();
                     holder.longitude = msg.j().l();
 
