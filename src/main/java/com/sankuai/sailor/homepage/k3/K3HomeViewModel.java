@@ -445,9 +445,9 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
 
                         @Override
                         public void onNext(FlashResult<String, String, FlashListWrapper> flashResult) {
-                            String partName = flashResult.a();
-                            String requestType = flashResult.b();
-                            FlashListWrapper listWrapper = flashResult.c();
+                            String partName = flashResult.getFirst();
+                            String requestType = flashResult.getSecond();
+                            FlashListWrapper listWrapper = flashResult.getThird();
                             // Only first-load results get a specific change type: feed 15, market
                             // 14. All others use 0.
                             int changeType = 0;
@@ -513,8 +513,8 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
                                 orderStatusSubscription.unsubscribe();
                             }
 
-                            orderStatusSubscription = orderStatusSubject.s().d0()
-                                    .j(new LoadMoreErrorAction(this, oldState), new LoadMoreAction(this, oldState));
+                            orderStatusSubscription = orderStatusSubject.first().toCompletable()
+                                    .subscribe(new LoadMoreAction(this, oldState), new LoadMoreErrorAction(this, oldState));
                             dispatchListChange(new FlashListChangeInfo(resultPair.first, "append", resultPair.second));
                         }
                     });
@@ -523,7 +523,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
         }
     }
 
-    public rx.subscriptions.c orderStatusSubscription;
+    public rx.Subscription orderStatusSubscription;
 
     public rx.Subscription loadMoreSubscription;
 
