@@ -7,12 +7,12 @@ import com.sankuai.waimai.alita.platform.init.IAlitaRealTimeEventFilter;
  */
 public final class EmptyRealTimeEventFilter implements IAlitaRealTimeEventFilter {
     @Override
-    public final com.sankuai.waimai.alita.platform.init.d getBlackFilter() {
+    public final com.sankuai.waimai.alita.platform.init.EventFilterRule getBlackFilter() {
         return null;
     }
 
     @Override
-    public final com.sankuai.waimai.alita.platform.init.d getWhiteFilter() {
+    public final com.sankuai.waimai.alita.platform.init.EventFilterRule getWhiteFilter() {
         return null;
     }
 }

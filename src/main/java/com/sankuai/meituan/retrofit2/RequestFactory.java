@@ -1,0 +1,8 @@
+package com.sankuai.meituan.retrofit2;
+
+/**
+ * Makes the request that a call sends.
+ */
+public interface RequestFactory {
+    RetrofitRequest create();
+}
