@@ -40,14 +40,14 @@ public final class CipsGlobals {
 
     public static void reportEvent(long duration, String category, String event, HashMap<String, Object> map) {
         if (reporter != null) {
-            ((DefaultCIPSReporter) reporter).report(duration, category, event, map);
+            reporter.report(duration, category, event, map);
         }
     }
 
     public static void reportStat(String category, String event, long size,
                            Map<String, Object> map, String path) {
         if (reporter != null) {
-            ((DefaultCIPSReporter) reporter).reportDetailed(category, event, "", path, size, map);
+            reporter.reportDetailed(category, event, "", path, size, map);
         }
     }
 
@@ -78,16 +78,12 @@ public final class CipsGlobals {
     public static void applyConfig(CipsInitParams params) {
         synchronized (CipsGlobals.class) {
             enabled = params.enabled;
-            reporter = params.reportSink;
+            reporter = params.strategyFactory;
             if (dispatcher == null) {
-                dispatcher = params.executor == null ? new ExecutorDispatcher() : params.executor;
+                dispatcher = params.storageConfig == null ? new ExecutorDispatcher() : params.storageConfig;
             }
-            if (params.config != null) {
-                config = params.config;
-            } else {
-                if (config == null) {
-                    config = new StrategyConfig.DefaultStrategyConfig();
-                }
+            if (config == null) {
+                config = new StrategyConfig.DefaultStrategyConfig();
             }
         }
     }

@@ -8,7 +8,7 @@ import com.meituan.android.common.metricx.utils.XLog;
 public final class CipsInitParams {
     public boolean enabled;
     public TaskExecutor storageConfig;
-    public CipsReportSink strategyFactory;
+    public CIPSReporter strategyFactory;
     public CIPSStrategyController storage;
     public static String strategyName;
 

@@ -14,8 +14,9 @@ public final class MsiIpcInitializer {
         final String folder = context.getPackageName();
         final String scene = "msi_" + folder;
         e0.p(scene);
-        ProcessContext.init(context, new Object() {
-            public final void register(PlayerUtils player) {
+        ProcessContext.init(context, new MsiInit$IpcCallback() {
+            @Override
+            public void setLogger(PlayerUtils player) {
                 player.logEvent(scene, "content://" + folder + "." + "MSIIPCMainContentProvider");
             }
         });

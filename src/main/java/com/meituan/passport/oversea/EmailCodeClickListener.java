@@ -42,7 +42,7 @@ public final class EmailCodeClickListener implements View.OnClickListener {
                 AgainCountDownBean bean2 = CountDownCache.get("passport_oversea_oauth_email_authorized_risk_check_count_down_key");
                 if (bean2 != null && !TextUtils.isEmpty(bean2.staticToken)) {
                     LoginRouter.jumpToEmailVerify(activity, bean2);
-                    PassportAnalytics.reportVerifyAccountName(loginType.getLoginType(), "-999", "\u6210\u529f", "-999");
+                    PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "\u6210\u529f", "-999");
                 }
             } else {
                 oauthManager.preCheckEmail(activity, email, "", "");
@@ -51,7 +51,7 @@ public final class EmailCodeClickListener implements View.OnClickListener {
             oauthManager.preCheckEmail(activity, email, "", "");
         }
         // Start-of-login analytics are sent on every click, whichever branch ran.
-        PassportAnalytics.reportStartLogin(loginType.getLoginType(), "\u9a8c\u8bc1\u7801");
+        PassportAnalytics.reportStartLogin(loginType.getValue(), "\u9a8c\u8bc1\u7801");
         LoginAnalytics.getInstance().reportLoginTypeClick(activity, loginType);
     }
 }

@@ -284,16 +284,16 @@ public final class OAuthManager {
                         // This key must match the one EmailCodeClickListener reads.
                         CountDownCache.save("passport_oversea_oauth_email_authorized_risk_check_count_down_key", bean);
                         LoginRouter.jumpToEmailVerify(activity, bean);
-                        PassportAnalytics.reportVerifyAccountName(loginType.getLoginType(), "-999", "\u6210\u529f", "-999");
+                        PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "\u6210\u529f", "-999");
                     } else {
                         ApiException ticketEmptyError = DefaultDebugConfig.ticketEmptyError();
                         ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(ticketEmptyError);
-                        PassportAnalytics.reportVerifyAccountName(loginType.getLoginType(), "-999", "\u5931\u8d25", String.valueOf(ticketEmptyError.code));
+                        PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "\u5931\u8d25", String.valueOf(ticketEmptyError.code));
                     }
                 } else {
                     ApiException exception = DefaultDebugConfig.responseEmptyError();
                     ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(exception);
-                    PassportAnalytics.reportVerifyAccountName(loginType.getLoginType(), "-999", "\u5931\u8d25", String.valueOf(exception.code));
+                    PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "\u5931\u8d25", String.valueOf(exception.code));
                 }
             }
 
@@ -303,7 +303,7 @@ public final class OAuthManager {
                 ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(exception);
                 // exception may be null here, in which case the reported code falls back to
                 // "-999".
-                PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getLoginType(), "-999", "\u5931\u8d25", exception != null ? String.valueOf(exception.code) : "-999");
+                PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getValue(), "-999", "\u5931\u8d25", exception != null ? String.valueOf(exception.code) : "-999");
             }
         });
         executor.execute();

@@ -5,7 +5,7 @@ import com.meituan.android.loader.DynDownloadListener;
 import com.meituan.android.loader.DynInitCallback;
 import com.meituan.android.loader.DynLoader;
 import com.meituan.android.loader.DynParams;
-import com.sankuai.meituan.mquic.MQuicManager$SoLoadCallback;
+import com.sankuai.meituan.mquic.SoLoadCallback;
 
 import java.util.ArrayList;
 
@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * downloads it first and then loads it.
  */
 public final class DynLoaderInitListener implements DynInitCallback {
-    public final MQuicManager$SoLoadCallback callback;
+    public final SoLoadCallback callback;
 
-    public DynLoaderInitListener(MQuicManager$SoLoadCallback callback) {
+    public DynLoaderInitListener(SoLoadCallback callback) {
         this.callback = callback;
     }
 

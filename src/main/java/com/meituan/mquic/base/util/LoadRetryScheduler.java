@@ -3,7 +3,7 @@ package com.meituan.mquic.base.util;
 import com.facebook.react.uimanager.events.g;
 import com.meituan.android.loader.DynLoader;
 import com.sankuai.android.jarvis.JarvisExecutors;
-import com.sankuai.meituan.mquic.MQuicManager$SoLoadCallback;
+import com.sankuai.meituan.mquic.SoLoadCallback;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +23,7 @@ public final class LoadRetryScheduler {
     public static final AtomicInteger loadTimes = new AtomicInteger(0);
 
     // Retries loading the native library after five seconds
-    public static void scheduleRetry(MQuicManager$SoLoadCallback callback, int retryAttempt) {
+    public static void scheduleRetry(SoLoadCallback callback, int retryAttempt) {
         // Incremented before scheduling, so the task sees its own count, for example 1 on the
         // first retry.
         loadTimes.incrementAndGet();
@@ -33,7 +33,7 @@ public final class LoadRetryScheduler {
     /**
      * Synchronized so concurrent registrations reach runOnInit one at a time.
      */
-    public static synchronized void registerInitListener(MQuicManager$SoLoadCallback callback) {
+    public static synchronized void registerInitListener(SoLoadCallback callback) {
         g.m("DynLoader", "registerInitListener start");
         DynLoader.runOnInit("mquic", new DynLoaderInitListener(callback));
     }

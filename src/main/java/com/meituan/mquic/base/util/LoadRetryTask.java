@@ -2,7 +2,7 @@ package com.meituan.mquic.base.util;
 
 import com.facebook.react.uimanager.events.g;
 import com.meituan.android.loader.DynLoader;
-import com.sankuai.meituan.mquic.MQuicManager$SoLoadCallback;
+import com.sankuai.meituan.mquic.SoLoadCallback;
 
 import java.util.TimerTask;
 
@@ -11,10 +11,10 @@ import java.util.TimerTask;
  * shared counter passes three.
  */
 public final class LoadRetryTask extends TimerTask {
-    public final MQuicManager$SoLoadCallback callback;
+    public final SoLoadCallback callback;
     public final int retryAttempt;
 
-    public LoadRetryTask(MQuicManager$SoLoadCallback callback, int retryAttempt) {
+    public LoadRetryTask(SoLoadCallback callback, int retryAttempt) {
         this.callback = callback;
         this.retryAttempt = retryAttempt;
     }

@@ -1,7 +1,7 @@
 package com.meituan.passport.oversea.encryption;
 
 import com.dianping.base.push.pushservice.PushMiscUtils;
-import com.meituan.android.walle.c;
+import com.sankuai.common.utils.IOUtils;
 import com.sankuai.common.utils.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -72,7 +72,7 @@ public final class RsaEncryptUtil {
 
             byte[] rawTexts = bos.toByteArray();
 
-            c.a(bos);
+            IOUtils.close(bos);
 
             String encrypted = Base64.encodeBytes(rawTexts);
             return encrypted;

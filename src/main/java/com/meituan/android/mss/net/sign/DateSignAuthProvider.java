@@ -30,7 +30,7 @@ public final class DateSignAuthProvider implements AuthProvider {
             list.add(new HttpHeader("Time", String.valueOf(time)));
             signRequest = "";
         } else {
-            final String date = DateUtils.getDateString(MssConfig.enabled);
+            final String date = DateUtils.formatGmtDate(MssConfig.enabled);
             signRequest = SignatureGenerator.signRequest(requestAdapter, date, requestAdapter.getHeaderList());
             list.add(new HttpHeader("Date", date));
             list.add(new HttpHeader("Host", UploadEndpoint.getHost(requestAdapter.getUrl())));

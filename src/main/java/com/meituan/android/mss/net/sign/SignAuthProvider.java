@@ -56,7 +56,7 @@ public final class SignAuthProvider implements AuthProvider {
             s = SignatureGenerator.buildPostString(String.valueOf(n), encodedPath);
             list.add(new HttpHeader("Time", String.valueOf(n)));
         } else {
-            final String date = DateUtils.getDateString(MssConfig.enabled);
+            final String date = DateUtils.formatGmtDate(MssConfig.enabled);
             final String body = requestAdapter.getBody();
             String contentMd5;
             if (requestAdapter.getContentMd5() == null) {
