@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.meituan.android.cipstoragemetrics.StorageUsageInfo;
+import com.meituan.android.cipstoragemetrics.StorageStatsUtil;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.msi.api.storage.ClearAllStorageCallback;
 import com.sankuai.common.utils.NumberUtils;
@@ -54,11 +54,11 @@ public final class CIPSStrategy {
         // Sizes are measured before any delete. Only the two webview databases are removed here,
         // and only when external storage is mounted. The cache directories are measured but not
         // deleted.
-        internalCacheSize = StorageSizeUtils.sizeOf(CipsGlobals.appContext.getCacheDir());
+        internalCacheSize = FileUtils2.sizeOf(CipsGlobals.appContext.getCacheDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            externalCacheSize = StorageSizeUtils.sizeOf(CipsGlobals.appContext.getExternalCacheDir());
-            webviewDBSize = StorageSizeUtils.sizeOf(CipsGlobals.appContext.getDatabasePath("webview.db"));
-            webviewCacheDBSize = StorageSizeUtils.sizeOf(CipsGlobals.appContext.getDatabasePath("webviewCache.db"));
+            externalCacheSize = FileUtils2.sizeOf(CipsGlobals.appContext.getExternalCacheDir());
+            webviewDBSize = FileUtils2.sizeOf(CipsGlobals.appContext.getDatabasePath("webview.db"));
+            webviewCacheDBSize = FileUtils2.sizeOf(CipsGlobals.appContext.getDatabasePath("webviewCache.db"));
             CipsGlobals.appContext.deleteDatabase("webview.db");
             CipsGlobals.appContext.deleteDatabase("webviewCache.db");
         }
@@ -92,12 +92,12 @@ public final class CIPSStrategy {
 
     public static long getAvailableStorage() {
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-        return StorageSizeUtils.availableBytes(stat);
+        return FileUtils2.availableBytes(stat);
     }
 
     public static long getTotalStorage() {
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-        return StorageSizeUtils.totalBytes(stat);
+        return FileUtils2.totalBytes(stat);
     }
 
     public static LRUConfig getBaseLRUConfig(StrategyConfig.CleanPolicy cleanPolicy) {
@@ -121,7 +121,7 @@ public final class CIPSStrategy {
             // While the master switch is off, every business gets the 10240/365 maximum config.
             return LRUConfig.LocalDefault.DEFAULT_CONFIG;
         }
-        Map<String, StrategyConfig.CleanPolicy> map = CipsGlobals.config.getCleanPolicies();
+        Map<String, StrategyConfig.CleanPolicy> map = CipsGlobals.config.getPolicies();
         if (map != null) {
             StrategyConfig.CleanPolicy cleanPolicy = map.get(business);
             if (cleanPolicy != null && cleanPolicy.enabled) {
@@ -133,7 +133,7 @@ public final class CIPSStrategy {
 
     public static LRUConfig getLRUConfigByUserType(StrategyConfig.CleanPolicy cleanPolicy, String business) {
         if (userTypeEnable == null) {
-            userTypeEnable = (Boolean) CipsGlobals.config.getConfigValue(Boolean.FALSE, "userTypeEnable");
+            userTypeEnable = (Boolean) CipsGlobals.config.getOption(Boolean.FALSE, "userTypeEnable");
         }
         if (!userTypeEnable) {
             XLog.i("CIPSStrategy", "getLRUConfigByUserType userTypeEnable开关未开，走原本的逻辑");
@@ -291,7 +291,7 @@ public final class CIPSStrategy {
 
     public static boolean isLowFreqAndStorageTrans() {
         if (lowFreqAndStorageTrans == null) {
-            StorageRule storageRule = CipsGlobals.config.getLowFreqStorageRule();
+            StorageRule storageRule = CipsGlobals.config.getPathPolicy();
             if (storageRule != null && storageRule.enabled) {
                 CIPSKVStore sp = CIPSKVStore.instance(CipsGlobals.appContext, "mtplatform_cipsMetrics");
                 long currentTime = System.currentTimeMillis();
@@ -320,7 +320,7 @@ public final class CIPSStrategy {
         if (lowStorage == null) {
             // A missing or non-positive lowStorageSize returns false without caching, so the
             // config is read again on every call until a positive value appears.
-            Integer availableMemory = (Integer) CipsGlobals.config.getConfigValue(-1, "lowStorageSize");
+            Integer availableMemory = (Integer) CipsGlobals.config.getOption(-1, "lowStorageSize");
             if (availableMemory == null || availableMemory <= 0) {
                 return false;
             }
@@ -350,7 +350,7 @@ public final class CIPSStrategy {
     }
 
     public static int getLowFreqTransFlag() {
-        StorageRule storageRule = CipsGlobals.config.getLowFreqStorageRule();
+        StorageRule storageRule = CipsGlobals.config.getPathPolicy();
         if (storageRule != null && storageRule.enabled) {
             return isLowFreqAndStorageTrans() ? 1 : 0;
         }
@@ -358,7 +358,7 @@ public final class CIPSStrategy {
     }
 
     public static void onActiveCleanTriggered(ClearAllStorageCallback callback) {
-        if (CipsGlobals.config.isOneTouchCleanEnabled()) {
+        if (CipsGlobals.config.isStrictMode()) {
             // The state and the user-clean timestamp are set before the task is queued, so both
             // are already in place when the task runs.
             cleanState = 999;
@@ -409,7 +409,7 @@ public final class CIPSStrategy {
         if (configProvider != null) {
             // 1.1 GB threshold for idle-triggered cleaning
             if (TextUtils.equals(source, "idleTask") && TextUtils.equals(String.valueOf(1), business)
-                    && StorageUsageInfo.obtain(CipsGlobals.appContext, false).usedSize < 1.1811160064E09) {
+                    && StorageStatsUtil.queryAppStorageStats(CipsGlobals.appContext, false).dataBytes < 1.1811160064E09) {
                 return;
             }
             LRUConfig lruConfig = getLRUConfig(business);
@@ -437,14 +437,14 @@ public final class CIPSStrategy {
             if (TextUtils.equals(String.valueOf(1), business)) {
                 ((ExecutorDispatcher) CipsGlobals.dispatcher).execute(new OverSizeCleanTask(targets, business));
             }
-            if (CipsGlobals.config.isStrategyReportEnabled()) {
+            if (CipsGlobals.config.isAutoClean()) {
                 ((ExecutorDispatcher) CipsGlobals.dispatcher).execute(new FileDownloadCleanReportTask(targets, business));
             }
         }
     }
 
     public static void postCleanRequest(CleanParams params, String business) {
-        if (enabled && CipsGlobals.config.isLruCleanEnabled()) {
+        if (enabled && CipsGlobals.config.isEnabled()) {
             ((ExecutorDispatcher) CipsGlobals.dispatcher).execute(new LruCleanReportTask(params, business));
             // The state is set only when a clean task was actually dispatched.
             cleanState = 4;
@@ -455,7 +455,7 @@ public final class CIPSStrategy {
         // 根据用户级别决定返回策略，0：正常用户，1：低频低容量用户，2：低频用户，3：中频用户,4：高频用户
         Context context = CipsGlobals.appContext;
         if (userTypeEnable == null) {
-            userTypeEnable = (Boolean) CipsGlobals.config.getConfigValue(Boolean.FALSE, "userTypeEnable");
+            userTypeEnable = (Boolean) CipsGlobals.config.getOption(Boolean.FALSE, "userTypeEnable");
         }
 
         // With user typing off, only 0 or 1 is ever returned.
@@ -527,12 +527,12 @@ public final class CIPSStrategy {
     }
 
     public static final class CleanTargets {
-        public ArrayList<String> paths;
+        public ArrayList<FileInfo> paths;
     }
 
     public static final class CleanParams {
         public HashMap<String, Object> extras;
-        public ArrayList<String> whitelist;
+        public ArrayList<CacheEntry> whitelist;
     }
 
     public static final class LRUConfig {

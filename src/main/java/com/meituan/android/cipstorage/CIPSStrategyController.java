@@ -337,11 +337,11 @@ public final class CIPSStrategyController extends StrategyConfig.DefaultStrategy
         if ( remote == ( Boolean ) opt( Boolean.FALSE, key ) ) {
             if ( context != null ) {
                 // Persisted so later launches without remote config reuse the last remote value.
-                ChannelStorage.instance( context, "mtplatform_cipsMetrics" ).setBoolean( key, remote );
+                StorageCenter.instance( context, "mtplatform_cipsMetrics" ).setBoolean( key, remote );
             }
             return remote;
         } else if ( context != null ) {
-            return ChannelStorage.instance( context, "mtplatform_cipsMetrics" ).getBoolean( key, defaultValue );
+            return StorageCenter.instance( context, "mtplatform_cipsMetrics" ).getBoolean( key, defaultValue );
         } else {
             return defaultValue;
         }
@@ -418,7 +418,7 @@ public final class CIPSStrategyController extends StrategyConfig.DefaultStrategy
         }
 
         if ( context != null ) {
-            String cachedJson = ChannelStorage.instance( context, "mtplatform_cipsMetrics" 
+            String cachedJson = StorageCenter.instance( context, "mtplatform_cipsMetrics" 
             ).getString( "businessLRUConfig", null);
             if ( !TextUtils.isEmpty( cachedJson ) ) {
                 HashMap< String, StrategyConfig.CleanPolicy > result = null;
@@ -452,7 +452,7 @@ public final class CIPSStrategyController extends StrategyConfig.DefaultStrategy
         if ( configMap != null ) {
             parseWhiteListMap( configMap );
         } else if ( context != null ) {
-            String cachedJson = ChannelStorage.instance( context, "mtplatform_cipsMetrics" 
+            String cachedJson = StorageCenter.instance( context, "mtplatform_cipsMetrics" 
             ).getString( "predownloadConfig", null);
             if ( !TextUtils.isEmpty( cachedJson ) ) {
                 try {
@@ -490,7 +490,7 @@ public final class CIPSStrategyController extends StrategyConfig.DefaultStrategy
 
                 @Override
                 public void run() {
-                    ChannelStorage.instance( context, "mtplatform_cipsMetrics" ).setString( key, result.toString() );
+                    StorageCenter.instance( context, "mtplatform_cipsMetrics" ).setString( key, result.toString() );
                 }
             }, key );
             thread.start();

@@ -206,7 +206,7 @@ public final class CacheCleanTask extends IdleTaskManager.IdleTask {
                 CipsGlobals.reportCleanSize(cleanCount, "cache", resultMap);
                 CacheHandle mscCache = CacheRegistry.getInstance().getCache("msc");
                 if (mscCache != null && !cacheEntryList.isEmpty()) {
-                    mscCache.clear();
+                    mscCache.clean();
                 }
             }
 

@@ -93,7 +93,7 @@ public final class CacheCleaner {
             XLog.i(TAG, "start dataDir is null");
             return;
         }
-        JSONObject gameCacheAllCleanConfig = CipsGlobals.config.getJsonOrDefault(new JSONObject(), "gameCacheAllCleanConfig");
+        JSONObject gameCacheAllCleanConfig = (JSONObject) CipsGlobals.config.getOption(new JSONObject(), "gameCacheAllCleanConfig");
         if (gameCacheAllCleanConfig != null && gameCacheAllCleanConfig.optBoolean("enable", false)) {
             int size = gameCacheAllCleanConfig.optInt("size", 300);
             JSONArray whiteArray = gameCacheAllCleanConfig.optJSONArray("whitelist");
@@ -121,7 +121,7 @@ public final class CacheCleaner {
                         String name = file.getName();
                         // Entries already renamed by an earlier run are gathered again so they are
                         // included in this pass.
-                        if (DioCleanerManager.isRenamed(file)) {
+                        if (DioCleanerManager.isRenamedDeleteFile(file)) {
                             // 已经被重命名
                             renamedDeleteFiles.add(file);
                             continue;
@@ -130,7 +130,7 @@ public final class CacheCleaner {
                         // decides whether it may go.
                         boolean canDelete = canDeleteCache(name, ddloadDir, renamedDeleteFiles);
                         if (canDelete) {
-                            DioCleanerManager.renameForDelete(cleanWhiteList, renamedDeleteFiles, file);
+                            DioCleanerManager.renameForDeletion(cleanWhiteList, renamedDeleteFiles, file);
                         }
                     }
                 }
@@ -143,14 +143,14 @@ public final class CacheCleaner {
                         String name = file.getName();
                         // Capture entries are keyed by name the same way, so the name must match
                         // an mgcId for the ddload check to apply.
-                        if (DioCleanerManager.isRenamed(file)) {
+                        if (DioCleanerManager.isRenamedDeleteFile(file)) {
                             // 已经被重命名
                             renamedDeleteFiles.add(file);
                             continue;
                         }
                         boolean canDelete = canDeleteCache(name, ddloadDir, renamedDeleteFiles);
                         if (canDelete) {
-                            DioCleanerManager.renameForDelete(cleanWhiteList, renamedDeleteFiles, file);
+                            DioCleanerManager.renameForDeletion(cleanWhiteList, renamedDeleteFiles, file);
                         }
                     }
                 }
@@ -162,7 +162,7 @@ public final class CacheCleaner {
             deleteRenamedFiles(renamedDeleteFiles, renameCost, size, "cips.mgc.clean", "allCache");
         } else {
             String mgcAssetsDir = dataDir + "/files/cips/common/mtplatform_mgc/assets/MtGame/gameCache";
-            JSONObject mgcConfig = CipsGlobals.config.getJsonOrDefault(new JSONObject(), "mgcConfig");
+            JSONObject mgcConfig = (JSONObject) CipsGlobals.config.getOption(new JSONObject(), "mgcConfig");
             CleanConfig config = null;
             if (mgcConfig != null && mgcConfig.optBoolean("enable", false)) {
                 boolean utlzReport = mgcConfig.optBoolean("utlzReport", false);
@@ -212,7 +212,7 @@ public final class CacheCleaner {
                                 File[] subFiles = file.listFiles();
                                 if (subFiles != null) {
                                     for (File subFile : subFiles) {
-                                        if (DioCleanerManager.isRenamed(subFile)) {
+                                        if (DioCleanerManager.isRenamedDeleteFile(subFile)) {
                                             // 已经被重命名
                                             renamedDeleteFiles.add(subFile);
                                             continue;
@@ -229,7 +229,7 @@ public final class CacheCleaner {
                                         if ("temp".equals(subFile.getName())) {
                                             boolean canDelete = canDeleteCache(mgcId, ddloadDir, renamedDeleteFiles);
                                             if (canDelete) {
-                                                DioCleanerManager.renameForDelete(null, renamedDeleteFiles, subFile);
+                                                DioCleanerManager.renameForDeletion(null, renamedDeleteFiles, subFile);
                                             }
                                         }
                                     }
@@ -336,7 +336,7 @@ public final class CacheCleaner {
                 final long lastTotalSize = totalSize[0];
                 final long lastToDeleteSize = toDeleteSize[0];
                 final long lastDeleteSize = deleteSize[0];
-                androidx.compose.foundation.text.contextmenu.internal.q0.e(mgcGameFile.toPath(),
+                java.nio.file.Files.walkFileTree(mgcGameFile.toPath(),
                         new CacheFileScanner(this, mgcId, whiteList, whiteListSize, totalSize, deleteSize, access,
                                 shouldClean, cleanDuration, toDeleteSize, files, modify));
 
@@ -618,7 +618,7 @@ public final class CacheCleaner {
         }
 
         // 文件夹本身已经被标记为删除，直接放入删除列表
-        if (DioCleanerManager.isRenamed(dioDir)) {
+        if (DioCleanerManager.isRenamedDeleteFile(dioDir)) {
             XLog.i(TAG, "checkCacheIfCanDelete already Renamed", dioDir.getAbsolutePath());
             // The already-renamed dio directory is added to deleteFiles as a side effect, so it is
             // reported along with the cache.
@@ -646,9 +646,9 @@ public final class CacheCleaner {
                 if (fileName.endsWith(".dio")) {
                     hasDio = true;
                     long lastAccessTimeMillis = DioAccessTracker.getLastAccessTimeMillis(file2);
-                    // 3,600,000 ms is one hour, measured back from DioCleanerManager.nowMillis
+                    // 3,600,000 ms is one hour, measured back from DioCleanerManager.startTime
                     // rather than from the current clock.
-                    if (lastAccessTimeMillis > DioCleanerManager.nowMillis - 3600000L) {
+                    if (lastAccessTimeMillis > DioCleanerManager.startTime - 3600000L) {
                         XLog.i(TAG, "checkCacheIfCanDelete 最近一小时访问过该游戏，不清理相应缓存:", file2.getAbsolutePath());
                         return false;
                     }
@@ -699,7 +699,7 @@ public final class CacheCleaner {
         JSONObject recordJson = new JSONObject();
         long fileTotalSize = 0;
         for (File renamedDeleteFile : renamedDeleteFiles) {
-            boolean canDelete = DioCleanerManager.isRenamed(renamedDeleteFile);
+            boolean canDelete = DioCleanerManager.isRenamedDeleteFile(renamedDeleteFile);
             if (!canDelete && (renamedDeleteFile == null || !renamedDeleteFile.exists() || !renamedDeleteFile.getName().contains("mgc_delete_temp"))) {
                 continue;
             }

@@ -75,7 +75,7 @@ public final class CacheFileScanner implements FileVisitor {
         } else {
             // 3600000 ms is one hour. A directory modified within the hour before startMillis, or
             // later, is counted as recent and skipped whole. Older directories are descended.
-            if (attrs.lastModifiedTime().toMillis() <= DioCleanerManager.startMillis - 3600000L) {
+            if (attrs.lastModifiedTime().toMillis() <= DioCleanerManager.startTime - 3600000L) {
                 return FileVisitResult.CONTINUE;
             }
             long computeSize2 = StoragePaths.computeSize(file);
@@ -110,7 +110,7 @@ public final class CacheFileScanner implements FileVisitor {
         this.accessAgeHistogram.put(accessBucket, this.accessAgeHistogram.get(accessBucket, 0L) + size);
         // A file qualifies only when deletion is enabled, its raw access time is more than one
         // hour before startMillis, and it is not protected.
-        if (this.deleteEnabled && millis < DioCleanerManager.startMillis - 3600000L && CacheCleaner.isNotWhitelisted(this.rootPath, this.protectedPaths, path.toFile())) {
+        if (this.deleteEnabled && millis < DioCleanerManager.startTime - 3600000L && CacheCleaner.isNotWhitelisted(this.rootPath, this.protectedPaths, path.toFile())) {
             // Files at or past maxAccessDays are counted in deletedSizes. Younger qualifying files
             // are collected as candidates, but only if a set was supplied.
             if (currentTimeMillis >= this.maxAccessDays) {

@@ -1,5 +1,5 @@
 package com.meituan.android.cipstorage;
 
 public interface CacheHandle {
-    void onComplete();
+    void clean();
 }

@@ -82,8 +82,12 @@ public final class CipsGlobals {
             if (dispatcher == null) {
                 dispatcher = params.storageConfig == null ? new ExecutorDispatcher() : params.storageConfig;
             }
-            if (config == null) {
-                config = new StrategyConfig.DefaultStrategyConfig();
+            if (params.storage != null) {
+                config = params.storage;
+            } else {
+                if (config == null) {
+                    config = new StrategyConfig.DefaultStrategyConfig();
+                }
             }
         }
     }

@@ -6,7 +6,7 @@ public final class CleanTask implements Runnable {
   @Override
   public void run() {
     try {
-      IdleTaskManager.initInstance();
+      IdleTaskManager.getInstance();
     } catch (Throwable t) {
     }
   }

@@ -128,7 +128,7 @@ public final class DioAccessTracker {
         if (dataDir == null) {
             return;
         }
-        String path = android.support.v4.media.a_2.c(dataDir, new StringBuilder(), relativePath);
+        String path = dataDir + relativePath;
 
         // X天 对应的是 x天前的意思
         File file = new File(path);

@@ -39,6 +39,9 @@ public final class DioCleanerManager {
      */
     public static final long startTime = System.currentTimeMillis();
 
+    /** Older bundle versions last accessed before this, ten minutes before the start, may go. */
+    public static final long expireMillis = startTime - 10 * 60 * 1000L;
+
     public final DioAccessTracker accessTracker;
 
     public static File baseDir;
@@ -400,9 +403,9 @@ public final class DioCleanerManager {
                             //超过清理周期未使用的文件进行清理
                             for (Iterator<FileDownloadUtils.BundleFileInfo> bundleIterator = entry.getValue().listIterator(); bundleIterator.hasNext(); ) {
                                 FileDownloadUtils.BundleFileInfo bundleFileInfo = bundleIterator.next();
-                                File bundleFile = new File(bundleFileInfo.path);
+                                File bundleFile = new File(bundleFileInfo.filePath);
                                 if (accessTracker.getAccessAgeDays(bundleFile) >= this.cleanDuration) {
-                                    XLog.i("DioCleanerManager", "MgcCleaner cleanDioFiles too long not use, add deleteFile:", bundleFileInfo.path);
+                                    XLog.i("DioCleanerManager", "MgcCleaner cleanDioFiles too long not use, add deleteFile:", bundleFileInfo.filePath);
                                     DioCleanerManager.renameForDeletion(whitelist, deleteFiles, bundleFile);
                                     //删除过的bundle就从bundles中删除掉
                                     bundleIterator.remove();
@@ -425,13 +428,13 @@ public final class DioCleanerManager {
                             XLog.i("DioCleanerManager", "MgcCleaner cleanDioFiles latestVersionBundle", latestVersionBundle, "bundleInfos", bundleInfos);
                             for (Iterator<FileDownloadUtils.BundleFileInfo> bundleIterator = entry.getValue().listIterator(); bundleIterator.hasNext(); ) {
                                 FileDownloadUtils.BundleFileInfo bundleFileInfo = bundleIterator.next();
-                                File bundleFile = new File(bundleFileInfo.path);
+                                File bundleFile = new File(bundleFileInfo.filePath);
                                 //清理不是最新的bundle,放到deleteFiles里
                                 long lastAccessTimeMillis = DioAccessTracker.getLastAccessTimeMillis(bundleFile);
                                 // Older versions are still kept if accessed after haldCurrentTime,
                                 // which is startTime minus 600,000 ms.
                                 if (bundleFileInfo != latestVersionBundle && lastAccessTimeMillis < haldCurrentTime) {
-                                    XLog.i("DioCleanerManager", "MgcCleaner cleanDioFiles multiVision clean, add deleteFile", bundleFileInfo.path);
+                                    XLog.i("DioCleanerManager", "MgcCleaner cleanDioFiles multiVision clean, add deleteFile", bundleFileInfo.filePath);
                                     DioCleanerManager.renameForDeletion(whitelist, deleteFiles, bundleFile);
                                     //删除过的bundle就从bundles中删除掉
                                     bundleIterator.remove();
@@ -472,7 +475,7 @@ public final class DioCleanerManager {
                                             }
                                         }
                                         if (!findMatchVersion) {
-                                            long lastAccessTimeMillis = DioAccessTracker.getLastAccessTimeMillis(new File(bundleInfo.path));
+                                            long lastAccessTimeMillis = DioAccessTracker.getLastAccessTimeMillis(new File(bundleInfo.filePath));
                                             if (lastAccessTimeMillis < haldCurrentTime) {
                                                 XLog.i("DioCleanerManager", "MgcCleaner cleanDioFiles not match main Bundle，subBundle:", bundleInfo, "，mainBundles:", mainBundles);
                                                 deleteFileList.add(bundleInfo);
@@ -481,7 +484,7 @@ public final class DioCleanerManager {
                                     }
                                 }
                                 for (FileDownloadUtils.BundleFileInfo bundleInfo : deleteFileList) {
-                                    File file = new File(bundleInfo.path);
+                                    File file = new File(bundleInfo.filePath);
                                     DioCleanerManager.renameForDeletion(whitelist, deleteFiles, file);
                                 }
                             }
@@ -729,7 +732,7 @@ public final class DioCleanerManager {
             for (File itemFile : childFiles) {
                 // 白名单内的只计算大小
                 if (!com.google.android.datatransport.cct.d.a(whitelist, itemFile, true)) {
-                    fileSize += FileSizeUtils.getSize(itemFile);
+                    fileSize += FileUtils2.sizeOf(itemFile);
                     continue;
                 }
                 // 重命名后的处理

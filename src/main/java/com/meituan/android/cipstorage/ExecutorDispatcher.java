@@ -30,7 +30,7 @@ public final class ExecutorDispatcher implements TaskExecutor, Handler.Callback 
         executor.execute(command);
     }
 
-    public void sendMessage(IdleCleanupTask task) {
+    public void sendMessage(IdleTaskManager.IdleCleanupTask task) {
         Message message = Message.obtain();
         message.what = task.hashCode();
         message.obj = task;

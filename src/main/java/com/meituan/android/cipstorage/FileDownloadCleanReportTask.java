@@ -45,7 +45,7 @@ public final class FileDownloadCleanReportTask implements Runnable {
 
             // The clean tag is queried only on API 26 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String postDownloadClean = FileDownloadUtils.getDownloadCleanTag(CipsGlobals.appContext, framework, fileInfo.name, fileInfo.path);
+                String postDownloadClean = FileDownloadUtils.cleanOldBundleVersions(CipsGlobals.appContext, framework, fileInfo.name, fileInfo.path);
                 if (!TextUtils.isEmpty(postDownloadClean)) {
                     params.put("postDownloadClean", postDownloadClean);
                 }
@@ -67,7 +67,7 @@ public final class FileDownloadCleanReportTask implements Runnable {
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String postDownloadClean = FileDownloadUtils.getDownloadCleanTag(CipsGlobals.appContext, framework, fileInfo.name, fileInfo.path);
+                    String postDownloadClean = FileDownloadUtils.cleanOldBundleVersions(CipsGlobals.appContext, framework, fileInfo.name, fileInfo.path);
                     if (!TextUtils.isEmpty(postDownloadClean)) {
                         try {
                             postCleanInfos.put(fileInfo.name, postDownloadClean);

@@ -36,7 +36,7 @@ public final class FileDownloadUtils {
             if (isBundleLocked(application)) {
                 return;
             }
-            CipStorageBundleCleanPolicyConfig.CleanPolicy strategy = getStrategy();
+            StrategyConfig.CleanPolicy strategy = getStrategy();
             if (strategy != null && strategy.enabled) {
                 List<String> whitelist = strategy.keys;
                 if (bundleInfos == null) {
@@ -143,20 +143,20 @@ public final class FileDownloadUtils {
         }, 10000L, TimeUnit.MILLISECONDS);
     }
 
-    public static synchronized CipStorageBundleCleanPolicyConfig.CleanPolicy getStrategy() {
-        CipStorageBundleCleanPolicyConfig.CleanPolicy cleanPolicy;
+    public static synchronized StrategyConfig.CleanPolicy getStrategy() {
+        StrategyConfig.CleanPolicy cleanPolicy;
         synchronized (FileDownloadUtils.class) {
             if (bundleConfigs == null) {
                 loadConfig();
             }
-            cleanPolicy = bundleConfigs != null ? (CipStorageBundleCleanPolicyConfig.CleanPolicy) bundleConfigs.get("") : null;
+            cleanPolicy = bundleConfigs != null ? (StrategyConfig.CleanPolicy) bundleConfigs.get("") : null;
         }
         return cleanPolicy;
     }
 
     public static synchronized void loadConfig() {
         synchronized (FileDownloadUtils.class) {
-            JSONObject config = (JSONObject) CipsGlobals.config.getValue(new JSONObject(), "multiVersionClean");
+            JSONObject config = (JSONObject) CipsGlobals.config.getOption(new JSONObject(), "multiVersionClean");
             if (config != null && config.length() > 0) {
                 bundleConfigs = new HashMap();
                 Iterator<String> keys = config.keys();
@@ -164,7 +164,7 @@ public final class FileDownloadUtils {
                     String key = keys.next();
                     JSONObject item = config.optJSONObject(key);
                     if (item != null) {
-                        CipStorageBundleCleanPolicyConfig.CleanPolicy cleanPolicy = new CipStorageBundleCleanPolicyConfig.CleanPolicy(item.optBoolean("enable", false), null, null, com.google.android.datatransport.cct.d.i(item.optJSONArray("whitelist")));
+                        StrategyConfig.CleanPolicy cleanPolicy = new StrategyConfig.CleanPolicy(item.optBoolean("enable", false), null, null, com.google.android.datatransport.cct.d.i(item.optJSONArray("whitelist")));
                         bundleConfigs.put(key, cleanPolicy);
                     }
                 }
@@ -185,7 +185,7 @@ public final class FileDownloadUtils {
             if (isBundleLocked(context)) {
                 return null;
             }
-            CipStorageBundleCleanPolicyConfig.CleanPolicy strategy = getStrategy();
+            StrategyConfig.CleanPolicy strategy = getStrategy();
             if (strategy != null && strategy.enabled) {
                 List<String> whitelist = strategy.keys;
                 if (whitelist != null && whitelist.contains(bundleName)) {

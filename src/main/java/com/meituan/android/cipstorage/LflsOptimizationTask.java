@@ -39,7 +39,7 @@ public final class LflsOptimizationTask implements Runnable {
         }
       }
       if (!mgcProcessRunning) {
-        String mrnFileDir = android.support.v4.media.a_2.c(dataDir, new StringBuilder(), "");
+        String mrnFileDir = dataDir + "";
         File f = new File(mrnFileDir);
         if (f.exists()) {
           File[] soFiles = f.listFiles();

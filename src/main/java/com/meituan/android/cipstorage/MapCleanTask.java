@@ -4,7 +4,7 @@ import com.meituan.android.common.metricx.utils.XLog;
 
 import org.json.JSONObject;
 
-public final class MapCleanTask extends IdleTaskManager.IdleTask {
+public final class MapCleanTask {
 
     public static void oneTouchClean() {
         final JSONObject mapEnableConfig =

@@ -57,7 +57,7 @@ public final class OneTouchCleanTask implements Runnable {
             cardTotalSize += businessSize;
             XLog.i(TAG, "onCleanTriggered 业务:", businessId, "totalSize:", businessSize);
         }
-        MapCleanTask.reportOneTouchCleanFailure();
+        MapCleanTask.oneTouchClean();
         long mapTotalSize = 0L;
         long cacheTotalSize = CIPSStrategy.clearAllCache();
         try {

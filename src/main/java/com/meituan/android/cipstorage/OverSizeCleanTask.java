@@ -1,6 +1,6 @@
 package com.meituan.android.cipstorage;
 
-import com.meituan.android.cipstoragemetrics.StorageMetricsUtils;
+import com.meituan.android.cipstoragemetrics.StorageStatsUtil;
 import com.meituan.android.common.metricx.utils.XLog;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class OverSizeCleanTask implements Runnable {
             "whitelist":[]
         }
          */
-        JSONObject overSizeActiveLRUConfig = (JSONObject) CipsGlobals.config.getJsonOrDefault(new JSONObject(), "overSizeActiveLRUConfig");
+        JSONObject overSizeActiveLRUConfig = (JSONObject) CipsGlobals.config.getOption(new JSONObject(), "overSizeActiveLRUConfig");
 
         if (overSizeActiveLRUConfig == null || overSizeActiveLRUConfig.length() <= 0) {
             return;
@@ -63,7 +63,7 @@ public final class OverSizeCleanTask implements Runnable {
         // For example, the minimum of 50 gives 52428800 bytes. While disk usage stays under the
         // 1.1 GiB line, the counter keeps growing.
         if (currentDownloadSize >= size * 1048576L) {
-            double totalSize = StorageMetricsUtils.getStorageUsage(CipsGlobals.appContext, false).totalSize;
+            double totalSize = StorageStatsUtil.queryAppStorageStats(CipsGlobals.appContext, false).dataBytes;
             if (totalSize >= 1.1811160064E9D) {
                 // Only the task that resets the counter from the value it read triggers the clean.
                 // A concurrent update makes this fail, so each crossing starts at most one clean.

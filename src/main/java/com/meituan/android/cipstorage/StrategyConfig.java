@@ -179,7 +179,8 @@ public interface StrategyConfig {
 
         @Override
         public Object getOption(Object objClean, String key) {
-            return null;
+            // The default config holds no options: every key reads as the caller's default.
+            return objClean;
         }
 
         @Override

@@ -185,7 +185,7 @@ public final class DownloadFileUtils {
      * Content goes to a temp file first, then replaces the target by rename.
      */
     public static void writeStringAtomically(File file, String state) throws IOException {
-        File tempFile = new File(android.support.v4.media.a_2.c(file, new StringBuilder(), ".temp"));
+        File tempFile = new File(file + ".temp");
         if (tempFile.exists()) {
             tempFile.delete();
         }
