@@ -6,7 +6,7 @@ import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.kitefly.Log;
 import com.meituan.android.dynamiclayout.controller.template.TemplateResourceManager;
 import com.meituan.metrics.util.thread.Task;
-import com.meituan.metrics.util.thread.ThreadManager;
+import com.meituan.android.common.metricx.task.ThreadManager;
 
 import java.util.HashMap;
 

@@ -24,7 +24,7 @@ import com.meituan.metrics.laggy.respond.model.SingleRespondLaggyModel;
 import com.meituan.metrics.sampler.FragmentMangerModel;
 import com.meituan.metrics.sampler.MetricsFragmentMangerCallback;
 import com.meituan.metrics.util.AppUtils;
-import com.meituan.metrics.util.thread.ThreadManager;
+import com.meituan.android.common.metricx.task.ThreadManager;
 import com.meituan.metrics.view.event.TouchRecord;
 import com.meituan.metrics.view.event.TouchRecordManager;
 import com.meituan.metrics.view.event.ViewMotionEventModel;

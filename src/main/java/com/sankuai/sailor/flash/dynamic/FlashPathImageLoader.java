@@ -9,7 +9,7 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.dynamiclayout.api.AbsPathImageLoader;
 import com.meituan.metrics.util.thread.Task;
-import com.meituan.metrics.util.thread.ThreadManager;
+import com.meituan.android.common.metricx.task.ThreadManager;
 import com.sankuai.meituan.mtimageloader.utils.CdnResizeUtil;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseline.BaselineState;

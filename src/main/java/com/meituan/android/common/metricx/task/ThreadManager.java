@@ -10,12 +10,14 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The metrics SDK's threads: one for network work, one scheduler, and a background looper.
+ * The metrics SDK's threads: one for network work, one for file work, one scheduler, and a
+ * background looper.
  */
 public final class ThreadManager {
     private static final ThreadManager INSTANCE = new ThreadManager();
 
     private final ExecutorService net = Executors.newSingleThreadExecutor();
+    private final ExecutorService io = Executors.newSingleThreadExecutor();
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     private volatile Handler bgHandler;
 
@@ -28,6 +30,10 @@ public final class ThreadManager {
 
     public void postNet(Runnable task) {
         net.execute(task);
+    }
+
+    public void postIO(Runnable task) {
+        io.execute(task);
     }
 
     public void postRunnableDelayed(Runnable task, long delayMs) {
