@@ -44,7 +44,7 @@ public final class CompassStorage {
      */
     public static SharedPreferences getPreferences() {
         if (prefs == null) {
-            prefs = PassportAnalytics.compassEnvironment.getContext().getSharedPreferences("CompassStorageCenter",
+            prefs = PassportAnalytics.compassTask.getApplication().getSharedPreferences("CompassStorageCenter",
                     Context.MODE_PRIVATE);
         }
         return prefs;

@@ -16,7 +16,7 @@ public final class LoggingConfigListener implements ValueChangeCallback<Boolean>
      * Logs the message with its arguments and returns the prefix followed by the throwable.
      */
     public static String logAndBuildMessage(String message, String prefix, Throwable throwable, Object[] args) {
-        MssUtil.log(message, args);
+        MssUtil.logInfo(message, args);
         // A null throwable appends "null", and a null prefix makes the StringBuilder constructor
         // throw NullPointerException. For example, "err: " plus an IOException gives "err:
         // java.io.IOException".

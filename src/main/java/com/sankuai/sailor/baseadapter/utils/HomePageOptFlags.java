@@ -153,6 +153,6 @@ public final class HomePageOptFlags {
 
     // Local switch that turns on every optimization above regardless of the AB strategy.
     public static boolean isK3FlexboxOptEnabled() {
-        return CipStorage.with(SecurityHelper.getContext(), "K3Home").getBoolean("k3_use_flexbox_opt", false);
+        return CipStorage.getInstance(SecurityHelper.getContext(), "K3Home").getBoolean("k3_use_flexbox_opt", false);
     }
 }

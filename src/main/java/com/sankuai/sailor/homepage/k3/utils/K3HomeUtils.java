@@ -67,7 +67,7 @@ public final class K3HomeUtils {
      */
     public static ArrayList<ExpInfo> getOrderTechSenseExpList() {
         final ArrayList<ExpInfo> list = new ArrayList<>();
-        final String groupKey = h.c(ORDER_TECH_SENSE_GROUP_KEY_PREFIX, PassportAnalytics.getRegionInfo().region);
+        final String groupKey = h.c(ORDER_TECH_SENSE_GROUP_KEY_PREFIX, PassportAnalytics.getCompassInfo().region);
         //订单技术感知实验信息
         ExpInfo pageSceneExpInfo = new ExpInfo();
         pageSceneExpInfo.sceneKey = ORDER_TECH_SENSE_SCENE_KEY;
