@@ -11,6 +11,7 @@ import com.sankuai.sailor.oversea.im.init.listener.ImConnectionListener;
 import com.sankuai.sailor.oversea.im.monitor.ImMonitor;
 import com.sankuai.sailor.oversea.im.monitor.ImReporter;
 import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.ui.IMKit;
 import com.tencent.qcloud.tuicore.TUILogin;
 
 public final class ImLoginManager {
@@ -53,7 +54,7 @@ public final class ImLoginManager {
 
     public static void logoutIm() {
         if (hasLoginIm()) {
-            com.sankuai.xm.ui.a_2.E().G();
+            IMClient.getInstance().logout();
         }
         if (TUILogin.isUserLogined()) {
             CallBusinessCoordinator.INSTANCE.logout();
@@ -69,11 +70,11 @@ public final class ImLoginManager {
         // When not connected and the IM client has no connection client, this reinitializes the
         // SDK from the stored config. The returned value is read before that, so it stays false
         // even if the reinit succeeds.
-        boolean checkConnected = com.sankuai.xm.ui.a_2.E().C();
+        boolean checkConnected = IMClient.getInstance().isOnline();
         i.E("SailorImSdk", "checkConnected=" + checkConnected);
         if (!checkConnected) {
             try {
-                boolean initFinished = com.sankuai.xm.ui.a_2.E().t();
+                boolean initFinished = IMKit.getInstance().isInitialized();
                 i.m("SailorImSdk", "initFinished=" + initFinished);
 
                 com.sankuai.xm.login.c connectionClient = IMClient.getInstance().getLoginClient();
