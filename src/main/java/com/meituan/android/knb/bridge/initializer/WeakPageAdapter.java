@@ -2,8 +2,8 @@ package com.meituan.android.knb.bridge.initializer;
 
 import com.meituan.android.knb.protocol.KnbHost;
 import com.meituan.msi.page.IPage;
-import com.meituan.msi.page.PageKeyBoard;
-import com.meituan.msi.page.PageViewGroup;
+import com.meituan.msi.page.a_2;
+import com.meituan.msi.page.b;
 
 import java.lang.ref.WeakReference;
 
@@ -26,12 +26,12 @@ public final class WeakPageAdapter implements IPage {
    * No view group or keyboard is offered; both getters always return null.
    */
   @Override
-  public final PageViewGroup getViewGroup() {
+  public final b getViewGroup() {
     return null;
   }
 
   @Override
-  public final PageKeyBoard getKeyBoard() {
+  public final a_2 getKeyBoard() {
     return null;
   }
 }

@@ -23,7 +23,7 @@ public final class PassportInterceptors {
     public static boolean isEnabled() {
         IMTInterceptorProvider mtInterceptorProvider = getProvider();
         if (mtInterceptorProvider != null) {
-            return mtInterceptorProvider.a();
+            return mtInterceptorProvider.isInterceptEnabled();
         }
         return false;
     }
@@ -61,7 +61,7 @@ public final class PassportInterceptors {
                 if (rxInterceptor == null) {
                     IMTInterceptorProvider mtInterceptorProvider = getProvider();
                     if (mtInterceptorProvider != null) {
-                        rxInterceptor = mtInterceptorProvider.c();
+                        rxInterceptor = mtInterceptorProvider.getLongInterceptor();
                     }
                 }
             }
@@ -79,7 +79,7 @@ public final class PassportInterceptors {
                 if (interceptor == null) {
                     IMTInterceptorProvider mtInterceptorProvider = getProvider();
                     if (mtInterceptorProvider != null) {
-                        interceptor = mtInterceptorProvider.b();
+                        interceptor = mtInterceptorProvider.getShortInterceptor();
                     }
                 }
             }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.JsonObject;
-import com.meituan.android.common.metricx.helpers.a_2;
+import com.meituan.android.common.metricx.helpers.PageActionRunnable;
 import com.sankuai.globalpay.service.container.neo.framework.context.NeoFrameworkContext;
 import com.sankuai.globalpay.service.container.neo.protocol.bridge.NeoBridge;
 
@@ -21,7 +21,7 @@ public class OpenPageBridgeCommand extends NeoBridge {
     public final JsonObject handle(@Nullable final NeoFrameworkContext context, final JsonObject jsonObject) {
         int status;
         if (jsonObject.has("url")) {
-            Runnable runnable = new a_2(context, jsonObject, 2);
+            Runnable runnable = new PageActionRunnable(context, jsonObject, 2);
             runOnMainThread(runnable);
             status = 200;
         } else {
