@@ -70,7 +70,7 @@ public class OAuthProxyActivity extends AppCompatActivity {
         // finish() does not leave onCreate. An unknown type starts no sign-in but still starts the
         // monitor.
         oauthMonitor = (OAuthMonitor2) androidx.appcompat.app.a_2.d("oauth_facebook");
-        oauthMonitor.onStart(oauthType);
+        oauthMonitor.setPlatform(oauthType);
     }
 
     @Override
@@ -92,20 +92,20 @@ public class OAuthProxyActivity extends AppCompatActivity {
                     oAuthResult.setAccessTokenJson(PayRecceUtils.buildAccessTokenJson(token));
                     oAuthResult.setState(PayRecceUtils.buildFacebookClientIdJson(this, oauthType));
                     setOkResult(oAuthResult);
-                    oauthMonitor.onSuccess();
+                    oauthMonitor.reportSuccess();
                 } else {
                     // No result is set and the activity does not finish here.
-                    oauthMonitor.onFailure(-1, "account is null");
+                    oauthMonitor.reportFailure(-1, "account is null");
                 }
             } catch (ApiException e) {
                 // A user cancel maps to -1001. Other status codes become the result code, with the
                 // exception message.
                 if (e.getStatusCode() == CommonStatusCodes.CANCELED) {
                     setCancelResult(-1001, "user cancel OAuth");
-                    oauthMonitor.onCancel();
+                    oauthMonitor.reportCancel();
                 } else {
                     setCancelResult(e.getStatusCode(), e.getMessage());
-                    oauthMonitor.onFailure(e.getStatusCode(), e.getMessage());
+                    oauthMonitor.reportFailure(e.getStatusCode(), e.getMessage());
                 }
             }
         }
