@@ -15,7 +15,7 @@ import com.meituan.android.globalpay.canvas.CanvasHelper;
 import com.meituan.android.mrn.component.list.turbo.EventDispatcher;
 import com.meituan.android.mtplayer.video.proxy.ProxyUtils;
 import com.meituan.passport.UserCenter;
-import com.meituan.passport.UserChangeNotifier;
+import com.meituan.passport.LoginStateObservable;
 import com.meituan.passport.api.LogoutListener;
 import com.meituan.passport.pojo.LogoutInfo;
 import com.meituan.passport.pojo.User;
@@ -72,8 +72,8 @@ public final class LoginManager {
         // may still be unset.
         userLiveData.postValue(UserCenter.getInstance(SecurityHelper.getContext()).getUser());
         // 监听登录态变化
-        UserChangeNotifier.getInstance()
-                .registerObserver(
+        LoginStateObservable.getInstance()
+                .addObserver(
                         new Observer() {
                             // Called by the passport SDK on every login state change; data of any
                             // type other than UserChangeEvent is ignored.

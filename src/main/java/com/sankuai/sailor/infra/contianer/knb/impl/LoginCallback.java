@@ -8,7 +8,7 @@ import com.dianping.titans.js.IJSHandlerDelegate;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.dianping.titansmodel.TTResult;
 import com.meituan.passport.UserCenter;
-import com.meituan.passport.UserCenterNotifier;
+import com.meituan.passport.LoginStateObservable;
 import com.sankuai.sailor.infra.base.monitor.SailorErrorReporter;
 import com.sankuai.sailor.infra.contianer.knb.bean.MTUserInfo;
 
@@ -45,7 +45,7 @@ public final class LoginCallback implements UserInfoBridge.UserInfoCallback {
             LoginObserver loginObserver = new LoginObserver(delegateRef);
             // The observer is registered before startLogin, so a user-change event raised during
             // startLogin is still seen.
-            UserCenterNotifier.getInstance().addUserObserver(loginObserver);
+            LoginStateObservable.getInstance().addObserver(loginObserver);
             try {
                 UserCenter.getInstance(SecurityHelper.getContext()).startLogin();
                 Logan.w("startActivity for login", 35, new String[]{"login"});

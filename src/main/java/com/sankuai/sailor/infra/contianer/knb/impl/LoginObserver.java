@@ -4,7 +4,7 @@ import com.dianping.logreportswitcher.UserIdHelper;
 import com.dianping.networklog.Logan;
 import com.dianping.titans.js.IJSHandlerDelegate;
 import com.dianping.titansmodel.TTResult;
-import com.meituan.passport.UserCenterNotifier;
+import com.meituan.passport.LoginStateObservable;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.UserChangeEvent;
 import com.sankuai.sailor.infra.contianer.knb.bean.MTUserInfo;
@@ -32,7 +32,7 @@ public final class LoginObserver implements Observer {
         IJSHandlerDelegate<TTResult> iJSHandlerDelegate = delegateRef.get();
         Logan.w("update() usercenter sdk callback", 35, new String[]{"login"});
         // Unregisters before handling, so one login attempt produces at most one reply.
-        UserCenterNotifier.getInstance().removeUserObserver(this);
+        LoginStateObservable.getInstance().deleteObserver(this);
         if (arg instanceof UserChangeEvent) {
             UserChangeEvent loginEvent = (UserChangeEvent) arg;
             User user = loginEvent.user;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.meituan.passport.UserChangeNotifier;
+import com.meituan.passport.LoginStateObservable;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.UserChangeEvent;
 import com.sankuai.titans.protocol.adaptor.CookieChangeListener;
@@ -56,7 +56,7 @@ public final class CookieSyncLifeCycle implements IContainerLifeCycle {
         // Unregistering on destroy stops the notifier from holding this listener after the
         // container is gone.
         if (userObserver != null) {
-            UserChangeNotifier.getInstance().unregister(userObserver);
+            LoginStateObservable.getInstance().deleteObserver(userObserver);
             userObserver = null;
         }
     }
@@ -66,7 +66,7 @@ public final class CookieSyncLifeCycle implements IContainerLifeCycle {
         // Drops the earlier observer so repeated calls do not stack registrations and post
         // duplicate updates.
         if (userObserver != null) {
-            UserChangeNotifier.getInstance().unregister(userObserver);
+            LoginStateObservable.getInstance().deleteObserver(userObserver);
         }
         userObserver = new Observer() {
             @Override
@@ -97,7 +97,7 @@ public final class CookieSyncLifeCycle implements IContainerLifeCycle {
                 }
             }
         };
-        UserChangeNotifier.getInstance().register(userObserver);
+        LoginStateObservable.getInstance().addObserver(userObserver);
     }
 
     private void listenToCookie(User user, UserChangeEvent userChangeEvent, CookieChangeListener cookieChangeListener) {
