@@ -2,24 +2,23 @@ package androidx.compose.animation;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.InspectorInfo;
 import androidx.compose.ui.platform.ValueElementSequence;
-import androidx.compose.ui.unit.Dp;
 
 import java.io.File;
+import java.util.Objects;
 
 import kotlin.jvm.functions.Function2;
 
 public final class d {
     /**
-     * Stores f boxed as a Dp under name. Returns the inspector's properties, not the sequence it
-     * wrote to.
+     * Stores f (in dp) under name; Java cannot box a Dp, so the inspector gets the number. Returns
+     * the inspector's properties, not the sequence it wrote to.
      */
     public static ValueElementSequence a(float f, ValueElementSequence sequence, String name, InspectorInfo inspectorInfo) {
-        sequence.set(name, Dp.box_impl(f));
+        sequence.set(name, Float.valueOf(f));
         return inspectorInfo.getProperties();
     }
 
@@ -28,9 +27,17 @@ public final class d {
      * the composite-key-hash setter for the caller.
      */
     public static Function2 b(ComposeUiNode.Companion companion, Composer composer, MeasurePolicy measurePolicy, Composer composer2, CompositionLocalMap compLocals) {
-        Updater.set_impl_2(composer, measurePolicy, companion.getSetMeasurePolicy());
-        Updater.set_impl_2(composer2, compLocals, companion.getSetResolvedCompositionLocals());
+        set(composer, measurePolicy, companion.getSetMeasurePolicy());
+        set(composer2, compLocals, companion.getSetResolvedCompositionLocals());
         return companion.getSetCompositeKeyHash();
+    }
+
+    /** Compose's Updater.set: applies the value to the node when inserting or when it changed. */
+    private static void set(Composer composer, Object value, Function2 block) {
+        if (composer.getInserting() || !Objects.equals(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, block);
+        }
     }
 
     /**

@@ -112,7 +112,7 @@ public final class ZipHelper {
      * including unparseable meta.json, gives "fail" with errorMsg and no data.
      */
     public static JSONObject getMrnInfo(ReactApplicationContext reactApplicationContext) {
-        com.facebook.common.logging.a_2.h("c", "KNBBridgeCompatInfo getMRNInfo:");
+        com.facebook.common.logging.FLog.i("c", "KNBBridgeCompatInfo getMRNInfo:");
         JSONObject jSONObject = new JSONObject();
         try {
             MRNInstance mRNEngine = StatisticsUtils.getMrnEngine(reactApplicationContext);

@@ -4,13 +4,13 @@ import android.net.Uri;
 
 import androidx.camera.camera2.internal.o0;
 
-import com.facetec.sdk.ua;
 import com.meituan.android.canvas.render.RequestAdapter;
 import com.meituan.android.mss.utils.Logger2;
 import com.meituan.android.mss.utils.SignUtils;
 import com.meituan.android.mss.utils.UrlEncodeUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Set;
@@ -150,14 +150,14 @@ public final class SignatureGenerator {
         // "uploadId".
         subResources = new ArrayList<>();
 
-        ua.c(SignatureGenerator.subResources, "acl", "uploads", "location", "cors");
-        ua.c(SignatureGenerator.subResources, "logging", "website", "lifecycle", "delete");
-        ua.c(SignatureGenerator.subResources, "uploadId", "partNumber", "response-content-type",
+        Collections.addAll(SignatureGenerator.subResources, "acl", "uploads", "location", "cors");
+        Collections.addAll(SignatureGenerator.subResources, "logging", "website", "lifecycle", "delete");
+        Collections.addAll(SignatureGenerator.subResources, "uploadId", "partNumber", "response-content-type",
                 "response-content-language");
-        ua.c(SignatureGenerator.subResources, "response-expires", "response-cache-control",
+        Collections.addAll(SignatureGenerator.subResources, "response-expires", "response-cache-control",
                 "response-content-disposition", "response-content-encoding");
-        ua.c(SignatureGenerator.subResources, "domain", "notification", "policy", "requestPayment");
-        ua.c(SignatureGenerator.subResources, "torrent", "versionId", "versioning", "versions");
+        Collections.addAll(SignatureGenerator.subResources, "domain", "notification", "policy", "requestPayment");
+        Collections.addAll(SignatureGenerator.subResources, "torrent", "versionId", "versioning", "versions");
         SignatureGenerator.subResources.add("security-token");
     }
 

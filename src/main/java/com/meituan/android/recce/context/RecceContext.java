@@ -151,7 +151,7 @@ public class RecceContext extends ContextWrapper {
       SoLoaderUtils.init(businessContext.context);
     } catch (Throwable soException) {
       String failLog = "RecceInstanceManager: initReactEnv SoLoader.init exception "
-          + com.facebook.react.modules.image.a_2.c(soException);
+          + android.util.Log.getStackTraceString(soException);
       HashMap<String, Object> failTags = new HashMap<>();
       failTags.put("logan_tags", new String[] {"Recce-Android"});
       RecceLogger.log(failLog, failTags);

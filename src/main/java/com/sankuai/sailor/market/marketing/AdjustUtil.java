@@ -69,9 +69,9 @@ public final class AdjustUtil {
     public static void initAdjust(final Context context, final String environment) {
         // With no cached OneId, setup waits for the OneId callback and then runs AdjustInitTask.
         // With a cached one, Adjust is configured directly.
-        final String unionId = OneIdHandler.getInstance(com.airbnb.lottie.utils.b.j()).getLocalOneId();
+        final String unionId = OneIdHandler.getInstance(com.facebook.react.modules.storage.b.i()).getLocalOneId();
         if (TextUtils.isEmpty(unionId)) {
-            OneIdHandler.getInstance(com.airbnb.lottie.utils.b.j()).getOneId(new IOneIdCallback() {
+            OneIdHandler.getInstance(com.facebook.react.modules.storage.b.i()).getOneId(new IOneIdCallback() {
                 @Override
                 public void call(String s) {
                     ThreadUtils.postTask(new AdjustInitTask(context, environment));
@@ -163,7 +163,7 @@ public final class AdjustUtil {
     }
 
     public static void reportUnionIdState(String tag) {
-        String unionId = GetUUID.getInstance().getSyncUUID(com.airbnb.lottie.utils.b.j(), null);
+        String unionId = GetUUID.getInstance().getSyncUUID(com.facebook.react.modules.storage.b.i(), null);
         // The id must be non-null. An empty id maps to "1" and any other value to "0".
         String unionIdEmpty = unionId.isEmpty() ? "1" : "0";
         Logan.w(unionIdEmpty, 3, new String[]{"unionIdEmpty"});
@@ -172,7 +172,7 @@ public final class AdjustUtil {
 
     public static void reportUnionIdMetric(String tag, String unionIdEmpty) {
         // Each call sends one 1.0 sample under the tag, marked with unionIdEmpty.
-        MetricMonitor metric = new MetricMonitor(517, com.airbnb.lottie.utils.b.j());
+        MetricMonitor metric = new MetricMonitor(517, com.facebook.react.modules.storage.b.i());
         metric.addValues(tag, Collections.singletonList(1.0F));
         metric.addTags("unionIdEmpty", unionIdEmpty);
         metric.send();
@@ -180,7 +180,7 @@ public final class AdjustUtil {
 
     public static void pushEventWithTextAndFirebase(Object firebase) {
         FirebaseManager.getInstance();
-        FirebaseManager.Holder.INSTANCE.fetch(com.airbnb.lottie.utils.b.j(), new FirebaseBindCallback(firebase, null, null, null));
+        FirebaseManager.Holder.INSTANCE.fetch(com.facebook.react.modules.storage.b.i(), new FirebaseBindCallback(firebase, null, null, null));
     }
 
     /**
@@ -190,7 +190,7 @@ public final class AdjustUtil {
     public static String getGaid() {
         String gaid = "";
         try {
-            Context context = com.airbnb.lottie.utils.b.j();
+            Context context = com.facebook.react.modules.storage.b.i();
             if (GmsUtils.isGmsAvailable(context)) {
                 AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                 if (advertisingIdInfo != null && advertisingIdInfo.getId() != null) {
@@ -208,9 +208,9 @@ public final class AdjustUtil {
      */
     public static AdjustEvent createAdjustEvent(String event) {
         AdjustEvent adjustEvent = new AdjustEvent(event);
-        String unionId = OneIdHandler.getInstance(com.airbnb.lottie.utils.b.j()).getLocalOneId();
+        String unionId = OneIdHandler.getInstance(com.facebook.react.modules.storage.b.i()).getLocalOneId();
         adjustEvent.addCallbackParameter("unionId", unionId);
-        String uuid = GetUUID.getInstance().getSyncUUID(com.airbnb.lottie.utils.b.j(), null);
+        String uuid = GetUUID.getInstance().getSyncUUID(com.facebook.react.modules.storage.b.i(), null);
         adjustEvent.addCallbackParameter("uuid", uuid);
         return adjustEvent;
     }
@@ -267,7 +267,7 @@ public final class AdjustUtil {
 
             Activity curActivity = CurrentActivityTracker.instance.getCurrentActivity();
             FirebaseManager.getInstance();
-            FirebaseManager.Holder.INSTANCE.fetch(com.airbnb.lottie.utils.b.j(), new FirebaseBindCallback(curActivity, unionId, uuid, adjustId));
+            FirebaseManager.Holder.INSTANCE.fetch(com.facebook.react.modules.storage.b.i(), new FirebaseBindCallback(curActivity, unionId, uuid, adjustId));
         } else {
             // Retries keep the latest ids and repeat every 1000 ms while retryCount is below 30.
             // Starting from 0, the 30th retry is the last, about 30 s after the first attempt.

@@ -2,7 +2,7 @@ package com.meituan.android.mrn.config.handler;
 
 import android.text.TextUtils;
 
-import com.facebook.common.logging.a_2;
+import com.facebook.common.logging.FLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meituan.android.common.horn.Horn;
@@ -57,7 +57,7 @@ public final class HornJsonConfig implements ConfigStore<ScopedConfigKey> {
         this.parsedValues.put(className, result);
       }
     } catch (Throwable e) {
-      a_2.d("HornJsonConfig", "Failed to parse value with key " + className, e);
+      FLog.d("HornJsonConfig", "Failed to parse value with key " + className, e);
     }
   }
 
@@ -80,7 +80,7 @@ public final class HornJsonConfig implements ConfigStore<ScopedConfigKey> {
         // already holds this key, the key is parsed in that pass.
         String localData = Horn.accessCache(this.hornKey);
         if (!TextUtils.isEmpty(localData)) {
-          a_2.h("HornJsonConfig", "Load horn data from local: " + localData);
+          FLog.i("HornJsonConfig", "Load horn data from local: " + localData);
           listener.onChanged(true, localData);
         }
         initialized = true;

@@ -2,7 +2,7 @@ package com.meituan.android.mrn.config.handler;
 
 import android.text.TextUtils;
 
-import com.facebook.common.logging.a_2;
+import com.facebook.common.logging.FLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.meituan.android.common.horn.HornCallback;
@@ -36,7 +36,7 @@ public final class HornJsonListener implements HornCallback {
         manager.parseValue(key);
       }
     } catch (Throwable e) {
-      a_2.d("HornJsonConfig", "Failed to parse horn data with key " + manager.hornKey, e);
+      FLog.d("HornJsonConfig", "Failed to parse horn data with key " + manager.hornKey, e);
     }
   }
 }

@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.facebook.react.uimanager.e0;
-import com.google.mlkit.vision.text.internal.k;
+import com.sankuai.titans.protocol.utils.NetworkUtils;
 import com.meituan.android.dynamiclayout.utils.NumberParser;
 import com.sankuai.common.utils.NumberUtils;
 import com.sankuai.meituan.retrofit2.ErrorBody;
@@ -83,7 +83,7 @@ public class NetworkModule extends MPModule {
     public String getNetworkType() {
         // Assumes getMachContext() is non-null.
         Context context = getMachContext().getContext();
-        return k.b(context);
+        return NetworkUtils.getNetworkTypeString(context, "<PRIVACY_TOKEN>");
     }
 
     @JSMethod(methodName = "preRequest")

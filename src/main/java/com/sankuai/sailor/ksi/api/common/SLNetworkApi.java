@@ -9,7 +9,7 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.facebook.react.uimanager.e0;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.mlkit.vision.text.internal.k;
+import com.sankuai.titans.protocol.utils.NetworkUtils;
 import com.sankuai.meituan.retrofit2.ErrorBody;
 import com.sankuai.sailor.baseadapter.commons.mach.module.MPRequestApi;
 import com.sankuai.sailor.baseadapter.mach.prerequest.PreRequestManager;
@@ -73,7 +73,7 @@ public class SLNetworkApi extends AbstractApi {
 
     @KsiApiMethod(name = "getNetworkType", response = HashMap.class, scope = "ksi.default")
     public void getNetworkType(KsiApiContext ctx) {
-        AbstractApi.replyString(ctx, k.b(ctx.getContext()));
+        AbstractApi.replyString(ctx, NetworkUtils.getNetworkTypeString(ctx.getContext(), "<PRIVACY_TOKEN>"));
     }
 
     @Override

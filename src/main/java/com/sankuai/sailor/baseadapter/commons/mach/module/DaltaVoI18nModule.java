@@ -256,7 +256,7 @@ public class DaltaVoI18nModule extends MPModule {
         Precision precision = Precision.minMaxFraction(minFrac, maxFrac);
         int minSig = minimumSignificantDigits != null ? minimumSignificantDigits.intValue() : 0;
         int maxSig = maximumSignificantDigits != null ? maximumSignificantDigits.intValue() : 999;
-        precision = precision.withSignificantDigits(minSig, maxSig, NumberFormatter.RoundingPriority.STRICT);
+        precision = ((com.ibm.icu.number.FractionPrecision) precision).withSignificantDigits(minSig, maxSig, NumberFormatter.RoundingPriority.STRICT);
         builder.setPrecision(precision);
     }
 

@@ -57,7 +57,7 @@ public final class ResponseCodeRxInterceptor implements RxInterceptor {
                         charset = mediaType.charset(charset);
 
                         // 该拦截器仅处理json的情况
-                        if (!TextUtils.equals(mediaType.d(), "json")) {
+                        if (!TextUtils.equals(mediaType.subtype(), "json")) {
                             s.o(responseUrl);
                             return response;
                         }
