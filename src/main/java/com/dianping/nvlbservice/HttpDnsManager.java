@@ -2,7 +2,7 @@ package com.dianping.nvlbservice;
 
 import androidx.annotation.NonNull;
 
-import com.dianping.nvnetwork.cluster.ClusterManager.IpListChangeListener;
+import com.dianping.nvnetwork.cluster.IpListChangeListener;
 import com.dianping.sdk.pike.service.ServiceConfig;
 
 import java.util.ArrayList;

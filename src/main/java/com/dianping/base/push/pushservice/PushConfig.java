@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Process;
 
 import com.dianping.base.push.pushservice.dp.DPPushService;
+import com.dianping.monitor.MonitorService;
 
 import java.util.List;
 
@@ -23,6 +24,10 @@ public final class PushConfig {
     public static volatile boolean closeBackground;
     public static volatile boolean foregroundServiceRequired;
     public static volatile boolean autoWakeUp = true;
+    /**
+     * Null until init, and when the push CAT app id is not a number.
+     */
+    public static volatile MonitorService monitor;
 
     private PushConfig() {
     }
@@ -32,6 +37,15 @@ public final class PushConfig {
         appName = environment.getAppName();
         password = pushPassword;
         catAppId = pushCatAppId;
+        try {
+            monitor = new PushMonitorService(context.getApplicationContext(), Integer.parseInt(pushCatAppId));
+        } catch (NumberFormatException e) {
+            monitor = null;
+        }
+    }
+
+    public static MonitorService getMonitor() {
+        return monitor;
     }
 
     public static void setCloseBackground(boolean close) {

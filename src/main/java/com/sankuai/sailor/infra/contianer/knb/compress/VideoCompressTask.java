@@ -32,7 +32,7 @@ public final class VideoCompressTask extends AsyncTask<Object, Float, CompressRe
         CompressResult result = null;
         try {
             result = VideoUtils.processVideo(this.appContext, this.params.quality, this.params.sourcePath, this.params.targetPath, this.params.outputName);
-            TunnelLogger.logRawTagged("VideoCompressTask", "state:" + result.getState() + " msg:" + result.getMessage());
+            TunnelLogger.logRawTagged("VideoCompressTask", "state:" + result.getCode() + " msg:" + result.getMessage());
         } catch (Exception e) {
             TunnelLogger.logFormattedThrowable("VideoCompressTask", "Video compression failed", e);
             result = null;
