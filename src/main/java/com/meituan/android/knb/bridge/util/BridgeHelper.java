@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.meituan.android.knb.bridge.config.KnbBridgeConfig;
 import com.meituan.android.knb.common.JsonUtils;
 import com.meituan.android.knb.common.KnbLog;
+import com.meituan.android.knb.common.UriUtils;
 import com.meituan.android.knb.common.config.KnbRemoteConfigManager;
 import com.meituan.android.knb.common.raptor.KnbRaptorManager;
 import com.meituan.android.knb.common.raptor.config.RaptorConfig;
@@ -125,7 +126,7 @@ public final class BridgeHelper {
             return false;
         }
         try {
-            strU = com.facebook.messenger.a_2.u(knbContextImpl.getStartupParams(), str3);
+            strU = UriUtils.getMonitorId(knbContextImpl.getStartupParams(), str3);
             // The project is set on raptor before the script is built and injected.
             knbContextImpl.getRaptor().setMonitorId(strU);
             strD = buildBridgeInitScript(knbContextImpl, str, str2, str3, strU, tunnelId);

@@ -10,6 +10,7 @@ import com.meituan.android.common.weaver.interfaces.Weaver;
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IPageLoadFailedListener;
 import com.meituan.android.knb.bridge.util.BaseLibraryLoader;
 import com.meituan.android.knb.common.KnbLog;
+import com.meituan.android.knb.common.UriUtils;
 import com.meituan.android.knb.common.config.CommonConfig;
 import com.meituan.android.knb.common.raptor.config.RaptorConfig;
 import com.meituan.android.knb.core.init.KnbInitializer;
@@ -200,7 +201,7 @@ public final class KnbRaptorManager {
                 return "";
             }
             boolean devMode = KnbInitializer.getAdapter().isDebugMode();
-            String project = com.facebook.messenger.a_2.v(knbContext.getStartupParams(), knbContext.getUrl(), bandAppName);
+            String project = UriUtils.getRaptorProject(knbContext.getStartupParams(), knbContext.getUrl(), bandAppName);
             // containerStart runs only if the loader global exists, its isExecuted flag is truthy,
             // and window.raptor is defined.
             String containerStartScript = String.format("window.___KNB_RAPTOR_LOADER_JS___ && window.___KNB_RAPTOR_LOADER_JS___.isExecuted && window.raptor && window.raptor('containerStart', { devMode: %s, project: '%s', traceId: '%s' }); ",
