@@ -10,7 +10,7 @@ import androidx.annotation.RestrictTo;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.base.push.pushservice.PushMiscUtils;
-import com.dianping.codelog.Utils.OAuthIntents;
+import com.meituan.passport.oversea.OAuthManager;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.google.gson.JsonObject;
@@ -441,7 +441,7 @@ public class UserCenter {
      * and the click reported either way. Results come back with request code 1.
      */
     public static void loginWithFacebook(FragmentActivity activity) {
-        Intent intent = OAuthIntents.create(activity, "global_mt_app_group_facebook");
+        Intent intent = OAuthManager.createOAuthIntent(activity, "global_mt_app_group_facebook");
         if (intent != null && intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivityForResult(intent, 1);
         }
@@ -455,7 +455,7 @@ public class UserCenter {
      * Same flow as loginWithFacebook, with the Google group and login type.
      */
     public static void loginWithGoogle(FragmentActivity activity) {
-        Intent intent = OAuthIntents.create(activity, "global_mt_app_group_google");
+        Intent intent = OAuthManager.createOAuthIntent(activity, "global_mt_app_group_google");
         if (intent != null && intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivityForResult(intent, 1);
         }

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.codelog.Utils.SailorShareUtils;
+import com.meituan.passport.oversea.OAuthManager;
 import com.dianping.codelog.Utils.UtilsHelper;
 import com.dianping.nvnetwork.util.MiscUtils;
 import com.meituan.android.mrn.utils.CommonUtils;
@@ -330,10 +331,10 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is the one startOAuthLogin uses. Results for it go to SailorShareUtils,
+        // Request code 1 is the one startOAuthLogin uses. Results for it go to OAuthManager,
         // and every other code goes to super.
         if (requestCode == 1) {
-            SailorShareUtils.handleActivityResult(getActivity(), requestCode, resultCode, data);
+            OAuthManager.getInstance().onActivityResult(getActivity(), requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -347,7 +348,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         }
         int id = v.getId();
         if (id == ResourceIds.pre_facebook_btn) {
-            Intent intent = SailorShareUtils.createOAuthIntent(getContext(), "global_mt_app_group_facebook");
+            Intent intent = OAuthManager.createOAuthIntent(getContext(), "global_mt_app_group_facebook");
             startOAuthLogin(getContext(), intent);
             // Switching to a third-party login drops the cached pre-check result, so a later email
             // attempt goes back to the network.
@@ -360,7 +361,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
             LoginAnalytics.getInstance().reportLoginTypeClick(getActivity(), Constants.LoginType.FACEBOOK);
             PassportAnalytics.reportStartLogin(Constants.LoginType.FACEBOOK.getTypeName(), "三方授权");
         } else if (id == ResourceIds.pre_google_btn) {
-            Intent intent = SailorShareUtils.createOAuthIntent(getContext(), "global_mt_app_group_google");
+            Intent intent = OAuthManager.createOAuthIntent(getContext(), "global_mt_app_group_google");
             startOAuthLogin(getContext(), intent);
             clearPreCheckData();
             if (showPrivacy) {
