@@ -8,6 +8,6 @@ import com.meituan.met.mercury.load.core.DDDConfiguration;
 public class FlexboxDDDLoaderHornServiceLoader implements DDDConfiguration {
     @Override
     public int getLocalThreadPoolSize(String type) {
-        return FlexboxDDDConfig.instance.getLocalThreadPoolSize(type);
+        return FlexboxDDDConfig.INSTANCE.getLocalThreadPoolSize(type);
     }
 }

@@ -10,9 +10,7 @@ import com.dianping.logreportswitcher.UserIdHelper;
 import com.dianping.networklog.Logan;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.common.unionid.oneid.util.AppUtil;
-import com.meituan.android.dynamiclayout.utils.ObjectUtils;
 import com.meituan.android.globalpay.canvas.CanvasHelper;
-import com.meituan.android.mrn.component.list.turbo.EventDispatcher;
 import com.meituan.android.mtplayer.video.proxy.ProxyUtils;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.LoginStateObservable;
@@ -20,10 +18,11 @@ import com.meituan.passport.api.LogoutListener;
 import com.meituan.passport.pojo.LogoutInfo;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.UserChangeEvent;
-import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistry;
+import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistryHolder;
 import com.sankuai.sailor.baseadapter.commons.mach.module.HornModule;
 import com.sankuai.sailor.baseadapter.commons.monitor.LoginSourceType;
 import com.sankuai.sailor.baseadapter.commons.monitor.SailorMonitor;
+import com.sankuai.sailor.baseadapter.mach.module.EventCenter;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.monitor.SailorErrorReporter;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
@@ -82,7 +81,7 @@ public final class LoginManager {
                                 Logan.w("update() usercenter sdk callback", 3, new String[] {"login"});
                                 // 自定义监听器
                                 LoginManager.LoginListener loginListener =
-                                        ServiceRegistry.getInstance().getService(LoginManager.LoginListener.class);
+                                        ServiceRegistryHolder.getInstance().getService(LoginManager.LoginListener.class);
                                 if (data instanceof UserChangeEvent) {
                                     UserChangeEvent event = (UserChangeEvent) data;
                                     // Branches compare enum ordinals; a type not matched here only
@@ -91,7 +90,7 @@ public final class LoginManager {
                                             == UserChangeEvent.Type.login.ordinal()) {
                                         boolean initialized = BaselineState.initialized;
                                         BaselineState.getEnvironment().getLoginToken();
-                                        ObjectUtils.ensureInitialized();
+                                        BaselineState.ensureInitialized();
 
                                         // A null user skips the id update and Mach events, but the
                                         // login stream still emits, null included.
@@ -99,8 +98,8 @@ public final class LoginManager {
                                             String userId = UserIdHelper.userIdOf(event.user);
                                             // 更新保存的用户 id
                                             ThreadUtils.runOnUiThread(new UserIdUpdater(userId));
-                                            EventDispatcher.dispatch("event_login", new MachMap());
-                                            EventDispatcher.dispatch(
+                                            EventCenter.notifyEvent("event_login", new MachMap());
+                                            EventCenter.notifyEvent(
                                                     "com.meituan.notification.overseasAccount.userDidLogin",
                                                     new MachMap());
                                         }
@@ -119,13 +118,13 @@ public final class LoginManager {
                                             == UserChangeEvent.Type.logout.ordinal()) {
                                         boolean initialized = BaselineState.initialized;
                                         BaselineState.getEnvironment().getLoginToken();
-                                        ObjectUtils.ensureInitialized();
+                                        BaselineState.ensureInitialized();
 
                                         // The empty string marks no logged-in user in the shared
                                         // user id LiveData.
                                         ThreadUtils.runOnUiThread(new UserIdUpdater(""));// 重置保存的用户 id
-                                        EventDispatcher.dispatch("event_logout", new MachMap());
-                                        EventDispatcher.dispatch(
+                                        EventCenter.notifyEvent("event_logout", new MachMap());
+                                        EventCenter.notifyEvent(
                                                 "com.meituan.notification.overseasAccount.userDidLogout",
                                                 new MachMap());
                                         Logan.w("update() usercenter: logout", 3, new String[] {"login"});
@@ -144,7 +143,7 @@ public final class LoginManager {
                                             String userId = UserIdHelper.userIdOf(event.user);
                                             ThreadUtils.runOnUiThread(new UserIdUpdater(userId));
                                         }
-                                        EventDispatcher.dispatch(
+                                        EventCenter.notifyEvent(
                                                 "com.meituan.notification.overseasAccount.userDidupdate",
                                                 new MachMap());
                                         Logan.w("update() usercenter: update", 3, new String[] {"login"});
@@ -156,7 +155,7 @@ public final class LoginManager {
                                             == UserChangeEvent.Type.cancel.ordinal()) {
                                         // 触发取消登录后的回调
                                         Logan.w("update() usercenter: cancel", 3, new String[] {"login"});
-                                        EventDispatcher.dispatch(
+                                        EventCenter.notifyEvent(
                                                 "com.meituan.notification.overseasAccount.userDidCancel",
                                                 new MachMap());
                                         // Reaches LoginCancelSubscriber, which reports code -100
@@ -232,7 +231,7 @@ public final class LoginManager {
      * A null orderId is sent as an empty string.
      */
     public static void logoutNativeUrl(int orderType, @Nullable String orderId, ProxyUtils callback) {
-        ObjectUtils.ensureInitialized();
+        BaselineState.ensureInitialized();
         LogoutInfo.NativeUrlData data = new LogoutInfo.NativeUrlData(orderId != null ? orderId : "", orderType);
         String appId = AppUtil.getPackageName(SecurityHelper.getContext());
         LogoutInfo logoutInfo = new LogoutInfo(appId, data, null);
@@ -251,7 +250,7 @@ public final class LoginManager {
                 @Override
                 public final void onSuccess() {
                     LoginManager.LoginListener loginListener =
-                            ServiceRegistry.getInstance().getService(LoginManager.LoginListener.class);
+                            ServiceRegistryHolder.getInstance().getService(LoginManager.LoginListener.class);
                     // Requires a registered LoginListener; without one this throws before
                     // callback.onSuccess runs.
                     Objects.requireNonNull(loginListener);
@@ -304,7 +303,7 @@ public final class LoginManager {
         SailorMonitor.getInstance().reportLoginStart(loginSource);
         rx.subscriptions.CompositeSubscription subscription = new rx.subscriptions.CompositeSubscription();
         HornModule.HornConfigMediator hornConfigMediator =
-                ServiceRegistry.getInstance().getService(HornModule.HornConfigMediator.class);
+                ServiceRegistryHolder.getInstance().getService(HornModule.HornConfigMediator.class);
         // With no Horn mediator, or the rollback key off, cancel is reported as failure; with the
         // key on, a cancel gives the callback nothing.
         if (hornConfigMediator == null

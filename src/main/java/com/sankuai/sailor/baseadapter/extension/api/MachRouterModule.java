@@ -23,6 +23,7 @@ import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
 import com.sankuai.waimai.machpro.instance.MPContext;
+import com.sankuai.waimai.machpro.router.MPActivityStack;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public final class MachRouterModule extends WMRouterModule.RouterMediator {
 
     @Override
     public MachArray getRouterArray() {
-        return AppServiceAdapter.getRouterArray();
+        return MPActivityStack.getInstance().toMachArray();
     }
 
     @Override
