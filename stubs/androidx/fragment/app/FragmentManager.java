@@ -320,6 +320,10 @@ public class FragmentManager extends android.support.v4.app.FragmentManager {
             backStack.add(transaction);
             updateOnBackPressedCallback();
         }
+        for (Runnable runnable : new ArrayList<>(transaction.commitRunnables)) {
+            runnable.run();
+        }
+        transaction.commitRunnables.clear();
     }
 
     private void updateOnBackPressedCallback() {

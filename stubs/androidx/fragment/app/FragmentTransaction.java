@@ -35,6 +35,8 @@ public class FragmentTransaction extends android.support.v4.app.FragmentTransact
     boolean addToBackStack;
     String name;
     boolean committed;
+    /** Run once the manager has carried out this transaction's steps. */
+    final ArrayList<Runnable> commitRunnables = new ArrayList<>();
 
     FragmentTransaction(FragmentManager manager) {
         this.manager = manager;
@@ -129,6 +131,14 @@ public class FragmentTransaction extends android.support.v4.app.FragmentTransact
     public FragmentTransaction addToBackStack(String name) {
         addToBackStack = true;
         this.name = name;
+        return this;
+    }
+
+    public FragmentTransaction runOnCommit(Runnable runnable) {
+        if (addToBackStack) {
+            throw new IllegalStateException("runOnCommit cannot be used with transactions that are added to the back stack");
+        }
+        commitRunnables.add(runnable);
         return this;
     }
 

@@ -256,7 +256,7 @@ public final class ThemeManager {
                             themeObservable = null;
                         }
                     }
-                }).N();
+                }).cache();
 
                 Subscription subscription = themeObservable.subscribe();
                 subscriptions.add(subscription);

@@ -225,7 +225,7 @@ public final class AlvotiaInterceptor {
         ((RetrofitManager) environment).register(AlvotiaApi.class, serviceUrlProvider);
 
         InfraCommonConfigManager.getInstance().observeConfig()
-                .subscribeOn(rx.schedulers.Schedulers.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new com.sankuai.globalpay.service.compat.b(app))
         ;
 

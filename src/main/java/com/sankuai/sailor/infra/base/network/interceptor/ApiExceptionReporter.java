@@ -60,7 +60,7 @@ public final class ApiExceptionReporter {
         if (!initialized.get() && InfraCommonConfigManager.getInstance().isInitialized()) {
             initialized.set(true);
             InfraCommonConfigManager.observeConfig()
-                    .subscribeOn(rx.schedulers.Schedulers.d())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
