@@ -2,7 +2,7 @@ package androidx.compose.ui.graphics;
 
 import android.util.Pair;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.zzct;
+import com.google.android.gms.internal.mlkit_common.zzay;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.meituan.android.yoda.monitor.YodaLogger;
 import com.sankuai.sailor.homepage.k3.spcialbusiness.StickyUtils;
@@ -19,7 +19,7 @@ public final class n1 implements Func1 {
      * not the one passed in.
      */
     public static FieldDescriptor.Builder a(int tag, FieldDescriptor.Builder builder, String name) {
-        zzct propertyBuilder = new zzct();
+        zzay propertyBuilder = new zzay();
         propertyBuilder.zza(tag);
         builder.withProperty(propertyBuilder.zzb()).build();
         return FieldDescriptor.builder(name);
