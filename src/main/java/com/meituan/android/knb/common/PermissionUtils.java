@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.alvotia.internal.b0;
 import com.meituan.android.privacy.interfaces.PermissionGuard;
 import com.meituan.android.privacy.interfaces.Privacy;
 
@@ -98,12 +97,12 @@ public final class PermissionUtils {
         return Collections.emptyList();
     }
 
-    public static void requestPermissions(Activity activity, List<String> permissionNames, b0 b0Var) {
+    public static void requestPermissions(Activity activity, List<String> permissionNames, PermissionsCallback b0Var) {
         try {
             // -100 means no request was made: the activity is missing or closing, the list is
             // empty, or an exception occurred (a null list included).
             if (activity == null || activity.isFinishing() || activity.isDestroyed() || permissionNames.isEmpty()) {
-                b0Var.a(false, -100);
+                b0Var.onResult(false, -100);
                 return;
             }
             // Copied, so the caller's list is not modified when permissions are polled. The first
@@ -113,7 +112,7 @@ public final class PermissionUtils {
             requestPermission(activity, firstPermission, new PermissionRequest2(firstPermission, pendingPermissions, b0Var, new WeakReference(activity)));
         } catch (Exception e) {
             KnbLog.e("knb_common", "PermissionUtils", "requestPermissions", e);
-            b0Var.a(false, -100);
+            b0Var.onResult(false, -100);
         }
     }
 
@@ -130,5 +129,13 @@ public final class PermissionUtils {
             return;
         }
         guard.requestPermission(activity, permissionName, "PRIVACY_TOKEN_PLACEHOLDER", new PermissionResultCallback(request));
+    }
+
+    /**
+     * Gets the outcome of a chain of permission requests: whether every permission was granted,
+     * and the result code of the last request (-100 when none could be made).
+     */
+    public interface PermissionsCallback {
+        void onResult(boolean granted, int retCode);
     }
 }

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.compose.foundation.text.input.internal.f3;
 
 import com.facetec.sdk.o9;
-import com.alvotia.internal.b0;
 import com.meituan.android.knb.KnbString;
 import com.meituan.android.knb.bridge.initializer.BridgeChannel;
 import com.meituan.android.knb.bridge.initializer.BridgeInitializer;
@@ -359,7 +358,7 @@ public final class KnbWebViewDelegate implements KnbWebCallback {
         return new JsBridgeInterface(bridgeInitializer, appInitializer);
     }
 
-    public final void onPermissionRequest(MTPermissionRequest request) {
+    public final void onPermissionRequest(final MTPermissionRequest request) {
         try {
             Context context = this.host.getContext();
             // A request is denied when the context is not a live activity, so the page does not
@@ -388,7 +387,18 @@ public final class KnbWebViewDelegate implements KnbWebCallback {
                 request.deny();
                 return;
             }
-            PermissionUtils.requestPermissions((Activity) context, permissionNames, new b0(this, request, permissionNames));
+            final String[] supported = PermissionUtils.filterSupportedResources(request.getResources());
+            PermissionUtils.requestPermissions((Activity) context, permissionNames, new PermissionUtils.PermissionsCallback() {
+                @Override
+                public void onResult(boolean granted, int retCode) {
+                    // Only the supported resources that the permissions were asked for are granted.
+                    if (granted) {
+                        request.grant(supported);
+                    } else {
+                        request.deny();
+                    }
+                }
+            });
         } catch (Exception e) {
             KnbLog.errorForHost(this.host, "knb_core", "KnbWebViewDelegate", "onPermissionRequest", e);
         }
