@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
-import androidx.compose.foundation.text.p3;
 
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.config.KnbRemoteConfigManager;
@@ -85,6 +84,13 @@ public final class OfflineBundleManager {
      *
      * @param <T> 回调结果类型
      */
+    /**
+     * Gets whether a bundle load found the bundle.
+     */
+    public interface LoadResultCallback {
+        void onResult(boolean success);
+    }
+
     @FunctionalInterface
     public interface ResourceCallback<T> {
         /**
@@ -272,7 +278,7 @@ public final class OfflineBundleManager {
      */
     public final void loadBundleWithCallback(String bundleName,
                                        DDLoadStrategy strategy,
-                                       p3 callback) {
+                                       LoadResultCallback callback) {
         // 构建离线资源加载回调
         OfflineResourceCallback resultCallback = new OfflineResourceCallback(callback);
         // 开始加载离线包

@@ -1,7 +1,5 @@
 package com.meituan.android.knb.offline;
 
-import androidx.compose.foundation.text.p3;
-
 import com.meituan.met.mercury.load.core.DDResource;
 
 /**
@@ -16,14 +14,14 @@ public final class OfflineResourceCallback
     /**
      * 加载结果的通知对象
      */
-    public final p3 delegate;
+    public final OfflineBundleManager.LoadResultCallback delegate;
 
     /**
      * 构造函数
      *
      * @param delegate 加载结果的通知对象
      */
-    public OfflineResourceCallback(p3 delegate) {
+    public OfflineResourceCallback(OfflineBundleManager.LoadResultCallback delegate) {
         this.delegate = delegate;
     }
 
@@ -37,6 +35,6 @@ public final class OfflineResourceCallback
         // 检查是否成功：resources非null
         boolean success = resources != null;
         // 通知加载结果
-        delegate.a(success);
+        delegate.onResult(success);
     }
 }

@@ -3,7 +3,7 @@ package com.sankuai.sailor.feedslot.api;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.meituan.android.dynamiclayout.api.r;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.sankuai.sailor.ad.container.homepage.AdFeedSlotProvider;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ public interface FeedSlotProvider {
     AdFeedSlotProvider createContainer();
 
     @NonNull
-    default Object decorate(@NonNull r.a_2 configA,
+    default Object decorate(@NonNull DynamicConfig.Builder configA,
                             @NonNull FeedSlotItem adUnit,
                             @NonNull Map adFeedConfigure) {
         return configA;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.meituan.android.dynamiclayout.api.r;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.sankuai.sailor.ad.container.homepage.AdFeedSlotProvider;
 import com.sankuai.sailor.feedslot.api.FeedSlotItem;
 import com.sankuai.sailor.feedslot.api.FeedSlotLayout;
@@ -225,7 +225,7 @@ public final class FeedSlotManager {
      * Any failure, including a null adUnit, returns the undecorated config.
      */
     @NonNull
-    public final Object decorateItem(@NonNull r.a_2 config,
+    public final Object decorateItem(@NonNull DynamicConfig.Builder config,
                                      @Nullable FeedSlotItem adUnit,
                                      int itemIndex) {
         try {

@@ -2,7 +2,7 @@ package com.sankuai.clc.ad.pouch.flexbox;
 
 import android.content.Context;
 
-import com.meituan.android.dynamiclayout.api.r;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.sankuai.clc.ad.pouch.core.PouchManager;
 import com.sankuai.clc.ad.pouch.flexbox.model.MTFPouchModel;
 
@@ -39,7 +39,7 @@ public class PouchMTFManager implements PouchManager.IExtension<MTFPouchModel> {
      * Adds the model's shared event subscribers and reporter to the given builder, then returns
      * that same builder.
      */
-    public final r.a_2 configure(r.a_2 mtfBuilder) {
+    public final DynamicConfig.Builder configure(DynamicConfig.Builder mtfBuilder) {
         model.requestFactory.applyCommonOptions(mtfBuilder);
         return mtfBuilder;
     }

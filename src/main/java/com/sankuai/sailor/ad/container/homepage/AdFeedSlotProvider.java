@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.meituan.multiprocess.i;
-import com.meituan.android.dynamiclayout.api.r;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.sankuai.sailor.feedslot.api.FeedSlotItem;
 import com.sankuai.sailor.feedslot.api.FeedSlotOptions;
 import com.sankuai.sailor.feedslot.api.FeedSlotProvider;
@@ -144,7 +144,7 @@ public final class AdFeedSlotProvider implements FeedSlotProvider, FeedSlotViewB
     // 预渲染阶段处理动态化配置
     @NonNull
     @Override
-    public Object decorate(@NonNull r.a_2 builder, @NonNull FeedSlotItem feedSlotData, @NonNull Map slotData) {
+    public Object decorate(@NonNull DynamicConfig.Builder builder, @NonNull FeedSlotItem feedSlotData, @NonNull Map slotData) {
         // The slotData map is not used. The builder returned by prepareRenderOptions is passed on.
         i.m("new-ad-platinum", "【AdFeedSlotProvider-" + hashCode() + "】(processDynamicOptions) 预渲染阶段处理Option|FeedSlotData:" + feedSlotData.hashCode());
         // 主链路处理

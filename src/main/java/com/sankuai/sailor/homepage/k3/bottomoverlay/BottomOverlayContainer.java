@@ -16,8 +16,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.alvotia.internal.j3;
 import com.meituan.android.cipstorage.d0;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
+import com.meituan.android.dynamiclayout.api.DynamicController;
+import com.meituan.android.dynamiclayout.api.DynamicControllerImpl;
 import com.meituan.android.dynamiclayout.api.DynamicData;
-import com.meituan.android.dynamiclayout.api.i;
 import com.sankuai.sailor.base.utils.GsonUtil;
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
 import com.sankuai.sailor.flash.dynamic.DynamicLayoutConfigs;
@@ -57,7 +59,7 @@ public class BottomOverlayContainer extends FrameLayout {
      * Holds a DailyShowCount as a JSON string, and only today's entry is honoured.
      */
     static final String DAILY_SHOW_STORAGE_KEY = "com.sailor.home.overlay.daily.count";
-    public final i controller;
+    public final DynamicControllerImpl controller;
 
     public Pair<Component, JSONObject> overlayPair;
 
@@ -77,10 +79,10 @@ public class BottomOverlayContainer extends FrameLayout {
         CloseClickHandler closeClickHandler = new CloseClickHandler(close);
         ArrayList handlers = new ArrayList<>(HandlerRegistry.getInstance().getHandlers());
         handlers.add(closeClickHandler);
-        com.meituan.android.dynamiclayout.api.r.a_2 builder = DynamicLayoutConfigs.getBuilder();
+        DynamicConfig.Builder builder = DynamicLayoutConfigs.getBuilder();
         builder.h(handlers);
         // The controller is built once per view and reused by every later bind.
-        controller = builder.c().n(getContext());
+        controller = builder.build().createController(getContext());
     }
 
     /**
@@ -193,12 +195,12 @@ public class BottomOverlayContainer extends FrameLayout {
                         DynamicData dynamicData = (DynamicData) jsonDataObject;
                         if (dynamicData != null) {
                             setVisibility(View.VISIBLE);
-                            i controller = BottomOverlayContainer.this.controller;
-                            controller.p(dynamicData);
-                            controller.n(BottomOverlayContainer.this);
+                            DynamicControllerImpl controller = BottomOverlayContainer.this.controller;
+                            controller.load(dynamicData);
+                            controller.renderInto(BottomOverlayContainer.this);
                             // The listener records today's show count once the layout renders
                             // successfully.
-                            controller.f(new DynamicLayoutStateListener(BottomOverlayContainer.this, isLoggedIn));
+                            controller.setStateListener(new DynamicLayoutStateListener(BottomOverlayContainer.this, isLoggedIn));
                         }
                     }
 
@@ -232,7 +234,7 @@ public class BottomOverlayContainer extends FrameLayout {
         public int count;
     }
 
-    public com.meituan.android.dynamiclayout.api.d getController() {
+    public DynamicController getController() {
         return controller;
     }
 

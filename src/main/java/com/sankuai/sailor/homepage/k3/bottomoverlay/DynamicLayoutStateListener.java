@@ -2,8 +2,8 @@ package com.sankuai.sailor.homepage.k3.bottomoverlay;
 
 import android.text.TextUtils;
 
+import com.meituan.android.dynamiclayout.api.DynamicController;
 import com.meituan.android.dynamiclayout.api.DynamicLayoutState;
-import com.meituan.android.dynamiclayout.api.d;
 import com.sankuai.sailor.base.utils.GsonUtil;
 
 import java.util.Date;
@@ -12,7 +12,7 @@ import java.util.Date;
  * On SUCCESS, a logged-out render raises today's show count. On FAIL, the container is hidden.
  * Logged-in renders are never counted.
  */
-public final class DynamicLayoutStateListener implements d.a_2 {
+public final class DynamicLayoutStateListener implements DynamicController.StateListener {
 
     public final BottomOverlayContainer containerHolder;
     public final boolean loggedIn;
@@ -23,7 +23,7 @@ public final class DynamicLayoutStateListener implements d.a_2 {
     }
 
     @Override
-    public final void a(DynamicLayoutState dynamicLayoutState) {
+    public final void onStateChanged(DynamicLayoutState dynamicLayoutState) {
         if (dynamicLayoutState == DynamicLayoutState.SUCCESS) {
             int currentCnt = BottomOverlayContainer.DEFAULT_INDEX;
             if (!loggedIn) {

@@ -2,8 +2,6 @@ package com.meituan.android.knb.bridge.api.msi_api;
 
 import android.text.TextUtils;
 
-import androidx.compose.foundation.text.p3;
-
 import com.meituan.android.knb.bridge.api.model.PreloadKNBBundleParam;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.core.config.ConfigRegistry;
@@ -22,7 +20,7 @@ import com.meituan.msi.bean.ApiCallback;
 public class PreloadKNBBundleApi implements IMsiApi {
 
     @MsiApiMethod(name = "preloadKNBBundle", request = PreloadKNBBundleParam.class, scope = "knb")
-    public void preloadKNBBundle(PreloadKNBBundleParam param, ApiCallback callback) {
+    public void preloadKNBBundle(PreloadKNBBundleParam param, final ApiCallback callback) {
         // Registration and every step below sit inside the try. Any exception becomes a 500 with
         // code 57998, while rejected input gets a 400 with 29999.
         try {
@@ -59,9 +57,20 @@ public class PreloadKNBBundleApi implements IMsiApi {
             // 使用 NET_ONLY 策略直接预加载离线包
             DDLoadStrategy strategy = OfflineUtils.parseLoadStrategy("net_only");
 
-            // The bundle id is "web_" + urlSetId, for example "abc" gives "web_abc". This method
-            // never calls onSuccess itself. The callback goes to p3 together with the bundle id.
-            OfflineBundleManager.getInstance().loadBundleWithCallback(bundleId, strategy, new p3(bundleId, callback));
+            // The bundle id is "web_" + urlSetId, for example "abc" gives "web_abc". The callback
+            // is answered once the load ends.
+            final String loadedBundleId = bundleId;
+            OfflineBundleManager.getInstance().loadBundleWithCallback(bundleId, strategy, new OfflineBundleManager.LoadResultCallback() {
+                @Override
+                public void onResult(boolean success) {
+                    if (success) {
+                        callback.onSuccess(null);
+                    } else {
+                        KnbLog.m("knb_bridge", "PreloadKNBBundleApi", "预加载离线包失败: " + loadedBundleId);
+                        callback.onError(500, "预加载离线包失败: " + loadedBundleId, ApiErrors.of(57998));
+                    }
+                }
+            });
 
         } catch (Exception e) {
             KnbLog.e("knb_bridge", "PreloadKNBBundleApi", "预加载离线包异常", e);

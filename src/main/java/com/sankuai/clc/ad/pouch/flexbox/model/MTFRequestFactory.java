@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.meituan.android.dynamiclayout.api.options.ThreadStrategy;
-import com.meituan.android.dynamiclayout.api.r;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.meituan.android.dynamiclayout.controller.event.e;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
 import com.sankuai.clc.ad.foundation.util.DisplayUtils;
@@ -40,8 +40,8 @@ public final class MTFRequestFactory {
      * 构建单卡请求配置
      */
     @Deprecated
-    public final r.a_2 buildRequest(Context context) {
-        r.a_2 builder = r.a_2.b(context.getApplicationContext());
+    public final DynamicConfig.Builder buildRequest(Context context) {
+        DynamicConfig.Builder builder = DynamicConfig.Builder.create(context.getApplicationContext());
 
         String businessName = model.key;
         builder.d(businessName);
@@ -83,18 +83,18 @@ public final class MTFRequestFactory {
                 }
             }
         };
-        builder.t(iDynamicReporter);
+        builder.setReporter(iDynamicReporter);
         // The size passed here is the full screen width and height, not the container's size.
         builder.i(new com.meituan.android.dynamiclayout.api.options.a_2(DisplayUtils.getScreenWidth(context),
                 DisplayUtils.getScreenHeight(context)));
-        builder.w(ThreadStrategy.MAIN_THREAD);
+        builder.setThreadStrategy(ThreadStrategy.MAIN_THREAD);
         return builder;
     }
 
     /**
      * 应用公共属性
      */
-    public final r.a_2 applyCommonOptions(r.a_2 builder) {
+    public final DynamicConfig.Builder applyCommonOptions(DynamicConfig.Builder builder) {
 
         List<e> actionSubscribers;
         if (model.extraEvents == null) {
@@ -120,7 +120,7 @@ public final class MTFRequestFactory {
                 }
             }
         };
-        builder.t(iDynamicReporter);
+        builder.setReporter(iDynamicReporter);
         return builder;
     }
 

@@ -1,7 +1,7 @@
 package com.sankuai.clc.ad.pouch.flexbox.view;
 
+import com.meituan.android.dynamiclayout.api.DynamicController;
 import com.meituan.android.dynamiclayout.api.DynamicLayoutState;
-import com.meituan.android.dynamiclayout.api.d;
 import com.sankuai.clc.ad.pouch.core.model.error.RenderError;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * MTF单卡渲染状态监听
  */
-public final class SingleCardRenderStateListener implements d.a_2 {
+public final class SingleCardRenderStateListener implements DynamicController.StateListener {
 
     public final MTFPouchContainer container;
 
@@ -19,7 +19,7 @@ public final class SingleCardRenderStateListener implements d.a_2 {
     }
 
     @Override
-    public final void a(DynamicLayoutState state) {
+    public final void onStateChanged(DynamicLayoutState state) {
         // On success, plugins are refreshed with an empty list under "plugin" before success is
         // reported.
         if (state == DynamicLayoutState.SUCCESS) {
