@@ -8,7 +8,7 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.gson.Gson;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.LayoutFileManager;
-import com.meituan.android.dynamiclayout.utils.DynamicLogger;
+import com.meituan.android.dynamiclayout.utils.Logger2;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -59,7 +59,7 @@ public final class SnapshotCacheManager {
         return cache;
       }
     } catch (Throwable e) {
-      DynamicLogger.e("getSnapshotIfExist", "获取快照异常 snapshotKey=%s", e, snapshotKey);
+      Logger2.e("getSnapshotIfExist", "获取快照异常 snapshotKey=%s", e, snapshotKey);
       com.google.mlkit.vision.text.d.h(
           "dynamic_snapshot", "biz-recommend", "getSnapshotIfExist", e, "获取快照异常 snapshotKey=%s", snapshotKey);
     }

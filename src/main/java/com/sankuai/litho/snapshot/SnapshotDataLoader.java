@@ -8,7 +8,7 @@ import com.meituan.android.dynamiclayout.api.DynamicControllerImpl;
 import com.meituan.android.dynamiclayout.api.DynamicLayoutState;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.presenter.TemplateData;
-import com.meituan.android.dynamiclayout.utils.DynamicLogger;
+import com.meituan.android.dynamiclayout.utils.Logger2;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -64,7 +64,7 @@ public final class SnapshotDataLoader {
         // An interrupt is logged, and whatever component is held, possibly null, is returned.
         latch.await();
       } catch (Throwable e) {
-        DynamicLogger.logException("快照生成Component失败", e);
+        Logger2.logException("快照生成Component失败", e);
       }
     }
     return component;

@@ -11,7 +11,7 @@ import com.facebook.litho.ComponentTree;
 import com.facebook.litho.LithoView;
 import com.facebook.litho.b1;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
-import com.meituan.android.dynamiclayout.utils.DynamicLogger;
+import com.meituan.android.dynamiclayout.utils.Logger2;
 import com.meituan.android.dynamiclayout.viewmodel.TagNode;
 import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
 import com.meituan.android.dynamiclayout.viewnode.VirtualNodeBase;
@@ -333,7 +333,7 @@ public final class SnapshotGenerator {
     try {
       buildSnapshot();
     } catch (Throwable e) {
-      DynamicLogger.e("Snapshot#Collector", "调度生成快照异常", e);
+      Logger2.e("Snapshot#Collector", "调度生成快照异常", e);
       com.google.mlkit.vision.text.d.h(
           "dynamic_snapshot", bizTag, "scheduleSnapshotBuild", e, "调度生成快照异常");
       if (monitor != null) {

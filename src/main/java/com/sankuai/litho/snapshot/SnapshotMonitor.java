@@ -3,7 +3,7 @@ package com.sankuai.litho.snapshot;
 import android.os.SystemClock;
 
 import com.meituan.android.dynamiclayout.trace.TraceManager;
-import com.meituan.android.dynamiclayout.utils.DynamicLogger;
+import com.meituan.android.dynamiclayout.utils.Logger2;
 
 /**
  * Timing and reporting for one build. Each end* call stamps the start of the next phase, so
@@ -99,7 +99,7 @@ public final class SnapshotMonitor {
         }
       }
     } catch (Throwable throwable) {
-      DynamicLogger.e("Snapshot#Monitor", "快照生成回调异常", throwable);
+      Logger2.e("Snapshot#Monitor", "快照生成回调异常", throwable);
       com.google.mlkit.vision.text.d.h(
           "dynamic_snapshot", bizTag, "snapshot_build", throwable, "快照生成回调异常");
     }

@@ -12,7 +12,7 @@ import android.view.SurfaceView;
 
 import androidx.annotation.NonNull;
 
-import com.meituan.android.dynamiclayout.api.IndexedRunnable;
+import com.meituan.android.dynamiclayout.api.MultiTaskRunnable;
 import com.sankuai.sailor.homepage.MainTabActivity;
 import com.sankuai.sailor.homepage.splash.MainTabSplashManager;
 
@@ -143,7 +143,7 @@ public class GifSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
         // A thread is started only if none is alive, so recreating the surface never runs two
         // render threads.
         if (thread == null || !thread.isAlive()) {
-            Thread thread2 = new Thread(new IndexedRunnable(this, surfaceHolder, 2), "GifSurfaceViewThread-Main-Start");
+            Thread thread2 = new Thread(new MultiTaskRunnable(this, surfaceHolder, 2), "GifSurfaceViewThread-Main-Start");
             this.gifThread = thread2;
             thread2.start();
         }

@@ -2,12 +2,13 @@ package com.sankuai.sailor.homepage.k3.bottomoverlay;
 
 import androidx.camera.video.internal.audio.r;
 
-import com.meituan.android.dynamiclayout.controller.event.e;
+import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
+import com.meituan.android.dynamiclayout.controller.event.Event2;
 
 /**
  * Runs the container-supplied action when the layout fires "bottom-overlay-close-click".
  */
-public final class CloseClickHandler extends e {
+public final class CloseClickHandler extends ActionSubscriber {
     public final r action;
 
     public CloseClickHandler(r action) {
@@ -17,7 +18,7 @@ public final class CloseClickHandler extends e {
 
     // 处理关闭事件
     @Override
-    public final void d(com.meituan.android.dynamiclayout.controller.event.a_2 event) {
+    public final void onEvent(Event2 event) {
         action.run();
     }
 }

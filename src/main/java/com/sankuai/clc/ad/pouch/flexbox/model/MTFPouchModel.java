@@ -1,7 +1,7 @@
 package com.sankuai.clc.ad.pouch.flexbox.model;
 
 import com.meituan.android.dynamiclayout.api.list.c;
-import com.meituan.android.dynamiclayout.controller.event.e;
+import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
 import com.sankuai.clc.ad.pouch.core.model.PouchState;
 
 import java.util.HashSet;
@@ -14,7 +14,7 @@ public final class MTFPouchModel extends PouchState {
 
     public c listController;
 
-    public List<e> extraEvents;
+    public List<ActionSubscriber> extraEvents;
 
     public HashSet eventKeys = new HashSet();
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.meituan.android.dynamiclayout.api.options.ThreadStrategy;
 import com.meituan.android.dynamiclayout.api.DynamicConfig;
-import com.meituan.android.dynamiclayout.controller.event.e;
+import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
 import com.sankuai.clc.ad.foundation.util.DisplayUtils;
 import com.sankuai.clc.ad.pouch.core.view.PouchAdView;
@@ -53,7 +53,7 @@ public final class MTFRequestFactory {
                 new com.meituan.android.dynamiclayout.controller.presenter.b(context);
         builder.m(loader);
 
-        List<e> actionSubscribers;
+        List<ActionSubscriber> actionSubscribers;
         // extraEvents is copied, never changed. Adding the scope subscriber therefore does not
         // grow the model's list across repeated builds.
         if (model.extraEvents == null) {
@@ -71,7 +71,7 @@ public final class MTFRequestFactory {
                 }
             }
         }));
-        builder.h(actionSubscribers);
+        builder.setActionSubscribers(actionSubscribers);
 
         // reportContainer is likewise read at report time, so a builder created before binding
         // still reports to the container bound later.
@@ -96,7 +96,7 @@ public final class MTFRequestFactory {
      */
     public final DynamicConfig.Builder applyCommonOptions(DynamicConfig.Builder builder) {
 
-        List<e> actionSubscribers;
+        List<ActionSubscriber> actionSubscribers;
         if (model.extraEvents == null) {
             actionSubscribers = new ArrayList<>();
         } else {
@@ -110,7 +110,7 @@ public final class MTFRequestFactory {
                 }
             }
         }));
-        builder.h(actionSubscribers);
+        builder.setActionSubscribers(actionSubscribers);
 
         IDynamicReporter iDynamicReporter = new IDynamicReporter() {
             @Override
