@@ -74,7 +74,7 @@ public final class AdFeedSlotProvider implements FeedSlotProvider, FeedSlotViewB
         decorator = new AdPouchRenderDecorator(slotData);
 
         // 构建Slot配置
-        FeedSlotOptions.Builder builder = FeedSlotOptions.builder();
+        FeedSlotOptions.FeedSlotOptionsBuilder builder = FeedSlotOptions.builder();
         builder.resetSlotId();
         // The new decorator is the slot listener, so the options must be built after the decorator
         // is created.
