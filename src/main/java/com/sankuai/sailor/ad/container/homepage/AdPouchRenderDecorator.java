@@ -15,6 +15,7 @@ import com.android.meituan.multiprocess.i;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.dynamiclayout.api.DynamicData;
 import com.meituan.android.dynamiclayout.api.DynamicConfig;
+import com.meituan.android.dynamiclayout.api.list.DynamicLayoutItem;
 import com.sankuai.clc.ad.pouch.core.model.PouchModel;
 import com.sankuai.clc.ad.pouch.flexbox.PouchMTFManager;
 import com.sankuai.sailor.feedslot.api.FeedSlotItem;
@@ -152,7 +153,7 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
     }
 
     // 解耦的渲染链路
-    public final boolean renderInto(@NonNull FrameLayout container, @Nullable com.meituan.android.dynamiclayout.api.list.c dlItem, @NonNull FeedSlotItem feedSlotData, @Nullable final AdRenderReporter callback) {
+    public final boolean renderInto(@NonNull FrameLayout container, @Nullable DynamicLayoutItem dlItem, @NonNull FeedSlotItem feedSlotData, @Nullable final AdRenderReporter callback) {
         i.m("new-ad-platinum", "【AdPouchRenderDecorator-" + hashCode() + "】(renderInto) 开始渲染卡片|FeedSlotData:" + feedSlotData.hashCode());
 
         // 从extraData中取出预渲染阶段创建的manager和config

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.dianping.nvnetwork.tnold.secure.a_2;
 import com.meituan.android.cipstorage.d0;
-import com.meituan.android.dynamiclayout.api.d;
-import com.meituan.android.dynamiclayout.api.list.c;
+import com.meituan.android.dynamiclayout.api.DynamicController;
+import com.meituan.android.dynamiclayout.api.list.DynamicLayoutItem;
 import com.sankuai.sailor.flash.list.card.CardDelegate;
 import com.sankuai.sailor.homepage.R;
 
@@ -27,9 +27,9 @@ public class FlashDLViewHolder extends FlashBaseViewHolder {
     public TextView debugInfoText;
 
     @Nullable
-    public c dynamicLayout;
+    public DynamicLayoutItem dynamicLayout;
     @Nullable
-    public d layoutModel;
+    public DynamicController layoutModel;
 
     /**
      * itemView is the inflated wrapper, while the container field holds childView. The sticky
@@ -57,20 +57,20 @@ public class FlashDLViewHolder extends FlashBaseViewHolder {
 
     @Override
     public final void unbindCard() {
-        // The base clears cardData first; then the dynamic layout is released through p() and both
+        // The base clears cardData first; then the dynamic layout is marked invisible and both
         // fields are dropped.
         super.unbindCard();
         if (dynamicLayout != null) {
-            dynamicLayout.p();
+            dynamicLayout.markInvisible();
         }
         dynamicLayout = null;
         layoutModel = null;
     }
 
-    public final void bindDynamicLayout(c dynamicLayoutItem) {
+    public final void bindDynamicLayout(DynamicLayoutItem dynamicLayoutItem) {
         dynamicLayout = dynamicLayoutItem;
         // The layout model is taken from the item once, at bind time.
-        layoutModel = dynamicLayoutItem.c();
+        layoutModel = dynamicLayoutItem.getLayoutHost();
     }
 
     public final ViewGroup getContainer() {
@@ -78,7 +78,7 @@ public class FlashDLViewHolder extends FlashBaseViewHolder {
     }
 
     @Nullable
-    public final d getLayoutModel() {
+    public final DynamicController getLayoutModel() {
         return layoutModel;
     }
 

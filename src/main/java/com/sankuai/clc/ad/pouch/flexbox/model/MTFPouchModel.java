@@ -1,6 +1,6 @@
 package com.sankuai.clc.ad.pouch.flexbox.model;
 
-import com.meituan.android.dynamiclayout.api.list.c;
+import com.meituan.android.dynamiclayout.api.list.DynamicLayoutItem;
 import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
 import com.sankuai.clc.ad.pouch.core.model.PouchState;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class MTFPouchModel extends PouchState {
 
-    public c listController;
+    public DynamicLayoutItem listController;
 
     public List<ActionSubscriber> extraEvents;
 
