@@ -10,7 +10,6 @@ import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.bean.ApiCallback;
 import com.meituan.msi.provider.FilePathProvider;
-import com.meituan.msi.util.file.FileUtils2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 
 public class CipherApi implements IMsiApi {
 
-    @MsiApiMethod(name = "decrypt", request = DecryptParam.class, response = CipherResponse.class)
+    @MsiApiMethod(name = "decrypt", request = DecryptParam.class, response = String.class)
     public void decrypt(DecryptParam param, ApiCallback apiCallback) {
         switch (param.decryptType) {
             // RSA
@@ -52,7 +51,7 @@ public class CipherApi implements IMsiApi {
         }
     }
 
-    @MsiApiMethod(name = "encrypt", request = EncryptParam.class, response = CipherResponse.class)
+    @MsiApiMethod(name = "encrypt", request = EncryptParam.class, response = String.class)
     public void encrypt(EncryptParam param, ApiCallback apiCallback) {
         byte[] encryptBytes;
         if (!TextUtils.isEmpty(param.encryptStrFormat)
@@ -179,7 +178,7 @@ public class CipherApi implements IMsiApi {
                 return;
             }
 
-            String tempFileName = TextUtils.isEmpty(param.outputFileName) ? FileUtils2.getFileName(new File(realPath)) : param.outputFileName;
+            String tempFileName = TextUtils.isEmpty(param.outputFileName) ? new File(realPath).getName() : param.outputFileName;
 
             String outputTempPath = filePathProvider.getTempFilePath(tempFileName);
             String tempDirPath = apiCallback.getFileProvider().getTempDirPath();

@@ -7,7 +7,7 @@ import com.meituan.msi.annotations.MsiSupport;
  */
 @MsiSupport
 public class DecryptParam {
-    public String decryptType;
+    public int decryptType;
     public String decryptStr;
     public String decryptKey;
     public String iv;

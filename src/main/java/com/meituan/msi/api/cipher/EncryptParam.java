@@ -7,7 +7,7 @@ import com.meituan.msi.annotations.MsiSupport;
  */
 @MsiSupport
 public class EncryptParam {
-    public String encryptType;
+    public int encryptType;
     public String encryptStr;
     public String encryptStrFormat;
     public String encryptKey;
