@@ -60,14 +60,16 @@ public final class RequestExecutor<T> {
     }
 
     /**
-     * The int goes through getLoginTypeName, so the stored code is that name, not the number.
+     * The login type goes through getLoginTypeName, so the stored code is that name, not the
+     * number; the start-of-request report sends it.
      */
-    public final void setErrorCode(int errorCode) {
-        this.errorCode = LoginAnalytics.getInstance().getLoginTypeName(errorCode);
+    public final void setLoginType(int loginType) {
+        this.errorCode = LoginAnalytics.getInstance().getLoginTypeName(loginType);
     }
 
-    public final void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
+    /** The verify type the start-of-request report sends ("验证码" ...). */
+    public final void setLoadingText(String loadingText) {
+        this.errorMessage = loadingText;
     }
 
     public final void execute() {

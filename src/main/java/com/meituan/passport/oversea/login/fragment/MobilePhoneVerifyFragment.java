@@ -695,7 +695,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
      * @param voiceChecked second risk verification result
      */
     private void sendMobileLoginVerifyCode(final String smsChecked, final String voiceChecked) {
-        PassportAnalytics.reportVerifyAccountName(Constants.LoginType.PHONE.getTypeName(), "-999", "发起", "-999");
+        PassportAnalytics.reportVerifyAccountName(Constants.LoginType.PHONE.getValue(), "-999", "发起", "-999");
 
         // The start event is reported before the alive check, so it is also counted when the send
         // is skipped.
@@ -712,7 +712,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
             AgainCountDownBean cacheAgainCountDownBean = CountDownCache.getCountDownBean("passport_oversea_mobile_login_count_down_key");
             long countDownTime = CountDownCache.getRemainingDuration(cacheAgainCountDownBean, mobileApplyCountDownBean);
             initCountDown(countDownTime);
-            PassportAnalytics.reportVerifyAccountName(Constants.LoginType.PHONE.getTypeName(), "-999", "成功", "-999");
+            PassportAnalytics.reportVerifyAccountName(Constants.LoginType.PHONE.getValue(), "-999", "成功", "-999");
             return;
         }
 
@@ -745,16 +745,16 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
                     // no countdown, so the user can send again at once.
                     cacheMobileLoginSendCodeTicket();
                     // Mobile phone number logging system sends verification code successfully
-                    PassportAnalytics.reportVerifyAccountName(Constants.LoginType.PHONE.getTypeName(), "-999", "成功", "-999");
+                    PassportAnalytics.reportVerifyAccountName(Constants.LoginType.PHONE.getValue(), "-999", "成功", "-999");
                 } else {
-                    PassportAnalytics.reportVerifyAccountName(Constants.LoginType.PHONE.getTypeName(), "-999", "失败", "-999");
+                    PassportAnalytics.reportVerifyAccountName(Constants.LoginType.PHONE.getValue(), "-999", "失败", "-999");
                 }
             }
 
             @Override
             public void onFail(Call<MobilePhoneVerifyCodeResult> call, @Nullable ApiException e) {
                 super.onFail(call, e);
-                PassportAnalytics.reportVerifyAccountName(Constants.LoginType.PHONE.getTypeName(), "-999", "失败", e != null ? String.valueOf(e.code) : "-999");
+                PassportAnalytics.reportVerifyAccountName(Constants.LoginType.PHONE.getValue(), "-999", "失败", e != null ? String.valueOf(e.code) : "-999");
             }
         });
         executor.execute();
@@ -768,7 +768,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
      * @param voiceVerifyVoiceBody second risk verification result
      */
     private void callMobileLogin(final String checked, final String textVerifyVoiceBody, final String voiceVerifyVoiceBody) {
-        PassportAnalytics.reportLoginProcess(Constants.LoginType.PHONE.getTypeName(), "-999", "发起", "验证码", "-999");
+        PassportAnalytics.reportLoginProcess(Constants.LoginType.PHONE.getValue(), "-999", "发起", "验证码", "-999");
 
         if (!MachUtils.isFragmentAlive(this)) {
             return;
@@ -804,13 +804,13 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
                     MiscUtils.logPassport("MobilePhoneVerifyFragment", "mobileLogin", "loginType = " + loginType);
                     handleLoginSuccess(user);
                 } else {
-                    PassportAnalytics.reportLoginProcess(Constants.LoginType.PHONE.getTypeName(), "-999", "失败", "验证码", "-999");
+                    PassportAnalytics.reportLoginProcess(Constants.LoginType.PHONE.getValue(), "-999", "失败", "验证码", "-999");
                 }
             }
 
             @Override
             public void onFailure(Call<User> call, @Nullable ApiException e) {
-                PassportAnalytics.reportLoginProcess(Constants.LoginType.PHONE.getTypeName(), "-999", "失败", "验证码", e != null ? String.valueOf(e.code) : "-999");
+                PassportAnalytics.reportLoginProcess(Constants.LoginType.PHONE.getValue(), "-999", "失败", "验证码", e != null ? String.valueOf(e.code) : "-999");
                 if (e != null) {
                     // 101321 means a secondary mobile check is required. The countdown and both
                     // login caches are cleared first, so coming back starts a fresh send. The
@@ -869,7 +869,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
         CountDownCache.removeCountDownBean("passport_oversea_mobile_login_count_down_key");
         CountDownCache.removeCountDownBean("passport_oversea_mobile_risk_check_result_count_down_key");
 
-        PassportAnalytics.reportLoginProcess(Constants.LoginType.PHONE.getTypeName(), "-999", "成功", "验证码", "-999");
+        PassportAnalytics.reportLoginProcess(Constants.LoginType.PHONE.getValue(), "-999", "成功", "验证码", "-999");
     }
 
     private void processSecondMobile(String userTicket) {

@@ -236,7 +236,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         LoginSwitchHelper.initSwitchButton(root, getActivity(), loginType);
         if (shouldReportButtonView) {
             LoginAnalytics.getInstance().reportLoginTypeView(getActivity(), Constants.LoginType.EMAIL);
-            PassportAnalytics.reportModuleShow(Constants.LoginType.EMAIL.getTypeName());
+            PassportAnalytics.reportModuleShow(Constants.LoginType.EMAIL.getValue());
         }
         if (SailorShareUtils.hasOAuthProvider()) {
             if (!showFacebook && !showGoogle) {
@@ -358,7 +358,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 com.airbnb.lottie.utils.b.o(null);
             }
             LoginAnalytics.getInstance().reportLoginTypeClick(getActivity(), Constants.LoginType.FACEBOOK);
-            PassportAnalytics.reportStartLogin(Constants.LoginType.FACEBOOK.getTypeName(), "三方授权");
+            PassportAnalytics.reportStartLogin(Constants.LoginType.FACEBOOK.getValue(), "三方授权");
         } else if (id == ResourceIds.pre_google_btn) {
             Intent intent = SailorShareUtils.createOAuthIntent(getContext(), "global_mt_app_group_google");
             startOAuthLogin(getContext(), intent);
@@ -367,7 +367,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 com.airbnb.lottie.utils.b.o(null);
             }
             LoginAnalytics.getInstance().reportLoginTypeClick(getActivity(), Constants.LoginType.GOOGLE);
-            PassportAnalytics.reportStartLogin(Constants.LoginType.GOOGLE.getTypeName(), "三方授权");
+            PassportAnalytics.reportStartLogin(Constants.LoginType.GOOGLE.getValue(), "三方授权");
         } else if (id == ResourceIds.pre_confirm_btn) {
             onConfirmClick();
         } else if (id == ResourceIds.view_more_tv) {
@@ -412,8 +412,8 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         isClickLogin = true;
         startCheckEmail();
         LoginAnalytics.getInstance().reportLoginTypeClick(getActivity(), Constants.LoginType.EMAIL);
-        PassportAnalytics.reportStartLogin(Constants.LoginType.EMAIL.getTypeName(), "All");
-        PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getTypeName(), "-999", "发起", "-999");
+        PassportAnalytics.reportStartLogin(Constants.LoginType.EMAIL.getValue(), "All");
+        PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getValue(), "-999", "发起", "-999");
     }
 
     private void startCheckEmail() {
@@ -432,7 +432,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         if (CountDownCache.isCountingDown(againCountDownBean)) {
             AgainCountDownBean beanPre = CountDownCache.get("passport_oversea_pre_check_count_down_key");
             jumpToNextFragment(beanPre);
-            PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getTypeName(), "-999", "成功", "-999");
+            PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getValue(), "-999", "成功", "-999");
             return;
         }
         startCheckEmail(emailStr, "", "");
@@ -535,7 +535,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 // "-999".
                 super.onFail(call, e);
                 ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(e);
-                PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getTypeName(), "-999", "失败", e != null ? String.valueOf(e.code) : "-999");
+                PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getValue(), "-999", "失败", e != null ? String.valueOf(e.code) : "-999");
             }
 
             @Override
