@@ -384,7 +384,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
             // 当more按钮消失时，上报对应的那个登录方式的监控点
             if (hiddenThirdPartyLoginType != null) {
                 LoginAnalytics.getInstance().reportLoginTypeView(getActivity(), hiddenThirdPartyLoginType);
-                PassportAnalytics.reportModuleShow(hiddenThirdPartyLoginType.getTypeName());
+                PassportAnalytics.reportModuleShow(hiddenThirdPartyLoginType.getValue());
                 hiddenThirdPartyLoginType = null;
             }
         }
@@ -470,13 +470,13 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         // 新用户走注册验证，无密码走验证码登录，否则走密码登录
         if (bean.isSignUp) {
             Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailRegisterVerify.getActionId(), args);
-            PassportAnalytics.reportStartLogin(emailType.getTypeName(), "验证码");
+            PassportAnalytics.reportStartLogin(emailType.getValue(), "验证码");
         } else if (!bean.hasPassword) {
             Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailLoginVerify.getActionId(), args);
-            PassportAnalytics.reportStartLogin(emailType.getTypeName(), "验证码");
+            PassportAnalytics.reportStartLogin(emailType.getValue(), "验证码");
         } else {
             Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailLogin.getActionId(), args);
-            PassportAnalytics.reportStartLogin(emailType.getTypeName(), "密码");
+            PassportAnalytics.reportStartLogin(emailType.getValue(), "密码");
         }
     }
 
