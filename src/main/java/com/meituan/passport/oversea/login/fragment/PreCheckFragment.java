@@ -517,16 +517,16 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                         CountDownCache.put("passport_oversea_pre_check_count_down_key", bean);
                         // 进入下个页面
                         jumpToNextFragment(bean);
-                        PassportAnalytics.reportVerifyAccountName(loginType.getTypeName(), "-999", "成功", "-999");
+                        PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "成功", "-999");
                     } else {
                         ApiException ticketEmptyException = DefaultDebugConfig.ticketEmptyError();
                         ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(ticketEmptyException);
-                        PassportAnalytics.reportVerifyAccountName(loginType.getTypeName(), "-999", "失败", String.valueOf(ticketEmptyException.code));
+                        PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(ticketEmptyException.code));
                     }
                 } else {
                     ApiException responseEmptyException = DefaultDebugConfig.responseEmptyError();
                     ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(responseEmptyException);
-                    PassportAnalytics.reportVerifyAccountName(loginType.getTypeName(), "-999", "失败", String.valueOf(responseEmptyException.code));
+                    PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(responseEmptyException.code));
                 }
             }
 
