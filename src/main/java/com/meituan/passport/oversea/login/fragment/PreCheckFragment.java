@@ -1236,7 +1236,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         FragmentActivity activity = getActivity();
         for (Constants.LoginType type : types) {
             LoginAnalytics.getInstance().reportLoginTypeView(activity, type);
-            PassportAnalytics.reportModuleShow(type.getTypeName());
+            PassportAnalytics.reportModuleShow(type.getValue());
         }
     }
 
