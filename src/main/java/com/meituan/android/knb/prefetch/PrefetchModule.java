@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.dianping.codelog.Utils.UtilsHelper;
 import com.meituan.android.data.prefetch.PrefetchManager;
-import com.meituan.android.data.prefetch.protocol.DataPrefetchConfig;
 import com.meituan.android.data.prefetch.utils.RequestIdGenerator;
 import com.meituan.android.knb.common.RuntimeConfigUtils;
 import com.meituan.android.knb.common.UriUtils;
@@ -99,7 +98,7 @@ public final class PrefetchModule extends KnbBaseModule<PrefetchConfig> implemen
             return;
         }
 
-        DataPrefetchConfig dataConfig = UtilsHelper.findPrefetchConfig(
+        com.meituan.android.data.prefetch.protocol.PrefetchConfig dataConfig = UtilsHelper.findPrefetchConfig(
         		offlineManager.getPrefetchConfigStream(), businessId);
 
         if (dataConfig != null) {
