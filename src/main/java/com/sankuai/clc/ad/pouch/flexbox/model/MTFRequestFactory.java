@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.meituan.android.dynamiclayout.api.options.ThreadStrategy;
-import com.meituan.android.dynamiclayout.api.r;
-import com.meituan.android.dynamiclayout.controller.event.e;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
+import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
 import com.sankuai.clc.ad.foundation.util.DisplayUtils;
 import com.sankuai.clc.ad.pouch.core.view.PouchAdView;
@@ -40,8 +40,8 @@ public final class MTFRequestFactory {
      * 构建单卡请求配置
      */
     @Deprecated
-    public final r.a_2 buildRequest(Context context) {
-        r.a_2 builder = r.a_2.b(context.getApplicationContext());
+    public final DynamicConfig.Builder buildRequest(Context context) {
+        DynamicConfig.Builder builder = DynamicConfig.Builder.create(context.getApplicationContext());
 
         String businessName = model.key;
         builder.d(businessName);
@@ -53,7 +53,7 @@ public final class MTFRequestFactory {
                 new com.meituan.android.dynamiclayout.controller.presenter.b(context);
         builder.m(loader);
 
-        List<e> actionSubscribers;
+        List<ActionSubscriber> actionSubscribers;
         // extraEvents is copied, never changed. Adding the scope subscriber therefore does not
         // grow the model's list across repeated builds.
         if (model.extraEvents == null) {
@@ -71,7 +71,7 @@ public final class MTFRequestFactory {
                 }
             }
         }));
-        builder.h(actionSubscribers);
+        builder.setActionSubscribers(actionSubscribers);
 
         // reportContainer is likewise read at report time, so a builder created before binding
         // still reports to the container bound later.
@@ -83,20 +83,20 @@ public final class MTFRequestFactory {
                 }
             }
         };
-        builder.t(iDynamicReporter);
+        builder.setReporter(iDynamicReporter);
         // The size passed here is the full screen width and height, not the container's size.
         builder.i(new com.meituan.android.dynamiclayout.api.options.a_2(DisplayUtils.getScreenWidth(context),
                 DisplayUtils.getScreenHeight(context)));
-        builder.w(ThreadStrategy.MAIN_THREAD);
+        builder.setThreadStrategy(ThreadStrategy.MAIN_THREAD);
         return builder;
     }
 
     /**
      * 应用公共属性
      */
-    public final r.a_2 applyCommonOptions(r.a_2 builder) {
+    public final DynamicConfig.Builder applyCommonOptions(DynamicConfig.Builder builder) {
 
-        List<e> actionSubscribers;
+        List<ActionSubscriber> actionSubscribers;
         if (model.extraEvents == null) {
             actionSubscribers = new ArrayList<>();
         } else {
@@ -110,7 +110,7 @@ public final class MTFRequestFactory {
                 }
             }
         }));
-        builder.h(actionSubscribers);
+        builder.setActionSubscribers(actionSubscribers);
 
         IDynamicReporter iDynamicReporter = new IDynamicReporter() {
             @Override
@@ -120,7 +120,7 @@ public final class MTFRequestFactory {
                 }
             }
         };
-        builder.t(iDynamicReporter);
+        builder.setReporter(iDynamicReporter);
         return builder;
     }
 
