@@ -97,7 +97,7 @@ public class MQuicAsyncClientV2 {
         }
         // The listener must be an MQuicSocket, or this cast throws ClassCastException.
         if (mQuicEventCallback != null) {
-            ((MQuicSocket) mQuicEventCallback).onQuicEvent(event, param1, param2, param3);
+            ((MQuicSocket) mQuicEventCallback).handleEvent(event, param1, param2, param3);
         }
     }
 

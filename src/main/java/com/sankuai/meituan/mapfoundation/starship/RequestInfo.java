@@ -3,7 +3,7 @@ package com.sankuai.meituan.mapfoundation.starship;
 import android.net.Uri;
 
 import com.sankuai.meituan.retrofit2.e0;
-import com.sankuai.meituan.retrofit2.h0;
+import com.sankuai.meituan.retrofit2.f0;
 import com.sankuai.meituan.retrofit2.r;
 
 import java.util.HashMap;
@@ -77,13 +77,13 @@ public final class RequestInfo {
      * 编码后的 HTTP 请求体。
      */
     public static final class EncodedBody {
-        public final h0 body;
+        public final f0 body;
 
         public EncodedBody(String contentType, byte[] content) {
             this.body = com.sankuai.meituan.retrofit2.f0.c(contentType, content);
         }
 
-        public final h0 getBody() {
+        public final f0 getBody() {
             return this.body;
         }
     }

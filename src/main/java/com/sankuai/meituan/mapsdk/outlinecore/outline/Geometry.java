@@ -32,16 +32,17 @@ public class Geometry {
         return filePath;
     }
 
+    /**
+     * Null when the JSON had no "dalu" key.
+     */
     @Keep
-    public MainlandRings getMainlands() {
-        // Builds a new wrapper on every call around the field as it is, which is null when the
-        // JSON had no "dalu" key.
-        return new MainlandRings(mainlands);
+    public ArrayList<ArrayList<ArrayList<Double>>> getMainlands() {
+        return mainlands;
     }
 
     @Keep
-    public TaiwanRings getTaiwan() {
-        return new TaiwanRings(taiwans);
+    public ArrayList<ArrayList<ArrayList<Double>>> getTaiwan() {
+        return taiwans;
     }
 
     @Keep
