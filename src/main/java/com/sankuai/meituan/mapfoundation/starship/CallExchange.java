@@ -34,7 +34,7 @@ public final class CallExchange {
         return this.requestInfo;
     }
 
-    public final com.sankuai.meituan.retrofit2.raw.b buildRawResponse(HttpResponse2 response) {
+    public final com.sankuai.meituan.retrofit2.raw.c buildRawResponse(HttpResponse2 response) {
         // Builds on the raw response from the last executeRequest. The response's code and headers
         // are applied on top, and its body only when non-null.
         com.sankuai.meituan.retrofit2.raw.c previousResponse = rawResponse;

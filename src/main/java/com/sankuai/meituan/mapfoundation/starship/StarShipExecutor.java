@@ -1,7 +1,10 @@
 package com.sankuai.meituan.mapfoundation.starship;
 
-public interface StarShipExecutor {
-    Object execute(com.sankuai.meituan.mapfoundation.starship.CallExchange p0);
+import java.io.IOException;
 
-    Object recordFlow(long p0, long p1, String p2);
+/**
+ * Runs a call exchange of the starship interceptor and gives its response.
+ */
+public interface StarShipExecutor {
+    HttpResponse2 intercept(CallExchange exchange) throws IOException;
 }

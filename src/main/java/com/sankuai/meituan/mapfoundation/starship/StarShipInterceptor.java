@@ -20,6 +20,6 @@ public final class StarShipInterceptor implements Interceptor {
     public final com.sankuai.meituan.retrofit2.raw.c intercept(Interceptor.a_2 chain) throws IOException {
         e0 request = chain.request();
         CallExchange exchange = new CallExchange(request, chain);
-        return exchange.buildRawResponse(executor.execute(exchange));
+        return exchange.buildRawResponse(executor.intercept(exchange));
     }
 }
