@@ -94,8 +94,8 @@ public class GooglePayPaymentMethod extends AbstractPaymentMethod implements IPa
         requestBean.transactionInfo.totalPrice = extraJson.optString("totalPrice");
         requestBean.transactionInfo.currencyCode = extraJson.optString("currencyCode");
         requestBean.transactionInfo.countryCode = extraJson.optString("countryCode");
-        requestBean.allowedPaymentMethods.get(0).parameters.allowedCardNetworks = GlobalJsonUtils.jsonArrayToList(extraJson.optJSONArray("allowedCardNetworks"));
-        List<String> allowedAuthMethods = GlobalJsonUtils.jsonArrayToList(extraJson.optJSONArray("allowedAuthMethods"));
+        requestBean.allowedPaymentMethods.get(0).parameters.allowedCardNetworks = GlobalJsonUtils.jsonArrayToStringList(extraJson.optJSONArray("allowedCardNetworks"));
+        List<String> allowedAuthMethods = GlobalJsonUtils.jsonArrayToStringList(extraJson.optJSONArray("allowedAuthMethods"));
         // An absent or empty allowedAuthMethods array falls back to CRYPTOGRAM_3DS alone.
         requestBean.allowedPaymentMethods.get(0).parameters.allowedAuthMethods = CollectionUtils2.isListEmpty(allowedAuthMethods) ? Collections.singletonList("CRYPTOGRAM_3DS") : allowedAuthMethods;
         String tokenType = extraJson.optString("tokenType");
@@ -251,7 +251,7 @@ public class GooglePayPaymentMethod extends AbstractPaymentMethod implements IPa
         reportPaymentStart(getKey(), args);
         this.jsHandler = jsHandler;
         this.extraJson = args;
-        AbstractPaymentMethod.register2(getKey(), this);
+        AbstractPaymentMethod.registerActive(getKey(), this);
         StartForResultActivity.start(context, getKey());
     }
 }

@@ -1,6 +1,7 @@
 package com.sankuai.globalpay.paymentchannel.googlepay;
 
 import android.content.Context;
+import android.os.Build;
 
 import androidx.annotation.Keep;
 import androidx.camera.camera2.internal.o0;
@@ -182,7 +183,7 @@ public final class GooglePayUtils {
         supportedCardNetworks.clear();
 
         String[] finalCardNetworks = cardNetworks;
-        if(!isGooglePlayServicesAvailable(PayBaseConfig.getInstance().getProvider())) {
+        if(!isGooglePlayServicesAvailable(PayBaseConfig.getProvider().getApplicationContext())) {
             return;
         }
 
@@ -239,14 +240,14 @@ public final class GooglePayUtils {
             if (walletOptions == null) {
                 synchronized (GooglePayUtils.class) {
                     if (walletOptions == null) {
-                        int environmentType = CipsInfoHelper.checkTestEnvironment(PayBaseConfig.getInstance().getProvider().getApplicationContext()) ? WalletConstants.ENVIRONMENT_TEST : WalletConstants.ENVIRONMENT_PRODUCTION;
+                        int environmentType = CipsInfoHelper.checkTestEnvironment(PayBaseConfig.getProvider().getApplicationContext()) ? WalletConstants.ENVIRONMENT_TEST : WalletConstants.ENVIRONMENT_PRODUCTION;
                         walletOptions = new Wallet.WalletOptions.Builder()
                                 .setEnvironment(environmentType)
                                 .build();
                     }
                 }
             }
-            return Wallet.getPaymentsClient(PayBaseConfig.getInstance().getProvider(), walletOptions);
+            return Wallet.getPaymentsClient(PayBaseConfig.getProvider().getApplicationContext(), walletOptions);
         } catch (Exception e) {
             logError("PaymentsClientInitError", "Failed to initialize PaymentsClient", e);
             // runCardNetworkCheck returns early on null.
@@ -275,7 +276,7 @@ public final class GooglePayUtils {
     public static boolean isGooglePlayServicesAvailable(Context context) {
 
         // 检查是否是华为设备
-        if ("huawei".equals(PayBaseConfig.getInstance().getManufacturer())) {
+        if ("huawei".equalsIgnoreCase(Build.MANUFACTURER)) {
             return false; // 直接返回不可用
         }
 

@@ -20,7 +20,7 @@ public final class BannerActionTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                MTVodPlayerStatistic.initSampling((MTVodPlayerStatistic) this.target);
+                MTVodPlayerStatistic.createRandomSeed((MTVodPlayerStatistic) this.target);
                 return;
             default:
                 BaseRightFloatingView taskRightBannerView = (TaskRightBannerView) this.target;
