@@ -51,7 +51,7 @@ public class PayServiceApi implements IMsiApi {
         // A shallow copy is nested, so later changes to nbParams do not affect the response.
         nativeParams.put("nbParams", new HashMap<>(nbParams));
         nativeParams.put("installedApps", PaymentAppDetector.getInstalledPaymentFlags(apiCallback.getActivity()));
-        nativeParams.put("googlePayBindCardBrand", GPModuleService.getInstance().getPayMethodModule().getBindCardBrand());
+        nativeParams.put("googlePayBindCardBrand", GPModuleService.getInstance().getPayMethodModule().getGooglePayBindCardBrand());
         // 1 means the device is not supported, 0 means it is.
         nativeParams.put("unsupportedDeviceCapabilities", !ScreenUtils.isDeviceSupported(apiCallback.getActivity()) ? 1 : 0);
 

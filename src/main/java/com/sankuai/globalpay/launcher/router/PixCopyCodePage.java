@@ -68,7 +68,7 @@ public final class PixCopyCodePage implements PageSpec {
 
         JsonObject environment = new JsonObject();
         environment.addProperty("installedApps", PaymentAppDetector.getInstalledPaymentFlags(activity));
-        environment.addProperty("googlePayBindCardBrand", GPModuleService.getInstance().getPayMethodModule().getBindCardBrand());
+        environment.addProperty("googlePayBindCardBrand", GPModuleService.getInstance().getPayMethodModule().getGooglePayBindCardBrand());
         // The value is inverted: 0 when the capability is supported, 1 when it is not.
         environment.addProperty("unsupportedDeviceCapabilities", ScreenUtils.isCapabilitySupported(activity) ? 0 : 1);
         environment.addProperty("locale", PayParams.getCityName());

@@ -27,7 +27,7 @@ public class GlobalPayPayMethodModule implements PayMethodModule {
     }
 
     @Override
-    public final long getVersionCode() {
+    public final long getGooglePayBindCardBrand() {
         Object res = invokeUtilsMethod("getSupportedCardNetworksFlags", new Class[]{}, new Object[]{});
         return res instanceof Long ? (Long) res : 0L;
     }

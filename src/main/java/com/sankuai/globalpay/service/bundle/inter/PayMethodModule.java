@@ -8,7 +8,7 @@ import android.content.Context;
 public interface PayMethodModule extends IGlobalPayModule {
     boolean isSupported(Context context);
 
-    long getVersionCode();
+    long getGooglePayBindCardBrand();
 
     void requestPermissions(String[] permissions);
 }
