@@ -292,7 +292,7 @@ public class SailorMPActivity extends MPActivity implements TouchMatrixBiz, FFPR
         // These steps run before super.onCreate, so the base activity starts with the rewritten
         // intent data, preset config and window soft-input mode already in place.
         autoReplaceGoldenPage(getIntent());
-        MachPresetConfig.applyPresetConfig(getIntent(), MachPresetConfig.resolvePresetConfig(this, getIntent()));
+        MachPresetConfig.applyPresetQuery(getIntent(), MachPresetConfig.isPresetMissing(this, getIntent()));
         // prepare() decides once per creation whether this page uses the custom keyboard insets,
         // and onResume relies on this value.
         useCustomImeInsets = SailorMPEdgeToEdgeCompat.prepare(this);
@@ -354,7 +354,7 @@ public class SailorMPActivity extends MPActivity implements TouchMatrixBiz, FFPR
     public void onFFPReport(@NonNull FFPReportListener.IReportEvent event) {
         // Reports on the view tree under android.R.id.content, not on the whole decor view.
         View window = getWindow().getDecorView().findViewById(android.R.id.content);
-        ViewTreeUtils.report(window, event);
+        ViewTreeUtils.reportWhiteScreen(window, event);
     }
 
     @Override
