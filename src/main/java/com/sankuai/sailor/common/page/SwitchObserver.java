@@ -46,11 +46,11 @@ public final class SwitchObserver implements Observer {
                 K3HomeFragment fragment = (K3HomeFragment) this.target;
                 TunnelLogger.logRawTagged("Flash_K3HomeFragment", "FloatOrderStatusComponent:BottomOrderData onChanged, isOrderStatusClosed is " + fragment.mK3ViewModel.isOrderStatusClosed);
                 // Once order status is closed, later data is ignored. Null data still reaches
-                // updateData, but onOrderStatusShown is called only for non-null data.
+                // updateData, but polling starts only for non-null data.
                 if (!fragment.mK3ViewModel.isOrderStatusClosed) {
                     fragment.mOrderStatusBottomView.updateData(result);
                     if (result != null) {
-                        fragment.mK3ViewModel.onOrderStatusShown();
+                        fragment.mK3ViewModel.startOrderStatusPolling();
                     }
                 }
             }

@@ -45,7 +45,7 @@ implements Callable {
         FlashListWrapper wrapper = new FlashListWrapper();
         wrapper.addSection(FlashDataStore.SectionData.create("FEED_FOOTER", list));
         // The step timing is recorded only for the first load.
-        if (TextUtils.equals(((K3HomeResponse)pair.first).loadType, "first_load")) {
+        if (TextUtils.equals(((K3HomeResponse)pair.first).requestType, "first_load")) {
             CHomepageMeter.recordStep("requestFeed->convert");
         }
         return wrapper;

@@ -26,18 +26,18 @@ implements Observer {
     public final void onChanged(Object object) {
         K3HomeResponse k3HomeResponse = (K3HomeResponse)object;
         K3HomeViewModel viewModel = this.viewModel;
-        Component component = PuzzleUtils.findComponent(K3HomeResponseUtils.getModuleList(k3HomeResponse, 0, 3),
+        Component component = PuzzleUtils.findComponent(K3HomeResponseUtils.getModuleWrapper(k3HomeResponse, 0, 3),
                 "mach_pro_sailor_c_home_page_pop");
         ComponentRequestKey popData = null;
         // homePopData is set only when the component is found. Otherwise it keeps its previous
         // value, while the report and log below still run with hasPop false and a null dataId.
         if (component != null) {
-            popData = new ComponentRequestKey(component, k3HomeResponse.scene);
+            popData = new ComponentRequestKey(component, k3HomeResponse.requestEvent);
             viewModel.homePopData.setValue(popData);
         }
         boolean hasPop = component != null;
         String dataId = component != null ? component.dataId : null;
-        HomePageMonitor.reportHomePop(k3HomeResponse.scene, dataId, hasPop);
+        HomePageMonitor.reportSendHomePop(k3HomeResponse.requestEvent, dataId, hasPop);
         TunnelLogger.logWithTag("K3HomeViewModel", "handleHomePopData homePopData setValue:" + popData);
         TunnelLogger.logWithTag("K3HomeViewModel", "homePopDataObservable Observer");
     }

@@ -842,9 +842,9 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
      */
     public final void refreshOrderStatus() {
         boolean isShowOrderStatusView = isOrderStatusShowing();
-        TunnelLogger.logRawTagged(TAG, "tryRefreshOrderStatus: needRefreshSourceOrder=" + mK3ViewModel.needRefreshSourceOrder
+        TunnelLogger.logRawTagged(TAG, "tryRefreshOrderStatus: isOrderStatusRecovering=" + mK3ViewModel.isOrderStatusRecovering
                 + ", isOrderStatusClosed=" + mK3ViewModel.isOrderStatusClosed + ", isShowOrderStatusView=" + isShowOrderStatusView);
-        if (mK3ViewModel.needRefreshSourceOrder && !mK3ViewModel.isOrderStatusClosed && !isShowOrderStatusView) {
+        if (mK3ViewModel.isOrderStatusRecovering && !mK3ViewModel.isOrderStatusClosed && !isShowOrderStatusView) {
             // The pending flag stays set while MARKET is missing, so the next resume or tab
             // selection retries.
             if (adapter.getDataSource().getMarketSection() == null) {
@@ -852,8 +852,8 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                 return;
             }
             // The flag is cleared before loading so one pending refresh leads to one load.
-            mK3ViewModel.needRefreshSourceOrder = false;
-            mK3ViewModel.loadOrderStatus();
+            mK3ViewModel.isOrderStatusRecovering = false;
+            mK3ViewModel.refreshOrderStatusRecover();
         }
     }
 
@@ -2025,15 +2025,15 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
             // 接近列表底部时加载更多
             if (itemCount >= DynamicConfig.getInstance().getLoadMoreCount()
                     && lastVisiblePosition >= (itemCount - DynamicConfig.getInstance().getLoadMoreCount())
-                    && mK3ViewModel.isLoadMoreBlocked()) {
+                    && mK3ViewModel.loadMore()) {
                 // With a configured count of 6 and 30 items, load-more fires once the last visible
-                // position reaches 24, and only while isLoadMoreBlocked() returns true.
-                mK3ViewModel.loadMoreRequested = true;
+                // position reaches 24, and only while loadMore() returns true.
+                mK3ViewModel.isLoadMoreBlocked = true;
                 int refreshCount = (Integer) mK3ViewModel.refreshCounter.getValue();
                 // The counter is bumped before buildHomeRequest so the request carries the next
                 // pageNo.
                 mK3ViewModel.refreshCounter.setValue(refreshCount + 1);
-                mK3ViewModel.loadMore(buildHomeRequest());
+                mK3ViewModel.loadMorePage(buildHomeRequest());
             }
         }
     }

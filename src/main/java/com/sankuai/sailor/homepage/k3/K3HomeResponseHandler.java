@@ -97,10 +97,10 @@ public final class K3HomeResponseHandler implements Observer {
             // A missing background component always posts the default data, so the header never
             // keeps a background from an earlier response.
             if (a4 != null) {
-                HomePageMonitor.reportHeaderBgComponentSend(1, a4.dataId, str, k3HomeResponse.source, false, hasObservers, hasActiveObservers, headerBackgroundLiveData.isActive(), f);
+                HomePageMonitor.reportHeaderBgComponentSend(1, a4.dataId, str, k3HomeResponse.requestType, false, hasObservers, hasActiveObservers, headerBackgroundLiveData.isActive(), f);
                 headerBackgroundLiveData.setValue(new HeaderBackgroundData(a4));
             } else {
-                HomePageMonitor.reportHeaderBgComponentSend(0, null, null, k3HomeResponse.source, true, hasObservers, hasActiveObservers, headerBackgroundLiveData.isActive(), f);
+                HomePageMonitor.reportHeaderBgComponentSend(0, null, null, k3HomeResponse.requestType, true, hasObservers, hasActiveObservers, headerBackgroundLiveData.isActive(), f);
                 headerBackgroundLiveData.setValue(HeaderBackgroundData.createDefault());
             }
         }

@@ -40,6 +40,7 @@ import com.sankuai.sailor.flash.utils.DistinctLiveData;
 import com.sankuai.sailor.flash.utils.FlashResult;
 import com.sankuai.sailor.homepage.k3.headerbackground.HeaderBackgroundLiveData;
 import com.sankuai.sailor.homepage.k3.model.ComponentRefreshRequest;
+import com.sankuai.sailor.homepage.k3.model.ComponentRequestKey;
 import com.sankuai.sailor.homepage.k3.model.FeedOptions;
 import com.sankuai.sailor.homepage.k3.model.ComponentJsonPair;
 import com.sankuai.sailor.homepage.k3.model.HeaderBackgroundData;
@@ -83,6 +84,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
     public final DistinctLiveData isFirstLoad = new DistinctLiveData<>(true);
     public final MutableLiveData<OptionalComponentWrapper> floatState = new MutableLiveData<>(OptionalComponentWrapper.empty());
     public final MutableLiveData<OptionalComponent> marketState = new MutableLiveData<>(OptionalComponent.empty());
+    public final MutableLiveData<ComponentRequestKey> homePopData = new MutableLiveData<>();
     public boolean canRefresh = true;
     public final DistinctLiveData floatOrderLiveData = new DistinctLiveData<>();
     public final DistinctLiveData orderStatusLiveData = new DistinctLiveData<>();
@@ -117,6 +119,11 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
 
     // 订单状态失焦恢复标志
     public boolean isOrderStatusRecovering = false;
+
+    /**
+     * Set once the user closes the bottom order status; later order data is then ignored.
+     */
+    public boolean isOrderStatusClosed = false;
 
     /**
      * Debounces order-status refreshes. Each call cancels the still-pending one, so a burst of
@@ -514,7 +521,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
                             }
 
                             orderStatusSubscription = orderStatusSubject.first().toCompletable()
-                                    .subscribe(new LoadMoreAction(this, oldState), new LoadMoreErrorAction(this, oldState));
+                                    .subscribe(new LoadMoreAction(K3HomeViewModel.this, oldState), new LoadMoreErrorAction(K3HomeViewModel.this, oldState));
                             dispatchListChange(new FlashListChangeInfo(resultPair.first, "append", resultPair.second));
                         }
                     });

@@ -6,22 +6,22 @@ import rx.functions.Action0;
 
 /**
  * Completion of a load-more. It applies the saved page state under "loadMore" and clears
- * isLoadingMore, as LoadMoreErrorAction does on failure.
+ * isLoadMoreBlocked, as LoadMoreErrorAction does on failure.
  */
 public final class LoadMoreAction
 implements Action0 {
-    public final K3HomeViewModel.LoadMoreContext loadMoreContext;
+    public final K3HomeViewModel model;
     public final FlashPageState pageState;
 
-    public LoadMoreAction(K3HomeViewModel.LoadMoreContext loadMoreContext, FlashPageState flashPageState) {
-        this.loadMoreContext = loadMoreContext;
+    public LoadMoreAction(K3HomeViewModel model, FlashPageState flashPageState) {
+        this.model = model;
         this.pageState = flashPageState;
     }
 
     @Override
     public final void call() {
-        K3HomeViewModel model = this.loadMoreContext.this$0;
-        model.updatePageState(this.pageState, "loadMore");
-        model.isLoadingMore = false;
+        K3HomeViewModel model = this.model;
+        model.updateState(this.pageState, "loadMore");
+        model.isLoadMoreBlocked = false;
     }
 }

@@ -11,11 +11,11 @@ import rx.functions.Action1;
  */
 public final class LoadMoreErrorAction
 implements Action1 {
-    public final K3HomeViewModel.LoadMoreContext loadMoreContext;
+    public final K3HomeViewModel model;
     public final FlashPageState pageState;
 
-    public LoadMoreErrorAction(K3HomeViewModel.LoadMoreContext loadMoreContext, FlashPageState flashPageState) {
-        this.loadMoreContext = loadMoreContext;
+    public LoadMoreErrorAction(K3HomeViewModel model, FlashPageState flashPageState) {
+        this.model = model;
         this.pageState = flashPageState;
     }
 
@@ -23,10 +23,10 @@ implements Action1 {
     public final void call(Object object) {
         Object[] args = {(Throwable)object};
         TunnelLogger.logFormattedTagged("K3HomeViewModel", "delayLoadMore Error.", args);
-        K3HomeViewModel model = this.loadMoreContext.this$0;
-        model.updatePageState(this.pageState, "loadMore");
-        // Clearing isLoadingMore here as well as on completion keeps the flag from staying true
+        K3HomeViewModel model = this.model;
+        model.updateState(this.pageState, "loadMore");
+        // Clearing isLoadMoreBlocked here as well as on completion keeps the flag from staying true
         // after a failed load.
-        model.isLoadingMore = false;
+        model.isLoadMoreBlocked = false;
     }
 }

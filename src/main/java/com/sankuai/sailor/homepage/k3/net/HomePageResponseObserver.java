@@ -63,7 +63,7 @@ public final class HomePageResponseObserver implements Observer<K3HomeResponse> 
                 } else {
                     arrayList.addAll(this.repo.convertMarketData(puzzleResponse));
                     // The conversion step is timed only for the first load.
-                    if (TextUtils.equals(k3HomeResponse2.loadType, "first_load")) {
+                    if (TextUtils.equals(k3HomeResponse2.requestType, "first_load")) {
                         CHomepageMeter.recordStep("requestMarket->convert");
                     }
                 }
