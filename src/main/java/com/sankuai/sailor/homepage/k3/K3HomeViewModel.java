@@ -267,27 +267,27 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
                 long costTimeMs = System.currentTimeMillis() - startTimeMs;
                 // Success needs a non-null response, code 0 and non-null data. Anything else goes
                 // to the error branch.
-                if (response != null && response.a == 0 && response.c != null) {
-                    boolean isNewCard = PuzzleUtils.hasOrderStatusCard(response.c.moduleHeader);
-                    boolean hasModuleHeader = response.c.moduleHeader != null;
-                    boolean hasModuleFloat = response.c.moduleFloat != null;
+                if (response != null && response.code == 0 && response.data != null) {
+                    boolean isNewCard = PuzzleUtils.hasOrderStatusCard(response.data.moduleHeader);
+                    boolean hasModuleHeader = response.data.moduleHeader != null;
+                    boolean hasModuleFloat = response.data.moduleFloat != null;
                     TunnelLogger.logRawTagged(
                             TAG,
                             "requestOrderStatusComponentData onNext: from=" + from + ", componentId=" + componentId + ", hasModuleHeader=" + hasModuleHeader + ", hasModuleFloat=" + hasModuleFloat + ", hasOrderCard=" + isNewCard + ", costTime=" + costTimeMs
                     );
                     HomePageMonitor.reportComponentRefreshFinish(from, componentId, hasModuleHeader, hasModuleFloat, isNewCard, costTimeMs, isForeground);
-                    handleOrderStatusComponentResponse(response.c, isNewCard);
+                    handleOrderStatusComponentResponse(response.data, isNewCard);
                 } else {
                     // The reason is chosen in order: null response first, then a non-zero code,
                     // then missing data.
-                    String errorMsg = response == null ? "component refresh response is null" : response.a != 0 ? "component refresh response code=" + response.a : "component refresh response data is null";
+                    String errorMsg = response == null ? "component refresh response is null" : response.code != 0 ? "component refresh response code=" + response.code : "component refresh response data is null";
                     if ("recover".equals(from)) {
                         isOrderStatusRecovering = true;
                     }
                     HomePageMonitor.reportComponentRefreshError(from, componentId, errorMsg, costTimeMs, isForeground);
                     TunnelLogger.logWithTagRaw(
                             TAG,
-                            "requestOrderStatusComponentData invalid response: from=" + from + ", componentId=" + componentId + ", responseCode=" + (response == null ? "null" : response.a) + ", costTime=" + costTimeMs
+                            "requestOrderStatusComponentData invalid response: from=" + from + ", componentId=" + componentId + ", responseCode=" + (response == null ? "null" : response.code) + ", costTime=" + costTimeMs
                     );
                 }
             }
