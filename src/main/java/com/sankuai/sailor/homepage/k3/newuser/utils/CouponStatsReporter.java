@@ -7,7 +7,6 @@ import com.meituan.android.common.statistics.utils.AppUtil;
 import com.sankuai.sailor.base.statistics.DiscoveryTraceParams;
 import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
 import com.sankuai.sailor.homepage.k3.newuser.NewUserView;
-import com.sankuai.sailor.homepage.k3.newuser.coupon.CouponItemView;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -65,7 +64,7 @@ public final class CouponStatsReporter {
      * @param couponIndex 优惠券索引
      * @param couponId 优惠券ID
      */
-    public static void reportCouponShow(CouponItemView.Holder context, int couponIndex, String couponId) {
+    public static void reportCouponShow(Object context, int couponIndex, String couponId) {
         // The label is the dedupe key. An exposure whose label is already in reportedKeys is
         // dropped until clearReportedKeys runs.
         String label = f3.concat(couponIndex, "coupon_item_", "_", couponId);
