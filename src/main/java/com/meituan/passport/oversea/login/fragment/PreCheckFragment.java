@@ -237,7 +237,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         LoginSwitchHelper.initSwitchButton(root, getActivity(), loginType);
         if (shouldReportButtonView) {
             LoginAnalytics.getInstance().reportLoginTypeView(getActivity(), Constants.LoginType.EMAIL);
-            PassportAnalytics.reportModuleShow(Constants.LoginType.EMAIL.getTypeName());
+            PassportAnalytics.reportModuleShow(Constants.LoginType.EMAIL.getValue());
         }
         if (SailorShareUtils.hasOAuthProvider()) {
             if (!showFacebook && !showGoogle) {
@@ -359,7 +359,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 com.airbnb.lottie.utils.b.o(null);
             }
             LoginAnalytics.getInstance().reportLoginTypeClick(getActivity(), Constants.LoginType.FACEBOOK);
-            PassportAnalytics.reportStartLogin(Constants.LoginType.FACEBOOK.getTypeName(), "三方授权");
+            PassportAnalytics.reportStartLogin(Constants.LoginType.FACEBOOK.getValue(), "三方授权");
         } else if (id == ResourceIds.pre_google_btn) {
             Intent intent = OAuthManager.createOAuthIntent(getContext(), "global_mt_app_group_google");
             startOAuthLogin(getContext(), intent);
@@ -368,7 +368,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 com.airbnb.lottie.utils.b.o(null);
             }
             LoginAnalytics.getInstance().reportLoginTypeClick(getActivity(), Constants.LoginType.GOOGLE);
-            PassportAnalytics.reportStartLogin(Constants.LoginType.GOOGLE.getTypeName(), "三方授权");
+            PassportAnalytics.reportStartLogin(Constants.LoginType.GOOGLE.getValue(), "三方授权");
         } else if (id == ResourceIds.pre_confirm_btn) {
             onConfirmClick();
         } else if (id == ResourceIds.view_more_tv) {
@@ -384,7 +384,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
             // 当more按钮消失时，上报对应的那个登录方式的监控点
             if (hiddenThirdPartyLoginType != null) {
                 LoginAnalytics.getInstance().reportLoginTypeView(getActivity(), hiddenThirdPartyLoginType);
-                PassportAnalytics.reportModuleShow(hiddenThirdPartyLoginType.getTypeName());
+                PassportAnalytics.reportModuleShow(hiddenThirdPartyLoginType.getValue());
                 hiddenThirdPartyLoginType = null;
             }
         }
@@ -413,8 +413,8 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         isClickLogin = true;
         startCheckEmail();
         LoginAnalytics.getInstance().reportLoginTypeClick(getActivity(), Constants.LoginType.EMAIL);
-        PassportAnalytics.reportStartLogin(Constants.LoginType.EMAIL.getTypeName(), "All");
-        PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getTypeName(), "-999", "发起", "-999");
+        PassportAnalytics.reportStartLogin(Constants.LoginType.EMAIL.getValue(), "All");
+        PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getValue(), "-999", "发起", "-999");
     }
 
     private void startCheckEmail() {
@@ -433,7 +433,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         if (CountDownCache.isCountingDown(againCountDownBean)) {
             AgainCountDownBean beanPre = CountDownCache.get("passport_oversea_pre_check_count_down_key");
             jumpToNextFragment(beanPre);
-            PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getTypeName(), "-999", "成功", "-999");
+            PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getValue(), "-999", "成功", "-999");
             return;
         }
         startCheckEmail(emailStr, "", "");
@@ -470,13 +470,13 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         // 新用户走注册验证，无密码走验证码登录，否则走密码登录
         if (bean.isSignUp) {
             Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailRegisterVerify.getActionId(), args);
-            PassportAnalytics.reportStartLogin(emailType.getTypeName(), "验证码");
+            PassportAnalytics.reportStartLogin(emailType.getValue(), "验证码");
         } else if (!bean.hasPassword) {
             Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailLoginVerify.getActionId(), args);
-            PassportAnalytics.reportStartLogin(emailType.getTypeName(), "验证码");
+            PassportAnalytics.reportStartLogin(emailType.getValue(), "验证码");
         } else {
             Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailLogin.getActionId(), args);
-            PassportAnalytics.reportStartLogin(emailType.getTypeName(), "密码");
+            PassportAnalytics.reportStartLogin(emailType.getValue(), "密码");
         }
     }
 
@@ -517,16 +517,16 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                         CountDownCache.put("passport_oversea_pre_check_count_down_key", bean);
                         // 进入下个页面
                         jumpToNextFragment(bean);
-                        PassportAnalytics.reportVerifyAccountName(loginType.getTypeName(), "-999", "成功", "-999");
+                        PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "成功", "-999");
                     } else {
                         ApiException ticketEmptyException = DefaultDebugConfig.ticketEmptyError();
                         ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(ticketEmptyException);
-                        PassportAnalytics.reportVerifyAccountName(loginType.getTypeName(), "-999", "失败", String.valueOf(ticketEmptyException.code));
+                        PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(ticketEmptyException.code));
                     }
                 } else {
                     ApiException responseEmptyException = DefaultDebugConfig.responseEmptyError();
                     ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(responseEmptyException);
-                    PassportAnalytics.reportVerifyAccountName(loginType.getTypeName(), "-999", "失败", String.valueOf(responseEmptyException.code));
+                    PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(responseEmptyException.code));
                 }
             }
 
@@ -536,7 +536,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 // "-999".
                 super.onFail(call, e);
                 ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(e);
-                PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getTypeName(), "-999", "失败", e != null ? String.valueOf(e.code) : "-999");
+                PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getValue(), "-999", "失败", e != null ? String.valueOf(e.code) : "-999");
             }
 
             @Override
@@ -1236,7 +1236,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         FragmentActivity activity = getActivity();
         for (Constants.LoginType type : types) {
             LoginAnalytics.getInstance().reportLoginTypeView(activity, type);
-            PassportAnalytics.reportModuleShow(type.getTypeName());
+            PassportAnalytics.reportModuleShow(type.getValue());
         }
     }
 
