@@ -3,7 +3,7 @@ package androidx.camera.video.internal.audio;
 import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.fragment.face.FaceDetectionSubFragment2;
 import com.sankuai.litho.VerticalScrollerPagerForLitho;
-import com.sankuai.waimai.daltavo.bridge.MPJSCallBack;
+import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
 
 public final class h implements Runnable {
     public final int a;

@@ -81,7 +81,7 @@ public final class PageActionRunnable implements Runnable {
                 NeoFrameworkContext neoFrameworkContext = (NeoFrameworkContext) target;
                 // With no framework context, the app's current foreground activity is used; if
                 // there is none, nothing opens.
-                Activity activity = neoFrameworkContext != null ? neoFrameworkContext.getActivity() : MiscHelper.getActivityService().getCurrentActivity();
+                Activity activity = neoFrameworkContext != null ? neoFrameworkContext.getActivity() : MiscHelper.getActivityService().getActivity();
                 if (activity != null) {
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(((JsonObject) arg).get("url").getAsString()));

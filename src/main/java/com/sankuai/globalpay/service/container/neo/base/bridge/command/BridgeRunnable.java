@@ -13,7 +13,7 @@ import com.sankuai.globalpay.service.container.neo.framework.context.NeoFramewor
 import com.sankuai.sailor.baseadapter.mach.component.camera.MPCameraPreviewComponent;
 import com.sankuai.titans.base.TitansFragment;
 import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.daltavo.bridge.MPJSCallBack;
+import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
 
 /**
  * Holds three untyped arguments whose meaning depends on type, so the casts in run must match what
@@ -43,7 +43,7 @@ public final class BridgeRunnable implements Runnable {
                     activity = neoFrameworkContext.getActivity();
                 }
                 if (activity == null) {
-                    activity = MiscHelper.getActivityService().getCurrentActivity();
+                    activity = MiscHelper.getActivityService().getActivity();
                 }
                 if (activity != null) {
                     // The placeholder is added at zero width and height, so the page loads without
