@@ -139,7 +139,7 @@ import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.market.marketing.resourcePosition.api.ResPosAPI;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;

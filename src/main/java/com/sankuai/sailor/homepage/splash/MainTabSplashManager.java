@@ -32,7 +32,7 @@ import com.sankuai.sailor.homepage.model.bean.LaunchPageResponse;
 import com.sankuai.sailor.market.marketing.api.MarketingAPIManager;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.waimai.foundation.router.RouterHelper;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.squareup.picasso.DiskCacheStrategy;
 import com.squareup.picasso.MemoryPolicy;

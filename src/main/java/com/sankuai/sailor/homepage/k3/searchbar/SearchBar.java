@@ -34,7 +34,7 @@ import com.sankuai.sailor.homepage.k3.utils.K3HomeUtils;
 import com.sankuai.sailor.homepage.utils.ScaleImageView;
 import com.sankuai.sailor.homepage.utils.ScaleTextView;
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.rallavik.android.i18n.I18nFacade;
 
 import java.lang.ref.WeakReference;
@@ -326,7 +326,7 @@ public class SearchBar extends FrameLayout {
 
 
         // 保存所有innerBoxSearchWords
-        List<SearchBarProps.InnerBoxSearchWord> allWords = innerBoxSearchWords != null ? new ArrayList<>(innerBoxSearchWords) : new ArrayList<>();
+        ArrayList<SearchBarProps.InnerBoxSearchWord> allWords = innerBoxSearchWords != null ? new ArrayList<>(innerBoxSearchWords) : new ArrayList<>();
         setOnClickListener(new SearchBarClickListener(this, needAutoScroll, allWords, tempWord));
 
         if (needAutoScroll) {

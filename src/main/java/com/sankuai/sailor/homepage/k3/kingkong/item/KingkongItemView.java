@@ -35,7 +35,7 @@ import com.sankuai.sailor.homepage.statistics.KingkongStatisticsTracker;
 import com.sankuai.sailor.homepage.utils.ScaleTextView;
 import com.sankuai.sailor.homepage.view.OverlayHelper;
 import com.sankuai.waimai.daltavo.base.MachArray;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.b0;
