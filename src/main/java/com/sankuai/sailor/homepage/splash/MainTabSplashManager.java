@@ -509,7 +509,7 @@ public final class MainTabSplashManager {
         serviceDimensions.put("resource", resId);
         serviceDimensions.put("errorMsg", reason);
         serviceDimensions.put("url", url);
-        MonitorReporter.getInstance().f(metricDimensions, serviceDimensions);
+        MonitorReporter.getInstance().report(metricDimensions, serviceDimensions);
     }
 
     /**
@@ -525,7 +525,7 @@ public final class MainTabSplashManager {
         HashMap<String, String> serviceDimensions = new HashMap<>();
         serviceDimensions.put("type", String.valueOf(type));
         serviceDimensions.put("resource", resPath);
-        MonitorReporter.getInstance().f(metricDimensions, serviceDimensions);
+        MonitorReporter.getInstance().report(metricDimensions, serviceDimensions);
     }
 
     /**
@@ -540,7 +540,7 @@ public final class MainTabSplashManager {
         }
         HashMap<String, String> serviceDimensions = new HashMap<>();
         // Only the metric is sent; no service dimensions are attached.
-        MonitorReporter.getInstance().f(metricDimensions, serviceDimensions);
+        MonitorReporter.getInstance().report(metricDimensions, serviceDimensions);
     }
 
     /**
@@ -557,7 +557,7 @@ public final class MainTabSplashManager {
         serviceDimensions.put("type", String.valueOf(type));
         serviceDimensions.put("code", String.valueOf(code));
         serviceDimensions.put("url", url);
-        MonitorReporter.getInstance().f(metricDimensions, serviceDimensions);
+        MonitorReporter.getInstance().report(metricDimensions, serviceDimensions);
     }
 
     /**
@@ -570,7 +570,7 @@ public final class MainTabSplashManager {
         HashMap<String, String> serviceDimensions = new HashMap<>();
         serviceDimensions.put("resource", resId);
         serviceDimensions.put("url", url);
-        MonitorReporter.getInstance().f(metricDimensions, serviceDimensions);
+        MonitorReporter.getInstance().report(metricDimensions, serviceDimensions);
     }
 
     /**
