@@ -40,6 +40,7 @@ import com.sankuai.sailor.flash.utils.DistinctLiveData;
 import com.sankuai.sailor.flash.utils.FlashResult;
 import com.sankuai.sailor.homepage.k3.headerbackground.HeaderBackgroundLiveData;
 import com.sankuai.sailor.homepage.k3.model.ComponentRefreshRequest;
+import com.sankuai.sailor.homepage.k3.model.ComponentRequestKey;
 import com.sankuai.sailor.homepage.k3.model.FeedOptions;
 import com.sankuai.sailor.homepage.k3.model.ComponentJsonPair;
 import com.sankuai.sailor.homepage.k3.model.HeaderBackgroundData;
@@ -83,6 +84,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
     public final DistinctLiveData isFirstLoad = new DistinctLiveData<>(true);
     public final MutableLiveData<OptionalComponentWrapper> floatState = new MutableLiveData<>(OptionalComponentWrapper.empty());
     public final MutableLiveData<OptionalComponent> marketState = new MutableLiveData<>(OptionalComponent.empty());
+    public final MutableLiveData<ComponentRequestKey> homePopData = new MutableLiveData<>();
     public boolean canRefresh = true;
     public final DistinctLiveData floatOrderLiveData = new DistinctLiveData<>();
     public final DistinctLiveData orderStatusLiveData = new DistinctLiveData<>();
@@ -117,6 +119,11 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
 
     // 订单状态失焦恢复标志
     public boolean isOrderStatusRecovering = false;
+
+    /**
+     * Set once the user closes the bottom order status; later order data is then ignored.
+     */
+    public boolean isOrderStatusClosed = false;
 
     /**
      * Debounces order-status refreshes. Each call cancels the still-pending one, so a burst of
@@ -260,27 +267,27 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
                 long costTimeMs = System.currentTimeMillis() - startTimeMs;
                 // Success needs a non-null response, code 0 and non-null data. Anything else goes
                 // to the error branch.
-                if (response != null && response.a == 0 && response.c != null) {
-                    boolean isNewCard = PuzzleUtils.hasOrderStatusCard(response.c.moduleHeader);
-                    boolean hasModuleHeader = response.c.moduleHeader != null;
-                    boolean hasModuleFloat = response.c.moduleFloat != null;
+                if (response != null && response.code == 0 && response.data != null) {
+                    boolean isNewCard = PuzzleUtils.hasOrderStatusCard(response.data.moduleHeader);
+                    boolean hasModuleHeader = response.data.moduleHeader != null;
+                    boolean hasModuleFloat = response.data.moduleFloat != null;
                     TunnelLogger.logRawTagged(
                             TAG,
                             "requestOrderStatusComponentData onNext: from=" + from + ", componentId=" + componentId + ", hasModuleHeader=" + hasModuleHeader + ", hasModuleFloat=" + hasModuleFloat + ", hasOrderCard=" + isNewCard + ", costTime=" + costTimeMs
                     );
                     HomePageMonitor.reportComponentRefreshFinish(from, componentId, hasModuleHeader, hasModuleFloat, isNewCard, costTimeMs, isForeground);
-                    handleOrderStatusComponentResponse(response.c, isNewCard);
+                    handleOrderStatusComponentResponse(response.data, isNewCard);
                 } else {
                     // The reason is chosen in order: null response first, then a non-zero code,
                     // then missing data.
-                    String errorMsg = response == null ? "component refresh response is null" : response.a != 0 ? "component refresh response code=" + response.a : "component refresh response data is null";
+                    String errorMsg = response == null ? "component refresh response is null" : response.code != 0 ? "component refresh response code=" + response.code : "component refresh response data is null";
                     if ("recover".equals(from)) {
                         isOrderStatusRecovering = true;
                     }
                     HomePageMonitor.reportComponentRefreshError(from, componentId, errorMsg, costTimeMs, isForeground);
                     TunnelLogger.logWithTagRaw(
                             TAG,
-                            "requestOrderStatusComponentData invalid response: from=" + from + ", componentId=" + componentId + ", responseCode=" + (response == null ? "null" : response.a) + ", costTime=" + costTimeMs
+                            "requestOrderStatusComponentData invalid response: from=" + from + ", componentId=" + componentId + ", responseCode=" + (response == null ? "null" : response.code) + ", costTime=" + costTimeMs
                     );
                 }
             }
@@ -514,7 +521,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
                             }
 
                             orderStatusSubscription = orderStatusSubject.first().toCompletable()
-                                    .subscribe(new LoadMoreAction(this, oldState), new LoadMoreErrorAction(this, oldState));
+                                    .subscribe(new LoadMoreAction(K3HomeViewModel.this, oldState), new LoadMoreErrorAction(K3HomeViewModel.this, oldState));
                             dispatchListChange(new FlashListChangeInfo(resultPair.first, "append", resultPair.second));
                         }
                     });

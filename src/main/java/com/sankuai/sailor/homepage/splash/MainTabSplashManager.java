@@ -32,7 +32,7 @@ import com.sankuai.sailor.homepage.model.bean.LaunchPageResponse;
 import com.sankuai.sailor.market.marketing.api.MarketingAPIManager;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.waimai.foundation.router.RouterHelper;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.squareup.picasso.DiskCacheStrategy;
 import com.squareup.picasso.MemoryPolicy;
@@ -509,7 +509,7 @@ public final class MainTabSplashManager {
         serviceDimensions.put("resource", resId);
         serviceDimensions.put("errorMsg", reason);
         serviceDimensions.put("url", url);
-        MonitorReporter.getInstance().f(metricDimensions, serviceDimensions);
+        MonitorReporter.getInstance().report(metricDimensions, serviceDimensions);
     }
 
     /**
@@ -525,7 +525,7 @@ public final class MainTabSplashManager {
         HashMap<String, String> serviceDimensions = new HashMap<>();
         serviceDimensions.put("type", String.valueOf(type));
         serviceDimensions.put("resource", resPath);
-        MonitorReporter.getInstance().f(metricDimensions, serviceDimensions);
+        MonitorReporter.getInstance().report(metricDimensions, serviceDimensions);
     }
 
     /**
@@ -540,7 +540,7 @@ public final class MainTabSplashManager {
         }
         HashMap<String, String> serviceDimensions = new HashMap<>();
         // Only the metric is sent; no service dimensions are attached.
-        MonitorReporter.getInstance().f(metricDimensions, serviceDimensions);
+        MonitorReporter.getInstance().report(metricDimensions, serviceDimensions);
     }
 
     /**
@@ -557,7 +557,7 @@ public final class MainTabSplashManager {
         serviceDimensions.put("type", String.valueOf(type));
         serviceDimensions.put("code", String.valueOf(code));
         serviceDimensions.put("url", url);
-        MonitorReporter.getInstance().f(metricDimensions, serviceDimensions);
+        MonitorReporter.getInstance().report(metricDimensions, serviceDimensions);
     }
 
     /**
@@ -570,7 +570,7 @@ public final class MainTabSplashManager {
         HashMap<String, String> serviceDimensions = new HashMap<>();
         serviceDimensions.put("resource", resId);
         serviceDimensions.put("url", url);
-        MonitorReporter.getInstance().f(metricDimensions, serviceDimensions);
+        MonitorReporter.getInstance().report(metricDimensions, serviceDimensions);
     }
 
     /**
