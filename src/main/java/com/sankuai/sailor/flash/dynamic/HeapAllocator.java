@@ -1,16 +1,36 @@
 package com.sankuai.sailor.flash.dynamic;
 
-/**
- * Gives the list engine the template id of a card key: where the page finds that tag.
- */
-public final class HeapAllocator {
-    public final DynamicListController owner;
+import com.sankuai.xm.login.net.mempool.heap.HeapBlock;
+import com.sankuai.xm.login.net.mempool.heap.HeapPool;
 
-    public HeapAllocator(DynamicListController owner) {
-        this.owner = owner;
+public final class HeapAllocator {
+    public final Object heap;
+
+    public HeapAllocator(Object obj) {
+        this.heap = obj;
+    }
+
+    public HeapBlock allocateBlock(int size) {
+        HeapPool host = (HeapPool) this.heap;
+
+        if (size > host.getMaxSize()) {
+            return null;
+        }
+
+        // Round up to whole chunks; at least one chunk is always attached
+        int slotSize = host.getChunkSize();
+        int neededSlots = (size / slotSize) + (size % slotSize > 0 ? 1 : 0);
+
+        HeapBlock block = new HeapBlock(size);
+        int filled = 0;
+        do {
+            block.addChunk(host.obtainChunk());
+        } while (++filled < neededSlots);
+        block.setLimit(size);
+        return block;
     }
 
     public int lookupId(String str) {
-        return this.owner.host.indexOfTag(str);
+        return ((DynamicListController) this.heap).host.indexOfTag(str);
     }
 }
