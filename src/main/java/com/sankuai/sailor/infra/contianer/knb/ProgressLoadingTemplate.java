@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.sankuai.android.spawn.Layouts;
+import com.sankuai.sailor.afooddelivery.LayoutResources;
 import com.sankuai.titans.base.LoadingViewTemplate;
 
 public class ProgressLoadingTemplate extends LoadingViewTemplate {
     @Override
     public View inflateLoadingView(@NonNull LayoutInflater layoutInflater) {
-        return layoutInflater.inflate(Layouts.progress_layout, null);
+        return layoutInflater.inflate(LayoutResources.progress_layout, null);
     }
 
     @Override
