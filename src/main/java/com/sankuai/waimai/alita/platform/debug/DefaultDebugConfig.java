@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.android.meituan.multiprocess.MultiProcessUtils;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.passport.oversea.exceptions.ApiException;
+import com.sankuai.android.jarvis.JarvisConfig;
 import com.sankuai.android.jarvis.JarvisReporter;
 import com.sankuai.sailor.infra.base.crash.CrashConfigManager;
 import com.sankuai.sailor.infra.base.crash.HandlerCallbackWrapper;
@@ -15,7 +16,7 @@ import rx.plugins.RxJavaPlugins;
  * 内部环境开关
  *
  */
-public class DefaultDebugConfig implements DebugSettings {
+public class DefaultDebugConfig implements DebugSettings, JarvisConfig {
 
     public static volatile DefaultDebugConfig instance;
     public static volatile boolean hooked = false;
