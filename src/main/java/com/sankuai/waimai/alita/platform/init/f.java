@@ -1,4 +1,0 @@
-package com.sankuai.waimai.alita.platform.init;
-
-public interface f {
-}
