@@ -438,7 +438,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
         if (!baselineStartupOpt) {
             partSubscriptions.put("extra", feedRepository.getExtraSubject()
                     .flatMap(new e2(this))
-                    .doOnNext(new FirstLoadResponseHandler(this))
+                    .doOnNext(new FirstLoadResponseHandler.ExtraResponseHandler(this))
                     .map(new FlashRefreshHandler(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.Observer<FlashResult<String, String, FlashListWrapper>>() {
