@@ -54,11 +54,6 @@ public final class FileUtils2 {
         return file != null && file.exists() && file.delete();
     }
 
-    /** Deletes the directory with everything under it. */
-    public static void deleteDirectory(File dir) {
-        deleteFiles(dir);
-    }
-
     /** Deletes a file, or a directory with everything under it. */
     public static void deleteFiles(File file) {
         if (file == null || !file.exists()) {
@@ -71,10 +66,6 @@ public final class FileUtils2 {
             }
         }
         file.delete();
-    }
-
-    public static void deleteTempFile(File file) {
-        deleteFile(file);
     }
 
     /** The total size of the files under dir, or of dir itself when it is a file. */
@@ -93,10 +84,6 @@ public final class FileUtils2 {
             }
         }
         return size;
-    }
-
-    public static long getFileSize(File file) {
-        return getDirSize(file);
     }
 
     public static File getCacheDirectory(Context context) {

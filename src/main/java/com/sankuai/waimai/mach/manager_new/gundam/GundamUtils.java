@@ -131,7 +131,7 @@ public final class GundamUtils {
             // A size of 0 means not measured yet. The measured value is stored on the bundle so
             // later calls skip the directory walk.
             if (bundleSize == 0) {
-                bundleSize = FileUtils2.getFileSize(directory);
+                bundleSize = FileUtils2.getDirSize(directory);
                 cachedBundle.bundleSize = bundleSize;
             }
             // Persisted usage data wins over in-memory values, and predownload is true if either
@@ -226,7 +226,7 @@ public final class GundamUtils {
             if (to.exists()) {
                 // 目标路径已存在则先删除
                 if (to.isDirectory()) {
-                    FileUtils2.deleteDirectory(to);
+                    FileUtils2.deleteFiles(to);
                 } else {
                     FileUtils2.deleteFile(to);
                 }

@@ -265,7 +265,7 @@ public final class GundamDownloader {
                 bundle.isCancelled = false;
             }
             if (tempFile != null) {
-                FileUtils2.deleteTempFile(tempFile);
+                FileUtils2.deleteFile(tempFile);
             }
         }
     }

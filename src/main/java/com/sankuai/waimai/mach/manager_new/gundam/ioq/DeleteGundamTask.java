@@ -37,7 +37,7 @@ public final class DeleteGundamTask extends IoTask<GundamBundle> {
     public final void execute() {
         GundamBundle bundle = this.task;
         File bundleFile = new File(bundle.bundlePath);
-        FileUtils2.deleteDirectory(bundleFile);
+        FileUtils2.deleteFiles(bundleFile);
         if (bundle.bundleSize == 0L) {
             bundle.bundleSize = FileUtils2.getDirSize(bundleFile);
         }
