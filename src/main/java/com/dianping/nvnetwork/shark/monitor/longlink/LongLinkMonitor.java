@@ -7,7 +7,8 @@ import com.dianping.nvnetwork.shark.monitor.NetMonitorStatus;
 import com.dianping.nvnetwork.shark.monitor.QuicTcpRttMonitor;
 import com.dianping.nvnetwork.shark.monitor.RttSample;
 import com.dianping.nvnetwork.shark.monitor.WeightedRttWindow;
-import com.dianping.nvnetwork.shark.monitor.util.NetUtils;
+import com.dianping.nvnetwork.shark.monitor.util.MonitorUtils;
+import com.dianping.nvtunnelkit.utils.NetworkUtils2;
 
 /**
  * Process-wide holder of long-link timing windows; every accepted sample re-runs
@@ -123,7 +124,7 @@ public final class LongLinkMonitor {
             return;
         }
 
-        long now = NetUtils.currentTime();
+        long now = MonitorUtils.getCurrentTime();
         // Skip only when all three hold. Example: a window of 16, no reset, and under 10000 since
         // the last report: 8 new requests are skipped, the 9th reports.
         if (now - lastReportTime <= 10000L &&
@@ -139,7 +140,7 @@ public final class LongLinkMonitor {
 
         NetMonitorStatus status;
         // Offline skips the averages, so every value field stays 0.
-        if (!NetUtils.isNetworkAvailable()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             status = NetMonitorStatus.OFFLINE;
 
         } else {
@@ -181,7 +182,7 @@ public final class LongLinkMonitor {
         pingStats.clear();
         // Because this is later than lastReportTime, the next evaluation bypasses the throttle
         // once 4 samples exist again.
-        resetTime = NetUtils.currentTime();
+        resetTime = MonitorUtils.getCurrentTime();
         requestCount = 0;
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.dianping.nvnetwork.shark.monitor.NetMonitorStatus;
 import com.dianping.nvnetwork.shark.monitor.QuicTcpRttMonitor;
-import com.dianping.nvnetwork.shark.monitor.util.NetUtils;
+import com.dianping.nvnetwork.shark.monitor.util.MonitorUtils;
 
 import java.util.LinkedList;
 
@@ -57,7 +57,7 @@ public final class LongLinkRequestResultPolicy {
      *  2. 指定的错误码出现3次以上时，判定为差
      */
     public final void recordResult(int code) {
-        final long now = NetUtils.currentTime();
+        final long now = MonitorUtils.getCurrentTime();
         final ResultRecord record = new ResultRecord();
         record.code = code;
         record.time = now;
@@ -72,7 +72,7 @@ public final class LongLinkRequestResultPolicy {
             final long time = r.time;
             // Records older than 60000 ms (the 60-second window) are skipped: they neither count
             // nor break a streak.
-            if (NetUtils.currentTime() - time > 60000L) {
+            if (MonitorUtils.getCurrentTime() - time > 60000L) {
                 continue;
             }
             switch (status) {

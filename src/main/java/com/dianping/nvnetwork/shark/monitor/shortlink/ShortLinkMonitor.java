@@ -7,7 +7,8 @@ import com.dianping.nvnetwork.shark.monitor.NetMonitorStatus;
 import com.dianping.nvnetwork.shark.monitor.QuicTcpRttMonitor;
 import com.dianping.nvnetwork.shark.monitor.RttSample;
 import com.dianping.nvnetwork.shark.monitor.WeightedRttWindow;
-import com.dianping.nvnetwork.shark.monitor.util.NetUtils;
+import com.dianping.nvnetwork.shark.monitor.util.MonitorUtils;
+import com.dianping.nvtunnelkit.utils.NetworkUtils2;
 
 /**
  * Process-wide holder of short-link timing windows. setMonitor must run before the eighth accepted
@@ -58,7 +59,7 @@ public final class ShortLinkMonitor {
         // Needs 8 samples. It then reports unless all three hold: within 10000 of the last report,
         // no reset since then, and new requests at most half the window count (e.g. 8 of 16).
         if (intervalStats.getCount() >= 8) {
-            long now = NetUtils.currentTime();
+            long now = MonitorUtils.getCurrentTime();
             if (now - lastReportTime > 10000L ||
                     resetTime - lastReportTime > 0 ||
                     requestCount > intervalStats.getCount() >> 1) {
@@ -66,7 +67,7 @@ public final class ShortLinkMonitor {
                 long timeMills = report.getTimestamp();
                 int netType = report.getNetType();
                 NetMonitorStatus status;
-                if (!NetUtils.isNetworkAvailable()) {
+                if (!NetworkUtils2.isNetworkAvailable()) {
                     status = NetMonitorStatus.OFFLINE;
                 } else {
                     report.rttValue = intervalStats.getWeightedAverage(netType, timeMills);
@@ -102,7 +103,7 @@ public final class ShortLinkMonitor {
         typeTwoStats.clear();
         typeThreeStats.clear();
         // A later resetTime lets the next report skip the throttle once 8 samples exist again.
-        resetTime = NetUtils.currentTime();
+        resetTime = MonitorUtils.getCurrentTime();
         requestCount = 0;
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.dianping.nvnetwork.shark.monitor.NetMonitorStatus;
 import com.dianping.nvnetwork.shark.monitor.QuicTcpRttMonitor;
-import com.dianping.nvnetwork.shark.monitor.util.NetUtils;
+import com.dianping.nvnetwork.shark.monitor.util.MonitorUtils;
 
 import java.util.LinkedList;
 
@@ -51,7 +51,7 @@ public final class ShortLinkRequestResultPolicy {
      *  判断短链当前状态：最近8个请求在60秒内均失败时，判定为离线。
      */
     public final void recordResult(int code) {
-        final long now = NetUtils.currentTime();
+        final long now = MonitorUtils.getCurrentTime();
         final ResultRecord record = new ResultRecord();
         record.code = code;
         record.time = now;
@@ -64,7 +64,7 @@ public final class ShortLinkRequestResultPolicy {
             final int status = r.code;
             final long time = r.time;
             // Records older than 60000 ms are not counted.
-            if (NetUtils.currentTime() - time > 60000L) {
+            if (MonitorUtils.getCurrentTime() - time > 60000L) {
                 continue;
             }
             if (status < 0) {
