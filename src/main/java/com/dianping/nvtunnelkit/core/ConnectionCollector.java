@@ -4,7 +4,7 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvtunnelkit.conn.ConnectionListener;
 import com.dianping.nvtunnelkit.conn.NvBaseConnection;
 import com.dianping.nvtunnelkit.conn.NvConnection;
-import com.dianping.nvtunnelkit.logger.NvLogger;
+import com.dianping.nvtunnelkit.logger.LogTagHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public abstract class ConnectionCollector<T extends NvConnection> implements Con
     public final ArrayList connections = new ArrayList();
 
     static {
-        NvLogger.tag("NvConnectionCollector");
+        LogTagHelper.withTunnelKitPrefix("NvConnectionCollector");
     }
 
     public abstract String getLogTag();
