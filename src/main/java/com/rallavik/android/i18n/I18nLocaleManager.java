@@ -18,12 +18,4 @@ public final class I18nLocaleManager {
     public ULocale getLocale() {
         return MLocale.getCurrentLocale().getLocale();
     }
-
-    public static MLocale parseLocale(String languageTag) {
-        return MLocale.fromLanguageTag(languageTag);
-    }
-
-    public static void setLocale(MLocale locale) {
-        MLocale.setLocale(locale);
-    }
 }

@@ -23,6 +23,7 @@ import com.sankuai.waimai.machpro.module.MPModule;
 import com.rallavik.android.i18n.CityDateTimeUtils;
 import com.rallavik.android.i18n.I18nFormatUtils;
 import com.rallavik.android.i18n.I18nLocaleManager;
+import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.MMeasure;
 import com.rallavik.android.i18n.client.PhoneRemoteUtils;
 import com.rallavik.android.i18n.client.PhoneUtils;
@@ -155,7 +156,7 @@ public class DaltaVoI18nModule extends MPModule {
         //新的区域id
         String newLocale = (String) params.get("locale");
         //修改生效
-        I18nLocaleManager.setLocale(I18nLocaleManager.parseLocale(newLocale));
+        MLocale.setLocale(MLocale.fromLanguageTag(newLocale));
         // currentLocale was read before setLocale, so this logs the old and new values side by
         // side.
         LogUtils.log(TAG, "切换App语言成功, currentLocale: {0}, newLocale: {1}", currentLocale, newLocale);
