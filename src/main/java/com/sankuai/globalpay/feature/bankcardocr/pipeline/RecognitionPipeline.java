@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.sankuai.globalpay.feature.bankcardocr.bean.ScanFrame;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
-import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.BundleInfoUtils;
 
 /**
  * @classname RecognitionPipeline
@@ -95,7 +95,7 @@ public final class RecognitionPipeline {
     public String describeBundleInfo() {
         BundleInfo bundleInfo = (BundleInfo) primary;
         if (bundleInfo != null) {
-            return CommonUtils.describeBundle(bundleInfo);
+            return BundleInfoUtils.describe(bundleInfo);
         } else {
             return "";
         }

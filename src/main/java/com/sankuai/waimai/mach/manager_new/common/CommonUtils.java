@@ -83,10 +83,6 @@ public final class CommonUtils {
         return bundleInfo.getName() + "@" + bundleInfo.getBundleVersion();
     }
 
-    public static String describeBundle(BundleInfo bundleInfo) {
-        return BundleInfoUtils.describe(bundleInfo);
-    }
-
     /** A bundle can be fetched only with a name, a version and a download URL. */
     public static boolean isValidBundleInfo(BundleInfo bundleInfo) {
         return bundleInfo != null && !TextUtils.isEmpty(bundleInfo.getName())
