@@ -17,7 +17,7 @@ public final class DynamicLayoutReportBinder implements ValueChangeCallback {
     public static Lx createReport(String type, String activity, String key) {
         Lx report = Lx.create();
         report.setType(type);
-        report.put(key, activity);
+        report.putParam(key, activity);
         return report;
     }
 

@@ -142,9 +142,9 @@ public final class VideoUtils {
         } catch (IOException ex) {
             Lx report = Lx.create();
             report.setBid("b_forex_pay_common_error_sc");
-            report.addParam("SystemInfoUtils_isExecutable", "class_name");
-            report.addParam(ex.getMessage(), "error_message");
-            report.report();
+            report.putParam("SystemInfoUtils_isExecutable", "class_name");
+            report.putParam(ex.getMessage(), "error_message");
+            report.send();
         } finally {
             // The child process is always destroyed, even when reading succeeded.
             if (p != null) {
@@ -154,8 +154,8 @@ public final class VideoUtils {
                 br.close();
             } catch (Exception e) {
                 Lx report = DynamicLayoutReportBinder.createReport("b_forex_pay_common_error_sc", "class_name", "SystemInfoUtils_isExecutable");
-                report.addParam(e.getMessage(), "error_message");
-                report.report();
+                report.putParam(e.getMessage(), "error_message");
+                report.send();
             }
         }
 
@@ -174,8 +174,8 @@ public final class VideoUtils {
             }
         } catch (Exception e) {
             Lx report = DynamicLayoutReportBinder.createReport("b_forex_pay_common_error_sc", "class_name", "SystemInfoUtils_isRoot");
-            report.addParam(e.getMessage(), "error_message");
-            report.report();
+            report.putParam(e.getMessage(), "error_message");
+            report.send();
         }
         try {
             File su = new File("/system/xbin/su");
@@ -184,8 +184,8 @@ public final class VideoUtils {
             }
         } catch (Exception e) {
             Lx report = DynamicLayoutReportBinder.createReport("b_forex_pay_common_error_sc", "class_name", "SystemInfoUtils_isRoot");
-            report.addParam(e.getMessage(), "error_message");
-            report.report();
+            report.putParam(e.getMessage(), "error_message");
+            report.send();
         }
         return false;
     }

@@ -101,9 +101,9 @@ public class MTICashierLauncherActivity extends PayBaseActivity implements
 			report.setBid("b_forex_pay_g6g24mlc_sc");
 			report.setCid("c_forex_pay_dxh9hqe9");
 			// put takes the value first and the key second.
-			report.put(trade_number, "trade_no");
-			report.put(payToken, "pay_token");
-			report.put(uri, "uri");
+			report.putParam(trade_number, "trade_no");
+			report.putParam(payToken, "pay_token");
+			report.putParam(uri, "uri");
 			report.send();
 		}
 		controller = CashierLauncher.create(this);

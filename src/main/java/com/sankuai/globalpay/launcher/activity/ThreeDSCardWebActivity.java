@@ -47,7 +47,7 @@ public class ThreeDSCardWebActivity extends TitansWebActivity {
             } catch (Exception e) {
                 final Lx builder = m.a("b_forex_pay_common_error_sc",
                         "class_name", "ThreeDSCardWebActivity_isTranslucentOrFloating");
-                builder.put(e.getMessage(), "error_message");
+                builder.putParam(e.getMessage(), "error_message");
                 builder.send();
             }
             if (result) {
@@ -61,7 +61,7 @@ public class ThreeDSCardWebActivity extends TitansWebActivity {
                 } catch (Exception e) {
                     final Lx builder = m.a("b_forex_pay_common_error_sc",
                             "class_name", "ThreeDSCardWebActivity_fixOrientation");
-                    builder.put(e.getMessage(), "error_message");
+                    builder.putParam(e.getMessage(), "error_message");
                     builder.send();
                 }
             }

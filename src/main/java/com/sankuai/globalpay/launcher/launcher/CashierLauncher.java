@@ -93,10 +93,10 @@ public final class CashierLauncher {
             Lx lx = Lx.create();
             lx.setBid("b_pay_neo_error_sc");
             lx.setCid("c_forex_pay_zm5sl4q7");
-            lx.put(502, "code");
-            lx.put("初始化CashierAdapter失败", "message");
-            lx.put(payType, "pay_type");
-            lx.put(GlobalJsonUtils.toJson(params), "cashier_params");
+            lx.putParam(502, "code");
+            lx.putParam("初始化CashierAdapter失败", "message");
+            lx.putParam(payType, "pay_type");
+            lx.putParam(GlobalJsonUtils.toJson(params), "cashier_params");
             lx.send();
         }
     }

@@ -88,12 +88,12 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
             finishReport.setBid("b_forex_pay_400oi1m7_sc");
             finishReport.setCid("c_forex_pay_vbwc4dne");
             // E.g. created at 1000 ms, finished at 4500 ms: duration 3500.
-            finishReport.put(this.payFinishTime - this.createTime, "duration");
-            finishReport.put(!this.pageNotStarted, "isPageStart");
+            finishReport.putParam(this.payFinishTime - this.createTime, "duration");
+            finishReport.putParam(!this.pageNotStarted, "isPageStart");
             finishReport.send();
             MonitorReport monitorReport = MonitorReport.create();
             monitorReport.setMetricName("forex_recce_pre_cashier_widget_finish");
-            monitorReport.send();
+            monitorReport.fillParams();
             // Sends only once both times are set, so whichever of this and onReportInfo runs
             // second triggers it.
             this.reportDuration();
@@ -109,8 +109,8 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
             Lx degradeReport = Lx.create();
             degradeReport.setBid("b_forex_pay_cashier_degrade_sc");
             degradeReport.setCid("c_forex_pay_vbwc4dne");
-            degradeReport.put("1", "degrade_timing");
-            degradeReport.put(errorCode, "code");
+            degradeReport.putParam("1", "degrade_timing");
+            degradeReport.putParam(errorCode, "code");
             degradeReport.send();
         }
 
@@ -155,9 +155,9 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
         Lx report = Lx.create();
         report.setBid("b_forex_pay_tv2kp4fv_sc");
         report.setCid("c_forex_pay_vbwc4dne");
-        report.put(this.createTime - pageStart, "duration_page_start_to_component_start");
-        report.put(pageEnd - pageStart, "duration_page");
-        report.put(!this.pageNotStarted, "isPageStart");
+        report.putParam(this.createTime - pageStart, "duration_page_start_to_component_start");
+        report.putParam(pageEnd - pageStart, "duration_page");
+        report.putParam(!this.pageNotStarted, "isPageStart");
         report.send();
         this.reportDuration();
     }
@@ -351,8 +351,8 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
             report.setCid("c_forex_pay_vbwc4dne");
             // E.g. payment finished at 5000 ms and page ended at 8000 ms: duration 3000. The value
             // is negative if the page ends first.
-            report.put(this.pageEndTime - this.payFinishTime, "duration");
-            report.put(!this.pageNotStarted, "isPageStart");
+            report.putParam(this.pageEndTime - this.payFinishTime, "duration");
+            report.putParam(!this.pageNotStarted, "isPageStart");
             report.send();
         }
 
@@ -412,7 +412,7 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
                         startReport.send();
                         MonitorReport monitorReport = MonitorReport.create();
                         monitorReport.setMetricName("forex_recce_pre_cashier_widget_start");
-                        monitorReport.send();
+                        monitorReport.fillParams();
                         return;
                     }
                     // Both mismatch cases mark degraded, so the failure reports 10000503.

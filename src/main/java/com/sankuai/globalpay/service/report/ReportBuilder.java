@@ -202,21 +202,6 @@ public class ReportBuilder<T extends ReportBuilder<T>> {
         }
     }
 
-    /** Same as putParam. */
-    public void put(Object value, String key) {
-        putParam(value, key);
-    }
-
-    /** Fills the params and, for the report types that write, writes the report. */
-    public void send() {
-        fillParams();
-    }
-
-    /** Same as collectContext. */
-    public void bindContext(PageContext context) {
-        collectContext(context);
-    }
-
     /**
      * 添加参数集合
      * 

@@ -119,8 +119,8 @@ public final class BankCardScanController {
             }
         } catch (Throwable t) {
             LoganReport report = LoganReport.create();
-            report.put("GP_BANK_OCR", "tag_name");
-            report.put("saveRawBitmap:" + t, "message");
+            report.putParam("GP_BANK_OCR", "tag_name");
+            report.putParam("saveRawBitmap:" + t, "message");
             report.fillParams();
         }
     }
@@ -237,7 +237,7 @@ public final class BankCardScanController {
                 Lx lx = Lx.create();
                 lx.setLogType(Lx.LogType.MV);
                 lx.setBid("b_forex_pay_tfrec1wj_mv");
-                lx.put(businessParams, "businessParams");
+                lx.putParam(businessParams, "businessParams");
                 lx.setCid("c_forex_pay_580rqim2");
                 lx.fillParams();
 

@@ -47,8 +47,8 @@ public final class BitmapAnalysisTask implements Runnable {
             analyzer.analyzer.a(bitmap, nv21, rotation);
         } catch (Throwable t) {
             LoganReport report = LoganReport.create();
-            report.put("GP_BANK_OCR", "tag_name");
-            report.put("bitmap handler:" + t, "message");
+            report.putParam("GP_BANK_OCR", "tag_name");
+            report.putParam("bitmap handler:" + t, "message");
             report.fillParams();
         }
     }

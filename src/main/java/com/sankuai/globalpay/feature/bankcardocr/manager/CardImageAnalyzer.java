@@ -123,8 +123,8 @@ public final class CardImageAnalyzer {
             }
         } catch (Throwable t) {
             LoganReport report = LoganReport.create();
-            report.put("GP_BANK_OCR", "tag_name");
-            report.put("yuv420888ToBitmap:" + t, "message");
+            report.putParam("GP_BANK_OCR", "tag_name");
+            report.putParam("yuv420888ToBitmap:" + t, "message");
             report.fillParams();
             return null;
         }

@@ -33,8 +33,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
         lx.setLogType(Lx.LogType.MC);
         lx.setBid("b_forex_pay_02rojx2a_mc");
         lx.setCid("c_forex_pay_580rqim2");
-        lx.put(businessParams, "businessParams");
-        lx.put(result.getRecognizerType(), "recognizer_type");
+        lx.putParam(businessParams, "businessParams");
+        lx.putParam(result.getRecognizerType(), "recognizer_type");
         lx.fillParams();
     }
 }

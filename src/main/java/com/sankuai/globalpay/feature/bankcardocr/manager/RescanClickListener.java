@@ -33,7 +33,7 @@ public final class RescanClickListener implements View.OnClickListener {
         lx.setLogType(Lx.LogType.MC);
         lx.setBid("b_forex_pay_6z55v4ei_mc");
         lx.setCid("c_forex_pay_580rqim2");
-        lx.put(businessParams, "businessParams");
+        lx.putParam(businessParams, "businessParams");
         lx.fillParams();
     }
 }

@@ -19,7 +19,7 @@ public final class BackButtonListener implements View.OnClickListener {
         Lx reportBuilder = Lx.create();
         reportBuilder.setLogType(Lx.LogType.MC);
         reportBuilder.setLabel("b_forex_pay_t7l1keb6_mc");
-        reportBuilder.addParam(activity.getPresenter().getCardNumber(), "businessParams");
+        reportBuilder.putParam(activity.getPresenter().getCardNumber(), "businessParams");
         reportBuilder.setCid("c_forex_pay_580rqim2");
         reportBuilder.send();
         activity.finish();

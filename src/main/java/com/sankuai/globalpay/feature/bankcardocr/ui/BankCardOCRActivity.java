@@ -157,7 +157,7 @@ public class BankCardOCRActivity extends AppCompatActivity {
         Lx reportBuilder = Lx.create();
         reportBuilder.setLogType(Lx.LogType.PV);
         // A page view is sent on every resume, so returning from app settings counts again.
-        reportBuilder.addParam(presenter.getCardNumber(), "businessParams");
+        reportBuilder.putParam(presenter.getCardNumber(), "businessParams");
         reportBuilder.setCid("c_forex_pay_580rqim2");
         reportBuilder.send();
         // Rechecked on every resume because the permission can change while the user is in

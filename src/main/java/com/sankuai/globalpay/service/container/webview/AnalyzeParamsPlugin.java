@@ -84,8 +84,8 @@ public final class AnalyzeParamsPlugin implements ITitansPlugin {
             } catch (NumberFormatException e) {
                 Lx lx = m.a("b_forex_pay_common_error_sc", "class_name",
                         "PayBaseWebViewWithTitansFragment_appendAnalyzeParams");
-                lx.putValue(e.getMessage(), "error_message");
-                lx.report();
+                lx.putParam(e.getMessage(), "error_message");
+                lx.send();
             }
             builder.appendQueryParameter("ci", cityId <= 0 ? "" : String.valueOf(cityId));
         }

@@ -107,9 +107,9 @@ public class StartForResultActivity extends AppCompatActivity {
     public final void reportError(String errorMessage) {
         Lx builder = Lx.create();
         builder.setBid("b_forex_pay_common_error_sc");
-        builder.put(getClass().getSimpleName(), "class_name");
-        builder.put(errorMessage, "error_message");
-        builder.put(TextUtils.isEmpty(payType) ? "empty" : payType, "pay_type");
+        builder.putParam(getClass().getSimpleName(), "class_name");
+        builder.putParam(errorMessage, "error_message");
+        builder.putParam(TextUtils.isEmpty(payType) ? "empty" : payType, "pay_type");
         builder.send();
     }
 }

@@ -80,9 +80,9 @@ public interface IPaymentMethod {
      */
     default void reportLogan(String logTitle) {
         LoganReport report = LoganReport.create();
-        report.put("IPaymentMethod", "tag_name");
-        report.put(logTitle, "message");
-        report.send();
+        report.putParam("IPaymentMethod", "tag_name");
+        report.putParam(logTitle, "message");
+        report.fillParams();
     }
 
     /**
@@ -107,10 +107,10 @@ public interface IPaymentMethod {
         }
         Lx builder = Lx.create();
         builder.setBid("b_forex_pay_ez5qzlg4_sc");
-        builder.put(payMethodKey, "pay_type");
-        builder.put(cost, "duration");
-        builder.put(result, "pay_status");
-        builder.put(response, "resp_data");
+        builder.putParam(payMethodKey, "pay_type");
+        builder.putParam(cost, "duration");
+        builder.putParam(result, "pay_status");
+        builder.putParam(response, "resp_data");
         builder.send();
     }
 
@@ -121,8 +121,8 @@ public interface IPaymentMethod {
         innerParams.put("start_timestamp", System.currentTimeMillis());
         Lx builder = Lx.create();
         builder.setBid("b_forex_pay_m929trgc_sc");
-        builder.put(payMethodKey, "pay_type");
-        builder.put(originData.toString(), "bridge_data");
+        builder.putParam(payMethodKey, "pay_type");
+        builder.putParam(originData.toString(), "bridge_data");
         builder.send();
     }
 

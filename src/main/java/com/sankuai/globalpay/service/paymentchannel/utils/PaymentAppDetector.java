@@ -34,9 +34,9 @@ public final class PaymentAppDetector {
         } catch (Exception e) {
             Lx lx = Lx.create();
             lx.setEventName("b_forex_pay_common_error_sc");
-            lx.addParam(PaymentAppDetector.class.getSimpleName(), "class_name");
-            lx.addParam(e.getMessage(), "error_message");
-            lx.report();
+            lx.putParam(PaymentAppDetector.class.getSimpleName(), "class_name");
+            lx.putParam(e.getMessage(), "error_message");
+            lx.send();
         }
         if (GPModuleService.getInstance().getPayMethodModule().isSupported(context)) flags |= 0x10;
         if (isHsbcInstalled(context)) flags |= 0x20;

@@ -3,7 +3,6 @@ package com.sankuai.globalpay.service.report.type;
 import android.content.Context;
 
 import com.dianping.networklog.Logan;
-import com.sankuai.globalpay.service.container.neo.framework.context.NeoFrameworkContext;
 import com.sankuai.globalpay.service.container.neo.protocol.context.PageContext;
 import com.sankuai.globalpay.service.report.ReportBuilder;
 import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
@@ -94,18 +93,6 @@ public final class Lx extends ReportBuilder<Lx> {
         }
     }
 
-    public void addParam(Object value, String key) {
-        putParam(value, key);
-    }
-
-    public void put(Object value, String key) {
-        putParam(value, key);
-    }
-
-    public void putValue(String key, String value) {
-        putParam(value, key);
-    }
-
     public void putTag(String tag, HashMap<String, Object> values) {
         putParam(values, tag);
     }
@@ -115,14 +102,6 @@ public final class Lx extends ReportBuilder<Lx> {
         if (context instanceof android.app.Activity) {
             bindActivity((android.app.Activity) context);
         }
-    }
-
-    public void bindContext(PageContext pageContext) {
-        setPageContext(pageContext);
-    }
-
-    public void setContext(NeoFrameworkContext context) {
-        setPageContext(context);
     }
 
     public void setPageContext(PageContext pageContext) {
@@ -135,9 +114,5 @@ public final class Lx extends ReportBuilder<Lx> {
         fillParams();
         reportParams.put("log_type", logType.name());
         Logan.w(GlobalJsonUtils.toJson(reportParams), 3, new String[]{"GlobalPayLx", logType.name()});
-    }
-
-    public void report() {
-        send();
     }
 }

@@ -25,7 +25,7 @@ public class PulsatingDotLoadingLoader implements LoadingDialog {
                 ((PulsatingDotLoadingServiceDialog) dialog).showLoading(message);
             } catch (Exception e) {
                 Lx report = m.a("b_forex_pay_common_error_sc", "class_name", "PulsatingDotLoadingDialog");
-                report.addParam(e.getMessage(), "error_message");
+                report.putParam(e.getMessage(), "error_message");
                 report.send();
             }
         }

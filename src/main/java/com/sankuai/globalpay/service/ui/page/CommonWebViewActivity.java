@@ -30,8 +30,8 @@ public final class CommonWebViewActivity extends TitansWebActivity implements IC
         }
         Lx report = Lx.newInstance();
         report.setEvent("b_pay_neo_common_sc");
-        report.addParam("CommonWebViewActivity","class_name");
-        report.addParam(schema,"schema");
+        report.putParam("CommonWebViewActivity","class_name");
+        report.putParam(schema,"schema");
         report.send();
     }
 }

@@ -90,7 +90,7 @@ public class NewTitansWebViewActivity extends TitansWebActivity {
                     fragment = fragmentProvider.getFragment();
                 } catch (Exception e) {
                     Lx report = m.a("b_forex_pay_common_error_sc", "class_name","NewTitansWebViewActivity_getCashierFragment");
-                    report.addParam(e.getMessage(), "error_message");
+                    report.putParam(e.getMessage(), "error_message");
                     report.send();
                     fragment = TitansFragment.newInstance(getArgumentsFromIntent(), new NewContainerAdapter());
 
@@ -109,8 +109,8 @@ public class NewTitansWebViewActivity extends TitansWebActivity {
         }
         Lx report = Lx.newInstance();
         report.setEvent("b_pay_neo_common_sc");
-        report.addParam("NewTitansWebViewActivity","class_name");
-        report.addParam(scheme,"schema");
+        report.putParam("NewTitansWebViewActivity","class_name");
+        report.putParam(scheme,"schema");
         report.send();
     }
 
@@ -154,7 +154,7 @@ public class NewTitansWebViewActivity extends TitansWebActivity {
                 }
             }catch (Exception e){
                 Lx report = m.a("b_forex_pay_common_error_sc", "class_name","NewTitansWebViewActivity_handleIntent");
-                report.addParam(e.getMessage(), "error_message");
+                report.putParam(e.getMessage(), "error_message");
                 report.send();
             }
         }
@@ -180,7 +180,7 @@ public class NewTitansWebViewActivity extends TitansWebActivity {
                 method_isTranslucentOrFloating.setAccessible(false);
             } catch (Exception e) {
                 Lx report = m.a("b_forex_pay_common_error_sc", "class_name", errorName);
-                report.addParam(e.getMessage(), "error_message");
+                report.putParam(e.getMessage(), "error_message");
                 report.send();
             }
             if (isTranslucentOrFloating) {
@@ -193,7 +193,7 @@ public class NewTitansWebViewActivity extends TitansWebActivity {
                     field_mActivityInfo.setAccessible(false);
                 } catch (Exception e) {
                     Lx report = m.a("b_forex_pay_common_error_sc", "class_name", errorName);
-                    report.addParam(e.getMessage(), "error_message");
+                    report.putParam(e.getMessage(), "error_message");
                     report.send();
                 }
             }

@@ -85,7 +85,7 @@ internal object RecceUtils {
     fun reportVersionError(biz: Map<String, Any?>?) {
         Lx.create().apply {
             setBid("b_forex_pay_common_error_sc")
-            setParams(
+            putAllParams(
                 buildMap<String, Any?> {
                     put("bundle_name", "wasai_finance_global_pay")
                     put("error_message", "recce_version 获取失败")

@@ -33,16 +33,16 @@ public class BenchmarkConfig extends BasePluginConfig {
             report.setBid("b_forex_pay_benchmark_sc");
 
             // put takes the value first and the key second.
-            report.put("benchmark", "action");
-            report.put(bundleName, "bundle_name");
-            report.put(bundleVersion, "bundle_version");
+            report.putParam("benchmark", "action");
+            report.putParam(bundleName, "bundle_name");
+            report.putParam(bundleVersion, "bundle_version");
 
             // Durations are measured from page appearance and can be negative when a recce event
             // comes first. Example: appear at 1000, finished at 1300 and size change at 1450 give
             // 300, 450 and 150 ms.
-            report.put(reccePageFinishedTimestamp - pageDidAppearTimestamp, "recce_page_finished-page_did_appear");
-            report.put(recceContentSizeChangeTimestamp - pageDidAppearTimestamp, "recce_content_view_size_change-page_did_appear");
-            report.put(recceContentSizeChangeTimestamp - reccePageFinishedTimestamp, "recce_content_view_size_change-recce_page_finished");
+            report.putParam(reccePageFinishedTimestamp - pageDidAppearTimestamp, "recce_page_finished-page_did_appear");
+            report.putParam(recceContentSizeChangeTimestamp - pageDidAppearTimestamp, "recce_content_view_size_change-page_did_appear");
+            report.putParam(recceContentSizeChangeTimestamp - reccePageFinishedTimestamp, "recce_content_view_size_change-recce_page_finished");
 
             report.send();
         }

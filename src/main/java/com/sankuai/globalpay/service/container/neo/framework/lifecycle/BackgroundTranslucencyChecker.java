@@ -61,9 +61,9 @@ public class BackgroundTranslucencyChecker extends ActivitySwitchCallbacks {
         if (isTranslucent) {
             Lx lx = Lx.create();
             lx.setEventId("b_forex_pay_common_error_sc");
-            lx.put(BackgroundTranslucencyChecker.class.getSimpleName(), "class_name");
-            lx.put("isWindowTranslucent true", "error_message");
-            lx.put(activityName, "onBackground_activity");
+            lx.putParam(BackgroundTranslucencyChecker.class.getSimpleName(), "class_name");
+            lx.putParam("isWindowTranslucent true", "error_message");
+            lx.putParam(activityName, "onBackground_activity");
             lx.send();
         }
     }

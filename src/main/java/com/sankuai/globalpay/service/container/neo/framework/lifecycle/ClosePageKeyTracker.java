@@ -49,8 +49,8 @@ public class ClosePageKeyTracker extends ActivitySwitchCallbacks {
             } catch (Exception exception) {
                 Lx lx = Lx.create();
                 lx.setEventId("b_forex_pay_common_error_sc");
-                lx.put(ClosePageKeyTracker.class.getSimpleName(), "class_name");
-                lx.put(exception.getMessage(), "error_message");
+                lx.putParam(ClosePageKeyTracker.class.getSimpleName(), "class_name");
+                lx.putParam(exception.getMessage(), "error_message");
                 lx.send();
 
             }

@@ -29,7 +29,7 @@ public class LxBridgeCommand extends NeoBridge {
         JsonObject tag = data.getAsJsonObject("tag");
 
         Lx pb = Lx.create();
-        pb.setContext(context);
+        pb.setPageContext(context);
         pb.setCategory(category);
         pb.setPageInfoKey(pageInfoKey);
         pb.setLogType(Lx.LogType.valueOf(logType));

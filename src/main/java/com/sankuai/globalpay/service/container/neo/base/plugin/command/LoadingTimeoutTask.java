@@ -52,7 +52,7 @@ public final class LoadingTimeoutTask implements Runnable {
             lx.setEventName("b_pay_neo_loading_timeout_sc");
             lx.fillParams();
             MonitorReport monitorReport = MonitorReport.create();
-            monitorReport.bindContext(context);
+            monitorReport.collectContext(context);
             monitorReport.setMetricName("neo_loading_timeout");
             monitorReport.fillParams();
             // An empty action counts as "show". Any action other than empty, "show" or "hidden"

@@ -15,7 +15,7 @@ public final class StatisticLifecycleObserver extends ContainerLifecycleAdapter 
     @Override
     public final void onInit(NeoFrameworkContext neoFrameworkContext) {
         LoganReport loganReport = LoganReport.create();
-        loganReport.bindContext(neoFrameworkContext);
+        loganReport.collectContext(neoFrameworkContext);
         loganReport.putParam("b_pay_neo_init_sc", "lifecycle");
         // isPreload is reported on every init. Creation metrics follow only for containers that
         // are not preloaded.
@@ -23,7 +23,7 @@ public final class StatisticLifecycleObserver extends ContainerLifecycleAdapter 
         loganReport.fillParams();
         if (!neoFrameworkContext.getConfig().a().isPreload()) {
             MonitorReport monitorReport = MonitorReport.create();
-            monitorReport.bindContext(neoFrameworkContext);
+            monitorReport.collectContext(neoFrameworkContext);
             monitorReport.setMetricName("neo_create");
             monitorReport.fillParams();
             Lx lx = Lx.create();
@@ -38,7 +38,7 @@ public final class StatisticLifecycleObserver extends ContainerLifecycleAdapter 
     public final void onStart(NeoFrameworkContext neoFrameworkContext) {
         // Sends neo_create and b_pay_neo_create_sc on every start, whatever the preload flag.
         MonitorReport monitorReport = MonitorReport.create();
-        monitorReport.bindContext(neoFrameworkContext);
+        monitorReport.collectContext(neoFrameworkContext);
         monitorReport.setMetricName("neo_create");
         monitorReport.fillParams();
         Lx lx = Lx.create();

@@ -59,7 +59,7 @@ public final class StatisticWebPageObserver extends WebPageLifecycleAdapter {
     public static void reportEvent(
             PageContext context, String eventName, String metricName, int errorCode, String errorMsg) {
         MonitorReport monitorReport = MonitorReport.create();
-        monitorReport.bindContext(context);
+        monitorReport.collectContext(context);
         monitorReport.setMetricName(metricName);
         monitorReport.putParam(errorCode, "code");
         monitorReport.putParam(errorMsg, "message");
@@ -95,7 +95,7 @@ public final class StatisticWebPageObserver extends WebPageLifecycleAdapter {
     public final void onCanvasWarning(com.meituan.msi.api.component.canvas.b canvasJsBridge, int i, String s) {
         PageContext context = canvasJsBridge.b();
         MonitorReport monitorReport = MonitorReport.create();
-        monitorReport.bindContext(context);
+        monitorReport.collectContext(context);
         monitorReport.setMetricName("neo_error");
         monitorReport.putParam(i, "code");
         monitorReport.putParam(s, "message");
