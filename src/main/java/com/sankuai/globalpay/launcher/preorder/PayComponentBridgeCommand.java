@@ -16,12 +16,12 @@ import java.util.List;
 public class PayComponentBridgeCommand extends NeoBridge {
     @Override
     public final JsonObject handle(NeoFrameworkContext context, JsonObject data) {
-        Object stored = context.getStore().get("pay_component_handler");
+        Object stored = context.getFrameworkContainer().get("pay_component_handler");
         if (stored instanceof PayComponentHandler) {
             ((PayComponentHandler) stored).onCallbackData(data);
         } else {
             // No handler registered yet: keep the data until the component picks it up.
-            stored = context.getStore().get("pay_component_callback_data_list");
+            stored = context.getFrameworkContainer().get("pay_component_callback_data_list");
             List pendingList;
             if (stored instanceof List) {
                 pendingList = (List) stored;
@@ -29,7 +29,7 @@ public class PayComponentBridgeCommand extends NeoBridge {
                 pendingList = new ArrayList();
                 // The list is put in the store before the first add, so later calls append to the
                 // same list. PayMachComponent delivers it in onPayFinished and then removes it.
-                context.getStore().put("pay_component_callback_data_list", pendingList);
+                context.getFrameworkContainer().put("pay_component_callback_data_list", pendingList);
             }
 
             pendingList.add(data);

@@ -16,7 +16,7 @@ public final class PayComponentWebPageObserver extends WebPageLifecycleAdapter {
     public final void onCanvasError(CanvasJsBridge bridge, int code, String message) {
         // The bridge context must be a NeoFrameworkContext, or the cast throws. Nothing happens if
         // no handler is registered yet.
-        Object stored = ((NeoFrameworkContext) bridge.getContext()).getStore().get("pay_component_handler");
+        Object stored = ((NeoFrameworkContext) bridge.getContext()).getFrameworkContainer().get("pay_component_handler");
         if (stored instanceof PayComponentHandler) {
             PayComponentHandler handler = (PayComponentHandler) stored;
             // The error code goes straight to onPayFinished, where anything but 200 is a failure.
@@ -28,7 +28,7 @@ public final class PayComponentWebPageObserver extends WebPageLifecycleAdapter {
 
     @Override
     public final void onCanvasResize(CanvasJsBridge bridge, int width, int height) {
-        Object stored = ((NeoFrameworkContext) bridge.getContext()).getStore().get("pay_component_handler");
+        Object stored = ((NeoFrameworkContext) bridge.getContext()).getFrameworkContainer().get("pay_component_handler");
         if (stored instanceof PayComponentHandler) {
             PayComponentHandler handler = (PayComponentHandler) stored;
             handler.refreshLayout();

@@ -23,7 +23,7 @@ public final class CashierDisplayReporter extends WebPageLifecycleAdapter {
         }
 
         String businessParams =
-                ((NeoFrameworkContext) canvasJsBridge.b()).getPageContext().getParams().getBusinessParams();
+                ((NeoFrameworkContext) canvasJsBridge.b()).getCameraInternal().getConfig().getBusinessParams();
         if(TextUtils.isEmpty(businessParams)) {
             return;
         }

@@ -21,7 +21,7 @@ public final class PageRecreateObserver extends WebPageLifecycleAdapter {
                 // argument array for GP_ANDROID_RESTART.
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("scheme", payRouterActivity.getScheme());
-                ((NeoFrameworkContext) canvasJsBridge.b()).getBridge().executeRust("GP_ANDROID_RESTART", new Object[]{map});
+                ((NeoFrameworkContext) canvasJsBridge.b()).getContainerLifecycle().executeRust("GP_ANDROID_RESTART", new Object[]{map});
             }
         }
     }

@@ -18,7 +18,7 @@ public final class RecceRenderHandler implements RecceRenderEventHandler {
 
     @Override // com.meituan.android.recce.views.RecceRenderEventHandler
     public final void onContentViewSizeChange(int i, int i2) {
-        ((CompatContainerCallback) this.compat.context.getContext()).postToView(i, i2);
+        ((CompatContainerCallback) this.compat.context.getContainerToken()).postToView(i, i2);
     }
 
     @Override // com.meituan.android.recce.views.RecceRenderEventHandler

@@ -42,7 +42,7 @@ public class RecceWebCompatImpl implements WebCompat {
     @Override
     public final void attach(@NonNull final NeoFrameworkContext context) {
         this.context = context;
-        NeoConfig config = context.getConfigHolder().getConfig();
+        NeoConfig config = context.getCameraInternal().getConfig();
         HashMap<String, String> lxData = new HashMap<>();
         HashMap<String, String> reportParams = (HashMap<String, String>) GlobalJsonUtils.fromJsonWithType(config.getReportParams(),
                 new HashMapTypeToken().getType());
@@ -109,9 +109,9 @@ public class RecceWebCompatImpl implements WebCompat {
         // Paired with unregister in onDestroy.
         ActivityContextRegistry.register(context);
         com.meituan.android.recce.a_2.a_3 instanceBuilder = new com.meituan.android.recce.a_2.a_3(context.getActivity(), mainUri.toString());
-        instanceBuilder.g(context.getConfigHolder().getConfig().isPreload());
+        instanceBuilder.g(context.getCameraInternal().getConfig().isPreload());
         instanceBuilder.c(new CustomApiPackage(context));
-        instanceBuilder.f(context.getConfigHolder().getConfig().isRTLLocale());
+        instanceBuilder.f(context.getCameraInternal().getConfig().isRTLLocale());
         instanceBuilder.b(new q(this, context));
         instanceBuilder.e(new RecceErrorHandler(this));
         instanceBuilder.d(new FlashRefreshHandler(lxData));
@@ -221,8 +221,8 @@ public class RecceWebCompatImpl implements WebCompat {
      * callback must be a CompatContainerCallback, and pageType must be non-null.
      */
     public static void finishPage(RecceWebCompatImpl impl) {
-        ((CompatContainerCallback) impl.context.getContainerCallback()).refreshUi();
-        NeoConfig config = impl.context.getConfigHolder().getConfig();
+        ((CompatContainerCallback) impl.context.getContainerToken()).refreshUi();
+        NeoConfig config = impl.context.getCameraInternal().getConfig();
         if (!config.getPageType().equals("component")) {
             impl.context.getActivity().finish();
         }

@@ -37,7 +37,7 @@ public final class PluginManagerImpl implements PluginMarker {
             }
             return containerPluginList;
         }
-        NeoConfig neoConfig = context.getConfig().a();
+        NeoConfig neoConfig = context.getCameraInternal().getConfig();
         ArrayList containerPluginList = new ArrayList();
         // With a context, plugins follow the order of the config's plugin names. A name with no
         // registered plugin is dropped, and a name listed twice yields that plugin twice.

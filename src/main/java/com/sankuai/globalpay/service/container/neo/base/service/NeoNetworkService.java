@@ -205,9 +205,9 @@ public final class NeoNetworkService implements ServiceMarker {
             this.headers = GlobalJsonUtils.jsonToMap(head);
             // The compatibility object must be a CompatRustBridge; any other type throws on the
             // cast.
-            if (fmContext != null && fmContext.getCompatibility() != null) {
-                this.headers.put("neo_kernel_type", ((CompatRustBridge) fmContext.getCompatibility()).getEngineName());
-                this.headers.put("neo_user_agent", ((CompatRustBridge) fmContext.getCompatibility()).getUserAgent());
+            if (fmContext != null && fmContext.getContainerLifecycle() != null) {
+                this.headers.put("neo_kernel_type", ((CompatRustBridge) fmContext.getContainerLifecycle()).getEngineName());
+                this.headers.put("neo_user_agent", ((CompatRustBridge) fmContext.getContainerLifecycle()).getUserAgent());
             }
 
             this.body = body;

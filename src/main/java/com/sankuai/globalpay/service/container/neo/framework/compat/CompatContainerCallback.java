@@ -34,7 +34,7 @@ public final class CompatContainerCallback implements ContainerToken {
     // Pages of type "component", and pages without an activity or kernel view, leave the activity
     // window untouched.
     if (container.context == null || container.context.getActivity() == null ||
-            "component".equals(container.context.getPageHolder().getPageConfig().getPageType())) {
+            "component".equals(container.context.getCameraInternal().getConfig().getPageType())) {
       return;
     }
     if (container.kernel == null || container.kernel.getView() == null) {

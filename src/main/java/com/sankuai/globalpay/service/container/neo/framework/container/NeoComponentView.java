@@ -69,7 +69,7 @@ public final class NeoComponentView extends FrameLayout {
     }
 
     public final void preloadIfNeeded() {
-        if (((NeoFrameworkContext) container.getContext()).getConfigProvider().getConfig().isPreload()) {
+        if (((NeoFrameworkContext) container.getContext()).getCameraInternal().getConfig().isPreload()) {
             container.onPreloadUsed();
         }
     }

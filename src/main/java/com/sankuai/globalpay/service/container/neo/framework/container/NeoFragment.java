@@ -67,7 +67,7 @@ public class NeoFragment extends androidx.fragment.app.Fragment {
      * Push animation is off when no "ui" plugin config is present.
      */
     public final boolean isPushAnimationEnabled() {
-        UIConfig uiConfig = (UIConfig) ((NeoFrameworkContext) this.container.getContext()).getConfigProvider().getConfig().getPluginConfig("ui");
+        UIConfig uiConfig = (UIConfig) ((NeoFrameworkContext) this.container.getContext()).getCameraInternal().getConfig().getPluginConfig("ui");
         return uiConfig != null && uiConfig.isPushAnimation();
     }
 
@@ -133,7 +133,7 @@ public class NeoFragment extends androidx.fragment.app.Fragment {
             getActivity().finish();
             return;
         }
-        NeoConfig config = ((NeoFrameworkContext) baseContainer.getContext()).getConfigProvider().getConfig();
+        NeoConfig config = ((NeoFrameworkContext) baseContainer.getContext()).getCameraInternal().getConfig();
         // Window animations: none when push animation is off, close styles while the loading
         // plugin shows loading, otherwise the default slide styles. The last two have mirrored
         // right-to-left variants.

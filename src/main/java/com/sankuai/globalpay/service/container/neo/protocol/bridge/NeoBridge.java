@@ -59,7 +59,7 @@ public abstract class NeoBridge {
      */
     public final JsonObject invoke(@Nullable NeoFrameworkContext context, String optionsJson, String dataJson,
                             ResultCallback callback) {
-        NeoFramework.getContext().getComponents().getLogger().j(("Neo桥-开始调用:" + getBridgeName() + " | " + optionsJson + " | " + dataJson));
+        NeoFramework.getContext().getLogger().j(("Neo桥-开始调用:" + getBridgeName() + " | " + optionsJson + " | " + dataJson));
         // Set before the "start" report so that every later report measures its duration from this
         // call.
         startTime = System.currentTimeMillis();
@@ -82,7 +82,7 @@ public abstract class NeoBridge {
         try {
             response = handle(context, GlobalJsonUtils.fromJson(dataJson, JsonObject.class));
         } catch (Exception e) {
-            NeoFramework.getContext().getComponents().getLogger().j(getClass().getSimpleName() + "e:" + e.toString());
+            NeoFramework.getContext().getLogger().j(getClass().getSimpleName() + "e:" + e.toString());
         }
         if (response == null) {
             response = buildResponse(null, "Internal Server Error", 500);

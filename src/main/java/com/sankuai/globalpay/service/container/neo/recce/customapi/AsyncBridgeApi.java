@@ -18,6 +18,6 @@ public final class AsyncBridgeApi extends BaseCustomApi {
      */
     @RecceInterface
     public void callAsync(String str, String str2, String str3, BridgeCallback bridgeCallback) {
-        ((NeoBridgeLoader) NeoFramework.getContext().getBridgeLoader()).loadBridge(str).invoke(this.context, str2, str3, new l2(bridgeCallback));
+        ((NeoBridgeLoader) NeoFramework.getContext().getBridge()).loadBridge(str).invoke(this.context, str2, str3, new l2(bridgeCallback));
     }
 }

@@ -33,7 +33,7 @@ public final class LxReportApi extends BaseCustomApi {
         jsonObject3.addProperty("val_bid", str3);
         jsonObject3.add("val_lab", jsonObject);
         jsonObject3.add("tag", jsonObject2);
-        ((NeoBridgeLoader) NeoFramework.getContext().getBridgeLoader()).loadBridge("lx").invoke(this.context, "", jsonObject3.toString(), null);
+        ((NeoBridgeLoader) NeoFramework.getContext().getBridge()).loadBridge("lx").invoke(this.context, "", jsonObject3.toString(), null);
         // Always returns "1"; the bridge's result is not read.
         return "1".getBytes();
     }

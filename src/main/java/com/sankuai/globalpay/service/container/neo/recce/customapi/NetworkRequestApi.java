@@ -24,6 +24,6 @@ public final class NetworkRequestApi extends BaseCustomApi {
         jsonObject3.addProperty("path", str);
         jsonObject3.add("params", jsonObject);
         jsonObject3.add("headers", jsonObject2);
-        ((NeoBridgeLoader) NeoFramework.getContext().getBridgeLoader()).loadBridge("network").invoke(this.context, "", jsonObject3.toString(), new m6(bridgeCallback));
+        ((NeoBridgeLoader) NeoFramework.getContext().getBridge()).loadBridge("network").invoke(this.context, "", jsonObject3.toString(), new m6(bridgeCallback));
     }
 }

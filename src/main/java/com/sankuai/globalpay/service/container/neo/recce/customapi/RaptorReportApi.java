@@ -18,7 +18,7 @@ public final class RaptorReportApi extends BaseCustomApi {
         jsonObject2.addProperty("name", str);
         jsonObject2.add("tags", jsonObject);
         jsonObject2.add("values", jsonArray);
-        ((NeoBridgeLoader) NeoFramework.getContext().getBridgeLoader()).loadBridge("raptor").invoke(this.context, "", jsonObject2.toString(), null);
+        ((NeoBridgeLoader) NeoFramework.getContext().getBridge()).loadBridge("raptor").invoke(this.context, "", jsonObject2.toString(), null);
         // Always "1", whatever the bridge did.
         return "1".getBytes();
     }

@@ -14,6 +14,6 @@ public final class SyncBridgeApi extends BaseCustomApi {
     public byte[] call(String str, String str2, String str3) {
         // Returns the bridge result's toString in the platform default charset; invoke must return
         // non-null here.
-        return ((NeoBridgeLoader) NeoFramework.getContext().getBridgeLoader()).loadBridge(str).invoke(this.context, str2, str3, null).toString().getBytes();
+        return ((NeoBridgeLoader) NeoFramework.getContext().getBridge()).loadBridge(str).invoke(this.context, str2, str3, null).toString().getBytes();
     }
 }

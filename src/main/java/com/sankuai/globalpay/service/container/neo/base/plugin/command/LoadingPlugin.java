@@ -64,7 +64,7 @@ public class LoadingPlugin implements NeoPlugin {
         return new ContainerLifecycleAdapter() {
             @Override
             public final void onCreate(NeoFrameworkContext context) {
-                NeoConfig neoConfig = context.getConfig().a();
+                NeoConfig neoConfig = context.getCameraInternal().getConfig();
                 // Precondition: the config must carry a "loading" entry, or the next line throws.
                 LoadingConfig loadingConfig = (LoadingConfig) neoConfig.getPluginConfig("loading");
                 List<LoadingDialog> list = com.sankuai.meituan.serviceloader.c.load(LoadingDialog.class, loadingConfig.getLoadingType());
@@ -74,7 +74,7 @@ public class LoadingPlugin implements NeoPlugin {
                 loadingDialog.create(context.getAppContext());
                 // The dialog is stored under loadingDialogKey so dismissLoading and the timeout
                 // task can find it later.
-                context.getContainer().put(loadingDialogKey, loadingDialog);
+                context.getFrameworkContainer().put(loadingDialogKey, loadingDialog);
                 // The message is set only when loading is marked visible. The dialog is created
                 // and stored either way.
                 if (loadingConfig.isLoadingVisible()) {
@@ -82,7 +82,7 @@ public class LoadingPlugin implements NeoPlugin {
                 }
                 Lx builder = Lx.create();
                 builder.setLogType(Lx.LogType.SC);
-                builder.bindContext(context);
+                builder.setPageContext(context);
                 builder.setEventName("b_pay_neo_common_sc");
                 builder.putParam("loading_show", "message");
                 builder.fillParams();
@@ -97,12 +97,12 @@ public class LoadingPlugin implements NeoPlugin {
 
             @Override
             public final void onContentViewCreated(final NeoFrameworkContext context, View view) {
-                l containerCallback = context.getConfig();
-                NeoConfig neoConfig = containerCallback.a();
+                l containerCallback = context.getCameraInternal();
+                NeoConfig neoConfig = containerCallback.getConfig();
                 final LoadingConfig loadingConfig = (LoadingConfig) neoConfig.getPluginConfig("loading");
                 // The view is saved before the timeout is posted, so clearLoadingView can reach it
                 // when the task runs.
-                context.getContainer().put(loadingViewKey, view);
+                context.getFrameworkContainer().put(loadingViewKey, view);
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The delay is getLoadingDuration in ms, and the task is never cancelled here. If
                 // the dialog is already gone, dismissLoading returns false and the task does
@@ -126,7 +126,7 @@ public class LoadingPlugin implements NeoPlugin {
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             return false;
         }
-        Object o = pageContext.getContainer().get(loadingDialogKey);
+        Object o = pageContext.getFrameworkContainer().get(loadingDialogKey);
         if (o instanceof LoadingDialog) {
             LoadingDialog loadingDialog = (LoadingDialog) o;
             // Only a showing dialog is dismissed and reported.
@@ -134,12 +134,12 @@ public class LoadingPlugin implements NeoPlugin {
                 loadingDialog.dismiss();
                 Lx builder = Lx.create();
                 builder.setLogType(Lx.LogType.SC);
-                builder.bindContext(pageContext);
+                builder.setPageContext(pageContext);
                 builder.setEventName("b_pay_neo_common_sc");
                 builder.putParam("loading_dismiss", "message");
                 builder.fillParams();
             }
-            pageContext.getContainer().remove(loadingDialogKey);
+            pageContext.getFrameworkContainer().remove(loadingDialogKey);
             return true;
         }
         return false;
@@ -158,7 +158,7 @@ public class LoadingPlugin implements NeoPlugin {
             return;
         }
 
-        Object o = pageContext.getContainer().get(loadingViewKey);
+        Object o = pageContext.getFrameworkContainer().get(loadingViewKey);
         if (o instanceof View) {
             View view = (View) o;
             view.post(new com.meituan.android.common.weaver.impl.c(view, 1));

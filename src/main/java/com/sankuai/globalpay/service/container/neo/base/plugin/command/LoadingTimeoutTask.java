@@ -48,7 +48,7 @@ public final class LoadingTimeoutTask implements Runnable {
         if (LoadingPlugin.dismissLoading(owner, context)) {
             Lx lx = Lx.create();
             lx.setLogType(Lx.LogType.SC);
-            lx.bindContext(context);
+            lx.setPageContext(context);
             lx.setEventName("b_pay_neo_loading_timeout_sc");
             lx.fillParams();
             MonitorReport monitorReport = MonitorReport.create();
@@ -61,7 +61,7 @@ public final class LoadingTimeoutTask implements Runnable {
                     || "show".equals(config.getLoadingTimeoutAction())) {
                 //移除加载视图并通知容器加载超时
                 LoadingPlugin.clearLoadingView(owner, context);
-                ((CompatContainerCallback) context.getContext()).onLoadingTimeout();
+                ((CompatContainerCallback) context.getContainerToken()).onLoadingTimeout();
             } else if ("hidden".equals(config.getLoadingTimeoutAction())) {
                 // Delay in ms before the follow-up task: 0 with no toast text, 2000 when text is
                 // set and shown.

@@ -23,7 +23,7 @@ public final class NSFLifecycleObserver extends ContainerLifecycleAdapter {
     public final void onInit(NeoFrameworkContext neoFrameworkContext) {
         ContextComponents contextComponents = neoFrameworkContext.getComponents();
         // Precondition: the config must carry an "nsf" entry, or the next line throws.
-        NSFConfig nsfConfig = (NSFConfig) neoFrameworkContext.getConfig().b("nsf");
+        NSFConfig nsfConfig = (NSFConfig) neoFrameworkContext.getCameraInternal().getConfig().getPluginConfig("nsf");
         final String nsf = nsfConfig.getNsf();
         // An empty nsf means no request is made and no response is stored.
         if (!TextUtils.isEmpty(nsf)) {
@@ -77,9 +77,9 @@ public final class NSFLifecycleObserver extends ContainerLifecycleAdapter {
         // The response is stored before the callback is tried, so a page registering its callback
         // later can still read it. For nsf "foo" the keys are "nsf_response_data_foo" and
         // "nsf_request_callback_foo".
-        neoFrameworkContext.getContainer().put("nsf_response_data_" + nsf, nsfObj);
+        neoFrameworkContext.getFrameworkContainer().put("nsf_response_data_" + nsf, nsfObj);
         Object callbackObj =
-                neoFrameworkContext.getContainer().get("nsf_request_callback_" + nsf);
+                neoFrameworkContext.getFrameworkContainer().get("nsf_request_callback_" + nsf);
         if (callbackObj instanceof JsonResultCallback) {
             JsonResultCallback callback = ((JsonResultCallback) callbackObj);
             callback.onResult(nsfObj);

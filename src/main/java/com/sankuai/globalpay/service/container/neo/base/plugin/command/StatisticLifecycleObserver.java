@@ -19,16 +19,16 @@ public final class StatisticLifecycleObserver extends ContainerLifecycleAdapter 
         loganReport.putParam("b_pay_neo_init_sc", "lifecycle");
         // isPreload is reported on every init. Creation metrics follow only for containers that
         // are not preloaded.
-        loganReport.putParam(neoFrameworkContext.getConfig().a().isPreload(), "isPreLoad");
+        loganReport.putParam(neoFrameworkContext.getCameraInternal().getConfig().isPreload(), "isPreLoad");
         loganReport.fillParams();
-        if (!neoFrameworkContext.getConfig().a().isPreload()) {
+        if (!neoFrameworkContext.getCameraInternal().getConfig().isPreload()) {
             MonitorReport monitorReport = MonitorReport.create();
             monitorReport.collectContext(neoFrameworkContext);
             monitorReport.setMetricName("neo_create");
             monitorReport.fillParams();
             Lx lx = Lx.create();
             lx.setLogType(Lx.LogType.SC);
-            lx.bindContext(neoFrameworkContext);
+            lx.setPageContext(neoFrameworkContext);
             lx.setEventName("b_pay_neo_create_sc");
             lx.fillParams();
         }
@@ -43,7 +43,7 @@ public final class StatisticLifecycleObserver extends ContainerLifecycleAdapter 
         monitorReport.fillParams();
         Lx lx = Lx.create();
         lx.setLogType(Lx.LogType.SC);
-        lx.bindContext(neoFrameworkContext);
+        lx.setPageContext(neoFrameworkContext);
         lx.setEventName("b_pay_neo_create_sc");
         lx.fillParams();
     }
@@ -51,18 +51,18 @@ public final class StatisticLifecycleObserver extends ContainerLifecycleAdapter 
     @Override
     public final void onPause(NeoFrameworkContext neoFrameworkContext) {
         // Any deferred show report runs once here and is then removed so it is not sent again.
-        neoFrameworkContext.getContainer().put("is_foreground", true);
-        Object object = neoFrameworkContext.getContainer().get(StatisticPlugin.runnableReportKey);
+        neoFrameworkContext.getFrameworkContainer().put("is_foreground", true);
+        Object object = neoFrameworkContext.getFrameworkContainer().get(StatisticPlugin.runnableReportKey);
         if (object instanceof Runnable) {
             Runnable runnable = (Runnable) object;
             runnable.run();
-            neoFrameworkContext.getContainer().remove(StatisticPlugin.runnableReportKey);
+            neoFrameworkContext.getFrameworkContainer().remove(StatisticPlugin.runnableReportKey);
         }
     }
 
     @Override
     public final void onStop(NeoFrameworkContext neoFrameworkContext) {
         // While is_foreground is false, the next successful load defers its show report.
-        neoFrameworkContext.getContainer().put("is_foreground", false);
+        neoFrameworkContext.getFrameworkContainer().put("is_foreground", false);
     }
 }

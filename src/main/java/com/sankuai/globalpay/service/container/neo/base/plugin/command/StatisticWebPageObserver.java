@@ -41,13 +41,13 @@ public final class StatisticWebPageObserver extends WebPageLifecycleAdapter {
             //2、页面加载完成
             reportEvent(context, "b_pay_neo_page_finish_sc", "neo_page_finish", i, s);
             //3、在前台时上报展示事件，否则回到前台时再上报
-            if (neoFrameworkContext.getContainer().get("is_foreground") instanceof Boolean
-                    && (Boolean) neoFrameworkContext.getContainer().get("is_foreground")) {
+            if (neoFrameworkContext.getFrameworkContainer().get("is_foreground") instanceof Boolean
+                    && (Boolean) neoFrameworkContext.getFrameworkContainer().get("is_foreground")) {
                 reportEvent(context, "b_pay_neo_show_sc", "neo_show", i, s);
             } else {
                 // Unless is_foreground holds Boolean true, including when it is absent, the show
                 // report is kept for onPause.
-                neoFrameworkContext.getContainer().put(StatisticPlugin.runnableReportKey,
+                neoFrameworkContext.getFrameworkContainer().put(StatisticPlugin.runnableReportKey,
                         new ShowStatisticTask(this, context, i, s));
             }
         } else {
@@ -67,7 +67,7 @@ public final class StatisticWebPageObserver extends WebPageLifecycleAdapter {
         monitorReport.fillParams();
         Lx lx = Lx.create();
         lx.setLogType(Lx.LogType.SC);
-        lx.bindContext(context);
+        lx.setPageContext(context);
         lx.setEventName(eventName);
         lx.putParam(errorCode, "code");
         lx.putParam(errorMsg, "message");
@@ -80,7 +80,7 @@ public final class StatisticWebPageObserver extends WebPageLifecycleAdapter {
      * created at 1000 and now 3500 gives 2500.0.
      */
     public static float getDuration(PageContext context) {
-        Object object = context.getContainer().get("neo_container_create_timestamp");
+        Object object = context.getFrameworkContainer().get("neo_container_create_timestamp");
         if (object instanceof Long) {
             return System.currentTimeMillis() - (Long) object;
         }
@@ -102,7 +102,7 @@ public final class StatisticWebPageObserver extends WebPageLifecycleAdapter {
         monitorReport.fillParams();
         Lx lx = Lx.create();
         lx.setLogType(Lx.LogType.SC);
-        lx.bindContext(context);
+        lx.setPageContext(context);
         lx.setEventName("b_pay_neo_error_sc");
         lx.putParam(i, "code");
         lx.putParam(s, "message");

@@ -15,6 +15,6 @@ public final class UILifecycleObserver extends ContainerLifecycleAdapter {
      */
     @Override
     public final void onResume(NeoFrameworkContext neoFrameworkContext) {
-        ((CompatContainerCallback) neoFrameworkContext.getContext()).applyUiConfig();
+        ((CompatContainerCallback) neoFrameworkContext.getContainerToken()).applyUiConfig();
     }
 }
