@@ -2,6 +2,7 @@ package com.sankuai.globalpay.launcher.launcher;
 
 import androidx.annotation.Keep;
 
+import com.sankuai.globalpay.service.config.PayBaseConfig;
 import com.sankuai.globalpay.service.config.PayParams;
 import com.sankuai.globalpay.service.util.collection.CollectionUtils2;
 
@@ -167,16 +168,16 @@ public class CashierParams implements Serializable, Cloneable {
         // Always "Web", whatever the adapter reports.
         this.adyenChannel = ADYEN_CHANNEL;
         this.language = PayParams.getLanguage();
-        this.locale = PayParams.getLocale();
+        this.locale = PayBaseConfig.getProvider().getLocale();
         this.channel = PayParams.getChannel();
         PayParams.getVersion();
         // version, appVersion, platform and imsi are fixed here, not taken from PayParams.
         this.version = "4.38.7";
-        this.app = PayParams.getApp();
+        this.app = PayParams.getAppId();
         PayParams.getAppVersion();
         this.appVersion = "3.12.411";
-        this.city = PayParams.getCity();
-        PayParams.getPlatform();
+        this.city = PayBaseConfig.getProvider().getCity();
+        PayBaseConfig.getProvider().getPlatform();
         this.platform = "android";
         this.uuid = PayParams.getUuid();
         this.imsi = "";
@@ -185,7 +186,7 @@ public class CashierParams implements Serializable, Cloneable {
         this.deviceId = PayParams.getDeviceId();
         this.location = PayParams.getLocation();
         this.userId = PayParams.getUserId();
-        this.token = PayParams.getToken();
+        this.token = PayBaseConfig.getProvider().getToken();
     }
 
     /**

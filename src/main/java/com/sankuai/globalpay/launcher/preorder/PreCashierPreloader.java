@@ -144,7 +144,7 @@ public final class PreCashierPreloader {
         int installedApps1 = PaymentAppDetector.getInstalledPaymentFlags(context);
         reccePreCashierEvnParams.setInstalledApps(installedApps1);
         PayMethodModule payMethodModule = GPModuleService.getInstance().getPayMethodModule();
-        reccePreCashierEvnParams.setGooglePayBindCardBrand(payMethodModule.getVersionCode());
+        reccePreCashierEvnParams.setGooglePayBindCardBrand(payMethodModule.getGooglePayBindCardBrand());
         reccePreCashierEvnParams.setLocale(PayParams.getCityName());
         reccePreCashierEvnParams.setPayComponentId(componentId);
         reccePreCashierEvnParams.setCurrentHost(MiscHelper.getEnvService().getHost(context, MiscHelper.getEnvService().getEnv()));
@@ -194,9 +194,9 @@ public final class PreCashierPreloader {
                 if (restrictPayMethods instanceof JsonArray) {
                     ReccePreCashierNSFParams nsfParams = new ReccePreCashierNSFParams();
                     nsfParams.setInstalledApps(installedApps1);
-                    nsfParams.setGooglePayBindCardBrand(payMethodModule.getVersionCode());
+                    nsfParams.setGooglePayBindCardBrand(payMethodModule.getGooglePayBindCardBrand());
                     Type listType = new TypeToken<List<String>>() {}.getType();
-                    List<String> payTypeCustomizedScene = (List<String>) GlobalJsonUtils.fromJsonElement(restrictPayMethods, listType);
+                    List<String> payTypeCustomizedScene = (List<String>) GlobalJsonUtils.fromJson(restrictPayMethods, listType);
                     nsfParams.setPayTypeCustomizedScene(payTypeCustomizedScene);
                     nsfParams.setProductCode(productCode1);
                     nsfParams.setMerchantId(merchantId);
@@ -233,7 +233,7 @@ public final class PreCashierPreloader {
         JsonElement params = GlobalJsonUtils.toJsonTree(reccePreCashierBean);
         // Falls back to an empty object if serialization does not yield a JSON object.
         JsonObject result = params instanceof JsonObject ? (JsonObject) params : new JsonObject();
-        paramsBuilder.setInitialParams(result);
+        paramsBuilder.setBusinessParams(result);
 
         JsonObject loadingJo = new JsonObject();
         loadingJo.addProperty("loading", true);

@@ -1,6 +1,6 @@
 package com.sankuai.meituan.player.vodlibrary;
 
-import com.sankuai.meituan.player.report.api.PlayerReporter;
+import com.sankuai.meituan.player.report.api.PlayerReportListener;
 
 public final class AppStateManager {
     public static volatile AppStateManager sInstance;
@@ -30,7 +30,7 @@ public final class AppStateManager {
      */
     public final void setBackground(boolean background) {
         this.isBackground = background;
-        PlayerReporter reporter = com.bumptech.glide.load.engine.e.c();
+        PlayerReportListener reporter = com.bumptech.glide.load.engine.e.c();
         if (reporter != null) {
             if (background) {
                 reporter.onAppBackground();

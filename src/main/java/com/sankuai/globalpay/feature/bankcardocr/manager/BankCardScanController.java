@@ -232,7 +232,7 @@ public final class BankCardScanController {
             // listeners rely on resultDialog being set.
             if (resultDialog != null) {
                 // 获取业务参数
-                final String businessParams = activity.getPresenter().getBusinessParams();
+                final String businessParams = activity.getPresenter().getCardNumber();
 
                 Lx lx = Lx.create();
                 lx.setLogType(Lx.LogType.MV);

@@ -59,7 +59,7 @@ public final class CameraPermissionDialogs {
             return null;
         }
 
-        String businessParams = activity.getPresenter().getBusinessParams();
+        String businessParams = activity.getPresenter().getCardNumber();
 
         View dialogView = LayoutInflater.from(activity).inflate(LayoutRes2.gp_layout_dialog_camera_permission, null);
         

@@ -36,7 +36,7 @@ public final class ReccePreCashierLauncher extends BaseLauncher {
         // A non-null bundle means the host is being recreated. The page receives this as
         // isSavedState.
         this.hasSavedState = bundle != null;
-        this.installedAppCount = PaymentAppDetector.getInstalledPaymentFlags(this.helper.getContext());
+        this.installedAppCount = PaymentAppDetector.getInstalledPaymentFlags(this.helper.getActivity());
         String bundleVersion = RecceBundleInfo.getBundleVersion();
         // An empty or null value falls back to "pay", which is used for the page mode, the
         // close-page key and the bean alike.
@@ -90,15 +90,15 @@ public final class ReccePreCashierLauncher extends BaseLauncher {
         PayMethodModule payMethodModule = GPModuleService.getInstance().getPayMethodModule();
         if (payMethodModule != null) {
             // Without the module, the -1 default is sent.
-            reccePreCashierEvnParams.setGooglePayBindCardBrand(payMethodModule.getVersionCode());
+            reccePreCashierEvnParams.setGooglePayBindCardBrand(payMethodModule.getGooglePayBindCardBrand());
         }
-        reccePreCashierEvnParams.setCurrentHost(MiscHelper.getEnvService().getCurrentHost(this.helper.getContext(), MiscHelper.getEnvService().getDefaultHost()));
+        reccePreCashierEvnParams.setCurrentHost(MiscHelper.getEnvService().getCurrentHost(this.helper.getActivity(), MiscHelper.getEnvService().getDefaultHost()));
         reccePreCashierEvnParams.setRegion(MiscHelper.getEnvService().getRegion());
         reccePreCashierEvnParams.setCityId(MiscHelper.getEnvService().getCityId());
         reccePreCashierEvnParams.setSavedState(this.hasSavedState);
         // The same f.f result feeds isRtlLocale as "1"/"0" here and setRtlLocale as a boolean
         // below.
-        reccePreCashierEvnParams.setIsRtlLocale(f.f(this.helper.getContext()) ? "1" : "0");
+        reccePreCashierEvnParams.setIsRtlLocale(f.f(this.helper.getActivity()) ? "1" : "0");
         reccePreCashierEvnParams.setReplaceRiyalSymbol(MiscHelper.getI18nTextService().isReplaceRiyalSymbol());
         reccePreCashierBean.setEnvParams(reccePreCashierEvnParams);
         JsonElement jsonTree = GlobalJsonUtils.toJsonTree(reccePreCashierBean);
@@ -110,7 +110,7 @@ public final class ReccePreCashierLauncher extends BaseLauncher {
         jsonObject4.addProperty("nb_type", "pre-cashier");
         neoParamsBuilder.setReportParams(jsonObject4);
         neoParamsBuilder.setBundleInfo(jsonObject3);
-        neoParamsBuilder.setRtlLocale(f.f(this.helper.getContext()));
+        neoParamsBuilder.setRtlLocale(f.f(this.helper.getActivity()));
         neoParamsBuilder.addPluginConfig(jsonObject, "loading");
         neoParamsBuilder.addPluginConfig(jsonObject2, "ui");
         // This name must match the fragment's register key and the observer's lookup.
@@ -118,10 +118,10 @@ public final class ReccePreCashierLauncher extends BaseLauncher {
         Bundle build = neoParamsBuilder.build();
         ReccePreCashierNeoFragment reccePreCashierNeoFragment = new ReccePreCashierNeoFragment();
         reccePreCashierNeoFragment.setArguments(build);
-        // Set before attachFragment, because the fragment's onCreate registers this field.
+        // Set before showFragment, because the fragment's onCreate registers this field.
         reccePreCashierNeoFragment.launcher = this;
         this.fragment = reccePreCashierNeoFragment;
-        this.helper.attachFragment(reccePreCashierNeoFragment);
+        this.helper.showFragment(reccePreCashierNeoFragment);
     }
 
     /**
@@ -142,6 +142,6 @@ public final class ReccePreCashierLauncher extends BaseLauncher {
         instance.setCid("c_forex_pay_vbwc4dne");
         instance.putParam("2", "degrade_timing");
         instance.send();
-        this.helper.finishLauncher();
+        this.helper.removeFragments();
     }
 }

@@ -8,7 +8,7 @@ import com.sankuai.globalpay.service.container.neo.framework.container.NeoFragme
 import com.sankuai.globalpay.service.container.neo.framework.context.NeoFrameworkContext;
 
 /**
- * Container page that exposes its launcher to the container as the "reccePreCashier" plugin.
+ * Container page that keeps its launcher in the page registry under "reccePreCashier".
  */
 public class ReccePreCashierNeoFragment extends NeoFragment {
 
@@ -18,9 +18,9 @@ public class ReccePreCashierNeoFragment extends NeoFragment {
     public final void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         NeoFrameworkContext neoFrameworkContext = (NeoFrameworkContext) getContainerContext();
-        // This key must match addPlugin in the launcher and the lookup in
-        // WebPageLifeCycleObserver. launcher must already be set at this point.
-        neoFrameworkContext.getPluginManager().register("reccePreCashier", this.launcher);
+        // This key must match the lookup in WebPageLifeCycleObserver. launcher must already be set
+        // at this point.
+        neoFrameworkContext.getFrameworkContainer().put("reccePreCashier", this.launcher);
     }
 
 }

@@ -112,7 +112,7 @@ public final class RecceCashierLauncher extends BaseLauncher {
         // isRtlLocale is sent as the string "1" or "0". setRtlLocale gets the same check as a
         // boolean.
         envParams.addProperty("isRtlLocale", f.f(helper.getActivity()) ? "1" : "0");
-        envParams.addProperty("region", n.h().c());
+        envParams.addProperty("region", n.h().getRegion());
         envParams.addProperty("cityId", n.h().getCityId());
         envParams.addProperty("clientChannel", "Web");
         envParams.addProperty("isReplaceRiyalSymbol", n.i().a());

@@ -48,8 +48,8 @@ public class RecceCashierPlugin extends com.meituan.android.recce.plugin.a_2 {
                 // An exception keeps whatever was already put. The caller can then get "{}", or a
                 // locale without "kv".
                 try {
-                    Map<String, String> value = n.i().b();
-                    res.put("locale", n.i().c());
+                    Map<String, String> value = n.i().getTexts();
+                    res.put("locale", n.i().getLocaleCode());
                     res.put("kv", new JSONObject(value));
                 } catch (Exception e) {
                 }
