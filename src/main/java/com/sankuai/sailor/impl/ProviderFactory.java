@@ -1,6 +1,7 @@
 package com.sankuai.sailor.impl;
 
-import com.sankuai.sailor.baseadapter.commons.owl.OwlFactory;
+import com.meituan.android.common.fingerprint.provider.FingerprintInfoProvider;
+import com.meituan.mtwebkit.internal.PassportAnalytics;
 
 /**
  * Creates a new provider on each call and caches nothing, so repeated calls never share state.
@@ -20,8 +21,8 @@ public final class ProviderFactory {
         return new AppProviders.SystemInfoProvider();
     }
 
-    public final OwlFactory newOwlFactory() {
-        return new OwlFactory();
+    public final FingerprintInfoProvider newOwlFactory() {
+        return new PassportAnalytics();
     }
 
     public final AppProviders.TextSceneProvider newTextSceneProvider() {

@@ -27,9 +27,9 @@ public final class LocalHornUpdateTask extends AuroraAsyncTask {
 
         @Override
         public final void OnCompassChange(I18nCompassChangeEventParams i18nCompassChangeEventParams) {
-            // The event parameters are ignored, and any compass change copies the whole Horn
-            // config.
-            HornConfigManager.getInstance().copyHornConfig();
+            // The event parameters are ignored, and any compass change drops the region's text
+            // replacement from a copy of the Horn config.
+            HornConfigManager.getInstance().clearReplaceTextByRegion();
         }
     }
 }

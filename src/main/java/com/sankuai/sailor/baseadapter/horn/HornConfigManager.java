@@ -13,8 +13,8 @@ import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.sailor.infra.base.network.util.CollectionUtils2;
 import com.sankuai.sailor.infra.commons.diagnose.NetDiagnoser;
+import com.sankuai.waimai.machpro.DaltaVoConfig;
 import com.sankuai.waimai.machpro.base.MachMap;
-import com.sankuai.waimai.daltavo.c;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public final class HornConfigManager {
             // it are already applied.
             manager.mStorage.n0("key_horn_config_all", hornAllConfig.toString());
 
-            c.a().c(com.sankuai.waimai.mach.utils.JsonUtils.jsonToMap(horn));
+            DaltaVoConfig.getInstance().updateHornConfig(com.sankuai.waimai.mach.utils.JsonUtils.jsonToMap(horn));
 
             DAT.getInstance().updateHornConfig(hornAllConfig);
 

@@ -61,7 +61,7 @@ public final class LocationLoaderManager {
     /**
      * 定位Loader工厂
      */
-    public LoaderFactory loaderFactory;
+    public LocationLoaderFactory loaderFactory;
 
     /**
      * 一次定位监听器

@@ -2,6 +2,8 @@ package com.sankuai.sailor.baseadapter.locate;
 
 import android.content.Context;
 
+import com.meituan.android.common.locate.LocationLoaderFactory;
+import com.meituan.android.common.locate.LocationLoaderFactoryImpl;
 import com.meituan.android.common.locate.MasterLocator;
 import com.meituan.android.common.locate.MasterLocatorFactoryImpl;
 import com.meituan.android.privacy.locate.MtLocationLoaderWrapper;
@@ -15,7 +17,7 @@ import com.sankuai.meituan.retrofit2.raw.RawCall;
 public final class LocatorProvider {
     public volatile MasterLocator masterLocator;
     public volatile MtLocationLoaderWrapper locationLoaderWrapper;
-    public volatile LoaderFactory locatorWrapper;
+    public volatile LocationLoaderFactory locatorWrapper;
 
     public static final class Holder {
         public static final LocatorProvider instance = new LocatorProvider();
@@ -38,12 +40,12 @@ public final class LocatorProvider {
         return this.locationLoaderWrapper;
     }
 
-    public LoaderFactory getLocatorWrapper(Context context) {
+    public LocationLoaderFactory getLocatorWrapper(Context context) {
         if (this.locatorWrapper == null) {
             synchronized (LocatorProvider.class) {
                 if (this.locatorWrapper == null) {
                     // Shares the single MasterLocator with the loader wrapper above.
-                    this.locatorWrapper = LoaderFactory.create(getMasterLocator(context));
+                    this.locatorWrapper = new LocationLoaderFactoryImpl(getMasterLocator(context));
                 }
             }
         }

@@ -46,17 +46,17 @@ public final class LocationAddressManager {
         } catch (Exception e) {
             // The key call is an argument to the log call, so it runs before logging on every
             // failed read.
-            i.g("get user address info failed, try remove: {0}", e, cacheStorage.K("key_user_simple_address_info"));
+            i.f("", "get user address info failed, try remove: {0}", e, cacheStorage.K("key_user_simple_address_info"));
         }
         try {
             locateAddressInfo = cacheStorage.y("key_locate_address_info", SimpleAddressInfo.CREATOR);
         } catch (Exception e) {
-            i.g("get locate address info failed, try remove: {0}", e, cacheStorage.K("key_locate_address_info"));
+            i.f("", "get locate address info failed, try remove: {0}", e, cacheStorage.K("key_locate_address_info"));
         }
         try {
             mapAddressInfo = cacheStorage.y("key_map_address_info", SimpleAddressInfo.CREATOR);
         } catch (Exception e) {
-            i.g("get map address info failed, try remove: {0}", e, cacheStorage.K("key_map_address_info"));
+            i.f("", "get map address info failed, try remove: {0}", e, cacheStorage.K("key_map_address_info"));
         }
         try {
             // On failure addressType keeps its default of 0, the default address type.
@@ -67,7 +67,7 @@ public final class LocationAddressManager {
         try {
             lastLocation = cacheStorage.y("key_last_location", MtLocation.CREATOR);
         } catch (Exception e) {
-            i.g("get last location failed, try remove: {0}", e, cacheStorage.K("key_last_location"));
+            i.f("", "get last location failed, try remove: {0}", e, cacheStorage.K("key_last_location"));
         }
     }
 

@@ -102,7 +102,7 @@ public final class CSplashMeter {
             }
             bundleNames.put("deviceLevel", DeviceUtil.getDeviceLevel(com.facebook.react.modules.storage.b.i()).getValue());
             boolean initialized = BaselineState.initialized;
-            BaselineState.checkInitialized();
+            BaselineState.ensureInitialized();
             // This is set before report so that any reentrant or later call stops at the early
             // return.
             sReported = true;

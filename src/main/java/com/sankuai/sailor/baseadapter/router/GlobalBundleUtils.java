@@ -8,7 +8,7 @@ import java.util.Set;
 
 public final class GlobalBundleUtils {
 
-    private static final ArrayList globalBundleNames =
+    public static final ArrayList globalBundleNames =
             new ArrayList();
 
     static {

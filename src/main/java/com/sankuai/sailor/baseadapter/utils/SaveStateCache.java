@@ -7,7 +7,7 @@ import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseadapter.mach.module.MPSaveInstanceStateModule;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.sankuai.waimai.machpro.module.MPModule;
 
@@ -66,7 +66,7 @@ public final class SaveStateCache {
      */
     public static void saveState(Bundle savedInstanceState, String currentRefer) {
 //        获取 appRestartSwitch 的开关状态
-        final boolean appRestartSwitch = HornConfigManager.getInstance().isAppRestart();
+        final boolean appRestartSwitch = HornConfigManager.isAppRestartEnabled();
         if (!appRestartSwitch) {
             return;
         }
@@ -110,7 +110,7 @@ public final class SaveStateCache {
         if (savedInstanceState == null) {
             return;
         }
-        final boolean appRestartSwitch = HornConfigManager.getInstance().isAppRestart();
+        final boolean appRestartSwitch = HornConfigManager.isAppRestartEnabled();
         if (!appRestartSwitch) {
             return;
         }

@@ -123,7 +123,7 @@ public final class EventChain {
 
         // The provider must be a SystemInfoProvider, or this cast throws.
         SystemInfoProvider systemInfoProvider = (SystemInfoProvider) ProviderHub.getInstance().getDeviceInfoProvider();
-        builder.setPageUrl(systemInfoProvider.getCurrentSystemName());
+        builder.setPageUrl(systemInfoProvider.getCurrentPageName());
         builder.setLevel("warn");
         builder.setContent(detail);
 

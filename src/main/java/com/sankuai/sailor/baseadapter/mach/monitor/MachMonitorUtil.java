@@ -12,7 +12,6 @@ import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.kitefly.Log;
 import com.meituan.android.common.sniffer.Sniffer;
 import com.meituan.android.common.weaver.interfaces.ffp.FFPReportListener;
-import com.meituan.android.dynamiclayout.utils.ObjectUtils;
 import com.meituan.metrics.speedmeter.MetricsSpeedMeterTask;
 import com.meituan.uuid.GetUUID;
 import com.sankuai.sailor.baseadapter.commons.statics.LxCompass;
@@ -20,10 +19,9 @@ import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.waimai.mach.common.MachEnvironment;
 import com.sankuai.waimai.mach.log.LogLevel;
 import com.sankuai.waimai.mach.MachMonitor;
-import com.sankuai.waimai.mach.model.data.PerfRecord;
+import com.sankuai.waimai.mach.model.data.PerfTimer;
 import com.sankuai.waimai.mach.utils.GsonProvider;
 import com.sankuai.waimai.daltavo.MPGlobalConfig;
-import com.sankuai.waimai.daltavo.monitor.PerfTimer;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 
 import java.util.Collections;
@@ -50,7 +48,7 @@ public class MachMonitorUtil {
      * and its parsed value replaces the default CAT app id.
      */
     public static void catCustomReport(Map<String, Number> values, Map<String, String> tags) {
-        int appId = MachEnvironment.getInstance().getCatAppId();
+        int appId = MachEnvironment.getInstance().getConfig().appId;
         if (tags != null && tags.get("appId") != null) {
             appId = DensityUtils2.parseInt(tags.remove("appId"));
         }
@@ -94,12 +92,12 @@ public class MachMonitorUtil {
      * Each cost is an offset added to the start time. For example, start 1000 and cost 250 give a
      * step at 1250.
      */
-    public static void metricsReport(PerfTimer timer) {
+    public static void metricsReport(com.sankuai.waimai.machpro.monitor.PerfTimer timer) {
 
         if (timer != null) {
             MetricsSpeedMeterTask task = MetricsSpeedMeterTask.createCustomSpeedMeterTask(
                     timer.getName());
-            long timestamp = ObjectUtils.getStartTime();
+            long timestamp = timer.getStartTime();
             Map<String, Long> record = timer.getCosts();
             if (record != null) {
                 synchronized (MachMonitorUtil.class) {
@@ -133,7 +131,7 @@ public class MachMonitorUtil {
     }
 
     public static void catCustomReport(String tagName, List<Float> value, Map<String, String> tags) {
-        int appId = MachEnvironment.getInstance().getCatAppId();
+        int appId = MachEnvironment.getInstance().getConfig().appId;
         if (tags != null && tags.get("appId") != null) {
             appId = DensityUtils2.parseInt(tags.remove("appId"));
         }
@@ -192,9 +190,9 @@ public class MachMonitorUtil {
     /**
      * 记录测速打点步骤
      */
-    public static void onMetricsMarkStep(String step, PerfRecord timer) {
+    public static void onMetricsMarkStep(String step, PerfTimer timer) {
         if (timer != null) {
-            // This lock is shared with metricsReport(PerfRecord), so a mark cannot land while the
+            // This lock is shared with metricsReport(PerfTimer), so a mark cannot land while the
             // records are being copied.
             synchronized (MachMonitorUtil.class) {
                 timer.mark(step);
@@ -205,12 +203,12 @@ public class MachMonitorUtil {
     /**
      * 上报测速打点数据
      */
-    public static void metricsReport(PerfRecord timer) {
+    public static void metricsReport(PerfTimer timer) {
         // The records are not cleared here, so calling this twice reports the same steps twice.
         if (timer != null) {
             MetricsSpeedMeterTask task = MetricsSpeedMeterTask.createCustomSpeedMeterTask(
                     timer.getName());
-            long timestamp = ObjectUtils.getStartTime();
+            long timestamp = timer.startTime;
             Map<String, Long> record = timer.getRecords();
             if (record != null) {
                 synchronized (MachMonitorUtil.class) {

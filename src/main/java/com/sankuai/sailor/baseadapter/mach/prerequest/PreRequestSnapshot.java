@@ -1,7 +1,7 @@
 package com.sankuai.sailor.baseadapter.mach.prerequest;
 
-import com.sankuai.waimai.daltavo.base.MachArray;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachArray;
+import com.sankuai.waimai.machpro.base.MachMap;
 
 import java.util.Map;
 import java.util.Set;
@@ -15,7 +15,7 @@ final class PreRequestSnapshot {
      * Deep-copies nested MachMap and MachArray values. Other values are shared by reference. A
      * null source gives null.
      */
-    public static MachMap copy(MachMap source) {
+    public static MachMap copy(com.sankuai.waimai.daltavo.base.MachMap source) {
         if (source == null) {
             return null;
         }
@@ -32,10 +32,10 @@ final class PreRequestSnapshot {
     }
 
     private static Object copyValue(Object value) {
-        if (value instanceof MachMap) {
-            return copy((MachMap) value);
-        } else if (value instanceof MachArray) {
-            MachArray source = (MachArray) value;
+        if (value instanceof com.sankuai.waimai.daltavo.base.MachMap) {
+            return copy((com.sankuai.waimai.daltavo.base.MachMap) value);
+        } else if (value instanceof com.sankuai.waimai.daltavo.base.MachArray) {
+            com.sankuai.waimai.daltavo.base.MachArray source = (com.sankuai.waimai.daltavo.base.MachArray) value;
             MachArray spapshot = new MachArray();
 
             // Element order is kept, and nested containers are copied recursively.

@@ -12,7 +12,6 @@ import com.meituan.passport.pojo.User;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.BuildInfo;
 import com.sankuai.sailor.ksi.runtime.KsiManager;
 import com.sankuai.sailor.ksi.runtime.KsiProvider;
 
@@ -76,11 +75,11 @@ public class KSIAsyncInitModule implements MsiModuleInit {
             params.put("slCityId", BaselineState.getEnvironment().getCityId());
             BaselineState.getBuild();
             params.put("slEnv", "prod");
-            params.put("slAppVer", ((BuildInfo) BaselineState.getBuild()).versionName());
+            params.put("slAppVer", BaselineState.getBuild().versionName());
             params.put("slSysVer", Build.VERSION.RELEASE);
             params.put("slPlatform", "Android");
-            if (((BuildInfo) BaselineState.getBuild()).buildNumber() != null) {
-                params.put("slBuildVer", ((BuildInfo) BaselineState.getBuild()).buildNumber());
+            if (BaselineState.getBuild().buildNumber() != null) {
+                params.put("slBuildVer", BaselineState.getBuild().buildNumber());
             }
 
             return params;

@@ -96,7 +96,7 @@ public class SLNetworkApi extends AbstractApi {
             // A key that is present but holds null becomes the string "null".
             String preRequestSessionId = String.valueOf(params.get("preRequestSessionId"));
             TunnelLogger.logFormattedTagged("PreRequest", "preRequest 桥调用，获取预请求数据，sessionId: {0}", preRequestSessionId);
-            Map<String, String> preRequestData =
+            Map<String, Object> preRequestData =
                     PreRequestManager.getInstance().getPreRequestStatus(preRequestSessionId);
 
             AbstractApi.replyObject(ctx, DensityUtils2.toMachObject(preRequestData));

@@ -2,7 +2,6 @@ package com.sankuai.sailor.oversea.im.monitor;
 
 import com.android.meituan.multiprocess.MultiProcessLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.sankuai.sailor.impl.AppProviders;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 import com.sankuai.sailor.oversea.im.ImManager;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
@@ -42,7 +41,7 @@ public final class ImReporter {
         HashMap<String, String> tags = params != null ? params : new HashMap<>();
         tags.put("channel", String.valueOf(ImManager.getInstance().getImChannel()));
         tags.put("imChannel", String.valueOf(ImManager.getInstance().getImChannel()));
-        ((AppProviders.MonitorService) ProviderHub.getInstance().getMonitorProvider()).reportTagged(key, tags);
+        ProviderHub.getInstance().getConfigProvider().reportTagged(key, tags);
         // The event has already been sent by this point, so a failure while building the log line
         // is swallowed.
         try {

@@ -15,6 +15,6 @@ public final class ShowMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        ImManager.getInstance().showCourierChangeTip(text);
+        ImManager.setSendPanelText(text);
     }
 }

@@ -24,6 +24,7 @@ import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+import com.sankuai.sailor.oversea.im.constant.ImConstant;
 import com.sankuai.sailor.oversea.im.ui.view.LocationMessageMapView;
 import com.sankuai.waimai.foundation.router.RouterHelper;
 import com.sankuai.waimai.mach.utils.JsonUtils;
@@ -70,7 +71,7 @@ public class IMLocationMsgAdapter extends BaseMsgAdapter implements ILocationMsg
                 bundle.putDouble("latitude", latitude);
                 bundle.putString("name", name);
                 bundle.putString("address", address);
-                bundle.putInt("businessType", ChannelIdRegistry.businessType);
+                bundle.putInt("businessType", ImConstant.channelId);
                 bundle.putInt("routerSource", 2);
                 routerBuilder.putExtras(bundle);
 

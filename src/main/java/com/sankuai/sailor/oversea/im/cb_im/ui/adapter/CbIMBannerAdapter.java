@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sankuai.sailor.oversea.im.R;
-import com.sankuai.sailor.oversea.im.constant.IMConstants;
+import com.sankuai.sailor.oversea.im.constant.ImConstant;
 import com.sankuai.xm.imui.common.adapter.IBannerAdapter;
 
 /**
  * Binds the pop banner view and keeps each child view in a field after its first lookup. Which
- * children are bound depends on IMConstants.businessType.
+ * children are bound depends on ImConstant.channelId.
  */
 public class CbIMBannerAdapter implements IBannerAdapter {
     public View rootView;
@@ -45,14 +45,14 @@ public class CbIMBannerAdapter implements IBannerAdapter {
             getTranslateTipText();
             // Type 517 binds the order status views and type 515 binds the merchant and address
             // views. Any other type binds neither set, so those fields stay null.
-            if (IMConstants.businessType == 517) {
+            if (ImConstant.channelId == 517) {
                 getContainerLayout();
                 getOrderStatusText();
                 getSendTimeText();
                 getOrderTipsText();
                 // The order container starts hidden and has to be shown explicitly.
                 containerLayout.setVisibility(View.GONE);
-            } else if (IMConstants.businessType == 515) {
+            } else if (ImConstant.channelId == 515) {
                 getBannerLayout();
                 getMerchantNameText();
                 getUserAddressText();

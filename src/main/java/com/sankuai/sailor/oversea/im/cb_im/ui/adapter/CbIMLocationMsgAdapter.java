@@ -25,6 +25,7 @@ import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.cb_im.ui.view.CbLocationMessageMapView;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+import com.sankuai.sailor.oversea.im.constant.ImConstant;
 import com.sankuai.xm.base.util.ActivityUtils;
 import com.sankuai.xm.im.message.bean.l;
 import com.sankuai.xm.imui.session.entity.b;
@@ -182,7 +183,7 @@ public class CbIMLocationMsgAdapter extends BaseMsgAdapter implements ILocationM
                     bundle.putDouble("latitude", latitude);
                     bundle.putString("name", name);
                     bundle.putString("address", address);
-                    bundle.putInt("businessType", ChannelIdRegistry.BUSINESS_TYPE);
+                    bundle.putInt("businessType", ImConstant.channelId);
                     // routerSource is fixed at 2 for this entry point.
                     bundle.putInt("routerSource", 2);
                     builder.a(bundle);
