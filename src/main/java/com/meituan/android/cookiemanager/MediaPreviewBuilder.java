@@ -7,7 +7,7 @@ import com.sankuai.xm.base.util.ToastUtils;
 import com.sankuai.xm.integration.IntegrationStrings;
 import com.sankuai.xm.integration.mediapreviewer.IMediaPreviewer;
 import com.sankuai.xm.integration.mediapreviewer.MediaPreviewConfig;
-import com.sankuai.xm.log.XLog;
+import com.sankuai.xm.log.XmLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class MediaPreviewBuilder {
             return;
         }
         ToastUtils.showToast(IntegrationStrings.xm_sdk_image_preview_no_service, (Context) context);
-        XLog.log("MediaPreviewBuilder", "previewImage:: media previewer proxy is not available.");
+        XmLog.log("MediaPreviewBuilder", "previewImage:: media previewer proxy is not available.");
     }
 
     /**
