@@ -36,7 +36,7 @@ public class ImageApi implements IKsiApi {
         // An empty map is rejected before any key is read. A non-empty map without urls is caught
         // below.
         if (param.isEmpty()) {
-            KsiError msiError = KsiErrorCode.ofKind2(29999);
+            KsiErrorCode msiError = KsiErrorCode.ofKind2(29999);
             callback.onError("params is empty", msiError);
             return;
         }
@@ -49,7 +49,7 @@ public class ImageApi implements IKsiApi {
         final boolean animated = param.containsKey("animated") ? (Boolean) param.get("animated") : true;
 
         if (urls == null || urls.isEmpty()) {
-            KsiError msiError = KsiErrorCode.ofKind2(29999);
+            KsiErrorCode msiError = KsiErrorCode.ofKind2(29999);
             callback.onError("urls is empty", msiError);
             return;
         }

@@ -39,9 +39,9 @@ public final class DeferredActionRunnable implements Runnable {
                 }
                 return;
             case 1:
-                int state = CountDownLayout.DEFAULT_STATE;
+                int state = CountDownLayout.DEFAULT_INTERVAL;
                 CountDownLayout countDownLayout = (CountDownLayout) obj;
-                CountDownManager.getInstance().register(countDownLayout);
+                CountDownManager.getInstance().addListener(countDownLayout);
                 return;
             case 2:
                 int i = GifSurfaceView.DEFAULT_VALUE;
