@@ -33,9 +33,9 @@ public final class DynamicBindState extends AbsDynamicState {
 
     @Override
     public final boolean canStart(final DynamicContext state, DynamicControllerImpl.ControllerContext context) {
-        // Binding needs a controller, data in both contexts and a trace. If any is null, the state
+        // Binding needs a controller, the controller context's Android context, data and a trace. If any is null, the state
         // does not start.
-        return state.controller != null && context.data != null && state.data != null && state.trace != null;
+        return state.controller != null && context.context != null && state.data != null && state.trace != null;
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class DynamicBindState extends AbsDynamicState {
         VirtualNodeBase rootNode = controller.bindData(state.data.getJsonData());
         // The BindEvent goes out at most once until the controller is unlocked again.
         if (controller.isNotLocked()) {
-            controller.dispatchEvent(new BindEvent(context.data));
+            controller.dispatchEvent(new BindEvent(context.context));
             controller.lock();
         }
         if (rootNode != null) {

@@ -77,7 +77,7 @@ public final class DynamicCreateState extends AbsDynamicState {
             root = c.createView(pair.first, pair.second);
         } else {
             if (useCache && DynamicLayoutConfig.getPreloadOptimize()) {
-                root = c.createComponentAt(w.prefetchFlag);
+                root = c.createComponentAt(w.layoutParams != null ? w.layoutParams.width : -1);
             } else {
                 root = c.createComponent();
             }

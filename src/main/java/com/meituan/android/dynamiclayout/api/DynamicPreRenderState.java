@@ -18,7 +18,7 @@ public final class DynamicPreRenderState extends AbsDynamicState {
     @Override
     public final void onExecute(final DynamicContext context, final DynamicControllerImpl.ControllerContext controllerContext) {
         // The tree is kept on the context for the RENDER state that always follows.
-        context.componentTree = context.controller.getComponentFactory().preRenderComponentTree(context, context.renderNode, -1);
+        context.componentTree = context.controller.getComponentFactory().preRenderComponentTree(context, context.layoutParams != null ? context.layoutParams.width : -1, -1);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.meituan.android.dynamiclayout.controller;
 
-import androidx.camera.camera2.internal.a4;
-
 import com.meituan.android.dynamiclayout.trace.TraceManager;
 import com.sankuai.sailor.homepage.k3.K3HomeFragment;
 
@@ -32,13 +30,13 @@ public final class RefreshTask implements Runnable {
                 }
                 // Here animated only decides whether an extra task is posted on the main handler.
                 if (animated) {
-                    ((DynamicLayoutController) r).mainHandler.post(new a4((DynamicLayoutController) r, 4));
+                    ((DynamicLayoutController) r).mainHandler.post(((DynamicLayoutController) r)::refreshData);
                 }
                 break;
             }
             // Here animated becomes the expanded flag, applied without animation.
             default: {
-                ((K3HomeFragment) r).appBarLayout.setExpanded(animated, false);
+                ((K3HomeFragment) r).mAppBarLayout.setExpanded(animated, false);
                 break;
             }
         }

@@ -2,8 +2,6 @@ package com.meituan.android.knb.core;
 
 import android.widget.FrameLayout;
 
-import androidx.camera.video.internal.encoder.m;
-
 import com.meituan.android.knb.viewManager.KnbErrorPage;
 
 /**
@@ -24,7 +22,7 @@ public final class ErrorPageShower implements Runnable {
         KnbWebView webView = this.host;
         (webView.errorPage = new KnbErrorPage(webView.getContext())).setVisibility(8);
         if (this.closeable) {
-            webView.errorPage.setCloseAction(new m(webView, 1));
+            webView.errorPage.setCloseAction(webView.runtime::closeBridgePage);
         }
 
         webView.addView(webView.errorPage, new FrameLayout.LayoutParams(-1, -1));

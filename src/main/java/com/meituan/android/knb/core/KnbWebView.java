@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.processing.s;
 
 import com.meituan.android.httpdns.z;
 import com.meituan.android.knb.KnbString;
@@ -202,7 +201,7 @@ public final class KnbWebView extends FrameLayout {
         if (this.errorPage != null) {
             if (hasIgnoredError) {
                 // The close action is set on every call while hasIgnoredError is true.
-                this.errorPage.setCloseAction(new s(KnbWebView.this, 2));
+                this.errorPage.setCloseAction(KnbWebView.this.runtime::closeBridgePage);
             }
             this.errorPage.showError(error);
             this.errorPage.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.UriUtils;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.core.utils.UserAgentUtils;
+import com.meituan.android.singleton.ServiceRegistry;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.m0;
 import com.sankuai.meituan.retrofit2.o0;
@@ -72,7 +73,7 @@ public final class DocumentPrefetcher {
             o0.e builder = new o0.e();
             builder.b(com.sankuai.meituan.retrofit2.converter.gson.a_2.d());
             builder.e(baseUrl);
-            builder.i(new PrefetchClientConfig());
+            builder.g(ServiceRegistry.callFactoryForConfig(new PrefetchClientConfig()));
             apiClient = builder.f();
         } catch (Exception e) {
             // Any failure while building reports onError and returns before any request is made.

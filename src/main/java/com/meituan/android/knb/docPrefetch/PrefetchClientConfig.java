@@ -2,16 +2,18 @@ package com.meituan.android.knb.docPrefetch;
 
 import androidx.annotation.NonNull;
 
+import com.sankuai.meituan.kernel.net.NetConfig;
+
 import okhttp3.OkHttpClient;
 
 /**
  * Handed to the prefetch Retrofit builder. It leaves the OkHttp builder exactly as given.
  */
-public final class PrefetchClientConfig extends com.sankuai.meituan.kernel.net.b {
+public final class PrefetchClientConfig extends NetConfig {
 
     /** 不对 OkHttpClient 做额外配置 */
     @Override
-    public final void d(@NonNull OkHttpClient.Builder builder) {
+    public final void configureClient(@NonNull OkHttpClient.Builder builder) {
         // do nothing
     }
 }

@@ -1,8 +1,5 @@
 package com.meituan.android.knb.prerender;
 
-import androidx.camera.camera2.internal.i4;
-import androidx.compose.foundation.text.contextmenu.internal.g;
-
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.ThreadUtils;
 import com.meituan.android.knb.core.prerender.PrerenderKeepAlive;
@@ -22,8 +19,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class PrerenderModule extends KnbBaseModule implements PrerenderModuleApi {
 
     public final AtomicReference<PrerenderStatus> status = new AtomicReference<>();
-    public i4 timeoutTask;
-    public g keepAliveTask;
+    public Runnable timeoutTask;
+    public Runnable keepAliveTask;
     public PrerenderKeepAlive prerenderLoader;
 
     public PrerenderModule(KnbContextImpl knbContext) {
@@ -45,12 +42,12 @@ public final class PrerenderModule extends KnbBaseModule implements PrerenderMod
 
         synchronized (this) {
             // 60 s load timeout, cancelled by markSuccess or fail.
-            timeoutTask = new i4(this, 2);
+            timeoutTask = this::fail;
             ThreadUtils.postOnMainThreadDelayed(60000L, timeoutTask);
         }
 
         synchronized (this) {
-            keepAliveTask = new g(this, 1);
+            keepAliveTask = this::fail;
             // 300 × 1000 ms = 5 min keep-alive, cancelled once the prerender is used or fails.
             ThreadUtils.postOnMainThreadDelayed(300 * 1000L, keepAliveTask);
         }

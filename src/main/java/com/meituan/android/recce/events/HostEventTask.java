@@ -11,9 +11,9 @@ import com.meituan.android.recce.utils.ThreadUtils;
 public final class HostEventTask implements Runnable {
     public final RecceContextHost context;
     public final NamedEvent event;
-    public final androidx.compose.ui.graphics.colorspace.h callback;
+    public final EventCallback2 callback;
 
-    public HostEventTask(RecceContextHost context, NamedEvent event, androidx.compose.ui.graphics.colorspace.h callback) {
+    public HostEventTask(RecceContextHost context, NamedEvent event, EventCallback2 callback) {
         this.context = context;
         this.event = event;
         this.callback = callback;
@@ -29,6 +29,7 @@ public final class HostEventTask implements Runnable {
             recceEventResult = new RecceEventResult(RecceException.EVENT_DISPATCH_PANIC);
         }
 
-        ThreadUtils.runOnMainThread(new androidx.camera.core.impl.j(this.callback, recceEventResult, 2));
+        final RecceEventResult result = recceEventResult;
+        ThreadUtils.runOnMainThread(() -> this.callback.onResult(result));
     }
 }

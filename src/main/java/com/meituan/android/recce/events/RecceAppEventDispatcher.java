@@ -24,9 +24,9 @@ public final class RecceAppEventDispatcher {
     /**
      * 带事件名称，结果通过回调返回
      */
-    public final void dispatchWithCallback(NamedEvent event, androidx.compose.ui.graphics.colorspace.h callback) {
+    public final void dispatchWithCallback(NamedEvent event, EventCallback2 callback) {
         if (this.context == null || !this.context.hasRunBundle()) {
-            ThreadUtils.runOnMainThread(new androidx.camera.core.impl.i(callback, 1));
+            ThreadUtils.runOnMainThread(() -> callback.onResult(new RecceEventResult(RecceException.EVENT_DISPATCH_PANIC)));
             return;
         }
 

@@ -73,7 +73,7 @@ public final class ImagePreloadManager {
         } catch (Throwable e) {
             Logger2.warn("Dynamic/ImagePreloadManager", "notifyImgShow jsonObject errMsg=%s", e, e.getMessage());
         }
-        r imageLoadedListener = new r();
+        r imageLoadedListener = new r() { };
         requestCreator.j0(biz);
         requestCreator.t(jsonObject.toString());
         requestCreator.K(imageLoadedListener);

@@ -112,7 +112,7 @@ public final class EnvironmentVariableProvider implements VariableProvider {
             case "locale":
                 try {
                     ControllerMarker marker = DynamicLayoutGlobals.getScheduler();
-                    return (marker != null) ? ((DynamicLayoutInfoProvider) marker).getLocale() : null;
+                    return (marker != null) ? ((DynamicLayoutInfoProvider) marker).getClientInfo() : null;
                 } catch (Exception e) {
                     return null;
                 }

@@ -2,6 +2,7 @@ package com.meituan.android.knb.bridge.initializer;
 
 import android.text.TextUtils;
 
+import com.meituan.android.knb.bridge.util.BaseLibraryLoader;
 import com.meituan.android.knb.bridge.util.BridgeHelper;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
@@ -53,9 +54,15 @@ public final class BridgeInitializer implements BridgeMarker {
 
     // Combine the results of the two sources, then handle them on the main thread
     Observable
-      .zip(Observable.create(new androidx.camera.core.impl.e(this)).subscribeOn(AndroidSchedulers.mainThread()),
-        Observable.create(new androidx.compose.ui.graphics.colorspace.c(this)).subscribeOn(ioScheduler),
-        new androidx.camera.core.impl.g())
+      .zip(Observable.<String>create(subscriber -> {
+          subscriber.onNext(context.getPageUrl());
+          subscriber.onCompleted();
+        }).subscribeOn(AndroidSchedulers.mainThread()),
+        Observable.<String>create(subscriber -> BaseLibraryLoader.loadBaseLibraryJs(context, script -> {
+          subscriber.onNext((String) script);
+          subscriber.onCompleted();
+        })).subscribeOn(ioScheduler),
+        (url, script) -> new Object[]{url, script})
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         new InitBridgeAction(this, urlSetId, sessionId),
