@@ -1,6 +1,7 @@
 // The app's own helpers merged by the minified build under this Glide name: the marketing
 // monitor's log (g info, p warning, d error, c error with its cause) and saving values in a
-// Bundle as JSON (m) and reading them back (l).
+// Bundle as JSON (m) and reading them back (l); and the home feed's preheat scene codes (j the
+// recall preheat and recall module scenes, h the nuclear page, i either of them).
 package com.bumptech.glide.manager;
 
 import android.os.Bundle;
@@ -52,5 +53,20 @@ public final class d {
             Log.w(TAG, "cannot read " + key, e);
             return null;
         }
+    }
+
+    /** The recall scenes of the preheat component: recall preheat or recall module. */
+    public static boolean j(int sceneCode) {
+        return sceneCode == 201003221 || sceneCode == 201003222;
+    }
+
+    /** The preheat component's nuclear page scene. */
+    public static boolean h(int sceneCode) {
+        return sceneCode == 201003555;
+    }
+
+    /** Whether the code names a preheat scene at all. */
+    public static boolean i(int sceneCode) {
+        return j(sceneCode) || h(sceneCode);
     }
 }

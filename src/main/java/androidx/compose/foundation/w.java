@@ -49,7 +49,7 @@ public final class w implements ValueChangeCallback {
 
     public void e() {
         NuclearPollingTask pending = NuclearPollingManager.passportHelper;
-        Handler handler = NuclearPollingManager.handler;
+        Handler handler = NuclearPollingManager.mainHandler;
         // replace any pending task with a new one posted after 300 ms
         if (pending != null) {
             handler.removeCallbacks(pending);

@@ -76,6 +76,6 @@ public final class SignAuthProvider implements AuthProvider {
     }
 
     public final void initSigner(String value) {
-        this.signer = com.facebook.share.internal.c.B(this.venusConfig, value);
+        this.signer = new SignAction(this.venusConfig, value);
     }
 }

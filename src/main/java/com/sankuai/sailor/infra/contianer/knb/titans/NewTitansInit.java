@@ -2,7 +2,7 @@ package com.sankuai.sailor.infra.contianer.knb.titans;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.engine.e;
+import com.meituan.android.knb.core.utils.KnbServiceInitializer;
 import com.sankuai.titans.protocol.adaptor.IAppTitansInit;
 
 /**
@@ -12,6 +12,6 @@ public class NewTitansInit implements IAppTitansInit {
 
     @Override
     public void init(Context context) {
-        e.d(context);
+        KnbServiceInitializer.initServicesOnce(context);
     }
 }
