@@ -1,0 +1,48 @@
+package com.sankuai.titans.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.sankuai.sailor.infra.base.preview.ImagePreviewHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MediaPlayerTest {
+
+    @Test
+    public void aPreviewOpensThePlayerAtTheSelectedImage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePreviewHandler.launchPreview(activity,
+                Arrays.asList("https://img.test/a.png", "https://img.test/b.png", "https://img.test/c.png"),
+                "", "https://img.test/b.png", new PlayerBuilder());
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(3, intent.getStringArrayListExtra(MediaPlayerActivity.EXTRA_ASSETS).size());
+        assertEquals(1, intent.getIntExtra(MediaPlayerActivity.EXTRA_INDEX, -1));
+        assertTrue(intent.getBooleanExtra(MediaPlayerActivity.EXTRA_INDICATE, false));
+
+        MediaPlayerActivity player = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+        player.findViewById(android.R.id.content).getRootView();
+        assertTrue(!player.isFinishing());
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void thePlayerNeedsAssets() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaWidget.getInstance().openMediaPlayer(activity, new PlayerBuilder());
+    }
+}
