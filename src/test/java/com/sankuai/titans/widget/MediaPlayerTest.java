@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.sankuai.sailor.infra.base.preview.ImagePreviewHandler;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +21,19 @@ import java.util.Arrays;
 public class MediaPlayerTest {
 
     @Test
-    public void aPreviewOpensThePlayerAtTheSelectedImage() {
+    public void thePlayerOpensAtTheLastImageWhenTheIndexIsPastTheList() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ImagePreviewHandler.launchPreview(activity,
-                Arrays.asList("https://img.test/a.png", "https://img.test/b.png", "https://img.test/c.png"),
-                "", "https://img.test/b.png", new PlayerBuilder());
+        MediaWidget.getInstance().openMediaPlayer(activity, new PlayerBuilder()
+                .assets(Arrays.asList("https://img.test/a.png", "https://img.test/b.png", "https://img.test/c.png"))
+                .firstAssetIndex(7).showIndicate(true));
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getStringArrayListExtra(MediaPlayerActivity.EXTRA_ASSETS).size());
-        assertEquals(1, intent.getIntExtra(MediaPlayerActivity.EXTRA_INDEX, -1));
+        assertEquals(2, intent.getIntExtra(MediaPlayerActivity.EXTRA_INDEX, -1));
         assertTrue(intent.getBooleanExtra(MediaPlayerActivity.EXTRA_INDICATE, false));
 
         MediaPlayerActivity player = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
-        player.findViewById(android.R.id.content).getRootView();
         assertTrue(!player.isFinishing());
     }
 
