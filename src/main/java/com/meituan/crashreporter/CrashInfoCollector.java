@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 
 import com.meituan.android.common.metricx.helpers.ContextProvider;
 import com.meituan.android.common.metricx.utils.NetWorkUtils;
-import com.sankuai.sailor.ability.base.CrashTask;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import org.json.JSONObject;
  * that need it fall back or return defaults once it has been collected.
  */
 public final class CrashInfoCollector {
-    public final CrashTask.CrashReporterConfig config;
+    public final CrashReporterConfig config;
     public final WeakReference<Context> contextRef;
     public final String deviceModel;
     public final String osVersion; // 如 2.3、4.0、4.0.3
@@ -35,7 +34,7 @@ public final class CrashInfoCollector {
     public final ArrayList<CrashInfoProvider> crashInfoProviders = new ArrayList<>();
     public String screenSize;
 
-    public CrashInfoCollector(Context context, CrashTask.CrashReporterConfig config) {
+    public CrashInfoCollector(Context context, CrashReporterConfig config) {
         this.contextRef = new WeakReference(context);
         this.config = config;
         this.osVersion = Build.VERSION.RELEASE;
@@ -139,7 +138,7 @@ public final class CrashInfoCollector {
             if (null != context) {
                 Resources resources = context.getResources();
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-                this.screenSize = androidx.appcompat.app.a_2.e(displayMetrics.widthPixels, displayMetrics.heightPixels, "", "*");
+                this.screenSize = displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
                 return this.screenSize;
             } else {
                 return "";

@@ -23,6 +23,18 @@ public abstract class CrashReporterConfig {
         return "";
     }
 
+    public String getProductName() {
+        return "";
+    }
+
+    public String getPerfAppName() {
+        return "";
+    }
+
+    public String getCrashOption() {
+        return "";
+    }
+
 
 
     public SnareReporter createSnareReporter() {
@@ -61,7 +73,7 @@ public abstract class CrashReporterConfig {
      * false 是 Metris 自身的配置
      */
     public boolean isSailorConfig() {
-        return this instanceof CrashTask.CrashReporterConfig;
+        return this instanceof CrashTask.CrashTaskConfig;
     }
 
     /**
@@ -70,7 +82,7 @@ public abstract class CrashReporterConfig {
      * @return true 采用 Sailor 的上报 false 使用传统的上报
      */
     public boolean isSailorBased() {
-        return this instanceof CrashTask.CrashReporterConfig;
+        return this instanceof CrashTask.CrashTaskConfig;
     }
 
     /*

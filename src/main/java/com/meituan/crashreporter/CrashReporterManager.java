@@ -11,7 +11,7 @@ import com.meituan.crashreporter.container.CrashContainer;
 import com.meituan.crashreporter.container.CrashContainerManager;
 import com.meituan.crashreporter.crash.CrashStatisticsManager;
 import com.sankuai.common.utils.ProcessUtils;
-import com.sankuai.sailor.ability.base.CrashTask;
+import com.sankuai.sailor.ability.base.CrashReportResultReporter;
 
 public final class CrashReporterManager {
 
@@ -19,7 +19,7 @@ public final class CrashReporterManager {
     public CrashReporterConfig config;
     public static CrashInfoCollector collector;
     public static CrashReporterManager instance;
-    public static CrashTask.CrashReportResultReporter callback;
+    public static CrashReportResultReporter callback;
     public static volatile boolean is64Bit;
     public static boolean fastReport = false; // 开启后每5s上报一次，默认不开启
 
@@ -69,7 +69,7 @@ public final class CrashReporterManager {
         return "".replace("key-", "");
     }
 
-    public static void setCallback(CrashTask.CrashReportResultReporter callback) {
+    public static void setCallback(CrashReportResultReporter callback) {
         CrashReporterManager.callback = callback;
     }
 
@@ -81,7 +81,7 @@ public final class CrashReporterManager {
      * Runs once per instance, because a non-null context marks it done. Later calls change
      * nothing, even with a different config.
      */
-    public final void init(Application app, CrashTask.CrashReporterConfig config) {
+    public final void init(Application app, CrashReporterConfig config) {
         if (context != null)
             return;
 
@@ -103,8 +103,7 @@ public final class CrashReporterManager {
         if (!crashTask.regularReportStarted) {
             // Start timer task to upload crash reports
             crashTask.crashHandler = CrashReporterManager.getInstance().getConfig().createCrashHandler();
-            ThreadManager.getInstance().postNet(
-                    new ImmediateReportTask(crashTask));
+            ThreadManager.getInstance().postNet(crashTask);
 
             XLog.d("Metrics.CrashReporterManager", "开始定期60s上报");
             // Period in milliseconds: 5000 with fastReport, otherwise 60000. The flag is read only
@@ -113,7 +112,7 @@ public final class CrashReporterManager {
             int reportInterval = CrashReporterManager.this.fastReport ? 5 * 1000 : 60 * 1000;
 
             ThreadManager.getInstance().scheduleAtFixedRate(
-                    new PeriodicReportTask(crashTask),
+                    crashTask,
                     reportInterval,
                     reportInterval);
 

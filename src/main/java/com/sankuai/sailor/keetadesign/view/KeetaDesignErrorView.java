@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.d;
 import com.bumptech.glide.j;
-import com.meituan.android.common.ui.utils.UIUtil;
+import com.sankuai.sailor.infra.commons.utils.DimenUtils;
 import com.sankuai.sailor.infra.DrawableIds;
 import com.sankuai.sailor.infra.InfraViewIds;
 import com.sankuai.sailor.infra.LayoutResourceIds;
@@ -207,7 +207,7 @@ public class KeetaDesignErrorView extends FrameLayout {
         this.specType = specType;
 
         ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
-        int wh = (specType == 1) ? UIUtil.dip2px(getContext(), 100) : UIUtil.dip2px(getContext(), 170);
+        int wh = (specType == 1) ? DimenUtils.dp2px(getContext(), 100) : DimenUtils.dp2px(getContext(), 170);
         // Width and height are set equal, so the icon stays square: 100dp for spec 1, 170dp
         // otherwise.
         layoutParams.height = layoutParams.width = wh;

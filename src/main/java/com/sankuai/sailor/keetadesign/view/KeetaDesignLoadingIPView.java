@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.i;
 import com.bumptech.glide.j;
 import com.bumptech.glide.load.resource.gif.b;
-import com.meituan.android.common.ui.utils.UIUtil;
+import com.sankuai.sailor.infra.commons.utils.DimenUtils;
 import com.meituan.android.mrn.containerplugin.plugincore.KeetaLoadingListener;
 import com.dianping.nvnetwork.debug.DebugUtils;
 import com.sankuai.sailor.infra.DrawableIds;
@@ -112,7 +112,7 @@ public class KeetaDesignLoadingIPView extends FrameLayout {
 
         ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
         // The icon is square: 50dp for spec 1, 85dp otherwise.
-        int wh = (specType == 1) ? UIUtil.dip2px(getContext(), 50) : UIUtil.dip2px(getContext(), 85);
+        int wh = (specType == 1) ? DimenUtils.dp2px(getContext(), 50) : DimenUtils.dp2px(getContext(), 85);
         layoutParams.height = layoutParams.width = wh;
         iconView.setLayoutParams(layoutParams);
     }

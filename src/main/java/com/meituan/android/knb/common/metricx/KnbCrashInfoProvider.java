@@ -7,7 +7,7 @@ import java.util.Map;
  * Knb Crash信息实现器
  *
  */
-public final class KnbCrashInfoProvider implements com.meituan.crashreporter.a_2 {
+public final class KnbCrashInfoProvider implements com.meituan.crashreporter.CrashInfoProvider {
 
     public final String urlSetId;
     public final String traceId;

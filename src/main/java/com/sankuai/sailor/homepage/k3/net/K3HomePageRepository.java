@@ -385,7 +385,7 @@ public final class K3HomePageRepository implements ListDataSource {
         return request.doOnSubscribe(new RequestStartAction(this, requestStartTime, isFirstLoad, requestType)).subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnNext(new FeedSuccessAction(this, isFirstPage, handled, waitTime, requestStartTime, isFirstLoad, requestParams, requestType))
                 .doOnError(new FeedErrorAction(this, requestStartTime, isFirstLoad, requestParams, requestType))
-                .map(new androidx.appcompat.widget.a_2()).map(new FeedResponseMapper(this, requestType, isFirstLoad, requestParams));
+                .map(new PuzzleResponseMapFunc()).map(new FeedResponseMapper(this, requestType, isFirstLoad, requestParams));
     }
 
     /**

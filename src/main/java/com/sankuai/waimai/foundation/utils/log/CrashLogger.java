@@ -32,7 +32,7 @@ public final class CrashLogger {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                com.meituan.crashreporter.b.j(throwable, activityName, false);
+                com.meituan.crashreporter.CrashReporterManager.reportCrash(throwable, activityName, false);
                 Logan.w(Log.getStackTraceString(throwable), 3, crashTags);
             }
         });

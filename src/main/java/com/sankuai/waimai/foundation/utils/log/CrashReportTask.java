@@ -15,6 +15,6 @@ public final class CrashReportTask implements Runnable {
 
     @Override
     public final void run() {
-        com.meituan.crashreporter.b.j(throwable, activityName, false);
+        com.meituan.crashreporter.CrashReporterManager.reportCrash(throwable, activityName, false);
     }
 }
