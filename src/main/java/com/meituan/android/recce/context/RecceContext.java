@@ -523,6 +523,16 @@ public class RecceContext extends ContextWrapper {
     }
   }
 
+  /**
+   * Told when a requested bundle is ready at a path, or when no bundle could be had.
+   */
+  public interface RecceContextListener {
+
+    void onSuccess(String filePath, String version);
+
+    void onFailure();
+  }
+
   public static final class BundleLoadCallback implements ResultCallback<OfflineBundleLoader.LoadedBundle> {
     /**
      * Held weakly so a pending bundle load does not keep a destroyed context alive. Once the

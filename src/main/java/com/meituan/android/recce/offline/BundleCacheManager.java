@@ -258,8 +258,8 @@ public final class BundleCacheManager {
             listener.onComplete(null, false);
             return;
         }
-        if (offlineBundle.readConfig(context) != null) {
-            offlineBundle.applyConfig(context, offlineBundle.readConfig(context));
+        if (offlineBundle.getInfo(context) != null) {
+            offlineBundle.setInfo(context, offlineBundle.getInfo(context));
         } else {
             // A bundle that gets an md5 for the first time is marked unavailable before loading.
             if (offlineBundle.md5 == null && md5 != null) {
@@ -271,6 +271,6 @@ public final class BundleCacheManager {
             StorageUtils.putStorageString(context, offlineBundle.businessId + offlineBundle.version, md5);
             offlineBundle.toString();
         }
-        offlineBundle.load(context, sourceKey, listener);
+        offlineBundle.fetch(context, sourceKey, listener);
     }
 }

@@ -65,7 +65,7 @@ public final class BundleLoadRunnable implements Runnable {
                 loop:
                 for (String version : candidateVersions) {
                     for (RecceOfflineBundle bundle : available) {
-                        if (TextUtils.equals(bundle.getVersion(), version) && bundle.isAvailable(this.context)) {
+                        if (TextUtils.equals(bundle.getVersion(), version) && bundle.isReady(this.context)) {
                             result = bundle;
                             break loop;
                         }
@@ -89,7 +89,7 @@ public final class BundleLoadRunnable implements Runnable {
 
             result.toString();
 
-            result.release();
+            result.markUsed();
 
             String path = result.getPath(this.context);
             String version = result.getVersion();

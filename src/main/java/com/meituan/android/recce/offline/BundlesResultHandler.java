@@ -33,17 +33,17 @@ public final class BundlesResultHandler implements ResultCallback {
             return;
         }
 
-        String bundlesConfig = this.bundleManager.bundlesConfig;
+        String bundlesConfig = this.bundleManager.rmpHornValue;
         HashMap<String, String> prefetchedNames = new HashMap<>();
         // Step 1 parses the previously cached bundles config, not the new result, to find the
         // names the rust loader may prefetch.
-        RecceOfflineBundles cachedBundles = RecceHornUtils.fromJson(this.context, bundlesConfig, new BundlesTypeToken());
+        RecceOfflineBundles cachedBundles = RecceHornUtils.parseConfig(this.context, bundlesConfig, new BundlesTypeToken());
         ConcurrentHashMap<String, Boolean> pendingCallbacks = this.bundleManager.pendingCallbacks;
 
         if (cachedBundles != null) {
             HashMap<String, String> cachedNames = cachedBundles.getBundleHornConfigNames();
             if (cachedNames != null && cachedNames.size() > 0) {
-                RecceOfflineRustLoaderPlugin plugin = RecceOfflineManager.getRustLoaderPlugin();
+                RecceOfflineRustLoaderPlugin plugin = RecceOfflineManager.findRustLoaderPlugin();
                 // Cached names are marked pending only when prefetch reports success, so step 2
                 // skips them instead of fetching their business config again.
                 if (plugin != null && plugin.prefetch(this.context, bundlesConfig, cachedNames.keySet())) {
@@ -54,8 +54,8 @@ public final class BundlesResultHandler implements ResultCallback {
                         // Business config for prefetched bundles is read from Horn's local cache.
                         // If it does not parse, the bundle stays pending with no bean or ready
                         // flag.
-                        RecceOfflineHornBusinessBean bizBean = RecceHornUtils.fromJson(this.context,
-                                Horn.accessCache(entry.getValue()), new BusinessBeanTypeToken());
+                        RecceOfflineHornBusinessBean bizBean = RecceHornUtils.parseConfig(this.context,
+                                Horn.accessCache(entry.getValue()), new HornBusinessBeanTypeToken());
                         if (bizBean != null) {
                             this.bundleManager.bundleBeans.put(name, bizBean);
                             this.bundleManager.businessReadyFlags.put(name, Boolean.TRUE);

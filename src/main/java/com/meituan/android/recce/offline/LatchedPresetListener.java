@@ -24,12 +24,12 @@ public final class LatchedPresetListener implements PresetBundleManager.PresetCa
     }
 
     @Override // com.meituan.android.recce.offline.PresetBundleManager.PresetCallback
-    public final void onFailed(String message) {
+    public final void onFailure(String message) {
         this.latch.countDown();
     }
 
     @Override // com.meituan.android.recce.offline.PresetBundleManager.PresetCallback
-    public final void onLoaded(StaticOfflineBundle staticOfflineBundle) {
+    public final void onSuccess(StaticOfflineBundle staticOfflineBundle) {
         this.latch.countDown();
         ArrayList presetList = this.presets;
         presetList.add(staticOfflineBundle);
@@ -40,6 +40,6 @@ public final class LatchedPresetListener implements PresetBundleManager.PresetCa
         this.selectedVersion[0] = staticOfflineBundle.getVersion();
         String version = staticOfflineBundle.getVersion();
         Context context = this.context;
-        PresetBundleManager.writePresetRecord(context, "wasai_finance_global_pay", version, staticOfflineBundle.getPath(context), staticOfflineBundle.getConfigPath(context));
+        PresetBundleManager.writePresetRecord(context, "wasai_finance_global_pay", version, staticOfflineBundle.getPath(context), staticOfflineBundle.getHash(context));
     }
 }

@@ -26,13 +26,13 @@ public final class PresetCheckChain implements BundleStateListener {
     @Override
     public void onComplete(RecceOfflineBundle bundle, boolean z) {
         if (z) {
-            String resolvePath = bundle.resolvePath(this.context);
+            String resolvePath = bundle.getPath(this.context);
             if (!TextUtils.isEmpty(resolvePath)) {
                 // With a null callback the chain stops here and does not try the next bundle.
                 if (this.callback != null) {
                     // Reads the bundle at index from the list, not the bundle argument. The path
                     // comes from the argument, so the two must be the same bundle.
-                    this.versions.get(this.index).ensureLoaded();
+                    this.versions.get(this.index).markUsed();
                     this.callback.onReady(resolvePath,
                             this.versions.get(this.index).getVersion(),
                             ResourceReadyCallback.RecceOfflineSource.PRESET

@@ -28,7 +28,7 @@ public final class PresetDownloadListener implements BundleStateListener {
             // The Object cast selects the constructor that stores the name unchanged. The String
             // constructor would wrap it in a StringBuilder, and the String cast in onComplete
             // would throw.
-            bundle.fetch(this.context, new OfflineCallbackHolder((Object) name));
+            bundle.load(this.context, new OfflineCallbackHolder((Object) name));
         }
     }
 }

@@ -92,6 +92,11 @@ public interface RecceOfflineBundle {
      */
     boolean isAvailable();
 
+    /**
+     * 标记包正在使用，清理时保留
+     */
+    void markUsed();
+
     interface BundleLoadCallback {
 
         void onResult(boolean success);

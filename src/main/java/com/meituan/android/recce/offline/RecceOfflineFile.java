@@ -14,6 +14,8 @@ import com.meituan.dio.easy.DioFile;
 import com.sankuai.android.jarvis.JarvisExecutors;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Objects;
 
 /**
@@ -97,6 +99,22 @@ public final class RecceOfflineFile implements RecceOfflineBundle {
 
     @Override
     public synchronized void reset() {
+    }
+
+    /**
+     * Records the version as in use under its business id, where the cache clean-up of
+     * RecceOfflineFile2.deleteFile counts the versions in use.
+     */
+    @Override
+    public void markUsed() {
+        synchronized (RecceOfflineFile2.businessVersions) {
+            Set<String> versions = RecceOfflineFile2.businessVersions.get(businessId);
+            if (versions == null) {
+                versions = new HashSet<>();
+                RecceOfflineFile2.businessVersions.put(businessId, versions);
+            }
+            versions.add(version);
+        }
     }
 
     @Override

@@ -7,8 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.dianping.base.push.pushservice.PushMiscUtils;
+import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.recce.RecceEnvironment;
 import com.meituan.android.recce.offline.loader.AvailabilityReporter;
+import com.meituan.android.recce.statistics.reporter.ReportDispatcher;
 import com.meituan.android.recce.utils.AppUtils2;
 import com.meituan.android.recce.utils.GsonUtils;
 import com.meituan.android.recce.utils.RecceHornUtils;
@@ -71,7 +74,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
             HashMap reportArgs = androidx.compose.ui.graphics.colorspace.b.b("wasm_name", str);
             reportArgs.put("internal_available_size", internalAvailableSize);
             reportArgs.put("external_available_size", externalAvailableSize);
-            com.meituan.android.httpdns.z.g(reportArgs);
+            ReportDispatcher.reportEventWithoutContext("recce_offline_file_path_empty", reportArgs);
             return null;
         }
         RecceOfflineFile2 recceOfflineFile = new RecceOfflineFile2();
@@ -107,7 +110,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
             HashMap reportArgs = androidx.concurrent.futures.a_2.a("wasm_version", str2, "wasm_name", str);
             reportArgs.put("internal_available_size", internalAvailableSize);
             reportArgs.put("external_available_size", externalAvailableSize);
-            com.meituan.android.httpdns.z.g(reportArgs);
+            ReportDispatcher.reportEventWithoutContext("recce_offline_file_path_empty", reportArgs);
             return null;
         }
         recceOfflineFile.md5 = StorageUtils.getStorageString(context, str + str2);
@@ -120,7 +123,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
      */
     public static String getCacheDir(Context context, String str) {
         try {
-            File dir = com.meituan.android.cipstorage.d0.V(context, "jinrong_wasai", "offline_" + str,
+            File dir = CipStorage.getStorageDirectory(context, "jinrong_wasai", "offline_" + str,
                     com.meituan.android.cipstorage.f0.d);
             if (!dir.exists() && !dir.mkdirs()) {
                 return null;
@@ -158,7 +161,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
      * read storage again.
      */
     @Override
-    public RecceOfflineInfo getOfflineInfo(Context context) {
+    public RecceOfflineInfo getInfo(Context context) {
         RecceOfflineInfo recceOfflineInfo = this.offlineInfo;
         if (recceOfflineInfo != null) {
             return recceOfflineInfo;
@@ -171,12 +174,12 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
     }
 
     @Override
-    public String getMd5(Context context) {
+    public String getHash(Context context) {
         return this.md5;
     }
 
     @Override
-    public String getFilePath(Context context) {
+    public String getPath(Context context) {
         return this.filePath;
     }
 
@@ -184,7 +187,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
      * A missing file is never ready, whatever the cached flag says.
      */
     @Override
-    public synchronized boolean isReady() {
+    public synchronized boolean isAvailable() {
         if (!new File(this.filePath).exists()) {
             return false;
         }
@@ -208,7 +211,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
      * thread it runs inline, and notifyCallback moves the result to the main thread.
      */
     @Override
-    public void checkAsync(Context context, BundleStateCallback bundleStateCallback) {
+    public void load(Context context, BundleStateCallback bundleStateCallback) {
         toString();
         long currentTimeMillis = System.currentTimeMillis();
         // Stored before dispatch; a second call replaces the callback of a check still pending.
@@ -221,7 +224,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
     }
 
     @Override
-    public boolean checkSync(Context context) {
+    public boolean isReady(Context context) {
         toString();
         System.currentTimeMillis();
         boolean checkAndValidate = checkAndValidate(context);
@@ -277,7 +280,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
      * count newer versions.
      */
     @Override
-    public synchronized void markReading() {
+    public synchronized void markUsed() {
         this.reading = true;
         Set<String> set = businessVersions.get(this.businessId);
         if (set == null) {
@@ -287,8 +290,16 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
         set.add(this.version);
     }
 
+    /**
+     * Ends the use that markUsed recorded, so deleteFile no longer spares this version.
+     */
     @Override
-    public void checkAvailableAsync(Context context, AvailabilityReporter availabilityReporter) {
+    public synchronized void reset() {
+        this.reading = false;
+    }
+
+    @Override
+    public void checkAvailability(Context context, AvailabilityReporter availabilityReporter) {
         toString();
         new CheckAvailableTask(context, this, availabilityReporter).executeOnExecutor(com.sankuai.android.jarvis.c.u(), new Void[0]);
     }
@@ -297,10 +308,10 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
      * When m.f(context) returns false, or no info is stored, the bundle counts as compatible.
      */
     public boolean isCompatible(Context context) {
-        if (!com.dianping.base.push.pushservice.m.f(context)) {
+        if (!PushMiscUtils.isRecceOfflineCompatible(context)) {
             return true;
         }
-        RecceOfflineInfo info = getOfflineInfo(context);
+        RecceOfflineInfo info = getInfo(context);
         if (info == null) {
             return true;
         }
@@ -331,7 +342,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
         if (!isCompatible(context)) {
             return false;
         }
-        if (!com.dianping.base.push.pushservice.m.g(context)) {
+        if (!PushMiscUtils.isRecceOfflineHash(context)) {
             return true;
         }
         String storageString = StorageUtils.getStorageString(context, timeKey());
@@ -346,7 +357,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
     }
 
     @Override
-    public void installAsync(Context context, String str, BundleStateListener bundleStateListener) {
+    public void fetch(Context context, String str, BundleStateListener bundleStateListener) {
         toString();
         if (isMainThread()) {
             new InstallTask(context, this, str, bundleStateListener).executeOnExecutor(com.sankuai.android.jarvis.c.u(), new Void[0]);
@@ -392,9 +403,9 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
             toString();
             return false;
         }
-        // checkSync deletes the copy if it fails. On success, setAvailable runs after the copy, so
+        // isReady deletes the copy if it fails. On success, setAvailable runs after the copy, so
         // the stored stamp matches the new file's last-modified time.
-        if (FileUtils.copyFile(str, this.filePath) && isCompatible(context) && checkSync(context)) {
+        if (FileUtils.copyFile(str, this.filePath) && isCompatible(context) && isReady(context)) {
             setAvailable(context, true);
             toString();
             return true;
@@ -601,7 +612,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
         sb.append(this.offlineInfo);
         sb.append('\'');
         sb.append(", filePath='");
-        return android.support.v4.media.a_2.a('}', this.filePath, sb);
+        return sb.append(this.filePath).append("'}").toString();
     }
 
     /**
@@ -671,7 +682,7 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
             Objects.toString(this.owner);
             AvailabilityReporter availabilityReporter = this.loadCallback;
             if (availabilityReporter != null) {
-                availabilityReporter.reportAvailability(bool);
+                availabilityReporter.onResult(bool);
             }
         }
     }

@@ -55,7 +55,7 @@ public final class RecceOfflineLoader {
                             break;
                         }
                         RecceOfflineBundle recceOfflineBundle = (RecceOfflineBundle) iterator.next();
-                        if (TextUtils.equals(recceOfflineBundle.getVersion(), version) && recceOfflineBundle.isReady()) {
+                        if (TextUtils.equals(recceOfflineBundle.getVersion(), version) && recceOfflineBundle.isAvailable()) {
                             cache = recceOfflineBundle;
                             break;
                         }
@@ -68,7 +68,7 @@ public final class RecceOfflineLoader {
         }
 
         if (cache != null) {
-            String filePath = cache.getFilePath(context);
+            String filePath = cache.getPath(context);
             // A hit with an empty path falls through to the asynchronous load.
             if (!TextUtils.isEmpty(filePath)) {
                 ResourceReadyCallback.RecceOfflineSource recceOfflineSource;
@@ -81,9 +81,9 @@ public final class RecceOfflineLoader {
                 }
 
                 cache.toString();
-                // Marked reading before the callback, so deleteFile refuses to remove the file
+                // Marked used before the callback, so deleteFile refuses to remove the file
                 // while it is in use.
-                cache.markReading();
+                cache.markUsed();
                 String version2 = cache.getVersion();
                 if (Looper.getMainLooper() == Looper.myLooper()) {
                     resourceReadyListener.onReady(filePath, version2, recceOfflineSource);

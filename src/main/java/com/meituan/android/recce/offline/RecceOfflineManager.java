@@ -45,9 +45,9 @@ public final class RecceOfflineManager {
             String presetPath;
             // A usable preset record is added at once, and the list is re-sorted newest first.
             if (presetInfo != null && !TextUtils.isEmpty(presetPath = presetInfo.path) && androidx.compose.animation.d.c(presetPath)) {
-                String configPath = presetInfo.configPath;
+                String md5 = presetInfo.md5;
                 String localVersion = presetInfo.version;
-                bundles.add(new StaticOfflineBundle("wasai_finance_global_pay", localVersion, presetPath, configPath));
+                bundles.add(new StaticOfflineBundle("wasai_finance_global_pay", localVersion, presetPath, md5));
                 Collections.sort(bundles, new PresetVersionSortComparator());
                 presetVersion[0] = localVersion;
             } else if (Looper.getMainLooper() != Looper.myLooper()) {
@@ -93,7 +93,7 @@ public final class RecceOfflineManager {
             RecceOfflineBundle bestBundle = null;
             while (it.hasNext()) {
                 RecceOfflineBundle bundle = (RecceOfflineBundle) it.next();
-                if (bundle.isValid()) {
+                if (bundle.isAvailable()) {
                     if (firstValidBundle == null) {
                         firstValidBundle = bundle;
                     }
@@ -113,7 +113,7 @@ public final class RecceOfflineManager {
             bestBundle.markUsed();
             // Prefers the bundle's own info when it has a biz map. Otherwise rereads the info from
             // the bundle path, returning null if that also fails.
-            RecceOfflineInfo offlineInfo = bestBundle.getOfflineInfo(context);
+            RecceOfflineInfo offlineInfo = bestBundle.getInfo(context);
             if (offlineInfo != null) {
                 Map<String, Object> biz = offlineInfo.getBiz();
                 if (biz != null) {

@@ -25,7 +25,7 @@ public final class AvailabilityReporter implements RecceOfflineBundle.BundleLoad
   }
 
   @Override
-  public void reportAvailability(boolean hasZip) {
+  public void onResult(boolean hasZip) {
     RecceOfflineBundle bundle = this.bundle;
     Objects.toString(bundle);
 
@@ -35,9 +35,9 @@ public final class AvailabilityReporter implements RecceOfflineBundle.BundleLoad
 
     params.put("wasm_version", bundle.getVersion());
     params.put("wasm_name", bundle.getBusinessId());
-    params.put("file_path", bundle.getFilePath(context.getApplicationContext()));
-    params.put("hash", bundle.getFileHash(context.getApplicationContext()));
-    ReportDispatcher.report(
+    params.put("file_path", bundle.getPath(context.getApplicationContext()));
+    params.put("hash", bundle.getHash(context.getApplicationContext()));
+    ReportDispatcher.reportEventWithContext(
         bundleLoader.reccContext, "recce_offline_file_available_check", params);
   }
 }

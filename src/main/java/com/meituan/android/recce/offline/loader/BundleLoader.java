@@ -4,11 +4,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.android.datatransport.runtime.dagger.internal.d;
 import com.meituan.android.recce.bundle.BundleMarker;
 import com.meituan.android.recce.context.RecceContext;
 import com.meituan.android.recce.context.RecceContextHost;
 import com.meituan.android.recce.offline.RecceOfflineBundle;
+import com.meituan.android.recce.offline.RecceOfflineFile2;
 import com.meituan.android.recce.offline.RecceOfflineManager;
 
 public final class BundleLoader implements BundleMarker {
@@ -50,10 +50,10 @@ public final class BundleLoader implements BundleMarker {
         final Context context = reccContext.getContext();
         // filePath stays "" until ResourceReadyListener.onReady stores one, so calling this before
         // a successful request passes an empty path.
-        final RecceOfflineBundle bundle = d.s(context.getApplicationContext(), bundleName, filePath);
+        final RecceOfflineBundle bundle = RecceOfflineFile2.fromFile(context.getApplicationContext(), bundleName, filePath);
         // Nothing is reported when no bundle is returned.
         if (bundle != null) {
-            bundle.checkFileAvailable(context.getApplicationContext(), new AvailabilityReporter(this, bundle, context));
+            bundle.checkAvailability(context.getApplicationContext(), new AvailabilityReporter(this, bundle, context));
         }
     }
 
