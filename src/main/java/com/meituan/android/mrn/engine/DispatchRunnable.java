@@ -2,6 +2,7 @@ package com.meituan.android.mrn.engine;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.meituan.android.recce.offline.RecceOfflineManager2;
+import com.meituan.android.recce.offline.ResourceReadyCallback;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.IMClient;
 
@@ -29,7 +30,7 @@ public final class DispatchRunnable implements Runnable {
                 BundleLoaderHelper.preloadBundle(((ReactApplicationContext) this.first).getApplicationContext(), (String) this.second, null, null);
                 return;
             case 1:
-                RecceOfflineManager2.onResourceTimeout((boolean[]) this.first, (RecceOfflineManager2.ReadyCallback) this.second, "recce_get_resource_timeout");
+                RecceOfflineManager2.notifyFailed((boolean[]) this.first, (ResourceReadyCallback) this.second, "recce_get_resource_timeout");
                 return;
             // Every kind other than 0 and 1 lands here. The two-argument constructor sets kind 2.
             default:

@@ -71,6 +71,11 @@ public class RecceContext extends ContextWrapper {
   public WeakReference<IRecceRootView> rootViewRef;
 
   public volatile boolean bundleReady = false;
+  /**
+   * Set while the host activity is in the background; the report params read it through
+   * isForeground.
+   */
+  public volatile boolean inBackground = false;
   public String bundlePath = "";
   public final int[] screenLocation = new int[2];
   public RecceQueueConfigurationImpl queueConfiguration;
@@ -521,6 +526,24 @@ public class RecceContext extends ContextWrapper {
           bridgeRegistry,
           exDispatcher);
     }
+  }
+
+  public void setInBackground(boolean inBackground) {
+    this.inBackground = inBackground;
+  }
+
+  public boolean isForeground() {
+    return !inBackground;
+  }
+
+  /**
+   * Told whether the Recce native library could be loaded.
+   */
+  public interface SoLoadCallback {
+
+    void onSuccess();
+
+    void onFailure();
   }
 
   /**

@@ -29,7 +29,7 @@ public final class ActivityPauseTask implements Runnable {
             if (tracker.recceContext != null) {
                 tracker.recceContext.setInBackground(true);
             }
-            dispatcher.setInBackground(true);
+            dispatcher.setForeground(false);
             dispatcher.onBackground();
         }
     }

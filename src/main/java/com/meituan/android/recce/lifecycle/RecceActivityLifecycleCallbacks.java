@@ -61,7 +61,7 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
         if (activity != null) {
             LifecycleDispatch lifecycleDispatch = (LifecycleDispatch) this.contextsByActivity.get(activity);
             if (lifecycleDispatch != null) {
-                lifecycleDispatch.setInBackground(true);
+                lifecycleDispatch.setForeground(false);
                 lifecycleDispatch.onBackground();
             }
         }
@@ -80,7 +80,7 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
         if (activity != null) {
             LifecycleDispatch lifecycleDispatch = (LifecycleDispatch) this.contextsByActivity.get(activity);
             if (lifecycleDispatch != null) {
-                lifecycleDispatch.setInBackground(false);
+                lifecycleDispatch.setForeground(true);
                 lifecycleDispatch.onForeground();
             }
         }
@@ -192,7 +192,7 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
             // enterForeground.
             if (lifecycleDispatch.isInBackground()) {
                 lifecycleDispatch.onForeground();
-                lifecycleDispatch.setInBackground(false);
+                lifecycleDispatch.setForeground(true);
             }
 
             lifecycleDispatch.onResume();
@@ -261,7 +261,7 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
                         this.recceContext.setInBackground(true);
                     }
 
-                    lifecycleDispatch.setInBackground(true);
+                    lifecycleDispatch.setForeground(false);
                     lifecycleDispatch.onBackground();
                 }
 

@@ -49,7 +49,7 @@ public class RecceSoPlugin extends BasePlugin {
     public final void onApplicationInit(RecceContextHost context) {
         // The host is launched here only if the library is already ready when application init
         // arrives.
-        if (MTRecceSoManager.isReady()) {
+        if (MTRecceSoManager.soLoaded.get()) {
             Host.launch(context.getContext());
         }
     }

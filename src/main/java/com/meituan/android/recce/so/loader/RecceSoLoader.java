@@ -3,6 +3,7 @@ package com.meituan.android.recce.so.loader;
 import com.meituan.android.recce.context.RecceContext;
 import com.meituan.android.recce.context.RecceContextHost;
 import com.meituan.android.recce.exception.RecceException;
+import com.meituan.android.recce.exception.RecceInnerExceptionDispatcher;
 import com.meituan.android.recce.logger.RecceLogger;
 import com.meituan.android.recce.so.MTRecceSoManager;
 import com.meituan.android.recce.so.RecceSoLoadable;
@@ -18,7 +19,7 @@ final public class RecceSoLoader implements RecceSoLoadable {
 
     /**
      * Loads yoga_recce eagerly. A failure is caught, logged with its stack trace and passed to the
-     * context as INIT_SO_FAILED instead of being thrown. That step casts the host to RecceContext.
+     * context's exception dispatcher as INIT_SO_FAILED instead of being thrown.
      */
     public RecceSoLoader(RecceContextHost recceContext) {
         context = recceContext;
@@ -29,7 +30,10 @@ final public class RecceSoLoader implements RecceSoLoadable {
             logMap.put("logan_tags", new String[]{"Recce-Android"});
             final String errorMsg = "RecceInstanceManager: initReactEnv SoLoader.init exception " + StackTraceUtils.stackTraceToString(e);
             RecceLogger.sendEventWithContext(recceContext, errorMsg, logMap);
-            ((RecceContext) recceContext).handleException(RecceException.INIT_SO_FAILED, e);
+            RecceInnerExceptionDispatcher dispatcher = recceContext.getExceptionDispatcher();
+            if (dispatcher != null) {
+                dispatcher.handleException(RecceException.INIT_SO_FAILED, e);
+            }
         }
     }
 
@@ -50,6 +54,6 @@ final public class RecceSoLoader implements RecceSoLoadable {
         map.put("cpu_abi", ReportDispatcher.getCpuAbi());
         map.put("app_abi", ProcessUtils.is64Bit() ? "64" : "32");
         map.put("wasm_name", context.getBundleName());
-        ReportDispatcher.reportEvent(context, "recce_so_load", map);
+        ReportDispatcher.reportEventWithContext(context, "recce_so_load", map);
     }
 }

@@ -41,7 +41,7 @@ public final class SoLoadStatReporter {
             map.put("wasm_name", loader.context.getBundleName());
             map.put("duration", duration);
             map.put("message", result);
-            ReportDispatcher.reportEvent(loader.context, "recce_so_load", map);
+            ReportDispatcher.reportEventWithContext(loader.context, "recce_so_load", map);
             recceCallback.onSuccess();
         } else {
             recceCallback.onFailure();
