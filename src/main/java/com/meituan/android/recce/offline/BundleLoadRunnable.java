@@ -47,7 +47,7 @@ public final class BundleLoadRunnable implements Runnable {
                 available.addAll(bundlesMoshi);
             }
 
-            List<? extends RecceOfflineBundle> bundles = RecceOfflineFilePreset.o(this.context, this.bundleName);
+            List<? extends RecceOfflineBundle> bundles = RecceOfflineFilePreset.listPresets(this.context, this.bundleName);
             if (bundles != null && bundles.size() > 0) {
                 available.addAll(bundles);
             }

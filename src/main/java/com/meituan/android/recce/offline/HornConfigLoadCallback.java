@@ -45,6 +45,6 @@ public final class HornConfigLoadCallback implements ResultCallback {
             RecceOfflineDivaLoader.refreshResource(this.context, this.bundleName);
         }
 
-        RecceOfflineFilePreset.l(this.context, this.bundleName);
+        RecceOfflinePresets.prepareOfflinePresets(this.context, this.bundleName, null);
     }
 }

@@ -16,7 +16,7 @@ public final class PresetCallbackRunnable implements Runnable {
     @Override
     public void run() {
         RecceOfflineFilePreset preset = this.preset;
-        PresetResultListener callback = preset.callback;
+        BundleStateCallback callback = preset.callback;
         if (callback != null) {
             callback.onComplete(preset, this.success);
         }

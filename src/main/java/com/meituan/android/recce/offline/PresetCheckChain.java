@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * One step in trying preset bundles in list order. A failure or an empty path moves on to index +
  * 1.
  */
-public final class PresetCheckChain implements BundleStateListener {
+public final class PresetCheckChain implements BundleStateCallback {
     public final Context context;
     public final ArrayList<RecceOfflineBundle> versions;
     public final int index;

@@ -77,7 +77,7 @@ public final class RecceOfflineManager2 {
         }
 
         // 2.本地preset文件
-        ArrayList files = RecceOfflineFilePreset.listFilePresets(context, bundleName);
+        ArrayList files = RecceOfflineFilePreset.listPresets(context, bundleName);
         if (files != null && files.size() > 0) {
             localBundles.addAll(files);
         }
@@ -510,7 +510,7 @@ public final class RecceOfflineManager2 {
         }
 
         // 拉FilePreset
-        ArrayList files = RecceOfflineFilePreset.listFilePresets(context, bundleName);
+        ArrayList files = RecceOfflineFilePreset.listPresets(context, bundleName);
         if (files != null && files.size() > 0) {
             result.addAll(files);
         }

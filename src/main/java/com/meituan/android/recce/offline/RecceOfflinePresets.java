@@ -65,7 +65,7 @@ public final class RecceOfflinePresets {
             }
             return;
         }
-        ((RecceOfflineBundle) presets.get(index)).prepare(context, null, new PresetCheckChain(context, presets, index, resourceReadyCallback));
+        ((RecceOfflineBundle) presets.get(index)).load(context, new PresetCheckChain(context, presets, index, resourceReadyCallback));
     }
 
     /**
@@ -94,7 +94,7 @@ public final class RecceOfflinePresets {
      * No local presets fails immediately on the calling thread. Otherwise the result arrives later
      * from the background loader.
      */
-    public static void loadLocalPresets(Context context, String businessName, RecceOfflineDivaLoader.PresetFetchCallback presetFetchCallback) {
+    public static void loadLocalPresets(Context context, String businessName, ResourceReadyCallback presetFetchCallback) {
         ArrayList presets = RecceOfflineFilePreset.listPresets(context, businessName);
         if (presets == null || presets.size() == 0) {
             presetFetchCallback.onFailure("本地不存在预置包");
@@ -106,7 +106,7 @@ public final class RecceOfflinePresets {
     /**
      * Same as loadLocalPresets, except filterAndSortCaches also filters by version.
      */
-    public static void loadPresetsForVersion(Context context, String businessName, String version, RecceOfflineManager2.LoadFailureCallback loadFailureCallback) {
+    public static void loadPresetsForVersion(Context context, String businessName, String version, ResourceReadyCallback loadFailureCallback) {
         ArrayList presets = RecceOfflineFilePreset.listPresets(context, businessName);
         if (presets == null || presets.size() == 0) {
             loadFailureCallback.onFailure("本地不存在预置包");

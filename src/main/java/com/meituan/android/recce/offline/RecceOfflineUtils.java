@@ -110,7 +110,7 @@ public final class RecceOfflineUtils {
         }
 
         // 拉单文件
-        ArrayList files = RecceOfflineFilePreset.listFilePresets(context, bundleName);
+        ArrayList files = RecceOfflineFilePreset.listPresets(context, bundleName);
         if (files != null && files.size() > 0) {
             resources.addAll(files);
         }

@@ -36,6 +36,11 @@ public final class ResourceInstallCallback implements BundleStateListener {
             return;
         }
         RecceOfflineManager2.preloadResource(this.resourceName, this.resourceVersion);
-        recceOfflineBundle.loadInto(this.context, new com.google.android.datatransport.runtime.scheduling.persistence.v(this.callback));
+        final LoadCompletionCounter counter = this.callback;
+        recceOfflineBundle.load(this.context, (bundle, loaded) -> {
+            if (counter != null) {
+                counter.onLoaded(loaded);
+            }
+        });
     }
 }
