@@ -5,6 +5,8 @@ import android.content.Context;
 import com.sankuai.waimai.daltavo.base.MachMap;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 
+import org.apache.flink.cep.mlink.ikexpression.op.Operator;
+
 public final class j {
     /**
      * For example, (10, 2, 4, 1) gives (8 / 4) + 1 = 3. An f3 of zero gives infinity or NaN, not
@@ -19,6 +21,12 @@ public final class j {
      */
     public static int b(int i, int i2, int i3) {
         return (Integer.hashCode(i) + i2) * i3;
+    }
+
+    public static String c(Operator operator, StringBuilder sb, String suffix) {
+        sb.append(operator.a());
+        sb.append(suffix);
+        return sb.toString();
     }
 
     /**

@@ -32,6 +32,7 @@ public final class DynamicLayoutConfig {
      * false, so the next call registers everything again.
      */
     public static boolean configApplied = false;
+    public static boolean enabled = true;
 
     public static final float defaultRatio = 0.05f;
     /**

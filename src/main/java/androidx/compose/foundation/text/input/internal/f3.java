@@ -3,8 +3,10 @@ package androidx.compose.foundation.text.input.internal;
 import androidx.compose.ui.text.TextStyle;
 
 import com.android.meituan.multiprocess.TunnelLogger;
+import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
+import com.meituan.android.dynamiclayout.utils.config.ValueChangeCallback;
 
-public final class f3 {
+public final class f3 implements ValueChangeCallback {
 
     /**
      * Adds before multiplying, and int overflow wraps. Hash 7, multiplier 31 and style hash 3 give
@@ -24,5 +26,11 @@ public final class f3 {
     public static void logException(Exception exc, StringBuilder sb, String tag) {
         sb.append(exc.getMessage());
         TunnelLogger.logWithTagRaw(tag, sb.toString());
+    }
+
+    @Override
+    public void onValueChanged(Object value, Object extra) {
+        Boolean enabled = (Boolean) value;
+        DynamicLayoutConfig.enabled = enabled;
     }
 }
