@@ -258,7 +258,7 @@ public final class CommonUtils {
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "device_changed");
-            MonitorReporter.reportEvent("message_repair", params);
+            MonitorReporter.report("message_repair", params);
         } catch (Exception ex) {
             com.google.android.datatransport.runtime.dagger.internal.d.m(ex);
         }
@@ -276,7 +276,7 @@ public final class CommonUtils {
             params.put("count", endId);
             params.put("seqId", search);
             params.put("search_count", count);
-            MonitorReporter.reportEvent("message_repair", params);
+            MonitorReporter.report("message_repair", params);
         } catch (Exception e) {
             com.google.android.datatransport.runtime.dagger.internal.d.m(e);
         }
@@ -289,7 +289,7 @@ public final class CommonUtils {
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("action", "offline_over");
-            MonitorReporter.reportEvent("message_repair", params);
+            MonitorReporter.report("message_repair", params);
         } catch (Exception e) {
             com.google.android.datatransport.runtime.dagger.internal.d.m(e);
         }
@@ -305,7 +305,7 @@ public final class CommonUtils {
             params.put("chat", sessionId == null ? "" : sessionId.getKey());
             params.put("", msgId);
             params.put("type", type);
-            MonitorReporter.reportEvent("message_repair", params);
+            MonitorReporter.report("message_repair", params);
         } catch (Exception e) {
             com.google.android.datatransport.runtime.dagger.internal.d.m(e);
         }

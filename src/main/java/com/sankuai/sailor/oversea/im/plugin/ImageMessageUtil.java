@@ -13,7 +13,7 @@ import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.task.ImAuthInfoProvider;
 import com.sankuai.xm.base.util.ExifInterface;
 import com.sankuai.xm.base.util.LayoutController;
-import com.sankuai.xm.file.util.FileUtils;
+import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.im.message.bean.ImageMessage;
 
 import java.util.ArrayList;

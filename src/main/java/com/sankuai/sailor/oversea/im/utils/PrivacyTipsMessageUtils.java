@@ -6,17 +6,17 @@ import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.init.ImSessionManager;
 import com.sankuai.sailor.oversea.im.init.SessionInfoCallback;
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.im.message.bean.m;
+import com.sankuai.xm.im.message.bean.DataMessage;
 
 public final class PrivacyTipsMessageUtils {
     /**
      * Every field comes from the current session, so insert, lookup and delete all build the same
      * message. The uuid is the order id plus a fixed suffix, giving one tip per order.
      */
-    public static m createPrivacyTipsMessage() {
-        m privacyTipsMessage = new m();
-        privacyTipsMessage.o(1000000);
-        privacyTipsMessage.m(com.dianping.nvnetwork.debug.b.j().toJson(new Object()).getBytes());
+    public static DataMessage createPrivacyTipsMessage() {
+        DataMessage privacyTipsMessage = new DataMessage();
+        privacyTipsMessage.setMessageType(1000000);
+        privacyTipsMessage.setData(com.dianping.nvnetwork.debug.b.j().toJson(new Object()).getBytes());
         privacyTipsMessage.setChatId(ImSessionManager.getInstance().getSessionUid());
         privacyTipsMessage.setPeerUid(0L);
         privacyTipsMessage.setCategory(ImSessionManager.getInstance().getSessionType());

@@ -33,7 +33,7 @@ public final class LeftMsgStatusClickListener implements View.OnClickListener {
             return;
         }
         message.getExtras().putBoolean("im_text_msg_show_origin", true);
-        fragment.b0(message.f());
+        fragment.b0(message.getId());
     }
 
 }

@@ -50,7 +50,7 @@ public final class TranslateResultHandler implements IMTranslateManager.Translat
             entity.getExtras().putBoolean("im_text_msg_need_show_loading", false);
             entity.getExtras().putBoolean("im_text_msg_show_origin", true);
             entity.getExtras().putString("im_text_msg_translate_text", text);
-            fragment.b0(entity.f());
+            fragment.b0(entity.getId());
         }
         ListViewScrollUtils.scrollToLatestDelayed(fragment.K(), fragment.L());
         // The toast is only for a null result, and only when the caller asked for error toasts.
