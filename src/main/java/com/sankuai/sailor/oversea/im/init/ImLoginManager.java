@@ -135,7 +135,7 @@ public final class ImLoginManager {
 
         ImMonitor.getInstance().reportConnect(1, "total");
         // The login result arrives through connectListener, not from this call.
-        com.sankuai.xm.ui.a_2.E().D(uid, token);
+        IMClient.getInstance().connect(Long.parseLong(uid), token);
         i.n("SailorImSdk", "imLogin uid={0}", uid);
         ImReporter.init().reportLoginStart();
     }

@@ -12,6 +12,14 @@ public class GPSMessage extends ImMessage {
         super(9);
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
     public void setLatitude(double latitude) {
         this.latitude = latitude;
     }

@@ -18,6 +18,7 @@ public class ImMessage {
     private short channel;
     private long fromUid;
     private long toUid;
+    private short toAppId;
     private String fromName;
     private long sts;
     private long cts;
@@ -128,6 +129,14 @@ public class ImMessage {
 
     public void setToUid(long toUid) {
         this.toUid = toUid;
+    }
+
+    public short getToAppId() {
+        return toAppId;
+    }
+
+    public void setToAppId(short toAppId) {
+        this.toAppId = toAppId;
     }
 
     public String getFromName() {

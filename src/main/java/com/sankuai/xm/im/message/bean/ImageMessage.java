@@ -1,7 +1,10 @@
 package com.sankuai.xm.im.message.bean;
 
-public class ImageMessage {
-    private int category;
+/**
+ * An image message (type 4): the image in its thumbnail, normal and original sizes, its format,
+ * EXIF orientation and thumbnail size.
+ */
+public class ImageMessage extends MediaMessage {
     private String format;
     private String normalUrl;
     private int orientation;
@@ -10,8 +13,8 @@ public class ImageMessage {
     private String thumbnailUrl;
     private int thumbnailWidth;
 
-    public void setCategory(int category) {
-        this.category = category;
+    public ImageMessage() {
+        super(4);
     }
 
     public String getFormat() {

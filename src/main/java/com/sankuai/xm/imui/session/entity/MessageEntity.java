@@ -1,18 +1,24 @@
 package com.sankuai.xm.imui.session.entity;
 
-public class MessageEntity {
-    private Object extras;
-    private com.sankuai.xm.im.message.bean.GeneralMessage message;
+import android.os.Bundle;
 
-    public Object getExtras() {
+/**
+ * A message as the chat's message views bind it: the message and the page's own values for it
+ * (translation, folding ...) in extras.
+ */
+public class MessageEntity<T> {
+    private final Bundle extras = new Bundle();
+    private T message;
+
+    public Bundle getExtras() {
         return extras;
     }
 
-    public com.sankuai.xm.im.message.bean.GeneralMessage getMessage() {
+    public T getMessage() {
         return message;
     }
 
-    public void setMessage(com.sankuai.xm.im.message.bean.GeneralMessage message) {
+    public void setMessage(T message) {
         this.message = message;
     }
 }

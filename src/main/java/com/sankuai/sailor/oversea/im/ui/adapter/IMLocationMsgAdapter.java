@@ -28,7 +28,7 @@ import com.sankuai.sailor.oversea.im.ui.view.LocationMessageMapView;
 import com.sankuai.waimai.foundation.router.RouterHelper;
 import com.sankuai.waimai.mach.utils.JsonUtils;
 import com.sankuai.xm.base.util.ActivityUtils;
-import com.sankuai.xm.im.message.bean.LocationMessage;
+import com.sankuai.xm.im.message.bean.GPSMessage;
 import com.sankuai.xm.imui.session.entity.MessageEntity;
 import com.sankuai.xm.imui.session.view.adapter.ILocationMsgAdapter;
 import com.sankuai.xm.imui.session.view.adapter.impl.BaseMsgAdapter;
@@ -84,7 +84,7 @@ public class IMLocationMsgAdapter extends BaseMsgAdapter implements ILocationMsg
     }
 
     @Override
-    public final void bindView(View view, MessageEntity<LocationMessage> data) {
+    public final void bindView(View view, MessageEntity<GPSMessage> data) {
         LocationViewHolder viewHolder = this.viewHolder = (LocationViewHolder) view.getTag();
 
         if (data == null) {
@@ -131,7 +131,7 @@ public class IMLocationMsgAdapter extends BaseMsgAdapter implements ILocationMsg
 
     @Override
     @NonNull
-    public final View createView(Context context, MessageEntity<LocationMessage> data, ViewGroup parent) {
+    public final View createView(Context context, MessageEntity<GPSMessage> data, ViewGroup parent) {
         LocationViewHolder viewHolder = new LocationViewHolder();
         viewHolder.context = context;
         // Not attached here, because the list attaches the returned view.
