@@ -12,7 +12,7 @@ public final class c {
      */
     public static void a(StringBuilder str, String value, String tag) {
         str.append(value);
-        TunnelLogger.log(tag, str.toString());
+        TunnelLogger.logTagged(tag, str.toString());
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.dianping.nvlbservice;
 
 import com.sankuai.globalpay.service.registry.service.IGPActivityService;
-import com.sankuai.globalpay.service.registry.service.IGPEnvService;
 import com.sankuai.globalpay.service.registry.service.IGPI18nTextService;
 import com.sankuai.globalpay.service.registry.service.IGPNetworkService;
 import com.sankuai.globalpay.service.registry.service.IGPUIService;
@@ -15,10 +14,6 @@ public final class n {
 
     public static IGPActivityService f() {
         return ServiceLocator.find(IGPActivityService.class, "gp_activity_service_impl");
-    }
-
-    public static IGPEnvService h() {
-        return ServiceLocator.getEnvService();
     }
 
     public static IGPI18nTextService i() {

@@ -353,62 +353,6 @@ public final class TunnelLogger {
         }
     }
 
-    // The calls below are the log's plain forms: a message under a tag goes through logTagged, a
-    // message with a throwable through logMessageWithThrowable, and a {0}-style format is filled
-    // in with formatMessage first.
-
-    public static void log(String message) {
-        logDefault(message);
-    }
-
-    public static void log(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void error(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void logError(String tag, String message) {
-        logTagged(tag, message);
-    }
-
-    public static void error(String tag, String message, Throwable throwable) {
-        logMessageWithThrowable(tag, message, throwable);
-    }
-
-    public static void error(String tag, Throwable throwable, String message) {
-        logMessageWithThrowable(tag, message, throwable);
-    }
-
-    public static void error(String tag, String format, Throwable throwable, Object... args) {
-        logMessageWithThrowable(tag, formatMessage(format, args), throwable);
-    }
-
-    public static void logError(String tag, String format, Throwable throwable, Object... args) {
-        logMessageWithThrowable(tag, formatMessage(format, args), throwable);
-    }
-
-    public static void logError(String tag, String format, Object... args) {
-        logTagged(tag, formatMessage(format, args));
-    }
-
-    public static void logThrowable(String tag, String message, Throwable throwable) {
-        logMessageWithThrowable(tag, message, throwable);
-    }
-
-    public static void logThrowable(String tag, Throwable throwable) {
-        logThrowableWithTag(tag, throwable);
-    }
-
-    public static void logException(String tag, Throwable throwable) {
-        logThrowableWithTag(tag, throwable);
-    }
-
-    public static void logException(String tag, String message, Throwable throwable) {
-        logMessageWithThrowable(tag, message, throwable);
-    }
-
     /**
      * A throwable that the caller rides over, logged under the message.
      */

@@ -51,7 +51,7 @@ public final class IpListFileLoader implements Observable.OnSubscribe<IpPingCach
                 inputStream.read(b);
                 object = new JSONObject(new String(Base64.decode(b, Base64.DEFAULT)));
             } catch (IOException | JSONException e) {
-                TunnelLogger.logError(IpPingCache.TAG, e);
+                TunnelLogger.logThrowableWithTag(IpPingCache.TAG, e);
             } finally {
                 BufferUtils.closeQuietly(inputStream);
             }
@@ -75,7 +75,7 @@ public final class IpListFileLoader implements Observable.OnSubscribe<IpPingCach
             } catch (JSONException e) {
                 result.entries.clear();
                 result.time = 0;
-                TunnelLogger.logError(IpPingCache.TAG, e);
+                TunnelLogger.logThrowableWithTag(IpPingCache.TAG, e);
             }
         }
         synchronized (cache.lock) {

@@ -77,7 +77,7 @@ public final class TunnelCallback implements Action1, ImConnectionCallback, e {
         IMLoadingActivity iMLoadingActivity = (IMLoadingActivity) value;
         ToastUtils3.show(iMLoadingActivity, message);
         String tag = ChannelIdRegistry.TAG;
-        TunnelLogger.log("SailorImSdk", "startSession imLogin onConnectFailed , error = " + i);
+        TunnelLogger.logTagged("SailorImSdk", "startSession imLogin onConnectFailed , error = " + i);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class TunnelCallback implements Action1, ImConnectionCallback, e {
     @Override
     public void onConnected() {
         String tag = ChannelIdRegistry.TAG;
-        TunnelLogger.log("SailorImSdk", "startSession imLogin onConnected connected = " + true);
+        TunnelLogger.logTagged("SailorImSdk", "startSession imLogin onConnected connected = " + true);
     }
 
     /**

@@ -204,7 +204,7 @@ public final class VideoSdkUtils implements PrivacyComponent {
             hashMap2.put("launchTaskId", str3);
             MonitorReporter.getInstance().report(hashMap, hashMap2);
         } catch (Throwable th) {
-            TunnelLogger.logException("LaunchRaptorMonitor", th);
+            TunnelLogger.logThrowableWithTag("LaunchRaptorMonitor", th);
         }
     }
 
@@ -219,7 +219,7 @@ public final class VideoSdkUtils implements PrivacyComponent {
             hashMap2.put("errorMsg", str4);
             MonitorReporter.getInstance().report(hashMap, hashMap2);
         } catch (Throwable th) {
-            TunnelLogger.logException("LaunchRaptorMonitor", th);
+            TunnelLogger.logThrowableWithTag("LaunchRaptorMonitor", th);
         }
     }
 
@@ -234,7 +234,7 @@ public final class VideoSdkUtils implements PrivacyComponent {
             hashMap2.put("launchTaskId", str3);
             MonitorReporter.getInstance().report(hashMap, hashMap2);
         } catch (Throwable th) {
-            TunnelLogger.logException("LaunchRaptorMonitor", th);
+            TunnelLogger.logThrowableWithTag("LaunchRaptorMonitor", th);
         }
     }
 

@@ -70,7 +70,7 @@ public final class ImageTask extends SailorAuroraUITask {
             builder.details(new Gson().toJson(details));
             Babel.log(builder.build());
         } catch (Exception e) {
-            TunnelLogger.logThrowable("doReportImageData", "doReportImageData failed", e);
+            TunnelLogger.logMessageWithThrowable("doReportImageData", "doReportImageData failed", e);
         }
     }
 
@@ -164,7 +164,7 @@ public final class ImageTask extends SailorAuroraUITask {
             diskCacheSize = AppServiceAdapter.parseCacheSize(cipsStrategy);
         } catch (Exception e) {
             // Horn access failed or config invalid: fall back to SDK default (200MB).
-            TunnelLogger.logThrowable("ImageTask",
+            TunnelLogger.logMessageWithThrowable("ImageTask",
                     "Read image disk cache config failed; using SDK default", e);
             diskCacheSize = 200 * 1024 * 1024;
         }

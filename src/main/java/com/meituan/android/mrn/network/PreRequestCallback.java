@@ -112,7 +112,7 @@ public final class PreRequestCallback implements ResponseHandler2, Observer {
     @Override
     public void onError(Throwable throwable) {
         String sessionId = (String) context;
-        TunnelLogger.error("CommonListPreRequestManager", "preRequest onError, sessionId: " + sessionId,
+        TunnelLogger.logMessageWithThrowable("CommonListPreRequestManager", "preRequest onError, sessionId: " + sessionId,
                 throwable);
 
         // An error is still passed to the manager as a result with a null response and a null

@@ -2,7 +2,7 @@ package com.sankuai.globalpay.service.network;
 
 import android.text.TextUtils;
 
-import com.dianping.nvlbservice.n;
+import com.dianping.nvlbservice.ServiceLocator;
 import com.sankuai.globalpay.adapter.keeta.network.RetrofitInfraNetworkClient.InterceptorAdapter.RequestRetrier;
 import com.sankuai.globalpay.service.config.PayParams;
 import com.sankuai.globalpay.service.registry.net.HttpRequest2;
@@ -32,8 +32,8 @@ public final class TokenHeaderInterceptor extends AbstractNetInterceptor {
         requestBuilder.addHeader("token", PayParams.getAppToken());
         requestBuilder.addHeader("charset", "utf-8");
         requestBuilder.addHeader("language", PayParams.getCityName());
-        addHeaderIfPresent(requestBuilder, "region", n.h().c());
-        addHeaderIfPresent(requestBuilder, "cityId", n.h().getCityId());
+        addHeaderIfPresent(requestBuilder, "region", ServiceLocator.getEnvService().c());
+        addHeaderIfPresent(requestBuilder, "cityId", ServiceLocator.getEnvService().getCityId());
         addHeaderIfPresent(requestBuilder, "sailor-net-flag", "MTIC.Pay");
         return requestRetrier.proceed(requestBuilder.build());
     }

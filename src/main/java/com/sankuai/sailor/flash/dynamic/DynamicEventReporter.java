@@ -293,7 +293,7 @@ public class DynamicEventReporter implements IDynamicReporter {
                     return chargeInfo;
                 }
             } catch (JSONException e) {
-                TunnelLogger.logException("GlobalReporter", "adShopInfo parse failed", e);
+                TunnelLogger.logMessageWithThrowable("GlobalReporter", "adShopInfo parse failed", e);
             }
         }
         return "";
@@ -463,7 +463,7 @@ public class DynamicEventReporter implements IDynamicReporter {
                     hashMap.put(key, obj);
                 }
             } catch (JSONException e) {
-                TunnelLogger.logError("GlobalReporter", "convertToMap error");
+                TunnelLogger.logTagged("GlobalReporter", "convertToMap error");
             }
         }
         return hashMap;

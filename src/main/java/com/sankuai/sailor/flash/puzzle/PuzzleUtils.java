@@ -144,7 +144,7 @@ public final class PuzzleUtils {
             } catch (Exception e) {
                 componentJsonObject = new JSONObject();
                 boolean initialized = BaselineState.initialized;
-                TunnelLogger.error("Flash_PuzzleUtils", e, "HandleComponent, parse JSONObject error.");
+                TunnelLogger.logMessageWithThrowable("Flash_PuzzleUtils", "HandleComponent, parse JSONObject error.", e);
             }
             moduleWrapper.componentPairs.add(new Pair<>(component, componentJsonObject));
         }

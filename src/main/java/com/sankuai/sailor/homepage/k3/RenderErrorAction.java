@@ -20,7 +20,7 @@ implements Action1 {
     public final void call(Object object) {
         Object[] args = {(Throwable)object};
         K3HomeFragment fragment = this.fragment;
-        TunnelLogger.logError("Flash_K3HomeFragment", "internalProvideRenderPreparation error", args);
+        TunnelLogger.logTagged("Flash_K3HomeFragment", TunnelLogger.formatMessage("internalProvideRenderPreparation error", args));
         fragment.loadingController.stop();
     }
 }

@@ -104,8 +104,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     ImLoginManager.getInstance().loginIm();
                     return;
                 } catch (Exception e) {
-                    Object[] args = new Object[0];
-                    TunnelLogger.error(ImManager.LOG_TAG, "initImSDK error", e, args);
+                    TunnelLogger.logMessageWithThrowable(ImManager.LOG_TAG, "initImSDK error", e);
                     return;
                 }
             default:

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bumptech.glide.request.target.f;
+import com.dianping.nvlbservice.ServiceLocator;
 import com.dianping.nvlbservice.n;
 import com.dianping.nvnetwork.debug.b;
 import com.google.gson.JsonObject;
@@ -108,12 +109,12 @@ public final class RecceCashierLauncher extends BaseLauncher {
         envParams.addProperty("googlePayBindCardBrand", GPModuleService.getInstance().getPayMethodModule().getGooglePayBindCardBrand());
         envParams.addProperty("unsupportedDeviceCapabilities", ScreenUtils.isCapabilitySupported(helper.getActivity()) ? 0 : 1);
         envParams.addProperty("locale", params.getLocale());
-        envParams.addProperty("currentHost", n.h().g(helper.getActivity(), n.h().d()));
+        envParams.addProperty("currentHost", ServiceLocator.getEnvService().g(helper.getActivity(), ServiceLocator.getEnvService().d()));
         // isRtlLocale is sent as the string "1" or "0". setRtlLocale gets the same check as a
         // boolean.
         envParams.addProperty("isRtlLocale", f.f(helper.getActivity()) ? "1" : "0");
-        envParams.addProperty("region", n.h().c());
-        envParams.addProperty("cityId", n.h().getCityId());
+        envParams.addProperty("region", ServiceLocator.getEnvService().c());
+        envParams.addProperty("cityId", ServiceLocator.getEnvService().getCityId());
         envParams.addProperty("clientChannel", "Web");
         envParams.addProperty("isReplaceRiyalSymbol", n.i().a());
         envParams.addProperty("enableKsi", com.dianping.nvnetwork.debug.HornConfigUtils.isKsiEnabled(helper.getActivity(), params.getBizName()) ? "1" : "0");

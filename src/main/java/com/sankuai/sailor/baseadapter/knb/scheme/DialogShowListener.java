@@ -26,7 +26,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialog) {
         if (this.dialog.isNeedDismiss()) {
-            TunnelLogger.log("DaltaVoAlertHandler", "需要关闭弹窗, bundleName: {0}", this.bundleName);
+            TunnelLogger.logFormattedTagged("DaltaVoAlertHandler", "需要关闭弹窗, bundleName: {0}", this.bundleName);
             this.dialog.setNeedDismiss(false);
             this.dialog.dismiss();
         } else {

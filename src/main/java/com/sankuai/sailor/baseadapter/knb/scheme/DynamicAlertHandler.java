@@ -93,7 +93,7 @@ public class DynamicAlertHandler extends g {
 
             machMap = DensityUtils2.toMachMap(dataJson);
         } catch (Exception e) {
-            TunnelLogger.error("DaltaVoAlertHandler", "data parse err", e);
+            TunnelLogger.logMessageWithThrowable("DaltaVoAlertHandler", "data parse err", e);
             SailorErrorReporter.logException(getClass(), e);
         }
 
@@ -137,7 +137,7 @@ public class DynamicAlertHandler extends g {
             dialog.show();
         } catch (Exception e) {
             SailorDialogNotifier.getInstance().notifyDialogDismiss(bundleName, 0);
-            TunnelLogger.error("DaltaVoAlertHandler", "dialog show err", e);
+            TunnelLogger.logMessageWithThrowable("DaltaVoAlertHandler", "dialog show err", e);
             SailorErrorReporter.logException(getClass(), e);
         }
     }

@@ -94,7 +94,7 @@ public final class CoreParamsService {
     public final void notifyError(int errorCode, String errorMessage) {
       boolean mainThreadFixed = mainThread;
       LocateController.LocateCallback callbackFixed = callback;
-      TunnelLogger.log("CoreParamsService", "ThreadIResultListenerDelegate.onError mainThread:" + mainThreadFixed);
+      TunnelLogger.logTagged("CoreParamsService", "ThreadIResultListenerDelegate.onError mainThread:" + mainThreadFixed);
       if (mainThreadFixed) {
         callbackFixed.onError(errorCode, errorMessage);
       } else {
@@ -108,7 +108,7 @@ public final class CoreParamsService {
     public final void notifySuccess(DeviceLocaleInfo deviceLocaleInfo) {
       boolean mainThreadFixed = mainThread;
       LocateController.LocateCallback callbackFixed = callback;
-      TunnelLogger.log("CoreParamsService", "ThreadIResultListenerDelegate.onSuccess mainThread:" + mainThreadFixed);
+      TunnelLogger.logTagged("CoreParamsService", "ThreadIResultListenerDelegate.onSuccess mainThread:" + mainThreadFixed);
       if (mainThreadFixed) {
         callbackFixed.onSuccess(deviceLocaleInfo);
       } else {

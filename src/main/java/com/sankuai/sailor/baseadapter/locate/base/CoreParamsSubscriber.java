@@ -39,18 +39,18 @@ public final class CoreParamsSubscriber implements Observer<I18nBaseResponse<Dev
       HttpException httpException = (HttpException) throwable;
       int httpErrorCode = httpException.code();
       String errorMessage = httpException.message();
-      TunnelLogger.log("LocateController", "requestCoreParams NetworkError HTTP 错误码: " + httpErrorCode);
-      TunnelLogger.log("LocateController", "requestCoreParams NetworkError HTTP 错误信息: " + errorMessage);
+      TunnelLogger.logTagged("LocateController", "requestCoreParams NetworkError HTTP 错误码: " + httpErrorCode);
+      TunnelLogger.logTagged("LocateController", "requestCoreParams NetworkError HTTP 错误信息: " + errorMessage);
       ErrorBody errorBody = httpException.response().errorBody();
       if (errorBody != null) {
         String errorBodyString = errorBody.string();
-        TunnelLogger.log("LocateController", "requestCoreParams NetworkError 错误响应体: " + errorBodyString);
+        TunnelLogger.logTagged("LocateController", "requestCoreParams NetworkError 错误响应体: " + errorBodyString);
       }
     } else if (throwable instanceof IOException) {
       String errorMessage = throwable.getMessage();
-      TunnelLogger.log("LocateController", "requestCoreParams NetworkError 网络错误: " + errorMessage);
+      TunnelLogger.logTagged("LocateController", "requestCoreParams NetworkError 网络错误: " + errorMessage);
     } else {
-      TunnelLogger.logError("LocateController",
+      TunnelLogger.logMessageWithThrowable("LocateController",
           androidx.appcompat.app.d.c(throwable, new StringBuilder("requestCoreParams NetworkError 未知错误: ")),
           throwable);
     }

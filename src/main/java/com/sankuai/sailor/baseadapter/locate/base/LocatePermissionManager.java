@@ -107,7 +107,7 @@ public final class LocatePermissionManager {
           Manifest.permission.ACCESS_FINE_LOCATION
       ) == PackageManager.PERMISSION_GRANTED;
     } catch (Throwable t) {
-      TunnelLogger.logThrowable("LocatePermissionManager,meet error", t);
+      TunnelLogger.logThrowableWithTag("LocatePermissionManager,meet error", t);
       hasFineLocation = false;
     }
     TunnelLogger.logFormattedTagged("LocatePermissionManager", "是否有定位权限: {0}, 是否有精确定位权限: {1}", hasPermission, hasFineLocation);

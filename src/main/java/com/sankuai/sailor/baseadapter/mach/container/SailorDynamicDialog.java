@@ -118,7 +118,7 @@ public class SailorDynamicDialog extends Dialog {
             @Override
             public void onBundleLoadFailed(CacheException e) {
                 super.onBundleLoadFailed(e);
-                TunnelLogger.error(TAG, "onBundleLoadFailed", e);
+                TunnelLogger.logMessageWithThrowable(TAG, "onBundleLoadFailed", e);
                 SailorDynamicDialog.this.dismissDialog();
             }
 
@@ -141,7 +141,7 @@ public class SailorDynamicDialog extends Dialog {
             @Override
             public void onJsError(Throwable throwable) {
                 super.onJsError(throwable);
-                TunnelLogger.error(TAG, "onJsError", throwable);
+                TunnelLogger.logMessageWithThrowable(TAG, "onJsError", throwable);
                 SailorDynamicDialog.this.dismissDialog();
             }
         };

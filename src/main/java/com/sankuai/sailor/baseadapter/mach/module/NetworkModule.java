@@ -95,7 +95,7 @@ public class NetworkModule extends MPModule {
             TunnelLogger.logFormattedTagged("PreRequest", "preRequest 桥调用，获取预请求数据，sessionId: {0}", sessionId);
             return PreRequestManager.getInstance().getPreRequestStatus(sessionId);
         } else {
-            TunnelLogger.log("PreRequest", "preRequest 桥调用，获取预请求数据，sessionId 为空");
+            TunnelLogger.logTagged("PreRequest", "preRequest 桥调用，获取预请求数据，sessionId 为空");
             return null;
         }
     }
@@ -112,7 +112,7 @@ public class NetworkModule extends MPModule {
                 callback.invoke(result);
             }
         } else {
-            TunnelLogger.log("PreRequest", "preRequest 桥调用，获取预请求数据，sessionId 为空");
+            TunnelLogger.logTagged("PreRequest", "preRequest 桥调用，获取预请求数据，sessionId 为空");
         }
     }
 
@@ -217,7 +217,7 @@ public class NetworkModule extends MPModule {
                         queryParams.put("fingerPrint", fingerPrint);
                     }
                 } catch (Exception e) {
-                    TunnelLogger.logError(TAG_LOGAN, "DaltaVo net request get fingerprint error", e);
+                    TunnelLogger.logMessageWithThrowable(TAG_LOGAN, "DaltaVo net request get fingerprint error", e);
                     // Format failures on this path are typed "F", while request() uses "H".
                     errorCallBack("Please check data format", "F", callback);
                     return;
@@ -242,7 +242,7 @@ public class NetworkModule extends MPModule {
 
             @Override
             public void onError(Throwable throwable) {
-                TunnelLogger.logError(TAG_LOGAN, "DaltaVo net request error, url: {0}", throwable != null ? throwable.getCause() : throwable, requestUrl);
+                TunnelLogger.logMessageWithThrowable(TAG_LOGAN, TunnelLogger.formatMessage("DaltaVo net request error, url: {0}", requestUrl), throwable != null ? throwable.getCause() : throwable);
                 int errorCode = 0;
                 // The error code stays 0 unless the throwable has a cause.
                 if (throwable != null && throwable.getCause() != null) {

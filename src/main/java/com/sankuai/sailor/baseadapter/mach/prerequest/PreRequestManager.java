@@ -260,7 +260,7 @@ public class PreRequestManager {
                         renderDelegate.sendEvent(PRE_RESPONSE_BODY, machMap);
                         TunnelLogger.logFormattedTagged(TAG, "发送通知消息，status: {0}， sessionId：{1}", 2, sessionId);
                     } else {
-                        TunnelLogger.error(TAG, "发送通知消息失败, renderDelegate = null， sessionId：" + sessionId);
+                        TunnelLogger.logTagged(TAG, "发送通知消息失败, renderDelegate = null， sessionId：" + sessionId);
                     }
                 }
             });

@@ -52,7 +52,7 @@ public final class WorkerTask implements Runnable {
                     }
                     return;
                 } catch (Exception e) {
-                    TunnelLogger.error("SailorImSdk", "deleteCompressedImage ", e);
+                    TunnelLogger.logMessageWithThrowable("SailorImSdk", "deleteCompressedImage ", e);
                     return;
                 }
         }

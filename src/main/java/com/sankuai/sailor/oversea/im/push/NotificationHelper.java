@@ -303,7 +303,7 @@ public final class NotificationHelper {
             remoteViews.setTextColor(ResourceIds.tv_title, titleColor);
             remoteViews.setTextColor(ResourceIds.tv_content, contentColor);
         } catch (Exception e) {
-            TunnelLogger.error("SailorImSdk", "设置通知文字颜色失败", e);
+            TunnelLogger.logMessageWithThrowable("SailorImSdk", "设置通知文字颜色失败", e);
         }
     }
 }

@@ -56,7 +56,7 @@ public class PushWakeUpReceiver extends BroadcastReceiver {
                     TunnelLogger.logTagged(ChannelIdRegistry.TAG, "语音唤醒广播中未读取到推送数据");
                 }
             } catch (Exception e) {
-                TunnelLogger.error(ChannelIdRegistry.TAG,
+                TunnelLogger.logMessageWithThrowable(ChannelIdRegistry.TAG,
                         n0.a(e, new StringBuilder("处理推送唤醒广播时发生错误: ")), e);
             }
         }

@@ -44,7 +44,7 @@ public final class FilterOptionListener implements K3FilterBarPanelAdapter.Adapt
                 HashMap map = panelView.buildFilterParams(filterItem, panelItem, position);
                 FilterBarReporter.get(panelView.lxReportSourceModel).reportFilterMv(map);
             } catch (Exception e) {
-                TunnelLogger.logException("reportMV error", e);
+                TunnelLogger.logThrowableWithTag("reportMV error", e);
             }
         }
     }
@@ -76,7 +76,7 @@ public final class FilterOptionListener implements K3FilterBarPanelAdapter.Adapt
                 HashMap map = panelView.buildFilterParams(filterItem, panelItem, position);
                 FilterBarReporter.get(panelView.lxReportSourceModel).reportFilterClick(map);
             } catch (Exception e) {
-                TunnelLogger.logException("reportMV error", e);
+                TunnelLogger.logThrowableWithTag("reportMV error", e);
             }
         }
 
@@ -94,13 +94,13 @@ public final class FilterOptionListener implements K3FilterBarPanelAdapter.Adapt
         // Multi-choice edits apply to subPanelItem, not panelItem. Without a K3FilterOption there,
         // the click is logged and dropped with no refresh.
         if (panelView.subPanelItem == null || !(panelView.subPanelItem.data instanceof K3OptionData.K3FilterOption)) {
-            TunnelLogger.logError("K3FilterBar", "onCheckboxItemClick: multiCheckBoxPanelItem or data is null");
+            TunnelLogger.logTagged("K3FilterBar", "onCheckboxItemClick: multiCheckBoxPanelItem or data is null");
             return;
         }
         K3OptionData.K3FilterOption filterOption = (K3OptionData.K3FilterOption) panelView.subPanelItem.data;
         List<K3OptionData.K3GroupFilterOption> groupFilterOptions = filterOption.groupFilterOptions;
         if (groupFilterOptions == null) {
-            TunnelLogger.logError("K3FilterBar", "onCheckboxItemClick: filterOption is null");
+            TunnelLogger.logTagged("K3FilterBar", "onCheckboxItemClick: filterOption is null");
             return;
         }
 

@@ -45,7 +45,7 @@ public final class SortFilterListener implements K3FilterBarPanelAdapter.Adapter
                 FilterBarReporter.get(panelView.lxReportSourceModel).reportSortMv(map);
             }
         } catch (Exception e) {
-            TunnelLogger.logException("reportMV error", e);
+            TunnelLogger.logThrowableWithTag("reportMV error", e);
         }
     }
 
@@ -79,7 +79,7 @@ public final class SortFilterListener implements K3FilterBarPanelAdapter.Adapter
                 FilterBarReporter.get(panelView.lxReportSourceModel).reportSortClick(map);
             }
         } catch (Exception e) {
-            TunnelLogger.logException("reportMV error", e);
+            TunnelLogger.logThrowableWithTag("reportMV error", e);
         }
         // Type 0 tells the panel the click came from the sort list, while FilterOptionListener
         // passes 1.

@@ -46,12 +46,12 @@ public class CbLocatePlugin extends Plugin {
     super.onClicked();
     // Only the click is reported here; the navigation itself happens in onOpen.
     ImReportHolder.reporter.reportButtonClick(2, getActivity());
-    TunnelLogger.log("SailorImSdk", "LocatePlugin onClicked");
+    TunnelLogger.logTagged("SailorImSdk", "LocatePlugin onClicked");
   }
 
   @Override
   public final void onOpen() {
-    TunnelLogger.log("SailorImSdk", "LocatePlugin onOpen");
+    TunnelLogger.logTagged("SailorImSdk", "LocatePlugin onOpen");
     // With no connection the address page is not opened and the user sees nothing.
     if (!NetWorkUtils.isNetworkConnected(getContext())) {
       return;

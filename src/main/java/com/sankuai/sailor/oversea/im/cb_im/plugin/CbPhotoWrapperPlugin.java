@@ -52,7 +52,7 @@ public class CbPhotoWrapperPlugin extends Plugin {
     public final void onClicked() {
         super.onClicked();
         ImReportHolder.reporter.reportButtonClick(0, getActivity());
-        TunnelLogger.log("SailorImSdk", "PhotoWrapperPlugin onClicked");
+        TunnelLogger.logTagged("SailorImSdk", "PhotoWrapperPlugin onClicked");
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CbPhotoWrapperPlugin extends Plugin {
                         }
             });
         }
-        TunnelLogger.log("SailorImSdk", "PhotoWrapperPlugin onOpen");
+        TunnelLogger.logTagged("SailorImSdk", "PhotoWrapperPlugin onOpen");
     }
 
     private void openMediaPicker() {

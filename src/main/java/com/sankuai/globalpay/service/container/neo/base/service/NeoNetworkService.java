@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.dianping.nvlbservice.ServiceLocator;
 import com.dianping.nvlbservice.n;
 import com.google.gson.JsonObject;
 import com.sankuai.globalpay.adapter.keeta.network.RetrofitInfraNetworkClient;
@@ -43,9 +44,9 @@ public final class NeoNetworkService implements ServiceMarker {
     public volatile ResponseMarker plainClient;
 
     public NeoNetworkService() {
-        // Client setup is handed to n.h().j as a Runnable; a request that still finds its client
+        // Client setup is handed to ServiceLocator.getEnvService().j as a Runnable; a request that still finds its client
         // null builds both clients itself.
-        n.h().j(new Runnable() {
+        ServiceLocator.getEnvService().j(new Runnable() {
             @Override
             public void run() {
                 NeoNetworkService.this.initClients();

@@ -91,7 +91,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
             // stays only as a plain parameter.
             templateArgsBuilder.putPluralCount(Long.parseLong(resolvedValue));
         } catch (NumberFormatException e) {
-            TunnelLogger.error(LOG_TAG, "appendTemplateParam: invalid pluralCount=" + resolvedValue);
+            TunnelLogger.logTagged(LOG_TAG, "appendTemplateParam: invalid pluralCount=" + resolvedValue);
         }
     }
 
@@ -131,7 +131,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
             try {
                 textView.setTextColor(Color.parseColor(style.color));
             } catch (Exception e) {
-                TunnelLogger.error(LOG_TAG, "applyTextStyle: invalid color=" + style.color);
+                TunnelLogger.logTagged(LOG_TAG, "applyTextStyle: invalid color=" + style.color);
             }
         }
     }
@@ -201,7 +201,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                 if (headerType == IMCustomCardBean.ElementType.UNKNOWN
                         || headerType == IMCustomCardBean.ElementType.IMAGE
                         || headerType == IMCustomCardBean.ElementType.BUTTON_GROUP) {
-                    TunnelLogger.error(LOG_TAG, "isValid: unsupported header type=" + cardBean.header.type);
+                    TunnelLogger.logTagged(LOG_TAG, "isValid: unsupported header type=" + cardBean.header.type);
                     return false;
                 }
             }
@@ -212,13 +212,13 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                     }
                     IMCustomCardBean.ElementType elementType = IMCustomCardBean.ElementType.fromValue(element.type);
                     if (elementType == IMCustomCardBean.ElementType.UNKNOWN) {
-                        TunnelLogger.error(LOG_TAG, "isValid: unsupported body element type=" + element.type);
+                        TunnelLogger.logTagged(LOG_TAG, "isValid: unsupported body element type=" + element.type);
                         return false;
                     }
                     // A button group with no content cannot render, so the card is refused rather
                     // than drawn with an empty group.
                     if (elementType == IMCustomCardBean.ElementType.BUTTON_GROUP && element.content == null) {
-                        TunnelLogger.error(LOG_TAG, "isValid: buttonGroup content is null");
+                        TunnelLogger.logTagged(LOG_TAG, "isValid: buttonGroup content is null");
                         return false;
                     }
                 }
@@ -235,7 +235,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                     if (paramType == IMCustomCardBean.ElementType.UNKNOWN
                             || paramType == IMCustomCardBean.ElementType.IMAGE
                             || paramType == IMCustomCardBean.ElementType.BUTTON_GROUP) {
-                        TunnelLogger.error(LOG_TAG, "isValid: unsupported paramMap value type=" + paramElement.type
+                        TunnelLogger.logTagged(LOG_TAG, "isValid: unsupported paramMap value type=" + paramElement.type
                                 + ", key=" + entry.getKey());
                         return false;
                     }
@@ -394,7 +394,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                     // An unparseable timestamp is logged and left at 0.
                     finishedTimestamp = Long.parseLong(cardBean.countdown.property.finishedTimestamp);
                 } catch (NumberFormatException e) {
-                    TunnelLogger.error(LOG_TAG, "bindCardCountdown: invalid finishedTimestamp=" + cardBean.countdown.property.finishedTimestamp);
+                    TunnelLogger.logTagged(LOG_TAG, "bindCardCountdown: invalid finishedTimestamp=" + cardBean.countdown.property.finishedTimestamp);
                 }
             }
             long remainingMs = PikeUtils.remainingMillis(finishedTimestamp);
@@ -680,7 +680,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                 }
                 break;
                 default:
-                    TunnelLogger.error(LOG_TAG, "bindBody: unsupported element type=" + element.type);
+                    TunnelLogger.logTagged(LOG_TAG, "bindBody: unsupported element type=" + element.type);
                     break;
             }
         }
@@ -732,7 +732,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                 case BUTTON_GROUP:
                     return gson.fromJson(gson.toJson(content), IMCustomCardBean.ButtonGroupContent.class);
                 default:
-                    TunnelLogger.error(LOG_TAG, "convertContent: unknown type=" + type);
+                    TunnelLogger.logTagged(LOG_TAG, "convertContent: unknown type=" + type);
                     return content;
             }
         } catch (Exception e) {
@@ -834,7 +834,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                         appendTemplateParam(args, paramKey, resolvedValue, valueBean);
                     }
                 } catch (NumberFormatException e) {
-                    TunnelLogger.error(LOG_TAG, "resolveElementText: pluralCount parse error, " + e.getMessage());
+                    TunnelLogger.logTagged(LOG_TAG, "resolveElementText: pluralCount parse error, " + e.getMessage());
                 } catch (Exception e) {
                     f3.logException(e, new StringBuilder("resolveElementText: param parse error, "), LOG_TAG);
                 }
@@ -879,7 +879,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
             return ((IMCustomCardBean.TextContent) valueElement.content).text;
         }
         if (type != IMCustomCardBean.ElementType.I18N_KEY) {
-            TunnelLogger.error(LOG_TAG, "resolveParamMapValue: paramMap value type should not be 'image', paramName=" + paramKey);
+            TunnelLogger.logTagged(LOG_TAG, "resolveParamMapValue: paramMap value type should not be 'image', paramName=" + paramKey);
             return null;
         }
         if (!(valueElement.content instanceof IMCustomCardBean.I18nContent)) {
@@ -909,7 +909,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                     }
                 }
             } else {
-                TunnelLogger.error(LOG_TAG, "resolveParamMapValue: nested paramMap value should be 'text' but got type=" + argBean.type + ", paramName=" + paramKey);
+                TunnelLogger.logTagged(LOG_TAG, "resolveParamMapValue: nested paramMap value should be 'text' but got type=" + argBean.type + ", paramName=" + paramKey);
             }
         }
         MessageArgs messageArgs = args.build();

@@ -78,7 +78,7 @@ public final class TextNotificationActionHandler {
                     break;
             }
         } catch (Exception e) {
-            TunnelLogger.error(TAG2, "handleActionForContent: error processing action, bizType=" + cardBean.bizType + ", buttonId=" + buttonId, e);
+            TunnelLogger.logMessageWithThrowable(TAG2, "handleActionForContent: error processing action, bizType=" + cardBean.bizType + ", buttonId=" + buttonId, e);
         }
     }
 
@@ -101,7 +101,7 @@ public final class TextNotificationActionHandler {
         try {
             RouterHelper.open(this.context, url);
         } catch (Exception e) {
-            TunnelLogger.error(TAG2, "checkRefundStatus: show refund detail fail", e);
+            TunnelLogger.logMessageWithThrowable(TAG2, "checkRefundStatus: show refund detail fail", e);
         }
     }
 
@@ -123,7 +123,7 @@ public final class TextNotificationActionHandler {
         try {
             jsonString = this.gson.toJson(params);
         } catch (Exception e) {
-            TunnelLogger.error(TAG2, "requestCustomerService: JSON serialize error", e);
+            TunnelLogger.logMessageWithThrowable(TAG2, "requestCustomerService: JSON serialize error", e);
         }
         StringBuilder url = new StringBuilder();
         SailorProps props = (SailorProps) BaselineState.getProps();
@@ -146,7 +146,7 @@ public final class TextNotificationActionHandler {
         try {
             RouterHelper.open(this.context, bizLine);
         } catch (Exception e2) {
-            TunnelLogger.error(TAG2, "requestCustomerService: show customer service fail", e2);
+            TunnelLogger.logMessageWithThrowable(TAG2, "requestCustomerService: show customer service fail", e2);
         }
     }
 
@@ -185,7 +185,7 @@ public final class TextNotificationActionHandler {
             @Override
             public void onError(Throwable e) {
                 LoadingDialogs.dismiss(loadingDialog);
-                TunnelLogger.error(TAG2, "handleRefundRefused: request failed", e);
+                TunnelLogger.logMessageWithThrowable(TAG2, "handleRefundRefused: request failed", e);
             }
 
             @Override
