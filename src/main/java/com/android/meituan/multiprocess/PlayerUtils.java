@@ -11,7 +11,7 @@ import com.kwai.video.ksmediaplayerkit.utils.KSMediaPlayerDebugInfo;
 import com.meituan.android.recce.views.base.uimanager.DisplayMetricsHolder;
 import com.sankuai.kmp.scan.ScanBridge;
 import com.sankuai.kmp.scan.ScanHandler;
-import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants$SourceFileType;
+import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants;
 import com.sankuai.meituan.player.vodlibrary.PlayerInfo;
 import com.sankuai.meituan.player.vodlibrary.SourceInfo;
 import com.sankuai.sailor.data.analysis.DataAnalysisManager;
@@ -124,7 +124,7 @@ public final class PlayerUtils implements Action1 {
      * Divides by density. At density 3.0, 90 px gives 30 dp.
      */
     public static float pxToDp(float px) {
-        return px / DisplayMetricsHolder.getWindowDisplayMetrics().density;
+        return px / DisplayMetricsHolder.getScreenDisplayMetrics().density;
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class PlayerUtils implements Action1 {
     public static float dpToPx(float f) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the value is multiplied by density. At 2.75,
         // 10 dp gives 27.5 px.
-        return TypedValue.applyDimension(1, f, DisplayMetricsHolder.getWindowDisplayMetrics());
+        return TypedValue.applyDimension(1, f, DisplayMetricsHolder.getScreenDisplayMetrics());
     }
 
     /**
@@ -155,7 +155,7 @@ public final class PlayerUtils implements Action1 {
      * rather than 48. A max below 1, or NaN, is ignored.
      */
     public static float fontSizeToPx(float fontSize, float maxFontScale) {
-        DisplayMetrics windowDisplayMetrics = DisplayMetricsHolder.getWindowDisplayMetrics();
+        DisplayMetrics windowDisplayMetrics = DisplayMetricsHolder.getScreenDisplayMetrics();
         float scaledDensity = windowDisplayMetrics.scaledDensity;
         float density = windowDisplayMetrics.density;
         // the font scale is capped only by a limit of at least 1 that is below the system font scale
@@ -165,7 +165,7 @@ public final class PlayerUtils implements Action1 {
         return fontSize * scaledDensity;
     }
 
-    public static SourceInfo toVodDownloadInfo(KSMediaPlayerDownloadInfo ksPlayerDownloadInfo, MTVodPlayerConstants$SourceFileType type) {
+    public static SourceInfo toVodDownloadInfo(KSMediaPlayerDownloadInfo ksPlayerDownloadInfo, MTVodPlayerConstants.SourceFileType type) {
         SourceInfo sourceInfo = new SourceInfo();
         // A null info yields an empty SourceInfo, never null.
         if (ksPlayerDownloadInfo == null) {
@@ -214,7 +214,7 @@ public final class PlayerUtils implements Action1 {
         playerInfo.vppFramePrepare = local.vppFramePrepare;
         playerInfo.vppFrameRender = local.vppFrameRender;
         playerInfo.vppFramePresent = local.vppFramePresent;
-        playerInfo.localCacheSize = local.localCacheSize;
+        playerInfo.localCacheSize = (int) local.localCacheSize;
         playerInfo.videoRenderBytes = local.videoRenderBytes;
         playerInfo.videoRenderRealBytes = local.videoRenderRealBytes;
         playerInfo.tsFirstFrameForceScreen = local.tsFirstFrameForceScreen;
@@ -233,6 +233,6 @@ public final class PlayerUtils implements Action1 {
     }
 
     public void logEvent(String event, String param) {
-        IpcLogger.getInstance().log(event, param);
+        Logger.log(event, param);
     }
 }
