@@ -190,7 +190,7 @@ public final class ABStrategyManager {
             return;
         }
         updating = true;
-        final ABStrategyLogger logger = ((ABStrategyTask.ABStrategyAdapter) com.dianping.nvtunnelkit.logger.a_2.c()).getLogger();
+        final ABStrategyLogger logger = ((ABStrategyTask.ABStrategyAdapter) com.dianping.nvtunnelkit.logger.NetUtils.abStrategyProvider).getLogger();
         StrategyApi api = (StrategyApi) StrategyApiProvider.getInstance().getStrategyApi();
         ABStrategyParam param = new ABStrategyParam();
         param.sceneType = "FRONT_SAILOR_C";

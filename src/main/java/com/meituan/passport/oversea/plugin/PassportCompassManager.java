@@ -55,7 +55,7 @@ public final class PassportCompassManager {
      * The plain token context of the current region, as sent when switching regions.
      */
     public String getTkContextPlain() {
-        return com.dianping.nvnetwork.tunnel.tool.b.i(getRegion());
+        return com.dianping.nvnetwork.tunnel.tool.TunnelHelper.buildTkContext(getRegion());
     }
 
     public String getRegionCode() {

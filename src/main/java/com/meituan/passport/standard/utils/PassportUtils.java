@@ -44,7 +44,7 @@ public final class PassportUtils {
             } else {
                 appContext = context;
             }
-            com.dianping.nvtunnelkit.utils.e.j();
+            com.dianping.nvtunnelkit.utils.NetUtils.initUuid();
         }
         if(bid!=-1000){
             com.sankuai.meituan.mapfoundation.datacollector.a_2.h(bid);

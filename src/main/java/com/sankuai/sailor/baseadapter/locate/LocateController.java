@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.meituan.multiprocess.Logger;
 import com.dianping.base.push.pushservice.ReverseGeoRequester;
-import com.dianping.nvnetwork.debug.GsonHolder;
+import com.dianping.nvnetwork.debug.b;
 import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.google.gson.Gson;
 import com.meituan.android.common.locate.MtLocation;
@@ -254,7 +254,7 @@ public final class LocateController {
             result = CityData.safeParseCityData(configJson);
             CHomepageMeter.recordStep("core_params_use_local_config_json");
         } else {
-            result = GsonHolder.getGson().fromJson(configJson.toString(), CityData.class);
+            result = b.j().fromJson(configJson.toString(), CityData.class);
             CHomepageMeter.recordStep("core_params_use_local_config_gson");
         }
         CHomepageMeter.recordStep("core_params_use_local_config_end");

@@ -22,7 +22,7 @@ public final class ParamsUtils {
       try {
         // Entries that fail the check or the cast are skipped. A failure is logged and the loop
         // continues.
-        if (com.dianping.nvtunnelkit.utils.e.m((String)entry.getValue())) {
+        if (com.dianping.nvtunnelkit.utils.NetUtils.isJsonObjectString((String)entry.getValue())) {
           JSONObject jsonObject = new JSONObject((String)entry.getValue());
           String prefix = (String)entry.getKey();
           Iterator<String> iterator = jsonObject.keys();

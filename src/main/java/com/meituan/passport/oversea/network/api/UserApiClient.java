@@ -47,7 +47,7 @@ public final class UserApiClient extends BaseApiClient {
         HashMap<String, Object> body = androidx.concurrent.futures.a_2.a("token", token,
                 "token_id", tokenId);
         body.put("switch_region", region);
-        String tkContext = com.dianping.nvnetwork.tunnel.tool.b.i(region);
+        String tkContext = com.dianping.nvnetwork.tunnel.tool.TunnelHelper.buildTkContext(region);
         // The plain token context is sent only when the HornUtil flag leaves token standardization
         // on and the value derived from the region is non-empty. Otherwise only token, token_id
         // and switch_region are sent.

@@ -1,7 +1,6 @@
 package com.sankuai.globalpay.adapter.keeta.network;
 
 import com.alibaba.android.bindingx.core.internal.o;
-import com.dianping.nvnetwork.tnold.zip.hpack.d;
 import com.dianping.nvtunnelkit.ext.v;
 import com.sankuai.globalpay.service.container.neo.base.service.GetRequestCallback;
 import com.sankuai.globalpay.service.container.neo.base.service.PostRequestCallback;
@@ -64,7 +63,7 @@ public final class RetrofitInfraNetworkClient implements ResponseMarker {
         }
 
         // 初始化 Retrofit 客户端
-        o0.e builder = d.d(baseUrl);
+        o0.e builder = new o0.e().e(baseUrl);
         builder.g(rawRequest.getRaw());
         // Adds the interceptors built above, one per executor; the Gson converter follows.
         builder.d(interceptors);

@@ -1,6 +1,6 @@
 package com.sankuai.sailor.infra.contianer.knb.utils;
 
-import com.dianping.logreportswitcher.SwitcherUtils;
+import com.dianping.logreportswitcher.UserIdHelper;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.globalpay.canvas.CanvasHelper;
 import com.meituan.android.privacy.locate.MtLocationCache;
@@ -64,7 +64,7 @@ public final class KnbEnvUtils {
         UserCenter userCenter = CanvasHelper.getUserCenter();
         // Both the user center and its current user must exist, otherwise "" is returned.
         if (userCenter != null && userCenter.getUser() != null) {
-            return String.valueOf(SwitcherUtils.getUserId(userCenter.getUser()));
+            return String.valueOf(UserIdHelper.userIdOf(userCenter.getUser()));
         }
         return "";
     }
