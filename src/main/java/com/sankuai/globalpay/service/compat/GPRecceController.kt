@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
+import com.dianping.nvlbservice.ServiceLocator
 import com.dianping.nvlbservice.n
 import com.google.gson.JsonObject
 import com.alvotia.internal.f0
@@ -32,9 +33,9 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
             // the config is queried, but the reported app version is a fixed string
             PayBaseConfig.provider().appVersion()
             putStringProperty("appVersion", "3.12.411")
-            putStringProperty("cityId", n.h().getCityId())
+            putStringProperty("cityId", ServiceLocator.getEnvService().getCityId())
             putStringProperty("clientChannel", "Web")
-            putStringProperty("currentHost", n.h().g(activity, n.h().d()))
+            putStringProperty("currentHost", ServiceLocator.getEnvService().g(activity, ServiceLocator.getEnvService().d()))
             putStringProperty("deviceIdfa", "")
             putStringProperty("deviceModel", Build.MODEL)
             putStringProperty("deviceUuid", PayBaseConfig.provider().deviceUuid())
@@ -45,16 +46,16 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
             putStringProperty("isRootedDevice", com.dianping.video.a_2.e().toString())
             putStringProperty("isRtlLocale", if (n.i().e(activity)) "1" else "0")
             putStringProperty("isSavedState", "0")
-            putStringProperty("lat", n.h().getLat())
-            putStringProperty("lng", n.h().getLng())
+            putStringProperty("lat", ServiceLocator.getEnvService().getLat())
+            putStringProperty("lng", ServiceLocator.getEnvService().getLng())
             putStringProperty("nbType", if (urlString.contains("standard_cashier")) "standard-cashier" else "pre-cashier")
             putStringProperty("os", "android")
             putStringProperty("osVersion", PayBaseConfig.provider().osVersion())
-            putStringProperty("region", n.h().c())
+            putStringProperty("region", ServiceLocator.getEnvService().getRegion())
             putStringProperty("screenBrightness", ScreenUtils.getScreenBrightness(activity).toString())
             putStringProperty("unsupportedDeviceCapabilities", if (ScreenUtils.supportsDeviceCapabilities(activity)) "0" else "1")
-            putStringProperty("userId", n.h().getUserId())
-            putStringProperty("userToken", n.h().o())
+            putStringProperty("userId", ServiceLocator.getEnvService().getUserId())
+            putStringProperty("userToken", ServiceLocator.getEnvService().getToken())
         }
 
         val finalTargetUrl = baseTargetUri

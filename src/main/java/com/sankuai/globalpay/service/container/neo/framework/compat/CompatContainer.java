@@ -66,7 +66,7 @@ public final class CompatContainer extends BaseCompatContainer {
     String url = config.getUrl();
     kernel.loadUrl(url);
     lifecycleHub.dispatchShow();
-    lifecycle.dispatchViewCreated(recceRootView);
+    lifecycle.dispatchContentViewCreated(recceRootView);
     // Tracked only when a close page key was supplied in the params.
     String closePageKey = config.closePageKey;
     if (!TextUtils.isEmpty(closePageKey)) {
@@ -116,8 +116,8 @@ public final class CompatContainer extends BaseCompatContainer {
       logger.j("onDestroy", new String[]{"e"});
       kernel.onDestroy();
       lifecycle.dispatchStart();
-      lifecycle.clearObservers();
-      this.lifecycleHub.clearObservers();
+      lifecycle.release();
+      this.lifecycleHub.release();
     } catch (Exception th) {
       return;
     }

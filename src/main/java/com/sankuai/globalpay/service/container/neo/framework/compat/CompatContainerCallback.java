@@ -73,6 +73,6 @@ public final class CompatContainerCallback implements ContainerToken {
 
   public void onLoadingTimeout() {
     // Reports the timeout to page observers as load code 504.
-    this.container.lifecycleHub.dispatchLoad(504, "Loading Timeout");
+    this.container.lifecycleHub.dispatchError(504, "Loading Timeout");
   }
 }

@@ -1,7 +1,7 @@
 package com.sankuai.globalpay.service.container.neo.framework.compat;
 
 /**
- * Posted to the kernel view, so dispatchProgress runs on that view's thread. It keeps its owner
+ * Posted to the kernel view, so dispatchResize runs on that view's thread. It keeps its owner
  * referenced until it runs.
  */
 public final class CompatPostRunnable implements Runnable {
@@ -17,6 +17,6 @@ public final class CompatPostRunnable implements Runnable {
 
   @Override
   public void run() {
-    owner.container.lifecycleHub.dispatchProgress(firstArg, secondArg);
+    owner.container.lifecycleHub.dispatchResize(firstArg, secondArg);
   }
 }
