@@ -3,18 +3,17 @@ package com.sankuai.meituan.mtliveqos;
 import androidx.annotation.Nullable;
 
 import com.meituan.android.dynamiclayout.config.ConfigProvider;
-import com.sankuai.meituan.mtlive.core.LiveLogSink;
 import com.sankuai.meituan.mtliveqos.common.ConfigChangeListener;
-import com.sankuai.meituan.mtliveqos.common.QosLogger;
+import com.sankuai.meituan.mtliveqos.common.QosInfo;
 import com.sankuai.meituan.mtliveqos.common.QosUtils;
 
 public final class QosRegistry {
 
-    public static LiveLogSink logger;
+    public static QosInfo logger;
 
     public static ConfigProvider config;
 
-    public static QosLogger getLogger() {
+    public static QosInfo getLogger() {
         return logger;
     }
 
@@ -32,7 +31,7 @@ public final class QosRegistry {
     }
 
     //log
-    public static synchronized void setLogger(LiveLogSink mlogger) {
+    public static synchronized void setLogger(QosInfo mlogger) {
         // The first logger wins. Later calls are ignored, so the logger cannot be replaced once
         // set.
         if (logger != null) {

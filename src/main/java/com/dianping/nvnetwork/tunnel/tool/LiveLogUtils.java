@@ -162,7 +162,7 @@ public final class LiveLogUtils {
         String logMessage = "logLevel:" + logLevel + ",logModule:" + logModule + ",logDetail:" + logDetail;
         QosInfo logger = QosRegistry.getLogger();
         if (logger != null) {
-            logger.isDebugEnabled();
+            logger.isDebug();
         }
         Logan.w(logMessage, 40, new String[]{"MTLiveQos"});
     }
@@ -190,7 +190,7 @@ public final class LiveLogUtils {
     public static void logError(String message) {
         QosInfo logger = QosRegistry.getLogger();
         if (logger != null) {
-            logger.isDebugEnabled();
+            logger.isDebug();
         }
         Logan.w(message, 40, new String[]{"MTLiveQos"});
     }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.dianping.logreportswitcher.utils.EncryptionUtils;
 import com.google.gson.JsonObject;
-import com.sankuai.meituan.mtlive.core.LiveLogSink;
 import com.sankuai.meituan.mtliveqos.QosRegistry;
 import com.sankuai.meituan.player.vodlibrary.manager.VodPlayerManager;
 
@@ -608,7 +607,7 @@ public final class VodReportHelper {
 
         VodPlayerManager.getInstance();
         // 输出起播各阶段耗时
-        if (QosRegistry.getLogSink() != null && ((LiveLogSink) QosRegistry.getLogSink()).isDebugEnabled()
+        if (QosRegistry.getLogger() != null && QosRegistry.getLogger().isDebug()
                 && params.containsKey("MTVOD_KS_SDK_START_TIME")) {
             JsonObject jsonObject = new JsonObject();
             // Resolution is looked up in ext, which only holds what extraParams supplied. A

@@ -27,7 +27,7 @@ public final class StatisticWebPageObserver extends WebPageLifecycleAdapter {
         if (loadCount > 1) {
             return;
         }
-        PageContext context = canvasJsBridge.b();
+        PageContext context = (PageContext) canvasJsBridge.b();
         // Code 200 means the page finished loading; any other code is a failure.
         if (200 == i) {
             ReportParams.addReportParam(context, "load_finish", true);
@@ -93,7 +93,7 @@ public final class StatisticWebPageObserver extends WebPageLifecycleAdapter {
      */
     @Override
     public final void onCanvasWarning(com.meituan.msi.api.component.canvas.b canvasJsBridge, int i, String s) {
-        PageContext context = canvasJsBridge.b();
+        PageContext context = (PageContext) canvasJsBridge.b();
         MonitorReport monitorReport = MonitorReport.create();
         monitorReport.collectContext(context);
         monitorReport.setMetricName("neo_error");
