@@ -36,14 +36,14 @@ public final class ItemSizeListener implements DynamicController.StateListener {
                 }
                 // The content view is only a fallback. It is read only while item.size is still
                 // null, so a size set earlier or taken from the host view is kept.
-                if (item.size == null && context != null && context.getContentView() != null) {
-                    item.size = new DynamicLayoutParams(context.getContentView().getWidth(), context.getContentView().getHeight());
+                if (item.size == null && context != null && context.view != null) {
+                    item.size = new DynamicLayoutParams(context.view.getWidth(), context.view.getHeight());
                 }
                 DynamicLayoutParams size = item.size;
-                // Only sizes with a positive width are cached per template key, so a host not yet
+                // Only sizes with a positive width are cached per template name (the key ListHost reads), so a host not yet
                 // measured (width 0) never enters the shared cache.
                 if (size != null && size.getWidth() > 0) {
-                    LayoutSizeCache.getInstance().put(item.data.getTemplateKey(), item.size);
+                    ItemSizeCache.getInstance().saveItemSize(item.data.getTemplateName(), item.size);
                 }
             }
         } else if (state == DynamicLayoutState.SUCCESS && this.item.state == DynamicLayoutItemState.SKELETON_LOADING) {
