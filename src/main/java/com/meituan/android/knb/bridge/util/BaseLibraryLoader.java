@@ -5,10 +5,8 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
-import androidx.camera.camera2.internal.t0;
-
 import com.dianping.monitor.impl.CronetInitializer;
-import com.alvotia.internal.v2;
+import com.meituan.android.knb.common.FileUtils2;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.ResourceLoader;
 import com.meituan.android.knb.common.config.CommonConfig;
@@ -16,20 +14,23 @@ import com.meituan.android.knb.common.raptor.config.RaptorConfig;
 import com.meituan.android.knb.core.init.KnbInitializer;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.offline.OfflineBundleManager;
+import com.meituan.android.knb.offline.OfflineResourceInfo;
 import com.meituan.android.knb.protocol.KnbError;
 import com.meituan.android.knb.protocol.KnbHost;
 import com.meituan.met.mercury.load.core.DDLoadStrategy;
 import com.meituan.msi.api.ApiRequest;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
+import java.util.Map;
 
 public final class BaseLibraryLoader {
 
-    public static final ResourceLoader<KnbHost> raptorLoader = new ResourceLoader<>("raptor-mt.js", new t0());
+    public static final ResourceLoader<KnbHost> raptorLoader = new ResourceLoader<>("raptor-mt.js", host -> FileUtils2.openAssetInputStream(host, "raptor-mt.js"));
     public static final ResourceLoader<KnbHost> raptorLazyLoader = new ResourceLoader<>("raptor-mt-lazy.js", new CronetInitializer());
 
     /**
@@ -61,7 +62,8 @@ public final class BaseLibraryLoader {
             }
             ValueCallback baseCallback = new BaseLibraryCallback(monitorCallback, runtimeContext);
             try {
-                OfflineBundleManager.getInstance().loadBundle("web_common_knb_base_library", DDLoadStrategy.LOCAL_FIRST, runtimeContext, new v2(runtimeContext, baseCallback));
+                OfflineBundleManager.getInstance().loadBundle("web_common_knb_base_library", DDLoadStrategy.LOCAL_FIRST, runtimeContext,
+                        (version, resources) -> baseCallback.onReceiveValue(readBundleScript(resources)));
                 return;
             } catch (Exception e) {
                 KnbLog.exceptionWithHost(runtimeContext, "knb_bridge", "Common", "loadJsFromOfflineBundle: 拉包异常 bundleName=web_common_knb_base_library", e);
@@ -105,6 +107,28 @@ public final class BaseLibraryLoader {
 
     public static String getRaptorJs(KnbContextImpl knbContext) {
         return raptorLoader.loadResource(knbContext, new JsLoadRequest(knbContext, "raptor-mt.js"));
+    }
+
+    /**
+     * The script of the base library bundle: the first JavaScript file of the parsed bundle. Null when the bundle holds none or it cannot be read, so the caller falls back to
+     * the assets.
+     */
+    public static String readBundleScript(Map<String, OfflineResourceInfo> resources) {
+        if (resources == null) {
+            return null;
+        }
+        for (OfflineResourceInfo info : resources.values()) {
+            String path = info != null ? info.getLocalPath() : null;
+            if (path != null && path.endsWith(".js")) {
+                try {
+                    return FileUtils2.readStreamToString(new FileInputStream(path));
+                } catch (IOException e) {
+                    KnbLog.e("knb_bridge", "Common", "readBundleScript: " + path, e);
+                    return null;
+                }
+            }
+        }
+        return null;
     }
 
     public static String readAssetFile(KnbContextImpl runtimeContext, String assetName) {

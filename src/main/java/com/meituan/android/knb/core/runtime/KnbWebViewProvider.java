@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
-import androidx.camera.video.internal.encoder.g0;
 
 import com.facetec.sdk.c1;
 import com.meituan.android.aurora.AuroraApplication;
@@ -92,7 +91,7 @@ public final class KnbWebViewProvider {
         KnbLog.i("knb_core", "KnbWebViewProvider", "KnbPageLoadStrategy决策入口 KNB启动参数: " + startupParams);
         // The intercept decision may replace both the URL and the startup params. Everything below
         // uses the returned values, never the constructor arguments.
-        KnbPageLoadResult entryResult = KnbPageLoadStrategyUtils.tryNativeIntercept(appId, startupParams, isPrerender, context);
+        KnbPageLoadResult entryResult = KnbPageLoadStrategyUtils.getPageLoadResult(appId, startupParams, isPrerender, context);
         String appId2 = entryResult.getFinalUrl();
         KnbPage startupParams2 = entryResult.getStartupParams();
         KnbLog.i("knb_core", "KnbWebViewProvider", "KnbPageLoadStrategy决策结果 URL: " + appId2);
@@ -349,7 +348,10 @@ public final class KnbWebViewProvider {
         boolean shouldDelayLoadUrl = this.container.getOrDefault(KnbCoreConfig.class, config).startupOptimizeEnable;
         if (shouldDelayLoadUrl) {
             KnbLog.g(this.container, "knb_core", "KnbWebViewProvider", "启动任务执行完成，开始加载URL");
-            ThreadUtils.runOnMainThread(new g0(this, 1));
+            ThreadUtils.runOnMainThread(() -> {
+                this.urlLoader.loadUrl(this.container.getAppId());
+                this.container.getRaptor().reportEvent("knb.load.loadUrl");
+            });
         } else {
             // Otherwise the URL is loaded only after the startup signal emits, which comes after
             // processUrl has set the app id.
