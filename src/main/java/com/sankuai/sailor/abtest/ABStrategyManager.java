@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.dianping.nvtunnelkit.logger.NetUtils;
 import com.meituan.android.aurora.ActivitySwitchCallbacks;
 import com.meituan.android.aurora.AuroraApplication;
 import com.meituan.android.cipstorage.d0;
@@ -190,7 +191,7 @@ public final class ABStrategyManager {
             return;
         }
         updating = true;
-        final ABStrategyLogger logger = ((ABStrategyTask.ABStrategyAdapter) com.dianping.nvtunnelkit.logger.a_2.c()).getLogger();
+        final ABStrategyLogger logger = ((ABStrategyTask.ABStrategyAdapter) NetUtils.getAbStrategyProvider()).createLogger();
         StrategyApi api = (StrategyApi) StrategyApiProvider.getInstance().getStrategyApi();
         ABStrategyParam param = new ABStrategyParam();
         param.sceneType = "FRONT_SAILOR_C";
@@ -200,23 +201,23 @@ public final class ABStrategyManager {
                     @Override
                     public final Observable<List<ABStrategy>> call(ABBaseResponse<String> response) {
                         if (response == null) {
-                            logger.logFailure("AB策略响应数据为空, source: {0}", source);
+                            logger.logWithTag("AB策略响应数据为空, source: {0}", source);
                             return Observable.just(Collections.<ABStrategy>emptyList());
                         }
                         if (TextUtils.isEmpty(response.data)) {
-                            logger.logFailure("AB策略数据为空, source: {0}", source);
+                            logger.logWithTag("AB策略数据为空, source: {0}", source);
                             return Observable.just(Collections.<ABStrategy>emptyList());
                         }
                         // 校验返回数据是否为合法的 JSON 数组
                         try {
                             new JSONArray(response.data);
                         } catch (Exception e) {
-                            logger.logFailure("", source);
+                            logger.logWithTag("", source);
                             return Observable.just(Collections.<ABStrategy>emptyList());
                         }
                         storage.n0("sailor_key_ab_strategy", response.data);
                         storage.h0(SntpClock.e(), "sailor_key_ab_strategy_update_time");
-                        logger.logSuccess(source);
+                        logger.logCacheUpdated(source);
                         return Observable.just(ABStrategy.fromJson(response.data));
                     }
                 })
@@ -243,7 +244,7 @@ public final class ABStrategyManager {
                     @Override
                     public final void call(Throwable throwable) {
                         updating = false;
-                        logger.logError(throwable, new Object[]{source});
+                        logger.logRequestError(throwable, source);
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.sankuai.sailor.abtest;
 
+import com.dianping.nvtunnelkit.logger.NetUtils;
 import com.google.gson.GsonBuilder;
 import com.sankuai.meituan.retrofit2.o0;
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
@@ -33,12 +34,12 @@ public final class StrategyApiProvider {
             Object ins = apis.get(serviceClass);
             if (ins == null) {
 
-                o0.e builder = com.dianping.nvnetwork.tnold.zip.hpack.d.d(((ABStrategyTask.ABStrategyAdapter) com.dianping.nvtunnelkit.logger.a_2.c()).getRequestUrl());
+                o0.e builder = com.dianping.nvnetwork.tnold.zip.hpack.d.d(((ABStrategyTask.ABStrategyAdapter) NetUtils.getAbStrategyProvider()).getRequestUrl());
                 builder.a(com.sankuai.meituan.retrofit2.adapter.rxjava.e.d());
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.registerTypeAdapter(ABBaseResponse.class, new ABBaseResponse.BaseResponseDeserializer());
                 builder.b(GsonConverterFactory.create(gsonBuilder.create()));
-                ((ABStrategyTask.ABStrategyAdapter) com.dianping.nvtunnelkit.logger.a_2.c()).getAppId();
+                ((ABStrategyTask.ABStrategyAdapter) NetUtils.getAbStrategyProvider()).getAppId();
                 builder.h("");
                 ins = builder.f().e(serviceClass);
                 apis.put(serviceClass, ins);

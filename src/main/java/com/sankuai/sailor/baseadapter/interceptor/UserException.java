@@ -95,7 +95,7 @@ public class UserException extends ApiException {
             if (tokenStandardized) {
                 return true;
             }
-            boolean isLogin = LoginManager.getInstance().isLogin();
+            boolean isLogin = LoginManager.isLoggedIn();
             LoginManager.getInstance()
                     .logoutNativeUrl(
                             code,

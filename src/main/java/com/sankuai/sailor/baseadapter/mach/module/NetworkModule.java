@@ -63,7 +63,7 @@ public class NetworkModule extends MPModule {
     @JSMethod(methodName = "baseURL")
     @SupportJSThreadMethod
     public String baseURL() {
-        AppProviders.UrlConfigProvider urlConfigProvider = (AppProviders.UrlConfigProvider) ProviderHub.getInstance().getProvider();
+        AppProviders.UrlConfigProvider urlConfigProvider = (AppProviders.UrlConfigProvider) ProviderHub.getInstance().getLocationProvider();
         Pair<String, String> platformPair = urlConfigProvider.getProductUrl();
         String host = CompassUtil.getPlatformHost(platformPair.first, platformPair.second);
         // A worker context falls back to the global context. With no context at all, this call is
@@ -262,7 +262,7 @@ public class NetworkModule extends MPModule {
                 // though the HTTP call itself succeeded.
                 ApiException apiException = needHandleException(machMap);
                 if (apiException != null) {
-                    errorCallBack(apiException.errorCode, apiException.errorMsg, "B", callback);
+                    errorCallBack(apiException.code, apiException.message, "B", callback);
                 } else {
                     jsCallback(machMap, callback);
                 }

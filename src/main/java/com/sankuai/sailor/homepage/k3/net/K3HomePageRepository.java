@@ -42,9 +42,9 @@ import com.sankuai.sailor.flash.list.data.FlashData;
 import com.sankuai.sailor.flash.list.data.FlashDataStore;
 import com.sankuai.sailor.flash.list.data.LayoutMargin;
 import com.sankuai.sailor.flash.list.data.StickyConfig;
+import com.sankuai.sailor.flash.model.FlashListSpacer;
 import com.sankuai.sailor.flash.model.FlashListWrapper;
 import com.sankuai.sailor.flash.model.FlashRequestType;
-import com.sankuai.sailor.flash.model.FlashResponse;
 import com.sankuai.sailor.flash.processors.BrandLogoCardProcessor;
 import com.sankuai.sailor.flash.processors.DishesGoldenCardProcessor;
 import com.sankuai.sailor.flash.processors.FeedbackCardProcessor;
@@ -481,12 +481,12 @@ public final class K3HomePageRepository implements ListDataSource {
     }
 
     @Override
-    public Pair convertToResult(FlashResponse response, @FlashRequestType String requestType) {
+    public Pair convertToResult(FlashListSpacer response, @FlashRequestType String requestType) {
         return parseResponse((K3HomeResponse) response, requestType);
     }
 
     @Override
-    public FlashResponse mergeData(FlashResponse newData, @Nullable FlashResponse oldData, @FlashRequestType String requestType) {
+    public FlashListSpacer mergeData(FlashListSpacer newData, @Nullable FlashListSpacer oldData, @FlashRequestType String requestType) {
         K3HomeResponse newResponse = (K3HomeResponse) newData;
         K3HomeResponse oldResponse = (K3HomeResponse) oldData;
         if (newResponse != null) {

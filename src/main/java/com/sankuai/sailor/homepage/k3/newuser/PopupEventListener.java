@@ -6,7 +6,7 @@ import androidx.camera.video.e0;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.android.recce.DeferredAction;
-import com.sankuai.sailor.baseadapter.utils.EventCenter;
+import com.sankuai.sailor.baseadapter.utils.EventBus;
 import com.sankuai.sailor.homepage.k3.newuser.coupon.CouponListAdapter;
 import com.sankuai.sailor.homepage.k3.newuser.model.CouponAreaData;
 import com.sankuai.sailor.homepage.k3.newuser.title.TitleItemLayout;
@@ -15,7 +15,7 @@ import com.sankuai.waimai.daltavo.base.MachMap;
 import com.squareup.picasso.Picasso;
 
 // 新人专享弹窗
-public final class PopupEventListener implements EventCenter.EventReceiver {
+public final class PopupEventListener implements EventBus.EventReceiver {
     public final NewUserView view;
 
     public PopupEventListener(NewUserView view) {

@@ -29,7 +29,7 @@ public final class ImageMessageUtil {
     public static void uploadImage(String path, PhotoUploader.VenusUploadCallback callback) {
         e0.c("path=", path, "ImageMessageUtil");
         // Token and privacy token are read from the shared auth provider again for each upload.
-        ImAuthInfoProvider imAuthInfo = ChannelIdRegistry.imAuthInfo;
+        ImAuthInfoProvider imAuthInfo = ChannelIdRegistry.authInfoProvider;
         String token = imAuthInfo.getToken();
         String privacyToken = imAuthInfo.getPrivacyToken();
         new PhotoUploader(path, token, privacyToken).uploadFile(path, callback);

@@ -5,13 +5,13 @@ import android.view.View;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.sailor.flash.event.FlashEventAlpha;
 import com.sankuai.sailor.flash.list.viewholder.FlashMPViewHolder;
-import com.sankuai.waimai.daltavo.MachEventListener;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.JSEventListener;
+import com.sankuai.waimai.machpro.base.MachMap;
 
 /**
  * Mach 渲染事件监听：渲染完成后检查卡片高度并派发事件
  */
-public final class MachRenderListener implements MachEventListener {
+public final class MachRenderListener implements JSEventListener {
 
     public final DaltaVoCardDelegate delegate;
     public final FlashMPViewHolder holder;
