@@ -88,7 +88,7 @@ public final class NetUtils {
      */
     public static ArrayList<String> getAbStrategies(Context context) {
         if (initialized) {
-            return ABStrategyManager.getInstance(context).getStrategies();
+            return ABStrategyManager.getInstance(context).getCommonParamStrategies();
         }
         return new ArrayList<>();
     }

@@ -103,7 +103,7 @@ public final class DaltaVoTask extends SailorAuroraUITask {
     @Override
     public final void onExecute(Application application) {
         // Skip DaltaVo setup when the native library check fails.
-        if (HornConfigManager.getInstance().isSoFileCheck() && !SystemUtils.checkNativeLibrary(application)) {
+        if (HornConfigManager.getInstance().isSoFileCheckEnabled() && !SystemUtils.checkNativeLibrary(application)) {
             // On failure the flag is set and nothing else runs, so DaltaVo stays unconfigured for
             // this process.
             SystemUtils.setSoFileCheckFailed(true);
@@ -117,7 +117,7 @@ public final class DaltaVoTask extends SailorAuroraUITask {
         MachBundleManager.getInstance().addCdnConfig(cdnNativeConfig);
         MachBundleManager.getInstance().addCdnConfig(cdnNativeEuConfig);
         KsiManager.ensureLoaded();
-        KsiManager.Loader.INSTANCE.init(application);
+        KsiManager.Holder.INSTANCE.initFromServiceLoader(application);
         boolean debug = BaselineState.getBuild().isDebug();
         BaselineState.getProps();
         LogUtils.logFormat("Sailor", "开始下载 {0} 标记的bundle列表", "sailor_coldstart");

@@ -29,7 +29,7 @@ public final class TrafficHavenGuideRunnable implements Runnable {
     public final void run() {
         try {
             AsyncCompleter.init();
-            AsyncCompleter.Holder.INSTANCE.whenReady(new CompletionListener() {
+            AsyncCompleter.InstanceHolder.INSTANCE.whenReady(new CompletionListener() {
                 @Override
                 public final void onComplete() {
                     // qrcodeId is set before countDown, so the read after await sees the value.

@@ -1418,7 +1418,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         mSearchBarContainer.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutSearchBarListener);
         mToolbarContainer.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutToolbarListener);
         LocaleChangeDispatcher.getInstance().removeListener(mLocaleChangeListener);
-        dynamicCallbacks.clear();
+        dynamicCallbacks.clearExposureKeys();
         CouponStatsReporter.clearReportedKeys();
         KingkongStatisticsTracker.getInstance(getContext()).clear();
         EventBus.getInstance().removeListener(mRefreshAllPageReceiver);
@@ -2074,7 +2074,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
             viewModel.refresh(requestParams, requestEvent);
             // Exposure and statistics caches are cleared only after the refresh request has been
             // issued.
-            dynamicCallbacks.clear();
+            dynamicCallbacks.clearExposureKeys();
             CouponStatsReporter.clearReportedKeys();
             KingkongStatisticsTracker.getInstance(getContext()).clear();
         }
