@@ -1,8 +1,9 @@
 package com.sankuai.sailor.task;
 
 /**
- * Declares no members; all behaviour comes from the superclass.
+ * The app's Alita business config: it declares no members and keeps the defaults of
+ * BizConfigProvider.
  */
-public final class AlitaInitTask extends com.sankuai.waimai.alita.platform.init.e {
+public final class AlitaInitTask extends com.sankuai.waimai.alita.platform.init.BizConfigProvider {
 
 }

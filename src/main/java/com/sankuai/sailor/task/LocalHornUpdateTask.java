@@ -29,7 +29,7 @@ public final class LocalHornUpdateTask extends AuroraAsyncTask {
         public final void OnCompassChange(I18nCompassChangeEventParams i18nCompassChangeEventParams) {
             // The event parameters are ignored, and any compass change copies the whole Horn
             // config.
-            HornConfigManager.getInstance().copyHornConfig();
+            HornConfigManager.getInstance().clearReplaceTextByRegion();
         }
     }
 }

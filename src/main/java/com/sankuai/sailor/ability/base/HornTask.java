@@ -44,7 +44,7 @@ public final class HornTask extends MeasurableUITask {
     @Override
     public final void onExecute(final Application application) {
         super.onExecute(application);
-        TunnelLogger.debug("AuroraTask", "horn");
+        TunnelLogger.logWithTag("AuroraTask", "horn");
         Horn.init(application, new HornConfig());
 
         final ParamsProvider paramsProvider = ProviderHub.getInstance().getParamsProvider();

@@ -2,12 +2,12 @@ package com.sankuai.sailor.ability.common;
 
 import android.app.Application;
 
-import com.bumptech.glide.load.engine.e;
 import com.sankuai.sailor.ability.base.SailorAuroraUITask;
 import com.sankuai.sailor.infra.contianer.knb.jshandler.JsHandlerRegistry;
+import com.sankuai.sailor.infra.contianer.knb.titans.TitansInitializer;
 
 /**
- * Startup task "knb". It passes the base context to e.d, then registers the JS handlers.
+ * Startup task "knb". It sets up Titans with the base context, then registers the JS handlers.
  */
 public final class KnbTask extends SailorAuroraUITask {
 
@@ -17,7 +17,7 @@ public final class KnbTask extends SailorAuroraUITask {
 
 	@Override
 	public final void onExecute(final Application application) {
-		e.d(application.getBaseContext());
+		TitansInitializer.getInstance().init(application.getBaseContext());
 		JsHandlerRegistry.register(application);
 	}
 

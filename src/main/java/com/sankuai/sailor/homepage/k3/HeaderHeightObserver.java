@@ -15,11 +15,11 @@ public final class HeaderHeightObserver implements Observer<Integer> {
         // Before layout the container reports 0, so the height falls back to loadMoreLiveData, or
         // 0 when that is unset.
         if (height <= 0) {
-            height = fragment.mK3ViewModel.loadMoreLiveData.getValue() != null ? fragment.mK3ViewModel.loadMoreLiveData.getValue() : 0;
+            height = fragment.mK3ViewModel.loadMoreLiveData.getValue() != null ? (Integer) fragment.mK3ViewModel.loadMoreLiveData.getValue() : 0;
         }
         // 更改toolbar占位view高度
-        fragment.toolbarPlaceholder.getLayoutParams().height = height;
-        fragment.toolbarPlaceholder.requestLayout();
+        fragment.mToolbarPlaceholder.getLayoutParams().height = height;
+        fragment.mToolbarPlaceholder.requestLayout();
 
         fragment.updateHeaderBackground();
     }

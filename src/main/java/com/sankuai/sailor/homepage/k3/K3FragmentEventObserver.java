@@ -26,7 +26,7 @@ public final class K3FragmentEventObserver implements Observer {
         // handled.
         if (((FlashEvent) obj) instanceof RefreshEvent) {
             RefreshEvent refreshEvent = (RefreshEvent) obj;
-            int i = refreshEvent.typeScope;
+            int i = refreshEvent.type;
             int i2 = 1;
             // typeScope 2 maps to refresh type 5; every other scope, including 0, maps to 1.
             if (i == 2) {

@@ -521,7 +521,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         }
 
         CSplashMeter.reportStep("T3", params);
-        HomePageMonitor.reportFirstScreen(isHasFeedItem ? 1 : 0, System.currentTimeMillis() - mStartTimeMillis);
+        HomePageMonitor.reportRenderCostTime(isHasFeedItem ? 1 : 0, System.currentTimeMillis() - mStartTimeMillis);
         // Startup tasks are scheduled only after the first screen has been reported, so they do
         // not compete with the first render.
         StartupTaskRunner.INSTANCE.scheduleTasks(getActivity());
@@ -729,7 +729,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                 }
             }
         });
-        viewModel.homeResponseLiveData.observe(getViewLifecycleOwner(), new TaskBannerObserver(this));
+        viewModel.homeResponseLiveData.observe(getViewLifecycleOwner(), new K3HomeResponseObserver(this));
     }
 
     /**
@@ -1296,7 +1296,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         // onViewCreated sets up eagerly in the other mode are set up here instead.
         if (HomePageOptFlags.isHomePageStartupOptEnabled(getContext())) {
             initBottomTabBarLayout();
-            mK3ViewModel.observeLifecycle(getSuperLifecycleOwner());
+            mK3ViewModel.observeRenderState(getSuperLifecycleOwner());
             mHomeViewModel.eventLiveData.observe(getViewLifecycleOwner(), new FragmentEventObserver(this, 1));
             mK3ViewModel.floatState.observe(getSuperLifecycleOwner(), new ToolbarDataObserver(this));
             observeHomeLiveData();
@@ -1337,7 +1337,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                 bindNotificationBar(getView());
             }
 
-            viewModel.eventLiveData.observe(getSuperLifecycleOwner(), new ListEventObserver(this));
+            viewModel.eventLiveData.observe(getSuperLifecycleOwner(), new HomeEventObserver(this));
             registerNotificationReceiver();
             if (getActivity() != null) {
                 mDynamicManager.checkRegionPopup(getActivity());
@@ -1353,7 +1353,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         paramsMap.put("isHasScrolling", mIsHasScrolling ? 1 : 0);
         paramsMap.put("isLoadRefresh", mIsLoadRefresh ? 1 : 0);
         paramsMap.put("isSaveState", mIsStateSaved ? 1 : 0);
-        HomePageMonitor.executeTaskAfterC2(paramsMap);
+        HomePageMonitor.reportExecuteTaskAfterC2(paramsMap);
     }
 
     /**
@@ -1365,7 +1365,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         sIsFragmentActive = true;
         super.onCreate(savedInstanceState);
         HomePageGridAbStrategy.init();
-        HomePageMonitor.reportLifecycle("onCreate", savedInstanceState != null);
+        HomePageMonitor.reportVisible("onCreate", savedInstanceState != null);
         // A non-null saved state marks this start as a restore, which permanently disables
         // first-screen measurement in onHeightChanged.
         mIsStateSaved = savedInstanceState != null;
@@ -1549,7 +1549,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
     public final void onResume() {
         super.onResume();
         TunnelLogger.logRawTagged(TAG, "onResume--------------" + hashCode());
-        HomePageMonitor.reportLifecycle("onResume", false);
+        HomePageMonitor.reportVisible("onResume", false);
         setPageState(PageState.FOREGROUND);
         if (!isHidden()) {
             NetUtils.reportInstallStatus(getContext());
@@ -1600,7 +1600,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         if (mTaskBannerController != null) {
             mTaskBannerController.onHomeStart();
         }
-        mK3ViewModel.onPageStart(buildHomeRequest());
+        mK3ViewModel.ensureBaselineActive(buildHomeRequest());
     }
 
     @Override
@@ -1665,15 +1665,15 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         mToolbarContainer.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutToolbarListener);
         mSearchBarContainer.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutSearchBarListener);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
-        mK3ViewModel.loadMoreLiveData.observe(getSuperLifecycleOwner(), new ToolbarHeightObserver(this));
-        mK3ViewModel.feedLiveData.observe(getSuperLifecycleOwner(), new SearchBarHeightObserver(this));
+        mK3ViewModel.loadMoreLiveData.observe(getSuperLifecycleOwner(), new HeaderHeightObserver(this));
+        mK3ViewModel.feedLiveData.observe(getSuperLifecycleOwner(), new HomeRefreshObserver(this));
         LinearLayout stickyHeaderContainer = view.findViewById(R.id.sticky_header_container);
         mStickyHeaderHelper = new RecyclerViewStickyHelper2(listView, stickyHeaderContainer, adapter);
         mStickyHeaderHelper.registerObservers();
         adapter.getDataSource().setExecutor(new ThreadExecutor());
         listView.setItemViewCacheSize(5);
         listView.setTouchInterceptor(new ListTouchInterceptor(this));
-        listView.addOnScrollListener(new HomeScrollListener(this));
+        listView.addOnScrollListener(new K3ScrollStateListener(this));
         mOrderStatusPushReceiver = new OrderStatusPushReceiver(this);
         EventBus.getInstance().addListener("com.sailor.push.order.status", mOrderStatusPushReceiver);
 
@@ -1698,9 +1698,9 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
             tryFirstLoad();
             // 注册刷新广播接收器
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(mRefreshHomeReceiver, new IntentFilter("refresh_home_action"));
-            viewModel.eventLiveData.observe(getSuperLifecycleOwner(), new ListEventObserver(this));
+            viewModel.eventLiveData.observe(getSuperLifecycleOwner(), new HomeEventObserver(this));
             bindNotificationBar(view);
-            mK3ViewModel.observeLifecycle(getSuperLifecycleOwner());
+            mK3ViewModel.observeRenderState(getSuperLifecycleOwner());
 
         }
         mK3ViewModel.addSubscription(Observable.merge(
@@ -1724,27 +1724,27 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                 + " vm=" + System.identityHashCode(mK3ViewModel)
                 + " bgLiveData=" + System.identityHashCode(mK3ViewModel.headerBackgroundData)
                 + " hasObserversBefore=" + mK3ViewModel.headerBackgroundData.hasObservers());
-        HomePageMonitor.markHeaderBackgroundObserve();
+        HomePageMonitor.reportHeaderBgBeforeObserve();
 
         // The header background is observed with the view lifecycle, so a recreated view gets a
         // fresh observer.
-        mK3ViewModel.headerBackgroundData.observe(getViewLifecycleOwner(), new HeaderBackgroundObserver(this));
+        mK3ViewModel.headerBackgroundData.observe(getViewLifecycleOwner(), new K3HeaderBackgroundObserver(this));
 
         TunnelLogger.logRawTagged(TAG, "[HeaderBgDiag] handleHeaderBackground observe registered"
                 + " hasObserversAfter=" + mK3ViewModel.headerBackgroundData.hasObservers()
                 + " hasActiveObservers=" + mK3ViewModel.headerBackgroundData.hasActiveObservers());
 
-        mK3ViewModel.isLoadingMore.observe(getSuperLifecycleOwner(), new LoadingMoreObserver(this));
-        mK3ViewModel.orderStatusVisibility.observe(getSuperLifecycleOwner(), new OrderStatusVisibilityObserver(this));
+        mK3ViewModel.isLoadingMore.observe(getSuperLifecycleOwner(), new K3StickyVisibilityObserver(this));
+        mK3ViewModel.orderStatusVisibility.observe(getSuperLifecycleOwner(), new K3SlideStateObserver(this));
         TunnelLogger.logRawTagged(TAG, "[HeaderBgDiag] after handleHeaderBackground");
         // 注册刷新所有页面广播接收器
         EventBus.getInstance().addListener("refresh_all_page", mRefreshAllPageReceiver);
         EventBus.getInstance().addListener("refresh_homepage_info", mRefreshHomepageInfoReceiver);
         EventBus.getInstance().addListener("LatestOrderInfo", mLatestOrderInfoReceiver);
-        viewModel.refreshEventLiveData.observe(getHostLifecycleOwner(), new RefreshEventObserver(this));
+        viewModel.refreshEventLiveData.observe(getLifecycleOwner(), new K3FragmentEventObserver(this));
         mSpecialBusinessHelper = new StickyManager(mSpecialBusinessView, new androidx.compose.ui.platform.w(this));
         mK3ViewModel.isFirstLoad.observe(getViewLifecycleOwner(), new FirstLoadObserver(this));
-        mK3ViewModel.renderState.observe(getSuperLifecycleOwner(), new RenderStateObserver());
+        mK3ViewModel.renderState.observe(getSuperLifecycleOwner(), new K3RenderStateObserver());
         if (HomePageOptFlags.isFlexboxRenderOptEnabled(getContext())) {
             CHomepageMeter.recordStep("open_flexbox_render_opt_key");
             // The map is created before the background preload task starts, so findViewByName sees
@@ -1763,7 +1763,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(mRefreshHomeReceiver, new IntentFilter("refresh_home_action"));
         }
 
-        HomePageMonitor.reportHiddenState(isHidden());
+        HomePageMonitor.reportStartSetupHomePop(isHidden());
 
         // With no splash manager, a network that is not ready, or skip enabled, the resource
         // positions are marked ready now. Otherwise a HomePopTask waits in the location cache.
@@ -1947,7 +1947,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
     }
 
     public final void observeHomeLiveData() {
-        mK3ViewModel.marketState.observe(getSuperLifecycleOwner(), new SearchBarDataObserver(this));
+        mK3ViewModel.marketState.observe(getSuperLifecycleOwner(), new K3SearchBarObserver(this));
         mK3ViewModel.homeStateLiveData.observe(getSuperLifecycleOwner(), new HomeStateObserver(this));
     }
 

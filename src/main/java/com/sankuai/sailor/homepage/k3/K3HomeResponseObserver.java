@@ -16,8 +16,8 @@ public final class K3HomeResponseObserver implements Observer {
         K3HomeResponse k3HomeResponse = (K3HomeResponse) obj;
         K3HomeFragment k3HomeFragment = this.fragment;
         // This runs before the null check below, so the controller also receives null responses.
-        k3HomeFragment.bottomOrderController.handleHomeResponse(k3HomeResponse);
-        K3NotificationViewModel k3NotificationViewModel = k3HomeFragment.notificationViewModel;
+        k3HomeFragment.mTaskBannerController.handleHomeResponse(k3HomeResponse);
+        K3NotificationViewModel k3NotificationViewModel = k3HomeFragment.mNotificationViewModel;
         // Notifications load only when both the view model and the response are non-null.
         if (k3NotificationViewModel != null && k3HomeResponse != null) {
             k3NotificationViewModel.loadNotificationData(k3HomeResponse);

@@ -19,13 +19,13 @@ public final class K3ScrollStateListener extends RecyclerView.OnScrollListener {
         K3HomeFragment k3HomeFragment = this.fragment;
         if (z) {
             // The flag only ever goes from false to true here; stopping never resets it.
-            if (!k3HomeFragment.isHasScrolling) {
-                k3HomeFragment.isHasScrolling = true;
+            if (!k3HomeFragment.mIsHasScrolling) {
+                k3HomeFragment.mIsHasScrolling = true;
             }
         }
         // The right banner is hidden while scrolling and shown again at state 0; this step is
         // skipped when no controller is set.
-        TaskBannerController taskBannerController = k3HomeFragment.bottomOrderController;
+        TaskBannerController taskBannerController = k3HomeFragment.mTaskBannerController;
         if (taskBannerController != null) {
             taskBannerController.setRightBannerHidden(z);
         }

@@ -11,7 +11,8 @@ public final class K3StickyVisibilityObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        // Forwards each sticky visibility value straight to the header background view.
-        this.fragment.mHeaderBgView.setStickyVisible((Boolean) obj);
+        // Forwards each full-screen preheat flag (the view model's isLoadingMore) to the header
+        // background view.
+        this.fragment.mHeaderBgView.onFullScreenPreheatChange((Boolean) obj);
     }
 }

@@ -11,7 +11,6 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.HttpResponse2;
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RxInterceptor;
-import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.horn.commonConfig.ApiExceptionReportConfig;
 import com.sankuai.sailor.infra.base.horn.commonConfig.ApiExceptionReportConfig.ApiCheckRule;
@@ -69,7 +68,7 @@ public final class ApiExceptionReporter {
                         }
                     });
             final Application application = InfraCommonConfigManager.getInstance().getApplication();
-            int appId = ((SailorInit) BaselineState.getProps()).appProps().appId();
+            int appId = BaselineState.getProps().appProps().appId();
             // monitor stays null until setup runs, and reports made before then are dropped.
             monitor = new SailorMonitorReporter(application, appId);
         }
@@ -82,7 +81,7 @@ public final class ApiExceptionReporter {
     public static ApiCheckRule findCheckRule(String url) {
         if (apiCheckRules == null) {
             HashMap<String, ApiCheckRule> rules = new HashMap<>();
-            ApiExceptionReportConfig config = InfraCommonConfigManager.getConfig(
+            ApiExceptionReportConfig config = (ApiExceptionReportConfig) InfraCommonConfigManager.getConfig(
                     "apiExceptionReport", ApiExceptionReportConfig.class, null);
             if (config != null && !CollectionUtils2.isEmpty(config.apiCheckRules)) {
                 for (ApiCheckRule item : config.apiCheckRules) {
@@ -177,7 +176,7 @@ public final class ApiExceptionReporter {
                 // "[]" in the config is shorthand for a wildcard: "data.list[].id" becomes
                 // "data.list[*].id".
                 jsonPath = jsonPath.replace("[]", "[*]");
-                final Object node = com.jayway.jsonpath.c.b(json).a(jsonPath);
+                final Object node = com.jayway.jsonpath.JsonPath.parse(json).read(jsonPath);
                 // A list result is checked element by element, and a single value is wrapped. If
                 // evaluation fails, matchedValues stays null.
                 if (node instanceof List) {

@@ -87,7 +87,7 @@ public abstract class BaseRetrofitService extends LazyHolder {
         }
 
         // 构建Retrofit
-        o0.e builder = com.dianping.nvnetwork.tnold.zip.hpack.d.d(baseUrl);
+        o0.e builder = new o0.e().e(baseUrl);
         builder.a(com.sankuai.meituan.retrofit2.adapter.rxjava.e.d());
 
         GsonBuilder gsonBuilder = new GsonBuilder();

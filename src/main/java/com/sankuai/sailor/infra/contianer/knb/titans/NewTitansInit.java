@@ -2,7 +2,6 @@ package com.sankuai.sailor.infra.contianer.knb.titans;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.engine.e;
 import com.sankuai.titans.protocol.adaptor.IAppTitansInit;
 
 /**
@@ -12,6 +11,6 @@ public class NewTitansInit implements IAppTitansInit {
 
     @Override
     public void init(Context context) {
-        e.d(context);
+        TitansInitializer.getInstance().init(context);
     }
 }
