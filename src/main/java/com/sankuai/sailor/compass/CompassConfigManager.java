@@ -230,7 +230,7 @@ public final class CompassConfigManager {
 
         // 恢复配置中的拉取间隔（秒）
         final long fetch = null != config && null != config.getRecoveryConfig()
-                ? config.getRecoveryConfig().getHostConfig() : 0;
+                ? config.getRecoveryConfig().getFetchConfigInterval() : 0;
         long timeWindow = TimeUnit.SECONDS.toMillis(fetch);
 
         if (timeWindow <= 0) {

@@ -40,7 +40,7 @@ public final class JarvisSwitchConfig extends JarvisConfigFactory.DeviceLevelCon
     @Override
     public final boolean isCacheEnabled() {
         Object[] objArr = new Object[3];
-        boolean isEnableJarvis = HornConfigManager.getInstance().isEnableJarvis();
+        boolean isEnableJarvis = HornConfigManager.getInstance().isJarvisEnabled();
         DeviceUtil.LEVEL deviceLevel = DeviceUtil.getDeviceLevel(this.application);
         // Phone memory rounded up to whole gigabytes
         int memoryGb = (int) Math.ceil((NumberUtils.parseLong(DeviceUtil.queryPhoneMemory(this.application), 0L) * 1.0d) / 1073741824);

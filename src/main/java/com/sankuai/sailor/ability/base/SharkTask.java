@@ -54,14 +54,14 @@ public final class SharkTask extends MeasurableUITask {
                     NetRequestDetour.reportHit("", "0", false);
                     TunnelLogger.logTagged("NetRequestDetour", "冷启动,未获取到实验，网络正常请求");
                 }else if (NetRequestDetour.isValidExpKey(expKey)){
-                    TunnelLogger.logTagged("NetRequestDetour", "冷启动,用户命中获取到实验，设置网络绕点请求, expKey:{0}", expKey);
+                    TunnelLogger.logFormattedTagged("NetRequestDetour", "冷启动,用户命中获取到实验，设置网络绕点请求, expKey:{0}", expKey);
                     // Host IPs are applied before detour is enabled, so requests do not see detour
                     // on without them.
                     NetRequestDetour.applyHostIps();
                     NetRequestDetour.setDetourEnabled(application, true);
                     NetRequestDetour.reportHit(expKey, "0", true);
                 }else{
-                    TunnelLogger.logTagged("NetRequestDetour", "冷启动,用户未命中获取到实验，设置网络正常请求, expKey:{0}", expKey);
+                    TunnelLogger.logFormattedTagged("NetRequestDetour", "冷启动,用户未命中获取到实验，设置网络正常请求, expKey:{0}", expKey);
                     NetRequestDetour.setDetourEnabled(application, false);
                     NetRequestDetour.reportHit(expKey,"0",false);
                 }

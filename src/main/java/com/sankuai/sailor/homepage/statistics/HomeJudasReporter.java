@@ -54,7 +54,8 @@ public final class HomeJudasReporter {
      */
     public static void reportTabView(@NonNull final TabHost host, String selectTabId) {
         final HashMap<String, Object> labels = new HashMap<>();
-        android.support.v4.media.c.b(0, 1, "unread_messages", "is_red_dot", labels);
+        labels.put("unread_messages", 0);
+        labels.put("is_red_dot", 1);
         I18nFacade.getClientByKey(BaselineState.getProps().i18nProps().projectId(),
                 BaselineState.getProps().i18nProps().namespaceId());
         labels.put("tab_name", selectTabId);
@@ -79,7 +80,8 @@ public final class HomeJudasReporter {
      */
     public static void reportTabRedDot(@NonNull final Activity activity, String tabName, boolean showRedDot) {
         HashMap<String, Object> labels = new HashMap<>();
-        android.support.v4.media.c.b(showRedDot ? 1 : 0, showRedDot ? 1 : 0, "unread_messages", "is_red_dot", labels);
+        labels.put("unread_messages", showRedDot ? 1 : 0);
+        labels.put("is_red_dot", showRedDot ? 1 : 0);
         labels.put("tab_name", tabName);
         reportClick(labels, HomeJudasReporter.Identifier.TabItemClick, activity);
     }

@@ -37,7 +37,7 @@ import com.sankuai.sailor.market.marketing.homepopup.HomePopupManager;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.shell.IntentBridgeActivity;
 import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.daltavo.container.MPActivity;
+import com.sankuai.waimai.machpro.container.MPActivity;
 import com.sankuai.waimai.touchmatrix.TMatrixManager;
 import com.squareup.picasso.Picasso;
 

@@ -39,8 +39,7 @@ public class SaigonAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public final boolean onTouchEvent(final CoordinatorLayout parent, final View view, final MotionEvent ev) {
-        AppBarLayout child = (AppBarLayout) view;
+    public final boolean onTouchEvent(final CoordinatorLayout parent, final AppBarLayout child, final MotionEvent ev) {
         return scrollEnabled ? super.onTouchEvent(parent, child, ev) : false;
     }
 

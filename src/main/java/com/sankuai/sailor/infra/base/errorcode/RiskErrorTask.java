@@ -6,8 +6,8 @@ import com.meituan.android.risk.mtretrofit.bean.RiskErrorInfo;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 
 /**
- * Shows the risk tip for the activity. Runs on the UI thread and keeps the activity referenced
- * until it runs.
+ * Shows the risk tip for the activity: the message, with the risk error code on a line below.
+ * Runs on the UI thread and keeps the activity referenced until it runs.
  */
 public final class RiskErrorTask implements Runnable {
 
@@ -23,6 +23,6 @@ public final class RiskErrorTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils3.showRiskTip(activity, message, riskBean);
+        ToastUtils3.showWithErrorCode(activity, ToastUtils3.DEFAULT_DURATION, message, riskBean.code);
     }
 }

@@ -14,6 +14,7 @@ import com.dianping.video.model.VideoSdkUtils;
 import com.sankuai.sailor.infra.base.storage.DynamicI18nStorage;
 import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.client.I18nClient;
+import com.rallavik.android.i18n.client.I18nParams;
 import com.rallavik.android.i18n.client.MessageArgs;
 
 import java.lang.reflect.Type;
@@ -89,7 +90,13 @@ public final class AopHelper {
      * 翻译文件
      */
     public static String translate(I18nClient i18nClient, String key, MessageArgs args, MLocale locale, String backup) {
-        String value = i18nClient.translate(key, args, locale, backup);
+        // The client formats with I18nParams; the message arguments carry the same named values.
+        I18nParams params = null;
+        if (args != null) {
+            params = new I18nParams();
+            params.params.putAll(args.params);
+        }
+        String value = i18nClient.translate(key, params, locale, backup);
         DynamicI18nStorage i18nStorage = DynamicI18nStorage.getInstance();
         boolean currencyEnabled = i18nStorage.isCurrencyEnabled();
         // Null or empty values are returned as they are; replacement happens only when the

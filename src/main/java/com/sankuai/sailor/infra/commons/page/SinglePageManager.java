@@ -25,7 +25,7 @@ import com.sankuai.sailor.infra.base.monitor.SailorMonitorReporter;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.titans.protocol.context.ITitansWebPageContext;
 import com.sankuai.titans.protocol.webcompat.IWebView;
-import com.sankuai.waimai.daltavo.container.MPActivity;
+import com.sankuai.waimai.machpro.container.MPActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -189,19 +189,19 @@ public final class SinglePageManager {
 
         // 监听 Horn 配置变化
         InfraCommonConfigManager.getInstance().observeConfig()
-                .U(rx.schedulers.a_2.d())
-                .S(new Action1<Object>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         // The current value is the default, so a missing key leaves enabled
                         // unchanged.
-                        enabled = (Boolean) InfraCommonConfigManager.getInstance().getConfigValue("dedupRuleSwitch",
+                        enabled = (Boolean) InfraCommonConfigManager.getConfig("dedupRuleSwitch",
                                 Boolean.class, enabled);
                         TunnelLogger.logFormattedWithDefaultTag("SinglePageManager::init on horn config change: "
                                 + "mEnabled: " + enabled);
                     }
                 });
-        enabled = (Boolean) InfraCommonConfigManager.getInstance().getConfigValue("dedupRuleSwitch",
+        enabled = (Boolean) InfraCommonConfigManager.getConfig("dedupRuleSwitch",
                 Boolean.class, enabled);
         TunnelLogger.logFormattedWithDefaultTag("SinglePageManager::init "
                 + "mEnabled: " + enabled);

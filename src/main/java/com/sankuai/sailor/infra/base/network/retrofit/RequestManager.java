@@ -59,7 +59,7 @@ public final class RequestManager {
         T t = (T) apiCache.get(clazz);
         if (t == null) {
             // The environment must be the RetrofitManager, or this cast throws ClassCastException.
-            t = ((RetrofitManager) ProviderHub.getInstance().getEnvironment()).getApi(clazz).create(clazz);
+            t = ((RetrofitManager) ProviderHub.getInstance().getEnvironment()).getApi(clazz).e(clazz);
             apiCache.put(clazz, t);
         }
         return t;

@@ -15,7 +15,7 @@ public final class BridgeConfigImpl implements IBridgeConfig {
 
     @Override
     public boolean isDebug() {
-        BaselineState.isDebug();
+        BaselineState.getBuild().isDebug();
         return false;
     }
 
