@@ -2,6 +2,7 @@ package com.sankuai.sailor.infra.contianer.knb.titans;
 
 import android.content.Context;
 
+import com.meituan.android.knb.core.utils.KnbServiceInitializer;
 import com.sankuai.titans.protocol.adaptor.IAppTitansInit;
 
 /**
@@ -11,6 +12,6 @@ public class NewTitansInit implements IAppTitansInit {
 
     @Override
     public void init(Context context) {
-        TitansInitializer.getInstance().init(context);
+        KnbServiceInitializer.initServicesOnce(context);
     }
 }
