@@ -34,7 +34,7 @@ public final class StrategyApiProvider {
             Object ins = apis.get(serviceClass);
             if (ins == null) {
 
-                o0.e builder = com.dianping.nvnetwork.tnold.zip.hpack.d.d(((ABStrategyTask.ABStrategyAdapter) NetUtils.getAbStrategyProvider()).getRequestUrl());
+                o0.e builder = new o0.e().e(((ABStrategyTask.ABStrategyAdapter) NetUtils.getAbStrategyProvider()).getRequestUrl());
                 builder.a(com.sankuai.meituan.retrofit2.adapter.rxjava.e.d());
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.registerTypeAdapter(ABBaseResponse.class, new ABBaseResponse.BaseResponseDeserializer());
