@@ -30,7 +30,7 @@ public final class StorageServiceImpl implements StorageService {
             return (T) memoryStorage.get(key);
         }
         // Values persisted by putValue were stored with toString, so scope 1 reads back as text.
-        return (T) d0.F(NeoFramework.getAppContext().getAndroidContext(), "globalpay")
+        return (T) d0.F(NeoFramework.getContext().getAppContext(), "globalpay")
                 .z(key, null);
     }
 
@@ -51,7 +51,7 @@ public final class StorageServiceImpl implements StorageService {
                 memoryStorage.put(key, value);
                 break;
             case 1:
-                d0.F(NeoFramework.getAppContext().getAndroidContext(), "globalpay")
+                d0.F(NeoFramework.getContext().getAppContext(), "globalpay")
                         .n0(key, value.toString());
                 break;
             default:
@@ -65,6 +65,6 @@ public final class StorageServiceImpl implements StorageService {
         if (memoryStorage.size() > 0) {
             memoryStorage.remove(key);
         }
-        d0.F(NeoFramework.getAppContext().getAndroidContext(), "globalpay").K(key);
+        d0.F(NeoFramework.getContext().getAppContext(), "globalpay").K(key);
     }
 }
