@@ -36,10 +36,9 @@ public final class StorageServiceImpl implements StorageService {
 
     @Override
     public void putValue(int storageScope, String key, Object value) {
-        // An empty key or null value throws when getAppInfo().r() is true, and is otherwise
-        // ignored.
+        // An empty key or null value throws in a debug environment, and is otherwise ignored.
         if (TextUtils.isEmpty(key) || value == null) {
-            if (NeoFramework.getAppContext().getAppInfo().r()) {
+            if (NeoFramework.getContext().getLogger().isDebug()) {
                 throw new RuntimeException("StorageServiceImpl#putGlobalStorage params error");
             }
             return;

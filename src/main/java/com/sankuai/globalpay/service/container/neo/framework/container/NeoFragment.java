@@ -105,7 +105,7 @@ public class NeoFragment extends androidx.fragment.app.Fragment {
                 // this method). Recreation reads the stored query string back into a bundle.
                 String savedStateId = getArguments().getString("saved_state_id");
                 if (!TextUtils.isEmpty(savedStateId)) {
-                    StorageService storageService = NeoFramework.getContext().getComponents().getStorageService();
+                    StorageService storageService = NeoFramework.getContext().getYodaAction().getStorage();
                     String value = (String) ((StorageServiceImpl) storageService).getValue(h.c("NeoFragment", savedStateId));
                     if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(savedStateId)) {
                         Bundle bundle = GlobalJsonUtils.uriToBundle(value);
@@ -120,7 +120,7 @@ public class NeoFragment extends androidx.fragment.app.Fragment {
         } else {
             // With no source at all, a debug environment throws and any other environment closes
             // the activity.
-            if (NeoFramework.getContext().getEnvironment().isDebug()) {
+            if (NeoFramework.getContext().getLogger().isDebug()) {
                 throw new RuntimeException("Url is null");
             } else {
                 getActivity().finish();
@@ -157,7 +157,7 @@ public class NeoFragment extends androidx.fragment.app.Fragment {
             // The key travels in the arguments, which are kept with the fragment's saved state. A
             // recreated fragment can therefore find the stored query again.
             String savedStateId2 = String.valueOf(hashCode());
-            StorageService storageService = NeoFramework.getContext().getComponents().getStorageService();
+            StorageService storageService = NeoFramework.getContext().getYodaAction().getStorage();
             ((StorageServiceImpl) storageService).putValue(1, h.c("NeoFragment", savedStateId2), bundleQuery);
             // From here on the arguments carry only the key, not the full page parameters.
             getArguments().clear();
@@ -179,7 +179,7 @@ public class NeoFragment extends androidx.fragment.app.Fragment {
         if (getActivity() != null && getActivity().isFinishing() && getArguments() != null) {
             String savedStateId = getArguments().getString("saved_state_id");
             if (!TextUtils.isEmpty(savedStateId)) {
-                StorageService storageService = NeoFramework.getContext().getComponents().getStorageService();
+                StorageService storageService = NeoFramework.getContext().getYodaAction().getStorage();
                 ((StorageServiceImpl) storageService).removeValue(h.c("NeoFragment", savedStateId));
             }
         }
