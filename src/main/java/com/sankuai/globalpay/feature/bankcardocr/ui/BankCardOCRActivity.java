@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import com.dianping.nvlbservice.MiscHelper;
+import com.bumptech.glide.request.target.f;
 import com.sankuai.globalpay.feature.bankcardocr.BankCardOcrController;
 import com.sankuai.globalpay.feature.bankcardocr.ColorRes;
 import com.sankuai.globalpay.feature.bankcardocr.IdRes2;
@@ -119,7 +119,7 @@ public class BankCardOCRActivity extends AppCompatActivity {
 
         ImageView backButton = findViewById(IdRes2.btn_back);
         if (backButton != null) {
-            if (MiscHelper.getI18nTextService().isRtl(this)) {
+            if (f.f(this)) {
                 // In RTL layouts the back arrow is turned to point the other way.
                 backButton.setRotation(180);
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.browser.trusted.h;
 import androidx.fragment.app.Fragment;
 
-import com.dianping.nvlbservice.MiscHelper;
+import com.bumptech.glide.request.target.f;
 import com.dianping.nvnetwork.debug.HornConfigUtils;
 import com.sankuai.globalpay.service.AnimRes;
 import com.sankuai.globalpay.service.StyleResIds;
@@ -53,7 +53,7 @@ public class NeoFragment extends androidx.fragment.app.Fragment {
      */
     public final int getExitAnimation() {
         if (getActivity() != null) {
-            return MiscHelper.getInstance().isRtl(getActivity()) ? AnimRes.slide_out_left : AnimRes.slide_out_right;
+            return f.f(getActivity()) ? AnimRes.slide_out_left : AnimRes.slide_out_right;
         } else {
             return 0;
         }
@@ -140,9 +140,9 @@ public class NeoFragment extends androidx.fragment.app.Fragment {
         if (!isPushAnimationEnabled()) {
             getActivity().getWindow().getAttributes().windowAnimations = StyleResIds.gp_activity_amin_null;
         } else if (config.containsPlugin("loading") && ((LoadingConfig) config.getPluginConfig("loading")).isLoadingVisible()) {
-            getActivity().getWindow().getAttributes().windowAnimations = MiscHelper.getInstance().isRtl(getActivity()) ? StyleResIds.neoActivityCloseAnimationRTL : StyleResIds.neoActivityCloseAnimationLTR;
+            getActivity().getWindow().getAttributes().windowAnimations = f.f(getActivity()) ? StyleResIds.neoActivityCloseAnimationRTL : StyleResIds.neoActivityCloseAnimationLTR;
         } else {
-            getActivity().getWindow().getAttributes().windowAnimations = MiscHelper.getInstance().isRtl(getActivity()) ? StyleResIds.MyRTLAnimationStyle : StyleResIds.MyLTRAnimationStyle;
+            getActivity().getWindow().getAttributes().windowAnimations = f.f(getActivity()) ? StyleResIds.MyRTLAnimationStyle : StyleResIds.MyLTRAnimationStyle;
         }
         this.container.onCreate(savedInstanceState);
         // Clearing defaults to on. It only runs on the first creation, while "url" is still in the
