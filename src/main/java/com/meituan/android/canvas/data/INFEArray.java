@@ -1,7 +1,6 @@
 package com.meituan.android.canvas.data;
 
 import com.meituan.android.canvas.util.CanvasLogger;
-import com.taobao.gcanvas.bridges.spec.bridge.a_2;
 
 import java.util.ArrayList;
 
@@ -16,13 +15,13 @@ public final class INFEArray {
     }
 
     /**
-     * Returns null and logs at level 5 when the element is not an a_2. An out-of-range index
+     * Returns null and logs at level 5 when the element is not an INFEMap. An out-of-range index
      * throws.
      */
-    public final a_2 getMap(int i) {
+    public final INFEMap getMap(int i) {
         Object obj = this.items.get(i);
-        if (obj instanceof a_2) {
-            return (a_2)obj;
+        if (obj instanceof INFEMap) {
+            return (INFEMap) obj;
         }
         CanvasLogger.log(5, "INFEArray getMap failed, type error.");
         return null;

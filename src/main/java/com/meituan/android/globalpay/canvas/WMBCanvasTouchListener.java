@@ -20,17 +20,17 @@ public final class WMBCanvasTouchListener implements View.OnTouchListener {
         if (action == 0) {
             this.component.touchY = (int) event.getY();
             this.component.touchX = (int) event.getX();
-            WMBCanvasComponent.dispatchMotionEvent(this.component, this.component.touchStartHandler, event);
+            WMBCanvasComponent.dispatchTouch(this.component, this.component.touchStartHandler, event);
         } else if (action != 1) {
             if (action != 2) {
                 if (action == 3) {
-                    WMBCanvasComponent.dispatchMotionEvent(this.component, this.component.touchCancelHandler, event);
+                    WMBCanvasComponent.dispatchTouch(this.component, this.component.touchCancelHandler, event);
                 }
             } else {
-                WMBCanvasComponent.dispatchMotionEvent(this.component, this.component.touchMoveHandler, event);
+                WMBCanvasComponent.dispatchTouch(this.component, this.component.touchMoveHandler, event);
             }
         } else {
-            WMBCanvasComponent.dispatchMotionEvent(this.component, this.component.touchEndHandler, event);
+            WMBCanvasComponent.dispatchTouch(this.component, this.component.touchEndHandler, event);
         }
         // Returning false leaves the event unconsumed, so the view's own onTouchEvent still runs.
         return false;

@@ -3,6 +3,7 @@ package com.meituan.android.privacy.interfaces.def;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.ContentObserver;
 import android.net.Uri;
 
 import com.meituan.android.privacy.interfaces.PrivacyContentResolver;
@@ -19,5 +20,9 @@ public class DefaultContentResolver implements PrivacyContentResolver {
 
     public int update(Uri uri, ContentValues values) {
         return resolver.update(uri, values, null, null);
+    }
+
+    public void registerContentObserver(Uri uri, boolean notifyForDescendants, ContentObserver observer) {
+        resolver.registerContentObserver(uri, notifyForDescendants, observer);
     }
 }

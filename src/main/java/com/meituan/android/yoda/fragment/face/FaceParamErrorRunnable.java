@@ -31,7 +31,7 @@ public final class FaceParamErrorRunnable implements Runnable {
             I18nTextProvider textProvider = fragment.textProvider;
             // Reports error code -1. The message comes from the text provider when there is one,
             // else from the bundled resource string.
-            callback.onError(requestCode, new Error(-1, textProvider != null ? textProvider.getText("YODFaceParamError") : ViewTreeUtils.getResString(YodaResources.yoda_face_config_param_error)));
+            callback.onError(requestCode, new Error(-1, textProvider != null ? textProvider.getText("YODFaceParamError") : ViewTreeUtils.getString(YodaResources.yoda_face_config_param_error)));
         }
     }
 
