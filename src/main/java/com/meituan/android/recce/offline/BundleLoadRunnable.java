@@ -47,7 +47,7 @@ public final class BundleLoadRunnable implements Runnable {
                 available.addAll(bundlesMoshi);
             }
 
-            List<? extends RecceOfflineBundle> bundles = RecceOfflineFilePreset.o(this.context, this.bundleName);
+            List<? extends RecceOfflineBundle> bundles = RecceOfflineFilePreset.listPresets(this.context, this.bundleName);
             if (bundles != null && bundles.size() > 0) {
                 available.addAll(bundles);
             }
@@ -65,7 +65,7 @@ public final class BundleLoadRunnable implements Runnable {
                 loop:
                 for (String version : candidateVersions) {
                     for (RecceOfflineBundle bundle : available) {
-                        if (TextUtils.equals(bundle.getVersion(), version) && bundle.isAvailable(this.context)) {
+                        if (TextUtils.equals(bundle.getVersion(), version) && bundle.isReady(this.context)) {
                             result = bundle;
                             break loop;
                         }
@@ -89,7 +89,7 @@ public final class BundleLoadRunnable implements Runnable {
 
             result.toString();
 
-            result.release();
+            result.markUsed();
 
             String path = result.getPath(this.context);
             String version = result.getVersion();

@@ -13,7 +13,7 @@ import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.task.ImAuthInfoProvider;
 import com.sankuai.xm.base.util.ExifInterface;
 import com.sankuai.xm.base.util.LayoutController;
-import com.sankuai.xm.file.util.FileUtils;
+import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.im.message.bean.ImageMessage;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class ImageMessageUtil {
     public static void uploadImage(String path, PhotoUploader.VenusUploadCallback callback) {
         e0.c("path=", path, "ImageMessageUtil");
         // Token and privacy token are read from the shared auth provider again for each upload.
-        ImAuthInfoProvider imAuthInfo = ChannelIdRegistry.imAuthInfo;
+        ImAuthInfoProvider imAuthInfo = ChannelIdRegistry.authInfoProvider;
         String token = imAuthInfo.getToken();
         String privacyToken = imAuthInfo.getPrivacyToken();
         new PhotoUploader(path, token, privacyToken).uploadFile(path, callback);
