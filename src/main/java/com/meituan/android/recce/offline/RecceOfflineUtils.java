@@ -122,7 +122,7 @@ public final class RecceOfflineUtils {
         }
 
         // 获取mercuryBundle
-        ArrayList mercuryBundles = MercuryBundleManager.getBundles(bundleName);
+        ArrayList mercuryBundles = OfflineFileRegistry.listExistingFiles(bundleName);
         if (mercuryBundles != null && mercuryBundles.size() > 0) {
             resources.addAll(mercuryBundles);
         }
