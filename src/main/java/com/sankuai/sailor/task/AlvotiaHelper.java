@@ -3,7 +3,7 @@ package com.sankuai.sailor.task;
 import android.app.Application;
 
 import com.alvotia.Alvotia;
-import com.sankuai.sailor.infra.base.network.interceptor.AlvotiaInterceptor.TokenCallback;
+import com.sankuai.sailor.infra.base.network.interceptor.TokenCallback;
 
 public final class AlvotiaHelper {
     public final void initAlvotia(Application application) {

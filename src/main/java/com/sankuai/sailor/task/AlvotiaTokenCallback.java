@@ -1,7 +1,7 @@
 package com.sankuai.sailor.task;
 
 import com.alvotia.Callback;
-import com.sankuai.sailor.infra.base.network.interceptor.AlvotiaInterceptor.TokenCallback;
+import com.sankuai.sailor.infra.base.network.interceptor.TokenCallback;
 
 public final class AlvotiaTokenCallback implements Callback {
     public final TokenCallback interceptorCallback;

@@ -10,7 +10,9 @@ import com.meituan.android.common.horn.HornConfiguration;
 import com.meituan.android.common.horn.HornRegionRefreshService;
 import com.meituan.android.common.horn.HornRegionRefreshServiceImpl;
 import com.meituan.android.common.horn.extra.uuid.IUUIDService;
+import com.meituan.android.singleton.ServiceRegistry;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.sankuai.sailor.ability.base.SailorAuroraUITask;
 import com.sankuai.sailor.baseadapter.monitor.monitor_action.horn.HornConfig;
 import com.sankuai.sailor.baseline.BaselineState;
@@ -60,8 +62,8 @@ public final class BusinessHornTask extends SailorAuroraUITask {
     public static final class BusinessHornConfiguration extends HornConfiguration {
 
         @Override
-        public final com.sankuai.meituan.retrofit2.raw.a_2.a_3 callFactory() {
-            return com.meituan.android.singleton.j.c("defaultokhttp");
+        public final RawCall.Factory callFactory() {
+            return ServiceRegistry.getCallFactory("defaultokhttp");
         }
 
         @Override

@@ -52,7 +52,9 @@ public final class FlexboxPrewarmTask extends MeasurableUITask {
                                            final String templateName,
                                            final String errorType) {
         final HashMap<String, Number> numbers = new HashMap<>();
-        final HashMap strings = androidx.appcompat.app.a_2.g(1, "FlexboxBundlePrewarm", "stage", "prewarm", numbers);
+        numbers.put("FlexboxBundlePrewarm", 1);
+        final HashMap strings = new HashMap();
+        strings.put("stage", "prewarm");
         strings.put("result", result);
         strings.put("reason", TextUtils.isEmpty(reason) ? "unknown" : reason);
         strings.put("templateName", TextUtils.isEmpty(templateName) ? "unknown" : templateName);

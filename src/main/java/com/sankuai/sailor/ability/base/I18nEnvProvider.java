@@ -2,7 +2,7 @@ package com.sankuai.sailor.ability.base;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.singleton.ServiceRegistry;
-import com.sankuai.meituan.retrofit2.raw.RawClient;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.sankuai.meituan.switchtestenv.DevOnekeySwitchTestEnv;
 
 /**
@@ -43,7 +43,7 @@ public final class I18nEnvProvider {
     /**
      * 获取 oknv client
      */
-    public RawClient.Factory getRetrofitClient() {
+    public RawCall.Factory getRetrofitClient() {
         // Looks up the factory registered under "oknv" rather than creating one.
         return ServiceRegistry.getCallFactory("oknv");
     }

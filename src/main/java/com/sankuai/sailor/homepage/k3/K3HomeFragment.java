@@ -1190,8 +1190,8 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                         int preloadSize = Math.min(cardsSize, DynamicConfig.getInstance().getLoadMorePreloadCount() - 1);
                         // Only this branch chains its observable onto the rx scheduler and then
                         // the Android main-thread scheduler.
-                        observable = rx.Completable.create(new RepeatAuditAction(this, targetIndex, preloadSize, changeReason))
-                                .subscribeOn(rx.schedulers.Schedulers.computation()).i(rx.android.schedulers.a_2.a());
+                        observable = rx.Completable.create(new ScrollToPositionAction(this, targetIndex, preloadSize, changeReason))
+                                .subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
                     }
                 }
             }

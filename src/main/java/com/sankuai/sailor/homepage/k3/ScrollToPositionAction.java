@@ -2,7 +2,7 @@ package com.sankuai.sailor.homepage.k3;
 
 import com.meituan.android.dynamiclayout.api.list.ListHost;
 
-public final class ScrollToPositionAction implements rx.c.f {
+public final class ScrollToPositionAction implements rx.Completable.OnSubscribe {
     public final K3HomeFragment fragment;
     public final int start;
     public final int count;
@@ -14,11 +14,10 @@ public final class ScrollToPositionAction implements rx.c.f {
     }
 
     @Override
-    public void call(final Object o) {
-        final rx.c.g subscriber = (rx.c.g) o;
+    public void call(final rx.CompletableSubscriber subscriber) {
         System.currentTimeMillis();
         // 按起始位置和数量处理列表区间
-        final ListHost listHost = fragment.listManager.getListHost();
+        final ListHost listHost = fragment.adapter.dynamicManager.getListEngine();
         // The second argument is start plus count; for example start 10 and count 5 passes 10 and
         // 15.
         listHost.loadRange(start, count + start, false);

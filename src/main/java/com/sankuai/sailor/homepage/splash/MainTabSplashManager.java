@@ -15,6 +15,7 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieResult;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.cipstorage.CipStorage;
+import com.meituan.android.cipstorage.d0;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
 import com.sankuai.sailor.base.component.anim.GifSurfaceView;
 import com.sankuai.sailor.base.utils.GsonUtil;
@@ -77,7 +78,7 @@ public final class MainTabSplashManager {
     public MainTabActivity tabListener;
     public SkipCountdownTimer countDownTimer;
 
-    public CipStorage storage;
+    public d0 storage;
 
     public final LaunchPageResponse splashConfig;
 
@@ -97,7 +98,7 @@ public final class MainTabSplashManager {
         // config as a request to show the default animation.
         LaunchPageResponse config = null;
         try {
-            CipStorage storage = CipStorage.F(SecurityHelper.getContext(), "splash_config_storage_key");
+            d0 storage = CipStorage.F(SecurityHelper.getContext(), "splash_config_storage_key");
             String splashConfigInfo = storage.z("splash_config_info", "");
             String storageRegion = storage.z("splash_file_storage_region", "");
             if (!TextUtils.isEmpty(splashConfigInfo)) {
@@ -275,17 +276,17 @@ public final class MainTabSplashManager {
         // return above skips it. Missing fields are sent as "-999", the same as in
         // buildSplashLogParams.
         if (splashConfig != null && splashConfig.splashLogData != null) {
-            JudasManualManager.MPTBuilder mptb = JudasManualManager.e(appContext, "c_sailor_c_adf4kjph");
-            mptb.d("open_material_name", valueOrPlaceholder(splashConfig.splashLogData.openMaterialName));
-            mptb.d("open_module_scheme_id", valueOrPlaceholder(splashConfig.splashLogData.openModuleSchemeId));
-            mptb.d("open_page_scheme_id", valueOrPlaceholder(splashConfig.splashLogData.openPageSchemeId));
-            mptb.a();
+            JudasManualManager.MPTBuilder mptb = JudasManualManager.createMPTBuilder(appContext, "c_sailor_c_adf4kjph");
+            mptb.putCustomParam("open_material_name", valueOrPlaceholder(splashConfig.splashLogData.openMaterialName));
+            mptb.putCustomParam("open_module_scheme_id", valueOrPlaceholder(splashConfig.splashLogData.openModuleSchemeId));
+            mptb.putCustomParam("open_page_scheme_id", valueOrPlaceholder(splashConfig.splashLogData.openPageSchemeId));
+            mptb.commit();
         } else {
-            JudasManualManager.MPTBuilder mptb = JudasManualManager.e(appContext, "c_sailor_c_adf4kjph");
-            mptb.d("open_material_name", "-999");
-            mptb.d("open_module_scheme_id", "-999");
-            mptb.d("open_page_scheme_id", "-999");
-            mptb.a();
+            JudasManualManager.MPTBuilder mptb = JudasManualManager.createMPTBuilder(appContext, "c_sailor_c_adf4kjph");
+            mptb.putCustomParam("open_material_name", "-999");
+            mptb.putCustomParam("open_module_scheme_id", "-999");
+            mptb.putCustomParam("open_page_scheme_id", "-999");
+            mptb.commit();
         }
     }
 
@@ -318,7 +319,7 @@ public final class MainTabSplashManager {
         // compared with the last stored one.
         String nowDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
                 localCalendar.getTime());
-        CipStorage  defaultAnimStorage = CipStorage.F(SecurityHelper.getContext(), "splash_config_storage_key");
+        d0 defaultAnimStorage = CipStorage.F(SecurityHelper.getContext(), "splash_config_storage_key");
         String lastShowTime = defaultAnimStorage.z("splash_default_anim_show_time",
                 "");
         // If it was already shown today, every splash view is hidden and notifyAppear is called
@@ -454,10 +455,10 @@ public final class MainTabSplashManager {
             if (manager.skipLayout != null) {
                 manager.skipLayout.setOnClickListener(new SkipClickListener(manager));
                 HashMap<String, Object> splashLogParams = manager.buildSplashLogParams();
-                JudasManualManager.EventBuilder eventBuilder = JudasManualManager.g(manager.appContext,
+                JudasManualManager.EventBuilder eventBuilder = JudasManualManager.createModelViewEvent(manager.appContext,
                         "b_sailor_c_m5ih6jkq_mv", "c_sailor_c_adf4kjph");
-                eventBuilder.f(splashLogParams);
-                eventBuilder.a();
+                eventBuilder.addLabels(splashLogParams);
+                eventBuilder.commitDefault();
             }
         }
 

@@ -101,7 +101,9 @@ public final class HomePageMonitor {
 
     public static void reportUpdateLanguage(String curLocale, String curRegion, boolean success) {
         HashMap metrics = new HashMap();
-        HashMap tags = androidx.appcompat.app.a_2.g(success ? 1 : 0, "HomePageUpdateLanguageEvent", "curLocale", curLocale, metrics);
+        metrics.put("HomePageUpdateLanguageEvent", success ? 1 : 0);
+        HashMap tags = new HashMap();
+        tags.put("curLocale", curLocale);
         android.support.v4.media.session.b.c(success ? 1 : 0, "curRegion", curRegion, "status", tags);
         sendReport(metrics, tags);
     }
@@ -127,7 +129,8 @@ public final class HomePageMonitor {
         HashMap tags = k.b(1, "Launcher_MainTabActivity", metrics);
         tags.put("uri", intent.getData() != null ? intent.getData().toString() : null);
         v.e(isSaveState ? 1 : 0, "location", location, "isSaveState", tags);
-        android.support.v4.media.c.b(isLaunchTaken ? 1 : 0, hasDeepLinkJumped ? 1 : 0, "isLaunchTaken", "hasDeepLinkJumped", tags);
+        tags.put("isLaunchTaken", isLaunchTaken ? 1 : 0);
+        tags.put("hasDeepLinkJumped", hasDeepLinkJumped ? 1 : 0);
         androidx.viewpager.widget.a_2.b(MainTabActivity.createCount, "createTimes", "curTabId", curTabId, tags);
         sendReport(metrics, tags);
     }
@@ -206,7 +209,9 @@ public final class HomePageMonitor {
         builder.append(errorMsg);
         TunnelLogger.logTagged("K3HomePageMonitor", builder.toString());
         HashMap metrics = new HashMap();
-        HashMap tags = androidx.appcompat.app.a_2.g(1, "FBPuzzleContentItemError", "ItemType", itemType, metrics);
+        metrics.put("FBPuzzleContentItemError", 1);
+        HashMap tags = new HashMap();
+        tags.put("ItemType", itemType);
         tags.put("Name", name);
         tags.put("Version", version);
         tags.put("errorMsg", errorMsg);
@@ -222,14 +227,18 @@ public final class HomePageMonitor {
 
     public static void reportRefreshHomeAddress(String bizLine, String scene, boolean success) {
         HashMap metrics = new HashMap();
-        HashMap tags = androidx.appcompat.app.a_2.g(success ? 1 : 0, "SLRefreshHomeAddressSuccessRate", "bizLine", bizLine, metrics);
+        metrics.put("SLRefreshHomeAddressSuccessRate", success ? 1 : 0);
+        HashMap tags = new HashMap();
+        tags.put("bizLine", bizLine);
         tags.put("scene", scene);
         sendReport(metrics, tags);
     }
 
     public static void reportRefreshOrderStatus(String from) {
         HashMap metrics = new HashMap();
-        HashMap tags = androidx.appcompat.app.a_2.g(1, "RefreshOrderStatusRequest", "from", from, metrics);
+        metrics.put("RefreshOrderStatusRequest", 1);
+        HashMap tags = new HashMap();
+        tags.put("from", from);
         // Seconds within the current minute, always 0 to 59. For example, 125000 ms gives 125 s,
         // and 125 % 60 gives 5.
         tags.put("timestampSecond", (System.currentTimeMillis() / 1000) % 60);
@@ -399,7 +408,9 @@ public final class HomePageMonitor {
                 .append(hadMoreData).append(",feedLength=").append(feedLength).append(",feedLengthError=")
                 .append(feedLengthError).append(",pageNo=").append(pageNo).append(",bizTraceId=").append(bizTraceId).toString());
         HashMap metrics = new HashMap();
-        HashMap tags = androidx.appcompat.app.a_2.g(1, "FeedResponseDataAvailable", "resultType", resultType, metrics);
+        metrics.put("FeedResponseDataAvailable", 1);
+        HashMap tags = new HashMap();
+        tags.put("resultType", resultType);
         tags.put("code", code);
         // A Boolean tag, so sendReport sends it as "true"/"false", not "1"/"0".
         tags.put("hadMoreData", hadMoreData);
@@ -560,7 +571,8 @@ public final class HomePageMonitor {
     public static void reportHeaderBgDataStatus(int status, int bgHeight, String bgVideoUrl, String bgImageUrl) {
         HashMap metrics = new HashMap();
         HashMap tags = k.b(status, "HomePageHeaderBgDataStatus", metrics);
-        android.support.v4.media.c.b(status, bgHeight, "status", "bgHeight", tags);
+        tags.put("status", status);
+        tags.put("bgHeight", bgHeight);
         tags.put("bgVideoUrl", bgVideoUrl);
         tags.put("bgImageUrl", bgImageUrl);
         sendReport(metrics, tags);
@@ -611,7 +623,8 @@ public final class HomePageMonitor {
         tags.put("isSlow", costTime > 1500 ? "1" : "0");
         // A Boolean tag, sent as "true"/"false", unlike the "1"/"0" flags beside it.
         tags.put("isBitmapNotNull", isBitmapNotNull);
-        android.support.v4.media.c.b(bitmapWidth, bitmapHeight, "bitmapWidth", "bitmapHeight", tags);
+        tags.put("bitmapWidth", bitmapWidth);
+        tags.put("bitmapHeight", bitmapHeight);
         tags.put("imageHeight", imageHeight);
         tags.put("isVisible", isVisible ? "1" : "0");
         v.e(slideType, "isRecycled", isRecycled ? "1" : "0", "slideType", tags);
@@ -642,7 +655,10 @@ public final class HomePageMonitor {
 
     public static void reportHeaderBgVideoLoadFail(String bgVideoUrl) {
         HashMap metrics = new HashMap();
-        sendReport(metrics, androidx.appcompat.app.a_2.g(1, "HomePageHeaderBgVideoLoadFail", "bgVideoUrl", bgVideoUrl, metrics));
+        metrics.put("HomePageHeaderBgVideoLoadFail", 1);
+        HashMap tags = new HashMap();
+        tags.put("bgVideoUrl", bgVideoUrl);
+        sendReport(metrics, tags);
     }
 
     public static void reportHeaderBgVideoPlayStart(int bgHeight, String videoUrl) {
@@ -663,7 +679,9 @@ public final class HomePageMonitor {
     public static void reportHeaderResponseDataAvailable(int code, @RequestEvent int requestEvent, String resultType, String requestType) {
         TunnelLogger.logTagged("K3HomePageMonitor", "reportHeaderResponseDataAvailable, resultType=" + resultType + ",code=" + code);
         HashMap metrics = new HashMap();
-        HashMap tags = androidx.appcompat.app.a_2.g(1, "HomeHeaderResponseDataAvailable", "tag", "3.0", metrics);
+        metrics.put("HomeHeaderResponseDataAvailable", 1);
+        HashMap tags = new HashMap();
+        tags.put("tag", "3.0");
         v.e(code, "resultType", resultType, "code", tags);
         v.e(requestEvent, "requestType", requestType, "requestEvent", tags);
         // requestEvent is also sent under "scene" as an Integer, which sendReport turns into a

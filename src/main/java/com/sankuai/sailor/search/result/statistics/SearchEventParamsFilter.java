@@ -167,7 +167,9 @@ public final class SearchEventParamsFilter extends DynamicEventReporter {
         // One metric per failing event, tagged with the bid and the name of the first invalid
         // parameter.
         HashMap<String, Object> monitorParams = new HashMap<>();
-        HashMap<String, String> dims = androidx.appcompat.app.a_2.g(1, "SearchEventParamInvalid", "bid", eventId, monitorParams);
+        monitorParams.put("SearchEventParamInvalid", 1);
+        HashMap<String, String> dims = new HashMap<>();
+        dims.put("bid", eventId);
         dims.put("invalid_param", invalidParam);
         MonitorParamsReporter.reportMetrics(monitorParams, dims);
     }

@@ -112,7 +112,9 @@ public class SearchResultListViewModel extends CommonListViewModel {
         // same rule.
         String userGetMode = selectedTab != null ? selectedTab.value : ((SearchResultActivityViewModel) activityViewModel).getCurrentTab();
         HashMap<String, Number> value = new HashMap<>(1);
-        HashMap<String, String> tag = androidx.appcompat.app.a_2.g(1, "SearchResultAbnormal", "userGetMode", userGetMode, value);
+        value.put("SearchResultAbnormal", 1);
+        HashMap<String, String> tag = new HashMap<>();
+        tag.put("userGetMode", userGetMode);
         androidx.appcompat.graphics.drawable.a_2.c(searchResultNum, hasNoResultsCard, "searchResultNum", "hasNoResultsCard", tag);
         tag.put("shopTopTextCardNum", String.valueOf(shopTopTextCardNum));
         // Added only when the count is zero, so the value sent is always "0".
