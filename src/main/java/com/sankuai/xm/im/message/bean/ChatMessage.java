@@ -1,14 +1,8 @@
 package com.sankuai.xm.im.message.bean;
 
-public class ChatMessage {
-    private long msgId;
-    private String sID;
-
-    public long getMsgId() {
-        return msgId;
-    }
-
-    public String getSID() {
-        return sID;
-    }
+/**
+ * A message of a chat between people (a person, group or public chat), as the chat's cards take
+ * it; its server id and session id are the IM message's.
+ */
+public class ChatMessage extends ImMessage {
 }

@@ -1,16 +1,32 @@
 package com.sankuai.xm.imui.session.entity;
 
+import android.os.Bundle;
+
 import com.sankuai.xm.im.message.bean.ImMessage;
 
 /**
  * One message as a chat page shows it: the message, the status shown for it, and the page's own
  * values for it (translation, folding ...) in extras. It is known by its message's uuid.
  */
-public class SessionMessageEntity<T extends ImMessage> extends MessageEntity<T> {
+public class SessionMessageEntity<T extends ImMessage> {
+    private final Bundle extras = new Bundle();
+    private T message;
     private int msgStatus;
 
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public T getMessage() {
+        return message;
+    }
+
+    public void setMessage(T message) {
+        this.message = message;
+    }
+
     public String getId() {
-        return getMessage() == null ? null : getMessage().getMsgUuid();
+        return message == null ? null : message.getMsgUuid();
     }
 
     public void setMsgStatus(int msgStatus) {
@@ -25,7 +41,6 @@ public class SessionMessageEntity<T extends ImMessage> extends MessageEntity<T> 
      * When the message was sent, or made when it has not been sent yet.
      */
     public long getTime() {
-        T message = getMessage();
         if (message == null) {
             return 0L;
         }

@@ -28,7 +28,7 @@ import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.DeliveryMethodNoteBea
 import com.sankuai.sailor.oversea.im.ui.view.LeftMsgBottomSideView;
 import com.sankuai.xm.im.message.bean.GeneralMessage;
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.imui.session.entity.MessageEntity;
+import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.sankuai.xm.imui.session.view.adapter.IGeneralMsgAdapter;
 import com.sankuai.xm.imui.session.view.adapter.impl.BaseMsgAdapter;
 import com.squareup.picasso.Picasso;
@@ -83,7 +83,7 @@ public class IMGeneralMsgAdapter extends BaseMsgAdapter implements IGeneralMsgAd
     }
 
     @Override
-    public final void bindView(View view, MessageEntity<GeneralMessage> data) {
+    public final void bindView(View view, SessionMessageEntity<GeneralMessage> data) {
         // The view type must match the one createView used for this message, because each branch
         // casts view.getTag() to that type's holder.
         int viewType = getViewType(data.getMessage());
@@ -265,7 +265,7 @@ public class IMGeneralMsgAdapter extends BaseMsgAdapter implements IGeneralMsgAd
 
     @Override
     @NonNull
-    public final View createView(Context context, MessageEntity<GeneralMessage> data, ViewGroup parent) {
+    public final View createView(Context context, SessionMessageEntity<GeneralMessage> data, ViewGroup parent) {
         int viewType = getViewType(data.getMessage());
         // For both local types, inflate(layout, parent) attaches the layout to parent and returns
         // parent. The holder tag and the zeroed padding therefore belong to parent itself.
@@ -353,7 +353,7 @@ public class IMGeneralMsgAdapter extends BaseMsgAdapter implements IGeneralMsgAd
             case 1:
                 return 1;
             case 1000:
-                MessageEntity<GeneralMessage> data = new MessageEntity<>();
+                SessionMessageEntity<GeneralMessage> data = new SessionMessageEntity<>();
                 data.setMessage(message);
                 if (cardMsgAdapter.canHandle(data)) {
                     return 1000;

@@ -30,7 +30,7 @@ import com.sankuai.waimai.foundation.router.RouterHelper;
 import com.sankuai.waimai.mach.utils.JsonUtils;
 import com.sankuai.xm.base.util.ActivityUtils;
 import com.sankuai.xm.im.message.bean.GPSMessage;
-import com.sankuai.xm.imui.session.entity.MessageEntity;
+import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.sankuai.xm.imui.session.view.adapter.ILocationMsgAdapter;
 import com.sankuai.xm.imui.session.view.adapter.impl.BaseMsgAdapter;
 
@@ -85,7 +85,7 @@ public class IMLocationMsgAdapter extends BaseMsgAdapter implements ILocationMsg
     }
 
     @Override
-    public final void bindView(View view, MessageEntity<GPSMessage> data) {
+    public final void bindView(View view, SessionMessageEntity<GPSMessage> data) {
         LocationViewHolder viewHolder = this.viewHolder = (LocationViewHolder) view.getTag();
 
         if (data == null) {
@@ -132,7 +132,7 @@ public class IMLocationMsgAdapter extends BaseMsgAdapter implements ILocationMsg
 
     @Override
     @NonNull
-    public final View createView(Context context, MessageEntity<GPSMessage> data, ViewGroup parent) {
+    public final View createView(Context context, SessionMessageEntity<GPSMessage> data, ViewGroup parent) {
         LocationViewHolder viewHolder = new LocationViewHolder();
         viewHolder.context = context;
         // Not attached here, because the list attaches the returned view.

@@ -15,7 +15,7 @@ import com.sankuai.sailor.oversea.im.api.service.IMServerApi;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.IMCustomCardBean;
 import com.sankuai.waimai.foundation.router.RouterUtils;
 import com.sankuai.xm.im.message.bean.ChatMessage;
-import com.sankuai.xm.imui.session.entity.MessageEntity;
+import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 
 /**
  * 按钮点击监听器
@@ -23,11 +23,11 @@ import com.sankuai.xm.imui.session.entity.MessageEntity;
 public final class ButtonClickListener implements View.OnClickListener {
 
     private final IMCustomCardBean.ButtonBean buttonBean;
-    private final MessageEntity message;
+    private final SessionMessageEntity message;
     private final CustomCardMessageHandler handler;
 
     public ButtonClickListener(CustomCardMessageHandler handler,
-                               IMCustomCardBean.ButtonBean buttonBean, MessageEntity message) {
+                               IMCustomCardBean.ButtonBean buttonBean, SessionMessageEntity message) {
         this.handler = handler;
         this.buttonBean = buttonBean;
         this.message = message;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sankuai.xm.im.message.bean.ChatMessage;
-import com.sankuai.xm.imui.session.entity.MessageEntity;
+import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 
 /**
  * 消息卡片 Handler 接口
@@ -28,12 +28,12 @@ public interface MessageCardHandler {
      * @param view    卡片 View
      * @param message IM 消息对象
      */
-    void bindView(View view, MessageEntity<ChatMessage> message);
+    void bindView(View view, SessionMessageEntity<ChatMessage> message);
 
     /**
      * Every message is accepted unless an implementation narrows it.
      */
-    default boolean canHandle(MessageEntity<ChatMessage> message) {
+    default boolean canHandle(SessionMessageEntity<ChatMessage> message) {
         return true;
     }
 

@@ -27,7 +27,7 @@ import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.CbIMNotificationCardB
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.xm.im.message.bean.ChatMessage;
 import com.sankuai.xm.imui.common.util.ScreenUtils;
-import com.sankuai.xm.imui.session.entity.MessageEntity;
+import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.client.MessageArgs;
 
@@ -98,7 +98,7 @@ public final class NotificationCardMessageHandler extends BaseMessageHandler {
     }
 
     @Override
-    public void bindView(View view, MessageEntity<ChatMessage> message) {
+    public void bindView(View view, SessionMessageEntity<ChatMessage> message) {
         try {
             // The message payload is UTF-8 JSON for CbIMNotificationCardBean.
             String jsonData = bytesToUtf8(message.getMessage().getData());
