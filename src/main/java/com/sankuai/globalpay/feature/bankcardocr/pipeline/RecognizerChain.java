@@ -2,10 +2,10 @@ package com.sankuai.globalpay.feature.bankcardocr.pipeline;
 
 import androidx.annotation.WorkerThread;
 
-import com.bumptech.glide.n;
 import com.sankuai.globalpay.feature.bankcardocr.bean.ScanFrame;
 import com.sankuai.globalpay.feature.bankcardocr.core.CardRecognizer;
-import com.sankuai.globalpay.feature.bankcardocr.core.RecognizerType;
+import com.sankuai.globalpay.feature.bankcardocr.core.CardioRecognizer;
+import com.sankuai.globalpay.feature.bankcardocr.core.MlCardRecognizer;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -19,8 +19,8 @@ public final class RecognizerChain {
     public final ArrayList<CardRecognizer> recognizers = new ArrayList();
 
     {
-        recognizers.add(n.c(RecognizerType.ML_KIT));
-        recognizers.add(n.c(RecognizerType.CARD_IO));
+        recognizers.add(new MlCardRecognizer());
+        recognizers.add(new CardioRecognizer());
     }
 
     @WorkerThread
