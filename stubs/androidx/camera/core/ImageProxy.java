@@ -17,4 +17,6 @@ public interface ImageProxy extends AutoCloseable {
     int getHeight();
 
     Image getImage();
+
+    ImageInfo getImageInfo();
 }

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
 
@@ -43,5 +44,11 @@ public class ContextCompat {
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter,
             int flags) {
         return context.registerReceiver(receiver, filter, flags);
+    }
+
+    /** Registers with the permission that senders must hold and the handler that receives. */
+    public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter,
+            String broadcastPermission, Handler scheduler, int flags) {
+        return context.registerReceiver(receiver, filter, broadcastPermission, scheduler, flags);
     }
 }

@@ -7,7 +7,6 @@ package com.google.android.material.appbar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -76,10 +75,7 @@ public class AppBarLayout extends LinearLayout {
         return offset;
     }
 
-    public static class Behavior extends CoordinatorLayout.Behavior<AppBarLayout> {
-        private float lastY;
-        private boolean dragging;
-
+    public static class Behavior extends HeaderBehavior<AppBarLayout> {
         public Behavior() {
         }
 
@@ -112,28 +108,13 @@ public class AppBarLayout extends LinearLayout {
         }
 
         @Override
-        public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    lastY = ev.getY();
-                    dragging = true;
-                    return true;
-                case MotionEvent.ACTION_MOVE:
-                    if (!dragging) {
-                        return false;
-                    }
-                    float y = ev.getY();
-                    child.setOffset(child.getOffsetValue() + Math.round(y - lastY));
-                    lastY = y;
-                    return true;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    boolean was = dragging;
-                    dragging = false;
-                    return was;
-                default:
-                    return dragging;
-            }
+        int getHeaderOffset(AppBarLayout child) {
+            return child.getOffsetValue();
+        }
+
+        @Override
+        void setHeaderOffset(AppBarLayout child, int offset) {
+            child.setOffset(offset);
         }
     }
 }
