@@ -54,7 +54,7 @@ public class SailorCMPFragment extends SailorMPFragment {
         SLTheme globalTheme = ThemeManager.getInstance().getTheme();
         if (loadThemeParams.customTheme != null) {
             SLTheme customTheme =
-                    ThemeManager.getInstance().buildContainerTheme(loadThemeParams.customTheme, globalTheme);
+                    ThemeManager.getInstance().buildContainerTheme((Map) loadThemeParams.customTheme, globalTheme);
             dynamicTheme.data = customTheme.getResolvedData();
         } else {
             dynamicTheme.data = globalTheme.getResolvedData();

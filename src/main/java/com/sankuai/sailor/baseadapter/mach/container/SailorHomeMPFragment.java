@@ -36,7 +36,7 @@ import com.sankuai.sailor.infra.base.network.util.CollectionUtils2;
 import com.sankuai.sailor.infra.base.network.util.NetRequestDetour;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
-import com.sankuai.waimai.daltavo.JSEventListener;
+import com.sankuai.waimai.machpro.JSEventListener;
 import com.sankuai.waimai.daltavo.RenderListenerAdapter;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
@@ -187,7 +187,7 @@ public class SailorHomeMPFragment extends SailorCMPFragment {
         MPTheme theme = new MPTheme();
         SLTheme sailorTheme = ThemeManager.getInstance().getTheme();
         if (params.customTheme != null) {
-            theme.data = ThemeManager.getInstance().buildContainerTheme(params.customTheme, sailorTheme).getResolvedData();
+            theme.data = ThemeManager.getInstance().buildContainerTheme((Map) params.customTheme, sailorTheme).getResolvedData();
         } else {
             theme.data = sailorTheme.getResolvedData();
         }
@@ -355,7 +355,7 @@ public class SailorHomeMPFragment extends SailorCMPFragment {
         mIsCreated = true; // 标识首页刚刚创建
         // Replaces the empty default list. A null result is tolerated, because checkException
         // checks for null.
-        mJsExceptionList = HornConfigManager.getInstance().getJsExceptionList();
+        mJsExceptionList = HornConfigManager.getInstance().getJsExceptionSwitchList();
         AbstractRenderDelegate delegate = getRenderDelegate();
         long timeStart = System.currentTimeMillis();
         if (delegate != null) {
@@ -539,7 +539,7 @@ public class SailorHomeMPFragment extends SailorCMPFragment {
      * This is a field initializer, so the switch is read once per instance, when it is
      * constructed.
      */
-    boolean appStartCntSwitch = HornConfigManager.getInstance().isAppStartCntSwitch();
+    boolean appStartCntSwitch = HornConfigManager.getInstance().isAppStartCntEnabled();
     public static SailorHomeMPFragment getInstance(String bundleName, MachMap machMap) {
         SailorHomeMPFragment machFragment = new SailorHomeMPFragment();
         Bundle args = new Bundle();

@@ -239,7 +239,7 @@ public class SailorMPActivity extends MPActivity implements TouchMatrixBiz, FFPR
                     SLTheme slTheme = ThemeManager.getInstance().getTheme();
 
                     if (params.customTheme != null) {
-                        mpTheme.data = ThemeManager.getInstance().buildContainerTheme(params.customTheme, slTheme).getResolvedData();
+                        mpTheme.data = ThemeManager.getInstance().buildContainerTheme((Map) params.customTheme, slTheme).getResolvedData();
                     } else {
                         mpTheme.data = slTheme.getResolvedData();
                     }
