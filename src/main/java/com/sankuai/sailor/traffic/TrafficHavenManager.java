@@ -197,9 +197,9 @@ public final class TrafficHavenManager {
             TrafficMonitor trafficMonitor = TrafficMonitor.getInstance();
             // Relies on startBrandStore having rejected a null uri.
             String uriString = uri.toString();
-            final String errorMsg = exception.errorMsg;
+            final String errorMsg = exception.message;
             trafficMonitor.reportBrandStoreEnd(0, urlParam, qrcodeId, uriString, "", errorMsg);
-            androidx.compose.animation.c.a(new StringBuilder("getBrandStore fail e="), exception.errorMsg, "SailorMarket");
+            androidx.compose.animation.c.a(new StringBuilder("getBrandStore fail e="), exception.message, "SailorMarket");
         }
     }
 
