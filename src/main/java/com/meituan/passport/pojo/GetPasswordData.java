@@ -7,4 +7,17 @@ public class GetPasswordData {
     public boolean onlyOneAccount;
     public String email;
     public String password;
+
+    public GetPasswordData() {
+    }
+
+    /**
+     * A saved credential; autoSignIn (the only saved account, offered without a chooser) is kept as
+     * onlyOneAccount.
+     */
+    public GetPasswordData(String email, String password, boolean autoSignIn) {
+        this.email = email;
+        this.password = password;
+        this.onlyOneAccount = autoSignIn;
+    }
 }

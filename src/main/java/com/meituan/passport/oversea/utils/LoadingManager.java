@@ -128,7 +128,7 @@ public final class LoadingManager {
         Fragment findFragmentByTag = fragmentManager.findFragmentByTag("passport-loading");
         if (!(findFragmentByTag instanceof PassportLoadingDialog)) {
             Bundle bundle = new Bundle();
-            if (loadingType == LoadingType.LOGIN) {
+            if (loadingType == LoadingType.Login) {
                 str = LocaleStrings.getLocalizedString("passport_logging_in");
             }
             bundle.putString("loadingText", str);
