@@ -1,6 +1,5 @@
 package com.sankuai.sailor.oversea.im.init;
 
-import com.sankuai.sailor.homepage.HomeImMessageListener;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.push.ImPushReceiver;
 import com.sankuai.sailor.oversea.im.push.MessageBatchListener;
@@ -41,7 +40,7 @@ public final class ImMessageDispatcher {
     /**
      * 添加消息监听器
      */
-    public void addListener(HomeImMessageListener listener) {
+    public void addListener(MessageBatchListener listener) {
         // Null is ignored. A listener added twice is notified twice.
         if (listener != null) {
             listeners.add(listener);
@@ -51,7 +50,7 @@ public final class ImMessageDispatcher {
     /**
      * 移除消息监听器
      */
-    public void removeListener(HomeImMessageListener listener) {
+    public void removeListener(MessageBatchListener listener) {
         if (listener != null) {
             listeners.remove(listener);
         }
