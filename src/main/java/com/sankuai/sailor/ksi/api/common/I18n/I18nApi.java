@@ -14,6 +14,7 @@ import com.ibm.icu.text.DisplayContext;
 import com.ibm.icu.text.NumberFormat;
 import com.ibm.icu.text.PluralRules;
 import com.ibm.icu.text.RelativeDateTimeFormatter;
+import com.ibm.icu.text.SimpleDateFormat;
 import com.ibm.icu.util.Currency;
 import com.ibm.icu.util.MeasureUnit;
 import com.meituan.met.mercury.load.utils.RegionUtils;
@@ -24,13 +25,14 @@ import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiSupport;
-import com.rallavik.android.i18n.AppLocale;
-import com.rallavik.android.i18n.CityDateFormat;
-import com.rallavik.android.i18n.I18nFormats;
+import com.rallavik.android.i18n.I18nFacade;
+import com.rallavik.android.i18n.LocaleDateFormatter;
 import com.rallavik.android.i18n.MCurrency;
+import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.MMeasure;
-import com.rallavik.android.i18n.client.CountryCallingCodes;
-import com.rallavik.android.i18n.client.locale.LocaleInfoProvider;
+import com.rallavik.android.i18n.client.PhoneNumberHelper;
+import com.rallavik.android.i18n.client.locale.AppLocaleHelper;
+import com.rallavik.android.i18n.client.locale.LocaleUtils;
 import com.rallavik.android.i18n.client.model.LanguageModel;
 import com.rallavik.android.i18n.enums.DateStyleEnum;
 import com.rallavik.android.i18n.enums.FractionModeEnum;
@@ -57,11 +59,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class I18nApi extends AbstractApi implements IKsiApi {
     /**
-     * Formatters for explicit date patterns, cached first by AppLocale and then by pattern string.
+     * Formatters for explicit date patterns, cached first by MLocale and then by pattern string.
      * A locale switch therefore reads a separate sub-map rather than reusing formatters built for
      * the old locale. This class only adds entries.
      */
-    public static final ConcurrentHashMap<AppLocale, ConcurrentHashMap<String, Format>> formatCache = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<MLocale, ConcurrentHashMap<String, Format>> formatCache = new ConcurrentHashMap<>();
 
     @KsiSupport
     public static final class AllTextLocalesParam {
@@ -192,7 +194,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         if (minIntegerDigits != null) {
             // Pads the integer part with leading zeros. With minimumIntegerDigits 3, the value 5
             // prints as 005.
-            builder.integerWidth(IntegerWidth.zeroFillTo(minIntegerDigits.intValue()));
+            builder.setIntegerWidth(IntegerWidth.zeroFillTo(minIntegerDigits.intValue()));
         }
 
         // 设置精度（先应用小数，再应用有效数字，保持一致性）
@@ -210,7 +212,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         // STRICT applies both the fraction and the significant-digit limits, so the tighter one
         // decides. With maximumFractionDigits 2 and maximumSignificantDigits 2, 1.23456 becomes
         // 1.2, not 1.23.
-        builder.precision(precision);
+        builder.setPrecision(precision);
     }
 
 
@@ -224,7 +226,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
             region = BaselineState.getEnvironment().getAppRegion();
         }
         ArrayList<LanguageModel.LocaleInfo> localeInfoList =
-                (ArrayList<LanguageModel.LocaleInfo>) LocaleInfoProvider.getLocaleInfos(context.getActivity(), region);
+                (ArrayList<LanguageModel.LocaleInfo>) LocaleUtils.getSupportLocaleInfos(context.getActivity(), region);
         for (LanguageModel.LocaleInfo localeInfo : localeInfoList) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("locale", localeInfo.locale);
@@ -246,7 +248,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
             return;
         }
         String currLocale = d.a();
-        a_2.d("result", LocaleInfoProvider.getDisplayName(context.getActivity(), currLocale), context);
+        a_2.d("result", LocaleUtils.getLocalizedDisplayName(context.getActivity(), currLocale), context);
     }
 
     @KsiApiMethod(name = "formatCommonDateTimeByCityId", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
@@ -294,7 +296,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
             return;
         }
 
-        String formatted = CityDateFormat.formatCommon(cityId, timestamp,
+        String formatted = LocaleDateFormatter.formatDateTimeForCity(cityId, timestamp,
                 DateStyleEnum.fromValue(dateStyle), TimeStyleEnum.fromValue(timeStyle));
         result.put("statusCode", Boolean.TRUE);
         result.put("result", formatted);
@@ -319,9 +321,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         if (TextUtils.isEmpty(pattern) && (dateStyleOrg instanceof Number) && (timeStyleOrg instanceof Number)) {
             int dateStyle = ((Number) dateStyleOrg).intValue();
             int timeStyle = ((Number) timeStyleOrg).intValue();
-            parsedDate = CityDateFormat.parseByStyle(cityId, dateStyle, timeStyle, sourceDateTime);
+            parsedDate = LocaleDateFormatter.parseDateTimeByOrdinals(cityId, dateStyle, timeStyle, sourceDateTime);
         } else {
-            parsedDate = CityDateFormat.parseByPattern(cityId, sourceDateTime, pattern);
+            parsedDate = LocaleDateFormatter.parseDateWithPatternForCity(cityId, sourceDateTime, pattern);
         }
         AbstractApi.replyLong(context, parsedDate);
     }
@@ -398,9 +400,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         // Both styles must be valid and the pattern empty for style formatting. An empty pattern
         // with one missing style still goes to formatByPattern.
         if (TextUtils.isEmpty(pattern) && dateStyle >= 0 && timeStyle >= 0) {
-            result = CityDateFormat.formatByStyle(cityId, dateStyle, timeStyle, timestamp);
+            result = LocaleDateFormatter.formatDateTimeByOrdinals(cityId, dateStyle, timeStyle, timestamp);
         } else {
-            result = CityDateFormat.formatByPattern(cityId, timestamp, pattern);
+            result = LocaleDateFormatter.formatDateWithPatternForCity(cityId, timestamp, pattern);
         }
         a_2.d("result", result, context);
     }
@@ -446,8 +448,8 @@ public class I18nApi extends AbstractApi implements IKsiApi {
 
         boolean isBaselineInit = BaselineState.initialized;
         String appRegion = BaselineState.getEnvironment().getAppRegion();
-        String locale = AppLocale.current().getLocale().toLanguageTag();
-        String displayName = LocaleInfoProvider.getDisplayName(context.getActivity(), locale);
+        String locale = MLocale.getCurrentLocale().getLocale().toLanguageTag();
+        String displayName = LocaleUtils.getLocalizedDisplayName(context.getActivity(), locale);
         result.put("region", appRegion);
         result.put("locale", locale);
         result.put("displayName", displayName);
@@ -522,7 +524,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
 
         if (!TextUtils.isEmpty(pattern)) {
             Format formatter;
-            AppLocale locale = AppLocale.current();
+            MLocale locale = MLocale.getCurrentLocale();
             ConcurrentHashMap<
                         String,
                         Format
@@ -537,7 +539,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
                 }
                 formatter = (DateFormat) localeCache.get(pattern);
                 if (formatter == null) {
-                    formatter = I18nFormats.getPatternInstance(pattern, locale);
+                    formatter = new SimpleDateFormat(pattern, locale.getLocale());
                     localeCache.put(pattern, formatter);
                 }
             }
@@ -545,13 +547,13 @@ public class I18nApi extends AbstractApi implements IKsiApi {
             // in that case.
             result = formatter.format(timestampObj);
         } else if (dateStyle >= 0 && timeStyle >= 0) {
-            result = I18nFormats.getDateTimeInstance(dateStyle, timeStyle).format(timestampObj);
+            result = I18nFacade.getDateTimeFormat(dateStyle, timeStyle).format(timestampObj);
         } else if (dateStyle >= 0) {
-            result = I18nFormats.getDateInstance(dateStyle).format(timestampObj);
+            result = I18nFacade.getDateFormat(dateStyle).format(timestampObj);
         } else if (timeStyle >= 0) {
-            result = I18nFormats.getTimeInstance(timeStyle).format(timestampObj);
+            result = I18nFacade.getTimeFormat(timeStyle).format(timestampObj);
         } else {
-            result = I18nFormats.getDefaultInstance().format(timestampObj);
+            result = I18nFacade.getDateTimeFormat(DateFormat.SHORT, DateFormat.SHORT).format(timestampObj);
         }
 
         a_2.d("result", result, context);
@@ -576,7 +578,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         }
 
         String locale = (String) params.get("locale");
-        a_2.d("result", LocaleInfoProvider.getDisplayName(context.getActivity(), locale), context);
+        a_2.d("result", LocaleUtils.getLocalizedDisplayName(context.getActivity(), locale), context);
     }
 
     @KsiApiMethod(name = "getTextLocalesWithRegion", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
@@ -599,7 +601,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         String region = (String) params.get("region");
         // 根据region获取LocaleInfo信息列表
         ArrayList<LanguageModel.LocaleInfo> info =
-                (ArrayList<LanguageModel.LocaleInfo>) LocaleInfoProvider.getLocaleInfos(context.getActivity(), region);
+                (ArrayList<LanguageModel.LocaleInfo>) LocaleUtils.getSupportLocaleInfos(context.getActivity(), region);
 
         HashMap<String, Object> result = new HashMap<String, Object>();
         ArrayList<Map<String, String>> textLocales = new ArrayList<Map<String, String>>();
@@ -641,7 +643,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         }
 
         String currencyCode = (String) params.get("currencyCode");
-        String currencySymbol = I18nFormats.getCurrencySymbol(currencyCode);
+        String currencySymbol = MCurrency.getCurrencySymbol(currencyCode);
         a_2.d("result", currencySymbol, context);
     }
 
@@ -694,9 +696,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         // The previous locale is read before the switch so both values appear in the log.
         String currentLocale = d.a();
         String locale = (String) params.get("locale");
-        // Later calls to AppLocale.current(), including the formatCache lookup, see the new locale
+        // Later calls to MLocale.getCurrentLocale(), including the formatCache lookup, see the new locale
         // after this line.
-        AppLocale.setCurrent(AppLocale.parse(locale));
+        MLocale.setLocale(MLocale.fromLanguageTag(locale));
         Logger.logFormat(
                 "I18nModule",
                 "切换App语言成功, currentLocale: {0}, newLocale: {1}",
@@ -829,7 +831,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
             }
 
             if (locale == null) {
-                locale = AppLocale.current().getLocale().toLanguageTag();
+                locale = MLocale.getCurrentLocale().getLocale().toLanguageTag();
             }
 
             // Precedence is digits, then fractionMode, then neither. When digits is present,
@@ -950,7 +952,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
 
     @KsiApiMethod(name = "isRTL", response = HashMap.class, scope = "ksi.default")
     public void isRTL(KsiApiContext context) {
-        boolean result = AppLocale.isRtl(context.getActivity());
+        boolean result = AppLocaleHelper.isContextRtl(context.getActivity());
         HashMap<String, Object> map = new HashMap<>();
         map.put("result", result);
         context.onSuccess(map);
@@ -987,7 +989,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         String style = (String)params.get("style");
 
         IcuNumberFormatter.FormatterBuilder builder = new IcuNumberFormatter
-                .FormatterBuilder(AppLocale.current());
+                .FormatterBuilder(MLocale.getCurrentLocale());
 
 
         // The style chooses the unit: "currency", "unit" or "percent". Any other value, including
@@ -997,19 +999,19 @@ public class I18nApi extends AbstractApi implements IKsiApi {
             String currencyStyle = (String)params.get("currencyStyle");
             Boolean accounting = (Boolean)params.get("accounting");
 
-            builder.unit(Currency.getInstance(currencyCode));
-            builder.unitWidth(toUnitWidth(currencyStyle));
+            builder.setUnit(Currency.getInstance(currencyCode));
+            builder.setUnitWidth(toUnitWidth(currencyStyle));
 
             // Accounting sign display applies only when the flag is explicitly true; null counts
             // as false.
             if (accounting != null && accounting) {
-                builder.sign(NumberFormatter.SignDisplay.ACCOUNTING);
+                builder.setSignDisplay(NumberFormatter.SignDisplay.ACCOUNTING);
             }
         } else if (TextUtils.equals(style, "unit")) {
             String unitCode = (String) params.get("unitCode");
             String unitStyle = (String) params.get("unitStyle");
 
-            builder.unit(MeasureUnit.forIdentifier(unitCode));
+            builder.setUnit(MeasureUnit.forIdentifier(unitCode));
             // Unit width defaults to SHORT; only "narrow" and "long" change it.
             com.ibm.icu.number.NumberFormatter.UnitWidth unitWidth = NumberFormatter.UnitWidth.SHORT;
             if (unitStyle != null) {
@@ -1024,9 +1026,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
                     default:
                 }
             }
-            builder.unitWidth(unitWidth);
+            builder.setUnitWidth(unitWidth);
         } else if (TextUtils.equals(style, "percent")) {
-            builder.unit(MeasureUnit.PERCENT);
+            builder.setUnit(MeasureUnit.PERCENT);
         }
 
         String roundingMode = (String)params.get("roundingMode");
@@ -1061,7 +1063,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         } else {
             mode = RoundingMode.HALF_UP;
         }
-        builder.roundingMode(mode);
+        builder.setRoundingMode(mode);
 
         applyDigitOptions(params, builder);
 
@@ -1087,15 +1089,15 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         Boolean accounting = (Boolean)params.get("accounting");
 
         IcuNumberFormatter.FormatterBuilder builder = new IcuNumberFormatter
-                .FormatterBuilder(AppLocale.current());
+                .FormatterBuilder(MLocale.getCurrentLocale());
 
 
         // The currency code is resolved through ICU, and the display width follows toUnitWidth.
-        builder.unit(Currency.getInstance(currencyCode));
-        builder.unitWidth(toUnitWidth(currencyStyle));
+        builder.setUnit(Currency.getInstance(currencyCode));
+        builder.setUnitWidth(toUnitWidth(currencyStyle));
 
         if (accounting != null && accounting) {
-            builder.sign(NumberFormatter.SignDisplay.ACCOUNTING);
+            builder.setSignDisplay(NumberFormatter.SignDisplay.ACCOUNTING);
         }
 
         applyDigitOptions(params, builder);
@@ -1119,7 +1121,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         String unitCode = (String)params.get("unitCode");
         String unitStyle = (String)params.get("unitStyle");
         IcuNumberFormatter.FormatterBuilder builder = new IcuNumberFormatter
-                .FormatterBuilder(AppLocale.current());
+                .FormatterBuilder(MLocale.getCurrentLocale());
 
         // Digit options and unit settings are applied to the same builder before build, so the
         // output reflects both.
@@ -1139,8 +1141,8 @@ public class I18nApi extends AbstractApi implements IKsiApi {
             }
         }
 
-        builder.unitWidth(unitWidth);
-        builder.unit(MeasureUnit.forIdentifier(unitCode));
+        builder.setUnitWidth(unitWidth);
+        builder.setUnit(MeasureUnit.forIdentifier(unitCode));
 
         String result = builder.build()
                 .format(number);
@@ -1159,12 +1161,12 @@ public class I18nApi extends AbstractApi implements IKsiApi {
 
         Number number = (Number)params.get("number");
         IcuNumberFormatter.FormatterBuilder builder = new IcuNumberFormatter
-                .FormatterBuilder(AppLocale.current());
+                .FormatterBuilder(MLocale.getCurrentLocale());
 
         applyDigitOptions(params, builder);
 
         // The number is formatted with the percent unit as it is. No scaling by 100 is done here.
-        builder.unit(MeasureUnit.PERCENT);
+        builder.setUnit(MeasureUnit.PERCENT);
 
         String result = builder
                 .build()
@@ -1215,9 +1217,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
             }
         }
         IcuNumberFormatter.FormatterBuilder builder = new IcuNumberFormatter
-                .FormatterBuilder(AppLocale.current());
+                .FormatterBuilder(MLocale.getCurrentLocale());
 
-        builder.roundingMode(mode);
+        builder.setRoundingMode(mode);
 
         applyDigitOptions(params, builder);
 
@@ -1234,7 +1236,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         // An empty or missing region answers -99 without a lookup.
         int code = TextUtils.isEmpty(region)
                 ? -99
-                : CountryCallingCodes.getCallingCode(region);
+                : PhoneNumberHelper.getCountryCodeForRegion(region);
 
         HashMap<String, Object> result = new HashMap<>();
         result.put("result", code);
@@ -1251,7 +1253,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
         PluralRules.PluralType pluraType = Objects.equals(pluralType, "cardinal")
                 ? PluralRules.PluralType.CARDINAL
                 : PluralRules.PluralType.ORDINAL;
-        String plural = PluralRules.forLocale(AppLocale.current().getLocale(), pluraType)
+        String plural = PluralRules.forLocale(MLocale.getCurrentLocale().getLocale(), pluraType)
                 .select(number.doubleValue());
 
         a_2.d("result", plural, context);
@@ -1260,7 +1262,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     @KsiApiMethod(name = "relativeDateTimeFormat", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
     public void relativeDateTimeFormat(HashMap<String, Object> params, KsiApiContext context) {
         Number number = (Number)params.get("number");
-        AppLocale locale = AppLocale.current();
+        MLocale locale = MLocale.getCurrentLocale();
 
         String styleStr = (String) params.get("style");
         // The style string is upper-cased to an ICU Style constant such as LONG, SHORT or NARROW.
