@@ -86,7 +86,7 @@ public final class e1 implements PropApplier {
     }
 
     public static String d() {
-        return MiscHelper.getEnvService().getLocationSource();
+        return MiscHelper.getEnvService().getRegion();
     }
 
     public static void l(final String key, final String value) {

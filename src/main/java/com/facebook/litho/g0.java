@@ -116,7 +116,7 @@ public final class g0 extends i {
         lottieForLitho.setAutoPlay(autoPlay);
         lottieForLitho.setResizeMode(resizeMode);
         // The child is handed over after all props have been applied.
-        lottieForLitho.c(child);
+        lottieForLitho.setLayoutNode(child);
     }
 
     @Override
