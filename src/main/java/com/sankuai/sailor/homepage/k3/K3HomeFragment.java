@@ -460,7 +460,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         mIsReportC2Done = true;
         // 投放参考指标
         HashMap<String, Object> params = new HashMap<>();
-        IndexPair indexPair = StartInfoCollector.collect(SecurityHelper.getContext());
+        IndexPair indexPair = StartInfoCollector.INSTANCE.collect(SecurityHelper.getContext());
 
         params.put("startReason", indexPair.getPrimaryIndex());
         params.put("startType", indexPair.getSecondaryIndex());
