@@ -9,9 +9,9 @@ import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.squareup.picasso.DiskCacheStrategy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.d0;
-import com.squareup.picasso.n;
+import com.squareup.picasso.b0;
 import com.squareup.picasso.p;
+import com.squareup.picasso.r;
 
 import java.util.HashMap;
 
@@ -50,10 +50,10 @@ public class ImageLoaderApi implements IKsiApi {
         } else {
             diskCacheStrategy = DiskCacheStrategy.ALL;
         }
-        final d0 request = Picasso.V(callback.getActivity()).H(imgUrl);
-        request.q(diskCacheStrategy);
-        request.g0("KSI/preloadImage");
-        request.K(new p() {
+        final b0 request = Picasso.Z(callback.getActivity()).K(imgUrl);
+        request.o(diskCacheStrategy);
+        request.j0("KSI/preloadImage");
+        request.K(new r() {
             @Override
             public void onLoadFailed(Exception exception, Drawable errorDrawable) {
                 super.onLoadFailed(exception, errorDrawable);
@@ -62,7 +62,7 @@ public class ImageLoaderApi implements IKsiApi {
             }
 
             @Override
-            public void onResourceReady(n resource, Picasso.LoadedFrom from) {
+            public void onResourceReady(p resource, Picasso.LoadedFrom from) {
                 super.onResourceReady(resource, from);
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("success", true);
