@@ -28,7 +28,7 @@ public final class SchemaResultCallback implements ActivityResultListener {
 
 
   @Override
-  public final void onActivityResult(int resultCode, Intent data) {
+  public final void onResult(int resultCode, Intent data) {
     // Stored even when shouldNotify is false, so getPageResult on that activity can still read it.
     PageResult result = PageResultStore.getInstance().storeResult(activity, resultCode, data);
     if (shouldNotify) {
