@@ -1,6 +1,6 @@
 package com.sankuai.xm.integration.knb.handler;
 
-import unnamed.BaseJsHandler;
+import com.dianping.titans.js.jshandler.BaseJsHandler;
 
 /**
  * Registered under the signature below. execute is empty, so a call here does nothing.
@@ -12,6 +12,6 @@ public class GetMediaFolderJsHandler extends BaseJsHandler {
     }
 
     @Override
-    public final void execute() {
+    public final void exec() {
     }
 }

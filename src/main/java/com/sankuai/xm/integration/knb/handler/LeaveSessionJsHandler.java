@@ -1,0 +1,21 @@
+package com.sankuai.xm.integration.knb.handler;
+
+import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.session.SessionId;
+
+/**
+ * "dxsdk.leaveSession": the page no longer shows the chat; another chat opened since stays open.
+ */
+public class LeaveSessionJsHandler extends BaseJsHandler {
+    @Override
+    public void exec() {
+        SessionId sessionId = JoinSessionJsHandler.sessionIdOf(jsBean().argsJson);
+        if (sessionId == null) {
+            jsCallbackError(-1, "bad session");
+            return;
+        }
+        IMClient.getInstance().getSessionManager().leaveSession(sessionId);
+        jsCallback();
+    }
+}

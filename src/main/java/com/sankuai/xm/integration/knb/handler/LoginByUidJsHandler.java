@@ -1,0 +1,30 @@
+package com.sankuai.xm.integration.knb.handler;
+
+import android.text.TextUtils;
+
+import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.sankuai.xm.im.IMClient;
+
+import org.json.JSONObject;
+
+/**
+ * "dxsdk.loginUid": signs the IM client in as the given uid with its token. Fails before
+ * dxsdk.init.
+ */
+public class LoginByUidJsHandler extends BaseJsHandler {
+    @Override
+    public void exec() {
+        JSONObject args = jsBean().argsJson;
+        long uid = args.optLong("uid", 0L);
+        String token = args.optString("token");
+        if (uid <= 0 || TextUtils.isEmpty(token)) {
+            jsCallbackError(-1, "bad uid or token");
+            return;
+        }
+        if (IMClient.getInstance().connect(uid, token)) {
+            jsCallback();
+        } else {
+            jsCallbackError(-1, "IM not initialized");
+        }
+    }
+}
