@@ -6,6 +6,7 @@ import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.session.SessionManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -241,6 +242,15 @@ public final class IMClient {
         }
         if (callback != null) {
             callback.onResult(found);
+        }
+    }
+
+    /**
+     * The messages kept on this device, in the order they were first kept.
+     */
+    public List<ImMessage> getLocalMessages() {
+        synchronized (messages) {
+            return new ArrayList<>(messages.values());
         }
     }
 

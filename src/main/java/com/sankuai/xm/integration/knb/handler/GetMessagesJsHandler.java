@@ -1,0 +1,49 @@
+package com.sankuai.xm.integration.knb.handler;
+
+import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.session.SessionId;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
+/**
+ * "dxsdk.getMessages": the chat's messages kept on this device, oldest first; with a limit, only
+ * that many of the newest.
+ */
+public class GetMessagesJsHandler extends BaseJsHandler {
+    @Override
+    public void exec() {
+        SessionId sessionId = JoinSessionJsHandler.sessionIdOf(jsBean().argsJson);
+        if (sessionId == null) {
+            jsCallbackError(-1, "bad session");
+            return;
+        }
+        int limit = jsBean().argsJson.optInt("limit", 0);
+        List<ImMessage> kept = IMClient.getInstance().getLocalMessages();
+        JSONArray all = new JSONArray();
+        try {
+            for (ImMessage message : kept) {
+                if (sessionId.equals(SessionId.obtain(message))) {
+                    all.put(GetMessageByUUIDJsHandler.toJson(message));
+                }
+            }
+            JSONArray messages = all;
+            if (limit > 0 && all.length() > limit) {
+                messages = new JSONArray();
+                for (int i = all.length() - limit; i < all.length(); i++) {
+                    messages.put(all.get(i));
+                }
+            }
+            JSONObject result = new JSONObject();
+            result.put("messages", messages);
+            jsCallback(result);
+        } catch (JSONException e) {
+            jsCallbackError(-1, e.getMessage());
+        }
+    }
+}
