@@ -13,7 +13,7 @@ import com.dianping.nvnetwork.util.MiscUtils;
 import com.google.android.datatransport.runtime.scheduling.persistence.p;
 import com.meituan.android.uptodate.util.MachUtils;
 import com.meituan.mtwebkit.internal.PassportAnalytics;
-import com.meituan.passport.PassportEventCenter;
+import com.meituan.passport.LoginStateObservable;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.oversea.Constants;
 import com.meituan.passport.oversea.api.PassportVerifyCallback;
@@ -85,13 +85,13 @@ public class EmailLoginVerifyFragment extends BaseVerifyCodeFragment {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so the event center holds the observer
         // only while the fragment exists.
-        PassportEventCenter.getInstance().register(observer);
+        LoginStateObservable.getInstance().addObserver(observer);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PassportEventCenter.getInstance().unregister(observer);
+        LoginStateObservable.getInstance().deleteObserver(observer);
     }
 
     @Override

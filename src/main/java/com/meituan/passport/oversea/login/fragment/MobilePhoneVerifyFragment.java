@@ -21,7 +21,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.p;
 import com.meituan.android.common.statistics.utils.JsonUtil;
 import com.meituan.android.uptodate.util.MachUtils;
 import com.meituan.mtwebkit.internal.PassportAnalytics;
-import com.meituan.passport.PassportObservable;
+import com.meituan.passport.LoginStateObservable;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.oversea.Constants;
 import com.meituan.passport.oversea.GsonProvider;
@@ -1202,7 +1202,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
         }
         // These undo what onCreate registers. Together they keep the observer and the receiver to
         // one per fragment lifetime.
-        PassportObservable.getInstance().unregister(observer);
+        LoginStateObservable.getInstance().deleteObserver(observer);
         unregisterSecondMobileReceiver();
     }
 
@@ -1213,7 +1213,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PassportObservable.getInstance().register(observer);
+        LoginStateObservable.getInstance().addObserver(observer);
         registerSecondMobileReceiver();
     }
 
