@@ -91,6 +91,18 @@ public class ApiCallback extends e {
         container.startActivityForResult(intent, null, listener);
     }
 
+    /**
+     * Sends an event to the container's front end, under the scope of the call that set it up;
+     * dropped when the container has no event channel.
+     */
+    public void dispatchEvent(Object data, String eventName) {
+        ContainerContext container = getContainerContext();
+        com.meituan.msi.dispather.EventDispatcher dispatcher = container == null ? null : container.getEventDispatcher();
+        if (dispatcher != null) {
+            dispatcher.dispatch(data, request.getScope(), eventName);
+        }
+    }
+
     public void error(String message) {
         onError(message, ApiErrors.of(57992));
     }
