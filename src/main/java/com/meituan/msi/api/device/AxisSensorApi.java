@@ -41,9 +41,9 @@ public abstract class AxisSensorApi {
     }
 
     /**
-     * The event's values from a raw reading of the sensor.
+     * The event's data from a raw reading of the sensor.
      */
-    protected abstract SensorChangeEvent toEvent(float[] reading);
+    protected abstract Object toEvent(float[] reading);
 
     protected synchronized void start(SensorIntervalParam param, final ApiCallback callback) {
         if (monitor != null) {
