@@ -3,6 +3,6 @@ package com.sankuai.meituan.animplayer;
 public class Orientation {
     public int height;
     public int width;
-    public Object x;
-    public Object y;
+    public int x;
+    public int y;
 }

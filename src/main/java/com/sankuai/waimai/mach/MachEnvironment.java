@@ -1,5 +1,5 @@
 package com.sankuai.waimai.mach;
 
 public class MachEnvironment {
-    public static String isMiuiNewVersion;
+    public static boolean isMiuiNewVersion;
 }

@@ -1,9 +1,9 @@
 package com.sankuai.xm.im.message.bean;
 
 public class ChannelBean {
-    private Object channel;
+    private short channel;
 
-    public Object getChannel() {
+    public short getChannel() {
         return channel;
     }
 }
