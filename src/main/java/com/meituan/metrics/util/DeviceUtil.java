@@ -11,8 +11,19 @@ import java.io.IOException;
  * The device's memory and cores, and the performance level they put it in.
  */
 public final class DeviceUtil {
+    /** The level's number in reports: 1 to 3 from LOW to HIGH, 0 when unknown. */
     public enum LEVEL {
-        UN_KNOW, LOW, MIDDLE, HIGH
+        UN_KNOW(0), LOW(1), MIDDLE(2), HIGH(3);
+
+        private final int value;
+
+        LEVEL(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
     }
 
     private static final long GB = 1024L * 1024 * 1024;
