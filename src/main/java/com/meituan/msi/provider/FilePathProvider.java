@@ -1,6 +1,10 @@
 package com.meituan.msi.provider;
 
+import android.graphics.Bitmap;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public interface FilePathProvider {
 
@@ -15,5 +19,22 @@ public interface FilePathProvider {
     String resolvePath(String filePath);
 
     String getTempFilePath(String filePath);
+
+    /**
+     * Writes the bitmap as a PNG named prefix + the current time under the temp directory, and
+     * returns the name it got there (for getMsiFileUrl).
+     */
+    default String writeTempPng(String prefix, Bitmap bitmap) throws IOException {
+        String name = getTempFilePath(prefix + System.currentTimeMillis() + ".png");
+        File file = new File(getTempDirPath(), name);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return name;
+    }
 
 }

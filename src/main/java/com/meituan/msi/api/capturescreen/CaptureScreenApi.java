@@ -13,8 +13,6 @@ import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.bean.ApiCallback;
 import com.meituan.msi.provider.FilePathProvider;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class CaptureScreenApi implements IMsiApi {
@@ -63,14 +61,9 @@ public class CaptureScreenApi implements IMsiApi {
             callback.onFail("截图失败", ApiErrors.of(20004));
             return;
         }
-        String name = files.getTempFilePath("capture_" + System.currentTimeMillis() + ".png");
-        File file = new File(files.getTempDirPath(), name);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        String name;
+        try {
+            name = files.writeTempPng("capture_", bitmap);
         } catch (IOException e) {
             callback.onFail("截图失败: " + e.getMessage(), ApiErrors.of(20009));
             return;

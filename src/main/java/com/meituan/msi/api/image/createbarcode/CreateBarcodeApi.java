@@ -14,8 +14,6 @@ import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.bean.ApiCallback;
 import com.meituan.msi.provider.FilePathProvider;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.EnumMap;
 import java.util.Map;
@@ -56,14 +54,9 @@ public class CreateBarcodeApi implements IMsiApi {
             callback.onError("no file provider", ApiErrors.fromInnerCode(58997));
             return;
         }
-        String name = files.getTempFilePath("barcode_" + System.currentTimeMillis() + ".png");
-        File file = new File(files.getTempDirPath(), name);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        String name;
+        try {
+            name = files.writeTempPng("barcode_", bitmap);
         } catch (IOException e) {
             callback.onError("createBarcode failed: " + e.getMessage(), ApiErrors.of(20009));
             return;
