@@ -7,7 +7,6 @@ import com.dianping.titans.js.JsCallback;
 import com.dianping.titans.js.JsHost;
 import com.sankuai.meituan.android.knb.bean.KNBJsErrorInfo;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -87,29 +86,14 @@ public abstract class BaseJsHandler implements JsHandler {
      * Sends a result; without a status it counts as success.
      */
     public void jsCallback(JSONObject result) {
-        JSONObject json = result == null ? new JSONObject() : result;
-        try {
-            if (!json.has("status")) {
-                json.put("status", "success");
-            }
-        } catch (JSONException ignored) {
-            // sent as it is
-        }
+        JSONObject json = JsCallback.success(result);
         if (callback != null) {
             callback.jsCallback(json);
         }
     }
 
     public void jsCallbackError(int code, String message) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("status", "fail");
-            json.put("errorCode", code);
-            json.put("errorMsg", message);
-        } catch (JSONException ignored) {
-            // sent with what was put
-        }
-        jsCallback(json);
+        jsCallback(JsCallback.failure(code, message));
     }
 
     public void jsCallbackError(KNBJsErrorInfo errorInfo) {
