@@ -12,7 +12,6 @@ import com.dianping.titansmodel.apimodel.PayTitans;
 import com.dianping.titansmodel.apimodel.ShareTitans;
 import com.dianping.titansmodel.apimodel.UploadPhotoTitans;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -70,15 +69,7 @@ public class BridgeManager {
         if (callback == null) {
             return;
         }
-        JSONObject json = new JSONObject();
-        try {
-            json.put("status", "fail");
-            json.put("errorCode", code);
-            json.put("errorMsg", message);
-        } catch (JSONException ignored) {
-            // sent with what was put
-        }
-        callback.jsCallback(json);
+        callback.jsCallback(JsCallback.failure(code, message));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
