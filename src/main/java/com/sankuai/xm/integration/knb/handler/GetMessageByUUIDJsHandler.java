@@ -22,22 +22,42 @@ public class GetMessageByUUIDJsHandler extends BaseJsHandler {
             jsCallbackError(-1, "msgUuid is empty");
             return;
         }
+        withMessage(this, category, msgUuid, new IMClient.IMCallback<ImMessage>() {
+            @Override
+            public void onResult(ImMessage message) {
+                answerWithMessage(GetMessageByUUIDJsHandler.this, message);
+            }
+        });
+    }
+
+    /**
+     * Hands the message of the category kept under msgUuid to then, or fails the handler's call
+     * when there is none.
+     */
+    static void withMessage(final BaseJsHandler handler, int category, String msgUuid, final IMClient.IMCallback<ImMessage> then) {
         IMClient.getInstance().getMessageByUuid(category, msgUuid, new IMClient.IMCallback<Object>() {
             @Override
             public void onResult(Object found) {
                 if (!(found instanceof ImMessage)) {
-                    jsCallbackError(-1, "message not found");
+                    handler.jsCallbackError(-1, "message not found");
                     return;
                 }
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("message", toJson((ImMessage) found));
-                } catch (JSONException ignored) {
-                    // sent without it
-                }
-                jsCallback(result);
+                then.onResult((ImMessage) found);
             }
         });
+    }
+
+    /**
+     * Answers the handler's call with the message under "message".
+     */
+    static void answerWithMessage(BaseJsHandler handler, ImMessage message) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("message", toJson(message));
+        } catch (JSONException ignored) {
+            // sent without it
+        }
+        handler.jsCallback(result);
     }
 
     static JSONObject toJson(ImMessage message) throws JSONException {

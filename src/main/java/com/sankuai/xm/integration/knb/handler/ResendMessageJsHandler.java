@@ -6,8 +6,6 @@ import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.bean.ImMessage;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * "dxsdk.resendMessage": sends again the kept message of the category under msgUuid (one whose
@@ -22,22 +20,11 @@ public class ResendMessageJsHandler extends BaseJsHandler {
             jsCallbackError(-1, "msgUuid is empty");
             return;
         }
-        IMClient.getInstance().getMessageByUuid(category, msgUuid, new IMClient.IMCallback<Object>() {
+        GetMessageByUUIDJsHandler.withMessage(this, category, msgUuid, new IMClient.IMCallback<ImMessage>() {
             @Override
-            public void onResult(Object found) {
-                if (!(found instanceof ImMessage)) {
-                    jsCallbackError(-1, "message not found");
-                    return;
-                }
-                ImMessage message = (ImMessage) found;
+            public void onResult(ImMessage message) {
                 IMClient.getInstance().sendMessage(message, true);
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("message", GetMessageByUUIDJsHandler.toJson(message));
-                } catch (JSONException ignored) {
-                    // sent without it
-                }
-                jsCallback(result);
+                GetMessageByUUIDJsHandler.answerWithMessage(ResendMessageJsHandler.this, message);
             }
         });
     }

@@ -6,7 +6,6 @@ import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.bean.ImMessage;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,23 +21,12 @@ public class UpdateLocalMsgJsHandler extends BaseJsHandler {
             jsCallbackError(-1, "msgUuid or extension is empty");
             return;
         }
-        IMClient.getInstance().getMessageByUuid(args.optInt("category", 0), msgUuid, new IMClient.IMCallback<Object>() {
+        GetMessageByUUIDJsHandler.withMessage(this, args.optInt("category", 0), msgUuid, new IMClient.IMCallback<ImMessage>() {
             @Override
-            public void onResult(Object found) {
-                if (!(found instanceof ImMessage)) {
-                    jsCallbackError(-1, "message not found");
-                    return;
-                }
-                ImMessage message = (ImMessage) found;
+            public void onResult(ImMessage message) {
                 message.setExtension(args.optString("extension"));
                 IMClient.getInstance().insertLocalMessage(message);
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("message", GetMessageByUUIDJsHandler.toJson(message));
-                } catch (JSONException ignored) {
-                    // sent without it
-                }
-                jsCallback(result);
+                GetMessageByUUIDJsHandler.answerWithMessage(UpdateLocalMsgJsHandler.this, message);
             }
         });
     }
