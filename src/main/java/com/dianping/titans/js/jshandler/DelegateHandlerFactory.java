@@ -1,7 +1,5 @@
 package com.dianping.titans.js.jshandler;
 
-import android.app.Activity;
-
 import com.dianping.titans.js.CommonJsHost;
 import com.dianping.titans.js.JsHandlerFactory;
 import com.sankuai.titans.protocol.context.ITitansWebPageContext;
@@ -25,9 +23,7 @@ public class DelegateHandlerFactory implements IKnbWebBridgeDelegate {
             @Override
             public void exec() {
                 final ITitansWebPageContext page = webPageContext();
-                Activity activity = page == null || page.getContainerContext() == null
-                        ? null : page.getContainerContext().getActivity();
-                CommonJsHost host = new CommonJsHost(activity) {
+                CommonJsHost host = new CommonJsHost(activity()) {
                     @Override
                     public String getUrl() {
                         return page == null ? null : page.getUrl();

@@ -1,7 +1,10 @@
 package com.sankuai.titans.protocol.jsbridge;
 
+import android.app.Activity;
+
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsCallback;
+import com.sankuai.titans.protocol.context.ITitansContainerContext;
 import com.sankuai.titans.protocol.context.ITitansWebPageContext;
 
 import org.json.JSONObject;
@@ -32,6 +35,21 @@ public abstract class AbsJsHandler {
 
     public ITitansWebPageContext webPageContext() {
         return webPageContext;
+    }
+
+    /**
+     * The container of the calling page; null when the call has no page or the page no container.
+     */
+    public ITitansContainerContext containerContext() {
+        return webPageContext == null ? null : webPageContext.getContainerContext();
+    }
+
+    /**
+     * The activity of the calling page's container; null when there is none.
+     */
+    public Activity activity() {
+        ITitansContainerContext container = containerContext();
+        return container == null ? null : container.getActivity();
     }
 
     /**

@@ -2,7 +2,6 @@ package com.sankuai.titans.jsbridges.base.Interactions;
 
 import android.app.Activity;
 
-import com.sankuai.titans.protocol.context.ITitansContainerContext;
 import com.sankuai.titans.protocol.jsbridge.AbsJsHandler;
 
 /**
@@ -11,8 +10,7 @@ import com.sankuai.titans.protocol.jsbridge.AbsJsHandler;
 public class CloseWindowJsHandler extends AbsJsHandler {
     @Override
     public void exec() {
-        ITitansContainerContext container = webPageContext() == null ? null : webPageContext().getContainerContext();
-        Activity activity = container == null ? null : container.getActivity();
+        Activity activity = activity();
         if (activity == null || activity.isFinishing()) {
             jsCallbackError(-1, "no window to close");
             return;

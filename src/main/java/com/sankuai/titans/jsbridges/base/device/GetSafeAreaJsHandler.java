@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.WindowInsets;
 
-import com.sankuai.titans.protocol.context.ITitansContainerContext;
 import com.sankuai.titans.protocol.jsbridge.AbsJsHandler;
 
 import org.json.JSONException;
@@ -17,8 +16,7 @@ import org.json.JSONObject;
 public class GetSafeAreaJsHandler extends AbsJsHandler {
     @Override
     public void exec() {
-        ITitansContainerContext container = webPageContext() == null ? null : webPageContext().getContainerContext();
-        Activity activity = container == null ? null : container.getActivity();
+        Activity activity = activity();
         if (activity == null || activity.getWindow() == null) {
             jsCallbackError(-1, "no window");
             return;

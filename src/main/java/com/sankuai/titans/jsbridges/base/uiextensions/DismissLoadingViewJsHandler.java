@@ -9,7 +9,7 @@ import com.sankuai.titans.protocol.jsbridge.AbsJsHandler;
 public class DismissLoadingViewJsHandler extends AbsJsHandler {
     @Override
     public void exec() {
-        ITitansContainerContext container = webPageContext() == null ? null : webPageContext().getContainerContext();
+        ITitansContainerContext container = containerContext();
         if (container == null) {
             jsCallbackError(-1, "no container");
             return;

@@ -20,7 +20,7 @@ public class SetBackgroundColorJsHandler extends AbsJsHandler {
             jsCallbackError(-1, "bad color");
             return;
         }
-        ITitansContainerContext container = webPageContext() == null ? null : webPageContext().getContainerContext();
+        ITitansContainerContext container = containerContext();
         View webView = container == null || container.getWebView() == null ? null : container.getWebView().get();
         if (webView == null) {
             jsCallbackError(-1, "no web view");

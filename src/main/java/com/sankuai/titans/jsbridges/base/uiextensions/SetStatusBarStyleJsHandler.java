@@ -3,7 +3,6 @@ package com.sankuai.titans.jsbridges.base.uiextensions;
 import android.app.Activity;
 import android.view.View;
 
-import com.sankuai.titans.protocol.context.ITitansContainerContext;
 import com.sankuai.titans.protocol.jsbridge.AbsJsHandler;
 
 /**
@@ -13,8 +12,7 @@ import com.sankuai.titans.protocol.jsbridge.AbsJsHandler;
 public class SetStatusBarStyleJsHandler extends AbsJsHandler {
     @Override
     public void exec() {
-        ITitansContainerContext container = webPageContext() == null ? null : webPageContext().getContainerContext();
-        Activity activity = container == null ? null : container.getActivity();
+        Activity activity = activity();
         if (activity == null || activity.getWindow() == null) {
             jsCallbackError(-1, "no window");
             return;
