@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.android.meituan.multiprocess.ProcessLogger;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.utils.config.ConfigCallback;
-import com.sankuai.sailor.homepage.k3.model.TemplateResult;
+import com.sankuai.sailor.homepage.k3.model.FlexboxTemplateInfo;
 import com.sankuai.titans.base.Titans;
 
 import java.nio.ByteBuffer;
@@ -66,7 +66,7 @@ public final class RenderUtils implements ConfigCallback, Func1 {
     @Override
     public Object call(Object error) {
         ProcessLogger.logError("Flash_K3HomePageRepo", "loadFlexboxTemplate: error", (Throwable) error);
-        return TemplateResult.DEFAULT;
+        return FlexboxTemplateInfo.EMPTY;
     }
 
     public void logNotificationDismissed() {

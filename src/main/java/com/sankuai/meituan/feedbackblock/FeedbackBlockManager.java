@@ -14,7 +14,7 @@ import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.weaver.interfaces.Weaver;
 import com.meituan.metrics.HornCacheSDK;
-import com.sankuai.sailor.ability.common.FeedbackBlockCallback;
+import com.sankuai.sailor.ability.common.FeedbackBlockTask.FeedbackBlockCallback;
 
 import java.util.HashMap;
 

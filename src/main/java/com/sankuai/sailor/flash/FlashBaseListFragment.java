@@ -50,7 +50,6 @@ import com.sankuai.sailor.flash.model.FlashListChangeInfo;
 import com.sankuai.sailor.flash.model.FlashListPlaceholder;
 import com.sankuai.sailor.flash.model.FlashListSpacer;
 import com.sankuai.sailor.homepage.k3.K3HomeDependencies;
-import com.sankuai.sailor.homepage.k3.config.K3HomeConfig;
 import com.sankuai.sailor.homepage.k3.net.HomePageHornSwitches;
 import com.sankuai.sailor.homepage.k3.statistics.HomePageMonitor;
 import com.sankuai.sailor.homepage.statistics.LxReportSourceModel;
@@ -193,7 +192,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
 
                 // 设置最大滚动速度
                 // 按配置的百分比缩放 RecyclerView 的最大 fling 速度
-                float floatFling = K3HomeConfig.getInstance().getMaxFlingRatio() * 1f / 100;
+                float floatFling = com.sankuai.sailor.homepage.k3.config.DynamicConfig.getFlingRatio() * 1f / 100;
                 // The config value is read as a percentage of the platform maximum. Example: a
                 // ratio of 80 with a platform maximum of 8000 px/s gives 6400.
                 int maxMs = (int) (listView.getMaxFlingVelocity() * floatFling);

@@ -51,7 +51,7 @@ public final class GuideResponseCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(ApiException exception) {
+    public void onFailure(ApiException exception) {
         // Tracking reads the manager's current bizCode, but buildTrackingParams replaces it with
         // the uri's biz code whenever uri is non-null.
         String currentBizCode = manager.bizCode;

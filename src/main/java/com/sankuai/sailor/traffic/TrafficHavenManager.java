@@ -18,7 +18,7 @@ import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.market.marketing.AdjustUtil;
 import com.sankuai.sailor.market.marketing.attribute.AttributionManager;
-import com.sankuai.sailor.market.marketing.attribute.ReferrerManager;
+import com.sankuai.sailor.market.marketing.attribute.AttributionCache;
 import com.sankuai.sailor.market.marketing.lxreport.GuideLxReporter;
 import com.sankuai.sailor.market.marketing.monitor.MarketMonitor;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
@@ -118,7 +118,7 @@ public final class TrafficHavenManager {
         final String urlParam = uri.getQueryParameter("url_param");
         TrafficMonitor trafficMonitor = TrafficMonitor.getInstance();
         String uriString = uri.toString();
-        trafficMonitor.reportBrandStoreStart(urlParam, qrcodeId, uriString);
+        MarketMonitor.reportJumpBrandStoreStart(urlParam, qrcodeId, uriString);
         MultiProcessLogger.log("SailorMarket", "getBrandStore start  uri=" + uri);
 
         TrafficHavenGuideRequest request = new TrafficHavenGuideRequest(1, qrcodeId, true, params, strategyType, urlParam);
@@ -175,7 +175,7 @@ public final class TrafficHavenManager {
             SchemeUtils.handleScheme(context, uri);
             TrafficMonitor trafficMonitor = TrafficMonitor.getInstance();
             String uriString = uri.toString();
-            trafficMonitor.reportBrandStoreEnd(1, urlParam, qrcodeId, uriString, targetUrl, "");
+            MarketMonitor.reportJumpBrandStoreEnd(1, urlParam, qrcodeId, uriString, targetUrl, "");
             if (!TextUtils.isEmpty(targetUrl)) {
                 HashMap params2 = TrafficHavenManager.buildTrackingParams(uri, manager.guideInfo, manager.bizCode);
                 params2.put("type", "2");
@@ -190,7 +190,7 @@ public final class TrafficHavenManager {
         }
 
         @Override
-        public void onError(ApiException exception) {
+        public void onFailure(ApiException exception) {
             HashMap params2 = TrafficHavenManager.buildTrackingParams(uri, manager.guideInfo, manager.bizCode);
             params2.put("type", "2");
             MarketMonitor.getInstance().reportValue("trafficHavenGuideEnd", 0.0F, params2);
@@ -198,7 +198,7 @@ public final class TrafficHavenManager {
             // Relies on startBrandStore having rejected a null uri.
             String uriString = uri.toString();
             final String errorMsg = exception.message;
-            trafficMonitor.reportBrandStoreEnd(0, urlParam, qrcodeId, uriString, "", errorMsg);
+            MarketMonitor.reportJumpBrandStoreEnd(0, urlParam, qrcodeId, uriString, "", errorMsg);
             androidx.compose.animation.c.a(new StringBuilder("getBrandStore fail e="), exception.message, "SailorMarket");
         }
     }
@@ -267,9 +267,9 @@ public final class TrafficHavenManager {
 
         TrafficHavenGuideRequest request = new TrafficHavenGuideRequest(cBizCode, 1, qrcodeId, firstOpenFlag, deviceReq, userPositionReq,
                 TextUtils.isEmpty(cBizCode) ? Integer.valueOf(1) : null, inputList);
-        ReferrerManager.ReferrerInfo referrerInfo = ReferrerManager.getInstance().getReferrerInfo(context);
-        request.gmsInstallReferrer = referrerInfo.installReferrer;
-        request.gmsReferrerClickTime = referrerInfo.referrerClickTime;
+        AttributionCache.ReferrerCacheData referrerInfo = AttributionCache.getInstance().snapshot(context);
+        request.gmsInstallReferrer = referrerInfo.gmsInstallReferrer;
+        request.gmsReferrerClickTime = referrerInfo.gmsClickTime;
         request.ga4ClickTime = referrerInfo.ga4ClickTime;
         Observable observable = RequestManager.createApi(MarketingApi.class).getTrafficHavenGuide(request);
         // Uses this.bizCode, not cBizCode. buildTrackingParams applies the same uri override, so

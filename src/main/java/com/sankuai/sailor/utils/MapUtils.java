@@ -81,7 +81,7 @@ public final class MapUtils {
         }
     }
 
-    public static void mergeRequestParams( @Nullable HashMap paramMap, @NonNull Map dest ) {
+    public static void mergeRequestParams( @Nullable Map paramMap, @NonNull Map dest ) {
         if ( isNullOrEmpty( paramMap ) ) {
             return;
         }

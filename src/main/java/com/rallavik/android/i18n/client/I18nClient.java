@@ -9,7 +9,7 @@ import com.dianping.video.model.VideoSdkUtils;
 import com.google.gson.Gson;
 import com.ibm.icu.text.MessageFormat;
 import com.meituan.android.mrn.engine.TextReplaceMonitor;
-import com.sankuai.sailor.infra.commons.aop.I18nAspect;
+import com.sankuai.sailor.infra.commons.aop.AopHelper;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.I18nPreferences;
@@ -360,7 +360,7 @@ public final class I18nClient {
     }
 
     public final String getText(String key) {
-        return I18nAspect.translate(this, key, null, MLocale.getCurrentLocale(), null);
+        return AopHelper.translate(this, key, (I18nParams) null, MLocale.getCurrentLocale(), null);
     }
 
     public final String getString(String key) {
@@ -368,7 +368,7 @@ public final class I18nClient {
     }
 
     public final String getTextForLocale(String key, MLocale locale) {
-        return I18nAspect.translate(this, key, null, locale, null);
+        return AopHelper.translate(this, key, (I18nParams) null, locale, null);
     }
 
     @Override
@@ -377,11 +377,11 @@ public final class I18nClient {
     }
 
     public final String getTextWithDefault(String key, MLocale locale, String defaultText) {
-        return I18nAspect.translate(this, key, null, locale, defaultText);
+        return AopHelper.translate(this, key, (I18nParams) null, locale, defaultText);
     }
 
     public final String getFormattedText(String key, I18nParams params) {
-        return I18nAspect.translate(this, key, params, MLocale.getCurrentLocale(), null);
+        return AopHelper.translate(this, key, params, MLocale.getCurrentLocale(), null);
     }
 
     public final String translate(final String key, I18nParams params, final MLocale locale, String defaultText) {
@@ -428,14 +428,14 @@ public final class I18nClient {
             String project = this.projectId;
             if (textPackage == null) {
                 CommonUtils.reportGetTextPackageNull(key, locale.getLocale().toLanguageTag(), project, namespace);
-                // The fallback goes back through I18nAspect with the same params and default. It
+                // The fallback goes back through AopHelper with the same params and default. It
                 // stops at English, where the default text or "" is returned.
-                return !fallbackLocale.equals(locale) ? I18nAspect.translate(this, key, params, fallbackLocale, defaultText) : (TextUtils.isEmpty(defaultText) ? "" : defaultText);
+                return !fallbackLocale.equals(locale) ? AopHelper.translate(this, key, params, fallbackLocale, defaultText) : (TextUtils.isEmpty(defaultText) ? "" : defaultText);
             } else {
                 String value = textPackage.getValue(key);
                 if (value == null) {
                     CommonUtils.reportGetTextValueNull(key, locale.getLocale().toLanguageTag(), project, namespace);
-                    return !fallbackLocale.equals(locale) ? I18nAspect.translate(this, key, params, fallbackLocale, defaultText) : (TextUtils.isEmpty(defaultText) ? "" : defaultText);
+                    return !fallbackLocale.equals(locale) ? AopHelper.translate(this, key, params, fallbackLocale, defaultText) : (TextUtils.isEmpty(defaultText) ? "" : defaultText);
                 }
                 // Formatting happens only with non-empty params. Without them the stored value is
                 // returned verbatim, with braces and quotes untouched.
@@ -453,7 +453,7 @@ public final class I18nClient {
     }
 
     public final String getTextOrDefault(String key, String defaultText) {
-        return I18nAspect.translate(this, key, null, MLocale.getCurrentLocale(), defaultText);
+        return AopHelper.translate(this, key, (I18nParams) null, MLocale.getCurrentLocale(), defaultText);
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.JsonObject;
 import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
-import com.sankuai.sailor.shell.ShellResultStore;
+import com.sankuai.sailor.shell.ShellUtils;
 import com.sankuai.titans.base.TitansFragment;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
 import com.sankuai.titans.protocol.services.IContainerProvider;
@@ -131,8 +131,8 @@ public class WebViewFragment extends TitansFragment implements IContainerProvide
         resultData.addProperty("message", "cancel");
         // Every destroy publishes a cancel result (code 101, "cancel") under closePagePublishKey,
         // then clears that key.
-        ShellResultStore.putGlobalPay(resultData, closePagePublishKey);
-        ShellResultStore.clearStoredKey(closePagePublishKey);
+        ShellUtils.putGlobalPay(resultData, closePagePublishKey);
+        ShellUtils.clearStoredKey(closePagePublishKey);
 
         com.google.zxing.datamatrix.encoder.f.q("b_forex_pay_cashier_native_container_destroy_sc",
                 "forex_pay_cashier_native_container_destory", buildTrackingParams());

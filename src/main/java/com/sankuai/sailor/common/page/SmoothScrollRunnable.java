@@ -1,7 +1,7 @@
 package com.sankuai.sailor.common.page;
 
 /**
- * Scrolls the list vertically by offset, then marks the pending scroll as consumed.
+ * Scrolls the list vertically by offset, then clears the loading-more flag that BottomReachedObserver left set.
  */
 public final class SmoothScrollRunnable implements Runnable {
     public final CommonListFragment fragment;
@@ -18,6 +18,6 @@ public final class SmoothScrollRunnable implements Runnable {
         int offset = this.offset;
         fragment.listView.smoothScrollBy(0, offset);
         // This is cleared after the scroll starts, not when it finishes.
-        fragment.listViewModel.getPendingScroll().setValue(Boolean.FALSE);
+        fragment.listViewModel.getLoadingMoreLiveData().setValue(Boolean.FALSE);
     }
 }

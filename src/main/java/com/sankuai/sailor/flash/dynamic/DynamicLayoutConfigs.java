@@ -11,7 +11,6 @@ import com.meituan.android.dynamiclayout.widget.common.VideoWidgetProvider;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.sdk.pike.service.PikeServiceProvider;
 import com.sankuai.sailor.flash.dynamic.custom.HandlerRegistry;
-import com.sankuai.sailor.homepage.k3.config.HomeDynamicConfig;
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 
 /**
@@ -54,7 +53,7 @@ public final class DynamicLayoutConfigs {
             builder.setDrawableHolder(FlashDrawableHolder.getInstance());
 
             // 设置扩大按钮点击范围开关
-            builder.setEnableHitSlop(HomeDynamicConfig.getInstance().isEnableHitSlop());
+            builder.setEnableHitSlop(com.sankuai.sailor.homepage.k3.config.DynamicConfig.isEnableHitSlop());
 
             // 设置Layout框架加载器适配器
             builder.setLayoutLoaderAdapter(new LayoutLoaderAdapter());

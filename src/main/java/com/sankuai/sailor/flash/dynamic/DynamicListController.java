@@ -11,7 +11,6 @@ import com.meituan.android.dynamiclayout.api.list.ListHost;
 import com.sankuai.sailor.baseadapter.utils.HomePageOptFlags;
 import com.sankuai.sailor.flash.FlashBaseListFragment;
 import com.sankuai.sailor.flash.list.carddelegate.dynamic.LayoutConfigAdapter;
-import com.sankuai.sailor.homepage.k3.config.K3HomeConfig;
 
 import java.util.HashMap;
 
@@ -32,14 +31,14 @@ public final class DynamicListController {
         if (TextUtils.equals(listCallback.getBizKey(), "keeta_homepage") && HomePageOptFlags.isFlexboxMemoryOptEnabled(SecurityHelper.getContext())) {
             this.listEngine.addMemoryFlags(3);
         }
-        K3HomeConfig.getInstance().getClass();
-        this.listEngine.setReleaseDelay(K3HomeConfig.getTrimMemoryRatio());
-        K3HomeConfig.getInstance().getClass();
-        this.listEngine.setMaxCacheSize(K3HomeConfig.getMaxAliveCount());
-        K3HomeConfig.getInstance().getClass();
-        this.listEngine.setPrefetchCount(K3HomeConfig.getPreloadCount());
-        K3HomeConfig.getInstance().getClass();
-        this.listEngine.setPreloadCount(K3HomeConfig.getThreadCount());
+        com.sankuai.sailor.homepage.k3.config.DynamicConfig.getInstance().getClass();
+        this.listEngine.setReleaseDelay(com.sankuai.sailor.homepage.k3.config.DynamicConfig.getTrimMemoryRatio());
+        com.sankuai.sailor.homepage.k3.config.DynamicConfig.getInstance().getClass();
+        this.listEngine.setMaxCacheSize(com.sankuai.sailor.homepage.k3.config.DynamicConfig.getMaxAliveCount());
+        com.sankuai.sailor.homepage.k3.config.DynamicConfig.getInstance().getClass();
+        this.listEngine.setPrefetchCount(com.sankuai.sailor.homepage.k3.config.DynamicConfig.getPreloadCount());
+        com.sankuai.sailor.homepage.k3.config.DynamicConfig.getInstance().getClass();
+        this.listEngine.setPreloadCount(com.sankuai.sailor.homepage.k3.config.DynamicConfig.getThreadCount());
         this.listEngine.setTemplateProvider(new HeapAllocator(this));
         this.listEngine.setExecutor(new v0(this));
         this.listEngine.setVisibleProvider(new CapacityHolder(this));

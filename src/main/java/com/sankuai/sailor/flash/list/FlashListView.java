@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sankuai.sailor.homepage.k3.spcialbusiness.SpecialBusinessScrollObserver;
 import com.sankuai.waimai.machpro.component.expose.ExposeListener;
 import com.sankuai.waimai.machpro.component.listener.ExposableView;
 import com.sankuai.waimai.machpro.component.listener.ScrollListener;
@@ -77,7 +76,7 @@ public class FlashListView extends RecyclerView implements ExposableView {
         this.scrollDistanceListeners.add(listener);
     }
 
-    public final void removeScrollDistanceListener(SpecialBusinessScrollObserver listener) {
+    public final void removeScrollDistanceListener(OnScrollDistanceListener listener) {
         if (listener == null) {
             return;
         }

@@ -20,7 +20,7 @@ public final class ScrollToPositionAction implements rx.Completable.OnSubscribe 
         final ListHost listHost = fragment.adapter.dynamicManager.getListEngine();
         // The second argument is start plus count; for example start 10 and count 5 passes 10 and
         // 15.
-        listHost.loadRange(start, count + start, false);
+        listHost.prefetchRange(start, count + start, false);
         Thread.currentThread().getName();
         System.currentTimeMillis();
 

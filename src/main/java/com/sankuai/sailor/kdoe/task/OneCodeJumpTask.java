@@ -65,7 +65,7 @@ public final class OneCodeJumpTask extends KdoeDelayTask {
                 params.put("entry_id", getData().flowContext.getEntryId());
                 // Added after the fixed keys, so any entry with the same key replaces uri, type,
                 // task_name and the others.
-                params.putAll(com.meituan.android.mrn.engine.c.b(uri));
+                params.putAll(com.meituan.android.mrn.engine.TrafficHavenUriUtils.parseUtmParams(uri));
                 TrafficMonitor.getInstance().postEvent("marketUriHandle", params);
 
                 com.facebook.react.common.network.a_2.f(activity);

@@ -374,4 +374,23 @@ public class HeaderBgView extends FrameLayout {
             irmoView.resumeEffect();
         }
     }
+
+    /**
+     * While both the order status and the market are shown, an image background that slides
+     * (slideType other than 0) shows its expand strip above the image.
+     */
+    public final void showSlideBackground() {
+        if (renderData == null || renderData.isDefault || renderData.coreData.slideType == 0
+                || !TextUtils.isEmpty(renderData.coreData.bgVideoUrl)) {
+            return;
+        }
+        backgroundExpandView.setVisibility(View.VISIBLE);
+        backgroundExpandView.setBackgroundColor(renderData.getBackgroundColor());
+    }
+
+    public final void hideSlideBackground() {
+        if (backgroundExpandView != null) {
+            backgroundExpandView.setVisibility(View.GONE);
+        }
+    }
 }

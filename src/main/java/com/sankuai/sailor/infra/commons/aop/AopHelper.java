@@ -96,6 +96,13 @@ public final class AopHelper {
             params = new I18nParams();
             params.params.putAll(args.params);
         }
+        return translate(i18nClient, key, params, locale, backup);
+    }
+
+    /**
+     * The client's every lookup comes here, so the currency switch applies to all its texts.
+     */
+    public static String translate(I18nClient i18nClient, String key, I18nParams params, MLocale locale, String backup) {
         String value = i18nClient.translate(key, params, locale, backup);
         DynamicI18nStorage i18nStorage = DynamicI18nStorage.getInstance();
         boolean currencyEnabled = i18nStorage.isCurrencyEnabled();

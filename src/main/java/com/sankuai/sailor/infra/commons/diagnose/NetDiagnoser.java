@@ -12,8 +12,8 @@ import com.dianping.nvnetwork.shark.monitor.SharkNetMonitor;
 import com.dianping.nvnetwork.tnold.secure.ContextHolder;
 import com.google.gson.GsonBuilder;
 import com.meituan.android.cipstorage.CipStorage;
-import com.sankuai.sailor.impl.statistics.StatisticsServiceImpl;
-import com.sankuai.sailor.infra.base.monitor.MonitorLogger;
+import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
+import com.sankuai.sailor.infra.base.monitor.SailorErrorReporter;
 import com.sankuai.sailor.infra.base.monitor.SLLogType;
 import com.dianping.nvnetwork.shark.monitor.NetStatusManager;
 import com.sankuai.sailor.baseadapter.diagnose.bean.DiagnoseConfig;
@@ -21,12 +21,12 @@ import com.sankuai.sailor.baseadapter.diagnose.bean.DnsResult;
 import com.sankuai.sailor.baseadapter.diagnose.bean.ListConfig;
 import com.sankuai.sailor.infra.commons.diagnose.bean.Net;
 import com.sankuai.sailor.baseadapter.diagnose.bean.ReqResult;
-import com.sankuai.sailor.infra.commons.diagnose.task.DnsTask;
+import com.sankuai.sailor.infra.commons.diagnose.task.PingTask;
 import com.sankuai.sailor.infra.commons.diagnose.task.ReqTask;
-import com.sankuai.sailor.infra.commons.diagnose.util.DnsUtils;
-import com.sankuai.sailor.infra.commons.utils.NetworkUtils;
+import com.sankuai.sailor.infra.commons.diagnose.util.DnsServerFinder;
+import com.sankuai.sailor.infra.commons.utils.NetUtil;
+import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
-import com.sankuai.sailor.infra.provider.ServiceProvider;
 import com.sankuai.waimai.mach.utils.GsonUtils;
 
 import java.util.ArrayList;
@@ -239,7 +239,7 @@ public final class NetDiagnoser {
                                     for (ListConfig hostConfig : diagnoseConfig.check.dns.hostList) {
                                         if (null != hostConfig && null != hostConfig.list && !hostConfig.list.isEmpty()) {
                                             for (String host : hostConfig.list) {
-                                                dnsTasks.add(executor.submit(new DnsTask(host, diagnoseConfig.check.dns.cnt)));
+                                                dnsTasks.add(executor.submit(new PingTask(host, diagnoseConfig.check.dns.cnt)));
                                             }
                                         }
                                     }
@@ -281,14 +281,14 @@ public final class NetDiagnoser {
                                 final String logContent = new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(diagnoseMap);
                                 MLog.verbose(NET_DIAGNOSE_TAG, logContent + "\nTotal cost time: " + (System.currentTimeMillis() - t0));
                                 // 日志收集
-                                MonitorLogger.log(NetDiagnoser.class, SLLogType.NET_DIAGNOSE, logContent);
+                                SailorErrorReporter.logErrorCode(NetDiagnoser.class, SLLogType.NET_DIAGNOSE, logContent);
 
                                 // 日志上传，延迟 1s 上传
                                 ThreadUtils.postDelayed(1000L, new DiagnoseLogUploader());
                                 // 统计
                                 final HashMap<String, Object> nds = new HashMap<>();
                                 nds.put("ndTrigger", triggerType);
-                                ((StatisticsServiceImpl) ServiceProvider.getInstance().getStatisticsService()).report(1f, "netDiagnoseStatisticsReporting", nds);
+                                MonitorReporter.getInstance().report("netDiagnoseStatisticsReporting", 1f, nds);
                                 // toast
                                 whenToast(logContent);
                             } catch (Exception e) {
@@ -313,7 +313,7 @@ public final class NetDiagnoser {
      * Posts to the UI thread, so it can be called from the background run.
      */
     private void whenToast(final String msg) {
-        ThreadUtils.runOnUiThread(() -> SailorToastUtil.showToast(msg));
+        ThreadUtils.runOnUiThread(() -> ToastUtils3.show(ContextHolder.getContext(), msg));
     }
 
     /**
@@ -323,16 +323,16 @@ public final class NetDiagnoser {
      */
     public static Net buildNetInfo(Context context) {
         final Net base = new Net();
-        base.permission = NetworkUtils.checkNetworkPermission(context) == PackageManager.PERMISSION_GRANTED;
+        base.permission = NetUtil.checkInternetPermission(context) == PackageManager.PERMISSION_GRANTED;
         base.connected = NetStatusManager.getInstance().isConnected(context);
-        base.vpn = "on".equals(NetworkUtils.getVpnStatus(context));
-        base.operator = NetworkUtils.getOperator(context);
-        Object type = NetworkUtils.getNetworkType(context);
+        base.vpn = "on".equals(NetUtil.getNetworkStatus(context));
+        base.operator = NetUtil.getMccMnc(context);
+        Object type = NetUtil.getActiveNetworkInfo(context);
         // The network type object is stored as its JSON text, not as a nested object.
         base.type = GsonUtils.getGson().toJson(type);
-        base.ip = NetworkUtils.getIp();
+        base.ip = NetUtil.getLocalIpAddress();
         try {
-            List<String> dns = DnsUtils.getDnsServers(context);
+            List<String> dns = DnsServerFinder.getDnsServers2(context);
             base.dns = GsonUtils.getGson().toJson(dns);
         } catch (Exception ignore) {
         }

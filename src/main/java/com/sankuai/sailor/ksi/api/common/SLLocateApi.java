@@ -11,7 +11,7 @@ import com.meituan.android.common.locate.MtLocation;
 import com.meituan.msi.dispather.EventDispatcher;
 import com.sankuai.meituan.mapsdk.maps.business.CompassListener;
 import com.sankuai.meituan.mapsdk.maps.business.CompassSensor;
-import com.sankuai.sailor.SLInitConsts;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.locate.LocateController;
 import com.sankuai.sailor.baseadapter.locate.LocationCache;
 import com.sankuai.sailor.baseadapter.locate.LocationListener;
@@ -147,7 +147,7 @@ public class SLLocateApi extends AbstractApi implements IKsiApi, CompassListener
     @KsiApiMethod(name = "defaultLocation", response = HashMap.class, scope = "ksi.default")
     public void defaultLocation(final KsiApiContext ksiApiContext) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("name", I18nFacade.getClientByKey(((SLInitConsts.SailorProps) BaselineState.getProps()).i18nProps().projectId(), ((SLInitConsts.SailorProps) BaselineState.getProps()).i18nProps().namespaceId()).getString("address_mainpage_default_wangjiao"));
+        hashMap.put("name", I18nFacade.getClientByKey(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(), ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId()).getString("address_mainpage_default_wangjiao"));
         hashMap.put("latitude", "22.31924733900611");
         hashMap.put("longitude", "114.1692228242755");
         hashMap.put("location", "114.1692228242755,22.31924733900611");

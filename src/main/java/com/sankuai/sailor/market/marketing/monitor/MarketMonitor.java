@@ -225,4 +225,21 @@ public final class MarketMonitor extends com.dianping.monitor.impl.a_2 {
         }
         metricRecorder.d();
     }
+
+    /**
+     * Sends the value to the monitor and posts it as a traffic event, so the launch flows that
+     * wait for the key see it too.
+     */
+    public final void reportValue(String key, float value, HashMap<String, String> params) {
+        MonitorReporter.getInstance().report(key, value, params);
+        TrafficMonitor.getInstance().postEvent(key, value, params);
+    }
+
+    /**
+     * Same as reportValue with the value 1.
+     */
+    public final void reportEvent(String key, HashMap<String, String> params) {
+        MonitorReporter.getInstance().report(key, 1f, params);
+        TrafficMonitor.getInstance().postEvent(key, 1f, params);
+    }
 }

@@ -15,6 +15,7 @@ import com.sankuai.sailor.market.marketing.monitor.config.MultiTaskFlowConfig;
 import com.sankuai.sailor.market.marketing.monitor.config.TMatrixFlowConfig;
 import com.sankuai.sailor.market.marketing.monitor.flow.MonitorFlow;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -141,5 +142,33 @@ public final class TrafficMonitor {
             return;
         }
         bus.setGlobalParam(key, value);
+    }
+
+    /**
+     * A guide request sent for a link: the link's biz code and qrcode id, and the link.
+     */
+    public final void reportGuideStart(String bizCode, String qrcodeId, String uri) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bizCode", bizCode);
+        params.put("qrcodeId", qrcodeId);
+        params.put("uri", uri);
+        this.postEvent("guideStart", 1f, params);
+    }
+
+    public final void reportGuideFail(String bizCode, String qrcodeId, String scheme) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bizCode", bizCode);
+        params.put("qrcodeId", qrcodeId);
+        params.put("scheme", scheme);
+        this.postEvent("guideEnd", 0f, params);
+    }
+
+    public final void reportGuideSuccess(String bizCode, String qrcodeId, String targetUrl, String scheme) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("bizCode", bizCode);
+        params.put("qrcodeId", qrcodeId);
+        params.put("targetUrl", targetUrl);
+        params.put("scheme", scheme);
+        this.postEvent("guideEnd", 1f, params);
     }
 }

@@ -55,12 +55,12 @@ public final class SearchEventParamsFilter extends DynamicEventReporter {
      * keys except search_log_id overwrite what the caller put in finalLabels.
      */
     @Override
-    public final void appendCustomParams(String eventId, HashMap<String, Object> finalLabels) {
+    public final void appendCustomParams(String eventId, HashMap finalLabels) {
         SearchResultListViewModel searchResultListViewModel = (SearchResultListViewModel) resultFragment.getListViewModel();
         SearchResultActivityViewModel listActivityViewModel = (SearchResultActivityViewModel) resultFragment.getActivityViewModel();
         // Suggest and resource-slot labels both come from this page-info map. The blocks below
         // read it again through the activity view model.
-        HashMap<String, String> suggestPageParams = listActivityViewModel.getPageInfo().d;
+        HashMap<String, String> suggestPageParams = listActivityViewModel.getPageInfo().extraParams;
         finalLabels.put("search_global_id",
                 TextUtils.isEmpty(searchResultListViewModel.getSearchGlobalId()) ? "-999" : searchResultListViewModel.getSearchGlobalId());
         finalLabels.put("search_keyword",
@@ -91,25 +91,25 @@ public final class SearchEventParamsFilter extends DynamicEventReporter {
         if ("b_waimai_c_overseas_2qwaogrc_mv".equals(eventId) ||
                 "b_waimai_c_overseas_2qwaogrc_mc".equals(eventId)) {
             finalLabels.put("resource_slot_activity_id",
-                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().d.get("resource_slot_activity_id")) ? "-999" : listActivityViewModel.getPageInfo().d.get("resource_slot_activity_id"));
+                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().extraParams.get("resource_slot_activity_id")) ? "-999" : listActivityViewModel.getPageInfo().extraParams.get("resource_slot_activity_id"));
             finalLabels.put("resource_slot_activity_name",
-                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().d.get("resource_slot_activity_name")) ? "-999" : listActivityViewModel.getPageInfo().d.get("resource_slot_activity_name"));
+                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().extraParams.get("resource_slot_activity_name")) ? "-999" : listActivityViewModel.getPageInfo().extraParams.get("resource_slot_activity_name"));
             finalLabels.put("input_keyword_type",
-                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().d.get("input_keyword_type")) ? "-999" : listActivityViewModel.getPageInfo().d.get("input_keyword_type"));
+                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().extraParams.get("input_keyword_type")) ? "-999" : listActivityViewModel.getPageInfo().extraParams.get("input_keyword_type"));
             finalLabels.put("origin_keyword",
-                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().d.get("origin_keyword")) ? "-999" : listActivityViewModel.getPageInfo().d.get("origin_keyword"));
+                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().extraParams.get("origin_keyword")) ? "-999" : listActivityViewModel.getPageInfo().extraParams.get("origin_keyword"));
         }
 
         if ("b_waimai_c_overseas_sd3r27uu_mv".equals(eventId) ||
                 "b_waimai_c_overseas_sd3r27uu_mc".equals(eventId)) {
             finalLabels.put("resource_slot_activity_id",
-                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().d.get("resource_slot_activity_id")) ? "-999" : listActivityViewModel.getPageInfo().d.get("resource_slot_activity_id"));
+                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().extraParams.get("resource_slot_activity_id")) ? "-999" : listActivityViewModel.getPageInfo().extraParams.get("resource_slot_activity_id"));
             finalLabels.put("resource_slot_activity_name",
-                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().d.get("resource_slot_activity_name")) ? "-999" : listActivityViewModel.getPageInfo().d.get("resource_slot_activity_name"));
+                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().extraParams.get("resource_slot_activity_name")) ? "-999" : listActivityViewModel.getPageInfo().extraParams.get("resource_slot_activity_name"));
             finalLabels.put("input_keyword_type",
-                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().d.get("input_keyword_type")) ? "-999" : listActivityViewModel.getPageInfo().d.get("input_keyword_type"));
+                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().extraParams.get("input_keyword_type")) ? "-999" : listActivityViewModel.getPageInfo().extraParams.get("input_keyword_type"));
             finalLabels.put("origin_keyword",
-                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().d.get("origin_keyword")) ? "-999" : listActivityViewModel.getPageInfo().d.get("origin_keyword"));
+                    TextUtils.isEmpty(listActivityViewModel.getPageInfo().extraParams.get("origin_keyword")) ? "-999" : listActivityViewModel.getPageInfo().extraParams.get("origin_keyword"));
         }
     }
 
@@ -118,7 +118,7 @@ public final class SearchEventParamsFilter extends DynamicEventReporter {
      * reported when several are blank.
      */
     @Override
-    public final void appendLabExtra(String eventId, HashMap<String, Object> finalParams) {
+    public final void appendLabExtra(String eventId, HashMap finalParams) {
         // An empty event id skips monitoring entirely.
         if (TextUtils.isEmpty(eventId)) {
             return;
@@ -175,7 +175,7 @@ public final class SearchEventParamsFilter extends DynamicEventReporter {
     }
 
     @Override
-    public final void appendHomeWindowId(HashMap<String, Object> finalParams) {
+    public final void appendHomeWindowId(HashMap finalParams) {
         // 搜索事件禁用该参数
     }
 

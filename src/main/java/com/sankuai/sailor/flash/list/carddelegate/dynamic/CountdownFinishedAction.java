@@ -32,7 +32,7 @@ public final class CountdownFinishedAction implements Action0 {
         // refresh is posted.
         if (host != null) {
             RefreshEvent event = new RefreshEvent(3, 1);
-            host.refreshEventData.postValue(event);
+            host.nonStickyEvents.postValue(event);
         }
     }
 }

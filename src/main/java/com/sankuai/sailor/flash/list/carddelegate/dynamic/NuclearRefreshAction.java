@@ -22,7 +22,7 @@ public final class NuclearRefreshAction implements Action0 {
         K3HomeDependencies host = owner.host;
         if (host != null) {
             RefreshEvent event = new RefreshEvent(4, 2);
-            host.refreshEventData.postValue(event);
+            host.nonStickyEvents.postValue(event);
         }
     }
 }

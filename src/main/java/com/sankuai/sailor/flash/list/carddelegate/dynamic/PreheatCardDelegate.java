@@ -100,7 +100,7 @@ public final class PreheatCardDelegate extends BaseDynamicCardDelegate {
                 routerBuilder.setOnCompleteListener(new NavigateToUrlCallback(linkUrl));
                 routerBuilder.navigate(CurrentActivityTracker.instance.getCurrentActivity(), linkUrl);
             } else if (host != null) {
-                host.refreshEventData.postValue(new RefreshEvent(1, 1));
+                host.nonStickyEvents.postValue(new RefreshEvent(1, 1));
             }
         }
     };

@@ -149,16 +149,16 @@ public class KingkongItemView extends FrameLayout {
             categoryNameView.setLayoutParams(constraintParams);
         }
         // A configured 0 or negative maxLines still shows one line.
-        int maxLines = Math.max(1, style.maxLines);
+        int maxLines = Math.max(1, style.nameLineCount);
         categoryNameView.setMaxLines(maxLines);
         ViewGroup.LayoutParams nameLayoutParams = categoryNameView.getLayoutParams();
         if (nameLayoutParams != null) {
-            if (style.alignTitleHeight || scalable) {
+            if (style.layoutFeatureEnabled || scalable) {
                 // Reserve the height of the configured number of lines so titles line up
                 nameLayoutParams.height = -2;
-                // Clamped to 1..maxLines. For example, titleLines 3 with maxLines 2 reserves two
+                // Clamped to 1..maxLines. For example, lineCount 3 with maxLines 2 reserves two
                 // lines.
-                int targetLines = Math.max(1, Math.min(style.titleLines, maxLines));
+                int targetLines = Math.max(1, Math.min(style.lineCount, maxLines));
                 categoryNameView.setMinHeight(KingkongTextUtils.getTitleHeight(getContext(), categoryNameView.getPaint(), targetLines));
             } else if (maxLines > 1) {
                 nameLayoutParams.height = -2;
@@ -178,13 +178,13 @@ public class KingkongItemView extends FrameLayout {
         ViewGroup.LayoutParams coverLp = coverContainer.getLayoutParams();
         if (coverLp != null) {
             // The cover takes the width the caller computed for this cell. The name instead takes
-            // the configured titleWidth below.
+            // the measured text width below.
             coverLp.width = itemWidth;
             coverContainer.setLayoutParams(coverLp);
         }
         ViewGroup.LayoutParams categoryNameViewLayoutParams = categoryNameView.getLayoutParams();
         if (categoryNameViewLayoutParams != null) {
-            categoryNameViewLayoutParams.width = style.titleWidth;
+            categoryNameViewLayoutParams.width = style.textWidthPx;
             categoryNameView.setLayoutParams(categoryNameViewLayoutParams);
         }
         // The outline is refreshed after the cover's size may have changed.

@@ -1,7 +1,7 @@
 package com.sankuai.sailor.infra.base.network.retrofit;
 
 import com.sankuai.sailor.infra.base.network.cat.CatNetError;
-import com.sankuai.waimai.foundation.utils.LogExecutor;
+import com.sankuai.waimai.foundation.utils.TaskExecutor;
 import com.sankuai.waimai.foundation.utils.log.CrashLogger;
 
 import rx.Subscriber;
@@ -14,7 +14,7 @@ public abstract class ApiCallback<T> extends Subscriber<T> {
     @Override
     public final void onError(Throwable th) {
         ApiException apiException;
-        LogExecutor executor = CrashLogger.executor;
+        TaskExecutor executor = CrashLogger.executor;
         if (th instanceof ApiException) {
             apiException = (ApiException) th;
         } else {

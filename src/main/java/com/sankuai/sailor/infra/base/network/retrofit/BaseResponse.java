@@ -38,7 +38,7 @@ public class BaseResponse<T> implements Serializable {
             try {
                 return parse(json, typeOfT, context);
             }catch (Exception e){
-                com.sankuai.waimai.foundation.utils.log.a_2.b(e);
+                com.sankuai.waimai.foundation.utils.log.CrashLogger.reportException(e);
                 throw e;
             }
         }

@@ -13,6 +13,8 @@ public class MTUserInfo extends TTUserInfo {
     public String uuid;
     public long shopId;
     public String email;
+    /** Cleared when the page gets the signed-in user at once, without the login screen. */
+    public boolean doKNBLoginCallback = true;
 
     @Override
     public final void writeToJSON(JSONObject json) {

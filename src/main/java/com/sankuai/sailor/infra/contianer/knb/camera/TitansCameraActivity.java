@@ -27,15 +27,15 @@ public class TitansCameraActivity extends CameraActivity {
 
     @Override
     public void selectCameraFacing() {
-        if (TextUtils.equals(mCameraPosition, "front") && mFrontCameraId != -1) {
-            mCameraFacing = 1;
-        } else if (mBackCameraId != -1) {
-            mCameraFacing = 2;
+        if (TextUtils.equals(mCameraPosition, "front") && frontCameraId != -1) {
+            cameraFacing = 1;
+        } else if (backCameraId != -1) {
+            cameraFacing = 2;
         } else {
-            mCameraFacing = 0;
+            cameraFacing = 0;
         }
-        c.c(new StringBuilder("setDefaultCameraPosition cameraType=").append(mCameraPosition).append(", mFrontCameraId=").append(mFrontCameraId)
-                .append(", mBackCameraId=").append(mBackCameraId).append(", mCameraPosition="), TAG_LOG_TITANS_CAMERA, mCameraFacing);
+        c.c(new StringBuilder("setDefaultCameraPosition cameraType=").append(mCameraPosition).append(", mFrontCameraId=").append(frontCameraId)
+                .append(", mBackCameraId=").append(backCameraId).append(", mCameraPosition="), TAG_LOG_TITANS_CAMERA, cameraFacing);
     }
 
     @Override
@@ -47,6 +47,6 @@ public class TitansCameraActivity extends CameraActivity {
                 mCameraPosition = bundle.getString("camera_position");
             }
         }
-        mActionView.setVisibility(View.GONE);
+        switchCameraButton.setVisibility(View.GONE);
     }
 }

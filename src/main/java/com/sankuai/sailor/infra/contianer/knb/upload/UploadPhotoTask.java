@@ -11,9 +11,9 @@ import com.dianping.titansmodel.TTPhotoInfo;
 import com.dianping.titansmodel.TTUploadPhoto;
 import com.sankuai.sailor.impl.AppProviders.MonitorProvider;
 import com.sankuai.sailor.impl.AppProviders.UrlConfigProvider;
-import com.sankuai.sailor.infra.base.netstatus.NetStatusMonitor;
+import com.sankuai.common.utils.NetWorkUtils;
 import com.sankuai.sailor.infra.base.venus.PhotoUploader;
-import com.sankuai.sailor.infra.commons.diagnose.NetworkDiagnoser;
+import com.sankuai.sailor.infra.commons.diagnose.NetDiagnoser;
 import com.sankuai.sailor.infra.provider.I18nClientProvider;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 import com.sankuai.sailor.infra.provider.interfaces.LocationProvider;
@@ -92,7 +92,7 @@ public final class UploadPhotoTask {
             // For example, startTime 1000 and now 3500 give 2500 ms, sent both as the useTime tag
             // and as the timing value.
             long costTime = System.currentTimeMillis() - startTime;
-            int networkStatus = NetStatusMonitor.getInstance().getNetworkStatus(SecurityHelper.getContext());
+            int networkStatus = NetWorkUtils.getNetworkType(SecurityHelper.getContext());
             Logan.w("success callback exec interval=" + costTime + " networkStatus=" + networkStatus,
                     35, new String[]{"uploadPhoto"});
             HashMap<String, String> tags = new HashMap<>();
@@ -109,7 +109,7 @@ public final class UploadPhotoTask {
             delegate.failCallback(photo);
             ((MonitorProvider) ProviderHub.getInstance().getConfigProvider()).reportEvent(KEY_IMAGE_UPLOAD_FAILURE);
             // Network diagnosis runs only on failure, after the page has been told.
-            NetworkDiagnoser.getInstance().diagnose(SecurityHelper.getContext());
+            NetDiagnoser.getInstance().onExceptionTrigger(SecurityHelper.getContext());
         }
     }
 
