@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.sankuai.titans.base.titlebar.BaseTitleBar;
 import com.sankuai.titans.base.webkit.WebKitWebView;
+import com.sankuai.titans.jsbridges.base.uiextensions.HandleBackPressedJsHandler;
 import com.sankuai.titans.protocol.adaptor.CookieChangeListener;
 import com.sankuai.titans.protocol.adaptor.IAppTitansInfo;
 import com.sankuai.titans.protocol.adaptor.IAppTitansPlugin;
@@ -311,8 +312,11 @@ public class TitansFragment extends Fragment implements IContainerProvider {
         webView.evaluateJavascript(code, callback);
     }
 
-    /** Goes back in the page history; false when there is none. */
+    /** Hands the press to the page when it asked for them, else goes back in the page history; false when there is none. */
     public boolean onBackPressed() {
+        if (HandleBackPressedJsHandler.dispatch(pageContext)) {
+            return true;
+        }
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;

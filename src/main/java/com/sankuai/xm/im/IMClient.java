@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.SessionManager;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class IMClient {
     private static final IMClient INSTANCE = new IMClient();
+    private static volatile int recordDuration = 60;
 
     private Context context;
     private short appId;
@@ -124,6 +126,78 @@ public final class IMClient {
             listener.onStatusChanged(status);
         }
         return true;
+    }
+
+    /**
+     * Signs in the account passport with its token; the outcome reaches the connect listeners.
+     * Before init nothing happens.
+     */
+    public boolean loginByPassport(String passport, String token) {
+        com.sankuai.xm.login.c client = loginClient;
+        if (client == null) {
+            return false;
+        }
+        ConnectStatus status = client.connectByPassport(passport, token);
+        for (ConnectListener listener : connectListeners) {
+            listener.onStatusChanged(status);
+        }
+        return true;
+    }
+
+    /**
+     * Gives up a sign-in that has not connected yet; the connect listeners hear the new state.
+     */
+    public void cancelLogin() {
+        com.sankuai.xm.login.c client = loginClient;
+        if (client != null && client.cancelConnect()) {
+            for (ConnectListener listener : connectListeners) {
+                listener.onStatusChanged(client.getStatus());
+            }
+        }
+    }
+
+    /**
+     * The longest voice message that may be recorded, in seconds.
+     */
+    public static void setRecordDuration(int seconds) {
+        recordDuration = seconds;
+    }
+
+    public static int getRecordDuration() {
+        return recordDuration;
+    }
+
+    /**
+     * Marks the kept messages of the chats that others sent and the user has not read (status 7)
+     * as read (status 9), and gives them.
+     */
+    public List<ImMessage> readSessions(List<SessionId> sessionIds) {
+        List<ImMessage> read = new ArrayList<>();
+        synchronized (messages) {
+            for (ImMessage message : messages.values()) {
+                if (message.getMsgStatus() == 7 && sessionIds.contains(SessionId.obtain(message))) {
+                    message.setMsgStatus(9);
+                    read.add(message);
+                }
+            }
+        }
+        return read;
+    }
+
+    /**
+     * How many kept messages of the channel others sent that the user has not read (status 7);
+     * channel -1 counts every channel.
+     */
+    public int getUnreadCount(short channel) {
+        int count = 0;
+        synchronized (messages) {
+            for (ImMessage message : messages.values()) {
+                if (message.getMsgStatus() == 7 && (channel == -1 || message.getChannel() == channel)) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     public void logout() {

@@ -9,6 +9,7 @@ import com.sankuai.xm.im.connection.ConnectStatus;
 public final class c {
     private long uid;
     private String token;
+    private String passport;
     private boolean allowBackgroundLogin;
     private ConnectStatus status = ConnectStatus.NONE;
 
@@ -20,6 +21,30 @@ public final class c {
         this.token = token;
         status = ConnectStatus.NONE_NET;
         return status;
+    }
+
+    /**
+     * Starts signing in the account passport with token; the uid stays unknown (0) until the
+     * server names it.
+     */
+    public ConnectStatus connectByPassport(String passport, String token) {
+        this.passport = passport;
+        return connect(0L, token);
+    }
+
+    /**
+     * Gives up a sign-in that has not connected yet; false when the link is up or down already.
+     */
+    public boolean cancelConnect() {
+        if (status == ConnectStatus.CONNECTED || status == ConnectStatus.DISCONNECTED) {
+            return false;
+        }
+        disconnect();
+        return true;
+    }
+
+    public String getPassport() {
+        return passport;
     }
 
     public void disconnect() {
