@@ -22,12 +22,14 @@ import com.meituan.msi.interceptor.InterceptorChain;
 import com.meituan.msi.lifecycle.LifecycleCallback;
 import com.meituan.msi.lifecycle.LifecycleListener;
 import com.meituan.msi.metrics.MsiMetrics;
+import com.meituan.msi.module.ApiModule;
 import com.meituan.msi.protocol.IApiProtocolProvider;
 import com.meituan.msi.protocol.ProtocolProviders;
 import com.meituan.msi.provider.FilePathProvider;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -278,6 +280,7 @@ public final class ApiPortal {
      */
     static final class PortalLifecycle implements LifecycleCallback {
         final ContainerContext container;
+        final List<ApiModule> modules = new ArrayList<>();
 
         PortalLifecycle(ContainerContext container) {
             this.container = container;
@@ -295,6 +298,26 @@ public final class ApiPortal {
         public void onCreate() {
             container.apiProvider.onCreate();
             each(1, LifecycleListener::onCreate);
+            startApiModules();
+        }
+
+        /**
+         * Attaches one of each ApiModule that the service loader names to the container.
+         */
+        private void startApiModules() {
+            Map<String, String> entries = services(ApiModule.class);
+            if (entries == null || !modules.isEmpty()) {
+                return;
+            }
+            for (String className : entries.values()) {
+                try {
+                    ApiModule module = (ApiModule) Class.forName(className).newInstance();
+                    module.attach(container);
+                    modules.add(module);
+                } catch (Throwable e) {
+                    com.meituan.msi.log.a_2.c("api module cannot be started: " + className + " " + e);
+                }
+            }
         }
 
         @Override
@@ -313,6 +336,10 @@ public final class ApiPortal {
         public void onDestroy() {
             container.apiProvider.onDestroy();
             each(0, LifecycleListener::onDestroy);
+            for (ApiModule module : modules) {
+                module.detach();
+            }
+            modules.clear();
         }
     }
 

@@ -6,6 +6,7 @@ import com.meituan.msi.protocol.IApiProtocolProvider;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -64,6 +65,11 @@ public final class ApiProvider implements LifecycleListener {
                 continue;
             }
             if (apiInterface != null && !apiInterface.isAssignableFrom(apiClass)) {
+                continue;
+            }
+            // An extension point that the app has not implemented cannot be made; indexing it
+            // would hide a default API of the same name.
+            if (Modifier.isAbstract(apiClass.getModifiers())) {
                 continue;
             }
             for (Method method : apiClass.getMethods()) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.alibaba.android.bindingx.core.internal.o;
-import com.meituan.msi.MsiContextHolder;
+import com.meituan.msi.MsiContext;
 import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.log.MsiLogger;
 import com.meituan.msi.util.EnvUtils;
@@ -193,7 +193,7 @@ public final class CipherUtil {
             builder.setEnv(environment);
             builder.setBiz(securityConfigBiz);
             TTE.Config config = builder.build();
-            tte = TTE.create(MsiContextHolder.getContext(), config);
+            tte = TTE.create(MsiContext.getContext(), config);
             tteCache.put(key, tte);
         }
         String encrypted = tte.encrypt(data);
