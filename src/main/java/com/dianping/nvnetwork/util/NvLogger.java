@@ -5,7 +5,7 @@ import com.dianping.nvnetwork.NVConfig;
 import com.meituan.android.loader.DynDownloadListener;
 import com.meituan.android.yoda.fragment.InfoErrorFragment;
 import com.meituan.android.yoda.interfaces.TargetProvider;
-import com.meituan.msi.provider.AppInfoProvider;
+import com.meituan.msi.provider.AppEnvProvider;
 import com.sankuai.fooddelivery.share.ShareHost;
 import com.sankuai.fooddelivery.share.jsbrige.ShareDismissCallback;
 import com.sankuai.fooddelivery.share.util.ShareMarker;
@@ -14,7 +14,7 @@ import com.sankuai.fooddelivery.share.util.ShareMarker;
  * Logging helpers plus placeholder implementations of several host interfaces. Each getter returns
  * a fixed default such as "-1", "" or null.
  */
-final public class NvLogger implements DynDownloadListener, TargetProvider, AppInfoProvider, ShareHost {
+final public class NvLogger implements DynDownloadListener, TargetProvider, AppEnvProvider, ShareHost {
     public NvLogger() {
     }
 

@@ -6,7 +6,7 @@ public final class PaymentSession {
 
     public static PaymentSession instance;
 
-    public com.meituan.msi.protocol.msi.c callback;
+    public com.meituan.msi.protocol.msi.MsiSupportCallback callback;
 
     public String appId;
 
@@ -48,7 +48,7 @@ public final class PaymentSession {
         String merchantCategoryCode,
         String merchantName,
         String merchantCity,
-        com.meituan.msi.protocol.msi.c callback) {
+        com.meituan.msi.protocol.msi.MsiSupportCallback callback) {
         PaymentSession session = new PaymentSession();
         session.activity = activity;
         session.appId = appId;
@@ -70,7 +70,7 @@ public final class PaymentSession {
         instance = null;
     }
 
-    public final com.meituan.msi.protocol.msi.c getCallback() {
+    public final com.meituan.msi.protocol.msi.MsiSupportCallback getCallback() {
         return callback;
     }
 

@@ -107,10 +107,10 @@ public final class QrPaymentLauncher {
                     transactionRecord.setMessage(message);
                     if (isSuccess) {
                         PaymentSession session = PaymentSession.getInstance();
-                        session.getCallback().d(transactionRecord);
+                        session.getCallback().onTransactionSuccess(transactionRecord);
                     } else {
                         PaymentSession session = PaymentSession.getInstance();
-                        session.getCallback().c(transactionRecord);
+                        session.getCallback().onTransactionFail(transactionRecord);
                     }
                 }
             }

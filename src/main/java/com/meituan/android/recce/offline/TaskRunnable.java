@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
             // keyboard for it.
             case 1:
                 InputComponent input = (TextArea) this.target;
-                input.blur();
+                input.clearFocus();
                 input.hideSoftInput();
                 View view = (TextArea) this.payload;
                 view.requestFocus();

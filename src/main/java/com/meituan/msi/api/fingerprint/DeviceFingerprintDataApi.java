@@ -3,13 +3,12 @@ package com.meituan.msi.api.fingerprint;
 import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiApi;
-
-import unnamed.ApiCallContext;
+import com.meituan.msi.bean.ApiCallback;
 
 public class DeviceFingerprintDataApi implements IMsiApi {
 
     @MsiApiMethod(name = "getDeviceFingerprintData", response = FingerprintResponse.class)
-    public FingerprintResponse getDeviceFingerprintData(ApiCallContext callback) {
+    public FingerprintResponse getDeviceFingerprintData(ApiCallback callback) {
         String deviceFingerprintData = MTGuard.deviceFingerprintData(null);
         FingerprintResponse response = new FingerprintResponse();
         response.deviceFingerprintData = deviceFingerprintData;

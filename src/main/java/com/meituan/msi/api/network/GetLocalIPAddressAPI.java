@@ -1,7 +1,10 @@
 package com.meituan.msi.api.network;
 
 import com.meituan.msi.annotations.MsiApiMethod;
+import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.api.IMsiApi;
+import com.meituan.msi.bean.ApiCallback;
+import com.meituan.msi.log.MsiLogger;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -9,13 +12,10 @@ import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 
-import unnamed.ApiCallContext;
-import unnamed.MsiLog;
-
 public class GetLocalIPAddressAPI implements IMsiApi {
 
     @MsiApiMethod(name = "getLocalIPAddress", response = GetLocalIPAddressResponse.class)
-    public void getLocalIPAddress(ApiCallContext callback) {
+    public void getLocalIPAddress(ApiCallback callback) {
         GetLocalIPAddressResponse response = new GetLocalIPAddressResponse();
         try {
             Enumeration<?> enumNetworkInterface = NetworkInterface.getNetworkInterfaces();
@@ -43,7 +43,7 @@ public class GetLocalIPAddressAPI implements IMsiApi {
                             // Prefix 0 needs its own case because Java uses only the low five bits
                             // of an int shift distance, so a shift by 32 would leave all ones.
                             if (prefixLength < 0 || prefixLength > 32) {
-                                MsiLog.log("getLocalIPAddress invalid prefix length: " + prefixLength);
+                                MsiLogger.log("getLocalIPAddress invalid prefix length: " + prefixLength);
                             } else {
 
                                 // 计算掩码
@@ -55,7 +55,7 @@ public class GetLocalIPAddressAPI implements IMsiApi {
                             }
                             response.netmask = netmask;
                         } else {
-                            MsiLog.log("getLocalIPAddress not v4: " + address.getHostAddress());
+                            MsiLogger.log("getLocalIPAddress not v4: " + address.getHostAddress());
                         }
                     }
                     // Stops at the first wlan0 that is up, even when it had no IPv4 address.
@@ -66,9 +66,9 @@ public class GetLocalIPAddressAPI implements IMsiApi {
             // unset.
             callback.onSuccess(response);
         } catch (Exception e) {
-            MsiLog.log("getLocalIPAddress error: " + MsiLog.getStackTraceString(e));
+            MsiLogger.log("getLocalIPAddress error: " + MsiLogger.getStackTraceString(e));
             // Any exception is reported as code 500 with its message.
-            callback.onError(500, e.getMessage());
+            callback.onError(500, e.getMessage(), ApiErrors.of(57992));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.meituan.msi.api.network;
 import android.content.Context;
 import android.util.Pair;
 
+import com.meituan.msi.MsiContext;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.privacy.permission.MsiPermissionGuard;
@@ -13,7 +14,6 @@ import java.util.List;
 
 import unnamed.ApiCallContext;
 import unnamed.ApiCallContext$1;
-import unnamed.MsiEnvironment;
 import unnamed.MsiLog;
 import unnamed.NetworkInfoUtil;
 import unnamed.NetworkQualityMonitor;
@@ -29,7 +29,7 @@ public class GetNetworkStatusAPI implements IMsiApi {
             scene = param._mt.sceneToken;
         }
 
-        final Context context = MsiEnvironment.getContext();
+        final Context context = MsiContext.getContext();
         String[] requiredPermissionIds = {"Phone.read", "Locate.once"};
 
         final String finalScene = scene;

@@ -16,7 +16,6 @@ import com.meituan.android.knb.offline.OfflineModule;
 import com.meituan.android.knb.protocol.KnbError;
 import com.meituan.android.knb.protocol.KnbModule;
 import com.meituan.android.knb.protocol.KnbModuleType;
-import com.meituan.msi.context.IPageProvider;
 import com.meituan.msi.page.IPage;
 import com.meituan.mtwebkit.MTWebResourceResponse;
 import com.sankuai.meituan.retrofit2.Call;
@@ -34,7 +33,7 @@ import org.json.JSONObject;
  * Each method casts target to the type it needs, so the target must match the constructor and
  * methods used together, or a ClassCastException follows.
  */
-public final class PrefetchDegradeHandler implements Callback, IPageProvider {
+public final class PrefetchDegradeHandler implements Callback, com.meituan.msi.context.i {
 
     public final Object target;
 

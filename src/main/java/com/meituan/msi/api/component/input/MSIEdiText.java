@@ -5,14 +5,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import unnamed.MsiEnvironment;
+import com.meituan.msi.MsiContext;
 
 @SuppressLint({"AppCompatCustomView"})
 public class MSIEdiText extends EditText {
-    // Takes its context from MsiEnvironment when constructed, so it needs that environment to hold
+    // Takes its context from MsiContext when constructed, so it needs that environment to hold
     // one before this view is created.
     public MSIEdiText() {
-        super(MsiEnvironment.getContext());
+        super(MsiContext.getContext());
     }
 
     public MSIEdiText(Context context) {

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.meituan.msi.annotations.MsiApiMethod;
+import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.api.IMsiApi;
-
-import unnamed.ApiCallback;
-import unnamed.StatusBarUtils;
+import com.meituan.msi.bean.ApiCallback;
+import com.meituan.msi.util.StatusBarUtils;
 
 public class StatusBarApi implements IMsiApi {
 
@@ -19,7 +19,7 @@ public class StatusBarApi implements IMsiApi {
     public void setStatusBarStyle(StatusBarStyleParam param, ApiCallback callback) {
         // A null param is reported with code 400. Later failures carry only a message.
         if (param == null) {
-            callback.onError(400, "StatusBarStyleParam is invalid");
+            callback.onError(400, "StatusBarStyleParam is invalid", ApiErrors.of(57992));
             return;
         }
         try {

@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * and forwards each lifecycle event to the per-RecceContext MSI callbacks
  * attached from that Activity.
  */
-public final class MsiActivityHost implements com.meituan.msi.context.a_2, VisibilityListener {
+public final class MsiActivityHost implements com.meituan.msi.context.HostContext, VisibilityListener {
 
     /**
      * One host per Activity, with weak keys so an entry vanishes once the Activity is collected.
@@ -136,7 +136,7 @@ public final class MsiActivityHost implements com.meituan.msi.context.a_2, Visib
 
     @Override
     public void startActivityForResult(
-            int requestCode, Intent intent, com.meituan.msi.context.b listener) {
+            int requestCode, Intent intent, com.meituan.msi.context.ActivityResultListener listener) {
         Activity activity = activityRef.get();
         if (activity != null) {
             // The listener is used only on the failure path.
