@@ -703,7 +703,7 @@ public class RemoteConfig {
         // The group is drawn and recorded on the event before deciding, so COMPARE and DEFAULT are
         // both reported but only TEST returns true.
         int abGroup = abGroup(AB_CORRECT_MSC_FFP);
-        event.addInfo(AB_CORRECT_MSC_FFP, abGroup);
+        event.getMap().put(AB_CORRECT_MSC_FFP, abGroup);
         return abGroup == ABGroup.TEST;
     }
 
