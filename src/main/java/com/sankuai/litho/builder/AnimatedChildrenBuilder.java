@@ -4,9 +4,9 @@ import android.view.animation.Animation;
 
 import com.dianping.sdk.pike.PikeUtils;
 import com.facebook.litho.ComponentContext;
-import com.meituan.android.dynamiclayout.viewnode.NodeBuilder;
-import com.meituan.android.dynamiclayout.viewnode.SlideViewNode;
-import com.meituan.android.dynamiclayout.viewnode.ViewNode;
+import com.meituan.android.dynamiclayout.viewnode.NodeListener;
+import com.meituan.android.dynamiclayout.viewnode.CarouselNode;
+import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
 import com.sankuai.litho.LithoUtils;
 import com.sankuai.litho.component.SlideViewComponent;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 @Deprecated
 public final class AnimatedChildrenBuilder extends CssComponentBuilder {
-	public NodeBuilder nodeBuilder;
+	public NodeListener nodeBuilder;
 
     @Override
     public final com.facebook.litho.i.a_2 createInstance(ComponentContext c) {
@@ -29,8 +29,8 @@ public final class AnimatedChildrenBuilder extends CssComponentBuilder {
     public final void initComponent(final ComponentContext c, final com.facebook.litho.i.a_2 component) {
         final SlideViewComponent.SlideViewBuilder builder = (SlideViewComponent.SlideViewBuilder)component;
 
-        if (this.viewNode instanceof SlideViewNode) {
-            SlideViewNode slideViewNode = (SlideViewNode)this.viewNode;
+        if (this.viewNode instanceof CarouselNode) {
+            CarouselNode slideViewNode = (CarouselNode)this.viewNode;
             final int interval = slideViewNode.getInterval();
             long animationDuration = slideViewNode.getAnimationDuration();
 
@@ -50,7 +50,7 @@ public final class AnimatedChildrenBuilder extends CssComponentBuilder {
 
             // Only children of default type 0 become components, and their order is kept.
             for (int i = 0; i < slideViewNode.children.size(); ++i) {
-                final ViewNode treeNodeAttribute = (ViewNode) children.get(i);
+                final StyledViewNode treeNodeAttribute = (StyledViewNode) children.get(i);
                 if (treeNodeAttribute.getDefaultType() == 0) {
                     list.add(LithoUtils.bindAndCreateBuilder(treeNodeAttribute, host, nodeBuilder).build(c));
                 }
@@ -95,7 +95,7 @@ public final class AnimatedChildrenBuilder extends CssComponentBuilder {
         BuilderPool.recycleAnimatedChildren(this);
     }
 
-    public void setNodeBuilder(NodeBuilder nodeBuilder) {
+    public void setNodeBuilder(NodeListener nodeBuilder) {
         this.nodeBuilder = nodeBuilder;
     }
 }

@@ -3,8 +3,8 @@ package com.sankuai.litho.builder;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.g2;
 import com.meituan.android.dynamiclayout.extend.processor.TagProcessor;
-import com.meituan.android.dynamiclayout.viewnode.NodeBuilder;
-import com.meituan.android.dynamiclayout.viewnode.ViewNode;
+import com.meituan.android.dynamiclayout.viewnode.NodeListener;
+import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
 import com.sankuai.litho.LithoUtils;
 
 import java.util.ArrayList;
@@ -16,12 +16,12 @@ import java.util.ArrayList;
 @Deprecated
 public final class NestedComponentBuilder extends CssComponentBuilder {
 
-    public NodeBuilder nodeBuilder;
+    public NodeListener nodeBuilder;
 
     @Override
     public final com.facebook.litho.i.a_2 createInstance(ComponentContext c) {
         TagProcessor processor = host.getController().findProcessor(viewNode.tagName);
-        ViewNode node = this.viewNode;
+        StyledViewNode node = this.viewNode;
         return g2.q0(c, node.tagName, processor, node);
     }
 
@@ -36,7 +36,7 @@ public final class NestedComponentBuilder extends CssComponentBuilder {
         // are set only when the list is non-empty.
         if (viewNode.children != null && viewNode.children.size() > 0) {
             ArrayList<com.facebook.litho.i> children = new ArrayList<>(viewNode.children.size());
-            for (ViewNode viewNode : (ArrayList<ViewNode>) viewNode.children) {
+            for (StyledViewNode viewNode : (ArrayList<StyledViewNode>) viewNode.children) {
                 children.add(LithoUtils.bindAndCreateBuilder(viewNode, host, nodeBuilder).build(c));
             }
             builder.P(children);
@@ -48,7 +48,7 @@ public final class NestedComponentBuilder extends CssComponentBuilder {
         BuilderPool.recycleNestedComponent(this);
     }
 
-    public void setNodeBuilder(NodeBuilder nodeBuilder) {
+    public void setNodeBuilder(NodeListener nodeBuilder) {
         this.nodeBuilder = nodeBuilder;
     }
 

@@ -1,9 +1,9 @@
 package com.sankuai.litho.builder;
 
 import com.facebook.litho.ComponentContext;
-import com.meituan.android.dynamiclayout.viewnode.NodeBuilder;
-import com.meituan.android.dynamiclayout.viewnode.SwiperViewNode;
-import com.meituan.android.dynamiclayout.viewnode.ViewNode;
+import com.meituan.android.dynamiclayout.viewnode.NodeListener;
+import com.meituan.android.dynamiclayout.viewnode.SwiperNode;
+import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
 import com.sankuai.litho.LithoUtils;
 import com.sankuai.litho.component.VerticalScrollerPagerComponent;
 import com.sankuai.litho.utils.AccessibilityHelper;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * copy of the first page.
  */
 public final class PagerBuilder extends CssComponentBuilder {
-	public NodeBuilder nodeBuilder;
+	public NodeListener nodeBuilder;
 
     @Override
     public final com.facebook.litho.i.a_2 createInstance(final ComponentContext c) {
@@ -27,11 +27,11 @@ public final class PagerBuilder extends CssComponentBuilder {
     @Override
     public final void initComponent(final ComponentContext c, final com.facebook.litho.i.a_2 component) {
         final VerticalScrollerPagerComponent.Builder builder = (VerticalScrollerPagerComponent.Builder) component;
-        // Any node other than a SwiperViewNode leaves the builder untouched.
-        if (this.viewNode == null || !(this.viewNode instanceof SwiperViewNode)) {
+        // Any node other than a SwiperNode leaves the builder untouched.
+        if (this.viewNode == null || !(this.viewNode instanceof SwiperNode)) {
             return;
         }
-        final SwiperViewNode swiperNode = (SwiperViewNode) this.viewNode;
+        final SwiperNode swiperNode = (SwiperNode) this.viewNode;
         builder.autoLoop(swiperNode.isAutoPlay());
         builder.loopTime(swiperNode.getInterval());
         builder.pageChangeAction(swiperNode.getOnChange());
@@ -45,7 +45,7 @@ public final class PagerBuilder extends CssComponentBuilder {
             final ArrayList children = swiperNode.children;
             final int size = children.size();
             for (int i = 0; i < size; ++i) {
-                final ViewNode viewNode = (ViewNode) children.get(i);
+                final StyledViewNode viewNode = (StyledViewNode) children.get(i);
                 if (viewNode.getDefaultType() == 0) {
                     if (firstItemIndex < 0) {
                         firstItemIndex = i;
@@ -55,7 +55,7 @@ public final class PagerBuilder extends CssComponentBuilder {
             }
             // a circular pager repeats its first page at the end
             if (firstItemIndex >= 0 && size > 1 && swiperNode.isCircular()) {
-                builder2.a(LithoUtils.bindAndCreateBuilder((ViewNode) children.get(firstItemIndex), host, nodeBuilder).build(c));
+                builder2.a(LithoUtils.bindAndCreateBuilder((StyledViewNode) children.get(firstItemIndex), host, nodeBuilder).build(c));
             }
         }
         builder.viewEventListener(WeakListenerProxy.wrap(this.host.getController()));
@@ -67,7 +67,7 @@ public final class PagerBuilder extends CssComponentBuilder {
         BuilderPool.recyclePager(this);
     }
 
-    public void setNodeBuilder(NodeBuilder nodeBuilder) {
+    public void setNodeBuilder(NodeListener nodeBuilder) {
         this.nodeBuilder = nodeBuilder;
     }
 }

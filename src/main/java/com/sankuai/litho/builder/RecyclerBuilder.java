@@ -7,18 +7,18 @@ import com.facebook.litho.ComponentContext;
 import com.facebook.litho.DynamicHeightScrollListener;
 import com.facebook.litho.widget.RecyclerBinder;
 import com.meituan.android.dynamiclayout.config.LayoutConfig;
-import com.meituan.android.dynamiclayout.controller.LayoutController;
+import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.LayoutPresenter;
 import com.meituan.android.dynamiclayout.utils.SizeUtils;
-import com.meituan.android.dynamiclayout.viewnode.NodeBuilder;
-import com.meituan.android.dynamiclayout.viewnode.ScrollViewNode;
-import com.meituan.android.dynamiclayout.viewnode.ViewNode;
+import com.meituan.android.dynamiclayout.viewnode.NodeListener;
+import com.meituan.android.dynamiclayout.viewnode.ListNode;
+import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
 import com.sankuai.litho.LithoUtils;
 import com.sankuai.litho.performance.PrefetchHelper;
 import com.sankuai.litho.utils.AccessibilityHelper;
 
 /**
- * Builds a Litho recycler from a ScrollViewNode. Each child whose default type is 0 becomes one
+ * Builds a Litho recycler from a ListNode. Each child whose default type is 0 becomes one
  * binder item with its own margin layout params.
  */
 public final class RecyclerBuilder extends CssComponentBuilder {
@@ -27,15 +27,15 @@ public final class RecyclerBuilder extends CssComponentBuilder {
      * cleared in recycle.
      */
     public DynamicHeightScrollListener scrollListener;
-    public NodeBuilder nodeBuilder;
+    public NodeListener nodeBuilder;
 
     /**
      * Reads the four physical margins first, then lets margin-start and margin-end replace a side
      * by direction. Example: in RTL with margin-left 4 and margin-start 8, the result is left 4
      * and right 8. A side with no attribute gets the fallback 0 passed to parseSize.
      */
-    public static ViewGroup.MarginLayoutParams createMarginLayoutParams(final ComponentContext c, final ViewNode v, final boolean isRtl) {
-        final LayoutController controller = v.controller;
+    public static ViewGroup.MarginLayoutParams createMarginLayoutParams(final ComponentContext c, final StyledViewNode v, final boolean isRtl) {
+        final DynamicLayoutController controller = v.controller;
         final LayoutPresenter presenter = (controller != null) ? controller.getPresenter() : null;
         final int marginLeft = SizeUtils.parseSize(c, v.getAttribute("margin-left"), 0, presenter);
         final int marginRight = SizeUtils.parseSize(c, v.getAttribute("margin-right"), 0, presenter);
@@ -69,19 +69,19 @@ public final class RecyclerBuilder extends CssComponentBuilder {
     }
 
     /**
-     * Does nothing unless the node is a ScrollViewNode. Scroll listeners are registered in a fixed
+     * Does nothing unless the node is a ListNode. Scroll listeners are registered in a fixed
      * order: the dynamic-height listener, then the prefetch listener, then the scroll event
      * listener.
      */
     @Override
     public final void initComponent(final ComponentContext c, final com.facebook.litho.i.a_2 component) {
         final com.facebook.litho.widget.o.a_2 recyclerBuilder = (com.facebook.litho.widget.o.a_2) component;
-        if (this.viewNode == null || !(this.viewNode instanceof ScrollViewNode)) {
+        if (this.viewNode == null || !(this.viewNode instanceof ListNode)) {
             return;
         }
         com.facebook.litho.config.a_2.d = LayoutConfig.getFixScrollViewMemoryLeak();
         com.facebook.litho.config.a_2.d = LayoutConfig.getFixComponentTreeMeasureListenerCycleLock();
-        final ScrollViewNode listNode = (ScrollViewNode) this.viewNode;
+        final ListNode listNode = (ListNode) this.viewNode;
         final String onScrollAction = listNode.getOnScroll();
         final boolean isHorizontal = listNode.isHorizontal();
         int measurePosition = listNode.getMeasurePosition();
@@ -108,7 +108,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
             int prefetchIndex = 0;
             // Every child gets pendingType set to its index, including the children skipped below.
             for (int size = listNode.children.size(), i = 0; i < size; ++i) {
-                final ViewNode viewNode = (ViewNode) listNode.children.get(i);
+                final StyledViewNode viewNode = (StyledViewNode) listNode.children.get(i);
                 viewNode.pendingType = i;
                 if (viewNode.getDefaultType() == 0) {
                     final ViewGroup.MarginLayoutParams layoutParams = createMarginLayoutParams(c, viewNode, listNode.isRtl());
@@ -149,7 +149,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
                 }
             }
         }
-        final LayoutController controller = this.host.getController();
+        final DynamicLayoutController controller = this.host.getController();
         recyclerBuilder.Q();
         recyclerBuilder.S(binderOrientation);
         if (enableScrollViewDynamicHeight) {
@@ -183,7 +183,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
         BuilderPool.recycleRecycler(this);
     }
 
-    public void setNodeBuilder(NodeBuilder nodeBuilder) {
+    public void setNodeBuilder(NodeListener nodeBuilder) {
         this.nodeBuilder = nodeBuilder;
     }
 

@@ -1,11 +1,11 @@
 package com.sankuai.litho.builder;
 
 import com.facebook.litho.ComponentContext;
-import com.meituan.android.dynamiclayout.controller.LayoutController;
+import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.event.Event2;
 import com.meituan.android.dynamiclayout.controller.event.EventScope;
 import com.meituan.android.dynamiclayout.utils.Logger2;
-import com.meituan.android.dynamiclayout.viewnode.SlideViewNode;
+import com.meituan.android.dynamiclayout.viewnode.CarouselNode;
 import com.sankuai.litho.Spacing2;
 
 import org.json.JSONException;
@@ -17,11 +17,11 @@ import org.json.JSONObject;
  * offset and the bottom argument the range.
  */
 public final class ScrollEventDispatcher implements Spacing2 {
-    public final SlideViewNode node;
+    public final CarouselNode node;
     public final ComponentContext context;
-    public final LayoutController controller;
+    public final DynamicLayoutController controller;
 
-    public ScrollEventDispatcher(final AnimatedChildrenBuilder animatedChildrenBuilder, final SlideViewNode node, final ComponentContext context) {
+    public ScrollEventDispatcher(final AnimatedChildrenBuilder animatedChildrenBuilder, final CarouselNode node, final ComponentContext context) {
         this.node = node;
         this.context = context;
         // The controller is captured once, from the builder's view node, at construction.

@@ -1,11 +1,11 @@
 package com.sankuai.litho.builder;
 
 import com.facebook.litho.ComponentContext;
-import com.meituan.android.dynamiclayout.viewnode.SeekbarViewNode;
+import com.meituan.android.dynamiclayout.viewnode.RatingNode;
 import com.sankuai.litho.component.SeekbarComponent;
 
 /**
- * Binds seekbar data and an image loader from the controller. Nodes that are not SeekbarViewNode
+ * Binds seekbar data and an image loader from the controller. Nodes that are not RatingNode
  * leave the builder unbound.
  */
 @Deprecated
@@ -20,9 +20,9 @@ public final class SimpleComponentBuilder extends CssComponentBuilder {
     public final void initComponent(ComponentContext c, com.facebook.litho.i.a_2 component) {
         SeekbarComponent.SeekbarBuilder seekbarBuilder = (SeekbarComponent.SeekbarBuilder)component;
 
-        if (viewNode instanceof SeekbarViewNode) {
+        if (viewNode instanceof RatingNode) {
             seekbarBuilder.imageLoader(host.getController().getDataPresenter());
-            seekbarBuilder.data((SeekbarViewNode) viewNode);
+            seekbarBuilder.data((RatingNode) viewNode);
         }
     }
 

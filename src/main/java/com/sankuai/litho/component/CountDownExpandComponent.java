@@ -9,7 +9,7 @@ import com.facebook.litho.annotations.ResType;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.DispatcherHolder;
-import com.meituan.android.dynamiclayout.viewnode.CountDownTextNode;
+import com.meituan.android.dynamiclayout.viewnode.TextNode;
 
 /**
  * Drives a CountDownTextView, either from a bound node or from the individual text props.
@@ -36,7 +36,7 @@ public final class CountDownExpandComponent extends com.facebook.litho.i {
     public DynamicLayoutController snapShot;
 
     @Prop(optional = true, resType = ResType.NONE)
-    public CountDownTextNode observable;
+    public TextNode observable;
 
     @Prop(optional = true, resType = ResType.NONE)
     public DispatcherHolder layoutController;
@@ -100,7 +100,7 @@ public final class CountDownExpandComponent extends com.facebook.litho.i {
     public final void C(ComponentContext _c, Object _internalObj) {
         final com.sankuai.litho.CountDownTextView _countDownTextView = (com.sankuai.litho.CountDownTextView) _internalObj;
 
-        final CountDownTextNode observable = this.observable;
+        final TextNode observable = this.observable;
         final DynamicLayoutController snapShot = this.snapShot;
         final String label = this.label;
         final boolean bold = this.bold;
@@ -210,7 +210,7 @@ public final class CountDownExpandComponent extends com.facebook.litho.i {
             this.component.snapShot = snapShot;
         }
 
-        public final void setObservable(@Deprecated CountDownTextNode observable) {
+        public final void setObservable(@Deprecated TextNode observable) {
             this.component.observable = observable;
         }
 

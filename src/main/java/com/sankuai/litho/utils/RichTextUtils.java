@@ -10,7 +10,7 @@ import androidx.core.view.z;
 import com.facebook.litho.ComponentContext;
 import com.meituan.android.dynamiclayout.utils.Logger2;
 import com.meituan.android.knb.common.url_set_id.lib.HostSegmentCollector;
-import com.meituan.android.recce.views.modal.ModalCallback;
+import com.meituan.android.recce.views.modal.FontLoader;
 import com.sankuai.litho.builder.ImageTagHandler;
 import com.sankuai.litho.utils.html.HtmlParser;
 
@@ -22,7 +22,7 @@ public final class RichTextUtils {
     public static CharSequence parseRichText(final ComponentContext c,
                                              final String source,
                                              final ImageTagHandler imgTagHandler,
-                                             final ModalCallback modalCallback,
+                                             final FontLoader modalCallback,
                                              final z styleHandler) {
         // Null or empty source is returned as is, and the handler's measure mode is left
         // untouched.

@@ -123,7 +123,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
 
     @NonNull
     public DynamicConfig.Builder configureLayoutBuilder(@NonNull DynamicConfig.Builder builder, int position, DynamicData data) {
-        builder.setEventReporter(dynamicCallbacks);
+        builder.setReporter(dynamicCallbacks);
         return builder;
     }
 

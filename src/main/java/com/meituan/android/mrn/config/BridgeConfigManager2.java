@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dianping.nvnetwork.ConfigCache;
+import com.dianping.nvnetwork.KeyedHandlerRegistry;
 import com.google.gson.JsonObject;
 import com.meituan.android.mrn.config.handler.LocalConfigKey;
 import com.meituan.android.mrn.config.handler.LocalConfigStore;
@@ -20,9 +22,9 @@ import java.util.List;
 
 public final class BridgeConfigManager2 extends ConfigManagerBase {
     public static final BridgeConfigManager2 INSTANCE = new BridgeConfigManager2();
-    public static final com.dianping.nvnetwork.v networkPool = new com.dianping.nvnetwork.v(2);
+    public static final KeyedHandlerRegistry networkPool = new KeyedHandlerRegistry(2);
     public static final LocalConfigStore localStoreHandler = new LocalConfigStore();
-    public static final com.dianping.nvnetwork.u networkHandler = new com.dianping.nvnetwork.u();
+    public static final ConfigCache networkHandler = new ConfigCache();
 
     /**
      * A null suffix, or one whose suffix field is null, uses the literal block "_null". An empty
@@ -40,7 +42,7 @@ public final class BridgeConfigManager2 extends ConfigManagerBase {
 
     public static JsonObject getBridgeControlConfig(ConfigSuffix configSuffix) {
         // Reads the bridge control config under the suffixed key from networkPool.
-        return networkPool.g(appendBizSuffix("mrn_bridge_control_config_map_android", configSuffix));
+        return networkPool.getJsonForKey(appendBizSuffix("mrn_bridge_control_config_map_android", configSuffix));
     }
 
     public static void register(@NonNull final String className, @NonNull final Type configType, final Object defaultValue, @NonNull final String configKey) {

@@ -6,7 +6,7 @@ import androidx.camera.core.h;
 import androidx.core.view.z;
 
 import com.meituan.android.knb.common.url_set_id.lib.HostSegmentCollector;
-import com.meituan.android.recce.views.modal.ModalCallback;
+import com.meituan.android.recce.views.modal.FontLoader;
 import com.sankuai.litho.builder.ImageTagHandler;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -47,7 +47,7 @@ public final class HtmlParser {
         public HostSegmentCollector linkHandler;
         public h imageGetter;
         public ImageTagHandler tagHandler;
-        public ModalCallback modalCallback;
+        public FontLoader modalCallback;
         public z styleHandler;
 
         public ParseOptions() {
@@ -69,7 +69,7 @@ public final class HtmlParser {
             this.styleHandler = handler;
         }
 
-        public final void setModalCallback(ModalCallback modalCallback) {
+        public final void setModalCallback(FontLoader modalCallback) {
             this.modalCallback = modalCallback;
         }
     }

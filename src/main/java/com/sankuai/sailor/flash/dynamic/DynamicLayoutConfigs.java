@@ -36,28 +36,28 @@ public final class DynamicLayoutConfigs {
         // any change to these settings must be made here.
         if (cachedBuilder == null) {
             DynamicConfig.Builder builder = DynamicConfig.Builder.create(SecurityHelper.getContext());
-            builder.setSoLoader(new com.google.mlkit.vision.text.internal.l());  // 设置 SO 加载代理
+            builder.setTextHelper(new com.google.mlkit.vision.text.internal.l());  // 设置 SO 加载代理
             builder.setVideoWidgetProvider(new VideoWidgetProvider()); // 设置 视频播放器回调
             builder.setClipboardHandler(new ClipboardHandler()); // 剪贴板复制需要实现的调用
             builder.setPikeService(new PikeServiceProvider());  // 设置 pikeService 回调
             builder.setReporter(new DynamicEventReporter());  // 设置 IDynamicReporter 回调
-            builder.setDefaultOptions(new IntPair(c1.e(SecurityHelper.getContext()), c1.d(SecurityHelper.getContext())));  // 设置动态布局默认配置
+            builder.setExposure(new IntPair(c1.e(SecurityHelper.getContext()), c1.d(SecurityHelper.getContext())));  // 设置动态布局默认配置
             builder.setThreadStrategy(ThreadStrategy.MAIN_THREAD);  // 设置单列组解析线程配置
-            builder.setHandlers(HandlerRegistry.getInstance().getHandlers());  // 设置Handler列表
+            builder.setActionSubscribers(HandlerRegistry.getInstance().getHandlers());  // 设置Handler列表
             builder.setPathImageLoader(new FlashPathImageLoader(SecurityHelper.getContext()));  // 设置 PathImageLoadHandler 回调
 
             // 自定义数据构建和网络工厂
-            builder.setNetworkFactory(new com.facebook.share.internal.c());
+            builder.setSignerFactory(new com.facebook.share.internal.c());
 
-            builder.setExtensionProvider(new com.google.mlkit.vision.text.internal.e());
+            builder.setTextRecognizer(new com.google.mlkit.vision.text.internal.e());
             // 自定义 drawable holder
-            builder.setDrawableHolder(FlashDrawableHolder.getInstance());
+            builder.setFlashHolder(FlashDrawableHolder.getInstance());
 
             // 设置扩大按钮点击范围开关
             builder.setEnableHitSlop(HomeDynamicConfig.getInstance().isEnableHitSlop());
 
             // 设置Layout框架加载器适配器
-            builder.setLayoutLoaderAdapter(new LayoutLoaderAdapter());
+            builder.setLoaderAdapter(new LayoutLoaderAdapter());
             cachedBuilder = builder;
         }
 

@@ -6,12 +6,11 @@ import com.facebook.common.logging.FLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meituan.android.common.horn.Horn;
-import com.meituan.android.mrn.utils.GsonUtils;
-import com.meituan.android.mrn.utils.config.ConfigStore;
+import com.meituan.android.mrn.utils.GsonProvider;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class HornJsonConfig implements ConfigStore<ScopedConfigKey> {
+public final class HornJsonConfig {
   public final String hornKey;
   /**
    * Class name to parsed value. An entry persists until it is overwritten, even after unregister.
@@ -29,13 +28,11 @@ public final class HornJsonConfig implements ConfigStore<ScopedConfigKey> {
     return this.jsonData;
   }
 
-  @Override
   public boolean hasValue(ScopedConfigKey configKey) {
     // Becomes true only after a successful parse of that class name.
     return this.parsedValues.containsKey(configKey.getClassName());
   }
 
-  @Override
   public Object getValue(ScopedConfigKey configKey) {
     return this.parsedValues.get(configKey.getClassName());
   }
@@ -44,25 +41,25 @@ public final class HornJsonConfig implements ConfigStore<ScopedConfigKey> {
     return this.rawEntries.isEmpty();
   }
 
-  public void parseValue(ScopedConfigKey entry) {
+  public Object parseValue(ScopedConfigKey entry) {
     if (this.jsonData == null) {
-      return;
+      return getValue(entry);
     }
     String className = entry.getClassName();
     try {
       JsonElement json = this.jsonData.get(className);
       if (json != null) {
         // A parse failure is logged and the previous value is kept.
-        Object result = GsonUtils.getGson().fromJson(json, entry.getType());
+        Object result = GsonProvider.getInstance().getGson().fromJson(json, entry.getType());
         this.parsedValues.put(className, result);
       }
     } catch (Throwable e) {
       FLog.d("HornJsonConfig", "Failed to parse value with key " + className, e);
     }
+    return getValue(entry);
   }
 
-  @Override
-  public void register(ScopedConfigKey configKey) {
+  public void putValue(ScopedConfigKey configKey) {
     String className = configKey.getClassName();
     this.rawEntries.put(className, configKey);
     // The first register subscribes once under the lock. Later registers parse right away against
@@ -88,8 +85,7 @@ public final class HornJsonConfig implements ConfigStore<ScopedConfigKey> {
     }
   }
 
-  @Override
-  public void unregister(ScopedConfigKey configKey) {
+  public void removeValue(ScopedConfigKey configKey) {
     String className = configKey.getClassName();
     // Only stops re-parsing. The parsed value stays in parsedValues, so hasValue can still return
     // true.

@@ -2,7 +2,7 @@ package com.meituan.android.mrn.config.handler;
 
 import com.dianping.sdk.pike.r;
 import com.google.gson.Gson;
-import com.meituan.android.mrn.utils.GsonUtils;
+import com.meituan.android.mrn.utils.GsonProvider;
 import com.meituan.android.mrn.utils.collection.ConfigMap;
 import com.meituan.android.mrn.utils.config.ConfigStore;
 
@@ -18,14 +18,14 @@ public final class LocalConfigStore implements ConfigStore<LocalConfigKey> {
     public final ConcurrentHashMap<String, LocalConfigKey> memoryStore = new ConcurrentHashMap();
 
     @Override
-    public Object getValue(LocalConfigKey configKey) {
+    public Object getCached(LocalConfigKey configKey) {
         String key = configKey.getKey();
         // locally stored JSON for this key
         String json = com.bumptech.glide.load.model.a_2.f(r.f()).z(key, (String)null);
         if (sharedStore.containsKey(json)) {
             return sharedStore.get(json);
         }
-        Gson gson = GsonUtils.getGson();
+        Gson gson = GsonProvider.getInstance().getGson();
         LocalConfigKey registeredKey = this.memoryStore.get(key);
         if (registeredKey == null) {
             // The key must be registered before its value is parsed. The sentinel check above runs
@@ -36,7 +36,7 @@ public final class LocalConfigStore implements ConfigStore<LocalConfigKey> {
     }
 
     @Override
-    public boolean hasValue(LocalConfigKey configKey) {
+    public boolean hasCached(LocalConfigKey configKey) {
         String key = configKey.getKey();
         // Both conditions are required: the key is registered here and a value is stored locally
         // for it.
@@ -44,12 +44,12 @@ public final class LocalConfigStore implements ConfigStore<LocalConfigKey> {
     }
 
     @Override
-    public void register(LocalConfigKey configKey) {
+    public void putCached(LocalConfigKey configKey) {
         this.memoryStore.put(configKey.getKey(), configKey);
     }
 
     @Override
-    public void unregister(LocalConfigKey configKey) {
+    public void removeCached(LocalConfigKey configKey) {
         String key = configKey.getKey();
         this.memoryStore.remove(key);
     }

@@ -1,6 +1,6 @@
 package com.meituan.android.mrn.config.handler;
 
-import com.dianping.nvnetwork.u;
+import com.dianping.nvnetwork.ConfigCache;
 import com.meituan.android.mrn.utils.config.ConfigItem2;
 import com.meituan.android.mrn.utils.config.ConfigKey;
 
@@ -10,7 +10,7 @@ import com.meituan.android.mrn.utils.config.ConfigKey;
 public final class NetworkConfigKey extends ConfigKey {
     public final String key;
 
-    public NetworkConfigKey(u manager, String key) {
+    public NetworkConfigKey(ConfigCache manager, String key) {
         super(manager);
         this.key = key;
     }

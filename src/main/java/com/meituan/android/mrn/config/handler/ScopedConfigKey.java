@@ -1,6 +1,6 @@
 package com.meituan.android.mrn.config.handler;
 
-import com.dianping.nvnetwork.v;
+import com.dianping.nvnetwork.KeyedHandlerRegistry;
 import com.meituan.android.mrn.utils.config.ConfigItem2;
 import com.meituan.android.mrn.utils.config.ConfigKey;
 
@@ -13,7 +13,7 @@ public final class ScopedConfigKey extends ConfigKey {
     public final String className;
     public final String bizKey;
 
-    public ScopedConfigKey(v manager, String bizKey, String className) {
+    public ScopedConfigKey(KeyedHandlerRegistry manager, String bizKey, String className) {
         super(manager);
         this.bizKey = bizKey;
         this.className = className;

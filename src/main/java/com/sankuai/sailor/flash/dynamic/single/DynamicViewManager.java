@@ -58,7 +58,7 @@ public final class DynamicViewManager {
         specialBusiness = sb;
         // Handlers are set before build() so the controller is created with them; builder must be
         // non-null here despite the annotation.
-        builder.setHandlers(HandlerRegistry.getInstance().getHandlers());
+        builder.setActionSubscribers(HandlerRegistry.getInstance().getHandlers());
         layoutEngine = builder.build().createController(ctx);
     }
 

@@ -54,7 +54,7 @@ public final class DynamicControllerFactory {
 
             DynamicConfig.Builder builder = DynamicLayoutConfigs.getBuilder();
 
-            builder.setEventListeners(finalListeners);
+            builder.setActionSubscribers(finalListeners);
             return builder.build().renderInto(activity);
         } catch (Exception e) {
             TunnelLogger.logThrowableFormatted("NotificationBarControllerFactory", e, "failed to create DynamicController");

@@ -54,7 +54,7 @@ public final class NotificationSubscriber implements Observer {
             // shared dynamicLayout from bind is reused and must be non-null.
             if (bar.eventListeners != null && !bar.eventListeners.isEmpty()) {
                 DynamicConfig.Builder b = DynamicLayoutConfigs.getBuilder();
-                b.setEventSubscribers(bar.eventListeners);
+                b.setActionSubscribers(bar.eventListeners);
                 controller = b.build().createController(bar.getContext());
                 controller.setDynamicData(dynamicData);
                 controller.bindContainer(bar);

@@ -213,7 +213,7 @@ public class OrderStatusBottomView extends FrameLayout {
 
             // A new config with the close and event handlers is built on every update.
             DynamicConfig.Builder builder = DynamicLayoutConfigs.getBuilder();
-            builder.setEventSubscribers(Arrays.asList(
+            builder.setActionSubscribers(Arrays.asList(
                     new OrderStatusCloseHandler(),
                     new OrderStatusEventHandler()));
             DynamicConfig config = builder.build();

@@ -137,10 +137,10 @@ public final class TaskBannerController {
         // Each banner gets its own controller, and its listeners are tagged with that banner's
         // name.
         DynamicConfig.Builder bottomBannerBuilder = DynamicLayoutConfigs.getBuilder();
-        bottomBannerBuilder.setEventListeners(resourceManager.getControllerEventListener(activity, "bottomBanner"));
+        bottomBannerBuilder.setActionSubscribers(resourceManager.getControllerEventListener(activity, "bottomBanner"));
         bottomController = bottomBannerBuilder.build().renderInto(activity);
         DynamicConfig.Builder flexBoxDynamicConfigBuilder = DynamicLayoutConfigs.getBuilder();
-        flexBoxDynamicConfigBuilder.setEventListeners(resourceManager.getControllerEventListener(activity, "rightBanner"));
+        flexBoxDynamicConfigBuilder.setActionSubscribers(resourceManager.getControllerEventListener(activity, "rightBanner"));
         rightController = flexBoxDynamicConfigBuilder.build().renderInto(activity);
         if (dynamicListener != null) {
             dynamicListener.addControllers(new DynamicController[]{bottomController, rightController});

@@ -91,7 +91,7 @@ public class NewUserHotDishView extends NewUserView {
         super(context);
         // The reporter must be set before build(), because the controller is created from the
         // built config.
-        dynamicConfigBuilder.setEventReporter(dynamicDataSource);
+        dynamicConfigBuilder.setReporter(dynamicDataSource);
         // productContainer is already created by super(context) at this point. The controller
         // takes its context from it.
         dynamicLayout = dynamicConfigBuilder.build().createController(productContainer.getContext());

@@ -47,7 +47,7 @@ public final class OrderStatusCardDelegate extends BaseDynamicCardDelegate {
 
     @Override
     public DynamicConfig.Builder configureLayout(@NonNull DynamicConfig.Builder builder) {
-        builder.setSubscribers(Arrays.asList(new ActionSubscriber[]{new OrderStatusCloseHandler(),
+        builder.setActionSubscribers(Arrays.asList(new ActionSubscriber[]{new OrderStatusCloseHandler(),
                 new OrderStatusEventHandler()}));
         return builder;
     }

@@ -37,7 +37,7 @@ public abstract class MktBannerBaseDelegate extends BaseDynamicCardDelegate {
             // Event subscribers are set only when the manager returns a non-empty list.
             List<ActionSubscriber> dynamicActions = manager.getControllerEventListener(null, "MKTBanner");
             if (!CollectionUtils.isEmpty(dynamicActions)) {
-                builder.setEventSubscribers(dynamicActions);
+                builder.setActionSubscribers(dynamicActions);
             }
         }
         builder.setReporter(new IDynamicReporter() {
