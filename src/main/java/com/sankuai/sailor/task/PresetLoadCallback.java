@@ -40,7 +40,7 @@ public final class PresetLoadCallback implements FlexboxLoadCallback {
             successCount.getAndIncrement();
             final DynamicData.Builder builder = new DynamicData.Builder();
             builder.setTemplateName(finishedResources.getTemplateName());
-            builder.setFilePath(finishedResources.getFilePath());
+            builder.setLocalPath(finishedResources.getFilePath());
             results.add(builder.build());
         }
         this.task.pendingCount.decrementAndGet();
@@ -49,8 +49,8 @@ public final class PresetLoadCallback implements FlexboxLoadCallback {
         if (this.task.pendingCount.get() == 0) {
             final DynamicLayoutLoader.Builder builder2 = new DynamicLayoutLoader.Builder();
             builder2.setDataList(results);
-            builder2.setBusiness("keeta_homepage");
-            builder2.setTagProvider(new PresetTagsProvider());
+            builder2.setTag("keeta_homepage");
+            builder2.setVariables(new PresetTagsProvider());
             final DynamicLayoutLoader loader = builder2.build();
             loader.preload();
             CHomepageMeter.recordStep("launch_stat_load_flexbox_preload_success");

@@ -43,12 +43,12 @@ public final class PrewarmBundleCallback implements FlexboxLoadCallback {
                 final ArrayList list = new ArrayList();
                 final DynamicData.Builder builder = new DynamicData.Builder();
                 builder.setTemplateName(finishedResources.getTemplateName());
-                builder.setFilePath(finishedResources.getFilePath());
+                builder.setLocalPath(finishedResources.getFilePath());
                 list.add(builder.build());
                 final DynamicLayoutLoader.Builder builder2 = new DynamicLayoutLoader.Builder();
                 builder2.setDataList(list);
-                builder2.setBusiness("keeta_homepage");
-                builder2.setTagProvider(new PrewarmTagsProvider());
+                builder2.setTag("keeta_homepage");
+                builder2.setVariables(new PrewarmTagsProvider());
                 final DynamicLayoutLoader loader = builder2.build();
                 loader.preload();
             }

@@ -5,6 +5,9 @@ import android.graphics.Typeface;
 import android.util.Pair;
 import android.view.animation.Animation;
 
+import com.dianping.dataservice.mapi.utils.MapiHttpRequester;
+import com.dianping.nvnetwork.util.AppUtils2;
+import com.dianping.sdk.pike.service.ValueProvider;
 import com.meituan.android.dynamiclayout.adapters.LayoutLoaderAdapter;
 import com.meituan.android.dynamiclayout.api.options.DefaultOptions;
 import com.meituan.android.dynamiclayout.api.options.ExposureStrategyType;
@@ -41,10 +44,10 @@ public final class DynamicConfig {
     public int positionType;
     public DynamicMemoryStrategy memoryStrategy;
     public HttpRequester httpRequester;
-    public com.dianping.sdk.pike.service.k pikeService;
+    public ValueProvider pikeService;
     public IDynamicReporter reporter;
     public ImageLoader imageLoader;
-    public com.dianping.nvnetwork.util.h appUtils;
+    public AppUtils2 appUtils;
     public com.google.mlkit.vision.text.internal.e textRecognizer;
     public FlashDrawableHolder flashHolder;
     public LayoutLoaderAdapter loaderAdapter;
@@ -52,7 +55,7 @@ public final class DynamicConfig {
     public VideoWidgetProvider videoWidgetProvider;
     public ViewEngine viewEngine;
     public Map<String, Pair<Animation, Animation>> animations;
-    public HashMap exposureStrategies;
+    public HashMap<ExposureStrategyType, DefaultOptions> exposureStrategies;
     public IntPair intPair;
     public String templateName;
     public String templateUrl;
@@ -149,15 +152,15 @@ public final class DynamicConfig {
         public int positionType = 0;
         public DynamicMemoryStrategy memoryStrategy = DynamicMemoryStrategy.NORMAL;
         public HttpRequester httpRequester = null;
-        public com.dianping.sdk.pike.service.k pikeService = null;
+        public ValueProvider pikeService = null;
         public IDynamicReporter reporter = null;
         public ImageLoader imageLoader = null;
-        public com.dianping.nvnetwork.util.h appUtils = null;
+        public AppUtils2 appUtils = null;
         public FlashDrawableHolder flashHolder = null;
         public LayoutLoaderAdapter loaderAdapter = new LayoutLoaderAdapter();
         public ViewEngine viewEngine = ViewEngine.LITHO;
         public Map<String, Pair<Animation, Animation>> animations = Collections.emptyMap();
-        public HashMap exposureStrategies = null;
+        public HashMap<ExposureStrategyType, DefaultOptions> exposureStrategies = null;
         public IntPair intPair = null;
         public String templateName = null;
         public String templateUrl = null;
@@ -182,8 +185,8 @@ public final class DynamicConfig {
         public static Builder create(Context context) {
             Builder builder = new Builder();
             builder.imageLoader = new PicassoImageLoader(context);
-            builder.appUtils = new com.dianping.nvnetwork.util.h();
-            builder.httpRequester = new com.dianping.dataservice.mapi.utils.a_2(context);
+            builder.appUtils = new AppUtils2();
+            builder.httpRequester = new MapiHttpRequester(context);
             return builder;
         }
 
@@ -365,7 +368,7 @@ public final class DynamicConfig {
             this.signerFactory = signerFactory;
         }
 
-        public final void setPikeService(com.dianping.sdk.pike.service.k pikeService) {
+        public final void setPikeService(ValueProvider pikeService) {
             this.pikeService = pikeService;
         }
 

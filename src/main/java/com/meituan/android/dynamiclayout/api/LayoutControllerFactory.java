@@ -32,18 +32,17 @@ public final class LayoutControllerFactory {
      */
     public static DynamicLayoutController buildController(final Context context, final DynamicConfig config) {
         final DynamicLayoutController.Builder builder = new DynamicLayoutController.Builder(context);
-        builder
-                .setHttpClient(config.httpClient)
-                .setPikeService(config.pikeService)
-                .setDataPresenter(config.dataPresenter)
-                .setReporter(config.reporter)
-                .setNetworkUtil(config.networkUtil)
-                .setExtensions(config.extensions)
-                .setFlashConfig(config.flashConfig)
-                .setAdapter(config.adapter);
+        builder.setHttpClient(config.httpRequester);
+        builder.setPikeService(config.pikeService);
+        builder.setDataPresenter(config.imageLoader);
+        builder.setReporter(config.reporter);
+        builder.setNetworkUtil(config.appUtils);
+        builder.setExtensions(config.textRecognizer);
+        builder.setFlashConfig(config.flashHolder);
+        builder.setAdapter(config.loaderAdapter);
         DynamicLayoutController layoutController = builder.build();
-        layoutController.setExtensionRegistry(config.extensionRegistry);
-        layoutController.setExtensionSource(config.extensionSource);
+        layoutController.setExtensionRegistry(config.textHelper);
+        layoutController.setExtensionSource(config.videoWidgetProvider);
         layoutController.setMemoryStrategy(config.memoryStrategy);
         // 条件恒为false，始终按上下文获取PageController.
         if (!TextUtils.isEmpty(null)) {
@@ -57,8 +56,8 @@ public final class LayoutControllerFactory {
         }
 
         // A null subscriber list is skipped, so no subscribers are added.
-        if (config.subscribers != null) {
-            for (ActionSubscriber subscriber : config.subscribers) {
+        if (config.actionSubscribers != null) {
+            for (ActionSubscriber subscriber : config.actionSubscribers) {
                 layoutController.handleEvent(subscriber);
             }
         }
@@ -66,9 +65,9 @@ public final class LayoutControllerFactory {
         // Passes a copy of the typeface map, so later changes to config.typefaces do not reach the
         // controller. A null map throws here.
         layoutController.addTypefaces(new HashMap<>(config.typefaces));
-        layoutController.setTypefaceLoader(config.typefaceLoader);
+        layoutController.setTypefaceLoader(config.signerFactory);
 
-        DispatcherHolder dispatcherHolder = new DispatcherHolder(config.dispatcher);
+        DispatcherHolder dispatcherHolder = new DispatcherHolder(config.dimensionConverter);
         layoutController.setRenderer(dispatcherHolder);
 
         // Each key maps to a pair of animations, and both halves are passed with that key.
@@ -80,7 +79,7 @@ public final class LayoutControllerFactory {
 
         ViewEngine2 componentFactory;
         // 序号为0的引擎使用默认实现，其余尝试Litho引擎.
-        if (config.engine.ordinal() != 0) {
+        if (config.viewEngine.ordinal() != 0) {
             ViewEngine2 engine;
             try {
                 // Any failure to create or cast the Litho engine falls back to the default engine,
@@ -94,14 +93,14 @@ public final class LayoutControllerFactory {
             componentFactory = ViewEngineLoader.createEngine();
         }
         layoutController.setComponentFactory(componentFactory);
-        if (config.visibleBounds != null) {
+        if (config.intPair != null) {
             // Only the second and fourth bounds come from the config; the first and third are
             // fixed at 0.
-            layoutController.setVisibleBounds(0, config.visibleBounds.getFirst(), 0, config.visibleBounds.getSecond());
+            layoutController.setVisibleBounds(0, config.intPair.getFirst(), 0, config.intPair.getSecond());
         }
 
-        if (config.exposures != null) {
-            for (Map.Entry<ExposureStrategyType, DefaultOptions> item : config.exposures.entrySet()) {
+        if (config.exposureStrategies != null) {
+            for (Map.Entry<ExposureStrategyType, DefaultOptions> item : config.exposureStrategies.entrySet()) {
                 // Only the strategy type's value is used; the DefaultOptions value in each entry
                 // is not read.
                 layoutController.setExposure(item.getKey().getValue(), 0, 0, null);

@@ -8,7 +8,7 @@ import com.dianping.nvnetwork.cache.CommonUtils;
 import com.dianping.video.model.VideoSdkUtils;
 import com.google.gson.Gson;
 import com.ibm.icu.text.MessageFormat;
-import com.meituan.android.mrn.engine.TextReplaceMonitor;
+import com.meituan.android.mrn.engine.TrafficHavenUriUtils;
 import com.sankuai.sailor.infra.commons.aop.I18nAspect;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.MLocale;
@@ -141,13 +141,13 @@ public final class I18nClient {
                                 if (!TextUtils.isEmpty(replaceKeyword)) {
                                     if (TextUtils.isEmpty(nativeReplaceRegex)) {
                                         VideoSdkUtils.logFormatted("TextReplaceMonitorUtil V2替换逻辑未生效 2 ，替换前：{0}，替换后：{1}", result, replaced);
-                                        TextReplaceMonitor.reportReplacementFailure(text, region, locale, replaceKeyword);
+                                        TrafficHavenUriUtils.handleReplacementFailure(text, region, locale, replaceKeyword);
                                     } else {
                                         Pattern pattern = Pattern.compile(nativeReplaceRegex);
                                         if (pattern.matcher(result).find()) {
                                             replaced = pattern.matcher(result).replaceAll(rule.getReplace());
                                         } else {
-                                            TextReplaceMonitor.reportReplacementFailure(text, region, locale, replaceKeyword);
+                                            TrafficHavenUriUtils.handleReplacementFailure(text, region, locale, replaceKeyword);
                                         }
                                     }
                                 }

@@ -37,19 +37,19 @@ public final class OrderStatusFlexboxCallback implements FlexboxLoadCallback {
             // Only this branch supplies a layout file and version. The fallbacks give just a
             // layout url.
             DynamicData.Builder dataBuilder = new DynamicData.Builder();
-            dataBuilder.jsonData(data);
+            dataBuilder.setJsonData(data);
             // This template id must match the ones in the fallback branch and in onFail.
-            dataBuilder.templateId("kflexbox_sailor_c_order_status_bottom");
-            dataBuilder.layoutFile(resources.getFilePath());
-            dataBuilder.layoutUrl(resources.getUrl());
-            dataBuilder.layoutVersion(resources.getVersion());
+            dataBuilder.setTemplateName("kflexbox_sailor_c_order_status_bottom");
+            dataBuilder.setLocalPath(resources.getFilePath());
+            dataBuilder.setTemplateUrl(resources.getUrl());
+            dataBuilder.setTemplateVersion(resources.getVersion());
             dynamicData = dataBuilder.build();
         } else {
             // 资源不可用时使用本地布局
             DynamicData.Builder dataBuilder = new DynamicData.Builder();
-            dataBuilder.jsonData(data);
-            dataBuilder.templateId("kflexbox_sailor_c_order_status_bottom");
-            dataBuilder.layoutUrl("http://storage.example/v1/BUCKET_ID_PLACEHOLDER/test-bucket/layout_file_1750320993013.zip");
+            dataBuilder.setJsonData(data);
+            dataBuilder.setTemplateName("kflexbox_sailor_c_order_status_bottom");
+            dataBuilder.setTemplateUrl("http://storage.example/v1/BUCKET_ID_PLACEHOLDER/test-bucket/layout_file_1750320993013.zip");
             dynamicData = dataBuilder.build();
         }
         OrderStatusBottomView.updateOrderStatus(view, dynamicData, data, controller);
@@ -63,9 +63,9 @@ public final class OrderStatusFlexboxCallback implements FlexboxLoadCallback {
                 "加载Flexbox资源失败，使用降级方案"
         );
         DynamicData.Builder dataBuilder = new DynamicData.Builder();
-        dataBuilder.jsonData(data);
-        dataBuilder.templateId("kflexbox_sailor_c_order_status_bottom");
-        dataBuilder.layoutUrl("http://storage.example/v1/BUCKET_ID_PLACEHOLDER/test-bucket/layout_file_1750320993013.zip");
+        dataBuilder.setJsonData(data);
+        dataBuilder.setTemplateName("kflexbox_sailor_c_order_status_bottom");
+        dataBuilder.setTemplateUrl("http://storage.example/v1/BUCKET_ID_PLACEHOLDER/test-bucket/layout_file_1750320993013.zip");
         OrderStatusBottomView.updateOrderStatus(view, dataBuilder.build(), data, controller);
     }
 }
