@@ -16,13 +16,13 @@ import com.airbnb.lottie.LottieImageAsset;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieTask;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
-import com.meituan.android.dynamiclayout.controller.event.Event;
+import com.meituan.android.dynamiclayout.controller.event.Event2;
 import com.meituan.android.dynamiclayout.controller.event.EventScope;
 import com.meituan.android.dynamiclayout.controller.event.EventSubscriber;
 import com.meituan.android.dynamiclayout.controller.template.TemplateResourceManager;
 import com.meituan.android.dynamiclayout.utils.DisplayMetricsHelper;
 import com.meituan.android.dynamiclayout.utils.DynamicFileUtils;
-import com.meituan.android.dynamiclayout.utils.LogUtils;
+import com.meituan.android.dynamiclayout.utils.Logger2;
 
 import java.io.File;
 import java.io.FilterInputStream;
@@ -78,7 +78,7 @@ public class LottieForLitho extends LottieAnimationView {
                 resumeAnimation();
             }
         } catch (Throwable throwable){
-            LogUtils.warn(TAG, "resume error msg=%s", throwable.getMessage());
+            Logger2.warn(TAG, "resume error msg=%s", throwable.getMessage());
         }
     }
 
@@ -90,7 +90,7 @@ public class LottieForLitho extends LottieAnimationView {
             // Marks the animation so onAttachedToWindow resumes it when the view comes back.
             resumeOnAttach = true;
         } catch (Throwable throwable){
-            LogUtils.warn(TAG, "pause error msg=%s", throwable.getMessage());
+            Logger2.warn(TAG, "pause error msg=%s", throwable.getMessage());
         }
     }
 
@@ -102,7 +102,7 @@ public class LottieForLitho extends LottieAnimationView {
             try {
                 playAnimation();
             } catch (Throwable e) {
-                LogUtils.error(TAG, "DynamicLayout lottie playAnimation error=%s", e, e.getMessage());
+                Logger2.error(TAG, "DynamicLayout lottie playAnimation error=%s", e, e.getMessage());
                 sendLoadError(e.getMessage());
             }
         }
@@ -127,7 +127,7 @@ public class LottieForLitho extends LottieAnimationView {
                 resume.lottieRef = new WeakReference<>(this);
                 layoutController.addEventListener(resume);
             }catch (Exception e){
-                LogUtils.error(TAG, "layoutController.addEventListener errMsg=%s", e, e.getMessage());
+                Logger2.error(TAG, "layoutController.addEventListener errMsg=%s", e, e.getMessage());
             }
         }
     }
@@ -140,14 +140,14 @@ public class LottieForLitho extends LottieAnimationView {
         }
 
         @Override
-        public final void dispatch(Event event, DynamicLayoutController controller) {
+        public final void dispatch(Event2 event, DynamicLayoutController controller) {
             if (lottieRef.get() != null) {
                 LottieForLitho lottie = lottieRef.get();
                 try {
                     lottie.pauseAnimation();
                     lottie.resumeOnAttach = true;
                 } catch (Throwable throwable){
-                    LogUtils.warn(TAG, "pause error msg=%s", throwable.getMessage());
+                    Logger2.warn(TAG, "pause error msg=%s", throwable.getMessage());
                 }
             }
         }
@@ -161,7 +161,7 @@ public class LottieForLitho extends LottieAnimationView {
         }
 
         @Override
-        public final void dispatch(Event event, DynamicLayoutController controller) {
+        public final void dispatch(Event2 event, DynamicLayoutController controller) {
             if (lottieRef.get() != null) {
                 LottieForLitho lottie = lottieRef.get();
                 try {
@@ -171,7 +171,7 @@ public class LottieForLitho extends LottieAnimationView {
                         lottie.resumeAnimation();
                     }
                 } catch (Throwable throwable){
-                    LogUtils.warn(TAG, "resume error msg=%s", throwable.getMessage());
+                    Logger2.warn(TAG, "resume error msg=%s", throwable.getMessage());
                 }
             }
         }
@@ -196,7 +196,7 @@ public class LottieForLitho extends LottieAnimationView {
 
     public void setSrc(String src) {
         if (TextUtils.isEmpty(src)) {
-            LogUtils.warn(TAG, "DynamicLayout setSrc src is empty");
+            Logger2.warn(TAG, "DynamicLayout setSrc src is empty");
             sendLoadError("DynamicLayout setSrc src is empty");
             return;
         }
@@ -235,10 +235,10 @@ public class LottieForLitho extends LottieAnimationView {
                     task.addFailureListener(new LoadErrorListener(this));
                 }
             } else {
-                LogUtils.warn(TAG, "setSrc=%s not support", src);
+                Logger2.warn(TAG, "setSrc=%s not support", src);
             }
         } catch (Throwable e) {
-            LogUtils.error(TAG, "setSrc=%s error msg=%s", e, src, e.getMessage());
+            Logger2.error(TAG, "setSrc=%s error msg=%s", e, src, e.getMessage());
             sendLoadError(e.getMessage());
         }
     }
@@ -285,7 +285,7 @@ public class LottieForLitho extends LottieAnimationView {
         try {
             DynamicLayoutController controller = lottie.layoutControllerRef.get();
             if (controller != null) {
-                Event event = new Event("lottieLoadSuccess", EventScope.MODULE, lottie.getContext());
+                Event2 event = new Event2("lottieLoadSuccess", EventScope.MODULE, lottie.getContext());
                 JSONObject detail = new JSONObject();
                 detail.put("templateName", controller.getTemplateId());
                 detail.put("src", lottie.src);
@@ -293,7 +293,7 @@ public class LottieForLitho extends LottieAnimationView {
                 controller.dispatchEvent(event);
             }
         } catch (Throwable tr) {
-            LogUtils.error(TAG, "sendLoadSuccess error msg=%s", tr, tr.getMessage());
+            Logger2.error(TAG, "sendLoadSuccess error msg=%s", tr, tr.getMessage());
         }
     }
 
@@ -320,7 +320,7 @@ public class LottieForLitho extends LottieAnimationView {
                     LottieForLitho.applyFixedSize(lottie);
                     LottieForLitho.sendLoadSuccess(lottie);
                 } catch (Throwable e) {
-                    LogUtils.error(TAG, "DynamicLayout LottieLoadSuccessListener exception msg=%s", e, e.getMessage());
+                    Logger2.error(TAG, "DynamicLayout LottieLoadSuccessListener exception msg=%s", e, e.getMessage());
                 }
             }
         }
@@ -338,7 +338,7 @@ public class LottieForLitho extends LottieAnimationView {
             LottieForLitho lottie = lottieRef.get();
 
             if (lottie != null) {
-                LogUtils.warn(TAG, "DynamicLayout lottie load src=%s error msg=%s", lottie.src, result.getMessage());
+                Logger2.warn(TAG, "DynamicLayout lottie load src=%s error msg=%s", lottie.src, result.getMessage());
                 lottie.sendLoadError(result.getMessage());
             }
         }
@@ -351,7 +351,7 @@ public class LottieForLitho extends LottieAnimationView {
         try {
             DynamicLayoutController controller = layoutControllerRef.get();
             if (controller != null) {
-                Event event = new Event("lottieLoadError", EventScope.MODULE, getContext());
+                Event2 event = new Event2("lottieLoadError", EventScope.MODULE, getContext());
                 JSONObject detail = new JSONObject();
                 detail.put("templateName", controller.getTemplateId());
                 detail.put("src", src);
@@ -360,7 +360,7 @@ public class LottieForLitho extends LottieAnimationView {
                 controller.dispatchEvent(event);
             }
         } catch (JSONException e) {
-            LogUtils.error(TAG, "sendLoadFail error msg=%s", e, e.getMessage());
+            Logger2.error(TAG, "sendLoadFail error msg=%s", e, e.getMessage());
         }
     }
 
@@ -438,7 +438,7 @@ public class LottieForLitho extends LottieAnimationView {
                     }
                 }
             } catch (Throwable e) {
-                LogUtils.error("LottieZipImageAssetDelegate", "LottieZipImageAssetDelegate can't decode image zipSrc=%s file=%s", e, zipFilePath, bitmapFileName);
+                Logger2.error("LottieZipImageAssetDelegate", "LottieZipImageAssetDelegate can't decode image zipSrc=%s file=%s", e, zipFilePath, bitmapFileName);
             } finally {
                 // These run after either return inside the try, once the bitmap has already been
                 // decoded from the stream.

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.facebook.litho.ComponentContext;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
-import com.meituan.android.dynamiclayout.controller.FlashConfig;
 import com.meituan.android.dynamiclayout.utils.ValueConvertUtil;
 import com.meituan.android.dynamiclayout.viewnode.ImageNode;
 import com.sankuai.litho.component.ForwardingImageComponent;
@@ -60,7 +59,7 @@ public final class ImageBuilder extends CssComponentBuilder {
             // Placeholder and error images are set only when a flash config exists. The cast to
             // FlashDrawableHolder throws if the config is another type.
             if (controller.getFlashConfig() != null) {
-                FlashConfig config = controller.getFlashConfig();
+                FlashDrawableHolder config = controller.getFlashConfig();
                 String placeholder = imgNode.getPlaceholder();
                 if (!TextUtils.isEmpty(placeholder)) {
                     // The placeholder is first looked up as a local drawable. Only when none is

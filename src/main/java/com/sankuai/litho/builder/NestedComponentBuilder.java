@@ -2,9 +2,10 @@ package com.sankuai.litho.builder;
 
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.g2;
-import com.meituan.android.dynamiclayout.extend.processor.TagProcessor;
+import com.meituan.android.dynamiclayout.extend.processor.ProcessorFactory;
 import com.meituan.android.dynamiclayout.viewnode.NodeListener;
 import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
+import com.meituan.android.dynamiclayout.viewnode.VirtualNodeBase;
 import com.sankuai.litho.LithoUtils;
 
 import java.util.ArrayList;
@@ -20,15 +21,15 @@ public final class NestedComponentBuilder extends CssComponentBuilder {
 
     @Override
     public final com.facebook.litho.i.a_2 createInstance(ComponentContext c) {
-        TagProcessor processor = host.getController().findProcessor(viewNode.tagName);
-        StyledViewNode node = this.viewNode;
+        ProcessorFactory processor = host.getController().findProcessor(viewNode.tagName);
+        VirtualNodeBase node = this.viewNode;
         return g2.q0(c, node.tagName, processor, node);
     }
 
     @Override
     public final void initComponent(ComponentContext c, com.facebook.litho.i.a_2 component) {
         g2.a_2 builder = (g2.a_2) component;
-        TagProcessor processor = host.getController().findProcessor(viewNode.tagName);
+        ProcessorFactory processor = host.getController().findProcessor(viewNode.tagName);
         builder.R(viewNode);
         builder.Q(WeakListenerProxy.wrap(host.getController()));
         builder.S(processor);

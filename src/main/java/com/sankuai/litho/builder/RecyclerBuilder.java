@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.DynamicHeightScrollListener;
 import com.facebook.litho.widget.RecyclerBinder;
-import com.meituan.android.dynamiclayout.config.LayoutConfig;
+import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
-import com.meituan.android.dynamiclayout.controller.LayoutPresenter;
-import com.meituan.android.dynamiclayout.utils.SizeUtils;
+import com.meituan.android.dynamiclayout.controller.DispatcherHolder;
+import com.meituan.android.dynamiclayout.utils.ValueConvertUtil;
 import com.meituan.android.dynamiclayout.viewnode.NodeListener;
 import com.meituan.android.dynamiclayout.viewnode.ListNode;
 import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
@@ -36,11 +36,11 @@ public final class RecyclerBuilder extends CssComponentBuilder {
      */
     public static ViewGroup.MarginLayoutParams createMarginLayoutParams(final ComponentContext c, final StyledViewNode v, final boolean isRtl) {
         final DynamicLayoutController controller = v.controller;
-        final LayoutPresenter presenter = (controller != null) ? controller.getPresenter() : null;
-        final int marginLeft = SizeUtils.parseSize(c, v.getAttribute("margin-left"), 0, presenter);
-        final int marginRight = SizeUtils.parseSize(c, v.getAttribute("margin-right"), 0, presenter);
-        final int marginTop = SizeUtils.parseSize(c, v.getAttribute("margin-top"), 0, presenter);
-        final int marginBottom = SizeUtils.parseSize(c, v.getAttribute("margin-bottom"), 0, presenter);
+        final DispatcherHolder presenter = (controller != null) ? controller.getPresenter() : null;
+        final int marginLeft = ValueConvertUtil.parseSize(c, v.getAttribute("margin-left"), 0, presenter);
+        final int marginRight = ValueConvertUtil.parseSize(c, v.getAttribute("margin-right"), 0, presenter);
+        final int marginTop = ValueConvertUtil.parseSize(c, v.getAttribute("margin-top"), 0, presenter);
+        final int marginBottom = ValueConvertUtil.parseSize(c, v.getAttribute("margin-bottom"), 0, presenter);
         // Both dimensions are -2, which is WRAP_CONTENT; only the margins are configured here.
         final ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
         marginLayoutParams.leftMargin = marginLeft;
@@ -50,7 +50,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
         // Start maps to the right edge in RTL and to the left edge otherwise, so it overrides
         // whatever margin-left or margin-right set.
         if (v.hasAttribute("margin-start")) {
-            final int marginStart = SizeUtils.parseSize(c, v.getAttribute("margin-start"), 0, presenter);
+            final int marginStart = ValueConvertUtil.parseSize(c, v.getAttribute("margin-start"), 0, presenter);
             if (isRtl) {
                 marginLayoutParams.rightMargin = marginStart;
             } else {
@@ -58,7 +58,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
             }
         }
         if (v.hasAttribute("margin-end")) {
-            final int marginEnd = SizeUtils.parseSize(c, v.getAttribute("margin-end"), 0, presenter);
+            final int marginEnd = ValueConvertUtil.parseSize(c, v.getAttribute("margin-end"), 0, presenter);
             if (isRtl) {
                 marginLayoutParams.leftMargin = marginEnd;
             } else {
@@ -79,8 +79,8 @@ public final class RecyclerBuilder extends CssComponentBuilder {
         if (this.viewNode == null || !(this.viewNode instanceof ListNode)) {
             return;
         }
-        com.facebook.litho.config.a_2.d = LayoutConfig.getFixScrollViewMemoryLeak();
-        com.facebook.litho.config.a_2.d = LayoutConfig.getFixComponentTreeMeasureListenerCycleLock();
+        com.facebook.litho.config.a_2.d = DynamicLayoutConfig.getFixScrollViewMemoryLeak();
+        com.facebook.litho.config.a_2.d = DynamicLayoutConfig.getFixComponentTreeMeasureListenerCycleLock();
         final ListNode listNode = (ListNode) this.viewNode;
         final String onScrollAction = listNode.getOnScroll();
         final boolean isHorizontal = listNode.isHorizontal();
@@ -99,7 +99,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
         // Dynamic height applies only to horizontal lists with the config switch on. It also needs
         // either an explicit dynamic content height, or no positive measure position plus the
         // node's dangerous dynamic-height flag.
-        final boolean enableScrollViewDynamicHeight = isHorizontal && (isDynamicHeight || (measurePosition <= 0 && listNode.isDangerouslyHasDynamicHeight())) && LayoutConfig.getEnableScrollViewDynamicHeight();
+        final boolean enableScrollViewDynamicHeight = isHorizontal && (isDynamicHeight || (measurePosition <= 0 && listNode.isDangerouslyHasDynamicHeight())) && DynamicLayoutConfig.getEnableScrollViewDynamicHeight();
         if (enableScrollViewDynamicHeight) {
             binderBuilder.b();
         }
@@ -118,7 +118,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
                     // default types [0, 1, 0], the third child is marked 2 without the fix and 1
                     // with it.
                     int markPosition = i;
-                    final boolean operation = LayoutConfig.getEnableScrollViewPrefetchFix();
+                    final boolean operation = DynamicLayoutConfig.getEnableScrollViewPrefetchFix();
                     if (operation) {
                         markPosition = prefetchIndex;
                     }
@@ -134,7 +134,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
         }
         // Integer.MIN_VALUE marks an absent or unparsable offset. Any other value is applied
         // negated, so an offset of 20 becomes -20.
-        final int contentOffsetValue = SizeUtils.parseSize(c, contentOffset, Integer.MIN_VALUE, this.getController());
+        final int contentOffsetValue = ValueConvertUtil.parseSize(c, contentOffset, Integer.MIN_VALUE, this.getController());
         if (contentOffsetValue != Integer.MIN_VALUE) {
             binder.p(-contentOffsetValue);
         }
@@ -160,7 +160,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
         // The lazy-load height adjustment gets the dynamic-height listener only when both flags
         // hold. It may still be null if that listener was not created above.
         DynamicHeightScrollListener listener = null;
-        if (isDynamicHeight && LayoutConfig.getEnableScrollViewLazyLoadHeightAdjust()) {
+        if (isDynamicHeight && DynamicLayoutConfig.getEnableScrollViewLazyLoadHeightAdjust()) {
             listener = scrollListener;
         }
         recyclerBuilder.R(PrefetchHelper.createScrollListener(c, listNode, binder, host, nodeBuilder, listNode.isRtl(), enableScrollViewDynamicHeight, listener));
