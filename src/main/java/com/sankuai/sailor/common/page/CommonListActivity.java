@@ -101,7 +101,7 @@ public class CommonListActivity extends BaseActivity
         pageExtraInfo.title = uri == null ? "" : uri.getQueryParameter("cid");
         pageExtraInfo.subtitle = parseApi(uri);
         // This pre-request session id is the key that onDestroy uses to release pre-request data.
-        pageExtraInfo.url = uri != null ? uri.getQueryParameter("preRequestSessionId") : "";
+        pageExtraInfo.preRequestSessionId = uri != null ? uri.getQueryParameter("preRequestSessionId") : "";
         TunnelLogger.logWithTag("CommonListActivity", "initViewModel: uri=" + uri);
         viewModel = createViewModel();
         viewModel.setRepository(new CommonListRepository());
@@ -178,8 +178,8 @@ public class CommonListActivity extends BaseActivity
 
         Weaver.getWeaver().unregisterListener(this, FFPReportListener.class);
         // TextUtils.isEmpty also covers a null id.
-        if (!TextUtils.isEmpty(viewModel.getPageInfo().url)) {
-            PreRequestManager.getInstance().removeActivity(viewModel.getPageInfo().url); //清除预请求数据
+        if (!TextUtils.isEmpty(viewModel.getPageInfo().preRequestSessionId)) {
+            PreRequestManager.getInstance().removeActivity(viewModel.getPageInfo().preRequestSessionId); //清除预请求数据
         }
         BuilderPool.clearPools();
     }

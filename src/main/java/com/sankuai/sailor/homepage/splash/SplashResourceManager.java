@@ -54,7 +54,7 @@ public final class SplashResourceManager {
                     // HornConfigManager.n().q() is false. The region is read when the delayed task
                     // runs and is handed to the subscriber.
                     String compassRegion = K3HomeUtils.getCompassRegion();
-                    RequestManager.c(HomePageApi.class)
+                    RequestManager.createApi(HomePageApi.class)
                             .getLaunchInfo(new LaunchPageRequest())
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())

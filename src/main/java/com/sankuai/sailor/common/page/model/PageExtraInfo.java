@@ -5,7 +5,7 @@ import java.util.HashMap;
 public final class PageExtraInfo {
     public String title;
     public String subtitle;
-    public String url;
+    public String preRequestSessionId;
     /**
      * Starts as an empty map so callers can put entries without a null check.
      */

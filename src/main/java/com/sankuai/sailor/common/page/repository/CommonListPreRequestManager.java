@@ -98,7 +98,7 @@ public final class CommonListPreRequestManager {
      * @param sessionId 会话ID
      * @param listener 响应监听器
      */
-    public synchronized void addResponseListener(String sessionId, CommonListActivityViewModel.PreRequestListener listener) {
+    public synchronized void addResponseListener(String sessionId, ResponseListener listener) {
         // The cached result is taken with remove rather than get, so it is handed to exactly one
         // listener.
         Pair<CommonListResponse, FlashListWrapper> cached = cachedResponses.remove(sessionId);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.android.meituan.multiprocess.MLog;
 import com.dianping.nvnetwork.NVGlobal;
-import com.dianping.nvnetwork.shark.monitor.SharkNetMonitor;
+import com.dianping.nvnetwork.shark.monitor.NetMonitorStatus;
 import com.dianping.nvnetwork.tnold.secure.ContextHolder;
 import com.google.gson.GsonBuilder;
 import com.meituan.android.cipstorage.CipStorage;
@@ -336,7 +336,9 @@ public final class NetDiagnoser {
             base.dns = GsonUtils.getGson().toJson(dns);
         } catch (Exception ignore) {
         }
-        base.netStatus = SharkNetMonitor.getInstance().getNetStatus().ordinal();
+        // No status is known before the first sample.
+        NetMonitorStatus netStatus = NetStatusManager.getInstance().getStatus();
+        base.netStatus = (netStatus != null ? netStatus : NetMonitorStatus.UNKNOWN).ordinal();
         base.androidSharkTunnelStatus = NVGlobal.getSharkTunnelStatus();
         return base;
     }

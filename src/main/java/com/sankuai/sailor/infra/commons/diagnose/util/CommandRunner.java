@@ -1,0 +1,33 @@
+package com.sankuai.sailor.infra.commons.diagnose.util;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.function.Consumer;
+
+/**
+ * Runs a system command and hands each line of its output to a consumer. A command that cannot
+ * be started gives no lines.
+ */
+public final class CommandRunner {
+
+    public static void run(Consumer<String> lineConsumer, String... command) throws InterruptedException {
+        Process process = null;
+        try {
+            process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    lineConsumer.accept(line);
+                }
+            }
+            process.waitFor();
+        } catch (IOException e) {
+            // no output
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
+        }
+    }
+}
