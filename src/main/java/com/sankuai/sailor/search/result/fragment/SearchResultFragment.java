@@ -147,7 +147,7 @@ public class SearchResultFragment extends CommonListFragment implements KeywordP
         ((SearchResultListViewModel) listViewModel).resetSearchGlobalId();
         // The global id and the reporter are reset before super, so whatever super triggers sees
         // the reset state.
-        statsReporter.reset();
+        statsReporter.clearExposureKeys();
         super.scrollToTopAndRefresh();
     }
 
@@ -183,10 +183,10 @@ public class SearchResultFragment extends CommonListFragment implements KeywordP
                 searchActivityViewModel.getKeywordLiveData().removeObserver(searchObserver);
             }
         }
-        statsReporter.reset();
+        statsReporter.clearExposureKeys();
         searchObserver = null;
         if (getActivity() != null) {
-            ((SearchResultActivity) getActivity()).removeKeywordRemovedListener(this);
+            ((SearchResultActivity) getActivity()).keywordRemovedListeners.remove(this);
         }
     }
 
@@ -204,7 +204,7 @@ public class SearchResultFragment extends CommonListFragment implements KeywordP
     @Override
     public final void scrollToTopAndReload() {
         ((SearchResultListViewModel) listViewModel).resetSearchGlobalId();
-        statsReporter.reset();
+        statsReporter.clearExposureKeys();
         super.scrollToTopAndReload();
     }
 
