@@ -18,6 +18,8 @@ import com.meituan.msi.context.HostContext;
 import com.meituan.msi.dispather.EventDispatcher;
 import com.meituan.msi.interceptor.ApiTaskDispatcher;
 import com.meituan.msi.init.MsiModuleInit;
+import com.meituan.msi.interceptor.ApiMiddleware;
+import com.meituan.msi.interceptor.Interceptor2;
 import com.meituan.msi.interceptor.InterceptorChain;
 import com.meituan.msi.lifecycle.LifecycleCallback;
 import com.meituan.msi.lifecycle.LifecycleListener;
@@ -29,6 +31,7 @@ import com.meituan.msi.provider.FilePathProvider;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,9 +49,19 @@ public final class ApiPortal {
 
     public final ContainerContext containerContext;
     public final LifecycleCallback lifecycle;
+    /**
+     * The container's own interceptors, which run in every call's chain with the built-in ones.
+     */
+    final ArrayList<Interceptor2> interceptors;
+    /**
+     * The container's middleware of an API, by API name.
+     */
+    final HashMap<String, ApiMiddleware<?>> middlewares;
 
     ApiPortal(Builder builder) {
         loadProtocolProviders();
+        this.interceptors = new ArrayList<>(builder.interceptors);
+        this.middlewares = new HashMap<>(builder.middlewares);
         this.containerContext = new ContainerContext(builder.containerInfoProvider, builder.hostContext,
                 builder.eventDispatcher, builder.pageHostContext, builder.intentContext, builder.activityStarter,
                 builder.fileProvider, builder.storageProvider, builder.extraParams);
@@ -163,7 +176,9 @@ public final class ApiPortal {
         request.setApiCallback(new TracingCallback(request, callback, containerContext));
         ApiProvider.index(request.getProtocol());
         containerContext.traceRequest(request);
-        new ApiTaskDispatcher.ApiTask(request, new ArrayList(), containerContext.apiProvider, null).dispatch();
+        ApiTaskDispatcher.ApiTask task = new ApiTaskDispatcher.ApiTask(request, interceptors, containerContext.apiProvider, null);
+        task.setAttributes(new HashMap<>(middlewares));
+        task.dispatch();
     }
 
     /**
@@ -176,7 +191,9 @@ public final class ApiPortal {
         request.setApiCallback(callback);
         containerContext.traceRequest(request);
         try {
-            InterceptorChain.create(request, new ArrayList(), containerContext.apiProvider).proceed(request);
+            InterceptorChain chain = InterceptorChain.create(request, interceptors, containerContext.apiProvider);
+            chain.setAttributes(new HashMap<>(middlewares));
+            chain.proceed(request);
         } catch (ApiException e) {
             callback.d(ApiResponse.negativeResponse(request, e, ApiResponse.InvokeType.returnValue, com.meituan.msi.api.ApiErrors.fromException(e)).toJson());
         }
@@ -353,6 +370,8 @@ public final class ApiPortal {
         FilePathProvider fileProvider;
         com.meituan.msi.provider.e storageProvider;
         Map<String, Object> extraParams;
+        final ArrayList<Interceptor2> interceptors = new ArrayList<>();
+        final HashMap<String, ApiMiddleware<?>> middlewares = new HashMap<>();
 
         public Builder setContainerInfoProvider(ContainerInfoProvider provider) {
             this.containerInfoProvider = provider;
@@ -396,6 +415,22 @@ public final class ApiPortal {
 
         public Builder setExtraParams(Map<String, Object> extraParams) {
             this.extraParams = extraParams;
+            return this;
+        }
+
+        /**
+         * Adds an interceptor of the container, such as its own permission check, to every call.
+         */
+        public Builder addInterceptor(Interceptor2 interceptor) {
+            interceptors.add(interceptor);
+            return this;
+        }
+
+        /**
+         * Runs the middleware around the calls of the API of that name.
+         */
+        public Builder addApiMiddleware(String apiName, ApiMiddleware<?> middleware) {
+            middlewares.put(apiName, middleware);
             return this;
         }
 
