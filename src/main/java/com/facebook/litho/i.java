@@ -1,6 +1,8 @@
 package com.facebook.litho;
 
+import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
+import android.view.ViewOutlineProvider;
 
 import com.facebook.yoga.YogaAlign;
 import com.facebook.yoga.YogaDirection;
@@ -94,13 +96,19 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         public final Map<YogaEdge, Integer> margins = new EnumMap<>(YogaEdge.class);
         public final Map<YogaEdge, Integer> paddings = new EnumMap<>(YogaEdge.class);
         public final Map<YogaEdge, Float> positionPercents = new EnumMap<>(YogaEdge.class);
+        public final Map<YogaEdge, Integer> positions = new EnumMap<>(YogaEdge.class);
         public float flexGrow;
         public float flexShrink = 1f;
         public float flexBasisPercent = -1f;
+        public int flexBasisPx = -1;
         public float widthPercent = -1f;
         public float heightPercent = -1f;
         public int widthPx = -1;
         public int heightPx = -1;
+        public int minWidthPx = -1;
+        public int maxWidthPx = -1;
+        public int minHeightPx = -1;
+        public int maxHeightPx = -1;
         public float aspectRatio;
         public float alpha = 1f;
         public YogaAlign alignSelf;
@@ -112,6 +120,8 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         public CharSequence contentDescription;
         public SparseArray<Object> viewTags;
         public l0 clickHandler;
+        public Drawable background;
+        public ViewOutlineProvider outlineProvider;
     }
 
     /**
@@ -188,6 +198,11 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
             return t();
         }
 
+        public a_2 positionPx(YogaEdge edge, int px) {
+            style().positions.put(edge, px);
+            return t();
+        }
+
         public a_2 positionType(YogaPositionType type) {
             style().positionType = type;
             return t();
@@ -218,6 +233,11 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
             return t();
         }
 
+        public a_2 flexBasisPx(int px) {
+            style().flexBasisPx = px;
+            return t();
+        }
+
         public a_2 widthPercent(float percent) {
             style().widthPercent = percent;
             return t();
@@ -235,6 +255,26 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
 
         public a_2 heightPx(int px) {
             style().heightPx = px;
+            return t();
+        }
+
+        public a_2 minWidthPx(int px) {
+            style().minWidthPx = px;
+            return t();
+        }
+
+        public a_2 maxWidthPx(int px) {
+            style().maxWidthPx = px;
+            return t();
+        }
+
+        public a_2 minHeightPx(int px) {
+            style().minHeightPx = px;
+            return t();
+        }
+
+        public a_2 maxHeightPx(int px) {
+            style().maxHeightPx = px;
             return t();
         }
 
@@ -271,6 +311,16 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
 
         public a_2 viewTags(SparseArray<Object> tags) {
             style().viewTags = tags;
+            return t();
+        }
+
+        public a_2 background(Drawable background) {
+            style().background = background;
+            return t();
+        }
+
+        public a_2 outlineProvider(ViewOutlineProvider provider) {
+            style().outlineProvider = provider;
             return t();
         }
 
