@@ -1,5 +1,6 @@
 package com.dianping.dataservice.mapi;
 
+import com.dianping.nvnetwork.cache.CacheType;
 import com.dianping.archive.ArchiveDecoder;
 import com.dianping.dataservice.http.HttpRequest2;
 

@@ -1,5 +1,6 @@
 package com.dianping.dataservice.mapi;
 
+import com.dianping.nvnetwork.cache.CacheType;
 import com.dianping.nvnetwork.Request;
 import com.meituan.android.mrn.network.MrnRequestConfig;
 

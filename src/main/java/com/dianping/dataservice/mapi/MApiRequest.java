@@ -1,7 +1,8 @@
 package com.dianping.dataservice.mapi;
 
-import com.dianping.apache.http.NameValuePair;
-import com.dianping.apache.http.message.BasicNameValuePair;
+import com.dianping.nvnetwork.cache.CacheType;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import com.dianping.archive.ArchiveDecoder;
 import com.dianping.dataservice.RequestInfo;
 import com.dianping.dataservice.http.HttpRequest2;

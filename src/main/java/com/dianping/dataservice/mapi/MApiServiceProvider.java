@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.Nullable;
 
-import com.dianping.apache.http.NameValuePair;
+import org.apache.http.NameValuePair;
 import com.dianping.configservice.ConfigService;
 import com.dianping.nvnetwork.Request;
 

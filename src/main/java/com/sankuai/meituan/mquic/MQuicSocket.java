@@ -1,7 +1,7 @@
 package com.sankuai.meituan.mquic;
 
 import com.dianping.monitor.impl.MetricRecorder;
-import com.dianping.nvnetwork.tnold.TunnelConnection.ConnectionListener;
+import com.dianping.nvnetwork.tnold.ConnectionListener;
 import com.dianping.nvtunnelkit.core.ScheduledTaskManager;
 import com.dianping.nvtunnelkit.ext.Analytics;
 import com.dianping.nvtunnelkit.kit.TunnelChannel;

@@ -3,6 +3,9 @@ package com.meituan.passport.oversea.autofill;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lanvedor.otp.android.sdk.OtpIntentParser;
+import com.lanvedor.otp.android.sdk.WhatsAppOtpRequester;
+
 public final class WhatsAppOtpRetriever extends OtpRetriever {
     public volatile String appHash;
     public volatile OtpCodeListener listener;
@@ -18,7 +21,7 @@ public final class WhatsAppOtpRetriever extends OtpRetriever {
         OtpCodeListener l = listener;
         String hash = appHash;
         if (l != null && hash != null) {
-            com.lanvedor.otp.android.sdk.b.b(
+            OtpIntentParser.dispatchOtpResult(
                     intent,
                     hash,
                     new WhatsAppCodeConsumer(this, l),
@@ -29,12 +32,12 @@ public final class WhatsAppOtpRetriever extends OtpRetriever {
 
     @Override
     public final void retrieve(OtpCodeListener listener) {
-        com.lanvedor.otp.android.sdk.a_2 whatsAppOtpRequester = new com.lanvedor.otp.android.sdk.a_2();
+        WhatsAppOtpRequester whatsAppOtpRequester = new WhatsAppOtpRequester();
         // When this check fails, neither field is set, so every later intent is ignored.
-        if (!com.lanvedor.otp.android.sdk.a_2.a(context)) {
+        if (!WhatsAppOtpRequester.isAnyWhatsAppInstalled(context)) {
             return;
         }
-        appHash = whatsAppOtpRequester.b(context).toString();
+        appHash = whatsAppOtpRequester.sendOtpRequest(context).toString();
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.dianping.codelog.Constants.NumberUtils;
+import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
 import com.facebook.react.uimanager.e0;
 import com.meituan.android.globalpay.canvas.CanvasHelper;
 import com.sankuai.sailor.baseadapter.locate.LocateController;
@@ -170,7 +170,7 @@ public class UserAddressModule extends MPModule {
         if (addressInfo != null) {
             targetAddressId = addressInfo.getAddressId();
         }
-        int currentAddressId = NumberUtils.toInt(addressId);
+        int currentAddressId = AnalysisLog.toInt(addressId);
         // Id 0 is ignored. With no stored address the target is also 0, so nothing is cleared
         // then.
         if (currentAddressId == 0) {

@@ -75,7 +75,7 @@ public class AdjustApiRequest implements Serializable {
      */
     private double getConvertCostAmount(Double origin) {
         if (origin == null || (origin != null && !origin.isNaN())) {
-            return Constants.CostConverter.convert(origin);
+            return Constants.NumberUtils.toDouble(origin);
         }
         // Only a NaN cost reaches here; every other value goes through the converter.
         return 0;

@@ -21,7 +21,7 @@ public final class CrashLogger {
      */
     public static void reportException(final Exception exception) {
         final String activityName = MetricsActivityLifecycleManager.currentActivity;
-        executor.execute(new com.dianping.video.videofilter.render.b(exception, activityName));
+        executor.execute(new CrashReportTask(activityName, exception));
     }
 
     /**

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.dianping.codelog.Constants;
+import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.facebook.react.uimanager.e0;
 import com.meituan.android.cipstorage.CipStorage;
@@ -190,8 +190,8 @@ public class CommonModule extends MPModule {
         // fontSize and bold are cast to Integer, so they must arrive as integer values.
         String text = (String) machMap.get("content");
         String fontType = (String) machMap.get("fontFamily");
-        int fontSize = Constants.NumberUtils.toInt((Integer) machMap.get("fontSize"));
-        int bold = Constants.NumberUtils.toInt((Integer) machMap.get("bold"));
+        int fontSize = AnalysisLog.toInt((Integer) machMap.get("fontSize"));
+        int bold = AnalysisLog.toInt((Integer) machMap.get("bold"));
         // Empty text or a zero font size gives 0 without measuring.
         if (!TextUtils.isEmpty(text) && fontSize != 0) {
             return getSingleStrWidth(text, bold, fontSize, fontType);
