@@ -3,7 +3,7 @@ package com.sankuai.sailor.traffic;
 import android.content.Context;
 
 import com.android.meituan.multiprocess.i;
-import com.dianping.monitor.h;
+import com.dianping.monitor.Monitor;
 import com.meituan.android.cipstorage.d0;
 import com.sankuai.sailor.baseadapter.location.LocationUtils2;
 import com.sankuai.sailor.baseline.BaselineState;
@@ -20,7 +20,7 @@ public final class TrafficHavenGuideRunnable implements Runnable {
     public final TrafficHavenManager holder;
     public final Context context;
 
-    public TrafficHavenGuideRunnable(TrafficHavenManager holder, Context context, h monitor) {
+    public TrafficHavenGuideRunnable(TrafficHavenManager holder, Context context, Monitor monitor) {
         this.holder = holder;
         this.context = context;
     }

@@ -1,17 +1,17 @@
 package com.sankuai.sailor.baseadapter.push;
 
-import com.dianping.base.push.medusa.c;
+import com.dianping.base.push.medusa.MedusaManager;
 import com.meituan.android.aurora.ActivitySwitchCallbacks;
 
 public final class PushActivityCallbacks extends ActivitySwitchCallbacks {
 
     @Override
     public void onBackground() {
-        c.b().e();
+        MedusaManager.getInstance().onBackground();
     }
 
     @Override
     public void onForeground() {
-        c.b().g();
+        MedusaManager.getInstance().onForeground();
     }
 }

@@ -12,7 +12,8 @@ import androidx.collection.d;
 import androidx.lifecycle.Observer;
 
 import com.dianping.base.push.medusa.e;
-import com.dianping.base.push.pushservice.c;
+import com.dianping.base.push.medusa.MedusaManager;
+import com.dianping.base.push.pushservice.PushLogger;
 import com.dianping.base.push.pushservice.PushConfig;
 import com.meituan.android.common.unionid.oneid.OneIdHandler;
 import com.meituan.android.common.unionid.oneid.cache.IOneIdCallback;
@@ -69,7 +70,7 @@ public final class PushConfigManager extends e {
         OneIdHandler.getInstance(application).registerOneIdChangeListener(new IOneIdCallback() {
             @Override
             public void call(String s) {
-                e.g();
+                MedusaManager.getInstance().refresh();
             }
         });
     }
@@ -79,9 +80,9 @@ public final class PushConfigManager extends e {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.dianping.dpmtpush.RECEIVE_TOKEN");
-            ReceiverUtils.registerReceiverCompat(com.dianping.base.push.medusa.c.b().a(), tokenReceiver, intentFilter);
+            ReceiverUtils.registerReceiverCompat(MedusaManager.getInstance().getContext(), tokenReceiver, intentFilter);
         } catch (Exception e) {
-            c.h("MedusaConfig", e.getMessage());
+            PushLogger.error("MedusaConfig", e.getMessage());
         }
     }
 
@@ -91,7 +92,7 @@ public final class PushConfigManager extends e {
         Objects.requireNonNull(BaselineState.getEnvironment().getUserIdForLiveData()).observeForever(new Observer<String>() {
             @Override
             public void onChanged(@Nullable String userId) {
-                e.g();
+                MedusaManager.getInstance().refresh();
                 reportMedusaConfig(2);
             }
         });
@@ -112,10 +113,10 @@ public final class PushConfigManager extends e {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            c.c("Medusa", "PushTokenReceiver onReceive, action: " + action);
+            PushLogger.log("Medusa", "PushTokenReceiver onReceive, action: " + action);
             if ("com.dianping.dpmtpush.RECEIVE_TOKEN".equals(action)) {
                 reportMedusaConfig(1);
-                e.g();
+                MedusaManager.getInstance().refresh();
             }
         }
     };

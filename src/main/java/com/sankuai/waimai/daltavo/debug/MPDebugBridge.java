@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.dianping.nvnetwork.cache.LogHelper;
+import com.sankuai.waimai.mach.log.MachLog;
 import com.dianping.nvnetwork.tnold.secure.ContextHolder;
 import com.meituan.android.uptodate.util.UpdateUtils;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
@@ -37,7 +37,7 @@ public final class MPDebugBridge {
 
             }
             // Logged even when the red view could not be added; e must not be null here.
-            LogHelper.log("ErrorMessage：" + e.getMessage() + "\n" + MPUtils.stackTraceToString(e.getStackTrace()));
+            MachLog.log("ErrorMessage：" + e.getMessage() + "\n" + MPUtils.stackTraceToString(e.getStackTrace()));
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.dianping.nvnetwork.cache.LogHelper;
+import com.sankuai.waimai.mach.log.MachLog;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornCallback;
 import com.meituan.android.uptodate.util.UpdateUtils;
@@ -46,7 +46,7 @@ public final class HornConfigHolder {
                 try {
                     config = GsonProvider.getGson().fromJson(hornJson, MPInnerHornConfig.class);
                 } catch (Exception e) {
-                    LogHelper.log(e.toString());
+                    MachLog.log(e.toString());
                 }
                 if (config == null) {
                     config = new MPInnerHornConfig();
@@ -95,11 +95,11 @@ public final class HornConfigHolder {
                     // On a config that has already run updateConfig this returns at once, so the
                     // InUse flags keep their first values.
                     HornConfigHolder.this.config.updateConfig();
-                    LogHelper.log("Horn Config = " + result);
+                    MachLog.log("Horn Config = " + result);
                     // The raw JSON is saved only after it parsed to a non-null config.
                     UpdateUtils.saveHornConfig(result);
                 } catch (Exception e) {
-                    LogHelper.log(e.toString());
+                    MachLog.log(e.toString());
                 }
             }
         };

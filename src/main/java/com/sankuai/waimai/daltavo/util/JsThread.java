@@ -3,7 +3,7 @@ package com.sankuai.waimai.daltavo.util;
 import android.os.Looper;
 import android.os.Process;
 
-import com.dianping.nvnetwork.cache.LogUtils;
+import com.sankuai.waimai.mach.log.MachLog;
 import com.sankuai.waimai.daltavo.horn.HornConfigHolder;
 
 /**
@@ -77,7 +77,7 @@ public final class JsThread extends Thread {
         try {
             Looper.loop();
         } catch (Throwable e) {
-            LogUtils.log("MPHandlerThread run error"+e.getMessage());
+            MachLog.log("MPHandlerThread run error"+e.getMessage());
         }
     }
 }

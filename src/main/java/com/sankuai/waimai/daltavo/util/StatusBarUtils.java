@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
-import com.dianping.nvnetwork.cache.LogUtils;
+import com.sankuai.waimai.mach.log.MachLog;
 import com.daltavo.map.util.ErrorLogUtils;
 
 import java.lang.reflect.Field;
@@ -107,7 +107,7 @@ public final class StatusBarUtils {
                 decorView.setSystemUiVisibility(newVisibility);
             }
         } catch (Exception e) {
-            LogUtils.log(e.getMessage());
+            MachLog.log(e.getMessage());
         }
     }
 
@@ -145,7 +145,7 @@ public final class StatusBarUtils {
                 Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 setExtraFlags.invoke(activity.getWindow(), darkmode ? darkModeFlag : 0, darkModeFlag);
             } catch (Exception e) {
-                LogUtils.log(e.getMessage());
+                MachLog.log(e.getMessage());
             }
             setLightStatusBar(activity, darkmode);
         } else if ("meizu".equals(brand.toLowerCase())) {
@@ -154,29 +154,29 @@ public final class StatusBarUtils {
                 Class<?>[] paramTypes = {int.class};
                 Activity.class.getMethod("setStatusBarDarkIcon", paramTypes);
             } catch (NoSuchMethodException meizuFlagUnsupport) {
-                LogUtils.log(meizuFlagUnsupport.getMessage());
+                MachLog.log(meizuFlagUnsupport.getMessage());
             }
 
             try {
                 Class<?>[] paramTypes = {boolean.class};
                 setStatusBarDarkIconMethod = Activity.class.getMethod("setStatusBarDarkIcon", paramTypes);
             } catch (NoSuchMethodException e) {
-                LogUtils.log(e.getMessage());
+                MachLog.log(e.getMessage());
             }
 
             try {
                 statusBarColorField = WindowManager.LayoutParams.class.getField("statusBarColor");
             } catch (NoSuchFieldException e) {
-                LogUtils.log(e.getMessage());
+                MachLog.log(e.getMessage());
             }
 
             try {
                 Field meizuToken = View.class.getField("SYSTEM_UI_FLAG_LIGHT_STATUS_BAR");
                 meizuToken.getInt(null);
             } catch (NoSuchFieldException e) {
-                LogUtils.log(e.getMessage());
+                MachLog.log(e.getMessage());
             } catch (IllegalAccessException e) {
-                LogUtils.log(e.getMessage());
+                MachLog.log(e.getMessage());
             }
 
             // When setStatusBarDarkIcon exists it is used alone. Otherwise the light flag is set
@@ -185,9 +185,9 @@ public final class StatusBarUtils {
                 try {
                     setStatusBarDarkIconMethod.invoke(activity, darkmode);
                 } catch (IllegalAccessException e) {
-                    LogUtils.log(e.getMessage());
+                    MachLog.log(e.getMessage());
                 } catch (InvocationTargetException e) {
-                    LogUtils.log(e.getMessage());
+                    MachLog.log(e.getMessage());
                 }
             } else {
                 Window window1 = activity.getWindow();
@@ -204,7 +204,7 @@ public final class StatusBarUtils {
                                 window1.setAttributes(layoutParams);
                             }
                         } catch (IllegalAccessException e) {
-                            LogUtils.log(e.getMessage());
+                            MachLog.log(e.getMessage());
                         }
                     }
                 }

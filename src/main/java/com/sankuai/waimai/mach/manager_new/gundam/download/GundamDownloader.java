@@ -3,7 +3,7 @@ package com.sankuai.waimai.mach.manager_new.gundam.download;
 import android.content.Context;
 import android.os.Message;
 
-import com.dianping.nvnetwork.cache.LogHelper;
+import com.sankuai.waimai.mach.log.MachLog;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.daltavo.map.util.ErrorLogUtils;
 import com.sankuai.android.jarvis.JarvisExecutors;
@@ -278,7 +278,7 @@ public final class GundamDownloader {
                     download(bundle, false);
                 } catch (Exception e) {
                     if (bundle.downloadException != null) {
-                        LogHelper.logError("MPGumdanDownload Error :|" + bundle.downloadException.getErrorDesc());
+                        MachLog.error("MPGumdanDownload Error :|" + bundle.downloadException.getErrorDesc());
                     } else {
                         ErrorLogUtils.logException(e, new StringBuilder("MPGumdanDownload Error :|"));
                     }

@@ -1,6 +1,6 @@
 package com.sankuai.waimai.mach.manager_new.gundam.store;
 
-import com.dianping.nvnetwork.cache.CacheLogUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.meituan.android.cipstorage.CIPSStrategy;
 import com.sankuai.waimai.mach.manager_new.BundleManager;
 import com.sankuai.waimai.mach.manager_new.common.FileUtils2;
@@ -54,7 +54,7 @@ public final class BundleCleanTask implements Runnable {
                 GundamUtils.scanBundleDirs(cache.getBundlesDir(), bundles);
 
             if (bundles.isEmpty()) {
-                CacheLogUtils.logSdk("Gundam | 无本地高达模板");
+                CommonUtils.logSdk("Gundam | 无本地高达模板");
                 return;
             }
 
@@ -104,7 +104,7 @@ public final class BundleCleanTask implements Runnable {
 
                             @Override
                             public void onError(IoTask task, Exception exception) {
-                                CacheLogUtils.logSdk("Gundam | cleanGundamBundles | " + gundamBundle.bundleId
+                                CommonUtils.logSdk("Gundam | cleanGundamBundles | " + gundamBundle.bundleId
                                         + " | Error: | " + exception.getMessage());
                             }
                         }
@@ -113,7 +113,7 @@ public final class BundleCleanTask implements Runnable {
 
             // Any exception ends this run silently. The lifecycle callback does not retry it,
             // because cleanupPending is already false.
-            CacheLogUtils.logSdk("Gundam | maxSize = " + cache.maxCacheSize + " | pendingDeleteSize = " + pendingDeleteSize + " | diffSize = " + diffSize);
+            CommonUtils.logSdk("Gundam | maxSize = " + cache.maxCacheSize + " | pendingDeleteSize = " + pendingDeleteSize + " | diffSize = " + diffSize);
         } catch (Exception e) {
         }
     }
