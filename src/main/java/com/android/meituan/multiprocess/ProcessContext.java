@@ -28,7 +28,7 @@ public final class ProcessContext {
                 // retained.
                 appContext = context.getApplicationContext();
             }
-            initCallback.setLogger(new PlayerUtils(0));
+            initCallback.onInit();
             String uniqueID = null;
             if (TextUtils.isEmpty(uniqueID)) {
                 uniqueID = "ipc_channel";

@@ -1,12 +1,9 @@
 package com.meituan.msi.init;
 
-import com.android.meituan.multiprocess.PlayerUtils;
-
 /**
- * Handed to the IPC context when MSI sets it up; it gets the logger that the channel reports
- * through.
+ * Handed to the IPC context when MSI sets it up; called once the context is ready.
  */
 public interface MsiInit$IpcCallback {
 
-    void setLogger(PlayerUtils logger);
+    void onInit();
 }

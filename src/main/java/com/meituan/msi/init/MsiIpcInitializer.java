@@ -2,7 +2,7 @@ package com.meituan.msi.init;
 
 import android.content.Context;
 
-import com.android.meituan.multiprocess.PlayerUtils;
+import com.android.meituan.multiprocess.Logger;
 import com.android.meituan.multiprocess.ProcessContext;
 import com.facebook.react.uimanager.e0;
 
@@ -16,8 +16,8 @@ public final class MsiIpcInitializer {
         e0.p(scene);
         ProcessContext.init(context, new MsiInit$IpcCallback() {
             @Override
-            public void setLogger(PlayerUtils player) {
-                player.logEvent(scene, "content://" + folder + "." + "MSIIPCMainContentProvider");
+            public void onInit() {
+                Logger.log(scene, "content://" + folder + "." + "MSIIPCMainContentProvider");
             }
         });
         // Set only at the end, so a call that throws before this point leaves the flag false and a
