@@ -303,7 +303,7 @@ public class StateChangeMonitor extends CrashCallback implements AnrCallback,
         AppBus.getInstance().register((AppBus.OnBackgroundListener) this, false);
         AppBus.getInstance().register((Application.ActivityLifecycleCallbacks) this);
 
-        SnareManager.getInstance().addCallback(this);
+        SnareManager.getInstance().registerCrashCallback(this);
 
         MetricsAnrManager.getInstance().registerCallback(this);
     }

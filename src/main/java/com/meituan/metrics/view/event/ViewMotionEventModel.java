@@ -642,7 +642,7 @@ public class ViewMotionEventModel {
                 // Only ViewGroups are checked for tags and scrolling. A plain View ends the walk
                 // as the hit view.
                 if (target instanceof ViewGroup) { //遍历Element数，收集BizModuleTagKey
-                    Object value = ViewUtils.getTag(target, Consts.RF_BIZ_MODULE_KEY);//可能为空
+                    Object value = target.getTag(Consts.RF_BIZ_MODULE_KEY);//可能为空
                     if (value instanceof String && !TextUtils.isEmpty((String) value)) {
                         String curTag = (String) value;
                         // The first parent seen for a tag is kept. A tag repeated on nested views
@@ -678,11 +678,11 @@ public class ViewMotionEventModel {
         }
         if (!TextUtils.isEmpty(targetBizModuleTag)) { //插入BizModuleTag
             int key = Consts.RF_BIZ_MODULE_KEY;
-            Object value = ViewUtils.getTag(target, key);
+            Object value = target.getTag(key);
             // An existing tag on the hit view is kept. Otherwise it inherits the nearest
             // ancestor's tag, so later lookups on this view find it.
             if (!(value instanceof String) || TextUtils.isEmpty((String)value)) {
-                ViewUtils.setTag(target, key, targetBizModuleTag);
+                target.setTag(key, targetBizModuleTag);
             }
         }
 

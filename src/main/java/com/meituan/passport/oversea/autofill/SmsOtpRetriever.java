@@ -2,8 +2,6 @@ package com.meituan.passport.oversea.autofill;
 
 import android.content.Context;
 
-import androidx.camera.camera2.internal.n2;
-
 import com.dianping.nvnetwork.util.MiscUtils;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
@@ -28,7 +26,7 @@ public final class SmsOtpRetriever extends OtpRetriever {
         SmsRetrieverClient smsRetrieverClient = SmsRetriever.getClient(context);
         Task<Void> task = smsRetrieverClient.startSmsRetriever();
         task.addOnSuccessListener(new SmsRetrieverSuccessListener(this, listener))
-                .addOnFailureListener(new n2());
+                .addOnFailureListener(e -> MiscUtils.logPassport("SmsOtpRetriever.retrieve", "startSmsRetriever failed", e.getMessage()));
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class GoogleSignInStarter {
         // The ID token is requested for the client id stored under the manifest meta-data key
         // "com.google.android.client.id".
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(MrnLogger.getMetaData(activity, "com.google.android.client.id"))
+                .requestIdToken(MrnLogger.getMetaDataString(activity, "com.google.android.client.id"))
                 .requestEmail()
                 .build();
         final Intent intent = GoogleSignIn.getClient(activity, options).getSignInIntent();

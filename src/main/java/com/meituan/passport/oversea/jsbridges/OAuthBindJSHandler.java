@@ -40,7 +40,7 @@ public class OAuthBindJSHandler extends BaseJsHandler {
             return;
         }
         MiscUtils.logPassport("BaseBindJsHandler.exec", "oauthType = ", oauthType);
-        PayRecceUtils.startPassportActivity(jsHost().getActivity(), oauthType);
+        jsHost().startActivityForResult(OAuthManager.createOAuthIntent(jsHost().getActivity(), oauthType), 1);
 
         // monitor is created only here, so onActivityResult and OAuthBindCallback rely on exec
         // having run first.

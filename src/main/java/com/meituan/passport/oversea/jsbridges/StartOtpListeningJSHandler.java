@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
-import com.google.android.datatransport.runtime.scheduling.persistence.m;
 import com.meituan.passport.oversea.autofill.OtpManager;
 import com.meituan.passport.oversea.autofill.PassportOtpChannel;
 
@@ -46,8 +45,16 @@ public class StartOtpListeningJSHandler extends BaseJsHandler {
         Context context = SecurityHelper.getContext();
         PassportOtpChannel channel = PassportOtpChannel.fromCode(sendChannel);
 
-        // On this path exec sends no callback itself; any reply goes through the object passed to
-        // start.
-        OtpManager.getInstance(context).start(channel, new m(this));
+        // On this path exec sends no callback itself; the page hears the code once the retriever
+        // reads it.
+        OtpManager.getInstance(context).start(channel, otpCode -> {
+            JSONObject result = new JSONObject();
+            try {
+                result.put("otpCode", otpCode);
+            } catch (JSONException e) {
+                // ignore
+            }
+            jsCallback(result);
+        });
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.nvnetwork.util.MiscUtils;
-import com.dianping.nvnetwork.util.SuccessCallback;
+import com.meituan.android.mrn.utils.SuccessCallback;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialRequest;
 import com.google.android.gms.auth.api.credentials.Credentials;

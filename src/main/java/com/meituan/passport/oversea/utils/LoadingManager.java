@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.dianping.nvnetwork.util.MiscUtils;
-import com.dianping.nvnetwork.util.SavePasswordCallback;
 import com.meituan.passport.oversea.library.DrawableResourceIds;
 import com.meituan.passport.oversea.login.LoginPasswordHelper;
 import com.meituan.passport.oversea.view.LoadingType;
@@ -166,7 +165,7 @@ public final class LoadingManager {
         showToast(fragmentManager, ToastType.CORRECT, str);
         if (activity != null) {
             if (!(savePasswordBean == null || TextUtils.isEmpty(savePasswordBean.email) || TextUtils.isEmpty(savePasswordBean.password))) {
-                LoginPasswordHelper.getInstance().savePassword(activity, savePasswordBean.email, savePasswordBean.password, savePasswordBean.isSignUp, new SavePasswordCallback(0));
+                LoginPasswordHelper.getInstance().savePassword(activity, savePasswordBean.email, savePasswordBean.password, savePasswordBean.isSignUp, new SavePasswordCallback());
             }
             new Handler(Looper.getMainLooper()).post(new NuclearPollingTask(0));
             new Handler(Looper.getMainLooper()).postDelayed(new ActivityUpdateTask(activity), (long) i);

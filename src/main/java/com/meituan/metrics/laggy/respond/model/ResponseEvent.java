@@ -8,7 +8,7 @@ import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.MetricsBizPageTagsProvider;
 import com.meituan.metrics.config.MetricsRemoteConfigManager;
 import com.meituan.metrics.config.MetricsRemoteConfigV2;
-import com.meituan.metrics.model.AbstractEvent;
+import com.meituan.metrics.sampler.AbstractSampleEvent;
 import com.meituan.metrics.util.AppUtils;
 import com.meituan.metrics.view.event.ViewMotionEventModel;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ResponseEvent extends AbstractEvent {
+public class ResponseEvent extends AbstractSampleEvent {
   public long startTime;
   public WeakReference<Activity> activityWeakRef;
 
