@@ -18,16 +18,21 @@ import com.meituan.msi.context.HostContext;
 import com.meituan.msi.dispather.EventDispatcher;
 import com.meituan.msi.interceptor.ApiTaskDispatcher;
 import com.meituan.msi.init.MsiModuleInit;
+import com.meituan.msi.interceptor.ApiMiddleware;
+import com.meituan.msi.interceptor.Interceptor2;
 import com.meituan.msi.interceptor.InterceptorChain;
 import com.meituan.msi.lifecycle.LifecycleCallback;
 import com.meituan.msi.lifecycle.LifecycleListener;
 import com.meituan.msi.metrics.MsiMetrics;
+import com.meituan.msi.module.ApiModule;
 import com.meituan.msi.protocol.IApiProtocolProvider;
 import com.meituan.msi.protocol.ProtocolProviders;
 import com.meituan.msi.provider.FilePathProvider;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,9 +49,19 @@ public final class ApiPortal {
 
     public final ContainerContext containerContext;
     public final LifecycleCallback lifecycle;
+    /**
+     * The container's own interceptors, which run in every call's chain with the built-in ones.
+     */
+    final ArrayList<Interceptor2> interceptors;
+    /**
+     * The container's middleware of an API, by API name.
+     */
+    final HashMap<String, ApiMiddleware<?>> middlewares;
 
     ApiPortal(Builder builder) {
         loadProtocolProviders();
+        this.interceptors = new ArrayList<>(builder.interceptors);
+        this.middlewares = new HashMap<>(builder.middlewares);
         this.containerContext = new ContainerContext(builder.containerInfoProvider, builder.hostContext,
                 builder.eventDispatcher, builder.pageHostContext, builder.intentContext, builder.activityStarter,
                 builder.fileProvider, builder.storageProvider, builder.extraParams);
@@ -161,7 +176,9 @@ public final class ApiPortal {
         request.setApiCallback(new TracingCallback(request, callback, containerContext));
         ApiProvider.index(request.getProtocol());
         containerContext.traceRequest(request);
-        new ApiTaskDispatcher.ApiTask(request, new ArrayList(), containerContext.apiProvider, null).dispatch();
+        ApiTaskDispatcher.ApiTask task = new ApiTaskDispatcher.ApiTask(request, interceptors, containerContext.apiProvider, null);
+        task.setAttributes(new HashMap<>(middlewares));
+        task.dispatch();
     }
 
     /**
@@ -174,7 +191,9 @@ public final class ApiPortal {
         request.setApiCallback(callback);
         containerContext.traceRequest(request);
         try {
-            InterceptorChain.create(request, new ArrayList(), containerContext.apiProvider).proceed(request);
+            InterceptorChain chain = InterceptorChain.create(request, interceptors, containerContext.apiProvider);
+            chain.setAttributes(new HashMap<>(middlewares));
+            chain.proceed(request);
         } catch (ApiException e) {
             callback.d(ApiResponse.negativeResponse(request, e, ApiResponse.InvokeType.returnValue, com.meituan.msi.api.ApiErrors.fromException(e)).toJson());
         }
@@ -278,6 +297,7 @@ public final class ApiPortal {
      */
     static final class PortalLifecycle implements LifecycleCallback {
         final ContainerContext container;
+        final List<ApiModule> modules = new ArrayList<>();
 
         PortalLifecycle(ContainerContext container) {
             this.container = container;
@@ -295,6 +315,26 @@ public final class ApiPortal {
         public void onCreate() {
             container.apiProvider.onCreate();
             each(1, LifecycleListener::onCreate);
+            startApiModules();
+        }
+
+        /**
+         * Attaches one of each ApiModule that the service loader names to the container.
+         */
+        private void startApiModules() {
+            Map<String, String> entries = services(ApiModule.class);
+            if (entries == null || !modules.isEmpty()) {
+                return;
+            }
+            for (String className : entries.values()) {
+                try {
+                    ApiModule module = (ApiModule) Class.forName(className).newInstance();
+                    module.attach(container);
+                    modules.add(module);
+                } catch (Throwable e) {
+                    com.meituan.msi.log.a_2.c("api module cannot be started: " + className + " " + e);
+                }
+            }
         }
 
         @Override
@@ -313,6 +353,10 @@ public final class ApiPortal {
         public void onDestroy() {
             container.apiProvider.onDestroy();
             each(0, LifecycleListener::onDestroy);
+            for (ApiModule module : modules) {
+                module.detach();
+            }
+            modules.clear();
         }
     }
 
@@ -326,6 +370,8 @@ public final class ApiPortal {
         FilePathProvider fileProvider;
         com.meituan.msi.provider.e storageProvider;
         Map<String, Object> extraParams;
+        final ArrayList<Interceptor2> interceptors = new ArrayList<>();
+        final HashMap<String, ApiMiddleware<?>> middlewares = new HashMap<>();
 
         public Builder setContainerInfoProvider(ContainerInfoProvider provider) {
             this.containerInfoProvider = provider;
@@ -369,6 +415,22 @@ public final class ApiPortal {
 
         public Builder setExtraParams(Map<String, Object> extraParams) {
             this.extraParams = extraParams;
+            return this;
+        }
+
+        /**
+         * Adds an interceptor of the container, such as its own permission check, to every call.
+         */
+        public Builder addInterceptor(Interceptor2 interceptor) {
+            interceptors.add(interceptor);
+            return this;
+        }
+
+        /**
+         * Runs the middleware around the calls of the API of that name.
+         */
+        public Builder addApiMiddleware(String apiName, ApiMiddleware<?> middleware) {
+            middlewares.put(apiName, middleware);
             return this;
         }
 
