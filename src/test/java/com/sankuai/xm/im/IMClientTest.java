@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.sankuai.xm.base.callback.Callback;
+import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.im.session.SessionId;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +87,31 @@ public class IMClientTest {
         assertEquals("order_1", back.getSid());
         assertEquals(42L, back.getChatId());
         assertNull(SessionId.fromKey("not a key"));
+    }
+
+    @Test
+    public void readingAChatMarksOnlyItsUnreadMessagesRead() {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        TextMessage first = received(7001L, (short) 31);
+        TextMessage second = received(7001L, (short) 31);
+        TextMessage other = received(7002L, (short) 31);
+        assertEquals(3, IMClient.getInstance().getUnreadCount((short) 31));
+
+        List<ImMessage> read = IMClient.getInstance()
+                .readSessions(Collections.singletonList(SessionId.obtain(first)));
+        assertEquals(2, read.size());
+        assertEquals(9, second.getMsgStatus());
+        assertEquals(7, other.getMsgStatus());
+        assertEquals(1, IMClient.getInstance().getUnreadCount((short) 31));
+    }
+
+    private static TextMessage received(long chatId, short channel) {
+        TextMessage message = TextMessage.create("hi");
+        message.setChatId(chatId);
+        message.setCategory(1);
+        message.setChannel(channel);
+        message.setMsgStatus(7);
+        IMClient.getInstance().insertLocalMessage(message);
+        return message;
     }
 }
