@@ -29,6 +29,30 @@ public final class VodReportHelper {
     }
 
     public static class PlaybackInfo extends ReportBase {
+        /**
+         * The network and player timestamps of the load, copied from the reporter; no report
+         * sends them yet.
+         */
+        public long dnsStartTime;
+        public long dnsEndTime;
+        public long connectStartTime;
+        public long connectEndTime;
+        public long sslStartTime;
+        public long sslEndTime;
+        public long requestSentTime;
+        public long firstByteTime;
+        public long bodyStartTime;
+        public long headerEndTime;
+        public long ksLoadTime;
+        public long ksInitTime;
+        public long ksCreateTime;
+        public long ksPrepareTime;
+        public long ksFirstFrameTime;
+        public long ksSeekTime;
+        public long ksStallTime;
+        public long ksExtraTime;
+        public long cacheBytes;
+        public boolean isGetNext;
         public long readCacheSizeDuration;
         public int isPrerendered;
         public int isPrecached;
