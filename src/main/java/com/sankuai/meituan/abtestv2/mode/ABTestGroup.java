@@ -1,7 +1,9 @@
 package com.sankuai.meituan.abtestv2.mode;
 
+import java.util.HashMap;
+
 public class ABTestGroup {
-    public Object extras;
+    public HashMap<String, ABTestStrategyExtraBean> extras;
     public String id;
     public String key;
     public Object params;
