@@ -1,5 +1,7 @@
 package com.sankuai.meituan.abtestv2.mode;
 
+import java.util.List;
+
 public class ABTestServerData {
-    public Object tasks;
+    public List<ABTestStrategyBean> tasks;
 }
