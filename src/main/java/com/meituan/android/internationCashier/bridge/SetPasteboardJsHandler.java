@@ -1,10 +1,12 @@
 package com.meituan.android.internationCashier.bridge;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
-import com.google.mlkit.vision.text.internal.m;
 import com.sankuai.globalpay.service.container.webview.jshandler.FinanceJsHandler;
 import com.sankuai.globalpay.service.ui.theme.ToastUtils;
 import com.sankuai.meituan.android.knb.bean.KNBJsErrorInfo;
@@ -33,7 +35,20 @@ public class SetPasteboardJsHandler extends BaseJsHandler implements FinanceJsHa
             jsCallbackError(KNBJsErrorInfo.Error_520_Params_Not_Enough);
             return;
         }
-        m.d(content, () -> handleCopySuccess(toast), (i, e) -> reportPermissionError(i, e));
+        Context context = jsHost().getContext();
+        ClipboardManager clipboard = context == null ? null
+                : (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null) {
+            jsCallbackError(KNBJsErrorInfo.Error_8_System_Api);
+            return;
+        }
+        try {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, content));
+        } catch (SecurityException e) {
+            reportPermissionError(-1, e);
+            return;
+        }
+        handleCopySuccess(toast);
     }
 
     private void handleCopySuccess(JSONObject toast) {

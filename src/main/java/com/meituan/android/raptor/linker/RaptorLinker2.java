@@ -3,7 +3,6 @@ package com.meituan.android.raptor.linker;
 import android.text.TextUtils;
 
 import com.facetec.sdk.n1;
-import com.facetec.sdk.t9;
 import com.meituan.android.common.metricx.helpers.KnbTagRunnable;
 import com.meituan.android.common.metricx.helpers.PageActionRunnable;
 import com.meituan.android.common.metricx.helpers.UiConfigRunnable;
@@ -162,7 +161,16 @@ public final class RaptorLinker2 {
         if (param == null) {
             return;
         }
-        runAsync(new t9(this, param, 1));
+        runAsync(() -> {
+            if (param.logs == null) {
+                return;
+            }
+            for (RaptorLog log : param.logs) {
+                if (log != null) {
+                    reportLog(log);
+                }
+            }
+        });
     }
 
     public final void switchContextId(String fromContextId, String toContextId) {

@@ -102,10 +102,16 @@ public class FpsEvent extends AbstractSampleEvent {
         return frameCount > 0;
     }
 
+    /**
+     * Adds a frame by its cost.
+     */
     public void addFrameCost(long costTimeNanos) {
-        if (costTimeNanos <= 0) {
-            return;
+        if (costTimeNanos > 0) {
+            countFrame(costTimeNanos);
         }
+    }
+
+    private void countFrame(long costTimeNanos) {
         frameCount++;
         totalFrameCostNanos += costTimeNanos;
         longestFrameDuration = Math.max(longestFrameDuration, costTimeNanos);
@@ -127,11 +133,15 @@ public class FpsEvent extends AbstractSampleEvent {
     }
 
     /**
-     * Adds the frame that the window's frame metrics describe.
+     * Counts the frame that the window's frame metrics describe. Subclasses that keep their own
+     * sums over some frames (a scroll's) take those through addFrameCost.
      */
     @RequiresApi(api = 24)
     public void onMetricsAvailable(FrameMetrics frameMetrics, int dropCountSinceLastInvocation) {
-        addFrameCost(frameMetrics.getMetric(FrameMetrics.TOTAL_DURATION));
+        long costTimeNanos = frameMetrics.getMetric(FrameMetrics.TOTAL_DURATION);
+        if (costTimeNanos > 0) {
+            countFrame(costTimeNanos);
+        }
     }
 
     public void finishRecording() {
