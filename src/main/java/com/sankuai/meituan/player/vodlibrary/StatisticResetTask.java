@@ -30,7 +30,7 @@ public final class StatisticResetTask implements Runnable {
                 mTVodPlayerStatistic.audioBitrate = -1.0f;
                 mTVodPlayerStatistic.netSpeed = -1.0f;
                 mTVodPlayerStatistic.bitrate = -1.0f;
-                mTVodPlayerStatistic.totalStallTime = 0L;
+                mTVodPlayerStatistic.stallTime = 0L;
                 mTVodPlayerStatistic.lastEventTime = -1L;
                 ((MTVodPlayerStatistic) this.target).getClass();
                 return;
