@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public final class CommonUtils {
 
     public static void initRouter() {
-        RouterBridge.INSTANCE.setHandler(RouterHandler.INSTANCE);
+        RouterBridge.instance.setAdapter(RouterHandler.instance);
     }
 
     public static String joinStrings(Collection strings, boolean isWrapQuote) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.meituan.android.mrn.engine.BundleNameResolver;
+import com.meituan.android.mrn.engine.TrafficHavenUriUtils;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public final class BundleLoadMonitor {
         try {
             // A URI without both host and path registers nothing.
             if (!TextUtils.isEmpty(uri.getHost()) && !TextUtils.isEmpty(uri.getPath())) {
-                String machBundleName = BundleNameResolver.getBundleName(uri);
+                String machBundleName = TrafficHavenUriUtils.getMachBundleName(uri);
                 if (!TextUtils.isEmpty(machBundleName)) {
                     // Opening the same bundle twice keeps a single entry, so it gives a single
                     // report.
