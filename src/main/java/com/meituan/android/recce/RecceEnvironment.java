@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 
 import com.dianping.nvnetwork.CardStyleHelper;
-import com.meituan.android.recce.lottie.RecceLottiePlugin.RecceLottiePluginProvider;
+import com.meituan.android.recce.lottie.RecceLottiePluginProvider;
 import com.meituan.android.recce.plugin.PluginRegistry;
 import com.sankuai.globalpay.service.container.neo.recce.ReccePlugin.Options.AppEnvProvider;
 
