@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.sankuai.sailor.impl.AppProviders;
 import com.sankuai.sailor.infra.provider.ProviderHub;
-import com.sankuai.waimai.daltavo.MPGlobalConfig;
+import com.sankuai.waimai.machpro.MPGlobalConfig;
 
 import kotlin.jvm.functions.Function0;
 

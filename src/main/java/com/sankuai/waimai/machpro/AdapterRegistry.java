@@ -1,59 +1,49 @@
 package com.sankuai.waimai.machpro;
 
-import com.sankuai.sailor.baseadapter.mach.image.ImageLoadAdapterWrapper;
-import com.sankuai.sailor.task.DaltaVoAppEnvAdapter;
-import com.sankuai.sailor.task.DaltaVoClockAdapter;
-import com.sankuai.sailor.task.DaltaVoComponentNames;
-import com.sankuai.sailor.task.DaltaVoDialogAdapter;
-import com.sankuai.sailor.task.DaltaVoEnvAdapter;
-import com.sankuai.sailor.task.DaltaVoNoOpAdapter;
-import com.sankuai.sailor.task.DaltaVoTypefaceAdapter;
-import com.sankuai.waimai.machpro.adapter.BridgeAdapter;
-import com.sankuai.waimai.machpro.adapter.DialogAdapter;
-import com.sankuai.waimai.machpro.adapter.EnvAdapter;
-import com.sankuai.waimai.machpro.adapter.ImageAdapter;
-import com.sankuai.waimai.machpro.adapter.LogAdapter;
-import com.sankuai.waimai.machpro.adapter.NetworkAdapter;
-import com.sankuai.waimai.machpro.adapter.StorageAdapter;
+import com.sankuai.waimai.machpro.adapter.ABTestAdapter;
+import com.sankuai.waimai.machpro.adapter.ClockAdapter;
+import com.sankuai.waimai.machpro.adapter.ComponentListAdapter;
+import com.sankuai.waimai.machpro.adapter.EnvInfoAdapter;
+import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
+import com.sankuai.waimai.machpro.adapter.ModuleCallAdapter;
 import com.sankuai.waimai.machpro.adapter.TrackAdapter;
+import com.sankuai.waimai.machpro.adapter.TypefaceAdapter;
 
 /**
- * Host adapters for daltavo. Each getter returns its field as a daltavo adapter interface, so
- * every field type must implement the interface its getter returns. A getter returns null when its
- * adapter was never set.
+ * Host adapters for daltavo. A getter returns null when its adapter was never set.
  */
 public final class AdapterRegistry {
 
-    public DaltaVoTypefaceAdapter networkAdapter;
-    public DaltaVoComponentNames bridgeAdapter;
-    public DaltaVoClockAdapter storageAdapter;
-    public ImageLoadAdapterWrapper imageLoader;
-    public DaltaVoNoOpAdapter trackAdapter;
-    public DaltaVoEnvAdapter logAdapter;
-    public DaltaVoDialogAdapter dialogAdapter;
-    public DaltaVoAppEnvAdapter envAdapter;
+    public TypefaceAdapter networkAdapter;
+    public ComponentListAdapter bridgeAdapter;
+    public ClockAdapter storageAdapter;
+    public ImageLoadAdapter imageLoader;
+    public TrackAdapter trackAdapter;
+    public EnvInfoAdapter logAdapter;
+    public ABTestAdapter dialogAdapter;
+    public ModuleCallAdapter envAdapter;
 
-    public DialogAdapter getDialogAdapter() {
+    public ABTestAdapter getDialogAdapter() {
         return dialogAdapter;
     }
 
-    public EnvAdapter getEnvAdapter() {
+    public ModuleCallAdapter getEnvAdapter() {
         return envAdapter;
     }
 
-    public BridgeAdapter getBridgeAdapter() {
+    public ComponentListAdapter getBridgeAdapter() {
         return bridgeAdapter;
     }
 
-    public ImageAdapter getImageAdapter() {
+    public ImageLoadAdapter getImageAdapter() {
         return imageLoader;
     }
 
-    public StorageAdapter getStorageAdapter() {
+    public ClockAdapter getStorageAdapter() {
         return storageAdapter;
     }
 
-    public LogAdapter getLogAdapter() {
+    public EnvInfoAdapter getLogAdapter() {
         return logAdapter;
     }
 
@@ -61,7 +51,7 @@ public final class AdapterRegistry {
         return trackAdapter;
     }
 
-    public NetworkAdapter getNetworkAdapter() {
+    public TypefaceAdapter getNetworkAdapter() {
         return networkAdapter;
     }
 
@@ -69,46 +59,46 @@ public final class AdapterRegistry {
      * Collects adapters before build. Each setter replaces any earlier value, and setters return
      * void, so calls cannot be chained.
      */
-    public static final class RegistryBuilder {
+    public static final class Builder {
 
-        public DaltaVoTypefaceAdapter networkAdapter;
-        public DaltaVoComponentNames bridgeAdapter;
-        public DaltaVoClockAdapter storageAdapter;
-        public ImageLoadAdapterWrapper imageLoader;
-        public DaltaVoNoOpAdapter trackAdapter;
-        public DaltaVoEnvAdapter logAdapter;
-        public DaltaVoDialogAdapter dialogAdapter;
-        public DaltaVoAppEnvAdapter envAdapter;
+        public TypefaceAdapter networkAdapter;
+        public ComponentListAdapter bridgeAdapter;
+        public ClockAdapter storageAdapter;
+        public ImageLoadAdapter imageLoader;
+        public TrackAdapter trackAdapter;
+        public EnvInfoAdapter logAdapter;
+        public ABTestAdapter dialogAdapter;
+        public ModuleCallAdapter envAdapter;
 
-        public void setDialogAdapter(DaltaVoDialogAdapter dialogAdapter) {
+        public void setDialogAdapter(ABTestAdapter dialogAdapter) {
             this.dialogAdapter = dialogAdapter;
         }
 
-        public void setEnvAdapter(DaltaVoAppEnvAdapter envAdapter) {
+        public void setEnvAdapter(ModuleCallAdapter envAdapter) {
             this.envAdapter = envAdapter;
         }
 
-        public void setBridgeAdapter(DaltaVoComponentNames bridgeAdapter) {
+        public void setBridgeAdapter(ComponentListAdapter bridgeAdapter) {
             this.bridgeAdapter = bridgeAdapter;
         }
 
-        public void setImageAdapter(ImageLoadAdapterWrapper imageLoader) {
+        public void setImageAdapter(ImageLoadAdapter imageLoader) {
             this.imageLoader = imageLoader;
         }
 
-        public void setStorageAdapter(DaltaVoClockAdapter storageAdapter) {
+        public void setStorageAdapter(ClockAdapter storageAdapter) {
             this.storageAdapter = storageAdapter;
         }
 
-        public void setLogAdapter(DaltaVoEnvAdapter logAdapter) {
+        public void setLogAdapter(EnvInfoAdapter logAdapter) {
             this.logAdapter = logAdapter;
         }
 
-        public void setTrackAdapter(DaltaVoNoOpAdapter trackAdapter) {
+        public void setTrackAdapter(TrackAdapter trackAdapter) {
             this.trackAdapter = trackAdapter;
         }
 
-        public void setNetworkAdapter(DaltaVoTypefaceAdapter networkAdapter) {
+        public void setNetworkAdapter(TypefaceAdapter networkAdapter) {
             this.networkAdapter = networkAdapter;
         }
 

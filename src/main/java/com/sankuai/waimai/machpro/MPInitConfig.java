@@ -3,5 +3,5 @@ package com.sankuai.waimai.machpro;
 public class MPInitConfig {
     public String appName;
     public String appVersion;
-    public Object isTestEnv;
+    public boolean isTestEnv;
 }

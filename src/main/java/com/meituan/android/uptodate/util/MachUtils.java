@@ -21,7 +21,7 @@ import com.sankuai.kmp.event.EventBusProvider;
 import com.sankuai.meituan.android.ui.widget.SnackbarHelper;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfoSerializer;
-import com.sankuai.waimai.daltavo.MPGlobalConfig;
+import com.sankuai.waimai.machpro.MPGlobalConfig;
 
 import java.io.File;
 
@@ -85,7 +85,7 @@ public final class MachUtils {
      * Both the global Mach Pro switch and the local flag must be on for this to return true.
      */
     public static boolean isOutsideScreenEnabled(Context context) {
-        return MPGlobalConfig.getInstance().getConfig().enabled && getBooleanConfig(context, "mach_assistant", "mach_pro_outside_screen", false);
+        return MPGlobalConfig.getInstance().getDebugConfig().debug && getBooleanConfig(context, "mach_assistant", "mach_pro_outside_screen", false);
     }
 
     public static void putStringConfig(Context context, String str, String str2, String str3) {
@@ -173,14 +173,14 @@ public final class MachUtils {
     }
 
     public static void registerKmpEvents() {
-        EventBusProvider.INSTANCE.register(EventBus.INSTANCE);
+        EventBusProvider.INSTANCE.setAdapter(EventBus.INSTANCE);
     }
 
     /**
      * The global config must be present and enabled before the local trace flag is even read.
      */
     public static boolean isTraceOpen(Context context) {
-        if (MPGlobalConfig.getInstance().getConfig() == null || !MPGlobalConfig.getInstance().getConfig().enabled) {
+        if (MPGlobalConfig.getInstance().getDebugConfig() == null || !MPGlobalConfig.getInstance().getDebugConfig().debug) {
             return false;
         }
         return getBooleanConfig(context, "mach_assistant", "trace_open", false);

@@ -14,7 +14,7 @@ import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.sankuai.waimai.machpro.container.IMPScene;
 import com.sankuai.waimai.daltavo.container.ITestEnv;
-import com.sankuai.waimai.daltavo.MPGlobalConfig;
+import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.daltavo.router.ActivityTracker;
 import com.sankuai.waimai.daltavo.util.MPUtils;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 public final class MPDebugBridge {
     public static void showJsError(Context context, Throwable e, MPBundle bundle, HashMap<String, MPBundle> dependencyBundle) {
-        if (MPGlobalConfig.getInstance().getSettings().debugMode) {
+        if (MPGlobalConfig.getInstance().getDebugConfig().debug) {
             try {
                 // The helper is looked up by name at runtime; if the class or method is absent or
                 // the call throws, the exception is swallowed and nothing is shown.
@@ -43,7 +43,7 @@ public final class MPDebugBridge {
 
     @Nullable
     public static void showErrorOnTopActivity(Exception e, MPBundle bundle) {
-        if (!MPGlobalConfig.getInstance().getSettings().debugMode) {
+        if (!MPGlobalConfig.getInstance().getDebugConfig().debug) {
             return;
         }
         Activity ac = ActivityTracker.getInstance().getTopActivity();
@@ -54,7 +54,7 @@ public final class MPDebugBridge {
     }
 
     public static void addTagView(ITestEnv env, ViewGroup rootView, String envStr) {
-        if (MPGlobalConfig.getInstance().getSettings().debugMode) {
+        if (MPGlobalConfig.getInstance().getDebugConfig().debug) {
             try {
                 Class<?> clazz = Class.forName("com.sankuai.waimai.mach.assistant.playground.MPDebugHelper");
                 Method method = clazz.getDeclaredMethod("addTagView", ITestEnv.class, ViewGroup.class, String.class);
@@ -67,7 +67,7 @@ public final class MPDebugBridge {
     }
 
     public static AbstractRenderDelegate createPlaygroundDelegate(IMPScene scene) {
-        if (MPGlobalConfig.getInstance().getSettings().debugMode) {
+        if (MPGlobalConfig.getInstance().getDebugConfig().debug) {
             try {
                 Class<?> clazz = Class.forName("com.sankuai.waimai.mach.assistant.playground.MPDebugHelper");
                 Method method = clazz.getDeclaredMethod("createPlaygroundDelegate", IMPScene.class);

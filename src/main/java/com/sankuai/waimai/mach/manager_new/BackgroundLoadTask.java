@@ -8,12 +8,12 @@ import com.sankuai.waimai.mach.manager.cache.MachBundle;
 import com.sankuai.waimai.mach.manager.callback.BundleCallback;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
 import com.sankuai.waimai.mach.manager.monitor.MonitorManager;
-import com.sankuai.waimai.mach.manager_new.common.task.BackgroundTask;
+import com.sankuai.waimai.mach.manager_new.common.TaskExecutor;
 
 /**
  * Loads the preset bundle off the posting thread, then posts the outcome to Mach's main handler.
  */
-public final class BackgroundLoadTask extends BackgroundTask {
+public final class BackgroundLoadTask extends TaskExecutor.BackgroundTask {
     public final BundleCallback callback;
     public final long startTime;
     public final BundleInfo bundleInfo;

@@ -1,8 +1,8 @@
 package com.sankuai.waimai.mach.manager_new;
 
-import com.sankuai.waimai.mach.manager_new.common.task.BackgroundTask;
+import com.sankuai.waimai.mach.manager_new.common.TaskExecutor;
 
-public final class RefreshAllTask extends BackgroundTask {
+public final class RefreshAllTask extends TaskExecutor.BackgroundTask {
     public final BundleManager manager;
 
     public RefreshAllTask(BundleManager bundleManager) {

@@ -1,5 +1,9 @@
 package com.sankuai.waimai.machpro.adapter;
 
+/**
+ * Told before a page calls a native module's method.
+ */
 public interface ModuleCallAdapter {
-    void report(java.util.HashMap<String,Number> p0, java.util.HashMap p1);
+
+    void onWillCallModuleMethod(String bundle, String bundleVersion, String moduleName, String methodName);
 }

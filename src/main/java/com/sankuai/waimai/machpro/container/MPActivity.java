@@ -112,7 +112,7 @@ public class MPActivity extends FragmentActivity implements IMPScene, I18nHost, 
         // render delegate and root view both read the environment, so nothing past this point may
         // run without it. On this exit mRenderDelegate stays null, which is why every lifecycle
         // callback checks for null.
-        if (MPGlobalConfig.getInstance().getEnvironment() == null) {
+        if (MPGlobalConfig.getInstance().getDebugConfig() == null) {
             CommonUtils.logSdk("环境变量为空 | Mach Pro页面启动失败！");
             finish();
             return;
@@ -149,7 +149,7 @@ public class MPActivity extends FragmentActivity implements IMPScene, I18nHost, 
      * carried query params.
      */
     private void initRenderDelegate() {
-        if (MPGlobalConfig.getInstance().getEnvironment().debugEnabled) {
+        if (MPGlobalConfig.getInstance().getDebugConfig().debug) {
             mRenderDelegate = MPDebugBridge.createPlaygroundDelegate(this);
             if (mRenderDelegate == null) {
                 mRenderDelegate = new MPRenderDelegate(this);
@@ -171,7 +171,7 @@ public class MPActivity extends FragmentActivity implements IMPScene, I18nHost, 
         // With layout tags on, page content goes into a child container so the tag view can sit
         // beside it in the root. Otherwise the root itself is the container. Overlays are always
         // added to mRootView, so they cover the content in both cases.
-        if (MPGlobalConfig.getInstance().getEnvironment().layoutTagEnabled) {
+        if (MPGlobalConfig.getInstance().getDebugConfig().layoutTagEnabled) {
             mContainerView = new FrameLayout(this);
             mRootView.addView(mContainerView, new FrameLayout.LayoutParams(-1, -1));
             MPDebugBridge.addTagView(this, mRootView, mBundleName);
@@ -439,7 +439,7 @@ public class MPActivity extends FragmentActivity implements IMPScene, I18nHost, 
 
     @Override
     public void onJSError(Throwable e) {
-        if (MPGlobalConfig.getInstance().getEnvironment().debugEnabled) {
+        if (MPGlobalConfig.getInstance().getDebugConfig().debug) {
             MPDebugBridge.showJsError(mRootView.getContext(), e, mBundle, mSubBundleMap);
         }
     }

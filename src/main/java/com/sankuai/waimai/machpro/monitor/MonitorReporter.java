@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.common.weaver.interfaces.ffp.FFPReportListener;
 import com.meituan.metrics.util.DeviceUtil;
-import com.sankuai.sailor.task.DaltaVoTask;
 import com.sankuai.waimai.mach.common.MachEnvironment;
 import com.sankuai.waimai.mach.disk_manager.DiskCacheHolder;
 import com.sankuai.waimai.mach.model.data.JSErrorInfo;
@@ -70,16 +69,14 @@ public final class MonitorReporter {
     public final MonitorAdapter reporter = MPGlobalConfig.getInstance().getMonitorAdapter();
 
     public final void reportEvent(FFPReportListener.IReportEvent event, HashMap tags) {
-        // The adapter must be a DaltaVoTask.MachMonitorAdapter, or the cast throws
-        // ClassCastException.
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportFfpEvent(event, tags);
+            reporter.reportFFP(event, tags);
         }
     }
 
     public final void reportPageTiming(PerfTimer timer) {
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportPerfTimer(timer);
+            reporter.reportMetrics(timer);
         }
     }
 
@@ -97,7 +94,7 @@ public final class MonitorReporter {
         tags.put("lfls", String.valueOf(DiskCacheHolder.getInstance().getCacheSize()));
         tags.put("auto_clean_test", DiskCacheHolder.getInstance().getCachePath());
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportMetrics(values, tags);
+            reporter.reportCustomMetrics(values, tags);
         }
     }
 
@@ -109,7 +106,7 @@ public final class MonitorReporter {
         tags.put("bundle_version", bundleVersion);
         tags.put("biz", getBiz(bundleName));
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportMetrics(values, tags);
+            reporter.reportCustomMetrics(values, tags);
         }
     }
 
@@ -132,7 +129,7 @@ public final class MonitorReporter {
         // gives "5-null".
         tags.put("underlying_error", errorCode + "-" + msg);
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportMetrics(values, tags);
+            reporter.reportCustomMetrics(values, tags);
         }
     }
 
@@ -149,7 +146,7 @@ public final class MonitorReporter {
         tags.put("lfls", String.valueOf(DiskCacheHolder.getInstance().getCacheSize()));
         tags.put("auto_clean_test", DiskCacheHolder.getInstance().getCachePath());
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportMetrics(values, tags);
+            reporter.reportCustomMetrics(values, tags);
         }
     }
 
@@ -169,7 +166,7 @@ public final class MonitorReporter {
             tags.put("uuid", MachEnvironment.getInstance().getConfig().uuid);
         }
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportMetrics(values, tags);
+            reporter.reportCustomMetrics(values, tags);
         }
     }
 
@@ -184,7 +181,7 @@ public final class MonitorReporter {
         // A missing error code is reported as "0".
         tags.put("error_code", TextUtils.isEmpty(errorCode) ? "0" : errorCode);
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportMetrics(values, tags);
+            reporter.reportCustomMetrics(values, tags);
         }
     }
 
@@ -206,7 +203,7 @@ public final class MonitorReporter {
         tags.put("lfls", String.valueOf(DiskCacheHolder.getInstance().getCacheSize()));
         tags.put("auto_clean_test", DiskCacheHolder.getInstance().getCachePath());
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportMetrics(values, tags);
+            reporter.reportCustomMetrics(values, tags);
         }
     }
 
@@ -222,7 +219,7 @@ public final class MonitorReporter {
         tags.put("lfls", String.valueOf(DiskCacheHolder.getInstance().getCacheSize()));
         tags.put("auto_clean_test", DiskCacheHolder.getInstance().getCachePath());
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportMetrics(values, tags);
+            reporter.reportCustomMetrics(values, tags);
         }
     }
 
@@ -237,7 +234,7 @@ public final class MonitorReporter {
         // The metric value is always 1, so success and failure are told apart only by this tag.
         tags.put("js_thread", success ? "1" : "0");
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportMetrics(values, tags);
+            reporter.reportCustomMetrics(values, tags);
         }
     }
 
@@ -249,7 +246,7 @@ public final class MonitorReporter {
         tags.put("bundle_version", reportData.bundleVersion);
         tags.put("biz", bid);
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportMetrics(values, tags);
+            reporter.reportCustomMetrics(values, tags);
             // The exception is passed on only when an adapter exists.
             DeviceUtil2.handleJsException(reportData);
         }
@@ -264,7 +261,7 @@ public final class MonitorReporter {
         tags.put("tag", "MPImageView draw exception");
         tags.put("message", e);
         if (reporter != null) {
-            ((DaltaVoTask.MachMonitorAdapter) reporter).reportLog(DeviceUtil2.toJson(tags));
+            reporter.reportImageDrawException(DeviceUtil2.toJson(tags));
         }
     }
 }

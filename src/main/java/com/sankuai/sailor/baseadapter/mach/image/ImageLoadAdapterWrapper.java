@@ -3,12 +3,12 @@ package com.sankuai.sailor.baseadapter.mach.image;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sankuai.waimai.machpro.adapter.MPImageLoadAdapter;
+import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
 
 /**
  * Sends each image request to one of two loaders, chosen by its URL.
  */
-public class ImageLoadAdapterWrapper extends MPImageLoadAdapter {
+public class ImageLoadAdapterWrapper extends ImageLoadAdapter {
 
     private static final String TAG = "ImageLoadAdapterWrapper";
 
@@ -22,7 +22,7 @@ public class ImageLoadAdapterWrapper extends MPImageLoadAdapter {
     }
 
     // 是否存在@style关键字
-    private boolean checkStyleTagExists(MPImageLoadAdapter.ImageRequest imageRequest){
+    private boolean checkStyleTagExists(ImageLoadAdapter.ImageDescriptor imageRequest){
         String uri = imageRequest.url;
         boolean result = false;
         if (TextUtils.isEmpty(uri)) {
@@ -37,7 +37,7 @@ public class ImageLoadAdapterWrapper extends MPImageLoadAdapter {
     }
 
     @Override
-    public void loadImage(MPImageLoadAdapter.ImageRequest param, MPImageLoadAdapter.ImageLoadCallback callback) {
+    public void loadImage(ImageLoadAdapter.ImageDescriptor param, ImageLoadAdapter.ImageLoadListener callback) {
         // 如果url中存在 @style 字段
         if (checkStyleTagExists(param)) {
             machImageLoadAdapter.loadImage(param, callback);

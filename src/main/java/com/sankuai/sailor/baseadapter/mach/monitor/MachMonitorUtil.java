@@ -21,7 +21,7 @@ import com.sankuai.waimai.mach.log.LogLevel;
 import com.sankuai.waimai.mach.MachMonitor;
 import com.sankuai.waimai.mach.model.data.PerfTimer;
 import com.sankuai.waimai.mach.utils.GsonProvider;
-import com.sankuai.waimai.daltavo.MPGlobalConfig;
+import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 
 import java.util.Collections;
@@ -121,7 +121,7 @@ public class MachMonitorUtil {
      * gives 1 and 1200 ms gives 0. Test mode writes to separate _Test tags.
      */
     public static void reportFFP(FFPReportListener.IReportEvent iReportEvent, Map<String, Object> tags) {
-        if (MPGlobalConfig.getInstance().getConfig().testMode) {
+        if (MPGlobalConfig.getInstance().getInitConfig().isTestEnv) {
             Babel.log(new Log.Builder("").tag("MPFFPTime_Test").generalChannelStatus(true).optional(tags).value(iReportEvent.ffpInMs()).build());
             Babel.log(new Log.Builder("").tag("MPFFP_Test").generalChannelStatus(true).optional(tags).value(iReportEvent.ffpInMs() <= 1000L ? 1L : 0L).build());
         } else {

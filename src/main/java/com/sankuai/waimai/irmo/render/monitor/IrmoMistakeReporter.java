@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dianping.networklog.Logan;
 import com.meituan.android.common.sniffer.Sniffer;
-import com.sankuai.waimai.foundation.utils.WorkerExecutor;
+import com.sankuai.waimai.foundation.utils.TaskExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -14,7 +14,7 @@ public class IrmoMistakeReporter {
   private static final String ERROR = "error";
   private static final String INFO = "info";
   // 日志上报使用的执行器
-  private static final Executor sLoggerExecutor = new WorkerExecutor();
+  private static final Executor sLoggerExecutor = new TaskExecutor();
 
   /**
    * Returns "" for null, and empty fields are skipped. For example, log "a" with type "t" and no

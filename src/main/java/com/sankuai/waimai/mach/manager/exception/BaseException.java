@@ -4,6 +4,15 @@ public class BaseException extends com.sankuai.waimai.mach.manager.download.exce
     private String errorDesc;
     private int errorType;
 
+    public BaseException() {
+    }
+
+    public BaseException(int errorType, String errorDesc) {
+        super(errorDesc);
+        this.errorType = errorType;
+        this.errorDesc = errorDesc;
+    }
+
     public String getErrorDesc() {
         return errorDesc;
     }

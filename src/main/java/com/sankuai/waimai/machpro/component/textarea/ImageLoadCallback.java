@@ -6,16 +6,16 @@ import android.text.SpannableString;
 import android.text.Spanned;
 
 import com.dianping.nvnetwork.cache.CommonUtils;
-import com.sankuai.waimai.machpro.adapter.ImageLoaderAdapter;
+import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
 import com.sankuai.waimai.machpro.base.MachMap;
-import com.sankuai.waimai.machpro.component.image.ImageResult;
+import com.sankuai.waimai.machpro.component.image.ImageDrawableHolder;
 import com.sankuai.waimai.machpro.component.text.DrawableSpan;
 
 /**
  * Puts the loaded image onto the single-space range reserved for it in the spannable captured when
  * the request began.
  */
-public final class ImageLoadCallback implements ImageLoaderAdapter.ImageLoadListener {
+public final class ImageLoadCallback implements ImageLoadAdapter.ImageLoadListener {
 
     public final MPTextAreaComponent owner;
     public final SpannableString spannable;
@@ -41,7 +41,7 @@ public final class ImageLoadCallback implements ImageLoaderAdapter.ImageLoadList
     }
 
     @Override
-    public void onLoadSuccess(ImageResult image) {
+    public void onLoadSuccess(ImageDrawableHolder image) {
         if (image.getDrawable() != null){
             Drawable drawable = image.getDrawable();
             int intrinsicWidth = drawable.getIntrinsicWidth();
@@ -58,7 +58,7 @@ public final class ImageLoadCallback implements ImageLoaderAdapter.ImageLoadList
     }
 
     @Override
-    public void onPlaceHolderLoadComplete(ImageResult image) {
+    public void onPlaceHolderLoadComplete(ImageDrawableHolder image) {
         // Placeholder, error and failure results are only logged. The range keeps its plain space.
         CommonUtils.logDebugIfEnabled(
                 "MPTextAreaComponent",
@@ -67,7 +67,7 @@ public final class ImageLoadCallback implements ImageLoaderAdapter.ImageLoadList
     }
 
     @Override
-    public void onLoadErrorComplete(ImageResult image) {
+    public void onLoadErrorComplete(ImageDrawableHolder image) {
         CommonUtils.logDebugIfEnabled(
                 "MPTextAreaComponent",
                 "onLoadErrorComplete " + segment.src

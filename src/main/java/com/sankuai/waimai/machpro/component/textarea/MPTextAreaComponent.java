@@ -26,7 +26,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Keep;
 
 import com.sankuai.waimai.machpro.MPGlobalConfig;
-import com.sankuai.waimai.machpro.adapter.ImageLoaderAdapter;
+import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -64,7 +64,7 @@ public class MPTextAreaComponent extends MPInputComponent {
      * Keeps every rich value passed in, including ones that produced no segment.
      */
     public final ArrayList richValues=new ArrayList();
-    public ImageLoaderAdapter imageLoader;
+    public ImageLoadAdapter imageLoader;
     public boolean actionEnabled=true;
 
     public MPTextAreaComponent(MPContext context) {
@@ -319,7 +319,7 @@ public class MPTextAreaComponent extends MPInputComponent {
                     }
                 };
 
-                ImageLoaderAdapter.ImageRequest imageParams = new ImageLoaderAdapter.ImageRequest();
+                ImageLoadAdapter.ImageDescriptor imageParams = new ImageLoadAdapter.ImageDescriptor();
                 // Always the fixed imageAlign field. The segment's own imageAlign key is not used.
                 imageParams.scaleType = imageAlign;
                 String src = segment.src;

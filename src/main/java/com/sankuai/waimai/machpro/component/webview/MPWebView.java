@@ -124,7 +124,7 @@ public class MPWebView extends WebView {
 
         // Debugging is only ever touched when the global config is in debug mode; the setting is
         // static and applies to every WebView in the process.
-        if (MPGlobalConfig.getInstance().getConfig().debugEnabled) {
+        if (MPGlobalConfig.getInstance().getDebugConfig().debug) {
             WebView.setWebContentsDebuggingEnabled(webDebuggingEnabled);
         }
 
@@ -200,7 +200,7 @@ public class MPWebView extends WebView {
     }
 
     public void setWebViewDebuggingEnabled(boolean enabled) {
-        if (!MPGlobalConfig.getInstance().getConfig().debugEnabled) {
+        if (!MPGlobalConfig.getInstance().getDebugConfig().debug) {
             return;
         }
         // Applies only when the value changes or on the first call.

@@ -17,7 +17,7 @@ import com.sankuai.waimai.mach.manager_new.gundam.store.BundleCache;
 import com.sankuai.waimai.mach.manager_new.ioq.IoTask;
 import com.sankuai.waimai.mach.utils.GsonProvider;
 import com.sankuai.waimai.mach.utils.Md5Utils;
-import com.sankuai.waimai.daltavo.MPGlobalConfig;
+import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public final class LoadGundamTask extends IoTask<GundamBundle> {
         String bundlePath = this.bundleRootDir + File.separator + bundleName
                 + File.separator + bundleId;
         String bundleVersion = bundleInfo.getBundleVersion();
-        if (MPGlobalConfig.getInstance().getSettings().debugEnabled) {
+        if (MPGlobalConfig.getInstance().getDebugConfig().debug) {
             DevSettings devSettings = MachEnvironment.getInstance().getDevSettings();
             // 判断提供的bundle是否存在
             if (devSettings != null && devSettings.getLockBundle(bundleName) != null) {
