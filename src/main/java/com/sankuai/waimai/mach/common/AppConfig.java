@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import java.util.HashMap;
+
 /**
  * The host app's facts that Mach reports with its bundles and requests. Built once by the host
  * through {@link AppConfigBuilder} and handed to MachEnvironment inside MachConfig.
@@ -21,6 +23,25 @@ public final class AppConfig {
     public boolean debuggable;
     public boolean firstLaunch;
     public boolean localMode;
+
+    /**
+     * The facts under their field names, for reports and logs.
+     */
+    public HashMap<String, Object> toMap() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("appName", appName);
+        map.put("appId", appId);
+        map.put("appVersion", appVersion);
+        map.put("versionCode", versionCode);
+        map.put("sysVersion", sysVersion);
+        map.put("machVersion", machVersion);
+        map.put("uuid", uuid);
+        map.put("oneId", oneId);
+        map.put("debuggable", debuggable);
+        map.put("firstLaunch", firstLaunch);
+        map.put("localMode", localMode);
+        return map;
+    }
 
     public static final class AppConfigBuilder {
         private final AppConfig config = new AppConfig();
