@@ -2,9 +2,10 @@ package com.sankuai.litho.builder;
 
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.g2;
-import com.meituan.android.dynamiclayout.extend.processor.TagProcessor;
-import com.meituan.android.dynamiclayout.viewnode.NodeBuilder;
-import com.meituan.android.dynamiclayout.viewnode.ViewNode;
+import com.meituan.android.dynamiclayout.extend.processor.ProcessorFactory;
+import com.meituan.android.dynamiclayout.viewnode.NodeListener;
+import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
+import com.meituan.android.dynamiclayout.viewnode.VirtualNodeBase;
 import com.sankuai.litho.LithoUtils;
 
 import java.util.ArrayList;
@@ -16,19 +17,19 @@ import java.util.ArrayList;
 @Deprecated
 public final class NestedComponentBuilder extends CssComponentBuilder {
 
-    public NodeBuilder nodeBuilder;
+    public NodeListener nodeBuilder;
 
     @Override
     public final com.facebook.litho.i.a_2 createInstance(ComponentContext c) {
-        TagProcessor processor = host.getController().findProcessor(viewNode.tagName);
-        ViewNode node = this.viewNode;
+        ProcessorFactory processor = host.getController().findProcessor(viewNode.tagName);
+        VirtualNodeBase node = this.viewNode;
         return g2.q0(c, node.tagName, processor, node);
     }
 
     @Override
     public final void initComponent(ComponentContext c, com.facebook.litho.i.a_2 component) {
         g2.a_2 builder = (g2.a_2) component;
-        TagProcessor processor = host.getController().findProcessor(viewNode.tagName);
+        ProcessorFactory processor = host.getController().findProcessor(viewNode.tagName);
         builder.R(viewNode);
         builder.Q(WeakListenerProxy.wrap(host.getController()));
         builder.S(processor);
@@ -36,7 +37,7 @@ public final class NestedComponentBuilder extends CssComponentBuilder {
         // are set only when the list is non-empty.
         if (viewNode.children != null && viewNode.children.size() > 0) {
             ArrayList<com.facebook.litho.i> children = new ArrayList<>(viewNode.children.size());
-            for (ViewNode viewNode : (ArrayList<ViewNode>) viewNode.children) {
+            for (StyledViewNode viewNode : (ArrayList<StyledViewNode>) viewNode.children) {
                 children.add(LithoUtils.bindAndCreateBuilder(viewNode, host, nodeBuilder).build(c));
             }
             builder.P(children);
@@ -48,7 +49,7 @@ public final class NestedComponentBuilder extends CssComponentBuilder {
         BuilderPool.recycleNestedComponent(this);
     }
 
-    public void setNodeBuilder(NodeBuilder nodeBuilder) {
+    public void setNodeBuilder(NodeListener nodeBuilder) {
         this.nodeBuilder = nodeBuilder;
     }
 
