@@ -13,9 +13,9 @@ import com.meituan.android.uptodate.util.UpdateUtils;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.sankuai.waimai.machpro.container.IMPScene;
-import com.sankuai.waimai.daltavo.container.ITestEnv;
+import com.sankuai.waimai.machpro.container.ITestEnv;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
-import com.sankuai.waimai.daltavo.router.ActivityTracker;
+import com.sankuai.waimai.foundation.utils.activity.ActivityTracker;
 import com.sankuai.waimai.daltavo.util.MPUtils;
 
 import java.lang.reflect.Method;
@@ -46,7 +46,7 @@ public final class MPDebugBridge {
         if (!MPGlobalConfig.getInstance().getDebugConfig().debug) {
             return;
         }
-        Activity ac = ActivityTracker.getInstance().getTopActivity();
+        Activity ac = ActivityTracker.getInstance().getResumedActivity();
         // With no tracked activity, or one being destroyed or finishing, the error is dropped.
         if (ac != null && !ac.isDestroyed() && !ac.isFinishing()) {
             ac.runOnUiThread(new ErrorDisplayTask(ac, e, bundle));

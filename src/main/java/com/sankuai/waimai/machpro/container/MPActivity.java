@@ -34,7 +34,7 @@ import com.sankuai.waimai.mach.manager_new.BundleManager;
 import com.sankuai.waimai.mach.manager_new.gundam.store.BundleCache;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.machpro.base.MachMap;
-import com.sankuai.waimai.machpro.debug.MPDebugBridge;
+import com.sankuai.waimai.daltavo.debug.MPDebugBridge;
 import com.sankuai.waimai.machpro.i18n.I18nHost;
 import com.sankuai.waimai.machpro.module.MPModule;
 import com.sankuai.waimai.machpro.module.builtin.MPBackPressModule;

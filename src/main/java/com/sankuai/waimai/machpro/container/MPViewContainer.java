@@ -14,7 +14,7 @@ import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.machpro.base.ActivityLifecycleForwarder;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.component.modal.MPModalComponent;
-import com.sankuai.waimai.machpro.debug.MPDebugBridge;
+import com.sankuai.waimai.daltavo.debug.MPDebugBridge;
 import com.sankuai.waimai.daltavo.horn.HornConfigHolder;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 
@@ -82,7 +82,7 @@ public class MPViewContainer implements IMPScene, ITestEnv {
         if (MPGlobalConfig.getInstance().getDebugConfig().showDebugPanel) {
             mContainerView = new FrameLayout(activity);
             mRootView.addView(mContainerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            MPDebugBridge.attachDebugView(this, mRootView, mBundleName);
+            MPDebugBridge.addTagView(this, mRootView, mBundleName);
         } else {
             mContainerView = mRootView;
         }
@@ -95,7 +95,7 @@ public class MPViewContainer implements IMPScene, ITestEnv {
     private void initRenderDelegate() {
         if (MPGlobalConfig.getInstance().getDebugConfig().debug) {
             // The debug bridge may return null, in which case the normal delegate is used.
-            mRenderDelegate = MPDebugBridge.createRenderDelegate(this);
+            mRenderDelegate = MPDebugBridge.createPlaygroundDelegate(this);
             if (mRenderDelegate == null) {
                 mRenderDelegate = new MPRenderDelegate(this);
             }
@@ -234,7 +234,7 @@ public class MPViewContainer implements IMPScene, ITestEnv {
         if (MPGlobalConfig.getInstance().getDebugConfig().debug && getSceneContext() != null) {
             FrameLayout rootLayout = new FrameLayout(getSceneContext());
             MPModalComponent.MPDialog dialog = new MPModalComponent.MPDialog(getSceneContext(), rootLayout, MachStyle.DaltaVoDialogTheme);
-            MPDebugBridge.reportJsError(rootLayout.getContext(), e, mBundle, null);
+            MPDebugBridge.showJsError(rootLayout.getContext(), e, mBundle, null);
             dialog.show();
         }
         CommonUtils.logSdk(error);
