@@ -218,9 +218,9 @@ public final class HomePageMonitor {
         // The failure tags are added only when an exception is given. Null results from its
         // getters are dropped by sendReport.
         if (executeException != null) {
-            tags.put("failureType", executeException.getFailureType());
-            tags.put("message", executeException.getErrorMessage());
-            tags.put("stageName", executeException.getStageName());
+            tags.put("failureType", executeException.type);
+            tags.put("message", executeException.getMessage());
+            tags.put("stageName", executeException.stateName);
         }
         sendReport(metrics, tags);
     }
