@@ -17,7 +17,7 @@ import java.util.HashMap;
  * The precheck answer of an invite: a new user helps the stored invitation (online or offline);
  * a user who is not new is taken to the invite page instead.
  */
-public final class UserInfoCallback extends ApiCallback<Object> {
+public final class UserInfoCallback extends ApiCallback {
     public final InviteHotStartAction action;
     public final Context activity;
     public final HashMap<String, String> params;
