@@ -46,7 +46,7 @@ public final class KsiSampleRateConfig {
         if (sampleCache.containsKey(cacheKey)) {
             // The 0 fallback is cached too, so misses are not recomputed until loadConfig clears
             // the cache.
-            return com.dianping.codelog.Constants.a_2.f((Double) sampleCache.get(cacheKey));
+            return (Double) sampleCache.get(cacheKey);
         }
 
         double sampleRate = Double.NaN;

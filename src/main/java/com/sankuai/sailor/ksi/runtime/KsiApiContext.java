@@ -2,6 +2,10 @@ package com.sankuai.sailor.ksi.runtime;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import com.meituan.msi.api.ApiRequest;
 import com.meituan.msi.context.j;
 import com.meituan.msi.page.IPage;
@@ -98,5 +102,22 @@ public final class KsiApiContext extends com.meituan.msi.bean.a_2 implements com
             wrappedServiceProvider = PreferencesContextWrapper.wrap(super.r());
         }
         return wrappedServiceProvider;
+    }
+
+    /**
+     * The data that the page's container attaches to each call (the request's customData), read
+     * as a JSON object; null when there is none or it is no object.
+     */
+    public JsonObject getPageData() {
+        String customData = request == null ? null : request.getCustomData();
+        if (customData == null || customData.isEmpty()) {
+            return null;
+        }
+        try {
+            JsonElement element = JsonParser.parseString(customData);
+            return element.isJsonObject() ? element.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

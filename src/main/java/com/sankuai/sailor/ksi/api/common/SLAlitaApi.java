@@ -81,7 +81,7 @@ public class SLAlitaApi implements IKsiApi {
                     }
 
                     // This event name must match the callback declared by onSailorAlitaHint below.
-                    context.getCallbackDispatcher().dispatch(result, "ksi.default", "onSailorAlitaHint");
+                    context.j().dispatch(result, "ksi.default", "onSailorAlitaHint");
                     // This reports under "SailorAlitaHint". The scene-key observer reports under
                     // "onSailorAlitaHint", and observeType tells the two apart.
                     MonitorReporter.getInstance().reportEvent("SailorAlitaHint", sailorAlitaEvent);
@@ -177,7 +177,7 @@ public class SLAlitaApi implements IKsiApi {
                         putIntention(SLAlitaApi.this, result, "oldIntention", alitaIntentionOld);
                     }
 
-                    context.getCallbackDispatcher().dispatch(result, "ksi.default", "onSailorAlitaHint");
+                    context.j().dispatch(result, "ksi.default", "onSailorAlitaHint");
                     MonitorReporter.getInstance().reportEvent("onSailorAlitaHint", sailorAlitaEvent);
                 }
             });

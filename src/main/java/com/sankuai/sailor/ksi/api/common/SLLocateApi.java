@@ -113,7 +113,7 @@ public class SLLocateApi extends AbstractApi implements IKsiApi, CompassListener
             @Override
             public final void onLocationChanged(MtLocation mtLocation) {
                 KsiApiContext ksiContext = ksiApiContext;
-                EventDispatcher dispatcherContext = ksiContext.getDispatcher();
+                EventDispatcher dispatcherContext = ksiContext.j();
                 HashMap<String, Object> hashMap = SLLocateApi.toLocationMap(SLLocateApi.this, mtLocation);
                 // Only valid fixes are cached. Invalid ones are still reported as success, marked
                 // with errCode 1, both to the caller and to onLocationChanged listeners.
@@ -163,7 +163,7 @@ public class SLLocateApi extends AbstractApi implements IKsiApi, CompassListener
         // The dispatcher of the first caller is kept until onDestroy, and later callers' events go
         // through it.
         if (compassDispatcher == null) {
-            compassDispatcher = ksiApiContext.getDispatcher();
+            compassDispatcher = ksiApiContext.j();
         }
         if (compassSensor == null) {
             compassSensor = new CompassSensor(SecurityHelper.getContext(), "sailor", this);

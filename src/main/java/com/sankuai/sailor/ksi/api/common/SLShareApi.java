@@ -2,7 +2,7 @@ package com.sankuai.sailor.ksi.api.common;
 
 import android.app.Activity;
 
-import com.dianping.codelog.Utils.SailorShareUtils;
+import com.dianping.codelog.Utils.c;
 import com.sankuai.fooddelivery.share.ShareManager;
 import com.sankuai.fooddelivery.share.model.ShareResultNotifier;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
@@ -37,7 +37,7 @@ public class SLShareApi implements IKsiApi {
     public void share(HashMap<String, Object> params, KsiApiContext ksiApiContext) {
         Activity activity = ksiApiContext.getActivity();
         if (activity == null) {
-            SailorShareUtils.logWarningWithoutStack("非Activity， 无法调起分享功能");
+            c.n("非Activity， 无法调起分享功能");
             ksiApiContext.onError("Activity is empty", KsiErrorCode.ofKind1(58999));
             return;
         }

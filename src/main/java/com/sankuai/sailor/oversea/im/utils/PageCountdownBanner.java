@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import androidx.camera.camera2.internal.n0;
 
 import com.android.meituan.multiprocess.i;
-import com.dianping.sdk.pike.r;
+import com.dianping.sdk.pike.PikeUtils;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.IMCustomCardBean;
+import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.message_handler.CustomCardMessageHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -51,7 +52,7 @@ public final class PageCountdownBanner {
         callbackRef = new WeakReference<>(callback);
         CountdownState state = pendingCountdown;
         if (state != null) {
-            callback.showCountdown(r.a(state.finishTime), state.text);
+            callback.showCountdown(PikeUtils.remainingMillis(state.finishTime), state.text);
         }
     }
 
@@ -82,7 +83,7 @@ public final class PageCountdownBanner {
         }
 
         // When show is false, the pending state is cleared and a live callback is told to hide.
-        boolean show = com.bumptech.glide.load.engine.e.p(cardBean.countdown.style.show, context);
+        boolean show = CustomCardMessageHandler.isShown(cardBean.countdown.style.show, context);
         if (!show) {
             pendingCountdown = null;
             CountdownCallback current = callbackRef == null ? null : callbackRef.get();
@@ -121,7 +122,7 @@ public final class PageCountdownBanner {
                     // means text.
                     String raw = com.dianping.nvnetwork.debug.b.j().toJson(cardBean.countdown.content.content);
                     IMCustomCardBean.ElementType type =
-                            IMCustomCardBean.ElementType.a(cardBean.countdown.content.type);
+                            IMCustomCardBean.ElementType.fromValue(cardBean.countdown.content.type);
                     if (type == IMCustomCardBean.ElementType.I18N_KEY) {
                         IMCustomCardBean.I18nContent i18nContent =
                                 com.dianping.nvnetwork.debug.b.j().fromJson(raw, IMCustomCardBean.I18nContent.class);
@@ -159,9 +160,9 @@ public final class PageCountdownBanner {
             }
         }
 
-        // When r.a(finishTime) is zero or negative, the banner is hidden and nothing stays
+        // When the remaining time is zero or negative, the banner is hidden and nothing stays
         // pending.
-        if (r.a(finishTime) <= 0) {
+        if (PikeUtils.remainingMillis(finishTime) <= 0) {
             pendingCountdown = null;
             CountdownCallback current = callbackRef == null ? null : callbackRef.get();
             if (current == null) {
@@ -181,7 +182,7 @@ public final class PageCountdownBanner {
             callbackRef = null;
         }
         if (current != null) {
-            current.showCountdown(r.a(finishTime), hintText);
+            current.showCountdown(PikeUtils.remainingMillis(finishTime), hintText);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class PrivacyTipsInsertListener extends IMClient.IMCallback<Object>
             String TAG = ChannelIdRegistry.TAG;
 
             i.m(TAG, "insertPrivacyTipsMessage 已存在");
-            callback.b(0);
+            callback.onResult(0);
         }
     }
 }

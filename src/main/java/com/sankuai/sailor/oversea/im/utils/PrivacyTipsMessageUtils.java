@@ -25,7 +25,7 @@ public final class PrivacyTipsMessageUtils {
         privacyTipsMessage.setSID(ImSessionManager.getInstance().getSessionKey());
         privacyTipsMessage.setCts(1L);
         // Long.parseLong throws NumberFormatException if the account id is not numeric.
-        privacyTipsMessage.setToUid(Long.parseLong(com.sankuai.sailor.baseadapter.commons.account.c.c().d()));
+        privacyTipsMessage.setToUid(Long.parseLong(com.sankuai.sailor.baseadapter.commons.account.LoginManager.getUserId()));
         privacyTipsMessage.setToAppId((short) 517);
         privacyTipsMessage.setMsgUuid(ImSessionManager.getInstance().getOrderId() +
                 "aaaaaaaa-aaaa-aaaa-aaaa-aaaaaaaaaaaa");
@@ -55,8 +55,8 @@ public final class PrivacyTipsMessageUtils {
     public static void insertPrivacyTipsMessage(SessionInfoCallback callback) {
         // When the config value is not 517 (the value also set as ToAppId), no tip is inserted and
         // the callback gets 0 at once, the same as when the tip already exists.
-        if (517 != ImManager.getInstance().getConfig().b.h()) {
-            callback.b(0);
+        if (517 != ImManager.getInstance().getConfig().imConfig.getMtAppId()) {
+            callback.onResult(0);
         } else {
             // The lookup uses the same uuid as createPrivacyTipsMessage; the two must be kept in
             // step.

@@ -17,7 +17,7 @@ import com.ibm.icu.text.RelativeDateTimeFormatter;
 import com.ibm.icu.text.SimpleDateFormat;
 import com.ibm.icu.util.Currency;
 import com.ibm.icu.util.MeasureUnit;
-import com.meituan.met.mercury.load.utils.RegionUtils;
+import com.meituan.met.mercury.load.utils.LogUtils2;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.ksi.api.common.AbstractApi;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
@@ -977,7 +977,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
             return;
         }
 
-        List<?> result = RegionUtils.getRegionsByArea(adCode);
+        List<?> result = LogUtils2.getI18nList(adCode);
         HashMap<String, Object> map = new HashMap<>();
         map.put("result", result);
         context.onSuccess(map);

@@ -23,7 +23,7 @@ public class I18nTextApi implements IKsiApi {
      * caller's loop. Missing config or an empty locale list sets 120 and returns before "data" is
      * touched.
      */
-    public static void updateI18nPackages(HashMap<String, Object> namespace, HashMap<String, Object> result, KsiApiContext ksiApiContext) {
+    public static void updateI18nPackages(HashMap<String, Object> namespace, HashMap<String, Object> result, String referrer) {
         HashMap<String, Object> i18nConfig;
         List<HashMap<String, Object>> localeInfos;
         if (namespace == null || !namespace.containsKey("i18nConfig") || !namespace.containsKey("localeInfos")) {
@@ -47,7 +47,6 @@ public class I18nTextApi implements IKsiApi {
             setResultCode(result, 120);
             return;
         }
-        String referrer = ksiApiContext.request.getReferrer();
         // The bundle is registered before any package lookup, so it is recorded even when no
         // locale matches.
         DynamicI18nStorage.getInstance().addBundle(projectId, namespaceId, referrer);
@@ -157,7 +156,7 @@ public class I18nTextApi implements IKsiApi {
             }
 
             for (HashMap<String, Object> namespace : namespaces) {
-                updateI18nPackages(namespace, result, ksiApiContext);
+                updateI18nPackages(namespace, result, ksiApiContext.request.getReferrer());
             }
         } catch (Exception e) {
             // Any exception, including a bad cast of the input, ends as 110. What was collected

@@ -22,7 +22,7 @@ import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.StyleIds;
 import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.SessionStrategy;
 import com.sankuai.xm.imui.base.BaseActivity;
-import com.sankuai.xm.imui.l;
+import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.rallavik.android.i18n.client.I18nClient;
 
 /**
@@ -96,7 +96,7 @@ public class IMLoadingActivity extends BaseActivity {
         final ImageView backIcon = layout == null ? null : (ImageView) layout.findViewById(ResourceIds.img_back);
         if (backIcon != null) {
             backIcon.setVisibility(View.VISIBLE);
-            backIcon.setImageResource(l.xm_sdk_selector_ic_back);
+            backIcon.setImageResource(DrawableRes2.xm_sdk_selector_ic_back);
         }
 
         final View backText = layout == null ? null : layout.findViewById(ResourceIds.text_back);

@@ -18,7 +18,7 @@ import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.CbIMNotificationCardBean;
-import com.sankuai.xm.im.message.bean.DataMessage;
+import com.sankuai.xm.im.message.bean.GeneralMessage;
 import com.sankuai.xm.imui.common.util.ScreenUtils;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.rallavik.android.i18n.MLocale;
@@ -69,7 +69,7 @@ public final class AfterSaleCardMessageHandler extends BaseMessageHandler {
     }
 
     @Override
-    public final void bindView(View view, SessionMessageEntity<DataMessage> message) {
+    public final void bindView(View view, SessionMessageEntity<GeneralMessage> message) {
         try {
             // Data bytes are decoded as UTF-8 and logged before parsing.
             String jsonString = bytesToUtf8(message.getMessage().getData());

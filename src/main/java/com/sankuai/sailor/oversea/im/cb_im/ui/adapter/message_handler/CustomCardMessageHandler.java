@@ -179,6 +179,54 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
         }
     }
 
+    /**
+     * show and enabled flags: empty means yes; a paramMap key is replaced by its resolved value;
+     * then "true" or a non-zero number means yes, anything else no.
+     */
+    public static boolean isShown(String flag, Map<String, String> resolvedValueMap) {
+        if (TextUtils.isEmpty(flag)) {
+            return true;
+        }
+        String value = flag.trim();
+        if (resolvedValueMap != null && resolvedValueMap.containsKey(value)) {
+            value = resolvedValueMap.get(value);
+            if (TextUtils.isEmpty(value)) {
+                return false;
+            }
+            value = value.trim();
+        }
+        if ("true".equalsIgnoreCase(value)) {
+            return true;
+        }
+        try {
+            return Double.parseDouble(value) != 0;
+        } catch (NumberFormatException e) {
+            TunnelLogger.logTagged(LOG_TAG, "isShown: unresolved flag=" + flag);
+            return false;
+        }
+    }
+
+    /** paramMap 中每个 key 解析后的真实值，供 show/enabled 判断使用 */
+    public final Map<String, String> resolveParamValues(SessionMessageEntity<GeneralMessage> row,
+            IMCustomCardBean cardBean) {
+        HashMap<String, String> resolvedValueMap = new HashMap<>();
+        if (cardBean.paramMap == null) {
+            return resolvedValueMap;
+        }
+        for (Map.Entry<String, IMCustomCardBean.ElementBean> entry : cardBean.paramMap.entrySet()) {
+            try {
+                String value = resolveParamMapValue(entry.getKey(), entry.getValue(), cardBean.paramMap);
+                if (value != null) {
+                    resolvedValueMap.put(entry.getKey(), value);
+                }
+            } catch (Exception e) {
+                TunnelLogger.logTagged(LOG_TAG, "resolveParamValues: msgId=" + row.getMessage().getMsgId()
+                        + ", key=" + entry.getKey() + ", " + e.getMessage());
+            }
+        }
+        return resolvedValueMap;
+    }
+
     @Override
     public final boolean canHandle(@NonNull SessionMessageEntity<GeneralMessage> row) {
         try {
@@ -357,7 +405,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
             holder.bodyLayout.addView(noticeView);
             return;
         }
-        Map resolvedValueMap = com.bumptech.glide.load.engine.e.a(row, cardBean, LOG_TAG);
+        Map<String, String> resolvedValueMap = resolveParamValues(row, cardBean);
         // Header
         if (cardBean.header == null) {
             holder.headerText.setVisibility(View.GONE);
@@ -385,7 +433,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
         } else if (!"card".equalsIgnoreCase(cardBean.countdown.style.position)) {
             // unsupported position
             hideViews(countdownText, countdownIcon);
-        } else if (com.bumptech.glide.load.engine.e.p(cardBean.countdown.style.show, resolvedValueMap)) {
+        } else if (isShown(cardBean.countdown.style.show, resolvedValueMap)) {
             // show 已兼容数值和 paramMap key 两种写法，这里用解析后的真实值决定卡片倒计时展示
             long finishedTimestamp = 0L;
             if (cardBean.countdown.property != null
@@ -420,7 +468,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                 countdownText.setTextColor(context.getResources().getColor(ColorRes.im_card_text_count_down));
                 countdownIcon.setImageResource(DrawableRes2.im_icon_message_count_down);
 
-                CountDownTimer timer = new CardCountDownTimer(this, remainingMs, countdownText, countdownIcon);
+                CountDownTimer timer = new ButtonCountdownTimer(this, remainingMs, countdownText, countdownIcon);
                 countdownText.setTag(timer);
                 timer.start();
                 // Tracked so onDestroy can cancel every running timer. The set is copy-on-write,
@@ -518,7 +566,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                             imageUrl = originalUrl;
                         }
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            imageView.setOnClickListener(new CardImageClickListener(this, imageUrl));
+                            imageView.setOnClickListener(new ImagePreviewClickListener(this, imageUrl));
                         }
                         bodyLayout.addView(imageElementView);
                     }
@@ -604,13 +652,13 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                             continue;
                         }
                         IMCustomCardBean.ButtonStyleBean buttonStyle = button.style;
-                        if (!com.bumptech.glide.load.engine.e.p(buttonStyle == null ? null : buttonStyle.show,
+                        if (!isShown(buttonStyle == null ? null : buttonStyle.show,
                                 resolvedValueMap)) {
                             androidx.compose.animation.c.a(new StringBuilder("addButtonGroupElement: button hidden, show="),
                                     buttonStyle == null ? null : buttonStyle.show, LOG_TAG);
                             continue;
                         }
-                        boolean enabled = com.bumptech.glide.load.engine.e.p(buttonStyle == null ? null
+                        boolean enabled = isShown(buttonStyle == null ? null
                                 : buttonStyle.enabled, resolvedValueMap);
                         String buttonText = resolveElementText(button.content, paramMap);
                         View buttonView;
@@ -657,7 +705,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
                                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 buttonView = disabledWrapper;
                             } else {
-                                buttonView.setOnClickListener(new CardButtonClickListener(this, button, row));
+                                buttonView.setOnClickListener(new ButtonClickListener(this, button, row));
                             }
                         }
                         if (buttonView != null) {
@@ -805,7 +853,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
             return resolveI18nText(i18nContent, null, null);
         }
         HashMap<String, String> templateArgsMap = new HashMap<>();
-        MessageArgs.MessageArgsBuilder args = new MessageArgs.MessageArgsBuilder(templateArgsMap);
+        MessageArgs.MessageArgsBuilder args = new MessageArgs.MessageArgsBuilder(new HashMap<String, Object>(templateArgsMap));
         if (paramMap != null) {
             Iterator<Map.Entry<String, IMCustomCardBean.ElementBean>> it = paramMap.entrySet().iterator();
             while (it.hasNext()) {
@@ -860,7 +908,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
         try {
             defaultValue = AopHelper.translate(i18nClient2, i18nContent.i18nKey, args, MLocale.getCurrentLocale(), defaultValue);
         } catch (Exception e) {
-            TunnelLogger.errorWithCause(LOG_TAG, "resolveI18nText failed, i18nKey=" + i18nContent.i18nKey, e, new Object[0]);
+            TunnelLogger.logFormattedThrowable(LOG_TAG, "resolveI18nText failed, i18nKey=" + i18nContent.i18nKey, e, new Object[0]);
         }
         // 用实际参数值替换占位符（如 {pluralCount}）
         return replacePlaceholders(defaultValue, templateArgsMap);
@@ -888,7 +936,7 @@ public final class CustomCardMessageHandler extends BaseMessageHandler {
         IMCustomCardBean.I18nContent i18nContent = (IMCustomCardBean.I18nContent) valueElement.content;
         String textKey = i18nContent.i18nKey;
         HashMap<String, String> templateArgsMap = new HashMap<>();
-        MessageArgs.MessageArgsBuilder args = new MessageArgs.MessageArgsBuilder(templateArgsMap);
+        MessageArgs.MessageArgsBuilder args = new MessageArgs.MessageArgsBuilder(new HashMap<String, Object>(templateArgsMap));
         // With no key or no paramMap the text is resolved with an empty argument set.
         if (TextUtils.isEmpty(textKey) || paramMap == null) {
             return resolveI18nText(i18nContent, args.build(), templateArgsMap);

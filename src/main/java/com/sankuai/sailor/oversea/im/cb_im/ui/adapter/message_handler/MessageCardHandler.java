@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sankuai.xm.im.message.bean.ChatMessage;
+import com.sankuai.xm.im.message.bean.GeneralMessage;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 
 /**
@@ -28,12 +28,12 @@ public interface MessageCardHandler {
      * @param view    卡片 View
      * @param message IM 消息对象
      */
-    void bindView(View view, SessionMessageEntity<ChatMessage> message);
+    void bindView(View view, SessionMessageEntity<GeneralMessage> message);
 
     /**
      * Every message is accepted unless an implementation narrows it.
      */
-    default boolean canHandle(SessionMessageEntity<ChatMessage> message) {
+    default boolean canHandle(SessionMessageEntity<GeneralMessage> message) {
         return true;
     }
 

@@ -25,7 +25,7 @@ import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.CbIMNotificationCardBean;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
-import com.sankuai.xm.im.message.bean.ChatMessage;
+import com.sankuai.xm.im.message.bean.GeneralMessage;
 import com.sankuai.xm.imui.common.util.ScreenUtils;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.rallavik.android.i18n.MLocale;
@@ -98,7 +98,7 @@ public final class NotificationCardMessageHandler extends BaseMessageHandler {
     }
 
     @Override
-    public void bindView(View view, SessionMessageEntity<ChatMessage> message) {
+    public void bindView(View view, SessionMessageEntity<GeneralMessage> message) {
         try {
             // The message payload is UTF-8 JSON for CbIMNotificationCardBean.
             String jsonData = bytesToUtf8(message.getMessage().getData());
@@ -247,7 +247,7 @@ public final class NotificationCardMessageHandler extends BaseMessageHandler {
                 // amount also sets the count used for plural selection.
                 long amount = (content.merchantProcessDelayTime / 60) / 1000;
                 argsBuilder.put(amount, "amount");
-                argsBuilder.setCount(amount);
+                argsBuilder.putPluralCount(amount);
                 // The delay case always uses messageI18nKey. content.message is the fallback text.
                 messageContent = AopHelper.translate(i18nClient, content.messageI18nKey, argsBuilder.build(), MLocale.getCurrentLocale(), content.message);
                 delayScene = true;

@@ -16,7 +16,6 @@ import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
-import com.sankuai.sailor.I18nPropsImpl;
 import com.sankuai.sailor.SailorInit.SailorProps;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.CbIMNotificationCardBean;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.bean.DisputeRequestBean;
@@ -128,7 +127,7 @@ public final class TextNotificationActionHandler {
         StringBuilder url = new StringBuilder();
         SailorProps props = (SailorProps) BaselineState.getProps();
         props.getClass();
-        I18nPropsImpl.INSTANCE.getClass();
+        props.i18nProps();
         Map<String, String> platformHosts = I18nInterfaceSDKFactory.create("Sailor.C.App").compassService().currentCompassInfo().getConfig().getPlatformtHostsMap();
         String baseUrl = platformHosts.get("Keeta.CustomerServices.ProdUrl");
         if (e0.j(this.context)) {
