@@ -69,6 +69,18 @@ public class FlashListView extends RecyclerView implements ExposableView {
         addOnScrollListener(new FlashScrollListener(this));
     }
 
+    /**
+     * 卡片渲染完成：在下一次布局之后重新分发一次滚动事件，让曝光监听看到渲染后的内容。
+     */
+    public final void notifyRenderComplete() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                dispatchOnScroll();
+            }
+        });
+    }
+
     public int getScrollDistance() {
         return this.scrollDistance;
     }

@@ -69,7 +69,7 @@ public final class HomePageResponseObserver implements Observer<K3HomeResponse> 
                 }
             }
             FlashListWrapper flashListWrapper2 = new FlashListWrapper();
-            flashListWrapper2.addSection(((FlashDataStore.SectionFactory) null).create("MARKET", arrayList));
+            flashListWrapper2.addSection(FlashDataStore.SectionData.create("MARKET", arrayList));
             flashListWrapper = flashListWrapper2;
         }
         // The response is cached only under the class lock, while first-load caching is active and
