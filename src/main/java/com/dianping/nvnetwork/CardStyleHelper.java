@@ -17,7 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meituan.msi.api.shortcut.ShortCutMessageDialog;
-import com.sankuai.sailor.flash.dynamic.custom.function.LayoutFunctions;
+import com.sankuai.sailor.flash.dynamic.custom.function.KeetaUtils;
 import com.sankuai.sailor.homepage.k3.net.HomePageHornSwitches;
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
@@ -106,7 +106,7 @@ public final class CardStyleHelper implements MonitorService, zzu, Action1<Throw
                     int screenWidth = c1.e(context);
                     // width left for the price text; a smaller font is used when it does not fit
                     if(HomePageHornSwitches.isFixedWidthEnabled()) {
-                    float itemSpace = Float.parseFloat(LayoutFunctions.getItemWidth(3, 10, 9, 24));
+                    float itemSpace = Float.parseFloat(KeetaUtils.gridItemWidth(3, 10, 9, 24));
                     itemWidth = c1.b(SecurityHelper.getContext(), itemSpace)
                             - c1.b(context, 28.0f);
                     } else {

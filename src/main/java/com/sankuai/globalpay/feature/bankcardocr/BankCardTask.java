@@ -2,7 +2,7 @@ package com.sankuai.globalpay.feature.bankcardocr;
 
 import com.sankuai.globalpay.feature.bankcardocr.bean.ScanFrame;
 import com.sankuai.sailor.flash.list.data.FlashDataStore;
-import com.sankuai.sailor.flash.model.FlashFeedModel;
+import com.sankuai.sailor.flash.model.FlashListWrapper;
 import com.sankuai.sailor.flash.puzzle.PuzzleResponse;
 import com.sankuai.sailor.homepage.k3.K3HomeViewModel;
 
@@ -41,7 +41,7 @@ public final class BankCardTask implements Callable<Object> {
                 PuzzleResponse response = (PuzzleResponse) this.argument;
                 ArrayList arrayList = new ArrayList();
                 arrayList.addAll(viewModel.feedRepository.convertPuzzleResponse(response));
-                FlashFeedModel model = new FlashFeedModel();
+                FlashListWrapper model = new FlashListWrapper();
                 // Converted items go into FEED_HEADER, and FEED_BODY starts empty.
                 model.addSection(FlashDataStore.SectionData.create("FEED_HEADER", arrayList));
                 model.addSection(FlashDataStore.SectionData.create("FEED_BODY", new ArrayList()));

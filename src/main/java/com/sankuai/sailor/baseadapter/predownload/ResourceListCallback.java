@@ -9,6 +9,7 @@ import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Callback;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
+import com.sankuai.waimai.mach.utils.GsonUtils;
 
 import java.util.Iterator;
 
@@ -34,12 +35,12 @@ public final class ResourceListCallback implements Callback<BaseResponse<JsonArr
         PreDownloadManager manager;
         // A failed response, a missing body or null data queues nothing.
         if (response.isSuccessful() && response.body() != null && response.body().data != null) {
-            Gson gson = com.huawei.secure.android.common.util.a_2.j();
+            Gson gson = GsonUtils.getGson();
             LogUtils.log("PreDownloadManager", "requestResList " + response.body().data.size());
             Iterator<JsonElement> it = response.body().data.iterator();
             while (it.hasNext()) {
                 JsonElement next = it.next();
-                ResourceItem item = gson.fromJson(next, ResourceItem.class);
+                MarketingResource item = gson.fromJson(next, MarketingResource.class);
                 // Any type other than image, including a missing one, is queued as video.
                 if ("image".equals(item.type)) {
                     manager = this.task.manager;

@@ -2,7 +2,7 @@ package com.sankuai.sailor.common.page;
 
 import com.meituan.android.dynamiclayout.api.list.ListHost;
 import com.sankuai.sailor.flash.FlashBaseListFragment;
-import com.sankuai.sailor.flash.list.data.SectionData;
+import com.sankuai.sailor.flash.list.data.FlashDataStore.SectionData;
 import com.sankuai.sailor.flash.model.FlashListChangeInfo;
 
 import java.util.ArrayList;

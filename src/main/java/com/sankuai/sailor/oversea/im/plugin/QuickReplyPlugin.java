@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -37,6 +38,10 @@ public class QuickReplyPlugin extends Plugin {
     public View containerView;
     public long lastClickTime = 0L;
     public static final int NONE = 0;
+    /**
+     * When the last quick reply was sent, 0 before the first; taps within 300 ms of it are refused.
+     */
+    public long timestamp;
 
     public QuickReplyPlugin(Context context) {
         this(context, null);
@@ -113,6 +118,16 @@ public class QuickReplyPlugin extends Plugin {
         ImReportHolder.reporter.reportTapAction(getActivity());
     }
 
+    /**
+     * Shows the given icon in the panel's icon slot.
+     */
+    public final void setIconResource(int resId) {
+        View icon = getIconView();
+        if (icon instanceof ImageView) {
+            ((ImageView) icon).setImageResource(resId);
+        }
+    }
+
     @Override
     public int getPluginIcon() {
         return DrawableRes2.im_pop_plugin_quick_reply_open;
@@ -154,6 +169,7 @@ public class QuickReplyPlugin extends Plugin {
     public class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdapter.QuickReplyItemViewHolder> {
         public final List<String> items;
         public final Context context;
+        public final QuickReplyPlugin owner = QuickReplyPlugin.this;
 
 
         public QuickReplyAdapter(List<String> items, Context context) {
@@ -195,7 +211,7 @@ public class QuickReplyPlugin extends Plugin {
             holder.textView.setText(items.get(position));
             holder.textView.setTypeface(TypefaceUtil.getTypeface("KeeTa-Regular"));
             // The listener captures the bound position and is replaced on each rebind.
-            holder.itemRoot.setOnClickListener(new QuickReplyItemClickListener(this, position));
+            holder.itemRoot.setOnClickListener(new QuickReplyClickListener(this, position));
             String itemContent = items.get(position);
             // Exposure is also reported on every bind, so a row can be reported both here and on
             // panel expand, and again after recycling.

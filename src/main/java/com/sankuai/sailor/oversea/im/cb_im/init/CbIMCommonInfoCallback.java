@@ -91,7 +91,7 @@ public final class CbIMCommonInfoCallback extends RequestManager.CompletionSubsc
             SessionUIKit sessionUIKit = SessionUIKit.getInstance();
             short imChannel = ImManager.getInstance().getImChannel();
             // The app channel is set on the UI kit before the session is obtained and started.
-            sessionUIKit.setAppChannel(ImManager.getInstance().getConfig().imConfig.getAppId(), imChannel);
+            sessionUIKit.setAppChannel(ImManager.getInstance().getConfig().imConfig.getMtAppId(), imChannel);
             SessionId id = SessionId.obtainWithSid(this.merchantUid, 0L, 10, (short) 75,
                     ChannelIdRegistry.getChannelId(IMChannelName.Keeta_Merchant), this.orderId);
             // A fresh chat view config per session; reset() clears it.

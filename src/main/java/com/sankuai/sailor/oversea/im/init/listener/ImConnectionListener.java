@@ -38,7 +38,7 @@ public final class ImConnectionListener implements IMClient.ConnectListener {
 
     @Override
     public void onAuthError(int resCode) {
-        MultiProcessLogger.logError(ChannelIdRegistry.TAG, "onAuthError resCode=" + resCode);
+        MultiProcessLogger.logError(ChannelIdRegistry.TAG, new Object[]{"onAuthError resCode=" + resCode});
         // auth error 164 is retried up to three times before the login fails
         if (resCode == 164 && authRetryCount < 3) {
             // init fills in the app context before the shared reporter is used.
@@ -85,7 +85,7 @@ public final class ImConnectionListener implements IMClient.ConnectListener {
         ImReporter.ImReporterHolder.INSTANCE.reportLoginFail(reason);
         ImMonitor.getInstance().reportLogin(reason, "ImKickedOut");
         ImMonitor.getInstance().reportConnect(1, "fail");
-        MultiProcessLogger.logError(ChannelIdRegistry.TAG, "onKickedOut uid= " + uid + " reason=" + reason);
+        MultiProcessLogger.logError(ChannelIdRegistry.TAG, new Object[]{"onKickedOut uid= " + uid + " reason=" + reason});
         if (callback != null) {
             callback.onError(reason);
             callback = null;

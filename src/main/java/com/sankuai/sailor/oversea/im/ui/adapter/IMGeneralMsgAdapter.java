@@ -35,7 +35,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.b0;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
-import com.rallavik.android.i18n.client.MessageArgs;
+import com.rallavik.android.i18n.client.I18nParams;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
@@ -185,7 +185,7 @@ public class IMGeneralMsgAdapter extends BaseMsgAdapter implements IGeneralMsgAd
                     // translated sentence. If the translation omits the placeholder, nothing is
                     // bolded.
                     deliveryMethod = "「" + deliveryMethod + "」";
-                    String text = i18nClient.getFormattedText("Keeta_rider_2_im_push_c_instruction_delivery_preference", MessageArgs.of("delivery_method", deliveryMethod));
+                    String text = i18nClient.getFormattedText("Keeta_rider_2_im_push_c_instruction_delivery_preference", new I18nParams().put("delivery_method", deliveryMethod));
                     SpannableStringBuilder highlightText = boldSubstring(text, deliveryMethod);
                     holder.deliveryMethodView.setText(highlightText);
                     holder.deliveryMethodView.setTypeface(TypefaceUtil.getTypeface("KeeTa-Regular"));

@@ -23,7 +23,7 @@ import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
-import com.rallavik.android.i18n.client.MessageArgs;
+import com.rallavik.android.i18n.client.I18nParams;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
@@ -137,7 +137,7 @@ public final class VoiceCallViewHelper {
                 } else {
                     formattedDuration = String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
                 }
-                statusText = i18nClient.getFormattedText("Infra_duration_duration_ZckC", MessageArgs.of("duration", formattedDuration));
+                statusText = i18nClient.getFormattedText("Infra_duration_duration_ZckC", new I18nParams().put("duration", formattedDuration));
                 // If the formatted lookup returns null or empty, an English text is used.
                 if (statusText == null || statusText.isEmpty()) {
                     statusText = "Duration: " + formattedDuration;
