@@ -1,13 +1,13 @@
 package com.sankuai.globalpay.service.platform.clipboard;
 
-import com.meituan.android.clipboard.ClipboardCallback;
+import com.meituan.android.clipboard.ClipboardListener;
 import com.meituan.android.internationCashier.bridge.LoadErrorAction;
 import com.meituan.android.internationCashier.bridge.PasteboardTask;
 
 /**
  * Adapter that forwards clipboard callbacks to PasteboardTask / LoadErrorAction calls.
  */
-public final class ClipboardCallbackAdapter implements ClipboardCallback {
+public final class ClipboardCallbackAdapter implements ClipboardListener {
 
     public final PasteboardTask successCallback;
     public final LoadErrorAction failCallback;

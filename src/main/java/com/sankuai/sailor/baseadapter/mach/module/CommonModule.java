@@ -94,7 +94,7 @@ public class CommonModule extends MPModule {
         String successDescription = (String) dict.get("successDescription");
         if (!TextUtils.isEmpty(content)) {
             try {
-                com.meituan.android.clipboard.ClipboardUtils.setText(content.trim(), "Sailor", "sailor_c_privacy_token");
+                com.meituan.android.clipboard.ClipboardHelper.setText(content.trim(), "Sailor", "sailor_c_privacy_token");
             } catch (Exception e) {
             }
             if (!TextUtils.isEmpty(successDescription)) {

@@ -15,7 +15,7 @@ import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.facebook.react.uimanager.e0;
 import com.meituan.android.cipstorage.CipStorage;
-import com.meituan.android.clipboard.ClipboardUtils;
+import com.meituan.android.clipboard.ClipboardHelper;
 import com.meituan.android.common.sniffer.util.GsonUtil;
 import com.meituan.android.common.unionid.oneid.oaid.OaidCallback;
 import com.meituan.android.common.unionid.oneid.oaid.OaidManager;
@@ -338,7 +338,7 @@ public class CommonModule extends MPModule {
         try {
             // Leading and trailing whitespace is removed before copying.
             copyContent = copyContent.trim();
-            ClipboardUtils.setText(copyContent, ((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName(),((SailorInit.SailorProps) BaselineState.getProps()).commonProps().privacyToken());
+            ClipboardHelper.setText(copyContent, ((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName(),((SailorInit.SailorProps) BaselineState.getProps()).commonProps().privacyToken());
             // optShareToast is read only after setText returns. If copying throws, the exception
             // is swallowed and the standard toast is used.
             optShareToast = (String) machMap.get("optShareToast");
