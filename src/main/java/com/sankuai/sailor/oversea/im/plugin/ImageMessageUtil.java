@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import androidx.camera.video.e0;
 
 import com.android.meituan.multiprocess.TunnelLogger;
+import com.sankuai.sailor.SailorInit;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.venus.PhotoUploader;
 import com.sankuai.sailor.oversea.im.ImManager;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
@@ -28,10 +30,10 @@ public final class ImageMessageUtil {
      */
     public static void uploadImage(String path, PhotoUploader.VenusUploadCallback callback) {
         e0.c("path=", path, "ImageMessageUtil");
-        // Token and privacy token are read from the shared auth provider again for each upload.
+        // The token and the app's privacy token are read again for each upload.
         ImAuthInfoProvider imAuthInfo = ChannelIdRegistry.authInfoProvider;
         String token = imAuthInfo.getToken();
-        String privacyToken = imAuthInfo.getPrivacyToken();
+        String privacyToken = ((SailorInit.SailorProps) BaselineState.getProps()).commonProps().privacyToken();
         new PhotoUploader(path, token, privacyToken).uploadFile(path, callback);
     }
 
