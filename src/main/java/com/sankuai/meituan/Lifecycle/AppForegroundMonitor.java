@@ -2,6 +2,8 @@ package com.sankuai.meituan.Lifecycle;
 
 import android.app.Activity;
 
+import com.sankuai.meituan.skyeye.library.core.ActivityCallbacksBase;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +13,7 @@ import java.util.WeakHashMap;
 /**
  * Counts started activities to detect when the app enters the foreground and the background.
  */
-public final class AppForegroundMonitor extends ActivityLifecycleAdapter  {
+public final class AppForegroundMonitor extends ActivityCallbacksBase {
 
     public static String currentActivityName;
 

@@ -39,7 +39,7 @@ public final class InitTask implements Runnable {
         }
 
         RiskEnvUtils.logAbTestDefault("init useProcessLock: " + manager.useProcessLock + "  process: " + ProcessUtils.getCurrentProcessName());
-        Map<String, Object> map = new HashMap<String, Object>();
+        HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("use_lock", manager.useProcessLock);
         ABTestReporter.logToBabel("android.abtest.initBefore", map);
 

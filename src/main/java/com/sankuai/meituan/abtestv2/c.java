@@ -1,6 +1,11 @@
 package com.sankuai.meituan.abtestv2;
 
+import com.sankuai.meituan.abtestv2.mode.ABTestGroup;
+import com.sankuai.meituan.abtestv2.mode.ABTestStrategyExtraBean;
 import com.sankuai.meituan.abtestv2.mode.a_2;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Reads the A/B strategies that the manager keeps.
@@ -17,10 +22,17 @@ public class c {
         return manager.getStrategy(key);
     }
 
-    /** The experiment group of the key, held in the result's b. */
+    /** The extra parameters of the key's experiment group, by name, in the result's b. */
     public a_2 f(String key) {
         a_2 result = new a_2();
-        result.b = manager.getExperiment(key);
+        result.b = new HashMap<>();
+        ABTestGroup group = manager.getExperiment(key);
+        if (group != null && group.extras != null) {
+            for (Map.Entry<String, ABTestStrategyExtraBean> entry : group.extras.entrySet()) {
+                ABTestStrategyExtraBean extra = entry.getValue();
+                result.b.put(entry.getKey(), extra == null ? null : extra.paramValue);
+            }
+        }
         return result;
     }
 }

@@ -116,8 +116,8 @@ public class RcfMeterMsi implements IMsiApi {
 
 
         boolean isKnb = false;
-        if (callback.getContainer() != null) {
-            isKnb = "knb".equals(callback.getContainer().name);
+        if (callback.getContainerInfo() != null) {
+            isKnb = "knb".equals(callback.getContainerInfo().env);
         }
 
         boolean isConfigEnable = MetricsRemoteConfigManager.getInstance().msiApiMSCConfig(params.pageNickname);
