@@ -301,7 +301,7 @@ public final class ABTestManager implements ABTestListener, EventCallback2 {
                     }
 
                     if (ABTestSwitch.isStrategyReportEnabled()) {
-                        ABTestReporter.reportStrategy(bean.testKey, bean.strategyKey, bean.layerKey);
+                        ABTestReporter.reportLaunchAb(bean.testKey, bean.strategyKey, bean.layerKey);
                     }
 
 
@@ -339,7 +339,7 @@ public final class ABTestManager implements ABTestListener, EventCallback2 {
                     }
 
                     if (ABTestSwitch.isStrategyReportEnabled()) {
-                        ABTestReporter.reportStrategy(bean.testKey, bean.strategyKey, bean.layerKey);
+                        ABTestReporter.reportLaunchAb(bean.testKey, bean.strategyKey, bean.layerKey);
                     }
 
                     strategy = bean.strategyKey;
@@ -352,7 +352,7 @@ public final class ABTestManager implements ABTestListener, EventCallback2 {
         } else {
             String fromCache = this.loadStrategyFromCache(key);
             if (fromCache != null && ABTestSwitch.isStrategyReportEnabled()) {
-                ABTestReporter.reportStrategy(key, fromCache, (String) null);
+                ABTestReporter.reportLaunchAb(key, fromCache, (String) null);
             }
 
             return fromCache;

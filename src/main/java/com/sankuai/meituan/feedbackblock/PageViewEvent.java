@@ -490,7 +490,7 @@ public class PageViewEvent {
         if (gridCoverageOnLeave != null) {
             reportData.put("gridCoverageOnLeave", gridCoverageOnLeave);
         }
-        if (FeedbackBlockManager.expFlags.notifyExitEnabled && exitNotified) {
+        if (FeedbackBlockManager.expFlags.notifyPageExit && exitNotified) {
             reportData.put("notifyExit", 1);
         }
         return reportData;

@@ -1,12 +1,14 @@
 package com.sankuai.meituan.abtestv2.mode;
 
+import java.util.HashMap;
+
 public class ABTestStrategyBean {
-    public Object canUpdateCache;
+    public boolean canUpdateCache;
     public String flowKey;
-    public Object identification;
+    public String identification;
     public String layerKey;
     public String linkId;
-    public Object params;
+    public HashMap<String, Object> params;
     public Object strategyInfo;
     public String strategyKey;
     public String testKey;
