@@ -13,6 +13,7 @@ import com.meituan.android.dynamiclayout.utils.ValueConvertUtil;
 import com.meituan.android.dynamiclayout.viewnode.NodeListener;
 import com.meituan.android.dynamiclayout.viewnode.ListNode;
 import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
+import com.meituan.android.dynamiclayout.viewnode.VirtualNodeBase;
 import com.sankuai.litho.LithoUtils;
 import com.sankuai.litho.performance.PrefetchHelper;
 import com.sankuai.litho.utils.AccessibilityHelper;
@@ -34,7 +35,7 @@ public final class RecyclerBuilder extends CssComponentBuilder {
      * by direction. Example: in RTL with margin-left 4 and margin-start 8, the result is left 4
      * and right 8. A side with no attribute gets the fallback 0 passed to parseSize.
      */
-    public static ViewGroup.MarginLayoutParams createMarginLayoutParams(final ComponentContext c, final StyledViewNode v, final boolean isRtl) {
+    public static ViewGroup.MarginLayoutParams createMarginLayoutParams(final ComponentContext c, final VirtualNodeBase v, final boolean isRtl) {
         final DynamicLayoutController controller = v.controller;
         final DispatcherHolder presenter = (controller != null) ? controller.getPresenter() : null;
         final int marginLeft = ValueConvertUtil.parseSize(c, v.getAttribute("margin-left"), 0, presenter);
