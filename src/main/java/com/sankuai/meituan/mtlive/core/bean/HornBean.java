@@ -97,6 +97,23 @@ public class HornBean {
     public static class LiveConfig {
         private int defaultCount;
         private Threshold threshold;
+        private boolean enabled;
+        private HashMap<String, Object> bizMap;
+        private HashMap<String, Object> blockMap;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        /** Businesses that never use the player pool, by cache key. */
+        public HashMap<String, Object> getBizMap() {
+            return bizMap;
+        }
+
+        /** While the pool is enabled, the businesses that may still use it, by cache key. */
+        public HashMap<String, Object> getBlockMap() {
+            return blockMap;
+        }
 
         public int getDefaultCount() {
             return defaultCount;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.meituan.metrics.util.DeviceUtil;
 import com.sankuai.common.utils.ProcessUtils;
-import com.sankuai.meituan.mtlive.core.LiveConfigManager;
-import com.sankuai.meituan.mtlive.core.LiveContextProvider;
+import com.sankuai.meituan.mtlive.core.HornConfigManager;
+import com.sankuai.meituan.mtlive.core.LiveEngineManager;
 import com.sankuai.meituan.mtlive.core.bean.HornBean;
 import com.sankuai.meituan.player.vodlibrary.AbTestConfigs;
 import com.sankuai.meituan.player.vodlibrary.MTVodPlayer;
@@ -68,7 +68,7 @@ public final class PlayerPoolManager {
                             //区分高中低端机
                             if (instance.deviceLevel == null) {
                                 // Queried once and cached on the instance for both config paths.
-                                instance.deviceLevel = DeviceUtil.getDeviceLevel(LiveContextProvider.getInstance().getContext());
+                                instance.deviceLevel = DeviceUtil.getDeviceLevel(LiveEngineManager.getInstance().getContext());
                             }
                             Objects.toString(instance.deviceLevel);
                             if (instance.deviceLevel == DeviceUtil.LEVEL.HIGH && deviceConfig.getHighCount() > 0) {
@@ -96,7 +96,7 @@ public final class PlayerPoolManager {
 
         //缓存或直播配置为空时，从直播配置读取缓存大小
         if(instance.pool == null || instance.liveConfig == null){
-            HornBean hornBean = LiveConfigManager.getInstance().getHornBean();
+            HornBean hornBean = HornConfigManager.getInstance().getHornBean();
             if(hornBean != null){
                 HornBean.LiveConfig liveConfig = hornBean.getLiveConfig();
                 if(liveConfig != null){
@@ -110,7 +110,7 @@ public final class PlayerPoolManager {
                         }else {
                             //区分高中低端机
                             if (instance.deviceLevel == null) {
-                                instance.deviceLevel = DeviceUtil.getDeviceLevel(LiveContextProvider.getInstance().getContext());
+                                instance.deviceLevel = DeviceUtil.getDeviceLevel(LiveEngineManager.getInstance().getContext());
                             }
                             Objects.toString(instance.deviceLevel);
                             if (instance.deviceLevel == DeviceUtil.LEVEL.HIGH && threshold.getHighCount() > 0) {

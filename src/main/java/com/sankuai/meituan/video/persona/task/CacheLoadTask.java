@@ -34,10 +34,10 @@ public final class CacheLoadTask extends PersonaTask {
             e.toString();
         }
 
-        // Without the persona source, this falls back to PersonaConfig's own cache and skips the
-        // hardware model.
+        // Without the persona source, only PersonaConfig's load-cache strategy is read and the
+        // hardware model is skipped.
         if (!PersonaManager.getInstance().isPersonaSourceEnabled()) {
-            PersonaConfig.getInstance().loadCacheConfig();
+            PersonaConfig.getInstance().initLoadCache(context);
             finish();
             return;
         }
