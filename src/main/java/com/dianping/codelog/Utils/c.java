@@ -19,7 +19,7 @@ public final class c {
         Logger.warnFormat(TAG, format, args);
     }
 
-    public static void e(Throwable throwable, String message) {
-        Logger.errorWithCause(TAG, message, throwable);
+    public static void e(Throwable throwable, String format, Object... args) {
+        Logger.error(TAG, format, throwable, args);
     }
 }

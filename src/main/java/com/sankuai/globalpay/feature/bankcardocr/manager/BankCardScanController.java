@@ -17,7 +17,7 @@ import androidx.camera.view.PreviewView;
 import androidx.compose.ui.graphics.colorspace.d;
 import androidx.compose.ui.graphics.colorspace.l;
 
-import com.dianping.nvlbservice.TextProvider;
+import com.sankuai.globalpay.adapter.keeta.i18n.I18nTextProvider2;
 import com.meituan.android.dynamiclayout.utils.StringFormatUtil;
 import com.meituan.android.yoda.fragment.FlashClickListener;
 import com.sankuai.globalpay.feature.bankcardocr.DrawableRes2;
@@ -101,7 +101,7 @@ public final class BankCardScanController {
         // 设置安全保护文案
         TextView tvSecurityText = activity.findViewById(IdRes2.tv_security_text);
         String securityTextKey = activity.getString(StringRes2.security_protection_text);
-        String securityText = TextProvider.getInstance().getText("api_payfe_mtic_bind_card_safety_information_title", securityTextKey);
+        String securityText = I18nTextProvider2.getInstance().getTextOrDefault("api_payfe_mtic_bind_card_safety_information_title", securityTextKey);
         tvSecurityText.setText(securityText);
     }
 
@@ -194,11 +194,11 @@ public final class BankCardScanController {
             TextView confirmBtn = contentView.findViewById(IdRes2.btn_confirm);
 
             String defaultConfirmTipText = activity.getString(StringRes2.confirm_card_number_message);
-            String confirmTipTextStr = TextProvider.getInstance().getText("api_payfe_back_card_ocr_result_title_text", defaultConfirmTipText);
+            String confirmTipTextStr = I18nTextProvider2.getInstance().getTextOrDefault("api_payfe_back_card_ocr_result_title_text", defaultConfirmTipText);
             String defaultRescanBtn = activity.getString(StringRes2.rescan);
-            String rescanBtnStr = TextProvider.getInstance().getText("api_payfe_back_card_ocr_result_rescan_text", defaultRescanBtn);
+            String rescanBtnStr = I18nTextProvider2.getInstance().getTextOrDefault("api_payfe_back_card_ocr_result_rescan_text", defaultRescanBtn);
             String defaultConfirmBtn = activity.getString(StringRes2.confirm);
-            String confirmBtnStr = TextProvider.getInstance().getText("api_payfe_intlcashier_otp_button_title", defaultConfirmBtn);
+            String confirmBtnStr = I18nTextProvider2.getInstance().getTextOrDefault("api_payfe_intlcashier_otp_button_title", defaultConfirmBtn);
 
             confirmTipText.setText(confirmTipTextStr);
             rescanBtn.setText(rescanBtnStr);
