@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sankuai.sailor.homepage.k3.spcialbusiness.SpecialBusinessScrollObserver;
 import com.sankuai.waimai.machpro.component.expose.ExposeListener;
 import com.sankuai.waimai.machpro.component.listener.ExposableView;
 import com.sankuai.waimai.machpro.component.listener.ScrollListener;
@@ -69,6 +68,18 @@ public class FlashListView extends RecyclerView implements ExposableView {
         addOnScrollListener(new FlashScrollListener(this));
     }
 
+    /**
+     * 卡片渲染完成：在下一次布局之后重新分发一次滚动事件，让曝光监听看到渲染后的内容。
+     */
+    public final void notifyRenderComplete() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                dispatchOnScroll();
+            }
+        });
+    }
+
     public int getScrollDistance() {
         return this.scrollDistance;
     }
@@ -77,7 +88,7 @@ public class FlashListView extends RecyclerView implements ExposableView {
         this.scrollDistanceListeners.add(listener);
     }
 
-    public final void removeScrollDistanceListener(SpecialBusinessScrollObserver listener) {
+    public final void removeScrollDistanceListener(OnScrollDistanceListener listener) {
         if (listener == null) {
             return;
         }
