@@ -619,9 +619,9 @@ public final class MainTabSplashManager {
     public boolean checkNetworkReady(Context context) {
         // Computed on the first call and cached for the life of this manager, so later calls
         // ignore their context. True when both DeviceUtils checks pass or when
-        // HornConfigManager.n().q() holds.
+        // launch-resource rollback is on.
         if (networkReady == null) {
-            networkReady = (DeviceUtils.f(context) && DeviceUtils.e(context)) || HornConfigManager.n().q();
+            networkReady = (DeviceUtils.isHighEndDevice(context) && DeviceUtils.isHighMemory(context)) || HornConfigManager.getInstance().isLaunchResRollbackEnabled();
         }
         return networkReady;
     }

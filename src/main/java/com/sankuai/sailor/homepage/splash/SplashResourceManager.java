@@ -46,12 +46,12 @@ public final class SplashResourceManager {
         return instance;
     }
     public void requestLaunchInfo() {
-        if (DeviceUtils.f(SecurityHelper.getContext()) && DeviceUtils.e(SecurityHelper.getContext())) {
-            if (!HornConfigManager.n().q()) {
+        if (DeviceUtils.isHighEndDevice(SecurityHelper.getContext()) && DeviceUtils.isHighMemory(SecurityHelper.getContext())) {
+            if (!HornConfigManager.getInstance().isLaunchResRollbackEnabled()) {
                 // 延迟5秒执行
                 ThreadUtils.c(5000L, () -> {
                     // Runs 5 s later, and only when both DeviceUtils checks pass and
-                    // HornConfigManager.n().q() is false. The region is read when the delayed task
+                    // HornConfigManager.getInstance().isLaunchResRollbackEnabled() is false. The region is read when the delayed task
                     // runs and is handed to the subscriber.
                     String compassRegion = K3HomeUtils.getCompassRegion();
                     RequestManager.createApi(HomePageApi.class)

@@ -172,8 +172,8 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
         SailorImageConfig.ConfigBuilder builder = new SailorImageConfig.ConfigBuilder(mContext);
         // Nine-patch images get no bitmap transform, so ninePatch computes its caps from the
         // bitmap as decoded.
-        if (!isNineImage(modelContext.url, modelContext.nineImageInfo)) {
-            SailorBitmapTransform transform = new SailorBitmapTransform(this.mAppContext, modelContext.scaleType, modelContext.width, modelContext.height, new WeakReference<>(listener));
+        if (!isNineImage(modelContext.url, modelContext.capInsets)) {
+            SailorBitmapTransform transform = new SailorBitmapTransform(this.mAppContext, modelContext.scaleType, modelContext.viewWidth, modelContext.viewHeight, new WeakReference<>(listener));
             transform.setRoundRadii(modelContext.roundRadii);
             transform.setHasBlurRadius(modelContext.hasBlurRadius);
             transform.setHasClipRect(modelContext.hasClipRect);
@@ -182,8 +182,8 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
             // and error keys fall back to the main URL when their own URL is empty.
             return builder.transform(new SailorBitmapTransform[]{transform},
                     new String[]{getCacheKey(modelContext, modelContext.url, modelContext.url)},
-                    new String[]{getCacheKey(modelContext, modelContext.url, modelContext.placeholderUrl)},
-                    new String[]{getCacheKey(modelContext, modelContext.url, modelContext.errorUrl)});
+                    new String[]{getCacheKey(modelContext, modelContext.url, modelContext.placeholder)},
+                    new String[]{getCacheKey(modelContext, modelContext.url, modelContext.errorImage)});
         }
         return builder;
     }
@@ -235,11 +235,11 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
         if (modelContext.size != null && modelContext.size.length == 2) {
             int width = modelContext.size[0];
             int height = modelContext.size[1];
-            builder = builder.overrideSize(modelContext.width, modelContext.height);
+            builder = builder.overrideSize(width, height);
         }
         // -1 means no CDN quality was requested.
-        if (modelContext.cdnQuality != -1) {
-            builder = builder.cdnQuality(modelContext.cdnQuality);
+        if (modelContext.quality != -1) {
+            builder = builder.cdnQuality(modelContext.quality);
         }
         return builder.build(modelContext.view);
     }
@@ -379,13 +379,13 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
         return HornConfigManager.getInstance().isAndroidWebpEnabled();
     }
 
-    private boolean isNineImage(String str, NineImageInfo nineImageInfo) {
+    private boolean isNineImage(String str, NinePatchInsets nineImageInfo) {
         // Both nine-patch info and an "@2x." or "@3x." marker in the URL are required.
         return !TextUtils.isEmpty(str) && nineImageInfo != null && (str.contains("@3x.") || str.contains("@2x."));
     }
 
     private void loadError(ImageDescriptor descriptor, ImageLoadListener listener, SailorImageConfig config) {
-        b0 mRequestCreator = Picasso.Z(config.getContext()).K(descriptor.errorUrl);
+        b0 mRequestCreator = Picasso.Z(config.getContext()).K(descriptor.errorImage);
         mRequestCreator.l0(getTransformations(config, "error"));
         mRequestCreator.K(new r(){
             @Override
@@ -403,8 +403,8 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
                 super.onResourceReady(drawable, loadedFrom);
                 if (listener != null) {
                     Drawable finalDrawable = drawable;
-                    if (descriptor.nineImageInfo != null) {
-                        finalDrawable = ninePatch(descriptor.errorUrl, descriptor.nineImageInfo, drawable);
+                    if (descriptor.capInsets != null) {
+                        finalDrawable = ninePatch(descriptor.errorImage, descriptor.capInsets, drawable);
                     }
                     listener.onLoadErrorComplete(new MachImageDrawableHolder(finalDrawable));
                 }
@@ -413,7 +413,7 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
     }
 
     private void loadPlaceHolder(ImageDescriptor descriptor, ImageLoadListener listener, SailorImageConfig config) {
-        b0 mRequestCreator = Picasso.Z(config.getContext()).K(descriptor.placeholderUrl);
+        b0 mRequestCreator = Picasso.Z(config.getContext()).K(descriptor.placeholder);
         mRequestCreator.l0(getTransformations(config, "placeHolder"));
         mRequestCreator.K(new r() {
             @Override
@@ -430,8 +430,8 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
                 super.onResourceReady(drawable, loadedFrom);
                 if (listener != null) {
                     Drawable finalDrawable = drawable;
-                    if (descriptor.nineImageInfo != null) {
-                        finalDrawable = ninePatch(descriptor.placeholderUrl, descriptor.nineImageInfo, drawable);
+                    if (descriptor.capInsets != null) {
+                        finalDrawable = ninePatch(descriptor.placeholder, descriptor.capInsets, drawable);
                     }
                     listener.onPlaceHolderLoadComplete(new MachImageDrawableHolder(finalDrawable));
                 }
@@ -439,7 +439,7 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
         });
     }
 
-    private Drawable ninePatch(String str, NineImageInfo nineImageInfo, Drawable drawable) {
+    private Drawable ninePatch(String str, NinePatchInsets nineImageInfo, Drawable drawable) {
         int phoneRate = 0;
         // The drawable is returned unchanged when the URL has no scale marker, the type is not
         // supported or the bitmap is recycled.
@@ -595,7 +595,7 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
         mRequestCreator.j0(modelContext.tag);
         mRequestCreator.l0(getTransformations(config, "network"));
         // The placeholder request starts before the main one and runs independently of it.
-        if (!TextUtils.isEmpty(modelContext.placeholderUrl)) {
+        if (!TextUtils.isEmpty(modelContext.placeholder)) {
             loadPlaceHolder(modelContext, listener,config);
         }
         // The count is increased before the request starts. Both callbacks decrease it through
@@ -611,7 +611,7 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
                 if (listener != null) {
                     listener.onLoadFailed(e);
                 }
-                if (!TextUtils.isEmpty(modelContext.errorUrl)) {
+                if (!TextUtils.isEmpty(modelContext.errorImage)) {
                     SailorImageLoadAdapter.this.loadError(modelContext, listener, config);
                 }
             }
@@ -622,10 +622,10 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
                 SailorImageLoadAdapter.this.setState();
                 if (listener != null) {
                     Drawable finalDrawable = drawable;
-                    if (modelContext.nineImageInfo != null) {
+                    if (modelContext.capInsets != null) {
                         // The nine-patch markers are read from the original URL, not the rewritten
                         // one.
-                        finalDrawable = ninePatch(modelContext.url, modelContext.nineImageInfo, drawable);
+                        finalDrawable = ninePatch(modelContext.url, modelContext.capInsets, drawable);
                     }
                     MachImageDrawableHolder mMachImageDrawableHolder = new MachImageDrawableHolder(finalDrawable);
                     mMachImageDrawableHolder.setUri(getUri());

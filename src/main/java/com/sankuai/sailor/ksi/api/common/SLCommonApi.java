@@ -21,8 +21,8 @@ import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiSupport;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.sankuai.waimai.foundation.utils.PhoneCallUtil;
-import com.sankuai.waimai.foundation.utils.TelephonyUtil;
+import com.sankuai.waimai.foundation.utils.PhoneUtils;
+import com.sankuai.waimai.foundation.utils.TelephonyUtils;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
 
@@ -311,8 +311,8 @@ public class SLCommonApi extends AbstractApi implements IKsiApi {
             return;
         }
 
-        if (TelephonyUtil.canMakeCall(apiContext.getActivity())) {
-            PhoneCallUtil.call(apiContext.getActivity(), phone);
+        if (TelephonyUtils.canMakeCall(apiContext.getActivity())) {
+            PhoneUtils.call(apiContext.getActivity(), phone);
         } else {
             boolean initialized = BaselineState.initialized;
             I18nClient client = I18nFacade.getClientByKey(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),

@@ -26,9 +26,9 @@ import androidx.annotation.Nullable;
 import com.sankuai.sailor.baseadapter.mach.component.basetextview.MPBaseTextViewComponent;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
-import com.sankuai.waimai.machpro.adapter.ImageLoaderAdapter;
+import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
 import com.sankuai.waimai.machpro.base.MachMap;
-import com.sankuai.waimai.machpro.component.image.ImageLoadResult;
+import com.sankuai.waimai.machpro.component.image.ImageDrawableHolder;
 import com.sankuai.waimai.machpro.component.text.MPLineHeightSpan;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
@@ -67,7 +67,7 @@ public class MPCollapseTextViewComponent extends MPBaseTextViewComponent {
      * Starts as the current bundle's name; the bundleName attribute overrides it.
      */
     private String mBundleName = mMachContext.getBundle().getBundleName();
-    private ImageLoaderAdapter mLoaderAdapter;
+    private ImageLoadAdapter mLoaderAdapter;
     private String mMoreText = null;
     /**
      * Integer.MAX_VALUE means no colour is set, so a parsed colour equal to that value is also
@@ -239,7 +239,7 @@ public class MPCollapseTextViewComponent extends MPBaseTextViewComponent {
 
     private void loadDrawable(String moreImageSrc) {
         if (!TextUtils.isEmpty(moreImageSrc)) {
-            ImageLoaderAdapter.ImageLoadParams params = new ImageLoaderAdapter.ImageLoadParams();
+            ImageLoadAdapter.ImageDescriptor params = new ImageLoadAdapter.ImageDescriptor();
             params.scaleType = "aspectFit";
             // The "http" prefix also matches https addresses.
             if (moreImageSrc.startsWith("http")) {
@@ -255,13 +255,13 @@ public class MPCollapseTextViewComponent extends MPBaseTextViewComponent {
             }
 
             if (mLoaderAdapter == null) {
-                mLoaderAdapter = MPGlobalConfig.getInstance().getImageLoaderAdapter();
+                mLoaderAdapter = MPGlobalConfig.getInstance().getImageLoader();
             }
 
             if (mLoaderAdapter != null) {
-                mLoaderAdapter.loadImage(params, new ImageLoaderAdapter.ImageLoadCallback() {
+                mLoaderAdapter.loadImage(params, new ImageLoadAdapter.ImageLoadListener() {
                     @Override
-                    public void onPlaceHolderLoadComplete(ImageLoadResult image) {
+                    public void onPlaceHolderLoadComplete(ImageDrawableHolder image) {
                     }
 
                     @Override
@@ -275,7 +275,7 @@ public class MPCollapseTextViewComponent extends MPBaseTextViewComponent {
                     }
 
                     @Override
-                    public void onLoadSuccess(ImageLoadResult image) {
+                    public void onLoadSuccess(ImageDrawableHolder image) {
                         // Replaces the placeholder with the sized real image, then relayouts with
                         // false so this path is not handled as a layout pass.
                         MPCollapseTextViewComponent.this.drawable = MPCollapseTextViewComponent.this.processDrawable(image.getDrawable());
@@ -287,7 +287,7 @@ public class MPCollapseTextViewComponent extends MPBaseTextViewComponent {
                     }
 
                     @Override
-                    public void onLoadErrorComplete(ImageLoadResult image) {
+                    public void onLoadErrorComplete(ImageDrawableHolder image) {
                     }
                 });
             }
