@@ -22,6 +22,7 @@ import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
 import com.sankuai.sailor.ksi.runtime.KsiErrorFactory;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
+import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.waimai.foundation.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -278,9 +279,9 @@ public class SLCommonApi implements IKsiApi {
         // the plain toast style is used. A value of "1" selects the share-style toast.
         if (!TextUtils.isEmpty(successDescription)) {
             if ("1".equals(optShareToast)) {
-                ToastUtils.showShareToast(param.getActivity(), successDescription);
+                ToastUtils3.showToast(param.getActivity(), successDescription);
             } else {
-                ToastUtils.showToast(param.getActivity(), successDescription);
+                ToastUtils.show(param.getActivity(), successDescription);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dianping.video.videofilter.transcoder.engine.c;
 import com.sankuai.sailor.infra.base.errorcode.ErrorCodeUtils;
-import com.sankuai.sailor.infra.commons.utils.ToastUtils;
+import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
 import com.sankuai.sailor.ksi.runtime.KsiError;
@@ -70,11 +70,11 @@ public class ToastApi implements IKsiApi {
             if (exceptionInfoObj instanceof HashMap) {
                 exceptionInfo = (HashMap) exceptionInfoObj;
             }
-            ToastUtils.showWithErrorCode(context, message, duration,
+            ToastUtils3.showWithErrorCode(context, duration, message,
                     ErrorCodeUtils.createErrorInfo(context, type, code,
                             exceptionInfo != null ? ErrorCodeUtils.parseExceptionInfo(exceptionInfo) : null));
         } else {
-            ToastUtils.show(context, message, duration);
+            ToastUtils3.show(context, duration, message);
         }
         callback.onSuccess(null);
     }
@@ -105,9 +105,9 @@ public class ToastApi implements IKsiApi {
                 }
             }
             if (opportunity == 1) {
-                ToastUtils.hideCurrent();
+                ToastUtils3.hideCurrent();
             } else {
-                ToastUtils.hideAll();
+                ToastUtils3.hideAll();
             }
             callback.onSuccess(null);
         } catch (java.lang.Exception e) {
