@@ -54,7 +54,7 @@ import com.sankuai.sailor.i18n.sdk.I18nCompassService;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.CompassRegionSource;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
-import com.sankuai.sailor.infra.base.network.util.RequestDetourUtils;
+import com.sankuai.sailor.infra.base.network.util.NetRequestDetour;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
@@ -555,9 +555,9 @@ public final class LocateController {
                 LocalBroadcastManager.getInstance(foregroundActivity).sendBroadcast(intent);
 
                 // region切换，更新绕行请求状态
-                boolean currentRequestDetourLStatus = RequestDetourUtils.isDetourEnabled(foregroundActivity);
-                String requestDetourExpKey = RequestDetourUtils.getDetourExpKey(foregroundActivity);
-                boolean hitRequestDetourExp = RequestDetourUtils.isHitDetourExp(requestDetourExpKey);
+                boolean currentRequestDetourLStatus = NetRequestDetour.isDetourEnabled(foregroundActivity);
+                String requestDetourExpKey = NetRequestDetour.getStoredExpKey(foregroundActivity);
+                boolean hitRequestDetourExp = NetRequestDetour.isValidExpKey(requestDetourExpKey);
                 // In HK, detour follows the experiment: it is turned on when the experiment is hit
                 // and off when it is not, and each change is reported. In every other region
                 // detour is only turned off, and that change is not reported.
@@ -565,20 +565,20 @@ public final class LocateController {
                     // 香港地区，重新设置绕行状态
                     if (!currentRequestDetourLStatus && hitRequestDetourExp) {
                         Logger.infoFormat("NetRequestDetour", "用户切换region: {0}, 当前请求未绕行，用户命中实验:{1}，重新设置【网络绕行请求】，跟随region切换生效", localeRegion, requestDetourExpKey);
-                        RequestDetourUtils.enableDetour();
-                        RequestDetourUtils.saveDetourStatus(foregroundActivity, true);
-                        RequestDetourUtils.reportDetourChange(requestDetourExpKey, "2", true);
+                        NetRequestDetour.enableHostIps();
+                        NetRequestDetour.setDetourEnabled(foregroundActivity, true);
+                        NetRequestDetour.reportHit(requestDetourExpKey, "2", true);
                     } else if (currentRequestDetourLStatus && !hitRequestDetourExp) {
                         Logger.warn("NetRequestDetour", "用户切换region: {0}, 当前请求绕行了，用户命中实验:{1}，重新设置【网络正常请求】，跟随region切换生效", localeRegion, requestDetourExpKey);
-                        RequestDetourUtils.disableDetour();
-                        RequestDetourUtils.saveDetourStatus(foregroundActivity, false);
-                        RequestDetourUtils.reportDetourChange(requestDetourExpKey, "2", false);
+                        NetRequestDetour.resetHostIps();
+                        NetRequestDetour.setDetourEnabled(foregroundActivity, false);
+                        NetRequestDetour.reportHit(requestDetourExpKey, "2", false);
                     }
                 } else {
                     if (currentRequestDetourLStatus) {
                         Logger.infoFormat("NetRequestDetour", "用户切换region: {0}, 非HK地区，但是当前请求绕行了,重新设置【网络正常请求】，跟随region切换生效", localeRegion);
-                        RequestDetourUtils.disableDetour();
-                        RequestDetourUtils.saveDetourStatus(foregroundActivity, false);
+                        NetRequestDetour.resetHostIps();
+                        NetRequestDetour.setDetourEnabled(foregroundActivity, false);
                     } else {
                         Logger.infoFormat("NetRequestDetour", "用户切换region: {0}, 非HK地区，并且当前请求未绕点，不处理", localeRegion);
                     }
