@@ -7,7 +7,7 @@ import com.google.android.libraries.vision.visionkit.pipeline.c1;
 import com.meituan.android.privacy.locate.MtLocationCache;
 import com.sankuai.sailor.ability.base.SailorAuroraUITask;
 import com.sankuai.sailor.baseadapter.commons.statics.AppFirstInstallStatics;
-import com.sankuai.sailor.baseadapter.locate.LocateCollectKt;
+import com.sankuai.sailor.baseadapter.locate.LocateCollect;
 import com.sankuai.sailor.baseadapter.locate.LocationConfig;
 import com.sankuai.sailor.baseadapter.locate.LocationCoreParamsKt;
 import com.sankuai.sailor.baseadapter.locate.LocatorProvider;
@@ -56,7 +56,7 @@ public final class PreLocateTask extends SailorAuroraUITask {
         if (canPreLocated) {
             // 记录最后一次定位结果
             if (LocationConfig.isLocationCacheCollectEnabled()) {
-                LocateCollectKt.recordLastKnownLocation(application);
+                LocateCollect.INSTANCE.recordLastKnownLocation(application);
             }
             MtLocationCache.getInstance().getEnhanceLastKnowLocation("sailor", application);
             LocationCoreParamsKt.instance.fetch(application);

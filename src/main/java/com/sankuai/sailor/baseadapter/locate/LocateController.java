@@ -974,7 +974,7 @@ public final class LocateController {
                 CoreParam coreParam = (CoreParam) newCacheResult.getSecond();
                 if (coreParam != null) {
                     // Cache age in ms. For example, a timestamp of 1000 read at 61000 gives 60000.
-                    LocateCollectKt.trackCoreParamSource(
+                    LocateCollect.INSTANCE.cacheCoreParams(
                             "core_param_cache",
                             System.currentTimeMillis() - coreParam.getTimestamp(),
                             coreParam.getCityId(),
@@ -1340,13 +1340,13 @@ public final class LocateController {
                             data.region,
                             new CoreParam(data.cityId, data.districtId, System.currentTimeMillis())
                     );
-                    LocateCollectKt.recordCoreParam(data.cityId, data.districtId);
+                    LocateCollect.INSTANCE.setCoreParamResult(data.cityId, data.districtId);
                 }
                 LocationCoreParamsKt.INSTANCE.record(data, mtLocation);
                 // Collected data is flushed when either the cache switch or the collect switch is
                 // on.
                 if (LocateAbConfig.isCoreParamCacheEnabled() || LocateAbConfig.isCollectEnabled()) {
-                    LocateCollectKt.flush();
+                    LocateCollect.INSTANCE.reportCoreParams();
                 }
             }
         });

@@ -77,7 +77,7 @@ public final class LocateResultHandler {
                 }
                 LocationAddressManager.getInstance().setLastLocation(mtLocation);
                 if (LocationConfig.isLocationCacheCollectEnabled()) {
-                    LocateCollectKt.updateLocationDistances(mtLocation);
+                    LocateCollect.INSTANCE.updateLocationDistances(mtLocation);
                 }
                 LocationCache.getInstance().setActualLocation(mtLocation);
                 TunnelLogger.logFormattedTagged("LocateController", "ByLocation 更新核心参数开始，addressType: {0}", 1);
@@ -102,7 +102,7 @@ public final class LocateResultHandler {
                                 String cityId = meta.getCityId();
                                 String districtId = meta.getDistrictId();
                                 if (LocationConfig.isCoreParamCollectEnabled()) {
-                                    LocateCollectKt.cacheCoreParams("core_param_geo_fence", 0L, cityId, districtId, null);
+                                    LocateCollect.INSTANCE.cacheCoreParams("core_param_geo_fence", 0L, cityId, districtId, null);
                                 }
                                 locateController.parseFenceCoreParams(mtLocation, cityType, meta);
                                 TunnelLogger.logWithTagRaw("LocateController", "OptI18Transformer work success. lon:" + mtLocation.getLongitude() + ";lat=" + mtLocation.getLatitude() + ";cityId" + cityId + ";districtId" + districtId);
@@ -130,7 +130,7 @@ public final class LocateResultHandler {
                                 String cityId = parts[0];
                                 String districtId = parts[1];
                                 if (LocationConfig.isCoreParamCollectEnabled()) {
-                                    LocateCollectKt.cacheCoreParams("core_param_geo_fence", 0L, cityId, districtId, null);
+                                    LocateCollect.INSTANCE.cacheCoreParams("core_param_geo_fence", 0L, cityId, districtId, null);
                                 }
                                 locateController.parseLocalCoreParams(mtLocation, ignoreCity, cityType, cityId, districtId);
                             }
