@@ -6,6 +6,7 @@ import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
+import com.sankuai.sailor.market.marketing.AdidReader;
 import com.sankuai.sailor.market.marketing.AdjustUtil;
 
 import java.util.HashMap;
@@ -17,7 +18,7 @@ public class SLADJustApi implements IKsiApi {
 
     @KsiApiMethod(name="adid", request = HashMap.class, scope = "ksi.default")
     public String getAdjustId(){
-        return AdjustUtil.getAdid();
+        return AdidReader.getInstance().getAdid();
     }
 
     @KsiApiMethod(name = "trackEvent", request = HashMap.class, scope = "ksi.default")

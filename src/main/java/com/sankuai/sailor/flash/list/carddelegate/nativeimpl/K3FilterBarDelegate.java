@@ -112,7 +112,7 @@ public final class K3FilterBarDelegate extends PuzzleCardDelegate<FlashNativeVie
         k3FilterBarView.updateScaleScene(componentData.jsonData);
         K3FilterBarPresenter presenter = new K3FilterBarPresenter(k3FilterBarView);
         FilterPanelAdapter filterPanelAdapter = new FilterPanelAdapter(viewHolder);
-        presenter.setAdapter(filterPanelAdapter);
+        presenter.setListener(filterPanelAdapter);
         // The feed options are read from the adapter here, on the binding thread, and passed to
         // the callback together with the holder and position.
         FeedOptions feedOptions = filterPanelAdapter.getFeedOptions();
