@@ -78,7 +78,7 @@ public class SLRouterApi extends AbstractApi implements IKsiApi {
                 }
             } catch (Exception unused) {
             }
-            boolean navigated = AppServiceAdapter.navigateBack(i);
+            boolean navigated = AppServiceAdapter.isRouterEnabled(i);
             HashMap hashMap2 = new HashMap();
             hashMap2.put("result", Boolean.valueOf(navigated));
             // A failed back navigation still goes through onSuccess, with result false and code

@@ -223,7 +223,7 @@ public class DaltaVoContainerApi implements IKsiApi {
 
       } catch (Exception ignore) {}
 
-      if (com.dianping.nvtunnelkit.utils.NavigationUtil.navigateBack(delta)) {
+      if (com.dianping.video.log.AppServiceAdapter.isRouterEnabled(delta)) {
         callback.onSuccess(null);
       } else {
         // A false result from the navigation call is reported as a bad delta.
