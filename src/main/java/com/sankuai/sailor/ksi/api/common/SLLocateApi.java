@@ -11,7 +11,7 @@ import com.meituan.android.common.locate.MtLocation;
 import com.meituan.msi.dispather.EventDispatcher;
 import com.sankuai.meituan.mapsdk.maps.business.CompassListener;
 import com.sankuai.meituan.mapsdk.maps.business.CompassSensor;
-import com.sankuai.sailor.SLInitConsts;
+import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.locate.LocateController;
 import com.sankuai.sailor.baseadapter.locate.LocationCache;
 import com.sankuai.sailor.baseadapter.locate.LocationListener;
@@ -113,7 +113,7 @@ public class SLLocateApi extends AbstractApi implements IKsiApi, CompassListener
             @Override
             public final void onLocationChanged(MtLocation mtLocation) {
                 KsiApiContext ksiContext = ksiApiContext;
-                EventDispatcher dispatcherContext = ksiContext.getDispatcher();
+                EventDispatcher dispatcherContext = ksiContext.j();
                 HashMap<String, Object> hashMap = SLLocateApi.toLocationMap(SLLocateApi.this, mtLocation);
                 // Only valid fixes are cached. Invalid ones are still reported as success, marked
                 // with errCode 1, both to the caller and to onLocationChanged listeners.
@@ -147,7 +147,7 @@ public class SLLocateApi extends AbstractApi implements IKsiApi, CompassListener
     @KsiApiMethod(name = "defaultLocation", response = HashMap.class, scope = "ksi.default")
     public void defaultLocation(final KsiApiContext ksiApiContext) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("name", I18nFacade.getClientByKey(((SLInitConsts.SailorProps) BaselineState.getProps()).i18nProps().projectId(), ((SLInitConsts.SailorProps) BaselineState.getProps()).i18nProps().namespaceId()).getString("address_mainpage_default_wangjiao"));
+        hashMap.put("name", I18nFacade.getClientByKey(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(), ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId()).getString("address_mainpage_default_wangjiao"));
         hashMap.put("latitude", "22.31924733900611");
         hashMap.put("longitude", "114.1692228242755");
         hashMap.put("location", "114.1692228242755,22.31924733900611");
@@ -163,7 +163,7 @@ public class SLLocateApi extends AbstractApi implements IKsiApi, CompassListener
         // The dispatcher of the first caller is kept until onDestroy, and later callers' events go
         // through it.
         if (compassDispatcher == null) {
-            compassDispatcher = ksiApiContext.getDispatcher();
+            compassDispatcher = ksiApiContext.j();
         }
         if (compassSensor == null) {
             compassSensor = new CompassSensor(SecurityHelper.getContext(), "sailor", this);
