@@ -110,7 +110,7 @@ public final class DynamicControllerImpl
         this.stateData.cacheFlag = renderer.isCache();
         this.stateData.renderFlag = renderer.isRender();
         this.stateData.trace.markNewApi();
-        this.stateData.trace.setMemoryStrategy(renderer.getMemoryStrategy());
+        this.stateData.trace.setMemoryStrategy(renderer.memoryStrategy());
         String channel = renderer.getChannel();
         // With no channel configured, the activity name of the context is used as the channel for
         // tracing.

@@ -423,7 +423,7 @@ public final class PrefetchManager {
                         }
                     }
 
-                    prefixTask.setLayoutView(config.build().createLayout(context));
+                    prefixTask.setLayoutView(config.build().createController(context));
                     prefixTask.setPosition(pos);
                     prefixTask.setCallback(config);
 

@@ -1,6 +1,6 @@
 package com.sankuai.waimai.mach.model.data;
 
-import com.meituan.android.dynamiclayout.utils.TimeUtil;
+import com.meituan.metrics.util.TimeUtil;
 
 import java.util.LinkedHashMap;
 
@@ -16,7 +16,7 @@ public final class PerfTimer {
     public PerfTimer(String name) {
         this.records = new LinkedHashMap<>();
         this.name = name;
-        startTime = TimeUtil.now();
+        startTime = TimeUtil.elapsedTimeMillis();
     }
 
     /**
@@ -25,7 +25,7 @@ public final class PerfTimer {
      */
     public final void mark(String tag) {
         synchronized (lock) {
-            records.put(tag, TimeUtil.now() - startTime);
+            records.put(tag, TimeUtil.elapsedTimeMillis() - startTime);
         }
     }
 
