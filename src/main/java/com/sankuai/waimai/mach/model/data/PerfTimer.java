@@ -16,7 +16,7 @@ public final class PerfTimer {
     public PerfTimer(String name) {
         this.records = new LinkedHashMap<>();
         this.name = name;
-        startTime = TimeUtil.elapsedTimeMillis();
+        startTime = TimeUtil.currentTimeMillis();
     }
 
     /**
@@ -25,7 +25,7 @@ public final class PerfTimer {
      */
     public final void mark(String tag) {
         synchronized (lock) {
-            records.put(tag, TimeUtil.elapsedTimeMillis() - startTime);
+            records.put(tag, TimeUtil.currentTimeMillis() - startTime);
         }
     }
 
