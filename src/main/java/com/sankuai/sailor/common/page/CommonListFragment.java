@@ -133,7 +133,7 @@ public class CommonListFragment extends FlashBaseListFragment<CommonListParams, 
             }
         }, new K3HomeLayoutProvider() {
             @Override
-            public int getScrollOffset() {
+            public int getContentHeight() {
                 return 0;
             }
 
@@ -147,7 +147,7 @@ public class CommonListFragment extends FlashBaseListFragment<CommonListParams, 
             // 300 gives 2100, capped to 1800 for an 1800-pixel list. Returns -1 when there is no
             // list view.
             @Override
-            public int getItemCount() {
+            public int getHeight() {
                 if (getListView() == null) {
                     return -1;
                 }

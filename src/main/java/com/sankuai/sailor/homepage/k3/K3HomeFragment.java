@@ -639,7 +639,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
 
             // Returns the fragment view height minus the top offset, or -1 when there is no view.
             @Override
-            public int getItemCount() {
+            public int getHeight() {
                 View view = getView();
                 if (view == null) {
                     return -1;
@@ -650,7 +650,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
             // Returns -1 while there are no view yet or the feed cards of the four counted types
             // already fill the space. Otherwise it returns where the no-more tip should sit.
             @Override
-            public int getScrollOffset() {
+            public int getContentHeight() {
                 View view = getView();
                 if (view == null) {
                     return -1;

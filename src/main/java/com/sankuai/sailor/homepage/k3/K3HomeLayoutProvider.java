@@ -3,12 +3,13 @@ package com.sankuai.sailor.homepage.k3;
 import android.view.View;
 
 /**
- * Layout queries on the home list: item count, lookup of a view by name, and scroll offset.
+ * Layout queries on the home list: its height, lookup of a view by name, and the height left
+ * for the no-more tip.
  */
 public interface K3HomeLayoutProvider {
-    int getItemCount();
+    int getHeight();
 
     View findViewByName(String str);
 
-    int getScrollOffset();
+    int getContentHeight();
 }

@@ -220,6 +220,10 @@ public final class HomePageHornSwitches {
         return "G".equals(getHomePageGridAbStrategy());
     }
 
+    public static boolean isHomePageGridAbStrategyH() {
+        return "H".equals(getHomePageGridAbStrategy());
+    }
+
     public static boolean isKingkongDynamicHeightEnabled() {
         if (cachedKingkongDynamicHeight == null) {
             JSONObject jsonObject = HornConfigManager.getInstance().getHornAllConfig();

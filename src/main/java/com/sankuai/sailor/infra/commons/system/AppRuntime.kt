@@ -23,11 +23,13 @@ class AppRuntime private constructor() {
         /**
          * The activity in front; the application's context while there is none.
          */
+        @JvmStatic
         fun getTopContext(): Context? = CurrentActivityTracker.instance.currentActivity ?: SecurityHelper.getContext()
 
         /**
          * The page name of the activity in front, as CurrentActivityTracker gives it.
          */
+        @JvmStatic
         fun getCurrentPage(): String = CurrentActivityTracker.instance.currentPageName
     }
 }

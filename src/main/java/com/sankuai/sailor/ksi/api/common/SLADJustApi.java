@@ -2,6 +2,7 @@ package com.sankuai.sailor.ksi.api.common;
 
 import android.text.TextUtils;
 
+import com.adjust.sdk.Adjust;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
@@ -17,7 +18,7 @@ public class SLADJustApi implements IKsiApi {
 
     @KsiApiMethod(name="adid", request = HashMap.class, scope = "ksi.default")
     public String getAdjustId(){
-        return AdjustUtil.getAdid();
+        return Adjust.getAdid();
     }
 
     @KsiApiMethod(name = "trackEvent", request = HashMap.class, scope = "ksi.default")

@@ -19,4 +19,19 @@ public class IMBanner implements Serializable {
 
     @SerializedName("expectedTime")
     public String expectedTime;
+
+    @SerializedName("merchantName")
+    public String merchantName;
+
+    @SerializedName("userAddress")
+    public String userAddress;
+
+    @SerializedName("structAddressDegree")
+    public String structAddressDegree;
+
+    @SerializedName("combinedAddressBrief")
+    public String combinedAddressBrief;
+
+    @SerializedName("combinedAddressDetail")
+    public String combinedAddressDetail;
 }
