@@ -2,11 +2,11 @@ package com.sankuai.sailor.ksi.api.common;
 
 import android.text.TextUtils;
 
+import com.adjust.sdk.Adjust;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
-import com.sankuai.sailor.market.marketing.AdidReader;
 import com.sankuai.sailor.market.marketing.AdjustUtil;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public class SLADJustApi implements IKsiApi {
 
     @KsiApiMethod(name="adid", request = HashMap.class, scope = "ksi.default")
     public String getAdjustId(){
-        return AdidReader.getInstance().getAdid();
+        return Adjust.getAdid();
     }
 
     @KsiApiMethod(name = "trackEvent", request = HashMap.class, scope = "ksi.default")
