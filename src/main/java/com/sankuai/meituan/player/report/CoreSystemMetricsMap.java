@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.dianping.logreportswitcher.utils.EncryptionUtils;
-import com.meituan.metrics.speedmeter.MetricsLaunchFunnelTask;
+import com.meituan.metrics.util.TimeUtil;
 import com.sankuai.meituan.mtliveqos.utils.QosMemoryUtils;
 import com.sankuai.meituan.player.report.battery.CpuMonitor;
 import com.sankuai.meituan.player.report.battery.MemoryMonitor;
@@ -24,7 +24,7 @@ class CoreSystemMetricsMap extends HashMap<String, Object> {
 
         long wallNow = System.currentTimeMillis();
         long uptimeNow = SystemClock.elapsedRealtime();
-        long uptimeAtAppUp = MetricsLaunchFunnelTask.getInstance().getStartTime();
+        long uptimeAtAppUp = TimeUtil.processStartElapsedTimeMillis();
         // Wall-clock time of the app start, computed once
         if (ReportDispatcher.appUpTime <= 0L) {
             // Assumes getStartTime is on the elapsedRealtime clock. Example: wall 1,000,000 ms,

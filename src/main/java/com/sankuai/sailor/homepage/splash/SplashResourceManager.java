@@ -104,7 +104,7 @@ public final class SplashResourceManager {
             default:
                 break;
         }
-        String path = CipStorage.V(SecurityHelper.getContext(), "waimai_sl_market", key, StorageScope.STORAGE_ONLY)
+        String path = CipStorage.getStorageDirectory(SecurityHelper.getContext(), "waimai_sl_market", key, StorageScope.STORAGE_ONLY)
                 .getAbsolutePath();
         String filePath = "";
         if (needFileName) {

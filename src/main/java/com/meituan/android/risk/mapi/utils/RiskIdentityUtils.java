@@ -53,6 +53,14 @@ public final class RiskIdentityUtils {
     }
 
     /**
+     * Packet-level trace of the QUIC streams, gated by the same flag, under its own tag.
+     */
+    public static void logPackage(String msg) {
+        if (!quicLogEnabled) { return; }
+        TunnelLogger.logConsoleTagged("QUIC/Package", msg);
+    }
+
+    /**
      * Console output only in debug mode, while the Logan write always happens. Exceptions are
      * swallowed so logging never throws to the caller.
      */

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.meituan.android.aurora.ActivitySwitchMonitor;
 import com.meituan.android.cipstorage.CipStorage;
+import com.meituan.android.cipstorage.StorageScope;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -170,7 +171,7 @@ public final class ReportCacheManager extends ActivitySwitchMonitor {
     public final void saveToDisk(ReportDataParse.ReportData data) {
         // The key is the record's hashCode as text, for example hash 12345 gives key "12345".
         // Records with equal hashes overwrite one another.
-        this.cacheStore.putObject("" + data.hashCode(), data, new ReportCacheSerializer(), new CacheWriteCallback());
+        this.cacheStore.setObject("" + data.hashCode(), data, new ReportCacheSerializer(), StorageScope.DEFAULT);
     }
 
     @Override // com.meituan.android.aurora.ActivitySwitchMonitor

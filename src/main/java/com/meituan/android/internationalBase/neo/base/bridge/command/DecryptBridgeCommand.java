@@ -42,7 +42,7 @@ public class DecryptBridgeCommand extends NeoBridge{
                 String encryptData = data[0].getAsJsonPrimitive("encrypt_res").getAsString();
                 String aes = new String(Base64.decode(aesKey));
                 if (!TextUtils.isEmpty(aes) && !TextUtils.isEmpty(encryptData)) {
-                    final String[] decryptRes = RequestCryptUtils.b(aes, new String[]{encryptData});
+                    final String[] decryptRes = RequestCryptUtils.decrypt(aes, new String[]{encryptData});
                     if (decryptRes != null && decryptRes.length != 0) {
                         result = decryptRes[0];
                     } else {

@@ -75,7 +75,7 @@ public class EncryptBridgeCommand extends NeoBridge {
                     String encryptKey;
                     String[] encryptData;
                     try {
-                        result = RequestCryptUtils.c(nonce, timeStamp, inputData);
+                        result = RequestCryptUtils.encrypt(nonce, timeStamp, inputData);
                         if (result != null && result.length >= 2) {
                             aesKey = result[result.length - 1];
                             encryptKey = result[result.length - 2];

@@ -56,7 +56,7 @@ public class DecryptBridgeCommand extends NeoBridge {
 
                 if (!TextUtils.isEmpty(aesKey) && !TextUtils.isEmpty(encryptRes)) {
                     try {
-                        decodeString = RequestCryptUtils.b(aesKey, new String[]{encryptRes});
+                        decodeString = RequestCryptUtils.decrypt(aesKey, new String[]{encryptRes});
                     } catch (Exception e) {
                         // a failed decryption is handled by the empty-result check below
                     }
