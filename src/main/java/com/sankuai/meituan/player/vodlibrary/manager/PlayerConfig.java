@@ -1,5 +1,7 @@
 package com.sankuai.meituan.player.vodlibrary.manager;
 
+import com.sankuai.meituan.mtlive.core.bean.HornBean;
+
 import java.util.HashMap;
 
 /**
@@ -35,27 +37,7 @@ public class PlayerConfig {
         return blockMap;
     }
 
-    /** Pool sizes for 32-bit processes and for high, middle and low end devices; 0 is unset. */
-    public static class DeviceConfig {
-        private int bit32Count;
-        private int highCount;
-        private int middleCount;
-        private int lowCount;
-
-        public int get32BitCount() {
-            return bit32Count;
-        }
-
-        public int getHighCount() {
-            return highCount;
-        }
-
-        public int getMiddleCount() {
-            return middleCount;
-        }
-
-        public int getLowCount() {
-            return lowCount;
-        }
+    /** Pool sizes for 32-bit processes and for high, middle and low end devices, as the live horn keeps them. */
+    public static class DeviceConfig extends HornBean.LiveConfig.Threshold {
     }
 }
