@@ -46,14 +46,10 @@ public abstract class AxisSensorApi {
     protected abstract Object toEvent(float[] reading);
 
     protected synchronized void start(SensorIntervalParam param, final ApiCallback callback) {
-        if (monitor != null) {
-            monitor.stop();
-            sensorManager.unregisterListener(reader);
-        }
+        release();
         SensorManager manager = (SensorManager) callback.getContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = manager == null ? null : manager.getDefaultSensor(sensorType);
         if (sensor == null) {
-            monitor = null;
             callback.onError("sensor not available", ApiErrors.of(57992));
             return;
         }
@@ -73,12 +69,17 @@ public abstract class AxisSensorApi {
     }
 
     protected synchronized void stop(ApiCallback callback) {
+        release();
+        callback.onSuccess(EmptyResponse.INSTANCE);
+    }
+
+    /** Stops the ticker and the sensor listener, if running. */
+    private void release() {
         if (monitor != null) {
             monitor.stop();
             sensorManager.unregisterListener(reader);
             monitor = null;
             sensorManager = null;
         }
-        callback.onSuccess(EmptyResponse.INSTANCE);
     }
 }
