@@ -2,6 +2,8 @@ package com.meituan.msi.provider;
 
 import android.graphics.Bitmap;
 
+import com.meituan.msi.util.file.FileUtils2;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,10 +29,7 @@ public interface FilePathProvider {
     default String writeTempPng(String prefix, Bitmap bitmap) throws IOException {
         String name = getTempFilePath(prefix + System.currentTimeMillis() + ".png");
         File file = new File(getTempDirPath(), name);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
+        FileUtils2.ensureDirectory(file.getParentFile());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
