@@ -3,6 +3,7 @@ package com.dianping.base.push.medusa;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.dianping.base.push.pushservice.PushConfig;
 import com.dianping.base.push.pushservice.PushLogger;
@@ -104,7 +105,6 @@ public final class MedusaManager {
     }
 
     private static boolean same(SharedPreferences preferences, String key, String value) {
-        String stored = preferences.getString(key, null);
-        return stored == null ? value == null : stored.equals(value);
+        return TextUtils.equals(preferences.getString(key, null), value);
     }
 }
