@@ -42,9 +42,28 @@ public class AddTitleBarElementJsHandler extends AbsJsHandler {
         if (!bind(this, element, args())) {
             return;
         }
+        addElement(titleBar, element);
+        jsCallback();
+    }
+
+    /**
+     * Puts element to the right of the title, before the right buttons.
+     */
+    static void addElement(BaseTitleBar titleBar, ComplexButton element) {
         titleBar.addView(element, titleBar.indexOfChild(titleBar.mButtonRL),
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        jsCallback();
+    }
+
+    /**
+     * Takes every element the page added out of the title bar.
+     */
+    static void removeElements(BaseTitleBar titleBar) {
+        for (int i = titleBar.getChildCount() - 1; i >= 0; i--) {
+            View child = titleBar.getChildAt(i);
+            if (child instanceof ComplexButton && child.getTag() != null) {
+                titleBar.removeViewAt(i);
+            }
+        }
     }
 
     /**

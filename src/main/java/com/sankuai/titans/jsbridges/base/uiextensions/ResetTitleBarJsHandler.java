@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.sankuai.titans.base.titlebar.BaseTitleBar;
-import com.sankuai.titans.base.titlebar.ComplexButton;
 import com.sankuai.titans.protocol.jsbridge.AbsJsHandler;
 
 /**
@@ -19,12 +18,7 @@ public class ResetTitleBarJsHandler extends AbsJsHandler {
             jsCallbackError(-1, "no title bar");
             return;
         }
-        for (int i = titleBar.getChildCount() - 1; i >= 0; i--) {
-            View child = titleBar.getChildAt(i);
-            if (child instanceof ComplexButton && child.getTag() != null) {
-                titleBar.removeViewAt(i);
-            }
-        }
+        AddTitleBarElementJsHandler.removeElements(titleBar);
         SetSearchBarJsHandler.removeSearchBar(titleBar);
         titleBar.mTitleContent.setVisibility(View.VISIBLE);
         titleBar.setBackgroundColor(Color.WHITE);

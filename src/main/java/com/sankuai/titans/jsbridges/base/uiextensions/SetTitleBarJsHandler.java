@@ -1,9 +1,6 @@
 package com.sankuai.titans.jsbridges.base.uiextensions;
 
 import android.util.TypedValue;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.sankuai.titans.base.titlebar.BaseTitleBar;
 import com.sankuai.titans.base.titlebar.ComplexButton;
@@ -25,12 +22,7 @@ public class SetTitleBarJsHandler extends AbsJsHandler {
             jsCallbackError(-1, "no title bar");
             return;
         }
-        for (int i = titleBar.getChildCount() - 1; i >= 0; i--) {
-            View child = titleBar.getChildAt(i);
-            if (child instanceof ComplexButton && child.getTag() != null) {
-                titleBar.removeViewAt(i);
-            }
-        }
+        AddTitleBarElementJsHandler.removeElements(titleBar);
         int height = args().optInt("height", 0);
         if (height > 0 && titleBar.getLayoutParams() != null) {
             titleBar.getLayoutParams().height = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height,
@@ -48,8 +40,7 @@ public class SetTitleBarJsHandler extends AbsJsHandler {
             if (!AddTitleBarElementJsHandler.bind(this, view, element)) {
                 return;
             }
-            titleBar.addView(view, titleBar.indexOfChild(titleBar.mButtonRL),
-                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            AddTitleBarElementJsHandler.addElement(titleBar, view);
         }
         jsCallback();
     }
