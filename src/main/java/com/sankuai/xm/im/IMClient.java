@@ -121,10 +121,7 @@ public final class IMClient {
         if (client == null) {
             return false;
         }
-        ConnectStatus status = client.connect(uid, token);
-        for (ConnectListener listener : connectListeners) {
-            listener.onStatusChanged(status);
-        }
+        notifyConnectListeners(client.connect(uid, token));
         return true;
     }
 
@@ -137,10 +134,7 @@ public final class IMClient {
         if (client == null) {
             return false;
         }
-        ConnectStatus status = client.connectByPassport(passport, token);
-        for (ConnectListener listener : connectListeners) {
-            listener.onStatusChanged(status);
-        }
+        notifyConnectListeners(client.connectByPassport(passport, token));
         return true;
     }
 
@@ -150,9 +144,7 @@ public final class IMClient {
     public void cancelLogin() {
         com.sankuai.xm.login.c client = loginClient;
         if (client != null && client.cancelConnect()) {
-            for (ConnectListener listener : connectListeners) {
-                listener.onStatusChanged(client.getStatus());
-            }
+            notifyConnectListeners(client.getStatus());
         }
     }
 
@@ -204,9 +196,13 @@ public final class IMClient {
         com.sankuai.xm.login.c client = loginClient;
         if (client != null) {
             client.disconnect();
-            for (ConnectListener listener : connectListeners) {
-                listener.onStatusChanged(client.getStatus());
-            }
+            notifyConnectListeners(client.getStatus());
+        }
+    }
+
+    private void notifyConnectListeners(ConnectStatus status) {
+        for (ConnectListener listener : connectListeners) {
+            listener.onStatusChanged(status);
         }
     }
 
