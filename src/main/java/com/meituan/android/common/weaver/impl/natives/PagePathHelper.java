@@ -3,7 +3,6 @@ package com.meituan.android.common.weaver.impl.natives;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -152,32 +151,19 @@ public class PagePathHelper {
      */
     public static class NativePathHelper extends PagePathHelper {
 
-        private static volatile LruCache<Class<?>, String> sClassNames;
-
         public NativePathHelper(@Nullable Activity activity) {
             super(activity);
         }
 
         /**
-         * Sets up the cache of activity class names that every page check reads.
+         * Called once by FFPNative.init. Nothing to set up: Class.getName keeps the name it
+         * computed, so the class names need no cache of their own.
          */
         public static void init() {
-            if (sClassNames == null) {
-                sClassNames = new LruCache<>(64);
-            }
         }
 
         static String className(Class<?> type) {
-            LruCache<Class<?>, String> cache = sClassNames;
-            if (cache == null) {
-                return type.getName();
-            }
-            String name = cache.get(type);
-            if (name == null) {
-                name = type.getName();
-                cache.put(type, name);
-            }
-            return name;
+            return type.getName();
         }
     }
 }
