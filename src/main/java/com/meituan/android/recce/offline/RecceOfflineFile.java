@@ -14,8 +14,6 @@ import com.meituan.dio.easy.DioFile;
 import com.sankuai.android.jarvis.JarvisExecutors;
 
 import java.io.File;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.Objects;
 
 /**
@@ -108,12 +106,7 @@ public final class RecceOfflineFile implements RecceOfflineBundle {
     @Override
     public void markUsed() {
         synchronized (RecceOfflineFile2.businessVersions) {
-            Set<String> versions = RecceOfflineFile2.businessVersions.get(businessId);
-            if (versions == null) {
-                versions = new HashSet<>();
-                RecceOfflineFile2.businessVersions.put(businessId, versions);
-            }
-            versions.add(version);
+            RecceOfflineFile2.recordVersion(businessId, version);
         }
     }
 

@@ -282,12 +282,19 @@ public final class RecceOfflineFile2 implements RecceOfflineBundle {
     @Override
     public synchronized void markUsed() {
         this.reading = true;
-        Set<String> set = businessVersions.get(this.businessId);
+        recordVersion(this.businessId, this.version);
+    }
+
+    /**
+     * Adds version to the versions in use under businessId.
+     */
+    static void recordVersion(String businessId, String version) {
+        Set<String> set = businessVersions.get(businessId);
         if (set == null) {
             set = new HashSet<>();
-            businessVersions.put(this.businessId, set);
+            businessVersions.put(businessId, set);
         }
-        set.add(this.version);
+        set.add(version);
     }
 
     /**
