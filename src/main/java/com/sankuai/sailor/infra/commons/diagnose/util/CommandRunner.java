@@ -7,11 +7,11 @@ import java.util.function.Consumer;
 
 /**
  * Runs a system command and hands each line of its output to a consumer. A command that cannot
- * be started gives no lines.
+ * be started gives no lines. run answers false when the output could not be read whole.
  */
 public final class CommandRunner {
 
-    public static void run(Consumer<String> lineConsumer, String... command) throws InterruptedException {
+    public static boolean run(Consumer<String> lineConsumer, String... command) throws InterruptedException {
         Process process = null;
         try {
             process = new ProcessBuilder(command).redirectErrorStream(true).start();
@@ -22,8 +22,10 @@ public final class CommandRunner {
                 }
             }
             process.waitFor();
+            return true;
         } catch (IOException e) {
             // no output
+            return false;
         } finally {
             if (process != null) {
                 process.destroy();

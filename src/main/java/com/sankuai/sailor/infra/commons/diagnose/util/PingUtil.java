@@ -1,8 +1,5 @@
 package com.sankuai.sailor.infra.commons.diagnose.util;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -29,22 +26,8 @@ public final class PingUtil {
      */
     public static List<String> runPing(int count, String ip) throws InterruptedException {
         List<String> lines = new ArrayList<>();
-        Process process = null;
-        try {
-            process = new ProcessBuilder("ping", "-c", String.valueOf(count), ip).redirectErrorStream(true).start();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    lines.add(line);
-                }
-            }
-            process.waitFor();
-        } catch (IOException e) {
+        if (!CommandRunner.run(lines::add, "ping", "-c", String.valueOf(count), ip)) {
             lines.clear();
-        } finally {
-            if (process != null) {
-                process.destroy();
-            }
         }
         return lines;
     }
