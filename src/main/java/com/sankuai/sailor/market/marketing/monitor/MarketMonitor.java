@@ -239,7 +239,6 @@ public final class MarketMonitor extends com.dianping.monitor.impl.a_2 {
      * Same as reportValue with the value 1.
      */
     public final void reportEvent(String key, HashMap<String, String> params) {
-        MonitorReporter.getInstance().report(key, 1f, params);
-        TrafficMonitor.getInstance().postEvent(key, 1f, params);
+        reportValue(key, 1f, params);
     }
 }
