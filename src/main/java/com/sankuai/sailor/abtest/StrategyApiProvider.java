@@ -3,7 +3,6 @@ package com.sankuai.sailor.abtest;
 import com.dianping.nvtunnelkit.logger.NetUtils;
 import com.google.gson.GsonBuilder;
 import com.sankuai.meituan.retrofit2.o0;
-import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import com.sankuai.sailor.abtest.model.ABBaseResponse;
 import com.sankuai.sailor.task.ABStrategyTask;
 
@@ -38,8 +37,7 @@ public final class StrategyApiProvider {
                 builder.a(com.sankuai.meituan.retrofit2.adapter.rxjava.e.d());
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.registerTypeAdapter(ABBaseResponse.class, new ABBaseResponse.BaseResponseDeserializer());
-                builder.b(GsonConverterFactory.create(gsonBuilder.create()));
-                ((ABStrategyTask.ABStrategyAdapter) NetUtils.getAbStrategyProvider()).getAppId();
+                builder.b(com.sankuai.meituan.retrofit2.converter.gson.a_2.e(gsonBuilder.create()));
                 builder.h("");
                 ins = builder.f().e(serviceClass);
                 apis.put(serviceClass, ins);

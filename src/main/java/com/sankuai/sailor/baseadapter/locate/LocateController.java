@@ -546,10 +546,10 @@ public final class LocateController {
         final String localeRegion = localeInfo.region;
         // 校验 region 是否有变更，发送 region 切换广播
         if (isRegionDifferent(localeRegion)) {
-            I18nReporter.report("needUpdateExternTunnelIpList", localeRegion);
+            I18nReporter.reportFunction("needUpdateExternTunnelIpList", localeRegion);
             Activity foregroundActivity = CurrentActivityTracker.instance.getCurrentActivity();
             if (foregroundActivity != null) {
-                I18nReporter.report("sendRegionChangedBroadcast", localeRegion);
+                I18nReporter.reportFunction("sendRegionChangedBroadcast", localeRegion);
                 Logger.infoFormat("NetRequestDetour", "用户切换region: {0}，发送region切换广播", localeRegion);
                 Intent intent = new Intent("com.keeta.changed.region.native");
                 LocalBroadcastManager.getInstance(foregroundActivity).sendBroadcast(intent);

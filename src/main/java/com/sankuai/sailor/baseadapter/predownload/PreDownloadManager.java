@@ -7,10 +7,12 @@ import android.text.TextUtils;
 import com.meituan.android.mss.utils.LogUtils;
 import com.meituan.android.singleton.CallFactoryProvider;
 import com.sankuai.kmp.im.ErrorReporter;
-import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.ApiClient;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseline.Props;
 import com.sankuai.sailor.infra.base.network.retrofit.RetrofitManager;
+import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 
 import java.io.File;
@@ -26,53 +28,53 @@ import java.util.concurrent.locks.ReentrantLock;
 public enum PreDownloadManager {
     INSTANCE;
 
-    public Retrofit client;
-    public volatile DiskCache imageCache;
+    public ApiClient client;
+    public volatile PreDownloadCache imageCache;
     public File imageDir;
     public volatile boolean initialized;
     public final ReentrantLock lock;
     public final long createdAt;
-    public final DownloadTask.Listener taskListener;
-    public final ConcurrentLinkedQueue<DownloadTask> taskQueue;
+    public final PreDownloadTask.PreDownloadListener taskListener;
+    public final ConcurrentLinkedQueue<PreDownloadTask> taskQueue;
     public int screenWidth = 0;
     /**
      * Maps cache key to absolute file path. It is filled from files already on disk during init
      * and from each successful download.
      */
     public final ConcurrentHashMap<String, String> resourceMap = new ConcurrentHashMap<>();
-    public volatile DiskCache videoCache;
+    public volatile PreDownloadCache videoCache;
     public File videoDir;
     public boolean pendingFetch;
     public volatile boolean stateLocked;
 
     PreDownloadManager() {
-        ConcurrentLinkedQueue<DownloadTask> concurrentLinkedQueue = new ConcurrentLinkedQueue<>();
+        ConcurrentLinkedQueue<PreDownloadTask> concurrentLinkedQueue = new ConcurrentLinkedQueue<>();
         this.taskQueue = concurrentLinkedQueue;
         this.initialized = false;
         this.lock = new ReentrantLock();
         this.pendingFetch = false;
         this.stateLocked = false;
         this.createdAt = System.currentTimeMillis();
-        this.taskListener = new DownloadTask.Listener() {
-            @Override // com.sankuai.sailor.baseadapter.predownload.DownloadTask.Listener
+        this.taskListener = new PreDownloadTask.PreDownloadListener() {
+            @Override // com.sankuai.sailor.baseadapter.predownload.PreDownloadTask.PreDownloadListener
             public final void onFailed(String str) {
             }
 
-            @Override // com.sankuai.sailor.baseadapter.predownload.DownloadTask.Listener
+            @Override // com.sankuai.sailor.baseadapter.predownload.PreDownloadTask.PreDownloadListener
             public final void onSuccess(PreDownloadType preDownloadType, String key, String path, int i) {
                 PreDownloadManager.this.resourceMap.put(key, path);
             }
         };
     }
 
-    public static File getDiskCacheFile(Context context, String str) {
+    public static File getPreDownloadCacheFile(Context context, String str) {
         // Uses the external cache directory when storage is mounted or not removable and that
         // directory is available. Otherwise it uses the internal cache directory.
         String path = ("mounted".equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable() ? context.getExternalCacheDir() != null ? context.getExternalCacheDir().getPath() : context.getCacheDir().getPath() : context.getCacheDir().getPath()) + File.separator + str;
         return new File(path);
     }
 
-    public final boolean addTask(PreDownloadType preDownloadType, String url, float ratio, DownloadTask.Listener listener) {
+    public final boolean addTask(PreDownloadType preDownloadType, String url, float ratio, PreDownloadTask.PreDownloadListener listener) {
         if (!this.initialized) {
             LogUtils.log("PreDownloadManager", "addTask failed Manager not init");
             return false;
@@ -88,27 +90,27 @@ public enum PreDownloadManager {
             if (preDownloadType == PreDownloadType.image) {
                 // Image URLs are rewritten from screen width and ratio before keying, so the key
                 // comes from the rewritten URL.
-                url = UrlUtils.resizeImageUrl(url, this.screenWidth, ratio);
+                url = PreDownloadUtils.getResizedImageUrl(url, this.screenWidth, ratio);
             }
             LogUtils.log("PreDownloadManager", "addTask handleurl=" + url);
-            String key = UrlUtils.createKey(url);
+            String key = PreDownloadUtils.getBaseName(url);
             if (TextUtils.isEmpty(key)) {
                 return false;
             }
             LogUtils.log("PreDownloadManager", "addTask Key=" + key + " url=" + url);
             // Keys the cache rejects are normalized here. getSource applies the same step, so
             // lookups match stored keys.
-            if (!DiskCache.isValidKey(key)) {
-                key = UrlUtils.toValidKey(key);
+            if (!PreDownloadCache.isValidKey(key)) {
+                key = PreDownloadUtils.md5Hex(key);
                 LogUtils.log("PreDownloadManager", "addTask validate Key=" + key);
             }
-            DownloadTask.Builder builder = new DownloadTask.Builder();
+            PreDownloadTask.PreDownloadTaskBuilder builder = new PreDownloadTask.PreDownloadTaskBuilder();
             builder.setKey(key);
             builder.setUrl(url);
             builder.setType(preDownloadType);
             // The manager's own listener records the path on success. The caller's listener may be
             // null.
-            builder.setListeners(new DownloadTask.Listener[]{this.taskListener, listener});
+            builder.setList(new PreDownloadTask.PreDownloadListener[]{this.taskListener, listener});
             // Ordinal 0 takes the image cache and ordinal 1 the video cache. Any other ordinal
             // sets no cache.
             int ordinal = preDownloadType.ordinal();
@@ -117,8 +119,8 @@ public enum PreDownloadManager {
             } else if (ordinal == 1) {
                 builder.setCache(this.videoCache);
             }
-            DownloadTask build = builder.build();
-            build.setClient(getClient());
+            PreDownloadTask build = builder.build();
+            build.setRetrofit(getClient());
             this.taskQueue.offer(build);
             LogUtils.log("PreDownloadManager", "addTask success  code=" + build.hashCode() + " key=" + build.getKey() + "  url=" + build.getUrl());
             return true;
@@ -132,13 +134,13 @@ public enum PreDownloadManager {
      * Checks only the in-memory index, not whether the file is still on disk.
      */
     public final boolean hasResource(String url) {
-        String key = UrlUtils.createKey(url);
+        String key = PreDownloadUtils.getBaseName(url);
         if (TextUtils.isEmpty(key)) {
             return false;
         }
         if (this.imageCache != null) {
-            if (!DiskCache.isValidKey(key)) {
-                key = UrlUtils.toValidKey(key);
+            if (!PreDownloadCache.isValidKey(key)) {
+                key = PreDownloadUtils.md5Hex(key);
             }
         }
         return this.resourceMap.containsKey(key);
@@ -159,20 +161,20 @@ public enum PreDownloadManager {
             }
             // Read before any task is added, so image URL resizing has a width to use.
             this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-            File file = getDiskCacheFile(context, "img");
+            File file = getPreDownloadCacheFile(context, "img");
             this.imageDir = file;
             if (!file.exists()) {
                 this.imageDir.mkdirs();
             }
             // The image cache is 32 MB (33554432 bytes). The video cache below is 5 MB (5242880
             // bytes).
-            this.imageCache = DiskCache.open(this.imageDir, 33554432L);
-            File file2 = getDiskCacheFile(context, "video");
+            this.imageCache = PreDownloadCache.open(this.imageDir, 33554432L);
+            File file2 = getPreDownloadCacheFile(context, "video");
             this.videoDir = file2;
             if (!file2.exists()) {
                 this.videoDir.mkdirs();
             }
-            this.videoCache = DiskCache.open(this.videoDir, 5242880L);
+            this.videoCache = PreDownloadCache.open(this.videoDir, 5242880L);
             // Rebuilds the index from files left by earlier runs, so those resources are served
             // without downloading again.
             indexFiles(this.imageDir);
@@ -215,7 +217,7 @@ public enum PreDownloadManager {
                 if (!this.initialized) {
                     LogUtils.log("PreDownloadManager", "init=false");
                 } else {
-                    ThreadUtils.runInBackground(new StateUpdateTask(this, 0));
+                    ThreadUtils.runInBackground(new StateUpdateTask(this));
                 }
             }
         }
@@ -228,12 +230,12 @@ public enum PreDownloadManager {
             return "";
         }
         if (this.initialized) {
-            String key = UrlUtils.createKey(url);
+            String key = PreDownloadUtils.getBaseName(url);
             if (TextUtils.isEmpty(key)) {
                 return "";
             }
-            if (!DiskCache.isValidKey(key)) {
-                key = UrlUtils.toValidKey(key);
+            if (!PreDownloadCache.isValidKey(key)) {
+                key = PreDownloadUtils.md5Hex(key);
             }
             String path = this.resourceMap.get(key);
             if (!TextUtils.isEmpty(path)) {
@@ -251,19 +253,19 @@ public enum PreDownloadManager {
     }
 
     public final void indexFiles(File file) {
-        for (File cachedFile : UrlUtils.listFiles(file)) {
+        for (File cachedFile : PreDownloadUtils.listFilesOrEmpty(file)) {
             // The key is the file name before its first dot. For example, abc.mp4 gives abc.
             this.resourceMap.put(cachedFile.getName().split("\\.")[0], cachedFile.getAbsolutePath());
         }
     }
 
-    public final Retrofit getClient() {
+    public final ApiClient getClient() {
         // Built on first use and reused afterward.
         if (this.client == null) {
-            Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl(com.sankuai.sailor.infra.commons.utils.UriUtils.buildUrl((String) Props.UriProps.INSTANCE.getHostPair().first, (String) Props.UriProps.INSTANCE.getHostPair().second));
-            builder.addConverterFactory(com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory.create());
-            builder.callFactory(CallFactoryProvider.get("defaultokhttp"));
+            ApiClient.Builder builder = new ApiClient.Builder();
+            builder.setBaseUrl(CompassUtil.getPlatformHost((String) Props.UriProps.UrlPairs.getKeetaCProductUrl().first, (String) Props.UriProps.UrlPairs.getKeetaCProductUrl().second));
+            builder.addConverterFactory(GsonConverterFactory.createDefault());
+            builder.setCallFactory(CallFactoryProvider.get("defaultokhttp"));
             this.client = builder.build();
         }
         return this.client;

@@ -2,10 +2,11 @@ package com.sankuai.sailor.baseadapter.predownload;
 
 import com.android.meituan.multiprocess.Logger;
 import com.google.android.datatransport.cct.d;
+import com.meituan.android.mss.utils.LogUtils;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
-import com.sankuai.meituan.retrofit2.ResponseBody;
-import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.ApiClient;
+import com.sankuai.meituan.retrofit2.m0;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,7 +27,7 @@ public final class PreDownloadTask {
      * Not set by the builder. setRetrofit must be called before execute, or create() throws and
      * the outer catch reports it to the listeners as a failed download.
      */
-    public Retrofit retrofit;
+    public ApiClient retrofit;
 
     /**
      * Counts 3-second sleeps over all waitForResume calls on this task and is never reset. Once it
@@ -130,7 +131,7 @@ public final class PreDownloadTask {
         if (!detail.isEmpty()) {
             message.append(" ").append(detail);
         }
-        PreDownloadManager.reportEvent(events, message.toString());
+        LogUtils.log("PreDownloadManager", events + " " + message);
     }
 
     public final String getKey() {
@@ -178,11 +179,11 @@ public final class PreDownloadTask {
 
             // 根据response判断
             ApiService api = retrofit.create(ApiService.class);
-            Call<ResponseBody> call = api.downloadImage(url);
+            Call<m0> call = api.downloadImage(url);
             logEvent("download_start", "");
             // Synchronous call; it blocks the calling thread until the response headers arrive.
-            Response<ResponseBody> response = call.execute();
-            logEvent("download_response", "responseCode=" + response.code()
+            Response<m0> response = call.execute();
+            logEvent("download_response", "responseCode=" + response.getCode()
                     + " successful=" + response.isSuccessful()
                     + " hasBody=" + (response.body() != null));
 
@@ -191,19 +192,19 @@ public final class PreDownloadTask {
 
             // 处理响应
             if (!response.isSuccessful() || response.body() == null) {
-                logEvent("download_failed", "responseCode=" + response.code() + " hasBody=" + (response.body() != null));
+                logEvent("download_failed", "responseCode=" + response.getCode() + " hasBody=" + (response.body() != null));
                 for (PreDownloadListener listener : listeners) {
                     if (listener == null) {
                         continue;
                     }
-                    listener.onFailed("Failed to download file response=" + response.code());
+                    listener.onFailed("Failed to download file response=" + response.getCode());
                 }
-                Logger.info("PreDownloadManager", "Failed to download file response=" + response.code());
+                Logger.info("PreDownloadManager", "Failed to download file response=" + response.getCode());
 
-                d.m(url, String.valueOf(type), key, "Failed to download image response=" + response.code(), cacheSpace);
+                d.m(url, String.valueOf(type), key, "Failed to download image response=" + response.getCode(), cacheSpace);
             } else {
-                ResponseBody responseBody = response.body();
-                long fileSizeBytes = responseBody.contentLength();
+                m0 responseBody = response.body();
+                long fileSizeBytes = responseBody.b();
                 // The limit is 5242880 = 5 × 1024 × 1024 bytes. A negative length passes this
                 // check but can never equal the byte count below, so such a body ends as a size
                 // mismatch.
@@ -225,13 +226,13 @@ public final class PreDownloadTask {
                     PreDownloadCache.CacheEditor editor = cache.edit(key);
                     InputStream inputStream = null;
                     OutputStream outputStream = null;
-                    ResponseBody body = responseBody;
+                    m0 body = responseBody;
                     long count = 0;
 
                     try {
                         logEvent("save_start", "fileSize=" + fileSizeBytes);
                         outputStream = editor.newOutputStream();
-                        inputStream = body.byteStream();
+                        inputStream = body.p();
                         // Data is copied in 2048-byte chunks, and a pause is checked before each
                         // read, so a pause takes effect between chunks.
                         byte[] buffer = new byte[2048];
@@ -376,7 +377,7 @@ public final class PreDownloadTask {
         }
     }
 
-    public final void setRetrofit(Retrofit retrofit) {
+    public final void setRetrofit(ApiClient retrofit) {
         this.retrofit = retrofit;
     }
 

@@ -17,7 +17,7 @@ public final class MarketLocaleInterceptor implements h {
 
     @Override
     public void a(@NonNull final i request, @NonNull final f chain) {
-        PreDownloadManager.INSTANCE.setPreDownloadEnabled(false);
+        PreDownloadManager.INSTANCE.setState(false);
         String path = request.i().getPath();
         if (TextUtils.isEmpty(path) || !path.contains(MARKET_LOCALE)) {
             chain.a();

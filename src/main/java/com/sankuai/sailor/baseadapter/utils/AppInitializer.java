@@ -82,9 +82,10 @@ public final class AppInitializer {
         SailorInit.INSTANCE.getClass();
 
         // 预下载
+        PreDownloadManager.INSTANCE.init(app);
         I18nInterfaceSDK i18nSDK = I18nInterfaceSDKFactory.create("Sailor.C.App");
         if (i18nSDK != null && i18nSDK.compassService() != null && i18nSDK.compassService().currentCompassInfo() != null && MLocale.getCurrentLocale() != null && MLocale.getCurrentLocale().getLocale() != null) {
-            PreDownloadManager.INSTANCE.preDownload(i18nSDK.compassService().currentCompassInfo().region, androidx.collection.d.a());
+            PreDownloadManager.INSTANCE.requestResourceList(i18nSDK.compassService().currentCompassInfo().region, androidx.collection.d.a());
         }
 
         // 启动 Aurora

@@ -3,7 +3,6 @@ package com.sankuai.sailor.flash.dynamic;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.camera.camera2.internal.v0;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.dynamiclayout.api.DynamicConfig;
@@ -40,7 +39,7 @@ public final class DynamicListController {
         com.sankuai.sailor.homepage.k3.config.DynamicConfig.getInstance().getClass();
         this.listEngine.setPreloadCount(com.sankuai.sailor.homepage.k3.config.DynamicConfig.getThreadCount());
         this.listEngine.setTemplateProvider(new HeapAllocator(this));
-        this.listEngine.setExecutor(new v0(this));
+        this.listEngine.setExecutor(new DynamicDataProvider(this));
         this.listEngine.setVisibleProvider(new CapacityHolder(this));
         this.listEngine.clearViewRecycler();
     }

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.alvotia.internal.x2;
 import com.meituan.android.dynamiclayout.controller.DrawableProvider;
 
 import java.io.IOException;
@@ -62,7 +61,7 @@ public final class FlashDrawableHolder implements DrawableProvider {
     }
 
     public final void preload() {
-        Observable.from(this.placeholderUris).filter(new NotPreloadedFilter(this)).map(new x2(this)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<DrawableEntry>() {
+        Observable.from(this.placeholderUris).filter(new NotPreloadedFilter(this)).map(uri -> new DrawableEntry(uri, loadAssetDrawable(uri))).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<DrawableEntry>() {
             @Override
             public final void onCompleted() {
                 TunnelLogger.logRawTagged("FlashDynamicLocalHolder", "preload onCompleted");

@@ -2,7 +2,7 @@ package com.sankuai.sailor.flash.dynamic;
 
 import rx.functions.Func1;
 
-public final class NotPreloadedFilter implements Func1 {
+public final class NotPreloadedFilter implements Func1<String, Boolean> {
     public final FlashDrawableHolder holder;
 
     public NotPreloadedFilter(FlashDrawableHolder flashDrawableHolder) {
@@ -10,7 +10,7 @@ public final class NotPreloadedFilter implements Func1 {
     }
 
     @Override
-    public final Object call(Object obj) {
-        return Boolean.valueOf(!this.holder.drawableCache.containsKey((String) obj));
+    public final Boolean call(String uri) {
+        return !this.holder.drawableCache.containsKey(uri);
     }
 }

@@ -13,7 +13,6 @@ import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornCallback;
 import com.meituan.android.recce.utils.CommonUtils;
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.dianping.codelog.Utils.UtilsHelper;
 import com.dianping.nvnetwork.debug.HornConfigUtils;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.base.push.pushservice.Push;
@@ -45,6 +44,7 @@ import com.sankuai.sailor.oversea.im.monitor.ImReporter;
 import com.sankuai.sailor.oversea.im.ui.view.ChatViewHolder;
 import com.sankuai.sailor.oversea.im.ui.view.IMSessionFragment;
 import com.sankuai.sailor.oversea.im.utils.OrderInfoManager;
+import com.sankuai.sailor.task.HornFlagProvider;
 import com.sankuai.sailor.task.ImInitConfig;
 import com.sankuai.xm.base.util.locale.LocaleHelper;
 import com.sankuai.xm.im.ConfigHolder;
@@ -175,7 +175,7 @@ public final class ImManager {
 
         if (ChannelIdRegistry.imConfigFunction == null) {
             // Writes the default back into config too, so both references hold the same object.
-            config.imConfigFunction = ChannelIdRegistry.imConfigFunction = new UtilsHelper();
+            config.imConfigFunction = ChannelIdRegistry.imConfigFunction = new HornFlagProvider();
         }
         // Missing i18nInfo or photo config is only logged. initImKit still passes i18nInfo to
         // setComponent as is.
@@ -188,7 +188,7 @@ public final class ImManager {
         EnvType envType = imData.getEnvType();
 
         // Computed on the calling thread before the task below is submitted.
-        ChannelIdRegistry.setChannelList(getChannelList());
+        ChannelIdRegistry.buildChannelIdMap(getChannelList());
 
         // IMKit init and listener registration run off the calling thread, so initImSdk returns
         // before IMKit is ready. Listeners are registered whether or not init succeeded.
@@ -428,7 +428,7 @@ public final class ImManager {
                             .setObject("key_sp_horn_type_im_channel_whitelist", clazz.getImChannelWhitelist(), channelListSerializer);
 
                     // 重新计算通道列表
-                    ChannelIdRegistry.setChannelList(getChannelList());
+                    ChannelIdRegistry.buildChannelIdMap(getChannelList());
 
                     // 保存语音通话配置
                     CipStorage.getStorage(SecurityHelper.getContext(), "channel_sailor_im_biz_conf")

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.util.LruCache;
 
-import androidx.camera.camera2.internal.v0;
+import com.sankuai.sailor.flash.dynamic.DynamicDataProvider;
 
 import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.meituan.android.dynamiclayout.api.DynamicController;
@@ -54,7 +54,7 @@ public final class ListHost {
 
     public HeapAllocator templateProvider;
 
-    public v0 executor;
+    public DynamicDataProvider executor;
 
     public final Context context;
 
@@ -877,7 +877,7 @@ public final class ListHost {
         }
     }
 
-    public final void setExecutor(v0 executor) {
+    public final void setExecutor(DynamicDataProvider executor) {
         this.executor = executor;
     }
 

@@ -9,7 +9,7 @@ import android.util.Pair;
 import android.util.Range;
 import android.view.ViewConfiguration;
 
-import androidx.camera.camera2.internal.v0;
+import com.sankuai.sailor.flash.dynamic.DynamicDataProvider;
 import androidx.core.util.Pools;
 
 import com.facetec.sdk.c7;
@@ -385,7 +385,7 @@ public final class PrefetchManager {
             final boolean fromUserScroll = this.fromUserScroll;
 
             final ListHost listHost = PrefetchManager.this.listHost;
-            v0 dataProvider = listHost.executor;
+            DynamicDataProvider dataProvider = listHost.executor;
             DynamicLayoutItem item = listHost.getItem(pos);
             if (item != null && item.getLayoutHost() != null) {
                 return;

@@ -2,8 +2,6 @@ package com.sankuai.sailor.ad.container.homepage;
 
 import android.widget.FrameLayout;
 
-import com.adjust.sdk.i;
-
 /**
  * Holds the decorator, container and reporter for a single render.
  */
@@ -33,7 +31,7 @@ public final class AdPouchRenderCallback {
     public final void scheduleCheck() {
         // Success is reported right away, not after the 500 ms delayed task. The task is posted
         // through the layout's message queue.
-        layout.postDelayed(new i(this, 1), 500L);
+        layout.postDelayed(decorator::onAppear, 500L);
         // 通知渲染成功
         callback.reportRenderSuccess();
     }

@@ -232,7 +232,7 @@ public class MachImageLoadAdapter extends ImageLoadAdapter {
         }
         switch (imageDescriptor.sourceType) {
             case 1:
-                String localPath = PreDownloadManager.INSTANCE.getLocalPath(str);
+                String localPath = PreDownloadManager.INSTANCE.getSource(str);
                 boolean isEmpty = TextUtils.isEmpty(localPath);
                 if (isEmpty) {
                     newRequestBuilder.loadUrl(str);
@@ -413,7 +413,7 @@ public class MachImageLoadAdapter extends ImageLoadAdapter {
     private void setState() {
         if (this.loadImgCount.getAndDecrement() < 3) {
             this.loadImgCount.set(0);
-            PreDownloadManager.INSTANCE.setIdle(true);
+            PreDownloadManager.INSTANCE.setState(true);
         }
     }
 }

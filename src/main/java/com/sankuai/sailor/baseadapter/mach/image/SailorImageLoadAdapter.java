@@ -219,7 +219,7 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
         if (!TextUtils.isEmpty(knbLocalPath)) {
             builder = builder.file(knbLocalPath);
         } else if (modelContext.sourceType == 1) {
-            String downloadPath = PreDownloadManager.INSTANCE.getDownloadedFilePath(newUrl);
+            String downloadPath = PreDownloadManager.INSTANCE.getSource(newUrl);
             if (TextUtils.isEmpty(downloadPath)) {
                 builder = builder.url(newUrl);
             } else {
@@ -568,7 +568,7 @@ public class SailorImageLoadAdapter extends ImageLoadAdapter {
         // marked idle.
         if (loadImgCount.getAndDecrement() < 3) {
             loadImgCount.set(0);
-            PreDownloadManager.INSTANCE.setIdle(true);
+            PreDownloadManager.INSTANCE.setState(true);
         }
     }
 

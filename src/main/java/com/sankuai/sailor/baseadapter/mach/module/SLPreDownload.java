@@ -53,18 +53,12 @@ public class SLPreDownload extends MPModule {
         };
 
         PreDownloadManager manager = PreDownloadManager.INSTANCE;
-        boolean enqueued;
-        if (manager.useVideoQueue()) {
-            enqueued = manager.enqueueVideo(url, listener);
-        } else {
-            enqueued = manager.enqueue(PreDownloadType.video, url, 1f, listener);
-        }
+        boolean enqueued = manager.addTask(PreDownloadType.video, url, 1f, listener);
         if (!enqueued) {
             errorCallBack(ERROR_CODE_ENQUEUE_FAILED, "downloadVideo enqueue failed", callBack);
             return;
         }
-        manager.scheduleNext();
-        manager.setActive(true);
+        manager.setState(true);
     }
 
     private void errorCallBack(int code, String message, MPJSCallBack callBack) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Fills slot 0 of the drawer's array. If loading fails, that layer is not drawn.
  */
-public final class BitmapHolderCallback implements com.sankuai.meituan.mtimageloader.utils.c
+public final class BitmapHolderCallback implements com.sankuai.meituan.mtimageloader.utils.ResourceCallback<Bitmap>
 {
 	public final Bitmap[] bitmaps;
 
@@ -15,9 +15,9 @@ public final class BitmapHolderCallback implements com.sankuai.meituan.mtimagelo
 	}
 
 	@Override
-	public final void onResourceReady(Object data)
+	public final void onResourceReady(Bitmap data)
 	{
-		bitmaps[0] = (Bitmap)data;
+		bitmaps[0] = data;
 	}
 
 	@Override

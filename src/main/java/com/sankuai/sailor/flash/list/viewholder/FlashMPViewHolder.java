@@ -43,7 +43,7 @@ public class FlashMPViewHolder extends FlashBaseViewHolder {
         MPViewContainer container = mpContainer;
         mpContainer = null;
         if (container != null) {
-            itemView.post(container::pause);
+            itemView.post(container.getRenderDelegate()::onPause);
             container.getRenderDelegate().onLoadTheme = null;
         }
     }

@@ -4,9 +4,10 @@ import androidx.browser.trusted.h;
 import androidx.camera.core.c;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.dianping.codelog.Utils.UtilsHelper;
 import com.google.android.datatransport.runtime.dagger.internal.d;
-import com.sankuai.sailor.task.ImAuthInfoProvider;
+import com.sankuai.sailor.oversea.im.init.UploadPhotoConfig;
+import com.sankuai.sailor.task.ImConfigFunction;
+import com.sankuai.sailor.task.ImInitConfig;
 import com.sankuai.sailor.ability.base.SailorAuroraUITask;
 
 import java.util.List;
@@ -21,15 +22,18 @@ public final class ChannelIdRegistry {
      * one, never one half built.
      */
     public static volatile ConcurrentHashMap<IMChannelName, Short> channelIdMap = new ConcurrentHashMap<>();
-    public static short firstChannel;
-    public static short secondChannel;
-    public static ImAuthInfoProvider authInfoProvider;
-    public static d dependency;
+    public static short appId;
+    public static short groupId;
+    public static int componentId;
+    public static String appName;
+    public static String appKey;
+    public static ImInitConfig imConfig;
+    public static UploadPhotoConfig imUploadPhotoConfig;
+    public static d i18nInfo;
     public static SailorAuroraUITask baseTask;
     public static final String TAG = "SailorImSdk";
-    public static UtilsHelper utils;
+    public static ImConfigFunction imConfigFunction;
     public static int retries;
-    public static int mode;
     public static final String callTag = c.a("SailorImSdk", "_CALL");
 
     public static void buildChannelIdMap(List<String> list) {

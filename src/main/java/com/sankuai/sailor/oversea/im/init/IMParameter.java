@@ -2,16 +2,15 @@ package com.sankuai.sailor.oversea.im.init;
 
 import com.sankuai.sailor.task.ImConfigFunction;
 import com.sankuai.sailor.task.ImInitConfig;
-import com.sankuai.sailor.task.ImUploadPhotoConfig;
 
 /**
  * Config bag handed to initImSdk, built through IMParameterBuilder.
  */
 public final class IMParameter {
-    public com.dianping.codelog.Utils.a_2 imConfigFunction;
+    public ImConfigFunction imConfigFunction;
     public ImInitConfig imConfig;
     public com.google.android.datatransport.runtime.dagger.internal.d i18nInfo;
-    public ImUploadPhotoConfig imUploadPhotoConfig;
+    public UploadPhotoConfig imUploadPhotoConfig;
 
     public IMParameter() {
 
@@ -24,7 +23,7 @@ public final class IMParameter {
         public ImConfigFunction imConfigFunction;
         public ImInitConfig imConfig;
         public com.google.android.datatransport.runtime.dagger.internal.d i18nInfo;
-        public ImUploadPhotoConfig imUploadPhotoConfig;
+        public UploadPhotoConfig imUploadPhotoConfig;
 
         public void setImConfigFunction(ImConfigFunction imConfigCallback) {
             this.imConfigFunction = imConfigCallback;
@@ -38,7 +37,7 @@ public final class IMParameter {
             this.i18nInfo = i18nInfo;
         }
 
-        public void setImUploadPhotoConfig(ImUploadPhotoConfig imUploadPhotoConfig) {
+        public void setImUploadPhotoConfig(UploadPhotoConfig imUploadPhotoConfig) {
             this.imUploadPhotoConfig = imUploadPhotoConfig;
         }
 

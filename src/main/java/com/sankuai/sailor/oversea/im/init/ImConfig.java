@@ -45,7 +45,22 @@ public abstract class ImConfig {
      * Valid only when both the client type and the app id are non-zero.
      */
     public final boolean isValid() {
-        return getClientType() != 0 && !TextUtils.isEmpty("m0a34814080946898f5206bb430b181n") && getMtAppId() != 0;
+        return getClientType() != 0 && !TextUtils.isEmpty(getImToken()) && getMtAppId() != 0;
+    }
+
+    public final String getImToken() {
+        return "m0a34814080946898f5206bb430b181n";
+    }
+
+    /**
+     * The app id on the IM service; the same value ImManager gives ChannelIdRegistry.appId.
+     */
+    public final short getXmAppId() {
+        return 72;
+    }
+
+    public final String getPushToken() {
+        return this.pushToken;
     }
 
     /**

@@ -25,12 +25,11 @@ public final class ImReporter {
     /**
      * Fills the shared app context if it is unset, because later reports read it.
      */
-    public static void init() {
+    public static ImReporter init() {
         if (ImManager.appContext == null) {
             ImManager.appContext = SecurityHelper.getContext();
         }
-        // touching the holder creates the shared instance
-        ImReporter instance = ImReporterHolder.INSTANCE;
+        return ImReporterHolder.INSTANCE;
     }
 
     /**

@@ -12,7 +12,7 @@ import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.venus.PhotoUploader;
 import com.sankuai.sailor.oversea.im.ImManager;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
-import com.sankuai.sailor.task.ImAuthInfoProvider;
+import com.sankuai.sailor.oversea.im.init.UploadPhotoConfig;
 import com.sankuai.xm.base.util.ExifInterface;
 import com.sankuai.xm.base.util.LayoutController;
 import com.sankuai.xm.base.util.FileUtils;
@@ -31,7 +31,7 @@ public final class ImageMessageUtil {
     public static void uploadImage(String path, PhotoUploader.VenusUploadCallback callback) {
         e0.c("path=", path, "ImageMessageUtil");
         // The token and the app's privacy token are read again for each upload.
-        ImAuthInfoProvider imAuthInfo = ChannelIdRegistry.authInfoProvider;
+        UploadPhotoConfig imAuthInfo = ChannelIdRegistry.imUploadPhotoConfig;
         String token = imAuthInfo.getToken();
         String privacyToken = ((SailorInit.SailorProps) BaselineState.getProps()).commonProps().privacyToken();
         new PhotoUploader(path, token, privacyToken).uploadFile(path, callback);

@@ -171,8 +171,7 @@ public final class NotificationHelper {
         // ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 创建通知渠道
-            androidx.compose.ui.autofill.e.d();
-            NotificationChannel mChannel = androidx.compose.ui.text.font.f.a(channelName, packageName);
+            NotificationChannel mChannel = new NotificationChannel(packageName, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(mChannel);
         }
 

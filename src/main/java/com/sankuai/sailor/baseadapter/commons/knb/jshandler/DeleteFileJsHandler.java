@@ -8,7 +8,7 @@ import com.android.meituan.multiprocess.i;
 import com.dianping.nvnetwork.tnold.secure.a_2;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.dianping.titans.utils.LocalIdUtils;
-import com.meituan.android.mss.utils.b;
+import com.meituan.android.mss.utils.CommonUtils;
 import com.meituan.android.privacy.interfaces.Privacy;
 import com.meituan.android.privacy.interfaces.q;
 import com.sankuai.sailor.baseadapter.commons.monitor.SailorMonitor;
@@ -23,7 +23,7 @@ public class DeleteFileJsHandler extends BaseJsHandler {
 
     @Override
     public final void exec() {
-        if (!b.k(jsBean())) {
+        if (!CommonUtils.isValidBean(jsBean())) {
             jsCallbackError(-1000, "Not valid args");
             i.E("DeleteFileJsHandler", "Not valid args");
             return;

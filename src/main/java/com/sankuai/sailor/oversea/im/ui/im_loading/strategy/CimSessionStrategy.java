@@ -3,7 +3,7 @@ package com.sankuai.sailor.oversea.im.ui.im_loading.strategy;
 import android.content.Intent;
 
 import com.android.meituan.multiprocess.i;
-import com.facebook.share.internal.t;
+import com.facebook.react.uimanager.e0;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 import com.sankuai.sailor.infra.base.network.bean.IMCommonInfo;
@@ -18,7 +18,7 @@ import com.sankuai.sailor.oversea.im.ui.im_loading.IMLoadingActivity;
  * finish it opens the session, or it restarts the screen if the rider data names a different
  * courier.
  */
-public final class CimSessionStrategy extends t {
+public final class CimSessionStrategy extends BaseSessionStrategy {
 
     /**
      * State for one attempt. The done and valid flags are written by the two subscribers and read
@@ -112,13 +112,13 @@ public final class CimSessionStrategy extends t {
     @Override
     public final void start(final IMLoadingActivity activity, final Intent intent, final int requestToken) {
 
-        if (!t.l(activity, intent, requestToken)) {
+        if (!BaseSessionStrategy.l(activity, intent, requestToken)) {
 
             return;
 
         }
 
-        if (t.i(activity, intent)) {
+        if (BaseSessionStrategy.i(activity, intent)) {
 
             return;
 
@@ -136,13 +136,13 @@ public final class CimSessionStrategy extends t {
 
         final int from = intent.getIntExtra("extra_from", 0);
 
-        final long userDxUid = t.k(userUid);
+        final long userDxUid = e0.n(userUid);
 
-        final long courierDxUid = t.k(oldCourierUid);
+        final long courierDxUid = e0.n(oldCourierUid);
 
-        final long orderId = t.k(orderViewId);
+        final long orderId = e0.n(orderViewId);
 
-        if (!t.o(activity, requestToken, userDxUid, courierDxUid, orderId)) {
+        if (!BaseSessionStrategy.o(activity, requestToken, userDxUid, courierDxUid, orderId)) {
 
             return;
 
@@ -152,7 +152,7 @@ public final class CimSessionStrategy extends t {
         // common info alone.
         final boolean hasDelivery = ImSessionManager.getInstance().isImHornEnabled();
 
-        t.d(orderViewId, deliveryTaskId);
+        BaseSessionStrategy.d(orderViewId, deliveryTaskId);
 
         final SessionState state = new SessionState(
 
@@ -256,7 +256,7 @@ public final class CimSessionStrategy extends t {
                         "getRiderInfo courier changed, oldCourierDxUid=" + state.oldCourierUid
                             + ", newCourierDxUid=" + courierUid);
 
-                    // restartWithCourier marks this screen finished, so t.j never runs for this
+                    // restartWithCourier marks this screen finished, so BaseSessionStrategy.j never runs for this
                     // attempt.
                     activity.restartWithCourier(targetUid, courierUid);
 
@@ -269,7 +269,7 @@ public final class CimSessionStrategy extends t {
             // Reached when rider data is missing, invalid, or names the same courier.
             final BaseResponse<IMCommonInfo> commonInfo = state.commonInfo;
 
-            t.j(activity, state.requestToken, state.userDxUid, state.courierDxUid, state.orderViewId, state.from, state.deliveryTaskId, state.virtualOrderId, commonInfo);
+            BaseSessionStrategy.j(activity, state.requestToken, state.userDxUid, state.courierDxUid, state.orderViewId, state.from, state.deliveryTaskId, state.virtualOrderId, commonInfo);
 
         }
 

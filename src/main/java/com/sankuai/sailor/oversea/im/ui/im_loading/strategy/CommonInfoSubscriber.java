@@ -1,7 +1,6 @@
 package com.sankuai.sailor.oversea.im.ui.im_loading.strategy;
 
 import com.android.meituan.multiprocess.i;
-import com.facebook.share.internal.t;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 
@@ -42,7 +41,7 @@ public final class CommonInfoSubscriber extends RequestManager.CompletionSubscri
             "getCIMCommonInfo " + (throwable == null ? "throwable is null" : throwable.getMessage()),
             throwable);
 
-        t.n(throwable);
+        BaseSessionStrategy.n(throwable);
         CimSessionStrategy.dispatch(strategy, state);
     }
 
@@ -60,14 +59,14 @@ public final class CommonInfoSubscriber extends RequestManager.CompletionSubscri
         state.commonInfo = response;
         // The response is stored even when invalid. Dispatch then only looks at the invalid flag
         // and shows the error.
-        state.commonInfoValid = t.e(response);
+        state.commonInfoValid = BaseSessionStrategy.e(response);
 
         i.m(
             "SailorImSdk",
             "getCIMCommonInfo onNext response"+ response);
 
         if (!state.commonInfoValid) {
-            t.m(response);
+            BaseSessionStrategy.m(response);
         }
 
         CimSessionStrategy.dispatch(strategy, state);

@@ -3,7 +3,7 @@ package com.sankuai.sailor.oversea.im.ui.im_loading.strategy;
 import android.content.Intent;
 
 import com.android.meituan.multiprocess.i;
-import com.facebook.share.internal.t;
+import com.facebook.react.uimanager.e0;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 import com.sankuai.sailor.oversea.im.api.service.IMServerApi;
@@ -14,18 +14,18 @@ import com.sankuai.sailor.oversea.im.ui.im_loading.IMLoadingActivity;
  * between opening the session and showing the error. There is no rider lookup and no courier
  * redirect.
  */
-public final class DimSessionStrategy extends t {
+public final class DimSessionStrategy extends BaseSessionStrategy {
 
     @Override
     public final void start(final IMLoadingActivity activity, final Intent intent, final int requestToken) {
 
-        if (!t.l(activity, intent, requestToken)) {
+        if (!BaseSessionStrategy.l(activity, intent, requestToken)) {
 
             return;
 
         }
 
-        if (t.i(activity, intent)) {
+        if (BaseSessionStrategy.i(activity, intent)) {
 
             return;
 
@@ -43,19 +43,19 @@ public final class DimSessionStrategy extends t {
 
         final int from = intent.getIntExtra("extra_from", 0);
 
-        final long userDxUid = t.k(userUid);
+        final long userDxUid = e0.n(userUid);
 
-        final long courierDxUid = t.k(courierUid);
+        final long courierDxUid = e0.n(courierUid);
 
-        final long orderId = t.k(orderViewId);
+        final long orderId = e0.n(orderViewId);
 
-        if (!t.o(activity, requestToken, userDxUid, courierDxUid, orderId)) {
+        if (!BaseSessionStrategy.o(activity, requestToken, userDxUid, courierDxUid, orderId)) {
 
             return;
 
         }
 
-        t.d(orderViewId, deliveryTaskId);
+        BaseSessionStrategy.d(orderViewId, deliveryTaskId);
 
         RequestManager.subscribe(
 
@@ -91,7 +91,7 @@ public final class DimSessionStrategy extends t {
 
                         throwable);
 
-                    t.n(throwable);
+                    BaseSessionStrategy.n(throwable);
 
                     // showError rechecks the token itself, so a race with a newer attempt cannot
                     // flip the UI back to the error.
@@ -124,14 +124,14 @@ public final class DimSessionStrategy extends t {
                         "getDIMCommonInfo onNext response" + response);
 
                     // Uses the same validity check as the CIM path. The whole response is handed
-                    // to t.j, not only its payload.
-                    if (t.e(response)) {
+                    // to BaseSessionStrategy.j, not only its payload.
+                    if (BaseSessionStrategy.e(response)) {
 
-                        t.j(activity, requestToken, userDxUid, courierDxUid, orderViewId, from, deliveryTaskId, virtualId, response);
+                        BaseSessionStrategy.j(activity, requestToken, userDxUid, courierDxUid, orderViewId, from, deliveryTaskId, virtualId, response);
 
                     } else {
 
-                        t.m(response);
+                        BaseSessionStrategy.m(response);
 
                         activity.showError(requestToken);
 

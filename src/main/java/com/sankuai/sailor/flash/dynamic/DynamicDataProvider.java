@@ -1,0 +1,28 @@
+package com.sankuai.sailor.flash.dynamic;
+
+import android.util.Pair;
+
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
+import com.meituan.android.dynamiclayout.api.DynamicData;
+
+/**
+ * Hands the list engine the data and the layout config of one position: the controller's config,
+ * set up by the page, then by the card delegate registered at that position.
+ */
+public final class DynamicDataProvider {
+    public final DynamicListController owner;
+
+    public DynamicDataProvider(DynamicListController dynamicListController) {
+        this.owner = dynamicListController;
+    }
+
+    public final Pair<DynamicData, DynamicConfig.Builder> a(int position) {
+        DynamicData data = this.owner.host.getDynamicData(position);
+        DynamicConfig.Builder builder = this.owner.host.configureLayoutBuilder(this.owner.config.clone(), position, data);
+        Object interceptor = this.owner.cardDelegates.get(Integer.valueOf(position));
+        if (interceptor instanceof DynamicListController.ConfigInterceptor) {
+            builder = ((DynamicListController.ConfigInterceptor) interceptor).intercept(builder);
+        }
+        return new Pair<>(data, builder);
+    }
+}
