@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.facetec.sdk.f3;
 import com.sankuai.sailor.flash.list.FlashAdapter;
 import com.sankuai.sailor.flash.list.data.FlashData;
 import com.sankuai.sailor.flash.list.viewholder.FlashBaseViewHolder;
@@ -340,9 +339,7 @@ public class RecyclerViewStickyHelper2 extends RecyclerView.OnScrollListener imp
 
         this.stickyContainer.addView(realContentView);
         if (callMeBack) {
-            this.stickyContainer.post(
-                    new f3(this.stickyContainer, 3)
-            );
+            this.stickyContainer.post(this.stickyContainer::requestLayout);
         }
         // This is the child index at the moment of adding. It is not updated when other children
         // are removed.
@@ -391,10 +388,7 @@ public class RecyclerViewStickyHelper2 extends RecyclerView.OnScrollListener imp
                                int oldBottom) {
         // Layout changes are handled on a later message-loop turn, through a post to the
         // container, not inside this callback.
-        androidx.camera.core.impl.utils.futures.c runnable = new androidx.camera.core.impl.utils.futures.c(this, 6);
-        this.stickyContainer.post(
-                runnable
-        );
+        this.stickyContainer.post(() -> updateSticky("onLayoutChange"));
     }
 
     /**

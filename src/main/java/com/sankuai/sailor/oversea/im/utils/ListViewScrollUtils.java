@@ -19,9 +19,7 @@ public final class ListViewScrollUtils {
      */
     public static void scrollToLatest(ListView listView, List<com.sankuai.xm.imui.session.entity.SessionMessageEntity> messageList) {
         // The scroll is wrapped in a task and handed to ThreadUtils.post rather than run inline.
-        com.meituan.android.recce.lifecycle.e task =
-                new com.meituan.android.recce.lifecycle.e(listView, messageList, 1);
-        ThreadUtils.post(task);
+        ThreadUtils.post(() -> selectLast(listView, messageList));
     }
 
     /**
@@ -30,8 +28,16 @@ public final class ListViewScrollUtils {
     public static void scrollToLatestDelayed(ListView listView,
             List<com.sankuai.xm.imui.session.entity.SessionMessageEntity> messageList) {
         // Builds the same task and uses the same hand-off as scrollToLatest.
-        com.meituan.android.recce.lifecycle.e task =
-                new com.meituan.android.recce.lifecycle.e(listView, messageList, 1);
-        ThreadUtils.post(task);
+        ThreadUtils.post(() -> selectLast(listView, messageList));
+    }
+
+    /**
+     * Selects the newest message, the last of the list; an empty list leaves the view as it is.
+     */
+    public static void selectLast(ListView listView, List<com.sankuai.xm.imui.session.entity.SessionMessageEntity> messageList) {
+        if (listView == null || messageList == null || messageList.isEmpty()) {
+            return;
+        }
+        listView.setSelection(messageList.size() - 1);
     }
 }

@@ -4,12 +4,12 @@ import androidx.compose.foundation.f0;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
-import com.google.mlkit.vision.text.pipeline.g;
 import com.meituan.android.dynamiclayout.extend.processor.TextFormatter;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.homepage.k3.net.HomePageHornSwitches;
+import com.sankuai.sailor.infra.base.storage.DynamicI18nStorage;
 import com.sankuai.sailor.infra.commons.utils.DimenUtils;
 import com.rallavik.android.i18n.I18nFacade;
 
@@ -19,12 +19,12 @@ import com.rallavik.android.i18n.I18nFacade;
  */
 public final class KeetaUtils implements TextFormatter {
     @Override
-    public final String name() {
+    public final String getName() {
         return "keeta_utils";
     }
 
     @Override
-    public final String format(String str, Object... args) {
+    public final String format2(String str, Object... args) {
         if ("get_i18n_text".equals(str)) {
             String str3 = "";
             // Without a non-null key the result is "". The optional second argument goes to
@@ -50,7 +50,7 @@ public final class KeetaUtils implements TextFormatter {
             return RichTextUtils.convertRichText(args);
         }
         if ("replaceRiyalSymbol".equals(str)) {
-            return g.k(args);
+            return DynamicI18nStorage.isRiyalSymbolEnabled() ? "true" : "false";
         }
         if ("grid_item_width".equals(str)) {
             if (!HomePageHornSwitches.isHomePageGridAbStrategyG()) {
