@@ -1,12 +1,10 @@
 package com.meituan.android.internationCashier.bridge;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.meituan.android.clipboard.ClipboardHelper;
 import com.sankuai.globalpay.service.container.webview.jshandler.FinanceJsHandler;
 import com.sankuai.globalpay.service.ui.theme.ToastUtils;
 import com.sankuai.meituan.android.knb.bean.KNBJsErrorInfo;
@@ -35,17 +33,13 @@ public class SetPasteboardJsHandler extends BaseJsHandler implements FinanceJsHa
             jsCallbackError(KNBJsErrorInfo.Error_520_Params_Not_Enough);
             return;
         }
-        Context context = jsHost().getContext();
-        ClipboardManager clipboard = context == null ? null
-                : (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (clipboard == null) {
-            jsCallbackError(KNBJsErrorInfo.Error_8_System_Api);
-            return;
-        }
         try {
-            clipboard.setPrimaryClip(ClipData.newPlainText(null, content));
+            ClipboardHelper.setText(content, null, null);
+        } catch (IllegalStateException e) {
+            reportPermissionError(ClipboardHelper.CODE_UNAVAILABLE, e);
+            return;
         } catch (SecurityException e) {
-            reportPermissionError(-1, e);
+            reportPermissionError(ClipboardHelper.CODE_REFUSED, e);
             return;
         }
         handleCopySuccess(toast);
@@ -70,7 +64,7 @@ public class SetPasteboardJsHandler extends BaseJsHandler implements FinanceJsHa
         }
     }
 
-    void reportPermissionError(int i, Exception exc) {
+    private void reportPermissionError(int i, Exception exc) {
         jsCallbackError(KNBJsErrorInfo.Error_543_No_Permission);
     }
 

@@ -9,6 +9,7 @@ import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.bean.ApiCallback;
 import com.meituan.msi.bean.EmptyResponse;
 import com.meituan.msi.provider.FilePathProvider;
+import com.sankuai.common.utils.IOUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,11 +56,7 @@ public class FontApi implements IMsiApi {
     private static File download(String url, FilePathProvider files) throws IOException {
         File file = new File(files.getTempDirPath(), files.getTempFilePath("font_" + Integer.toHexString(url.hashCode())));
         try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            IOUtils.copy(in, out);
         }
         return file;
     }

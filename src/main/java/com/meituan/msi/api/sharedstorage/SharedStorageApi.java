@@ -3,8 +3,8 @@ package com.meituan.msi.api.sharedstorage;
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.cipstorage.StorageScope;
 import com.meituan.msi.annotations.MsiApiMethod;
-import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.api.IMsiApi;
+import com.meituan.msi.api.storage.StorageApi;
 import com.meituan.msi.api.storage.GetStorageResponse;
 import com.meituan.msi.api.storage.SetStorageParam;
 import com.meituan.msi.api.storage.StorageKeyParam;
@@ -30,14 +30,7 @@ public class SharedStorageApi implements IMsiApi {
 
     @MsiApiMethod(name = "getSharedStorage", request = StorageKeyParam.class, response = GetStorageResponse.class)
     public void getSharedStorage(StorageKeyParam param, ApiCallback callback) {
-        CipStorage storage = storage(callback);
-        if (!storage.contains(param.key, StorageScope.DEFAULT)) {
-            callback.onError("data not found", ApiErrors.of(57992));
-            return;
-        }
-        GetStorageResponse response = new GetStorageResponse();
-        response.data = storage.getString(param.key, null, StorageScope.DEFAULT);
-        callback.onSuccess(response);
+        StorageApi.answer(storage(callback), param, callback);
     }
 
     @MsiApiMethod(name = "removeSharedStorage", request = StorageKeyParam.class)

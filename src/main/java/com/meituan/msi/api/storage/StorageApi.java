@@ -45,12 +45,18 @@ public class StorageApi implements IMsiApi {
 
     @MsiApiMethod(name = "getStorage", request = StorageKeyParam.class, response = GetStorageResponse.class)
     public void getStorage(StorageKeyParam param, ApiCallback callback) {
-        CipStorage storage = storage(callback);
+        answer(storage(callback), param, callback);
+    }
+
+    /** Answers the value under the key, or "data not found" where the channel lacks the key. */
+    public static void answer(CipStorage storage, StorageKeyParam param, ApiCallback callback) {
         if (!storage.contains(param.key, StorageScope.DEFAULT)) {
             callback.onError("data not found", ApiErrors.of(57992));
             return;
         }
-        callback.onSuccess(getStorageSync(param, callback));
+        GetStorageResponse response = new GetStorageResponse();
+        response.data = storage.getString(param.key, null, StorageScope.DEFAULT);
+        callback.onSuccess(response);
     }
 
     @MsiApiMethod(name = "getStorageSync", request = StorageKeyParam.class, response = GetStorageResponse.class)
