@@ -2,6 +2,8 @@ package com.dianping.base.push.pushservice;
 
 import android.content.Context;
 
+import com.dianping.base.push.pushservice.util.PushExecutors;
+
 /**
  * The push token for callers that must not read storage on their own thread.
  */
@@ -14,15 +16,15 @@ public final class Push {
     }
 
     /**
-     * Reads the stored token on a worker thread and hands it to the callback there; "" when no
+     * Reads the stored token on the push worker and hands it to the callback there; "" when no
      * token has arrived yet.
      */
     public static void getTokenAsync(final Context context, final TokenCallback callback) {
-        new Thread(new Runnable() {
+        PushExecutors.getPushExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 callback.onToken(PushConfig.getToken(context));
             }
-        }, "push-token").start();
+        });
     }
 }

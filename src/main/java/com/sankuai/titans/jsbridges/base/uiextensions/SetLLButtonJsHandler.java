@@ -25,7 +25,7 @@ public class SetLLButtonJsHandler extends AbsJsHandler {
             jsCallbackError(-1, "no title bar");
             return;
         }
-        setButton(this, titleBar.getTitleLLBtn());
+        setButton(this, args(), titleBar.getTitleLLBtn());
     }
 
     /**
@@ -37,11 +37,10 @@ public class SetLLButtonJsHandler extends AbsJsHandler {
     }
 
     /**
-     * Sets button from the handler's call: text, textColor ("#RRGGBB"), textSize (sp); taps go
+     * Sets button from the handler's call arguments: text, textColor ("#RRGGBB"), textSize (sp); taps go
      * back to the page.
      */
-    static void setButton(final AbsJsHandler handler, ITitleBarButton button) {
-        JSONObject args = handler.jsBean() == null ? new JSONObject() : handler.jsBean().argsJson;
+    static void setButton(final AbsJsHandler handler, JSONObject args, ITitleBarButton button) {
         String text = args.optString("text");
         if (TextUtils.isEmpty(text)) {
             button.setVisibility(View.GONE);

@@ -14,6 +14,6 @@ public class SetLRButtonJsHandler extends AbsJsHandler {
             jsCallbackError(-1, "no title bar");
             return;
         }
-        SetLLButtonJsHandler.setButton(this, titleBar.getTitleLRBtn());
+        SetLLButtonJsHandler.setButton(this, args(), titleBar.getTitleLRBtn());
     }
 }

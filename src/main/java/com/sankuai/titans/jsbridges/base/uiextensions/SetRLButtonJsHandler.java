@@ -14,6 +14,6 @@ public class SetRLButtonJsHandler extends AbsJsHandler {
             jsCallbackError(-1, "no title bar");
             return;
         }
-        SetLLButtonJsHandler.setButton(this, titleBar.getTitleRLBtn());
+        SetLLButtonJsHandler.setButton(this, args(), titleBar.getTitleRLBtn());
     }
 }

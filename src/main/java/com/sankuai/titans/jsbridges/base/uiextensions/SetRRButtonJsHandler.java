@@ -14,6 +14,6 @@ public class SetRRButtonJsHandler extends AbsJsHandler {
             jsCallbackError(-1, "no title bar");
             return;
         }
-        SetLLButtonJsHandler.setButton(this, titleBar.getTitleRRBtn());
+        SetLLButtonJsHandler.setButton(this, args(), titleBar.getTitleRRBtn());
     }
 }

@@ -1,15 +1,11 @@
 package com.sankuai.sailor.baseadapter.commons.mach.module;
 
 import com.dianping.networklog.Logan;
-import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.infra.commons.utils.AppProjectUtil;
+import com.sankuai.sailor.infra.commons.diagnose.DiagnoseLogUploader;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.module.MPModule;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Logan logging for Mach pages, registered as "LoganReport": the Mach side of the KSI SLLoganApi.
@@ -35,8 +31,6 @@ public class LogModule extends MPModule {
 
     @JSMethod(methodName = "loganReport")
     public void loganReport() {
-        // Uploads today's log, the day in the default time zone.
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        Logan.s(new String[]{day}, BaselineState.getEnvironment().getUuid(), AppProjectUtil.getProjectName());
+        new DiagnoseLogUploader().run();
     }
 }
