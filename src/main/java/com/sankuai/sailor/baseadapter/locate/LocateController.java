@@ -11,29 +11,26 @@ import androidx.compose.foundation.text.input.internal.f3;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.meituan.multiprocess.Logger;
-import com.dianping.base.push.pushservice.ReverseGeoRequester;
 import com.dianping.nvnetwork.debug.b;
 import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.google.gson.Gson;
 import com.meituan.android.common.locate.MtLocation;
-import com.meituan.android.edfu.mbar.camera.decode.impl.NearbyShopCallback;
 import com.meituan.android.mss.net.SailorLocationCallback;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
-import com.meituan.mtwebkit.internal.CompassHelper;
+import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.sankuai.sailor.abtest.ABStrategyManager;
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
 import com.sankuai.sailor.baseadapter.commons.mach.module.SLCompassModule;
 import com.sankuai.sailor.baseadapter.commons.statics.LxCompass;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
-import com.sankuai.sailor.baseadapter.locate.base.CoreParamsCallback;
-import com.sankuai.sailor.baseadapter.locate.base.CoreParamsRequester;
+import com.sankuai.sailor.baseadapter.locate.base.CoreParamsService;
+import com.sankuai.sailor.baseadapter.locate.base.ReverseGeoRequester;
 import com.sankuai.sailor.baseadapter.locate.base.LocateHelper;
 import com.sankuai.sailor.baseadapter.locate.base.LocatePermissionManager;
 import com.sankuai.sailor.baseadapter.locate.bean.CityData;
 import com.sankuai.sailor.baseadapter.locate.bean.CoreParam;
 import com.sankuai.sailor.baseadapter.locate.bean.NearByShop;
-import com.sankuai.sailor.baseadapter.locate.i18n.FenceTaskExecutor;
 import com.sankuai.sailor.baseadapter.locate.i18n.I18Meta;
 import com.sankuai.sailor.baseadapter.locate.i18n.I18nReporter;
 import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
@@ -59,7 +56,7 @@ import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.waimai.mach.manager_new.common.StreamUtils;
-import com.sankuai.waimai.mach.utils.MachMapUtils;
+import com.sankuai.waimai.mach.utils.JsonUtils;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.I18nInitializer;
@@ -90,6 +87,15 @@ public final class LocateController {
      */
     @Retention(RetentionPolicy.SOURCE)
     public @interface LocalCoreParamType {
+    }
+
+    /**
+     * The result of a core params request, delivered on the main thread.
+     */
+    public interface LocateCallback {
+        void onError(int errorCode, String message);
+
+        void onSuccess(DeviceLocaleInfo data);
     }
 
     public final I18nClient i18nClient;
@@ -182,7 +188,7 @@ public final class LocateController {
                     final String actualCityId = (String) mapAddressInfo.get("cityId");
                     final String actualRegion = (String) mapAddressInfo.get("region");
                     if (!TextUtils.isEmpty(actualCityId) && !TextUtils.isEmpty(actualRegion)) {
-                        CompassHelper.updateCompass(CompassUpdateScene.COMPASS_UPDATE_FROM_BIZ_CALCULATE, actualRegion, actualCityId);
+                        PassportAnalytics.forceUpdateCompass(CompassUpdateScene.COMPASS_UPDATE_FROM_BIZ_CALCULATE, actualRegion, actualCityId);
                     }
                     LocationAddressManager.getInstance().updateWithAddress(locateController.addressInfo);
                     HashMap<String, String> tags = new HashMap<>();
@@ -349,7 +355,7 @@ public final class LocateController {
             compassUpdateScene = CompassUpdateScene.COMPASS_UPDATE_FROM_MANUAL_POSITIONING;
         }
         Logger.infoFormat("LocateController", "更新核心参数完成, 触发罗盘信息更新，compassUpdateScene: {0}, region: {1}, cityId: {2}", compassUpdateScene, info.region, info.cityId);
-        CompassHelper.updateCompass(compassUpdateScene, info.region, info.cityId);
+        PassportAnalytics.forceUpdateCompass(compassUpdateScene, info.region, info.cityId);
     }
 
     /**
@@ -588,7 +594,7 @@ public final class LocateController {
 
         // Read before notifyCompassUpdate so that RegionReportTask receives the region from before
         // the update.
-        String oldRegion = CompassHelper.currentCompassInfo().region;
+        String oldRegion = PassportAnalytics.getCompassInfo().region;
         String locale = localeInfo.locale;
         notifyCompassUpdate(addressType, localeInfo);
         // The region report runs 500 ms later on ThreadUtils and uses the locale and old region
@@ -701,7 +707,7 @@ public final class LocateController {
                     final AddressCache cache = AddressCache.getInstance();
                     // The cache key includes the user id, so signed-in lookups never share entries
                     // with guest lookups, which use an empty id.
-                    final String cacheKey = AddressCache.buildKey(location.getLongitude(), location.getLatitude(), uid);
+                    final String cacheKey = AddressCache.buildLocationKey(location.getLongitude(), location.getLatitude(), uid);
                     // 读取缓存信息
                     final String cacheData = cache.get(cacheKey);
                     if (HornConfigManager.getInstance().isReverseAddressCacheEnabled() && !TextUtils.isEmpty(cacheData)) {
@@ -938,7 +944,7 @@ public final class LocateController {
             reportRegionStatics(deviceLocaleInfo);
             locationPage.tryPrefetchHomePageData(addressType, deviceLocaleInfo.region, false);
             CHomepageMeter.recordStep("launch_stat_core_params_end_opt_fence_new");
-            FenceTaskExecutor.execute(new CoreParamsUpdateTask(this, deviceLocaleInfo, mtLocation, addressType));
+            ThreadUtils.runInBackground(new CoreParamsUpdateTask(this, deviceLocaleInfo, mtLocation, addressType));
 
             I18nReporter.reportFenceHit();
         } catch (Exception e) {
@@ -1012,7 +1018,6 @@ public final class LocateController {
     public final void requestReverseGeo(int scene, String requestId) {
         // 缓存获取经纬度
         final MtLocation location = LocationCache.getInstance().getLocation();
-        Context app = AppContextHolder.getContext();
         // With no cached location, the "current location" fallback text is shown and nothing is
         // requested.
         if (location == null) {
@@ -1023,7 +1028,7 @@ public final class LocateController {
         }
         final AddressCache cache = AddressCache.getInstance();
         // Guest cache key with an empty user id, matching the logged-out path in refreshHomePage.
-        final String cacheKey = AddressCache.buildKey(location.getLongitude(), location.getLatitude(), "");
+        final String cacheKey = AddressCache.buildLocationKey(location.getLongitude(), location.getLatitude(), "");
         // 读取缓存信息
         final String cacheData = cache.get(cacheKey);
         if (HornConfigManager.getInstance().isReverseAddressCacheEnabled() && !TextUtils.isEmpty(cacheData)) {
@@ -1043,7 +1048,7 @@ public final class LocateController {
             Logger.warn("LocateController", "逆地理请求开始，纬度 latitude: {0}, 精度 longitude: {1}",
                     location.getLatitude(), location.getLongitude());
             ReverseGeoRequester.requestNearbyShop(location, requestId, scene,
-                    new NearbyShopCallback(this, cacheKey, app));
+                    new NearbyShopResultHandler(this, cacheKey));
         }
     }
 
@@ -1062,7 +1067,7 @@ public final class LocateController {
             simpleAddressInfo.savedTime = System.currentTimeMillis();
             // Earlier detail is replaced, not merged, so keys from an older lookup do not survive.
             simpleAddressInfo.detail = new ConcurrentHashMap<>();
-            final Map<String, Object> poiInfo = MachMapUtils.toMap(nearByShop.poiInfo);
+            final Map<String, Object> poiInfo = JsonUtils.jsonToMap(nearByShop.poiInfo);
             if (poiInfo != null) {
                 for (Map.Entry<String, Object> entry : poiInfo.entrySet()) {
                     // Null keys and values are skipped because ConcurrentHashMap rejects both.
@@ -1259,9 +1264,9 @@ public final class LocateController {
         addressInfo = simpleAddressInfo;
 
         Logger.infoFormat("LocateController", "请求核心参数，isChangeRegion {0}, locationParam: {1}", isChangeRegion, locationParam);
-        CoreParamsRequester.request(locationParam, scene, new CoreParamsCallback() {
+        CoreParamsService.requestCoreParams(locationParam, scene, new LocateCallback() {
             @Override
-            public final void onFailure(int errorCode, String message) {
+            public final void onError(int errorCode, String message) {
                 Logger.error("LocateController", message);
                 LocateStatus.setStatus(2);
 
@@ -1310,10 +1315,10 @@ public final class LocateController {
                         }
                     }
                     //核心参数失败
-                    MonitorReporter.getInstance().reportCoreParamsResult(2, scene, false);
+                    MonitorReporter.getInstance().reportLocateCoreParams(2, scene, false);
                     return;
                 }
-                MonitorReporter.getInstance().reportCoreParamsResult(0, scene, true);
+                MonitorReporter.getInstance().reportLocateCoreParams(0, scene, true);
                 if (!verifyRegionChange) {
                     CHomepageMeter.recordStep("launch_stat_core_params_end");
                 }

@@ -22,7 +22,7 @@ public final class LocationRequester {
     /**
      * Only stops every running locate; a new one starts through handleLocateResult.
      */
-    public final void start() {
+    public final void destroy() {
         locator.stopAll();
     }
 
@@ -30,7 +30,7 @@ public final class LocationRequester {
      * With no listener nothing happens, not even a permission check. Check results -1 and -2 give
      * the listener null with code 1 or 2; anything else starts one locate.
      */
-    public final void handleLocateResult(int locateType, int checkType) {
+    public final void start(int locateType, int checkType) {
         if (listener == null) {
             return;
         }
@@ -47,7 +47,7 @@ public final class LocationRequester {
         }
     }
 
-    public final void stop() {
+    public final void cancel() {
         locator.stopOnceLocate();
     }
 }

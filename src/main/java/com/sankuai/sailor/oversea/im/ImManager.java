@@ -7,6 +7,7 @@ import androidx.camera.camera2.internal.n0;
 import androidx.camera.video.e0;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.cipstorage.ObjectSerializer;
 import com.meituan.android.common.horn.Horn;
@@ -21,12 +22,11 @@ import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.i18n.I18nManager;
 import com.sankuai.sailor.infra.base.i18n.LocaleChangeDispatcher;
-import com.sankuai.sailor.infra.base.network.retrofit.DefaultRetrofitProvider;
-import com.sankuai.sailor.infra.base.network.retrofit.RetrofitServiceManager;
+import com.sankuai.sailor.infra.base.network.retrofit.RetrofitManager;
+import com.sankuai.sailor.infra.base.network.retrofit.SailorRetrofitFactory;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.infra.middleware.push.PushListenerRegistry;
 import com.sankuai.sailor.oversea.im.api.service.IMRiderInfoApi;
-import com.sankuai.sailor.oversea.im.api.service.IMRiderInfoRetrofitProvider;
 import com.sankuai.sailor.oversea.im.api.service.IMServerApi;
 import com.sankuai.sailor.oversea.im.call.CallBusinessCoordinator;
 import com.sankuai.sailor.oversea.im.call.data.service.IMCallServerApi;
@@ -41,7 +41,7 @@ import com.sankuai.sailor.oversea.im.init.ImSessionManager;
 import com.sankuai.sailor.oversea.im.init.im_horn.IMHornBean;
 import com.sankuai.sailor.oversea.im.monitor.ImMonitor;
 import com.sankuai.sailor.oversea.im.monitor.ImReporter;
-import com.sankuai.sailor.oversea.im.ui.view.ChatViewHolder;
+import com.sankuai.sailor.oversea.im.ui.view.SessionObserver;
 import com.sankuai.sailor.oversea.im.ui.view.IMSessionFragment;
 import com.sankuai.sailor.oversea.im.utils.OrderInfoManager;
 import com.sankuai.sailor.task.HornFlagProvider;
@@ -111,7 +111,7 @@ public final class ImManager {
         public List<String> deserializeFromString(String value) {
             try {
                 Gson gson = HornConfigUtils.newGson();
-                return gson.fromJson(value, new ChannelListTypeToken().getType());
+                return gson.fromJson(value, new TypeToken<List<String>>() { }.getType());
             } catch (Throwable t) {
                 TunnelLogger.logFormattedTagged("SailorImSdk", " deserializeFromString error:", t.getLocalizedMessage());
                 return null;
@@ -269,7 +269,7 @@ public final class ImManager {
             IMClient.getInstance().setImToken(imToken);
         }
         // Expired translation and order caches are purged on every init.
-        IMTranslateManager.getInstance().purgeExpiredCache();
+        IMTranslateManager.getInstance().clearExpiredCache();
         OrderInfoManager.getInstance().removeExpiredOrderInfo();
     }
 
@@ -336,7 +336,7 @@ public final class ImManager {
      * Does nothing when there is no chat view holder, fragment or send panel adapter.
      */
     public static void setSendPanelText(String text) {
-        ChatViewHolder holder = ImSessionManager.getInstance().getChatViewHolder();
+        SessionObserver holder = ImSessionManager.getInstance().getChatViewHolder();
         if (holder != null) {
             IMSessionFragment fragment = holder.getSessionFragment();
             if (fragment != null) {
@@ -387,14 +387,10 @@ public final class ImManager {
         static {
             ImManager manager = new ImManager();
             TunnelLogger.logRawTagged("SailorImSdk", "IMManager");
-            RetrofitServiceManager.getInstance().registerService(IMServerApi.class,
-                    new DefaultRetrofitProvider(RetrofitServiceManager.getInstance().getInterceptors()));
-            RetrofitServiceManager.getInstance().registerService(IMRiderInfoApi.class,
-                    new IMRiderInfoRetrofitProvider(RetrofitServiceManager.getInstance().getInterceptors()));
-            RetrofitServiceManager.getInstance().registerService(IMCallServerApi.class,
-                    new DefaultRetrofitProvider(RetrofitServiceManager.getInstance().getInterceptors()));
-            RetrofitServiceManager.getInstance().registerService(CbIMServerApi.class,
-                    new DefaultRetrofitProvider(RetrofitServiceManager.getInstance().getInterceptors()));
+            RetrofitManager.getInstance().register(IMServerApi.class, new SailorRetrofitFactory(RetrofitManager.getApis()));
+            RetrofitManager.getInstance().register(IMRiderInfoApi.class, new SailorRetrofitFactory(RetrofitManager.getApis()));
+            RetrofitManager.getInstance().register(IMCallServerApi.class, new SailorRetrofitFactory(RetrofitManager.getApis()));
+            RetrofitManager.getInstance().register(CbIMServerApi.class, new SailorRetrofitFactory(RetrofitManager.getApis()));
             // Assigned only after all services are registered.
             INSTANCE = manager;
         }
@@ -474,7 +470,7 @@ public final class ImManager {
             // Purges only when IM follows the app language; LocaleChangeCallback covers the
             // opposite case.
             if (ChannelIdRegistry.imConfig.isUseAppLanguage()) {
-                IMTranslateManager.getInstance().purgeExpiredCache();
+                IMTranslateManager.getInstance().clearExpiredCache();
             }
         }
     }
@@ -486,7 +482,7 @@ public final class ImManager {
         @Override
         public void onSystemLocaleChanged(String localeLang) {
             if (!ChannelIdRegistry.imConfig.isUseAppLanguage()) {
-                IMTranslateManager.getInstance().purgeExpiredCache();
+                IMTranslateManager.getInstance().clearExpiredCache();
             }
         }
     }

@@ -112,7 +112,7 @@ public final class CoreParamsService {
       if (mainThreadFixed) {
         callbackFixed.onSuccess(deviceLocaleInfo);
       } else {
-        ThreadUtils.runOnMainThread(new androidx.camera.core.processing.concurrent.e(this, deviceLocaleInfo, 3));
+        ThreadUtils.runOnMainThread(() -> callbackFixed.onSuccess(deviceLocaleInfo));
       }
     }
   }

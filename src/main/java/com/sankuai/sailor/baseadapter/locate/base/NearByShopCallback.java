@@ -1,6 +1,5 @@
 package com.sankuai.sailor.baseadapter.locate.base;
 
-import com.meituan.android.edfu.mbar.camera.decode.impl.NearByShopListener;
 import com.sankuai.sailor.baseadapter.locate.bean.NearByShop;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.infra.base.network.retrofit.ApiCallback;
