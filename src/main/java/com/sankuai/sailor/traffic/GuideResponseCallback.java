@@ -19,7 +19,7 @@ import com.sankuai.sailor.market.marketing.lxreport.GuideLxReporter;
 import com.sankuai.sailor.market.marketing.monitor.MarketMonitor;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.market.marketing.utils.MarketingUtils;
-import com.sankuai.sailor.traffic.url.UrlConverter;
+import com.sankuai.sailor.traffic.url.UrlTransfer;
 import com.sankuai.sailor.traffic.url.UrlExtProcessor;
 import com.sankuai.waimai.foundation.router.RouterHelper;
 
@@ -91,9 +91,9 @@ public final class GuideResponseCallback extends ApiCallback {
             if (ConfigSwitch.isUrlExtEnabled()) {
                 UrlExtProcessor processor = UrlExtProcessor.getInstance();
                 String extProcessUrl = processor.process(showContent, ((TrafficHavenGuideResponse) resp.data).ext);
-                targetUrl = UrlConverter.convert(extProcessUrl);
+                targetUrl = UrlTransfer.getInstance().convertUrl(extProcessUrl, ((TrafficHavenGuideResponse) resp.data).ext);
             } else {
-                targetUrl = UrlConverter.convert(showContent);
+                targetUrl = UrlTransfer.getInstance().convertUrl(showContent, ((TrafficHavenGuideResponse) resp.data).ext);
             }
             HashMap params = TrafficHavenManager.buildTrackingParams(uri, guideInfo, manager.bizCode);
             params.put("type", type);

@@ -24,7 +24,7 @@ import com.sankuai.sailor.market.marketing.monitor.MarketMonitor;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.market.marketing.service.MarketingApi;
 import com.sankuai.sailor.market.marketing.utils.MarketingUtils;
-import com.sankuai.sailor.traffic.url.UrlConverter;
+import com.sankuai.sailor.traffic.url.UrlTransfer;
 import com.sankuai.waimai.foundation.router.RouterHelper;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public final class TrafficHavenManager {
             if (result != null && result.data != null
                     && !TextUtils.isEmpty(((TrafficHavenGuideResponse) result.data).showContent)) {
                 String showContent = ((TrafficHavenGuideResponse) result.data).showContent;
-                targetUrl = UrlConverter.convert(showContent);
+                targetUrl = UrlTransfer.getInstance().convertUrl(showContent, ((TrafficHavenGuideResponse) result.data).ext);
                 HashMap params = TrafficHavenManager.buildTrackingParams(uri, manager.guideInfo, manager.bizCode);
                 params.put("type", "2");
                 params.put("showContent", showContent);

@@ -25,6 +25,7 @@ import com.sankuai.sailor.baseadapter.commons.mach.module.SLCompassModule;
 import com.sankuai.sailor.baseadapter.commons.statics.LxCompass;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseadapter.locate.base.CoreParamsService;
+import com.sankuai.sailor.baseadapter.locate.base.NearbyShopResultHandler;
 import com.sankuai.sailor.baseadapter.locate.base.ReverseGeoRequester;
 import com.sankuai.sailor.baseadapter.locate.base.LocateHelper;
 import com.sankuai.sailor.baseadapter.locate.base.LocatePermissionManager;

@@ -1,8 +1,9 @@
-package com.sankuai.sailor.baseadapter.locate;
+package com.sankuai.sailor.baseadapter.locate.base;
 
 import com.android.meituan.multiprocess.Logger;
 import com.google.gson.Gson;
-import com.sankuai.sailor.baseadapter.locate.base.NearByShopListener;
+import com.sankuai.sailor.baseadapter.locate.AddressCache;
+import com.sankuai.sailor.baseadapter.locate.LocateController;
 import com.sankuai.sailor.baseadapter.locate.bean.NearByShop;
 import com.sankuai.sailor.baseadapter.location.LocationUtils2;
 import com.sankuai.sailor.infra.base.network.retrofit.ApiException;
