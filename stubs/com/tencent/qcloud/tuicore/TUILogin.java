@@ -1,9 +1,22 @@
 // Stands in for Tencent TUICore's TUILogin (com.tencent.qcloud.tuicore, not served by Maven):
-// whether a user is signed in to Tencent IM. No Tencent IM service is reached here, so nobody is.
+// whether a user is signed in to Tencent IM. No Tencent IM service is reached here, so a sign-in
+// fails and nobody is signed in; a sign-out succeeds.
 package com.tencent.qcloud.tuicore;
 
+import android.content.Context;
+
+import com.tencent.qcloud.tuicore.interfaces.TUICallback;
+import com.tencent.qcloud.tuicore.interfaces.TUILoginListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public final class TUILogin {
+    public static final int ERROR_SERVICE_ABSENT = 6013;
+
     private static volatile String loginUserId;
+    private static volatile Context appContext;
+    private static final List<TUILoginListener> LISTENERS = new CopyOnWriteArrayList<>();
 
     private TUILogin() {
     }
@@ -18,5 +31,31 @@ public final class TUILogin {
 
     public static String getNickName() {
         return null;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static void addLoginListener(TUILoginListener listener) {
+        if (listener != null && !LISTENERS.contains(listener)) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    public static void login(Context context, int sdkAppId, String userId, String userSig, TUICallback callback) {
+        if (context != null) {
+            appContext = context.getApplicationContext();
+        }
+        if (callback != null) {
+            callback.onError(ERROR_SERVICE_ABSENT, "Tencent IM service is not available");
+        }
+    }
+
+    public static void logout(TUICallback callback) {
+        loginUserId = null;
+        if (callback != null) {
+            callback.onSuccess();
+        }
     }
 }

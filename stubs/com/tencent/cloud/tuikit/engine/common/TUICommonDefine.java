@@ -4,7 +4,32 @@ package com.tencent.cloud.tuikit.engine.common;
 
 public class TUICommonDefine {
     public enum Error {
-        SUCCESS, FAILED, INVALID_PARAMETER, SDK_NOT_INITIALIZED, PERMISSION_DENIED
+        SUCCESS(0), FAILED(-1), INVALID_PARAMETER(-1001), SDK_NOT_INITIALIZED(-1002), PERMISSION_DENIED(-1003);
+
+        private final int value;
+
+        Error(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static class RoomId {
+        public int intRoomId;
+        public String strRoomId;
+    }
+
+    public static class NetworkQualityInfo {
+        public String userId;
+        public int quality;
+
+        @Override
+        public String toString() {
+            return "NetworkQualityInfo{userId=" + userId + ", quality=" + quality + "}";
+        }
     }
 
     public enum Camera {
@@ -18,7 +43,7 @@ public class TUICommonDefine {
     public interface Callback {
         void onSuccess();
 
-        void onError(Error error, String message);
+        void onError(int errorCode, String errorMessage);
     }
 
     public interface ValueCallback<T> {

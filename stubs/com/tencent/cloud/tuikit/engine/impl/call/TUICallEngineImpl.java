@@ -20,7 +20,7 @@ public class TUICallEngineImpl {
         if (error == TUICommonDefine.Error.SUCCESS) {
             callback.onSuccess();
         } else {
-            callback.onError(error, data);
+            callback.onError(error.getValue(), data);
         }
     }
 

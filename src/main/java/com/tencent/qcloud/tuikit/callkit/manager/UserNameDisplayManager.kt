@@ -16,7 +16,7 @@ object UserNameDisplayManager {
 
     private fun getUserDataFromUser(user: UserState.User): TxUserDataBean? {
         // An empty userData string gives no bean, so the user type becomes UNKNOWN.
-        val userDataJson: String = user.userData.value
+        val userDataJson: String = user.userData.d()
         return if (userDataJson.isNotEmpty()) TxUserDataBean.fromJsonString(userDataJson) else null
     }
 
@@ -31,21 +31,21 @@ object UserNameDisplayManager {
         var fallbackToLegacyOrListener = currentCallDisplayName == null
         // Names set for the current call take precedence over all other sources.
         if (currentCallDisplayName != null) {
-            val selfUser = CallManager.getSelfUser()
+            val selfUser = CallManager.getInstance().userState.selfUser.d()
             // The local side sees the opposite party's name. A caller self gets the callee name, a
             // called self gets the caller name, and any other role picks by the given user's own
             // role.
             val explicitName = when (selfUser.callRole) {
                 TUICallDefine.Role.Caller -> {
-                    currentCallDisplayName.getCalleeDisplayName()
+                    currentCallDisplayName.calleeDisplayName
                 }
                 TUICallDefine.Role.Called -> {
-                    currentCallDisplayName.getCallerDisplayName()
+                    currentCallDisplayName.callerDisplayName
                 }
                 else -> {
                     when (user.callRole) {
-                        TUICallDefine.Role.Caller -> currentCallDisplayName.getCallerDisplayName()
-                        else -> currentCallDisplayName.getCalleeDisplayName()
+                        TUICallDefine.Role.Caller -> currentCallDisplayName.callerDisplayName
+                        else -> currentCallDisplayName.calleeDisplayName
                     }
                 }
             }
@@ -79,7 +79,7 @@ object UserNameDisplayManager {
             return name
         }
         // The last resort is the non-blank nickname, then the id, then "--" when the id is blank.
-        return user.nickname.value?.takeIf { it.isNotBlank() } ?: user.id.ifBlank { "--" }
+        return user.nickname.d()?.takeIf { it.isNotBlank() } ?: user.id.ifBlank { "--" }
     }
 
     fun setCurrentCallDisplayName(displayName: CallDisplayName?) {

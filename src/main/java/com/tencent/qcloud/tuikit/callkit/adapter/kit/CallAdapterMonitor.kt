@@ -196,7 +196,7 @@ object CallAdapterMonitor {
         mergedTags["callTimestamp"] = System.currentTimeMillis().toString()
 
         // Tags are still built when no delegate is set, but nothing is sent.
-        val monitorDelegate = IMCallAdapterRuntime.monitorDelegate ?: return false
+        val monitorDelegate = IMCallAdapterRuntime.getMonitorDelegate() ?: return false
         return runCatching {
             monitorDelegate.report(eventName, mergedTags)
         }.onFailure { throwable ->

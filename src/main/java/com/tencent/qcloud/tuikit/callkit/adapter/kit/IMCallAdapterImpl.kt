@@ -22,7 +22,7 @@ internal class IMCallAdapterImpl : IIMCallAdapter {
 
     override fun currentCalleeId(): String {
         // Returns an empty string, not null, when no user data is held.
-        return IMCallAdapterRuntime.getUserData()?.userId ?: ""
+        return IMCallAdapterRuntime.userData?.userId ?: ""
     }
 
     override fun init(config: IMCallAdapterConfig) {
@@ -87,11 +87,11 @@ internal class IMCallAdapterImpl : IIMCallAdapter {
         return isEnabled
     }
 
-    override val isInCall: Boolean
-        get() = service.isInCall()
+    override fun isInCall(): Boolean =
+        service.isInCall()
 
-    override val isInWaiting: Boolean
-        get() = service.isInWaiting()
+    override fun isInWaiting(): Boolean =
+        service.isInWaiting()
 
     override fun startCall(
         context: Context,
@@ -101,7 +101,7 @@ internal class IMCallAdapterImpl : IIMCallAdapter {
         failBlock: (CallResult) -> Unit,
         process: ((CallProcessResult) -> Unit)?
     ) {
-        val currentProfile = IMCallAdapterRuntime.clientProfile
+        val currentProfile = IMCallAdapterRuntime.getClientProfile()
         // Without a client profile, every business type is rejected with code 2.
         if (currentProfile == null || !currentProfile.supportedBusinessTypes.contains(request.businessType)) {
             CallAdapterLogger.error(

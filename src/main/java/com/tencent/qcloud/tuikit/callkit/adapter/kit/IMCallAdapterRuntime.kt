@@ -437,27 +437,27 @@ object IMCallAdapterRuntime {
             return null
         }
         return CallDisplayName(
-            caller = callerDisplayName.orEmpty(),
-            callee = calleeDisplayName.orEmpty()
+            callerDisplayName = callerDisplayName.orEmpty(),
+            calleeDisplayName = calleeDisplayName.orEmpty()
         )
     }
 
     private fun TxUserDataBean.toLegacyPayload(callBusinessType: CallBusinessType): LegacyCallPayload {
         return LegacyCallPayload(
-            locale = currentLocale,
+            currentLocale = currentLocale,
             userId = userId,
             orderInfo = orderInfo?.let {
                 CallOrderInfo(
                     orderId = it.orderId,
-                    orderUserName = it.userName,
+                    userName = it.userName,
                     shopName = it.shopName,
-                    seq = it.seq,
+                    shopSequence = it.seq,
                 )
             },
             callUuid = callUuid,
             userType = userType,
             remoteUserType = remoteUserType,
-            bizType = callBusinessType,
+            businessType = callBusinessType,
         )
     }
 

@@ -17,14 +17,14 @@ class TencentRegisterPush {
      */
     fun registerTenPush(application: Context) {
         CallAdapterLogger.info("registerTenPush")
-        val pushToken = IMCallAdapterRuntime.pushToken
+        val pushToken = IMCallAdapterRuntime.getPushToken()
         // Only whether the token is empty is logged, never the token itself.
         CallAdapterLogger.info("push token isEmpty=${pushToken.isEmpty()}")
         try {
             // The token is sent as a JSON string with the keys "businessID" and "token". An empty
             // token is still sent.
             val token = JSONObject()
-            token.put("businessID", IMCallAdapterRuntime.pushBusinessId)
+            token.put("businessID", IMCallAdapterRuntime.getPushBusinessId())
             token.put("token", pushToken)
 
             // 设置业务侧推送信息
@@ -81,8 +81,8 @@ class TencentRegisterPush {
         TIMPushManager.getInstance().forceUseFCMPushChannel(true)
 
         // 注册Push
-        TIMPushManager.getInstance().registerPush(application, IMCallAdapterRuntime.sdkAppId,
-            IMCallAdapterRuntime.sdkSecretKey, object : TIMPushCallback<Any?>() {
+        TIMPushManager.getInstance().registerPush(application, IMCallAdapterRuntime.getSdkAppId(),
+            IMCallAdapterRuntime.getSdkSecretKey(), object : TIMPushCallback<Any?>() {
                 override fun onSuccess(data: Any?) {
                     CallAdapterLogger.info("registerPush onSuccess")
                 }

@@ -9,19 +9,19 @@ import com.tencent.qcloud.tuikit.callkit.adapter.kit.IMCallAdapterRuntime
 abstract class BaseAction {
 
     val currentUserId: String
-        get() = IMCallAdapterRuntime.getUserId()
+        get() = IMCallAdapterRuntime.userId
 
     val currentRoomId: String
-        get() = IMCallAdapterRuntime.getStrRoomId()
+        get() = IMCallAdapterRuntime.strRoomId
 
     val currentIntRoomId: Int
-        get() = IMCallAdapterRuntime.getIntRoomId()
+        get() = IMCallAdapterRuntime.intRoomId
 
     /**
      * Empty string when the runtime has no user data.
      */
     val currentCalleeId: String
-        get() = IMCallAdapterRuntime.getUserData()?.userId ?: ""
+        get() = IMCallAdapterRuntime.userData?.userId ?: ""
 
     /**
      * Each read first writes the default timeout back into the runtime, then returns what the
@@ -29,15 +29,15 @@ abstract class BaseAction {
      */
     val configTimeout: Int
         get() {
-            IMCallAdapterRuntime.setCallTimeOut(IMCallAdapterRuntime.getDefaultTimeoutSeconds())
-            return IMCallAdapterRuntime.getCallTimeOut()
+            IMCallAdapterRuntime.callTimeOut = IMCallAdapterRuntime.getDefaultTimeoutSeconds()
+            return IMCallAdapterRuntime.callTimeOut
         }
 
     /**
      * intRoomId defaults to 0 when only the string id is known.
      */
     fun updateRoomInfo(roomId: String, intRoomId: Int = 0) {
-        IMCallAdapterRuntime.setStrRoomId(roomId)
-        IMCallAdapterRuntime.setIntRoomId(intRoomId)
+        IMCallAdapterRuntime.strRoomId = roomId
+        IMCallAdapterRuntime.intRoomId = intRoomId
     }
 }

@@ -50,11 +50,11 @@ class TencentKitServiceImpl : BaseCallKitService() {
         // application context, if one is set, before the caller's successBlock runs.
         loginAction.login(
             account = account,
-            successBlock = {
-                IMCallAdapterRuntime.getAdapterConfig()?.applicationContext?.let(callAction::init)
+            successCallback = {
+                IMCallAdapterRuntime.adapterConfig?.applicationContext?.let(callAction::init)
                 successBlock()
             },
-            failBlock = failBlock,
+            failCallback = failBlock,
         )
     }
 

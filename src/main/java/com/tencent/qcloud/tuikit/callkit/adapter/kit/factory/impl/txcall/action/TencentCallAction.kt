@@ -722,7 +722,7 @@ class TencentCallAction : BaseAction() {
      * the blocks right after this returns.
      */
     private fun handleCallNotConnectedReason(reason: TUICallDefine.CallEndReason) {
-        val needHandleReasons = IMCallAdapterRuntime.downgradeReasonWhitelist
+        val needHandleReasons = IMCallAdapterRuntime.getDowngradeReasonWhitelist()
         if (needHandleReasons.contains(reason.value)) {
             val errorMessage = mapReasonToErrorMessage(reason)
             CallAdapterLogger.info("handleCallNotConnectedReason: 在白名单中，执行降级流程，reason=$reason")

@@ -54,12 +54,12 @@ class TencentLoginAction private constructor() : BaseAction() {
     private val loginListener = object : TUILoginListener() {
         override fun onKickedOffline() {
             CallAdapterLogger.info("onKickedOffline")
-            IMCallAdapterRuntime.getAdapterConfig()?.getAccountLifecycleListener()?.onKickedOffline()
+            IMCallAdapterRuntime.adapterConfig?.accountLifecycleListener?.onKickedOffline()
         }
 
         override fun onUserSigExpired() {
             CallAdapterLogger.info("onUserSigExpired")
-            IMCallAdapterRuntime.getAdapterConfig()?.getAccountLifecycleListener()?.onUserSigExpired()
+            IMCallAdapterRuntime.adapterConfig?.accountLifecycleListener?.onUserSigExpired()
         }
     }
 
@@ -101,15 +101,15 @@ class TencentLoginAction private constructor() : BaseAction() {
         // Bumped before any other check, so every earlier in-flight attempt, queued retry and
         // profile load becomes stale, even when this call ends early below.
         val generation = loginGeneration.incrementAndGet()
-        IMCallAdapterRuntime.setCurrentUserType(account.userType)
+        IMCallAdapterRuntime.currentUserType = account.userType
         lastAccount = account
         pendingSuccessCallback = successCallback
         pendingFailCallback = failCallback
 
         // Same user already signed in: success is reported at once and no retry state is touched.
-        if (TUILogin.isUserLogined() && getCurrentUserId() == account.trtcUserId) {
-            IMCallAdapterRuntime.setUserId(account.trtcUserId)
-            IMCallAdapterRuntime.setUserName(account.displayName.orEmpty())
+        if (TUILogin.isUserLogined() && currentUserId == account.trtcUserId) {
+            IMCallAdapterRuntime.userId = account.trtcUserId
+            IMCallAdapterRuntime.userName = account.displayName.orEmpty()
             CallAdapterLogger.info(
                 "login skipped, account already logged in, userId=" + account.trtcUserId +
                         ", userType=" + account.userType.name
@@ -124,7 +124,7 @@ class TencentLoginAction private constructor() : BaseAction() {
         loginRetryCount = 0
         // A missing application context means the adapter config was not set. The generation is
         // already bumped, so earlier attempts are still invalidated.
-        val applicationContext = IMCallAdapterRuntime.getAdapterConfig()?.getApplicationContext()
+        val applicationContext = IMCallAdapterRuntime.adapterConfig?.applicationContext
         if (applicationContext == null) {
             failCallback(
                 CallResult(
@@ -161,7 +161,7 @@ class TencentLoginAction private constructor() : BaseAction() {
                 CallAdapterLogger.info("logout success")
                 IMCallAdapterRuntime.clearAccountState()
                 onSuccess()
-                IMCallAdapterRuntime.getAdapterConfig()?.getAccountLifecycleListener()?.onLogout()
+                IMCallAdapterRuntime.adapterConfig?.accountLifecycleListener?.onLogout()
             }
 
             override fun onError(errorCode: Int, errorMessage: String?) {
@@ -222,8 +222,8 @@ class TencentLoginAction private constructor() : BaseAction() {
                         // Reset here so a later request begins counting at zero.
                         loginRetryCount = 0
                         isLoggingIn = false
-                        IMCallAdapterRuntime.setUserId(account.trtcUserId)
-                        IMCallAdapterRuntime.setUserName(account.displayName.orEmpty())
+                        IMCallAdapterRuntime.userId = account.trtcUserId
+                        IMCallAdapterRuntime.userName = account.displayName.orEmpty()
                         // Profile loading is asynchronous and carries the same generation, so a
                         // profile arriving after a logout is discarded.
                         loadTencentUserProfile(account, generation)
@@ -322,8 +322,8 @@ class TencentLoginAction private constructor() : BaseAction() {
                         return
                     }
                     // Falls back to an empty avatar when the list is null or empty.
-                    IMCallAdapterRuntime.setUserAvatar(userFullInfoList?.firstOrNull()?.faceUrl.orEmpty())
-                    IMCallAdapterRuntime.setUserName(account.displayName.orEmpty())
+                    IMCallAdapterRuntime.userAvatar = userFullInfoList?.firstOrNull()?.faceUrl.orEmpty()
+                    IMCallAdapterRuntime.userName = account.displayName.orEmpty()
                     CallManager.getInstance().setSelfInfo(
                         account.displayName.orEmpty(),
                         "",

@@ -1,0 +1,20 @@
+// Stands in for Tencent IM SDK's V2TIMUserFullInfo (not served by Maven): a user's profile.
+package com.tencent.imsdk.v2;
+
+public class V2TIMUserFullInfo {
+    private String userID;
+    private String nickName;
+    private String faceUrl;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+}
