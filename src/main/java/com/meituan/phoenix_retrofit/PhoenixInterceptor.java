@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.dianping.sdk.pike.PikeUtils;
-import com.meituan.phoenix.Phoenix;
+import com.meituan.phoenix.PhoenixEnv;
 import com.meituan.phoenix.core.PhoenixConfig;
 import com.meituan.phoenix.util.ExceptionCodeUtil;
 import com.sankuai.meituan.retrofit2.Interceptor;
@@ -31,12 +31,12 @@ public final class PhoenixInterceptor implements Interceptor {
     public PhoenixInterceptor(@NonNull Context context, @NonNull PhoenixConfig config) {
         if (config.isSelfRequestEnabled()) {
             okHttpHandler = new OkHttpHandler(context, config);
-            if (Phoenix.isDebug()) {
+            if (PhoenixEnv.isDebug()) {
                 PikeUtils.logFormatted("-----> open self request Thread: " + Thread.currentThread().getName());
             }
         } else {
             retrofitHandler = new RetrofitHandler(context, config);
-            if (Phoenix.isDebug()) {
+            if (PhoenixEnv.isDebug()) {
                 PikeUtils.logFormatted("-----> close self request Thread: " + Thread.currentThread().getName());
             }
         }
@@ -45,7 +45,7 @@ public final class PhoenixInterceptor implements Interceptor {
     @Override
     public final RawCallResponse intercept(Chain chain) throws IOException {
 
-        if (Phoenix.isDebug()) {
+        if (PhoenixEnv.isDebug()) {
             PikeUtils.logFormatted("-----> res prepare to download: " + chain.request().url());
         }
 
@@ -62,12 +62,12 @@ public final class PhoenixInterceptor implements Interceptor {
             exception = e;
         }
         if (response != null && response.code() >= 200 && response.code() < 300) {
-            if (Phoenix.isDebug()) {
+            if (PhoenixEnv.isDebug()) {
                 PikeUtils.logFormatted("-----> res download Success");
             }
             return response;
         }
-        if (Phoenix.isDebug()) {
+        if (PhoenixEnv.isDebug()) {
             PikeUtils.logFormatted("-----> src host: " + request.url() + " failed!");
         }
 
@@ -91,7 +91,7 @@ public final class PhoenixInterceptor implements Interceptor {
             phoenixResponse = (RawCallResponse) okHttpHandler.fallback(responseCode, request.url(), request, null);
         }
 
-        if (Phoenix.isDebug()) {
+        if (PhoenixEnv.isDebug()) {
             if (phoenixResponse != null) {
                 PikeUtils.logFormatted("-----> Phoenix Success: " + phoenixResponse.url());
             } else {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.sankuai.waimai.mach.log.MachLog;
 import com.dianping.nvnetwork.tnold.secure.ContextHolder;
-import com.meituan.android.uptodate.util.UpdateUtils;
+import com.meituan.android.uptodate.util.MachUtils;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.sankuai.waimai.machpro.container.IMPScene;
@@ -89,13 +89,13 @@ public final class MPDebugBridge {
      * Must pair with beginTrace on the same thread; both re-read the trace check at call time.
      */
     public static void endTrace() {
-        if (UpdateUtils.isTraceEnabled(ContextHolder.getContext())) {
+        if (MachUtils.isTraceOpen(ContextHolder.getContext())) {
             Trace.endSection();
         }
     }
 
     public static void beginTrace(String tag) {
-        if (UpdateUtils.isTraceEnabled(ContextHolder.getContext())) {
+        if (MachUtils.isTraceOpen(ContextHolder.getContext())) {
             // For example, tag "render" becomes section "MP_render"; Trace rejects names over 127
             // characters.
             Trace.beginSection("MP_" + tag);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.sankuai.waimai.mach.log.MachLog;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornCallback;
-import com.meituan.android.uptodate.util.UpdateUtils;
+import com.meituan.android.uptodate.util.MachUtils;
 import com.sankuai.waimai.mach.utils.GsonProvider;
 
 public final class HornConfigHolder {
@@ -39,7 +39,7 @@ public final class HornConfigHolder {
         // Built lazily from the cached Horn JSON; an empty cache, a parse failure or a null result
         // falls back to defaults, so this path never returns null.
         if (config == null) {
-            String hornJson = UpdateUtils.getCachedHornConfig();
+            String hornJson = MachUtils.getHornConfig();
             if (TextUtils.isEmpty(hornJson)) {
                 config = new MPInnerHornConfig();
             } else {
@@ -97,7 +97,7 @@ public final class HornConfigHolder {
                     HornConfigHolder.this.config.updateConfig();
                     MachLog.log("Horn Config = " + result);
                     // The raw JSON is saved only after it parsed to a non-null config.
-                    UpdateUtils.saveHornConfig(result);
+                    MachUtils.saveHornConfig(result);
                 } catch (Exception e) {
                     MachLog.log(e.toString());
                 }

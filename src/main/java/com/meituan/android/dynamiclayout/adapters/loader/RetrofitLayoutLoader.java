@@ -43,10 +43,8 @@ public class RetrofitLayoutLoader implements LayoutFileManager.LayoutCallback {
         builder.e("https://layout-cdn.example/");
         builder.h("defaultokhttp");
         builder.k("MTFlexbox");
-        if (com.meituan.phoenix.b.d("meituan_layout_cdn_config")) {
-            com.meituan.phoenix.core.d config = com.meituan.phoenix.b.b("meituan_layout_cdn_config").h();
-            config.c("meituan_layout_cdn_config");
-            builder.c((Interceptor) config.d(new CdnConfigStrategy()));
+        if (com.meituan.phoenix.core.PhoenixConfig.load("meituan_layout_cdn_config").isEnabled()) {
+            builder.c((Interceptor) com.meituan.phoenix.PhoenixInterceptorFactory.create("meituan_layout_cdn_config").build(new CdnConfigStrategy()));
         }
         client = builder.f();
     }

@@ -24,7 +24,7 @@ public final class JumpClickListener implements View.OnClickListener {
         NewUserData data = newUserData;
 
         // The jump happens first. Then the click is reported with index -1 and the same data.
-        com.meituan.android.walle.c.f(data.jumpUrl);
+        com.sankuai.sailor.base.utils.HomeWindowRouter.routeWithHomeWindowId(null, data.jumpUrl);
         // 上报事件
         CouponStatsReporter.reportCardClick(-1, data.logData, view);
     }
