@@ -13,7 +13,7 @@ import com.meituan.android.knb.offline.config.KnbOfflineConfig;
 import com.meituan.met.mercury.load.core.DDLoadParams;
 import com.meituan.met.mercury.load.core.DDLoadStrategy;
 import com.meituan.met.mercury.load.core.DDLoader;
-import com.meituan.met.mercury.load.core.DDLoaderFactory;
+import com.meituan.met.mercury.load.core.DDLoaderManager;
 import com.meituan.met.mercury.load.core.DDResource;
 import com.sankuai.common.utils.CollectionUtils;
 
@@ -76,7 +76,7 @@ public final class OfflineBundleManager {
      */
     public OfflineBundleManager() {
         // One loader for the "web" business serves every bundle in the process.
-        this.loader = DDLoaderFactory.getLoader("web");
+        this.loader = DDLoaderManager.getLoader("web");
     }
 
     /**
@@ -198,7 +198,7 @@ public final class OfflineBundleManager {
         String newestVersion = null;
 
         // 获取最新版本信息
-        List<DDResource> resources = loader.getResources(context, currentBundleName);
+        List<DDResource> resources = loader.getLocalResources(context, currentBundleName);
         // The first resource the loader lists is taken as the version to compare against.
         if (CollectionUtils.isEmpty(resources)) {
             KnbLog.errorNoContext("knb_offline", "OfflineBundleManager", "[KnbPike] error:resources is null");

@@ -22,7 +22,7 @@ import com.meituan.android.knb.offline.config.KnbOfflineConfig;
 import com.meituan.android.knb.protocol.KnbPage;
 import com.meituan.met.mercury.load.core.DDLoadStrategy;
 import com.meituan.met.mercury.load.core.DDResource;
-import com.meituan.met.mercury.load.core.m;
+import com.meituan.met.mercury.load.core.DDLoaderManager;
 import com.meituan.mtwebkit.MTWebResourceResponse;
 import com.sankuai.common.utils.CollectionUtils;
 
@@ -307,7 +307,7 @@ public final class OfflineUtils {
         // 调用DDLoad获取本地最新包版本
         String localCacheKey= androidx.browser.trusted.h.c("web_",bundleId);
         // The first element of the returned list is taken as the newest local version.
-        List<DDResource> list  = m.c("web").j(context, localCacheKey);
+        List<DDResource> list  = DDLoaderManager.getLoader("web").getLocalResources(context, localCacheKey);
 
         String newestLocalYodaBundleVersion = null;
 

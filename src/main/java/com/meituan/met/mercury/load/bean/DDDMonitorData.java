@@ -3,7 +3,7 @@ package com.meituan.met.mercury.load.bean;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import com.dianping.util.exception.CryptoHelper;
+import com.google.gson.Gson;
 import com.meituan.met.mercury.load.core.DDLoadStrategy;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class DDDMonitorData implements Cloneable {
 
     public String toJson() {
         try {
-            return CryptoHelper.toJson(this);
+            return new Gson().toJson(this);
         } catch (Exception e) {
             return e.toString();
         }

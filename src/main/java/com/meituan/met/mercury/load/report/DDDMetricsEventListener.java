@@ -291,12 +291,12 @@ public final class DDDMetricsEventListener implements LoadMarker {
         String bundleName = "";
         String version = "";
         if (lastExp != null) {
-            // Only a DDLoaderException identifies the bundle: its category is used as the name and
-            // its detail as the version.
+            // Only a DDLoaderException identifies the bundle: its resource name and version are
+            // reported.
             if (lastExp instanceof DDLoaderException) {
                 DDLoaderException ddExp = (DDLoaderException) lastExp;
-                bundleName = ddExp.getCategory();
-                version = ddExp.getDetail();
+                bundleName = ddExp.getResourceName();
+                version = ddExp.getVersion();
             }
         }
         String key = "";
