@@ -68,7 +68,7 @@ public final class PhotoUploader {
                 callback.onResult(VenusResult.fail((double) width, (double) height, this.localId, "invalid mss client,please check login token or signature url"));
                 return;
             }
-            client.upload(request, filePath, new TypedPair<UploadConfig, UploadResult>() {
+            client.uploader.upload(request, filePath, new TypedPair<UploadConfig, UploadResult>() {
                 @Override
                 public final void onSuccess(UploadConfig model) {
                     String url = model.result.url;
