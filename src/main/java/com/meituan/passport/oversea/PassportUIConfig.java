@@ -39,12 +39,12 @@ public final class PassportUIConfig {
      * Holds no state. enable() sets the static flag for every caller, and nothing in this class
      * clears it.
      */
-    public static final class UIConfigBuilder {
+    public static final class Builder {
 
         /**
          * Enable the UI config
          */
-        public final void enable() {
+        public final void build() {
             PassportUIConfig.enabled = true;
         }
     }
@@ -52,6 +52,33 @@ public final class PassportUIConfig {
     public static boolean enabled;
     public static BackButtonTypeEnum backButtonType = BackButtonTypeEnum.NONE;
     public static String closeButtonMode = "show";
+    public static boolean showPrivacy = true;
+    public static boolean userIdSyncEnabled;
+    /** "show" until the login page hides the view-more button ("hide"), for the rest of the process. */
+    public static volatile String viewMoreState = "show";
+
+    /**
+     * Starts the process's login pages afresh: the view-more button shows again.
+     */
+    public static void init() {
+        viewMoreState = "show";
+    }
+
+    public static boolean isShowPrivacy() {
+        return showPrivacy;
+    }
+
+    public static boolean isUserIdSyncEnabled() {
+        return userIdSyncEnabled;
+    }
+
+    public static String getViewMoreState() {
+        return viewMoreState;
+    }
+
+    public static void setViewMoreState(String state) {
+        viewMoreState = state;
+    }
 
     /**
      * whether the UI config is enabled
@@ -92,10 +119,10 @@ public final class PassportUIConfig {
         closeButtonMode = mode == null ? "" : mode;
     }
     /**
-     * Create a UIConfigBuilder to build PassportUIConfig
+     * Create a Builder to build PassportUIConfig
      */
-    public static UIConfigBuilder newBuilder() {
-        return new UIConfigBuilder();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
     @Retention(RetentionPolicy.SOURCE)
