@@ -18,6 +18,7 @@ import com.meituan.android.recce.RecceInstance.DeferredCallback;
 import com.meituan.android.recce.statistics.RecceStatistics;
 import com.meituan.android.recce.views.base.module.RecceUIManagerModule;
 import com.meituan.android.recce.views.tti.TTIData;
+import com.meituan.android.recce.views.tti.TTIReporter;
 import com.sankuai.globalpay.service.container.neo.recce.packages.CustomApiPackage;
 
 import java.util.ArrayList;
@@ -96,6 +97,8 @@ public interface RecceContextHost {
   BufferingExceptionHandler getExceptionHandler();
 
   TTIData getTtiData();
+
+  TTIReporter getTtiReporter();
 
   HashMap<String, FontFamily> getFontFamilies();
 

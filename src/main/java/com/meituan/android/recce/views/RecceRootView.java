@@ -626,7 +626,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
       if (ttiData.getTtiStatus() == TTIData.TTIStatus.Ready) {
         String extraTag = ttiData.getExtraTag();
         RecceComponentApi componentApi = recceContext.getComponent(mRootViewTag);
-        recceContext.getTtiReporter().reportTtiReady(componentApi, extraTag);
+        recceContext.getTtiReporter().reportTti(componentApi, extraTag);
         ttiData.setTtiStatus(TTIData.TTIStatus.Reported);
       } else {
         final TTIData.TTIStatus ttiStatus = ttiData.getTtiStatus();

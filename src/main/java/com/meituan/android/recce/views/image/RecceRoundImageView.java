@@ -200,7 +200,7 @@ public class RecceRoundImageView extends BaseRecceRoundImageView implements Recc
      * attached to one.
      */
     private void dispatchEvent(int eventId, String params) {
-        RecceComponentApi s = RecceViewUtils.findComponentApi(this);
+        RecceComponentApi s = RecceViewUtils.findRecceComponent(this);
         if (s != null) {
             s.sendViewEvent(getId(), eventId, params);
         }
@@ -356,7 +356,7 @@ public class RecceRoundImageView extends BaseRecceRoundImageView implements Recc
 
         private void dispatchEvent(int eventId, String params) {
             if (imageView != null) {
-                RecceComponentApi s = RecceViewUtils.findComponentApi(imageView);
+                RecceComponentApi s = RecceViewUtils.findRecceComponent(imageView);
                 if (s != null) {
                     s.sendViewEvent(imageView.getId(), eventId, params);
                 }

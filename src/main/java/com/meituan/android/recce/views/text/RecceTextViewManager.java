@@ -61,7 +61,7 @@ public class RecceTextViewManager extends AbstractRecceBaseViewManager<RecceText
                 public boolean onSingleTapUp(MotionEvent event) {
                     int upTag = textView.recceTagForTouch(event.getX(), event.getY());
                     if (upTag == mDownTag) {
-                        RecceUIManagerUtils.getRecceEventDispatcher(textView).dispatchEvent(
+                        RecceUIManagerUtils.getRecceEventDispatcher(textView).dispatchToView1(
                                 ViewEvent.createEventWithData(RecceViewUtils.getSurfaceId(textView), upTag, 152, null));
                     }
                     return true;
@@ -115,7 +115,7 @@ public class RecceTextViewManager extends AbstractRecceBaseViewManager<RecceText
 
     @Override
     public RecceTextView createViewInstance(@NonNull RecceComponentApi componentApi) {
-        return new RecceTextView(componentApi.getContext());
+        return new RecceTextView(componentApi.getSelf());
     }
 
     @Override

@@ -50,7 +50,7 @@ public class RecceTTIView extends RecceViewGroup implements ViewTreeObserver.OnP
       // hasReportedTTI stays false, so the check repeats on each frame.
       if (ttiData.getTtiStatus() == TTIData.TTIStatus.NotReady && !hasReportedTTI) {
 
-        recceComponent.getRecceContext().getTtiReporter().reportTTI(recceComponent, extraTag);
+        recceComponent.getRecceContext().getTtiReporter().reportTti(recceComponent, extraTag);
         ttiData.setTtiStatus(TTIData.TTIStatus.Reported);
       }
 
@@ -74,7 +74,7 @@ public class RecceTTIView extends RecceViewGroup implements ViewTreeObserver.OnP
       TTIData ttiData = recceComponent.getTtiData();
 
       if (ttiData.getTtiStatus() == TTIData.TTIStatus.NotReady) {
-        recceComponent.getRecceContext().getTtiReporter().reportTTI(recceComponent, extraTag);
+        recceComponent.getRecceContext().getTtiReporter().reportTti(recceComponent, extraTag);
         ttiData.setTtiStatus(TTIData.TTIStatus.Reported);
       }
 

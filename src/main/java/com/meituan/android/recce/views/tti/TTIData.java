@@ -13,6 +13,7 @@ public final class TTIData {
     }
 
     private volatile TTIStatus ttiStatus = TTIStatus.NotReady;
+    private volatile String extraTag;
 
     public final TTIStatus getTtiStatus() {
         return ttiStatus;
@@ -20,5 +21,14 @@ public final class TTIData {
 
     public final void setTtiStatus(TTIStatus ttiStatus) {
         this.ttiStatus = ttiStatus;
+    }
+
+    /** The tag that the page's TTI view carries, reported with the TTI. */
+    public final String getExtraTag() {
+        return extraTag;
+    }
+
+    public final void setExtraTag(String extraTag) {
+        this.extraTag = extraTag;
     }
 }

@@ -17,12 +17,12 @@ public final class AutoChangeNumberViewManager extends RecceTextViewManager {
     }
 
     @Override
-    public void visitColor(View view, int value) {
+    public void visitColor(RecceTextView view, int value) {
         ((RecceTextView) view).setTextColor(value);
     }
 
     @Override
-    public void visitCustomEvent(View view, String eventType) {
+    public void visitCustomEvent(RecceTextView view, String eventType) {
         RecceTextView textView = (RecceTextView) view;
         // The end listener is installed only when the script subscribes to onChangeEnd.
         if ("onChangeEnd".equals(eventType)) {
@@ -32,43 +32,43 @@ public final class AutoChangeNumberViewManager extends RecceTextViewManager {
     }
 
     @Override
-    public void visitFontFamily(View view, String value) {
+    public void visitFontFamily(RecceTextView view, String value) {
         ((AutoChangeNumberView) view).setFontFamily(value);
     }
 
     @Override
-    public void visitFontSize(View view, float value) {
+    public void visitFontSize(RecceTextView view, float value) {
         ((RecceTextView) view).setTextSize(value);
     }
 
     @Override
-    public void visitFontStyle(View view, int value) {
+    public void visitFontStyle(RecceTextView view, int value) {
         ((AutoChangeNumberView) view).setFontStyle(value);
     }
 
     @Override
-    public void visitSelfCommon(View view, String value) {
+    public void visitSelfCommon(RecceTextView view, String value) {
         RecceTextView v = (RecceTextView) view;
         ((AutoChangeNumberView) v).setTarget(value);
         super.visitSelfCommon(v, value);
     }
 
     @Override
-    public void visitSelfCommonNumber(View view, float value) {
+    public void visitSelfCommonNumber(RecceTextView view, float value) {
         RecceTextView v = (RecceTextView) view;
         ((AutoChangeNumberView) v).setTarget(value);
         super.visitSelfCustomNumber(v, value);
     }
 
     @Override
-    public void visitSelfCustomNumber(View view, float value) {
+    public void visitSelfCustomNumber(RecceTextView view, float value) {
         RecceTextView v = (RecceTextView) view;
         ((AutoChangeNumberView) v).setDuration((int) value);
         super.visitSelfCustomNumber(v, value);
     }
 
     @Override
-    public void visitSelfDefineBool(View view, boolean value) {
+    public void visitSelfDefineBool(RecceTextView view, boolean value) {
         RecceTextView v = (RecceTextView) view;
         AutoChangeNumberView sub = (AutoChangeNumberView) v;
 
@@ -101,14 +101,14 @@ public final class AutoChangeNumberViewManager extends RecceTextViewManager {
     }
 
     @Override
-    public void visitSelfPreset(View view, String value) {
+    public void visitSelfPreset(RecceTextView view, String value) {
         RecceTextView v = (RecceTextView) view;
         ((AutoChangeNumberView) v).setStart(value);
         super.visitSelfPreset(v, value);
     }
 
     @Override
-    public void visitSelfPresetNumber(View view, float value) {
+    public void visitSelfPresetNumber(RecceTextView view, float value) {
         RecceTextView v = (RecceTextView) view;
         ((AutoChangeNumberView) v).setStart(value);
         super.visitSelfPresetNumber(v, value);
@@ -116,7 +116,7 @@ public final class AutoChangeNumberViewManager extends RecceTextViewManager {
 
     @Override
     public RecceTextView createViewInstance(RecceComponentApi context) {
-        return new AutoChangeNumberView(context.getComponent());
+        return new AutoChangeNumberView(context.getSelf());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.meituan.android.recce.pay.view.autochangetext;
 
+import com.meituan.android.recce.props.gens.PropVisitorAcceptIndex;
 import com.meituan.android.recce.views.base.RecceUIManagerUtils;
 import com.meituan.android.recce.views.text.RecceTextView;
 
@@ -9,7 +10,7 @@ public final class EndEventListener implements AutoChangeNumberView.ChangeListen
     public final void notifyChangeEnd() {
         // Sends "onChangeEnd" with no payload. The name must match the event the manager checks
         // for.
-        RecceUIManagerUtils.dispatchEvent2View(this.view, "onChangeEnd", null);
+        RecceUIManagerUtils.dispatchEvent2View(this.view, PropVisitorAcceptIndex.CUSTOM_EVENT, "onChangeEnd", null);
     }
 
     public EndEventListener(RecceTextView view) {
