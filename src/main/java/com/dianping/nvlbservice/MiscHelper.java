@@ -77,7 +77,7 @@ public final class MiscHelper implements Action1<Throwable> {
                         offset = Integer.parseInt(scrollOffset);
                     } catch (NumberFormatException e) {
                     }
-                    ((K3HomeFragment) fragment).scrollToOffset(offset);
+                    ((K3HomeFragment) fragment).scrollToFilterBar(offset);
                 }
             }
         }
@@ -88,7 +88,7 @@ public final class MiscHelper implements Action1<Throwable> {
         // later call disables the launch speed meter instead of reporting again.
         if (launchFinishPending) {
             HashMap<String, Object> extras = new HashMap<>();
-            extras.put("uuid", BaselineState.getInstance().getUuid());
+            extras.put("uuid", BaselineState.getEnvironment().getUuid());
             Metrics.getInstance().recordLaunchStep("finish").reportLaunchSteps(extras);
             CHomepageMeter.recordStep("finish");
             launchFinishPending = false;

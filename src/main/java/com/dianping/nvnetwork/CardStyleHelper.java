@@ -105,7 +105,7 @@ public final class CardStyleHelper implements MonitorService, zzu, Action1<Throw
                     context = SecurityHelper.getContext();
                     int screenWidth = c1.e(context);
                     // width left for the price text; a smaller font is used when it does not fit
-                    if(HomePageHornSwitches.isFixedWidthEnabled()) {
+                    if(HomePageHornSwitches.isHomePageGridAbStrategyG()) {
                     float itemSpace = Float.parseFloat(KeetaUtils.gridItemWidth(3, 10, 9, 24));
                     itemWidth = c1.b(SecurityHelper.getContext(), itemSpace)
                             - c1.b(context, 28.0f);

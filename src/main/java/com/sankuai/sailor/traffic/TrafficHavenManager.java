@@ -262,7 +262,7 @@ public final class TrafficHavenManager {
         }
 
         // Attributions are collected and AdjustUtil is prepared before the request is built.
-        ArrayList inputList = AttributionManager.getInstance().getAttributions();
+        ArrayList inputList = AttributionManager.getInstance().snapshotCachedItems();
         AdjustUtil.prepare();
 
         TrafficHavenGuideRequest request = new TrafficHavenGuideRequest(cBizCode, 1, qrcodeId, firstOpenFlag, deviceReq, userPositionReq,

@@ -66,13 +66,13 @@ public final class Monitor {
 
                 info.setAppName(config.getAppName());
                 // the reported version is fixed; the provider's value is not used
-                config.getAppVersion();
+                config.getVersionName();
                 info.setAppVersion("3.12.411");
-                info.setUnionId(config.getUnionId());
-                info.setUserId(config.getUserId());
-                info.setUuid(config.getUuid());
+                info.setUnionId(config.getLocalOneId2());
+                info.setUserId(config.getUserId3());
+                info.setUuid(config.getUuid3());
                 info.setBusiness("sailor");
-                info.setOwlProject(config.getOwlProject());
+                info.setOwlProject(config.getChannel());
 
                 info.setDitingIdentifyCode(code.buildErrorCodeStr());
                 info.setErrorType(code.getType());

@@ -49,7 +49,7 @@ public final class TaskRunnable implements Runnable {
                 input.hideSoftInput();
                 View view = (TextArea) this.payload;
                 view.requestFocus();
-                ShellUtils.showSoftInput(input.getActivityOrApplication(), view);
+                ShellUtils.showSoftKeyboard(input.getActivityOrApplication(), view);
                 return;
             case 2:
                 DynamicLayoutController controller = ((DynamicImageDrawable) this.target).getController();

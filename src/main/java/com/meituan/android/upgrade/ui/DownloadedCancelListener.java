@@ -16,7 +16,7 @@ public final class DownloadedCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AopHelper.onViewClicked(view);
+        AopHelper.onViewClick(view);
         String eventName = "DDUpdateFinishedCancel";
         // performCancel() runs before the report, so the cancel takes effect even without version
         // info.

@@ -16,7 +16,7 @@ public final class DownloadedConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AopHelper.onViewClicked(view);
+        AopHelper.onViewClick(view);
         String eventName = "DDUpdateFinishedConfirm";
         // confirm() runs before the report, so listeners react even when no event is sent.
         dialog.confirm();

@@ -16,7 +16,7 @@ public final class DownloadingBackgroundListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        AopHelper.onViewClicked(view);
+        AopHelper.onViewClick(view);
         String eventName = "DDUpdateProcessBackground";
         // Sending the download to the background goes through confirm(), so listeners receive
         // onConfirm.

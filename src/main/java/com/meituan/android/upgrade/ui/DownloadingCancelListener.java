@@ -16,7 +16,7 @@ public final class DownloadingCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AopHelper.onViewClicked(view);
+        AopHelper.onViewClick(view);
         // The cancel goes through performCancel() before reporting. Listeners receive onCancel.
         dialog.performCancel();
         String eventName = "DDUpdateProcessCancel";

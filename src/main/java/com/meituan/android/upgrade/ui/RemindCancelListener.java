@@ -16,7 +16,7 @@ public final class RemindCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AopHelper.onViewClicked(view);
+        AopHelper.onViewClick(view);
         // The cancel is forwarded before the target check, so it always reaches the listener.
         dialog.performCancel();
         String eventName = "DDUpdateReminderCancel";

@@ -16,7 +16,7 @@ public final class RemindConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AopHelper.onViewClicked(view);
+        AopHelper.onViewClick(view);
         // confirm() runs whatever the target, so only the report depends on it.
         dialog.confirm();
         int target = UpgradeRemindDialog.getReportTarget(dialog.getDialogType());

@@ -537,14 +537,14 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
         checkDialog.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AopHelper.trackClick(v);
+                AopHelper.onViewClick(v);
             }
         });
 
         checkDialog.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AopHelper.trackClick(v);
+                AopHelper.onViewClick(v);
                 // Navigation runs first, then the login-start analytics are reported.
                 handleAlreadyRegisteredUser(activity, againCountDownBean);
                 Constants.LoginType type = Constants.LoginType.EMAIL;

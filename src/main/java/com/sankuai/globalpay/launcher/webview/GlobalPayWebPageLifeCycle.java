@@ -175,7 +175,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
                 }
                 // The same result goes out three ways: a shell event, a broadcast limited to this
                 // app's package, and a cross-process publish.
-                ShellUtils.sendEvent(eventData, action);
+                ShellUtils.putGlobalPay(eventData, action);
                 Intent intent = new Intent(action);
                 intent.setPackage(context.getPackageName());
                 intent.putExtra("data", result.toString());

@@ -315,7 +315,7 @@ public class DynamicEventReporter implements IDynamicReporter {
                 : "&wm_did=" + uuid;
         MachMap uriBuilder = new MachMap();
         String URL_CHARGING_INFO = "wm_ctype=c_android&wm_dtype=" + deviceForReport + "&container=daltavo"
-                + "&app_version=" + BaselineState.getBuild().getVersionName()
+                + "&app_version=" + BaselineState.getBuild().versionName()
                 + wmDid
                 + chargeInfo;
 
@@ -348,7 +348,7 @@ public class DynamicEventReporter implements IDynamicReporter {
         tagMap.put("adType", String.valueOf(adType));
         tagMap.put("eventId", eventId);
         tagMap.put("platform", "c_android");
-        tagMap.put("app_version", BaselineState.getBuild().getVersionName());
+        tagMap.put("app_version", BaselineState.getBuild().versionName());
 
         // A monitor failure, including one that is not a DaltaVoTask.MonitorAdapter, is caught and
         // logged, so the ad record above has already been applied.

@@ -123,6 +123,6 @@ public final class DynamicItemRenderer {
             templateName = data.getTemplateName();
         }
         params.put("templateName", !TextUtils.isEmpty(templateName) ? templateName : item.getSlotId());
-        HomePageMonitor.reportEvent("host_dynamic_failure", params);
+        HomePageMonitor.reportFeedSlotHostEvent("host_dynamic_failure", params);
     }
 }

@@ -40,10 +40,9 @@ import com.google.android.libraries.vision.visionkit.pipeline.c1;
 import com.meituan.android.dynamiclayout.api.DynamicController;
 import com.meituan.android.dynamiclayout.api.DynamicControllerImpl;
 import com.meituan.android.dynamiclayout.api.DynamicData;
-import com.meituan.android.dynamiclayout.api.LayoutOptions;
 import com.meituan.android.dynamiclayout.config.DefaultRxErrorHandler;
 import com.meituan.android.dynamiclayout.controller.RefreshTask;
-import com.meituan.android.dynamiclayout.controller.event.ActionHandler;
+import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
 import com.meituan.android.mrn.utils.ViewPreloadTask;
 import com.meituan.android.mrn.utils.thread.ThreadExecutor;
@@ -129,7 +128,7 @@ import com.sankuai.sailor.homepage.statistics.IndexPair;
 import com.sankuai.sailor.homepage.statistics.KingkongStatisticsTracker;
 import com.sankuai.sailor.homepage.statistics.LxReportSourceModel;
 import com.sankuai.sailor.homepage.statistics.StartInfoCollector;
-import com.sankuai.sailor.homepage.utils.HomeLayoutExtension;
+import com.sankuai.sailor.homepage.utils.DynamicScaleConfig;
 import com.sankuai.sailor.homepage.view.k3filterbar.PopupCallback;
 import com.sankuai.sailor.homepage.view.k3filterbar.data.LxFilterParams;
 import com.sankuai.sailor.homepage.view.k3filterbar.window.K3FilterBarPanelView;
@@ -756,9 +755,9 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
 
     @NonNull
     @Override
-    public final LayoutOptions.Builder configureDynamicBuilder(@NonNull LayoutOptions.Builder builder, int position, DynamicData data) {
-        super.configureDynamicBuilder(builder, position, data);
-        builder.addExtension(HomeLayoutExtension.INSTANCE);
+    public final com.meituan.android.dynamiclayout.api.DynamicConfig.Builder configureLayoutBuilder(@NonNull com.meituan.android.dynamiclayout.api.DynamicConfig.Builder builder, int position, DynamicData data) {
+        super.configureLayoutBuilder(builder, position, data);
+        builder.setDimensionConverter(DynamicScaleConfig.INSTANCE);
         return builder;
     }
 
@@ -774,7 +773,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
     }
 
     @Override
-    public final String getBusiness() {
+    public final String getBizKey() {
         return "keeta_homepage";
     }
 
@@ -867,7 +866,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
     }
 
     @Override
-    public final void onDisplayReady(@NonNull DisplayReadyTracker tracker) {
+    public final void onDisplayReadyHelperCreated(@NonNull DisplayReadyTracker tracker) {
         DisplayReadyRegistrar.registerHandlers(tracker);
     }
 
@@ -876,7 +875,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
      * executeDelayLoadHomeTask builds the panel.
      */
     @Override
-    public final View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         CHomepageMeter.recordStep("home_fragment_view_inflate");
         View view;
         if (HomePageOptFlags.isHomePageStartupOptEnabled(getContext())) {
@@ -889,7 +888,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
     }
 
     @Override
-    public final void onDataChanged(ArrayList newCards, FlashDataStore.ChangeInfoHolder changeInfoHolder) {
+    public final void onListDataLoaded(ArrayList newCards, FlashDataStore.ChangeInfoHolder changeInfoHolder) {
         FlashListChangeInfo changeInfo = changeInfoHolder.changeInfo;
         int changeReason = changeInfo.changeReason;
         // The mach_pro_common check runs only for tertiary reasons and reason 21. It scans the
@@ -1023,7 +1022,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         }
         if (changeReason == 30) {
             // mDataRequester is dereferenced here. It is null after onDestroy.
-            RepeatedFeedReporter.report(adapter.getDataSource(), changeInfo, mDataRequester.getBizTraceId());
+            K3HomeUtils.reportRepeatedFeedItems(adapter.getDataSource(), changeInfo, mDataRequester.getBizTraceId());
         }
 
         K3HomeResponse response = viewModel.homeResponseLiveData.getValue();
@@ -1041,10 +1040,10 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         // the positions that survive the update.
         if (TextUtils.equals(changeType, "updateAll")) {
             TunnelLogger.logRawTagged(TAG, "onPreUpdateDataToStore: mDynamicManager reset");
-            dynamicHelper.getDynamicManager().reset();
+            dynamicHolder.getListEngine().clearAll();
         } else if (TextUtils.equals(changeType, "updateSection") && reason == 41) {
             ArrayList keepPositions = adapter.getDataSource().getKeepPositions(changeInfo.flashListWrapper);
-            dynamicHelper.getDynamicManager().keepPositions(keepPositions);
+            dynamicHolder.getListEngine().clearExcept(keepPositions);
             TunnelLogger.logRawTagged(TAG, "onPreUpdateDataToStore keepPositions: " + keepPositions);
         }
     }
@@ -1094,7 +1093,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         {
             // Without a dynamic helper or change info, the base diff observable is returned, with
             // only the done and error actions added.
-            if (dynamicHelper == null) {
+            if (dynamicHolder == null) {
                 break diff;
             }
             FlashListChangeInfo changeInfo = changeInfoHolder.changeInfo;
@@ -1206,7 +1205,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
      * while only the header is tracked.
      */
     @Override
-    public final void onCardBound(FlashBaseViewHolder holder, int position, CardRenderResult renderResult) {
+    public final void bindCard(FlashBaseViewHolder holder, int position, CardRenderResult renderResult) {
         if (holder.getCardData() != null) {
             holder.getCardData().updatedAt = System.currentTimeMillis();
         }
@@ -1965,10 +1964,10 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         if (mBottomOrderManager == null) {
             mBottomOrderManager = new DynamicControllerFactory(getActivity());
         }
-        DynamicControllerImpl controller = mBottomOrderManager.createController(Arrays.asList(new ActionHandler[]{new NotificationBarCloseHandler()}));
+        DynamicControllerImpl controller = mBottomOrderManager.createController(Arrays.asList(new ActionSubscriber[]{new NotificationBarCloseHandler()}));
         if (controller != null) {
             mBottomNotificationBar.bind(mNotificationViewModel, controller, getViewLifecycleOwner(), new VideoWatermarkConverter(),
-                    Arrays.asList(new ActionHandler[]{new NotificationBarCloseHandler()}));
+                    Arrays.asList(new ActionSubscriber[]{new NotificationBarCloseHandler()}));
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
 import com.google.gson.Gson;
 import com.sankuai.litho.snapshot.SnapshotTask2;
+import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.base.utils.GsonUtil;
 import com.sankuai.sailor.flash.list.ViewHolderRegistrar;
 import com.sankuai.sailor.flash.list.carddelegate.PuzzleCardDelegate;
@@ -238,7 +239,7 @@ public final class KingkongCardDelegate extends PuzzleCardDelegate<FlashNativeVi
         KingkongLayoutUtils.LayoutMetrics layoutMetrics = null;
         // Metrics are only computed for the half-container style with both switches on. Otherwise
         // null is passed to the adapters and the single row uses the fixed paddings.
-        if (kingKongInfo.isHalfContainerStyle() && HomePageHornSwitches.isKingkongVisualOptimizationEnabled() && HomePageHornSwitches.isLaunchResRollbackEnable()) {
+        if (kingKongInfo.isHalfContainerStyle() && HomePageHornSwitches.isKingkongVisualOptimizationEnabled() && HornConfigManager.getInstance().isLaunchResRollbackEnabled()) {
             int screenWidth = c1.e(root.getContext());
             layoutMetrics = KingkongLayoutUtils.computeLayoutMetrics(root.getContext(), screenWidth, kingKongInfo.lineStyle);
         }
@@ -356,9 +357,9 @@ public final class KingkongCardDelegate extends PuzzleCardDelegate<FlashNativeVi
                     indicator.setIndicatorCount(v2PageAdapter.getItemCount());
                     indicator.setSelectedPosition(viewPager.getCurrentItem());
                     indicator.setUnselectedDrawable(DrawableIds.kingkong_indicator_unselect);
-                    indicator.setUnselectedSize(KingkongLayoutUtils.scaleForScreen(8), KingkongLayoutUtils.scaleForScreen(8));
+                    indicator.setUnselectedSizePx(KingkongLayoutUtils.scaleForScreen(8), KingkongLayoutUtils.scaleForScreen(8));
                     indicator.setSelectedDrawable(DrawableIds.kingkong_indicator_select);
-                    indicator.setSelectedSize(KingkongLayoutUtils.scaleForScreen(20), KingkongLayoutUtils.scaleForScreen(10));
+                    indicator.setSelectedSizePx(KingkongLayoutUtils.scaleForScreen(20), KingkongLayoutUtils.scaleForScreen(10));
                     // 指示器之间的间距
                     indicator.setIndicatorMargin(KingkongLayoutUtils.scaleForScreen(8));
                 }
@@ -546,7 +547,7 @@ public final class KingkongCardDelegate extends PuzzleCardDelegate<FlashNativeVi
                 }
             }
         }
-        int targetHeight = singleRowAdapter.getHeightForLineCount(
+        int targetHeight = singleRowAdapter.getHeightForLines(
                 !hasDisplayedLines ? singleRowAdapter.getMaxLineCount(first, last) : maxLineCount);
         // The range is recorded even when the target height is not positive.
         firstVisiblePosition = first;

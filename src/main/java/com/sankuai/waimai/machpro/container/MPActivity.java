@@ -210,7 +210,7 @@ public class MPActivity extends FragmentActivity implements IMPScene, I18nHost, 
         backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AopHelper.trackClick(v);
+                AopHelper.onViewClick(v);
                 MPActivity.this.finish();
             }
         });

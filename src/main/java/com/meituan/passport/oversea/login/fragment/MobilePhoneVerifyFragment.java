@@ -321,7 +321,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
 
             @Override
             public void onClick(View v) {
-                AopHelper.trackClick(v);
+                AopHelper.onViewClick(v);
                 // This pops twice: this page and the one below it. Then it navigates to
                 // BindMobilePhone with the same ticket and user, and marks the entry as coming
                 // from this dialog.
@@ -346,7 +346,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
 
             @Override
             public void onClick(View v) {
-                AopHelper.trackClick(v);
+                AopHelper.onViewClick(v);
                 LoginNavigateType type = LoginNavigateType.PreCheck;
                 // Outside force bind the stored user is removed before the user is sent to log in
                 // with the existing number.

@@ -342,7 +342,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        AopHelper.trackViewClick(v);
+        AopHelper.onViewClick(v);
         if (v == null) {
             return;
         }

@@ -55,7 +55,7 @@ public class ZoomControlView extends FrameLayout implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        AopHelper.onClick(v);
+        AopHelper.onViewClick(v);
         if (zoomListener == null) {
             return;
         }

@@ -55,7 +55,7 @@ public final class DynamicControllerFactory {
             DynamicConfig.Builder builder = DynamicLayoutConfigs.getBuilder();
 
             builder.setActionSubscribers(finalListeners);
-            return builder.build().renderInto(activity);
+            return builder.build().createController(activity);
         } catch (Exception e) {
             TunnelLogger.logThrowableFormatted("NotificationBarControllerFactory", e, "failed to create DynamicController");
             return null;

@@ -17,7 +17,6 @@ import com.sankuai.sailor.flash.dynamic.DynamicLayoutConfigs;
 import com.sankuai.sailor.flash.puzzle.Component;
 import com.sankuai.sailor.flash.puzzle.PuzzleUtils;
 import com.sankuai.sailor.homepage.HomepageViewIds;
-import com.sankuai.sailor.homepage.k3.K3HomeFragment;
 import com.sankuai.sailor.homepage.k3.K3TaskBannerViewModel;
 import com.sankuai.sailor.homepage.k3.model.K3HomeResponse;
 import com.sankuai.sailor.homepage.k3.utils.K3HomeResponseUtils;
@@ -40,7 +39,16 @@ public final class TaskBannerController {
     public DynamicControllerImpl bottomController;
     public FragmentActivity activity;
     public K3TaskBannerViewModel taskViewModel;
-    public K3HomeFragment.DynamicControllerListener dynamicListener;
+    public DynamicManagerRegistrar dynamicListener;
+
+    /**
+     * Takes the banners' dynamic layout controllers into the page's lifecycle, and out again.
+     */
+    public interface DynamicManagerRegistrar {
+        void registerAll(DynamicController[] controllers);
+
+        void unregisterAll(DynamicController[] controllers);
+    }
 
     /**
      * Shows or clears both task banners for a new home response. A missing component or missing
@@ -62,7 +70,7 @@ public final class TaskBannerController {
             if (dynamicListener != null) {
                 // On this path the old controllers are removed but not replaced; refreshBanners
                 // adds new ones on the next successful response.
-                dynamicListener.removeControllers(new DynamicController[]{bottomController, rightController});
+                dynamicListener.unregisterAll(new DynamicController[]{bottomController, rightController});
             }
             rightBanner.setVisibility(View.GONE);
             return;
@@ -109,7 +117,7 @@ public final class TaskBannerController {
      * dereference taskViewModel, the banners and the manager, so they rely on init having run with
      * both non-null.
      */
-    public final void init(@Nullable FragmentActivity activity, @Nullable View rootView, K3HomeFragment.DynamicControllerListener listener) {
+    public final void init(@Nullable FragmentActivity activity, @Nullable View rootView, DynamicManagerRegistrar listener) {
         if (activity == null || rootView == null) {
             return;
         }
@@ -131,19 +139,19 @@ public final class TaskBannerController {
         // Removes the previous pair before new ones are created. On the first call both entries
         // are still null. The array order (bottom, right) is the same in remove and add.
         if (dynamicListener != null) {
-            dynamicListener.removeControllers(new DynamicController[]{bottomController, rightController});
+            dynamicListener.unregisterAll(new DynamicController[]{bottomController, rightController});
         }
 
         // Each banner gets its own controller, and its listeners are tagged with that banner's
         // name.
         DynamicConfig.Builder bottomBannerBuilder = DynamicLayoutConfigs.getBuilder();
         bottomBannerBuilder.setActionSubscribers(resourceManager.getControllerEventListener(activity, "bottomBanner"));
-        bottomController = bottomBannerBuilder.build().renderInto(activity);
+        bottomController = bottomBannerBuilder.build().createController(activity);
         DynamicConfig.Builder flexBoxDynamicConfigBuilder = DynamicLayoutConfigs.getBuilder();
         flexBoxDynamicConfigBuilder.setActionSubscribers(resourceManager.getControllerEventListener(activity, "rightBanner"));
-        rightController = flexBoxDynamicConfigBuilder.build().renderInto(activity);
+        rightController = flexBoxDynamicConfigBuilder.build().createController(activity);
         if (dynamicListener != null) {
-            dynamicListener.addControllers(new DynamicController[]{bottomController, rightController});
+            dynamicListener.registerAll(new DynamicController[]{bottomController, rightController});
         }
 
         // Binding comes last so the views observe the view model with the controllers just

@@ -175,7 +175,7 @@ public final class K3HomePageRepository implements ListDataSource {
                 }
             } else {
                 firstLoadCallback.onFirstLoadSuccess(sCacheFirstLoadResult);
-                if (HomePageHornSwitches.isK3HomeFixPreload2() && (listDataSource instanceof K3HomePageRepository) && sCachedResponse != null) {
+                if (HomePageHornSwitches.isK3HomeFixPreload() && (listDataSource instanceof K3HomePageRepository) && sCachedResponse != null) {
                     TunnelLogger.logRawTagged("Flash_K3HomePageRepo", "addFirstLoadListener extraSubject send response data isMainThread:" + ThreadUtils.isMainThread());
                     ((K3HomePageRepository) listDataSource).mExtraSubject.onNext(sCachedResponse);
                 }

@@ -75,7 +75,7 @@ public class SearchResultFragment extends CommonListFragment implements KeywordP
     public final DynamicConfig.Builder configureLayoutBuilder(@NonNull DynamicConfig.Builder builder, int bindPosition, DynamicData data) {
         // Copies the subscribers already on the builder and appends the second-search handler, so
         // the existing subscribers keep working.
-        List<ActionSubscriber> events = new ArrayList<>(builder.build().getActionSubscribers());
+        List<ActionSubscriber> events = new ArrayList<>(builder.build().actionSubscribers());
         events.add(new SecondSearchClickEvent());
         builder.setActionSubscribers(events);
         builder.setReporter(statsReporter);

@@ -13,7 +13,7 @@ import com.sankuai.sailor.shell.ShellUtils;
 
 public final class PropDispatcher {
     public static final PropApplier[] handlers = new PropApplier[]{
-        com.facebook.yoga.b.k(), e1.k(), TurboListHelper.create(), PikeServiceHelper.create(), ShellUtils.create(), EmptyPageProp.create(), m.h(), com.facebook.share.internal.c.x(), com.google.mlkit.vision.text.internal.e.k(), com.google.mlkit.vision.text.internal.k.e(), l.g()
+        com.facebook.yoga.b.k(), e1.k(), TurboListHelper.create(), PikeServiceHelper.create(), ShellUtils.newInstance(), EmptyPageProp.create(), m.h(), com.facebook.share.internal.c.x(), com.google.mlkit.vision.text.internal.e.k(), com.google.mlkit.vision.text.internal.k.e(), l.g()
     };
 
     // 属性 ID 从 1000 起，按偏移映射到 handlers 下标

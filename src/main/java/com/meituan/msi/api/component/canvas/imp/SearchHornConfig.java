@@ -20,8 +20,8 @@ public final class SearchHornConfig {
      * Always returns false; the call only makes sure baseline state is initialised.
      */
     public static boolean checkBaselineDisabled() {
-        boolean enabled = BaselineState.enabled;
-        BaselineState.ensureInit();
+        boolean enabled = BaselineState.initialized;
+        BaselineState.ensureInitialized();
         return false;
     }
 

@@ -125,11 +125,11 @@ public class BIMSessionFragment extends SessionFragment {
             this.titleBarAdapter = new CbIMTitleBarAdapter();
         }
         this.titleBarAdapter.d(v -> {
-            AopHelper.trackClick(v);
+            AopHelper.onViewClick(v);
             titleBarAdapter.handleClick(getActivity(), v);
         });
         this.titleBarAdapter.e(v -> {
-            AopHelper.trackClick(v);
+            AopHelper.onViewClick(v);
             // The shop id is read when the click happens, not when the title bar is built.
             com.sankuai.waimai.foundation.router.a_2.b(getSafeContext(), "sailorc://app.example/daltavo?mach_bundle_name=mach_pro_sailor_c_shop&shopId=" + CbIMDataKit.getInstance().getCommonInfo().shopId + "&userGetMode=delivery");
         });
