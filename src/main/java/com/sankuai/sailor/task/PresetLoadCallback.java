@@ -52,7 +52,7 @@ public final class PresetLoadCallback implements FlexboxLoadCallback {
             builder2.setTag("keeta_homepage");
             builder2.setVariables(new PresetTagsProvider());
             final DynamicLayoutLoader loader = builder2.build();
-            loader.preload();
+            loader.runAll();
             CHomepageMeter.recordStep("launch_stat_load_flexbox_preload_success");
             final long l = System.currentTimeMillis() - this.startTime;
             final int value = successCount.get();

@@ -50,7 +50,7 @@ public final class PrewarmBundleCallback implements FlexboxLoadCallback {
                 builder2.setTag("keeta_homepage");
                 builder2.setVariables(new PrewarmTagsProvider());
                 final DynamicLayoutLoader loader = builder2.build();
-                loader.preload();
+                loader.runAll();
             }
         }
         // Whichever callback, success or failure, takes pendingCount to zero sends the batch

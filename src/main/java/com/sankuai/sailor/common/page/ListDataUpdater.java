@@ -29,7 +29,7 @@ public final class ListDataUpdater implements Action0 {
     @Override
     public final void call() {
         final FlashBaseListFragment fragment = this.fragment;
-        final ArrayList cards = fragment.adapter.getDataSource().buildCells(this.changeInfo.flashListWrapper);
+        final ArrayList cards = fragment.adapter.getDataSource().getKeepPositions(this.changeInfo.flashListWrapper);
         // Clearing must come first, so the prefetch below is not followed by eviction of its own
         // cells.
         fragment.dynamicHolder.getListEngine().clearExcept(cards);

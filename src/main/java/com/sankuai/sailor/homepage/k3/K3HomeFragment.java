@@ -1510,7 +1510,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
 
             if (getView() != null) {
                 TunnelLogger.logRawTagged(TAG, "onTAb selected: 01 " + getView().isLayoutRequested());
-                getView().post(new TabSelectedTask(this));
+                getView().post(new K3LayoutRequestRunnable(this));
             }
         } else {
             // Once hidden, the page stays marked as hidden, which blocks first-screen measurement

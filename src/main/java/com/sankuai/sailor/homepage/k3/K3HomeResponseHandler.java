@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.sailor.flash.puzzle.Component;
+import com.sankuai.sailor.flash.puzzle.ModuleWrapper;
 import com.sankuai.sailor.flash.puzzle.PuzzleUtils;
 import com.sankuai.sailor.flash.utils.DistinctLiveData;
 import com.sankuai.sailor.homepage.k3.headerbackground.HeaderBackgroundLiveData;
@@ -44,13 +45,13 @@ public final class K3HomeResponseHandler implements Observer {
         // toolbar and background keep their old values, but the paging and sticky values below are
         // still set.
         if (K3HomeResponseUtils.hasData(k3HomeResponse)) {
-            Pair pair = PuzzleUtils.findComponentWithExtra(K3HomeResponseUtils.getAreaJson(k3HomeResponse, 0, 3), "kflexbox_sailor_c_order_status_bottom");
+            Pair pair = PuzzleUtils.findComponentPair(K3HomeResponseUtils.getModuleWrapper(k3HomeResponse, 0, 3), "kflexbox_sailor_c_order_status_bottom");
             // A missing order-status component posts null, which clears any earlier one.
             ComponentJsonPair componentJsonPair = pair != null ? new ComponentJsonPair((Component) pair.first, (JSONObject) pair.second) : null;
             k3HomeViewModel.floatOrderLiveData.setValue(componentJsonPair);
         }
         if (K3HomeResponseUtils.hasData(k3HomeResponse)) {
-            JSONObject d = K3HomeResponseUtils.getAreaJson(k3HomeResponse, 0, 0);
+            ModuleWrapper d = K3HomeResponseUtils.getModuleWrapper(k3HomeResponse, 0, 0);
             Component a2 = PuzzleUtils.findComponent(d, "native_sailor_c_home_page_header_searchbar");
             MutableLiveData<OptionalComponent> mutableLiveData = k3HomeViewModel.marketState;
             TunnelLogger.logRawTagged("K3HomeViewModel", "handleSearchBarData , hasObservers:" + mutableLiveData.hasObservers() + ", hasActiveObservers:" + mutableLiveData.hasActiveObservers());
@@ -61,7 +62,7 @@ public final class K3HomeResponseHandler implements Observer {
             }
         }
         if (K3HomeResponseUtils.hasData(k3HomeResponse)) {
-            JSONObject d2 = K3HomeResponseUtils.getAreaJson(k3HomeResponse, 0, 0);
+            ModuleWrapper d2 = K3HomeResponseUtils.getModuleWrapper(k3HomeResponse, 0, 0);
             Component a3 = PuzzleUtils.findComponent(d2, "native_sailor_c_home_page_address_bar");
             MutableLiveData<OptionalComponentWrapper> mutableLiveData2 = k3HomeViewModel.floatState;
             TunnelLogger.logRawTagged("K3HomeViewModel", "handleToolbarData , hasObservers:" + mutableLiveData2.hasObservers() + ", hasActiveObservers:" + mutableLiveData2.hasActiveObservers());
@@ -71,7 +72,7 @@ public final class K3HomeResponseHandler implements Observer {
             }
         }
         if (K3HomeResponseUtils.hasData(k3HomeResponse)) {
-            JSONObject d3 = K3HomeResponseUtils.getAreaJson(k3HomeResponse, 0, 0);
+            ModuleWrapper d3 = K3HomeResponseUtils.getModuleWrapper(k3HomeResponse, 0, 0);
             Component a4 = PuzzleUtils.findComponent(d3, "native_sailor_c_home_header_bg");
             HeaderBackgroundLiveData<HeaderBackgroundData> headerBackgroundLiveData = k3HomeViewModel.headerBackgroundData;
             HeaderBackgroundData value = headerBackgroundLiveData.getValue();

@@ -44,7 +44,7 @@ public final class SearchResultInterceptor implements h, MachRouterModule.UriRew
 
     /**
      * The owning activity sets and clears this. While it is null, popup URIs pass through
-     * rewriteUri unchanged.
+     * rewrite unchanged.
      */
     @Nullable
     public SearchResultActivity activity;
@@ -72,7 +72,7 @@ public final class SearchResultInterceptor implements h, MachRouterModule.UriRew
 
     @Nullable
     @Override
-    public final String rewriteUri(@Nullable MachMap machMap, @NonNull String uri) {
+    public final String rewrite(@Nullable MachMap machMap, @NonNull String uri) {
         // Returns the input string itself in three cases: no branch matches, the AB flag is off
         // (it defaults to false when the key is unset), or no activity is attached.
         Uri originalUri = Uri.parse(uri);
@@ -96,7 +96,7 @@ public final class SearchResultInterceptor implements h, MachRouterModule.UriRew
 
     @NonNull
     public final List<String> getBundleNames() {
-        // Keep these two names in step with the bundles that rewriteUri handles. Each call builds
+        // Keep these two names in step with the bundles that rewrite handles. Each call builds
         // a new unmodifiable list.
         String[] bundleNames = {"mach_pro_sailor_c_search_shop", "mach_pro_sailor_c_popup_list_main"};
         List<String> list = new ArrayList<>(2);

@@ -52,7 +52,7 @@ public final class OrderStatusFlexboxCallback implements FlexboxLoadCallback {
             dataBuilder.setTemplateUrl("http://storage.example/v1/BUCKET_ID_PLACEHOLDER/test-bucket/layout_file_1750320993013.zip");
             dynamicData = dataBuilder.build();
         }
-        OrderStatusBottomView.updateOrderStatus(view, dynamicData, data, controller);
+        OrderStatusBottomView.onDynamicDataLoaded(view, dynamicData, data, controller);
     }
 
     @Override
@@ -66,6 +66,6 @@ public final class OrderStatusFlexboxCallback implements FlexboxLoadCallback {
         dataBuilder.setJsonData(data);
         dataBuilder.setTemplateName("kflexbox_sailor_c_order_status_bottom");
         dataBuilder.setTemplateUrl("http://storage.example/v1/BUCKET_ID_PLACEHOLDER/test-bucket/layout_file_1750320993013.zip");
-        OrderStatusBottomView.updateOrderStatus(view, dataBuilder.build(), data, controller);
+        OrderStatusBottomView.onDynamicDataLoaded(view, dataBuilder.build(), data, controller);
     }
 }

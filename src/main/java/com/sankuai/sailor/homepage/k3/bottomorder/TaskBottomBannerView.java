@@ -43,7 +43,7 @@ public class TaskBottomBannerView extends FrameLayout {
 
         // The context must be a LifecycleOwner, or the cast throws ClassCastException. The
         // observer lives as long as that owner's lifecycle.
-        viewModel.bannerLiveData.observe((LifecycleOwner) getContext(), new BannerScrollListener(dynamicControllerImpl, callback, this));
+        viewModel.bannerLiveData.observe((LifecycleOwner) getContext(), new TaskBottomBannerObserver(dynamicControllerImpl, callback, this));
     }
 
     public TaskBottomBannerView(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -23,7 +23,7 @@ public final class DynamicLayoutStateListener implements DynamicController.State
             view.postDelayed(new DelayedActionRunnable(view, 0), 500L);
             System.currentTimeMillis();
         } else if (dynamicLayoutState == DynamicLayoutState.FAIL) {
-            view.post(new NewUserHotDishView.LayoutFailRunnable(view));
+            view.post(new HideViewRunnable(view));
         }
     }
 }

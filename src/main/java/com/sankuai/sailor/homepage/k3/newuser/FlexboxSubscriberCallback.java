@@ -35,13 +35,13 @@ public final class FlexboxSubscriberCallback implements FlexboxLoadCallback {
         long startTime = System.currentTimeMillis();
         // No data accessor is set here, unlike the synchronous branch, because the local path
         // already comes from the loaded resources.
-        DynamicData data = new DynamicData.Builder()
-                .setJsonData(productJson)
-                .setTemplateName(templateName)
-                .setTemplateUrl(resources.getTemplateUrl())
-                .setLocalPath(resources.getLocalPath())
-                .setTemplateVersion(resources.getTemplateVersion())
-                .build();
+        DynamicData.Builder builder = new DynamicData.Builder();
+        builder.setJsonData(productJson);
+        builder.setTemplateName(templateName);
+        builder.setTemplateUrl(resources.getTemplateUrl());
+        builder.setLocalPath(resources.getLocalPath());
+        builder.setTemplateVersion(resources.getTemplateVersion());
+        DynamicData data = builder.build();
         long endTime = System.currentTimeMillis();
         // Exactly one item per load, followed by completion.
         sub.onNext(data);

@@ -64,6 +64,14 @@ public final class K3HomeResponseUtils {
     }
 
     /**
+     * Whether the response carries a successful market response, the part that holds the header
+     * area (search bar, address bar, background) and the float area.
+     */
+    public static boolean hasData(@Nullable K3HomeResponse response) {
+        return response != null && response.marketData != null && response.marketData.isSuccess();
+    }
+
+    /**
      * Returns false for a missing, failed or body-less feed response. A body without moduleData or
      * pagination counts as having more pages.
      */
