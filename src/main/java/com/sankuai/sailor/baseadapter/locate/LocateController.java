@@ -139,12 +139,12 @@ public final class LocateController {
         final String selectedLeafCityId = deviceLocaleInfo.getSelectedLeafCityId();
         // Each region and city pair is reported only when both values are non-null.
         if (selectedRegion != null && selectedLeafCityId != null) {
-            LxCompass.getInstance().reportSelectedRegion(selectedRegion, selectedLeafCityId);
+            LxCompass.getInstance().updateSelectedRegion(selectedRegion, selectedLeafCityId);
         }
         final String actualRegion = deviceLocaleInfo.getActualRegion();
         final String actualLeafCityId = deviceLocaleInfo.getActualLeafCityId();
         if (actualRegion != null && actualLeafCityId != null) {
-            LxCompass.getInstance().reportActualRegion(actualRegion, actualLeafCityId);
+            LxCompass.getInstance().updateActualRegion(actualRegion, actualLeafCityId);
         }
     }
 
@@ -604,7 +604,7 @@ public final class LocateController {
 
         // 核心参数请求成功，刷新ab
         try {
-            ABStrategyManager.getInstance(AppContextHolder.getContext()).refresh(2);
+            ABStrategyManager.getInstance(AppContextHolder.getContext()).updateStrategies(2);
         } catch (Exception e) {
             Logger.errorWithCause("LocateController", "核心参数请求成功，更新ab失败", e);
         }
@@ -983,7 +983,7 @@ public final class LocateController {
                     // Cache age in ms. For example, a timestamp of 1000 read at 61000 gives 60000.
                     LocateCollect.INSTANCE.cacheCoreParams(
                             "core_param_cache",
-                            System.currentTimeMillis() - coreParam.getTimestamp(),
+                            System.currentTimeMillis() - coreParam.getCacheTime(),
                             coreParam.getCityId(),
                             coreParam.getDistrictId(),
                             (Double) newCacheResult.getThird()
