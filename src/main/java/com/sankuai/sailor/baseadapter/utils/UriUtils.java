@@ -46,7 +46,7 @@ public final class UriUtils {
                 }
                 return url.replace("/marketTransfer", "").replace("/markettransfer", "").replace("/external", "");
             }
-        } else if ((TextUtils.equals(scheme, "https") && TextUtils.equals(host, CompassUtil.extractHost(CompassUtil.getPlatformHost((String) Props.UriProps.UrlPairs.getPrimaryUrlPair().first, (String) Props.UriProps.UrlPairs.getPrimaryUrlPair().second)))) || (TextUtils.equals(host,  CompassUtil.extractHost(CompassUtil.getPlatformHost((String) Props.UriProps.UrlPairs.getSecondaryUrlPair().first, (String) Props.UriProps.UrlPairs.getSecondaryUrlPair().second))) && path != null && path.contains("/marketing/applaunch"))) {
+        } else if ((TextUtils.equals(scheme, "https") && TextUtils.equals(host, CompassUtil.extractHost(CompassUtil.getPlatformHost((String) Props.UriProps.UrlPairs.getMKeetaMy().first, (String) Props.UriProps.UrlPairs.getMKeetaMy().second)))) || (TextUtils.equals(host,  CompassUtil.extractHost(CompassUtil.getPlatformHost((String) Props.UriProps.UrlPairs.getMKeetaGlobal().first, (String) Props.UriProps.UrlPairs.getMKeetaGlobal().second))) && path != null && path.contains("/marketing/applaunch"))) {
             String url = targetPage.getQueryParameter("inner_url");
             if (TextUtils.isEmpty(url)) {
                 url = BaselineState.getProps().uriProps().buildSchemeHome();
