@@ -399,12 +399,4 @@ public final class MiscHelper implements Action1<Throwable> {
         }
         return list.get(0);
     }
-
-    public int getCount() {
-        throw null;
-    }
-
-    public org.jetbrains.compose.resources.vector.xmldom.c getItem(int index) {
-        throw null;
-    }
 }

@@ -386,7 +386,7 @@ public class UtilsHelper {
     }
 
     /**
-     * True only for subclasses that also implement HornFlagProvider.
+     * True only for HornFlagProvider, the IM config function that reads the horn flag.
      */
     public boolean isTaskBased() {
         return this instanceof HornFlagProvider;

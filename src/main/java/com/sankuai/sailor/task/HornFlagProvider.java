@@ -1,10 +1,11 @@
 package com.sankuai.sailor.task;
 
+import com.dianping.codelog.Utils.UtilsHelper;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 
-public final class HornFlagProvider extends com.dianping.codelog.Utils.a_2 {
+public final class HornFlagProvider extends UtilsHelper {
     @Override
-    public final boolean g() {
+    public final boolean isAvailable() {
         return HornConfigManager.getInstance().isImPanelLocation();
     }
 }

@@ -3,8 +3,7 @@ package com.dianping.dataservice.mapi.impl;
 import android.os.SystemClock;
 
 import com.dianping.dataservice.CancelableHandler;
-import com.dianping.dataservice.RequestInfo;
-import com.dianping.dataservice.ResponseHandler2;
+import com.dianping.dataservice.Listener;
 import com.dianping.dataservice.http.HttpRequest2;
 import com.dianping.dataservice.mapi.MApiCacheableRequest;
 import com.dianping.dataservice.mapi.MApiResponse;
@@ -27,7 +26,7 @@ public final class MApiNetworkCallback implements RequestEventListener {
 
   public final MApiCacheableRequest request;
   public final Request networkRequest;
-  public final ResponseHandler2<MApiCacheableRequest, MApiResponse> listener;
+  public final Listener<MApiCacheableRequest, MApiResponse> listener;
   public final DefaultMApiService service;
   public final ConcurrentHashMap<HttpRequest2, MApiNetworkCallback> pendingRequests;
   public final MApiInterceptors.Interceptor interceptor;
@@ -35,7 +34,7 @@ public final class MApiNetworkCallback implements RequestEventListener {
   public MApiNetworkCallback(
       MApiCacheableRequest request,
       Request networkRequest,
-      ResponseHandler2<MApiCacheableRequest, MApiResponse> listener,
+      Listener<MApiCacheableRequest, MApiResponse> listener,
       ConcurrentHashMap<HttpRequest2, MApiNetworkCallback> pendingRequests,
       DefaultMApiService service,
       MApiInterceptors.Interceptor interceptor) {
@@ -47,16 +46,27 @@ public final class MApiNetworkCallback implements RequestEventListener {
     this.interceptor = interceptor;
   }
 
+  /**
+   * Run on the request's callback scheduler before it is sent.
+   */
+  public final void onRequestStart(Request request) {
+    Listener<MApiCacheableRequest, MApiResponse> handler = this.listener;
+    if (handler instanceof CancelableHandler) {
+      ((CancelableHandler) handler).onStart();
+    }
+    MApiStats.getInstance();
+  }
+
   @Override
   public final void onSuccess(Request request, HttpResponse2 response) {
     SystemClock.elapsedRealtimeNanos();
     int statusCode = response.statusCode();
 
-    RequestInfo cacheableRequest = this.request;
+    MApiCacheableRequest cacheableRequest = this.request;
     // A response with status 401 gets no listener callback at all. Only the pending entry is
     // removed below.
     if (statusCode != 401) {
-      ResponseHandler2<MApiCacheableRequest, MApiResponse> handler = this.listener;
+      Listener<MApiCacheableRequest, MApiResponse> handler = this.listener;
       if (handler != null) {
         BasicMApiResponse resp = MApiResponseParser.parse(response);
         MApiStats.getInstance();
@@ -75,7 +85,7 @@ public final class MApiNetworkCallback implements RequestEventListener {
   @Override
   public final void onProgress(Request request, int p, int p1) {
     SystemClock.elapsedRealtimeNanos();
-    ResponseHandler2<MApiCacheableRequest, MApiResponse> handler = this.listener;
+    Listener<MApiCacheableRequest, MApiResponse> handler = this.listener;
     // Only CancelableHandler listeners get progress. The two counts are not passed on.
     if (handler instanceof CancelableHandler) {
       ((CancelableHandler) handler).onProgress();
@@ -91,7 +101,7 @@ public final class MApiNetworkCallback implements RequestEventListener {
     final MApiCacheableRequest cacheableRequest = this.request;
     // Same 401 rule as in onSuccess.
     if (statusCode != 401) {
-      ResponseHandler2<MApiCacheableRequest, MApiResponse> handler = this.listener;
+      Listener<MApiCacheableRequest, MApiResponse> handler = this.listener;
       if (handler != null) {
         BasicMApiResponse resp = MApiResponseParser.parse(response);
         MApiStats.getInstance();
@@ -128,7 +138,7 @@ public final class MApiNetworkCallback implements RequestEventListener {
   @Override
   public final void onRequestDone(Request request) {
     SystemClock.elapsedRealtimeNanos();
-    ResponseHandler2<MApiCacheableRequest, MApiResponse> handler = this.listener;
+    Listener<MApiCacheableRequest, MApiResponse> handler = this.listener;
     // Only CancelableHandler listeners are told that the request is done.
     if (handler instanceof CancelableHandler) {
       ((CancelableHandler) handler).onDone();

@@ -1,6 +1,6 @@
 package com.sankuai.sailor.oversea.im.init;
 
-import com.sankuai.sailor.task.ImConfigFunction;
+import com.dianping.codelog.Utils.UtilsHelper;
 import com.sankuai.sailor.task.ImInitConfig;
 import com.sankuai.sailor.task.ImUploadPhotoConfig;
 
@@ -8,7 +8,7 @@ import com.sankuai.sailor.task.ImUploadPhotoConfig;
  * Config bag handed to initImSdk, built through IMParameterBuilder.
  */
 public final class IMParameter {
-    public com.dianping.codelog.Utils.a_2 imConfigFunction;
+    public UtilsHelper imConfigFunction;
     public ImInitConfig imConfig;
     public com.google.android.datatransport.runtime.dagger.internal.d i18nInfo;
     public ImUploadPhotoConfig imUploadPhotoConfig;
@@ -21,12 +21,12 @@ public final class IMParameter {
         public IMParameterBuilder() {
         }
 
-        public ImConfigFunction imConfigFunction;
+        public UtilsHelper imConfigFunction;
         public ImInitConfig imConfig;
         public com.google.android.datatransport.runtime.dagger.internal.d i18nInfo;
         public ImUploadPhotoConfig imUploadPhotoConfig;
 
-        public void setImConfigFunction(ImConfigFunction imConfigCallback) {
+        public void setImConfigFunction(UtilsHelper imConfigCallback) {
             this.imConfigFunction = imConfigCallback;
         }
 
