@@ -7,7 +7,6 @@ import com.dianping.networklog.Logan;
 import com.dianping.nvnetwork.NVGlobal;
 import com.meituan.android.regioninfo.serviceinterface.IRegionInfoService;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
-import com.sankuai.sailor.ThemeManager;
 import com.rallavik.android.i18n.client.I18nClient;
 
 import java.io.IOException;
@@ -27,23 +26,19 @@ public final class DebugUtils {
     }
     
     /**
-     * Logs tag, message and stack trace to Logan at level 3, then notifies ThemeManager, so every
-     * logged error also reaches its error hook. error must not be null.
+     * Logs tag, message and stack trace to Logan at level 3. error must not be null.
      */
     public static void logError(String tag, Throwable error) {
         String msg = androidx.browser.browseractions.a_2.e(tag, " ").append(error.getMessage())
                 .append(Arrays.toString(error.getStackTrace())).toString();
         Logan.w(msg, 3);
-        ThemeManager.getInstance().notifyError();
     }
     
     /**
-     * Like logError for a plain message; it also calls notifyError, so warnings count as errors
-     * there.
+     * Like logError for a plain message.
      */
     public static void logWarning(String tag, String message) {
         Logan.w(tag + " " + message, 3);
-        ThemeManager.getInstance().notifyError();
     }
     
     /**
