@@ -31,7 +31,7 @@ public final class OAuthCallback implements rx.functions.Action1, BundleIoCallba
         // A null task or null bundle info is ignored. Success passes an empty code.
         if (null != task && null != task.getBundleInfo()) {
             BundleInfo info = task.getBundleInfo();
-            WarmUpManager.onBundleResult((WarmUpManager) host, info, "");
+            WarmUpManager.onBundleLoaded((WarmUpManager) host, info, "");
         }
     }
 
@@ -40,7 +40,7 @@ public final class OAuthCallback implements rx.functions.Action1, BundleIoCallba
         if (null != task && null != task.getBundleInfo()) {
             BundleInfo info = task.getBundleInfo();
             // The same report as onComplete, with code "10003".
-            WarmUpManager.onBundleResult((WarmUpManager) host, info, "10003");
+            WarmUpManager.onBundleLoaded((WarmUpManager) host, info, "10003");
         }
     }
 

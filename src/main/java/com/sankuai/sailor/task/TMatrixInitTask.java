@@ -342,7 +342,7 @@ public final class TMatrixInitTask extends SailorAuroraUITask {
         if (message != null) {
             params.put("messageId", message.messageId == null ? "" : message.messageId);
             params.put("templateId", message.getTemplateId());
-            params.put("source", message.getSource());
+            params.put("source", message.msgSource.name());
 
             TMatrixShowInfo info = message.showInfo;
             if (info != null) {

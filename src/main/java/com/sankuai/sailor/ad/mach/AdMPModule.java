@@ -32,7 +32,7 @@ public class AdMPModule extends MPModule {
                     map.put(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
-            info = AdChargeHelper.mergeExtra(info, map);
+            info = AdChargeHelper.appendExtraParams(info, map);
         }
         MadsManager.applyConfig(new AdRecord.AdRecordBuilder(eventId == null ? "" : eventId, info,
                 actType == null ? 0 : actType));

@@ -45,7 +45,7 @@ public class AdChargeApi extends AbstractApi implements IKsiApi {
                 }
             }
             // The merged string replaces the original chargeInfo in the record that is built next.
-            chargeInfo = AdChargeHelper.mergeExtra(chargeInfo, map);
+            chargeInfo = AdChargeHelper.appendExtraParams(chargeInfo, map);
         }
 
         MadsManager.applyConfig(new AdRecord.AdRecordBuilder(eventId, chargeInfo, actType));

@@ -4,7 +4,7 @@ public class PouchModel {
     public String businessName;
     public String containerId;
     public String renderMode;
-    public Object stringData;
+    public String stringData;
     public String templateId;
     public String templateUrl;
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
 import com.meituan.android.dynamiclayout.controller.event.Event2;
-import com.meituan.android.edfu.utils.b;
+import com.meituan.android.edfu.utils.ReflectUtils2;
 import com.sankuai.clc.ad.pouch.core.view.PouchAdView;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class ScopeActionEvent extends ActionSubscriber {
             if (jsonObject.has("event")
                     && jsonObject.has("params")) {
                 String eventKey = jsonObject.optString("event");
-                HashMap actionKey = b.f(jsonObject.optJSONObject("params"));
+                HashMap actionKey = ReflectUtils2.jsonToMap(jsonObject.optJSONObject("params"));
                 listener.onEvent(eventKey, actionKey);
             }
         }

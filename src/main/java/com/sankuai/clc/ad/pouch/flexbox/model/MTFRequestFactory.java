@@ -5,9 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meituan.android.dynamiclayout.api.options.IntPair;
 import com.meituan.android.dynamiclayout.api.options.ThreadStrategy;
 import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
+import com.meituan.android.dynamiclayout.controller.presenter.PicassoImageLoader;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
 import com.sankuai.clc.ad.foundation.util.DisplayUtils;
 import com.sankuai.clc.ad.pouch.core.view.PouchAdView;
@@ -44,14 +46,13 @@ public final class MTFRequestFactory {
         DynamicConfig.Builder builder = DynamicConfig.Builder.create(context.getApplicationContext());
 
         String businessName = model.key;
-        builder.d(businessName);
+        builder.setBusiness(businessName);
 
         String currentSimpleName = context.getClass().getSimpleName();
-        builder.a(currentSimpleName);
+        builder.setChannel(currentSimpleName);
 
-        com.meituan.android.dynamiclayout.controller.presenter.b loader =
-                new com.meituan.android.dynamiclayout.controller.presenter.b(context);
-        builder.m(loader);
+        PicassoImageLoader loader = new PicassoImageLoader(context);
+        builder.setImageLoader(loader);
 
         List<ActionSubscriber> actionSubscribers;
         // extraEvents is copied, never changed. Adding the scope subscriber therefore does not
@@ -85,7 +86,7 @@ public final class MTFRequestFactory {
         };
         builder.setReporter(iDynamicReporter);
         // The size passed here is the full screen width and height, not the container's size.
-        builder.i(new com.meituan.android.dynamiclayout.api.options.a_2(DisplayUtils.getScreenWidth(context),
+        builder.setExposure(new IntPair(DisplayUtils.getScreenWidth(context),
                 DisplayUtils.getScreenHeight(context)));
         builder.setThreadStrategy(ThreadStrategy.MAIN_THREAD);
         return builder;

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.meituan.android.dynamiclayout.api.DynamicData;
-import com.meituan.android.dynamiclayout.api.d;
-import com.meituan.android.dynamiclayout.api.i;
-import com.meituan.android.dynamiclayout.api.r;
-import com.meituan.android.dynamiclayout.api.list.c;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
+import com.meituan.android.dynamiclayout.api.DynamicController;
+import com.meituan.android.dynamiclayout.api.DynamicControllerImpl;
+import com.meituan.android.dynamiclayout.api.list.DynamicLayoutItem;
 import com.meituan.android.dynamiclayout.controller.event.EventScope;
-import com.meituan.android.dynamiclayout.controller.event.a_2;
+import com.meituan.android.dynamiclayout.controller.event.Event2;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
 import com.sankuai.clc.ad.pouch.core.model.PouchModel;
 import com.sankuai.clc.ad.pouch.core.model.report.ReportRequest;
@@ -33,9 +33,9 @@ import org.json.JSONObject;
 public class MTFPouchContainer extends AbsPouchBaseContainer<MTFPouchModel> implements
         IDynamicReporter, PouchAdView.PouchActionListener {
 
-    public d layout;
+    public DynamicController layout;
 
-    public d.a_2 stateListener;
+    public DynamicController.StateListener stateListener;
 
     public JSONObject cachedData;
 
@@ -54,16 +54,16 @@ public class MTFPouchContainer extends AbsPouchBaseContainer<MTFPouchModel> impl
     }
 
     /**
-     * Only moduleAdClick and moduleAdView go out as ReportRequest through dispatchReportEvent.
-     * Every other action goes out as ReportRequestAlt through dispatchReportData.
+     * Only moduleAdClick and moduleAdView go out as ReportRequestAlt through dispatchReportEvent.
+     * Every other action goes out as ReportRequest through dispatchReportData.
      */
     @Override
     public final void report(String action, HashMap data, Map reportParams) {
         // 广告点击和曝光走单独的上报通道
         if (!"moduleAdClick".equals(action) && !"moduleAdView".equals(action)) {
-            pluginManager.dispatchReportData(new ReportRequestAlt(action, data, reportParams));
+            pluginManager.dispatchReportData(new ReportRequest(action, data, reportParams));
         } else {
-            pluginManager.dispatchReportEvent(new ReportRequest(action, data, reportParams));
+            pluginManager.dispatchReportEvent(new ReportRequestAlt(action, data, reportParams));
         }
     }
 
@@ -114,23 +114,23 @@ public class MTFPouchContainer extends AbsPouchBaseContainer<MTFPouchModel> impl
         super.bind(container, model);
         // 前端事件和上报都交给当前容器处理
         mtfModel.requestFactory.bindContainers(this, this);
-        final c layoutItem = mtfModel.listController;
+        final DynamicLayoutItem layoutItem = mtfModel.listController;
         // In list mode the list controller supplies the layout, and the state listener is
         // registered before the container is handed over.
         if (layoutItem != null) {
-            layout = layoutItem.c();
+            layout = layoutItem.getLayoutHost();
             if (layout != null) {
                 stateListener = new ListRenderStateListener(this);
-                ((i) layout).f(stateListener);
-                layoutItem.k(container);
+                layout.setStateListener(stateListener);
+                layoutItem.bindTo(container);
             }
         } else {
             DynamicData.Builder dynamicBuilder;
             DynamicData dynamicData;
             try {
                 dynamicBuilder = new DynamicData.Builder();
-                dynamicBuilder.i(pouchModel.businessName);
-                dynamicBuilder.j(pouchModel.templateUrl);
+                dynamicBuilder.setTemplateName(pouchModel.businessName);
+                dynamicBuilder.setTemplateUrl(pouchModel.templateUrl);
 
                 final String stringData = pouchModel.stringData;
                 JSONObject jsonData;
@@ -146,23 +146,23 @@ public class MTFPouchContainer extends AbsPouchBaseContainer<MTFPouchModel> impl
                     cachedData = new JSONObject(stringData);
                     jsonData = cachedData;
                 }
-                dynamicBuilder.c(jsonData);
-                dynamicData = dynamicBuilder.a();
+                dynamicBuilder.setJsonData(jsonData);
+                dynamicData = dynamicBuilder.build();
             } catch (JSONException e) {
-                dynamicData = new DynamicData.Builder().a();
+                dynamicData = new DynamicData.Builder().build();
             }
 
             // Without a view context no controller is created here, and the single-card render
             // does not start.
             if (container.getContext() != null) {
-                r.a_2 requestBuilder = mtfModel.requestFactory.buildRequest(context);
-                r newConfig = requestBuilder.c();
-                i controller = newConfig.n(container.getContext());
-                controller.p(dynamicData);
-                controller.n(container);
+                DynamicConfig.Builder requestBuilder = mtfModel.requestFactory.buildRequest(context);
+                DynamicConfig newConfig = requestBuilder.build();
+                DynamicControllerImpl controller = newConfig.createController(container.getContext());
+                controller.load(dynamicData);
+                controller.attachTo(container);
                 layout = controller;
                 stateListener = new SingleCardRenderStateListener(this);
-                controller.f(stateListener);
+                controller.setStateListener(stateListener);
             }
         }
     }
@@ -175,9 +175,9 @@ public class MTFPouchContainer extends AbsPouchBaseContainer<MTFPouchModel> impl
         if (layout == null) {
             return;
         }
-        a_2 event = new a_2(key, EventScope.MODULE, context);
-        event.l(eventData == null ? new JSONObject() : new JSONObject(eventData));
-        layout.a(event);
+        Event2 event = new Event2(key, EventScope.MODULE, context);
+        event.setData(eventData == null ? new JSONObject() : new JSONObject(eventData));
+        layout.addListener(event);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class MTFPouchContainer extends AbsPouchBaseContainer<MTFPouchModel> impl
         // so a later bind parses its data again.
         super.onDestroy();
         if (layout != null) {
-            layout.b(stateListener);
+            layout.removeListener(stateListener);
         }
         layout = null;
         cachedData = null;
