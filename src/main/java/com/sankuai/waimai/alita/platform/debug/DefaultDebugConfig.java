@@ -42,7 +42,7 @@ public class DefaultDebugConfig implements DebugSettings, JarvisConfig {
         }
 
         // Does nothing unless crash config enables ActivityThread crash catching.
-        if (!CrashConfigManager.InstanceHolder.INSTANCE.isActivityThreadCrashCatch()) {
+        if (!CrashConfigManager.getInstance().isActivityThreadCrashCatch()) {
             TunnelLogger.logRawTagged("ActivityThreadHooker", "ActivityThreadHook disable");
             return;
         }
