@@ -14,6 +14,7 @@ import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornCallback;
 import com.meituan.android.recce.utils.CommonUtils;
 import com.android.meituan.multiprocess.TunnelLogger;
+import com.dianping.codelog.Utils.UtilsHelper;
 import com.dianping.nvnetwork.debug.HornConfigUtils;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.base.push.pushservice.Push;
@@ -44,7 +45,6 @@ import com.sankuai.sailor.oversea.im.monitor.ImReporter;
 import com.sankuai.sailor.oversea.im.ui.view.SessionObserver;
 import com.sankuai.sailor.oversea.im.ui.view.IMSessionFragment;
 import com.sankuai.sailor.oversea.im.utils.OrderInfoManager;
-import com.sankuai.sailor.task.HornFlagProvider;
 import com.sankuai.sailor.task.ImInitConfig;
 import com.sankuai.xm.base.util.locale.LocaleHelper;
 import com.sankuai.xm.im.ConfigHolder;
@@ -175,7 +175,7 @@ public final class ImManager {
 
         if (ChannelIdRegistry.imConfigFunction == null) {
             // Writes the default back into config too, so both references hold the same object.
-            config.imConfigFunction = ChannelIdRegistry.imConfigFunction = new HornFlagProvider();
+            config.imConfigFunction = ChannelIdRegistry.imConfigFunction = new UtilsHelper();
         }
         // Missing i18nInfo or photo config is only logged. initImKit still passes i18nInfo to
         // setComponent as is.

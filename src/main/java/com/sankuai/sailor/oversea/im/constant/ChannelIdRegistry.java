@@ -5,8 +5,8 @@ import androidx.camera.core.c;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.google.android.datatransport.runtime.dagger.internal.d;
+import com.dianping.codelog.Utils.UtilsHelper;
 import com.sankuai.sailor.oversea.im.init.UploadPhotoConfig;
-import com.sankuai.sailor.task.ImConfigFunction;
 import com.sankuai.sailor.task.ImInitConfig;
 import com.sankuai.sailor.ability.base.SailorAuroraUITask;
 
@@ -32,7 +32,7 @@ public final class ChannelIdRegistry {
     public static d i18nInfo;
     public static SailorAuroraUITask baseTask;
     public static final String TAG = "SailorImSdk";
-    public static ImConfigFunction imConfigFunction;
+    public static UtilsHelper imConfigFunction;
     public static int retries;
     public static final String callTag = c.a("SailorImSdk", "_CALL");
 

@@ -1,13 +1,13 @@
 package com.sankuai.sailor.oversea.im.init;
 
-import com.sankuai.sailor.task.ImConfigFunction;
+import com.dianping.codelog.Utils.UtilsHelper;
 import com.sankuai.sailor.task.ImInitConfig;
 
 /**
  * Config bag handed to initImSdk, built through IMParameterBuilder.
  */
 public final class IMParameter {
-    public ImConfigFunction imConfigFunction;
+    public UtilsHelper imConfigFunction;
     public ImInitConfig imConfig;
     public com.google.android.datatransport.runtime.dagger.internal.d i18nInfo;
     public UploadPhotoConfig imUploadPhotoConfig;
@@ -20,12 +20,12 @@ public final class IMParameter {
         public IMParameterBuilder() {
         }
 
-        public ImConfigFunction imConfigFunction;
+        public UtilsHelper imConfigFunction;
         public ImInitConfig imConfig;
         public com.google.android.datatransport.runtime.dagger.internal.d i18nInfo;
         public UploadPhotoConfig imUploadPhotoConfig;
 
-        public void setImConfigFunction(ImConfigFunction imConfigCallback) {
+        public void setImConfigFunction(UtilsHelper imConfigCallback) {
             this.imConfigFunction = imConfigCallback;
         }
 
