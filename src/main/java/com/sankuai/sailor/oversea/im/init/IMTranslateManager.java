@@ -135,7 +135,7 @@ public final class IMTranslateManager {
             ImReporter.reportLocaleDiff(params);
             String json = this.gson.toJson(list);
             IMServerApi iMServerApi = RequestManager.createApi(IMServerApi.class);
-            String channelId = ChannelIdRegistry.appChannelId;
+            String channelId = String.valueOf(ImManager.getInstance().getImChannel());
             Observable<BaseResponse<BatchTranslateInfo>> batchTranslate = iMServerApi.batchTranslate(json, currentLocale, channelId, ImMessageUi.getInstance().getClientParam());
             if (seconds > 0) {
                 batchTranslate = batchTranslate.timeout(seconds, TimeUnit.SECONDS);

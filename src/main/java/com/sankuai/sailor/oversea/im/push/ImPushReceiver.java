@@ -192,7 +192,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
 
         PendingIntent pendingIntent;
         int flags = notificationHelper.getVectorFlag();
-        String deliveryTaskId = ImSessionManager.getInstance().getDeliveryTaskId(im);
+        String deliveryTaskId = ImSessionManager.getDeliveryTaskIdFromMessage(im);
         short channelId = im.getChannel();
         // The tap target depends on the channel: a sailorc deeplink, a shop intent for channel
         // 1172, or a bridge intent for all others.
@@ -217,7 +217,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
             pendingIntent = notificationHelper.buildJumpPendingIntent(context, flags, storeUrl);
         } else if (channelId == 1172) {
             long shopBizId = getBizId(im);
-            String shopSessionData = CbIMDataKit.getInstance().getSessionData(im);
+            String shopSessionData = CbIMDataKit.getShopIdFromMessage(im);
             long sessionIndex = im.getChatId();
             pendingIntent = notificationHelper.buildShopPendingIntent(flags, shopBizId, sessionIndex, context, sid, shopSessionData, channelId);
         } else {
@@ -228,7 +228,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
 
         String shopSeq;
         // shopSeq is set only on SDK version 515. The empty string means the title gets no prefix.
-        if (ChannelIdRegistry.imInitConfig.getSdkVersion() == 515) {
+        if (ChannelIdRegistry.imConfig.getMtAppId() == 515) {
             shopSeq = OrderInfoManager.getInstance().getShopSeq(sid);
         } else {
             shopSeq = "";
@@ -238,7 +238,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
         // look up the sender's vCard asynchronously.
         if (TextUtils.isEmpty(senderName)) {
             if (channelId == ChannelIdRegistry.getChannelId(IMChannelName.Keeta_Merchant)) {
-                String channelTitle = CbIMDataKit.getInstance().getChannelTitle(im);
+                String channelTitle = CbIMDataKit.getInstance().getShopName(im);
                 Notification notification;
                 if (im instanceof TextMessage) {
                     TextMessage ryMsg = (TextMessage) im;
@@ -310,7 +310,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
      */
     public final String buildNotificationTitle(String sid, String senderName, String shopSeq) {
 
-        if (ChannelIdRegistry.imInitConfig.getSdkVersion() == 515) {
+        if (ChannelIdRegistry.imConfig.getMtAppId() == 515) {
             // senderName 展示逻辑
             if (!TextUtils.isEmpty(senderName)) {
                 if (!TextUtils.isEmpty(sid) && !OrderInfoManager.getInstance().isNotInCall()) {
