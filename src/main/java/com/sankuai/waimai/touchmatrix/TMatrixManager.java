@@ -3,10 +3,10 @@ package com.sankuai.waimai.touchmatrix;
 import androidx.annotation.NonNull;
 import androidx.camera.camera2.internal.n0;
 
-import com.sankuai.sailor.task.TMatrixInitTask.ActivityShowCondition;
-import com.sankuai.sailor.task.TMatrixInitTask.JudasEventReporter;
-import com.sankuai.sailor.task.TMatrixInitTask.MonitorEventReporter;
-import com.sankuai.sailor.task.TMatrixInitTask.PopupDismissListener;
+import com.sankuai.sailor.task.ActivityShowCondition;
+import com.sankuai.sailor.task.JudasEventReporter;
+import com.sankuai.sailor.task.MonitorEventReporter;
+import com.sankuai.sailor.task.PopupDismissListener;
 import com.sankuai.sailor.task.TMatrixInitTask.PopupHolder;
 import com.sankuai.waimai.foundation.utils.StringUtil;
 import com.sankuai.waimai.touchmatrix.data.TMatrixMessage;

@@ -1,7 +1,9 @@
 package com.sankuai.waimai.touchmatrix.data;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +48,15 @@ public class TMatrixMessage {
             showInfo.bizId = body.optString("biz", null);
             showInfo.touchMode = body.optInt("touch_mode");
             showInfo.businessData = AlertInfo.parse(body.optJSONObject("business_data"));
+            showInfo.pageIds = new ArrayList<>();
+            JSONObject condition = body.optJSONObject("condition");
+            JSONArray pages = condition == null ? null : condition.optJSONArray("page_list");
+            for (int i = 0; pages != null && i < pages.length(); i++) {
+                JSONObject page = pages.optJSONObject(i);
+                if (page != null && page.has("page_id")) {
+                    showInfo.pageIds.add(page.optString("page_id"));
+                }
+            }
         }
     }
 

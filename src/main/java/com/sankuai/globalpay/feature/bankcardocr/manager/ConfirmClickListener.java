@@ -34,7 +34,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         lx.setBid("b_forex_pay_02rojx2a_mc");
         lx.setCid("c_forex_pay_580rqim2");
         lx.putParam(businessParams, "businessParams");
-        lx.putParam(result.getRecognizerType(), "recognizer_type");
+        lx.putParam(result.getRawText(), "recognizer_type");
         lx.fillParams();
     }
 }

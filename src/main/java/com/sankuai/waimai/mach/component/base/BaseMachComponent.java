@@ -1,6 +1,7 @@
 package com.sankuai.waimai.mach.component.base;
 
 import android.content.Context;
+import com.sankuai.waimai.machpro.util.DensityUtils2;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,7 +25,6 @@ import com.sankuai.waimai.mach.manager.cache.MachBundle;
 import com.sankuai.waimai.mach.manager.monitor.MonitorManager;
 import com.sankuai.waimai.mach.node.RenderNode;
 import com.sankuai.waimai.mach.utils.DeviceUtil2;
-import com.sankuai.waimai.mach.utils.UiUtil;
 import com.sankuai.waimai.mach.widget.MachLayoutParams;
 import com.sankuai.waimai.machpro.view.HitSlopTouchDelegate;
 
@@ -301,27 +301,27 @@ public abstract class BaseMachComponent<V extends View> extends ComponentLifecyc
 
                 if (paddingArray.length == 1) {
                     // 上下左右相同
-                    left = (int) UiUtil.parseDimension(paddingArray[0]);
+                    left = (int) DensityUtils2.toPixel(paddingArray[0]);
                     top = left;
                     right = top;
                     bottom = right;
                 } else if (paddingArray.length == 2) {
                     // 上下相等,左右相等
-                    top = (int)UiUtil.parseDimension(paddingArray[0]);
+                    top = (int)DensityUtils2.toPixel(paddingArray[0]);
                     bottom = top;
-                    left = (int)UiUtil.parseDimension(paddingArray[1]);
+                    left = (int)DensityUtils2.toPixel(paddingArray[1]);
                     right = left;
                 } else if (paddingArray.length == 3) {
                     // 上、左右、下
-                    top = (int)UiUtil.parseDimension(paddingArray[0]);
-                    left = (int)UiUtil.parseDimension(paddingArray[1]);
+                    top = (int)DensityUtils2.toPixel(paddingArray[0]);
+                    left = (int)DensityUtils2.toPixel(paddingArray[1]);
                     right = left;
-                    bottom = (int)UiUtil.parseDimension(paddingArray[2]);
+                    bottom = (int)DensityUtils2.toPixel(paddingArray[2]);
                 } else if (paddingArray.length == 4) {
-                    top = (int)UiUtil.parseDimension(paddingArray[0]);
-                    right =(int)UiUtil.parseDimension(paddingArray[1]);
-                    bottom =(int)UiUtil.parseDimension(paddingArray[2]);
-                    left =(int)UiUtil.parseDimension(paddingArray[3]);
+                    top = (int)DensityUtils2.toPixel(paddingArray[0]);
+                    right =(int)DensityUtils2.toPixel(paddingArray[1]);
+                    bottom =(int)DensityUtils2.toPixel(paddingArray[2]);
+                    left =(int)DensityUtils2.toPixel(paddingArray[3]);
                 } else {
                     // 其他长度按 0 处理
                     left = 0;

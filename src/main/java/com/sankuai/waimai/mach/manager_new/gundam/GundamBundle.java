@@ -5,7 +5,6 @@ import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.mach.manager.download.exception.DownloadException;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
-import com.sankuai.waimai.mach.manager_new.gundam.download.DownloadListener;
 
 /**
  * Mutable per-bundle state, shared between the scanner, the download result handling and the LRU
@@ -16,7 +15,7 @@ public final class GundamBundle {
     public String bundlePath;
     public String errorDesc;
     public DownloadException downloadException;
-    public DownloadListener downloadListener;
+    public Runnable downloadListener;
     public GundamCallback callback;
     public BundleInfo bundleInfo;
     public MPBundle mpBundle;

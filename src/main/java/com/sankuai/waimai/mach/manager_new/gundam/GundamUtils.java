@@ -17,7 +17,7 @@ import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
 import com.sankuai.waimai.mach.manager_new.common.BundleInfoUtils;
 import com.sankuai.waimai.mach.manager_new.common.FileUtils2;
 import com.sankuai.waimai.mach.manager_new.gundam.store.BundleCache;
-import com.sankuai.waimai.daltavo.DaltaVoConfig;
+import com.sankuai.waimai.machpro.DaltaVoConfig;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 
 import java.io.File;
@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 
 public final class GundamUtils {
     /**
-     * One shared executor runs every GundamTask submitted through submitTask.
+     * One shared executor runs every task submitted through submitTask.
      */
     public static final ExecutorService gundamExecutor =
             JarvisExecutors.createDefaultExecutor("gundam");
@@ -48,7 +48,7 @@ public final class GundamUtils {
         return builder.build();
     }
 
-    public static void submitTask(GundamTask task) {
+    public static void submitTask(Runnable task) {
         gundamExecutor.execute(task);
     }
 

@@ -1,7 +1,6 @@
 package com.sankuai.waimai.mach.model.value;
 
-import com.meituan.android.dynamiclayout.utils.LayoutController;
-import com.sankuai.waimai.mach.utils.UiUtil;
+import com.sankuai.waimai.machpro.util.DensityUtils2;
 
 public final class BorderValue {
     public final float width;
@@ -13,11 +12,11 @@ public final class BorderValue {
      * color 0 (transparent). An empty array throws ArrayIndexOutOfBoundsException.
      */
     public BorderValue(String[] borderList) {
-        width = LayoutController.parseDimension(borderList[0]);
+        width = DensityUtils2.toPixel(borderList[0]);
         if (borderList.length > 1) {
             style = borderList[1];
             if (borderList.length > 2) {
-                color = UiUtil.parseColor(borderList[2]);
+                color = DensityUtils2.parseColor(borderList[2]);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.sankuai.waimai.mach.widget.decorations;
 
-import com.sankuai.waimai.mach.utils.UiUtil;
+import com.sankuai.waimai.machpro.util.DensityUtils2;
 
 public final class ShadowParams {
 
@@ -14,12 +14,12 @@ public final class ShadowParams {
      * blur radius and the fourth the colour; missing ones stay 0 and opaque black.
      */
     public ShadowParams(String[] params) {
-        offsetX = (int) UiUtil.parseDimension(params[0]);
-        offsetY = (int) UiUtil.parseDimension(params[1]);
+        offsetX = (int) DensityUtils2.toPixel(params[0]);
+        offsetY = (int) DensityUtils2.toPixel(params[1]);
         if (params.length > 2) {
-            radius = (int) UiUtil.parseDimension(params[2]);
+            radius = (int) DensityUtils2.toPixel(params[2]);
             if (params.length > 3) {
-                color = UiUtil.parseColorValue(params[3]);
+                color = DensityUtils2.parseColor(params[3]);
             }
         }
     }

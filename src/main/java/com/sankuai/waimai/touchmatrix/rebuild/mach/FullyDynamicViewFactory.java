@@ -13,8 +13,8 @@ public final class FullyDynamicViewFactory implements ContentViewFactory {
     }
 
     @Override
-    public final void createContentView(TMatrixMessage msg, DynamicDialogController controller,
-                                        DynamicDialogNew.ContentViewCallback finishBlock) {
+    public final void show(TMatrixMessage msg, DynamicDialogController controller,
+                           DynamicDialogNew.ContentViewCallback finishBlock) {
         // Any controller other than DefaultController throws ClassCastException. Its context
         // builds the view.
         DynamicDialogNew.DefaultController controllerImpl = (DynamicDialogNew.DefaultController) controller;

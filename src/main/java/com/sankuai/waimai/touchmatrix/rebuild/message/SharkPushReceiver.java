@@ -95,7 +95,7 @@ public final class SharkPushReceiver implements PushListener {
                         if (bizConfig.bizListener != null) {
                             // Reason 1 marks a channel switch message; reason 2 below marks a
                             // closed channel.
-                            bizConfig.bizListener.onMessageAbandoned(tMatrixMessage, 1);
+                            bizConfig.bizListener.reportShowFailed(tMatrixMessage, 1);
                         }
                     }
                 }
@@ -121,7 +121,7 @@ public final class SharkPushReceiver implements PushListener {
                         TMatrixManager.BizConfig bizConfig = TMatrixManager.getInstance().getBizConfig(tMatrixMessage.showInfo.bizId);
                         if (bizConfig != null) {
                             if (bizConfig.bizListener != null) {
-                                bizConfig.bizListener.onMessageAbandoned(tMatrixMessage, 2);
+                                bizConfig.bizListener.reportShowFailed(tMatrixMessage, 2);
                             }
                         }
                     }

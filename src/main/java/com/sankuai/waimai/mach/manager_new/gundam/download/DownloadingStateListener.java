@@ -3,7 +3,7 @@ package com.sankuai.waimai.mach.manager_new.gundam.download;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
 import com.sankuai.waimai.mach.manager_new.download.BundleDownloadListener;
 import com.sankuai.waimai.mach.manager_new.gundam.GundamBundle;
-import com.sankuai.waimai.mach.manager_new.gundam.MPGundamBundleInfoExt$GundamBundleState$DOWNLOAD_STATE;
+import com.sankuai.waimai.mach.manager_new.gundam.MPGundamBundleInfoExt.GundamBundleState.DOWNLOAD_STATE;
 
 public final class DownloadingStateListener extends BundleDownloadListener {
     private final GundamBundle bundle;
@@ -16,7 +16,7 @@ public final class DownloadingStateListener extends BundleDownloadListener {
     @Override
     public void onStart(BundleInfo bundleInfo) {
         super.onStart(bundleInfo);
-        this.bundle.downloadState = MPGundamBundleInfoExt$GundamBundleState$DOWNLOAD_STATE.DOWNLOADING;
+        this.bundle.downloadState = MPGundamBundleInfoExt.GundamBundleState.DOWNLOAD_STATE.DOWNLOADING;
     }
 
 }

@@ -21,8 +21,8 @@ import com.sankuai.waimai.mach.manager_new.download.NamedThreadFactory;
 import com.sankuai.waimai.mach.manager_new.gundam.GundamBundle;
 import com.sankuai.waimai.mach.manager_new.gundam.GundamThreadConfig;
 import com.sankuai.waimai.mach.manager_new.gundam.GundamUtils;
-import com.sankuai.waimai.mach.manager_new.gundam.MPGundamBundleInfoExt$GundamBundleState$DOWNLOAD_STATE;
-import com.sankuai.waimai.mach.manager_new.gundam.MPGundamBundleInfoExt$GundamBundleState$USING_STATE;
+import com.sankuai.waimai.mach.manager_new.gundam.MPGundamBundleInfoExt.GundamBundleState.DOWNLOAD_STATE;
+import com.sankuai.waimai.mach.manager_new.gundam.MPGundamBundleInfoExt.GundamBundleState.USING_STATE;
 import com.sankuai.waimai.mach.manager_new.gundam.ResultHandler;
 import com.sankuai.waimai.mach.manager_new.gundam.store.BundleCache;
 import com.sankuai.waimai.mach.manager_new.ioq.BundleIoQueue;
@@ -119,7 +119,7 @@ public final class GundamDownloader {
         if (fixUnzipInUse) {
             if (bundle.isCancelled) {
                 if (isForeground) {
-                    bundle.usingState = MPGundamBundleInfoExt$GundamBundleState$USING_STATE.TO_BE_USING;
+                    bundle.usingState = MPGundamBundleInfoExt.GundamBundleState.USING_STATE.TO_BE_USING;
                 }
                 return;
             }
@@ -143,7 +143,7 @@ public final class GundamDownloader {
         if (pendingQueue.size() >= 128) {
             pendingQueue.size();
         }
-        if (MPGundamBundleInfoExt$GundamBundleState$USING_STATE.TO_BE_USING == bundle.usingState) {
+        if (MPGundamBundleInfoExt.GundamBundleState.USING_STATE.TO_BE_USING == bundle.usingState) {
             // 超时后从等待队列移除该任务并回调失败
             bundle.downloadListener = new Runnable() {
                 @Override
@@ -273,7 +273,7 @@ public final class GundamDownloader {
 
     public final void downloadAll(ArrayList<GundamBundle> bundles) {
         for (GundamBundle bundle : bundles) {
-            if (bundle != null && bundle.downloadState == MPGundamBundleInfoExt$GundamBundleState$DOWNLOAD_STATE.TO_BE_DOWNLOADED) {
+            if (bundle != null && bundle.downloadState == MPGundamBundleInfoExt.GundamBundleState.DOWNLOAD_STATE.TO_BE_DOWNLOADED) {
                 try {
                     download(bundle, false);
                 } catch (Exception e) {
