@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
-import com.adjust.sdk.m0;
 import com.android.meituan.multiprocess.PlayerUtils;
 import com.meituan.android.recce.context.RecceComponent;
 import com.meituan.android.recce.context.RecceContextHost;
@@ -334,7 +333,7 @@ public class RecceScrollViewManager extends AbstractRecceViewGroupManager<RecceS
         if (context instanceof RecceComponentApi) {
             RecceContextHost reccecontext = ((RecceComponentApi) context).getRecceContext();
             if (reccecontext != null) {
-                reccecontext.post(new m0(view, animated, 1));
+                reccecontext.postToMainThread(() -> scrollToEnd(view, animated));
             }
         }
     }
