@@ -124,7 +124,7 @@ public final class EncryptionUtils {
         if (retBytes == null) {
             return null;
         }
-        return com.meituan.android.yoda.xxtea.ByteEncoder.encode(retBytes);
+        return android.util.Base64.encodeToString(retBytes, android.util.Base64.NO_WRAP);
     }
 
     public static short getChannel(JSONObject jsonObject) {

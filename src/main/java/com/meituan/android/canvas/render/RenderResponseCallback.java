@@ -6,7 +6,7 @@ import com.meituan.android.mss.net.error.ClientException;
 import com.meituan.android.mss.net.error.ServiceException;
 import com.meituan.android.mss.net.error.UploadResult;
 import com.meituan.android.mss.upload.UploadConfig;
-import com.meituan.android.mss.upload.UploadTask;
+import com.meituan.android.mss.TypedPair;
 import com.meituan.android.mss.utils.CommonUtils;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
@@ -16,7 +16,7 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * One class serves two targets. toMap needs the CanvasHelper constructor and the retrofit
- * callbacks need the UploadTask.Callback one; the wrong pairing throws ClassCastException.
+ * callbacks need the TypedPair one; the wrong pairing throws ClassCastException.
  */
 public final class RenderResponseCallback implements g {
 
@@ -26,7 +26,7 @@ public final class RenderResponseCallback implements g {
         this.target = canvasHelper;
     }
 
-    public RenderResponseCallback(UploadTask.Callback callback) {
+    public RenderResponseCallback(TypedPair callback) {
         this.target = callback;
     }
 
@@ -36,7 +36,7 @@ public final class RenderResponseCallback implements g {
 
     public void dispatchError(ClientException clientException, ServiceException serviceException) {
         UploadResult result = new UploadResult(clientException, serviceException);
-        ((UploadTask.Callback) target).onFailure(result);
+        ((TypedPair) target).onFailure(result);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class RenderResponseCallback implements g {
             CommonUtils.copyStream(response.d().p(), byteArrayOutputStream);
             dispatchError(null, new ServiceException(response.b(), byteArrayOutputStream.toByteArray()));
         } else {
-            ((UploadTask.Callback) target).onSuccess(new UploadConfig());
+            ((TypedPair) target).onSuccess(new UploadConfig());
         }
     }
 }

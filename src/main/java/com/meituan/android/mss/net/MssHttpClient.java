@@ -14,7 +14,7 @@ import com.meituan.android.mss.converterxml.XmlConverterFactory;
 import com.meituan.android.mss.model.MssUploadOptions;
 import com.meituan.android.mss.net.sign.AuthProvider;
 import com.meituan.android.mss.upload.UploadCell;
-import com.meituan.android.mss.upload.UploadTask;
+import com.meituan.android.mss.TypedPair;
 import com.meituan.android.mss.utils.CommonUtils;
 import com.meituan.android.mss.utils.UrlEncodeUtils;
 import com.meituan.metrics.traffic.reflection.OkHttp3Wrapper;
@@ -103,7 +103,7 @@ public final class MssHttpClient {
      * Venus uploads send the file as a multipart form part. Every other request type passes the
      * body to putObject directly, with cell.extras either way.
      */
-    public final void upload(@NonNull UploadCell cell, final UploadTask.Callback callback) {
+    public final void upload(@NonNull UploadCell cell, final TypedPair callback) {
         String filePath = cell.getFilePath();
         RequestBody body = com.google.android.datatransport.runtime.dagger.internal.d.d(new File(filePath),
                 CommonUtils.getMimeType(filePath), new j(callback));

@@ -11,7 +11,7 @@ import com.meituan.android.mss.net.error.ServiceException;
 import com.meituan.android.mss.net.error.UploadResult;
 import com.meituan.android.mss.upload.UploadCell;
 import com.meituan.android.mss.upload.UploadRequest;
-import com.meituan.android.mss.upload.UploadTask;
+import com.meituan.android.mss.TypedPair;
 import com.meituan.android.mss.utils.CommonUtils;
 import com.meituan.android.mss.utils.UrlEncodeUtils;
 import com.sankuai.statictunnel.Tunnel;
@@ -55,12 +55,12 @@ public final class TunnelUploader {
     /**
      * Both errors are wrapped into one UploadResult. The callback must be non-null.
      */
-    public static void notifyError(ClientException exception, ServiceException errorType, UploadTask.Callback callback) {
+    public static void notifyError(ClientException exception, ServiceException errorType, TypedPair callback) {
         UploadResult result = new UploadResult(exception, errorType);
         callback.onFailure(result);
     }
 
-    public final void upload(UploadCell cell, final UploadTask.Callback callback) {
+    public final void upload(UploadCell cell, final TypedPair callback) {
         final TunnelCallback obj = new TunnelCallback(this);
         UploadRequest request = cell.uploadRequest;
         String url = this.model.uploadHelper.getBaseUrl(this.requestType);

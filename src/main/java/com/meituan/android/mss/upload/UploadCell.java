@@ -1,13 +1,12 @@
 package com.meituan.android.mss.upload;
 
 import com.meituan.android.mss.TypedPair;
-import com.sankuai.sailor.infra.base.venus.UploadCallback;
 
 import java.util.HashMap;
 
 public final class UploadCell {
     public final String id;
-    public final UploadCallback callback;
+    public final TypedPair callback;
     public final String filePath;
     public final UploadRequest uploadRequest;
     public final String key;
@@ -18,7 +17,7 @@ public final class UploadCell {
     public boolean usingStatictunnel;
     public final HashMap<String, String> extras = new HashMap<>();
 
-    public UploadCell(UploadRequest uploadRequest, String id, String filePath, UploadCallback
+    public UploadCell(UploadRequest uploadRequest, String id, String filePath, TypedPair
             callback) {
         this.uploadRequest = uploadRequest;
         this.key = uploadRequest.key;

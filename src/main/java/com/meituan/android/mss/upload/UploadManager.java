@@ -19,7 +19,6 @@ import com.meituan.android.mss.starmanutils.HashUtils;
 import com.meituan.android.mss.utils.ErrorCodeConvert;
 import com.meituan.android.mss.utils.Logger2;
 import com.meituan.android.mss.utils.UrlEncodeUtils;
-import com.sankuai.sailor.infra.base.venus.UploadCallback;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,7 +64,7 @@ public final class UploadManager {
         MssMonitor.reportSimpleUpload(errorCode, (int) uploadCell.getFileSize(), delta);
     }
 
-    public final void upload(UploadRequest request, String filePath, UploadCallback callback) {
+    public final void upload(UploadRequest request, String filePath, TypedPair callback) {
         /**
          * key 校验不通过，错误回调
          */
@@ -159,7 +158,7 @@ public final class UploadManager {
         /**
          * 上传回调
          */
-        TypedPair uploadCallback = new TypedPair() {
+        TypedPair<UploadConfig, UploadResult> uploadCallback = new TypedPair<UploadConfig, UploadResult>() {
             @Override
             public final void onSuccess(final UploadConfig uploadResponse) {
                 // 3: 上传完成
