@@ -1,5 +1,8 @@
 package com.sankuai.xm.imui;
 
+/**
+ * String resource ids of the IM UI, pinned to the values of the app's other id classes.
+ */
 public class Strings {
-    public static Object xm_sdk_session_msg_cancel_time_out;
+    public static int xm_sdk_session_msg_cancel_time_out = 2131954333;
 }
