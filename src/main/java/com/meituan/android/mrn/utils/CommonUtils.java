@@ -14,7 +14,6 @@ import com.meituan.android.mrn.container.MRNBaseActivity;
 import com.meituan.android.mrn.container.MRNContainer;
 import com.meituan.android.mrn.engine.MRNInstance;
 import com.meituan.android.mrn.engine.MRNInstanceManager;
-import com.meituan.android.recce.utils.StringUtils;
 import com.sankuai.sailor.infra.commons.utils.FileUtil;
 import com.sankuai.xm.base.service.ServiceManager;
 import com.sankuai.xm.log.XmLog;
@@ -142,7 +141,7 @@ public final class CommonUtils {
         // 查找一个MRN容器对应的MRNInstance实例
         try {
             final MRNInstanceManager manager = MRNInstanceManager.getInstance();
-            final Queue<MRNInstance> instances = manager.getInstanceQueue();
+            final Queue<MRNInstance> instances = manager.getInstances();
             // Returns the first container found across all instances. Any throwable ends the
             // search with null.
             for (final MRNInstance instance : instances) {
@@ -225,7 +224,7 @@ public final class CommonUtils {
     // Writes into the same directory readObjectFromFile reads from, replacing any file of that
     // name. A null object or empty name throws; write failures are only logged.
     public static void saveHeartBeat(HeartBeat object, String name) {
-        if (object == null || StringUtils.isEmpty(name)) {
+        if (object == null || TextUtils.isEmpty(name)) {
             throw new NullPointerException("object or name is null/empty");
         }
         File file = new File(ServiceManager.getInstance().getFileDir(), name);

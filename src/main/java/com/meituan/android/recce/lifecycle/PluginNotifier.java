@@ -3,7 +3,6 @@ package com.meituan.android.recce.lifecycle;
 import androidx.camera.video.internal.audio.b;
 import androidx.camera.video.internal.audio.c;
 
-import com.adjust.sdk.z;
 import com.alvotia.internal.p2;
 import com.meituan.android.dynamiclayout.api.MultiTaskRunnable;
 import com.meituan.android.recce.RecceInstance.DeferredCallback;
@@ -70,7 +69,13 @@ public final class PluginNotifier {
     }
 
     public final void notifyRenderFinished(RecceComponentApi componentApi, String bundleName) {
-        ThreadUtils.execute(new z(this, componentApi, bundleName));
+        ThreadUtils.execute(() -> {
+            if (plugins != null) {
+                for (ReccePlugin plugin : plugins) {
+                    plugin.onRenderFinished(componentApi, bundleName);
+                }
+            }
+        });
         // With a null componentApi, plugins are still notified, but the host event and
         // onRenderFinished are skipped.
         if (componentApi != null) {

@@ -1,0 +1,55 @@
+package com.meituan.android.mrn.engine;
+
+import androidx.annotation.Nullable;
+
+import com.facebook.react.ReactInstanceManager;
+import com.meituan.android.mrn.container.MRNContainer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One React Native engine of MRN: the instance manager that runs its bundle, the bundle it has
+ * loaded, and the page containers that show its components.
+ */
+public class MRNInstance {
+
+    public final String name;
+    public final long startTime;
+    @Nullable
+    public String bundleName;
+    @Nullable
+    private final ReactInstanceManager reactInstanceManager;
+    private final List<MRNContainer> containers = new ArrayList<>();
+
+    public MRNInstance(String name, @Nullable ReactInstanceManager reactInstanceManager) {
+        this.name = name;
+        this.reactInstanceManager = reactInstanceManager;
+        this.startTime = System.currentTimeMillis();
+    }
+
+    @Nullable
+    public ReactInstanceManager getReactInstanceManager() {
+        return reactInstanceManager;
+    }
+
+    /** The containers that show this engine's pages, oldest first. */
+    public List<MRNContainer> getContainers() {
+        synchronized (containers) {
+            return new ArrayList<>(containers);
+        }
+    }
+
+    /** The container whose hash is the given id; null when none of this engine's has it. */
+    @Nullable
+    public MRNContainer findContainer(int containerId) {
+        synchronized (containers) {
+            for (MRNContainer container : containers) {
+                if (container != null && container.hashCode() == containerId) {
+                    return container;
+                }
+            }
+        }
+        return null;
+    }
+}
