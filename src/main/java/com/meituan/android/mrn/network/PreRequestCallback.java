@@ -117,7 +117,7 @@ public final class PreRequestCallback implements ResponseHandler2, Observer {
 
         // An error is still passed to the manager as a result with a null response and a null
         // list, not dropped.
-        CommonListPreRequestManager.onPreRequestResult((CommonListPreRequestManager) repository, sessionId, null,
+        CommonListPreRequestManager.notifyListener((CommonListPreRequestManager) repository, sessionId, null,
                 null);
     }
 
@@ -134,7 +134,7 @@ public final class PreRequestCallback implements ResponseHandler2, Observer {
         // list.
         CommonListResponse response = (CommonListResponse) responseFlashListWrapperFlashResult.getFirst();
         FlashListWrapper flashListWrapper = (FlashListWrapper) responseFlashListWrapperFlashResult.getSecond();
-        CommonListPreRequestManager.onPreRequestResult((CommonListPreRequestManager) repository, sessionId,
+        CommonListPreRequestManager.notifyListener((CommonListPreRequestManager) repository, sessionId,
                 response, flashListWrapper);
     }
 }

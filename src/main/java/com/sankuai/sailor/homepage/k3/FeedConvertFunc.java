@@ -8,7 +8,6 @@ import com.sankuai.sailor.flash.puzzle.PuzzleResponse;
 import com.sankuai.sailor.homepage.k3.model.FeedListItems;
 import com.sankuai.sailor.homepage.k3.model.K3HomeResponse;
 import com.sankuai.sailor.homepage.k3.net.K3HomePageRepository;
-import com.sankuai.sailor.homepage.k3.utils.ComponentIdLists;
 import com.sankuai.sailor.homepage.k3.utils.K3HomeResponseUtils;
 
 import java.util.ArrayList;
@@ -41,15 +40,15 @@ implements Func1 {
             wrapper.addSection(FlashDataStore.SectionData.create("FEED_BODY", bodyList));
         } else {
             ModuleWrapper moduleHeader = response.feedListData.moduleHeader;
-            K3HomePageRepository repository = viewModel.repository;
+            K3HomePageRepository repository = viewModel.feedRepository;
             // Header modules are converted on every call, even when the header section is not
             // added.
-            ArrayList headerItems = repository.convertModules(moduleHeader);
+            ArrayList headerItems = repository.convertModuleWrapper(moduleHeader);
             ArrayList headerList = new ArrayList(headerItems);
             // The body is one loading placeholder, or the error item if the repository returns
             // one, or the converted body modules.
             if (response.feedListData.isLoading()) {
-                bodyList.add(FlashData.create("feed-loading", "native_feed_loading", null));
+                bodyList.add(FeedListItems.feedLoadingItem());
             } else if (response.feedListData.isError()) {
                 PuzzleResponse feedResponse = response.feedListData;
                 FlashData errorItem = repository.createErrorItem(feedResponse.code, feedResponse.msg);
@@ -57,16 +56,15 @@ implements Func1 {
                     bodyList.add(errorItem);
                 }
             } else {
-                bodyList.addAll(repository.convertModules(response.feedListData.moduleBody));
+                bodyList.addAll(repository.convertModuleWrapper(response.feedListData.moduleBody));
             }
-            if (!K3HomeResponseUtils.hasNoMoreData(response)) {
-                // The loading footer is skipped when ComponentIdLists.isEmpty reports the body as
-                // empty. The no-more footer is added regardless of the body.
-                if (!ComponentIdLists.isEmpty(bodyList)) {
-                    footerList.add(FeedListItems.createLoadingFooter());
+            if (K3HomeResponseUtils.hasMorePage(response)) {
+                // The loading footer is skipped when the body is empty. The no-more footer is added regardless of the body.
+                if (!bodyList.isEmpty()) {
+                    footerList.add(FeedListItems.loadMoreItem());
                 }
             } else {
-                footerList.add(FeedListItems.createNoMoreFooter());
+                footerList.add(FeedListItems.noMoreTipsItem());
             }
             // The header section is only refreshed on a successful load when requested
             if (response.feedListData.isSuccess() && this.showHeader) {

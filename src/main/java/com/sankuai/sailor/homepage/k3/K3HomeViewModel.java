@@ -606,7 +606,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
     public final void refreshFeed(K3HomeRequestParams requestParams, androidx.camera.camera2.internal.m callback) {
         boolean filterOptionRefresh = requestParams.hasFilterOptionRefreshTag();
         // canRefresh is cleared only when partUpdate accepted the refresh.
-        if (partUpdate(feedRepository.refreshFeedPart(requestParams), "refresh_feed", 41, new androidx.camera.core.impl.s(requestParams),
+        if (partUpdate(feedRepository.partRefreshFeed(requestParams), "refresh_feed", 41, new androidx.camera.core.impl.s(requestParams),
                 new FeedConvertFunc(this, filterOptionRefresh),
                 new com.adjust.sdk.n(this, callback, 2))) {
             this.canRefresh = false;

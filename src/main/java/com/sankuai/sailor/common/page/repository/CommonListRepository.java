@@ -17,7 +17,6 @@ import com.google.gson.JsonParser;
 import com.alvotia.internal.c9;
 import com.meituan.android.knb.core.runtime.OfflineBundleLoader;
 import com.meituan.android.mrn.monitor.RequestMonitor;
-import com.meituan.android.mss.utils.CommonUtils;
 import com.sankuai.sailor.baseadapter.utils.HomePageOptFlags;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.common.page.card.CommonListFlexBoxManager;
@@ -139,7 +138,7 @@ public final class CommonListRepository implements ListDataSource {
         if (!params.hasCoreParams()) {
             TunnelLogger.logFormattedWithTag("CommonListRepository", "load: location parameter is null or empty, returning error");
             // Release builds use -1 and others 3000002, the same codes the mapper uses.
-            int errorRespCode = CommonUtils.isReleaseBuild() ?
+            int errorRespCode = BaselineState.getBuild().isRelease() ?
                     -1 : 3000002;
             CommonListResponse errorResponse = CommonListResponse.error(errorRespCode, "Location parameter missing");
             FlashListWrapper emptyWrapper = buildEmptyResult(errorResponse, requestType);
@@ -488,7 +487,7 @@ public final class CommonListRepository implements ListDataSource {
 
         // Only stickType 1 is treated as sticky.
         return FlashData.createDynamicLayout(component.dataId, component.componentId, component, component.componentId,
-                templateInfo.templateUrl, templateInfo.tag, templateInfo.templateVersion, finalDataJson,
+                templateInfo.templateUrl, templateInfo.templateLocalPath, templateInfo.templateVersion, finalDataJson,
                 component.componentProperties.stickType == 1, enableUseSkeleton);
     }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.android.mrn.monitor.RequestMonitor;
-import com.meituan.android.mss.utils.CommonUtils;
 import com.meituan.android.recce.lottie.props.gens.EmptyPageProp;
 import com.meituan.msi.api.component.canvas.imp.SearchHornConfig;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.common.page.network.CommonListResponse;
 import com.sankuai.sailor.flash.model.FlashListWrapper;
 import com.sankuai.sailor.flash.utils.FlashResult;
@@ -46,7 +46,7 @@ public final class CommonListResponseMapper implements Func1 {
                     // Parsing runs at raised priority (-8, above the default 0). The call after
                     // the try sets it to 10, not back to the previous value.
                     Process.setThreadPriority(-8);
-        boolean enableHit = SearchHornConfig.isComponentHitEnabled();
+        boolean enableHit = SearchHornConfig.isHitEnabled();
         boolean enableValidation = SearchHornConfig.isDataValidationEnabled();
 
             try {
@@ -57,7 +57,7 @@ public final class CommonListResponseMapper implements Func1 {
                     TunnelLogger.logFormattedWithTag("CommonListRepository", "load invalid response structure");
                     int code = -1;
                     String msg = I18nStrings.getDefaultErrorMessage();
-                    if (!CommonUtils.isReleaseBuild()) {
+                    if (!BaselineState.getBuild().isRelease()) {
                         if (baseResponse == null) {
                             code = 3000002;
                             msg = "base_response is null";
@@ -90,9 +90,9 @@ public final class CommonListResponseMapper implements Func1 {
                     CommonListRepository.loadFlexboxTemplates(baseResponse, z);
                     // Hit tracking and data validation apply only to the global search page path.
                     if ("/api/v2/search/globalpage".equals(commonListRepository.apiPath)) {
-                        ComponentHitTracker.track(baseResponse.moduleHeader, baseResponse.moduleBody,
+                        ComponentHitTracker.reportModules(baseResponse.moduleHeader, baseResponse.moduleBody,
                                 baseResponse.moduleFooter, baseResponse.moduleFloat, str, enableHit);
-                        ComponentDataValidator.validate(baseResponse.moduleHeader, baseResponse.moduleBody,
+                        ComponentDataValidator.validateSearchResponse(baseResponse.moduleHeader, baseResponse.moduleBody,
                                 baseResponse.moduleFooter, baseResponse.moduleFloat, str, enableValidation);
                     }
                     flashListWrapper = commonListRepository.parseResult(baseResponse, str, z);
@@ -101,7 +101,7 @@ public final class CommonListResponseMapper implements Func1 {
                 // Throwable is caught, so the priority is always lowered afterwards and the stream
                 // never receives a parse error.
                 TunnelLogger.logFormattedThrowable("CommonListRepository", "load parse response exception", th);
-                if (CommonUtils.isReleaseBuild()) {
+                if (BaselineState.getBuild().isRelease()) {
                     baseResponse = CommonListResponse.error(-1, I18nStrings.getDefaultErrorMessage());
                 } else {
                     String errorMsg = EmptyPageProp.buildErrorChain("CommonListRepository", th);

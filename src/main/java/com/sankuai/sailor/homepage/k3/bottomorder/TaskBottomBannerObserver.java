@@ -30,9 +30,9 @@ public final class TaskBottomBannerObserver implements Observer<TaskBannerData> 
         if (taskBannerData != null && taskBannerData.componentInnerDataStr != null && taskBannerData.isFloatStyle(2)) {
             // The callback is registered before loading starts, so bundle results of this load can
             // reach the controller.
-            K3TaskBannerViewModel.registerCallback(this.callback);
-            K3TaskBannerViewModel.loadDynamicData(taskBannerData)
-                    .H(AndroidSchedulers.mainThread())
+            K3TaskBannerViewModel.setBannerCallback(this.callback);
+            K3TaskBannerViewModel.createBannerObservable(taskBannerData)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskBottomBannerSubscriber(this.controller, this.callback, bottomBanner));
         } else {
             bottomBanner.setVisibility(View.GONE);

@@ -187,7 +187,7 @@ public class SingleRowAdapter extends RecyclerView.Adapter<SingleRowHolder> {
         textLayouts.clear();
 
         compact = layoutMetrics != null;
-        textSize = compact ? ScaleManager.scaleTextSize(12F) : 12F;
+        textSize = compact ? ScaleManager.scaleByDefaultFactor(12F) : 12F;
         containerWidth = layoutMetrics != null ? layoutMetrics.containerWidth : c1.e(context);
         boolean halfContainerStyle = data.isHalfContainerStyle();
         if (layoutMetrics != null) {
@@ -200,7 +200,7 @@ public class SingleRowAdapter extends RecyclerView.Adapter<SingleRowHolder> {
                 itemWidth = itemPadding + DimenUtils.dp2px(context, 18.4f);
             } else {
                 itemWidth = DimenUtils.dp2px(context, Float.parseFloat(KeetaUtils.peekGridItemWidth(5, 0, 2, 32)));
-                itemPadding = itemWidth - KingkongLayoutUtils.dpToPx(32);
+                itemPadding = itemWidth - DimenUtils.dp2px(context, 32f);
             }
         } else if (halfContainerStyle) {
             // Five columns inside 9 dp and 24 dp insets. If those are 27 px and 72 px on a 1080 px
@@ -210,8 +210,8 @@ public class SingleRowAdapter extends RecyclerView.Adapter<SingleRowHolder> {
         } else {
             // If dpToPx(22) is 66 and dpToPx(18) is 54, a 1080 px container gives (1080 - 120) / 5
             // = 192, and padding 192 - 54 = 138.
-            itemWidth = (containerWidth - KingkongLayoutUtils.dpToPx(22) - KingkongLayoutUtils.dpToPx(18)) / 5;
-            itemPadding = itemWidth - KingkongLayoutUtils.dpToPx(18);
+            itemWidth = (containerWidth - DimenUtils.dp2px(context, 22f) - DimenUtils.dp2px(context, 18f)) / 5;
+            itemPadding = itemWidth - DimenUtils.dp2px(context, 18f);
         }
         // Must be assigned before the layout loop, because createTextLayout reads this.data to
         // pick the mode.
