@@ -17,7 +17,7 @@ public final class DefaultNvNetworkService extends BaseRetrofitService {
     }
 
     @Override
-    public final String getServiceName() {
+    public final String callFactoryType() {
         return "defaultnvnetwork";
     }
 

@@ -1,0 +1,52 @@
+package com.sankuai.sailor.infra.commons.mach.component.nestedscroll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sankuai.waimai.machpro.component.MPComponent;
+import com.sankuai.waimai.machpro.instance.MPContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MPNestedScrollComponentTest {
+
+    private static MPComponent<View> child(MPContext context) {
+        return new MPComponent<View>(context) {
+            @Override
+            public View createView() {
+                return new View(getMachContext().getContext());
+            }
+        };
+    }
+
+    @Test
+    public void childrenShareTheOneContentLayerOfTheScrollView() {
+        MPContext context = new MPContext(RuntimeEnvironment.getApplication());
+        MPNestedScrollComponent scroller = new MPNestedScrollComponent(context);
+        MPComponent<View> first = child(context);
+        MPComponent<View> second = child(context);
+
+        scroller.onAppendChild(first, null);
+        scroller.onAppendChild(second, first);
+
+        ViewGroup scrollView = (ViewGroup) scroller.getView();
+        assertEquals(1, scrollView.getChildCount());
+        ViewGroup content = (ViewGroup) scrollView.getChildAt(0);
+        assertSame(second.getView(), content.getChildAt(0));
+        assertSame(first.getView(), content.getChildAt(1));
+
+        scroller.onRemoveChild(second);
+        assertEquals(1, content.getChildCount());
+        assertSame(first.getView(), content.getChildAt(0));
+    }
+}
