@@ -89,8 +89,8 @@ public class SearchResultFragment extends CommonListFragment implements KeywordP
     }
 
     @Override
-    public final void onCardBound(FlashBaseViewHolder holder, int position, CardRenderResult result) {
-        super.onCardBound(holder, position, result);
+    public final void bindCard(FlashBaseViewHolder holder, int position, CardRenderResult result) {
+        super.bindCard(holder, position, result);
         // super runs first, then onCardRendered with the same holder and result.
         onCardRendered(holder, result);
     }
@@ -101,7 +101,7 @@ public class SearchResultFragment extends CommonListFragment implements KeywordP
     }
 
     @Override
-    public final LxReportSourceModel createRequestParams() {
+    public final LxReportSourceModel createReportSourceModel() {
         LxReportSourceModel sourceModel = new LxReportSourceModel("c_sailor_c_fobhde7c");
         HashMap<String, Object> commonParams = new HashMap<>();
         CommonListActivityViewModel activityViewModel = getActivityViewModel();

@@ -112,22 +112,22 @@ public class CouponListAdapter extends RecyclerView.Adapter{
 
             CouponItemData.CouponItemBuilder builder = new CouponItemData.CouponItemBuilder();
             // status carries the position and is reported with show and click events.
-            builder.setStatus(position);
-            builder.setIncentive(viewType);
+            builder.status(position);
+            builder.incentive(viewType);
             // Only the last card gets firstOrder, which hides its interval image.
-            builder.setFirstOrder(position == getItemCount() - 1);
-            builder.setTitle(areaData.couponListTitleColor);
-            builder.setSubtitle(areaData.couponListSubtitleColor);
-            builder.setUsedImage(areaData.usedCouponListTitleColor);
-            builder.setCouponIcon(areaData.usedCouponListSubtitleColor);
-            builder.setBgColor(areaData.couponListConnectUrl);
-            builder.setFontColor(img);
-            builder.setText(areaData.lockText);
-            builder.setCouponConfigId(areaData.lockTextColor);
-            builder.setCouponPackageId(areaData.lockIcon);
-            builder.setCouponViewId(coupon.couponIcon);
-            builder.setCoupon(coupon);
-            builder.setBubbleText(trackId);
+            builder.firstOrder(position == getItemCount() - 1);
+            builder.title(areaData.couponListTitleColor);
+            builder.subtitle(areaData.couponListSubtitleColor);
+            builder.usedImage(areaData.usedCouponListTitleColor);
+            builder.couponIcon(areaData.usedCouponListSubtitleColor);
+            builder.bgColor(areaData.couponListConnectUrl);
+            builder.fontColor(img);
+            builder.text(areaData.lockText);
+            builder.couponConfigId(areaData.lockTextColor);
+            builder.couponPackageId(areaData.lockIcon);
+            builder.couponViewId(coupon.couponIcon);
+            builder.coupon(coupon);
+            builder.bubbleText(trackId);
             data = builder.build();
 
         }
