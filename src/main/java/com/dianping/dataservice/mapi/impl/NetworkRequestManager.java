@@ -10,7 +10,7 @@ import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RequestEventListener;
 import com.dianping.nvnetwork.cache.CacheService;
 import com.dianping.nvnetwork.http.impl.RxDefaultHttpService;
-import com.dianping.nvnetwork.util.EventBus;
+import com.dianping.nvnetwork.util.RxBus;
 import com.sankuai.android.jarvis.JarvisExecutors;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,33 +21,34 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public final class NetworkRequestManager {
 
     public final NVDefaultNetworkService networkService;
 
-    public static final rx.internal.schedulers.e execScheduler;
+    public static final Scheduler execScheduler;
 
     static {
-        rx.internal.schedulers.e progressScheduler = rx.schedulers.a_2.b(JarvisExecutors.createDefaultExecutor("mapi-progress-dispatcher"));
-        execScheduler = rx.schedulers.a_2.b(JarvisExecutors.createDefaultExecutor("mapi-sdk-exec-thread"));
+        Scheduler progressScheduler = Schedulers.from(JarvisExecutors.createDefaultExecutor("mapi-progress-dispatcher"));
+        execScheduler = Schedulers.from(JarvisExecutors.createDefaultExecutor("mapi-sdk-exec-thread"));
         // Forwards request progress events to each request's callback scheduler.
-        EventBus.getInstance()
+        RxBus.getInstance()
                 .toObservable(RxDefaultHttpService.RequestProgress.class)
-                .J()
-                .U(rx.schedulers.a_2.e())
-                .H(progressScheduler)
-                .v(new Func1<RxDefaultHttpService.RequestProgress, Observable<ProgressEvent>>() {
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.io())
+                .observeOn(progressScheduler)
+                .flatMap(new Func1<RxDefaultHttpService.RequestProgress, Observable<ProgressEvent>>() {
                     @Override
                     public Observable<ProgressEvent> call(RxDefaultHttpService.RequestProgress pe) {
                         RequestSubscriber rs = inFlightRequests.get(pe.requestKey());
                         if (rs != null && RequestSubscriber.getCallback(rs) instanceof RequestEventListener && RequestSubscriber.getObserveScheduler(rs) != null) {
-                            return Observable.B(new ProgressEvent((RequestEventListener) RequestSubscriber.getCallback(rs), RequestSubscriber.getRequest(rs), pe.bytesDone(), pe.bytesTotal())).H(RequestSubscriber.getObserveScheduler(rs));
+                            return Observable.just(new ProgressEvent((RequestEventListener) RequestSubscriber.getCallback(rs), RequestSubscriber.getRequest(rs), pe.bytesDone(), pe.bytesTotal())).observeOn(RequestSubscriber.getObserveScheduler(rs));
                         }
-                        return Observable.B(new ProgressEvent(null, null, 0, 0));
+                        return Observable.just(new ProgressEvent(null, null, 0, 0));
                     }
                 })
-                .R(new Subscriber<ProgressEvent>() {
+                .subscribe(new Subscriber<ProgressEvent>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -111,7 +112,7 @@ public final class NetworkRequestManager {
         MapiThreads.subscribe(scheduler, new CodelessIndexingTask(callback, request));
         Observable<HttpResponse2> fetch = this.networkService.exec(request);
         RequestSubscriber rs = new RequestSubscriber(request, callback, scheduler);
-        rs.subscription = fetch.U(execScheduler).H(scheduler).R(rs);
+        rs.subscription = fetch.subscribeOn(execScheduler).observeOn(scheduler).subscribe(rs);
 
         inFlightRequests.put(request.key(), rs);
     }
