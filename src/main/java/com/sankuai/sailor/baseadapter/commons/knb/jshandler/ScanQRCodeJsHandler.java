@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.i;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
-import com.meituan.android.base.util.b;
-import com.meituan.android.base.util.c;
+import com.meituan.android.base.util.QrCodeResultHandler;
+import com.meituan.android.base.util.SchemeIntentBuilder;
 import com.sankuai.sailor.baseadapter.commons.ScanStringIds;
 import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistryHolder;
 
@@ -48,9 +48,9 @@ public class ScanQRCodeJsHandler extends BaseJsHandler {
     public final void exec() {
         needResult = jsBean().argsJson.optInt("needResult", 0);
 
-        c ibuilder = new c("scanQRCodeForResult");
-        ibuilder.a(1, "needResult");
-        Intent intent = ibuilder.b();
+        SchemeIntentBuilder ibuilder = new SchemeIntentBuilder("scanQRCodeForResult");
+        ibuilder.addParam(1, "needResult");
+        Intent intent = ibuilder.build();
 
         Activity activity = jsHost().getActivity();
         if (activity != null) {
@@ -90,7 +90,7 @@ public class ScanQRCodeJsHandler extends BaseJsHandler {
                 } else {
                     if (result != null) {
                         boolean enableTimeViewForQACheck = PreferenceManager.getDefaultSharedPreferences(jsHost().getActivity()).getBoolean("enable_qrcode_time_toast", false);
-                        b.a(result, jsHost().getActivity(),enableTimeViewForQACheck,scanTimeCost);
+                        QrCodeResultHandler.handleResult(result, jsHost().getActivity(),enableTimeViewForQACheck,scanTimeCost);
                         i.m("scanQR", "ScanQRCodeJsHandler onResultOk, handle uniform");
                     }
                 }
