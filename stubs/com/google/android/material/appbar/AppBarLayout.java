@@ -57,6 +57,11 @@ public class AppBarLayout extends LinearLayout {
         return Math.max(0, range);
     }
 
+    /** Opens the bar whole or collapses it; the move is not animated here. */
+    public void setExpanded(boolean expanded, boolean animate) {
+        setOffset(expanded ? 0 : -getTotalScrollRange());
+    }
+
     /** Moves the bar to the offset (clamped to the scroll range); returns how far it moved. */
     int setOffset(int newOffset) {
         int clamped = Math.max(-getTotalScrollRange(), Math.min(0, newOffset));
