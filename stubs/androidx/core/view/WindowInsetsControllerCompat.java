@@ -18,6 +18,14 @@ public final class WindowInsetsControllerCompat {
         controller.setSystemBarsAppearance(isLight ? mask : 0, mask);
     }
 
+    public boolean isAppearanceLightStatusBars() {
+        return (controller.getSystemBarsAppearance() & WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS) != 0;
+    }
+
+    public boolean isAppearanceLightNavigationBars() {
+        return (controller.getSystemBarsAppearance() & WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS) != 0;
+    }
+
     public void setAppearanceLightNavigationBars(boolean isLight) {
         int mask = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
         controller.setSystemBarsAppearance(isLight ? mask : 0, mask);
