@@ -1,5 +1,5 @@
 // Stands in for Lottie's LottieAnimationView, a renderer that is not rebuilt here: the view plays its composition's
-// length on a ValueAnimator (progress, repeats, listeners) without drawing its layers.
+// length on a ValueAnimator (progress, frame range, direction, repeats, listeners) without drawing its layers.
 package com.airbnb.lottie;
 
 import android.animation.Animator;
@@ -12,6 +12,9 @@ public class LottieAnimationView extends ImageView {
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     private LottieComposition composition;
     private ImageAssetDelegate imageAssetDelegate;
+    private float minProgress = 0f;
+    private float maxProgress = 1f;
+    private boolean reversed;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -40,6 +43,44 @@ public class LottieAnimationView extends ImageView {
             }
         } catch (java.io.IOException e) {
             throw new IllegalStateException("Unable to load composition " + assetName, e);
+        }
+    }
+
+    /** Loads the composition from its JSON text; the key names it in Lottie's cache. */
+    public void setAnimationFromJson(String json, String cacheKey) {
+        LottieResult<LottieComposition> result = LottieCompositionFactory.fromJsonInputStreamSync(
+                new java.io.ByteArrayInputStream(json.getBytes(java.nio.charset.StandardCharsets.UTF_8)), cacheKey);
+        if (result.getValue() != null) {
+            setComposition(result.getValue());
+        }
+    }
+
+    /** Plays only the frames from min to max of the composition. */
+    public void setMinAndMaxFrame(int minFrame, int maxFrame) {
+        minProgress = frameProgress(minFrame);
+        maxProgress = frameProgress(maxFrame);
+        applyRange();
+    }
+
+    /** Plays the range backwards from now on, or forwards again. */
+    public void reverseAnimationSpeed() {
+        reversed = !reversed;
+        applyRange();
+    }
+
+    private float frameProgress(int frame) {
+        if (composition == null || composition.getEndFrame() <= composition.getStartFrame()) {
+            return 0f;
+        }
+        float span = composition.getEndFrame() - composition.getStartFrame();
+        return Math.max(0f, Math.min(1f, (frame - composition.getStartFrame()) / span));
+    }
+
+    private void applyRange() {
+        if (reversed) {
+            animator.setFloatValues(maxProgress, minProgress);
+        } else {
+            animator.setFloatValues(minProgress, maxProgress);
         }
     }
 

@@ -24,6 +24,14 @@ public class LottieComposition {
         return bounds;
     }
 
+    public float getStartFrame() {
+        return startFrame;
+    }
+
+    public float getEndFrame() {
+        return endFrame;
+    }
+
     /** Length of one run of the animation, in milliseconds. */
     public long getDuration() {
         return frameRate <= 0 ? 0 : (long) ((endFrame - startFrame) / frameRate * 1000);
