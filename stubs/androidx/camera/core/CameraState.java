@@ -39,6 +39,11 @@ public abstract class CameraState {
 
         public abstract ErrorType getType();
 
+        /** What caused the error; errors made by create(code, type) carry none. */
+        public Throwable getCause() {
+            return null;
+        }
+
         public static StateError create(final int code, final ErrorType type) {
             return new StateError() {
                 @Override

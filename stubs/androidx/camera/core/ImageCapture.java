@@ -16,9 +16,16 @@ public final class ImageCapture extends UseCase {
     public static final int ERROR_CAMERA_CLOSED = 3;
 
     private final int captureMode;
+    private final int targetRotation;
 
-    ImageCapture(int captureMode) {
+    ImageCapture(int captureMode, int targetRotation) {
         this.captureMode = captureMode;
+        this.targetRotation = targetRotation;
+    }
+
+    /** The display rotation the pictures are taken for. */
+    public int getTargetRotation() {
+        return targetRotation;
     }
 
     public int getCaptureMode() {
@@ -105,14 +112,20 @@ public final class ImageCapture extends UseCase {
 
     public static final class Builder {
         private int captureMode = CAPTURE_MODE_MINIMIZE_LATENCY;
+        private int targetRotation;
 
         public Builder setCaptureMode(int captureMode) {
             this.captureMode = captureMode;
             return this;
         }
 
+        public Builder setTargetRotation(int rotation) {
+            this.targetRotation = rotation;
+            return this;
+        }
+
         public ImageCapture build() {
-            return new ImageCapture(captureMode);
+            return new ImageCapture(captureMode, targetRotation);
         }
     }
 }
