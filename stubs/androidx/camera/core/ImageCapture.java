@@ -16,16 +16,9 @@ public final class ImageCapture extends UseCase {
     public static final int ERROR_CAMERA_CLOSED = 3;
 
     private final int captureMode;
-    private final int targetRotation;
 
-    ImageCapture(int captureMode, int targetRotation) {
+    ImageCapture(int captureMode) {
         this.captureMode = captureMode;
-        this.targetRotation = targetRotation;
-    }
-
-    /** The display rotation the pictures are taken for. */
-    public int getTargetRotation() {
-        return targetRotation;
     }
 
     public int getCaptureMode() {
@@ -112,20 +105,19 @@ public final class ImageCapture extends UseCase {
 
     public static final class Builder {
         private int captureMode = CAPTURE_MODE_MINIMIZE_LATENCY;
-        private int targetRotation;
 
         public Builder setCaptureMode(int captureMode) {
             this.captureMode = captureMode;
             return this;
         }
 
+        /** No camera device takes the pictures here, so the rotation is not kept. */
         public Builder setTargetRotation(int rotation) {
-            this.targetRotation = rotation;
             return this;
         }
 
         public ImageCapture build() {
-            return new ImageCapture(captureMode, targetRotation);
+            return new ImageCapture(captureMode);
         }
     }
 }

@@ -12,8 +12,8 @@ public class LottieAnimationView extends ImageView {
     private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     private LottieComposition composition;
     private ImageAssetDelegate imageAssetDelegate;
-    private float minProgress = 0f;
-    private float maxProgress = 1f;
+    private int minFrame = -1;
+    private int maxFrame = -1;
     private boolean reversed;
 
     public LottieAnimationView(Context context) {
@@ -27,6 +27,7 @@ public class LottieAnimationView extends ImageView {
     public void setComposition(LottieComposition composition) {
         this.composition = composition;
         animator.setDuration(composition.getDuration());
+        applyRange();
     }
 
     public LottieComposition getComposition() {
@@ -57,8 +58,8 @@ public class LottieAnimationView extends ImageView {
 
     /** Plays only the frames from min to max of the composition. */
     public void setMinAndMaxFrame(int minFrame, int maxFrame) {
-        minProgress = frameProgress(minFrame);
-        maxProgress = frameProgress(maxFrame);
+        this.minFrame = minFrame;
+        this.maxFrame = maxFrame;
         applyRange();
     }
 
@@ -68,15 +69,19 @@ public class LottieAnimationView extends ImageView {
         applyRange();
     }
 
-    private float frameProgress(int frame) {
-        if (composition == null || composition.getEndFrame() <= composition.getStartFrame()) {
-            return 0f;
+    /** Where the frame stands in the composition, 0 to 1; the fallback without a frame or a composition. */
+    private float frameProgress(int frame, float fallback) {
+        if (frame < 0 || composition == null || composition.getEndFrame() <= composition.getStartFrame()) {
+            return fallback;
         }
         float span = composition.getEndFrame() - composition.getStartFrame();
         return Math.max(0f, Math.min(1f, (frame - composition.getStartFrame()) / span));
     }
 
+    /** Sets the animator to the frame range (the whole run without one), in the set direction. */
     private void applyRange() {
+        float minProgress = frameProgress(minFrame, 0f);
+        float maxProgress = frameProgress(maxFrame, 1f);
         if (reversed) {
             animator.setFloatValues(maxProgress, minProgress);
         } else {

@@ -54,16 +54,18 @@ public class StorageApi implements IMsiApi {
             callback.onError("data not found", ApiErrors.of(57992));
             return;
         }
+        callback.onSuccess(read(storage, param));
+    }
+
+    private static GetStorageResponse read(CipStorage storage, StorageKeyParam param) {
         GetStorageResponse response = new GetStorageResponse();
         response.data = storage.getString(param.key, null, StorageScope.DEFAULT);
-        callback.onSuccess(response);
+        return response;
     }
 
     @MsiApiMethod(name = "getStorageSync", request = StorageKeyParam.class, response = GetStorageResponse.class)
     public GetStorageResponse getStorageSync(StorageKeyParam param, ApiCallback callback) {
-        GetStorageResponse response = new GetStorageResponse();
-        response.data = storage(callback).getString(param.key, null, StorageScope.DEFAULT);
-        return response;
+        return read(storage(callback), param);
     }
 
     @MsiApiMethod(name = "removeStorage", request = StorageKeyParam.class)
