@@ -43,6 +43,25 @@ public final class ImInitConfig extends ImConfig {
         return com.meituan.android.cipstorage.d0.E(application, 2, "IM_TOOL").z("IM_SWIMLANE_NAME", "");
     }
 
+    public final String getAppName() {
+        return BaselineState.getProps().appProps().appName();
+    }
+
+    /**
+     * The IM group is the app's own id (517 or 515), which picks the default channel list.
+     */
+    public final short getGroupId() {
+        return (short) getMtAppId();
+    }
+
+    /**
+     * IM takes its language from the app's own setting, which a manual language change updates,
+     * rather than from the system locale.
+     */
+    public final boolean isUseAppLanguage() {
+        return true;
+    }
+
     public final String getPushChannel() {
         return com.dianping.base.push.pushservice.PushConfig.getPushToken(application);
     }

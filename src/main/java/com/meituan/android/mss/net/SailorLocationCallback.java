@@ -90,8 +90,8 @@ public final class SailorLocationCallback implements g {
         boolean baselineInitialized = BaselineState.initialized;
 
         I18nClient homeI18nClient = b.n(
-                ((SailorInit) BaselineState.getProps()).i18nProps().projectId(),
-                ((SailorInit) BaselineState.getProps()).i18nProps().namespaceId());
+                BaselineState.getProps().i18nProps().projectId(),
+                BaselineState.getProps().i18nProps().namespaceId());
 
         String locationDialogTitle = homeI18nClient.getText("address_turnonpositioning_text");
         String btnText1 = homeI18nClient.getText("address_turnonpositioning_button1");

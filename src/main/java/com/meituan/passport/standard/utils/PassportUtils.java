@@ -106,38 +106,38 @@ public final class PassportUtils {
     }
 
     public static boolean isBaselineAllowed(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = com.sankuai.sailor.baseline.BaselineState.initialized;
+        com.sankuai.sailor.baseline.BaselineState.ensureInitialized();
         return false;
     }
 
     public static boolean isBaselineLoaded(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = com.sankuai.sailor.baseline.BaselineState.initialized;
+        com.sankuai.sailor.baseline.BaselineState.ensureInitialized();
         return false;
     }
 
     public static boolean isBaselineReady(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = com.sankuai.sailor.baseline.BaselineState.initialized;
+        com.sankuai.sailor.baseline.BaselineState.ensureInitialized();
         return false;
     }
 
     public static boolean isBaselineAvailable(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = com.sankuai.sailor.baseline.BaselineState.initialized;
+        com.sankuai.sailor.baseline.BaselineState.ensureInitialized();
         return false;
     }
 
     public static boolean isBaselineActive(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = com.sankuai.sailor.baseline.BaselineState.initialized;
+        com.sankuai.sailor.baseline.BaselineState.ensureInitialized();
         return false;
     }
 
     public static boolean isBaselinePending(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = com.sankuai.sailor.baseline.BaselineState.initialized;
+        com.sankuai.sailor.baseline.BaselineState.ensureInitialized();
         return false;
     }
 

@@ -65,14 +65,14 @@ public final class HomeLocationManager {
     public boolean homePageForeground;
     public boolean pendingLocate;
     public HomeForegroundCallbacks lifecycleCallbacks;
-    public final LocationPermissionHelper lock;
+    public final LocationPermissionHelper permissionHelper;
     public static boolean firstInstallLocationPage;
     public HomeLocationManager() {
         scene = 0;
         intervalLocating = false;
         coreParamsPending = false;
         coreParamsFailed = false;
-        lock = new LocationPermissionHelper();
+        permissionHelper = new LocationPermissionHelper();
         TrafficMonitor.getInstance().postEvent("initLocateController");
         // Building the manager registers its handlers with LocateController. A new instance after
         // destroy() registers them again.

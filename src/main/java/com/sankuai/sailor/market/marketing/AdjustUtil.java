@@ -63,7 +63,18 @@ public final class AdjustUtil {
     public static boolean adjustInitialized = false;
 
     public static void initAdjustProduction(Context context) {
+        adjustInitialized = true;
         initAdjust(context, "production");
+    }
+
+    /**
+     * Starts Adjust before a request that carries attribution data, when the startup task has not
+     * started it yet; later calls do nothing.
+     */
+    public static void prepare() {
+        if (!adjustInitialized) {
+            initAdjustProduction(com.facebook.react.modules.storage.b.i());
+        }
     }
 
     public static void initAdjust(final Context context, final String environment) {

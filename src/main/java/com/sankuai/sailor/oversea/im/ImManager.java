@@ -463,7 +463,7 @@ public final class ImManager {
         }
     }
 
-    public static final class LanguageChangeCallback implements LocaleChangeDispatcher.LanguageChangeListener {
+    public static final class LanguageChangeCallback implements LocaleChangeDispatcher.LocaleChangeListener {
         @Override
         public void onLocaleChanged(String localeStr) {
             LocaleHelper.getInstance().setLocale(new Locale(localeStr));
