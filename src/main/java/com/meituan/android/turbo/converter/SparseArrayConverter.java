@@ -3,7 +3,6 @@ package com.meituan.android.turbo.converter;
 import android.util.SparseArray;
 
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -13,7 +12,7 @@ import java.lang.reflect.Type;
  * A SparseArray as a JSON object whose names are the int keys; the values are read as the
  * declared element type.
  */
-public final class SparseArrayConverter implements TurboConverter<SparseArray> {
+public final class SparseArrayConverter extends SparseConverter<SparseArray> {
 
     public static final SparseArrayConverter INSTANCE = new SparseArrayConverter();
 
@@ -21,33 +20,27 @@ public final class SparseArrayConverter implements TurboConverter<SparseArray> {
     }
 
     @Override
-    public SparseArray read(JsonReader reader, Type type) throws IOException {
-        if (reader.peek() == JsonToken.NULL) {
-            reader.nextNull();
-            return null;
-        }
-        SparseArray array = new SparseArray();
-        Type valueType = Values.typeArgument(type, 0);
-        reader.beginObject();
-        while (reader.hasNext()) {
-            int key = Integer.parseInt(reader.nextName());
-            array.put(key, Values.read(reader, valueType));
-        }
-        reader.endObject();
-        return array;
+    SparseArray create() {
+        return new SparseArray();
     }
 
     @Override
-    public void write(JsonWriter writer, SparseArray value) throws IOException {
-        if (value == null) {
-            writer.nullValue();
-            return;
-        }
-        writer.beginObject();
-        for (int i = 0; i < value.size(); i++) {
-            writer.name(String.valueOf(value.keyAt(i)));
-            Values.write(writer, value.valueAt(i));
-        }
-        writer.endObject();
+    void readValue(SparseArray array, int key, JsonReader reader, Type type) throws IOException {
+        array.put(key, Values.read(reader, Values.typeArgument(type, 0)));
+    }
+
+    @Override
+    int size(SparseArray array) {
+        return array.size();
+    }
+
+    @Override
+    int keyAt(SparseArray array, int index) {
+        return array.keyAt(index);
+    }
+
+    @Override
+    void writeValueAt(JsonWriter writer, SparseArray array, int index) throws IOException {
+        Values.write(writer, array.valueAt(index));
     }
 }

@@ -3,7 +3,6 @@ package com.meituan.android.turbo.converter;
 import android.util.SparseBooleanArray;
 
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -12,7 +11,7 @@ import java.lang.reflect.Type;
 /**
  * A SparseBooleanArray as a JSON object whose names are the int keys.
  */
-public final class SparseBooleanArrayConverter implements TurboConverter<SparseBooleanArray> {
+public final class SparseBooleanArrayConverter extends SparseConverter<SparseBooleanArray> {
 
     public static final SparseBooleanArrayConverter INSTANCE = new SparseBooleanArrayConverter();
 
@@ -20,32 +19,27 @@ public final class SparseBooleanArrayConverter implements TurboConverter<SparseB
     }
 
     @Override
-    public SparseBooleanArray read(JsonReader reader, Type type) throws IOException {
-        if (reader.peek() == JsonToken.NULL) {
-            reader.nextNull();
-            return null;
-        }
-        SparseBooleanArray array = new SparseBooleanArray();
-        reader.beginObject();
-        while (reader.hasNext()) {
-            int key = Integer.parseInt(reader.nextName());
-            array.put(key, reader.nextBoolean());
-        }
-        reader.endObject();
-        return array;
+    SparseBooleanArray create() {
+        return new SparseBooleanArray();
     }
 
     @Override
-    public void write(JsonWriter writer, SparseBooleanArray value) throws IOException {
-        if (value == null) {
-            writer.nullValue();
-            return;
-        }
-        writer.beginObject();
-        for (int i = 0; i < value.size(); i++) {
-            writer.name(String.valueOf(value.keyAt(i)));
-            writer.value(value.valueAt(i));
-        }
-        writer.endObject();
+    void readValue(SparseBooleanArray array, int key, JsonReader reader, Type type) throws IOException {
+        array.put(key, reader.nextBoolean());
+    }
+
+    @Override
+    int size(SparseBooleanArray array) {
+        return array.size();
+    }
+
+    @Override
+    int keyAt(SparseBooleanArray array, int index) {
+        return array.keyAt(index);
+    }
+
+    @Override
+    void writeValueAt(JsonWriter writer, SparseBooleanArray array, int index) throws IOException {
+        writer.value(array.valueAt(index));
     }
 }

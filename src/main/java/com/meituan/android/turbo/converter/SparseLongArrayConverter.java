@@ -3,7 +3,6 @@ package com.meituan.android.turbo.converter;
 import android.util.SparseLongArray;
 
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -12,7 +11,7 @@ import java.lang.reflect.Type;
 /**
  * A SparseLongArray as a JSON object whose names are the int keys.
  */
-public final class SparseLongArrayConverter implements TurboConverter<SparseLongArray> {
+public final class SparseLongArrayConverter extends SparseConverter<SparseLongArray> {
 
     public static final SparseLongArrayConverter INSTANCE = new SparseLongArrayConverter();
 
@@ -20,32 +19,27 @@ public final class SparseLongArrayConverter implements TurboConverter<SparseLong
     }
 
     @Override
-    public SparseLongArray read(JsonReader reader, Type type) throws IOException {
-        if (reader.peek() == JsonToken.NULL) {
-            reader.nextNull();
-            return null;
-        }
-        SparseLongArray array = new SparseLongArray();
-        reader.beginObject();
-        while (reader.hasNext()) {
-            int key = Integer.parseInt(reader.nextName());
-            array.put(key, reader.nextLong());
-        }
-        reader.endObject();
-        return array;
+    SparseLongArray create() {
+        return new SparseLongArray();
     }
 
     @Override
-    public void write(JsonWriter writer, SparseLongArray value) throws IOException {
-        if (value == null) {
-            writer.nullValue();
-            return;
-        }
-        writer.beginObject();
-        for (int i = 0; i < value.size(); i++) {
-            writer.name(String.valueOf(value.keyAt(i)));
-            writer.value(value.valueAt(i));
-        }
-        writer.endObject();
+    void readValue(SparseLongArray array, int key, JsonReader reader, Type type) throws IOException {
+        array.put(key, reader.nextLong());
+    }
+
+    @Override
+    int size(SparseLongArray array) {
+        return array.size();
+    }
+
+    @Override
+    int keyAt(SparseLongArray array, int index) {
+        return array.keyAt(index);
+    }
+
+    @Override
+    void writeValueAt(JsonWriter writer, SparseLongArray array, int index) throws IOException {
+        writer.value(array.valueAt(index));
     }
 }

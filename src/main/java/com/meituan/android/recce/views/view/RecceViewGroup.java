@@ -130,14 +130,22 @@ public class RecceViewGroup extends ViewGroup implements RecceCommonStyleSetter 
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (mOverflow != null && !"visible".equals(mOverflow)) {
-            canvas.save();
-            canvas.clipRect(getScrollX(), getScrollY(), getScrollX() + getWidth(), getScrollY() + getHeight());
-            super.dispatchDraw(canvas);
-            canvas.restore();
-            return;
-        }
+        int saveCount = clipOverflow(this, canvas, mOverflow);
         super.dispatchDraw(canvas);
+        canvas.restoreToCount(saveCount);
+    }
+
+    /**
+     * Clips the canvas to the view's visible bounds unless the overflow is unset or "visible";
+     * returns the save count to restore once the children are drawn.
+     */
+    public static int clipOverflow(View view, Canvas canvas, @Nullable String overflow) {
+        int saveCount = canvas.save();
+        if (overflow != null && !"visible".equals(overflow)) {
+            canvas.clipRect(view.getScrollX(), view.getScrollY(), view.getScrollX() + view.getWidth(),
+                    view.getScrollY() + view.getHeight());
+        }
+        return saveCount;
     }
 
     @Override
