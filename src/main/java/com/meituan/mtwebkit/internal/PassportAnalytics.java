@@ -31,7 +31,7 @@ import com.sankuai.sailor.compass.CompassUpdateScene;
 import com.sankuai.sailor.compass.horn.HornRegistry;
 import com.sankuai.sailor.compass.utils.CompassReporter;
 import com.sankuai.sailor.compass.utils.OnceRunnable;
-import com.sankuai.sailor.compass.utils.ProcessUtils;
+import com.sankuai.common.utils.ProcessUtils;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.CompassRegionSource;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassChangeEventParams;

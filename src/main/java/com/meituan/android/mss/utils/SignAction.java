@@ -7,7 +7,7 @@ import com.dianping.video.model.VideoSdkUtils;
 import com.meituan.android.mss.MssConfig;
 import com.meituan.android.mss.monitor.MssMonitor;
 import com.sankuai.meituan.retrofit2.ErrorBody;
-import com.sankuai.sailor.infra.base.venus.VenusManager;
+import com.sankuai.sailor.infra.base.venus.VenusConfig;
 import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.client.model.TextPackage;
 import com.rallavik.android.i18n.util.I18nConfigUtil;
@@ -32,7 +32,7 @@ public final class SignAction implements Action1<Object> {
         try {
             long before = System.currentTimeMillis();
             Logger2.info("SignUtils", "get sign auth start");
-            String sign = ((VenusManager.VenusConfig) this.primary).getSign(fileId);
+            String sign = ((VenusConfig) this.primary).getSign(fileId);
             long spentTime = System.currentTimeMillis() - before;
             // Only durations shorter than the retry interval are reported. With
             // retryIntervalSeconds = 3, a sign taking 3000 ms or more is not reported.

@@ -9,7 +9,7 @@ import androidx.camera.camera2.internal.g;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.meituan.multiprocess.Logger;
-import com.meituan.android.knb.bridge.api.webview_api.DispatchTask;
+import com.meituan.android.knb.bridge.api.webview_api.DispatchRunnable;
 import com.sankuai.sailor.common.page.model.TabInfo;
 import com.sankuai.sailor.common.page.network.CommonListParams;
 import com.sankuai.sailor.common.page.network.CommonListResponse;
@@ -189,28 +189,41 @@ public class CommonListViewModel extends FlashBaseListViewModel<CommonListParams
     public final void fetchData(CommonListParams params, final String requestType) {
         Logger.info(TAG, "fetchData, requestType: ".concat(requestType));
         // Kept in subscriptions2 so onCleared cancels it.
-        Subscription subscription = repository2.load(params, requestType, null).subscribe(new Observer() {
-            @Override
-            public void onCompleted() {
-                androidx.compose.animation.c.a(new StringBuilder("fetchData onCompleted, requestType: "), requestType, TAG);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                Logger.error(TAG, "fetchData onError, requestType: ".concat(requestType), e);
-                // Results and errors are posted to the main looper because handling them calls
-                // LiveData.setValue, which must run on the main thread.
-                handler.postAtFrontOfQueue(new DispatchTask(this, requestType, 1));
-            }
-
-            @Override
-            public void onNext(Object result) {
-                FlashResult flashResult = (FlashResult) result;
-                Logger.info(TAG, "fetchData onNext, requestType: ".concat(requestType));
-                handler.postAtFrontOfQueue(new g(this, flashResult, requestType, 2));
-            }
-        });
+        Subscription subscription = repository2.load(params, requestType, null).subscribe(new LoadObserver(this, requestType));
         subscriptions2.add(subscription);
+    }
+
+    /**
+     * Hands one load's result or error back to its view model on the main looper.
+     */
+    public static final class LoadObserver implements Observer {
+        public final CommonListViewModel viewModel;
+        public final String requestType;
+
+        public LoadObserver(CommonListViewModel viewModel, String requestType) {
+            this.viewModel = viewModel;
+            this.requestType = requestType;
+        }
+
+        @Override
+        public void onCompleted() {
+            androidx.compose.animation.c.a(new StringBuilder("fetchData onCompleted, requestType: "), requestType, TAG);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            Logger.error(TAG, "fetchData onError, requestType: ".concat(requestType), e);
+            // Results and errors are posted to the main looper because handling them calls
+            // LiveData.setValue, which must run on the main thread.
+            viewModel.handler.postAtFrontOfQueue(new DispatchRunnable(this, requestType, 1));
+        }
+
+        @Override
+        public void onNext(Object result) {
+            FlashResult flashResult = (FlashResult) result;
+            Logger.info(TAG, "fetchData onNext, requestType: ".concat(requestType));
+            viewModel.handler.postAtFrontOfQueue(new g(this, flashResult, requestType, 2));
+        }
     }
 
     @CallSuper

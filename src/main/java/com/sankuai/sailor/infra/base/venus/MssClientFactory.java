@@ -46,11 +46,11 @@ public final class MssClientFactory {
             Logan.w("MssClient", 35, new String[]{"no token or signatureUrl"});
             return null;
         } else {
-            authProvider = new SignAuthProvider(new SignAuthProvider.Signer() {
+            authProvider = new SignAuthProvider(new VenusConfig() {
                 // Reads the "authorization" field from the signature URL's JSON response;
                 // returns the given value unchanged if the request fails.
                 @Override
-                public final String initSigner(String fallback) {
+                public final String getSign(String fallback) {
                     try {
                         URLConnection connection = (HttpURLConnection) HttpURLWrapper.wrapURLConnection(new URL(signatureUrl)
                                 .openConnection());

@@ -2,7 +2,6 @@ package com.meituan.android.knb.bridge.api.webview_api;
 
 import com.meituan.android.knb.core.runtime.NavigationController;
 import com.sankuai.sailor.common.page.viewmodel.CommonListViewModel;
-import com.sankuai.sailor.common.page.viewmodel.CommonListViewModel$LoadObserver;
 import com.sankuai.sailor.flash.state.FlashPageState;
 import com.tencent.cloud.tuikit.engine.call.TUICallObserver;
 import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
@@ -30,11 +29,11 @@ public final class DispatchRunnable implements Runnable {
                 ((NavigationController) this.target).applyStatusBarStyle((KnbStatusBarStyleParam) this.argument);
                 break;
             case 1:
-                CommonListViewModel$LoadObserver holder = (CommonListViewModel$LoadObserver) this.target;
+                CommonListViewModel.LoadObserver holder = (CommonListViewModel.LoadObserver) this.target;
                 String state = (String) this.argument;
                 // Each load mode sets its error state and clears its own in-progress flag. An
                 // unrecognised state string, or null, changes nothing.
-                CommonListViewModel viewModel = holder.this$0;
+                CommonListViewModel viewModel = holder.viewModel;
 
                 // 根据不同的更新模式处理状态
                 if ("first_load".equals(state)) {

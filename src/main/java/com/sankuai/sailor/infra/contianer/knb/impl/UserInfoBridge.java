@@ -92,7 +92,7 @@ public final class UserInfoBridge implements IJSBPerformer {
             info.token = userCenter.getUser().token;
             info.isNewUser = userCenter.getUser().newreg == 1;
             info.phoneNumber = userCenter.getUser().mobile;
-            info.hasPassword = userCenter.getUser().hasPassword;
+            info.hasPassword = userCenter.getUser().hasPassword == 1;
             info.avatarURL = userCenter.getUser().avatarurl;
             info.userName = userCenter.getUser().username;
             info.email = userCenter.getUser().email;
@@ -321,7 +321,7 @@ public final class UserInfoBridge implements IJSBPerformer {
 
     @Override
     public void getUserInfo(IJSHandlerDelegate<TTUserInfo> iJSHandlerDelegate) {
-        fetchUserInfo(new UserInfoFetchCallback(iJSHandlerDelegate));
+        fetchUserInfo(info -> iJSHandlerDelegate.successCallback(info));
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sankuai.sailor.infra.commons.typeface.TypefaceManager;
+import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.ImResourceIds;
 import com.sankuai.sailor.oversea.im.LayoutIds;
@@ -196,7 +196,7 @@ public class CbQuickReplyPlugin extends Plugin {
         public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             QuickReplyItemViewHolder itemViewHolder = (QuickReplyItemViewHolder) holder;
             itemViewHolder.textView.setText(replies.get(position));
-            Typeface typeface = TypefaceManager.getTypeface("KeeTa-Regular");
+            Typeface typeface = TypefaceUtil.getTypeface("KeeTa-Regular");
             itemViewHolder.textView.setTypeface(typeface);
             // A new listener on every bind captures the position this holder is bound to.
             QuickReplyClickListener clickListener = new QuickReplyClickListener(this, position);
