@@ -44,7 +44,7 @@ public class SharkTunnelWrapper<C extends AdaptiveTunnelConnection> extends Tunn
 
     public SharkTunnelWrapper(Context context, TunnelSettings settings, TunnelConfig conf, SharkTunnelService service) {
         super(context, settings, conf, service);
-        tunnelName = conf.getTunnelType();
+        tunnelName = conf.tunnelType;
         appKey = NVConfig.getInstance().getAppKey();
         readyReportEnabled = NVConfig.getInstance().isReadyReportEnabled();
         probe = ProbeStatusProvider.getInstance(context);
@@ -86,7 +86,7 @@ public class SharkTunnelWrapper<C extends AdaptiveTunnelConnection> extends Tunn
                 // Example: connect started at 10,000 ms and ready arrived at 10,350 ms, so the
                 // cost is 350 ms.
                 int costTime = (int) (NetUtils.elapsedRealtimeMillis() - connectStartTime);
-                Analytics.getInstance().report(0L, "tunnel_" + tunnelName + "_ready", 0, 0, 0, 0, 200, 0, 0, costTime, null, null, 100, null, null, null, null, null, null, null, NetUtils.buildPayload(appKey, sampleStr));
+                Analytics.getInstance().pv4(0L, "tunnel_" + tunnelName + "_ready", 0, 0, 200, 0, 0, costTime, null, NetUtils.buildPayload(appKey, sampleStr), 100);
                 connectStartTime = 0;
                 String globalId = NVGlobal.globalId;
             } catch (Exception ignore) {
@@ -120,7 +120,7 @@ public class SharkTunnelWrapper<C extends AdaptiveTunnelConnection> extends Tunn
                 }
             } catch (Exception e) {
                 // update ip exception
-                Analytics.getInstance().pv4(0, "updateIpEx", 0, 2, 200, 0, 0, 0, null, e + "");
+                Analytics.getInstance().pv4(0, "updateIpEx", 0, 2, 200, 0, 0, 0, null, e + "", 100);
             }
         }
     }

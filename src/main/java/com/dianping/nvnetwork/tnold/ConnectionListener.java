@@ -24,7 +24,7 @@ public final class ConnectionListener {
         String prefix = outer.getLogPrefix();
         // When a score mode is set, the connection is named by its log prefix instead of the path.
         outer.setConnectionName(config.getScoreMode() > 0 ? prefix : path);
-        outer.tracer.setLogPrefix(prefix);
+        outer.tracer.setConnId(path);
         outer.setConnectTimeout(config.getConnectTimeout());
         outer.setReadTimeout(config.getReadTimeout());
         outer.setWriteTimeout(config.getWriteTimeout());

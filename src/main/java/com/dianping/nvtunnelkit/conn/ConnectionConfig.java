@@ -26,6 +26,10 @@ public final class ConnectionConfig {
     private final double exploreMultiplier;
     private final double concurrencyPenaltyRatio;
     private final int bucketExploreInterval;
+    private final int connectTimeout;
+    private final int readTimeout;
+    private final int writeTimeout;
+    private final boolean quicEnabled;
 
     private ConnectionConfig(Builder builder) {
         this.tag = builder.tag;
@@ -41,6 +45,10 @@ public final class ConnectionConfig {
         this.exploreMultiplier = builder.exploreMultiplier;
         this.concurrencyPenaltyRatio = builder.concurrencyPenaltyRatio;
         this.bucketExploreInterval = builder.bucketExploreInterval;
+        this.connectTimeout = builder.connectTimeout;
+        this.readTimeout = builder.readTimeout;
+        this.writeTimeout = builder.writeTimeout;
+        this.quicEnabled = builder.quicEnabled;
     }
 
     /**
@@ -61,6 +69,10 @@ public final class ConnectionConfig {
         builder.exploreMultiplier = exploreMultiplier;
         builder.concurrencyPenaltyRatio = concurrencyPenaltyRatio;
         builder.bucketExploreInterval = bucketExploreInterval;
+        builder.connectTimeout = connectTimeout;
+        builder.readTimeout = readTimeout;
+        builder.writeTimeout = writeTimeout;
+        builder.quicEnabled = quicEnabled;
         return builder;
     }
 
@@ -116,6 +128,28 @@ public final class ConnectionConfig {
         return bucketExploreInterval;
     }
 
+    /**
+     * Milliseconds a connection may take to become ready.
+     */
+    public int getConnectTimeout() {
+        return connectTimeout;
+    }
+
+    public int getReadTimeout() {
+        return readTimeout;
+    }
+
+    public int getWriteTimeout() {
+        return writeTimeout;
+    }
+
+    /**
+     * Whether the connection runs over QUIC rather than TCP.
+     */
+    public boolean isQuicEnabled() {
+        return quicEnabled;
+    }
+
     public static final class Builder {
         private String tag = "";
         private ReadMode readMode = ReadMode.NON_BLOCKING;
@@ -130,6 +164,10 @@ public final class ConnectionConfig {
         private double exploreMultiplier = 1.5;
         private double concurrencyPenaltyRatio = 0.1;
         private int bucketExploreInterval = 10;
+        private int connectTimeout = 10000;
+        private int readTimeout = 15000;
+        private int writeTimeout = 15000;
+        private boolean quicEnabled;
 
         public Builder setTag(String tag) {
             this.tag = tag;
@@ -143,6 +181,26 @@ public final class ConnectionConfig {
 
         public Builder scoreMode(int scoreMode) {
             this.scoreMode = scoreMode;
+            return this;
+        }
+
+        public Builder connectTimeout(int connectTimeout) {
+            this.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public Builder readTimeout(int readTimeout) {
+            this.readTimeout = readTimeout;
+            return this;
+        }
+
+        public Builder writeTimeout(int writeTimeout) {
+            this.writeTimeout = writeTimeout;
+            return this;
+        }
+
+        public Builder quicEnabled(boolean quicEnabled) {
+            this.quicEnabled = quicEnabled;
             return this;
         }
 

@@ -21,7 +21,6 @@ public abstract class ConnectionCollector<T extends NvConnection> implements Con
 
     public abstract String getLogTag();
 
-    @Override // com.dianping.nvtunnelkit.conn.ConnectionListener
     public void add(T t) {
         synchronized (this.connections) {
             // Duplicates are skipped, judged by equals.
@@ -54,6 +53,8 @@ public abstract class ConnectionCollector<T extends NvConnection> implements Con
 
     @Override // com.dianping.nvtunnelkit.conn.ConnectionListener
     public final void onConnected(NvBaseConnection nvBaseConnection) {
+        // A connection joins the pool once it is connected.
+        add((T) nvBaseConnection);
     }
 
     public final List<T> getConnections() {
