@@ -6,7 +6,6 @@ import com.dianping.nvnetwork.cache.CacheService;
 import com.dianping.nvnetwork.cache.DefaultCacheService;
 import com.dianping.nvnetwork.fork.RequestRouter;
 import com.dianping.nvnetwork.http.HttpExecutor;
-import com.dianping.nvnetwork.util.RequestUtils;
 
 import java.util.ArrayList;
 
@@ -38,9 +37,6 @@ public final class NVHttpClient implements HttpExecutor {
 
     @Override
     public final Observable<HttpResponse2> exec(Request request) {
-        // The request is prepared before the task is built, so the task sees the prepared request.
-        RequestUtils.prepare(request);
-        Object lock = NetworkRequestTask.LOCK;
         NetworkRequestTask task = new NetworkRequestTask(
                 request,
                 classifyManager,

@@ -1,0 +1,8 @@
+package com.alvotia.internal;
+
+/**
+ * A step that the code hands on to be run later, on whatever thread takes it.
+ */
+public interface DeferredTask {
+    void run();
+}
