@@ -12,12 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dianping.titans.js.JsBean;
-import com.dianping.titans.js.JsHost;
+import com.dianping.titans.js.ActivityJsHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,31 +37,8 @@ public class HybridPayResultJsHandlerTest {
     private final List<Intent> broadcasts = new ArrayList<>();
 
     private void call(String args) {
-        JsHost host = new JsHost() {
-            public Activity getActivity() {
-                return activity;
-            }
-
-            public Context getContext() {
-                return activity;
-            }
-
-            public String getUrl() {
-                return "";
-            }
-
-            public View getWebView() {
-                return null;
-            }
-
-            public void startActivityForResult(Intent intent, int requestCode) {
-            }
-
-            public void publish(String event) {
-            }
-        };
         HybridPayResultJsHandler handler = new HybridPayResultJsHandler();
-        handler.init(new JsBean("icpay.hybridPayResult", args, "1"), host, results::add);
+        handler.init(new JsBean("icpay.hybridPayResult", args, "1"), new ActivityJsHost(activity), results::add);
         handler.exec();
     }
 

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.dianping.titans.js.JsBean;
-import com.dianping.titans.js.JsHost;
+import com.dianping.titans.js.ActivityJsHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,31 +31,8 @@ public class PickCityJsHandlerTest {
     private final List<JSONObject> results = new ArrayList<>();
 
     private PickCityJsHandler handler(String args) {
-        JsHost host = new JsHost() {
-            public Activity getActivity() {
-                return activity;
-            }
-
-            public Context getContext() {
-                return activity;
-            }
-
-            public String getUrl() {
-                return "";
-            }
-
-            public View getWebView() {
-                return null;
-            }
-
-            public void startActivityForResult(Intent intent, int requestCode) {
-            }
-
-            public void publish(String event) {
-            }
-        };
         PickCityJsHandler handler = new PickCityJsHandler();
-        handler.init(new JsBean("pickCity", args, "1"), host, results::add);
+        handler.init(new JsBean("pickCity", args, "1"), new ActivityJsHost(activity), results::add);
         return handler;
     }
 
