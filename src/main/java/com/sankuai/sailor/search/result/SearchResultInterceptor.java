@@ -14,7 +14,7 @@ import com.sankuai.sailor.baseadapter.extension.api.MachRouterModule;
 import com.sankuai.sailor.common.page.network.CommonListParams;
 import com.sankuai.sailor.common.page.repository.CommonListPreRequestManager;
 import com.sankuai.sailor.search.result.activity.SearchResultActivity;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.router.core.a_2;
 import com.sankuai.waimai.router.core.f;
 import com.sankuai.waimai.router.core.h;

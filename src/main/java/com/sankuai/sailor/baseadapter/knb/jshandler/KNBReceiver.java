@@ -4,15 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.BroadcastHandler;
+import com.sankuai.sailor.infra.contianer.knb.jshandler.JsHandlerRegistry;
 
 /**
  * Receives broadcasts and passes each one, with its context and intent unchanged, to
- * BroadcastHandler.
+ * JsHandlerRegistry.dispatch.
  */
 public class KNBReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        BroadcastHandler.handle(context, intent);
+        JsHandlerRegistry.dispatch(context, intent);
     }
 }

@@ -73,14 +73,6 @@ public class CommonListViewModel extends FlashBaseListViewModel<CommonListParams
         super(null);
     }
 
-    /**
-     * Same rule as canRefresh: a load of any kind in progress blocks another.
-     */
-    @Override
-    public final boolean canRefresh2() {
-        return !Boolean.TRUE.equals(refreshingLiveData.getValue()) && !Boolean.TRUE.equals(loadingMoreLiveData.getValue()) && !Boolean.TRUE.equals(partRefreshLiveData.getValue());
-    }
-
     public final void loadFirstPage() {
         if (!updateState(FlashPageState.FIRST_LOADING, "firstLoad")) {
             return;
@@ -110,6 +102,10 @@ public class CommonListViewModel extends FlashBaseListViewModel<CommonListParams
         return null;
     }
 
+    /**
+     * A load of any kind in progress blocks another.
+     */
+    @Override
     public final boolean canRefresh() {
         return !Boolean.TRUE.equals(refreshingLiveData.getValue()) && !Boolean.TRUE.equals(loadingMoreLiveData.getValue()) && !Boolean.TRUE.equals(partRefreshLiveData.getValue());
     }

@@ -184,7 +184,7 @@ public final class DynamicI18nStorage extends BaseStorage {
             for (Map<String, String> map : bundleConfigs) {
                 String bundleName = map.get("bundleName");
                 if (isBundleEnabled(bundleName)) {
-                    arrayList.add(new I18nConfig(map.get("projectId"), map.get("namespaceId")));
+                    arrayList.add(new I18nConfig(map.get("projectId"), map.get("namespaceId"), bundleName));
                 }
             }
             return arrayList;

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
 import com.sankuai.sailor.SailorInit;
+import com.sankuai.sailor.baseadapter.knb.jshandler.KNBReceiver;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.impl.AppProviders;
 import com.sankuai.sailor.infra.provider.ProviderHub;
@@ -74,7 +75,7 @@ public final class JsHandlerRegistry {
 
         AppProviders.SystemInfoProvider systemProvider =
                 (AppProviders.SystemInfoProvider) ProviderHub.getInstance().getDeviceInfoProvider();
-        HashSet<String> defaultTags = (HashSet<String>) systemProvider.getDefaultTags();
+        HashSet<String> defaultTags = (HashSet<String>) systemProvider.getKeyWhitelist();
         // Default tags are added as actions too. They have no entry in handlerClasses unless a key
         // happens to match.
         for (String i : defaultTags) {
