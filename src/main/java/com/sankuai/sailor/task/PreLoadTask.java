@@ -69,7 +69,7 @@ public final class PreLoadTask extends SailorAuroraAsyncTask {
         try {
             // Reading the static field makes MapInitializer load and initialize on this thread.
             // The value itself is unused.
-            boolean loaded = MapInitializer.loaded;
+            Object loaded = MapInitializer.loaded;
         } catch (Exception e) {
             TunnelLogger.logFormattedThrowable("PreLoadTask", "MapInitializer fail", e);
         }

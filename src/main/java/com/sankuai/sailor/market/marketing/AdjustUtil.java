@@ -26,7 +26,7 @@ import com.meituan.uuid.UUIDListener;
 import com.sankuai.sailor.baseadapter.commons.account.AccountManager;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.infra.base.firebase.FirebaseManager;
-import com.sankuai.sailor.infra.base.i18n.I18nConfig;
+import com.sankuai.sailor.infra.base.i18n.I18nManager;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.infra.commons.utils.GmsUtils;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
@@ -152,7 +152,7 @@ public final class AdjustUtil {
         params.put("MLocale", MLocale.getCurrentLocale().getLocale().toLanguageTag());
         params.put("locale", lan);
         params.put("country", locale.getCountry());
-        params.put("i18nLocale", I18nConfig.getInstance().getI18nLocale());
+        params.put("i18nLocale", I18nManager.getInstance().getLocaleLanguage());
         MonitorReporter.getInstance().report("userLocale", 1.0F, params);
     }
 

@@ -8,7 +8,7 @@ import android.support.v4.content.Loader;
 import com.dianping.titans.js.IJSHandlerDelegate;
 import com.dianping.titans.js.JsBridgeResult;
 import com.meituan.android.common.locate.MtLocation;
-import com.sankuai.sailor.baseadapter.knb.impl.KNBJSBPerformer;
+import com.sankuai.sailor.infra.contianer.knb.impl.UserInfoBridge;
 
 import java.lang.ref.WeakReference;
 
@@ -25,7 +25,7 @@ public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteList
     final boolean includeRaw;
     final String locationType;
     final boolean isSingleMode;
-    final WeakReference<KNBJSBPerformer> performerRef;
+    final WeakReference<UserInfoBridge> performerRef;
     final WeakReference<IJSHandlerDelegate<JsBridgeResult>> delegateRef;
 
     /**
@@ -33,7 +33,7 @@ public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteList
      * answers one request with a success or fail callback; otherwise every update goes to
      * actionCallback.
      */
-    public LocationOnLoadCompleteListener(WeakReference<IJSHandlerDelegate<JsBridgeResult>> delegateRef, String locationType, KNBJSBPerformer performer, boolean includeRaw, boolean isSingleMode) {
+    public LocationOnLoadCompleteListener(WeakReference<IJSHandlerDelegate<JsBridgeResult>> delegateRef, String locationType, UserInfoBridge performer, boolean includeRaw, boolean isSingleMode) {
         this.delegateRef = delegateRef;
         this.locationType = locationType;
         this.performerRef = new WeakReference<>(performer);
@@ -59,9 +59,9 @@ public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteList
         LocationLogger.log("onLoadComplete() location sdk callbacked", 35, new String[]{"location"});
         // In single mode the loader is released as soon as any result arrives, before the delegate
         // check, because only one answer is expected.
-        KNBJSBPerformer performer = this.performerRef.get();
+        UserInfoBridge performer = this.performerRef.get();
         if (performer != null && this.isSingleMode) {
-            performer.releaseLoader(loader);
+            performer.stopLoader(loader);
         }
         IJSHandlerDelegate<JsBridgeResult> ijsHandlerDelegate = this.delegateRef.get();
         // Continuous mode keeps its loader while the delegate lives and releases it only here,
@@ -69,7 +69,7 @@ public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteList
         if (ijsHandlerDelegate == null) {
             LocationLogger.log("delegate is recycled", 35, new String[]{"location"});
             if (performer != null && !this.isSingleMode) {
-                performer.releaseLoader(loader);
+                performer.stopLoader(loader);
                 return;
             }
             return;

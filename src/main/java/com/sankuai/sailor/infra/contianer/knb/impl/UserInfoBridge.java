@@ -45,7 +45,7 @@ import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.owl.FingerprintCallback;
 import com.sankuai.sailor.infra.base.owl.FingerprintHelper;
 import com.sankuai.sailor.infra.contianer.knb.bean.MTUserInfo;
-import com.sankuai.sailor.infra.contianer.knb.location.LocationOnLoadCompleteListener;
+import com.sankuai.sailor.baseadapter.knb.location.LocationOnLoadCompleteListener;
 import com.sankuai.sailor.infra.provider.service.UserInfoLoader;
 import com.sankuai.titans.result.IRequestPermissionCallback;
 import com.sankuai.titans.result.TitansPermissionUtil;
