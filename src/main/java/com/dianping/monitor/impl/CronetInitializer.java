@@ -9,7 +9,7 @@ import com.meituan.android.loader.DynInitCallback;
 import com.meituan.android.loader.DynLoader;
 import com.meituan.android.loader.DynParams;
 import com.meituan.cronet.CronetEngineLoader;
-import com.meituan.cronet.util.CronetLog;
+import com.meituan.cronet.util.CronetLogger;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class CronetInitializer implements ResourceLoader.ResourceFetcher, 
 
     @Override
     public void onInitFinish() {
-        CronetLog.log("dynloader init finished, timestamp:", Long.valueOf(System.currentTimeMillis()));
+        CronetLogger.log("dynloader init finished, timestamp:", Long.valueOf(System.currentTimeMillis()));
         // Skipped once downloadRequested is set. The flag is set before the download is requested.
         if (!CronetEngineLoader.downloadRequested) {
             CronetEngineLoader.downloadRequested = true;

@@ -14,7 +14,7 @@ import com.meituan.android.mrn.utils.collection.ElementConverter;
 import com.meituan.android.upgrade.HornConfigCallback;
 import com.meituan.msi.log.MsiLogger;
 import com.sankuai.sailor.infra.base.network.cat.CatReporter;
-import com.sankuai.waimai.foundation.utils.LogWriter;
+import com.sankuai.waimai.foundation.utils.TaskExecutor;
 import com.sankuai.waimai.foundation.utils.log.CrashLogger;
 
 import java.io.BufferedReader;
@@ -58,7 +58,7 @@ public final class HttpDnsUtils implements ElementConverter {
                 file.delete();
             }
         } catch (SecurityException e) {
-            LogWriter writer = CrashLogger.writer;
+            TaskExecutor logExecutor = CrashLogger.executor;
         }
     }
 
@@ -81,7 +81,7 @@ public final class HttpDnsUtils implements ElementConverter {
         try {
             new File(str).delete();
         } catch (SecurityException e) {
-            LogWriter writer = CrashLogger.writer;
+            TaskExecutor logExecutor = CrashLogger.executor;
         }
     }
 
@@ -127,7 +127,7 @@ public final class HttpDnsUtils implements ElementConverter {
             // below still runs.
             file.mkdirs();
         }
-        String mappedPath = o0.a(android.support.v4.media.a_2.c(file, new StringBuilder(), separator), separator, relativePath);
+        String mappedPath = o0.a(file.getAbsolutePath(), separator, relativePath);
         try {
             // Canonical paths resolve ".." and symbolic links, so a relative path like "../x"
             // lands outside the base and gets null.
@@ -197,7 +197,7 @@ public final class HttpDnsUtils implements ElementConverter {
             }
             text = builder.toString();
         } catch (Exception e) {
-            LogWriter writer = CrashLogger.writer;
+            TaskExecutor logExecutor = CrashLogger.executor;
         } finally {
             // Closing the BufferedReader also closes the wrapped FileReader. Close failures are
             // swallowed, so text is still returned.
@@ -209,7 +209,7 @@ public final class HttpDnsUtils implements ElementConverter {
                     bufferedReader.close();
                 }
             } catch (IOException e) {
-                LogWriter writer = CrashLogger.writer;
+                TaskExecutor logExecutor = CrashLogger.executor;
             }
         }
         return text;

@@ -15,12 +15,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.cipstorage.CIPStorageCenter;
-import com.meituan.android.httpdns.HttpDnsUtils2;
+import com.meituan.android.cipstorage.ObjectSerializer;
 import com.sankuai.kmp.event.EventBus;
 import com.sankuai.kmp.event.EventBusProvider;
 import com.sankuai.meituan.android.ui.widget.SnackbarHelper;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
-import com.sankuai.waimai.mach.manager.download.update.BundleInfoSerializer;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
 
 import java.io.File;
@@ -103,11 +102,11 @@ public final class MachUtils {
         CIPStorageCenter.instance(context, 2, "mach_template").putLong(l, str);
     }
 
-    public static BundleInfo getBundleInfo(String str, BundleInfoSerializer serializer) {
+    public static BundleInfo getBundleInfo(String str, ObjectSerializer serializer) {
         return (BundleInfo) CIPStorageCenter.instance(SecurityHelper.getContext(), 2, "mach_template").getObject(str, serializer, null);
     }
 
-    public static void saveBundleInfo(String str, BundleInfo bundleInfo, BundleInfoSerializer serializer) {
+    public static void saveBundleInfo(String str, BundleInfo bundleInfo, ObjectSerializer serializer) {
         CIPStorageCenter.instance(SecurityHelper.getContext(), 2, "mach_template").putObject(str, bundleInfo, serializer, null);
     }
 
@@ -159,7 +158,7 @@ public final class MachUtils {
                 for (Signature signature : signatureArr) {
                     byte[] byteArray = signature.toByteArray();
                     if (byteArray != null) {
-                        return HttpDnsUtils2.md5Hex(byteArray);
+                        return SecurityHelper.md5HexOfBytes(byteArray);
                     }
                 }
                 return str;
