@@ -75,7 +75,7 @@ public final class j0 implements Runnable {
                         }
                         Set<String> supportKeys = sailorKnbInitialization.cookieService.getSupportKeys();
                         MediaPreviewBuilder mediaPreviewBuilder = new MediaPreviewBuilder(new ArrayList(supportDomains), new ArrayList(supportKeys));
-                        CookieSyncUtils.setCookieHelper(mediaPreviewBuilder);
+                        CookieSyncUtils.initWhitelists(mediaPreviewBuilder);
                     }
                     // If getSupportKeys returns a Set that is not a HashSet, the cast throws, and
                     // the catch below aborts the whole sync.

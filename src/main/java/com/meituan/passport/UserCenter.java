@@ -21,7 +21,7 @@ import com.meituan.passport.oversea.PassportUIConfig;
 import com.meituan.passport.oversea.countdown.CountDownCache;
 import com.meituan.passport.oversea.login.LoginSwitchHelper;
 import com.meituan.passport.oversea.monitor.module.LoginRouteMonitor;
-import com.meituan.passport.oversea.network.api.PassportApi;
+import com.meituan.passport.oversea.network.api.UserApiClient;
 import com.meituan.passport.oversea.plugin.LogoutPlugin;
 import com.meituan.passport.oversea.plugin.PassportSdkManager;
 import com.meituan.passport.oversea.utils.LogoutReporter;
@@ -335,7 +335,7 @@ public class UserCenter {
      */
     private void processCollectionPageByExperiment(String userId, final int lastLoginType) {
         HashMap params = androidx.concurrent.futures.a_2.a("user_id", userId, "scene_key", "account_info_collection");
-        PassportApi.getService().queryExperiment(params).enqueue(new Callback<ExperimentResult>() {
+        UserApiClient.getInstance().getExperiment(params).enqueue(new Callback<ExperimentResult>() {
             @Override
             public void onResponse(Call<ExperimentResult> call, Response<ExperimentResult> response) {
                 boolean show = shouldShowCollectionInfo(lastLoginType);

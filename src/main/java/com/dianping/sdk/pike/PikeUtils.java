@@ -17,7 +17,7 @@ import com.dianping.networklog.Logan;
 import com.meituan.android.cipstorage.StorageCenter;
 import com.meituan.android.cipstorage.StorageHandle;
 import com.meituan.android.cipstorage.StorageScope;
-import com.meituan.passport.standard.utils.ContextHolder;
+import com.dianping.nvnetwork.tnold.secure.ContextHolder;
 import com.meituan.phoenix.PhoenixEnv;
 import com.sankuai.sailor.oversea.im.constant.ImConstants;
 

@@ -40,7 +40,7 @@ public class HttpDnsUtils2 {
         }
         HashMap map = androidx.compose.ui.graphics.colorspace.b.b("type", type);
         map.put("msg", msg);
-        RaptorUtils.report(new RaptorLog("p2", "raptorLinkerError", 1L, map));
+        RaptorUtils.reportLog(new RaptorLog("p2", "raptorLinkerError", 1L, map));
     }
 
     /**
@@ -163,14 +163,14 @@ public class HttpDnsUtils2 {
      * Clears the collector and each entry type's stored behavior data.
      */
     public static void clearBehaviorData() {
-        BehaviorCollector.getInstance().clear();
+        BehaviorCollector.getInstance().reset();
         com.facebook.react.uimanager.events.g.o();
         BehaviorRecorder.clear();
         BehaviorContext.clear();
-        TouchEntry.clear();
-        InputEntry.clear();
-        MoveEntry.clear();
-        SensorEntry.clear();
+        TouchEntry.releasePool();
+        InputEntry.releasePool();
+        MoveEntry.releasePool();
+        SensorEntry.releasePool();
     }
 
     public static void reportOfflineDownloadError(HashMap hashMap) {

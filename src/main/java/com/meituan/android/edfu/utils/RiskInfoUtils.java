@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.meituan.android.risk.mtretrofit.bean.UserInfo;
 import com.meituan.android.risk.mapi.monitor.log.RiskLogger;
 import com.meituan.android.risk.mtretrofit.monitor.report.RiskReporter;
-import com.meituan.android.risk.mtretrofit.strategy.UuidProvider;
+import com.meituan.uuid.GetUUID;
 
 public final class RiskInfoUtils {
     /**
@@ -137,8 +137,8 @@ public final class RiskInfoUtils {
         RiskLogger.log("getUuid", "start");
         String str = "";
         try {
-            String uuid = UuidProvider.getInstance().getUuid(i, context);
-            str = TextUtils.isEmpty(uuid) ? UuidProvider.getInstance().getFallbackUuid(context) : uuid;
+            String uuid = GetUUID.getInstance().loadUUIDFromSelfCache(context, null);
+            str = TextUtils.isEmpty(uuid) ? GetUUID.getInstance().getUUID(context) : uuid;
         } catch (Exception e) {
             RiskReporter.report(i, 100, 0, "risk_uuid_fail");
             RiskLogger.log("getUuid", "error " + e.getMessage());

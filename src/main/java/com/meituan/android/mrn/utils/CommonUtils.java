@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.facebook.react.bridge.ReactContext;
-import com.meituan.android.globalpay.canvas.IOUtils;
+import com.meituan.android.dynamiclayout.utils.DynamicFileUtils;
 import com.meituan.android.mrn.container.MRNBaseActivity;
 import com.meituan.android.mrn.container.MRNContainer;
 import com.meituan.android.mrn.engine.MRNInstance;
@@ -58,7 +58,7 @@ public final class CommonUtils {
         } catch (Exception e) {
             XmLog.error(e);
         } finally {
-            IOUtils.closeQuietly(in);
+            DynamicFileUtils.closeQuietly(in);
         }
         return obj;
     }
@@ -235,7 +235,7 @@ public final class CommonUtils {
         } catch (IOException e) {
             XmLog.error(e);
         } finally {
-            IOUtils.closeQuietly(oos);
+            DynamicFileUtils.closeQuietly(oos);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.meituan.android.mss.net;
 
-import com.meituan.android.httpdns.o;
+import com.meituan.android.httpdns.DnsServiceBase;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -9,9 +9,9 @@ import java.util.List;
 import okhttp3.Dns;
 
 public final class HttpDnsAdapter implements Dns {
-    public final o httpDns;
+    public final DnsServiceBase httpDns;
 
-    public HttpDnsAdapter(o httpDns) {
+    public HttpDnsAdapter(DnsServiceBase httpDns) {
         this.httpDns = httpDns;
     }
 

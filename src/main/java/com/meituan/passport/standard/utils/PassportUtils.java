@@ -8,6 +8,7 @@ import com.dianping.nvnetwork.HttpResponse2;
 import com.meituan.passport.standard.interfaces.IPassportOperationProvider;
 import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.common.utils.NumberUtils;
+import com.sankuai.sailor.baseline.BaselineState;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -106,38 +107,38 @@ public final class PassportUtils {
     }
 
     public static boolean isBaselineAllowed(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = BaselineState.initialized;
+        BaselineState.ensureInitialized();
         return false;
     }
 
     public static boolean isBaselineLoaded(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = BaselineState.initialized;
+        BaselineState.ensureInitialized();
         return false;
     }
 
     public static boolean isBaselineReady(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = BaselineState.initialized;
+        BaselineState.ensureInitialized();
         return false;
     }
 
     public static boolean isBaselineAvailable(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = BaselineState.initialized;
+        BaselineState.ensureInitialized();
         return false;
     }
 
     public static boolean isBaselineActive(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = BaselineState.initialized;
+        BaselineState.ensureInitialized();
         return false;
     }
 
     public static boolean isBaselinePending(Context context) {
-        boolean enabled = com.sankuai.sailor.baseline.a_2.a;
-        com.sankuai.sailor.baseline.a_2.a();
+        boolean enabled = BaselineState.initialized;
+        BaselineState.ensureInitialized();
         return false;
     }
 
@@ -229,7 +230,7 @@ public final class PassportUtils {
             System.currentTimeMillis();
             IPassportOperationProvider provider = getPassportProvider();
             if(provider!=null){
-                provider.c(t,url);
+                provider.onError(t,url);
             }
         }
         if (StandardHornUtils.shouldHideLogoutDialog(url)) {
@@ -238,7 +239,7 @@ public final class PassportUtils {
             int t = NumberUtils.parseInt(code,-999);
             IPassportOperationProvider provider = getPassportProvider();
             if(provider!=null){
-                provider.b(t,url);
+                provider.onStatusChange(t,url);
             }
         }
         return true;
@@ -290,11 +291,11 @@ public final class PassportUtils {
 
     public static String getProviderName(){
         IPassportOperationProvider provider = getPassportProvider();
-        return provider!=null?provider.a():"";
+        return provider!=null?provider.getUserId():"";
     }
 
     public static String getPackageName(){
         IPassportOperationProvider provider = getPassportProvider();
-        return provider!=null?provider.d():"";
+        return provider!=null?provider.getUnionId():"";
     }
 }

@@ -14,8 +14,8 @@ import com.android.meituan.multiprocess.i;
 import com.dianping.nvnetwork.tnold.secure.a_2;
 import com.google.gson.JsonObject;
 import com.meituan.android.common.unionid.oneid.util.AppUtil;
-import com.meituan.android.mtplayer.video.proxy.l;
-import com.meituan.passport.j;
+import com.meituan.android.mtplayer.video.proxy.ProxyUtils;
+import com.meituan.passport.PassiveLogoutManager;
 import com.meituan.passport.pojo.LogoutInfo;
 import com.sankuai.meituan.retrofit2.raw.c;
 import com.sankuai.sailor.SailorInit;
@@ -66,7 +66,7 @@ public class UserException extends ApiException {
             LogoutInfo logoutInfo = new LogoutInfo(packageName, nativeUrlData, null);
             // 走自动退出流程;
             FragmentManager supportFragmentManager = null;
-            j logoutManager = j.a();
+            PassiveLogoutManager logoutManager = PassiveLogoutManager.getInstance();
             Activity currentActivity =
                     CurrentActivityTracker.instance.getCurrentActivity();
             if (currentActivity instanceof FragmentActivity) {
@@ -74,7 +74,7 @@ public class UserException extends ApiException {
             } else {
                 i.E("ApiException", "onSDKHandleError TopA Activity is not FragmentActivity, return: ");
             }
-            logoutManager.f(supportFragmentManager, code, logoutInfo);
+            logoutManager.logout(supportFragmentManager, code, logoutInfo);
         } else if (code == 5001) {
             boolean tokenStandardized = tryStandardizeToken(code, rawCall);
             i.m("ApiException", "onPassportTimeout tokenStandardized:" + tokenStandardized);
@@ -100,7 +100,7 @@ public class UserException extends ApiException {
                     .logoutNativeUrl(
                             code,
                             url,
-                            new l(0));
+                            new ProxyUtils(0));
             if (isLogin) {
                 Context context = a_2.k();
                 String msg = getWarningText("account_passport_error2");

@@ -7,7 +7,7 @@ import com.dianping.networklog.Logan;
 import com.dianping.titans.utils.LocalIdUtils;
 import com.meituan.android.mss.MssClient;
 import com.meituan.android.mss.TypedPair;
-import com.meituan.android.mss.net.error.ErrorDetail;
+import com.meituan.android.mss.net.error.ServiceException;
 import com.meituan.android.mss.net.error.UploadResult;
 import com.meituan.android.mss.net.sign.UserTokenAuthProvider;
 import com.meituan.android.mss.upload.UploadConfig;
@@ -80,11 +80,11 @@ public final class PhotoUploader {
                 @Override
                 public final void onFailure(UploadResult uploadResult) {
                     String errorInfo;
-                    ErrorDetail detail = uploadResult.detail;
+                    ServiceException detail = uploadResult.serverError;
                     if (detail != null) {
                         errorInfo = detail.getErrorMessage();
                     } else {
-                        errorInfo = uploadResult.clientError.getException().getMessage();
+                        errorInfo = uploadResult.clientException.getThrowable().getMessage();
                     }
                     VenusResult result = VenusResult.fail((double) width, (double) height, PhotoUploader.this.localId, errorInfo);
                     Logan.w(" fail reuslt " + result, 35, new String[]{"uploadPhoto"});

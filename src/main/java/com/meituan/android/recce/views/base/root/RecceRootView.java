@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.facebook.react.modules.network.f;
-import com.meituan.android.edfu.utils.DisplayUtils;
+import com.sankuai.clc.ad.foundation.util.DisplayUtils;
 import com.meituan.android.recce.RecceProcessMonitor;
 import com.meituan.android.recce.context.BusinessContextCompat;
 import com.meituan.android.recce.context.DefaultRecceContextFactory;

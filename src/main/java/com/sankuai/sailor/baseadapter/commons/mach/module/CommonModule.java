@@ -16,7 +16,7 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.facebook.react.uimanager.e0;
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.clipboard.ClipboardHelper;
-import com.meituan.android.common.sniffer.util.GsonUtil;
+import com.sankuai.sailor.base.utils.GsonUtil;
 import com.meituan.android.common.unionid.oneid.oaid.OaidCallback;
 import com.meituan.android.common.unionid.oneid.oaid.OaidManager;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;

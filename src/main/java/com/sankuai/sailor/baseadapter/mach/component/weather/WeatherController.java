@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.dianping.nvnetwork.tnold.zip.ZipUtils;
-import com.google.mlkit.vision.text.internal.m;
 import com.meituan.roodesign.widgets.animator.AnimatorHolder;
 import com.sankuai.sailor.baseadapter.DrawableIds;
 import com.sankuai.sailor.baseadapter.ViewIds;
@@ -123,7 +122,7 @@ public class WeatherController {
         if (holder == null) {
             return null;
         }
-        ValueAnimator ret = m.f(holder);
+        ValueAnimator ret = holder.getAnimator();
         if (ret == null) {
             return null;
         }
