@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.dianping.nvlbservice.LoadBalanceService;
 import com.dianping.nvnetwork.tnold.zip.hpack.RemoteConfigStore;
-import com.facebook.react.uimanager.e0;
 import com.sankuai.android.jarvis.JarvisExecutors;
+import com.sankuai.meituan.serviceloader.ServiceLoader2;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -49,7 +49,11 @@ public final class MultiHttpDns extends DnsServiceBase {
                 this.strategy = new AnalyticsHelper(0);
             }
             if (this.listener == null) {
-                this.listener = e0.c(context);
+                // The listener registered for the service loader ("DnsListener"), when there is one.
+                List<IDnsListener> listeners = ServiceLoader2.load(IDnsListener.class, null);
+                if (listeners != null && !listeners.isEmpty()) {
+                    this.listener = listeners.get(0);
+                }
             }
             return new MultiHttpDns(this.config, this.store, this.resolver, this.strategy, this.listener);
         }
