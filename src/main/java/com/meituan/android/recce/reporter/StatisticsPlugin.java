@@ -74,7 +74,7 @@ public class StatisticsPlugin extends RecceLifecyclePlugin {
         String isTTI = "false";
         environmentMap.put("isTTI", isTTI);
         if(recceProcessMonitor != null){
-            environmentMap.put("process_status", recceProcessMonitor.getProcessStatus());
+            environmentMap.put("process_status", recceProcessMonitor.getStatusString());
         }
         // Both start events are sent with the same environment map.
         StatisticsUtils.reportEvent(businessContext, "recce_run_start", environmentMap);
@@ -97,7 +97,7 @@ public class StatisticsPlugin extends RecceLifecyclePlugin {
         HashMap<String, Object> environmentMap = new HashMap<>();
         RecceProcessMonitor recceProcessMonitor = businessContext != null ? businessContext.getProcessMonitor() : null;
         if(recceProcessMonitor != null){
-            environmentMap.put("process_status", recceProcessMonitor.getProcessStatus());
+            environmentMap.put("process_status", recceProcessMonitor.getStatusString());
         }
         if(businessContext != null && businessContext.getBundleInfo() != null){
             // Unlike onRootViewInit, wasm_version is put here even when it is null or empty.
@@ -135,7 +135,7 @@ public class StatisticsPlugin extends RecceLifecyclePlugin {
         // Wall-clock start, taken here so it stays fixed even when the task runs later on the
         // executor.
         long reportStart = System.currentTimeMillis();
-        String processStatus = businessContext != null ? businessContext.getProcessMonitor().getProcessStatus() : "";
+        String processStatus = businessContext != null ? businessContext.getProcessMonitor().getStatusString() : "";
         // All values are captured now, so later lifecycle callbacks do not change what this task
         // reports.
         StatisticsReportTask reportTask = new StatisticsReportTask(reportStart, processStatus, duration, showDuration, eventLabels, businessContext);
@@ -157,7 +157,7 @@ public class StatisticsPlugin extends RecceLifecyclePlugin {
         }
         RecceProcessMonitor recceProcessMonitor = businessContext != null ? businessContext.getProcessMonitor() : null;
         if (recceProcessMonitor != null) {
-            recceProcessMonitor.updateProcess(RecceProcessMonitor.Process.RECCE_SHOW, RecceProcessMonitor.ProcessStatus.SUCCESS);
+            recceProcessMonitor.setStatus(RecceProcessMonitor.Process.RECCE_SHOW, RecceProcessMonitor.ProcessStatus.SUCCESS);
         }
         // The show event carries no environment map.
         StatisticsUtils.reportEvent(businessContext, "recce_show", null);
@@ -168,7 +168,7 @@ public class StatisticsPlugin extends RecceLifecyclePlugin {
     public final void onDestroy(BusinessContextCompat businessContext) {
         RecceProcessMonitor recceProcessMonitor = businessContext != null ? businessContext.getProcessMonitor() : null;
         if (recceProcessMonitor != null) {
-            recceProcessMonitor.updateProcess(RecceProcessMonitor.Process.RECCE_RUN_DESTROY, RecceProcessMonitor.ProcessStatus.SUCCESS);
+            recceProcessMonitor.setStatus(RecceProcessMonitor.Process.RECCE_RUN_DESTROY, RecceProcessMonitor.ProcessStatus.SUCCESS);
         }
         StatisticsUtils.reportDuration(businessContext, "recce_run_destroy", StatisticsUtils.durationSince(rootViewInitTime));
     }

@@ -14,6 +14,10 @@ public enum YogaEdge {
     VERTICAL,
     ALL;
 
+    public int intValue() {
+        return ordinal();
+    }
+
     public static YogaEdge fromInt(int value) {
         YogaEdge[] edges = values();
         if (value < 0 || value >= edges.length) {

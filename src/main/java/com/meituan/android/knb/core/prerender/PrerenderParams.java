@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.meituan.android.knb.core.runtime.StartupParams;
-import com.meituan.android.recce.yoga.RecceYogaConfig;
-import com.meituan.android.recce.yoga.RecceYogaWrapper;
+import com.meituan.android.recce.yoga.YogaConfig;
+import com.meituan.android.recce.yoga.YogaNode;
 
 /**
  * Carries the arguments of a deferred prerender. startPrerender always enqueues with keepAlive
@@ -29,8 +29,8 @@ public final class PrerenderParams {
         this.url = url;
     }
 
-    public static RecceYogaWrapper wrap(RecceYogaConfig config) {
-        return new RecceYogaWrapper(config);
+    public static YogaNode wrap(YogaConfig config) {
+        return new YogaNode(config);
     }
 
     /**

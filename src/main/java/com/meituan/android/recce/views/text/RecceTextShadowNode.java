@@ -32,9 +32,9 @@ import com.meituan.android.recce.views.base.shadow.RecceShadowNode;
 import com.meituan.android.recce.views.base.shadow.RecceShadowNodeImpl;
 import com.meituan.android.recce.views.text.props.gens.PropVisitor;
 import com.meituan.android.recce.views.text.props.gens.PropVisitorAcceptIndex;
-import com.meituan.android.recce.yoga.RecceBaselineFunction;
-import com.meituan.android.recce.yoga.RecceMeasureFunction;
-import com.meituan.android.recce.yoga.RecceYogaNode;
+import com.meituan.android.recce.yoga.YogaBaselineFunction;
+import com.meituan.android.recce.yoga.YogaMeasureFunction;
+import com.meituan.android.recce.yoga.YogaNode;
 import com.meituan.android.recce.yoga.YogaMeasureMode;
 
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public class RecceTextShadowNode extends RecceBaseTextShadowNode implements Prop
 
   @Nullable private Spannable mPreparedSpannableText;
 
-  private final RecceMeasureFunction mTextMeasureFunction = new RecceMeasureFunction() {
+  private final YogaMeasureFunction mTextMeasureFunction = new YogaMeasureFunction() {
     @Override
-    public long measure(RecceYogaNode node,
+    public long measure(YogaNode node,
             float width,
             YogaMeasureMode widthMode,
             float height,
@@ -117,9 +117,9 @@ public class RecceTextShadowNode extends RecceBaseTextShadowNode implements Prop
     }
   };
 
-  private final RecceBaselineFunction mTextBaselineFunction = new RecceBaselineFunction() {
+  private final YogaBaselineFunction mTextBaselineFunction = new YogaBaselineFunction() {
     @Override
-    public float baseline(RecceYogaNode node, float width, float height) {
+    public float baseline(YogaNode node, float width, float height) {
       Spannable spannable = Assertions.assertNotNull(
               mPreparedSpannableText,
               "Spannable element has not been prepared in onBeforeLayout");

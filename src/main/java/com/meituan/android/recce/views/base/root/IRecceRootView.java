@@ -3,7 +3,7 @@ package com.meituan.android.recce.views.base.root;
 import android.view.ViewGroup;
 
 import com.meituan.android.recce.context.BusinessContextCompat;
-import com.meituan.android.recce.context.RecceApplication;
+import com.meituan.android.recce.context.RecceContextFactory;
 
 /**
  * Contract for a root view hosting a RecceApplication, exposing its ViewGroup, tag and measure
@@ -11,7 +11,7 @@ import com.meituan.android.recce.context.RecceApplication;
  */
 public interface IRecceRootView {
 
-    void startRecceApplication(RecceApplication recceApplication);
+    void startRecceApplication(RecceContextFactory recceContextFactory);
 
     void handleException(Throwable e);
 

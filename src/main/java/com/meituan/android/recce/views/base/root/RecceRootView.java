@@ -103,11 +103,11 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
         mUseSurface = false;
 
         //初始化开始
-        recceContextCompat.getProcessMonitor().reportProcess(RecceProcessMonitor.Process.RECCE_RUN_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
+        recceContextCompat.getProcessMonitor().setStatus(RecceProcessMonitor.Process.RECCE_RUN_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
         setClipChildren(false);
 
-        mRecceContextCompat.getProcessMonitor().reportProcess(RecceProcessMonitor.Process.RECCE_RUN_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
-        mRecceContextCompat.getProcessMonitor().reportProcess(RecceProcessMonitor.Process.RECCE_FOUNDATION_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
+        mRecceContextCompat.getProcessMonitor().setStatus(RecceProcessMonitor.Process.RECCE_RUN_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
+        mRecceContextCompat.getProcessMonitor().setStatus(RecceProcessMonitor.Process.RECCE_FOUNDATION_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
         recceContextCompat.getLifecycleManager().bindRootView(RecceRootView.this);
     }
 

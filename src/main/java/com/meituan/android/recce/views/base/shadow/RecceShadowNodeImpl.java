@@ -127,7 +127,7 @@ public class RecceShadowNodeImpl implements RecceShadowNode<RecceShadowNodeImpl>
             // returns it to the pool.
             mYogaNode = (YogaNode) YogaNodePool.get().acquire();
             if (mYogaNode == null) {
-                mYogaNode = PrerenderParams.createYogaNode(sYogaConfig);
+                mYogaNode = PrerenderParams.wrap(sYogaConfig);
             }
             mYogaNode.setData(this);
             // Every padding slot starts as NaN. Virtual nodes skip this, since they have no Yoga
@@ -146,7 +146,7 @@ public class RecceShadowNodeImpl implements RecceShadowNode<RecceShadowNodeImpl>
         if (!isVirtual()) {
             mYogaNode = (YogaNode) YogaNodePool.get().acquire();
             if (mYogaNode == null) {
-                mYogaNode = PrerenderParams.createYogaNode(sYogaConfig);
+                mYogaNode = PrerenderParams.wrap(sYogaConfig);
             }
             mYogaNode.setData(this);
             Arrays.fill(mPadding, Float.NaN);
