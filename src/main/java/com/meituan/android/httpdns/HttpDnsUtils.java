@@ -9,7 +9,7 @@ import androidx.camera.video.e0;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.globalpay.canvas.CanvasHelper;
 import com.meituan.android.mrn.monitor.MonitorRecord;
-import com.meituan.android.mrn.utils.GsonUtils;
+import com.meituan.android.recce.utils.GsonUtils;
 import com.meituan.android.mrn.utils.collection.ElementConverter;
 import com.meituan.android.upgrade.HornConfigCallback;
 import com.meituan.msi.log.MsiLogger;
@@ -217,12 +217,12 @@ public final class HttpDnsUtils implements ElementConverter {
 
     @Override
     public Object decode(String str) {
-        return (MonitorRecord) GsonUtils.fromJson(str, MonitorRecord.class);
+        return (MonitorRecord) GsonUtils.getGson().fromJson(str, MonitorRecord.class);
     }
 
     @Override
     public String encode(Object obj) {
-        return GsonUtils.toJson((MonitorRecord) obj);
+        return GsonUtils.getGson().toJson((MonitorRecord) obj);
     }
 
     /**

@@ -69,6 +69,12 @@ public final class DynamicConfig {
     public int position;
     public Picasso.Priority priority;
     public int retryCount;
+    public String business;
+    public String channel;
+    public boolean prefetch;
+    public boolean refresh;
+    public boolean cache;
+    public boolean render;
 
     public final boolean isEnabled() {
         return this.enabled;
@@ -120,6 +126,32 @@ public final class DynamicConfig {
 
     public final boolean isAsyncEnabled() {
         return this.asyncEnabled;
+    }
+
+    public final String getBusiness() {
+        return this.business;
+    }
+
+    public final String getChannel() {
+        return this.channel;
+    }
+
+    /** Built by a prefetch, which renders ahead of the item's display. */
+    public final boolean isPrefetch() {
+        return this.prefetch;
+    }
+
+    public final boolean isRefresh() {
+        return this.refresh;
+    }
+
+    public final boolean isCache() {
+        return this.cache;
+    }
+
+    /** Built for an item that is about to be displayed. */
+    public final boolean isRender() {
+        return this.render;
     }
 
     /**
@@ -177,6 +209,12 @@ public final class DynamicConfig {
          * Defaults to DynamicCreateState.DEFAULT_SIZE until the field is assigned.
          */
         public Pair<Integer, Integer> size = DynamicCreateState.DEFAULT_SIZE;
+        public String business = null;
+        public String channel = null;
+        public boolean prefetch;
+        public boolean refresh;
+        public boolean cache;
+        public boolean render;
 
         /**
          * Fills the image loader, appUtils and HTTP requester from the context. A plain new
@@ -235,6 +273,12 @@ public final class DynamicConfig {
             dynamicConfig.itemViewPool = this.itemViewPool;
             dynamicConfig.positionType = this.positionType;
             dynamicConfig.memoryStrategy = this.memoryStrategy;
+            dynamicConfig.business = this.business;
+            dynamicConfig.channel = this.channel;
+            dynamicConfig.prefetch = this.prefetch;
+            dynamicConfig.refresh = this.refresh;
+            dynamicConfig.cache = this.cache;
+            dynamicConfig.render = this.render;
             return dynamicConfig;
         }
 
@@ -279,6 +323,12 @@ public final class DynamicConfig {
             builder.itemViewPool = this.itemViewPool;
             builder.positionType = this.positionType;
             builder.memoryStrategy = this.memoryStrategy;
+            builder.business = this.business;
+            builder.channel = this.channel;
+            builder.prefetch = this.prefetch;
+            builder.refresh = this.refresh;
+            builder.cache = this.cache;
+            builder.render = this.render;
             return builder;
         }
 
@@ -374,6 +424,26 @@ public final class DynamicConfig {
 
         public final void enableAsync() {
             this.asyncEnabled = true;
+        }
+
+        public final void setBusiness(String business) {
+            this.business = business;
+        }
+
+        public final void setChannel(String channel) {
+            this.channel = channel;
+        }
+
+        /** Readies the builder for a controller that renders an item about to be displayed. */
+        public final void prepare() {
+            this.prefetch = false;
+            this.render = true;
+        }
+
+        /** Readies the builder for a controller that renders an item ahead of its display. */
+        public final void prepareForPrefetch() {
+            this.prefetch = true;
+            this.render = false;
         }
     }
 }

@@ -2,11 +2,9 @@ package com.meituan.android.dynamiclayout.utils;
 
 import android.text.TextUtils;
 
-import com.alvotia.internal.b3;
-import com.alvotia.internal.x6;
-import com.alvotia.internal.y6;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
+import com.meituan.android.dynamiclayout.controller.variable.VariableProvider;
 import com.meituan.android.dynamiclayout.controller.variable.VariableValue;
 import com.meituan.android.dynamiclayout.extend.processor.TextFormatter;
 import com.meituan.android.dynamiclayout.viewmodel.JsonValueModel;
@@ -209,15 +207,15 @@ public final class TemplateParser {
         // enableNull true. If that yields null or is disabled, the raw condition is evaluated
         // instead.
         if (extractSymbol && !nested) {
-            result = ExpressionEvaluator.evaluate(testExpression, new x6(contextData, controller));
+            result = ExpressionEvaluator.evaluate(testExpression, new VariableResolver(controller, contextData));
         } else {
             String testValue;
             VariableValue testModel = evaluateTemplate(new Placeholder(testExpression), contextData, controller, true, true);
             if (testModel == null || !testModel.enabled) {
-                result = ExpressionEvaluator.evaluate(testExpression, new b3(contextData, controller, 2));
+                result = ExpressionEvaluator.evaluate(testExpression, new VariableResolver(controller, contextData));
             } else {
                 testValue = testModel.toString();
-                result = ExpressionEvaluator.evaluate(testValue, new y6(contextData, controller));
+                result = ExpressionEvaluator.evaluate(testValue, new VariableResolver(controller, contextData));
             }
         }
         // A branch whose placeholder index is 0 is returned as its raw name. Any other index
@@ -679,7 +677,7 @@ public final class TemplateParser {
     /**
      * 判断模板中的所有变量是否都为真
      */
-    public static boolean allConditionsTrue(Placeholder viewModel, VariableUtil.VariableLookup contextData) {
+    public static boolean allConditionsTrue(Placeholder viewModel, VariableProvider contextData) {
         // True unless some {name} resolves to empty or to "false" in any case. A null viewModel or
         // an empty template gives true.
         if (viewModel != null) {
@@ -694,7 +692,7 @@ public final class TemplateParser {
                     } else if (ch == '}') {
                         if (openBraceIndex != -1 && openBraceIndex < i) {
                             String variableName = sb.toString();
-                            String variableValue = (String) contextData.resolve(variableName);
+                            String variableValue = contextData.getValue(variableName);
                             if (TextUtils.isEmpty(variableValue) || "false".equalsIgnoreCase(variableValue)) {
                                 return false;
                             }

@@ -2,10 +2,9 @@ package com.meituan.android.mrn.network;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.dataservice.RequestInfo;
-import com.dianping.dataservice.ResponseHandler2;
+import com.dianping.dataservice.Listener;
 import com.dianping.dataservice.mapi.MApiCacheableRequest;
 import com.dianping.dataservice.mapi.MApiResponse;
-import com.dianping.dataservice.mapi.impl.MApiResponseImpl;
 import com.dianping.model.SimpleMsg;
 import com.google.gson.Gson;
 import com.meituan.android.globalpay.canvas.CanvasHelper;
@@ -33,7 +32,7 @@ import rx.Observer;
  * 2.回调结果支持String， DPObject， DPObject[]及空()
  * </pre>
  ************************/
-public final class PreRequestCallback implements ResponseHandler2, Observer {
+public final class PreRequestCallback implements Listener<RequestInfo, MApiResponse>, Observer {
 
     /**
      * Meaning depends on which interface drives this instance: for Mapi callbacks an
@@ -61,8 +60,8 @@ public final class PreRequestCallback implements ResponseHandler2, Observer {
     }
 
     @Override
-    public void onRequestFinished(
-            RequestInfo requestInfo, MApiResponseImpl response) {
+    public void onRequestFinish(
+            RequestInfo requestInfo, MApiResponse response) {
         MApiCacheableRequest request = (MApiCacheableRequest) requestInfo;
         PromiseWrapper sContext = (PromiseWrapper) context;
         // Any exception while decoding, converting or resolving turns into a reject instead of

@@ -91,8 +91,8 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
     public final void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         LifecycleDispatch lifecycleDispatch = (LifecycleDispatch) this.contextsByActivity.get(activity);
         if (lifecycleDispatch != null) {
-            lifecycleDispatch.setLifecycleState(LifecycleState.CREATED);
-            CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleAdapters();
+            lifecycleDispatch.setCurrentState(LifecycleState.CREATED);
+            CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleListeners();
             if (adapters != null) {
                 for (RecceLifecycleAdapter adapter : adapters) {
                     adapter.onActivityCreated(activity, savedInstanceState);
@@ -108,8 +108,8 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
         // last dispatcher's destruction releases the shared context.
         LifecycleDispatch dispatcher = (LifecycleDispatch) this.contextsByActivity.remove(activity);
         if (dispatcher != null) {
-            dispatcher.setLifecycleState(LifecycleState.BEFORE_CREATE);
-            CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = dispatcher.getLifecycleAdapters();
+            dispatcher.setCurrentState(LifecycleState.BEFORE_CREATE);
+            CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = dispatcher.getLifecycleListeners();
             if (adapters != null) {
                 for (RecceLifecycleAdapter adapter : adapters) {
                     adapter.onActivityDestroyed(activity);
@@ -162,9 +162,9 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
                 // Order: remember the activity, call onPause, set BEFORE_RESUME, then notify
                 // adapters.
                 this.pausedActivity = new WeakReference(activity);
-                lifecycleDispatch.onPause();
-                lifecycleDispatch.setLifecycleState(LifecycleState.BEFORE_RESUME);
-                CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleAdapters();
+                lifecycleDispatch.onDisappear();
+                lifecycleDispatch.setCurrentState(LifecycleState.BEFORE_RESUME);
+                CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleListeners();
                 if (adapters != null) {
                     for (RecceLifecycleAdapter adapter : adapters) {
                         adapter.onActivityPaused(activity);
@@ -190,13 +190,13 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
             this.pausedActivity = new WeakReference(activity);
             // Here onForeground is called before the flag is cleared, the reverse of
             // enterForeground.
-            if (lifecycleDispatch.isInBackground()) {
+            if (!lifecycleDispatch.isForeground()) {
                 lifecycleDispatch.onForeground();
                 lifecycleDispatch.setForeground(true);
             }
 
-            lifecycleDispatch.onResume();
-            lifecycleDispatch.setLifecycleState(LifecycleState.RESUMED);
+            lifecycleDispatch.onAppear();
+            lifecycleDispatch.setCurrentState(LifecycleState.RESUMED);
             if (context != null) {
                 context.onRecceActivityResumed();
             }
@@ -207,7 +207,7 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
         // Adapters hear about the resume only after onResume, the RESUMED state and the context
         // callback.
         if (lifecycleDispatch != null) {
-            CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleAdapters();
+            CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleListeners();
             if (adapters != null) {
                 for (RecceLifecycleAdapter adapter : adapters) {
                     adapter.onActivityResumed(activity);
@@ -221,7 +221,7 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
     public final void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
         LifecycleDispatch lifecycleDispatch = (LifecycleDispatch) this.contextsByActivity.get(activity);
         if (lifecycleDispatch != null) {
-            CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleAdapters();
+            CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleListeners();
             if (adapters != null) {
                 for (RecceLifecycleAdapter adapter : adapters) {
                     adapter.onActivitySaveInstanceState(activity, outState);
@@ -238,8 +238,8 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
         this.currentActivity = new WeakReference(activity);
         LifecycleDispatch lifecycleDispatch = (LifecycleDispatch) this.contextsByActivity.get(activity);
         if (lifecycleDispatch != null) {
-            lifecycleDispatch.setLifecycleState(LifecycleState.STARTED);
-            CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleAdapters();
+            lifecycleDispatch.setCurrentState(LifecycleState.STARTED);
+            CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleListeners();
             if (adapters != null) {
                 for (RecceLifecycleAdapter adapter : adapters) {
                     adapter.onActivityStarted(activity);
@@ -266,8 +266,8 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
                 }
 
                 // The state is set whether or not backgrounding happened above.
-                lifecycleDispatch.setLifecycleState(LifecycleState.BEFORE_START);
-                CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleAdapters();
+                lifecycleDispatch.setCurrentState(LifecycleState.BEFORE_START);
+                CopyOnWriteArraySet<RecceLifecycleAdapter> adapters = lifecycleDispatch.getLifecycleListeners();
                 if (adapters != null) {
                     for (RecceLifecycleAdapter adapter : adapters) {
                         adapter.onActivityStopped(activity);

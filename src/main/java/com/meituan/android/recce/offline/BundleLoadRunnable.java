@@ -1,5 +1,7 @@
 package com.meituan.android.recce.offline;
 
+import com.meituan.met.mercury.load.core.DDLoaderManager;
+import com.meituan.met.mercury.load.core.DDLoader;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -119,9 +121,9 @@ public final class BundleLoadRunnable implements Runnable {
                 callback.reportStart();
                 RmpReadyCallbackA pair = new RmpReadyCallbackA(callback, this.context, this.bundleName, this.startTime, now);
                 RecceOfflinePresets.loadSpecifiedVersions(this.context, this.bundleName, versions, pair);
-                com.meituan.met.mercury.load.core.i loader = com.meituan.met.mercury.load.core.m.c("wasai");
+                DDLoader loader = DDLoaderManager.getLoader("wasai");
                 boolean[] flag = {false};
-                loader.n(new PresetResourceListener(pair, flag, versions, this.bundleName));
+                loader.fetchResources(new PresetResourceListener(pair, flag, versions, this.bundleName));
             } else {
                 // Other modes also request the first listed version directly. raiseThreshold is
                 // applied only here, where the extra listener rmpPair reports to the same
@@ -134,10 +136,10 @@ public final class BundleLoadRunnable implements Runnable {
 
                 RmpReadyCallbackB pair = new RmpReadyCallbackB(callback, this.context, this.bundleName, this.startTime, now);
                 RmpReadyCallbackC rmpPair = new RmpReadyCallbackC(callback, this.context, this.bundleName, this.startTime, now);
-                com.meituan.met.mercury.load.core.m.c("wasai").g(this.bundleName, firstVersion, new DDLoadParams(0), new SpecifiedResourceListener(firstVersion, rmpPair, this.context));
-                com.meituan.met.mercury.load.core.i defaultLoad = com.meituan.met.mercury.load.core.m.c("wasai");
+                DDLoaderManager.getLoader("wasai").loadResource(this.bundleName, firstVersion, new DDLoadParams(0), new SpecifiedResourceListener(firstVersion, rmpPair, this.context));
+                DDLoader defaultLoad = DDLoaderManager.getLoader("wasai");
                 boolean[] flagLoad = {false};
-                defaultLoad.n(new PresetResourceListener(pair, flagLoad, versions, this.bundleName));
+                defaultLoad.fetchResources(new PresetResourceListener(pair, flagLoad, versions, this.bundleName));
                 RecceOfflinePresets.loadSpecifiedVersions(this.context, this.bundleName, versions, pair);
             }
         }

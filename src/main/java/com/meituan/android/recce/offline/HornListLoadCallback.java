@@ -6,11 +6,12 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.meituan.met.mercury.load.core.DDResource;
+import com.meituan.met.mercury.load.core.ResourceListCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HornListLoadCallback implements com.meituan.met.mercury.load.core.v {
+public final class HornListLoadCallback implements ResourceListCallback {
     public final LoadCompletionCounter completion;
     public final String bundleName;
     public final String version;

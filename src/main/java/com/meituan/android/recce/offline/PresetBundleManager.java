@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.recce.utils.StorageUtils;
 import com.meituan.met.mercury.load.core.DDResource;
-import com.meituan.met.mercury.load.core.Mercury;
+import com.meituan.met.mercury.load.core.DDLoaderManager;
 import com.meituan.met.mercury.load.core.ResourceListCallback;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public final class PresetBundleManager {
             callback.onSuccess(new StaticOfflineBundle(businessName, version, file, hash));
             return;
         }
-        Mercury.getLoader("wasai").fetchResources(new ResourceListCallback() {
+        DDLoaderManager.getLoader("wasai").fetchResources(new ResourceListCallback() {
             @Override
             public void onSuccess(List<DDResource> list) {
                 updateLocalResources(context, list);
@@ -147,7 +147,7 @@ public final class PresetBundleManager {
             return;
         }
         sInitialized = true;
-        Mercury.getLoader("wasai").fetchResources(new ResourceListCallback() {
+        DDLoaderManager.getLoader("wasai").fetchResources(new ResourceListCallback() {
             @Override
             public void onSuccess(List<DDResource> list) {
                 updateLocalResources(context, list);

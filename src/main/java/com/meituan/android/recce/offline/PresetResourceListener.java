@@ -1,5 +1,6 @@
 package com.meituan.android.recce.offline;
 
+import com.meituan.met.mercury.load.core.ResourceListCallback;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -13,7 +14,7 @@ import java.util.Objects;
 /**
  * 从预置包目录搜索指定name、版本的实现
  */
-public final class PresetResourceListener implements com.meituan.met.mercury.load.core.v {
+public final class PresetResourceListener implements ResourceListCallback {
     public final ResourceReadyCallback callback;
 
     public final List versions;

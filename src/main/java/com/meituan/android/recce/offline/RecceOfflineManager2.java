@@ -1,5 +1,7 @@
 package com.meituan.android.recce.offline;
 
+import com.meituan.met.mercury.load.core.DDLoaderManager;
+import com.meituan.met.mercury.load.core.DDLoader;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -141,7 +143,7 @@ public final class RecceOfflineManager2 {
                         OfflineUtils.reportPrefetchPrepare(bundleName, version, start, start2);
                     }
                 };
-                com.meituan.met.mercury.load.core.i loader = com.meituan.met.mercury.load.core.m.c("wasai");
+                DDLoader loader = DDLoaderManager.getLoader("wasai");
                 if (autoPrefetchBundles.size() != 0) {
                     loader.c(autoPrefetchBundles, new DDLoadParams(0), new ResourceDownloadCallback(prefetchCallback, context));
                 }
@@ -188,7 +190,7 @@ public final class RecceOfflineManager2 {
      */
     public static void preloadResource(String rs, String rev) {
         try {
-            com.meituan.met.mercury.load.core.i loader = com.meituan.met.mercury.load.core.m.c("wasai");
+            DDLoader loader = DDLoaderManager.getLoader("wasai");
             ArrayList list = new ArrayList();
             ResourceNameVersion.a_2 builder = new ResourceNameVersion.a_2();
             builder.b(rs);
@@ -397,8 +399,8 @@ public final class RecceOfflineManager2 {
                 // version set, this is the default version when it is present.
                 final String version = ((RecceOfflineBundle) cacheList.get(0)).getVersion();
                 final LoadCompletionCounter count = new LoadCompletionCounter(new FetchCompletionHandler(context, timeoutCallback, wrapperCb, bundleName, cacheList, reply2));
-                com.meituan.met.mercury.load.core.m.c("wasai").n(new HornListLoadCallback(context, count, bundleName, version));
-                com.meituan.met.mercury.load.core.m.c("wasai").g(bundleName, version, new DDLoadParams(0), new ResourceFallbackCallback(count, context));
+                DDLoaderManager.getLoader("wasai").fetchResources(new HornListLoadCallback(context, count, bundleName, version));
+                DDLoaderManager.getLoader("wasai").loadResource(bundleName, version, new DDLoadParams(0), new ResourceFallbackCallback(count, context));
             } else {
                 // Downgrade is allowed and no cached bundle validated, so the remote path fails
                 // immediately.

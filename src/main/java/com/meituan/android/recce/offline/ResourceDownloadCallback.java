@@ -5,9 +5,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.meituan.met.mercury.load.core.DDLoadCallback;
 import com.meituan.met.mercury.load.core.DDResource;
 
-public final class ResourceDownloadCallback implements com.meituan.met.mercury.load.core.s {
+public final class ResourceDownloadCallback implements DDLoadCallback {
     public final RecceOfflineManager2.ResourceCallback callback;
     public final Context context;
 

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.meituan.met.mercury.load.core.DDLoadCallback;
 import com.meituan.met.mercury.load.core.DDResource;
 
-public final class ResourceFallbackCallback implements com.meituan.met.mercury.load.core.s {
+public final class ResourceFallbackCallback implements DDLoadCallback {
     public final LoadCompletionCounter completion;
     public final Context context;
 

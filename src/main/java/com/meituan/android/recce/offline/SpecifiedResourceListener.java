@@ -1,5 +1,6 @@
 package com.meituan.android.recce.offline;
 
+import com.meituan.met.mercury.load.core.DDLoadCallback;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,7 +11,7 @@ import com.meituan.met.mercury.load.core.DDResource;
 /**
  * 从 ddd 拉取指定 name、版本的实现
  */
-public final class SpecifiedResourceListener implements com.meituan.met.mercury.load.core.s {
+public final class SpecifiedResourceListener implements DDLoadCallback {
 
     public final RmpReadyCallbackC callback;
 

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.cache.CommonUtils;
 import com.dianping.nvnetwork.util.MiscUtils;
-import com.meituan.android.dynamiclayout.utils.LayoutController;
 import com.meituan.android.privacy.interfaces.Privacy;
 import com.meituan.passport.oversea.GsonProvider;
 import com.meituan.passport.oversea.network.api.GeneralApiClient;
@@ -309,7 +308,7 @@ public class SOANetworkModule extends MPModule {
         try {
             body = DensityUtils2.toMachMap(new JSONObject(bodyStr != null ? bodyStr : ""));
 
-            int code = LayoutController.parseInt("" + body.get("code"));
+            int code = DensityUtils2.parseInt("" + body.get("code"));
             if (code != 0) {
                 body.put("type", "B");
             }

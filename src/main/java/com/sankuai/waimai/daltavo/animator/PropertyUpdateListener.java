@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.facebook.react.common.network.a_2;
 import com.facebook.yoga.YogaEdge;
-import com.meituan.android.dynamiclayout.utils.LayoutController;
+import com.sankuai.waimai.daltavo.util.DensityUtils2;
 import com.sankuai.waimai.daltavo.util.YogaStyleHelper;
 
 public final class PropertyUpdateListener implements ValueAnimator.AnimatorUpdateListener {
@@ -18,7 +18,7 @@ public final class PropertyUpdateListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         Object value = valueAnimator.getAnimatedValue();
         // Going through the string form accepts any boxed numeric type from the evaluator.
-        float animatedValue = LayoutController.parseFloat(String.valueOf(value));
+        float animatedValue = DensityUtils2.parseFloat(String.valueOf(value));
         PropertyAnimator animator = this.target;
         //设置动画与YogaNode的绑定
         switch (animator.propertyName) {

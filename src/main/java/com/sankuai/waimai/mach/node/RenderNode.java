@@ -17,7 +17,7 @@ import com.facebook.yoga.YogaNodeJNI;
 import com.facebook.yoga.YogaUnit;
 import com.facebook.yoga.YogaValue;
 import com.facebook.yoga.c;
-import com.meituan.android.dynamiclayout.utils.LayoutController;
+import com.sankuai.waimai.machpro.util.DensityUtils2;
 import com.sankuai.sailor.ContainerBinder;
 import com.sankuai.waimai.mach.Mach;
 import com.sankuai.waimai.mach.TemplateNode;
@@ -582,7 +582,7 @@ public class RenderNode<HostViewType extends View> implements Bindable, Serializ
                         this.overflow = value;
                         break;
                     case "flex":
-                        yogaNode.R(LayoutController.parseFloat(value));
+                        yogaNode.R(DensityUtils2.getFloatValue(value));
                         break;
                     case "flex-basis":
                         height = parseYogaValue(value);
@@ -597,10 +597,10 @@ public class RenderNode<HostViewType extends View> implements Bindable, Serializ
                         }
                         break;
                     case "flex-grow":
-                        yogaNode.W(LayoutController.parseFloat(value));
+                        yogaNode.W(DensityUtils2.getFloatValue(value));
                         break;
                     case "flex-shrink":
-                        yogaNode.X(LayoutController.parseFloat(value));
+                        yogaNode.X(DensityUtils2.getFloatValue(value));
                         break;
                     case "height":
                         height = parseYogaValue(value);
@@ -635,7 +635,7 @@ public class RenderNode<HostViewType extends View> implements Bindable, Serializ
                     case "aspect-ratio":
                         // "auto" leaves the aspect ratio unset instead of parsing it as a number.
                         if (!"auto".equals(value.trim())) {
-                            yogaNode.L(LayoutController.parseFloat(value));
+                            yogaNode.L(DensityUtils2.getFloatValue(value));
                         }
                         break;
                     case "padding-left":
@@ -878,7 +878,7 @@ public class RenderNode<HostViewType extends View> implements Bindable, Serializ
                         this.boxShadow = value.split("\\s+");
                         break;
                     case "opacity":
-                        this.opacity = LayoutController.parseFloat(value);
+                        this.opacity = DensityUtils2.getFloatValue(value);
                         break;
                     case "border-radius":
                         this.borderRadius = UiUtil.d(value);
@@ -902,7 +902,7 @@ public class RenderNode<HostViewType extends View> implements Bindable, Serializ
                         yogaNode.P(MachFLexLayoutDirection.fromValue(value).getValue());
                         break;
                     case "active-opacity":
-                        LayoutController.parseFloat(value);
+                        DensityUtils2.getFloatValue(value);
                         break;
                     default:
                         break;

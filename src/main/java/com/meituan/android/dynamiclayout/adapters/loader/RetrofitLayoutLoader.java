@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.meituan.android.dynamiclayout.api.DynamicData;
 import com.meituan.android.dynamiclayout.controller.LayoutFileManager;
 import com.meituan.android.dynamiclayout.controller.template.TemplateResourceManager;
-import com.meituan.android.dynamiclayout.utils.CdnConfigStrategy;
 import com.meituan.android.dynamiclayout.utils.DynamicFileUtils;
 import com.meituan.android.dynamiclayout.utils.Logger2;
 import com.sankuai.common.utils.IOUtils;
+import com.meituan.android.mrn.utils.thread.ThreadUtils;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.e0;
@@ -44,7 +44,7 @@ public class RetrofitLayoutLoader implements LayoutFileManager.LayoutCallback {
         builder.h("defaultokhttp");
         builder.k("MTFlexbox");
         if (com.meituan.phoenix.core.PhoenixConfig.load("meituan_layout_cdn_config").isEnabled()) {
-            builder.c((Interceptor) com.meituan.phoenix.PhoenixInterceptorFactory.create("meituan_layout_cdn_config").build(new CdnConfigStrategy()));
+            builder.c((Interceptor) com.meituan.phoenix.PhoenixInterceptorFactory.create("meituan_layout_cdn_config").build(new ThreadUtils()));
         }
         client = builder.f();
     }
@@ -134,7 +134,13 @@ public class RetrofitLayoutLoader implements LayoutFileManager.LayoutCallback {
             }
             // Same template fields, but with the local path pointing at the temp zip so the unzip
             // step reads the downloaded file.
-            DynamicData mDynamicData2 = new DynamicData.Builder().setTemplateUrl(mDynamicData.getTemplateUrl()).setTemplateName(mDynamicData.getTemplateName()).setTemplateVersion(mDynamicData.getTemplateVersion()).setLocalPath(tmpZipPath).setExtraInfo(mDynamicData.getExtraInfo()).build();
+            DynamicData.Builder zipDataBuilder = new DynamicData.Builder();
+            zipDataBuilder.setTemplateUrl(mDynamicData.getTemplateUrl());
+            zipDataBuilder.setTemplateName(mDynamicData.getTemplateName());
+            zipDataBuilder.setTemplateVersion(mDynamicData.getTemplateVersion());
+            zipDataBuilder.setLocalPath(tmpZipPath);
+            zipDataBuilder.setExtraInfo(mDynamicData.getExtraInfo());
+            DynamicData mDynamicData2 = zipDataBuilder.build();
             // The source label depends on whether JSON data came with the request.
             String str = mDynamicData.getJsonData() == null ? "preloadNetwork" : "fallbackNetwork";
             TemplateResourceManager.UnzipResult unzipResult = TemplateResourceManager.getInstance().checkAndUnzipTemplate(mDynamicData2, str);

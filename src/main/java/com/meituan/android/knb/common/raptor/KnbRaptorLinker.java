@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dianping.nvnetwork.tunnel.tool.d;
+import com.dianping.nvnetwork.tunnel.tool.LiveLogUtils;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.UriUtils;
 import com.meituan.android.knb.common.config.CommonConfig;
@@ -14,8 +14,10 @@ import com.meituan.android.knb.common.raptor.constants.RaptorMetricConstants;
 import com.meituan.android.knb.core.runtime.StartupParams;
 import com.meituan.android.knb.protocol.KnbError;
 import com.meituan.android.knb.protocol.KnbPage;
-import com.meituan.android.raptor.linker.f;
-import com.meituan.android.raptor.linker.g;
+import com.meituan.android.raptor.linker.AddWebPointParam;
+import com.meituan.android.raptor.linker.LinkerFacade;
+import com.meituan.android.raptor.linker.NativePoint;
+import com.meituan.android.raptor.linker.WebPointRule;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +53,7 @@ public final class KnbRaptorLinker {
     public KnbRaptorLinker(@Nullable KnbPage knbPage, @Nullable String url) {
         HashMap<String, Object> extra = new HashMap<>();
         // 生成traceId
-        this.traceId = d.f();
+        this.traceId = LiveLogUtils.generateUuid();
 
         // 监控业务ID
         String monitorId = UriUtils.getMonitorId(knbPage, url);
@@ -217,7 +219,7 @@ public final class KnbRaptorLinker {
         sendLinkerEvent("knb.error", null, extras);
     }
 
-    public final void sendLinkerEvent(@NonNull String eventKey, @Nullable List<g> rules, @Nullable Map<String, Object> extras) {
+    public final void sendLinkerEvent(@NonNull String eventKey, @Nullable List<WebPointRule> rules, @Nullable Map<String, Object> extras) {
         CommonConfig config = KnbRemoteConfigManager.getInstance().getConfig(CommonConfig.class);
         // Only a config with the switch off blocks sending; a missing config still sends.
         if (config != null && !config.raptorSwitch) {
@@ -227,17 +229,17 @@ public final class KnbRaptorLinker {
             long timestamp = System.currentTimeMillis();
             // The timestamp is in milliseconds, and this linker's traceId ties the event to its
             // request.
-            com.meituan.android.raptor.linker.a_2 nativePoint = new com.meituan.android.raptor.linker.a_2(eventKey, timestamp, traceId);
+            NativePoint nativePoint = new NativePoint(eventKey, timestamp, traceId);
             if (rules != null) {
                 // Rules and extras are copied, so the point does not share the caller's list or
                 // map.
-                ArrayList<g> pointRules = new ArrayList<>(rules);
-                nativePoint.h(pointRules);
+                ArrayList<WebPointRule> pointRules = new ArrayList<>(rules);
+                nativePoint.setRules(pointRules);
             }
             if (extras != null) {
-                nativePoint.i(new HashMap<>(extras));
+                nativePoint.setExtras(new HashMap<>(extras));
             }
-            f.d().b(nativePoint);
+            LinkerFacade.addNativePoint(nativePoint);
         } catch (Exception e) {
             // A failure is only logged at debug level, and the event is not retried.
             KnbLog.d("RaptorLinkerAPI", "Raptor", "setRaptorGlobalTags failed");
@@ -269,8 +271,10 @@ public final class KnbRaptorLinker {
             return;
         }
         try {
-            com.dianping.video.template.utils.e apiRequest = new com.dianping.video.template.utils.e(this.traceId, extra);
-            f.d().a(apiRequest);
+            AddWebPointParam apiRequest = new AddWebPointParam();
+            apiRequest.traceId = this.traceId;
+            apiRequest.globalTags = extra;
+            LinkerFacade.addWebPoint(apiRequest);
         } catch (Exception e) {
             KnbLog.d("RaptorLinkerAPI", "Raptor", "apiRequest is null");
         }

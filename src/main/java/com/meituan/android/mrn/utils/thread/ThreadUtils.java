@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.dianping.networklog.Logan;
-import com.facebook.react.views.scroll.g;
 import com.meituan.msi.api.component.canvas.imp.MiscUtils;
 import com.meituan.phoenix.Phoenix;
 import com.meituan.phoenix.base_interface.PhoenixInstanceFactory;
@@ -40,7 +39,7 @@ public final class ThreadUtils implements PhoenixInstanceFactory {
     }
 
     public static void showDefaultToast() {
-        ToastBridge.instance.show(ToastHandler.DEFAULT);
+        ToastBridge.instance.setAdapter(ToastHandler.instance);
     }
 
     public static boolean isBlank(CharSequence sequence) {
@@ -89,7 +88,7 @@ public final class ThreadUtils implements PhoenixInstanceFactory {
         return result;
     }
 
-    public static synchronized void submit(g task) {
+    public static synchronized void submit(Runnable task) {
         if (executor == null) {
             executor = JarvisExecutors.createNamedExecutor("RN");
         }

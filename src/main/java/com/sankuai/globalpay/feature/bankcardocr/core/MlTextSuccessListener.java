@@ -4,7 +4,7 @@ import androidx.loader.content.Loader;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.meituan.android.common.locate.MtLocation;
-import com.meituan.android.dynamiclayout.utils.LayoutController;
+import com.meituan.android.dynamiclayout.utils.CardNumberUtils;
 import com.sankuai.globalpay.feature.bankcardocr.pipeline.RecognitionResult;
 import com.sankuai.globalpay.feature.bankcardocr.pipeline.ResultCollector;
 import com.sankuai.meituan.location.api.MTLocationListener;
@@ -81,7 +81,7 @@ public final class MlTextSuccessListener implements OnSuccessListener, Loader.On
                 // A line is accepted only if its run has 12 to 19 digits and passes
                 // LayoutController.isValidCardNumber. The first such line ends the search.
                 if (cardNumber != null && cardNumber.length() >= 12 && cardNumber.length() <= 19
-                        && line.a() != null && LayoutController.isValidCardNumber(cardNumber)) {
+                        && line.a() != null && CardNumberUtils.isValid(cardNumber)) {
                     bankCardResult.setCardNumber(cardNumber);
                     collector.offerResult(bankCardResult);
                     return;
@@ -117,7 +117,7 @@ public final class MlTextSuccessListener implements OnSuccessListener, Loader.On
             cardNumber = cardNumber.substring(0, 19);
         }
         // Exactly one of signal or offerResult ends this path.
-        if (!LayoutController.isValidCardNumber(cardNumber)) {
+        if (!CardNumberUtils.isValid(cardNumber)) {
             collector.signal();
             return;
         }

@@ -8,7 +8,6 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.facebook.react.uimanager.e0;
 import com.sankuai.titans.protocol.utils.NetworkUtils;
-import com.meituan.android.dynamiclayout.utils.NumberParser;
 import com.sankuai.common.utils.NumberUtils;
 import com.sankuai.meituan.retrofit2.ErrorBody;
 import com.sankuai.sailor.SailorInit;
@@ -277,7 +276,7 @@ public class NetworkModule extends MPModule {
                 MachMap data = null;
                 try {
                     data = DensityUtils2.toMachMap(new JSONObject(errorText == null ? "" : errorText));
-                    int code = NumberParser.parseInt("" + data.get("code"));
+                    int code = DensityUtils2.parseInt("" + data.get("code"));
                     if (code != 0) {
                         data.put("type", "B");
                     }
