@@ -1,6 +1,5 @@
 package com.meituan.android.knb.core.runtime;
 
-import com.alvotia.internal.d5;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.offline.OfflineModule;
 import com.meituan.android.knb.protocol.KnbModule;
@@ -65,6 +64,10 @@ public final class OfflineBundleLoader implements Observable.OnSubscribe, Func1 
             subscriber.onCompleted();
             return;
         }
-        ((OfflineModule) module).preloadPackage(new d5(container, subscriber));
+        ((OfflineModule) module).preloadPackage(success -> {
+            KnbLog.i("knb_core", "StartupTask", "end get offline bundle");
+            subscriber.onNext(success);
+            subscriber.onCompleted();
+        });
     }
 }
