@@ -43,7 +43,6 @@ import com.sankuai.sailor.baseadapter.mach.WorkerEvent;
 import com.sankuai.sailor.baseadapter.mach.module.EventCenter;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseadapter.task.CoreParamsConfig;
-import com.sankuai.sailor.baseadapter.utils.SystemUtils;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.compass.CompassUpdateScene;
 import com.sankuai.sailor.homepage.location.LocationCallbackHandler;
@@ -487,7 +486,7 @@ public final class LocateController {
                         boolean sameWithFence = localeInfo.region.equals(this.localeInfo.region)
                                 && localeInfo.cityId.equals(this.localeInfo.cityId)
                                 && localeInfo.districtId.equals(this.localeInfo.districtId);
-                        MonitorReporter.getInstance().reportFenceVerify(requestId,
+                        MonitorReporter.getInstance().reportCoreParamsOptimize(requestId,
                                 sameWithFence, localeInfo.region,
                                 localeInfo.cityId, this.localeInfo.region,
                                 this.localeInfo.cityId, true);
@@ -536,7 +535,7 @@ public final class LocateController {
 
         // 更新 SLCompassModule 中的超区状态
         SLCompassModule.setOutsideRegion(false);
-        MonitorReporter.getInstance().reportRegionStatus(0, "", "");
+        MonitorReporter.getInstance().reportOutsideRegion(0, "", "");
 
         Logger.info("LocateController", "核心参数请求成功，更新位置和罗盘");
 
@@ -640,7 +639,7 @@ public final class LocateController {
                 locationPage.onRequestCoreParamsSuccess(scene, localeInfo.region, isChangeCity);
             }
 
-            MonitorReporter.getInstance().reportFenceVerify(requestId,
+            MonitorReporter.getInstance().reportCoreParamsOptimize(requestId,
                     sameWithDefault, localeInfo.region,
                     localeInfo.cityId, this.localeInfo.region,
                     this.localeInfo.cityId, false);
@@ -745,7 +744,7 @@ public final class LocateController {
                     }
                     LocationUtils2.notifyLocationChanged(6, addressInfo);
                 }
-                LocationCache.getInstance().release(this::getClass);
+                LocationCache.getInstance().runPendingTasks();
                 break;
             case 0:
                 Logger.info("LocateController", "TYPE_DEFAULT_ADDRESS");
@@ -947,7 +946,7 @@ public final class LocateController {
             CHomepageMeter.recordStep("launch_stat_core_params_end_opt_fence_new");
             ThreadUtils.runInBackground(new CoreParamsUpdateTask(this, deviceLocaleInfo, mtLocation, addressType));
 
-            I18nReporter.reportFenceHit();
+            I18nReporter.enable();
         } catch (Exception e) {
             LocationAddressManager.getInstance().updateLocation(mtLocation);
             CHomepageMeter.recordStep("core_params_hit_local_update_info_error");
@@ -970,7 +969,7 @@ public final class LocateController {
      */
     public final void requestCoreParamsWithFence(MtLocation mtLocation, boolean showToast, int scene) {
         // 命中核心参数缓存时上报缓存信息
-        if (LocateAbConfig.isCoreParamCacheEnabled() && mtLocation != null) {
+        if (LocationConfig.INSTANCE.isCoreParamCacheEnabled() && mtLocation != null) {
             Double latitude = mtLocation.getLatitude();
             Double longitude = mtLocation.getLongitude();
             Triple newCacheResult = CoreParamCacheManager.findCoreParam(latitude, longitude);
@@ -1160,7 +1159,8 @@ public final class LocateController {
             // address request.
             if (localPageScene == 2 || localPageScene == 4) {
                 Logger.info("LocateController", "openChooseLocationPageWithNoCache 是冷启场景");
-                if (!SystemUtils.isRegionChooserShowing(AppContextHolder.getContext())) {
+                // The region chooser is the Mach choose-location page that LocationChangeRouter opens.
+                if (!"mach_pro_sailor_choose_location_page".equals(CurrentActivityTracker.instance.getCurrentPageName())) {
                     Logger.info("LocateController", "openChooseLocationPageWithNoCache 需要打开区域选择页");
                     locationPage.runWhenHomeReady(
                             new LocateStateTask(this, localPageScene, addressType));
@@ -1281,7 +1281,7 @@ public final class LocateController {
             public final void onSuccess(final DeviceLocaleInfo data) {
                 LocateController controller = LocateController.this;
                 // 核心参数埋点上报
-                I18nReporter.reportCoreParams(data, controller.localeInfo, mtLocation);
+                I18nReporter.reportLocalFence(data, controller.localeInfo, mtLocation);
                 CHomepageMeter.recordStep("core_params_switch_main_thread");
 
                 // An empty region is treated as a failure. It is reported with result 2 and never
@@ -1335,7 +1335,7 @@ public final class LocateController {
                 );
 
                 // 接口核心参数刷新之后，更新核心参数缓存
-                if (LocateAbConfig.isCoreParamCacheEnabled() && mtLocation != null && data.cityId != null && data.districtId != null) {
+                if (LocationConfig.INSTANCE.isCoreParamCacheEnabled() && mtLocation != null && data.cityId != null && data.districtId != null) {
                     // The cache is written only when the location, cityId and districtId are all
                     // non-null.
                     Double latitude = mtLocation.getLatitude();
@@ -1351,7 +1351,7 @@ public final class LocateController {
                 LocationCoreParamsKt.INSTANCE.record(data, mtLocation);
                 // Collected data is flushed when either the cache switch or the collect switch is
                 // on.
-                if (LocateAbConfig.isCoreParamCacheEnabled() || LocateAbConfig.isCollectEnabled()) {
+                if (LocationConfig.INSTANCE.isCoreParamCacheEnabled() || LocationConfig.INSTANCE.isCoreParamCollectEnabled()) {
                     LocateCollect.INSTANCE.reportCoreParams();
                 }
             }
@@ -1398,7 +1398,7 @@ public final class LocateController {
             Context app = AppContextHolder.getContext();
             boolean isLocationPermitted = LocatePermissionManager.hasLocatePermission(app);
             int source = isLocationPermitted ? 1 : 2;
-            MonitorReporter.getInstance().reportPermissionSource(source);
+            MonitorReporter.getInstance().reportLocatePermission(source);
         }
 
         resolveCachedAddress(reportEvent, reportType);

@@ -1,25 +1,30 @@
 package com.sankuai.sailor.baseadapter.locate
 
+import com.sankuai.sailor.baseadapter.horn.HornConfigManager
 import com.sankuai.sailor.baseadapter.locate.bean.CoreParam
 import org.json.JSONArray
 
 object LocationConfig {
     /**
-     * The blacklists are read once, on first use. With no application or no map, the built-in
-     * TRYLUT lists apply. Entries are upper-cased so that matching ignores case.
+     * The blacklists are read once, on first use. With no map in the horn config, nothing is
+     * blacklisted. Entries are upper-cased so that matching ignores case.
      */
     private val blackListHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ConductorApp.getApplication()?.run {
-            ConfigCenter.getInstance().getMap(this, "location_cache_black_lists")
-        }?.run {
+        hornConfigMap("location_cache_black_lists")?.run {
             CoreParamBlackList(
                 toUpperSet(this["regionBlackList"] as JSONArray? ?: JSONArray()),
                 toUpperSet(this["cityBlackList"] as JSONArray? ?: JSONArray())
             )
-        } ?: CoreParamBlackList(
-            TRYLUT_REGION_BLACK_LIST,
-            TRYLUT_CITY_BLACK_LIST
-        )
+        } ?: CoreParamBlackList(emptySet(), emptySet())
+    }
+
+    /**
+     * The horn config's object under key as a map of its top-level values (arrays stay JSONArray);
+     * null before the config arrives or when it has no such object.
+     */
+    private fun hornConfigMap(key: String): Map<String, Any?>? {
+        val json = HornConfigManager.getInstance().hornAllConfig?.optJSONObject(key) ?: return null
+        return json.keys().asSequence().associateWith { json.opt(it) }
     }
 
     /**
@@ -94,10 +99,8 @@ object LocationConfig {
      */
     private val configHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // If parseConfig throws, lazy caches nothing, so the next access tries again. A missing
-        // application or map falls back to the defaults.
-        ConductorApp.getApplication()?.run {
-            ConfigCenter.getInstance().getMap(this, "location_cache_ab")
-        }?.run {
+        // map falls back to the defaults.
+        hornConfigMap("location_cache_ab")?.run {
             parseConfig(this)
         } ?: LocationCacheAB()
     }
@@ -144,6 +147,14 @@ object LocationConfig {
     val isCoreParamCollectEnabled: Boolean
         get() {
             return locationCacheAb.coreParamCollectData > 0
+        }
+
+    /**
+     * Core参数缓存策略是否开启
+     */
+    val isCoreParamCacheEnabled: Boolean
+        get() {
+            return locationCacheAb.coreParamEnable > 0
         }
 
     private fun getIntConfig(

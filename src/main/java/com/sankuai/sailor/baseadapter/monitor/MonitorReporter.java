@@ -16,6 +16,7 @@ import com.meituan.android.time.SntpClock;
 import com.sankuai.sailor.baseadapter.commons.monitor.LoginSourceType;
 import com.sankuai.sailor.baseadapter.commons.statics.LxCompass;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
+import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
 import com.sankuai.sailor.baseadapter.monitor.image.ImageTagHornConfig;
 import com.sankuai.sailor.baseadapter.monitor.monitor_action.node.ReportNode;
 import com.sankuai.sailor.baseline.BaselineState;
@@ -170,6 +171,27 @@ public final class MonitorReporter extends SailorMonitorReporter {
             recordValue("MainProcessReceiverMsg", status, tags);
         } catch (JSONException ignored) {
         }
+    }
+
+    /**
+     * The type of the cached address used without locate permission: 1 locate, 2 map, 3 user, 0
+     * any other.
+     */
+    public void reportNoPermissionAddressType(int addressType) {
+        HashMap<String, String> tags = new HashMap<>();
+        tags.put("addressType", String.valueOf(addressType));
+        recordValue("SLLocateNoPermissionAddressType", 1, tags);
+    }
+
+    /**
+     * A core-params request made from the cached address; a missing selected address is sent as
+     * type -1.
+     */
+    public void reportCacheRequest(int addressType, SimpleAddressInfo selectedAddress) {
+        HashMap<String, String> tags = new HashMap<>();
+        tags.put("addressType", String.valueOf(addressType));
+        tags.put("selectedAddressType", String.valueOf(selectedAddress != null ? selectedAddress.addressType : -1));
+        recordValue("SLLocateCacheRequest", 1, tags);
     }
 
     public void reportSendToLocationPage(int type) {

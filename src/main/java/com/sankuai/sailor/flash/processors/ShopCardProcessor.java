@@ -34,8 +34,11 @@ public abstract class ShopCardProcessor implements K3HomePageRepository.Componen
         final int nameMissing = params.hasShopName;
         if (picMissing == 1 || nameMissing == 1 || jumpMissing == 1) {
             HashMap metrics = new HashMap<>();
-            android.support.v4.media.c.b(picMissing, nameMissing, "shopMainPicMissing", "shopNameMissing", metrics);
-            HashMap tags = androidx.appcompat.app.a_2.g(jumpMissing, "shopJumpUrlMissing", "channel", channel, metrics);
+            metrics.put("shopMainPicMissing", picMissing);
+            metrics.put("shopNameMissing", nameMissing);
+            metrics.put("shopJumpUrlMissing", jumpMissing);
+            HashMap tags = new HashMap<>();
+            tags.put("channel", channel);
             tags.put("bundleName", componentId);
             HomePageMonitor.sendReport(metrics, tags);
         }
@@ -47,7 +50,9 @@ public abstract class ShopCardProcessor implements K3HomePageRepository.Componen
     public static void reportSubcardMissingFields(ShopCardLayoutUtils.LayoutParams params, String channel, String componentId) {
         if (params.picMissing == 1) {
             HashMap metrics = new HashMap<>();
-            HashMap tags = androidx.appcompat.app.a_2.g(params.picMissing, "shopMainPicMissing", "channel", channel, metrics);
+            metrics.put("shopMainPicMissing", params.picMissing);
+            HashMap tags = new HashMap<>();
+            tags.put("channel", channel);
             tags.put("bundleName", componentId);
             HomePageMonitor.sendReport(metrics, tags);
         }

@@ -17,7 +17,7 @@ import com.sankuai.sailor.baseadapter.location.LocationParam;
 import com.sankuai.sailor.baseadapter.location.LocationUtils2;
 import com.sankuai.sailor.baseadapter.mach.module.EventCenter;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
-import com.sankuai.sailor.baseadapter.utils.SystemUtils;
+import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.frontlocation.FirstInstallState;
 import com.sankuai.sailor.homepage.MainTabActivity;
@@ -141,7 +141,7 @@ public final class LocationCallbackHandler {
      * created or the first load has happened. It requires an off-home state, a non-empty region,
      * locateType 5, no first install, a valid address and no marketing request in flight.
      */
-    @AnyThread public final void tryPrefetchHomePageData(int sc,String rn,boolean cr){boolean hasPrefetch=false;if(sc==4){boolean iH;if(SystemUtils.isMPVersion(SecurityHelper.getContext())){TunnelLogger.logRawTagged("SailorLocationV2","isHomePage isHomeFragmentCreate:"+K3HomeFragment.sIsFragmentActive+", s_isHasfirstLoad:"+K3HomePageRepository.sFirstLoadRequested);iH=K3HomeFragment.sIsFragmentActive||K3HomePageRepository.sFirstLoadRequested;}else{iH=HomeLocationManager.isHomePageForeground();}if(!iH&&!TextUtils.isEmpty(rn)&&manager.locateType==5&&!FirstInstallState.isFirstInstall()&&LocationAddressManager.getInstance().hasValidAddress()&&!MarketingAPIManager.isRequesting()) {K3HomeRequestParams params = new K3HomeRequestParams();
+    @AnyThread public final void tryPrefetchHomePageData(int sc,String rn,boolean cr){boolean hasPrefetch=false;if(sc==4){boolean iH;if(HornConfigManager.getInstance().isNewHome()){TunnelLogger.logRawTagged("SailorLocationV2","isHomePage isHomeFragmentCreate:"+K3HomeFragment.sIsFragmentActive+", s_isHasfirstLoad:"+K3HomePageRepository.sFirstLoadRequested);iH=K3HomeFragment.sIsFragmentActive||K3HomePageRepository.sFirstLoadRequested;}else{iH=HomeLocationManager.isHomePageForeground();}if(!iH&&!TextUtils.isEmpty(rn)&&manager.locateType==5&&!FirstInstallState.isFirstInstall()&&LocationAddressManager.getInstance().hasValidAddress()&&!MarketingAPIManager.isRequesting()) {K3HomeRequestParams params = new K3HomeRequestParams();
         LocationParam location = LocationUtils2.getLocationParam();
         MarketParams mp = new MarketParams();
         mp.location = location;

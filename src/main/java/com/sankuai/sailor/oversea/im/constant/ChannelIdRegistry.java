@@ -32,6 +32,8 @@ public final class ChannelIdRegistry {
     public static d i18nInfo;
     public static SailorAuroraUITask baseTask;
     public static final String TAG = "SailorImSdk";
+    /** The key that the IM's location message maps are opened with. */
+    public static final String MAP_KEY = "m0a34814080946898f5206bb430b181n";
     public static UtilsHelper imConfigFunction;
     public static int retries;
     public static final String callTag = c.a("SailorImSdk", "_CALL");

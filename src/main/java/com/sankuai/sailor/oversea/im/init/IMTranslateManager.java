@@ -72,7 +72,7 @@ public final class IMTranslateManager {
                 sysLocale = "";
                 msgLocale = optString;
             }
-            if (ImConfig.useAppLocale()) {
+            if (ChannelIdRegistry.imConfig.isUseAppLanguage()) {
                 return !msgLocale.equalsIgnoreCase(appLocale);
             }
             return !sysLocale.equalsIgnoreCase(systemLocale);
@@ -241,7 +241,7 @@ public final class IMTranslateManager {
                 optString = optJSONObject.optString("locale");
                 sysLocale = optJSONObject.optString("sysLocale");
             }
-            if (ImConfig.useAppLocale()) {
+            if (ChannelIdRegistry.imConfig.isUseAppLanguage()) {
                 locale = optString;
             } else {
                 locale = sysLocale;
@@ -255,7 +255,7 @@ public final class IMTranslateManager {
     }
 
     public static String getCurrentLocale() {
-        if (ImConfig.useAppLocale()) {
+        if (ChannelIdRegistry.imConfig.isUseAppLanguage()) {
             boolean baselineReady = BaselineState.initialized;
             return BaselineState.getEnvironment().getAppLocale();
         }

@@ -7,6 +7,7 @@ import androidx.annotation.StyleRes;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.oversea.im.StyleIds;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+import com.sankuai.sailor.oversea.im.constant.ClientType;
 import com.sankuai.sailor.oversea.im.constant.IMChannelName;
 import com.sankuai.sailor.oversea.im.monitor.report.ImReporter;
 import com.sankuai.sailor.oversea.im.monitor.report.SailorImReporterC;
@@ -61,6 +62,13 @@ public abstract class ImConfig {
 
     public final String getPushToken() {
         return this.pushToken;
+    }
+
+    /**
+     * The C side follows the language chosen in the app; the other sides follow the system's.
+     */
+    public boolean isUseAppLanguage() {
+        return getClientType() == ClientType.SAILOR_C.getValue();
     }
 
     /**
@@ -133,7 +141,7 @@ public abstract class ImConfig {
         sb.append("'ClientType='");
         sb.append(getClientType());
         sb.append("'MapKey='");
-        sb.append("m0a34814080946898f5206bb430b181n");
+        sb.append(ChannelIdRegistry.MAP_KEY);
         sb.append("'MtAppId='");
         sb.append(getMtAppId());
         sb.append("'ImDebugEnv='");

@@ -18,7 +18,7 @@ import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
-import com.sankuai.sailor.oversea.im.cb_im.plugin.outer.OuterPlugin;
+import com.sankuai.sailor.oversea.im.plugin.outer.OuterPlugin;
 import com.sankuai.xm.imui.common.panel.plugin.Plugin;
 
 import java.util.ArrayList;

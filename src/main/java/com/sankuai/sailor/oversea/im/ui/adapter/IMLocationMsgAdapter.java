@@ -144,7 +144,7 @@ public class IMLocationMsgAdapter extends BaseMsgAdapter implements ILocationMsg
         viewHolder.clickHandler = view.findViewById(ResourceIds.click_handler);
 
         // Built in code and only put into mapContainer during bindView.
-        viewHolder.mapView = new LocationMessageMapView(context, Platform.NATIVE, ChannelIdRegistry.mapChannel);
+        viewHolder.mapView = new LocationMessageMapView(context, Platform.NATIVE, ChannelIdRegistry.MAP_KEY);
         MapViewOptions options = new MapViewOptions();
         options.setZoomMode(ZoomMode.AMAP);
         // 切换一下mapView的mapKit
