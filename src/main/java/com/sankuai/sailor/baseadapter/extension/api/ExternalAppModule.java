@@ -15,7 +15,7 @@ import com.rallavik.android.i18n.client.I18nClient;
 /**
  * Handles opening the app market, the first-open check and the outbound-call error toast.
  */
-public final class ExternalAppModule extends CommonModule.CommonMediator {
+public final class ExternalAppModule extends CommonModule.CommonModuleMediator {
     @Override
     public void openMarket(MPContext context, MPJSCallBack callback) {
         DDUpdateHelper.openAppMarket(2, context.getContext());

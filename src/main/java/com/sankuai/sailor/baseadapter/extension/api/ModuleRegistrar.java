@@ -55,7 +55,7 @@ public final class ModuleRegistrar {
     public static void registerMediators() {
         ServiceRegistry registry = ServiceRegistryHolder.getInstance();
 
-        registry.putService(CommonModule.CommonMediator.class, new ExternalAppModule());
+        registry.putService(CommonModule.CommonModuleMediator.class, new ExternalAppModule());
 
         registry.putService(DialogModule.DialogMediator.class, new DialogModule.DialogMediator() {
             @Override
