@@ -17,7 +17,7 @@ import com.sankuai.sailor.baseadapter.utils.SystemUtils;
 import com.sankuai.sailor.homepage.MainTabActivity;
 import com.sankuai.sailor.homepage.k3.utils.K3HomeUtils;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
-import com.sankuai.waimai.router.core.a_2$a;
+import com.sankuai.waimai.router.core.a_2;
 import com.sankuai.waimai.router.core.f;
 import com.sankuai.waimai.router.core.h;
 import com.sankuai.waimai.router.core.i;
@@ -131,6 +131,6 @@ public final class RegionLoginInterceptor implements h {
             TunnelLogger.logWithTagRaw("AntiCrawlingRouterInterceptor",
                     "intercept error" + e.getMessage() + " schema:" + chain.i().toString());
         }
-        ((a_2$a) callback).a();
+        ((a_2.a) callback).a();
     }
 }
