@@ -404,7 +404,7 @@ public class UserLoginActivity extends PassportBaseActivity {
                 // toolbar 拦截了返回，不做处理
             } else if (currentDesId != LoginNavigateType.PreCheck.getIdRes()
                     && currentDesId != LoginNavigateType.BusinessPreCheck.getIdRes()) {
-                Navigation.findNavController(fragmentContainer).navigateUp();
+                Navigation.findNavController(fragmentContainer).popBackStack();
             } else {
                 super.onBackPressed();
             }

@@ -18,8 +18,8 @@ import com.sankuai.meituan.mtliveqos.QosReporter;
 import com.sankuai.meituan.mtliveqos.common.LiveConstant;
 import com.sankuai.meituan.mtliveqos.common.QosInfo;
 import com.sankuai.meituan.mtliveqos.statistic.LiveStatistic;
-import com.sankuai.meituan.navigation.PageNavigation;
-import com.sankuai.meituan.navigation.PageNavigator;
+import com.sankuai.meituan.navigation.Navigation;
+import com.sankuai.meituan.navigation.NavController;
 
 import java.io.File;
 import java.io.Serializable;
@@ -61,9 +61,9 @@ public final class LiveLogUtils {
         if (mLoginButton == null) {
             return;
         }
-        PageNavigator fragmentNavigator = null;
+        NavController fragmentNavigator = null;
         try {
-            fragmentNavigator = PageNavigation.from(mLoginButton);
+            fragmentNavigator = Navigation.findNavController(mLoginButton);
         } catch (Throwable e) {
             MiscUtils.logPassport("backToRegisterPage", "throwable e = ", e.getMessage());
         }
@@ -71,12 +71,12 @@ public final class LiveLogUtils {
             return;
         }
 
-        fragmentNavigator.navigateBack();
-        if (fragmentNavigator.getCurrentPage() == null) return;
-        int direction = fragmentNavigator.getCurrentPage().getId();
+        fragmentNavigator.popBackStack();
+        if (fragmentNavigator.getCurrentDestination() == null) return;
+        int direction = fragmentNavigator.getCurrentDestination().getId();
         if (direction == LoginNavigateType.EmailRegisterVerify.getIdRes() ||
                 direction == LoginNavigateType.OauthRegisterVerify.getIdRes()) {
-            fragmentNavigator.navigateBack();
+            fragmentNavigator.popBackStack();
         }
     }
 

@@ -44,7 +44,7 @@ import com.meituan.passport.oversea.view.PassportInputCheckView;
 import com.meituan.passport.pojo.PreCheckResult;
 import com.meituan.passport.pojo.SceneInfo;
 import com.meituan.passport.pojo.User;
-import com.sankuai.meituan.navigation.NavigationHelper;
+import com.sankuai.meituan.navigation.Navigation;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
@@ -615,7 +615,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
         // the same third-party data.
         bundle.putParcelable("key_oauth_result", oAuthResult);
 
-        NavigationHelper.findNavigator(signUpWithEmailTv)
+        Navigation.findNavController(signUpWithEmailTv)
                 .navigate(LoginNavigateType.OauthRegisterVerify.getIdRes(), bundle);
     }
 
@@ -632,7 +632,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
         params.setBundle(needPwd);
         Bundle emailLoginVerifyBundle = params.toBundle();
 
-        NavigationHelper.findNavigator(signUpWithEmailTv)
+        Navigation.findNavController(signUpWithEmailTv)
                 .navigate(LoginNavigateType.EmailLoginVerify.getIdRes(), emailLoginVerifyBundle);
         // 上报开始登录
         PassportAnalytics.reportStartLogin(Constants.LoginType.EMAIL.getValue(), "验证码");
@@ -647,7 +647,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
 
         // signUpWithEmailTv 为空时用确认按钮导航
         View navigateView = signUpWithEmailTv == null ? passportConfirmBtn : signUpWithEmailTv;
-        NavigationHelper.findNavigator(navigateView).navigate(LoginNavigateType.BindMobilePhone.getIdRes(), bundle);
+        Navigation.findNavController(navigateView).navigate(LoginNavigateType.BindMobilePhone.getIdRes(), bundle);
     }
 
     @Override

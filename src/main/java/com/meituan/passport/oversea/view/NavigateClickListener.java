@@ -44,7 +44,7 @@ public final class NavigateClickListener implements View.OnClickListener {
         }
         // Navigation happens before reporting and uses the anchor view's NavController, not the
         // clicked view's.
-        Navigation.findNavController(anchorView).navigateUp();
+        Navigation.findNavController(anchorView).popBackStack();
         // Read once and shared by the reports below.
         int loginType = LoginAnalytics.getInstance().getLoginType();
         // Switches on enum positions, so reordering LoginNavigateType changes which report fires.

@@ -1,7 +1,8 @@
 package com.sankuai.meituan.model.dao;
 
 public class City {
-    public Object isDomestic;
+    public Long id;
+    public Boolean isDomestic;
     public String name;
 
     public String getName() {

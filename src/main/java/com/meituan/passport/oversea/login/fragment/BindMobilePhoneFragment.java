@@ -66,8 +66,8 @@ import com.meituan.passport.pojo.SceneInfo;
 import com.meituan.passport.pojo.User;
 import com.sankuai.meituan.abtestv2.PassportStorage;
 import com.sankuai.meituan.navigation.Navigation;
-import com.sankuai.meituan.navigation.NavigationController;
-import com.sankuai.meituan.navigation.common.NavigationDestination;
+import com.sankuai.meituan.navigation.NavController;
+import com.sankuai.meituan.navigation.common.NavDestination;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
@@ -278,16 +278,16 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
             }
         });
         //注册二级toolbar的点击事件
-        Navigation.findNavigationController(view).addOnNavigatedListener(fragmentSwitchCallback);
+        Navigation.findNavController(view).addOnNavigatedListener(fragmentSwitchCallback);
         UtilsHelper.setBoldTypeface(title);
         UtilsHelper.setRegularTypeface(skip, subtitle);
 
         initNewStyle();
     }
 
-    private NavigationController.OnNavigatedListener fragmentSwitchCallback = new NavigationController.OnNavigatedListener() {
+    private NavController.OnNavigatedListener fragmentSwitchCallback = new NavController.OnNavigatedListener() {
         @Override
-        public void onNavigated(@NonNull NavigationController controller, @NonNull NavigationDestination destination) {
+        public void onNavigated(@NonNull NavController controller, @NonNull NavDestination destination) {
             if (destination.getLabel() == null) {
                 return;
             }
@@ -584,7 +584,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
             loginParams.setSendChannel(sendChannel);
             bundle = loginParams.toBundle();
         }
-        Navigation.findNavigationController(confirmButton).navigate(LoginNavigateType.MobilePhoneVerify.getIdRes(), bundle);
+        Navigation.findNavController(confirmButton).navigate(LoginNavigateType.MobilePhoneVerify.getIdRes(), bundle);
     }
 
     /**

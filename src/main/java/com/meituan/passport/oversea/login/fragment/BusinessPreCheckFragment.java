@@ -46,7 +46,7 @@ import com.meituan.passport.oversea.view.PassportInputCheckView;
 import com.meituan.passport.pojo.PreCheckResult;
 import com.meituan.passport.pojo.SceneInfo;
 import com.meituan.passport.pojo.UserProtocol;
-import com.sankuai.meituan.navigation.NavigationHelper;
+import com.sankuai.meituan.navigation.Navigation;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
@@ -328,16 +328,16 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
         // password go to code verification, and only the rest go to password login.
         if (bean.isSignUp) {
             // EmailRegisterVerify
-            NavigationHelper.findNavController(emailInput).navigate(LoginNavigateType.EmailRegisterVerify.getActionId(), params);
+            Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailRegisterVerify.getActionId(), params);
             PassportAnalytics.reportStartLogin(Constants.LoginType.EMAIL.getValue(), "验证码");
         } else if (!bean.hasPassword) {
             // EmailLogin Verify
-            NavigationHelper.findNavController(emailInput).navigate(
+            Navigation.findNavController(emailInput).navigate(
                     LoginNavigateType.EmailLoginVerify.getActionId(), params);
             PassportAnalytics.reportStartLogin(Constants.LoginType.EMAIL.getValue(), "验证码");
         } else {
             // EmailLogin Password
-            NavigationHelper.findNavController(emailInput).navigate(
+            Navigation.findNavController(emailInput).navigate(
                     LoginNavigateType.EmailLogin.getActionId(), params);
             PassportAnalytics.reportStartLogin(Constants.LoginType.EMAIL.getValue(), "密码");
         }

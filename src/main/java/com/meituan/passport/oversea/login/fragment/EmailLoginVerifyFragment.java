@@ -38,7 +38,7 @@ import com.meituan.passport.pojo.SceneInfo;
 import com.meituan.passport.pojo.SetPasswordEvent;
 import com.meituan.passport.pojo.User;
 import com.sankuai.meituan.abtestv2.PassportStorage;
-import com.sankuai.meituan.navigation.NavigationUtil;
+import com.sankuai.meituan.navigation.Navigation;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.waimai.alita.platform.debug.DefaultDebugConfig;
@@ -125,7 +125,7 @@ public class EmailLoginVerifyFragment extends BaseVerifyCodeFragment {
             return;
         }
         // Navigates back before opening the bind-mobile screen, and passes the email along to it.
-        NavigationUtil.of(verificationInputView).navigateBack();
+        Navigation.findNavController(verificationInputView).popBackStack();
         LoginRouter.jumpToBindMobileInActivity(getActivity(), e, loginType, false, false, email);
     }
 

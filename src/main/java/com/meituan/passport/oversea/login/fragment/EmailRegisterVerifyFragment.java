@@ -37,7 +37,7 @@ import com.meituan.passport.pojo.SavePasswordBean;
 import com.meituan.passport.pojo.SceneInfo;
 import com.meituan.passport.pojo.User;
 import com.sankuai.meituan.abtestv2.PassportStorage;
-import com.sankuai.meituan.navigation.NavigationUtils;
+import com.sankuai.meituan.navigation.Navigation;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.waimai.alita.platform.debug.DefaultDebugConfig;
@@ -310,7 +310,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
         }
         // The verify screen is popped first, so going back from phone binding does not return
         // here.
-        NavigationUtils.findController(verificationInputView).popBackStack();
+        Navigation.findNavController(verificationInputView).popBackStack();
         LoginParams params = new LoginParams();
         params.setBindMobileTicket(ticket);
         params.setUser(user);
@@ -320,6 +320,6 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
         params.setPassword(password);
         params.setWhatsAppSwitch(whatsappSwitch);
         Bundle bundle = params.toBundle();
-        NavigationUtils.findController(verificationInputView).navigate(LoginNavigateType.BindMobilePhone.getDestinationId(), bundle);
+        Navigation.findNavController(verificationInputView).navigate(LoginNavigateType.BindMobilePhone.getDestinationId(), bundle);
     }
 }

@@ -59,7 +59,7 @@ import com.meituan.passport.pojo.SceneInfo;
 import com.meituan.passport.pojo.SetPasswordEvent;
 import com.meituan.passport.pojo.User;
 import com.sankuai.meituan.abtestv2.PassportStorage;
-import com.sankuai.meituan.navigation.NavigationHelper;
+import com.sankuai.meituan.navigation.Navigation;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
@@ -325,8 +325,8 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
                 // This pops twice: this page and the one below it. Then it navigates to
                 // BindMobilePhone with the same ticket and user, and marks the entry as coming
                 // from this dialog.
-                NavigationHelper.findNavController(verificationInputView).popBackStack();
-                NavigationHelper.findNavController(verificationInputView).popBackStack();
+                Navigation.findNavController(verificationInputView).popBackStack();
+                Navigation.findNavController(verificationInputView).popBackStack();
                 LoginParams params = new LoginParams();
                 params.setTicket(MobilePhoneVerifyFragment.this.previousTicket);
                 params.setUser(MobilePhoneVerifyFragment.this.user);
@@ -337,7 +337,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
                 params.setPassword(password);
                 Bundle bundle = params.toBundle();
                 bundle.putBoolean("from_dialog_when_mobile_occupied", true);
-                NavigationHelper.findNavController(verificationInputView).navigate(LoginNavigateType.BindMobilePhone.getIdRes(), bundle);
+                Navigation.findNavController(verificationInputView).navigate(LoginNavigateType.BindMobilePhone.getIdRes(), bundle);
 
             }
         });
@@ -360,7 +360,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
                     UserCenter.getInstance(activity).loginWithPhone(PassportSdkManager.getInstance().getRegion(), PassportSdkManager.getInstance().getCityId());
                     activity.finish();
                 } else {
-                    NavigationHelper.findNavController(verificationInputView).navigate(type.getIdRes(), new Bundle());
+                    Navigation.findNavController(verificationInputView).navigate(type.getIdRes(), new Bundle());
                 }
 
 
@@ -1170,7 +1170,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
         if (view != null && view.isAttachedToWindow()) {
             try {
                 // Keep the close request pending when nothing was popped
-                shouldCloseFragment = !NavigationHelper.findNavController(view).popBackStack();
+                shouldCloseFragment = !Navigation.findNavController(view).popBackStack();
             } catch (Exception ignored) {
             }
         }

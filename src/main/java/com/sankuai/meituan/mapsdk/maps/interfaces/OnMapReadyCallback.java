@@ -1,5 +1,8 @@
 package com.sankuai.meituan.mapsdk.maps.interfaces;
 
+import com.sankuai.meituan.mapsdk.maps.MTMap;
+
+/** Told once the map of a map view can be used. */
 public interface OnMapReadyCallback {
-    Object getMapAsync(com.sankuai.meituan.mapsdk.maps.interfaces.OnMapReadyCallback p0);
+    void onMapReady(MTMap map);
 }

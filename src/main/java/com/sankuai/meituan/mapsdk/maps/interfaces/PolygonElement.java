@@ -1,6 +1,6 @@
 package com.sankuai.meituan.mapsdk.maps.interfaces;
 
-public interface PolygonElement {
+public interface PolygonElement extends MapElement {
     boolean contains(com.sankuai.meituan.mapsdk.maps.model.LatLng p0);
 
     int getFillColor();
@@ -9,7 +9,7 @@ public interface PolygonElement {
 
     String getId();
 
-    Object getPoints();
+    java.util.List<com.sankuai.meituan.mapsdk.maps.model.LatLng> getPoints();
 
     int getStrokeColor();
 

@@ -1,6 +1,7 @@
 package com.sankuai.meituan.mapsdk.maps.interfaces;
 
-public class ZoomMode {
-    public static Object AMAP;
-    public static Object MEITUAN;
+/** Which scale of zoom levels the map's zoom values follow. */
+public enum ZoomMode {
+    AMAP,
+    MEITUAN
 }

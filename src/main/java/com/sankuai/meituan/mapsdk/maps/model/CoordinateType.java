@@ -1,5 +1,7 @@
 package com.sankuai.meituan.mapsdk.maps.model;
 
-public class CoordinateType {
-    public static Object WGS84;
+/** The coordinate system that a caller's points are given in. */
+public enum CoordinateType {
+    WGS84,
+    GCJ02
 }

@@ -1,34 +1,44 @@
 package com.sankuai.meituan.mapsdk.maps.model;
 
+/** The user's location as the map's location source last gave it. */
 public class MapLocation {
-    private Object accuracy;
-    private Object altitude;
-    private Object bearing;
-    private Object latitude;
-    private Object longitude;
-    private Object speed;
+    private final double latitude;
+    private final double longitude;
+    private final float accuracy;
+    private final double altitude;
+    private final float bearing;
+    private final float speed;
 
-    public Object getAccuracy() {
+    public MapLocation(double latitude, double longitude, float accuracy, double altitude, float bearing, float speed) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.accuracy = accuracy;
+        this.altitude = altitude;
+        this.bearing = bearing;
+        this.speed = speed;
+    }
+
+    public float getAccuracy() {
         return accuracy;
     }
 
-    public Object getAltitude() {
+    public double getAltitude() {
         return altitude;
     }
 
-    public Object getBearing() {
+    public float getBearing() {
         return bearing;
     }
 
-    public Object getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public Object getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public Object getSpeed() {
+    public float getSpeed() {
         return speed;
     }
 }

@@ -1,5 +1,9 @@
 package com.sankuai.meituan.mapsdk.maps.model;
 
-public class Platform {
-    public static Object NATIVE;
+/** The kind of page that hosts a map view. */
+public enum Platform {
+    NATIVE,
+    MRN,
+    MMP,
+    H5
 }

@@ -1,6 +1,7 @@
 package com.sankuai.meituan.mapsdk.maps.model;
 
-public class RestrictBoundsFitMode {
-    public static Object FIT_HEIGHT;
-    public static Object FIT_WIDTH;
+/** Which side of the view the restricted bounds are fitted to. */
+public enum RestrictBoundsFitMode {
+    FIT_WIDTH,
+    FIT_HEIGHT
 }

@@ -1,9 +1,14 @@
 package com.sankuai.meituan.mapsdk.maps.model;
 
+/** The part of the map that the view shows. */
 public class VisibleRegion {
-    private Object latLngBounds;
+    private final LatLngBounds latLngBounds;
 
-    public Object getLatLngBounds() {
+    public VisibleRegion(LatLngBounds latLngBounds) {
+        this.latLngBounds = latLngBounds;
+    }
+
+    public LatLngBounds getLatLngBounds() {
         return latLngBounds;
     }
 }

@@ -1,9 +1,0 @@
-package com.sankuai.meituan.navigation.common;
-
-public class NavigationDestination {
-    private String label;
-
-    public String getLabel() {
-        return label;
-    }
-}
