@@ -19,8 +19,7 @@ import com.meituan.android.knb.common.FileUtils2;
 import com.meituan.android.knb.common.JsonUtils;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.passport.oversea.plugin.PassportSdkManager;
-import com.sankuai.meituan.mtliveqos.common.LiveConstant$MTLiveNetWorkType;
-import com.sankuai.meituan.mtliveqos.common.LiveConstant$MTLiveType;
+import com.sankuai.meituan.mtliveqos.common.LiveConstant;
 import com.sankuai.meituan.mtliveqos.statistic.LiveStatistic;
 import com.sankuai.sailor.compass.CompassConfigManager;
 import com.sankuai.sailor.compass.recovery.HostCircuit;
@@ -111,9 +110,9 @@ public class UtilsHelper {
         try {
             // Codes are offset by 2, so i = -2 maps to the first enum constant. Any code outside
             // the enum's range falls back to NETWORK_UNKNOWN.
-            return LiveConstant$MTLiveNetWorkType.values()[i + 2].getValue();
+            return LiveConstant.MTLiveNetWorkType.values()[i + 2].getValue();
         } catch (Exception unused) {
-            return LiveConstant$MTLiveNetWorkType.NETWORK_UNKNOWN.getValue();
+            return LiveConstant.MTLiveNetWorkType.NETWORK_UNKNOWN.getValue();
         }
     }
 
@@ -229,8 +228,8 @@ public class UtilsHelper {
      */
     public static boolean parseStreamUrl(Map map, LiveStatistic liveStatistic) {
         String[] split;
-        LiveConstant$MTLiveType mTLiveType = LiveConstant$MTLiveType.PUSH;
-        LiveConstant$MTLiveType mTLiveType2 = LiveConstant$MTLiveType.PLAY;
+        LiveConstant.MTLiveType mTLiveType = LiveConstant.MTLiveType.PUSH;
+        LiveConstant.MTLiveType mTLiveType2 = LiveConstant.MTLiveType.PLAY;
         if (map.isEmpty()) {
             return false;
         }

@@ -5,7 +5,7 @@ import com.sankuai.meituan.retrofit2.NameValuePair;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.RetrofitRequest;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
-import com.sankuai.meituan.retrofit2.raw.RetrofitResponse;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import java.io.IOException;
 import java.util.List;
@@ -89,7 +89,7 @@ public final class HttpClientAdapter implements HttpClient {
         requestBuilder.body(body);
         final RetrofitRequest request = requestBuilder.build();
 
-        final RetrofitResponse response = callFactory.get(request).execute();
+        final RawResponse response = callFactory.get(request).execute();
         // The status line always reports HTTP/1.1, whatever protocol the underlying call used.
         final HttpResponse httpResponse = new BasicHttpResponse(HttpVersion.HTTP_1_1, response.code(), response.reason());
 

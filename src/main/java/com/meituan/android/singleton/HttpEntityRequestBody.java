@@ -2,8 +2,9 @@ package com.meituan.android.singleton;
 
 import android.text.TextUtils;
 
-import com.sankuai.meituan.retrofit2.MediaType;
 import com.sankuai.meituan.retrofit2.RequestBody;
+
+import okhttp3.MediaType;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -87,6 +87,7 @@ public final class FeedbackBlockManager {
             expFlags.notifyPageExit = cipStorage.g("notifyPageExit", false);
             expFlags.homepageDataCache = cipStorage.g("homepageDataCache", false);
             expFlags.fixPageEventListenerCrash = cipStorage.g("fixPageEventListenerCrash", false);
+            expFlags.activityExitEnabled = cipStorage.g("activityExitEnabled", false);
             instance.sampler = new FeedbackBlockSampler(application);
             instance.feedbackReporter = new FeedbackReporter();
             instance.pageEventListener = new PageEventListener(
@@ -305,5 +306,6 @@ public final class FeedbackBlockManager {
         public boolean notifyPageExit;
         public boolean homepageDataCache;
         public boolean fixPageEventListenerCrash;
+        public boolean activityExitEnabled;
     }
 }

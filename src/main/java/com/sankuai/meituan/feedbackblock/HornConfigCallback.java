@@ -55,10 +55,12 @@ public final class HornConfigCallback implements HornCallback {
             expFlags.notifyPageExit = config.optBoolean("notifyPageExit", false);
             expFlags.homepageDataCache = config.optBoolean("homepageDataCache", false);
             expFlags.fixPageEventListenerCrash = config.optBoolean("fixPageEventListenerCrash", false);
+            expFlags.activityExitEnabled = config.optBoolean("activityExitEnabled", false);
             cipStorage.Y("homepageNegativeExp", expFlags.negativeExp);
             cipStorage.Y("notifyPageExit", expFlags.notifyPageExit);
             cipStorage.Y("homepageDataCache", expFlags.homepageDataCache);
             cipStorage.Y("fixPageEventListenerCrash", expFlags.fixPageEventListenerCrash);
+            cipStorage.Y("activityExitEnabled", expFlags.activityExitEnabled);
         } catch (JSONException e) {
             XLog.d("FeedbackBlock", "hornCallback error", e);
         }

@@ -119,7 +119,7 @@ public final class PageEventListener implements Application.ActivityLifecycleCal
         cipStorage = CipStorage.getInstance(context, "feedback_block");
         if (!test) {
             AppBus.getInstance().register((Application.ActivityLifecycleCallbacks) this);
-            AppBus.getInstance().register((AppBus.OnBackgroundListener) this);
+            AppBus.getInstance().register((AppBus.OnBackgroundUIListener) this);
         }
         mainHandler = new Handler(Looper.getMainLooper());
         scheduler = JarvisExecutors.createScheduledPool(1, "feedback_block");
@@ -136,7 +136,7 @@ public final class PageEventListener implements Application.ActivityLifecycleCal
     public void setUpListeners(boolean reset) {
         if (reset) {
             AppBus.getInstance().register((Application.ActivityLifecycleCallbacks) this);
-            AppBus.getInstance().register((AppBus.OnBackgroundListener) this);
+            AppBus.getInstance().register((AppBus.OnBackgroundUIListener) this);
         }
         Weaver.getExtension().setFeedbackFFPListener(new IFFPListener() {
 
@@ -585,7 +585,7 @@ public final class PageEventListener implements Application.ActivityLifecycleCal
         @Override
         public void run() {
             XLog.d(TAG, "prepareToReportPageEvent:", pageViewEvent);
-            environment.reportEvent(pageViewEvent);
+            FeedbackReporter.reportPageView(pageViewEvent);
         }
     }
 

@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Part;
 import com.sankuai.meituan.retrofit2.http.Url;
 import com.sankuai.meituan.retrofit2.m0;
-import com.sankuai.meituan.retrofit2.y;
+import com.sankuai.meituan.retrofit2.MultipartBody;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public interface IVenusService {
     @POST
     Call<m0> uploadVenus(
             @Url String destination,
-            @Part y.b file,
+            @Part MultipartBody.Part file,
             @HeaderMap Map<String, String> metadata
     );
 

@@ -18,7 +18,7 @@ import com.meituan.passport.oversea.utils.HornUtil;
 import com.sankuai.meituan.retrofit2.HttpUrl;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.e0;
-import com.sankuai.meituan.retrofit2.h0;
+import com.sankuai.meituan.retrofit2.RequestBody;
 
 import java.io.IOException;
 
@@ -62,7 +62,7 @@ public final class RequestInterceptor implements Interceptor {
         String paramStr = RequestBodyUtils.bodyToString(formBody);
         String resultParamStr = currentReqBodyStr + (currentReqBodyStr.length() > 0 ? "&" : "") + paramStr;
 
-        h0 requestBody = com.sankuai.meituan.retrofit2.f0.c(
+        RequestBody requestBody = com.sankuai.meituan.retrofit2.f0.c(
                 "application/x-www-form-urlencoded;charset=UTF-8", resultParamStr.getBytes());
 
         builder.b(requestBody);

@@ -3,8 +3,7 @@ package com.sankuai.meituan.player.vodlibrary;
 import android.text.TextUtils;
 
 import com.sankuai.meituan.mtliveqos.QosReporter;
-import com.sankuai.meituan.mtliveqos.common.LiveConstant$MTLiveType;
-import com.sankuai.meituan.mtliveqos.common.LiveConstant$MetricSource;
+import com.sankuai.meituan.mtliveqos.common.LiveConstant;
 import com.sankuai.meituan.mtliveqos.statistic.LiveStatistic;
 import com.sankuai.meituan.player.vodlibrary.device.DeviceInfo2;
 import com.sankuai.waimai.mach.utils.BundleLoadTask;
@@ -45,20 +44,20 @@ public final class DeviceStatReportTask implements Runnable {
                 hashMap.toString();
                 String str = mTVodPlayerStatistic.sourceUrl;
                 LiveStatistic liveStatistic = new LiveStatistic();
-                liveStatistic.liveType = LiveConstant$MTLiveType.VOD;
+                liveStatistic.liveType = LiveConstant.MTLiveType.VOD;
                 MTVodPlayer mTVodPlayer = mTVodPlayerStatistic.player;
                 // Stays UNKNOW when there is no player or its type is outside 1 to 4.
-                LiveConstant$MetricSource metricSource = LiveConstant$MetricSource.UNKNOW;
+                LiveConstant.MetricSource metricSource = LiveConstant.MetricSource.UNKNOW;
                 if (mTVodPlayer != null) {
                     int playerType = mTVodPlayer.innerPlayer.getPlayerType();
                     if (playerType == 1) {
-                        metricSource = LiveConstant$MetricSource.MT_VOD_PLAYER;
+                        metricSource = LiveConstant.MetricSource.MT_VOD_PLAYER;
                     } else if (playerType == 2) {
-                        metricSource = LiveConstant$MetricSource.TX_VOD_PLAYER;
+                        metricSource = LiveConstant.MetricSource.TX_VOD_PLAYER;
                     } else if (playerType == 3) {
-                        metricSource = LiveConstant$MetricSource.ANDROID_VOD_PLAYER;
+                        metricSource = LiveConstant.MetricSource.ANDROID_VOD_PLAYER;
                     } else if (playerType == 4) {
-                        metricSource = LiveConstant$MetricSource.KS_VOD_PLAYER;
+                        metricSource = LiveConstant.MetricSource.KS_VOD_PLAYER;
                     }
                 }
                 liveStatistic.metricSource = metricSource;

@@ -1,5 +1,19 @@
 package com.sankuai.xm.imui.session.entity;
 
+import android.content.pm.ActivityInfo;
+
+/** How a chat page is shown. */
 public class SessionParams {
-    public Object enableUnread;
+    /** Flags of the unread marks that the message list shows (4: none asked for). */
+    public int enableUnread = 4;
+
+    private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
 }

@@ -7,7 +7,7 @@ import com.dianping.networklog.Logan;
 import com.dianping.titans.utils.LocalIdUtils;
 import com.meituan.android.mss.utils.CommonUtils;
 import com.sankuai.meituan.retrofit2.g0;
-import com.sankuai.meituan.retrofit2.y;
+import com.sankuai.meituan.retrofit2.MultipartBody;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.baseline.Props;
@@ -47,7 +47,7 @@ public final class ImageUploader {
         TunnelLogger.logRawTagged("", "filePath=" + filePath);
         File file2 = new File(filePath);
         g0 file3 = com.google.android.datatransport.runtime.dagger.internal.d.c(file2, TextUtils.isEmpty(this.contentType) ? CommonUtils.getMimeType(filePath) : this.contentType);
-        y.b file4 = y.b.b("fileData", file2.getName(), file3);
+        MultipartBody.Part file4 = MultipartBody.Part.createFormData("fileData", file2.getName(), file3);
         HuaweiUploadApi api = (HuaweiUploadApi) RequestManager.createApi(HuaweiUploadApi.class);
         String host = CompassUtil.getPlatformHost((String) Props.UriProps.UrlPairs.getVenusObsHost().first, (String) Props.UriProps.UrlPairs.getVenusObsHost().second);
         BaselineState.getBuild();

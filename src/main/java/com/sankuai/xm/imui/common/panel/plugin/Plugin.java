@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.sankuai.xm.imui.common.panel.adapter.ISendPanelAdapter;
+
 /**
  * One entry of a chat's send panel (photo, camera, location, quick replies ...): an icon and a
  * name, and what happens when it is clicked. A click opens the plugin; a plugin with an option
@@ -18,6 +20,7 @@ import android.widget.ImageView;
  */
 public abstract class Plugin extends FrameLayout {
     private int flags;
+    private ISendPanelAdapter sendPanelAdapter;
     private View iconView;
     private View optionView;
 
@@ -122,6 +125,16 @@ public abstract class Plugin extends FrameLayout {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** The panel that this plugin's events go to. */
+    public void setSendPanelAdapter(ISendPanelAdapter sendPanelAdapter) {
+        this.sendPanelAdapter = sendPanelAdapter;
+    }
+
+    /** Tells the panel of an event of this plugin; false when no panel took it. */
+    public boolean sendEvent(int type, Object param) {
+        return sendPanelAdapter != null && sendPanelAdapter.onPluginEvent(this, type, param);
     }
 
     public void setFlags(int flags) {

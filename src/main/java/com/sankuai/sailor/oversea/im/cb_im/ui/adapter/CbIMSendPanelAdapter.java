@@ -48,7 +48,7 @@ public class CbIMSendPanelAdapter extends DefaultSendPanelAdapter implements Pag
 
     @Override
     public final View createView(Context context, ViewGroup parent) {
-        // The plugin lookups below search this inflated view, so the layout from getLayoutId()
+        // The plugin lookups below search this inflated view, so the layout from getInputBarLayoutId()
         // must contain those ids.
         View view = super.createView(context, parent);
         rootView = view;
@@ -107,7 +107,7 @@ public class CbIMSendPanelAdapter extends DefaultSendPanelAdapter implements Pag
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getInputBarLayoutId() {
         return LayoutIds.cb_sailor_im_pop_send_panel_input_bar;
     }
 

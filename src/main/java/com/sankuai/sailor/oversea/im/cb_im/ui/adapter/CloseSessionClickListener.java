@@ -16,7 +16,7 @@ public final class CloseSessionClickListener implements View.OnClickListener {
         // AopHelper gets the click before the session is touched.
         AopHelper.onViewClick(view);
 
-        SessionFragment sessionFragment = SessionUtils.getSessionFragment(view);
+        SessionFragment sessionFragment = SessionUtils.findSessionFragment(view);
         if (sessionFragment != null) {
             sessionFragment.closeSession();
         }
