@@ -1,11 +1,6 @@
 package androidx.compose.foundation;
 
-import androidx.compose.ui.graphics.colorspace.ColorSpaces;
-import androidx.compose.ui.graphics.colorspace.DoubleFunction;
-import androidx.compose.ui.unit.Dp;
-
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.google.android.gms.measurement.internal.zzfu;
 import com.sankuai.meituan.location.core.logs.LocateLog;
 
 import java.nio.ByteBuffer;
@@ -13,10 +8,9 @@ import java.nio.ByteBuffer;
 import rx.functions.Action1;
 
 /**
- * Serves both as a double transfer function for color spaces and as an action that logs a
- * Throwable.
+ * An action that logs a Throwable, with static helpers for arithmetic, logging and buffers.
  */
-public final class f0 implements DoubleFunction, Action1 {
+public final class f0 implements Action1 {
     @Override
     public void call(Object o) {
         Throwable throwable = (Throwable) o;
@@ -29,20 +23,6 @@ public final class f0 implements DoubleFunction, Action1 {
      */
     public static float a(float v, float a, float b, float c) {
         return (b - (v * a)) / c;
-    }
-
-    @Override
-    public double invoke(double v) {
-        return ColorSpaces.b(v);
-    }
-
-    public static void b(zzfu zzfu, String s) {
-        zzfu.zzau().zzb().zza(s);
-    }
-
-    public static void c(StringBuilder stringBuilder, String s, float v) {
-        stringBuilder.append(Dp.toString_impl(v));
-        stringBuilder.append(s);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class h0 extends CssComponentBuilder {
     public NodeListener h;
 
     @Override
-    public final void f() {
+    public final void recycle() {
         BuilderPool.recycleFixSize(this);
     }
 
@@ -23,7 +23,7 @@ public final class h0 extends CssComponentBuilder {
     }
 
     @Override
-    public final void l(ComponentContext context, i.a_2 builder) {
+    public final void initComponent(ComponentContext context, i.a_2 builder) {
         // Only video nodes copy loop, autoplay, src and resize mode into the builder. Other nodes
         // leave it as created.
         g0.a_2 componentBuilder = (g0.a_2) builder;
@@ -34,12 +34,12 @@ public final class h0 extends CssComponentBuilder {
             componentBuilder.P(videoNode.isAutoPlay());
             componentBuilder.T(videoNode.getSrc());
             componentBuilder.S(videoNode.getResizeMode());
-            componentBuilder.Q(b_3.b());
+            componentBuilder.Q(host.getController());
         }
     }
 
     @Override
-    public final i.a_2 n(ComponentContext context) {
+    public final i.a_2 createInstance(ComponentContext context) {
         // A pooled builder is reused when one is available.
         g0.a_2 builder = g0.v.acquire();
         if (builder == null) {
@@ -53,7 +53,7 @@ public final class h0 extends CssComponentBuilder {
 
     // "heightFix" / "widthFix" only take the fixed dimension from the styles.
     @Override
-    public final void x(ComponentContext context, i.a_2 component, VirtualNodeBase cssStyles) {
+    public final void applySize(ComponentContext context, i.a_2 component, VirtualNodeBase cssStyles) {
         // Non-video nodes get no style handling here, not even from super.
         if (!(cssStyles instanceof VideoNode)) {
             return;
@@ -65,25 +65,25 @@ public final class h0 extends CssComponentBuilder {
             if (!TextUtils.isEmpty(height)) {
                 // A value such as "50%" has its last character removed, and "50" is passed on.
                 if (height.trim().endsWith("%")) {
-                    component.u(com.google.mlkit.vision.text.internal.e.h(height.substring(0, height.length() - 1)));
+                    component.heightPercent(com.google.mlkit.vision.text.internal.e.h(height.substring(0, height.length() - 1)));
                 } else {
                     // Parsing falls back to 0, and negative results are clamped to 0.
-                    int heightSize = ValueConvertUtil.parseSize(context, height, 0, d());
-                    component.v(Math.max(heightSize, 0));
+                    int heightSize = ValueConvertUtil.parseSize(context, height, 0, getController());
+                    component.heightPx(Math.max(heightSize, 0));
                 }
             }
         } else if ("widthFix".equals(resizeMode)) {
             String width = cssStyles.getAttribute("width");
             if (!TextUtils.isEmpty(width)) {
                 if (width.trim().endsWith("%")) {
-                    component.N(com.google.mlkit.vision.text.internal.e.h(width.substring(0, width.length() - 1)));
+                    component.widthPercent(com.google.mlkit.vision.text.internal.e.h(width.substring(0, width.length() - 1)));
                 } else {
-                    int widthSize = ValueConvertUtil.parseSize(context, width, 0, d());
-                    component.O(Math.max(widthSize, 0));
+                    int widthSize = ValueConvertUtil.parseSize(context, width, 0, getController());
+                    component.widthPx(Math.max(widthSize, 0));
                 }
             }
         } else {
-            super.x(context, component, cssStyles);
+            super.applySize(context, component, cssStyles);
         }
     }
 }

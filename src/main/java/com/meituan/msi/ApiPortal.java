@@ -158,6 +158,9 @@ public final class ApiPortal {
         if (TextUtils.isEmpty(protocol)) {
             protocol = request.getScope().startsWith("ksi") ? "ksi" : "msi";
         }
+        if (call.customData != null) {
+            request.setCustomData(call.customData);
+        }
         request.setProtocol(protocol);
         request.setContainerContext(containerContext);
         return request;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import com.dianping.dataservice.mapi.utils.KnbEventDispatcher;
-import com.meituan.android.dynamiclayout.controller.http.PrefetchDegradeHandler;
 import com.meituan.android.knb.bridge.middlewares.KnbBaseMiddleware;
 import com.meituan.android.knb.bridge.middlewares.KnbPermissionInterceptor;
 import com.meituan.android.knb.bridge.middlewares.KnbRequestInitMiddleware;
@@ -13,17 +12,16 @@ import com.meituan.android.knb.bridge.msi_init.KnbContainerInfoContext;
 import com.meituan.android.knb.bridge.msi_init.KnbMsiContext;
 import com.meituan.android.knb.bridge.registry.ApiRegistry;
 import com.meituan.android.knb.bridge.util.BridgeHelper;
-import com.meituan.android.knb.common.JsonUtils;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.core.init.KnbInitializer;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.core.runtime.TunnelIdHolder;
 import com.meituan.android.knb.protocol.KnbError;
 import com.meituan.android.knb.protocol.bridge.BridgeInvoker;
-import com.meituan.msi.MsiDispatcher;
+import com.meituan.msi.ApiPortal;
 import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.api.ApiResponse;
-import com.meituan.msi.bean.InvokeRequest;
+import com.meituan.msi.bean.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -35,7 +33,7 @@ import org.json.JSONObject;
  */
 public final class BridgeChannel implements BridgeInvoker {
   public final KnbContextImpl runtime;
-  public MsiDispatcher msiDispatcher = null;
+  public ApiPortal msiDispatcher = null;
   public final KnbBaseMiddleware middleware;
   public final ArrayList sessionIds = new ArrayList();
   public final CallbackRegistry msiInit;
@@ -49,12 +47,11 @@ public final class BridgeChannel implements BridgeInvoker {
     middleware = new KnbBaseMiddleware(runtime);
     KnbPermissionInterceptor permissionInterceptor = new KnbPermissionInterceptor();
     msiInit = new CallbackRegistry();
-    MsiDispatcher.Builder builder = new MsiDispatcher.Builder();
-    builder.setMsiContext(new KnbMsiContext(runtime, msiInit));
+    ApiPortal.Builder builder = new ApiPortal.Builder();
+    builder.setHostContext(new KnbMsiContext(runtime, msiInit));
     builder.setEventDispatcher(new KnbEventDispatcher(runtime));
-    builder.setContainerInfo(new KnbContainerInfoContext(runtime));
-    builder.setPermissionInterceptor(permissionInterceptor);
-    builder.setPrefetchDegradeHandler(new PrefetchDegradeHandler(runtime));
+    builder.setContainerInfoProvider(new KnbContainerInfoContext(runtime));
+    builder.addInterceptor(permissionInterceptor);
 
     // When the request middleware is skipped, "request" still gets the shared middleware if
     // ApiRegistry lists it.
@@ -77,7 +74,7 @@ public final class BridgeChannel implements BridgeInvoker {
    * An invalid session is reported but not rejected; the request is still built and carries
    * isSessionIdValid false in its custom data.
    */
-  public final InvokeRequest createInvokeRequest(final String params, final boolean sessionIdValid, final ApiResponse.InvokeType invokeType) {
+  public final ApiRequest createInvokeRequest(final String params, final boolean sessionIdValid, final ApiResponse.InvokeType invokeType) {
     if (!sessionIdValid) {
       runtime.getRaptor().reportError("invokeApiError", KnbError.BRIDGE_CONTEXT_ERROR);
     }
@@ -85,14 +82,14 @@ public final class BridgeChannel implements BridgeInvoker {
     // A failed put is only logged, so the custom data may lack one or both keys.
     try {
       invokeParams.put("isSessionIdValid", sessionIdValid);
-      invokeParams.put("invokeType", invokeType.getValue());
+      invokeParams.put("invokeType", invokeType.name());
     } catch (Exception e) {
       KnbLog.d("knb_bridge", "KNBBridgeChannel", "getInvokeParams error:" + e);
     }
 
-    String customData = JsonUtils.stringify(invokeParams);
-    final InvokeRequest.Builder RequestBuilder = new InvokeRequest.Builder();
-    RequestBuilder.setParams(params);
+    String customData = invokeParams.toString();
+    final ApiRequest.Builder RequestBuilder = new ApiRequest.Builder();
+    RequestBuilder.setApiName(params);
     RequestBuilder.setTimestamp(System.currentTimeMillis());
     RequestBuilder.setCustomData(customData);
     return RequestBuilder.build();
@@ -103,7 +100,7 @@ public final class BridgeChannel implements BridgeInvoker {
     KnbLog.i("knb_bridge", "KNBBridgeChannel", "asyncInvoke params: " + params + ", sessionId: " + sessionId + ", invokeKey: " + invokeKey);
     // A session id counts as valid only after onKnbWindowContextChanged has added it; ids are
     // never removed, so any id seen once stays valid.
-    final InvokeRequest request = createInvokeRequest(params, sessionIds.contains(sessionId), ApiResponse.InvokeType.callbackValue);
+    final ApiRequest request = createInvokeRequest(params, sessionIds.contains(sessionId), ApiResponse.InvokeType.callbackValue);
     KnbLog.i("knb_bridge", "KNBBridgeChannel", "syncInvoke customData: " + request.getCustomData());
     msiDispatcher.invokeAsync(request, new ApiCallback() {
       @Override
@@ -140,7 +137,7 @@ public final class BridgeChannel implements BridgeInvoker {
   @JavascriptInterface
   public String syncInvoke(final String params, final String sessionId, final String invokeKey) {
     KnbLog.i("knb_bridge", "KNBBridgeChannel", "syncInvoke params: " + params + ", sessionId: " + sessionId + ", invokeKey: " + invokeKey);
-    final InvokeRequest request = createInvokeRequest(params, sessionIds.contains(sessionId), ApiResponse.InvokeType.returnValue);
+    final ApiRequest request = createInvokeRequest(params, sessionIds.contains(sessionId), ApiResponse.InvokeType.returnValue);
     KnbLog.i("knb_bridge", "KNBBridgeChannel", "syncInvoke customData: " + request.getCustomData());
     final String callbackResult = this.msiDispatcher.invokeSync(request);
     KnbLog.i("knb_bridge", "KNBBridgeChannel", "syncInvoke callback: " + callbackResult);

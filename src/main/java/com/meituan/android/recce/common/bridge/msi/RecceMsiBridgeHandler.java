@@ -10,10 +10,10 @@ import com.meituan.android.recce.events.Event2;
 import com.meituan.android.recce.events.RecceAppEventDispatcher;
 import com.meituan.android.recce.lifecycle.RecceLifecycleAdapter;
 import com.meituan.android.recce.views.base.module.RecceUIManagerModule;
-import com.meituan.msi.MsiEngine;
+import com.meituan.msi.ApiPortal;
 import com.meituan.msi.bean.BroadcastEvent;
 import com.meituan.msi.bean.EventType;
-import com.meituan.msi.bean.MsiRequest;
+import com.meituan.msi.bean.ApiRequest;
 import com.meituan.msi.dispather.EventDispatcher;
 
 import java.lang.ref.WeakReference;
@@ -51,7 +51,7 @@ public final class RecceMsiBridgeHandler {
     /**
      * MSI Engine
      */
-    public MsiEngine msiEngine;
+    public ApiPortal msiEngine;
 
     /**
      * @param host 物料运行容器上下文对象
@@ -95,7 +95,7 @@ public final class RecceMsiBridgeHandler {
         return result.toString();
     }
 
-    public final String callMsi(String id, String data, String scope, final MsiBridgeModule.MsiCallbackAdapter callback) {
+    public final String callMsi(String id, String data, String scope, final MsiCallbackAdapter callback) {
         final RecceContextHost context = contextRef.get();
         if (context == null) {
             if (callback != null) {
@@ -105,28 +105,28 @@ public final class RecceMsiBridgeHandler {
         }
 
         if (msiEngine == null) {
-            MsiEngine.Builder builder = new MsiEngine.Builder();
-            builder.setContainerContext(new ContainerInfoProvider());
-            builder.setActivityHost(msiBridge);
+            ApiPortal.Builder builder = new ApiPortal.Builder();
+            builder.setContainerInfoProvider(new ContainerInfoProvider());
+            builder.setHostContext(msiBridge);
             builder.setEventDispatcher(new MsiEventDispatcher());
             msiEngine = builder.build();
             msiEngine.getLifecycle().onCreate();
         }
 
-        String message = "{\"name\":\"" + id + "\",\"args\":" + data + ",\"scope\":\"" + scope;
-        MsiRequest.Builder builder = new MsiRequest.Builder();
-        builder.setBody(message);
+        String message = "{\"name\":\"" + id + "\",\"args\":" + data + ",\"scope\":\"" + scope + "\"}";
+        ApiRequest.Builder builder = new ApiRequest.Builder();
+        builder.setApiName(message);
         builder.setTimestamp(System.currentTimeMillis());
-        MsiRequest msg = builder.build();
+        ApiRequest msg = builder.build();
         if (callback != null) {
-            msiEngine.asyncInvoke(msg, callback);
+            msiEngine.invokeAsync(msg, callback);
             return "";
         } else {
-            return msiEngine.syncInvoke(msg);
+            return msiEngine.invokeSync(msg);
         }
     }
 
-    public final String handleAccessible(final int id, String operateId, String data, String path, String scope, final MsiBridgeModule.MsiCallbackAdapter callback) {
+    public final String handleAccessible(final int id, String operateId, String data, String path, String scope, final MsiCallbackAdapter callback) {
         if (contextRef == null) {
             if (callback != null) {
                 callback.onFail("RecceContext is null");

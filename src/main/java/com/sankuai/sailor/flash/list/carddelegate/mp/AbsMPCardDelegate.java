@@ -110,7 +110,7 @@ public abstract class AbsMPCardDelegate extends BaseCardDelegate<FlashMPViewHold
         // The container is bound before the theme hook, onContainerCreated and render, so
         // overrides can reach it through the holder.
         holder.bindContainer(container);
-        container.getRenderDelegate().onLoadTheme = new com.google.mlkit.vision.text.internal.l();
+        container.getRenderDelegate().onLoadTheme = new com.sankuai.sailor.task.MPThemeProvider();
         onContainerCreated(container, holder, position);
         // 触发 Mach js render 调用
         container.render(data.machMap);

@@ -199,7 +199,7 @@ public final class DaltaVoCardDelegate extends AbsMPCardDelegate {
         // ClassCastException.
         MPViewContainer mpViewContainer = new MPViewContainer((Activity) itemView.getContext(), MP_BIZ_NAME, this.mpContainer);
         holder.bindContainer(mpViewContainer);
-        mpViewContainer.getRenderDelegate().onLoadTheme = new com.google.mlkit.vision.text.internal.l();
+        mpViewContainer.getRenderDelegate().onLoadTheme = new com.sankuai.sailor.task.MPThemeProvider();
         // Listeners and the timeout are set up before render(), so callbacks from the first render
         // reach them.
         onContainerCreated(mpViewContainer, holder, position);
