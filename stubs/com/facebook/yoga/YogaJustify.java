@@ -8,4 +8,12 @@ public enum YogaJustify {
     SPACE_BETWEEN,
     SPACE_AROUND,
     SPACE_EVENLY;
+
+    /** The value of Yoga's int code, which is its position here. */
+    public static YogaJustify fromInt(int value) {
+        if (value < 0 || value >= values().length) {
+            throw new IllegalArgumentException("Unknown enum value: " + value);
+        }
+        return values()[value];
+    }
 }

@@ -121,6 +121,14 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         public SparseArray<Object> viewTags;
         public l0 clickHandler;
         public Drawable background;
+        /** The background is drawn at the node's own size rather than the host's. */
+        public boolean backgroundSized;
+        /** The background comes from this reference, acquired when the component mounts. */
+        public com.facebook.litho.reference.c<? extends Drawable> backgroundReference;
+        /** The component gets a host view of its own, so its tags and outline apply to it. */
+        public boolean wrapInView;
+        /** The line drawn around the component. */
+        public com.facebook.litho.b border;
         public ViewOutlineProvider outlineProvider;
     }
 
@@ -319,6 +327,31 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
             return t();
         }
 
+        /** A background drawn at the node's own size. */
+        public a_2 s(Drawable background) {
+            style().background = background;
+            style().backgroundSized = true;
+            return t();
+        }
+
+        /** A background that the reference gives when the component mounts. */
+        public a_2 f(com.facebook.litho.reference.c.a_2<? extends Drawable> reference) {
+            style().backgroundReference = reference.b();
+            return t();
+        }
+
+        /** The line drawn around the component. */
+        public a_2 h(com.facebook.litho.b border) {
+            style().border = border;
+            return t();
+        }
+
+        /** Gives the component a host view of its own. */
+        public a_2 l() {
+            style().wrapInView = true;
+            return t();
+        }
+
         public a_2 outlineProvider(ViewOutlineProvider provider) {
             style().outlineProvider = provider;
             return t();
@@ -345,5 +378,8 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         public abstract b U(YogaWrap wrap);
 
         public abstract b R(i child);
+
+        /** Builds the nested builder (a shadow) and adds what it builds as a child. */
+        public abstract b S(com.facebook.litho.widget.c.a_2 builder);
     }
 }

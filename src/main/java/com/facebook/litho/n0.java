@@ -98,6 +98,15 @@ public class n0 extends i {
         }
 
         @Override
+        public a_2 S(com.facebook.litho.widget.c.a_2 builder) {
+            i child = builder.i();
+            if (child != null) {
+                component.children.add(child);
+            }
+            return this;
+        }
+
+        @Override
         public a_2 t() {
             return this;
         }

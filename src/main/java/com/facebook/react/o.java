@@ -1,5 +1,8 @@
 package com.facebook.react;
 
+import android.text.BidiFormatter;
+import android.text.TextDirectionHeuristics;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,6 +35,11 @@ public final class o {
     public static int h;
 
     private o() {
+    }
+
+    /** Text of a right-to-left node, wrapped so that it keeps that direction in any context. */
+    public static CharSequence m(CharSequence text) {
+        return BidiFormatter.getInstance(true).unicodeWrap(text, TextDirectionHeuristics.RTL);
     }
 
     private static JsonElement get(JsonObject obj, String key) {

@@ -132,7 +132,7 @@ public class FlexContainerBuilder extends CssComponentBuilder {
                         vdeBuilder.T(ValueConvertUtil.parseSize(context, styledViewNode.resolveShadowRadius(), 0, getController()));
                         vdeBuilder.Q(shadowFallbackColor);
 
-                        final com.facebook.litho.widget.c.a_2 align = (com.facebook.litho.widget.c.a_2) vdeBuilder.c(YogaAlign.STRETCH);
+                        final com.facebook.litho.widget.c.a_2 align = (com.facebook.litho.widget.c.a_2) vdeBuilder.alignSelf(YogaAlign.STRETCH);
                         align.P(leftTopRadius, rightTopRadius, rightBottomRadius, leftBottomRadius);
                         // In RTL the horizontal offset is mirrored, so 4 becomes -4.
                         align.R(styledViewNode.isRtl() ? -offsetX : offsetX);

@@ -1,7 +1,7 @@
 package com.sankuai.litho.builder;
 
 import com.facebook.litho.ComponentContext;
-import com.facebook.litho.g2;
+import com.facebook.litho.UnknownTagComponent;
 import com.meituan.android.dynamiclayout.extend.processor.ProcessorFactory;
 import com.meituan.android.dynamiclayout.viewnode.NodeListener;
 import com.meituan.android.dynamiclayout.viewnode.StyledViewNode;
@@ -23,16 +23,16 @@ public final class NestedComponentBuilder extends CssComponentBuilder {
     public final com.facebook.litho.i.a_2 createInstance(ComponentContext c) {
         ProcessorFactory processor = host.getController().findProcessor(viewNode.tagName);
         VirtualNodeBase node = this.viewNode;
-        return g2.q0(c, node.tagName, processor, node);
+        return UnknownTagComponent.create(c, node.tagName, processor, node);
     }
 
     @Override
     public final void initComponent(ComponentContext c, com.facebook.litho.i.a_2 component) {
-        g2.a_2 builder = (g2.a_2) component;
+        UnknownTagComponent.UnknownTagComponentBuilder builder = (UnknownTagComponent.UnknownTagComponentBuilder) component;
         ProcessorFactory processor = host.getController().findProcessor(viewNode.tagName);
-        builder.R(viewNode);
-        builder.Q(WeakListenerProxy.wrap(host.getController()));
-        builder.S(processor);
+        builder.setNode(viewNode);
+        builder.setListener(WeakListenerProxy.wrap(host.getController()));
+        builder.setTagProcessor(processor);
         // Unlike the other builders, every child is built without a default-type filter. Children
         // are set only when the list is non-empty.
         if (viewNode.children != null && viewNode.children.size() > 0) {
@@ -40,7 +40,7 @@ public final class NestedComponentBuilder extends CssComponentBuilder {
             for (StyledViewNode viewNode : (ArrayList<StyledViewNode>) viewNode.children) {
                 children.add(LithoUtils.bindAndCreateBuilder(viewNode, host, nodeBuilder).build(c));
             }
-            builder.P(children);
+            builder.setChildren(children);
         }
     }
 
