@@ -28,6 +28,7 @@ public abstract class MPComponent<V extends View> {
     private final List<MPComponent> mChildren = new ArrayList<>();
     private final Set<String> mEvents = new HashSet<>();
     private long mComponentId;
+    private String mNativeId;
     private Object borderRadii;
     private String boxShadow;
 
@@ -64,6 +65,15 @@ public abstract class MPComponent<V extends View> {
 
     public void setComponentId(long componentId) {
         this.mComponentId = componentId;
+        MPInstance instance = mMachContext == null ? null : mMachContext.getInstance();
+        if (instance != null) {
+            instance.registerComponent(this);
+        }
+    }
+
+    /** The id the page's template gave this component, or null. */
+    public String getNativeId() {
+        return mNativeId;
     }
 
     public MPComponent getParentComponent() {
@@ -115,6 +125,14 @@ public abstract class MPComponent<V extends View> {
             case "disallowInterceptTouch":
                 mDisallowInterceptTouch = value == null ? null : String.valueOf(value);
                 break;
+            case "nativeId":
+            case "native-id":
+                mNativeId = value == null ? null : String.valueOf(value);
+                MPInstance instance = mMachContext == null ? null : mMachContext.getInstance();
+                if (instance != null) {
+                    instance.registerComponent(this);
+                }
+                break;
             case "box-shadow":
             case "boxShadow":
                 boxShadow = value == null ? null : String.valueOf(value);
@@ -155,10 +173,10 @@ public abstract class MPComponent<V extends View> {
         mChildren.add(index, child);
         child.mParent = this;
         mYogaNode.a(child.getYogaNode(), index);
-        View view = getView();
+        ViewGroup container = getChildContainer();
         View childView = child.getView();
-        if (view instanceof ViewGroup && childView != null && childView.getParent() == null) {
-            ((ViewGroup) view).addView(childView, Math.min(index, ((ViewGroup) view).getChildCount()));
+        if (container != null && childView != null && childView.getParent() == null) {
+            container.addView(childView, Math.min(index, container.getChildCount()));
         }
         child.onAttachToParent();
     }
@@ -167,13 +185,19 @@ public abstract class MPComponent<V extends View> {
         if (!mChildren.remove(child)) {
             return;
         }
-        View view = getView();
+        ViewGroup container = getChildContainer();
         View childView = child.mView;
-        if (view instanceof ViewGroup && childView != null) {
-            ((ViewGroup) view).removeView(childView);
+        if (container != null && childView != null) {
+            container.removeView(childView);
         }
         child.onDetachFromParent();
         child.mParent = null;
+    }
+
+    /** The view group that holds the children's views: the component's own view by default. */
+    protected ViewGroup getChildContainer() {
+        View view = getView();
+        return view instanceof ViewGroup ? (ViewGroup) view : null;
     }
 
     /** Called when this component has been added to a parent. */
@@ -241,5 +265,9 @@ public abstract class MPComponent<V extends View> {
         mChildren.clear();
         mEvents.clear();
         mParent = null;
+        MPInstance instance = mMachContext == null ? null : mMachContext.getInstance();
+        if (instance != null) {
+            instance.unregisterComponent(this);
+        }
     }
 }

@@ -151,6 +151,9 @@ public class AbstractRenderDelegate {
         if (mScene != null && mScene.getSceneContext() != null) {
             LocalBroadcastManager.getInstance(mScene.getSceneContext()).unregisterReceiver(mThemeChangeReceiver);
         }
+        if (mInstance != null) {
+            mInstance.onDestroy();
+        }
         // References are cleared only when the config flag is set. The receiver is unregistered
         // either way.
         if (HornConfigHolder.getInstance().getConfig().dataClearInUse) {
@@ -253,7 +256,7 @@ public class AbstractRenderDelegate {
 
     public MPComponent getComponentByNativeID(String nativeID) {
         if (mInstance != null) {
-            return mInstance.getComponentByNativeID(nativeID);
+            return mInstance.findComponentByNativeId(nativeID);
         }
         return null;
     }

@@ -1,5 +1,11 @@
 package com.sankuai.waimai.machpro.instance;
 
-public interface InstanceLifecycleListener {
-    Object addLifecycleListener(com.sankuai.waimai.machpro.instance.InstanceLifecycleListener p0);
+/**
+ * Told of the stages of a page's instance; a listener overrides the stages it cares about.
+ */
+public abstract class InstanceLifecycleListener {
+
+    /** The page's JS context is going away: whatever was tied to the page is to be let go. */
+    public void onJSContextDestroy() {
+    }
 }

@@ -3,6 +3,8 @@ package com.sankuai.waimai.machpro.instance;
 import com.sankuai.waimai.machpro.JSEventListener;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
+import com.sankuai.waimai.machpro.component.MPComponent;
+import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.module.MPModule;
 
 import java.util.ArrayList;
@@ -27,6 +29,9 @@ public class MPInstance {
     private MachMap schemeParams;
     private String pageId;
     private Exception lastError;
+    private final Map<String, MPComponent> components = new HashMap<>();
+    private final Map<String, MPComponent> nativeIdComponents = new HashMap<>();
+    private final List<InstanceLifecycleListener> lifecycleListeners = new CopyOnWriteArrayList<>();
 
     public MPInstance(MPContext context) {
         this.context = context;
@@ -134,5 +139,51 @@ public class MPInstance {
 
     public Exception getLastError() {
         return lastError;
+    }
+
+    /** Lets the page find the component by its id, and by its native id when it has one. */
+    public void registerComponent(MPComponent component) {
+        components.put(String.valueOf(component.getComponentId()), component);
+        if (component.getNativeId() != null) {
+            nativeIdComponents.put(component.getNativeId(), component);
+        }
+    }
+
+    public void unregisterComponent(MPComponent component) {
+        components.values().remove(component);
+        nativeIdComponents.values().remove(component);
+    }
+
+    /** The page's component with the id, or null. */
+    public MPComponent findComponent(String componentId) {
+        return componentId == null ? null : components.get(componentId);
+    }
+
+    /** The page's component whose template gave it the native id, or null. */
+    public MPComponent findComponentByNativeId(String nativeId) {
+        return nativeId == null ? null : nativeIdComponents.get(nativeId);
+    }
+
+    /** Whether the page of the bundle runs its JS on a JS thread of its own, not the main thread. */
+    public boolean isJsThread(MPBundle bundle) {
+        return context != null && !context.isMainThreadJS();
+    }
+
+    public void addLifecycleListener(InstanceLifecycleListener listener) {
+        if (listener != null && !lifecycleListeners.contains(listener)) {
+            lifecycleListeners.add(listener);
+        }
+    }
+
+    /** Ends the page: its JS context goes away, which the lifecycle listeners are told. */
+    public void onDestroy() {
+        for (InstanceLifecycleListener listener : lifecycleListeners) {
+            listener.onJSContextDestroy();
+        }
+        lifecycleListeners.clear();
+        eventListeners.clear();
+        components.clear();
+        nativeIdComponents.clear();
+        pendingJSCalls.clear();
     }
 }

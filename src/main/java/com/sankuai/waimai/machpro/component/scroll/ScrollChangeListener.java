@@ -1,4 +1,7 @@
 package com.sankuai.waimai.machpro.component.scroll;
 
-public interface ScrollChangeListener {
+/**
+ * A {@link ScrollListener} that a component hands to its scroll views and behaviors.
+ */
+public interface ScrollChangeListener extends ScrollListener {
 }

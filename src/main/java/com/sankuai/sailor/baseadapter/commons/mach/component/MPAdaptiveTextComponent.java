@@ -48,7 +48,7 @@ public class MPAdaptiveTextComponent extends com.sankuai.waimai.machpro.componen
                     }
 
                     if (i >= 0) {
-                        com.sankuai.waimai.machpro.component.text.c lineHeightSpan = new com.sankuai.waimai.machpro.component.text.c(i);
+                        com.sankuai.waimai.machpro.component.text.MPLineHeightSpan lineHeightSpan = new com.sankuai.waimai.machpro.component.text.MPLineHeightSpan(i);
                         g_2.setSpan(lineHeightSpan, 0, g_2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 } else {
