@@ -13,7 +13,7 @@ import com.dianping.video.log.AppServiceAdapter;
 import com.meituan.android.edfu.edfucamera.argorithm.ArgorithmUtils;
 import com.meituan.passport.oversea.monitor.module.ImLogger;
 import com.meituan.passport.oversea.plugin.PassportSdkManager;
-import com.sankuai.waimai.mach.utils.GsonHolder;
+import com.sankuai.waimai.mach.utils.GsonProvider;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -185,7 +185,7 @@ public class SOARouterModule extends MPModule {
                 // Each value is serialized to JSON, passed through Uri.encode, and encoded again
                 // by appendQueryParameter. For example, the string a b ends up as
                 // %2522a%2520b%2522, so the receiver must decode twice.
-                builder.appendQueryParameter(entry.getKey(), Uri.encode(GsonHolder.getGson().toJson(entry.getValue())));
+                builder.appendQueryParameter(entry.getKey(), Uri.encode(GsonProvider.getGson().toJson(entry.getValue())));
             }
         }
 
