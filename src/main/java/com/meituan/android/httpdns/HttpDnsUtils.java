@@ -14,8 +14,8 @@ import com.meituan.android.mrn.utils.collection.ElementConverter;
 import com.meituan.android.upgrade.HornConfigCallback;
 import com.meituan.msi.log.MsiLogger;
 import com.sankuai.sailor.infra.base.network.cat.CatReporter;
-import com.sankuai.waimai.foundation.utils.LogWriter;
-import com.sankuai.waimai.foundation.utils.log.CrashLogger;
+import com.sankuai.waimai.foundation.utils.Logger;
+import com.sankuai.waimai.foundation.utils.log.LogManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -58,7 +58,7 @@ public final class HttpDnsUtils implements ElementConverter {
                 file.delete();
             }
         } catch (SecurityException e) {
-            LogWriter writer = CrashLogger.writer;
+            Logger writer = LogManager.logger;
         }
     }
 
@@ -81,7 +81,7 @@ public final class HttpDnsUtils implements ElementConverter {
         try {
             new File(str).delete();
         } catch (SecurityException e) {
-            LogWriter writer = CrashLogger.writer;
+            Logger writer = LogManager.logger;
         }
     }
 
@@ -197,7 +197,7 @@ public final class HttpDnsUtils implements ElementConverter {
             }
             text = builder.toString();
         } catch (Exception e) {
-            LogWriter writer = CrashLogger.writer;
+            Logger writer = LogManager.logger;
         } finally {
             // Closing the BufferedReader also closes the wrapped FileReader. Close failures are
             // swallowed, so text is still returned.
@@ -209,7 +209,7 @@ public final class HttpDnsUtils implements ElementConverter {
                     bufferedReader.close();
                 }
             } catch (IOException e) {
-                LogWriter writer = CrashLogger.writer;
+                Logger writer = LogManager.logger;
             }
         }
         return text;

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.meituan.android.httpdns.HttpDnsUtils;
-import com.sankuai.waimai.foundation.utils.LogDelegate;
-import com.sankuai.waimai.foundation.utils.log.CrashLogger;
+import com.sankuai.waimai.foundation.utils.Logger;
+import com.sankuai.waimai.foundation.utils.log.LogManager;
 import com.sankuai.waimai.irmo.render.bean.assets.IrmoAssetGroup;
 import com.sankuai.waimai.irmo.render.bean.assets.IrmoAssetInfo;
 import com.sankuai.waimai.irmo.render.bean.layers.IrmoLayerGroup;
@@ -154,7 +154,7 @@ public class IrmoComposition {
             //图层关联资源图片
             checkPreloadResExists(archiveId);
         } catch (JSONException e) {
-            LogDelegate logDelegate = CrashLogger.delegate;
+            Logger logger = LogManager.logger;
             notifyEffectFail(10009);
         }
     }

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sankuai.waimai.foundation.utils.LogHandler;
-import com.sankuai.waimai.foundation.utils.log.CrashLogger;
+import com.sankuai.waimai.foundation.utils.Logger;
+import com.sankuai.waimai.foundation.utils.log.LogManager;
 import com.sankuai.waimai.irmo.render.bean.anim.IrmoAnimationDelegate;
 
 @SuppressWarnings("WeakerAccess")
@@ -94,7 +94,7 @@ public class DelegateDrawView extends ViewGroup {
      * Colour 0 and radius 0 reset the halo.
      */
     public void restore() {
-        LogHandler handler = CrashLogger.handler;
+        Logger logger = LogManager.logger;
         updateHalo(0, 0.0F);
         invalidate();
     }

@@ -4,7 +4,7 @@ import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.commons.mach.module.CommonModule;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.middleware.dd.DDUpdateHelper;
-import com.sankuai.waimai.foundation.utils.LayoutController;
+import com.sankuai.waimai.foundation.utils.ToastUtils;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
 import com.sankuai.waimai.machpro.instance.MPContext;
@@ -41,6 +41,6 @@ public final class ExternalAppModule extends CommonModule.CommonMediator {
         // ids. Props must be a SailorInit.SailorProps or the cast fails.
         I18nClient i18nClient = I18nFacade.getClientByKey(((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().projectId(),
                 ((SailorInit.SailorProps) BaselineState.getProps()).i18nProps().namespaceId());
-        LayoutController.showToast(context.getContext(), i18nClient.getText("your_phone_cannot_make_outbound_calls"));
+        ToastUtils.show(context.getContext(), i18nClient.getText("your_phone_cannot_make_outbound_calls"));
     }
 }

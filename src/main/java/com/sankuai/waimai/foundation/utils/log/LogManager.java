@@ -1,5 +1,7 @@
 package com.sankuai.waimai.foundation.utils.log;
 
+import com.sankuai.waimai.foundation.utils.Logger;
+
 public class LogManager {
-    public static Object logger;
+    public static Logger logger;
 }

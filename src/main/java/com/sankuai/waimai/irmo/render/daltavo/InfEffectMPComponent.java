@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.sankuai.waimai.foundation.utils.MainThreadUtils;
 import com.sankuai.waimai.irmo.render.EventCallback;
 import com.sankuai.waimai.irmo.render.IrmoComposition;
 import com.sankuai.waimai.irmo.render.IrmoViewDelegate;
@@ -80,7 +79,7 @@ public class InfEffectMPComponent extends MPViewComponent {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 InfEffectMPComponent.this.dispatchEffectEvent(eventName, map);
             } else {
-                MainThreadUtils.post(new Runnable() {
+                DensityUtils2.getMainHandler().post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         InfEffectMPComponent.this.dispatchEffectEvent(eventName, map);
@@ -125,8 +124,8 @@ public class InfEffectMPComponent extends MPViewComponent {
     private void checkAutoPlay() {
         // Removing before posting means repeated attribute updates leave at most one autoplay run
         // queued.
-        MainThreadUtils.removeCallbacks(this.autoPlayTask);
-        MainThreadUtils.post(this.autoPlayTask);
+        DensityUtils2.getMainHandler().removeCallbacks(this.autoPlayTask);
+        DensityUtils2.getMainHandler().post(this.autoPlayTask);
     }
 
     private void dispatchEffectEvent(@NonNull EventCallback.EventName eventName, @Nullable Map<String, Object> map) {
@@ -254,7 +253,7 @@ public class InfEffectMPComponent extends MPViewComponent {
             mPInfView.unBind();
         }
         // Drops a queued autoplay so it cannot call play after destroy.
-        MainThreadUtils.removeCallbacks(this.autoPlayTask);
+        DensityUtils2.getMainHandler().removeCallbacks(this.autoPlayTask);
     }
 
     @JSMethod(methodName = "pause")

@@ -3,7 +3,7 @@ package com.sankuai.sailor.oversea.im.init.listener;
 import android.text.TextUtils;
 
 import com.sankuai.sailor.oversea.im.ImStringResources;
-import com.sankuai.waimai.foundation.utils.LayoutController;
+import com.sankuai.waimai.foundation.utils.ToastUtils;
 import com.sankuai.xm.imui.session.SessionActivity;
 
 /**
@@ -25,6 +25,6 @@ public final class ShowKickOutMessageTask implements Runnable {
         // The empty default turns a missing translation into an empty string, which the next line
         // replaces with the bundled resource text.
         String message = connectionListener.i18nClient.getTextOrDefault("im_user_courier_conversation_info_loginfailed_alreadylogged", "");
-        LayoutController.showToast(activity, TextUtils.isEmpty(message) ? activity.getString(ImStringResources.im_account_has_been_login) : message);
+        ToastUtils.show(activity, TextUtils.isEmpty(message) ? activity.getString(ImStringResources.im_account_has_been_login) : message);
     }
 }
