@@ -90,6 +90,6 @@ public final class e1 implements PropApplier {
     }
 
     public static void l(final String key, final String value) {
-        MiscHelper.getEnvService().putCacheValue(key, value);
+        MiscHelper.getEnvService().putExtra(key, value);
     }
 }
