@@ -26,7 +26,7 @@ import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.infra.contianer.knb.bean.MTUserInfo;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 import com.sankuai.waimai.daltavo.base.MachArray;
-import com.sankuai.waimai.daltavo.router.MPActivityStack;
+import com.sankuai.waimai.machpro.router.MPActivityStack;
 import com.rallavik.android.i18n.monitor.MonitorListener;
 
 import java.util.HashMap;

@@ -39,7 +39,7 @@ import com.sankuai.sailor.baseadapter.StyleIds;
 import com.sankuai.sailor.homepage.k3.widget.SkeletonAnimatable;
 import com.sankuai.sailor.homepage.k3.widget.SkeletonLoadingView;
 import com.sankuai.waimai.daltavo.util.StatusBarUtils;
-import com.sankuai.waimai.touchmatrix.rebuild.biz.TMatrixBizProvider;
+import com.sankuai.waimai.touchmatrix.rebuild.biz.TouchMatrixBiz;
 import com.rallavik.android.i18n.client.locale.AppLocaleHelper;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import java.util.Map;
  */
 public class CommonListActivity extends BaseActivity
         implements ViewModelStoreOwner, FFPTags, MetricsNameProvider, MetricsTagsProvider, MetricsTechStackProvider,
-        TMatrixBizProvider, FFPReportListener {
+        TouchMatrixBiz, FFPReportListener {
     public static final int DEFAULT_INDEX = 0;
     public CommonListActivityViewModel viewModel;
     public SkeletonAnimatable skeletonView;

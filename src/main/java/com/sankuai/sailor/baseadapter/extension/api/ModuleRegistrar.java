@@ -28,7 +28,7 @@ import com.sankuai.sailor.infra.base.monitor.SailorMonitorReporter;
 import com.sankuai.sailor.infra.commons.widget.dialog.SailorAlertDialog;
 import com.sankuai.sailor.infra.commons.widget.pullrefresh.CommonPullRefreshHeader;
 import com.sankuai.waimai.machpro.base.MachMap;
-import com.sankuai.waimai.touchmatrix.views.DialogWatcher;
+import com.sankuai.waimai.touchmatrix.views.DialogTracker;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ public final class ModuleRegistrar {
                 // the tag but skips the notifier below.
                 String dialogName = religiousEvent != null ? religiousEvent : dialog.getClass().getSimpleName();
                 recordDialogEvent("HomePop_NativeDialogClose", dialogName);
-                DialogWatcher.getInstance().onDialogDismiss(dialog);
+                DialogTracker.getInstance().onDialogDismiss(dialog);
                 if (!TextUtils.isEmpty(religiousEvent)) {
                     // The dismiss argument is always 0 for button clicks.
                     SailorDialogNotifier.getInstance().notifyDialogDismiss(religiousEvent, 0);
@@ -75,7 +75,7 @@ public final class ModuleRegistrar {
             public void onDialogShown(String religiousEvent, SailorAlertDialog dialog) {
                 String dialogName = religiousEvent != null ? religiousEvent : dialog.getClass().getSimpleName();
                 recordDialogEvent("HomePop_NativeDialogShow", dialogName);
-                DialogWatcher.getInstance().onDialogShow(dialog);
+                DialogTracker.getInstance().onDialogShow(dialog);
                 if (!TextUtils.isEmpty(religiousEvent)) {
                     SailorDialogNotifier.getInstance().notifyDialogShow(religiousEvent);
                 }

@@ -97,7 +97,7 @@ public class SailorCMPFragment extends SailorMPFragment {
                     // a non-null dialog.
                     if (dialog != null) {
                         reportDialogEvent("HomePop_NativeDialogShow", getBundleName());
-                        DialogTracker.getInstance().addDialog(dialog);
+                        DialogTracker.getInstance().onDialogShow(dialog);
                         // Registers the dialog's window for toasts; the matching unregister
                         // happens in onModalClose.
                         ToastUtils3.registerDialogWindow(dialog.getWindow());
@@ -109,7 +109,7 @@ public class SailorCMPFragment extends SailorMPFragment {
                 @Override
                 public void onModalClose(Dialog dialog) {
                     reportDialogEvent("HomePop_NativeDialogClose", getBundleName());
-                    DialogTracker.getInstance().removeDialog(dialog);
+                    DialogTracker.getInstance().onDialogDismiss(dialog);
                     ToastUtils3.unregisterDialogWindow(dialog.getWindow());
                     TunnelLogger.logRawTagged("SailorMPFragment", "unRegisterDialogWindow window=" + dialog.getWindow() + " bundle="
                             + getBundleName());

@@ -59,7 +59,7 @@ import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.machpro.adapter.ModalLifeCycleListener;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 import com.sankuai.waimai.touchmatrix.rebuild.biz.TouchMatrixBiz;
-import com.sankuai.waimai.touchmatrix.views.DialogWatcher;
+import com.sankuai.waimai.touchmatrix.views.DialogTracker;
 import com.rallavik.android.i18n.MLocale;
 
 import java.util.HashMap;
@@ -307,7 +307,7 @@ public class SailorMPActivity extends MPActivity implements TouchMatrixBiz, FFPR
                 @Override
                 public void onModalClose(Dialog modal) {
                     reportDialogEvent("HomePop_NativeDialogClose", getBundleName());
-                    DialogWatcher.getInstance().removeDialog(modal);
+                    DialogTracker.getInstance().onDialogDismiss(modal);
                     ToastUtils3.unregisterDialogWindow(modal.getWindow());
                 }
 
@@ -315,7 +315,7 @@ public class SailorMPActivity extends MPActivity implements TouchMatrixBiz, FFPR
                 public void onModalShow(Dialog modal) {
                     if (modal != null) {
                         reportDialogEvent("HomePop_NativeDialogShow", getBundleName());
-                        DialogWatcher.getInstance().addDialog(modal);
+                        DialogTracker.getInstance().onDialogShow(modal);
                         ToastUtils3.registerDialogWindow(modal.getWindow());
                     }
                 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sankuai.sailor.baseadapter.mach.component.StrokeReplacementSpan;
 import com.sankuai.waimai.machpro.base.SupportJSThread;
 import com.sankuai.waimai.machpro.instance.MPContext;
 
@@ -58,7 +59,7 @@ public class MPStrokeTextComponent extends com.sankuai.waimai.machpro.component.
 
                 strokeTextSpan.append(contentStr);
 
-                strokeTextSpan.setSpan(new StrokeSpan(strokeWidth, strokeColor), 0, contentStr.length(),
+                strokeTextSpan.setSpan(new StrokeReplacementSpan(strokeWidth, strokeColor), 0, contentStr.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView)mView).setText(strokeTextSpan);
                 break;
