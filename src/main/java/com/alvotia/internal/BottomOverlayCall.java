@@ -7,12 +7,13 @@ import com.sankuai.sailor.homepage.k3.bottomoverlay.ResourceLoadCallback;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscriber;
 
 /**
  * payload must be a JSONObject when call is used and a QueuedAction when run is used. Any other
  * type fails the cast.
  */
-public final class BottomOverlayCall implements DeferredTask, Observable.a_2 {
+public final class BottomOverlayCall implements DeferredTask, Observable.OnSubscribe {
     public final Object payload;
 
     public BottomOverlayCall(Object outcome) {
@@ -21,7 +22,7 @@ public final class BottomOverlayCall implements DeferredTask, Observable.a_2 {
 
     @Override
     public void call(Object obj) {
-        rx.a0 nextHandler = (rx.a0) obj;
+        Subscriber nextHandler = (Subscriber) obj;
 
         int i = BottomOverlayContainer.DEFAULT_INDEX;
         // The fetched resource reaches nextHandler through ResourceLoadCallback.

@@ -2,10 +2,10 @@ package com.alvotia.internal;
 
 import com.sankuai.sailor.common.page.card.CommonListFlexBoxManager;
 
-import rx.functions.e;
-import rx.schedulers.a_2;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
-public final class CardRequestMapper implements DeferredTask, e {
+public final class CardRequestMapper implements DeferredTask, Func1 {
 
 	public final Object target;
 
@@ -14,10 +14,10 @@ public final class CardRequestMapper implements DeferredTask, e {
 	}
 
 	@Override
-	public Object call_2(Object obj) {
+	public Object call(Object obj) {
 		String str = (String) obj;
 		CommonListFlexBoxManager commonListFlexBoxManager = (CommonListFlexBoxManager) target;
-		return commonListFlexBoxManager.loadTemplate(str).U(a_2.e());
+		return commonListFlexBoxManager.loadTemplate(str).subscribeOn(Schedulers.io());
 	}
 
 

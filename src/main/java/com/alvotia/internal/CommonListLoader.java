@@ -12,9 +12,9 @@ import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefi
 
 import java.util.Iterator;
 
-import rx.functions.e;
+import rx.functions.Func1;
 
-public final class CommonListLoader implements DeferredTask, e, TUIPipelineBridgeDefine.APICallRespondCallback {
+public final class CommonListLoader implements DeferredTask, Func1, TUIPipelineBridgeDefine.APICallRespondCallback {
     public final Object target;
     public final Object param;
 
@@ -35,7 +35,7 @@ public final class CommonListLoader implements DeferredTask, e, TUIPipelineBridg
 
     // Turns a failed list request into an error response tagged with the load type.
     @Override
-    public Object call_2(Object obj) {
+    public Object call(Object obj) {
         Throwable error = (Throwable) obj;
         c repository = (c) this.target;
         i.f("CommonListRepository", "fetchCommonListResult network or parse error", error);

@@ -9,13 +9,13 @@ import com.sankuai.sailor.oversea.im.utils.ActivityUtil;
 
 import org.json.JSONObject;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * One wrapper serves three unrelated roles. Each method casts target to its own type, so a target
  * of the wrong type fails with ClassCastException.
  */
-public final class DelegatingCallback implements DeferredTask, b, ActivityUtil.BackPressListener {
+public final class DelegatingCallback implements DeferredTask, Action1, ActivityUtil.BackPressListener {
     public final Object target;
 
     @Override

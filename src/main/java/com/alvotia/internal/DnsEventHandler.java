@@ -6,13 +6,13 @@ import com.sankuai.sailor.infra.base.network.interceptor.ReplaceHostManager;
 
 import java.util.HashMap;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * target must be a DnsServiceBase for handleEvent, a HashMap for call and a DeferredAction for
  * run.
  */
-public final class DnsEventHandler implements DeferredTask, b {
+public final class DnsEventHandler implements DeferredTask, Action1 {
     public final Object target;
 
     public DnsEventHandler(Object hostMonitor) {
@@ -33,6 +33,6 @@ public final class DnsEventHandler implements DeferredTask, b {
 
     @Override
     public void run() {
-        DeferredAction.runDeferred((DeferredAction) this.target);
+        ((DeferredAction) this.target).run();
     }
 }

@@ -10,13 +10,13 @@ import com.sankuai.sailor.homepage.k3.K3HomeViewModel;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
-import rx.functions.e;
+import rx.functions.Func1;
 
 /**
  * target is a FlashDataStore for nextCount and a FlashBaseListViewModel in mode 1. Other modes
  * need a K3HomeViewModel, and run needs a ScheduledJob.
  */
-public final class FeedCountFunc implements DeferredTask, e {
+public final class FeedCountFunc implements DeferredTask, Func1 {
     public final int mode;
     public final Object target;
 
@@ -33,7 +33,7 @@ public final class FeedCountFunc implements DeferredTask, e {
     }
 
     @Override
-    public Object call_2(Object obj) {
+    public Object call(Object obj) {
         switch (this.mode) {
             case 1:
                 FlashListSpacer flashListSpacer = (FlashListSpacer) obj;
@@ -44,9 +44,8 @@ public final class FeedCountFunc implements DeferredTask, e {
                 Pair rawObservablePair = (Pair) obj;
                 K3HomeViewModel viewModel = (K3HomeViewModel) this.target;
 
-                // The pair is wrapped as a single-item observable and passed through the view
-                // model's transformer.
-                return viewModel.getListTransformer().transform(Observable.B(rawObservablePair));
+                // The pair is emitted once the view model's running request is done.
+                return viewModel.waitRequestDone().andThen(Observable.just(rawObservablePair));
         }
     }
 

@@ -25,13 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.functions.e;
+import rx.functions.Func1;
 
 /**
  * call_2 maps a (K3HomeResponse, FlashListWrapper) pair to updateSection results. run dispatches
  * on mode instead.
  */
-public final class HomeFeedFunc implements DeferredTask, e {
+public final class HomeFeedFunc implements DeferredTask, Func1 {
     public final int mode;
     public final Object target;
 
@@ -41,54 +41,54 @@ public final class HomeFeedFunc implements DeferredTask, e {
     }
 
     @Override
-    public Object call_2(Object obj) {
+    public Object call(Object obj) {
         Pair pair = (Pair) obj;
         K3HomeViewModel viewModel = (K3HomeViewModel) this.target;
 
-        String str = ((K3HomeResponse) pair.first).sectionKey;
+        String str = ((K3HomeResponse) pair.first).dataFrom;
         // A market section with data passes the wrapper from the pair through unchanged.
         if (TextUtils.equals(str, "market")) {
             K3HomeResponse first = (K3HomeResponse) pair.first;
             if (first.marketData != null) {
                 FlashListWrapper second = (FlashListWrapper) pair.second;
-                String str6 = first.sectionKey;
-                return Observable.B(new FlashResult<>(str6, "updateSection", second));
+                String str6 = first.dataFrom;
+                return Observable.just(new FlashResult<>(str6, "updateSection", second));
             }
         }
         if (TextUtils.equals(str, "feed")) {
-            PuzzleResponse feedResponse = ((K3HomeResponse) pair.first).feedResponse;
+            PuzzleResponse feedResponse = ((K3HomeResponse) pair.first).feedListData;
             // An error feed becomes one FEED_BODY section. It holds the error item, or nothing
             // when buildErrorItem returns null.
             if (feedResponse.isError()) {
-                List arrayList = new ArrayList();
-                FlashData j = viewModel.feedRepository.buildErrorItem(feedResponse.code, feedResponse.msg);
+                ArrayList arrayList = new ArrayList();
+                FlashData j = viewModel.feedRepository.createErrorItem(feedResponse.code, feedResponse.msg);
                 if (j != null) {
                     arrayList.add(j);
                 }
                 FlashListWrapper outcome = new FlashListWrapper();
                 outcome.addSection(((FlashDataStore.SectionData) null).create("FEED_BODY", arrayList));
-                String str7 = ((K3HomeResponse) pair.first).sectionKey;
-                return Observable.B(new FlashResult<>(str7, "updateSection", outcome));
+                String str7 = ((K3HomeResponse) pair.first).dataFrom;
+                return Observable.just(new FlashResult<>(str7, "updateSection", outcome));
             } else if (!feedResponse.isLoading()) {
                 // The feed is emitted in four parts: the sections, the body up to splitIndex, the
                 // range from splitIndex to size, then the footer. The last three share hasData.
-                Observable observable = Observable.y(new BankCardTask(viewModel, feedResponse, 1)).D(new K3SectionMapper(pair));
+                Observable observable = Observable.fromCallable(new BankCardTask(viewModel, feedResponse, 1)).map(new K3SectionMapper(pair));
                 int size = feedResponse.moduleBody != null && feedResponse.moduleBody.componentPairs != null ? feedResponse.moduleBody.componentPairs.size() : 0;
                 int firstLoadIndex = HomePageHornSwitches.getK3HomeFeedDataFirstLoadSize() - 1;
                 // For example, a first-load size of 5 gives index 4. With 3 components splitIndex
                 // becomes 2, and with none it becomes -1.
                 int splitIndex = firstLoadIndex >= size ? size - 1 : firstLoadIndex;
                 boolean[] hasData = new boolean[2];
-                return Observable.c(observable, Observable.y(new K3FeedBodyTask(viewModel, feedResponse, splitIndex, hasData)).D(new l(pair)), Observable.y(new K3FeedBodyRangeTask(viewModel, feedResponse, splitIndex, size, hasData)).D(new i(pair)), Observable.y(new FeedFooterCallable(pair, hasData)).D(new androidx.compose.ui.graphics.colorspace.l(pair)));
+                return Observable.concat(observable, Observable.fromCallable(new K3FeedBodyTask(viewModel, feedResponse, splitIndex, hasData)).map(new l(pair)), Observable.fromCallable(new K3FeedBodyRangeTask(viewModel, feedResponse, splitIndex, size, hasData)).map(new i(pair)), Observable.fromCallable(new FeedFooterCallable(pair, hasData)).map(new androidx.compose.ui.graphics.colorspace.l(pair)));
             } else {
                 // A feed still loading only logs, then falls through to the empty update below.
                 TunnelLogger.logRawTagged("K3HomeViewModel", "!!!!! ERROR: feedListData is Requesting.");
             }
         }
         // Any other key, or a market section without data, gets FlashListWrapper.INSTANCE.
-        String str8 = ((K3HomeResponse) pair.first).sectionKey;
+        String str8 = ((K3HomeResponse) pair.first).dataFrom;
         FlashListWrapper flashListWrapper = FlashListWrapper.INSTANCE;
-        return Observable.B(new FlashResult<>(str8, "updateSection", flashListWrapper));
+        return Observable.just(new FlashResult<>(str8, "updateSection", flashListWrapper));
     }
 
     @Override

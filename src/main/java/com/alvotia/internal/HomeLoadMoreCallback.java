@@ -6,9 +6,9 @@ import com.sankuai.sailor.flash.FlashBaseListViewModel;
 import com.sankuai.sailor.homepage.k3.K3HomeViewModel;
 import com.sankuai.sailor.homepage.k3.model.K3HomeResponse;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
-public final class HomeLoadMoreCallback implements DeferredTask, b {
+public final class HomeLoadMoreCallback implements DeferredTask, Action1 {
     /**
      * run() casts the same target to KeystoreKeyManager, so each instance serves only one of its
      * two roles.
@@ -24,12 +24,12 @@ public final class HomeLoadMoreCallback implements DeferredTask, b {
     public void call(Object obj) {
         K3HomeResponse k3HomeResponse = (K3HomeResponse) obj;
         FlashBaseListViewModel viewModel = (K3HomeViewModel) this.target;
-        MutableLiveData liveData = viewModel.c_3;
+        MutableLiveData liveData = viewModel.homeResponseLiveData;
         // Before the first page arrives this may be null; it is passed to d as is.
         K3HomeResponse current = (K3HomeResponse) liveData.getValue();
         // postValue lets this run off the main thread; observers see the merged value later, not
         // on return.
-        liveData.postValue((K3HomeResponse) viewModel.j_2.d(k3HomeResponse, current, "load_more"));
+        liveData.postValue((K3HomeResponse) viewModel.repository.mergeData(k3HomeResponse, current, "load_more"));
     }
 
     @Override

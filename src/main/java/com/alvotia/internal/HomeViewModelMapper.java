@@ -5,9 +5,9 @@ import android.util.Pair;
 import com.sankuai.sailor.homepage.k3.K3HomeViewModel;
 
 import rx.Observable;
-import rx.functions.e;
+import rx.functions.Func1;
 
-public final class HomeViewModelMapper implements DeferredTask, e {
+public final class HomeViewModelMapper implements DeferredTask, Func1 {
 
 	public final Object target;
 
@@ -16,10 +16,10 @@ public final class HomeViewModelMapper implements DeferredTask, e {
 	}
 
 	@Override
-	public Object call_2(Object obj) {
+	public Object call(Object obj) {
 		Pair pair = (Pair) obj;
 		K3HomeViewModel k3HomeViewModel = (K3HomeViewModel) target;
-		return k3HomeViewModel.waitRequestDone().apply(Observable.B(pair));
+		return k3HomeViewModel.waitRequestDone().andThen(Observable.just(pair));
 	}
 
 

@@ -8,13 +8,13 @@ import com.sankuai.sailor.flash.utils.ThrowableUtils;
 import com.sankuai.sailor.homepage.k3.model.K3HomeRequestParams;
 import com.sankuai.sailor.homepage.k3.model.K3HomeResponse;
 
-import rx.functions.e;
+import rx.functions.Func1;
 
 /**
  * One class serves two roles: an Rx mapping function over a K3HomeRequestParams, or a deferred
  * task over a ReadyStateController.
  */
-public final class K3HomeErrorMapper implements DeferredTask, e {
+public final class K3HomeErrorMapper implements DeferredTask, Func1 {
     public final Object request;
 
     public K3HomeErrorMapper(Object obj) {
@@ -22,7 +22,7 @@ public final class K3HomeErrorMapper implements DeferredTask, e {
     }
 
     @Override
-    public Object call_2(Object obj) {
+    public Object call(Object obj) {
         Throwable th = (Throwable) obj;
         BaselineState.ensureInitialized();
         PuzzleResponse genericError = PuzzleResponse.error();

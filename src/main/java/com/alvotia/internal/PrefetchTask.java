@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.Observable;
-import rx.functions.e;
+import rx.functions.Func1;
 
 /**
  * Serves three roles: Rx function, deferred task and config listener. owner changes type with the
  * method called.
  */
-public final class PrefetchTask implements DeferredTask, e, ConfigChangeListener {
+public final class PrefetchTask implements DeferredTask, Func1, ConfigChangeListener {
     public final Object owner;
 
     public PrefetchTask(Object owner) {
@@ -27,20 +27,20 @@ public final class PrefetchTask implements DeferredTask, e, ConfigChangeListener
     }
 
     @Override
-    public Object call_2(Object urlObj) {
+    public Object call(Object urlObj) {
         String url = (String) urlObj;
 
         KnbContextImpl context = (KnbContextImpl) owner;
         KnbModule pdModule = context.getModule(KnbModuleType.KNB_PREFETCH_DOC);
         // The prefetch is skipped when the module is missing, of another type or disabled.
-        if (!(pdModule instanceof DocPrefetchModule)) return Observable.p();
-        if (!((DocPrefetchModule) pdModule).isEnabled()) return Observable.p();
+        if (!(pdModule instanceof DocPrefetchModule)) return Observable.empty();
+        if (!((DocPrefetchModule) pdModule).isEnabled()) return Observable.empty();
         // These two log lines bracket the prefetch call.
         KnbLog.log(context, "knb_core", "StartupTask", "start prefetch");
         ((DocPrefetchModule) pdModule).prefetch(url);
         KnbLog.log(context, "knb_core", "StartupTask", "end prefetch");
-        // Every path returns Observable.p(), whether or not a prefetch ran.
-        return Observable.p();
+        // Every path returns Observable.empty(), whether or not a prefetch ran.
+        return Observable.empty();
     }
 
     @Override

@@ -17,12 +17,12 @@ import com.sankuai.sailor.search.result.viewmodel.SearchResultListViewModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
 /**
  * Serves three roles. fragment and controller mean different things in each method.
  */
-public final class SearchReportListener implements OnFailureListener, ValueResolver, b {
+public final class SearchReportListener implements OnFailureListener, ValueResolver, Action1 {
   public final Object fragment;
   public final Object controller;
 
@@ -57,7 +57,7 @@ public final class SearchReportListener implements OnFailureListener, ValueResol
       judasDataMap.put("search_global_id", TextUtils.isEmpty(listViewModel.getSearchGlobalId()) ? "-999" : listViewModel.getSearchGlobalId());
       judasDataMap.put("search_log_id", TextUtils.isEmpty(listViewModel.getSearchLogId()) ? "-999" : listViewModel.getSearchLogId());
       judasDataMap.put("user_get_mode", !TextUtils.isEmpty(activityViewModel.getUserGetMode()) ? activityViewModel.getUserGetMode() : "-999");
-      SearchJudasReporter.reportClick(searchFragment, judasDataMap);
+      SearchJudasReporter.reportFq0Click(searchFragment, judasDataMap);
     }
   }
 

@@ -12,13 +12,12 @@ import com.sankuai.sailor.search.result.viewmodel.SearchResultListViewModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.functions.b;
-import rx.functions.e;
+import rx.functions.Action1;
 
 /**
  * Serves three roles. fragment has a different type for each method.
  */
-public final class SearchStatsCallback implements DeferredTask, e, b {
+public final class SearchStatsCallback implements DeferredTask, Action1 {
   public final Object fragment;
 
   public SearchStatsCallback(Object fragment) {
@@ -30,7 +29,10 @@ public final class SearchStatsCallback implements DeferredTask, e, b {
     LocationUpdater.refresh((LocationUpdater) fragment);
   }
 
-    @Override
+    /**
+     * The asset-drawable role: Func1's call cannot stand beside Action1's in one class, so it
+     * keeps its own name.
+     */
     public Object call_2(Object keyObj) {
       String key = (String) keyObj;
         // Loads the asset drawable named by key and pairs it with that key.
@@ -58,7 +60,7 @@ public final class SearchStatsCallback implements DeferredTask, e, b {
             judasExpMap.put("search_global_id", TextUtils.isEmpty(resultViewModel.getSearchGlobalId()) ? "-999" : resultViewModel.getSearchGlobalId());
             judasExpMap.put("search_log_id", TextUtils.isEmpty(resultViewModel.getSearchLogId()) ? "-999" : resultViewModel.getSearchLogId());
             judasExpMap.put("user_get_mode", !TextUtils.isEmpty(activityViewModel.getUserGetMode()) ? activityViewModel.getUserGetMode() : "-999");
-            SearchJudasReporter.reportExposure(searchFragment, judasExpMap);
+            SearchJudasReporter.reportFq0Exposure(searchFragment, judasExpMap);
         }
     }
 }

@@ -6,10 +6,13 @@ import com.sankuai.sailor.homepage.k3.spcialbusiness.StickyKey;
 
 import java.util.List;
 
+import rx.Single;
+import rx.SingleSubscriber;
+
 /**
  * source must be an ItemSubmitter.ResultCallback for onResult and a StickyKey for call.
  */
-public final class SpecialBusinessEmitter implements ItemQuery.Listener, rx.t.c {
+public final class SpecialBusinessEmitter implements ItemQuery.Listener, Single.OnSubscribe {
     public final Object source;
 
     public SpecialBusinessEmitter(Object stickyKey) {
@@ -25,6 +28,6 @@ public final class SpecialBusinessEmitter implements ItemQuery.Listener, rx.t.c 
     public void call(Object obj) {
         // Emits the key and data together as one Pair.
         StickyKey pairFallback = (StickyKey) this.source;
-        ((rx.z) obj).c(new Pair<>(pairFallback.key, pairFallback.data));
+        ((SingleSubscriber) obj).onSuccess(new Pair<>(pairFallback.key, pairFallback.data));
     }
 }

@@ -2,8 +2,6 @@ package com.alvotia.internal;
 
 import android.content.Context;
 
-import androidx.compose.foundation.j0;
-
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
@@ -12,7 +10,7 @@ import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefi
 
 import kotlin.jvm.functions.a_2;
 
-import rx.o;
+import rx.Subscriber;
 
 public final class StartupBundleTask implements DeferredTask, TUIPipelineBridgeDefine.APICallRespondCallback {
 
@@ -25,9 +23,9 @@ public final class StartupBundleTask implements DeferredTask, TUIPipelineBridgeD
 	}
 
 	public void onOfflineBundleDone(boolean z) {
-		String message = j0.b("end get offline bundle:", z);
+		String message = "end get offline bundle:" + z;
 		KnbLog.log((KnbContextImpl) firstArg, "", "StartupTask", message);
-		o subscriber = (rx.a0) secondArg;
+		Subscriber subscriber = (Subscriber) secondArg;
 		subscriber.onNext(null);
 		subscriber.onCompleted();
 	}

@@ -1,20 +1,23 @@
 package com.alvotia.internal;
 
-import com.meituan.android.dynamiclayout.controller.m;
-import com.meituan.android.dynamiclayout.controller.variable.c;
-import com.meituan.android.dynamiclayout.utils.w;
+import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
+import com.meituan.android.dynamiclayout.controller.variable.ValueResolver;
+import com.meituan.android.dynamiclayout.controller.variable.VariableValue;
+import com.meituan.android.dynamiclayout.utils.EvaluationContext;
+import com.meituan.android.dynamiclayout.utils.TemplateParser;
+import com.meituan.android.dynamiclayout.viewmodel.Placeholder;
 import com.sankuai.sailor.common.page.model.TabInfo;
 import com.sankuai.sailor.search.result.fragment.SearchResultMultiTabFragment;
-import com.sankuai.sailor.search.result.statistics.b;
+import com.sankuai.sailor.search.result.statistics.SearchJudasReporter;
 
 import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import rx.functions.e;
+import rx.functions.Func1;
 
-public final class TabStatisticsTask implements DeferredTask, c, e {
+public final class TabStatisticsTask implements DeferredTask, ValueResolver, Func1 {
     /**
      * kind selects the run() branch: 0 delivers the string in mode, any other value runs mode as a
      * Function0.
@@ -30,23 +33,24 @@ public final class TabStatisticsTask implements DeferredTask, c, e {
     }
 
     @Override
-    public Object a(String str) {
-        com.meituan.android.dynamiclayout.controller.variable.e evaluated = w.h(new com.meituan.android.dynamiclayout.viewmodel.u(str),
-                (com.meituan.android.dynamiclayout.utils.x) this.context, (m) this.mode, true, true);
-        // Yields null unless evaluation returned a value whose b_3 flag is set.
-        return (evaluated != null && evaluated.b_3) ? evaluated.e() : null;
+    public Object resolve(String str) {
+        VariableValue evaluated = TemplateParser.evaluateTemplate(new Placeholder(str),
+                (EvaluationContext) this.context, (DynamicLayoutController) this.mode, true, true);
+        // Yields null unless evaluation returned an enabled value.
+        return (evaluated != null && evaluated.enabled) ? evaluated.asString() : null;
     }
 
     // Reports one exposure event per tab, carrying the tab's mode and index.
     @Override
-    public Object call_2(Object obj) {
+    public Object call(Object obj) {
         // Here context must be the fragment and mode a list of TabInfo; an empty list reports
         // nothing.
         SearchResultMultiTabFragment fragment = (SearchResultMultiTabFragment) this.context;
         for (int i = 0; i < ((List) this.mode).size(); i++) {
             HashMap<String, Object> hashMap = new HashMap<>();
-            androidx.compose.ui.text.android.v.e(i, "user_get_mode", ((TabInfo) ((List) this.mode).get(i)).value, "index", hashMap);
-            b.e(fragment, hashMap);
+            hashMap.put("user_get_mode", ((TabInfo) ((List) this.mode).get(i)).value);
+            hashMap.put("index", i);
+            SearchJudasReporter.reportVcv49Exposure(fragment, hashMap);
         }
         return null;
     }

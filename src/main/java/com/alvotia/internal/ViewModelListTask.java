@@ -6,9 +6,9 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
 import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
 
-import rx.functions.b;
+import rx.functions.Action1;
 
-public final class ViewModelListTask implements DeferredTask, b, TUIPipelineBridgeDefine.APICallRespondCallback {
+public final class ViewModelListTask implements DeferredTask, Action1, TUIPipelineBridgeDefine.APICallRespondCallback {
 
 	public final Object target;
 

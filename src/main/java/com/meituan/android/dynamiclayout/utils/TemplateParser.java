@@ -2,9 +2,8 @@ package com.meituan.android.dynamiclayout.utils;
 
 import android.text.TextUtils;
 
-import com.alvotia.internal.b3;
-import com.alvotia.internal.x6;
-import com.alvotia.internal.y6;
+import com.alvotia.internal.TabStatisticsTask;
+import com.alvotia.internal.SearchReportListener;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.variable.VariableValue;
@@ -209,15 +208,15 @@ public final class TemplateParser {
         // enableNull true. If that yields null or is disabled, the raw condition is evaluated
         // instead.
         if (extractSymbol && !nested) {
-            result = ExpressionEvaluator.evaluate(testExpression, new x6(contextData, controller));
+            result = ExpressionEvaluator.evaluate(testExpression, new SearchReportListener(contextData, controller));
         } else {
             String testValue;
             VariableValue testModel = evaluateTemplate(new Placeholder(testExpression), contextData, controller, true, true);
             if (testModel == null || !testModel.enabled) {
-                result = ExpressionEvaluator.evaluate(testExpression, new b3(contextData, controller, 2));
+                result = ExpressionEvaluator.evaluate(testExpression, new TabStatisticsTask(contextData, controller, 2));
             } else {
                 testValue = testModel.toString();
-                result = ExpressionEvaluator.evaluate(testValue, new y6(contextData, controller));
+                result = ExpressionEvaluator.evaluate(testValue, new SearchReportListener(contextData, controller));
             }
         }
         // A branch whose placeholder index is 0 is returned as its raw name. Any other index

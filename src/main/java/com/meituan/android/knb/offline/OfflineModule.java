@@ -3,8 +3,8 @@ package com.meituan.android.knb.offline;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.alvotia.internal.d5;
-import com.alvotia.internal.q5;
+import com.alvotia.internal.StartupBundleTask;
+import com.alvotia.internal.OfflineBundleCallback;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.UriUtils;
 import com.meituan.android.knb.common.raptor.KnbRaptorLinker;
@@ -141,18 +141,18 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
      *
      * @param startupBundleTask 离线包加载完成后的回调，携带加载成功/失败状态
      */
-    public void preloadPackage(d5 startupBundleTask) {
+    public void preloadPackage(StartupBundleTask startupBundleTask) {
         // Both early exits release the latch so readers blocking in openOfflineStream do not wait
         // out blockTimeout. The latch is one-shot, so extra countDown calls do nothing.
         if (!canLoadOfflineBundle) {
-            startupBundleTask.a(false);
+            startupBundleTask.onOfflineBundleDone(false);
             // 标记加载完成，唤醒等待线程
             loadLatch.countDown();
             return;
         }
         //如果已经接受通知则直接返回状态
         if (prefetchDone.get()) {
-            startupBundleTask.a(true);
+            startupBundleTask.onOfflineBundleDone(true);
             // 标记加载完成，唤醒等待线程
             loadLatch.countDown();
             return;
@@ -168,7 +168,7 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
             loadStrategy = OfflineBundleManager.getInstance().chooseLoadStrategy(runtime.getContext(), loadStrategy, bundleName);
         }
         // 主动加载离线包
-        q5 callback = new q5(this, startupBundleTask);
+        OfflineBundleCallback callback = new OfflineBundleCallback(this, startupBundleTask);
         // Requests are deduplicated per bundle name and strategy, so a strategy changed above can
         // start a separate download of the same bundle.
         mBundleManager.loadBundle(bundleName, loadStrategy, runtime, callback);

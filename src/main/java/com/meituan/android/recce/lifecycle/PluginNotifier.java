@@ -3,7 +3,7 @@ package com.meituan.android.recce.lifecycle;
 import androidx.camera.video.internal.audio.b;
 import androidx.camera.video.internal.audio.c;
 
-import com.alvotia.internal.p2;
+import com.alvotia.internal.SwitchedTaskRunnable;
 import com.meituan.android.dynamiclayout.api.MultiTaskRunnable;
 import com.meituan.android.recce.RecceInstance.DeferredCallback;
 import com.meituan.android.recce.context.RecceComponent;
@@ -107,6 +107,6 @@ public final class PluginNotifier {
     }
 
     public final void notifyRenderStart(RecceComponentApi componentApi) {
-        ThreadUtils.execute(new p2(this, componentApi, 1));
+        ThreadUtils.execute(new SwitchedTaskRunnable(this, componentApi, 1));
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.dianping.nvlbservice.MiscHelper;
 import com.facebook.litho.e1;
-import com.alvotia.internal.c4;
+import com.alvotia.internal.DeferredAction;
 import com.meituan.android.edfu.edfucamera.argorithm.ArgorithmUtils;
 import com.meituan.android.mrn.config.MRNUtils;
 import com.meituan.android.recce.RecceEnvironment;
@@ -145,7 +145,7 @@ public class PayMachModule extends MPModule {
 
     @JSMethod(methodName = "preloadComponent")
     public void preloadComponent(MachMap params) {
-        (new Handler(Looper.getMainLooper())).post(new c4(this, params, 1));
+        (new Handler(Looper.getMainLooper())).post(new DeferredAction(this, params, 1));
     }
 
     @JSMethod(methodName = "reportDiagnosisLogan")

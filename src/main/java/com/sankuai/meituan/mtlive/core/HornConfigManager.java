@@ -9,7 +9,7 @@ import com.dianping.nvnetwork.tunnel.tool.LiveLogUtils;
 import com.dianping.nvnetwork.util.NetworkConfigHelper;
 import com.google.android.datatransport.runtime.scheduling.persistence.m;
 import com.google.gson.Gson;
-import com.alvotia.internal.h8;
+import com.alvotia.internal.HomeResponseMapper;
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.dynamiclayout.config.LiveConfigListener;
@@ -54,7 +54,7 @@ public final class HornConfigManager {
         }
         // this is handed out before the constructor returns. Field initializers have already run,
         // so gson is set, but instance is not yet published.
-        QosRegistry.registerCallback("MTVodPlayer_SDK_Config", new h8(this));
+        QosRegistry.registerCallback("MTVodPlayer_SDK_Config", new HomeResponseMapper(this));
         QosRegistry.registerCallback("MTLive_Log_Config", new p0());
         QosRegistry.registerCallback("MTLive_RTC_Config", new RtcConfigListener(this));
         QosRegistry.registerCallback("MTLive_Player_Stream_Control_Config", new StreamConfigListener(this));

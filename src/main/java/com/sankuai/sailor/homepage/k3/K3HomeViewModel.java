@@ -12,12 +12,12 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.facetec.sdk.ua;
-import com.alvotia.internal.b6;
-import com.alvotia.internal.e2;
-import com.alvotia.internal.j2;
-import com.alvotia.internal.j6;
-import com.alvotia.internal.k6;
-import com.alvotia.internal.l2;
+import com.alvotia.internal.HomeLoadMoreCallback;
+import com.alvotia.internal.HomeViewModelMapper;
+import com.alvotia.internal.HomeFeedFunc;
+import com.alvotia.internal.FeedCountFunc;
+import com.alvotia.internal.K3HomeResponseHandler;
+import com.alvotia.internal.FlashListSubscriber;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
 import com.meituan.passport.standard.utils.PassportUtils;
 import com.sankuai.globalpay.service.container.neo.recce.FlashRefreshHandler;
@@ -437,7 +437,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
         final boolean baselineStartupOpt = HomePageOptFlags.isHomePageStartupOptEnabled(SecurityHelper.getContext());
         if (!baselineStartupOpt) {
             partSubscriptions.put("extra", feedRepository.getExtraSubject()
-                    .flatMap(new e2(this))
+                    .flatMap(new HomeViewModelMapper(this))
                     .doOnNext(new FirstLoadResponseHandler.ExtraResponseHandler(this))
                     .map(new FlashRefreshHandler(this))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -471,13 +471,13 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
                     }));
         } else {
             partSubscriptions.put("extra", feedRepository.getExtraSubject()
-                    .flatMap(new j6(this, 3))
+                    .flatMap(new FeedCountFunc(this, 3))
                     .observeOn(rx.schedulers.Schedulers.io())
-                    .doOnNext(new k6(this))
+                    .doOnNext(new K3HomeResponseHandler(this))
                     .observeOn(rx.schedulers.Schedulers.io())
-                    .flatMap(new j2(this, 2))
+                    .flatMap(new HomeFeedFunc(this, 2))
                     .observeOn(MainThreadSchedulers.getMainScheduler())
-                    .subscribe(new l2(this)));
+                    .subscribe(new FlashListSubscriber(this)));
         }
     }
 
@@ -498,7 +498,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
                 this.loadMoreSubscription.unsubscribe();
             }
             this.loadMoreSubscription = this.feedRepository.loadMore(params)
-                    .doOnNext(new b6(this))
+                    .doOnNext(new HomeLoadMoreCallback(this))
                     .map(new androidx.compose.ui.graphics.colorspace.d(this))
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.dianping.nvnetwork.util.i;
 import com.dianping.sdk.pike.j;
-import com.alvotia.internal.n3;
+import com.alvotia.internal.PikeMessageHandler;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.config.CommonConfig;
@@ -149,7 +149,7 @@ public final class KnbPikeManager {
         config.d(executor);
 
         com.dianping.sdk.pike.i client = com.dianping.sdk.pike.i.y(context, config.b());
-        client.C(new n3(this, client));
+        client.C(new PikeMessageHandler(this, client));
         client.u();
         client.x(new KnbPikeSyncCallback(), topic);
     }

@@ -1,6 +1,6 @@
 package com.meituan.android.knb.core.runtime;
 
-import com.alvotia.internal.d5;
+import com.alvotia.internal.StartupBundleTask;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.offline.OfflineModule;
 import com.meituan.android.knb.protocol.KnbModule;
@@ -65,6 +65,6 @@ public final class OfflineBundleLoader implements Observable.OnSubscribe, Func1 
             subscriber.onCompleted();
             return;
         }
-        ((OfflineModule) module).preloadPackage(new d5(container, subscriber));
+        ((OfflineModule) module).preloadPackage(new StartupBundleTask(container, subscriber));
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.alvotia.internal.c5;
 import com.alvotia.internal.i5;
-import com.alvotia.internal.x0;
+import com.alvotia.internal.PrefetchTask;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.core.config.KnbCoreConfig;
 import com.meituan.android.knb.docPrefetch.DocPrefetchModule;
@@ -46,7 +46,7 @@ public final class StartupPipeline {
         }
 
         // Starts only after the processed URL is available.
-        Observable prefetchTask = cachedUrl.flatMap(new x0(container)).subscribeOn(scheduler).cache();
+        Observable prefetchTask = cachedUrl.flatMap(new PrefetchTask(container)).subscribeOn(scheduler).cache();
 
         // Fires once both the offline bundle and the processed URL have emitted.
         Observable zipTask = Observable.zip(

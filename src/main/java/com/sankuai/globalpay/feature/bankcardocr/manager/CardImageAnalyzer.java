@@ -13,7 +13,7 @@ import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 import androidx.core.content.ContextCompat;
 
-import com.alvotia.internal.o2;
+import com.alvotia.internal.BankCardFrameCallback;
 import com.sankuai.globalpay.feature.bankcardocr.task.OcrTaskExecutor;
 import com.sankuai.globalpay.service.report.type.LoganReport;
 
@@ -30,7 +30,7 @@ public final class CardImageAnalyzer {
      * Frames are dropped until enable() is called; nothing in this class sets it back to false.
      */
     public boolean analyzing = false;
-    public o2 analyzer;
+    public BankCardFrameCallback analyzer;
 
     public CardImageAnalyzer(Activity activity) {
         // 获得MainExecutor（主线程执行器）
@@ -38,7 +38,7 @@ public final class CardImageAnalyzer {
     }
 
     // 设置监听器
-    public void setListener(o2 listener) {
+    public void setListener(BankCardFrameCallback listener) {
         this.analyzer = listener;
     }
 

@@ -2,8 +2,8 @@ package com.sankuai.sailor.common.page.card;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.alvotia.internal.e5;
-import com.alvotia.internal.g5;
+import com.alvotia.internal.CardRequestMapper;
+import com.alvotia.internal.CachedFetchOnSubscribe;
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResources;
 import com.sankuai.sailor.baseadapter.utils.HomePageOptFlags;
@@ -121,7 +121,7 @@ public final class CommonListFlexBoxManager {
     }
 
     public final Observable<FlexboxTemplateInfo> loadTemplate(final String s) {
-        return Observable.create(new g5(this, s)).onErrorReturn(new androidx.camera.view.e(s));
+        return Observable.create(new CachedFetchOnSubscribe(this, s)).onErrorReturn(new androidx.camera.view.e(s));
     }
 
     public final void preloadTemplates(final HashSet set) {
@@ -136,7 +136,7 @@ public final class CommonListFlexBoxManager {
         // Names that are already cached are filtered out before any loading. Every result is then
         // passed to TemplateCacheConsumer, which skips null and EMPTY entries.
         try {
-            ((List) Observable.from(set).filter(new UncachedTemplateFilter(this)).u(new e5(this)).toList().toBlocking().first()).forEach(new TemplateCacheConsumer(this));
+            ((List) Observable.from(set).filter(new UncachedTemplateFilter(this)).u(new CardRequestMapper(this)).toList().toBlocking().first()).forEach(new TemplateCacheConsumer(this));
         }
         catch (Throwable t) {
             // Any Throwable from the chain, including a ClassCastException on the result, is

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.alvotia.internal.c9;
+import com.alvotia.internal.CommonListLoader;
 import com.meituan.android.knb.core.runtime.OfflineBundleLoader;
 import com.meituan.android.mrn.monitor.RequestMonitor;
 import com.sankuai.sailor.baseadapter.utils.HomePageOptFlags;
@@ -178,7 +178,7 @@ public final class CommonListRepository implements ListDataSource {
         return observable
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .map(new CommonListResponseMapper(this, monitor, requestType, useJsonParser))
-                .onErrorReturn(new c9(this, requestType));
+                .onErrorReturn(new CommonListLoader(this, requestType));
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.android.meituan.multiprocess.Logger;
-import com.alvotia.internal.d9;
+import com.alvotia.internal.ViewModelListTask;
 import com.meituan.android.internationCashier.bridge.LoadErrorAction;
 import com.meituan.metrics.speedmeter.MetricsSpeedMeterTask;
 import com.sankuai.meituan.retrofit2.a_2;
@@ -164,7 +164,7 @@ public class CommonListActivityViewModel extends ViewModel {
             pageInfo.preRequestSessionId = null;
             pageInfo.extraParams.remove("preRequestSessionId");
             Subscription subscription = repository.load(CommonListParams.buildParams(0, CommonListParams.PAGE_SIZE, null, null, pageInfo.extraParams, getExtraParams()),
-                    "first_load", null).T(new d9(this), new LoadErrorAction(this));
+                    "first_load", null).T(new ViewModelListTask(this), new LoadErrorAction(this));
             subscriptions.add(subscription);
         }
     }

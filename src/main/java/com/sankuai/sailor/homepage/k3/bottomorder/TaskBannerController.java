@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.gson.JsonSyntaxException;
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.alvotia.internal.w2;
+import com.alvotia.internal.BannerStyleCallback;
 import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.meituan.android.dynamiclayout.api.DynamicController;
 import com.meituan.android.dynamiclayout.api.DynamicControllerImpl;
@@ -89,7 +89,7 @@ public final class TaskBannerController {
             // event listeners from this manager.
             resourceManager.processLaunchBaseData(resourcePositionBaseData);
             refreshBanners();
-            resourceManager.setOnDataChangeListener(new w2(this, taskBannerComponent));
+            resourceManager.setOnDataChangeListener(new BannerStyleCallback(this, taskBannerComponent));
         } catch (JsonSyntaxException e) {
             // On a parse failure the previous manager, controllers and bindings stay as they were.
             reportDataAvailable(false, taskBannerComponent, null);

@@ -14,7 +14,7 @@ import androidx.camera.video.internal.audio.r;
 import com.dianping.titans.utils.StorageUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-import com.alvotia.internal.j3;
+import com.alvotia.internal.BottomOverlayCall;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.meituan.android.dynamiclayout.api.DynamicController;
@@ -189,7 +189,7 @@ public class BottomOverlayContainer extends FrameLayout {
 
             // The view becomes visible only when the data arrives. An error hides it.
             if (overlayPair != null) {
-                Observable.g(new j3(overlayPair.second)).H(AndroidSchedulers.mainThread()).Q(new Observer<Object> () {
+                Observable.g(new BottomOverlayCall(overlayPair.second)).H(AndroidSchedulers.mainThread()).Q(new Observer<Object> () {
                     @Override
                     public void onNext(Object jsonDataObject) {
                         DynamicData dynamicData = (DynamicData) jsonDataObject;

@@ -16,10 +16,10 @@ import com.dianping.video.render.RenderUtils;
 import com.facetec.sdk.c1;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.alvotia.internal.a4;
+import com.alvotia.internal.ApiResponseTask;
 import com.alvotia.internal.f0;
-import com.alvotia.internal.h8;
-import com.alvotia.internal.n8;
+import com.alvotia.internal.HomeResponseMapper;
+import com.alvotia.internal.K3HomeErrorMapper;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.android.common.locate.fusionlocation.PuzzleResponseMapFunc;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
@@ -201,7 +201,7 @@ public final class K3HomePageRepository implements ListDataSource {
                 }
                 // If no page listener is registered yet, the result or error is parked in the
                 // static fields for addFirstLoadListener to pick up.
-                repository.startFirstLoad(requestParams, 2).map(new h8(repository)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer<FlashResult<FlashListWrapper, Integer, K3HomeResponse>>() {
+                repository.startFirstLoad(requestParams, 2).map(new HomeResponseMapper(repository)).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer<FlashResult<FlashListWrapper, Integer, K3HomeResponse>>() {
                     @Override
                     @SuppressLint("WrongConstant")
                     public void onNext(FlashResult<FlashListWrapper, Integer, K3HomeResponse> result) {
@@ -349,7 +349,7 @@ public final class K3HomePageRepository implements ListDataSource {
     public final Observable partRefreshFeed(K3HomeRequestParams requestParams) {
         FeedListParams feedListParams = requestParams.feedListParams;
         Observable feedObservable = requestFeedList(requestParams, "part_refresh", feedListParams != null && feedListParams.pageNo == 0 ? HomePageGridAbStrategy.getWaitTime(1) : 0L)
-                .map(new PlayControlListener(requestParams)).onErrorReturn(new n8(requestParams)).subscribeOn(rx.schedulers.Schedulers.io());
+                .map(new PlayControlListener(requestParams)).onErrorReturn(new K3HomeErrorMapper(requestParams)).subscribeOn(rx.schedulers.Schedulers.io());
         return Observable.concat(Observable.just(new K3HomeResponse("manual", "part_refresh", requestParams.marketParams.requestEvent,
                 PuzzleResponse.loading(), null)), feedObservable);
     }
@@ -1003,7 +1003,7 @@ public final class K3HomePageRepository implements ListDataSource {
     }
 
     public final Observable<FlexboxTemplateInfo> loadFlexboxTemplate(String templateName) {
-        return Observable.create(new a4(this, templateName)).onErrorReturn(new RenderUtils()).subscribeOn(rx.schedulers.Schedulers.io());
+        return Observable.create(new ApiResponseTask(this, templateName)).onErrorReturn(new RenderUtils()).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**

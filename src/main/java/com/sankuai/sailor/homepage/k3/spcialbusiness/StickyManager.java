@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.alvotia.internal.j9;
-import com.alvotia.internal.u5;
+import com.alvotia.internal.SpecialBusinessEmitter;
+import com.alvotia.internal.DelegatingCallback;
 import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.sankuai.sailor.flash.dynamic.single.DynamicViewManager;
 import com.sankuai.sailor.flash.list.FlashListView;
@@ -218,11 +218,11 @@ public final class StickyManager {
             dynamicRenderer = new DynamicViewManager(context, this.composeHost, attachOverlayObj,dconfig);
         }
         Single
-                .a(new j9(payload))
+                .a(new SpecialBusinessEmitter(payload))
                 .d(new n1())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.a_2.a())
-                .subscribe(new u5(this),
+                .subscribe(new DelegatingCallback(this),
                         new f0());
 
     }

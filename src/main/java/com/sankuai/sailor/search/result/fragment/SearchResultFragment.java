@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.alvotia.internal.x6;
+import com.alvotia.internal.SearchReportListener;
 import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.meituan.android.dynamiclayout.api.DynamicData;
 import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
@@ -85,7 +85,7 @@ public class SearchResultFragment extends CommonListFragment implements KeywordP
 
     @Override
     public final void onSecondKeywordRemoved(String keyword) {
-        Observable.just(keyword).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new x6(this, keyword));
+        Observable.just(keyword).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new SearchReportListener(this, keyword));
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
 import com.google.android.material.tabs.TabLayout;
-import com.alvotia.internal.b3;
+import com.alvotia.internal.TabStatisticsTask;
 import com.sankuai.sailor.common.page.CommonMultiTabListFragment;
 import com.sankuai.sailor.common.page.model.TabInfo;
 import com.sankuai.sailor.afooddelivery.DrawableIds;
@@ -195,7 +195,7 @@ public class SearchResultMultiTabFragment extends CommonMultiTabListFragment {
             });
 
             // 在后台线程处理标签数据
-            Observable.just(tabs).subscribeOn(rx.schedulers.Schedulers.io()).map(new b3(this, tabs, 3)).subscribe();
+            Observable.just(tabs).subscribeOn(rx.schedulers.Schedulers.io()).map(new TabStatisticsTask(this, tabs, 3)).subscribe();
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import com.alvotia.internal.x2;
+import com.alvotia.internal.SearchStatsCallback;
 
 import rx.Observable;
 
@@ -28,7 +28,7 @@ public final class SearchStateObserver implements Observer<String> {
         if (fragment.resumed) {
             fragment.scrollToTopAndReload();
             if (!TextUtils.isEmpty(s)) {
-                Observable.just(1).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new x2(fragment));
+                Observable.just(1).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new SearchStatsCallback(fragment));
             }
         } else {
             fragment.pendingRefresh = true;

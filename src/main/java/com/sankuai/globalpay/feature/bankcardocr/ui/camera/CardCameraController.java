@@ -11,8 +11,8 @@ import androidx.camera.view.PreviewView;
 import androidx.compose.ui.graphics.colorspace.d;
 import androidx.core.content.ContextCompat;
 
-import com.alvotia.internal.o2;
-import com.alvotia.internal.p2;
+import com.alvotia.internal.BankCardFrameCallback;
+import com.alvotia.internal.SwitchedTaskRunnable;
 import com.sankuai.globalpay.feature.bankcardocr.manager.CardImageAnalyzer;
 import com.sankuai.globalpay.feature.bankcardocr.ui.BankCardOCRActivity;
 
@@ -52,7 +52,7 @@ public final class CardCameraController {
         // thread executor.
         com.google.common.util.concurrent.ListenableFuture<ProcessCameraProvider> cameraProviderFuture =
                 ProcessCameraProvider.getInstance(activity);
-        cameraProviderFuture.addListener(new p2(this, cameraProviderFuture, 2),
+        cameraProviderFuture.addListener(new SwitchedTaskRunnable(this, cameraProviderFuture, 2),
                 ContextCompat.getMainExecutor(activity));
     }
 
@@ -86,7 +86,7 @@ public final class CardCameraController {
      * 设置分析回调。
      */
     public void setAnalyzer(d callback) {
-        o2 frameCallback = new o2(this, callback);
+        BankCardFrameCallback frameCallback = new BankCardFrameCallback(this, callback);
         bankCardManager.setListener(frameCallback);
     }
 

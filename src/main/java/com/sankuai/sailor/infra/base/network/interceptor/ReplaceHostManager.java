@@ -6,7 +6,7 @@ import com.android.meituan.multiprocess.i;
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RxInterceptor;
 import com.dianping.nvnetwork.HttpResponse2;
-import com.alvotia.internal.k0;
+import com.alvotia.internal.DnsEventHandler;
 import com.sankuai.sailor.compass.CompassConfigManager;
 import com.sankuai.sailor.impl.AppProviders;
 import com.sankuai.sailor.infra.base.horn.HornConfigManager;
@@ -211,7 +211,7 @@ public final class ReplaceHostManager {
                     .addHeaders("originHost", (String) replaceHostMap.get("originHost")).build();
             // 后续异步回调中处理即可
             return chain.proceed2(newRequest).m(new com.meituan.android.knb.core.runtime.n(replaceHostMap, 1))
-                    .l(new k0(replaceHostMap));
+                    .l(new DnsEventHandler(replaceHostMap));
 
         }
     }

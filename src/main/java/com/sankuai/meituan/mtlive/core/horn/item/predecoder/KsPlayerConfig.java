@@ -1,6 +1,6 @@
 package com.sankuai.meituan.mtlive.core.horn.item.predecoder;
 
-import com.alvotia.internal.x0;
+import com.alvotia.internal.PrefetchTask;
 import com.sankuai.meituan.mtliveqos.QosRegistry;
 
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ public final class KsPlayerConfig {
     }
 
     /**
-     * Hands this instance to x0, which is registered under the "MTLive_KSPlayer_Config" key.
+     * Hands this instance to PrefetchTask, which is registered under the "MTLive_KSPlayer_Config" key.
      */
     public final void registerConfig() {
-        QosRegistry.registerCallback("MTLive_KSPlayer_Config", new x0(this));
+        QosRegistry.registerCallback("MTLive_KSPlayer_Config", new PrefetchTask(this));
     }
 }

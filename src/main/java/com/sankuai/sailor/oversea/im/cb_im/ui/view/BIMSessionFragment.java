@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.meituan.multiprocess.i;
-import com.alvotia.internal.u5;
+import com.alvotia.internal.DelegatingCallback;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.oversea.im.ImManager;
@@ -290,7 +290,7 @@ public class BIMSessionFragment extends SessionFragment {
         i.m("SailorImSdk", "IMSessionFragment onCreate");
 
         // Removed again in onDestroy.
-        ActivityUtil.setupOnBackPressedCallback(this, new u5(this));
+        ActivityUtil.setupOnBackPressedCallback(this, new DelegatingCallback(this));
     }
 
     @Override
