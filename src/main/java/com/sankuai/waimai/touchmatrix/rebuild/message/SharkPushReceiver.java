@@ -3,7 +3,7 @@ package com.sankuai.waimai.touchmatrix.rebuild.message;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.dianping.sharkpush.callback.PushListener;
+import com.dianping.sharkpush.SharkPushService;
 import com.facebook.react.uimanager.e0;
 import com.meituan.android.recce.pay.view.autochangetext.NumberTask;
 import com.sankuai.waimai.touchmatrix.TMatrixManager;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * 接收 shark push 消息
  */
-public final class SharkPushReceiver implements PushListener {
+public final class SharkPushReceiver implements SharkPushService.PushCallback {
 
 
     public final PikeMessageManager dispatcher;

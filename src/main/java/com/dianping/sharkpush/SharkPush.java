@@ -1,0 +1,42 @@
+package com.dianping.sharkpush;
+
+/**
+ * The process's push channel over the shark tunnel: {@link #init()} starts it once, and commands
+ * are registered on it with their callbacks. Payloads pushed by the server under a command reach
+ * that command's callback through {@link #onPush}.
+ */
+public final class SharkPush {
+    private static final SharkPushService SERVICE = new SharkPushService();
+    private static volatile boolean started;
+
+    private SharkPush() {
+    }
+
+    public static synchronized void init() {
+        started = true;
+    }
+
+    public static boolean isStarted() {
+        return started;
+    }
+
+    public static void register(String command, SharkPushService.PushCallback callback) {
+        SERVICE.register(command, callback);
+    }
+
+    public static void unregister(String command) {
+        SERVICE.unregister(command);
+    }
+
+    /**
+     * A payload the tunnel received under a command; dropped until the channel is started or
+     * when no callback has the command.
+     */
+    public static boolean onPush(String command, byte[] payload) {
+        return started && SERVICE.dispatch(command, payload);
+    }
+
+    public static boolean onPushError(String command, int code, String message) {
+        return started && SERVICE.dispatchError(command, code, message);
+    }
+}
