@@ -7,7 +7,7 @@ import com.sankuai.mads.Mads;
 import com.sankuai.mads.MadsClient;
 import com.sankuai.sailor.ad.utils.CompassManager;
 import com.sankuai.sailor.ad.utils.ExecutorProvider;
-import com.sankuai.sailor.task.AdInitTask.AdNetworkConfig;
+import com.sankuai.sailor.task.AdNetworkConfig;
 
 import java.util.concurrent.Executor;
 

@@ -13,6 +13,6 @@ public class I18nRequestABTest implements I18nCompassTaskAbTest {
      */
     @Override
     public final boolean isEnabled() {
-        return I18nOpt.isEnabled();
+        return I18nOpt.INSTANCE.isEnabled();
     }
 }

@@ -78,14 +78,14 @@ public class DynamicEventReporter implements IDynamicReporter {
                     appendHomeWindowId(labMap1);
                     appendCustomParams(bid, labMap1);
                     appendLabExtra(bid, labMap1);
-                    JudasManualManager.EventBuilder builder = JudasManualManager.moduleClick(bid, cidValue,
+                    JudasManualManager.EventBuilder builder = JudasManualManager.createClickEventWithKey(bid, cidValue,
                             AppUtil.generatePageInfoKey(attrs));
                     // With needParse the map goes through DiscoveryTraceParams.fillTraceParams;
                     // otherwise it is sent as built.
-                    builder.setValLab(needParse
+                    builder.addLabels(needParse
                             ? DiscoveryTraceParams.fillTraceParams(cidValue, bid, labMap1)
                             : labMap1);
-                    builder.send();
+                    builder.commitDefault();
                 }
                 break;
             case "moduleView":
@@ -112,12 +112,12 @@ public class DynamicEventReporter implements IDynamicReporter {
                     appendHomeWindowId(labMap1);
                     appendCustomParams(bid, labMap1);
                     appendLabExtra(bid, labMap1);
-                    JudasManualManager.EventBuilder builder = JudasManualManager.moduleView(bid, cidValue,
+                    JudasManualManager.EventBuilder builder = JudasManualManager.createModelViewEventWithKey(bid, cidValue,
                             AppUtil.generatePageInfoKey(attrs));
-                    builder.setValLab(needParse
+                    builder.addLabels(needParse
                             ? DiscoveryTraceParams.fillTraceParams(cidValue, bid, labMap1)
                             : labMap1);
-                    builder.send();
+                    builder.commitDefault();
                 }
                 break;
             case "moduleCustomClick":

@@ -8,4 +8,13 @@ import java.io.Serializable;
 public class TranslateInfo implements Serializable {
     public String text;
     public Long   msgId;
+
+    public TranslateInfo() {
+    }
+
+    /** A message to translate: its id and its text. */
+    public TranslateInfo(Long msgId, String text) {
+        this.msgId = msgId;
+        this.text = text;
+    }
 }

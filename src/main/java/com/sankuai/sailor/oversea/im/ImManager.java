@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.cipstorage.ObjectSerializer;
+import com.meituan.android.cipstorage.StorageScope;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.horn.HornCallback;
 import com.meituan.android.recce.utils.CommonUtils;
@@ -421,7 +422,7 @@ public final class ImManager {
                     // null or empty whitelist makes the recalculation fall back to the groupId
                     // defaults.
                     CipStorage.getStorage(SecurityHelper.getContext(), "channel_sailor_im_biz_conf")
-                            .setObject("key_sp_horn_type_im_channel_whitelist", clazz.getImChannelWhitelist(), channelListSerializer);
+                            .setObject("key_sp_horn_type_im_channel_whitelist", clazz.getImChannelWhitelist(), channelListSerializer, StorageScope.DEFAULT);
 
                     // 重新计算通道列表
                     ChannelIdRegistry.buildChannelIdMap(getChannelList());
@@ -463,7 +464,7 @@ public final class ImManager {
         }
     }
 
-    public static final class LanguageChangeCallback implements LocaleChangeDispatcher.LanguageChangeListener {
+    public static final class LanguageChangeCallback implements LocaleChangeDispatcher.LocaleChangeListener {
         @Override
         public void onLocaleChanged(String localeStr) {
             LocaleHelper.getInstance().setLocale(new Locale(localeStr));

@@ -87,8 +87,8 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
             return builder;
         }
 
-        ((HashMap<Object, Object>) feedSlotData.getExtras()).put("$_pouch", mtfPouchManager);
-        ((HashMap<Object, Object>) feedSlotData.getExtras()).put("$_config", config);
+        feedSlotData.getExtras().put("$_pouch", mtfPouchManager);
+        feedSlotData.getExtras().put("$_config", config);
 
         return builder;
     }

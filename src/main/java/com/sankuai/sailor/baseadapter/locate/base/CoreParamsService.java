@@ -27,8 +27,7 @@ public final class CoreParamsService {
    * through a ThreadResultDelegate.
    */
   public static void requestCoreParams(@NonNull LocationParam locationParam, int scene, LocateController.LocateCallback callback) {
-    I18nOpt i18nOpt = I18nOpt.INSTANCE;
-    boolean getOptParamsOptEnabled = I18nOpt.isEnabled();
+    boolean getOptParamsOptEnabled = I18nOpt.INSTANCE.isEnabled();
     if (getOptParamsOptEnabled) {
       CHomepageMeter.recordStep("core_params_start_request_opt_i18n_request");
     }
@@ -37,7 +36,7 @@ public final class CoreParamsService {
     // the main thread and the delegate posts the callback. When it is off, they are observed on
     // the main thread and the callback runs inline.
     Scheduler observeScheduler =
-        getOptParamsOptEnabled ? Schedulers.e() : AndroidSchedulers.mainThread();
+        getOptParamsOptEnabled ? Schedulers.io() : AndroidSchedulers.mainThread();
 
     TunnelLogger.logFormattedTagged(
         "CoreParamsService",
@@ -63,8 +62,8 @@ public final class CoreParamsService {
         I18nFacade.getRegion2(),
         I18nFacade.getCityId4(),
         I18nFacade.getAppId4()
-    ).n(new CoreParamsStartAction()).U(Schedulers.e())
-        .m(new com.google.android.datatransport.runtime.scheduling.persistence.i()).H(observeScheduler);
+    ).doOnSubscribe(new CoreParamsStartAction()).subscribeOn(Schedulers.io())
+        .observeOn(observeScheduler);
 
     // This is an identity comparison. The flag is true only when the main-thread scheduler was
     // picked above and both mainThread() calls return the same object.
@@ -72,7 +71,7 @@ public final class CoreParamsService {
         observeScheduler == AndroidSchedulers.mainThread(),
         callback
     );
-    observable.Q(new CoreParamsSubscriber(delegate, scene));
+    observable.subscribe(new CoreParamsSubscriber(delegate, scene));
   }
 
   /**

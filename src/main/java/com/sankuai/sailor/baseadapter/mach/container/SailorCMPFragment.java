@@ -2,7 +2,6 @@ package com.sankuai.sailor.baseadapter.mach.container;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.media.d;
 
 import androidx.annotation.Nullable;
 
@@ -10,6 +9,7 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.sailor.ThemeManager;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseadapter.utils.WhiteScreenUtils;
+import com.sankuai.sailor.bean.SLContainerTheme;
 import com.sankuai.sailor.bean.SLTheme;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.infra.contianer.mach.container.SailorMPFragment;
@@ -53,7 +53,7 @@ public class SailorCMPFragment extends SailorMPFragment {
         MPTheme dynamicTheme = new MPTheme();
         SLTheme globalTheme = ThemeManager.getInstance().getTheme();
         if (loadThemeParams.customTheme != null) {
-            SLTheme customTheme =
+            SLContainerTheme customTheme =
                     ThemeManager.getInstance().buildContainerTheme((Map) loadThemeParams.customTheme, globalTheme);
             dynamicTheme.data = customTheme.getResolvedData();
         } else {
@@ -115,7 +115,7 @@ public class SailorCMPFragment extends SailorMPFragment {
                             + getBundleName());
                 }
             });
-            adapter.onLoadTheme = new d();
+            adapter.onLoadTheme = SailorCMPFragment::createTheme;
         }
         WhiteScreenUtils.getInstance().watchFragment(this);
     }

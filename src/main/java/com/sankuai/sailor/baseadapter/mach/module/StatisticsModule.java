@@ -13,7 +13,6 @@ import com.facebook.react.uimanager.e0;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.pageinfo.PageInfoManager;
 import com.meituan.android.common.statistics.utils.AppUtil;
-import com.meituan.android.mrn.utils.thread.a_2;
 import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
@@ -192,8 +191,8 @@ public class StatisticsModule extends MPModule {
       return;
     }
     // 1 marks a PD here; pvStatistics sends 0 for a PV.
-    JudasManualManager.EventBuilder eventBuilder = JudasManualManager.newMPTBuilder(cid, 1, pageInfoKey,null);
-    eventBuilder.commitToChannel(channel);
+    JudasManualManager.MPTBuilder eventBuilder = JudasManualManager.newMPTBuilder(cid, 1, pageInfoKey,null);
+    eventBuilder.commitWithChannel(channel);
   }
 
   /**
@@ -270,8 +269,8 @@ public class StatisticsModule extends MPModule {
     // Manual path: commit the PV, then disable auto PV/PD for this key so the page is not counted
     // twice.
     if(!autoPage) {
-      JudasManualManager.EventBuilder pvEvent = JudasManualManager.newMPTBuilder(cid, 0, bizPageInfoKey, addCustomParams(d.b0(pageInfo)));
-      pvEvent.commitToChannel(channel);
+      JudasManualManager.MPTBuilder pvEvent = JudasManualManager.newMPTBuilder(cid, 0, bizPageInfoKey, addCustomParams(d.b0(pageInfo)));
+      pvEvent.commitWithChannel(channel);
       // 关闭自动PV/PD
       Statistics.disableAutoPVPD(key);
       return;
@@ -279,8 +278,8 @@ public class StatisticsModule extends MPModule {
     // 处理自动PV容错事件，判断是否需要手动上报一次
     if(shouldFallbackAutoPv(pageInfoKey, key, PageInfoManager.getInstance().getCid(key))) {
       // 上报pv事件
-      JudasManualManager.EventBuilder pvEvent = JudasManualManager.newMPTBuilder(cid, 0, bizPageInfoKey, addCustomParams(d.b0(pageInfo)));
-      pvEvent.commitToChannel(channel);
+      JudasManualManager.MPTBuilder pvEvent = JudasManualManager.newMPTBuilder(cid, 0, bizPageInfoKey, addCustomParams(d.b0(pageInfo)));
+      pvEvent.commitWithChannel(channel);
     }
     // Names the auto-PV page after the cid, then copies page info into Activity intent extras
     // before auto PV/PD is enabled.
@@ -328,7 +327,7 @@ public class StatisticsModule extends MPModule {
     if(pageInfoKey == null) {
       return true;
     }
-    return a_2.g(pageInfoKey.toString());
+    return TextUtils.isEmpty(pageInfoKey.toString());
   }
 
 

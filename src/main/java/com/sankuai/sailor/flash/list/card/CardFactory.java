@@ -1,6 +1,7 @@
 package com.sankuai.sailor.flash.list.card;
 
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +9,6 @@ import androidx.annotation.MainThread;
 import androidx.camera.camera2.internal.t0;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.meituan.android.mrn.container.PageExitReportCallback;
 import com.sankuai.sailor.flash.list.carddelegate.nativeimpl.NativeCardDelegate;
 import com.sankuai.sailor.flash.list.viewholder.FlashBaseViewHolder;
 import com.sankuai.sailor.homepage.k3.K3HomeDependencies;
@@ -25,7 +25,7 @@ public final class CardFactory {
     }
 
     @MainThread
-    public final PageExitReportCallback createCardView(ViewGroup parent, K3HomeDependencies hostDependencies, String cardType, @CardCategory String cardCategory) {
+    public final Pair<View, CardDelegate<? extends FlashBaseViewHolder>> createCardView(ViewGroup parent, K3HomeDependencies hostDependencies, String cardType, @CardCategory String cardCategory) {
         NativeCardDelegate nativeCardDelegate = NativeCardDelegate.getInstance();
         CardDelegate<? extends FlashBaseViewHolder> cardDelegate = registry.getDelegate(cardType);
         View view = null;
@@ -55,7 +55,6 @@ public final class CardFactory {
             view = nativeCardDelegate.createView(parent, hostDependencies);
             cardDelegate = nativeCardDelegate;
         }
-        PageExitReportCallback result = new PageExitReportCallback(view, cardDelegate);
-        return result;
+        return new Pair<View, CardDelegate<? extends FlashBaseViewHolder>>(view, cardDelegate);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.meituan.android.mrn.container.PageExitReportCallback;
+import android.util.Pair;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.flash.dynamic.DynamicListController;
 import com.sankuai.sailor.flash.list.carddelegate.CardDelegateMarker;
@@ -71,7 +71,7 @@ public final class CardManager {
     }
 
     public final FlashBaseViewHolder createViewHolder(ViewGroup parent, K3HomeDependencies hostDependencies, String cardType, @CardCategory String cardCategory) {
-        PageExitReportCallback cardCard = cardFactory.createCardView(parent, hostDependencies, cardType, cardCategory);
+        Pair<View, CardDelegate<? extends FlashBaseViewHolder>> cardCard = cardFactory.createCardView(parent, hostDependencies, cardType, cardCategory);
         CardDelegate cardDelegate = (CardDelegate) cardCard.second;
         View cardView = (View) cardCard.first;
         switch (cardCategory) {

@@ -122,7 +122,7 @@ public final class ImSessionManager {
         // The channel is set before any connect or session call so both use the Keeta channel.
         ImManager.getInstance().setImChannel(ImConstant.getChannelId(IMChannelName.Keeta));
         // 埋点上报
-        Map<String, String> paramMap = new HashMap<>();
+        HashMap<String, String> paramMap = new HashMap<>();
         // HashMap accepts null values, so a missing id is reported as null instead of failing.
         paramMap.put("orderViewId", orderViewId);
         paramMap.put("userDxUid", userDxUid);

@@ -155,7 +155,7 @@ public class BIMSessionFragment extends SessionFragment {
                 ImMonitor.getInstance().reportCamera(1, "sendPicStatus");
             }
         } else {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("errorCode", String.valueOf(resultCode));
             // The message type is added only when both the entity and its message exist, so
             // failure reports may lack it.
