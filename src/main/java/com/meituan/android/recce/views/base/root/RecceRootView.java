@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.facebook.react.modules.network.f;
-import com.meituan.android.edfu.utils.DisplayUtils;
+import com.sankuai.clc.ad.foundation.util.DisplayUtils;
 import com.meituan.android.recce.RecceProcessMonitor;
 import com.meituan.android.recce.context.BusinessContextCompat;
 import com.meituan.android.recce.context.DefaultRecceContextFactory;
@@ -103,11 +103,11 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
         mUseSurface = false;
 
         //初始化开始
-        recceContextCompat.getProcessMonitor().reportProcess(RecceProcessMonitor.Process.RECCE_RUN_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
+        recceContextCompat.getProcessMonitor().setStatus(RecceProcessMonitor.Process.RECCE_RUN_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
         setClipChildren(false);
 
-        mRecceContextCompat.getProcessMonitor().reportProcess(RecceProcessMonitor.Process.RECCE_RUN_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
-        mRecceContextCompat.getProcessMonitor().reportProcess(RecceProcessMonitor.Process.RECCE_FOUNDATION_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
+        mRecceContextCompat.getProcessMonitor().setStatus(RecceProcessMonitor.Process.RECCE_RUN_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
+        mRecceContextCompat.getProcessMonitor().setStatus(RecceProcessMonitor.Process.RECCE_FOUNDATION_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
         recceContextCompat.getLifecycleManager().bindRootView(RecceRootView.this);
     }
 
