@@ -167,10 +167,10 @@ object LocationCoreParamsKt {
             // is ahead of that clock.
             val age = System.currentTimeMillis() - location.time
             return LocationCoreParams(
-                age = age,
+                gapTime = age,
                 lat = location.latitude,
                 lon = location.longitude,
-                locType = provider,
+                name = provider,
                 accuracy = location.accuracy,
             )
         } catch (e: Throwable) {
@@ -205,10 +205,10 @@ object LocationCoreParamsKt {
                     // value. Network and GPS are overwritten even with null.
                     mpLocation =
                         LocationCoreParams(
-                            age = System.currentTimeMillis() - it.time,
+                            gapTime = System.currentTimeMillis() - it.time,
                             lat = it.latitude,
                             lon = it.longitude,
-                            locType = "mp",
+                            name = "mp",
                             accuracy = it.accuracy,
                         )
                 }
@@ -240,7 +240,7 @@ object LocationCoreParamsKt {
             // earlier records, never this one.
             val currentLocation =
                 NetCoreParams(
-                    time = mtLocation.time,
+                    timestamp = mtLocation.time,
                     region = info.region,
                     timeZone = info.timeZone,
                     cityId = info.cityId,

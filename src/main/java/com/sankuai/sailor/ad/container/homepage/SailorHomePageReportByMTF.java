@@ -197,9 +197,9 @@ public class SailorHomePageReportByMTF extends AbsPouchBasePlugin implements Pou
                     }
                 }
                 TunnelLogger.logRawTagged(BIZ_ESSENTIALS_TAG, "【SailorHomePageReportByMTF-" + this.hashCode() + "】(onModuleViewReport) 灵犀曝光上报成功");
-                JudasManualManager.EventBuilder builderV = JudasManualManager.createViewEvent(bid, cid, AppUtil.generatePageInfoKey(params));
-                builderV.setLab(lab);
-                builderV.send();
+                JudasManualManager.EventBuilder builderV = JudasManualManager.createModelViewEventWithKey(bid, cid, AppUtil.generatePageInfoKey(params));
+                builderV.addLabels(lab);
+                builderV.commitDefault();
                 break;
             case "moduleClick":
                 // Unlike views, clicks have no exposure-key dedup.
@@ -220,9 +220,9 @@ public class SailorHomePageReportByMTF extends AbsPouchBasePlugin implements Pou
 
                 flattenLogData(clickLab);
                 TunnelLogger.logRawTagged(BIZ_ESSENTIALS_TAG, "【SailorHomePageReportByMTF-" + this.hashCode() + "】(onClickReport) 灵犀点击上报|bid=" + clickBid + "|cid=" + clickCid + "|lab="+clickLab);
-                JudasManualManager.EventBuilder builderV2 = JudasManualManager.createClickEvent(clickBid, clickCid, AppUtil.generatePageInfoKey(params));
-                builderV2.setLab(clickLab);
-                builderV2.send();
+                JudasManualManager.EventBuilder builderV2 = JudasManualManager.createClickEventWithKey(clickBid, clickCid, AppUtil.generatePageInfoKey(params));
+                builderV2.addLabels(clickLab);
+                builderV2.commitDefault();
                 break;
             case "moduleClickTag":
                 String tagCid = params.get("cid") instanceof String ? (String) params.get("cid") : "";

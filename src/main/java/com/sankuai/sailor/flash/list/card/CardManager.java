@@ -136,7 +136,7 @@ public final class CardManager {
         }
     }
 
-    public final void dispatchSpecialBind(CardDelegate<FlashBaseViewHolder> cardDelegate, FlashBaseViewHolder holder, FlashData data, int index, ArrayList payload) {
+    public final void dispatchSpecialBind(CardDelegate<? extends FlashBaseViewHolder> cardDelegate, FlashBaseViewHolder holder, FlashData data, int index, ArrayList payload) {
         String category = cardDelegate.getCategory();
         switch (category) {
             case CardCategory.CARD_CATEGORY_MACH_PRO:

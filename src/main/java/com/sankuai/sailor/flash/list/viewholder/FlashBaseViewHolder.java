@@ -11,10 +11,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meituan.android.dynamiclayout.api.y;
+import com.meituan.android.dynamiclayout.api.ExecuteException;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
 import com.sankuai.sailor.flash.FlashBaseListFragment;
-import com.meituan.android.dynamiclayout.api.DynamicController;
+import com.sankuai.sailor.flash.list.ViewHolderRegistrar;
 import com.sankuai.sailor.flash.list.FlashAdapter;
 import com.sankuai.sailor.flash.list.ItemHeightRecorder;
 import com.sankuai.sailor.flash.list.card.CardDelegate;
@@ -46,7 +46,7 @@ public abstract class FlashBaseViewHolder extends RecyclerView.ViewHolder implem
     public ItemHeightRecorder exposureTracker;
 
     @Nullable
-    public DynamicController flashRenderer;
+    public ViewHolderRegistrar flashRenderer;
 
     public FlashBaseViewHolder(@NonNull View itemView, @NonNull CardDelegate<? extends FlashBaseViewHolder> cardDelegate) {
         super(itemView);
@@ -94,7 +94,7 @@ public abstract class FlashBaseViewHolder extends RecyclerView.ViewHolder implem
     public final void bindCardData(@Nullable FlashData cardData) {
         this.cardData = cardData;
         if (cardData != null) {
-            flashRenderer = new DynamicController(cardData.getExtras(), this);
+            flashRenderer = new ViewHolderRegistrar(cardData.getExtras(), this);
         }
         lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
         itemView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -154,7 +154,7 @@ public abstract class FlashBaseViewHolder extends RecyclerView.ViewHolder implem
     }
 
     @Nullable
-    public final DynamicController getRenderer() {
+    public final ViewHolderRegistrar getRenderer() {
         return flashRenderer;
     }
 
@@ -168,7 +168,7 @@ public abstract class FlashBaseViewHolder extends RecyclerView.ViewHolder implem
     /**
      * 上报卡片错误详情
      */
-    public final void reportEventWithParams(String errorCode, y e) {
+    public final void reportEventWithParams(String errorCode, ExecuteException e) {
         // The category comes from the delegate. An unrecognised category reports empty strings for
         // category, type and id. DaltaVo reports a fixed type only when MP data is present, and
         // its id stays empty.

@@ -156,7 +156,7 @@ public final class IMTranslateManager {
                     String message = "response is null";
                     if (baseResponse != null) {
                         code = baseResponse.code;
-                        message = baseResponse.message;
+                        message = baseResponse.msg;
                     }
                     TranslateCallback callback = translateCallback;
                     if (baseResponse != null && baseResponse.code == 0) {

@@ -142,7 +142,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
             if (ImConfig.isTranslationEnabled(message) &&
                     IMTranslateManager.getInstance().needsTranslation(message)) {
                 // 需要翻译
-                IMTranslateManager.getInstance().batchTranslate(
+                IMTranslateManager.getInstance().batchTranslate2(
                         message.getSID(),
                         Collections.singletonList(new TranslateInfo(message.getMsgId(), message.getText())),
                         10L,

@@ -84,8 +84,8 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
     }
 
     @Override
-    public final void onBindCard(@NonNull FlashBaseViewHolder holder, int position, @NonNull CardRenderResult renderResult) {
-        super.onBindCard((FlashDLViewHolder) holder, position, renderResult);
+    public final void renderWithResult(@NonNull FlashBaseViewHolder holder, int position, @NonNull CardRenderResult renderResult) {
+        super.renderWithResult((FlashDLViewHolder) holder, position, renderResult);
         if (layoutController != null && layoutController.getLayoutHost() != null) {
             ((DynamicControllerImpl) layoutController.getLayoutHost()).notifyEvent(closeEvent);
             ((DynamicControllerImpl) layoutController.getLayoutHost()).notifyEvent(submitEvent);
@@ -94,7 +94,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
 
     @Override
     public final void onRenderComponent(@NonNull FlashBaseViewHolder viewHolder,
-                                  Component component, HashMap<Integer, View> positionViewMap, ViewHolderRegistrar viewHolderRegistrar, int position) {
+                                  Component component, HashMap positionViewMap, ViewHolderRegistrar viewHolderRegistrar, int position) {
         bindComponent((FlashDLViewHolder) viewHolder, component);
     }
 

@@ -8,7 +8,7 @@ import com.sankuai.sailor.oversea.im.ImStringResources;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.infra.base.network.bean.IMInputBox;
-import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
 import com.sankuai.sailor.oversea.im.plugin.CameraWrapperPlugin;
 import com.sankuai.sailor.oversea.im.plugin.CountdownBannerPlugin;
@@ -130,7 +130,7 @@ public class IMSendPanelAdapter extends DefaultSendPanelAdapter implements PageC
                 openedPlugins.add(cameraWrapperPlugin);
 
                 // 位置
-                if (ChannelIdRegistry.Companion.isMegaModule()) {
+                if (HornConfigManager.getInstance().isImPanelLocation()) {
                     openedPlugins.add(new NamedLocatePlugin(context, locateAppTxt));
                 }
 

@@ -425,7 +425,7 @@ public class IMSessionFragment extends SessionFragment {
         NotificationHelper.INSTANCE.cancelAll();
         // Reuses translations already cached for this order id, so rows translated earlier show
         // their result without a new request.
-        translations = IMTranslateManager.getInstance().getTranslatedMap(ImSessionManager.getInstance().getOrderId());
+        translations = IMTranslateManager.getInstance().getCachedTranslations(ImSessionManager.getInstance().getOrderId());
         if (translations == null) {
             translations = new HashMap<>();
         }

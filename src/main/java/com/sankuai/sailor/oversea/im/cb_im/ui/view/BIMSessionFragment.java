@@ -249,7 +249,7 @@ public class BIMSessionFragment extends SessionFragment {
         }
         NotificationHelper.INSTANCE.cancelAll();
 
-        translations = IMTranslateManager.getInstance().getTranslatedMap(CbIMDataKit.getInstance().getOrderId());
+        translations = IMTranslateManager.getInstance().getCachedTranslations(CbIMDataKit.getInstance().getOrderId());
         // Ensures the map is never null after this point, because the translation callback writes
         // into it without a null check.
         if (translations == null) {
