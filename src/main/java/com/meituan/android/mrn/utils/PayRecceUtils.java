@@ -159,7 +159,7 @@ public class PayRecceUtils {
             com.facebook.s.A(enableEvents);
             com.facebook.s.y(enableAdvertiseId);
         } catch (Throwable t) {
-            PushMiscUtils.reportError();
+            PushMiscUtils.reportPassportThrowable(t);
         }
     }
 
@@ -270,7 +270,7 @@ public class PayRecceUtils {
     public static void startOAuthActivity(Activity activity, String type) {
         if (activity != null && !TextUtils.isEmpty(type)) {
             OAuthManager.getInstance();
-            Intent intent = OAuthManager.getAuthIntent(activity, type);
+            Intent intent = OAuthManager.createOAuthIntent(activity, type);
             if (intent != null && intent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivityForResult(intent, 1);
             }

@@ -9,10 +9,10 @@ import com.meituan.met.mercury.load.core.DDLoadCallback;
 import com.meituan.met.mercury.load.core.DDResource;
 
 public final class ResourceDownloadCallback implements DDLoadCallback {
-    public final RecceOfflineManager2.ResourceCallback callback;
+    public final ResourceReadyCallback callback;
     public final Context context;
 
-    public ResourceDownloadCallback(RecceOfflineManager2.ResourceCallback callback, Context context) {
+    public ResourceDownloadCallback(ResourceReadyCallback callback, Context context) {
         this.callback = callback;
         this.context = context;
     }

@@ -1,5 +1,7 @@
 package com.meituan.android.recce.views.base.shadow;
 
+import androidx.annotation.Nullable;
+
 import com.meituan.android.recce.context.RecceComponentApi;
 import com.meituan.android.recce.host.binary.BinReader;
 import com.meituan.android.recce.views.base.RecceNativeViewHierarchyOptimizer;
@@ -19,9 +21,21 @@ public interface RecceShadowNode<T extends RecceShadowNode> {
 
     void setDefaultPadding(int padding, float value);
 
+    void addChildAt(T child, int index);
+
     void addNativeChildAt(T child, int i);
 
     void calculateLayout(float parentWidth, float parentHeight);
+
+    /**
+     * Queues this node's extra updates and, when its rounded frame changed, its new layout;
+     * answers whether the layout changed.
+     */
+    boolean dispatchUpdates(float absoluteX, float absoluteY, RecceUIViewOperationQueue uiViewOperationQueue,
+            @Nullable RecceNativeViewHierarchyOptimizer nativeViewHierarchyOptimizer);
+
+    /** Marks the node's layout for a new pass. */
+    void dirty();
 
     void dispose();
 
