@@ -155,7 +155,7 @@ public class BIMSessionFragment extends SessionFragment {
                 ImMonitor.getInstance().reportCamera(1, "sendPicStatus");
             }
         } else {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("errorCode", String.valueOf(resultCode));
             // The message type is added only when both the entity and its message exist, so
             // failure reports may lack it.
@@ -249,7 +249,7 @@ public class BIMSessionFragment extends SessionFragment {
         }
         NotificationHelper.INSTANCE.cancelAll();
 
-        translations = IMTranslateManager.getInstance().getTranslatedMap(CbIMDataKit.getInstance().getOrderId());
+        translations = IMTranslateManager.getInstance().getCachedTranslations(CbIMDataKit.getInstance().getOrderId());
         // Ensures the map is never null after this point, because the translation callback writes
         // into it without a null check.
         if (translations == null) {
