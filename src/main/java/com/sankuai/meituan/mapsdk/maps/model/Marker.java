@@ -1,51 +1,32 @@
 package com.sankuai.meituan.mapsdk.maps.model;
 
 import com.sankuai.meituan.mapsdk.maps.MTMap;
-import com.sankuai.meituan.mapsdk.maps.interfaces.MapElement;
 
 /** A marker on a map, made by MTMap.addMarker from its options. */
-public class Marker implements MapElement {
-    private final MTMap map;
-    private final String id;
+public class Marker extends BaseMapElement {
     private LatLng position;
     private BitmapDescriptor icon;
     private String title;
     private float anchorU;
     private float anchorV;
-    private float zIndex;
     private float rotateAngle;
-    private boolean visible;
     private boolean clickable;
     private boolean draggable;
     private final boolean infoWindowEnable;
     private boolean infoWindowShown;
-    private Object tag;
 
     public Marker(MTMap map, String id, MarkerOptions options) {
-        this.map = map;
-        this.id = id;
+        super(map, id, options.isVisible(), options.getZIndex());
         this.position = options.getPosition();
         this.icon = options.getIcon();
         this.title = options.getTitle();
         this.anchorU = options.getAnchorU();
         this.anchorV = options.getAnchorV();
-        this.zIndex = options.getZIndex();
         this.rotateAngle = options.getRotateAngle();
-        this.visible = options.isVisible();
         this.clickable = options.isClickable();
         this.draggable = options.isDraggable();
         this.infoWindowEnable = options.isInfoWindowEnable();
         this.infoWindowShown = options.isInfoWindowAlwaysShow();
-    }
-
-    @Override
-    public String getId() {
-        return id;
-    }
-
-    @Override
-    public void remove() {
-        map.removeElement(this);
     }
 
     public LatLng getPosition() {
@@ -118,35 +99,5 @@ public class Marker implements MapElement {
 
     public boolean isInfoWindowShown() {
         return infoWindowShown;
-    }
-
-    @Override
-    public boolean isVisible() {
-        return visible;
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    @Override
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    @Override
-    public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
-    }
-
-    @Override
-    public Object getTag() {
-        return tag;
-    }
-
-    @Override
-    public void setTag(Object tag) {
-        this.tag = tag;
     }
 }

@@ -1,45 +1,26 @@
 package com.sankuai.meituan.mapsdk.maps.model;
 
 import com.sankuai.meituan.mapsdk.maps.MTMap;
-import com.sankuai.meituan.mapsdk.maps.interfaces.MapElement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** A polyline on a map, made by MTMap.addPolyline from its options. */
-public class Polyline implements MapElement {
-    private final MTMap map;
-    private final String id;
+public class Polyline extends BaseMapElement {
     private final List<LatLng> points = new ArrayList<>();
     private float width;
     private int color;
-    private float zIndex;
-    private boolean visible;
     private boolean clickable;
     private boolean eraseable;
     private int erasedIndex = -1;
     private LatLng erasedTo;
-    private Object tag;
 
     public Polyline(MTMap map, String id, PolylineOptions options) {
-        this.map = map;
-        this.id = id;
+        super(map, id, options.isVisible(), options.getZIndex());
         this.points.addAll(options.getPoints());
         this.width = options.getWidth();
         this.color = options.getColor();
-        this.zIndex = options.getZIndex();
-        this.visible = options.isVisible();
         this.clickable = options.isClickable();
-    }
-
-    @Override
-    public String getId() {
-        return id;
-    }
-
-    @Override
-    public void remove() {
-        map.removeElement(this);
     }
 
     public List<LatLng> getPoints() {
@@ -102,35 +83,5 @@ public class Polyline implements MapElement {
         visiblePoints.add(erasedTo);
         visiblePoints.addAll(points.subList(erasedIndex + 1, points.size()));
         return visiblePoints;
-    }
-
-    @Override
-    public boolean isVisible() {
-        return visible;
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    @Override
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    @Override
-    public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
-    }
-
-    @Override
-    public Object getTag() {
-        return tag;
-    }
-
-    @Override
-    public void setTag(Object tag) {
-        this.tag = tag;
     }
 }
