@@ -8,11 +8,8 @@ import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
-import com.sankuai.sailor.oversea.im.call.CallBusinessCoordinator;
+import com.sankuai.sailor.oversea.im.call.RiderCallStarter;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
-import com.tencent.qcloud.tuikit.callkit.adapter.api.CallBusinessType;
-import com.tencent.qcloud.tuikit.callkit.adapter.api.CallOrderInfo;
-import com.tencent.qcloud.tuikit.callkit.adapter.api.CallRetryInfo;
 
 import java.util.HashMap;
 
@@ -26,22 +23,13 @@ public class IMApi implements IKsiApi {
     @KsiApiMethod(name = "userRiderCallWithTid", scope = "ksi.default", request = HashMap.class, onUiThread = true)
     public void userRiderCallWithTid(HashMap<String, Object> params, KsiApiContext ksiApiContext) {
         Activity activity = ksiApiContext.getActivity();
-        String tid = stringParam(params, "tid");
+        String tid = RiderCallStarter.stringParam(params, "tid");
         if (activity == null || TextUtils.isEmpty(tid)) {
             TunnelLogger.logRawTagged(ChannelIdRegistry.TAG, "userRiderCallWithTid invalid, tid=" + tid);
             ksiApiContext.onError("activity or tid is empty", KsiErrorCode.ofKind1(58999));
             return;
         }
-        // An unknown business type falls back to the default one.
-        CallBusinessType type = CallBusinessType.Companion.fromValue(stringParam(params, "businessType"));
-        if (type == null) {
-            type = CallBusinessType.KEETA;
-        }
-        CallOrderInfo orderInfo = new CallOrderInfo(stringParam(params, "orderId"),
-                stringParam(params, "userName"), stringParam(params, "shopName"),
-                stringParam(params, "shopSequence"), tid);
-        CallBusinessCoordinator.INSTANCE.startCallWithWaybill(activity, tid, orderInfo,
-                new CallRetryInfo(null, null), stringParam(params, "businessId"), type,
+        RiderCallStarter.start(activity, tid, params,
                 new RiderCallSuccessAction(ksiApiContext), new RiderCallFailureAction(ksiApiContext));
     }
 
@@ -53,10 +41,5 @@ public class IMApi implements IKsiApi {
         result.put("code", code);
         result.put("msg", msg);
         ksiApiContext.onSuccess(result);
-    }
-
-    private static String stringParam(HashMap<String, Object> params, String key) {
-        Object value = params == null ? null : params.get(key);
-        return value == null ? null : String.valueOf(value);
     }
 }

@@ -3,17 +3,14 @@ package com.sankuai.sailor.oversea.im.bridge;
 import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.sankuai.sailor.oversea.im.call.CallBusinessCoordinator;
+import com.sankuai.sailor.oversea.im.call.RiderCallStarter;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.module.MPModule;
-import com.tencent.qcloud.tuikit.callkit.adapter.api.CallBusinessType;
-import com.tencent.qcloud.tuikit.callkit.adapter.api.CallOrderInfo;
 import com.tencent.qcloud.tuikit.callkit.adapter.api.CallResult;
-import com.tencent.qcloud.tuikit.callkit.adapter.api.CallRetryInfo;
 
 import kotlin.Unit;
 
@@ -29,20 +26,12 @@ public class SLIMCallModule extends MPModule {
 
     @JSMethod(methodName = "userRiderCallWithTid")
     public void userRiderCallWithTid(MachMap params, final MPJSCallBack callBack) {
-        String tid = stringParam(params, "tid");
+        String tid = RiderCallStarter.stringParam(params, "tid");
         if (TextUtils.isEmpty(tid)) {
             respond(callBack, -1, "tid is empty");
             return;
         }
-        CallBusinessType type = CallBusinessType.Companion.fromValue(stringParam(params, "businessType"));
-        if (type == null) {
-            type = CallBusinessType.KEETA;
-        }
-        CallOrderInfo orderInfo = new CallOrderInfo(stringParam(params, "orderId"),
-                stringParam(params, "userName"), stringParam(params, "shopName"),
-                stringParam(params, "shopSequence"), tid);
-        CallBusinessCoordinator.INSTANCE.startCallWithWaybill(getContext(), tid, orderInfo,
-                new CallRetryInfo(null, null), stringParam(params, "businessId"), type,
+        RiderCallStarter.start(getContext(), tid, params,
                 () -> {
                     TunnelLogger.logRawTagged(ChannelIdRegistry.TAG, "SLIMCallModule call success");
                     respond(callBack, 0, "拨打成功");
@@ -63,10 +52,5 @@ public class SLIMCallModule extends MPModule {
         result.put("code", code);
         result.put("msg", msg);
         callBack.invoke(result);
-    }
-
-    private static String stringParam(MachMap params, String key) {
-        Object value = params == null ? null : params.get(key);
-        return value == null ? null : String.valueOf(value);
     }
 }
