@@ -3,9 +3,6 @@ package com.alvotia.internal;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.camera.core.impl.l;
-import androidx.compose.ui.graphics.colorspace.i;
-
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.globalpay.feature.bankcardocr.BankCardTask;
 import com.sankuai.sailor.flash.list.data.FlashData;
@@ -79,7 +76,7 @@ public final class HomeFeedFunc implements DeferredTask, Func1 {
                 // becomes 2, and with none it becomes -1.
                 int splitIndex = firstLoadIndex >= size ? size - 1 : firstLoadIndex;
                 boolean[] hasData = new boolean[2];
-                return Observable.concat(observable, Observable.fromCallable(new K3FeedBodyTask(viewModel, feedResponse, splitIndex, hasData)).map(new l(pair)), Observable.fromCallable(new K3FeedBodyRangeTask(viewModel, feedResponse, splitIndex, size, hasData)).map(new i(pair)), Observable.fromCallable(new FeedFooterCallable(pair, hasData)).map(new androidx.compose.ui.graphics.colorspace.l(pair)));
+                return Observable.concat(observable, Observable.fromCallable(new K3FeedBodyTask(viewModel, feedResponse, splitIndex, hasData)).map(new K3SectionMapper(pair)), Observable.fromCallable(new K3FeedBodyRangeTask(viewModel, feedResponse, splitIndex, size, hasData)).map(new K3SectionMapper(pair)), Observable.fromCallable(new FeedFooterCallable(pair, hasData)).map(new K3SectionMapper(pair)));
             } else {
                 // A feed still loading only logs, then falls through to the empty update below.
                 TunnelLogger.logRawTagged("K3HomeViewModel", "!!!!! ERROR: feedListData is Requesting.");

@@ -425,8 +425,8 @@ public class UserCenter {
     }
 
     public void loginWithPhone(String source, String backPage) {
-        String machPattern = android.support.v4.media.b.b(new StringBuilder("passport://app.example/daltavo?mach_bundle_name=mach_pro_sailor_passport_login&back_button_type="),
-                "&disable_coutry_code=0", PassportUIConfig.getBackButtonType());
+        String machPattern = "passport://app.example/daltavo?mach_bundle_name=mach_pro_sailor_passport_login&back_button_type="
+                + PassportUIConfig.getBackButtonType() + "&disable_coutry_code=0";
         HashMap<String, Object> machParams = new HashMap<>();
         machParams.put("region", source);
         machParams.put("cityId", backPage);
