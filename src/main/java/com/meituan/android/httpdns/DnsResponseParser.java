@@ -1,5 +1,6 @@
 package com.meituan.android.httpdns;
 
+import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -17,7 +18,7 @@ public final class DnsResponseParser {
         try {
             // The errorType is set in finally even on this early return, because parseSuccess is
             // still false.
-            if (com.facebook.react.uimanager.events.g.i(responseBody)) {
+            if (TextUtils.isEmpty(responseBody)) {
                 DnsEvent.addErrorDetail(event, "empty response");
                 return null;
             }
@@ -42,7 +43,7 @@ public final class DnsResponseParser {
                             // 000 ms after now. Failed records get an expiry too.
                             record.setExpireTime(now + record.getTtl() * 1000L);
                             if (!"success".equals(record.getState())) {
-                                DnsEvent.addErrorDetail(event, com.facebook.react.uimanager.events.g.i(record.getDetail()) ? "no detail" : record.getDetail());
+                                DnsEvent.addErrorDetail(event, TextUtils.isEmpty(record.getDetail()) ? "no detail" : record.getDetail());
                                 continue;
                             }
                             if (TunnelHelper.isListEmpty(record.getIpv4()) && TunnelHelper.isListEmpty(record.getIpv6())) {
@@ -86,7 +87,7 @@ public final class DnsResponseParser {
     public static DnsRecord parseRecord(@Nullable String dnsRecord, @NonNull String hostName, @Nullable DnsEvent event) {
         boolean parseSuccess = false;
         try {
-            if (com.facebook.react.uimanager.events.g.i(dnsRecord)) {
+            if (TextUtils.isEmpty(dnsRecord)) {
                 DnsEvent.addErrorDetail(event, "empty response");
                 return null;
             }
@@ -99,7 +100,7 @@ public final class DnsResponseParser {
                 }
                 result = record;
                 if (!"success".equals(record.getState())) {
-                    DnsEvent.addErrorDetail(event, com.facebook.react.uimanager.events.g.i(record.getDetail()) ? "no detail" : record.getDetail());
+                    DnsEvent.addErrorDetail(event, TextUtils.isEmpty(record.getDetail()) ? "no detail" : record.getDetail());
                     return null;
                 }
                 // This is a case-sensitive match, and a missing domain counts as a mismatch. The

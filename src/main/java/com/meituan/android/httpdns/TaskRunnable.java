@@ -1,5 +1,6 @@
 package com.meituan.android.httpdns;
 
+import android.text.TextUtils;
 import android.content.ContentValues;
 
 import androidx.camera.camera2.internal.n2;
@@ -42,7 +43,7 @@ public final class TaskRunnable implements Runnable {
                     RemoteConfigStore remoteConfigStore = httpDnsCore.remoteConfigStore;
                     if (remoteConfigStore != null) {
                         String ipv4Config = remoteConfigStore.getString("httpdns_ipv4");
-                        if (!g.i(ipv4Config)) {
+                        if (!TextUtils.isEmpty(ipv4Config)) {
                             // ipv4Address is static but is written under this instance's lock.
                             Object lock = httpDnsCore.lock;
                             synchronized (lock) {
@@ -50,7 +51,7 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                         String ipv6Config = ((HttpDnsCore) this.target).remoteConfigStore.getString("httpdns_ipv6");
-                        if (!g.i(ipv6Config)) {
+                        if (!TextUtils.isEmpty(ipv6Config)) {
                             Object lock = ((HttpDnsCore) this.target).lock;
                             synchronized (lock) {
                                 ((HttpDnsCore) this.target).ipv6Address = ipv6Config;

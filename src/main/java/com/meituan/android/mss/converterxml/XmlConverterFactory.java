@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.o0;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import org.simpleframework.xml.core.m1;
+import org.simpleframework.xml.core.Persister;
 
 /**
  * 已废弃
@@ -21,14 +21,14 @@ public final class XmlConverterFactory extends i.a_2 {
      * @return a new {@link XmlConverterFactory} instance
      */
     public static XmlConverterFactory create() {
-        m1 serializer = new m1();
+        Persister serializer = new Persister();
         return new XmlConverterFactory(serializer);
     }
 
-    public final m1 serializer;
+    public final Persister serializer;
     public final boolean strict;
 
-    public XmlConverterFactory(m1 serializer) {
+    public XmlConverterFactory(Persister serializer) {
         this.serializer = serializer;
         strict = true;
     }

@@ -5,14 +5,14 @@ import com.sankuai.meituan.retrofit2.i;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
-import org.simpleframework.xml.core.m1;
+import org.simpleframework.xml.core.Persister;
 
 public final class XmlRequestConverter<T> implements i {
 
 
-    public final m1 serializer;
+    public final Persister serializer;
 
-    public XmlRequestConverter(m1 serializer) {
+    public XmlRequestConverter(Persister serializer) {
         //发现没有使用泛型
         this.serializer = serializer;
     }
@@ -22,7 +22,7 @@ public final class XmlRequestConverter<T> implements i {
         okio.c buffer = new okio.c();
         try {
             OutputStreamWriter out = new OutputStreamWriter(buffer.t0(), "UTF-8");
-            serializer.b(value, out);
+            serializer.write(value, out);
             out.flush();
         } catch (RuntimeException e) {
             throw e;

@@ -5,14 +5,14 @@ import com.sankuai.meituan.retrofit2.m0;
 
 import java.io.IOException;
 
-import org.simpleframework.xml.core.m1;
+import org.simpleframework.xml.core.Persister;
 
 public final class XmlResponseConverter<T> implements i<m0, T> {
     public final Class<T> targetType;
-    public final m1 serializer;
+    public final Persister serializer;
     public final boolean strict;
 
-    public XmlResponseConverter(Class<T> targetType, m1 serializer,
+    public XmlResponseConverter(Class<T> targetType, Persister serializer,
                          boolean strict) {
         this.targetType = targetType;
         this.serializer = serializer;
@@ -23,7 +23,7 @@ public final class XmlResponseConverter<T> implements i<m0, T> {
     public final T a(m0 value) throws IOException {
         //使用泛型的
         try {
-            T object = serializer.a(targetType, value.p(), strict);
+            T object = serializer.read(targetType, value.p(), strict);
             if (object == null) {
                 throw new IllegalStateException("Could not deserialize body as " + targetType);
             }

@@ -1,7 +1,7 @@
 package com.sankuai.statictunnel.Tunnel.OkHttpTunnel;
 
+import android.text.TextUtils;
 import com.dianping.video.model.VideoSdkUtils;
-import com.facebook.react.uimanager.events.g;
 import com.meituan.android.httpdns.MultiHttpDns;
 import com.meituan.android.mrn.utils.thread.ThreadUtils;
 import com.meituan.metrics.traffic.reflection.OkHttp3Wrapper;
@@ -72,8 +72,8 @@ public final class OkHttpTunnelClient {
             @Override
             public EventListener create(Call call) {
                 Object networkInfo = TunnelEventListener.networkInfo;
-                // Metric names carry the bizId suffix only when g.i(null) returns true.
-                final String bizId = g.i(null) ? tunnelConfig.getBizId() : null;
+                // Metric names carry the bizId suffix only when TextUtils.isEmpty(null) returns true.
+                final String bizId = TextUtils.isEmpty(null) ? tunnelConfig.getBizId() : null;
                 return new TunnelEventListener( call, bizId );
             }
         });

@@ -1,6 +1,6 @@
 package com.squareup.picasso.integration.okhttp3;
 
-import com.facebook.react.uimanager.events.g;
+import android.text.TextUtils;
 import com.meituan.metrics.util.RequestContext;
 
 import java.io.IOException;
@@ -30,7 +30,7 @@ public final class DpMonitorUtil {
             Map<String, Object> data = requestContext.getData();
             if (data != null) {
                 String networkTunnel = String.valueOf(data.get("network_tunnel"));
-                if (!g.i(networkTunnel)) {
+                if (!TextUtils.isEmpty(networkTunnel)) {
                     return networkTunnel;
                 }
             }

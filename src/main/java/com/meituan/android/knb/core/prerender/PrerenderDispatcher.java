@@ -10,7 +10,8 @@ import com.tencent.cloud.tuikit.engine.extension.internal.TUILiveLayoutManagerIm
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.r;
+import kotlin.Unit;
+import kotlinx.coroutines.selects.SelectInstance;
 
 /**
  * The runnable is chosen by type: 0 is the keep-alive check for a PrerenderKeepAlive, 1 warms
@@ -105,7 +106,7 @@ public final class PrerenderDispatcher implements Runnable {
             TUILiveLayoutManagerImpl.d((TUILiveLayoutManagerImpl) this.arg1, (TUILiveLayoutManager.Observer) this.arg2);
             return;
             default:
-            ((kotlinx.coroutines.selects.h) this.arg1).e((kotlinx.coroutines.selects.a_2) this.arg2, r.a);
+            ((SelectInstance) this.arg1).trySelect(this.arg2, Unit.INSTANCE);
             return;
         }
     }
