@@ -1,22 +1,12 @@
 package androidx.compose.foundation;
 
-import androidx.compose.ui.graphics.colorspace.ColorSpaces;
-import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import androidx.compose.ui.platform.InspectorInfo;
 import androidx.compose.ui.platform.ValueElementSequence;
 
-import com.alvotia.internal.El;
-import com.alvotia.internal.ytD$lx;
-
 /**
- * Acts both as a color-space transfer function and as a run callback.
+ * Static helpers for inspector properties and log text.
  */
-public final class j0 implements DoubleFunction, El {
-    @Override
-    public void run() {
-        ytD$lx.bNK();
-    }
-
+public final class j0 {
     /**
      * Sets the flag under str, then returns the inspector's properties rather than the sequence
      * passed in.
@@ -32,10 +22,5 @@ public final class j0 implements DoubleFunction, El {
      */
     public static String b(String s, boolean z) {
         return new StringBuilder(s).append(z).toString();
-    }
-
-    @Override
-    public double invoke(double v) {
-        return ColorSpaces.d(v);
     }
 }

@@ -2,6 +2,8 @@ package com.facebook.litho;
 
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
+import java.util.HashMap;
+
 /**
  * Stands in for Litho's ComponentLifecycle, the base of components, under the short names of the
  * minified build: z() makes the mount content, C()/G() mount and unmount it, w() binds it, B()
@@ -21,6 +23,20 @@ public abstract class ComponentLifecycle {
     /** A change to a component's state, applied to its state container. */
     public interface d {
         void a(c stateContainer, i component);
+    }
+
+    private static final HashMap<Class<?>, Integer> TYPE_IDS = new HashMap<>();
+
+    /** The component's type id: one for each component class, the first class seen getting 1. */
+    public int o() {
+        synchronized (TYPE_IDS) {
+            Integer id = TYPE_IDS.get(getClass());
+            if (id == null) {
+                id = TYPE_IDS.size() + 1;
+                TYPE_IDS.put(getClass(), id);
+            }
+            return id;
+        }
     }
 
     /** Mount content (a View or a Drawable) of a mountable component. */

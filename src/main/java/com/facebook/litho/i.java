@@ -44,6 +44,11 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         return key;
     }
 
+    /** Sets the component's key. */
+    public final void n0(String key) {
+        this.key = key;
+    }
+
     /** Whether the other component has the same props. */
     public boolean c0(i other) {
         return this == other;

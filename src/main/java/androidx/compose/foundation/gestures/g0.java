@@ -5,7 +5,7 @@ import com.meituan.android.mrn.utils.MrnHelper;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Captures no object. Tag 0 returns DragGestureDetectorKt.d().
+ * Captures no object: each call builds a new MrnHelper, and nothing is cached.
  */
 public final class g0 implements Function0<Object> {
     public final int a;
@@ -16,12 +16,6 @@ public final class g0 implements Function0<Object> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (a) {
-            case 0:
-                return DragGestureDetectorKt.d();
-            default:
-                // Every tag except 0 builds a new MrnHelper on each call, and nothing is cached.
-                return new MrnHelper();
-        }
+        return new MrnHelper();
     }
 }
