@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.meituan.msi.ContainerContext;
+import com.meituan.msi.MsiCall;
 import com.meituan.msi.MsiContext;
-import com.meituan.msi.api.ApiRequest;
-import com.meituan.msi.api.c;
 import com.meituan.msi.bean.ApiCallback;
 
 import org.junit.Before;
@@ -26,31 +23,16 @@ public class FileApiTest {
 
     private final FileApi files = new FileApi();
     private ContainerContext container;
-    private JsonObject reply;
-    private boolean failed;
+    private final MsiCall answers = new MsiCall();
 
     @Before
     public void setUp() {
         MsiContext.setContext(RuntimeEnvironment.getApplication());
-        container = new ContainerContext(null, null, null, null, null, null, null, null, null);
+        container = MsiCall.container(null, null, null);
     }
 
     private ApiCallback call() {
-        ApiRequest<Object> request = new ApiRequest<>();
-        request.setContainerContext(container);
-        return new ApiCallback(null, request, new c<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                reply = JsonParser.parseString((String) result).getAsJsonObject();
-                failed = false;
-            }
-
-            @Override
-            public void onFail(Object result) {
-                reply = JsonParser.parseString((String) result).getAsJsonObject();
-                failed = true;
-            }
-        });
+        return answers.from(container);
     }
 
     private static FileParam param(String filePath, String data) {
@@ -67,14 +49,14 @@ public class FileApiTest {
         files.appendFile(param("msifile://usr/note.txt", " twice"), call());
         files.readFile(param("msifile://usr/note.txt", null), call());
 
-        assertEquals("paid twice", reply.getAsJsonObject("data").get("data").getAsString());
+        assertEquals("paid twice", answers.reply.getAsJsonObject("data").get("data").getAsString());
     }
 
     @Test
     public void appendingToAMissingFileFails() {
         files.appendFile(param("msifile://usr/missing.txt", "x"), call());
 
-        assertTrue(failed);
+        assertTrue(answers.failed);
     }
 
     @Test
@@ -83,7 +65,7 @@ public class FileApiTest {
         files.writeFile(param("msifile://usr/cache/a.txt", "a"), call());
 
         files.rmdir(param("msifile://usr/cache", null), call());
-        assertTrue(failed);
+        assertTrue(answers.failed);
 
         FileParam recursive = param("msifile://usr/cache", null);
         recursive.recursive = true;
@@ -91,13 +73,13 @@ public class FileApiTest {
         FileParam gone = new FileParam();
         gone.path = "msifile://usr/cache";
         files.access(gone, call());
-        assertTrue(failed);
+        assertTrue(answers.failed);
     }
 
     @Test
     public void linkIsNoFileOfTheContainer() {
         files.writeFile(param("https://example.invalid/a.txt", "a"), call());
 
-        assertTrue(failed);
+        assertTrue(answers.failed);
     }
 }

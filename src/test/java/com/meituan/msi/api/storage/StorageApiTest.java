@@ -5,15 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.meituan.msi.ContainerContext;
+import com.meituan.msi.MsiCall;
 import com.meituan.msi.MsiContext;
-import com.meituan.msi.api.ApiRequest;
-import com.meituan.msi.api.c;
 import com.meituan.msi.api.sharedstorage.SharedStorageApi;
 import com.meituan.msi.bean.ApiCallback;
-import com.meituan.msi.bean.ContainerInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +23,7 @@ public class StorageApiTest {
 
     private final StorageApi storage = new StorageApi();
     private final SharedStorageApi shared = new SharedStorageApi();
-    private JsonObject reply;
-    private boolean failed;
+    private final MsiCall answers = new MsiCall();
 
     @Before
     public void setUp() {
@@ -37,22 +31,7 @@ public class StorageApiTest {
     }
 
     private ApiCallback call(String bundle) {
-        ApiRequest<Object> request = new ApiRequest<>();
-        request.setContainerContext(new ContainerContext(() -> new ContainerInfo("1", "prod", bundle),
-                null, null, null, null, null, null, null, null));
-        return new ApiCallback(null, request, new c<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                reply = JsonParser.parseString((String) result).getAsJsonObject();
-                failed = false;
-            }
-
-            @Override
-            public void onFail(Object result) {
-                reply = JsonParser.parseString((String) result).getAsJsonObject();
-                failed = true;
-            }
-        });
+        return answers.from(MsiCall.container(bundle, null, null));
     }
 
     private static SetStorageParam set(String key, String data) {
@@ -74,12 +53,12 @@ public class StorageApiTest {
         shared.setSharedStorage(set("city", "Hong Kong"), call("shop"));
 
         storage.getStorage(key("cart"), call("shop"));
-        assertEquals("2 items", reply.getAsJsonObject("data").get("data").getAsString());
+        assertEquals("2 items", answers.reply.getAsJsonObject("data").get("data").getAsString());
 
         storage.getStorage(key("cart"), call("order"));
-        assertTrue(failed);
+        assertTrue(answers.failed);
 
         shared.getSharedStorage(key("city"), call("order"));
-        assertEquals("Hong Kong", reply.getAsJsonObject("data").get("data").getAsString());
+        assertEquals("Hong Kong", answers.reply.getAsJsonObject("data").get("data").getAsString());
     }
 }
