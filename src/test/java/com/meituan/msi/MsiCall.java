@@ -11,15 +11,22 @@ import com.google.gson.JsonParser;
 import com.meituan.msi.api.ApiRequest;
 import com.meituan.msi.api.c;
 import com.meituan.msi.bean.ApiCallback;
+import com.meituan.msi.bean.BroadcastEvent;
 import com.meituan.msi.bean.ContainerInfo;
+import com.meituan.msi.bean.EventType;
 import com.meituan.msi.context.ActivityResultListener;
 import com.meituan.msi.context.HostContext;
 import com.meituan.msi.dispather.EventDispatcher;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Tests' MSI caller: hands an API the callback of a container's call and keeps the last answer. */
 public final class MsiCall implements c<Object> {
 
     public JsonObject reply;
+    /** The events the container's channel sent, as the page gets them. */
+    public final List<String> events = new ArrayList<>();
     /** Null until the API answers. */
     public Boolean failed;
 
@@ -28,6 +35,18 @@ public final class MsiCall implements c<Object> {
         ApiRequest<Object> request = new ApiRequest<>();
         request.setContainerContext(container);
         return new ApiCallback(null, request, this);
+    }
+
+    /** A container event channel that keeps what it sends in events. */
+    public EventDispatcher eventChannel() {
+        return new EventDispatcher() {
+            public void dispatch(EventType eventType, String eventName, String eventData, BroadcastEvent event) {
+                events.add(eventData);
+            }
+
+            public void dispatchInner(String eventName, String eventData) {
+            }
+        };
     }
 
     @Override

@@ -8,17 +8,11 @@ import android.app.Application;
 import com.google.gson.JsonObject;
 import com.meituan.msi.ContainerContext;
 import com.meituan.msi.MsiCall;
-import com.meituan.msi.bean.BroadcastEvent;
-import com.meituan.msi.bean.EventType;
-import com.meituan.msi.dispather.EventDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,15 +38,7 @@ public class PublishSubApiTest {
 
     @Test
     public void aBundleHearsWhatAnotherPublishesOnceSubscribedAndUntilItUnsubscribes() {
-        final List<String> heard = new ArrayList<>();
-        ContainerContext cart = MsiCall.container("cart", null, new EventDispatcher() {
-            public void dispatch(EventType eventType, String eventName, String eventData, BroadcastEvent event) {
-                heard.add(eventData);
-            }
-
-            public void dispatchInner(String eventName, String eventData) {
-            }
-        });
+        ContainerContext cart = MsiCall.container("cart", null, answers.eventChannel());
         ContainerContext shop = MsiCall.container("shop", null, null);
 
         api.publishEvent(publication("cartSticky", 1, true), answers.from(shop));
@@ -63,9 +49,9 @@ public class PublishSubApiTest {
         api.unsubscribeEvent(subscription("cartSticky"), answers.from(cart));
         api.publishEvent(publication("cartSticky", 3, false), answers.from(shop));
 
-        assertEquals(2, heard.size());
-        assertEquals("{\"name\":\"cartSticky\",\"scope\":\"shop\",\"data\":{\"count\":1}}", heard.get(0));
-        assertTrue(heard.get(1).contains("\"count\":2"));
+        assertEquals(2, answers.events.size());
+        assertEquals("{\"name\":\"cartSticky\",\"scope\":\"shop\",\"data\":{\"count\":1}}", answers.events.get(0));
+        assertTrue(answers.events.get(1).contains("\"count\":2"));
 
         api.subscribeEvent(subscription("cartSticky"), answers.from(shop));
         assertTrue(answers.failed);
