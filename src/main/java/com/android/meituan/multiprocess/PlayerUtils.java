@@ -1,11 +1,16 @@
 package com.android.meituan.multiprocess;
 
+import android.text.InputType;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
+import android.util.Patterns;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hihonor.push.sdk.x;
 import com.kwai.video.ksmediaplayerkit.download.KSMediaPlayerDownloadInfo;
 import com.kwai.video.ksmediaplayerkit.utils.KSMediaPlayerDebugInfo;
 import com.meituan.android.recce.views.base.uimanager.DisplayMetricsHolder;
@@ -16,9 +21,20 @@ import com.sankuai.meituan.player.vodlibrary.PlayerInfo;
 import com.sankuai.meituan.player.vodlibrary.SourceInfo;
 import com.sankuai.sailor.data.analysis.DataAnalysisManager;
 import com.sankuai.waimai.mach.common.MachEnvironment;
+import com.sankuai.xm.log.XmLog;
+import com.sankuai.xm.threadpool.scheduler.ThreadPoolScheduler;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
 
 import rx.functions.Action1;
 
@@ -234,5 +250,178 @@ public final class PlayerUtils implements Action1 {
 
     public void logEvent(String event, String param) {
         Logger.log(event, param);
+    }
+
+    /**
+     * Searches the class and then each superclass in turn, returning the match closest to the
+     * given class. It returns null once the chain runs out above Object.
+     */
+    public static Method findDeclaredMethod(Class<?> clazz, String name, Class<?>[] paramTypes) {
+        try {
+            Method declaredMethod = clazz.getDeclaredMethod(name, paramTypes);
+            declaredMethod.setAccessible(true);
+            return declaredMethod;
+        } catch (NoSuchMethodException e) {
+            flushAnalysis();
+            Class<?> superclass = clazz.getSuperclass();
+            if (superclass != null) {
+                return findDeclaredMethod(superclass, name, paramTypes);
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Treats a TextView as sensitive if it is a password field, holds a Luhn-valid 12 to 19 digit
+     * number, or is a name, postal address, phone or email field. Text that matches an email
+     * pattern also counts. Non-TextViews are never sensitive.
+     */
+    public static boolean isSensitiveInput(View view) {
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+
+            boolean isPassword;
+            if (textView.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+                isPassword = true;
+            } else {
+                isPassword = textView.getTransformationMethod() instanceof PasswordTransformationMethod;
+            }
+
+            if (isPassword) {
+                return true;
+            } else {
+                // Whitespace is stripped so that spaced card numbers such as "4111 1111 1111 1111"
+                // are still measured and checked as 16 digits.
+                String unformattedCardNumber = com.facebook.appevents.codeless.internal.b.j(textView).replaceAll("\\s", "");
+                boolean isCardNumber = unformattedCardNumber.length() >= 12 && unformattedCardNumber.length() <= 19 && isCardNumberValid(unformattedCardNumber);
+
+                if (!isCardNumber
+                        && textView.getInputType() != InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+                        && textView.getInputType() != InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+                        && textView.getInputType() != InputType.TYPE_CLASS_PHONE) {
+
+                    boolean isEmail;
+                    if (textView.getInputType() == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
+                        isEmail = true;
+                    } else {
+                        String inputValue = com.facebook.appevents.codeless.internal.b.j(textView);
+                        isEmail = inputValue != null && inputValue.length() != 0 && Patterns.EMAIL_ADDRESS.matcher(inputValue).matches();
+                    }
+
+                    if (isEmail) {
+                        return true;
+                    } else {
+                        return false;
+                    }
+                } else {
+                    return true;
+                }
+            }
+        } else {
+            return false;
+        }
+    }
+
+    // Luhn checksum over a string of decimal digits
+    private static boolean isCardNumberValid(String cardNumber) {
+        int sum = 0;
+        boolean shouldDouble = false;
+
+        for (int i = cardNumber.length() - 1; i >= 0; i--) {
+            char c = cardNumber.charAt(i);
+            if (c < '0' || c > '9') {
+                return false;
+            }
+            int digit = c - '0';
+
+            if (shouldDouble) {
+                digit *= 2;
+                if (digit > 9) {
+                    // A doubled digit above 9 has its digits added together, e.g. 8*2=16 becomes
+                    // 6+1=7.
+                    digit = digit % 10 + 1;
+                }
+            }
+
+            sum += digit;
+            shouldDouble = !shouldDouble;
+        }
+
+        return sum % 10 == 0;
+    }
+
+    /**
+     * Returns the address strings, or an empty list when nothing resolved within the wait.
+     */
+    public static List<String> resolveHost(String hostName) {
+        InetAddress[] inetAddresses;
+        x myRunnable = new x(hostName);
+        // resolve on a separate thread and wait for it at most 5 seconds
+        Thread lookupThread = ThreadPoolScheduler.getInstance().newThread(myRunnable, "net_get_host");
+        lookupThread.start();
+
+        try {
+            lookupThread.join(5000L);
+        } catch (InterruptedException e) {
+            // After an interrupt the lookup is not awaited further, and whatever result is ready
+            // so far is read.
+            XmLog.error("NetUtils", "getAllByHostName, exception=" + e.getMessage());
+        }
+        inetAddresses = myRunnable.a();
+        if (inetAddresses != null && inetAddresses.length > 0) {
+            ArrayList<String> arrayList = new ArrayList<>();
+            for (InetAddress hostAddress : inetAddresses) {
+                arrayList.add(hostAddress.getHostAddress());
+            }
+            return arrayList;
+        }
+        return Collections.emptyList();
+    }
+
+    /**
+     * Returns "" for null, empty or malformed URLs instead of throwing.
+     */
+    public static String getHostFromUrl(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        try {
+            return new URL(str).getHost();
+        } catch (Exception e) {
+            XmLog.error("NetUtils", "NetUtils::getRootDomainByUrl error url:" + str + " " + e);
+            return "";
+        }
+    }
+
+    /**
+     * True only when an interface that is up and has addresses is named tun0 or ppp0. Any failure
+     * is logged and treated as no VPN.
+     */
+    public static boolean isVpnUsed2() {
+        try {
+            Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+            if (networkInterfaces == null) {
+                return false;
+            }
+            Iterator<NetworkInterface> iterator = Collections.list(networkInterfaces).iterator();
+            while (true) {
+                if (iterator.hasNext()) {
+                    NetworkInterface next = iterator.next();
+                    if (next.isUp()
+                            && !next.getInterfaceAddresses().isEmpty()) {
+                        XmLog.info("NetUtils", "isVpnUsed() NetworkInterface Name: " + next.getName());
+                        if ("tun0".equals(next.getName()) || "ppp0".equals(next.getName())) {
+                            return true;
+                        }
+                    }
+                } else {
+                    break;
+                }
+            }
+        } catch (Throwable e) {
+            XmLog.error("NetUtils", "NetUtils::isVpnUsed error:" + e);
+        }
+
+        return false;
     }
 }

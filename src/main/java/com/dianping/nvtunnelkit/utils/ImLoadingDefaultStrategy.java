@@ -7,8 +7,12 @@ import androidx.camera.camera2.internal.s0;
 
 import com.dianping.jscore.SOLibraryLoader;
 import com.dianping.networklog.Logan;
+import com.sankuai.sailor.oversea.im.ImManager;
+import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.init.ImSessionManager;
 import com.sankuai.sailor.oversea.im.ui.im_loading.IMLoadingActivity;
+import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.CimSessionStrategy;
+import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.DimSessionStrategy;
 import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.SessionStrategy;
 import com.sankuai.xm.log.XmLog;
 
@@ -37,6 +41,32 @@ public final class ImLoadingDefaultStrategy implements SessionStrategy {
     public static void initSoLibraryContext(Context context) {
         if (SOLibraryLoader.sContext == null) {
             SOLibraryLoader.sContext = context;
+        }
+    }
+
+    /**
+     * Returns null unless "extra_im_type" is 1, and a missing extra counts as 0. If reading the
+     * config throws, ChannelIdRegistry.defaultChannelId is used. Any id other than 517 or 515 gets
+     * the default strategy.
+     */
+    public static SessionStrategy createStrategy(Intent intent) {
+        int imType = intent.getIntExtra("extra_im_type", 0);
+        if (imType != 1) {
+            return null;
+        }
+
+        int channelId;
+        try {
+            channelId = ImManager.getInstance().getConfig().settings.getChannelId();
+        } catch (Exception ignored) {
+            channelId = ChannelIdRegistry.defaultChannelId;
+        }
+        if (channelId == 517) {
+            return new CimSessionStrategy();
+        } else if (channelId == 515) {
+            return new DimSessionStrategy();
+        } else {
+            return new ImLoadingDefaultStrategy();
         }
     }
 

@@ -1,26 +1,14 @@
 package com.dianping.nvtunnelkit.utils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
-import com.android.meituan.multiprocess.TunnelLogger;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.meituan.android.cipstorage.CipStorage;
-import com.meituan.passport.standard.utils.PassportUtils;
-import com.meituan.uuid.GetUUID;
-import com.sankuai.meituan.mapfoundation.logcenter.LogCenter;
-import com.sankuai.sailor.baseadapter.utils.MapHelper;
-import com.sankuai.sailor.homepage.k3.statistics.JudasEventReporter;
-import com.sankuai.sailor.oversea.im.ImManager;
-import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
-import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.CimSessionStrategy;
-import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.DimSessionStrategy;
-import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.SessionStrategy;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -43,7 +31,7 @@ public class NetUtils {
      * wrapped.
      */
     public static String buildPayload(String s, String str) {
-        if (ImLoadingDefaultStrategy.isEmpty(s)) {
+        if (TextUtils.isEmpty(s)) {
             return "";
         }
         return buildJsonPayload(str);
@@ -53,7 +41,7 @@ public class NetUtils {
      * With strictEmptyCheck on, the empty check is skipped and the payload is always built.
      */
     public static String buildPayloadEmptyChecked(String s, String str) {
-        if (!strictEmptyCheck && ImLoadingDefaultStrategy.isEmpty(s)) {
+        if (!strictEmptyCheck && TextUtils.isEmpty(s)) {
             return "";
         }
         return buildJsonPayload(str);
@@ -63,7 +51,7 @@ public class NetUtils {
      * With strictMode on, the empty check is skipped and the payload is always built.
      */
     public static String buildPayloadChecked(String s, String str) {
-        if (!strictMode && ImLoadingDefaultStrategy.isEmpty(s)) {
+        if (!strictMode && TextUtils.isEmpty(s)) {
             return "";
         }
         return buildJsonPayload(str);
@@ -78,32 +66,6 @@ public class NetUtils {
         payload.put("d", str);
         final JSONObject jsonObject = new JSONObject(payload);
         return jsonObject.toString();
-    }
-
-    /**
-     * Returns null unless "extra_im_type" is 1, and a missing extra counts as 0. If reading the
-     * config throws, ChannelIdRegistry.defaultChannelId is used. Any id other than 517 or 515 gets
-     * the default strategy.
-     */
-    public static SessionStrategy createStrategy(Intent intent) {
-        int imType = intent.getIntExtra("extra_im_type", 0);
-        if (imType != 1) {
-            return null;
-        }
-
-        int channelId;
-        try {
-            channelId = ImManager.getInstance().getConfig().settings.getChannelId();
-        } catch (Exception ignored) {
-            channelId = ChannelIdRegistry.defaultChannelId;
-        }
-        if (channelId == 517) {
-            return new CimSessionStrategy();
-        } else if (channelId == 515) {
-            return new DimSessionStrategy();
-        } else {
-            return new ImLoadingDefaultStrategy();
-        }
     }
 
     // fibonacci number
@@ -212,37 +174,12 @@ public class NetUtils {
     }
 
     /**
-     * Logs and returns null when PassportUtils has no context.
-     */
-    public static String getUuid() {
-        Context context = PassportUtils.getContext();
-        if (context == null) {
-            LogCenter.e("context == null ！无法获取UUID");
-            return null;
-        }
-
-        return GetUUID.getInstance().getSyncUUID(context, null);
-    }
-
-    /**
-     * Runs the same lookup only for its side effect and discards the result.
-     */
-    public static void initUuid() {
-        if (PassportUtils.getContext() == null) {
-            LogCenter.e("MapFoundation.mapContext() == null ！无法获取UUID");
-            return;
-        }
-
-        GetUUID.getInstance().getSyncUUID(PassportUtils.getContext(), null);
-    }
-
-    /**
      * Base-131 polynomial hash over the chars, e.g. "ab" gives 97 * 131 + 98 = 12805. Null or ""
      * gives 1000. The long wraps silently on long input, and the mask clears the sign bit, so the
      * result is always 0..Integer.MAX_VALUE.
      */
     public static int hashString(String str) {
-        if (ImLoadingDefaultStrategy.isEmpty(str)) {
+        if (TextUtils.isEmpty(str)) {
             return 1000;
         }
 
@@ -287,40 +224,6 @@ public class NetUtils {
 
     public static void setStrictMode(boolean strictMode) {
         NetUtils.strictMode = strictMode;
-    }
-
-    /**
-     * Reports at most once per 24 hours (1000 * 60 * 60 * 24 = 86400000 ms) of wall-clock time.
-     * The timestamp is stored only after the report call returns, so if that call throws the
-     * report is retried next time. Status is 1 for the first package, plus 2 for the second.
-     */
-    public static void reportInstallStatus(Context context) {
-        int appInstallStatus;
-        CipStorage cipStorage = CipStorage.getInstance(context, 1, "mach");
-        long lastReportTime = cipStorage.getLong("LAST_REPORT_TIME", 0L);
-        long curReportTime = System.currentTimeMillis();
-        boolean reportable = curReportTime - lastReportTime > 1000 * 60 * 60 * 24;
-        boolean hasFirstApp = MapHelper.isPackageInstalled(context, "com.sankuai.meituan");
-        boolean hasSecondApp = MapHelper.isPackageInstalled(context, "com.dianping.v1");
-        if (reportable) {
-            if (hasFirstApp) {
-                if (hasSecondApp) {
-                    appInstallStatus = 3; // both
-                } else {
-                    appInstallStatus = 1; // first app only
-                }
-            } else {
-                if (hasSecondApp) {
-                    appInstallStatus = 2; // second app only
-                } else {
-                    appInstallStatus = 0;
-                }
-            }
-            String msg = "appInstallStatus: " + appInstallStatus + " report time: " + curReportTime;
-            TunnelLogger.logRawTagged("app_install_status", msg);
-            JudasEventReporter.reportAppInstallStatus(appInstallStatus, context);
-            cipStorage.setLong(curReportTime, "LAST_REPORT_TIME");
-        }
     }
 
     public static volatile boolean useElapsedRealtime = true;

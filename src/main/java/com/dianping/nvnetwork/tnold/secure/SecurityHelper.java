@@ -5,22 +5,18 @@ import android.content.Context;
 import android.os.Build;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.meituan.android.globalpay.canvas.CanvasHelper;
 import com.meituan.android.recce.exception.RecceExceptionHandler;
 import com.sankuai.meituan.animplayer.Orientation;
-import com.sankuai.sailor.infra.base.network.interceptor.ApiExceptionReporter;
 import com.sankuai.xm.log.Logger;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import rx.functions.Action1;
-
 /**
  * Static helpers for hashing, hex output, frame coordinates and "Video" logging. Instances also
- * serve as an exception handler and an Rx callback.
+ * serve as an exception handler.
  */
-public final class SecurityHelper implements RecceExceptionHandler, Action1<Object> {
+public final class SecurityHelper implements RecceExceptionHandler {
     /**
      * Set by setApplication. getContext and the null-context fallbacks in ZipUtils return null
      * until it is set.
@@ -135,10 +131,6 @@ public final class SecurityHelper implements RecceExceptionHandler, Action1<Obje
         }
     }
 
-    public static CanvasHelper createCanvas() {
-        return new CanvasHelper();
-    }
-
     public static Context getContext() {
         return application;
     }
@@ -189,14 +181,6 @@ public final class SecurityHelper implements RecceExceptionHandler, Action1<Obje
 
     @Override
     public void handleException(int i, String str, Throwable th) {
-    }
-
-    @Override
-    public void call(Object obj) {
-        // According to the logged message, clearing the rules on each config update makes them
-        // reload.
-        ApiExceptionReporter.apiCheckRules = null;
-        TunnelLogger.logRawTagged("InvalidApiDataInterceptor", "Config updated, we set it with null for reloading");
     }
 
     public SecurityHelper(int variant) {

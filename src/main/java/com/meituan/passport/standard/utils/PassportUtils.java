@@ -6,8 +6,10 @@ import android.text.TextUtils;
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.HttpResponse2;
 import com.meituan.passport.standard.interfaces.IPassportOperationProvider;
+import com.meituan.uuid.GetUUID;
 import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.common.utils.NumberUtils;
+import com.sankuai.meituan.mapfoundation.logcenter.LogCenter;
 import com.sankuai.sailor.baseline.BaselineState;
 
 import java.net.URI;
@@ -45,7 +47,7 @@ public final class PassportUtils {
             } else {
                 appContext = context;
             }
-            com.dianping.nvtunnelkit.utils.NetUtils.initUuid();
+            initUuid();
         }
         if(bid!=-1000){
             com.sankuai.meituan.mapfoundation.datacollector.a_2.h(bid);
@@ -54,6 +56,31 @@ public final class PassportUtils {
 
     public static Context getContext() {
         return appContext;
+    }
+
+    /**
+     * Logs and returns null when PassportUtils has no context.
+     */
+    public static String getUuid() {
+        Context context = PassportUtils.getContext();
+        if (context == null) {
+            LogCenter.e("context == null ！无法获取UUID");
+            return null;
+        }
+
+        return GetUUID.getInstance().getSyncUUID(context, null);
+    }
+
+    /**
+     * Runs the same lookup only for its side effect and discards the result.
+     */
+    public static void initUuid() {
+        if (PassportUtils.getContext() == null) {
+            LogCenter.e("MapFoundation.mapContext() == null ！无法获取UUID");
+            return;
+        }
+
+        GetUUID.getInstance().getSyncUUID(PassportUtils.getContext(), null);
     }
 
     public static URI parseUri(String url) {

@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.dianping.nvtunnelkit.utils.NetUtils;
 import com.dianping.video.render.VideoWatermarkConverter;
 import com.facetec.sdk.l1;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
@@ -1551,7 +1550,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         HomePageMonitor.reportVisible("onResume", false);
         setPageState(PageState.FOREGROUND);
         if (!isHidden()) {
-            NetUtils.reportInstallStatus(getContext());
+            JudasEventReporter.reportInstallStatus(getContext());
             JudasEventReporter.reportHomeChannel(this);
             MainTabActivity mainTabActivity = (MainTabActivity) getActivity();
             if (mainTabActivity != null) {

@@ -2,9 +2,12 @@ package com.sankuai.sailor.homepage.k3.statistics;
 
 import android.content.Context;
 
+import com.android.meituan.multiprocess.TunnelLogger;
+import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
 import com.sankuai.sailor.baseadapter.utils.HomePageOptFlags;
+import com.sankuai.sailor.baseadapter.utils.MapHelper;
 import com.sankuai.sailor.homepage.k3.K3HomeFragment;
 import com.sankuai.sailor.homepage.k3.headerbackground.HeaderBgView;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
@@ -69,6 +72,40 @@ public final class JudasEventReporter {
         eventBuilder.commitDefault();
     }
 
+
+    /**
+     * Reports at most once per 24 hours (1000 * 60 * 60 * 24 = 86400000 ms) of wall-clock time.
+     * The timestamp is stored only after the report call returns, so if that call throws the
+     * report is retried next time. Status is 1 for the first package, plus 2 for the second.
+     */
+    public static void reportInstallStatus(Context context) {
+        int appInstallStatus;
+        CipStorage cipStorage = CipStorage.getInstance(context, 1, "mach");
+        long lastReportTime = cipStorage.getLong("LAST_REPORT_TIME", 0L);
+        long curReportTime = System.currentTimeMillis();
+        boolean reportable = curReportTime - lastReportTime > 1000 * 60 * 60 * 24;
+        boolean hasFirstApp = MapHelper.isPackageInstalled(context, "com.sankuai.meituan");
+        boolean hasSecondApp = MapHelper.isPackageInstalled(context, "com.dianping.v1");
+        if (reportable) {
+            if (hasFirstApp) {
+                if (hasSecondApp) {
+                    appInstallStatus = 3; // both
+                } else {
+                    appInstallStatus = 1; // first app only
+                }
+            } else {
+                if (hasSecondApp) {
+                    appInstallStatus = 2; // second app only
+                } else {
+                    appInstallStatus = 0;
+                }
+            }
+            String msg = "appInstallStatus: " + appInstallStatus + " report time: " + curReportTime;
+            TunnelLogger.logRawTagged("app_install_status", msg);
+            reportAppInstallStatus(appInstallStatus, context);
+            cipStorage.setLong(curReportTime, "LAST_REPORT_TIME");
+        }
+    }
 
     /**
      * 上报应用安装状态

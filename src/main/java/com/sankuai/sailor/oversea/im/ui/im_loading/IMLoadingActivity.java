@@ -180,7 +180,7 @@ public class IMLoadingActivity extends BaseActivity {
         this.sequence++;
         final int imType = intent.getIntExtra("extra_im_type", 0);
         i.m("SailorImSdk", "IMLoadingActivity startTargetSession imType=" + imType);
-        final SessionStrategy strategy = com.dianping.nvtunnelkit.utils.NetUtils.createStrategy(intent);
+        final SessionStrategy strategy = com.dianping.nvtunnelkit.utils.ImLoadingDefaultStrategy.createStrategy(intent);
         // With no strategy for this type, the screen closes rather than spinning forever.
         if (strategy == null) {
             i.m("SailorImSdk", "IMLoadingActivity unknown imType=" + imType);
