@@ -1,6 +1,8 @@
 package com.sankuai.xm.integration.knb.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,6 +15,7 @@ import com.sankuai.xm.im.IMClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,32 @@ public class LocalMessageJsHandlerTest {
         String delete = "{\"msgUuid\":\"" + uuid + "\"}";
         assertEquals("success", call(new DeleteLocalMsgJsHandler(), "dxsdk.deleteLocalMessage", delete).getString("status"));
         assertEquals(10019, call(new DeleteLocalMsgJsHandler(), "dxsdk.deleteLocalMessage", delete).getInt("errorCode"));
+    }
+
+    private JSONObject sessionOfChat(long chatId) throws Exception {
+        JSONArray sessions = call(new GetSessionsJsHandler(), "dxsdk.getSessions", "{}").getJSONArray("sessions");
+        for (int i = 0; i < sessions.length(); i++) {
+            if (sessions.getJSONObject(i).getLong("chatId") == chatId) {
+                return sessions.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachChatIsListedWithItsLatestMessageUntilItIsDeleted() throws Exception {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        String chat = "{\"chatId\":51,\"category\":2,\"text\":\"";
+        call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage", chat + "order placed\"}");
+        call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage", chat + "order on its way\"}");
+        call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage", "{\"chatId\":52,\"category\":2,\"text\":\"hi\"}");
+
+        JSONObject session = sessionOfChat(51);
+        assertEquals(session.getJSONObject("lastMessage").getString("msgUuid"),
+                results.get(1).getJSONObject("message").getString("msgUuid"));
+        assertEquals(2, call(new DeleteSessionJsHandler(), "dxsdk.deleteSession", "{\"chatId\":51,\"category\":2}").getInt("count"));
+        assertNull(sessionOfChat(51));
+        assertNotNull(sessionOfChat(52));
     }
 
     @Test
