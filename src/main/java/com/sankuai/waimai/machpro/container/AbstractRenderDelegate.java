@@ -313,7 +313,7 @@ public class AbstractRenderDelegate {
             mInstance.getPageRenderer().getJSEngine().loadData(DensityUtils2.toJsonString(mpTheme.data));
             mInstance.getPageRenderer().clearVarExprCache();
             if (mInstance.getPageRenderer().getBodyComponent() != null) {
-                DensityUtils2.refreshView(mInstance.getPageRenderer().getBodyComponent().getHostView());
+                DensityUtils2.refreshView(mInstance.getPageRenderer().getBodyComponent().getView());
             }
             List<MPModalComponent> modalComponents = mInstance.getPageRenderer().getModalComponents();
             if (modalComponents != null) {

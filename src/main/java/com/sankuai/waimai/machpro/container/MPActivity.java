@@ -316,7 +316,7 @@ public class MPActivity extends FragmentActivity implements IMPScene, I18nHost, 
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         BundleManager.getInstance().trimMemory();
-        BundleCache.getInstance().clear();
+        BundleCache.getInstance().clearTempBundles();
     }
 
     @Override
@@ -553,7 +553,6 @@ public class MPActivity extends FragmentActivity implements IMPScene, I18nHost, 
         return mUri;
     }
 
-    @Override
     public JSONObject getActivityResult() {
         return mActivityResult;
     }

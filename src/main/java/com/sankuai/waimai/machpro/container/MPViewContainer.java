@@ -11,7 +11,7 @@ import com.sankuai.waimai.mach.MachStyle;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
-import com.sankuai.waimai.machpro.base.ActivityLifecycleForwarder;
+import com.sankuai.waimai.daltavo.base.ActivityLifecycleForwarder;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.component.modal.MPModalComponent;
 import com.sankuai.waimai.daltavo.debug.MPDebugBridge;

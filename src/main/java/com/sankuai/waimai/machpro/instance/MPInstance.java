@@ -1,9 +1,16 @@
 package com.sankuai.waimai.machpro.instance;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+
 import com.sankuai.waimai.machpro.JSEventListener;
+import com.sankuai.waimai.machpro.RenderListener;
+import com.sankuai.waimai.machpro.adapter.ModalLifeCycleListener;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.component.MPComponent;
+import com.sankuai.waimai.machpro.component.modal.MPModalComponent;
+import com.sankuai.waimai.machpro.container.MPTheme;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.module.MPModule;
 
@@ -32,6 +39,11 @@ public class MPInstance {
     private final Map<String, MPComponent> components = new HashMap<>();
     private final Map<String, MPComponent> nativeIdComponents = new HashMap<>();
     private final List<InstanceLifecycleListener> lifecycleListeners = new CopyOnWriteArrayList<>();
+    private final List<RenderListener> renderListeners = new CopyOnWriteArrayList<>();
+    private final List<MPModalComponent> modalComponents = new CopyOnWriteArrayList<>();
+    private ModalLifeCycleListener modalLifeCycleListener;
+    private MPTheme theme;
+    private MPPageRenderer pageRenderer;
 
     public MPInstance(MPContext context) {
         this.context = context;
@@ -175,8 +187,90 @@ public class MPInstance {
         }
     }
 
+    public void setModalLifeCycleListener(ModalLifeCycleListener listener) {
+        this.modalLifeCycleListener = listener;
+    }
+
+    /** A modal of the page opened: it counts among the open modals until it closes. */
+    public void onModalShow(MPModalComponent modal, Dialog dialog) {
+        if (!modalComponents.contains(modal)) {
+            modalComponents.add(modal);
+        }
+        if (modalLifeCycleListener != null) {
+            modalLifeCycleListener.onModalShow(dialog);
+        }
+    }
+
+    public void onModalClose(MPModalComponent modal, Dialog dialog) {
+        modalComponents.remove(modal);
+        if (modalLifeCycleListener != null) {
+            modalLifeCycleListener.onModalClose(dialog);
+        }
+    }
+
+    public List<MPModalComponent> getModalComponents() {
+        return modalComponents;
+    }
+
+    public void addRenderListener(RenderListener listener) {
+        if (listener != null && !renderListeners.contains(listener)) {
+            renderListeners.add(listener);
+        }
+    }
+
+    public void removeRenderListener(RenderListener listener) {
+        renderListeners.remove(listener);
+    }
+
+    public void setTheme(MPTheme theme) {
+        this.theme = theme;
+    }
+
+    public MPTheme getTheme() {
+        return theme;
+    }
+
+    /** The renderer of the page, or null before the page is rendered. */
+    public MPPageRenderer getPageRenderer() {
+        return pageRenderer;
+    }
+
+    /**
+     * Renders the bundle's page into the root view, with the theme's data as the page's global
+     * data, then tells the render listeners; a failure goes to them as a JS error.
+     */
+    public void render(MPBundle bundle, ViewGroup rootView) {
+        try {
+            if (pageRenderer == null) {
+                pageRenderer = new MPPageRenderer(this);
+            }
+            if (theme != null && theme.data != null) {
+                pageRenderer.getJSEngine().loadData(com.sankuai.waimai.machpro.util.DensityUtils2.toJsonString(theme.data));
+            }
+            pageRenderer.render(bundle, rootView);
+        } catch (RuntimeException e) {
+            reportError(e);
+            for (RenderListener listener : renderListeners) {
+                listener.onJsError(e);
+            }
+            return;
+        }
+        for (RenderListener listener : renderListeners) {
+            listener.onRenderCompleted();
+        }
+    }
+
     /** Ends the page: its JS context goes away, which the lifecycle listeners are told. */
     public void onDestroy() {
+        for (MPModalComponent modal : modalComponents) {
+            modal.dismiss();
+        }
+        modalComponents.clear();
+        if (pageRenderer != null) {
+            pageRenderer.destroy();
+            pageRenderer = null;
+        }
+        renderListeners.clear();
         for (InstanceLifecycleListener listener : lifecycleListeners) {
             listener.onJSContextDestroy();
         }

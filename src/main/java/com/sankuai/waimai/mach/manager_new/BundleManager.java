@@ -1,0 +1,139 @@
+package com.sankuai.waimai.mach.manager_new;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager.cache.CacheException;
+import com.sankuai.waimai.mach.manager.cache.MPBundle;
+import com.sankuai.waimai.mach.manager_new.common.TaskExecutor;
+import com.sankuai.waimai.machpro.MPGlobalConfig;
+import com.sankuai.waimai.machpro.bundle.BundleLoadOptions;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Loads Mach Pro bundles by id. A bundle is the app's preset of that id (the asset folder
+ * "mach/template/prod/name@version" that MPGlobalConfig found at init); loaded bundles are kept in
+ * memory until the system asks to trim it. Results reach the callback on the main thread.
+ */
+public final class BundleManager {
+    /** The preset folder of the bundles, under the app's assets. */
+    private static final String PRESET_DIR = "mach/template/prod";
+    /** No bundle of the id stands on the device. */
+    private static final int ERROR_NOT_FOUND = 17807;
+    /** The bundle found is older than the page's lowest accepted version. */
+    private static final int ERROR_VERSION_MISMATCH = 17901;
+
+    private static volatile BundleManager sInstance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<String, MPBundle> loadedBundles = new ConcurrentHashMap<>();
+
+    public interface LoadCallback {
+        void onSuccess(@NonNull MPBundle bundle);
+
+        void onFailure(@NonNull CacheException exception);
+    }
+
+    public static BundleManager getInstance() {
+        if (sInstance == null) {
+            synchronized (BundleManager.class) {
+                if (sInstance == null) {
+                    sInstance = new BundleManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /**
+     * Loads the bundle on the engine's serial background executor, so it runs after the preset
+     * scan that MPGlobalConfig.init queued there. No download is made, so the timeout bounds
+     * nothing here.
+     */
+    public void loadBundle(final String bundleId, final long timeoutMs, final BundleLoadOptions options,
+            final LoadCallback callback) {
+        TaskExecutor.execute(new TaskExecutor.BackgroundTask() {
+            @Override
+            public void onBackground() {
+                final MPBundle bundle;
+                final CacheException error;
+                MPBundle found = null;
+                CacheException failure = null;
+                try {
+                    found = loadBundleSync(bundleId, options);
+                } catch (CacheException e) {
+                    failure = e;
+                }
+                bundle = found;
+                error = failure;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bundle != null) {
+                            callback.onSuccess(bundle);
+                        } else {
+                            callback.onFailure(error);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** The bundle of the id, from memory or from the presets; throws when none fits. */
+    public MPBundle loadBundleSync(String bundleId, BundleLoadOptions options) throws CacheException {
+        MPBundle bundle = loadedBundles.get(bundleId);
+        if (bundle == null) {
+            String version = MPGlobalConfig.getInstance().getPresetVersion(bundleId);
+            if (version == null) {
+                CommonUtils.logSdk("bundle not found: " + bundleId);
+                throw new CacheException(ERROR_NOT_FOUND);
+            }
+            bundle = new MPBundle();
+            bundle.setBundleId(bundleId);
+            bundle.setBundleName(bundleId);
+            bundle.setBundleVersion(version);
+            bundle.setBundlePath(PRESET_DIR + "/" + bundleId + "@" + version);
+            bundle.setIsPreset(true);
+            loadedBundles.put(bundleId, bundle);
+        }
+        if (options != null && options.minVersion != null
+                && compareVersion(bundle.getBundleVersion(), options.minVersion) < 0) {
+            CommonUtils.logSdk("bundle " + bundleId + "@" + bundle.getBundleVersion() + " is below " + options.minVersion);
+            throw new CacheException(ERROR_VERSION_MISMATCH);
+        }
+        return bundle;
+    }
+
+    /** Drops the bundles kept in memory; the next load reads them again. */
+    public void trimMemory() {
+        loadedBundles.clear();
+    }
+
+    /** Compares dotted versions part by part as numbers; a missing part counts as 0. */
+    static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long va = i < pa.length ? parsePart(pa[i]) : 0;
+            long vb = i < pb.length ? parsePart(pb[i]) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long parsePart(String part) {
+        try {
+            return Long.parseLong(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
