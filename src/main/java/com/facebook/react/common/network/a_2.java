@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.sankuai.sailor.homepage.MainTabActivity;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
@@ -15,8 +17,9 @@ import java.util.Locale;
 
 /**
  * The app's own helpers that the minified build merged under this React Native name: the app's
- * current compass info (i), whether the app lays out right to left (n), and keeping the main tab
- * under a page opened from outside (f).
+ * current compass info (i), whether the app lays out right to left (n), a pager page's position
+ * mirrored for right-to-left layout (h), and keeping the main tab under a page opened from outside
+ * (f).
  */
 public final class a_2 {
 
@@ -29,6 +32,14 @@ public final class a_2 {
 
     public static boolean n() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** The mirrored position: 0 is the adapter's last page. Without an adapter it stays as it is. */
+    public static int h(int position, PagerAdapter adapter) {
+        if (adapter == null) {
+            return position;
+        }
+        return adapter.getCount() - 1 - position;
     }
 
     /** Starts the main tab from the activity unless one is already open, so going back lands home. */
