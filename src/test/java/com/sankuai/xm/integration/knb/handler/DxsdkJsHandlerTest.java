@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LocalMessageJsHandlerTest {
+public class DxsdkJsHandlerTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<JSONObject> results = new ArrayList<>();
@@ -81,6 +81,17 @@ public class LocalMessageJsHandlerTest {
         assertEquals(2, call(new DeleteSessionJsHandler(), "dxsdk.deleteSession", "{\"chatId\":51,\"category\":2}").getInt("count"));
         assertNull(sessionOfChat(51));
         assertNotNull(sessionOfChat(52));
+    }
+
+    @Test
+    public void aPageSignsInByUidAndTheSignInCanBeCancelled() {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        assertEquals("fail", call(new LoginByUidJsHandler(), "dxsdk.loginByUid", "{\"uid\":8001}").optString("status"));
+        call(new LoginByUidJsHandler(), "dxsdk.loginByUid", "{\"uid\":8001,\"token\":\"t0k\"}");
+        assertEquals(8001, call(new GetMyUidJsHandler(), "dxsdk.getMyDXUid", "{}").optLong("uid"));
+        assertEquals(false, call(new IsLoginJsHandler(), "dxsdk.isLogin", "{}").optBoolean("isLogin", true));
+        assertEquals("success", call(new CancelLoginJsHandler(), "dxsdk.loginCancel", "{}").optString("status"));
+        assertNull(IMClient.getInstance().getLoginClient().getToken());
     }
 
     @Test
