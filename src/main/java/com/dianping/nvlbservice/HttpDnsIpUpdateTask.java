@@ -25,7 +25,8 @@ public final class HttpDnsIpUpdateTask implements Runnable {
     @Override
     public final void run() {
         MultiHttpDns multiHttpDns = this.manager.multiHttpDns;
-        Object callback = new Object() {
+        LoadBalanceService.Callback callback = new LoadBalanceService.Callback() {
+            @Override
             public final void onResult(HashMap result) {
                 // An empty result is treated as a failed request, and stored IPs stay as they
                 // were.

@@ -196,7 +196,7 @@ public final class LiveLogUtils {
     }
     public static void debugPrint(String tag, String message) {
         QosInfo logger = QosRegistry.getLogger();
-        if (logger != null ? logger.isDebugEnabled() : false) {
+        if (logger != null ? logger.isDebug() : false) {
             System.out.println(tag + " : " + System.currentTimeMillis() + " : " + Thread.currentThread() + " : " + Process.myPid() + " : " + message);
         }
     }

@@ -3,7 +3,7 @@ package com.sankuai.sailor.infra.contianer.knb.impl;
 import com.sankuai.titans.widget.i18n.IGetWidgetString;
 import com.rallavik.android.i18n.I18nConfig;
 import com.rallavik.android.i18n.I18nManager;
-import com.rallavik.android.i18n.client.FormatArgs;
+import com.rallavik.android.i18n.client.MessageArgs;
 import com.rallavik.android.i18n.client.I18nClient;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ public class GetWidgetStringImpl implements IGetWidgetString {
     @Override
     public String getText(String resName, Map<String, ?> template, String defaultValue) {
         I18nClient clientWidget = I18nManager.getClient("4", "nnvxrgpfzk");
-        FormatArgs args = new FormatArgs();
+        MessageArgs args = new MessageArgs();
         if (template != null && !template.isEmpty()) {
             for (Map.Entry<String, ?> next : template.entrySet()) {
                 String key = next.getKey();
@@ -34,7 +34,7 @@ public class GetWidgetStringImpl implements IGetWidgetString {
     @Override
     public String getText(String resName, Map<String, ?> template, Number num, String defaultValue) {
         I18nClient clientWidget = I18nManager.getClient("4", "nnvxrgpfzk");
-        FormatArgs args = new FormatArgs();
+        MessageArgs args = new MessageArgs();
         if (template != null && !template.isEmpty()) {
             for (Map.Entry<String, ?> next : template.entrySet()) {
                 String key = next.getKey();
@@ -42,7 +42,7 @@ public class GetWidgetStringImpl implements IGetWidgetString {
                 args.put(value, key);
             }
         }
-        args.setNumber(num);
+        args.putPluralCount(num);
         I18nConfig config = I18nConfig.getDefault();
         return com.sankuai.sailor.infra.commons.aop.I18nTextAop.getText(clientWidget, resName, args, config, defaultValue);
     }
