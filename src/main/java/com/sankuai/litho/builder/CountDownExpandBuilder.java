@@ -85,7 +85,7 @@ public final class CountDownExpandBuilder extends CssComponentBuilder {
         int contentPaddingSize = ValueConvertUtil.parseSize(context, textNode.getContentPadding(), 0, dispatcherHolder);
 
         TextPaint textPaint = new TextPaint();
-        textPaint.setTextSize(ValueConvertUtil.parseSize(com.dianping.nvnetwork.tnold.secure.a_2.k(), textNode.getFontSize(), 0, dispatcherHolder));
+        textPaint.setTextSize(ValueConvertUtil.parseSize(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), textNode.getFontSize(), 0, dispatcherHolder));
         textPaint.setTypeface(textNode.isBold() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 
         String time = CountDownTextView.formatRemaining(textNode);

@@ -123,9 +123,9 @@ public final class AnimRenderer {
         updateVertices();
         // the texture coordinate arrays are filled in place
         float[] alphaCoords = this.alphaTexCoordBuffer.getData();
-        com.dianping.nvnetwork.tnold.secure.a_2.e(frameInfo.layoutWidth, frameInfo.layoutHeight, frameInfo.alphaOrientation, alphaCoords);
+        com.dianping.nvnetwork.tnold.secure.SecurityHelper.computeFrameMatrix(frameInfo.layoutWidth, frameInfo.layoutHeight, frameInfo.alphaOrientation, alphaCoords);
         float[] rgbCoords = this.rgbTexCoordBuffer.getData();
-        com.dianping.nvnetwork.tnold.secure.a_2.e(frameInfo.layoutWidth, frameInfo.layoutHeight, frameInfo.rgbOrientation, rgbCoords);
+        com.dianping.nvnetwork.tnold.secure.SecurityHelper.computeFrameMatrix(frameInfo.layoutWidth, frameInfo.layoutHeight, frameInfo.rgbOrientation, rgbCoords);
         this.alphaTexCoordBuffer.setData(alphaCoords);
         this.rgbTexCoordBuffer.setData(rgbCoords);
     }

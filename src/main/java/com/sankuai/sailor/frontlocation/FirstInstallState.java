@@ -1,6 +1,6 @@
 package com.sankuai.sailor.frontlocation;
 
-import com.dianping.nvnetwork.tnold.secure.a_2;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.cipstorage.d0;
 
 /*
@@ -11,7 +11,7 @@ public final class FirstInstallState {
     public static volatile FirstInstallState instance;
 
     public static boolean isFirstInstall() {
-        return d0.F(a_2.k(), "sailor_install").g("first_install",
+        return d0.F(SecurityHelper.getContext(), "sailor_install").g("first_install",
                 true);
     }
 

@@ -50,7 +50,7 @@ public final class TrafficHavenGuideRunnable implements Runnable {
                     boolean initialized = BaselineState.initialized;
                     BaselineState.getBuild();
                     // The first-open flag defaults to true when the key has never been written.
-                    holder.guideInfo = new TrafficHavenGuideInfo(d0.F(com.dianping.nvnetwork.tnold.secure.a_2.k(), "waimai_sl_market").g("_kFirstOpenFlagKey", true), LocationUtils2.getLocationParam(), new TrafficHavenGuideInfo.DeviceReq(adid, "", holder.qrcodeId));
+                    holder.guideInfo = new TrafficHavenGuideInfo(d0.F(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), "waimai_sl_market").g("_kFirstOpenFlagKey", true), LocationUtils2.getLocationParam(), new TrafficHavenGuideInfo.DeviceReq(adid, "", holder.qrcodeId));
                     // The fetch is posted through ThreadUtils instead of running on the ADID
                     // callback's thread.
                     ThreadUtils.post(new Runnable() {

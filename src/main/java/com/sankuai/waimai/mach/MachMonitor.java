@@ -14,7 +14,7 @@ import com.meituan.uuid.GetUUID;
  */
 public final class MachMonitor extends com.dianping.monitor.impl.a_2 {
 
-    public static final Context appContext = com.dianping.nvnetwork.tnold.secure.a_2.k();
+    public static final Context appContext = com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext();
 
     public static MachMonitor getInstance() {
         return InstanceHolder.INSTANCE;

@@ -65,12 +65,12 @@ public final class DynamicLayoutLoader {
         }
 
         public DynamicLayoutLoader build() {
-            final Context context = com.dianping.nvnetwork.tnold.secure.a_2.k();
+            final Context context = com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext();
             DynamicLayoutLoader out = new DynamicLayoutLoader();
             out.context = context.getApplicationContext();
             // Falls back to the original context when the application context is null.
             if (out.context == null) {
-                out.context = com.dianping.nvnetwork.tnold.secure.a_2.k();
+                out.context = com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext();
             }
             out.dataSource = LayoutFileManager.getInstance(out.context);
             out.host = DynamicLayoutFactory.create(out.context);

@@ -74,14 +74,14 @@ public final class BabelUtil {
             public final void run() {
                 try {
                     int platform = NVGlobal.c();
-                    Context context = com.dianping.nvnetwork.tnold.secure.a_2.k();
+                    Context context = com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext();
                     String uuid;
                     // An empty cached uuid triggers a new lookup. A null result is stored as "",
                     // so the next report tries again.
                     if (!TextUtils.isEmpty(BabelUtil.uuid)) {
                         uuid = BabelUtil.uuid;
                     } else {
-                        String uuidString = GetUUID.getInstance().getUUID(com.dianping.nvnetwork.tnold.secure.a_2.k());
+                        String uuidString = GetUUID.getInstance().getUUID(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
                         if (uuidString == null) {
                             uuidString = "";
                         }
@@ -95,7 +95,7 @@ public final class BabelUtil {
                     metric.a(type, Arrays.asList(value));
                     // Caller tags are added before the common platform and version tags.
                     addTagsFromMap(metric, tags1);
-                    addTagsFromMap(metric, BabelUtil.getCommonTags(com.dianping.nvnetwork.tnold.secure.a_2.k()));
+                    addTagsFromMap(metric, BabelUtil.getCommonTags(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext()));
                     metric.e(new MetricSendCallback() {
                         public final void onSent() {
                         }

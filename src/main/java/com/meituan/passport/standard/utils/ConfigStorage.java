@@ -2,7 +2,7 @@ package com.meituan.passport.standard.utils;
 
 import android.content.Context;
 
-import com.dianping.nvnetwork.tnold.secure.a_2;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.cipstorage.b1;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.cipstorage.f0;
@@ -34,7 +34,7 @@ public final class ConfigStorage {
     }
 
     public static String getConfig() {
-        d0 storage = getStorage(a_2.k());
+        d0 storage = getStorage(SecurityHelper.getContext());
         if (storage == null) {
             return null;
         }
@@ -46,7 +46,7 @@ public final class ConfigStorage {
         if (data == null) {
             return;
         }
-        d0 storage = getStorage(a_2.k());
+        d0 storage = getStorage(SecurityHelper.getContext());
         if (storage != null) {
             storage.k0(DATA_KEY, data, new ConfigStringSerializer(), f0.f);
         }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.dianping.monitor.impl.n;
 import com.dianping.monitor.metric.MetricSendCallback;
 import com.dianping.nvnetwork.NVGlobal;
-import com.dianping.nvnetwork.tnold.secure.a_2;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.uuid.GetUUID;
 
 import java.util.Arrays;
@@ -36,12 +36,12 @@ public final class RaptorReportTask implements Runnable {
     public final void run() {
         try {
             int appId = NVGlobal.c();
-            Context context = a_2.k();
+            Context context = SecurityHelper.getContext();
             // Reuses the uuid cached on MonitorReporter. It is fetched again whenever the cache is
             // empty, including after an earlier fetch returned null.
             String uuid = !TextUtils.isEmpty(MonitorReporter.uuid) ? MonitorReporter.uuid : null;
             if (TextUtils.isEmpty(uuid)) {
-                uuid = GetUUID.getInstance().getUUID(a_2.k());
+                uuid = GetUUID.getInstance().getUUID(SecurityHelper.getContext());
                 if (uuid == null) {
                     uuid = "";
                 }
@@ -51,7 +51,7 @@ public final class RaptorReportTask implements Runnable {
             // The value is narrowed to float for the recorder.
             metricRecorder.a(this.type, Arrays.asList((float) this.value));
             MonitorReporter.addTags(metricRecorder, this.tags);
-            MonitorReporter.addTags(metricRecorder, MonitorReporter.getCommonTags(a_2.k()));
+            MonitorReporter.addTags(metricRecorder, MonitorReporter.getCommonTags(SecurityHelper.getContext()));
             metricRecorder.e(new MetricSendCallback() {
                 @Override
                 public void onNotSent(int code, @Nullable Object errorMsg) {

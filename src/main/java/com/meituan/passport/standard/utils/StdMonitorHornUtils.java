@@ -99,7 +99,7 @@ public final class StdMonitorHornUtils {
         // The flag is set before loading, so repeat calls return early even if loading fails.
         initialized = true;
         PassportLog.warn("StdMonitorHornUtils.registerHorn","","");
-        d0 storage = ConfigStorage.getStorage(com.dianping.nvnetwork.tnold.secure.a_2.k());
+        d0 storage = ConfigStorage.getStorage(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         // The stored value from the last run applies before any remote reply arrives.
         parseConfig(storage!=null? storage.z("passport_std_monitor_config_oversea_android",""):null);
         HashMap<String,Object> params = new HashMap<>();

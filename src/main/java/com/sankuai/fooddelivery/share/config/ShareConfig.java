@@ -38,7 +38,7 @@ public final class ShareConfig {
 
         static {
             ShareConfig shareConfig = new ShareConfig();
-            String jsonString = d0.F(com.dianping.nvnetwork.tnold.secure.a_2.k(), "sailor_horn_config")
+            String jsonString = d0.F(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), "sailor_horn_config")
                     .z("key_horn_config_all", "");
             // An empty or unparsable value leaves config null, so getters fall back to their
             // defaults.

@@ -70,7 +70,7 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
             f(n.i().e(activity))
             c(CustomApiPackage(null))
             b(RecceCompatCallback(this@GPRecceController))
-            e(com.dianping.nvnetwork.tnold.secure.a_2(0))
+            e(com.dianping.nvnetwork.tnold.secure.SecurityHelper(0))
             d(f0(this@GPRecceController))
         }.let {
             rootView?.loadUrl(it.a(), finalTargetUrl)

@@ -42,7 +42,7 @@ public final class HornConfigManager {
         static {
             HornConfigManager manager = new HornConfigManager();
             manager.mMachMap = new MachMap();
-            manager.mStorage = d0.F(com.dianping.nvnetwork.tnold.secure.a_2.k(), "sailor_horn_config");
+            manager.mStorage = d0.F(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), "sailor_horn_config");
             // 同步本地缓存的 horn 到内存
             String hornCache = manager.mStorage.z("key_horn_config_all", "");
             // A cache that is missing or fails to parse leaves mHornAllConfig null, so every
@@ -123,7 +123,7 @@ public final class HornConfigManager {
             if (hornAllConfig.has("shellAppPackageList")) {
                 JSONArray shellAppPackageListArr = hornAllConfig.getJSONArray("shellAppPackageList");
                 String shellAppPackageList = shellAppPackageListArr.toString();
-                ShellAppMonitor.updateShellAppPackageList(com.dianping.nvnetwork.tnold.secure.a_2.k(), shellAppPackageList);
+                ShellAppMonitor.updateShellAppPackageList(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), shellAppPackageList);
             }
 
             if (hornAllConfig.has("soFileCheck")) {

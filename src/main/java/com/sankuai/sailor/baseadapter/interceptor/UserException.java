@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.meituan.multiprocess.i;
-import com.dianping.nvnetwork.tnold.secure.a_2;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.gson.JsonObject;
 import com.meituan.android.common.unionid.oneid.util.AppUtil;
 import com.meituan.android.mtplayer.video.proxy.ProxyUtils;
@@ -60,7 +60,7 @@ public class UserException extends ApiException {
                 return true;
             }
             String packageName =
-                    AppUtil.getPackageName(a_2.k().getApplicationContext());
+                    AppUtil.getPackageName(SecurityHelper.getContext().getApplicationContext());
             LogoutInfo.NativeUrlData nativeUrlData =
                     new LogoutInfo.NativeUrlData(TextUtils.isEmpty(url) ? "" : url, code);
             LogoutInfo logoutInfo = new LogoutInfo(packageName, nativeUrlData, null);
@@ -82,7 +82,7 @@ public class UserException extends ApiException {
                 return true;
             }
             // 认证过期
-            Context context = a_2.k();
+            Context context = SecurityHelper.getContext();
             String msg = getWarningText("account_passport_error1");
             if (!TextUtils.isEmpty(msg)) {
                 ToastUtils3.showToast(context, 0, msg);
@@ -102,7 +102,7 @@ public class UserException extends ApiException {
                             url,
                             new ProxyUtils(0));
             if (isLogin) {
-                Context context = a_2.k();
+                Context context = SecurityHelper.getContext();
                 String msg = getWarningText("account_passport_error2");
                 if (!TextUtils.isEmpty(msg)) {
                     ToastUtils3.showToast(context, 0, msg);

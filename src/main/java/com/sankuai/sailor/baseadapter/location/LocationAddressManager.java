@@ -3,7 +3,7 @@ package com.sankuai.sailor.baseadapter.location;
 import androidx.camera.core.c;
 
 import com.android.meituan.multiprocess.i;
-import com.dianping.nvnetwork.tnold.secure.a_2;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.common.locate.MtLocation;
 import com.sankuai.sailor.SailorInit;
@@ -30,7 +30,7 @@ public final class LocationAddressManager {
      * Address types used throughout: 0 default, 1 located, 2 picked on the map, 3 chosen by the
      * user.
      */
-    public final d0 cacheStorage = d0.F(a_2.k(), "poi_locate");
+    public final d0 cacheStorage = d0.F(SecurityHelper.getContext(), "poi_locate");
     public SimpleAddressInfo userAddressInfo; //用户选择的地址
     public SimpleAddressInfo locateAddressInfo; //定位的地址
     public SimpleAddressInfo mapAddressInfo; //地图选的地址

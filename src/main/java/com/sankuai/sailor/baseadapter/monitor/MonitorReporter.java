@@ -82,7 +82,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
 
         int appkey = BaselineState.getProps().appProps().appId();
         final n recorder = new n(
-                com.dianping.nvnetwork.tnold.secure.a_2.k(), appkey, BaselineState.getEnvironment().getUuid()
+                com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), appkey, BaselineState.getEnvironment().getUuid()
         );
 
         // 设置 value
@@ -121,7 +121,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
     }
 
     public void reportBusinessLink(ReportNode node) {
-        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         reportWithCommonTags(recorder);
         recorder.addTags("match", String.valueOf(node.getMatch()));
         recorder.addTags("startCid", node.getStartCid());
@@ -231,7 +231,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
     public void reportCoreParamsOptimize(
             String configVersion, boolean optimizeStatus, String apiRegion, String apiCityId,
             String fenceRegion, String fenceCityId, boolean overRegion) {
-        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         reportWithCommonTags(recorder);
         recorder.addTags("configVersion", configVersion);
         recorder.addTags("optimizeStatus", optimizeStatus ? "1" : "0");
@@ -265,7 +265,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
     }
 
     public void reportLocateCoreParams(int scene, int source, boolean result) {
-        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         reportWithCommonTags(recorder);
         BaselineState.getBuild();
         recorder.addTags("env", "prod");
@@ -287,7 +287,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
 
     public void reportGetAuth(int result, int source) {
         n recorder =
-                new n(517, com.dianping.nvnetwork.tnold.secure.a_2.k());
+                new n(517, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         reportWithCommonTags(recorder);
         recorder.addTags("noAuthCode", result + "");
         BaselineState.getBuild();
@@ -302,7 +302,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
     }
 
     public void reportNearBySuccess(int scene, int status, boolean newApi) {
-        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         reportWithCommonTags(recorder);
         BaselineState.getBuild();
         recorder.addTags("env", "prod");
@@ -318,7 +318,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
     }
 
     public void reportLocatePermission(int status) {
-        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         reportWithCommonTags(recorder);
         recorder.addTags("code", status + "");
         BaselineState.getBuild();
@@ -333,7 +333,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
     }
 
     public void reportLocateTruth(MtLocation location, int source, int scene, boolean status) {
-        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         int success = 0;
         String code;
         String provider;
@@ -375,7 +375,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
     }
 
     public void reportUserAddress(int scene, int status, boolean result) {
-        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         reportWithCommonTags(recorder);
         BaselineState.getBuild();
         recorder.addTags("env", "prod");
@@ -391,7 +391,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
     }
 
     public void reportLocateResult(MtLocation location, int source, int status, boolean audit) {
-        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         String code = String.valueOf(location.getStatusCode());
         boolean success = (location.getStatusCode() == 0);
         String accuracy = getAccuracyLevel(location);
@@ -412,7 +412,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
     }
 
     public void reportLocateSave(int result) {
-        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(517, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         reportWithCommonTags(recorder);
         recorder.addTags("type", result + "");
         BaselineState.getBuild();
@@ -428,7 +428,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
 
     public void reportLoginFail() {
         int appkey = BaselineState.getProps().appProps().appId();
-        n recorder = new n(appkey, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(appkey, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         reportWithCommonTags(recorder);
         recorder.a("loginFail", Collections.singletonList(1.0F));
         recorder.addTags("code", "-110");
@@ -437,7 +437,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
 
     public void reportLoginStart(LoginSourceType loginSourceType) {
         int appkey = BaselineState.getProps().appProps().appId();
-        n recorder = new n(appkey, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(appkey, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         reportWithCommonTags(recorder);
         recorder.addTags("loginSource", loginSourceType.getLabel());
         recorder.a("loginStart", Collections.singletonList(1.0F));
@@ -446,7 +446,7 @@ public final class MonitorReporter extends SailorMonitorReporter {
 
     public void reportLoginSuccess() {
         int appkey = BaselineState.getProps().appProps().appId();
-        n recorder = new n(appkey, com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n recorder = new n(appkey, com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         reportWithCommonTags(recorder);
         recorder.a("loginSuccess", Collections.singletonList(1.0F));
         recorder.d();
@@ -485,6 +485,6 @@ public final class MonitorReporter extends SailorMonitorReporter {
     }
 
     public static final class InstanceHolder {
-        public static final MonitorReporter INSTANCE = new MonitorReporter(com.dianping.nvnetwork.tnold.secure.a_2.k(), BaselineState.getProps().appProps().appId());
+        public static final MonitorReporter INSTANCE = new MonitorReporter(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), BaselineState.getProps().appProps().appId());
     }
 }

@@ -46,7 +46,7 @@ public final class StartSourceResolver {
 
         StartSource startSource = null;
         try {
-            final Context context = com.dianping.nvnetwork.tnold.secure.a_2.k();
+            final Context context = com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext();
             final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // With no ActivityManager nothing is cached, so the next call tries again.
             if (activityManager != null) {

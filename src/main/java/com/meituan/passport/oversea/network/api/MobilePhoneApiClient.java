@@ -183,7 +183,7 @@ public final class MobilePhoneApiClient extends BaseApiClient {
                 body.put("whatsAppBackfill", Boolean.TRUE);
             }
         } else {
-            String backFillHash = AppSignatureHelper.getInstance(com.dianping.nvnetwork.tnold.secure.a_2.k()).getHash();
+            String backFillHash = AppSignatureHelper.getInstance(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext()).getHash();
             if (!TextUtils.isEmpty(backFillHash)) {
                 body.put("backFillAppHash", backFillHash);
             }

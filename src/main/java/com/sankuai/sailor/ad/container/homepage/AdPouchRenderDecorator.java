@@ -75,7 +75,7 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
         config.j = new HashSet<>();
         config.k = new HashSet<>();
 
-        PouchMTFManager mtfPouchManager = PouchMTFManager.b(com.dianping.nvnetwork.tnold.secure.a_2.k(), config);
+        PouchMTFManager mtfPouchManager = PouchMTFManager.b(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), config);
         // 把Pouch配置应用到DSL配置上
         mtfPouchManager.c(builder);
 
@@ -248,7 +248,7 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
         }
 
         // 如果开启了模版版本号调试模式，则在左上角添加水印，方便定位DL使用的模版和版本
-        if (d0.F(com.dianping.nvnetwork.tnold.secure.a_2.k(), "K3Home").g("dl_show_version", false)) {
+        if (d0.F(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), "K3Home").g("dl_show_version", false)) {
             // 删除同类水印
             for (int i = container.getChildCount() - 1; i >= 0; i--) {
                 View child = container.getChildAt(i);

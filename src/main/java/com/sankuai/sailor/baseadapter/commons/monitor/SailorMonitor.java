@@ -33,7 +33,7 @@ public final class SailorMonitor extends com.dianping.monitor.impl.a_2 {
      */
     public static final class SailorMonitorHolder {
         public static final SailorMonitor instance =
-            new SailorMonitor(com.dianping.nvnetwork.tnold.secure.a_2.k(),
+            new SailorMonitor(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(),
                               BaselineState.getProps().appProps().appId());
     }
 
@@ -87,7 +87,7 @@ public final class SailorMonitor extends com.dianping.monitor.impl.a_2 {
         Map<String, Float> valMap = new HashMap<>(1);
         valMap.put(name, 1f);
         int appId = BaselineState.getProps().appProps().appId();
-        Context context = com.dianping.nvnetwork.tnold.secure.a_2.k();
+        Context context = com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext();
         String uuid = BaselineState.getEnvironment().getUuid();
         n monitorRecord = new n(context, appId, uuid);
         if (valMap != null && valMap.size() > 0) {
@@ -120,7 +120,7 @@ public final class SailorMonitor extends com.dianping.monitor.impl.a_2 {
         }
         final n monitorRecorder = new n(
                 BaselineState.getProps().appProps().appId(),
-                com.dianping.nvnetwork.tnold.secure.a_2.k());
+                com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
 
         // Unlike reportCount, common tags are added before the value.
         addCommonTags(null, monitorRecorder);
@@ -138,7 +138,7 @@ public final class SailorMonitor extends com.dianping.monitor.impl.a_2 {
 
         final n monitorRecorder = new n(
                 BaselineState.getProps().appProps().appId(),
-                com.dianping.nvnetwork.tnold.secure.a_2.k());
+                com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         addCommonTags(null, monitorRecorder);
         monitorRecorder.a("loginFail", Collections.singletonList(1f));
         // Login failures always carry the fixed code -110. No real error code reaches this report.
@@ -152,7 +152,7 @@ public final class SailorMonitor extends com.dianping.monitor.impl.a_2 {
     public void reportImageLoadSuccess(final String page, final String downloadUrl, final long size, final long span) {
         final n monitorRecorder = new n(
                 BaselineState.getProps().appProps().appId(),
-                com.dianping.nvnetwork.tnold.secure.a_2.k());
+                com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         addCommonTags(page, monitorRecorder);
         // The full downloadUrl is stored under "host", not just the host part.
         monitorRecorder.addTags("host", downloadUrl);
@@ -171,7 +171,7 @@ public final class SailorMonitor extends com.dianping.monitor.impl.a_2 {
 
         final n monitorRecorder = new n(
                 BaselineState.getProps().appProps().appId(),
-                com.dianping.nvnetwork.tnold.secure.a_2.k());
+                com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
 
         addCommonTags(page, monitorRecorder);
         monitorRecorder.addTags("host", downloadUrl);
@@ -194,7 +194,7 @@ public final class SailorMonitor extends com.dianping.monitor.impl.a_2 {
         }
         final n monitorRecorder = new n(
                 BaselineState.getProps().appProps().appId(),
-                com.dianping.nvnetwork.tnold.secure.a_2.k());
+                com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
 
         // This report skips addCommonTags, so interceptTags never sees it. Its tag names differ
         // too: osVersion is the SDK_INT number (e.g. "33"), while slSysVer holds the release

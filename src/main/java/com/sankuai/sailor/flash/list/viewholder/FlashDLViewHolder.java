@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dianping.nvnetwork.tnold.secure.a_2;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.dynamiclayout.api.DynamicController;
 import com.meituan.android.dynamiclayout.api.list.DynamicLayoutItem;
@@ -21,7 +21,7 @@ import com.sankuai.sailor.homepage.R;
  */
 public class FlashDLViewHolder extends FlashBaseViewHolder {
     // 为true时展示卡片调试信息
-    public static final boolean showVersion = d0.F(a_2.k(), "K3Home").g("dl_show_version", false);
+    public static final boolean showVersion = d0.F(SecurityHelper.getContext(), "K3Home").g("dl_show_version", false);
     @NonNull
     public ViewGroup container;
     public TextView debugInfoText;

@@ -241,7 +241,7 @@ public class BottomOverlayContainer extends FrameLayout {
     public static Object getStorageValue(String key) {
         // Scans every entry of the "mach" storage and returns the first value with a matching key.
         // Returns null if there is no match or the map is null.
-        d0 cipStorage = d0.E(com.dianping.nvnetwork.tnold.secure.a_2.k(), 1, "mach");
+        d0 cipStorage = d0.E(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), 1, "mach");
         Map<String, ?> allData = cipStorage.e();
         if (allData == null) {
             return null;
@@ -263,7 +263,7 @@ public class BottomOverlayContainer extends FrameLayout {
     public static void putStorageValue(Object value, String key) {
         // Only Long and String values are written. Values of any other type are ignored without
         // notice.
-        d0 cipStorage = d0.E(com.dianping.nvnetwork.tnold.secure.a_2.k(), 1, "mach");
+        d0 cipStorage = d0.E(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), 1, "mach");
         if (value instanceof Long) {
             cipStorage.h0((Long) value, key);
         } else if (value instanceof String) {

@@ -23,7 +23,7 @@ public final class FingerprintHelper {
     public static synchronized FingerprintHelper getInstance() {
         if (instance == null) {
             FingerprintHelper helper = new FingerprintHelper();
-            Context context = com.dianping.nvnetwork.tnold.secure.a_2.k();
+            Context context = com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext();
             FingerprintInfoProvider fingerprintInfoProvider = ProviderHub.getInstance().getFingerprintInfoProvider();
             helper.manager = new FingerprintManager(context, fingerprintInfoProvider);
             instance = helper;

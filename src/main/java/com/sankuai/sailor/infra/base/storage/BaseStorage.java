@@ -16,7 +16,7 @@ public abstract class BaseStorage {
     public final HashMap<String, rx.subjects.PublishSubject> valueWatchers;
 
     public BaseStorage(String storageName) {
-        storage = d0.E(com.dianping.nvnetwork.tnold.secure.a_2.k(), 2, storageName);
+        storage = d0.E(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), 2, storageName);
         configWatchers = new HashMap<>();
         valueWatchers = new HashMap<>();
     }

@@ -262,7 +262,7 @@ public final class DynamicI18nStorage extends BaseStorage {
         getStorage().Y("sailorEnableReplaceI18nCurrency", optBoolean);
         // I18nConfigUtil.f runs only when the currency flag actually changes value.
         if (optBoolean != previousEnabled) {
-            I18nConfigUtil.forceUpdateConfig(com.dianping.nvnetwork.tnold.secure.a_2.k());
+            I18nConfigUtil.forceUpdateConfig(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         }
 
         // If the config has no riyal flag, the flag is turned off.
@@ -274,7 +274,7 @@ public final class DynamicI18nStorage extends BaseStorage {
         // passed to I18nClient.o and appended to the current rules, and nothing is stored.
         // Otherwise the string is stored and the rules are reloaded from it.
         if (TextUtils.isEmpty(replaceStr)) {
-            String defaultValueByRegion = r.i(com.dianping.nvnetwork.tnold.secure.a_2.k());
+            String defaultValueByRegion = r.i(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
             SLTextReplaceRuleBean textReplaceRuleBean = com.dianping.nvnetwork.debug.b.j().fromJson(defaultValueByRegion, SLTextReplaceRuleBean.class);
             if (textReplaceRuleBean != null) {
                 List<SLTextReplaceRule> rules = textReplaceRuleBean.rules;

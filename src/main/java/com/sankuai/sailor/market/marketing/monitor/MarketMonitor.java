@@ -27,7 +27,7 @@ public final class MarketMonitor extends com.dianping.monitor.impl.a_2 {
      */
     public static final class SingletonHolder {
         public static final MarketMonitor instance = new MarketMonitor(
-                com.dianping.nvnetwork.tnold.secure.a_2.k(),
+                com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(),
                 BaselineState.getProps().appProps().appId()
         );
     }
@@ -46,7 +46,7 @@ public final class MarketMonitor extends com.dianping.monitor.impl.a_2 {
 
     @Override
     public final String getUnionid() {
-        return OneIdHandler.getInstance(com.dianping.nvnetwork.tnold.secure.a_2.k()).getLocalOneId();
+        return OneIdHandler.getInstance(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext()).getLocalOneId();
     }
 
     /**
@@ -150,7 +150,7 @@ public final class MarketMonitor extends com.dianping.monitor.impl.a_2 {
      * recorded value is always 1.
      */
     public static void reportHitOneThingOneCode(String bizCode, String qrCodeId, String openSchemeLink) {
-        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         metricRecorder.a("hitOneThingOneCode", Collections.singletonList(1f));
         metricRecorder.addTags("bizCode", bizCode);
         metricRecorder.addTags("qrcodeId", qrCodeId);
@@ -162,7 +162,7 @@ public final class MarketMonitor extends com.dianping.monitor.impl.a_2 {
      * Same shape as reportHitOneThingOneCode, plus the jump_url tag.
      */
     public static void reportBindQrCode(String bizCode, String qrCodeId, String jumpUrl, String openSchemeLink) {
-        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         metricRecorder.a("hitOneThingOneCodeBindQrCode", Collections.singletonList(1f));
         metricRecorder.addTags("bizCode", bizCode);
         metricRecorder.addTags("qrcodeId", qrCodeId);
@@ -172,7 +172,7 @@ public final class MarketMonitor extends com.dianping.monitor.impl.a_2 {
     }
 
     public static void reportBindQrCodeFail(String bizCode, String qrCodeId, String openSchemeLink) {
-        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         metricRecorder.a("hitOneThingOneCodeBindQrCodeFail", Collections.singletonList(1f));
         metricRecorder.addTags("bizCode", bizCode);
         metricRecorder.addTags("qrcodeId", qrCodeId);
@@ -181,13 +181,13 @@ public final class MarketMonitor extends com.dianping.monitor.impl.a_2 {
     }
 
     public static void reportInviteStart() {
-        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         metricRecorder.a("marketInviteStart", Collections.singletonList(1f));
         metricRecorder.d();
     }
 
     public static void reportInviteSchemeInfo(String type, String token, String campaignId) {
-        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         metricRecorder.a("marketInviteSchemeInfo", Collections.singletonList(1f));
         metricRecorder.addTags("type", type);
         metricRecorder.addTags("token", token);
@@ -196,14 +196,14 @@ public final class MarketMonitor extends com.dianping.monitor.impl.a_2 {
     }
 
     public static void reportInviteType(int inviteType) {
-        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         metricRecorder.a("marketInviteType", Collections.singletonList(1f));
         metricRecorder.addTags("inviteType", Integer.toString(inviteType));
         metricRecorder.d();
     }
 
     public static void reportInviteCheckNewUser(boolean isNewUser) {
-        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         r.b(1f, metricRecorder, "marketInviteCheckNewUser");
         metricRecorder.addTags("isNewUser", isNewUser ? "1" : "0");
         metricRecorder.d();
@@ -214,7 +214,7 @@ public final class MarketMonitor extends com.dianping.monitor.impl.a_2 {
      * whatever success is. Any other type is reported with no result tag.
      */
     public static void reportInviteRequestResult(int inviteType, boolean success) {
-        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.a_2.k());
+        n metricRecorder = new n(BaselineState.getProps().appProps().appId(), com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         r.b(1f, metricRecorder, "marketInviteRequestResult");
         if (inviteType == 0) {
             metricRecorder.addTags("onlineInviteResult", success ? "1" : "0");

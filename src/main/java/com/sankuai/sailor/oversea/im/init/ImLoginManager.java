@@ -83,7 +83,7 @@ public final class ImLoginManager {
                     IMParameter imParameter = ImManager.getInstance().getConfig();
                     if (imParameter != null) {
                         i.m("SailorImSdk", "hasLoginIM initImSDK");
-                        ImManager.getInstance().initImSdk(com.dianping.nvnetwork.tnold.secure.a_2.k(), imParameter);
+                        ImManager.getInstance().initImSdk(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), imParameter);
                         ImMonitor.getInstance().reportReInit();
                     }
                 }

@@ -222,7 +222,7 @@ public final class ImSessionManager {
             }
             // The stored flag defaults to true, so the privacy tip is inserted unless it is turned
             // off. On that path SessionInfoCallback, not this method, goes on to the chat view.
-            if (d0.F(com.dianping.nvnetwork.tnold.secure.a_2.k(), "channel_sailor_im_biz_conf")
+            if (d0.F(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), "channel_sailor_im_biz_conf")
                     .g("key_sp_horn_type_c_im_tips_optimization", true)) {
                 final SessionId finalSessionId = sessionId;
                 PrivacyTipsMessageUtils.insertPrivacyTipsMessage(new SessionInfoCallback(this, activity, finalSessionId, response, from));
@@ -387,7 +387,7 @@ public final class ImSessionManager {
 
     public static boolean isMachHornEnabled() {
         // Defaults to false, so the Mach chat is used only when the stored flag is set.
-        return d0.F(com.dianping.nvnetwork.tnold.secure.a_2.k(), "channel_sailor_im_biz_conf")
+        return d0.F(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), "channel_sailor_im_biz_conf")
                 .g("key_sp_horn_type_is_mach", false);
     }
 

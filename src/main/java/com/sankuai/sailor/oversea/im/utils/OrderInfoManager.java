@@ -38,7 +38,7 @@ public final class OrderInfoManager {
     public final Gson gson;
 
     public OrderInfoManager() {
-        orderInfoStore = d0.E(com.dianping.nvnetwork.tnold.secure.a_2.k(), 1, "channel_im_order_info");
+        orderInfoStore = d0.E(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), 1, "channel_im_order_info");
         gson = new Gson();
     }
 

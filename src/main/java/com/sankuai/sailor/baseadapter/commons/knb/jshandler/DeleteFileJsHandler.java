@@ -5,7 +5,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.i;
-import com.dianping.nvnetwork.tnold.secure.a_2;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.dianping.titans.utils.LocalIdUtils;
 import com.meituan.android.mss.utils.CommonUtils;
@@ -49,7 +49,7 @@ public class DeleteFileJsHandler extends BaseJsHandler {
             // Handle content URI
             try {
                 Uri uri = Uri.parse(filePath);
-                q contentResolver = Privacy.createContentResolver(a_2.k(), "");
+                q contentResolver = Privacy.createContentResolver(SecurityHelper.getContext(), "");
 
                 // Make sure the content URI can be queried before deleting it
                 boolean exists = false;

@@ -3,7 +3,7 @@ package com.sankuai.sailor.baseadapter.monitor.monitor_action.horn;
 import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.i;
-import com.dianping.nvnetwork.tnold.secure.a_2;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.cipstorage.d0;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ final public class HornConfig {
     }
 
     public HornConfig() {
-        store = d0.F(a_2.k(), "sailor_horn_business_config");
+        store = d0.F(SecurityHelper.getContext(), "sailor_horn_business_config");
     }
 
     public static HornConfig getInstance(){

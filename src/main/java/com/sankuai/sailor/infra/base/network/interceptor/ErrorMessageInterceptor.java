@@ -22,7 +22,7 @@ public final class ErrorMessageInterceptor implements Interceptor {
             // Keeps the underlying cause where there is one.
             Throwable lastThrowable = tr.getCause() != null ? tr.getCause() : tr;
             // The message key depends on whether the device is connected.
-            if (NetWorkUtils.isNetworkConnected(com.dianping.nvnetwork.tnold.secure.a_2.k())) {
+            if (NetWorkUtils.isNetworkConnected(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext())) {
                 throw new RuntimeException(i18nClient.getText("cart_system_error"), lastThrowable);
             } else {
                 throw new RuntimeException(i18nClient.getText("c_common_load_error"), lastThrowable);

@@ -41,7 +41,7 @@ public final class RecoveryInterceptors {
                 int code = response.code();
                 // Every response, including successful ones, is reported with its code, but only
                 // while the device is connected.
-                if (NetWorkUtils.isNetworkConnected(com.dianping.nvnetwork.tnold.secure.a_2.k())) {
+                if (NetWorkUtils.isNetworkConnected(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext())) {
                     RecoveryManager.getInstance().reportError(code, url);
                 }
                 return response;
@@ -50,7 +50,7 @@ public final class RecoveryInterceptors {
                 // The exception is mapped to a code for reporting, then rethrown so callers still
                 // see the failure.
                 int code = CatNetError.getErrorCode(e);
-                if (NetWorkUtils.isNetworkConnected(com.dianping.nvnetwork.tnold.secure.a_2.k())) {
+                if (NetWorkUtils.isNetworkConnected(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext())) {
                     RecoveryManager.getInstance().reportError(code, url);
                 }
                 throw e;

@@ -16,7 +16,7 @@ public final class RecoveryStatusCallback implements rx.functions.Action1 {
     public final void call(Object response) {
         // Expects an HttpResponse2 response; any other type fails the cast. Reports only while connected.
         int code = ((HttpResponse2)response).statusCode();
-        if (NetWorkUtils.isNetworkConnected(com.dianping.nvnetwork.tnold.secure.a_2.k())) {
+        if (NetWorkUtils.isNetworkConnected(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext())) {
             RecoveryManager.getInstance().reportError(code, this.url);
        }
     }

@@ -124,7 +124,7 @@ public class NetFactoryImpl implements INetFactory {
      */
     public static NVDefaultNetworkService.g buildNvNetworkBuilder(NetFactoryImpl impl) {
         NVDefaultNetworkService.g builder = new
-                NVDefaultNetworkService.g(com.dianping.nvnetwork.tnold.secure.a_2.k());
+                NVDefaultNetworkService.g(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
         SharkWrapper.addInterceptorToBuilder(builder);
         builder.a(new UserAgentRxInterceptor());
         builder.a(ReplaceHostManager.newRxInterceptor());

@@ -20,7 +20,7 @@ public final class UriRetrofitFactory extends BaseRetrofitService {
 
     @Override
     public final String getBaseUrl() {
-        Context context = com.dianping.nvnetwork.tnold.secure.a_2.k();
+        Context context = com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext();
         Pair<String, String> productUrl = ProviderHub.getInstance().getLocationProvider().getProductUrl();
         String url = CompassUtil.getPlatformHost(productUrl.first, productUrl.second);
         e0.e(context, url);

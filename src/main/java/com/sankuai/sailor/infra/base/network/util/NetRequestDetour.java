@@ -56,7 +56,7 @@ public final class NetRequestDetour {
      */
     public static void reportHit(String expKey, String scene, boolean isHit) {
         BaselineState.getProps();
-        Context context = com.dianping.nvnetwork.tnold.secure.a_2.k();
+        Context context = com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext();
         String uuid = BaselineState.getEnvironment().getUuid();
         n metric = new n(context, 517, uuid);
         r.b(1.0f, metric, "NetRequestDetour");

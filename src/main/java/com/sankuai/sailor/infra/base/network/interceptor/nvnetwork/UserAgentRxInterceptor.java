@@ -27,7 +27,7 @@ public final class UserAgentRxInterceptor implements RxInterceptor {
         // Built on the first request and then reused. Concurrent first calls may each build it,
         // but from the same inputs.
         if (TextUtils.isEmpty(userAgent)) {
-            Context context = com.dianping.nvnetwork.tnold.secure.a_2.k().getApplicationContext();
+            Context context = com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext().getApplicationContext();
             StringBuilder sb;
             sb = new StringBuilder();
             sb.append(context.getPackageName());

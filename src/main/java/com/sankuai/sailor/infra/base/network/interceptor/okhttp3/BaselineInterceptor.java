@@ -19,7 +19,7 @@ public final class BaselineInterceptor implements Interceptor {
     public static final List<String> LOCAL_HOSTS = Arrays.asList("127.0.0.1");
 
     public BaselineInterceptor() {
-        d0.E(com.dianping.nvnetwork.tnold.secure.a_2.k(), 1, "waimai_takeout");
+        d0.E(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), 1, "waimai_takeout");
     }
 
     @Override

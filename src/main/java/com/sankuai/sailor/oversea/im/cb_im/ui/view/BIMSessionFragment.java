@@ -488,7 +488,7 @@ public class BIMSessionFragment extends SessionFragment {
             return getContext();
         }
 
-        return com.dianping.nvnetwork.tnold.secure.a_2.k();
+        return com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext();
     }
 
     public final void translateMessage(b msgEntity) {
