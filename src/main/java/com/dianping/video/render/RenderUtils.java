@@ -69,7 +69,7 @@ public final class RenderUtils implements ConfigCallback, Func1 {
         return FlexboxTemplateInfo.EMPTY;
     }
 
-    public void logNotificationDismissed() {
+    public void onNotificationDismissed() {
         ProcessLogger.logInfo("Flash_K3HomeFragment",
                 "initNotificationBar: notification dismissed by user");
     }

@@ -1,8 +1,8 @@
 package com.sankuai.litho.snapshot;
 
-import com.dianping.nvnetwork.tnold.zip.hpack.CollectionHelper;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -19,7 +19,7 @@ public final class SnapshotTagSets {
 
   static {
     String OPTION_SMART_FORMAT = DynamicLayoutConfig.smartFormat;
-    CollectionHelper.addAll(defaultTags, "Container", "Text", "Img", "Layer");
+    Collections.addAll(defaultTags, "Container", "Text", "Img", "Layer");
     defaultTags.add("View");
     defaultTags.add("HorizontalPager");
     defaultTags.add("SlideView");

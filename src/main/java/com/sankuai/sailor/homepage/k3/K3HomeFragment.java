@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.dianping.video.render.VideoWatermarkConverter;
+import com.dianping.video.render.RenderUtils;
 import com.facetec.sdk.l1;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
 import com.meituan.android.dynamiclayout.api.DynamicController;
@@ -1965,7 +1965,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         }
         DynamicControllerImpl controller = mBottomOrderManager.createController(Arrays.asList(new ActionSubscriber[]{new NotificationBarCloseHandler()}));
         if (controller != null) {
-            mBottomNotificationBar.bind(mNotificationViewModel, controller, getViewLifecycleOwner(), new VideoWatermarkConverter(),
+            mBottomNotificationBar.bind(mNotificationViewModel, controller, getViewLifecycleOwner(), new RenderUtils(),
                     Arrays.asList(new ActionSubscriber[]{new NotificationBarCloseHandler()}));
         }
     }
