@@ -25,6 +25,8 @@ import java.util.List;
 public final class MsiCall implements c<Object> {
 
     public JsonObject reply;
+    /** Where the result of the page that a container's host started last goes. */
+    public static ActivityResultListener startedPageResult;
     /** The events the container's channel sent, as the page gets them. */
     public final List<String> events = new ArrayList<>();
     /** Null until the API answers. */
@@ -77,6 +79,7 @@ public final class MsiCall implements c<Object> {
             }
 
             public void startActivityForResult(int requestCode, Intent intent, ActivityResultListener listener) {
+                startedPageResult = listener;
                 activity.startActivityForResult(intent, requestCode);
             }
         };
