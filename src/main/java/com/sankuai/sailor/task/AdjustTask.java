@@ -15,7 +15,7 @@ import rx.Observable;
 
 public final class AdjustTask extends SailorAuroraUITask {
 
-    public rx.b0 subscription;
+    public rx.Subscription subscription;
 
     public AdjustTask() {
         super("AdjustTask");
@@ -29,7 +29,7 @@ public final class AdjustTask extends SailorAuroraUITask {
         // The attribution subscription starts only in the main process. In other processes it
         // stays null.
         if (ProcessUtils.isMainProcess(application)) {
-            subscription = Observable.A(TimeUnit.SECONDS).H(rx.android.schedulers.a_2.a()).T(new AttributionCallback(this,application), new ProxyUtils(0));
+            subscription = Observable.interval(1, TimeUnit.SECONDS).observeOn(rx.android.schedulers.a_2.a()).subscribe(new AttributionCallback(this,application), new ProxyUtils(0));
         }
     }
 }

@@ -17,8 +17,8 @@ public final class K3SectionMapper implements Func1 {
 
     @Override // rx.functions.Func1
     public final Object call(Object obj) {
-        // Wraps each mapped list as an "updateSection" result tagged with the request tag of the
+        // Wraps each mapped list as an "updateSection" result tagged with the request type of the
         // response in pair.first.
-        return new FlashResult(((K3HomeResponse) this.pair.first).requestTag, "updateSection", (FlashListWrapper) obj);
+        return new FlashResult(((K3HomeResponse) this.pair.first).requestType, "updateSection", (FlashListWrapper) obj);
     }
 }

@@ -136,7 +136,7 @@ public final class CommonListFlexBoxManager {
         // Names that are already cached are filtered out before any loading. Every result is then
         // passed to TemplateCacheConsumer, which skips null and EMPTY entries.
         try {
-            ((List) Observable.from(set).filter(new UncachedTemplateFilter(this)).u(new CardRequestMapper(this)).toList().toBlocking().first()).forEach(new TemplateCacheConsumer(this));
+            ((List) Observable.from(set).filter(new UncachedTemplateFilter(this)).flatMap(new CardRequestMapper(this)).toList().toBlocking().first()).forEach(new TemplateCacheConsumer(this));
         }
         catch (Throwable t) {
             // Any Throwable from the chain, including a ClassCastException on the result, is

@@ -64,7 +64,7 @@ public final class CommonListPreRequestManager {
         repository.setApiPath("/api/v2/search/globalpage");
 
         repository.load(params, "first_load", new RequestMonitor(this, sessionId))
-                .Q(new PreRequestCallback(this, sessionId));
+                .subscribe(new PreRequestCallback(this, sessionId));
     }
 
     /**
@@ -132,6 +132,6 @@ public final class CommonListPreRequestManager {
 
     public interface ResponseListener {
         void onResponse(CommonListResponse baseResp, FlashListWrapper flashListWrapper);
-        void onFailure();
+        void onLoadDataEnd();
     }
 }

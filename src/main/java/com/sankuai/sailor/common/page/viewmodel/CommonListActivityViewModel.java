@@ -138,7 +138,7 @@ public class CommonListActivityViewModel extends ViewModel {
                                         null,
                                         pageInfo.extraParams,
                                         getExtraParams()),
-                                "first_load", null).T(
+                                "first_load", null).subscribe(
                                 new s(this, 4),
                                 new t(this));
                         subscriptions.add(subscription);
@@ -164,7 +164,7 @@ public class CommonListActivityViewModel extends ViewModel {
             pageInfo.preRequestSessionId = null;
             pageInfo.extraParams.remove("preRequestSessionId");
             Subscription subscription = repository.load(CommonListParams.buildParams(0, CommonListParams.PAGE_SIZE, null, null, pageInfo.extraParams, getExtraParams()),
-                    "first_load", null).T(new ViewModelListTask(this), new LoadErrorAction(this));
+                    "first_load", null).subscribe(new ViewModelListTask(this), new LoadErrorAction(this));
             subscriptions.add(subscription);
         }
     }

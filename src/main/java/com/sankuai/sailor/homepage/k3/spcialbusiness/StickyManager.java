@@ -218,8 +218,8 @@ public final class StickyManager {
             dynamicRenderer = new DynamicViewManager(context, this.composeHost, attachOverlayObj,dconfig);
         }
         Single
-                .a(new SpecialBusinessEmitter(payload))
-                .d(new n1())
+                .create(new SpecialBusinessEmitter(payload))
+                .map(new n1())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.a_2.a())
                 .subscribe(new DelegatingCallback(this),

@@ -30,8 +30,8 @@ public final class PushInitializer {
         if (!ProcessUtils.isMainProcess(app)) {
             return;
         }
-        subscription = Observable.A(TimeUnit.SECONDS)
-                .H(Schedulers.f())
+        subscription = Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(Schedulers.io())
                 .subscribe(new com.google.i18n.phonenumbers.internal.a_2(0), new ErrorAction(0));
     }
 }

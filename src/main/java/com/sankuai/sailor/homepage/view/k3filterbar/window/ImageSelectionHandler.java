@@ -76,7 +76,7 @@ public final class ImageSelectionHandler {
         }
         // The buttons and the group are refreshed even when there are no option values.
         panelView.updateCheckboxBottomButtons();
-        panelView.imageSelectView.refreshGroup(checkBoxParentTag);
+        panelView.imageSelectView.refreshItem(checkBoxParentTag);
     }
 
     public void onImageChecked(int checkBoxParentTag, K3OptionData.K3FilterOptionValue data) {

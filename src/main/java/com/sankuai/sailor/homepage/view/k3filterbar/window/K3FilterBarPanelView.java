@@ -402,7 +402,7 @@ public class K3FilterBarPanelView extends FrameLayout implements ExposureReporte
                             K3FilterBarUtils.dpToPx(10, getResources()), 0);
                     slider.setDefaultIndex(defaultIndex);
                     // 滑动后仅选中当前刻度
-                    slider.setOnChangeListener(selectedIndex -> {
+                    slider.setOnChangeListener((selectedIndex, isInit) -> {
                         for (int i = 0; i < filterOptionValues.size(); i++) {
                             filterOptionValues.get(i).isSelected = i == selectedIndex;
                         }
@@ -414,52 +414,20 @@ public class K3FilterBarPanelView extends FrameLayout implements ExposureReporte
                 imageSelectView = new ImageSelectView(getContext());
                 panelContainer.addView(imageSelectView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-                List<Object> cycledList = K3FilterBarUtils.getOptionList(this.panelItem, this.subPanelItem);
+                List<?> cycledList = K3FilterBarUtils.getOptionList(this.panelItem, this.subPanelItem);
                 // The grid is bound only when the list is non-empty and starts with a filter
                 // value. Otherwise it stays empty.
                 if (!cycledList.isEmpty() && cycledList.get(0) instanceof K3OptionData.K3FilterOptionValue) {
-                    imageSelectView.bindItems(cycledList, new ImageSelectView.OnItemClickImpl<K3OptionData.K3FilterOptionValue>() {
-                        @Override
-                        public void onItemSelect(K3OptionData.K3FilterOptionValue data) {
-                            data.isSelected = true;
-                            int filterType = K3FilterBarUtils.getFilterType(K3FilterBarPanelView.this.panelItem);
-                            onSelectedItem(filterType, K3FilterBarPanelView.this.panelItem, data, -1);
-                        }
-
-                        @Override
-                        public void onItemUnSelect(K3OptionData.K3FilterOptionValue data) {
-                            data.isSelected = false;
-                            int filterType = K3FilterBarUtils.getFilterType(K3FilterBarPanelView.this.panelItem);
-                            onSelectedItem(filterType, K3FilterBarPanelView.this.panelItem, data, -1);
-                        }
-                    });
+                    imageSelectView.bindItems((List<K3OptionData.K3FilterOptionValue>) cycledList, new ImageSelectionHandler(this));
                 }
             } else {
                 setShowType(1);
                 recyclerView = createRecyclerView(panelContainer);
                 panelContainer.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-                List<Object> optionList = K3FilterBarUtils.getOptionList(this.panelItem, subPanelItem);
+                List<?> optionList = K3FilterBarUtils.getOptionList(this.panelItem, subPanelItem);
                 int filterType = K3FilterBarUtils.getFilterType(this.panelItem);
-                K3FilterBarPanelAdapter adapter = new K3FilterBarPanelAdapter(optionList, filterType, new K3FilterBarPanelAdapter.OnItemClickListener() {
-                    @Override
-                    public void onItemSelect(K3OptionData.K3FilterOptionValue option, PanelItemVo subItem, int position, int realIndex) {
-                        option.isSelected = true;
-                        onSelectedItem(filterType, K3FilterBarPanelView.this.panelItem, option, -1);
-                    }
-
-                    @Override
-                    public void onItemUnSelect(K3OptionData.K3FilterOptionValue option, PanelItemVo subItem, int position, int realIndex) {
-                        option.isSelected = false;
-                        onSelectedItem(filterType, K3FilterBarPanelView.this.panelItem, option, -1);
-                    }
-
-                    @Override
-                    public void onCheckboxItemClick(String key, boolean isRadio) {
-                        K3FilterBarPanelView.this.onCheckboxItemClick(key, isRadio);
-                    }
-
-                });
+                K3FilterBarPanelAdapter adapter = new K3FilterBarPanelAdapter(optionList, filterType, new FilterOptionListener(this, 0));
                 recyclerView.setAdapter(adapter);
                 scrollHelper.attachListeners(recyclerView, adapter);
             }
@@ -468,26 +436,9 @@ public class K3FilterBarPanelView extends FrameLayout implements ExposureReporte
             recyclerView = createRecyclerView(panelContainer);
             panelContainer.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-            List<Object> optionList = K3FilterBarUtils.getOptionList(this.panelItem, subPanelItem);
+            List<?> optionList = K3FilterBarUtils.getOptionList(this.panelItem, subPanelItem);
             // Sort lists report filter type 0 and ignore checkbox clicks.
-            K3FilterBarPanelAdapter adapter = new K3FilterBarPanelAdapter(optionList, 0, new K3FilterBarPanelAdapter.OnItemClickListener() {
-                @Override
-                public void onItemSelect(K3OptionData.K3FilterOptionValue option, PanelItemVo subItem, int position, int realIndex) {
-                    option.isSelected = true;
-                    onSelectedItem(0, K3FilterBarPanelView.this.panelItem, option, -1);
-                }
-
-                @Override
-                public void onItemUnSelect(K3OptionData.K3FilterOptionValue option, PanelItemVo subItem, int position, int realIndex) {
-                    option.isSelected = false;
-                    onSelectedItem(0, K3FilterBarPanelView.this.panelItem, option, -1);
-                }
-
-                @Override
-                public void onCheckboxItemClick(String key, boolean isRadio) {
-                    // 不需要做任何处理
-                }
-            });
+            K3FilterBarPanelAdapter adapter = new K3FilterBarPanelAdapter(optionList, 0, new SortFilterListener(this));
             recyclerView.setAdapter(adapter);
             scrollHelper.attachListeners(recyclerView, adapter);
         }

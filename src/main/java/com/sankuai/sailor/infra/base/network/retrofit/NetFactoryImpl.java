@@ -15,9 +15,9 @@ import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.network.interceptor.CipControlRxInterceptor;
 import com.sankuai.sailor.infra.base.network.interceptor.Force2HttpsInterceptor;
 import com.sankuai.sailor.infra.base.network.interceptor.AlvotiaInterceptor;
+import com.sankuai.sailor.infra.base.network.interceptor.ApiExceptionReporter;
 import com.sankuai.sailor.infra.base.network.interceptor.RecoveryInterceptors;
 import com.sankuai.sailor.infra.base.network.interceptor.ReplaceHostManager;
-import com.sankuai.sailor.infra.base.network.interceptor.ReportInterceptors;
 import com.sankuai.sailor.infra.base.network.interceptor.nvnetwork.CommonHeaderRxInterceptor;
 import com.sankuai.sailor.infra.base.network.interceptor.nvnetwork.DelegatingRxInterceptor;
 import com.sankuai.sailor.infra.base.network.interceptor.nvnetwork.FailoverReportRxInterceptor;
@@ -64,7 +64,7 @@ public class NetFactoryImpl implements INetFactory {
             builder.addInterceptor(new MetricsInterceptor());
             builder.addInterceptor(AlvotiaInterceptor.newOkInterceptor());
             builder.addInterceptor(new HostFailoverInterceptor());
-            builder.addInterceptor(ReportInterceptors.newOkInterceptor());
+            builder.addInterceptor(ApiExceptionReporter.createOkHttpInterceptor());
             builder.addInterceptor(new DelegatingInterceptor());
 
             // The two router interceptors go after the built-in ones and just before
@@ -134,7 +134,7 @@ public class NetFactoryImpl implements INetFactory {
         builder.a(new CipControlRxInterceptor());
         builder.a(new FailoverReportRxInterceptor());
         builder.a(new CommonHeaderRxInterceptor());
-        builder.a(ReportInterceptors.newRxInterceptor());
+        builder.a(ApiExceptionReporter.createRxInterceptor());
         builder.a(new DelegatingRxInterceptor());
         RxInterceptor mriskInterceptor = (RxInterceptor) com.sankuai.waimai.router.a_2.e(RxInterceptor.class, "interceptor_mrisk");
         RxInterceptor outerInterceptor = (RxInterceptor) com.sankuai.waimai.router.a_2.e(RxInterceptor.class, "interceptor_fix_sign");

@@ -6,8 +6,8 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.networklog.Logan;
 import com.dianping.titans.utils.LocalIdUtils;
 import com.meituan.android.mss.utils.CommonUtils;
-import com.sankuai.meituan.retrofit2.g0;
 import com.sankuai.meituan.retrofit2.MultipartBody;
+import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.baseline.Props;
@@ -15,6 +15,9 @@ import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 public final class ImageUploader {
     public String contentType = null;
@@ -45,12 +48,29 @@ public final class ImageUploader {
             return;
         }
         TunnelLogger.logRawTagged("", "filePath=" + filePath);
-        File file2 = new File(filePath);
-        g0 file3 = com.google.android.datatransport.runtime.dagger.internal.d.c(file2, TextUtils.isEmpty(this.contentType) ? CommonUtils.getMimeType(filePath) : this.contentType);
+        final File file2 = new File(filePath);
+        final String mimeType = TextUtils.isEmpty(this.contentType) ? CommonUtils.getMimeType(filePath) : this.contentType;
+        // The file is streamed into the request as it is written.
+        RequestBody file3 = new RequestBody() {
+            @Override
+            public String contentType() {
+                return mimeType;
+            }
+
+            @Override
+            public long contentLength() {
+                return file2.length();
+            }
+
+            @Override
+            public void writeTo(OutputStream out) throws IOException {
+                Files.copy(file2.toPath(), out);
+            }
+        };
         MultipartBody.Part file4 = MultipartBody.Part.createFormData("fileData", file2.getName(), file3);
         HuaweiUploadApi api = (HuaweiUploadApi) RequestManager.createApi(HuaweiUploadApi.class);
         String host = CompassUtil.getPlatformHost((String) Props.UriProps.UrlPairs.getVenusObsHost().first, (String) Props.UriProps.UrlPairs.getVenusObsHost().second);
         BaselineState.getBuild();
-        api.uploadImg(host + "/imageupload/v1.0/courier/upload", file4).U(rx.schedulers.a_2.e()).H(rx.android.schedulers.a_2.a()).R(new UploadSubscriber(localId, callback));
+        api.uploadImg(host + "/imageupload/v1.0/courier/upload", file4).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.a_2.a()).subscribe(new UploadSubscriber(localId, callback));
     }
 }

@@ -2,9 +2,9 @@ package com.sankuai.sailor.infra.base.uploadImage.huaweiCloud;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 
-import rx.a0;
+import rx.Subscriber;
 
-public final class UploadSubscriber extends a0 {
+public final class UploadSubscriber extends Subscriber {
     public final String localId;
     public final ImageUploader.HuaweiUploadCallback callback;
 

@@ -8,7 +8,7 @@ import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.sankuai.meituan.city.CityController;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.infra.base.config.BaseConfig;
+import com.sankuai.sailor.infra.base.config.SsoConfig;
 import com.sankuai.titans.base.Titans;
 import com.sankuai.titans.protocol.utils.NetworkUtils;
 
@@ -51,7 +51,7 @@ public final class KnbEnvUtils {
     }
 
     public static String getAppConfig() {
-        String ssoId = BaseConfig.getSsoId();
+        String ssoId = SsoConfig.getSsoId();
         // A missing SSO id becomes "" so callers never get null here.
         return ssoId == null ? "" : ssoId;
     }
