@@ -2,7 +2,6 @@ package com.sankuai.sailor;
 
 import com.sankuai.waimai.mach.node.RenderNode;
 import com.sankuai.waimai.touchmatrix.rebuild.mach.SingleModuleItemViewNew;
-import com.squareup.okhttp.w;
 
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -23,7 +22,7 @@ public final class ContainerBinder {
      * Removes a listener.
      * @param listener the listener to remove.
      */
-    public synchronized void removeListener(w listener) {
+    public synchronized void removeListener(Object listener) {
         ((LinkedHashSet) this.target).remove(listener);
     }
 
@@ -31,7 +30,7 @@ public final class ContainerBinder {
      * Adds a listener.
      * @param listener the listener to add.
      */
-    public synchronized void addListener(w listener) {
+    public synchronized void addListener(Object listener) {
         ((LinkedHashSet) this.target).add(listener);
     }
 
@@ -69,7 +68,7 @@ public final class ContainerBinder {
      *
      * @return boolean Whether the listener exists.
      */
-    public synchronized boolean containsListener(final w listener) {
+    public synchronized boolean containsListener(final Object listener) {
         return ((LinkedHashSet) this.target).contains(listener);
     }
 }

@@ -32,15 +32,15 @@ implements Callable {
         ArrayList list = new ArrayList();
         Pair pair = this.pair;
         // Footer: loading item while more data may follow, end item once the feed is exhausted
-        if (!K3HomeResponseUtils.hasNoMoreData((K3HomeResponse)pair.first)) {
+        if (K3HomeResponseUtils.hasMorePage((K3HomeResponse)pair.first)) {
             boolean[] footerFlags = this.footerFlags;
             // When more data may follow, the loading footer is added only if either of the first
             // two flags is set. With both false, the footer section is empty.
             if (footerFlags[0] || footerFlags[1]) {
-                list.add(FeedListItems.createLoadingFooter());
+                list.add(FeedListItems.loadMoreItem());
             }
         } else {
-            list.add(FeedListItems.createNoMoreFooter());
+            list.add(FeedListItems.noMoreTipsItem());
         }
         FlashListWrapper wrapper = new FlashListWrapper();
         wrapper.addSection(FlashDataStore.SectionData.create("FEED_FOOTER", list));

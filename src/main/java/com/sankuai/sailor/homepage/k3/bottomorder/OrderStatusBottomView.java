@@ -86,7 +86,7 @@ public class OrderStatusBottomView extends FrameLayout {
                 view.postDelayed(new androidx.camera.core.impl.utils.futures.i(view, 4), 30000L);
             }
             // Rendering is posted to the view's queue, so it runs after this method returns.
-            view.post(new OrderStatusRenderTask(view, config, data));
+            view.post(new OrderStatusBindTask(view, config, data));
             view.lastData = newData;
             TunnelLogger.logRawTagged(TAG, "订单状态数据已更新");
             if (!view.isPending && !view.isShown) {

@@ -80,7 +80,7 @@ public class BottomOverlayContainer extends FrameLayout {
         ArrayList handlers = new ArrayList<>(HandlerRegistry.getInstance().getHandlers());
         handlers.add(closeClickHandler);
         DynamicConfig.Builder builder = DynamicLayoutConfigs.getBuilder();
-        builder.h(handlers);
+        builder.setActionSubscribers(handlers);
         // The controller is built once per view and reused by every later bind.
         controller = builder.build().createController(getContext());
     }
@@ -189,7 +189,7 @@ public class BottomOverlayContainer extends FrameLayout {
 
             // The view becomes visible only when the data arrives. An error hides it.
             if (overlayPair != null) {
-                Observable.g(new BottomOverlayCall(overlayPair.second)).H(AndroidSchedulers.mainThread()).Q(new Observer<Object> () {
+                Observable.create(new BottomOverlayCall(overlayPair.second)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object> () {
                     @Override
                     public void onNext(Object jsonDataObject) {
                         DynamicData dynamicData = (DynamicData) jsonDataObject;

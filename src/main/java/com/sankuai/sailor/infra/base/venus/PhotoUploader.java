@@ -71,7 +71,7 @@ public final class PhotoUploader {
             client.uploader.upload(request, filePath, new TypedPair<UploadConfig, UploadResult>() {
                 @Override
                 public final void onSuccess(UploadConfig model) {
-                    String url = model.result.url;
+                    String url = model.model.originalLink;
                     VenusResult result = VenusResult.success((double) width, (double) height, PhotoUploader.this.localId, url);
                     Logan.w(" success reuslt " + result, 35, new String[]{"uploadPhoto"});
                     callback.onResult(result);
