@@ -80,7 +80,7 @@ public class BottomOverlayContainer extends FrameLayout {
         ArrayList handlers = new ArrayList<>(HandlerRegistry.getInstance().getHandlers());
         handlers.add(closeClickHandler);
         DynamicConfig.Builder builder = DynamicLayoutConfigs.getBuilder();
-        builder.h(handlers);
+        builder.setActionSubscribers(handlers);
         // The controller is built once per view and reused by every later bind.
         controller = builder.build().createController(getContext());
     }
