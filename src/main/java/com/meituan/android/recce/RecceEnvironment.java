@@ -8,7 +8,6 @@ import android.webkit.WebSettings;
 import com.dianping.nvnetwork.CardStyleHelper;
 import com.meituan.android.recce.lottie.RecceLottiePluginProvider;
 import com.meituan.android.recce.plugin.PluginRegistry;
-import com.sankuai.globalpay.service.container.neo.recce.ReccePlugin.Options.AppEnvProvider;
 
 import java.util.ArrayList;
 
@@ -18,7 +17,7 @@ public final class RecceEnvironment {
     public static final ArrayList<CardStyleHelper> requestInterceptors = new ArrayList<>();
     public static final ArrayList<RecceLottiePluginProvider> lottiePlugins = new ArrayList<>();
 
-    public static AppEnvProvider envProvider;
+    public static com.huawei.secure.android.common.ssl.util.c envProvider;
     public static volatile boolean initialized = false;
 
     public static Context appContext;
@@ -66,7 +65,7 @@ public final class RecceEnvironment {
      * to reads outside the lock.
      */
     public static synchronized void initialize(final Context context,
-            final AppEnvProvider envProvider) {
+            final com.huawei.secure.android.common.ssl.util.c envProvider) {
         if (initialized) {
             return;
         }

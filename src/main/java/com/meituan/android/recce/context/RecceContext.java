@@ -159,7 +159,7 @@ public class RecceContext extends ContextWrapper {
           + android.util.Log.getStackTraceString(soException);
       HashMap<String, Object> failTags = new HashMap<>();
       failTags.put("logan_tags", new String[] {"Recce-Android"});
-      RecceLogger.log(failLog, failTags);
+      RecceLogger.sendEvent(failLog, failTags);
       RecceInnerExceptionDispatcher dispatcher = this.exceptionDispatcher;
       if (dispatcher != null) {
         dispatcher.handleException(RecceException.INIT_SO_FAILED, soException);

@@ -14,10 +14,10 @@ import rx.Subscriber;
 import rx.functions.Func1;
 
 /**
- * Serves two roles. call_2 maps a BaseResponse to a CommonListResponse, and call emits the offline
- * bundle result to a subscriber.
+ * Emits the offline bundle result to a subscriber; its ResponseMapper maps a BaseResponse to a
+ * CommonListResponse.
  */
-public final class OfflineBundleLoader implements Observable.OnSubscribe, Func1 {
+public final class OfflineBundleLoader implements Observable.OnSubscribe {
 
     public final Object container;
 
@@ -25,29 +25,33 @@ public final class OfflineBundleLoader implements Observable.OnSubscribe, Func1 
         this.container = container;
     }
 
-    @Override
-    public Object call_2(Object arg0) {
-        BaseResponse response = (BaseResponse) arg0;
-        // The thread priority is raised for the mapping and always set to 10 afterwards, whatever
-        // the priority was before.
-        android.os.Process.setThreadPriority(-8);
-        CommonListResponse cardListResponse;
-        // A null response becomes error code -1 with the default message. Null data becomes an
-        // error carrying the response code and msg. Otherwise code and msg are copied onto the
-        // data.
-        if (response == null) {
-            cardListResponse = CommonListResponse.error(-1, I18nStrings.getDefaultErrorMessage());
-        } else {
-            cardListResponse = (CommonListResponse) response.data;
-            if (cardListResponse == null) {
-                cardListResponse = CommonListResponse.error(response.code, response.msg);
+    /** Maps a BaseResponse to a CommonListResponse. */
+    public static final class ResponseMapper implements Func1 {
+
+        @Override
+        public Object call(Object arg0) {
+            BaseResponse response = (BaseResponse) arg0;
+            // The thread priority is raised for the mapping and always set to 10 afterwards, whatever
+            // the priority was before.
+            android.os.Process.setThreadPriority(-8);
+            CommonListResponse cardListResponse;
+            // A null response becomes error code -1 with the default message. Null data becomes an
+            // error carrying the response code and msg. Otherwise code and msg are copied onto the
+            // data.
+            if (response == null) {
+                cardListResponse = CommonListResponse.error(-1, I18nStrings.getDefaultErrorMessage());
             } else {
-                cardListResponse.code = response.code;
-                cardListResponse.msg = response.msg;
+                cardListResponse = (CommonListResponse) response.data;
+                if (cardListResponse == null) {
+                    cardListResponse = CommonListResponse.error(response.code, response.msg);
+                } else {
+                    cardListResponse.code = response.code;
+                    cardListResponse.msg = response.msg;
+                }
             }
+            android.os.Process.setThreadPriority(10);
+            return cardListResponse;
         }
-        android.os.Process.setThreadPriority(10);
-        return cardListResponse;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.meituan.android.recce.views.base;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -79,6 +80,37 @@ public class RecceNativeViewHierarchyManager {
         RecceViewManager viewManager = mTagsToViewManagers.get(tag);
         if (view != null && viewManager instanceof AbstractRecceBaseViewManager) {
             ((AbstractRecceBaseViewManager) viewManager).updateExtraData(view, extraData);
+        }
+    }
+
+    /**
+     * Makes the views of the tags, in order, the children of the parent's view; views it held
+     * beyond them are taken out.
+     */
+    public void setChildren(int parentTag, int[] childTags) {
+        View parent = mTagsToViews.get(parentTag);
+        if (!(parent instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup group = (ViewGroup) parent;
+        int index = 0;
+        for (int childTag : childTags) {
+            View child = mTagsToViews.get(childTag);
+            if (child == null) {
+                continue;
+            }
+            if (index < group.getChildCount() && group.getChildAt(index) == child) {
+                index++;
+                continue;
+            }
+            if (child.getParent() instanceof ViewGroup) {
+                ((ViewGroup) child.getParent()).removeView(child);
+            }
+            group.addView(child, Math.min(index, group.getChildCount()));
+            index++;
+        }
+        if (index < group.getChildCount()) {
+            group.removeViews(index, group.getChildCount() - index);
         }
     }
 

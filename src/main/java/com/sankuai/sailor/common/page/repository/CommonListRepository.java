@@ -173,7 +173,7 @@ public final class CommonListRepository implements ListDataSource {
                     .map(new androidx.browser.trusted.h());
         } else {
             observable = api.fetchCommonListResult(apiPath, params.toJsonObject())
-                    .map(new OfflineBundleLoader(this));
+                    .map(new OfflineBundleLoader.ResponseMapper());
         }
         return observable
                 .subscribeOn(rx.schedulers.Schedulers.computation())

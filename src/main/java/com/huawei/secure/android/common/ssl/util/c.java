@@ -24,6 +24,9 @@ public abstract class c {
 
     public abstract String i();
 
+    /** Drops the app values the provider keeps, so the next reads take them afresh. */
+    public abstract void j();
+
     public static List<ReccePlugin> g() {
         return ServiceLoader2.load(ReccePlugin.class, null);
     }

@@ -170,7 +170,7 @@ public final class RecceGeneralNetworkRequestApi extends BaseBridge {
             return cookieArray;
         }
 
-        private JsonObject getHeaderJsonObject(List<NameValuePair> headers) {
+        private JsonObject getHeaderJsonObject(List<? extends NameValuePair> headers) {
             JsonObject obj = new JsonObject();
             if (headers != null && headers.size() > 0) {
                 for (NameValuePair nameValuePair : headers) {

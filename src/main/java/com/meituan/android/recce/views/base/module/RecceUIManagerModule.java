@@ -23,12 +23,12 @@ import com.meituan.android.recce.utils.AppUtils2;
 import com.meituan.android.recce.views.RecceRootView;
 import com.meituan.android.recce.views.annotation.Benchmark;
 import com.meituan.android.recce.views.base.RecceGuardedRunnable;
-import com.meituan.android.recce.views.base.RecceHostLifecycleListener;
+import com.meituan.android.recce.views.base.RecceLifecycleEventListener;
 import com.meituan.android.recce.views.base.RecceNativeViewHierarchyManager;
 import com.meituan.android.recce.views.base.RecceUIImplementation;
 import com.meituan.android.recce.views.base.RecceUIImplementationProvider;
 import com.meituan.android.recce.views.base.RecceUIManagerUtils;
-import com.meituan.android.recce.views.base.message.RecceUIBlock;
+import com.meituan.android.recce.views.base.RecceUIBlock;
 import com.meituan.android.recce.views.base.registry.RecceViewManagerRegistry;
 import com.meituan.android.recce.views.base.shadow.RecceShadowNode;
 import com.meituan.android.recce.views.base.uimanager.DisplayMetricsHolder;
@@ -49,7 +49,7 @@ import java.util.Set;
 /**
  * 该Module用于UI渲染
  */
-public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, RecceHostLifecycleListener {
+public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, RecceLifecycleEventListener {
 
     private static final String TAG = "RecceUIManagerModule";
     /**
@@ -239,7 +239,7 @@ public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, Re
     }
 
     public void prependUIBlock(RecceUIBlock block) {
-        mUIImplementation.prependUIBlock(block);
+        mUIImplementation.getOperationsQueue().prependUIBlock(block);
     }
 
     /**
@@ -293,7 +293,7 @@ public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, Re
     }
 
     public void addUIBlock(final RecceUIBlock block) {
-        mUIImplementation.addUIBlock(block);
+        mUIImplementation.getOperationsQueue().enqueueUIBlock(block);
     }
 
     @Override
@@ -353,7 +353,7 @@ public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, Re
                 recceContextHost.notifyViewChanged(tag);
             }
         } catch (Throwable t) {
-            Map<String, Object> tags = new HashMap<>();
+            HashMap<String, Object> tags = new HashMap<>();
             tags.put("logan_tags", new String[]{"Recce-Android"});
             RecceLogger.sendEventWithContext(mRecceContext, "RecceUIManagerModule: applyViewChanged exception " + t.getMessage(), tags);
 
@@ -422,7 +422,7 @@ public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, Re
             RecceShadowNode recceShadowNode = recceUIImplementation.resolveShadowNode(tag);
             if (recceShadowNode == null) {
                 String errorMsg = "RecceUIManagerModule: recceUpdateViewsWithProps 找不到对应的 ShadowNode " + tag;
-                Map<String, Object> tags = new HashMap<>();
+                HashMap<String, Object> tags = new HashMap<>();
                 tags.put("logan_tags", new String[]{"Recce-Android"});
                 RecceLogger.sendEventWithContext(mRecceContext, errorMsg, tags);
                 throw new RuntimeException(errorMsg);
@@ -432,7 +432,7 @@ public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, Re
                 String errorMsg =
                         "RecceUIManagerModule: recceUpdateViewsWithProps 不支持 ShadowNodeVisitorProvider 的 CssNode "
                                 + recceShadowNode.getClass();
-                Map<String, Object> tags = new HashMap<>();
+                HashMap<String, Object> tags = new HashMap<>();
                 tags.put("logan_tags", new String[]{"Recce-Android"});
                 RecceLogger.sendEventWithContext(mRecceContext, errorMsg, tags);
                 throw new RuntimeException(errorMsg);
@@ -511,7 +511,7 @@ public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, Re
             View view = nativeViewHierarchyManager.resolveView(tag);
             if (view == null) {
                 String errorMsg = "RecceUIManagerModule: recceUpdateViewsOnUIBlockWithProps 找不到 id 为 " + tag + " 的视图";
-                Map<String, Object> tags = new HashMap<>();
+                HashMap<String, Object> tags = new HashMap<>();
                 tags.put("logan_tags", new String[]{"Recce-Android"});
                 RecceLogger.sendEventWithContext(mRecceContext, errorMsg, tags);
             }
@@ -521,7 +521,7 @@ public class RecceUIManagerModule implements HostViewHandler, RecceUIManager, Re
 
             if (!(recceViewManager instanceof PropVisitor)) {
                 String errorMsg = "RecceUIManagerModule: recceUpdateViewsOnUIBlockWithProps 不支持 PropVisitorProvider 的 ViewManager ";
-                Map<String, Object> tags = new HashMap<>();
+                HashMap<String, Object> tags = new HashMap<>();
                 tags.put("logan_tags", new String[]{"Recce-Android"});
                 RecceLogger.sendEventWithContext(mRecceContext, errorMsg, tags);
                 continue;

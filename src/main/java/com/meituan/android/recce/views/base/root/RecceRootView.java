@@ -312,9 +312,9 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
             String stackTraceInfo = getInfoFromThrowable(e);
             //上报捕获的异常
             RecceLogger.reportCrash("RecceRootView onMeasure caught crash: " + e.getMessage(), stackTraceInfo, BusinessContextCompat.getExtraInfo(getRecceBusinessContext()));
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("logan_tags", new String[]{"Recce-Android"});
-            RecceLogger.log("RecceRootView onMeasure caught crash: " + e.getMessage() + "\n stack trace: " + stackTraceInfo, map);
+            RecceLogger.sendEvent("RecceRootView onMeasure caught crash: " + e.getMessage() + "\n stack trace: " + stackTraceInfo, map);
         }
     }
 
@@ -510,9 +510,9 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
      * host is notified before resume.
      */
     public void appear() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("timestamp", RecceLogger.nowMillis());
-        RecceLogger.log("appear", map);
+        RecceLogger.sendEvent("appear", map);
 
         if (recceContext != null) {
             dispatchEvent2Host("appear");
@@ -523,9 +523,9 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
     }
 
     public void disappear() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("timestamp", RecceLogger.nowMillis());
-        RecceLogger.log("disappear", map);
+        RecceLogger.sendEvent("disappear", map);
 
         if (recceContext != null) {
             dispatchEvent2Host("disappear");
@@ -539,10 +539,10 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
     }
 
     public void toBackground() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("timestamp", RecceLogger.nowMillis());
         map.put("name", "background");
-        RecceLogger.log("background", map);
+        RecceLogger.sendEvent("background", map);
         if (mRecceContextCompat != null) {
             mRecceContextCompat.setInBackground(true);
         }
@@ -556,9 +556,9 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
     }
 
     public void toForeground() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("timestamp", RecceLogger.nowMillis());
-        RecceLogger.log("foreground", map);
+        RecceLogger.sendEvent("foreground", map);
         if (mRecceContextCompat != null) {
             mRecceContextCompat.setInBackground(false);
         }
@@ -587,10 +587,10 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
      * @return true：Recce页面处理了回退，否则没有处理
      */
     public boolean onBackPressed() {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("timestamp", RecceLogger.nowMillis());
         map.put("name", "onBackPressed");
-        RecceLogger.log("onBackPressed", map);
+        RecceLogger.sendEvent("onBackPressed", map);
         String result = null;
         if (recceContext != null) {
             // The host is told about the event first, then the same name is dispatched again to

@@ -104,7 +104,7 @@ public class ReccePlugin implements NeoPlugin {
         public static void init(ContextComponents components) {
             NeoFramework.getContext().getYodaAction().getNetwork().j("RecceInit init execute", new String[]{"ReccePlugin"});
             com.google.android.datatransport.runtime.logging.a_2 appInfoProvider = components.getLogger();
-            com.meituan.android.recce.d.n(components.getAppContext(), new com.huawei.secure.android.common.ssl.util.c() {
+            com.meituan.android.recce.RecceEnvironment.initialize(components.getAppContext(), new com.huawei.secure.android.common.ssl.util.c() {
                 public final void j() {
                 }
 
