@@ -174,7 +174,7 @@ public class HttpDnsUtils2 {
     }
 
     public static void reportOfflineDownloadError(HashMap hashMap) {
-        ReportDispatcher.report("recce_offline_file_download_error", hashMap);
+        ReportDispatcher.reportEventWithoutContext("recce_offline_file_download_error", hashMap);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dianping.base.push.pushservice.PushLogCache;
 import com.meituan.android.recce.bundle.BundleMarker;
 import com.meituan.android.recce.context.RecceContext;
 import com.meituan.android.recce.exception.RecceExceptionHandler;
@@ -18,6 +17,7 @@ import com.sankuai.globalpay.service.container.neo.recce.packages.CustomApiPacka
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.meituan.android.recce.utils.ThreadUtils;
 
 /**
  * RecceInstance 是可用于加载 bundle url 的对象.
@@ -69,7 +69,7 @@ public final class RecceInstance {
      * @param method 方法名称（设置对应方法名，方便错误抛出）
      */
     public void checkBeforeAppInit(final String method) {
-        // Throws once ready is true. build() sets ready just before recceContext.initialize(), so
+        // Throws once ready is true. build() sets ready just before the context is reported ready, so
         // every setter that checks this has to run earlier in build().
         if (ready) {
             throw new IllegalStateException("please call " + method + " in ReccePlugin.onApplicationInit");
@@ -130,7 +130,7 @@ public final class RecceInstance {
     /**
      * Needs recceContext. It is null before build() creates it and after release().
      */
-    public int getInstanceId() {
+    public String getInstanceId() {
         return recceContext.getInstanceId();
     }
 
@@ -256,7 +256,11 @@ public final class RecceInstance {
          */
         public void flushEvent(final String first, final String second) {
             if (recceContext != null) {
-                recceContext.post(new androidx.camera.video.e(this, first, second, 1));
+                ThreadUtils.post(() -> {
+                    if (target != null) {
+                        target.onEvent(first, second);
+                    }
+                });
             } else if (target != null) {
                 target.onEvent(first, second);
             }
@@ -265,7 +269,7 @@ public final class RecceInstance {
         public void flushComplete() {
             if (recceContext != null) {
                 // DeferredAction type 0 reads target when it runs, not when it is posted.
-                recceContext.post(new DeferredAction(this, 0));
+                ThreadUtils.post(new DeferredAction(this, 0));
             } else if (target != null) {
                 target.onComplete();
             }
@@ -424,7 +428,7 @@ public final class RecceInstance {
             String instIdStr = parse.getQueryParameter("__use_instance_id");
             if (!TextUtils.isEmpty(instIdStr)) {
                 int instanceId = Integer.parseInt(instIdStr);
-                RecceInstance gotInstance = PushLogCache.getInstance().findInstance(instanceId);
+                RecceInstance gotInstance = RecceInstanceManager.getInstance().findInstance(instanceId);
                 if (gotInstance != null) {
                     return gotInstance;
                 }
@@ -498,12 +502,12 @@ public final class RecceInstance {
             gotInstance.recceContext.setHost(bundleUri.getHost());
             gotInstance.recceContext.setComponent(bundleUri.getQueryParameter("component"));
             // 3.3 记录 instance 信息到缓存
-            ((HashMap) PushLogCache.getInstance().instanceMap).put(gotInstance.recceContext.getInstanceId(), gotInstance);
+            RecceInstanceManager.getInstance().instanceMap.put(gotInstance.recceContext.getInstanceId(), gotInstance);
             // 3.4 业务初始化操作
-            gotInstance.recceContext.getInitializer().init(gotInstance.recceContext);
+            gotInstance.recceContext.getPluginNotifier().notifyApplicationInit(gotInstance.recceContext);
             // 3.4.1 ready = true
             gotInstance.ready = true;
-            gotInstance.recceContext.initialize();
+            gotInstance.recceContext.getPluginNotifier().notifyContextReady(gotInstance.recceContext);
             gotInstance.recceContext.loadBundle();
 
             return gotInstance;

@@ -27,7 +27,6 @@ import com.meituan.android.recce.views.base.RecceLifecycleEventListener;
 import com.meituan.android.recce.views.base.module.RecceUIManagerModule;
 import com.meituan.android.recce.views.base.queue.RecceQueueConfigurationImpl;
 import com.meituan.android.recce.views.base.root.IRecceRootView;
-import com.meituan.android.recce.views.base.root.RecceRootView;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -68,7 +67,7 @@ public class MTRecceContext extends RecceContext {
             try {
                 listener.onHostDestroy();
             } catch (RuntimeException e) {
-                dispatchError(e);
+                handleException(e);
             }
         }
 
@@ -83,7 +82,7 @@ public class MTRecceContext extends RecceContext {
     }
 
     @Override
-    public final void runOnUiThread(Runnable task) {
+    public final void runOnUiQueueThread(Runnable task) {
         // initMessageQueues must have run first.
         Assertions.assertNotNull(uiQueueThread).runOnQueue(task);
     }
@@ -94,12 +93,12 @@ public class MTRecceContext extends RecceContext {
     }
 
     @Override
-    public final void assertJsThread() {
+    public final void assertOnNativeModulesQueueThread() {
         Assertions.assertNotNull(nativeModulesQueueThread).assertIsOnThread();
     }
 
     @Override
-    public final void assertUiThread() {
+    public final void assertOnUiQueueThread() {
         Assertions.assertNotNull(uiQueueThread).assertIsOnThread();
     }
 
@@ -132,7 +131,7 @@ public class MTRecceContext extends RecceContext {
             try {
                 listener.onHostResume();
             } catch (RuntimeException e) {
-                dispatchError(e);
+                handleException(e);
             }
         }
     }
@@ -144,7 +143,7 @@ public class MTRecceContext extends RecceContext {
             try {
                 listener.onHostPause();
             } catch (RuntimeException e) {
-                dispatchError(e);
+                handleException(e);
             }
         }
     }
@@ -214,7 +213,7 @@ public class MTRecceContext extends RecceContext {
     }
 
     @Override
-    public final void attachRootView(RecceRootView rootView) {
+    public final void attachRootView(IRecceRootView rootView) {
         if (destroyed) {
             return;
         }
@@ -275,7 +274,7 @@ public class MTRecceContext extends RecceContext {
     }
 
     @Override
-    public final void dispatchError(Exception e) {
+    public final void handleException(Exception e) {
         if (!destroyed) {
             // Read into a local once, because destroy sets the field to null.
             RecceInnerExceptionDispatcher dispatcher = this.exceptionDispatcher;
@@ -294,7 +293,7 @@ public class MTRecceContext extends RecceContext {
         if (this.bundleReady) {
             switch (lifecycleState) {
                 case RESUMED:
-                    runOnUiThread(new Runnable() {
+                    runOnUiQueueThread(new Runnable() {
                         @Override
                         public void run() {
                             if (lifecycleListeners.contains(listener)
@@ -302,7 +301,7 @@ public class MTRecceContext extends RecceContext {
                                 try {
                                     listener.onHostResume();
                                 } catch (RuntimeException e) {
-                                    dispatchError(e);
+                                    handleException(e);
                                 }
                             }
                         }

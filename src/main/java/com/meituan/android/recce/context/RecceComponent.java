@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.meituan.android.recce.events.HostEvent;
+import com.meituan.android.recce.events.Event2;
 import com.meituan.android.recce.events.MessageEvent;
 import com.meituan.android.recce.events.NamedPayloadEvent;
 import com.meituan.android.recce.events.RecceAppEventDispatcher;
@@ -17,7 +17,7 @@ import com.meituan.android.recce.events.TypedEvent;
 import com.meituan.android.recce.events.ViewEvent;
 import com.meituan.android.recce.lifecycle.RecceLifecycleAdapter;
 import com.meituan.android.recce.logger.RecceLogger;
-import com.meituan.android.recce.utils.AppUtils;
+import com.meituan.android.recce.utils.AppUtils2;
 import com.meituan.android.recce.views.RecceRootView;
 import com.meituan.android.recce.views.base.module.RecceUIManagerModule;
 import com.meituan.android.recce.views.tti.TTIData;
@@ -25,6 +25,7 @@ import com.meituan.android.recce.views.tti.TTIData;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
+import com.meituan.android.recce.utils.ThreadUtils;
 
 /**
  * One rendered component inside a RecceContext, identified by rootViewTag. It forwards lifecycle
@@ -139,7 +140,7 @@ public class RecceComponent extends ContextWrapper implements RecceComponentApi 
   @Override
   public final void destroy() {
     recceContext.getPluginNotifier().notifyComponentAttached(this);
-    recceContext.postToMainThread(new ComponentDestroyTask(recceContext, this));
+    ThreadUtils.post(new ComponentDestroyTask(recceContext, this));
     recceContext.removeComponent(this);
 
     // rootView is dereferenced unconditionally, so a root view must be set before destroy. It is
@@ -240,7 +241,7 @@ public class RecceComponent extends ContextWrapper implements RecceComponentApi 
   @Override
   public final void dispatchLayoutEvent(int tag, int clip, String props, String callbackId) {
     MessageEvent layoutEvent = ViewEvent.createEventWithData(rootViewTag, tag, clip, callbackId);
-    eventDispatcher.dispatchEvent(layoutEvent);
+    eventDispatcher.dispatchToView1(layoutEvent);
   }
 
   @Override
@@ -257,7 +258,7 @@ public class RecceComponent extends ContextWrapper implements RecceComponentApi 
   @Override
   public final void dispatchViewEvent(int tag, String event, String params) {
     NamedPayloadEvent callbackEvent = ViewEvent.createNamedEvent(rootViewTag, tag, event, params);
-    eventDispatcher.dispatchEvent(callbackEvent);
+    eventDispatcher.dispatchToView1(callbackEvent);
   }
 
   @Override
@@ -267,7 +268,7 @@ public class RecceComponent extends ContextWrapper implements RecceComponentApi 
 
   @Override
   public final void dispatchNativeEvent(int nativeView, int type, String dispatchParams) {
-    eventDispatcher.dispatchNativeEvent(rootViewTag, nativeView, type, dispatchParams);
+    eventDispatcher.dispatchToView3(rootViewTag, nativeView, type, dispatchParams);
   }
 
   @Override
@@ -295,7 +296,7 @@ public class RecceComponent extends ContextWrapper implements RecceComponentApi 
       return;
     }
 
-    if (AppUtils.isDebuggable(this)) {
+    if (AppUtils2.isDebuggable(this)) {
       // debug builds do not report the status
       Objects.toString(ttiStatus);
     } else {
@@ -310,7 +311,7 @@ public class RecceComponent extends ContextWrapper implements RecceComponentApi 
   public final void dispatchEvent2Host(String event, String params) {
     // Uses the root view's tag rather than the field, so rootView must be set. Lifecycle callbacks
     // go through here too. setRootView gives the view this component's tag, so both values match.
-    TypedEvent event1 = HostEvent.create(rootView.getRootViewTag(), event, params);
+    TypedEvent event1 = Event2.create(rootView.getRootViewTag(), event, params);
     eventDispatcher.dispatchToHost(event1);
   }
 }

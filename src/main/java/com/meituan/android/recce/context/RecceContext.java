@@ -1,20 +1,26 @@
 package com.meituan.android.recce.context;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.alvotia.internal.f9;
-import com.alvotia.internal.n2;
 import com.meituan.android.internationalBase.neo.recce.packages.ExtraPackage;
 import com.meituan.android.recce.RecceGlobalRegistry;
+import com.meituan.android.recce.RecceInstance.BufferingExceptionHandler;
+import com.meituan.android.recce.RecceInstance.DeferredCallback;
+import com.meituan.android.recce.RecceInstance;
+import com.meituan.android.recce.bridge.BaseBridge;
 import com.meituan.android.recce.bridge.BridgeRegistry;
 import com.meituan.android.recce.bridge.JsApi;
+import com.meituan.android.recce.common.bridge.msi.RecceMsiBridgeHandler;
 import com.meituan.android.recce.exception.Assertions;
 import com.meituan.android.recce.exception.RecceException;
 import com.meituan.android.recce.exception.RecceInnerExceptionDispatcher;
@@ -24,14 +30,16 @@ import com.meituan.android.recce.host.HostThread;
 import com.meituan.android.recce.host.RecceBridgeHandler;
 import com.meituan.android.recce.host.binary.BinWriter;
 import com.meituan.android.recce.lifecycle.LifecycleState;
-import com.meituan.android.recce.logger.RecceLogger;
-import com.meituan.android.recce.offline.OfflineBundleLoader;
-import com.meituan.android.recce.offline.ResultCallback;
+import com.meituan.android.recce.lifecycle.PluginNotifier;
+import com.meituan.android.recce.lifecycle.RecceActivityLifecycleCallbacks;
+import com.meituan.android.recce.lifecycle.VisibilityListener;
+import com.meituan.android.recce.offline.loader.BundleLoader;
+import com.meituan.android.recce.plugin.PluginRegistry;
 import com.meituan.android.recce.plugin.ReccePlugin;
-import com.meituan.android.recce.result.LoadResult;
-import com.meituan.android.recce.so.SoLoaderUtils;
-import com.meituan.android.recce.utils.RecceEnvUtils;
+import com.meituan.android.recce.so.loader.RecceSoLoader;
+import com.meituan.android.recce.statistics.RecceStatistics;
 import com.meituan.android.recce.utils.RecceSuppressFBWarnings;
+import com.meituan.android.recce.utils.ThreadUtils;
 import com.meituan.android.recce.views.annotation.ThreadConfined;
 import com.meituan.android.recce.views.base.RecceLifecycleEventListener;
 import com.meituan.android.recce.views.base.module.RecceUIManagerModule;
@@ -41,21 +49,46 @@ import com.meituan.android.recce.views.base.queue.RecceMessageQueueThread;
 import com.meituan.android.recce.views.base.queue.RecceQueueConfigurationImpl;
 import com.meituan.android.recce.views.base.queue.RecceQueueConfigurationSpec;
 import com.meituan.android.recce.views.base.root.IRecceRootView;
-import com.meituan.android.recce.views.base.root.RecceRootView;
 import com.meituan.android.recce.views.base.viewmanager.RecceViewManager;
+import com.meituan.android.recce.views.tti.TTIData;
+import com.meituan.android.recce.views.tti.TTIReporter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
-public class RecceContext extends ContextWrapper {
+public class RecceContext extends ContextWrapper implements RecceContextHost {
   public static final int NO_ERROR = 0;
+  private static final String HOST_THREAD_NAME = "RecceHostThread";
+  private static final AtomicInteger sNextInstanceId = new AtomicInteger(1);
+
+  /** Also the key under which RecceInstanceManager keeps the instance of this context. */
+  public final String instanceId = String.valueOf(sNextInstanceId.getAndIncrement());
+  public final String sessionId = UUID.randomUUID().toString();
+  public final long startTime = System.currentTimeMillis();
+  @Nullable public RecceInstance instance;
+  @Nullable public String bundleName;
+  /** The host of the bundle URL, which names the business. */
+  @Nullable public String biz;
+  @Nullable public String componentName;
+  public volatile boolean started = false;
+  /** Set once the bundle's start message has gone to the host. */
+  public volatile boolean bundleRun = false;
+  public final ArrayList<RecceComponentApi> components = new ArrayList<>();
+  public final WeakHashMap<Activity, LifecycleDispatch> lifecycleDispatchers = new WeakHashMap<>();
+  @Nullable public RecceActivityLifecycleCallbacks lifecycleCallbacks;
+  public final PluginNotifier pluginNotifier;
+  public final TTIReporter ttiReporter;
+  public final RecceSoLoader soLoader;
 
   public final ArrayList<ReccePackage> packages;
   public final BusinessContextCompat businessContext;
@@ -94,7 +127,9 @@ public class RecceContext extends ContextWrapper {
       @Nullable HostThread pickedHostThread) {
     super(base);
     businessContext = businessContextCompat;
-    exceptionDispatcher = new RecceInnerExceptionDispatcher(businessContext);
+    pluginNotifier = new PluginNotifier(this);
+    ttiReporter = new TTIReporter(this);
+    exceptionDispatcher = new RecceInnerExceptionDispatcher(this);
     // The core package comes first, then globally registered packages, then the business extra
     // package. This order decides which package is blamed for a duplicate view manager name.
     ArrayList<ReccePackage> list = new ArrayList<>();
@@ -120,14 +155,14 @@ public class RecceContext extends ContextWrapper {
       }
     }
     for (ReccePlugin plugin : businessContextCompat.getPlugins()) {
-      Map<String, JsApi> pluginCustomApis = plugin.getCustomApis();
+      Map<String, BaseBridge> pluginCustomApis = plugin.getCustomApis();
       if (pluginCustomApis == null) {
         continue;
       }
-      for (Map.Entry<String, JsApi> api : pluginCustomApis.entrySet()) {
-        JsApi jsApi = api.getValue();
+      for (Map.Entry<String, BaseBridge> api : pluginCustomApis.entrySet()) {
+        BaseBridge bridge = api.getValue();
         String moduleName = api.getKey();
-        bridgeRegistry.register(moduleName, jsApi);
+        bridgeRegistry.register(moduleName, bridge);
       }
     }
     uiManagerModule = createUIManagerModule(businessContext, list);
@@ -150,21 +185,29 @@ public class RecceContext extends ContextWrapper {
                 RecceQueueConfigurationSpec.createDefault(), this.exceptionDispatcher);
     queueConfiguration = config;
     initMessageQueues(config);
-    // A failure to initialize the native libraries is logged and reported, but not rethrown, so
-    // construction still completes.
-    try {
-      SoLoaderUtils.init(businessContext.context);
-    } catch (Throwable soException) {
-      String failLog = "RecceInstanceManager: initReactEnv SoLoader.init exception "
-          + android.util.Log.getStackTraceString(soException);
-      HashMap<String, Object> failTags = new HashMap<>();
-      failTags.put("logan_tags", new String[] {"Recce-Android"});
-      RecceLogger.sendEvent(failLog, failTags);
-      RecceInnerExceptionDispatcher dispatcher = this.exceptionDispatcher;
-      if (dispatcher != null) {
-        dispatcher.handleException(RecceException.INIT_SO_FAILED, soException);
-      }
+    // The loader initializes the native libraries: a failure is logged and reported, but not
+    // rethrown, so construction still completes.
+    soLoader = new RecceSoLoader(this);
+  }
+
+  /**
+   * The context of a RecceInstance: its bundle name, business and component are set from the
+   * bundle URL once it is built.
+   */
+  public RecceContext(Activity activity, RecceInstance instance) {
+    this(activity, createBusinessContext(activity, instance), null);
+    this.instance = instance;
+  }
+
+  /** The business side of an instance: its container and the plugins registered for it. */
+  private static BusinessContextCompat createBusinessContext(Activity activity, RecceInstance instance) {
+    BusinessContextCompat businessContext =
+        new BusinessContextCompat(activity, new BusinessContextCompat.Config(null, HOST_THREAD_NAME));
+    businessContext.setContainer(instance.getContainerName());
+    for (ReccePlugin plugin : PluginRegistry.getInstance().getPluginsForContainer(instance.getContainerName())) {
+      businessContext.addPlugin(plugin);
     }
+    return businessContext;
   }
 
   public void initMessageQueues(final RecceQueueConfigurationImpl config) {
@@ -238,6 +281,9 @@ public class RecceContext extends ContextWrapper {
 
   @RecceSuppressFBWarnings("NP_NULL_ON_SOME_PATH_FROM_RETURN_VALUE")
   public final String getBundleName() {
+    if (bundleName != null) {
+      return bundleName;
+    }
     // Returns an empty name when no business context or config is attached.
     return getBusinessContext() == null || getBusinessContext().getConfig() == null
         ? ""
@@ -261,7 +307,7 @@ public class RecceContext extends ContextWrapper {
     return bundleReady;
   }
 
-  public void dispatchError(Exception e) {
+  public void handleException(Exception e) {
     if (!destroyed) {
       RecceInnerExceptionDispatcher dispatcher = exceptionDispatcher;
       if (dispatcher != null) {
@@ -278,7 +324,7 @@ public class RecceContext extends ContextWrapper {
     Assertions.assertNotNull(nativeModulesQueueThread).runOnQueue(runnable);
   }
 
-  public void runOnUiThread(final Runnable runnable) {
+  public void runOnUiQueueThread(final Runnable runnable) {
     Assertions.assertNotNull(uiQueueThread).runOnQueue(runnable);
   }
 
@@ -306,7 +352,7 @@ public class RecceContext extends ContextWrapper {
     return rootViewRef != null ? rootViewRef.get() : null;
   }
 
-  public void attachRootView(RecceRootView rootView) {
+  public void attachRootView(IRecceRootView rootView) {
     if (!destroyed) {
       // Held weakly so this context does not keep the root view alive. Root views attached after
       // destroy are ignored.
@@ -331,7 +377,7 @@ public class RecceContext extends ContextWrapper {
         case BEFORE_RESUME:
           break;
         case RESUMED:
-          runOnUiThread(
+          runOnUiQueueThread(
               new Runnable() {
                 @Override
                 public void run() {
@@ -341,7 +387,7 @@ public class RecceContext extends ContextWrapper {
                     try {
                       listener.onHostResume();
                     } catch (RuntimeException e) {
-                      dispatchError(e);
+                      handleException(e);
                     }
                   }
                 }
@@ -354,11 +400,11 @@ public class RecceContext extends ContextWrapper {
     }
   }
 
-  public void assertUiThread() {
+  public void assertOnUiQueueThread() {
     Assertions.assertNotNull(uiQueueThread).assertIsOnThread();
   }
 
-  public void assertJsThread() {
+  public void assertOnNativeModulesQueueThread() {
     Assertions.assertNotNull(nativeModulesQueueThread).assertIsOnThread();
   }
 
@@ -385,7 +431,7 @@ public class RecceContext extends ContextWrapper {
       try {
         listener.onHostDestroy();
       } catch (RuntimeException e) {
-        dispatchError(e);
+        handleException(e);
       }
     }
 
@@ -401,32 +447,52 @@ public class RecceContext extends ContextWrapper {
       queueConfiguration = null;
     }
 
+    if (lifecycleCallbacks != null) {
+      ((Application) getApplicationContext()).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+      lifecycleCallbacks = null;
+    }
+    synchronized (components) {
+      components.clear();
+    }
+
     exceptionDispatcher = null;
     bridgeHandler = null;
   }
 
+  /**
+   * Loads the native library and the offline bundle of the instance's URL side by side; once
+   * both are in, the bundle runs on the host thread.
+   */
   public void loadBundle() {
     if (destroyed) {
       return;
     }
     Assertions.assertNotNull(businessContext, "RecceBusinessContextCompat must be attached");
 
-    BundleLoadCallback callback = new BundleLoadCallback(this);
+    final BundleLoadCallback callback = new BundleLoadCallback(this);
+    soLoader.load(new SoLoadCallback() {
+      @Override
+      public void onSuccess() {
+        callback.onSoLoaded(true);
+      }
 
-    // The native library load and the offline bundle load both write into these shared result
-    // arrays, which are held by the same inner holder.
-    final Boolean[] result = new Boolean[2];
-    final LoadResult[] loadResults = new LoadResult[1];
-    ResultHolder inner = new ResultHolder(result, new AtomicBoolean(false), callback, loadResults);
-    final f9 safeCb = new f9(result, inner);
+      @Override
+      public void onFailure() {
+        callback.onSoLoaded(false);
+      }
+    });
+    new BundleLoader(this, instance != null ? instance.getUrl() : null).requestBundle(getBundleName(),
+        new RecceContextListener() {
+          @Override
+          public void onSuccess(String filePath, String version) {
+            callback.onBundleLoaded(filePath);
+          }
 
-    n2 soLoaderCallback = new n2(this, safeCb);
-    SoLoaderUtils.load(soLoaderCallback);
-
-    ResultDispatchTask outerTask = new ResultDispatchTask(this, result, loadResults, inner);
-
-    ResultLogCallback logWrapper = new ResultLogCallback();
-    OfflineBundleLoader.load(businessContext.context, null, logWrapper, outerTask);
+          @Override
+          public void onFailure() {
+            callback.onBundleLoaded(null);
+          }
+        });
   }
 
   public final void notifyLayoutUpdate() {
@@ -437,7 +503,15 @@ public class RecceContext extends ContextWrapper {
     // Layout updates are forwarded only when the host queue is in use.
     final boolean isSync = bcc.useHostQueue;
     if (isSync && this.uiManagerModule != null) {
-      runOnHostThread(new LayoutUpdateTask(this, this.uiManagerModule, bcc, 0));
+      final RecceUIManagerModule uiManager = this.uiManagerModule;
+      // The business hears the content size of the root as the UI manager measured it.
+      runOnHostThread(() -> {
+        BusinessContextCompat.SizeChangeListener listener = bcc.getSizeChangeListener();
+        if (listener != null) {
+          int[] size = uiManager.getMeasuredSize(RecceUIManagerModule.ROOT_VIEW_TAG);
+          listener.onSizeChanged(size[0], size[1]);
+        }
+      });
     }
   }
 
@@ -447,7 +521,7 @@ public class RecceContext extends ContextWrapper {
       try {
         listener.onHostResume();
       } catch (RuntimeException e) {
-        dispatchError(e);
+        handleException(e);
       }
     }
   }
@@ -459,7 +533,7 @@ public class RecceContext extends ContextWrapper {
       try {
         listener.onHostPause();
       } catch (RuntimeException e) {
-        dispatchError(e);
+        handleException(e);
       }
     }
   }
@@ -472,6 +546,7 @@ public class RecceContext extends ContextWrapper {
       return;
     }
     hostInterface.runStart(binWriter.asBytes());
+    bundleRun = true;
   }
 
   public final void reload() {
@@ -503,16 +578,301 @@ public class RecceContext extends ContextWrapper {
 
       // Views must be removed on the main thread, so the removal is posted there when this runs
       // elsewhere.
-      if (RecceEnvUtils.isMainThread()) {
+      if (ThreadUtils.isMainThread()) {
         rootViewGroup.removeAllViews();
       } else {
-        RecceEnvUtils.runOnMainThread(
-            new com.dianping.monitor.impl.k(rootViewGroup, 1));
+        ThreadUtils.runOnMainThread(rootViewGroup::removeAllViews);
       }
     }
 
     bundleReady = false;
     loadBundle();
+  }
+
+  public void attachUIManager(RecceUIManagerModule uiManager) {
+    uiManagerModule = uiManager;
+  }
+
+  public void setBundleName(String bundleName) {
+    this.bundleName = bundleName;
+  }
+
+  public void setHost(String host) {
+    this.biz = host;
+  }
+
+  public void setComponent(String componentName) {
+    this.componentName = componentName;
+  }
+
+  /**
+   * Starts following the activities of the app, once; the callbacks go when the context is
+   * destroyed.
+   */
+  public void start() {
+    if (started) {
+      return;
+    }
+    started = true;
+    lifecycleCallbacks = new RecceActivityLifecycleCallbacks(this, lifecycleDispatchers);
+    ((Application) getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
+  }
+
+  /** Launches the script host of the page; a bundle already loaded is then run on it. */
+  public void launch() {
+    if (destroyed || hostInterface != null) {
+      return;
+    }
+    hostInterface = new HostImplement(this);
+    hostInterface.setInstanceId(instanceId);
+    hostThread.execute(this::runBundle);
+  }
+
+  /**
+   * Sends the start message of the loaded bundle (its path, version and name) to the host, once
+   * both the bundle and the host are there.
+   */
+  public final void runBundle() {
+    if (destroyed || !bundleReady || hostInterface == null || bundleRun) {
+      return;
+    }
+    BinWriter binWriter = new BinWriter();
+    binWriter.putString(bundlePath == null ? "" : bundlePath);
+    binWriter.putString(getWasmVersion());
+    binWriter.putString(getBundleName());
+    sendBinaryStart(binWriter);
+  }
+
+  /**
+   * Attaches a root view of the instance: it is registered with the UI manager, and a component
+   * for the URL is made for it and joined to the lifecycle of the activity.
+   */
+  public void attachRootView(com.meituan.android.recce.views.RecceRootView rootView, String url) {
+    if (destroyed) {
+      return;
+    }
+    attachRootView(rootView);
+    RecceComponent component = new RecceComponent(rootView.getRootViewTag(), this, url);
+    component.setRootView(rootView);
+    Activity activity = getActivity();
+    if (activity != null) {
+      LifecycleDispatch dispatch = getLifecycleDispatch(activity);
+      dispatch.addChildComponent(component);
+      if (dispatch instanceof LifecycleDispatcher) {
+        component.setLifecycleListener((LifecycleDispatcher) dispatch);
+      }
+    }
+    synchronized (components) {
+      components.add(component);
+    }
+    if (hostInterface != null) {
+      hostInterface.loadRootComponent(rootView.getRootViewTag(), url);
+    }
+  }
+
+  public void removeComponent(RecceComponent component) {
+    synchronized (components) {
+      components.remove(component);
+    }
+  }
+
+  @Nullable
+  public RecceActivityLifecycleCallbacks getLifecycle() {
+    return lifecycleCallbacks;
+  }
+
+  public boolean isInBackground() {
+    return inBackground;
+  }
+
+  /** Another activity came to the front: a resumed page is paused. */
+  public void onOtherActivityResumed() {
+    if (lifecycleState == LifecycleState.RESUMED) {
+      onHostPause();
+    }
+  }
+
+  /** The activity of the page is gone: the listeners hear of the destroy. */
+  public void handleActivityDestroyed() {
+    lifecycleState = LifecycleState.BEFORE_CREATE;
+    for (RecceLifecycleEventListener listener : lifecycleListeners) {
+      try {
+        listener.onHostDestroy();
+      } catch (RuntimeException e) {
+        handleException(e);
+      }
+    }
+  }
+
+  private LifecycleDispatch getLifecycleDispatch(Activity activity) {
+    synchronized (lifecycleDispatchers) {
+      LifecycleDispatch dispatch = lifecycleDispatchers.get(activity);
+      if (dispatch == null) {
+        dispatch = new LifecycleDispatcher(activity);
+        lifecycleDispatchers.put(activity, dispatch);
+      }
+      return dispatch;
+    }
+  }
+
+  @Override
+  @Nullable
+  public RecceStatistics getStatistics() {
+    return instance != null ? instance.getStatistics() : null;
+  }
+
+  @Override
+  public String getContainerName() {
+    return instance != null ? instance.getContainerName() : businessContext.getContainer();
+  }
+
+  @Override
+  public String getInstanceId() {
+    return instanceId;
+  }
+
+  @Override
+  public List<ReccePlugin> getPlugins() {
+    return businessContext.getPlugins();
+  }
+
+  @Override
+  public String getSessionId() {
+    return sessionId;
+  }
+
+  @Override
+  public boolean isPreload() {
+    return instance != null && instance.isPreload();
+  }
+
+  @Override
+  public void addMsiLifecycleListener(Activity activity, RecceMsiBridgeHandler.LifecycleListener listener) {
+    getLifecycleDispatch(activity).addLifecycleListener(listener);
+  }
+
+  @Override
+  public void addVisibilityListener(Activity activity, VisibilityListener listener) {
+    getLifecycleDispatch(activity).addVisibilityListener(listener);
+  }
+
+  @Override
+  public long getStartTime() {
+    return startTime;
+  }
+
+  @Override
+  @Nullable
+  public BufferingExceptionHandler getExceptionHandler() {
+    return instance != null ? instance.getExceptionBuffer() : null;
+  }
+
+  @Override
+  public TTIData getTtiData() {
+    return businessContext.getTtiData();
+  }
+
+  @Override
+  public TTIReporter getTtiReporter() {
+    return ttiReporter;
+  }
+
+  @Override
+  @Nullable
+  public DeferredCallback getDeferredCallback() {
+    return instance != null ? instance.getDeferredCallback() : null;
+  }
+
+  /** Right to left when the instance forces it, or else when the locale reads that way. */
+  @Override
+  public Boolean isRtl() {
+    Boolean forceRtl = instance != null ? instance.getForceRTL() : null;
+    if (forceRtl != null && forceRtl) {
+      return true;
+    }
+    return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+  }
+
+  @Override
+  public RecceContext getContext() {
+    return this;
+  }
+
+  @Override
+  @Nullable
+  public RecceComponentApi getComponent(int rootTag) {
+    synchronized (components) {
+      for (RecceComponentApi component : components) {
+        if (component.getRootViewTag() == rootTag) {
+          return component;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public String getComponent() {
+    return componentName;
+  }
+
+  @Override
+  @Nullable
+  public RecceInstance getInstance() {
+    return instance;
+  }
+
+  @Override
+  public PluginNotifier getPluginNotifier() {
+    return pluginNotifier;
+  }
+
+  @Override
+  public boolean hasRunBundle() {
+    return bundleRun;
+  }
+
+  @Override
+  public boolean isHostRunOnUIThread() {
+    return businessContext.hostRunOnUIThread;
+  }
+
+  @Override
+  public String getWasmVersion() {
+    RecceBundleInfo bundleInfo = businessContext.getBundleInfo();
+    return bundleInfo != null && bundleInfo.getWasmVersion() != null ? bundleInfo.getWasmVersion() : "";
+  }
+
+  @Override
+  public String getBiz() {
+    return biz;
+  }
+
+  /** The preferences the instance was built with. */
+  @Override
+  public Map<String, Object> getConfigMap() {
+    return instance != null ? instance.getPreferences() : new HashMap<>();
+  }
+
+  @Override
+  public boolean hasShown() {
+    return businessContext.isPageShown();
+  }
+
+  /** A page counts its show only once it can be seen: not preloaded, or shown since. */
+  @Override
+  public boolean isShowReportEnabled() {
+    return !isPreload() || hasShown();
+  }
+
+  /** A batch changed the views of the root: it is measured again, so its content size follows. */
+  @Override
+  public void notifyViewChanged(Integer tag) {
+    RecceComponentApi component = tag == null ? null : getComponent(tag);
+    final View rootView = component != null ? component.getRootView() : null;
+    if (rootView != null) {
+      ThreadUtils.post(rootView::requestLayout);
+    }
   }
 
   public final class HostBridge extends RecceBridgeHandler {
@@ -556,36 +916,49 @@ public class RecceContext extends ContextWrapper {
     void onFailure();
   }
 
-  public static final class BundleLoadCallback implements ResultCallback<OfflineBundleLoader.LoadedBundle> {
+  /**
+   * Joins the two loads of loadBundle. Once both have answered and both succeeded, the bundle
+   * path is kept and the bundle runs; a failed load leaves bundleReady false and bundlePath
+   * unchanged.
+   */
+  public static final class BundleLoadCallback {
     /**
      * Held weakly so a pending bundle load does not keep a destroyed context alive. Once the
      * context is collected, the result is ignored.
      */
     public final WeakReference<RecceContext> contextRef;
+    private final AtomicInteger pending = new AtomicInteger(2);
+    private volatile boolean soLoaded;
+    @Nullable private volatile String bundlePath;
 
     public BundleLoadCallback(RecceContext context) {
       this.contextRef = new WeakReference<>(context);
     }
 
-    @Override
-    public final void onResult(@androidx.annotation.NonNull LoadResult<OfflineBundleLoader.LoadedBundle> loadResult) {
+    public void onSoLoaded(boolean success) {
+      soLoaded = success;
+      onLoadDone();
+    }
+
+    public void onBundleLoaded(@Nullable String path) {
+      bundlePath = path;
+      onLoadDone();
+    }
+
+    private void onLoadDone() {
+      if (pending.decrementAndGet() != 0) {
+        return;
+      }
       final RecceContext currentContext = this.contextRef.get();
-      if (currentContext == null) {
+      if (currentContext == null || !soLoaded || bundlePath == null) {
         return;
       }
-      // A failed load leaves bundleReady false and bundlePath unchanged.
-      if (!loadResult.isSuccess()) {
-        return;
-      }
-      OfflineBundleLoader.LoadedBundle bundleFile = loadResult.getData();
-      currentContext.bundlePath = bundleFile.getPath();
+      currentContext.bundlePath = bundlePath;
       // bundlePath is written before the volatile bundleReady flag, so a thread that reads
       // bundleReady as true also sees the new path. Keep this order.
       currentContext.bundleReady = true;
-      HostThread hostThread = currentContext.hostThread;
       // Work after loading runs on the host thread, not on the caller's thread.
-      hostThread.execute(
-          new androidx.activity.i(currentContext, 2));
+      currentContext.hostThread.execute(currentContext::runBundle);
     }
   }
 }

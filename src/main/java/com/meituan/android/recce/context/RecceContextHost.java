@@ -1,15 +1,12 @@
 package com.meituan.android.recce.context;
 
 import android.app.Activity;
-import android.graphics.fonts.FontFamily;
 
 import com.meituan.android.recce.RecceInstance;
-import com.meituan.android.recce.common.bridge.msi.MsiActivityHost;
 import com.meituan.android.recce.common.bridge.msi.RecceMsiBridgeHandler;
 import com.meituan.android.recce.exception.RecceInnerExceptionDispatcher;
 import com.meituan.android.recce.host.HostInterface;
 import com.meituan.android.recce.host.HostThread;
-import com.meituan.android.recce.host.RecceBridgeHandler;
 import com.meituan.android.recce.lifecycle.PluginNotifier;
 import com.meituan.android.recce.lifecycle.VisibilityListener;
 import com.meituan.android.recce.plugin.ReccePlugin;
@@ -19,10 +16,7 @@ import com.meituan.android.recce.statistics.RecceStatistics;
 import com.meituan.android.recce.views.base.module.RecceUIManagerModule;
 import com.meituan.android.recce.views.tti.TTIData;
 import com.meituan.android.recce.views.tti.TTIReporter;
-import com.sankuai.globalpay.service.container.neo.recce.packages.CustomApiPackage;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,13 +26,7 @@ import java.util.Map;
  */
 public interface RecceContextHost {
 
-  RecceUIManagerModule getUiManager();
-
   RecceUIManagerModule getUIManagerModule();
-
-  Boolean isAttached();
-
-  RecceBridgeHandler getBridgeHandler();
 
   RecceStatistics getStatistics();
 
@@ -56,39 +44,17 @@ public interface RecceContextHost {
 
   String getSessionId();
 
-  boolean isInitialized();
-
-  String getInstanceKey();
-
-  CustomApiPackage getCustomApi();
-
   boolean isPreload();
-
-  void initialize();
-
-  boolean isLoaded();
 
   boolean isForeground();
 
-  void runInBackground(Runnable runnable);
+  void runOnHostThread(Runnable runnable);
 
   void addMsiLifecycleListener(Activity activity, RecceMsiBridgeHandler.LifecycleListener method);
 
   void addVisibilityListener(Activity activity, VisibilityListener listener);
 
-  /**
-   * RecceComponent.destroy uses this to defer root view teardown, so the teardown runs after the
-   * component has already been removed and unmounted.
-   */
-  void postToMainThread(Runnable command);
-
-  String getBundleUrl();
-
-  void setLoadState(int newState);
-
   void handleException(Exception e);
-
-  void setUrl(String url);
 
   RecceInnerExceptionDispatcher getExceptionDispatcher();
 
@@ -100,8 +66,6 @@ public interface RecceContextHost {
 
   TTIReporter getTtiReporter();
 
-  HashMap<String, FontFamily> getFontFamilies();
-
   DeferredCallback getDeferredCallback();
 
   Boolean isRtl();
@@ -109,8 +73,6 @@ public interface RecceContextHost {
   String getBundleName();
 
   RecceContext getContext();
-
-  Activity getActivityAt(int index);
 
   /**
    * ComponentMeasureTask treats a null return as "no component for this tag" and drops the
@@ -123,25 +85,7 @@ public interface RecceContextHost {
 
   RecceInstance getInstance();
 
-  boolean isDestroyed();
-
-  ArrayList getComponents();
-
-  String getContainerId();
-
-  void postToHostThread(Runnable command);
-
   PluginNotifier getPluginNotifier();
-
-  HashMap<String, Object> getExtras();
-
-  boolean isReady();
-
-  boolean isStarted();
-
-  void pause();
-
-  void release();
 
   /** Whether the bundle's start message has been sent to the host, so events may follow. */
   boolean hasRunBundle();
@@ -165,8 +109,4 @@ public interface RecceContextHost {
   boolean isShowReportEnabled();
 
   void notifyViewChanged(Integer tag);
-
-  void setOfflineSource(String source);
-
-  void attachMsiActivityHost(Activity activity, MsiActivityHost activityHost);
 }

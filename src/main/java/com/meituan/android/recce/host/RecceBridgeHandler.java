@@ -15,6 +15,7 @@ import com.meituan.android.recce.statistics.reporter.ReportDispatcher;
 
 import java.util.HashMap;
 import java.util.List;
+import com.sankuai.android.jarvis.JarvisExecutors;
 
 /**
  * Answers the bridge calls and reports of the script host of one Recce context: a call is handed
@@ -79,7 +80,7 @@ public class RecceBridgeHandler implements HostBridgeHandler {
     /** The call runs off the host's thread; its result is handed to the callback there. */
     @Override
     public void asyncInvokeBridge(String method, String args, AsyncCallback callback) {
-        context.runInBackground(() -> {
+        JarvisExecutors.getParallelExecutor().execute(() -> {
             byte[] result = syncInvokeBridge(method, args);
             if (callback != null) {
                 callback.onResult(result);

@@ -11,7 +11,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dianping.base.push.pushservice.PushLogCache;
+import com.meituan.android.recce.RecceInstanceManager;
 import com.meituan.android.recce.context.LifecycleDispatch;
 import com.meituan.android.recce.context.RecceContext;
 import com.meituan.android.recce.utils.AppUtils2;
@@ -120,8 +120,8 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
             // The shared context is released only when no activity still has a dispatcher.
             if (this.contextsByActivity.isEmpty()) {
                 RecceContext context = this.recceContext;
-                context.release();
-                PushLogCache.getInstance().remove(context.getContextKey());
+                context.destroy();
+                RecceInstanceManager.getInstance().remove(context.getInstanceId());
             }
         } else {
             // This activity has no dispatcher. The context is told of the destroy and is released
@@ -142,8 +142,8 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
 
             // Identity comparison: only the exact activity instance the context wraps qualifies.
             if (baseActivity == activity && this.contextsByActivity.isEmpty()) {
-                this.recceContext.release();
-                PushLogCache.getInstance().remove(this.recceContext.getContextKey());
+                this.recceContext.destroy();
+                RecceInstanceManager.getInstance().remove(this.recceContext.getInstanceId());
             }
         }
 
@@ -198,7 +198,7 @@ public final class RecceActivityLifecycleCallbacks implements Application.Activi
             lifecycleDispatch.onAppear();
             lifecycleDispatch.setCurrentState(LifecycleState.RESUMED);
             if (context != null) {
-                context.onRecceActivityResumed();
+                context.onHostResume();
             }
         } else if (context != null) {
             context.onOtherActivityResumed();

@@ -14,10 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.video.j0;
-import androidx.compose.ui.graphics.colorspace.h;
 
-import com.adjust.sdk.g;
 import com.android.meituan.multiprocess.MultiProcessUtils;
 import com.android.meituan.multiprocess.PlayerUtils;
 import com.meituan.android.recce.RecceInstance;
@@ -37,11 +34,10 @@ import com.meituan.android.recce.views.annotation.Benchmark;
 import com.meituan.android.recce.views.base.RecceUIManagerUtils;
 import com.meituan.android.recce.views.base.uimanager.DisplayMetricsHolder;
 import com.meituan.android.recce.views.base.uimanager.RecceUIManager;
-import com.meituan.android.recce.views.base.uimanager.RecceUIManagerHelper;
+import com.meituan.android.recce.views.base.root.IRecceRootView;
 import com.meituan.android.recce.views.tti.TTIData;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -221,7 +217,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
   @Override
   public void dispatchEvent2Host(String eventName, String eventData) {
     if (recceContext != null) {
-      RecceUIManagerUtils.getRecceEventDispatcher(recceContext).sendEvent(Event2.create(getRootViewTag(), eventName, eventData));
+      RecceUIManagerUtils.getRecceEventDispatcher(recceContext).dispatchToHost(Event2.create(getRootViewTag(), eventName, eventData));
     }
   }
 
@@ -245,7 +241,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
    */
   @Override
   public boolean onBackPressed() {
-    final Map<String, Object> labels = new HashMap<>();
+    final HashMap<String, Object> labels = new HashMap<>();
     labels.put("timestamp", RecceLogger.nowMillis());
     labels.put("name", "onBackPressed");
     RecceLogger.sendEventWithContext(recceContext, "onBackPressed", labels);
@@ -303,7 +299,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     if (recceContext != null) {
       final String dataStr = addObjectData(params);
       final NamedEvent namedEvent = NamedEvent.create(eventName, dataStr);
-      return RecceUIManagerUtils.getRecceEventDispatcher(recceContext).executeSync(namedEvent);
+      return RecceUIManagerUtils.getRecceEventDispatcher(recceContext).recceWithResult(namedEvent);
     }
     return new RecceEventResult(RecceException.EVENT_DISPATCH_PANIC);
   }
@@ -443,7 +439,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
       setMeasuredDimension(mLastWidth, mLastHeight);
       String exceptionInfo = getInfoFromThrowable(t);
       RecceLogger.sendEventWithLabelsAndData(recceContext, "RecceRootView onMeasure caught crash: " + t.getMessage(), exceptionInfo, null);
-      Map<String, Object> info = new HashMap<>();
+      HashMap<String, Object> info = new HashMap<>();
       info.put("logan_tags", new String[]{"Recce-Android"});
       RecceLogger.sendEventWithContext(recceContext,
         "RecceRootView onMeasure caught crash: " + t.getMessage() + "\n stack trace: " + exceptionInfo, info);
@@ -510,7 +506,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
   @Benchmark(tagName = "Recce.Java.RecceRootView.updateRootLayoutSpecs")
   private void updateRootLayoutSpecs(int widthMeasureSpec, int heightMeasureSpec) {
     if (recceContext != null) {
-      RecceUIManager recceUIManager = RecceUIManagerHelper.getUIManager(recceContext);
+      RecceUIManager recceUIManager = recceContext.getUIManagerModule();
       if (recceUIManager != null) {
         recceUIManager.updateRootLayoutSpecs(getRootViewTag(), widthMeasureSpec, heightMeasureSpec);
       }
@@ -524,7 +520,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     if (recceContext != null) {
       final String objectData = addObjectData(datas);
       final NamedEvent namedEvent = NamedEvent.create(name, objectData);
-      return RecceUIManagerUtils.getRecceEventDispatcher(recceContext).sendEventSync(namedEvent);
+      return RecceUIManagerUtils.getRecceEventDispatcher(recceContext).dispatchWithResult(namedEvent);
     }
     return new RecceEventResult(RecceException.EVENT_DISPATCH_PANIC);
   }
@@ -534,10 +530,10 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     if (recceContext != null) {
       final String objectData = addObjectData(data);
       final NamedEvent namedEvent = NamedEvent.create(name, objectData);
-      RecceUIManagerUtils.getRecceEventDispatcher(recceContext).executeAsync(namedEvent, new h(callback));
+      RecceUIManagerUtils.getRecceEventDispatcher(recceContext).dispatchWithCallback(namedEvent, callback);
     } else {
       RecceEventResult recceEventResult = new RecceEventResult(RecceException.EVENT_DISPATCH_PANIC);
-      ThreadUtils.execute(new g(callback, recceEventResult, 1));
+      ThreadUtils.execute(() -> callback.onResult(recceEventResult));
     }
   }
 
@@ -547,17 +543,17 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
    */
   public static void deliverResult(EventCallback2 eventCallback, RecceEventResult recceEventResult) {
     if (eventCallback != null) {
-      ((h) eventCallback).a(recceEventResult);
+      eventCallback.onResult(recceEventResult);
     }
   }
 
   public static void postResultToMain(final EventCallback2 eventCallback, final RecceEventResult recceEventResult) {
-    ThreadUtils.execute(new j0(eventCallback, recceEventResult, 2));
+    ThreadUtils.execute(() -> eventCallback.onResult(recceEventResult));
   }
 
   public static void deliverResultSafe(EventCallback2 eventCallback, RecceEventResult recceEventResult) {
     if (eventCallback != null) {
-      ((h) eventCallback).a(recceEventResult);
+      eventCallback.onResult(recceEventResult);
     }
   }
 

@@ -9,7 +9,7 @@ import com.sankuai.litho.builder.KeyedBuilder;
  */
 public final class VideoComponentBinder extends KeyedBuilder {
     @Override
-    public final void bind(ComponentContext componentContext, com.facebook.litho.i.a_2 builder) {
+    public final void initComponent(ComponentContext componentContext, com.facebook.litho.i.a_2 builder) {
         VideoComponent.VideoComponentBuilder b = (VideoComponent.VideoComponentBuilder) builder;
         // For a node that is not a VideoNode, only the controller and the image loader are set.
         if (viewNode instanceof VideoNode) {
@@ -42,8 +42,8 @@ public final class VideoComponentBinder extends KeyedBuilder {
         }
         // The host's layout controller must be non-null, because getImageLoader is called on it
         // directly.
-        b.setLayoutController(host.getLayoutController());
-        b.setImageLoader(host.getLayoutController().getImageLoader());
+        b.setLayoutController(host.getController());
+        b.setImageLoader(host.getController().getDataPresenter());
     }
 
     @Override

@@ -30,6 +30,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.meituan.android.recce.utils.ThreadUtils;
 
 /**
  * Applies decoded props to RecceScrollView. PropVisitorAcceptIndex picks the visit method for each
@@ -333,7 +334,7 @@ public class RecceScrollViewManager extends AbstractRecceViewGroupManager<RecceS
         if (context instanceof RecceComponentApi) {
             RecceContextHost reccecontext = ((RecceComponentApi) context).getRecceContext();
             if (reccecontext != null) {
-                reccecontext.postToMainThread(() -> scrollToEnd(view, animated));
+                ThreadUtils.post(() -> scrollToEnd(view, animated));
             }
         }
     }

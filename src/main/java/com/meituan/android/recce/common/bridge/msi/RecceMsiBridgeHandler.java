@@ -79,7 +79,7 @@ public final class RecceMsiBridgeHandler {
 
         if (activity != null) {
             msiBridge.register(host, this);
-            host.attachMsiActivityHost(activity, msiBridge);
+            host.addVisibilityListener(activity, msiBridge);
             host.addMsiLifecycleListener(activity, new LifecycleListener());
         }
     }

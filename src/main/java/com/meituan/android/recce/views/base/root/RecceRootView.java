@@ -22,31 +22,31 @@ import com.meituan.android.recce.context.BusinessContextCompat;
 import com.meituan.android.recce.context.DefaultRecceContextFactory;
 import com.meituan.android.recce.context.RecceContext;
 import com.meituan.android.recce.context.RecceContextFactory;
-import com.meituan.android.recce.events.EventCallback;
-import com.meituan.android.recce.events.HostEventFactory;
-import com.meituan.android.recce.events.RecceEvent;
+import com.meituan.android.recce.events.Event2;
+import com.meituan.android.recce.events.EventCallback2;
+import com.meituan.android.recce.events.NamedEvent;
 import com.meituan.android.recce.events.RecceEventResult;
 import com.meituan.android.recce.exception.Assertions;
 import com.meituan.android.recce.exception.IllegalViewOperationException;
 import com.meituan.android.recce.exception.RecceException;
 import com.meituan.android.recce.lifecycle.RecceLifecycleManager;
 import com.meituan.android.recce.logger.RecceLogger;
-import com.meituan.android.recce.utils.JsonHelper.JsonObjectBuilder;
-import com.meituan.android.recce.utils.JsonUtils;
-import com.meituan.android.recce.utils.RecceEnvUtils;
-import com.meituan.android.recce.utils.RecceUtils;
+import com.meituan.android.recce.utils.GsonUtils;
+import com.meituan.android.recce.utils.ThreadUtils;
+import com.meituan.android.recce.statistics.reporter.ReportDispatcher;
+import com.meituan.android.recce.utils.AppUtils2;
 import com.meituan.android.recce.views.annotation.Benchmark;
 import com.meituan.android.recce.views.annotation.ThreadConfined;
 import com.meituan.android.recce.views.base.RecceUIManagerUtils;
 import com.meituan.android.recce.views.base.uimanager.DisplayMetricsHolder;
 import com.meituan.android.recce.views.base.uimanager.RecceUIManager;
-import com.meituan.android.recce.views.base.uimanager.RecceUIManagerHelper;
 import com.meituan.android.recce.views.tti.TTIData;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RecceRootView extends FrameLayout implements IRecceRootView {
@@ -147,7 +147,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
         // stored disappear or background sends nothing.
         if (TextUtils.equals(currentLifecycle, "appear")
                 || TextUtils.equals(currentLifecycle, "foreground")) {
-            recceContext.runOnUiThread(() -> {
+            recceContext.runOnUiQueueThread(() -> {
                 if (recceContext != null
                         && (TextUtils.equals(currentLifecycle, "appear")
                         || TextUtils.equals(currentLifecycle, "foreground"))) {
@@ -185,7 +185,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
         final RecceContext reactContext = recceContext;
         if (reactContext != null) {
             reactContext.reload();
-            reactContext.runOnUiThread(() -> {
+            reactContext.runOnUiQueueThread(() -> {
                 if (TextUtils.equals(currentLifecycle, "appear")
                         || TextUtils.equals(currentLifecycle, "foreground")) {
                     dispatchEvent2Host(currentLifecycle);
@@ -311,7 +311,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
             // layout pass.
             String stackTraceInfo = getInfoFromThrowable(e);
             //上报捕获的异常
-            RecceLogger.reportCrash("RecceRootView onMeasure caught crash: " + e.getMessage(), stackTraceInfo, BusinessContextCompat.getExtraInfo(getRecceBusinessContext()));
+            RecceLogger.sendEventWithLabelsAndData(recceContext, "RecceRootView onMeasure caught crash: " + e.getMessage(), stackTraceInfo, new HashMap<>(BusinessContextCompat.getExtraInfo(getRecceBusinessContext())));
             HashMap<String, Object> map = new HashMap<>();
             map.put("logan_tags", new String[]{"Recce-Android"});
             RecceLogger.sendEvent("RecceRootView onMeasure caught crash: " + e.getMessage() + "\n stack trace: " + stackTraceInfo, map);
@@ -321,7 +321,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
     @Benchmark(tagName = "Recce.Java.RecceRootView.updateRootLayoutSpecs")
     private void updateRootLayoutSpecs(final int widthMeasureSpec, final int heightMeasureSpec) {
         if (recceContext != null) {
-            RecceUIManager uiManager = RecceUIManagerHelper.getUIManager(recceContext);
+            RecceUIManager uiManager = recceContext.getUIManagerModule();
             if (uiManager != null) {
                 uiManager.updateRootLayoutSpecs(getRootViewTag(), widthMeasureSpec, heightMeasureSpec);
             }
@@ -473,21 +473,22 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
          * @return 软键盘信息
          */
         private String createKeyboardEventData(double screenY, double screenX, double width, double keyboardHeight) {
-            // JsonObjectBuilder.put takes the value first and the key second. The result is
+            // The result is
             // {"easing":"keyboard","duration":0,"end_coordinates":{"screenY","screenX","width","height"}}.
-            JsonObjectBuilder objectBuilder = new JsonObjectBuilder();
-            objectBuilder.put(screenY, "screenY");
-            objectBuilder.put(screenX, "screenX");
-            objectBuilder.put(width, "width");
-            objectBuilder.put(keyboardHeight, "height");
-            JSONObject coordinatesMap = objectBuilder.build();
-
-            JsonObjectBuilder eventMap = new JsonObjectBuilder();
-            eventMap.put("keyboard", "easing");
-            eventMap.put(0, "duration");
-            eventMap.put(coordinatesMap, "end_coordinates");
-
-            return eventMap.build().toString();
+            JSONObject coordinatesMap = new JSONObject();
+            JSONObject eventMap = new JSONObject();
+            try {
+                coordinatesMap.put("screenY", screenY);
+                coordinatesMap.put("screenX", screenX);
+                coordinatesMap.put("width", width);
+                coordinatesMap.put("height", keyboardHeight);
+                eventMap.put("easing", "keyboard");
+                eventMap.put("duration", 0);
+                eventMap.put("end_coordinates", coordinatesMap);
+            } catch (JSONException e) {
+                // A size that is not a finite number stops the data where it is.
+            }
+            return eventMap.toString();
         }
     }
 
@@ -610,7 +611,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
     public void dispatchEvent2Host(String eventName, String data) {
         RecceContext reactContext = recceContext;
         if (reactContext != null) {
-            RecceUIManagerUtils.getRecceEventDispatcher(reactContext).dispatchToHost(HostEventFactory.create(eventName, data));
+            RecceUIManagerUtils.getRecceEventDispatcher(reactContext).dispatchToHost(Event2.create(getRootViewTag(), eventName, data));
         }
     }
 
@@ -625,8 +626,8 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
             reportExecuteRustEnd(methodName, startTime, false);
             return result;
         }
-        RecceEvent event = RecceEvent.create(methodName, addObjectData(args));
-        result = RecceUIManagerUtils.getRecceEventDispatcher(recceContext).execute(event);
+        NamedEvent event = NamedEvent.create(methodName, addObjectData(args));
+        result = RecceUIManagerUtils.getRecceEventDispatcher(recceContext).recceWithResult(event);
         reportExecuteRustEnd(methodName, startTime, true);
         return result;
     }
@@ -635,26 +636,26 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
      * The callback always runs on the main thread, including the immediate failure path. It is
      * skipped when null.
      */
-    public void executeRustAsync(String methodName, EventCallback callback, Object... args) {
+    public void executeRustAsync(String methodName, EventCallback2 callback, Object... args) {
         long startTime = RecceLogger.nowMillis();
         reportExecuteRustStart(methodName);
         if (recceContext == null) {
             RecceEventResult result = new RecceEventResult(RecceException.EVENT_DISPATCH_PANIC);
             reportExecuteRustEnd(methodName, startTime, false);
-            RecceEnvUtils.runOnMainThread(() -> invokeExecuteRustAsyncCallback(callback, result));
+            ThreadUtils.runOnMainThread(() -> invokeExecuteRustAsyncCallback(callback, result));
             return;
         }
-        RecceEvent event = RecceEvent.create(methodName, addObjectData(args));
-        RecceUIManagerUtils.getRecceEventDispatcher(recceContext).executeAsync(event, result -> {
+        NamedEvent event = NamedEvent.create(methodName, addObjectData(args));
+        RecceUIManagerUtils.getRecceEventDispatcher(recceContext).dispatchWithCallback(event, result -> {
             // Status is 1 only when the result carries no error.
             reportExecuteRustEnd(methodName, startTime, result.getError() == null);
-            RecceEnvUtils.runOnMainThread(() -> invokeExecuteRustAsyncCallback(callback, result));
+            ThreadUtils.runOnMainThread(() -> invokeExecuteRustAsyncCallback(callback, result));
         });
     }
 
     private RecceEventResult dispatchEventWithResult(String eventName, Object... args) {
         if (recceContext != null) {
-            RecceEvent event = RecceEvent.create(eventName, addObjectData(args));
+            NamedEvent event = NamedEvent.create(eventName, addObjectData(args));
             return RecceUIManagerUtils.getRecceEventDispatcher(recceContext).dispatchWithResult(event);
         } else {
             return new RecceEventResult(RecceException.EVENT_DISPATCH_PANIC);
@@ -668,7 +669,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
     private String addObjectData(Object... args) {
         String argsJson = "[]";
         if (args != null && args.length != 0) {
-            argsJson = JsonUtils.getGson().toJson(args);
+            argsJson = GsonUtils.getGson().toJson(args);
         }
         return argsJson;
     }
@@ -679,7 +680,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
     }
 
     private static void invokeExecuteRustAsyncCallback(
-            EventCallback callback,
+            EventCallback2 callback,
             RecceEventResult result) {
         if (callback != null) {
             callback.onResult(result);
@@ -739,45 +740,46 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
         if (recceContext == null) {
             return;
         }
-        BusinessContextCompat businessContextCompat = recceContext.getBusinessContextCompat();
+        BusinessContextCompat businessContextCompat = recceContext.getBusinessContext();
         if (businessContextCompat == null) {
             String errorInfo = "recceContextCompat=null";
-            Map<String, Object> extraInfo = new HashMap<>();
+            HashMap<String, Object> extraInfo = new HashMap<>();
             extraInfo.put("tti_error", errorInfo);
             BusinessContextCompat.getExtraInfo(getRecceBusinessContext());
-            RecceLogger.reportEvent("recce_platform_tti_error", extraInfo);
+            RecceLogger.sendEvent("recce_platform_tti_error", extraInfo);
             return;
         }
         TTIData.TTIStatus ttiStatus = businessContextCompat.getTtiData().getTtiStatus();
         if (ttiStatus == TTIData.TTIStatus.Reported) {
             return;
         }
-        if (RecceUtils.isDebug(getContext())) {
+        if (AppUtils2.isDebuggable(getContext())) {
             Objects.toString(ttiStatus);
         } else {
-            Map<String, Object> extraInfo = new HashMap<>();
+            HashMap<String, Object> extraInfo = new HashMap<>();
             extraInfo.put("tti_status", ttiStatus.toString());
             Map<String, Object> contextExtraInfo = BusinessContextCompat.getExtraInfo(getRecceBusinessContext());
             extraInfo.putAll(contextExtraInfo);
 
-            RecceLogger.reportEvent("recce_platform_tti_error", extraInfo);
+            RecceLogger.sendEvent("recce_platform_tti_error", extraInfo);
         }
     }
 
     private void reportExecuteRustStart(String methodName) {
-        Map<String, Object> extraInfo = new HashMap<>();
+        HashMap<String, Object> extraInfo = new HashMap<>();
         extraInfo.put("methodName", methodName);
-        RecceLogger.reportEvent("bus_kernal_native_start", extraInfo);
+        RecceLogger.sendEvent("bus_kernal_native_start", extraInfo);
     }
 
     private void reportExecuteRustEnd(String methodName, long startTime, boolean status) {
-        Map<String, Object> extraInfo = new HashMap<>();
-        extraInfo.put("duration", RecceLogger.elapsedSince(startTime));
+        HashMap<String, Object> extraInfo = new HashMap<>();
+        long duration = ReportDispatcher.elapsedMillis(startTime);
+        extraInfo.put("duration", duration);
         extraInfo.put("status", status ? 1 : 0);
         extraInfo.put("methodName", methodName);
         Map<String, Object> contextExtraInfo = BusinessContextCompat.getExtraInfo(getRecceBusinessContext());
         extraInfo.putAll(contextExtraInfo);
-        RecceLogger.reportMetrics("bus_kernal_native_end", extraInfo);
+        ReportDispatcher.reportMetric(recceContext, "bus_kernal_native_end", duration, extraInfo);
     }
 
     /**
@@ -802,6 +804,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
     @Override
     public void handleException(Throwable e) {
         IllegalViewOperationException exception = new IllegalViewOperationException(e.getMessage(), this, e);
-        recceContext.dispatchError(exception);
+        recceContext.handleException(exception);
     }
 }
