@@ -80,6 +80,8 @@ public class RecceContext extends ContextWrapper implements RecceContextHost {
   /** The host of the bundle URL, which names the business. */
   @Nullable public String biz;
   @Nullable public String componentName;
+  /** The code of the offline source the bundle came from. */
+  @Nullable public String offlineSource;
   public volatile boolean started = false;
   /** Set once the bundle's start message has gone to the host. */
   public volatile boolean bundleRun = false;
@@ -651,7 +653,7 @@ public class RecceContext extends ContextWrapper implements RecceContextHost {
     if (destroyed) {
       return;
     }
-    attachRootView(rootView);
+    rootView.setRootViewTag(uiManagerModule.addRootView(rootView.getRootViewGroup()));
     RecceComponent component = new RecceComponent(rootView.getRootViewTag(), this, url);
     component.setRootView(rootView);
     Activity activity = getActivity();
@@ -873,6 +875,11 @@ public class RecceContext extends ContextWrapper implements RecceContextHost {
     if (rootView != null) {
       ThreadUtils.post(rootView::requestLayout);
     }
+  }
+
+  @Override
+  public void setOfflineSource(String source) {
+    this.offlineSource = source;
   }
 
   public final class HostBridge extends RecceBridgeHandler {

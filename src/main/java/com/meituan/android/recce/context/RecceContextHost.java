@@ -109,4 +109,7 @@ public interface RecceContextHost {
   boolean isShowReportEnabled();
 
   void notifyViewChanged(Integer tag);
+
+  /** Records where the bundle came from (the code of its offline source). */
+  void setOfflineSource(String source);
 }

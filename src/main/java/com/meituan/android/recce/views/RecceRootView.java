@@ -34,7 +34,6 @@ import com.meituan.android.recce.views.annotation.Benchmark;
 import com.meituan.android.recce.views.base.RecceUIManagerUtils;
 import com.meituan.android.recce.views.base.uimanager.DisplayMetricsHolder;
 import com.meituan.android.recce.views.base.uimanager.RecceUIManager;
-import com.meituan.android.recce.views.base.root.IRecceRootView;
 import com.meituan.android.recce.views.tti.TTIData;
 
 import java.util.HashMap;
@@ -46,7 +45,7 @@ import org.json.JSONObject;
  * UI manager under its root tag, holds render events until a handler is set, and reports TTI once
  * from the pre-draw pass.
  */
-public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTreeObserver.OnPreDrawListener {
+public class RecceRootView extends FrameLayout implements ViewTreeObserver.OnPreDrawListener {
 
   private static final String TAG = "RecceRootView";
 
@@ -171,7 +170,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     getViewTreeObserver().removeOnGlobalLayoutListener(getCustomGlobalLayoutListener());
   }
 
-  @Override
   public void loadUrl(RecceInstance instance, String url) {
     instance.attachRootView(this, url);
   }
@@ -181,7 +179,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     return this;
   }
 
-  @Override
   public void startApplication(RecceInstance instance) {
     String url = instance.getUrl();
     instance.attachRootView(this, url);
@@ -209,12 +206,10 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     return mHeightMeasureSpec;
   }
 
-  @Override
   public void dispatchEvent2Host(String eventName) {
     dispatchEvent2Host(eventName, "");
   }
 
-  @Override
   public void dispatchEvent2Host(String eventName, String eventData) {
     if (recceContext != null) {
       RecceUIManagerUtils.getRecceEventDispatcher(recceContext).dispatchToHost(Event2.create(getRootViewTag(), eventName, eventData));
@@ -239,7 +234,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
    * Boolean.parseBoolean reads as true consumes the back press. A null result or a missing context
    * returns false.
    */
-  @Override
   public boolean onBackPressed() {
     final HashMap<String, Object> labels = new HashMap<>();
     labels.put("timestamp", RecceLogger.nowMillis());
@@ -272,7 +266,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     }
   }
 
-  @Override
   public RecceContextHost getRecceContext() {
     return recceContext;
   }
@@ -281,7 +274,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
    * Only the first assignment while the field is null is kept. The global layout listener is added
    * at most once while the attach flag stays set.
    */
-  @Override
   public void setRecceContext(RecceContextHost recceContext) {
     if (this.recceContext == null) {
       this.recceContext = recceContext;
@@ -294,7 +286,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     getViewTreeObserver().addOnGlobalLayoutListener(getCustomGlobalLayoutListener());
   }
 
-  @Override
   public RecceEventResult executeRust(String eventName, final Object... params) {
     if (recceContext != null) {
       final String dataStr = addObjectData(params);
@@ -304,7 +295,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     return new RecceEventResult(RecceException.EVENT_DISPATCH_PANIC);
   }
 
-  @Override
   public RecceRenderEventHandler getRenderEventHandler() {
     return renderEventHandler;
   }
@@ -313,7 +303,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
    * The handler is wrapped so callbacks reach the host thread. A size change or render finish that
    * arrived with no handler is replayed here once, then its flag is cleared.
    */
-  @Override
   public void setRenderEventHandler(final RecceRenderEventHandler paramRenderEventHandler) {
     renderEventHandler = paramRenderEventHandler == null ? null : new RenderEventHandlerProxy(paramRenderEventHandler);
     if (renderEventHandler != null) {
@@ -332,7 +321,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
   /**
    * Returns "" unless called on the host thread with a host interface present.
    */
-  @Override
   public String onSaveRecceInstanceState() {
     String uiState = "";
     if (recceContext != null
@@ -349,7 +337,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
   /**
    * Clearing the flag makes onGlobalLayout return early. The listener itself is not removed here.
    */
-  @Override
   public void unmountRecceApplication() {
     if (recceContext == null) {
       return;
@@ -525,7 +512,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     return new RecceEventResult(RecceException.EVENT_DISPATCH_PANIC);
   }
 
-  @Override
   public void executeRustAsync(final String name, EventCallback2 callback, Object... data) {
     if (recceContext != null) {
       final String objectData = addObjectData(data);
@@ -570,7 +556,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     }
   }
 
-  @Override
   public void onContentSizeChanged(int width, int height) {
     // Zero or negative sizes and unchanged sizes are ignored.
     if (width > 0 && height > 0
@@ -585,7 +570,6 @@ public class RecceRootView extends FrameLayout implements IRecceRootView, ViewTr
     }
   }
 
-  @Override
   public void onRenderFinished(String extraTag) {
     if (renderEventHandler != null) {
       renderEventHandler.onRenderFinished(extraTag);

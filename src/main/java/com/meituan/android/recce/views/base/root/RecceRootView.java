@@ -597,7 +597,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
             // The host is told about the event first, then the same name is dispatched again to
             // get the page's answer.
             dispatchEvent2Host("onBackPressed");
-            result = dispatchEventWithResult("onBackPressed").getData();
+            result = dispatchEventWithResult("onBackPressed").getResult();
         }
         // parseBoolean returns false for null or for anything but "true" in any case. With no
         // context, or no "true" reply, back is treated as unhandled.
@@ -648,7 +648,7 @@ public class RecceRootView extends FrameLayout implements IRecceRootView {
         NamedEvent event = NamedEvent.create(methodName, addObjectData(args));
         RecceUIManagerUtils.getRecceEventDispatcher(recceContext).dispatchWithCallback(event, result -> {
             // Status is 1 only when the result carries no error.
-            reportExecuteRustEnd(methodName, startTime, result.getError() == null);
+            reportExecuteRustEnd(methodName, startTime, result.getException() == null);
             ThreadUtils.runOnMainThread(() -> invokeExecuteRustAsyncCallback(callback, result));
         });
     }
