@@ -27,7 +27,7 @@ import java.util.Map;
  * upload responses, (Context, String) serves the deferred deep link, and (AdjustTask, Application)
  * serves the push-token poll. Using another path throws ClassCastException.
  */
-public final class AttributionCallback implements Callback, rx.functions.b {
+public final class AttributionCallback implements Callback, rx.functions.Action1 {
     public final Object context;
     public final Object target;
 

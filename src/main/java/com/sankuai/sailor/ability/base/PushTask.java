@@ -22,7 +22,7 @@ public final class PushTask extends SailorAuroraUITask {
     public static void initPushService(final Application application) {
         PushInitializer.registerPushServices(application);
         PushConfig.setThreadHelper(new ThreadUtils());
-        PushConfig.init(application, ((AppServiceProvider)ProviderHub.getInstance().getParamsProvider()).createPushClient(application), BaselineState.getProps().commonProps().pushPassword(), BaselineState.getProps().commonProps().pushCatAppId());
+        PushConfig.init(application, ((AppServiceProvider)ProviderHub.getInstance().getParamsProvider()).createPushClient(application), BaselineState.getProps().commonProps().pushPassword(), String.valueOf(BaselineState.getProps().commonProps().pushCatAppId()));
         // setCloseBackground is skipped below API 26, so older devices keep the PushConfig
         // default.
         if (Build.VERSION.SDK_INT >= 26) {

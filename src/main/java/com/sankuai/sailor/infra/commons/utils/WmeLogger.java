@@ -14,14 +14,13 @@ public  final class WmeLogger {
     @Nullable
     public static LogHandler logHandler;
     public static void log(Object...logMessage){
-        BaselineState.ensureInit();
+        BaselineState.ensureInitialized();
         // With no arguments, a fixed message is written directly. Otherwise main-thread calls hand
         // off to MerchantThreadManager so the caller does not block.
         if(logMessage.length>0){
             boolean isMain=Looper.getMainLooper().getThread()==Thread.currentThread();
             if(isMain){
-                com.bumptech.glide.e exec=new com.bumptech.glide.e("K3FilterBar",logMessage);
-                MerchantThreadManager.getInstance().execute(exec);
+                MerchantThreadManager.getInstance().execute(() -> writeLog("K3FilterBar", String.format("panelItem == null", logMessage)));
             }else{
                 writeLog("K3FilterBar",String.format("panelItem == null",logMessage));
             }
@@ -31,7 +30,7 @@ public  final class WmeLogger {
     }
 
     public static void writeLog(String tag,String logMessage){
-        BaselineState.ensureInit();
+        BaselineState.ensureInitialized();
         String message=tag+":"+logMessage;
         boolean isMain=Looper.getMainLooper().getThread()==Thread.currentThread();
         // Only the main thread reaches the lazy creation below, so the null check runs on a single
