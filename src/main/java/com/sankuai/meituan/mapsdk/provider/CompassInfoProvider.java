@@ -2,8 +2,8 @@ package com.sankuai.meituan.mapsdk.provider;
 
 /**
  * The map SDK's view of the host's compass: region, city and render host as the compass bridge
- * last gave them (MapsInitializer reads them when the bridge is set and on each compass change). Empty strings while
- * no bridge is set.
+ * last gave them (MapsInitializer reads them when the bridge is set and on each compass change).
+ * Empty strings while no bridge is set.
  */
 public final class CompassInfoProvider {
     private static final CompassInfoProvider INSTANCE = new CompassInfoProvider();
