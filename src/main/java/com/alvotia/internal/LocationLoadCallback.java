@@ -22,7 +22,7 @@ public final class LocationLoadCallback implements DeferredTask, Loader.OnLoadCo
 	@Override
 	public void onLoadComplete(Loader loader, Object obj) {
 		MtLocation mtLocation = (MtLocation) obj;
-		OldMTLocationManager.deliverLoadedLocation((MTLocationListener) firstArg, (MTLocationRequest) secondArg, loader, mtLocation);
+		OldMTLocationManager.onLocationLoaded((MTLocationListener) firstArg, (MTLocationRequest) secondArg, loader, mtLocation);
 	}
 
 	@Override
