@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.meituan.android.cipstorage.w;
-import com.sankuai.meituan.android.ui.widget.g;
+import com.sankuai.meituan.android.ui.widget.SnackbarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +229,7 @@ public class TestEnvListFragment extends Fragment
             intentScan.setPackage(getActivity().getPackageName());
             if (intentScan.resolveActivity(
                     getActivity().getPackageManager()) == null) {
-                new g(getActivity(), "没找到对应的扫码器，请设置扫码器", -1).q();
+                new SnackbarHelper(getActivity(), "没找到对应的扫码器，请设置扫码器", -1).show();
             } else {
                 this.startActivity(intentScan);
             }
@@ -249,9 +249,9 @@ public class TestEnvListFragment extends Fragment
                     if (!TextUtils.isEmpty(value)) {
                         oneClickUrlMemory.I("custom_url");
                         oneClickUrlMemory.k0("custom_url", value);
-                        new g(getActivity(), "已成功保存输入内容", -1).q();
+                        new SnackbarHelper(getActivity(), "已成功保存输入内容", -1).show();
                     } else {
-                        new g(getActivity(), "输入为空", -1).q();
+                        new SnackbarHelper(getActivity(), "输入为空", -1).show();
                     }
                 }
             });

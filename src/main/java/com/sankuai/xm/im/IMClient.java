@@ -222,6 +222,15 @@ public final class IMClient {
         }
     }
 
+    public void unregisterMessageListener(short channel, ReceiveMessageListener listener) {
+        synchronized (receiveListeners) {
+            List<ReceiveMessageListener> list = receiveListeners.get(channel);
+            if (list != null && list.remove(listener) && list.isEmpty()) {
+                receiveListeners.remove(channel);
+            }
+        }
+    }
+
     /**
      * Keeps message on this device, under its uuid (a new one when it has none).
      */

@@ -1,5 +1,10 @@
 package com.sankuai.xm.base.service;
 
+import android.content.Context;
+
+import com.sankuai.xm.im.IMClient;
+
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,7 +16,29 @@ public final class ServiceManager {
     private static final Map<Class<?>, AbstractServiceRegistry.ServiceFactory> FACTORIES = new ConcurrentHashMap<>();
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
 
+    private static final ServiceManager INSTANCE = new ServiceManager();
+
     private ServiceManager() {
+    }
+
+    public static ServiceManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The IM SDK's directory for its files (files/dxsdk of the app), made on first use; null
+     * before the IM client is opened.
+     */
+    public File getFileDir() {
+        Context context = IMClient.getInstance().getContext();
+        if (context == null) {
+            return null;
+        }
+        File dir = new File(context.getFilesDir(), "dxsdk");
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        return dir;
     }
 
     static void putFactory(Class<?> type, AbstractServiceRegistry.ServiceFactory factory) {

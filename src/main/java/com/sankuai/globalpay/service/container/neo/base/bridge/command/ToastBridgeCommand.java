@@ -10,7 +10,7 @@ import com.dianping.nvlbservice.n;
 import com.google.gson.JsonObject;
 import com.sankuai.globalpay.service.container.neo.framework.context.NeoFrameworkContext;
 import com.sankuai.globalpay.service.container.neo.protocol.bridge.NeoBridge;
-import com.sankuai.meituan.android.ui.widget.g;
+import com.sankuai.meituan.android.ui.widget.SnackbarHelper;
 
 public class ToastBridgeCommand extends NeoBridge {
 
@@ -42,15 +42,15 @@ public class ToastBridgeCommand extends NeoBridge {
             return buildResponse(null, "Activity is null", 403);
         }
 
-        final int toastMargin = g.f(activity, 57.0F);
+        final int toastMargin = SnackbarHelper.dpToPx(activity, 57.0F);
 
-        g snackbar = g.b(activity, tip, duration < 2000 ? -1 : 0);
-        snackbar.t(1);
-        snackbar.m();
-        snackbar.r(g.f(activity, 8.0F));
-        snackbar.q();
-        snackbar.k(toastMargin, 0, toastMargin, 0);
-        snackbar.s();
+        SnackbarHelper snackbar = SnackbarHelper.makeOnActivity(activity, tip, duration < 2000 ? -1 : 0);
+        snackbar.setDisplayMode(1);
+        snackbar.setDarkBackground();
+        snackbar.setCornerRadius(SnackbarHelper.dpToPx(activity, 8.0F));
+        snackbar.setTextSizeDefault();
+        snackbar.setMargins(toastMargin, 0, toastMargin, 0);
+        snackbar.show();
 
         return buildResponse(null, "succ", 200);
     }

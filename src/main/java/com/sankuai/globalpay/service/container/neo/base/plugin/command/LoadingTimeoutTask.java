@@ -13,7 +13,7 @@ import com.sankuai.globalpay.service.container.neo.framework.context.NeoFramewor
 import com.sankuai.globalpay.service.container.neo.protocol.config.LoadingConfig;
 import com.sankuai.globalpay.service.report.type.Lx;
 import com.sankuai.globalpay.service.report.type.MonitorReport;
-import com.sankuai.meituan.android.ui.widget.g;
+import com.sankuai.meituan.android.ui.widget.SnackbarHelper;
 
 /**
  *
@@ -70,8 +70,8 @@ public final class LoadingTimeoutTask implements Runnable {
                     hiddenDuration = 2000L;
                 }
                 if (hiddenDuration == 2000L) {
-                    g.c(view, config.getLoadingTimeoutHiddenToast(),
-                            (int) hiddenDuration).s();
+                    SnackbarHelper.make(view, config.getLoadingTimeoutHiddenToast(),
+                            (int) hiddenDuration).show();
                 }
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new e(context, container, 1), hiddenDuration);
