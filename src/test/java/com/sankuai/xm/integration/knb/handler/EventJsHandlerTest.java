@@ -36,7 +36,7 @@ public class EventJsHandlerTest {
     }
 
     @Test
-    public void aPageGetsTheConnectionsStatusWhileItsEventIsRegistered() {
+    public void aPageGetsTheConnectionsStatusWhileItsEventIsRegistered() throws Exception {
         IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
         List<String> statuses = new ArrayList<>();
         PublishCenter.Subscriber page = (action, data) -> statuses.add(data.optString("status"));
