@@ -11,7 +11,7 @@ import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.meituan.passport.oversea.login.JsEventListener;
 import com.sankuai.waimai.daltavo.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
-import com.sankuai.waimai.daltavo.container.MPBaseFragment;
+import com.sankuai.waimai.machpro.container.MPBaseFragment;
 
 /**
  * 广告位跳转容器

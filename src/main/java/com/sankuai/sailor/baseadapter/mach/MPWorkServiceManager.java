@@ -8,8 +8,8 @@ import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.base.MachMap;
-import com.sankuai.waimai.machpro.h;
-import com.sankuai.waimai.machpro.instance.b;
+import com.sankuai.waimai.machpro.JSEventListener;
+import com.sankuai.waimai.machpro.instance.InstanceLifecycleListener;
 import com.sankuai.waimai.machpro.worker.MPWorkerService;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class MPWorkServiceManager {
      * Starting the worker marks it started before flushing, so events sent after this go out at
      * once.
      */
-    private h mOnJSEventListener = new h() {
+    private JSEventListener mOnJSEventListener = new JSEventListener() {
         @Override
         public void onReceiveEvent(String eventName, MachMap machMap) {
             i.n(TAG, "Worker接收到事件，eventName: {0}", eventName);
@@ -72,7 +72,7 @@ public class MPWorkServiceManager {
         return mMPWorkerService;
     }
 
-    public void removeLifecycleListener(b lifecycleListener) {
+    public void removeLifecycleListener(InstanceLifecycleListener lifecycleListener) {
         mMPWorkerService.removeLifecycleListener(lifecycleListener);
     }
 

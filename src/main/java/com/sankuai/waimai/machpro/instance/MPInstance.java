@@ -260,6 +260,10 @@ public class MPInstance {
         }
     }
 
+    public void removeLifecycleListener(InstanceLifecycleListener listener) {
+        lifecycleListeners.remove(listener);
+    }
+
     /** Ends the page: its JS context goes away, which the lifecycle listeners are told. */
     public void onDestroy() {
         for (MPModalComponent modal : modalComponents) {

@@ -37,11 +37,11 @@ import com.sankuai.sailor.infra.base.network.util.NetRequestDetour;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.JSEventListener;
-import com.sankuai.waimai.daltavo.RenderListenerAdapter;
+import com.sankuai.waimai.machpro.RenderListenerAdapter;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
-import com.sankuai.waimai.daltavo.container.MPLoadThemeParams;
-import com.sankuai.waimai.daltavo.container.MPTheme;
+import com.sankuai.waimai.machpro.container.MPLoadThemeParams;
+import com.sankuai.waimai.machpro.container.MPTheme;
 
 import java.util.ArrayList;
 import java.util.HashMap;
