@@ -47,7 +47,7 @@ public final class CronetConfigManager {
     public static volatile JsonObject hostConfig;
     public static volatile String lastEngineConfig;
     public static volatile Context appContext;
-    public static volatile EnvironmentInfo environment;
+    public static volatile CronetEnvironment environment;
     public static final Gson gson = new Gson();
     public static volatile int initState = 0;// 1-初始化中， 3-解析配置出错， 4-配置关闭cronet， 5-cronet so加载成功，初始化中， 7-初始化过程结束， 8-正常初始化完成， 9-引擎创建失败
     public static final Random random = new Random();
@@ -351,7 +351,7 @@ public final class CronetConfigManager {
         }
         // Each getter is evaluated on every call. The application context, city and uuid are
         // fetched when they are needed, not captured here.
-        EnvironmentInfo env = new EnvironmentInfo() {
+        CronetEnvironment env = new CronetEnvironment() {
             @Override
             public final int getAppId() {
                 return 10;
@@ -389,7 +389,7 @@ public final class CronetConfigManager {
      *
      * @param env 包含应用上下文、城市ID等信息的环境对象
      */
-    public static void initWithEnvironment(EnvironmentInfo env) {
+    public static void initWithEnvironment(CronetEnvironment env) {
         // Double-checked lock on the volatile flag. initialized is set only at the end of the try
         // block, so a throw leaves it false and the next call runs the whole setup again.
         if (initialized) {
@@ -415,7 +415,7 @@ public final class CronetConfigManager {
                     custom.put("abSeed", new Random().nextInt(10000));
                     // Horn is registered before loadConfig, which reads the Horn cache for the
                     // same type. The listener receives updates after that.
-                    Horn.register(env.getHornType(), new HornConfigListener(), custom);
+                    Horn.register(env.getConfigName(), new HornConfigListener(), custom);
                     CronetConfig cfg = loadConfig();
                     if (cfg != null) {
                         initCronet();
@@ -444,11 +444,11 @@ public final class CronetConfigManager {
             return cachedConfig.get();
         }
 
-        EnvironmentInfo env = environment;
+        CronetEnvironment env = environment;
         if (env == null) {
             return cachedConfig.get();
         }
-        String configString = Horn.accessCache(env.getHornType());
+        String configString = Horn.accessCache(env.getConfigName());
 
         if (!TextUtils.isEmpty(configString)) {
             parseConfig(configString);
@@ -565,7 +565,7 @@ public final class CronetConfigManager {
             }
             if (cfg != null) {
                 try {
-                    EnvironmentInfo env = environment;
+                    CronetEnvironment env = environment;
                     if (env != null) {
                         reportOldHttpDnsConfig(env, cfg);
                     }
@@ -799,7 +799,7 @@ public final class CronetConfigManager {
      * No report is made when tempConfig disables it or when httpDnsEnable is off. Missing net info
      * leaves netType, cityId and region as empty strings.
      */
-    public static void reportOldHttpDnsConfig(EnvironmentInfo env, CronetConfig cfg) {
+    public static void reportOldHttpDnsConfig(CronetEnvironment env, CronetConfig cfg) {
         // 判断是否禁用httpDns上报
         if (isHttpDnsUrlConfigDisabled()) {
             return;
@@ -815,7 +815,7 @@ public final class CronetConfigManager {
         String region = "";
 
         if (env != null) {
-            EnvironmentInfo.NetInfo netInfo = env.getNetInfo();
+            CronetEnvironment.NetInfo netInfo = env.getNetInfo();
             netType = netInfo != null ? "5" : "";
             cityId = netInfo != null && netInfo.getCityId() != null ? netInfo.getCityId() : "";
             region = netInfo != null && netInfo.getRegion() != null ? netInfo.getRegion() : "";

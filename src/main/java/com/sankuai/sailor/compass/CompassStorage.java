@@ -40,7 +40,7 @@ public final class CompassStorage {
     }
 
     /**
-     * Created on first use and requires compassEnvironment to be set by then.
+     * Created on first use and requires compassTask to be set by then.
      */
     public static SharedPreferences getPreferences() {
         if (prefs == null) {

@@ -107,11 +107,11 @@ public final class CompassStore {
      */
     public static I18nCompassInfo buildInfo(final CompassLocation location) {
         JSONObject backupConfig = CompassConfigManager.getInstance()
-                .getRegionConfig(PassportAnalytics.compassEnvironment == null ? "GG"
-                        : PassportAnalytics.compassEnvironment.getBackupRegion());
+                .getRegionConfig(PassportAnalytics.compassTask == null ? "GG"
+                        : PassportAnalytics.compassTask.getSiteCode());
         JSONObject currentRegionConfig = CompassConfigManager.getInstance()
-                .getConfigForRegion(PassportAnalytics.compassEnvironment == null ? "GG"
-                        : PassportAnalytics.compassEnvironment.getBackupRegion());
+                .getConfigForRegion(PassportAnalytics.compassTask == null ? "GG"
+                        : PassportAnalytics.compassTask.getSiteCode());
 
         JSONObject info = null;
         try {
@@ -146,12 +146,12 @@ public final class CompassStore {
     }
 
     public static String getRegionCode() {
-        if (PassportAnalytics.compassEnvironment == null) {
+        if (PassportAnalytics.compassTask == null) {
             // 都进兜底和异常了，不应当被调用
             CompassReporter.report("[异常]读取罗盘时罗盘未初始化", "CompassReadException",
                     1, null);
         }
-        return PassportAnalytics.compassEnvironment.getRegionCode();
+        return PassportAnalytics.compassTask.getSiteCode();
     }
 
     /**
@@ -291,8 +291,8 @@ public final class CompassStore {
                     0, extra);
 
             base = CompassConfigManager.getInstance()
-                    .getRegionConfig(PassportAnalytics.compassEnvironment == null ? "GG"
-                            : PassportAnalytics.compassEnvironment.getBackupRegion());
+                    .getRegionConfig(PassportAnalytics.compassTask == null ? "GG"
+                            : PassportAnalytics.compassTask.getSiteCode());
             regionSource = COMPASS_REGION_FROM_BACKUP;
         } else {
             try {

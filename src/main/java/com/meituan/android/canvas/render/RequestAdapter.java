@@ -9,7 +9,7 @@ import com.meituan.android.canvas.util.CanvasLogger;
 import com.meituan.android.canvas.view.CanvasView;
 import com.meituan.android.canvas.view.ImageListConverter;
 import com.meituan.android.globalpay.canvas.CanvasHelper;
-import com.meituan.android.globalpay.canvas.WMBCanvasComponent;
+import com.meituan.android.globalpay.canvas.PreloadCallback;
 import com.meituan.android.mss.net.HttpHeader;
 import com.sankuai.meituan.retrofit2.e0;
 import com.sankuai.meituan.retrofit2.r;
@@ -166,7 +166,7 @@ public final class RequestAdapter implements NestedScrollListener {
         return ((e0) this.target).h();
     }
 
-    public void preloadImage(INFEArray iNFEArray, WMBCanvasComponent.PreloadCallback preloadCallback) {
+    public void preloadImage(INFEArray iNFEArray, PreloadCallback preloadCallback) {
         try {
             ((CanvasBridgeRenderer) this.target).f(ImageListConverter.convert(iNFEArray), preloadCallback);
         } catch (Exception ex) {

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
 import com.meituan.android.canvas.data.INFEMap;
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.cipstorage.StorageScope;
@@ -24,12 +27,14 @@ import com.rallavik.android.i18n.client.model.DeviceLocaleInfo;
 
 import java.io.Closeable;
 import java.io.File;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import rx.Subscriber;
 
@@ -209,6 +214,69 @@ public final class CanvasHelper {
         } catch (JSONException ignored) {
         }
         return result;
+    }
+
+    /**
+     * A JSON text as the page reads it: an object becomes a map, an array an array, anything
+     * else stays the text.
+     */
+    public static Object fromJsonString(String json) throws JSONException {
+        Object value = new JSONTokener(json).nextValue();
+        if (value instanceof JSONObject) {
+            return fromJsonObject((JSONObject) value);
+        }
+        if (value instanceof JSONArray) {
+            return fromJsonArray((JSONArray) value);
+        }
+        return json;
+    }
+
+    public static WritableMap fromJsonObject(JSONObject json) throws JSONException {
+        WritableMap map = Arguments.createMap();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            Object value = json.get(key);
+            if (value instanceof JSONObject) {
+                map.putMap(key, fromJsonObject((JSONObject) value));
+            } else if (value instanceof JSONArray) {
+                map.putArray(key, fromJsonArray((JSONArray) value));
+            } else if (value instanceof Boolean) {
+                map.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                map.putInt(key, (Integer) value);
+            } else if (value instanceof Number) {
+                map.putDouble(key, ((Number) value).doubleValue());
+            } else if (value instanceof String) {
+                map.putString(key, (String) value);
+            } else {
+                map.putNull(key);
+            }
+        }
+        return map;
+    }
+
+    public static WritableArray fromJsonArray(JSONArray json) throws JSONException {
+        WritableArray array = Arguments.createArray();
+        for (int i = 0; i < json.length(); i++) {
+            Object value = json.get(i);
+            if (value instanceof JSONObject) {
+                array.pushMap(fromJsonObject((JSONObject) value));
+            } else if (value instanceof JSONArray) {
+                array.pushArray(fromJsonArray((JSONArray) value));
+            } else if (value instanceof Boolean) {
+                array.pushBoolean((Boolean) value);
+            } else if (value instanceof Integer) {
+                array.pushInt((Integer) value);
+            } else if (value instanceof Number) {
+                array.pushDouble(((Number) value).doubleValue());
+            } else if (value instanceof String) {
+                array.pushString((String) value);
+            } else {
+                array.pushNull();
+            }
+        }
+        return array;
     }
 
     public static boolean isListEmpty(List<?> list) {

@@ -3,9 +3,9 @@ package com.sankuai.sailor.ability.base;
 import android.app.Application;
 
 import com.meituan.android.cipstorage.CIPSStrategy;
+import com.meituan.android.cipstorage.CipsInitParams;
 import com.meituan.android.cipstorage.StorageGlobal;
 import com.meituan.android.cipstorage.StorageConfig.StorageConfigBuilder;
-import com.meituan.android.cipstorage.StorageInitConfig;
 import com.meituan.android.cipstoragemetrics.StorageMetricsReporter;
 import com.sankuai.meituan.Lifecycle.AppForegroundMonitor;
 import com.sankuai.sailor.baseline.BaselineState;
@@ -34,11 +34,11 @@ public final class StorageTask extends SailorAuroraAsyncTask {
         // applied.
         StorageGlobal.init(application, storageConfigBuilder.getConfig());
         CIPSStrategy.enable();
-        final StorageInitConfig.Builder initConfigBuilder = new StorageInitConfig.Builder();
-        initConfigBuilder.useDefaults();
+        final CipsInitParams.EnvironmentHolder initConfigBuilder = new CipsInitParams.EnvironmentHolder();
+        initConfigBuilder.useSailorStrategy();
         BaselineState.getBuild();
-        initConfigBuilder.setDebug(false);
-        initConfigBuilder.build().apply(application);
+        initConfigBuilder.setEnabled(false);
+        initConfigBuilder.getEnvironment().init(application);
         // Registered so AppForegroundMonitor sees activity lifecycle events for the whole app.
         application.registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance());
         StorageMetricsReporter.init(application, BaselineState.getProps().appProps().perfToken());
