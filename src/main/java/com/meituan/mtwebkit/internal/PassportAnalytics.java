@@ -249,6 +249,20 @@ public final class PassportAnalytics implements FingerprintInfoProvider, DFPInfo
         }
     }
 
+    /**
+     * A request that the risk control stopped: its error code, the page, whether it was a hit,
+     * what it asked for (a code, a captcha) and the request's log id.
+     */
+    public static void reportRiskHit(int code, String page, String state, String verifyType, String logId) {
+        HashMap paramMap = buildBaseParams();
+        paramMap.put("code", String.valueOf(code));
+        paramMap.put("page", page);
+        paramMap.put("state", state);
+        paramMap.put("verifyType", verifyType);
+        paramMap.put("logId", logId);
+        BabelUtil.reportMetric(1.0d, "biz_oversea_passport_risk_hit", paramMap, paramMap);
+    }
+
     public static void reportLogout(HashMap paramMap) {
         BabelUtil.reportMetric(1.0d, "biz_oversea_passport_logout", paramMap, paramMap);
     }

@@ -196,7 +196,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
 
         // The hidden username input never gets a checker, so only the email is validated. The name
         // stays empty and setName is skipped.
-        boolean checkResult = inputCheckController.checkAll();
+        boolean checkResult = inputCheckController.validateAll();
 
         if (checkResult) {
             // 一些防御校验
@@ -664,7 +664,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
         // Checkers and listeners are attached only to visible inputs, so visibility must be set in
         // buildSecondInputView before this runs.
         if (emailInput.getVisibility() == View.VISIBLE) {
-            final int emailCheckId = inputCheckController.addChecker(
+            final int emailCheckId = inputCheckController.addBinding(
                     emailCheckView,
                     new InputChecker(emailInput, CheckTypeEnum.EMPTY_AND_FORMAT)
             );
@@ -680,14 +680,14 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
                     }
                     // Live re-validation starts only after the first confirm click.
                     if (isClickConfirm) {
-                        inputCheckController.check(emailCheckId, CheckTypeEnum.EMPTY_AND_FORMAT);
+                        inputCheckController.recheck(emailCheckId, CheckTypeEnum.EMPTY_AND_FORMAT);
                     }
                 }
             });
         }
 
         if (userInput.getVisibility() == View.VISIBLE) {
-            final int userCheckId = inputCheckController.addChecker(
+            final int userCheckId = inputCheckController.addBinding(
                     userCheckView,
                     new InputChecker(userInput, CheckTypeEnum.FORMAT)
             );
@@ -696,7 +696,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
                 @Override
                 public void onInputChange(CharSequence input, int start, int before, int count) {
                     if (isClickConfirm) {
-                        inputCheckController.check(userCheckId, CheckTypeEnum.FORMAT);
+                        inputCheckController.recheck(userCheckId, CheckTypeEnum.FORMAT);
                     }
                 }
             });

@@ -10,6 +10,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.meituan.passport.oversea.library.DrawableResourceIds;
 import com.meituan.passport.oversea.library.R;
 
 /**
@@ -19,6 +20,23 @@ import com.meituan.passport.oversea.library.R;
 public class PassportToolbar extends Toolbar {
 
     public static boolean debugMode;
+
+    /**
+     * The close button's kinds of image: an arrow back, or a cross that closes the flow.
+     */
+    public enum BackImageType {
+        BACK(DrawableResourceIds.passport_back),
+        CLOSE(DrawableResourceIds.passport_close);
+
+        @DrawableRes
+        public final int drawableRes;
+
+        BackImageType(@DrawableRes int drawableRes) {
+            this.drawableRes = drawableRes;
+        }
+    }
+
+    public BackImageType backImageType;
 
     public PassportToolbar(Context context) {
         this(context, null);
@@ -90,6 +108,28 @@ public class PassportToolbar extends Toolbar {
         TextView closeButton = findViewById(R.id.close_button);
         if (closeButton != null) {
             closeButton.setBackgroundResource(resId);
+        }
+    }
+
+    public void setBackImage(BackImageType type) {
+        backImageType = type;
+        if (type != null) {
+            setBackImage(type.drawableRes);
+        }
+    }
+
+    /**
+     * Shows the close button again, with the image of the kind last set, after a page had hidden
+     * it.
+     */
+    public void refreshBackImage() {
+        TextView closeButton = findViewById(R.id.close_button);
+        if (closeButton == null) {
+            return;
+        }
+        closeButton.setVisibility(View.VISIBLE);
+        if (backImageType != null) {
+            closeButton.setBackgroundResource(backImageType.drawableRes);
         }
     }
 

@@ -30,7 +30,7 @@ import com.meituan.passport.oversea.api.PassportVerifyCallback;
 import com.meituan.passport.oversea.bean.CountryDataBean;
 import com.meituan.passport.oversea.checker.CheckTypeEnum;
 import com.meituan.passport.oversea.checker.InputCheckController;
-import com.meituan.passport.oversea.checker.MobilePhoneChecker;
+import com.meituan.passport.oversea.checker.PhoneNumberChecker;
 import com.meituan.passport.oversea.countdown.AgainCountDownBean;
 import com.meituan.passport.oversea.countdown.CountDownCache;
 import com.meituan.passport.oversea.exceptions.ApiException;
@@ -229,7 +229,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
         });
 
         InputCheckController inputCheckController = new InputCheckController();
-        final int mobilePhoneCheckId = inputCheckController.addCheck(passportInputCheckView, new MobilePhoneChecker(passportMobilePhoneInput));
+        final int mobilePhoneCheckId = inputCheckController.addBinding(passportInputCheckView, new PhoneNumberChecker(passportMobilePhoneInput));
 
         passportMobilePhoneInput.setOnInputChangeListener(new PassportInputLTR.InputChangeListener() {
             @Override
@@ -238,7 +238,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
                 // while the number is first typed. onCountryInfoGet resets this flag.
                 if (isClickConfirm) {
                     LocaleStrings.toAsciiDigits(s.toString());
-                    inputCheckController.check(mobilePhoneCheckId, CheckTypeEnum.EMPTY_AND_FORMAT);
+                    inputCheckController.recheck(mobilePhoneCheckId, CheckTypeEnum.EMPTY_AND_FORMAT);
                 }
             }
         });
@@ -258,7 +258,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
                 AopHelper.onViewClick(v);
                 isClickConfirm = true;
 
-                if (inputCheckController.checkAll()) {
+                if (inputCheckController.validateAll()) {
                     String phoneNumber = passportMobilePhoneInput.getPhoneNumber();
                     String countryCode = passportMobilePhoneInput.getCountryCode();
                     // Cleared on each confirm so onDetach clears the countdown unless the

@@ -212,7 +212,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
         // 实例化输入控制器, 并设置输入的检查项及检查方式
         this.inputCheckController = new InputCheckController();
         // The returned id is what the change listener uses to re-run this one checker.
-        final int userCheckId = this.inputCheckController.addChecker(emailCheckView, new InputChecker(emailInput, CheckTypeEnum.EMPTY_AND_FORMAT));
+        final int userCheckId = this.inputCheckController.addBinding(emailCheckView, new InputChecker(emailInput, CheckTypeEnum.EMPTY_AND_FORMAT));
 
         // email 输入框
         emailInput.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
@@ -222,7 +222,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
                 // Live validation starts only after the first confirm click. isClickConfirm is
                 // never reset afterwards.
                 if (isClickConfirm) {
-                    inputCheckController.check(userCheckId, CheckTypeEnum.EMPTY_AND_FORMAT);
+                    inputCheckController.recheck(userCheckId, CheckTypeEnum.EMPTY_AND_FORMAT);
                 }
                 // Reported once per instance. It reflects the email field (passed in or last
                 // checked), not the text just typed.
@@ -255,7 +255,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
 
                 // Validation failure only blocks the request; the click analytics below are sent
                 // either way.
-                if (inputCheckController.checkAll()) {
+                if (inputCheckController.validateAll()) {
                     // 邮箱校验
                     startCheckEmail();
                 }

@@ -147,14 +147,14 @@ public class EmailLoginFragment extends BasePassportFragment {
         confirmButton.setText(LocaleStrings.getLocalizedString("passport_log_in"));
 
         inputCheckController = new InputCheckController();
-        final int passwordCheckId = inputCheckController.addChecker(inputCheckViewPassword, new InputChecker(inputPassword));
+        final int passwordCheckId = inputCheckController.addBinding(inputCheckViewPassword, new InputChecker(inputPassword));
         inputPassword.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
             @Override
             public void onInputChange(CharSequence s, int start, int before, int count) {
                 // The empty-password check runs on each edit only after the first login attempt.
                 // This keeps an error from showing before the user has tried to log in.
                 if (isClickLogin) {
-                    inputCheckController.check(passwordCheckId, CheckTypeEnum.EMPTY);
+                    inputCheckController.recheck(passwordCheckId, CheckTypeEnum.EMPTY);
                 }
             }
         });
@@ -236,7 +236,7 @@ public class EmailLoginFragment extends BasePassportFragment {
         // onResume also sets it.
         isClickLogin = true;
         LoginAnalytics.getInstance().reportRejectClick(getActivity());
-        if (inputCheckController.checkAll()) {
+        if (inputCheckController.validateAll()) {
             startLogin();
         }
     }

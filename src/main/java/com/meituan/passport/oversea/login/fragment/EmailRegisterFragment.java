@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.meituan.android.mrn.utils.k;
 import com.meituan.passport.oversea.checker.CheckTypeEnum;
-import com.meituan.passport.oversea.checker.InputCheckItem;
+import com.meituan.passport.oversea.checker.InputChecker;
 import com.meituan.passport.oversea.library.ResourceIds;
 import com.meituan.passport.oversea.login.LoginArgs;
 import com.meituan.passport.oversea.login.LoginArgsBuilder;
@@ -72,7 +72,7 @@ public class EmailRegisterFragment extends AbstractBaseRegisterFragment {
         }
         // checkAll runs even when the views below are null; only navigation and reporting depend
         // on them.
-        boolean isCanRegister = inputCheckController.checkAll();
+        boolean isCanRegister = inputCheckController.validateAll();
         if (usernameInput != null && passwordInput != null && passportConfirmBtn != null) {
             if (isCanRegister) {
                 Bundle bundle = new Bundle();
@@ -124,21 +124,21 @@ public class EmailRegisterFragment extends AbstractBaseRegisterFragment {
         super.initInputController();
         // Username format is rechecked only after the first confirm click. The password check
         // below runs on every change.
-        final int userCheckId = inputCheckController.addCheckItem(userCheckView, new InputCheckItem(usernameInput, CheckTypeEnum.FORMAT));
+        final int userCheckId = inputCheckController.addBinding(userCheckView, new InputChecker(usernameInput, CheckTypeEnum.FORMAT));
         usernameInput.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
             @Override
             public void onInputChange(CharSequence s, int start, int count, int after) {
                 if (isClickConfirm) {
-                    inputCheckController.check(userCheckId, CheckTypeEnum.FORMAT);
+                    inputCheckController.recheck(userCheckId, CheckTypeEnum.FORMAT);
                 }
             }
         });
 
-        final int passwordCheckId = inputCheckController.addCheckItem(passwordCheckView, new InputCheckItem(passwordInput, CheckTypeEnum.FORMAT_AND_SPACE));
+        final int passwordCheckId = inputCheckController.addBinding(passwordCheckView, new InputChecker(passwordInput, CheckTypeEnum.FORMAT_AND_SPACE));
         passwordInput.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
             @Override
             public void onInputChange(CharSequence s, int start, int count, int after) {
-                inputCheckController.check(passwordCheckId, CheckTypeEnum.FORMAT_AND_SPACE);
+                inputCheckController.recheck(passwordCheckId, CheckTypeEnum.FORMAT_AND_SPACE);
             }
         });
     }

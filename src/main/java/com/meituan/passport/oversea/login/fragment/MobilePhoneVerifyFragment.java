@@ -520,7 +520,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
 
         if (g.j(loginType)) {
             SceneInfo sceneInfo = new SceneInfo(Constants.FROM.BIND_MOBILE, getLoginStatus(), loginType, "验证码");
-            Call<MobilePhoneVerifyCodeResult> call = MobilePhoneApiClient.getInstance().thirdForceBindMobilePhone2(loginType, previousTicket, phoneNumber, countryCode, smsChecked, voiceChecked, sendChannel);
+            Call<MobilePhoneVerifyCodeResult> call = MobilePhoneApiClient.getInstance().thirdForceBindMobilePhone(loginType, previousTicket, phoneNumber, countryCode, smsChecked, voiceChecked, sendChannel);
             RequestExecutor executor = RequestExecutor.create();
             executor.setCall(call);
             executor.setLoginType(loginType);
@@ -570,7 +570,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
 
         } else {
             SceneInfo sceneInfo = new SceneInfo(Constants.FROM.BIND_MOBILE, getLoginStatus(), loginType, "验证码");
-            Call<MobilePhoneVerifyCodeResult> call = MobilePhoneApiClient.getInstance().forceBindMobilePhone2(previousTicket, phoneNumber, countryCode, smsChecked, voiceChecked, sendChannel);
+            Call<MobilePhoneVerifyCodeResult> call = MobilePhoneApiClient.getInstance().forceBindMobilePhone(previousTicket, phoneNumber, countryCode, smsChecked, voiceChecked, sendChannel);
             RequestExecutor executor = RequestExecutor.create();
             executor.setCall(call);
             executor.setLoginType(loginType);
@@ -636,7 +636,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
         PassportCompassManager.getInstance().setRegisterRegion(registerRegion);
 
         SceneInfo sceneInfo = new SceneInfo(Constants.FROM.CHANGE_MOBILE, getLoginStatus(), loginType, "验证码");
-        Call<MobilePhoneVerifyCodeResult> call = MobilePhoneApiClient.getInstance().bindMobilePhone2(token, secretKey, phoneNumber, countryCode, smsChecked, voiceChecked);
+        Call<MobilePhoneVerifyCodeResult> call = MobilePhoneApiClient.getInstance().bindMobilePhone(token, secretKey, phoneNumber, countryCode, smsChecked, voiceChecked);
         RequestExecutor executor = RequestExecutor.create();
         executor.setCall(call);
         executor.setLoginType(loginType);
@@ -720,7 +720,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
 
         SceneInfo sceneInfo = new SceneInfo(Constants.FROM.BIND_MOBILE, getLoginStatus(), loginType, "验证码");
 
-        Call<MobilePhoneVerifyCodeResult> call = MobilePhoneApiClient.getInstance().mobileLoginApply2(
+        Call<MobilePhoneVerifyCodeResult> call = MobilePhoneApiClient.getInstance().mobileLoginApply(
                 loginTicket, phoneNumber, countryCode, secretKey, sendChannel
         );
         RequestExecutor executor = RequestExecutor.create();
@@ -776,7 +776,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
 
         SceneInfo sceneInfo = new SceneInfo(Constants.FROM.BIND_MOBILE, getLoginStatus(), loginType, "验证码");
 
-        Call<User> call = MobilePhoneApiClient.getInstance().mobileLogin2(
+        Call<User> call = MobilePhoneApiClient.getInstance().mobileLogin(
                 loginTicket,
                 phoneNumber,
                 countryCode,
@@ -927,7 +927,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
 
         if (isForceBind) {
             if (g.j(loginType)) {
-                Call<User> call = MobilePhoneApiClient.getInstance().thirdForceMobilePhoneVerify2(
+                Call<User> call = MobilePhoneApiClient.getInstance().thirdForceMobilePhoneVerify(
                         loginType, sendVerifyCodeTicket, phoneNumber, countryCode, checked);
                 RequestExecutor executor = RequestExecutor.create();
                 executor.setCall(call);
@@ -963,7 +963,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
                 });
                 executor.execute();
             } else {
-                Call<User> call = MobilePhoneApiClient.getInstance().forceMobilePhoneVerify2(
+                Call<User> call = MobilePhoneApiClient.getInstance().forceMobilePhoneVerify(
                         previousTicket, phoneNumber, countryCode, checked);
                 RequestExecutor executor = RequestExecutor.create();
                 executor.setCall(call);
@@ -1002,7 +1002,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
 
         String registerRegion = user != null ? user.registerRegion : "";
         PassportCompassManager.getInstance().setRegisterRegion(registerRegion);
-        Call<User> call = MobilePhoneApiClient.getInstance().mobilePhoneVerify2(
+        Call<User> call = MobilePhoneApiClient.getInstance().mobilePhoneVerify(
                 token, sendVerifyCodeTicket, phoneNumber, countryCode, checked);
         RequestExecutor executor = RequestExecutor.create();
         executor.setCall(call);
@@ -1230,7 +1230,7 @@ public class MobilePhoneVerifyFragment extends BaseVerifyCodeFragment {
         LoginAnalytics.getInstance().reportVerifyPhoneView(this, isSignUp, loginType);
 
         SendCodeBottomSheetDialogFragment sendCodeFragment = SendCodeBottomSheetDialogFragment.newInstance();
-        sendCodeFragment.setListener(new SendCodeBottomSheetDialogFragment.SendCodeListener() {
+        sendCodeFragment.setSendCodeListener(new SendCodeBottomSheetDialogFragment.SendCodeListener() {
             @Override
             public void onSendCodeSelected(SendCodeBottomSheetDialogFragment.SendMethod sendMethod) {
                 FragmentActivity act = getActivity();

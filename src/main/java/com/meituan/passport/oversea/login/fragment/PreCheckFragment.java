@@ -283,14 +283,14 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
             googleMarker.setVisibility(View.GONE);
         }
         inputCheckController = new InputCheckController();
-        int emailCheckId = inputCheckController.addChecker(emailTips, new InputChecker(emailInput, CheckTypeEnum.EMPTY_AND_FORMAT));
+        int emailCheckId = inputCheckController.addBinding(emailTips, new InputChecker(emailInput, CheckTypeEnum.EMPTY_AND_FORMAT));
         emailInput.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
             @Override
             public void onInputChange(CharSequence s, int start, int count, int after) {
                 // Per-keystroke validation starts only after the first confirm attempt, so error
                 // tips stay hidden while the user first types.
                 if (isClickLogin) {
-                    inputCheckController.check(emailCheckId, CheckTypeEnum.EMPTY_AND_FORMAT);
+                    inputCheckController.recheck(emailCheckId, CheckTypeEnum.EMPTY_AND_FORMAT);
                 }
                 // Reported once per view. It records whether the screen opened with a prefilled
                 // email (1) or not (0).
@@ -418,7 +418,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
     }
 
     private void startCheckEmail() {
-        if (!inputCheckController.checkAll()) {
+        if (!inputCheckController.validateAll()) {
             return;
         }
         // A missing input is treated as an empty string. The value is trimmed before both the
