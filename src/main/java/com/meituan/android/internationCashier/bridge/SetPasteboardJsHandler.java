@@ -64,7 +64,7 @@ public class SetPasteboardJsHandler extends BaseJsHandler implements FinanceJsHa
         }
     }
 
-    private void reportPermissionError(int i, Exception exc) {
+    void reportPermissionError(int i, Exception exc) {
         jsCallbackError(KNBJsErrorInfo.Error_543_No_Permission);
     }
 

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.meituan.android.aurora.AuroraApplication;
 import com.meituan.met.mercury.load.bean.PresetData;
 import com.meituan.met.mercury.load.bean.PresetInfo;
+import com.meituan.met.mercury.load.bean.ResourceNameVersion;
 import com.meituan.met.mercury.load.utils.ThreadPools;
 
 import java.io.File;
@@ -95,6 +96,44 @@ public class DDLoader {
                 }
             }
         });
+    }
+
+    /**
+     * Fetches the newest version of each named resource from the network, one callback per
+     * resource (the batch prefetch). Without the resource service each one fails.
+     */
+    public void c(List<String> names, DDLoadParams params, DDLoadCallback callback) {
+        if (names == null) {
+            return;
+        }
+        for (String name : names) {
+            loadResource(name, DDLoadStrategy.NET_ONLY, params, callback);
+        }
+    }
+
+    /**
+     * Preloads the given versions: the ones not yet on the device are the ones to download, and
+     * are returned. Without the resource service none is downloaded.
+     */
+    public List<ResourceNameVersion> f(List<ResourceNameVersion> versions) {
+        List<ResourceNameVersion> missing = new ArrayList<>();
+        if (versions == null) {
+            return missing;
+        }
+        Context context = AuroraApplication.getInstance();
+        for (ResourceNameVersion wanted : versions) {
+            boolean present = false;
+            for (DDResource resource : getLocalResources(context, wanted.name)) {
+                if (TextUtils.equals(resource.getVersion(), wanted.version)) {
+                    present = true;
+                    break;
+                }
+            }
+            if (!present) {
+                missing.add(wanted);
+            }
+        }
+        return missing;
     }
 
     /** The newest version on the device of each resource of the business. */
