@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.meituan.android.aurora.AuroraApplication;
+import com.meituan.met.mercury.load.bean.ResourceNameVersion;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -78,5 +82,15 @@ public class DDLoaderTest {
         DDLoaderException error = (DDLoaderException) result.await().error;
         assertEquals(DDLoaderException.ERROR_NO_RESOURCE_SERVICE, error.getErrorCode());
         assertEquals("missing", error.getResourceName());
+    }
+
+    @Test
+    public void aPreloadNamesOnlyTheVersionsNotOnTheDevice() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        store(context, "wasai", "order_card", "2.1");
+        ResourceNameVersion stored = new ResourceNameVersion.a_2().b("order_card").c("2.1").a();
+        ResourceNameVersion newer = new ResourceNameVersion.a_2().b("order_card").c("2.2").a();
+        List<ResourceNameVersion> missing = DDLoaderManager.getLoader("wasai").f(Arrays.asList(stored, newer));
+        assertEquals(Collections.singletonList(newer), missing);
     }
 }
