@@ -11,7 +11,7 @@ import com.meituan.android.common.kitefly.Log;
 import com.meituan.android.okhttp3dns.OkHttpDns;
 import com.meituan.cronet.okhttp.CronetInterceptor;
 import com.meituan.metrics.traffic.reflection.OkHttp3Wrapper;
-import com.meituan.phoenix.Phoenix;
+import com.meituan.phoenix.PhoenixInterceptorFactory;
 import com.meituan.phoenix.core.OkHttpBuilderConfigurer;
 import com.sankuai.sailor.ability.base.SailorAuroraUITask;
 import com.sankuai.sailor.baseadapter.commons.interceptor.CommonInterceptor;
@@ -140,9 +140,9 @@ public final class ImageTask extends SailorAuroraUITask {
 
         builder.addInterceptor(new CommonInterceptor());
 
-        Phoenix.get("sailor_native_image_config").network().apply(new OkHttpBuilderConfigurer(builder));
+        PhoenixInterceptorFactory.create("sailor_native_image_config").build(new OkHttpBuilderConfigurer(builder));
 
-        Phoenix.get("sailor_native_image_eu_config").network().apply(new OkHttpBuilderConfigurer(builder));
+        PhoenixInterceptorFactory.create("sailor_native_image_eu_config").build(new OkHttpBuilderConfigurer(builder));
 
         builder.addInterceptor(RecoveryInterceptors.newOkInterceptor());
 
