@@ -10,6 +10,7 @@ import android.app.Application;
 import com.dianping.titans.js.ActivityJsHost;
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.sankuai.titans.protocol.utils.PublishCenter;
 import com.sankuai.xm.im.IMClient;
 
 import java.util.ArrayList;
@@ -92,6 +93,25 @@ public class DxsdkJsHandlerTest {
         assertEquals(false, call(new IsLoginJsHandler(), "dxsdk.isLogin", "{}").optBoolean("isLogin", true));
         assertEquals("success", call(new CancelLoginJsHandler(), "dxsdk.loginCancel", "{}").optString("status"));
         assertNull(IMClient.getInstance().getLoginClient().getToken());
+    }
+
+    @Test
+    public void aPageGetsTheConnectionsStatusWhileItsEventIsRegistered() throws Exception {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        List<String> statuses = new ArrayList<>();
+        PublishCenter.Subscriber page = (action, data) -> statuses.add(data.optString("status"));
+        PublishCenter.getInstance().subscribe("dxsdk.connectStatus", page);
+
+        call(new RegisterEventJsHandler(), "dxsdk.registerEvent", "{\"type\":\"connectStatus\"}");
+        IMClient.getInstance().connect(7L, "token");
+        assertEquals(1, statuses.size());
+
+        String args = "{\"type\":\"connectStatus\"}";
+        assertEquals("success", call(new UnregisterEventJsHandler(), "dxsdk.unregisterEvent", args).getString("status"));
+        IMClient.getInstance().connect(7L, "token");
+        assertEquals(1, statuses.size());
+        assertEquals(10009, call(new UnregisterEventJsHandler(), "dxsdk.unregisterEvent", args).getInt("errorCode"));
+        PublishCenter.getInstance().unsubscribe("dxsdk.connectStatus", page);
     }
 
     @Test
