@@ -17,7 +17,7 @@ import com.sankuai.meituan.mapfoundation.logcenter.LogCenter;
 import com.sankuai.sailor.baseadapter.utils.MapHelper;
 import com.sankuai.sailor.homepage.k3.statistics.JudasEventReporter;
 import com.sankuai.sailor.oversea.im.ImManager;
-import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+import com.sankuai.sailor.oversea.im.constant.ImConstant;
 import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.CimSessionStrategy;
 import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.DimSessionStrategy;
 import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.SessionStrategy;
@@ -82,7 +82,7 @@ public class NetUtils {
 
     /**
      * Returns null unless "extra_im_type" is 1, and a missing extra counts as 0. If reading the
-     * config throws, ChannelIdRegistry.defaultChannelId is used. Any id other than 517 or 515 gets
+     * config throws, ImConstant.channelId is used. Any id other than 517 or 515 gets
      * the default strategy.
      */
     public static SessionStrategy createStrategy(Intent intent) {
@@ -93,9 +93,9 @@ public class NetUtils {
 
         int channelId;
         try {
-            channelId = ImManager.getInstance().getConfig().settings.getChannelId();
+            channelId = ImManager.getInstance().getConfig().imConfig.getGroupId();
         } catch (Exception ignored) {
-            channelId = ChannelIdRegistry.defaultChannelId;
+            channelId = ImConstant.channelId;
         }
         if (channelId == 517) {
             return new CimSessionStrategy();

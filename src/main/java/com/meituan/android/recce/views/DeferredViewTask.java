@@ -24,7 +24,7 @@ public final class DeferredViewTask implements Runnable {
                 RecceRootView.dispatchContentSizeChange((RecceRootView) this.view);
                 return;
             default:
-                SailorCameraPreviewView.notifyStopTorchDisabled((SailorCameraPreviewView) this.view);
+                ((SailorCameraPreviewView) this.view).handleStopTorchDisabled();
                 return;
         }
     }

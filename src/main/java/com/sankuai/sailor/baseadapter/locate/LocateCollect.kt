@@ -90,7 +90,7 @@ object LocateCollect {
         // The flag is set before the report is sent, so a report that fails is not retried.
         reported = true
         MonitorReporter.getInstance()
-                .report("core_param_collect_data", event.coreParamHit, event.toMap())
+                .report("core_param_collect_data", event.coreParamHit.toFloat(), event.toMap())
         BaselineState.onCoreParamCollected()
     }
 

@@ -9,7 +9,7 @@ data class LocationCoreParams(
     val name: String?,
     val accuracy: Float
 ) {
-    object CoreParamsMapper {
+    companion object CoreParamsMapper {
         @JvmStatic
         fun toMap(coreParams: LocationCoreParams?): LinkedHashMap<String, String?> {
             return linkedMapOf<String, String?>().apply {

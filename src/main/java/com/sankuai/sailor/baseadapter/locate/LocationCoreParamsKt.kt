@@ -147,7 +147,7 @@ object LocationCoreParamsKt {
         allRecords["firstInstall"] = JudasReporter.isFirstInstall(context).toString()
         MonitorReporter
             .getInstance()
-            .d("Location_Core_Params_Truck", if (match) 1.0f else 0.0f, allRecords)
+            .report("Location_Core_Params_Truck", if (match) 1.0f else 0.0f, allRecords)
         BaselineState.onReported()
     }
 

@@ -3,8 +3,10 @@ package com.sankuai.sailor.baseadapter.knb.location;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.content.Loader;
 
+import androidx.loader.content.Loader;
+
+import com.dianping.networklog.Logan;
 import com.dianping.titans.js.IJSHandlerDelegate;
 import com.dianping.titans.js.JsBridgeResult;
 import com.meituan.android.common.locate.MtLocation;
@@ -13,8 +15,6 @@ import com.sankuai.sailor.infra.contianer.knb.impl.UserInfoBridge;
 import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
-
-import unnamed.LocationLogger;
 
 // Turns location SDK results into JS bridge callbacks
 public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteListener<MtLocation> {
@@ -56,7 +56,7 @@ public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteList
 
     @Override
     public void onLoadComplete(@NonNull Loader<MtLocation> loader, @Nullable MtLocation mtLocation) {
-        LocationLogger.log("onLoadComplete() location sdk callbacked", 35, new String[]{"location"});
+        Logan.w("onLoadComplete() location sdk callbacked", 35, new String[]{"location"});
         // In single mode the loader is released as soon as any result arrives, before the delegate
         // check, because only one answer is expected.
         UserInfoBridge performer = this.performerRef.get();
@@ -67,7 +67,7 @@ public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteList
         // Continuous mode keeps its loader while the delegate lives and releases it only here,
         // once the delegate has been collected.
         if (ijsHandlerDelegate == null) {
-            LocationLogger.log("delegate is recycled", 35, new String[]{"location"});
+            Logan.w("delegate is recycled", 35, new String[]{"location"});
             if (performer != null && !this.isSingleMode) {
                 performer.stopLoader(loader);
                 return;
@@ -78,7 +78,7 @@ public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteList
         // Status codes 0 and 9 are both accepted as usable; any other code, or no data at all,
         // counts as a failure.
         if (mtLocation == null || (mtLocation.getStatusCode() != 0 && mtLocation.getStatusCode() != 9)) {
-            LocationLogger.log(((mtLocation == null ? " data is null" : "fail code:" + mtLocation.getStatusCode() + "," + mtLocation.getProvider() + ",lat:" + mtLocation.getLatitude() + ",long:" + mtLocation.getLongitude()) + ",isSingleMode:" + this.isSingleMode), 35, new String[]{"location"});
+            Logan.w(((mtLocation == null ? " data is null" : "fail code:" + mtLocation.getStatusCode() + "," + mtLocation.getProvider() + ",lat:" + mtLocation.getLatitude() + ",long:" + mtLocation.getLongitude()) + ",isSingleMode:" + this.isSingleMode), 35, new String[]{"location"});
             // Only single mode reports failure to JS; in continuous mode a failed update is
             // dropped without any callback.
             if (this.isSingleMode) {
@@ -86,7 +86,7 @@ public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteList
                 // through.
                 jsBridgeResult.errorCode = mtLocation == null ? -101 : mtLocation.getStatusCode();
                 jsBridgeResult.errorMsg = "location failed. data is null";
-                LocationLogger.log("fail callback exec,code = -101", 35, new String[]{"location"});
+                Logan.w("fail callback exec,code = -101", 35, new String[]{"location"});
                 ijsHandlerDelegate.failCallback(jsBridgeResult);
                 return;
             }
@@ -123,11 +123,11 @@ public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteList
         // Single mode ends with successCallback; continuous mode sends each update through
         // actionCallback.
         if (this.isSingleMode) {
-            LocationLogger.log("success callback exec", 35, new String[]{"location"});
+            Logan.w("success callback exec", 35, new String[]{"location"});
             ijsHandlerDelegate.successCallback(jsBridgeResult);
             return;
         }
-        LocationLogger.log("action callback exec", 35, new String[]{"location"});
+        Logan.w("action callback exec", 35, new String[]{"location"});
         ijsHandlerDelegate.actionCallback(jsBridgeResult);
     }
 
@@ -163,9 +163,9 @@ public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteList
                     jSONObject3.put("detail", string2);
                     jSONObject3.put("adcode", extras.getString("adcode"));
                     jSONObject2.put("geoCoder", jSONObject3);
-                    LocationLogger.log("detail:" + string2, 35, new String[]{"location"});
+                    Logan.w("detail:" + string2, 35, new String[]{"location"});
                 } else {
-                    LocationLogger.log("location no country", 35, new String[]{"location"});
+                    Logan.w("location no country", 35, new String[]{"location"});
                 }
                 jSONObject2.put("indoors", extras.getString("indoors"));
                 // The mall object is built only when an id exists; absent fields default to "", 0
@@ -180,9 +180,9 @@ public class LocationOnLoadCompleteListener implements Loader.OnLoadCompleteList
                     jSONObject4.put("type", extras.getInt("type", -1));
                     jSONObject4.put("floor", extras.getInt("floor", -1));
                     jSONObject2.put("mall", jSONObject4);
-                    LocationLogger.log("mall:" + string3, 35, new String[]{"location"});
+                    Logan.w("mall:" + string3, 35, new String[]{"location"});
                 } else {
-                    LocationLogger.log("location no mall", 35, new String[]{"location"});
+                    Logan.w("location no mall", 35, new String[]{"location"});
                 }
                 // These are read without defaults, so missing keys become 0, 0.0 or null, and a
                 // null string leaves its key out.

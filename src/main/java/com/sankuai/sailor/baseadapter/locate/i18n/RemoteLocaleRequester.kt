@@ -52,8 +52,8 @@ object RemoteLocaleRequester {
             // with code 1.
             val response = call?.execute()
             val result = parseResponse(
-                point, response?.code(), response?.isSuccessful(),
-                response?.reason(), response?.body(), source
+                point, response?.code, response?.isSuccessful(),
+                response?.reason, response?.body(), source
             )
             return result
         } catch (e: Throwable) {

@@ -32,6 +32,7 @@ import com.sankuai.sailor.oversea.im.utils.PrivacyTipsMessageUtils;
 import com.sankuai.xm.im.message.bean.l;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.imui.session.SessionActivity;
 import com.rallavik.android.i18n.client.I18nClient;
 
 import java.lang.ref.WeakReference;
@@ -258,14 +259,25 @@ public final class ImSessionManager {
             return;
         }
 
-        com.sankuai.xm.ui.a_2 ui = com.sankuai.xm.ui.a_2.E();
-        short imChannel = ImManager.getInstance().getImChannel();
-        // App id and current channel are set on the UI before opening, so the session opens on
-        // that channel.
-        ui.K(ImManager.getInstance().getConfig().imConfig.getXmAppId(), imChannel);
         // A new observer is made on each open. releaseSession releases only the one held here.
         chatViewHolder = new SessionObserver();
-        int result = com.sankuai.xm.ui.a_2.E().L(activity, sessionId, chatViewHolder, null);
+        // The chat page is the IM kit's SessionActivity, named by the session's key; the session
+        // id carries the peer's app id and the channel. Without a loading activity it starts in a
+        // new task from the app context. result is 0 when the page started, -1 when it could not.
+        android.content.Context context = activity != null ? activity : ImManager.appContext;
+        Intent intent = new Intent(context, SessionActivity.class);
+        intent.putExtra(SessionActivity.EXTRA_SESSION_ID, sessionId.getKey());
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        int result;
+        try {
+            context.startActivity(intent);
+            result = 0;
+        } catch (RuntimeException e) {
+            i.m("SailorImSdk", "startSession failed: " + e);
+            result = -1;
+        }
         if (activity != null) {
             // Zero animations so the change from loading screen to chat shows no transition.
             activity.overridePendingTransition(0, 0);

@@ -73,7 +73,7 @@ object ActivityUtil {
                     // The lookup may yield null. Then nothing is started and only finish() runs.
                     intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName)
                 } catch (e: Exception) {
-                    TunnelLogger.e("SailorImSdk", "Error getting main activity intent", e)
+                    TunnelLogger.logMessageWithThrowable("SailorImSdk", "Error getting main activity intent", e)
                 }
 
                 intent?.apply {
@@ -85,13 +85,13 @@ object ActivityUtil {
                     activity.startActivity(it)
                 }
             } catch (e: Exception) {
-                TunnelLogger.e("SailorImSdk", "Error starting main activity", e)
+                TunnelLogger.logMessageWithThrowable("SailorImSdk", "Error starting main activity", e)
             }
 
             // finish the current activity
             activity.finish()
         } catch (e: Exception) {
-            TunnelLogger.e("SailorImSdk", "Error clearing recent task", e)
+            TunnelLogger.logMessageWithThrowable("SailorImSdk", "Error clearing recent task", e)
             activity.finish()
         }
     }
@@ -104,7 +104,7 @@ object ActivityUtil {
             // Returns early when the fragment is detached, since requireActivity below would
             // throw.
             if (fragment.activity == null) {
-                TunnelLogger.w(LOG_TAG, "Fragment activity is null, cannot setup back callback")
+                TunnelLogger.logTagged(LOG_TAG, "Fragment activity is null, cannot setup back callback")
                 return
             }
 
@@ -123,7 +123,7 @@ object ActivityUtil {
             callbackMap[key] = WeakReference(callback)
             activityMap[key] = WeakReference(fragment.activity)
         } catch (e: Exception) {
-            TunnelLogger.e(LOG_TAG, "Error setting up back callback", e)
+            TunnelLogger.logMessageWithThrowable(LOG_TAG, "Error setting up back callback", e)
         }
     }
 
@@ -137,7 +137,7 @@ object ActivityUtil {
                 return true
             }
         } catch (e: Exception) {
-            TunnelLogger.e("SailorImSdk", "Error checking activity stack", e)
+            TunnelLogger.logMessageWithThrowable("SailorImSdk", "Error checking activity stack", e)
         }
         return false
     }
@@ -167,7 +167,7 @@ object ActivityUtil {
                 }
             }
         } catch (e: Exception) {
-            TunnelLogger.logFormattedThrowable("SailorImSdk", e, "Failed to check activity stack via RunningTasks")
+            TunnelLogger.logFormattedThrowable("SailorImSdk", "Failed to check activity stack via RunningTasks", e)
         }
 
         // If we can't determine it, assume it's not the only activity

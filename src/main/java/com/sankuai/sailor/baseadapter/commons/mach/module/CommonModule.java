@@ -513,7 +513,7 @@ public class CommonModule extends MPModule {
         // the calling thread.
         Thread callThread = Thread.currentThread();
         AsyncCompleter.init();
-        AsyncCompleter completer = AsyncCompleter.Holder.INSTANCE;
+        AsyncCompleter completer = AsyncCompleter.InstanceHolder.INSTANCE;
         getAndroidContext();
         // The callback fires only once AsyncCompleter reports it is ready.
         completer.whenReady(new CompletionListener() {

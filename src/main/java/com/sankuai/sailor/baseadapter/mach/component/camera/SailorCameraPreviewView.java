@@ -1068,7 +1068,7 @@ public class SailorCameraPreviewView extends FrameLayout {
         }
     }
 
-    private void handleStopTorchDisabled() {
+    public void handleStopTorchDisabled() {
         torchEnabled = false;
         notifyPendingStopCallbacksTorchDisabled();
     }

@@ -49,6 +49,11 @@ public class SlideScrollComponent extends MPComponent<CoordinatorLayout> {
 
     private boolean mEnableScrollX = false;
     private boolean mEnbaleScrollY = true;
+    /**
+     * Set once the page gives the standardized scrollY attribute; a scroll view built after that
+     * follows scrollY rather than scrollEnabled.
+     */
+    private boolean mStandardization = false;
 
     private boolean isScrolling;
     private int mScrollX;
@@ -167,8 +172,8 @@ public class SlideScrollComponent extends MPComponent<CoordinatorLayout> {
             MachMap result = new MachMap();
             j.d(mMachContext.getContext(), (float) scrollX, result, "x");
             j.d(mMachContext.getContext(), (float) scrollY, result, "y");
-            result.put(SCROLL_LEFT, DensityUtils2.pxToDpInContext(mMachContext.getContext(), (float) scrollX));
-            result.put(SCROLL_TOP, DensityUtils2.pxToDpInContext(mMachContext.getContext(), (float) scrollY));
+            result.put(SCROLL_LEFT, DensityUtils2.pxToDp(mMachContext.getContext(), (float) scrollX));
+            result.put(SCROLL_TOP, DensityUtils2.pxToDp(mMachContext.getContext(), (float) scrollY));
 
 
             View subView = null;
@@ -473,6 +478,7 @@ public class SlideScrollComponent extends MPComponent<CoordinatorLayout> {
             case SCROLL_Y:
                 boolean scrollY = DensityUtils2.parseBoolean(value);
                 mEnbaleScrollY = scrollY;
+                mStandardization = true;
                 if (mScrollView != null) {
                     mScrollView.setScrollEnabled(scrollY);
                 }

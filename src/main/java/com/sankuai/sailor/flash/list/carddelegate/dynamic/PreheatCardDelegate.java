@@ -134,7 +134,7 @@ public final class PreheatCardDelegate extends BaseDynamicCardDelegate {
             if (jsonDataObject.has("sceneCode")) {
                 Object sceneCodeValue = jsonDataObject.opt("sceneCode");
                 if (sceneCodeValue != null) {
-                    int displayMode = CommonUtils.getDisplayMode();
+                    int displayMode = CommonUtils.getEmptyPageReportMode();
                     // Display modes outside 0..2 count as 0, which keeps type B and suppresses
                     // metric reporting.
                     if (displayMode < 0 || displayMode > 2) {
