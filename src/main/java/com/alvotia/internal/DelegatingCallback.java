@@ -3,7 +3,7 @@ package com.alvotia.internal;
 import android.util.Pair;
 
 import com.sankuai.sailor.homepage.k3.spcialbusiness.StickyManager;
-import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMTitleBarAdapter;
+import com.sankuai.sailor.oversea.im.ui.adapter.IMTitleBarAdapter;
 import com.sankuai.sailor.oversea.im.cb_im.ui.view.BIMSessionFragment;
 import com.sankuai.sailor.oversea.im.utils.ActivityUtil;
 
@@ -24,7 +24,7 @@ public final class DelegatingCallback implements DeferredTask, Action1, Activity
         // Back is handled only when a title bar adapter exists. Otherwise the press is ignored
         // here.
         if (fragment.titleBarAdapter != null) {
-            CbIMTitleBarAdapter.handleBack(fragment.getActivity(), null);
+            IMTitleBarAdapter.finishActivitySafely(fragment.getActivity(), null);
         }
     }
 

@@ -429,7 +429,7 @@ public class IMSessionFragment extends SessionFragment {
         if (translations == null) {
             translations = new HashMap<>();
         }
-        ImReportHolder.reporter.bindActivity(getActivity());
+        ImReportHolder.reporter.reportPageExposure(getActivity());
         TunnelLogger.logRawTagged("SailorImSdk", "IMSessionFragment onCreate");
         IMCallRepository.fetchCallChannels(null);
         ActivityUtil.setupOnBackPressedCallback(this, this);

@@ -23,7 +23,8 @@ import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMCommonAdapter;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMGeneralMsgAdapter;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMLocationMsgAdapter;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMSendPanelAdapter;
-import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMTextMsgAdapter;
+import com.sankuai.sailor.oversea.im.ui.adapter.IMTextMsgAdapter;
+import com.sankuai.sailor.oversea.im.ui.adapter.IMTitleBarAdapter;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.CbIMTitleBarAdapter;
 import com.sankuai.sailor.oversea.im.init.IMTranslateManager;
 import com.sankuai.sailor.oversea.im.monitor.ImMonitor;
@@ -32,15 +33,15 @@ import com.sankuai.sailor.oversea.im.monitor.ImReporter;
 import com.sankuai.sailor.oversea.im.push.NotificationHelper;
 import com.sankuai.sailor.oversea.im.utils.ActivityUtil;
 import com.sankuai.sailor.oversea.im.utils.ListViewScrollUtils;
-import com.sankuai.xm.im.message.bean.b0;
-import com.sankuai.xm.im.message.bean.m;
+import com.sankuai.xm.im.message.bean.TextMessage;
+import com.sankuai.xm.im.message.bean.GeneralMessage;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.common.adapter.IBannerAdapter;
 import com.sankuai.xm.imui.common.panel.adapter.ISendPanelAdapter;
 import com.sankuai.xm.imui.common.view.titlebar.TitleBarAdapter;
 import com.sankuai.xm.imui.session.SessionFragment;
-import com.sankuai.xm.imui.session.entity.b;
+import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.sankuai.xm.imui.session.view.adapter.ICommonAdapter;
 import com.sankuai.xm.imui.session.view.adapter.IExtraAdapter;
 import com.sankuai.xm.imui.session.view.adapter.IMsgViewAdapter;
@@ -70,12 +71,12 @@ public class BIMSessionFragment extends SessionFragment {
      */
     public PickLocationReceiver pickLocationReceiver;
     @Override
-    public final IBannerAdapter l() {
+    public final IBannerAdapter createBannerAdapter() {
         return null;
     }
 
     @Override
-    public final IMsgViewAdapter M() {
+    public final IMsgViewAdapter createMsgViewAdapter() {
         return new MsgViewAdapter() {
 
             @Override
@@ -93,7 +94,7 @@ public class BIMSessionFragment extends SessionFragment {
                 if (msgType == 0) {
                     // Gets the map that `translations` points to at this moment. If the field is
                     // reassigned later, this adapter does not see the new map.
-                    return new CbIMTextMsgAdapter(translations);
+                    return new IMTextMsgAdapter(translations);
                 }
                 // 复杂卡片消息
                 if (msgType == 16) {
@@ -111,7 +112,7 @@ public class BIMSessionFragment extends SessionFragment {
     }
 
     @Override
-    public final ISendPanelAdapter O() {
+    public final ISendPanelAdapter createSendPanelAdapter() {
         // A missing common info gives the send panel a null input box rather than failing here.
         CbIMCommonInfo commonInfo = CbIMDataKit.getInstance().getCommonInfo();
         IMInputBox wmImInputBox = commonInfo == null ? null : commonInfo.inputBox;
@@ -119,16 +120,16 @@ public class BIMSessionFragment extends SessionFragment {
     }
 
     @Override
-    public final TitleBarAdapter Q() {
+    public final TitleBarAdapter createTitleBarAdapter() {
         // The adapter is reused, but both click listeners are set again on every call.
         if (this.titleBarAdapter == null) {
             this.titleBarAdapter = new CbIMTitleBarAdapter();
         }
-        this.titleBarAdapter.d(v -> {
+        this.titleBarAdapter.setOnBackClickListener(v -> {
             AopHelper.onViewClick(v);
-            titleBarAdapter.handleClick(getActivity(), v);
+            IMTitleBarAdapter.finishActivitySafely(getActivity(), v);
         });
-        this.titleBarAdapter.e(v -> {
+        this.titleBarAdapter.setShopClickListener(v -> {
             AopHelper.onViewClick(v);
             // The shop id is read when the click happens, not when the title bar is built.
             com.sankuai.waimai.foundation.router.a_2.b(getSafeContext(), "sailorc://app.example/daltavo?mach_bundle_name=mach_pro_sailor_c_shop&shopId=" + CbIMDataKit.getInstance().getCommonInfo().shopId + "&userGetMode=delivery");
@@ -137,7 +138,7 @@ public class BIMSessionFragment extends SessionFragment {
     }
 
     @Override
-    public final void X(int resultCode, b entity) {
+    public final void onPostSendMessage(int resultCode, SessionMessageEntity entity) {
         // Counted before any null check, so every result is reported, including ones with a null
         // entity.
         ImMonitor.getInstance().reportMsgSend(resultCode);
@@ -151,7 +152,7 @@ public class BIMSessionFragment extends SessionFragment {
             ImReporter.init().reportSendMessageSuccess();
             ImMonitor.getInstance().reportSend(1, "sendStatus");
             // 发送图片消息
-            if (entity != null && entity.j() != null && entity.j().getMsgType() == 4) {
+            if (entity != null && entity.getMessage() != null && entity.getMessage().getMsgType() == 4) {
                 ImMonitor.getInstance().reportCamera(1, "sendPicStatus");
             }
         } else {
@@ -159,12 +160,12 @@ public class BIMSessionFragment extends SessionFragment {
             params.put("errorCode", String.valueOf(resultCode));
             // The message type is added only when both the entity and its message exist, so
             // failure reports may lack it.
-            if (entity != null && entity.j() != null) {
-                params.put("messageType", String.valueOf(entity.j().getMsgType()));
+            if (entity != null && entity.getMessage() != null) {
+                params.put("messageType", String.valueOf(entity.getMessage().getMsgType()));
             }
             ImReporter.init().reportSendMessageFail(params);
             ImMonitor.getInstance().reportSend(2, "sendStatus");
-            if (entity != null && entity.j() != null && entity.j().getMsgType() == 4) {
+            if (entity != null && entity.getMessage() != null && entity.getMessage().getMsgType() == 4) {
                 ImMonitor.getInstance().reportCamera(2, "sendPicStatus");
             }
         }
@@ -197,10 +198,10 @@ public class BIMSessionFragment extends SessionFragment {
     }
 
     @Override
-    public final void B(int resCode, String uuid, ArrayList uiMessageList, int businessId, boolean expend) {
+    public final void onQueryMsgResult(int resCode, String uuid, ArrayList<SessionMessageEntity> uiMessageList, int businessId, boolean expend) {
         // super always runs first. Translation only applies to businessId 2, and an empty list
         // stops after logging.
-        super.B(resCode, uuid, uiMessageList, businessId, expend);
+        super.onQueryMsgResult(resCode, uuid, uiMessageList, businessId, expend);
         if (businessId == 2) {
             if (uiMessageList.isEmpty()) {
                 i.m(TAG, "onQueryMsgResult resCode=" + resCode + " info=" + uuid);
@@ -213,7 +214,7 @@ public class BIMSessionFragment extends SessionFragment {
     }
 
     @Override
-    public final void Z(int resCode, ArrayList historyList) {
+    public final void onQueryMessageListResult(int resCode, ArrayList<SessionMessageEntity> historyList) {
         // Unlike B, this does not call super. An empty history only logs and returns.
         if (historyList.isEmpty()) {
             i.m(TAG, "onQueryMessageListResult resCode=" + resCode);
@@ -256,7 +257,7 @@ public class BIMSessionFragment extends SessionFragment {
             translations = new HashMap<>();
         }
 
-        ImReportHolder.reporter.attach(getActivity());
+        ImReportHolder.reporter.reportPageExposure(getActivity());
 
         ArrayList sendMessageList = new ArrayList<>();
 
@@ -268,8 +269,8 @@ public class BIMSessionFragment extends SessionFragment {
                     continue;
                 }
 
-                b0 message = b0.o(str);
-                String text = message.m();
+                TextMessage message = TextMessage.create(str);
+                String text = message.getText();
 
                 // All whitespace is removed only for this test. For example, " \n " becomes "" and
                 // is skipped. Messages that pass keep their original text, whitespace included.
@@ -279,7 +280,7 @@ public class BIMSessionFragment extends SessionFragment {
                     continue;
                 }
 
-                message.t(text);
+                message.setText(text);
                 sendMessageList.add(message);
             }
         }
@@ -294,28 +295,28 @@ public class BIMSessionFragment extends SessionFragment {
     }
 
     @Override
-    public final void r(ArrayList uiMessageList) {
+    public final void onReceiveMsg(ArrayList<SessionMessageEntity> uiMessageList) {
         if (uiMessageList.isEmpty()) {
-            super.r(uiMessageList);
+            super.onReceiveMsg(uiMessageList);
             return;
         }
 
         i.m(TAG, "onReceiveMsg size=" + uiMessageList.size());
-        ArrayList<b> translatedMessages = new ArrayList<>();
+        ArrayList<SessionMessageEntity> translatedMessages = new ArrayList<>();
         ArrayList<TranslateInfo> translateInfos = new ArrayList<>();
 
         // Translation items are collected before super.r so the loading flag is already set when
         // super handles the list.
-        for (final b sessionMessageEntity : (ArrayList<b>) uiMessageList) {
-            ImMessage message = sessionMessageEntity.j();
+        for (final SessionMessageEntity sessionMessageEntity : (ArrayList<SessionMessageEntity>) uiMessageList) {
+            ImMessage message = sessionMessageEntity.getMessage();
             // Unlike translateMessages, there is no sender filter here, so every incoming text
             // message is considered.
             collectTranslateItems(sessionMessageEntity, message, translatedMessages, translateInfos);
         }
 
-        super.r(uiMessageList);
+        super.onReceiveMsg(uiMessageList);
 
-        ListViewScrollUtils.scrollToLatest(K(), L());
+        ListViewScrollUtils.scrollToLatest(getMessageListView(), getMessageList());
 
         if (!translateInfos.isEmpty()) {
             String orderId = CbIMDataKit.getInstance().getOrderId();
@@ -326,10 +327,10 @@ public class BIMSessionFragment extends SessionFragment {
     }
 
     @Override
-    public final void W() {
+    public final void onLoadMessageFinished() {
         // Translates whatever list is loaded when loading finishes. Messages whose ids are already
         // cached are skipped in collectTranslateItems.
-        List<b> uiMessageList = L();
+        List<SessionMessageEntity> uiMessageList = getMessageList();
         i.m(TAG, "onLoadMessageFinished uiMessageList size=" + uiMessageList.size());
         if (uiMessageList.isEmpty()) {
             return;
@@ -338,26 +339,26 @@ public class BIMSessionFragment extends SessionFragment {
     }
 
     @Override
-    public final void Y(b sessionMessageEntity) {
+    public final void onPreSendMessage(SessionMessageEntity sessionMessageEntity) {
         // Counted before the null check, so the total includes sends whose entity or message is
         // null.
         ImReporter.init().reportSendMessage();
         ImMonitor.getInstance().reportSend(1, "total");
-        if (sessionMessageEntity == null || sessionMessageEntity.j() == null) {
+        if (sessionMessageEntity == null || sessionMessageEntity.getMessage() == null) {
             return;
         }
 
-        i.m("SailorImSdk", "onPreSendMessage " + sessionMessageEntity.f());
+        i.m("SailorImSdk", "onPreSendMessage " + sessionMessageEntity.getId());
 
-        ImMessage message = sessionMessageEntity.j();
+        ImMessage message = sessionMessageEntity.getMessage();
         ImManager.getInstance().attachLocaleInfo(message);
     }
 
-    public final void translateMessages(List<b> uiMessageList) {
+    public final void translateMessages(List<SessionMessageEntity> uiMessageList) {
         ArrayList<TranslateInfo> translateInfos = new ArrayList<>();
-        ArrayList<b> needTranslateItems = new ArrayList<>();
-        for (b sessionMessageEntity : uiMessageList) {
-            ImMessage message = sessionMessageEntity.j();
+        ArrayList<SessionMessageEntity> needTranslateItems = new ArrayList<>();
+        for (SessionMessageEntity sessionMessageEntity : uiMessageList) {
+            ImMessage message = sessionMessageEntity.getMessage();
             // Skips messages whose sender uid matches IMClient.getInstance().getUid(). The Chinese comment says only the
             // other party's messages are translated.
             if (message.getFromUid() != IMClient.getInstance().getUid()) { // 只需要翻译对方数据
@@ -373,19 +374,19 @@ public class BIMSessionFragment extends SessionFragment {
      * 收集需要翻译的文本消息项
      */
     public final void collectTranslateItems(
-            b entity,
+            SessionMessageEntity entity,
             ImMessage message,
-            ArrayList<b> needTranslateItems,
+            ArrayList<SessionMessageEntity> needTranslateItems,
             ArrayList<TranslateInfo> translateInfos
     ) {
-        if (message instanceof b0) {
-            b0 textMessage = (b0) message;
+        if (message instanceof TextMessage) {
+            TextMessage textMessage = (TextMessage) message;
             long msgId = textMessage.getMsgId();
-            String originalText = textMessage.m();
+            String originalText = textMessage.getText();
 
             // The original text is stored for every text message, whether or not it gets
             // translated.
-            entity.a().putString("im_text_msg_origin_text", originalText);
+            entity.getExtras().putString("im_text_msg_origin_text", originalText);
             boolean needTranslate = IMTranslateManager.getInstance().needsTranslation(textMessage);
             if (needTranslate) {
                 // An id already in the cache gets no loading flag and is not requested again.
@@ -393,21 +394,21 @@ public class BIMSessionFragment extends SessionFragment {
                     // 取缓存
                     return;
                 }
-                entity.a().putBoolean("im_text_msg_need_show_loading", true);
+                entity.getExtras().putBoolean("im_text_msg_need_show_loading", true);
                 translateInfos.add(new TranslateInfo(msgId, originalText));
                 needTranslateItems.add(entity);
             } else {
                 // Text that needs no translation is marked to show the original and is never
                 // requested.
-                entity.a().putBoolean("im_text_msg_show_origin", true);
+                entity.getExtras().putBoolean("im_text_msg_show_origin", true);
             }
-        } else if (message instanceof m) {
-            boolean isVoiceMessage = message instanceof m;
+        } else if (message instanceof GeneralMessage) {
+            boolean isVoiceMessage = message instanceof GeneralMessage;
         }
     }
 
     public final void requestTranslation(
-            List<b> entities,
+            List<SessionMessageEntity> entities,
             List<TranslateInfo> infos,
             String orderId,
             boolean showToastIfError,
@@ -417,7 +418,7 @@ public class BIMSessionFragment extends SessionFragment {
         // The locale comes from the first entity only and applies to the whole batch. It is ""
         // when the list is null or empty.
         if (entities != null && !entities.isEmpty()) {
-            locale = IMTranslateManager.getInstance().getMessageLocale(entities.get(0).j());
+            locale = IMTranslateManager.getInstance().getMessageLocale(entities.get(0).getMessage());
         }
 
         IMTranslateManager.getInstance().batchTranslate2(
@@ -440,14 +441,14 @@ public class BIMSessionFragment extends SessionFragment {
                         }
                         // Every requested entity has its loading flag cleared, even without a
                         // result. In that case the stored translation text is null.
-                        for (b entity : entities) {
-                            String translation = translations.get(String.valueOf(entity.j().getMsgId()));
-                            entity.a().putBoolean("im_text_msg_need_show_loading", false);
-                            entity.a().putBoolean("im_text_msg_show_origin", true);
-                            entity.a().putString("im_text_msg_translate_text", translation);
-                            b0(entity.f());
+                        for (SessionMessageEntity entity : entities) {
+                            String translation = translations.get(String.valueOf(entity.getMessage().getMsgId()));
+                            entity.getExtras().putBoolean("im_text_msg_need_show_loading", false);
+                            entity.getExtras().putBoolean("im_text_msg_show_origin", true);
+                            entity.getExtras().putString("im_text_msg_translate_text", translation);
+                            refreshMessage(entity.getId());
                         }
-                        ListViewScrollUtils.scrollToLatestDelayed(K(), L());
+                        ListViewScrollUtils.scrollToLatestDelayed(getMessageListView(), getMessageList());
                         // The toast appears only when the whole result is null and the caller
                         // asked for it. Missing items are not reported.
                         if (result == null && showToastIfError) {
@@ -458,15 +459,15 @@ public class BIMSessionFragment extends SessionFragment {
                     @Override
                     public final void onError(Throwable throwable) {
                         i.f(TAG, d.c(throwable, new StringBuilder("requestTranslateService ")), throwable);
-                        // Clears the loading state the same way as onSuccess, then calls a0() once
+                        // Clears the loading state the same way as onSuccess, then calls refreshMessageList() once
                         // instead of updating each entity.
-                        for (b entity : entities) {
-                            String translation = translations.get(String.valueOf(entity.j().getMsgId()));
-                            entity.a().putBoolean("im_text_msg_need_show_loading", false);
-                            entity.a().putBoolean("im_text_msg_show_origin", true);
-                            entity.a().putString("im_text_msg_translate_text", translation);
+                        for (SessionMessageEntity entity : entities) {
+                            String translation = translations.get(String.valueOf(entity.getMessage().getMsgId()));
+                            entity.getExtras().putBoolean("im_text_msg_need_show_loading", false);
+                            entity.getExtras().putBoolean("im_text_msg_show_origin", true);
+                            entity.getExtras().putString("im_text_msg_translate_text", translation);
                         }
-                        BIMSessionFragment.this.a0();
+                        BIMSessionFragment.this.refreshMessageList();
                         if (showToastIfError) {
                             ToastUtils3.show(
                                     getSafeContext(),
@@ -491,13 +492,13 @@ public class BIMSessionFragment extends SessionFragment {
         return com.dianping.nvnetwork.tnold.secure.a_2.k();
     }
 
-    public final void translateMessage(b msgEntity) {
+    public final void translateMessage(SessionMessageEntity msgEntity) {
         long msgId = 0;
         String text = "";
-        if (msgEntity.j() instanceof b0) {
-            b0 textMessage = (b0) msgEntity.j();
+        if (msgEntity.getMessage() instanceof TextMessage) {
+            TextMessage textMessage = (TextMessage) msgEntity.getMessage();
             msgId = textMessage.getMsgId();
-            text = textMessage.m();
+            text = textMessage.getText();
         }
 
         // Non-text messages keep msgId 0 and empty text, so they return here without a request.
@@ -508,9 +509,9 @@ public class BIMSessionFragment extends SessionFragment {
             String translation = translations.get(String.valueOf(msgId));
             // A cached translation is shown at once, with show_origin set to false, and no request
             // is made.
-            msgEntity.a().putString("im_text_msg_translate_text", translation);
-            msgEntity.a().putBoolean("im_text_msg_show_origin", false);
-            b0(msgEntity.f());
+            msgEntity.getExtras().putString("im_text_msg_translate_text", translation);
+            msgEntity.getExtras().putBoolean("im_text_msg_show_origin", false);
+            refreshMessage(msgEntity.getId());
         } else {
             // A single-message request shows a toast on error and passes a history limit of 0
             // minutes.
