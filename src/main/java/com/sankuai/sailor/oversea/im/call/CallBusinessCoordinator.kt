@@ -36,6 +36,7 @@ import com.sankuai.sailor.oversea.im.call.config.CallConfigHelper
 import com.sankuai.sailor.oversea.im.call.data.model.IMCallRepository
 import com.sankuai.sailor.oversea.im.call.strategy.IMCallStrategy
 import com.sankuai.sailor.oversea.im.call.strategy.CallStrategyRegistry
+import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry
 import com.sankuai.sailor.oversea.im.constant.SailorIMConstant
 import androidx.camera.camera2.internal.f3
 
@@ -83,12 +84,12 @@ object CallBusinessCoordinator {
         val callSupportedBusinessTypes = CallStrategyRegistry.getBusinessTypesByAppId(SailorIMConstant.appId)
 
         if (callSupportedBusinessTypes.isEmpty()) {
-            MultiProcessLog.error(SailorIMConstant.TAG, "call supported business types are empty")
+            MultiProcessLog.error(ChannelIdRegistry.TAG, "call supported business types are empty")
             return
         }
 
         // UNKNOWN falls back to the customer role instead of failing init.
-        val callClientRole = when (strategy.legacyUserType()) {
+        val callClientRole = when (strategy.userType) {
             LegacyCallUserType.CUSTOMER -> CallClientRole.CUSTOMER
             LegacyCallUserType.COURIER -> CallClientRole.COURIER
             LegacyCallUserType.BUSINESS -> CallClientRole.BUSINESS
@@ -96,9 +97,9 @@ object CallBusinessCoordinator {
         }
 
         val clientProfile = CallClientProfile(
-            role = callClientRole,
+            clientRole = callClientRole,
             supportedBusinessTypes = callSupportedBusinessTypes,
-            defaultBusinessType = strategy.businessType()
+            legacyDefaultBusinessType = strategy.businessType
         )
 
         // Only the application context is stored, never the caller's Activity or Service.
@@ -141,8 +142,8 @@ object CallBusinessCoordinator {
             failBlock(CallResult(2, "当前业务不支持端内语音"))
             return
         }
-        if (!LoginManager.getInstance().isLoggedIn) {
-            MultiProcessLog.info(SailorIMConstant.TAG, "mt账号未登录，端内语音组件暂不登录")
+        if (!LoginManager.isLoggedIn()) {
+            MultiProcessLog.info(ChannelIdRegistry.TAG, "mt账号未登录，端内语音组件暂不登录")
             failBlock(CallResult(2, "mt账号未登录"))
             return
         }
@@ -150,20 +151,20 @@ object CallBusinessCoordinator {
         // This short-circuit makes repeated calls cheap, including the re-login calls from
         // AccountListener.
         if (IMCallAdapter.isLoggedIn()) {
-            MultiProcessLog.info(SailorIMConstant.TAG, "call account already logged in, userType=${currentStrategy.legacyUserType().name}")
+            MultiProcessLog.info(ChannelIdRegistry.TAG, "call account already logged in, userType=${currentStrategy.userType.name}")
             successBlock()
             return
         }
         scope.launch {
             val businessCallAccount = IMCallRepository.fetchUserInfo(
-                currentStrategy.accountBizId()
+                currentStrategy.sdkAppId
             )?.let {
-                currentStrategy.toCallAccount(it)
+                currentStrategy.createAccount(it)
             }
 
             // Both a failed fetch and a null from toCallAccount end here with code 1.
             if (businessCallAccount == null) {
-                MultiProcessLog.error(SailorIMConstant.TAG, "business getUserInfo failed, userType=${currentStrategy.legacyUserType().name}")
+                MultiProcessLog.error(ChannelIdRegistry.TAG, "business getUserInfo failed, userType=${currentStrategy.userType.name}")
                 failBlock(CallResult(1, "获取端内语音账号失败"))
                 return@launch
             }
@@ -185,8 +186,8 @@ object CallBusinessCoordinator {
     fun getDisplayPageUi(type: CallBusinessType?): CallDisplayPageUi {
         // The fallback uses one CallPageUi instance for both the outgoing and incoming UI.
         return getStrategy(type)?.displayPageUi ?: run {
-            val defaultUi = CallPageUi(type = type)
-            CallDisplayPageUi(outgoingCallUi = defaultUi, incomingCallUi = defaultUi)
+            val defaultUi = CallPageUi(callBusinessType = type ?: CallBusinessType.KEETA)
+            CallDisplayPageUi(callerDisplayPageUi = defaultUi, calleeDisplayPageUi = defaultUi)
         }
     }
 
@@ -213,7 +214,7 @@ object CallBusinessCoordinator {
             businessType = type,
             orderInfo = normalizedOrderInfo,
             retryInfo = retryInfo,
-            businessId = businessId
+            source = businessId
         )
         IMCallAdapter.startCall(
             context = invokeContext,
@@ -221,7 +222,7 @@ object CallBusinessCoordinator {
             rtcInfo = rtcInfo,
             successBlock = businessSuccessBlock,
             failBlock = businessFailBlock,
-            callProcessCallback = CallResultCallback(
+            process = CallResultCallback(
                 rtcInfo,
                 request,
                 processBlock
@@ -241,9 +242,8 @@ object CallBusinessCoordinator {
             return orderInfo
         }
 
-        val fallbackUserName = LoginManager.getInstance()
-            .userName
-            ?.takeIf { it.isNotBlank() }
+        val fallbackUserName = LoginManager.getUserName()
+            .takeIf { it.isNotBlank() }
             ?: TUILogin.getNickName()
                 ?.takeIf { it.isNotBlank() }
 
@@ -269,8 +269,8 @@ object CallBusinessCoordinator {
         if(IMCallAdapter.isInWaiting()) {
             onFail(
                 CallResult(
-                    errorCode = 9,
-                    errorMessage = "当前通话正在等待接听"
+                    code = 9,
+                    msg = "当前通话正在等待接听"
                 )
             )
             return
@@ -279,15 +279,15 @@ object CallBusinessCoordinator {
         if(IMCallAdapter.isInCall()) {
             onFail(
                 CallResult(
-                    errorCode = 8,
-                    errorMessage = "正在通话中"
+                    code = 8,
+                    msg = "正在通话中"
                 )
             )
             return
         }
 
         if (isCustomer) {
-            SailorIMAlert.showCallConfirm(
+            SailorIMAlert.AlertLauncher.show(
                 context,
                 onPass,
                 DialogCancelCallback(onFail)
@@ -458,14 +458,14 @@ object CallBusinessCoordinator {
         successBlock: () -> Unit,
         processBlock: ((CallProcessResult) -> Unit)?
     ) {
-        val sainaBizId = strategy.rtcBizId()
+        val sainaBizId = strategy.businessId
         val rtcInfo = IMCallRepository.fetchRtcInfo(
             waybillId,
             sainaBizId
         )?.let {
 
             // 如果 account id 为空，则走后续业务 failBlock
-            val roomIdNonEmptyMaybe: String = strategy.rtcAccountId(it)
+            val roomIdNonEmptyMaybe: String = strategy.getRtcToken(it)
                 ?.takeIf(String::isNotBlank)
                 ?.takeIf(String::isNotBlank)
                 .takeUnless {
@@ -473,12 +473,12 @@ object CallBusinessCoordinator {
                 } ?: return@let null
 
             CallRtcInfo(
-                accountId = roomIdNonEmptyMaybe,
-                sdkAppId = it.roomId,
-                accountSig = strategy.rtcAccountSig(it),
-                businessId = businessId,
-                callInviteHandler = K3CallHandler(strategy),
-                callDisplayPageProvider = com.alvotia.internal.i0(strategy)
+                calleeTRTCUserId = roomIdNonEmptyMaybe,
+                trtcRoomId = it.roomId,
+                calleeLocale = strategy.getRtcChannel(it),
+                source = businessId,
+                getDisplayName = K3CallHandler(strategy),
+                getDisplayPageUi = com.alvotia.internal.i0(strategy)
             )
         }
 
@@ -486,14 +486,14 @@ object CallBusinessCoordinator {
         if (rtcInfo == null) {
             // Reached on a failed fetch and on a missing account id. The user gets a localized
             // toast, with an English default, before failBlock gets code 2.
-            MultiProcessLog.error(SailorIMConstant.TAG, "business getRtcInfo failed, businessType=${strategy.businessType().value}")
+            MultiProcessLog.error(ChannelIdRegistry.TAG, "business getRtcInfo failed, businessType=${strategy.businessType.value}")
             ToastUtils3.showToast(
                 context,
                 i18nClient.getTextOrDefault("IM_auto_translation_error", "Network failure, please try again later"))
             failBlock(
                 CallResult(
-                    errorCode = 2,
-                    errorMessage = "获取端内语音房间信息失败"
+                    code = 2,
+                    msg = "获取端内语音房间信息失败"
                 )
             )
             return
@@ -507,7 +507,7 @@ object CallBusinessCoordinator {
             retryInfo = retryInfo,
             businessId = businessId,
             rtcInfo = rtcInfo,
-            type = strategy.businessType(),
+            type = strategy.businessType,
             businessSuccessBlock = successBlock,
             businessFailBlock = failBlock,
             processBlock = processBlock
@@ -533,52 +533,52 @@ class AdapterConfig(
      * This is read from CallConfigHelper on every call and never cached here, so it follows the
      * current config.
      */
-    override fun getSdkAppId(): Int =
+    override val sdkAppId: Int get() =
         CallConfigHelper.getAppId(context!!)
 
-    override fun getSdkSecretKey(): String =
+    override val sdkSecretKey: String get() =
         CallConfigHelper.getAppSecretKey(context!!)
 
-    override fun getClientProfile(): CallClientProfile = profile
+    override val clientProfile: CallClientProfile get() = profile
 
-    override fun getPushBusinessId(): Int = strategy.pushBusinessId
+    override val pushBusinessId: Int get() = strategy.pushBusinessId
 
-    override fun getPushToken(): String {
+    override val pushToken: String get() {
         return PushTokenManager.getToken(11, context)
     }
 
-    override fun isAppForeground(): Boolean {
+    override val isAppForeground: Boolean get() {
         return ComponentUtils.isAppForeground(context)
     }
 
-    override fun getDowngradeReasonWhitelist(): List<Int> {
+    override val downgradeReasonWhitelist: List<Int> get() {
         return CallConfigHelper.getDowngradeReasonWhitelist()
     }
 
-    override fun getLoggerDelegate(): CallLoggerDelegate = logger
+    override val loggerDelegate: CallLoggerDelegate get() = logger
 
-    override fun getMonitorDelegate(): CallMonitorDelegate = monitor
+    override val monitorDelegate: CallMonitorDelegate get() = monitor
 
-    override fun getRetryCacheExpiredHours(): Int {
+    override val retryCacheExpiredHours: Int get() {
         return CallConfigHelper.getCacheExpiredHours()
     }
 
-    override fun getDefaultTimeoutSeconds(): Int {
+    override val defaultTimeoutSeconds: Int get() {
         return CallConfigHelper.getTimeoutSeconds()
     }
 
-    override fun getAccountLifecycleListener(): AccountLifecycleListener {
+    override val accountLifecycleListener: AccountLifecycleListener get() {
         return listener
     }
 
-    override fun getApplicationContext(): Context = context!!
+    override val applicationContext: Context get() = context!!
 
 
-    override fun getIncomingCallDisplayPageUiProvider(): IncomingCallDisplayPageUiProvider {
+    override val incomingCallDisplayPageUiProvider: IncomingCallDisplayPageUiProvider get() {
         return androidx.savedstate.a_2()
     }
 
-    override fun getLegacyCallerDisplayNameProvider(): LegacyCallerDisplayNameProvider {
+    override val legacyCallerDisplayNameProvider: LegacyCallerDisplayNameProvider get() {
         return f3()
     }
 
@@ -590,7 +590,7 @@ class AccountListener : AccountLifecycleListener {
      * If the adapter still counts as logged in, login returns without refetching.
      */
     override fun onUserSigExpired() {
-        MultiProcessLog.info(SailorIMConstant.TAG, "call account expired, refresh from business")
+        MultiProcessLog.info(ChannelIdRegistry.TAG, "call account expired, refresh from business")
         CallBusinessCoordinator.login()
     }
 
@@ -598,11 +598,11 @@ class AccountListener : AccountLifecycleListener {
      * Being kicked offline only logs. No re-login is attempted, unlike expiry and wakeup.
      */
     override fun onKickedOffline() {
-        MultiProcessLog.info(SailorIMConstant.TAG, "call account kicked offline")
+        MultiProcessLog.info(ChannelIdRegistry.TAG, "call account kicked offline")
     }
 
     override fun onLogout() {
-        MultiProcessLog.info(SailorIMConstant.TAG, "call account logout")
+        MultiProcessLog.info(ChannelIdRegistry.TAG, "call account logout")
     }
 
     /**
@@ -610,7 +610,7 @@ class AccountListener : AccountLifecycleListener {
      * in.
      */
     override fun onWakeupLoginRequired() {
-        MultiProcessLog.info(SailorIMConstant.TAG, "call account login required after app wakeup")
+        MultiProcessLog.info(ChannelIdRegistry.TAG, "call account login required after app wakeup")
         CallBusinessCoordinator.login()
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * CoroutineCallStarter through the coordinator. Unlike the RTC path, onError is kept separate from
  * resultCallback.
  */
-public final class CallStrategyStarter implements Function0 {
+public final class CallStrategyStarter implements Function0<Unit> {
     public final CallBusinessType businessType;
     public final Function1 resultCallback;
     public final String waybillId;
@@ -41,7 +41,7 @@ public final class CallStrategyStarter implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         CallBusinessCoordinator.instance.getClass();
         IMCallStrategy strategy = CallBusinessCoordinator.getStrategy(this.businessType);
         Function1 resultCallback = this.resultCallback;

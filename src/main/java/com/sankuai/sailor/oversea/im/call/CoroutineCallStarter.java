@@ -16,7 +16,7 @@ import kotlinx.coroutines.f;
  * CallBusinessCoordinator.scope. invoke always returns Unit, so outcomes reach the caller only
  * through resultCallback, onSuccess and onError.
  */
-public final class CoroutineCallStarter implements Function0 {
+public final class CoroutineCallStarter implements Function0<Unit> {
     public final String waybillId;
     public final IMCallStrategy strategy;
     public final Context context;
@@ -40,7 +40,7 @@ public final class CoroutineCallStarter implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         f.c(CallBusinessCoordinator.scope, null, null, new CallBusinessCoordinator$startCallWithWaybillInternal$1$1$1(this.waybillId, this.strategy, this.context, this.resultCallback, this.orderInfo, this.retryInfo, this.sessionId, this.onSuccess, this.onError, null), 3);
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * Deferred action that builds the RTC info for one call from the stored strategy and hands it,
  * with the order and retry info, to CallBusinessCoordinator.loginWithRtc.
  */
-public final class RtcCallStarter implements Function0 {
+public final class RtcCallStarter implements Function0<Unit> {
     public final IMCallStrategy strategy;
     public final String userId;
     public final String peerId;
@@ -46,7 +46,7 @@ public final class RtcCallStarter implements Function0 {
      * loginWithRtc twice with separate handler objects.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         CallBusinessCoordinator.instance.getClass();
         IMCallStrategy strategy = this.strategy;
         K3CallHandler k3CallHandler = new K3CallHandler(strategy);

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Looks up the strategy for a business type and, when one exists, runs an RtcCallStarter through
  * the coordinator. Any failure reaches the caller only through resultCallback.
  */
-public final class StrategyCallStarter implements Function0 {
+public final class StrategyCallStarter implements Function0<Unit> {
     public final CallBusinessType businessType;
     public final Function1 resultCallback;
     public final String userId;
@@ -40,7 +40,7 @@ public final class StrategyCallStarter implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         CallBusinessCoordinator.instance.getClass();
         IMCallStrategy strategy = CallBusinessCoordinator.getStrategy(this.businessType);
         Function1 resultCallback = this.resultCallback;

@@ -9,6 +9,7 @@ import com.sankuai.sailor.oversea.im.call.config.CallConfigHelper
 import com.sankuai.sailor.oversea.im.call.data.model.IMCallRepository
 import com.sankuai.sailor.oversea.im.call.fallback.CallFallbackRegistry
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry
+import com.sankuai.sailor.oversea.im.constant.SailorIMConstant
 import com.sankuai.sailor.oversea.im.init.ImSessionManager
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder
 import com.sankuai.sailor.oversea.im.ui.adapter.DismissDialogAction
@@ -39,7 +40,7 @@ class CallEntryManager {
             deliveryTaskInfo: IMDeliveryTaskInfo,
         ) {
             val strategy = CallFallbackRegistry.getByAppId(
-                ChannelIdRegistry.FALLBACK_STRATEGY_ID,
+                SailorIMConstant.appId,
             )
             // With no strategy this only logs. Dismissing is left to the caller.
             if (strategy == null) {
@@ -54,7 +55,7 @@ class CallEntryManager {
                 activity,
                 phoneNum,
                 deliveryTaskInfo,
-                ImSessionManager.getInstance().getChannelList(),
+                ImSessionManager.getInstance().getCachedList(),
             )
         }
 
@@ -84,7 +85,7 @@ class CallEntryManager {
         ImReportHolder.reporter.reportCallEntry(activity)
         // With no cached channels the work is handed to ChannelListHandler with the same
         // arguments. This method then returns without starting the call.
-        if (ImSessionManager.getInstance().getChannelList().isEmpty()) {
+        if (ImSessionManager.getInstance().getCachedList().isEmpty()) {
             TunnelLogger.logRawTagged(
                 ChannelIdRegistry.TAG,
                 "channelList is empty, load from business"
@@ -117,12 +118,12 @@ class CallEntryManager {
     ) {
         // Without an "audio" channel the fallback call is used and the dialog is dismissed right
         // away.
-        if (!ImSessionManager.getInstance().getChannelList().contains("audio")) {
+        if (!ImSessionManager.getInstance().getCachedList().contains("audio")) {
             startFallbackCall(activity, phoneNum, deliveryTaskInfo)
             callback.invoke()
             return
         }
-        val strategy = CallBusinessCoordinator.instance.getDefaultStrategy()
+        val strategy = CallBusinessCoordinator.getDefaultStrategy()
         // With no default strategy the dialog is dismissed and no fallback is tried.
         if (strategy == null) {
             TunnelLogger.logWithTagRaw(
@@ -139,7 +140,7 @@ class CallEntryManager {
 
         // The "" default covers direct callers that skip startCall's waybillId check. The same
         // callback is shared by the connected action and the result handler.
-        CallBusinessCoordinator.instance.startCallFromEntry(
+        CallBusinessCoordinator.startCallWithWaybillFromIM(
             activity,
             deliveryTaskInfo.waybillId ?: "",
             strategy.createOrderInfo(deliveryTaskInfo),

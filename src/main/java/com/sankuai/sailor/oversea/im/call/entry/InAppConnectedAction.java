@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Runs when the in-app call started from the IM page connects. It logs the event and then runs the
  * DismissDialogAction.
  */
-public final class InAppConnectedAction implements Function0 {
+public final class InAppConnectedAction implements Function0<Unit> {
     public final DismissDialogAction onConnected;
 
     public InAppConnectedAction(DismissDialogAction dismissDialogAction) {
@@ -19,7 +19,7 @@ public final class InAppConnectedAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         TunnelLogger.logRawTagged(ChannelIdRegistry.TAG, "IM page in-app call connected");
         this.onConnected.invoke();
         return Unit.INSTANCE;

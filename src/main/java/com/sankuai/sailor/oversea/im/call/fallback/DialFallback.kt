@@ -15,8 +15,7 @@ internal class DialFallback : CallFallback {
 
     private val i18nClient = I18nFacade.getClientByKey("7", "")
 
-    override val appId: Int
-        get() = 515
+    override fun getAppId(): Int = 515
 
     override fun launch(
         activity: Activity,

@@ -14,8 +14,7 @@ internal class PrivacyNumberFallback : CallFallback {
 
     private val i18nClient = I18nFacade.getClientByKey("3", "")
 
-    override val appId: Int
-        get() = 517
+    override fun getAppId(): Int = 517
 
     override fun launch(
         activity: Activity,
@@ -37,8 +36,8 @@ internal class PrivacyNumberFallback : CallFallback {
             RouterHelper.open(
                 activity,
                 Uri.Builder()
-                    .scheme(BaselineState.props().uriProps().scheme())
-                    .authority(BaselineState.props().uriProps().authority())
+                    .scheme(BaselineState.props.uriProps().scheme())
+                    .authority(BaselineState.props.uriProps().authority())
                     .path("machproalert")
                     .appendQueryParameter("bundle_name", "mach_pro_sailor_c_order_privacy_number")
                     .appendQueryParameter("adjustKeypad", adjustKeypadParam)

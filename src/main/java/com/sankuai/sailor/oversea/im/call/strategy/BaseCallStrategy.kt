@@ -13,7 +13,7 @@ import com.tencent.qcloud.tuikit.callkit.adapter.api.LegacyCallUserType
  * 子类仅需配置 businessType 以及 UI / 命名相关的差异点。
  */
 internal abstract class BaseCallStrategy(
-    final override val businessType: CallBusinessType
+    private val businessType: CallBusinessType
 ) : IMCallStrategy {
 
     private val userType: LegacyCallUserType = LegacyCallUserType.CUSTOMER
@@ -24,7 +24,7 @@ internal abstract class BaseCallStrategy(
     override fun getRtcToken(callBean: IMCallRtcInfoBean): String? = callBean.duserID
 
     override fun getAppKey(): String =
-        LoginManager.getInstance().userName ?: ""
+        LoginManager.getUserName() ?: ""
 
     override fun getSdkAppId(): Long = channelType
 
@@ -35,7 +35,7 @@ internal abstract class BaseCallStrategy(
     override fun createOrderInfo(delivery: IMDeliveryTaskInfo): CallOrderInfo {
         return CallOrderInfo(
             ImSessionManager.getInstance().orderId,
-            LoginManager.getInstance().userName,
+            LoginManager.getUserName(),
             delivery.senderName,
             ImSessionManager.getInstance().commonInfo.stateBar.shopSeq,
             delivery.deliveryTaskId.toString()
@@ -43,6 +43,8 @@ internal abstract class BaseCallStrategy(
     }
 
     override fun getAppId(): Int = 517
+
+    final override fun getBusinessType(): CallBusinessType = businessType
 
     override fun getPushBusinessId(): Int = pushBusinessId
 

@@ -18,7 +18,7 @@ import com.tencent.qcloud.tuikit.callkit.adapter.api.LegacyCallUserType
  */
 internal class CourierCallStrategy : IMCallStrategy {
 
-    override val businessType: CallBusinessType = CallBusinessType.KEETA
+    private val businessType: CallBusinessType = CallBusinessType.KEETA
     private val userType: LegacyCallUserType = LegacyCallUserType.COURIER
     private val channelType: Long = 1
     private val protocolVersion: Int = 1
@@ -46,11 +46,13 @@ internal class CourierCallStrategy : IMCallStrategy {
 
     override fun getAppId(): Int = 515
 
+    override fun getBusinessType(): CallBusinessType = businessType
+
     override fun getDisplayPageUi(): CallDisplayPageUi {
         val displayUi = CallPageUi(
-            logoRes = R.drawable.callkit_single_call_logo,
-            backgroundColorRes = R.drawable.callkit_bg_call_main,
-            callType = businessType
+            logoResource = R.drawable.callkit_single_call_logo,
+            backgroundResource = R.drawable.callkit_bg_call_main,
+            callBusinessType = getBusinessType()
         )
         return CallDisplayPageUi(displayUi, displayUi)
     }
@@ -59,8 +61,8 @@ internal class CourierCallStrategy : IMCallStrategy {
 
     override fun buildDisplayName(callOrderInfo: CallOrderInfo, customerName: String?): CallDisplayName {
         return CallDisplayName(
-            selfName = CallNameFormatter.formatCourierName(callOrderInfo, customerName),
-            otherName = CallNameFormatter.getCustomerName(callOrderInfo)
+            callerDisplayName = CallNameFormatter.formatCourierName(callOrderInfo, customerName),
+            calleeDisplayName = CallNameFormatter.getCustomerName(callOrderInfo)
         )
     }
 

@@ -16,17 +16,17 @@ internal class CustomerCallStrategy : BaseCallStrategy(CallBusinessType.KEETA) {
 
     override fun getDisplayPageUi(): CallDisplayPageUi {
         val displayUi = CallPageUi(
-            logoRes = R.drawable.callkit_single_call_logo,
-            backgroundColorRes = R.drawable.callkit_bg_call_main,
-            callType = this.businessType
+            logoResource = R.drawable.callkit_single_call_logo,
+            backgroundResource = R.drawable.callkit_bg_call_main,
+            callBusinessType = getBusinessType()
         )
         return CallDisplayPageUi(displayUi, displayUi)
     }
 
     override fun buildDisplayName(callOrderInfo: CallOrderInfo, customerName: String?): CallDisplayName {
         return CallDisplayName(
-            selfName = CallNameFormatter.getCustomerName(callOrderInfo),
-            otherName = CallNameFormatter.getRiderName(callOrderInfo)
+            callerDisplayName = CallNameFormatter.getCustomerName(callOrderInfo),
+            calleeDisplayName = CallNameFormatter.getRiderName(callOrderInfo)
         )
     }
 

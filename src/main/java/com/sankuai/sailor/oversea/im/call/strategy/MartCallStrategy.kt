@@ -17,16 +17,16 @@ internal class MartCallStrategy : BaseCallStrategy(CallBusinessType.KEEMART) {
     override fun getDisplayPageUi(): CallDisplayPageUi {
         val displayUi = CallPageUi(
             logoUrl = "https://static.example/voice/icon_voice_call_logo.png",
-            backgroundColorRes = R.drawable.callkit_bg_call_main,
-            callType = this.businessType
+            backgroundResource = R.drawable.callkit_bg_call_main,
+            callBusinessType = getBusinessType()
         )
         return CallDisplayPageUi(displayUi, displayUi)
     }
 
     override fun buildDisplayName(callOrderInfo: CallOrderInfo, customerName: String?): CallDisplayName {
         return CallDisplayName(
-            selfName = CallNameFormatter.getCustomerName(callOrderInfo),
-            otherName =CallNameFormatter.getRiderName(callOrderInfo)
+            callerDisplayName = CallNameFormatter.getCustomerName(callOrderInfo),
+            calleeDisplayName = CallNameFormatter.getRiderName(callOrderInfo)
         )
     }
 

@@ -56,14 +56,14 @@ class SailorIMAlert(context: Context, val config: SailorIMAlertConfig) :
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val view = LayoutInflater.from(context).inflate(com.sankuai.sailor.oversea.im.R.layout.dialog_sailor_im_alert, null)
             .also { Target35EdgeToEdgeAop.hookDialogSetContentView(this, it) }
-        backgroundView = view.findViewById(com.sankuai.sailor.oversea.im.R.id.background_view)
-        closeButton = view.findViewById(com.sankuai.sailor.oversea.im.R.id.close_button)
-        containerView = view.findViewById(com.sankuai.sailor.oversea.im.R.id.container_view)
-        titleLabel = view.findViewById(com.sankuai.sailor.oversea.im.R.id.title_label)
-        contentLabel = view.findViewById(com.sankuai.sailor.oversea.im.R.id.content_label)
-        separatorLine = view.findViewById(com.sankuai.sailor.oversea.im.R.id.separator_line)
-        tipsLabel = view.findViewById(com.sankuai.sailor.oversea.im.R.id.tips_label)
-        primaryButton = view.findViewById(com.sankuai.sailor.oversea.im.R.id.primary_button)
+        backgroundView = view.requireViewById(com.sankuai.sailor.oversea.im.R.id.background_view)
+        closeButton = view.requireViewById(com.sankuai.sailor.oversea.im.R.id.close_button)
+        containerView = view.requireViewById(com.sankuai.sailor.oversea.im.R.id.container_view)
+        titleLabel = view.requireViewById(com.sankuai.sailor.oversea.im.R.id.title_label)
+        contentLabel = view.requireViewById(com.sankuai.sailor.oversea.im.R.id.content_label)
+        separatorLine = view.requireViewById(com.sankuai.sailor.oversea.im.R.id.separator_line)
+        tipsLabel = view.requireViewById(com.sankuai.sailor.oversea.im.R.id.tips_label)
+        primaryButton = view.requireViewById(com.sankuai.sailor.oversea.im.R.id.primary_button)
 
         // 设置Dialog宽高与父容器一致，并且背景透明
         window?.apply {

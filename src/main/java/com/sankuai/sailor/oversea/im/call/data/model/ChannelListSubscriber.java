@@ -5,6 +5,7 @@ import androidx.compose.foundation.c;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
+import com.sankuai.sailor.oversea.im.call.api.bean.IMCallChannelBean;
 import com.sankuai.sailor.oversea.im.call.entry.ChannelListHandler;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 
@@ -12,7 +13,7 @@ import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
  * Forwards the channel list response to ChannelListHandler. Every failure is passed on as null, so
  * the handler alone chooses the fallback.
  */
-public final class ChannelListSubscriber extends RequestManager.CompletionSubscriber {
+public final class ChannelListSubscriber extends RequestManager.CompletionSubscriber<BaseResponse<IMCallChannelBean>> {
     public final ChannelListHandler channelListCallback;
 
     public ChannelListSubscriber(ChannelListHandler channelListHandler) {
@@ -30,8 +31,7 @@ public final class ChannelListSubscriber extends RequestManager.CompletionSubscr
     }
 
     @Override
-    public final void onNext(Object obj) {
-        BaseResponse baseResponse = (BaseResponse) obj;
+    public final void onNext(BaseResponse<IMCallChannelBean> baseResponse) {
         ChannelListHandler channelListHandler = this.channelListCallback;
         // A null response, a non-zero code and missing data all count as invalid and reach the
         // handler as null, just like a network error.

@@ -53,7 +53,7 @@ object IMCallRepository {
                 RequestManager.subscribe(
                     RequestManager.createApi(IMCallServerApi::class.java)
                         .getRtcInfo(waybillId, type),
-                    object : RequestManager.CompletionSubscriber {
+                    object : RequestManager.CompletionSubscriber<BaseResponse<IMCallRtcInfoBean>>() {
                         override fun onError(e: Throwable) {
                             TunnelLogger.logFormattedThrowable(ChannelIdRegistry.TAG, c.d("getRtcInfo error ", e), e)
                             // Every path checks isActive so the continuation is resumed at most
@@ -63,8 +63,8 @@ object IMCallRepository {
 
                         // The cast is unchecked. Only code 0 with non-null data resumes with data;
                         // anything else falls through to the invalid path.
-                        override fun onNext(t: Any?) {
-                            (t as BaseResponse<IMCallRtcInfoBean>?)
+                        override fun onNext(t: BaseResponse<IMCallRtcInfoBean>?) {
+                            t
                                 ?.takeIf { it.code == 0 }
                                 ?.data
                                 ?.let { data ->
@@ -94,19 +94,19 @@ object IMCallRepository {
         suspendCancellableCoroutine { cont ->
             TunnelLogger.logRawTagged(ChannelIdRegistry.TAG, "getUserInfo start ")
             // This is read outside the try, so an exception here is not turned into a null result.
-            val imMtUserId = LoginManager.getInstance().getUserId()
+            val imMtUserId = LoginManager.getUserId()
             try {
                 RequestManager.subscribe(
                     RequestManager.createApi(IMCallServerApi::class.java)
                         .getUserInfo(imMtUserId, mtLoginType),
-                    object : RequestManager.CompletionSubscriber {
+                    object : RequestManager.CompletionSubscriber<BaseResponse<IMCallUserInfoBean>>() {
                         override fun onError(e: Throwable) {
                             TunnelLogger.logFormattedThrowable(ChannelIdRegistry.TAG, c.d("getUserInfo error ", e), e)
                             if (cont.isActive) cont.resume(null)
                         }
 
-                        override fun onNext(t: Any?) {
-                            val baseResponse = t as BaseResponse<IMCallUserInfoBean>?
+                        override fun onNext(t: BaseResponse<IMCallUserInfoBean>?) {
+                            val baseResponse = t
                             val data = baseResponse?.data
                             if (baseResponse?.code == 0 && data != null) {
                                 // The whole data object is written to the log.
