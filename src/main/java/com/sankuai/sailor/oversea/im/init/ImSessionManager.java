@@ -29,7 +29,7 @@ import com.sankuai.sailor.oversea.im.monitor.ImReporter;
 import com.sankuai.sailor.oversea.im.ui.im_loading.IMLoadingActivity;
 import com.sankuai.sailor.oversea.im.ui.view.SessionObserver;
 import com.sankuai.sailor.oversea.im.utils.PrivacyTipsMessageUtils;
-import com.sankuai.xm.im.message.bean.l;
+import com.sankuai.xm.im.message.bean.GPSMessage;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.imui.session.SessionActivity;
@@ -462,7 +462,7 @@ public final class ImSessionManager {
             return;
         }
         Bundle extras = intent.getExtras();
-        l locationMessage = new l();
+        GPSMessage locationMessage = new GPSMessage();
         Bundle resultData = extras.getBundle("data");
         i.m("SailorImSdk", "sendGPSMessage resultData=" + resultData);
         Map<String, Object> body = new HashMap<>();
@@ -474,9 +474,9 @@ public final class ImSessionManager {
                 double longitude = e0.k((String) info.get("longitude"));
                 double latitude = e0.k((String) info.get("latitude"));
 
-                locationMessage.o(longitude);
-                locationMessage.n(latitude);
-                locationMessage.a(info);
+                locationMessage.setLongitude(longitude);
+                locationMessage.setLatitude(latitude);
+                locationMessage.setLocationExtras(info);
                 int resultCode = com.sankuai.xm.im.IMClient.getInstance().sendMessage(locationMessage, false);
                 i.m("SailorImSdk", "sendGPSMessage resultCode = " + resultCode + " longitude=" + longitude + " latitude=" + latitude);
             } else {

@@ -15,11 +15,11 @@ import com.sankuai.sailor.oversea.im.DimenRes;
 import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
-import com.sankuai.xm.im.message.bean.b0;
-import com.sankuai.xm.im.message.bean.m;
-import com.sankuai.xm.im.message.bean.r;
+import com.sankuai.xm.im.message.bean.GeneralMessage;
+import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.imui.session.entity.b;
+import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.sankuai.xm.imui.session.view.adapter.impl.CommonAdapter;
 import com.rallavik.android.i18n.enums.DateStyleEnum;
 import com.rallavik.android.i18n.enums.TimeStyleEnum;
@@ -31,19 +31,19 @@ import com.rallavik.android.i18n.enums.TimeStyleEnum;
 public class CbIMCommonAdapter extends CommonAdapter {
 
     @Override
-    public final int getAvatarVisibility(final b msg) {
+    public final int getAvatarVisibility(final SessionMessageEntity msg) {
         return View.GONE;
     }
 
     @Override
-    public final String getTimeStamp(final b msg) {
+    public final String getTimeStamp(final SessionMessageEntity msg) {
         String time1TimeStamp = "";
         try {
             // Formats hours and minutes for the current city; a city id that is null or not an
             // integer, or any other failure, falls back to the parent's timestamp.
             time1TimeStamp = com.rallavik.android.i18n.d.b(
                     Integer.parseInt(BaselineState.getEnvironment().getCityId()),
-                    msg.m(), DateStyleEnum.NONE, TimeStyleEnum.HHMM);
+                    msg.getTime(), DateStyleEnum.NONE, TimeStyleEnum.HHMM);
         } catch (Exception e) {
             i.f(ChannelIdRegistry.TAG, n0.a(e, new StringBuilder("getTimeStamp ")), e);
             time1TimeStamp = super.getTimeStamp(msg);
@@ -52,54 +52,54 @@ public class CbIMCommonAdapter extends CommonAdapter {
     }
 
     @Override
-    public final int getTimeStampVisibility(final b msg) {
+    public final int getTimeStampVisibility(final SessionMessageEntity msg) {
         return View.VISIBLE;
     }
 
     @Override
-    public final int getStatusGravity(final b msg) {
+    public final int getStatusGravity(final SessionMessageEntity msg) {
         return Gravity.LEFT;
     }
 
     @Override
-    public final int getTextColor(b sessionMessageEntity) {
-        return a().getResources().getColor(ColorRes.im_text_message_color);
+    public final int getTextColor(SessionMessageEntity sessionMessageEntity) {
+        return getContext().getResources().getColor(ColorRes.im_text_message_color);
     }
 
     @Override
-    public final int getTextFontSize(b sessionMessageEntity) {
-        return a().getResources().getDimensionPixelSize(DimenRes.im_comon_text_size_16sp);
+    public final int getTextFontSize(SessionMessageEntity sessionMessageEntity) {
+        return getContext().getResources().getDimensionPixelSize(DimenRes.im_comon_text_size_16sp);
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public final int getMsgStatusTextColor(b msg) {
+    public final int getMsgStatusTextColor(SessionMessageEntity msg) {
         // Returns the color resource id itself, not a resolved color, hence the lint suppression.
         return ColorRes.im_pop_common_pop_msg_status;
     }
 
     @Override
-    public final int getMsgStatusVisibility(b msg) {
+    public final int getMsgStatusVisibility(SessionMessageEntity msg) {
         return View.GONE;
     }
 
     @Override
-    public final int getBottomSideLayout(final Context context, final b msg) {
+    public final int getBottomSideLayout(final Context context, final SessionMessageEntity msg) {
         // A null entity or missing payload keeps the parent layout.
-        if (msg == null || msg.j() == null) {
+        if (msg == null || msg.getMessage() == null) {
             return super.getBottomSideLayout(context, msg);
         }
 
-        r message = msg.j();
+        ImMessage message = msg.getMessage();
         // 本端发出的消息无论是什么服务，都是右展示
         if (message.getFromUid() == IMClient.getInstance().getUid()) {
             return LayoutIds.sailor_im_cb_pop_msg_side_bottom_right;
         }
-        // From others, only text messages with a non-empty m() get the left layout; every other
+        // From others, only text messages with non-empty text get the left layout; every other
         // case falls back to the parent.
-        if (message instanceof b0) {
-            b0 textMessage = (b0) msg.j();
-            if (!TextUtils.isEmpty(textMessage.m())) {
+        if (message instanceof TextMessage) {
+            TextMessage textMessage = (TextMessage) msg.getMessage();
+            if (!TextUtils.isEmpty(textMessage.getText())) {
                 return LayoutIds.sailor_im_cb_pop_msg_side_bottom_left;
             } else {
                 return super.getBottomSideLayout(context, msg);
@@ -110,12 +110,12 @@ public class CbIMCommonAdapter extends CommonAdapter {
     }
 
     @Override
-    public final int getBackgroundResource(final b msg) {
-        // Text messages with an empty m() use the parent background; non-empty text and all m
+    public final int getBackgroundResource(final SessionMessageEntity msg) {
+        // Text messages with empty text use the parent background; non-empty text and all general
         // messages get the right bubble when sent by the current user, the left one otherwise.
-        if (msg != null && msg.j() instanceof b0) {
-            b0 textMessage = (b0) msg.j();
-            if (!TextUtils.isEmpty(textMessage.m())) {
+        if (msg != null && msg.getMessage() instanceof TextMessage) {
+            TextMessage textMessage = (TextMessage) msg.getMessage();
+            if (!TextUtils.isEmpty(textMessage.getText())) {
                 if (textMessage.getFromUid() == IMClient.getInstance().getUid()) {
                     return DrawableRes2.im_pop_msg_right_bg;
                 } else {
@@ -124,8 +124,8 @@ public class CbIMCommonAdapter extends CommonAdapter {
             } else {
                 return super.getBackgroundResource(msg);
             }
-        } else if (msg != null && msg.j() instanceof m) {
-            m generalMessage = (m) msg.j();
+        } else if (msg != null && msg.getMessage() instanceof GeneralMessage) {
+            GeneralMessage generalMessage = (GeneralMessage) msg.getMessage();
             if (generalMessage.getFromUid() == IMClient.getInstance().getUid()) {
                 return DrawableRes2.im_pop_msg_right_bg;
             }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.sankuai.sailor.ability.base.CompassCallback;
 import com.sankuai.sailor.oversea.im.cb_im.ui.adapter.message_handler.MessageCardHandler;
-import com.sankuai.xm.im.message.bean.m;
-import com.sankuai.xm.imui.session.entity.b;
+import com.sankuai.xm.im.message.bean.GeneralMessage;
+import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.sankuai.xm.imui.session.view.adapter.IGeneralMsgAdapter;
 import com.sankuai.xm.imui.session.view.adapter.impl.BaseMsgAdapter;
 
@@ -36,8 +36,8 @@ public class CbIMGeneralMsgAdapter extends BaseMsgAdapter implements IGeneralMsg
     }
 
     @Override
-    public final void bindView(View view, b<m> entity) {
-        int type = getViewType(entity.j());
+    public final void bindView(View view, SessionMessageEntity<GeneralMessage> entity) {
+        int type = getViewType(entity.getMessage());
         MessageCardHandler handler = handlers.getHandler(type);
         if (handler != null) {
             handler.bindView(view, entity);
@@ -49,8 +49,8 @@ public class CbIMGeneralMsgAdapter extends BaseMsgAdapter implements IGeneralMsg
 
     @NonNull
     @Override
-    public final View createView(Context context, b<m> entity, ViewGroup parent) {
-        int type = getViewType(entity.j());
+    public final View createView(Context context, SessionMessageEntity<GeneralMessage> entity, ViewGroup parent) {
+        int type = getViewType(entity.getMessage());
         MessageCardHandler handler = handlers.getHandler(type);
         if (handler != null) {
             return handler.createView(context, parent);
@@ -72,13 +72,13 @@ public class CbIMGeneralMsgAdapter extends BaseMsgAdapter implements IGeneralMsg
     }
 
     @Override
-    public final int getViewType(m msg) {
+    public final int getViewType(GeneralMessage msg) {
         // -1 marks a message no handler takes: a null message, a key with no registered handler,
         // or one whose handler rejects it.
         if (msg == null) {
             return -1;
         }
-        int key = msg.l();
+        int key = msg.getType();
         if (!handlers.hasHandler(key)) {
             return -1;
         }
@@ -87,8 +87,8 @@ public class CbIMGeneralMsgAdapter extends BaseMsgAdapter implements IGeneralMsg
         if (handler != null) {
             // canHandle takes an entity, so the raw message is wrapped in a fresh entity just for
             // this check.
-            b entity = new b();
-            entity.w(msg);
+            SessionMessageEntity<GeneralMessage> entity = new SessionMessageEntity<>();
+            entity.setMessage(msg);
             if (!handler.canHandle(entity)) {
                 return -1;
             }

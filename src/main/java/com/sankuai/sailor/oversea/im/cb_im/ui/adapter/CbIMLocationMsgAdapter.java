@@ -27,8 +27,8 @@ import com.sankuai.sailor.oversea.im.cb_im.ui.view.CbLocationMessageMapView;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.constant.ImConstant;
 import com.sankuai.xm.base.util.ActivityUtils;
-import com.sankuai.xm.im.message.bean.l;
-import com.sankuai.xm.imui.session.entity.b;
+import com.sankuai.xm.im.message.bean.GPSMessage;
+import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.sankuai.xm.imui.session.view.adapter.ILocationMsgAdapter;
 import com.sankuai.xm.imui.session.view.adapter.impl.BaseMsgAdapter;
 
@@ -47,7 +47,7 @@ public class CbIMLocationMsgAdapter extends BaseMsgAdapter implements ILocationM
     public LocationViewHolder currentHolder;
 
     @Override
-    public final void bindView(final View view, final b<l> msg) {
+    public final void bindView(final View view, final SessionMessageEntity<GPSMessage> msg) {
         // The holder was stored as the tag in createView; views not created there would fail this
         // cast.
         LocationViewHolder holder = (LocationViewHolder) view.getTag();
@@ -58,15 +58,15 @@ public class CbIMLocationMsgAdapter extends BaseMsgAdapter implements ILocationM
                 return;
             }
             try {
-                String content = msg.j().getExtension();
+                String content = msg.getMessage().getExtension();
                 // An empty extension leaves the holder's previous location and text unchanged.
                 if (!TextUtils.isEmpty(content)) {
                     Map<String, Object> mapValue = new HashMap<>();
                     // Name and address come from the parsed extension map; the coordinates come
                     // from the message itself.
                     mapValue = com.sankuai.waimai.mach.utils.JsonUtils.jsonToMap(content);
-                    holder.latitude = msg.j().k();
-                    holder.longitude = msg.j().l();
+                    holder.latitude = msg.getMessage().getLatitude();
+                    holder.longitude = msg.getMessage().getLongitude();
 
                     // The marker update follows setLocation so it reflects the new coordinates.
                     holder.mapView.setLocation(holder.latitude, holder.longitude);
@@ -92,7 +92,7 @@ public class CbIMLocationMsgAdapter extends BaseMsgAdapter implements ILocationM
 
     @NonNull
     @Override
-    public final View createView(final Context context, final b<l> msg, final ViewGroup parent) {
+    public final View createView(final Context context, final SessionMessageEntity<GPSMessage> msg, final ViewGroup parent) {
         LocationViewHolder holder = new LocationViewHolder();
         holder.context = context;
         View convertView = LayoutInflater.from(context).inflate(
