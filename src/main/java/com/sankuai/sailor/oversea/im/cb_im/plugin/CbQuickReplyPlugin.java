@@ -37,7 +37,7 @@ public class CbQuickReplyPlugin extends Plugin {
     public View optionsContainer;
 
     /**
-     * Starts empty so r() can bind before setData has ever been called. setData replaces this
+     * Starts empty so createOptionView can bind before setData has ever been called. setData replaces this
      * reference with the caller's list.
      */
     public List<String> replyList = new ArrayList<>();
@@ -63,7 +63,7 @@ public class CbQuickReplyPlugin extends Plugin {
     }
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup parent) {
+    public final View createOptionView(LayoutInflater inflater, ViewGroup parent) {
         rootView = inflater.inflate(LayoutIds.sailor_im_pop_quick_reply_plugin_option_view,parent,false);
         optionsContainer = rootView.findViewById(ResourceIds.ll_quick_reply_container);
         bindRecyclerView(rootView, getContext(), replyList);
@@ -95,7 +95,7 @@ public class CbQuickReplyPlugin extends Plugin {
 
     public void setData(List<String> quickReplyList) {
         replyList = quickReplyList;
-        // Before r() has inflated rootView, only the list is stored. r() binds it later.
+        // Before createOptionView has inflated rootView, only the list is stored. createOptionView binds it later.
         if (rootView != null && com.sankuai.waimai.foundation.utils.a_2.d(replyList)) {
             bindRecyclerView(rootView, getContext(), replyList);
         }
@@ -107,16 +107,16 @@ public class CbQuickReplyPlugin extends Plugin {
     }
 
     @Override
-    public final void t() {
+    public final void updateIconView() {
         getIconView().setRotationY(getContext().getResources().getInteger(ImResourceIds.rotation));
     }
 
     /**
-     * Toggles the options panel. Does nothing until r() has inflated rootView. INVISIBLE is
+     * Toggles the options panel. Does nothing until createOptionView has inflated rootView. INVISIBLE is
      * treated the same as GONE, so either state opens the panel.
      */
     @Override
-    public final void u() {
+    public final void toggleOptionView() {
         if (null == rootView) {
             return;
         }
@@ -148,8 +148,8 @@ public class CbQuickReplyPlugin extends Plugin {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onPluginClick() {
+        super.onPluginClick();
         ImReportHolder.reporter.reportTapAction(getActivity());
     }
 
@@ -202,7 +202,7 @@ public class CbQuickReplyPlugin extends Plugin {
             QuickReplyClickListener clickListener = new QuickReplyClickListener(this, position);
             itemViewHolder.itemRoot.setOnClickListener(clickListener);
             String content = replies.get(position);
-            // Exposure is reported on every bind, in addition to the pass in u() when the panel
+            // Exposure is reported on every bind, in addition to the pass in toggleOptionView when the panel
             // opens.
             ImReportHolder.reporter.reportTextView(getContext(), content);
         }
