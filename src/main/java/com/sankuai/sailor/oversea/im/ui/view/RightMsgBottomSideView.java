@@ -6,8 +6,9 @@ import android.widget.ImageView;
 
 import com.dianping.util.e;
 import com.sankuai.sailor.oversea.im.R;
-import com.sankuai.xm.im.message.bean.r;
+import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.imui.common.view.message.AbstractMsgSideView;
+import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 
 /**
  * sailor_im_pop_msg_bottom_right.xml，右侧消息，显示消息已读/未读的icon
@@ -37,24 +38,24 @@ public class RightMsgBottomSideView extends AbstractMsgSideView {
      * Both callbacks go through the same update, so the icon is recomputed whichever one fires.
      */
     @Override
-    public void a(com.sankuai.xm.imui.session.entity.b sessionMessageEntity) {
+    public void bindMessage(SessionMessageEntity sessionMessageEntity) {
         setMsgReadStatus(sessionMessageEntity);
     }
 
     @Override
-    public void c(com.sankuai.xm.imui.session.entity.b sessionMessageEntity) {
+    public void updateMessage(SessionMessageEntity sessionMessageEntity) {
         setMsgReadStatus(sessionMessageEntity);
     }
 
     /**
-     * The icon gets a background only when e() is 5 and the opposite status is 1 (read) or 0
+     * The icon gets a background only when the message status is 5 and the opposite status is 1 (read) or 0
      * (sent). Every other case, including a null entity or message, goes through e.a instead.
      */
-    private void setMsgReadStatus(com.sankuai.xm.imui.session.entity.b sessionMessageEntity) {
-        if (sessionMessageEntity != null && sessionMessageEntity.j() != null) {
-            r message = sessionMessageEntity.j();
+    private void setMsgReadStatus(SessionMessageEntity sessionMessageEntity) {
+        if (sessionMessageEntity != null && sessionMessageEntity.getMessage() != null) {
+            ImMessage message = sessionMessageEntity.getMessage();
             if (statusIcon != null) {
-                if (sessionMessageEntity.e() == 5) {
+                if (sessionMessageEntity.getMsgStatus() == 5) {
                     if (message.getMsgOppositeStatus() == 1) {//已读
                         e.b(statusIcon);
                         statusIcon.setBackgroundResource(R.drawable.im_pop_msg_status_read);

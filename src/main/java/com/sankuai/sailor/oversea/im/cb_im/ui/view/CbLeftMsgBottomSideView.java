@@ -12,6 +12,7 @@ import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.init.ImConfig;
 import com.sankuai.xm.imui.common.view.message.AbstractMsgSideView;
+import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.sankuai.xm.imui.session.SessionFragment;
 import com.rallavik.android.i18n.client.I18nClient;
 
@@ -61,9 +62,9 @@ public class CbLeftMsgBottomSideView extends AbstractMsgSideView {
     }
 
     @Override
-    public final void b(com.sankuai.xm.imui.session.entity.b entity) {
-        super.b(entity);
-        boolean showLoading = entity.a().getBoolean("im_text_msg_need_show_loading", false);
+    public final void bindMessage(SessionMessageEntity entity) {
+        super.bindMessage(entity);
+        boolean showLoading = entity.getExtras().getBoolean("im_text_msg_need_show_loading", false);
 
         BIMSessionFragment imSessionFragment = getIMSessionFragment();
         Map<String, String> translations = null;
@@ -71,8 +72,8 @@ public class CbLeftMsgBottomSideView extends AbstractMsgSideView {
         // Without a BIMSessionFragment host, the translation is treated as missing.
         if (imSessionFragment != null) {
             translations = imSessionFragment.getTranslations();
-            if (translations != null && entity.j() != null) {
-                haveTranslation = !TextUtils.isEmpty(translations.get(String.valueOf(entity.j().getMsgId())));
+            if (translations != null && entity.getMessage() != null) {
+                haveTranslation = !TextUtils.isEmpty(translations.get(String.valueOf(entity.getMessage().getMsgId())));
             }
         }
 
@@ -83,7 +84,7 @@ public class CbLeftMsgBottomSideView extends AbstractMsgSideView {
         String originStr = i18n.getTextOrDefault("IM_auto_translation_view_original_1", "View original");
         String translationStr = i18n.getTextOrDefault("IM_auto_translation_view_translation_1", "View translation");
 
-        boolean originalVisible = entity.a().getBoolean("im_text_msg_show_origin", false);
+        boolean originalVisible = entity.getExtras().getBoolean("im_text_msg_show_origin", false);
         // The label offers the opposite of the current state. "View translation" appears when
         // show_origin is set.
         if (originalVisible) {
