@@ -33,7 +33,7 @@ public final class CommonInterceptor implements Interceptor {
     private String getUserAgent() {
         String ua = userAgent;
         if (ua == null) {
-            Context context = com.dianping.nvnetwork.tnold.secure.a_2.k().getApplicationContext();
+            Context context = com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext().getApplicationContext();
             BaselineState.ensureInitialized();
             StringBuilder sb = new StringBuilder();
             sb.append(context.getPackageName()).append('/').append(300120411);
