@@ -8,7 +8,7 @@ import androidx.camera.camera2.internal.s0;
 import com.dianping.jscore.SOLibraryLoader;
 import com.dianping.networklog.Logan;
 import com.sankuai.sailor.oversea.im.ImManager;
-import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+import com.sankuai.sailor.oversea.im.constant.ImConstant;
 import com.sankuai.sailor.oversea.im.init.ImSessionManager;
 import com.sankuai.sailor.oversea.im.ui.im_loading.IMLoadingActivity;
 import com.sankuai.sailor.oversea.im.ui.im_loading.strategy.CimSessionStrategy;
@@ -46,7 +46,7 @@ public final class ImLoadingDefaultStrategy implements SessionStrategy {
 
     /**
      * Returns null unless "extra_im_type" is 1, and a missing extra counts as 0. If reading the
-     * config throws, ChannelIdRegistry.defaultChannelId is used. Any id other than 517 or 515 gets
+     * config throws, ImConstant.channelId is used. Any id other than 517 or 515 gets
      * the default strategy.
      */
     public static SessionStrategy createStrategy(Intent intent) {
@@ -57,9 +57,9 @@ public final class ImLoadingDefaultStrategy implements SessionStrategy {
 
         int channelId;
         try {
-            channelId = ImManager.getInstance().getConfig().settings.getChannelId();
+            channelId = ImManager.getInstance().getConfig().imConfig.getGroupId();
         } catch (Exception ignored) {
-            channelId = ChannelIdRegistry.defaultChannelId;
+            channelId = ImConstant.channelId;
         }
         if (channelId == 517) {
             return new CimSessionStrategy();
