@@ -7,7 +7,10 @@ import android.app.Application;
 import android.content.Context;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.os.Looper;
 
+import com.google.gson.JsonParser;
+import com.meituan.msi.ContainerContext;
 import com.meituan.msi.MsiCall;
 import com.meituan.msi.MsiContext;
 
@@ -45,5 +48,32 @@ public class HeadsetApiTest {
         shadowOf(audio).setOutputDevices(Arrays.asList(output(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER),
                 output(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP)));
         assertEquals(true, headsetOn(calls));
+    }
+
+    @Test
+    public void pluggingAHeadsetInAndOutIsSentUntilListeningStops() {
+        Application app = RuntimeEnvironment.getApplication();
+        MsiContext.setContext(app);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        MsiCall calls = new MsiCall();
+        ContainerContext page = MsiCall.container(null, null, calls.eventChannel());
+        AudioDeviceChangeApi api = new AudioDeviceChangeApi();
+        AudioDeviceInfo headphones = output(AudioDeviceInfo.TYPE_WIRED_HEADPHONES);
+
+        api.startAudioDeviceListening(calls.from(page));
+        shadowOf(Looper.getMainLooper()).idle();
+        calls.events.clear();
+        shadowOf(audio).addOutputDevice(headphones, true);
+        shadowOf(audio).removeOutputDevice(headphones, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        api.stopAudioDeviceListening(calls.from(page));
+        shadowOf(audio).addOutputDevice(headphones, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, calls.events.size());
+        assertEquals(true, JsonParser.parseString(calls.events.get(0)).getAsJsonObject()
+                .getAsJsonObject("data").get("isHeadsetOn").getAsBoolean());
+        assertEquals(false, JsonParser.parseString(calls.events.get(1)).getAsJsonObject()
+                .getAsJsonObject("data").get("isHeadsetOn").getAsBoolean());
     }
 }
