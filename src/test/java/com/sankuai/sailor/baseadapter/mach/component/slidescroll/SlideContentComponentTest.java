@@ -5,13 +5,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.sankuai.waimai.machpro.component.MPComponent;
+import com.sankuai.waimai.machpro.component.view.MPViewComponent;
 import com.sankuai.waimai.machpro.instance.MPContext;
 
 import org.junit.Test;
@@ -24,21 +23,12 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class SlideContentComponentTest {
 
-    private static MPComponent<View> child(MPContext context) {
-        return new MPComponent<View>(context) {
-            @Override
-            public View createView() {
-                return new View(getMachContext().getContext());
-            }
-        };
-    }
-
     @Test
     public void childrenStayInTheContentWhenTheScrollDirectionChanges() {
         MPContext context = new MPContext(RuntimeEnvironment.getApplication());
         SlideContentComponent scroll = new SlideContentComponent(context);
-        MPComponent<View> first = child(context);
-        MPComponent<View> second = child(context);
+        MPViewComponent first = new MPViewComponent(context);
+        MPViewComponent second = new MPViewComponent(context);
         scroll.onAppendChild(first, null);
         scroll.onAppendChild(second, null);
 

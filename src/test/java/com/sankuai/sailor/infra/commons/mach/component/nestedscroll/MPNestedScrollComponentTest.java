@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
-import android.view.View;
 import android.view.ViewGroup;
 
-import com.sankuai.waimai.machpro.component.MPComponent;
+import com.sankuai.waimai.machpro.component.view.MPViewComponent;
 import com.sankuai.waimai.machpro.instance.MPContext;
 
 import org.junit.Test;
@@ -20,21 +19,12 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class MPNestedScrollComponentTest {
 
-    private static MPComponent<View> child(MPContext context) {
-        return new MPComponent<View>(context) {
-            @Override
-            public View createView() {
-                return new View(getMachContext().getContext());
-            }
-        };
-    }
-
     @Test
     public void childrenShareTheOneContentLayerOfTheScrollView() {
         MPContext context = new MPContext(RuntimeEnvironment.getApplication());
         MPNestedScrollComponent scroller = new MPNestedScrollComponent(context);
-        MPComponent<View> first = child(context);
-        MPComponent<View> second = child(context);
+        MPViewComponent first = new MPViewComponent(context);
+        MPViewComponent second = new MPViewComponent(context);
 
         scroller.onAppendChild(first, null);
         scroller.onAppendChild(second, first);
