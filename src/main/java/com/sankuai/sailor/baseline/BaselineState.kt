@@ -36,6 +36,24 @@ object BaselineState {
         }
     }
 
+    /**
+     * Called once the location core params report has been sent; kept in the store for this
+     * process.
+     */
+    @JvmStatic
+    fun onReported() {
+        store["core_params_reported"] = System.currentTimeMillis()
+    }
+
+    /**
+     * Called once the collected core params have been reported; kept in the store for this
+     * process.
+     */
+    @JvmStatic
+    fun onCoreParamCollected() {
+        store["core_params_collected"] = System.currentTimeMillis()
+    }
+
     @MainThread
     fun initialize(environment: SailorInit.SailorEnvironment) {
         // Later calls are ignored, so the first environment passed stays in effect.

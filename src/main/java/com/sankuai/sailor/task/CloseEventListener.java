@@ -1,7 +1,7 @@
 package com.sankuai.sailor.task;
 
-import com.sankuai.waimai.daltavo.JSEventListener;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.JSEventListener;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.touchmatrix.rebuild.DynamicDialogNew;
 import com.sankuai.waimai.touchmatrix.rebuild.factory.DynamicDialogController;
 

@@ -126,7 +126,7 @@ public final class DaltaVoTask extends SailorAuroraUITask {
 
         ImageLoadAdapterWrapper imageLoadTaskAdapter = new ImageLoadAdapterWrapper(application);
 
-        kotlin.e perfOptEnabledLazy = K3HomePagePerfOptAbTest.perfOptEnabledLazy;
+        kotlin.Lazy<Boolean> perfOptEnabledLazy = K3HomePagePerfOptAbTest.perfOptEnabledLazy;
         // Read once here. The same value picks the typeface source and the registration path
         // below, so the two always agree.
         boolean startupOptimizeEnabled = K3HomePagePerfOptAbTest.isStartupOptEnabled();
@@ -286,7 +286,7 @@ public final class DaltaVoTask extends SailorAuroraUITask {
                 // Each registration is isolated, so one failure is logged and the rest still
                 // register.
                 try {
-                    MPGlobalConfig.getInstance().registerComponent(next.addService, nameKey);
+                    MPGlobalConfig.getInstance().registerComponent(next.serviceClass, nameKey);
                 } catch (Exception e) {
                     LogUtils.logError("DaltaVoTask", "NativeComponent:{0} 注册异常", e, nameKey);
                 }
@@ -301,7 +301,7 @@ public final class DaltaVoTask extends SailorAuroraUITask {
                 try {
                     // cls is assigned before registerModule, so the alias below is still tried if
                     // the plain registration throws.
-                    cls = next2.addService;
+                    cls = next2.serviceClass;
                     MPGlobalConfig.getInstance().registerModule(cls, nameKey2);
                 } catch (Exception e2) {
                     LogUtils.logError("DaltaVoTask", "NativeModule:{0} 注册异常", e2, nameKey2);

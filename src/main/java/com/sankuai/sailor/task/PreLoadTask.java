@@ -141,7 +141,7 @@ public final class PreLoadTask extends SailorAuroraAsyncTask {
             int concurrent = threadCount / 2;
             ImagePreloader.getInstance().setMaxConcurrent(concurrent);
             DynamicLayoutGlobals.setThreadPoolSize(threadCount / 2);
-            DynamicLayoutGlobals.setInfoProvider(new DynamicLayoutInfoProvider());
+            DynamicLayoutGlobals.setScheduler(new DynamicLayoutInfoProvider());
         } catch (Exception e) {
             TunnelLogger.logFormattedThrowable("PreLoadTask", "Image preload setup failed", e);
         }

@@ -1,21 +1,23 @@
 package com.sankuai.sailor.task;
 
-import com.sankuai.waimai.touchmatrix.rebuild.DynamicDialogNew$g;
+import com.sankuai.waimai.machpro.RenderListenerAdapter;
+import com.sankuai.waimai.touchmatrix.rebuild.DynamicDialogNew;
+import com.sankuai.waimai.touchmatrix.rebuild.factory.DynamicDialogController;
 
-public final class TMatrixErrorTask extends com.sankuai.waimai.daltavo.a_2 {
+public final class TMatrixErrorTask extends RenderListenerAdapter {
 
-    public final com.sankuai.waimai.touchmatrix.rebuild.factory.f factory;
+    public final DynamicDialogController dialog;
 
-    public TMatrixErrorTask(com.sankuai.waimai.touchmatrix.rebuild.factory.f controller) {
-        this.factory = controller;
+    public TMatrixErrorTask(DynamicDialogController dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onJsError(Throwable th) {
-        // The base handling runs first. The factory must be a DynamicDialogNew$g, or this cast
-        // throws.
+        // The base handling runs first; a script error fails the popup's render, as a failed
+        // bundle load does in TMatrixViewContainer.
         super.onJsError(th);
         com.android.meituan.multiprocess.i.f("TMatrixTask", "onJsError", th);
-        ((DynamicDialogNew$g) factory).b();
+        ((DynamicDialogNew.DialogControllerImpl) dialog).notifyRenderFailed();
     }
 }

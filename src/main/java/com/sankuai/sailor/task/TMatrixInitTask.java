@@ -15,9 +15,9 @@ import com.sankuai.sailor.market.marketing.homepopup.HomePopupManager;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.market.marketing.resourcePosition.sdk.ResourcePositionViewModelManager;
 import com.sankuai.waimai.daltavo.base.MachArray;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
-import com.sankuai.waimai.daltavo.util.DensityUtils2;
+import com.sankuai.waimai.machpro.util.DensityUtils2;
 import com.sankuai.waimai.touchmatrix.TMatrixManager;
 import com.sankuai.waimai.touchmatrix.data.AlertInfo;
 import com.sankuai.waimai.touchmatrix.data.TMatrixMessage;
@@ -151,7 +151,7 @@ public final class TMatrixInitTask extends SailorAuroraUITask {
 
             // The template id is passed both as the container's second argument and as its
             // bundleName.
-            viewContainer = new TMatrixViewContainer(this, dialog.getActivity(), moduleTemplateId, frameLayout, dialog,
+            viewContainer = new TMatrixViewContainer(this, activity, moduleTemplateId, frameLayout, dialog,
                 moduleTemplateId, renderData, messageId);
             jsEventListener = new CloseEventListener(this, dialog);
             renderListener = new TMatrixErrorTask(dialog);

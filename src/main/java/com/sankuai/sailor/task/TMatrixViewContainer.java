@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.container.MPViewContainer;
 import com.sankuai.waimai.touchmatrix.rebuild.DynamicDialogNew;
 import com.sankuai.waimai.touchmatrix.rebuild.factory.DynamicDialogController;

@@ -16,7 +16,7 @@ public final class BasicServiceTask extends AuroraAsyncTask {
 
 	@Override
 	public final void execute(Application app) {
-		VipKit.init(app);
+		VipKit.INSTANCE.init(app);
 	}
 
 }

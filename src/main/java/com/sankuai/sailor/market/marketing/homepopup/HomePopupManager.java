@@ -110,6 +110,14 @@ public enum HomePopupManager {
     }
 
     /**
+     * The home popup option is on in this version: every report of it (HomePageMonitor and the
+     * TMatrix render results) carries isOpenHomePopOpt true.
+     */
+    public final boolean isHomePopOptEnabled() {
+        return true;
+    }
+
+    /**
      * Only the first alert module is checked. A missing step returns false, but malformed JSON or
      * a node of the wrong type throws JSONException.
      */
