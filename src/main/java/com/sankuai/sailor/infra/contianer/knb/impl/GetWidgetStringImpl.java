@@ -1,7 +1,8 @@
 package com.sankuai.sailor.infra.contianer.knb.impl;
 
+import com.sankuai.sailor.infra.commons.aop.AopHelper;
 import com.sankuai.titans.widget.i18n.IGetWidgetString;
-import com.rallavik.android.i18n.I18nConfig;
+import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.I18nManager;
 import com.rallavik.android.i18n.client.MessageArgs;
 import com.rallavik.android.i18n.client.I18nClient;
@@ -27,8 +28,7 @@ public class GetWidgetStringImpl implements IGetWidgetString {
                 args.put(value, key);
             }
         }
-        I18nConfig config = I18nConfig.getDefault();
-        return com.sankuai.sailor.infra.commons.aop.I18nTextAop.getText(clientWidget, resName, args, config, defaultValue);
+        return AopHelper.translate(clientWidget, resName, args, MLocale.getCurrentLocale(), defaultValue);
     }
 
     @Override
@@ -43,7 +43,6 @@ public class GetWidgetStringImpl implements IGetWidgetString {
             }
         }
         args.putPluralCount(num);
-        I18nConfig config = I18nConfig.getDefault();
-        return com.sankuai.sailor.infra.commons.aop.I18nTextAop.getText(clientWidget, resName, args, config, defaultValue);
+        return AopHelper.translate(clientWidget, resName, args, MLocale.getCurrentLocale(), defaultValue);
     }
 }
