@@ -14,10 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
+import com.meituan.android.privacy.interfaces.Privacy;
 import com.meituan.android.privacy.interfaces.c;
-import com.meituan.android.privacy.interfaces.d;
-import com.meituan.android.privacy.interfaces.def.permission.m;
-import com.meituan.android.privacy.interfaces.x;
 import com.sankuai.sailor.infra.commons.utils.AppIdentityUtil;
 
 import java.util.ArrayList;
@@ -25,9 +23,9 @@ import java.util.List;
 
 /**
  * On Android 13 (TIRAMISU) and above, storage-type scenes are checked against READ_MEDIA_IMAGES
- * and READ_MEDIA_VIDEO here. Everything else is delegated to m.m().
+ * and READ_MEDIA_VIDEO here. Everything else is delegated to the privacy layer's PermissionGuard.
  */
-public final class SailorPermission implements d {
+public final class SailorPermission {
 
 
     public static final class SailorPermissionHolder {
@@ -66,39 +64,35 @@ public final class SailorPermission implements d {
         return 2;
     }
 
-    @Override
-    public int l(@Nullable final Context context, final String scene, final String type) {
+    public int checkPermission(@Nullable final Context context, final String scene, final String type) {
         // The SDK check must precede checkMediaPermission, which requires API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && isStoragePermission(scene)) {
             return checkMediaPermission(context);
         }
-        return m.m().l(context, scene, type);
+        return Privacy.createPermissionGuard().checkPermission(context, scene, type);
     }
 
-    @Override
-    public int h(@Nullable final Context context, final String scene, final String type) {
-        // Same result as l for every input.
-        return l(context, scene, type);
+    public int getPermissionStatus(@Nullable final Context context, final String scene, final String type) {
+        // Same result as checkPermission for every input.
+        return checkPermission(context, scene, type);
     }
 
-    @Override
     public void a(@Nullable final Context context, final String scene, final String type, @NonNull final c callback) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || !isStoragePermission(scene)) {
-            m.m().a(context, scene, type, callback);
+            callback.onResult(scene, Privacy.createPermissionGuard().checkPermission(context, scene, type));
             return;
         }
         // On API 33+ storage scenes, the media check runs inside a Runnable given to this
-        // executor. Its result goes to m.m().k together with the callback.
+        // executor. Its result goes to the callback.
         com.sankuai.android.jarvis.c.u().execute(new Runnable() {
             @Override
             public void run() {
-                m.m().k(type, scene, callback, checkMediaPermission(context), -1);
+                callback.onResult(scene, checkMediaPermission(context));
             }
         });
     }
 
-    @Override
-    public void f(@NonNull final Activity activity, final String scene, final String type, final c callback) {
+    public void requestPermission(@NonNull final Activity activity, final String scene, final String type, final c callback) {
         // Only non-Sailor/Courier/Partner apps on API 33+ with a storage scene take the direct
         // request path below.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
@@ -106,7 +100,7 @@ public final class SailorPermission implements d {
                 || AppIdentityUtil.isSailorApp()
                 || AppIdentityUtil.isCourierApp()
                 || AppIdentityUtil.isPartnerApp()) {
-            m.m().f(activity, scene, type, callback);
+            Privacy.createPermissionGuard().requestPermission(activity, scene, type, callback);
             return;
         }
 
@@ -143,21 +137,6 @@ public final class SailorPermission implements d {
             // 都已授权
             callback.onResult(scene, 2);
         }
-    }
-
-    @Override
-    public void i(@NonNull final c callback) {
-        m.m().i(callback);
-    }
-
-    @Override
-    public boolean d(@NonNull final Context context, @NonNull final x option) {
-        return m.m().d(context, option);
-    }
-
-    @Override
-    public boolean j(@NonNull final Context context) {
-        return m.m().j(context);
     }
 
     /**

@@ -59,7 +59,7 @@ public final class ModuleRegistrar {
 
         registry.putService(DialogModule.DialogMediator.class, new DialogModule.DialogMediator() {
             @Override
-            public void onButtonClicked(String religiousEvent, SailorAlertDialog dialog) {
+            public void onDialogDismissed(String religiousEvent, SailorAlertDialog dialog) {
                 // A null event name falls back to the dialog's class name. An empty one is kept as
                 // the tag but skips the notifier below.
                 String dialogName = religiousEvent != null ? religiousEvent : dialog.getClass().getSimpleName();

@@ -99,7 +99,7 @@ public class QRScanActivity extends Activity implements QRScanView.ScanResultHan
     private void checkPermission() {
         // Recorded on both the already-granted path and the request path.
         QRScanUtil.setEndTime(System.currentTimeMillis());
-        SailorPermission permissionManager = SailorPermission.Holder.INSTANCE;
+        SailorPermission permissionManager = SailorPermission.SailorPermissionHolder.instance;
         // A check result of 2 is treated as already granted, so no request is made.
         if (permissionManager.checkPermission(this, "Camera", "sailor") == 2) {
             onGrantPermission(this);

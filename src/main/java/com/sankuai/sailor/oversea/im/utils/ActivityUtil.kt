@@ -41,6 +41,7 @@ object ActivityUtil {
     /**
      * 移除指定 Fragment 的返回回调
      */
+    @JvmStatic
     fun removeBackCallback(fragment: SessionFragment) {
         val key = buildFragmentKey(fragment)
         // Entries are removed even when their referents are already collected. A collected
@@ -61,6 +62,7 @@ object ActivityUtil {
     /**
      * 返回首页
      */
+    @JvmStatic
     fun clearTaskAndGoHome(activity: FragmentActivity) {
         // Every path ends in activity.finish(), including failures in the intent lookup, in
         // startActivity or in logging.
@@ -99,6 +101,7 @@ object ActivityUtil {
     /**
      * 设置返回拦截回调
      */
+    @JvmStatic
     fun setupOnBackPressedCallback(fragment: SessionFragment, listener: BackPressListener) {
         try {
             // Returns early when the fragment is detached, since requireActivity below would
@@ -130,6 +133,7 @@ object ActivityUtil {
     /**
      * 判断当前Activity是否是最后一个
      */
+    @JvmStatic
     fun isSingleActivityStack(activity: FragmentActivity): Boolean {
         // Any exception is treated as "not the only activity".
         try {

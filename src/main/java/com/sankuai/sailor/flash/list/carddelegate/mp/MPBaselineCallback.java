@@ -1,9 +1,9 @@
 package com.sankuai.sailor.flash.list.carddelegate.mp;
 
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.waimai.daltavo.MachRenderCallback;
+import com.sankuai.waimai.machpro.RenderListenerAdapter;
 
-public final class MPBaselineCallback extends MachRenderCallback {
+public final class MPBaselineCallback extends RenderListenerAdapter {
     public MPBaselineCallback() {
     }
 

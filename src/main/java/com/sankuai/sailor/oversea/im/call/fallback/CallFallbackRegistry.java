@@ -1,11 +1,7 @@
 package com.sankuai.sailor.oversea.im.call.fallback;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
-
-import kotlin.collections.e0;
-import kotlin.collections.o;
-import kotlin.collections.p;
-import kotlin.ranges.h;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -24,9 +20,8 @@ public final class CallFallbackRegistry {
     static {
         // Registration order matters: on a duplicate appId, DialFallback, put second, overwrites
         // PrivacyNumberFallback.
-        Iterable<CallFallback> fallbacks = o.n(new CallFallback[]{new PrivacyNumberFallback(), new DialFallback()});
-        int capacity = h.e(e0.e(p.u(fallbacks, 10)), 16);
-        LinkedHashMap<Integer, CallFallback> map = new LinkedHashMap<>(capacity);
+        Iterable<CallFallback> fallbacks = Arrays.asList(new PrivacyNumberFallback(), new DialFallback());
+        LinkedHashMap<Integer, CallFallback> map = new LinkedHashMap<>(16);
         for (CallFallback fallback : fallbacks) {
             // int appId is boxed to Integer; lookups in getByAppId box the same way, so equal ids
             // match.

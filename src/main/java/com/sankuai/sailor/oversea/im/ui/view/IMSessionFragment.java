@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.compose.foundation.text.selection.o;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -70,7 +69,7 @@ import java.util.Objects;
  * adapters on top of SessionFragment. Translation state is kept in the entity extras and in
  * translations.
  */
-public class IMSessionFragment extends SessionFragment {
+public class IMSessionFragment extends SessionFragment implements ActivityUtil.BackPressListener {
     /**
      * Keyed by the message id as a decimal string, so id 12345 is stored under "12345". onCreate
      * sets it to the order's cached map or a new empty map, so it is non-null from then on.
@@ -433,6 +432,17 @@ public class IMSessionFragment extends SessionFragment {
         TunnelLogger.logRawTagged("SailorImSdk", "IMSessionFragment onCreate");
         IMCallRepository.fetchCallChannels(null);
         ActivityUtil.setupOnBackPressedCallback(this, this);
+    }
+
+    /**
+     * Back is handled only when a title bar adapter exists; it closes the chat the way its back
+     * button does.
+     */
+    @Override
+    public void onBackPressed() {
+        if (titleBarAdapter != null) {
+            IMTitleBarAdapter.finishActivitySafely(getActivity(), null);
+        }
     }
 
     /**
