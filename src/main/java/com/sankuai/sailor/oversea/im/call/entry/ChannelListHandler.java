@@ -19,7 +19,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.o;
-import kotlin.collections.v;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -84,7 +83,7 @@ public final class ChannelListHandler implements Function1 {
             this.callStarter.startBusinessCall(this.activity, this.sessionId, this.deliveryTaskInfo, this.onFinished);
         } else {
             TunnelLogger.logWithTagRaw(ChannelIdRegistry.TAG, "getChannelList failed");
-            List downgradeBlacklist = CallConfigHelper.getDowngradeBlacklist();
+            List<String> downgradeBlacklist = CallConfigHelper.getDowngradeBlacklist();
             I18nCompassInfo compassInfo = CompassUtil.getCompassInfo();
             // region stays null when no compass info is available.
             String region = null;
@@ -92,7 +91,7 @@ public final class ChannelListHandler implements Function1 {
                 region = compassInfo.region;
             }
             // Regions in the downgrade blacklist only get an error toast instead of the fallback call
-            if (v.U(region, downgradeBlacklist)) {
+            if (downgradeBlacklist.contains(region)) {
                 Activity activity = this.activity;
                 ToastUtils3.show(activity, this.callStarter.i18nClient.getTextOrDefault("IM_auto_translation_error", "网络失败，请稍后重试"));
             } else {
