@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.facebook.react.uimanager.y;
-import com.meituan.android.mrn.component.list.turbo.EventDispatcher;
+import com.sankuai.sailor.baseadapter.mach.module.EventCenter;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.network.bean.TranslateInfo;
 import com.sankuai.sailor.oversea.im.cb_im.init.CbIMDataKit;
@@ -168,7 +168,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
         if (!TextUtils.isEmpty(sid)) {
             MachMap machMap = new MachMap();
             machMap.put("orderId", sid);
-            EventDispatcher.dispatch("sl_message_center_change_notifation", machMap);
+            EventCenter.notifyEvent("sl_message_center_change_notifation", machMap);
         }
 
         // The whole unread list is passed on, after the notification has been started.
