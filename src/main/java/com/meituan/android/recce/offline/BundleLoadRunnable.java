@@ -101,13 +101,13 @@ public final class BundleLoadRunnable implements Runnable {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 this.loaderCallback.onReady(path, version, source);
             } else {
-                RecceOfflineHornLoader.mainHandler.post(new DeferredBundleLoad(this.loaderCallback, path, version, source));
+                RecceOfflineLoader.mainHandler.post(new DeferredBundleLoad(this.loaderCallback, path, version, source));
             }
 
             if (result instanceof RecceOfflineFilePreset) {
-                OfflineReporter.reportPresetCacheSuccess(this.bundleName, result.getVersion(), this.startTime, RecceOfflineHornLoader.managerType);
+                OfflineReporter.reportPresetCacheSuccess(this.bundleName, result.getVersion(), this.startTime, RecceOfflineLoader.managerType);
             } else {
-                OfflineReporter.reportRealtimeCacheSuccess(this.bundleName, result.getVersion(), startTime, RecceOfflineHornLoader.managerType);
+                OfflineReporter.reportRealtimeCacheSuccess(this.bundleName, result.getVersion(), startTime, RecceOfflineLoader.managerType);
             }
         } else {
             // now marks when this load phase starts. startTime stays the start of the whole

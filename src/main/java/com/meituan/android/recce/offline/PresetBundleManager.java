@@ -94,7 +94,7 @@ public final class PresetBundleManager {
         String version = presetInfo.version;
         String file = presetInfo.path;
         bundleList.add(new StaticOfflineBundle(businessName, version, file, hash));
-        Collections.sort(bundleList, new BundleComparator());
+        Collections.sort(bundleList, new PresetVersionSortComparator());
         return bundleList;
     }
 

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.meituan.android.mrn.engine.EngineTaskRunnable;
 import com.meituan.android.recce.offline.ResourceReadyCallback.RecceOfflineSource;
 import com.meituan.met.mercury.load.core.DDLoadParams;
 import com.meituan.met.mercury.load.core.DDLoadStrategy;
@@ -86,7 +85,7 @@ public final class RecceOfflineDivaLoader {
         if (offlineBundles != null && offlineBundles.size() > 0) {
             bundles.addAll(offlineBundles);
         }
-        RecceOfflineFilePreset findFirstAvailablePreset = PresetOfflineLoader.findAvailablePreset(context, businessId);
+        RecceOfflineFilePreset findFirstAvailablePreset = RecceOfflinePresets.findFirstAvailablePreset(context, businessId);
         if (findFirstAvailablePreset != null) {
             bundles.add(findFirstAvailablePreset);
         }
@@ -100,14 +99,14 @@ public final class RecceOfflineDivaLoader {
             Collections.sort(bundles, VersionDescComparator.INSTANCE);
             for (RecceOfflineBundle recceOfflineBundle : bundles) {
                 // Skips blacklisted versions, invalid bundles and bundles without a resource path.
-                if (OfflineBlacklist.getInstance().isBlackVersion(businessId, recceOfflineBundle.getVersion()) || !recceOfflineBundle.isValid(context) || TextUtils.isEmpty(recceOfflineBundle.getResourcePath(context))) {
+                if (OfflineBlacklist.getInstance().isBlackVersion(businessId, recceOfflineBundle.getVersion()) || !recceOfflineBundle.isReady(context) || TextUtils.isEmpty(recceOfflineBundle.getPath(context))) {
                     continue;
                 }
                 // Only RecceOfflineFile counts as network cache; every other bundle type is
                 // reported as preset cache.
                 RecceOfflineSource recceOfflineSource = recceOfflineBundle instanceof RecceOfflineFile ? RecceOfflineSource.NET_CACHE : RecceOfflineSource.PRESET_CACHE;
                 recceOfflineBundle.markUsed();
-                notifyReady(callback, recceOfflineBundle.getResourcePath(context), recceOfflineBundle.getVersion(), recceOfflineSource);
+                notifyReady(callback, recceOfflineBundle.getPath(context), recceOfflineBundle.getVersion(), recceOfflineSource);
                 if (recceOfflineSource == RecceOfflineSource.PRESET_CACHE) {
                     OfflineReporter.reportPresetCacheSuccess(businessId, recceOfflineBundle.getVersion(), currentTimeMillis, recceOfflineManagerType);
                 } else {
@@ -126,7 +125,7 @@ public final class RecceOfflineDivaLoader {
         resourceReadyAggregator.reportStart();
         // 预置包与远程包共用同一个加载开始时间
         final long loadStartTime = System.currentTimeMillis();
-        PresetOfflineLoader.loadPreset(context, businessId, new ResourceReadyCallback() {
+        RecceOfflinePresets.loadLocalPresets(context, businessId, new ResourceReadyCallback() {
             @Override
             public final void onReady(String str, String str2, RecceOfflineSource recceOfflineSource) {
                 resourceReadyAggregator.onReady(str, str2, recceOfflineSource);
@@ -207,7 +206,7 @@ public final class RecceOfflineDivaLoader {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 resourceReadyCallback.onFailure(str);
             } else {
-                MAIN_HANDLER.post(new EngineTaskRunnable(resourceReadyCallback, str, 1));
+                MAIN_HANDLER.post(() -> resourceReadyCallback.onFailure(str));
             }
         }
     }
@@ -221,7 +220,7 @@ public final class RecceOfflineDivaLoader {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 resourceReadyCallback.onReady(str, str2, recceOfflineSource);
             } else {
-                MAIN_HANDLER.post(new NotifyReadyRunnable(resourceReadyCallback, str, str2, recceOfflineSource));
+                MAIN_HANDLER.post(new ResourceCallbackRunnable(resourceReadyCallback, str, str2, recceOfflineSource));
             }
         }
     }
@@ -232,7 +231,7 @@ public final class RecceOfflineDivaLoader {
      */
     public static void refreshResource(Context context, String str) {
         if (!TextUtils.isEmpty(str)) {
-            PresetOfflineLoader.refreshPreset(context, str, "");
+            RecceOfflinePresets.prepareOfflinePresets(context, str, "");
             loadFromMercury(context, null, DDLoadStrategy.NET_FIRST, str, true);
         }
     }

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.meituan.met.mercury.load.core.DDLoadStrategy;
 import com.meituan.met.mercury.load.core.DDResource;
-import com.meituan.met.mercury.load.core.LoadCallback;
+import com.meituan.met.mercury.load.core.DDLoadCallback;
 
 /**
  * Handles a Mercury load result: it validates it, checks the blacklist, then prepares the local
  * file.
  */
-public final class ResourceLoadListener2 implements LoadCallback {
+public final class ResourceLoadListener2 implements DDLoadCallback {
     public final Context context;
     public final DDLoadStrategy strategy;
     public final ResourceReadyCallback callback;
@@ -65,7 +65,7 @@ public final class ResourceLoadListener2 implements LoadCallback {
         }
         RecceOfflineFile file = new RecceOfflineFile(bundleKey, resource.getVersion(), resource.getLocalPath(), resource.getMd5());
         // Success or failure is reported by ResourceLoadListener once the file is prepared.
-        file.prepare(context, new ResourceLoadListener(bundleKey, file, resource, resourceReadyCallback));
+        file.load(context, new ResourceLoadListener(bundleKey, file, resource, resourceReadyCallback));
     }
 
 }

@@ -174,7 +174,6 @@ public class RecceRootView extends FrameLayout implements ViewTreeObserver.OnPre
     instance.attachRootView(this, url);
   }
 
-  @Override
   public ViewGroup getRootViewGroup() {
     return this;
   }
@@ -196,12 +195,10 @@ public class RecceRootView extends FrameLayout implements ViewTreeObserver.OnPre
     }
   }
 
-  @Override
   public int getWidthMeasureSpec() {
     return mWidthMeasureSpec;
   }
 
-  @Override
   public int getHeightMeasureSpec() {
     return mHeightMeasureSpec;
   }
@@ -249,7 +246,6 @@ public class RecceRootView extends FrameLayout implements ViewTreeObserver.OnPre
     return Boolean.parseBoolean(result);
   }
 
-  @Override
   public int getRootViewTag() {
     return mRootViewTag;
   }
@@ -258,7 +254,6 @@ public class RecceRootView extends FrameLayout implements ViewTreeObserver.OnPre
    * If a measure pass already happened, the stored specs are sent again so the UI manager gets
    * them under the new tag. Otherwise the next onMeasure sends them.
    */
-  @Override
   public void setRootViewTag(int rootViewTag) {
     mRootViewTag = rootViewTag;
     if (mWasMeasured) {
@@ -580,7 +575,6 @@ public class RecceRootView extends FrameLayout implements ViewTreeObserver.OnPre
     }
   }
 
-  @Override
   public void handleException(Throwable t) {
   }
 
