@@ -262,6 +262,16 @@ public class RecceComponent extends ContextWrapper implements RecceComponentApi 
   }
 
   @Override
+  public final Context getContext() {
+    return this;
+  }
+
+  @Override
+  public final void sendEvent(int tag, int type, String name, String data) {
+    eventDispatcher.dispatchToView1(ViewEvent.createNamedEvent(type, tag, name, data));
+  }
+
+  @Override
   public final void setLifecycleListener(LifecycleDispatcher lifecycleListener) {
     this.lifecycleListener = lifecycleListener;
   }

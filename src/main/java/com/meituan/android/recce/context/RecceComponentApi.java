@@ -1,6 +1,7 @@
 package com.meituan.android.recce.context;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.meituan.android.recce.lifecycle.RecceLifecycleAdapter;
 import com.meituan.android.recce.views.RecceRootView;
@@ -52,6 +53,16 @@ public interface RecceComponentApi {
    * Gives holders of the interface the concrete RecceComponent; the implementation returns itself.
    */
   RecceComponent getSelf();
+
+  /**
+   * The Android context of the component's views and shadow nodes: the component itself.
+   */
+  Context getContext();
+
+  /**
+   * Sends the page a view event of the given type and name, with its JSON data.
+   */
+  void sendEvent(int tag, int type, String name, String data);
 
   int getRootViewTag();
 

@@ -45,7 +45,7 @@ import java.util.Map;
  * Shadow node for text: it builds a Spannable from its subtree, measures it with Android layouts
  * for Yoga, and sends the measured Spannable to the view as a RecceTextUpdate.
  */
-public class RecceTextShadowNode extends RecceBaseTextShadowNode implements PropVisitor {
+public class RecceTextShadowNode extends RecceBaseTextShadowNode implements PropVisitor<View> {
   private static final String TAG = "RecceTextShadowNode";
   /**
    * One paint is shared by all instances, and measureSpannedText resets its text size on every
