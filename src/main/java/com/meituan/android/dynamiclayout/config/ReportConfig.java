@@ -30,6 +30,7 @@ public final class ReportConfig {
     public static boolean getEnableLogan() { return enableLogan; }
 
     public static boolean enableCatReport = true;
+    public static boolean getEnableCatReport() { return enableCatReport; }
     public static boolean getForceEnableLogan() { return forceEnableLogan; }
     public static Set<String> ignoreReportLogTagList;
 

@@ -4,8 +4,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.meituan.android.mrn.container.MRNContainer;
 import com.meituan.android.mrn.engine.MRNInstance;
+import com.meituan.android.mrn.util.MrnLogger;
 
-import java.util.HashSet;
+import java.util.List;
 
 public final class MrnErrorUtils {
   public static void showErrorViewForContext(ReactApplicationContext context) {
@@ -24,7 +25,7 @@ public final class MrnErrorUtils {
       @Override
       public void run() {
         try {
-          HashSet<MRNContainer> containers = engine.getContainers();
+          List<MRNContainer> containers = engine.getContainers();
           for (MRNContainer container : containers) {
             if (container != null) {
               container.showErrorView();

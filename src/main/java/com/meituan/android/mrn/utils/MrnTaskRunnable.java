@@ -3,6 +3,7 @@ package com.meituan.android.mrn.utils;
 import android.text.TextUtils;
 
 import com.meituan.android.mrn.module.MRNExceptionsManagerModule;
+import com.meituan.android.mrn.util.MrnLogger;
 import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.bean.ApiCallback;
 import com.sankuai.sailor.homepage.k3.K3HomeFragment;

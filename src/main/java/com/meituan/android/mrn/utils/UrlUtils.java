@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.meituan.android.recce.utils.GsonUtils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

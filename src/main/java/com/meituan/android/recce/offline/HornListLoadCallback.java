@@ -38,7 +38,7 @@ public final class HornListLoadCallback implements ResourceListCallback {
             return;
         }
 
-        List<DDResource> filtered = new ArrayList<>();
+        ArrayList<DDResource> filtered = new ArrayList<>();
         for (DDResource resource : resources) {
             // An entry is kept only if it has a version and a local path, and its name equals this
             // bundle's name.

@@ -58,7 +58,7 @@ public final class KnbPikeManager {
         final CommonConfig commonConfig = KnbRemoteConfigManager.getInstance().getConfigOrDefault(
             CommonConfig.class, new CommonConfig());
         // When the remote switch is off, push data is ignored entirely.
-        if (!commonConfig.pikeDomCacheClearEnable) {
+        if (!commonConfig.pikePushDeleteDomcacheSwitch) {
             return;
         }
         try {

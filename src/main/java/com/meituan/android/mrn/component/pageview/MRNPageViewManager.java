@@ -4,14 +4,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.common.MapBuilder;
 import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.Map;
-
-import unnamed.CommandMapBuilder;
 
 /**
  * Exposes MRNPageView to JavaScript with a pageUrl prop and the didAppear and didDisappear
@@ -88,7 +87,7 @@ public class MRNPageViewManager extends SimpleViewManager<MRNPageView> {
     @Override
     @Nullable
     public Map<String, Integer> getCommandsMap() {
-        Map<String, Integer> map = CommandMapBuilder.newMap();
+        Map<String, Integer> map = MapBuilder.newHashMap();
         map.put("didAppear", 1);
         map.put("didDisappear", 2);
         return map;

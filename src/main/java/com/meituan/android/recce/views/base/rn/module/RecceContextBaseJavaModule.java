@@ -5,8 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.facebook.react.bridge.BaseJavaModule;
 import com.meituan.android.recce.context.RecceApplicationContext;
-
-import unnamed.Checks;
+import com.meituan.android.recce.exception.Assertions;
 
 /**
  * Abstract native module class. All the native modules that receive access to {@link
@@ -33,11 +32,11 @@ public abstract class RecceContextBaseJavaModule extends BaseJavaModule {
     }
 
     /**
-     * Checks.requireNonNull rejects a null context, and its message names the case where no
+     * Assertions.assertNotNull rejects a null context, and its message names the case where no
      * context was supplied.
      */
     public final RecceApplicationContext getRecceApplicationContext() {
-        return Checks.requireNonNull(
+        return Assertions.assertNotNull(
                 mRecceApplicationContext,
                 "Tried to get RecceApplicationContext even though NativeModule wasn't instantiated with one");
     }
