@@ -21,7 +21,7 @@ public final class DioCleanTask implements Runnable {
     public final void run() {
         if (Build.VERSION.SDK_INT >= 26) {
             XLog.i("StorageGoal", "executeDioClean biz:", this.bizName);
-            DioCleanerManager.executeDioClean(this.bizName, this.strategy, this.options);
+            DioCleanerManager.runCleaner(this.bizName, this.strategy, this.options);
             StorageGoalOpt.goalStatus++;
         }
     }

@@ -2,6 +2,7 @@ package com.meituan.android.cipstorage;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.AtomicFile;
 
 import java.io.Closeable;
 import java.io.File;

@@ -51,7 +51,7 @@ public final class HttpClientAdapter implements HttpClient {
             throws IOException {
         final RetrofitRequest.Builder requestBuilder = new RetrofitRequest.Builder();
         final RequestLine requestLine = r.getRequestLine();
-        requestBuilder.method(requestLine.getMethod());
+        requestBuilder.method(requestLine.getMethod(), null);
         requestBuilder.url(requestLine.getUri());
         String headerContentType = null;
         // the Content-Type header is carried by the request body instead

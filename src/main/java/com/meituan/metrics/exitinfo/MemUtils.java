@@ -16,6 +16,7 @@ import androidx.annotation.WorkerThread;
 
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.common.GlobalKeeper;
+import com.sankuai.common.utils.IOUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class MemUtils {
         } finally {
             // The reader is closed and the process destroyed on every path, including
             // interruption.
-            IoUtils.close(reader);
+            IOUtils.close(reader);
             if (process != null) {
                 process.destroy();
             }

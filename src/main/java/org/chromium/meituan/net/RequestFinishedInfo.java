@@ -110,6 +110,8 @@ public abstract class RequestFinishedInfo {
         public abstract boolean hasUpload();
     }
 
+    public abstract String getUrl();
+
     public abstract Metrics getMetrics();
 
     /**

@@ -3,7 +3,7 @@ package com.meituan.android.internationCashier.bean;
 import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
-import com.meituan.android.internationalBase.utils.JsonBean;
+import com.sankuai.globalpay.service.util.json.JsonBean;
 
 import java.io.Serializable;
 

@@ -15,6 +15,6 @@ public final class PasteboardTask {
     }
 
     public final void setPasteboard() {
-        SetPasteboardJsHandler.handleCopySuccess(this.handler, this.params);
+        this.handler.handleCopySuccess(this.params);
     }
 }

@@ -45,7 +45,7 @@ public class SetPasteboardJsHandler extends BaseJsHandler implements FinanceJsHa
         handleCopySuccess(toast);
     }
 
-    private void handleCopySuccess(JSONObject toast) {
+    void handleCopySuccess(JSONObject toast) {
         Activity activity;
         if (toast != null) {
             String content = toast.optString("content", null);

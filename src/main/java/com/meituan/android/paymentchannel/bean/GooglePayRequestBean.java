@@ -3,7 +3,7 @@ package com.meituan.android.paymentchannel.bean;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -107,7 +107,7 @@ public final class MachUtils {
     }
 
     public static void saveBundleInfo(String str, BundleInfo bundleInfo, ObjectSerializer serializer) {
-        CIPStorageCenter.instance(SecurityHelper.getContext(), 2, "mach_template").putObject(str, bundleInfo, serializer, null);
+        CIPStorageCenter.instance(SecurityHelper.getContext(), 2, "mach_template").setObject(str, bundleInfo, serializer, null);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.meituan.android.internationalBase.common.analyse.cat;
 
 import androidx.annotation.Keep;
 
-import com.meituan.android.internationalBase.utils.JsonBean;
+import com.sankuai.globalpay.service.util.json.JsonBean;
 
 import java.io.Serializable;
 import java.util.List;
