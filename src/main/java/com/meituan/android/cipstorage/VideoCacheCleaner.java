@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseLongArray;
 
-import com.meituan.android.cipstoragemetrics.StorageMetricsUtils;
+import com.meituan.android.cipstoragemetrics.StorageStatsUtil;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.util.TimeUtil;
 import com.sankuai.android.jarvis.Jarvis;
@@ -40,7 +40,7 @@ public final class VideoCacheCleaner {
      */
     public static void cleanVideoCache(final VideoCacheCleaner cleaner, final Context context, final boolean force) {
         final long elapsedRealtime = SystemClock.elapsedRealtime();
-        final File dataDir = StorageMetricsUtils.getDataDir(context);
+        final File dataDir = StorageStatsUtil.getDataDir(context);
         if (dataDir == null) {
             return;
         }
@@ -446,7 +446,7 @@ public final class VideoCacheCleaner {
     /**
      * Adds only the flag for sending the usage report.
      */
-    public static final class VideoCacheConfig extends CleanConfig.CleanPolicy {
+    public static final class VideoCacheConfig extends StrategyConfig.CleanPolicy {
         public boolean utlzReport;
 
         public VideoCacheConfig(final boolean enabled, final CIPSStrategy.LRUConfig lflsConfig, final CIPSStrategy.LRUConfig normalConfig, final List list) {

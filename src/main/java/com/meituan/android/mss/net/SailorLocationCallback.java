@@ -3,11 +3,11 @@ package com.meituan.android.mss.net;
 import android.app.Activity;
 
 import com.android.meituan.multiprocess.i;
+import com.meituan.android.mss.TypedPair;
 import com.meituan.android.mss.model.UploadResponse;
 import com.meituan.android.mss.net.error.ClientException;
 import com.meituan.android.mss.net.error.ServiceException;
 import com.meituan.android.mss.net.error.UploadResult;
-import com.meituan.android.mss.upload.MssUploader;
 import com.meituan.android.mss.upload.UploadConfig;
 import com.meituan.android.mss.utils.Logger2;
 import com.sankuai.meituan.retrofit2.Call;
@@ -41,7 +41,7 @@ public final class SailorLocationCallback implements g {
     @Override
     public void onFailure(Call call, Throwable t) {
         final UploadResult uploadResult = new UploadResult(new ClientException(t), null);
-        ((MssUploader.Callback) owner).onError(uploadResult);
+        ((TypedPair) owner).onFailure(uploadResult);
     }
 
     @Override
@@ -73,9 +73,9 @@ public final class SailorLocationCallback implements g {
 
         final UploadResponse uploadResponse = UploadResponse.parse(cacheOutputStream.toByteArray());
         if (uploadResponse.success) {
-            ((MssUploader.Callback) owner).onSuccess(new UploadConfig(uploadResponse));
+            ((TypedPair) owner).onSuccess(new UploadConfig(uploadResponse));
         } else {
-            ((MssUploader.Callback) owner).onError(new UploadResult(null, new ServiceException(uploadResponse.errorType)));
+            ((TypedPair) owner).onFailure(new UploadResult(null, new ServiceException(uploadResponse.errorType)));
         }
     }
 
