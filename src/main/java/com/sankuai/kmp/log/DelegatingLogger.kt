@@ -4,7 +4,7 @@ internal object DelegatingLogger : Logger2 {
     /**
      * Fetched once when the object initializes; later changes to LoggerBridge are not picked up.
      */
-    private val delegate = LoggerBridge.instance.get()
+    private val delegate = LoggerBridge.instance.getAdapter()
 
     override fun d(tag: String, msg: String) {
         delegate.d(tag, msg)

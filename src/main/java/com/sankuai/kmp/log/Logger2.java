@@ -7,23 +7,23 @@ import org.jetbrains.annotations.Nullable;
 
 public interface Logger2 extends KmpBridge {
 
-    void debug(@NotNull String tag, @NotNull String message);
+    void d(@NotNull String tag, @NotNull String message);
 
-    void warn(@NotNull String tag, @NotNull String message, @Nullable Throwable throwable);
+    void w(@NotNull String tag, @NotNull String message, @Nullable Throwable throwable);
 
     /**
      * Warns with no throwable; takes a DelegatingLogger rather than any Logger2.
      */
     static void warnQuiet(DelegatingLogger logger, String tag, String message) {
-        logger.warn(tag, message, null);
+        logger.w(tag, message, null);
     }
 
-    void error(@NotNull String tag, @NotNull String message, @Nullable Throwable throwable);
+    void e(@NotNull String tag, @NotNull String message, @Nullable Throwable throwable);
 
     /**
      * Same as warnQuiet, but at error level.
      */
     static void errorQuiet(DelegatingLogger logger, String tag, String message) {
-        logger.error(tag, message, null);
+        logger.e(tag, message, null);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.meituan.android.uptodate.util.MachUtils;
 import com.sankuai.waimai.mach.utils.JsonUtils;
 import com.sankuai.waimai.machpro.util.DensityUtils2;

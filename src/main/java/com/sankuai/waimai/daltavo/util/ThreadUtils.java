@@ -3,8 +3,6 @@ package com.sankuai.waimai.daltavo.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.compose.ui.platform.j;
-
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +45,7 @@ public final class ThreadUtils {
     /**
      * 在主线程中延迟 1 秒执行
      */
-    public static void postDelayed(j runnable) {
+    public static void postDelayed(Runnable runnable) {
         // The runnable is always posted, even from the main thread, with a delay of 1000 ms.
         mainHandler.postDelayed(runnable, 1000L);
     }

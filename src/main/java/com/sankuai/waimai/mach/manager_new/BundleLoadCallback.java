@@ -7,7 +7,7 @@ import com.sankuai.waimai.mach.manager.BundleCallbacks;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.mach.manager.cache.MachBundle;
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 
 /**
  * Adapts a MachBundle callback to a LoadCallback, which only accepts MPBundle results.

@@ -1,6 +1,6 @@
 package com.sankuai.waimai.mach.manager_new;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 
 /**
  * Reads the local config before running the local config loader. The log line marks that both have

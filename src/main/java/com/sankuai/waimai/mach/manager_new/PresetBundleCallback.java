@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.mach.Mach;
 import com.sankuai.waimai.mach.manager.BundleCallbacks;
 import com.sankuai.waimai.mach.manager.cache.CacheException;

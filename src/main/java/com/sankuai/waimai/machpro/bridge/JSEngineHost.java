@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Choreographer;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.machpro.animator.FrameCallbackManager;
 import com.sankuai.waimai.machpro.animator.JSFrameAnimator;
 import com.sankuai.waimai.machpro.base.MachArray;

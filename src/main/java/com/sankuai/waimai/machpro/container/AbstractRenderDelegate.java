@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.daltavo.map.util.MapLogUtils;
 import com.meituan.android.common.weaver.interfaces.ffp.FFPReportListener;
 import com.sankuai.waimai.machpro.adapter.ModalLifeCycleListener;

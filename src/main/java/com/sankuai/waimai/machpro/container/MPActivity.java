@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.meituan.android.common.weaver.interfaces.ffp.FFPTags;
 import com.meituan.android.common.weaver.interfaces.ffp.IFFPPageDaltaVo;
 import com.meituan.metrics.MetricsNameProvider;

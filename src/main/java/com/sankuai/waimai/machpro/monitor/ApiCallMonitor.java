@@ -2,7 +2,7 @@ package com.sankuai.waimai.machpro.monitor;
 
 import android.text.TextUtils;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.meituan.msi.metrics.MsiMetrics;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.instance.MPContext;

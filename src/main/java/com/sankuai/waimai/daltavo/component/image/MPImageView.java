@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.machpro.component.MPComponent;
 import com.sankuai.waimai.daltavo.monitor.MonitorReporter;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;

@@ -3,9 +3,11 @@ package com.sankuai.waimai.mach.manager_new.common;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.sankuai.waimai.mach.common.DevSettings;
-import com.sankuai.waimai.mach.common.MachEnvironment;
+import com.sankuai.waimai.mach.log.MachLog;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
+import com.sankuai.waimai.machpro.AppInfo;
+import com.sankuai.waimai.machpro.MPGlobalConfig;
+import com.sankuai.waimai.machpro.monitor.MonitorAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,40 +18,43 @@ import java.io.InputStream;
  */
 public final class CommonUtils {
 
-    private static final String TAG = "MachPro";
-
     private CommonUtils() {
     }
 
+    /** Goes to the host's log channel at Mach's log level, and to the console in debug mode. */
     public static void logSdk(String message) {
-        Log.i(TAG, String.valueOf(message));
+        MonitorAdapter monitor = MPGlobalConfig.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.reportLogan(MachLog.logLevel, "daltavo_log_sdk: ", message);
+        }
+        logSdkIfEnabled(message);
     }
 
     public static void logSdkWarning(String message) {
-        Log.w(TAG, String.valueOf(message));
+        MonitorAdapter monitor = MPGlobalConfig.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.reportLogan(1, "daltavo_log_sdk: ", message);
+        }
     }
 
     public static void logCustom(String message) {
-        Log.i(TAG, String.valueOf(message));
-    }
-
-    /** Logs only while Mach runs in debug mode. */
-    public static void logSdkIfEnabled(String message) {
-        if (isDebugMode()) {
-            logSdk(message);
+        MonitorAdapter monitor = MPGlobalConfig.getInstance().getMonitorAdapter();
+        if (monitor != null) {
+            monitor.reportLogan(1, "daltavo_log_custom", message);
         }
     }
 
-    /** Logs under the caller's tag, only while Mach runs in debug mode. */
+    /** Logs only while the app runs in debug mode. */
+    public static void logSdkIfEnabled(String message) {
+        logDebugIfEnabled("daltavo_log_sdk: ", message);
+    }
+
+    /** Logs under the caller's tag, only while the app runs in debug mode. */
     public static void logDebugIfEnabled(String tag, String message) {
-        if (isDebugMode()) {
+        AppInfo appInfo = MPGlobalConfig.getInstance().getAppInfo();
+        if (appInfo != null && appInfo.debug) {
             Log.d(tag, String.valueOf(message));
         }
-    }
-
-    private static boolean isDebugMode() {
-        DevSettings settings = MachEnvironment.getInstance().getDevSettings();
-        return settings != null && settings.debugMode;
     }
 
     /**

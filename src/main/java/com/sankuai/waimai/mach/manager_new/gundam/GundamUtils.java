@@ -3,7 +3,7 @@ package com.sankuai.waimai.mach.manager_new.gundam;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.dianping.nvnetwork.tnold.zip.hpack.ApiClientBuilders;
 import com.google.gson.Gson;
 import com.daltavo.map.util.ErrorLogger;

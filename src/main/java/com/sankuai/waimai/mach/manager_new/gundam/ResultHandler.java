@@ -1,6 +1,6 @@
 package com.sankuai.waimai.mach.manager_new.gundam;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.mach.manager.exception.BaseException;
 import com.sankuai.waimai.mach.manager_new.gundam.store.BundleCache;
 import com.sankuai.waimai.daltavo.monitor.MonitorReporter;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.component.image.ImageDrawableHolder;

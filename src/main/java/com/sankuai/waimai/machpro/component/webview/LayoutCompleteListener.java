@@ -2,7 +2,7 @@ package com.sankuai.waimai.machpro.component.webview;
 
 import android.view.ViewTreeObserver;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 
 /**
  * One-shot: it removes itself on the first global layout, so later layouts do not reload.

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.camera.camera2.internal.n0;
 import androidx.lifecycle.Lifecycle;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.meituan.android.uptodate.util.MachUtils;
 import com.meituan.msi.ApiPortal;
 import com.meituan.msi.api.ApiCallback;
@@ -37,7 +37,7 @@ import com.sankuai.sailor.ksi.runtime.bean.MachContainerInfo;
 import com.sankuai.sailor.ksi.runtime.context.IntentContext;
 import com.sankuai.sailor.ksi.runtime.context.PageContext;
 import com.sankuai.sailor.ksi.runtime.context.PageHostContext;
-import com.sankuai.waimai.mach.utils.MachParamUtils;
+import com.sankuai.waimai.mach.utils.JsonUtils;
 import com.sankuai.waimai.machpro.AppInfo;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.machpro.base.JSMethod;
@@ -287,7 +287,7 @@ public class MPKSIModule extends MPModule {
                 // intent.
                 if ("openLink".equals(jumpMode) && intent != null && !TextUtils.isEmpty(arguments)) {
                     try {
-                        Object parsed = MachParamUtils.parse(arguments);
+                        Object parsed = JsonUtils.jsonToMap(arguments);
                         Map params = DensityUtils2.parseJsonMap(parsed);
                         Bundle bundle = DensityUtils2.toBundle(params);
                         intent.putExtras(bundle);

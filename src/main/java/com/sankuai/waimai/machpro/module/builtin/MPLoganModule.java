@@ -1,6 +1,6 @@
 package com.sankuai.waimai.machpro.module.builtin;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.SupportJSThread;
 import com.sankuai.waimai.machpro.base.SupportJSThreadMethod;

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import com.dianping.nvnetwork.cache.CommonUtils;
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.machpro.component.body.MPBodyView;
 import com.sankuai.waimai.machpro.component.image.MPImageView;
 import com.sankuai.waimai.machpro.component.text.MPTextView;
