@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.dianping.nvnetwork.m;
+import com.dianping.nvnetwork.DynamicLayoutReportBinder;
 import com.sankuai.globalpay.launcher.StyleResources;
 import com.sankuai.globalpay.service.report.type.Lx;
 import com.sankuai.globalpay.service.ui.theme.ThemeUtils;
@@ -45,7 +45,7 @@ public class ThreeDSCardWebActivity extends TitansWebActivity {
                 result = (boolean) method.invoke(null, typedArray);
                 method.setAccessible(false);
             } catch (Exception e) {
-                final Lx builder = m.a("b_forex_pay_common_error_sc",
+                final Lx builder = DynamicLayoutReportBinder.createReport("b_forex_pay_common_error_sc",
                         "class_name", "ThreeDSCardWebActivity_isTranslucentOrFloating");
                 builder.putParam(e.getMessage(), "error_message");
                 builder.send();
@@ -59,7 +59,7 @@ public class ThreeDSCardWebActivity extends TitansWebActivity {
                     mActivityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                     field.setAccessible(false);
                 } catch (Exception e) {
-                    final Lx builder = m.a("b_forex_pay_common_error_sc",
+                    final Lx builder = DynamicLayoutReportBinder.createReport("b_forex_pay_common_error_sc",
                             "class_name", "ThreeDSCardWebActivity_fixOrientation");
                     builder.putParam(e.getMessage(), "error_message");
                     builder.send();

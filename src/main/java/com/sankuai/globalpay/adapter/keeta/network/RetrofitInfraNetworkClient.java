@@ -1,7 +1,5 @@
 package com.sankuai.globalpay.adapter.keeta.network;
 
-import com.alibaba.android.bindingx.core.internal.o;
-import com.dianping.nvtunnelkit.ext.v;
 import com.sankuai.globalpay.service.container.neo.base.service.GetRequestCallback;
 import com.sankuai.globalpay.service.container.neo.base.service.PostRequestCallback;
 import com.sankuai.globalpay.service.registry.net.HttpHeader;
@@ -10,12 +8,14 @@ import com.sankuai.globalpay.service.registry.net.HttpResponse2;
 import com.sankuai.globalpay.service.registry.net.NetworkExecutor;
 import com.sankuai.globalpay.service.registry.net.RawBody;
 import com.sankuai.globalpay.service.registry.net.RequestBody2;
+import com.sankuai.globalpay.service.registry.net.ResponseCallback;
 import com.sankuai.globalpay.service.registry.net.ResponseMarker;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.e0;
 import com.sankuai.meituan.retrofit2.f0;
+import com.sankuai.meituan.retrofit2.g;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
@@ -74,20 +74,18 @@ public final class RetrofitInfraNetworkClient implements ResponseMarker {
 
     }
 
-    @Override
     public final void get3(String absoluteUrl, HashMap headerMap, final GetRequestCallback callback) {
         // headerMap is sent unchanged as the request's HeaderMap.
         Call<m0> getProductsCall = requestService.get(absoluteUrl, headerMap);
-        getProductsCall.k(new o(callback));
+        getProductsCall.k(new ResponseCallbackAdapter(callback));
     }
 
-    @Override
     public final void post2(String absoluteUrl, final HashMap headerMap, final RawBody bodyMap,
                             final PostRequestCallback callback) {
         // A body that came from a RawBodyWrapper is reused as is; any other body is first copied
         // into bytes.
         Call<m0> post = requestService.post(absoluteUrl, headerMap, toRequestBody(bodyMap));
-        post.k(new v(callback));
+        post.k(new ResponseCallbackAdapter(callback));
     }
 
     /**
@@ -137,6 +135,28 @@ public final class RetrofitInfraNetworkClient implements ResponseMarker {
     }
 
     /**
+     * Hands a Retrofit call's outcome to the caller's callback, the response converted by
+     * fromRetrofitResponse.
+     */
+    public static final class ResponseCallbackAdapter implements g<m0> {
+        public final ResponseCallback callback;
+
+        public ResponseCallbackAdapter(ResponseCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(Call<m0> call, Response<m0> response) {
+            callback.onResponse(fromRetrofitResponse(response));
+        }
+
+        @Override
+        public void onFailure(Call<m0> call, Throwable t) {
+            callback.onFailure(t);
+        }
+    }
+
+    /**
      * Bridges the Retrofit chain to one NetworkExecutor. It converts the request, lets the
      * executor run it through a RequestRetrier, then converts the result back.
      */
@@ -153,13 +173,12 @@ public final class RetrofitInfraNetworkClient implements ResponseMarker {
             HttpRequest2.RequestBuilder requestBuilder = new HttpRequest2.RequestBuilder();
             // The original body is wrapped, not copied, so toRequestBody can return that same
             // object if the executor resends the request.
-            HttpRequest2 request = requestBuilder
-                    .setUrl(input.l())
-                    .setMethod(input.h())
-                    .setHeaders(convertHeaders(input.d()))
-                    .setBody(new RawBodyWrapper(input.a()))
-                    .setTimeoutMs(input.k())
-                    .build();
+            requestBuilder.setUrl(input.l());
+            requestBuilder.setMethod(input.h());
+            requestBuilder.setHeaders(convertHeaders(input.d()));
+            requestBuilder.setBody(new RawBodyWrapper(input.a()));
+            requestBuilder.setTimeoutMs(input.timeout());
+            HttpRequest2 request = requestBuilder.build();
             // The executor sends the request by calling proceed on this retrier, and it may call
             // proceed more than once.
             RequestRetrier retrier = new RequestRetrier(request, chain);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dianping.nvnetwork.m;
+import com.dianping.nvnetwork.DynamicLayoutReportBinder;
 import com.sankuai.globalpay.service.config.PayBaseConfig;
 import com.sankuai.globalpay.service.config.PayBaseProvider;
 import com.sankuai.globalpay.service.report.type.Lx;
@@ -82,7 +82,7 @@ public final class AnalyzeParamsPlugin implements ITitansPlugin {
             try {
                 cityId = Long.parseLong(provider.getCityId());
             } catch (NumberFormatException e) {
-                Lx lx = m.a("b_forex_pay_common_error_sc", "class_name",
+                Lx lx = DynamicLayoutReportBinder.createReport("b_forex_pay_common_error_sc", "class_name",
                         "PayBaseWebViewWithTitansFragment_appendAnalyzeParams");
                 lx.putParam(e.getMessage(), "error_message");
                 lx.send();

@@ -3,18 +3,18 @@ package com.sankuai.globalpay.service.ui.dialog;
 import android.content.Context;
 
 import com.dianping.nvlbservice.n;
-import com.dianping.nvnetwork.m;
+import com.dianping.nvnetwork.DynamicLayoutReportBinder;
 import com.sankuai.globalpay.adapter.keeta.ui.loading.PulsatingDotLoadingServiceDialog;
 import com.sankuai.globalpay.service.container.neo.protocol.view.LoadingDialog;
-import com.sankuai.globalpay.service.registry.service.LoadingServiceDialog;
+import com.sankuai.globalpay.service.registry.service.DialogControl;
 import com.sankuai.globalpay.service.report.type.Lx;
 
 public class PulsatingDotLoadingLoader implements LoadingDialog {
-    public LoadingServiceDialog dialog;
+    public DialogControl dialog;
     @Override
     public final void create(Context context) {
         if(dialog == null) {
-            dialog = n.n().b(context);
+            dialog = n.n().createLoadingDialog(context);
         }
     }
 
@@ -24,7 +24,7 @@ public class PulsatingDotLoadingLoader implements LoadingDialog {
             try {
                 ((PulsatingDotLoadingServiceDialog) dialog).showLoading(message);
             } catch (Exception e) {
-                Lx report = m.a("b_forex_pay_common_error_sc", "class_name", "PulsatingDotLoadingDialog");
+                Lx report = DynamicLayoutReportBinder.createReport("b_forex_pay_common_error_sc", "class_name", "PulsatingDotLoadingDialog");
                 report.putParam(e.getMessage(), "error_message");
                 report.send();
             }

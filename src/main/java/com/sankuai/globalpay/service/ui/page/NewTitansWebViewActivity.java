@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dianping.nvnetwork.m;
+import com.dianping.nvnetwork.DynamicLayoutReportBinder;
 import com.sankuai.globalpay.service.ColorRes;
 import com.sankuai.globalpay.service.IdRes2;
 import com.sankuai.globalpay.service.LayoutRes2;
@@ -89,7 +89,7 @@ public class NewTitansWebViewActivity extends TitansWebActivity {
                     fragmentProvider.getFragment().setArguments(getArgumentsFromIntent());
                     fragment = fragmentProvider.getFragment();
                 } catch (Exception e) {
-                    Lx report = m.a("b_forex_pay_common_error_sc", "class_name","NewTitansWebViewActivity_getCashierFragment");
+                    Lx report = DynamicLayoutReportBinder.createReport("b_forex_pay_common_error_sc", "class_name","NewTitansWebViewActivity_getCashierFragment");
                     report.putParam(e.getMessage(), "error_message");
                     report.send();
                     fragment = TitansFragment.newInstance(getArgumentsFromIntent(), new NewContainerAdapter());
@@ -153,7 +153,7 @@ public class NewTitansWebViewActivity extends TitansWebActivity {
                     }
                 }
             }catch (Exception e){
-                Lx report = m.a("b_forex_pay_common_error_sc", "class_name","NewTitansWebViewActivity_handleIntent");
+                Lx report = DynamicLayoutReportBinder.createReport("b_forex_pay_common_error_sc", "class_name","NewTitansWebViewActivity_handleIntent");
                 report.putParam(e.getMessage(), "error_message");
                 report.send();
             }
@@ -179,7 +179,7 @@ public class NewTitansWebViewActivity extends TitansWebActivity {
                 isTranslucentOrFloating= (boolean) o;
                 method_isTranslucentOrFloating.setAccessible(false);
             } catch (Exception e) {
-                Lx report = m.a("b_forex_pay_common_error_sc", "class_name", errorName);
+                Lx report = DynamicLayoutReportBinder.createReport("b_forex_pay_common_error_sc", "class_name", errorName);
                 report.putParam(e.getMessage(), "error_message");
                 report.send();
             }
@@ -192,7 +192,7 @@ public class NewTitansWebViewActivity extends TitansWebActivity {
                     o1.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;  //去除方向的限制，设置为未指定的
                     field_mActivityInfo.setAccessible(false);
                 } catch (Exception e) {
-                    Lx report = m.a("b_forex_pay_common_error_sc", "class_name", errorName);
+                    Lx report = DynamicLayoutReportBinder.createReport("b_forex_pay_common_error_sc", "class_name", errorName);
                     report.putParam(e.getMessage(), "error_message");
                     report.send();
                 }

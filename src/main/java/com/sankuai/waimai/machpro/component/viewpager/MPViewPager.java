@@ -38,7 +38,7 @@ public class MPViewPager extends ViewPager implements ExposableView {
     }
 
     @Override
-    public final void dispatchScroll() {
+    public final void dispatchOnScroll() {
         if (scrollListeners != null) {
             // Iterate over a copy so a listener can add or remove expose listeners inside onScroll
             // without a ConcurrentModificationException.

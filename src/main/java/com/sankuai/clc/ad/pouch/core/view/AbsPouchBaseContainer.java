@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.CallSuper;
 
-import com.meituan.android.recce.offline.b2;
+import com.meituan.android.recce.offline.OfflineUtils;
 import com.sankuai.clc.ad.pouch.core.PouchEventListener;
 import com.sankuai.clc.ad.pouch.core.RenderCallback;
 import com.sankuai.clc.ad.pouch.core.model.PouchModel;
@@ -86,7 +86,7 @@ public abstract class AbsPouchBaseContainer<T extends PouchState> implements Pou
     public void bind(FrameLayout container, PouchModel pouchModel) {
         this.container = container;
         // 开启调试时在容器上叠加信息提示
-        if (b2.i(context)) {
+        if (OfflineUtils.isPouchAdIconDebug(context)) {
             // The tip is posted rather than added here, so it is added on a later pass of the UI
             // thread, after bind returns.
             container.post(new DebugTipRunnable(this));
