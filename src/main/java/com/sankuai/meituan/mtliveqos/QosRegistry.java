@@ -2,7 +2,7 @@ package com.sankuai.meituan.mtliveqos;
 
 import androidx.annotation.Nullable;
 
-import com.meituan.android.dynamiclayout.config.ConfigProvider;
+import com.meituan.android.dynamiclayout.config.LocalIpConfigListener;
 import com.sankuai.meituan.mtliveqos.common.ConfigChangeListener;
 import com.sankuai.meituan.mtliveqos.common.QosInfo;
 import com.sankuai.meituan.mtliveqos.common.QosUtils;
@@ -11,7 +11,7 @@ public final class QosRegistry {
 
     public static QosInfo logger;
 
-    public static ConfigProvider config;
+    public static LocalIpConfigListener config;
 
     public static QosInfo getLogger() {
         return logger;
@@ -21,7 +21,7 @@ public final class QosRegistry {
      * Returns null until setConfig has been called.
      */
     @Nullable
-    public static ConfigProvider getConfig() {
+    public static LocalIpConfigListener getConfig() {
 
         return config;
     }
@@ -41,7 +41,7 @@ public final class QosRegistry {
     }
 
     //qosConfig
-    public static void setConfig(ConfigProvider mconfig) {
+    public static void setConfig(LocalIpConfigListener mconfig) {
         // The first config wins. Later calls leave it unchanged.
         if (config == null) {
             config = mconfig;

@@ -28,7 +28,7 @@ public final class GzipResponseBody extends ErrorBody {
     }
 
     @Override
-    public final InputStream source() {
+    public final InputStream byteStream() {
         // Each call wraps a fresh delegate.source().
         InputStream stream;
         try {

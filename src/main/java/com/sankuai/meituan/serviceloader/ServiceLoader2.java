@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import com.meituan.android.dynamiclayout.config.MapConfigListener;
 import com.sankuai.android.jarvis.JarvisExecutors;
 import com.sankuai.meituan.router.config.RouterConfig;
 import java.util.ArrayList;
@@ -1194,38 +1193,38 @@ public class ServiceLoader2 {
         // stored. Here 2 is for the single "logan" entry below, since (int)(1 / 0.75) + 1 = 2.
         // Adding or removing entries in a group means changing the number in the call just above
         // that group.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.dianping.titans.js.jshandler.BaseJsHandler", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.dianping.titans.js.jshandler.BaseJsHandler", serviceNames, 2);
         serviceNames.put("logan", "com.dianping.networklog.LoganCIPSBusinessCleaner");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.cipstorage.CIPSBusinessCleaner", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.cipstorage.CIPSBusinessCleaner", serviceNames, 2);
         serviceNames.put("MSIEndPublisher", "com.meituan.android.common.weaver.impl.msi.MSIEndPublisher");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.common.weaver.interfaces.ffp.FFPRenderEndListener", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.common.weaver.interfaces.ffp.FFPRenderEndListener", serviceNames, 2);
         serviceNames.put("MSIStartPublisher", "com.meituan.android.common.weaver.impl.msi.MSIStartPublisher");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.common.weaver.interfaces.ffp.FFPStartListener", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.common.weaver.interfaces.ffp.FFPStartListener", serviceNames, 2);
         // The key "ffp" is reused under MetricsFFPProvider for another class. Lookups there go
         // through that interface's own map, so this entry is not replaced.
         serviceNames.put("ffp", "com.meituan.android.common.weaver.impl.utils.FFPTopPageImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.common.weaver.interfaces.ffp.IFFPTopPage", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.common.weaver.interfaces.ffp.IFFPTopPage", serviceNames, 2);
         serviceNames.put("ffp_knb_page_metrics_provider", "com.meituan.android.common.weaver.impl.knb.KNBPageMetricsProvider");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.common.weaver.interfaces.ffp.IPageMetricsProvider", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.common.weaver.interfaces.ffp.IPageMetricsProvider", serviceNames, 2);
         serviceNames.put("mtDataPrefetcher", "com.sankuai.sailor.knb.adapter.SailorPreFetcher");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.data.prefetch.protocol.IMtPrefetcher", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.data.prefetch.protocol.IMtPrefetcher", serviceNames, 2);
         serviceNames.put("ConfigInit", "com.meituan.android.httpdns.business.ConfigInitImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.httpdns.IConfigInit", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.httpdns.IConfigInit", serviceNames, 2);
         serviceNames.put("DnsListener", "com.meituan.android.httpdns.business.DefaultDnsListener");
         // 3 is for the two IKnbPlugin entries: (int)(2 / 0.75) + 1 = 2 + 1.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.httpdns.IDnsListener", serviceNames, 3);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.httpdns.IDnsListener", serviceNames, 3);
         serviceNames.put("sailorI18nPlugin001", "com.sankuai.sailor.knb.adapter.SailorI18nPlugin");
         serviceNames.put("sailorLoadingPlugin001", "com.sankuai.sailor.knb.adapter.SailorLoadingPlugin");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.knb.plugin.IKnbPlugin", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.knb.plugin.IKnbPlugin", serviceNames, 2);
         serviceNames.put("knbInitialization", "com.sankuai.sailor.knb.adapter.SailorKnbInitialization");
         // 3 is for the two IMRNConfigProvider entries that follow.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.knb.protocol.IKnbInitialization", serviceNames, 3);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.knb.protocol.IKnbInitialization", serviceNames, 3);
         serviceNames.put("aidata", "com.meituan.android.common.aidata.mrn.RNAIDataConfigProvider");
         serviceNames.put("rnstastics", "com.meituan.android.common.mrn.analytics.library.RNStasticsConfigProvider");
         // 11 covers the eight ReccePlugin entries: 8 / 0.75 = 10.67, truncated to 10, plus 1. A
         // ninth plugin would need (int)(9 / 0.75) + 1 = 13. A number that is too small only costs
         // HashMap a resize while filling; no entry is lost.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.mrn.config.IMRNConfigProvider", serviceNames, 11);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.mrn.config.IMRNConfigProvider", serviceNames, 11);
         serviceNames.put("MTRecceOfflinePlugin", "com.meituan.android.recce.offline.MTRecceOfflinePlugin");
         serviceNames.put("MTReccePlugin", "com.meituan.android.recce.MTReccePlugin");
         serviceNames.put("PayPlugin", "com.meituan.android.recce.pay.ReccePayPlugin");
@@ -1234,46 +1233,46 @@ public class ServiceLoader2 {
         serviceNames.put("RecceLottiePlugin", "com.meituan.android.recce.lottie.RecceLottiePlugin");
         serviceNames.put("RecceSoPlugin", "com.meituan.android.recce.so.RecceSoPlugin");
         serviceNames.put("RecceStatisticsPlugin", "com.meituan.android.recce.statistics.RecceStatisticsPlugin");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.recce.plugin.ReccePlugin", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.recce.plugin.ReccePlugin", serviceNames, 2);
         serviceNames.put("base_region_info", "com.meituan.android.regioninfo.impl.service.RegionInfoService");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.android.regioninfo.serviceinterface.IRegionInfoService", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.regioninfo.serviceinterface.IRegionInfoService", serviceNames, 2);
         serviceNames.put("mercury_loadConfiguration", "com.sankuai.sailor.baseadapter.flexbox.FlexboxDDDLoaderHornServiceLoader");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.met.mercury.load.core.DDDConfiguration", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.met.mercury.load.core.DDDConfiguration", serviceNames, 2);
         // "net" is also the key under FFPProvider, for a different class. Each interface resolves
         // it in its own map.
         serviceNames.put("net", "com.meituan.metrics.traffic.report.NetReportProviderImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.metrics.AbsNetReportProvider", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.metrics.AbsNetReportProvider", serviceNames, 2);
         serviceNames.put("metrics_horn_cache_protocol", "com.meituan.CIPCacheProtocolImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.metrics.CIPCacheProtocol", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.metrics.CIPCacheProtocol", serviceNames, 2);
         serviceNames.put("net", "com.meituan.metrics.traffic.report.FFPProviderNetImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.metrics.FFPProvider", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.metrics.FFPProvider", serviceNames, 2);
         serviceNames.put("metrics_change_release", "com.meituan.MetricsChangeReleaseImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.metrics.MetricsChangeRelease", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.metrics.MetricsChangeRelease", serviceNames, 2);
         serviceNames.put("ffp", "com.meituan.android.common.weaver.impl.rfc.MetricsFFPImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.metrics.MetricsFFPProvider", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.metrics.MetricsFFPProvider", serviceNames, 2);
         serviceNames.put("MsiBridgeProvider", "com.sankuai.battery.core.MsiBridgeProvider");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.metrics.PowerDimensionProvider", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.metrics.PowerDimensionProvider", serviceNames, 2);
         serviceNames.put("resource_watermark", "com.meituan.metrics.common.ResourceWatermarkImpl");
         // 3 is for the two IMSCNavigationReporter keys below. Both count toward the size even
         // though they name the same class.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.metrics.ResourceWatermark", serviceNames, 3);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.metrics.ResourceWatermark", serviceNames, 3);
         // Two keys name the same class, and the V2 interface lists it once more. A lookup by any
         // of these keys yields the same class name.
         serviceNames.put("MSCRouteListener", "com.meituan.android.common.weaver.impl.msc.MSCRouteListener");
         serviceNames.put("msc_navigation_start_time_reporter", "com.meituan.android.common.weaver.impl.msc.MSCRouteListener");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.msc.lib.interfaces.IMSCNavigationReporter", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.msc.lib.interfaces.IMSCNavigationReporter", serviceNames, 2);
         serviceNames.put("msc_navigation_start_time_reporter_v2", "com.meituan.android.common.weaver.impl.msc.MSCRouteListener");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.msc.lib.interfaces.IMSCNavigationReporterV2", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.msc.lib.interfaces.IMSCNavigationReporterV2", serviceNames, 2);
         serviceNames.put("msc_page_route_listener", "com.meituan.metrics.lifecycle.MSCPageRouteManager");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.msc.lib.interfaces.IMSCPageRouteListener", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.msc.lib.interfaces.IMSCPageRouteListener", serviceNames, 2);
         // A nested class is written with '$' between outer and inner class, as Class.getName()
         // reports it. Keep that form for every nested class in these strings.
         serviceNames.put("feedback_block_page_listener", "com.sankuai.meituan.feedbackblock.PageEventListener$MSCPageLifeCycleListener");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.msc.lib.interfaces.MSCPageListener", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.msc.lib.interfaces.MSCPageListener", serviceNames, 2);
         serviceNames.put("feedback_block_page_back_listener", "com.sankuai.meituan.feedbackblock.PageEventListener$MSCPageBackPressedListener");
         // 149 is for the IMsiApi group that follows, the largest one in this method. It has 111
         // entries: 111 / 0.75 = 148, plus 1.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.msc.lib.interfaces.MSCPageOnBackPressedListener", serviceNames, 149);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.msc.lib.interfaces.MSCPageOnBackPressedListener", serviceNames, 149);
         serviceNames.put("AsyncApiWrapper", "com.meituan.android.knb.bridge.registry.AsyncApiWrapper");
         serviceNames.put("CipherApi", "com.meituan.msi.api.cipher.CipherApi");
         serviceNames.put("CreateBarcodeApi", "com.meituan.msi.api.image.createbarcode.CreateBarcodeApi");
@@ -1387,44 +1386,44 @@ public class ServiceLoader2 {
         serviceNames.put("wxAccount", "com.meituan.msi.api.wxauthinfo.IUnbindWxAccount");
         // 5 is for the three IMsiComponent entries. 3 / 0.75 is exactly 4, and the + 1 still
         // applies, so the rule is truncate-then-add-one, not round up.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.msi.api.IMsiApi", serviceNames, 5);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.msi.api.IMsiApi", serviceNames, 5);
         serviceNames.put("MSICanvas", "com.meituan.msi.api.component.canvas.MsiNativeCanvas");
         serviceNames.put("MSIInput", "com.meituan.msi.api.component.input.Input");
         serviceNames.put("MSITextArea", "com.meituan.msi.api.component.textaera.TextArea");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.msi.component.IMsiComponent", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.msi.component.IMsiComponent", serviceNames, 2);
         serviceNames.put("ksi_module_init", "com.sankuai.sailor.ksi.api.common.KSIAsyncInitModule");
         // 6 is for the four ApiModule events: 4 / 0.75 = 5.33, truncated to 5, plus 1.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.msi.init.MsiModuleInit", serviceNames, 6);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.msi.init.MsiModuleInit", serviceNames, 6);
         serviceNames.put("OnAppStatusChangeEvent", "com.meituan.msi.module.OnAppStatusChangeEvent");
         serviceNames.put("onAudioVolumeStatusChangeEvent", "com.meituan.msi.module.OnAudioVolumeStatusChangeEvent");
         serviceNames.put("onScreenCapture", "com.meituan.msi.module.OnScreenCaptureEvent");
         serviceNames.put("onWindowChanged", "com.meituan.msi.module.OnWindowInfoChangedEvent");
         // 3 is for the two protocol providers, keyed "ksi" and "msi".
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.msi.module.ApiModule", serviceNames, 3);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.msi.module.ApiModule", serviceNames, 3);
         serviceNames.put("ksi", "com.sankuai.sailor.ksi.runtime.KsiProtocolProvider");
         serviceNames.put("msi", "com.meituan.msi.protocol.DefaultProtocolProvider");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.msi.protocol.IApiProtocolProvider", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.msi.protocol.IApiProtocolProvider", serviceNames, 2);
         serviceNames.put("key_service_loader_passport_oauth_provider", "com.meituan.passport.oversea.interfacesimpl.OAuthProviderImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.passport.oversea.interfaces.IOAuthProvider", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.passport.oversea.interfaces.IOAuthProvider", serviceNames, 2);
         serviceNames.put("passport.mt.interceptor", "com.meituan.passport.standard.InterceptorProviderImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.passport.standard.IMTInterceptorProvider", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.passport.standard.IMTInterceptorProvider", serviceNames, 2);
         serviceNames.put("passport.operation.provider", "com.meituan.passport.oversea.standard.PassportOperationProviderImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.meituan.passport.standard.interfaces.IPassportOperationProvider", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.passport.standard.interfaces.IPassportOperationProvider", serviceNames, 2);
         serviceNames.put("MTF_manager_key", "com.sankuai.clc.ad.pouch.flexbox.PouchMTFManager");
         // 6 is for the four AbsPouchBasePlugin entries: (int)(4 / 0.75) + 1 = 6.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.clc.ad.pouch.core.PouchManager$IExtension", serviceNames, 6);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.clc.ad.pouch.core.PouchManager$IExtension", serviceNames, 6);
         serviceNames.put("clcad-container-life-cycle", "com.sankuai.clc.ad.pouch.core.plugin.common.PouchContainerLifeCyclePlugin");
         serviceNames.put("clcad-pouch-common-report", "com.sankuai.clc.ad.pouch.core.plugin.common.PouchCommonReportPlugin");
         serviceNames.put("clcad-pouch-effect-event", "com.sankuai.clc.ad.pouch.core.plugin.common.PouchEffectEventPlugin");
         serviceNames.put("clcad-sailor-homepage-report", "com.sankuai.sailor.ad.container.homepage.SailorHomePageReportByMTF");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.clc.ad.pouch.core.plugin.base.AbsPouchBasePlugin", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.clc.ad.pouch.core.plugin.base.AbsPouchBasePlugin", serviceNames, 2);
         serviceNames.put("clcad_mtf_pouch_container", "com.sankuai.clc.ad.pouch.flexbox.view.MTFPouchContainer");
         // 3 is for the two IGlobalPayModule entries.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.clc.ad.pouch.core.view.PouchAdView", serviceNames, 3);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.clc.ad.pouch.core.view.PouchAdView", serviceNames, 3);
         serviceNames.put("global-pay-module-bank-ocr", "com.sankuai.globalpay.feature.bankcardocr.GlobalPayBankOcrModule");
         serviceNames.put("global-pay-module-pay-method", "com.sankuai.globalpay.service.paymentchannel.GlobalPayPayMethodModule");
         // 18 is for the thirteen NeoBridge commands: 13 / 0.75 = 17.33, truncated to 17, plus 1.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.bundle.inter.IGlobalPayModule", serviceNames, 18);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.bundle.inter.IGlobalPayModule", serviceNames, 18);
         // The keys "loading", "nsf", "ui" and "doc_prefetch" come back under BasePluginConfig and
         // NeoPlugin, each time with another class. The same key can mean a bridge command, a
         // config or a plugin, depending on which interface it is looked up under.
@@ -1442,7 +1441,7 @@ public class ServiceLoader2 {
         serviceNames.put("toast", "com.sankuai.globalpay.service.container.neo.base.bridge.command.ToastBridgeCommand");
         serviceNames.put("ui", "com.sankuai.globalpay.service.container.neo.base.bridge.command.UIBridgeCommand");
         // 10 is for the seven BasePluginConfig entries: 7 / 0.75 = 9.33, truncated to 9, plus 1.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.bridge.NeoBridge", serviceNames, 10);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.bridge.NeoBridge", serviceNames, 10);
         serviceNames.put("benchmark", "com.sankuai.globalpay.service.container.neo.base.config.BenchmarkConfig");
         serviceNames.put("doc_prefetch", "com.sankuai.globalpay.service.container.neo.base.config.DocPrefetchConfig");
         serviceNames.put("exception", "com.sankuai.globalpay.service.container.neo.protocol.config.ExceptionConfig");
@@ -1452,13 +1451,13 @@ public class ServiceLoader2 {
         serviceNames.put("ui", "com.sankuai.globalpay.service.container.neo.protocol.config.UIConfig");
         // 2 is for the single DocPrefetchHelper entry. Its key "doc_prefetch" is already used in
         // the config group.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.config.BasePluginConfig", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.config.BasePluginConfig", serviceNames, 2);
         serviceNames.put("doc_prefetch", "com.sankuai.globalpay.service.container.neo.base.helper.DocPrefetchHelperImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.helper.DocPrefetchHelper", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.helper.DocPrefetchHelper", serviceNames, 2);
         serviceNames.put("recce", "com.sankuai.globalpay.service.container.neo.recce.RecceWebCompatImpl");
         // 18 is for the thirteen NeoPlugin entries, the same count and capacity as the NeoBridge
         // group.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.kernel.WebCompat", serviceNames, 18);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.kernel.WebCompat", serviceNames, 18);
         serviceNames.put("benchmark", "com.sankuai.globalpay.service.container.neo.base.plugin.BenchmarkPlugin");
         serviceNames.put("doc_prefetch", "com.sankuai.globalpay.service.container.neo.base.plugin.DocPrefetchPlugin");
         serviceNames.put("exception", "com.sankuai.globalpay.service.container.neo.base.plugin.ExceptionPlugin");
@@ -1473,14 +1472,14 @@ public class ServiceLoader2 {
         serviceNames.put("statistic", "com.sankuai.globalpay.service.container.neo.base.plugin.command.StatisticPlugin");
         serviceNames.put("ui", "com.sankuai.globalpay.service.container.neo.base.plugin.command.UIPlugin");
         // 3 is for the two LoadingDialog implementations below.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.plugin.NeoPlugin", serviceNames, 3);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.plugin.NeoPlugin", serviceNames, 3);
         serviceNames.put("loading_default", "com.sankuai.globalpay.service.container.neo.base.view.DefaultLoadingImpl");
         serviceNames.put("loading_pulsating_dot", "com.sankuai.globalpay.service.ui.dialog.PulsatingDotLoadingLoader");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.view.LoadingDialog", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.protocol.view.LoadingDialog", serviceNames, 2);
         serviceNames.put("BANK_CARD_OCR", "com.sankuai.globalpay.feature.bankcardocr.util.OcrResultEventHandler");
         // 19 is for the fourteen FinanceJsHandler entries: 14 / 0.75 = 18.67, truncated to 18,
         // plus 1.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.recce.IRecceEventHandler", serviceNames, 19);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.neo.recce.IRecceEventHandler", serviceNames, 19);
         serviceNames.put("globalpay.closePageWithKeys", "com.meituan.android.internationCashier.bridge.ClosePageWithKeys");
         serviceNames.put("globalpay.loading", "com.meituan.android.internationCashier.bridge.PayLoadingJsHandler");
         serviceNames.put("icpay.callThirdPay", "com.meituan.android.internationCashier.bridge.CallThirdPayJsHandler");
@@ -1497,7 +1496,7 @@ public class ServiceLoader2 {
         serviceNames.put("icpay.webShow", "com.meituan.android.internationCashier.bridge.WebShowJsHandler");
         // 17 is for the twelve IPaymentMethod entries. 12 / 0.75 is exactly 16, so the + 1 gives
         // 17.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.webview.jshandler.FinanceJsHandler", serviceNames, 17);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.container.webview.jshandler.FinanceJsHandler", serviceNames, 17);
         serviceNames.put("alipay", "com.sankuai.globalpay.paymentchannel.alipay.AlipayPaymentMethod");
         serviceNames.put("alipay_hk", "com.sankuai.globalpay.paymentchannel.alipayhk.AlipayHKPaymentMethod");
         serviceNames.put("benefitpay", "com.sankuai.globalpay.paymentchannel.benefit.BenefitPayPaymentMethod");
@@ -1510,46 +1509,46 @@ public class ServiceLoader2 {
         serviceNames.put("pix", "com.sankuai.globalpay.paymentchannel.pix.PixPaymentMethod");
         serviceNames.put("ticket_unlink", "com.sankuai.globalpay.paymentchannel.ticketunlink.TicketUnlinkPaymentMethod");
         serviceNames.put("wechatpay", "com.sankuai.globalpay.paymentchannel.wechat.WeChatPaymentMethod");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.paymentchannel.base.IPaymentMethod", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.paymentchannel.base.IPaymentMethod", serviceNames, 2);
         serviceNames.put("gp_activity_service_impl", "com.sankuai.globalpay.adapter.keeta.service.GPActivityServiceImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPActivityService", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPActivityService", serviceNames, 2);
         serviceNames.put("gp_encrypt_service_impl", "com.sankuai.globalpay.adapter.keeta.service.GPEncryptServiceImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPEncryptService", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPEncryptService", serviceNames, 2);
         serviceNames.put("gp_env_service_impl", "com.sankuai.globalpay.adapter.keeta.service.GPEnvServiceImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPEnvService", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPEnvService", serviceNames, 2);
         serviceNames.put("gp_i18n_text_service_impl", "com.sankuai.globalpay.adapter.keeta.service.GPI18NTextServiceImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPI18nTextService", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPI18nTextService", serviceNames, 2);
         serviceNames.put("gp_network_service_impl", "com.sankuai.globalpay.adapter.keeta.service.GPNetworkServiceImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPNetworkService", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPNetworkService", serviceNames, 2);
         serviceNames.put("gp_theme_service_impl", "com.sankuai.globalpay.adapter.keeta.service.GPThemeServiceImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPThemeService", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPThemeService", serviceNames, 2);
         serviceNames.put("gp_ui_service_impl", "com.sankuai.globalpay.adapter.keeta.service.GPUIServiceImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPUIService", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.globalpay.service.registry.service.IGPUIService", serviceNames, 2);
         serviceNames.put("titansx", "com.dianping.titans.offline.predownload.OfflinePreDownload");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.meituan.ipredownload.IPreDownload", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.meituan.ipredownload.IPreDownload", serviceNames, 2);
         serviceNames.put("ddd", "com.meituan.met.mercury.load.preload.DDLoaderPreload");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.meituan.ipredownload.IPreDownloadDDD", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.meituan.ipredownload.IPreDownloadDDD", serviceNames, 2);
         serviceNames.put("cronet_brotli_service", "com.meituan.cronet.nativec.BrotliServiceImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.meituan.kernel.net.IBrotliService", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.meituan.kernel.net.IBrotliService", serviceNames, 2);
         serviceNames.put("NetFactoryImpl", "com.sankuai.sailor.infra.base.network.retrofit.NetFactoryImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.meituan.kernel.net.INetFactory", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.meituan.kernel.net.INetFactory", serviceNames, 2);
         serviceNames.put("locate.collect", "com.sankuai.meituan.location.collector.CollectModule");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.meituan.location.core.collect.ICollectModule", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.meituan.location.core.collect.ICollectModule", serviceNames, 2);
         serviceNames.put("locate.collectUtil", "com.meituan.android.common.locate.CollectUtil");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.meituan.location.core.collect.ICollectUtil", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.meituan.location.core.collect.ICollectUtil", serviceNames, 2);
         serviceNames.put("default", "com.meituan.metrics.traffic.report.ColorIntervalListenerImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.meituan.retrofit2.ext.ColorInterval$ColorIntervalListener", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.meituan.retrofit2.ext.ColorInterval$ColorIntervalListener", serviceNames, 2);
         serviceNames.put("skyeye", "com.sankuai.meituan.skyeye.library.core.SkyeyeMonitorImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.meituan.skyeye.library.core.ISkyeyeMonitor", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.meituan.skyeye.library.core.ISkyeyeMonitor", serviceNames, 2);
         serviceNames.put("AdFeedSlotPlugin", "com.sankuai.sailor.ad.container.homepage.AdFeedSlotPlugin");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.sailor.feedslot.api.IFeedSlotPlugin", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.sailor.feedslot.api.IFeedSlotPlugin", serviceNames, 2);
         serviceNames.put("SailorI18nCompassService", "com.sankuai.sailor.compass.service.I18nCompassServiceImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.sailor.i18n.sdk.I18nCompassService", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.sailor.i18n.sdk.I18nCompassService", serviceNames, 2);
         serviceNames.put("SailorI18nReportService", "com.sankuai.sailor.compass.service.I18nReportServiceImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.sailor.i18n.sdk.I18nReportService", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.sailor.i18n.sdk.I18nReportService", serviceNames, 2);
         serviceNames.put("i18n_compass_ab", "com.sankuai.sailor.baseadapter.utils.I18nRequestABTest");
         // 71 is for the fifty-three IKsiApi entries: 53 / 0.75 = 70.67, truncated to 70, plus 1.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.sailor.infra.launcher.I18nCompassTaskAbTest", serviceNames, 71);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.sailor.infra.launcher.I18nCompassTaskAbTest", serviceNames, 71);
         serviceNames.put("ksi_Diagnose", "com.sankuai.sailor.ksi.api.common.DiagnoseApi");
         serviceNames.put("ksi_Dialog", "com.sankuai.sailor.ksi.api.common.DialogApi");
         serviceNames.put("ksi_FlowStat", "com.sankuai.sailor.ksi.api.common.FlowStatApi");
@@ -1603,12 +1602,12 @@ public class ServiceLoader2 {
         serviceNames.put("ksi_text", "com.sankuai.sailor.ksi.api.common.TextApi");
         serviceNames.put("ksi_yoda", "com.meituan.passport.mach.ksimodule.SOAYodaApi");
         serviceNames.put("reportKsi", "com.sankuai.sailor.ksi.runtime.ReportKSIMetricsApi");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.sailor.ksi.runtime.IKsiApi", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.sailor.ksi.runtime.IKsiApi", serviceNames, 2);
         serviceNames.put("KsiProvider", "com.sankuai.sailor.ksi.api.common.KSIAsyncInitModule$KsiProviderImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.sailor.ksi.runtime.KsiProvider", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.sailor.ksi.runtime.KsiProvider", serviceNames, 2);
         serviceNames.put("mt_titans_init", "com.sankuai.sailor.infra.contianer.knb.titans.NewTitansInit");
         // 41 is for the thirty AbsJsHandler entries. 30 / 0.75 is exactly 40, so the + 1 gives 41.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.titans.protocol.adaptor.IAppTitansInit", serviceNames, 41);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.titans.protocol.adaptor.IAppTitansInit", serviceNames, 41);
         serviceNames.put("addTitleBarElement", "com.sankuai.titans.jsbridges.base.uiextensions.AddTitleBarElementJsHandler");
         serviceNames.put("basic.webview.setHtmlTitle", "com.sankuai.titans.jsbridges.base.uiextensions.SetHtmlTitleJsHandler");
         serviceNames.put("checkVersion", "com.sankuai.titans.jsbridges.base.knb.CheckVersionJsHandler");
@@ -1641,14 +1640,14 @@ public class ServiceLoader2 {
         serviceNames.put("setTitleBarAction", "com.sankuai.titans.jsbridges.base.uiextensions.SetTitleBarActionJsHandler");
         serviceNames.put("subscribe", "com.sankuai.titans.jsbridges.base.Interactions.SubscribeJsHandler");
         serviceNames.put("unsubscribe", "com.sankuai.titans.jsbridges.base.Interactions.UnsubscribeJsHandler");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.titans.protocol.jsbridge.AbsJsHandler", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.titans.protocol.jsbridge.AbsJsHandler", serviceNames, 2);
         serviceNames.put("knb-web-bridge-delegate", "com.dianping.titans.js.jshandler.DelegateHandlerFactory");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.titans.protocol.jsbridge.IKnbWebBridgeDelegate", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.titans.protocol.jsbridge.IKnbWebBridgeDelegate", serviceNames, 2);
         serviceNames.put("GetStringImpl", "com.sankuai.sailor.infra.contianer.knb.impl.GetStringImpl");
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.titans.protocol.utils.IGetString", serviceNames, 2);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.titans.protocol.utils.IGetString", serviceNames, 2);
         serviceNames.put("GetWidgetStringImpl", "com.sankuai.sailor.infra.contianer.knb.impl.GetWidgetStringImpl");
         // 10 is for the seven ITagProcessor entries: (int)(7 / 0.75) + 1 = 9 + 1.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.titans.widget.i18n.IGetWidgetString", serviceNames, 10);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.titans.widget.i18n.IGetWidgetString", serviceNames, 10);
         serviceNames.put("countdown", "com.sankuai.waimai.mach.component.countdown.CountDownTagProcessor");
         serviceNames.put("indicator", "com.sankuai.waimai.mach.component.indicator.IndicatorTagProcessor");
         serviceNames.put("irmo-effect", "com.sankuai.waimai.irmo.render.IrmoEffectTagProcessor");
@@ -1657,7 +1656,7 @@ public class ServiceLoader2 {
         serviceNames.put("wm-effect", "com.sankuai.waimai.irmo.mach.effect.WmEffectTagProcessor");
         serviceNames.put("wm-vap", "com.sankuai.waimai.irmo.mach.vap.VapTagProcessor");
         // 37 is for the twenty-seven MPComponent entries: 27 / 0.75 is exactly 36, plus 1.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.waimai.mach.ITagProcessor", serviceNames, 37);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.waimai.mach.ITagProcessor", serviceNames, 37);
         serviceNames.put("adaptive-text", "com.sankuai.sailor.baseadapter.commons.mach.component.MPAdaptiveTextComponent");
         serviceNames.put("collapse-text", "com.sankuai.sailor.baseadapter.mach.component.collapsetext.MPCollapseTextViewComponent");
         serviceNames.put("globalpay-scroller", "com.sankuai.globalpay.service.ui.widget.overscroll.GlobalPayScrollComponent");
@@ -1687,7 +1686,7 @@ public class ServiceLoader2 {
         serviceNames.put("wm-nested-scroll-view", "com.sankuai.sailor.infra.commons.mach.component.nestedscroll.MPNestedScrollComponent");
         // 93 is for the sixty-nine MPModule entries stored by the final put: 69 / 0.75 is exactly
         // 92, plus 1.
-        serviceNames = MapConfigListener.putAndCreateMap(servicesMap, "com.sankuai.waimai.machpro.component.MPComponent", serviceNames, 93);
+        serviceNames = putAndCreateMap(servicesMap, "com.sankuai.waimai.machpro.component.MPComponent", serviceNames, 93);
         serviceNames.put("ActivityIndicator", "com.sankuai.sailor.baseadapter.commons.mach.module.ActivityIndicatorModule");
         serviceNames.put("AdModule", "com.sankuai.sailor.ad.mach.AdMPModule");
         serviceNames.put("Compass", "com.sankuai.sailor.baseadapter.commons.mach.module.CompassModule");
@@ -1769,6 +1768,15 @@ public class ServiceLoader2 {
     /**
      * Void.class is the same value releaseSingleton writes back for a class name.
      */
+    /**
+     * Puts the value into the map and returns a new map with the given initial capacity.
+     */
+    private static HashMap<String, String> putAndCreateMap(Map<String, Map<String, String>> map, String key, HashMap<String, String> value, int capacity) {
+        // The map gets the caller's value, not the new map returned below.
+        map.put(key, value);
+        return new HashMap<>(capacity);
+    }
+
     private static void getSingletonMap(){
         singletonMap = new HashMap<>(10);
         singletonMap.put("com.meituan.metrics.traffic.report.ColorIntervalListenerImpl",Void.class);

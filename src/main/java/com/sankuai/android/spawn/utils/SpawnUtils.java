@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.titans.utils.StorageUtil;
-import com.meituan.android.mrn.engine.LocationUtils;
+import com.meituan.android.mrn.engine.EngineUtils;
 import com.sankuai.kmp.common.CommonBridge;
 import com.sankuai.kmp.common.CommonProvider;
 
@@ -94,7 +94,7 @@ public final class SpawnUtils {
       Location currLocation = new Location("gps");
       currLocation.setLatitude(lat);
       currLocation.setLongitude(lng);
-      distance = (float) LocationUtils.distanceBetween(currLocation, location);
+      distance = (float) EngineUtils.distanceMeters(currLocation, location);
     }
 
     return distance;
@@ -103,7 +103,7 @@ public final class SpawnUtils {
 
 
   public static void initKmp() {
-    CommonProvider.INSTANCE.setBridge(CommonBridge.INSTANCE);
+    CommonProvider.INSTANCE.setAdapter(CommonBridge.INSTANCE);
   }
 
   public static void sendLocalBroadcast(Context context, Intent intent) {
