@@ -1,10 +1,5 @@
 package com.alvotia.internal;
 
-import java.util.ArrayList;
-
-import kotlin.collections.p;
-import kotlin.text.b;
-
 public final class HexCodec {
 
     /**
@@ -15,12 +10,10 @@ public final class HexCodec {
         if (hex.length() % 2 != 0) {
             throw new IllegalStateException("Must have an even length");
         }
-        ArrayList pairs = kotlin.text.x.e0(hex);
-        ArrayList result = new ArrayList<>(p.u(pairs, 10));
-        for (String pair : (ArrayList<String>) pairs) {
-            b.a(16);
-            result.add(Byte.valueOf((byte) Integer.parseInt(pair, 16)));
+        byte[] result = new byte[hex.length() / 2];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
         }
-        return kotlin.collections.v.B0(result);
+        return result;
     }
 }

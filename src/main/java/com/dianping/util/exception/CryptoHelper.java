@@ -3,8 +3,9 @@ package com.dianping.util.exception;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.dianping.nvnetwork.HexUtils;
+import com.alvotia.internal.HexCodec;
 import com.dianping.nvnetwork.tnold.secure.ContextHolder;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.android.datatransport.runtime.dagger.internal.c;
 import com.google.android.datatransport.runtime.dagger.internal.d;
 import com.google.gson.Gson;
@@ -12,7 +13,6 @@ import com.meituan.android.cipstorage.KeyValueStore;
 import com.meituan.met.mercury.load.bean.PresetData;
 import com.meituan.met.mercury.load.bean.StoreThresholdInfo;
 import com.meituan.msi.interceptor.SortComparator;
-import com.sankuai.globalpay.service.util.crypto.HashUtils;
 import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.im.message.bean.BaseMessage;
 import com.sankuai.xm.im.message.bean.ImMessage;
@@ -96,7 +96,7 @@ public final class CryptoHelper {
         if (TextUtils.isEmpty(hexKey)) {
             return "";
         }
-        byte[] keyBytes = HexUtils.hexToBytes(hexKey);
+        byte[] keyBytes = HexCodec.hexToBytes(hexKey);
         // The hex key must decode to at least 16 bytes, i.e. at least 32 hex characters.
         if (keyBytes.length < 16) {
             return "";
@@ -145,11 +145,11 @@ public final class CryptoHelper {
         if (TextUtils.isEmpty(body)) {
             return "";
         }
-        byte[] ivBytes = HexUtils.hexToBytes(iv);
+        byte[] ivBytes = HexCodec.hexToBytes(iv);
         String result = "";
         if (!TextUtils.isEmpty(body) && key.length >= 16 && ivBytes.length >= 16) {
             try {
-                byte[] out = aesDecryptBytes(HexUtils.hexToBytes(body), key, ivBytes);
+                byte[] out = aesDecryptBytes(HexCodec.hexToBytes(body), key, ivBytes);
                 // A wrong key or corrupted body makes aesDecryptBytes return an empty array, so
                 // failure surfaces as "" rather than an exception.
                 return new String(out, "UTF-8");
@@ -212,7 +212,7 @@ public final class CryptoHelper {
         if (TextUtils.isEmpty(hexKey)) {
             return "";
         }
-        byte[] keyBytes = HexUtils.hexToBytes(hexKey);
+        byte[] keyBytes = HexCodec.hexToBytes(hexKey);
         if (keyBytes.length < 16) {
             return "";
         }
@@ -249,8 +249,8 @@ public final class CryptoHelper {
         }
         String result = "";
         if (out != null && out.length != 0) {
-            String random = HexUtils.bytesToHex(iv);
-            String randomizedCipher = HexUtils.bytesToHex(out);
+            String random = SecurityHelper.toHexString(iv);
+            String randomizedCipher = SecurityHelper.toHexString(out);
             if (!TextUtils.isEmpty(random) && !TextUtils.isEmpty(randomizedCipher)) {
                 // Interleave the hex IV with the hex ciphertext.
                 try {
@@ -388,7 +388,7 @@ public final class CryptoHelper {
     public static String generateUuidToken() {
         try {
             String uuidStr = UUID.randomUUID().toString();
-            String md5Str = HashUtils.md5(uuidStr);
+            String md5Str = SecurityHelper.md5Hex(uuidStr);
             return md5Str.substring(md5Str.length() / 2);
         } catch (Exception e) {
             return "unknown";
@@ -459,7 +459,7 @@ public final class CryptoHelper {
 
     public static boolean shouldShowFirstOpen() {
         // True for states 0 and 1, and also for any stored value other than 2.
-        return KeyValueStore.getStore(ContextHolder.getContext(), "sailor_open").getInt("first_open", 0) != 2;
+        return KeyValueStore.getInstance(ContextHolder.getContext(), "sailor_open").getInt("first_open", 0) != 2;
     }
 
     /**
@@ -534,7 +534,7 @@ public final class CryptoHelper {
      * this has run twice.
      */
     public static void advanceFirstOpenState() {
-        KeyValueStore store = KeyValueStore.getStore(ContextHolder.getContext(), "sailor_open");
+        KeyValueStore store = KeyValueStore.getInstance(ContextHolder.getContext(), "sailor_open");
         int status = store.getInt("first_open", 0);
         if (status == 0) {
             store.setInt(1, "first_open");

@@ -12,7 +12,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.r;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 
 public final class MapiThreads {
 
@@ -24,17 +25,17 @@ public final class MapiThreads {
             new LinkedBlockingQueue<Runnable>());
 
     static {
-        rx.schedulers.a_2.b(callbackExecutor);
+        Schedulers.from(callbackExecutor);
     }
 
     public static MapiCall newCall(Request req) {
         return new MapiCall(mainHandler, req);
     }
 
-    public static void subscribe(r handler, CodelessIndexingTask webViewKnbEventDispatcher) {
+    public static void subscribe(Scheduler handler, CodelessIndexingTask webViewKnbEventDispatcher) {
         Observable.just(1)
-                .H(handler)
-                .S(new KnbEventDispatcher(webViewKnbEventDispatcher));
+                .observeOn(handler)
+                .subscribe(new KnbEventDispatcher(webViewKnbEventDispatcher));
     }
 
     // 在主线程执行任务，当前已在主线程时直接执行

@@ -29,7 +29,7 @@ public final class ConfigCacheAction implements Action1<Object> {
             VideoSdkUtils.logFormatted("configCache", "responseBody is invalid");
             return;
         }
-        MLocale.getProvider().saveConfigData(responseBody);
+        MLocale.getProvider().saveConfigCache(responseBody);
         // The version is set only after the data is saved, and the config is reloaded last so it
         // sees both.
         MLocale.getProvider().saveConfigVersion(textPackage.getVersion());

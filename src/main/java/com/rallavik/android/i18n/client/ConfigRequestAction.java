@@ -30,9 +30,9 @@ public final class ConfigRequestAction implements Action1<TextPackage> {
             I18nManager.getInstance()
                     .createService(I18nApi.class)
                     .getConfigData(url, I18nFacade.getRegion2(), I18nFacade.getCityId4(), I18nFacade.getAppId4())
-                    .U(Schedulers.e())
-                    .H(AndroidSchedulers.a())
-                    .T(new ConfigCacheAction(textPackage, application), new Action1<Throwable>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ConfigCacheAction(textPackage, application), new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                         }
