@@ -117,7 +117,7 @@ public final class MiscUtils {
     public static void reportLiveQos(final Context context, final LiveStatistic statistic,
                                      ExceptionInfoItem exceptionInfoItem) {
         Map<String, String> tags = new HashMap<>();
-        tags.put("MTLIVE_LIVE_TYPE", statistic.liveType.getValue());
+        tags.put("MTLIVE_LIVE_TYPE", String.valueOf(statistic.liveType.getValue()));
         tags.put("MTLIVE_METRIC_SOURCE", statistic.metricSource.getValue());
         QosUtils.reportException(context, statistic, exceptionInfoItem, tags);
     }

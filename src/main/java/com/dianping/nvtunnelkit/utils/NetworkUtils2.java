@@ -14,7 +14,7 @@ import com.meituan.android.privacy.interfaces.Privacy;
 
 public final class NetworkUtils2 {
     /**
-     * appContext is set once through initAppContext and read by every lookup here. Before that,
+     * appContext is set once through init and read by every lookup here. Before that,
      * the service lookup fails and each method returns its unknown or empty value.
      */
     public static final String TAG = LogTagHelper.withTunnelKitPrefix("NetworkUtils");
@@ -141,7 +141,7 @@ public final class NetworkUtils2 {
      * The first call wins, and later calls with another context are ignored. Keeping the
      * application context rather than the given one keeps an Activity out of the static field.
      */
-    public static void initAppContext(Context context) {
+    public static void init(Context context) {
         if (appContext == null) {
             appContext = context.getApplicationContext();
         }
