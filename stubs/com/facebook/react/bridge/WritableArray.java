@@ -5,4 +5,14 @@ public interface WritableArray extends ReadableArray {
     void pushInt(int value);
 
     void pushMap(ReadableMap map);
+
+    void pushDouble(double value);
+
+    void pushBoolean(boolean value);
+
+    void pushString(String value);
+
+    void pushNull();
+
+    void pushArray(ReadableArray array);
 }

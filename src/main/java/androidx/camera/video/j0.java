@@ -11,8 +11,8 @@ import com.meituan.android.cookiemanager.CookieData;
 import com.meituan.android.cookiemanager.CookieSyncUtils;
 import com.meituan.android.cookiemanager.MediaPreviewBuilder;
 import com.meituan.android.knb.common.KnbLog;
-import com.meituan.android.recce.events.RecceEvent;
-import com.meituan.android.recce.events.RecceEventReceiver;
+import com.meituan.android.recce.events.EventCallback2;
+import com.meituan.android.recce.events.RecceEventResult;
 import com.meituan.android.recce.views.RecceRootView;
 import com.sankuai.sailor.infra.contianer.knb.titans.MTCookieService;
 import com.sankuai.sailor.knb.adapter.SailorKnbInitialization;
@@ -51,7 +51,7 @@ public final class j0 implements Runnable {
                 dn.h((dn) obj, (bn.b) obj2);
                 return;
             case 2:
-                RecceRootView.deliverResult((RecceEventReceiver) obj, (RecceEvent) obj2);
+                RecceRootView.deliverResult((EventCallback2) obj, (RecceEventResult) obj2);
                 return;
             default:
                 // str appears only in the log line.
