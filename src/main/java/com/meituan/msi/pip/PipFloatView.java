@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import unnamed.DisplayUtils;
-import unnamed.MsiLogger;
+import com.meituan.msi.log.MsiLogger;
+import com.meituan.msi.util.DisplayUtils;
 
 /**
  * Drags an overlay window view and treats a release near the down point as a click. Any other
@@ -90,7 +90,7 @@ class PipFloatView implements View.OnTouchListener {
                         if (clickListener != null) {
                             clickListener.onClick(floatView);
                         }
-                        MsiLogger.log("PipFloatViewclick inner");
+                        MsiLogger.logInfo("PipFloatViewclick inner");
                     }
                 } else {
                     // snap to the nearer horizontal screen edge

@@ -3,7 +3,7 @@ package com.meituan.msi.pip;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import unnamed.R;
+import com.sankuai.sailor.afooddelivery.R;
 
 /**
  * Container whose background is set to the msi_border drawable at construction.

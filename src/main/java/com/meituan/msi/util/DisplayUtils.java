@@ -13,4 +13,8 @@ public final class DisplayUtils {
     public static float dpToPx(float dp) {
         return dp * MsiContext.getContext().getResources().getDisplayMetrics().density;
     }
+
+    public static int getScreenWidth() {
+        return MsiContext.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
 }
