@@ -10,9 +10,9 @@ import com.sankuai.sailor.homepage.k3.model.MPRenderState;
  */
 public final class K3HomeViewModel$RenderStateObserver implements Observer<MPRenderState> {
         public final K3HomeViewModel viewModel;
-        public final rx.c.g completionAction;
+        public final rx.CompletableSubscriber completionAction;
 
-        public K3HomeViewModel$RenderStateObserver(K3HomeViewModel viewModel, rx.c.g action) {
+        public K3HomeViewModel$RenderStateObserver(K3HomeViewModel viewModel, rx.CompletableSubscriber action) {
             this.viewModel = viewModel;
             this.completionAction = action;
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.debug.HornConfigUtils;
-import com.sankuai.sailor.baseadapter.commons.push.PushMessage;
+import com.sankuai.sailor.baseadapter.push.PushMessage;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.infra.base.network.retrofit.failover.FailoverManager;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import androidx.core.app.NotificationCompat;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.sankuai.sailor.baseadapter.commons.push.PushMessage;
+import com.sankuai.sailor.baseadapter.push.PushMessage;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.o;
 import com.squareup.picasso.p;

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.core.app.NotificationCompat;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.sankuai.sailor.baseadapter.commons.push.PushMessage;
+import com.sankuai.sailor.baseadapter.push.PushMessage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -25,7 +25,7 @@ import com.dianping.nvnetwork.debug.HornConfigUtils;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.gson.Gson;
 import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
-import com.sankuai.sailor.baseadapter.commons.push.PushMessage;
+import com.sankuai.sailor.baseadapter.push.PushMessage;
 import com.sankuai.sailor.baseadapter.commons.system.NotificationSettingsUtils;
 import com.sankuai.sailor.baseadapter.mach.module.EventCenter;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;

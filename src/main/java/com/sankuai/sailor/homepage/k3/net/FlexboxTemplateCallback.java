@@ -7,18 +7,18 @@ import com.sankuai.sailor.baseadapter.flexbox.FlexboxLoadCallback;
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResources;
 import com.sankuai.sailor.homepage.k3.model.FlexboxTemplateInfo;
 
-import rx.a0;
+import rx.Subscriber;
 
 /**
  * Turns one flexbox load into one subscriber outcome: onNext followed by onCompleted, or onError.
  * Nothing is sent once the subscriber has unsubscribed.
  */
 public final class FlexboxTemplateCallback implements FlexboxLoadCallback {
-    public final a0 subscriber;
+    public final Subscriber subscriber;
     public final String templateName;
     public final long startTime;
 
-    public FlexboxTemplateCallback(a0 subscriber, String templateName, long startTime) {
+    public FlexboxTemplateCallback(Subscriber subscriber, String templateName, long startTime) {
         this.subscriber = subscriber;
         this.templateName = templateName;
         this.startTime = startTime;
@@ -26,7 +26,7 @@ public final class FlexboxTemplateCallback implements FlexboxLoadCallback {
 
     @Override
     public final void onFail(Exception exception) {
-        a0 target = this.subscriber;
+        Subscriber target = this.subscriber;
         if (target.isUnsubscribed()) {
             return;
         }
@@ -35,7 +35,7 @@ public final class FlexboxTemplateCallback implements FlexboxLoadCallback {
 
     @Override // com.sankuai.sailor.baseadapter.flexbox.FlexboxLoadCallback
     public final void onLoaded(@Nullable FlexboxResources resources) {
-        a0 target = this.subscriber;
+        Subscriber target = this.subscriber;
         if (target.isUnsubscribed()) {
             return;
         }

@@ -7,13 +7,13 @@ import com.sankuai.sailor.search.result.statistics.SearchJudasReporter;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.functions.e;
+import rx.functions.Func1;
 
 /**
  * 推荐词相关的两条统计上报 Func，返回 null。
  * 缺失的埋点参数用 "-999" 填充。
  */
-public final class RecommendStatsFunc implements e {
+public final class RecommendStatsFunc implements Func1<Object, Object> {
 
     public final SearchResultActivity activity;
     public final String keyword;
@@ -27,7 +27,7 @@ public final class RecommendStatsFunc implements e {
      * The input is ignored. Both reports use the keyword captured at construction.
      */
     @Override
-    public Object call_2(Object ignored) {
+    public Object call(Object ignored) {
         HashMap<String, Object> judasMap = new HashMap<>();
         // This map has no fallback, so a null or empty keyword is reported as it is.
         judasMap.put("recommend_keyword", keyword);
