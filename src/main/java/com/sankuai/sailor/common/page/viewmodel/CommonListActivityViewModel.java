@@ -7,8 +7,6 @@ import android.util.Pair;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
-import androidx.camera.core.imagecapture.s;
-import androidx.camera.core.imagecapture.t;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -139,8 +137,8 @@ public class CommonListActivityViewModel extends ViewModel {
                                         pageInfo.extraParams,
                                         getExtraParams()),
                                 "first_load", null).subscribe(
-                                new s(this, 4),
-                                new t(this));
+                                new ViewModelListTask(CommonListActivityViewModel.this),
+                                new LoadErrorAction(CommonListActivityViewModel.this));
                         subscriptions.add(subscription);
                         Logger.warnFormat(TAG, "load: fail to use pre request result, sessionId: {0}", pageInfo.preRequestSessionId);
                     }

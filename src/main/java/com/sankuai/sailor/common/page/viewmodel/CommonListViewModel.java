@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.util.Pair;
 
 import androidx.annotation.CallSuper;
-import androidx.camera.camera2.internal.g;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.meituan.multiprocess.Logger;
@@ -218,7 +217,7 @@ public class CommonListViewModel extends FlashBaseListViewModel<CommonListParams
         public void onNext(Object result) {
             FlashResult flashResult = (FlashResult) result;
             Logger.info(TAG, "fetchData onNext, requestType: ".concat(requestType));
-            viewModel.handler.postAtFrontOfQueue(new g(this, flashResult, requestType, 2));
+            viewModel.handler.postAtFrontOfQueue(new LoadResultRunnable(this, flashResult, requestType));
         }
     }
 
