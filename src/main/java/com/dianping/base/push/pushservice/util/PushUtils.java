@@ -11,7 +11,7 @@ import androidx.camera.video.e0;
 import com.dianping.base.push.pushservice.HWPushDetailActivity;
 import com.dianping.honorpush.HonorPushCallback;
 import com.dianping.networklog.Logan;
-import com.dianping.nvnetwork.tunnel.tool.SecureTools;
+import com.dianping.nvnetwork.tunnel.tool.TunnelHelper;
 import com.hihonor.push.sdk.d0;
 import com.hihonor.push.sdk.m;
 import com.hihonor.push.sdk.r;
@@ -56,11 +56,11 @@ public final class PushUtils {
      */
     public static boolean verifySignature(String str, String str2) {
         try {
-            PublicKey generatePublic = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(SecureTools.decryptBASE64("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCWMddA1y8VHiRS8mOmepx+/OPZvMI6jTJ2OcPTCACUsIWGAFuuMQAo3Dv+9TZ8KzIVFzJa84vcakohgsD+qGLg70E7CsuE/xdocCZFo8dyQ5geNn4LvgiYV8qerpcyTnN7VVIolIBLh86sB4hWAF90XcNd2klXeGVAA2d4nCW+EQIDAQAB")));
+            PublicKey generatePublic = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(TunnelHelper.decodeBase64("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCWMddA1y8VHiRS8mOmepx+/OPZvMI6jTJ2OcPTCACUsIWGAFuuMQAo3Dv+9TZ8KzIVFzJa84vcakohgsD+qGLg70E7CsuE/xdocCZFo8dyQ5geNn4LvgiYV8qerpcyTnN7VVIolIBLh86sB4hWAF90XcNd2klXeGVAA2d4nCW+EQIDAQAB")));
             Signature instance = Signature.getInstance("SHA1WithRSA");
             instance.initVerify(generatePublic);
             instance.update(str.getBytes());
-            return instance.verify(SecureTools.decryptBASE64(str2));
+            return instance.verify(TunnelHelper.decodeBase64(str2));
         } catch (Exception unused) {
             return false;
         }
