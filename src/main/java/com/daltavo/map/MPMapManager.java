@@ -105,11 +105,12 @@ public final class MPMapManager {
     }
 
     /**
-     * Every sub-component hears the event until its owner takes it.
+     * Sub-components hear the event until its owner takes it; all of them when it is meant for
+     * every marker.
      */
     public void dispatchEvent(MPMapSubComCategory category) {
         for (IMPMapSubComponent component : new ArrayList<>(subComponents)) {
-            if (component.handleEvent(category)) {
+            if (component.handleEvent(category) && !category.enableForAllMarker) {
                 return;
             }
         }
