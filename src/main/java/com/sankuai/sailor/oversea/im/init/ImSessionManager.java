@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.meituan.multiprocess.i;
-import com.dianping.nvtunnelkit.ext.p;
 import com.facebook.react.uimanager.e0;
 import com.meituan.android.cipstorage.d0;
 import com.sankuai.sailor.SailorInit;
@@ -24,6 +23,7 @@ import com.sankuai.sailor.infra.base.network.bean.IMCommonInfo;
 import com.sankuai.sailor.oversea.im.api.service.IMServerApi;
 import com.sankuai.sailor.oversea.im.constant.IMChannelName;
 import com.sankuai.sailor.oversea.im.constant.ImConstant;
+import com.sankuai.sailor.oversea.im.init.listener.SessionConnectCallback;
 import com.sankuai.sailor.oversea.im.monitor.ImMonitor;
 import com.sankuai.sailor.oversea.im.monitor.ImReporter;
 import com.sankuai.sailor.oversea.im.ui.im_loading.IMLoadingActivity;
@@ -134,8 +134,9 @@ public final class ImSessionManager {
         ImReporter.init().reportPageWillEnter(paramMap);
         // 先判断是否连接成功，如果失败了重试连接
         if (!ImLoginManager.hasLoginIm()) {
-            // The connection result goes to p, which holds this manager and the activity.
-            ImLoginManager.connectIm(new p(this, activity));
+            // The connection result goes to SessionConnectCallback, which holds this manager and
+            // the activity.
+            ImLoginManager.connectIm(new SessionConnectCallback(this, activity));
         }
     }
 
