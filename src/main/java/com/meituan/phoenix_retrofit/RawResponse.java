@@ -2,7 +2,7 @@ package com.meituan.phoenix_retrofit;
 
 import com.sankuai.meituan.retrofit2.ErrorBody;
 import com.sankuai.meituan.retrofit2.NameValuePair;
-import com.sankuai.meituan.retrofit2.raw.RawCallResponse;
+import com.sankuai.meituan.retrofit2.raw.b;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Holder whose accessors return the constructor arguments as given. headers is a raw List, so it
  * must hold NameValuePair elements for headers() to be usable.
  */
-public final class RawResponse implements RawCallResponse {
+public final class RawResponse implements b {
     public final String url;
     public final int code;
     public final String reason;

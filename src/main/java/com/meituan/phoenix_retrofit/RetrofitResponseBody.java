@@ -8,7 +8,7 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 /**
- * Exposes an OkHttp ResponseBody as an ErrorBody; source() returns the stream given at
+ * Exposes an OkHttp ResponseBody as an ErrorBody; byteStream() returns the stream given at
  * construction, not one opened from body.
  */
 public final class RetrofitResponseBody extends ErrorBody {
@@ -39,7 +39,7 @@ public final class RetrofitResponseBody extends ErrorBody {
         return mediaType != null ? mediaType.toString() : null;
     }
 
-    @Override public final InputStream source() {
+    @Override public final InputStream byteStream() {
         return stream;
     }
 
