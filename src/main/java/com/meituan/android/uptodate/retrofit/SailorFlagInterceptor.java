@@ -2,7 +2,7 @@ package com.meituan.android.uptodate.retrofit;
 
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.RetrofitRequest;
-import com.sankuai.meituan.retrofit2.raw.Response;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class SailorFlagInterceptor implements Interceptor {
     @Override
-    public final Response intercept(Interceptor.Chain chain) throws IOException {
+    public final RawResponse intercept(Interceptor.Chain chain) throws IOException {
         RetrofitRequest.Builder newBuilder = chain.request().newBuilder();
         newBuilder.addHeader("sailor-net-flag", "MTPT.TF");
         return chain.proceed(newBuilder.build());

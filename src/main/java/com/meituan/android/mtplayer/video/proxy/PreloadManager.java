@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 
 public final class PreloadManager {
     public static final List<String> pendingUrls = android.support.v4.media.session.b.b();
-    public static final ExecutorService executor = JarvisExecutors.createSizedExecutor(4, "mtplayer_video-predownload");
+    public static final ExecutorService executor = JarvisExecutors.createExecutor(4, "mtplayer_video-predownload");
 
     public static void removePending(String url) {
         if (pendingUrls.contains(url)) {
