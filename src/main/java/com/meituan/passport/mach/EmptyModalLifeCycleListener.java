@@ -2,12 +2,12 @@ package com.meituan.passport.mach;
 
 import android.app.Dialog;
 
-import com.sankuai.waimai.machpro.adapter.e;
+import com.sankuai.waimai.machpro.adapter.ModalLifeCycleListener;
 
 /**
  * 空的生命周期监听
  */
-public final class EmptyModalLifeCycleListener implements e {
+public final class EmptyModalLifeCycleListener implements ModalLifeCycleListener {
 
     /**
      * Both callbacks do nothing, so modal show and close go unhandled.

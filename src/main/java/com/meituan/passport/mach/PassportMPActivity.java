@@ -18,7 +18,7 @@ import com.meituan.passport.oversea.utils.LoadingManager;
 import com.meituan.passport.oversea.utils.LoginAnalytics;
 import com.meituan.passport.oversea.view.LoadingType;
 import com.meituan.passport.oversea.view.ToastType;
-import com.sankuai.waimai.machpro.adapter.OnModalLifeCycleListener;
+import com.sankuai.waimai.machpro.adapter.ModalLifeCycleListener;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.sankuai.waimai.machpro.container.MPActivity;
@@ -110,7 +110,7 @@ public class PassportMPActivity extends MPActivity {
         super.onResume();
     }
 
-    private static final class ModalLifecycleListener implements OnModalLifeCycleListener {
+    private static final class ModalLifecycleListener implements ModalLifeCycleListener {
         @Override
         public void onModalShow(Dialog modal) {
 
