@@ -3,7 +3,7 @@ package com.meituan.android.mrn.engine;
 import android.text.TextUtils;
 
 import com.facebook.react.bridge.LoadJSCodeCacheCallback;
-import com.meituan.android.mrn.utils.FileUtils2;
+import com.meituan.android.cipstorage.FileUtils2;
 import com.meituan.android.mrn.utils.LoganLogUtils;
 
 import java.io.File;

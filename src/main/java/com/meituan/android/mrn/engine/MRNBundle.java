@@ -20,6 +20,10 @@ public final class MRNBundle {
         return name + "_" + version;
     }
 
+    public String getKey() {
+        return makeKey(name, version);
+    }
+
     public static final class MRNBundleDependency {
         public final String name;
         public final String version;
