@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.android.recce.host.binary.BinReader;
 
-import unnamed.Prop;
+import com.meituan.android.recce.props.Prop;
 
 /**
  * Click carries no value, so the reader is never advanced and only the view reaches the visitor.
@@ -27,6 +27,6 @@ public class Click implements Prop {
 
     @Override
     public void accept(View view, BinReader binReader, PropVisitor visitor) {
-        visitor.visitClick(view);
+        visitor.visitOnClick(view);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.android.recce.host.binary.BinReader;
 
-import unnamed.Prop;
+import com.meituan.android.recce.props.Prop;
 
 public class LongClick implements Prop {
     /**
@@ -24,6 +24,6 @@ public class LongClick implements Prop {
 
     @Override
     public void accept(View view, BinReader binReader, PropVisitor visitor) {
-        visitor.visitLongClick(view);
+        visitor.visitOnLongClick(view);
     }
 }

@@ -3,9 +3,9 @@ package com.meituan.android.recce.props.gens;
 import android.view.View;
 
 import com.meituan.android.recce.host.binary.BinReader;
-import com.meituan.android.recce.props.a_2;
+import com.meituan.android.recce.props.Prop;
 
-public class OnTouchmove implements a_2 {
+public class OnTouchmove implements Prop {
 
     public static final String NAME = "on-touchmove";
 
@@ -23,14 +23,14 @@ public class OnTouchmove implements a_2 {
      * The constructor is private, so this is the only way to get an instance; each call makes a
      * new one.
      */
-    public static a_2 prop() {
+    public static Prop prop() {
         return new OnTouchmove();
     }
 
 
     @Override
     public void accept(View view, BinReader reader, PropVisitor visitor) {
-        visitor.visitOnTouchmove(view);
+        visitor.visitOnTouchMove(view);
     }
 
 }

@@ -3,9 +3,9 @@ package com.meituan.android.recce.props.gens;
 import android.view.View;
 
 import com.meituan.android.recce.host.binary.BinReader;
-import com.meituan.android.recce.props.a_2;
+import com.meituan.android.recce.props.Prop;
 
-public class OnTouchstart implements a_2 {
+public class OnTouchstart implements Prop {
 
     public static final String NAME = "on-touchstart";
 
@@ -23,14 +23,14 @@ public class OnTouchstart implements a_2 {
      * The constructor is private, so this is the only way to get an instance; each call makes a
      * new one.
      */
-    public static a_2 prop() {
+    public static Prop prop() {
         return new OnTouchstart();
     }
 
 
     @Override
     public void accept(View view, BinReader reader, PropVisitor visitor) {
-        visitor.visitOnTouchstart(view);
+        visitor.visitOnTouchStart(view);
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.android.recce.host.binary.BinReader;
 
-import unnamed.Prop;
+import com.meituan.android.recce.props.Prop;
 
 public class Touchcancel implements Prop {
     public static final String NAME = "touchcancel";
@@ -24,6 +24,6 @@ public class Touchcancel implements Prop {
      */
     @Override
     public void accept(View view, BinReader binReader, PropVisitor visitor) {
-        visitor.visitTouchcancel(view);
+        visitor.visitOnTouchCancel(view);
     }
 }

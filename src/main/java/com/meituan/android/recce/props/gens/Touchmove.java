@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.android.recce.host.binary.BinReader;
 
-import unnamed.Prop;
+import com.meituan.android.recce.props.Prop;
 
 public class Touchmove implements Prop {
     public static final String NAME = "touchmove";
@@ -23,6 +23,6 @@ public class Touchmove implements Prop {
      */
     @Override
     public void accept(View view, BinReader binReader, PropVisitor visitor) {
-        visitor.visitTouchmove(view);
+        visitor.visitOnTouchMove(view);
     }
 }

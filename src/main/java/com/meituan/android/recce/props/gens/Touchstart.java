@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.android.recce.host.binary.BinReader;
 
-import unnamed.Prop;
+import com.meituan.android.recce.props.Prop;
 
 public class Touchstart implements Prop {
     public static final String NAME = "touchstart";
@@ -23,6 +23,6 @@ public class Touchstart implements Prop {
      */
     @Override
     public void accept(View view, BinReader binReader, PropVisitor visitor) {
-        visitor.visitTouchstart(view);
+        visitor.visitOnTouchStart(view);
     }
 }

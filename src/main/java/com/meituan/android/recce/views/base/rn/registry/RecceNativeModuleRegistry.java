@@ -1,15 +1,14 @@
 package com.meituan.android.recce.views.base.rn.registry;
 
 import com.facebook.react.bridge.NativeModule;
+import com.meituan.android.recce.RecceInstanceManager;
 import com.meituan.android.recce.context.RecceApplicationContext;
+import com.meituan.android.recce.exception.Assertions;
 import com.meituan.android.recce.views.base.rn.pkg.RecceCorePackage;
 import com.meituan.android.recce.views.base.rn.pkg.ReccePackage;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-
-import unnamed.Checks;
-import unnamed.RecceInstanceManager;
 
 public class RecceNativeModuleRegistry {
     private final RecceApplicationContext mRecceApplicationContext;
@@ -24,7 +23,7 @@ public class RecceNativeModuleRegistry {
 
     public NativeModule getModule(String moduleName) {
         // Unknown names are rejected through Checks instead of returning null.
-        return Checks.requireNonNull(mModules.get(moduleName), "Could not find module with name " + moduleName);
+        return Assertions.assertNotNull(mModules.get(moduleName), "Could not find module with name " + moduleName);
     }
 
     /**
