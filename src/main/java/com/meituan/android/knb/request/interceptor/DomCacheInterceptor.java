@@ -33,11 +33,11 @@ public final class DomCacheInterceptor implements IKnbRequestInterceptor {
      * Write tasks run on the shared Jarvis parallel executor, so the pipe is filled off the
      * calling thread.
      */
-    public final rx.internal.schedulers.e scheduler;
+    public final rx.Scheduler scheduler;
 
     public DomCacheInterceptor(@NonNull KnbContextImpl context) {
         this.context = context;
-        this.scheduler = rx.schedulers.a_2.b(JarvisExecutors.getParallelExecutor());
+        this.scheduler = rx.schedulers.Schedulers.from(JarvisExecutors.getParallelExecutor());
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class DomCacheInterceptor implements IKnbRequestInterceptor {
             PipedOutputStream cacheIn = new PipedOutputStream(cachePre);
             // Schedules the write task so the real document is fetched while the snapshot is being
             // read.
-            Observable.defer(new DomCacheWriteTask(this, chain, request, cacheIn)).U(scheduler).P();
+            Observable.defer(new DomCacheWriteTask(this, chain, request, cacheIn)).subscribeOn(scheduler).subscribe();
             // Reader gets the snapshot bytes first, then the real document from the pipe, as one
             // HTML stream.
             SequenceInputStream sequenceInputStream = new SequenceInputStream(domCacheStream, cachePre);

@@ -51,6 +51,6 @@ public final class DomCacheWriteTask implements Func0 {
                 context.getRaptor().reportError("domCacheError", KnbError.DOM_CACHE_MAIN_LOAD_ERROR);
             }
         }
-        return Observable.p();
+        return Observable.empty();
     }
 }
