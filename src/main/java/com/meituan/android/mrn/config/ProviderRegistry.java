@@ -174,11 +174,11 @@ public final class ProviderRegistry {
     public static synchronized void loadProviders() {
         // Does nothing until the service loader is initialized. metricsTags then stays null, so a
         // later call still reads servicesMap.
-        if (!com.sankuai.meituan.serviceloader.c.isInited()) {
+        if (!com.sankuai.meituan.serviceloader.ServiceLoader2.isInited()) {
             return;
         }
         if (metricsTags == null) {
-            Map<String, Map<String, String>> maps = com.sankuai.meituan.serviceloader.c.servicesMap();
+            Map<String, Map<String, String>> maps = com.sankuai.meituan.serviceloader.ServiceLoader2.servicesMap();
             if (maps != null) {
                 metricsTags = maps.get(IMRNConfigProvider.class.getName());
             }
@@ -193,7 +193,7 @@ public final class ProviderRegistry {
         // 因为这里处理完成之后需要从metricsTags里面进行元素删除,所以进行二次遍历
         HashSet<String> keyList = new HashSet<>();
         for (Map.Entry<String, String> entry : metricsTags.entrySet()) {
-            List<IMRNConfigProvider> businessProviders = com.sankuai.meituan.serviceloader.c.load(IMRNConfigProvider.class, entry.getKey());
+            List<IMRNConfigProvider> businessProviders = com.sankuai.meituan.serviceloader.ServiceLoader2.load(IMRNConfigProvider.class, entry.getKey());
             if (businessProviders == null || businessProviders.size() <= 0) {
                 continue;
             }
