@@ -23,7 +23,7 @@ public final class SetCookieInterceptor extends SafeInterceptor {
       throws IOException, RequestException {
     // The request proceeds first, because the cookies come from the response headers.
     com.sankuai.meituan.retrofit2.raw.c response = chain.a(chain.request());
-    List<r> headers = response.headers();
+    List<r> headers = r.of(response.headers());
     CookieManager cookieManager = CookieManager.getInstance();
     if (headers != null && headers.size() > 0) {
       Iterator<r> iterator = headers.iterator();
