@@ -1,5 +1,5 @@
 // Stands in for React Native's EventDispatcher. With no JS engine to receive them, dispatched events go to the
-// emitter that was set, if any.
+// emitter that was set, if any. d is dispatchEvent under the minified name some callers use.
 package com.facebook.react.uimanager.events;
 
 public class EventDispatcher {
@@ -14,5 +14,9 @@ public class EventDispatcher {
         if (target != null) {
             event.dispatch(target);
         }
+    }
+
+    public void d(Event event) {
+        dispatchEvent(event);
     }
 }

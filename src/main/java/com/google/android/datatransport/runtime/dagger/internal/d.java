@@ -2,13 +2,22 @@ package com.google.android.datatransport.runtime.dagger.internal;
 
 import android.util.Log;
 
+import com.bumptech.glide.load.engine.cache.j;
+import com.sankuai.meituan.retrofit2.f0;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigInteger;
 import java.util.IllegalFormatException;
 
 /**
  * The app's own helpers that the minified build merged under this Dagger name: the IM log (j debug,
  * v info, z warning, l error, k and m with the error that was caught, A and w with a tag and a
- * method) and the hexadecimal numbers and masks of url_set_id (u, t).
+ * method), the hexadecimal numbers and masks of url_set_id (u, t) and the MSS upload body of a
+ * file (d).
  * An instance is the IM's injected configuration, made with its kind.
  */
 public class d {
@@ -79,5 +88,40 @@ public class d {
             return "";
         }
         return new BigInteger(hexMask.trim(), 16).toString(2);
+    }
+
+    /**
+     * A request body that streams the file and tells the listener the bytes written so far after
+     * each chunk.
+     */
+    public static f0 d(final File file, final String contentType, final j listener) {
+        return new f0() {
+            @Override
+            public String contentType() {
+                return contentType;
+            }
+
+            @Override
+            public long contentLength() {
+                return file.length();
+            }
+
+            @Override
+            public void writeTo(OutputStream out) throws IOException {
+                long total = file.length();
+                long written = 0;
+                byte[] buffer = new byte[8192];
+                try (InputStream in = new FileInputStream(file)) {
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                        written += n;
+                        if (listener != null) {
+                            listener.a(written, total);
+                        }
+                    }
+                }
+            }
+        };
     }
 }
