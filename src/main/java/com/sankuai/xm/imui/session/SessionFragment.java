@@ -74,6 +74,11 @@ public class SessionFragment extends Fragment {
         }
     };
 
+    /** The host's adapter common to all messages, or null before the page is made or without one. */
+    public ICommonAdapter getCommonAdapter() {
+        return commonAdapter;
+    }
+
     public IMsgViewAdapter createMsgViewAdapter() {
         return new MsgViewAdapter();
     }

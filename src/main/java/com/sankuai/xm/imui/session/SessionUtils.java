@@ -7,7 +7,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-/** Finds a chat's page from one of its views. */
+import com.sankuai.xm.imui.session.view.adapter.ICommonAdapter;
+import com.sankuai.xm.imui.session.view.adapter.ICommonTextAdapter;
+
+/** Finds a chat's page, and its host's adapters, from one of its views. */
 public final class SessionUtils {
 
     private SessionUtils() {
@@ -31,5 +34,15 @@ public final class SessionUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * The common adapter of the chat page that shows the view, when it also tells how the text's
+     * links look; null where none.
+     */
+    public static ICommonTextAdapter getCommonAdapter(View view) {
+        SessionFragment fragment = findSessionFragment(view);
+        ICommonAdapter adapter = fragment == null ? null : fragment.getCommonAdapter();
+        return adapter instanceof ICommonTextAdapter ? (ICommonTextAdapter) adapter : null;
     }
 }

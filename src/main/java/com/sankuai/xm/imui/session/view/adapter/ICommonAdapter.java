@@ -6,7 +6,7 @@ import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 
 /**
  * How the chat shows what every message has, whatever its type: its time, the sender's avatar,
- * the bubble, the text's colour and size, the send status and the view under the bubble.
+ * the bubble, the text's colour, size and line spacing, the send status and the view under the bubble.
  */
 public interface ICommonAdapter {
     int getTimeStampVisibility(SessionMessageEntity data);
@@ -22,6 +22,9 @@ public interface ICommonAdapter {
 
     /** In pixels. */
     int getTextFontSize(SessionMessageEntity data);
+
+    /** The extra space between the text's lines, in pixels. */
+    float getLineSpacingExtra(SessionMessageEntity data);
 
     int getMsgStatusVisibility(SessionMessageEntity data);
 

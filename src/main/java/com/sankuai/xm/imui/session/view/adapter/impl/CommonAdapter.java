@@ -9,17 +9,20 @@ import android.view.View;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
-import com.sankuai.xm.imui.session.view.adapter.ICommonAdapter;
+import com.sankuai.xm.imui.session.view.adapter.ICommonTextAdapter;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * The chat's defaults for every message: time and avatar shown, no bubble drawable, dark text of
- * 16sp, the send status shown in grey under the user's own messages, nothing under the bubble.
+ * 16sp with no extra line spacing, links in the text's colour and underlined, no app link schemes,
+ * the send status shown in grey under the user's own messages, nothing under the bubble.
  */
-public class CommonAdapter extends BaseMsgAdapter implements ICommonAdapter {
+public class CommonAdapter extends BaseMsgAdapter implements ICommonTextAdapter {
     private static final int TEXT_SIZE_SP = 16;
 
     @Override
@@ -80,5 +83,25 @@ public class CommonAdapter extends BaseMsgAdapter implements ICommonAdapter {
     @Override
     public int getBottomSideLayout(Context context, SessionMessageEntity data) {
         return 0;
+    }
+
+    @Override
+    public float getLineSpacingExtra(SessionMessageEntity data) {
+        return 0;
+    }
+
+    @Override
+    public int getLinkColor(SessionMessageEntity data) {
+        return getTextColor(data);
+    }
+
+    @Override
+    public boolean hasLinkTextUnderLine(SessionMessageEntity data) {
+        return true;
+    }
+
+    @Override
+    public Set<String> getTextLinkSchema() {
+        return Collections.emptySet();
     }
 }

@@ -1,0 +1,68 @@
+package com.sankuai.xm.imui.common.processors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.SpannableStringBuilder;
+import android.text.style.URLSpan;
+
+import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.imui.session.SessionActivity;
+import com.sankuai.xm.imui.session.SessionFragment;
+import com.sankuai.xm.imui.session.SessionOrientationActivity;
+import com.sankuai.xm.imui.session.SessionUtils;
+import com.sankuai.xm.imui.session.view.adapter.ICommonTextAdapter;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TextProcessorChainTest {
+
+    private ICommonTextAdapter chatAdapter() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SessionOrientationActivity.class)
+                .putExtra(SessionActivity.EXTRA_SESSION_ID, SessionId.obtain(7L, 7L, 1, (short) 1, (short) 0).getKey());
+        SessionOrientationActivity activity = Robolectric.buildActivity(SessionOrientationActivity.class, intent).setup().get();
+        SessionFragment fragment = (SessionFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        return SessionUtils.getCommonAdapter(fragment.getView());
+    }
+
+    @Test
+    public void aChatTextLinksItsWebAndAppLinksInTheChatsLinkColour() {
+        ICommonTextAdapter adapter = chatAdapter();
+        TextProcessorChain chain = TextProcessorFactory.getInstance().newChain();
+        chain.setLinkColor(adapter.getLinkColor(null));
+        chain.setShowUnderline(adapter.hasLinkTextUnderLine(null));
+        chain.setLinkSchemas(Collections.singleton("keeta"));
+
+        SpannableStringBuilder shown = chain.process("track keeta://order/9 or see www.example.com/help");
+        URLSpan[] links = shown.getSpans(0, shown.length(), URLSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("keeta://order/9", links[0].getURL());
+        assertEquals("http://www.example.com/help", links[1].getURL());
+        assertEquals(shown.toString().indexOf("www"), shown.getSpanStart(links[1]));
+    }
+
+    @Test
+    public void aLongTextIsFoldedAfterTwoHundredCharacters() {
+        TextProcessorChain chain = TextProcessorFactory.getInstance().newChain();
+        chain.addProcessor(new FoldProcessor(RuntimeEnvironment.getApplication(), -1, true));
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            text.append("line ").append(i).append(". ");
+        }
+        String folded = chain.process(text).toString();
+        assertEquals(203, folded.length());
+        assertTrue(folded.endsWith("..."));
+        assertEquals("short", chain.process("short").toString());
+    }
+}
