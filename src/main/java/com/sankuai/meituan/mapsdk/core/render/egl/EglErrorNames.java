@@ -2,7 +2,7 @@ package com.sankuai.meituan.mapsdk.core.render.egl;
 
 import javax.microedition.khronos.egl.EGL11;
 
-public final class EglErrorNames implements EGL11 {
+public final class EglErrorNames {
     /**
      * Turns EGL error codes into constant names for logging. Any code outside the listed constants
      * becomes "0x" plus unpadded lowercase hex. Example: 255 gives "0xff", and -1 gives
