@@ -1,5 +1,5 @@
 package com.sankuai.xm.base.util;
 
 public interface Action {
-    Object getPackageManager();
+    void invoke();
 }

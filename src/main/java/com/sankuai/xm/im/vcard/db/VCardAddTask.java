@@ -3,7 +3,7 @@ package com.sankuai.xm.im.vcard.db;
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
 import com.sankuai.xm.base.tinyorm.TinyORM;
-import com.sankuai.xm.monitor.statistics.ExceptionStatistics;
+import com.sankuai.xm.monitor.statistics.StatisticsReporter;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class VCardAddTask implements Runnable {
             sysDBDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             // Exceptions are reported, not rethrown, and setTransactionSuccessful is then skipped.
-            ExceptionStatistics.report("imui", "VCardDBProxy::add", e);
+            StatisticsReporter.reportException("imui", "VCardDBProxy::add", e);
         } finally {
             SysDBDatabase sysDBDatabase2 = (SysDBDatabase) databaseHandle;
             // This ends only a transaction still open on an open handle, so a failed begin or a

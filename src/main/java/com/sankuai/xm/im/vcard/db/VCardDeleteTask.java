@@ -2,7 +2,7 @@ package com.sankuai.xm.im.vcard.db;
 
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.monitor.statistics.ExceptionStatistics;
+import com.sankuai.xm.monitor.statistics.StatisticsReporter;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class VCardDeleteTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            ExceptionStatistics.report("imui", "VCardDBProxy::delete", e);
+            StatisticsReporter.reportException("imui", "VCardDBProxy::delete", e);
         } finally {
             SysDBDatabase sysDBDatabase2 = (SysDBDatabase) databaseHandle;
             // This ends only a transaction still open on an open handle, so a failed begin or a
