@@ -13,10 +13,10 @@ public final class DdplusInterceptor implements Interceptor {
     }
 
     @Override
-    public final com.sankuai.meituan.retrofit2.raw.RawResponse intercept(Chain chain) throws IOException {
+    public final com.sankuai.meituan.retrofit2.raw.c intercept(Chain chain) throws IOException {
         try {
             DownloadClient client = downloader;
-            String host = HttpUrl.parse(chain.request().url()).host();
+            String host = HttpUrl.parse(chain.request().url()).w().getHost();
             if (client.interceptor != null && host.equals("resource-cdn.example")) {
                 return client.interceptor.intercept(chain);
             }

@@ -43,12 +43,12 @@ public final class DownloadClient {
                 synchronized (this) {
                     if (callFactory == null) {
                         ApiClient.Builder builder = new ApiClient.Builder();
-                        builder.baseUrl("http://localhost/");
+                        builder.setBaseUrl("http://localhost/");
                         builder.setTag("RetrofitDownloader");
                         if (clientName != null) {
                             builder.setFactoryName(clientName);
                         } else if (requestFactory != null) {
-                            builder.rawCallFactory(requestFactory);
+                            builder.setCallFactory(requestFactory);
                         }
                         builder.addInterceptor(new DdplusInterceptor(this));
                         callFactory = builder.build();
