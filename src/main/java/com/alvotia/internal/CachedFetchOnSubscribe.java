@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
 import com.sankuai.sailor.common.page.card.CommonListFlexBoxManager;
-import com.sankuai.sailor.common.page.card.CommonListFlexBoxManager.TemplateResourceCallback;
+import com.sankuai.sailor.common.page.card.TemplateResourceCallback;
 import com.sankuai.sailor.homepage.k3.model.FlexboxTemplateInfo;
 
 import java.io.Serializable;

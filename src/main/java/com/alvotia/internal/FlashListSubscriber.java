@@ -18,15 +18,15 @@ import rx.functions.Action1;
  * viewModel is a bridge callback, ConfigMonitor or K3HomeViewModel depending on the interface
  * invoked; a mismatch throws ClassCastException.
  */
-public final class FlashListSubscriber implements DeferredTask, NeoBridge.a_2, Action1 {
+public final class FlashListSubscriber implements DeferredTask, NeoBridge.ResultCallback, Action1 {
     public final Object viewModel;
 
     public FlashListSubscriber(Object obj) {
         this.viewModel = obj;
     }
 
-    @Override // com.sankuai.globalpay.service.container.neo.protocol.bridge.NeoBridge.a_2
-    public final void a(JsonObject jsonObject) {
+    @Override // com.sankuai.globalpay.service.container.neo.protocol.bridge.NeoBridge.ResultCallback
+    public final void onResult(JsonObject jsonObject) {
         // The whole JSON object goes to onSuccess as one string.
         String jsonElement = jsonObject.toString();
         ((com.meituan.android.recce.bridge.d) this.viewModel).onSuccess(jsonElement);
