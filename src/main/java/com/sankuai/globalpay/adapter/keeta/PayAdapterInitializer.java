@@ -2,10 +2,10 @@ package com.sankuai.globalpay.adapter.keeta;
 
 import android.app.Application;
 
-import com.dianping.nvnetwork.tnold.zip.d;
-import com.dianping.sdk.pike.r;
+import com.dianping.nvnetwork.tnold.zip.ZipUtils;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.passport.UserCenter;
+import com.meituan.passport.oversea.utils.LoginAnalytics;
 import com.sankuai.globalpay.launcher.config.PayInitializer;
 import com.sankuai.globalpay.service.config.MTICProvider;
 import com.sankuai.sailor.SailorInit;
@@ -58,7 +58,7 @@ public final class PayAdapterInitializer {
 
             @Override
             public String getLoginType() {
-                return r.k(UserCenter.getInstance(application.getApplicationContext()).getLoginType());
+                return LoginAnalytics.getLoginTypeName(UserCenter.getInstance(application.getApplicationContext()).getLoginType());
             }
 
             @Override
@@ -95,12 +95,12 @@ public final class PayAdapterInitializer {
             public String getScreenHeight() {
                 // Screen sizes are converted to String because the provider interface returns
                 // strings.
-                return String.valueOf(d.j(application.getApplicationContext()));
+                return String.valueOf(ZipUtils.getScreenHeight(application.getApplicationContext()));
             }
 
             @Override
             public String getScreenWidth() {
-                return String.valueOf(d.k(application.getApplicationContext()));
+                return String.valueOf(ZipUtils.getScreenWidth(application.getApplicationContext()));
             }
 
             @Override

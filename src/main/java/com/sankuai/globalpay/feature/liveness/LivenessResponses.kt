@@ -17,7 +17,7 @@ object LivenessResponses {
     fun buildCancelResponse(): JsonObject {
         val response = JsonObject()
         response.addProperty("code", 101)
-        response.addProperty("message", MiscHelper.getI18nService().getText("payfe_open_account_fail", "Activation failed, please try again."))
+        response.addProperty("message", MiscHelper.getI18nTextService().getText("payfe_open_account_fail", "Activation failed, please try again."))
         val lx = Lx.create()
         lx.setBid("b_forex_pay_common_error_sc")
         lx.putParam("liveness_detection_cancel", "action")
@@ -32,7 +32,7 @@ object LivenessResponses {
     fun buildFailResponse(data: JsonObject, message: String): JsonObject {
         val response = JsonObject()
         response.addProperty("code", 400)
-        response.addProperty("message", MiscHelper.getI18nService().getText("payfe_open_account_fail", "Activation failed, please try again."))
+        response.addProperty("message", MiscHelper.getI18nTextService().getText("payfe_open_account_fail", "Activation failed, please try again."))
         response.add("data", data)
         val lx = Lx.create()
         lx.setBid("b_forex_pay_common_error_sc")

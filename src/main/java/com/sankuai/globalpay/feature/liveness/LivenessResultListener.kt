@@ -45,7 +45,7 @@ class LivenessResultListener(val detection: LivenessDetection) : MsiEventListene
                 val dataObj = JsonObject()
                 val fallback = JsonObject()
                 fallback.addProperty("code", 400)
-                fallback.addProperty("message", MiscHelper.getI18nService().getText("payfe_open_account_fail", "Activation failed, please try again."))
+                fallback.addProperty("message", MiscHelper.getI18nTextService().getText("payfe_open_account_fail", "Activation failed, please try again."))
                 fallback.add("data", dataObj)
                 val lx = Lx.create()
                 lx.setBid("b_forex_pay_common_error_sc")
@@ -149,7 +149,7 @@ class LivenessResultListener(val detection: LivenessDetection) : MsiEventListene
                     val response = JsonObject()
                     // Every cancel code is reported to the caller as 101.
                     response.addProperty("code", 101)
-                    response.addProperty("message", MiscHelper.getI18nService().getText("payfe_open_account_fail", "Activation failed, please try again."))
+                    response.addProperty("message", MiscHelper.getI18nTextService().getText("payfe_open_account_fail", "Activation failed, please try again."))
                     val lx = Lx.create()
                     lx.setBid("b_forex_pay_common_error_sc")
                     lx.putParam("liveness_detection_cancel", "action")
