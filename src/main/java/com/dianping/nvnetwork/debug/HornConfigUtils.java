@@ -166,7 +166,7 @@ public final class HornConfigUtils implements c {
                     if (clazz == Double.class) {
                         return clazz.cast(config.get(section).getAsDouble());
                     }
-                    return GlobalJsonUtils.fromJsonElement(config.get(section), clazz);
+                    return GlobalJsonUtils.fromJson(config.get(section), clazz);
                 } catch (Exception e) {
                     return defaultValue;
                 }

@@ -388,7 +388,7 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
             if (value instanceof MachMap && !this.initialized) {
                 this.initialized = true;
                 MachMap dataMap = (MachMap) value;
-                PayComponentData componentData = (PayComponentData) GlobalJsonUtils.fromJsonElement(GlobalJsonUtils.machMapToJsonObject(dataMap), PayComponentData.class);
+                PayComponentData componentData = (PayComponentData) GlobalJsonUtils.fromJson(GlobalJsonUtils.machMapToJsonObject(dataMap), PayComponentData.class);
                 // Unparsable data leaves degraded false, so the failure code is 10000502.
                 if (componentData == null) {
                     this.onPayFinished(502, "收银台组件加载失败");

@@ -98,6 +98,11 @@ public final class PayParams {
         return "3.12.411";
     }
 
+    /** The pay SDK's version, the one its reports carry as app_pay_sdk_version. */
+    public static String getPaySdkVersion() {
+        return "4.38.7";
+    }
+
     public static String getChannel() {
         return PayBaseConfig.getProvider().getAppId();
     }

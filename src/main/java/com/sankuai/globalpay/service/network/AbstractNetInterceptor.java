@@ -1,6 +1,6 @@
 package com.sankuai.globalpay.service.network;
 
-import com.sankuai.globalpay.adapter.keeta.network.RetrofitInfraNetworkClient.InterceptorAdapter.RequestRetrier;
+import com.sankuai.globalpay.adapter.keeta.network.RequestRetrier;
 import com.sankuai.globalpay.service.registry.net.HttpResponse2;
 import com.sankuai.globalpay.service.registry.net.NetworkExecutor;
 

@@ -42,7 +42,7 @@ public final class NbParamsInterceptor extends AbstractNetInterceptor {
                     JsonElement nbParamsJson = jsonObject1.get("nbParams");
                     if (nbParamsJson != null && nbParamsJson.isJsonObject()) {
                         Type paramsMapTypeToken = new MapTypeToken().getType();
-                        Map user1Opt = (Map) GlobalJsonUtils.fromJsonElement(nbParamsJson, paramsMapTypeToken);
+                        Map user1Opt = (Map) GlobalJsonUtils.fromJson(nbParamsJson, paramsMapTypeToken);
                         if (user1Opt != null) {
                             stringObjectHashMap.putAll(user1Opt);
                         }

@@ -14,6 +14,6 @@ import org.jetbrains.annotations.Nullable;
 public final class NetworkRequests {
     public static void sendRequest(@Nullable String url, @Nullable JsonObject body, @NotNull ResponseCallback callback) {
         ((NeoNetworkService) NeoFramework.getContext().getServices().getNetworkService())
-                .request(null, url, null, body, callback);
+                .requestPost(null, url, null, body, callback);
     }
 }

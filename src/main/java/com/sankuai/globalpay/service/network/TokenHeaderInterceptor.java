@@ -3,7 +3,7 @@ package com.sankuai.globalpay.service.network;
 import android.text.TextUtils;
 
 import com.dianping.nvlbservice.ServiceLocator;
-import com.sankuai.globalpay.adapter.keeta.network.RetrofitInfraNetworkClient.InterceptorAdapter.RequestRetrier;
+import com.sankuai.globalpay.adapter.keeta.network.RequestRetrier;
 import com.sankuai.globalpay.service.config.PayParams;
 import com.sankuai.globalpay.service.registry.net.HttpRequest2;
 import com.sankuai.globalpay.service.registry.net.HttpResponse2;
@@ -32,7 +32,7 @@ public final class TokenHeaderInterceptor extends AbstractNetInterceptor {
         requestBuilder.addHeader("token", PayParams.getAppToken());
         requestBuilder.addHeader("charset", "utf-8");
         requestBuilder.addHeader("language", PayParams.getCityName());
-        addHeaderIfPresent(requestBuilder, "region", ServiceLocator.getEnvService().c());
+        addHeaderIfPresent(requestBuilder, "region", ServiceLocator.getEnvService().getRegion());
         addHeaderIfPresent(requestBuilder, "cityId", ServiceLocator.getEnvService().getCityId());
         addHeaderIfPresent(requestBuilder, "sailor-net-flag", "MTIC.Pay");
         return requestRetrier.proceed(requestBuilder.build());

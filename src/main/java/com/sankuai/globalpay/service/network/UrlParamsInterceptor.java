@@ -3,7 +3,7 @@ package com.sankuai.globalpay.service.network;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.sankuai.globalpay.adapter.keeta.network.RetrofitInfraNetworkClient.InterceptorAdapter.RequestRetrier;
+import com.sankuai.globalpay.adapter.keeta.network.RequestRetrier;
 import com.sankuai.globalpay.service.config.PayBaseConfig;
 import com.sankuai.globalpay.service.config.PayParams;
 import com.sankuai.globalpay.service.registry.net.HttpRequest2;

@@ -1,6 +1,6 @@
 package com.sankuai.waimai.alita.platform.init;
 
-import com.sankuai.meituan.retrofit2.raw.RawCallProvider;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.sankuai.sailor.task.AlitaTask;
 import com.sankuai.waimai.alita.platform.debug.DebugSettings;
 
@@ -12,7 +12,7 @@ public final class AlitaInitConfig {
      */
     public AlitaTask.AlitaGlobalConfig globalConfig;
     public AlitaTask.AlitaDebugSettings debugSettings;
-    public RawCallProvider.Adapter mRawCall;
+    public RawCall.Factory mRawCall;
 
     public AlitaInitConfig() {
 
@@ -29,7 +29,7 @@ public final class AlitaInitConfig {
         return this.globalConfig;
     }
 
-    public final RawCallProvider.Adapter getRawCallAdapter() {
+    public final RawCall.Factory getRawCallAdapter() {
         return this.mRawCall;
     }
 
@@ -44,7 +44,7 @@ public final class AlitaInitConfig {
         this.globalConfig = globalConfig;
     }
 
-    public final void setRawCallAdapter(RawCallProvider.Adapter rawCall) {
+    public final void setRawCallAdapter(RawCall.Factory rawCall) {
         this.mRawCall = rawCall;
     }
 
