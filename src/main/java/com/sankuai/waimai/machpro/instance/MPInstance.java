@@ -44,6 +44,7 @@ public class MPInstance {
     private ModalLifeCycleListener modalLifeCycleListener;
     private MPTheme theme;
     private MPPageRenderer pageRenderer;
+    private ViewGroup rootView;
 
     public MPInstance(MPContext context) {
         this.context = context;
@@ -240,6 +241,7 @@ public class MPInstance {
      * data, then tells the render listeners; a failure goes to them as a JS error.
      */
     public void render(MPBundle bundle, ViewGroup rootView) {
+        this.rootView = rootView;
         try {
             if (pageRenderer == null) {
                 pageRenderer = new MPPageRenderer(this);
@@ -258,6 +260,11 @@ public class MPInstance {
         for (RenderListener listener : renderListeners) {
             listener.onRenderCompleted();
         }
+    }
+
+    /** The view the page was last rendered into, or null before the first render. */
+    public ViewGroup getRootView() {
+        return rootView;
     }
 
     public void removeLifecycleListener(InstanceLifecycleListener listener) {
