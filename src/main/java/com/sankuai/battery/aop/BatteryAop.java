@@ -23,7 +23,6 @@ import com.sankuai.battery.processkeepalive.KeepAliveRecorder;
 import com.sankuai.battery.processstartup.StartupServiceRecorder;
 
 import java.util.HashMap;
-import java.util.Map;
 
 @Keep
 public class BatteryAop {
@@ -143,7 +142,7 @@ public class BatteryAop {
 
     public static void set(AlarmManager alarmManager, int type, long triggerAtMillis, PendingIntent alarmPendingIntent) {
         alarmManager.set(type, triggerAtMillis, alarmPendingIntent);
-        Map<String, Object> detailInfo = new HashMap<>();
+        HashMap<String, Object> detailInfo = new HashMap<>();
         detailInfo.put("alarmManager", alarmManager.toString());
         detailInfo.put("method", "set");
         KeepAliveRecorder.recordAlarmSet(type, triggerAtMillis, alarmPendingIntent, detailInfo);
@@ -151,7 +150,7 @@ public class BatteryAop {
 
     public static void setAndAllowWhileIdle(AlarmManager alarmManager, int type, long triggerAtMillis, PendingIntent alarmPendingIntent) {
         alarmManager.setAndAllowWhileIdle(type, triggerAtMillis, alarmPendingIntent);
-        Map<String, Object> detailInfo = new HashMap<>();
+        HashMap<String, Object> detailInfo = new HashMap<>();
         detailInfo.put("alarmManager", alarmManager.toString());
         detailInfo.put("method", "setAndAllowWhileIdle");
         KeepAliveRecorder.recordAlarmSet(type, triggerAtMillis, alarmPendingIntent, detailInfo);
@@ -159,7 +158,7 @@ public class BatteryAop {
 
     public static void setExact(AlarmManager alarmManager, int type, long triggerAtMillis, PendingIntent alarmPendingIntent) {
         alarmManager.setExact(type, triggerAtMillis, alarmPendingIntent);
-        Map<String, Object> detailInfo = new HashMap<>();
+        HashMap<String, Object> detailInfo = new HashMap<>();
         detailInfo.put("alarmManager", alarmManager.toString());
         detailInfo.put("method", "setExact");
         KeepAliveRecorder.recordAlarmSet(type, triggerAtMillis, alarmPendingIntent, detailInfo);
@@ -167,7 +166,7 @@ public class BatteryAop {
 
     public static void setExactAndAllowWhileIdle(AlarmManager alarmManager, int type, long triggerAtMillis, PendingIntent alarmPendingIntent) {
         alarmManager.setExactAndAllowWhileIdle(type, triggerAtMillis, alarmPendingIntent);
-        Map<String, Object> detailInfo = new HashMap<>();
+        HashMap<String, Object> detailInfo = new HashMap<>();
         detailInfo.put("alarmManager", alarmManager.toString());
         detailInfo.put("method", "setExactAndAllowWhileIdle");
         KeepAliveRecorder.recordAlarmSet(type, triggerAtMillis, alarmPendingIntent, detailInfo);
@@ -175,7 +174,7 @@ public class BatteryAop {
 
     public static void setRepeating(AlarmManager alarmManager, int type, long triggerAtMillis, long intervalMillis, PendingIntent alarmPendingIntent) {
         alarmManager.setRepeating(type, triggerAtMillis, intervalMillis, alarmPendingIntent);
-        Map<String, Object> detailInfo = new HashMap<>();
+        HashMap<String, Object> detailInfo = new HashMap<>();
         detailInfo.put("alarmManager", alarmManager.toString());
         detailInfo.put("method", "setRepeating");
         detailInfo.put("intervalMillis", intervalMillis);
@@ -184,7 +183,7 @@ public class BatteryAop {
 
     public static void cancel(AlarmManager alarmManager, PendingIntent alarmPendingIntent) {
         alarmManager.cancel(alarmPendingIntent);
-        Map<String, Object> detailInfo = new HashMap<>();
+        HashMap<String, Object> detailInfo = new HashMap<>();
         detailInfo.put("alarmManager", alarmManager.toString());
         KeepAliveRecorder.recordPendingIntent(alarmPendingIntent, detailInfo);
     }

@@ -1,13 +1,14 @@
 package com.sankuai.kmp.common;
 
 import com.sankuai.kmp.bridge.AdapterHolder;
+import com.sankuai.kmp.bridge.KmpBridge;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Adapter type is Object, so no interface is enforced on what it holds.
+ * Holds any KMP bridge; no narrower interface is enforced.
  */
-public final class CommonProvider extends AdapterHolder<Object> {
+public final class CommonProvider extends AdapterHolder<KmpBridge> {
     @NotNull
     public static final CommonProvider INSTANCE = new CommonProvider();
 }

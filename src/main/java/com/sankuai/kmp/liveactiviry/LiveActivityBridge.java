@@ -1,13 +1,14 @@
 package com.sankuai.kmp.liveactiviry;
 
 import com.sankuai.kmp.bridge.AdapterHolder;
+import com.sankuai.kmp.bridge.KmpBridge;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Single shared holder; the adapter is typed only as Object.
+ * Single shared holder of any KMP bridge.
  */
-public final class LiveActivityBridge extends AdapterHolder<Object> {
+public final class LiveActivityBridge extends AdapterHolder<KmpBridge> {
 
     @NotNull
     public static final LiveActivityBridge instance = new LiveActivityBridge();

@@ -7,4 +7,8 @@ import org.apache.http.client.HttpResponseException;
  */
 public class UserLockedErrorException extends HttpResponseException {
     private static final long serialVersionUID = 1L;
+
+    public UserLockedErrorException(int statusCode, String message) {
+        super(statusCode, message);
+    }
 }

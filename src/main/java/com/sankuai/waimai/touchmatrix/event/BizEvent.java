@@ -1,9 +1,9 @@
 package com.sankuai.waimai.touchmatrix.event;
 
 public class BizEvent {
-    private Object biz;
+    private String biz;
 
-    public Object getBiz() {
+    public String getBiz() {
         return biz;
     }
 }

@@ -5,7 +5,7 @@ import com.sankuai.globalpay.service.registry.service.IGPEncryptService;
 
 public class GPEncryptServiceImpl implements IGPEncryptService {
     @Override
-    public final String[] encrypt(String str, String str2, String[] strArr) {
+    public final String[] encrypt(String str, String str2, String[] strArr) throws Exception {
         // Arguments and result pass straight through to RequestCryptUtils.
         return RequestCryptUtils.encrypt(str, str2, strArr);
     }

@@ -14,5 +14,5 @@ public interface IGPEncryptService {
      * @param cvc       安全码
      * @return 加密结果数组
      */
-    String[] encrypt(String pan, String expDate, String[] cvc);
+    String[] encrypt(String pan, String expDate, String[] cvc) throws Exception;
 }

@@ -61,7 +61,7 @@ public abstract class IrmoCache {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] md5Bytes = md.digest(urlString.getBytes("UTF-8"));
             ByteString md5ByteString = ByteString.of(md5Bytes);
-            return md5ByteString.i();
+            return md5ByteString.hex();
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             // Fallback name is the decimal hashCode, which can be negative (for example "-42").
             // Unlike the digest, different ids may share it.

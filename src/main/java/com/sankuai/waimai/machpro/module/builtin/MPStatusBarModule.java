@@ -37,7 +37,7 @@ public class MPStatusBarModule extends MPModule {
     public float statusBarHeight() {
         if (getMachContext() != null && getMachContext().getContext() != null) {
             Context context = getMachContext().getContext();
-            return DensityUtils2.px2dp(context, StatusBarUtils.getStatusBarHeight(context));
+            return DensityUtils2.pxToDp(context, StatusBarUtils.getStatusBarHeight(context));
         }
         return 0;
     }
