@@ -6,6 +6,9 @@ import android.os.Looper;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.animator.FrameCallbackManager;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * What the modules and components of one page share: the Android context, the page instance,
  * its bundle and the thread its JS runs on.
@@ -14,7 +17,8 @@ public class MPContext {
     private final Context context;
     private MPInstance instance;
     private MPBundle bundle;
-    private MPBundle subBundle;
+    /** The bundles the page depends on, by bundle name. */
+    private final Map<String, MPBundle> subBundles = new ConcurrentHashMap<>();
     private Object jsContext;
     private Object bodyComponent;
     private volatile boolean mainThreadJS;
@@ -45,12 +49,13 @@ public class MPContext {
         this.bundle = bundle;
     }
 
-    public MPBundle getSubBundle() {
-        return subBundle;
+    /** The page's dependency bundle of that name, or null when the page has none. */
+    public MPBundle getSubBundle(String bundleName) {
+        return bundleName == null ? null : subBundles.get(bundleName);
     }
 
     public void setSubBundle(MPBundle subBundle) {
-        this.subBundle = subBundle;
+        subBundles.put(subBundle.getBundleName(), subBundle);
     }
 
     public String getBundleName() {
