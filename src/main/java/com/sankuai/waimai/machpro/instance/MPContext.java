@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
+import com.sankuai.waimai.machpro.bridge.MPJSContext;
 import com.sankuai.waimai.machpro.animator.FrameCallbackManager;
 
 import java.util.Map;
@@ -19,7 +20,7 @@ public class MPContext {
     private MPBundle bundle;
     /** The bundles the page depends on, by bundle name. */
     private final Map<String, MPBundle> subBundles = new ConcurrentHashMap<>();
-    private Object jsContext;
+    private MPJSContext jsContext;
     private Object bodyComponent;
     private volatile boolean mainThreadJS;
     private volatile Looper jsLooper;
@@ -62,11 +63,11 @@ public class MPContext {
         return bundle == null ? null : bundle.getBundleName();
     }
 
-    public Object getJSContext() {
+    public MPJSContext getJSContext() {
         return jsContext;
     }
 
-    public void setJSContext(Object jsContext) {
+    public void setJSContext(MPJSContext jsContext) {
         this.jsContext = jsContext;
     }
 
