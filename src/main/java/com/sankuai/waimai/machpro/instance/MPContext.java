@@ -4,7 +4,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
+import com.sankuai.waimai.machpro.bridge.MPJSContext;
 import com.sankuai.waimai.machpro.animator.FrameCallbackManager;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * What the modules and components of one page share: the Android context, the page instance,
@@ -14,8 +18,9 @@ public class MPContext {
     private final Context context;
     private MPInstance instance;
     private MPBundle bundle;
-    private MPBundle subBundle;
-    private Object jsContext;
+    /** The bundles the page depends on, by bundle name. */
+    private final Map<String, MPBundle> subBundles = new ConcurrentHashMap<>();
+    private MPJSContext jsContext;
     private Object bodyComponent;
     private volatile boolean mainThreadJS;
     private volatile Looper jsLooper;
@@ -45,23 +50,24 @@ public class MPContext {
         this.bundle = bundle;
     }
 
-    public MPBundle getSubBundle() {
-        return subBundle;
+    /** The page's dependency bundle of that name, or null when the page has none. */
+    public MPBundle getSubBundle(String bundleName) {
+        return bundleName == null ? null : subBundles.get(bundleName);
     }
 
     public void setSubBundle(MPBundle subBundle) {
-        this.subBundle = subBundle;
+        subBundles.put(subBundle.getBundleName(), subBundle);
     }
 
     public String getBundleName() {
         return bundle == null ? null : bundle.getBundleName();
     }
 
-    public Object getJSContext() {
+    public MPJSContext getJSContext() {
         return jsContext;
     }
 
-    public void setJSContext(Object jsContext) {
+    public void setJSContext(MPJSContext jsContext) {
         this.jsContext = jsContext;
     }
 
