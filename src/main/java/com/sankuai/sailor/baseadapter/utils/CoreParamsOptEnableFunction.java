@@ -9,6 +9,6 @@ public final class CoreParamsOptEnableFunction implements Function0<Boolean> {
     @Override
     public final Boolean invoke() {
         // Reads the local K3Home switch each call. It is false if never written.
-        return CipStorage.with(SecurityHelper.getContext(), "K3Home").getBoolean("coreParamsOptEnable", false);
+        return CipStorage.getInstance(SecurityHelper.getContext(), "K3Home").getBoolean("coreParamsOptEnable", false);
     }
 }

@@ -18,6 +18,7 @@ import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.meituan.android.dynamiclayout.api.list.DynamicLayoutItem;
 import com.sankuai.clc.ad.pouch.core.model.PouchModel;
 import com.sankuai.clc.ad.pouch.flexbox.PouchMTFManager;
+import com.sankuai.clc.ad.pouch.flexbox.model.MTFPouchModel;
 import com.sankuai.sailor.feedslot.api.FeedSlotItem;
 import com.sankuai.sailor.feedslot.api.FeedSlotListener;
 import com.sankuai.sailor.flash.FlashBaseListFragment.FlashListListener;
@@ -39,7 +40,7 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
     public final FlashListListener slotData;
 
     @Nullable
-    public com.sankuai.clc.ad.pouch.flexbox.model.b config;
+    public MTFPouchModel config;
 
 
     /**
@@ -62,22 +63,22 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
         Map<String, Object> dslMap = feedSlotData.getExtras() != null && feedSlotData.getExtras().get("json_data") instanceof Map ? (Map<String, Object>) feedSlotData.getExtras().get("json_data") : null;
 
         // 创建配置对象
-        com.sankuai.clc.ad.pouch.flexbox.model.b config = new com.sankuai.clc.ad.pouch.flexbox.model.b(getStringOption("business_name", "home_page_ad_px", dslMap));
+        MTFPouchModel config = new MTFPouchModel(getStringOption("business_name", "home_page_ad_px", dslMap));
 
         // 添加自定义扩展事件处理
         Object mtfEventHandlers = feedSlotData.getExtras() != null ? feedSlotData.getExtras().get("mtf_event_handlers") : null;
         // The handlers are applied only when the value is a List. Element types are not checked.
         if (mtfEventHandlers instanceof List) {
-            config.i = (List) mtfEventHandlers;
+            config.extraEvents = (List) mtfEventHandlers;
         }
 
         // 产品数据独立
-        config.j = new HashSet<>();
-        config.k = new HashSet<>();
+        config.eventKeys = new HashSet<>();
+        config.reportKeys = new HashSet<>();
 
-        PouchMTFManager mtfPouchManager = PouchMTFManager.b(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), config);
+        PouchMTFManager mtfPouchManager = PouchMTFManager.create(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext(), config);
         // 把Pouch配置应用到DSL配置上
-        mtfPouchManager.c(builder);
+        mtfPouchManager.configure(builder);
 
         // 在创建时顺带创建Pouch配置，放到extraData里传出去
         if (feedSlotData.getExtras() == null) {
@@ -113,14 +114,14 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
 
     public final void onAppear() {
         // Does nothing before a successful renderInto or after onDestroy.
-        if (manager != null && manager.d() != null) {
-            manager.d().a();
+        if (manager != null && manager.getPouchManager() != null) {
+            manager.getPouchManager().resumeAd();
         }
     }
 
     public final void onDisappear() {
-        if (manager != null && manager.d() != null) {
-            manager.d().c();
+        if (manager != null && manager.getPouchManager() != null) {
+            manager.getPouchManager().pauseAd();
         }
     }
 
@@ -131,9 +132,9 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
     public final void onDestroy() {
         i.m("new-ad-platinum", "【AdPouchRenderDecorator-" + hashCode() + "】(onDestroy) 渲染被销毁");
         // ConfigModel 重的监听需要手动移除
-        if (config != null && config.h != null) {
+        if (config != null && config.listController != null) {
             try {
-                config.h.p();
+                config.listController.recycle();
             } catch (Throwable e) {
                 // 销毁失败时忽略
             }
@@ -142,7 +143,7 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
         // 清理Controller引用
         if (manager != null) {
             try {
-                manager.d().g();
+                manager.getPouchManager().destroy();
             } catch (Throwable e) {
                 // 销毁失败时忽略
             }
@@ -158,7 +159,7 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
 
         // 从extraData中取出预渲染阶段创建的manager和config
         manager = feedSlotData.getExtras() != null && feedSlotData.getExtras().get("$_pouch") instanceof PouchMTFManager ? (PouchMTFManager) feedSlotData.getExtras().get("$_pouch") : null;
-        config = feedSlotData.getExtras() != null && feedSlotData.getExtras().get("$_config") instanceof com.sankuai.clc.ad.pouch.flexbox.model.b ? (com.sankuai.clc.ad.pouch.flexbox.model.b) feedSlotData.getExtras().get("$_config") : null;
+        config = feedSlotData.getExtras() != null && feedSlotData.getExtras().get("$_config") instanceof MTFPouchModel ? (MTFPouchModel) feedSlotData.getExtras().get("$_config") : null;
 
         // 配置或API依赖为空，或配置manager的时候出错
         if (config == null || manager == null) {
@@ -172,8 +173,8 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
             AdRenderMonitor.reportRenderError("render_item_not_dl_item");
             return false;
         }
-        // Stored on config so that onDestroy can release it through config.h.
-        config.h = dlItem;
+        // Stored on config so that onDestroy can release it through config.listController.
+        config.listController = dlItem;
 
         // 创建插件配置
         List<Map<String, Object>> plugins = new ArrayList<>();
@@ -215,12 +216,12 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
 
         // Plugin order is homepage report, then container lifecycle, then effect event. The last
         // two get empty params.
-        config.d(plugins);
+        config.setEventList((ArrayList) plugins);
 
         // 渲染回调配置
         AdPouchRenderCallback adPouchRenderCallback = new AdPouchRenderCallback(this, container, callback);
         // The callback is registered before the render call, so render results reach the reporter.
-        manager.d().i(adPouchRenderCallback);
+        manager.getPouchManager().setListener(adPouchRenderCallback);
 
         // 组装数据到pouchModel中
         Map<String, Object> dslMap = !(feedSlotData.getExtras() == null || !(feedSlotData.getExtras().get("json_data") instanceof Map)) ? (Map<String, Object>) feedSlotData.getExtras().get("json_data") : null;
@@ -239,10 +240,10 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
 
         // 清理缓存的Pouch视图，然后调用渲染
         container.removeAllViews();
-        manager.d().h(container, pouchModel);
+        manager.getPouchManager().render(container, pouchModel);
 
         // 判断渲染结构
-        if (manager.d().d() == null) {
+        if (manager.getPouchManager().getAdView() == null) {
             AdRenderMonitor.reportRenderError("ad_view_null_after_render");
             return false;
         }
@@ -268,7 +269,7 @@ public final class AdPouchRenderDecorator implements FeedSlotListener {
             String version = "\nVersion=";
             if (feedSlotData.getDynamicData() instanceof DynamicData) {
                 DynamicData data = (DynamicData) feedSlotData.getDynamicData();
-                String templateVersion = data.k();
+                String templateVersion = data.templateVersion;
                 if (!TextUtils.isEmpty(templateVersion)) {
                     version += templateVersion;
                 } else {

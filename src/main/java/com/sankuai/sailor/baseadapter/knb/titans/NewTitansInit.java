@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sankuai.titans.protocol.adaptor.IAppTitansInit;
 
-import unnamed.TitansInitializer;
+import com.sankuai.sailor.infra.contianer.knb.titans.TitansInitializer;
 
 /**
  * Delegates all setup to TitansInitializer with the given context.
@@ -12,6 +12,6 @@ import unnamed.TitansInitializer;
 public class NewTitansInit implements IAppTitansInit {
     @Override
     public void init(Context app) {
-        TitansInitializer.init(app);
+        TitansInitializer.getInstance().init(app);
     }
 }

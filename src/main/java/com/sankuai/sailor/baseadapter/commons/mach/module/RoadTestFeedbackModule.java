@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.facebook.react.uimanager.b0;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.feedback.helper.DeviceInfoHelper;
@@ -49,7 +48,7 @@ public class RoadTestFeedbackModule extends MPModule {
     // Default item id, also used when itemId does not parse; "123" gives 123, while "abc" or a
     // missing key ("null") gives 30364.
     int ticketBindingItemId = 30364;
-    if (!b0.n(itemId)) {
+    if (!TextUtils.isEmpty(itemId)) {
       try {
         ticketBindingItemId = Integer.parseInt(itemId);
       } catch (Exception e) {
