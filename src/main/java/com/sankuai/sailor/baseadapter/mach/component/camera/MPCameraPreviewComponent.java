@@ -324,7 +324,7 @@ public class MPCameraPreviewComponent extends MPComponent<SailorCameraPreviewVie
         }
     }
 
-    public static MachArray eventArguments(@NonNull MachMap detail) {
+    public static MachArray eventArguments(@NonNull com.sankuai.waimai.daltavo.base.MachMap detail) {
         MachMap event = new MachMap();
         event.put("detail", detail);
         MachArray args = new MachArray();
@@ -575,7 +575,7 @@ public class MPCameraPreviewComponent extends MPComponent<SailorCameraPreviewVie
         }
     }
 
-    private void dispatch(@NonNull String event, @NonNull MachMap detail) {
+    private void dispatch(@NonNull String event, @NonNull com.sankuai.waimai.daltavo.base.MachMap detail) {
         dispatchEvent(event, eventArguments(detail)
         );
     }
@@ -819,7 +819,7 @@ public class MPCameraPreviewComponent extends MPComponent<SailorCameraPreviewVie
         });
     }
 
-    private void invoke(@NonNull MPJSCallBack callback, @NonNull MachMap response) {
+    private void invoke(@NonNull MPJSCallBack callback, @NonNull com.sankuai.waimai.daltavo.base.MachMap response) {
         callback.invoke(response);
     }
 
