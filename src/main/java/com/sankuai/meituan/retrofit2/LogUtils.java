@@ -14,6 +14,11 @@ public final class LogUtils {
     private LogUtils() {
     }
 
+    /** Where a library part (the downloader) writes its messages. */
+    public interface Logger {
+        void log(String text);
+    }
+
     /** The hosts whose calls are logged; callers add to it. */
     public static ArrayList<String> a() {
         return HOSTS;

@@ -1,19 +1,22 @@
 package com.sankuai.xm.imui.common.view;
 
-public class LinkTextView extends android.widget.TextView {
-    private String text;
-    private android.graphics.Typeface typeface;
-    private int visibility;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
 
-    public void setText(String text) {
-        this.text = text;
+/**
+ * The chat's text view for message text, inflated from the text message layouts.
+ */
+public class LinkTextView extends TextView {
+    public LinkTextView(Context context) {
+        this(context, null);
     }
 
-    public void setTypeface(android.graphics.Typeface typeface) {
-        this.typeface = typeface;
+    public LinkTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
-    public void setVisibility(int visibility) {
-        this.visibility = visibility;
+    public LinkTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
