@@ -28,7 +28,7 @@ public final class TraceWriteTask implements Runnable {
             //追踪日志落库
             Iterator iterator = traceBeans.iterator();
             while(iterator.hasNext()){
-                TinyORM.getInstance().save(db, (TraceBean) iterator.next());
+                TinyORM.getInstance().insertOrReplace(db, (TraceBean) iterator.next());
             }
             db.setTransactionSuccessful();
         } finally {

@@ -25,7 +25,7 @@ public final class TagBatchSaveTask implements Runnable {
             baseDBProxy2.beginTransaction(database);
             Iterator it = this.tags.iterator();
             while (it.hasNext()) {
-                TinyORM.getInstance().save(database, (DBSessionMsgSpecialTag) it.next());
+                TinyORM.getInstance().insertOrReplace(database, (DBSessionMsgSpecialTag) it.next());
             }
             baseDBProxy2.setTransactionSuccessful(database);
         } finally {

@@ -18,7 +18,7 @@ public final class UpdateMessageCallback extends IMClient.IMCallback<ImMessage> 
             String errMsg = "failed in updateMessage local message.";
             callback.reportError(10009, errMsg);
         } else {
-            ImMsiHandlers.replyMessageResult(callback, message);
+            ImMsiHandlers.onMessageResult(callback, message);
         }
     }
 }
