@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.globalpay.service.container.webview.jshandler.FinanceJsHandler;
-import com.sankuai.globalpay.service.view.LoadingDialogs;
+import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
 
 import org.json.JSONObject;
 
