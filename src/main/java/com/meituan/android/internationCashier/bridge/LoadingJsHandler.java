@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.internationalBase.dialog.progressdialog.MTProgressDialog;
 import com.meituan.android.internationalBase.moduleinterface.FinanceJsHandler;
-import com.meituan.android.internationalBase.webview.jshandler.BaseJsHandler;
+import com.meituan.android.internationalBase.webview.jshandler.InternationalBaseJsHandler;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles "icpay.dealLoading". args carries "action" ("show" or "hide") and an optional "data"
  * object.
  */
-public class LoadingJsHandler extends BaseJsHandler implements FinanceJsHandler {
+public class LoadingJsHandler extends InternationalBaseJsHandler implements FinanceJsHandler {
 
     private static final String ACTION_LOADING_SHOW = "show";
     private static final String ACTION_LOADING_HIDE = "hide";
