@@ -20,6 +20,7 @@ import com.meituan.android.dynamiclayout.controller.http.HttpRequester;
 import com.meituan.android.dynamiclayout.controller.presenter.ImageLoader;
 import com.meituan.android.dynamiclayout.controller.presenter.PicassoImageLoader;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
+import com.meituan.android.dynamiclayout.utils.ClipboardHandler;
 import com.meituan.android.dynamiclayout.widget.common.VideoWidgetProvider;
 import com.sankuai.sailor.flash.dynamic.FlashDrawableHolder;
 import com.sankuai.sailor.flash.dynamic.ItemViewPool;
@@ -75,6 +76,9 @@ public final class DynamicConfig {
     public boolean refresh;
     public boolean cache;
     public boolean render;
+    public ClipboardHandler clipboardHandler;
+    public AbsPathImageLoader pathImageLoader;
+    public boolean enableHitSlop;
 
     public final boolean isEnabled() {
         return this.enabled;
@@ -215,6 +219,9 @@ public final class DynamicConfig {
         public boolean refresh;
         public boolean cache;
         public boolean render;
+        public ClipboardHandler clipboardHandler = null;
+        public AbsPathImageLoader pathImageLoader = null;
+        public boolean enableHitSlop;
 
         /**
          * Fills the image loader, appUtils and HTTP requester from the context. A plain new
@@ -279,6 +286,9 @@ public final class DynamicConfig {
             dynamicConfig.refresh = this.refresh;
             dynamicConfig.cache = this.cache;
             dynamicConfig.render = this.render;
+            dynamicConfig.clipboardHandler = this.clipboardHandler;
+            dynamicConfig.pathImageLoader = this.pathImageLoader;
+            dynamicConfig.enableHitSlop = this.enableHitSlop;
             return dynamicConfig;
         }
 
@@ -329,6 +339,9 @@ public final class DynamicConfig {
             builder.refresh = this.refresh;
             builder.cache = this.cache;
             builder.render = this.render;
+            builder.clipboardHandler = this.clipboardHandler;
+            builder.pathImageLoader = this.pathImageLoader;
+            builder.enableHitSlop = this.enableHitSlop;
             return builder;
         }
 
@@ -420,6 +433,18 @@ public final class DynamicConfig {
 
         public final void setPikeService(ValueProvider pikeService) {
             this.pikeService = pikeService;
+        }
+
+        public final void setClipboardHandler(ClipboardHandler clipboardHandler) {
+            this.clipboardHandler = clipboardHandler;
+        }
+
+        public final void setPathImageLoader(AbsPathImageLoader pathImageLoader) {
+            this.pathImageLoader = pathImageLoader;
+        }
+
+        public final void setEnableHitSlop(boolean enableHitSlop) {
+            this.enableHitSlop = enableHitSlop;
         }
 
         public final void enableAsync() {

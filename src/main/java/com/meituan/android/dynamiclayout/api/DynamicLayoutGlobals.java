@@ -79,7 +79,7 @@ public final class DynamicLayoutGlobals {
     /**
      * The size becomes the image preload manager's in-flight limit.
      */
-    public static void trimImageCache(int size) {
+    public static void setThreadPoolSize(int size) {
         ImagePreloadManager.getInstance().setMaxInFlight(size);
     }
 
