@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.meituan.android.dynamiclayout.api.list.EventDispatcher;
+import com.meituan.android.dynamiclayout.api.list.ReleasableController;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * in pendingQueue, and the executor runs them one at a time, only while stateData.running is false.
  */
 public final class DynamicControllerImpl
-        implements DynamicController, EventDispatcher, DynamicContext.ContextProvider2,
+        implements DynamicController, ReleasableController, DynamicContext.ContextProvider2,
         RunningStateQueue.Resumable {
     /**
      * Each executeNext call polls one entry. A request that arrives while a state is running stays
