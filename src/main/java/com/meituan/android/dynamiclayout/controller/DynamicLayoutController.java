@@ -87,6 +87,7 @@ import java.io.FilterInputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -329,14 +330,14 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
     }
 
     public static void assertNoItems() {
-        if (!CollectionUtils.isEmpty(null)) {
+        if (!CollectionUtils.isEmpty((Collection<?>) null)) {
             throw null;
         }
     }
 
     @Deprecated
     public static void assertNoItemsLegacy() {
-        if (!CollectionUtils.isEmpty(null)) {
+        if (!CollectionUtils.isEmpty((Collection<?>) null)) {
             throw null;
         }
     }
