@@ -491,10 +491,10 @@ public final class DynamicControllerImpl
                         && Looper.getMainLooper().getThread() != Thread.currentThread()) {
                     View view = state.view;
                     if (view != null) {
-                        view.post(new RemoveViewTask(state, view, 0));
+                        view.post(new MultiTaskRunnable(state, view, 0));
                     }
                 } else {
-                    DynamicLayoutViews.removeLayoutView(state.view);
+                    DynamicLayoutViews.removeForeignChildren(state.view);
                 }
             }
             // The view is unlinked from stateData right away, even when its removal was only
