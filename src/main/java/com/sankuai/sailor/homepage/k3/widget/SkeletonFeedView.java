@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.compose.ui.text.input.e;
 
 /**
  * List item loading Container.
@@ -42,7 +41,25 @@ public class SkeletonFeedView extends LinearLayout {
         // Posts only when both width and height differ from before, so the work runs after the
         // current layout pass.
         if (oldw != w && oldh != h) {
-            post(new e(this, 2));
+            post(this::fillItems);
+        }
+    }
+
+    /**
+     * Fills the container with feed-item skeletons until they cover its height.
+     */
+    public final void fillItems() {
+        removeAllViews();
+        int covered = 0;
+        while (covered < getHeight()) {
+            SkeletonFeedItemLoadingView item = new SkeletonFeedItemLoadingView(getContext());
+            item.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            addView(item);
+            if (item.getMeasuredHeight() <= 0) {
+                return;
+            }
+            covered += item.getMeasuredHeight();
         }
     }
 }
