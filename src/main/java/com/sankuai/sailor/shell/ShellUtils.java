@@ -27,7 +27,7 @@ import com.meituan.android.recce.lottie.props.PropApplier;
 import com.meituan.android.recce.lottie.props.gens.ViewPropSetter;
 import com.dianping.nvnetwork.util.MiscUtils;
 import com.sankuai.meituan.mapsdk.core.render.model.LayerOrderType;
-import com.sankuai.meituan.mapsdk.mapcore.MapContextHolder;
+import com.sankuai.meituan.mapsdk.maps.MapsInitializer;
 import com.sankuai.sailor.abtest.ABStrategy;
 import com.sankuai.sailor.abtest.ABStrategyManager;
 
@@ -189,7 +189,7 @@ public final class ShellUtils implements PropApplier {
    public static String getGlEsVersion2() {
       try {
          // Any exception, including from a null service or config, yields an empty string.
-         ActivityManager am = (ActivityManager) MapContextHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+         ActivityManager am = (ActivityManager) MapsInitializer.getContext().getSystemService(Context.ACTIVITY_SERVICE);
          ConfigurationInfo ci = am.getDeviceConfigurationInfo();
          return ci.getGlEsVersion();
       } catch (Exception e) {
