@@ -2,8 +2,10 @@ package com.sankuai.sailor.homepage.location;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
-import com.bumptech.glide.load.model.p;
 import com.sankuai.sailor.baseadapter.location.LocationUtils2;
 import com.sankuai.sailor.homepage.statistics.HomeJudasReporter;
 
@@ -35,11 +37,12 @@ public final class RegionPopupClickListener implements DialogInterface.OnClickLi
     me.scene = this.locateType;
     me.pendingLocate = true;
     Activity a = this.activity;
-    // The branch depends on whether location services are enabled for this activity.
+    // The branch depends on whether location services are enabled for this activity: with them on
+    // the app's permission page opens, with them off the system's location settings.
     if (LocationUtils2.isLocationEnabled(a)) {
-      p.n(a);
+      a.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", a.getPackageName(), null)));
     } else {
-      p.m(a);
+      a.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
   }
 }
