@@ -42,13 +42,13 @@ public class RetrofitCallTest {
         Observable<Item> rxItem(@Query("q") String query);
     }
 
-    /** Answers every request with the given code and body, and keeps the requests it saw. */
-    static final class Transport implements RawCall.Factory {
-        final List<RetrofitRequest> seen = new ArrayList<>();
+    /** Answers every request with the given code and JSON body, and keeps the requests it saw. */
+    public static final class Transport implements RawCall.Factory {
+        public final List<RetrofitRequest> seen = new ArrayList<>();
         final int code;
         final String body;
 
-        Transport(int code, String body) {
+        public Transport(int code, String body) {
             this.code = code;
             this.body = body;
         }
@@ -65,7 +65,7 @@ public class RetrofitCallTest {
                 @Override
                 public RawResponse execute() {
                     byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-                    return RawResponse.of(new c.a_2().h(request.url()).d(code).f("x")
+                    return RawResponse.of(new c.a_2().h(request.url()).d(code).f("x").a("Content-Type", "application/json")
                             .b(m0.f(bytes.length, new ByteArrayInputStream(bytes), "application/json")).c());
                 }
 
