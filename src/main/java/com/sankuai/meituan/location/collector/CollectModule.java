@@ -4,9 +4,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.location.Location;
 
-import com.meituan.passport.standard.utils.PassportUtils;
 import com.sankuai.meituan.location.collector.config.ConfigCenter;
 import com.sankuai.meituan.location.collector.provider.CollectorDataBuilder;
+import com.sankuai.meituan.location.core.ContextProvider;
 import com.sankuai.meituan.location.core.collect.ICollectModule;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class CollectModule implements ICollectModule {
      * when there is no context, no match, or any error.
      */
     private static String getProcessName() {
-        Context context = PassportUtils.getContext();
+        Context context = ContextProvider.getContext();
         if (context == null) {
             return "unknown";
         }

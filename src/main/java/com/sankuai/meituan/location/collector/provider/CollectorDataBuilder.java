@@ -1,5 +1,6 @@
 package com.sankuai.meituan.location.collector.provider;
 
 public class CollectorDataBuilder {
-    public static Object collectver;
+    /** Version of the collected data's format, sent with each report. */
+    public static String collectver = "1";
 }
