@@ -12,6 +12,7 @@ public class SessionMessageEntity<T extends ImMessage> {
     private final Bundle extras = new Bundle();
     private T message;
     private int msgStatus;
+    private int progress;
 
     public Bundle getExtras() {
         return extras;
@@ -35,6 +36,11 @@ public class SessionMessageEntity<T extends ImMessage> {
 
     public int getMsgStatus() {
         return msgStatus;
+    }
+
+    /** The transfer progress of the message's file, 0 to 100. */
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     /**

@@ -6,8 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.sankuai.xm.imui.common.view.message.MsgSideView;
+
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One message of a chat page. A subclass names its content layout; the content is inflated on the
@@ -19,6 +24,8 @@ public abstract class BaseCommonView<M extends ImMessage, A> extends FrameLayout
     public SessionMessageEntity<M> entity;
     public A adapter;
     public View contentView;
+    /** The views beside the bubble, told when the message changes. */
+    public final List<MsgSideView> sideViews = new ArrayList<>();
 
     public BaseCommonView(Context context) {
         this(context, null);

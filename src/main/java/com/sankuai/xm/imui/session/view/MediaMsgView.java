@@ -52,7 +52,7 @@ public abstract class MediaMsgView<M extends MediaMessage, CA extends IExtraAdap
         }
         if (needLog) {
             ImLogger.logImuiInfo("MediaMsgView::updateFileStatus fileStatus:%s, type:%s, uuid:%s, url:%s",
-                    fileStatus, entity.getMessage().getMsgType(), entity.getMsgUuid(), context);
+                    fileStatus, entity.getMessage().getMsgType(), entity.getId(), context);
         }
         // Only statuses 2 and 4 change the shown message status. Every other status leaves it as
         // it was.

@@ -10,7 +10,7 @@ import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
  * A view beside a message's bubble (its send status, a translation switch ...), bound to the
  * message it stands beside. The message view tells it when the message's state changes.
  */
-public abstract class AbstractMsgSideView extends FrameLayout {
+public abstract class AbstractMsgSideView extends FrameLayout implements MsgSideView {
 
     private SessionMessageEntity message;
 
@@ -26,6 +26,7 @@ public abstract class AbstractMsgSideView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
     public void bindMessage(SessionMessageEntity entity) {
         this.message = entity;
     }
