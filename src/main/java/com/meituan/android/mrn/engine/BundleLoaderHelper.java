@@ -26,7 +26,7 @@ public final class BundleLoaderHelper {
             return;
         }
         MRNBundleManager manager = MRNBundleManager.createInstance(context);
-        MRNBundle bundle = TextUtils.isEmpty(bundleVersion) ? manager.getBundle(bundleName) : manager.getBundle(bundleName, bundleVersion);
+        MRNBundle bundle = TextUtils.isEmpty(bundleVersion) ? manager.getHighestBundle(bundleName) : manager.getBundle(bundleName, bundleVersion);
         if (bundle == null) {
             LoganLogUtils.logWarn("[BundleLoaderHelper@preloadBundle]", bundleName, bundleVersion, "not installed");
             return;

@@ -77,7 +77,7 @@ public final class MRNBundleManager {
     }
 
     /** The installed bundle of this name with the highest version, or null. */
-    public MRNBundle getBundle(String name) {
+    public MRNBundle getHighestBundle(String name) {
         MRNBundle found = null;
         for (MRNBundle bundle : bundles.values()) {
             if (TextUtils.equals(name, bundle.name) && (found == null || compareVersion(bundle.version, found.version) > 0)) {
