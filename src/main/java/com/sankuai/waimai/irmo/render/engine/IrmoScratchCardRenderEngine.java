@@ -9,7 +9,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.sankuai.meituan.mtimageloader.config.ImageConfig;
+import com.sankuai.meituan.mtimageloader.config.ImageRequestConfig;
 import com.sankuai.meituan.mtimageloader.loader.ImageLoaderFacade;
 import com.sankuai.meituan.mtimageloader.utils.EmptyDrawableCallback;
 import com.sankuai.waimai.irmo.render.EventCallback;
@@ -129,11 +129,11 @@ public class IrmoScratchCardRenderEngine extends IrmoBaseRenderEngine {
             final ImageView imgGuide;
             if (!TextUtils.isEmpty(scratchCardEffectParams.guideImage)) {
                 imgGuide = new ImageView(SecurityHelper.getContext());
-                ImageConfig.ImageRequestBuilder builder = ImageLoaderFacade.newRequestBuilder();
-                builder.setContext(SecurityHelper.getContext());
-                builder.load(scratchCardEffectParams.guideImage);
-                builder.setQuality(60);
-                builder.setLoadCallback(new ImageConfig.ImageLoadCallback() {
+                ImageRequestConfig.ImageRequestBuilder builder = ImageLoaderFacade.newRequestBuilder();
+                builder.context(SecurityHelper.getContext());
+                builder.loadUrl(scratchCardEffectParams.guideImage);
+                builder.quality(60);
+                builder.statusListener(new ImageRequestConfig.ImageLoadCallback() {
                     @Override
                     public void onSuccess() {
                         guideStatus = LOAD_IMAGE_SUCCESS;
@@ -191,13 +191,12 @@ public class IrmoScratchCardRenderEngine extends IrmoBaseRenderEngine {
                 }
             });
             irmoScratchCardView.setVisibility(View.VISIBLE);
-            ImageConfig.ImageRequestBuilder builder = ImageLoaderFacade.newRequestBuilder();
-            builder.setContext(irmoScratchCardView.getContext());
-            builder.load(scratchCardEffectParams.image);
-            builder.asDrawable();
+            ImageRequestConfig.ImageRequestBuilder builder = ImageLoaderFacade.newRequestBuilder();
+            builder.context(irmoScratchCardView.getContext());
+            builder.loadUrl(scratchCardEffectParams.image);
             // The card image is fetched as a Drawable and drawn by the view itself, not loaded
             // into an ImageView like the guide.
-            builder.fetch(new EmptyDrawableCallback() {
+            builder.into(new EmptyDrawableCallback() {
                 @Override
                 public void onResourceReady(Drawable drawable) {
                     super.onResourceReady(drawable);
