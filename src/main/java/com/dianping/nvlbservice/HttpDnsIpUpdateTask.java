@@ -2,7 +2,7 @@ package com.dianping.nvlbservice;
 
 import android.text.TextUtils;
 
-import com.dianping.nvnetwork.cluster.ClusterManager;
+import com.dianping.nvnetwork.cluster.IpListChangeListener;
 import com.meituan.android.httpdns.MultiHttpDns;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public final class HttpDnsIpUpdateTask implements Runnable {
                             MiscHelper.logWarn("LBManagerService", "handleHttpDNSIPListChangeForHost (no need handle): " + host + ", " + ips + " => " +_httpDnsIps);
                         } else if (ips == null || !_httpDnsIps.containsAll(ips)) {
                             MiscHelper.logWarn("LBManagerService", "handleHttpDNSIPListChangeForHost: " + host + ", " + ips + " => " +_httpDnsIps);
-                            ClusterManager.IpListChangeListener listener = lbManager.ipListChangeListener;
+                            IpListChangeListener listener = lbManager.ipListChangeListener;
                             if (listener != null) {
                                 listener.onIpListChanged(host, ips, _httpDnsIps);
                             }
