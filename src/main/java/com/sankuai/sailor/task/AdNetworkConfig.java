@@ -13,14 +13,14 @@ public final class AdNetworkConfig {
     /**
      * Builds a fresh map on every call, so callers may change it.
      */
-    public final HashMap getCommonHeaders() {
-        HashMap hashMap = new HashMap();
+    public final HashMap<String, String> getCommonHeaders() {
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("wm_ctype", BaselineState.getProps().commonProps().clientType());
         hashMap.put("wm_dtype", BaselineState.getEnvironment().getDeviceType());
         return hashMap;
     }
 
-    public final HashMap getNetFlags() {
+    public final HashMap<String, String> getNetFlags() {
         return androidx.compose.ui.graphics.colorspace.b.b("sailor-net-flag", "DJ.Mads");
     }
 }

@@ -107,7 +107,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
      * Pending debounced refresh. It is replaced on every refreshOrderStatusLightweight call and
      * removed in onCleared.
      */
-    public androidx.camera.core.impl.utils.a_2 refreshRunnable;
+    public androidx.camera.core.impl.utils.DispatchRunnable refreshRunnable;
 
     // 轮询相关字段
     public Handler pollingHandler;
@@ -143,7 +143,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
             delayOf = HomePageHornSwitches.getK3OrderPushRefreshRateLimitMs();
         }
         if (delayOf > 0) {
-            refreshRunnable = new androidx.camera.core.impl.utils.a_2(this, from, 1);
+            refreshRunnable = new androidx.camera.core.impl.utils.DispatchRunnable(this, from, 1);
             mainHandler.postDelayed(refreshRunnable, delayOf);
         } else {
             doRefreshOrderStatusLightweight(from);

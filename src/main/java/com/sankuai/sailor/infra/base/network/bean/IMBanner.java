@@ -20,6 +20,9 @@ public class IMBanner implements Serializable {
     @SerializedName("expectedTime")
     public String expectedTime;
 
+    @SerializedName("shopSeq")
+    public String shopSeq;
+
     @SerializedName("merchantName")
     public String merchantName;
 

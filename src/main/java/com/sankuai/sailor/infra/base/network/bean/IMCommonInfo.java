@@ -25,6 +25,9 @@ public class IMCommonInfo implements Serializable {
     @SerializedName("inputBox")
     public IMInputBox inputBox;
 
+    @SerializedName("courierBanner")
+    public IMBanner courierBanner;
+
     @SerializedName("deliveryTaskDTO")
     public IMDeliveryTaskInfo deliveryTaskDTO;
 

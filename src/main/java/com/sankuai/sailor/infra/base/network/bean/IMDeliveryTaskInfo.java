@@ -15,6 +15,12 @@ public class IMDeliveryTaskInfo implements Serializable {
     @SerializedName("status")
     public int status;
 
+    @SerializedName("waybillId")
+    public String waybillId;
+
+    @SerializedName("senderName")
+    public String senderName;
+
     @SerializedName("platformOrderId")
     public String platformOrderId;
 

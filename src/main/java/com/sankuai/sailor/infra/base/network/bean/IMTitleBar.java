@@ -17,6 +17,9 @@ public class IMTitleBar implements Serializable {
     @SerializedName("courierName")
     public String courierName;
 
+    @SerializedName("recipientName")
+    public String recipientName;
+
     @SerializedName("recipientPhone")
     public String recipientPhone;
 }
