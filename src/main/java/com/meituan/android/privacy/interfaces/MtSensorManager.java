@@ -2,6 +2,7 @@ package com.meituan.android.privacy.interfaces;
 
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
@@ -16,5 +17,15 @@ public final class MtSensorManager {
 
     public Sensor getDefaultSensor(int type) {
         return sensorManager == null ? null : sensorManager.getDefaultSensor(type);
+    }
+
+    public boolean registerListener(SensorEventListener listener, Sensor sensor, int samplingPeriodUs) {
+        return sensorManager != null && sensorManager.registerListener(listener, sensor, samplingPeriodUs);
+    }
+
+    public void unregisterListener(SensorEventListener listener) {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(listener);
+        }
     }
 }

@@ -669,7 +669,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
                     new InputChecker(emailInput, CheckTypeEnum.EMPTY_AND_FORMAT)
             );
 
-            emailInput.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
+            emailInput.setOnInputChangeListener(new PassportInput.InputChangeListener() {
                 @Override
                 public void onInputChange(CharSequence input, int start, int before, int count) {
                     // 有输入时激活按钮
@@ -692,7 +692,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
                     new InputChecker(userInput, CheckTypeEnum.FORMAT)
             );
 
-            userInput.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
+            userInput.setOnInputChangeListener(new PassportInput.InputChangeListener() {
                 @Override
                 public void onInputChange(CharSequence input, int start, int before, int count) {
                     if (isClickConfirm) {

@@ -131,7 +131,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
             @Override
             public void onFail(Call<PreCheckResult> call, @Nullable ApiException e) {
                 super.onFail(call, e);
-                ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFail(e);
+                ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(e);
                 // When no exception is given, -999 is reported as the code.
                 PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getValue(), "-999", "失败", e != null ? String.valueOf(e.code) : "-999");
             }
@@ -143,7 +143,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
                 // navigates.
                 if (response == null || !response.f() || response.a() == null) {
                     ApiException error = DefaultDebugConfig.responseEmptyError();
-                    ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFail(error);
+                    ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(error);
                     PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(error.code));
                     return;
                 }
@@ -168,7 +168,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
                     PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "成功", "-999");
                 } else {
                     ApiException error = DefaultDebugConfig.ticketEmptyError();
-                    ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFail(error);
+                    ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(error);
                     PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(error.code));
                 }
             }
@@ -215,7 +215,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
         final int userCheckId = this.inputCheckController.addBinding(emailCheckView, new InputChecker(emailInput, CheckTypeEnum.EMPTY_AND_FORMAT));
 
         // email 输入框
-        emailInput.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
+        emailInput.setOnInputChangeListener(new PassportInput.InputChangeListener() {
 
             @Override
             public void onInputChange(CharSequence s, int start, int before, int count) {
@@ -328,17 +328,17 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
         // password go to code verification, and only the rest go to password login.
         if (bean.isSignUp) {
             // EmailRegisterVerify
-            Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailRegisterVerify.getActionId(), params);
+            Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailRegisterVerify.getIdRes(), params);
             PassportAnalytics.reportStartLogin(Constants.LoginType.EMAIL.getValue(), "验证码");
         } else if (!bean.hasPassword) {
             // EmailLogin Verify
             Navigation.findNavController(emailInput).navigate(
-                    LoginNavigateType.EmailLoginVerify.getActionId(), params);
+                    LoginNavigateType.EmailLoginVerify.getIdRes(), params);
             PassportAnalytics.reportStartLogin(Constants.LoginType.EMAIL.getValue(), "验证码");
         } else {
             // EmailLogin Password
             Navigation.findNavController(emailInput).navigate(
-                    LoginNavigateType.EmailLogin.getActionId(), params);
+                    LoginNavigateType.EmailLogin.getIdRes(), params);
             PassportAnalytics.reportStartLogin(Constants.LoginType.EMAIL.getValue(), "密码");
         }
     }

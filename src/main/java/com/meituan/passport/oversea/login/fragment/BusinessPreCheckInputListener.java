@@ -7,7 +7,7 @@ import com.meituan.passport.oversea.view.PassportInput;
  * Forwards suffix-item clicks and suffix list display to analytics, using the given fragment's
  * activity.
  */
-class BusinessPreCheckInputListener implements PassportInput.InputItemListener {
+class BusinessPreCheckInputListener implements PassportInput.EmailSuffixCallback {
     final BusinessPreCheckFragment fragment;
 
     public BusinessPreCheckInputListener(BusinessPreCheckFragment fragment) {

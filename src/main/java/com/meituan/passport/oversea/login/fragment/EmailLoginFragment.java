@@ -148,7 +148,7 @@ public class EmailLoginFragment extends BasePassportFragment {
 
         inputCheckController = new InputCheckController();
         final int passwordCheckId = inputCheckController.addBinding(inputCheckViewPassword, new InputChecker(inputPassword));
-        inputPassword.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
+        inputPassword.setOnInputChangeListener(new PassportInput.InputChangeListener() {
             @Override
             public void onInputChange(CharSequence s, int start, int before, int count) {
                 // The empty-password check runs on each edit only after the first login attempt.

@@ -125,7 +125,7 @@ public class EmailRegisterFragment extends AbstractBaseRegisterFragment {
         // Username format is rechecked only after the first confirm click. The password check
         // below runs on every change.
         final int userCheckId = inputCheckController.addBinding(userCheckView, new InputChecker(usernameInput, CheckTypeEnum.FORMAT));
-        usernameInput.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
+        usernameInput.setOnInputChangeListener(new PassportInput.InputChangeListener() {
             @Override
             public void onInputChange(CharSequence s, int start, int count, int after) {
                 if (isClickConfirm) {
@@ -135,7 +135,7 @@ public class EmailRegisterFragment extends AbstractBaseRegisterFragment {
         });
 
         final int passwordCheckId = inputCheckController.addBinding(passwordCheckView, new InputChecker(passwordInput, CheckTypeEnum.FORMAT_AND_SPACE));
-        passwordInput.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
+        passwordInput.setOnInputChangeListener(new PassportInput.InputChangeListener() {
             @Override
             public void onInputChange(CharSequence s, int start, int count, int after) {
                 inputCheckController.recheck(passwordCheckId, CheckTypeEnum.FORMAT_AND_SPACE);

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.google.android.datatransport.runtime.scheduling.persistence.p;
 import com.meituan.android.uptodate.util.MachUtils;
-import com.meituan.mtwebkit.internal.StatisticUtil;
+import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.oversea.Constants;
 import com.meituan.passport.oversea.api.PassportBaseCallback;
@@ -60,7 +60,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
 
     @Override
     public void checkoutVerifyCode(String verifyCode) {
-        StatisticUtil.reportVerifyEvent(StatisticUtil.getLoginTypeKey(loginType), "-999", "发起", "验证码", "-999");
+        PassportAnalytics.reportVerifyCodePwd(PassportAnalytics.getThirdPartyName(loginType), "-999", "发起", "验证码", "-999");
         // serialNumber is whatever the last sendVerifyCode stored. It stays null until a send
         // succeeds or a running countdown is reused.
         Call<User> registerCall = EmailApiClient.getInstance().emailSignupLogin(ticket, password, username, verifyCode, serialNumber, promotion);
@@ -75,9 +75,9 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                     public void onFail(Call<User> call, @Nullable ApiException e) {
                         EmailSignupLoginMonitor emailSignupLoginMonitor = (EmailSignupLoginMonitor) a_2.d("email_signup_login");
                         if (e == null) {
-                            emailSignupLoginMonitor.reportFail(e);
+                            emailSignupLoginMonitor.reportFailure(e);
                         } else if (e.code == 101270) {
-                            emailSignupLoginMonitor.reportFail(e);
+                            emailSignupLoginMonitor.reportFailure(e);
                             // This code keeps the user on the screen with an inline hint instead
                             // of a toast.
                             setInputHint(LocaleStrings.getLocalizedString("passport_verification_failed_desc"));
@@ -93,7 +93,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                             jumpToBindPhoneFragment(ticket, null, whatsappSwitch);
                             CountDownCache.remove("passport_oversea_email_count_down_key");
                         } else if (e.code == 101272) {
-                            emailSignupLoginMonitor.reportFail(e);
+                            emailSignupLoginMonitor.reportFailure(e);
                             // Both the email and pre-check countdowns are cleared so the next send
                             // is not held back by a cached countdown.
                             CountDownCache.remove("passport_oversea_email_count_down_key");
@@ -104,34 +104,34 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                             // exception. The failure toast shows either way.
                             if (DefaultDebugConfig.shouldReportHit(e)) {
                                 LoginAnalytics.getInstance().reportHitCode(1, loginType, e.code);
-                                StatisticUtil.reportHitEvent(e.code, LoginAnalytics.getInstance().getLoginTypeName(loginType), "命中", "验证码", call.request().url());
+                                PassportAnalytics.reportIdentifyError(e.code, LoginAnalytics.getInstance().getLoginTypeName(loginType), "命中", "验证码", call.request().url());
                             }
-                            emailSignupLoginMonitor.reportFail(e);
+                            emailSignupLoginMonitor.reportFailure(e);
                             LoadingManager.showToast(getFragmentManager(), ToastType.ERROR, e.getMessage());
                         }
 
                         // 101155 is the only failure code reported as a verify success. A null
                         // exception is reported with -999.
                         if (e != null && e.code == 101155) {
-                            LoginAnalytics.getInstance().reportVerifyResult(loginType, getActivity(), String.valueOf(1));
-                            StatisticUtil.reportVerifyEvent(StatisticUtil.getLoginTypeKey(loginType), "-999", "成功", "验证码", "-999");
+                            LoginAnalytics.getInstance().reportLoginResult(loginType, getActivity(), String.valueOf(1));
+                            PassportAnalytics.reportVerifyCodePwd(PassportAnalytics.getThirdPartyName(loginType), "-999", "成功", "验证码", "-999");
                         } else {
                             String errorCode = e != null ? String.valueOf(e.code) : String.valueOf(-999);
-                            LoginAnalytics.getInstance().reportVerifyResult(loginType, getActivity(), errorCode);
-                            StatisticUtil.reportVerifyEvent(StatisticUtil.getLoginTypeKey(loginType), "-999", "失败", "验证码", errorCode);
+                            LoginAnalytics.getInstance().reportLoginResult(loginType, getActivity(), errorCode);
+                            PassportAnalytics.reportVerifyCodePwd(PassportAnalytics.getThirdPartyName(loginType), "-999", "失败", "验证码", errorCode);
                         }
                     }
 
                     @Override
                     public void onResponse(Call<User> call, Response<User> response) {
                         // An unusable response stops here. There is no navigation, the email
-                        // countdown stays cached, and LoginAnalytics gets -999 while StatisticUtil
+                        // countdown stays cached, and LoginAnalytics gets -999 while PassportAnalytics
                         // gets the exception's own code.
                         if (response == null || !response.isSuccessful() || response.body() == null) {
                             ApiException e = DefaultDebugConfig.createInvalidResponseException();
-                            ((EmailSignupLoginMonitor) a_2.d("email_signup_login")).reportFail(e);
-                            LoginAnalytics.getInstance().reportVerifyResult(loginType, getActivity(), String.valueOf(-999));
-                            StatisticUtil.reportVerifyEvent(StatisticUtil.getLoginTypeKey(loginType), "-999", "失败", "验证码", String.valueOf(e.code));
+                            ((EmailSignupLoginMonitor) a_2.d("email_signup_login")).reportFailure(e);
+                            LoginAnalytics.getInstance().reportLoginResult(loginType, getActivity(), String.valueOf(-999));
+                            PassportAnalytics.reportVerifyCodePwd(PassportAnalytics.getThirdPartyName(loginType), "-999", "失败", "验证码", String.valueOf(e.code));
                             return;
                         }
                         LogUtils.log("UserCenterFix.EmailRegisterVerifyFragment", "call", "loginType = " + loginType);
@@ -151,8 +151,8 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                         CountDownCache.remove("passport_oversea_email_count_down_key");
                         MonitorFactory.getInstance().getClass();
                         ((EmailSignupLoginMonitor) MonitorFactory.getMonitor("email_signup_login")).reportSuccess();
-                        LoginAnalytics.getInstance().reportVerifyResult(loginType, getActivity(), String.valueOf(1));
-                        StatisticUtil.reportVerifyEvent(StatisticUtil.getLoginTypeKey(loginType), "-999", "成功", "验证码", "-999");
+                        LoginAnalytics.getInstance().reportLoginResult(loginType, getActivity(), String.valueOf(1));
+                        PassportAnalytics.reportVerifyCodePwd(PassportAnalytics.getThirdPartyName(loginType), "-999", "成功", "验证码", "-999");
                     }
                 });
         executor.execute();
@@ -253,7 +253,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                         @Override
                         public void onFail(Call<EmailVerifyCodeResult> call, @Nullable ApiException e) {
                             super.onFail(call, e);
-                            ((EmailSignupApplyMonitor) (a_2.d("email_signup_apply"))).reportFail(e);
+                            ((EmailSignupApplyMonitor) (a_2.d("email_signup_apply"))).reportFailure(e);
                         }
 
                         @Override
@@ -271,7 +271,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                             LoginAnalytics.reportSendCodeResult(getActivity(), true);
                             if (response == null || !response.isSuccessful() || response.body() == null) {
                                 ApiException e = DefaultDebugConfig.createInvalidResponseException();
-                                ((EmailSignupApplyMonitor) a_2.d("email_signup_apply")).reportFail(e);
+                                ((EmailSignupApplyMonitor) a_2.d("email_signup_apply")).reportFailure(e);
                                 return;
                             }
                             EmailVerifyCodeResult result = response.body();
@@ -288,7 +288,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                                 ((EmailSignupApplyMonitor) MonitorFactory.getMonitor("email_signup_apply")).reportSuccess();
                             } else {
                                 ApiException e = DefaultDebugConfig.createEmptyResultException();
-                                ((EmailSignupApplyMonitor) a_2.d("email_signup_apply")).reportFail(e);
+                                ((EmailSignupApplyMonitor) a_2.d("email_signup_apply")).reportFailure(e);
                             }
                         }
                     });

@@ -284,7 +284,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         }
         inputCheckController = new InputCheckController();
         int emailCheckId = inputCheckController.addBinding(emailTips, new InputChecker(emailInput, CheckTypeEnum.EMPTY_AND_FORMAT));
-        emailInput.setOnInputChangeListener(new PassportInput.OnInputChangeListener() {
+        emailInput.setOnInputChangeListener(new PassportInput.InputChangeListener() {
             @Override
             public void onInputChange(CharSequence s, int start, int count, int after) {
                 // Per-keystroke validation starts only after the first confirm attempt, so error
@@ -469,13 +469,13 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         Constants.LoginType emailType = Constants.LoginType.EMAIL;
         // 新用户走注册验证，无密码走验证码登录，否则走密码登录
         if (bean.isSignUp) {
-            Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailRegisterVerify.getActionId(), args);
+            Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailRegisterVerify.getIdRes(), args);
             PassportAnalytics.reportStartLogin(emailType.getValue(), "验证码");
         } else if (!bean.hasPassword) {
-            Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailLoginVerify.getActionId(), args);
+            Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailLoginVerify.getIdRes(), args);
             PassportAnalytics.reportStartLogin(emailType.getValue(), "验证码");
         } else {
-            Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailLogin.getActionId(), args);
+            Navigation.findNavController(emailInput).navigate(LoginNavigateType.EmailLogin.getIdRes(), args);
             PassportAnalytics.reportStartLogin(emailType.getValue(), "密码");
         }
     }

@@ -5,4 +5,5 @@ package com.meituan.android.common.weaver.interfaces.ffp;
  * DaltaVo path helper, and the feedback monitor counts it as a Mach page.
  */
 public interface IFFPPageDaltaVo {
+    String getDaltaVoBundleName();
 }
