@@ -3,12 +3,20 @@
 package com.facebook.applinks;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 public class AppLinkData {
+    private Uri targetUri;
+
     public interface CompletionHandler {
         void onDeferredAppLinkDataFetched(AppLinkData appLinkData);
+    }
+
+    /** The link the install came from. */
+    public Uri getTargetUri() {
+        return targetUri;
     }
 
     public static void fetchDeferredAppLinkData(Context context, final CompletionHandler handler) {

@@ -3,6 +3,9 @@ package com.google.android.datatransport.cct;
 import android.util.Log;
 import android.util.SparseLongArray;
 
+import com.sankuai.meituan.retrofit2.NameValuePair;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,7 +18,8 @@ import java.util.Locale;
 /**
  * The app's own helpers that the minified build merged under this transport name: the storage
  * cleaner's records and whitelists (t, i, a), the log's arguments (d, v), a locale from its tag
- * (u), and the pre-download reports (k hit, m failure, n success, o too large, l error).
+ * (u), the response's header (e) and whether it has a body (f), and the pre-download reports (k hit,
+ * m failure, n success, o too large, l error).
  */
 public final class d {
     private static final String TAG = "PreDownloadManager";
@@ -89,6 +93,44 @@ public final class d {
         }
         Locale locale = Locale.forLanguageTag(languageTag);
         return locale.getLanguage().isEmpty() ? null : locale;
+    }
+
+    /** The value of the first header of that name, in any letter case, or null. */
+    public static String e(String name, List<NameValuePair> headers) {
+        if (headers == null) {
+            return null;
+        }
+        for (NameValuePair header : headers) {
+            if (header != null && header.getName() != null && header.getName().equalsIgnoreCase(name)) {
+                return header.getValue();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the response carries a body: never for HEAD; always for codes other than 1xx, 204
+     * and 304; otherwise only with a Content-Length or a chunked Transfer-Encoding.
+     */
+    public static boolean f(RawResponse response, String method) {
+        if ("HEAD".equalsIgnoreCase(method)) {
+            return false;
+        }
+        int code = response.code();
+        if ((code < 100 || code >= 200) && code != 204 && code != 304) {
+            return true;
+        }
+        String length = e("Content-Length", response.headers());
+        if (length != null) {
+            try {
+                if (Long.parseLong(length.trim()) != -1L) {
+                    return true;
+                }
+            } catch (NumberFormatException ignored) {
+                // an unreadable length tells nothing
+            }
+        }
+        return "chunked".equalsIgnoreCase(e("Transfer-Encoding", response.headers()));
     }
 
     /** Whether a pre-downloaded file served the request (1) or it went to the network (0). */
