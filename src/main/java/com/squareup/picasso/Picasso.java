@@ -359,7 +359,8 @@ public class Picasso {
         if (isGif(bytes) && request.transformations.isEmpty()) {
             Movie movie = Movie.decodeByteArray(bytes, 0, bytes.length);
             if (movie != null && movie.duration() > 0) {
-                return new s(movie, bytes.length);
+                // The app's GIF targets cast what they get to the Glide-named animated drawable.
+                return new com.bumptech.glide.load.resource.gif.b(movie, bytes.length);
             }
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
