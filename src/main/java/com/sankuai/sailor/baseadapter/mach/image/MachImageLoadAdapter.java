@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.compose.foundation.f0;
 
 import com.sankuai.meituan.mtimageloader.config.ImageLoaderConfig;
-import com.sankuai.meituan.mtimageloader.config.ImageRequest.ImageRequestBuilder;
+import com.sankuai.meituan.mtimageloader.config.ImageRequestConfig.ImageRequestBuilder;
 import com.sankuai.meituan.mtimageloader.loader.ImageLoaderFacade;
 import com.sankuai.meituan.mtimageloader.utils.BitmapTransformation;
 import com.sankuai.meituan.mtimageloader.utils.EmptyDrawableCallback;

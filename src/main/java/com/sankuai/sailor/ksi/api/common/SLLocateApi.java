@@ -9,8 +9,8 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.facebook.internal.q;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.msi.dispather.EventDispatcher;
-import com.sankuai.meituan.mapsdk.maps.business.CompassListener;
-import com.sankuai.meituan.mapsdk.maps.business.CompassSensor;
+import com.sankuai.meituan.mapsdk.maps.business.CompassManager;
+import com.sankuai.meituan.mapsdk.maps.business.OnCompassChangeListener;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.locate.LocateController;
 import com.sankuai.sailor.baseadapter.locate.LocationCache;
@@ -35,8 +35,8 @@ import java.util.HashMap;
  * Script-facing location and compass API. The compass settings and the continuous locator live in
  * fields, so they are shared by all callers of this instance until onDestroy.
  */
-public class SLLocateApi extends AbstractApi implements IKsiApi, CompassListener {
-    public CompassSensor compassSensor;
+public class SLLocateApi extends AbstractApi implements IKsiApi, OnCompassChangeListener {
+    public CompassManager compassSensor;
     /**
      * These defaults are restored by onDestroy. Change both places together.
      */
@@ -166,7 +166,7 @@ public class SLLocateApi extends AbstractApi implements IKsiApi, CompassListener
             compassDispatcher = ksiApiContext.j();
         }
         if (compassSensor == null) {
-            compassSensor = new CompassSensor(SecurityHelper.getContext(), "sailor", this);
+            compassSensor = new CompassManager(SecurityHelper.getContext(), "sailor", this);
         }
 
         // A missing or unparseable value leaves the previous threshold. A Double is truncated, so

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sankuai.sailor.infra.base.errorcode.ErrorCodeHelper;
 import com.sankuai.sailor.ksi.runtime.KsiContext;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiSupport;
 
@@ -43,7 +43,7 @@ public class DTExceptionApi extends AbstractApi {
                     result = ErrorCodeHelper.getErrorCode(callback.getActivity(), type, code, configs);
                 }
             } catch (Throwable e) {
-                callback.onError(e.getMessage(), KsiError.general(57998));
+                callback.onError(e.getMessage(), KsiErrors.getCode(57998));
             }
         }
         replyString(callback, result);

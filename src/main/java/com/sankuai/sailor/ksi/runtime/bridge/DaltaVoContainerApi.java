@@ -24,7 +24,8 @@ import com.sankuai.sailor.infra.commons.system.SystemInfo;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtil;
 import com.sankuai.sailor.infra.provider.InfraProvider;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.bridge.utils.KsiUtil;
 import com.sankuai.waimai.daltavo.base.MachArray;
@@ -201,7 +202,7 @@ public class DaltaVoContainerApi implements IKsiApi {
         retData.put("result", true);
         callback.onSuccess(retData);
       } else {
-        callback.onFail(-1, "Activity is finished", KsiError.build(58999));
+        callback.onFail(-1, "Activity is finished", KsiErrors.getCode(58999));
       }
     } else {
       // 执行指定回退页面的逻辑
@@ -227,7 +228,7 @@ public class DaltaVoContainerApi implements IKsiApi {
         callback.onSuccess(null);
       } else {
         // A false result from the navigation call is reported as a bad delta.
-        callback.onError("delta is incorrect", KsiError.create(29999));
+        callback.onError("delta is incorrect", KsiErrors.getCode(29999));
       }
     }
   }
@@ -276,7 +277,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       userInfo = new MachMap();
     }
     if (TextUtils.isEmpty(uri)) {
-      callback.onError("uri is empty", KsiError.create(29999));
+      callback.onError("uri is empty", KsiErrors.getCode(29999));
       return;
     }
 
@@ -332,7 +333,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       public void onError(@NonNull UriRequest routerRequest, int errorCode) {
         // The router's own error code is passed as the fail code, and the KSI error is always
         // 57998.
-        KsiError error = KsiError.create(57998);
+        KsiErrorCode error = KsiErrors.getCode(57998);
         callback.onFail(errorCode, "", error);
       }
     });
@@ -348,7 +349,7 @@ public class DaltaVoContainerApi implements IKsiApi {
   @KsiApiMethod(name = "openLinkForResult", request = HashMap.class, scope = "ksi.default")
   public void openLinkForResult(HashMap<String, Object> param, com.sankuai.sailor.ksi.runtime.KsiCallback callback) {
     if (TextUtils.isEmpty((String)param.get("uri"))) {
-      callback.onFail(0, "uri is empty", KsiError.create(29999));
+      callback.onFail(0, "uri is empty", KsiErrors.getCode(29999));
       return;
     }
     String uri = (String)param.get("uri");
@@ -402,7 +403,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       args.put("code", "1");
       args.put("url", url);
       MonitorReporter.getInstance().report("mpShowTitans", 0.0f, args);
-      callback.onFail(1, "SLTitans showTitans mpEmbedTitans=false", KsiError.build(59995));
+      callback.onFail(1, "SLTitans showTitans mpEmbedTitans=false", KsiErrors.getCode(59995));
       return;
     }
     Activity activity = callback.getActivity();
@@ -416,7 +417,7 @@ public class DaltaVoContainerApi implements IKsiApi {
         args.put("code", "2");
         args.put("url", url);
         MonitorReporter.getInstance().report("mpShowTitans", 0.0f, args);
-        callback.onFail(2, "url is empty", KsiError.create(29999));
+        callback.onFail(2, "url is empty", KsiErrors.getCode(29999));
         return;
       }
       ((SailorMPActivity)activity).showTitans(url);
@@ -434,7 +435,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       args.put("code", "3");
       args.put("url", url);
       MonitorReporter.getInstance().report("mpShowTitans", 0.0f, args);
-      callback.onError("SLTitans showTitans activity != SailorMPActivity", KsiError.build(58999));
+      callback.onError("SLTitans showTitans activity != SailorMPActivity", KsiErrors.getCode(58999));
     }
   }
 }

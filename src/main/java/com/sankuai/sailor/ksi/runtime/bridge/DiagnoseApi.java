@@ -8,7 +8,8 @@ import com.sankuai.common.utils.JsonHelper;
 import com.sankuai.sailor.infra.commons.diagnose.DiagnoseHelper;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiContext;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class DiagnoseApi implements IKsiApi {
             public void onError(int errorCode) {
                 // Errors forward the library's errorCode with an empty message and are always
                 // tagged with general error 57998.
-                KsiError msiError = KsiError.general(57998);
+                KsiErrorCode msiError = KsiErrors.getCode(57998);
                 callback.onFailure(errorCode, "", msiError);
             }
 
@@ -70,7 +71,7 @@ public class DiagnoseApi implements IKsiApi {
 
             @Override
             public void onError(int errorCode) {
-                KsiError msiError = KsiError.general(57998);
+                KsiErrorCode msiError = KsiErrors.getCode(57998);
                 callback.onFailure(errorCode, "", msiError);
             }
         });
@@ -95,7 +96,7 @@ public class DiagnoseApi implements IKsiApi {
 
             @Override
             public void onError(int errorCode) {
-                KsiError msiError = KsiError.general(57998);
+                KsiErrorCode msiError = KsiErrors.getCode(57998);
                 callback.onFailure(errorCode, "", msiError);
             }
         });

@@ -9,7 +9,8 @@ import com.sankuai.sailor.baseadapter.commons.api.ServiceManager;
 import com.sankuai.sailor.infra.commons.widget.dialog.SailorAlertDialog;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiContext;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class DialogApi implements IKsiApi, LifecycleCallback {
         // Only title is required and a missing one is rejected with 29999. Null button texts are
         // passed to the builder as they are.
         if (title == null) {
-            KsiError msiError = KsiError.general(29999);
+            KsiErrorCode msiError = KsiErrors.getCode(29999);
             callback.onError("title is empty", msiError);
             return;
         }

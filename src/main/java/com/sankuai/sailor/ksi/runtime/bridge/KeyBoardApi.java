@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 public class KeyBoardApi implements IKsiApi {
@@ -16,7 +16,7 @@ public class KeyBoardApi implements IKsiApi {
         // preset code 58999.
         final Activity activity = callback.getActivity();
         if (activity == null) {
-            callback.onError("Activity is empty", KsiError.fromPresetCode(58999));
+            callback.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);

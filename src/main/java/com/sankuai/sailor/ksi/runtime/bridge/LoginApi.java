@@ -9,7 +9,7 @@ import com.sankuai.sailor.baseadapter.commons.monitor.LoginSourceType;
 import com.sankuai.sailor.infra.contianer.knb.bean.MTUserInfo;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -55,8 +55,8 @@ public class LoginApi implements IKsiApi {
         AccountManager.getInstance().login(LoginSourceType.LOGIN_MODULE, new LoginCallback() {
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                // The account module's error code is passed through to KsiError unchanged.
-                callback.onError(errorMessage, KsiError.fromCode(errorCode));
+                // The account module's error code is passed through to KsiErrors unchanged.
+                callback.onError(errorMessage, KsiErrors.getCode(errorCode));
             }
 
             @Override
@@ -78,7 +78,7 @@ public class LoginApi implements IKsiApi {
             public void onFail(final int code, final String errorMsg) {
                 // Every logout failure is reported with the same message and code -101. The code
                 // and message from the account module are dropped.
-                callback.onError("userCenter is null", KsiError.fromCode(-101));
+                callback.onError("userCenter is null", KsiErrors.getCode(-101));
             }
 
             @Override

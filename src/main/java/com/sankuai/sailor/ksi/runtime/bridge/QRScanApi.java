@@ -10,7 +10,8 @@ import androidx.appcompat.widget.a_2;
 
 import com.dianping.nvnetwork.util.LogUtil;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.bridge.utils.QRScanUtil;
 
@@ -75,7 +76,7 @@ public class QRScanApi implements IKsiApi {
     } catch (ActivityNotFoundException e) {
       QRScanUtil.unregisterScanReceiver(callback.getActivity());
       LogUtil.error("QRScanModule", e);
-      KsiError error = KsiError.create(57998);
+      KsiErrorCode error = KsiErrors.getCode(57998);
       callback.onError(e.getMessage(), error);
     }
   }

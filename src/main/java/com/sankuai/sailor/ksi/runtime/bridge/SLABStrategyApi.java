@@ -9,7 +9,7 @@ import com.sankuai.sailor.abtest.ABStrategy;
 import com.sankuai.sailor.abtest.ABStrategyManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class SLABStrategyApi implements IKsiApi {
     ABStrategy abStrategy = ABStrategyManager.getInstance(callback.getActivity())
         .getStrategy(sceneKey, groupKey);
     if (abStrategy == null) {
-      callback.onError("ABstrategy not obtained", KsiError.create(29988));
+      callback.onError("ABstrategy not obtained", KsiErrors.getCode(29988));
     } else {
       HashMap<String, Object> result = new HashMap<>();
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.market.marketing.AdjustUtil;
 
@@ -29,7 +29,7 @@ public class SLADJustApi implements IKsiApi {
       AdjustUtil.trackEvent(token);
       callback.onSuccess(null);
     } else {
-      callback.onError("token is empty", KsiError.create(29999));
+      callback.onError("token is empty", KsiErrors.getCode(29999));
     }
   }
 
@@ -60,7 +60,7 @@ public class SLADJustApi implements IKsiApi {
     // All three values are required. If any is missing or empty, nothing is tracked and the call
     // fails with 29999.
     if(TextUtils.isEmpty(token) || TextUtils.isEmpty(currency) || TextUtils.isEmpty(revenueValue)){
-      callback.onError("params error", KsiError.create(29999));
+      callback.onError("params error", KsiErrors.getCode(29999));
     }else {
       AdjustUtil.trackRevenueEvent(token, currency, revenueValue);
       callback.onSuccess(null);

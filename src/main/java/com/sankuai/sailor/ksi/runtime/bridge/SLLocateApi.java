@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.dianping.nvnetwork.util.LogUtils;
 import com.meituan.android.common.locate.MtLocation;
-import com.sankuai.meituan.mapsdk.maps.business.CompassListener;
-import com.sankuai.meituan.mapsdk.maps.business.CompassSensor;
+import com.sankuai.meituan.mapsdk.maps.business.CompassManager;
+import com.sankuai.meituan.mapsdk.maps.business.OnCompassChangeListener;
 import com.sankuai.sailor.baseadapter.locate.LocateHelper;
 import com.sankuai.sailor.baseadapter.locate.LocateManager;
 import com.sankuai.sailor.baseadapter.locate.LocationCache;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * One instance keeps the compass state, and one LocateHelper is shared by once and continuous
  * locating.
  */
-public class SLLocateApi implements IKsiApi, CompassListener {
+public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
 
     /**
      * 罗盘方向传感更新时间间隔
@@ -37,7 +37,7 @@ public class SLLocateApi implements IKsiApi, CompassListener {
      * 罗盘方向传感角度阈值
      */
     public int angleThreshold = 3;
-    public CompassSensor compassSensor;
+    public CompassManager compassSensor;
     public float compassAngle;
     public long lastUpdateTime;
 
@@ -190,7 +190,7 @@ public class SLLocateApi implements IKsiApi, CompassListener {
         request = callBackFunction;
 
         if (compassSensor == null) {
-            compassSensor = new CompassSensor(callBackFunction.getActivity(), "sailor", this);
+            compassSensor = new CompassManager(callBackFunction.getActivity(), "sailor", this);
         }
 
         // Accepts an Integer, a Double (truncated, so 2.9 becomes 2) or a numeric String. Anything

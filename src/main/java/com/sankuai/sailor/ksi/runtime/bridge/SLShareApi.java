@@ -7,7 +7,7 @@ import com.sankuai.fooddelivery.share.ShareManager;
 import com.sankuai.fooddelivery.share.model.ShareParams;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class SLShareApi implements IKsiApi {
         Activity activity = ksiCallback.getActivity();
         if (activity == null) {
             DebugLog.print("非Activity， 无法调起分享功能");
-            ksiCallback.onFail("Activity is empty", KsiError.runtimeError(58999));
+            ksiCallback.onFail("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
         String errorMsg = "";

@@ -9,7 +9,7 @@ import com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity;
 import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class SLTitansApi implements IKsiApi {
             tags.put("code", "1");
             tags.put("url", url);
             MonitorManager.getInstance().logMetric("mpShowTitans", 0, tags);
-            ksiCallback.onFailWithStatus(1, "SLTitans showTitans mpEmbedTitans=false", KsiError.runtimeError(59995));
+            ksiCallback.onFailWithStatus(1, "SLTitans showTitans mpEmbedTitans=false", KsiErrors.getCode(59995));
             return;
         }
 
@@ -52,7 +52,7 @@ public class SLTitansApi implements IKsiApi {
                 tags.put("code", "2");
                 tags.put("url", url);
                 MonitorManager.getInstance().logMetric("mpShowTitans", 0, tags);
-                ksiCallback.onFailWithStatus(2, callbackMessage, KsiError.paramError(29999));
+                ksiCallback.onFailWithStatus(2, callbackMessage, KsiErrors.getCode(29999));
                 return;
             }
             ((SailorMPActivity) activity).showTitans(url);
@@ -75,7 +75,7 @@ public class SLTitansApi implements IKsiApi {
             tags.put("code", "3");
             tags.put("url", url);
             MonitorManager.getInstance().logMetric("mpShowTitans", 0, tags);
-            ksiCallback.onFail(callbackMessage, KsiError.runtimeError(58999));
+            ksiCallback.onFail(callbackMessage, KsiErrors.getCode(58999));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.market.marketing.api.MarketingAPIManager;
 
@@ -22,7 +22,7 @@ public class SLTrafficHavenApi implements IKsiApi {
         // sent after requestTrafficHaven returns.
         Activity activity = ksiCallback.getActivity();
         if (activity == null) {
-            ksiCallback.onFail("Activity is empty", KsiError.runtimeError(58999));
+            ksiCallback.onFail("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
         MarketingAPIManager.requestTrafficHaven(activity);

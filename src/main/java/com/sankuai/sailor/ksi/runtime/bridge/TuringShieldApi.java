@@ -6,7 +6,8 @@ import com.sankuai.sailor.infra.base.monitor.MetricMonitor;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.obdarel.sdk.pri_mini.a0;
 
@@ -51,7 +52,7 @@ public class TuringShieldApi implements IKsiApi {
                             if (!resolved) {
                                 resolved = true;
                                 reportFetchEvent(code, message);
-                                KsiError error = KsiError.create(57998);
+                                KsiErrorCode error = KsiErrors.getCode(57998);
                                 callback.onFail(message, error);
                             }
                         }
@@ -75,7 +76,7 @@ public class TuringShieldApi implements IKsiApi {
 
                     reportFetchMetric(code, message);
 
-                    KsiError error = KsiError.create(57998);
+                    KsiErrorCode error = KsiErrors.getCode(57998);
                     callback.onError((int) code, message, error);
                 }
             }

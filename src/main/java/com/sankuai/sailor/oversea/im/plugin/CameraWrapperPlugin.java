@@ -39,7 +39,6 @@ import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.base.util.MediaFileUtils;
 import com.sankuai.xm.base.util.PermissionUtils;
 import com.sankuai.xm.base.util.ToastUtils;
-import com.sankuai.xm.base.util.UriUtils;
 import com.sankuai.xm.imui.DxFileProvider;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.common.panel.plugin.Plugin;
@@ -103,7 +102,7 @@ public class CameraWrapperPlugin extends Plugin {
      * instead of failing at once.
      */
     public final void handlePictureResult(int retryCountRest) {
-        String path = UriUtils.getPath(getContext(), picUri);
+        String path = FileUtils.getPathFromUri(getContext(), picUri);
         // picFile is only set below API 30, where the uri comes from the FileProvider. It is the
         // fallback when the uri cannot be resolved to a path.
         if (path == null && picFile != null) {
@@ -121,7 +120,7 @@ public class CameraWrapperPlugin extends Plugin {
                 return;
             }
             // Only the uri lookup is repeated here; the picFile fallback is not tried again.
-            path = UriUtils.getPath(getContext(), picUri);
+            path = FileUtils.getPathFromUri(getContext(), picUri);
             if (CommonUtils.isEmptyString(path) || !FileUtils.exists(path) || FileUtils.getSize(path) <= 0) {
                 // picture not written yet, retry later
                 Message message = Message.obtain(retryHandler, 1);
@@ -147,7 +146,7 @@ public class CameraWrapperPlugin extends Plugin {
         } else {
             // The dialog is stored in loadingDialog so later steps can dismiss it.
             loadingDialog = LoadingDialogs.show(getContext());
-            ImageMessageUtil.uploadImage(path, new CameraImageUploadCallback(this, path));
+            ImageMessageUtil.uploadImage(path, new CameraUploadCallback(this, path));
         }
     }
 
@@ -181,7 +180,7 @@ public class CameraWrapperPlugin extends Plugin {
                     final ArrayList results = new ArrayList<>();
                     for (Uri uri : selectedList) {
                         ImLogger.logDebugImui("PhotoPluginInteractFragment. onActivityResult, uri = " + uri.getPath());
-                        filePathList.add(UriUtils.getPath(getContext(), uri));
+                        filePathList.add(FileUtils.getPathFromUri(getContext(), uri));
                     }
 
                     if (!filePathList.isEmpty()) {

@@ -20,7 +20,7 @@ import com.meituan.passport.oversea.view.PassportToolbar;
 import com.meituan.passport.pojo.User;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.bridge.utils.KsiUtil;
 
@@ -115,7 +115,7 @@ public class SOAAccountApi implements IKsiApi {
         String type = (String) request.get("type");
 
         if (callback == null || callback.getActivity() == null) {
-            callback.onFail("Activity is empty", KsiError.createSystem(58999));
+            callback.onFail("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
 
@@ -132,7 +132,7 @@ public class SOAAccountApi implements IKsiApi {
             UserCenter.loginWithGoogle(activity);
             callback.onSuccess(null);
         } else {
-            callback.onFail("Unsupported login method", KsiError.create(29999));
+            callback.onFail("Unsupported login method", KsiErrors.getCode(29999));
         }
     }
 
@@ -140,19 +140,19 @@ public class SOAAccountApi implements IKsiApi {
     public void checkSwitchAuth(HashMap<String, Object> request, final KsiCallback callback) {
         ActionLog.log("SOAAccount.checkSwitchAuth", "start","");
         if (callback == null || callback.getActivity() == null) {
-            callback.onError(-999, "Activity is empty", KsiError.createSystem(58999));
+            callback.onError(-999, "Activity is empty", KsiErrors.getCode(58999));
             return;
         }
 
         if (request == null) {
-            callback.onError(-999, "Param is empty", KsiError.create(29999));
+            callback.onError(-999, "Param is empty", KsiErrors.getCode(29999));
             return;
         }
 
         final String switchRegion = request.get("switchRegion") == null ? "" : String.valueOf(request.get("switchRegion"));
 
         if (TextUtils.isEmpty(switchRegion)) {
-            callback.onError(-999, "SwitchRegion parameter is required", KsiError.create(29999));
+            callback.onError(-999, "SwitchRegion parameter is required", KsiErrors.getCode(29999));
             return;
         }
         ActionLog.log("SOAAccount.checkSwitchAuth", "switchRegion: " + switchRegion, "calling RegionManager");
@@ -167,7 +167,7 @@ public class SOAAccountApi implements IKsiApi {
 
             @Override
             public void onFailed(int code, String message) {
-                callback.onError(code, message, KsiError.create(57998));
+                callback.onError(code, message, KsiErrors.getCode(57998));
                 ActionLog.log("SOAAccount.checkSwitchAuth", "switchRegion: " + switchRegion + ", code: " + code, "failed: " + message);
             }
         });

@@ -13,7 +13,7 @@ import com.sankuai.sailor.baseadapter.horn.HornConfig;
 import com.sankuai.sailor.infra.base.config.AppConfig;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 /**
@@ -29,7 +29,7 @@ public class AppStoreApi implements IKsiApi {
         // Both the review manager and the storage need this activity as their context.
         Activity activity = callback.getActivity();
         if (activity == null) {
-            callback.onFail("Activity is empty", KsiError.ofCode(58999));
+            callback.onFail("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
         

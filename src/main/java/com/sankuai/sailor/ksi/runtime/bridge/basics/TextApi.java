@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.sankuai.sailor.baseadapter.commons.typeface.TypefaceManager;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiError;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiParamChecker;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiSupport;
@@ -29,11 +29,11 @@ public class TextApi extends AbstractApi {
     @KsiApiMethod(name = "getTextWidth", request = GetTextWidthParam.class, response = HashMap.class, scope = "ksi.default")
     public void getTextWidth(TextApi.GetTextWidthParam param, KsiCallback callback) {
         if (param == null) {
-            callback.onFail("params is empty", KsiError.of(29999));
+            callback.onFail("params is empty", KsiErrors.getCode(29999));
             return;
         }
         if (TextUtils.isEmpty(param.text)) {
-            callback.onFail("text is empty", KsiError.of(29999));
+            callback.onFail("text is empty", KsiErrors.getCode(29999));
             return;
         }
 
