@@ -42,15 +42,22 @@ public class RetrofitCallTest {
         Observable<Item> rxItem(@Query("q") String query);
     }
 
-    /** Answers every request with the given code and JSON body, and keeps the requests it saw. */
+    /** Answers every request with the given code, JSON body and extra headers, and keeps the requests it saw. */
     public static final class Transport implements RawCall.Factory {
         public final List<RetrofitRequest> seen = new ArrayList<>();
         final int code;
-        final String body;
+        final byte[] body;
+        final String[] headers;
 
         public Transport(int code, String body) {
+            this(code, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** headers: name, value, name, value ... */
+        public Transport(int code, byte[] body, String... headers) {
             this.code = code;
             this.body = body;
+            this.headers = headers;
         }
 
         @Override
@@ -64,9 +71,11 @@ public class RetrofitCallTest {
 
                 @Override
                 public RawResponse execute() {
-                    byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-                    return RawResponse.of(new c.a_2().h(request.url()).d(code).f("x").a("Content-Type", "application/json")
-                            .b(m0.f(bytes.length, new ByteArrayInputStream(bytes), "application/json")).c());
+                    c.a_2 response = new c.a_2().h(request.url()).d(code).f("x").a("Content-Type", "application/json");
+                    for (int i = 0; i + 1 < headers.length; i += 2) {
+                        response.a(headers[i], headers[i + 1]);
+                    }
+                    return RawResponse.of(response.b(m0.f(body.length, new ByteArrayInputStream(body), "application/json")).c());
                 }
 
                 @Override
