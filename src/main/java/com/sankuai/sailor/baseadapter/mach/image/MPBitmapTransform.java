@@ -1,0 +1,155 @@
+package com.sankuai.sailor.baseadapter.mach.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.sankuai.meituan.mtimageloader.utils.BitmapTransformation;
+import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
+import com.sankuai.waimai.machpro.base.MachMap;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Clips, blurs and rounds a decoded bitmap for a Mach image. The clip rectangle and, when the
+ * descriptor says so, the blur radius come from the listener once the bitmap is known.
+ */
+public class MPBitmapTransform implements BitmapTransformation {
+
+    private final int blurRadius;
+    private final int viewWidth;
+    private final int viewHeight;
+    private final WeakReference<ImageLoadAdapter.ImageLoadListener> listenerRef;
+    private float[] roundRadii;
+    private boolean hasBlurRadius;
+    private boolean hasClipRect;
+    private String url;
+
+    public MPBitmapTransform(int blurRadius, int viewWidth, int viewHeight, WeakReference<ImageLoadAdapter.ImageLoadListener> listenerRef) {
+        this.blurRadius = blurRadius;
+        this.viewWidth = viewWidth;
+        this.viewHeight = viewHeight;
+        this.listenerRef = listenerRef;
+    }
+
+    public void setRoundRadii(float[] roundRadii) {
+        this.roundRadii = roundRadii;
+    }
+
+    public void setHasBlurRadius(boolean hasBlurRadius) {
+        this.hasBlurRadius = hasBlurRadius;
+    }
+
+    public void setHasClipRect(boolean hasClipRect) {
+        this.hasClipRect = hasClipRect;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public Bitmap transform(Bitmap source) {
+        if (source == null) {
+            return null;
+        }
+        ImageLoadAdapter.ImageLoadListener listener = listenerRef != null ? listenerRef.get() : null;
+        Bitmap result = source;
+        if (hasClipRect && listener != null) {
+            result = clip(result, listener.onLoadClipInfo(result));
+        }
+        int radius = blurRadius;
+        if (hasBlurRadius && listener != null) {
+            radius = listener.onLoadBlurInfo(result);
+        }
+        if (radius > 0) {
+            result = blur(result, radius);
+        }
+        return round(result);
+    }
+
+    private static Bitmap clip(Bitmap source, MachMap clipInfo) {
+        if (clipInfo == null) {
+            return source;
+        }
+        int x = Math.max(0, intValue(clipInfo.get("x")));
+        int y = Math.max(0, intValue(clipInfo.get("y")));
+        int width = Math.min(intValue(clipInfo.get("width")), source.getWidth() - x);
+        int height = Math.min(intValue(clipInfo.get("height")), source.getHeight() - y);
+        if (width <= 0 || height <= 0) {
+            return source;
+        }
+        return Bitmap.createBitmap(source, x, y, width, height);
+    }
+
+    private static int intValue(Object value) {
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /** A horizontal then vertical box blur of the given radius. */
+    private static Bitmap blur(Bitmap source, int radius) {
+        int width = source.getWidth();
+        int height = source.getHeight();
+        int[] pixels = new int[width * height];
+        source.getPixels(pixels, 0, width, 0, 0, width, height);
+        int[] pass = new int[pixels.length];
+        boxBlur(pixels, pass, width, height, radius, 1, width);
+        boxBlur(pass, pixels, height, width, radius, width, 1);
+        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        out.setPixels(pixels, 0, width, 0, 0, width, height);
+        return out;
+    }
+
+    /** Averages each pixel with its neighbours along lines of `length` pixels `step` apart. */
+    private static void boxBlur(int[] in, int[] out, int length, int lines, int radius, int step, int lineStep) {
+        for (int line = 0; line < lines; line++) {
+            int base = line * lineStep;
+            for (int i = 0; i < length; i++) {
+                int a = 0;
+                int r = 0;
+                int g = 0;
+                int b = 0;
+                int count = 0;
+                for (int k = Math.max(0, i - radius); k <= Math.min(length - 1, i + radius); k++) {
+                    int c = in[base + k * step];
+                    a += c >>> 24;
+                    r += (c >> 16) & 0xff;
+                    g += (c >> 8) & 0xff;
+                    b += c & 0xff;
+                    count++;
+                }
+                out[base + i * step] = ((a / count) << 24) | ((r / count) << 16) | ((g / count) << 8) | (b / count);
+            }
+        }
+    }
+
+    private Bitmap round(Bitmap source) {
+        if (roundRadii == null || roundRadii.length == 0) {
+            return source;
+        }
+        float[] radii = new float[8];
+        for (int i = 0; i < 8; i++) {
+            // Four radii give one per corner; eight give x and y per corner.
+            radii[i] = roundRadii.length == 4 ? roundRadii[i / 2] : roundRadii[Math.min(i, roundRadii.length - 1)];
+        }
+        int width = source.getWidth();
+        int height = source.getHeight();
+        // The radii are in view pixels; scale them to the bitmap.
+        float scale = viewWidth > 0 && viewHeight > 0 ? Math.max((float) width / viewWidth, (float) height / viewHeight) : 1f;
+        for (int i = 0; i < 8; i++) {
+            radii[i] *= scale;
+        }
+        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        Path path = new Path();
+        path.addRoundRect(new RectF(0, 0, width, height), radii, Path.Direction.CW);
+        canvas.drawPath(path, paint);
+        return out;
+    }
+}
