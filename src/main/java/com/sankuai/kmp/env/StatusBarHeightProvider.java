@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.sankuai.sailor.impl.AppProviders;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
+import com.sankuai.waimai.machpro.util.StatusBarUtils;
 
 import kotlin.jvm.functions.Function0;
 
