@@ -6,6 +6,6 @@ public final class PicassoCacheHelper {
     public static void warmUp() {
         // Reading this static field forces ImageLoaderConfig class initialization if it has not
         // run yet.
-        final com.sankuai.waimai.picasso_loader.PicassoImageLoader loader = ImageLoaderConfig.picassoLoader;
+        final com.sankuai.waimai.picasso_loader.PicassoImageLoader loader = ImageLoaderConfig.imageLoader;
     }
 }

@@ -5,6 +5,9 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.util.Patterns;
+import android.view.View;
+
+import com.sankuai.xm.imui.common.view.LinkTextView;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,6 +54,15 @@ public class LinkProcessor extends TextProcessor {
             super(url);
             this.color = color;
             this.underline = underline;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            // A chat text view with a link listener handles its own links.
+            if (widget instanceof LinkTextView && ((LinkTextView) widget).dispatchLinkClick(getURL())) {
+                return;
+            }
+            super.onClick(widget);
         }
 
         @Override

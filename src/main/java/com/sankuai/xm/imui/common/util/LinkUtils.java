@@ -5,11 +5,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewParent;
 
 /**
  * Links in IM messages.
  */
 public final class LinkUtils {
+    /**
+     * Passes a long press on message text to the view holding it, so the bubble's own long press
+     * (its message menu) still runs.
+     */
+    public static final View.OnLongClickListener DEFAULT_LONG_CLICK_LISTENER = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            ViewParent parent = v.getParent();
+            return parent instanceof View && ((View) parent).performLongClick();
+        }
+    };
+
     private LinkUtils() {
     }
 

@@ -9,13 +9,16 @@ import android.text.SpannableStringBuilder;
 import android.text.style.URLSpan;
 
 import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.imui.common.view.LinkTextView;
 import com.sankuai.xm.imui.session.SessionActivity;
 import com.sankuai.xm.imui.session.SessionFragment;
 import com.sankuai.xm.imui.session.SessionOrientationActivity;
 import com.sankuai.xm.imui.session.SessionUtils;
 import com.sankuai.xm.imui.session.view.adapter.ICommonTextAdapter;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,18 @@ public class TextProcessorChainTest {
         assertEquals(203, folded.length());
         assertTrue(folded.endsWith("..."));
         assertEquals("short", chain.process("short").toString());
+    }
+
+    @Test
+    public void aTappedLinkGoesToTheTextViewsLinkListener() {
+        LinkTextView view = new LinkTextView(RuntimeEnvironment.getApplication());
+        List<String> tapped = new ArrayList<>();
+        view.setOnLinkClickListener((v, url) -> tapped.add(url));
+        view.setText(TextProcessorFactory.getInstance().newChain().process("see www.example.com"));
+
+        CharSequence shown = view.getText();
+        URLSpan[] links = ((android.text.Spanned) shown).getSpans(0, shown.length(), URLSpan.class);
+        links[0].onClick(view);
+        assertEquals(Collections.singletonList("http://www.example.com"), tapped);
     }
 }
