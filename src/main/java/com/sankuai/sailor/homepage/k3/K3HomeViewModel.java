@@ -587,7 +587,7 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
         homeResponseLiveData.observe(owner, renderStateObserver);
     }
 
-    public final K3HomeResponseHandler renderCompleteObserver = new K3HomeResponseHandler(this);
+    public final com.sankuai.sailor.homepage.k3.K3HomeResponseHandler renderCompleteObserver = new com.sankuai.sailor.homepage.k3.K3HomeResponseHandler(this);
 
     public final HomePopDataObserver renderStateObserver = new HomePopDataObserver(this);
 
