@@ -19,17 +19,19 @@ public final class ImageLifecycleTracker {
     /**
      * Used as the mount time in hit-type resolution and in the logs.
      */
-    public volatile long peloadTs;
+    public volatile long mountTs;
     public volatile long reqTs;
-    public volatile long drawTs;
+    public volatile long renderEndTs;
     public volatile int  preloadFlag;
     public volatile boolean reuseFlag;
-    public volatile boolean loadSuccessFlag;
+    public volatile boolean loadSuccess;
+    // Set on the first draw after a load ends; cleared by reset.
+    public volatile boolean drawReady;
     public volatile String  url;
-    public volatile int mRetryTimes;
-    public volatile int mRetryActualFallback;
+    public volatile int retryCount;
+    public volatile int fallbackCount;
     public volatile HashMap extras;
-    public volatile long preloadOkTs;
+    public volatile long preloadCompleteTs;
     // 命中类型：preload | fallback | flexboxReusedImage | withoutPreload | draw_ready | draw_fallback
     public volatile String hitType = "";
     // 图片实际来源
@@ -45,18 +47,18 @@ public final class ImageLifecycleTracker {
         }
         map.put("mtfImgCreate", createTs);
         map.put("mtfPreloadRequestTs", preReqTs);
-        // preloadOkTs goes to the preload key when preloadFlag > 0 and to the fallback key
+        // preloadCompleteTs goes to the preload key when preloadFlag > 0 and to the fallback key
         // otherwise; the other key gets 0.
-        map.put("mtfPreloadCompleteTs", preloadFlag > 0 ? preloadOkTs : 0);
+        map.put("mtfPreloadCompleteTs", preloadFlag > 0 ? preloadCompleteTs : 0);
         map.put("mtfFallbackRequestTs", reqTs);
-        map.put("mtfFallbackCompleteTs", preloadFlag > 0 ? 0 : preloadOkTs);
+        map.put("mtfFallbackCompleteTs", preloadFlag > 0 ? 0 : preloadCompleteTs);
         // Only one of mtfPreloadOK and mtfFallbackOK is written, chosen by preloadFlag.
-        map.put(preloadFlag > 0 ? "mtfPreloadOK" : "mtfFallbackOK", loadSuccessFlag ? 1 : 0);
-        map.put("mtfDownloadSuccess", loadSuccessFlag ? 1 : 0);
+        map.put(preloadFlag > 0 ? "mtfPreloadOK" : "mtfFallbackOK", loadSuccess ? 1 : 0);
+        map.put("mtfDownloadSuccess", loadSuccess ? 1 : 0);
         map.put("mtfHitType", hitType);
         map.put("mtfImgSource", img_source);
-        map.put("mtfShowRequestTs", peloadTs);
-        map.put("mtfRenderCompleteTs", drawTs);
+        map.put("mtfShowRequestTs", mountTs);
+        map.put("mtfRenderCompleteTs", renderEndTs);
         map.put("isRelease", 1);
         return map;
     }
@@ -64,18 +66,19 @@ public final class ImageLifecycleTracker {
     // 重置标记
     public void reset() {
         this.preReqTs = 0;
-        this.peloadTs = 0;
+        this.mountTs = 0;
         this.reqTs = 0;
-        this.drawTs = 0;
+        this.renderEndTs = 0;
         this.preloadFlag = 0;
         this.reuseFlag = false;
         this.img_source = "";
-        this.loadSuccessFlag = false;
+        this.loadSuccess = false;
+        this.drawReady = false;
         this.url = null;
-        this.mRetryTimes = 0;
-        this.mRetryActualFallback = 0;
+        this.retryCount = 0;
+        this.fallbackCount = 0;
         this.extras = null;
-        this.preloadOkTs = 0;
+        this.preloadCompleteTs = 0;
         this.hitType = "";
     }
 
@@ -88,13 +91,13 @@ public final class ImageLifecycleTracker {
             return;
         }
         setImgSourceIfEmpty(img_source);
-        long mountTs = this.peloadTs;
+        long mountTs = this.mountTs;
         if (this.hitType.isEmpty()) {
             // preReqTs 0 means no preload request. Example: preReqTs=100, mountTs=150,
-            // preloadOkTs=140 and drawn gives preload; preloadOkTs=160 gives fallback.
+            // preloadCompleteTs=140 and drawn gives preload; preloadCompleteTs=160 gives fallback.
             if (this.preReqTs > 0 && this.preReqTs <= mountTs) {
                 // 预加载请求早于 mount：区分 preload 与 fallback
-                if (this.preloadOkTs > 0 && this.preloadOkTs <= mountTs && renderedToCanvas) {
+                if (this.preloadCompleteTs > 0 && this.preloadCompleteTs <= mountTs && renderedToCanvas) {
                     this.hitType = "preload";
                 } else {
                     this.hitType = "fallback";
@@ -127,23 +130,23 @@ public final class ImageLifecycleTracker {
     }
 
     public String requestLog(int taskId, String url, String url_log) {
-        // Example: preReqTs=100, peloadTs=150 logs 50; preReqTs=0 logs N/A(no_preload).
-        String preloadToMount = this.preReqTs > 0 ? String.valueOf(this.peloadTs - this.preReqTs) : "N/A(no_preload)";
-        return "__flexbox__, img_lifecycle_req, taskId: " + taskId + ", " + url_log + ", url: " + url + ", createTs: " + this.createTs + ", mountTs: " + this.peloadTs + ", reqTs: " + this.reqTs
+        // Example: preReqTs=100, mountTs=150 logs 50; preReqTs=0 logs N/A(no_preload).
+        String preloadToMount = this.preReqTs > 0 ? String.valueOf(this.mountTs - this.preReqTs) : "N/A(no_preload)";
+        return "__flexbox__, img_lifecycle_req, taskId: " + taskId + ", " + url_log + ", url: " + url + ", createTs: " + this.createTs + ", mountTs: " + this.mountTs + ", reqTs: " + this.reqTs
                 + ", preload_to_mount: " + preloadToMount;
     }
 
     public String renderEndLog(int taskId, String url, String url_log) {
-        String preloadToMount = this.preReqTs > 0 ? String.valueOf(this.peloadTs - this.preReqTs) : "N/A(no_preload)";
+        String preloadToMount = this.preReqTs > 0 ? String.valueOf(this.mountTs - this.preReqTs) : "N/A(no_preload)";
         // With no request timestamp, the image source is logged in its place.
-        String reqToRender = this.reqTs > 0 ? String.valueOf(this.drawTs - this.reqTs) : Logger2.format("N/A(%s)", this.img_source);
+        String reqToRender = this.reqTs > 0 ? String.valueOf(this.renderEndTs - this.reqTs) : Logger2.format("N/A(%s)", this.img_source);
         return "__flexbox__, img_lifecycle_render_end, taskId: " + taskId + ", " + url_log + ", url: " + url + ", createTs: " + this.createTs + ", preReqTs: " + this.preReqTs
-                + ", mountTs: " + this.peloadTs + ", reqTs: " + this.reqTs + ", renderEndTs: " + this.drawTs + ", isPreload: " + this.preloadFlag
+                + ", mountTs: " + this.mountTs + ", reqTs: " + this.reqTs + ", renderEndTs: " + this.renderEndTs + ", isPreload: " + this.preloadFlag
                 + ", preload_to_mount: " + preloadToMount
                 + ", req_to_render: " + reqToRender
-                + ", mount_to_render: " + (this.drawTs - this.peloadTs)
+                + ", mount_to_render: " + (this.renderEndTs - this.mountTs)
                 + ", imgSource: " + this.img_source
-                + ", loadSuccess: " + this.loadSuccessFlag;
+                + ", loadSuccess: " + this.loadSuccess;
     }
 
     public static void log(String  msg) {
