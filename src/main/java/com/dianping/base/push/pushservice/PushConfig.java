@@ -28,6 +28,10 @@ public final class PushConfig {
      * Null until init, and when the push CAT app id is not a number.
      */
     public static volatile MonitorService monitor;
+    /**
+     * The host's thread helper, set before init.
+     */
+    public static volatile Object threadHelper;
 
     private PushConfig() {
     }
@@ -42,6 +46,10 @@ public final class PushConfig {
         } catch (NumberFormatException e) {
             monitor = null;
         }
+    }
+
+    public static void setThreadHelper(Object helper) {
+        threadHelper = helper;
     }
 
     public static MonitorService getMonitor() {
