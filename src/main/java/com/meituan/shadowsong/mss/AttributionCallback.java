@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.adjust.sdk.Adjust;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.base.push.pushservice.PushTokenManager;
-import com.dianping.codelog.Constants;
+import com.facebook.applinks.AppLinkData;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Callback;
 import com.sankuai.meituan.retrofit2.Response;
@@ -27,7 +27,7 @@ import java.util.Map;
  * upload responses, (Context, String) serves the deferred deep link, and (AdjustTask, Application)
  * serves the push-token poll. Using another path throws ClassCastException.
  */
-public final class AttributionCallback implements Callback, rx.functions.Action1 {
+public final class AttributionCallback implements Callback, rx.functions.Action1, AppLinkData.CompletionHandler {
     public final Object context;
     public final Object target;
 
@@ -46,12 +46,13 @@ public final class AttributionCallback implements Callback, rx.functions.Action1
         this.context = application;
     }
 
-    public void handleDeferredDeeplink(com.facebook.applinks.b appLinkData) {
+    @Override
+    public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
         // No link data or no link means nothing is reported or attributed.
-        if (appLinkData == null || appLinkData.d() == null) {
+        if (appLinkData == null || appLinkData.getTargetUri() == null) {
             return;
         }
-        String deferredDeeplink = appLinkData.d().toString();
+        String deferredDeeplink = appLinkData.getTargetUri().toString();
         Map<String, String> params1 = new HashMap<>();
         params1.put("deferredDeeplink", String.valueOf(deferredDeeplink));
         // Reported as "1" or "0".
@@ -64,7 +65,7 @@ public final class AttributionCallback implements Callback, rx.functions.Action1
         AttributionParams attributionParams = new AttributionParams(context, oaid, null);
         attributionParams.redirectUrl = deferredDeeplink;
         AttributionManager.getInstance().attribute(AttributeType.FACEBOOK_DDL, attributionParams);
-        AttributeReporter.reportBizLineAttribute(appLinkData.d(), AttributeType.FACEBOOK_DDL);
+        AttributeReporter.reportBizLineAttribute(appLinkData.getTargetUri(), AttributeType.FACEBOOK_DDL);
     }
 
     /**
@@ -91,7 +92,7 @@ public final class AttributionCallback implements Callback, rx.functions.Action1
             Adjust.setPushToken(fcmToken, (Application)this.context);
             TunnelLogger.logRawTagged("AdjustTask", "setAdjustPushToken success");
             ((AdjustTask)this.target).subscription.unsubscribe();
-        } else if (Constants.NumberUtils.unbox(counter) >= 10L) {
+        } else if (counter != null && counter >= 10L) {
             ((AdjustTask)this.target).subscription.unsubscribe();
         }
 
