@@ -520,6 +520,11 @@ public class Picasso {
         enabledSwitches.add("T");
     }
 
+    /** Drops every image kept in the memory cache. */
+    public void clearMemoryCache() {
+        memoryCache.evictAll();
+    }
+
     /** The HTTP client that the app gave the loader (for tracing), or null. */
     public Object z() {
         return client;

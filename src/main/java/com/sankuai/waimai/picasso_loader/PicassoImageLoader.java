@@ -96,13 +96,14 @@ public class PicassoImageLoader implements ImageListener {
     }
 
     /**
-     * Deletes the images Picasso keeps in its disk cache.
+     * Drops the images Picasso keeps in memory and deletes those in its disk cache.
      */
     public void clearCache() {
         Context context = ImageLoaderConfig.getContext();
         if (context == null) {
             return;
         }
+        Picasso.with(context).clearMemoryCache();
         File[] files = new File(context.getCacheDir(), "picasso-cache").listFiles();
         if (files != null) {
             for (File file : files) {

@@ -83,6 +83,26 @@ public class PicassoImageLoaderTest {
     }
 
     @Test
+    public void clearingTheCacheDropsTheImagesKeptInMemory() throws Exception {
+        File file = folder.newFile("banner.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        request(file.getPath());
+        assertTrue(file.delete());
+        events.setLength(0);
+        request(file.getPath());
+        assertEquals("ready;success;", events.toString());
+
+        ImageLoaderFacade.init(RuntimeEnvironment.getApplication());
+        ImageLoaderFacade.clearCache();
+        events.setLength(0);
+        request(file.getPath());
+
+        assertEquals("failed;fail;", events.toString());
+    }
+
+    @Test
     public void aMissingImageFailsTheCallbackAndTellsTheLoadCallback() throws Exception {
         String path = new File(folder.getRoot(), "missing.png").getPath();
         request(path);

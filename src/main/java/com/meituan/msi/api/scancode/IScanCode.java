@@ -1,10 +1,9 @@
 package com.meituan.msi.api.scancode;
 
+import com.meituan.android.recce.offline.ResultCallback;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiApi;
-
-import unnamed.ApiCallback;
-import unnamed.ResultCallback;
+import com.meituan.msi.bean.ApiCallback;
 
 public abstract class IScanCode implements IMsiApi {
 
