@@ -20,6 +20,6 @@ public final class FilterStatusReceiver implements EventBus.EventReceiver {
         // Marks the request's market params with validity flag 1 before sending; the event payload
         // itself is never read.
         HomePageRequestValidity.applyValidityFlag(requestParams.marketParams, 1);
-        fragment.mK3ViewModel.requestHomeData(requestParams, true, new K3ListPostRunnable(fragment));
+        fragment.mK3ViewModel.refreshMarket(requestParams, true, new K3ListPostRunnable(fragment));
     }
 }

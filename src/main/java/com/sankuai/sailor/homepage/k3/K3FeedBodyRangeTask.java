@@ -38,7 +38,7 @@ public final class K3FeedBodyRangeTask implements Callable {
         k3HomeViewModel.getClass();
         ArrayList arrayList = new ArrayList();
         // Both bounds are narrowed by one: startIndex 3 and endIndex 8 request the range 4 to 7.
-        arrayList.addAll(k3HomeViewModel.feedRepository.buildCardList(this.response, this.startIndex + 1, this.endIndex - 1));
+        arrayList.addAll(k3HomeViewModel.feedRepository.convertFeedBodyRange(this.response, this.startIndex + 1, this.endIndex - 1));
         FlashListWrapper flashListWrapper = new FlashListWrapper();
         FlashDataStore.SectionData sectionData = null;
         flashListWrapper.addSection(sectionData.create("FEED_BODY", arrayList));

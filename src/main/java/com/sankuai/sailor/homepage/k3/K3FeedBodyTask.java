@@ -30,7 +30,7 @@ public final class K3FeedBodyTask implements Callable {
         K3HomeViewModel k3HomeViewModel = this.viewModel;
         k3HomeViewModel.getClass();
         ArrayList arrayList = new ArrayList();
-        arrayList.addAll(k3HomeViewModel.feedRepository.buildCardList(this.response, 0, this.startIndex));
+        arrayList.addAll(k3HomeViewModel.feedRepository.convertFeedBodyRange(this.response, 0, this.startIndex));
         FlashListWrapper flashListWrapper = new FlashListWrapper();
         FlashDataStore.SectionData sectionData = null;
         flashListWrapper.addSection(sectionData.create("FEED_BODY", arrayList));

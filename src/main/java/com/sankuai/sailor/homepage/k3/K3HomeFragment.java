@@ -600,7 +600,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                 androidx.camera.camera2.internal.m callback = new androidx.camera.camera2.internal.m(this, 1);
                 mK3ViewModel.refreshCounter.setValue(0);
                 K3HomeRequestParams buildHomeRequestParams = buildHomeRequest();
-                mK3ViewModel.applyFilter(buildHomeRequestParams, callback);
+                mK3ViewModel.refreshFeed(buildHomeRequestParams, callback);
             }
 
             @Override

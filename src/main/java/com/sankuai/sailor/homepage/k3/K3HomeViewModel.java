@@ -11,7 +11,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.facetec.sdk.ua;
 import com.alvotia.internal.HomeLoadMoreCallback;
 import com.alvotia.internal.HomeViewModelMapper;
 import com.alvotia.internal.HomeFeedFunc;
@@ -600,15 +599,15 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
             return rx.Completable.complete();
         }
 
-        return rx.Completable.create(new androidx.compose.ui.graphics.colorspace.m(this));
+        return rx.Completable.create(new RenderCompleteOnSubscribe(this));
     }
 
-    public final void refreshFeed(K3HomeRequestParams requestParams, androidx.camera.camera2.internal.m callback) {
+    public final void refreshFeed(K3HomeRequestParams requestParams, Runnable callback) {
         boolean filterOptionRefresh = requestParams.hasFilterOptionRefreshTag();
         // canRefresh is cleared only when partUpdate accepted the refresh.
-        if (partUpdate(feedRepository.partRefreshFeed(requestParams), "refresh_feed", 41, new androidx.camera.core.impl.s(requestParams),
+        if (partUpdate(feedRepository.partRefreshFeed(requestParams), "refresh_feed", 41, new PartResponseConverter(K3HomeResponse.DataFrom.FEED),
                 new FeedConvertFunc(this, filterOptionRefresh),
-                new com.adjust.sdk.n(this, callback, 2))) {
+                new FeedRefreshDoneAction(this, callback))) {
             this.canRefresh = false;
         }
     }
@@ -616,8 +615,8 @@ public class K3HomeViewModel extends FlashBaseListViewModel<K3HomeRequestParams,
     public final void refreshMarket(K3HomeRequestParams requestParams, boolean resetRefreshTag, MarketRefreshCallback callback) {
         // The market background is requested only while the page has no data yet.
         boolean needUpdateMarketBg = !hasData;
-        partUpdate(feedRepository.refreshMarketPart(requestParams, resetRefreshTag, needUpdateMarketBg), "refresh_market", 40, new ua(),
-                new androidx.compose.ui.graphics.colorspace.c(this), callback);
+        partUpdate(feedRepository.partRefreshMarket(requestParams, resetRefreshTag, needUpdateMarketBg), "refresh_market", 40,
+                new PartResponseConverter(K3HomeResponse.DataFrom.MARKET), new MarketConvertFunc(this), callback);
     }
 
     public final void setCanRefresh(boolean canRefresh) {

@@ -3,7 +3,7 @@ package com.sankuai.sailor.homepage.k3;
 import com.sankuai.sailor.flash.FlashBaseListFragment;
 import com.sankuai.sailor.flash.list.carddelegate.dynamic.MiuiVersionCheckTask;
 
-public final class K3ListPostRunnable implements Runnable {
+public final class K3ListPostRunnable implements MarketRefreshCallback {
     public final K3HomeFragment fragment;
 
     public K3ListPostRunnable(K3HomeFragment fragment) {

@@ -14,8 +14,8 @@ public final class K3SpecialBusinessObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        // Each emitted sticky key starts a new dynamic layout load, whose result goes to an action
-        // bound to that key.
-        this.fragment.mK3ViewModel.getDynamicLayoutLoader().load(new LogConfigListener(), new SpecialBusinessAction(this.fragment, (StickyKey) obj));
+        // Each emitted sticky key waits for the page's render to complete; then the action bound
+        // to that key runs.
+        this.fragment.mK3ViewModel.getRenderCompleteObservable().subscribe(new SpecialBusinessAction(this.fragment, (StickyKey) obj), new LogConfigListener());
     }
 }

@@ -39,4 +39,17 @@ public final class ComponentIdLists {
 
         return false;
     }
+
+    /**
+     * True when no non-null item is a real card, that is when every item is a placeholder of
+     * preheatComponentIds (preheat, no-more tips, loading).
+     */
+    public static boolean containsNoValidCard(ArrayList<FlashData> items) {
+        for (FlashData flashData : items) {
+            if (flashData != null && !preheatComponentIds.contains(flashData.getType())) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

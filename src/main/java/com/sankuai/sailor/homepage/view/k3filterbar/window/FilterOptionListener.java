@@ -41,7 +41,7 @@ public final class FilterOptionListener implements K3FilterBarPanelAdapter.Adapt
             PanelItemVo panelItem = panelView.panelItem;
             // 筛选埋点
             try {
-                HashMap map = panelView.buildFilterParams(filterItem, panelItem, position);
+                HashMap map = panelView.buildFilterReportParams(filterItem, panelItem, position);
                 FilterBarReporter.get(panelView.lxReportSourceModel).reportFilterMv(map);
             } catch (Exception e) {
                 TunnelLogger.logThrowableWithTag("reportMV error", e);
@@ -73,7 +73,7 @@ public final class FilterOptionListener implements K3FilterBarPanelAdapter.Adapt
             K3OptionData.K3FilterOptionValue filterItem = (K3OptionData.K3FilterOptionValue) item;
             PanelItemVo panelItem = panelView.panelItem;
             try {
-                HashMap map = panelView.buildFilterParams(filterItem, panelItem, position);
+                HashMap map = panelView.buildFilterReportParams(filterItem, panelItem, position);
                 FilterBarReporter.get(panelView.lxReportSourceModel).reportFilterClick(map);
             } catch (Exception e) {
                 TunnelLogger.logThrowableWithTag("reportMV error", e);

@@ -41,7 +41,7 @@ public final class SortFilterListener implements K3FilterBarPanelAdapter.Adapter
         }
         try {
             if (item instanceof K3OptionData.K3SortFilterItem) {
-                HashMap map = K3FilterBarPanelView.buildSortFilterParams((K3OptionData.K3SortFilterItem) item, position);
+                HashMap map = K3FilterBarPanelView.buildSortReportParams((K3OptionData.K3SortFilterItem) item, position);
                 FilterBarReporter.get(panelView.lxReportSourceModel).reportSortMv(map);
             }
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public final class SortFilterListener implements K3FilterBarPanelAdapter.Adapter
         LxStatisticsReporter.reportContentClick(panelView.panelItem);
         try {
             if (item instanceof K3OptionData.K3SortFilterItem) {
-                HashMap map = K3FilterBarPanelView.buildSortFilterParams((K3OptionData.K3SortFilterItem) item, position);
+                HashMap map = K3FilterBarPanelView.buildSortReportParams((K3OptionData.K3SortFilterItem) item, position);
                 FilterBarReporter.get(panelView.lxReportSourceModel).reportSortClick(map);
             }
         } catch (Exception e) {
