@@ -1,6 +1,7 @@
 package com.sankuai.sailor.task;
 
 import com.meituan.android.common.horn.IParams;
+import com.sankuai.sailor.ability.base.HornTask;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
@@ -12,11 +13,11 @@ import java.util.Map;
  * Adds the current region to the Horn request parameters.
  */
 public final class RegionParamsProvider implements IParams {
-    public final HornInitTask task;
+    public final HornTask task;
 
     public final HashMap params;
 
-    public RegionParamsProvider(HornInitTask task, HashMap params) {
+    public RegionParamsProvider(HornTask task, HashMap params) {
         this.task = task;
         this.params = params;
     }

@@ -9,7 +9,7 @@ import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
 import com.sankuai.sailor.homepage.location.bean.SimpleAddressInfo;
 import com.sankuai.sailor.homepage.location.LocationUpdater;
 import com.sankuai.sailor.homepage.location.AddressManager;
-import com.sankuai.waimai.irmo.utils.NumberUtils;
+import com.sankuai.common.utils.NumberUtils;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.instance.MPContext;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.sankuai.waimai.irmo.utils.NumberUtils;
-import com.rallavik.android.i18n.I18nClient;
+import com.sankuai.common.utils.NumberUtils;
+import com.rallavik.android.i18n.I18nFacade;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class SimpleAddressInfo implements Serializable, Parcelable {
         // empty or null.
         String addressInfo = TextUtils.isEmpty(addressName) ? addressLocation : addressName;
         if (TextUtils.isEmpty(addressInfo) && isValidAddress()) {
-            addressInfo = I18nClient.getInstance("3", "bmd8psktiz").getString("address_mainpage_address_poinull_currentlocation");
+            addressInfo = I18nFacade.getClientByKey("3", "bmd8psktiz").getString("address_mainpage_address_poinull_currentlocation");
         }
         return addressInfo;
     }
@@ -86,8 +86,8 @@ public class SimpleAddressInfo implements Serializable, Parcelable {
     public boolean isValidAddress() {
         // Valid only when both latitude and longitude parse to a non-zero value. A "0" on either
         // axis makes the address invalid.
-        double Lat = NumberUtils.parseDouble(latitude);
-        double Lng = NumberUtils.parseDouble(longitude);
+        double Lat = NumberUtils.parseDouble(latitude, 0);
+        double Lng = NumberUtils.parseDouble(longitude, 0);
         return Lat != 0 && Lng != 0;
     }
 

@@ -1,7 +1,7 @@
 package com.sankuai.sailor.infra.launcher.task;
 
 import com.sankuai.sailor.infra.launcher.event.LaunchEventCallback;
-import com.sankuai.sailor.infra.provider.ServiceProvider;
+import com.sankuai.sailor.infra.provider.ProviderHub;
 
 import java.util.Map;
 
@@ -20,6 +20,6 @@ public final class DispatchTask implements LaunchEventCallback {
 
     @Override
     public void onEvent() {
-        ServiceProvider.getInstance().getMetricsReporter().report(this.numbers, this.strings);
+        ProviderHub.getInstance().getConfigProvider().reportNumbers(this.numbers, this.strings);
     }
 }

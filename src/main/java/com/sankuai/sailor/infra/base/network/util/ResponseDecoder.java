@@ -18,15 +18,15 @@ import java.util.zip.GZIPInputStream;
 public final class ResponseDecoder {
 
     /**
-     * The body as text in charset; a "gzip" Content-Encoding is unpacked first. Null for no bytes.
+     * The body as text in charset; a "gzip" Content-Encoding is unpacked first. Null for no bytes
+     * or a gzip body that cannot be unpacked (the interceptors then see no JSON).
      */
-    public static String decodeBody(byte[] body, Charset charset, String contentEncoding) throws IOException {
+    public static String decodeBody(byte[] body, Charset charset, String contentEncoding) {
         if (body == null) {
             return null;
         }
         if (contentEncoding != null && "gzip".equalsIgnoreCase(contentEncoding.trim())) {
-            InputStream in = new GZIPInputStream(new ByteArrayInputStream(body));
-            try {
+            try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(body))) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int n;
@@ -34,8 +34,8 @@ public final class ResponseDecoder {
                     out.write(buffer, 0, n);
                 }
                 body = out.toByteArray();
-            } finally {
-                in.close();
+            } catch (IOException e) {
+                return null;
             }
         }
         return new String(body, charset);
