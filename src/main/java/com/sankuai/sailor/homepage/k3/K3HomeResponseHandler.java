@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Fans one home response out to the view model's LiveData fields. Every update uses setValue, so
  * this must run on the main thread.
  */
-public final class K3HomeResponseHandler implements Observer {
+public final class K3HomeResponseHandler implements Observer<K3HomeResponse> {
     public final K3HomeViewModel viewModel;
 
     public K3HomeResponseHandler(K3HomeViewModel viewModel) {
@@ -36,8 +36,7 @@ public final class K3HomeResponseHandler implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        K3HomeResponse k3HomeResponse = (K3HomeResponse) obj;
+    public final void onChanged(K3HomeResponse k3HomeResponse) {
         K3HomeViewModel k3HomeViewModel = this.viewModel;
         k3HomeViewModel.getClass();
         long currentTimeMillis = System.currentTimeMillis();
