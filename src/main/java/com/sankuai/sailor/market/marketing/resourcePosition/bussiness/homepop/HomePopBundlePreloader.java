@@ -9,7 +9,7 @@ import com.android.meituan.multiprocess.TunnelLogger;
 import com.bumptech.glide.request.target.f;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.market.marketing.resourcePosition.sdk.bean.ResourcePositionBaseData;
-import com.sankuai.waimai.mach.manager.BundleManager;
+import com.sankuai.waimai.mach.manager_new.BundleManager;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.bundle.BundleLoadOptions;
