@@ -46,4 +46,28 @@ public class TitleBarElementTest {
         page.run(new RemoveTitleBarElementJsHandler(), "{\"name\":\"share\"}", answers);
         assertNull(AddTitleBarElementJsHandler.findElement(titleBar, "share"));
     }
+
+    @Test
+    public void theWholeBarIsSetItsElementsChangedAndResetClearsIt() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseTitleBar titleBar = new BaseTitleBar(activity);
+        activity.setContentView(titleBar);
+        ActivityWebPage page = new ActivityWebPage(activity);
+        List<JSONObject> answers = new ArrayList<>();
+
+        page.run(new SetTitleBarJsHandler(), "{\"elements\":[{\"name\":\"share\",\"content\":\"Share\"},"
+                + "{\"name\":\"help\",\"content\":\"Help\"}]}", answers);
+        assertNotNull(AddTitleBarElementJsHandler.findElement(titleBar, "help"));
+        page.run(new SetTitleBarActionJsHandler(), "{\"name\":\"share\",\"action\":\"openShare\"}", answers);
+        AddTitleBarElementJsHandler.findElement(titleBar, "share").performClick();
+        assertEquals("openShare", answers.get(answers.size() - 1).optString("action"));
+        page.run(new ReplaceTitleBarElementJsHandler(), "{\"name\":\"help\",\"content\":\"FAQ\"}", answers);
+        assertEquals("FAQ", AddTitleBarElementJsHandler.findElement(titleBar, "help").mTv.getText().toString());
+        page.run(new ReplaceTitleBarElementJsHandler(), "{\"name\":\"none\",\"content\":\"x\"}", answers);
+        assertEquals("fail", answers.get(answers.size() - 1).optString("status"));
+
+        page.run(new ResetTitleBarJsHandler(), "{}", answers);
+        assertNull(AddTitleBarElementJsHandler.findElement(titleBar, "share"));
+        assertNull(AddTitleBarElementJsHandler.findElement(titleBar, "help"));
+    }
 }

@@ -57,4 +57,26 @@ public class TitleBarSettingsTest {
         page.run(new SetLLButtonJsHandler(), "{\"text\":\"Back\",\"textColor\":\"red-ish\"}", answers);
         assertEquals("fail", answers.get(2).optString("status"));
     }
+
+    @Test
+    public void theNavigationBarTakesThePagesColorsAndTitleButNoBadColor() {
+        activity.setContentView(titleBar);
+        page.run(new SetNavigationBarJsHandler(), "{\"titleColor\":\"#0000FF\",\"title\":\"Pay\"}", answers);
+        assertEquals("Pay", titleBar.mTitleContent.getTitleText().toString());
+        assertEquals(Color.BLUE, titleBar.mTitleContent.getCurrentTextColor());
+        page.run(new SetNavigationBarJsHandler(), "{\"backgroundColor\":\"blue-ish\",\"title\":\"Other\"}", answers);
+        assertEquals("fail", answers.get(1).optString("status"));
+        assertEquals("Pay", titleBar.mTitleContent.getTitleText().toString());
+        page.run(new SetHtmlTitleJsHandler(), "{\"title\":\"Order\"}", answers);
+        assertEquals("Order", titleBar.mTitleContent.getTitleText().toString());
+    }
+
+    @Test
+    public void theRightButtonsTakeTheSameSettingsAsTheLeft() {
+        activity.setContentView(titleBar);
+        page.run(new SetRLButtonJsHandler(), "{\"text\":\"Help\"}", answers);
+        assertEquals("Help", titleBar.mButtonRL.mTv.getText().toString());
+        titleBar.mButtonRL.performClick();
+        assertEquals("click", answers.get(0).optString("action"));
+    }
 }

@@ -12,6 +12,7 @@ import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.titans.protocol.utils.PublishCenter;
 import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.ImMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,5 +119,70 @@ public class DxsdkJsHandlerTest {
     public void aMessageWithoutAChatIsRefused() {
         assertEquals("fail", call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage",
                 "{\"category\":2,\"text\":\"hi\"}").optString("status"));
+    }
+
+    @Test
+    public void sentMessagesAreKeptAndTheNewestAreGivenUpToTheLimit() throws Exception {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        String chat = "{\"chatId\":61,\"category\":2,";
+        call(new SendMessageJsHandler(), "dxsdk.sendMessage", chat + "\"text\":\"one\"}");
+        call(new SendMessageJsHandler(), "dxsdk.sendMessage", chat + "\"text\":\"two\"}");
+        String last = call(new SendMessageJsHandler(), "dxsdk.sendMessage", chat + "\"text\":\"three\"}")
+                .getJSONObject("message").getString("msgUuid");
+        assertEquals("fail", call(new SendMessageJsHandler(), "dxsdk.sendMessage",
+                chat + "\"msgType\":2,\"text\":\"x\"}").optString("status"));
+
+        assertEquals(3, call(new GetMessagesJsHandler(), "dxsdk.getMessages", chat + "\"limit\":0}")
+                .getJSONArray("messages").length());
+        JSONArray newest = call(new GetMessagesJsHandler(), "dxsdk.getMessages", chat + "\"limit\":2}")
+                .getJSONArray("messages");
+        assertEquals(2, newest.length());
+        assertEquals(last, newest.getJSONObject(1).getString("msgUuid"));
+    }
+
+    @Test
+    public void aPageOpensAChatAndLeavingAnotherKeepsItOpen() {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        call(new JoinSessionJsHandler(), "dxsdk.enterSession", "{\"chatId\":71,\"category\":2}");
+        assertEquals(71, IMClient.getInstance().getSessionManager().getCurrentSession().getChatId());
+        call(new LeaveSessionJsHandler(), "dxsdk.leaveSession", "{\"chatId\":72,\"category\":2}");
+        assertNotNull(IMClient.getInstance().getSessionManager().getCurrentSession());
+        call(new LeaveSessionJsHandler(), "dxsdk.leaveSession", "{\"chatId\":71,\"category\":2}");
+        assertNull(IMClient.getInstance().getSessionManager().getCurrentSession());
+    }
+
+    @Test
+    public void chatsAreCleanedTogetherOnlyWhenEveryEntryNamesAChat() throws Exception {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage", "{\"chatId\":81,\"category\":2,\"text\":\"a\"}");
+        call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage", "{\"chatId\":82,\"category\":2,\"text\":\"b\"}");
+        String both = "{\"chatId\":81,\"category\":2},{\"chatId\":82,\"category\":2}";
+        assertEquals("fail", call(new CleanSessionsJsHandler(), "dxsdk.cleanSessions",
+                "{\"sessions\":[" + both + ",{\"chatId\":83}]}").optString("status"));
+        assertNotNull(sessionOfChat(81));
+        assertEquals(2, call(new CleanSessionsJsHandler(), "dxsdk.cleanSessions", "{\"sessions\":[" + both + "]}").getInt("count"));
+        assertNull(sessionOfChat(82));
+    }
+
+    @Test
+    public void readingAChatMarksItsUnreadMessagesOnce() throws Exception {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        ImMessage received = SendMessageJsHandler.textMessageOf(new JSONObject("{\"chatId\":91,\"category\":2,\"text\":\"hi\"}"));
+        received.setMsgStatus(7);
+        IMClient.getInstance().insertLocalMessage(received);
+        String chat = "{\"chatId\":91,\"category\":2}";
+        assertEquals(1, call(new ReadSessionJsHandler(), "dxsdk.readSession", chat).getInt("readCount"));
+        assertEquals(0, call(new ReadSessionJsHandler(), "dxsdk.readSession", chat).getInt("readCount"));
+    }
+
+    @Test
+    public void aKeptMessagesExtensionIsUpdated() throws Exception {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        String uuid = call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage",
+                "{\"chatId\":95,\"category\":2,\"text\":\"a\",\"extension\":\"old\"}").getJSONObject("message").getString("msgUuid");
+        call(new UpdateLocalMsgJsHandler(), "dxsdk.updateLocalMessage",
+                "{\"msgUuid\":\"" + uuid + "\",\"category\":2,\"extension\":\"new\"}");
+        assertEquals("new", call(new GetMessageByUUIDJsHandler(), "dxsdk.getMessageByUUID",
+                "{\"msgUuid\":\"" + uuid + "\",\"category\":2}").getJSONObject("message").getString("extension"));
     }
 }

@@ -56,4 +56,19 @@ public class PageRouterJsHandlerTest {
         assertEquals(Activity.RESULT_OK, result.optInt("resultCode"));
         assertEquals("42", result.optJSONObject("data").optString("orderId"));
     }
+
+    @Test
+    public void switchPageOpensTheUrlInPlaceOfTheCallingPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<JSONObject> results = new ArrayList<>();
+        SwitchPageJsHandler handler = new SwitchPageJsHandler();
+        handler.init(new JsBean("MRN.switchPage", "{}", "3"), new ActivityJsHost(activity), results::add);
+        handler.exec();
+        assertEquals("fail", results.get(0).optString("status"));
+
+        handler.init(new JsBean("MRN.switchPage", "{\"url\":\"app://cart\"}", "4"), new ActivityJsHost(activity), results::add);
+        handler.exec();
+        assertEquals("app://cart", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(activity.isFinishing());
+    }
 }
