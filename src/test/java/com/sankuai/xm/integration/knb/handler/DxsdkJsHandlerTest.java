@@ -11,9 +11,12 @@ import com.dianping.titans.js.ActivityJsHost;
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.titans.protocol.utils.PublishCenter;
+import com.meituan.android.common.babel.Babel;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.bean.ImMessage;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,5 +187,41 @@ public class DxsdkJsHandlerTest {
                 "{\"msgUuid\":\"" + uuid + "\",\"category\":2,\"extension\":\"new\"}");
         assertEquals("new", call(new GetMessageByUUIDJsHandler(), "dxsdk.getMessageByUUID",
                 "{\"msgUuid\":\"" + uuid + "\",\"category\":2}").getJSONObject("message").getString("extension"));
+    }
+
+    @Test
+    public void aPageSignsInWithItsPassportAndLogsOff() {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        assertEquals(10009, call(new LoginByPassportJsHandler(), "dxsdk.loginPassport", "{\"passport\":\"rider7\"}").optInt("errorCode"));
+        call(new LoginByPassportJsHandler(), "dxsdk.loginPassport", "{\"passport\":\"rider7\",\"token\":\"t\"}");
+        assertEquals("rider7", IMClient.getInstance().getLoginClient().getPassport());
+        assertEquals("t", IMClient.getInstance().getLoginClient().getToken());
+        call(new LogoffJsHandler(), "dxsdk.logout", "{}");
+        assertNull(IMClient.getInstance().getLoginClient().getToken());
+    }
+
+    @Test
+    public void aPageSetsTheLongestVoiceRecordingButNoEmptyOne() {
+        assertEquals("fail", call(new AudioMaxDurationJsHandler(), "dxsdk.recordDuration", "{\"duration\":0}").optString("status"));
+        call(new AudioMaxDurationJsHandler(), "dxsdk.recordDuration", "{\"duration\":45}");
+        assertEquals(45, IMClient.getRecordDuration());
+    }
+
+    @Test
+    public void aPagesMagicReportIsLoggedAndOtherReportsAreRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Babel.init(app);
+        assertEquals("fail", call(new OpenDXSDKEventJsHandler(), "dxsdk.openDXSDKEvent",
+                "{\"type\":\"report\",\"data\":{\"type\":\"other\",\"subType\":\"s\"}}").optString("status"));
+        call(new OpenDXSDKEventJsHandler(), "dxsdk.openDXSDKEvent",
+                "{\"type\":\"report\",\"data\":{\"type\":\"magic\",\"subType\":\"im_open\",\"data\":[{\"key\":\"page\",\"value\":\"chat\"}]}}");
+        Babel.flush();
+        File records = new File(new File(app.getFilesDir(), "babel"), "records.log");
+        for (int i = 0; i < 500 && records.length() == 0; i++) {
+            Thread.sleep(10);
+        }
+        JSONObject record = new JSONObject(Files.readAllLines(records.toPath()).get(0));
+        assertEquals("im_open", record.getString("category"));
+        assertEquals("chat", record.getJSONObject("optional").getString("page"));
     }
 }
