@@ -37,7 +37,7 @@ internal abstract class BaseCallStrategy(
             ImSessionManager.getInstance().orderId,
             LoginManager.getUserName(),
             delivery.senderName,
-            ImSessionManager.getInstance().commonInfo.stateBar.shopSeq,
+            ImSessionManager.getInstance().commonInfo!!.stateBar.shopSeq,
             delivery.deliveryTaskId.toString()
         )
     }

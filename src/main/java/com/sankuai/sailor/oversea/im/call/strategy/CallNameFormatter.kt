@@ -43,7 +43,7 @@ internal object CallNameFormatter {
                 builder.append("#").append(shopSequence).append(" - ")
             }
         }
-        val notInCall = OrderInfoManager.getInstance().getCanLiveIm(callOrderInfo?.orderId)
+        val notInCall = OrderInfoManager.isNotInCall()
 
         if (notInCall) {
             callOrderInfo?.userName?.let {

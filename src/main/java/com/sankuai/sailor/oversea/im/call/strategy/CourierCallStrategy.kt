@@ -37,9 +37,9 @@ internal class CourierCallStrategy : IMCallStrategy {
     override fun createOrderInfo(delivery: IMDeliveryTaskInfo): CallOrderInfo {
         return CallOrderInfo(
             ImSessionManager.getInstance().orderId,
-            ImSessionManager.getInstance().commonInfo.title.recipientName,
+            ImSessionManager.getInstance().commonInfo!!.title.recipientName,
             delivery.senderName,
-            ImSessionManager.getInstance().commonInfo.courierBanner.shopSeq,
+            ImSessionManager.getInstance().commonInfo!!.courierBanner.shopSeq,
             delivery.deliveryTaskId.toString()
         )
     }
