@@ -49,6 +49,16 @@ public final class BinReader {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
+    /** A list of numbers: its length, then each number as a float. */
+    public final double[] getFloatList() {
+        int size = getIntSignedLeb128();
+        double[] values = new double[size];
+        for (int i = 0; i < size; i++) {
+            values[i] = getFloat();
+        }
+        return values;
+    }
+
     public final int position() {
         return buffer.position();
     }

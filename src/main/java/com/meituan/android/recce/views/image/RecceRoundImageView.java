@@ -39,7 +39,7 @@ import com.meituan.android.recce.views.base.viewmanager.RecceCommonStyleSetter;
 import com.meituan.android.recce.views.image.blur.BlurTransformation;
 import com.meituan.android.recce.views.view.RecceViewBackgroundDrawable;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.b0;
 import com.squareup.picasso.Target;
 
 import java.io.ByteArrayOutputStream;
@@ -202,7 +202,7 @@ public class RecceRoundImageView extends BaseRecceRoundImageView implements Recc
     private void dispatchEvent(int eventId, String params) {
         RecceComponentApi s = RecceViewUtils.findRecceComponent(this);
         if (s != null) {
-            s.sendViewEvent(getId(), eventId, params);
+            s.sendEvent(getId(), eventId, eventId == 1000 ? "onLoad" : "onError", params);
         }
     }
 
@@ -358,7 +358,7 @@ public class RecceRoundImageView extends BaseRecceRoundImageView implements Recc
             if (imageView != null) {
                 RecceComponentApi s = RecceViewUtils.findRecceComponent(imageView);
                 if (s != null) {
-                    s.sendViewEvent(imageView.getId(), eventId, params);
+                    s.sendEvent(imageView.getId(), eventId, eventId == 1000 ? "onLoad" : "onError", params);
                 }
             }
         }
@@ -528,12 +528,12 @@ public class RecceRoundImageView extends BaseRecceRoundImageView implements Recc
       return;
     }
     try {
-      RequestCreator requestCreator = Picasso.Z(getContext()).G(imageUri);
+      b0 requestCreator = Picasso.Z(getContext()).G(imageUri);
       // A placeholder resource id takes precedence over mPlaceHolder.
       if (mImageSource.getPlaceHolderDrawableId() != 0) {
         requestCreator.X(mImageSource.getPlaceHolderDrawableId());
       } else if (mPlaceHolder != null) {
-        requestCreator.Y(mPlaceHolder);
+        setImageDrawable(mPlaceHolder);
       }
       if (mImageSource.getErrorDrawableId() != 0) {
         requestCreator.r(mImageSource.getErrorDrawableId());
@@ -546,11 +546,11 @@ public class RecceRoundImageView extends BaseRecceRoundImageView implements Recc
             (int) (mImageSource.getWidth() + 0.5), (int) (mImageSource.getHeight() + 0.5));
       }
       if (mSkipMemoryCache) {
-        requestCreator.P();
+        requestCreator.i0(true);
       }
       // Fade
       if (mFadeDuration == 0) {
-        requestCreator.R();
+        requestCreator.g();
       }
       // Blur
       if (mBlurRadius > 0) {
@@ -569,11 +569,11 @@ public class RecceRoundImageView extends BaseRecceRoundImageView implements Recc
    * handler.
    */
   private void loadResourceWithPicasso(@DrawableRes int resourceId) {
-    RequestCreator requestCreator = Picasso.Z(getContext()).F(resourceId);
+    b0 requestCreator = Picasso.Z(getContext()).F(resourceId);
     if (mImageSource.getPlaceHolderDrawableId() != 0) {
       requestCreator.X(mImageSource.getPlaceHolderDrawableId());
     } else if (mPlaceHolder != null) {
-      requestCreator.Y(mPlaceHolder);
+      setImageDrawable(mPlaceHolder);
     }
     if (mImageSource.getErrorDrawableId() != 0) {
       requestCreator.r(mImageSource.getErrorDrawableId());
@@ -584,11 +584,11 @@ public class RecceRoundImageView extends BaseRecceRoundImageView implements Recc
           (int) (mImageSource.getWidth() + 0.5), (int) (mImageSource.getHeight() + 0.5));
     }
     if (mSkipMemoryCache) {
-      requestCreator.h0();
+      requestCreator.i0(true);
     }
     // Fade
     if (mFadeDuration == 0) {
-      requestCreator.R();
+      requestCreator.g();
     }
     // Blur
     if (mBlurRadius > 0) {

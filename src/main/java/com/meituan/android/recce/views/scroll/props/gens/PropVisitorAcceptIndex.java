@@ -113,7 +113,7 @@ public final class PropVisitorAcceptIndex {
                 visitor.visitCanCancelContentTouches(target, reader.getBool());
                 return true;
             case CONTENT_OFFSET:
-                visitor.visitContentOffset(target, readDoubles(reader));
+                visitor.visitContentOffset(target, reader.getFloatList());
                 return true;
             case SCROLL_EVENT_THROTTLE:
                 visitor.visitScrollEventThrottle(target, reader.getIntSignedLeb128());
@@ -160,15 +160,5 @@ public final class PropVisitorAcceptIndex {
             default:
                 return false;
         }
-    }
-
-    /** A list of numbers: its length, then each number as a float. */
-    static double[] readDoubles(BinReader reader) {
-        int size = reader.getIntSignedLeb128();
-        double[] values = new double[size];
-        for (int i = 0; i < size; i++) {
-            values[i] = reader.getFloat();
-        }
-        return values;
     }
 }

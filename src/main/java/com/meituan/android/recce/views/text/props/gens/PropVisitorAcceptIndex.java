@@ -47,20 +47,10 @@ public final class PropVisitorAcceptIndex {
                 visitor.visitOnTextLayout(target);
                 return true;
             case TEXT_SHADOW_OFFSET:
-                visitor.visitTextShadowOffset(target, readDoubles(reader));
+                visitor.visitTextShadowOffset(target, reader.getFloatList());
                 return true;
             default:
                 return false;
         }
-    }
-
-    /** A list of numbers: its length, then each number as a float. */
-    static double[] readDoubles(BinReader reader) {
-        int size = reader.getIntSignedLeb128();
-        double[] values = new double[size];
-        for (int i = 0; i < size; i++) {
-            values[i] = reader.getFloat();
-        }
-        return values;
     }
 }
