@@ -467,7 +467,7 @@ public final class DynamicControllerImpl
             state.trace = null;
             DynamicLayoutController controller = state.controller;
             if (controller != null) {
-                // The controller is detached from its host but stays in stateData.controller.
+                // The controller is detached from its host; it is unbound from stateData below.
                 controller.setHost(null);
             }
             if (DynamicLayoutConfig.getEnableLifecycleUnregister()) {
@@ -483,7 +483,7 @@ public final class DynamicControllerImpl
                     current.releaseResources();
                 }
             }
-            state.bind(null);
+            state.setController(null);
             state.renderedRoot = null;
             if (state.view != null) {
                 // 非主线程时移到View所在线程移除

@@ -366,7 +366,7 @@ public final class TemplateParser {
                     }
                     if (controller != null && controller.getRootModel() != null) {
 
-                        HashMap<String, JsonValueModel> map = controller.getRootModel().getClickCustomTrace();
+                        HashMap<String, JsonValueModel> map = controller.getRootModel().getAttributes();
                         String trimValue = "";
                         if (map != null && !TextUtils.isEmpty(trimValue) && map.containsKey(trimValue)) {
                             result.status = 2;
