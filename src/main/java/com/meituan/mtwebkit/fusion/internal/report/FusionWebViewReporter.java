@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.camera.camera2.internal.s0;
 import androidx.compose.ui.graphics.colorspace.b;
 
-import com.bumptech.glide.load.engine.e;
 import com.meituan.android.common.kitefly.Log;
 import com.meituan.mtwebkit.internal.MTWebViewConfigManager;
 import com.meituan.mtwebkit.internal.env.EnvironmentProvider;
@@ -145,9 +144,9 @@ public final class FusionWebViewReporter {
         // With a threshold of 2500, 2500 is reported and 2501 is not. A negative threshold blocks
         // every event.
         if (nowThreshold >= 0 && nowThreshold < 10000 && nowThreshold <= sampleThreshold) {
-            e logReporter = EnvironmentProvider.getInstance().getLogReporter();
+            EnvironmentProvider.LogReporter logReporter = EnvironmentProvider.getInstance().getLogReporter();
             Log log = ReportLogFactory.create(metricName, duration, tags);
-            e.i(log);
+            logReporter.report(log);
         }
     }
 
