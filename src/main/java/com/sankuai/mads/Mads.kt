@@ -24,8 +24,8 @@ object Mads {
     fun install(application: Application, initializer: MadsInitializer) {
         InternalMads.install(application, initializer)
         // Logs twice, and the second call is skipped when no logger is set.
-        MadsLogger.i("Mads install")
-        MadsLogger.getLogger()?.log("Mads install")
+        MadsLogger.enqueue("Mads install")
+        (MadsLogger.sink as? MadsLogger.ExecutorLogSink)?.writeLog("Mads install")
     }
 
     @JvmStatic

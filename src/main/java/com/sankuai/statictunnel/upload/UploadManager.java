@@ -9,7 +9,6 @@ import com.sankuai.statictunnel.LogAndMonitor.TunnelMonitor;
 import com.sankuai.statictunnel.Tunnel.OkHttpTunnel.OkHttpTunnelClient;
 import com.sankuai.statictunnel.Tunnel.TunnelConfig;
 import com.sankuai.statictunnel.common.CallbackDispatcher;
-import com.sankuai.statictunnel.download.DownloadManager;
 import com.sankuai.statictunnel.download.DownloadResult;
 import com.sankuai.statictunnel.utils.ArgumentChecks;
 
@@ -68,12 +67,11 @@ public final class UploadManager implements UploadTask.UploadTaskListener{
     }
 
     /**
-     * Locks on DownloadManager.class, so it contends with any code holding that lock; only the
-     * first call's config is used.
+     * Only the first call's config is used.
      */
     public static UploadManager getInstance(TunnelConfig tunnelConfig) {
         if (instance == null) {
-            synchronized (DownloadManager.class) {
+            synchronized (UploadManager.class) {
                 if (instance == null) {
                     instance = new UploadManager(tunnelConfig);
                 }

@@ -6,8 +6,8 @@ import com.meituan.android.risk.mapi.utils.RiskEnvUtils;
 import com.sankuai.android.jarvis.JarvisExecutors;
 import com.sankuai.sailor.baseadapter.locate.LocateBackgroundTask;
 import com.sankuai.sailor.infra.base.errorcode.MonitorParamsProvider;
-import com.sankuai.waimai.monitor.model.CommonParamsInfo;
 import com.sankuai.waimai.monitor.model.ErrorCode;
+import com.sankuai.waimai.monitor.model.NativeParamsInfo;
 import com.sankuai.waimai.monitor.utils.ActivityTracker;
 
 /**
@@ -50,7 +50,7 @@ public final class Monitor {
         MonitorParamsProvider config = reportConfig;
         if (code.getContext() != null) {
             try {
-                CommonParamsInfo info = config.createCommonParamsInfo();
+                NativeParamsInfo info = config.createNativeParams();
                 info.setScreenshotsReport(false);
                 info.setRaptorProject(raptorProject);
                 info.setCategory(config.getAppName());

@@ -17,17 +17,17 @@ public final class HornChangeListener implements HornCallback {
     public final void onChanged(boolean enabled, String result) {
         if (!enabled) {
             if (InternalMads.isLogEnabled()) {
-                MadsLogger.Logger logger = MadsLogger.getLogger();
+                MadsLogger.LogSink logger = MadsLogger.INSTANCE.getSink();
                 if (logger != null) {
-                    ((MadsLogger.DefaultLogger) logger).log("horn disable");
+                    ((MadsLogger.ExecutorLogSink) logger).writeLog("horn disable");
                 }
             }
             return;
         }
         if (InternalMads.isLogEnabled()) {
-            MadsLogger.Logger logger = MadsLogger.getLogger();
+            MadsLogger.LogSink logger = MadsLogger.INSTANCE.getSink();
             if (logger != null) {
-                ((MadsLogger.DefaultLogger) logger).log(h.c("horn result ", result));
+                ((MadsLogger.ExecutorLogSink) logger).writeLog(h.c("horn result ", result));
             }
         }
         try {

@@ -24,15 +24,14 @@ internal object MadsLogger {
             writeLog("Normal:$tag")
         }
 
-        // Only touches the executor; no message is dispatched from here.
         fun writeLog(message: String) {
             // A message of exactly 4000 characters already takes the per-line branch.
             if (message.length < 4000) {
-                executor
+                executor.execute(LogRunnable(message))
             } else {
                 // lines() splits on \n, \r\n and \r. An empty message still yields one empty line.
                 for (line in message.lines()) {
-                    executor
+                    executor.execute(LogRunnable(line))
                 }
             }
         }

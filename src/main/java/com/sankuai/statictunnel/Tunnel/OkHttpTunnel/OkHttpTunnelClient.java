@@ -92,7 +92,9 @@ public final class OkHttpTunnelClient {
 
         // The httpDNS resolver is built even when useHttpDNS is false. In that case TunnelDns uses
         // InetAddress instead.
-        TunnelDns tunnelDns = new TunnelDns(tunnelConfig.isUseHttpDNS(), new MultiHttpDns.Builder().setConfig(new TunnelLog.HttpDnsLogger()).build(VideoSdkUtils.getAppContext()), tunnelConfig.isIpv4First());
+        MultiHttpDns.Builder dnsBuilder = new MultiHttpDns.Builder();
+        dnsBuilder.setConfig(new TunnelLog.HttpDnsLogger());
+        TunnelDns tunnelDns = new TunnelDns(tunnelConfig.isUseHttpDNS(), dnsBuilder.build(VideoSdkUtils.getAppContext()), tunnelConfig.isIpv4First());
         builder.dns(tunnelDns);
 
         this.client = builder.build();
