@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Keep;
-import androidx.camera.core.processing.v;
+import androidx.camera.core.processing.LayoutRunnable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.meituan.multiprocess.TunnelLogger;
@@ -221,7 +221,7 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
 
         // 8 is View.GONE. Once the skeleton is gone, no further task is posted.
         if (this.skeletonView != null && this.skeletonView.getVisibility() != 8) {
-            this.rootLayout.post(new v(this, 3));
+            this.rootLayout.post(new LayoutRunnable(this, 3));
         }
 
     }

@@ -3,7 +3,7 @@ package com.sankuai.globalpay.feature.bankcardocr.task;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.meituan.android.recce.lifecycle.TaskRunnable;
+import com.meituan.android.recce.lifecycle.InitOrOcrTask;
 import com.meituan.met.mercury.load.utils.ThreadPoolUtils;
 import com.sankuai.globalpay.feature.bankcardocr.BankCardTask;
 import com.sankuai.globalpay.feature.bankcardocr.RecognitionStateHandler;
@@ -33,7 +33,7 @@ public final class OcrTaskExecutor {
     }
 
     public static void executeRecognition(BankCardTask task, RecognitionStateHandler handler) {
-        EXECUTOR.execute(new TaskRunnable(task, handler, 1));
+        EXECUTOR.execute(new InitOrOcrTask(task, handler, 1));
     }
 
 }
