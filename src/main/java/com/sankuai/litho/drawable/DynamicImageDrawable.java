@@ -373,7 +373,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
     /**
      * Null when the listener has been collected or is not a DynamicLayoutController.
      */
-    private DynamicLayoutController getController() {
+    public DynamicLayoutController getController() {
         LifecycleListener listener = controllerRef.get();
         return listener instanceof DynamicLayoutController ? (DynamicLayoutController) listener : null;
     }
@@ -870,7 +870,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
         }
 
         @Override
-        protected void dispatch(@NonNull Event2 event, DynamicLayoutController controller) {
+        public void dispatch(@NonNull Event2 event, DynamicLayoutController controller) {
             if (drawableRef != null && drawableRef.get() != null) {
                 s resource = drawableRef.get();
                 if (resource != null && !resource.isRunning()) {
@@ -921,7 +921,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
         }
 
         @Override
-        protected void dispatch(@NonNull Event2 event, DynamicLayoutController controller) {
+        public void dispatch(@NonNull Event2 event, DynamicLayoutController controller) {
             if (drawableRef != null && drawableRef.get() != null) {
                 s resource = drawableRef.get();
                 if (resource != null && resource.isRunning()) {

@@ -112,14 +112,14 @@ public final class ApiClient {
         public NetConfig netConfig;
         public HttpUrl baseUrl;
         public String factoryName;
-        public final Platform platform;
+        public final Platform2 platform;
         public ExecutorService executorService;
 
         /**
          * BuiltInConverters goes in first, so it is consulted before any converter added later.
          */
         public Builder() {
-            Platform platform = Platform.getPlatform();
+            Platform2 platform = Platform2.getPlatform();
             this.converterFactories = new ArrayList();
             this.callAdapterFactories = new ArrayList();
             this.interceptors = new ArrayList();
@@ -246,7 +246,7 @@ public final class ApiClient {
     public final <T> T create(final Class<T> service) {
         Utils.validateServiceInterface(service);
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service}, new InvocationHandler() {
-            public final Platform platform = Platform.getPlatform();
+            public final Platform2 platform = Platform2.getPlatform();
 
             @Override
             public final Object invoke(Object proxy, Method method, Object... args) throws Throwable {
@@ -307,7 +307,7 @@ public final class ApiClient {
         throw new IllegalArgumentException(sb.toString());
     }
 
-    public final <T> Converter<ResponseBody, T> responseBodyConverter(Type type, Annotation[] annotations) {
+    public final <T> Converter<ErrorBody, T> responseBodyConverter(Type type, Annotation[] annotations) {
         Utils.checkNotNull(type, "type == null");
         Utils.checkNotNull(annotations, "annotations == null");
         // Same start rule as callAdapter: 0 unless a null entry is present.

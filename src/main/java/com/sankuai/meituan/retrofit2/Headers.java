@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The headers of a request or response, in order; names compare without case.
@@ -17,6 +18,15 @@ public final class Headers {
 
     public static Headers fromList(List<NameValuePair> pairs) {
         return new Headers(pairs == null ? Collections.<NameValuePair>emptyList() : pairs);
+    }
+
+    /** The headers of a map, in its iteration order. */
+    public static Headers fromMap(Map<String, String> map) {
+        List<NameValuePair> pairs = new ArrayList<>(map.size());
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            pairs.add(new NameValuePair(entry.getKey(), entry.getValue()));
+        }
+        return new Headers(pairs);
     }
 
     public List<NameValuePair> list() {

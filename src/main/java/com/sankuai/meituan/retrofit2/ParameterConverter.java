@@ -272,6 +272,50 @@ public abstract class ParameterConverter<T> {
     }
 
     /**
+     * The relative URL given as a parameter (@Url).
+     */
+    public static final class UrlConverter extends ParameterConverter<Object> {
+        @Override public final void write(RequestBuilder builder, Object value) {
+            builder.setRelativeUrl(value);
+        }
+    }
+
+    public static final class HeaderConverter<T> extends ParameterConverter<T> {
+        public final String name;
+        public final Converter<T, String> valueConverter;
+
+        public HeaderConverter(String name, Converter<T, String> valueConverter) {
+            Utils.checkNotNull(name, "name == null");
+            this.name = name;
+            this.valueConverter = valueConverter;
+        }
+
+        @Override public final void write(RequestBuilder builder, T value) throws IOException {
+            if (value == null) return;
+            builder.addHeader(name, valueConverter.convert(value));
+        }
+    }
+
+    public static final class HeaderMapConverter<T> extends ParameterConverter<Map<String, T>> {
+        public final Converter<T, String> valueConverter;
+
+        public HeaderMapConverter(Converter<T, String> valueConverter) {
+            this.valueConverter = valueConverter;
+        }
+
+        @Override public final void write(RequestBuilder builder, Map<String, T> value) throws IOException {
+            if (value == null) return;
+            for (Map.Entry<String, T> entry : value.entrySet()) {
+                String entryKey = entry.getKey();
+                if (entryKey == null) continue;
+                T entryValue = entry.getValue();
+                if (entryValue == null) continue;
+                builder.addHeader(entryKey, valueConverter.convert(entryValue));
+            }
+        }
+    }
+
+    /**
      * Takes a parameter and writes nothing to the request.
      */
     public static final class NoOpConverter<T> extends ParameterConverter<T> {

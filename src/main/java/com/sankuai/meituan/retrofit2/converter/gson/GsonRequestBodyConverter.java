@@ -30,6 +30,6 @@ public final class GsonRequestBodyConverter<T> implements Converter {
         // Closing flushes the writer's buffered characters into the buffer; reading the bytes
         // before this could return a truncated body.
         jsonWriter.close();
-        return com.sankuai.meituan.retrofit2.f0.c("application/json; charset=UTF-8", buffer.v().v());
+        return com.sankuai.meituan.retrofit2.f0.c("application/json; charset=UTF-8", buffer.readByteArray());
     }
 }
