@@ -17,8 +17,6 @@ import com.sankuai.xm.base.systemdb.SysDBDatabase;
 import com.sankuai.xm.log.Logger;
 import com.sankuai.xm.monitor.report.db.ReportDB;
 
-import dianping.com.nvlinker.NVLinker;
-
 import java.io.File;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -34,41 +32,10 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public final void run() {
-        // taskType picks how target is cast: 0 is LbManager, 1 is Application, any other value
-        // ReportDB; a mismatched target throws ClassCastException.
+        // taskType picks how target is cast: 1 is Application, any other value ReportDB; a
+        // mismatched target throws ClassCastException. The load balancer's fetch (0) is
+        // LbManager.fetchTunnels.
         switch (taskType) {
-            case 0: {
-                LbManager lbManager = (LbManager) target;
-                // Only the run that flips fetching from false to true fetches hosts; overlapping
-                // runs return without fetching.
-                if (lbManager.fetching.compareAndSet(false, true)) {
-                    if (lbManager.config.sharkEnabled()) {
-                        String sharkUrl = lbManager.config.sharkUrl();
-                        if (StringUtil.isEmpty(sharkUrl)) {
-                            HttpDnsConfig httpDnsConfig = lbManager.config;
-                            // A positive fetch-IP app ID takes precedence over the general app ID
-                            // when building the default URL.
-                            int appId = NVLinker.getFetchIPAppId() > 0 ? NVLinker.getFetchIPAppId() : NVLinker.getAppID();
-                            // Throws NullPointerException on a null config, though the default URL
-                            // builder is static.
-                            httpDnsConfig.getClass();
-                            sharkUrl = HttpDnsConfig.defaultSharkUrl(appId);
-                        }
-                        lbManager.fetchHosts(sharkUrl, TunnelType.SHARK);
-                    }
-                    if (lbManager.config.quicEnabled()) {
-                        String quicUrl = lbManager.config.quicUrl();
-                        if (StringUtil.isEmpty(quicUrl)) {
-                            HttpDnsConfig httpDnsConfig2 = lbManager.config;
-                            int appId = NVLinker.getFetchIPAppId() > 0 ? NVLinker.getFetchIPAppId() : NVLinker.getAppID();
-                            httpDnsConfig2.getClass();
-                            quicUrl = HttpDnsConfig.defaultQuicUrl(appId);
-                        }
-                        lbManager.fetchHosts(quicUrl, TunnelType.QUIC);
-                    }
-                }
-                return;
-            }
             case 1: {
                 Application application = (Application) target;
                 // Storage optimization runs only in the com.sankuai.meituan package and only while

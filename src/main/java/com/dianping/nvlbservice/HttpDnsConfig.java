@@ -17,6 +17,10 @@ public final class HttpDnsConfig {
     public String region = "";
 
     public boolean autoRefresh = true;
+    public boolean sharkEnabled = true;
+    public String sharkUrl = "";
+    public boolean quicEnabled = false;
+    public String quicUrl = "";
 
     public final String getToken() {
         return token;
@@ -88,6 +92,36 @@ public final class HttpDnsConfig {
 
     public final void setAutoRefresh(boolean z) {
         autoRefresh = z;
+    }
+
+    public final boolean sharkEnabled() {
+        return sharkEnabled;
+    }
+
+    public final String sharkUrl() {
+        return sharkUrl;
+    }
+
+    public final boolean quicEnabled() {
+        return quicEnabled;
+    }
+
+    public final String quicUrl() {
+        return quicUrl;
+    }
+
+    /**
+     * The address url of the shark tunnel on the app's tunnel host.
+     */
+    public static String defaultSharkUrl(int appId) {
+        return "https://" + sharkHostFor(appId);
+    }
+
+    /**
+     * The address url of the QUIC tunnel on the app's QUIC host.
+     */
+    public static String defaultQuicUrl(int appId) {
+        return "https://" + mquicHostFor(appId);
     }
 
     /**

@@ -57,8 +57,8 @@ public final class HttpDnsStorage {
      * Returns null, not an empty set, when nothing is stored. Entries that fail to parse are
      * dropped silently.
      */
-    public final HashSet<InetAddress> getIps(String hostName) {
-        HashSet<InetAddress> ips = null;
+    public final HashSet<String> getIps(String hostName) {
+        HashSet<String> ips = null;
         Set<String> stringSet = storage.getStringSet(ipListKey(hostName), new HashSet<>());
         if (stringSet != null && !stringSet.isEmpty()) {
             ips = new HashSet<>();
@@ -69,7 +69,7 @@ public final class HttpDnsStorage {
                     // the whole entry is used.
                     final String substring = ipStr.substring(indexOf + 1);
                     InetAddress byName = InetAddress.getByName(substring);
-                    ips.add(byName);
+                    ips.add(byName.getHostAddress());
                 } catch (UnknownHostException e) {
                 }
             }
@@ -91,7 +91,7 @@ public final class HttpDnsStorage {
         storage.remove(ipListKey(hostName));
     }
 
-    public final void saveIps(String hostName, HashSet<InetAddress> ips) {
+    public final void saveIps(String hostName, HashSet<String> ips) {
         long now = System.currentTimeMillis();
         // Update times are written even for an empty set.
         storage.putLong(now, androidx.camera.core.c.a(hostName, "_updateTime"));
@@ -100,12 +100,7 @@ public final class HttpDnsStorage {
         // An empty set leaves the previously stored list in place; clearIps is the way to remove
         // it.
         if (!ips.isEmpty()) {
-            HashSet<String> ipStrList = new HashSet<>();
-            for (InetAddress address : ips) {
-                String hostAddress = address.getHostAddress();
-                ipStrList.add(hostAddress);
-            }
-            storage.putStringSet(ipListKey, ipStrList);
+            storage.putStringSet(ipListKey, new HashSet<>(ips));
         }
     }
 }
