@@ -72,10 +72,10 @@ public final class TokenBindTask implements Runnable {
                 OutputStream stream = null;
                 BufferedReader reader = null;
                 try {
-                    // In privacy mode a fixed endpoint is used. Otherwise the host is commonUrl,
+                    // In the test environment a fixed endpoint is used. Otherwise the host is commonUrl,
                     // which can be null after a compass fallback. That gives a URL with no
                     // protocol, and the constructor throws, which ends in the -100 report below.
-                    URL url = PushConfig.privacy.isPrivacyMode(context) ?
+                    URL url = PushConfig.settings.isTestEnvironment(context) ?
                             new URL("https://push-test.example/sdkapi/bind")
                             :
                             new URL(compassInfo.commonUrl + "/sdkapi/bind");
