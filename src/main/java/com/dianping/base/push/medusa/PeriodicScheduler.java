@@ -32,4 +32,11 @@ public final class PeriodicScheduler {
             this.executor = null;
         }
     }
+
+    /**
+     * Hears each tick of the scheduler.
+     */
+    public interface TickListener {
+        void onTick();
+    }
 }

@@ -8,7 +8,7 @@ import com.rallavik.android.i18n.client.model.LanguageModel;
  * call expects a LanguageModel and writes it to the cache that getLanguageModel reads; any other
  * type throws ClassCastException.
  */
-public final class LanguageModelSaver implements rx.functions.b {
+public final class LanguageModelSaver implements rx.functions.Action1 {
     public final Application application;
 
     public LanguageModelSaver(Application application) {
