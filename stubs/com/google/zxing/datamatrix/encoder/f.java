@@ -1,6 +1,8 @@
 // The app's own text and log helpers, merged by the minified build under this ZXing name (a class
 // that ZXing itself does not have): j() tells an empty text, t() logs under a tag, n() logs a
-// line of the pay pages, u() logs an event with its attributes.
+// line of the pay pages, u() logs an event with its attributes; and ZXing's Data Matrix
+// HighLevelEncoder helpers, whose own class is not public: f() counts digits in a row, k() and l()
+// test a character, o() picks the encodation for the rest of the message, i() refuses a character.
 package com.google.zxing.datamatrix.encoder;
 
 import android.text.TextUtils;
@@ -26,5 +28,25 @@ public final class f {
 
     public static void u(String event, Map<String, ?> attributes) {
         Log.i("SailorEvent", event + " " + attributes);
+    }
+
+    public static int f(int startPos, CharSequence message) {
+        return HighLevelEncoder.determineConsecutiveDigitCount(message, startPos);
+    }
+
+    public static boolean k(char ch) {
+        return HighLevelEncoder.isDigit(ch);
+    }
+
+    public static boolean l(char ch) {
+        return HighLevelEncoder.isExtendedASCII(ch);
+    }
+
+    public static int o(int startPos, int currentMode, CharSequence message) {
+        return HighLevelEncoder.lookAheadTest(message, startPos, currentMode);
+    }
+
+    public static void i(char ch) {
+        HighLevelEncoder.illegalCharacter(ch);
     }
 }
