@@ -2,10 +2,9 @@ package com.sankuai.sailor.oversea.im.call.ui;
 
 import android.view.View;
 
-import androidx.compose.foundation.text.input.internal.selection.e0;
-
 /**
- * Closes the alert it was built with, using the animated dismiss path.
+ * Closes the alert it was built with, using the animated dismiss path, then tells its cancel
+ * listener that the user closed it.
  */
 public final class IMAlertClickListener implements View.OnClickListener {
     public final SailorIMAlert alert;
@@ -16,9 +15,9 @@ public final class IMAlertClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int stableMarker = SailorIMAlert.stableMarker;
+        int stableMarker = SailorIMAlert.$stable;
         SailorIMAlert sailorIMAlert = this.alert;
         // Dismissal goes through dismissWithAnimation, not an immediate close.
-        sailorIMAlert.dismissWithAnimation(new e0(sailorIMAlert, 1));
+        sailorIMAlert.dismissWithAnimation(sailorIMAlert.getListener());
     }
 }

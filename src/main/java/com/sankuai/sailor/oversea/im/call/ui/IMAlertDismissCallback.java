@@ -17,7 +17,7 @@ public final class IMAlertDismissCallback implements Function0 {
     public final Object invoke() {
         // Read at invoke time, so a hook set after construction is still called; a null hook is
         // skipped.
-        Function0<Unit> onDismiss = this.alert.onDismiss;
+        Function0<Unit> onDismiss = this.alert.getOnDismiss();
         if (onDismiss != null) {
             onDismiss.invoke();
         }

@@ -11,6 +11,6 @@ public final class IMAlertNoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int stableMarker = SailorIMAlert.stableMarker;
+        int stableMarker = SailorIMAlert.$stable;
     }
 }

@@ -11,7 +11,7 @@ import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.ImStringResources;
-import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+import com.sankuai.sailor.oversea.im.constant.ImConstant;
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
 import com.sankuai.waimai.foundation.router.RouterHelper;
 import com.sankuai.xm.base.util.ActivityUtils;
@@ -59,7 +59,7 @@ public class CbLocatePlugin extends Plugin {
     // These extras are passed to the page being opened as the request bundle.
     RouterHelper.RouterBuilder builder = RouterHelper.newBuilder();
     Bundle bundle = new Bundle();
-    bundle.putInt("businessType", ChannelIdRegistry.businessType);
+    bundle.putInt("businessType", ImConstant.channelId);
     bundle.putInt("routerSource", 1);
     bundle.putString("type", "map");
     bundle.putString("source", "im");

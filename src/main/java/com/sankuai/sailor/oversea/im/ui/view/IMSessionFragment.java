@@ -430,7 +430,7 @@ public class IMSessionFragment extends SessionFragment implements ActivityUtil.B
         }
         ImReportHolder.reporter.reportPageExposure(getActivity());
         TunnelLogger.logRawTagged("SailorImSdk", "IMSessionFragment onCreate");
-        IMCallRepository.fetchCallChannels(null);
+        IMCallRepository.INSTANCE.fetchCallChannels(null);
         ActivityUtil.setupOnBackPressedCallback(this, this);
     }
 
