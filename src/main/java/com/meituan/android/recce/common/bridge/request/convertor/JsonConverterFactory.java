@@ -47,7 +47,7 @@ public final class JsonConverterFactory extends i.a_2 {
   }
 
   @Override
-  public final i c(Type type) {
+  public final i c(Type type, Annotation[] annotations, o0 retrofit) {
     // 类型是String时使用此转换器
     return String.class == type ? new StringBodyConverter() : null;
   }

@@ -24,14 +24,14 @@ public final class RequestBodyConverter<T> implements i {
 
   @Override
   public final Object a(Object value) throws IOException {
-    okio.c buffer = new okio.c();
-    OutputStreamWriter writer = new OutputStreamWriter(buffer.t0(), UTF8_CHARSET);
+    okio.Buffer buffer = new okio.Buffer();
+    OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF8_CHARSET);
     JsonWriter jsonWriter = GsonUtils.getGson().newJsonWriter(writer);
     adapter.write(jsonWriter, (T) value);
     // Closing the JsonWriter closes the OutputStreamWriter, which pushes its buffered characters
     // into the buffer. Reading the buffer before this could miss output.
     jsonWriter.close();
     return com.sankuai.meituan.retrofit2.f0.c(
-        "application/json; charset=UTF-8", buffer.v().v());
+        "application/json; charset=UTF-8", buffer.readByteArray());
   }
 }
