@@ -201,6 +201,11 @@ public class RecceContext extends ContextWrapper implements RecceContextHost {
     this.instance = instance;
   }
 
+  /** A context of no business container, on its own host thread: the application's. */
+  public RecceContext(Context base) {
+    this(base, new BusinessContextCompat(base, new BusinessContextCompat.Config(null, HOST_THREAD_NAME)), null);
+  }
+
   /** The business side of an instance: its container and the plugins registered for it. */
   private static BusinessContextCompat createBusinessContext(Activity activity, RecceInstance instance) {
     BusinessContextCompat businessContext =
