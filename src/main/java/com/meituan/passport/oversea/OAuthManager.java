@@ -243,7 +243,7 @@ public final class OAuthManager {
         PassportSdkManager passportSdkManager = PassportSdkManager.getInstance();
         String secretKey = passportSdkManager.getSecretKey();
         final SceneInfo sceneInfo = new SceneInfo(Constants.FROM.PRE_CHECK, -999, 4, "-999");
-        Call<PreCheckResult> call = EmailApiClient.getInstance().checkEmail2(email, secretKey, ticket, riskVerifyCheckId);
+        Call<PreCheckResult> call = EmailApiClient.getInstance().checkEmail(email, secretKey, ticket, riskVerifyCheckId);
         RequestExecutor executor = RequestExecutor.create();
         executor.setCall(call);
         executor.setSceneType(4);

@@ -282,12 +282,12 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
         String secretKey = PassportSdkManager.getInstance().getSecretKey();
         SceneInfo mSceneInfo = new SceneInfo(Constants.FROM.PRE_CHECK, -999, 4, "-999");
 
-        Call<PreCheckResult> emailRetrofitCall = EmailApiClient.getInstance().checkEmail2(email, secretKey, yodaCode, yodaToken);
+        Call<PreCheckResult> emailRetrofitCall = EmailApiClient.getInstance().checkEmail(email, secretKey, yodaCode, yodaToken);
 
-        RequestExecutor executor = RequestExecutor.newInstance();
+        RequestExecutor executor = RequestExecutor.create();
         executor.setCall(emailRetrofitCall);
         executor.setLoginType(loginType);
-        executor.setSceneType("-999");
+        executor.setLoadingText("-999");
         executor.setFragmentManager(getFragmentManager());
         executor.setCallback(new PassportVerifyCallback<PreCheckResult>(getActivity(), mSceneInfo) {
             @Override
@@ -441,7 +441,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
             oauthRegisterCall = OAuthNetworkService.getInstance().oauthRegister(oAuthResult, ticket, secCode, secValidation, String.valueOf(promotionAgreed));
         }
 
-        RequestExecutor executor = RequestExecutor.newInstance();
+        RequestExecutor executor = RequestExecutor.create();
         executor.setCall(oauthRegisterCall);
         executor.setFragmentManager(getFragmentManager());
         executor.setCallback(new PassportVerifyCallback<User>(fragmentActivity, mSceneInfo) {

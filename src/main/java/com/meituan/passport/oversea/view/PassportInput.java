@@ -514,6 +514,48 @@ public class PassportInput extends LinearLayout{
         this.emailSuffixCallback = callback;
     }
 
+    /**
+     * Adds "the input is not empty" to the group; the group is refreshed as the text changes.
+     */
+    public final void bindConditionGroup(final ConditionGroup group) {
+        if (group == null || editText == null) {
+            return;
+        }
+        group.addCondition(new ConditionGroup.Condition() {
+            @Override
+            public void bind(final ConditionGroup conditionGroup) {
+                editText.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        conditionGroup.refresh(true);
+                    }
+                });
+            }
+
+            @Override
+            public boolean isSatisfied() {
+                return editText.getText().length() > 0;
+            }
+        });
+    }
+
+    /**
+     * The new style takes the rounded 16dp background; turning it off keeps the current one.
+     */
+    public void setUseNewStyle(boolean useNewStyle) {
+        if (useNewStyle) {
+            setBackgroundResource(com.meituan.passport.oversea.library.DrawableResourceIds.passport_bg_normal_16dp);
+        }
+    }
+
     public final void setStateListener(InputStateListener listener) {
         if (stateTracker != null) {
             stateTracker.setListener(listener);

@@ -47,7 +47,7 @@ public class PassportMobilePhoneInput extends LinearLayout {
 
     public final void setInputWatcher(ConditionGroup conditionGroup) {
         if (input != null) {
-            input.setInputWatcher(conditionGroup);
+            input.bindConditionGroup(conditionGroup);
         }
     }
 

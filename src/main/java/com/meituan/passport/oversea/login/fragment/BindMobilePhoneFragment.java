@@ -406,7 +406,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
         RequestExecutor requestExecutor = RequestExecutor.create();
         requestExecutor.setCall(mobilePhoneSignCall);
         requestExecutor.setLoginType(loginType);
-        requestExecutor.setLoginMethod("验证码");
+        requestExecutor.setLoadingText("验证码");
         requestExecutor.setFragmentManager(getFragmentManager());
         requestExecutor.setCallback(new PassportVerifyCallback<MobilePhoneVerifyCodeResult>(getActivity(), sceneInfo) {
             @Override

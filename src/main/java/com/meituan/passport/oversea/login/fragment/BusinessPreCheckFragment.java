@@ -112,12 +112,12 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
         // 组装对象
         String secretKey = PassportSdkManager.getInstance().getSecretKey();
         SceneInfo sceneInfo = new SceneInfo(Constants.FROM.PRE_CHECK, -999, 4, "-999");
-        Call<PreCheckResult> preCheckResultCall = EmailApiClient.getInstance().preCheckEmail(email, secretKey, ticket, sendChannel);
+        Call<PreCheckResult> preCheckResultCall = EmailApiClient.getInstance().checkEmail(email, secretKey, ticket, sendChannel);
 
         RequestExecutor requestExecutor = RequestExecutor.create();
         requestExecutor.setCall(preCheckResultCall);
         requestExecutor.setLoginType(loginType);
-        requestExecutor.setBizId("-999");
+        requestExecutor.setLoadingText("-999");
         requestExecutor.setFragmentManager(getFragmentManager());
         requestExecutor.setCallback(new PassportVerifyCallback<PreCheckResult>(getActivity(), sceneInfo) {
 
@@ -185,7 +185,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
         requestExecutor.setCall(call);
 
         requestExecutor.setLoginType(loginType);
-        requestExecutor.setBizId("-999");
+        requestExecutor.setLoadingText("-999");
         requestExecutor.setFragmentManager(getFragmentManager());
         requestExecutor.setCallback(new PassportBaseCallback<ArrayList<UserProtocol>>() {
             @Override
@@ -202,7 +202,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
                 setPrivacy(body);
             }
         });
-        requestExecutor.execute(false);
+        requestExecutor.executeWithLoading(false);
     }
 
     /**

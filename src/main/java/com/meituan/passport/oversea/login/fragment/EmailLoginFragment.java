@@ -256,15 +256,15 @@ public class EmailLoginFragment extends BasePassportFragment {
         final UserCenter mUserCenter = UserCenter.getInstance(getActivity());
         SceneInfo sceneInfo = new SceneInfo(Constants.FROM.EMAIL_LOGIN, 2, 4, "密码");
         Call<User> loginCall = EmailApiClient.getInstance()
-                .emailPasswordLogin2(userTicket, encryptPassword, requestCode, responseCode);
+                .emailPasswordLogin(userTicket, encryptPassword, requestCode, responseCode);
         RequestExecutor executor = RequestExecutor.create();
         executor.setCall(loginCall);
         executor.setLoginType(4);
-        executor.setLoginMethod("密码");
+        executor.setLoadingText("密码");
         executor.setFragmentManager(getFragmentManager());
-        // Only the login request shows a loading state. The reset request below does not enable
-        // it.
-        executor.enableLoading();
+        // Only the login request shows the login loading. The reset request below keeps the
+        // common one.
+        executor.setLoginLoading();
         executor.setCallback(new PassportVerifyCallback<User>(getActivity(), sceneInfo) {
                     @Override
                     public void onSuccess(Call<User> call, Response<User> response) {
@@ -359,7 +359,7 @@ public class EmailLoginFragment extends BasePassportFragment {
         RequestExecutor executor = RequestExecutor.create();
         executor.setCall(resetCall);
         executor.setLoginType(4);
-        executor.setLoginMethod("密码");
+        executor.setLoadingText("密码");
         executor.setFragmentManager(getFragmentManager());
         executor.setCallback(new PassportVerifyCallback<JsonObject>(getActivity(), sceneInfo) {
                     @Override

@@ -148,14 +148,14 @@ public class EmailLoginVerifyFragment extends BaseVerifyCodeFragment {
         }
         LoginAnalytics.getInstance().reportSuccessView(getActivity(), loginType, false);
         final SceneInfo info = new SceneInfo(Constants.FROM.EMAIL_SIGNUP_APPLY, 2, loginType, "\u9a8c\u8bc1\u7801");
-        final Call<EmailVerifyCodeResult> call = EmailApiClient.getInstance().emailLoginApply2(ticket);
+        final Call<EmailVerifyCodeResult> call = EmailApiClient.getInstance().emailLoginApply(ticket);
 
         RequestExecutor executor = RequestExecutor.create();
-        executor.call(call);
-        executor.loginType(loginType);
-        executor.title("\u9a8c\u8bc1\u7801");
-        executor.fragmentManager(getFragmentManager());
-        executor.callback(new PassportVerifyCallback<EmailVerifyCodeResult>(getActivity(), info) {
+        executor.setCall(call);
+        executor.setLoginType(loginType);
+        executor.setLoadingText("\u9a8c\u8bc1\u7801");
+        executor.setFragmentManager(getFragmentManager());
+        executor.setCallback(new PassportVerifyCallback<EmailVerifyCodeResult>(getActivity(), info) {
 
                     @Override
                     public void onVerifySuccess(@Nullable ApiException e, String pinSign, String traceId) {
@@ -220,15 +220,15 @@ public class EmailLoginVerifyFragment extends BaseVerifyCodeFragment {
     private void checkoutVerifyCode(String verifyCode, String pinSign, String traceId) {
         // Uses the serialNumber from the last code request. This may be null if no request has
         // succeeded.
-        final Call<User> call = EmailApiClient.getInstance().emailLogin2(ticket, verifyCode, serialNumber, pinSign, traceId);
+        final Call<User> call = EmailApiClient.getInstance().emailLogin(ticket, verifyCode, serialNumber, pinSign, traceId);
         final SceneInfo sceneInfo = new SceneInfo(Constants.FROM.EMAIL_VERIFY_LOGIN, 2, loginType, "\u9a8c\u8bc1\u7801");
         RequestExecutor executor = RequestExecutor.create();
-        executor.call(call);
-        executor.loginType(loginType);
-        executor.title("\u9a8c\u8bc1\u7801");
-        executor.fragmentManager(getFragmentManager());
-        executor.enableLoading();
-        executor.callback(new PassportVerifyCallback<User>(getActivity(), sceneInfo) {
+        executor.setCall(call);
+        executor.setLoginType(loginType);
+        executor.setLoadingText("\u9a8c\u8bc1\u7801");
+        executor.setFragmentManager(getFragmentManager());
+        executor.setLoginLoading();
+        executor.setCallback(new PassportVerifyCallback<User>(getActivity(), sceneInfo) {
                     @Override
                     public void onFail(Call<User> call, @Nullable ApiException e) {
                         super.onFail(call, e);

@@ -63,13 +63,13 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
         PassportAnalytics.reportVerifyCodePwd(PassportAnalytics.getThirdPartyName(loginType), "-999", "发起", "验证码", "-999");
         // serialNumber is whatever the last sendVerifyCode stored. It stays null until a send
         // succeeds or a running countdown is reused.
-        Call<User> registerCall = EmailApiClient.getInstance().emailSignupLogin(ticket, password, username, verifyCode, serialNumber, promotion);
+        Call<User> registerCall = EmailApiClient.getInstance().emailRegister(ticket, password, username, verifyCode, serialNumber, promotion);
         RequestExecutor executor = RequestExecutor.create();
         executor.setCall(registerCall);
         executor.setLoginType(loginType);
-        executor.setStep("验证码");
+        executor.setLoadingText("验证码");
         executor.setFragmentManager(getFragmentManager());
-        executor.setCustomErrorHandling();
+        executor.setLoginLoading();
         executor.setCallback(new PassportBaseCallback<User>() {
                     @Override
                     public void onFail(Call<User> call, @Nullable ApiException e) {
@@ -243,11 +243,11 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
         } else {
             LoginAnalytics.getInstance().reportSendCodeClick(getActivity(), loginType);
             SceneInfo signup = new SceneInfo(Constants.FROM.EMAIL_SIGNUP_APPLY, 1, 4, "验证码");
-            Call<EmailVerifyCodeResult> sendCall = EmailApiClient.getInstance().emailSignupApply(ticket, password, username, captchaId, verify);
+            Call<EmailVerifyCodeResult> sendCall = EmailApiClient.getInstance().reportEmailVerify(ticket, password, username, captchaId, verify);
             RequestExecutor executor = RequestExecutor.create();
             executor.setCall(sendCall);
             executor.setLoginType(loginType);
-            executor.setStep("验证码");
+            executor.setLoadingText("验证码");
             executor.setFragmentManager(getFragmentManager());
             executor.setCallback(new PassportVerifyCallback<EmailVerifyCodeResult>(getActivity(), signup) {
                         @Override

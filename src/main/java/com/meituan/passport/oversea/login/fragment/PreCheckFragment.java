@@ -489,7 +489,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         LoginAnalytics.getInstance().reportFormatView(getActivity());
         String secretKey = PassportSdkManager.getInstance().getSecretKey();
         final SceneInfo sceneInfo = new SceneInfo(Constants.FROM.PRE_CHECK, -999, 4, "-999");
-        final Call<PreCheckResult> preCheckEmailCall = EmailApiClient.getInstance().preCheckEmail(emailStr, secretKey, userTicket, smsCode);
+        final Call<PreCheckResult> preCheckEmailCall = EmailApiClient.getInstance().checkEmail(emailStr, secretKey, userTicket, smsCode);
         RequestExecutor executor = RequestExecutor.create();
         executor.setCall(preCheckEmailCall);
         executor.setLoginType(loginType);
@@ -691,7 +691,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
 
             }
         });
-        executor.execute(false);
+        executor.executeWithLoading(false);
 
     }
 
