@@ -604,6 +604,13 @@ public class RemoteConfig {
         return grids;
     }
 
+    /**
+     * Whether the text is one the config's "ignore_texts" names, which never counts as content.
+     */
+    public boolean ignoreText(String text) {
+        return ignoreTexts.contains(text);
+    }
+
     public boolean detectLitho(@NonNull PagePathHelper pathHelper) {
         return containPage(lithoDetectPages, pathHelper);
     }

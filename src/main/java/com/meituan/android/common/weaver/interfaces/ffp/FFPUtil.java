@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meituan.android.common.weaver.interfaces.virtual.BaseVirtualNode;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,6 +67,20 @@ public final class FFPUtil {
             return false;
         }
         return !checkSize || (view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /**
+     * Whether a user could see the virtual node, as for a view.
+     */
+    public static boolean eyeable(@Nullable BaseVirtualNode node) {
+        return eyeable(node, false);
+    }
+
+    public static boolean eyeable(@Nullable BaseVirtualNode node, boolean checkSize) {
+        if (node == null || node.getVisibility() != View.VISIBLE || node.getAlpha() <= 0f) {
+            return false;
+        }
+        return !checkSize || (node.getWidth() > 0 && node.getHeight() > 0);
     }
 
     /**
