@@ -2,8 +2,6 @@ package com.sankuai.globalpay.launcher.webview;
 
 import androidx.camera.video.internal.encoder.q;
 
-import com.google.zxing.datamatrix.encoder.f;
-
 /**
  * Runs when the show delay expires. A repeated run posts to the UI thread at most once.
  */
@@ -19,7 +17,7 @@ public final class DelayShowRunnable implements Runnable {
         WebViewActivity webViewActivity = this.activity;
         WebViewFragment webViewFragment = webViewActivity.fragment;
         if (webViewFragment != null) {
-            f.q("b_forex_pay_cashier_native_delay_show_force_sc", "forex_pay_cashier_delay_show_force", webViewFragment.buildTrackingParams());
+            CashierWebReport.report("b_forex_pay_cashier_native_delay_show_force_sc", "forex_pay_cashier_delay_show_force", webViewFragment.buildTrackingParams());
             webViewActivity.delayShowDisabled = true;
         }
         if (webViewActivity.preloadMode && !webViewActivity.preloadFinished) {

@@ -67,7 +67,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
 
     /**
      * Skips when the fragment is null, when delay show is disabled, when the fragment is hidden,
-     * or when tryAcquireLoad() returns false.
+     * or when markLoadPending() returns false.
      */
     public final void handlePreloadNotification(String str, boolean z) {
         WebViewFragment webViewFragment = this.webViewFragment;
@@ -77,18 +77,18 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
         }
         boolean isDelayShowEnabled = ArgorithmUtils.isDelayShowEnabled();
         boolean isHidden = webViewFragment.isHiddenFlag();
-        // Read before tryAcquireLoad(), so the skip message shows the state before this attempt.
+        // Read before markLoadPending(), so the skip message shows the state before this attempt.
         boolean isLoadPending = webViewFragment.isLoadPending();
-        // Because of short-circuit order, tryAcquireLoad() runs only when the first two checks
+        // Because of short-circuit order, markLoadPending() runs only when the first two checks
         // pass.
-        if (!isDelayShowEnabled || isHidden || !webViewFragment.tryAcquireLoad()) {
+        if (!isDelayShowEnabled || isHidden || !webViewFragment.markLoadPending()) {
             f.n("handlePreloadNotification_start isSuccess=" + z + ", errorMessage=" + str + ", isSubFrameUrl= " + webViewFragment.isLoadHtmlString() + ", isEnableDelayShow= " + isDelayShowEnabled + ", shouldSkipForHiddenFragment= " + isHidden + ", alreadyTriggered= " + isLoadPending);
             return;
         }
         // On success the text is fixed. On failure, an empty str is replaced by a placeholder. If
         // the fragment rejects the notification, the load is finished here.
         if (!webViewFragment.notifyPreloadFinished(z ? "页面加载完成" : "页面加载失败: " + (TextUtils.isEmpty(str) ? "未知错误" : str) + ", 是否为子框架: " + webViewFragment.isLoadHtmlString() + ", fragment=" + webViewFragment + ", activity=" + webViewFragment.getActivity(), z)) {
-            webViewFragment.finishLoad();
+            webViewFragment.resetLoadPending();
         }
     }
 
@@ -127,8 +127,8 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
                 break;
             }
         }
-        String returnUrl = webViewFragment.getReturnUrl();
-        String cancelUrl = webViewFragment.getCancelUrl();
+        String returnUrl = webViewFragment.getClosePageUrl();
+        String cancelUrl = webViewFragment.getCancelReturnUrl();
         if (TextUtils.isEmpty(returnUrl) && TextUtils.isEmpty(cancelUrl)) {
             return;
         }
@@ -138,7 +138,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
         // alive.
         if ((isReturn || isCancel) && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             Context context = webViewFragment.getActivity();
-            String action = webViewFragment.getCallbackAction();
+            String action = webViewFragment.getClosePagePublishKey();
             // Without a callback action the page still closes, but no result is sent.
             if (!TextUtils.isEmpty(action)) {
                 JSONObject result = new JSONObject();
@@ -190,13 +190,13 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
                     // notifying other processes is best effort
                 }
             }
-            f.q("b_forex_pay_cashier_page_pop_sc", "forex_pay_cashier_page_pop", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "closePage"}}));
+            CashierWebReport.report("b_forex_pay_cashier_page_pop_sc", "forex_pay_cashier_page_pop", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "closePage"}}));
             activity.finish();
         }
     }
 
     public final void reportNavigationError(int i, String str) {
-        f.q("b_forex_pay_cashier_native_navigation_failed_sc", "forex_pay_cashier_native_navigation_failed", this.webViewFragment.buildTrackingParams(new Object[][]{{"error_code", Integer.valueOf(i)}, {"error_message", str}}));
+        CashierWebReport.report("b_forex_pay_cashier_native_navigation_failed_sc", "forex_pay_cashier_native_navigation_failed", this.webViewFragment.buildTrackingParams(new Object[][]{{"error_code", Integer.valueOf(i)}, {"error_message", str}}));
     }
 
     /**
@@ -221,7 +221,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
                 handlePreloadNotification(message, false);
             }
             buildTrackingParams.put("life_cycle", "onIFrameLoadError");
-            f.p(currentTimeMillis, "b_forex_pay_cashier_iframe_load_failed_sc", "forex_pay_cashier_iframe_load_failed", buildTrackingParams);
+            CashierWebReport.reportDuration(currentTimeMillis, "b_forex_pay_cashier_iframe_load_failed_sc", "forex_pay_cashier_iframe_load_failed", buildTrackingParams);
             return true;
         } else if (!message.equals("global_payment_success")) {
             return true;
@@ -230,7 +230,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
                 handlePreloadNotification("", true);
             }
             buildTrackingParams.put("life_cycle", "onIFrameLoadSuccess");
-            f.p(currentTimeMillis, "b_forex_pay_cashier_iframe_load_success_sc", "forex_pay_cashier_iframe_load_success", buildTrackingParams);
+            CashierWebReport.reportDuration(currentTimeMillis, "b_forex_pay_cashier_iframe_load_success_sc", "forex_pay_cashier_iframe_load_success", buildTrackingParams);
             return true;
         }
     }
@@ -257,7 +257,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
             WebViewFragment webViewFragment = this.webViewFragment;
             webViewFragment.setCurrentUrl(url);
             webViewFragment.putLongValue(System.currentTimeMillis(), url);
-            f.q("b_forex_pay_cashier_native_navigation_start_sc", "forex_pay_cashier_native_navigation_start", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebOverrideUrlLoading"}}));
+            CashierWebReport.report("b_forex_pay_cashier_native_navigation_start_sc", "forex_pay_cashier_native_navigation_start", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebOverrideUrlLoading"}}));
             handleReturnUrl(url);
         }
         return false;
@@ -284,13 +284,13 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
             handlePreloadNotification("", true);
         }
         // Elapsed time is measured from the start stored under this URL.
-        f.p(System.currentTimeMillis() - webViewFragment.getLong(currentUrl), "b_forex_pay_cashier_native_navigation_finish_sc", "forex_pay_cashier_native_navigation_finish", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebPageFinish"}}));
+        CashierWebReport.reportDuration(System.currentTimeMillis() - webViewFragment.getLong(currentUrl), "b_forex_pay_cashier_native_navigation_finish_sc", "forex_pay_cashier_native_navigation_finish", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebPageFinish"}}));
         handleReturnUrl(currentUrl);
     }
 
     @Override // com.sankuai.titans.protocol.lifecycle.IWebPageLifeCycle
     public final void onWebPageStarted(ITitansWebPageContext iTitansWebPageContext, String str, Bitmap bitmap) {
-        f.q("b_forex_pay_cashier_native_navigation_did_commit_sc", "forex_pay_cashier_native_navigation_did_commit", this.webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebPageStarted"}}));
+        CashierWebReport.report("b_forex_pay_cashier_native_navigation_did_commit_sc", "forex_pay_cashier_native_navigation_did_commit", this.webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebPageStarted"}}));
     }
 
     @Override // com.sankuai.titans.protocol.lifecycle.IWebPageLifeCycle
@@ -305,7 +305,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
         if (!TextUtils.isEmpty(str) && !DebugUtils.isStaticResourceUrl(str)) {
             WebViewFragment webViewFragment = this.webViewFragment;
             webViewFragment.setRequestUrl(str);
-            f.q("b_forex_pay_cashier_native_navigation_request_sc", "forex_pay_cashier_native_navigation_request", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebShouldInterceptRequest"}}));
+            CashierWebReport.report("b_forex_pay_cashier_native_navigation_request_sc", "forex_pay_cashier_native_navigation_request", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebShouldInterceptRequest"}}));
             handleReturnUrl(str);
         }
         return null;
@@ -318,7 +318,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
         webViewFragment.setCurrentUrl(url);
         // The start time is keyed by URL; later elapsed times look it up by the current URL.
         webViewFragment.putLongValue(System.currentTimeMillis(), url);
-        f.q("b_forex_pay_cashier_native_navigation_start_sc", "forex_pay_cashier_native_navigation_start", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebUrlLoad"}}));
+        CashierWebReport.report("b_forex_pay_cashier_native_navigation_start_sc", "forex_pay_cashier_native_navigation_start", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebUrlLoad"}}));
         return false;
     }
 
@@ -360,7 +360,7 @@ public final class GlobalPayWebPageLifeCycle implements IWebPageLifeCycle {
             String url = webResourceRequest.getUrl().toString();
             WebViewFragment webViewFragment = this.webViewFragment;
             webViewFragment.setRequestUrl(url);
-            f.q("b_forex_pay_cashier_native_navigation_request_sc", "forex_pay_cashier_native_navigation_request", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebShouldInterceptRequest"}}));
+            CashierWebReport.report("b_forex_pay_cashier_native_navigation_request_sc", "forex_pay_cashier_native_navigation_request", webViewFragment.buildTrackingParams(new Object[][]{{"life_cycle", "onWebShouldInterceptRequest"}}));
             handleReturnUrl(url);
         }
         return null;

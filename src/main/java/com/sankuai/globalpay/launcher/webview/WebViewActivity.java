@@ -198,7 +198,7 @@ public class WebViewActivity extends FragmentActivity implements IContainerProvi
         if (preloadMode && fragment != null) {
             fragment.resetLoadPending();
             fragment.rebaseContext(new ContextThemeWrapper(this, StyleResources.gp_webview_activity));
-            com.google.zxing.datamatrix.encoder.f.q("b_forex_pay_cashier_native_delay_show_start_sc",
+            CashierWebReport.report("b_forex_pay_cashier_native_delay_show_start_sc",
                     "forex_pay_cashier_delay_show_start", fragment.buildTrackingParams());
 
             long timeout = ArgorithmUtils.getDelayShowTimeout();
@@ -297,7 +297,7 @@ public class WebViewActivity extends FragmentActivity implements IContainerProvi
             return true;
         }
         Object[][] objArr = {{"delay_show_message", message}};
-        com.google.zxing.datamatrix.encoder.f.q("b_forex_pay_cashier_native_delay_show_success_sc",
+        CashierWebReport.report("b_forex_pay_cashier_native_delay_show_success_sc",
                 "forex_pay_cashier_delay_show_success", fragment.buildTrackingParams(objArr));
         if (preloadMode && !preloadFinished) {
             preloadFinished = true;

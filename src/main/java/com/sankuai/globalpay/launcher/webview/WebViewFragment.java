@@ -100,20 +100,20 @@ public class WebViewFragment extends TitansFragment implements IContainerProvide
                 }
             }
         }
-        com.google.zxing.datamatrix.encoder.f.q("b_forex_pay_cashier_native_container_create_sc",
+        CashierWebReport.report("b_forex_pay_cashier_native_container_create_sc",
                 "forex_pay_cashier_native_container_create", buildTrackingParams());
     }
 
     @Override
     public boolean loadUrl(String url) {
-        com.google.zxing.datamatrix.encoder.f.q("b_forex_pay_cashier_native_load_start_sc",
+        CashierWebReport.report("b_forex_pay_cashier_native_load_start_sc",
                 "forex_pay_cashier_native_load_start", buildTrackingParams());
         return super.loadUrl(url);
     }
 
     @Override
     public boolean loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        com.google.zxing.datamatrix.encoder.f.q("b_forex_pay_cashier_native_load_start_sc",
+        CashierWebReport.report("b_forex_pay_cashier_native_load_start_sc",
                 "forex_pay_cashier_native_load_start", buildTrackingParams());
         return super.loadUrl(url, additionalHttpHeaders);
     }
@@ -134,7 +134,7 @@ public class WebViewFragment extends TitansFragment implements IContainerProvide
         ShellUtils.putGlobalPay(resultData, closePagePublishKey);
         ShellUtils.clearStoredKey(closePagePublishKey);
 
-        com.google.zxing.datamatrix.encoder.f.q("b_forex_pay_cashier_native_container_destroy_sc",
+        CashierWebReport.report("b_forex_pay_cashier_native_container_destroy_sc",
                 "forex_pay_cashier_native_container_destory", buildTrackingParams());
 
         IWebView iWebView = getWebView();
@@ -163,7 +163,7 @@ public class WebViewFragment extends TitansFragment implements IContainerProvide
 
     @Override
     public boolean onBackPressed() {
-        com.google.zxing.datamatrix.encoder.f.q("b_forex_pay_cashier_native_close_button_click_sc",
+        CashierWebReport.report("b_forex_pay_cashier_native_close_button_click_sc",
                 "forex_pay_cashier_native_close_button_click", buildTrackingParams(new Object[][]{{"back_source", "action_bar"}}));
 
         // Toolbar back closes the activity only when back_close is "true" and an activity is
@@ -277,7 +277,7 @@ public class WebViewFragment extends TitansFragment implements IContainerProvide
     }
 
     public final boolean handleCloseRequest() {
-        com.google.zxing.datamatrix.encoder.f.q("b_forex_pay_cashier_native_close_button_click_sc",
+        CashierWebReport.report("b_forex_pay_cashier_native_close_button_click_sc",
                 "forex_pay_cashier_native_close_button_click", buildTrackingParams(new Object[][]{{"back_source", "physical"}}));
 
         // With no_swipe_back "true", the back key is consumed and the page stays open. The click
