@@ -24,9 +24,9 @@ internal object DeviceEnvironment : EnvConfig {
      */
     override val isDebug: Boolean = OfflineUtils.isDebugEnabled()
 
-    private val appNameLazy: Lazy<String> = lazy { ProviderHub.getDeviceInfoProvider().appName() }
+    private val appNameLazy: Lazy<String> = lazy { ProviderHub.getInstance().getDeviceInfoProvider().appName() }
     private val appVersionLazy: Lazy<String> = lazy {
-        ProviderHub.getDeviceInfoProvider().versionCode().toString()
+        ProviderHub.getInstance().getDeviceInfoProvider().versionCode().toString()
     }
     private val deviceModelLazy: Lazy<String> = lazy { Build.MODEL }
 
