@@ -1,8 +1,10 @@
 package com.sankuai.globalpay.launcher.cashier.recce;
 
+import com.dianping.nvlbservice.MiscHelper;
 import com.dianping.nvlbservice.n;
+import com.meituan.android.recce.bridge.BaseBridge;
 import com.meituan.android.recce.bridge.RecceInterface;
-import com.meituan.android.recce.bridge.c;
+import com.meituan.android.recce.plugin.BasePlugin;
 
 import org.json.JSONObject;
 
@@ -13,11 +15,11 @@ import java.util.Map;
  * Registers two custom APIs, recce.i18nText and recce.getTheme, for the "container" container type
  * only.
  */
-public class RecceCashierPlugin extends com.meituan.android.recce.plugin.a_2 {
+public class RecceCashierPlugin extends BasePlugin {
 
     @Override
-    public final Map<String, c> getCustomApis() {
-        Map<String, c> map = new HashMap<>();
+    public final Map<String, BaseBridge> getCustomApis() {
+        Map<String, BaseBridge> map = new HashMap<>();
         map.put("recce.i18nText", new I18nTextApi2());
         map.put("recce.getTheme", new ThemeApi());
         return map;
@@ -38,7 +40,7 @@ public class RecceCashierPlugin extends com.meituan.android.recce.plugin.a_2 {
         return new String[]{"container"};
     }
 
-    public final class I18nTextApi2 extends c {
+    public final class I18nTextApi2 extends BaseBridge {
 
         @RecceInterface
         public byte[] i18n(String key){
@@ -59,14 +61,14 @@ public class RecceCashierPlugin extends com.meituan.android.recce.plugin.a_2 {
         }
     }
 
-    public final class ThemeApi extends c {
+    public final class ThemeApi extends BaseBridge {
 
         @RecceInterface
         public byte[] getTheme() {
             final JSONObject res = new JSONObject();
             try {
-                // If this throws, the caller gets "{}" instead of an error.
-                res.put("theme_data", com.meituan.android.edfu.edfucamera.argorithm.a_2.g().toString());
+                // If this throws, as with no theme set, the caller gets "{}" instead of an error.
+                res.put("theme_data", new JSONObject(MiscHelper.getThemeService().getThemeConfig()).toString());
             } catch (Exception e) {
             }
             return res.toString().getBytes();

@@ -1,7 +1,7 @@
 package com.sankuai.globalpay.service.container.neo.recce.customapi;
 
+import com.alvotia.internal.FlashListSubscriber;
 import com.google.gson.JsonObject;
-import com.alvotia.internal.m6;
 import com.meituan.android.recce.bridge.BridgeCallback;
 import com.meituan.android.recce.bridge.RecceInterface;
 import com.sankuai.globalpay.service.container.neo.framework.NeoFramework;
@@ -15,7 +15,7 @@ public final class NetworkRequestApi extends BaseCustomApi {
 
     /**
      * Packs path, params and headers into one JSON string for the "network" bridge; the reply
-     * reaches bridgeCallback through m6.
+     * reaches bridgeCallback through FlashListSubscriber, as AsyncBridgeApi's does.
      */
     @RecceInterface(paramsList = {"path", "params", "headers", "callback"})
     public void networkRequest(String str, JsonObject jsonObject, JsonObject jsonObject2, BridgeCallback bridgeCallback) {
@@ -24,6 +24,6 @@ public final class NetworkRequestApi extends BaseCustomApi {
         jsonObject3.addProperty("path", str);
         jsonObject3.add("params", jsonObject);
         jsonObject3.add("headers", jsonObject2);
-        ((NeoBridgeLoader) NeoFramework.getContext().getBridge()).loadBridge("network").invoke(this.context, "", jsonObject3.toString(), new m6(bridgeCallback));
+        ((NeoBridgeLoader) NeoFramework.getContext().getBridge()).loadBridge("network").invoke(this.context, "", jsonObject3.toString(), new FlashListSubscriber(bridgeCallback));
     }
 }
