@@ -10,7 +10,6 @@ import com.meituan.android.recce.offline.OfflineUtils
 import com.meituan.metrics.util.DeviceUtil
 import com.sankuai.kmp.base.DensityUtils2
 import com.sankuai.sailor.baseline.BaselineState
-import com.sankuai.sailor.impl.AppProviders
 import com.sankuai.sailor.infra.provider.ProviderHub
 
 /**
@@ -49,8 +48,7 @@ internal object DeviceEnvironment : EnvConfig {
      * good.
      */
     private val isFullScreenLazy: Lazy<Boolean> = lazy {
-        // The cast throws ClassCastException if the provider is of another type.
-        val aliveActivity = (ProviderHub.getInstance().getActivityProvider() as AppProviders.ActivityProvider).getCurrentActivity()
+        val aliveActivity = ProviderHub.getInstance().getDeviceInfoProvider().getCurrentActivity()
         if (aliveActivity != null) {
             val decorView = aliveActivity.window.decorView
             decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN != 0 ||
@@ -80,7 +78,7 @@ internal object DeviceEnvironment : EnvConfig {
      * Covers all four levels; the current activity may be null here.
      */
     private val deviceLevelLazy: Lazy<String> = lazy {
-        val activity = (ProviderHub.getInstance().getActivityProvider() as AppProviders.ActivityProvider).getCurrentActivity()
+        val activity = ProviderHub.getInstance().getDeviceInfoProvider().getCurrentActivity()
         when (DeviceUtil.getDeviceLevel(activity)) {
             DeviceUtil.LEVEL.LOW -> "low"
             DeviceUtil.LEVEL.MIDDLE -> "middle"
@@ -104,7 +102,7 @@ internal object DeviceEnvironment : EnvConfig {
         val scale = scaleLazy.value
         val isFullScreen = isFullScreenLazy.value
         val statusBarHeight = statusBarHeightLazy.value
-        val activity = (ProviderHub.getInstance().getActivityProvider() as AppProviders.ActivityProvider).getCurrentActivity()
+        val activity = ProviderHub.getInstance().getDeviceInfoProvider().getCurrentActivity()
         val navigationBarHeight: Double = if (activity == null) {
             0.0
         } else {

@@ -2,7 +2,6 @@ package com.sankuai.kmp.env;
 
 import android.app.Activity;
 
-import com.sankuai.sailor.impl.AppProviders;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 
 import kotlin.jvm.functions.Function0;
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 public final class FullScreenProvider implements Function0<Boolean> {
     @Override
     public final Boolean invoke() {
-        Activity activity = ((AppProviders.ActivityProvider) ProviderHub.getInstance().getActivityProvider()).getCurrentActivity();
+        Activity activity = ProviderHub.getInstance().getDeviceInfoProvider().getCurrentActivity();
         boolean fullScreen = false;
         if (activity != null) {
             // 0x400 is WindowManager.LayoutParams.FLAG_FULLSCREEN.

@@ -5,7 +5,6 @@ import android.graphics.Point;
 import android.view.WindowManager;
 
 import com.sankuai.kmp.base.DensityUtils2;
-import com.sankuai.sailor.impl.AppProviders;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 
 import kotlin.jvm.functions.Function0;
@@ -16,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 public final class ScreenWidthProvider implements Function0<Double> {
     @Override
     public final Double invoke() {
-        Activity activity = ((AppProviders.ActivityProvider) ProviderHub.getInstance().getActivityProvider()).getCurrentActivity();
+        Activity activity = ProviderHub.getInstance().getDeviceInfoProvider().getCurrentActivity();
         double width = -1.0;
         if (activity != null) {
             WindowManager windowManager = (WindowManager) activity.getSystemService("window");

@@ -2,7 +2,6 @@ package com.sankuai.kmp.env;
 
 import android.app.Activity;
 
-import com.sankuai.sailor.impl.AppProviders;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.machpro.util.StatusBarUtils;
@@ -15,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 public final class StatusBarHeightProvider implements Function0<Double> {
     @Override
     public final Double invoke() {
-        Activity activity = ((AppProviders.ActivityProvider) ProviderHub.getInstance().getActivityProvider()).getCurrentActivity();
+        Activity activity = ProviderHub.getInstance().getDeviceInfoProvider().getCurrentActivity();
         double height;
         if (activity == null) {
             height = 35.0;
