@@ -123,6 +123,7 @@ public class MTMap {
     private Marker selectedMarker;
 
     private OnMapLoadedListener onMapLoadedListener;
+    private final List<OnMapLoadedListener> onMapLoadedListenerList = new ArrayList<>();
     private OnMapClickListener onMapClickListener;
     private OnMapLongClickListener onMapLongClickListener;
     private OnMapPoiClickListener onMapPoiClickListener;
@@ -158,6 +159,9 @@ public class MTMap {
     void dispatchMapLoaded() {
         if (onMapLoadedListener != null) {
             onMapLoadedListener.onMapLoaded();
+        }
+        for (OnMapLoadedListener listener : new ArrayList<>(onMapLoadedListenerList)) {
+            listener.onMapLoaded();
         }
     }
 
@@ -486,6 +490,13 @@ public class MTMap {
 
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {
         this.onMapLoadedListener = listener;
+    }
+
+    /** A listener told of the load besides the one set; null is ignored. */
+    public void addOnMapLoadedListener(OnMapLoadedListener listener) {
+        if (listener != null) {
+            onMapLoadedListenerList.add(listener);
+        }
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.widget.FrameLayout;
 
 import com.sankuai.meituan.mapsdk.maps.interfaces.OnMapReadyCallback;
 import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
@@ -19,7 +18,7 @@ import java.util.List;
  * Taps and long presses on the view go to the map's listeners. This build has no map engine, so
  * the view draws nothing of the map itself.
  */
-public class TextureMapView extends FrameLayout {
+public class TextureMapView extends AbstractMapView {
 
     private final Platform platform;
     private final String mapKey;
@@ -130,6 +129,7 @@ public class TextureMapView extends FrameLayout {
     }
 
     /** The map; null before onCreate and after onDestroy. */
+    @Override
     public MTMap getMap() {
         return map;
     }
