@@ -12,7 +12,7 @@ public final class HttpDnsErrorSubscriber extends Subscriber<Object> {
 
     @Override
     public final void onError(Throwable throwable) {
-        MiscHelper.logStackTrace("HttpDnsService", throwable);
+        NvlbUtils.logStackTrace("HttpDnsService", throwable);
     }
 
     @Override

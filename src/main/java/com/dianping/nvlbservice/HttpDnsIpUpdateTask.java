@@ -31,10 +31,10 @@ public final class HttpDnsIpUpdateTask implements Runnable {
                 // An empty result is treated as a failed request, and stored IPs stay as they
                 // were.
                 if (result.isEmpty()) {
-                    MiscHelper.logWarn("LBManagerService", "NVIPStrategy HttpDNS request fail, hosts:" + HttpDnsIpUpdateTask.this.hosts + ", info: result is empty");
+                    NvlbUtils.logWarn("LBManagerService", "NVIPStrategy HttpDNS request fail, hosts:" + HttpDnsIpUpdateTask.this.hosts + ", info: result is empty");
                     return;
                 }
-                MiscHelper.logWarn("LBManagerService", "NVIPStrategy HttpDNS request success, hosts:" + HttpDnsIpUpdateTask.this.hosts + ", ips:" + result);
+                NvlbUtils.logWarn("LBManagerService", "NVIPStrategy HttpDNS request success, hosts:" + HttpDnsIpUpdateTask.this.hosts + ", ips:" + result);
                 for (String host : HttpDnsIpUpdateTask.this.hosts) {
                     // Old IPs are read before saveIps overwrites them, so the listener receives
                     // both the old and new sets.
@@ -49,15 +49,15 @@ public final class HttpDnsIpUpdateTask implements Runnable {
                         HashSet<String> _httpDnsIps = new HashSet(httpDnsIps);
                         LbManager lbManager = HttpDnsIpUpdateTask.this.manager;
                         if (TextUtils.isEmpty(host) || _httpDnsIps.isEmpty()) {
-                            MiscHelper.logWarn("LBManagerService", "handleHttpDNSIPListChangeForHost (no need handle): " + host + ", " + ips + " => " +_httpDnsIps);
+                            NvlbUtils.logWarn("LBManagerService", "handleHttpDNSIPListChangeForHost (no need handle): " + host + ", " + ips + " => " +_httpDnsIps);
                         } else if (ips == null || !_httpDnsIps.containsAll(ips)) {
-                            MiscHelper.logWarn("LBManagerService", "handleHttpDNSIPListChangeForHost: " + host + ", " + ips + " => " +_httpDnsIps);
+                            NvlbUtils.logWarn("LBManagerService", "handleHttpDNSIPListChangeForHost: " + host + ", " + ips + " => " +_httpDnsIps);
                             IpListChangeListener listener = lbManager.ipListChangeListener;
                             if (listener != null) {
                                 listener.onIpListChanged(host, ips, _httpDnsIps);
                             }
                         } else {
-                            MiscHelper.logWarn("LBManagerService", "handleHttpDNSIPListChangeForHost (no need handle): " + host + ", " + ips + " => " +_httpDnsIps);
+                            NvlbUtils.logWarn("LBManagerService", "handleHttpDNSIPListChangeForHost (no need handle): " + host + ", " + ips + " => " +_httpDnsIps);
                         }
                     }
                 }

@@ -19,7 +19,7 @@ public final class HttpDnsNetworkListener implements NVLinker.AppBackgroundState
 
     @Override
     public final void onBackgroundStateChanged(boolean background) {
-        MiscHelper.logDebug("HttpDnsService", "HttpDnsService service " + (background ? "background" : "foreground"));
+        NvlbUtils.logDebug("HttpDnsService", "HttpDnsService service " + (background ? "background" : "foreground"));
         final long jitter = provider.getJitter();
         scheduler.reset(jitter);
     }

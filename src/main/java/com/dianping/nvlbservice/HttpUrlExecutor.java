@@ -34,7 +34,7 @@ public final class HttpUrlExecutor implements SyncHttpExecutor {
                 try {
                     host = connection.getURL().toString();
                 } catch (Exception e) {
-                    MiscHelper.logError(e);
+                    NvlbUtils.logError(e);
                 }
             }
 
@@ -115,7 +115,8 @@ public final class HttpUrlExecutor implements SyncHttpExecutor {
 
             HashMap<String, String> headersMap = new HashMap<>(8);
 
-            int i = 0;
+            // Index 0 holds the status line, whose key is null, so the headers start at 1.
+            int i = 1;
             while (true) {
                 final String key = connection.getHeaderFieldKey(i);
                 final String value = connection.getHeaderField(i);

@@ -14,7 +14,7 @@ public final class LbErrorSubscriber extends Subscriber<Object> {
 
     @Override
     public final void onError(Throwable throwable) {
-        MiscHelper.logStackTrace("LBManagerService", throwable);
+        NvlbUtils.logStackTrace("LBManagerService", throwable);
     }
 
     @Override

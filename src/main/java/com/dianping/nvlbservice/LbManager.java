@@ -172,7 +172,7 @@ public final class LbManager {
         }
         HttpResponse2 response = executor.execSync(new Request.Builder().url(url).method("GET").build());
         if (response == null || response.statusCode() != 200 || response.result() == null) {
-            MiscHelper.logWarn("LBManagerService", "fetch tunnel addresses failed, url: " + url);
+            NvlbUtils.logWarn("LBManagerService", "fetch tunnel addresses failed, url: " + url);
             return;
         }
         HashMap<String, List<ServerAddress>> table = ServerIpTable.parseIpTable(type.flag, new String(response.result()));

@@ -40,7 +40,7 @@ public final class LbManagerTask implements Runnable {
 
                     String url = lbManager.url;
                     if (TextUtils.isEmpty(url)) {
-                        MiscHelper.logWarn("LBManagerService", "nvnetwork_lb url is empty");
+                        NvlbUtils.logWarn("LBManagerService", "nvnetwork_lb url is empty");
                         // Returning from inside try still runs the finally block, so running is
                         // cleared and callbacks receive false.
                         return;
@@ -79,7 +79,7 @@ public final class LbManagerTask implements Runnable {
 
                     lbManager.nextRequestTime = System.currentTimeMillis();
                 } catch (Throwable th) {
-                    MiscHelper.logStackTrace("LBManagerService", th);
+                    NvlbUtils.logStackTrace("LBManagerService", th);
                 } finally {
                     // This runs on every exit path, including exceptions. The running flag is
                     // cleared before callbacks run, so a callback can start a new refresh.

@@ -7,7 +7,6 @@ import android.util.Base64;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dianping.networklog.Logan;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
@@ -31,8 +30,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.security.MessageDigest;
@@ -129,35 +126,6 @@ public final class MiscHelper implements Action1<Throwable> {
         return digest;
     }
 
-    public static void setDebug(boolean v) {
-        debug = v;
-    }
-
-    public static void logError(Exception e) {
-        logStackTrace("LB", e);
-    }
-
-
-    public static void logStackTrace(String tag, Throwable t) {
-        String s = "";
-        // A null throwable is logged as an empty message under the tag.
-        if (t != null) {
-            StringWriter sw = new StringWriter();
-            PrintWriter pw = new PrintWriter(sw);
-            try {
-                t.printStackTrace(pw);
-                pw.flush();
-                s = sw.toString();
-            } catch (Throwable e) {
-            } finally {
-                pw.close();
-            }
-        }
-        logWarn(tag, s);
-    }
-    public static void logWarn(String tag, String s) {
-        Logan.w(tag + " -> " + s, 4);
-    }
 
 
 
@@ -166,17 +134,8 @@ public final class MiscHelper implements Action1<Throwable> {
 
     }
 
-    public static void logDebug(String tag, String s) {
-        if (debug) {
-            System.out.println("[d]" + tag + ": " +s);
-        }
-    }
 
 
-    /**
-     * Volatile, so a value set by setDebug on one thread is seen by logDebug on others.
-     */
-    public static volatile boolean debug;
 
     public static String zipFile(File srcFile, File zipFile) {
         // Any old archive is removed before the source is checked, so a missing source still

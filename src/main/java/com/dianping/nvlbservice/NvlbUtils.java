@@ -1,5 +1,9 @@
 package com.dianping.nvlbservice;
 
+import com.dianping.networklog.Logan;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -91,5 +95,46 @@ public final class NvlbUtils {
             }
         }
         return result;
+    }
+
+    /**
+     * Volatile, so a value set by setDebug on one thread is seen by logDebug on others.
+     */
+    public static volatile boolean debug;
+
+    public static void setDebug(boolean v) {
+        debug = v;
+    }
+
+    public static void logError(Exception e) {
+        logStackTrace("LB", e);
+    }
+
+
+    public static void logStackTrace(String tag, Throwable t) {
+        String s = "";
+        // A null throwable is logged as an empty message under the tag.
+        if (t != null) {
+            StringWriter sw = new StringWriter();
+            PrintWriter pw = new PrintWriter(sw);
+            try {
+                t.printStackTrace(pw);
+                pw.flush();
+                s = sw.toString();
+            } catch (Throwable e) {
+            } finally {
+                pw.close();
+            }
+        }
+        logWarn(tag, s);
+    }
+    public static void logWarn(String tag, String s) {
+        Logan.w(tag + " -> " + s, 4);
+    }
+
+    public static void logDebug(String tag, String s) {
+        if (debug) {
+            System.out.println("[d]" + tag + ": " +s);
+        }
     }
 }
