@@ -2,10 +2,10 @@ package com.alvotia.internal;
 
 import android.text.TextUtils;
 
-import com.dianping.sdk.pike.i;
-import com.dianping.sdk.pike.message.b;
-import com.dianping.sdk.pike.message.e;
-import com.dianping.sdk.pike.message.f;
+import com.dianping.sdk.pike.MessageSink;
+import com.dianping.sdk.pike.PikeClient;
+import com.dianping.sdk.pike.message.IncomingMessage;
+import com.dianping.sdk.pike.message.OutgoingMessage;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.pike.PikeMessage;
@@ -14,7 +14,7 @@ import com.sankuai.common.utils.CollectionUtils;
 import java.util.List;
 
 public final class PikeMessageHandler implements DeferredTask,
-        b {
+        MessageSink {
     public final Object manager;
     public final Object replyClient;
 
@@ -38,9 +38,9 @@ public final class PikeMessageHandler implements DeferredTask,
             return;
         }
         KnbLog.i("knb_common", "KnbPikeManager", "[KnbPike] onMessageReceived: " + modelList.size());
-        for (e pikeMessage : (List<e>) modelList) {
+        for (IncomingMessage pikeMessage : (List<IncomingMessage>) modelList) {
             if (pikeMessage == null) continue;
-            byte[] arrby = pikeMessage.f();
+            byte[] arrby = pikeMessage.getContent();
             if (arrby != null && arrby.length != 0) {
                 try {
                     String string = new String(arrby);
@@ -72,13 +72,13 @@ public final class PikeMessageHandler implements DeferredTask,
             } else {
                 KnbLog.d("knb_common", "KnbPikeManager", "[KnbPike] error:data is null");
             }
-            i client = (i) this.replyClient;
+            PikeClient client = (PikeClient) this.replyClient;
             if (client == null) continue;
-            String rrpcId = pikeMessage.g();
-            final f outgoingMessage = new f(rrpcId);
-            outgoingMessage.h("reply rrpc message!".getBytes());
+            String rrpcId = pikeMessage.getRrpcId();
+            final OutgoingMessage outgoingMessage = new OutgoingMessage(rrpcId);
+            outgoingMessage.setContent("reply rrpc message!".getBytes());
             KnbLog.i("knb_common", "KnbPikeManager", "[KnbPike] sendMessage, rrpcId is: " + rrpcId);
-            client.z(outgoingMessage);
+            client.sendOutgoing(outgoingMessage);
         }
     }
 }

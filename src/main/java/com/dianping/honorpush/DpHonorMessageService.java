@@ -2,13 +2,13 @@ package com.dianping.honorpush;
 
 import android.text.TextUtils;
 
-import com.dianping.base.push.pushservice.MessageStore;
-import com.dianping.base.push.pushservice.PushStateUtils;
-import com.dianping.base.push.pushservice.ResultReporter;
-import com.dianping.base.push.pushservice.TokenManager;
-import com.dianping.base.push.pushservice.dp.DpPushConfig;
-import com.dianping.base.push.pushservice.util.PushUtils;
-import com.dianping.base.push.pushservice.util.TimeUtils;
+import com.dianping.base.push.pushservice.PushJsonBuilder;
+import com.dianping.base.push.pushservice.PushMessageStore;
+import com.dianping.base.push.pushservice.PushStatisticsReporter;
+import com.dianping.base.push.pushservice.PushTokenManager;
+import com.dianping.base.push.pushservice.dp.PushI18nManager;
+import com.dianping.base.push.pushservice.util.ComponentUtils;
+import com.dianping.base.push.pushservice.util.PushTimeUtils;
 import com.hihonor.push.sdk.HonorMessageService;
 import com.hihonor.push.sdk.HonorPushDataMsg;
 
@@ -24,7 +24,7 @@ public class DpHonorMessageService extends HonorMessageService {
         HonorPushAdapter.logMessage("onNewToken token:" + s);
         // Empty tokens are ignored; only a non-empty token is saved under channel 12.
         if (!TextUtils.isEmpty(s)) {
-            TokenManager.saveToken(this, 12, s);
+            PushTokenManager.updateToken(this, 12, s);
         }
     }
 
@@ -43,18 +43,18 @@ public class DpHonorMessageService extends HonorMessageService {
             // 101: handled, 102: already received, 103: expired
             int state;
             // A missing or zero expired value means the message never expires.
-            if (optLong == 0 || optLong > TimeUtils.currentTime(this)) {
-                MessageStore store = MessageStore.getInstance(this);
+            if (optLong == 0 || optLong > PushTimeUtils.currentTime(this)) {
+                PushMessageStore store = PushMessageStore.getInstance(this);
                 if (store.isReceived(pushMsgId)) {
                     state = 102;
                 } else {
                     // Passthrough messages are handled at once and only marked; other messages are
                     // stored. Both report 101.
                     if (json.optInt("passthrough", 0) == 1) {
-                        PushUtils.handlePassthrough(this, json);
-                        store.markHandled(pushMsgId);
+                        ComponentUtils.sendPassThroughMessage(this, json);
+                        store.markReceived(pushMsgId);
                     } else {
-                        store.storeMessage(json);
+                        store.handleNotification(json);
                     }
                     state = 101;
                 }
@@ -77,7 +77,7 @@ public class DpHonorMessageService extends HonorMessageService {
         try {
             extraObj.put("groupid", paramsObj.optString("groupid", ""));
             extraObj.put("pushmsgid", paramsObj.optString("pushmsgid", ""));
-            extraObj.put("country", paramsObj.optString("country", DpPushConfig.getInstance().getPushI18nCompassInfo().country));
+            extraObj.put("country", paramsObj.optString("country", PushI18nManager.getInstance().getPushI18nCompassInfo().country));
             callbackUrl = paramsObj.optString("callbackUrl", "");
             extraObj.put("type", paramsObj.optInt("pushchannel", 12));
         } catch (Exception e) {
@@ -85,8 +85,8 @@ public class DpHonorMessageService extends HonorMessageService {
         }
 
         // 构造上报结果的json对象
-        String reportResultStr = PushStateUtils.buildStateJson(dpHonorMessageService, result, extraObj);
+        String reportResultStr = PushJsonBuilder.buildStateJson(dpHonorMessageService, result, extraObj);
         // 上报结果
-        ResultReporter.getInstance(dpHonorMessageService).sendLogs(reportResultStr, callbackUrl);
+        PushStatisticsReporter.getInstance(dpHonorMessageService).sendLogs(reportResultStr, callbackUrl);
     }
 }

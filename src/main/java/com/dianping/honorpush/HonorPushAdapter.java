@@ -1,26 +1,26 @@
 package com.dianping.honorpush;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.dianping.base.push.pushservice.PushLog;
+import com.dianping.base.push.pushservice.PushLogger;
 import com.dianping.base.push.pushservice.PushManager;
-import com.dianping.base.push.pushservice.TokenManager;
-import com.dianping.honorpush.HonorPushHelper;
-import com.dianping.base.push.pushservice.util.PushUtils;
+import com.dianping.base.push.pushservice.PushTokenManager;
+import com.dianping.base.push.pushservice.util.ComponentUtils;
+import com.dianping.base.push.pushservice.util.PushExecutors;
 import com.dianping.base.push.pushservice.util.ROMUtils;
-import com.dianping.base.push.pushservice.util.ThreadPool;
 
 /**
  * Push channel 12, the same number used when saving tokens and reporting results.
  */
 public final class HonorPushAdapter implements PushManager.PushChannel {
     public static void logMessage(String str) {
-        PushLog.info("HonorPush", str);
+        PushLogger.logInfo("HonorPush", str);
     }
 
     public static void logException(Exception exc, String methodName) {
-        PushLog.error("HonorPush", methodName, exc);
+        PushLogger.error("HonorPush", methodName + " " + exc);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class HonorPushAdapter implements PushManager.PushChannel {
     public final void unregister(Context context) {
         // A token state is reported only while push is enabled.
         if (PushManager.isPushEnabled(context)) {
-            TokenManager.reportTokenState(12, context);
+            PushTokenManager.reportTokenState(12, context);
         }
     }
 
@@ -67,13 +67,13 @@ public final class HonorPushAdapter implements PushManager.PushChannel {
         // Does nothing without a context, with push disabled, or when the channel is unavailable.
         if (context != null && PushManager.isPushEnabled(context) && HonorPushAdapter.checkAvailable(context)) {
             // Setup and token requests run on the push executor, not the caller's thread.
-            ThreadPool.getPushExecutor().execute(new Runnable() {
+            PushExecutors.getPushExecutor().execute(new Runnable() {
                                             @Override
                                             public final void run() {
                                                 try {
                                                     // The message service is enabled before init. Any
                                                     // exception in this block stops it again.
-                                                    PushUtils.startComponent(context, DpHonorMessageService.class);
+                                                    ComponentUtils.applyComponentState(context, DpHonorMessageService.class, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
                                                     HonorPushHelper.initHonorPush(context);
                                                     HonorPushHelper.requestToken(new Object() {
                                                         public final void onError(int errorCode, String errorString) {
@@ -86,13 +86,13 @@ public final class HonorPushAdapter implements PushManager.PushChannel {
                                                             String tokenStr = (String) token;
                                                             HonorPushAdapter.logMessage("HonorPush getToken成功 token:" + tokenStr);
                                                             if (!TextUtils.isEmpty(tokenStr)) {
-                                                                TokenManager.saveToken(context, 12, tokenStr);
+                                                                PushTokenManager.updateToken(context, 12, tokenStr);
                                                             }
                                                         }
                                                     });
                                                 } catch (Exception e) {
                                                     HonorPushAdapter.logMessage("HonorPush getToken错误 " + e);
-                                                    PushUtils.stopComponent(context, DpHonorMessageService.class);
+                                                    ComponentUtils.applyComponentState(context, DpHonorMessageService.class, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
                                                 }
                                             }
                                         }

@@ -35,7 +35,7 @@ public final class MiscUtils {
     }
 
     public static void initLocation() {
-        LocationBridge.INSTANCE.setHandler(LocationHandler.INSTANCE);
+        LocationBridge.instance.setHandler(LocationHandler.instance);
     }
 
     /**

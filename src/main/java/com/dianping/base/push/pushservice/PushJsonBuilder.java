@@ -20,7 +20,7 @@ public final class PushJsonBuilder {
             try {
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put("state", state);
-                jSONObject2.put("time", PushTimeUtils.getTime(appContext));
+                jSONObject2.put("time", PushTimeUtils.currentTime(appContext));
                 jSONObject2.put("params", params);
                 jSONObject = jSONObject2.toString();
             } catch (Exception e) {
@@ -40,7 +40,7 @@ public final class PushJsonBuilder {
             try {
                 JSONObject jSONObject2 = new JSONObject();
                 jSONObject2.put("state", 201);
-                jSONObject2.put("time", PushTimeUtils.getTime(appContext));
+                jSONObject2.put("time", PushTimeUtils.currentTime(appContext));
                 jSONObject2.put("params", params);
                 jSONObject2.put("uriString", uriString);
                 jSONObject = jSONObject2.toString();
