@@ -68,7 +68,7 @@ public final class c implements zzu, OverScrollListener {
                     }
                 }
             }
-            com.facebook.litho.i component = LithoUtils.bindAndCreateBuilder(node, loaderBinder, listener).c(componentContext);
+            com.facebook.litho.i component = LithoUtils.bindAndCreateBuilder(node, loaderBinder, listener).createComponent(componentContext);
             node.viewModel.setTagName("CountDown");
             return component;
         }
@@ -77,7 +77,7 @@ public final class c implements zzu, OverScrollListener {
 
     /**
      * Throws on any entry with a null or empty type or url. "image" entries are skipped. Names
-     * that already match the hashed pattern are kept, others are hashed, and the set merges
+     * that are already valid cache keys are kept, others are hashed, and the set merges
      * duplicates.
      */
     public static HashSet d(ArrayList resources) {
@@ -91,7 +91,7 @@ public final class c implements zzu, OverScrollListener {
                 String fileName = PreDownloadUtils.getBaseName(res.url);
                 if (!fileName.isEmpty()) {
                     String hexName;
-                    if (PreDownloadCache.HASHED_NAME_PATTERN.matcher(fileName).matches()) {
+                    if (PreDownloadCache.KEY_PATTERN.matcher(fileName).matches()) {
                         hexName = fileName;
                     } else {
                         hexName = PreDownloadUtils.md5Hex(fileName);

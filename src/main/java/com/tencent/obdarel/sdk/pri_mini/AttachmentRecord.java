@@ -1,7 +1,5 @@
 package com.tencent.obdarel.sdk.pri_mini;
 
-import unnamed.TaggedInputStream;
-import unnamed.TaggedOutputStream;
 import unnamed.TaggedUtil;
 
 /**

@@ -1,8 +1,5 @@
 package com.tencent.obdarel.sdk.pri_mini;
 
-import unnamed.TaggedInputStream;
-import unnamed.TaggedOutputStream;
-
 /**
  * Ten tagged fields, tags 0 to 9. Only id (tag 0) is marked required on read.
  */

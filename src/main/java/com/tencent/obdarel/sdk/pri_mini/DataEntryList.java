@@ -2,9 +2,6 @@ package com.tencent.obdarel.sdk.pri_mini;
 
 import java.util.ArrayList;
 
-import unnamed.TaggedInputStream;
-import unnamed.TaggedOutputStream;
-
 /**
  * start and end are left out when 0, and items when null. All three are optional on read.
  */

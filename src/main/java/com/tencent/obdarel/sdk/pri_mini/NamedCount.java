@@ -1,8 +1,5 @@
 package com.tencent.obdarel.sdk.pri_mini;
 
-import unnamed.TaggedInputStream;
-import unnamed.TaggedOutputStream;
-
 public final class NamedCount extends TaggedStruct {
 
 	public String  name;

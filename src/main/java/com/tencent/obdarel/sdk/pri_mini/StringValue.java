@@ -1,8 +1,5 @@
 package com.tencent.obdarel.sdk.pri_mini;
 
-import unnamed.TaggedInputStream;
-import unnamed.TaggedOutputStream;
-
 /**
  * A single string at tag 0, marked required on read. It starts as empty.
  */

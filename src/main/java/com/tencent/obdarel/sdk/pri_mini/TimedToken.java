@@ -1,8 +1,5 @@
 package com.tencent.obdarel.sdk.pri_mini;
 
-import unnamed.TaggedInputStream;
-import unnamed.TaggedOutputStream;
-
 public final class TimedToken extends TaggedStruct {
 
 	public long time;
