@@ -9,10 +9,10 @@ import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.babel.BabelRecords;
 import com.meituan.android.common.horn.Horn;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -62,11 +62,7 @@ public class MrnServiceJsHandlerTest {
         Babel.flush();
 
         assertEquals("success", results.get(1).optString("status"));
-        File records = new File(new File(app.getFilesDir(), "babel"), "records.log");
-        for (int i = 0; i < 500 && records.length() == 0; i++) {
-            Thread.sleep(10);
-        }
-        JSONObject record = new JSONObject(Files.readAllLines(records.toPath()).get(0));
+        JSONObject record = BabelRecords.await(app, r -> "statistics".equals(r.optString("category")));
         assertEquals("statistics", record.getString("category"));
         JSONObject optional = record.getJSONObject("optional");
         assertEquals("b_pay", optional.getString("bid"));

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.babel.BabelRecords;
 import com.meituan.android.common.horn.Horn;
 
 import org.json.JSONObject;
@@ -17,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,12 +35,7 @@ public class FusionWebViewReporterTest {
         reporter.onHttpError(Uri.parse("https://shop.example/menu"), 502);
         Babel.flush();
 
-        File records = new File(new File(app.getFilesDir(), "babel"), "records.log");
-        for (int i = 0; i < 500 && !records.exists(); i++) {
-            Thread.sleep(10);
-        }
-        List<String> lines = Files.readAllLines(records.toPath());
-        JSONObject record = new JSONObject(lines.get(0));
+        JSONObject record = BabelRecords.await(app, r -> "FusionWebViewHttpError".equals(r.optString("tag")));
         assertEquals("FusionWebViewHttpError", record.getString("tag"));
         assertEquals(502, record.getJSONObject("optional").getInt("FusionWebViewHttpErrorCode"));
     }

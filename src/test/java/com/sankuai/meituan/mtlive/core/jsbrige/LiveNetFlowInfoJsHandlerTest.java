@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.dianping.titans.js.JsBean;
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.babel.BabelRecords;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,11 +37,7 @@ public class LiveNetFlowInfoJsHandlerTest {
         Babel.flush();
 
         assertEquals("success", answers.get(0).optString("status"));
-        File records = new File(new File(app.getFilesDir(), "babel"), "records.log");
-        for (int i = 0; i < 500 && records.length() == 0; i++) {
-            Thread.sleep(10);
-        }
-        JSONObject record = new JSONObject(Files.readAllLines(records.toPath()).get(0));
+        JSONObject record = BabelRecords.await(app, r -> "metrics-traffic".equals(r.optString("category")));
         assertEquals("metrics-traffic", record.getString("category"));
         assertTrue(record.getString("details").contains("tx=0, rx=2048"));
         assertEquals("rtmp", record.getJSONObject("optional").getString("liveType"));

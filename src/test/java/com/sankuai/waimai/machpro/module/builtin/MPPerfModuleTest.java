@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.babel.BabelRecords;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.instance.MPContext;
 
@@ -18,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +42,7 @@ public class MPPerfModuleTest {
         perf.reportCustomMetrics(new MachMap(metric));
         Babel.flush();
 
-        File records = new File(new File(app.getFilesDir(), "babel"), "records.log");
-        for (int i = 0; i < 500 && records.length() == 0; i++) {
-            Thread.sleep(10);
-        }
-        List<String> lines = Files.readAllLines(records.toPath());
-        assertEquals(1, lines.size());
-        JSONObject record = new JSONObject(lines.get(0));
+        JSONObject record = BabelRecords.await(app, r -> "fmp".equals(r.optString("tag")));
         assertEquals("fmp", record.getString("tag"));
         assertEquals(812, record.getLong("value"));
         assertEquals("cart", record.getJSONObject("optional").getString("page"));

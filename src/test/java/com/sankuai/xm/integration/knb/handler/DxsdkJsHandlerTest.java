@@ -12,11 +12,11 @@ import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.titans.protocol.utils.PublishCenter;
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.babel.BabelRecords;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.bean.ImMessage;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,11 +216,7 @@ public class DxsdkJsHandlerTest {
         call(new OpenDXSDKEventJsHandler(), "dxsdk.openDXSDKEvent",
                 "{\"type\":\"report\",\"data\":{\"type\":\"magic\",\"subType\":\"im_open\",\"data\":[{\"key\":\"page\",\"value\":\"chat\"}]}}");
         Babel.flush();
-        File records = new File(new File(app.getFilesDir(), "babel"), "records.log");
-        for (int i = 0; i < 500 && records.length() == 0; i++) {
-            Thread.sleep(10);
-        }
-        JSONObject record = new JSONObject(Files.readAllLines(records.toPath()).get(0));
+        JSONObject record = BabelRecords.await(app, r -> "im_open".equals(r.optString("category")));
         assertEquals("im_open", record.getString("category"));
         assertEquals("chat", record.getJSONObject("optional").getString("page"));
     }
