@@ -1,7 +1,8 @@
 package com.sankuai.meituan.retrofit2;
 
-import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.raw.a_2;
+import com.sankuai.meituan.retrofit2.raw.c;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -9,22 +10,23 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * A call of an {@link ApiClient}: makes its request, passes it through the client's interceptors
- * and then the call's own to the call factory, and converts a successful response body.
+ * A call of an {@link ApiClient} or an {@link o0}: makes its request, passes it through the
+ * client's interceptors and then the call's own to the call factory, and converts a successful
+ * response body (a call without a converter hands the body over as it is).
  */
-public final class ClientCall<T> implements Call<T> {
+public class ClientCall<T> implements Call<T> {
     public final RequestFactory requestFactory;
-    public final RawCall.Factory callFactory;
-    public final Converter<ErrorBody, T> responseConverter;
+    public final a_2.a_3 callFactory;
+    public final i<? super ErrorBody, ?> responseConverter;
     public final List<Interceptor> interceptors;
     public final List<Interceptor> callInterceptors;
     public final Executor executor;
     public final String tag;
     private volatile boolean canceled;
-    private volatile RawCall rawCall;
+    private volatile a_2 rawCall;
     private boolean executed;
 
-    public ClientCall(RequestFactory requestFactory, RawCall.Factory callFactory, Converter<ErrorBody, T> responseConverter, List<Interceptor> interceptors, List<Interceptor> callInterceptors, Executor executor, String tag) {
+    public ClientCall(RequestFactory requestFactory, a_2.a_3 callFactory, i<? super ErrorBody, ?> responseConverter, List<Interceptor> interceptors, List<Interceptor> callInterceptors, Executor executor, String tag) {
         this.requestFactory = requestFactory;
         this.callFactory = callFactory;
         this.responseConverter = responseConverter;
@@ -58,6 +60,7 @@ public final class ClientCall<T> implements Call<T> {
         return parse(raw);
     }
 
+    @SuppressWarnings("unchecked")
     Response<T> parse(RawResponse raw) throws IOException {
         ErrorBody body = raw.body();
         if (!Utils.isSuccessful(raw.code())) {
@@ -69,7 +72,14 @@ public final class ClientCall<T> implements Call<T> {
             }
             return Response.fromSuccess(null, raw);
         }
-        return Response.fromSuccess(body == null ? null : responseConverter.convert(body), raw);
+        if (responseConverter == null || body == null) {
+            return Response.fromSuccess((T) body, raw);
+        }
+        T value = (T) responseConverter.a(body);
+        if (value != body) {
+            body.close();
+        }
+        return Response.fromSuccess(value, raw);
     }
 
     @Override
@@ -92,7 +102,7 @@ public final class ClientCall<T> implements Call<T> {
     @Override
     public void cancel() {
         canceled = true;
-        RawCall call = rawCall;
+        a_2 call = rawCall;
         if (call != null) {
             call.cancel();
         }
@@ -109,7 +119,7 @@ public final class ClientCall<T> implements Call<T> {
     }
 
     /** The interceptors in order, then the call factory. */
-    private final class Chain implements Interceptor.Chain {
+    private final class Chain implements Interceptor.Chain, Interceptor.a_2 {
         private final List<Interceptor> chainInterceptors;
         private final int index;
         private final RetrofitRequest request;
@@ -131,11 +141,16 @@ public final class ClientCall<T> implements Call<T> {
                 throw new IOException("Canceled");
             }
             if (index < chainInterceptors.size()) {
-                return RawResponse.of(chainInterceptors.get(index).intercept(new Chain(chainInterceptors, index + 1, request)));
+                return RawResponse.of(chainInterceptors.get(index).intercept((Interceptor.Chain) new Chain(chainInterceptors, index + 1, request)));
             }
-            RawCall call = callFactory.get(request);
+            a_2 call = callFactory.get(request);
             rawCall = call;
-            return call.execute();
+            return RawResponse.of(call.execute());
+        }
+
+        @Override
+        public c a(e0 request) throws IOException {
+            return proceed((RetrofitRequest) request);
         }
     }
 }

@@ -8,8 +8,13 @@ import java.lang.reflect.Type;
  * Converts a value of one form into another: a response body into an object, an object into a
  * request body, or a parameter into the string of a URL, query, field or header.
  */
-public interface Converter<F, T> {
+public interface Converter<F, T> extends i<F, T> {
     T convert(F value) throws IOException;
+
+    @Override
+    default T a(F value) throws IOException {
+        return convert(value);
+    }
 
     /**
      * Makes converters for the types an {@link ApiClient} meets; each method answers null for a
