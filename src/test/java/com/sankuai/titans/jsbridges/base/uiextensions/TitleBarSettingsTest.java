@@ -78,5 +78,9 @@ public class TitleBarSettingsTest {
         assertEquals("Help", titleBar.mButtonRL.mTv.getText().toString());
         titleBar.mButtonRL.performClick();
         assertEquals("click", answers.get(0).optString("action"));
+        page.run(new SetLRButtonJsHandler(), "{\"text\":\"Share\"}", answers);
+        assertEquals("Share", titleBar.mButtonLR.mTv.getText().toString());
+        page.run(new SetRRButtonJsHandler(), "{\"text\":\"\"}", answers);
+        assertEquals(View.GONE, titleBar.mButtonRR.getVisibility());
     }
 }

@@ -224,4 +224,37 @@ public class DxsdkJsHandlerTest {
         assertEquals("im_open", record.getString("category"));
         assertEquals("chat", record.getJSONObject("optional").getString("page"));
     }
+
+    @Test
+    public void aPageStartsTheImClientOnlyWithAnAppId() {
+        assertEquals("fail", call(new IMInitJsHandler(), "dxsdk.init", "{}").optString("status"));
+        assertEquals("success", call(new IMInitJsHandler(), "dxsdk.init", "{\"appId\":1}").optString("status"));
+        assertNotNull(IMClient.getInstance().getContext());
+    }
+
+    @Test
+    public void aPageGetsOneChatWithItsLatestMessageAndAnUnknownChatFails() throws Exception {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        String uuid = call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage",
+                "{\"chatId\":101,\"category\":2,\"text\":\"ready\"}").getJSONObject("message").getString("msgUuid");
+        JSONObject session = call(new GetSessionJsHandler(), "dxsdk.getSession", "{\"chatId\":101,\"category\":2}")
+                .getJSONObject("session");
+        assertEquals(uuid, session.getJSONObject("lastMessage").getString("msgUuid"));
+        assertEquals("fail", call(new GetSessionJsHandler(), "dxsdk.getSession",
+                "{\"chatId\":102,\"category\":2}").optString("status"));
+    }
+
+    @Test
+    public void aResentMessageIsSentAgainUnderItsUuid() throws Exception {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        JSONObject kept = call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage",
+                "{\"chatId\":111,\"category\":2,\"text\":\"again\"}").getJSONObject("message");
+        JSONObject resent = call(new ResendMessageJsHandler(), "dxsdk.resendMessage",
+                "{\"msgUuid\":\"" + kept.getString("msgUuid") + "\",\"category\":2}").getJSONObject("message");
+        assertEquals(kept.getString("msgUuid"), resent.getString("msgUuid"));
+        assertEquals(1, call(new GetMessagesJsHandler(), "dxsdk.getMessages", "{\"chatId\":111,\"category\":2,\"limit\":0}")
+                .getJSONArray("messages").length());
+        assertEquals(IMClient.getInstance().isOnline() ? 3 : 4, resent.getInt("msgStatus"));
+        assertEquals("fail", call(new ResendMessageJsHandler(), "dxsdk.resendMessage", "{\"category\":2}").optString("status"));
+    }
 }
