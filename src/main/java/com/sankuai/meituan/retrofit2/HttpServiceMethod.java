@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -93,28 +92,22 @@ final class HttpServiceMethod {
 
     /** The request made from the arguments of one invocation. */
     RetrofitRequest toRequest(Object[] args) throws IOException {
-        String url = relativeUrl;
-        StringBuilder query = new StringBuilder();
-        RetrofitRequest.Builder builder = new RetrofitRequest.Builder();
-        builder.headers(headers);
-        o.a_2 form = formEncoded ? new o.a_2() : null;
-        RequestBody body = null;
+        RequestBuilder builder = new RequestBuilder(httpMethod, HttpUrl.m(retrofit.baseUrl), relativeUrl, headers, formEncoded, false, streaming);
         int count = args == null ? 0 : args.length;
         for (int p = 0; p < count; p++) {
             Object value = args[p];
             for (Annotation annotation : parameterAnnotations[p]) {
                 if (annotation instanceof Url) {
-                    url = String.valueOf(value);
+                    builder.setRelativeUrl(value);
                 } else if (annotation instanceof Path) {
                     Path path = (Path) annotation;
-                    String text = string(value, p);
-                    url = url.replace("{" + path.value() + "}", path.encoded() ? text : encode(text));
+                    builder.addPathParam(path.value(), string(value, p), path.encoded());
                 } else if (annotation instanceof Query) {
-                    addQuery(query, ((Query) annotation).value(), value, p);
+                    addQuery(builder, ((Query) annotation).value(), value, p);
                 } else if (annotation instanceof QueryMap) {
                     if (value != null) {
                         for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                            addQuery(query, String.valueOf(entry.getKey()), entry.getValue(), p);
+                            addQuery(builder, String.valueOf(entry.getKey()), entry.getValue(), p);
                         }
                     }
                 } else if (annotation instanceof Header) {
@@ -130,14 +123,14 @@ final class HttpServiceMethod {
                         }
                     }
                 } else if (annotation instanceof Field) {
-                    if (value != null && form != null) {
-                        form.a(((Field) annotation).value(), string(value, p));
+                    if (value != null && formEncoded) {
+                        builder.addField(((Field) annotation).value(), string(value, p));
                     }
                 } else if (annotation instanceof FieldMap) {
-                    if (value != null && form != null) {
+                    if (value != null && formEncoded) {
                         for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                             if (entry.getValue() != null) {
-                                form.a(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                                builder.addField(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                             }
                         }
                     }
@@ -145,37 +138,24 @@ final class HttpServiceMethod {
                     if (value == null) {
                         throw new IllegalArgumentException("Body parameter value must not be null.");
                     }
-                    body = value instanceof RequestBody ? (RequestBody) value : requestBody(value, p);
+                    builder.setBody(value instanceof RequestBody ? (RequestBody) value : requestBody(value, p));
                 }
             }
         }
-        if (url == null) {
-            throw new IllegalArgumentException("Missing either @" + httpMethod + " URL or @Url parameter.");
-        }
-        String full = retrofit.resolve(url);
-        if (query.length() > 0) {
-            full = full + (full.indexOf('?') < 0 ? '?' : '&') + query;
-        }
-        if (form != null) {
-            body = form.c();
-        }
-        return builder.url(full).method(httpMethod, body).streaming(streaming).build();
+        return builder.build();
     }
 
-    private void addQuery(StringBuilder query, String name, Object value, int p) throws IOException {
+    private void addQuery(RequestBuilder builder, String name, Object value, int p) throws IOException {
         if (value == null) {
             return;
         }
         if (value instanceof Iterable) {
             for (Object item : (Iterable<?>) value) {
-                addQuery(query, name, item, p);
+                addQuery(builder, name, item, p);
             }
             return;
         }
-        if (query.length() > 0) {
-            query.append('&');
-        }
-        query.append(encode(name)).append('=').append(encode(string(value, p)));
+        builder.addQueryParam(name, string(value, p), false);
     }
 
     @SuppressWarnings("unchecked")
@@ -188,13 +168,5 @@ final class HttpServiceMethod {
     private RequestBody requestBody(Object value, int p) throws IOException {
         i<Object, f0> converter = (i<Object, f0>) retrofit.requestBodyConverter(parameterTypes[p], parameterAnnotations[p], method.getAnnotations());
         return converter.a(value);
-    }
-
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -41,7 +41,7 @@ public final class RequestBuilder {
         if (relativeUrl == null) {
             throw new AssertionError();
         }
-        relativeUrl = relativeUrl.replace("{" + name + "}", encoded ? value : encode(value).replace("+", "%20"));
+        relativeUrl = relativeUrl.replace("{" + name + "}", encoded ? value : encode(value));
     }
 
     public void addQueryParam(String name, String value, boolean encoded) {
@@ -108,7 +108,7 @@ public final class RequestBuilder {
 
     private static String encode(String s) {
         try {
-            return URLEncoder.encode(s, "UTF-8");
+            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             throw new AssertionError(e);
         }

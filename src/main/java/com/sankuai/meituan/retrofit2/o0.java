@@ -72,20 +72,6 @@ public final class o0 {
         return new HttpCall<>(this, (RetrofitRequest) request);
     }
 
-    String resolve(String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            return url;
-        }
-        if (baseUrl == null) {
-            throw new IllegalArgumentException("No base URL for relative URL " + url);
-        }
-        if (url.startsWith("/")) {
-            int hostEnd = baseUrl.indexOf('/', baseUrl.indexOf("//") + 2);
-            return (hostEnd < 0 ? baseUrl : baseUrl.substring(0, hostEnd)) + url;
-        }
-        return baseUrl + url;
-    }
-
     CallAdapter<?> callAdapter(Type returnType) {
         for (CallAdapter.Factory factory : callAdapterFactories) {
             CallAdapter<?> adapter = factory.get(returnType);
