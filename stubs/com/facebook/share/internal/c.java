@@ -1,9 +1,13 @@
 // The app's own error end of the i18n text package fetch (RoutingManager asks for the package's
 // config data and hands it to SignAction), which the minified build put under this Facebook SDK
-// name: a failed fetch is logged, and the cached texts and their version stay as they were.
+// name: a failed fetch is logged, and the cached texts and their version stay as they were. Made
+// without a kind, it is the dynamic layout's typeface loader (n), set through DynamicConfig.
 package com.facebook.share.internal;
 
+import android.graphics.Typeface;
 import android.util.Log;
+
+import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 
 import rx.functions.Action1;
 
@@ -12,6 +16,15 @@ public final class c implements Action1<Throwable> {
 
     public c(int kind) {
         this.kind = kind;
+    }
+
+    public c() {
+        this(0);
+    }
+
+    /** The app's typeface of the font family that a dynamic layout names; null when it has none. */
+    public static Typeface n(String fontFamily) {
+        return TypefaceUtil.getTypeface(fontFamily);
     }
 
     @Override

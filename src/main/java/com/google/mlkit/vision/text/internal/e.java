@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.Locale;
 
 public final class e {
-    private e() {
+    /** The instance is the dynamic layout's tunnel options that DynamicLayoutConfigs hands to its builder. */
+    public e() {
     }
 
     public static float h(String text) {
