@@ -21,11 +21,17 @@ public class MRNInstance {
     @Nullable
     private final ReactInstanceManager reactInstanceManager;
     private final List<MRNContainer> containers = new ArrayList<>();
+    public volatile MRNInstanceState state = MRNInstanceState.UNKNOWN;
 
     public MRNInstance(String name, @Nullable ReactInstanceManager reactInstanceManager) {
         this.name = name;
         this.reactInstanceManager = reactInstanceManager;
         this.startTime = System.currentTimeMillis();
+    }
+
+    /** Whether the engine's React context is made, so a page can render on it at once. */
+    public boolean isReady() {
+        return state == MRNInstanceState.READY || state == MRNInstanceState.USED;
     }
 
     @Nullable
