@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.babel.BabelRecords;
 import com.meituan.msi.MsiCall;
 
 import org.json.JSONObject;
@@ -16,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,13 +38,7 @@ public class RcfMeterMsiTest {
         params.techStack = "knb";
         api.irdRecord(params, answers.from(MsiCall.container(null, null, null)));
         assertFalse(answers.failed);
-        File records = new File(new File(app.getFilesDir(), "babel"), "records.log");
-        for (int i = 0; i < 500 && records.length() == 0; i++) {
-            // the delay is reported off the calling thread
-            Thread.sleep(10);
-            Babel.flush();
-        }
-        JSONObject record = new JSONObject(Files.readAllLines(records.toPath()).get(0));
+        JSONObject record = BabelRecords.await(app, r -> "metricx.response.duration".equals(r.optString("tag")));
         assertEquals("metricx.response.duration", record.getString("tag"));
     }
 }

@@ -7,18 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.babel.BabelRecords;
 import com.meituan.msi.MsiCall;
 import com.meituan.msi.bean.ApiCallback;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,12 +54,6 @@ public class SpeedMeterMsiTest {
         api.metricsCustomSpeedReport(params("menu", 0, null), callback());
         assertFalse(answers.failed);
         assertFalse(api.speedTasks.containsKey("menu"));
-        File records = new File(new File(app.getFilesDir(), "babel"), "records.log");
-        for (int i = 0; i < 500 && records.length() == 0; i++) {
-            // the task is reported off the calling thread
-            Thread.sleep(10);
-            Babel.flush();
-        }
-        assertEquals("menu", new JSONObject(Files.readAllLines(records.toPath()).get(0)).getString("tag"));
+        assertEquals("menu", BabelRecords.await(app, r -> "menu".equals(r.optString("tag"))).getString("tag"));
     }
 }

@@ -14,11 +14,11 @@ public final class BabelRecords {
     private BabelRecords() {
     }
 
-    /** The first record that match accepts, waiting up to 5 s for Babel's writer; null if none. */
+    /** The first record that match accepts, flushing Babel while it waits up to 5 s; null if none. */
     public static JSONObject await(Context app, Predicate<JSONObject> match) throws Exception {
-        Babel.flush();
         File records = new File(new File(app.getFilesDir(), "babel"), "records.log");
         for (int i = 0; i < 500; i++) {
+            Babel.flush();
             if (records.exists()) {
                 for (String line : Files.readAllLines(records.toPath())) {
                     JSONObject record = new JSONObject(line);
