@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dianping.nvnetwork.util.DisplayUtils;
+import com.meituan.android.internationalBase.utils.DisplayUtils;
 
 /**
  * 三个点轮流放大高亮的加载动画

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.target.f;
-import com.dianping.nvnetwork.util.DisplayUtils;
+import com.meituan.android.internationalBase.utils.DisplayUtils;
 import com.meituan.android.internationCashier.CashierDrawable;
 import com.meituan.android.internationCashier.CashierIds;
 import com.meituan.android.internationCashier.CashierLayout;

@@ -1,10 +1,14 @@
 package com.meituan.android.common.weaver.impl.natives.matchers;
 
+import android.graphics.Rect;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meituan.android.common.weaver.impl.natives.GridsChecker;
 import com.meituan.android.common.weaver.impl.natives.PagePathHelper;
+import com.meituan.android.common.weaver.impl.utils.Logger;
 
 /**
  * Tells the first-screen check which views of one kind (images, custom texts, maps ...) count as
@@ -33,6 +37,47 @@ public abstract class AbstractViewMatcher {
      */
     public boolean outDetectRender() {
         return false;
+    }
+
+    /**
+     * Fills the cells of grids (the mask of the cells the view covers) with the view, its hit rect
+     * moved by parentRect's origin into the page. Returns whether its children are walked too.
+     */
+    public boolean viewFillGrids(@NonNull GridsChecker gl, @NonNull View childView, @NonNull String viewType,
+                                 @NonNull Rect parentRect, int grids) {
+        final Rect viewRect = GridsChecker.newRect();
+        childView.getHitRect(viewRect);
+        viewRect.offset(parentRect.left, parentRect.top);
+        rectFillGrids(gl, viewRect, grids, Logger.getViewInfo(childView), childView, viewType);
+        GridsChecker.recycleRect(viewRect);
+        return true;
+    }
+
+    /**
+     * Bit i of viewMask selects mGrids[i]. The first view to land in a cell keeps it, and later
+     * calls skip filled cells; bottomGrid ignores viewMask and is not counted.
+     */
+    public void rectFillGrids(@NonNull GridsChecker checker, @NonNull Rect rect, int viewMask,
+                              String viewInfo, View holder, String viewType) {
+        for (int i = 0; i < checker.mGrids.length; i++) {
+            if ((viewMask & (1 << i)) != 0) {
+                GridsChecker.Grid gGrid = checker.mGrids[i];
+                if (!gGrid.isContainView && gGrid.isViewInGrid(rect)) {
+                    gGrid.isContainView = true;
+                    gGrid.viewInfo = viewInfo;
+                    gGrid.viewType = viewType;
+                    gGrid.view = holder;
+                    gGrid.viewPos = rect.toShortString();
+                    checker.mGridValidCount++;
+                }
+            }
+        }
+        if (!checker.bottomGrid.isContainView && checker.bottomGrid.isViewInGrid(rect)) {
+            checker.bottomGrid.isContainView = true;
+            checker.bottomGrid.viewInfo = viewInfo;
+            checker.bottomGrid.viewType = viewType;
+            checker.bottomGrid.view = holder;
+        }
     }
 
     /**
