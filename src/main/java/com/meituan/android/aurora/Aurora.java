@@ -17,7 +17,8 @@ import java.util.concurrent.Executors;
 /**
  * Runs the start tasks registered for a stage. A task starts once every task it names in
  * beforeTaskNames (among the registered ones) is done: UI tasks on the main thread, the others on
- * a pool. A failing task is logged and counts as done, so the tasks after it still run.
+ * a pool. A failing task is logged and counts as done, so the tasks after it still run. The start
+ * of a stage returns once its anchor tasks are done, running main-thread tasks while it waits.
  */
 public final class Aurora {
     private static final Aurora INSTANCE = new Aurora();
@@ -27,6 +28,7 @@ public final class Aurora {
     private final Set<String> done = new HashSet<>();
     private final Set<AuroraTask> started = new HashSet<>();
     private final List<AuroraTask> waiting = new ArrayList<>();
+    private final List<Runnable> mainQueue = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService pool = Executors.newFixedThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors() - 1));
 
@@ -49,17 +51,55 @@ public final class Aurora {
         list.add(task);
     }
 
-    /** Starts the tasks registered for the stage. */
+    /** Starts the tasks registered for the stage; returns once its anchor tasks are done. */
     public void start(int stage) {
         List<AuroraTask> list;
+        List<String> anchors = new ArrayList<>();
         synchronized (this) {
             list = tasks.remove(stage);
             if (list == null) {
                 return;
             }
             waiting.addAll(list);
+            for (AuroraTask task : list) {
+                if (task.isAnchors()) {
+                    anchors.add(task.getName());
+                }
+            }
         }
         dispatchReady();
+        boolean onMain = Looper.myLooper() == Looper.getMainLooper();
+        while (true) {
+            synchronized (this) {
+                if (done.containsAll(anchors)) {
+                    return;
+                }
+                if (!onMain || mainQueue.isEmpty()) {
+                    try {
+                        wait(10);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+            }
+            if (onMain) {
+                runMainQueue();
+            }
+        }
+    }
+
+    private void runMainQueue() {
+        while (true) {
+            Runnable next;
+            synchronized (this) {
+                if (mainQueue.isEmpty()) {
+                    return;
+                }
+                next = mainQueue.remove(0);
+            }
+            next.run();
+        }
     }
 
     private boolean ready(AuroraTask task, Set<String> pendingNames) {
@@ -101,7 +141,16 @@ public final class Aurora {
             } else if (Looper.myLooper() == Looper.getMainLooper()) {
                 run.run();
             } else {
-                mainHandler.post(run);
+                synchronized (this) {
+                    mainQueue.add(run);
+                    notifyAll();
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        runMainQueue();
+                    }
+                });
             }
         }
     }
@@ -115,6 +164,7 @@ public final class Aurora {
         }
         synchronized (this) {
             done.add(task.getName());
+            notifyAll();
         }
         dispatchReady();
     }

@@ -24,6 +24,11 @@ public abstract class AuroraTask {
         return Collections.emptyList();
     }
 
+    /** Whether the start of its stage waits until this task is done. */
+    public boolean isAnchors() {
+        return false;
+    }
+
     /** Whether the task runs on the main thread. */
     public abstract boolean runOnUiThread();
 

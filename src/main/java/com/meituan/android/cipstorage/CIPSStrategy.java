@@ -72,6 +72,10 @@ public final class CIPSStrategy {
         enabled = true;
     }
 
+    public static boolean isDisabled() {
+        return !enabled;
+    }
+
     public static LRUConfig getLocalDefaultConfig(String business, boolean isLowStorage) {
         LRUConfig c = LRUConfig.LocalDefault.DEFAULT_CONFIG;
         if (!TextUtils.isEmpty(business)) {

@@ -182,7 +182,7 @@ public class HttpDnsUtils2 {
      * are moved to the executor, while other threads run the task inline and block until it
      * finishes.
      */
-    public static void reportEvent(String event, HashMap hashMap) {
+    public static void executeInBackground(String event, HashMap hashMap) {
         long currentTimeMillis = System.currentTimeMillis();
         StatisticsReportTask task = new StatisticsReportTask(event, currentTimeMillis, hashMap);
         if (ThreadUtils.isMainThread()) {

@@ -40,4 +40,27 @@ public class AuroraTest {
         aurora.start(7);
         assertEquals(java.util.Arrays.asList("first", "second"), log);
     }
+
+    @Test
+    public void theStartOfAStageWaitsForItsAnchorTaskOffTheMainThread() {
+        final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+        Aurora aurora = Aurora.getInstance();
+        aurora.registerOnMainProcess(new AuroraAsyncTask("upgrade") {
+            @Override
+            public boolean isAnchors() {
+                return true;
+            }
+
+            @Override
+            public void execute(Application application) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ignored) {
+                }
+                log.add("upgrade");
+            }
+        }, 8);
+        aurora.start(8);
+        assertEquals(Collections.singletonList("upgrade"), log);
+    }
 }
