@@ -10,7 +10,7 @@ public final class UploadEndpoint {
     public final boolean useNewPath;
 
     /**
-     * A null or empty url is stored as null, which makes getUrl fall back to region configuration.
+     * A null or empty url is stored as null, which makes getBaseUrl fall back to region configuration.
      */
     public UploadEndpoint(String url2, boolean shouldUseNewPath) {
         this.url = UrlEncodeUtils.isEmpty(url2) ? null : !k.f(url2) ? androidx.browser.trusted.h.c("https://", url2) : url2;
@@ -22,7 +22,7 @@ public final class UploadEndpoint {
     }
 
     public String getS3PlusUrl() {
-        return getUrl(MssBaseRequest.RequestType.S3Plus);
+        return getBaseUrl(MssBaseRequest.RequestType.S3Plus);
     }
 
     /**
@@ -30,7 +30,7 @@ public final class UploadEndpoint {
      * useNewPath is set, otherwise "/extrastorage". Without one, the region values are used. Any
      * other request type gets "".
      */
-    public String getUrl(MssBaseRequest.RequestType requestType) {
+    public String getBaseUrl(MssBaseRequest.RequestType requestType) {
         if (!UrlEncodeUtils.isEmpty(this.url)) {
             if (requestType == MssBaseRequest.RequestType.S3Plus) {
                 return this.url;

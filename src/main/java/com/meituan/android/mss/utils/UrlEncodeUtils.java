@@ -23,6 +23,16 @@ public final class UrlEncodeUtils {
         return str == null || str.length() == 0;
     }
 
+    /** An object key must name something: null or empty is refused. */
+    public static boolean isInvalidKey(String key) {
+        return isEmpty(key);
+    }
+
+    /** The object's path in its bucket, "bucket/key". */
+    public static String buildObjectPath(String bucketName, String key) {
+        return bucketName + "/" + key;
+    }
+
     /**
      * Rewrites URLEncoder's form encoding: "+" becomes "%20", "*" becomes "%2A" and "%7E" becomes
      * "~". For example, "a b*~" gives "a%20b%2A~". When encodeForwardSlash is true, "%2F" is
