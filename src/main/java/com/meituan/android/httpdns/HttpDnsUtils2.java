@@ -162,7 +162,7 @@ public class HttpDnsUtils2 {
     /**
      * Clears the collector and each entry type's stored behavior data.
      */
-    public static void clearBehaviorData() {
+    public static void flushBehaviorData() {
         BehaviorCollector.getInstance().reset();
         com.facebook.react.uimanager.events.g.o();
         BehaviorRecorder.clear();

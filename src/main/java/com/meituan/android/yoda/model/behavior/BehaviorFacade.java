@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.meituan.android.httpdns.HttpDnsUtils2;
 import com.meituan.android.yoda.activity.YodaBaseActivity;
 import com.meituan.android.yoda.model.behavior.collection.BehaviorCollector;
+import com.meituan.android.yoda.model.behavior.tool.BehaviorContext;
 
 import java.util.HashMap;
 
@@ -21,7 +22,7 @@ public final class BehaviorFacade {
     public static void start(YodaBaseActivity yodaBaseActivity) {
         // stop() only detaches the tracker, so the printer schedule started here keeps running
         // afterwards.
-        BehaviorTracker.attach(yodaBaseActivity);
+        BehaviorContext.attach(yodaBaseActivity);
         BehaviorPrinter.startPrinting();
     }
 
@@ -38,7 +39,7 @@ public final class BehaviorFacade {
 
     //Stop collecting
     public static void stop(YodaBaseActivity yodaBaseActivity) {
-        BehaviorTracker.detach(yodaBaseActivity);
+        BehaviorContext.detach(yodaBaseActivity);
     }
 
     public static void cleanUp() {
