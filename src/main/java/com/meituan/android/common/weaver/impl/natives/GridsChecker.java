@@ -134,6 +134,36 @@ public class GridsChecker {
         return info;
     }
 
+    /**
+     * Bit i of viewMask selects mGrids[i]. The first view or node to land in a cell keeps it, and
+     * later calls skip filled cells. mGridValidCount grows only on a newly filled cell; bottomGrid
+     * ignores viewMask, records no viewPos and is not counted.
+     */
+    public void fillGrids(@NonNull Rect rect, int viewMask, String viewInfo, @Nullable View view,
+                          @Nullable BaseVirtualNode node, String viewType) {
+        for (int i = 0; i < mGrids.length; i++) {
+            if ((viewMask & (1 << i)) != 0) {
+                Grid grid = mGrids[i];
+                if (!grid.isContainView && grid.isViewInGrid(rect)) {
+                    grid.isContainView = true;
+                    grid.viewInfo = viewInfo;
+                    grid.viewType = viewType;
+                    grid.view = view;
+                    grid.node = node;
+                    grid.viewPos = rect.toShortString();
+                    mGridValidCount++;
+                }
+            }
+        }
+        if (!bottomGrid.isContainView && bottomGrid.isViewInGrid(rect)) {
+            bottomGrid.isContainView = true;
+            bottomGrid.viewInfo = viewInfo;
+            bottomGrid.viewType = viewType;
+            bottomGrid.view = view;
+            bottomGrid.node = node;
+        }
+    }
+
     /** The mask of the cells the rect covers. */
     public int gridMask(@NonNull Rect rect) {
         int mask = 0;

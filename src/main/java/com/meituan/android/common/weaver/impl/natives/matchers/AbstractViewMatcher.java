@@ -54,30 +54,11 @@ public abstract class AbstractViewMatcher {
     }
 
     /**
-     * Bit i of viewMask selects mGrids[i]. The first view to land in a cell keeps it, and later
-     * calls skip filled cells; bottomGrid ignores viewMask and is not counted.
+     * Fills the cells of viewMask that the rect covers with the view, as GridsChecker.fillGrids.
      */
     public void rectFillGrids(@NonNull GridsChecker checker, @NonNull Rect rect, int viewMask,
                               String viewInfo, View holder, String viewType) {
-        for (int i = 0; i < checker.mGrids.length; i++) {
-            if ((viewMask & (1 << i)) != 0) {
-                GridsChecker.Grid gGrid = checker.mGrids[i];
-                if (!gGrid.isContainView && gGrid.isViewInGrid(rect)) {
-                    gGrid.isContainView = true;
-                    gGrid.viewInfo = viewInfo;
-                    gGrid.viewType = viewType;
-                    gGrid.view = holder;
-                    gGrid.viewPos = rect.toShortString();
-                    checker.mGridValidCount++;
-                }
-            }
-        }
-        if (!checker.bottomGrid.isContainView && checker.bottomGrid.isViewInGrid(rect)) {
-            checker.bottomGrid.isContainView = true;
-            checker.bottomGrid.viewInfo = viewInfo;
-            checker.bottomGrid.viewType = viewType;
-            checker.bottomGrid.view = holder;
-        }
+        checker.fillGrids(rect, viewMask, viewInfo, holder, null, viewType);
     }
 
     /**

@@ -57,33 +57,13 @@ public class BaseNodeMatcher {
 
     /**
      * Bit i of viewMask selects mGrids[i]. The first view to land in a grid keeps it, and later
-     * calls skip filled grids. mGridValidCount grows only on a newly filled grid.
+     * calls skip filled grids. mGridValidCount grows only on a newly filled grid; bottomGrid
+     * ignores viewMask, records no viewPos and is not counted in mGridValidCount.
      */
     public void rectFillGrids(@NonNull GridsChecker checker, @NonNull Rect rect, int viewMask,
                                  String viewInfo, BaseVirtualNode holder, String viewType) {
-        for (int i = 0; i < checker.mGrids.length; i++) {
-            if ((viewMask & (1 << i)) != 0) {
-                GridsChecker.Grid gGrid = checker.mGrids[i];
-                if (!gGrid.isContainView && gGrid.isViewInGrid(rect)) {
-                    gGrid.isContainView = true;
-                    gGrid.viewInfo = viewInfo;
-                    gGrid.viewType = viewType;
-                    gGrid.node = holder;
-                    gGrid.viewPos = rect.toShortString();
-                    checker.mGridValidCount++;
-                }
-            }
-        }
-        // bottomGrid ignores viewMask, records no viewPos and is not counted in mGridValidCount.
-        if (checker.bottomGrid.isContainView) {
-            return;
-        }
-        if (checker.bottomGrid.isViewInGrid(rect)) {
-            checker.bottomGrid.isContainView = true;
-            checker.bottomGrid.viewInfo = viewInfo;
-            checker.bottomGrid.viewType = viewType;
-            checker.bottomGrid.node = holder;
-        }
+        checker.fillGrids(rect, viewMask, viewInfo, null, holder, viewType);
     }
+
 
 }

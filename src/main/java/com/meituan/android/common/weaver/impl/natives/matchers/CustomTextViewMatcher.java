@@ -21,12 +21,16 @@ public class CustomTextViewMatcher extends AbstractViewMatcher {
             return false;
         }
         ICustomText textView = (ICustomText) view;
-        CharSequence str = textView.getText();
-        if (TextUtils.isEmpty(str)) {
-            str = textView.getHint();
-        }
-        // Trimmed length must be at least 2, so "a" or " x " fail and "ab" passes. Debug texts and
-        // remotely ignored texts are also rejected.
+        return isContentText(textView.getText(), textView.getHint());
+    }
+
+    /**
+     * The text, or the hint when the text is empty, is content. Trimmed length must be at least
+     * 2, so "a" or " x " fail and "ab" passes. Debug texts and remotely ignored texts are also
+     * rejected.
+     */
+    static boolean isContentText(CharSequence text, CharSequence hint) {
+        CharSequence str = TextUtils.isEmpty(text) ? hint : text;
         return !TextUtils.isEmpty(str) && TextUtils.getTrimmedLength(str) > 1 && !DisplayUtil.DEBUG_VIEW_TEXTS.contains(str) && !RemoteConfig.sConfig.ignoreText(str.toString());
     }
 
