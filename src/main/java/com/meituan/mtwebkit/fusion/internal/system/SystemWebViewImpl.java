@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.meituan.android.httpdns.HttpDnsUtils2;
+import com.meituan.android.httpdns.z;
 import com.meituan.android.knb.core.KnbWebView;
 import com.meituan.mtwebkit.MTValueCallback;
 import com.meituan.mtwebkit.fusion.FusionListener;
@@ -167,7 +167,7 @@ public class SystemWebViewImpl implements FusionView {
     }
 
     @Override
-    public final void setViewClient(HttpDnsUtils2 webClientHelper) {
+    public final void setViewClient(z webClientHelper) {
         // The argument must be a KnbWebView.KnbViewClient, or this cast throws ClassCastException.
         KnbWebView.KnbViewClient knbWebClientHelper = (KnbWebView.KnbViewClient) webClientHelper;
         WebViewClientImpl webView = WebConverter.createViewClient(this, knbWebClientHelper);
