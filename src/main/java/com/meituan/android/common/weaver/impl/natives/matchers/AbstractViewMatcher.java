@@ -1,10 +1,14 @@
 package com.meituan.android.common.weaver.impl.natives.matchers;
 
+import android.graphics.Rect;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meituan.android.common.weaver.impl.natives.GridsChecker;
 import com.meituan.android.common.weaver.impl.natives.PagePathHelper;
+import com.meituan.android.common.weaver.impl.utils.Logger;
 
 /**
  * Tells the first-screen check which views of one kind (images, custom texts, maps ...) count as
@@ -33,6 +37,28 @@ public abstract class AbstractViewMatcher {
      */
     public boolean outDetectRender() {
         return false;
+    }
+
+    /**
+     * Fills the cells of grids (the mask of the cells the view covers) with the view, its hit rect
+     * moved by parentRect's origin into the page. Returns whether its children are walked too.
+     */
+    public boolean viewFillGrids(@NonNull GridsChecker gl, @NonNull View childView, @NonNull String viewType,
+                                 @NonNull Rect parentRect, int grids) {
+        final Rect viewRect = GridsChecker.newRect();
+        childView.getHitRect(viewRect);
+        viewRect.offset(parentRect.left, parentRect.top);
+        rectFillGrids(gl, viewRect, grids, Logger.getViewInfo(childView), childView, viewType);
+        GridsChecker.recycleRect(viewRect);
+        return true;
+    }
+
+    /**
+     * Fills the cells of viewMask that the rect covers with the view, as GridsChecker.fillGrids.
+     */
+    public void rectFillGrids(@NonNull GridsChecker checker, @NonNull Rect rect, int viewMask,
+                              String viewInfo, View holder, String viewType) {
+        checker.fillGrids(rect, viewMask, viewInfo, holder, null, viewType);
     }
 
     /**
