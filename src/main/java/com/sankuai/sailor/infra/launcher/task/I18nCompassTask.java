@@ -3,6 +3,8 @@ package com.sankuai.sailor.infra.launcher.task;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.meituan.android.regioninfo.impl.RegionInfoManager;
+import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.e0;
@@ -20,6 +22,7 @@ import com.sankuai.sailor.i18n.sdk.model.I18nCompassChangeEventParams;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassConfig;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.sailor.infra.base.config.RegionConfig;
+import com.sankuai.sailor.infra.commons.utils.AppIdentityUtil;
 import com.sankuai.sailor.infra.launcher.event.LaunchEventDispatcher;
 import com.sankuai.sailor.infra.provider.AppInfoProvider;
 import com.sankuai.sailor.infra.provider.ServiceProvider;
@@ -39,22 +42,23 @@ public final class I18nCompassTask extends LaunchTask implements CompassInitList
     /**
      * Keeps the latest compass info and resolves values for a given key.
      */
-    public static final class CompassChangeListener implements I18nInterfaceSDK.OnCompassChangeListener {
+    public static final class CompassChangeListener implements I18nInterfaceSDK.OnCompassChangeListener, RegionInfoManager.ValueProvider {
 
         /**
          * Seeded in onInit and replaced on every compass change; until one of these sets it,
-         * resolveValue returns null for every key.
+         * lookupValue returns null for every key.
          */
         public I18nCompassInfo compassInfo;
 
         @Override
         public void OnCompassChange(I18nCompassChangeEventParams params) {
-            // Swaps in the whole snapshot, so resolveValue always reads the most recent event's
+            // Swaps in the whole snapshot, so lookupValue always reads the most recent event's
             // info.
             this.compassInfo = params.getValueCompassInfo();
         }
 
-        public Object resolveValue(String key) {
+        @Override
+        public Object lookupValue(String key) {
             if (TextUtils.isEmpty(key)) {
                 return null;
             }
@@ -75,7 +79,7 @@ public final class I18nCompassTask extends LaunchTask implements CompassInitList
                 case "districtId":
                     return RegionConfig.getInstance().getDistrictId();
                 case "appId":
-                    return com.dianping.nvnetwork.debug.a_2.m().a();
+                    return PassportAnalytics.getCompassTask().getAppId();
                 default:
                     // Platform hosts from the compass config take precedence over the defaults
                     I18nCompassConfig compassConfig = this.compassInfo.getConfig();
@@ -111,10 +115,10 @@ public final class I18nCompassTask extends LaunchTask implements CompassInitList
         AppInfoProvider.getInstance().getClass();
         String appInfo = String.valueOf(517);
         String channel = com.huawei.secure.android.common.encrypt.utils.d.A();
-        String regionCode = com.dianping.nvlbservice.m.j() ? "GG" : "HK";
+        String regionCode = AppIdentityUtil.isSailorApp() ? "GG" : "HK";
         // This task is passed as the CompassInitListener, so setup reports back through it.
-        com.dianping.nvnetwork.debug.a_2.t(new CompassSetup(this, appInfo, channel, context, regionCode));
-        com.meituan.android.regioninfo.impl.a_2 regionInfo = com.meituan.android.regioninfo.impl.a_2.a();
+        PassportAnalytics.initCompass(new CompassSetup(this, appInfo, channel, context, regionCode));
+        RegionInfoManager regionInfo = RegionInfoManager.getInstance();
         CompassChangeListener changeListener = new CompassChangeListener();
         ServiceProvider.getInstance().prepare();
         I18nInterfaceSDK sdk = I18nInterfaceSDKFactory.create("Sailor.C.App");
@@ -122,7 +126,7 @@ public final class I18nCompassTask extends LaunchTask implements CompassInitList
         changeListener.compassInfo = sdk.compassService().currentCompassInfo();
         sdk.listenCompassChangeEvent(changeListener);
 
-        regionInfo.c(changeListener);
+        regionInfo.setProvider(changeListener);
     }
 
     /**
