@@ -43,7 +43,7 @@ import com.meituan.android.dynamiclayout.config.DefaultRxErrorHandler;
 import com.meituan.android.dynamiclayout.controller.RefreshTask;
 import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
-import com.meituan.android.mrn.utils.ViewPreloadTask;
+import com.meituan.android.mrn.utils.MrnTaskRunnable;
 import com.meituan.android.mrn.utils.thread.ThreadExecutor;
 import com.meituan.android.uptodate.util.MachUtils;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
@@ -346,7 +346,15 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
 
     public Handler mainHandler = null;
 
-    public final Runnable delayLoadRunnable = new androidx.camera.video.internal.encoder.f0(this, 2);
+    /**
+     * The debounced first load that the refresh receiver posts.
+     */
+    public final Runnable delayLoadRunnable = new Runnable() {
+        @Override
+        public void run() {
+            loadHomeData();
+        }
+    };
 
     /**
      * Timer-driven trigger for the deferred setup, posted in onViewCreated and cancelled by the
@@ -1748,7 +1756,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
             // The map is created before the background preload task starts, so findViewByName sees
             // it whether or not preloading has finished.
             mPendingViewCache = new ConcurrentHashMap<>();
-            ThreadUtils.runOnBackground(new ViewPreloadTask(this, 2));
+            ThreadUtils.runOnBackground(new MrnTaskRunnable(this, 2));
         }
 
         // Startup optimization on with a cached first load: the first load is started here, after

@@ -31,7 +31,7 @@ import com.sankuai.sailor.afooddelivery.DrawableIds;
 import com.sankuai.sailor.homepage.HomepageLayoutIds;
 import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.k3.K3HomeDependencies;
-import com.sankuai.sailor.homepage.k3.K3HomeUtils;
+import com.sankuai.sailor.homepage.k3.utils.K3HomeUtils;
 import com.sankuai.sailor.homepage.k3.kingkong.doublerow.DoubleRowPageAdapter;
 import com.sankuai.sailor.homepage.k3.kingkong.doublerow.DoubleRowPageHolder;
 import com.sankuai.sailor.homepage.k3.kingkong.item.KingkongItemView;
