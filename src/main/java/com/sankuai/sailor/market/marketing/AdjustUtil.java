@@ -186,7 +186,7 @@ public final class AdjustUtil {
         MetricMonitor metric = new MetricMonitor(517, com.facebook.react.modules.storage.b.i());
         metric.addValues(tag, Collections.singletonList(1.0F));
         metric.addTags("unionIdEmpty", unionIdEmpty);
-        metric.send();
+        metric.flush();
     }
 
     public static void pushEventWithTextAndFirebase(Object firebase) {
