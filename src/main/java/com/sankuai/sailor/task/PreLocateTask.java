@@ -55,11 +55,11 @@ public final class PreLocateTask extends SailorAuroraUITask {
         // 已同意隐私协议，之前已安装过，已有地址和定位权限 才提前拉起定位
         if (canPreLocated) {
             // 记录最后一次定位结果
-            if (LocationConfig.isLocationCacheCollectEnabled()) {
+            if (LocationConfig.INSTANCE.isLocationCacheCollectEnabled()) {
                 LocateCollect.INSTANCE.recordLastKnownLocation(application);
             }
             MtLocationCache.getInstance().getEnhanceLastKnowLocation("sailor", application);
-            LocationCoreParamsKt.instance.fetch(application);
+            LocationCoreParamsKt.INSTANCE.fetch(application);
             LocatorProvider.getInstance().getLocatorWrapper(application);
             // Only creates the instance here; the result is unused.
             FirstInstallState.getInstance();

@@ -910,7 +910,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                 }
             }
             if (!hasDaltaVoCard) {
-                mK3ViewModel.onDaltaVoCardAbsent();
+                mK3ViewModel.markNoNeedRender();
             }
         }
         if (!K3HomeConstants.primaryIds.contains(changeReason) && !K3HomeConstants.secondaryIds.contains(changeReason)) {
