@@ -33,7 +33,7 @@ public final class CallbackRunnable implements Runnable {
                 break;
             }
             case 1: {
-                CommonListActivityViewModel.PreRequestCallback ase = (CommonListActivityViewModel.PreRequestCallback) first;
+                CommonListActivityViewModel viewModel = (CommonListActivityViewModel) first;
 
                 FlashResult result = (FlashResult) second;
 
@@ -42,7 +42,6 @@ public final class CallbackRunnable implements Runnable {
                 CommonListResponse response = (CommonListResponse) result.getFirst();
                 FlashListWrapper wrapper = (FlashListWrapper) result.getSecond();
 
-                CommonListActivityViewModel viewModel = ase.viewModel;
                 viewModel.onTabResponse(response, wrapper);
                 // Must run on the main thread, because LiveData.setValue requires it.
                 viewModel.loadingLiveData.setValue(false);

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Kind picks how the fields are read. Kind 0: params, url, listener. Kind 1: PreRequestCallback,
+ * Kind picks how the fields are read. Kind 0: params, url, listener. Kind 1: the list view model,
  * response, wrapper. Any other kind: shop list and two MachMaps.
  */
 public final class DispatchRunnable implements Runnable {
@@ -80,7 +80,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 1: {
-                CommonListActivityViewModel viewModel = ((CommonListActivityViewModel.PreRequestCallback) first).viewModel;
+                CommonListActivityViewModel viewModel = (CommonListActivityViewModel) first;
                 viewModel.onTabResponse((CommonListResponse) second, (FlashListWrapper) third);
                 // LiveData.setValue must be called on the main thread, so kind 1 has to run there.
                 // Loading is cleared only after the response is applied.

@@ -125,7 +125,7 @@ public class CommonListActivityViewModel extends ViewModel {
                     if (response != null && wrapper != null) {
                         // Posted to the front of the main-looper queue so the result is handled on
                         // the main thread ahead of already queued work.
-                        handler.postAtFrontOfQueue(new DispatchRunnable(this, response, wrapper, 1));
+                        handler.postAtFrontOfQueue(new DispatchRunnable(CommonListActivityViewModel.this, response, wrapper, 1));
                         Logger.infoFormat(TAG, "load: success to use pre request result, sessionId: {0}", pageInfo.preRequestSessionId);
                     } else {
                         // 预请求失败，走网络请求
