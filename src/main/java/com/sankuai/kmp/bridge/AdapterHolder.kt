@@ -18,4 +18,8 @@ open class AdapterHolder<T : KmpBridge> {
     fun setAdapter(adapter: T) {
         this.adapter = adapter
     }
+
+    fun inject(adapter: T) {
+        setAdapter(adapter)
+    }
 }

@@ -11,5 +11,9 @@ public final class LocationBridge extends AdapterHolder<KmpBridge> {
      * Single shared holder; the adapter is any KMP bridge.
      */
     @NotNull
-    public static final LocationBridge instance = new LocationBridge();
+    public static final LocationBridge INSTANCE = new LocationBridge();
+
+    public final void setHandler(@NotNull KmpBridge handler) {
+        inject(handler);
+    }
 }

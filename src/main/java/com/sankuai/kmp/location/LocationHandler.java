@@ -14,7 +14,7 @@ public final class LocationHandler implements KmpBridge {
      * Created during class loading, before the static block below runs.
      */
     @NotNull
-    public static final LocationHandler instance = new LocationHandler();
+    public static final LocationHandler INSTANCE = new LocationHandler();
 
     static {
         LazyKt.lazy(new g0(1));

@@ -10,4 +10,13 @@ public final class RaptorBridge extends AdapterHolder<RaptorDispatcher> {
      */
     @NotNull
     public static final RaptorBridge instance = new RaptorBridge();
+
+    /**
+     * Hands the dispatcher that reports go to to the shared holder.
+     */
+    public static final class RaptorInitializer {
+        public static void init(@NotNull RaptorDispatcher dispatcher) {
+            instance.inject(dispatcher);
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sankuai.waimai.alita.core.config.observabledata.ObservableBundleList;
 import com.sankuai.waimai.alita.core.config.observabledata.ObservableData;
-import com.sankuai.waimai.alita.core.utils.AlitaLogUtils;
+import com.sankuai.waimai.alita.core.utils.AlitaLogger;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,32 +30,32 @@ public final class BundleListObserver implements ObservableData.Observer {
         CopyOnWriteArrayList addedList = observable.getAdded();
         // A null set means no change of that kind and is skipped.
         if (addedList != null) {
-            AlitaLogUtils.log("AlitaEngine.loadJsBundleList(): 读取下发的特征bundle列表 :");
+            AlitaLogger.log("AlitaEngine.loadJsBundleList(): 读取下发的特征bundle列表 :");
             Iterator it = addedList.iterator();
             while (it.hasNext()) {
                 String str = (String) it.next();
                 // Empty names are only left out of the log. The full list, including them, is
                 // still passed on.
                 if (!TextUtils.isEmpty(str)) {
-                    AlitaLogUtils.log("AlitaEngine.loadJsBundleList(): 读取下发的特征bundle列表 : " + str);
+                    AlitaLogger.log("AlitaEngine.loadJsBundleList(): 读取下发的特征bundle列表 : " + str);
                 }
             }
-            AlitaLogUtils.log("AlitaEngine.loadJsBundleList(): 读取下发的特征bundle列表 : ----------------");
+            AlitaLogger.log("AlitaEngine.loadJsBundleList(): 读取下发的特征bundle列表 : ----------------");
             // Added bundles are always loaded before removed ones are unloaded within a single
             // update.
             AlitaSDKManager.loadBundleList(this.sdkManager, this.engineName, addedList);
         }
         CopyOnWriteArrayList removedList = observable.getRemoved();
         if (removedList != null) {
-            AlitaLogUtils.log("AlitaEngine.loadJsBundleList(): 读取删除的特征bundle列表 :");
+            AlitaLogger.log("AlitaEngine.loadJsBundleList(): 读取删除的特征bundle列表 :");
             Iterator it2 = removedList.iterator();
             while (it2.hasNext()) {
                 String str2 = (String) it2.next();
                 if (!TextUtils.isEmpty(str2)) {
-                    AlitaLogUtils.log("AlitaEngine.loadJsBundleList(): 读取删除的特征bundle列表 : " + str2);
+                    AlitaLogger.log("AlitaEngine.loadJsBundleList(): 读取删除的特征bundle列表 : " + str2);
                 }
             }
-            AlitaLogUtils.log("AlitaEngine.loadJsBundleList(): 读取删除的特征bundle列表 : ----------------");
+            AlitaLogger.log("AlitaEngine.loadJsBundleList(): 读取删除的特征bundle列表 : ----------------");
             AlitaSDKManager.removeBundleList(this.sdkManager, this.engineName, removedList);
         }
     }

@@ -11,7 +11,7 @@ import com.sankuai.waimai.alita.core.engine.JsEngine;
 import com.sankuai.waimai.alita.core.engine.JsEngineManager;
 import com.sankuai.waimai.alita.core.engine.ScriptLoadCallback;
 import com.sankuai.waimai.alita.core.jsexecutor.AlitaJSValue;
-import com.sankuai.waimai.alita.core.utils.AlitaLogUtils;
+import com.sankuai.waimai.alita.core.utils.AlitaLogger;
 import com.sankuai.waimai.alita.platform.knbbridge.BridgeHandler;
 
 import java.util.HashMap;
@@ -37,11 +37,11 @@ public final class BundleLoadHandler implements BundleLoader.LoadCallback {
         BridgeHandler.Callback qMEventCallback = this.callback;
         // A bundle with no script cannot be run, so the caller gets a failure instead.
         if (bundleInfo == null || !bundleInfo.hasScript()) {
-            AlitaLogUtils.log("bundle load info invalid");
+            AlitaLogger.log("bundle load info invalid");
             CallbackUtils.notifyFailed(qMEventCallback, new Exception("bundle load info invalid"));
             return;
         }
-        AlitaLogUtils.log("bundle load success: " + this.bundleName);
+        AlitaLogger.log("bundle load success: " + this.bundleName);
         final JsEngine engine;
         engine = JsEngineManager.getInstance().getEngine(bundleInfo);
         if (engine == null) {
@@ -50,7 +50,7 @@ public final class BundleLoadHandler implements BundleLoader.LoadCallback {
         }
         // The script has to be loaded into the engine before the bundle can be executed
         if (!engine.hadLoadScript()) {
-            AlitaLogUtils.log("hadLoadScript = false; bundle load jscript success");
+            AlitaLogger.log("hadLoadScript = false; bundle load jscript success");
             // Execution happens in the success callback because it needs the script's load result.
             // A load failure is only reported to monitoring and does not reach the bridge
             // callback.
@@ -66,7 +66,7 @@ public final class BundleLoadHandler implements BundleLoader.LoadCallback {
                 public final void onFailed(@Nullable Exception exc) {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("errorMessage", exc.getMessage());
-                    AlitaLogUtils.report("alita_engine", null, "asyncLoadJSBundleWithID", hashMap);
+                    AlitaLogger.reportMap("alita_engine", null, "asyncLoadJSBundleWithID", hashMap);
                 }
             });
             // The flag is set as soon as loading starts, not when it succeeds. Any later call
@@ -79,7 +79,7 @@ public final class BundleLoadHandler implements BundleLoader.LoadCallback {
 
     @Override
     public final void onBundleLoadError(LoadException loadException) {
-        AlitaLogUtils.log("bundle load with error: " + loadException.getMessage());
+        AlitaLogger.log("bundle load with error: " + loadException.getMessage());
         callback.onFailed(loadException);
     }
 }

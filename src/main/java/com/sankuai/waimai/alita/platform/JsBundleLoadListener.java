@@ -3,7 +3,7 @@ package com.sankuai.waimai.alita.platform;
 import androidx.annotation.NonNull;
 
 import com.sankuai.waimai.alita.core.tasklistener.MultiTaskListener;
-import com.sankuai.waimai.alita.core.utils.AlitaLogUtils;
+import com.sankuai.waimai.alita.core.utils.AlitaLogger;
 import com.sankuai.waimai.alita.platform.debug.DebugManager;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public final class JsBundleLoadListener extends MultiTaskListener<String, Boolea
         // Nothing is logged, not even the summary line, unless QA logging is enabled in the debug
         // settings.
         if (isOpenQALog) {
-            AlitaLogUtils.log("AlitaEngine.loadBundleList(): onAllTaskComplete(): JsBundle加载完成");
+            AlitaLogger.log("AlitaEngine.loadBundleList(): onAllTaskComplete(): JsBundle加载完成");
             for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                 String key = (String) entry.getKey();
                 MultiTaskListener.TaskResult value = (MultiTaskListener.TaskResult) entry.getValue();
@@ -34,7 +34,7 @@ public final class JsBundleLoadListener extends MultiTaskListener<String, Boolea
                 builder.append(success ? "成功" : "失败");
                 builder.append(", 加载状态 = ");
                 builder.append(MultiTaskListener.getStateDescription(value.state));
-                AlitaLogUtils.log(builder.toString());
+                AlitaLogger.log(builder.toString());
             }
         }
     }

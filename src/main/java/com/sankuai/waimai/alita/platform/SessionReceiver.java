@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.sankuai.waimai.alita.core.utils.AlitaLogUtils;
+import com.sankuai.waimai.alita.core.utils.AlitaLogger;
 
 /**
  * Passes new session ids from broadcasts to the SDK manager's session handler.
@@ -20,17 +20,17 @@ public final class SessionReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            AlitaLogUtils.log("session_receiver | intent = null");
+            AlitaLogger.log("session_receiver | intent = null");
             return;
         }
         String stringExtra = intent.getStringExtra("new_session");
         // A missing or empty "new_session" extra is ignored, so the handler only ever gets
         // non-empty ids.
         if (TextUtils.isEmpty(stringExtra)) {
-            AlitaLogUtils.log("session_receiver | intent = null");
+            AlitaLogger.log("session_receiver | intent = null");
             return;
         }
-        AlitaLogUtils.log("session_receiver | new_session | " + stringExtra);
+        AlitaLogger.log("session_receiver | new_session | " + stringExtra);
         this.manager.sessionHandler.onNewSession(stringExtra);
     }
 }

@@ -1,21 +1,13 @@
 package com.sankuai.waimai.mach.manager.cache;
 
-public class CacheException extends Exception {
-    private String errorDesc;
-    private int errorType;
+import com.sankuai.waimai.mach.manager.exception.BaseException;
+
+public class CacheException extends BaseException {
 
     public CacheException() {
     }
 
     public CacheException(int errorType) {
-        this.errorType = errorType;
-    }
-
-    public String getErrorDesc() {
-        return errorDesc;
-    }
-
-    public int getErrorType() {
-        return errorType;
+        super(errorType, null);
     }
 }
