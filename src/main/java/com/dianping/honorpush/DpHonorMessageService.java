@@ -77,7 +77,7 @@ public class DpHonorMessageService extends HonorMessageService {
         try {
             extraObj.put("groupid", paramsObj.optString("groupid", ""));
             extraObj.put("pushmsgid", paramsObj.optString("pushmsgid", ""));
-            extraObj.put("country", paramsObj.optString("country", PushI18nManager.getInstance().getPushI18nCompassInfo().country));
+            extraObj.put("country", paramsObj.optString("country", PushI18nManager.getInstance().getPushI18nCompassInfo().region));
             callbackUrl = paramsObj.optString("callbackUrl", "");
             extraObj.put("type", paramsObj.optInt("pushchannel", 12));
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import com.dianping.base.push.pushservice.PushManager;
 import com.dianping.base.push.pushservice.PushTokenManager;
 import com.dianping.base.push.pushservice.util.ComponentUtils;
 import com.dianping.base.push.pushservice.util.PushExecutors;
+import com.dianping.base.push.pushservice.util.PushUtils;
 import com.dianping.base.push.pushservice.util.ROMUtils;
 
 /**
@@ -43,7 +44,7 @@ public final class HonorPushAdapter implements PushManager.PushChannel {
 
     public static boolean checkAvailable(Context context) {
         // Requires a Honor ROM, Honor push support and an app id in the manifest meta-data.
-        if (ROMUtils.isHonor() && HonorPushHelper.isHonorPushAvailable(context)) {
+        if (ROMUtils.isHonor() && PushUtils.isHonorPushAvailable(context)) {
             int appId = 0;
             try {
                 // 128 is PackageManager.GET_META_DATA. If there is no meta-data, the exception is
@@ -74,8 +75,8 @@ public final class HonorPushAdapter implements PushManager.PushChannel {
                                                     // The message service is enabled before init. Any
                                                     // exception in this block stops it again.
                                                     ComponentUtils.applyComponentState(context, DpHonorMessageService.class, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
-                                                    HonorPushHelper.initHonorPush(context);
-                                                    HonorPushHelper.requestToken(new Object() {
+                                                    PushUtils.initHonorPush(context);
+                                                    PushUtils.registerCallback(new HonorPushCallback() {
                                                         public final void onError(int errorCode, String errorString) {
                                                             HonorPushAdapter.logMessage("errorCode=" + errorCode + ",errorString=" + errorString);
                                                         }

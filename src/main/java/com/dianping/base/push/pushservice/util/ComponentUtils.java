@@ -3,9 +3,12 @@ package com.dianping.base.push.pushservice.util;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * Looks up and switches the app's own components.
@@ -55,5 +58,16 @@ public final class ComponentUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * Hands a pass-through message to the app's own receivers, the message as JSON text in the
+     * "message" extra.
+     */
+    public static void sendPassThroughMessage(Context context, JSONObject message) {
+        Intent intent = new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("message", message.toString());
+        context.sendBroadcast(intent);
     }
 }
