@@ -52,7 +52,7 @@ public final class VideoTranscoder {
             listener.onCompleted();
         } else {
             listener.onFailed(e);
-            CodeLogManager.getInstance().logErrorTagged(VideoTranscoder.class, "transcodeVideoSync", ExceptionUtils.getStackTrace(e));
+            CodeLogManager.getInstance().logErrorTagged(VideoTranscoder.class, "transcodeVideoSync", ExceptionUtils.getExceptionInfo(e));
         }
         // 重新抛出这个exception
         if (e != null) {
