@@ -55,7 +55,7 @@ public final class PikeClient extends PikeBaseClient implements com.dianping.sdk
         }
     }
 
-    public final void subscribeTopic(PikeResultCallback callback, String str) {
+    public final void subscribeTopic(MsiPikeCallback callback, String str) {
         // The single topic is wrapped in a mutable list so it can use the batch subscribe path.
         ArrayList topics = new ArrayList(Arrays.asList(str));
         if (checkReady(callback)) {

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public final class TopicSubscribeTask implements Runnable {
     public final PikeClient client;
     public final ArrayList topics;
-    public final PikeResultCallback callback;
+    public final MsiPikeCallback callback;
 
-    public TopicSubscribeTask(PikeClient client, ArrayList topics, PikeResultCallback callback) {
+    public TopicSubscribeTask(PikeClient client, ArrayList topics, MsiPikeCallback callback) {
         this.client = client;
         this.topics = topics;
         this.callback = callback;

@@ -2,9 +2,9 @@ package com.dianping.sdk.pike.agg;
 
 import com.dianping.nvtunnelkit.core.ScheduledTaskManager;
 import com.dianping.nvtunnelkit.utils.ImLoadingDefaultStrategy;
-import com.dianping.sdk.pike.PikeResultCallback;
+import com.meituan.msi.pike.MsiPikeCallback;
 
-public final class AggHeartbeatCallback implements PikeResultCallback {
+public final class AggHeartbeatCallback implements MsiPikeCallback {
     public final PikeAggClient client;
     public final String groupId;
     public final long joinTime;

@@ -1,10 +1,9 @@
 package com.dianping.sdk.pike.agg;
 
 import com.dianping.sdk.pike.PikeBaseClient;
-import com.dianping.sdk.pike.PikeResultCallback;
 import com.meituan.msi.pike.MsiPikeCallback;
 
-public final class AggJoinCallback implements PikeResultCallback {
+public final class AggJoinCallback implements MsiPikeCallback {
     public final PikeAggClient client;
     public final MsiPikeCallback callback;
     public final String groupId;

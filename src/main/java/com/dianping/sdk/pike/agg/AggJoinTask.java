@@ -4,7 +4,6 @@ import androidx.camera.camera2.internal.o0;
 
 import com.dianping.nvtunnelkit.core.ScheduledTaskManager;
 import com.dianping.nvtunnelkit.utils.ImLoadingDefaultStrategy;
-import com.dianping.sdk.pike.PikeResultCallback;
 import com.dianping.sdk.pike.packet.PikeGroupPacket;
 import com.dianping.sdk.pike.service.PikeConnectionService;
 import com.meituan.msi.pike.MsiPikeCallback;
@@ -26,7 +25,7 @@ public final class AggJoinTask implements Runnable {
         pikeGroupPacket.identityId = this.client.identity.getId();
         pikeGroupPacket.groupId = this.groupId;
         pikeGroupPacket.action = 1;
-        PikeResultCallback pikeResultCallback = new PikeResultCallback() {
+        MsiPikeCallback pikeResultCallback = new MsiPikeCallback() {
             @Override
             public final void onFailed(int i, String str) {
                 AggJoinTask.this.client.joinState.set(PikeAggClient.JoinState.Left);

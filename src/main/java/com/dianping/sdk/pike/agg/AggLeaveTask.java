@@ -1,14 +1,14 @@
 package com.dianping.sdk.pike.agg;
 
 import com.dianping.nvtunnelkit.core.ScheduledTaskManager;
-import com.dianping.sdk.pike.PikeResultCallback;
+import com.meituan.msi.pike.MsiPikeCallback;
 import com.dianping.sdk.pike.packet.PikeGroupPacket;
 
 public final class AggLeaveTask implements Runnable {
     public final PikeAggClient client;
-    public final PikeResultCallback callback;
+    public final MsiPikeCallback callback;
 
-    public AggLeaveTask(PikeAggClient pikeAggClient, PikeResultCallback pikeResultCallback) {
+    public AggLeaveTask(PikeAggClient pikeAggClient, MsiPikeCallback pikeResultCallback) {
         this.client = pikeAggClient;
         this.callback = pikeResultCallback;
     }
@@ -19,7 +19,7 @@ public final class AggLeaveTask implements Runnable {
         pikeGroupPacket.identityId = this.client.identity.getId();
         pikeGroupPacket.groupId = this.client.groupId;
         pikeGroupPacket.action = 0;
-        PikeResultCallback pikeResultCallback = new PikeResultCallback() {
+        MsiPikeCallback pikeResultCallback = new MsiPikeCallback() {
             @Override
             public final void onFailed(int i, String str) {
                 AggLeaveTask.this.client.joinState.set(PikeAggClient.JoinState.Joined);

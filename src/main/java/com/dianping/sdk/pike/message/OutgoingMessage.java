@@ -1,0 +1,22 @@
+package com.dianping.sdk.pike.message;
+
+/**
+ * A message sent up the Pike connection; one built with an rrpc id answers the incoming message
+ * of that id.
+ */
+public final class OutgoingMessage extends PikeMessage2 {
+    public final String rrpcId;
+    public byte[] content;
+
+    public OutgoingMessage(String rrpcId) {
+        this.rrpcId = rrpcId;
+    }
+
+    public final byte[] getContent() {
+        return this.content;
+    }
+
+    public final void setContent(byte[] content) {
+        this.content = content;
+    }
+}
