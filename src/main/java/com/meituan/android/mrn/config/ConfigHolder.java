@@ -1,7 +1,7 @@
 package com.meituan.android.mrn.config;
 
 import com.meituan.android.mrn.utils.RetrofitGsonHolder;
-import com.sankuai.meituan.retrofit2.i;
+import com.sankuai.meituan.retrofit2.Converter;
 
 public final class ConfigHolder {
     public static volatile ConfigHolder instance = null;
@@ -21,9 +21,9 @@ public final class ConfigHolder {
         return instance;
     }
 
-    public i.a_2 callFactory;
+    public Converter.Factory callFactory;
 
-    public final i.a_2 getCallFactory() {
+    public final Converter.Factory getCallFactory() {
         // Created on the first call and reused afterwards.
         if (callFactory == null) {
             callFactory = RetrofitGsonHolder.getGsonConverterFactory();

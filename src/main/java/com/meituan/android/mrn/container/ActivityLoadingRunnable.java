@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.common.logging.FLog;
 import com.meituan.android.mrn.R;
 import com.meituan.android.mrn.component.skeleton.SkeletonView;
-import com.meituan.android.mrn.config.ConfigProvider;
+import com.meituan.android.mrn.config.HostConfigHolder;
 
 /**
  * Switches the activity between loading and error views. The skeleton is skipped entirely when
@@ -101,7 +101,7 @@ public final class ActivityLoadingRunnable implements Runnable {
                     // detail text stays empty.
                     try {
                         ApplicationInfo applicationInfo = activity.getApplicationInfo();
-                        ConfigProvider.getConfig();
+                        HostConfigHolder.getInstance();
                         String appName = activity.getResources().getString(applicationInfo.labelRes);
                         str = "App Name: " + appName + "\nApp Version: 0";
                     } catch (Throwable throwable) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.common.logging.FLog;
 import com.meituan.android.mrn.R;
 import com.meituan.android.mrn.component.skeleton.SkeletonView;
-import com.meituan.android.mrn.config.ConfigProvider;
+import com.meituan.android.mrn.config.HostConfigHolder;
 
 /**
  * Switches the fragment between loading and error views. The skeleton is skipped entirely when
@@ -100,7 +100,7 @@ public final class FragmentLoadingRunnable implements Runnable {
                     // and the detail text stays empty.
                     try {
                         ApplicationInfo applicationInfo = fragment.getContext().getApplicationInfo();
-                        ConfigProvider.getConfig();
+                        HostConfigHolder.getInstance();
                         String appName = fragment.getContext().getResources().getString(applicationInfo.labelRes);
                         str = "App Name: " + appName + "\nApp Version: 0";
                     } catch (Throwable throwable) {

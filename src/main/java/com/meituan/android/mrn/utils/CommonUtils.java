@@ -88,7 +88,7 @@ public final class CommonUtils {
         // React context.
         if (currentActivity instanceof MRNBaseActivity) {
             final MRNBaseActivity mrnContainerActivity = (MRNBaseActivity) currentActivity;
-            if (StatisticsUtils.isContextCurrent(mrnContainerActivity.getReactContext(), reactContext)) {
+            if (mrnContainerActivity.getReactContext() == reactContext) {
                 mrnContainer = mrnContainerActivity;
                 return mrnContainer;
             }

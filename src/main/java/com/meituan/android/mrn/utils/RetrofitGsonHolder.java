@@ -1,7 +1,7 @@
 package com.meituan.android.mrn.utils;
 
 import com.google.gson.Gson;
-import com.sankuai.meituan.retrofit2.i;
+import com.sankuai.meituan.retrofit2.Converter;
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -11,7 +11,7 @@ public final class RetrofitGsonHolder {
 
     public static GsonConverterFactory gsonConverterFactory;
 
-    public static i.a_2 getGsonConverterFactory() {
+    public static Converter.Factory getGsonConverterFactory() {
         if (gsonConverterFactory == null) {
             synchronized (RetrofitGsonHolder.class) {
                 if (gsonConverterFactory == null) {
