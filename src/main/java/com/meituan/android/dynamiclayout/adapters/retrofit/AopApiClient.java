@@ -2,6 +2,7 @@ package com.meituan.android.dynamiclayout.adapters.retrofit;
 
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.o0;
+import com.sankuai.sailor.flash.dynamic.FlexboxRequestApi;
 
 import java.util.HashMap;
 
@@ -32,10 +33,10 @@ public final class AopApiClient {
     public o0 retrofit;
 
     public final Call fetchGet(String requestUrl, HashMap queryParams) {
-        return retrofit.e(AopApiRetrofitService.class).getRequest(requestUrl, queryParams);
+        return retrofit.e(FlexboxRequestApi.class).getRequest(requestUrl, queryParams);
     }
 
     public final Call fetchPost(String requestUrl, HashMap queryParams, HashMap mapbody) {
-        return retrofit.e(AopApiRetrofitService.class).postRequest(requestUrl, queryParams, mapbody);
+        return retrofit.e(FlexboxRequestApi.class).postRequest(requestUrl, queryParams, mapbody);
     }
 }

@@ -70,7 +70,7 @@ public final class ListHost {
     // 预取数量
     public int prefetchCount = 8;
 
-    public int preloadCount = 2;
+    public int prefetchThreadCount = 2;
 
     public final int poolSize = DynamicLayoutConfig.getPrefetchSyncWaitTimeout();
 

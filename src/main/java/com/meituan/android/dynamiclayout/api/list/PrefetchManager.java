@@ -470,7 +470,7 @@ public final class PrefetchManager {
                         }
                     } catch (Throwable e) {
                         String threadName = Looper.getMainLooper().getThread() == Thread.currentThread() ? "主线程" : "子线程-" + Thread.currentThread().getId();
-                        Logger2.errorFormat("DynamicLayout#PrefetchManager", "%s卡片预渲染【异常】 position=%s templateName=%s localPath=%s templateUrl=%s %s errMsg=%s", fromUserScroll ? "【用户滑动触发】" : "【业务主动触发】", pos, data.getTemplateName(), data.getLocalPath(), data.getTemplateUrl(), threadName, Log.getStackTraceString(e));
+                        Logger2.logError("DynamicLayout#PrefetchManager", "%s卡片预渲染【异常】 position=%s templateName=%s localPath=%s templateUrl=%s %s errMsg=%s", fromUserScroll ? "【用户滑动触发】" : "【业务主动触发】", pos, data.getTemplateName(), data.getLocalPath(), data.getTemplateUrl(), threadName, Log.getStackTraceString(e));
                     } finally {
                         runningLoads.remove(pos);
                     }

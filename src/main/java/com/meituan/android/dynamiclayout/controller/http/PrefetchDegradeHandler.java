@@ -90,18 +90,18 @@ public final class PrefetchDegradeHandler implements Callback, com.meituan.msi.c
                     "SSR守卫-主文档预请求模块不可用");
             ssrResponse = null;
         } else {
-            ssrResponse = ((DocPrefetchModule) prefetchModule).waitForResponse(
+            ssrResponse = ((DocPrefetchModule) prefetchModule).getPrefetchedApiResponse(
                     config.requestDegradeTimeout);
         }
         
         // 2. SSR成功
         if (ssrResponse != null) {
-            int statusCode = ssrResponse.getStatusCode();
+            int statusCode = ssrResponse.size();
             // Only 2xx counts as success: 200 or 204 pass, while 304 or 500 fall through to
             // degrade.
             if (statusCode >= HTTP_OK && statusCode < 300) {
                 KnbLog.info(context, "knb_request", "KnbDocPrefetchDegradeHandler",
-                        "SSR守卫-SSR响应成功, code=" + ssrResponse.getStatusCode());
+                        "SSR守卫-SSR响应成功, code=" + ssrResponse.size());
                 return l.b(ssrResponse.getStream(), STATUS_OK, HTTP_OK);
             }
         }
@@ -111,7 +111,7 @@ public final class PrefetchDegradeHandler implements Callback, com.meituan.msi.c
                 "SSR守卫-SSR响应失败，触发降级");
         // Reported before any degrade attempt, so it counts triggers whether or not the degrade
         // succeeds.
-        context.getRaptor().reportMetric(
+        context.getRaptor().reportEvent(
                 "knb.docPrefetch.guard.degrade.trigger");
         
         // 4. 读取降级配置
@@ -192,7 +192,7 @@ public final class PrefetchDegradeHandler implements Callback, com.meituan.msi.c
         if (degradeResponse != null) {
             KnbLog.info(context, "knb_request", "KnbDocPrefetchDegradeHandler",
                     "SSR守卫-降级文档加载成功");
-            context.getRaptor().reportMetric(
+            context.getRaptor().reportEvent(
                     "knb.docPrefetch.guard.degrade.success");
             return degradeResponse;
         }
