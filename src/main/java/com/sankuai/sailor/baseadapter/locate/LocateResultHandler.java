@@ -76,7 +76,7 @@ public final class LocateResultHandler {
                     MonitorReporter.getInstance().reportCacheDistance(results[0]);
                 }
                 LocationAddressManager.getInstance().setLastLocation(mtLocation);
-                if (LocationConfig.isLocationCacheCollectEnabled()) {
+                if (LocationConfig.INSTANCE.isLocationCacheCollectEnabled()) {
                     LocateCollect.INSTANCE.updateLocationDistances(mtLocation);
                 }
                 LocationCache.getInstance().setActualLocation(mtLocation);
@@ -94,14 +94,14 @@ public final class LocateResultHandler {
                         // The i18n fence path needs an attached page, ignoreCity false and usable
                         // core params. Otherwise the bundled city config is tried.
                         if (locateController.locationPage != null && !ignoreCity && I18nOpt.INSTANCE.canUseCoreParams(LocationUtils2.toLocationParam(mtLocation))) {
-                            List<I18nResolver> list = I18nLocator.transformers;
-                            I18Meta meta = I18nLocator.resolveLocate(mtLocation.getLongitude(), mtLocation.getLatitude(), SecurityHelper.getContext().getApplicationContext());
+                            List<I18nResolver> list = I18nLocator.INSTANCE.getTransformers();
+                            I18Meta meta = I18nLocator.INSTANCE.resolveLocate(mtLocation.getLongitude(), mtLocation.getLatitude(), SecurityHelper.getContext().getApplicationContext());
                             if (I18Meta.isValid(meta)) {
                                 CHomepageMeter.recordStep("core_params_hit_city_config");
                                 TunnelLogger.logRawTagged("LocateController", "命中本地围栏，使用本地核心参数");
                                 String cityId = meta.getCityId();
                                 String districtId = meta.getDistrictId();
-                                if (LocationConfig.isCoreParamCollectEnabled()) {
+                                if (LocationConfig.INSTANCE.isCoreParamCollectEnabled()) {
                                     LocateCollect.INSTANCE.cacheCoreParams("core_param_geo_fence", 0L, cityId, districtId, null);
                                 }
                                 locateController.parseFenceCoreParams(mtLocation, cityType, meta);
@@ -129,7 +129,7 @@ public final class LocateResultHandler {
                                 String[] parts = matchCityDistrict.split("-");
                                 String cityId = parts[0];
                                 String districtId = parts[1];
-                                if (LocationConfig.isCoreParamCollectEnabled()) {
+                                if (LocationConfig.INSTANCE.isCoreParamCollectEnabled()) {
                                     LocateCollect.INSTANCE.cacheCoreParams("core_param_geo_fence", 0L, cityId, districtId, null);
                                 }
                                 locateController.parseLocalCoreParams(mtLocation, ignoreCity, cityType, cityId, districtId);

@@ -7,5 +7,5 @@ public final class CbImMonitor {
     /**
      * Read once when the class loads, so later provider changes are not picked up.
      */
-    public static final ImReporter reporter = ChannelIdRegistry.reportProvider.getReporter();
+    public static final ImReporter reporter = ChannelIdRegistry.imConfig.getReporter();
 }

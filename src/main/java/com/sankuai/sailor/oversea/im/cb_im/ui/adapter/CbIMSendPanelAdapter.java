@@ -169,10 +169,10 @@ public class CbIMSendPanelAdapter extends DefaultSendPanelAdapter implements Pag
             }
         }
         if (isPlusPlugin && pluginClickId == 65536) {
-            ImReporter reporter = CbImMonitor.REPORTER;
-            reporter.report(0, rootView.getContext());
-            reporter.report(1, rootView.getContext());
-            reporter.report(2, rootView.getContext());
+            ImReporter reporter = CbImMonitor.reporter;
+            reporter.reportButtonView(0, rootView.getContext());
+            reporter.reportButtonView(1, rootView.getContext());
+            reporter.reportButtonView(2, rootView.getContext());
         }
         super.onPluginEvent(plugin, pluginClickId, extras);
         return false;
