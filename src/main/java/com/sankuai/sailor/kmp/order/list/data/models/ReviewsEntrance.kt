@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so absent keys decode as null, an empty list or 0.
  */
 @Serializable
-internal data class ReviewsEntrance(
+data class ReviewsEntrance(
     val reviewsEntranceIcon: String? = null,
     val reviewsEntranceTitle: String? = null,
     val scoreStarList: List<ScoreStar> = emptyList(),
