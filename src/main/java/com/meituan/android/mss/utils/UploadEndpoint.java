@@ -21,6 +21,13 @@ public final class UploadEndpoint {
         return Uri.parse(url2).getHost();
     }
 
+    /**
+     * The endpoint's own url; null when it uploads to the region's default address.
+     */
+    public String getName() {
+        return this.url;
+    }
+
     public String getS3PlusUrl() {
         return getBaseUrl(MssBaseRequest.RequestType.S3Plus);
     }
