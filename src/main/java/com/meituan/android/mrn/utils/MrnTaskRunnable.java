@@ -115,7 +115,7 @@ public final class MrnTaskRunnable implements Runnable {
                 // the class's simple name.
                 if (fragment.getContext() != null) {
                     NewUserHotDishView manualView = new NewUserHotDishView(fragment.getContext());
-                    fragment.pendingViewCache.put(NewUserHotDishView.class.getSimpleName(), manualView);
+                    fragment.mPendingViewCache.put(NewUserHotDishView.class.getSimpleName(), manualView);
                 }
                 return;
         }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.video.VideoUtils;
 import com.dianping.video.monitor.CompressResult;
-import com.sankuai.sailor.infra.contianer.knb.jshandler.SailorCompressJsHandler.CompressCallback;
+import com.sankuai.sailor.infra.contianer.knb.compress.VideoCompressor.CompressCallback;
 
 public final class VideoCompressTask extends AsyncTask<Object, Float, CompressResult> {
 
@@ -49,7 +49,7 @@ public final class VideoCompressTask extends AsyncTask<Object, Float, CompressRe
     public void onPostExecute(CompressResult result) {
         super.onPostExecute(result);
         if (callback != null) {
-            callback.onResult(result);
+            callback.onCompressResult(result);
         }
     }
 
