@@ -2,11 +2,13 @@ package com.alvotia.internal;
 
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxDDDLoader;
 import com.sankuai.sailor.homepage.k3.net.K3HomePageRepository;
-import com.sankuai.sailor.homepage.k3.net.K3HomePageRepository.FlexboxLoadCallback;
+import com.sankuai.sailor.homepage.k3.net.FlexboxTemplateCallback;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import kotlin.jvm.functions.Function1;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -26,7 +28,7 @@ public final class ApiResponseTask implements DeferredTask, Observable.OnSubscri
 
     @Override
     public void run() {
-        DataProvider.computeAndDeliver((Callback2)receiver, (DataProvider)payload);
+        DataProvider.computeAndDeliver((Function1)receiver, (DataProvider)payload);
     }
 
     @Override
@@ -43,7 +45,7 @@ public final class ApiResponseTask implements DeferredTask, Observable.OnSubscri
 
         String key = (String)payload;
 
-        FlexboxLoadCallback callback = new FlexboxLoadCallback(subs, key, start);
+        FlexboxTemplateCallback callback = new FlexboxTemplateCallback(subs, key, start);
         instance.load(key, callback);
     }
 

@@ -56,7 +56,7 @@ public final class SearchReportListener implements OnFailureListener, ValueResol
       judasDataMap.put("search_type", TextUtils.isEmpty(activityViewModel.getSearchType()) ? "-999" : activityViewModel.getSearchType());
       judasDataMap.put("search_global_id", TextUtils.isEmpty(listViewModel.getSearchGlobalId()) ? "-999" : listViewModel.getSearchGlobalId());
       judasDataMap.put("search_log_id", TextUtils.isEmpty(listViewModel.getSearchLogId()) ? "-999" : listViewModel.getSearchLogId());
-      judasDataMap.put("user_get_mode", !TextUtils.isEmpty(activityViewModel.getUserGetMode()) ? activityViewModel.getUserGetMode() : "-999");
+      judasDataMap.put("user_get_mode", !TextUtils.isEmpty(activityViewModel.getCurrentTab()) ? activityViewModel.getCurrentTab() : "-999");
       SearchJudasReporter.reportFq0Click(searchFragment, judasDataMap);
     }
   }

@@ -59,7 +59,7 @@ public final class SearchStatsCallback implements DeferredTask, Action1 {
             judasExpMap.put("search_type", TextUtils.isEmpty(activityViewModel.getSearchType()) ? "-999" : activityViewModel.getSearchType());
             judasExpMap.put("search_global_id", TextUtils.isEmpty(resultViewModel.getSearchGlobalId()) ? "-999" : resultViewModel.getSearchGlobalId());
             judasExpMap.put("search_log_id", TextUtils.isEmpty(resultViewModel.getSearchLogId()) ? "-999" : resultViewModel.getSearchLogId());
-            judasExpMap.put("user_get_mode", !TextUtils.isEmpty(activityViewModel.getUserGetMode()) ? activityViewModel.getUserGetMode() : "-999");
+            judasExpMap.put("user_get_mode", !TextUtils.isEmpty(activityViewModel.getCurrentTab()) ? activityViewModel.getCurrentTab() : "-999");
             SearchJudasReporter.reportFq0Exposure(searchFragment, judasExpMap);
         }
     }
