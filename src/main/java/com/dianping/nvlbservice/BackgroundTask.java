@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.meituan.android.cipstorage.CIPSStrategy;
 import com.meituan.android.cipstorage.StorageCenter;
-import com.meituan.android.cipstorage.StorageGoal;
-import com.meituan.android.cipstorage.StorageGoalOptTask;
+import com.meituan.android.cipstorage.StorageGoalOpt;
+import com.meituan.android.cipstorage.StorageGoalTask;
 import com.meituan.android.cipstoragemetrics.StorageStatsUtil;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.sankuai.android.jarvis.ThreadPools;
@@ -43,7 +43,7 @@ public final class BackgroundTask implements Runnable {
                 if (!TextUtils.equals(application.getPackageName(), "com.sankuai.meituan") || CIPSStrategy.isDisabled()) {
                     return;
                 }
-                StorageGoal.StorageGoalConfig storageGoalConfig = StorageGoal.config;
+                StorageGoalOpt.StorageGoalConfig storageGoalConfig = StorageGoalOpt.settings;
                 if (storageGoalConfig == null || !storageGoalConfig.enabled) {
                     return;
                 }
@@ -53,7 +53,7 @@ public final class BackgroundTask implements Runnable {
                 long pastTime = System.currentTimeMillis() - lastMetricsTime;
                 // 12 hours
                 if (pastTime >= 43200000L) {
-                    StorageStatsUtil.AppStorageStats storageStats = StorageStatsUtil.queryStorageStats(application);
+                    StorageStatsUtil.AppStorageStats storageStats = StorageStatsUtil.getAppStorageStats(application);
                     // 1100 MB
                     if (storageStats == null || storageStats.dataBytes < 1153433600L) {
                         XLog.i("StorageGoal", "normalOptimization storageStats less 1100M dataBytes:", new Object[]{storageStats != null ? Long.valueOf(storageStats.dataBytes) : "null"});
@@ -61,11 +61,11 @@ public final class BackgroundTask implements Runnable {
                     }
                     XLog.i("StorageGoal", "normalOptimization pastTime:", Long.valueOf(pastTime), "，dataBytes:", Long.valueOf(storageStats.dataBytes));
                     // The counter is reset before the new optimization schedule starts.
-                    StorageGoal.optimizeCount = 0;
+                    StorageGoalOpt.goalStatus = 0;
                     ScheduledExecutorService threadExecutor = ThreadPools.newScheduledThreadPool("StorageGoalOpt");
                     // The task gets its own executor; it first runs after 5000 ms, then every
                     // 300000 ms (5 minutes).
-                    threadExecutor.scheduleAtFixedRate(new StorageGoalOptTask(lastMetricsTime, application, threadExecutor), 5000L, 300000L, TimeUnit.MILLISECONDS);
+                    threadExecutor.scheduleAtFixedRate(new StorageGoalTask(lastMetricsTime, application, threadExecutor), 5000L, 300000L, TimeUnit.MILLISECONDS);
                     return;
                 }
                 return;
