@@ -1,7 +1,7 @@
 package com.dianping.nvnetwork.tnold.zip;
 
 /**
- * Encodes bytes to a String. ZipHelper.createDecoder returns instances of this type.
+ * Encodes bytes to a String.
  */
 public interface StringZipCodec {
     CodecStats getCodecInfo();

@@ -1,7 +1,7 @@
 package com.dianping.nvnetwork.tnold.zip;
 
 /**
- * Encodes raw bytes. ZipHelper.createCodec picks the implementation by type code.
+ * Encodes raw bytes.
  */
 public interface ZipCodec {
     CodecStats getCodecInfo();

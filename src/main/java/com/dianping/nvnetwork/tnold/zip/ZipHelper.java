@@ -6,11 +6,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dianping.nvnetwork.tnold.zip.gzip.GzipCodec;
-import com.dianping.nvnetwork.tnold.zip.gzip.GzipDecoder;
-import com.dianping.nvnetwork.tnold.zip.hpack.HpackDecoder;
-import com.dianping.nvnetwork.tnold.zip.old.OldCodec;
-import com.dianping.nvnetwork.tnold.zip.old.OldDecoder;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ReactShadowNodeImpl;
 import com.facebook.react.uimanager.i;
@@ -28,31 +23,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ZipHelper {
-    /**
-     * Type codes: 1 and 2 use gzip, 3, 4 and 104 use hpack, and anything else uses the old
-     * decoder. ZipUtils.createResponseZipper uses the same table, so change both together.
-     */
-    public static StringZipCodec createDecoder(int type) {
-        if (type == 1 || type == 2) {
-            return new GzipDecoder();
-        }
-        if (type == 3 || type == 4 || type == 104) {
-            return new HpackDecoder();
-        }
-        return new OldDecoder();
-    }
-
-    /**
-     * Types 2, 4 and 5 use gzip and all others use the old codec. This matches
-     * ZipUtils.createRequestZipper.
-     */
-    public static ZipCodec createCodec(int type) {
-        if (type == 2 || type == 4 || type == 5) {
-            return new GzipCodec();
-        }
-        return new OldCodec();
-    }
-
     public static boolean updateScreenLayout(ReactShadowNodeImpl nodeImpl, float x, float y, l eventDispatcher, i mNativeViewHierarchyOptimizer, View view, boolean needInfoFeedback) {
         boolean layoutChanged = true;
         // Runs before the early return so pending updates are collected even when the layout is

@@ -141,7 +141,7 @@ public final class ZipUtils {
     }
 
     /**
-     * Type codes match ZipHelper.createCodec.
+     * Types 2, 4 and 5 use gzip and all others use the old codec.
      */
     public static RequestZipper createRequestZipper(int type) {
         if (type == 2 || type == 4 || type == 5) {
@@ -151,7 +151,7 @@ public final class ZipUtils {
     }
 
     /**
-     * Type codes match ZipHelper.createDecoder.
+     * Types 1 and 2 use gzip, 3, 4 and 104 use hpack, and anything else uses the old codec.
      */
     public static ResponseZipper createResponseZipper(int type) {
         if (type == 1 || type == 2) {
