@@ -15,7 +15,6 @@ import com.sankuai.sailor.search.result.viewmodel.SearchResultActivityViewModel;
 import com.sankuai.sailor.search.result.viewmodel.SearchResultListViewModel;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import rx.functions.Action1;
 
@@ -48,7 +47,7 @@ public final class SearchReportListener implements OnFailureListener, ValueResol
     SearchResultActivityViewModel activityViewModel = searchFragment.getSearchActivityViewModel();
     // Reports the click only when both view models are present.
     if (activityViewModel != null && listViewModel != null) {
-      Map<String, Object> judasDataMap = new HashMap<>();
+      HashMap<String, Object> judasDataMap = new HashMap<>();
       judasDataMap.put("search_keyword", activityViewModel.getKeyword());
       // In this role controller must be a String, used as the second keyword, or the cast throws.
       judasDataMap.put("second_search_keyword", (String) controller);

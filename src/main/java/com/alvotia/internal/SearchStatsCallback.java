@@ -10,7 +10,6 @@ import com.sankuai.sailor.search.result.viewmodel.SearchResultActivityViewModel;
 import com.sankuai.sailor.search.result.viewmodel.SearchResultListViewModel;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import rx.functions.Action1;
 
@@ -49,7 +48,7 @@ public final class SearchStatsCallback implements DeferredTask, Action1 {
 
         // Reports exposure only when both view models are present. Otherwise nothing is sent.
         if (activityViewModel != null && resultViewModel != null) {
-            Map<String, Object> judasExpMap = new HashMap();
+            HashMap<String, Object> judasExpMap = new HashMap<>();
             // The keyword fields are stored as they are and may be null. HashMap accepts null
             // values.
             judasExpMap.put("search_keyword", activityViewModel.getKeyword());
