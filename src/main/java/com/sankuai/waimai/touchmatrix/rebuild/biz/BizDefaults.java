@@ -35,4 +35,14 @@ public final class BizDefaults {
     public static HashMap<String, String> getParams() {
         return params;
     }
+
+    /**
+     * Runs when the app registers its config, which is always stored under "sailor": that business
+     * becomes the default unless one was registered already.
+     */
+    public static void init() {
+        if (defaultBizId == null) {
+            registerBiz("sailor");
+        }
+    }
 }
