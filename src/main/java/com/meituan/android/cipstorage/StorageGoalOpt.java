@@ -106,7 +106,7 @@ public final class StorageGoalOpt {
                         goalStatus = 0;
                         // Up to 11 tasks (5 plus 6 Dio cleans) share 9 threads, so some wait in
                         // the queue.
-                        ExecutorService pool = JarvisExecutors.createSizedExecutor(9, "lflsStorageGoalOpt");
+                        ExecutorService pool = JarvisExecutors.createExecutor(9, "lflsStorageGoalOpt");
                         ArrayList futures = new ArrayList();
                         StringBuilder mgcLib = new StringBuilder();
                         if (settings.libMgcClean) {

@@ -33,15 +33,15 @@ public final class StorageGoalTask implements Runnable {
       XLog.i("StorageGoal", "start force clean");
       // 缓存大清
       if (Build.VERSION.SDK_INT >= 26) {
-        DioCleanerManager.clean(app, 0, true);
+        DioCleanerManager.scheduleClean(app, 0, true);
       }
       VideoCacheCleaner.scheduleClean(app, 0, true);
       StrategyConfig.DefaultStrategyConfig config = CipsGlobals.config;
       if (config != null) {
-        if (StorageGoalOpt.settings.cacheCleanEnabled) {
+        if (StorageGoalOpt.settings.normalCache) {
           new CacheCleanTask().execute(config);
         }
-        if (StorageGoalOpt.settings.lruCleanEnabled) {
+        if (StorageGoalOpt.settings.activeLru) {
           new LruCleanTask().execute(config);
           if (Build.VERSION.SDK_INT >= 26) {
             XLog.i("StorageGoal", "start force dynamiclayout clean");
