@@ -129,24 +129,24 @@ public final class CacheCleanTask extends IdleTaskManager.IdleTask {
             // With a null config the defaults stay: age mode with a one-day minimum and no
             // exclusions. An empty exclude list also leaves excludedNames null.
             if (lruConfig != null) {
-                List<String> domainList = lruConfig.excludeList;
+                List<String> domainList = lruConfig.whitelist;
                 if (domainList != null && domainList.size() > 0) {
-                    excludedNames = new ArrayList(lruConfig.excludeList);
+                    excludedNames = new ArrayList(lruConfig.whitelist);
                 }
 
                 if (lruConfig.strategy == 4) {
                     //设置LRU_COUNT策略要清理的最大缓存大小
-                    maxSize = ((long) lruConfig.maxSizeMb) << 20;
+                    maxSize = ((long) lruConfig.maxSize) << 20;
                     // Megabytes to bytes: 100 MB << 20 is 104857600.
                     mode = 4;
                 } else if (lruConfig.strategy == 5) {
                     //设置LRU_DURATION策略要清理的最小时间
-                    cleanMinInterval = lruConfig.durationDays * 60 * 60 * 24;
+                    cleanMinInterval = lruConfig.duration * 60 * 60 * 24;
                     mode = 5;
                 } else if (lruConfig.strategy == 6) {
                     //设置STRATEGY_LRU_DURATION_COUNT策略要清理的最大缓存大小和最小时间
-                    maxSize =((long) lruConfig.maxSizeMb) << 20;
-                    cleanMinInterval = lruConfig.durationDays * 60 * 60 * 24;
+                    maxSize =((long) lruConfig.maxSize) << 20;
+                    cleanMinInterval = lruConfig.duration * 60 * 60 * 24;
                     mode = 6;
                 }
             }

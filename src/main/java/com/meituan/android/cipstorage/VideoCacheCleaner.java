@@ -44,20 +44,20 @@ public final class VideoCacheCleaner {
         if (dataDir == null) {
             return;
         }
-        final JSONObject jsonOrDefault = (JSONObject) CipsGlobals.config.getJsonOrDefault(new JSONObject(), "videoConfig");
+        final JSONObject jsonOrDefault = (JSONObject) CipsGlobals.config.getOption(new JSONObject(), "videoConfig");
         VideoCacheConfig videoCacheConfig = null;
         if (jsonOrDefault != null && jsonOrDefault.optBoolean("enable", false)) {
             final boolean optBoolean = jsonOrDefault.optBoolean("utlzReport", false);
             final ArrayList whitelist = com.google.android.datatransport.cct.d.i(jsonOrDefault.optJSONArray("whitelist"));
-            videoCacheConfig = new VideoCacheConfig(true, CIPSStrategy.LRUConfig.parse(jsonOrDefault.optJSONObject("lfls"), whitelist),
-                    CIPSStrategy.LRUConfig.parse(jsonOrDefault.optJSONObject("normal"), whitelist), whitelist);
+            videoCacheConfig = new VideoCacheConfig(true, CIPSStrategy.LRUConfig.fromJson(jsonOrDefault.optJSONObject("lfls"), whitelist),
+                    CIPSStrategy.LRUConfig.fromJson(jsonOrDefault.optJSONObject("normal"), whitelist), whitelist);
             videoCacheConfig.utlzReport = optBoolean;
         }
         if (videoCacheConfig == null || !videoCacheConfig.enabled) {
             return;
         }
-        final CIPSStrategy.LRUConfig lruConfig = CIPSStrategy.getLRUConfig(videoCacheConfig, "video");
-        final boolean shouldClean = lruConfig != null && lruConfig.cleanDuration > 0;
+        final CIPSStrategy.LRUConfig lruConfig = CIPSStrategy.getLRUConfigByUserType(videoCacheConfig, "video");
+        final boolean shouldClean = lruConfig != null && lruConfig.duration > 0;
         // Leave early when there is neither cleaning nor usage reporting to do, so the directories
         // are not scanned for nothing.
         if (!videoCacheConfig.utlzReport && !shouldClean) {
@@ -103,7 +103,7 @@ public final class VideoCacheCleaner {
         int cleanDays = 0;
         if (shouldClean) {
             whiteCacheKeys = lruConfig.whitelist;
-            cleanDays = lruConfig.cleanDuration;
+            cleanDays = lruConfig.duration;
         } else {
             whiteCacheKeys = null;
         }
@@ -261,7 +261,7 @@ public final class VideoCacheCleaner {
         if (lruConfig != null) {
             params.put("strategy", lruConfig.strategy);
             params.put("maxSize", lruConfig.maxSize);
-            params.put("cleanDuration", lruConfig.cleanDuration);
+            params.put("cleanDuration", lruConfig.duration);
         }
         if (force) {
             params.put("force", force);
@@ -324,7 +324,7 @@ public final class VideoCacheCleaner {
             Jarvis.newScheduledExecutor("VideoCacheCleaner").schedule(new Runnable() {
                 @Override
                 public final void run() {
-                    final JSONObject jsonOrDefault = (JSONObject) CipsGlobals.config.getJsonOrDefault(new JSONObject(), "videoConfig");
+                    final JSONObject jsonOrDefault = (JSONObject) CipsGlobals.config.getOption(new JSONObject(), "videoConfig");
                     if (jsonOrDefault != null && jsonOrDefault.optBoolean("enable", false)) {
                         final String optString = jsonOrDefault.optString("opportunity", "background");
                         final int optInt = jsonOrDefault.optInt("delay", 0);
