@@ -37,7 +37,7 @@ public final class CacheCleanTask extends IdleTaskManager.IdleTask {
     }
 
     @Override
-    public boolean isEnabled(IdleTaskRunner.TaskContext context) {
+    public boolean isEnabled(StrategyConfig.DefaultStrategyConfig context) {
         return true;
     }
 
@@ -48,7 +48,7 @@ public final class CacheCleanTask extends IdleTaskManager.IdleTask {
     }
 
     @Override
-    public void execute(IdleTaskRunner.TaskContext context) {
+    public void execute(StrategyConfig.DefaultStrategyConfig context) {
         cancel();
         String preApp = StoragePaths.getPath(false);
         String postApp = StoragePaths.getPath(true);
@@ -242,7 +242,8 @@ public final class CacheCleanTask extends IdleTaskManager.IdleTask {
                     CIPSStrategy.CacheEntry cacheEntry = new CIPSStrategy.CacheEntry();
                     cacheEntry.key = file.getAbsolutePath();
                     // Read the length before deleting, because after deletion the file reports 0.
-                    cacheEntry.size = file.length();
+                    // For msc the entry stores the file size in its timestamp field.
+                    cacheEntry.timestamp = file.length();
                     cacheEntryList.add(cacheEntry);
                 }
 
@@ -283,7 +284,7 @@ public final class CacheCleanTask extends IdleTaskManager.IdleTask {
                 long fileSize;
                 if (f.isFile()) {
                     if (checkSize && !FileUtils2.isInList(f, excludedNames)) {
-                        files.add(new FileEntry(MMKV.fileMeta(f).timestamp(), f));
+                        files.add(new FileEntry(DioAccessTracker.getLastAccessTimeMillis(f), f));
                     }
                     fileSize = f.length();
                 } else {

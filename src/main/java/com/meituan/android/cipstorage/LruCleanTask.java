@@ -40,7 +40,7 @@ public final class LruCleanTask extends IdleTaskManager.IdleTask {
                     long computeSize = StoragePaths.computeSize(file);
                     j += computeSize;
                     if (com.google.android.datatransport.cct.d.a(lRUConfig.whitelist, file, false)) {
-                        CacheCleanTask.LruCleaner.FileEntry fileEntry = new CacheCleanTask.LruCleaner.FileEntry(MMKV.stat(file).lastAccessTime(), file);
+                        CacheCleanTask.CacheCleaner.FileEntry fileEntry = new CacheCleanTask.CacheCleaner.FileEntry(DioAccessTracker.getLastAccessTimeMillis(file), file);
                         fileEntry.weight = computeSize;
                         treeSet.add(fileEntry);
                     }
@@ -50,7 +50,7 @@ public final class LruCleanTask extends IdleTaskManager.IdleTask {
                 long j2 = lRUConfig.maxSize * 1048576L;
                 // Drop the least recently used entries until the directory fits into maxSize.
                 while (j > j2) {
-                    CacheCleanTask.LruCleaner.FileEntry fileEntry2 = (CacheCleanTask.LruCleaner.FileEntry) treeSet.pollFirst();
+                    CacheCleanTask.CacheCleaner.FileEntry fileEntry2 = (CacheCleanTask.CacheCleaner.FileEntry) treeSet.pollFirst();
                     // Entries can run out while the total is still over the limit, when the
                     // children that are not entries alone exceed it.
                     if (fileEntry2 == null) {
@@ -91,7 +91,7 @@ public final class LruCleanTask extends IdleTaskManager.IdleTask {
     }
 
     @Override // com.meituan.android.cipstorage.IdleTaskManager.IdleTask
-    public final void execute(StrategyConfig.TaskConfig taskContext) {
+    public final void execute(StrategyConfig.DefaultStrategyConfig taskContext) {
         CIPSStrategy.LRUConfig baseLRUConfig;
         // Every key whose config has "enable" set to true triggers an active clean.
         JSONObject jSONObject = (JSONObject) taskContext.getOption(new JSONObject(), "activeLRUConfig");
@@ -125,7 +125,7 @@ public final class LruCleanTask extends IdleTaskManager.IdleTask {
                         } else if (i == -1006) {
                             baseLRUConfig.strategy = 6;
                         }
-                        new CacheCleanTask.LruCleaner(key, baseLRUConfig, this).startClean(true);
+                        new CacheCleanTask.CacheCleaner(key, baseLRUConfig, this).startClean(true);
                     }
                 }
             }
@@ -143,7 +143,7 @@ public final class LruCleanTask extends IdleTaskManager.IdleTask {
     }
 
     @Override // com.meituan.android.cipstorage.IdleTaskManager.IdleTask
-    public final boolean isEnabled(StrategyConfig.TaskConfig taskContext) {
+    public final boolean isEnabled(StrategyConfig.DefaultStrategyConfig taskContext) {
         return true;
     }
 }
