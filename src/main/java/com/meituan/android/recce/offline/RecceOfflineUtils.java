@@ -100,8 +100,8 @@ public final class RecceOfflineUtils {
      * single-file presets, static presets, then mercury bundles. Null or empty lists from any
      * source are skipped.
      */
-    public static ArrayList collectResources(Context context, String bundleName) {
-        ArrayList resources = new ArrayList<>();
+    public static ArrayList<RecceOfflineBundle> collectResources(Context context, String bundleName) {
+        ArrayList<RecceOfflineBundle> resources = new ArrayList<>();
 
         // 拉bundle包
         ArrayList bundles = BundleCacheManager.listBundlesSafe(context, bundleName);
