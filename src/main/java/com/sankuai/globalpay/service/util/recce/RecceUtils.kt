@@ -1,7 +1,7 @@
 package com.sankuai.globalpay.service.util.recce
 
 import android.content.Context
-import com.dianping.base.push.pushservice.PushLogCache
+import com.meituan.android.recce.RecceInstanceManager
 import com.meituan.android.recce.RecceInstance
 import com.meituan.android.recce.offline.RecceOfflineBundle
 import com.meituan.android.recce.offline.RecceOfflineManager
@@ -20,7 +20,7 @@ internal object RecceUtils {
                 try {
                     // When no root context matches this view's tag, the application is unmounted
                     // directly instead.
-                    recceContext?.findRootContext(rootViewTag)?.destroy()
+                    recceContext?.getComponent(rootViewTag)?.destroy()
                         ?: unmountRecceApplication()
                 } finally {
                     setRenderEventHandler(null)
@@ -29,13 +29,13 @@ internal object RecceUtils {
             }
         } finally {
             recceInstance?.run {
-                // The id is read before release() and is removed from PushLogCache even when
+                // The id is read before release() and is removed from the instance registry even when
                 // release() throws.
                 val instanceId = instanceId
                 try {
                     release()
                 } finally {
-                    PushLogCache.getInstance().remove(instanceId)
+                    RecceInstanceManager.getInstance().remove(instanceId)
                 }
             }
         }
@@ -54,10 +54,10 @@ internal object RecceUtils {
                 reportVersionError(null)
                 null
             } else {
-                val offlineInfo = recceOfflineBundle.offlineInfo(context)
+                val offlineInfo = recceOfflineBundle.getInfo(context)
                 // Only read the bundle's stored info when the offline info has no version
                 val localInfo = if (offlineInfo?.version.isNullOrEmpty()) {
-                    RecceOfflineUtils.readOfflineInfo(context, recceOfflineBundle.resourcePath(context))
+                    RecceOfflineUtils.readOfflineInfo(context, recceOfflineBundle.getPath(context))
                 } else {
                     null
                 }
@@ -72,7 +72,7 @@ internal object RecceUtils {
             }
         }
         // Versions below FIXED_VERSION are raised to it
-        return if (version.isNullOrEmpty() || RecceOfflineUtils.compareVersion(version, FIXED_VERSION) < 0) {
+        return if (version.isNullOrEmpty() || RecceOfflineUtils.compareVersions(version, FIXED_VERSION) < 0) {
             // For example, null, "" or a version that compareVersion ranks below "7.13.0" all
             // return "7.13.0".
             FIXED_VERSION
