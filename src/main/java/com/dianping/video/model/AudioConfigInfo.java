@@ -10,6 +10,8 @@ public final class AudioConfigInfo {
     public final int bitWidth = 16;
     public boolean enableNoProcessAudio = false;
     public boolean enableAsyncEncode = false;
+    public boolean enabled;
+    public boolean useHardwareCodec;
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("AudioConfigInfo{sampleRate=");

@@ -6,18 +6,23 @@ import com.meituan.android.recce.offline.ResultCallback;
 import com.meituan.android.recce.utils.StorageUtils;
 
 /**
- * The no-arg constructor puts config objects in callback and cacheKey. onResult therefore works
- * only on instances built with the four-argument constructor; otherwise the casts throw.
+ * Built with no arguments it is a video job's request, carrying fresh video and audio configs;
+ * onResult works only on instances built with the four-argument constructor.
  */
 public final class OfflineCallbackWrapper implements ResultCallback {
     public final Object callback;
     public Object cacheKey;
     public Object context;
     public String resourcePath;
+    public Object template;
+    public String inputPath;
+    public Object videoConfig;
+    public Object audioConfig;
 
     public OfflineCallbackWrapper() {
-        this.cacheKey = new VideoConfigInfo();
-        this.callback = new AudioConfigInfo();
+        this.callback = null;
+        this.videoConfig = new VideoConfigInfo();
+        this.audioConfig = new AudioConfigInfo();
     }
 
     public OfflineCallbackWrapper(Context context, String resourcePath, String cacheKey, ResultCallback callback) {

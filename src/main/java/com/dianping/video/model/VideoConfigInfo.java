@@ -11,6 +11,8 @@ public final class VideoConfigInfo {
     public int bitRate;
     public boolean isEncoderAsync = false;
     public boolean enableAsyncProcessor = false;
+    public boolean enabled;
+    public boolean useHardwareCodec;
 
     public VideoConfigInfo() {
     }
