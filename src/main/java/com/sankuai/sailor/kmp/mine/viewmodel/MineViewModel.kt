@@ -3,7 +3,7 @@ package com.sankuai.sailor.kmp.mine.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.meituan.android.recce.offline.RepositoryObserver
 import com.sankuai.kmp.env.KmpEnvironment
-import com.sankuai.kmp.log.KmpLog
+import com.sankuai.kmp.log.Logger
 import com.sankuai.kmp.raptor.ErrorReport
 import com.sankuai.kmp.raptor.EventPoint
 import com.sankuai.kmp.raptor.PageLoadReporter
@@ -310,7 +310,7 @@ class MineViewModel : KBaseViewModel() {
             // 打印页面加载时间
             val pageLoadEvent = eventList.firstOrNull()
             if (pageLoadEvent != null) {
-                KmpLog.i("KKMP", "cmp_mine_page KMPPageLoadTime=${pageLoadEvent.duration} ms")
+                Logger.i("KKMP", "cmp_mine_page KMPPageLoadTime=${pageLoadEvent.duration} ms")
             }
             reportedPageLoad = true
             pageTimestamps.clear()
