@@ -3,6 +3,7 @@ package com.meituan.android.mrn.shell;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.devsupport.interfaces.DevSupportManager;
 import com.facebook.react.uimanager.ViewManager;
 import com.meituan.android.mrn.engine.MRNInstance;
 import com.meituan.android.mrn.module.MRNExceptionsManagerModule;
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public final class MRNExceptionsReactPackage implements ReactPackage {
   public final MRNInstance host;
-  public com.facebook.react.devsupport.interfaces.b devSupportManager = null;
+  public DevSupportManager devSupportManager = null;
 
   public MRNExceptionsReactPackage(MRNInstance instance) {
     host = instance;
