@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.meituan.android.mrn.config.MRNErrorType;
 import com.meituan.android.mrn.config.horn.PreRenderConfig;
 import com.meituan.android.mrn.module.MRNExceptionsManagerModule;
-import com.meituan.android.mrn.utils.LogUtils;
+import com.meituan.android.mrn.util.MrnLogger;
 import com.meituan.android.mrn.utils.ThreadUtils;
 
 import java.util.Map;
@@ -138,7 +138,7 @@ public final class MRNPreRenderCallback extends com.meituan.android.mrn.containe
                                             ((Map.Entry) aliveInstances.snapshot().entrySet().iterator().next()).getKey()));
                                 }
                             } catch (Throwable e) {
-                                LogUtils.logError("[MRNPreRenderUtil@addAliveBundle]", e);
+                                MrnLogger.logError("[MRNPreRenderUtil@addAliveBundle]", e);
                             }
                         }
                         // Keyed by bundle name, so a second instance for the same bundle takes the
