@@ -1,9 +1,16 @@
 package com.sankuai.waimai.touchmatrix.rebuild.factory;
 
-public class DynamicDialogController extends com.sankuai.waimai.touchmatrix.rebuild.DynamicDialogNew.DialogControllerImpl {
-    private Object activity;
+import android.app.Activity;
+import android.app.Dialog;
 
-    public Object getActivity() {
-        return activity;
+import com.sankuai.waimai.touchmatrix.rebuild.DynamicDialogNew;
+
+/**
+ * The controller content view factories receive for the dialog they build content for.
+ */
+public class DynamicDialogController extends DynamicDialogNew.DialogControllerImpl {
+
+    public DynamicDialogController(Activity activity, Dialog dialog) {
+        super(activity, dialog);
     }
 }

@@ -2,13 +2,13 @@ package com.sankuai.waimai.touchmatrix.rebuild.message;
 
 import com.sankuai.waimai.touchmatrix.data.TMatrixMessage;
 import com.sankuai.waimai.touchmatrix.monitor.MonitorReporter;
-import com.sankuai.waimai.touchmatrix.rebuild.DynamicDialogNew;
+import com.sankuai.waimai.touchmatrix.dialog.DialogCallback;
 import com.sankuai.waimai.touchmatrix.utils.TMatrixUtils;
 
 /**
  * 消息检查逻辑
  */
-public final class MessageCheckAction implements DynamicDialogNew.DialogCallback {
+public final class MessageCheckAction implements DialogCallback {
     public final TMatrixMessage message;
     public final MessageManager manager;
 
