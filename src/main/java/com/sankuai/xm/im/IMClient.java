@@ -63,6 +63,10 @@ public final class IMClient {
         return context;
     }
 
+    public short getAppId() {
+        return appId;
+    }
+
     /**
      * Messages and sessions are kept in memory once the client is open.
      */

@@ -1,16 +1,12 @@
 package com.sankuai.xm.base.db;
 
-public class DBCorruptException extends RuntimeException {
-
-    public DBCorruptException() {
-    }
+/**
+ * The database file is damaged and has to be made anew.
+ */
+public class DBCorruptException extends DBException {
 
     public DBCorruptException(String message) {
         super(message);
-    }
-
-    public DBCorruptException(String message, Throwable cause) {
-        super(message, cause);
     }
 
     public DBCorruptException(Throwable cause) {

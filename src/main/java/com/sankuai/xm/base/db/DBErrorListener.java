@@ -1,17 +1,8 @@
 package com.sankuai.xm.base.db;
 
+/**
+ * Hears the failures of the IM SDK's database.
+ */
 public interface DBErrorListener {
-    void clearCache();
-
-    void connect(long p0, String p1);
-
-    Object getToken();
-
-    Object getUid();
-
-    Object isLoggedIn();
-
-    void relogin();
-
-    void resetDatabase();
+    void onError(DBException dBException);
 }

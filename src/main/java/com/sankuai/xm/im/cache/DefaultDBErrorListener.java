@@ -6,7 +6,6 @@ import com.sankuai.xm.base.db.DBCorruptException;
 import com.sankuai.xm.base.db.DBErrorListener;
 import com.sankuai.xm.base.db.DBException;
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.login.AccountManager;
 import com.sankuai.xm.login.LoginManager;
 
 public class DefaultDBErrorListener implements DBErrorListener {
@@ -18,10 +17,10 @@ public class DefaultDBErrorListener implements DBErrorListener {
             boolean loggedIn = false;
             // Read the account state before the reset so reconnection uses the credentials held
             // when the error arose.
-            synchronized (AccountManager.getInstance()) {
-                uid = AccountManager.getInstance().getUid();
-                token = AccountManager.getInstance().getToken();
-                if (AccountManager.getInstance().isLoggedIn()) {
+            synchronized (LoginManager.getInstance()) {
+                uid = LoginManager.getInstance().getUid();
+                token = LoginManager.getInstance().getToken();
+                if (LoginManager.getInstance().isLoggedIn()) {
                     loggedIn = true;
                 }
             }
