@@ -218,7 +218,7 @@ public final class CacheCleanTask extends IdleTaskManager.IdleTask {
             long[] durationDelSize = new long[1];
             long[] durationNotDelSize = new long[1];
             SizeVisitor sizeVisitor = new SizeVisitor(this, durationNotDelSize, durationDelSize);
-            StorageScanner.scanAndClean(new File(dirPath), sizeVisitor);
+            FileUtils2.walk(new File(dirPath), sizeVisitor);
             HashMap<String, Object> resMap = new HashMap<>();
             resMap.put(CLEAN_SIZE, durationDelSize[0]);
             resMap.put(NOT_CLEAN_SIZE, durationNotDelSize[0]);

@@ -36,6 +36,8 @@ public final class IdleTaskManager {
     private IdleTaskManager() {
         tasks.add(new StorageOwnerReporter());
         tasks.add(new ZombieFileCleaner());
+        tasks.add(new CacheCleanTask());
+        tasks.add(new LruCleanTask());
     }
 
     public static IdleTaskManager getInstance() {
@@ -115,6 +117,9 @@ public final class IdleTaskManager {
 
     /** A task of the storage that runs while the app is idle, at most once per interval. */
     public abstract static class IdleTask {
+        /** Set once the task's run is to stop; the task looks at it at its check points. */
+        public volatile boolean canceled;
+
         public abstract String getName();
 
         public abstract boolean isEnabled(StrategyConfig.DefaultStrategyConfig config);
@@ -124,6 +129,13 @@ public final class IdleTaskManager {
         /** Seconds between two runs: one day unless the task says otherwise. */
         public long getInterval() {
             return 86400L;
+        }
+
+        /** A check point of the run: throws the canceled failure (code 4) once the task is canceled. */
+        public void cancel() {
+            if (canceled) {
+                throw new CIPRuntimeException("idle task canceled: " + getName(), (short) 4);
+            }
         }
     }
 }
