@@ -171,7 +171,7 @@ public final class VideoCacheCleaner {
                             long deletedSize = 0L;
                             for (final File cacheFile : value) {
                                 XLog.i("VideoCacheCleaner", "start delete file:", cacheFile.getName());
-                                deletedSize += CipsFileUtils.deleteFile(cacheFile);
+                                deletedSize += FileUtils2.sizeOf(cacheFile);
                             }
                             // The reported expired size includes the content file, which is
                             // deleted after the scope files.
@@ -184,7 +184,7 @@ public final class VideoCacheCleaner {
                             } catch (final JSONException ignored) {
                             }
                             XLog.i("VideoCacheCleaner", "delete cttFile", contentFile.getName());
-                            CipsFileUtils.deleteFile(contentFile);
+                            FileUtils2.sizeOf(contentFile);
                             expiredSize += keyExpiredSize;
                         } else if (candidates != null) {
                             final CleanCandidate cleanCandidate = new CleanCandidate();
@@ -227,14 +227,14 @@ public final class VideoCacheCleaner {
                 }
                 for (final File cacheFile : cleanCandidate.files) {
                     XLog.i("VideoCacheCleaner", "start delete file:", cacheFile.getName());
-                    CipsFileUtils.deleteFile(cacheFile);
+                    FileUtils2.sizeOf(cacheFile);
                 }
                 // Only the scope files' size is subtracted here, not the content file's.
                 final long candidateSize = cleanCandidate.size;
                 expiredSize += candidateSize;
                 currentSize -= candidateSize;
                 XLog.i("VideoCacheCleaner", "start delete cttFile:", cleanCandidate.file.getName());
-                CipsFileUtils.deleteFile(cleanCandidate.file);
+                FileUtils2.sizeOf(cleanCandidate.file);
             }
         }
         final HashMap<String, Object> params = new HashMap<>();
@@ -243,7 +243,7 @@ public final class VideoCacheCleaner {
         if (cleanDelay > 0) {
             params.put("cleanDelayMillis", cleanDelay);
         }
-        params.put("lfls", CIPSStrategy.isLflsEnabled() ? 1 : 0);
+        params.put("lfls", CIPSStrategy.isLowFreqLowStorageUser() ? 1 : 0);
         params.put("cost", SystemClock.elapsedRealtime() - elapsedRealtime);
         params.put("totalSize", totalSize);
         // Reflects both the expiry pass and the eviction pass.
