@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.variable.ValueResolver;
 import com.meituan.android.dynamiclayout.controller.variable.VariableValue;
-import com.meituan.android.dynamiclayout.utils.EvaluationContext;
 import com.meituan.android.dynamiclayout.utils.TemplateParser;
 import com.meituan.android.dynamiclayout.viewmodel.Placeholder;
 import com.sankuai.sailor.search.result.fragment.SearchResultFragment;
@@ -35,7 +34,7 @@ public final class SearchReportListener implements OnFailureListener, ValueResol
   {
     // Returns null when evaluation gives nothing or the value is not enabled. Otherwise it returns
     // the string form.
-    VariableValue value = TemplateParser.evaluateTemplate(new Placeholder(expression), (EvaluationContext) fragment, (DynamicLayoutController) controller, true, true);
+    VariableValue value = TemplateParser.evaluateTemplate(new Placeholder(expression), (com.meituan.android.dynamiclayout.utils.ValueResolver) fragment, (DynamicLayoutController) controller, true, true);
     return value != null && value.enabled ? value.asString() : null;
   }
 

@@ -3,7 +3,6 @@ package com.alvotia.internal;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.variable.ValueResolver;
 import com.meituan.android.dynamiclayout.controller.variable.VariableValue;
-import com.meituan.android.dynamiclayout.utils.EvaluationContext;
 import com.meituan.android.dynamiclayout.utils.TemplateParser;
 import com.meituan.android.dynamiclayout.viewmodel.Placeholder;
 import com.sankuai.sailor.common.page.model.TabInfo;
@@ -35,7 +34,7 @@ public final class TabStatisticsTask implements DeferredTask, ValueResolver, Fun
     @Override
     public Object resolve(String str) {
         VariableValue evaluated = TemplateParser.evaluateTemplate(new Placeholder(str),
-                (EvaluationContext) this.context, (DynamicLayoutController) this.mode, true, true);
+                (com.meituan.android.dynamiclayout.utils.ValueResolver) this.context, (DynamicLayoutController) this.mode, true, true);
         // Yields null unless evaluation returned an enabled value.
         return (evaluated != null && evaluated.enabled) ? evaluated.asString() : null;
     }
