@@ -3,6 +3,7 @@
 package com.facebook.react;
 
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.devsupport.interfaces.DevSupportManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,6 +25,11 @@ public class ReactInstanceManager {
     }
 
     public ReactContext getCurrentReactContext() {
+        return null;
+    }
+
+    /** No developer support is offered without the JS engine: none is given. */
+    public DevSupportManager getDevSupportManager() {
         return null;
     }
 
