@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.meituan.android.recce.views.image.blur.BlurTransformation;
 import com.sankuai.meituan.mtimageloader.utils.BitmapTransformation;
 import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -96,35 +97,10 @@ public class MPBitmapTransform implements BitmapTransformation {
         int height = source.getHeight();
         int[] pixels = new int[width * height];
         source.getPixels(pixels, 0, width, 0, 0, width, height);
-        int[] pass = new int[pixels.length];
-        boxBlur(pixels, pass, width, height, radius, 1, width);
-        boxBlur(pass, pixels, height, width, radius, width, 1);
+        BlurTransformation.blur(pixels, new int[pixels.length], width, height, radius);
         Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         out.setPixels(pixels, 0, width, 0, 0, width, height);
         return out;
-    }
-
-    /** Averages each pixel with its neighbours along lines of `length` pixels `step` apart. */
-    private static void boxBlur(int[] in, int[] out, int length, int lines, int radius, int step, int lineStep) {
-        for (int line = 0; line < lines; line++) {
-            int base = line * lineStep;
-            for (int i = 0; i < length; i++) {
-                int a = 0;
-                int r = 0;
-                int g = 0;
-                int b = 0;
-                int count = 0;
-                for (int k = Math.max(0, i - radius); k <= Math.min(length - 1, i + radius); k++) {
-                    int c = in[base + k * step];
-                    a += c >>> 24;
-                    r += (c >> 16) & 0xff;
-                    g += (c >> 8) & 0xff;
-                    b += c & 0xff;
-                    count++;
-                }
-                out[base + i * step] = ((a / count) << 24) | ((r / count) << 16) | ((g / count) << 8) | (b / count);
-            }
-        }
     }
 
     private Bitmap round(Bitmap source) {

@@ -31,8 +31,7 @@ public class BlurTransformation implements i0 {
         if (mRadius > 0) {
             int[] buffer = new int[pixels.length];
             for (int i = 0; i < PASSES; i++) {
-                boxBlur(pixels, buffer, width, height, mRadius, true);
-                boxBlur(buffer, pixels, width, height, mRadius, false);
+                blur(pixels, buffer, width, height, mRadius);
             }
         }
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -42,6 +41,15 @@ public class BlurTransformation implements i0 {
         }
         source.recycle();
         return result;
+    }
+
+    /**
+     * One box blur of the radius, along the rows and then the columns, in place in pixels (a
+     * width x height image); buffer is scratch space of the same length.
+     */
+    public static void blur(int[] pixels, int[] buffer, int width, int height, int radius) {
+        boxBlur(pixels, buffer, width, height, radius, true);
+        boxBlur(buffer, pixels, width, height, radius, false);
     }
 
     /** One pass along rows (or columns): each channel becomes the mean of its window. */
