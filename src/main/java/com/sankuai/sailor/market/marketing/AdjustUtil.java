@@ -25,7 +25,7 @@ import com.meituan.uuid.GetUUID;
 import com.meituan.uuid.UUIDListener;
 import com.sankuai.sailor.baseadapter.commons.account.AccountManager;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
-import com.sankuai.sailor.infra.base.firebase.FirebaseManager;
+import com.sankuai.sailor.infra.base.firebase.AsyncCompleter;
 import com.sankuai.sailor.infra.base.i18n.I18nManager;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.infra.commons.utils.GmsUtils;
@@ -190,8 +190,8 @@ public final class AdjustUtil {
     }
 
     public static void pushEventWithTextAndFirebase(Object firebase) {
-        FirebaseManager.getInstance();
-        FirebaseManager.Holder.INSTANCE.fetch(com.facebook.react.modules.storage.b.i(), new FirebaseBindCallback(firebase, null, null, null));
+        AsyncCompleter.init();
+        AsyncCompleter.InstanceHolder.INSTANCE.whenReady(new LxReportParams(null, firebase, null, null));
     }
 
     /**
@@ -267,7 +267,7 @@ public final class AdjustUtil {
         if (!TextUtils.isEmpty(adjustId)) {
             AdjustAttribution attr = Adjust.getAttribution();
             // When an id exists but there is no attribution, only an empty result is reported; the
-            // Firebase bind below still runs.
+            // LX bind report below still runs.
             if (attr == null) {
                 reportAttribution(AdAttributionResult.Emtpy, 0, "empty", attributionChanged);
             } else {
@@ -277,8 +277,8 @@ public final class AdjustUtil {
             }
 
             Activity curActivity = CurrentActivityTracker.instance.getCurrentActivity();
-            FirebaseManager.getInstance();
-            FirebaseManager.Holder.INSTANCE.fetch(com.facebook.react.modules.storage.b.i(), new FirebaseBindCallback(curActivity, unionId, uuid, adjustId));
+            AsyncCompleter.init();
+            AsyncCompleter.InstanceHolder.INSTANCE.whenReady(new LxReportParams(uuid, curActivity, adjustId, changed ? "adjust_changed" : "adjust_created"));
         } else {
             // Retries keep the latest ids and repeat every 1000 ms while retryCount is below 30.
             // Starting from 0, the 30th retry is the last, about 30 s after the first attempt.

@@ -24,8 +24,8 @@ public final class LxReportParams implements CompletionListener {
     @Override
     public void onComplete() {
         Observable.fromCallable(new GaidCallable())
-                .U(Schedulers.e())
-                .H(AndroidSchedulers.mainThread())
-                .T(new GaidCompleteAction(this), new com.facebook.yoga.b(5));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GaidCompleteAction(this), new com.facebook.yoga.b(5));
     }
 }

@@ -56,7 +56,7 @@ public final class ImageSelectionHandler {
                     // 多选
                     if (filterOptionValue.filterId.equals(data)) {
                         filterOptionValue.isSelected = !filterOptionValue.isSelected;
-                        FilterReportHelper.reportOptionClick(panelView.lxReportSourceModel,
+                        FilterReportHelper.INSTANCE.reportSelectClick(panelView.lxReportSourceModel,
                                 filterOptionValue, position, optionId, optionName);
                         break;
                     }
@@ -68,7 +68,7 @@ public final class ImageSelectionHandler {
                         filterOptionValue.isSelected = true;
                     }
                     if (filterOptionValue.filterId.equals(data)) {
-                        FilterReportHelper.reportOptionClick(panelView.lxReportSourceModel,
+                        FilterReportHelper.INSTANCE.reportSelectClick(panelView.lxReportSourceModel,
                                 filterOptionValue, position, optionId, optionName);
                     }
                 }
@@ -94,7 +94,7 @@ public final class ImageSelectionHandler {
                     : optionType.filterOptionType.toString();
             String optionName = TextUtils.isEmpty(optionType.filterDisplayName)
                     ? optionType.filterOptionText : optionType.filterDisplayName;
-            FilterReportHelper.reportOptionExposure(panelView.lxReportSourceModel,
+            FilterReportHelper.INSTANCE.reportSelectView(panelView.lxReportSourceModel,
                     data, checkBoxParentTag, optionId, optionName);
         }
     }

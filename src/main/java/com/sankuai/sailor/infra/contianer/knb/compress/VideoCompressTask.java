@@ -31,7 +31,7 @@ public final class VideoCompressTask extends AsyncTask<Object, Float, CompressRe
     public CompressResult doInBackground(Object[] args) {
         CompressResult result = null;
         try {
-            result = VideoUtils.processVideo(this.appContext, this.params.quality, this.params.sourcePath, this.params.targetPath, this.params.outputName);
+            result = VideoUtils.processVideo(this.appContext, this.params.quality, this.params.sourcePath, this.params.sourcePath, this.params.targetPath);
             TunnelLogger.logRawTagged("VideoCompressTask", "state:" + result.getCode() + " msg:" + result.getMessage());
         } catch (Exception e) {
             TunnelLogger.logFormattedThrowable("VideoCompressTask", "Video compression failed", e);
