@@ -12,7 +12,7 @@ import com.sankuai.sailor.baseadapter.mach.WorkerEvent;
 import com.sankuai.sailor.baseadapter.mach.container.SailorCMPFragment;
 import com.sankuai.sailor.baseadapter.mach.prerequest.PreRequestManager;
 import com.sankuai.sailor.baseadapter.mach.prerequest.SchemeUtils;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 
 /**

@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.sankuai.sailor.baseadapter.mach.MPWorkServiceManager;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.router.core.f;
 import com.sankuai.waimai.router.core.g;
 import com.sankuai.waimai.router.core.i;

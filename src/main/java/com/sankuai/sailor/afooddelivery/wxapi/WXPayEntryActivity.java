@@ -46,7 +46,7 @@ public class WXPayEntryActivity extends PayBaseActivity implements IWXAPIEventHa
         resp.toBundle(bundle);
         Intent intent = new Intent();
         intent.putExtra("wechat_result", bundle);
-        IPaymentMethod paymentMethod = (IPaymentMethod) AbstractPaymentMethod.paymentMethods.get("wechatpay");
+        IPaymentMethod paymentMethod = (IPaymentMethod) AbstractPaymentMethod.registry.get("wechatpay");
         // With no "wechatpay" method, the result is dropped. The activity finishes either way.
         if (paymentMethod != null) {
             paymentMethod.onActivityResult(0, 0, intent);

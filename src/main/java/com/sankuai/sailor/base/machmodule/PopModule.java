@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.sankuai.sailor.base.component.pop.PopManager;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
-import com.sankuai.sailor.infra.commons.system.AppEnvironment;
+import com.sankuai.sailor.infra.commons.system.AppRuntime;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.instance.MPContext;
@@ -35,7 +35,7 @@ public class PopModule extends MPModule {
      */
     private Context getAndroidContext() {
         Context rootContext = getMachContext().getContext();
-        return rootContext == null ? AppEnvironment.getInstance().getApplicationContext() : rootContext;
+        return rootContext == null ? AppRuntime.getInstance().getContext() : rootContext;
     }
 
     private void showPopView(String bundleName, MachMap data) {
@@ -54,7 +54,7 @@ public class PopModule extends MPModule {
         if (data.containsKey("page")) {
             showPage = (String) data.get("page");
         }
-        String currentPage = AppEnvironment.getInstance().getCurrentPage();
+        String currentPage = AppRuntime.getCurrentPage();
         Map<String, String> infoMap = c.b("bundleName", bundleName, "showPage", showPage);
         infoMap.put("currentPage", currentPage);
         // An absent or empty "page" skips this check; otherwise it must equal the current page

@@ -3,12 +3,12 @@ package com.sankuai.sailor.base.machmodule;
 import android.text.TextUtils;
 
 import com.meituan.android.internationCashier.utils.CashierUtils;
-import com.sankuai.sailor.infra.base.i18n.LocaleManager;
+import com.sankuai.sailor.infra.base.i18n.I18nManager;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.module.MPModule;
-import com.rallavik.android.i18n.LocaleProvider;
+import com.rallavik.android.i18n.MLocale;
 
 import java.util.Locale;
 
@@ -35,13 +35,13 @@ public class RegionInfoModule extends MPModule {
             localCountry = "";
         }
         info.put("locale_country", localCountry);
-        String localLanguage = LocaleManager.getInstance().getLanguage();
+        String localLanguage = I18nManager.getInstance().getLanguage();
         if (TextUtils.isEmpty(localLanguage)) {
             localLanguage = "";
         }
         info.put("locale_language", localLanguage);
         // A BCP 47 tag such as "en-US", unlike locale_language.
-        info.put("app_language", LocaleProvider.getInstance().getLocale().toLanguageTag());
+        info.put("app_language", MLocale.getCurrentLocale().getLocale().toLanguageTag());
         return info;
     }
 }

@@ -42,7 +42,7 @@ public final class FilterOptionListener implements K3FilterBarPanelAdapter.Adapt
             // 筛选埋点
             try {
                 HashMap map = panelView.buildFilterReportParams(filterItem, panelItem, position);
-                FilterBarReporter.get(panelView.lxReportSourceModel).reportFilterMv(map);
+                LxStatisticsReporter.createReportBuilder(panelView.lxReportSourceModel).reportFilterItemView(map);
             } catch (Exception e) {
                 TunnelLogger.logThrowableWithTag("reportMV error", e);
             }
@@ -68,13 +68,13 @@ public final class FilterOptionListener implements K3FilterBarPanelAdapter.Adapt
             }
         }
 
-        LxStatisticsReporter.reportContentClick(panelView.panelItem);
+        FilterBarReporter.reportPanelClick(panelView.panelItem);
         if (item instanceof K3OptionData.K3FilterOptionValue) {
             K3OptionData.K3FilterOptionValue filterItem = (K3OptionData.K3FilterOptionValue) item;
             PanelItemVo panelItem = panelView.panelItem;
             try {
                 HashMap map = panelView.buildFilterReportParams(filterItem, panelItem, position);
-                FilterBarReporter.get(panelView.lxReportSourceModel).reportFilterClick(map);
+                LxStatisticsReporter.createReportBuilder(panelView.lxReportSourceModel).reportFilterItemClick(map);
             } catch (Exception e) {
                 TunnelLogger.logThrowableWithTag("reportMV error", e);
             }

@@ -42,7 +42,7 @@ public final class SortFilterListener implements K3FilterBarPanelAdapter.Adapter
         try {
             if (item instanceof K3OptionData.K3SortFilterItem) {
                 HashMap map = K3FilterBarPanelView.buildSortReportParams((K3OptionData.K3SortFilterItem) item, position);
-                FilterBarReporter.get(panelView.lxReportSourceModel).reportSortMv(map);
+                LxStatisticsReporter.createReportBuilder(panelView.lxReportSourceModel).reportSortItemView(map);
             }
         } catch (Exception e) {
             TunnelLogger.logThrowableWithTag("reportMV error", e);
@@ -72,11 +72,11 @@ public final class SortFilterListener implements K3FilterBarPanelAdapter.Adapter
             }
         }
 
-        LxStatisticsReporter.reportContentClick(panelView.panelItem);
+        FilterBarReporter.reportPanelClick(panelView.panelItem);
         try {
             if (item instanceof K3OptionData.K3SortFilterItem) {
                 HashMap map = K3FilterBarPanelView.buildSortReportParams((K3OptionData.K3SortFilterItem) item, position);
-                FilterBarReporter.get(panelView.lxReportSourceModel).reportSortClick(map);
+                LxStatisticsReporter.createReportBuilder(panelView.lxReportSourceModel).reportSortItemClick(map);
             }
         } catch (Exception e) {
             TunnelLogger.logThrowableWithTag("reportMV error", e);

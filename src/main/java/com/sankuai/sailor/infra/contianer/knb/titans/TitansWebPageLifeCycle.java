@@ -173,8 +173,8 @@ public final class TitansWebPageLifeCycle extends WebPageLifeCycleAdapter {
         String host = uri.getHost();
         // 非受信域名不追加参数，原样返回
         if (host == null || !DOMAIN_PATTERN.matcher(host).matches()) {
-            boolean debug = BaselineState.DEBUG;
-            BaselineState.isDebug();
+            boolean debug = BaselineState.getBuild().isDebug();
+            BaselineState.getBuild().isDebug();
             return uri.toString();
         }
         // Copied into a HashMap so it can be changed whatever map type buildParams returns.

@@ -26,11 +26,11 @@ public final class ImageClickListener implements View.OnClickListener {
         if (null == handler) {
             return;
         }
-        // getFilterOptionValues must return an ArrayList and itemIndex must lie within it, or the
+        // getList must return an ArrayList and itemIndex must lie within it, or the
         // cast or get throws. rowIndex only goes to the handler, and a null filterId reaches it as
         // an empty string.
         ArrayList<K3OptionData.K3FilterOptionValue> list =
-                (ArrayList<K3OptionData.K3FilterOptionValue>) adapter.getFilterOptionValues();
+                (ArrayList<K3OptionData.K3FilterOptionValue>) adapter.getList();
         String filterId = list.get(itemIndex).filterId;
         handler.onImageSelected(rowIndex, itemIndex, filterId == null ? "" : filterId);
     }

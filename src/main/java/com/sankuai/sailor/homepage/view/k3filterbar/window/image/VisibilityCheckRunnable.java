@@ -43,7 +43,7 @@ public final class VisibilityCheckRunnable implements Runnable {
         }
         if (null != listener) {
             ArrayList<K3OptionData.K3FilterOptionValue> list =
-                    (ArrayList<K3OptionData.K3FilterOptionValue>) dataSource.getFilterOptionValues();
+                    (ArrayList<K3OptionData.K3FilterOptionValue>) dataSource.getList();
             // position indexes the data list directly and must be within it.
             listener.onImageChecked(position, list.get(position));
         }
