@@ -20,6 +20,7 @@ import com.dianping.networklog.Logan;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.meituan.android.common.unionid.oneid.OneIdHandler;
+import com.meituan.android.mrn.component.list.turbo.AdjustAttributeFunc;
 import com.meituan.android.common.unionid.oneid.cache.IOneIdCallback;
 import com.meituan.uuid.GetUUID;
 import com.meituan.uuid.UUIDListener;
@@ -272,7 +273,7 @@ public final class AdjustUtil {
                 reportAttribution(AdAttributionResult.Emtpy, 0, "empty", attributionChanged);
             } else {
                 boolean changedValue = attributionChanged;
-                Observable.fromCallable(new AttributionCallable()).map(new AttributionMapper(attr)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                Observable.fromCallable(new AttributionCallable()).flatMap(new AdjustAttributeFunc(changedValue, attr, adjustId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AttributionSuccessAction(changedValue), new AttributionErrorAction(changedValue));
             }
 
@@ -317,6 +318,25 @@ public final class AdjustUtil {
         RequestSuccess;
 
         AdAttributionResult() {
+        }
+    }
+
+    /**
+     * Posted once the OneId callback has come in, so initAdjust finds the id cached and configures
+     * Adjust.
+     */
+    public static final class AdjustInitTask implements Runnable {
+        public final Context context;
+        public final String environment;
+
+        public AdjustInitTask(Context context, String environment) {
+            this.context = context;
+            this.environment = environment;
+        }
+
+        @Override
+        public final void run() {
+            AdjustUtil.initAdjust(this.context, this.environment);
         }
     }
 

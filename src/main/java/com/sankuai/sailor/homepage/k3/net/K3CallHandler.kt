@@ -19,11 +19,11 @@ import rx.functions.Func1
  * The delegate's type depends on the role. Error mapping needs K3HomeRequestParams and display
  * names need IMCallStrategy. Any other type throws ClassCastException.
  */
-class K3CallHandler(private val delegate: Any) : Func1<Throwable, Any?>, CallDisplayNameProvider {
+class K3CallHandler(private val delegate: Any) : Func1<Throwable, PuzzleResponse>, CallDisplayNameProvider {
     /**
      * Turns a feed fetch failure into a PuzzleResponse instead of passing the error on.
      */
-    override fun call(throwable: Throwable?): Any {
+    override fun call(throwable: Throwable?): PuzzleResponse {
         TunnelLogger.logFormattedWithTag("Flash_K3HomePageRepo", "Refresh FetchFeedData error", throwable)
         // An error code and error chain are built only when offline. While connected, a bare error
         // is returned. A null feedListParams selects the fixed code, and otherwise the code comes
