@@ -401,7 +401,7 @@ public class CommonListFragment extends FlashBaseListFragment<CommonListParams, 
                 getViewLifecycleOwner(),
                 new BottomReachedObserver(this));
         viewModel.refreshEventLiveData.observe(getSuperLifecycleOwner(),
-                new RefreshEventObserver(this, 0));
+                new FragmentEventObserver(this, 0));
     }
 
     /**
