@@ -1678,7 +1678,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         mStickyHeaderHelper.registerObservers();
         adapter.getDataSource().setExecutor(new ThreadExecutor());
         listView.setItemViewCacheSize(5);
-        listView.setTouchInterceptor(new ListTouchInterceptor(this));
+        listView.addScrollDistanceListener(new K3ListLoadListener(this));
         listView.addOnScrollListener(new K3ScrollStateListener(this));
         mOrderStatusPushReceiver = new OrderStatusPushReceiver(this);
         EventBus.getInstance().addListener("com.sailor.push.order.status", mOrderStatusPushReceiver);
