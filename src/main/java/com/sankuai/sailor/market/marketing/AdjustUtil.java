@@ -20,12 +20,13 @@ import com.dianping.networklog.Logan;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.meituan.android.common.unionid.oneid.OneIdHandler;
+import com.meituan.android.mrn.component.list.turbo.AdjustAttributeFunc;
 import com.meituan.android.common.unionid.oneid.cache.IOneIdCallback;
 import com.meituan.uuid.GetUUID;
 import com.meituan.uuid.UUIDListener;
 import com.sankuai.sailor.baseadapter.commons.account.AccountManager;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
-import com.sankuai.sailor.infra.base.firebase.FirebaseManager;
+import com.sankuai.sailor.infra.base.firebase.AsyncCompleter;
 import com.sankuai.sailor.infra.base.i18n.I18nManager;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.infra.commons.utils.GmsUtils;
@@ -190,8 +191,8 @@ public final class AdjustUtil {
     }
 
     public static void pushEventWithTextAndFirebase(Object firebase) {
-        FirebaseManager.getInstance();
-        FirebaseManager.Holder.INSTANCE.fetch(com.facebook.react.modules.storage.b.i(), new FirebaseBindCallback(firebase, null, null, null));
+        AsyncCompleter.init();
+        AsyncCompleter.InstanceHolder.INSTANCE.whenReady(new LxReportParams(null, firebase, null, null));
     }
 
     /**
@@ -267,18 +268,18 @@ public final class AdjustUtil {
         if (!TextUtils.isEmpty(adjustId)) {
             AdjustAttribution attr = Adjust.getAttribution();
             // When an id exists but there is no attribution, only an empty result is reported; the
-            // Firebase bind below still runs.
+            // LX bind report below still runs.
             if (attr == null) {
                 reportAttribution(AdAttributionResult.Emtpy, 0, "empty", attributionChanged);
             } else {
                 boolean changedValue = attributionChanged;
-                Observable.fromCallable(new AttributionCallable()).map(new AttributionMapper(attr)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                Observable.fromCallable(new AttributionCallable()).flatMap(new AdjustAttributeFunc(changedValue, attr, adjustId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new AttributionSuccessAction(changedValue), new AttributionErrorAction(changedValue));
             }
 
             Activity curActivity = CurrentActivityTracker.instance.getCurrentActivity();
-            FirebaseManager.getInstance();
-            FirebaseManager.Holder.INSTANCE.fetch(com.facebook.react.modules.storage.b.i(), new FirebaseBindCallback(curActivity, unionId, uuid, adjustId));
+            AsyncCompleter.init();
+            AsyncCompleter.InstanceHolder.INSTANCE.whenReady(new LxReportParams(uuid, curActivity, adjustId, changed ? "adjust_changed" : "adjust_created"));
         } else {
             // Retries keep the latest ids and repeat every 1000 ms while retryCount is below 30.
             // Starting from 0, the 30th retry is the last, about 30 s after the first attempt.
@@ -317,6 +318,25 @@ public final class AdjustUtil {
         RequestSuccess;
 
         AdAttributionResult() {
+        }
+    }
+
+    /**
+     * Posted once the OneId callback has come in, so initAdjust finds the id cached and configures
+     * Adjust.
+     */
+    public static final class AdjustInitTask implements Runnable {
+        public final Context context;
+        public final String environment;
+
+        public AdjustInitTask(Context context, String environment) {
+            this.context = context;
+            this.environment = environment;
+        }
+
+        @Override
+        public final void run() {
+            AdjustUtil.initAdjust(this.context, this.environment);
         }
     }
 
