@@ -972,7 +972,7 @@ public final class LocateController {
         if (LocationConfig.INSTANCE.isCoreParamCacheEnabled() && mtLocation != null) {
             Double latitude = mtLocation.getLatitude();
             Double longitude = mtLocation.getLongitude();
-            Triple newCacheResult = CoreParamCacheManager.findCoreParam(latitude, longitude);
+            Triple newCacheResult = CoreParamCacheManager.INSTANCE.findNearestEntry(latitude, longitude);
             if (newCacheResult != null) {
                 // The Triple's second value is the CoreParam and its third is passed on as a
                 // Double. The cache hit is only tracked and reported; the network request below
@@ -988,7 +988,7 @@ public final class LocateController {
                             (Double) newCacheResult.getThird()
                     );
                 }
-                CoreParamCacheManager.onCacheHit(newCacheResult);
+                CoreParamCacheManager.INSTANCE.refreshEntry(newCacheResult);
             }
         }
         CHomepageMeter.recordStep("core_params_miss_city_config");
@@ -1340,7 +1340,7 @@ public final class LocateController {
                     // non-null.
                     Double latitude = mtLocation.getLatitude();
                     Double longitude = mtLocation.getLongitude();
-                    CoreParamCacheManager.saveCoreParam(
+                    CoreParamCacheManager.INSTANCE.putLocation(
                             latitude,
                             longitude,
                             data.region,

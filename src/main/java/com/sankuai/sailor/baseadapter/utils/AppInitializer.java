@@ -14,7 +14,7 @@ import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.task.AlitaTask;
-import com.sankuai.waimai.mach.common.MachConfig;
+import com.sankuai.waimai.mach.common.AppConfig;
 import com.sankuai.waimai.mach.common.MachEnvironment;
 import com.sankuai.waimai.mach.common.MachInitParams;
 import com.sankuai.waimai.mach.manager.load.BundlePreloader;
@@ -60,9 +60,9 @@ public final class AppInitializer {
         Application app = com.facebook.react.modules.storage.b.i();
 
         // 设置为线上环境
-        MachConfig config = MachEnvironment.getInstance().getConfig();
+        AppConfig config = MachEnvironment.getInstance().getConfig();
         if (config != null) {
-            config.isOnline = true;
+            config.localMode = false;
         }
         // 初始化Mach框架
         if (BundleManager.getInstance().needsInit()) {

@@ -14,7 +14,6 @@ import com.sankuai.sailor.kmp.mine.ModuleBids
 import com.sankuai.sailor.kmp.mine.ModuleReference
 import com.sankuai.sailor.kmp.mine.data.ModuleDto
 import com.sankuai.sailor.kmp.mine.repositories.CustomerServiceInfoRepository
-import com.sankuai.sailor.kmp.mine.repositories.ErrorInfo
 import com.sankuai.sailor.kmp.mine.repositories.MineHeaderState
 import com.sankuai.sailor.kmp.mine.repositories.MineLoadMoreState
 import com.sankuai.sailor.kmp.mine.repositories.MineLoadState
@@ -26,6 +25,7 @@ import com.sankuai.sailor.kmp.mine.utils.MineLogger
 import com.sankuai.sailor.kmp.mine.utils.MineMonitor
 import com.sankuai.sailor.kmp.mine.utils.MineRouter
 import com.sankuai.sailor.kmp.mine.utils.MineTracker
+import com.sankuai.sailor.kmp.order.list.data.repositories.NetworkErrorInfo
 import com.sankuai.sailor.kmp.utils.MetricReporter
 import com.sankuai.sailor.kmp.utils.PageTasks
 import com.sankuai.sailor.kmp.utils.TaskRunner
@@ -515,7 +515,7 @@ class MineViewModel : KBaseViewModel() {
     /**
      * 处理错误信息：已有内容时只上报，否则显示错误页
      */
-    private fun handleMineInfoError(errorInfo: ErrorInfo?) {
+    private fun handleMineInfoError(errorInfo: NetworkErrorInfo?) {
         // If content is already shown, the error page is not displayed. Only a
         // MineNetworkException with error info gets a metric, and other errors leave no UI change
         // here.

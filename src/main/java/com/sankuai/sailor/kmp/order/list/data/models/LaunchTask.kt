@@ -2,9 +2,9 @@ package com.sankuai.sailor.kmp.order.list.data.models
 
 import com.sankuai.kmp.log.LogLevel
 import com.sankuai.kmp.log.Logger
-import kotlin.text.v
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 
 @Serializable
 data class LaunchTask(
@@ -20,13 +20,13 @@ data class LaunchTask(
     val channelId: String?,
     val redirectUrlConfig: String?,
 ) {
-    fun imgUrl(): String? = if (imgUrl.isNullOrEmpty()) "" else v.W(imgUrl)
+    fun imgUrl(): String? = if (imgUrl.isNullOrEmpty()) "" else imgUrl.trim()
 
     // Parses the raw redirectUrlConfig JSON; returns null when it is absent or malformed.
     fun getRedirectUrlConfig(): RedirectUrlConfig? {
         return redirectUrlConfig?.let {
             try {
-                json.decodeFromString(RedirectUrlConfig.serializer(), it)
+                Json.decodeFromString(RedirectUrlConfig.serializer(), it)
             } catch (e: Exception) {
                 Logger.log(LogLevel.ERROR, "OrderList", "解析 redirectUrlConfig 失败，jsonElement = $it" + "" + e)
                 null

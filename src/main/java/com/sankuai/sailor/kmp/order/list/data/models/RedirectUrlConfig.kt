@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * null.
  */
 @Serializable
-internal data class RedirectUrlConfig(
+data class RedirectUrlConfig(
     val configType: String?,
     val manualUrl: String?,
     val linkConfig: LinkConfig?,
