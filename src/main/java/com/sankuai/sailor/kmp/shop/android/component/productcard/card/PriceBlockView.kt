@@ -76,10 +76,10 @@ class PriceBlockView @JvmOverloads constructor(
         finalPriceTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.subPriceSize().value)
 
         // 应用默认字重/字族
-        ProductListTextStyles.applyFont(mainPrice, ProductListTextStyles.priceFont(), Typeface.BOLD)
-        ProductListTextStyles.applyFont(finalPrice, ProductListTextStyles.priceFont(), Typeface.BOLD)
-        ProductListTextStyles.applyFont(finalPriceTag, ProductListTextStyles.tagFont(), Typeface.NORMAL)
-        ProductListTextStyles.applyFont(originPrice, ProductListTextStyles.originPriceFont(), Typeface.NORMAL)
+        ProductListTextStyles.applyTypeface(mainPrice, ProductListTextStyles.mediumTypeface(), Typeface.BOLD)
+        ProductListTextStyles.applyTypeface(finalPrice, ProductListTextStyles.mediumTypeface(), Typeface.BOLD)
+        ProductListTextStyles.applyTypeface(finalPriceTag, ProductListTextStyles.defaultTypeface(), Typeface.NORMAL)
+        ProductListTextStyles.applyTypeface(originPrice, ProductListTextStyles.defaultTypeface(), Typeface.NORMAL)
     }
 
     /**
@@ -105,8 +105,8 @@ class PriceBlockView @JvmOverloads constructor(
         // ── 3. 应用价格颜色 ──
         val finalPriceColor = PriceTextSizes.parseColor(data.finalPriceColor)
         val priceColorDefault = ThemeColors.priceDefault().toArgb()
-        val priceColorDisabled = ThemeColors.priceDisabled().toArgb()
-        val priceColorOrigin = ThemeColors.priceOrigin().toArgb()
+        val priceColorDisabled = ThemeColors.disabledText().toArgb()
+        val priceColorOrigin = ThemeColors.secondaryText().toArgb()
 
         val isUseFinalPriceStyle = data.isUseFinalPriceStyle
         val isDiscountPrice = data.isDiscountPrice
@@ -117,7 +117,7 @@ class PriceBlockView @JvmOverloads constructor(
             // 券后价样式且失效时统一置灰
             isUseFinalPriceStyle && isDisabled -> priceColorDisabled
             // 折扣价按券后价颜色计算主价格颜色
-            isDiscountPrice -> ProductListColors.resolveColor(finalPriceColor, data.discountPriceColor)
+            isDiscountPrice -> ProductListColors.parseColorOrDefault(finalPriceColor, data.discountPriceColor)
             // 失效时统一置灰
             isDisabled -> priceColorDisabled
             // 兜底：沿用 default
@@ -157,7 +157,7 @@ class PriceBlockView @JvmOverloads constructor(
             if (finalPriceTagData != null) {
                 finalPriceTag.text = finalPriceTagData.text
                 val tagInnerColor =
-                    ProductListColors.resolveColor(finalPriceColorInt, finalPriceTagData.color)
+                    ProductListColors.parseColorOrDefault(finalPriceColorInt, finalPriceTagData.color)
                 finalPriceTag.setTextColor(tagInnerColor)
                 finalPriceTag.alpha = if (isDisabled) 0.4f else 1f
                 finalPriceTag.visibility = VISIBLE

@@ -43,7 +43,7 @@ class SpuInfoTagView @JvmOverloads constructor(
         // Typeface, text size and dot color do not depend on the data, so they are set once here.
         ProductListTextStyles.applyTypeface(calorieText, ProductListTextStyles.defaultTypeface(), 0)
         calorieText.textSize = ThemeTextSizes.labelSize().value
-        splitPoint.setBackgroundColor(ThemeColors.mutedTextColor().toArgb())
+        splitPoint.setBackgroundColor(ThemeColors.disabledText().toArgb())
     }
 
     fun bindSpuInfo(data: ProductCardData) {
@@ -65,8 +65,8 @@ class SpuInfoTagView @JvmOverloads constructor(
         if (!isCalorieEmpty) {
             calorieText.text = data.calorie
             calorieText.setTextColor(
-                if (isAvailable) ThemeColors.regularTextColor().toArgb()
-                else ThemeColors.mutedTextColor().toArgb()
+                if (isAvailable) ThemeColors.secondaryText().toArgb()
+                else ThemeColors.disabledText().toArgb()
             )
             calorieText.visibility = VISIBLE
         } else {

@@ -70,15 +70,15 @@ class PriceBlockView @JvmOverloads constructor(
 
     // The price and final price sizes set here are overwritten on every bind by the sizes from the
     // data.
-    priceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.price.value)
-    originPriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.small.value)
-    finalPriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.finalPrice.value)
-    finalPriceTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.small.value)
+    priceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.mainPriceSize().value)
+    originPriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.subPriceSize().value)
+    finalPriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.finalPriceSize().value)
+    finalPriceTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.subPriceSize().value)
 
-    ProductListTextStyles.applyTypeface(priceText, ProductListTextStyles.priceTypeface(), Typeface.BOLD)
-    ProductListTextStyles.applyTypeface(finalPriceView, ProductListTextStyles.priceTypeface(), Typeface.BOLD)
-    ProductListTextStyles.applyTypeface(finalPriceTag, ProductListTextStyles.tagTypeface(), Typeface.NORMAL)
-    ProductListTextStyles.applyTypeface(originPriceView, ProductListTextStyles.originPriceTypeface(), Typeface.NORMAL)
+    ProductListTextStyles.applyTypeface(priceText, ProductListTextStyles.mediumTypeface(), Typeface.BOLD)
+    ProductListTextStyles.applyTypeface(finalPriceView, ProductListTextStyles.mediumTypeface(), Typeface.BOLD)
+    ProductListTextStyles.applyTypeface(finalPriceTag, ProductListTextStyles.defaultTypeface(), Typeface.NORMAL)
+    ProductListTextStyles.applyTypeface(originPriceView, ProductListTextStyles.defaultTypeface(), Typeface.NORMAL)
   }
 
   /**
@@ -139,16 +139,16 @@ class PriceBlockView @JvmOverloads constructor(
     val hasFinalPrice = !finalPrice.isNullOrBlank()
 
     // 字号：折扣价字号；终到价字号 + 颜色
-    val discountFontSize = PriceTextSizes.discountPriceSize(data.discountPriceFontSize)
+    val discountFontSize = PriceTextSizes.discountPriceTextSize(data.discountPriceFontSize)
     priceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, discountFontSize)
 
-    val finalFontSize = PriceTextSizes.finalPriceSize(data.finalPriceFontSize)
+    val finalFontSize = PriceTextSizes.finalPriceTextSize(data.finalPriceFontSize)
     finalPriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, finalFontSize)
-    val finalFontColor = PriceTextSizes.fontColor(data.finalPriceColor)
+    val finalFontColor = PriceTextSizes.parseColor(data.finalPriceColor)
 
-    val tagColor = ThemeColors.accent().toArgb()
-    val normalPriceColor = ThemeColors.muted().toArgb()
-    val originPriceColor = ThemeColors.secondary().toArgb()
+    val tagColor = ThemeColors.priceDefault().toArgb()
+    val normalPriceColor = ThemeColors.disabledText().toArgb()
+    val originPriceColor = ThemeColors.secondaryText().toArgb()
 
     val isFinalPriceStyle = data.useFinalPriceStyle
     val hasDiscount = data.discountPriceFlag
@@ -157,7 +157,7 @@ class PriceBlockView @JvmOverloads constructor(
     // dimmed to half opacity below.
     val priceTextColor = when {
       isFinalPriceStyle && isUnavailable -> normalPriceColor
-      hasDiscount -> ProductListColors.priceColor(finalFontColor, data.priceColor)
+      hasDiscount -> ProductListColors.parseColorOrDefault(finalFontColor, data.priceColor)
       isUnavailable -> normalPriceColor
       else -> tagColor
     }

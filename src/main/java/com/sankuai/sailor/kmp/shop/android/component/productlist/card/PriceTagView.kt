@@ -130,15 +130,15 @@ internal class PriceTagView @JvmOverloads constructor(
         slot.visibility = if (hasContent) VISIBLE else GONE
         if (!hasContent) return
 
-        val color = ProductListColors.b(
-            ThemeColors.b().toArgb(),
+        val color = ProductListColors.parseColorOrDefault(
+            ThemeColors.tagTextColor().toArgb(),
             textColor,
         )
         // This is 6 dp, converted to px below. For example, at density 3.0 it gives an 18 px
         // corner radius.
         val gradientCorner = 6f
-        val bgColorInt = ProductListColors.b(
-            ThemeColors.d().toArgb(),
+        val bgColorInt = ProductListColors.parseColorOrDefault(
+            ThemeColors.tagBackgroundColor().toArgb(),
             bgColor,
         )
 
@@ -163,7 +163,7 @@ internal class PriceTagView @JvmOverloads constructor(
         if (hasMainText) {
             textView.text = text
             textView.setTextColor(color)
-            ProductListTextStyles.a(textView, ProductListTextStyles.e(fontFamily), 0)
+            ProductListTextStyles.applyTypeface(textView, ProductListTextStyles.resolveTypeface(fontFamily), 0)
             textView.visibility = VISIBLE
         } else {
             textView.visibility = GONE
@@ -174,7 +174,7 @@ internal class PriceTagView @JvmOverloads constructor(
             textLine.visibility = VISIBLE
             timesSubTextView.text = timesSubText
             timesSubTextView.setTextColor(color)
-            ProductListTextStyles.a(timesSubTextView, ProductListTextStyles.e(fontFamily), 0)
+            ProductListTextStyles.applyTypeface(timesSubTextView, ProductListTextStyles.resolveTypeface(fontFamily), 0)
             timesSubTextView.visibility = VISIBLE
         } else {
             textLine.visibility = GONE
@@ -264,13 +264,13 @@ internal class PriceTagView @JvmOverloads constructor(
         val paint = Paint().apply {
             textSize = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP,
-                ThemeTextSizes.a().value,
+                ThemeTextSizes.labelSize().value,
                 resources.displayMetrics,
             )
             isAntiAlias = true
         }
 
-        val customFont = ProductListTextStyles.e(tag.fontFamily)
+        val customFont = ProductListTextStyles.resolveTypeface(tag.fontFamily)
         if (customFont != null) paint.typeface = customFont
 
         val textWidth = paint.measureText(displayText)

@@ -77,24 +77,24 @@ class ProductCardView(context: Context) : FrameLayout(context) {
         productImage = findViewById(ShopIds.product_image)
         productName = findViewById(ShopIds.product_name)
         productDescription = findViewById(ShopIds.product_description)
-        ProductListTextStyles.applyTextStyle(productName, ProductListTextStyles.titleStyle(), 1)
+        ProductListTextStyles.applyTypeface(productName, ProductListTextStyles.mediumTypeface(), 1)
         recommendTagContainer = findViewById(ShopIds.recommend_tag_container)
         recommendTagIcon = findViewById(ShopIds.recommend_tag_icon)
         recommendTagText = findViewById(ShopIds.recommend_tag_text)
-        ProductListTextStyles.applyTextStyle(recommendTagText, ProductListTextStyles.tagStyle(), 0)
+        ProductListTextStyles.applyTypeface(recommendTagText, ProductListTextStyles.defaultTypeface(), 0)
         spuInfoTagView = findViewById(ShopIds.spu_info_tag_view)
         saleCountTag = findViewById(ShopIds.sale_count_tag)
         priceBlockView = findViewById(ShopIds.price_block_view)
-        ProductListTextStyles.applyTextStyle(productDescription, ProductListTextStyles.bodyStyle(), 0)
-        ProductListTextStyles.applyTextStyle(saleCountTag, ProductListTextStyles.bodyStyle(), 0)
+        ProductListTextStyles.applyTypeface(productDescription, ProductListTextStyles.defaultTypeface(), 0)
+        ProductListTextStyles.applyTypeface(saleCountTag, ProductListTextStyles.defaultTypeface(), 0)
         noSingleContainer = findViewById(ShopIds.no_single_container)
         noSingleText = findViewById(ShopIds.no_single_text)
         availableTimeContainer = findViewById(ShopIds.available_time_container)
         availableTime = findViewById(ShopIds.available_time)
         customizableText = findViewById(ShopIds.customizable_text)
-        ProductListTextStyles.applyTextStyle(noSingleText, ProductListTextStyles.bodyStyle(), 0)
-        ProductListTextStyles.applyTextStyle(availableTime, ProductListTextStyles.bodyStyle(), 0)
-        ProductListTextStyles.applyTextStyle(customizableText, ProductListTextStyles.bodyStyle(), 0)
+        ProductListTextStyles.applyTypeface(noSingleText, ProductListTextStyles.defaultTypeface(), 0)
+        ProductListTextStyles.applyTypeface(availableTime, ProductListTextStyles.defaultTypeface(), 0)
+        ProductListTextStyles.applyTypeface(customizableText, ProductListTextStyles.defaultTypeface(), 0)
         addToCartButtonView = findViewById(ShopIds.add_to_cart_button_view)
         rightColumnContainer = findViewById(ShopIds.right_column_container)
         rightTopContainer = findViewById(ShopIds.right_top_container)
@@ -104,14 +104,14 @@ class ProductCardView(context: Context) : FrameLayout(context) {
         // 应用动态字号
         productName.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.titleSize().value.toFloat())
         productDescription.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.bodySize().value.toFloat())
-        recommendTagText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.tagSize().value.toFloat())
+        recommendTagText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.labelSize().value.toFloat())
         saleCountTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.bodySize().value.toFloat())
         noSingleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.captionSize().value.toFloat())
         availableTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.captionSize().value.toFloat())
         customizableText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.captionSize().value.toFloat())
 
         productImage.setBackgroundColor(ThemeColors.imageBackground().toArgb())
-        bottomDivider.setBackgroundColor(ThemeColors.divider().toArgb())
+        bottomDivider.setBackgroundColor(ThemeColors.dividerColor().toArgb())
         // Hidden until a caller turns it on through setBottomDividerVisible.
         bottomDivider.visibility = View.GONE
     }
@@ -238,9 +238,9 @@ class ProductCardView(context: Context) : FrameLayout(context) {
             recommendTagText.text = recommendTag.getText()
             recommendTagText.setTextColor(
                 if (!recommendTag.getTextColor().isNullOrBlank()) {
-                    ProductListColors.parseColor(recommendTag.getTextColor()!!)
+                    ProductListColors.parseColorOrDefault(ThemeColors.tagTextColor().toArgb(), recommendTag.getTextColor())
                 } else {
-                    ThemeColors.tagText().toArgb()
+                    ThemeColors.tagTextColor().toArgb()
                 }
             )
             // tagIcon 加载

@@ -102,10 +102,10 @@ internal class SpuInfoTagView @JvmOverloads constructor(
             diningCountTag, calorieText,
             diningCountTagInline, calorieTextInline,
         ).forEach {
-            ProductListTextStyles.a(it, ProductListTextStyles.d(), 0)
+            ProductListTextStyles.applyTypeface(it, ProductListTextStyles.defaultTypeface(), 0)
             it.setTextSize(
                 android.util.TypedValue.COMPLEX_UNIT_SP,
-                ThemeTextSizes.a().value,
+                ThemeTextSizes.labelSize().value,
             )
         }
     }
@@ -240,8 +240,8 @@ internal class SpuInfoTagView @JvmOverloads constructor(
         /** 根据可用性调整文字颜色 */
         fun applyTextColor(tv: TextView, available: Boolean) {
             tv.setTextColor(
-                if (available) ThemeColors.j().toArgb()
-                else ThemeColors.f().toArgb(),
+                if (available) ThemeColors.secondaryText().toArgb()
+                else ThemeColors.disabledText().toArgb(),
             )
         }
     }

@@ -47,15 +47,15 @@ class ProductListFooterView(context: Context) : LinearLayout(context) {
         dietaryInfoView = findViewById(ShopIds.dietary_info_view)
         noMoreText = findViewById(ShopIds.no_more_text)
 
-        foldText.setTextColor(ThemeColors.hintTextColor().toArgb())
-        ProductListTextStyles.applyFont(foldText, ProductListTextStyles.bodyFont(), 0)
-        foldArrow.setColorFilter(ThemeColors.hintTextColor().toArgb())
+        foldText.setTextColor(ThemeColors.tertiaryText().toArgb())
+        ProductListTextStyles.applyTypeface(foldText, ProductListTextStyles.defaultTypeface(), 0)
+        foldArrow.setColorFilter(ThemeColors.tertiaryText().toArgb())
         footerDivider.setBackgroundColor(ThemeColors.dividerColor().toArgb())
-        noMoreText.setTextColor(ThemeColors.hintTextColor().toArgb())
-        ProductListTextStyles.applyFont(noMoreText, ProductListTextStyles.bodyFont(), 0)
+        noMoreText.setTextColor(ThemeColors.tertiaryText().toArgb())
+        ProductListTextStyles.applyTypeface(noMoreText, ProductListTextStyles.defaultTypeface(), 0)
 
-        foldText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.smallTextSize().value)
-        noMoreText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.smallTextSize().value)
+        foldText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.captionSize().value)
+        noMoreText.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.captionSize().value)
     }
 
     fun setFooterData(info: SectionFooterInfo) {

@@ -45,9 +45,9 @@ class ProductListHeaderView(context: Context) : LinearLayout(context) {
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT
             )
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.titleTextSize().value)
-            setTextColor(ThemeColors.titleTextColor().toArgb())
-            ProductListTextStyles.applyFont(this, ProductListTextStyles.titleFont(), 1)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.titleSize().value)
+            setTextColor(ThemeColors.primaryText().toArgb())
+            ProductListTextStyles.applyTypeface(this, ProductListTextStyles.mediumTypeface(), 1)
             // Titles longer than two lines are cut off.
             maxLines = 2
             gravity = Gravity.START
@@ -61,9 +61,9 @@ class ProductListHeaderView(context: Context) : LinearLayout(context) {
             ).apply {
                 topMargin = DensityUtils2.dp2px(1f).toInt()
             }
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.smallTextSize().value)
-            setTextColor(ThemeColors.subtitleTextColor().toArgb())
-            ProductListTextStyles.applyFont(this, ProductListTextStyles.bodyFont(), 0)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.captionSize().value)
+            setTextColor(ThemeColors.secondaryText().toArgb())
+            ProductListTextStyles.applyTypeface(this, ProductListTextStyles.defaultTypeface(), 0)
             gravity = Gravity.START
             // Hidden until setHeaderData receives a non-empty description.
             visibility = GONE
