@@ -57,7 +57,7 @@ public class I18nTextView extends AppCompatTextView {
             }
 
             if (!TextUtils.isEmpty(spaceId) && !TextUtils.isEmpty(textKey) && !TextUtils.isEmpty(projectId)) {
-                String captureText = I18nFacade.getClientByKey(projectId, spaceId).getText(textKey, MLocale.getCurrentLocale());
+                String captureText = I18nFacade.getClientByKey(projectId, spaceId).getTextForLocale(textKey, MLocale.getCurrentLocale());
                 if (captureText != null) {
                     setText(captureText);
                 }

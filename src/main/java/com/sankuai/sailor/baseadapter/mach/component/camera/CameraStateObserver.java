@@ -5,8 +5,8 @@ import androidx.camera.core.CameraState;
 import androidx.lifecycle.Observer;
 
 /**
- * Forwards every camera state change to SailorCameraPreviewView along with the index and camera
- * captured when this observer was built.
+ * Forwards every camera state change to SailorCameraPreviewView along with the binding generation
+ * (index) and camera captured when this observer was built.
  */
 public final class CameraStateObserver implements Observer<CameraState> {
     public final SailorCameraPreviewView view;
@@ -21,6 +21,6 @@ public final class CameraStateObserver implements Observer<CameraState> {
 
     @Override
     public final void onChanged(CameraState cameraState) {
-        SailorCameraPreviewView.onCameraStateChanged(view, index, camera, cameraState);
+        view.handleCameraStateChanged(index, camera, cameraState);
     }
 }

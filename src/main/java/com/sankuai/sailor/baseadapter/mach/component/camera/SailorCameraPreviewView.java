@@ -549,8 +549,7 @@ public class SailorCameraPreviewView extends FrameLayout {
             @NonNull Camera observedCamera, int observerGeneration) {
         LiveData<CameraState> cameraState =
                 observedCamera.getCameraInfo().getCameraState();
-        Observer<CameraState> observer = state ->
-                handleCameraStateChanged(observerGeneration, observedCamera, state);
+        Observer<CameraState> observer = new CameraStateObserver(this, observerGeneration, observedCamera);
         cameraStateObserverOwner().observe(
                 observerGeneration, () -> cameraState.removeObserver(observer));
         try {
@@ -739,7 +738,7 @@ public class SailorCameraPreviewView extends FrameLayout {
         pendingStartLayoutListener = null;
     }
 
-    private void handleCameraStateChanged(int stateGeneration, Camera reportingCamera,
+    void handleCameraStateChanged(int stateGeneration, Camera reportingCamera,
             CameraState cameraState) {
         if (stateGeneration != generation || reportingCamera != camera || !started || stopping) {
             return;
@@ -862,13 +861,18 @@ public class SailorCameraPreviewView extends FrameLayout {
                 0L,
                 TimeUnit.MILLISECONDS,
                 new ArrayBlockingQueue<>(queueCapacity),
-                runnable -> {
-                    Thread thread = new Thread(runnable, "sailor-camera-image-processor");
-                    thread.setDaemon(true);
-                    return thread;
-                },
+                new PreviewThreadFactory(),
                 new ThreadPoolExecutor.AbortPolicy()
         );
+    }
+
+    /**
+     * The capture processor's single thread: a daemon, so it never keeps the process alive.
+     */
+    static Thread createProcessorThread(Runnable runnable) {
+        Thread thread = new Thread(runnable, "sailor-camera-image-processor");
+        thread.setDaemon(true);
+        return thread;
     }
 
     /**
@@ -895,7 +899,7 @@ public class SailorCameraPreviewView extends FrameLayout {
     }
 
     // Finishes the stop sequence at most once, whether the timeout or the torch-off result comes first.
-    private static void runStopSequenceOnce(
+    static void runStopSequenceOnce(
             @NonNull AtomicBoolean finished,
             @Nullable StopTimeoutScheduler timeoutScheduler,
             @NonNull Runnable[] timeoutTask,
@@ -1045,7 +1049,7 @@ public class SailorCameraPreviewView extends FrameLayout {
         AtomicBoolean finished = new AtomicBoolean(false);
         AtomicBoolean disableStarted = new AtomicBoolean(false);
         Runnable[] timeoutTask = new Runnable[1];
-        Runnable finishStop = () -> runStopSequenceOnce(
+        Runnable finishStop = new StopSequenceRunnable(
                 finished, scheduler, timeoutTask, disableStarted, disableFuture,
                 onStopped, onReleased);
         Runnable onDisableFinished = () -> {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.sankuai.sailor.oversea.im.plugin.CameraWrapperPlugin;
-import com.sankuai.xm.imui.common.panel.plugin.Plugin;
 
 public class CameraWrapperOuterPlugin extends CameraWrapperPlugin implements OuterPlugin {
     public CameraWrapperOuterPlugin(Context context) {
@@ -22,7 +22,7 @@ public class CameraWrapperOuterPlugin extends CameraWrapperPlugin implements Out
     }
 
     @Override
-    public final View onCreatePluginView(LayoutInflater inflater, Plugin plugin) {
+    public final View createOptionView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 

@@ -119,11 +119,9 @@ public class IMGeneralMsgAdapter extends BaseMsgAdapter implements IGeneralMsgAd
                                 creator.D(imageView);
 
                                 // view imageUrl
-                                imageView.setOnClickListener(v -> {
-                                    // The preview receives the whole URL list plus this image's
-                                    // URL, so it can open on the tapped picture.
-                                    ImagePreviewHelper.startImagePreview(IMGeneralMsgAdapter.this.context, imageUrls, imageUrl);
-                                });
+                                // The preview receives the whole URL list plus this image's
+                                // URL, so it can open on the tapped picture.
+                                imageView.setOnClickListener(new PreviewClickListener(IMGeneralMsgAdapter.this, imageUrls, imageUrl));
                                 imageView.setVisibility(View.VISIBLE);
                             }
                         }
