@@ -182,7 +182,7 @@ public class SailorDynamicDialog extends Dialog {
         // Render runs after every listener and the theme hook are installed, so early events, JS
         // errors and theme loads reach them.
         mMPViewContainer.render(mMachMap);
-        TunnelLogger.logTagged(TAG, "开始渲染MachPro动态弹窗, bundleName: {0}", mBundleName);
+        TunnelLogger.logFormattedTagged(TAG, "开始渲染MachPro动态弹窗, bundleName: {0}", mBundleName);
 
 
     }
@@ -209,7 +209,7 @@ public class SailorDynamicDialog extends Dialog {
         mRootView = null;
 
         boolean isShowing = isShowing();
-        TunnelLogger.logTagged(TAG, "隐藏MachPro动态弹窗 dismissDialog, bundleName: {0}, isShowing: {1}", mBundleName, isShowing);
+        TunnelLogger.logFormattedTagged(TAG, "隐藏MachPro动态弹窗 dismissDialog, bundleName: {0}, isShowing: {1}", mBundleName, isShowing);
         // A dialog that is not showing yet cannot be dismissed now; the flag lets the owner check
         // isNeedDismiss and dismiss it later.
         if (isShowing == false) {
@@ -222,7 +222,7 @@ public class SailorDynamicDialog extends Dialog {
     private void onReceiveMachEvent(String eventName, MachMap eventParams) {
         switch (eventName) {
             case EVENT_CLOSE:
-                TunnelLogger.logTagged(TAG, "隐藏MachPro动态弹窗 onReceiveMachEvent, bundleName: {0}", mBundleName);
+                TunnelLogger.logFormattedTagged(TAG, "隐藏MachPro动态弹窗 onReceiveMachEvent, bundleName: {0}", mBundleName);
                 // Tear down and dismiss first, then report the close.
                 dismissDialog();
                 // Without params the close is reported with source 0.

@@ -10,7 +10,7 @@ import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.infra.base.network.bean.IMInputBox;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
-import com.sankuai.sailor.oversea.im.plugin.CameraWrapperPlugin;
+import com.sankuai.sailor.oversea.im.plugin.outer.OuterPlugin;
 import com.sankuai.sailor.oversea.im.plugin.CountdownBannerPlugin;
 import com.sankuai.sailor.oversea.im.plugin.PlusPlugin;
 import com.sankuai.sailor.oversea.im.plugin.QuickActionPlugin;
@@ -117,13 +117,13 @@ public class IMSendPanelAdapter extends DefaultSendPanelAdapter implements PageC
                 String locateAppTxt = i18nClient.getTextOrDefault(
                         "xm_sdk_ui_map_location_app", context.getString(ImStringResources.im_ic_plugin_locate_txt)); // 位置
 
-                List<Plugin> openedPlugins = new ArrayList<>();
+                ArrayList<OuterPlugin> openedPlugins = new ArrayList<>();
 
                 // 相册
                 openedPlugins.add(new NamedPhotoPlugin(context, photosAppTxt));
 
                 // 拍摄
-                CameraWrapperPlugin cameraWrapperPlugin = new NamedCameraPlugin(context, cameraAppTxt);
+                NamedCameraPlugin cameraWrapperPlugin = new NamedCameraPlugin(context, cameraAppTxt);
                 // Camera results go through the quick action plugin, so the host is set before the
                 // plugins are rendered.
                 cameraWrapperPlugin.setActivityResultHost(quickActionPlugin);

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.sankuai.sailor.oversea.im.ColorRes;
 import com.sankuai.sailor.oversea.im.plugin.CameraWrapperPlugin;
-import com.sankuai.xm.imui.common.panel.plugin.Plugin;
+import com.sankuai.sailor.oversea.im.plugin.outer.OuterPlugin;
 
 /**
  * Outer-panel variant of the camera plugin, exposing the parent's icon and name through
@@ -25,7 +26,7 @@ public class CbCameraWrapperOuterPlugin extends CameraWrapperPlugin implements O
     }
 
     @Override
-    public final View createPluginView(LayoutInflater inflater, Plugin panelPlugin) {
+    public final View createOptionView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import com.sankuai.sailor.oversea.im.ColorRes;
 import com.sankuai.sailor.oversea.im.plugin.PhotoWrapperPlugin;
+import com.sankuai.sailor.oversea.im.plugin.outer.OuterPlugin;
 
 /**
  * Outer-panel variant of the photo plugin, reusing the parent's icon and name.

@@ -14,7 +14,7 @@ import com.sankuai.sailor.oversea.im.cb_im.plugin.CbPlusPlugin;
 import com.sankuai.sailor.oversea.im.cb_im.plugin.CbQuickActionPlugin;
 import com.sankuai.sailor.oversea.im.cb_im.plugin.CbQuickReplyPlugin;
 import com.sankuai.sailor.oversea.im.monitor.report.ImReporter;
-import com.sankuai.sailor.oversea.im.plugin.CameraWrapperPlugin;
+import com.sankuai.sailor.oversea.im.plugin.outer.OuterPlugin;
 import com.sankuai.sailor.oversea.im.plugin.CountdownBannerPlugin;
 import com.sankuai.sailor.oversea.im.utils.PageCountdownBanner;
 import com.sankuai.waimai.foundation.utils.FoundationCollectionUtils;
@@ -89,11 +89,11 @@ public class CbIMSendPanelAdapter extends DefaultSendPanelAdapter implements Pag
                 String photosAppName = i18nClient.getText("xm_sdk_ui_chat_photos_app");
                 String cameraAppName = i18nClient.getText("xm_sdk_ui_chat_camera_app");
 
-                ArrayList<Plugin> list = new ArrayList<>();
+                ArrayList<OuterPlugin> list = new ArrayList<>();
                 // Order matters: the photos entry is added before the camera entry.
                 list.add(new PhotosAppPlugin(context, photosAppName));
 
-                CameraWrapperPlugin cameraAppPlugin = new CameraAppPlugin(context, cameraAppName);
+                CameraAppPlugin cameraAppPlugin = new CameraAppPlugin(context, cameraAppName);
                 // The camera plugin is given the quick-action bar as its activity-result host, so
                 // the bar must be found before the list is built.
                 cameraAppPlugin.setActivityResultHost(quickActionPlugin);
