@@ -198,6 +198,13 @@ public enum PreDownloadManager {
         }
     }
 
+    /**
+     * Keeps the current state: setState is ignored until unlockState.
+     */
+    public final void lockState() {
+        this.stateLocked = true;
+    }
+
     public final void unlockState() {
         this.stateLocked = false;
     }

@@ -55,7 +55,7 @@ public class PreDownloadModule extends MPModule {
             return;
         }
         PreDownloadManager manager = PreDownloadManager.INSTANCE;
-        manager.addTask(PreDownloadType.video, url, 1.0F, new PreDownloadTask.Callback() {
+        manager.addTask(PreDownloadType.video, url, 1.0F, new PreDownloadTask.PreDownloadListener() {
             @Override
             public void onFailed(String message) {
                 // Download failures use code 100 and pass the manager's message through.
@@ -72,7 +72,7 @@ public class PreDownloadModule extends MPModule {
                 jsCallback(map, callBack);
             }
         });
-        manager.startDownload();
-        manager.setForceDownload(true);
+        manager.setState(true);
+        manager.lockState();
     }
 }
