@@ -180,21 +180,6 @@ public class SailorHomeMPFragment extends SailorCMPFragment {
     }
 
     /**
-     * A custom theme is resolved against the current app theme. Without one, the app theme data is
-     * used as it is.
-     */
-    private static MPTheme buildTheme(MPLoadThemeParams params) {
-        MPTheme theme = new MPTheme();
-        SLTheme sailorTheme = ThemeManager.getInstance().getTheme();
-        if (params.customTheme != null) {
-            theme.data = ThemeManager.getInstance().buildContainerTheme((Map) params.customTheme, sailorTheme).getResolvedData();
-        } else {
-            theme.data = sailorTheme.getResolvedData();
-        }
-        return theme;
-    }
-
-    /**
      * The bundle id and version are sent as null when no bundle is loaded yet.
      */
     private void pvHome() {
