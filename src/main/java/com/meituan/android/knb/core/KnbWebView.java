@@ -30,7 +30,10 @@ import com.meituan.mtwebkit.MTSslErrorHandler;
 import com.meituan.mtwebkit.MTWebResourceError;
 import com.meituan.mtwebkit.MTWebResourceRequest;
 import com.meituan.mtwebkit.MTWebResourceResponse;
+import com.meituan.mtwebkit.fusion.FusionView;
+import com.meituan.mtwebkit.fusion.FusionWebChromeHelper;
 import com.meituan.mtwebkit.fusion.internal.system.SystemWebViewImpl;
+import com.meituan.mtwebkit.fusion.internal.system.WebSettingsWrapper;
 
 /**
  * FrameLayout holding a system web view. It forwards client callbacks to the delegate and shows a
@@ -50,28 +53,28 @@ public final class KnbWebView extends FrameLayout {
     public KnbWebView(@NonNull Context context, @NonNull KnbWebViewDelegate delegate) {
         super(context);
         SystemWebViewImpl fusionWebViewImpl = new SystemWebViewImpl(context);
-        fusionWebViewImpl.l(new KnbViewClient());
-        fusionWebViewImpl.k(new KnbChromeClient());
+        fusionWebViewImpl.setViewClient(new KnbViewClient());
+        fusionWebViewImpl.setChromeClient(new KnbChromeClient());
         // Web view settings are only applied when a context is given.
         if (context != null) {
-            com.meituan.mtwebkit.fusion.internal.system.b settings = fusionWebViewImpl.f();
-            settings.e();
-            settings.d();
-            settings.c();
-            settings.h();
-            settings.i();
-            settings.b();
-            settings.k(UserAgentUtils.b(context));
-            settings.j();
+            WebSettingsWrapper settings = fusionWebViewImpl.getSettings();
+            settings.enableJavaScript();
+            settings.disableGeolocation();
+            settings.enableDomStorage();
+            settings.disableZoom();
+            settings.applyTextZoom();
+            settings.applyDefaultFontSize();
+            settings.setUserAgent(UserAgentUtils.getUserAgent(context));
+            settings.enableWideViewPort();
             if (KnbRemoteConfigManager.getInstance().getConfig(KnbCoreConfig.class,
                     new KnbCoreConfig()).enableTitansWebViewSettings) {
-                settings.f();
-                settings.a();
-                settings.g();
+                settings.enableOverviewMode();
+                settings.enableDatabase();
+                settings.disableMediaGestureRequirement();
             }
         }
-        fusionWebViewImpl.a(delegate.getWebViewParams());
-        View view = fusionWebViewImpl.e();
+        fusionWebViewImpl.addJsBridge(delegate.createBridge());
+        View view = fusionWebViewImpl.getView();
         // In lazy mode, errorPage stays null until showError posts ErrorPageShower. Otherwise it
         // is created now, hidden, above the web view. If no view is returned, neither is added.
         if (this.config.lazyLoadNativeErrorPage) {
@@ -86,13 +89,13 @@ public final class KnbWebView extends FrameLayout {
         }
         // The delegate is attached only after the child views are in place.
         this.runtime = delegate;
-        this.runtime.attachContainer(this);
-        this.runtime.attachWebView(fusionWebViewImpl);
+        this.runtime.setListener(this);
+        this.runtime.setWebView(fusionWebViewImpl);
     }
 
-    public final class KnbChromeClient extends com.meituan.mtwebkit.fusion.a_2 {
+    public final class KnbChromeClient extends FusionWebChromeHelper {
         // default video poster: a 1x1 transparent bitmap
-        public final Bitmap c() {
+        public final Bitmap getDefaultVideoPoster() {
             // Returns null when bitmap creation throws.
             try {
                 KnbLog.i("knb_core", "KnbWebView", "默认的视频封面为空");
@@ -105,7 +108,7 @@ public final class KnbWebView extends FrameLayout {
         }
 
         // JS alert
-        public final boolean d(String message, MTJsResult result) {
+        public final boolean onJsAlert(String message, MTJsResult result) {
             // Returning true means this class handles the alert. The result is settled by a
             // button, or cancelled on failure.
             showDialog(message, result, false);
@@ -113,13 +116,13 @@ public final class KnbWebView extends FrameLayout {
         }
 
         // JS confirm
-        public final boolean e(String message, MTJsResult result) {
+        public final boolean onJsConfirm(String message, MTJsResult result) {
             showDialog(message, result, true);
             return true;
         }
 
         // JS prompt, not supported
-        public final boolean f(String message, MTJsPromptResult result) {
+        public final boolean onJsPrompt(String message, MTJsPromptResult result) {
             KnbLog.a("KnbWebView", "暂不支持onJsPrompt: " + message);
             // Cancelled at once so the page's prompt call does not wait on an answer.
             result.cancel();
@@ -127,14 +130,14 @@ public final class KnbWebView extends FrameLayout {
         }
 
         // progress changed
-        public final void g(com.meituan.mtwebkit.fusion.b view, int progress) {
+        public final void onProgressChanged(FusionView view, int progress) {
             if (KnbWebView.this.runtime != null) {
                 KnbWebView.this.runtime.onProgressChanged(progress);
             }
         }
 
         // title received
-        public final void h(com.meituan.mtwebkit.fusion.b view, String title) {
+        public final void onReceivedTitle(FusionView view, String title) {
             if (KnbWebView.this.runtime != null) {
                 KnbWebView.this.runtime.onReceivedTitle((SystemWebViewImpl) view, title);
             }
@@ -174,7 +177,7 @@ public final class KnbWebView extends FrameLayout {
 
         // permission request
         @Override
-        public final void b(MTPermissionRequest request) {
+        public final void denyPermissionRequest(MTPermissionRequest request) {
             // When the switch is off, the request falls back to the superclass handling.
             if (KnbRemoteConfigManager.getInstance().getConfig(KnbCoreConfig.class,
                     new KnbCoreConfig()).permissionRequestSwitch) {
@@ -182,7 +185,7 @@ public final class KnbWebView extends FrameLayout {
                     KnbWebView.this.runtime.onPermissionRequest(request);
                 }
             } else {
-                super.b(request);
+                super.denyPermissionRequest(request);
             }
         }
     }
@@ -213,49 +216,49 @@ public final class KnbWebView extends FrameLayout {
      */
     public final class KnbViewClient extends z {
         // page finished
-        public final void j(com.meituan.mtwebkit.fusion.b view, String url) {
+        public final void onPageFinished(FusionView view, String url) {
             if (KnbWebView.this.runtime != null) {
                 KnbWebView.this.runtime.onPageFinished(url);
             }
         }
 
         // page started
-        public final void k(com.meituan.mtwebkit.fusion.b view, String url, Bitmap favicon) {
+        public final void onPageStarted(FusionView view, String url, Bitmap favicon) {
             if (KnbWebView.this.runtime != null) {
                 KnbWebView.this.runtime.onPageStarted(url);
             }
         }
 
         // error received
-        public final void l(com.meituan.mtwebkit.fusion.b view, int errorCode, String description, String failingUrl) {
+        public final void onReceivedError(FusionView view, int errorCode, String description, String failingUrl) {
             if (KnbWebView.this.runtime != null) {
                 KnbWebView.this.runtime.onReceivedError(errorCode, description, failingUrl);
             }
         }
 
         // resource error received
-        public final void m(com.meituan.mtwebkit.fusion.b view, MTWebResourceRequest request, MTWebResourceError error) {
+        public final void onReceivedResourceError(FusionView view, MTWebResourceRequest request, MTWebResourceError error) {
             if (KnbWebView.this.runtime != null) {
                 KnbWebView.this.runtime.onReceivedResourceError(request, error);
             }
         }
 
         // HTTP error received
-        public final void n(com.meituan.mtwebkit.fusion.b view, MTWebResourceRequest request, MTWebResourceResponse response) {
+        public final void onReceivedHttpError(FusionView view, MTWebResourceRequest request, MTWebResourceResponse response) {
             if (KnbWebView.this.runtime != null) {
                 KnbWebView.this.runtime.onReceivedHttpError(request, response);
             }
         }
 
         // SSL error received
-        public final void o(com.meituan.mtwebkit.fusion.b view, MTSslErrorHandler handler, SslError error) {
+        public final void onReceivedSslError(FusionView view, MTSslErrorHandler handler, SslError error) {
             if (KnbWebView.this.runtime != null) {
                 KnbWebView.this.runtime.onReceivedSslError(handler, error);
             }
         }
 
         // render process gone
-        public final boolean p(com.meituan.mtwebkit.fusion.b view, MTRenderProcessGoneDetail detail) {
+        public final boolean onRenderProcessGone(FusionView view, MTRenderProcessGoneDetail detail) {
             // Returns false when no delegate exists, otherwise true after the delegate is
             // notified.
             if (KnbWebView.this.runtime == null) {
@@ -266,7 +269,7 @@ public final class KnbWebView extends FrameLayout {
         }
 
         // intercept request
-        public final MTWebResourceResponse q(com.meituan.mtwebkit.fusion.b view, MTWebResourceRequest request) {
+        public final MTWebResourceResponse shouldInterceptRequest(FusionView view, MTWebResourceRequest request) {
             // A null response leaves the request unintercepted when no delegate exists.
             if (KnbWebView.this.runtime == null) {
                 return null;
@@ -275,7 +278,7 @@ public final class KnbWebView extends FrameLayout {
         }
 
         // intercept request by url
-        public final MTWebResourceResponse r(com.meituan.mtwebkit.fusion.b view, String url) {
+        public final MTWebResourceResponse shouldInterceptRequestUrl(FusionView view, String url) {
             if (KnbWebView.this.runtime == null) {
                 return null;
             }
@@ -283,7 +286,7 @@ public final class KnbWebView extends FrameLayout {
         }
 
         // override url loading
-        public final boolean s(com.meituan.mtwebkit.fusion.b view, MTWebResourceRequest request) {
+        public final boolean shouldOverrideUrlLoading(FusionView view, MTWebResourceRequest request) {
             // False when no delegate exists, so loading is not overridden.
             if (KnbWebView.this.runtime == null) {
                 return false;
@@ -292,7 +295,7 @@ public final class KnbWebView extends FrameLayout {
         }
 
         // override url loading by url
-        public final boolean t(com.meituan.mtwebkit.fusion.b view, String url) {
+        public final boolean shouldOverrideUrlLoadingUrl(FusionView view, String url) {
             if (KnbWebView.this.runtime == null) {
                 return false;
             }

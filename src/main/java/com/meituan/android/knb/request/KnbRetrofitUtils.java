@@ -6,6 +6,7 @@ import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.UriUtils;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.core.utils.UserAgentUtils;
+import com.meituan.android.singleton.ServiceRegistry;
 import com.meituan.mtwebkit.MTWebResourceRequest;
 import com.meituan.mtwebkit.MTWebResourceResponse;
 import com.sankuai.meituan.retrofit2.Call;
@@ -37,7 +38,7 @@ public final class KnbRetrofitUtils {
             o0.e builder = new o0.e();
             builder.b(com.sankuai.meituan.retrofit2.converter.gson.a_2.d());
             builder.e(baseUrl);
-            builder.i(new NetClientConfigurator());
+            builder.g(ServiceRegistry.callFactoryForConfig(new NetClientConfigurator()));
             o0 apiClient = builder.f();
             ResourceApi resourceApi = apiClient.e(ResourceApi.class);
             Map<String, String> headers = new HashMap<String, String>() {{

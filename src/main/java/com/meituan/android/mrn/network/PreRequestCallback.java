@@ -5,6 +5,7 @@ import com.dianping.dataservice.RequestInfo;
 import com.dianping.dataservice.Listener;
 import com.dianping.dataservice.mapi.MApiCacheableRequest;
 import com.dianping.dataservice.mapi.MApiResponse;
+import com.dianping.dataservice.mapi.utils.MApiRequestHelper;
 import com.dianping.model.SimpleMsg;
 import com.google.gson.Gson;
 import com.meituan.android.globalpay.canvas.CanvasHelper;
@@ -75,7 +76,7 @@ public final class PreRequestCallback implements Listener<RequestInfo, MApiRespo
                 sContext.resolve(CanvasHelper.fromJsonString((String) response.result()));
             } else if (response.result() instanceof DPObject) {
                 //dpobject
-                SimpleMsg msg = ((DPObject) response.result()).decode(request.getDecoder());
+                SimpleMsg msg = ((DPObject) response.result()).decode(request.getArchive());
                 // The decoded object is sent through Gson and rebuilt as a JSONObject, so
                 // CanvasHelper always gets org.json input.
                 sContext.resolve(CanvasHelper.fromJsonObject(new JSONObject(new Gson().toJson(msg))));
@@ -86,7 +87,7 @@ public final class PreRequestCallback implements Listener<RequestInfo, MApiRespo
                 // Every element uses the request's decoder. An empty array resolves to an empty
                 // JSON array.
                 for (DPObject obj : dpObjectList) {
-                    msgList.add(obj.decode(request.getDecoder()));
+                    msgList.add(obj.decode(request.getArchive()));
                 }
                 sContext.resolve(CanvasHelper.fromJsonArray(new JSONArray(new Gson().toJson(msgList))));
             } else {

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.compose.foundation.text.input.internal.f3;
 
-import com.facetec.sdk.o9;
 import com.meituan.android.knb.KnbString;
 import com.meituan.android.knb.bridge.initializer.BridgeChannel;
 import com.meituan.android.knb.bridge.initializer.BridgeInitializer;
@@ -33,6 +32,7 @@ import com.meituan.android.knb.protocol.KnbModuleType;
 import com.meituan.android.knb.protocol.bridge.BridgeInitializers;
 import com.meituan.android.knb.protocol.lifecycle.LifecycleListener;
 import com.meituan.android.knb.protocol.security.SecurityResult;
+import com.meituan.android.knb.request.RequestInterceptorManager;
 import com.meituan.android.knb.common.StatusBarUtils;
 import com.meituan.mtwebkit.MTPermissionRequest;
 import com.meituan.mtwebkit.MTRenderProcessGoneDetail;
@@ -52,7 +52,7 @@ import java.util.List;
  * true on the first fatal error, and nothing here resets it.
  */
 public final class KnbWebViewDelegate implements KnbWebCallback {
-    public final com.google.i18n.phonenumbers.metadata.source.e offlineSource;
+    public final RequestInterceptorManager offlineSource;
     public KnbWebView listener;
     public final ModuleManager moduleRegistry;
     public final KnbContextImpl host;
@@ -62,7 +62,7 @@ public final class KnbWebViewDelegate implements KnbWebCallback {
     public KnbWebViewDelegate(KnbContextImpl knbContextImpl, ModuleManager moduleManager) {
         this.host = knbContextImpl;
         this.moduleRegistry = moduleManager;
-        this.offlineSource = new com.google.i18n.phonenumbers.metadata.source.e(knbContextImpl);
+        this.offlineSource = new RequestInterceptorManager(knbContextImpl);
     }
 
     public final MTWebResourceResponse interceptUri(Uri uri) {
@@ -307,21 +307,27 @@ public final class KnbWebViewDelegate implements KnbWebCallback {
         if (((StartupParams) knbContextImpl.getStartupParams()).isNoStatusBar()) {
             url = Uri.parse(url).buildUpon().appendQueryParameter("statusbar_height", String.valueOf(StatusBarUtils.getStatusBarHeight(knbContextImpl.getContext()))).build().toString();
         }
-        ThreadUtils.runOnMainThread(new androidx.camera.core.processing.concurrent.e(this, url, 2));
+        final String pageUrl = url;
+        // With no web view set, nothing is loaded.
+        ThreadUtils.runOnMainThread(() -> {
+            if (this.webView != null) {
+                this.webView.loadUrl(pageUrl);
+            }
+        });
     }
 
     @Override // com.meituan.android.knb.core.KnbWebCallback
     public final void clear() {
-        ThreadUtils.runOnMainThread(new o9(this, 1));
+        // The page's focusWebView call lands here: the web view takes the focus.
+        ThreadUtils.runOnMainThread(() -> {
+            if (this.webView != null) {
+                this.webView.getView().requestFocus();
+            }
+        });
     }
 
     public final void setWebView(SystemWebViewImpl systemWebViewImpl) {
         this.webView = systemWebViewImpl;
-        // The page's script reaches the bridge module through this interface.
-        JsBridgeInterface bridge = createBridge();
-        if (systemWebViewImpl != null && bridge != null) {
-            systemWebViewImpl.addJsBridge(bridge);
-        }
     }
 
     public final boolean isWebViewReady() {
@@ -429,10 +435,10 @@ public final class KnbWebViewDelegate implements KnbWebCallback {
             KnbLog.d("knb_core", "KnbWebViewDelegate", "shouldInterceptRequest request is null");
             return null;
         }
-        com.google.i18n.phonenumbers.metadata.source.e offlineSource = this.offlineSource;
-        // When offlineSource.d() holds for a main-frame request, offlineSource.c alone answers it.
+        RequestInterceptorManager offlineSource = this.offlineSource;
+        // When interception is enabled for a main-frame request, the interceptor chain alone answers it.
         // Prefetch and interceptUri are then skipped.
-        if (!offlineSource.d() || !request.isForMainFrame()) {
+        if (!offlineSource.isEnabled() || !request.isForMainFrame()) {
             KnbContextImpl knbContextImpl = this.host;
             // For the main frame a prefetched document is tried first. A missing module, a null
             // response or an exception falls through to interceptUri.
@@ -456,7 +462,7 @@ public final class KnbWebViewDelegate implements KnbWebCallback {
             }
             return interceptUri(request.getUrl());
         }
-        return offlineSource.c(request);
+        return offlineSource.intercept(request);
     }
 
     @Nullable

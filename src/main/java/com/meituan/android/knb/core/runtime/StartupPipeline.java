@@ -2,9 +2,6 @@ package com.meituan.android.knb.core.runtime;
 
 import androidx.annotation.NonNull;
 
-import com.alvotia.internal.c5;
-import com.alvotia.internal.i5;
-import com.alvotia.internal.PrefetchTask;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.core.config.KnbCoreConfig;
 import com.meituan.android.knb.docPrefetch.DocPrefetchModule;
@@ -14,6 +11,7 @@ import com.meituan.android.knb.protocol.KnbModuleType;
 import com.sankuai.android.jarvis.JarvisExecutors;
 
 import rx.Observable;
+import rx.functions.Func2;
 
 /**
  * Builds the non-blocking startup graph. Every task is cached and subscribed in the constructor,
@@ -26,6 +24,11 @@ public final class StartupPipeline {
      * executor.
      */
     public static final rx.Scheduler scheduler = rx.schedulers.Schedulers.from(JarvisExecutors.getParallelExecutor());
+
+    /**
+     * Joins the offline bundle and the processed URL into the URL, once both have emitted.
+     */
+    public static final Func2<Object, Object, Object> URL_AFTER_BUNDLE = (bundle, url) -> url;
 
     public final Observable cachedBundle;
     public final Observable cachedUrl;
@@ -46,14 +49,14 @@ public final class StartupPipeline {
         }
 
         // Starts only after the processed URL is available.
-        Observable prefetchTask = cachedUrl.flatMap(new PrefetchTask(container)).subscribeOn(scheduler).cache();
+        Observable prefetchTask = cachedUrl.flatMap(new com.alvotia.internal.PrefetchTask(container)).subscribeOn(scheduler).cache();
 
         // Fires once both the offline bundle and the processed URL have emitted.
         Observable zipTask = Observable.zip(
                 cachedBundle,
                 cachedUrl,
-                new com.dianping.nvnetwork.tnold.zip.hpack.d()
-        ).flatMap(new c5(container)).subscribeOn(scheduler).cache();
+                URL_AFTER_BUNDLE
+        ).flatMap(new PrefetchTask(container)).subscribeOn(scheduler).cache();
 
         Observable bridgeTask = Observable.create(new TaskDispatcher(container, 0)).subscribeOn(scheduler).cache();
 
@@ -61,7 +64,7 @@ public final class StartupPipeline {
 
         // Not cached and not subscribed here. It depends only on cachedUrl, so subscribing to it
         // never re-runs URL processing.
-        startupSignal = cachedUrl.flatMap(new androidx.camera.core.processing.util.a_2(4));
+        startupSignal = cachedUrl.flatMap(url -> Observable.just(null));
 
         // Subscribe eagerly so every cached startup task begins running now.
         cachedBundle.subscribe();
@@ -102,10 +105,10 @@ public final class StartupPipeline {
         Observable.zip(
                 offlineTask,
                 finalUrl,
-                new com.dianping.nvnetwork.tnold.zip.hpack.d()
+                URL_AFTER_BUNDLE
         ).flatMap(new PrefetchTask(container)).subscribeOn(scheduler).subscribe();
 
-        Observable.create(new i5(container)).subscribeOn(scheduler).subscribe();
+        Observable.create(new TaskDispatcher(container, 0)).subscribeOn(scheduler).subscribe();
 
         KnbModule domCacheModule = container.getModule(KnbModuleType.KNB_DOM_CACHE);
         if (domCacheModule instanceof DomCacheModule) {
@@ -115,7 +118,7 @@ public final class StartupPipeline {
         return Observable.zip(
                 offlineTask,
                 finalUrl,
-                new androidx.browser.trusted.h()
+                new com.facetec.sdk.c1()
         );
     }
 
