@@ -15,6 +15,7 @@ import com.meituan.android.mrn.config.MRNErrorType;
 import com.meituan.android.mrn.config.ProviderRegistry;
 import com.meituan.android.mrn.engine.MRNInstance;
 import com.meituan.android.mrn.engine.MRNInstanceManager;
+import com.meituan.android.mrn.module.MRNExceptionsManagerModule;
 import com.meituan.android.mrn.router.MRNRouter;
 import com.meituan.android.mrn.utils.LoganLogUtils;
 
@@ -40,13 +41,15 @@ public class SceneCompatDelegate {
     }
 
     /** Handles exceptions of the page's JS calls on the main thread (see ReloadOnErrorRunnable). */
-    public static final class JSCallExceptionHandler {
+    public static final class JSCallExceptionHandler
+            implements com.meituan.android.mrn.engine.JSCallExceptionHandler {
         public final SceneCompatDelegate delegate;
 
         public JSCallExceptionHandler(SceneCompatDelegate delegate) {
             this.delegate = delegate;
         }
 
+        @Override
         public void handleException(Exception exception) {
             delegate.mainHandler.post(new ReloadOnErrorRunnable(this, exception.getMessage()));
         }
@@ -152,6 +155,14 @@ public class SceneCompatDelegate {
     public void onInstanceReady() {
         if (reactRootView == null) {
             reactRootView = new MRNRootView(scene.getActivity());
+        }
+        // The page hears of its JS calls' exceptions through the instance's exceptions manager.
+        ReactInstanceManager manager = instance == null ? null : instance.getReactInstanceManager();
+        ReactContext context = manager == null ? null : manager.getCurrentReactContext();
+        MRNExceptionsManagerModule module = context == null ? null
+                : context.getNativeModule(MRNExceptionsManagerModule.class);
+        if (module != null) {
+            module.addJSCallExceptionHandler(jsCallExceptionHandler);
         }
     }
 

@@ -4,5 +4,5 @@ package com.meituan.android.mrn.engine;
  * Told when a JS call of an MRN instance ends in an exception (see MRNExceptionsManagerModule).
  */
 public interface JSCallExceptionHandler {
-    void onException();
+    void handleException(Exception exception);
 }

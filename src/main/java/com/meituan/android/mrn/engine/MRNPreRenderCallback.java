@@ -45,7 +45,7 @@ public final class MRNPreRenderCallback extends com.meituan.android.mrn.containe
                 if (module != null) {
                     module.addJSCallExceptionHandler(new JSCallExceptionHandler() {
                         @Override
-                        public final void onException() {
+                        public final void handleException(Exception exception) {
                             // Reads the field when the exception happens, not the instance
                             // captured at setup.
                             MRNPreRenderCallback.this.mrnInstance.onJSCallException();

@@ -2,6 +2,7 @@ package com.meituan.android.mrn.engine;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
+import com.meituan.android.mrn.container.callback.MRNInstanceCallback;
 import com.meituan.android.mrn.monitor.MRNInstanceMonitor;
 import com.meituan.android.mrn.utils.LoganLogUtils;
 

@@ -8,7 +8,6 @@ import com.facebook.react.devsupport.interfaces.DevSupportManager;
 import com.meituan.android.mrn.engine.JSCallExceptionHandler;
 import com.meituan.android.mrn.engine.MRNInstance;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -25,7 +24,7 @@ public class MRNExceptionsManagerModule extends ReactContextBaseJavaModule {
 
     public final MRNInstance instance;
     public final DevSupportManager devSupportManager;
-    private final List<JSCallExceptionHandler> jsCallExceptionHandlers = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<JSCallExceptionHandler> jsCallExceptionHandlers = new CopyOnWriteArrayList<>();
 
     public MRNExceptionsManagerModule(ReactApplicationContext reactContext, MRNInstance instance,
             DevSupportManager devSupportManager) {
@@ -41,14 +40,16 @@ public class MRNExceptionsManagerModule extends ReactContextBaseJavaModule {
 
     public void addJSCallExceptionHandler(JSCallExceptionHandler handler) {
         if (handler != null) {
-            jsCallExceptionHandlers.add(handler);
+            // A page that loads again on the same instance is told once.
+            jsCallExceptionHandlers.addIfAbsent(handler);
         }
     }
 
     @ReactMethod
     public void reportFatalException(String message, ReadableArray stack, int exceptionId) {
+        Exception exception = new Exception(message);
         for (JSCallExceptionHandler handler : jsCallExceptionHandlers) {
-            handler.onException();
+            handler.handleException(exception);
         }
     }
 }

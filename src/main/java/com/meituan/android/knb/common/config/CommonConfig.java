@@ -32,7 +32,7 @@ public final class CommonConfig {
 
     @Expose
     @SerializedName("trace_id_append_switch")
-    public boolean traceIdAppendSwitch = false;
+    public boolean enableTraceId = false;
 
     @Expose
     @SerializedName("disable_append_monitor_library")

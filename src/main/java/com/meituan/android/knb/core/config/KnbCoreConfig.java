@@ -16,7 +16,7 @@ public final class KnbCoreConfig {
     public boolean routerSwitch = true;
     @SerializedName("enable_append_common_params")
     @Expose
-    public boolean appendCommonParams = true;
+    public boolean enableAppendCommonParams = true;
     // 是否添加 loading view group
     @SerializedName("add_loading_view_group")
     @Expose
