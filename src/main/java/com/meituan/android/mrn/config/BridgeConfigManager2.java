@@ -12,6 +12,7 @@ import com.meituan.android.mrn.config.handler.LocalConfigKey;
 import com.meituan.android.mrn.config.handler.LocalConfigStore;
 import com.meituan.android.mrn.config.handler.NetworkConfigKey;
 import com.meituan.android.mrn.config.handler.ScopedConfigKey;
+import com.meituan.android.mrn.util.MrnLogger;
 import com.meituan.android.mrn.utils.config.ConfigItem2;
 import com.meituan.android.mrn.utils.config.ConfigManagerBase;
 import com.meituan.android.mrn.utils.config.ConfigSuffix;
@@ -50,13 +51,13 @@ public final class BridgeConfigManager2 extends ConfigManagerBase {
     }
 
     /**
-     * Handlers are passed to registerConfig in this order: local (only when f.f() is true), then
+     * Handlers are passed to registerConfig in this order: local (only in a debuggable build), then
      * scoped, then network. Local and network keys use the full class name. The scoped key uses
      * the simple name with the suffixed config key.
      */
     public static void registerWithHandlers(@NonNull final String className, @NonNull final Type configType, final Object defaultValue, @NonNull final String configKey, @Nullable final ConfigSuffix configSuffix) {
         List<ConfigItem2> handlers = new ArrayList<>();
-        if (com.dianping.video.model.f.f()) {
+        if (MrnLogger.isDebug()) {
             handlers.add(new LocalConfigKey(localStoreHandler, className));
         }
 

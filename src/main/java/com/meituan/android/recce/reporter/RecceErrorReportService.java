@@ -7,7 +7,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 import com.sankuai.meituan.retrofit2.http.Url;
-import com.sankuai.meituan.retrofit2.k0;
+import com.sankuai.meituan.retrofit2.ErrorBody;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public interface RecceErrorReportService {
      */
     @POST
     @FormUrlEncoded
-    Call<k0> postError(@Url String url,
+    Call<ErrorBody> postError(@Url String url,
                        @QueryMap(encoded=true) Map<String, String> params,
                        @HeaderMap Map<String, String> headers,
                        @FieldMap Map<String, Object> fieldsMap);

@@ -908,7 +908,7 @@ public final class ListHost {
     }
 
     public final void setPreloadCount(int preloadCount) {
-        this.preloadCount = preloadCount;
+        this.prefetchThreadCount = preloadCount;
     }
 
     public final void clearViewRecycler() {

@@ -1,11 +1,12 @@
 package com.meituan.android.knb.common.pike;
 
 import com.meituan.android.knb.common.KnbLog;
+import com.meituan.msi.pike.MsiPikeCallback;
 
 /**
  * Pike订阅回调类
  */
-public final class KnbPikeSyncCallback implements com.dianping.sdk.pike.a_2 {
+public final class KnbPikeSyncCallback implements MsiPikeCallback {
     @Override
     public void onSuccess(String success) {
         KnbLog.i("knb_common", "KnbPikeManager", "[KnbPike] begin sync onSuccess: " + success);
