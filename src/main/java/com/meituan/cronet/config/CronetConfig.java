@@ -198,6 +198,22 @@ public final class CronetConfig {
     @SerializedName("http_dns_config")
     public JsonObject httpDnsConfig;
 
+    //httpdns域名配置
+    @SerializedName("http_dns_hosts_config")
+    public JsonObject httpDnsHostsConfig;
+
+    //native dns配置
+    @SerializedName("native_dns_config")
+    public JsonObject nativeDnsConfig;
+
+    //走cronet的域名规则
+    @SerializedName("host_pattern_list")
+    public List<String> hostPatternList;
+
+    //功能总开关
+    @SerializedName("feature_switch")
+    public boolean featureSwitch;
+
     /**
      * A payload with "process_name_list" replaces this whole list, and a payload without that key
      * keeps these five entries.

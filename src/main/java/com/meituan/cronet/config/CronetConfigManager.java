@@ -187,6 +187,10 @@ public final class CronetConfigManager {
         return getBooleanConfig("preconnect_interface_enable", false);
     }
 
+    public static boolean isCreateRequestContextEnabled() {
+        return getBooleanConfig("create_request_context_enable", false);
+    }
+
     public static boolean isFakeAltSvcEnabled() {
         return fakeAltSvcEnabled.get();
     }
@@ -359,7 +363,7 @@ public final class CronetConfigManager {
 
             @Override
             public final long getCityId() {
-                return CitySingleton.getInstance().getCityId();
+                return CitySingleton.getCity().getCityId();
             }
 
             @Override
@@ -579,7 +583,7 @@ public final class CronetConfigManager {
                 } catch (Throwable e) {
                 }
             }
-            MTRequestMetricsReportAdaptor.setListener(new RequestMetricsListener());
+            MTRequestMetricsReportAdaptor.setListener(new MetricsReportListener());
             if (isNqeReportDolphinEnabled()) {
                 NqeManager.getInstance();
             }
@@ -600,7 +604,7 @@ public final class CronetConfigManager {
             if (dnsCfg != null) {
                 JsonObject nativeDnsConfig = dnsCfg.nativeDnsConfig;
                 if (nativeDnsConfig != null) {
-                    CronetNativeDNS.init(context, nativeDnsConfig);
+                    CronetNativeDNS.preQueryDns(context, nativeDnsConfig);
                 }
             }
             // The HTTPDNS app config is sent only once an environment exists, since appId and uuid

@@ -156,7 +156,7 @@ public class CronetNativeConfig {
                 }
                 cronetNativeConfig.setPreConnectConfig(strArr5, zArr2, jArr3, nativeConfigParams2.preConnectDelay, nativeConfigParams2.preConnectInterval);
             }
-            CronetConfigManager.loadComplexConnectApiEnable();
+            CronetConfigManager.readComplexConnectApiEnable();
         }
     }
 

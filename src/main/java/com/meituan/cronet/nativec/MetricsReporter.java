@@ -1,6 +1,5 @@
 package com.meituan.cronet.nativec;
 
-import com.facetec.sdk.wc;
 import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.kitefly.Log;
 import com.sankuai.android.jarvis.JarvisExecutors;
@@ -64,6 +63,34 @@ public final class MetricsReporter {
     }
 
     public final void reportMetrics(CronetMetrics cronetMetrics, UrlResponseInfoImpl urlResponseInfoImpl) {
-        this.executor.execute(new wc(this, cronetMetrics, urlResponseInfoImpl, 1));
+        this.executor.execute(() -> reportTraffic(cronetMetrics, urlResponseInfoImpl));
+    }
+
+    /**
+     * The bytes one request moved, with its url, status and protocol; the value is the bytes sent
+     * and received together.
+     */
+    private static void reportTraffic(CronetMetrics cronetMetrics, UrlResponseInfoImpl responseInfo) {
+        if (cronetMetrics == null) {
+            return;
+        }
+        HashMap<String, Object> optional = new HashMap<>();
+        optional.put("sent", cronetMetrics.sentByteCount);
+        optional.put("received", cronetMetrics.receivedByteCount);
+        optional.put("quic", cronetMetrics.quicUsed);
+        if (responseInfo != null) {
+            if (responseInfo.urlChain != null && !responseInfo.urlChain.isEmpty()) {
+                optional.put("url", responseInfo.urlChain.get(responseInfo.urlChain.size() - 1));
+            }
+            optional.put("code", responseInfo.httpStatusCode);
+            optional.put("protocol", responseInfo.negotiatedProtocol);
+        }
+        Log.Builder builder = new Log.Builder("");
+        builder.reportChannel("p14");
+        builder.tag("mobile.network.traffic");
+        builder.value(cronetMetrics.sentByteCount + cronetMetrics.receivedByteCount);
+        builder.lv4LocalStatus(true);
+        builder.optional(optional);
+        Babel.logRT(builder.build());
     }
 }

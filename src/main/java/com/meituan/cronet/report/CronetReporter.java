@@ -67,7 +67,7 @@ public final class CronetReporter {
             // The rate is a count out of 10000. A rate of 100 keeps draws 0 to 99, about 1%. A
             // rate of 0 or less drops every event, and 10000 or more keeps all of them. If reading
             // the rate throws, the event is dropped.
-            int sampleRate = CronetConfigManager.getReportSampleRate();
+            int sampleRate = CronetConfigManager.getSamplingRate();
             if (random.nextInt(10000) >= sampleRate) {
                 return;
             }

@@ -378,7 +378,7 @@ public final class PassportAnalytics implements FingerprintInfoProvider, DFPInfo
             HornRegistry.registerCallbacks();
 
         }
-        CompassConfigManager manager = CompassConfigManager.Holder.INSTANCE;
+        CompassConfigManager manager = CompassConfigManager.getInstance();
         CompassReporter.report("","CompassConfigSetup",1,null);
 
         Application app = compassTask.getApplication();

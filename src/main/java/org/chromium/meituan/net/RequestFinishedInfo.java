@@ -108,6 +108,11 @@ public abstract class RequestFinishedInfo {
         public abstract int getNetError();
 
         public abstract boolean hasUpload();
+
+        /**
+         * The engine's own retries of the request, or null when it made none.
+         */
+        public abstract String getRetryInfo();
     }
 
     public abstract String getUrl();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.HttpResponse2;
+import com.meituan.android.knb.security.UrlWhitelist;
 import com.meituan.passport.standard.interfaces.IPassportOperationProvider;
 import com.meituan.uuid.GetUUID;
 import com.sankuai.common.utils.CollectionUtils;
@@ -116,7 +117,7 @@ public final class PassportUtils {
         if(TextUtils.isEmpty(str)){
             return false;
         }
-        for (String host : com.meituan.android.knb.security.a_2.c) {
+        for (String host : UrlWhitelist.whitelistedHosts) {
             // 是以主域名结尾的域名视为白名单域名
             if (str.equals(host) || str.endsWith("." + host)) {
                 return true;
@@ -126,11 +127,11 @@ public final class PassportUtils {
     }
 
     public static boolean isKnbSecureUrl(String str) {
-        return com.meituan.android.knb.security.a_2.d.contains(str);
+        return UrlWhitelist.schemes.contains(str);
     }
 
     public static boolean isKnbSecureDomain(String str) {
-        return com.meituan.android.knb.security.a_2.a.contains(str);
+        return UrlWhitelist.schemes.contains(str);
     }
 
     public static boolean isBaselineAllowed(Context context) {
