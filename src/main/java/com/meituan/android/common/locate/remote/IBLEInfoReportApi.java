@@ -1,12 +1,11 @@
 package com.meituan.android.common.locate.remote;
 
 import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.ErrorBody;
+import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.Headers;
 import com.sankuai.meituan.retrofit2.http.POST;
-
-import unnamed.RequestBody;
-import unnamed.ResponseBody;
 
 public interface IBLEInfoReportApi {
     /**
@@ -14,5 +13,5 @@ public interface IBLEInfoReportApi {
      */
     @Headers("gzipped:1")
     @POST("mk/v2/sdk/error")
-    Call<ResponseBody> send2BLEInfo(@Body RequestBody requestBody);
+    Call<ErrorBody> send2BLEInfo(@Body RequestBody requestBody);
 }

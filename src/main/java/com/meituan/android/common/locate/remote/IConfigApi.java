@@ -1,10 +1,9 @@
 package com.meituan.android.common.locate.remote;
 
 import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.ErrorBody;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
-
-import unnamed.ResponseBody;
 
 public interface IConfigApi {
 
@@ -13,7 +12,7 @@ public interface IConfigApi {
      * body.
      */
     @GET("locate/v2/sdk/config")
-    Call<ResponseBody> getConfigJsonNew(
+    Call<ErrorBody> getConfigJsonNew(
         @Query("appname") String appName, @Query("platform") String platform,
         @Query("version") String version, @Query("source_appname") String sourceAppName,
         @Query("source_appver") String sourceAppVersion, @Query("timestamp") String timestamp,
