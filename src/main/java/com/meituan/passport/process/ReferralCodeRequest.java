@@ -7,7 +7,6 @@ import com.meituan.passport.oversea.utils.PassportRouter;
 import com.rallavik.android.i18n.MLocale;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Opens the referral-code page under the passport base URL with token, app id, locale, region and
@@ -16,14 +15,14 @@ import java.util.Map;
 public final class ReferralCodeRequest implements Runnable {
     @Override
     public final void run() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token_id", PassportSdkManager.getInstance().getSecretKey());
         params.put("joinkey", PassportSdkManager.getInstance().getAppId());
         // BCP 47 tag, for example "en-US".
         params.put("locale", MLocale.getCurrentLocale().getLocale().toLanguageTag());
         params.put("region", PassportSdkManager.getInstance().getRegion());
         params.put("cityId", PassportSdkManager.getInstance().getCityId());
-        LoginAnalytics.getInstance().refresh();
+        LoginAnalytics.getConsumerTypeName();
         params.put("service", "consumer");
         final String url = PassportRouter.getBaseUrl() + "/pc/referral-code";
         PassportRouter.openPage(SecurityHelper.getContext(), url, params);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.meituan.passport.mach.PassportMPFragment;
-import com.meituan.passport.oversea.plugin.PassportEnvProvider;
+import com.meituan.passport.oversea.plugin.PassportSdkManager;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 
@@ -45,8 +45,8 @@ public class PhoneLoginFragment extends PassportMPFragment {
         MachMap customMachEnv = new MachMap();
         // Region and city are read from the provider on every create, so a recreated fragment
         // picks up current values.
-        customMachEnv.put("region",PassportEnvProvider.getInstance().getRegion());
-        customMachEnv.put("cityId",PassportEnvProvider.getInstance().getCityId());
+        customMachEnv.put("region",PassportSdkManager.getInstance().getRegion());
+        customMachEnv.put("cityId",PassportSdkManager.getInstance().getCityId());
         customMachEnv.put("userType", 1);
         renderDelegate.setCustomEnv(customMachEnv);
     }
