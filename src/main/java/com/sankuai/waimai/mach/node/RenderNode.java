@@ -163,6 +163,10 @@ public class RenderNode<HostViewType extends View> implements Bindable, Serializ
         return this.component.getView();
     }
 
+    public final void setView(HostViewType view) {
+        this.component.setView(view);
+    }
+
     public final Map<String, Object> getLxReport() {
         return this.virtualNode.getViewLxReport();
     }
@@ -230,7 +234,7 @@ public class RenderNode<HostViewType extends View> implements Bindable, Serializ
                 machLayoutParams.setBorder(border);
                 machLayoutParams.setCornerRadii(borderRadius, borderTopLeftRadius, borderTopRightRadius, borderBottomRightRadius, borderBottomLeftRadius);
                 machLayoutParams.setMach(mach);
-                machLayoutParams.setExpose(virtualNode.getMachExpose());
+                machLayoutParams.setMachExpose(virtualNode.getMachExpose());
                 machLayoutParams.setLogReport(mach.getLogReport());
                 machLayoutParams.setRenderNode(this);
                 machLayoutParams.setClickHandler(mach.getClickHandler());

@@ -1,14 +1,15 @@
 package com.sankuai.waimai.mach.widget;
 
-public class RoundedDrawable {
-    private Integer color;
-    private float[] cornerRadii;
+import android.graphics.drawable.GradientDrawable;
+
+/**
+ * A solid background with per-corner radii; a null colour leaves the fill as it was.
+ */
+public class RoundedDrawable extends GradientDrawable {
 
     public void setColor(Integer color) {
-        this.color = color;
-    }
-
-    public void setCornerRadii(float[] cornerRadii) {
-        this.cornerRadii = cornerRadii;
+        if (color != null) {
+            super.setColor(color);
+        }
     }
 }

@@ -370,7 +370,7 @@ public abstract class BaseMachComponent<V extends View> extends ComponentLifecyc
             machLayoutParams.setMachExpose(machExpose);
             machLayoutParams.setMach(getMach());
             machLayoutParams.setBorder(mRenderNode.getBorder());
-            machLayoutParams.setBorderRadii(mRenderNode.getBorderRadius(), mRenderNode.getBorderTopLeftRadius(),
+            machLayoutParams.setCornerRadii(mRenderNode.getBorderRadius(), mRenderNode.getBorderTopLeftRadius(),
                     mRenderNode.getBorderTopRightRadius(), mRenderNode.getBorderBottomRightRadius(),
                     mRenderNode.getBorderBottomLeftRadius());
             // A box shadow array of two elements or fewer is not passed on.
