@@ -88,7 +88,12 @@ public abstract class IrmoCache {
 
         @Override
         public boolean save(@NonNull ErrorBody response) {
-            String data = response.readString();
+            String data;
+            try {
+                data = response.readString();
+            } catch (IOException e) {
+                return false;
+            }
             // A null or empty body returns false before the file is opened, so any previous cache
             // file is left as it was.
             if (TextUtils.isEmpty(data)) {

@@ -1,6 +1,6 @@
 package com.sankuai.waimai.irmo.render.bean.layers;
 
-public class ScratchCardEffectParams {
+public class ScratchCardEffectParams extends EffectParams {
     public int brushWidth;
     public long clearDuration;
     public Object guideImage;
