@@ -36,14 +36,14 @@ class MadsClient internal constructor(builder: MadsClientBuilder) {
          * Calling build() before this is set throws UninitializedPropertyAccessException from
          * init.
          */
-        lateinit var rawCallFactory: com.sankuai.meituan.retrofit2.raw.a_2.a_3
-        var config: NoOpHandler? = null
+        internal lateinit var rawCallFactory: com.sankuai.meituan.retrofit2.raw.a_2.a_3
+        internal var config: NoOpHandler? = null
         fun setRawCallFactory(rawCallFactory: com.sankuai.meituan.retrofit2.raw.a_2.a_3): MadsClientBuilder {
             this.rawCallFactory = rawCallFactory
             return this
         }
 
-        var handlers: java.util.ArrayList<*>? = null
+        internal var handlers: java.util.ArrayList<*>? = null
 
         fun build(): MadsClient {
             return MadsClient(this)

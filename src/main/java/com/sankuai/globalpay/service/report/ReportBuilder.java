@@ -115,7 +115,7 @@ public class ReportBuilder<T extends ReportBuilder<T>> {
             putParam(String.valueOf(System.currentTimeMillis()), "report_timestamp");
             
             // 注入应用基础信息
-            a_2 appInfoProvider = NeoFramework.getContext().getAppInfoProvider();
+            a_2 appInfoProvider = NeoFramework.getContext().getLogger();
             putParam(appInfoProvider.d(), "app_id");
             putParam(appInfoProvider.f(), "app_name");
             appInfoProvider.g();

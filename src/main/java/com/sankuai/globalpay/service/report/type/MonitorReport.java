@@ -67,7 +67,7 @@ public final class MonitorReport extends ReportBuilder<MonitorReport> {
 
         // 添加平台信息
         putParam("android", "platform");
-        a_2 appInfoProvider = NeoFramework.getContext().getAppInfoProvider();
+        a_2 appInfoProvider = NeoFramework.getContext().getLogger();
         putParam(appInfoProvider.o(), "region");
         putParam(appInfoProvider.n(), "os_version");
         super.fillParams();
