@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.t
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import com.dianping.nvlbservice.n
-import com.sankuai.globalpay.service.R
+import com.sankuai.globalpay.service.StyleResIds
 import com.sankuai.globalpay.service.activity.GPRecceActivity
 
 object WindowUtils {
@@ -34,8 +34,8 @@ object WindowUtils {
     @JvmStatic
     fun Activity.applyWindowAnimation() {
         window?.attributes?.windowAnimations = when {
-            n.i().d(this) -> R.style.gp_activity_amin_rtl
-            else -> R.style.gp_activity_amin_ltr
+            n.i().isActivityLocalized(this) -> StyleResIds.gp_activity_amin_rtl
+            else -> StyleResIds.gp_activity_amin_ltr
         }
     }
 
@@ -85,6 +85,6 @@ object WindowUtils {
 
     @JvmStatic
     fun GPRecceActivity.resetWindowAnimation() {
-        window?.attributes?.windowAnimations = R.style.gp_activity_amin_null
+        window?.attributes?.windowAnimations = StyleResIds.gp_activity_amin_null
     }
 }

@@ -19,7 +19,7 @@ import com.sankuai.globalpay.service.container.neo.framework.context.NeoFramewor
 import com.sankuai.globalpay.service.container.neo.protocol.config.NeoConfig;
 import com.sankuai.globalpay.service.container.neo.protocol.kernel.WebCompat;
 import com.sankuai.globalpay.service.container.neo.recce.packages.CustomApiPackage;
-import com.sankuai.globalpay.service.ext.ActivityInsets;
+import com.sankuai.globalpay.service.ext.SafeAreaInsets;
 import com.sankuai.globalpay.service.report.ReportBuilder;
 import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 import com.sankuai.globalpay.service.util.recce.RecceUtils;
@@ -241,8 +241,8 @@ public class RecceWebCompatImpl implements WebCompat {
             return;
         }
         JsonObject params = new JsonObject();
-        params.addProperty("topInset", com.meituan.android.mss.utils.b.c(ActivityInsets.getTopInset(activity)));
-        params.addProperty("bottomInset", com.meituan.android.mss.utils.b.c(ActivityInsets.getBottomInset(activity)));
+        params.addProperty("topInset", com.meituan.android.mss.utils.b.c(SafeAreaInsets.getTopInset(activity)));
+        params.addProperty("bottomInset", com.meituan.android.mss.utils.b.c(SafeAreaInsets.getBottomInset(activity)));
         impl.rootView.dispatchEvent2Host("safeAreaDidChange", params.toString());
     }
 }
