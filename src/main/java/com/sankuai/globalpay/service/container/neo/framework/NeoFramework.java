@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.hihonor.push.sdk.y;
 import com.meituan.android.aurora.ActivitySwitchCallbacks;
 import com.meituan.android.aurora.AuroraApplication;
-import com.meituan.met.mercury.load.utils.a_2;
+import com.meituan.met.mercury.load.utils.LogRecord;
 import com.sankuai.globalpay.service.container.neo.base.plugin.PluginManagerImpl;
 import com.sankuai.globalpay.service.container.neo.base.service.NeoBusinessConfig;
 import com.sankuai.globalpay.service.container.neo.framework.context.ContextComponents;
@@ -33,7 +33,7 @@ public final class NeoFramework {
     return context;
   }
 
-  public static synchronized void init(final Application context, final a_2 appAdapter) {
+  public static synchronized void init(final Application context, final LogRecord appAdapter) {
     if (initialized.compareAndSet(false, true)) {
       try {
         // Caught below, so a null context leaves NeoFramework.context null instead of crashing the

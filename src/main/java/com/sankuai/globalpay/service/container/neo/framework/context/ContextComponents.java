@@ -6,8 +6,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dianping.nvnetwork.w;
-import com.meituan.android.yoda.action.e;
+import com.dianping.nvnetwork.NetworkService;
+import com.meituan.android.yoda.action.ActionManager;
 import com.sankuai.globalpay.service.container.neo.protocol.bridge.BridgeMarker;
 import com.sankuai.globalpay.service.container.neo.protocol.plugin.PluginMarker;
 
@@ -30,19 +30,19 @@ public final class ContextComponents {
     public com.google.android.datatransport.runtime.logging.a_2 logger;
 
     @Nullable
-    public w network;
+    public NetworkService network;
 
     @Nullable
-    public e yodaAction;
+    public ActionManager yodaAction;
 
     @NonNull
-    public final com.meituan.met.mercury.load.utils.a_2 provider;
+    public final com.meituan.met.mercury.load.utils.LogRecord provider;
 
     /**
      * Both arguments are required. All the optional components start null and are filled in only
      * by the getters or by direct assignment.
      */
-    public ContextComponents(@NonNull Application application, @NonNull com.meituan.met.mercury.load.utils.a_2 provider) {
+    public ContextComponents(@NonNull Application application, @NonNull com.meituan.met.mercury.load.utils.LogRecord provider) {
         this.application = application;
         this.provider = provider;
     }
@@ -57,7 +57,7 @@ public final class ContextComponents {
         // A null from the provider is not kept, so the next call asks the provider again. A field
         // set directly is returned without asking the provider.
         if (this.bridge == null) {
-            this.bridge = this.provider.c();
+            this.bridge = this.provider.getBridge();
         }
         return this.bridge;
     }
@@ -65,7 +65,7 @@ public final class ContextComponents {
     @Nullable
     public final PluginMarker getPlugin() {
         if (this.plugin == null) {
-            this.plugin = this.provider.d();
+            this.plugin = this.provider.getPlugin();
         }
         return this.plugin;
     }
@@ -73,23 +73,23 @@ public final class ContextComponents {
     @Nullable
     public final com.google.android.datatransport.runtime.logging.a_2 getLogger() {
         if (this.logger == null) {
-            this.logger = this.provider.b();
+            this.logger = this.provider.createLogger();
         }
         return this.logger;
     }
 
     @Nullable
-    public final w getNetwork() {
+    public final NetworkService getNetwork() {
         if (this.network == null) {
-            this.network = this.provider.a();
+            this.network = this.provider.build();
         }
         return this.network;
     }
 
     @Nullable
-    public final e getYodaAction() {
+    public final ActionManager getYodaAction() {
         if (this.yodaAction == null) {
-            this.yodaAction = this.provider.e();
+            this.yodaAction = this.provider.getAction();
         }
         return this.yodaAction;
     }
