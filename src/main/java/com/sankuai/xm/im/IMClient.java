@@ -2,11 +2,16 @@ package com.sankuai.xm.im;
 
 import android.content.Context;
 
+import com.sankuai.xm.base.service.ServiceManager;
+import com.sankuai.xm.base.voicemail.VoicePlayListener;
+import com.sankuai.xm.base.voicemail.VoiceRecordListener;
 import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.message.voice.VoiceMailManager;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.SessionManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -33,6 +38,7 @@ public final class IMClient {
     private final List<ConnectListener> connectListeners = new CopyOnWriteArrayList<>();
     private final Map<Short, List<ReceiveMessageListener>> receiveListeners = new HashMap<>();
     private final Map<String, ImMessage> messages = new LinkedHashMap<>();
+    private volatile VoiceMailManager voiceMailManager;
 
     private IMClient() {
     }
@@ -161,6 +167,71 @@ public final class IMClient {
 
     public static int getRecordDuration() {
         return recordDuration;
+    }
+
+    /**
+     * The IM's directory for its files (see ServiceManager.getFileDir), ending in a separator;
+     * null before init.
+     */
+    public String getRootPath() {
+        File dir = ServiceManager.getInstance().getFileDir();
+        return dir == null ? null : dir.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * The directory kept for the media of a message type (2 voice ...), under the root path and
+     * made on first use, ending in a separator; null before init.
+     */
+    public String getMediaPath(int msgType) {
+        String root = getRootPath();
+        if (root == null) {
+            return null;
+        }
+        File dir = new File(root + "media", String.valueOf(msgType));
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * The voice recorder and player, made on first use over the voice service of the modules.
+     */
+    public VoiceMailManager getVoiceMailManager() {
+        if (voiceMailManager == null) {
+            synchronized (this) {
+                if (voiceMailManager == null) {
+                    voiceMailManager = new VoiceMailManager();
+                }
+            }
+        }
+        return voiceMailManager;
+    }
+
+    public void playVoice(String msgUuid, String path, VoicePlayListener listener) {
+        getVoiceMailManager().playVoiceMail(msgUuid, path, listener);
+    }
+
+    public void stopPlayVoice() {
+        getVoiceMailManager().stopPlay();
+    }
+
+    /**
+     * Starts recording a voice message into the voice media directory; 0, or the failure's code
+     * (10017 no directory, 10100 no voice service).
+     */
+    public int startRecordVoice(VoiceRecordListener listener) {
+        return getVoiceMailManager().startRecord(listener);
+    }
+
+    public void stopRecordVoice() {
+        getVoiceMailManager().stopRecord();
+    }
+
+    public void cancelRecordVoice() {
+        getVoiceMailManager().cancelRecord();
+    }
+
+    public int getRecordAmplitude() {
+        return getVoiceMailManager().getAmplitude();
     }
 
     /**

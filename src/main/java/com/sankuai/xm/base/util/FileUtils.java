@@ -8,10 +8,15 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
- * File helpers of the IM SDK: whether a path names an existing file, its size and extension, and
- * the file path behind a file or media content uri.
+ * File helpers of the IM SDK: whether a path names an existing file, its size and extension, the
+ * file path behind a file or media content uri, and deleting and copying files.
  */
 public final class FileUtils {
 
@@ -70,5 +75,37 @@ public final class FileUtils {
             return null;
         }
         return null;
+    }
+
+    /**
+     * Removes the file at path; false when there was none or it could not be removed.
+     */
+    public static boolean deleteFile(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        return file.isFile() && file.delete();
+    }
+
+    /**
+     * Copies the file at src to dst (made with its directory, replaced when it stands); false
+     * when src is no file or the copy fails.
+     */
+    public static boolean copyFile(String src, String dst) {
+        if (TextUtils.isEmpty(src) || TextUtils.isEmpty(dst) || !new File(src).isFile()
+                || !ReactPackageKey.ensureDirectory(dst, true)) {
+            return false;
+        }
+        byte[] buffer = new byte[8192];
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

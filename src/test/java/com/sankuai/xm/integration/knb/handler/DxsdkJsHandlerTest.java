@@ -3,6 +3,7 @@ package com.sankuai.xm.integration.knb.handler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,10 +14,16 @@ import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.titans.protocol.utils.PublishCenter;
 import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.babel.BabelRecords;
+import com.sankuai.xm.base.service.AbstractServiceRegistry;
+import com.sankuai.xm.base.service.VoiceMailService;
+import com.sankuai.xm.base.voicemail.VoicePlayListener;
+import com.sankuai.xm.base.voicemail.VoiceRecordListener;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.bean.ImMessage;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -252,5 +259,86 @@ public class DxsdkJsHandlerTest {
                 .getJSONArray("messages").length());
         assertEquals(IMClient.getInstance().isOnline() ? 3 : 4, resent.getInt("msgStatus"));
         assertEquals("fail", call(new ResendMessageJsHandler(), "dxsdk.resendMessage", "{\"category\":2}").optString("status"));
+    }
+
+    /** A recorder that writes a few bytes and completes when stopped. */
+    static final class DeviceRecorder implements VoiceMailService {
+        String path;
+        VoiceRecordListener listener;
+
+        @Override
+        public void startRecord(String path, VoiceRecordListener listener) {
+            this.path = path;
+            this.listener = listener;
+            listener.onStart(path);
+        }
+
+        @Override
+        public void stopRecord() {
+            File file = new File(path);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[] {1, 2, 3});
+            } catch (IOException e) {
+                listener.onError(path);
+                return;
+            }
+            listener.onComplete(2, file.length(), file);
+        }
+
+        @Override
+        public void cancelRecord() {
+        }
+
+        @Override
+        public int getAmplitude() {
+            return 7;
+        }
+
+        @Override
+        public void play(String path, VoicePlayListener listener, int streamType) {
+        }
+
+        @Override
+        public void stopPlay() {
+        }
+
+        @Override
+        public void setSpeakerphoneOn(boolean on) {
+        }
+    }
+
+    @Test
+    public void aPageRecordsAVoiceMessageIntoTheVoiceMediaFolder() throws Exception {
+        new AbstractServiceRegistry() {
+            @Override
+            public void registerServices() {
+                register(VoiceMailService.class, new ServiceFactory() {
+                    @Override
+                    public Object create() {
+                        return new DeviceRecorder();
+                    }
+                });
+            }
+        }.registerServices();
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        List<JSONObject> heard = new ArrayList<>();
+        PublishCenter.Subscriber page = (action, data) -> heard.add(data);
+        PublishCenter.getInstance().subscribe("dxsdk.audioRecord", page);
+
+        assertEquals("success", call(new StartRecordVoiceJsHandler(), "dxsdk.startAudioRecord", "{}").getString("status"));
+        assertEquals(7, call(new GetAudioAmplitudeJsHandler(), "dxsdk.recordAmplitude", "{}").getInt("amplitude"));
+        call(new StopRecordVoiceJsHandler(), "dxsdk.stopAudioRecord", "{}");
+        PublishCenter.getInstance().unsubscribe("dxsdk.audioRecord", page);
+
+        JSONObject done = heard.get(heard.size() - 1);
+        assertEquals("complete", done.getString("state"));
+        assertEquals(3, done.getLong("size"));
+        assertTrue(done.getString("path").startsWith(IMClient.getInstance().getMediaPath(2)));
+        assertTrue(done.getString("path").endsWith(".amr"));
+    }
+
+    @Test
+    public void playingAVoiceMessageNeedsItsFile() throws Exception {
+        assertEquals(10009, call(new PlayVoiceJsHandler(), "dxsdk.playVoice", "{\"uuid\":\"m1\"}").getInt("errorCode"));
     }
 }
