@@ -5,5 +5,5 @@ import com.sankuai.xm.base.callback.Callback;
 /**
  * A callback of the IM client's queries.
  */
-public abstract class ResultCallback<T> implements Callback<T> {
+public interface ResultCallback<T> extends Callback<T> {
 }
