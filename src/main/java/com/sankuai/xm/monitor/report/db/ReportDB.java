@@ -1,12 +1,17 @@
 package com.sankuai.xm.monitor.report.db;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.Database;
 import com.sankuai.xm.base.db.LayoutController;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
 import com.sankuai.xm.im.IMClient;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The SDK's statistics database: the reports (ReportBean rows of statistics_report) waiting to
@@ -66,11 +71,65 @@ public final class ReportDB extends BaseDBProxy {
         }
     }
 
+    /**
+     * Keeps a report until it is sent; false without a database.
+     */
+    public synchronized boolean insert(ReportBean bean) {
+        SysDBDatabase db = (SysDBDatabase) getDatabase();
+        if (db == null) {
+            return false;
+        }
+        ContentValues values = new ContentValues();
+        values.put("name", bean.name);
+        values.put("time", bean.time);
+        values.put("type", bean.type);
+        values.put("value", bean.value == null ? null : String.valueOf(bean.value));
+        values.put("value1", bean.value1 == null ? null : String.valueOf(bean.value1));
+        return db.insert(TABLE_REPORT, values) != -1;
+    }
+
+    /**
+     * The oldest waiting reports, at most limit of them.
+     */
+    public synchronized List<ReportBean> load(int limit) {
+        List<ReportBean> beans = new ArrayList<>();
+        SysDBDatabase db = (SysDBDatabase) getDatabase();
+        if (db == null) {
+            return beans;
+        }
+        try (Cursor cursor = db.query(TABLE_REPORT, null, null, null, "time ASC", String.valueOf(limit))) {
+            while (cursor != null && cursor.moveToNext()) {
+                ReportBean bean = new ReportBean();
+                bean.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                bean.time = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
+                bean.type = cursor.getString(cursor.getColumnIndexOrThrow("type"));
+                bean.value = cursor.getString(cursor.getColumnIndexOrThrow("value"));
+                bean.value1 = cursor.getString(cursor.getColumnIndexOrThrow("value1"));
+                beans.add(bean);
+            }
+        }
+        return beans;
+    }
+
+    /**
+     * Drops the given reports (each by its name, time and request id).
+     */
+    public synchronized void delete(List<ReportBean> beans) {
+        SysDBDatabase db = (SysDBDatabase) getDatabase();
+        if (db == null || beans == null) {
+            return;
+        }
+        for (ReportBean bean : beans) {
+            db.delete(TABLE_REPORT, "name=? AND time=? AND value1=?",
+                    new String[]{bean.name, String.valueOf(bean.time), String.valueOf(bean.value1)});
+        }
+    }
+
     private static final class Schema implements LayoutController {
         @Override
         public void onCreate(SysDBDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_REPORT
-                    + " (name TEXT, time INTEGER, type INTEGER, value TEXT, value1 TEXT)");
+                    + " (name TEXT, time INTEGER, type TEXT, value TEXT, value1 TEXT)");
         }
 
         @Override
