@@ -1,6 +1,9 @@
 package com.sankuai.xm.base.trace;
 
-public class TraceType {
-    public Object end;
-    public Object normal;
+/**
+ * The kind of a trace point: a normal step, or the end of the traced flow.
+ */
+public enum TraceType {
+    normal,
+    end
 }
