@@ -1,8 +1,12 @@
 package com.sankuai.meituan.mapsdk.maps.model;
 
-public class IndoorBuildingStatus {
-    public static Object INDOOR_STATUS_NORMAL;
-    public static Object INDOOR_STATUS_OVERVIEW_DEFAULT;
-    public static Object INDOOR_STATUS_OVERVIEW_SELECTED;
-    public static Object INDOOR_STATUS_UNKNOWN;
+/**
+ * How an indoor building is shown: unknown, normal (its floors), or as an overview, by default or
+ * with the building selected.
+ */
+public enum IndoorBuildingStatus {
+    INDOOR_STATUS_UNKNOWN,
+    INDOOR_STATUS_NORMAL,
+    INDOOR_STATUS_OVERVIEW_DEFAULT,
+    INDOOR_STATUS_OVERVIEW_SELECTED
 }

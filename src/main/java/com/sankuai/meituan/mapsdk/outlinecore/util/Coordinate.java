@@ -1,6 +1,9 @@
 package com.sankuai.meituan.mapsdk.outlinecore.util;
 
-public class Coordinate {
-    public static Object COORDINATE_TYPE_GCJ02;
-    public static Object COORDINATE_TYPE_WGS84;
+/**
+ * The coordinate system that an area's points are given in.
+ */
+public enum Coordinate {
+    COORDINATE_TYPE_GCJ02,
+    COORDINATE_TYPE_WGS84
 }
