@@ -1,5 +1,8 @@
 package com.sankuai.meituan.mapsdk.maps;
 
-public class CameraMapGestureType {
-    public static Object NONE;
+/**
+ * The user gesture that moved the map's camera; NONE when no gesture did.
+ */
+public enum CameraMapGestureType {
+    NONE
 }

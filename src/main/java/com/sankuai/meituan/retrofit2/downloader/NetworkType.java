@@ -1,7 +1,10 @@
 package com.sankuai.meituan.retrofit2.downloader;
 
-public class NetworkType {
-    public static Object ALL;
-    public static Object GLOBAL_OFF;
-    public static Object WIFI_ONLY;
+/**
+ * The networks a download may use: any, Wi-Fi only, or none (downloads off).
+ */
+public enum NetworkType {
+    ALL,
+    WIFI_ONLY,
+    GLOBAL_OFF
 }
