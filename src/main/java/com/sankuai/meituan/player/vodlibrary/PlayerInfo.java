@@ -1,10 +1,10 @@
 package com.sankuai.meituan.player.vodlibrary;
 
 public class PlayerInfo {
-    public Object audioBitrate;
-    public Object audioGainProcessCost;
-    public Object audioGainVolume;
-    public Object audioOriginVolume;
+    public long audioBitrate;
+    public long audioGainProcessCost;
+    public long audioGainVolume;
+    public long audioOriginVolume;
     public Object avgAudioGainProcessCost;
     public Object avgAudioGainVolume;
     public Object avgOrigVolume;
@@ -17,7 +17,7 @@ public class PlayerInfo {
     public long connectStartTime;
     public int cronetState;
     public String debugHost;
-    public Object debugIp;
+    public String debugIp;
     public Object decodeDroppedFrame;
     public int decodeDroppedFrameCount;
     public int decodeType;
@@ -25,8 +25,8 @@ public class PlayerInfo {
     public Object decoderResetReason;
     public long dnsEndTime;
     public long dnsStartTime;
-    public Object dropFrame;
-    public Object extraVodQos;
+    public String dropFrame;
+    public String extraVodQos;
     public Object extraVodQosInfo;
     public long firstByteTime;
     public Object firstFrameValue;
@@ -41,11 +41,11 @@ public class PlayerInfo {
     public Object firstScreenTimePreDecode;
     public Object firstScreenTimeWaitForPlay;
     public Object forceRenderFirstFrameValue;
-    public Object fps;
+    public float fps;
     public long headerEndTime;
     public int height;
     public String host;
-    public Object hotFixInfo;
+    public String hotFixInfo;
     public Object ip;
     public long ksCreateTime;
     public long ksExtraTime;
@@ -60,13 +60,13 @@ public class PlayerInfo {
     public Object metaFps;
     public Object needDecoderReset;
     public int openType;
-    public Object playScene;
-    public Object primaryTimeStamp;
-    public Object renderBytes;
+    public int playScene;
+    public long primaryTimeStamp;
+    public long renderBytes;
     public int renderDroppedFrameCount;
-    public Object renderRealBytes;
+    public long renderRealBytes;
     public long requestSentTime;
-    public Object secondaryTimeStamp;
+    public long secondaryTimeStamp;
     public int sessionMode;
     public int sessionType;
     public long sslEndTime;
@@ -77,9 +77,9 @@ public class PlayerInfo {
     public Object totalCostFirstScreen;
     public Object tsFirstFrameDecoded;
     public Object tsFirstFrameForceScreen;
-    public Object videoBitrate;
+    public float videoBitrate;
     public Object videoCodec;
-    public Object videoRenderBytes;
+    public long videoRenderBytes;
     public Object videoRenderDroppedFrame;
     public Object videoRenderRealBytes;
     public Object vppBeforeSinkPrepare;
