@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.camera.camera2.internal.o0;
 import androidx.compose.animation.k;
 
-import com.google.zxing.datamatrix.encoder.Encoder;
-import com.google.zxing.datamatrix.encoder.EncoderContext;
+import com.google.zxing.datamatrix.encoder.c;
+import com.google.zxing.datamatrix.encoder.d;
 import com.meituan.android.knb.protocol.KnbAppInfo;
 import com.meituan.msi.protocol.IApiProtocolProvider;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
@@ -16,11 +16,10 @@ import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
 import com.sankuai.meituan.serviceloader.ServiceCreator;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
-import com.sankuai.sailor.task.DaltaVoTask;
 import com.sankuai.waimai.mach.log.MachLog;
-import com.sankuai.waimai.daltavo.AppInfo;
-import com.sankuai.waimai.daltavo.MPGlobalConfig;
-import com.sankuai.waimai.daltavo.monitor.DaltaVoMonitor;
+import com.sankuai.waimai.machpro.AppInfo;
+import com.sankuai.waimai.machpro.MPGlobalConfig;
+import com.sankuai.waimai.machpro.monitor.MonitorAdapter;
 import com.sankuai.xm.base.db.LayoutController;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
 import com.sankuai.xm.base.tinyorm.TinyORM;
@@ -40,7 +39,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CommonUtils implements Encoder, KnbAppInfo, LayoutController {
+public class CommonUtils implements c, KnbAppInfo, LayoutController {
     public static boolean debugFlag;
     public static volatile boolean debugEnabled;
 
@@ -292,10 +291,10 @@ public class CommonUtils implements Encoder, KnbAppInfo, LayoutController {
     }
 
     // Packs the first three buffered values into two codewords.
-    public static void appendEncodedTriplet(EncoderContext context, StringBuilder sb) {
+    public static void appendEncodedTriplet(d context, StringBuilder sb) {
         int value = (sb.charAt(2) + (sb.charAt(0) * '\u0640') + (sb.charAt(1) * '(')) + 1;
         char[] codewords = {(char) (value / 256), (char) (value % 256)};
-        context.writeCodewords(new String(codewords));
+        context.r(new String(codewords));
         sb.delete(0, 3);
     }
 
@@ -328,10 +327,10 @@ public class CommonUtils implements Encoder, KnbAppInfo, LayoutController {
     }
 
     public static void logCustom(String str) {
-        DaltaVoMonitor monitor = MPGlobalConfig.getInstance().getMonitor();
+        MonitorAdapter monitor = MPGlobalConfig.getInstance().getMonitorAdapter();
         if (monitor != null) {
             int level = MachLog.logLevel;
-            ((DaltaVoTask.DaltaVoLogMonitor) monitor).log(1, "daltavo_log_custom", str);
+            monitor.reportLogan(1, "daltavo_log_custom", str);
         }
     }
 
@@ -343,10 +342,10 @@ public class CommonUtils implements Encoder, KnbAppInfo, LayoutController {
     }
 
     public static void logSdk(String str) {
-        DaltaVoMonitor monitor = MPGlobalConfig.getInstance().getMonitor();
+        MonitorAdapter monitor = MPGlobalConfig.getInstance().getMonitorAdapter();
         if (monitor != null) {
             int level = MachLog.logLevel;
-            ((DaltaVoTask.DaltaVoLogMonitor) monitor).log(level, "daltavo_log_sdk: ", str);
+            monitor.reportLogan(level, "daltavo_log_sdk: ", str);
         }
         AppInfo appInfo = MPGlobalConfig.getInstance().getAppInfo();
         if (appInfo != null && appInfo.debug) {
@@ -401,10 +400,10 @@ public class CommonUtils implements Encoder, KnbAppInfo, LayoutController {
     }
 
     public static void logSdkInfo(String str) {
-        DaltaVoMonitor monitor = MPGlobalConfig.getInstance().getMonitor();
+        MonitorAdapter monitor = MPGlobalConfig.getInstance().getMonitorAdapter();
         if (monitor != null) {
             int level = MachLog.logLevel;
-            ((DaltaVoTask.DaltaVoLogMonitor) monitor).log(1, "daltavo_log_sdk: ", str);
+            monitor.reportLogan(1, "daltavo_log_sdk: ", str);
         }
         AppInfo appInfo = MPGlobalConfig.getInstance().getAppInfo();
         if (appInfo != null && appInfo.debug) {
@@ -452,10 +451,10 @@ public class CommonUtils implements Encoder, KnbAppInfo, LayoutController {
     }
 
     public static void logSdkWarning(String str) {
-        DaltaVoMonitor monitor = MPGlobalConfig.getInstance().getMonitor();
+        MonitorAdapter monitor = MPGlobalConfig.getInstance().getMonitorAdapter();
         if (monitor != null) {
             int level = MachLog.logLevel;
-            ((DaltaVoTask.DaltaVoLogMonitor) monitor).log(1, "daltavo_log_sdk: ", str);
+            monitor.reportLogan(1, "daltavo_log_sdk: ", str);
         }
     }
 
@@ -496,19 +495,19 @@ public class CommonUtils implements Encoder, KnbAppInfo, LayoutController {
     }
 
     @Override
-    public void encode(EncoderContext context) {
+    public void g(d context) {
         StringBuilder sb = new StringBuilder();
-        while (context.hasMoreCharacters()) {
-            char ch = context.getCurrentChar();
-            context.pos++;
+        while (context.h()) {
+            char ch = context.c();
+            context.f++;
             int lastCharSize = encodeChar(ch, sb);
             int unwritten = (sb.length() / 3) << 1;
-            int codewordCount = context.getCodewordCount() + unwritten;
-            context.updateSymbolInfo(codewordCount);
-            int available = context.getSymbolInfo().getDataCapacity() - codewordCount;
-            if (context.hasMoreCharacters()) {
-                if (sb.length() % 3 == 0 && com.google.zxing.datamatrix.encoder.f.o(context.pos, getEncodingMode(), context.getMessage()) != getEncodingMode()) {
-                    context.signalEncoderChange(0);
+            int codewordCount = context.a() + unwritten;
+            context.p(codewordCount);
+            int available = context.g().a() - codewordCount;
+            if (context.h()) {
+                if (sb.length() % 3 == 0 && com.google.zxing.datamatrix.encoder.f.o(context.f, getEncodingMode(), context.d()) != getEncodingMode()) {
+                    context.n(0);
                     break;
                 }
             } else {
@@ -517,16 +516,16 @@ public class CommonUtils implements Encoder, KnbAppInfo, LayoutController {
                 if (sb.length() % 3 == 2 && available != 2) {
                     int length = sb.length();
                     sb.delete(length - lastCharSize, length);
-                    context.pos--;
-                    lastCharSize = encodeChar(context.getCurrentChar(), sb2);
-                    context.resetSymbolInfo();
+                    context.f--;
+                    lastCharSize = encodeChar(context.c(), sb2);
+                    context.j();
                 }
                 while (sb.length() % 3 == 1 && ((lastCharSize <= 3 && available != 1) || lastCharSize > 3)) {
                     int length = sb.length();
                     sb.delete(length - lastCharSize, length);
-                    context.pos--;
-                    lastCharSize = encodeChar(context.getCurrentChar(), sb2);
-                    context.resetSymbolInfo();
+                    context.f--;
+                    lastCharSize = encodeChar(context.c(), sb2);
+                    context.j();
                 }
                 break;
             }
@@ -538,29 +537,29 @@ public class CommonUtils implements Encoder, KnbAppInfo, LayoutController {
         return 1;
     }
 
-    public void encodeRemaining(EncoderContext context, StringBuilder sb) {
+    public void encodeRemaining(d context, StringBuilder sb) {
         int length = sb.length();
         int i2 = (length / 3) << 1;
         int i3 = length % 3;
-        int codewordCount = context.getCodewordCount() + i2;
-        context.updateSymbolInfo(codewordCount);
-        int available = context.getSymbolInfo().getDataCapacity() - codewordCount;
+        int codewordCount = context.a() + i2;
+        context.p(codewordCount);
+        int available = context.g().a() - codewordCount;
         if (i3 == 2) {
             sb.append('\0');
             while (sb.length() >= 3) {
                 appendEncodedTriplet(context, sb);
             }
-            if (context.hasMoreCharacters()) {
-                context.writeCodeword((char) 254);
+            if (context.h()) {
+                context.q((char) 254);
             }
         } else if (available == 1 && i3 == 1) {
             while (sb.length() >= 3) {
                 appendEncodedTriplet(context, sb);
             }
-            if (context.hasMoreCharacters()) {
-                context.writeCodeword((char) 254);
+            if (context.h()) {
+                context.q((char) 254);
             }
-            context.pos--;
+            context.f--;
         } else {
             if (i3 != 0) {
                 throw new IllegalStateException("Unexpected case. Please report!");
@@ -568,11 +567,11 @@ public class CommonUtils implements Encoder, KnbAppInfo, LayoutController {
             while (sb.length() >= 3) {
                 appendEncodedTriplet(context, sb);
             }
-            if (available > 0 || context.hasMoreCharacters()) {
-                context.writeCodeword((char) 254);
+            if (available > 0 || context.h()) {
+                context.q((char) 254);
             }
         }
-        context.signalEncoderChange(0);
+        context.n(0);
     }
 
     // Appends the values for c to sb and returns how many values were appended.

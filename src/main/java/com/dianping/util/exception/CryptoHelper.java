@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import com.alvotia.internal.HexCodec;
 import com.dianping.nvnetwork.tnold.secure.ContextHolder;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.google.android.datatransport.runtime.dagger.internal.c;
-import com.google.android.datatransport.runtime.dagger.internal.d;
 import com.google.gson.Gson;
 import com.meituan.android.cipstorage.KeyValueStore;
 import com.meituan.met.mercury.load.bean.PresetData;
@@ -19,10 +17,13 @@ import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.message.bean.MessageBean;
 import com.sankuai.xm.im.notice.bean.Notice;
 import com.sankuai.xm.im.session.entry.SessionEntry;
-import com.rallavik.android.i18n.I18nContext;
-import com.rallavik.android.i18n.client.manager.ApiManager;
+import com.dianping.video.model.VideoSdkUtils;
+import com.rallavik.android.i18n.I18nFacade;
+import com.rallavik.android.i18n.client.locale.LocaleUtils;
+import com.rallavik.android.i18n.client.manager.I18nManager;
+import com.rallavik.android.i18n.client.phone.PhoneNumberRuleCache;
 import com.rallavik.android.i18n.client.phone.VirtualPhoneRuleHandler;
-import com.rallavik.android.i18n.client.service.I18nVirtualPhoneApi;
+import com.rallavik.android.i18n.client.service.I18nRemotePhoneApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -59,7 +60,10 @@ public final class CryptoHelper {
     public static WeakReference gsonRef;
 
     public static void fetchVirtualPhoneRule(Application application) {
-        ApiManager.getInstance().create(I18nVirtualPhoneApi.class).getVirtualPhoneRule(I18nContext.getRegion(), I18nContext.getLanguage(), I18nContext.getAppId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).n(new VirtualPhoneRuleHandler(application)).subscribe(new c(application), new d(0));
+        I18nManager.getInstance().createService(I18nRemotePhoneApi.class).getVirtualPhoneRule(I18nFacade.getRegion2(), LocaleUtils.getLanguageTag(), I18nFacade.getAppId4()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new VirtualPhoneRuleHandler(application)).subscribe(rules -> PhoneNumberRuleCache.setRules(rules), error -> {
+            VideoSdkUtils.logFormattedWarn("fetchVirtualPhoneRule failed: {0}", error);
+            PhoneNumberRuleCache.setRules(VirtualPhoneRuleHandler.savedRules(application));
+        });
     }
 
     /**

@@ -3,6 +3,7 @@ package com.rallavik.android.i18n.client.service;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.rallavik.android.i18n.client.model.I18nBaseResponse;
+import com.rallavik.android.i18n.client.model.VirtualPhoneNumberRule;
 
 import rx.Observable;
 
@@ -30,4 +31,13 @@ public interface I18nRemotePhoneApi {
                                                                                @Query("region") String region,
                                                                                @Query("cityId") String cityId,
                                                                                @Query("appId") String appId);
+
+    /**
+     * The ranges of virtual numbers per calling code; unlike the calls above it sends the language
+     * instead of the cityId.
+     */
+    @GET("openapi/v1/phone/virtualPhoneRule")
+    Observable<I18nBaseResponse<VirtualPhoneNumberRule[]>> getVirtualPhoneRule(@Query("region") String region,
+                                                                             @Query("language") String language,
+                                                                             @Query("appId") String appId);
 }
