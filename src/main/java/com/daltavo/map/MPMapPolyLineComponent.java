@@ -14,7 +14,7 @@ import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
-import com.sankuai.waimai.machpro.component.image.ImageResult;
+import com.sankuai.waimai.machpro.component.image.ImageDrawableHolder;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 
@@ -360,7 +360,7 @@ public class MPMapPolyLineComponent extends MPMapChildComponent {
     }
 
     private void resolveImage(String url, PolylineOptions.PatternItem item) {
-        MPGlobalConfig.getInstance().getImageLoader().loadImage(MPMapUtil.getImageDescriptor(mMachContext, url), new com.sankuai.waimai.machpro.adapter.ImageLoaderAdapter.LoadCallback() {
+        MPGlobalConfig.getInstance().getImageLoader().loadImage(MPMapUtil.getImageDescriptor(mMachContext, url), new com.sankuai.waimai.machpro.adapter.ImageLoadAdapter.ImageLoadListener() {
             @Override
             public int onLoadBlurInfo(Bitmap bitmap) {
                 return 0;
@@ -372,7 +372,7 @@ public class MPMapPolyLineComponent extends MPMapChildComponent {
             }
 
             @Override
-            public void onLoadErrorComplete(ImageResult result) {
+            public void onLoadErrorComplete(ImageDrawableHolder result) {
 
             }
 
@@ -382,7 +382,7 @@ public class MPMapPolyLineComponent extends MPMapChildComponent {
             }
 
             @Override
-            public void onLoadSuccess(ImageResult result) {
+            public void onLoadSuccess(ImageDrawableHolder result) {
                 if (result != null) {
                     Bitmap bitmap = MPMapUtil.drawableToBitmap(result.getDrawable());
                     if (bitmap != null) {
@@ -405,7 +405,7 @@ public class MPMapPolyLineComponent extends MPMapChildComponent {
             }
 
             @Override
-            public void onPlaceHolderLoadComplete(ImageResult result) {
+            public void onPlaceHolderLoadComplete(ImageDrawableHolder result) {
 
             }
         });

@@ -39,10 +39,10 @@ import com.sankuai.meituan.mapsdk.maps.model.RestrictBoundsFitMode;
 import com.sankuai.meituan.mapsdk.maps.model.VisibleRegion;
 import com.sankuai.waimai.mach.Mach;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
-import com.sankuai.waimai.machpro.adapter.ImageLoaderAdapter;
+import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
-import com.sankuai.waimai.machpro.component.image.LoadedImage;
+import com.sankuai.waimai.machpro.component.image.ImageDrawableHolder;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 
@@ -57,7 +57,7 @@ public class MPMapViewDelegate {
     private final MTMap mtMap;
     private final MPMapOptions mOptions;
     private final UiSettings mUiSettings;
-    private final ImageLoaderAdapter imageLoaderAdapter;
+    private final ImageLoadAdapter imageLoaderAdapter;
     /**
      * Each marker maps to the hash of the option that created it. That hash is used for event
      * dispatch and for deduplication in addMarker.
@@ -78,7 +78,7 @@ public class MPMapViewDelegate {
         //noinspection unchecked
         this.mOptions = (MPMapOptions) MPMapManager.getInstance().getMapOptions().get(hash);
         this.mUiSettings = mtMap.getUiSettings();
-        this.imageLoaderAdapter = MPGlobalConfig.getInstance().getImageLoaderAdapter();
+        this.imageLoaderAdapter = MPGlobalConfig.getInstance().getImageLoader();
         this.markerHashMap = new HashMap<>();
         this.overlayHashMap = new HashMap<>();
         this.hash = hash;
@@ -429,7 +429,7 @@ public class MPMapViewDelegate {
         } else if (markerOption.icon != null) {
             // The icon is loaded asynchronously and applied, scaled to iconSize, only on success.
             // On failure the marker keeps the icon it was added with.
-            imageLoaderAdapter.loadImage(MPMapUtil.getImageDescriptor(mpContext, markerOption.icon), new ImageLoaderAdapter.XgbRequest() {
+            imageLoaderAdapter.loadImage(MPMapUtil.getImageDescriptor(mpContext, markerOption.icon), new ImageLoadAdapter.ImageLoadListener() {
                 @Override
                 public int onLoadBlurInfo(Bitmap bitmap) {
                     return 0;
@@ -441,7 +441,7 @@ public class MPMapViewDelegate {
                 }
 
                 @Override
-                public void onLoadSuccess(LoadedImage drawable) {
+                public void onLoadSuccess(ImageDrawableHolder drawable) {
                     if (drawable != null && marker != null && markerOption.iconSize != null) {
                         Drawable drawable1 = drawable.getDrawable();
                         Bitmap bitmap = MPMapUtil.drawableToBitmap(drawable1, markerOption.iconSize.width, markerOption.iconSize.height);
@@ -455,12 +455,12 @@ public class MPMapViewDelegate {
                 }
 
                 @Override
-                public void onPlaceHolderLoadComplete(LoadedImage drawable) {
+                public void onPlaceHolderLoadComplete(ImageDrawableHolder drawable) {
 
                 }
 
                 @Override
-                public void onLoadErrorComplete(LoadedImage drawable) {
+                public void onLoadErrorComplete(ImageDrawableHolder drawable) {
 
                 }
             });
@@ -473,7 +473,7 @@ public class MPMapViewDelegate {
         // The anchor is set again to the option object's own current values.
         groundOverlayOptions.anchor(groundOverlayOptions.getAnchorX(), groundOverlayOptions.getAnchorY())
                 .transparency(1 - overlayOption.alpha).visible(overlayOption.visible).positionFromBounds(bounds);
-        imageLoaderAdapter.loadImage(MPMapUtil.getImageDescriptor(mpContext, overlayOption.icon), new ImageLoaderAdapter.XgbRequest() {
+        imageLoaderAdapter.loadImage(MPMapUtil.getImageDescriptor(mpContext, overlayOption.icon), new ImageLoadAdapter.ImageLoadListener() {
             @Override
             public int onLoadBlurInfo(Bitmap bitmap) {
                 return 0;
@@ -485,7 +485,7 @@ public class MPMapViewDelegate {
             }
 
             @Override
-            public void onLoadSuccess(LoadedImage drawable) {
+            public void onLoadSuccess(ImageDrawableHolder drawable) {
                 if (drawable != null) {
                     Drawable drawable1 = drawable.getDrawable();
                     groundOverlayOptions.image(BitmapDescriptorFactory.fromBitmap(MPMapUtil.drawableToBitmap(drawable1)));
@@ -503,12 +503,12 @@ public class MPMapViewDelegate {
             }
 
             @Override
-            public void onPlaceHolderLoadComplete(LoadedImage drawable) {
+            public void onPlaceHolderLoadComplete(ImageDrawableHolder drawable) {
 
             }
 
             @Override
-            public void onLoadErrorComplete(LoadedImage drawable) {
+            public void onLoadErrorComplete(ImageDrawableHolder drawable) {
 
             }
         });
@@ -675,7 +675,7 @@ public class MPMapViewDelegate {
             locationSource = new MPMapLocationSource();
             mtMap.setLocationSource(locationSource);
             //自定义位置原点
-            imageLoaderAdapter.loadImage(MPMapUtil.getImageDescriptor(mpContext, mOptions.userLocation.icon), new ImageLoaderAdapter.XgbRequest() {
+            imageLoaderAdapter.loadImage(MPMapUtil.getImageDescriptor(mpContext, mOptions.userLocation.icon), new ImageLoadAdapter.ImageLoadListener() {
                 @Override
                 public int onLoadBlurInfo(Bitmap bitmap) {
                     return 0;
@@ -687,7 +687,7 @@ public class MPMapViewDelegate {
                 }
 
                 @Override
-                public void onLoadSuccess(LoadedImage drawable) {
+                public void onLoadSuccess(ImageDrawableHolder drawable) {
                     // The custom location style is applied only once the icon loads. Until then
                     // the location layer uses its default look.
                     Bitmap bitmap = MPMapUtil.drawableToBitmap(drawable.getDrawable(), mOptions.userLocation.iconWidth, mOptions.userLocation.iconHeight);
@@ -700,12 +700,12 @@ public class MPMapViewDelegate {
                 }
 
                 @Override
-                public void onPlaceHolderLoadComplete(LoadedImage drawable) {
+                public void onPlaceHolderLoadComplete(ImageDrawableHolder drawable) {
 
                 }
 
                 @Override
-                public void onLoadErrorComplete(LoadedImage drawable) {
+                public void onLoadErrorComplete(ImageDrawableHolder drawable) {
 
                 }
             });

@@ -8,7 +8,9 @@ import android.view.View;
 
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
+import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
 import com.sankuai.waimai.machpro.base.MachMap;
+import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 
 /**
@@ -19,6 +21,28 @@ import com.sankuai.waimai.machpro.util.DensityUtils2;
 public final class MPMapUtil {
 
     private MPMapUtil() {
+    }
+
+    /**
+     * The image to load for a page's icon address: a web address as is (source 1), "assets://name"
+     * from the bundle's assets (source 2), anything else as a local path (source 0).
+     */
+    public static ImageLoadAdapter.ImageDescriptor getImageDescriptor(MPContext context, String url) {
+        ImageLoadAdapter.ImageDescriptor descriptor = new ImageLoadAdapter.ImageDescriptor();
+        if (url == null) {
+            return descriptor;
+        }
+        if (url.startsWith("http")) {
+            descriptor.url = url;
+            descriptor.sourceType = 1;
+        } else if (url.startsWith("assets://")) {
+            descriptor.url = DensityUtils2.getAssetsPathPrefix(context) + url.substring(9);
+            descriptor.sourceType = 2;
+        } else {
+            descriptor.url = url;
+            descriptor.sourceType = 0;
+        }
+        return descriptor;
     }
 
     /**
