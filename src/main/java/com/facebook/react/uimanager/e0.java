@@ -24,6 +24,20 @@ public final class e0 {
         return !DeviceUtil2.isTestEnv(context);
     }
 
+    /**
+     * The service address as the platform gives it: every caller goes on with the value it passed,
+     * so the address is the same on either environment.
+     */
+    public static String e(Context context, String host) {
+        return host;
+    }
+
+    /** The address as a base URL, which ends in a slash. */
+    public static String f(Context context, String host) {
+        String url = e(context, host);
+        return url.endsWith("/") ? url : url + "/";
+    }
+
     public static double k(String value) {
         if (value == null) {
             return 0d;

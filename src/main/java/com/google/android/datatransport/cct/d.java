@@ -1,5 +1,7 @@
 package com.google.android.datatransport.cct;
 
+import android.os.Process;
+import android.os.SystemClock;
 import android.util.Log;
 import android.util.SparseLongArray;
 
@@ -17,7 +19,7 @@ import java.util.Locale;
 
 /**
  * The app's own helpers that the minified build merged under this transport name: the storage
- * cleaner's records and whitelists (t, i, a), the log's arguments (d, v), a locale from its tag
+ * cleaner's records and whitelists (t, i, a) and when this process started (c), the log's arguments (d, v), a locale from its tag
  * (u), the response's header (e) and whether it has a body (f), and the pre-download reports (k hit,
  * m failure, n success, o too large, l error).
  */
@@ -41,6 +43,14 @@ public final class d {
             }
         }
         return json;
+    }
+
+    /**
+     * The wall-clock time at which this process started: a cache entry accessed since then is in
+     * use by the running app.
+     */
+    public static long c() {
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
     }
 
     /** The strings of the JSON array, empty for null. */
