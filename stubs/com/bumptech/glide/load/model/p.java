@@ -1,0 +1,27 @@
+// The app's own helper merged by the minified build under this Glide name: the dynamic layout's
+// smart wrap asks it (o) for the word of Latin letters or digits that ends a line, after the
+// numeric run finder found none, so that a short word is moved to the last line whole.
+package com.bumptech.glide.load.model;
+
+import com.meituan.android.dynamiclayout.render.smartwrap.WordSegment;
+
+public final class p {
+    private p() {
+    }
+
+    /** The run of Latin letters or digits that ends at end (exclusive), not before start; null if none. */
+    public static WordSegment o(CharSequence text, int end, int start) {
+        if (text == null || end <= start || end > text.length()) {
+            return null;
+        }
+        int first = end;
+        while (first > start && isLatinLetterOrDigit(text.charAt(first - 1))) {
+            first--;
+        }
+        return first == end ? null : new WordSegment(end - first, text.subSequence(first, end));
+    }
+
+    private static boolean isLatinLetterOrDigit(char ch) {
+        return Character.isLetterOrDigit(ch) && Character.UnicodeScript.of(ch) != Character.UnicodeScript.HAN;
+    }
+}
