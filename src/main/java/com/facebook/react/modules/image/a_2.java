@@ -1,12 +1,29 @@
 package com.facebook.react.modules.image;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import com.sankuai.sailor.baseline.BaselineState;
 
 /**
  * DataProtectTask's configuration, under the name the minified build gave it: k() tells whether
- * the data protection set-up is skipped, which it is in a debug build.
+ * the data protection set-up is skipped, which it is in a debug build. Also the app's version name
+ * (g) and package name (f), which the risk library adds to its requests.
  */
 public final class a_2 {
+    public static String g(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String f(Context context) {
+        return context.getPackageName();
+    }
+
     public boolean k() {
         return BaselineState.getBuild().isDebug();
     }

@@ -3,12 +3,16 @@ package com.facebook.react.modules.network;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
+import android.content.Context;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
  * The app's helpers that the minified build put under this React Native name: density-independent
- * points to pixels (t) and back (q), and calling a method found by name, static (h) or on an
- * object (g), where the class may be absent from the app.
+ * points to pixels (t) and back (q), and calling a method found by name, static (h, i) or on an
+ * object (g), or reading a field (n), where the class may be absent from the app; the risk
+ * library's context when none is given (d) and whether the app carries Dianping's environment (j).
  */
 public final class f {
 
@@ -31,6 +35,68 @@ public final class f {
         } catch (ReflectiveOperationException | LinkageError e) {
             return null;
         }
+    }
+
+    /**
+     * The result of the class's public static method of that name that takes the arguments, or null
+     * when there is none.
+     */
+    public static Object i(String className, String methodName, Object[] args) {
+        Object[] values = args == null ? new Object[0] : args;
+        try {
+            for (Method method : Class.forName(className).getMethods()) {
+                if (method.getName().equals(methodName) && accepts(method.getParameterTypes(), values)) {
+                    return method.invoke(null, values);
+                }
+            }
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return null;
+        }
+        return null;
+    }
+
+    private static boolean accepts(Class<?>[] types, Object[] values) {
+        if (types.length != values.length) {
+            return false;
+        }
+        for (int index = 0; index < types.length; index++) {
+            if (values[index] != null && !types[index].isPrimitive() && !types[index].isInstance(values[index])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The value of the object's field of that name, declared in its class or a superclass, or null. */
+    public static Object n(Object target, String fieldName) {
+        if (target == null) {
+            return null;
+        }
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(fieldName);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** The application kept at launch, for callers that were given no context. */
+    public static Context d() {
+        return com.facebook.react.modules.storage.b.i();
+    }
+
+    /**
+     * Whether the app carries Dianping's environment, whose account, uuid and dpid the risk library
+     * then reads; otherwise it reads the passport's.
+     */
+    public static boolean j(Context context) {
+        return h("com.dianping.app.Environment", "uuid") != null;
     }
 
     /**
