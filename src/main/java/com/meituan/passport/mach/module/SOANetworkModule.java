@@ -257,7 +257,7 @@ public class SOANetworkModule extends MPModule {
         if (params == null) {
             params = new HashMap<>();
         }
-        MPRequestApi generalApi = GeneralApiClient.getInstance().getRetrofit().create(MPRequestApi.class);
+        MPRequestApi generalApi = GeneralApiClient.getInstance().getRetrofit().e(MPRequestApi.class);
         Call<ErrorBody> call;
         if ("GET".equals(method)) {
             call = generalApi.get(queryUrl, params, headers);
