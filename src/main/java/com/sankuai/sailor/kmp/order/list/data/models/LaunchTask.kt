@@ -2,7 +2,6 @@ package com.sankuai.sailor.kmp.order.list.data.models
 
 import com.sankuai.kmp.log.LogLevel
 import com.sankuai.kmp.log.Logger
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
@@ -13,9 +12,7 @@ data class LaunchTask(
     val launchTaskId: String?,
     val launchTaskName: String?,
     val sourceMaterialName: String?,
-    @SerialName("")
     val keemartPoiId: String?,
-    @SerialName("")
     val bizLine: String?,
     val channelId: String?,
     val redirectUrlConfig: String?,
