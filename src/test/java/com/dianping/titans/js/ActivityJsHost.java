@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-/** Tests' page host: a bridge call runs in the given activity, with no web view. */
-public final class ActivityJsHost implements JsHost {
+/** Tests' page host: a bridge call runs in the given activity, with no web view unless a test gives one. */
+public class ActivityJsHost implements JsHost {
 
     private final Activity activity;
 
