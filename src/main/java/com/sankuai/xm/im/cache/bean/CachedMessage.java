@@ -1,15 +1,15 @@
 package com.sankuai.xm.im.cache.bean;
 
 public interface CachedMessage {
-    Object getMsgFlag();
+    long getMsgFlag();
 
-    Object getMsgId();
+    long getMsgId();
 
-    Object getMsgSeqid();
+    long getMsgSeqid();
 
-    Object getMsgUuid();
+    String getMsgUuid();
 
-    Object getSts();
+    long getSts();
 
     void setMsgFlag(long p0);
 }

@@ -1,7 +1,7 @@
 package com.sankuai.xm.im.cache.bean;
 
 public interface DBGroupOpposite {
-    Object getMsgId();
+    long getMsgId();
 
     Object getReadUids();
 

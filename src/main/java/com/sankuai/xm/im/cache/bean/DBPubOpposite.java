@@ -1,7 +1,7 @@
 package com.sankuai.xm.im.cache.bean;
 
 public interface DBPubOpposite {
-    Object getKey();
+    String getKey();
 
-    Object getSendingTime();
+    long getSendingTime();
 }

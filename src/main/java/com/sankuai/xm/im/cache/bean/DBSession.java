@@ -1,19 +1,19 @@
 package com.sankuai.xm.im.cache.bean;
 
 public interface DBSession {
-    Object getCategory();
+    int getCategory();
 
     Object getContent();
 
-    Object getKey();
+    String getKey();
 
     long getMsgId();
 
     Object getMsgStatus();
 
-    Object getMsgUuid();
+    String getMsgUuid();
 
-    Object getPeerAppId();
+    short getPeerAppId();
 
     long getSts();
 

@@ -2,13 +2,13 @@ package com.sankuai.xm.im.message.bean;
 
 public class BaseMessage {
     private int msgOppositeStatus;
-    private Object msgUuid;
+    private String msgUuid;
 
     public int getMsgOppositeStatus() {
         return msgOppositeStatus;
     }
 
-    public Object getMsgUuid() {
+    public String getMsgUuid() {
         return msgUuid;
     }
 }
