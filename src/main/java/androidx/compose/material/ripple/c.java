@@ -5,7 +5,8 @@ import com.sankuai.kmp.statistic.StatisticUtils;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Case 0 defers to RippleThemeKt; any other value builds a new StatisticUtils on every invoke.
+ * Case 0 gives LocalRippleTheme's default theme; any other value builds a new StatisticUtils on
+ * every invoke.
  */
 public final class c implements Function0 {
     public final int a;
@@ -18,7 +19,8 @@ public final class c implements Function0 {
     public final Object invoke() {
         switch (this.a) {
             case 0:
-                return RippleThemeKt.a();
+                // The default of LocalRippleTheme.
+                return DebugRippleTheme.INSTANCE;
             default:
                 return new StatisticUtils();
         }

@@ -13,7 +13,8 @@ public final class n implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.a) {
             case 0:
-                return AnchoredDraggableState.d(obj);
+                // AnchoredDraggableState's default confirmValueChange: every new value is accepted.
+                return Boolean.TRUE;
             default:
                 // Only '-' yields true, '+' yields false; a null argument throws
                 // NullPointerException on unboxing.
