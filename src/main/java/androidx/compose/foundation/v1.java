@@ -1,15 +1,14 @@
 package androidx.compose.foundation;
 
-import androidx.compose.runtime.saveable.SaverScope;
-
 import kotlin.jvm.functions.Function2;
 
 /**
- * Saver callback that passes the SaverScope and the ScrollState to ScrollState.b in that order.
+ * Saver callback that saves the ScrollState (the second argument) as its scroll position.
  */
 public final class v1 implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ScrollState.b((SaverScope) obj, (ScrollState) obj2);
+        // ScrollState's Saver keeps the scroll position.
+        return ((ScrollState) obj2).getValue();
     }
 }
