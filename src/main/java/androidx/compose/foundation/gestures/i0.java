@@ -1,13 +1,14 @@
 package androidx.compose.foundation.gestures;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Stateless zero-argument callback that returns DragGestureDetectorKt.a() on every call.
+ * One of the drag detectors' default callbacks (drag start, end or cancel), which do nothing.
  */
 public final class i0 implements Function0<Object> {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return DragGestureDetectorKt.a();
+        return Unit.INSTANCE;
     }
 }

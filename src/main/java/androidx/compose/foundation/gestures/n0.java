@@ -1,5 +1,6 @@
 package androidx.compose.foundation.gestures;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -8,6 +9,6 @@ import kotlin.jvm.functions.Function0;
 public final class n0 implements Function0 {
     @Override
     public final Object invoke() {
-        return DragGestureDetectorKt.b();
+        return Unit.INSTANCE;
     }
 }
