@@ -1,13 +1,14 @@
 package androidx.compose.foundation.gestures;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards the boxed Float to TargetedFlingBehaviorKt.a without unboxing it.
+ * The targeted fling's default report of the remaining distance, which does nothing.
  */
 public final class c2 implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return TargetedFlingBehaviorKt.a((Float) obj);
+        return Unit.INSTANCE;
     }
 }
