@@ -1,7 +1,5 @@
 package androidx.compose.foundation.gestures;
 
-import androidx.compose.ui.input.pointer.PointerInputChange;
-
 import kotlin.jvm.functions.Function1;
 
 public final class f1 implements Function1 {
@@ -15,7 +13,8 @@ public final class f1 implements Function1 {
     public final Object invoke(Object obj) {
         switch (a) {
             case 0:
-                return DraggableElement.a((PointerInputChange) obj);
+                // DraggableElement's default canDrag: every pointer may drag.
+                return Boolean.TRUE;
             default:
                 // Case-insensitive match for the letter T. Every other character, including other
                 // letters, gives false.

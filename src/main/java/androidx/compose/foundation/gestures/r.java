@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function1;
 public final class r implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return AnimationDataConverter.a((AnimationVector4D) obj);
+        return AnimationDataConverter.INSTANCE.getConvertFromVector().invoke((AnimationVector4D) obj);
     }
 }
