@@ -21,7 +21,6 @@ import com.sankuai.sailor.flash.utils.HomeResponseConverter;
 import com.sankuai.sailor.flash.utils.NonStickyLiveData;
 import com.sankuai.sailor.flash.event.FlashEventGamma;
 import com.sankuai.sailor.homepage.k3.K3HomeViewModel;
-import com.sankuai.sailor.homepage.k3.model.K3HomeRequestParams;
 import com.sankuai.sailor.homepage.k3.net.K3HomePageRepository;
 import com.sankuai.sailor.homepage.k3.net.RequestEvent;
 import com.sankuai.sailor.infra.commons.thread.schedulers.MainThreadSchedulers;
@@ -105,7 +104,7 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
      * The state moves to FIRST_LOADING before any request starts; if the FSM refuses that move,
      * nothing is requested. A load still running is cancelled first.
      */
-    public void firstLoad(@NonNull K3HomeRequestParams requestParams) {
+    public void firstLoad(@NonNull A requestParams) {
         TunnelLogger.logRawTagged(TAG, "firstLoad requestParams:" + requestParams + ", loadSubscription:" + loadSubscription + ", isSubscribed:" + (loadSubscription != null && !loadSubscription.isUnsubscribed()));
         if (!updateState(FlashPageState.FIRST_LOADING, "firstLoad")) {
             TunnelLogger.logRawTagged(TAG, "firstLoad: updateState FIRST_LOADING fail");
@@ -194,7 +193,7 @@ public class FlashBaseListViewModel<A extends FlashListPlaceholder, B extends Fl
         return true;
     }
 
-    public final void refresh(@NonNull K3HomeRequestParams requestParams, @RequestEvent int requestEvent) {
+    public final void refresh(@NonNull A requestParams, @RequestEvent int requestEvent) {
         if(!updateState(FlashPageState.REFRESHING, "refresh")) {
             return;
         }

@@ -8,7 +8,6 @@ import com.sankuai.sailor.flash.model.FlashListPlaceholder;
 import com.sankuai.sailor.flash.model.FlashListSpacer;
 import com.sankuai.sailor.flash.model.FlashListWrapper;
 import com.sankuai.sailor.flash.model.FlashRequestType;
-import com.sankuai.sailor.homepage.k3.model.K3HomeRequestParams;
 import com.sankuai.sailor.homepage.k3.net.RequestEvent;
 
 import rx.Observable;
@@ -18,9 +17,9 @@ public interface ListDataSource<A extends FlashListPlaceholder, B extends FlashL
 
     void clear();
 
-    Observable requestPage(K3HomeRequestParams k3HomeRequestParams);
+    Observable requestPage(A requestParams);
 
-    Observable requestPageWithEvent(K3HomeRequestParams k3HomeRequestParams, @RequestEvent int event, boolean force);
+    Observable requestPageWithEvent(A requestParams, @RequestEvent int event, boolean force);
 
     B mergeData(B data, @Nullable B oldData, @FlashRequestType String requestType);
 }

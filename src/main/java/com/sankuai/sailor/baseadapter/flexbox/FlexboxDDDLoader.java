@@ -61,8 +61,10 @@ public final class FlexboxDDDLoader {
     }
 
     public static FlexboxResources toFlexboxResources(DDResource resource) {
-        return new FlexboxResources(resource.getName(), resource.getVersion(), null, resource.getLocalPath(),
-                null, resource.getMd5());
+        FlexboxResources resources = new FlexboxResources(resource.getName(), resource.getVersion(), null,
+                resource.getLocalPath(), null, resource.getMd5());
+        resources.newest = resource.isFromNet();
+        return resources;
     }
 
     /**

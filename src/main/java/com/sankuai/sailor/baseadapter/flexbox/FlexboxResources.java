@@ -23,6 +23,10 @@ public class FlexboxResources {
      * 预置资源会被拷贝到新的目录，拷贝后改写本地路径
      */
     public String localPath;
+    /**
+     * 本次加载是否拿到了网络上的最新版本
+     */
+    public boolean newest;
 
     public FlexboxResources(String name, String version, String url, String localPath, String content, String info) {
         this.name = name;
@@ -66,6 +70,17 @@ public class FlexboxResources {
 
     public String getFilePath() {
         return localPath;
+    }
+
+    /**
+     * 本地文件的字节数，没有本地文件时为 0
+     */
+    public long getFileSize() {
+        return localPath == null ? 0L : new java.io.File(localPath).length();
+    }
+
+    public boolean isNewest() {
+        return newest;
     }
 
     public String getContent() {

@@ -11,8 +11,10 @@ import kotlin.LazyThreadSafetyMode
 
 object K3HomePagePerfOptAbTest {
 
+    @JvmField
+    val perfOptEnabledLazy: Lazy<Boolean> = lazy(CoreParamsOptEnableFunction())
     @JvmStatic
-    val isPerfOptEnabled by lazy(CoreParamsOptEnableFunction())
+    val isPerfOptEnabled by perfOptEnabledLazy
     /**
      * This is fetched once on first access and kept for the life of the process, so later AB or
      * storage changes are not seen.

@@ -195,7 +195,6 @@ public class CommonListFragment extends FlashBaseListFragment<CommonListParams, 
         return pageModel.title;
     }
 
-    @Override
     public final boolean enableLoadMore() {
         return true;
     }
@@ -449,7 +448,7 @@ public class CommonListFragment extends FlashBaseListFragment<CommonListParams, 
         skeletonLoadingView = view.findViewById(HomepageViewIds.skeleton_loading_view);
         ((SkeletonLoadingView) skeletonLoadingView).setStyle(2);
 
-        adapter.getDataSource().setExecutor(new ThreadUtils());
+        adapter.getDataSource().setItemComparator(new ThreadUtils()::isSameFilterBar);
         listView.setItemViewCacheSize(5);
         listView.addOnScrollListener(new LoadMoreScrollListener(this));
 

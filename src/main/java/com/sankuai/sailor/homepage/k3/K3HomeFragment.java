@@ -44,7 +44,6 @@ import com.meituan.android.dynamiclayout.controller.RefreshTask;
 import com.meituan.android.dynamiclayout.controller.event.ActionSubscriber;
 import com.meituan.android.dynamiclayout.controller.reporter.IDynamicReporter;
 import com.meituan.android.mrn.utils.MrnTaskRunnable;
-import com.meituan.android.mrn.utils.thread.ThreadExecutor;
 import com.meituan.android.uptodate.util.MachUtils;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
@@ -1676,7 +1675,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         LinearLayout stickyHeaderContainer = view.findViewById(R.id.sticky_header_container);
         mStickyHeaderHelper = new RecyclerViewStickyHelper2(listView, stickyHeaderContainer, adapter);
         mStickyHeaderHelper.registerObservers();
-        adapter.getDataSource().setExecutor(new ThreadExecutor());
+        adapter.getDataSource().setItemComparator(new com.meituan.android.mrn.utils.thread.ThreadUtils()::isSameFilterBar);
         listView.setItemViewCacheSize(5);
         listView.addScrollDistanceListener(new K3ListLoadListener(this));
         listView.addOnScrollListener(new K3ScrollStateListener(this));

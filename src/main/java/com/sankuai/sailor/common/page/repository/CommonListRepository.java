@@ -29,7 +29,6 @@ import com.sankuai.sailor.flash.list.data.FlashData;
 import com.sankuai.sailor.flash.list.data.FlashDataStore;
 import com.sankuai.sailor.flash.list.data.LayoutMargin;
 import com.sankuai.sailor.flash.list.data.StickyConfig;
-import com.sankuai.sailor.flash.model.FlashListSpacer;
 import com.sankuai.sailor.flash.model.FlashListWrapper;
 import com.sankuai.sailor.flash.processors.SearchShopCardProcessor;
 import com.sankuai.sailor.flash.puzzle.Component;
@@ -42,7 +41,6 @@ import com.sankuai.sailor.flash.utils.FlashResult;
 import com.sankuai.sailor.homepage.k3.config.DynamicConfig;
 import com.sankuai.sailor.homepage.k3.model.FeedListItems;
 import com.sankuai.sailor.homepage.k3.model.FlexboxTemplateInfo;
-import com.sankuai.sailor.homepage.k3.model.K3HomeRequestParams;
 import com.sankuai.sailor.homepage.k3.net.K3HomePageRepository;
 import com.sankuai.sailor.homepage.k3.net.RequestEvent;
 import com.sankuai.sailor.homepage.k3.statistics.HomePageMonitor;
@@ -67,7 +65,7 @@ import rx.Observable;
  * 3. 解析 moduleBody
  * 4. 生成 footer 条目（加载更多等）
  */
-public final class CommonListRepository implements ListDataSource {
+public final class CommonListRepository implements ListDataSource<CommonListParams, CommonListResponse> {
 
     /**
      * 接口路径
@@ -80,22 +78,22 @@ public final class CommonListRepository implements ListDataSource {
     public final HashMap<String, FlexboxTemplateInfo> templateCache = new HashMap<>();
 
     @Override
-    public Observable requestPage(K3HomeRequestParams k3HomeRequestParams) {
+    public Observable requestPage(CommonListParams requestParams) {
         return null;
     }
 
     @Override
-    public Observable requestPageWithEvent(K3HomeRequestParams k3HomeRequestParams, @RequestEvent int i, boolean z) {
+    public Observable requestPageWithEvent(CommonListParams requestParams, @RequestEvent int i, boolean z) {
         return null;
     }
 
     @Override
-    public Pair convertToResult(FlashListSpacer summerList, String requestType) {
+    public Pair convertToResult(CommonListResponse summerList, String requestType) {
         return null;
     }
 
     @Override
-    public FlashListSpacer mergeData(FlashListSpacer originData, @Nullable FlashListSpacer targetData, String requestType) {
+    public CommonListResponse mergeData(CommonListResponse originData, @Nullable CommonListResponse targetData, String requestType) {
         return null;
     }
 

@@ -19,7 +19,6 @@ import com.sankuai.sailor.flash.model.FlashListWrapper;
 import com.sankuai.sailor.flash.state.FlashPageState;
 import com.sankuai.sailor.flash.utils.FlashResult;
 import com.sankuai.sailor.homepage.k3.model.FeedOptions;
-import com.sankuai.sailor.homepage.k3.model.K3HomeRequestParams;
 import com.sankuai.sailor.homepage.view.k3filterbar.data.LxFilterParams;
 
 import java.util.HashMap;
@@ -297,9 +296,7 @@ public class CommonListViewModel extends FlashBaseListViewModel<CommonListParams
     }
 
     @Override
-    public final void firstLoad(K3HomeRequestParams params) {
-        // The cast runs before the state check and fails for anything other than CommonListParams.
-        CommonListParams listParams = (CommonListParams) params;
+    public final void firstLoad(CommonListParams listParams) {
         if (!updateState(FlashPageState.FIRST_LOADING, "firstLoad")) {
             return;
         }

@@ -42,7 +42,6 @@ import com.sankuai.sailor.flash.list.data.FlashData;
 import com.sankuai.sailor.flash.list.data.FlashDataStore;
 import com.sankuai.sailor.flash.list.data.LayoutMargin;
 import com.sankuai.sailor.flash.list.data.StickyConfig;
-import com.sankuai.sailor.flash.model.FlashListSpacer;
 import com.sankuai.sailor.flash.model.FlashListWrapper;
 import com.sankuai.sailor.flash.model.FlashRequestType;
 import com.sankuai.sailor.flash.processors.BrandLogoCardProcessor;
@@ -104,7 +103,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 
-public final class K3HomePageRepository implements ListDataSource {
+public final class K3HomePageRepository implements ListDataSource<K3HomeRequestParams, K3HomeResponse> {
 
     public final HashMap mProcessors = new HashMap();
     public final HashMap mTemplateCache = new HashMap();
@@ -481,14 +480,12 @@ public final class K3HomePageRepository implements ListDataSource {
     }
 
     @Override
-    public Pair convertToResult(FlashListSpacer response, @FlashRequestType String requestType) {
-        return parseResponse((K3HomeResponse) response, requestType);
+    public Pair convertToResult(K3HomeResponse response, @FlashRequestType String requestType) {
+        return parseResponse(response, requestType);
     }
 
     @Override
-    public FlashListSpacer mergeData(FlashListSpacer newData, @Nullable FlashListSpacer oldData, @FlashRequestType String requestType) {
-        K3HomeResponse newResponse = (K3HomeResponse) newData;
-        K3HomeResponse oldResponse = (K3HomeResponse) oldData;
+    public K3HomeResponse mergeData(K3HomeResponse newResponse, @Nullable K3HomeResponse oldResponse, @FlashRequestType String requestType) {
         if (newResponse != null) {
             // first_load and refresh replace the old data wholesale. load_more appends the new
             // module body into oldResponse in place and returns that same object. For a null

@@ -1,0 +1,53 @@
+package com.sankuai.sailor.baseadapter.commons.mach.module;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sankuai.sailor.oversea.im.constant.OpenChat;
+import com.sankuai.sailor.oversea.im.ui.im_loading.IMLoadingActivity;
+import com.sankuai.waimai.machpro.base.JSMethod;
+import com.sankuai.waimai.machpro.base.MachMap;
+import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
+import com.sankuai.waimai.machpro.instance.MPContext;
+import com.sankuai.waimai.machpro.module.MPModule;
+
+/**
+ * The IM's common entry for Mach pages, registered as "IMCommon": opens the chat of an order
+ * with its rider, as the IM page's scheme handler does. The outcome goes back to the page's
+ * callback as code and msg.
+ */
+public class IMModule extends MPModule {
+
+    public IMModule(MPContext context) {
+        super(context);
+    }
+
+    @JSMethod(methodName = "openChat")
+    public void openChat(MachMap params, MPJSCallBack callBack) {
+        Context context = getContext();
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            respond(callBack, -1, "activity is not available");
+            return;
+        }
+        IMLoadingActivity.launch((Activity) context, stringParam(params, "userDxUid"),
+                stringParam(params, "courierDxUid"), stringParam(params, "orderViewId"),
+                OpenChat.ORDER_LIST.getValue(), stringParam(params, "deliveryTaskId"),
+                stringParam(params, "virtualOrderId"));
+        respond(callBack, 0, "success");
+    }
+
+    private static String stringParam(MachMap params, String key) {
+        Object value = params == null ? null : params.get(key);
+        return value == null ? null : String.valueOf(value);
+    }
+
+    private static void respond(MPJSCallBack callBack, int code, String msg) {
+        if (callBack == null) {
+            return;
+        }
+        MachMap result = new MachMap();
+        result.put("code", code);
+        result.put("msg", msg);
+        callBack.invoke(result);
+    }
+}
