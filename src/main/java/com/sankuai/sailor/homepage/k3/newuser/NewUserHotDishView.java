@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.dianping.nvnetwork.CardBackgroundUtils;
+import com.dianping.nvnetwork.CardStyleHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.meituan.android.dynamiclayout.api.DynamicConfig;
@@ -96,7 +96,7 @@ public class NewUserHotDishView extends NewUserView {
         // takes its context from it.
         dynamicLayout = dynamicConfigBuilder.build().createController(productContainer.getContext());
         // 监听容器状态变化
-        dynamicLayout.addListener(new DynamicLayoutStateListener(this));
+        dynamicLayout.removeListener(new DynamicLayoutStateListener(this));
     }
 
     /**
@@ -184,7 +184,7 @@ public class NewUserHotDishView extends NewUserView {
         // resources.
         if (!HomePageOptFlags.isFlexboxRenderOptEnabled(getContext())) {
             // 根据原始布局，业务侧逻辑，传递给dl的data数据
-            boolean hasCardBackground = CardBackgroundUtils.applyContentStyles(com.facebook.react.o.e(productArea, "productList"));
+            boolean hasCardBackground = CardStyleHelper.applyContentStyles(com.facebook.react.o.e(productArea, "productList"));
             ((JsonObject) componentData.jsonData).addProperty("$hasCardBg", hasCardBackground);
             long startTime3 = System.currentTimeMillis();
             // The whole Component is serialized, including the "$hasCardBg" flag added just above.
@@ -226,7 +226,7 @@ public class NewUserHotDishView extends NewUserView {
                     });
         }else if(HomePageOptFlags.isFlexboxOptEnabled(getContext())){
             long startTime2 = System.currentTimeMillis();
-            boolean hasCardBackground = CardBackgroundUtils.applyContentStyles(com.facebook.react.o.e(productArea, "productList"));
+            boolean hasCardBackground = CardStyleHelper.applyContentStyles(com.facebook.react.o.e(productArea, "productList"));
             ((JsonObject) componentData.jsonData).addProperty("$hasCardBg", hasCardBackground);
             long startTime3 = System.currentTimeMillis();
             String jsonStr = GsonUtil.getGson().toJson(componentData);
@@ -244,21 +244,21 @@ public class NewUserHotDishView extends NewUserView {
             FlexboxResources resources = FlexboxResourceManager.getInstance().getCachedResource(getTemplateName());
             long endTime4 = System.currentTimeMillis();
             Objects.toString(resources);
-            DynamicData data = new DynamicData.Builder()
-                    .setJsonData(jsonObject)
-                    .setTemplateName(getTemplateName())
-                    .setTemplateUrl(resources != null ? resources.getTemplateUrl() : null)
-                    .setLocalPath(resources != null ? resources.getLocalPath() : null)
-                    .setTemplateVersion(resources != null ? resources.getTemplateVersion() : null)
-                    .setPrefetch(false)
-                    .setDataAccessor(new FlexboxResourceLoader())
-                    .build();
+            DynamicData.Builder builder = new DynamicData.Builder();
+            builder.setJsonData(jsonObject);
+            builder.setTemplateName(getTemplateName());
+            builder.setTemplateUrl(resources != null ? resources.getTemplateUrl() : null);
+            builder.setLocalPath(resources != null ? resources.getLocalPath() : null);
+            builder.setTemplateVersion(resources != null ? resources.getTemplateVersion() : null);
+            builder.setPrefetch(false);
+            builder.setDataAccessor(new FlexboxResourceLoader());
+            DynamicData data = builder.build();
             // Here the render starts right away, without waiting for a resource download.
             productContainer.setVisibility(View.VISIBLE);
             dynamicLayout.load(data);
             dynamicLayout.renderInto(productContainer);
         }  else {
-            boolean hasCardBackground = CardBackgroundUtils.applyContentStyles(com.facebook.react.o.e(productArea, "productList"));
+            boolean hasCardBackground = CardStyleHelper.applyContentStyles(com.facebook.react.o.e(productArea, "productList"));
             ((JsonObject) componentData.jsonData).addProperty("$hasCardBg", hasCardBackground);
             long startTime3 = System.currentTimeMillis();
             String jsonStr = GsonUtil.getGson().toJson(componentData);
