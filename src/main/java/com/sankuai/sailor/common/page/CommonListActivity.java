@@ -122,7 +122,7 @@ public class CommonListActivity extends BaseActivity
         if (firstScreenReported) {
             return;
         }
-        ((MetricsSpeedMeterTask) metricsHelper.speedMeterTask).recordStep("page_first_screen_render_complete");
+        ((MetricsSpeedMeterTask) metricsHelper.delegate).recordStep("page_first_screen_render_complete");
         firstScreenReported = true;
     }
 
@@ -133,7 +133,7 @@ public class CommonListActivity extends BaseActivity
         if (dataReadyReported) {
             return;
         }
-        ((MetricsSpeedMeterTask) metricsHelper.speedMeterTask).recordStep("page_load_data_ready");
+        ((MetricsSpeedMeterTask) metricsHelper.delegate).recordStep("page_load_data_ready");
         dataReadyReported = true;
     }
 
@@ -190,7 +190,7 @@ public class CommonListActivity extends BaseActivity
         // Only reports whose page URL equals the current intent's data URI count. The first match
         // sends the speed-meter report and unregisters, so the render step is reported once.
         if (event.pageUrl() != null && event.pageUrl().equals(getIntent().getData().toString())) {
-            ((MetricsSpeedMeterTask) metricsHelper.speedMeterTask).recordStep("page_render_finish").report();
+            ((MetricsSpeedMeterTask) metricsHelper.delegate).recordStep("page_render_finish").report();
             Weaver.getWeaver().unregisterListener(this, FFPReportListener.class);
         }
     }

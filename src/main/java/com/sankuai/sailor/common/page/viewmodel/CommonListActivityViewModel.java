@@ -14,7 +14,7 @@ import com.android.meituan.multiprocess.Logger;
 import com.alvotia.internal.ViewModelListTask;
 import com.meituan.android.internationCashier.bridge.LoadErrorAction;
 import com.meituan.metrics.speedmeter.MetricsSpeedMeterTask;
-import com.sankuai.meituan.retrofit2.a_2;
+import com.sankuai.meituan.retrofit2.PageSpeedRequestFactory;
 import com.sankuai.sailor.ability.base.DispatchRunnable;
 import com.sankuai.sailor.common.page.model.PageExtraInfo;
 import com.sankuai.sailor.common.page.model.TabInfo;
@@ -45,7 +45,7 @@ public class CommonListActivityViewModel extends ViewModel {
     public PageExtraInfo pageInfo;
     public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>(Boolean.FALSE);
 
-    public a_2 requestContext;
+    public PageSpeedRequestFactory requestContext;
 
     public HashMap<String, String> getExtraParams() {
         return null;
@@ -152,7 +152,7 @@ public class CommonListActivityViewModel extends ViewModel {
 
                 @Override
                 public void onLoadDataEnd() {
-                    ((MetricsSpeedMeterTask) requestContext.a).recordStep("page_load_data_end");
+                    ((MetricsSpeedMeterTask) requestContext.delegate).recordStep("page_load_data_end");
                 }
             });
         } else {
@@ -217,7 +217,7 @@ public class CommonListActivityViewModel extends ViewModel {
         this.currentTab = tab;
     }
 
-    public final void setRequestContext(a_2 requestContext) {
+    public final void setRequestContext(PageSpeedRequestFactory requestContext) {
         this.requestContext = requestContext;
     }
 
