@@ -24,30 +24,26 @@ public class IMModule extends MPModule {
 
     @JSMethod(methodName = "openChat")
     public void openChat(MachMap params, MPJSCallBack callBack) {
+        MachMap result = new MachMap();
         Context context = getContext();
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            respond(callBack, -1, "activity is not available");
-            return;
+            result.put("code", -1);
+            result.put("msg", "activity is not available");
+        } else {
+            IMLoadingActivity.launch((Activity) context, stringParam(params, "userDxUid"),
+                    stringParam(params, "courierDxUid"), stringParam(params, "orderViewId"),
+                    OpenChat.ORDER_LIST.getValue(), stringParam(params, "deliveryTaskId"),
+                    stringParam(params, "virtualOrderId"));
+            result.put("code", 0);
+            result.put("msg", "success");
         }
-        IMLoadingActivity.launch((Activity) context, stringParam(params, "userDxUid"),
-                stringParam(params, "courierDxUid"), stringParam(params, "orderViewId"),
-                OpenChat.ORDER_LIST.getValue(), stringParam(params, "deliveryTaskId"),
-                stringParam(params, "virtualOrderId"));
-        respond(callBack, 0, "success");
+        if (callBack != null) {
+            callBack.invoke(result);
+        }
     }
 
     private static String stringParam(MachMap params, String key) {
         Object value = params == null ? null : params.get(key);
         return value == null ? null : String.valueOf(value);
-    }
-
-    private static void respond(MPJSCallBack callBack, int code, String msg) {
-        if (callBack == null) {
-            return;
-        }
-        MachMap result = new MachMap();
-        result.put("code", code);
-        result.put("msg", msg);
-        callBack.invoke(result);
     }
 }
