@@ -238,6 +238,20 @@ public final class PassportAnalytics implements FingerprintInfoProvider, DFPInfo
         }
     }
 
+    /**
+     * One step of a login that binds an account (a third party's login bound to a phone number):
+     * the login, what is bound, whether the step succeeded, how it was verified and its code.
+     */
+    public static void reportLoginProcess(String loginType, String bindType, String state, String verifyType, String code) {
+        HashMap paramMap = buildBaseParams();
+        paramMap.put("loginType", loginType);
+        paramMap.put("bindType", bindType);
+        paramMap.put("state", state);
+        paramMap.put("verifyType", verifyType);
+        paramMap.put("code", code);
+        BabelUtil.reportMetric(1.0d, "biz_oversea_passport_login_process", paramMap, paramMap);
+    }
+
     public static void reportRefreshToken(String status, String code, Long delayTime, Long saveTime) {
         if (!HornUtil.refreshTokenMonitorDisabled) {
             HashMap paramMap = buildBaseParams();
