@@ -8,7 +8,7 @@ import com.meituan.android.cipstorage.CipsInfoHelper
 import com.meituan.msi.annotations.MsiApiMethod
 import com.meituan.msi.api.IMsiApi
 import com.meituan.msi.bean.ApiCallback
-import com.meituan.msi.lifecycle.MsiLifecycleListener
+import com.meituan.msi.lifecycle.ApiLifecycle
 import com.sankuai.globalpay.service.report.ReportBuilder
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * MSI API that opens the confirm screen and listens on the globalPay scope for its events;
  * onDestroy removes the listeners.
  */
-open class LivenessDetection : IMsiApi, MsiLifecycleListener {
+open class LivenessDetection : IMsiApi, ApiLifecycle {
     var msiContext: com.meituan.msi.bean.ApiCallback? = null
     var authOrderNo = ""
     var clientId = 0
@@ -32,7 +32,7 @@ open class LivenessDetection : IMsiApi, MsiLifecycleListener {
     val cancelListener = LivenessSuccessListener(this)
 
     val loadedListener = LivenessLoadedListener(this)
-    val startListener = LivenessStartListener(this)
+    val startListener = LivenessLoadedListener2(this)
 
     @MsiApiMethod(
             name = "livenessDetection",
@@ -84,7 +84,8 @@ open class LivenessDetection : IMsiApi, MsiLifecycleListener {
             builder.appendQueryParameter("valLab", com.google.gson.Gson().toJson(valLabMap))
         }
         url = builder.build().toString()
-        ReportBuilder.reportValLab(valLabMap)
+        @Suppress("UNCHECKED_CAST")
+        ReportBuilder.putGlobalParams(valLabMap as Map<String, Any>)
         // These subscriptions are made before the confirm screen starts, because that screen is
         // what publishes these events.
         MiscUtils.subscribeEvent("liveness_detection_start", "globalPay", startListener)

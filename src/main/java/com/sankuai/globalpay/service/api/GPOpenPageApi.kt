@@ -29,7 +29,7 @@ class GPOpenPageApi : IMsiApi {
         param.forEach { (key, value) ->
             bundle.putBundleValue(key, value)
         }
-        GPRecceActivity.ReccePageStarter.start(context.activity, bundle)
+        GPRecceActivity.start(context.activity, bundle)
         context.onSuccess(mapOf("code" to 200, "message" to "success", "data" to JsonObject()))
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import com.sankuai.waimai.mach.common.MachInitParams;
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
@@ -32,6 +33,7 @@ public final class BundleManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, MPBundle> loadedBundles = new ConcurrentHashMap<>();
+    private volatile MachInitParams initParams;
 
     public interface LoadCallback {
         void onSuccess(@NonNull MPBundle bundle);
@@ -48,6 +50,18 @@ public final class BundleManager {
             }
         }
         return sInstance;
+    }
+
+    /** True until the host has handed in its init params. */
+    public boolean needsInit() {
+        return initParams == null;
+    }
+
+    /** Only the first call takes effect. */
+    public synchronized void init(MachInitParams params) {
+        if (initParams == null) {
+            initParams = params;
+        }
     }
 
     /**
@@ -89,6 +103,11 @@ public final class BundleManager {
     public MPBundle loadBundleSync(String bundleId, BundleLoadOptions options) throws CacheException {
         MPBundle bundle = loadedBundles.get(bundleId);
         if (bundle == null) {
+            // With presets switched off no bundle can load: the tree has no bundle download.
+            if (initParams != null && !initParams.usePreset) {
+                CommonUtils.logSdk("presets are off, bundle not loaded: " + bundleId);
+                throw new CacheException(ERROR_NOT_FOUND);
+            }
             String version = MPGlobalConfig.getInstance().getPresetVersion(bundleId);
             if (version == null) {
                 CommonUtils.logSdk("bundle not found: " + bundleId);
