@@ -1,6 +1,6 @@
 package com.sankuai.globalpay.service.ext;
 
-public class InputMode {
-    public static Object adjustPan;
-    public static Object adjustResize;
+public enum InputMode {
+    adjustPan,
+    adjustResize
 }

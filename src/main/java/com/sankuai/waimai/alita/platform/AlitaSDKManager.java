@@ -1,0 +1,54 @@
+package com.sankuai.waimai.alita.platform;
+
+import android.app.Application;
+
+import com.sankuai.sailor.task.AlitaInitCallback;
+import com.sankuai.waimai.alita.core.utils.AlitaLogger;
+import com.sankuai.waimai.alita.platform.init.AlitaBusinessBuilder;
+import com.sankuai.waimai.alita.platform.init.AlitaInitConfig;
+
+/**
+ * Alita's entry: the host inits the SDK once and then starts each business on it. The on-device
+ * engine that runs Alita's JS bundles and models is not part of this build, so init answers
+ * failure and a business start answers that Alita is not initialised.
+ */
+public final class AlitaSDKManager {
+
+    /** The code a business start answers with while Alita is not initialised. */
+    public static final int CODE_NOT_INITIALISED = -1;
+
+    public static volatile AlitaSDKManager instance;
+
+    /**
+     * Told once a business start has finished: the business config as a string, and a code with
+     * its message.
+     */
+    public interface AlitaBizRegisterListener {
+        void onComplete(String configDataString, int code, String message);
+    }
+
+    public static AlitaSDKManager getInstance() {
+        if (instance == null) {
+            synchronized (AlitaSDKManager.class) {
+                if (instance == null) {
+                    instance = new AlitaSDKManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init(Application application, AlitaInitConfig config, AlitaInitCallback callback) {
+        AlitaLogger.log("AlitaSDKManager.init(): the Alita engine is not in this build");
+        if (callback != null) {
+            callback.onInitResult(false);
+        }
+    }
+
+    public void startBiz(AlitaBusinessBuilder builder, AlitaBizRegisterListener listener) {
+        AlitaLogger.log("AlitaSDKManager.startBiz(): " + builder.getBizName() + " not started, Alita is not initialised");
+        if (listener != null) {
+            listener.onComplete(null, CODE_NOT_INITIALISED, "Alita is not initialised");
+        }
+    }
+}
