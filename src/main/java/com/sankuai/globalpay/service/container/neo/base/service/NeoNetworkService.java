@@ -177,7 +177,7 @@ public final class NeoNetworkService implements ServiceMarker {
             // "start" passes 0 and carries no value; success and failure carry the milliseconds
             // since the request context was created.
             if (startTime > 0) {
-                neoNetworkMonitor.setMetricValue(System.currentTimeMillis() - startTime);
+                neoNetworkMonitor.setMetricValue((float) (System.currentTimeMillis() - startTime));
             }
             neoNetworkMonitor.fillParams();
         }
