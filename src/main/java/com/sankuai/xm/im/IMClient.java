@@ -2,6 +2,7 @@ package com.sankuai.xm.im;
 
 import android.content.Context;
 
+import com.sankuai.meituan.retrofit2.downloader.DownloadUtils;
 import com.sankuai.xm.base.service.ServiceManager;
 import com.sankuai.xm.base.voicemail.VoicePlayListener;
 import com.sankuai.xm.base.voicemail.VoiceRecordListener;
@@ -12,11 +13,16 @@ import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.SessionManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -39,6 +45,11 @@ public final class IMClient {
     private final Map<Short, List<ReceiveMessageListener>> receiveListeners = new HashMap<>();
     private final Map<String, ImMessage> messages = new LinkedHashMap<>();
     private volatile VoiceMailManager voiceMailManager;
+    private volatile ConfigHolder configHolder;
+    /** The read receipts the user gave that wait for the link, by chat. */
+    private final Map<SessionId, List<Long>> pendingOpposites = new LinkedHashMap<>();
+    /** Per public chat, the time up to which the user has read it. */
+    private final Map<SessionId, Long> pubReadTimes = new HashMap<>();
 
     private IMClient() {
     }
@@ -384,6 +395,34 @@ public final class IMClient {
     }
 
     /**
+     * Withdraws a sent message from its chat (only its sender may, or an admin); the server is told
+     * over the link, so without it the callback hears -1. Once withdrawn the message is no
+     * longer kept.
+     */
+    public void cancelMessage(ImMessage message, boolean isAdminCancel, com.sankuai.xm.base.callback.Callback<ImMessage> callback) {
+        if (!isAdminCancel && message.getFromUid() != getUid()) {
+            callback.onFailure(-1, "only the sender can cancel a message");
+            return;
+        }
+        if (!isOnline()) {
+            callback.onFailure(-1, "IM is not connected");
+            return;
+        }
+        synchronized (messages) {
+            messages.remove(message.getMsgUuid());
+        }
+        callback.onSuccess(message);
+    }
+
+    /**
+     * The additions (reactions, edits ...) of the messages msgIds, which only the IM server holds;
+     * this build has none (see com.sankuai.xm.login.c), so the callback hears -1.
+     */
+    public void queryMsgAddition(List<Long> msgIds, short channel, int category, com.sankuai.xm.base.callback.Callback<Map<Long, String>> callback) {
+        callback.onFailure(-1, "message additions come from the IM server, which this build lacks");
+    }
+
+    /**
      * Hands the kept message of the category with that uuid, or null, to the callback.
      */
     public void getMessageByUuid(int category, String msgUuid, IMCallback<Object> callback) {
@@ -397,6 +436,170 @@ public final class IMClient {
         if (callback != null) {
             callback.onResult(found);
         }
+    }
+
+    /**
+     * The host's config (its channels and modules, see IMKit.init).
+     */
+    public void setConfigHolder(ConfigHolder configHolder) {
+        this.configHolder = configHolder;
+    }
+
+    public boolean isSupportPersonOpposite(short channel) {
+        return isOppositeEnabled(ModuleConfig.Module.PEER_CHAT, channel);
+    }
+
+    public boolean isSupportGroupOpposite(short channel) {
+        return isOppositeEnabled(ModuleConfig.Module.GROUP_CHAT, channel);
+    }
+
+    public boolean isSupportPubOpposite(short channel) {
+        return isOppositeEnabled(ModuleConfig.Module.PUB_CHAT, channel);
+    }
+
+    /**
+     * Read receipts are on where the host turned the module on with them, on the host's channels
+     * (every channel when it names none).
+     */
+    private boolean isOppositeEnabled(ModuleConfig.Module module, short channel) {
+        ConfigHolder holder = configHolder;
+        if (holder == null || holder.getModuleConfigs() == null) {
+            return false;
+        }
+        ModuleConfig.ModuleSettings settings = holder.getModuleConfigs().get(module);
+        Set<Short> channels = holder.getShortIds();
+        return settings != null && settings.isOppositeEnabled() && (channels == null || channels.contains(channel));
+    }
+
+    /**
+     * The user has read the messages with these ids that the peer sent in the chat: each kept one
+     * gets its read receipt (opposite status 1), which waits for the link to carry it. Gives the
+     * messages marked.
+     */
+    public List<ImMessage> sendPersonOpposite(SessionId sessionId, List<Long> msgIds) {
+        List<ImMessage> marked = new ArrayList<>();
+        long uid = getUid();
+        synchronized (messages) {
+            for (ImMessage message : messages.values()) {
+                if (message.getFromUid() != uid && message.getMsgOppositeStatus() == 0
+                        && msgIds.contains(message.getMsgId()) && sessionId.equals(SessionId.obtain(message))) {
+                    message.setMsgOppositeStatus(1);
+                    marked.add(message);
+                }
+            }
+            if (!marked.isEmpty()) {
+                List<Long> pending = pendingOpposites.get(sessionId);
+                if (pending == null) {
+                    pending = new ArrayList<>();
+                    pendingOpposites.put(sessionId, pending);
+                }
+                for (ImMessage message : marked) {
+                    pending.add(message.getMsgId());
+                }
+            }
+        }
+        return marked;
+    }
+
+    public List<ImMessage> sendGroupOpposite(SessionId sessionId, List<? extends ImMessage> read) {
+        return sendPersonOpposite(sessionId, msgIdsOf(read));
+    }
+
+    /**
+     * The read receipts of the chat's kept messages with these ids (msgId to opposite status).
+     */
+    public Map<Long, Integer> queryPersonOpposite(SessionId sessionId, List<Long> sendIds, List<Long> recvIds) {
+        Map<Long, Integer> statuses = new LinkedHashMap<>();
+        synchronized (messages) {
+            for (ImMessage message : messages.values()) {
+                if ((sendIds.contains(message.getMsgId()) || recvIds.contains(message.getMsgId()))
+                        && sessionId.equals(SessionId.obtain(message))) {
+                    statuses.put(message.getMsgId(), message.getMsgOppositeStatus());
+                }
+            }
+        }
+        return statuses;
+    }
+
+    public Map<Long, Integer> queryGroupOpposite(SessionId sessionId, List<? extends ImMessage> asked) {
+        List<Long> msgIds = msgIdsOf(asked);
+        return queryPersonOpposite(sessionId, msgIds, msgIds);
+    }
+
+    private static List<Long> msgIdsOf(List<? extends ImMessage> list) {
+        List<Long> msgIds = new ArrayList<>();
+        for (ImMessage message : list) {
+            msgIds.add(message.getMsgId());
+        }
+        return msgIds;
+    }
+
+    /**
+     * The read receipts the user gave in the chat that the link has not carried yet.
+     */
+    public List<Long> getPendingOpposites(SessionId sessionId) {
+        synchronized (messages) {
+            List<Long> pending = pendingOpposites.get(sessionId);
+            return pending == null ? new ArrayList<Long>() : new ArrayList<>(pending);
+        }
+    }
+
+    /**
+     * The user has read the public chat up to time; an earlier time leaves the later one.
+     */
+    public void sendPubOpposite(SessionId sessionId, long time) {
+        synchronized (pubReadTimes) {
+            Long last = pubReadTimes.get(sessionId);
+            if (last == null || last < time) {
+                pubReadTimes.put(sessionId, time);
+            }
+        }
+    }
+
+    /**
+     * The time up to which the user has read the public chat; 0 when never.
+     */
+    public long queryPubOpposite(SessionId sessionId) {
+        synchronized (pubReadTimes) {
+            Long time = pubReadTimes.get(sessionId);
+            return time == null ? 0L : time;
+        }
+    }
+
+    /**
+     * Fetches url into the file localPath on the download executor (through a temporary file
+     * beside it); the callback hears the path, or -1 with the reason.
+     */
+    public void addDownload(final String url, final String localPath, final com.sankuai.xm.base.callback.Callback<String> callback) {
+        DownloadUtils.getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                File target = new File(localPath);
+                File temp = new File(localPath + ".tmp");
+                InputStream in = null;
+                OutputStream out = null;
+                try {
+                    DownloadUtils.ensureParentDir(target);
+                    in = new URL(url).openStream();
+                    out = new FileOutputStream(temp);
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                    out.close();
+                    out = null;
+                    DownloadUtils.moveFile(temp, target, null);
+                    callback.onSuccess(localPath);
+                } catch (Exception e) {
+                    temp.delete();
+                    callback.onFailure(-1, "download failed: " + e);
+                } finally {
+                    DownloadUtils.closeQuietly(in);
+                    DownloadUtils.closeQuietly(out);
+                }
+            }
+        });
     }
 
     /**

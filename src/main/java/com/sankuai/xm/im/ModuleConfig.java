@@ -17,5 +17,17 @@ public final class ModuleConfig {
      * The settings of one turned-on module; the app's modules run with the defaults.
      */
     public static final class ModuleSettings {
+        private boolean oppositeEnabled;
+
+        /**
+         * Whether the module's chats send and show read receipts.
+         */
+        public boolean isOppositeEnabled() {
+            return oppositeEnabled;
+        }
+
+        public void setOppositeEnabled(boolean oppositeEnabled) {
+            this.oppositeEnabled = oppositeEnabled;
+        }
     }
 }

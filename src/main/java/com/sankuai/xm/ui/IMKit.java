@@ -31,6 +31,7 @@ public final class IMKit {
             return false;
         }
         if (configHolder != null) {
+            IMClient.getInstance().setConfigHolder(configHolder);
             RuntimeConfig.getInstance().registerService(configHolder);
             if (configHolder.getEnvType() != null) {
                 RuntimeConfig.getInstance().setEnv(configHolder.getEnvType());

@@ -35,7 +35,7 @@ public class ServiceLoader2Test {
     public void aRegisteredClassThatCannotBeMadeIsReportedAndSkipped() {
         final List<Throwable> errors = new ArrayList<>();
         ServiceLoader2.init(RuntimeEnvironment.getApplication(), errors::add);
-        assertTrue(ServiceLoader2.load(BaseJsHandler.class, "dxsdk.getVcard").isEmpty());
-        assertTrue(errors.get(errors.size() - 1).getMessage().contains("GetVCardJsHandler"));
+        assertTrue(ServiceLoader2.load(BaseJsHandler.class, "getOfflineBundle").isEmpty());
+        assertTrue(errors.get(errors.size() - 1).getMessage().contains("GetOfflineBundleJsHandler"));
     }
 }

@@ -29,6 +29,8 @@ public class ImMessage {
     private String sID;
     private long msgSeqid;
     private long msgFlag;
+    /** The read receipt: 1 once the reader has read it (see IMClient.sendPersonOpposite). */
+    private int msgOppositeStatus;
     /** What the host sends along with the message to its server (region, city, task ...). */
     private HashMap<String, Object> requestInfo;
 
@@ -213,6 +215,14 @@ public class ImMessage {
 
     public void setMsgSeqid(long msgSeqid) {
         this.msgSeqid = msgSeqid;
+    }
+
+    public int getMsgOppositeStatus() {
+        return msgOppositeStatus;
+    }
+
+    public void setMsgOppositeStatus(int msgOppositeStatus) {
+        this.msgOppositeStatus = msgOppositeStatus;
     }
 
     public long getMsgFlag() {

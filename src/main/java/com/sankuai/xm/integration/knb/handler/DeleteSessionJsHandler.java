@@ -15,9 +15,8 @@ import org.json.JSONObject;
 public class DeleteSessionJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        SessionId sessionId = JoinSessionJsHandler.sessionIdOf(jsBean().argsJson);
+        SessionId sessionId = JoinSessionJsHandler.sessionIdOrFail(this);
         if (sessionId == null) {
-            jsCallbackError(-1, "bad session");
             return;
         }
         JSONObject result = new JSONObject();

@@ -18,9 +18,8 @@ import java.util.List;
 public class GetMessagesJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        SessionId sessionId = JoinSessionJsHandler.sessionIdOf(jsBean().argsJson);
+        SessionId sessionId = JoinSessionJsHandler.sessionIdOrFail(this);
         if (sessionId == null) {
-            jsCallbackError(-1, "bad session");
             return;
         }
         int limit = jsBean().argsJson.optInt("limit", 0);

@@ -14,9 +14,8 @@ import org.json.JSONObject;
 public class GetSessionJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        SessionId sessionId = JoinSessionJsHandler.sessionIdOf(jsBean().argsJson);
+        SessionId sessionId = JoinSessionJsHandler.sessionIdOrFail(this);
         if (sessionId == null) {
-            jsCallbackError(-1, "bad session");
             return;
         }
         ImMessage last = GetSessionsJsHandler.latestBySession().get(sessionId);

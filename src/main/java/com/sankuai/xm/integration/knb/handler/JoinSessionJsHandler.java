@@ -22,6 +22,17 @@ public class JoinSessionJsHandler extends BaseJsHandler {
     }
 
     /**
+     * The chat of the handler's call, or null after failing the call ("bad session").
+     */
+    static SessionId sessionIdOrFail(BaseJsHandler handler) {
+        SessionId sessionId = sessionIdOf(handler.jsBean().argsJson);
+        if (sessionId == null) {
+            handler.jsCallbackError(-1, "bad session");
+        }
+        return sessionId;
+    }
+
+    /**
      * The chat named by the call's chatId, peerUid, category, peerAppId, channel and sid, or null
      * without a chatId or category.
      */

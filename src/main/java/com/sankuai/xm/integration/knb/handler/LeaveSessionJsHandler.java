@@ -10,9 +10,8 @@ import com.sankuai.xm.im.session.SessionId;
 public class LeaveSessionJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        SessionId sessionId = JoinSessionJsHandler.sessionIdOf(jsBean().argsJson);
+        SessionId sessionId = JoinSessionJsHandler.sessionIdOrFail(this);
         if (sessionId == null) {
-            jsCallbackError(-1, "bad session");
             return;
         }
         IMClient.getInstance().getSessionManager().leaveSession(sessionId);
