@@ -17,6 +17,8 @@ public final class RequestBuilder {
     public final o.a_2 formBuilder;
     public final MultipartBody.Builder multipartBuilder;
     public RequestBody body;
+    /** The cache the call belongs to, from a CacheOrigin argument; null without one. */
+    public CacheOrigin.Adapter cacheOrigin;
 
     public RequestBuilder(String method, HttpUrl baseUrl, String relativeUrl, List<NameValuePair> headers, boolean formEncoded, boolean multipart, boolean streaming) {
         this.method = method;
@@ -69,6 +71,10 @@ public final class RequestBuilder {
 
     public void setBody(RequestBody body) {
         this.body = body;
+    }
+
+    public void setCacheOrigin(CacheOrigin.Adapter cacheOrigin) {
+        this.cacheOrigin = cacheOrigin;
     }
 
     /** A body given as it is: a RequestBody is sent unchanged, anything else as its text. */

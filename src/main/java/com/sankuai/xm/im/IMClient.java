@@ -603,6 +603,28 @@ public final class IMClient {
     }
 
     /**
+     * Starts the read-receipt store anew (after it broke): the receipts waiting for the link and
+     * the public chats' read times are dropped.
+     */
+    public void resetDatabase() {
+        synchronized (messages) {
+            pendingOpposites.clear();
+        }
+        synchronized (pubReadTimes) {
+            pubReadTimes.clear();
+        }
+    }
+
+    /**
+     * Drops the messages kept in memory; they come again with the next sync.
+     */
+    public void clearCache() {
+        synchronized (messages) {
+            messages.clear();
+        }
+    }
+
+    /**
      * The messages kept on this device, in the order they were first kept.
      */
     public List<ImMessage> getLocalMessages() {
