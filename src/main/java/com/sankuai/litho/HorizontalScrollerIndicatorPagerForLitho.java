@@ -134,7 +134,7 @@ public class HorizontalScrollerIndicatorPagerForLitho extends FrameLayout implem
         pager = new HorizontalScrollerPagerForLitho(context);
         indicator = new DotIndicator(context);
         addView(pager);
-        pager.setOnSwiperPageChangeListener(new SwiperPageChangeListener(this));
+        pager.setOnSwiperPageChangeListener(new NestedScrollListener(this));
         pager.setOnScrollListener(new PagerScrollListener(this, context));
     }
 

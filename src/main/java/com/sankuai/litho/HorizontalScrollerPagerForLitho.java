@@ -23,7 +23,6 @@ import com.facebook.litho.ComponentHost;
 import com.facebook.litho.ComponentTree;
 import com.facebook.litho.LithoView;
 import com.facebook.litho.b1;
-import com.facetec.sdk.f3;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
 import com.meituan.android.dynamiclayout.controller.EventMarker;
 import com.meituan.android.dynamiclayout.viewnode.ResettableRef;
@@ -371,12 +370,12 @@ public class HorizontalScrollerPagerForLitho extends ViewPager implements ChildV
         super(context);
         setOverScrollMode(OVER_SCROLL_NEVER);
         AccessibilityHelper.enableAccessibilityFocus(this);
-        scheduledRunnable = new androidx.camera.core.impl.utils.futures.c(this, 5);
+        scheduledRunnable = this::autoPlayNext;
     }
 
     public HorizontalScrollerPagerForLitho(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        scheduledRunnable = new AutoPlayRunnable(this, 0);
+        scheduledRunnable = this::autoPlayNext;
     }
 
     public static void scrollBackFromPlaceholder(HorizontalScrollerPagerForLitho pager) {
@@ -909,7 +908,7 @@ public class HorizontalScrollerPagerForLitho extends ViewPager implements ChildV
                             if(scrollListener != null) {
                                 ((ScrollEventEmitter) scrollListener).onScrollToEnd((int) dragDeltaX, scrollRange, targetPosition, realCount);
                             }
-                            (new Handler()).postDelayed(new f3(this, 2), 100L);
+                            (new Handler()).postDelayed(() -> scrollBackFromPlaceholder(this), 100L);
                         }
                     }
                     break;

@@ -13,7 +13,7 @@ import org.json.JSONException;
  * One listener class serves two view types. Each callback casts view to the type it needs, so the
  * wrong view type throws ClassCastException.
  */
-public final class NestedScrollListener implements PageChangeListener,
+public final class NestedScrollListener implements SwiperPageChangeAdapter,
         OnBottomShowListener {
 
     public final FrameLayout view;
@@ -33,6 +33,7 @@ public final class NestedScrollListener implements PageChangeListener,
         );
     }
 
+    @Override
     public void onPageChange(int index, String triggerType) {
         try {
             HorizontalScrollerIndicatorPagerForLitho scrollerIndicatorPagerForLitho = (HorizontalScrollerIndicatorPagerForLitho) view;
