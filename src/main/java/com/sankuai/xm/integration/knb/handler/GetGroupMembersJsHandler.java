@@ -53,6 +53,6 @@ public class GetGroupMembersJsHandler extends BaseJsHandler {
      * The group chat (category 2) of the call's gid.
      */
     static SessionId groupIdOf(JSONObject args) {
-        return SessionId.obtain(GetVCardJsHandler.parseUid(args.optString("gid")), 0L, 2, (short) 0, (short) 0);
+        return SessionId.obtain(GetVCardJsHandler.parseId(args.optString("gid")), 0L, 2, (short) 0, (short) 0);
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class GetVCardJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        final long uid = parseUid(jsBean().argsJson.optString("uid"));
+        final long uid = parseId(jsBean().argsJson.optString("uid"));
         if (uid <= 0) {
             jsCallbackError(10009, "uid param error");
             return;
@@ -29,9 +29,12 @@ public class GetVCardJsHandler extends BaseJsHandler {
         });
     }
 
-    static long parseUid(String uid) {
+    /**
+     * An id given as a string (uid, gid, mid); 0 when it is not a number.
+     */
+    static long parseId(String id) {
         try {
-            return Long.parseLong(uid);
+            return Long.parseLong(id);
         } catch (NumberFormatException e) {
             return 0L;
         }

@@ -26,12 +26,12 @@ public class QueryMsgAdditionJsHandler extends BaseJsHandler {
         }
         List<Long> msgIds = new ArrayList<>();
         for (int i = 0; i < mids.length(); i++) {
-            long mid = GetVCardJsHandler.parseUid(mids.optString(i));
+            long mid = GetVCardJsHandler.parseId(mids.optString(i));
             if (mid > 0) {
                 msgIds.add(mid);
             }
         }
-        short channel = (short) jsBean().argsJson.optInt("channelId", 0);
+        short channel = (short) jsBean().argsJson.optInt("channel", 0);
         IMClient.getInstance().queryMsgAddition(msgIds, channel, category, new JsonAnswer<Map<Long, String>>(this) {
             @Override
             JSONObject toJson(Map<Long, String> additions) throws JSONException {
