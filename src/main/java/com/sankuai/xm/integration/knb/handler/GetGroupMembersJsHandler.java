@@ -20,9 +20,8 @@ import java.util.List;
 public class GetGroupMembersJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        GroupService groupService = ServiceManager.getService(GroupService.class);
+        GroupService groupService = groupServiceOrFail(this);
         if (groupService == null) {
-            jsCallbackError(-1, "group service not found.");
             return;
         }
         SessionId groupId = groupIdOf(jsBean().argsJson);
@@ -47,6 +46,17 @@ public class GetGroupMembersJsHandler extends BaseJsHandler {
             return;
         }
         groupService.queryMembers(groupId, callback);
+    }
+
+    /**
+     * The group service, or null after failing the call when no module offers one.
+     */
+    static GroupService groupServiceOrFail(BaseJsHandler handler) {
+        GroupService groupService = ServiceManager.getService(GroupService.class);
+        if (groupService == null) {
+            handler.jsCallbackError(-1, "group service not found.");
+        }
+        return groupService;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.sankuai.xm.integration.knb.handler;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
-import com.sankuai.xm.base.service.ServiceManager;
 import com.sankuai.xm.group.GroupService;
 
 import org.json.JSONArray;
@@ -17,9 +16,8 @@ import java.util.List;
 public class GetGroupPermissionJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        GroupService groupService = ServiceManager.getService(GroupService.class);
+        GroupService groupService = GetGroupMembersJsHandler.groupServiceOrFail(this);
         if (groupService == null) {
-            jsCallbackError(-1, "group service not found.");
             return;
         }
         groupService.queryPermissions(GetGroupMembersJsHandler.groupIdOf(jsBean().argsJson), new JsonAnswer<List<String>>(this) {

@@ -19,9 +19,8 @@ public class QueryGroupOppositeJsHandler extends BaseJsHandler {
         if (sessionId == null) {
             return;
         }
-        List<Long> msgIds = SendPersonOppositeJsHandler.msgIdsOf(jsBean().argsJson.optJSONArray("messages"));
-        if (msgIds.isEmpty()) {
-            jsCallbackError(10009, "messages param error");
+        List<Long> msgIds = SendPersonOppositeJsHandler.msgIdsOrFail(this);
+        if (msgIds == null) {
             return;
         }
         try {

@@ -21,13 +21,24 @@ public class SendPersonOppositeJsHandler extends BaseJsHandler {
         if (sessionId == null) {
             return;
         }
-        List<Long> msgIds = msgIdsOf(jsBean().argsJson.optJSONArray("messages"));
-        if (msgIds.isEmpty()) {
-            jsCallbackError(10009, "messages param error");
+        List<Long> msgIds = msgIdsOrFail(this);
+        if (msgIds == null) {
             return;
         }
         IMClient.getInstance().sendPersonOpposite(sessionId, msgIds);
         jsCallback();
+    }
+
+    /**
+     * The msgIds of the call's messages, or null after failing the call (10009) when it names none.
+     */
+    static List<Long> msgIdsOrFail(BaseJsHandler handler) {
+        List<Long> msgIds = msgIdsOf(handler.jsBean().argsJson.optJSONArray("messages"));
+        if (msgIds.isEmpty()) {
+            handler.jsCallbackError(10009, "messages param error");
+            return null;
+        }
+        return msgIds;
     }
 
     /**
