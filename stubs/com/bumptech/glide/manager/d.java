@@ -1,7 +1,8 @@
 // The app's own helpers merged by the minified build under this Glide name: the marketing
 // monitor's log (g info, p warning, d error, c error with its cause) and saving values in a
 // Bundle as JSON (m) and reading them back (l); and the home feed's preheat scene codes (j the
-// recall preheat and recall module scenes, h the nuclear page, i either of them).
+// recall preheat and recall module scenes, h the nuclear page, i either of them); an instance
+// of kind 0 is the MRN host config's image manager (NetworkConfig.getGlideManager()).
 package com.bumptech.glide.manager;
 
 import android.os.Bundle;
@@ -13,7 +14,11 @@ public final class d {
     private static final String TAG = "MarketingMonitor";
     private static final Gson GSON = new Gson();
 
-    private d() {
+    /** The role of an instance: 0 for the MRN host config's image manager. */
+    public final int kind;
+
+    public d(int kind) {
+        this.kind = kind;
     }
 
     public static void g(String message) {
