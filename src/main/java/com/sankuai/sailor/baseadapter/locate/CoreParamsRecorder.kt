@@ -1,13 +1,17 @@
 package com.sankuai.sailor.baseadapter.locate
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper
-import com.facebook.react.modules.image.a_2
 import com.meituan.android.cipstorage.CipStorage
 import org.json.JSONArray
 import java.util.Collections
 import kotlin.math.max
 
 object CoreParamsRecorder {
+    /**
+     * The records are written to storage at most once a minute.
+     */
+    private const val FLUSH_INTERVAL_MS = 60_000L
+
     /**
      * Zero means nothing has been flushed yet.
      */
@@ -33,15 +37,15 @@ object CoreParamsRecorder {
 
         fun flush() {
             snapshotRecords().run snapshot@{
-                // Nothing is written unless more than a_2.m() ms have passed since lastFlushTime,
+                // Nothing is written unless more than FLUSH_INTERVAL_MS have passed since lastFlushTime,
                 // but records still accumulate in between.
-                if (System.currentTimeMillis() - lastFlushTime > a_2.m()) {
+                if (System.currentTimeMillis() - lastFlushTime > FLUSH_INTERVAL_MS) {
                     // 超出容量时只保留最近的记录
-                    if (pendingRecords.size > a_2.j()) {
+                    if (pendingRecords.size > LocationConfig.coreParamLimit) {
                         snapshotRecords().run {
-                            // Keeps the last a_2.j() records. For example, with 25 pending and 20
+                            // Keeps the last coreParamLimit records. For example, with 25 pending and 20
                             // kept, the first 5 are dropped.
-                            subList(fromIndex = max(0, this.size - a_2.j()), toIndex = this.size)
+                            subList(fromIndex = max(0, this.size - LocationConfig.coreParamLimit), toIndex = this.size)
                         }.run {
                             synchronized(this@CoreParamsRecorder) {
                                 pendingRecords.clear()

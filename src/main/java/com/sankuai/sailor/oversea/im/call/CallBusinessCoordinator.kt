@@ -38,7 +38,6 @@ import com.sankuai.sailor.oversea.im.call.strategy.IMCallStrategy
 import com.sankuai.sailor.oversea.im.call.strategy.CallStrategyRegistry
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry
 import com.sankuai.sailor.oversea.im.constant.SailorIMConstant
-import androidx.camera.camera2.internal.f3
 
 import kotlin.jvm.JvmOverloads
 
@@ -478,7 +477,7 @@ object CallBusinessCoordinator {
                 calleeLocale = strategy.getRtcChannel(it),
                 source = businessId,
                 getDisplayName = K3CallHandler(strategy),
-                getDisplayPageUi = com.alvotia.internal.i0(strategy)
+                getDisplayPageUi = com.alvotia.internal.CallDisplayPageProvider(strategy)
             )
         }
 
@@ -579,7 +578,7 @@ class AdapterConfig(
     }
 
     override val legacyCallerDisplayNameProvider: LegacyCallerDisplayNameProvider get() {
-        return f3()
+        return LegacyCallerNameProvider()
     }
 
 }

@@ -8,6 +8,7 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.cipstorage.CipStorage;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
+import com.sankuai.sailor.oversea.im.init.IMTranslateManager;
 import com.sankuai.sailor.oversea.im.init.im_horn.IMHornBean;
 import com.sankuai.waimai.mach.utils.DeviceUtil2;
 
@@ -80,6 +81,15 @@ public final class CallConfigHelper {
         IMHornBean.InAppCallConfig config = getInAppCallConfig();
         Integer appId = config == null ? null : DeviceUtil2.isTestEnv(context) ? config.test_app_id : config.app_id;
         return appId == null ? 0 : appId;
+    }
+
+    /**
+     * The courier's default name for the IM's current locale; null while no config names one.
+     */
+    public static String getCourierDefaultName() {
+        IMHornBean.InAppCallConfig config = getInAppCallConfig();
+        return config == null || config.courier_default_name == null ? null
+                : config.courier_default_name.get(IMTranslateManager.getCurrentLocale());
     }
 
     public static String getAppSecretKey(Context context) {

@@ -25,6 +25,7 @@ class CallEntryManager {
      * Each instance gets its own client for these fixed keys. It supplies the toast text in
      * startCall.
      */
+    @JvmField
     val i18nClient: I18nClient = I18nFacade.getClientByKey(
         "4",
         "jjysnlzwvi",
@@ -82,7 +83,7 @@ class CallEntryManager {
         }
 
         // The entry is reported only after validation passes and before any channel loading.
-        ImReportHolder.reporter.reportCallEntry(activity)
+        ImReportHolder.reporter.reportClick(activity)
         // With no cached channels the work is handed to ChannelListHandler with the same
         // arguments. This method then returns without starting the call.
         if (ImSessionManager.getInstance().getCachedList().isEmpty()) {

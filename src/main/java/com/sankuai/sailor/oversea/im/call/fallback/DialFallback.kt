@@ -42,6 +42,6 @@ internal class DialFallback : CallFallback {
                 Uri.parse("" + phoneNumber)
             )
         )
-        ImReportHolder.reporter.reportDial(activity)
+        ImReportHolder.reporter.reportTapAction(activity)
     }
 }
