@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dianping.nvnetwork.tnold.zip.c;
-import com.sankuai.meituan.player.vodlibrary.d;
-import com.sankuai.meituan.player.vodlibrary.e;
-import com.sankuai.meituan.player.vodlibrary.k;
-import com.sankuai.meituan.player.vodlibrary.m;
-import com.sankuai.meituan.player.vodlibrary.o;
+import com.dianping.nvnetwork.tnold.zip.ZipHelper;
+import com.sankuai.meituan.player.vodlibrary.MTVodPlayer;
+import com.sankuai.meituan.player.vodlibrary.PlayerListener;
+import com.sankuai.meituan.player.vodlibrary.PlayerOptions;
+import com.sankuai.meituan.player.vodlibrary.VodPlayer;
+import com.sankuai.meituan.player.vodlibrary.VodPlayerFactory;
 import com.sankuai.meituan.player.vodlibrary.view.MTVodPlayerView;
 
 import java.lang.ref.WeakReference;
@@ -42,10 +42,10 @@ public class SailorVideoPlayerView extends MTVodPlayerView implements IVideoPlay
     private float mRate = 1.0f;
     private float mVolume = 1.0f;
     private Map<String, String> mExtensionInfo = null;
-    private k mPlayConfig = null;
+    private PlayerOptions mPlayConfig = null;
 
     private String mVideoUrl;
-    private m mMTVodPlayer;
+    private MTVodPlayer mMTVodPlayer;
 
     /**
      * 视频组件的功能回调整理
@@ -79,21 +79,21 @@ public class SailorVideoPlayerView extends MTVodPlayerView implements IVideoPlay
     private void initPlayer(Context context) {
         // Creates the player only when none exists and the check on context passes. Old child
         // views are cleared before the new player attaches to this view.
-        if (mMTVodPlayer == null && !c.h(context)) {
+        if (mMTVodPlayer == null && !ZipHelper.isContextFinished(context)) {
             removeAllViews();
             // The player is always created with DEFAULT_BIZ. The biz set later only reaches the
             // module name.
-            mMTVodPlayer = o.a(context, DEFAULT_BIZ);
-            mMTVodPlayer.l(this);
+            mMTVodPlayer = VodPlayerFactory.createPlayer(context, DEFAULT_BIZ);
+            mMTVodPlayer.setView(this);
 
-            mMTVodPlayer.e(new d() {
+            mMTVodPlayer.setEventListener(new PlayerListener() {
                 @Override
-                public void onPlayEvent(e player, int event, Bundle param) {
+                public void onPlayEvent(VodPlayer player, int event, Bundle param) {
                     dispatchPlayerEvent(event, param);
                 }
 
                 @Override
-                public void onNetStatus(e player, Bundle netBundle) {
+                public void onNetStatus(VodPlayer player, Bundle netBundle) {
 
                 }
 
@@ -102,21 +102,21 @@ public class SailorVideoPlayerView extends MTVodPlayerView implements IVideoPlay
         }
     }
 
-    private k updateConfig() {
+    private PlayerOptions updateConfig() {
         if (mPlayConfig == null) {
-            mPlayConfig = new k();
+            mPlayConfig = new PlayerOptions();
         }
         // The shared config is rewritten on every start or prepare so that the latest interval
         // applies.
-        mPlayConfig.d(mProgressInterval);
+        mPlayConfig.setPriority(mProgressInterval);
 
-        HashMap<String, Object> params = mPlayConfig.a();
+        HashMap<String, Object> params = mPlayConfig.getParams();
         if (params == null) {
             params = new HashMap<>();
         }
         // 保持最后一帧画面
         params.put("keepLastFrame", true);
-        mPlayConfig.c(params);
+        mPlayConfig.setParams(params);
         return mPlayConfig;
     }
 
@@ -131,7 +131,7 @@ public class SailorVideoPlayerView extends MTVodPlayerView implements IVideoPlay
         mMTVodPlayer.setStartTime(mStartTime);
         mMTVodPlayer.setLoop(mLoop);
         mMTVodPlayer.setRate(mRate);
-        mMTVodPlayer.h(updateConfig());
+        mMTVodPlayer.setPlayerOptions(updateConfig());
         // 业务名称/场景名称
         if (mExtensionInfo == null) {
             mExtensionInfo = new HashMap<>();
@@ -185,7 +185,7 @@ public class SailorVideoPlayerView extends MTVodPlayerView implements IVideoPlay
     @Override
     public void seekTo(int position) {
         if (mMTVodPlayer != null && position >= 0) {
-            mMTVodPlayer.d(position);
+            mMTVodPlayer.setPlayMode(position);
         }
     }
 
@@ -246,7 +246,7 @@ public class SailorVideoPlayerView extends MTVodPlayerView implements IVideoPlay
         // 限制volume区间
         mVolume = Math.max(0f, Math.min(1.0f, volume));
         if (mMTVodPlayer != null && !mMute) {
-            mMTVodPlayer.a(mVolume);
+            mMTVodPlayer.setVolume(mVolume);
         }
     }
 
@@ -254,7 +254,7 @@ public class SailorVideoPlayerView extends MTVodPlayerView implements IVideoPlay
     public void start() {
         updatePlayer();
         if (mMTVodPlayer != null) {
-            mMTVodPlayer.x(mVideoUrl);
+            mMTVodPlayer.play(mVideoUrl);
         }
     }
 
@@ -262,7 +262,7 @@ public class SailorVideoPlayerView extends MTVodPlayerView implements IVideoPlay
     public void prepare() {
         updatePlayer();
         if (mMTVodPlayer != null) {
-            mMTVodPlayer.s(mVideoUrl);
+            mMTVodPlayer.prepareSource(mVideoUrl);
         }
     }
 
@@ -285,7 +285,7 @@ public class SailorVideoPlayerView extends MTVodPlayerView implements IVideoPlay
     public void stop() {
         if (mMTVodPlayer != null) {
             // Keeps the player, unlike release.
-            mMTVodPlayer.z();
+            mMTVodPlayer.stopPlay();
         }
     }
 
@@ -294,7 +294,7 @@ public class SailorVideoPlayerView extends MTVodPlayerView implements IVideoPlay
         if (mMTVodPlayer != null) {
             // After release the player is null and every call is a no-op until init creates a new
             // one.
-            mMTVodPlayer.z();
+            mMTVodPlayer.stopPlay();
             mMTVodPlayer.release();
             mMTVodPlayer = null;
             removeAllViews();
