@@ -98,7 +98,7 @@ public class SLMetricsApi implements IKsiApi {
     public void reportSteps(HashMap<String, Object> params, KsiCallback ksiCallback) {
         String message;
         if (params == null) {
-            ksiCallback.onFail("params is null", KsiErrors.getCode(29999));
+            ksiCallback.onError("params is null", KsiErrors.getCode(29999));
             return;
         }
 
@@ -109,13 +109,13 @@ public class SLMetricsApi implements IKsiApi {
         Object stepsObj = params.get("steps");
         if (TextUtils.isEmpty(taskName) || !(stepsObj instanceof List)) {
             message = "taskName or steps is invalid";
-            ksiCallback.onFail(message, KsiErrors.getCode(29999));
+            ksiCallback.onError(message, KsiErrors.getCode(29999));
             return;
         } else {
             List<Map> steps = (List<Map>)stepsObj;
             if (steps.isEmpty()) {
                 message = "steps is empty";
-                ksiCallback.onFail(message, KsiErrors.getCode(29999));
+                ksiCallback.onError(message, KsiErrors.getCode(29999));
                 return;
             }
             MetricsSpeedMeterTask metricsSpeedMeterTask = MetricsSpeedMeterTask.createCustomSpeedMeterTask(taskName);
@@ -154,7 +154,7 @@ public class SLMetricsApi implements IKsiApi {
                 ksiCallback.onSuccess(null);
             } else {
                 message = "no valid step";
-                ksiCallback.onFail(message, KsiErrors.getCode(29999));
+                ksiCallback.onError(message, KsiErrors.getCode(29999));
             }
         }
     }

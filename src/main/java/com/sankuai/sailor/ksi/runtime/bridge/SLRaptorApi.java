@@ -25,7 +25,7 @@ public class SLRaptorApi implements IKsiApi {
     @KsiApiMethod(name = "reportMetrics", scope = "ksi.default", request = HashMap.class)
     public void reportMetrics(HashMap<String, Object> params, KsiCallback ksiCallback) {
         if (params == null ||!params.containsKey("kvs")) {
-            ksiCallback.onFail("kvs is empty", KsiErrors.getCode(29999));
+            ksiCallback.onError("kvs is empty", KsiErrors.getCode(29999));
             return;
         }
 
@@ -37,14 +37,14 @@ public class SLRaptorApi implements IKsiApi {
         Number sampleRate = params.get("sampleRate") instanceof Number ? (Number)params.get("sampleRate") : null;
         // kvs must be non-empty. tags must be present but may be empty.
         if (kvs == null || kvs.isEmpty() || tags == null) {
-            ksiCallback.onFail("params is empty", KsiErrors.getCode(29999));
+            ksiCallback.onError("params is empty", KsiErrors.getCode(29999));
             return;
         }
 
         if (sampleRate != null) {
             // A zero or negative rate fails the call instead of silently dropping every report.
             if (sampleRate.doubleValue() <= 0) {
-                ksiCallback.onFail("sampleRate is less than 0", KsiErrors.getCode(29999));
+                ksiCallback.onError("sampleRate is less than 0", KsiErrors.getCode(29999));
                 return;
             }
 
@@ -62,7 +62,7 @@ public class SLRaptorApi implements IKsiApi {
             if (!(entry.getValue() instanceof Number)) {
                 String msg = entry.getKey() + ":" + entry.getValue();
                 LogUtils.error("SLRaptorModule", "", new IllegalArgumentException(a_2.d("params key必须是string类型，value必须是number类型,", msg)));
-                ksiCallback.onFail("params key must be of string type, value must be of number type", KsiErrors.getCode(29999));
+                ksiCallback.onError("params key must be of string type, value must be of number type", KsiErrors.getCode(29999));
                 return;
             }
         }
@@ -71,7 +71,7 @@ public class SLRaptorApi implements IKsiApi {
             if (!(entry.getValue() instanceof String)) {
                 String msg = entry.getKey() + ":" + entry.getValue();
                 LogUtils.error("SLRaptorModule", "", new IllegalArgumentException(a_2.d("tags value必须是number类型, ", msg)));
-                ksiCallback.onFail("TagParams value must be of number type", KsiErrors.getCode(29999));
+                ksiCallback.onError("TagParams value must be of number type", KsiErrors.getCode(29999));
                 return;
             }
         }

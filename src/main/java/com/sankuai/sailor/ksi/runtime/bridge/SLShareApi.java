@@ -42,7 +42,7 @@ public class SLShareApi implements IKsiApi {
         Activity activity = ksiCallback.getActivity();
         if (activity == null) {
             DebugLog.print("非Activity， 无法调起分享功能");
-            ksiCallback.onFail("Activity is empty", KsiErrors.getCode(58999));
+            ksiCallback.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
         String errorMsg = "";

@@ -75,7 +75,7 @@ public class SLTitansApi implements IKsiApi {
             tags.put("code", "3");
             tags.put("url", url);
             MonitorManager.getInstance().logMetric("mpShowTitans", 0, tags);
-            ksiCallback.onFail(callbackMessage, KsiErrors.getCode(58999));
+            ksiCallback.onError(callbackMessage, KsiErrors.getCode(58999));
         }
     }
 }

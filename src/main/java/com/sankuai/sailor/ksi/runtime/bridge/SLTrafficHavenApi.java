@@ -22,7 +22,7 @@ public class SLTrafficHavenApi implements IKsiApi {
         // sent after requestTrafficHaven returns.
         Activity activity = ksiCallback.getActivity();
         if (activity == null) {
-            ksiCallback.onFail("Activity is empty", KsiErrors.getCode(58999));
+            ksiCallback.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
         MarketingAPIManager.requestTrafficHaven(activity);

@@ -163,7 +163,7 @@ public class SLUserAddressApi implements IKsiApi {
             try {
                 id = Integer.parseInt(addressIdObj.toString());
             } catch (Exception e) {
-                callback.onFail("Invalid addressId type", KsiErrors.getCode(29999));
+                callback.onError("Invalid addressId type", KsiErrors.getCode(29999));
                 return;
             }
         }
@@ -179,14 +179,14 @@ public class SLUserAddressApi implements IKsiApi {
 
         // A missing addressId leaves id null and is refused here, the same as 0.
         if (id == null || id == 0) {
-            callback.onFail("Invalid addressId: cannot be 0", KsiErrors.getCode(29999));
+            callback.onError("Invalid addressId: cannot be 0", KsiErrors.getCode(29999));
             return;
         }
 
         // id is an Integer and the other side is an int, so != unboxes and compares values, not
         // references.
         if (id != currentUserAddressId) {
-            callback.onFail("Permission denied: can only delete your own address", KsiErrors.getCode(59995));
+            callback.onError("Permission denied: can only delete your own address", KsiErrors.getCode(59995));
             return;
         }
 
@@ -263,7 +263,7 @@ public class SLUserAddressApi implements IKsiApi {
         // currentUserAddressId stays 0 without a user address, and 0 is refused, so the update
         // always fails when there is no user address.
         if (addressId == 0 || addressId != currentUserAddressId) {
-            callback.onFail("Permission denied: can only update your own address", KsiErrors.getCode(59995));
+            callback.onError("Permission denied: can only update your own address", KsiErrors.getCode(59995));
             return;
         }
 

@@ -167,7 +167,7 @@ public class StatisticsApi implements IKsiApi {
         // Bad input answers failure, but a source rejected by reportInvalidLx answers success
         // without reporting.
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(bid)) {
-            callback.onFail("cid or bid is empty", KsiErrors.getCode(29999));
+            callback.onError("cid or bid is empty", KsiErrors.getCode(29999));
             return;
         }
         if (reportInvalidLx(cid, bid, channel, callback)) {
@@ -197,7 +197,7 @@ public class StatisticsApi implements IKsiApi {
         String channel = (String) data.get("channel");
         Map<String, Object> params = (Map<String, Object>) data.get("lab");
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(bid)) {
-            callback.onFail("cid or bid is empty", KsiErrors.getCode(29999));
+            callback.onError("cid or bid is empty", KsiErrors.getCode(29999));
             return;
         }
         if (reportInvalidLx(cid, bid, channel, callback)) {
@@ -221,7 +221,7 @@ public class StatisticsApi implements IKsiApi {
         String channel = (String) data.get("channel");
         Map<String, Object> params = (Map<String, Object>) data.get("lab");
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(bid)) {
-            callback.onFail("cid or bid is empty", KsiErrors.getCode(29999));
+            callback.onError("cid or bid is empty", KsiErrors.getCode(29999));
             return;
         }
         if (reportInvalidLx(cid, bid, channel, callback)) {
@@ -243,7 +243,7 @@ public class StatisticsApi implements IKsiApi {
         String channel = (String) data.get("channel");
         Map<String, Object> params = (Map<String, Object>) data.get("lab");
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(bid)) {
-            callback.onFail("cid or bid is empty", KsiErrors.getCode(29999));
+            callback.onError("cid or bid is empty", KsiErrors.getCode(29999));
             return;
         }
         if (reportInvalidLx(cid, bid, channel, callback)) {
@@ -271,7 +271,7 @@ public class StatisticsApi implements IKsiApi {
         // A pageInfoKey from the request wins over the stored page.
         Object pageInfo = contextPageInfo != null ? contextPageInfo : this.pageInfo;
         if (pageInfo == null) {
-            callback.onFail("pageInfo is null", KsiErrors.getCode(58997));
+            callback.onError("pageInfo is null", KsiErrors.getCode(58997));
             return;
         } else {
             // The source check uses the request cid before the stored pageCid fallback, and an
@@ -284,7 +284,7 @@ public class StatisticsApi implements IKsiApi {
             // ever stored.
             cid = cid != null ? cid : this.pageCid;
             if (cid == null) {
-                callback.onFail("cid is null", KsiErrors.getCode(29999));
+                callback.onError("cid is null", KsiErrors.getCode(29999));
                 return;
             }
             JudasManualManager.pageEvent(cid, 1, pageInfo, null).send(channel);
@@ -302,7 +302,7 @@ public class StatisticsApi implements IKsiApi {
         Map<String, Object> params = (Map<String, Object>) data.get("lab");
         String channel = (String) data.get("channel");
         if (TextUtils.isEmpty(key)) {
-            callback.onFail("cey is empty", KsiErrors.getCode(29999));
+            callback.onError("cey is empty", KsiErrors.getCode(29999));
             return;
         }
         // A tag has no cid or bid, so only the channel and referrer decide.
@@ -321,7 +321,7 @@ public class StatisticsApi implements IKsiApi {
      */
     public final void reportPageView(String cid, Map<String, Object> params, Boolean enablePV, Object pageInfoKey, String channel, KsiCallback callback) {
         if (TextUtils.isEmpty(cid)) {
-            callback.onFail("cid is empty", KsiErrors.getCode(29999));
+            callback.onError("cid is empty", KsiErrors.getCode(29999));
             return;
         }
         if (reportInvalidLx(cid, "", channel, callback)) {
@@ -362,7 +362,7 @@ public class StatisticsApi implements IKsiApi {
             }
         }
         if (pageInfo == null) {
-            callback.onFail("pageInfo is null", KsiErrors.getCode(58997));
+            callback.onError("pageInfo is null", KsiErrors.getCode(58997));
             return;
         }
         // Stored only once pageInfo is non-null, so a failed call keeps the previous values for

@@ -27,7 +27,7 @@ public class ToastApi implements IKsiApi {
         Context context = callback.getContext() != null ? callback.getContext() : c.g();
         // Only an absent or null message fails. Any other value is shown through String.valueOf.
         if (data.isEmpty() || data.get("message") == null) {
-            callback.onFail("message is empty", KsiErrors.getCode(29999));
+            callback.onError("message is empty", KsiErrors.getCode(29999));
             return;
         }
         String message = String.valueOf(data.get("message"));
@@ -112,7 +112,7 @@ public class ToastApi implements IKsiApi {
             callback.onSuccess(null);
         } catch (java.lang.Exception e) {
             // Any exception while hiding answers failure with its message.
-            callback.onFail(e.getMessage(), KsiErrors.getCode(57998));
+            callback.onError(e.getMessage(), KsiErrors.getCode(57998));
         }
     }
 }

@@ -115,7 +115,7 @@ public class SOAAccountApi implements IKsiApi {
         String type = (String) request.get("type");
 
         if (callback == null || callback.getActivity() == null) {
-            callback.onFail("Activity is empty", KsiErrors.getCode(58999));
+            callback.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
 
@@ -132,7 +132,7 @@ public class SOAAccountApi implements IKsiApi {
             UserCenter.loginWithGoogle(activity);
             callback.onSuccess(null);
         } else {
-            callback.onFail("Unsupported login method", KsiErrors.getCode(29999));
+            callback.onError("Unsupported login method", KsiErrors.getCode(29999));
         }
     }
 

@@ -38,7 +38,7 @@ public class SOANetworkApi implements IKsiApi {
 
         if (TextUtils.isEmpty(url)) {
             // An empty url fails before any host is resolved.
-            callback.onFail("url is null", KsiErrors.getCode(29999));
+            callback.onError("url is null", KsiErrors.getCode(29999));
             return;
         }
 
@@ -67,7 +67,7 @@ public class SOANetworkApi implements IKsiApi {
             }
         } else {
             // PUT, DELETE and other methods are rejected without sending anything.
-            callback.onFail("Must be get or post method", KsiErrors.getCode(29999));
+            callback.onError("Must be get or post method", KsiErrors.getCode(29999));
             return;
         }
 
@@ -109,7 +109,7 @@ public class SOANetworkApi implements IKsiApi {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Only transport failures reach onFail, always with code 57998.
-                callback.onFail(t.getMessage(), KsiErrors.getCode(57998));
+                callback.onError(t.getMessage(), KsiErrors.getCode(57998));
             }
         });
     }

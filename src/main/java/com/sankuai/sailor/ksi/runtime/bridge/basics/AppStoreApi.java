@@ -29,7 +29,7 @@ public class AppStoreApi implements IKsiApi {
         // Both the review manager and the storage need this activity as their context.
         Activity activity = callback.getActivity();
         if (activity == null) {
-            callback.onFail("Activity is empty", KsiErrors.getCode(58999));
+            callback.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
         

@@ -29,11 +29,11 @@ public class TextApi extends AbstractApi {
     @KsiApiMethod(name = "getTextWidth", request = GetTextWidthParam.class, response = HashMap.class, scope = "ksi.default")
     public void getTextWidth(TextApi.GetTextWidthParam param, KsiCallback callback) {
         if (param == null) {
-            callback.onFail("params is empty", KsiErrors.getCode(29999));
+            callback.onError("params is empty", KsiErrors.getCode(29999));
             return;
         }
         if (TextUtils.isEmpty(param.text)) {
-            callback.onFail("text is empty", KsiErrors.getCode(29999));
+            callback.onError("text is empty", KsiErrors.getCode(29999));
             return;
         }
 
