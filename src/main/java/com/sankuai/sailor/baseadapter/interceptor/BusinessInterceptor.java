@@ -16,8 +16,8 @@ import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.infra.base.errorcode.ErrorCodeHandler;
 import com.sankuai.sailor.infra.base.monitor.SailorErrorReporter;
 import com.sankuai.sailor.infra.base.network.interceptor.AbstractBodyInterceptor;
-import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.daltavo.util.DensityUtils2;
+import com.sankuai.waimai.machpro.base.MachMap;
+import com.sankuai.waimai.machpro.util.DensityUtils2;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class BusinessInterceptor extends AbstractBodyInterceptor implements Inte
         MachMap modelMap = new MachMap();
         try {
             JSONObject dataJsonObject = new JSONObject(responseString);
-            modelMap = DensityUtils2.jsonObjectToMachMap(dataJsonObject);
+            modelMap = DensityUtils2.toMachMap(dataJsonObject);
         } catch (Exception e) {
             androidx.camera.video.e0.c("JSON 解析异常", responseString, "PreRequest");
         }

@@ -24,8 +24,8 @@ import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiSupport;
-import com.sankuai.waimai.daltavo.base.MachMap;
-import com.sankuai.waimai.daltavo.util.DensityUtils2;
+import com.sankuai.waimai.machpro.base.MachMap;
+import com.sankuai.waimai.machpro.util.DensityUtils2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
