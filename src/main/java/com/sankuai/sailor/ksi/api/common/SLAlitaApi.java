@@ -12,10 +12,10 @@ import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.waimai.alita.core.intention.AlitaIntention;
-import com.sankuai.waimai.alita.core.intention.AlitaIntentionDisposable;
 import com.sankuai.waimai.alita.core.intention.AlitaIntentionManager;
 import com.sankuai.waimai.alita.core.intention.AlitaIntentionObservable;
 import com.sankuai.waimai.alita.core.intention.AlitaIntentionService;
+import com.sankuai.waimai.alita.core.intention.IntentionDisposable;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public class SLAlitaApi implements IKsiApi {
      * Live subscriptions, shared by all instances. Both intention names and scene keys are stored
      * as keys here, so a scene key equal to an intention name replaces that observer.
      */
-    public final static HashMap<String, AlitaIntentionDisposable> intentionObservers = new HashMap<>();
+    public final static HashMap<String, IntentionDisposable> intentionObservers = new HashMap<>();
 
     @KsiApiMethod(name = "observeIntention", request = HashMap.class, scope = "ksi.default")
     public void observeIntention(HashMap<String, Object> args, KsiApiContext context) {
@@ -51,7 +51,7 @@ public class SLAlitaApi implements IKsiApi {
             // Any existing observer for the same name is disposed before the new one is
             // registered. This keeps at most one live observer per key, so observing the same name
             // twice does not deliver duplicate events.
-            AlitaIntentionDisposable disposableOld = SLAlitaApi.intentionObservers.get(intentionName);
+            IntentionDisposable disposableOld = SLAlitaApi.intentionObservers.get(intentionName);
             if (disposableOld != null) {
                 TunnelLogger.logRawTagged("SailorAlita", "observeIntention: disposableOld != null");
                 disposableOld.dispose();
@@ -59,7 +59,7 @@ public class SLAlitaApi implements IKsiApi {
             }
             // On each change, newIntention and oldIntention are sent under those keys. Either key
             // is left out when its intention is null or cannot be converted.
-            AlitaIntentionDisposable disposable = alitaIntentionManger.observeIntention(intentionName, new AlitaIntentionObservable.AlitaIntentionObserver() {
+            IntentionDisposable disposable = alitaIntentionManger.observeIntention(intentionName, new AlitaIntentionObservable.AlitaIntentionObserver() {
                 @Override
                 public void onChange(@Nullable AlitaIntention alitaIntentionNew, @Nullable AlitaIntention alitaIntentionOld) {
                     HashMap<String, Object> result = new HashMap<>();
@@ -125,7 +125,7 @@ public class SLAlitaApi implements IKsiApi {
                 return;
             }
 
-            AlitaIntentionDisposable disposableOld = SLAlitaApi.intentionObservers.get(intentionName);
+            IntentionDisposable disposableOld = SLAlitaApi.intentionObservers.get(intentionName);
             if (disposableOld != null) {
                 disposableOld.dispose();
                 SLAlitaApi.intentionObservers.remove(intentionName);
@@ -151,14 +151,14 @@ public class SLAlitaApi implements IKsiApi {
             AlitaIntentionManager alitaIntentionManger = alitaIntentionService.getAlitaIntentionManger("sailor");
 
             // The lookup uses the map shared with intention names.
-            AlitaIntentionDisposable disposableOld = SLAlitaApi.intentionObservers.get(sceneKey);
+            IntentionDisposable disposableOld = SLAlitaApi.intentionObservers.get(sceneKey);
             if (disposableOld != null) {
                 TunnelLogger.logRawTagged("SailorAlita", "observeSceneKey: disposableOld != null");
                 disposableOld.dispose();
                 SLAlitaApi.intentionObservers.remove(sceneKey);
             }
 
-            AlitaIntentionDisposable disposable = alitaIntentionManger.observeSceneKey(sceneKey, new AlitaIntentionObservable.AlitaIntentionObserver() {
+            IntentionDisposable disposable = alitaIntentionManger.observeSceneKey(sceneKey, new AlitaIntentionObservable.AlitaIntentionObserver() {
                 @Override
                 public void onChange(@Nullable AlitaIntention alitaIntentionNew, @Nullable AlitaIntention alitaIntentionOld) {
                     HashMap<String, Object> sailorAlitaEvent = androidx.compose.ui.graphics.colorspace.b.b("observeType", "observeSceneKey");
@@ -202,7 +202,7 @@ public class SLAlitaApi implements IKsiApi {
                 return;
             }
 
-            AlitaIntentionDisposable disposableOld = SLAlitaApi.intentionObservers.get(sceneKey);
+            IntentionDisposable disposableOld = SLAlitaApi.intentionObservers.get(sceneKey);
             if (disposableOld != null) {
                 disposableOld.dispose();
                 SLAlitaApi.intentionObservers.remove(sceneKey);
