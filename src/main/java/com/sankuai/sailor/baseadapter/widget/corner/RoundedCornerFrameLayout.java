@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.CornerDelegate;
-
 public class RoundedCornerFrameLayout extends FrameLayout {
 
     private CornerDelegate delegate = new CornerDelegate(this);

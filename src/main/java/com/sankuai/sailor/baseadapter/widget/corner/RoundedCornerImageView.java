@@ -6,8 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import unnamed.CornerDelegate;
-
 public class RoundedCornerImageView extends AppCompatImageView {
 
     private CornerDelegate delegate = new CornerDelegate(this);

@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.CornerDelegate;
-
 public class RoundedCornerLinearLayout extends LinearLayout {
 
     private CornerDelegate delegate = new CornerDelegate(this);

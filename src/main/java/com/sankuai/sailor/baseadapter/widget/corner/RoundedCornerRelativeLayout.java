@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.CornerDelegate;
-
 public class RoundedCornerRelativeLayout extends RelativeLayout {
 
     private CornerDelegate delegate = new CornerDelegate(this);
