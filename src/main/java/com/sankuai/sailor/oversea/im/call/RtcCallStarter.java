@@ -2,7 +2,7 @@ package com.sankuai.sailor.oversea.im.call;
 
 import android.content.Context;
 
-import com.alvotia.internal.i0;
+import com.alvotia.internal.CallDisplayPageProvider;
 import com.sankuai.sailor.homepage.k3.net.K3CallHandler;
 import com.sankuai.sailor.oversea.im.call.strategy.IMCallStrategy;
 import com.tencent.qcloud.tuikit.callkit.adapter.api.CallBusinessType;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Deferred action that builds the RTC info for one call from the stored strategy and hands it,
- * with the order and retry info, to CallBusinessCoordinator.loginWithRtc.
+ * with the order and retry info, to CallBusinessCoordinator.startCallWithRtc.
  */
 public final class RtcCallStarter implements Function0<Unit> {
     public final IMCallStrategy strategy;
@@ -43,26 +43,25 @@ public final class RtcCallStarter implements Function0<Unit> {
 
     /**
      * Each run builds a new K3CallHandler and CallRtcInfo, so invoking this action twice calls
-     * loginWithRtc twice with separate handler objects.
+     * startCallWithRtc twice with separate handler objects.
      */
     @Override
     public final Unit invoke() {
-        CallBusinessCoordinator.instance.getClass();
         IMCallStrategy strategy = this.strategy;
         K3CallHandler k3CallHandler = new K3CallHandler(strategy);
-        i0 callDisplayPageProvider = new i0(strategy);
+        CallDisplayPageProvider callDisplayPageProvider = new CallDisplayPageProvider(strategy);
         String userId = this.userId;
         String peerId = this.peerId;
         String sessionId = this.sessionId;
-        // sessionId goes both into rtcInfo and straight to loginWithRtc below; keep the two in
+        // sessionId goes both into rtcInfo and straight to startCallWithRtc below; keep the two in
         // step.
-        CallRtcInfo rtcInfo = new CallRtcInfo(userId, peerId, null, sessionId, null, k3CallHandler, callDisplayPageProvider, 16, null);
+        CallRtcInfo rtcInfo = new CallRtcInfo(userId, peerId, null, sessionId, null, k3CallHandler, callDisplayPageProvider);
         // The business type is taken from the strategy rather than from a caller argument, so it
         // always matches the handlers built above.
         CallBusinessType type = strategy.getBusinessType();
         Function0 callback = this.callback;
         Function1 errorCallback = this.errorCallback;
-        CallBusinessCoordinator.loginWithRtc(this.context, this.orderInfo, this.retryInfo, sessionId, rtcInfo, type, callback, errorCallback, null);
+        CallBusinessCoordinator.INSTANCE.startCallWithRtc(this.context, this.orderInfo, this.retryInfo, sessionId, rtcInfo, type, callback, errorCallback, null);
         return Unit.INSTANCE;
     }
 }

@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Looks up the strategy for a business type and, when one exists, runs an RtcCallStarter through
- * the coordinator. Any failure reaches the caller only through resultCallback.
+ * Looks up the strategy for a business type and, when one exists, runs an RtcCallStarter after
+ * the coordinator's call login. Any failure reaches the caller only through resultCallback.
  */
 public final class StrategyCallStarter implements Function0<Unit> {
     public final CallBusinessType businessType;
@@ -41,8 +41,7 @@ public final class StrategyCallStarter implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        CallBusinessCoordinator.instance.getClass();
-        IMCallStrategy strategy = CallBusinessCoordinator.getStrategy(this.businessType);
+        IMCallStrategy strategy = CallBusinessCoordinator.INSTANCE.getStrategy(this.businessType);
         Function1 resultCallback = this.resultCallback;
         // No strategy for this type: report result code 2 and start nothing. onSuccess is never
         // called on this path.
@@ -56,13 +55,13 @@ public final class StrategyCallStarter implements Function0<Unit> {
             Context context = this.context;
             CallOrderInfo callOrderInfo = this.orderInfo;
             CallRetryInfo callRetryInfo = this.retryInfo;
-            CallBusinessCoordinator callBusinessCoordinator = CallBusinessCoordinator.instance;
+            CallBusinessCoordinator callBusinessCoordinator = CallBusinessCoordinator.INSTANCE;
             // resultCallback is also the RTC error callback, so login errors and the
             // missing-strategy case reach the same listener.
             RtcCallStarter action = new RtcCallStarter(strategy, userId, peerId, sessionId, context, callOrderInfo, callRetryInfo, onSuccess, resultCallback);
-            // The same resultCallback is given to executeCallAction as well as to the action
-            // itself.
-            callBusinessCoordinator.executeCallAction(action, resultCallback);
+            // The action runs once the call account is logged in; the same resultCallback also
+            // gets the login's failures.
+            callBusinessCoordinator.login(action, resultCallback);
         }
         return Unit.INSTANCE;
     }
