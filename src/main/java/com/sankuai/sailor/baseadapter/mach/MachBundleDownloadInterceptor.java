@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.e0;
 import com.sankuai.meituan.retrofit2.raw.c;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.waimai.mach.manager.load.b;
+import com.sankuai.waimai.mach.manager.load.BundlePreloader;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -40,7 +40,7 @@ public class MachBundleDownloadInterceptor implements Interceptor {
             boolean initialized = BaselineState.initialized;
             i.n(((SailorInit.SailorProps) BaselineState.getProps()).appProps().appName(), "开始下载 {0} 标记的bundle列表", ORDER_BUNDLE_TAG);
             // Runs on every matching request, with no check for an earlier run.
-            b.a(ORDER_BUNDLE_TAG);
+            BundlePreloader.preload(ORDER_BUNDLE_TAG);
         }
         // The request is passed on unchanged whether or not it matched.
         return chain.a(request);
