@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Waybill version of StrategyCallStarter: it looks up the strategy, then runs a
- * CoroutineCallStarter through the coordinator. Unlike the RTC path, onError is kept separate from
+ * CoroutineCallStarter after the coordinator's call login. Unlike the RTC path, onError is kept separate from
  * resultCallback.
  */
 public final class CallStrategyStarter implements Function0<Unit> {
@@ -42,8 +42,7 @@ public final class CallStrategyStarter implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        CallBusinessCoordinator.instance.getClass();
-        IMCallStrategy strategy = CallBusinessCoordinator.getStrategy(this.businessType);
+        IMCallStrategy strategy = CallBusinessCoordinator.INSTANCE.getStrategy(this.businessType);
         Function1 resultCallback = this.resultCallback;
         // Missing strategy is handled as on the RTC path: result code 2, no action started, and
         // neither onSuccess nor onError is called.
@@ -57,11 +56,11 @@ public final class CallStrategyStarter implements Function0<Unit> {
             CallOrderInfo callOrderInfo = this.orderInfo;
             CallRetryInfo callRetryInfo = this.retryInfo;
             String sessionId = this.sessionId;
-            CallBusinessCoordinator callBusinessCoordinator = CallBusinessCoordinator.instance;
-            // resultCallback goes both to the action and to executeCallAction, while onError goes
+            CallBusinessCoordinator callBusinessCoordinator = CallBusinessCoordinator.INSTANCE;
+            // resultCallback goes both to the action and to the call login, while onError goes
             // only to the action.
             CoroutineCallStarter action = new CoroutineCallStarter(waybillId, strategy, context, resultCallback, callOrderInfo, callRetryInfo, sessionId, onSuccess, onError);
-            callBusinessCoordinator.executeCallAction(action, resultCallback);
+            callBusinessCoordinator.login(action, resultCallback);
         }
         return Unit.INSTANCE;
     }
