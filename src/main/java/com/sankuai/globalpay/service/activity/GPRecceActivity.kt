@@ -10,7 +10,10 @@ import com.google.gson.JsonObject
 import com.sankuai.globalpay.service.R
 import com.sankuai.globalpay.service.compat.GPRecceController
 import com.sankuai.globalpay.service.container.neo.framework.lifecycle.ClosePageKeyTracker
-import com.sankuai.globalpay.service.ext.WindowUtils
+import com.sankuai.globalpay.service.ext.WindowUtils.applyWindowAnimation
+import com.sankuai.globalpay.service.ext.WindowUtils.makeTranslucent
+import com.sankuai.globalpay.service.ext.WindowUtils.resetWindowAnimation
+import com.sankuai.globalpay.service.ext.WindowUtils.setupEdgeToEdgeWithDefaults
 import com.sankuai.globalpay.service.report.ReportBuilder
 
 /**
@@ -56,18 +59,18 @@ open class GPRecceActivity : Activity() {
             intent.getStringExtra("reportParams")?.let { Gson().fromJson(it, JsonObject::class.java) }
         }.getOrNull()
         if (isModal) {
-            WindowUtils.makeTranslucent(this)
-            WindowUtils.resetWindowAnimation(this)
+            makeTranslucent()
+            resetWindowAnimation()
         } else {
-            WindowUtils.applyWindowAnimation(this)
+            applyWindowAnimation()
         }
         setContentView(R.layout.activity_gp_recce)
         val rootView = findViewById<FrameLayout>(R.id.root)
-        WindowUtils.setupEdgeToEdge(this)
+        setupEdgeToEdgeWithDefaults()
         closePageKey?.let { ClosePageKeyTracker.track(this, it) }
         intent.extras?.let {
             compat = GPRecceController(this, it).apply {
-                rootView.addView(getRootView())
+                rootView!!.addView(this.rootView)
             }
         }
         reportParams?.entrySet()?.forEach { (key, value) -> ReportBuilder.putGlobalParam(value, key) }

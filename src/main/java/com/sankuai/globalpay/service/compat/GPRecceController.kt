@@ -16,9 +16,9 @@ import com.sankuai.globalpay.service.container.neo.recce.packages.CustomApiPacka
 import com.sankuai.globalpay.service.ext.BundleUtils.buildUriWithBundle
 import com.sankuai.globalpay.service.ext.SafeAreaInsets.bottomInset
 import com.sankuai.globalpay.service.ext.SafeAreaInsets.topInset
-import com.sankuai.globalpay.service.ext.putBooleanProperty
-import com.sankuai.globalpay.service.ext.putIntegerProperty
-import com.sankuai.globalpay.service.ext.putStringProperty
+import com.sankuai.globalpay.service.ext.JsonObjectExtKt.putBooleanProperty
+import com.sankuai.globalpay.service.ext.JsonObjectExtKt.putIntegerProperty
+import com.sankuai.globalpay.service.ext.JsonObjectExtKt.putStringProperty
 import com.sankuai.globalpay.service.util.system.ScreenUtils
 
 class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
@@ -28,34 +28,34 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
         val urlString = arguments.getString("url") ?: "recce://pay/wasai_finance_global_pay"
         val baseTargetUri = arguments.buildUriWithBundle(urlString)
         val envParams = JsonObject().apply {
-            putIntegerProperty("appId", 517)
-            putStringProperty("appName", "Sailor")
+            putIntegerProperty(this, "appId", 517)
+            putStringProperty(this, "appName", "Sailor")
             // the config is queried, but the reported app version is a fixed string
-            PayBaseConfig.provider().appVersion()
-            putStringProperty("appVersion", "3.12.411")
-            putStringProperty("cityId", ServiceLocator.getEnvService().getCityId())
-            putStringProperty("clientChannel", "Web")
-            putStringProperty("currentHost", ServiceLocator.getEnvService().g(activity, ServiceLocator.getEnvService().d()))
-            putStringProperty("deviceIdfa", "")
-            putStringProperty("deviceModel", Build.MODEL)
-            putStringProperty("deviceUuid", PayBaseConfig.provider().deviceUuid())
-            putStringProperty("elapsedTimeSinceBoot", SystemClock.elapsedRealtime().toString())
-            putIntegerProperty("isDebug", if (l.h()) 1 else 0)
-            putStringProperty("isPreload", if (arguments.getString("is_preload") == "1") "1" else "0")
-            putBooleanProperty(n.i().a())
-            putStringProperty("isRootedDevice", com.dianping.video.a_2.e().toString())
-            putStringProperty("isRtlLocale", if (n.i().e(activity)) "1" else "0")
-            putStringProperty("isSavedState", "0")
-            putStringProperty("lat", ServiceLocator.getEnvService().getLat())
-            putStringProperty("lng", ServiceLocator.getEnvService().getLng())
-            putStringProperty("nbType", if (urlString.contains("standard_cashier")) "standard-cashier" else "pre-cashier")
-            putStringProperty("os", "android")
-            putStringProperty("osVersion", PayBaseConfig.provider().osVersion())
-            putStringProperty("region", ServiceLocator.getEnvService().getRegion())
-            putStringProperty("screenBrightness", ScreenUtils.getScreenBrightness(activity).toString())
-            putStringProperty("unsupportedDeviceCapabilities", if (ScreenUtils.supportsDeviceCapabilities(activity)) "0" else "1")
-            putStringProperty("userId", ServiceLocator.getEnvService().getUserId())
-            putStringProperty("userToken", ServiceLocator.getEnvService().getToken())
+            PayBaseConfig.getProvider().versionName
+            putStringProperty(this, "appVersion", "3.12.411")
+            putStringProperty(this, "cityId", ServiceLocator.getEnvService().getCityId())
+            putStringProperty(this, "clientChannel", "Web")
+            putStringProperty(this, "currentHost", ServiceLocator.getEnvService().g(activity, ServiceLocator.getEnvService().d()))
+            putStringProperty(this, "deviceIdfa", "")
+            putStringProperty(this, "deviceModel", Build.MODEL)
+            putStringProperty(this, "deviceUuid", PayBaseConfig.getProvider().uuid)
+            putStringProperty(this, "elapsedTimeSinceBoot", SystemClock.elapsedRealtime().toString())
+            putIntegerProperty(this, "isDebug", if (l.h()) 1 else 0)
+            putStringProperty(this, "isPreload", if (arguments.getString("is_preload") == "1") "1" else "0")
+            putBooleanProperty(this, n.i().a())
+            putStringProperty(this, "isRootedDevice", com.dianping.video.a_2.e().toString())
+            putStringProperty(this, "isRtlLocale", if (n.i().isActivityLocalized(activity)) "1" else "0")
+            putStringProperty(this, "isSavedState", "0")
+            putStringProperty(this, "lat", ServiceLocator.getEnvService().getLat())
+            putStringProperty(this, "lng", ServiceLocator.getEnvService().getLng())
+            putStringProperty(this, "nbType", if (urlString.contains("standard_cashier")) "standard-cashier" else "pre-cashier")
+            putStringProperty(this, "os", "android")
+            putStringProperty(this, "osVersion", PayBaseConfig.getProvider().osVersion)
+            putStringProperty(this, "region", ServiceLocator.getEnvService().getRegion())
+            putStringProperty(this, "screenBrightness", ScreenUtils.getScreenBrightness(activity).toString())
+            putStringProperty(this, "unsupportedDeviceCapabilities", if (ScreenUtils.supportsDeviceCapabilities(activity)) "0" else "1")
+            putStringProperty(this, "userId", ServiceLocator.getEnvService().getUserId())
+            putStringProperty(this, "userToken", ServiceLocator.getEnvService().getToken())
         }
 
         val finalTargetUrl = baseTargetUri
@@ -67,7 +67,7 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
         }
         com.meituan.android.recce.a_2.a_3(activity, finalTargetUrl).apply {
             g(arguments.getString("isPreload") == "1")
-            f(n.i().e(activity))
+            f(n.i().isActivityLocalized(activity))
             c(CustomApiPackage(null))
             b(RecceCompatCallback(this@GPRecceController))
             e(com.dianping.nvnetwork.tnold.secure.SecurityHelper(0))
@@ -89,7 +89,7 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
         rootView?.unmountRecceApplication()
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         com.meituan.android.recce.common.bridge.knb.b.d(activity, requestCode, permissions, grantResults)
     }
 
@@ -98,8 +98,8 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
             controller.rootView?.dispatchEvent2Host(
                 "safeAreaDidChange",
                 JsonObject().apply {
-                    putIntegerProperty("topInset", com.meituan.android.mss.utils.b.c(controller.activity.topInset))
-                    putIntegerProperty("bottomInset", com.meituan.android.mss.utils.b.c(controller.activity.bottomInset))
+                    putIntegerProperty(this, "topInset", com.meituan.android.mss.utils.b.c(controller.activity.topInset))
+                    putIntegerProperty(this, "bottomInset", com.meituan.android.mss.utils.b.c(controller.activity.bottomInset))
                 }.toString()
             )
         }

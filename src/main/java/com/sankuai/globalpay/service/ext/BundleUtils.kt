@@ -57,7 +57,7 @@ object BundleUtils {
         val uriBuilder = Uri.parse(url).buildUpon()
         for (key in keySet()) {
             get(key)?.let {
-                uriBuilder.appendQueryParameter(key, it.toString().normalizeJson())
+                uriBuilder.appendQueryParameter(key, JsonStringExtKt.normalizeJson(it.toString()))
             }
         }
         return uriBuilder
