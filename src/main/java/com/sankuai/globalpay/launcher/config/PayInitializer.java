@@ -7,6 +7,7 @@ import androidx.camera.video.internal.encoder.h;
 import androidx.compose.foundation.text.modifiers.g;
 
 import com.dianping.titans.js.JsHandlerFactory;
+import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.android.cipstorage.CipsInfoHelper;
 import com.meituan.android.edfu.edfucamera.argorithm.ArgorithmUtils;
 import com.meituan.android.internationCashier.bridge.CallThirdPayJsHandler;
@@ -64,7 +65,7 @@ public final class PayInitializer {
         if (!ServiceLoader2.isInited()) {
             ServiceLoader2.init(application, new androidx.compose.ui.layout.a_2());
         }
-        GPModuleService.getInstance().init(application.getApplicationContext());
+        GPModuleService.getInstance().initModules(application.getApplicationContext());
         PayBaseConfig.setInitHandler(new h(application));
         adapter.getAdyenChannel();
         NeoFramework.init(application, new com.meituan.met.mercury.load.utils.LogRecord(application));
@@ -92,7 +93,7 @@ public final class PayInitializer {
         // under its own method name and signature.
         List<FinanceJsHandler> handlers = ServiceLoader2.load(FinanceJsHandler.class, "");
         for (FinanceJsHandler handler : handlers) {
-            JsHandlerFactory.registerJsHandler(handler.getMethodName(), handler.getSignature(), handler.getClass());
+            JsHandlerFactory.registerJsHandler(handler.getMethodName(), handler.getSignature(), handler.getClass().asSubclass(BaseJsHandler.class));
         }
         //获取支付参数
         JsHandlerFactory.registerJsHandler("icpay.getNativeParams", "hesYSi11LbRtEC/UkUT6TTk4La4u+WvsQmXZOCervlUR5Rwm+zylo1IMf5MRaRvOaYhmBemimj8bEE1C4LjBJQ==", GetNativeParamsJsHandler.class);

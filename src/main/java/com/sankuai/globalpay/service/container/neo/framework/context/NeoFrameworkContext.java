@@ -9,6 +9,7 @@ import androidx.camera.camera2.internal.l;
 import com.dianping.codelog.Utils.d;
 import com.meituan.android.mrn.utils.o;
 import com.sankuai.globalpay.service.container.neo.framework.NeoFramework;
+import com.sankuai.globalpay.service.container.neo.framework.compat.BackPressHandler;
 import com.sankuai.globalpay.service.container.neo.framework.compat.CompatContainerCallback;
 import com.sankuai.globalpay.service.container.neo.framework.compat.CompatRustBridge;
 import com.sankuai.globalpay.service.container.neo.framework.container.ResourceRegistry;
@@ -81,6 +82,12 @@ public final class NeoFrameworkContext implements PageContext {
     @Override
     public final l getCameraInternal() {
         return this.camera;
+    }
+
+    /** A fresh handler over the same container on each call. */
+    @NotNull
+    public final BackPressHandler getBackPressHandler() {
+        return new BackPressHandler(this.bridgeCompat.container);
     }
 
     @NotNull
