@@ -77,6 +77,10 @@ public abstract class BaseCompatContainer {
     lifecycle.dispatchResume();
   }
 
+  public NeoConfig getPageConfig() {
+    return config;
+  }
+
   public PageContext getContext() {
     return context;
   }

@@ -10,6 +10,7 @@ import com.dianping.codelog.Utils.d;
 import com.meituan.android.mrn.utils.o;
 import com.sankuai.globalpay.service.container.neo.framework.NeoFramework;
 import com.sankuai.globalpay.service.container.neo.framework.compat.BackPressHandler;
+import com.sankuai.globalpay.service.container.neo.framework.compat.BaseCompatContainer;
 import com.sankuai.globalpay.service.container.neo.framework.compat.CompatContainerCallback;
 import com.sankuai.globalpay.service.container.neo.framework.compat.CompatRustBridge;
 import com.sankuai.globalpay.service.container.neo.framework.container.ResourceRegistry;
@@ -82,6 +83,13 @@ public final class NeoFrameworkContext implements PageContext {
     @Override
     public final l getCameraInternal() {
         return this.camera;
+    }
+
+    /** The container that built this context, through its Rust bridge. */
+    @NotNull
+    @Override
+    public final BaseCompatContainer getContainer() {
+        return this.bridgeCompat.container;
     }
 
     /** A fresh handler over the same container on each call. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.camera.camera2.internal.l;
 
+import com.sankuai.globalpay.service.container.neo.framework.compat.BaseCompatContainer;
 import com.sankuai.globalpay.service.container.neo.framework.container.ResourceRegistry;
 import com.sankuai.globalpay.service.container.neo.protocol.container.ContainerLifecycle;
 import com.sankuai.globalpay.service.container.neo.protocol.container.ContainerToken;
@@ -22,4 +23,6 @@ public interface PageContext {
     l getCameraInternal();
 
     Activity getActivity();
+
+    BaseCompatContainer getContainer();
 }
