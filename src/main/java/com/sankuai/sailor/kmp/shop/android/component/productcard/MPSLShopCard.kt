@@ -12,14 +12,14 @@ import com.sankuai.waimai.machpro.component.MPComponent
 import com.sankuai.waimai.machpro.instance.MPContext
 import com.sankuai.waimai.machpro.util.DensityUtils2
 
-class MPSLShopCard(context: MPContext) : MPComponent(context) {
+class MPSLShopCard(context: MPContext) : MPComponent<ProductCardView>(context) {
 
     private lateinit var cardView: ProductCardView
 
     /** 当前卡片对应的商品 ID，用于事件携带标识 */
     private var spuId: String = ""
 
-    override fun createView(): View {
+    override fun createView(): ProductCardView {
         val ctx = mMachContext.context
 
         cardView = ProductCardView(ctx).apply {
@@ -63,7 +63,7 @@ class MPSLShopCard(context: MPContext) : MPComponent(context) {
                         MachArray().apply { add(params) },
                     )
                 } catch (e: Throwable) {
-                    DelegatingLogger.instance.error("MPSLShopCard", "dispatchHeightChanged error: ${e.message}", e)
+                    DelegatingLogger.e("MPSLShopCard", "dispatchHeightChanged error: ${e.message}", e)
                 }
             }
         }
@@ -87,7 +87,7 @@ class MPSLShopCard(context: MPContext) : MPComponent(context) {
             }
             dispatchEvent("cardMethodsTrigger", MachArray().apply { add(params) })
         } catch (e: Throwable) {
-            DelegatingLogger.instance.error("MPSLShopCard", "dispatchCardEvent error: type=$type, ${e.message}", e)
+            DelegatingLogger.e("MPSLShopCard", "dispatchCardEvent error: type=$type, ${e.message}", e)
         }
     }
 
@@ -100,11 +100,11 @@ class MPSLShopCard(context: MPContext) : MPComponent(context) {
         // Screen coordinates come in pixels and are converted to dp before sending.
         val pos = IntArray(2).also { addBtn.getLocationOnScreen(it) }
         val density = mMachContext.context
-        val w = DensityUtils2.pxToDp(density, addBtn.width)
-        val x = DensityUtils2.pxToDp(density, pos[0])
+        val w = DensityUtils2.pxToDp(density, addBtn.width.toFloat())
+        val x = DensityUtils2.pxToDp(density, pos[0].toFloat())
         // RTL 时按屏幕右侧计算横坐标
         val logicalX = if (I18nService.isRtl()) {
-            val screenW = DensityUtils2.pxToDp(density, density.resources.displayMetrics.widthPixels)
+            val screenW = DensityUtils2.pxToDp(density, density.resources.displayMetrics.widthPixels.toFloat())
             // In RTL, x is measured from the right edge, e.g. screen 360dp, x 300, width 40 gives
             // 20.
             screenW - x - w
@@ -113,9 +113,9 @@ class MPSLShopCard(context: MPContext) : MPComponent(context) {
             "addButtonLocation",
             MachMap().apply {
                 put("x", logicalX)
-                put("y", DensityUtils2.pxToDp(density, pos[1]))
+                put("y", DensityUtils2.pxToDp(density, pos[1].toFloat()))
                 put("width", w)
-                put("height", DensityUtils2.pxToDp(density, addBtn.height))
+                put("height", DensityUtils2.pxToDp(density, addBtn.height.toFloat()))
             },
         )
     }
@@ -134,7 +134,7 @@ class MPSLShopCard(context: MPContext) : MPComponent(context) {
             // Data that is not a MachMap leaves the card and spuId unchanged.
             val cardDataMap = value as? MachMap
             if (cardDataMap == null) {
-                DelegatingLogger.instance.error("MPSLShopCard", "updateAttribute: cardData is not a MachMap, ignored")
+                DelegatingLogger.e("MPSLShopCard", "updateAttribute: cardData is not a MachMap, ignored", null)
                 return
             }
             val data = ProductCardMapper.fromMap(cardDataMap)
@@ -145,7 +145,7 @@ class MPSLShopCard(context: MPContext) : MPComponent(context) {
             // New data can change the card's size, so layout is requested again.
             requestLayout()
         } catch (e: Throwable) {
-            DelegatingLogger.instance.error("MPSLShopCard", "updateAttribute error: ${e.message}", e)
+            DelegatingLogger.e("MPSLShopCard", "updateAttribute error: ${e.message}", e)
         }
     }
 

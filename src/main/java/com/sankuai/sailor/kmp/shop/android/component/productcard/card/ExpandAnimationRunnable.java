@@ -13,7 +13,6 @@ public final class ExpandAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = AddCartButtonView.classMarker;
         AddCartButtonView addCartButtonView = this.view;
         // A null view fails here with NullPointerException.
         addCartButtonView.getClass();

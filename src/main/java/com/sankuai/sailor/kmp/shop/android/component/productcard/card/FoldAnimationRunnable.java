@@ -12,7 +12,6 @@ public final class FoldAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = AddCartButtonView.classMarker;
         AddCartButtonView addCartButtonView = this.view;
         // A null view fails here with NullPointerException, before changeWidth is reached.
         addCartButtonView.getClass();

@@ -8,8 +8,8 @@ import com.sankuai.sailor.kmp.shop.android.component.productcard.model.Promotion
 class PriceBlockUpdateTask(
     private val expectedTag: String?,
     private val priceBlockView: PriceBlockView,
-    private val priceInfo: PromotionTag?,
-    private val spuInfo: ProductCardData?,
+    private val priceInfo: PromotionTag,
+    private val spuInfo: ProductCardData,
 ) : Runnable {
     override fun run() {
         val view = priceBlockView

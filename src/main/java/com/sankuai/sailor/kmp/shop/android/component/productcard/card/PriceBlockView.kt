@@ -44,7 +44,7 @@ class PriceBlockView @JvmOverloads constructor(
     private val mainPrice: TextView
     private val priceTag: PriceTagView
     private val priceTagBlockTop: LinearLayout
-    private val priceTagInlineContainer: LinearLayout
+    val priceTagInlineContainer: LinearLayout
     private val priceRow: LinearLayout
     private val originPrice: SlantedStrikethroughTextView
     private val finalPriceContainer: LinearLayout
@@ -55,19 +55,19 @@ class PriceBlockView @JvmOverloads constructor(
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(ShopLayouts.productcard_price_block, this, true)
 
-        mainPrice = findViewById(ShopIds.product_price)
-        priceTag = findViewById(ShopIds.price_tag_view)
-        priceTagBlockTop = findViewById(ShopIds.price_tag_block_top)
-        priceTagInlineContainer = findViewById(ShopIds.price_tag_inline_container)
-        priceRow = findViewById(ShopIds.price_row_primary)
-        originPrice = findViewById(ShopIds.origin_price)
-        finalPriceContainer = findViewById(ShopIds.final_price_container)
-        finalPrice = findViewById(ShopIds.final_price)
-        finalPriceTag = findViewById(ShopIds.final_price_tag)
+        mainPrice = findViewById<TextView>(ShopIds.product_price)!!
+        priceTag = findViewById<PriceTagView>(ShopIds.price_tag_view)!!
+        priceTagBlockTop = findViewById<LinearLayout>(ShopIds.price_tag_block_top)!!
+        priceTagInlineContainer = findViewById<LinearLayout>(ShopIds.price_tag_inline_container)!!
+        priceRow = findViewById<LinearLayout>(ShopIds.price_row_primary)!!
+        originPrice = findViewById<SlantedStrikethroughTextView>(ShopIds.origin_price)!!
+        finalPriceContainer = findViewById<LinearLayout>(ShopIds.final_price_container)!!
+        finalPrice = findViewById<TextView>(ShopIds.final_price)!!
+        finalPriceTag = findViewById<TextView>(ShopIds.final_price_tag)!!
 
         // originPrice 已是 SlantedStrikethroughTextView，直接配置
         originPrice.lineAngleDeg = 0f
-        originPrice.setLineThicknessPx(2f)
+        originPrice.lineThicknessPx = 2f
 
         // 从 ThemeTextSizes 读取默认字体
         mainPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.mainPriceSize().value)
@@ -108,7 +108,7 @@ class PriceBlockView @JvmOverloads constructor(
         val priceColorDisabled = ThemeColors.disabledText().toArgb()
         val priceColorOrigin = ThemeColors.secondaryText().toArgb()
 
-        val isUseFinalPriceStyle = data.isUseFinalPriceStyle
+        val isUseFinalPriceStyle = data.useFinalPriceStyle
         val isDiscountPrice = data.isDiscountPrice
 
         // Branch order matters here. A disabled item in final-price style turns grey even if it is
@@ -117,7 +117,7 @@ class PriceBlockView @JvmOverloads constructor(
             // 券后价样式且失效时统一置灰
             isUseFinalPriceStyle && isDisabled -> priceColorDisabled
             // 折扣价按券后价颜色计算主价格颜色
-            isDiscountPrice -> ProductListColors.parseColorOrDefault(finalPriceColor, data.discountPriceColor)
+            isDiscountPrice -> ProductListColors.parseColorOrDefault(finalPriceColor, data.priceColor)
             // 失效时统一置灰
             isDisabled -> priceColorDisabled
             // 兜底：沿用 default
@@ -202,9 +202,9 @@ class PriceBlockView @JvmOverloads constructor(
         if (hasActiveTag && activeTag != null) {
             // 3. 显示并绑定标签，并按剩余宽度决定行内或顶部展示
             priceTag.bindPrices(
-                tag = activeTag,
-                originPrice = null,
-                isDark = isDark
+                discountPriceInfo = activeTag,
+                deliveryTagInfo = null,
+                isDisable = isDark
             )
             // This must run after setProductPrice, because it measures the new main price text and
             // size and reads the origin price visibility set there. Before layout, the result
@@ -316,6 +316,10 @@ class PriceBlockView @JvmOverloads constructor(
         // 0 + 60 = 384px used. A 648px row then fits a tag of at most 264px.
         val usedWidth = mainPriceWidth + originPriceWidth + spacing + horizontalPaddings + safeGap
         return rowWidth - usedWidth >= measuredTagWidth
+    }
+
+    fun setOnDeliveryTagClickListener(listener: (() -> Unit)?) {
+        priceTag.setOnDeliveryTagClickListener(listener)
     }
 
     companion object {

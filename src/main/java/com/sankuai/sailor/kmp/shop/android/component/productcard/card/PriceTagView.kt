@@ -37,9 +37,9 @@ class PriceTagView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(ShopLayouts.productcard_price_tags, this, true)
-        tagContainer = findViewById(ShopIds.tag_container)
-        discountTagSlot = findViewById(ShopIds.discount_tag_slot)
-        deliveryTagSlot = findViewById(ShopIds.delivery_tag_slot)
+        tagContainer = findViewById<View>(ShopIds.tag_container)!!
+        discountTagSlot = findViewById<View>(ShopIds.discount_tag_slot)!!
+        deliveryTagSlot = findViewById<View>(ShopIds.delivery_tag_slot)!!
     }
 
     /**
@@ -83,10 +83,10 @@ class PriceTagView @JvmOverloads constructor(
         bgColorHex: String?,
         fontFamily: String?,
     ) {
-        val tvSubText = slotView.findViewById<TextView>(ShopIds.tag_item_sub_text)
-        val tvText = slotView.findViewById<TextView>(ShopIds.tag_item_text)
-        val textLine = slotView.findViewById<View>(ShopIds.tag_item_text_line)
-        val ivIcon = slotView.findViewById<ImageView>(ShopIds.tag_item_icon)
+        val tvSubText = slotView.findViewById<TextView>(ShopIds.tag_item_sub_text)!!
+        val tvText = slotView.findViewById<TextView>(ShopIds.tag_item_text)!!
+        val textLine = slotView.findViewById<View>(ShopIds.tag_item_text_line)!!
+        val ivIcon = slotView.findViewById<ImageView>(ShopIds.tag_item_icon)!!
 
         val hasText = !text.isNullOrBlank()
         val hasSubText = !subText.isNullOrBlank()

@@ -36,10 +36,10 @@ class SpuInfoTagView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(ShopLayouts.productcard_spu_info_tag, this, true)
-        supplementInfoRow = findViewById(ShopIds.supplement_info_row)
-        calorieText = findViewById(ShopIds.calorie_text)
-        splitPoint = findViewById(ShopIds.split_point)
-        healthyInfoIconsContainer = findViewById(ShopIds.healthy_info_icons_container)
+        supplementInfoRow = findViewById<LinearLayout>(ShopIds.supplement_info_row)!!
+        calorieText = findViewById<TextView>(ShopIds.calorie_text)!!
+        splitPoint = findViewById<View>(ShopIds.split_point)!!
+        healthyInfoIconsContainer = findViewById<LinearLayout>(ShopIds.healthy_info_icons_container)!!
         // Typeface, text size and dot color do not depend on the data, so they are set once here.
         ProductListTextStyles.applyTypeface(calorieText, ProductListTextStyles.defaultTypeface(), 0)
         calorieText.textSize = ThemeTextSizes.labelSize().value

@@ -37,7 +37,7 @@ object ProductCardMapper {
         val foodHealthyInfoArray = map.get("foodHealthyInfoList") as? MachArray
         val foodHealthyInfoList = mutableListOf<FoodHealthyInfo>()
         if (foodHealthyInfoArray != null) {
-            for (i in 0 until foodHealthyInfoArray.size()) {
+            for (i in 0 until foodHealthyInfoArray.size) {
                 val item = foodHealthyInfoArray.get(i) as? MachMap
                 if (item != null) {
                     foodHealthyInfoList.add(FoodHealthyInfo(
@@ -112,7 +112,7 @@ object ProductCardMapper {
             ?: if (map.get("isDisabled") == true) 0 else 1
 
         return ProductCardData(
-            id = map.get("") as? String ?: "",
+            id = map.get("spuId") as? String ?: "",
             name = map.get("name") as? String ?: "",
             description = map.get("description") as? String,
             price = map.get("price") as? String ?: "",
@@ -129,7 +129,7 @@ object ProductCardMapper {
             noSingleInfo = noSingleInfo,
             customizableText = (map.get("customizableText") as? String)?.takeIf { it.isNotEmpty() },
             availableTimeText = availableTime?.time,
-            availableTimeValue = availableTime?.text,
+            availableTime = availableTime?.text,
             availableStatus = availableStatus,
             spuCount = (map.get("spuCount") as? Number)?.toInt() ?: 0,
             haveMultiSpecs = map.get("haveMultiSpecs") == true,
