@@ -13,8 +13,8 @@ import com.sankuai.sailor.kmp.shop.android.component.productlist.model.Promotion
 internal class PriceBlockUpdateRunnable(
     private val tag: String,
     private val priceBlock: PriceBlockView,
-    private val primaryPrice: PromotionTag,
-    private val secondaryPrice: PromotionTag,
+    private val primaryPrice: PromotionTag?,
+    private val secondaryPrice: PromotionTag?,
     private val data: ProductCardData,
 ) : Runnable {
     override fun run() {

@@ -18,7 +18,7 @@ import com.sankuai.sailor.kmp.shop.android.component.productlist.model.Promotion
 import com.sankuai.sailor.kmp.shop.android.component.productlist.theme.PriceTextSizes
 import com.sankuai.sailor.kmp.shop.android.component.productlist.theme.ProductListColors
 import com.sankuai.sailor.kmp.shop.android.component.productlist.theme.ProductListTextStyles
-import com.sankuai.sailor.kmp.shop.android.component.productlist.view.SlantedStrikethroughTextView
+import com.sankuai.sailor.kmp.shop.android.component.productcard.view.SlantedStrikethroughTextView
 import com.sankuai.sailor.kmp.theme.ThemeColors
 import com.sankuai.sailor.kmp.theme.ThemeTextSizes
 import com.sankuai.waimai.daltavo.util.DensityUtils2
@@ -36,12 +36,12 @@ class PriceBlockView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
   /** 绑定时记录的商品 id */
-  var title = ""
+  var bindingTag = ""
 
   private val priceText: TextView
   private val priceTagView: PriceTagView
   private val priceTagTopBlock: LinearLayout
-  private val priceTagInlineContainer: LinearLayout
+  val priceTagInlineContainer: LinearLayout
   private val priceTagBelowBlock: LinearLayout
   private val primaryPriceRow: LinearLayout
   private val originPriceRow: LinearLayout
@@ -53,20 +53,20 @@ class PriceBlockView @JvmOverloads constructor(
   init {
     LayoutInflater.from(context).inflate(ShopLayouts.price_block, this, true)
 
-    priceText = findViewById(ShopIds.product_price)
-    priceTagView = findViewById(ShopIds.price_tag_view)
-    priceTagTopBlock = findViewById(ShopIds.price_tag_block_top)
-    priceTagInlineContainer = findViewById(ShopIds.price_tag_inline_container)
-    priceTagBelowBlock = findViewById(ShopIds.price_tag_block_below)
-    primaryPriceRow = findViewById(ShopIds.price_row_primary)
-    originPriceRow = findViewById(ShopIds.origin_price_row)
-    originPriceView = findViewById(ShopIds.origin_price)
-    finalPriceContainer = findViewById(ShopIds.final_price_container)
-    finalPriceView = findViewById(ShopIds.final_price)
-    finalPriceTag = findViewById(ShopIds.final_price_tag)
+    priceText = findViewById<TextView>(ShopIds.product_price)!!
+    priceTagView = findViewById<PriceTagView>(ShopIds.price_tag_view)!!
+    priceTagTopBlock = findViewById<LinearLayout>(ShopIds.price_tag_block_top)!!
+    priceTagInlineContainer = findViewById<LinearLayout>(ShopIds.price_tag_inline_container)!!
+    priceTagBelowBlock = findViewById<LinearLayout>(ShopIds.price_tag_block_below)!!
+    primaryPriceRow = findViewById<LinearLayout>(ShopIds.price_row_primary)!!
+    originPriceRow = findViewById<LinearLayout>(ShopIds.origin_price_row)!!
+    originPriceView = findViewById<SlantedStrikethroughTextView>(ShopIds.origin_price)!!
+    finalPriceContainer = findViewById<LinearLayout>(ShopIds.final_price_container)!!
+    finalPriceView = findViewById<TextView>(ShopIds.final_price)!!
+    finalPriceTag = findViewById<TextView>(ShopIds.final_price_tag)!!
 
-    originPriceView.setLineAngleDeg(0f)
-    originPriceView.setLineThicknessPx(2f)
+    originPriceView.lineAngleDeg = 0f
+    originPriceView.lineThicknessPx = 2f
 
     // The price and final price sizes set here are overwritten on every bind by the sizes from the
     // data.
@@ -128,14 +128,14 @@ class PriceBlockView @JvmOverloads constructor(
 
   @Suppress("CyclomaticComplexMethod", "LongMethod")
   fun bind(data: ProductCardData, isVertical: Boolean) {
-    title = data.productId
+    bindingTag = data.id
 
     val priceStr = data.price
     val originPrice = data.originPrice
     val finalPrice = data.finalPrice
     // A product counts as available only when status is 1 and it is not sold out; every other
     // combination dims the prices.
-    val isUnavailable = !(data.status == 1 && !data.isSoldOut)
+    val isUnavailable = !(data.availableStatus == 1 && !data.isCartError)
     val hasFinalPrice = !finalPrice.isNullOrBlank()
 
     // 字号：折扣价字号；终到价字号 + 颜色
@@ -151,7 +151,7 @@ class PriceBlockView @JvmOverloads constructor(
     val originPriceColor = ThemeColors.secondaryText().toArgb()
 
     val isFinalPriceStyle = data.useFinalPriceStyle
-    val hasDiscount = data.discountPriceFlag
+    val hasDiscount = data.isDiscountPrice
     // Order matters. Final-price style with an unavailable product takes the muted colour first.
     // The discount colour wins over unavailability otherwise; in that case the price is instead
     // dimmed to half opacity below.
@@ -212,7 +212,7 @@ class PriceBlockView @JvmOverloads constructor(
 
     val inlineDataTag = data.discountTag?.let {
       PromotionTag(
-        it.type,
+        it.text,
         it.subText,
         it.icon,
         it.color,
@@ -221,9 +221,8 @@ class PriceBlockView @JvmOverloads constructor(
       )
     }
     val deliveryDataTag = data.deliveryTag?.let {
-      // The delivery tag always uses type 2, and its text goes where the discount tag passes
-      // subText.
-      PromotionTag(2, it.text, it.icon, it.color, it.bgColor, it.fontFamily)
+      // The delivery tag has no subText.
+      PromotionTag(it.text, null, it.icon, it.color, it.bgColor, it.fontFamily)
     }
     val hasSubsidy = hasPriceInfo(inlineDataTag)
     val hasDelivery = hasPriceInfo(deliveryDataTag)
@@ -249,9 +248,9 @@ class PriceBlockView @JvmOverloads constructor(
         val primaryLaidOut = primaryPriceRow.isLaidOut && primaryPriceRow.width > 0
         // When the row or price text has no width yet, the placement above rests on estimates. A
         // task is posted to re-check after layout. It carries the product id because a later bind
-        // overwrites title before the task can run.
+        // overwrites bindingTag before the task can run.
         if (!primaryLaidOut || priceText.width <= 0) {
-          val boundProductId = data.productId
+          val boundProductId = data.id
           post(PriceBlockUpdateRunnable(boundProductId, this, inlineDataTag, deliveryDataTag, data))
         }
       }

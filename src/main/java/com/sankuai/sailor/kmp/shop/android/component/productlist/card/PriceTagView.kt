@@ -49,9 +49,9 @@ internal class PriceTagView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context)
             .inflate(ShopLayouts.price_tags, this, true)
-        tagContainer = findViewById(ShopIds.tag_container)
-        discountTagSlot = findViewById(ShopIds.discount_tag_slot)
-        deliveryTagSlot = findViewById(ShopIds.delivery_tag_slot)
+        tagContainer = findViewById<View>(ShopIds.tag_container)!!
+        discountTagSlot = findViewById<View>(ShopIds.discount_tag_slot)!!
+        deliveryTagSlot = findViewById<View>(ShopIds.delivery_tag_slot)!!
     }
 
     /** 绑定标签数据并更新可见性,两个标签都没有内容时整块隐藏 */
@@ -80,11 +80,11 @@ internal class PriceTagView @JvmOverloads constructor(
         // 优惠标签
         bindTagItem(
             slot = discountTagSlot,
-            timesSubText = discountTag?.timesSubText,
+            timesSubText = discountTag?.subText,
             text = discountTag?.text,
             hasIcon = !discountTag?.icon.isNullOrBlank(),
             iconUrl = discountTag?.icon,
-            textColor = discountTag?.textColor,
+            textColor = discountTag?.color,
             bgColor = discountTag?.bgColor,
             fontFamily = discountTag?.fontFamily,
         )
@@ -96,7 +96,7 @@ internal class PriceTagView @JvmOverloads constructor(
             text = deliveryTag?.text,
             hasIcon = !deliveryTag?.icon.isNullOrBlank(),
             iconUrl = deliveryTag?.icon,
-            textColor = deliveryTag?.textColor,
+            textColor = deliveryTag?.color,
             bgColor = deliveryTag?.bgColor,
             fontFamily = deliveryTag?.fontFamily,
         )
@@ -116,10 +116,10 @@ internal class PriceTagView @JvmOverloads constructor(
         bgColor: String?,
         fontFamily: String?,
     ) {
-        val timesSubTextView: TextView = slot.findViewById(ShopIds.tag_item_sub_text)
-        val textView: TextView = slot.findViewById(ShopIds.tag_item_text)
-        val textLine: View = slot.findViewById(ShopIds.tag_item_text_line)
-        val iconView: ImageView = slot.findViewById(ShopIds.tag_item_icon)
+        val timesSubTextView = slot.findViewById<TextView>(ShopIds.tag_item_sub_text)!!
+        val textView = slot.findViewById<TextView>(ShopIds.tag_item_text)!!
+        val textLine = slot.findViewById<View>(ShopIds.tag_item_text_line)!!
+        val iconView = slot.findViewById<ImageView>(ShopIds.tag_item_icon)!!
 
         val hasSubText = !timesSubText.isNullOrBlank()
         val hasMainText = !text.isNullOrBlank()
@@ -250,11 +250,11 @@ internal class PriceTagView @JvmOverloads constructor(
 
         // Sub text counts only when main text is also present, which matches the rule bindTagItem
         // uses for display.
-        val hasSubText = !tag.text.isNullOrBlank() && !tag.timesSubText.isNullOrBlank()
+        val hasSubText = !tag.text.isNullOrBlank() && !tag.subText.isNullOrBlank()
         val displayText = when {
             // The text is measured as one string. For example, sub text "A" and text "B" are
             // measured as "A | B".
-            hasSubText -> "${tag.timesSubText} | ${tag.text}"  // subText | text
+            hasSubText -> "${tag.subText} | ${tag.text}"  // subText | text
             !tag.text.isNullOrBlank() -> tag.text ?: ""         // 仅 text
             else -> ""
         }
@@ -274,11 +274,11 @@ internal class PriceTagView @JvmOverloads constructor(
         if (customFont != null) paint.typeface = customFont
 
         val textWidth = paint.measureText(displayText)
-        // Width = text width + DensityUtils2.f(12f) + DensityUtils2.f(14f), where the last part is
+        // Width = text width + DensityUtils2.dp2px(12f) + DensityUtils2.dp2px(14f), where the last part is
         // added only when the tag has an icon.
-        val paddingH = DensityUtils2.f(12f) // 固定边距
+        val paddingH = DensityUtils2.dp2px(12f) // 固定边距
         val iconWidth = if (!tag.icon.isNullOrBlank()) {
-            DensityUtils2.f(14f) // 图标宽度
+            DensityUtils2.dp2px(14f) // 图标宽度
         } else {
             0f
         }
@@ -297,7 +297,7 @@ internal class PriceTagView @JvmOverloads constructor(
         val deliveryWidth = measureTagWidth(deliveryTag)
         // The gap is added only when both widths are positive. If one tag measures 0, the total is
         // just the other tag's width.
-        val margin = if (discountWidth > 0f && deliveryWidth > 0f) DensityUtils2.f(4f) else 0f
+        val margin = if (discountWidth > 0f && deliveryWidth > 0f) DensityUtils2.dp2px(4f) else 0f
         return discountWidth + margin + deliveryWidth
     }
 
@@ -312,7 +312,7 @@ internal class PriceTagView @JvmOverloads constructor(
         fun hasAnyPriceText(tag: PromotionTag?): Boolean {
             // This is the same content rule as hasContent in bindTagItem: text, sub text or icon.
             if (tag == null) return false
-            return !tag.text.isNullOrBlank() || !tag.timesSubText.isNullOrBlank() ||
+            return !tag.text.isNullOrBlank() || !tag.subText.isNullOrBlank() ||
                 !tag.icon.isNullOrBlank()
         }
     }

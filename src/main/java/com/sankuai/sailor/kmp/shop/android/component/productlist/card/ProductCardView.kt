@@ -72,34 +72,34 @@ class ProductCardView(context: Context) : FrameLayout(context) {
             ShopLayouts.product_card_item, this, true
         )
 
-        cardRoot = findViewById(ShopIds.card_root)
-        contentContainer = findViewById(ShopIds.content_container)
-        productImage = findViewById(ShopIds.product_image)
-        productName = findViewById(ShopIds.product_name)
-        productDescription = findViewById(ShopIds.product_description)
+        cardRoot = findViewById<LinearLayout>(ShopIds.card_root)!!
+        contentContainer = findViewById<LinearLayout>(ShopIds.content_container)!!
+        productImage = findViewById<ImageView>(ShopIds.product_image)!!
+        productName = findViewById<TextView>(ShopIds.product_name)!!
+        productDescription = findViewById<TextView>(ShopIds.product_description)!!
         ProductListTextStyles.applyTypeface(productName, ProductListTextStyles.mediumTypeface(), 1)
-        recommendTagContainer = findViewById(ShopIds.recommend_tag_container)
-        recommendTagIcon = findViewById(ShopIds.recommend_tag_icon)
-        recommendTagText = findViewById(ShopIds.recommend_tag_text)
+        recommendTagContainer = findViewById<LinearLayout>(ShopIds.recommend_tag_container)!!
+        recommendTagIcon = findViewById<ImageView>(ShopIds.recommend_tag_icon)!!
+        recommendTagText = findViewById<TextView>(ShopIds.recommend_tag_text)!!
         ProductListTextStyles.applyTypeface(recommendTagText, ProductListTextStyles.defaultTypeface(), 0)
-        spuInfoTagView = findViewById(ShopIds.spu_info_tag_view)
-        saleCountTag = findViewById(ShopIds.sale_count_tag)
-        priceBlockView = findViewById(ShopIds.price_block_view)
+        spuInfoTagView = findViewById<SpuInfoTagView>(ShopIds.spu_info_tag_view)!!
+        saleCountTag = findViewById<TextView>(ShopIds.sale_count_tag)!!
+        priceBlockView = findViewById<PriceBlockView>(ShopIds.price_block_view)!!
         ProductListTextStyles.applyTypeface(productDescription, ProductListTextStyles.defaultTypeface(), 0)
         ProductListTextStyles.applyTypeface(saleCountTag, ProductListTextStyles.defaultTypeface(), 0)
-        noSingleContainer = findViewById(ShopIds.no_single_container)
-        noSingleText = findViewById(ShopIds.no_single_text)
-        availableTimeContainer = findViewById(ShopIds.available_time_container)
-        availableTime = findViewById(ShopIds.available_time)
-        customizableText = findViewById(ShopIds.customizable_text)
+        noSingleContainer = findViewById<LinearLayout>(ShopIds.no_single_container)!!
+        noSingleText = findViewById<TextView>(ShopIds.no_single_text)!!
+        availableTimeContainer = findViewById<View>(ShopIds.available_time_container)!!
+        availableTime = findViewById<TextView>(ShopIds.available_time)!!
+        customizableText = findViewById<TextView>(ShopIds.customizable_text)!!
         ProductListTextStyles.applyTypeface(noSingleText, ProductListTextStyles.defaultTypeface(), 0)
         ProductListTextStyles.applyTypeface(availableTime, ProductListTextStyles.defaultTypeface(), 0)
         ProductListTextStyles.applyTypeface(customizableText, ProductListTextStyles.defaultTypeface(), 0)
-        addToCartButtonView = findViewById(ShopIds.add_to_cart_button_view)
-        rightColumnContainer = findViewById(ShopIds.right_column_container)
-        rightTopContainer = findViewById(ShopIds.right_top_container)
-        productImageCard = findViewById(ShopIds.product_image_card)
-        bottomDivider = findViewById(ShopIds.bottom_divider)
+        addToCartButtonView = findViewById<AddCartButtonView>(ShopIds.add_to_cart_button_view)!!
+        rightColumnContainer = findViewById<LinearLayout>(ShopIds.right_column_container)!!
+        rightTopContainer = findViewById<FrameLayout>(ShopIds.right_top_container)!!
+        productImageCard = findViewById<View>(ShopIds.product_image_card)!!
+        bottomDivider = findViewById<View>(ShopIds.bottom_divider)!!
 
         // 应用动态字号
         productName.setTextSize(TypedValue.COMPLEX_UNIT_SP, ThemeTextSizes.titleSize().value.toFloat())
@@ -119,24 +119,24 @@ class ProductCardView(context: Context) : FrameLayout(context) {
     fun setProductData(product: ProductCardData) {
         // Both values are compared before they are overwritten below, so a count change is
         // reported only for a rebind of the same product id.
-        val isSameProduct = currentProductKey == product.getProductId()
+        val isSameProduct = currentProductKey == product.id
         // 同一商品且数量发生变化
-        val isCountChanged = isSameProduct && currentProductCount != product.getSpuCount()
-        currentProductKey = product.getProductId()
-        currentProductCount = product.getSpuCount()
+        val isCountChanged = isSameProduct && currentProductCount != product.spuCount
+        currentProductKey = product.id
+        currentProductCount = product.spuCount
 
         // 判断商品是否不可售
-        val isUnavailable = !(product.getAvailableStatus() == 1 && !product.getCartError())
+        val isUnavailable = !(product.availableStatus == 1 && !product.isCartError)
 
         // 判断是否有图
-        val hasImage = if (!product.getPictures().isNullOrEmpty()) {
+        val hasImage = if (!product.pictures.isNullOrEmpty()) {
             true
         } else {
-            !product.getImageUrl().isNullOrBlank()
+            !product.imageUrl.isNullOrBlank()
         }
 
         // ① 卡片背景色
-        val bgColor = if (product.getFoodCardActive()) {
+        val bgColor = if (product.isFoodCardActive) {
             ProductListColors.cardActiveBackground()
         } else {
             ThemeColors.cardBackground().toArgb()
@@ -144,11 +144,11 @@ class ProductCardView(context: Context) : FrameLayout(context) {
         cardRoot.setBackgroundColor(bgColor)
 
         // ② 不可售且卡片高亮时：整体透明度 0.4
-        contentContainer.alpha = if (isUnavailable && product.getFoodCardActive()) 0.4f else 1f
+        contentContainer.alpha = if (isUnavailable && product.isFoodCardActive) 0.4f else 1f
 
         // ③ 商品名称 + 描述
-        val name = product.getProductName()
-        val nameFontSize = product.getProductNameFontSize()
+        val name = product.name
+        val nameFontSize = product.productNameFontSize
         val nameTextSize = PriceTextSizes.nameTextSize(nameFontSize)
         // Overrides the title size set in init with the per-product size.
         productName.setTextSize(TypedValue.COMPLEX_UNIT_SP, nameTextSize)
@@ -159,7 +159,7 @@ class ProductCardView(context: Context) : FrameLayout(context) {
         )
 
         // 描述文本（从字段获取）
-        val desc = product.getDescription()
+        val desc = product.description
         if (!desc.isNullOrBlank()) {
             productDescription.text = desc
             productDescription.setTextColor(
@@ -167,22 +167,22 @@ class ProductCardView(context: Context) : FrameLayout(context) {
                 else ThemeColors.secondaryText().toArgb()
             )
             // 可用总行数：有健康信息且有就餐人数标签时为 6，否则为 5
-            val hasFoodHealthyInfo = !product.getFoodHealthyInfoList().isNullOrEmpty() &&
-                product.getCardDiningCountTag() != null
+            val hasFoodHealthyInfo = !product.foodHealthyInfoList.isNullOrEmpty() &&
+                product.cardDiningCountTag != null
             val maxDescLines = if (hasFoodHealthyInfo) 6 else 5
             // 标题区占行：推荐标签 1 行 + 商品名 1~2 行
             val availableWidth = resources.displayMetrics.widthPixels -
                 DensityUtils2.dpToPx(144f)
             // The name is measured with the text size set above, so that setTextSize must stay
             // before this point. Any name wider than one line is counted as exactly 2 lines.
-            val titleLineCount = (if (product.getRecommendTag() != null) 1 else 0) +
+            val titleLineCount = (if (product.recommendTag != null) 1 else 0) +
                 (if (productName.paint.measureText(name) > availableWidth) 2 else 1)
             // 底部标签区占行
-            val diningCountTag = product.getCardDiningCountTag()
+            val diningCountTag = product.cardDiningCountTag
             val hasDiningCountTag = diningCountTag != null &&
-                !diningCountTag.getLabel().isBlank() && !diningCountTag.getValue().isBlank()
-            val noFoodHealthyInfo = product.getFoodHealthyInfoList().isNullOrEmpty()
-            val noBottomTagText = product.getBottomTagText().isNullOrBlank()
+                !diningCountTag.text.isBlank() && !diningCountTag.icon.isBlank()
+            val noFoodHealthyInfo = product.foodHealthyInfoList.isNullOrEmpty()
+            val noBottomTagText = product.calorie.isNullOrBlank()
             // A dining tag takes 1 line, or 2 with health info. Without it, health info or bottom
             // tag text takes 1 line, and neither takes 0.
             val bottomLineCount = if (hasDiningCountTag) {
@@ -194,7 +194,7 @@ class ProductCardView(context: Context) : FrameLayout(context) {
             }
             // 销量标签另占 1 行
             val usedLines = titleLineCount + bottomLineCount +
-                (if (product.getSaleCountTag() != null) 1 else 0)
+                (if (product.saleCountTag != null) 1 else 0)
             // Lines left for the description are the total minus title, bottom and sale lines,
             // clamped to 0..3. For example, with health info and a dining tag the total is 6; a
             // recommend tag plus a two-line name gives 3, the dining tag with health info 2 and a
@@ -210,7 +210,7 @@ class ProductCardView(context: Context) : FrameLayout(context) {
         val imageUrl = if (hasImage) {
             // The explicit image URL wins over the picture list; otherwise the first picture is
             // used.
-            product.getImageUrl() ?: product.getPictures()?.firstOrNull()
+            product.imageUrl ?: product.pictures?.firstOrNull()
         } else {
             null
         }
@@ -233,18 +233,18 @@ class ProductCardView(context: Context) : FrameLayout(context) {
         setupRightColumnByHasPicture(hasImage)
 
         // ⑥ 推荐标签
-        val recommendTag = product.getRecommendTag()
+        val recommendTag = product.recommendTag
         if (recommendTag != null) {
-            recommendTagText.text = recommendTag.getText()
+            recommendTagText.text = recommendTag.text
             recommendTagText.setTextColor(
-                if (!recommendTag.getTextColor().isNullOrBlank()) {
-                    ProductListColors.parseColorOrDefault(ThemeColors.tagTextColor().toArgb(), recommendTag.getTextColor())
+                if (!recommendTag.color.isNullOrBlank()) {
+                    ProductListColors.parseColorOrDefault(ThemeColors.tagTextColor().toArgb(), recommendTag.color)
                 } else {
                     ThemeColors.tagTextColor().toArgb()
                 }
             )
             // tagIcon 加载
-            val iconUrl = recommendTag.getIconUrl()
+            val iconUrl = recommendTag.icon
             if (!iconUrl.isNullOrBlank()) {
                 recommendTagIcon.visibility = View.VISIBLE
                 Picasso.Z(context).K(iconUrl).apply {
@@ -270,8 +270,8 @@ class ProductCardView(context: Context) : FrameLayout(context) {
         priceBlockView.bind(product, isUnavailable)
 
         // ⑩ 销量标签
-        if (product.getSaleCountTag() != null) {
-            saleCountTag.text = product.getSaleCountTag()
+        if (product.saleCountTag != null) {
+            saleCountTag.text = product.saleCountTag
             saleCountTag.setTextColor(
                 if (isUnavailable) ThemeColors.disabledText().toArgb()
                 else ThemeColors.secondaryText().toArgb()
@@ -282,7 +282,7 @@ class ProductCardView(context: Context) : FrameLayout(context) {
         }
 
         // ⑪ 不可单点提示
-        val noSingleInfo = product.getNoSingleInfo()
+        val noSingleInfo = product.noSingleInfo
         // Shown only when noSingle is exactly 1; any other value or a null info hides the
         // container.
         if (noSingleInfo != null && noSingleInfo.noSingle == 1) {
@@ -294,8 +294,8 @@ class ProductCardView(context: Context) : FrameLayout(context) {
         }
 
         // ⑫ 可配菜文本
-        if (!product.getCustomizableText().isNullOrBlank()) {
-            customizableText.text = product.getCustomizableText()
+        if (!product.customizableText.isNullOrBlank()) {
+            customizableText.text = product.customizableText
             customizableText.setTextColor(
                 if (isUnavailable) ThemeColors.disabledText().toArgb()
                 else ThemeColors.tertiaryText().toArgb()
@@ -306,10 +306,10 @@ class ProductCardView(context: Context) : FrameLayout(context) {
         }
 
         // ⑬ 可售时间
-        if (!product.getAvailableTimeText().isNullOrBlank() &&
-            product.getAvailableStatus() == 0
+        if (!product.availableTimeText.isNullOrBlank() &&
+            product.availableStatus == 0
         ) {
-            availableTime.text = product.getAvailableTimeText()
+            availableTime.text = product.availableTimeText
             availableTime.setTextColor(ThemeColors.secondaryText().toArgb())
             availableTimeContainer.visibility = View.VISIBLE
         } else {
@@ -317,9 +317,9 @@ class ProductCardView(context: Context) : FrameLayout(context) {
         }
 
         // ⑭ 加号/减号/数量
-        val canAdd = !product.getCartError() && product.getAvailableStatus() == 1
+        val canAdd = !product.isCartError && product.availableStatus == 1
         addToCartButtonView.updateState(
-            product.getSpuCount(),
+            product.spuCount,
             canAdd,
             isCountChanged
         )

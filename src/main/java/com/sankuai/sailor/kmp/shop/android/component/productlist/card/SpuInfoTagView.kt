@@ -82,20 +82,20 @@ internal class SpuInfoTagView @JvmOverloads constructor(
         LayoutInflater.from(context)
             .inflate(ShopLayouts.spu_info_tag, this, true)
 
-        serviceInfoColumn = findViewById(ShopIds.service_info_column_container)
-        diningCountRow = findViewById(ShopIds.dining_count_row)
-        diningIcon = findViewById(ShopIds.dining_icon)
-        diningCountTag = findViewById(ShopIds.card_dining_count_tag)
-        calorieText = findViewById(ShopIds.calorie_text)
-        splitPoint1 = findViewById(ShopIds.split_point_1)
-        healthyIconsContainer = findViewById(ShopIds.healthy_info_icons_container)
+        serviceInfoColumn = findViewById<LinearLayout>(ShopIds.service_info_column_container)!!
+        diningCountRow = findViewById<LinearLayout>(ShopIds.dining_count_row)!!
+        diningIcon = findViewById<ImageView>(ShopIds.dining_icon)!!
+        diningCountTag = findViewById<TextView>(ShopIds.card_dining_count_tag)!!
+        calorieText = findViewById<TextView>(ShopIds.calorie_text)!!
+        splitPoint1 = findViewById<View>(ShopIds.split_point_1)!!
+        healthyIconsContainer = findViewById<LinearLayout>(ShopIds.healthy_info_icons_container)!!
 
-        serviceInfoRow = findViewById(ShopIds.service_info_row_container)
-        diningCountInline = findViewById(ShopIds.dining_count_inline)
-        diningIconInline = findViewById(ShopIds.dining_icon_inline)
-        diningCountTagInline = findViewById(ShopIds.card_dining_count_tag_inline)
-        splitPoint2 = findViewById(ShopIds.split_point_2)
-        calorieTextInline = findViewById(ShopIds.calorie_text_inline)
+        serviceInfoRow = findViewById<LinearLayout>(ShopIds.service_info_row_container)!!
+        diningCountInline = findViewById<LinearLayout>(ShopIds.dining_count_inline)!!
+        diningIconInline = findViewById<ImageView>(ShopIds.dining_icon_inline)!!
+        diningCountTagInline = findViewById<TextView>(ShopIds.card_dining_count_tag_inline)!!
+        splitPoint2 = findViewById<View>(ShopIds.split_point_2)!!
+        calorieTextInline = findViewById<TextView>(ShopIds.calorie_text_inline)!!
 
         // 统一文字字体与字号
         listOf(
@@ -123,7 +123,7 @@ internal class SpuInfoTagView @JvmOverloads constructor(
         val isCalorieEmpty = data.calorie.isNullOrBlank()
         val isSelfServeEmpty = data.foodHealthyInfoList.isNullOrEmpty()
         // The row is drawn greyed out when the status is not 1 or when there is a cart error.
-        val isAvailable = data.availableStatus == AVAILABLE_STATUS_AVAILABLE && !data.cartError
+        val isAvailable = data.availableStatus == AVAILABLE_STATUS_AVAILABLE && !data.isCartError
 
         // 人次、热量、健康信息都没有 → 整行隐藏
         if (!isDishNumVisible && isCalorieEmpty && isSelfServeEmpty) {
@@ -171,10 +171,10 @@ internal class SpuInfoTagView @JvmOverloads constructor(
             // last. For example, three icons give two gaps.
             data.foodHealthyInfoList?.forEachIndexed { index, info ->
                 val iconView = ImageView(context)
-                val size = DensityUtils2.f(14f).toInt()
+                val size = DensityUtils2.dp2px(14f).toInt()
                 val params = LinearLayout.LayoutParams(size, size)
                 params.marginEnd = if (index < data.foodHealthyInfoList!!.size - 1) {
-                    DensityUtils2.f(4f).toInt()
+                    DensityUtils2.dp2px(4f).toInt()
                 } else {
                     0
                 }

@@ -39,13 +39,13 @@ class ProductListFooterView(context: Context) : LinearLayout(context) {
         // depends on this running first.
         LayoutInflater.from(context).inflate(ShopLayouts.section_footer, this, true)
 
-        contentRow = findViewById(ShopIds.content_row)
-        foldText = findViewById(ShopIds.fold_text)
-        foldArrow = findViewById(ShopIds.fold_arrow)
-        footerDivider = findViewById(ShopIds.footer_divider)
-        noMoreContainer = findViewById(ShopIds.no_more_container)
-        dietaryInfoView = findViewById(ShopIds.dietary_info_view)
-        noMoreText = findViewById(ShopIds.no_more_text)
+        contentRow = findViewById<LinearLayout>(ShopIds.content_row)!!
+        foldText = findViewById<TextView>(ShopIds.fold_text)!!
+        foldArrow = findViewById<ImageView>(ShopIds.fold_arrow)!!
+        footerDivider = findViewById<View>(ShopIds.footer_divider)!!
+        noMoreContainer = findViewById<LinearLayout>(ShopIds.no_more_container)!!
+        dietaryInfoView = findViewById<DietaryInfoView>(ShopIds.dietary_info_view)!!
+        noMoreText = findViewById<TextView>(ShopIds.no_more_text)!!
 
         foldText.setTextColor(ThemeColors.tertiaryText().toArgb())
         ProductListTextStyles.applyTypeface(foldText, ProductListTextStyles.defaultTypeface(), 0)
