@@ -25,7 +25,7 @@ class SectionPositionMapper(
         if (position < 0) return -1
         var offset = 0
         for (i in sections.indices) {
-            val cardCount = sections[i].getItemCount()
+            val cardCount = sections[i].itemCount
             if (position < offset + cardCount) return i
             offset += cardCount
         }
@@ -42,9 +42,9 @@ class SectionPositionMapper(
         val section = sections[sectionIndex]
         // childIndex is bounded by the child list, not the item count, so header and footer slots
         // can't be addressed here.
-        if (childIndex < 0 || childIndex >= section.getChildList().size) return -1
+        if (childIndex < 0 || childIndex >= section.childList.size) return -1
         val sectionStart = getSectionStartPosition(sectionIndex)
-        val headerOffset = if (section.hasHeader()) 1 else 0
+        val headerOffset = if (section.hasHeader) 1 else 0
         // After a section of 3 items, a section with a header maps childIndex 2 to 3 + 1 + 2 = 6.
         return sectionStart + headerOffset + childIndex
     }
@@ -59,12 +59,12 @@ class SectionPositionMapper(
         val section = sections[sectionIndex]
         val sectionStart = getSectionStartPosition(sectionIndex)
         val localIndex = position - sectionStart
-        if (localIndex < 0 || localIndex >= section.getItemCount()) return -1
-        val headerOffset = if (section.hasHeader()) 1 else 0
+        if (localIndex < 0 || localIndex >= section.itemCount) return -1
+        val headerOffset = if (section.hasHeader) 1 else 0
         val childIndex = localIndex - headerOffset
         // This catches positions on the header (childIndex -1) or on the footer (childIndex equal
         // to the child count).
-        if (childIndex < 0 || childIndex >= section.getChildList().size) return -1
+        if (childIndex < 0 || childIndex >= section.childList.size) return -1
         return childIndex
     }
 
@@ -87,15 +87,15 @@ class SectionPositionMapper(
         // the header. Every child in a section shares the type chosen from its first child.
         return when {
             // header 项
-            position == startPosition && section.hasHeader() ->
+            position == startPosition && section.hasHeader ->
                 20001
 
             // footer 项
-            position == startPosition + section.getItemCount() - 1 && section.hasFooter() ->
+            position == startPosition + section.itemCount - 1 && section.hasFooter ->
                 20003
 
             // 商品子项：按首项区分促销商品 vs 普通商品
-            section.getChildList().isNotEmpty() && section.getChildList()[0].isPromotion ->
+            section.childList.isNotEmpty() && section.childList[0].isPromotion ->
                 20004
 
             else ->
@@ -118,7 +118,7 @@ class SectionPositionMapper(
         if (sectionIndex < 0 || sectionIndex >= sections.size) return -1
         var position = 0
         for (i in 0 until sectionIndex) {
-            position += sections[i].getItemCount()
+            position += sections[i].itemCount
         }
         return position
     }
@@ -127,7 +127,7 @@ class SectionPositionMapper(
     fun getItemCount(): Int {
         var count = 0
         for (section in sections) {
-            count += section.getItemCount()
+            count += section.itemCount
         }
         return count
     }

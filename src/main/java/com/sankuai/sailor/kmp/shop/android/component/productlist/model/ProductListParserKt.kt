@@ -75,7 +75,7 @@ fun parseSection(map: MachMap): SectionData {
                     // Elements that are neither MachMap nor Map are skipped silently.
                     when {
                         detailsObj is MachArray -> {
-                            for (i in 0 until detailsObj.size()) {
+                            for (i in 0 until detailsObj.size) {
                                 val detail = detailsObj[i]
                                 when (detail) {
                                     is MachMap -> detailsList.add(
@@ -149,7 +149,7 @@ fun parseSection(map: MachMap): SectionData {
     val sectionItems = mutableListOf<ItemInfo2>()
 
     if (listData != null) {
-        for (i in 0 until listData.size()) {
+        for (i in 0 until listData.size) {
             // Entries that are not MachMap are skipped, so sectionItems can be shorter than
             // listData. The order of the remaining items is kept.
             val item = listData[i] as? MachMap
@@ -166,19 +166,19 @@ fun parseSection(map: MachMap): SectionData {
                             // An item without a data map still gets a card, with empty id, name
                             // and price. This keeps its position in the section.
                             ProductCardData(
-                                productId = "",
-                                productName = "",
+                                id = "",
+                                name = "",
                                 price = "",
                             )
                         } else {
                             ProductCardData(
-                                productId = dataMap.get("spuId") as? String ?: "",
-                                productName = dataMap.get("name") as? String ?: "",
+                                id = dataMap.get("spuId") as? String ?: "",
+                                name = dataMap.get("name") as? String ?: "",
                                 description = dataMap.get("description") as? String,
                                 price = dataMap.get("price") as? String ?: "",
                                 originPrice = (dataMap.get("originPrice") as? String)?.takeIf { it.isNotEmpty() },
                                 finalPrice = (dataMap.get("finalPrice") as? String ?: dataMap.get("finalPriceText") as? String)?.takeIf { it.isNotEmpty() },
-                                picture = (dataMap.get("picture") as? String)?.takeIf { it.isNotEmpty() },
+                                imageUrl = (dataMap.get("picture") as? String)?.takeIf { it.isNotEmpty() },
                                 recommendTag = (dataMap.get("recommendTag") as? MachMap)?.let {
                                     RecommendTag(
                                         text = it.get("text") as? String ?: "",
@@ -224,7 +224,7 @@ fun parseSection(map: MachMap): SectionData {
                                     val list = mutableListOf<FoodHealthyInfo>()
                                     // Entries that are not MachMap are dropped, so list can be
                                     // shorter than the source array.
-                                    for (j in 0 until it.size()) {
+                                    for (j in 0 until it.size) {
                                         (it[j] as? MachMap)?.let {
                                             list.add(
                                                 FoodHealthyInfo(
@@ -259,7 +259,7 @@ fun parseSection(map: MachMap): SectionData {
                                         time = it.get("time") as? String ?: "",
                                     )
                                 }?.text,
-                                dinersCount = (dataMap.get("cardDiningCountTag") as? MachMap)?.let {
+                                cardDiningCountTag = (dataMap.get("cardDiningCountTag") as? MachMap)?.let {
                                     DiningCount(
                                         text = it.get("text") as? String ?: "",
                                         icon = it.get("icon") as? String ?: "",
@@ -288,7 +288,7 @@ fun parseSection(map: MachMap): SectionData {
     return SectionData(
         key = key,
         header = sectionHeader,
-        listData = sectionItems,
+        childList = sectionItems,
         footer = sectionFooter,
     )
 }
@@ -302,7 +302,7 @@ fun parseShopList(data: MachMap): ShopListData? {
         val sections = data.get("sections") as? MachArray
         val sectionList = mutableListOf<SectionData>()
         if (sections != null) {
-            for (i in 0 until sections.size()) {
+            for (i in 0 until sections.size) {
                 // Non-map entries in sections are dropped. The remaining sections keep their
                 // order.
                 val section = sections[i] as? MachMap
@@ -318,7 +318,7 @@ fun parseShopList(data: MachMap): ShopListData? {
         )
     } catch (e: Exception) {
         // The exception is logged with its stack trace before null is returned.
-        DelegatingLogger.error("MPSLShopList", "parseSectionListData error", e)
+        DelegatingLogger.e("MPSLShopList", "parseSectionListData error", e)
         null
     }
 }
