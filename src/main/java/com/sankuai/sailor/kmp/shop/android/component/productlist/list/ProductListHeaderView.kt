@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
-import com.sankuai.sailor.kmp.shop.android.component.productlist.model.HeaderInfo
+import com.sankuai.sailor.kmp.shop.android.component.productlist.model.HeaderData
 import com.sankuai.sailor.kmp.shop.android.component.productlist.theme.ProductListTextStyles
 import com.sankuai.sailor.kmp.theme.ThemeColors
 import com.sankuai.sailor.kmp.theme.ThemeTextSizes
@@ -15,7 +15,7 @@ import com.sankuai.waimai.daltavo.util.DensityUtils2
 
 /**
  * 统一 Section Header 视图。
- * 显示 sectionName + description。
+ * 显示 categoryName + description。
  */
 class ProductListHeaderView(context: Context) : LinearLayout(context) {
 
@@ -71,8 +71,8 @@ class ProductListHeaderView(context: Context) : LinearLayout(context) {
         addView(subtitleView)
     }
 
-    fun setHeaderData(info: HeaderInfo) {
-        titleView.text = info.sectionName
+    fun setHeaderData(info: HeaderData) {
+        titleView.text = info.categoryName
         // An empty description hides the subtitle without clearing its text. Its 1dp top margin
         // goes with it, so the header ends right under the title.
         if (info.description.isNotEmpty()) {

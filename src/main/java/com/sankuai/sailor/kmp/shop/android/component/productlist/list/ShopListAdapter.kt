@@ -79,7 +79,7 @@ internal class ShopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      */
     fun indexOfHeader(headerId: Int): Int {
         return items.indexOfFirst { item ->
-            item.header?.headerId?.removePrefix("header_")?.toIntOrNull() == headerId
+            item.header?.dataKey?.removePrefix("header_")?.toIntOrNull() == headerId
         }
     }
 
@@ -89,7 +89,7 @@ internal class ShopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     fun getHeaderIdAt(position: Int): Int {
         if (position < 0 || position >= items.size) return -1
         val item = items[position]
-        return item.header?.headerId?.removePrefix("header_")?.toIntOrNull() ?: -1
+        return item.header?.dataKey?.removePrefix("header_")?.toIntOrNull() ?: -1
     }
 
     /**
@@ -244,7 +244,7 @@ internal class ShopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     // holder为header,进行对应的渲染
                     val sectionIndex = sectionHelper.getSectionForPosition(position)
                     if (sectionIndex in items.indices) {
-                        val info = items[sectionIndex].header?.info
+                        val info = items[sectionIndex].header?.data
                         if (info != null) {
                             holder.headerView.setHeaderData(info)
                         }
@@ -259,7 +259,7 @@ internal class ShopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                         // nothing is bound and the card keeps its old content.
                         val localIndex = sectionHelper.getSectionItemIndex(sectionIndex, position)
                         if (localIndex in sectionData.childList.indices) {
-                            val product = sectionData.childList[localIndex].product
+                            val product = sectionData.childList[localIndex].data
 
                             // (1) 设置数据
                             holder.productCard.setProductData(product)
