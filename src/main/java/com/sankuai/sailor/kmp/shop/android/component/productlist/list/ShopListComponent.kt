@@ -1,7 +1,7 @@
 package com.sankuai.sailor.kmp.shop.android.component.productlist.list
 
 import android.content.Context
-import androidx.compose.ui.graphics.Color
+import android.graphics.Color
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -42,7 +42,7 @@ class ShopListComponent @JvmOverloads constructor(
         recyclerView.adapter = adapter
 
         // 调试环境下在右上角显示 "Native" 标记
-        if (EnvConfigDelegate.isDebug()) {
+        if (EnvConfigDelegate.INSTANCE.isDebug()) {
             val viewLabel = TextView(context).apply {
                 text = "Native"
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 9f)
