@@ -80,8 +80,8 @@ class ProductListFooterView(context: Context) : LinearLayout(context) {
         // content but stay hidden.
         if (info.isLastSection) {
             noMoreText.text = info.noMoreText
-            if (info.isShowDietaryInfo) {
-                dietaryInfoView.bindData(info.dietaryInfo, info.isDietaryInfoExpand)
+            if (info.showDietaryInfo) {
+                dietaryInfoView.bindData(info.dietaryInfo, info.dietaryInfoExpand)
                 // The lambda reads onDietaryInfoExpandClick at click time, so a callback assigned
                 // after binding still takes effect.
                 dietaryInfoView.onExpandClick = { onDietaryInfoExpandClick?.invoke() }
