@@ -14,7 +14,7 @@ import com.meituan.android.mss.upload.UploadRequest;
 import com.meituan.android.mss.TypedPair;
 import com.meituan.android.mss.utils.CommonUtils;
 import com.meituan.android.mss.utils.UrlEncodeUtils;
-import com.sankuai.statictunnel.Tunnel;
+import com.sankuai.statictunnel.Tunnel.TunnelConfig;
 import com.sankuai.statictunnel.common.RequestConfig;
 import com.sankuai.statictunnel.upload.UploadManager;
 
@@ -30,7 +30,7 @@ public final class TunnelUploader {
 
     public MssUploadOptions model;
 
-    public Tunnel.TunnelConfig tunnel;
+    public TunnelConfig tunnel;
 
     public static TunnelUploader create(Context context, MssUploadOptions options) {
         context = context.getApplicationContext();
@@ -39,7 +39,7 @@ public final class TunnelUploader {
         // The request type is copied here, so later changes to the options' request type are not
         // seen by this uploader.
         uploader.requestType = options.getRequestType();
-        Tunnel.TunnelConfig config = new Tunnel.TunnelConfig();
+        TunnelConfig config = new TunnelConfig();
         uploader.tunnel = config;
         // Upload and download concurrency are both 5, like the MssHttpClient dispatcher cap. CDN
         // recovery and HTTP DNS are turned off for this path.
