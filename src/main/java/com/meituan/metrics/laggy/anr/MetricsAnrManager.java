@@ -1,7 +1,11 @@
 package com.meituan.metrics.laggy.anr;
 
+import android.app.ApplicationExitInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.annotation.RequiresApi;
 
 import com.meituan.android.common.metricx.helpers.AppBus;
 import com.meituan.metrics.laggy.ThreadStackEntity;
@@ -82,9 +86,29 @@ public final class MetricsAnrManager {
         } catch (JSONException ignored) {
             // plain keys
         }
+        dispatch(anrTime, stacks, AnrCallback.ANR_DETECT_TYPE.WATCHDOG, state);
+    }
+
+    /**
+     * Tells the callbacks of an ANR of an earlier process that the system recorded: its time,
+     * pid and description; the stacks are in the record's trace, not here.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.R)
+    public void uploadAnrFromExitInfo(ApplicationExitInfo info) {
+        JSONObject state = new JSONObject();
+        try {
+            state.put("pid", info.getPid());
+            state.put("description", info.getDescription());
+        } catch (JSONException ignored) {
+            // plain keys
+        }
+        dispatch(info.getTimestamp(), Collections.<ThreadStackEntity>emptyList(), AnrCallback.ANR_DETECT_TYPE.EXIT_INFO, state);
+    }
+
+    private void dispatch(long anrTime, List<ThreadStackEntity> stacks, AnrCallback.ANR_DETECT_TYPE type, JSONObject state) {
         for (AnrCallback callback : callbacks) {
             try {
-                callback.onAnrEvent(anrTime, "anr", stacks, AnrCallback.ANR_DETECT_TYPE.WATCHDOG, state);
+                callback.onAnrEvent(anrTime, "anr", stacks, type, state);
             } catch (Throwable ignored) {
                 // the next callback still hears of it
             }
