@@ -4,6 +4,9 @@ import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
@@ -22,6 +25,11 @@ public class AlitaIntention {
     /** Parses the script's JSON form; throws when the text is not an intention. */
     public static AlitaIntention fromJson(String json) {
         return new Gson().fromJson(json, AlitaIntention.class);
+    }
+
+    /** The same JSON form that {@link #fromJson} reads. */
+    public JSONObject toJson() throws JSONException {
+        return new JSONObject(new Gson().toJson(this));
     }
 
     public long getIntentionId() {

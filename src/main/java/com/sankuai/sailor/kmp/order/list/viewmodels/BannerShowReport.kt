@@ -2,9 +2,9 @@ package com.sankuai.sailor.kmp.order.list.viewmodels
 
 import com.sankuai.kmp.net.KApiRequest
 import com.sankuai.kmp.net.KApiResponse
-import com.sankuai.kmp.net.KNetManager
+import com.sankuai.kmp.net.KNetwork
 import com.sankuai.kmp.net.KResponseParser
-import com.sankuai.kmp.net.response.createResponseParser
+import com.sankuai.kmp.net.response.responseParserOf
 import com.sankuai.sailor.kmp.order.list.data.repositories.NetworkErrorInfo
 import com.sankuai.sailor.kmp.order.list.data.repositories.OrderNetworkException
 import com.sankuai.sailor.kmp.order.list.data.repositories.OrderRepository
@@ -48,12 +48,12 @@ private inline fun requestFlowData(
         val request = KApiRequest(method, path)
         request.setParams(params)
         request.setJsonBody(true)
-        val client = KNetManager.getClient()
-        val parser: KResponseParser<KApiResponse<Any>> = createResponseParser(typeOf<KApiResponse<Any>>())
+        val client = KNetwork.client()
+        val parser: KResponseParser<KApiResponse<Any>> = responseParserOf(typeOf<KApiResponse<Any>>())
         val response = client.execute(request, parser)
         // A nonzero code or null data counts as a failure even when the call itself completed.
         if (response.code != 0 || response.data == null) {
-            repository.throwRequestError(response, path, method)
+            repository.throwApiError(response, path, method)
         }
         emit(Result.success(response.data as Any))
     } catch (e: Exception) {

@@ -1,9 +1,9 @@
 package com.sankuai.sailor.kmp.order.list.viewmodels
 
-import com.sankuai.kmp.net.ApiRequest
+import com.sankuai.kmp.net.KApiRequest
 import com.sankuai.kmp.net.KApiResponse
-import com.sankuai.kmp.net.NetManager
-import com.sankuai.kmp.net.response.responseTypeOf
+import com.sankuai.kmp.net.KNetwork
+import com.sankuai.kmp.net.response.responseParserOf
 import com.sankuai.sailor.kmp.order.list.data.models.PrePayResp
 import com.sankuai.sailor.kmp.order.list.data.repositories.NetworkErrorInfo
 import com.sankuai.sailor.kmp.order.list.data.repositories.OrderNetworkException
@@ -24,17 +24,17 @@ internal class PayNowRequest(
     suspend fun invoke(collector: FlowCollector<Result<PrePayResp>>) {
         try {
             val repository = OrderRepository()
-            val simpleSurvivalRequest = ApiRequest("post", "v1/order/prePay")
+            val simpleSurvivalRequest = KApiRequest("post", "v1/order/prePay")
             simpleSurvivalRequest.setParams(params)
             // The prepay request is sent without requiring login.
             simpleSurvivalRequest.needLogin(false)
-            val client = NetManager.client()
-            val responseType = responseTypeOf(typeOf<KApiResponse<PrePayResp>>())
-            val response = client.request(simpleSurvivalRequest, responseType) as KApiResponse<*>
-            // If handleError returns without throwing, null data makes the cast below throw. The
+            val client = KNetwork.client()
+            val parser = responseParserOf<KApiResponse<PrePayResp>>(typeOf<KApiResponse<PrePayResp>>())
+            val response = client.execute(simpleSurvivalRequest, parser)
+            // If throwApiError returns without throwing, null data makes the cast below throw. The
             // catch then turns that into a failure with code -1.
             if (response.code != 0 || response.data == null) {
-                repository.handleError(response, "v1/order/prePay", "post")
+                repository.throwApiError(response, "v1/order/prePay", "post")
             }
             collector.emit(Result.success(response.data as PrePayResp))
         } catch (e: Exception) {
