@@ -10,6 +10,7 @@ import com.google.gson.JsonPrimitive;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.RetrofitRequest;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.raw.c;
 import com.sankuai.sailor.baseadapter.mach.prerequest.PreRequestManager;
 import com.sankuai.sailor.baseadapter.mach.prerequest.PreRequestMonitor;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
@@ -125,8 +126,6 @@ public class BusinessInterceptor extends AbstractBodyInterceptor implements Inte
 
         // Runs even after an exception. If reading failed, responseString is still null when
         // passed to createResponseBody.
-        RawResponse.Builder builder = new RawResponse.Builder(rawResponse);
-        builder.setBody(createResponseBody(rawResponse.body(), responseString));
-        return builder.build();
+        return RawResponse.of(new c.a_2(rawResponse).b(createResponseBody(rawResponse.body(), responseString)).c());
     }
 }

@@ -252,9 +252,15 @@ public class MPCameraPreviewComponent extends MPComponent<SailorCameraPreviewVie
         }
     }
 
+    /** The uploadable localId of a captured file: its path with the scene token appended. */
+    @Nullable
+    public static String buildLocalId(@NonNull String path, @NonNull String sceneToken) {
+        return new LocalIdUtils.Builder(path).appendToken(sceneToken).build();
+    }
+
     public static MachMap captureSuccessResult(@NonNull String path, @NonNull String sceneToken) {
         return captureSuccessResult(path, sceneToken,
-                (localIdPath, localIdToken) -> new LocalIdUtils.Builder(localIdPath).appendToken(localIdToken).build());
+                MPCameraPreviewComponent::buildLocalId);
     }
 
     public static MachMap captureSuccessResult(@NonNull String path, @NonNull String sceneToken,
@@ -275,7 +281,7 @@ public class MPCameraPreviewComponent extends MPComponent<SailorCameraPreviewVie
     @NonNull
     public static MachMap captureResultOrCleanup(@NonNull File capturedFile, @NonNull String sceneToken) {
         return captureResultOrCleanup(capturedFile, sceneToken,
-                (localIdPath, localIdToken) -> new LocalIdUtils.Builder(localIdPath).appendToken(localIdToken).build());
+                MPCameraPreviewComponent::buildLocalId);
     }
 
     @NonNull
