@@ -21,7 +21,7 @@ public class SLYodaApi extends AbstractApi {
     @KsiApiMethod(name = "yodaVerify", request = YodaVerifyParam.class, scope = "ksi.default")
     public void yodaVerify(YodaVerifyParam param, KsiApiContext ksiApiContext) {
         ksiApiContext.getActivity();
-        PluginManager.getInstance().register(new LayoutController());
+        PluginManager.getInstance().registerPlugin(new YodaEnvPlugin());
         String requestCode = param.requestCode;
 
         if (ksiApiContext.getActivity() instanceof FragmentActivity) {
