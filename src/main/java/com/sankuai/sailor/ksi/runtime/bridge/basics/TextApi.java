@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.sankuai.sailor.baseadapter.commons.typeface.TypefaceManager;
+import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -81,7 +81,7 @@ public class TextApi extends AbstractApi {
             if (TextUtils.isEmpty(fontFamily)) {
                 paint.setTypeface(bold == 1 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             } else {
-                paint.setTypeface(TypefaceManager.getTypeface(fontFamily));
+                paint.setTypeface(TypefaceUtil.getTypeface(fontFamily));
             }
             Rect rect = new Rect();
             // The width comes from the glyph bounds, which can differ from the advance width that
