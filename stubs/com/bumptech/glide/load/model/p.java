@@ -1,12 +1,19 @@
 // The app's own helper merged by the minified build under this Glide name: the dynamic layout's
 // smart wrap asks it (o) for the word of Latin letters or digits that ends a line, after the
-// numeric run finder found none, so that a short word is moved to the last line whole.
+// numeric run finder found none, so that a short word is moved to the last line whole. An
+// instance turns a CDN config into the fallback of the Mach bundle downloads (create), as
+// DaltaVoTask asks of it.
 package com.bumptech.glide.load.model;
 
 import com.meituan.android.dynamiclayout.render.smartwrap.WordSegment;
+import com.meituan.phoenix.base_interface.PhoenixInstanceFactory;
+import com.meituan.phoenix.core.PhoenixConfig;
+import com.squareup.okhttp.n;
 
-public final class p {
-    private p() {
+public final class p implements PhoenixInstanceFactory {
+    @Override
+    public Object create(PhoenixConfig config) {
+        return new n(config);
     }
 
     /** The run of Latin letters or digits that ends at end (exclusive), not before start; null if none. */
