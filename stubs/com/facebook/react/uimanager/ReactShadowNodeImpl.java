@@ -17,6 +17,11 @@ public class ReactShadowNodeImpl {
         return unseenUpdates;
     }
 
+    /** The node's updates have been handed to the collector, so none are unseen any more. */
+    public void onCollectExtraUpdates(d collector) {
+        unseenUpdates = false;
+    }
+
     public boolean hasNewLayout() {
         return newLayout;
     }
