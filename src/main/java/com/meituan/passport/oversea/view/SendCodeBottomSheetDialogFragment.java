@@ -17,13 +17,15 @@ import com.meituan.passport.oversea.library.ResourceIds;
 
 /**
  * The sheet at the bottom of the screen that asks how the verification code is sent: by WhatsApp
- * or by SMS. The listener hears the choice, or CLOSE when the sheet is closed without one.
+ * or by SMS, or another way (OTHER). The listener hears the choice, or CLOSE when the sheet is
+ * closed without one.
  */
 public class SendCodeBottomSheetDialogFragment extends DialogFragment {
 
     public enum SendMethod {
         WHATSAPP,
         SMS,
+        OTHER,
         CLOSE
     }
 
