@@ -25,6 +25,7 @@ import com.sankuai.meituan.mtliveqos.statistic.LiveStatistic;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class MiscUtils {
 
@@ -261,12 +262,33 @@ public final class MiscUtils {
         return idx;
     }
 
+    // Identity each listener was subscribed under through subscribeEvent.
+    public static final Map<MsiEventListener, String> SUBSCRIBED_IDENTITIES = new WeakHashMap<>();
+
     public static void publishEvent(JsonObject data, String event, String identity) {
         MsiEventBus.getDefault().publish(event, identity, data, false);
     }
 
     public static void subscribeEvent(String event, String identity, MsiEventListener listener) {
-        subscribeEventWithContext(null, event, identity, listener);
+        if (subscribeEventWithContext(null, event, identity, listener)) {
+            synchronized (SUBSCRIBED_IDENTITIES) {
+                SUBSCRIBED_IDENTITIES.put(listener, identity);
+            }
+        }
+    }
+
+    /**
+     * Drops the subscription that subscribeEvent made for this listener on the default bus.
+     */
+    public static void unsubscribeEvent(String event, MsiEventListener listener) {
+        String identity;
+        synchronized (SUBSCRIBED_IDENTITIES) {
+            if (!SUBSCRIBED_IDENTITIES.containsKey(listener)) {
+                return;
+            }
+            identity = SUBSCRIBED_IDENTITIES.get(listener);
+        }
+        MsiEventBus.getDefault().unsubscribe(event, identity);
     }
 
     public static void subscribeGlobalPay(String event, MsiEventListener listener) {

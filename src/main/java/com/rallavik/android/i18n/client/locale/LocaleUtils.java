@@ -1,7 +1,9 @@
 package com.rallavik.android.i18n.client.locale;
 
 import android.content.Context;
+import android.os.LocaleList;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -324,5 +326,15 @@ public final class LocaleUtils {
         // Every branch leaves appLocaleTag non-empty before it is applied.
         MLocale.setLocale(MLocale.fromLanguageTag(appLocaleTag));
         VideoSdkUtils.logFormatted("setAppDefaultLocale");
+    }
+
+    /**
+     * Right-to-left scripts are shaped wider than they measure, so text views get the extra width
+     * only when the app's locale lays out right to left.
+     */
+    public static boolean needsTextExtraWidth(Context context) {
+        LocaleList locales = context.getResources().getConfiguration().getLocales();
+        Locale locale = locales.isEmpty() ? Locale.getDefault() : locales.get(0);
+        return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
     }
 }
