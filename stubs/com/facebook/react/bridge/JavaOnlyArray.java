@@ -70,6 +70,11 @@ public class JavaOnlyArray implements WritableArray {
     }
 
     @Override
+    public Dynamic getDynamic(int index) {
+        return new DynamicFromObject(backingList.get(index));
+    }
+
+    @Override
     public void pushInt(int value) {
         backingList.add((double) value);
     }

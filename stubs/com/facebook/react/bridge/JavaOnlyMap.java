@@ -61,6 +61,11 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
+    public Dynamic getDynamic(String name) {
+        return new DynamicFromObject(value(name));
+    }
+
+    @Override
     public ReadableMapKeySetIterator keySetIterator() {
         final Iterator<String> keys = backingMap.keySet().iterator();
         return new ReadableMapKeySetIterator() {

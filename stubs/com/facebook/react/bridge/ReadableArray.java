@@ -17,4 +17,6 @@ public interface ReadableArray {
     ReadableMap getMap(int index);
 
     ReadableType getType(int index);
+
+    Dynamic getDynamic(int index);
 }

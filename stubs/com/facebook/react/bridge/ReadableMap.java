@@ -20,5 +20,7 @@ public interface ReadableMap {
 
     ReadableType getType(String name);
 
+    Dynamic getDynamic(String name);
+
     ReadableMapKeySetIterator keySetIterator();
 }

@@ -11,6 +11,7 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class EventEmitter implements Closeable  {
     public final ListenerRegistry<String, Object> listeners = ListenerRegistry.create();
@@ -72,7 +73,12 @@ public class EventEmitter implements Closeable  {
     }
 
     public void postTask(DispatchRunnable runnable) {
-        throw null;
+        synchronized (this) {
+            if (executor == null) {
+                executor = Executors.newFixedThreadPool(maxConcurrency);
+            }
+        }
+        executor.execute(runnable);
     }
 
     // 事件发送

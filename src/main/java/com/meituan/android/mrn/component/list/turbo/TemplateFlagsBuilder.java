@@ -21,12 +21,12 @@ public final class TemplateFlagsBuilder {
             ReadableMap props = node.rawProps;
             if (props != null) {
                 if (props.hasKey("lif")) {
-                    handlerRegistry.handle(props.getString("lif"));
+                    handlerRegistry.call(props.getString("lif"));
                 } else {
                     if (!props.hasKey("lnotif")) {
                         return;
                     }
-                    handlerRegistry.handle(props.getString("lnotif"));
+                    handlerRegistry.call(props.getString("lnotif"));
                 }
             }
         }
