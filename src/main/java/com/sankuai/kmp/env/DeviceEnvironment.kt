@@ -9,6 +9,7 @@ import com.meituan.android.edfu.utils.RiskInfoUtils
 import com.meituan.android.recce.offline.OfflineUtils
 import com.meituan.metrics.util.DeviceUtil
 import com.sankuai.kmp.base.DensityUtils2
+import com.sankuai.sailor.SailorInit
 import com.sankuai.sailor.baseline.BaselineState
 import com.sankuai.sailor.infra.provider.ProviderHub
 
@@ -17,15 +18,15 @@ import com.sankuai.sailor.infra.provider.ProviderHub
  * and navigation bar height are read again on every toString().
  */
 internal object DeviceEnvironment : EnvConfig {
-    override val isAndroid: Boolean = true
+    val isAndroid: Boolean = true
     /**
      * Evaluated once, when the object is initialised.
      */
-    override val isDebug: Boolean = OfflineUtils.isDebugEnabled()
+    private val debug: Boolean = OfflineUtils.isDebugEnabled()
 
-    private val appNameLazy: Lazy<String> = lazy { ProviderHub.getInstance().getDeviceInfoProvider().appName() }
+    private val appNameLazy: Lazy<String> = lazy { SailorInit.SailorProps.appProps().appName() }
     private val appVersionLazy: Lazy<String> = lazy {
-        ProviderHub.getInstance().getDeviceInfoProvider().versionCode().toString()
+        SailorInit.BuildInfo.versionCode().toString()
     }
     private val deviceModelLazy: Lazy<String> = lazy { Build.MODEL }
 
@@ -87,14 +88,18 @@ internal object DeviceEnvironment : EnvConfig {
         }
     }
 
+    override fun isDebug(): Boolean = debug
+    override fun isRelease(): Boolean = !debug
+    override fun getChannel(): String = SailorInit.SailorProps.appProps().channel()
     override fun getAppName(): String = appNameLazy.value
-    override fun getAppVersion(): String = appVersionLazy.value
+    fun getAppVersion(): String = appVersionLazy.value
 
     override fun toString(): String {
         val appName = getAppName()
         val appVersion = getAppVersion()
         val deviceModel = deviceModelLazy.value
-        val uuid = BaselineState.getDeviceInfo().uuid
+        BaselineState.ensureInitialized()
+        val uuid = BaselineState.environment.uuid
         val screenWidth = screenWidthLazy.value
         val screenHeight = screenHeightLazy.value
         val windowWidth = screenWidthLazy.value
@@ -115,14 +120,14 @@ internal object DeviceEnvironment : EnvConfig {
             }
             if (windowInsets != null) {
                 val insets = windowInsets.getInsets(WindowInsets.Type.navigationBars())
-                DensityUtils2.pxToDp(activity, insets.bottom)
+                DensityUtils2.pxToDp(activity, insets.bottom.toFloat()).toDouble()
             } else if (NavBarUtils.isGestureNavigation(activity)) {
                 0.0
             } else {
                 val resources = activity.resources
                 val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
                 if (resourceId > 0) {
-                    DensityUtils2.pxToDp(activity, resources.getDimensionPixelSize(resourceId))
+                    DensityUtils2.pxToDp(activity, resources.getDimensionPixelSize(resourceId).toFloat()).toDouble()
                 } else {
                     0.0
                 }
@@ -135,7 +140,7 @@ internal object DeviceEnvironment : EnvConfig {
                 "\nwindowWidth: $windowWidth\nwindowHeight: $windowHeight" +
                 "\nscale: $scale\nisFullScreen: $isFullScreen\nstatusBarHeight: $statusBarHeight" +
                 "\nnavigationBarHeight: $navigationBarHeight\nsoftMenuBarHeight: 0.0" +
-                "\nsafeAreaInsets: $safeAreaInsets\nisDebugMode: $isDebug"
+                "\nsafeAreaInsets: $safeAreaInsets\nisDebugMode: $debug"
     }
 
 }

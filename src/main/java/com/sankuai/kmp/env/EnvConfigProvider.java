@@ -13,4 +13,8 @@ public final class EnvConfigProvider extends AdapterHolder<EnvConfig> {
      */
     @NotNull
     public static final EnvConfigProvider INSTANCE = new EnvConfigProvider();
+
+    public void init(@NotNull EnvConfig config) {
+        inject(config);
+    }
 }

@@ -13,4 +13,8 @@ public final class I18nProvider extends AdapterHolder<I18n> {
      */
     @NotNull
     public static final I18nProvider INSTANCE = new I18nProvider();
+
+    public void register(@NotNull I18n i18n) {
+        inject(i18n);
+    }
 }

@@ -6,6 +6,17 @@ internal object DelegatingLogger : Logger2 {
      */
     private val delegate = LoggerBridge.instance.getAdapter()
 
+    @JvmStatic
+    fun getInstance(): DelegatingLogger = this
+
+    fun debug(tag: String, msg: String) {
+        d(tag, msg)
+    }
+
+    fun error(tag: String, msg: String, e: Throwable?) {
+        e(tag, msg, e)
+    }
+
     override fun d(tag: String, msg: String) {
         delegate.d(tag, msg)
     }

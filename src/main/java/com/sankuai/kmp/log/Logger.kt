@@ -8,8 +8,22 @@ object Logger {
     private val sink: Logger2
         get() = LoggerBridge.instance.adapter ?: LoganCheckedLogger
 
+    val instance: Logger
+        get() = this
+
     fun d(tag: String, msg: String) {
         log(LogLevel.DEBUG, tag, msg)
+    }
+
+    fun debug(tag: String, msg: String) {
+        d(tag, msg)
+    }
+
+    /**
+     * Logs at error level with no throwable.
+     */
+    fun errorQuiet(tag: String, msg: String) {
+        log(LogLevel.ERROR, tag, msg)
     }
 
     fun i(tag: String, msg: String) {
