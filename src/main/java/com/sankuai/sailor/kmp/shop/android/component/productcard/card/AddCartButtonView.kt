@@ -55,11 +55,11 @@ class AddCartButtonView @JvmOverloads constructor(
     }
 
     fun setOnAddClickListener(listener: (() -> Unit)?) {
-        addIcon.setOnClickListener { listener?.invoke() }
+        addIcon.setOnClickListener(CardClickListener(listener))
     }
 
     fun setOnMinusClickListener(listener: (() -> Unit)?) {
-        firstHiddenView.setOnClickListener { listener?.invoke() }
+        firstHiddenView.setOnClickListener(ProductCardClickListener(listener))
     }
 
     /**

@@ -17,7 +17,6 @@ public final class CardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = AddCartButtonView.classMarker;
         Function0 callback = this.callback;
         if (callback != null) {
             callback.invoke();

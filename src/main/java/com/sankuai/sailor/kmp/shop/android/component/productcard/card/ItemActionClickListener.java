@@ -17,7 +17,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = ProductCardView.classMarker;
         Function0 callback = this.callback;
         if (callback != null) {
             callback.invoke();

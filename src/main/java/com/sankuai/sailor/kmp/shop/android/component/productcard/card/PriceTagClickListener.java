@@ -20,7 +20,6 @@ public final class PriceTagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = PriceTagView.classMarker;
         Function0 callback = this.callback;
         if (callback != null) {
             callback.invoke();

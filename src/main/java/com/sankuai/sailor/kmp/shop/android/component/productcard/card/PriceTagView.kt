@@ -231,6 +231,6 @@ class PriceTagView @JvmOverloads constructor(
     /** 绑定交付标签点击事件 */
     fun setOnDeliveryTagClickListener(listener: (() -> Unit)?) {
         // 无论回调是否为null都设置点击监听器
-        deliveryTagSlot.setOnClickListener { listener?.invoke() }
+        deliveryTagSlot.setOnClickListener(PriceTagClickListener(listener))
     }
 }

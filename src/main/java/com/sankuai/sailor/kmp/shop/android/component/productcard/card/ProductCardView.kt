@@ -73,12 +73,12 @@ class ProductCardView @JvmOverloads constructor(
         productImage = findViewById<ImageView>(ShopIds.product_image)!!
         addCartButtonView = findViewById<AddCartButtonView>(ShopIds.add_to_cart_button_view)!!
 
-        setOnClickListener { onCardClickListener?.invoke() }
+        setOnClickListener(ItemActionClickListener { onCardClickListener?.invoke() })
         addCartButtonView.setOnAddClickListener { onAddToCartClickListener?.invoke() }
         addCartButtonView.setOnMinusClickListener { onMinusCartClickListener?.invoke() }
         priceBlockView.setOnDeliveryTagClickListener { onDeliveryTagClickListener?.invoke() }
-        noSingleContainer.setOnClickListener { onNoSingleInfoClickListener?.invoke() }
-        availableTimeContainer.setOnClickListener { onAvailableTimeClickListener?.invoke() }
+        noSingleContainer.setOnClickListener(ItemClickListener { onNoSingleInfoClickListener?.invoke() })
+        availableTimeContainer.setOnClickListener(SwitchClickListener({ onAvailableTimeClickListener?.invoke() }, 0))
         addOnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->
             val height = bottom - top
             if (height != oldBottom - oldTop) {

@@ -24,7 +24,6 @@ public final class SwitchClickListener implements View.OnClickListener {
         Object object = this.target;
         switch (this.kind) {
             case 0: {
-                int i = ProductCardView.classMarker;
                 // For kind 0, target must be a Function0 or null. Null means no action.
                 Function0 callback = (Function0) object;
                 if (callback != null) {

@@ -57,11 +57,11 @@ class AddCartButtonView @JvmOverloads constructor(
     }
 
     fun setOnAddClickListener(listener: (() -> Unit)?) {
-        addIcon.setOnClickListener { listener?.invoke() }
+        addIcon.setOnClickListener(CardClickListener(listener, 0))
     }
 
     fun setOnMinusClickListener(listener: (() -> Unit)?) {
-        primaryView.setOnClickListener { listener?.invoke() }
+        primaryView.setOnClickListener(CardAlertClickListener(listener, 0))
     }
 
     /**

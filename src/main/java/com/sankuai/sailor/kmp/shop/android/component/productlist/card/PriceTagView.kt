@@ -304,7 +304,7 @@ internal class PriceTagView @JvmOverloads constructor(
     /** 绑定配送标签点击事件 */
     fun setOnDeliveryTagClickListener(listener: (() -> Unit)?) {
         // The slot becomes clickable even when listener is null. A click then does nothing.
-        deliveryTagSlot.setOnClickListener { listener?.invoke() }
+        deliveryTagSlot.setOnClickListener(InvokeClickListener(listener))
     }
 
     companion object {

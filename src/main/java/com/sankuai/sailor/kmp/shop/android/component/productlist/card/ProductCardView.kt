@@ -394,7 +394,7 @@ class ProductCardView(context: Context) : FrameLayout(context) {
      * the click do nothing.
      */
     fun setOnCardClickListener(listener: (() -> Unit)?) {
-        this.setOnClickListener { listener?.invoke() }
+        this.setOnClickListener(CallbackClickListener(listener))
     }
 
     fun setOnAddToCartClickListener(listener: (() -> Unit)?) {
@@ -412,10 +412,10 @@ class ProductCardView(context: Context) : FrameLayout(context) {
     fun setOnNoSingleInfoClickListener(listener: (() -> Unit)?) {
         // Same pattern as the card click: a null listener leaves the container clickable with no
         // action.
-        noSingleContainer.setOnClickListener { listener?.invoke() }
+        noSingleContainer.setOnClickListener(FunctionClickListener(listener))
     }
 
     fun setOnAvailableTimeClickListener(listener: (() -> Unit)?) {
-        availableTimeContainer.setOnClickListener { listener?.invoke() }
+        availableTimeContainer.setOnClickListener(FunctionClickListener(listener))
     }
 }
