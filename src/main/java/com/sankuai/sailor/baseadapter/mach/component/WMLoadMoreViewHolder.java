@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sankuai.sailor.baseadapter.d;
+import com.sankuai.sailor.baseadapter.R;
 import com.sankuai.waimai.machpro.component.list.LoadMoreViewHolder;
 
 /**
@@ -26,8 +26,8 @@ public class WMLoadMoreViewHolder extends LoadMoreViewHolder {
         // Match the parent's width and wrap the content's height.
         itemView.setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
         mContext = context;
-        mAnimView = itemView.findViewById(d.wm_mach_pro_loadmore_anim);
-        mLoadMoreText = (TextView) itemView.findViewById(d.wm_mach_pro_loadmore_txt);
+        mAnimView = itemView.findViewById(R.id.wm_mach_pro_loadmore_anim);
+        mLoadMoreText = (TextView) itemView.findViewById(R.id.wm_mach_pro_loadmore_txt);
     }
 
 

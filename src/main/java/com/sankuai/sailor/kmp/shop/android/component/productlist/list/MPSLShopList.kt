@@ -17,7 +17,8 @@ import com.sankuai.kmp.raptor.RaptorDispatcherImpl
 import com.sankuai.kmp.raptor.RaptorRequest
 import com.sankuai.sailor.kmp.shop.ShopIds
 import com.sankuai.sailor.kmp.shop.android.component.productlist.model.ProductCardData
-import com.sankuai.sailor.kmp.shop.android.component.productlist.model.ProductListParser
+import com.sankuai.sailor.kmp.shop.android.component.productlist.model.SectionData
+import com.sankuai.sailor.kmp.shop.android.component.productlist.model.parseShopList
 import com.sankuai.waimai.machpro.base.JSMethod
 import com.sankuai.waimai.machpro.base.MachArray
 import com.sankuai.waimai.machpro.base.MachMap
@@ -28,7 +29,7 @@ import com.sankuai.waimai.machpro.util.DensityUtils2
 import java.util.LinkedList
 import java.util.PriorityQueue
 
-class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewContainer {
+class MPSLShopList(context: MPContext) : MPComponent<ShopListComponent>(context), RecyclerViewContainer {
     private lateinit var component: ShopListComponent
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: ShopListAdapter
@@ -52,7 +53,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
     fun scrollToItem(indexPath: MachMap?, options: MachMap?) {
         if (indexPath == null || !::recyclerView.isInitialized) {
             Logger2.warnQuiet(
-                DelegatingLogger.getInstance(),
+                DelegatingLogger,
                 "MPSLShopList",
                 "scrollToItem: indexPath is null or recyclerView not initialized"
             )
@@ -66,8 +67,8 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
         // find the same category at its new section. Ids of zero or less are never retried.
         pendingCategoryId = categoryId.takeIf { it > 0 }
         pendingOptions = options
-        DelegatingLogger.getInstance()
-            .debug("MPSLShopList", "scrollToItem: section=$section, categoryId=$categoryId")
+        DelegatingLogger
+            .d("MPSLShopList", "scrollToItem: section=$section, categoryId=$categoryId")
         performScrollToItem(indexPath, options, forceImmediate = false)
     }
 
@@ -90,7 +91,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
         val section = (indexPath.get("section") as? Number)?.toInt()
         if (section == null) {
             Logger2.warnQuiet(
-                DelegatingLogger.getInstance(),
+                DelegatingLogger,
                 "MPSLShopList",
                 "scrollToItem: section is null"
             )
@@ -109,7 +110,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
 
         if (position <= -1) {
             Logger2.warnQuiet(
-                DelegatingLogger.getInstance(),
+                DelegatingLogger,
                 "MPSLShopList",
                 "scrollToItem: invalid position, section=$section"
             )
@@ -125,7 +126,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
             // 如果正忙，或者是自动重定位，强制无动画
             if (isScrolling) {
                 recyclerView.stopScroll()
-                DelegatingLogger.getInstance().debug(
+                DelegatingLogger.d(
                     "MPSLShopList",
                     "scrollToItem: conflict detected, stopping current scroll, using immediate positioning"
                 )
@@ -136,8 +137,8 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
             (options?.get("animated") as? Boolean) ?: true
         }
 
-        DelegatingLogger.getInstance()
-            .debug(
+        DelegatingLogger
+            .d(
                 "MPSLShopList",
                 "scrollToItem: section=$section, position=$position, animated=$animated, forceImmediate=$forceImmediate"
             )
@@ -157,7 +158,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
         return recyclerView
     }
 
-    override fun createView(): View {
+    override fun createView(): ShopListComponent {
         component = ShopListComponent(mMachContext.context)
         component.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -186,7 +187,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
                         mMachContext.jsContext.runGc()
                     }
                 } catch (e: Throwable) {
-                    DelegatingLogger.getInstance().error(
+                    DelegatingLogger.e(
                         "MPSLShopList",
                         "disableGc error: ${e.message}",
                         e
@@ -212,7 +213,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
                         lastScrollState = newState
                     }
                 } catch (e: Throwable) {
-                    DelegatingLogger.getInstance().error(
+                    DelegatingLogger.e(
                         "MPSLShopList",
                         "onScrollStateChanged error: ${e.message}",
                         e
@@ -226,25 +227,25 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
                     dispatchScrollEvent("scroll")
                     handleScroll(dy)
                 } catch (e: Throwable) {
-                    DelegatingLogger.getInstance()
-                        .error("MPSLShopList", "onScrolled error: ${e.message}", e)
+                    DelegatingLogger
+                        .e("MPSLShopList", "onScrolled error: ${e.message}", e)
                 }
             }
         })
 
         // 设置 ViewHolder 回调
-        adapter.setAddToCartCallback(AddToCartCallback(this))
-        adapter.setMinusCartCallback(MinusCartCallback(this))
-        adapter.setCardClickCallback(CardClickCallback(this))
-        adapter.setDeliveryTagCallback(DeliveryTagCallback(this))
-        adapter.setNoSingleInfoCallback(NoSingleInfoCallback(this))
-        adapter.setAvailableTimeCallback(AvailableTimeCallback(this))
+        adapter.setOnAddToCartCallback(AddToCartCallback(this))
+        adapter.setOnMinusCartCallback(MinusCartCallback(this))
+        adapter.setOnCardClickCallback(CardClickCallback(this))
+        adapter.setOnDeliveryTagClickCallback(DeliveryTagCallback(this))
+        adapter.setOnNoSingleInfoClickCallback(NoSingleInfoCallback(this))
+        adapter.setOnAvailableTimeClickCallback(AvailableTimeCallback(this))
         adapter.setDietaryInfoCallback(FoldClickHandler(this))
         adapter.setSelectionManager { type: String, product: ProductCardData, position: Int ->
-            dispatchCardMethodsTrigger(type, product, position)
+            dispatchCardEvent(type, product, position)
         }
         adapter.setOnBindCallback { type: String, product: ProductCardData, position: Int ->
-            dispatchCardMethodsTrigger(type, product, position)
+            dispatchCardEvent(type, product, position)
         }
 
         return component
@@ -254,14 +255,14 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
      * 分发卡片操作事件（cardMethodsTrigger）。
      * 点击加购按钮或卡片时，附带加购按钮在屏幕上的位置。
      */
-    fun dispatchCardMethodsTrigger(type: String, product: ProductCardData, position: Int) {
+    fun dispatchCardEvent(type: String, product: ProductCardData, position: Int) {
         // section and item are sent as indices inside the section, not as adapter positions.
         val sectionIndex = adapter.getSectionIndex(position)
         val itemIndex = adapter.resolveSectionIndex(sectionIndex, position)
         val params = MachArray()
         val eventData = MachMap()
         eventData.put("type", type)
-        eventData.put("spuId", product.spuId)
+        eventData.put("spuId", product.id)
         eventData.put("section", sectionIndex)
         eventData.put("item", itemIndex)
         if (type == "onAddClick" || type == "onCardClick") {
@@ -274,19 +275,19 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
                     val location = IntArray(2)
                     addButton.getLocationOnScreen(location)
                     val addButtonLocation = MachMap()
-                    addButtonLocation.put("x", DensityUtils2.px2dp(mMachContext.context, location[0]))
-                    addButtonLocation.put("y", DensityUtils2.px2dp(mMachContext.context, location[1]))
-                    addButtonLocation.put("width", DensityUtils2.px2dp(mMachContext.context, addButton.width))
-                    addButtonLocation.put("height", DensityUtils2.px2dp(mMachContext.context, addButton.height))
+                    addButtonLocation.put("x", DensityUtils2.pxToDp(mMachContext.context, location[0].toFloat()))
+                    addButtonLocation.put("y", DensityUtils2.pxToDp(mMachContext.context, location[1].toFloat()))
+                    addButtonLocation.put("width", DensityUtils2.pxToDp(mMachContext.context, addButton.width.toFloat()))
+                    addButtonLocation.put("height", DensityUtils2.pxToDp(mMachContext.context, addButton.height.toFloat()))
                     // RTL 布局下 x 以屏幕右侧为起点计算
-                    if (I18nService.getInstance().isRtl()) {
+                    if (I18nService.isRtl()) {
                         val displayMetrics: DisplayMetrics =
                             mMachContext.context.resources.displayMetrics
                         addButtonLocation.put(
                             "x",
-                            DensityUtils2.px2dp(mMachContext.context, displayMetrics.widthPixels)
-                                - DensityUtils2.px2dp(mMachContext.context, location[0])
-                                - DensityUtils2.px2dp(mMachContext.context, addButton.width)
+                            DensityUtils2.pxToDp(mMachContext.context, displayMetrics.widthPixels.toFloat())
+                                - DensityUtils2.pxToDp(mMachContext.context, location[0].toFloat())
+                                - DensityUtils2.pxToDp(mMachContext.context, addButton.width.toFloat())
                         )
                     }
                     eventData.put("addButtonLocation", addButtonLocation)
@@ -333,8 +334,8 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
                     if (value != null && value is MachMap) {
                         val rawSectionData = value
                         val sections = rawSectionData.get("sections")
-                        if (sections != null && sections is MachArray && sections.size() > 0) {
-                            val sectionData = ProductListParser.parseSectionData(rawSectionData)
+                        if (sections != null && sections is MachArray && sections.size > 0) {
+                            val sectionData = parseShopList(rawSectionData)
                             if (sectionData != null) {
                                 val updateAction = rawSectionData.get("updateAction")
                                 handleUpdateAction(
@@ -347,21 +348,21 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
                 }
             }
         } catch (throwable: Throwable) {
-            DelegatingLogger.getInstance()
-                .error("MPSLShopList", "updateAttribute error: ${throwable.message}", throwable)
+            DelegatingLogger
+                .e("MPSLShopList", "updateAttribute error: ${throwable.message}", throwable)
 
             // The report carries the full stack trace as referrerId, and the bizId is built from
             // its last line. Reporting failures are logged so they cannot escape updateAttribute.
             try {
                 val builder = RaptorRequest()
-                builder.sourcePageShopList()
-                builder.bizTypeShop()
-                builder.pageTypeShopList()
-                builder.referrerId(throwable.stackTraceToString())
-                builder.bizId("updateAttribute_${builder.referrerId?.lines()?.lastOrNull()}")
-                RaptorDispatcherImpl.getInstance().handleRequest(builder)
+                builder.setSourcePageShopList()
+                builder.setBizTypeShop()
+                builder.setPageTypeShopList()
+                builder.setReferrerId(throwable.stackTraceToString())
+                builder.setBizId("updateAttribute_${builder.referrerId?.lines()?.lastOrNull()}")
+                RaptorDispatcherImpl.instance.handleRequest(builder)
             } catch (innerThrowable: Throwable) {
-                DelegatingLogger.getInstance().error(
+                DelegatingLogger.e(
                     "MPSLShopList",
                     "reportShopListError error: ${innerThrowable.message}",
                     innerThrowable
@@ -373,7 +374,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
     /**
      * 处理列表更新动作
      */
-    private fun handleUpdateAction(updateAction: MachMap?, sectionList: List<Any>) {
+    private fun handleUpdateAction(updateAction: MachMap?, sectionList: List<SectionData>) {
         val updateActionType = updateAction?.get("type") as? String ?: ""
         // Positions tracked for appear and disappear refer to the old data, so they are reset on
         // every update. Cells already on screen report cellAppear again on the next scroll.
@@ -392,7 +393,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
                 val previousSectionData = sectionList.subList(0, previousSection).toMutableList()
                 val previousMapper = SectionPositionMapper(previousSectionData)
                 val previousItemCount = previousMapper.getItemCount()
-                DelegatingLogger.getInstance().debug(
+                DelegatingLogger.d(
                     "MPSLShopList",
                     "handleUpdateAction: insertTop previousSection=$previousSection, insertedItemCount=$previousItemCount"
                 )
@@ -409,7 +410,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
                 // position was 3 and 12 items were inserted above it, the list jumps to position
                 // 15 with the same top offset, so the content does not visibly move.
                 val propPosition = firstVisiblePos + previousItemCount
-                DelegatingLogger.getInstance().debug(
+                DelegatingLogger.d(
                     "MPSLShopList",
                     "handleUpdateAction: insertTop restore pos=$propPosition, topOffset=$topOffset"
                 )
@@ -417,8 +418,8 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
                 reExecutePendingScroll()
             }
         } else {
-            DelegatingLogger.getInstance()
-                .debug("MPSLShopList", "handleUpdateAction: refresh All，updateActionDict=$updateAction")
+            DelegatingLogger
+                .d("MPSLShopList", "handleUpdateAction: refresh All，updateActionDict=$updateAction")
             component.setSectionList(sectionList)
             reExecutePendingScroll()
         }
@@ -434,15 +435,15 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
                 put("x", 0)
                 put(
                     "y",
-                    DensityUtils2.px2dp(
-                        mMachContext.context, recyclerView.computeVerticalScrollOffset()
+                    DensityUtils2.pxToDp(
+                        mMachContext.context, recyclerView.computeVerticalScrollOffset().toFloat()
                     )
                 )
                 put("scrollLeft", 0)
                 put(
                     "scrollTop",
-                    DensityUtils2.px2dp(
-                        mMachContext.context, recyclerView.computeVerticalScrollOffset()
+                    DensityUtils2.pxToDp(
+                        mMachContext.context, recyclerView.computeVerticalScrollOffset().toFloat()
                     )
                 )
             }
@@ -565,7 +566,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
         val newSection = adapter.indexOfHeader(categoryId)
         if (newSection < 0) {
             Logger2.warnQuiet(
-                DelegatingLogger.getInstance(),
+                DelegatingLogger,
                 "MPSLShopList",
                 "reExecutePendingScroll: categoryId=$categoryId not found in adapter"
             )
@@ -576,7 +577,7 @@ class MPSLShopList(context: MPContext) : MPComponent(context), RecyclerViewConta
             put("section", newSection)
             put("item", 0)
         }
-        DelegatingLogger.getInstance().debug(
+        DelegatingLogger.d(
             "MPSLShopList",
             "reExecutePendingScroll: categoryId=$categoryId → newSection=$newSection"
         )

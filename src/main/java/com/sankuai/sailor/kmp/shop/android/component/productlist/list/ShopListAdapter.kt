@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.sankuai.kmp.log.Logger
 import com.sankuai.sailor.baseadapter.commons.mach.component.LoadMoreProvider
-import com.sankuai.sailor.baseadapter.commons.mach.component.WMLoadMoreViewHolder
+import com.sankuai.sailor.baseadapter.mach.component.WMLoadMoreViewHolder
 import com.sankuai.sailor.kmp.shop.android.component.productlist.card.ProductCardView
 import com.sankuai.sailor.kmp.shop.android.component.productlist.model.ProductCardData
 import com.sankuai.sailor.kmp.shop.android.component.productlist.model.SectionData
