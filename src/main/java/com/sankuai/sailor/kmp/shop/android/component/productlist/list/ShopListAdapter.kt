@@ -4,7 +4,9 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.sankuai.kmp.log.DelegatingLogger
 import com.sankuai.kmp.log.Logger
+import com.sankuai.kmp.log.Logger2
 import com.sankuai.sailor.baseadapter.commons.mach.component.LoadMoreProvider
 import com.sankuai.sailor.baseadapter.mach.component.WMLoadMoreViewHolder
 import com.sankuai.sailor.kmp.shop.android.component.productlist.card.ProductCardView
@@ -67,7 +69,7 @@ internal class ShopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             this.loadMoreState = state
             loadMoreHolder?.updateState(state)
             if (loadMoreProvider != null) {
-                Logger.instance.debug("MPSLShopList", "loadMoreStateChange state: $state")
+                Logger.d("MPSLShopList", "loadMoreStateChange state: $state")
                 notifyDataSetChanged()
             }
         }
@@ -269,7 +271,7 @@ internal class ShopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                             // The divider is hidden only on the last item of a section whose
                             // footer has a fold. With 4 items and a fold, only localIndex 3 loses
                             // it.
-                            val hasFold = (sectionData.footer?.data?.hasFold() == true)
+                            val hasFold = (sectionData.footer?.data?.hasFold == true)
                             holder.productCard.setBottomDividerVisible(!(isLastItem && hasFold))
 
                             // (4) 绑定点击事件
@@ -333,7 +335,7 @@ internal class ShopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             }
         } catch (e: Exception) {
             // Any bind error is only logged, and the holder keeps whatever it had shown.
-            Logger.instance.errorQuiet("MPSLShopList", "onBindViewHolder error at position=$position: ${e.message}")
+            Logger2.errorQuiet(DelegatingLogger, "MPSLShopList", "onBindViewHolder error at position=$position: ${e.message}")
         }
     }
 
@@ -349,7 +351,7 @@ internal class ShopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             // data.
             notifyDataSetChanged()
         } catch (e: Exception) {
-            Logger.instance.errorQuiet("MPSLShopList", "updateData error: ${e.message}")
+            Logger2.errorQuiet(DelegatingLogger, "MPSLShopList", "updateData error: ${e.message}")
         }
     }
 }
