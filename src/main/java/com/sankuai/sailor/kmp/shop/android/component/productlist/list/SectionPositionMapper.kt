@@ -94,8 +94,8 @@ class SectionPositionMapper(
             position == startPosition + section.itemCount - 1 && section.hasFooter ->
                 20003
 
-            // 商品子项：按首项区分促销商品 vs 普通商品
-            section.childList.isNotEmpty() && section.childList[0].isPromotion ->
+            // 商品子项：首项为占位卡片时按留白显示
+            section.childList.isNotEmpty() && section.childList[0].isPlaceholderCell ->
                 20004
 
             else ->
