@@ -22,7 +22,7 @@ class ShopListComponent @JvmOverloads constructor(
 ) : FrameLayout(context) {
 
     val recyclerView: RecyclerView
-    val adapter: ShopListAdapter
+    internal val adapter: ShopListAdapter
 
     init {
         recyclerView = RecyclerView(context).apply {
@@ -81,7 +81,7 @@ class ShopListComponent @JvmOverloads constructor(
         // RecyclerView throws IllegalStateException on adapter changes while it computes layout,
         // so the update is deferred.
         if (recyclerView.isComputingLayout) {
-            Logger2.e(
+            Logger2.errorQuiet(
                 DelegatingLogger,
                 "ShopListComponent",
                 "setSectionList: RecyclerView is computing layout, posting to next frame"
