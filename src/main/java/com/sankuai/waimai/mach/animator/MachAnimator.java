@@ -43,7 +43,8 @@ public class MachAnimator {
         animator.animatorSet.playTogether(animators);
         animator.animatorSet.setDuration(MachTransition.readMillis(style.get("animation-duration")));
         animator.animatorSet.setStartDelay(MachTransition.readMillis(style.get("animation-delay")));
-        animator.animatorSet.setInterpolator(MachTransition.interpolator(style.get("animation-timing-function")));
+        animator.animatorSet.setInterpolator(AnimatorHelper.createInterpolator(
+                String.valueOf(style.get("animation-timing-function")).trim()));
         Object fillMode = style.get("animation-fill-mode");
         if (fillMode == null || !"forwards".equals(fillMode.toString().trim())) {
             animator.animatorSet.addListener(new ResetAnimatorListener(animator));

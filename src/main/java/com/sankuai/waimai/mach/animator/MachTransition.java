@@ -3,12 +3,7 @@ package com.sankuai.waimai.mach.animator;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.animation.TimeInterpolator;
 import android.view.View;
-import android.view.animation.AccelerateDecelerateInterpolator;
-import android.view.animation.AccelerateInterpolator;
-import android.view.animation.DecelerateInterpolator;
-import android.view.animation.LinearInterpolator;
 
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 
@@ -59,7 +54,8 @@ public class MachTransition {
         animatorSet.playTogether(animators);
         animatorSet.setDuration(readMillis(style.get("transition-duration")));
         animatorSet.setStartDelay(readMillis(style.get("transition-delay")));
-        animatorSet.setInterpolator(interpolator(style.get("transition-timing-function")));
+        animatorSet.setInterpolator(AnimatorHelper.createInterpolator(
+                String.valueOf(style.get("transition-timing-function")).trim()));
         animatorSet.start();
     }
 
@@ -132,21 +128,5 @@ public class MachTransition {
             return (long) (DensityUtils2.getFloatValue(s.substring(0, s.length() - 1)) * 1000);
         }
         return (long) DensityUtils2.getFloatValue(s);
-    }
-
-    /** Unknown names fall back to linear; "ease" and "ease-in-out" share one curve. */
-    static TimeInterpolator interpolator(Object name) {
-        String s = name == null ? "" : name.toString().trim();
-        switch (s) {
-            case "ease":
-            case "ease-in-out":
-                return new AccelerateDecelerateInterpolator();
-            case "ease-in":
-                return new AccelerateInterpolator();
-            case "ease-out":
-                return new DecelerateInterpolator();
-            default:
-                return new LinearInterpolator();
-        }
     }
 }
