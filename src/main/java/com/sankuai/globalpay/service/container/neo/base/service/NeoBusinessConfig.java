@@ -42,7 +42,7 @@ public final class NeoBusinessConfig implements Observable2 {
     public void registerConfig() {
         // 初始化 Horn 注册
         final HashMap<String, Object> CONFIG_CHANGE_CALLBACK = new HashMap();
-        com.google.android.datatransport.runtime.logging.a_2 appContext = NeoFramework.getAppContext().getAppInfo();
+        com.google.android.datatransport.runtime.logging.a_2 appContext = NeoFramework.getContext().getLogger();
         CONFIG_CHANGE_CALLBACK.put("hybrid_user_id", appContext.p());
         CONFIG_CHANGE_CALLBACK.put("hybrid_net_type", "");
         CONFIG_CHANGE_CALLBACK.put("channel", appContext.c());

@@ -18,7 +18,7 @@ public final class LxReportApi extends BaseCustomApi {
 
     @RecceInterface(paramsList = {"log_type", "cid", "bid", "page_info_key", "val_lab", "tag", "category"}, resultList = {})
     public byte[] reportLx(String str, String str2, String str3, String str4, JsonObject jsonObject, JsonObject jsonObject2, String str5) {
-        String f = NeoFramework.getContext().getAppInfo().getAppName();
+        String f = NeoFramework.getContext().getLogger().f();
         JsonObject jsonObject3 = new JsonObject();
         // An empty category defaults to "forex_pay" only when the app name is "Sailor"; other apps
         // send it as given.
