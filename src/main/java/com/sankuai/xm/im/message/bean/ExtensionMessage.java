@@ -1,9 +1,9 @@
 package com.sankuai.xm.im.message.bean;
 
 public class ExtensionMessage {
-    private Object extension;
+    private String extension;
 
-    public Object getExtension() {
+    public String getExtension() {
         return extension;
     }
 }

@@ -2,33 +2,33 @@ package com.sankuai.xm.imui.controller.group.bean;
 
 public class AtMeInfo {
     private String fromName;
-    private Object fromUid;
-    private Object gid;
-    private String msgId;
-    private Object timeStamp;
-    private Object uuid;
+    private long fromUid;
+    private long gid;
+    private long msgId;
+    private long timeStamp;
+    private String uuid;
 
     public String getFromName() {
         return fromName;
     }
 
-    public Object getFromUid() {
+    public long getFromUid() {
         return fromUid;
     }
 
-    public Object getGid() {
+    public long getGid() {
         return gid;
     }
 
-    public String getMsgId() {
+    public long getMsgId() {
         return msgId;
     }
 
-    public Object getTimeStamp() {
+    public long getTimeStamp() {
         return timeStamp;
     }
 
-    public Object getUuid() {
+    public String getUuid() {
         return uuid;
     }
 }
