@@ -10,7 +10,7 @@ public final class PreloadDelegate implements PreloadEngine {
     public final PreloadEngine delegate;
 
     /**
-     * engine may be null; preload then does nothing and returns 0.
+     * engine may be null; getCachedSize then returns 0.
      */
     public PreloadDelegate(Context context, PreloadEngine engine, String configV2) {
         context.getApplicationContext();
@@ -25,10 +25,10 @@ public final class PreloadDelegate implements PreloadEngine {
     }
 
     @Override
-    public final long preload(String url) {
+    public final long getCachedSize(String url) {
         if (delegate == null) {
             return 0L;
         }
-        return delegate.preload(url);
+        return delegate.getCachedSize(url);
     }
 }
