@@ -25,7 +25,7 @@ import com.sankuai.sailor.market.marketing.ActivityStack;
 import com.sankuai.sailor.market.marketing.monitor.MarketMonitor;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.market.marketing.utils.BundleLoadMonitor;
-import com.sankuai.waimai.mach.manager.load.MachPreloadManager;
+import com.sankuai.waimai.mach.manager.load.BundlePreloader;
 import com.sankuai.waimai.daltavo.util.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class IntentBridgeActivity extends AppCompatActivity {
                             && strategy.param.containsKey("growth_preload_bundle")
                             && "1".equals(strategy.param.get("growth_preload_bundle"))
                             && !TextUtils.isEmpty(TrafficHavenUriUtils.getMachBundleName(curUri))) {
-                        MachPreloadManager.preload("sailor_deeplink_wakeup");
+                        BundlePreloader.preload("sailor_deeplink_wakeup");
                     }
                 }
                 // ==== bundle预加载 END ====

@@ -3,8 +3,8 @@ package com.sankuai.sailor.homepage.k3.statistics;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringDef;
 
-import com.sankuai.waimai.machpro.monitor.b;
-import com.sankuai.waimai.machpro.monitor.c;
+import com.sankuai.waimai.machpro.monitor.MonitorReporter;
+import com.sankuai.waimai.machpro.monitor.PerfTimer;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -85,10 +85,10 @@ public final class K3HomeStageRecorder {
 
     public static final class RecordState {
         @NonNull
-        public final b monitorRecord;
+        public final PerfTimer monitorRecord;
         public boolean reported;
 
-        public RecordState(@NonNull b record) {
+        public RecordState(@NonNull PerfTimer record) {
             this.monitorRecord = record;
             this.reported = false;
         }
@@ -100,13 +100,13 @@ public final class K3HomeStageRecorder {
     public final ConcurrentHashMap stageTimings = new ConcurrentHashMap();
 
     /**
-     * Builds e() followed by ":" and each d() entry as key(value) plus a space, e.g. "k3_x:a(12)
+     * Builds the name followed by ":" and each cost entry as key(value) plus a space, e.g. "k3_x:a(12)
      * b(30) ".
      */
-    public static void printRecord(@NonNull b record) {
-        StringBuilder sb = new StringBuilder(record.e());
+    public static void printRecord(@NonNull PerfTimer record) {
+        StringBuilder sb = new StringBuilder(record.getName());
         sb.append(":");
-        for (Map.Entry<String, Long> metric : record.d().entrySet()) {
+        for (Map.Entry<String, Long> metric : record.getCosts().entrySet()) {
             sb.append(metric.getKey())
                     .append("(")
                     .append(metric.getValue())
@@ -136,11 +136,11 @@ public final class K3HomeStageRecorder {
             return;
         }
         timing.endTime = System.currentTimeMillis();
-        b record = new b("k3_" + stage);
+        PerfTimer record = new PerfTimer("k3_" + stage);
         // Duration in milliseconds, e.g. start 1000 and end 1450 give 450.
-        record.b(stage, timing.endTime - timing.startTime);
+        record.putCost(stage, timing.endTime - timing.startTime);
         printRecord(record);
-        c.d().n(record);
+        MonitorReporter.getInstance().reportPageTiming(record);
         stageTimings.remove(stage);
     }
 
@@ -152,12 +152,12 @@ public final class K3HomeStageRecorder {
         RecordState record = tasks.get(action);
         if (record == null) {
             // Created lazily on the first step.
-            record = new RecordState(new b("k3_" + action));
+            record = new RecordState(new PerfTimer("k3_" + action));
             tasks.put(action, record);
         }
         // Once reported, further steps are ignored.
         if (!record.reported) {
-            record.monitorRecord.a(step);
+            record.monitorRecord.markElapsed(step);
         }
     }
 
@@ -172,11 +172,11 @@ public final class K3HomeStageRecorder {
         // Reports only if at least one metric exists; reported is never reset, so each recorder
         // reports once.
         if (record != null &&
-                !record.monitorRecord.d().isEmpty() &&
+                !record.monitorRecord.getCosts().isEmpty() &&
                 !record.reported
         ) {
             printRecord(record.monitorRecord);
-            c.d().n(record.monitorRecord);
+            MonitorReporter.getInstance().reportPageTiming(record.monitorRecord);
             record.reported = true;
         }
     }

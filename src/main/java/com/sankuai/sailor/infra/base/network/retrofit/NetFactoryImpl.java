@@ -7,9 +7,15 @@ import androidx.annotation.NonNull;
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.RxInterceptor;
 import com.dianping.nvnetwork.r;
+import com.meituan.android.httpdns.HttpDnsUtils;
+import com.meituan.cronet.okhttp.CronetInterceptor;
 import com.meituan.metrics.traffic.reflection.OkHttp3Wrapper;
 import com.meituan.metrics.traffic.reflection.SharkWrapper;
 import com.sankuai.meituan.kernel.net.INetFactory;
+import com.sankuai.meituan.kernel.net.NetConfig;
+import com.sankuai.meituan.kernel.net.ObjectHolder;
+import com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NvNetworkCallFactory;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.network.interceptor.CipControlRxInterceptor;
@@ -77,14 +83,14 @@ public class NetFactoryImpl implements INetFactory {
             }
             builder.addInterceptor(new BaselineInterceptor());
             // Added last, so this is the innermost application interceptor.
-            builder.addInterceptor(new com.meituan.cronet.okhttp.a_2());
+            builder.addInterceptor(new CronetInterceptor());
 
             return builder.build();
         }
     };
 
     /**
-     * NV client without per-config extras, built on the first get() and used by d().
+     * NV client without per-config extras, built on the first get() and used by createUrlCall().
      */
     public final LazyHolder nvNetworkHolder = new LazyHolder() {
         @Override
@@ -95,10 +101,10 @@ public class NetFactoryImpl implements INetFactory {
 
     public final NetworkServiceHolder nvNetworkServiceHolder = new NetworkServiceHolder() {
         @Override
-        public final NVDefaultNetworkService createService(com.sankuai.meituan.kernel.net.b netConfig) {
+        public final NVDefaultNetworkService createService(NetConfig netConfig) {
             NVDefaultNetworkService.g builder = buildNvNetworkBuilder(NetFactoryImpl.this);
             if (netConfig != null) {
-                Object[] extraArgs = netConfig.c();
+                Object[] extraArgs = netConfig.getExtraArgs();
                 if (extraArgs != null) {
                     for (Object obj : extraArgs) {
                         if (obj instanceof RxInterceptor) {
@@ -106,7 +112,7 @@ public class NetFactoryImpl implements INetFactory {
                         }
                     }
                 }
-                builder.c(netConfig.a());
+                builder.c(netConfig.isStarshipEnabled());
             }
             boolean initialized = BaselineState.initialized;
             BaselineState.ensureInitialized();
@@ -169,8 +175,8 @@ public class NetFactoryImpl implements INetFactory {
     }
 
     @Override
-    public final com.sankuai.meituan.retrofit2.raw.a_2.a_3 a(@NonNull com.sankuai.meituan.kernel.net.b netConfig) {
-        boolean useRx = netConfig.b();
+    public final RawCall.Factory createCall(@NonNull NetConfig netConfig) {
+        boolean useRx = netConfig.isStarship();
         if (useRx) {
             com.sankuai.meituan.retrofit2.callfactory.ok3nv.a_2 v = com.sankuai.meituan.retrofit2.callfactory.ok3nv.a_2.c((OkHttpClient) this.okHttpHolder.get(), this.nvNetworkServiceHolder.getService(netConfig));
             boolean initialized = BaselineState.initialized;
@@ -182,23 +188,23 @@ public class NetFactoryImpl implements INetFactory {
             // newBuilder() keeps the shared client's connection pool and dispatcher, but changes
             // made by the config stay on the copy.
             OkHttpClient.Builder builder = client.newBuilder();
-            netConfig.d(builder);
+            netConfig.configureClient(builder);
             return com.sankuai.meituan.retrofit2.callfactory.okhttp3.a_2.b(builder.build());
         }
     }
 
     @Override
-    public final com.meituan.android.httpdns.h b() {
-        return new com.meituan.android.httpdns.h(0);
+    public final HttpDnsUtils getHttpDnsService() {
+        return new HttpDnsUtils(0);
     }
 
     @Override
-    public final void c(com.sankuai.meituan.kernel.net.a_2 objectHolder) {
-        this.application = objectHolder.c();
+    public final void setHolder(ObjectHolder objectHolder) {
+        this.application = objectHolder.getApplication();
     }
 
     @Override
-    public final com.sankuai.meituan.retrofit2.raw.a_2.a_3 d(String url) {
+    public final RawCall.Factory createUrlCall(String url) {
         boolean useRx = false, useNv = false;
         switch (url) {
             case "defaultokhttp":
@@ -218,11 +224,11 @@ public class NetFactoryImpl implements INetFactory {
 
         if (useNv) {
             r client = (r) nvHolder.get();
-            return com.sankuai.meituan.retrofit2.callfactory.nvnetwork.a_2.b(client);
+            return NvNetworkCallFactory.create(client);
         } else {
             LazyHolder okHttpHolder = this.okHttpHolder;
             if (useRx) {
-                // Unlike a(), this uses the shared NV client, not one built for a config.
+                // Unlike createCall(), this uses the shared NV client, not one built for a config.
                 com.sankuai.meituan.retrofit2.callfactory.ok3nv.a_2 v = com.sankuai.meituan.retrofit2.callfactory.ok3nv.a_2.c((OkHttpClient) okHttpHolder.get(), (r) nvHolder.get());
                 boolean initialized = BaselineState.initialized;
                 v.a(((SailorInit.SailorProps) BaselineState.getProps()).lxProps().useShark());
@@ -233,8 +239,8 @@ public class NetFactoryImpl implements INetFactory {
     }
 
     @Override
-    public final boolean e() {
-        // Ready only after c() has supplied the application.
+    public final boolean isEnabled() {
+        // Ready only after setHolder() has supplied the application.
         return this.application != null;
     }
 }

@@ -1,7 +1,6 @@
 package com.sankuai.sailor.infra.base.network.retrofit;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
-import com.dianping.nvnetwork.SyncRequestClient;
 import com.sankuai.meituan.kernel.net.NetConfig;
 
 public abstract class NetworkServiceHolder {
@@ -10,7 +9,7 @@ public abstract class NetworkServiceHolder {
     /**
      * 获取线程安全的实例
      */
-    public final SyncRequestClient getService(NetConfig config) {
+    public final NVDefaultNetworkService getService(NetConfig config) {
         // Double-checked locking: volatile makes the unlocked read safe. Only the first call's
         // config is used; later configs are ignored.
         if (service == null) {
