@@ -240,7 +240,10 @@ class MPSLShopList(context: MPContext) : MPComponent<ShopListComponent>(context)
         adapter.setOnDeliveryTagClickCallback(DeliveryTagCallback(this))
         adapter.setOnNoSingleInfoClickCallback(NoSingleInfoCallback(this))
         adapter.setOnAvailableTimeClickCallback(AvailableTimeCallback(this))
-        adapter.setDietaryInfoCallback(FoldClickHandler(this))
+        // Only fold status 1 counts as expanded.
+        adapter.setOnFoldClickCallback { categoryId, footerInfo, section ->
+            FoldClickHandler(this).invoke(categoryId, footerInfo?.foldStatus == 1, section)
+        }
         adapter.setSelectionManager { type: String, product: ProductCardData, position: Int ->
             dispatchCardEvent(type, product, position)
         }

@@ -311,13 +311,12 @@ internal class ShopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
                             // 绑定点击事件
                             val footerIndex = footerData.dataKey.split("_").getOrNull(1)?.toIntOrNull() ?: 0
-                            // The listener's own position argument is ignored. The section index
-                            // captured at bind is passed instead.
-                            holder.footerView.setOnFoldClickListener { footerView, position ->
+                            // The section index captured at bind is passed.
+                            holder.footerView.setOnFoldClickListener {
                                 onFoldClickCallback?.invoke(footerIndex, footerInfo, sectionIndex)
                             }
-                            holder.footerView.setOnDietaryInfoExpandClick { info ->
-                                onDietaryInfoExpandCallback?.invoke(info)
+                            holder.footerView.onDietaryInfoExpandClick = {
+                                onDietaryInfoExpandCallback?.invoke(footerData.dataKey)
                             }
                         }
                     }

@@ -31,7 +31,7 @@ class ShopListComponent @JvmOverloads constructor(
             // 禁用默认动画
             itemAnimator = null
         }
-        adapter = ShopListAdapter(null)
+        adapter = ShopListAdapter()
 
         // Width is fixed to the screen width in pixels instead of matching the parent.
         addView(recyclerView, LayoutParams(
