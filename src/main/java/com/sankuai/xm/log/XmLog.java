@@ -55,8 +55,8 @@ public final class XmLog {
         Log.e(TAG, tag + ": " + message);
     }
 
-    public static void error(String tag, Throwable error, String message) {
-        Log.e(TAG, tag + ": " + message, error);
+    public static void error(String tag, Throwable error, String message, Object... args) {
+        Log.e(TAG, tag + ": " + format(message, args), error);
     }
 
     public static void error(Throwable error) {
@@ -71,7 +71,7 @@ public final class XmLog {
         Log.e(TAG, "exception", error);
     }
 
-    public void verbose(String tag, String message) {
-        Log.v(TAG, tag + ": " + message);
+    public void verbose(String tag, String message, Object... args) {
+        Log.v(TAG, tag + ": " + format(message, args));
     }
 }
