@@ -3,6 +3,8 @@ package com.sankuai.kmp.i18n
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper
 import com.rallavik.android.i18n.I18nFacade
 import com.rallavik.android.i18n.MLocale
+import com.rallavik.android.i18n.client.locale.LocaleUtils
+import com.rallavik.android.i18n.client.model.LanguageModel.LocaleInfo
 
 /**
  * 基于 I18nClient 的国际化实现
@@ -13,8 +15,7 @@ object WaimaiI18n : I18n {
     /**
      * Not cached, so it is checked again on each read.
      */
-    override val isRtl: Boolean
-        get() = MLocale.isLocaleEnabled(SecurityHelper.getContext())
+    override fun isRtl(): Boolean = MLocale.isLocaleEnabled(SecurityHelper.getContext())
 
     /**
      * Only the riyal symbol replacement is applied; the text is not looked up by key.
@@ -24,9 +25,12 @@ object WaimaiI18n : I18n {
         return formatter.replaceRiyalSymbol2(text)
     }
 
-    override fun getLocale(): I18nClientWrapper {
+    override fun getLocale(): LocaleInfo {
         // !! throws NullPointerException when no client exists for this key.
-        val client = I18nFacade.getClientByKey("4", "YOUR_I18N_APP_KEY")!!
-        return I18nClientWrapper(client)
+        I18nFacade.getClientByKey("4", "YOUR_I18N_APP_KEY")!!
+        return LocaleInfo().apply {
+            locale = MLocale.getCurrentLocale().locale.toLanguageTag()
+            localizedDisplayName = LocaleUtils.getLocalizedDisplayName(SecurityHelper.getContext(), locale)
+        }
     }
 }

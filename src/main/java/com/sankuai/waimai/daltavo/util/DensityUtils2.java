@@ -43,6 +43,10 @@ public class DensityUtils2 extends com.sankuai.waimai.machpro.util.DensityUtils2
         return toPixel(value);
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static float convertDimension(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }

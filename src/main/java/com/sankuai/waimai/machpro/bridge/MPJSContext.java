@@ -7,11 +7,14 @@ import java.util.List;
 
 /**
  * A page's JS context, where native code sends events to the page's script. This build has no JS
- * engine, so the context keeps the events it is sent, in order, for the engine to take.
+ * engine, so the context keeps the events it is sent, in order, for the engine to take, and
+ * likewise whether garbage collection is paused and whether a collection was asked for.
  */
 public class MPJSContext {
 
     private final List<Object[]> pendingEvents = new ArrayList<>();
+    private volatile boolean gcDisabled;
+    private volatile boolean gcRequested;
 
     public void sendEvent(String eventName, MachMap params) {
         synchronized (pendingEvents) {
@@ -25,5 +28,24 @@ public class MPJSContext {
             pendingEvents.clear();
             return events;
         }
+    }
+
+    public void disableGc(Boolean disabled) {
+        gcDisabled = Boolean.TRUE.equals(disabled);
+    }
+
+    public boolean isGcDisabled() {
+        return gcDisabled;
+    }
+
+    /** Asks the engine for a collection; it is held until the engine takes it. */
+    public void runGc() {
+        gcRequested = true;
+    }
+
+    public boolean takeGcRequest() {
+        boolean requested = gcRequested;
+        gcRequested = false;
+        return requested;
     }
 }
