@@ -9,7 +9,7 @@ import com.sankuai.sailor.compass.LionFetchCallback;
 import com.sankuai.sailor.flash.model.FlashListWrapper;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.kmp.shop.android.component.productlist.list.MPSLShopList;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;

@@ -2,6 +2,7 @@ package com.sankuai.sailor.market.marketing;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -24,13 +25,17 @@ import com.meituan.android.mrn.component.list.turbo.AdjustAttributeFunc;
 import com.meituan.android.common.unionid.oneid.cache.IOneIdCallback;
 import com.meituan.uuid.GetUUID;
 import com.meituan.uuid.UUIDListener;
-import com.sankuai.sailor.baseadapter.commons.account.AccountManager;
+import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.infra.base.firebase.AsyncCompleter;
 import com.sankuai.sailor.infra.base.i18n.I18nManager;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.sailor.infra.commons.utils.GmsUtils;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
+import com.sankuai.sailor.market.marketing.attribute.AttributionManager;
+import com.sankuai.sailor.market.marketing.attribute.AttributionParams;
+import com.sankuai.sailor.market.marketing.attribute.model.AttributeType;
+import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.market.marketing.service.AdjustApiRequest;
 import com.rallavik.android.i18n.MLocale;
 
@@ -62,6 +67,11 @@ public final class AdjustUtil {
     public static final AdjustUtil.AdjustRetryTask retryTask = new AdjustUtil.AdjustRetryTask();
     public static Boolean attributionChanged = false;
     public static boolean adjustInitialized = false;
+    /**
+     * Kept in static fields because SharedPreferences holds its change listeners only weakly.
+     */
+    public static SharedPreferences googleDdlPrefs;
+    public static SharedPreferences.OnSharedPreferenceChangeListener googleDdlListener;
 
     public static void initAdjustProduction(Context context) {
         adjustInitialized = true;
@@ -134,7 +144,7 @@ public final class AdjustUtil {
                     // Binds straight after onCreate with changed=false. If the Adjust id is still
                     // empty, bindUuidAndUnionId schedules retries.
                     AdjustUtil.createAdjustSession(unionId, uuid, false);
-                    AccountManager.getInstance().getAccountObservable().E(android.support.v4.media.session.a_2.a);
+                    LoginManager.getInstance().getLoginObservable().E(android.support.v4.media.session.a_2.a);
                     // Reading the OAID may block, so keep it off the main thread
                     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                         ThreadUtils.runOnWorker(() -> logOaidInfo(context));
@@ -294,6 +304,20 @@ public final class AdjustUtil {
             }
         }
 
+    }
+
+    /**
+     * Reports the Google deferred deeplink and hands it to the GOOGLE_DDL attributer, as the Adjust
+     * and Facebook deferred deeplinks are handled.
+     */
+    public static void handleGoogleDeferredDeeplink(Context context, String deeplink, String uuid) {
+        HashMap<String, String> dimensions = new HashMap<>();
+        dimensions.put("deferredDeeplink", String.valueOf(deeplink));
+        dimensions.put("isFirstOpen", AdjustApiRequest.firstOpen() ? "1" : "0");
+        TrafficMonitor.getInstance().dispatchEvent("GoogleDDLResult", 1.0f, dimensions);
+        AttributionParams params = new AttributionParams(context, uuid, null);
+        params.redirectUrl = deeplink;
+        AttributionManager.getInstance().attribute(AttributeType.GOOGLE_DDL, params);
     }
 
     public static void reportAttribution(AdAttributionResult result, Integer code, String msg, Boolean changed) {

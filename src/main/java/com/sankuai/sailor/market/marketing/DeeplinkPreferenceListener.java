@@ -30,7 +30,7 @@ public final class DeeplinkPreferenceListener implements SharedPreferences.OnSha
                 String deeplink = sharedPreferences.getString(key, null);
                 // A removed key reads as null and is skipped along with an empty string.
                 if (!TextUtils.isEmpty(deeplink)) {
-                    com.sankuai.sailor.market.marketing.AdjustUtil.handleDeeplink(context, deeplink, adjustToken);
+                    AdjustUtil.handleGoogleDeferredDeeplink(context, deeplink, adjustToken);
                     AttributeReporter.reportBizLineAttribute(Uri.parse(deeplink), AttributeType.GOOGLE_DDL);
                 }
             }
