@@ -73,7 +73,7 @@ public final class RecceOfflineManager2 {
         ArrayList localBundles = new ArrayList<>();
 
         // 1.本地bundle筛选
-        List bundles = BundleCacheManager.listBundlesForBean(context, bundleName, bean);
+        List bundles = BundleCacheManager.filterBundlesByHorn(context, bundleName, bean);
         if (bundles != null && bundles.size() > 0) {
             localBundles.addAll(bundles);
         }
@@ -93,7 +93,7 @@ public final class RecceOfflineManager2 {
                 RecceOfflineBundle bundle = it.next();
                 // Every bundle is validated, but the result is not checked, so all versions in the
                 // sorted list are reported.
-                bundle.checkAndValidate(context);
+                bundle.isReady(context);
                 localVersions.add(bundle.getVersion());
             }
         }
@@ -128,7 +128,7 @@ public final class RecceOfflineManager2 {
                 List versions = new ArrayList<>();
                 Iterator it = autoPrefetchBundles.iterator();
                 while (it.hasNext()) {
-                    versions.add(((ResourceNameVersion) it.next()).getVersion());
+                    versions.add(((ResourceNameVersion) it.next()).version);
                 }
                 long start2 = System.currentTimeMillis();
                 // Download failures are ignored. A ready bundle reports both the request start and
@@ -236,7 +236,7 @@ public final class RecceOfflineManager2 {
      * 加载资源，先查本地缓存，满足条件则返回，否则远程加载
      */
     public static void loadResource(final Context context, final String bundleName, final ResourceReadyCallback resourceReadyCallback) {
-        HashMap<String, OfflineBundleEntry> entries = OfflineBundleRegistry.entries;
+        HashMap<String, List<RecceOfflineFile>> entries = OfflineFileRegistry.registry;
         final long startTime = System.currentTimeMillis();
         final RecceOfflineManagerType managerType = RecceOfflineManager2.managerType;
         OfflineReporter.reportRequestStart(context, bundleName, "", managerType);
@@ -258,7 +258,7 @@ public final class RecceOfflineManager2 {
                 Iterator it = RecceOfflineUtils.sortForBean(localList, businessBean).iterator();
                 while (it.hasNext()) {
                     RecceOfflineBundle next = (RecceOfflineBundle) it.next();
-                    if (next.isCached() && !TextUtils.isEmpty(next.getLocalPath(context))) {
+                    if (next.isAvailable() && !TextUtils.isEmpty(next.getPath(context))) {
                         localBundle = next;
                         break;
                     }
@@ -272,7 +272,7 @@ public final class RecceOfflineManager2 {
                         ? ResourceReadyCallback.RecceOfflineSource.NET_CACHE
                         : ResourceReadyCallback.RecceOfflineSource.PRESET_CACHE;
                 localBundle.markUsed();
-                notifySuccess(new boolean[]{false}, resourceReadyCallback, localBundle.getLocalPath(context), localBundle.getVersion(), cacheSource);
+                notifySuccess(new boolean[]{false}, resourceReadyCallback, localBundle.getPath(context), localBundle.getVersion(), cacheSource);
                 if (cacheSource == ResourceReadyCallback.RecceOfflineSource.NET_CACHE) {
                     OfflineReporter.reportRealtimeCacheSuccess(bundleName, localBundle.getVersion(), startTime, managerType);
                 } else {
@@ -303,7 +303,7 @@ public final class RecceOfflineManager2 {
      * sources report into resultHolder.
      */
     public static void loadResourceFromNet(final Context context, final String bundleName, final ResourceReadyCallback resourceReadyCallback, final long startTime) {
-        HashMap<String, OfflineBundleEntry> entries = OfflineBundleRegistry.entries;
+        HashMap<String, List<RecceOfflineFile>> entries = OfflineFileRegistry.registry;
 
         final RecceOfflineHornBusinessBean businessBean = RecceOfflineHornManager.getInstance().getBusinessBean(bundleName);
 
@@ -373,7 +373,7 @@ public final class RecceOfflineManager2 {
             while (it.hasNext()) {
                 RecceOfflineBundle c = it.next();
                 // The first bundle in sorted order that passes validation is used.
-                if (c.checkAndValidate(context)) {
+                if (c.isReady(context)) {
                     matched = c;
                     break;
                 }
@@ -382,7 +382,7 @@ public final class RecceOfflineManager2 {
             if (matched != null) {
                 matched.toString();
                 matched.markUsed();
-                notifySuccess(new boolean[]{false}, wrapperCb, matched.getLocalPath(context), matched.getVersion(), ResourceReadyCallback.RecceOfflineSource.NET_CACHE);
+                notifySuccess(new boolean[]{false}, wrapperCb, matched.getPath(context), matched.getVersion(), ResourceReadyCallback.RecceOfflineSource.NET_CACHE);
             } else if (!businessBean.isDowngradeWhenNoOffline()) {
                 // reply2 is shared by the timeout task and both fetch handlers, so they all read
                 // and set the same flag.
@@ -429,8 +429,8 @@ public final class RecceOfflineManager2 {
 
         PresetBundleManager.loadPresetBundleAsync(context, bundleName, new PresetBundleManager.PresetCallback() {
             @Override
-            public void onLoaded(StaticOfflineBundle bundle) {
-                resultHolder.onReady(bundle.getLocalPath(context), bundle.getVersion(), ResourceReadyCallback.RecceOfflineSource.PRESET);
+            public void onSuccess(StaticOfflineBundle bundle) {
+                resultHolder.onReady(bundle.getPath(context), bundle.getVersion(), ResourceReadyCallback.RecceOfflineSource.PRESET);
                 OfflineReporter.reportPresetSuccess(bundleName, bundle.getVersion(), startTime, fetchStartTime, managerType);
             }
 
@@ -447,7 +447,7 @@ public final class RecceOfflineManager2 {
      * is empty or nothing validates. The list must be non-null.
      */
     public static boolean tryLocalCache(final Context context, final String bundleName, ArrayList list, final ResourceReadyCallback recceListener, final long startTime) {
-        HashMap<String, OfflineBundleEntry> entries = OfflineBundleRegistry.entries;
+        HashMap<String, List<RecceOfflineFile>> entries = OfflineFileRegistry.registry;
 
         final RecceOfflineManagerType managerType = RecceOfflineManager2.managerType;
         if (list.size() > 0) {
@@ -456,12 +456,12 @@ public final class RecceOfflineManager2 {
             boolean succFlag = false;
             while (it.hasNext()) {
                 final RecceOfflineBundle recceOfflineFile = (RecceOfflineBundle) it.next();
-                if (recceOfflineFile.checkAndValidate(context)) {
+                if (recceOfflineFile.isReady(context)) {
                     ResourceReadyCallback.RecceOfflineSource source = recceOfflineFile instanceof RecceOfflineFile2
                             ? ResourceReadyCallback.RecceOfflineSource.NET_CACHE
                             : ResourceReadyCallback.RecceOfflineSource.PRESET_CACHE;
                     recceOfflineFile.markUsed();
-                    notifySuccess(new boolean[]{false}, recceListener, recceOfflineFile.getLocalPath(context),
+                    notifySuccess(new boolean[]{false}, recceListener, recceOfflineFile.getPath(context),
                             recceOfflineFile.getVersion(), source);
                     succFlag = true;
                     if (source == ResourceReadyCallback.RecceOfflineSource.NET_CACHE) {
