@@ -353,7 +353,7 @@ import com.sankuai.globalpay.service.registry.service.IGPNetworkService;
 import com.sankuai.globalpay.service.registry.service.IGPThemeService;
 import com.sankuai.globalpay.service.registry.service.IGPUIService;
 import com.sankuai.globalpay.service.ui.dialog.PulsatingDotLoadingLoader;
-import com.sankuai.globalpay.service.ui.widget.overscroll.GlobalPayScrollComponent;
+import com.meituan.android.internationCashier.view.GlobalPayScrollComponent;
 import com.sankuai.meituan.feedbackblock.PageEventListener;
 import com.sankuai.meituan.feedbackblock.WebFMsi;
 import com.sankuai.meituan.ipredownload.IPreDownload;

@@ -1,4 +1,4 @@
-package com.sankuai.globalpay.service.ui.widget.overscroll;
+package com.meituan.android.internationCashier.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +7,8 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import com.sankuai.meituan.serviceloader.ServiceLoader2;
 import com.sankuai.waimai.machpro.component.MPComponent;
 import com.sankuai.waimai.machpro.component.scroll.MPScrollComponent;
 import com.sankuai.waimai.machpro.instance.MPContext;
@@ -29,24 +27,22 @@ public class GlobalPayScrollComponentTest {
 
     @Test
     public void aPullPastTheStartBouncesUpToTheOffsetAndSpringsBack() {
-        ServiceLoader2.init(RuntimeEnvironment.getApplication(), null);
         MPContext context = new MPContext(RuntimeEnvironment.getApplication());
-        MPComponent scroller = ServiceLoader2.load(MPComponent.class, "globalpay-scroller", context).get(0);
+        MPComponent scroller = new GlobalPayScrollComponent(context);
         scroller.updateAttribute("scroll-direction", "horizontal");
         scroller.updateAttribute("bouncesOffset", 30);
         new MPScrollComponent(context).onAppendChild(scroller, null);
 
         HorizontalScrollView view = (HorizontalScrollView) ((MPScrollComponent) scroller).getScrollerView();
-        View content = view.getChildAt(0);
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 140, 10, 0));
-        assertEquals(20f, content.getTranslationX(), 0f);
+        assertEquals(20f, view.getTranslationX(), 0f);
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 300, 10, 0));
-        assertEquals(30f, content.getTranslationX(), 0f);
+        assertEquals(30f, view.getTranslationX(), 0f);
 
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, 300, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(0f, content.getTranslationX(), 0f);
+        assertEquals(0f, view.getTranslationX(), 0f);
     }
 }
