@@ -70,11 +70,11 @@ public final class NeoNetworkService implements ServiceMarker {
         interceptors.add(new TimeoutInterceptor());
         interceptors.add(new CommonHeaderInterceptor());
         interceptors.add(new KernelInfoInterceptor());
-        this.interceptedClient = n.k().b(NeoFramework.getAppContext().getCompatibility().getBaseUrl(), networkClient, interceptors);
+        this.interceptedClient = n.k().createClient(NeoFramework.getAppContext().getCompatibility().getBaseUrl(), networkClient, interceptors);
 
         ArrayList plainInterceptors = new ArrayList<>();
         plainInterceptors.add(new CookieSaveInterceptor());
-        this.plainClient = n.k().b(NeoFramework.getAppContext().getCompatibility().getBaseUrl(), networkClient, plainInterceptors);
+        this.plainClient = n.k().createClient(NeoFramework.getAppContext().getCompatibility().getBaseUrl(), networkClient, plainInterceptors);
     }
 
     /**
