@@ -961,7 +961,7 @@ public class ServiceLoader2 {
             case "com.sankuai.waimai.machpro.component.MPComponent": {
                 result.put("adaptive-text", "com.sankuai.sailor.baseadapter.commons.mach.component.MPAdaptiveTextComponent");
                 result.put("collapse-text", "com.sankuai.sailor.baseadapter.mach.component.collapsetext.MPCollapseTextViewComponent");
-                result.put("globalpay-scroller", "com.sankuai.globalpay.service.ui.widget.overscroll.GlobalPayScrollComponent");
+                result.put("globalpay-scroller", "com.meituan.android.internationCashier.view.GlobalPayScrollComponent");
                 result.put("infinite-effect", "com.sankuai.waimai.irmo.render.daltavo.InfEffectMPComponent");
                 result.put("ktd-error-view", "com.sankuai.sailor.baseadapter.commons.mach.component.MPKeetaDesignErrorComponent");
                 result.put("lottie", "com.sankuai.sailor.baseadapter.mach.component.lottie.MPLottieComponent");
@@ -1659,7 +1659,7 @@ public class ServiceLoader2 {
         serviceNames = putAndCreateMap(servicesMap, "com.sankuai.waimai.mach.ITagProcessor", serviceNames, 37);
         serviceNames.put("adaptive-text", "com.sankuai.sailor.baseadapter.commons.mach.component.MPAdaptiveTextComponent");
         serviceNames.put("collapse-text", "com.sankuai.sailor.baseadapter.mach.component.collapsetext.MPCollapseTextViewComponent");
-        serviceNames.put("globalpay-scroller", "com.sankuai.globalpay.service.ui.widget.overscroll.GlobalPayScrollComponent");
+        serviceNames.put("globalpay-scroller", "com.meituan.android.internationCashier.view.GlobalPayScrollComponent");
         serviceNames.put("infinite-effect", "com.sankuai.waimai.irmo.render.daltavo.InfEffectMPComponent");
         serviceNames.put("ktd-error-view", "com.sankuai.sailor.baseadapter.commons.mach.component.MPKeetaDesignErrorComponent");
         serviceNames.put("lottie", "com.sankuai.sailor.baseadapter.mach.component.lottie.MPLottieComponent");
