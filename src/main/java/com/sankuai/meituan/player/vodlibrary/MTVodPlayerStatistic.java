@@ -101,7 +101,7 @@ public final class MTVodPlayerStatistic {
         StatisticStartTask startTask = new StatisticStartTask(this, 0);
         Executor executor = sExecutor;
         executor.execute(startTask);
-        executor.execute(new StatisticInitTask(this));
+        executor.execute(new StatisticUpdateTask(this));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.sankuai.meituan.player.vodlibrary;
 
 /**
- * Runnable form of MTVodPlayerStatistic.initSampling for one statistic.
+ * Runnable form of MTVodPlayerStatistic.createRandomSeed, the sampling seed of one statistic.
  */
 public final class StatisticUpdateTask implements Runnable {
     public final MTVodPlayerStatistic statistic;
@@ -12,6 +12,6 @@ public final class StatisticUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        MTVodPlayerStatistic.initSampling(this.statistic);
+        MTVodPlayerStatistic.createRandomSeed(this.statistic);
     }
 }
