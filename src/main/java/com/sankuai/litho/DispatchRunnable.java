@@ -26,7 +26,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0: {
-                int defaultIndex = HorizontalScrollerPagerForLitho.DEFAULT_INDEX;
+                int defaultIndex = HorizontalScrollerPagerForLitho.zeroPosition;
                 ((HorizontalScrollerPagerForLitho) target).autoPlayNext();
                 break;
             }

@@ -21,7 +21,7 @@ public final class CacheSizeTask implements Runnable {
         // example -1 after a reset.
         if (createPreloader != null) {
             MTVodPlayerStatistic mTVodPlayerStatistic2 = this.statistic;
-            mTVodPlayerStatistic2.lastEventTime = createPreloader.getCacheSize(mTVodPlayerStatistic2.sourceUrl);
+            mTVodPlayerStatistic2.lastEventTime = createPreloader.getCachedSize(mTVodPlayerStatistic2.sourceUrl);
             // Logged only in debug mode.
             if (LiveEngineManager.getInstance().isDebug()) {
                 System.out.println("MTVodPlayerStatistic:cacheSize:" + this.statistic.lastEventTime + "  url = " + this.statistic.sourceUrl);
