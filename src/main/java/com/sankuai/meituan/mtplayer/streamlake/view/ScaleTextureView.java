@@ -146,7 +146,7 @@ public class ScaleTextureView extends FrameLayout implements TextureView.Surface
         return videoView != null ? videoView.videoScaleRatio : 1.0f;
     }
 
-    public void setSurfaceTextureListener(SurfaceTextureListener listener) {
+    public void setSurfaceTextureListener(TextureView.SurfaceTextureListener listener) {
         this.surfaceListener = listener;
     }
 
