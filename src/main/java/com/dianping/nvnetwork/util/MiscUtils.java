@@ -35,8 +35,8 @@ public final class MiscUtils {
         NetworkUtils2.init(context);
     }
 
-    public static void initLocation() {
-        LocationBridge.instance.setHandler(LocationHandler.instance);
+    public static void init() {
+        LocationBridge.INSTANCE.setHandler(LocationHandler.INSTANCE);
     }
 
     /**

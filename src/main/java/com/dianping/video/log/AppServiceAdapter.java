@@ -29,6 +29,7 @@ import com.sankuai.waimai.daltavo.base.MachArray;
 import com.sankuai.waimai.machpro.router.MPActivityStack;
 import com.rallavik.android.i18n.monitor.MonitorListener;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -222,6 +223,13 @@ public final class AppServiceAdapter implements c, AccountLoginCallback, Monitor
         boolean initialized = BaselineState.initialized;
         BaselineState.getBuild();
         return host + "/gundam/component/top";
+    }
+
+    /**
+     * The directory under the app's cache where Gundam keeps the bundles it loads.
+     */
+    public static String getCacheDir(Application application) {
+        return new File(application.getCacheDir(), "gundam").getAbsolutePath();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.android.meituan.multiprocess.ProcessLogger;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
-import com.meituan.android.dynamiclayout.utils.config.ConfigCallback;
+import com.meituan.android.dynamiclayout.utils.config.ValueChangeCallback;
 import com.sankuai.sailor.homepage.k3.model.FlexboxTemplateInfo;
 import com.sankuai.titans.base.Titans;
 
@@ -17,7 +17,7 @@ import rx.functions.Func1;
 /**
  * Both callback interfaces are raw, so each method receives Object and casts it.
  */
-public final class RenderUtils implements ConfigCallback, Func1 {
+public final class RenderUtils implements ValueChangeCallback, Func1 {
 
     public static FloatBuffer toFloatBuffer(ByteBuffer buffer) {
         // OpenGL reads floats in native byte order. The returned view shares the memory of the
@@ -57,7 +57,7 @@ public final class RenderUtils implements ConfigCallback, Func1 {
     }
 
     @Override
-    public void onResult(Object value, Object extra) {
+    public void onValueChanged(Object value, Object oldValue) {
         // value must be a Boolean, or the cast throws.
         DynamicLayoutConfig.configSwitch = (Boolean) value;
     }

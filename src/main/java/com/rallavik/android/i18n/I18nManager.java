@@ -21,6 +21,7 @@ public final class I18nManager {
 
     public static void init(Application application, I18nEnvProvider envProvider, I18nConfigProvider configProvider, boolean needSetTextPipeDelegate) {
         I18nFacade.init(application, envProvider, configProvider, needSetTextPipeDelegate);
+        I18nInitializer.markInitialized();
     }
 
     public static I18nClient get(String region, String i18nKey) {

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.util.WrappedInputStream;
+import com.dianping.nvnetwork.util.DelegatingInputStream;
 import com.meituan.android.common.mtguard.MTGuard;
 
 import java.io.ByteArrayInputStream;
@@ -43,7 +43,7 @@ public final class MApiRequestHelper {
                         InputStream mApiRequestInputStream = mReq.input();
                         if (mApiRequestInputStream == null) {
                             sign(mReq);
-                        } else if (mApiRequestInputStream instanceof WrappedInputStream) {
+                        } else if (mApiRequestInputStream instanceof DelegatingInputStream) {
                             sign(mReq);
                         } else if (mApiRequestInputStream instanceof ByteArrayInputStream) {
                             ReplayableInputStream createReplayableInstance = null;
@@ -155,7 +155,7 @@ public final class MApiRequestHelper {
         }
         try {
             final InputStream inputStream = req.input();
-            if (inputStream != null && !(inputStream instanceof WrappedInputStream)) { // 已被包装过的不再重复包装
+            if (inputStream != null && !(inputStream instanceof DelegatingInputStream)) { // 已被包装过的不再重复包装
                 if (inputStream instanceof ByteArrayInputStream) {
                     try {
                         // 替换成可重复读取的输入流
@@ -183,7 +183,7 @@ public final class MApiRequestHelper {
     }
 
     // 缓存请求体字节，每次读取都生成新的ByteArrayInputStream
-    public static final class ReplayableInputStream extends WrappedInputStream {
+    public static final class ReplayableInputStream extends DelegatingInputStream {
         public final byte[] data;
 
         public ReplayableInputStream(ByteArrayInputStream origin) throws Exception {
@@ -193,7 +193,7 @@ public final class MApiRequestHelper {
         }
 
         @Override
-        public final ByteArrayInputStream newStream() throws IOException {
+        public final ByteArrayInputStream createStream() throws IOException {
             return new ByteArrayInputStream(data);
         }
     }

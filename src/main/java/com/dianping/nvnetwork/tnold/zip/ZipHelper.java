@@ -10,9 +10,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ReactShadowNodeImpl;
 import com.facebook.react.uimanager.i;
 import com.facebook.react.uimanager.l;
+import com.meituan.android.knb.core.utils.BundleJsonUtils;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.engine.MRNInstance;
-import com.meituan.android.mrn.utils.FileUtils2;
 import com.meituan.android.mrn.utils.StatisticsUtils;
 import com.meituan.dio.easy.DioFile;
 
@@ -97,7 +97,7 @@ public final class ZipHelper {
             MRNBundle currentBundle = mRNEngine == null ? null : mRNEngine.bundle;
             String strH2 = "";
             if (currentBundle != null) {
-                strH2 = FileUtils2.readString(new DioFile(currentBundle.getPath(), "meta.json"));
+                strH2 = BundleJsonUtils.readFileToString(new DioFile(currentBundle.getPath(), "meta.json"));
             }
             if (!TextUtils.isEmpty(strH2)) {
                 jSONObject2.put("meta", new JSONObject(strH2));
