@@ -19,7 +19,7 @@ public final class TunnelEventDispatcher {
         MetricsRegistry.RequestMetrics metrics = MetricsRegistry.getOrCreateMetrics(requestId);
         switch (event) {
             case 0:
-                metrics.markSend(length, time);
+                metrics.markSendComplete(length, time);
                 break;
             case 1:
                 metrics.setServerTime(time);
@@ -44,7 +44,7 @@ public final class TunnelEventDispatcher {
                 metrics.markConnectStart();
                 break;
             case 4:
-                metrics.touchClock();
+                metrics.markCheckpoint();
                 break;
             case 5:
                 metrics.markReceiveEnd();
