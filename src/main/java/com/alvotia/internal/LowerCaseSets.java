@@ -18,6 +18,6 @@ public final class LowerCaseSets {
         while (it.hasNext()) {
             arrayList.add(it.next().toLowerCase(Locale.ROOT));
         }
-        return kotlin.collections.v.I0(arrayList);
+        return kotlin.collections.CollectionsKt.toSet(arrayList);
     }
 }

@@ -11,8 +11,8 @@ public final class SimilarityUtils {
      * totalling zero, including two empty maps, give 0.0.
      */
     public static final double weightedOverlap(LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2) {
-        double w0 = kotlin.collections.v.w0(linkedHashMap.values());
-        double total = kotlin.collections.v.w0(linkedHashMap2.values()) + w0;
+        double w0 = kotlin.collections.CollectionsKt.sumOfDouble(linkedHashMap.values());
+        double total = kotlin.collections.CollectionsKt.sumOfDouble(linkedHashMap2.values()) + w0;
         double result = 0.0;
         if (total != 0.0) {
             LinkedHashMap hashMap = new LinkedHashMap();
@@ -21,7 +21,7 @@ public final class SimilarityUtils {
                     hashMap.put(next.getKey(), next.getValue());
                 }
             }
-            double w02 = kotlin.collections.v.w0(hashMap.values());
+            double w02 = kotlin.collections.CollectionsKt.sumOfDouble(hashMap.values());
             LinkedHashMap linkedHashMap3 = new LinkedHashMap();
             for (Map.Entry next2 : (Set<Map.Entry>) linkedHashMap2.entrySet()) {
                 if (linkedHashMap.containsKey(next2.getKey())) {
@@ -30,7 +30,7 @@ public final class SimilarityUtils {
             }
             // For example, {a:2, b:3} and {a:1, c:4} total 10, and the shared key a contributes
             // 2+1=3, giving 0.3.
-            result = (kotlin.collections.v.w0(linkedHashMap3.values()) + w02) / total;
+            result = (kotlin.collections.CollectionsKt.sumOfDouble(linkedHashMap3.values()) + w02) / total;
         }
         return result;
     }

@@ -11,7 +11,7 @@ public final class WifiSsidDecoder {
         String ssidString = ssid.toString();
 
         // 尝试直接解析带引号的格式
-        if (kotlin.text.t.u(ssidString, "\"") && kotlin.text.t.n(ssidString, "\"")) {
+        if (ssidString.startsWith("\"") && ssidString.endsWith("\"")) {
             return a_2.a(1, 1, ssidString);
         }
 
