@@ -306,7 +306,7 @@ public class ExitInfoManager implements AppBus.OnBackgroundListener, AppBus.OnFo
         if (enableLastExitInfo) {
             hasPreparedLastExitInfo = true;
 
-            JarvisExecutors.commonExecutor().execute(new Runnable() {
+            JarvisExecutors.getParallelExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     // CopyOnWriteArrayList lets registration run while this loop iterates.
@@ -544,7 +544,7 @@ public class ExitInfoManager implements AppBus.OnBackgroundListener, AppBus.OnFo
             final String finalTraceUuid = uuid;
             // Copy and upload run on a pool thread, so the URL is returned before the object
             // exists and even if the upload later fails.
-            JarvisExecutors.commonExecutor().execute(new Runnable() {
+            JarvisExecutors.getParallelExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     BufferedInputStream bi = null;

@@ -28,10 +28,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dianping.nvnetwork.tunnel.tool.InputViewHelper;
-import com.dianping.nvtunnelkit.utils.LogUtils;
+import com.dianping.nvnetwork.util.LogUtils;
 import com.meituan.passport.oversea.library.R;
 import com.sankuai.sailor.baseadapter.commons.api.DisplayUtils;
-import com.sankuai.sailor.infra.commons.aop.ClickAspect;
+import com.sankuai.sailor.infra.commons.aop.AopHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -211,7 +211,7 @@ public class PassportInput extends LinearLayout{
         this.visibleToggle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickAspect.onClick(v);
+                AopHelper.onViewClick(v);
                 setCipherText(!cipherText);
             }
         });
