@@ -119,7 +119,7 @@ public final class SailorLocationCallback implements g {
         RegionPopupClickListener regionPopupClickListener = new RegionPopupClickListener(manager, locationDialogTitle, btnText2, permissionPopUpScene, guideType, activity1);
         builder.setSecondButton(btnText2, regionPopupClickListener);
 
-        SailorAlertDialog dialog = builder.build();
+        SailorAlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -310,6 +310,13 @@ public class PassportInput extends LinearLayout{
     }
 
     /**
+     * After the clear button emptied the field: the field takes the focus for the new text.
+     */
+    public void onTextCleared() {
+        getFocus();
+    }
+
+    /**
      * 恢复自定义的state
      */
     @Override

@@ -33,13 +33,4 @@ public class PassportInputLTR extends PassportInput {
             editText.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
     }
-
-    /**
-     * After the clear button emptied the field: the field takes the focus for the new number.
-     */
-    public void onTextCleared() {
-        if (editText != null) {
-            editText.requestFocus();
-        }
-    }
 }
