@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.meituan.passport.oversea.utils.HornUtil;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
-import com.meituan.passport.oversea.login.JsEventListener;
+import com.sankuai.waimai.machpro.JSEventListener;
 import com.sankuai.waimai.daltavo.base.MachMap;
 import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
 import com.sankuai.waimai.machpro.container.MPBaseFragment;
@@ -21,7 +21,7 @@ public class MarketInfoFragment extends MPBaseFragment {
      * Cleared in onDetach, so bundle and banner events that arrive after detach are dropped.
      */
     public Callback listener2;
-    public JsEventListener jsEventListener;
+    public JSEventListener jsEventListener;
 
     public void setListener(Callback listener2) {
         this.listener2 = listener2;
@@ -53,7 +53,7 @@ public class MarketInfoFragment extends MPBaseFragment {
         if (renderDelegate != null) {
             // Only the two passport banner events are forwarded; other event names are ignored.
             // This is registered only if a render delegate exists in onCreate.
-            jsEventListener = new JsEventListener() {
+            jsEventListener = new JSEventListener() {
                 @Override
                 public void onReceiveEvent(String s, MachMap machMap) {
                     if (TextUtils.equals(s, "passportBannerLoadError")) {
