@@ -38,24 +38,29 @@ public final class LoginParams {
         this.countryCode = countryCode;
     }
 
-    public final void setTicket(String ticket) {
+    public final LoginParams setTicket(String ticket) {
         this.ticket = ticket;
+        return this;
     }
 
-    public final void setEmail(String email) {
+    public final LoginParams setEmail(String email) {
         this.email = email;
+        return this;
     }
 
-    public final void setUser(User user) {
+    public final LoginParams setUser(User user) {
         this.user = user;
+        return this;
     }
 
-    public final void setLoginStatus(boolean loginStatus) {
+    public final LoginParams setLoginStatus(boolean loginStatus) {
         this.loginStatus = loginStatus;
+        return this;
     }
 
-    public final void setPasswordStatus(boolean passwordStatus) {
+    public final LoginParams setPasswordStatus(boolean passwordStatus) {
         this.passwordStatus = passwordStatus;
+        return this;
     }
 
     public final void setPromotion(String promotion) {
@@ -69,12 +74,14 @@ public final class LoginParams {
         this.isLogin = true;
     }
 
-    public final void setLoginType(int loginType) {
+    public final LoginParams setLoginType(int loginType) {
         this.loginType = loginType;
+        return this;
     }
 
-    public final void setPassword(String password) {
+    public final LoginParams setPassword(String password) {
         this.password = password;
+        return this;
     }
 
     public final void setBundle(Bundle bundle) {
@@ -121,7 +128,8 @@ public final class LoginParams {
     /**
      * Like setLogin, this flag can only be set to true.
      */
-    public final void setFromMpThreeLogin() {
+    public final LoginParams setFromMpThreeLogin() {
         this.fromMpThreeLogin = true;
+        return this;
     }
 }

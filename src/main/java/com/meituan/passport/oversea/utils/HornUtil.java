@@ -81,6 +81,9 @@ public final class HornUtil {
     // 关闭隐私政策确认埋点上报
     public static boolean privacyConfirmReportDisabled = false;
 
+    // 开启邮箱登录后的设置密码引导
+    public static boolean setPasswordGuideEnabled = false;
+
     /**
      * Null until a non-empty cached or pushed config parses. A pushed value that is not a JSON
      * object sets it back to null.

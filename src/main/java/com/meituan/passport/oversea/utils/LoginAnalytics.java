@@ -153,6 +153,14 @@ public final class LoginAnalytics {
         StatisticsUtils.writeModelView3("b_sailor_c_kg4rsx5e_mv", "c_sailor_c_9rv36eas", manager, params);
     }
 
+    /**
+     * Keeps the type and sign-up status of the login that just succeeded for the events after it.
+     */
+    public void recordLoginSuccess(int loginType2, boolean signUpStatus2) {
+        this.loginType = loginType2;
+        this.signUpStatus = signUpStatus2;
+    }
+
     public void reportLoginStatusChange(int loginType2, boolean isSignUp) {
         reportVerifyEvent("b_sailor_c_hm8eix7o_mv", loginType2, false, isSignUp);
     }

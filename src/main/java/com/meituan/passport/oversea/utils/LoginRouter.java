@@ -142,7 +142,7 @@ public final class LoginRouter {
         Bundle container = loginParams.toBundle();
 
         if (activity instanceof UserLoginActivity) {
-            if (bean.isRegister) {
+            if (bean.isSignUp) {
                 Navigation.findNavController(activity.findViewById(ResourceIds.fragment_container))
                         .navigate(LoginNavigateType.EmailRegisterVerify.getIdRes(), container);
             } else {
@@ -152,7 +152,7 @@ public final class LoginRouter {
         } else {
             openLoginPage(activity,
                     container,
-                    LocaleStrings.getStringResource(bean.isRegister ? StringIds.passport_login_label_email_register_verify
+                    LocaleStrings.getStringResource(bean.isSignUp ? StringIds.passport_login_label_email_register_verify
                             : StringIds.passport_login_label_email_login_verify));
         }
     }
