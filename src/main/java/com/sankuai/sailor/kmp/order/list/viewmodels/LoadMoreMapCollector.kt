@@ -47,7 +47,7 @@ internal class LoadMoreMapCollector(
             // Only OrderCardItem entries carry ids. Placeholders and headers are never
             // deduplicated.
             loadMoreList.filterIsInstance<OrderCardItem>().forEach { card ->
-                loadMoreIds.add(card.item.orderViewId)
+                loadMoreIds.add(card.order.orderViewId)
             }
             var onGoingDuplicateCount = 0
             var pastDuplicateCount = 0
@@ -55,7 +55,7 @@ internal class LoadMoreMapCollector(
             val sizeBefore1 = currentOnGoingOrderList.size
             // 移除与本次加载重复的订单
             val removed1 = currentOnGoingOrderList.removeAll {
-                it is OrderCardItem && it.item.orderViewId in loadMoreIds
+                it is OrderCardItem && it.order.orderViewId in loadMoreIds
             }
             if (removed1) {
                 onGoingDuplicateCount = sizeBefore1 - currentOnGoingOrderList.size
@@ -73,7 +73,7 @@ internal class LoadMoreMapCollector(
             val sizeBefore2 = currentPastOrderList.size
             // 同上，移除与本次加载重复的订单
             val removed2 = currentPastOrderList.removeAll {
-                it is OrderCardItem && it.item.orderViewId in loadMoreIds
+                it is OrderCardItem && it.order.orderViewId in loadMoreIds
             }
             if (removed2) {
                 pastDuplicateCount = sizeBefore2 - currentPastOrderList.size

@@ -47,7 +47,7 @@ internal class PayNowCollector(
                 // can identify the order.
                 val callBackUrl = UrlBuilder.appendParams(
                     callbackBase,
-                    "orderViewId" to card.item.orderViewId,
+                    "orderViewId" to card.order.orderViewId,
                     "source" to PAY_SOURCE_ORDER_LIST,
                 )
                 // The match is case-sensitive on "Pix". A null trade info or pay method falls back

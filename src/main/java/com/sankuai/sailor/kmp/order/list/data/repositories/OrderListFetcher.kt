@@ -40,7 +40,7 @@ internal class OrderListFetcher(
         request.params(params)
         request.useMsgCode(false)
         val response = KNetwork.client().execute(
-            request, responseParserOf(typeOf<KApiResponse<OrderListResp>>())
+            request, responseParserOf<KApiResponse<OrderListResp>>(typeOf<KApiResponse<OrderListResp>>())
         )
         // A non-zero code or missing data is handed to throwApiError before anything is emitted.
         if (response.code != 0 || response.data == null) {

@@ -37,7 +37,7 @@ internal class OrderListMarketingFetcher(
             request.params(params)
             request.useMsgCode(true)
             val response = KNetwork.client().execute(
-                request, responseParserOf(typeOf<KApiResponse<OrderListMarketingResp>>())
+                request, responseParserOf<KApiResponse<OrderListMarketingResp>>(typeOf<KApiResponse<OrderListMarketingResp>>())
             )
             if (response.code != 0 || response.data == null) {
                 apiService.throwApiError(response, "v1/channel/launch/task/list", "post")
