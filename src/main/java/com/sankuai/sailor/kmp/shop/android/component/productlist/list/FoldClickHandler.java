@@ -1,7 +1,7 @@
 package com.sankuai.sailor.kmp.shop.android.component.productlist.list;
 
-import com.sankuai.waimai.daltavo.base.MachArray;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachArray;
+import com.sankuai.waimai.machpro.base.MachMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;

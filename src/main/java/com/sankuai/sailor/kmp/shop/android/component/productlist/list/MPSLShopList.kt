@@ -244,12 +244,6 @@ class MPSLShopList(context: MPContext) : MPComponent<ShopListComponent>(context)
         adapter.setOnFoldClickCallback { categoryId, footerInfo, section ->
             FoldClickHandler(this).invoke(categoryId, footerInfo?.foldStatus == 1, section)
         }
-        adapter.setSelectionManager { type: String, product: ProductCardData, position: Int ->
-            dispatchCardEvent(type, product, position)
-        }
-        adapter.setOnBindCallback { type: String, product: ProductCardData, position: Int ->
-            dispatchCardEvent(type, product, position)
-        }
 
         return component
     }

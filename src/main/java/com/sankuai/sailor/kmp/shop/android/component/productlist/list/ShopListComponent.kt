@@ -22,6 +22,7 @@ class ShopListComponent @JvmOverloads constructor(
 ) : FrameLayout(context) {
 
     val recyclerView: RecyclerView
+    @JvmField
     internal val adapter: ShopListAdapter
 
     init {
