@@ -7,12 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 
-import com.sankuai.kmp.i18n.I18nProvider;
-import com.sankuai.kmp.i18n.I18n;
-import com.rallavik.android.i18n.client.model.LanguageModel.LocaleInfo;
-import com.sankuai.kmp.log.LoganCheckedLogger;
-import com.sankuai.kmp.log.LoggerBridge;
 import com.sankuai.sailor.kmp.shop.ShopIds;
+import com.sankuai.sailor.kmp.shop.android.component.ShopTestAdapters;
 import com.sankuai.sailor.kmp.shop.android.component.productcard.card.ProductCardView;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -34,24 +30,7 @@ public class MPSLShopCardTest {
 
     @Test
     public void theCardShowsItsDataAndSendsAnAddToCartClickToThePageWithItsSpuId() {
-        // The KMP adapters the app injects at start: texts shown as given, left to right.
-        I18nProvider.INSTANCE.inject(new I18n() {
-            @Override
-            public boolean isRtl() {
-                return false;
-            }
-
-            @Override
-            public String translate(String text) {
-                return text;
-            }
-
-            @Override
-            public LocaleInfo getLocale() {
-                return null;
-            }
-        });
-        LoggerBridge.instance.inject(LoganCheckedLogger.INSTANCE);
+        ShopTestAdapters.inject();
         MPContext context = new MPContext(Robolectric.buildActivity(Activity.class).setup().get());
         MPInstance instance = new MPInstance(context);
         MPSLShopCard card = new MPSLShopCard(context);

@@ -10,14 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.rallavik.android.i18n.client.model.LanguageModel.LocaleInfo;
-import com.sankuai.kmp.env.EnvConfig;
-import com.sankuai.kmp.env.EnvConfigProvider;
-import com.sankuai.kmp.i18n.I18n;
-import com.sankuai.kmp.i18n.I18nProvider;
-import com.sankuai.kmp.log.LoganCheckedLogger;
-import com.sankuai.kmp.log.LoggerBridge;
 import com.sankuai.sailor.kmp.shop.ShopIds;
+import com.sankuai.sailor.kmp.shop.android.component.ShopTestAdapters;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.instance.MPContext;
@@ -38,45 +32,7 @@ public class MPSLShopListTest {
 
     @Test
     public void anAddClickInTheListSendsTheProductWithItsSectionAndItem() {
-        I18nProvider.INSTANCE.inject(new I18n() {
-            @Override
-            public boolean isRtl() {
-                return false;
-            }
-
-            @Override
-            public String translate(String text) {
-                return text;
-            }
-
-            @Override
-            public LocaleInfo getLocale() {
-                return null;
-            }
-        });
-        LoggerBridge.instance.inject(LoganCheckedLogger.INSTANCE);
-        // The platform's build facts, as the app injects them at start: a release build.
-        EnvConfigProvider.INSTANCE.init(new EnvConfig() {
-            @Override
-            public boolean isDebug() {
-                return false;
-            }
-
-            @Override
-            public boolean isRelease() {
-                return true;
-            }
-
-            @Override
-            public String getChannel() {
-                return "test";
-            }
-
-            @Override
-            public String getAppName() {
-                return "sailor";
-            }
-        });
+        ShopTestAdapters.inject();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MPContext context = new MPContext(activity);
         MPInstance instance = new MPInstance(context);
