@@ -83,9 +83,9 @@ class MPSLShopList(context: MPContext) : MPComponent<ShopListComponent>(context)
      * @param options 滚动动效配置（animated 等）
      * @param forceImmediate true 则强制使用无动画瞬移，忽略当前滚动状态和动效配置
      */
-    private fun performScrollToItem(
-        indexPath: MachMap,
-        options: MachMap?,
+    fun performScrollToItem(
+        indexPath: com.sankuai.waimai.daltavo.base.MachMap,
+        options: com.sankuai.waimai.daltavo.base.MachMap?,
         forceImmediate: Boolean
     ) {
         val section = (indexPath.get("section") as? Number)?.toInt()
