@@ -837,17 +837,22 @@ public class MPCameraPreviewComponent extends MPComponent<SailorCameraPreviewVie
         public CaptureCompletion(@NonNull MPJSCallBack callback, long lifecycleVersion) {
             this.callback = callback;
             this.lifecycleVersion = lifecycleVersion;
-            // Bridge callbacks are posted to the main thread, and their RuntimeExceptions are
-            // swallowed there.
             this.linearized = new LinearizedCaptureCompletion(
                     captureLinearizationLock,
-                    bridgeCallback -> ThreadUtils.runOnMainThread(
-                            () -> runBridgeCallbackSafely(bridgeCallback)),
+                    CaptureCompletion::postBridgeCallback,
                     (result, code) -> releaseCaptureThenDeliver(
                             captureState,
                             this,
                             () -> invoke(callback, result),
                             () -> dispatch(code, result)));
+        }
+
+        /**
+         * Bridge callbacks are posted to the main thread, and their RuntimeExceptions are
+         * swallowed there.
+         */
+        public static void postBridgeCallback(@NonNull Runnable bridgeCallback) {
+            ThreadUtils.runOnMainThread(() -> runBridgeCallbackSafely(bridgeCallback));
         }
 
         public void success(@NonNull MachMap result, @NonNull File capturedFile) {
