@@ -133,7 +133,7 @@ public final class UnknownTagComponent extends i {
         // Node, listener and children are pushed to whichever of these interfaces the view
         // implements, and a view may match several.
         if (tagView instanceof LegacyDotWidget) {
-            ((LegacyDotWidget) tagView).setViewNode(tagNode);
+            ((LegacyDotWidget) tagView).onNodeReady(tagNode);
         }
         if (tagView instanceof ViewEventSource) {
             ViewEventSource viewEventSource = (ViewEventSource) tagView;
