@@ -105,7 +105,7 @@ public final class d implements zzu {
 
     public static com.bumptech.glide.manager.d e(Context context) {
         ConfigHolder.getInstance();
-        return com.bumptech.glide.manager.b.g().c();
+        return com.bumptech.glide.manager.b.g().getGlideManager();
     }
 
     public static void f(int constant, org.objectweb.asm.d methodWriter) {
