@@ -1,6 +1,6 @@
 package com.sankuai.sailor.base.machmodule;
 
-import com.dianping.nvnetwork.tunnel.tool.d;
+import com.sankuai.sailor.baseadapter.locate.LocateStatus;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.instance.MPContext;
@@ -10,12 +10,12 @@ public class HomeCoreModule extends MPModule {
 
     /**
      * Exposed to JS as getCoreInfo. Each call builds a new map whose only key, "coreModelStatus",
-     * holds d.h as read at that moment.
+     * holds LocateStatus.getStatus() as read at that moment.
      */
     @JSMethod(methodName = "getCoreInfo")
     public MachMap getCoreInfo() {
         MachMap machMap = new MachMap();
-        machMap.put("coreModelStatus", d.h);
+        machMap.put("coreModelStatus", LocateStatus.getStatus());
         return machMap;
     }
 

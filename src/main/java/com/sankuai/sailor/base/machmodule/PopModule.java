@@ -6,8 +6,9 @@ import android.os.Looper;
 import android.support.v4.media.c;
 import android.text.TextUtils;
 
-import com.sankuai.sailor.base.component.pop.PopManager;
+import com.sankuai.sailor.baseadapter.mach.container.SailorPopView;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
 import com.sankuai.sailor.infra.commons.system.AppRuntime;
 import com.sankuai.waimai.machpro.base.JSMethod;
@@ -44,7 +45,7 @@ public class PopModule extends MPModule {
         if (!(context instanceof Activity)) {
             return;
         }
-        PopManager.of((Activity) context).show(bundleName, data);
+        SailorPopView.with((Activity) context).show(bundleName, data);
     }
 
     @JSMethod(methodName = "show")
@@ -67,7 +68,7 @@ public class PopModule extends MPModule {
             MonitorReporter.getInstance().report(RAPTOR_KEY, infoMap);
             return;
         }
-        if (!com.sankuai.sailor.baseconfig.BaseConfigManager.getInstance().isAppForeground()) {
+        if (!BaselineState.getEnvironment().isForeground()) {
             AnalysisLog.logWarning(TAG, "App放后台了");
             infoMap.put("type", "2");
             infoMap.put("reason", "App放后台");

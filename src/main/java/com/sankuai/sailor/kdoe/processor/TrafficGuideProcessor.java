@@ -3,7 +3,7 @@ package com.sankuai.sailor.kdoe.processor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.meituan.android.mrn.config.b0;
+import com.meituan.android.mrn.config.MRNUtils;
 import com.sankuai.sailor.kdoe.data.KDoeTaskState;
 import com.sankuai.sailor.kdoe.task.BaseKDoeTask;
 import com.sankuai.sailor.kdoe.task.UnifiedHavenJumpTask;
@@ -14,8 +14,8 @@ public final class TrafficGuideProcessor implements Processor {
 
     @Override
     public final BaseKDoeTask process(KDoeTaskState taskState) {
-        // When b0.i() is false, no other check runs and no task is produced.
-        if (!b0.i()) {
+        // When MRNUtils.isUnifiedHavenJumpEnabled() is false, no other check runs and no task is produced.
+        if (!MRNUtils.isUnifiedHavenJumpEnabled()) {
             return null;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.meituan.android.mrn.config.b0;
+import com.meituan.android.mrn.config.MRNUtils;
 import com.sankuai.sailor.baseadapter.utils.UriUtils;
 import com.sankuai.sailor.kdoe.data.KDoeTaskState;
 import com.sankuai.sailor.kdoe.utils.ContextUtils;
@@ -60,7 +60,7 @@ public final class HotStartJumpTask extends ImmediateTask {
 
                 // When this holds, the converted URI replaces the target page URL instead of
                 // acting as a fallback. An empty conversion fails the task.
-                if (b0.h()) {
+                if (MRNUtils.isTrafficHavenJumpAddParams()) {
                     targetUrl = UrlTransfer.getInstance().convertUri(rawUrl);
                 }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.android.meituan.multiprocess.i;
 import com.google.gson.reflect.TypeToken;
-import com.meituan.android.mrn.utils.r;
+import com.meituan.android.mrn.utils.CommonUtils;
 import com.sankuai.sailor.infra.base.storage.bean.SLTextReplaceRuleBean;
 import com.rallavik.android.i18n.client.I18nClient;
 import com.rallavik.android.i18n.client.model.I18nConfig;
@@ -270,11 +270,11 @@ public final class DynamicI18nStorage extends BaseStorage {
         getStorage().Y("replaceRiyalSymbolMachV1", riyalSymbolEnabled);
 
         String replaceStr = config.optString("replaceTextByRegion", "");
-        // With no region text in the config, the rules parsed from the JSON returned by r.i are
+        // With no region text in the config, the rules parsed from the JSON returned by CommonUtils.readDefaultConfigByRegion are
         // passed to I18nClient.o and appended to the current rules, and nothing is stored.
         // Otherwise the string is stored and the rules are reloaded from it.
         if (TextUtils.isEmpty(replaceStr)) {
-            String defaultValueByRegion = r.i(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
+            String defaultValueByRegion = CommonUtils.readDefaultConfigByRegion(com.dianping.nvnetwork.tnold.secure.SecurityHelper.getContext());
             SLTextReplaceRuleBean textReplaceRuleBean = com.dianping.nvnetwork.debug.b.j().fromJson(defaultValueByRegion, SLTextReplaceRuleBean.class);
             if (textReplaceRuleBean != null) {
                 List<SLTextReplaceRule> rules = textReplaceRuleBean.rules;

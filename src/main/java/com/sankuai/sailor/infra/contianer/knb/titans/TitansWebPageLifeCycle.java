@@ -10,7 +10,6 @@ import android.webkit.WebResourceResponse;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.google.gson.Gson;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.impl.provider.LocationProvider;
 import com.sankuai.sailor.infra.base.exceptionReport.ExceptionReporter;
 import com.sankuai.sailor.infra.base.i18n.I18nManager;
 import com.sankuai.sailor.infra.base.network.NetworkParams;
@@ -195,7 +194,7 @@ public final class TitansWebPageLifeCycle extends WebPageLifeCycleAdapter {
 
         // Added last, so location headers override even values taken from the URL.
         if ("1".equals(uri.getQueryParameter("needLocation"))) {
-            paramsMap.putAll(((LocationProvider) ProviderHub.getInstance().provideLocateProvider()).getLocateHeaders());
+            paramsMap.putAll(ProviderHub.getInstance().getUserProvider().getLocationParams());
         }
         url = uri.toString();
         String fragment = uri.getEncodedFragment();
