@@ -56,13 +56,13 @@ public final class NotificationSubscriber implements Observer {
                 DynamicConfig.Builder b = DynamicLayoutConfigs.getBuilder();
                 b.setActionSubscribers(bar.eventListeners);
                 controller = b.build().createController(bar.getContext());
-                controller.setDynamicData(dynamicData);
-                controller.bindContainer(bar);
+                controller.load(dynamicData);
+                controller.renderInto(bar);
             } else {
                 // 使用默认的配置
                 DynamicControllerImpl dc = bar.dynamicLayout;
-                dc.setDynamicData(dynamicData);
-                dc.bindContainer(bar);
+                dc.load(dynamicData);
+                dc.renderInto(bar);
                 controller = bar.dynamicLayout;
             }
             // The bar is made visible before the 500 ms delayed task is posted with the controller

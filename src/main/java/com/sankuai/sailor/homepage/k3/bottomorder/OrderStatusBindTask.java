@@ -31,7 +31,7 @@ public final class OrderStatusBindTask implements Runnable {
     @Override
     public final void run() {
         // This touches the view and its context, so the task should run on the UI thread.
-        DynamicControllerImpl dynamicController = controller.renderInto(bottomView.getContext());
+        DynamicControllerImpl dynamicController = controller.createController(bottomView.getContext());
         // Data is loaded before rendering into the view.
         dynamicController.load(data);
         // 将DynamicController渲染到View中

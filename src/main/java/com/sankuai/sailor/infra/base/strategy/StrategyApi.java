@@ -4,6 +4,8 @@ import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.sailor.abtest.ABStrategy;
+import com.sankuai.sailor.abtest.ABStrategyParam;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.sankuai.sailor.infra.base.strategy;
 
+import com.sankuai.sailor.abtest.ABStrategy;
+
 import java.util.List;
 
 import rx.functions.Func1;
