@@ -37,13 +37,13 @@ public final class ResourceLoadCallback implements FlexboxLoadCallback {
                     return;
                 }
                 DynamicData.Builder builder = new DynamicData.Builder();
-                builder.c(jsonData);
+                builder.setJsonData(jsonData);
                 // Must match the component key the container searches for in moduleFooter.
-                builder.i("kflexbox_sailor_c_bottom_floating_layer");
-                builder.j(ddResources.getTemplateUrl());
+                builder.setTemplateName("kflexbox_sailor_c_bottom_floating_layer");
+                builder.setTemplateUrl(ddResources.getTemplateUrl());
                 builder.e(ddResources.getTemplateContent());
-                builder.k(ddResources.getTemplateVersion());
-                DynamicData dynamicData = builder.a();
+                builder.setTemplateVersion(ddResources.getTemplateVersion());
+                DynamicData dynamicData = builder.build();
                 subscriber.onNext(dynamicData);
                 subscriber.onCompleted();
             }
