@@ -156,10 +156,10 @@ public final class CommonListRepository implements ListDataSource<CommonListPara
 
         // The flag is read once and passed to the mapper, so fetching and parsing use the same
         // path even if the setting changes mid-request.
-        boolean useJsonParser = SearchMonitorUtils.isJsonParserEnabled();
-        boolean useImagePreload = SearchMonitorUtils.isImagePreloadEnabled();
+        boolean useJsonParser = SearchMonitorUtils.isSearchExpBOrD();
+        boolean useImagePreload = SearchMonitorUtils.isSearchExpCOrD();
         TunnelLogger.logRawTagged("CommonListRepository",
-                "load experiment: expKey=" + SearchMonitorUtils.getExpKey() + ", useJsonParser="
+                "load experiment: expKey=" + SearchMonitorUtils.getSearchResultLaunchExpKey() + ", useJsonParser="
                         + useJsonParser + ", useImagePreload=" + useImagePreload);
 
         final CommonListApi api = RequestManager.createApi(CommonListApi.class);
