@@ -211,9 +211,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
                 // 动态卡片管理器
                 setupDynamicHolder();
 
-                adapter.setDynamicConfig(this::configureLayoutBuilder);
-
-                adapter.setCardDelegate(this::onCardRendered);
+                adapter.setDynamicConfig(this::computeListDiff);
 
                 // List changes follow superLifecycleOwner, while the state observer below follows
                 // getLifecycleOwner(), which may be the view lifecycle.
@@ -302,7 +300,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
     public final void registerDynamicLayout(@NonNull DynamicController dynamicController) {
         // Duplicates are ignored. Membership is decided by the controller's equals.
         if (!dynamicLayouts.contains(dynamicController)) {
-            dynamicController.removeListener(new DynamicLayoutReleaseCallback(this, dynamicController));
+            dynamicController.setStateListener(new LayoutStateCallback(this, dynamicController));
             dynamicLayouts.add(dynamicController);
         }
     }
@@ -497,6 +495,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
         if (viewHolder.getCardData() != null) {
             viewHolder.getCardData().updatedAt = System.currentTimeMillis();
         }
+        onCardRendered(viewHolder, result);
         ItemHeightRecorder holderListener = adapter.getHolderListener();
         ItemHeightRecorder.ItemHeight itemHeight = holderListener.getItemHeight(position);
 

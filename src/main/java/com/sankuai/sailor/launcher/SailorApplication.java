@@ -25,6 +25,7 @@ import com.meituan.metrics.LaunchDefender;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
 import com.sankuai.common.utils.ProcessUtils;
+import com.sankuai.sailor.baseadapter.commons.statics.AppFirstInstallStatics;
 import com.sankuai.sailor.baseadapter.monitor.StartupMonitor;
 import com.sankuai.sailor.baseadapter.utils.ActivityInitHelper;
 import com.sankuai.sailor.infra.base.config.ConfigManager;
@@ -153,10 +154,10 @@ public class SailorApplication extends AuroraApplication<SailorApplication> {
 
     public final void initAppComponents() {
         applyAppLanguage(this);
-        if (com.google.zxing.datamatrix.a_2.r(this) || !com.google.zxing.datamatrix.a_2.j(this)) {
+        if (com.google.zxing.datamatrix.a_2.r(this) || !AppFirstInstallStatics.isFirstInstall(this)) {
             com.google.zxing.datamatrix.a_2.s(-1);
         }
-        if (com.google.zxing.datamatrix.a_2.j(this)) {
+        if (AppFirstInstallStatics.isFirstInstall(this)) {
             CHomepageMeter.recordStep("launch_stat_first_install_app");
         }
         //注册Application级别的Activity生命周期监听

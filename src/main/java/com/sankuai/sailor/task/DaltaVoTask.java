@@ -31,6 +31,7 @@ import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
 import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.ksi.runtime.KsiManager;
+import com.sankuai.waimai.daltavo.monitor.DaltaVoMonitor;
 import com.sankuai.waimai.mach.manager.load.BundlePreloader;
 import com.sankuai.waimai.mach.manager_new.MachBundleManager;
 import com.sankuai.waimai.machpro.AdapterRegistry;
@@ -41,7 +42,6 @@ import com.sankuai.waimai.machpro.adapter.ModuleCallAdapter;
 import com.sankuai.waimai.machpro.component.MPComponent;
 import com.sankuai.waimai.machpro.module.MPModule;
 import com.sankuai.waimai.machpro.monitor.MPMonitor;
-import com.sankuai.waimai.machpro.monitor.MonitorAdapter;
 import com.sankuai.waimai.machpro.monitor.PerfTimer;
 import com.sankuai.waimai.machpro.worker.MPWorkerService;
 import com.squareup.okhttp.n;
@@ -74,7 +74,7 @@ public final class DaltaVoTask extends SailorAuroraUITask {
     /**
      * Forwards each DaltaVo monitor callback unchanged to the app's reporting utilities.
      */
-    public static final class DaltaVoMonitorListener implements MonitorAdapter {
+    public static final class DaltaVoMonitorListener implements DaltaVoMonitor {
         public final void reportCustomError(String errLogTag, List throwables, HashMap info) {
             MachMonitorUtil.catCustomReport(errLogTag, throwables, info);
         }
@@ -93,6 +93,10 @@ public final class DaltaVoTask extends SailorAuroraUITask {
 
         public final void reportMetrics(PerfTimer timer) {
             MachMonitorUtil.metricsReport(timer);
+        }
+
+        public final void reportMetrics(Map<String, Number> metrics, Map<String, String> tags) {
+            MachMonitorUtil.catCustomReport(metrics, tags);
         }
 
         public final void reportFFP(FFPReportListener.IReportEvent event, HashMap params) {

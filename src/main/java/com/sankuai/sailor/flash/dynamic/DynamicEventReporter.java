@@ -15,7 +15,6 @@ import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
 import com.sankuai.sailor.base.statistics.DiscoveryTraceParams;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.homepage.k3.utils.K3HomeUtils;
-import com.sankuai.sailor.task.DaltaVoTask;
 import com.sankuai.waimai.daltavo.DaltaVoEngine;
 import com.sankuai.waimai.daltavo.base.MachMap;
 import com.sankuai.waimai.daltavo.monitor.DaltaVoMonitor;
@@ -350,8 +349,7 @@ public class DynamicEventReporter implements IDynamicReporter {
         tagMap.put("platform", "c_android");
         tagMap.put("app_version", BaselineState.getBuild().versionName());
 
-        // A monitor failure, including one that is not a DaltaVoTask.MonitorAdapter, is caught and
-        // logged, so the ad record above has already been applied.
+        // A monitor failure is caught and logged, so the ad record above has already been applied.
         try {
             DaltaVoMonitor monitor = DaltaVoEngine.getInstance().getMonitor();
             if (monitor != null) {
@@ -362,7 +360,7 @@ public class DynamicEventReporter implements IDynamicReporter {
                         Map<String, Number> localMetricMap = new HashMap<>();
                         localMetricMap.put(
                                 entry.getKey(), (Number) entry.getValue());
-                        ((DaltaVoTask.MonitorAdapter) monitor).reportMetrics(localMetricMap, tagMap);
+                        monitor.reportMetrics(localMetricMap, tagMap);
                         break;
                     }
                 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.facebook.internal.d;
 import com.meituan.android.internationalBase.utils.LogUtils;
+import com.sankuai.sailor.SailorInit;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.data.analysis.utils.AnalysisUtils;
 import com.sankuai.sailor.infra.base.feedback.helper.DeviceInfoHelper;
 import com.sankuai.sailor.infra.base.feedback.helper.FeedbackDefaults;
@@ -121,7 +123,7 @@ public class RoadTestFeedbackModule extends MPModule {
         description.append("<tr><td style='background-color: #f2f2f2; padding: 8px;'><strong>")
                 .append("Build Number")
                 .append("</strong></td><td style='padding: 8px;'>")
-                .append(com.facebook.internal.d.a())
+                .append(((SailorInit.BuildInfo) BaselineState.getBuild()).buildNumber())
                 .append("</td></tr>");
 
         // HashMap iteration order is not defined, so the order of these rows may differ between
