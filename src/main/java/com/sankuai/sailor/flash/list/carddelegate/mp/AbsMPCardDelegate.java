@@ -90,7 +90,7 @@ public abstract class AbsMPCardDelegate extends BaseCardDelegate<FlashMPViewHold
     public void refreshWithData2(@NonNull FlashMPViewHolder holder, @NonNull OperationHeaderData data, int position) {
         if (holder.getMpContainer() != null && holder.getMpContainer().getRenderDelegate() != null) {
             // 触发 Mach js render 调用
-            holder.getMpContainer().getRenderDelegate().refreshWithData(data.machMap);
+            holder.getMpContainer().getRenderDelegate().refreshWithData(new com.sankuai.waimai.machpro.base.MachMap(data.machMap));
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class AbsMPCardDelegate extends BaseCardDelegate<FlashMPViewHold
         container.getRenderDelegate().onLoadTheme = new com.sankuai.sailor.task.MPThemeProvider();
         onContainerCreated(container, holder, position);
         // 触发 Mach js render 调用
-        container.render(data.machMap);
+        container.render(new com.sankuai.waimai.machpro.base.MachMap(data.machMap));
     }
 
     /**

@@ -71,15 +71,13 @@ public final class DaltaVoCardDelegate extends AbsMPCardDelegate {
     }
 
     @Override
-    public void bindData(@NonNull FlashBaseViewHolder holder, @NonNull FlashData data, int position, ViewHolderRegistrar registrar) {
-        // Holders of this card type must be FlashMPViewHolder; any other holder throws
-        // ClassCastException here.
-        super.bindData((FlashMPViewHolder) holder, data, position, registrar);
+    public void bind(@NonNull FlashMPViewHolder holder, @NonNull FlashData data, int position, ViewHolderRegistrar registrar) {
+        super.bind(holder, data, position, registrar);
     }
 
     @Override
-    public void onWillDisplay(FlashBaseViewHolder holder) {
-        FlashMPViewHolder mpHolder = (FlashMPViewHolder) holder;
+    public void onHolderAttached(FlashMPViewHolder holder) {
+        FlashMPViewHolder mpHolder = holder;
         // Nothing is sent until renderFirstTime has bound a container that has a render delegate.
         if (mpHolder.getMpContainer() == null || mpHolder.getMpContainer().getRenderDelegate() == null) {
             return;
@@ -88,8 +86,9 @@ public final class DaltaVoCardDelegate extends AbsMPCardDelegate {
     }
 
     @Override
-    public void onViewRecycled(FlashBaseViewHolder holder) {
-        FlashMPViewHolder mpHolder = (FlashMPViewHolder) holder;
+    public void onHolderRecycled(FlashMPViewHolder holder) {
+        super.onHolderRecycled(holder);
+        FlashMPViewHolder mpHolder = holder;
         if (mpHolder.getMpContainer() == null || mpHolder.getMpContainer().getRenderDelegate() == null) {
             return;
         }
@@ -105,8 +104,8 @@ public final class DaltaVoCardDelegate extends AbsMPCardDelegate {
     }
 
     @Override
-    public void onEndDisplaying(FlashBaseViewHolder holder) {
-        FlashMPViewHolder mpHolder = (FlashMPViewHolder) holder;
+    public void onHolderDetached(FlashMPViewHolder holder) {
+        FlashMPViewHolder mpHolder = holder;
         // The pending timeout is cancelled even when there is no render delegate, so it cannot
         // fire after the card has left the screen.
         visible = false;
@@ -209,7 +208,7 @@ public final class DaltaVoCardDelegate extends AbsMPCardDelegate {
         MPTimeoutTask timeoutTask = new MPTimeoutTask(position, 0, this, holder);
         this.pendingTask = timeoutTask;
         holder.itemView.postDelayed(timeoutTask, 3000L);
-        mpViewContainer.render(headerData.machMap);
+        mpViewContainer.render(new MachMap(headerData.machMap));
     }
 
     @Nullable
