@@ -2,13 +2,13 @@ package com.meituan.android.mrn.component;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
 
 import com.meituan.android.mrn.component.pageview.IMRNPageViewProvider;
 import com.meituan.android.mrn.container.MRNBaseFragment;
-
-import unnamed.MrnLog;
+import com.meituan.android.mrn.util.MrnLogger;
 
 /**
  * Builds an MRN fragment from a URL. Returns null for an empty URL or when the URL lacks either
@@ -17,10 +17,10 @@ import unnamed.MrnLog;
 public class MRNPageViewProvider implements IMRNPageViewProvider {
     @Override
     public final Fragment createFragment(String url) {
-        MrnLog.log("MRNPageViewProvider", "createFragment url:" + url);
+        MrnLogger.log("MRNPageViewProvider", "createFragment url:" + url);
         Fragment fragment = null;
         if (TextUtils.isEmpty(url)) {
-            MrnLog.logError("MRNPageViewProvider", "createFragment error because url is empty!");
+            MrnLogger.log("MRNPageViewProvider", "createFragment error because url is empty!");
             return null;
         }
         // Plain substring checks: both markers may appear anywhere in the string, not only as

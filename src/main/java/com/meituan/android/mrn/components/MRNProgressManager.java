@@ -2,9 +2,9 @@ package com.meituan.android.mrn.components;
 
 import android.view.View;
 
-import com.bumptech.glide.manager.b;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.meituan.android.mrn.config.NetworkConfig;
 
 @Deprecated
 public class MRNProgressManager extends SimpleViewManager<View> {
@@ -20,7 +20,7 @@ public class MRNProgressManager extends SimpleViewManager<View> {
     public View createViewInstance(ThemedReactContext reactContext) {
         // The view may be null; a null view is returned as is, and only a non-null one is made
         // visible.
-        View view = b.g().a().a(reactContext);
+        View view = NetworkConfig.getInstance().getLoadingView().inflate(reactContext);
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }

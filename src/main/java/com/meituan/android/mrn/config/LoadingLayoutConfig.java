@@ -1,5 +1,9 @@
 package com.meituan.android.mrn.config;
 
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
 /**
  * The layout an MRN page shows while its bundle loads.
  */
@@ -8,5 +12,10 @@ public final class LoadingLayoutConfig {
 
     public LoadingLayoutConfig(int layoutId) {
         this.layoutId = layoutId;
+    }
+
+    /** Inflates the loading layout, not attached to any parent. */
+    public View inflate(Context context) {
+        return LayoutInflater.from(context).inflate(layoutId, null);
     }
 }

@@ -35,7 +35,7 @@ public final class MRNUtils implements TextReplaceProvider {
     @SuppressWarnings("SameReturnValue")
     public static MApiListener initDataService(ContextWrapper contextWrapper) {
         ConfigHolder.getInstance();
-        com.bumptech.glide.manager.b.g().d();
+        NetworkConfig.getInstance().init();
         return null;
     }
 

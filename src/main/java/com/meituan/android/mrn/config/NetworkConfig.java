@@ -11,6 +11,21 @@ public final class NetworkConfig extends DefaultLoadingConfig {
     public static OkHttpCallFactory okHttpCallFactory;
     public static d glideManager;
 
+    /**
+     * The host's MRN config, made on first use; volatile makes the instance built under the lock
+     * visible to other threads.
+     */
+    public static NetworkConfig getInstance() {
+        if (instance == null) {
+            synchronized (NetworkConfig.class) {
+                if (instance == null) {
+                    instance = new NetworkConfig();
+                }
+            }
+        }
+        return instance;
+    }
+
     @Override
     public final OkHttpCallFactory getCallFactory() {
         // Built once under the class lock, so all callers share one client. The interceptor is

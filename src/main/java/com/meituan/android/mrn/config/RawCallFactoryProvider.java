@@ -10,6 +10,6 @@ public final class RawCallFactoryProvider {
         // Makes sure the config holder exists before asking the shared manager for a factory. The
         // context is not used.
         ConfigHolder.getInstance();
-        return com.bumptech.glide.manager.b.g().b();
+        return NetworkConfig.getInstance().getCallFactory();
     }
 }

@@ -12,6 +12,7 @@ import com.facebook.common.logging.FLog;
 import com.meituan.android.mrn.R;
 import com.meituan.android.mrn.component.skeleton.SkeletonView;
 import com.meituan.android.mrn.config.HostConfigHolder;
+import com.meituan.android.mrn.config.NetworkConfig;
 
 /**
  * Switches the activity between loading and error views. The skeleton is skipped entirely when
@@ -71,7 +72,7 @@ public final class ActivityLoadingRunnable implements Runnable {
         // another copy.
         if (state == 1 && activity.errorView == null) {
             View errorView = LayoutInflater.from(activity).inflate(R.layout.mrn_common_error_layout, null);
-            com.bumptech.glide.manager.b.g();
+            NetworkConfig.getInstance();
             errorView.findViewById(R.id.customNavigationBar).setVisibility(View.VISIBLE);
             errorView.findViewById(R.id.mrn_retry).setOnClickListener(new CloseClickListener(activity));
             errorView.findViewById(R.id.btnClose).setOnClickListener(new ActivityCloseButtonListener(activity));

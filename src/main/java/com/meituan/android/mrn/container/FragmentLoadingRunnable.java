@@ -12,6 +12,7 @@ import com.facebook.common.logging.FLog;
 import com.meituan.android.mrn.R;
 import com.meituan.android.mrn.component.skeleton.SkeletonView;
 import com.meituan.android.mrn.config.HostConfigHolder;
+import com.meituan.android.mrn.config.NetworkConfig;
 
 /**
  * Switches the fragment between loading and error views. The skeleton is skipped entirely when
@@ -71,7 +72,7 @@ public final class FragmentLoadingRunnable implements Runnable {
         // the view is reused.
         if (state == 1 && fragment.errorView == null && fragment.getContext() != null) {
             View errorView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.mrn_common_error_layout, null);
-            com.bumptech.glide.manager.b.g();
+            NetworkConfig.getInstance();
             errorView.findViewById(R.id.mrn_retry).setOnClickListener(new FragmentRetryClickListener(fragment));
             errorView.findViewById(R.id.btnClose).setOnClickListener(new FragmentCloseButtonListener(fragment));
             fragment.errorView = errorView;

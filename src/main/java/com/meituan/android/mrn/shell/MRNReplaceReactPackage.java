@@ -11,6 +11,7 @@ import com.facebook.react.views.text.glidesupport.GlideBasedReactTextInlineImage
 import com.meituan.android.mrn.component.pullrefresh.PullRefreshManager;
 import com.meituan.android.mrn.component.pullrefresh.PullRefreshView;
 import com.meituan.android.mrn.config.MRNConfig;
+import com.meituan.android.mrn.config.NetworkConfig;
 import com.reactnativecommunity.art.ARTRenderableViewManager;
 import com.reactnativecommunity.art.ARTSurfaceViewManager;
 
@@ -43,7 +44,7 @@ public final class MRNReplaceReactPackage extends s {
                 // The result is discarded. getClass() only makes the call a statement, and it
                 // throws NullPointerException if the call returns null. The call runs before super
                 // creates the view.
-                com.bumptech.glide.manager.b.g().getClass();
+                NetworkConfig.getInstance().getClass();
                 return super.createViewInstance(reactContext);
             }
         });

@@ -1,6 +1,6 @@
 package com.meituan.android.mrn.component.pageview;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Returns the Fragment to show for the given page URL.

@@ -67,7 +67,7 @@ public final class MRNVideoCommands {
         }
     }
 
-    public static void dispatchCommand(MRNVideoPlayerViewManager viewManager, MRNVideoPlayerView view, int commandId,
+    public static void dispatchCommand(CommandHandler<MRNVideoPlayerView> viewManager, MRNVideoPlayerView view, int commandId,
                                        @Nullable ReadableArray args) {
 
         // A null view drops the command silently. This check runs before the id check, so an

@@ -1,0 +1,17 @@
+package com.meituan.android.mrn.utils;
+
+import android.content.Context;
+
+import com.meituan.android.aurora.AuroraApplication;
+
+/**
+ * The application context MRN runs in; null before the application exists.
+ */
+public final class ContextHolder {
+    private ContextHolder() {
+    }
+
+    public static Context getContext() {
+        return AuroraApplication.getInstance();
+    }
+}
