@@ -77,6 +77,8 @@ public class RecceViewBackgroundDrawable extends Drawable {
     private int color = Color.TRANSPARENT;
     private int alpha = 255;
     @Nullable private BorderStyle borderStyle;
+    /** The layout direction that start and end resolve against; -1 leaves it to the context. */
+    private int resolvedLayoutDirection = -1;
 
     public RecceViewBackgroundDrawable(Context context) {
         this.context = context;
@@ -155,7 +157,17 @@ public class RecceViewBackgroundDrawable extends Drawable {
         return values[ALL];
     }
 
+    public void setResolvedLayoutDirection(int layoutDirection) {
+        if (resolvedLayoutDirection != layoutDirection) {
+            resolvedLayoutDirection = layoutDirection;
+            invalidateSelf();
+        }
+    }
+
     private boolean isRtl() {
+        if (resolvedLayoutDirection != -1) {
+            return resolvedLayoutDirection == android.view.View.LAYOUT_DIRECTION_RTL;
+        }
         return context != null
                 && context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
     }

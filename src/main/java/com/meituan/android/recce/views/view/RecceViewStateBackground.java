@@ -18,7 +18,7 @@ import com.meituan.android.recce.views.base.viewmanager.ICommonViewStyle;
 public class RecceViewStateBackground implements ICommonViewStyle {
 
   private RecceViewGroup mRecceViewGroup;
-  @Nullable private RecceViewBackgroundListDrawable mRecceViewBackgroundListDrawable;
+  @Nullable private RecceViewBackgroundDrawable mRecceViewBackgroundListDrawable;
 
 
   public RecceViewStateBackground(RecceViewGroup recceViewGroup){
@@ -30,10 +30,10 @@ public class RecceViewStateBackground implements ICommonViewStyle {
    * existing background in a two-layer LayerDrawable. The background is replaced through
    * updateBackgroundDrawable, cleared to null first.
    */
-  public RecceViewBackgroundListDrawable getOrCreateRecceViewBackground() {
+  public RecceViewBackgroundDrawable getOrCreateRecceViewBackground() {
     if (mRecceViewBackgroundListDrawable == null && mRecceViewGroup != null) {
       Context context = mRecceViewGroup.getContext();
-      mRecceViewBackgroundListDrawable = new RecceViewBackgroundListDrawable(context);
+      mRecceViewBackgroundListDrawable = new RecceViewBackgroundDrawable(context);
       Drawable backgroundDrawable = mRecceViewGroup.getBackground();
       mRecceViewGroup.updateBackgroundDrawable(null);
 
