@@ -1,6 +1,7 @@
 package androidx.compose.animation;
 
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.input.OffsetMapping;
 import androidx.compose.ui.text.input.TransformedText;
 import androidx.compose.ui.text.input.VisualTransformation;
 
@@ -14,6 +15,6 @@ public final class l implements VisualTransformation {
 
     @Override
     public TransformedText filter(AnnotatedString text) {
-        return VisualTransformation.Companion.a(text);
+        return new TransformedText(text, OffsetMapping.Companion.getIdentity());
     }
 }

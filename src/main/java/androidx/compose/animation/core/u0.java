@@ -6,6 +6,6 @@ package androidx.compose.animation.core;
 public final class u0 implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object input) {
-        return VectorConvertersKt.c((Integer) input);
+        return VectorConvertersKt.getVectorConverter(kotlin.jvm.internal.IntCompanionObject.INSTANCE).getConvertToVector().invoke((Integer) input);
     }
 }

@@ -8,6 +8,6 @@ import androidx.compose.ui.unit.DpOffset;
 public final class y0 implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object input) {
-        return VectorConvertersKt.l((DpOffset) input);
+        return VectorConvertersKt.getVectorConverter(DpOffset.Companion).getConvertToVector().invoke((DpOffset) input);
     }
 }

@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function2;
 public final class b0 implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.O((SaverScope) scope, (LocaleList) value);
+        return SaversKt.getSaver(LocaleList.Companion).save((SaverScope) scope, (LocaleList) value);
     }
 }

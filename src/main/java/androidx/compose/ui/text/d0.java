@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function2;
 public final class d0 implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.a((SaverScope) scope, (Locale) value);
+        return SaversKt.getSaver(Locale.Companion).save((SaverScope) scope, (Locale) value);
     }
 }

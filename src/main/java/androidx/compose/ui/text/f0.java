@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function2;
 public final class f0 implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.w((SaverScope) scope, (LineHeightStyle) value);
+        return SaversKt.getSaver(LineHeightStyle.Companion).save((SaverScope) scope, (LineHeightStyle) value);
     }
 }

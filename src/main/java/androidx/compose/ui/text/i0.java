@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function2;
 public final class i0 implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.n((SaverScope) scope, (ParagraphStyle) value);
+        return SaversKt.getParagraphStyleSaver().save((SaverScope) scope, (ParagraphStyle) value);
     }
 }

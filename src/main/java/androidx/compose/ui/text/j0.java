@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function2;
 public final class j0 implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.G((SaverScope) scope, (SpanStyle) value);
+        return SaversKt.getSpanStyleSaver().save((SaverScope) scope, (SpanStyle) value);
     }
 }

@@ -28,6 +28,6 @@ public final class k0 implements Function2 {
             }
             case 0:
         }
-        return SaversKt.L((SaverScope)first, (TextLinkStyles)second);
+        return SaversKt.getTextLinkStylesSaver().save((SaverScope) first, (TextLinkStyles) second);
     }
 }

@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function2;
 public final class n implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.J((SaverScope) scope, (TextIndent) value);
+        return SaversKt.getSaver(TextIndent.Companion).save((SaverScope) scope, (TextIndent) value);
     }
 }

@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function2;
 public final class p implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.g((SaverScope) scope, (FontWeight) value);
+        return SaversKt.getSaver(FontWeight.Companion).save((SaverScope) scope, (FontWeight) value);
     }
 }

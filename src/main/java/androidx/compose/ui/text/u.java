@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function2;
 public final class u implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.E((SaverScope) scope, (TextRange) value);
+        return SaversKt.getSaver(TextRange.Companion).save((SaverScope) scope, (TextRange) value);
     }
 }

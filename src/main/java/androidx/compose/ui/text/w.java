@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function2;
 public final class w implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.k((SaverScope) scope, (Shadow) value);
+        return SaversKt.getSaver(Shadow.Companion).save((SaverScope) scope, (Shadow) value);
     }
 }

@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function2;
 public final class x implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.b((SaverScope) scope, (TextUnit) value);
+        return SaversKt.getSaver(TextUnit.Companion).save((SaverScope) scope, (TextUnit) value);
     }
 }

@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function2;
 public final class z implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return SaversKt.j((SaverScope) scope, (Offset) value);
+        return SaversKt.getSaver(Offset.Companion).save((SaverScope) scope, (Offset) value);
     }
 }

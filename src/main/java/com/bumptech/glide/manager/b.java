@@ -1,9 +1,11 @@
 // The app's own helpers merged by the minified build under this Glide name: the home popup
 // manager's reports (j the report task firing before any flush, k one queued popup's kind, l the
-// queue's lowest priority of each kind, h a failure) and the IM session list's load time (i).
+// queue's lowest priority of each kind, h a failure), the IM session list's load time (i) and the
+// host's MRN config, NetworkConfig's one instance (g), made on first use.
 package com.bumptech.glide.manager;
 
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.mrn.config.NetworkConfig;
 import com.sankuai.xm.im.cache.CacheStatistics;
 
 import java.util.HashMap;
@@ -13,6 +15,17 @@ public final class b {
     private static final String POPUP_CATEGORY = "home_popup_manager";
 
     private b() {
+    }
+
+    public static NetworkConfig g() {
+        if (NetworkConfig.instance == null) {
+            synchronized (NetworkConfig.class) {
+                if (NetworkConfig.instance == null) {
+                    NetworkConfig.instance = new NetworkConfig();
+                }
+            }
+        }
+        return NetworkConfig.instance;
     }
 
     /** The report task ran before the queue was ever flushed, so popups now dispatch directly. */
