@@ -8,6 +8,6 @@ public final class i implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // The single argument must be a Map, or the cast throws.
-        return SaveableStateHolderImpl.a((Map) obj);
+        return new SaveableStateHolderImpl((Map) obj);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 public final class j implements Function0 {
     @Override
     public final Object invoke() {
-        // Calls SaveableStateHolderKt.a() afresh on every invocation.
-        return SaveableStateHolderKt.a();
+        // A new holder on every invocation.
+        return new SaveableStateHolderImpl();
     }
 }
