@@ -41,7 +41,7 @@ public final class CoreParamsSubscriber implements Observer<I18nBaseResponse<Dev
       String errorMessage = httpException.message();
       TunnelLogger.logTagged("LocateController", "requestCoreParams NetworkError HTTP 错误码: " + httpErrorCode);
       TunnelLogger.logTagged("LocateController", "requestCoreParams NetworkError HTTP 错误信息: " + errorMessage);
-      ErrorBody errorBody = httpException.response().errorBody();
+      ErrorBody errorBody = httpException.response().getErrorBody();
       if (errorBody != null) {
         String errorBodyString = errorBody.string();
         TunnelLogger.logTagged("LocateController", "requestCoreParams NetworkError 错误响应体: " + errorBodyString);

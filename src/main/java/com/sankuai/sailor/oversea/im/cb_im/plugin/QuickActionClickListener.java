@@ -3,7 +3,7 @@ package com.sankuai.sailor.oversea.im.cb_im.plugin;
 import android.view.View;
 
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
-import com.sankuai.sailor.oversea.im.cb_im.plugin.outer.OuterPlugin;
+import com.sankuai.sailor.oversea.im.plugin.outer.OuterPlugin;
 
 public final class QuickActionClickListener implements View.OnClickListener {
     public final CbQuickActionPlugin plugin;

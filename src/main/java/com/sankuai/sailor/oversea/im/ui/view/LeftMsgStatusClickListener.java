@@ -2,6 +2,8 @@ package com.sankuai.sailor.oversea.im.ui.view;
 
 import android.view.View;
 
+import com.sankuai.sailor.infra.commons.aop.AopHelper;
+
 public final class LeftMsgStatusClickListener implements View.OnClickListener {
 
     public final LeftMsgBottomSideView sideView;
@@ -18,7 +20,7 @@ public final class LeftMsgStatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.sankuai.sailor.infra.commons.aop.b.f(v);
+        AopHelper.onViewClick(v);
         IMSessionFragment fragment = LeftMsgBottomSideView.fragmentOf(sideView);
         if (fragment == null) {
             return;
@@ -33,7 +35,7 @@ public final class LeftMsgStatusClickListener implements View.OnClickListener {
             return;
         }
         message.getExtras().putBoolean("im_text_msg_show_origin", true);
-        fragment.b0(message.getId());
+        fragment.refreshMessage(message.getId());
     }
 
 }

@@ -50,12 +50,12 @@ public final class TranslateResultHandler implements IMTranslateManager.Translat
             entity.getExtras().putBoolean("im_text_msg_need_show_loading", false);
             entity.getExtras().putBoolean("im_text_msg_show_origin", true);
             entity.getExtras().putString("im_text_msg_translate_text", text);
-            fragment.b0(entity.getId());
+            fragment.refreshMessage(entity.getId());
         }
-        ListViewScrollUtils.scrollToLatestDelayed(fragment.K(), fragment.L());
+        ListViewScrollUtils.scrollToLatestDelayed(fragment.getMessageListView(), fragment.getMessageList());
         // The toast is only for a null result, and only when the caller asked for error toasts.
         if (translateInfos == null && toastOnError) {
-            ToastUtils3.show(fragment.g0(),
+            ToastUtils3.show(fragment.getSafeContext(),
                     fragment.i18nClient.getTextOrDefault("IM_auto_translation_error", "Network failure, please try again " +
                             "later"));
         }
@@ -73,12 +73,12 @@ public final class TranslateResultHandler implements IMTranslateManager.Translat
             entity.getExtras().putBoolean("im_text_msg_show_origin", TextUtils.isEmpty(text));
             entity.getExtras().putString("im_text_msg_translate_text", text);
         }
-        // One a0 call covers all messages. Unlike onSuccess, this path does not scroll.
-        fragment.a0();
+        // One refreshMessageList call covers all messages. Unlike onSuccess, this path does not scroll.
+        fragment.refreshMessageList();
         if (!toastOnError) {
             return;
         }
-        ToastUtils3.show(fragment.g0(),
+        ToastUtils3.show(fragment.getSafeContext(),
                 fragment.i18nClient.getTextOrDefault("IM_auto_translation_error", "Network failure, please try again " +
                         "later"));
     }

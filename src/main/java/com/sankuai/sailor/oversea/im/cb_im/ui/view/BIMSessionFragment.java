@@ -230,7 +230,7 @@ public class BIMSessionFragment extends SessionFragment {
         super.onCreate(savedInstanceState);
 
         ImMonitor.getInstance().reportOpenChatPage();
-        ImReporter.init().setOrderId(CbIMDataKit.getInstance().getOrderId());
+        ImReporter.init().reportPageEnterSuccess(CbIMDataKit.getInstance().getOrderId());
 
         // The null guard keeps the receiver from being registered twice if onCreate runs again on
         // the same instance.

@@ -14,6 +14,7 @@ import com.sankuai.sailor.oversea.im.init.ImConfig;
 import com.sankuai.xm.imui.common.view.message.AbstractMsgSideView;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.sankuai.xm.imui.session.SessionFragment;
+import com.sankuai.xm.imui.session.SessionUtils;
 import com.rallavik.android.i18n.client.I18nClient;
 
 import java.util.Map;
@@ -51,8 +52,9 @@ public class CbLeftMsgBottomSideView extends AbstractMsgSideView {
         this.translateByView.setTypeface(TypefaceUtil.getTypeface("KeeTa-Regular"));
         googleIconView = this.findViewById(ResourceIds.iv_google);
 
-        // The config chooses the attribution label and whether the icon is shown.
-        if (ImConfig.isSelfTranslate()) {
+        // The app region chooses the attribution label: Hong Kong shows the in-house one without
+        // the icon.
+        if (ImConfig.isHongKong()) {
             this.translateByView.setText(i18n.getTextOrDefault("KEETA_im_translate_bykeeta_ccxzu", "Supported by Acme translate"));
             googleIconView.setVisibility(View.GONE);
         } else {
@@ -100,7 +102,7 @@ public class CbLeftMsgBottomSideView extends AbstractMsgSideView {
     }
 
     private BIMSessionFragment getIMSessionFragment() {
-        SessionFragment fragment = com.sankuai.xm.imui.session.b.u(this);
+        SessionFragment fragment = SessionUtils.findSessionFragment(this);
         if (fragment instanceof BIMSessionFragment) {
             return (BIMSessionFragment) fragment;
         } else {

@@ -51,9 +51,9 @@ public class CbRightMsgBottomSideView extends AbstractMsgSideView {
     private void setMsgReadStatus(SessionMessageEntity sessionMessageEntity) {
         if (sessionMessageEntity != null && sessionMessageEntity.getMessage() != null) {
             if (this.statusImage != null && getMessage().getMessage().getCategory() != 2) {
-                // If the unread count is above zero or the local store marks the message unread,
-                // it shows as sent. Otherwise it shows as read.
-                if (getMessage().getUnreadCount() > 0 || CbIMDataKit.getInstance().isMessageUnread(sessionMessageEntity.getMessage())) {
+                // If the unread count is above zero or the message turns off the other side's read
+                // receipt, it shows as sent. Otherwise it shows as read.
+                if (getMessage().getUnreadCount() > 0 || CbIMDataKit.isTurnOffOppositeRead(sessionMessageEntity.getMessage())) {
                     ViewUtils.show(this.statusImage);
                     this.statusImage.setBackgroundResource(DrawableRes2.im_pop_msg_status_sent);
                     return;

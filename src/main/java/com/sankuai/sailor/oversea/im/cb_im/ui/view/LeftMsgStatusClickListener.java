@@ -25,16 +25,16 @@ public final class LeftMsgStatusClickListener implements View.OnClickListener {
         // else happens.
         AopHelper.onViewClick(view);
         CbLeftMsgBottomSideView sideView = this.sideView;
-        BIMSessionFragment fragment = CbLeftMsgBottomSideView.getSessionFragment(sideView);
+        BIMSessionFragment fragment = CbLeftMsgBottomSideView.fragmentOf(sideView);
         // Without a session fragment the click is ignored.
         if (fragment == null) {
             return;
         }
         // The toggle is disabled so repeated taps cannot fire during the switch. Nothing here
         // enables it again.
-        sideView.originSwitchView.setClickable(false);
+        sideView.originalSwitchView.setClickable(false);
         if (this.translated) {
-            fragment.switchTranslation(this.message);
+            fragment.translateMessage(this.message);
         } else {
             // Mark the message to show its original text, then refresh it
             this.message.getExtras().putBoolean("im_text_msg_show_origin", true);
