@@ -24,7 +24,7 @@ public final class UserAddressCallback extends ApiCallback<BaseResponse<UserAddr
 
   @Override
   public final void onFailure(ApiException e) {
-    callback.onFailure("匹配 300m 内用户地址请求失败");
+    callback.onAddressMatchFailed("匹配 300m 内用户地址请求失败");
     MonitorReporter.getInstance().reportUserAddress(1, scene, false);
   }
 
@@ -33,14 +33,14 @@ public final class UserAddressCallback extends ApiCallback<BaseResponse<UserAddr
     AddressMatchCallback callbackFixed = callback;
     int sceneFixed = scene;
     if (response == null) {
-      callbackFixed.onFailure("匹配 300m 内用户地址完成，response 为空");
+      callbackFixed.onAddressMatchFailed("匹配 300m 内用户地址完成，response 为空");
       MonitorReporter.getInstance().reportUserAddress(1, sceneFixed, false);
     } else {
       UserAddressInfo data = response.data;
       // A missing data object, a null map and an empty map are all treated the same, as no matched
       // address.
       if (data == null || data.userAddressMap == null || data.userAddressMap.isEmpty()) {
-        callbackFixed.onFailure("匹配 300m 内用户地址完成，response.data 数据为空");
+        callbackFixed.onAddressMatchFailed("匹配 300m 内用户地址完成，response.data 数据为空");
         MonitorReporter.getInstance().reportUserAddress(2, sceneFixed, false);
       } else {
         // A converted address can still fail isValidAddress. That case is reported like empty
@@ -48,10 +48,10 @@ public final class UserAddressCallback extends ApiCallback<BaseResponse<UserAddr
         SimpleAddressInfo simpleAddressInfo = SimpleAddressInfo.toSimpleAddressInfo(3, data.userAddressMap);
         boolean addressValid = simpleAddressInfo.isValidAddress();
         if (!addressValid) {
-          callbackFixed.onFailure("匹配 300m 内用户地址完成，用户地址非法");
+          callbackFixed.onAddressMatchFailed("匹配 300m 内用户地址完成，用户地址非法");
           MonitorReporter.getInstance().reportUserAddress(2, sceneFixed, false);
         } else {
-          callbackFixed.onSuccess(simpleAddressInfo);
+          callbackFixed.onAddressMatched(simpleAddressInfo);
           MonitorReporter.getInstance().reportUserAddress(0, sceneFixed, true);
         }
       }
