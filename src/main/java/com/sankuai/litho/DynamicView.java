@@ -158,7 +158,7 @@ public class DynamicView extends LithoView implements LegacyDotWidget, ChildView
         }
 
         // tree holds the value from before this call, so the first call logs null.
-        Logger2.d("DynamicView", "setComponent, tree: ", tree);
+        Logger2.debug("DynamicView", "setComponent, tree: ", tree);
     }
 
     /**

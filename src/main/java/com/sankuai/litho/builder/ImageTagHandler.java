@@ -313,7 +313,7 @@ public final class ImageTagHandler implements Html.TagHandler {
                     // marginTop is applied only on this baseline path. The vertical-align spans
                     // ignore it.
                     imageSpan = new BaselineImageSpan(imageDrawable);
-                    ((BaselineImageSpan) imageSpan).setMarginTop(imageAttribute.marginTop);
+                    ((BaselineImageSpan) imageSpan).setBaselineShift(imageAttribute.marginTop);
                 }
 
                 if (imageAttribute.marginLeft > 0) {

@@ -91,7 +91,7 @@ public final class ScrollEventListener extends RecyclerView.OnScrollListener {
                     mController.sendEvent(event);
                 }
             } catch (Throwable e) {
-                Logger2.logTaggedError("ScrollViewBuilder", "handleScrollEvent \u51fa\u9519\u4e86", e);
+                Logger2.logError("ScrollViewBuilder", "handleScrollEvent \u51fa\u9519\u4e86", e);
             }
         }
     }

@@ -60,7 +60,7 @@ public class TextBuilder extends CssComponentBuilder {
                         break;
                     default:
                         builder.Q(TextUtils.TruncateAt.END);
-                        Logger2.f("", "textOverflow不支持: " + textOverflow);
+                        Logger2.error("", "textOverflow不支持: " + textOverflow);
                         break;
                 }
             } else {

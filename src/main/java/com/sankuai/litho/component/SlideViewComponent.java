@@ -91,7 +91,7 @@ public final class SlideViewComponent extends com.facebook.litho.i {
     public final void B(ComponentContext context, w0 layoutState, int widthSpec, int heightSpec, t1 output) {
         // mode 0 is UNSPECIFIED
         if ((SizeSpec.a(widthSpec) == 0) || (SizeSpec.a(heightSpec) == 0)) {
-            Logger2.f("SlideView", "Width and Height mode has to be EXACTLY OR AT MOST for a SlideView");
+            Logger2.error("SlideView", "Width and Height mode has to be EXACTLY OR AT MOST for a SlideView");
         }
         output.a = SizeSpec.b(widthSpec);
         output.b = SizeSpec.b(heightSpec);

@@ -93,7 +93,7 @@ public final class SnapshotBitmapHelper {
                 try {
                     fileOutputStream.close();
                 } catch (IOException e) {
-                    Logger2.logTaggedError("BitmapCacheHelper", "fileOutputStream close failed", e);
+                    Logger2.logError("BitmapCacheHelper", "fileOutputStream close failed", e);
                 }
             }
         }

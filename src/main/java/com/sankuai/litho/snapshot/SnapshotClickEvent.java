@@ -90,7 +90,7 @@ public class SnapshotClickEvent extends SnapshotEvent {
                 }
 
             } catch (Exception e) {
-                Logger2.d("DynamicClickListener 失败", e);
+                Logger2.error("DynamicClickListener 失败", e);
             }
 
         }

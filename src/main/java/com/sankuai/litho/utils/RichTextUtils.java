@@ -55,7 +55,7 @@ public final class RichTextUtils {
         } catch (Throwable e) {
             String msg = "HtmlDecorator 解析错误";
             Logger2.reportException(new IllegalStateException(msg, e));
-            Logger2.logFormatted("HtmlDecorator", "HtmlDecorator 解析错误，当前富文本为%s", e, source);
+            Logger2.logFormattedError("HtmlDecorator", "HtmlDecorator 解析错误，当前富文本为%s", e, source);
             parsed = source;
         }
 

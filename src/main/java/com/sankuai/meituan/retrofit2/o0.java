@@ -26,6 +26,7 @@ public final class o0 {
     final List<Interceptor> interceptors;
     final Executor executor;
     final Executor callbackExecutor;
+    final String tag;
     private final Map<Method, HttpServiceMethod> serviceMethods = new ConcurrentHashMap<>();
 
     o0(e builder, a_2.a_3 callFactory) {
@@ -38,6 +39,7 @@ public final class o0 {
         adapters.add(platform.createCallAdapterFactory(callbackExecutor));
         this.callAdapterFactories = Collections.unmodifiableList(adapters);
         this.interceptors = Collections.unmodifiableList(new ArrayList<>(builder.interceptors));
+        this.tag = builder.tag;
         Executor background = platform.getBackgroundExecutor();
         this.executor = background != null ? background : new Executor() {
             @Override
@@ -133,6 +135,7 @@ public final class o0 {
         String factoryName;
         a_2.a_3 callFactory;
         Executor callbackExecutor;
+        String tag;
         final List<i.a_2> converterFactories = new ArrayList<>();
         final List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
         final List<Interceptor> interceptors = new ArrayList<>();
@@ -185,6 +188,14 @@ public final class o0 {
         /** Sets the executor that asynchronous callbacks run on. */
         public e i(Executor executor) {
             this.callbackExecutor = Utils.checkNotNull(executor, "executor == null");
+            return this;
+        }
+
+        /** Tags the client with the business it serves; a null or empty tag keeps the previous one. */
+        public e k(String tag) {
+            if (tag != null && !tag.isEmpty()) {
+                this.tag = tag;
+            }
             return this;
         }
 

@@ -11,6 +11,7 @@ import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.message.voice.VoiceMailManager;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.SessionManager;
+import com.sankuai.xm.im.session.entry.SessionEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -658,6 +659,27 @@ public final class IMClient {
 
     public interface ReceiveMessageListener {
         void onMessagesReceived(List<ImMessage> messages, boolean isFromHistory);
+    }
+
+    /**
+     * Told of messages that changed; every listener gets the same list.
+     */
+    public interface MessageListener {
+        void onMessagesChanged(List<ImMessage> messages);
+    }
+
+    /**
+     * Told of sessions that changed; every listener gets the same list.
+     */
+    public interface SessionListener {
+        void onSessionsChanged(List<SessionEntry> sessions);
+    }
+
+    /**
+     * Told of a change of the session list; every listener gets the same list.
+     */
+    public interface SessionChangeListener {
+        void onSessionChanged(List<SessionEntry> sessions);
     }
 
     /**

@@ -112,6 +112,27 @@ public class SessionFragment extends Fragment {
         }
     }
 
+    /**
+     * Makes this fragment's chat the open one of the SessionManager again.
+     */
+    public void openSession() {
+        if (sessionId != null) {
+            IMClient.getInstance().getSessionManager().enterSession(sessionId);
+        }
+    }
+
+    /**
+     * Leaves this fragment's chat and closes the page that shows it.
+     */
+    public void closeSession() {
+        if (sessionId != null) {
+            IMClient.getInstance().getSessionManager().leaveSession(sessionId);
+        }
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
