@@ -192,6 +192,17 @@ public final class PlayerAsyncProxy extends BasePlayerProxy {
         });
     }
 
+    /**
+     * The base's addSource, run by AsyncStartTask on the executor.
+     */
+    public static void doStart(PlayerAsyncProxy proxy, String path, MTVodPlayerConstants.SourceFileType sourceFileType) {
+        proxy.addSourceNow(path, sourceFileType);
+    }
+
+    private void addSourceNow(String path, MTVodPlayerConstants.SourceFileType sourceFileType) {
+        super.addSource(path, sourceFileType);
+    }
+
     public final void post(Runnable r) {
         // executor is volatile so a value written on one thread is visible to calls from others.
         if (this.executor == null) {
