@@ -34,22 +34,22 @@ public final class SdkInitKt {
         // The flag is passed through unchanged.
         OfflineUtils.init(enable);
         com.dianping.codelog.Constants.Config.init(enable);
-        ThreadUtils.init();
-        ImLogger.init();
+        ThreadUtils.showDefaultToast();
+        ImLogger.initKmpEnv();
         f.f();
         PushMiscUtils.init();
-        CommonUtils.init();
+        CommonUtils.initRouter();
         PlayerUtils.init();
         n.k();
-        StatisticsUtils.init();
-        NetInitializerKt.init();
+        StatisticsUtils.initRaptor();
+        NetInitializerKt.register();
         MiscUtils.init();
         EncryptionUtils.init();
-        MachUtils.init();
+        MachUtils.registerKmpEvents();
         PushLogger.init();
         com.meituan.android.walle.c.e();
         j.u();
         NetworkUtils.init();
-        SpawnUtils.init();
+        SpawnUtils.initKmp();
     }
 }

@@ -8,7 +8,7 @@ internal class I18nTextUtils {
      * The replacement itself is done by I18nClient.
      */
     fun replaceRiyalSymbol2(text: String): String {
-        return I18nClient.replaceRiyalSymbol(text)
+        return I18nClient.applyReplaceRules(text)
     }
 
 }

@@ -65,15 +65,15 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
         rootView = RecceRootView(activity).apply {
             setRenderEventHandler(RecceRenderHandler(this, this@GPRecceController))
         }
-        com.meituan.android.recce.a_2.a_3(activity, finalTargetUrl).apply {
-            g(arguments.getString("isPreload") == "1")
-            f(n.i().isActivityLocalized(activity))
-            c(CustomApiPackage(null))
-            b(RecceCompatCallback(this@GPRecceController))
-            e(com.dianping.nvnetwork.tnold.secure.SecurityHelper(0))
-            d(f0(this@GPRecceController))
+        com.meituan.android.recce.RecceInstance.RecceInstanceBuilder(activity, finalTargetUrl).apply {
+            setPreload(arguments.getString("isPreload") == "1")
+            setForceRTL(n.i().isActivityLocalized(activity))
+            setBridgeProvider(CustomApiPackage(null))
+            setCallback(RecceCompatCallback(this@GPRecceController))
+            setExceptionHandler(com.dianping.nvnetwork.tnold.secure.SecurityHelper(0))
+            setStatistics(f0(this@GPRecceController))
         }.let {
-            rootView?.loadUrl(it.a(), finalTargetUrl)
+            rootView?.loadUrl(it.build(), finalTargetUrl)
         }
     }
 

@@ -2,12 +2,10 @@ package com.sankuai.globalpay.service.ui.dialog;
 
 import android.view.View;
 
-import com.sankuai.sailor.homepage.statistics.StatisticsParamsBuilder;
-import com.sankuai.sailor.homepage.statistics.StatisticsReporter;
-import com.sankuai.sailor.homepage.view.k3filterbar.K3FilterBarController;
-import com.sankuai.sailor.homepage.view.k3filterbar.data.FilterOption;
-
-import java.util.HashMap;
+import com.sankuai.sailor.homepage.k3.model.PanelItemVo;
+import com.sankuai.sailor.homepage.statistics.FilterBarReporter;
+import com.sankuai.sailor.homepage.statistics.LxStatisticsReporter;
+import com.sankuai.sailor.homepage.view.k3filterbar.K3FilterBarPresenter;
 
 public final class ActionClickListener implements View.OnClickListener{
 
@@ -30,11 +28,11 @@ public final class ActionClickListener implements View.OnClickListener{
                 return;
 
             default:
-                K3FilterBarController filterBar = (K3FilterBarController) target;
-                FilterOption option = filterBar.currentOption;
-                HashMap params = StatisticsParamsBuilder.build(option.getFilterId(), -999);
-                StatisticsReporter.getInstance(filterBar.pageName).reportClick(params);
-                filterBar.onOptionSelected(option.getFilterId(), option.getFilterName(), true);
+                K3FilterBarPresenter presenter = (K3FilterBarPresenter) target;
+                PanelItemVo groupItem = presenter.filterState.findGroupFilterVo();
+                LxStatisticsReporter.createReportBuilder(presenter.reportSourceModel)
+                        .reportGroupFilterCheckClick(FilterBarReporter.buildFilterBarParams(groupItem, -999));
+                presenter.onFilterItemClick(groupItem, presenter.filterState.findGroupFilterIndex(), true);
                 return;
         }
     }

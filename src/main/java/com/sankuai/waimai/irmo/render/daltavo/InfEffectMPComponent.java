@@ -105,7 +105,7 @@ public class InfEffectMPComponent extends MPViewComponent {
                 // a null view when no component or view matches the tag.
                 if (irmoLayerInfo != null && !TextUtils.isEmpty(irmoLayerInfo.bindInfViewTag)) {
                     String str = irmoLayerInfo.bindInfViewTag;
-                    MPComponent component = InfEffectMPComponent.this.getMachContext().getInstance().getComponentByTag(str);
+                    MPComponent component = InfEffectMPComponent.this.getMachContext().getInstance().findComponentByNativeId(str);
                     if (component != null && component.getView() != null) {
                         renderCallback.needRender(irmoLayerInfo, component.getView());
                     } else {

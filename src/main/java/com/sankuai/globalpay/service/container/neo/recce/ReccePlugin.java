@@ -30,7 +30,7 @@ public class ReccePlugin implements NeoPlugin {
             @Override
             public final void onNeoReady(final ContextComponents components) {
                 RecceInitializer.init(NeoFramework.getContext());
-                com.meituan.android.mrn.util.b mrnLogger = components.getYodaAction().getNetwork();
+                com.meituan.android.mrn.util.b mrnLogger = components.getYodaAction().getMrnLogger();
                 mrnLogger.j("#onNeoReady: init Recce", new String[]{"ReccePlugin"});
             }
 
@@ -75,7 +75,7 @@ public class ReccePlugin implements NeoPlugin {
             @Override
             public final void onInit(NeoFrameworkContext context) {
                 ContextComponents components = context.getComponents();
-                com.meituan.android.mrn.util.b mrnLogger = components.getYodaAction().getNetwork();
+                com.meituan.android.mrn.util.b mrnLogger = components.getYodaAction().getMrnLogger();
                 mrnLogger.j("#onInit: init Recce", new String[]{"ReccePlugin"});
                 // Recce init runs for every container as well as at onNeoReady.
                 RecceInitializer.init(NeoFramework.getContext());
@@ -102,7 +102,7 @@ public class ReccePlugin implements NeoPlugin {
          * Hands Recce a provider whose getters forward to the logger's provider.
          */
         public static void init(ContextComponents components) {
-            NeoFramework.getContext().getYodaAction().getNetwork().j("RecceInit init execute", new String[]{"ReccePlugin"});
+            NeoFramework.getContext().getYodaAction().getMrnLogger().j("RecceInit init execute", new String[]{"ReccePlugin"});
             com.google.android.datatransport.runtime.logging.a_2 appInfoProvider = components.getLogger();
             com.meituan.android.recce.RecceEnvironment.initialize(components.getAppContext(), new com.huawei.secure.android.common.ssl.util.c() {
                 public final void j() {

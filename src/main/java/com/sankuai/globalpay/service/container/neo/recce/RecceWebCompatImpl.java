@@ -11,7 +11,8 @@ import androidx.annotation.NonNull;
 import com.facebook.internal.q;
 import com.google.gson.JsonObject;
 import com.meituan.android.mrn.utils.o;
-import com.meituan.android.recce.events.k;
+import com.meituan.android.recce.RecceInstance;
+import com.meituan.android.recce.events.RecceEventResult;
 import com.meituan.android.recce.views.RecceRootView;
 import com.sankuai.globalpay.service.container.neo.framework.compat.CompatContainerCallback;
 import com.sankuai.globalpay.service.container.neo.framework.context.ActivityContextRegistry;
@@ -35,7 +36,7 @@ public class RecceWebCompatImpl implements WebCompat {
     public static final HashMap registry = new HashMap<>();
     public com.jayway.jsonpath.internal.d configuration;
     public RecceRootView rootView;
-    public com.meituan.android.recce.a_2 recceRuntime;
+    public RecceInstance recceRuntime;
     public NeoFrameworkContext context;
 
 
@@ -108,14 +109,14 @@ public class RecceWebCompatImpl implements WebCompat {
         Uri mainUri = uriBuilder.build();
         // Paired with unregister in onDestroy.
         ActivityContextRegistry.register(context);
-        com.meituan.android.recce.a_2.a_3 instanceBuilder = new com.meituan.android.recce.a_2.a_3(context.getActivity(), mainUri.toString());
-        instanceBuilder.g(context.getCameraInternal().getConfig().isPreload());
-        instanceBuilder.c(new CustomApiPackage(context));
-        instanceBuilder.f(context.getCameraInternal().getConfig().isRTLLocale());
-        instanceBuilder.b(new q(this, context));
-        instanceBuilder.e(new RecceErrorHandler(this));
-        instanceBuilder.d(new FlashRefreshHandler(lxData));
-        recceRuntime = instanceBuilder.a();
+        RecceInstance.RecceInstanceBuilder instanceBuilder = new RecceInstance.RecceInstanceBuilder(context.getActivity(), mainUri.toString());
+        instanceBuilder.setPreload(context.getCameraInternal().getConfig().isPreload());
+        instanceBuilder.setBridgeProvider(new CustomApiPackage(context));
+        instanceBuilder.setForceRTL(context.getCameraInternal().getConfig().isRTLLocale());
+        instanceBuilder.setCallback(new q(this, context));
+        instanceBuilder.setExceptionHandler(new RecceErrorHandler(this));
+        instanceBuilder.setStatistics(new FlashRefreshHandler(lxData));
+        recceRuntime = instanceBuilder.build();
         // The view is built apart from the runtime. loadUrl needs both of them to be set.
         rootView = new RecceRootView(context.getActivity());
         rootView.setRenderEventHandler(new RecceRenderHandler(this));
@@ -175,7 +176,7 @@ public class RecceWebCompatImpl implements WebCompat {
             response.addProperty("errorName", errorInfo.getErrorMsg());
             return response.toString();
         }
-        k recceEventResult = rootView.executeRust(methodName, args);
+        RecceEventResult recceEventResult = rootView.executeRust(methodName, args);
 
         // A null result is reported as code 404 with a fixed message.
         if (recceEventResult == null) {
@@ -186,12 +187,12 @@ public class RecceWebCompatImpl implements WebCompat {
         }
         // When a() is null, b() is returned unchanged. Otherwise a() is turned into code and
         // errorName JSON.
-        if (recceEventResult.a() == null) {
-            return recceEventResult.b();
+        if (recceEventResult.getException() == null) {
+            return recceEventResult.getResult();
         } else {
             JsonObject response = new JsonObject();
-            response.addProperty("code", recceEventResult.a().code());
-            response.addProperty("errorName", recceEventResult.a().errorName());
+            response.addProperty("code", recceEventResult.getException().code());
+            response.addProperty("errorName", recceEventResult.getException().errorName());
             return response.toString();
         }
 

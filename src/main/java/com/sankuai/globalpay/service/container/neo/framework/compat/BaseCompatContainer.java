@@ -35,7 +35,7 @@ public abstract class BaseCompatContainer {
   public BaseCompatContainer(Context context, @NonNull Bundle params) {
     // Requires a successful NeoFramework.init. Otherwise getContext() is null and construction
     // throws.
-    this.logger = NeoFramework.getContext().getYodaAction().getLogHelper();
+    this.logger = NeoFramework.getContext().getYodaAction().getMrnLogger();
 
     config = new NeoConfig(params);
 
