@@ -153,15 +153,19 @@ public abstract class MPComponent<V extends View> {
         mEvents.remove(event);
     }
 
-    /** Sends {@code event} to the page when it listens to it on this component. */
-    public void dispatchEvent(String event, MachArray args) {
+    /**
+     * Sends {@code event} to the page when it listens to it on this component, and returns the
+     * page's answer (null when nothing listens).
+     */
+    public Object dispatchEvent(String event, MachArray args) {
         if (!mEvents.contains(event) || mMachContext == null) {
-            return;
+            return null;
         }
         MPInstance instance = mMachContext.getInstance();
         if (instance != null) {
-            instance.callJSModule(String.valueOf(mComponentId), event, args);
+            return instance.callJSModule(String.valueOf(mComponentId), event, args);
         }
+        return null;
     }
 
     /** Adds {@code child} before {@code anchor}, or last when the anchor is null or not a child. */

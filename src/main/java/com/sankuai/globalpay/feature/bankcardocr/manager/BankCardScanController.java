@@ -115,7 +115,7 @@ public final class BankCardScanController {
             if (frame.frameBitmap != null && !frame.frameBitmap.isRecycled()) {
                 // Rotated by the frame's rotation so the frozen frame is upright, whereas the
                 // analysis bitmap is not rotated.
-                rawBitmap = ImageProcessor2.rotateBitmap(frame.frameBitmap, frame.rotationDegrees);
+                rawBitmap = ImageProcessor2.rotateBitmap(frame.frameBitmap, frame.rotation);
             }
         } catch (Throwable t) {
             LoganReport report = LoganReport.create();

@@ -48,7 +48,7 @@ public final class DeferredActionRunnable implements Runnable {
                 ((GifSurfaceView) obj).setBackgroundColor(0);
                 return;
             case 3:
-                MPVideoComponent.invokeVideoStop((MPVideoComponent) obj);
+                ((MPVideoComponent) obj).videoStop();
                 return;
             default:
                 ((FlashBaseListViewModel) obj).refreshEventLiveData.postValue(new RefreshEvent(4, 2));

@@ -3,7 +3,6 @@ package com.sankuai.waimai.alita.core.config.observabledata;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sankuai.waimai.alita.platform.AlitaSDKManager;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -79,14 +78,14 @@ public abstract class ObservableData<T> {
         }
     }
 
-    public final synchronized void addWeakObserver(@NonNull AlitaSDKManager manager) {
+    public final synchronized void addWeakObserver(@NonNull Observer observer) {
         for (WeakReference<Observer> reference : weakObservers) {
-            if (manager == reference.get()) {
+            if (observer == reference.get()) {
                 return;
             }
         }
 
-        WeakReference reference = new WeakReference<>(manager);
+        WeakReference<Observer> reference = new WeakReference<>(observer);
 
         weakObservers.add(reference);
     }

@@ -12,7 +12,7 @@ import com.sankuai.globalpay.service.LayoutRes2;
 import com.sankuai.globalpay.service.container.neo.framework.context.NeoFrameworkContext;
 import com.sankuai.sailor.baseadapter.mach.component.camera.MPCameraPreviewComponent;
 import com.sankuai.titans.base.TitansFragment;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
 
 /**
@@ -72,7 +72,7 @@ public final class BridgeRunnable implements Runnable {
                 // In this branch arg is a MachMap, target is the camera component and extra is the
                 // JS callback.
                 MPJSCallBack mPJSCallBack = (MPJSCallBack) obj3;
-                MPCameraPreviewComponent.dispatchCapture((MPCameraPreviewComponent) obj2, mPJSCallBack, (MachMap) obj);
+                ((MPCameraPreviewComponent) obj2).capture((MachMap) obj, mPJSCallBack);
                 return;
         }
     }
