@@ -3,7 +3,6 @@ package com.sankuai.waimai.irmo.render.daltavo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.facebook.yoga.YogaNode;
+import com.sankuai.sailor.infra.base.feedback.helper.ActivityLifecycleHelper;
 import com.sankuai.waimai.irmo.render.EventCallback;
 import com.sankuai.waimai.irmo.render.IrmoComposition;
 import com.sankuai.waimai.irmo.render.IrmoViewDelegate;
@@ -131,15 +131,7 @@ public class InfView extends MPViewHost {
             return;
         }
         mActivity = activity;
-        mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(@NonNull Activity a, @Nullable Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(@NonNull Activity a) {
-            }
-
+        mLifecycleCallbacks = new ActivityLifecycleHelper() {
             @Override
             public void onActivityResumed(@NonNull Activity a) {
                 if (a == mActivity) {
@@ -156,14 +148,6 @@ public class InfView extends MPViewHost {
                         engine.onActivityPaused();
                     }
                 }
-            }
-
-            @Override
-            public void onActivityStopped(@NonNull Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(@NonNull Activity a, @NonNull Bundle outState) {
             }
 
             @Override
