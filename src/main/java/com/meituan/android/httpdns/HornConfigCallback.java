@@ -15,7 +15,7 @@ public final class HornConfigCallback implements HornCallback {
     }
     @Override
     public void onChanged(boolean success, String configResponse) {
-        SailorBaseTask.logger.log("fetchConfig: " + configResponse);
+        DnsEnvironment.DEFAULT.log("fetchConfig: " + configResponse);
         // A failed fetch or an empty body leaves the current config untouched.
         if (success && !TextUtils.isEmpty(configResponse)) {
             DnsConfig.DnsConfigSettings settings = null;

@@ -12,8 +12,9 @@ import com.meituan.android.internationalBase.neo.recce.RecceWebCompatImpl;
 import com.meituan.android.paymentchannel.utils.AppInstallChecker;
 import com.meituan.android.paymentchannel.utils.GooglePayUtils;
 import com.meituan.android.time.SntpClock;
-import com.meituan.msi.util.file.RegionStore;
+import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.sankuai.sailor.baseline.AppBaseline;
+import com.sankuai.sailor.compass.CompassStore;
 import com.sankuai.sailor.compass.CompassUpdateScene;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -70,11 +71,11 @@ public class PayMachModule extends MPModule {
         String region = (String) data.get("region");
         // Returns null unless both cityId and region are non-empty.
         if (!TextUtils.isEmpty(cityId) && !TextUtils.isEmpty(region)) {
-            RegionStore.update(CompassUpdateScene.COMPASS_UPDATE_FROM_MANUAL_POSITIONING, region, cityId);
+            PassportAnalytics.forceUpdateCompass(CompassUpdateScene.COMPASS_UPDATE_FROM_MANUAL_POSITIONING, region, cityId);
             // The store's values after the update are returned, and these may differ from the
             // input.
-            String finalCityId = RegionStore.getCurrent().cityId;
-            String finalRegion = RegionStore.getCurrent().region;
+            String finalCityId = CompassStore.getInfo().cityId;
+            String finalRegion = CompassStore.getInfo().region;
             result.put("cityId", finalCityId);
             result.put("region", finalRegion);
             return result;

@@ -19,9 +19,9 @@ public final class XmlRequestConverter<T> implements i {
 
     @Override
     public final Object a(Object value) throws IOException {
-        okio.c buffer = new okio.c();
+        okio.Buffer buffer = new okio.Buffer();
         try {
-            OutputStreamWriter out = new OutputStreamWriter(buffer.t0(), "UTF-8");
+            OutputStreamWriter out = new OutputStreamWriter(buffer.outputStream(), "UTF-8");
             serializer.write(value, out);
             out.flush();
         } catch (RuntimeException e) {
@@ -32,6 +32,6 @@ public final class XmlRequestConverter<T> implements i {
             throw new RuntimeException(e);
         }
 
-        return com.sankuai.meituan.retrofit2.f0.c("application/json; charset=UTF-8", buffer.v().v());
+        return com.sankuai.meituan.retrofit2.f0.c("application/json; charset=UTF-8", buffer.readByteString().toByteArray());
     }
 }

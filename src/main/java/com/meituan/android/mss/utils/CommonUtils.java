@@ -79,6 +79,11 @@ public final class CommonUtils {
         return ret == 2;
     }
 
+    /** Whether the device has a connected network. */
+    public static boolean isEnabled() {
+        return b.e();
+    }
+
     public static boolean isHexDigit(char c) {
         return (c >= '0' && c <= '9') || (c >= 'a' && c <= 'f') || (c >= 'A' && c <= 'F');
     }

@@ -2,7 +2,9 @@ package com.meituan.android.mss.utils;
 
 import android.net.Uri;
 
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.titans.js.JsBean;
+import com.sankuai.common.utils.NetWorkUtils;
 import com.sankuai.sailor.kdoe.data.LinkInfo;
 
 import java.util.ArrayList;
@@ -11,7 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Short-named helpers: the parts of an entry link, and whether a bridge call came with arguments.
+ * Short-named helpers: the parts of an entry link, whether a bridge call came with arguments, and
+ * whether the device is online.
  */
 public final class b {
 
@@ -47,5 +50,10 @@ public final class b {
     /** Whether the bridge call has its arguments as JSON. */
     public static boolean k(JsBean bean) {
         return bean != null && bean.argsJson != null;
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean e() {
+        return NetWorkUtils.isNetworkConnected(SecurityHelper.getContext());
     }
 }

@@ -18,6 +18,6 @@ public final class ThirdPartyRetryClickListener implements View.OnClickListener 
         // Closes the loading dialog first, so the retry does not start with the old dialog still
         // on screen.
         fragment.loadingDialog.dismiss();
-        fragment.retry();
+        fragment.callInfoApi();
     }
 }
