@@ -93,6 +93,10 @@ public class MPMapGroundOverlayComponent extends MPMapChildComponent {
         return groundOverlay;
     }
 
+    public GroundOverlay getOverlay() {
+        return groundOverlay;
+    }
+
     private void setBounds(Object value) {
         MachMap map = (MachMap) value;
         options.bounds = new LatLngBounds(toLatLng((MachMap) map.get(SOUTHWEST)), toLatLng((MachMap) map.get(NORTHEAST)));

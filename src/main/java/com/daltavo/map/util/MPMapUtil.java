@@ -10,8 +10,12 @@ import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
 import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
 import com.sankuai.waimai.machpro.base.MachMap;
+import com.sankuai.waimai.machpro.component.MPComponent;
+import com.sankuai.waimai.machpro.component.image.ImageComponent;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
+
+import java.util.List;
 
 /**
  * Conversions between the page's map values and the map's: points and bounds from the page's
@@ -115,5 +119,21 @@ public final class MPMapUtil {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * Adds every image component in the tree under component (itself included) to images, in
+     * tree order.
+     */
+    public static void getAllImageChild(MPComponent component, List<ImageComponent> images) {
+        if (component == null) {
+            return;
+        }
+        if (component instanceof ImageComponent) {
+            images.add((ImageComponent) component);
+        }
+        for (MPComponent child : (List<MPComponent>) component.getChildComponent()) {
+            getAllImageChild(child, images);
+        }
     }
 }

@@ -115,6 +115,7 @@ public final class KnbEventDispatcher implements Action1, EventDispatcher {
             KnbLog.d("knb_bridge","KnbEventDispatcher","knbContext is null when dispatchInner");
             return;
         }
-        knbContext.getRuntime().handleJumpToLink();
+        // A jump to another link closes this page, as the MachPro host does for "onJumpToLink".
+        knbContext.getRuntime().finish();
     }
 }

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import androidx.camera.video.e0;
 
-import com.dianping.base.push.pushservice.HWPushDetailActivity;
 import com.dianping.honorpush.HonorPushCallback;
 import com.dianping.networklog.Logan;
 import com.dianping.nvnetwork.tunnel.tool.TunnelHelper;
@@ -128,15 +127,15 @@ public final class PushUtils {
      * True only when some activity resolves the intent and its app has the same signing
      * certificate as this app. False when nothing resolves.
      */
-    public static boolean canResolveSameSignatureActivity(HWPushDetailActivity hWPushDetailActivity, Intent intent) {
-        PackageManager packageManager = hWPushDetailActivity.getPackageManager();
+    public static boolean canResolveSameSignatureActivity(Context context, Intent intent) {
+        PackageManager packageManager = context.getPackageManager();
         boolean z = false;
         ResolveInfo resolveActivity = packageManager.resolveActivity(intent, 0);
         if (resolveActivity != null) {
             int i = resolveActivity.activityInfo.applicationInfo.uid;
             // 0 is PackageManager.SIGNATURE_MATCH. Comparing by uid also covers packages that
             // share a user id.
-            if (packageManager.checkSignatures(hWPushDetailActivity.getApplicationInfo().uid, i) == 0) {
+            if (packageManager.checkSignatures(context.getApplicationInfo().uid, i) == 0) {
                 z = true;
             }
         }
