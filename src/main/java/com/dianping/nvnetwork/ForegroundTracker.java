@@ -32,7 +32,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
             ++this.activityCount;
         }
 
-        if (this.activityCount == 1 && NVConfig.getInstance().refreshOnForeground) {
+        if (this.activityCount == 1 && NVConfig.getInstance().isRefreshOnForeground()) {
             NVGlobal.setBackground(false);
         }
 
@@ -55,7 +55,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
             --this.activityCount;
         }
 
-        if (this.activityCount == 0 && NVConfig.getInstance().refreshOnForeground) {
+        if (this.activityCount == 0 && NVConfig.getInstance().isRefreshOnForeground()) {
             NVGlobal.setBackground(true);
         }
 

@@ -460,6 +460,10 @@ public final class NVConfig {
         return config.optBoolean("probeIpUpdateEnabled", false);
     }
 
+    public boolean isRefreshOnForeground() {
+        return config.optBoolean("refreshOnForeground", false);
+    }
+
     public boolean isQuicPreConnectEnabled() {
         return config.optBoolean("quicPreConnectEnabled", false);
     }

@@ -1,6 +1,6 @@
 package com.dianping.dataservice.mapi;
 
-import com.dianping.util.StreamSource;
+import com.dianping.util.LazyInputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -10,7 +10,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * Body gzip-compressed from content encoded as UTF-8.
  */
-public final class GzipBody extends StreamSource {
+public final class GzipBody extends LazyInputStream {
   public final String content;
 
   public GzipBody(String content) {
@@ -18,7 +18,7 @@ public final class GzipBody extends StreamSource {
   }
 
   @Override
-  public final ByteArrayInputStream openStream() throws IOException {
+  public final ByteArrayInputStream createStream() throws IOException {
     byte[] data = this.content.getBytes("UTF-8");
     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
     GZIPOutputStream gzipOutputStream = new GZIPOutputStream(byteArrayOutputStream);
