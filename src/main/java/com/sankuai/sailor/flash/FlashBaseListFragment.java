@@ -300,7 +300,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
     public final void registerDynamicLayout(@NonNull DynamicController dynamicController) {
         // Duplicates are ignored. Membership is decided by the controller's equals.
         if (!dynamicLayouts.contains(dynamicController)) {
-            dynamicController.setStateListener(new LayoutStateCallback(this, dynamicController));
+            dynamicController.removeListener(new LayoutStateCallback(this, dynamicController));
             dynamicLayouts.add(dynamicController);
         }
     }
