@@ -33,6 +33,8 @@ public final class DynamicLayoutConfig {
      */
     public static boolean configApplied = false;
     public static boolean enabled = true;
+    /** Set by the value callback RenderUtils stands for. */
+    public static volatile boolean configSwitch = false;
 
     public static final float defaultRatio = 0.05f;
     /**

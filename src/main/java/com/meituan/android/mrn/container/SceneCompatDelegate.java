@@ -130,7 +130,7 @@ public class SceneCompatDelegate {
         scene.showLoadingView();
         MRNInstance found = null;
         for (MRNInstance candidate : MRNInstanceManager.getInstance().getInstances()) {
-            if (candidate.bundleName != null && candidate.bundleName.equals(router.getBundleName())
+            if (candidate.bundle != null && candidate.bundle.name.equals(router.getBundleName())
                     && (found == null || candidate.startTime > found.startTime)) {
                 found = candidate;
             }

@@ -28,6 +28,11 @@ public final class MRNBundle {
         this.location = location;
     }
 
+    /** The directory the bundle is unpacked in. */
+    public String getPath() {
+        return location;
+    }
+
     /** The skeleton picture of a module of this bundle; it need not exist. */
     public DioFile getSkeletonFile(String moduleName) {
         File dir = location == null ? new File(SKELETON_DIR) : new File(location, SKELETON_DIR);

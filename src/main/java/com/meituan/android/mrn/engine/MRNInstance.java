@@ -16,8 +16,11 @@ public class MRNInstance {
 
     public final String name;
     public final long startTime;
+    /** The business bundle the engine runs, and the base bundle loaded under it. */
     @Nullable
-    public String bundleName;
+    public volatile MRNBundle bundle;
+    @Nullable
+    public volatile MRNBundle baseBundle;
     @Nullable
     private final ReactInstanceManager reactInstanceManager;
     private final List<MRNContainer> containers = new ArrayList<>();

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.ConfigCenter;
 import unnamed.MRNCommonConfig;
-import unnamed.MRNInstance;
+import com.meituan.android.mrn.engine.MRNInstance;
 import unnamed.MRNInstanceUtils;
 import unnamed.MRNRuntimeGcConfig;
 

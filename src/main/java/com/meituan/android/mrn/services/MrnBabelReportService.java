@@ -16,7 +16,7 @@ import java.util.Map;
 import unnamed.EnvUtils;
 import unnamed.HornConfigManager;
 import unnamed.LogUtils;
-import unnamed.MRNInstance;
+import com.meituan.android.mrn.engine.MRNInstance;
 import unnamed.ReactContextUtils;
 import unnamed.ServiceResult;
 

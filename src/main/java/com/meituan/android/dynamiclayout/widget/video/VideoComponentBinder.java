@@ -36,7 +36,7 @@ public final class VideoComponentBinder extends KeyedBuilder {
             b.setSourceTag(node.getSendPauseAction());
             b.setBizTag(node.getSendStartAction());
             b.setTagText(node.getSendStopAction());
-            b.setCoverScaleType(node.getCoverScaleType());
+            b.setScaleType(node.getCoverScaleType());
             b.setExtraText(node.getVideoId());
             b.setVideoNode(((VideoNode) viewNode));
         }

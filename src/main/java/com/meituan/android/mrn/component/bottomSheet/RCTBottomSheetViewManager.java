@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.Assertions;
 import unnamed.BottomSheetCommands;
 import unnamed.DimensionConverter;
-import unnamed.EventDispatcher;
+import com.facebook.react.uimanager.events.EventDispatcher;
 import unnamed.MapHelper;
 import unnamed.ViewEvent;
 
