@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.facebook.react.ReactInstanceManager;
 import com.meituan.android.mrn.container.MRNContainer;
+import com.meituan.android.mrn.container.callback.MRNInstanceCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,8 @@ public class MRNInstance {
     @Nullable
     private final ReactInstanceManager reactInstanceManager;
     private final List<MRNContainer> containers = new ArrayList<>();
+    /** Callbacks waiting for the engine's React context; each is told once, then dropped. */
+    public final ArrayList<MRNInstanceCallback> callbacks = new ArrayList<>();
     public volatile MRNInstanceState state = MRNInstanceState.UNKNOWN;
 
     public MRNInstance(String name, @Nullable ReactInstanceManager reactInstanceManager) {

@@ -12,6 +12,8 @@ public final class MRNInstanceManager {
 
     private final PriorityQueue<MRNInstance> instances =
             new PriorityQueue<>(4, (a, b) -> Long.compare(b.startTime, a.startTime));
+    /** True until the first engine's React context has come up. */
+    public volatile boolean isFirstInstance = true;
 
     private MRNInstanceManager() {
     }
