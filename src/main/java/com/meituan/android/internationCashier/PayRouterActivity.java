@@ -19,7 +19,7 @@ import com.meituan.android.internationalBase.activity.HalleyInitRequest;
 import com.meituan.android.internationalBase.lifecycle.delegate.DelegateRegistry;
 import com.meituan.android.internationalBase.neo.framework.builder.NeoSchemeBuilder;
 import com.meituan.android.internationalBase.neo.framework.container.NeoFragment;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -202,8 +202,8 @@ public class PayRouterActivity extends FragmentActivity implements HalleyInitReq
         // to JSON arrays.
         JsonObject data = new JsonObject();
         data.addProperty("requestCode", requestCode);
-        data.add("permissions", GlobalJsonUtils.toJsonArray(permissions));
-        data.add("grantResults", GlobalJsonUtils.toJsonArray(grantResults));
+        data.add("permissions", GlobalJsonUtils.toJsonTree(permissions));
+        data.add("grantResults", GlobalJsonUtils.toJsonTree(grantResults));
         c1.i(data, "requestPermissionsResult", "globalPay");
     }
 

@@ -27,7 +27,7 @@ import com.meituan.android.internationalBase.neo.framework.container.ContainerVi
 import com.meituan.android.internationalBase.neo.framework.report.type.Lx;
 import com.meituan.android.internationalBase.neo.framework.report.type.ReportBuilder;
 import com.meituan.android.internationalBase.neo.recce.RecceManager;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 import com.sankuai.titans.protocol.utils.PublishCenter;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachArray;
@@ -240,7 +240,7 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
     public void sendCallbackEvent(JsonObject payCallbackData) {
         if (!TextUtils.isEmpty("payComponentCallback") && payCallbackData != null) {
             final MachArray streams = new MachArray();
-            streams.add(GlobalJsonUtils.toMachObject(payCallbackData));
+            streams.add(GlobalJsonUtils.jsonObjectToMachMap(payCallbackData));
             dispatchEvent("payComponentCallback", streams);
         }
     }
@@ -310,7 +310,7 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
         if (value instanceof MachMap && !dataLoaded) {
             dataLoaded = true;
             MachMap dataMap = (MachMap) value;
-            PayComponentData componentData = (PayComponentData) GlobalJsonUtils.parse(GlobalJsonUtils.machToJson(dataMap), PayComponentData.class);
+            PayComponentData componentData = (PayComponentData) GlobalJsonUtils.fromJson(GlobalJsonUtils.machMapToJsonObject(dataMap), PayComponentData.class);
             // Both the incoming bizType and the remotely enabled biz type must be
             // "sailor_pre_cashier".
             if (componentData != null

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.facebook.react.views.scroll.m;
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
 import com.google.gson.JsonObject;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 import com.sankuai.titans.base.TitansFragment;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
 import com.sankuai.titans.protocol.services.IContainerProvider;

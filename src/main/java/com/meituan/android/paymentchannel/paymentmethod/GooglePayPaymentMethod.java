@@ -18,7 +18,7 @@ import com.google.android.gms.wallet.Wallet;
 import com.google.android.gms.wallet.WalletConstants;
 import com.meituan.android.internationalBase.dialog.ToastUtils;
 import com.meituan.android.internationalBase.utils.CollectionUtils;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 import com.meituan.android.internationalBase.utils.I18nUtils;
 import com.meituan.android.paymentchannel.activity.StartForResultActivity;
 import com.meituan.android.paymentchannel.bean.GooglePayRequestBean;
@@ -208,8 +208,8 @@ public class GooglePayPaymentMethod implements IPaymentMethod {
 
         requestBean.allowedPaymentMethods
                 .get(0).parameters
-                .allowedCardNetworks = GlobalJsonUtils.toList(mParams.optJSONArray("allowedCardNetworks"));
-        List<String> allowedAuthMethods = GlobalJsonUtils.toList(mParams.optJSONArray("allowedAuthMethods"));
+                .allowedCardNetworks = GlobalJsonUtils.jsonArrayToStringList(mParams.optJSONArray("allowedCardNetworks"));
+        List<String> allowedAuthMethods = GlobalJsonUtils.jsonArrayToStringList(mParams.optJSONArray("allowedAuthMethods"));
         // A missing or empty list falls back to CRYPTOGRAM_3DS only.
         requestBean.allowedPaymentMethods
                 .get(0).parameters

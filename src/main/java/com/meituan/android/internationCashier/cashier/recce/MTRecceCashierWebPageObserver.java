@@ -9,7 +9,7 @@ import com.meituan.android.internationalBase.neo.framework.context.PageContext;
 import com.meituan.android.internationalBase.neo.framework.report.type.Lx;
 import com.meituan.android.internationalBase.neo.framework.report.type.ReportBuilder;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.BaseWebPageLifeCycleObserver;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 import java.util.HashMap;
 

@@ -17,7 +17,7 @@ import com.meituan.android.internationalBase.neo.framework.report.NeoReporter;
 import com.meituan.android.internationalBase.neo.protocol.config.NeoConfig;
 import com.meituan.android.internationalBase.neo.protocol.kernel.WebCompat;
 import com.meituan.android.internationalBase.neo.recce.packages.RecceBundleStrategy;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 import com.meituan.android.recce.RecceManager;
 import com.meituan.android.recce.common.bridge.knb.KnbBridgeDispatcher;
 import com.meituan.android.recce.context.BusinessContextBuilder;
@@ -51,7 +51,7 @@ public class RecceWebCompatImpl implements WebCompat {
 
         HashMap<String, Object> lxCusParams = new HashMap<>();
         String originReportParams = config.getReportParams();
-        HashMap<String, String> reportParams = GlobalJsonUtils.parseMap(originReportParams, new ReportParamsTypeToken().getType());
+        HashMap<String, String> reportParams = GlobalJsonUtils.fromJsonWithType(originReportParams, new ReportParamsTypeToken().getType());
         if (!com.huawei.secure.android.common.encrypt.aes.a_2.m(reportParams)) {
             lxCusParams.putAll(reportParams);
         }
@@ -63,7 +63,7 @@ public class RecceWebCompatImpl implements WebCompat {
 
         // Missing or unparseable business params become an empty object, so the has and merge
         // calls below always get a non-null object.
-        JsonObject customParams = GlobalJsonUtils.parseObject(config.getBusinessParams(), JsonObject.class);
+        JsonObject customParams = GlobalJsonUtils.fromJson(config.getBusinessParams(), JsonObject.class);
         if (customParams == null) {
             customParams = new JsonObject();
         }
@@ -79,7 +79,7 @@ public class RecceWebCompatImpl implements WebCompat {
                 && (Boolean) context.getStore().get("is_saved_state");
         businessData.addProperty("is_saved_state", isSavedState ? "1" : "0");
         businessData.addProperty("is_preload", config.isPreload() ? "1" : "0");
-        businessData = GlobalJsonUtils.merge(businessData, customParams);
+        businessData = GlobalJsonUtils.mergeJsonObjects(businessData, customParams);
 
         String subBizName = config.getNbType();
         String pageMode = config.getPageMode();
@@ -102,15 +102,15 @@ public class RecceWebCompatImpl implements WebCompat {
             if (!TextUtils.isEmpty(recceVersion)) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("version", recceVersion);
-                bundleInfoStr = GlobalJsonUtils.toJsonString(jsonObject);
+                bundleInfoStr = GlobalJsonUtils.toJson(jsonObject);
             }
         }
 
         // business_data and lx_data go in as JSON strings, and Uri.Builder percent-encodes them.
         Uri.Builder builder = Uri.parse("recce://pay/wasai_finance_global_pay")
                 .buildUpon()
-                .appendQueryParameter("business_data", GlobalJsonUtils.toJsonString(businessData))
-                .appendQueryParameter("lx_data", GlobalJsonUtils.toJsonString(lxCusParams))
+                .appendQueryParameter("business_data", GlobalJsonUtils.toJson(businessData))
+                .appendQueryParameter("lx_data", GlobalJsonUtils.toJson(lxCusParams))
                 .appendQueryParameter("pageMode", pageMode);
         if (!TextUtils.isEmpty(bundleInfoStr)) {
             builder.appendQueryParameter("bundle_info", bundleInfoStr);

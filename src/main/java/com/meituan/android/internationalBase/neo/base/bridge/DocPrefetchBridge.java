@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.meituan.android.internationalBase.neo.framework.container.DataContainer;
 import com.meituan.android.internationalBase.neo.framework.context.BridgeContext;
 import com.meituan.android.internationalBase.neo.protocol.bridge.NeoBridge;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 public class DocPrefetchBridge extends NeoBridge {
 
@@ -33,9 +33,9 @@ public class DocPrefetchBridge extends NeoBridge {
         if (value instanceof JsonObject) {
             JsonObject data = (JsonObject) value;
             reportOptions(data, true);
-            int code = GlobalJsonUtils.getInt(data);
+            int code = GlobalJsonUtils.getInt(data, "code", 502);
             String message = GlobalJsonUtils.getString(data, "message", "");
-            data = GlobalJsonUtils.getJsonObject(data, new JsonObject());
+            data = GlobalJsonUtils.getDataObject(data, new JsonObject());
             return buildResponse(data, message, code);
         } else {
             dataContainer.addCallback(h.b("doc_prefetch_callback_", url), new DocPrefetchCallback(this));

@@ -14,7 +14,7 @@ import com.meituan.android.internationalBase.neo.protocol.callback.ResultCallbac
 import com.meituan.android.internationalBase.neo.protocol.container.ContainerStorage;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.ContainerLifeCycleAdapter;
 import com.meituan.android.internationalBase.neo.protocol.services.NetworkService;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 import java.util.Map;
 

@@ -18,7 +18,7 @@ import com.meituan.android.internationalBase.neo.framework.context.BridgeContext
 import com.meituan.android.internationalBase.neo.framework.report.type.ReportBuilder;
 import com.meituan.android.internationalBase.neo.protocol.context.ActivityContext;
 import com.meituan.android.internationalBase.neo.protocol.services.NetworkService;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.d0;
 import com.sankuai.meituan.retrofit2.f;
@@ -74,7 +74,7 @@ public final class NetworkServiceImpl implements NetworkService {
             // cleared reference as inactive.
             this.activityRef = new WeakReference<>(bridgeContext);
             this.url = url;
-            this.headers = GlobalJsonUtils.toMap(headers);
+            this.headers = GlobalJsonUtils.jsonToMap(headers);
             // These two keys are put after the caller's headers, so they overwrite any caller
             // values with the same names.
             this.headers.put("neo_kernel_type", ((BridgeCompat) bridgeContext.getBridgeCompat()).getKernelType());

@@ -18,7 +18,7 @@ import com.meituan.android.internationalBase.neo.framework.context.BridgeContext
 import com.meituan.android.internationalBase.neo.protocol.config.LoadingConfig;
 import com.meituan.android.internationalBase.neo.protocol.config.NeoConfig;
 import com.meituan.android.internationalBase.neo.protocol.config.UIConfig;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 /**
  * Forwards lifecycle callbacks to the ContainerDelegate created in onCreate, so every other method
@@ -68,7 +68,7 @@ public class NeoFragment extends Fragment {
         if (getArguments() != null) {
             this.controller = ContainerDelegate.create(getActivity(), getArguments());
         } else if (getActivity().getIntent().getData() != null) {
-            this.controller = ContainerDelegate.create(getActivity(), GlobalJsonUtils.urlToBundle(getActivity().getIntent().getData().toString()));
+            this.controller = ContainerDelegate.create(getActivity(), GlobalJsonUtils.uriToBundle(getActivity().getIntent().getData().toString()));
         } else if (NeoEnvironment.getInstance().getEnvConfig().isDebug()) {
             throw new RuntimeException("Url is null");
         } else {
@@ -147,7 +147,7 @@ public class NeoFragment extends Fragment {
      * The URL becomes the arguments, which take precedence over intent data in onCreate.
      */
     public static NeoFragment newInstance(@NonNull String url) {
-        Bundle bundle = GlobalJsonUtils.urlToBundle(url);
+        Bundle bundle = GlobalJsonUtils.uriToBundle(url);
         NeoFragment fragment = new NeoFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -13,7 +13,7 @@ import com.meituan.android.internationalBase.neo.framework.context.BridgeContext
 import com.meituan.android.internationalBase.neo.framework.report.type.MetricReport;
 import com.meituan.android.internationalBase.neo.framework.report.type.ReportBuilder;
 import com.meituan.android.internationalBase.neo.protocol.context.ActivityContext;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -4,15 +4,17 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.meituan.android.internationalBase.neo.protocol.utils.BeanUtils;
-import com.meituan.android.internationalBase.neo.protocol.utils.ReflectUtils;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.container.neo.protocol.config.BaseConfig;
+import com.sankuai.globalpay.service.container.neo.protocol.config.Bean;
+import com.sankuai.globalpay.service.container.neo.protocol.utils.JsNullLiterals;
+import com.sankuai.globalpay.service.container.neo.protocol.utils.TypeUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 import java.lang.reflect.Field;
 
 public abstract class BasePluginConfig extends BaseConfig {
   public void parse(JsonObject jsonObject) {
-    ReflectUtils.forEachField(this, (configBean, field) -> parseFieldValue(jsonObject, configBean, field));
+    TypeUtils.forEachField(this, (configBean, field) -> parseFieldValue(jsonObject, configBean, field));
   }
 
   /**
@@ -36,18 +38,18 @@ public abstract class BasePluginConfig extends BaseConfig {
         return null;
       Class<?> classType = field.getType();
       Object newValue = jsonElement;
-      if (BeanUtils.EXCLUDED_VALUES.contains(newValue))
+      if (jsonElement.isJsonPrimitive() && JsNullLiterals.nullLiterals.contains(jsonElement.getAsString()))
         return null;
-      if (ReflectUtils.isString(classType)) {
+      if (TypeUtils.isStringType(classType)) {
         newValue = jsonElement.getAsString();
-      } else if (ReflectUtils.isBoolean(classType)) {
+      } else if (TypeUtils.isBooleanType(classType)) {
         newValue = jsonElement.getAsBoolean();
-      } else if (ReflectUtils.isConvertible(classType)) {
+      } else if (TypeUtils.isNumericType(classType)) {
         // Convertible types are parsed from the element's JSON text. For example, 12000 becomes
         // "12000".
-        newValue = ReflectUtils.convert(classType, String.valueOf(newValue));
-      } else if (ReflectUtils.isList(classType)) {
-        newValue = GlobalJsonUtils.toList(jsonElement.getAsJsonArray());
+        newValue = TypeUtils.parseValue(classType, String.valueOf(newValue));
+      } else if (TypeUtils.isSetType(classType)) {
+        newValue = GlobalJsonUtils.toHashSet(jsonElement.getAsJsonArray());
       }
       // Any other field type receives the raw JsonElement. The return value is always null.
       field.set(this, newValue);

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
+import com.sankuai.globalpay.service.container.neo.protocol.config.Bean;
+
 /**
  * Kept from shrinking because its fields are set by reflection. Absent keys leave the initial
  * values below.

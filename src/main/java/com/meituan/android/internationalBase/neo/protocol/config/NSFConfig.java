@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
+import com.sankuai.globalpay.service.container.neo.protocol.config.Bean;
+
 /**
  * Kept from shrinking because its fields are set by reflection.
  */

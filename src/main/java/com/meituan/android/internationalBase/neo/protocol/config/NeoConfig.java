@@ -14,7 +14,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.meituan.android.internationalBase.neo.protocol.utils.UrlUtils;
+import com.sankuai.globalpay.service.container.neo.protocol.config.BaseConfig;
+import com.sankuai.globalpay.service.container.neo.protocol.config.Bean;
+import com.sankuai.globalpay.service.util.uri.UriHelper;
 import com.sankuai.meituan.serviceloader.ServiceLoader;
 
 import java.util.HashMap;
@@ -85,7 +87,7 @@ public class NeoConfig extends BaseConfig {
         // are complete when it returns.
         parse(data);
         // 记录当前容器支持的插件列表
-        String bizType = UrlUtils.getBizType(getUrl());
+        String bizType = UriHelper.getPath(getUrl());
         if (bizType.equals("recce")) {
             getPluginNames().add("recce");
         }

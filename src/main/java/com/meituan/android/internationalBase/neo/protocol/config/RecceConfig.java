@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
+import com.sankuai.globalpay.service.container.neo.protocol.config.Bean;
+
 /**
  * Plugin config with one flag, "specified_bundle", which stays false when the key is absent.
  */

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
+import com.sankuai.globalpay.service.container.neo.protocol.config.Bean;
+
 /**
  * Page UI flags for the container. All three default to false when their keys are absent. The
  * setters let code change them after parsing.

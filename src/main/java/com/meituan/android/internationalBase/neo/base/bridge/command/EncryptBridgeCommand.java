@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.JsonObject;
 import com.meituan.android.internationalBase.neo.framework.context.BridgeContext;
 import com.meituan.android.internationalBase.neo.protocol.bridge.NeoBridge;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 import com.meituan.android.payguard.RequestCryptUtils;
 import com.sankuai.common.utils.Base64;
 
@@ -118,7 +118,7 @@ public class EncryptBridgeCommand extends NeoBridge {
                 data.addProperty(
                         "aes_key", Base64.encodeBytes(encryptResult.getAesKey().getBytes()));
                 data.addProperty("encrypt_key", encryptResult.getEncryptKey());
-                data.add("encrypt_data", GlobalJsonUtils.toJsonElement(encryptResult.getDataMap()));
+                data.add("encrypt_data", GlobalJsonUtils.toJsonTree(encryptResult.getDataMap()));
                 replyAsync(data, "", 200);
             }
         }

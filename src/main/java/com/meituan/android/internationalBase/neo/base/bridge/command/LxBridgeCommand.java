@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.meituan.android.internationalBase.neo.framework.context.BridgeContext;
 import com.meituan.android.internationalBase.neo.framework.report.type.Lx;
 import com.meituan.android.internationalBase.neo.protocol.bridge.NeoBridge;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 public class LxBridgeCommand extends NeoBridge {
 
@@ -32,11 +32,11 @@ public class LxBridgeCommand extends NeoBridge {
         report.setLogType(Lx.LogType.valueOf(logType));
         report.setValCid(cid);
         report.setValBid(bid);
-        report.setValLab(GlobalJsonUtils.toMap(lab));
+        report.setValLab(GlobalJsonUtils.jsonToMap(lab));
         if (tag != null && tag.has("key")) {
             String key = tag.get("key").getAsString();
             if (!key.isEmpty()) {
-                report.addTag(key, GlobalJsonUtils.toMap(tag.get("value") instanceof JsonObject ? tag.getAsJsonObject("value") : null));
+                report.addTag(key, GlobalJsonUtils.jsonToMap(tag.get("value") instanceof JsonObject ? tag.getAsJsonObject("value") : null));
             }
         }
         report.send();

@@ -11,7 +11,7 @@ import com.meituan.android.internationalBase.neo.protocol.callback.ResponseCallb
 import com.meituan.android.internationalBase.neo.protocol.config.NSFConfig;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.ContainerLifeCycleAdapter;
 import com.meituan.android.internationalBase.neo.protocol.services.NetworkService;
-import com.meituan.android.internationalBase.utils.GlobalJsonUtils;
+import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 /**
  * Neo 容器生命周期观察者
