@@ -9,14 +9,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sankuai.globalpay.service.container.neo.protocol.config.BaseConfig;
+import com.sankuai.globalpay.service.container.neo.protocol.config.BasePluginConfig;
+import com.sankuai.globalpay.service.container.neo.protocol.config.Bean;
+import com.sankuai.meituan.serviceloader.ServiceLoader;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import unnamed.PluginConfigRegistry;
 
 /**
  * Bean fields are read from a Bundle by parse(). Plugin names and configs are not parceled. They
@@ -156,7 +158,7 @@ public class ContainerConfig extends BaseConfig {
                 String pluginName = pluginConfigObject.get("plugin_name").getAsString();
                 pluginNames.add(pluginName);
 
-                List<?> configs = PluginConfigRegistry.load(BasePluginConfig.class, pluginName);
+                List<?> configs = ServiceLoader.load(BasePluginConfig.class, pluginName);
                 if (configs != null && configs.size() > 0) {
                     BasePluginConfig pluginConfig = ((BasePluginConfig) configs.get(0));
                     pluginConfig.parse(pluginConfigObject);
@@ -179,7 +181,7 @@ public class ContainerConfig extends BaseConfig {
         // parse() being called, so it keeps its defaults. The result is null when nothing is
         // registered.
         if (!pluginConfigs.containsKey(pluginName)) {
-            List<?> configs = PluginConfigRegistry.load(BasePluginConfig.class, pluginName);
+            List<?> configs = ServiceLoader.load(BasePluginConfig.class, pluginName);
             if (configs != null && configs.size() > 0) {
                 pluginConfigs.put(pluginName, (BasePluginConfig) configs.get(0));
             }

@@ -11,7 +11,10 @@ import androidx.annotation.Keep;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.meituan.android.neohybrid.protocol.utils.UrlUtils;
+import com.sankuai.globalpay.service.container.neo.protocol.config.BaseConfig;
+import com.sankuai.globalpay.service.container.neo.protocol.config.BasePluginConfig;
+import com.sankuai.globalpay.service.container.neo.protocol.config.Bean;
+import com.sankuai.globalpay.service.util.uri.UriHelper;
 import com.sankuai.meituan.serviceloader.ServiceLoader;
 
 import java.util.HashMap;
@@ -76,7 +79,7 @@ public class NeoConfig extends BaseConfig {
         // parse must run first, because getUrl reads the url that parse fills in.
         parse(args);
         // recce 链接自动启用 recce 插件
-        if (UrlUtils.getKernelType(getUrl()).equals("recce")) {
+        if (UriHelper.getKernelName(getUrl()).equals("recce")) {
             getPluginNames().add("recce");
         }
     }

@@ -5,6 +5,9 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
+import com.sankuai.globalpay.service.container.neo.protocol.config.BasePluginConfig;
+import com.sankuai.globalpay.service.container.neo.protocol.config.Bean;
+
 /**
  * Only specified_bundle is parcelled, as a single byte. It defaults to false.
  */

@@ -9,8 +9,8 @@ import android.webkit.CookieManager;
 import androidx.annotation.Keep;
 import androidx.core.view.accessibility.q;
 
-import com.meituan.android.neohybrid.protocol.config.BasePluginConfig;
-import com.meituan.android.neohybrid.protocol.config.Bean;
+import com.sankuai.globalpay.service.container.neo.protocol.config.BasePluginConfig;
+import com.sankuai.globalpay.service.container.neo.protocol.config.Bean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
