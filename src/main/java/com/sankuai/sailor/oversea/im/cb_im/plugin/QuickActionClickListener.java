@@ -17,11 +17,11 @@ public final class QuickActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OuterPlugin outerPlugin = this.outerPlugin;
-        // Recorded before the action runs, so the click is tracked even if performAction throws.
+        // Recorded before the action runs, so the click is tracked even if onClicked throws.
         AopHelper.onViewClick(view);
         try {
-            outerPlugin.performAction();
-            // Set only after performAction returns. Any exception is swallowed and leaves
+            outerPlugin.onClicked();
+            // Set only after onClicked returns. Any exception is swallowed and leaves
             // selectedName unchanged.
             this.plugin.selectedName = outerPlugin.getOuterPluginName();
         } catch (Exception ignored) {

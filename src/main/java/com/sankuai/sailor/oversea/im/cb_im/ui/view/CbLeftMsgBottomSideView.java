@@ -54,7 +54,7 @@ public class CbLeftMsgBottomSideView extends AbstractMsgSideView {
 
         // The app region chooses the attribution label: Hong Kong shows the in-house one without
         // the icon.
-        if (ImConfig.isSelfTranslate()) {
+        if (ImConfig.isHongKong()) {
             this.translateByView.setText(i18n.getTextOrDefault("KEETA_im_translate_bykeeta_ccxzu", "Supported by Acme translate"));
             googleIconView.setVisibility(View.GONE);
         } else {
