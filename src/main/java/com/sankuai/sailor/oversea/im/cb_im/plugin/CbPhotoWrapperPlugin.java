@@ -77,11 +77,11 @@ public class CbPhotoWrapperPlugin extends Plugin {
             perm.requestPermission(getActivity(), "Storage.read", "PRIVACY_TOKEN_PLACEHOLDER", new PermissionCallback() {
                         @Override
                         public final void onResult(String permission, int opCode) {
-                            // On denial the hint is shown unless hasOption(262144) holds; in that
+                            // On denial the hint is shown unless hasFlag(262144) holds; in that
                             // case nothing is shown.
                             if (opCode <= 0) {
                                 ImLogger.logImuiWarn("PhotoPlugin::onOpen::onResult: %s", new Object[]{Integer.valueOf(opCode)});
-                                if (!hasOption(262144)) {
+                                if (!hasFlag(262144)) {
                                     PermissionUiUtils.showPermissionDenied( getContext(), ImStringResources.xm_sdk_perm_storage);
                                 }
                             } else {
