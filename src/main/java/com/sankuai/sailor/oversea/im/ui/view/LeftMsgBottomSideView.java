@@ -39,9 +39,9 @@ public class LeftMsgBottomSideView extends AbstractMsgSideView {
     }
 
     /**
-     * Starts hidden, and bindMessage decides visibility. In Hong Kong (in-house translation) the
-     * footer shows its own label and hides the Google icon. Otherwise it shows "Translated by"
-     * next to the icon.
+     * Starts hidden, and bindMessage decides visibility. With in-house translation the footer
+     * shows its own label and hides the Google icon. Otherwise it shows "Translated by" next to
+     * the icon.
      */
     public LeftMsgBottomSideView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -53,7 +53,7 @@ public class LeftMsgBottomSideView extends AbstractMsgSideView {
         translateByView = findViewById(ResourceIds.tv_translate_by);
         translateByView.setTypeface(TypefaceUtil.getTypeface("KeeTa-Regular"));
         googleIconView = findViewById(ResourceIds.iv_google);
-        if (ImConfig.isHongKong()) {
+        if (ImConfig.isInHouseTranslation()) {
             translateByView.setText(i18nClient.getTextOrDefault("KEETA_im_translate_bykeeta_ccxzu", "Supported by Nimbus translate"));
             googleIconView.setVisibility(GONE);
         } else {

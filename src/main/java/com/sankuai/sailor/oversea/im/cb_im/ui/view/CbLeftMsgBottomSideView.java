@@ -52,9 +52,8 @@ public class CbLeftMsgBottomSideView extends AbstractMsgSideView {
         this.translateByView.setTypeface(TypefaceUtil.getTypeface("KeeTa-Regular"));
         googleIconView = this.findViewById(ResourceIds.iv_google);
 
-        // The app region chooses the attribution label: Hong Kong shows the in-house one without
-        // the icon.
-        if (ImConfig.isHongKong()) {
+        // The config chooses the attribution label and whether the icon is shown.
+        if (ImConfig.isSelfTranslate()) {
             this.translateByView.setText(i18n.getTextOrDefault("KEETA_im_translate_bykeeta_ccxzu", "Supported by Acme translate"));
             googleIconView.setVisibility(View.GONE);
         } else {
