@@ -39,9 +39,9 @@ public class LeftMsgBottomSideView extends AbstractMsgSideView {
     }
 
     /**
-     * Starts hidden, and bindMessage decides visibility. In Hong Kong (in-house translation) the
-     * footer shows its own label and hides the Google icon. Otherwise it shows "Translated by"
-     * next to the icon.
+     * Starts hidden, and bindMessage decides visibility. With in-house translation the footer
+     * shows its own label and hides the Google icon. Otherwise it shows "Translated by" next to
+     * the icon.
      */
     public LeftMsgBottomSideView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
