@@ -2,15 +2,20 @@ package com.alvotia.internal;
 
 import com.android.meituan.multiprocess.i;
 import com.meituan.android.mss.utils.b;
-import com.meituan.android.recce.lottie.props.gens.a_2;
+import com.meituan.android.recce.lottie.props.gens.ErrorUtils;
 import com.sankuai.sailor.common.page.network.CommonListResponse;
-import com.sankuai.sailor.common.page.repository.c;
-import com.sankuai.sailor.flash.utils.m;
+import com.sankuai.sailor.common.page.repository.CommonListRepository;
+import com.sankuai.sailor.flash.model.FlashListWrapper;
+import com.sankuai.sailor.flash.utils.FlashResult;
+import com.sankuai.sailor.flash.utils.ThrowableUtils;
+import com.sankuai.sailor.homepage.k3.utils.I18nStrings;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
 import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
 
 import java.util.Iterator;
+
+import kotlin.jvm.functions.Function1;
 
 import rx.functions.Func1;
 
@@ -30,26 +35,26 @@ public final class CommonListLoader implements DeferredTask, Func1, TUIPipelineB
 
     @Override
     public void run() {
-        ConnectableSource.connect((ConnectableSource) this.target, (ResponseHandler2) this.param);
+        ConnectableSource.connectAndReport((ConnectableSource) this.target, (Function1) this.param);
     }
 
     // Turns a failed list request into an error response tagged with the load type.
     @Override
     public Object call(Object obj) {
         Throwable error = (Throwable) obj;
-        c repository = (c) this.target;
+        CommonListRepository repository = (CommonListRepository) this.target;
         i.f("CommonListRepository", "fetchCommonListResult network or parse error", error);
         // Starts with code -1 and the fallback message; the branches below overwrite both.
-        CommonListResponse errorRes = CommonListResponse.error(-1, com.sankuai.sailor.homepage.k3.utils.d.a());
+        CommonListResponse errorRes = CommonListResponse.error(-1, I18nStrings.getDefaultErrorMessage());
         // When b.e() holds, the error itself is ignored and the fallback code and message stay.
         if (b.e()) {
             errorRes.code = -1;
-            errorRes.msg = com.sankuai.sailor.homepage.k3.utils.d.a();
+            errorRes.msg = I18nStrings.getDefaultErrorMessage();
         } else {
-            int code = com.sankuai.sailor.flash.utils.h.c(error);
+            int code = ThrowableUtils.toErrorCode(error);
             if (code == 3000003) {
                 // A parse failure anywhere in the cause chain gets its own code.
-                Iterator iterator = com.sankuai.sailor.flash.utils.h.a(error).iterator();
+                Iterator iterator = ThrowableUtils.getCauseChain(error).iterator();
                 while (iterator.hasNext()) {
                     Throwable cause = (Throwable) iterator.next();
                     if (cause instanceof IllegalStateException
@@ -61,10 +66,10 @@ public final class CommonListLoader implements DeferredTask, Func1, TUIPipelineB
                 }
             }
             errorRes.code = code;
-            errorRes.msg = a_2.c("CommonListRepository", error);
+            errorRes.msg = ErrorUtils.buildMessage("CommonListRepository", error);
         }
         String loadType = (String) this.param;
-        com.sankuai.sailor.flash.model.a_2 listModel = repository.j(errorRes, loadType);
+        FlashListWrapper listModel = repository.buildEmptyResult(errorRes, loadType);
         // Lowers the calling thread to priority 10, background; this stays in effect after the
         // method returns.
         android.os.Process.setThreadPriority(10);
@@ -82,6 +87,6 @@ public final class CommonListLoader implements DeferredTask, Func1, TUIPipelineB
             default:
                 num = 0;
         }
-        return new m<>(errorRes, listModel, num);
+        return new FlashResult<>(errorRes, listModel, num);
     }
 }

@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import kotlin.e;
 import kotlin.f;
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Collector whose name is computed on first request and then reused.
@@ -29,7 +29,7 @@ public final class ConnectableSource implements Collector<ErrorInfo> {
         this.scheduler.execute(new CommonListLoader(this, handler2));
     }
 
-    public static final void connectAndReport(ConnectableSource source, l callback) {
+    public static final void connectAndReport(ConnectableSource source, Function1 callback) {
         try {
             source.owner.fetchCertificates(new ListFetchResultHandler(source, callback));
             kotlin.r unit = kotlin.r.a;

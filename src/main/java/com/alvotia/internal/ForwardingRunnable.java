@@ -1,11 +1,11 @@
 package com.alvotia.internal;
 
 /**
- * Calls ErrorReporter.flush whenever it is run and holds no state of its own.
+ * Calls ThreadPool.tagThreadStats whenever it is run and holds no state of its own.
  */
 public final class ForwardingRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
-        ErrorReporter.flush();
+        ThreadPool.tagThreadStats();
     }
 }

@@ -29,7 +29,7 @@ public final class HomeResponseMapper implements DeferredTask, ConfigChangeListe
         K3HomeResponse response = (K3HomeResponse) o;
         // The pair's first is cast to the list wrapper and its second to the Integer carried into
         // FlashResult.
-        Pair pair = ((K3HomePageRepository) target).parseK3Response(response, "first_load");
+        Pair pair = ((K3HomePageRepository) target).parseResponse(response, "first_load");
         return new FlashResult<>((FlashListWrapper) pair.first, (Integer) pair.second, response);
     }
 

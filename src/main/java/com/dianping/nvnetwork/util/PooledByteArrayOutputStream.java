@@ -1,5 +1,7 @@
 package com.dianping.nvnetwork.util;
 
+import com.dianping.nvnetwork.tunnel.tool.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -28,20 +30,20 @@ final public class PooledByteArrayOutputStream extends ByteArrayOutputStream {
         // more requests 800. The old buffer returns to the pool only after its bytes are copied.
         byte[] newBuf = pool.acquire(newCount * 2);
         System.arraycopy(buf, 0, newBuf, 0, count);
-        pool.release(buf);
+        pool.returnBuffer(buf);
         buf = newBuf;
     }
 
     @Override
     public void close() throws IOException {
-        pool.release(buf);
+        pool.returnBuffer(buf);
         buf = null;
         super.close();
     }
 
     @Override
     public void finalize() {
-        pool.release(buf);
+        pool.returnBuffer(buf);
     }
 
     @Override

@@ -31,17 +31,26 @@ public final class ByteArrayPool {
      * @return a buffer from the pool if one of at least {@link #PROTOCOL_CHUNK_SIZE} bytes is
      * available, or a newly allocated one if a pooled one is not available
      */
-    public final synchronized byte[] takeBuffer() {
+    public final byte[] takeBuffer() {
+        return acquire(PROTOCOL_CHUNK_SIZE);
+    }
+
+    /**
+     * @param len the minimum size of the buffer
+     * @return a buffer from the pool if one of at least len bytes is available, or a newly
+     * allocated one of len bytes if a pooled one is not available
+     */
+    public final synchronized byte[] acquire(int len) {
         for (int i = 0; i < mBuffersBySize.size(); i++) {
             byte[] buf = mBuffersBySize.get(i);
-            if (buf.length >= PROTOCOL_CHUNK_SIZE) {
+            if (buf.length >= len) {
                 mCurrentSize -= buf.length;
                 mBuffersBySize.remove(i);
                 mBuffersByLastUse.remove(buf);
                 return buf;
             }
         }
-        return new byte[PROTOCOL_CHUNK_SIZE];
+        return new byte[len];
     }
 
     /**
