@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -36,8 +37,11 @@ public abstract class ErrorBody extends m0 implements Closeable {
         return byteStream();
     }
 
-    /** The whole body as UTF-8 text; the stream is closed afterwards. */
-    public String string() throws IOException {
+    /**
+     * The whole body as UTF-8 text; the stream is closed afterwards. A read failure is thrown
+     * unchecked, since callers read the text without catching IOException.
+     */
+    public String string() {
         InputStream in = byteStream();
         if (in == null) {
             return "";
@@ -50,6 +54,8 @@ public abstract class ErrorBody extends m0 implements Closeable {
                 out.write(buffer, 0, n);
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         } finally {
             close();
         }

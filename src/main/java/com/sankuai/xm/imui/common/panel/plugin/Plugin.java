@@ -20,6 +20,8 @@ import com.sankuai.xm.imui.common.panel.adapter.ISendPanelAdapter;
  */
 public abstract class Plugin extends FrameLayout {
     private int flags;
+    private boolean defaultFocused;
+    private boolean useKeyboardHeight = true;
     private ISendPanelAdapter sendPanelAdapter;
     private View iconView;
     private View optionView;
@@ -135,6 +137,24 @@ public abstract class Plugin extends FrameLayout {
     /** Tells the panel of an event of this plugin; false when no panel took it. */
     public boolean sendEvent(int type, Object param) {
         return sendPanelAdapter != null && sendPanelAdapter.onPluginEvent(this, type, param);
+    }
+
+    /** Whether the panel opens with this plugin chosen. */
+    public void setDefaultFocused(boolean defaultFocused) {
+        this.defaultFocused = defaultFocused;
+    }
+
+    public boolean isDefaultFocused() {
+        return defaultFocused;
+    }
+
+    /** Whether this plugin's option view takes the soft keyboard's height. */
+    public void setUseKeyboardHeight(boolean useKeyboardHeight) {
+        this.useKeyboardHeight = useKeyboardHeight;
+    }
+
+    public boolean isUseKeyboardHeight() {
+        return useKeyboardHeight;
     }
 
     public void setFlags(int flags) {
