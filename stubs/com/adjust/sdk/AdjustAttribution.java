@@ -1,7 +1,7 @@
 // Stands in for Adjust's AdjustAttribution: where an install was attributed.
 package com.adjust.sdk;
 
-public class AdjustAttribution {
+public class AdjustAttribution implements java.io.Serializable {
     public String trackerToken;
     public String trackerName;
     public String network;

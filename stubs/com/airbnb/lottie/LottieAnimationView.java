@@ -15,6 +15,7 @@ public class LottieAnimationView extends ImageView {
     private int minFrame = -1;
     private int maxFrame = -1;
     private boolean reversed;
+    private float speed = 1f;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -26,7 +27,7 @@ public class LottieAnimationView extends ImageView {
 
     public void setComposition(LottieComposition composition) {
         this.composition = composition;
-        animator.setDuration(composition.getDuration());
+        applyDuration();
         applyRange();
     }
 
@@ -56,6 +57,28 @@ public class LottieAnimationView extends ImageView {
         }
     }
 
+    /** Loads the composition from a JSON reader; the key names it in Lottie's cache. */
+    public void setAnimation(android.util.JsonReader reader, String cacheKey) {
+        LottieResult<LottieComposition> result = LottieCompositionFactory.fromJsonReaderSync(reader, cacheKey);
+        if (result.getValue() != null) {
+            setComposition(result.getValue());
+        }
+    }
+
+    /** Plays at this speed: 2 twice as fast, a negative speed backwards. */
+    public void setSpeed(float speed) {
+        this.speed = speed;
+        reversed = speed < 0;
+        applyDuration();
+        applyRange();
+    }
+
+    private void applyDuration() {
+        if (composition != null) {
+            animator.setDuration(speed == 0 ? Long.MAX_VALUE : (long) (composition.getDuration() / Math.abs(speed)));
+        }
+    }
+
     /** Plays only the frames from min to max of the composition. */
     public void setMinAndMaxFrame(int minFrame, int maxFrame) {
         this.minFrame = minFrame;
@@ -65,8 +88,7 @@ public class LottieAnimationView extends ImageView {
 
     /** Plays the range backwards from now on, or forwards again. */
     public void reverseAnimationSpeed() {
-        reversed = !reversed;
-        applyRange();
+        setSpeed(-speed);
     }
 
     /** Where the frame stands in the composition, 0 to 1; the fallback without a frame or a composition. */

@@ -41,6 +41,27 @@ public class LottieCompositionFactory {
         }
     }
 
+    /** Reads a composition from a JSON reader; only the size and frame range are kept, other names are skipped. */
+    public static LottieResult<LottieComposition> fromJsonReaderSync(android.util.JsonReader reader, String cacheKey) {
+        try {
+            JSONObject json = new JSONObject();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String name = reader.nextName();
+                if ((name.equals("w") || name.equals("h") || name.equals("ip") || name.equals("op") || name.equals("fr"))
+                        && reader.peek() == android.util.JsonToken.NUMBER) {
+                    json.put(name, reader.nextDouble());
+                } else {
+                    reader.skipValue();
+                }
+            }
+            reader.endObject();
+            return new LottieResult<>(new LottieComposition(json));
+        } catch (Exception e) {
+            return new LottieResult<>(e);
+        }
+    }
+
     public static LottieTask<LottieComposition> fromJsonInputStream(final InputStream stream, final String cacheKey) {
         return new LottieTask<>(new Callable<LottieResult<LottieComposition>>() {
             @Override

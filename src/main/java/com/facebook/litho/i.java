@@ -63,6 +63,11 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         }
     }
 
+    /** Measures the component under the width and height specs into size (a width, b height). */
+    public final void k0(ComponentContext c, int widthSpec, int heightSpec, t1 size) {
+        B(c, new w0(), widthSpec, heightSpec, size);
+    }
+
     /** The component that stands for this one in the tree. */
     public i y(ComponentContext c) {
         return this;

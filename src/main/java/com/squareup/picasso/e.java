@@ -9,6 +9,8 @@ public class e {
     public final Picasso.LoadedFrom from;
     public final long costMillis;
     public final boolean success;
+    /** Extra failure detail that decoders append to the report. */
+    public String H = "";
 
     public e(String url, Picasso.LoadedFrom from, long costMillis, boolean success) {
         this.url = url;
