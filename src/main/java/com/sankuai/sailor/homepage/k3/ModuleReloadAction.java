@@ -15,6 +15,6 @@ implements Action0 {
 
     @Override
     public final void call() {
-        this.fragment.flashList.getController().refreshAll();
+        this.fragment.adapter.dynamicManager.getListEngine().refreshItems();
     }
 }

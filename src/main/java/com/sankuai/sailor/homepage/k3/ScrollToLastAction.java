@@ -1,12 +1,12 @@
 package com.sankuai.sailor.homepage.k3;
 
-import com.meituan.android.dynamiclayout.api.list.ListController;
+import com.meituan.android.dynamiclayout.api.list.ListHost;
 import com.sankuai.sailor.flash.list.data.FlashDataStore;
 
 import rx.functions.Action0;
 
 /**
- * Refreshes the list from position up to one less than the section's end position.
+ * Prefetches the list from position up to one less than the section's end position.
  */
 public final class ScrollToLastAction
 implements Action0 {
@@ -22,9 +22,9 @@ implements Action0 {
 
     @Override
     public final void call() {
-        ListController controller = this.fragment.flashList.getController();
-        // For example, position 5 with end position 9 gives refreshRange(5, 8).
+        ListHost controller = this.fragment.adapter.dynamicManager.getListEngine();
+        // For example, position 5 with end position 9 gives prefetchRange(5, 8).
         int end = this.item.getEndPosition() - 1;
-        controller.refreshRange(this.position, end, true);
+        controller.prefetchRange(this.position, end, true);
     }
 }

@@ -1,12 +1,12 @@
 package com.sankuai.sailor.homepage.k3;
 
-import com.meituan.android.dynamiclayout.api.list.ListController;
+import com.meituan.android.dynamiclayout.api.list.ListHost;
 import com.sankuai.sailor.flash.list.data.FlashDataStore;
 
 import rx.functions.Action0;
 
 /**
- * Refreshes the list from position across the section's item count.
+ * Prefetches the list from position across the section's item count.
  */
 public final class ScrollToRangeAction
 implements Action0 {
@@ -22,10 +22,10 @@ implements Action0 {
 
     @Override
     public final void call() {
-        ListController controller = this.fragment.flashList.getController();
+        ListHost controller = this.fragment.adapter.dynamicManager.getListEngine();
         int size = this.item.getItems().size();
         int position = this.position;
-        // For example, position 5 with 3 items gives refreshRange(5, 8).
-        controller.refreshRange(position, size + position, true);
+        // For example, position 5 with 3 items gives prefetchRange(5, 8).
+        controller.prefetchRange(position, size + position, true);
     }
 }

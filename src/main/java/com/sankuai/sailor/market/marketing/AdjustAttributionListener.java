@@ -39,13 +39,13 @@ public final class AdjustAttributionListener implements OnAttributionChangedList
                     TrafficMonitor.getInstance().setGlobalParam("adid", adid);
                     // The metric is 1 when an adid was read and 0 when it is null or empty.
                     TrafficMonitor.getInstance()
-                            .postMetric("AdjustAttributeComplete", !TextUtils.isEmpty(adid) ? 1.0F : 0.0F);
+                            .postEvent("AdjustAttributeComplete", !TextUtils.isEmpty(adid) ? 1.0F : 0.0F);
                     Boolean fromAttributionChange = Boolean.TRUE;
                     AdjustUtil.AdAttributionResult result = AdjustUtil.AdAttributionResult.Emtpy;
                     // Without an adid, only the Emtpy result is reported, with code 0, and no
                     // attribution request starts.
                     if (TextUtils.isEmpty(adid)) {
-                        AdjustUtil.reportAttributionResult(result, 0, "adid is null", fromAttributionChange);
+                        AdjustUtil.reportAttribution(result, 0, "adid is null", fromAttributionChange);
                         com.android.meituan.multiprocess.TunnelLogger.logRawTagged("AdjustUtil", "adid null");
                     } else {
                         AdjustUtil.startAttribution(token, fromAttributionChange);

@@ -38,18 +38,18 @@ public final class AdjustBindingCallback implements AdidReader.AdidCallback {
                 public void onAttributionRead(final AdjustAttribution value) {
                     // Reads the shared static flag at callback time, not this object's isCreated.
                     // The two can differ.
-                    final Boolean attributionCreated = AdjustUtil.isAttributionCreated;
+                    final Boolean attributionCreated = AdjustUtil.attributionChanged;
                     // A null attribution skips the request and is reported as Emtpy with code 0.
                     if (null == value) {
-                        AdjustUtil.reportAttributionResult(AdjustUtil.AdAttributionResult.Emtpy, 0, "empty",
+                        AdjustUtil.reportAttribution(AdjustUtil.AdAttributionResult.Emtpy, 0, "empty",
                                 attributionCreated);
                     } else {
                         // adjust申请广告归因
                         Observable.fromCallable(new AttributionCallable())
-                                .v(new AdjustAttributeFunc(attributionCreated, value, adid))
-                                .U(Schedulers.e())
-                                .H(AndroidSchedulers.mainThread())
-                                .T(new AttributionSuccessAction(attributionCreated),
+                                .flatMap(new AdjustAttributeFunc(attributionCreated, value, adid))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new AttributionSuccessAction(attributionCreated),
                                         new AttributionErrorAction(attributionCreated));
                     }
 
@@ -60,23 +60,23 @@ public final class AdjustBindingCallback implements AdidReader.AdidCallback {
                     final String act = isCreated ? "adjust_created" : "adjust_changed";
                     // Initialized before instance is read.
                     AsyncCompleter.init();
-                    AsyncCompleter.instance.completer.whenReady(new LxReportParams(unionId, currentActivity, adid, act));
+                    AsyncCompleter.InstanceHolder.INSTANCE.whenReady(new LxReportParams(unionId, currentActivity, adid, act));
                 }
             });
         } else {
             // One task is shared by all callers. Setting unionId changes it for any post still
             // pending.
-            AdjustUtil.RetryTask retryTask = AdjustUtil.retryTask;
-            retryTask.setUnionId(unionId);
+            AdjustUtil.AdjustRetryTask retryTask = AdjustUtil.retryTask;
+            retryTask.unionId = unionId;
             // retryCount is read here but never raised here. At 30 or more, retrying stops; below
             // that, the task is reposted after 1000 ms.
             if (AdjustUtil.retryCount < 30) {
-                AdjustUtil.retryHandler.postDelayed(retryTask, 1000L);
+                AdjustUtil.mainHandler.postDelayed(retryTask, 1000L);
             } else {
                 TunnelLogger.logRawTagged("AdjustUtil", "retryAdjustCount stop");
                 // Drops any post that is still pending.
-                AdjustUtil.retryHandler.removeCallbacks(retryTask);
-                MonitorReporter.getInstance().countEvent("adjustId_null");
+                AdjustUtil.mainHandler.removeCallbacks(retryTask);
+                MonitorReporter.getInstance().reportEvent("adjustId_null");
             }
         }
     }

@@ -371,7 +371,7 @@ public final class K3HomePageRepository implements ListDataSource<K3HomeRequestP
      * that the success and error actions read. handled is shared with FeedSuccessAction.
      */
     public final Observable<PuzzleResponse> requestFeedList(final K3HomeRequestParams requestParams, @FlashRequestType final String requestType, final long waitTime) {
-        TunnelLogger.logRawTagged("Flash_K3HomePageRepo", "feed request start: " + requestParams.requestId + ", requestType: " + requestType);
+        TunnelLogger.logRawTagged("Flash_K3HomePageRepo", "feed request start: " + requestParams.defaultIndex + ", requestType: " + requestType);
         FeedListParams feedListParams = requestParams.feedListParams;
         final boolean isFirstPage = feedListParams != null && feedListParams.pageNo == 0;
         K3HomePageApi api = RequestManager.createApi(K3HomePageApi.class);
@@ -394,7 +394,7 @@ public final class K3HomePageRepository implements ListDataSource<K3HomeRequestP
      * success and error actions.
      */
     public final Observable<PuzzleResponse> requestMarketData(final K3HomeRequestParams requestParams, @FlashRequestType final String requestType, @RequestEvent final int requestEvent, final boolean needOrderData, final long waitTime) {
-        TunnelLogger.logRawTagged("Flash_K3HomePageRepo", "feed market start: " + requestParams.requestId + ", requestType: " + requestType);
+        TunnelLogger.logRawTagged("Flash_K3HomePageRepo", "feed market start: " + requestParams.defaultIndex + ", requestType: " + requestType);
         K3HomePageApi api = RequestManager.createApi(K3HomePageApi.class);
         Observable request = Observable.error(new Exception("MarketParams is NULL"));
         final boolean isFirstLoad = TextUtils.equals(requestType, "first_load");
