@@ -1,9 +1,11 @@
 package com.sankuai.waimai.machpro;
 
 /**
- * Told when a page has rendered and when its JS fails.
+ * Told when a page first lays out, when it has rendered and when its JS fails.
  */
 public interface RenderListener {
+
+    void onFirstLayoutCompleted();
 
     void onRenderCompleted();
 

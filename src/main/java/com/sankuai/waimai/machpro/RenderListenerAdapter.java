@@ -1,9 +1,13 @@
 package com.sankuai.waimai.machpro;
 
 /**
- * A render listener that ignores both events; callers override the one they need.
+ * A render listener that ignores every event; callers override the one they need.
  */
 public class RenderListenerAdapter implements RenderListener {
+
+    @Override
+    public void onFirstLayoutCompleted() {
+    }
 
     @Override
     public void onRenderCompleted() {

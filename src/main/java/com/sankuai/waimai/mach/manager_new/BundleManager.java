@@ -9,6 +9,7 @@ import com.sankuai.waimai.mach.common.MachInitParams;
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
+import com.sankuai.waimai.mach.manager.load.LoadException;
 import com.sankuai.waimai.mach.manager_new.common.TaskExecutor;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.machpro.bundle.BundleLoadOptions;
@@ -50,6 +51,16 @@ public final class BundleManager {
             }
         }
         return sInstance;
+    }
+
+    /**
+     * The cache error a load failure carries, the form load callbacks are told; a failure without
+     * one becomes a cache error of its code.
+     */
+    @NonNull
+    public static CacheException toCacheException(@NonNull LoadException exception) {
+        CacheException error = exception.getError();
+        return error != null ? error : new CacheException(exception.getCode());
     }
 
     /** True until the host has handed in its init params. */

@@ -40,6 +40,8 @@ public class MPInstance {
     private final Map<String, MPComponent> nativeIdComponents = new HashMap<>();
     private final List<InstanceLifecycleListener> lifecycleListeners = new CopyOnWriteArrayList<>();
     private final List<RenderListener> renderListeners = new CopyOnWriteArrayList<>();
+    /** Whether the page has been laid out once, so the first-layout event is told only once. */
+    private boolean laidOut;
     private final List<MPModalComponent> modalComponents = new CopyOnWriteArrayList<>();
     private ModalLifeCycleListener modalLifeCycleListener;
     private MPTheme theme;
@@ -257,7 +259,12 @@ public class MPInstance {
             }
             return;
         }
+        boolean firstLayout = !laidOut;
+        laidOut = true;
         for (RenderListener listener : renderListeners) {
+            if (firstLayout) {
+                listener.onFirstLayoutCompleted();
+            }
             listener.onRenderCompleted();
         }
     }
