@@ -52,7 +52,7 @@ public class BenchmarkConfig extends BasePluginConfig {
      * The cast throws ClassCastException if the "benchmark" entry holds another config type.
      */
     public static BenchmarkConfig get(PageContext pageContext) {
-        return (BenchmarkConfig) pageContext.getCameraInternal().getPluginConfig("benchmark");
+        return (BenchmarkConfig) pageContext.getCameraInternal().getConfig().getPluginConfig("benchmark");
     }
 
     public BenchmarkConfig() {
