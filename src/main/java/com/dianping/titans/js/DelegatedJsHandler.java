@@ -6,7 +6,8 @@ import com.dianping.titansmodel.TTResult;
 import org.json.JSONObject;
 
 /**
- * A handler answered with a result object: its JSON goes to the page as success or failure.
+ * A handler answered with a result object: its JSON goes to the page as success, failure or a
+ * further update.
  *
  * @param <P> the type of the call's arguments
  * @param <R> the type of the result
@@ -28,6 +29,18 @@ public abstract class DelegatedJsHandler<P, R> extends BaseJsHandler implements 
         JSONObject json = toJSON(result);
         try {
             json.put("status", "fail");
+        } catch (org.json.JSONException ignored) {
+            // sent without a status
+        }
+        jsCallback(json);
+    }
+
+    /** A further update of a lasting call (such as location watching): status "action". */
+    @Override
+    public void actionCallback(R result) {
+        JSONObject json = toJSON(result);
+        try {
+            json.put("status", "action");
         } catch (org.json.JSONException ignored) {
             // sent without a status
         }

@@ -17,7 +17,7 @@ import com.meituan.metrics.util.TimeUtil;
 import unnamed.ConfigCenter;
 import unnamed.MRNCommonConfig;
 import unnamed.MRNContainerConfig;
-import unnamed.MRNLog;
+import com.meituan.android.mrn.util.MrnLogger;
 import unnamed.OreoOrientationFix;
 
 /**
@@ -91,7 +91,7 @@ public class MRNOutLinkActivity extends MRNBaseActivity {
             // Back is swallowed only while mrn_loadingBack=false and the loading view is visible.
             if (!loadingBackEnabled && (loadingView != null && loadingView.getVisibility() == View.VISIBLE)) {
                 consume = true;
-                MRNLog.info("MRNOutLinkActivity", "out_link 已经屏蔽返回键，原因是：mrn_loadingBack=false且处于loading");
+                MrnLogger.log("MRNOutLinkActivity", "out_link 已经屏蔽返回键，原因是：mrn_loadingBack=false且处于loading");
             }
         }
 
@@ -127,7 +127,7 @@ public class MRNOutLinkActivity extends MRNBaseActivity {
                     // ai.metaData is null when the activity declares no meta-data. The exception
                     // that follows is caught below, and the method returns false.
                     String dstPageUrl = ai.metaData.getString("outlink.back.route.page.className");
-                    MRNLog.info("MRNOutLinkActivity", "backToOtherPage: " + dstPageUrl);
+                    MrnLogger.log("MRNOutLinkActivity", "backToOtherPage: " + dstPageUrl);
 
                     if (TextUtils.isEmpty(dstPageUrl)) {
                         return false;

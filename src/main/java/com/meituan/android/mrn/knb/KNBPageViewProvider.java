@@ -6,20 +6,18 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.meituan.android.mrn.component.pageview.IMRNPageViewProvider;
+import com.meituan.android.mrn.util.MrnLogger;
 import com.sankuai.meituan.android.knb.KNBWebFragment;
 
 import java.util.regex.Pattern;
-
-import unnamed.LifecycleCompatKNBWebFragment;
-import unnamed.MRNLog;
 
 public class KNBPageViewProvider implements IMRNPageViewProvider {
 
     @Override
     public final Fragment createFragment(String url) {
-        MRNLog.info("KNBPageViewProvider", "createFragment url:" + url);
+        MrnLogger.log("KNBPageViewProvider", "createFragment url:" + url);
         if (TextUtils.isEmpty(url)) {
-            MRNLog.error("KNBPageViewProvider", "createFragment error because url is empty!");
+            MrnLogger.log("KNBPageViewProvider", "createFragment error because url is empty!");
             return null;
         }
         if (url.startsWith("https://") || url.startsWith("http://") || Pattern.matches("^[a-zA-Z]+://[a-zA-Z0-9]+\\.[a-zA-Z0-9]+\\.[a-zA-Z0-9]+/web.*", url)) {
