@@ -16,11 +16,11 @@ object RaptorReporter : RaptorDispatcher {
 
     override fun handleRequest(request: RaptorRequest) {
         // The raw key is passed through CompassUtil before use as the report project.
-        val raptorProject = CompassUtil.transformRaptorProjectKey("com.sankuai.sailorfe.c.exception")
+        val raptorProject = CompassUtil.applyRaptorProject("com.sankuai.sailorfe.c.exception")
         // toString runs before storing, so a null field is reported as the text "null".
-        val unionId = BaselineState.getBusinessInfo().uuid.toString()
-        val countryRegion = BaselineState.getBusinessInfo().appRegion.toString()
-        val cityId = BaselineState.getBusinessInfo().cityId.toString()
+        val unionId = BaselineState.environment.uuid.toString()
+        val countryRegion = BaselineState.environment.appRegion.toString()
+        val cityId = BaselineState.environment.cityId.toString()
         val dynamics = mapOf(
             "raptorProject" to raptorProject,
             "unionId" to unionId,
