@@ -173,9 +173,9 @@ public class MetricsBgExpCallback implements BgExceptionReporter.Callback {
     /** 获取ABTest实验数据 */
     @Nullable
     private String getExpLoadConfig(ABTestListener listener) {
-        ABTestGroup expGroup = ((ABTestManager) listener).getABTestGroup(ABTEST_KEY_LOAD_CONFIG);
-        if (expGroup != null && expGroup.strategyExtras != null) {
-            ABTestStrategyExtraBean strategyExtraBean = expGroup.strategyExtras.get(ABTEST_PARAM_KEY_LOAD_CONFIG);
+        ABTestGroup expGroup = ((ABTestManager) listener).getExperiment(ABTEST_KEY_LOAD_CONFIG);
+        if (expGroup != null && expGroup.extras != null) {
+            ABTestStrategyExtraBean strategyExtraBean = expGroup.extras.get(ABTEST_PARAM_KEY_LOAD_CONFIG);
             // The value is accepted only with param type 5 (JSON), as a non-empty String that
             // parses as a JSON object. The parse only validates; the raw string is returned.
             if (strategyExtraBean != null

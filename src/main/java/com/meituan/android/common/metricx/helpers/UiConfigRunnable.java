@@ -39,7 +39,7 @@ public final class UiConfigRunnable implements Runnable {
             default:
                 int code = UIBridgeCommand.DEFAULT_CODE;
                 NeoFrameworkContext neoFrameworkContext = (NeoFrameworkContext) target;
-                UIConfig uIConfig = (UIConfig) neoFrameworkContext.getConfigs().getConfig("ui");
+                UIConfig uIConfig = (UIConfig) neoFrameworkContext.getCameraInternal().getConfig().getPluginConfig("ui");
                 JsonObject jsonObject = (JsonObject) arg;
                 // Only keys present in the payload are changed; absent ones keep their current
                 // value.
