@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.dianping.util.e;
+import com.dianping.util.ViewUtils;
 import com.sankuai.sailor.oversea.im.R;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.imui.common.view.message.AbstractMsgSideView;
@@ -49,7 +49,7 @@ public class RightMsgBottomSideView extends AbstractMsgSideView {
 
     /**
      * The icon gets a background only when the message status is 5 and the opposite status is 1 (read) or 0
-     * (sent). Every other case, including a null entity or message, goes through e.a instead.
+     * (sent). Every other case, including a null entity or message, hides the icon instead.
      */
     private void setMsgReadStatus(SessionMessageEntity sessionMessageEntity) {
         if (sessionMessageEntity != null && sessionMessageEntity.getMessage() != null) {
@@ -57,20 +57,20 @@ public class RightMsgBottomSideView extends AbstractMsgSideView {
             if (statusIcon != null) {
                 if (sessionMessageEntity.getMsgStatus() == 5) {
                     if (message.getMsgOppositeStatus() == 1) {//已读
-                        e.b(statusIcon);
+                        ViewUtils.show(statusIcon);
                         statusIcon.setBackgroundResource(R.drawable.im_pop_msg_status_read);
                     } else if (message.getMsgOppositeStatus() == 0) {//未读
-                        e.b(statusIcon);
+                        ViewUtils.show(statusIcon);
                         statusIcon.setBackgroundResource(R.drawable.im_pop_msg_status_sent);
                     } else {
-                        e.a(statusIcon);
+                        ViewUtils.hide(statusIcon);
                     }
                 } else {
-                    e.a(statusIcon);
+                    ViewUtils.hide(statusIcon);
                 }
             }
         } else {
-            e.a(statusIcon);
+            ViewUtils.hide(statusIcon);
         }
     }
 
