@@ -15,32 +15,24 @@ import org.json.JSONObject;
 public abstract class DelegatedJsHandler<P, R> extends BaseJsHandler implements IJSHandlerDelegate<R> {
     @Override
     public void successCallback(R result) {
-        JSONObject json = toJSON(result);
-        try {
-            json.put("status", "success");
-        } catch (org.json.JSONException ignored) {
-            // sent without a status
-        }
-        jsCallback(json);
+        answer(result, "success");
     }
 
     @Override
     public void failCallback(R result) {
-        JSONObject json = toJSON(result);
-        try {
-            json.put("status", "fail");
-        } catch (org.json.JSONException ignored) {
-            // sent without a status
-        }
-        jsCallback(json);
+        answer(result, "fail");
     }
 
     /** A further update of a lasting call (such as location watching): status "action". */
     @Override
     public void actionCallback(R result) {
+        answer(result, "action");
+    }
+
+    private void answer(R result, String status) {
         JSONObject json = toJSON(result);
         try {
-            json.put("status", "action");
+            json.put("status", status);
         } catch (org.json.JSONException ignored) {
             // sent without a status
         }
