@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.dianping.codelog.Utils.SailorShareUtils;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.pageinfo.PageInfoManager;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.android.mrn.utils.StatisticsUtils;
+import com.meituan.passport.oversea.OAuthManager;
 import com.meituan.passport.oversea.library.AnimationResources;
 import com.meituan.passport.oversea.plugin.PassportSdkManager;
 import com.meituan.passport.oversea.utils.LoadingManager;
@@ -87,12 +87,12 @@ public class PassportMPActivity extends MPActivity {
     }
 
     /**
-     * requestCode 为 1 的结果交给分享工具处理
+     * requestCode 为 1 的结果交给 OAuthManager 处理
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            SailorShareUtils.handleActivityResult(PassportMPActivity.this, requestCode, resultCode, data);
+            OAuthManager.getInstance().onActivityResult(PassportMPActivity.this, requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

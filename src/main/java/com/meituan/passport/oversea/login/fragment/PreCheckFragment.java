@@ -668,7 +668,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         int educationCountryId = 1;
         String country = PassportSdkManager.getInstance().getRegion();
         String appId = androidx.collection.d.a();
-        Call<ArrayList<UserProtocol>> protocolCall = I18nApiClient.getInstance().getUserProtocol2(educationCountryId, country, appId);
+        Call<ArrayList<UserProtocol>> protocolCall = I18nApiClient.getInstance().getUserProtocol(educationCountryId, country, appId);
         RequestExecutor executor = RequestExecutor.create();
         executor.setCall(protocolCall);
         executor.setLoginType(loginType);
