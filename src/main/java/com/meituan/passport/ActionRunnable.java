@@ -20,7 +20,7 @@ public final class ActionRunnable implements Runnable {
                 ((PassiveLogoutManager) target).clearPending();
                 break;
             default:
-                ((FlashAdapter)target).dataSource.refresh();
+                ((FlashAdapter)target).dataSource.onDispatchFinished();
                 break;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dianping.video.util.FontUtils;
 import com.meituan.android.internationCashier.bean.TransFee;
-import com.meituan.android.internationCashier.CashierId;
+import com.meituan.android.internationCashier.CashierIds;
 import com.meituan.android.internationCashier.CashierLayout;
 import com.meituan.android.internationalBase.utils.MoneyFormatter;
 
@@ -35,8 +35,8 @@ public class MTICashierOrderInfoView extends LinearLayout implements IOrderInfoV
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(CashierLayout.mtic__business_info, this);
-        moneySymbol = findViewById(CashierId.money_symbol);
-        moneyTxt = findViewById(CashierId.money_txt);
+        moneySymbol = findViewById(CashierIds.money_symbol);
+        moneyTxt = findViewById(CashierIds.money_txt);
 
         Typeface typeface = FontUtils.getSymbolTypeface(getContext());
         if (typeface != null) {
@@ -48,7 +48,7 @@ public class MTICashierOrderInfoView extends LinearLayout implements IOrderInfoV
             moneyTxt.setTypeface(typeface1);
         }
 
-        orderName = findViewById(CashierId.order_name);
+        orderName = findViewById(CashierIds.order_name);
     }
 
     public void init() {

@@ -49,7 +49,7 @@ public final class UiConfigRunnable implements Runnable {
                 if (jsonObject.has("no_swipe_back")) {
                     uIConfig.setNoSwipeBack(jsonObject.get("no_swipe_back").getAsBoolean());
                 }
-                ((CompatContainerCallback) neoFrameworkContext.getContainer()).applyUiConfig();
+                ((CompatContainerCallback) neoFrameworkContext.getContainerToken()).applyUiConfig();
                 return;
         }
     }

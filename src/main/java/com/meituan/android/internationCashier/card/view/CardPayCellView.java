@@ -18,7 +18,7 @@ import com.dianping.video.videofilter.transcoder.compat.ParamsBuilder;
 import com.google.zxing.datamatrix.encoder.c;
 import com.meituan.android.internationCashier.CashierColor;
 import com.meituan.android.internationCashier.CashierDrawable;
-import com.meituan.android.internationCashier.CashierId;
+import com.meituan.android.internationCashier.CashierIds;
 import com.meituan.android.internationCashier.CashierLayout;
 import com.meituan.android.internationCashier.card.CardPayError;
 import com.meituan.android.internationCashier.card.bean.CardPayCellBean;
@@ -184,13 +184,13 @@ public class CardPayCellView extends LinearLayout {
 
         inflate(getContext(), CashierLayout.mtic__layout_card_pay_cell_view, this);
 
-        cardPayCellTitle = findViewById(CashierId.card_pay_cell_title);
-        cardPayCellTitleOptional = findViewById(CashierId.card_pay_cell_title_optional);
-        cardPayCellFocus = findViewById(CashierId.card_pay_cell_focus);
-        cardPayCellIconNormal = findViewById(CashierId.card_pay_cell_icon_normal);
-        cardPayCellIconStatus = findViewById(CashierId.card_pay_cell_icon_error);
-        cardPayCellError = findViewById(CashierId.card_pay_cell_error);
-        cardPayCellEdit = findViewById(CashierId.card_pay_cell_edit);
+        cardPayCellTitle = findViewById(CashierIds.card_pay_cell_title);
+        cardPayCellTitleOptional = findViewById(CashierIds.card_pay_cell_title_optional);
+        cardPayCellFocus = findViewById(CashierIds.card_pay_cell_focus);
+        cardPayCellIconNormal = findViewById(CashierIds.card_pay_cell_icon_normal);
+        cardPayCellIconStatus = findViewById(CashierIds.card_pay_cell_icon_error);
+        cardPayCellError = findViewById(CashierIds.card_pay_cell_error);
+        cardPayCellEdit = findViewById(CashierIds.card_pay_cell_edit);
         // Default text input. Subclasses change it after calling super.init().
         cardPayCellEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         cardPayCellEdit.setOnFocusChangeListener((v, hasFocus) -> handleFocusChange(hasFocus, true));

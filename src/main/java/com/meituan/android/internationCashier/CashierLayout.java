@@ -1,0 +1,9 @@
+package com.meituan.android.internationCashier;
+
+/**
+ * The cashier's layout resource ids, one field per R.layout entry of the same name.
+ */
+public final class CashierLayout {
+    public static int mtic__layout_card_pay_cell_view = R.layout.mtic__layout_card_pay_cell_view;
+    public static int mtic__timer = R.layout.mtic__timer;
+}
