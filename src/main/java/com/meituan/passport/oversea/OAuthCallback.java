@@ -27,7 +27,7 @@ public final class OAuthCallback implements rx.functions.Action1, BundleIoCallba
     }
 
     @Override
-    public void onComplete(IoTask task) {
+    public void onSuccess(IoTask task) {
         // A null task or null bundle info is ignored. Success passes an empty code.
         if (null != task && null != task.getBundleInfo()) {
             BundleInfo info = task.getBundleInfo();
@@ -39,7 +39,7 @@ public final class OAuthCallback implements rx.functions.Action1, BundleIoCallba
     public void onError(IoTask task, Exception e) {
         if (null != task && null != task.getBundleInfo()) {
             BundleInfo info = task.getBundleInfo();
-            // The same report as onComplete, with code "10003".
+            // The same report as onSuccess, with code "10003".
             WarmUpManager.onBundleLoaded((WarmUpManager) host, info, "10003");
         }
     }
