@@ -103,14 +103,14 @@ public class CommonDialog extends DialogFragment {
         leftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                com.sankuai.sailor.infra.commons.aop.b.f(view);
+                com.sankuai.sailor.infra.commons.aop.AopHelper.onViewClick(view);
                 CommonDialog.this.dismissAllowingStateLoss();
             }
         });
         rightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                com.sankuai.sailor.infra.commons.aop.b.f(view);
+                com.sankuai.sailor.infra.commons.aop.AopHelper.onViewClick(view);
                 CommonDialog.this.dismissAllowingStateLoss();
             }
         });

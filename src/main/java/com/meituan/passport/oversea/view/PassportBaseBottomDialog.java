@@ -30,7 +30,7 @@ public abstract class PassportBaseBottomDialog extends DialogFragment implements
 
     @Override
     public void onClick(View v) {
-        com.sankuai.sailor.infra.commons.aop.b.f(v);
+        com.sankuai.sailor.infra.commons.aop.AopHelper.onViewClick(v);
     }
 
     @Override

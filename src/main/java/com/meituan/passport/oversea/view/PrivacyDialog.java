@@ -25,7 +25,7 @@ public class PrivacyDialog extends PassportBaseBottomDialog {
      */
     @Override
     public final void onClick(View v) {
-        com.sankuai.sailor.infra.commons.aop.b.f(v);
+        com.sankuai.sailor.infra.commons.aop.AopHelper.onViewClick(v);
         super.onClick(v);
         if (v == null) {
             return;

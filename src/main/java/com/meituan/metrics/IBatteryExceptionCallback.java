@@ -1,0 +1,7 @@
+package com.meituan.metrics;
+
+/**
+ * A listener for battery and thermal exceptions, registered through BatteryThermalProvider.
+ */
+public interface IBatteryExceptionCallback {
+}
