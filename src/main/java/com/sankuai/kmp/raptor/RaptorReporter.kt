@@ -1,5 +1,6 @@
 package com.sankuai.kmp.raptor
 
+import com.sankuai.kmp.env.DeviceEnvironment
 import com.sankuai.kmp.env.EnvConfigDelegate
 import com.sankuai.kmp.net.NetParamsBridge
 import com.sankuai.sailor.baseline.BaselineState
@@ -29,12 +30,12 @@ object RaptorReporter : RaptorDispatcher {
         )
         val project = dynamics["raptorProject"]
         val dynamicJSON = JSONObject()
-        dynamicJSON.put("appName", EnvConfigDelegate.appName)
-        dynamicJSON.put("appVersion", EnvConfigDelegate.getAppVersion())
+        dynamicJSON.put("appName", EnvConfigDelegate.INSTANCE.appName)
+        dynamicJSON.put("appVersion", DeviceEnvironment.getAppVersion())
         // Falls back to "sailor" when the request gives no bizType.
         dynamicJSON.put("biz", request.bizType ?: "sailor")
         // A missing "env" entry becomes the text "null", not an absent key.
-        dynamicJSON.put("env", NetParamsBridge.paramsMap["env"].toString())
+        dynamicJSON.put("env", NetParamsBridge.instance.paramsMap["env"].toString())
         dynamicJSON.put("countryRegion", dynamics["countryRegion"])
         dynamicJSON.put("cityId", dynamics["cityId"])
         val exceptionParamBuilder = ExceptionParam.ExceptionParamBuilder()
@@ -44,7 +45,7 @@ object RaptorReporter : RaptorDispatcher {
         // A null bizId yields "CMP_null".
         exceptionParamBuilder.setSecCategory("CMP_${request.bizId}")
         exceptionParamBuilder.setLevel("warn")
-        exceptionParamBuilder.setOs(if (EnvConfigDelegate.isRelease) "Android" else "iOS")
+        exceptionParamBuilder.setOs(if (EnvConfigDelegate.INSTANCE.isRelease) "Android" else "iOS")
         exceptionParamBuilder.setPageId(request.pageType)
         exceptionParamBuilder.setUnionId(dynamics["unionId"])
         exceptionParamBuilder.setContent(request.referrerId)

@@ -53,7 +53,7 @@ public final class PayAdapterInitializer {
 
             @Override
             public String getVersionName() {
-                return ((SailorInit.SailorBuild) BaselineState.getBuild()).versionName();
+                return ((SailorInit.BuildInfo) BaselineState.getBuild()).versionName();
             }
 
             @Override

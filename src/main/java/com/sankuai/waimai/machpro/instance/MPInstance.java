@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One running page of the engine (stand-in: the JS engine itself is not part of the app). It
@@ -26,6 +27,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * native listeners; calls into JS modules are queued for the engine.
  */
 public class MPInstance {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
+
+    /** Unique in the process; exception reports name the page instance they came from by it. */
+    private final String instanceId = String.valueOf(NEXT_ID.incrementAndGet());
     private final MPContext context;
     private final Map<String, MPModule> modules = new HashMap<>();
     private final List<JSEventListener> eventListeners = new CopyOnWriteArrayList<>();
@@ -145,6 +150,10 @@ public class MPInstance {
 
     public String getPageId() {
         return pageId;
+    }
+
+    public String getInstanceId() {
+        return instanceId;
     }
 
     public void reportError(Exception error) {

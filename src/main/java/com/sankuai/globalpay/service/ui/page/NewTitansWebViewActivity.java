@@ -24,6 +24,7 @@ import com.sankuai.meituan.serviceloader.c;
 import com.sankuai.titans.base.TitansFragment;
 import com.sankuai.titans.base.TitansWebActivity;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
+import com.sankuai.titans.protocol.services.IContainerProvider;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -31,7 +32,7 @@ import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.util.List;
 
-public class NewTitansWebViewActivity extends TitansWebActivity {
+public class NewTitansWebViewActivity extends TitansWebActivity implements IContainerProvider {
     public TitansFragment fragment;
     public static void launch(Context context, String url){
         if(TextUtils.isEmpty(url) || context == null){

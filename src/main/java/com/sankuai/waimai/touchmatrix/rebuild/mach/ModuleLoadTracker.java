@@ -38,7 +38,7 @@ public final class ModuleLoadTracker {
         // counts failures only.
         if (completedCount + successCount == expectedCount) {
             if (successCount > 0) {
-                view.getDialogContext().onShowReady();
+                view.getDialogContext().notifyRenderSuccess();
 
                 // Ready listeners run on a later main-loop pass, after onShowReady and the content
                 // callback.
@@ -52,7 +52,7 @@ public final class ModuleLoadTracker {
                 });
             } else {
                 // Every module failed. The failure counts per type are reported together.
-                view.getDialogContext().onShowFailed();
+                view.getDialogContext().notifyRenderFailed();
                 OfflineUtils.reportMonitor18903();
                 ModuleLoadMonitor.reportFailures(type2Count, type1Count, type0Count, type3Count);
             }

@@ -35,7 +35,7 @@ public class ToastBridgeCommand extends NeoBridge {
         if (context != null) {
             activity = context.getActivity();
         } else {
-            activity = n.f().a();
+            activity = n.f().getActivity();
         }
 
         if (activity == null) {
