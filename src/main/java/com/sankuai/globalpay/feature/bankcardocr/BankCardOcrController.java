@@ -148,9 +148,5 @@ public final class BankCardOcrController {
         void onRelease();
 
         void onResult(RecognitionResult result);
-
-        void onConfirm(RecognitionResult result);
-
-        void onRescan();
     }
 }

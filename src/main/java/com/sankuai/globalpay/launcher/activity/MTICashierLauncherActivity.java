@@ -38,7 +38,7 @@ public class MTICashierLauncherActivity extends PayBaseActivity implements
 		// request codes are ignored here.
 		if (requestCode == 100) {
 			IPaymentMethod method = (IPaymentMethod) AbstractPaymentMethod
-					.paymentMethods.get("wechatpay");
+					.registry.get("wechatpay");
 			if (method != null) {
 				method.onActivityResult(0, 0, intent);
 			}
@@ -52,7 +52,7 @@ public class MTICashierLauncherActivity extends PayBaseActivity implements
 			}
 			intent.setAction("octopus_onActivityResult");
 			IPaymentMethod method = (IPaymentMethod) AbstractPaymentMethod
-					.paymentMethods.get("octopuspay");
+					.registry.get("octopuspay");
 			if (method != null) {
 				method.onActivityResult(0, 0, intent);
 			}
@@ -97,7 +97,7 @@ public class MTICashierLauncherActivity extends PayBaseActivity implements
 					uri = data.toString();
 				}
 			}
-			Lx report = Lx.builder();
+			Lx report = Lx.create();
 			report.setBid("b_forex_pay_g6g24mlc_sc");
 			report.setCid("c_forex_pay_dxh9hqe9");
 			// put takes the value first and the key second.

@@ -193,7 +193,7 @@ public final class CashierLauncher {
         // 适配器无需处理该生命周期
     }
 
-    public final void onDestroy() {
+    public final void onStop() {
         // 适配器无需处理该生命周期
     }
 

@@ -1,6 +1,6 @@
 package com.sankuai.waimai.irmo.utils;
 
-import com.sankuai.waimai.foundation.utils.log.ErrorLogger;
+import com.sankuai.waimai.foundation.utils.log.CrashLogger;
 
 public class ExceptionHandler {
 
@@ -37,7 +37,7 @@ public class ExceptionHandler {
     }
 
     public static void reportError(Throwable throwable) {
-        ErrorLogger.reportCrash(throwable);
+        CrashLogger.reportCrash(throwable);
     }
 
     public static void setDevelop(boolean isDevelop) {

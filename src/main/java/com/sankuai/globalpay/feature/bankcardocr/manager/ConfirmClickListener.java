@@ -27,7 +27,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         // non-null here.
         controller.resultDialog.dismiss();
         if (controller.listener != null) {
-            controller.listener.onConfirm(result);
+            controller.listener.onResult(result);
         }
         Lx lx = Lx.create();
         lx.setLogType(Lx.LogType.MC);

@@ -26,7 +26,7 @@ public final class RescanClickListener implements View.OnClickListener {
         }
 
         if (controller.listener != null) {
-            controller.listener.onRescan();
+            controller.listener.onRelease();
         }
 
         Lx lx = Lx.create();
