@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.browser.trusted.h;
 
 import com.bumptech.glide.request.target.f;
+import com.dianping.nvlbservice.MiscHelper;
 import com.dianping.nvlbservice.ServiceLocator;
 import com.dianping.nvnetwork.debug.HornConfigUtils;
 import com.google.gson.JsonObject;
@@ -78,7 +79,7 @@ public final class PixCopyCodePage implements PageSpec {
         environment.addProperty("isRtlLocale", f.f(activity) ? "1" : "0");
         environment.addProperty("region", ServiceLocator.getEnvService().getRegion());
         environment.addProperty("cityId", ServiceLocator.getEnvService().getCityId());
-        environment.addProperty("isReplaceRiyalSymbol", ServiceLocator.getI18nService().isReplaceRiyalSymbol());
+        environment.addProperty("isReplaceRiyalSymbol", MiscHelper.getI18nTextService().isReplaceRiyalSymbol());
         environment.addProperty("enableKsi", HornConfigUtils.isKsiEnabled(activity, "") ? "1" : "0");
 
         envParam.add("envParams", environment);
@@ -161,8 +162,8 @@ public final class PixCopyCodePage implements PageSpec {
         loadingParam.addProperty("loading_visible", true);
         loadingParam.addProperty("loading_type", "loading_pulsating_dot");
         loadingParam.addProperty("loading_duration", 12000L);
-        loadingParam.addProperty("loading_text", ServiceLocator.getI18nService().getText("api_payfe_intlcashier_payloading", "Processing..."));
-        loadingParam.addProperty("loading_timeout_hidden_toast", ServiceLocator.getI18nService().getText("api_payfe_intlcashier_toastrequesterror", "Network error. Please try again later."));
+        loadingParam.addProperty("loading_text", MiscHelper.getI18nTextService().getText("api_payfe_intlcashier_payloading", "Processing..."));
+        loadingParam.addProperty("loading_timeout_hidden_toast", MiscHelper.getI18nTextService().getText("api_payfe_intlcashier_toastrequesterror", "Network error. Please try again later."));
         loadingParam.addProperty("loading_timeout_action", "hidden");
 
         return loadingParam;

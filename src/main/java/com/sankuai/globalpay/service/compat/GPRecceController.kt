@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.os.SystemClock
 import com.dianping.nvlbservice.ServiceLocator
 import com.dianping.nvlbservice.n
+import com.dianping.video.VideoUtils
 import com.google.gson.JsonObject
-import com.alvotia.internal.f0
 import com.meituan.android.cipstorage.l
+import com.meituan.android.mss.utils.CommonUtils
+import com.meituan.android.recce.common.bridge.knb.KnbBridgeHelper
 import com.meituan.android.recce.views.RecceRootView
 import com.sankuai.globalpay.service.activity.GPRecceActivity
 import com.sankuai.globalpay.service.config.PayBaseConfig
@@ -19,6 +21,7 @@ import com.sankuai.globalpay.service.ext.SafeAreaInsets.topInset
 import com.sankuai.globalpay.service.ext.JsonObjectExtKt.putBooleanProperty
 import com.sankuai.globalpay.service.ext.JsonObjectExtKt.putIntegerProperty
 import com.sankuai.globalpay.service.ext.JsonObjectExtKt.putStringProperty
+import com.sankuai.globalpay.service.report.ReportBuilder
 import com.sankuai.globalpay.service.util.system.ScreenUtils
 
 class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
@@ -35,15 +38,15 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
             putStringProperty(this, "appVersion", "3.12.411")
             putStringProperty(this, "cityId", ServiceLocator.getEnvService().getCityId())
             putStringProperty(this, "clientChannel", "Web")
-            putStringProperty(this, "currentHost", ServiceLocator.getEnvService().g(activity, ServiceLocator.getEnvService().d()))
+            putStringProperty(this, "currentHost", ServiceLocator.getEnvService().getHost(activity, ServiceLocator.getEnvService().getEnv()))
             putStringProperty(this, "deviceIdfa", "")
             putStringProperty(this, "deviceModel", Build.MODEL)
             putStringProperty(this, "deviceUuid", PayBaseConfig.getProvider().uuid)
             putStringProperty(this, "elapsedTimeSinceBoot", SystemClock.elapsedRealtime().toString())
             putIntegerProperty(this, "isDebug", if (l.h()) 1 else 0)
             putStringProperty(this, "isPreload", if (arguments.getString("is_preload") == "1") "1" else "0")
-            putBooleanProperty(this, n.i().a())
-            putStringProperty(this, "isRootedDevice", com.dianping.video.a_2.e().toString())
+            putBooleanProperty(this, n.i().isReplaceRiyalSymbol())
+            putStringProperty(this, "isRootedDevice", VideoUtils.isRooted().toString())
             putStringProperty(this, "isRtlLocale", if (n.i().isActivityLocalized(activity)) "1" else "0")
             putStringProperty(this, "isSavedState", "0")
             putStringProperty(this, "lat", ServiceLocator.getEnvService().getLat())
@@ -71,14 +74,15 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
             setBridgeProvider(CustomApiPackage(null))
             setCallback(RecceCompatCallback(this@GPRecceController))
             setExceptionHandler(com.dianping.nvnetwork.tnold.secure.SecurityHelper(0))
-            setStatistics(f0(this@GPRecceController))
+            // every report of the page carries the pay pages' global params, the page's own included
+            setStatistics { ReportBuilder.globalParams }
         }.let {
             rootView?.loadUrl(it.build(), finalTargetUrl)
         }
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        com.meituan.android.recce.common.bridge.knb.b.c(activity, requestCode, resultCode, data)
+        KnbBridgeHelper.onActivityResult(activity, requestCode, resultCode, data)
     }
 
     fun onBackPressed(): Boolean {
@@ -90,7 +94,7 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
     }
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        com.meituan.android.recce.common.bridge.knb.b.d(activity, requestCode, permissions, grantResults)
+        KnbBridgeHelper.onRequestPermissionsResult(activity, requestCode, permissions, grantResults)
     }
 
     companion object {
@@ -98,8 +102,8 @@ class GPRecceController(val activity: GPRecceActivity, val arguments: Bundle) {
             controller.rootView?.dispatchEvent2Host(
                 "safeAreaDidChange",
                 JsonObject().apply {
-                    putIntegerProperty(this, "topInset", com.meituan.android.mss.utils.b.c(controller.activity.topInset))
-                    putIntegerProperty(this, "bottomInset", com.meituan.android.mss.utils.b.c(controller.activity.bottomInset))
+                    putIntegerProperty(this, "topInset", CommonUtils.pxToDp(controller.activity.topInset))
+                    putIntegerProperty(this, "bottomInset", CommonUtils.pxToDp(controller.activity.bottomInset))
                 }.toString()
             )
         }

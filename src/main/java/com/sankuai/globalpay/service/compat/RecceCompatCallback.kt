@@ -1,7 +1,8 @@
 package com.sankuai.globalpay.service.compat
 
 import android.app.Application
-import com.sankuai.globalpay.service.container.neo.recce.RecceWebCompatImpl
+import com.meituan.android.recce.RecceCallback
+import com.sankuai.globalpay.service.container.neo.recce.RecceBundleInfo
 import com.sankuai.sailor.infra.base.network.interceptor.AlvotiaInterceptor
 import rx.functions.Action1
 
@@ -9,13 +10,13 @@ import rx.functions.Action1
  * Shared callback: [target] is a [GPRecceController] for the Recce callbacks
  * and an [Application] for [call].
  */
-class RecceCompatCallback(private val target: Any?) : com.meituan.android.recce.c, Action1<Any?> {
+class RecceCompatCallback(private val target: Any?) : RecceCallback, Action1<Any?> {
 
-    override fun a(version: String?, bundleName: String?) {
-        RecceWebCompatImpl.sRecceBundleVersion[bundleName.orEmpty()] = version.orEmpty()
+    override fun onEvent(bundleName: String?, version: String?) {
+        RecceBundleInfo.putBundleInfo(bundleName.orEmpty(), version.orEmpty())
     }
 
-    override fun b() {
+    override fun onComplete() {
         GPRecceController.notifySafeAreaChanged(target as GPRecceController)
     }
 

@@ -227,6 +227,16 @@ public class GPEnvServiceImpl implements IGPEnvService {
     }
 
     @Override
+    public final String getEnv() {
+        return ((SailorInit.SailorProps) BaselineState.getProps()).apiHostProps().hostBizProd();
+    }
+
+    @Override
+    public final String getHost(Context context, String env) {
+        return e0.e(context, env);
+    }
+
+    @Override
     public final String getCountryCode() {
         return BaselineState.getEnvironment().getLoginToken();
     }

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import com.meituan.android.mrn.utils.StatisticsUtils;
 import com.sankuai.globalpay.adapter.keeta.i18n.I18nTextProvider2;
 import com.sankuai.globalpay.service.registry.service.IGPI18nTextService;
+import com.sankuai.sailor.infra.base.storage.DynamicI18nStorage;
 
 import java.util.Map;
 
@@ -38,6 +39,11 @@ public class GPI18NTextServiceImpl implements IGPI18nTextService {
     @Override
     public final boolean isActivityLocalized(Activity activity) {
         return StatisticsUtils.isLocaleSupported(activity);
+    }
+
+    @Override
+    public final boolean isReplaceRiyalSymbol() {
+        return DynamicI18nStorage.isRiyalSymbolEnabled();
     }
 
     @Override

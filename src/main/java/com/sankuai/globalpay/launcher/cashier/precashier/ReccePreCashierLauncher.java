@@ -92,7 +92,7 @@ public final class ReccePreCashierLauncher extends BaseLauncher {
             // Without the module, the -1 default is sent.
             reccePreCashierEvnParams.setGooglePayBindCardBrand(payMethodModule.getGooglePayBindCardBrand());
         }
-        reccePreCashierEvnParams.setCurrentHost(MiscHelper.getEnvService().getCurrentHost(this.helper.getActivity(), MiscHelper.getEnvService().getDefaultHost()));
+        reccePreCashierEvnParams.setCurrentHost(MiscHelper.getEnvService().getHost(this.helper.getActivity(), MiscHelper.getEnvService().getEnv()));
         reccePreCashierEvnParams.setRegion(MiscHelper.getEnvService().getRegion());
         reccePreCashierEvnParams.setCityId(MiscHelper.getEnvService().getCityId());
         reccePreCashierEvnParams.setSavedState(this.hasSavedState);

@@ -109,14 +109,14 @@ public final class RecceCashierLauncher extends BaseLauncher {
         envParams.addProperty("googlePayBindCardBrand", GPModuleService.getInstance().getPayMethodModule().getGooglePayBindCardBrand());
         envParams.addProperty("unsupportedDeviceCapabilities", ScreenUtils.isCapabilitySupported(helper.getActivity()) ? 0 : 1);
         envParams.addProperty("locale", params.getLocale());
-        envParams.addProperty("currentHost", ServiceLocator.getEnvService().g(helper.getActivity(), ServiceLocator.getEnvService().d()));
+        envParams.addProperty("currentHost", ServiceLocator.getEnvService().getHost(helper.getActivity(), ServiceLocator.getEnvService().getEnv()));
         // isRtlLocale is sent as the string "1" or "0". setRtlLocale gets the same check as a
         // boolean.
         envParams.addProperty("isRtlLocale", f.f(helper.getActivity()) ? "1" : "0");
         envParams.addProperty("region", ServiceLocator.getEnvService().getRegion());
         envParams.addProperty("cityId", ServiceLocator.getEnvService().getCityId());
         envParams.addProperty("clientChannel", "Web");
-        envParams.addProperty("isReplaceRiyalSymbol", n.i().a());
+        envParams.addProperty("isReplaceRiyalSymbol", n.i().isReplaceRiyalSymbol());
         envParams.addProperty("enableKsi", com.dianping.nvnetwork.debug.HornConfigUtils.isKsiEnabled(helper.getActivity(), params.getBizName()) ? "1" : "0");
 
         pageParamsObj.add("envParams", envParams);

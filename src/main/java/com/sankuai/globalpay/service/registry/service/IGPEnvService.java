@@ -121,4 +121,14 @@ public interface IGPEnvService {
      * 获取国家码
      */
     String getCountryCode();
+
+    /**
+     * 获取当前环境的默认服务地址
+     */
+    String getEnv();
+
+    /**
+     * 获取当前使用的服务地址，env 为 getEnv 给出的默认地址
+     */
+    String getHost(Context context, String env);
 }

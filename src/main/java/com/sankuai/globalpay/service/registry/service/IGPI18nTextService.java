@@ -63,4 +63,9 @@ public interface IGPI18nTextService {
      * @return Locale匹配状态
      */
     boolean isActivityLocalized(Activity activity);
+
+    /**
+     * 是否把货币文案中的里亚尔符号替换掉
+     */
+    boolean isReplaceRiyalSymbol();
 }
