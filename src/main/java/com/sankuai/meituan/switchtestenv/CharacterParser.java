@@ -3,7 +3,7 @@ package com.sankuai.meituan.switchtestenv;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sankuai.android.diagnostics.library.c;
+import com.sankuai.android.jarvis.JarvisExecutors;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class CharacterParser {
         if (pyvalue != null && pystr != null && pyvalue.size() > 0 && pystr.size() == pyvalue.size()) {
             return;
         }
-        c.n0("switchtestenv-CharacterParser", new Runnable() {
+        JarvisExecutors.newThread(new Runnable() {
             @Override
             public void run() {
                 String pinyinstr = null;
@@ -70,7 +70,7 @@ class CharacterParser {
                     pystr = null;
                 }
             }
-        }).start();
+        }, "switchtestenv-CharacterParser").start();
     }
 
     /**

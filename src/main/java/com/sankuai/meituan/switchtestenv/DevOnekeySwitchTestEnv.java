@@ -10,6 +10,12 @@ import java.util.Map;
  * always empty, and listeners and scans are ignored.
  */
 public class DevOnekeySwitchTestEnv {
+    private static Context sContext;
+
+    /** The application context that the calls without a context read with. */
+    public static void setContext(Context context) {
+        sContext = context;
+    }
 
     public static synchronized String getRuleUrl(Context app, String url) {
         return url;
@@ -20,7 +26,7 @@ public class DevOnekeySwitchTestEnv {
     }
 
     public static int getEnvId() {
-        return -1;
+        return getEnvId(sContext);
     }
 
     public static int getEnvId(Context app) {
@@ -29,7 +35,7 @@ public class DevOnekeySwitchTestEnv {
 
     @Deprecated
     public static String getCurrentEnvName() {
-        return "";
+        return getCurrentEnvName(sContext);
     }
 
     public static String getCurrentEnvName(Context context) {

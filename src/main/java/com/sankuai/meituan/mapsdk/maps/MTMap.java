@@ -4,17 +4,25 @@ import android.location.Location;
 import android.view.View;
 
 import com.sankuai.meituan.mapsdk.maps.interfaces.IMapElement;
+import com.sankuai.meituan.mapsdk.maps.interfaces.PolygonElement;
 import com.sankuai.meituan.mapsdk.maps.model.CameraPosition;
+import com.sankuai.meituan.mapsdk.maps.model.Circle;
+import com.sankuai.meituan.mapsdk.maps.model.CircleOptions;
 import com.sankuai.meituan.mapsdk.maps.model.GroundOverlay;
 import com.sankuai.meituan.mapsdk.maps.model.GroundOverlayOptions;
+import com.sankuai.meituan.mapsdk.maps.model.HeatOverlay;
+import com.sankuai.meituan.mapsdk.maps.model.HeatOverlayOptions;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
 import com.sankuai.meituan.mapsdk.maps.model.LatLngBounds;
+import com.sankuai.meituan.mapsdk.maps.model.MapCircle;
 import com.sankuai.meituan.mapsdk.maps.model.MapLocation;
 import com.sankuai.meituan.mapsdk.maps.model.MapPoi;
+import com.sankuai.meituan.mapsdk.maps.model.MapPolygon;
 import com.sankuai.meituan.mapsdk.maps.model.Marker;
 import com.sankuai.meituan.mapsdk.maps.model.MarkerOptions;
 import com.sankuai.meituan.mapsdk.maps.model.MyLocationStyle;
 import com.sankuai.meituan.mapsdk.maps.model.Polygon;
+import com.sankuai.meituan.mapsdk.maps.model.PolygonOptions;
 import com.sankuai.meituan.mapsdk.maps.model.Polyline;
 import com.sankuai.meituan.mapsdk.maps.model.PolylineOptions;
 import com.sankuai.meituan.mapsdk.maps.model.Projection;
@@ -204,7 +212,8 @@ public class MTMap {
         }
     }
 
-    private void selectMarker(Marker marker) {
+    /** Selects the marker (null clears it); the select listener hears of the change. */
+    public void selectMarker(Marker marker) {
         if (marker == selectedMarker) {
             return;
         }
@@ -218,6 +227,10 @@ public class MTMap {
                 onMarkerSelectChangeListener.onSelected(marker);
             }
         }
+    }
+
+    public Marker getSelectedMarker() {
+        return selectedMarker;
     }
 
     private String nextId(String kind) {
@@ -239,6 +252,24 @@ public class MTMap {
         Polyline polyline = new Polyline(this, nextId("Polyline"), options);
         elements.add(polyline);
         return polyline;
+    }
+
+    public Polygon addPolygon(PolygonOptions options) {
+        MapPolygon polygon = new MapPolygon(this, nextId("Polygon"), options);
+        elements.add(polygon);
+        return new Polygon(polygon);
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        MapCircle circle = new MapCircle(this, nextId("Circle"), options);
+        elements.add(circle);
+        return new Circle(circle);
+    }
+
+    public HeatOverlay addHeatOverlay(HeatOverlayOptions options) {
+        HeatOverlay overlay = new HeatOverlay(this, nextId("HeatOverlay"), options);
+        elements.add(overlay);
+        return overlay;
     }
 
     public GroundOverlay addGroundOverlay(GroundOverlayOptions options) {
@@ -374,6 +405,11 @@ public class MTMap {
                 any = true;
             } else if (element instanceof Polyline) {
                 for (LatLng point : ((Polyline) element).getPoints()) {
+                    builder.include(point);
+                    any = true;
+                }
+            } else if (element instanceof PolygonElement) {
+                for (LatLng point : ((PolygonElement) element).getPoints()) {
                     builder.include(point);
                     any = true;
                 }

@@ -98,7 +98,7 @@ public final class MTVodPlayerStatistic {
         String second = (String) pair.second;
         // The start task is queued before the init task. startSession skips its own start report
         // while isFirstLoad is true, so on first load this is the only one.
-        StatisticStartTask startTask = new StatisticStartTask(this, 0);
+        DeviceStatReportTask startTask = new DeviceStatReportTask(this, 0);
         Executor executor = sExecutor;
         executor.execute(startTask);
         executor.execute(new StatisticUpdateTask(this));
@@ -132,7 +132,7 @@ public final class MTVodPlayerStatistic {
             resetSession();
         }
         if (!this.isFirstLoad) {
-            StatisticStartTask startTask = new StatisticStartTask(this, 0);
+            DeviceStatReportTask startTask = new DeviceStatReportTask(this, 0);
             sExecutor.execute(startTask);
         }
         this.isFirstLoad = false;

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.sankuai.xm.imui.session.entity.SessionParams;
 import com.sankuai.xm.imui.session.view.adapter.ICommonAdapter;
 import com.sankuai.xm.imui.session.view.adapter.ICommonTextAdapter;
 
@@ -16,19 +17,33 @@ public final class SessionUtils {
     private SessionUtils() {
     }
 
+    private static FragmentActivity findActivity(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof FragmentActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof FragmentActivity ? (FragmentActivity) context : null;
+    }
+
+    /**
+     * The chat page's context for a view's context: the params its SessionActivity was opened
+     * with, else the default params.
+     */
+    public static SessionContext getSessionContext(Context context) {
+        FragmentActivity activity = findActivity(context);
+        SessionParams params = activity instanceof SessionActivity ? ((SessionActivity) activity).sessionParams : null;
+        return new SessionContext(params != null ? params : new SessionParams());
+    }
+
     /** The chat page (SessionFragment) of the activity that shows the view; null where none. */
     public static SessionFragment findSessionFragment(View view) {
         if (view == null) {
             return null;
         }
-        Context context = view.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof FragmentActivity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (!(context instanceof FragmentActivity)) {
+        FragmentActivity activity = findActivity(view.getContext());
+        if (activity == null) {
             return null;
         }
-        for (Fragment fragment : ((FragmentActivity) context).getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SessionFragment) {
                 return (SessionFragment) fragment;
             }

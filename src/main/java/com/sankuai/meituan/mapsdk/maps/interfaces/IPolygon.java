@@ -1,4 +1,5 @@
 package com.sankuai.meituan.mapsdk.maps.interfaces;
 
-public interface IPolygon {
+/** A polygon on the map as a map provider keeps it; Polygon wraps it. */
+public interface IPolygon extends PolygonElement {
 }

@@ -21,6 +21,10 @@ abstract class BaseMapElement implements MapElement {
         this.zIndex = zIndex;
     }
 
+    MTMap getMap() {
+        return map;
+    }
+
     @Override
     public String getId() {
         return id;

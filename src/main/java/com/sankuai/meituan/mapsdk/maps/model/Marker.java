@@ -86,6 +86,19 @@ public class Marker extends BaseMapElement {
         this.draggable = draggable;
     }
 
+    /** Makes this the map's selected marker, or clears the selection where it is this one. */
+    public void setSelect(boolean select) {
+        if (select) {
+            getMap().selectMarker(this);
+        } else if (isSelect()) {
+            getMap().selectMarker(null);
+        }
+    }
+
+    public boolean isSelect() {
+        return getMap().getSelectedMarker() == this;
+    }
+
     /** Shows the marker's info window, where the marker has one. */
     public void showInfoWindow() {
         if (infoWindowEnable) {

@@ -9,11 +9,22 @@ public class SessionParams {
 
     private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
+    /** Whether long text messages are shown folded until tapped. */
+    private boolean foldLongText;
+
     public int getOrientation() {
         return orientation;
     }
 
     public void setOrientation(int orientation) {
         this.orientation = orientation;
+    }
+
+    public boolean isFoldLongText() {
+        return foldLongText;
+    }
+
+    public void setFoldLongText(boolean foldLongText) {
+        this.foldLongText = foldLongText;
     }
 }
