@@ -1,4 +1,5 @@
 package com.sankuai.meituan.retrofit2;
 
-public interface f<T> {
+/** The outcome callback of an asynchronous call under its short name; the same as g. */
+public interface f<T> extends g<T> {
 }

@@ -10,11 +10,11 @@ import java.util.Map;
  * always empty, and listeners and scans are ignored.
  */
 public class DevOnekeySwitchTestEnv {
-    private static Context sContext;
+    public static Context mContext;
 
     /** The application context that the calls without a context read with. */
     public static void setContext(Context context) {
-        sContext = context;
+        mContext = context;
     }
 
     public static synchronized String getRuleUrl(Context app, String url) {
@@ -26,7 +26,7 @@ public class DevOnekeySwitchTestEnv {
     }
 
     public static int getEnvId() {
-        return getEnvId(sContext);
+        return getEnvId(mContext);
     }
 
     public static int getEnvId(Context app) {
@@ -35,7 +35,7 @@ public class DevOnekeySwitchTestEnv {
 
     @Deprecated
     public static String getCurrentEnvName() {
-        return getCurrentEnvName(sContext);
+        return getCurrentEnvName(mContext);
     }
 
     public static String getCurrentEnvName(Context context) {

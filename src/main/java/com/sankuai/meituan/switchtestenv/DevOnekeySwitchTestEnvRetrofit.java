@@ -1,13 +1,14 @@
 package com.sankuai.meituan.switchtestenv;
 
-import android.support.v4.media.a_2;
-
+import com.dianping.nvnetwork.tnold.zip.hpack.ApiClientBuilders;
+import com.sankuai.meituan.retrofit2.ApiClient;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
-import com.sankuai.meituan.retrofit2.f;
+import com.sankuai.meituan.retrofit2.Callback;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
-import com.sankuai.meituan.retrofit2.m0;
+import com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.Map;
 
@@ -23,18 +24,18 @@ class DevOnekeySwitchTestEnvRetrofit {
 
     /**
      * A new client is built on every call. The listener gets testEnvFinish only for a response
-     * that passes g() and has a non-null body.
+     * that is successful and has a non-null body.
      */
     public static void getOnekeySwitchTestEnvList(final TestEnvListener testEnvListener) {
         String url = "http://oneclick.test.example";
-        m0 m0;
+        ApiClient client;
         try {
-            m0 = DevOnekeySwitchTestEnvRetrofitFactory.getInstance(url);
+            client = DevOnekeySwitchTestEnvRetrofitFactory.getInstance(url);
         } catch (NullPointerException e) {
             throw new NullPointerException(e.getMessage());
         }
-        if (m0 != null) {
-            final DevOnekeySwitchTestEnvService service = m0.e(DevOnekeySwitchTestEnvService.class);
+        if (client != null) {
+            final DevOnekeySwitchTestEnvService service = client.create(DevOnekeySwitchTestEnvService.class);
             CallAsyncUtil.enqueueCall(new CallAsyncUtil.CallCreator<Map>() {
                 @Override
                 public Call<Map> onCreateCall() {
@@ -50,14 +51,14 @@ class DevOnekeySwitchTestEnvRetrofit {
      */
     public static void getOnekeySwitchTestEnvUrlList(final int i, final TestEnvUrlListener testEnvUrlListener) {
         String url = "http://oneclick.test.example";
-        m0 m0;
+        ApiClient client;
         try {
-            m0 = DevOnekeySwitchTestEnvRetrofitFactory.getInstance(url);
+            client = DevOnekeySwitchTestEnvRetrofitFactory.getInstance(url);
         } catch (NullPointerException e) {
             throw new NullPointerException(e.getMessage());
         }
-        if (m0 != null) {
-            final DevOnekeySwitchTestEnvService service = m0.e(DevOnekeySwitchTestEnvService.class);
+        if (client != null) {
+            final DevOnekeySwitchTestEnvService service = client.create(DevOnekeySwitchTestEnvService.class);
             CallAsyncUtil.enqueueCall(new CallAsyncUtil.CallCreator<Map>() {
                 @Override
                 public Call<Map> onCreateCall() {
@@ -83,15 +84,15 @@ class DevOnekeySwitchTestEnvRetrofit {
         private DevOnekeySwitchTestEnvRetrofitFactory() {
         }
 
-        public static m0 getInstance(String serviceUrl) throws NullPointerException {
-            m0.d builder = a_2.a(serviceUrl);
-            builder.g(com.sankuai.meituan.retrofit2.callfactory.urlconnection.a_2.b());
-            builder.b(com.sankuai.meituan.retrofit2.converter.gson.a_2.d());
-            return builder.f();
+        public static ApiClient getInstance(String serviceUrl) throws NullPointerException {
+            ApiClient.Builder builder = ApiClientBuilders.newBuilder(serviceUrl);
+            builder.setCallFactory(UrlConnectionCallFactory.create());
+            builder.addConverterFactory(GsonConverterFactory.createDefault());
+            return builder.build();
         }
     }
 
-    public static final class DevOnekeySwitchTestEnvCallable implements f<Map> {
+    public static final class DevOnekeySwitchTestEnvCallable implements Callback<Map> {
         public final TestEnvListener testEnvListener;
 
         public DevOnekeySwitchTestEnvCallable(TestEnvListener testEnvListener) {
@@ -106,13 +107,13 @@ class DevOnekeySwitchTestEnvRetrofit {
         }
 
         /**
-         * When response is null, g() is false or the body is null, neither listener method runs
+         * When response is null, unsuccessful or without a body, neither listener method runs
          * and envMap keeps its old value.
          */
         @Override
         public void onResponse(Call<Map> call, Response<Map> response) {
             Map body;
-            if (response != null && response.g() && (body = response.a()) != null) {
+            if (response != null && response.isSuccessful() && (body = response.body()) != null) {
                 DevOnekeySwitchTestEnvRetrofit.envMap = body;
                 if (this.testEnvListener != null) {
                     this.testEnvListener.testEnvFinish(body);
@@ -121,7 +122,7 @@ class DevOnekeySwitchTestEnvRetrofit {
         }
     }
 
-    public static final class DevOnekeySwitchTestEnvUrlCallable implements f<Map> {
+    public static final class DevOnekeySwitchTestEnvUrlCallable implements Callback<Map> {
 
         public final TestEnvUrlListener testEnvUrlListener;
         public final int envId;
@@ -145,7 +146,7 @@ class DevOnekeySwitchTestEnvRetrofit {
         @Override
         public void onResponse(Call<Map> call, Response<Map> response) {
             Map body;
-            if (response != null && response.g() && (body = response.a()) != null) {
+            if (response != null && response.isSuccessful() && (body = response.body()) != null) {
                 DevOnekeySwitchTestEnvRetrofit.envUrlMap = body;
                 if (this.testEnvUrlListener != null) {
                     this.testEnvUrlListener.testEnvUrlFinish(body, envId);

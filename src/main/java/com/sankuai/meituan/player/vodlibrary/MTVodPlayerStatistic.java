@@ -163,7 +163,7 @@ public final class MTVodPlayerStatistic {
                 CodecReportTask codecTask = new CodecReportTask(this, "H264");
                 sExecutor.execute(codecTask);
             }
-            sExecutor.execute(new SourceReportTask(this));
+            sExecutor.execute(new CacheSizeTask(this));
             // Host parsing is guarded, so a URL that fails to parse cannot stop the URL report
             // below.
             try {
