@@ -3,7 +3,7 @@ package com.sankuai.android.diagnostics.library;
 import android.os.Bundle;
 
 import com.dianping.video.log.AppServiceAdapter;
-import com.sankuai.android.diagnostics.DiagnosticModule;
+import com.sankuai.android.diagnostics.AbsDiagnosticModule;
 import com.sankuai.android.diagnostics.DiagnosticRecorder;
 import com.sankuai.android.diagnostics.PayloadEncoder;
 import com.sankuai.android.diagnostics.ui.AbsDiagnosticActivity;
@@ -38,9 +38,9 @@ public class DiagnosticActivity extends AbsDiagnosticActivity implements Payload
   public final DiagnosticRecorder.Builder buildConfig() {
     // External modules go first; the two built-in modules are always appended after them, in this
     // order.
-    ArrayList<DiagnosticModule> list = new ArrayList<DiagnosticModule>();
-    List<DiagnosticModule> extern = ServiceLoader2
-        .load(DiagnosticModule.class, null);
+    ArrayList<AbsDiagnosticModule> list = new ArrayList<AbsDiagnosticModule>();
+    List<AbsDiagnosticModule> extern = ServiceLoader2
+        .load(AbsDiagnosticModule.class, null);
     // A null result from the loader is treated the same as having no external modules.
     if (extern != null) {
       list.addAll(extern);

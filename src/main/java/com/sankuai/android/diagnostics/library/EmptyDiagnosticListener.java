@@ -1,21 +1,21 @@
 package com.sankuai.android.diagnostics.library;
 
-import com.sankuai.android.diagnostics.DiagnosticListener;
+import com.sankuai.android.diagnostics.ErrorListener;
 
 import org.json.JSONException;
 
 /**
  * Discards every message and JSON error the recorder reports.
  */
-public final class EmptyDiagnosticListener implements DiagnosticListener {
+public final class EmptyDiagnosticListener implements ErrorListener {
 
   @Override
-  public void onMessage(String msg) {
+  public void onError(String msg) {
 
   }
 
   @Override
-  public void onError(JSONException e) {
+  public void onJsonError(JSONException e) {
 
   }
 }

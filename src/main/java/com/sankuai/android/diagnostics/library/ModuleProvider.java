@@ -1,6 +1,6 @@
 package com.sankuai.android.diagnostics.library;
 
-import com.sankuai.android.diagnostics.DiagnosticModule;
+import com.sankuai.android.diagnostics.AbsDiagnosticModule;
 import com.sankuai.android.diagnostics.DiagnosticModuleProvider;
 
 import java.util.ArrayList;
@@ -12,14 +12,14 @@ public final class ModuleProvider implements DiagnosticModuleProvider {
    * The caller's list is stored by reference, so later changes to it are visible through
    * getModules.
    */
-  public final ArrayList<DiagnosticModule> modules;
+  public final ArrayList<AbsDiagnosticModule> modules;
 
-  public ModuleProvider(ArrayList<DiagnosticModule> modules) {
+  public ModuleProvider(ArrayList<AbsDiagnosticModule> modules) {
     this.modules = modules;
   }
 
   @Override
-  public List<DiagnosticModule> getModules() {
+  public List<AbsDiagnosticModule> getModules() {
     return modules;
   }
 }

@@ -1,7 +1,6 @@
 package com.sankuai.xm.login.net.taskqueue.base;
 
+/** A piece of work that a task queue runs on its own thread. */
 public interface QueueTask {
-    Object getRetryInterval();
-
-    Object post(com.sankuai.xm.login.net.taskqueue.base.QueueTask p0);
+    void execute();
 }
