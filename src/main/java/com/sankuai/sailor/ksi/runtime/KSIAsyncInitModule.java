@@ -1,5 +1,6 @@
 package com.sankuai.sailor.ksi.runtime;
 
+import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.Keep;
@@ -11,7 +12,7 @@ public class KSIAsyncInitModule implements MsiModuleInit {
     @Override
     public void init(Context context) {
         // prepare() must run before the holder instance is initialized.
-        KSIRuntimeManager.prepare();
-        KSIRuntimeManager.Holder.INSTANCE.initialize(context);
+        KsiManager.ensureLoaded();
+        KsiManager.Holder.INSTANCE.initFromServiceLoader((Application) context.getApplicationContext());
     }
 }

@@ -118,7 +118,7 @@ public class AlitaObserveModule extends MPModule {
                     AlitaObserveModule.this.convertIntoMachMap(machMap, "newIntention", newIntention);
                     StringBuilder sb = new StringBuilder();
                     // The id is turned into a string for the monitor payload.
-                    sb.append(newIntention.getId());
+                    sb.append(newIntention.getIntentionId());
                     hintParams.put("intentionId", sb.toString());
                     hintParams.put("name", newIntention.getName());
                     hintParams.put("sceneId", newIntention.getSceneIdText());
@@ -166,7 +166,7 @@ public class AlitaObserveModule extends MPModule {
                     LogUtils.logFormat(AlitaObserveModule.ALITA_TAG, "observeSceneKey newIntention, name: {0}, sceneId:{1}, sceneKey:{2}", newIntention.getName(), newIntention.getSceneId(), newIntention.getSceneKey());
                     AlitaObserveModule.this.convertIntoMachMap(machMap, "newIntention", newIntention);
                     StringBuilder sb = new StringBuilder();
-                    sb.append(newIntention.getId());
+                    sb.append(newIntention.getIntentionId());
                     hintParams.put("intentionId", sb.toString());
                     hintParams.put("name", newIntention.getName());
                     hintParams.put("sceneId", newIntention.getSceneIdText());

@@ -1,9 +1,9 @@
 package com.sankuai.sailor.baseadapter.mach.module;
 
+import com.sankuai.sailor.baseadapter.commons.statics.LxCompass;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
-import com.sankuai.sailor.baseadapter.statics.ActualCompassInfo;
-import com.sankuai.sailor.i18n.sdk.I18nSdk;
-import com.sankuai.sailor.i18n.sdk.I18nService;
+import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
+import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -18,17 +18,17 @@ public class CompassModule extends MPModule {
     @JSMethod(methodName = "getActualCompassInfo")
     public MachMap getActualCompassInfo() {
         MachMap machMap = new MachMap();
-        ActualCompassInfo placeholder = ActualCompassInfo.getInstance();
-        machMap.put("actualRegion", placeholder.getRegion());
-        machMap.put("actualCityId", placeholder.getCityId());
+        LxCompass placeholder = LxCompass.getInstance();
+        machMap.put("actualRegion", placeholder.getActualRegion());
+        machMap.put("actualCityId", placeholder.getActualLeafCityId());
         return machMap;
     }
 
     @JSMethod(methodName = "getCompassInfo")
     public MachMap getCompassInfo() {
-        I18nService i18nSdkService = I18nSdk.get("Sailor.C.DaltaVo");
+        I18nInterfaceSDK i18nSdkService = I18nInterfaceSDKFactory.create("Sailor.C.DaltaVo");
         MachMap machMap = new MachMap();
-        I18nCompassInfo compassInfo = i18nSdkService.getCompassManager().getCompassInfo();
+        I18nCompassInfo compassInfo = i18nSdkService.compassService().currentCompassInfo();
         machMap.put("region", compassInfo.region);
         machMap.put("cityId", compassInfo.cityId);
         return machMap;

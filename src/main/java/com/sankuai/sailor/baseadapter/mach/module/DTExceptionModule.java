@@ -2,7 +2,7 @@ package com.sankuai.sailor.baseadapter.mach.module;
 
 import android.text.TextUtils;
 
-import com.sankuai.sailor.infra.base.errorcode.ErrorCodeUtils;
+import com.sankuai.sailor.infra.base.errorcode.ErrorReporter;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.instance.MPContext;
@@ -38,9 +38,9 @@ public class DTExceptionModule extends MPModule {
                     }
                     Object object = hashMap.get("extraInfo");
                     if (object instanceof HashMap) {
-                        extraInfo = ErrorCodeUtils.formatExtraInfo((HashMap) object);
+                        extraInfo = ErrorReporter.toJsonString((HashMap) object);
                     }
-                    return ErrorCodeUtils.getErrorCode(getMachContext().getContext(), type, code, extraInfo);
+                    return ErrorReporter.buildErrorCode(getMachContext().getContext(), type, code, extraInfo);
                 }
                 return "";
             } catch (Throwable th) {

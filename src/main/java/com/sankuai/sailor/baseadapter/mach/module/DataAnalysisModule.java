@@ -3,7 +3,7 @@ package com.sankuai.sailor.baseadapter.mach.module;
 import android.content.Context;
 
 import com.meituan.passport.UserCenter;
-import com.meituan.passport.oversea.plugin.PassportPlugin;
+import com.meituan.passport.oversea.plugin.PassportSdkManager;
 import com.meituan.passport.pojo.User;
 import com.sankuai.sailor.data.analysis.DataAnalysisManager;
 import com.sankuai.sailor.data.analysis.utils.AnalysisUtils;
@@ -30,8 +30,8 @@ public class DataAnalysisModule extends MPModule {
     public MachMap getInfo() {
         MachMap info = new MachMap();
         String token = UserCenter.getInstance(getAndroidContext()).getToken();
-        String token_id = PassportPlugin.getInstance().getTokenId();
-        String joinKey = PassportPlugin.getInstance().getJoinKey();
+        String token_id = PassportSdkManager.getInstance().getSecretKey();
+        String joinKey = PassportSdkManager.getInstance().getAppId();
         User user = UserCenter.getInstance(getAndroidContext()).getUser();
         int newReg = user != null ? user.newreg : 0;
         info.put("token", token);
@@ -45,7 +45,7 @@ public class DataAnalysisModule extends MPModule {
     public MachMap tiType() {
         MachMap type = new MachMap();
         try {
-            type.put("idx", Integer.valueOf(DataAnalysisManager.getInstance().getTiTypeIndex(getAndroidContext())));
+            type.put("idx", Integer.valueOf(DataAnalysisManager.getInstance().getCoreValue(getAndroidContext())));
         } catch (Exception e) {
             type.put("idx", -1);
         }
