@@ -1,5 +1,6 @@
 package com.meituan.msi.bean;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -11,6 +12,7 @@ import com.meituan.msi.api.IError;
 import com.meituan.msi.api.c;
 import com.meituan.msi.context.ActivityResultListener;
 import com.meituan.msi.page.IPage;
+import com.meituan.msi.privacy.permission.MsiPermissionGuard;
 import com.meituan.msi.provider.FilePathProvider;
 
 import java.util.Map;
@@ -89,6 +91,20 @@ public class ApiCallback extends e {
             return;
         }
         container.startActivityForResult(intent, null, listener);
+    }
+
+    /**
+     * Asks the page's activity for the permissions through MSI's permission guard; the listener
+     * hears all results at once under the token. Without an activity the call fails with 58999,
+     * as in the permission interceptor.
+     */
+    public void requestPermissions(String[] permissions, String token, com.meituan.msi.context.d listener) {
+        Activity activity = getActivity();
+        if (activity == null) {
+            onError(500, "activity is null, permission request failed", ApiErrors.ofPermissionCode(58999));
+            return;
+        }
+        new MsiPermissionGuard().requestPermissions(activity, permissions, token, listener);
     }
 
     /**

@@ -3,26 +3,24 @@ package com.meituan.msi.api.network;
 import android.content.Context;
 import android.util.Pair;
 
+import com.dianping.nvnetwork.shark.monitor.NetMetricsSnapshot;
+import com.dianping.nvnetwork.shark.monitor.NetMonitor;
 import com.meituan.msi.MsiContext;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiApi;
+import com.meituan.msi.bean.ApiCallback;
+import com.meituan.msi.log.MsiLogger;
 import com.meituan.msi.privacy.permission.MsiPermissionGuard;
+import com.meituan.msi.util.NetworkInfoUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ApiCallContext;
-import unnamed.ApiCallContext$1;
-import unnamed.MsiLog;
-import unnamed.NetworkInfoUtil;
-import unnamed.NetworkQualityMonitor;
-import unnamed.PermissionResultCallback;
-
 public class GetNetworkStatusAPI implements IMsiApi {
 
     @MsiApiMethod(name = "getNetworkStatus", request = GetNetworkStatusParam.class, response = GetNetworkStatusResponse.class)
-    public void getNetworkStatus(GetNetworkStatusParam param, ApiCallContext callback) {
+    public void getNetworkStatus(GetNetworkStatusParam param, ApiCallback callback) {
         // The scene stays empty unless the param carries _mt with a sceneToken.
         String scene = "";
         if (param != null && param._mt != null) {
@@ -41,7 +39,7 @@ public class GetNetworkStatusAPI implements IMsiApi {
         } else {
             List<String> missed = new ArrayList<>();
             for (String id : requiredPermissionIds) {
-                if (!MsiPermissionGuard.hasPermission(context, finalScene, id, false)) {
+                if (!MsiPermissionGuard.hasPermission(context, id, finalScene)) {
                     missed.add(id);
                 }
             }
@@ -49,13 +47,13 @@ public class GetNetworkStatusAPI implements IMsiApi {
         }
 
         if (missingPermissionIds != null && missingPermissionIds.length != 0) {
-            PermissionResultCallback listener = new PermissionResultCallback() {
+            com.meituan.msi.context.d listener = new com.meituan.msi.context.d() {
                 @Override
-                public final void onResult(String token,
+                public final void a(String token,
                                     String[] permissionIds,
                                     int[] authorizeResults,
                                     String reason) {
-                    MsiLog.log("getNetworkStatus permission result, token: " +
+                    MsiLogger.log("getNetworkStatus permission result, token: " +
                             token + " id: " + Arrays.toString(permissionIds) + " code: " +
                             Arrays.toString(authorizeResults) + " des:" + reason);
 
@@ -65,15 +63,14 @@ public class GetNetworkStatusAPI implements IMsiApi {
                 }
             };
 
-            // Only the ids that are still missing are requested. The listener is wrapped together
-            // with the callback.
-            callback.requestPermissions(missingPermissionIds, finalScene, new ApiCallContext$1(callback, listener));
+            // Only the ids that are still missing are requested.
+            callback.requestPermissions(missingPermissionIds, finalScene, listener);
         } else {
             sendNetworkStatus(context, finalScene, callback);
         }
     }
 
-    private void sendNetworkStatus(Context context, String scene, ApiCallContext callback) {
+    private void sendNetworkStatus(Context context, String scene, ApiCallback callback) {
         Pair<Integer, String> rlt = NetworkInfoUtil.getNetworkType(context, scene, true);
 
         int type = (Integer) rlt.first;
@@ -84,12 +81,12 @@ public class GetNetworkStatusAPI implements IMsiApi {
         res.networkName = (String) rlt.second;
         // The VPN counts as connected only when the status equals exactly 1.
         res.isVPNConnected = NetworkInfoUtil.getVpnStatus(context)==1;
-        NetworkQualityMonitor cn = NetworkQualityMonitor.getInstance();
-        // The quality level is read from the shared monitor instance at the moment of the call.
-        res.networkQuality = cn.qualityInfo.level;
-        res.tcpRTT = cn.getTcpRtt();
-        res.httpRTT = cn.getHttpRtt();
-        res.throughRTT = cn.getThroughputRtt();
+        // The quality is read from the shared network monitor's snapshot at the moment of the call.
+        NetMetricsSnapshot quality = NetMonitor.getInstance().snapshot;
+        res.networkQuality = quality.getStatus().getValue();
+        res.tcpRTT = (long) quality.getTcpRtt();
+        res.httpRTT = (long) quality.getHttpRtt();
+        res.throughRTT = (long) quality.getThroughput();
 
         callback.onSuccess(res);
     }
