@@ -4,8 +4,8 @@ import com.meituan.android.knb.bridge.util.BridgeHelper;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.protocol.KnbError;
-import com.sankuai.sailor.homepage.k3.toolbar.AddressBarController;
-import com.sankuai.sailor.homepage.k3.toolbar.ToolbarData;
+import com.sankuai.sailor.homepage.k3.toolbar.FarAwayDialogController;
+import com.sankuai.sailor.homepage.k3.toolbar.FarAwayInfo;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public final class InitResultAction implements Action1 {
   @Override
   public void call(final Object value) {
 
-    // type 0: bridge initialization failed; otherwise: toolbar data for the address bar
+    // type 0: bridge initialization failed; otherwise: the relocation answer for the far-away banner
     switch (type) {
       // Error handler of initBridge: owner is the BridgeInitializer, data the session id, value
       // the Throwable.
@@ -42,17 +42,17 @@ public final class InitResultAction implements Action1 {
         break;
       }
       default: {
-        final ToolbarData toolbarData = (ToolbarData) value;
-        final AddressBarController controller = (AddressBarController) owner;
-        // A null toolbar result leaves the controller unchanged.
-        if (toolbarData != null) {
-          controller.toolbarData = toolbarData;
-          // A missing AddressBarDialogSwitch reads as false, which marks the dialog pending.
+        final FarAwayInfo farAwayInfo = (FarAwayInfo) value;
+        final FarAwayDialogController controller = (FarAwayDialogController) owner;
+        // A null relocation result leaves the controller unchanged.
+        if (farAwayInfo != null) {
+          controller.farAwayInfo = farAwayInfo;
+          // A missing AddressBarDialogSwitch reads as false, which marks the banner pending.
           final boolean dialogSwitch = ((JSONObject) data).optBoolean("AddressBarDialogSwitch");
-          if (controller.enabled && controller.state == 0 && dialogSwitch) {
-            controller.showAddressBarDialog();
+          if (controller.visible && controller.scrollOffset == 0 && dialogSwitch) {
+            controller.showFarAwayView();
           } else {
-            controller.pendingDialog = true;
+            controller.pendingShow = true;
           }
         }
         break;

@@ -162,7 +162,7 @@ public final class LocationRefreshListener
 							new l()).subscribeOn(
 							rx.schedulers.Schedulers.io()).observeOn(
 							rx.android.schedulers.a_2.a()).subscribe(
-							new com.meituan.android.knb.bridge.initializer.c(
+							new com.meituan.android.knb.bridge.initializer.InitResultAction(
 									farAwayDialogController, appConfig, 1), new e0());
 				}
 			}

@@ -25,7 +25,7 @@ public class SLExceptionModule extends MPModule {
             return;
         }
         String appName = getMachContext().getBundleName();
-        String instanceId = getMachContext().getInstance().l();
+        String instanceId = getMachContext().getInstance().getInstanceId();
 
         String message = getStringWithDefaultValue(machMap.get("message"), "unknown");
         String extra = getStringWithDefaultValue(machMap.get("extra"), "");

@@ -210,8 +210,9 @@ public final class ReplaceHostManager {
                     .url(((String) replaceHostMap.get("newUrl")))
                     .addHeaders("originHost", (String) replaceHostMap.get("originHost")).build();
             // 后续异步回调中处理即可
-            return chain.proceed2(newRequest).m(new com.meituan.android.knb.core.runtime.n(replaceHostMap, 1))
-                    .l(new DnsEventHandler(replaceHostMap));
+            return chain.proceed2(newRequest)
+                    .doOnNext(response -> reportReplaceResult(replaceHostMap, response.statusCode()))
+                    .doOnError(new DnsEventHandler(replaceHostMap));
 
         }
     }
