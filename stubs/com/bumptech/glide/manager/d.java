@@ -2,7 +2,8 @@
 // monitor's log (g info, p warning, d error, c error with its cause) and saving values in a
 // Bundle as JSON (m) and reading them back (l); and the home feed's preheat scene codes (j the
 // recall preheat and recall module scenes, h the nuclear page, i either of them); an instance
-// of kind 0 is the MRN host config's image manager (NetworkConfig.getGlideManager()).
+// of kind 0 is the MRN host config's image manager (NetworkConfig.getGlideManager()); n sets the
+// DaltaVo engine's extra text width (Horn's, for the locales that need it), which DaltaVoTask sets.
 package com.bumptech.glide.manager;
 
 import android.os.Bundle;
@@ -19,6 +20,16 @@ public final class d {
 
     public d(int kind) {
         this.kind = kind;
+    }
+
+    private static volatile int textExtraWidth;
+
+    public static void n(int extraWidth) {
+        textExtraWidth = extraWidth;
+    }
+
+    public static int getTextExtraWidth() {
+        return textExtraWidth;
     }
 
     public static void g(String message) {

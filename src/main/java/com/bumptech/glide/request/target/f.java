@@ -1,5 +1,6 @@
 // The app's own helpers, merged by the minified build under this Glide name: f() tells whether the
-// context lays out right to left; d() reads the traffic debug page's bundle-load switch.
+// context lays out right to left; d() reads the traffic debug page's bundle-load switch; i() sets the
+// network interceptors' monitor switch (Horn's enableInterceptorMonitor) that SharkTask sets at start.
 package com.bumptech.glide.request.target;
 
 import android.content.Context;
@@ -8,7 +9,17 @@ import android.view.View;
 import com.meituan.android.cipstorage.CipStorage;
 
 public final class f {
+    private static volatile boolean interceptorMonitorEnabled;
+
     private f() {
+    }
+
+    public static void i(boolean enabled) {
+        interceptorMonitorEnabled = enabled;
+    }
+
+    public static boolean isInterceptorMonitorEnabled() {
+        return interceptorMonitorEnabled;
     }
 
     /** The bundle-load switch of the traffic debug page; off until that page turns it on. */
