@@ -10,7 +10,7 @@ import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
 import com.sankuai.sailor.oversea.im.ImStringResources;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
-import com.sankuai.sailor.oversea.im.plugin.PhotoMessageHelper;
+import com.sankuai.sailor.oversea.im.plugin.ImageMessageUtil;
 import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.base.service.p;
 import com.sankuai.xm.base.util.a1;
@@ -80,7 +80,7 @@ public final class PhotoPickCallback implements Callback {
                         }
                         // This item is counted in PhotoSendCallback when the upload returns, not
                         // here.
-                        PhotoMessageHelper.uploadPhoto(path, new PhotoSendCallback(this, finishedCount, path, messages, index, list, compressedPaths));
+                        ImageMessageUtil.uploadImage(path, new PhotoSendCallback(this, finishedCount, path, messages, index, list, compressedPaths));
                     } else {
                         h imService = p.e(h.class);
                         // Without the service, the item counts as done and its slot stays null.

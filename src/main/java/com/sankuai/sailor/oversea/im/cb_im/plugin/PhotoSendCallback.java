@@ -1,13 +1,13 @@
 package com.sankuai.sailor.oversea.im.cb_im.plugin;
 
-import com.meituan.android.recce.utils.f;
+import com.meituan.android.recce.utils.CommonUtils;
 import com.sankuai.sailor.infra.base.venus.PhotoUploader;
 import com.sankuai.sailor.infra.base.venus.VenusResult;
 import com.sankuai.sailor.infra.commons.i18nKeyReport.WorkerTask;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
-import com.sankuai.sailor.oversea.im.plugin.PhotoMessageHelper;
-import com.sankuai.xm.im.message.bean.o;
+import com.sankuai.sailor.oversea.im.plugin.ImageMessageUtil;
+import com.sankuai.xm.im.message.bean.ImageMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,15 +37,15 @@ public final class PhotoSendCallback implements PhotoUploader.VenusUploadCallbac
 
     @Override
     public final void onResult(VenusResult venusResult) {
-        o imMessage;
+        ImageMessage imMessage;
         int count = this.finishedCount[0];
         // The count rises even when no URL comes back, so the batch still completes.
         this.finishedCount[0] = count + 1;
         String tag = CbPhotoWrapperPlugin.TAG;
         androidx.compose.animation.c.a(new StringBuilder("result.picUrl="), venusResult.picUrl, tag);
         // Without a URL, the slot at index keeps the null placed there by PhotoPickCallback.
-        if (!f.i(venusResult.picUrl)) {
-            imMessage = PhotoMessageHelper.createImageMessage(venusResult.picUrl, this.path);
+        if (!CommonUtils.isEmptyString(venusResult.picUrl)) {
+            imMessage = ImageMessageUtil.buildImageMessage(venusResult.picUrl, this.path);
             this.messages.set(this.index, imMessage);
         }
         // results is the full picked list. Items already counted as skipped in PhotoPickCallback
