@@ -21,6 +21,7 @@ import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 import com.sankuai.xm.imui.session.view.adapter.impl.CommonAdapter;
+import com.rallavik.android.i18n.LocaleDateFormatter;
 import com.rallavik.android.i18n.enums.DateStyleEnum;
 import com.rallavik.android.i18n.enums.TimeStyleEnum;
 
@@ -41,7 +42,7 @@ public class CbIMCommonAdapter extends CommonAdapter {
         try {
             // Formats hours and minutes for the current city; a city id that is null or not an
             // integer, or any other failure, falls back to the parent's timestamp.
-            time1TimeStamp = com.rallavik.android.i18n.d.b(
+            time1TimeStamp = LocaleDateFormatter.formatDateTimeByStyles(
                     Integer.parseInt(BaselineState.getEnvironment().getCityId()),
                     msg.getTime(), DateStyleEnum.NONE, TimeStyleEnum.HHMM);
         } catch (Exception e) {
