@@ -14,7 +14,7 @@ import com.meituan.passport.oversea.monitor.module.ImLogger;
 import com.sankuai.sailor.oversea.im.DrawableRes2;
 import com.sankuai.sailor.oversea.im.ImStringResources;
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
-import com.sankuai.xm.base.util.ToastHelper;
+import com.sankuai.xm.base.util.ToastUtils;
 import com.sankuai.xm.imui.common.panel.plugin.Plugin;
 import com.sankuai.xm.imui.common.util.PermissionUiUtils;
 import com.sankuai.xm.integration.mediapicker.MediaPickerBuilder;
@@ -61,7 +61,7 @@ public class CbPhotoWrapperPlugin extends Plugin {
         // Without a permission guard the user gets a toast, an error is logged and the picker
         // stays closed.
         if (perm == null) {
-                ToastHelper.show(ImStringResources.xm_sdk_perm_check_fail, getContext());
+                ToastUtils.show(ImStringResources.xm_sdk_perm_check_fail, getContext());
                 ImLogger.logImuiErrorMessage("PhotoPlugin::onOpen: perm is null");
                 return;
             }

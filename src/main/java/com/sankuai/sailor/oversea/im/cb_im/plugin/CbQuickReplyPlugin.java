@@ -18,6 +18,7 @@ import com.sankuai.sailor.oversea.im.ImResourceIds;
 import com.sankuai.sailor.oversea.im.LayoutIds;
 import com.sankuai.sailor.oversea.im.ResourceIds;
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
+import com.sankuai.waimai.foundation.utils.CollectionUtils;
 import com.sankuai.xm.imui.common.panel.plugin.Plugin;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class CbQuickReplyPlugin extends Plugin {
     public void setData(List<String> quickReplyList) {
         replyList = quickReplyList;
         // Before createOptionView has inflated rootView, only the list is stored. createOptionView binds it later.
-        if (rootView != null && com.sankuai.waimai.foundation.utils.a_2.d(replyList)) {
+        if (rootView != null && CollectionUtils.isNotEmpty(replyList)) {
             bindRecyclerView(rootView, getContext(), replyList);
         }
     }

@@ -8,8 +8,8 @@ import com.sankuai.sailor.infra.commons.aop.AopHelper;
 import com.sankuai.sailor.oversea.im.ImStringResources;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.monitor.ImReportHolder;
-import com.sankuai.xm.base.util.a1;
-import com.sankuai.xm.im.message.bean.b0;
+import com.sankuai.xm.base.util.ToastUtils;
+import com.sankuai.xm.im.message.bean.TextMessage;
 import com.sankuai.xm.im.IMClient;
 
 public final class QuickReplyClickListener implements View.OnClickListener {
@@ -27,8 +27,8 @@ public final class QuickReplyClickListener implements View.OnClickListener {
         String str = this.adapter.replies.get(this.position);
         int defaultIndex = CbQuickReplyPlugin.DEFAULT_INDEX;
         CbQuickReplyPlugin plugin = this.adapter.plugin;
-        b0 m = b0.o(str);
-        String text = m.m();
+        TextMessage m = TextMessage.create(str);
+        String text = m.getText();
         // Whitespace is removed only for the emptiness check and the log. The message sent keeps
         // the original text.
         String stripped = text.replaceAll("\\s", "");
@@ -36,9 +36,9 @@ public final class QuickReplyClickListener implements View.OnClickListener {
         i.m("SailorImSdk", "QuickReplyPlugin sendMessage message=" + stripped);
         // A reply made only of whitespace is not sent; a tip is shown instead.
         if (TextUtils.isEmpty(stripped)) {
-            a1.c(plugin.getContext(), ImStringResources.xm_sdk_session_msg_tips_empty_message, 0);
+            ToastUtils.show(plugin.getContext(), ImStringResources.xm_sdk_session_msg_tips_empty_message, 0);
         } else {
-            m.t(text);
+            m.setText(text);
             IMClient.getInstance().sendMessage(m, false);
         }
         // The click is reported whether or not a message was sent.
