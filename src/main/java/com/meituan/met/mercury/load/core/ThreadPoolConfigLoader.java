@@ -20,14 +20,14 @@ public final class ThreadPoolConfigLoader {
             if (loads != null && !loads.isEmpty() && loads.get(0) != null) {
                 return loads.get(0);
             } else {
-                LogUtils2.log("DDDConfigurationLoader ServiceLoader map is empty, use default");
+                LogUtils2.logMessage("DDDConfigurationLoader ServiceLoader map is empty, use default");
                 return DefaultConfigs.loadDefault();
             }
         } catch (Throwable e) {
             final LogRecord logRecord = new LogRecord("DDDConfigurationLoader first meet error");
-            logRecord.setThrowable(e);
-            logRecord.setDetail(e.toString());
-            LogUtils2.report(logRecord);
+            logRecord.setError(e);
+            logRecord.putExceptionMsg(e.toString());
+            LogUtils2.logErrorRecord(logRecord);
             return DefaultConfigs.loadDefault();
         }
     }
@@ -49,7 +49,7 @@ public final class ThreadPoolConfigLoader {
 
         // For example, 0 becomes 2 and 12 becomes 8. Only values that were changed get logged.
         if (originSize != ensuredSize) {
-            LogUtils2.log("DDDConfigurationLoader pool size out of range, adjusted, business: " + identity + ", origin: " + originSize + ", final: " + ensuredSize);
+            LogUtils2.logMessage("DDDConfigurationLoader pool size out of range, adjusted, business: " + identity + ", origin: " + originSize + ", final: " + ensuredSize);
         }
 
         return ensuredSize;
