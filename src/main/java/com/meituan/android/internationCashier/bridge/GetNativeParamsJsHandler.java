@@ -103,7 +103,7 @@ public class GetNativeParamsJsHandler extends PayBaseJsHandler implements Financ
             //语言
             callbackData.put("sys_language", PayParams.getSystemLanguage());
             //globalPay 环境地址
-            callbackData.put("globalpay_host", MiscHelper.getEnvService().getGlobalPayHost(activity, MiscHelper.getEnvService().getEnvironment()));
+            callbackData.put("globalpay_host", MiscHelper.getEnvService().getHost(activity, MiscHelper.getEnvService().getEnv()));
             callbackData.put("pre_cashier_version", RecceUtils.getRecceVersion(activity));
             callbackData.put("standard_cashier_version", RecceUtils.getRecceVersion(activity));
             result.put("callback_data", callbackData);
