@@ -1,5 +1,7 @@
 package com.meituan.android.internationalBase.webview;
 
+import com.sankuai.globalpay.service.container.webview.TitansBaseTopPlugin;
+import com.sankuai.globalpay.service.container.webview.TitleBarSettings;
 import com.sankuai.titans.protocol.lifecycle.ITitansPlugin;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
 import com.sankuai.titans.protocol.webcompat.elements.ITitleBarUISettings;
@@ -23,7 +25,7 @@ public final class CommonContainerAdapter extends IContainerAdapter {
     @Override
     public final ITitansPlugin getBusinessPlugin() {
         // A fresh plugin and fresh title bar settings are created on each call.
-        return new BusinessPlugin();
+        return new TitansBaseTopPlugin();
     }
 
     @Override
