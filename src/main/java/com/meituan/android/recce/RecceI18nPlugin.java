@@ -3,7 +3,7 @@ package com.meituan.android.recce;
 import android.content.Context;
 
 import com.meituan.android.common.horn.Horn;
-import com.meituan.android.recce.plugin.RecceLifecyclePlugin;
+import com.meituan.android.recce.plugin.BasePlugin;
 import com.meituan.android.recce.utils.RegionRefreshCallback;
 import com.meituan.android.recce.utils.RegionUtils;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
@@ -14,7 +14,7 @@ import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
  * The container list is empty, but canSupportContainer always returns true, so this plugin is
  * applied to every container.
  */
-public class RecceI18nPlugin extends RecceLifecyclePlugin {
+public class RecceI18nPlugin extends BasePlugin {
     @Override
     public final String[] getSupportedContainers() {
         return new String[0];

@@ -84,6 +84,8 @@ public final class DynamicLayoutConfig {
     public static boolean disableImageOutline = true;
     public static boolean enableRichTextTruncateFix = true;
     public static boolean enableCustomUnderline = true;
+    public static boolean enableRichTextTypeface = true;
+    public static boolean copyCachedDrawable = true;
     public static boolean enableHandleEventANR = true;
     public static boolean enableHandleReleaseCrashFix = true;
     public static boolean enableUnzipTemplateRes = true;
@@ -271,6 +273,8 @@ public final class DynamicLayoutConfig {
         configManager.setTempBoolean(context, "disableImageOutline", (value, oldValue) -> disableImageOutline = value, disableImageOutline, HornValueStrategy.InstantRun);
         configManager.setTempBoolean(context, "enableRichTextTruncateFix", (value, oldValue) -> enableRichTextTruncateFix = value, enableRichTextTruncateFix, HornValueStrategy.InstantRun);
         configManager.setTempBoolean(context, "enableCustomUnderline", (value, oldValue) -> enableCustomUnderline = value, enableCustomUnderline, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "enableRichTextTypeface", (value, oldValue) -> enableRichTextTypeface = value, enableRichTextTypeface, HornValueStrategy.InstantRun);
+        configManager.setTempBoolean(context, "copyCachedDrawable", (value, oldValue) -> copyCachedDrawable = value, copyCachedDrawable, HornValueStrategy.InstantRun);
         configManager.setTempBoolean(context, "enableHandleEventANR", (value, oldValue) -> enableHandleEventANR = value, enableHandleEventANR, HornValueStrategy.InstantRun);
         configManager.setTempBoolean(context, "enableHandleReleaseCrashFix", (value, oldValue) -> enableHandleReleaseCrashFix = value, enableHandleReleaseCrashFix, HornValueStrategy.InstantRun);
         configManager.setTempBoolean(context, "enableUnzipTemplateRes", (value, oldValue) -> enableUnzipTemplateRes = value, enableUnzipTemplateRes, HornValueStrategy.InstantRun);
@@ -323,17 +327,19 @@ public final class DynamicLayoutConfig {
     public static String getBitmapFormat() { return bitmapFormat; }
     public static int getBitmapQuality() { return bitmapQuality; }
     public static boolean getDisableImageOutline() { return disableImageOutline; }
-    public static boolean getBitmapSizeImprove() { return bitmapSizeImprove; }
+    public static boolean getSnapshotBitmapSizeImprove() { return bitmapSizeImprove; }
     public static boolean getEnableAppEvent() { return enableAppEvent; }
     /**
      * May return null before any remote set arrives. The result is the shared field itself, so
      * callers must not modify it.
      */
-    public static Set<String> getUnsupportedSnapshotTags() { return unsupportedSnapshotTags; }
+    public static Set<String> getSnapshotUnsupportedTags() { return unsupportedSnapshotTags; }
     public static boolean getEnableBackgroundRefreshOpt() { return enableBackgroundRefreshOpt; }
     public static boolean getWaitPrefetchImprove() { return waitPrefetchImprove; }
     public static boolean getEnableCountDownInterval() { return enableCountDownInterval; }
     public static boolean getEnableCustomUnderline() { return enableCustomUnderline; }
+    public static boolean isRichTextTypefaceEnabled() { return enableRichTextTypeface; }
+    public static boolean shouldCopyCachedDrawable() { return copyCachedDrawable; }
     public static boolean getEnableFailStateBlankFix() { return enableFailStateBlankFix; }
     public static boolean getEnableFontAdaptForAndroid15() { return enableFontAdaptForAndroid15; }
     public static boolean getEnableHandleEventANR() { return enableHandleEventANR; }

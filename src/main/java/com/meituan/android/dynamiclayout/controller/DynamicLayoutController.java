@@ -918,6 +918,10 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
 
     @Override
     public final void handleEvent(EventSubscriber listener) {
+        addEventSubscriber(listener);
+    }
+
+    public final void addEventSubscriber(EventSubscriber listener) {
         EventDispatcher eventDispatcher = this.eventBus;
         if (eventDispatcher != null) {
             eventDispatcher.addListener(listener);
@@ -1311,7 +1315,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
      * Only config 1 is consulted here. Unlike scheduleExposure, this needs a visible area of
      * positive width and height, and an empty rect is never exposed.
      */
-    public final boolean isExposed(Rect rect) {
+    public final boolean isRectExposed(Rect rect) {
         ExposureConfig config = this.exposureConfigs.get(1);
         if (!rect.isEmpty() && config != null) {
             int threshold = config.threshold;

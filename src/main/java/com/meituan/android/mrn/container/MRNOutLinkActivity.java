@@ -14,11 +14,10 @@ import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.metrics.util.TimeUtil;
 
-import unnamed.ConfigCenter;
-import unnamed.MRNCommonConfig;
-import unnamed.MRNContainerConfig;
+import com.meituan.android.mrn.config.BridgeConfigManager2;
+import com.meituan.android.mrn.config.MRNCommonConfig;
+import com.meituan.android.mrn.config.MRNContainerConfig;
 import com.meituan.android.mrn.util.MrnLogger;
-import unnamed.OreoOrientationFix;
 
 /**
  * mrn out link
@@ -78,7 +77,7 @@ public class MRNOutLinkActivity extends MRNBaseActivity {
 
         MRNCommonConfig.ensureInit();
         // The cast and unboxing need the key to hold a non-null Boolean.
-        boolean mrnLoadingBackEnable = (Boolean) ConfigCenter.INSTANCE.getValue("MRNCommon.mrnLoadingBackEnable");
+        boolean mrnLoadingBackEnable = (Boolean) BridgeConfigManager2.INSTANCE.getValue("MRNCommon.mrnLoadingBackEnable");
         if (mrnLoadingBackEnable) {
             View loadingView = getLoadingView();
             // The query value is read once and cached. With no intent data the field stays null,
@@ -117,7 +116,7 @@ public class MRNOutLinkActivity extends MRNBaseActivity {
         // mrn_backRoute 为 true 且开关打开时，回跳到 meta-data 中配置的页面
         if (backRouteEnabled) {
             MRNCommonConfig.ensureInit();
-            boolean mrnBackToOtherPage = (Boolean) ConfigCenter.INSTANCE.getValue("MRNCommon.mrnOutLinkBackToOtherPageEnable");
+            boolean mrnBackToOtherPage = (Boolean) BridgeConfigManager2.INSTANCE.getValue("MRNCommon.mrnOutLinkBackToOtherPageEnable");
             if (mrnBackToOtherPage) {
                 try {
                     PackageManager pm = this.getPackageManager();

@@ -1,7 +1,8 @@
 package com.meituan.android.recce.bridge;
 
-import com.meituan.android.recce.context.RecceContext;
-import com.meituan.android.recce.plugin.RecceLifecyclePlugin;
+import com.meituan.android.recce.context.RecceContextHost;
+import com.meituan.android.recce.plugin.BasePlugin;
+import com.meituan.android.recce.statistics.bridge.StatisticsBridgeHandler;
 import com.meituan.android.recce.views.base.viewmanager.RecceViewManager;
 
 import java.util.Collections;
@@ -13,7 +14,7 @@ import java.util.Map;
  * Adds no view managers, only JS APIs. Since canSupportContainer always returns true, it applies
  * to every container.
  */
-public class MTBridgeRegisterPlugin extends RecceLifecyclePlugin {
+public class MTBridgeRegisterPlugin extends BasePlugin {
 
     @Override
     public final String[] getSupportedContainers() {
@@ -36,15 +37,15 @@ public class MTBridgeRegisterPlugin extends RecceLifecyclePlugin {
     }
 
     @Override
-    public final List<RecceViewManager> getViewManagers(RecceContext recceContext) {
+    public final List<RecceViewManager> getViewManagers(RecceContextHost host) {
         return Collections.emptyList();
     }
 
     @Override
-    public final Map<String, JsApi> getCustomApis() {
+    public final Map<String, BaseBridge> getCustomApis() {
         // A new map is built on each call, so a caller changing it does not affect later calls.
-        Map<String, JsApi> map = new HashMap<>();
-        map.put("recce.raptor", new RaptorBridgeApi());
+        Map<String, BaseBridge> map = new HashMap<>();
+        map.put("recce.raptor", new StatisticsBridgeHandler());
         return map;
     }
 }

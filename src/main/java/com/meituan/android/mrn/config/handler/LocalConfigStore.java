@@ -1,7 +1,8 @@
 package com.meituan.android.mrn.config.handler;
 
-import com.dianping.sdk.pike.r;
+import com.meituan.android.cipstorage.CipStorage;
 import com.google.gson.Gson;
+import com.meituan.android.mrn.utils.ContextHolder;
 import com.meituan.android.mrn.utils.GsonProvider;
 import com.meituan.android.mrn.utils.collection.ConfigMap;
 import com.meituan.android.mrn.utils.config.ConfigStore;
@@ -17,11 +18,18 @@ public final class LocalConfigStore implements ConfigStore<LocalConfigKey> {
     public static final ConfigMap<String, Object> sharedStore = ConfigMap.create();
     public final ConcurrentHashMap<String, LocalConfigKey> memoryStore = new ConcurrentHashMap();
 
+    /**
+     * The values set by hand on a debug device, kept in the app's key-value storage.
+     */
+    public static CipStorage localStorage() {
+        return CipStorage.getInstance(ContextHolder.getContext(), "mrn_local_config");
+    }
+
     @Override
     public Object getCached(LocalConfigKey configKey) {
         String key = configKey.getKey();
         // locally stored JSON for this key
-        String json = com.bumptech.glide.load.model.a_2.f(r.f()).z(key, (String)null);
+        String json = localStorage().getString(key, null);
         if (sharedStore.containsKey(json)) {
             return sharedStore.get(json);
         }
@@ -40,7 +48,7 @@ public final class LocalConfigStore implements ConfigStore<LocalConfigKey> {
         String key = configKey.getKey();
         // Both conditions are required: the key is registered here and a value is stored locally
         // for it.
-        return this.memoryStore.containsKey(key) && com.bumptech.glide.load.model.a_2.f(r.f()).G(key);
+        return this.memoryStore.containsKey(key) && localStorage().contains(key);
     }
 
     @Override
