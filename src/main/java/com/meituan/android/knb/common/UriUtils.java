@@ -1,10 +1,15 @@
 package com.meituan.android.knb.common;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.meituan.android.knb.protocol.KnbHost;
 import com.meituan.android.knb.protocol.KnbPage;
 
 import java.util.Arrays;
@@ -17,6 +22,30 @@ import java.util.Set;
 
 public final class UriUtils {
     private static final String PREFIX_KNB = "knb_";
+
+    /**
+     * Opens the page for uri from the host's context; inner keeps the intent to this app's own
+     * pages. False when the host has no context or no page answers the intent.
+     */
+    public static boolean startActivity(KnbHost host, Uri uri, boolean inner) {
+        Context context = host.getContext();
+        if (context == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (inner) {
+            intent.setPackage(context.getPackageName());
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
 
     /**
      * 修改URL中的query，返回修改后的URL

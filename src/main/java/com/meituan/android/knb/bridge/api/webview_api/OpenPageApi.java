@@ -94,12 +94,12 @@ public final class OpenPageApi extends BaseKnbApi implements AsyncInvokeApi {
         }
         // The same call is tried with true, then with false. The call fails with a 500 only when
         // both return false.
-        if (com.google.mlkit.vision.text.internal.e.m(mKnbContext, builder.build(), true)) {
+        if (UriUtils.startActivity(mKnbContext, builder.build(), true)) {
             KnbLog.i("knb_bridge", "OpenPageApi", "startActivity inner");
             callback.onSuccess("");
             return;
         }
-        if (com.google.mlkit.vision.text.internal.e.m(mKnbContext, builder.build(), false)) {
+        if (UriUtils.startActivity(mKnbContext, builder.build(), false)) {
             KnbLog.i("knb_bridge", "OpenPageApi", "startActivity outer");
             callback.onSuccess("");
             return;
