@@ -392,7 +392,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
         return exposureConfigs.get(requestType) != null ? exposureConfigs.get(requestType).tag : null;
     }
 
-    public final void removeEventSubscriber(EventSubscriber listener) {
+    public final void postEvent(EventSubscriber listener) {
         EventDispatcher eventDispatcher = this.eventBus;
         if (eventDispatcher != null) {
             eventDispatcher.removeListener(listener);
