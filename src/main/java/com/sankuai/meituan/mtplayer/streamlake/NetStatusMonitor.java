@@ -41,7 +41,7 @@ public final class NetStatusMonitor {
         paused = false;
     }
 
-    public final void start(BasePlayerProxy.NetStatusReporter l) {
+    public final void start(StatusListener l) {
         // After pause, start only resumes, keeping the earlier listener and schedule.
         if (paused) { resume(); return; }
         status.set(0);

@@ -2,13 +2,13 @@ package com.sankuai.meituan.mtplayer.streamlake;
 
 import android.os.Bundle;
 
-import com.sankuai.meituan.player.vodlibrary.MTVodPlayer;
+import com.sankuai.meituan.player.vodlibrary.PlayerEventRelay;
 
 public final class NetStatusNotifyTask implements Runnable {
     public final PlayerAsyncProxy proxy;
-    public final MTVodPlayer.PlayerEventRelay listener;
+    public final PlayerEventRelay listener;
 
-    public NetStatusNotifyTask(PlayerAsyncProxy p, MTVodPlayer.PlayerEventRelay l) {
+    public NetStatusNotifyTask(PlayerAsyncProxy p, PlayerEventRelay l) {
         this.proxy = p;
         this.listener = l;
     }
@@ -21,7 +21,7 @@ public final class NetStatusNotifyTask implements Runnable {
         p.runOnMainThread(new Runnable() {
             @Override public void run() {
                 if (debugBundle != null)
-                    listener.onNetStatus(proxy.owner, debugBundle);
+                    listener.onNetStatus(proxy.streamLakeVodPlayer, debugBundle);
             }
         });
     }

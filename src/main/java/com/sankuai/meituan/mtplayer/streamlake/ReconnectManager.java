@@ -10,7 +10,7 @@ import com.sankuai.meituan.player.vodlibrary.VodFeatureFlags;
  */
 public final class ReconnectManager {
 
-    public final BasePlayerProxy.ReconnectCallback listener;
+    public final ReconnectCallback listener;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public int reconnectTimes = 0;
     public int errorCode;
@@ -34,7 +34,7 @@ public final class ReconnectManager {
     /**
      * @param callback 重连状态回调
      */
-    public ReconnectManager(BasePlayerProxy.ReconnectCallback callback) {
+    public ReconnectManager(ReconnectCallback callback) {
         this.listener = callback;
     }
 
@@ -44,7 +44,7 @@ public final class ReconnectManager {
     public final void onPlaySucceed() {
         String msg = "ReconnectManager onPlaySucceed mReconnectTimes: " + reconnectTimes;
         if (listener != null) {
-            listener.log(msg);
+            listener.logMessage(msg);
         }
         // Success is reported only if at least one retry happened; the counter is reset either
         // way.
@@ -65,7 +65,7 @@ public final class ReconnectManager {
     public final boolean reconnectIfNeeded(int what, int extra, String msg) {
         String log = "ReconnectManager reconnectIfNeed mReconnectTimes: " + reconnectTimes;
         if (listener != null) {
-            listener.log(log);
+            listener.logMessage(log);
         }
         errorCode = what;
         errorExtra = extra;
@@ -105,7 +105,7 @@ public final class ReconnectManager {
      */
     public final void reset() {
         if (listener != null) {
-            listener.log("ReconnectManager reset");
+            listener.logMessage("ReconnectManager reset");
         }
         reconnectTimes = 0;
         errorCode = 0;
