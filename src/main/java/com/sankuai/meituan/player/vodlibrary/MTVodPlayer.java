@@ -94,7 +94,7 @@ public final class MTVodPlayer implements VodPlayer {
             }
 
             // Report switches read from the horn config; a missing key keeps the default value
-            HornBean syncDebugBean = HornConfigManager.getInstance().getConfig();
+            HornBean syncDebugBean = HornConfigManager.getInstance().getHornBean();
             // This switch defaults to on when the config or key is missing. It is off when the key
             // exists with any value other than 1, including a null value.
             boolean syncDebugInfoReport;
@@ -111,7 +111,7 @@ public final class MTVodPlayer implements VodPlayer {
             }
             EncryptionUtils.initialized = syncDebugInfoReport;
 
-            HornBean networkBean = HornConfigManager.getInstance().getConfig();
+            HornBean networkBean = HornConfigManager.getInstance().getHornBean();
             HashMap<String, Integer> networkSwitches;
             Integer networkValue;
             // Unlike the switch above, this one defaults to off. It is on only when the key is
@@ -122,7 +122,7 @@ public final class MTVodPlayer implements VodPlayer {
                     && networkValue.intValue() == 1;
             EncryptionUtils.reportSwitchEnabled = VodReportSwitch.isReportEnabled();
 
-            HornBean firstFrameBean = HornConfigManager.getInstance().getConfig();
+            HornBean firstFrameBean = HornConfigManager.getInstance().getHornBean();
             if (firstFrameBean != null) {
                 HashMap<String, Integer> switches = firstFrameBean.getSwitches();
                 if (switches != null && switches.containsKey("player_enable_use_business_first_frame")) {
@@ -133,7 +133,7 @@ public final class MTVodPlayer implements VodPlayer {
                 }
             }
 
-            HornBean batteryPowerBean = HornConfigManager.getInstance().getConfig();
+            HornBean batteryPowerBean = HornConfigManager.getInstance().getHornBean();
             // Each duration takes the config value as is, so 0 or a negative number is stored
             // unchanged. Only a missing key or a null value keeps the default.
             int batteryPowerDuration = 60000;
@@ -148,7 +148,7 @@ public final class MTVodPlayer implements VodPlayer {
             }
             EncryptionUtils.timeoutMillis = batteryPowerDuration;
 
-            HornBean batteryCurrentBean = HornConfigManager.getInstance().getConfig();
+            HornBean batteryCurrentBean = HornConfigManager.getInstance().getHornBean();
             int batteryCurrentDuration = 1000;
             if (batteryCurrentBean != null) {
                 HashMap<String, Integer> switches = batteryCurrentBean.getSwitches();
@@ -161,7 +161,7 @@ public final class MTVodPlayer implements VodPlayer {
             }
             EncryptionUtils.intervalMillis = batteryCurrentDuration;
 
-            HornBean cpuMemBean = HornConfigManager.getInstance().getConfig();
+            HornBean cpuMemBean = HornConfigManager.getInstance().getHornBean();
             int cpuMemDuration = 10000;
             if (cpuMemBean != null) {
                 HashMap<String, Integer> switches = cpuMemBean.getSwitches();
@@ -175,7 +175,7 @@ public final class MTVodPlayer implements VodPlayer {
             EncryptionUtils.longTimeoutMillis = cpuMemDuration;
             EncryptionUtils.extraReportSwitchEnabled = VodReportSwitch.isReportEnabled();
 
-            HornBean prepareBean = HornConfigManager.getInstance().getConfig();
+            HornBean prepareBean = HornConfigManager.getInstance().getHornBean();
             if (prepareBean != null) {
                 HashMap<String, Integer> switches = prepareBean.getSwitches();
                 if (switches != null && switches.containsKey("player_enable_prepare_as_call_play_start")) {
@@ -186,7 +186,7 @@ public final class MTVodPlayer implements VodPlayer {
                 }
             }
 
-            HornBean appMemBean = HornConfigManager.getInstance().getConfig();
+            HornBean appMemBean = HornConfigManager.getInstance().getHornBean();
             HashMap<String, Integer> appMemSwitches;
             Integer appMemValue;
             boolean useNewAppMemory;
@@ -202,13 +202,13 @@ public final class MTVodPlayer implements VodPlayer {
             }
             EncryptionUtils.useNewAppMemory = useNewAppMemory;
             EncryptionUtils.managerCountEnabled = VodFeatureFlags.isManagerCountEnabled();
-            HornConfigManager.getInstance().getConfig();
-            HornConfigManager.getInstance().getConfig();
-            HornBean mediaCodecBean = HornConfigManager.getInstance().getConfig();
+            HornConfigManager.getInstance().getHornBean();
+            HornConfigManager.getInstance().getHornBean();
+            HornBean mediaCodecBean = HornConfigManager.getInstance().getHornBean();
             EncryptionUtils.mediaCodecReportEnabled = mediaCodecBean == null ? false : mediaCodecBean.isMediaCodecReportEnabled();
-            HornBean blockBean = HornConfigManager.getInstance().getConfig();
+            HornBean blockBean = HornConfigManager.getInstance().getHornBean();
             EncryptionUtils.blockReportEnabled = blockBean == null ? false : blockBean.isBlockReportEnabled();
-            HornBean cacheBean = HornConfigManager.getInstance().getConfig();
+            HornBean cacheBean = HornConfigManager.getInstance().getHornBean();
             // Both the extended report switch and the bean's own flag are required. A missing bean
             // means off.
             EncryptionUtils.cacheReportEnabled = VodReportSwitch.isExtendedReportEnabled() && cacheBean != null
@@ -235,7 +235,7 @@ public final class MTVodPlayer implements VodPlayer {
         // Counts this instance; destroy undoes it.
         int count = ++instanceCount;
         PlayerCountReportTask countTask = new PlayerCountReportTask(context, count, playerTag);
-        MTVodPlayerStatistic.EXECUTOR.execute(countTask);
+        MTVodPlayerStatistic.sExecutor.execute(countTask);
 
         this.managerController = new MTPlayerManagerController(playerTag, this);
         this.setFrameListener(this.config);
@@ -258,7 +258,7 @@ public final class MTVodPlayer implements VodPlayer {
         this.currentUrl = url;
         this.sourceFileType = fileType;
 
-        this.statistic.onPlayStart(url);
+        this.statistic.startSession(url);
 
         if (this.reportListener != null) {
             VodConfig.Builder configBuilder;
@@ -331,7 +331,7 @@ public final class MTVodPlayer implements VodPlayer {
         this.logMessage("internalStop");
 
         // The statistic is reset on every prepare, before the inner call.
-        this.statistic.reset();
+        this.statistic.resetSession();
 
         return this.innerPlayer.prepare(autoStart, forceRestart);
     }
@@ -479,7 +479,7 @@ public final class MTVodPlayer implements VodPlayer {
         // Example: tag "feed" checks "feed_reportEventCost". The flag is on when either that key
         // or "all_reportEventCost" equals 1, and off when the config is missing.
         String costKey = this.playerTag + "_reportEventCost";
-        HornBean hornBean = HornConfigManager.getInstance().getConfig();
+        HornBean hornBean = HornConfigManager.getInstance().getHornBean();
         boolean costEnabled;
         if (hornBean != null) {
             HashMap<String, Integer> switches = hornBean.getSwitches();
@@ -518,7 +518,7 @@ public final class MTVodPlayer implements VodPlayer {
         this.currentUrl = url;
         this.sourceFileType = fileType;
 
-        this.statistic.onPrepare(url);
+        this.statistic.updateSourceUrl(url);
 
         if (this.reportListener != null) {
             VodConfig builder;
@@ -686,8 +686,8 @@ public final class MTVodPlayer implements VodPlayer {
     public void destroy() {
         int count = --instanceCount;
         PlayerCountReportTask countTask = new PlayerCountReportTask(this.appContext, count, this.playerTag);
-        MTVodPlayerStatistic.EXECUTOR.execute(countTask);
-        this.statistic.reset();
+        MTVodPlayerStatistic.sExecutor.execute(countTask);
+        this.statistic.resetSession();
 
         if (this.reportListener != null) {
             this.reportListener.onPlayerDestroy(this);
@@ -737,7 +737,7 @@ public final class MTVodPlayer implements VodPlayer {
 
         this.logMessage("internalStop");
 
-        this.statistic.reset();
+        this.statistic.resetSession();
 
         this.innerPlayer.prepare(true, false);
     }

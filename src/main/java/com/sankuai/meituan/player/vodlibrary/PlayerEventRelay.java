@@ -52,7 +52,7 @@ public final class PlayerEventRelay implements PlayerListener {
             switch (event) {
                 case 2003: {
                     long firstScreenCost = System.currentTimeMillis() - stats.playStartTime;
-                    Executor executor = MTVodPlayerStatistic.EXECUTOR;
+                    Executor executor = MTVodPlayerStatistic.sExecutor;
                     if (stats.player != null) {
                         executor.execute(new MetricReportRunnable(stats, 1));
                     }

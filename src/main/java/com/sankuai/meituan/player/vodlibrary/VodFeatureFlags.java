@@ -1,5 +1,6 @@
 package com.sankuai.meituan.player.vodlibrary;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
@@ -537,6 +538,34 @@ public final class VodFeatureFlags extends BasePlayerConfig {
             }
         }
         return null;
+    }
+
+    /**
+     * The player class of the type the resId resolves to; null where it resolves to none.
+     */
+    public String getPlayerClassNameFor(String resId) {
+        int streamType = resolveType(resId);
+        return streamType != -1 ? playerClasses.get(streamType) : null;
+    }
+
+    /**
+     * Whether the resId resolves to a player type of its own, other than the default one.
+     */
+    public boolean isTypeOverridden(int streamType, String resId) {
+        int type = resolveType(resId);
+        return type != -1 && type != streamType;
+    }
+
+    /**
+     * Makes the named player or preload class for the resource through its (Context, String)
+     * constructor; null where the class is absent or cannot be made.
+     */
+    public Object createInstance(Context context, String resId, String className) {
+        try {
+            return Class.forName(className).getConstructor(Context.class, String.class).newInstance(context, resId);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
     }
 
     /**
