@@ -18,6 +18,6 @@ public final class MsgUuidQueryTask implements Runnable {
 
     @Override
     public final void run() {
-        this.result.setResult(SessionMsgSpecialTagTableProxy.queryAndDelete(this.table, new SelectionBuilder[]{SelectionBuilder.inValues("msgUuid", true, this.msgUuids), SelectionBuilder.equalTo("source", "0", false)}));
+        this.result.setResult(SessionMsgSpecialTagTableProxy.queryAndDelete(this.table, new SelectionBuilder[]{SelectionBuilder.in("msgUuid", true, this.msgUuids), SelectionBuilder.equalTo("source", "0", false)}));
     }
 }

@@ -29,6 +29,6 @@ public final class SessionChatQueryTask implements Runnable {
                 chatKeys.add(sessionId.toChatKey());
             }
         }
-        this.result.setResult(this.table.queryTags(SelectionBuilder.inValues("chat", true, chatKeys), SelectionBuilder.compare("", "0", ">", false), SelectionBuilder.compare("", String.valueOf(System.currentTimeMillis()), ">", false)));
+        this.result.setResult(this.table.queryTags(SelectionBuilder.in("chat", true, chatKeys), SelectionBuilder.compare("", "0", ">", false), SelectionBuilder.compare("", String.valueOf(System.currentTimeMillis()), ">", false)));
     }
 }

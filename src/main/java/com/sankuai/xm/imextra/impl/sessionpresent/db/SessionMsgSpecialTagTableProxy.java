@@ -64,7 +64,7 @@ public final class SessionMsgSpecialTagTableProxy {
         this.dbProxy.execute(new Runnable() {
             @Override
             public final void run() {
-                SelectionBuilder chatSelection = SelectionBuilder.inValues("chat", true, chatIds);
+                SelectionBuilder chatSelection = SelectionBuilder.in("chat", true, chatIds);
                 if (chatType != -1) {
                     holder.setResult(queryAndDelete(SessionMsgSpecialTagTableProxy.this, new SelectionBuilder[]{}));
                 } else {

@@ -20,7 +20,7 @@ public final class TagQueryTask implements Runnable {
     @Override
     public final void run() {
         // An empty tag set means no tag filter at all
-        SelectionBuilder selection = !CollectionUtils.isEmpty(this.tags) ? SelectionBuilder.inValues("tag", true, this.tags) : null;
+        SelectionBuilder selection = !CollectionUtils.isEmpty(this.tags) ? SelectionBuilder.in("tag", true, this.tags) : null;
         this.result.setResult(this.table.queryTags(selection, SelectionBuilder.compare("", "0", ">", false), SelectionBuilder.compare("", String.valueOf(System.currentTimeMillis()), ">", false)));
     }
 }
