@@ -44,6 +44,17 @@ public class SessionMessageEntity<T extends ImMessage> {
     }
 
     /**
+     * How many receivers have not read the message yet: in a one-to-one chat 1 until the other side's
+     * read receipt (opposite status 1) arrives, then 0.
+     */
+    public int getUnreadCount() {
+        if (message == null) {
+            return 0;
+        }
+        return message.getMsgOppositeStatus() == 1 ? 0 : 1;
+    }
+
+    /**
      * When the message was sent, or made when it has not been sent yet.
      */
     public long getTime() {
