@@ -7,7 +7,7 @@ import com.dianping.titans.js.jshandler.JsHandler;
 import com.dianping.titansmodel.TTUploadPhoto;
 import com.meituan.passport.UserCenter;
 import com.meituan.android.globalpay.canvas.CanvasHelper;
-import com.sankuai.meituan.android.knb.util.UIUtil;
+import com.sankuai.waimai.foundation.utils.ToastUtils;
 import com.sankuai.sailor.infra.contianer.knb.upload.UploadPhotoTask;
 import com.sankuai.titans.result.IRequestPermissionCallback;
 
@@ -43,7 +43,7 @@ public final class UploadPermissionCallback implements IRequestPermissionCallbac
             delegate.failCallback(uploadPhoto);
             JsHost jsHost = delegate.getJsHost();
             if (jsHost != null) {
-                UIUtil.showShortToast(jsHost.getActivity(), "没有读写sdcard的权限，请前往设置");
+                ToastUtils.show(jsHost.getActivity(), "没有读写sdcard的权限，请前往设置");
             }
         } else {
             UserCenter userCenter = CanvasHelper.getUserCenter();
