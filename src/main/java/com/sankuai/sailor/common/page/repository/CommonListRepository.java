@@ -168,7 +168,7 @@ public final class CommonListRepository implements ListDataSource<CommonListPara
         // other path reads component.jsonData.
         if (useJsonParser) {
             observable = api.fetchCommonListResultRaw(apiPath, params.toJsonObject())
-                    .map(new androidx.browser.trusted.h());
+                    .map(new RawResponseMapper());
         } else {
             observable = api.fetchCommonListResult(apiPath, params.toJsonObject())
                     .map(new OfflineBundleLoader.ResponseMapper());
