@@ -23,6 +23,7 @@ import com.alvotia.internal.K3HomeErrorMapper;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.android.common.locate.fusionlocation.PuzzleResponseMapFunc;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
+import com.meituan.android.recce.lottie.props.gens.ErrorUtils;
 import com.sankuai.meituan.mtlive.core.PlayControlListener;
 import com.sankuai.sailor.base.utils.GsonUtil;
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
@@ -66,6 +67,7 @@ import com.sankuai.sailor.flash.puzzle.ComponentProperties;
 import com.sankuai.sailor.flash.puzzle.LayoutInfo;
 import com.sankuai.sailor.flash.puzzle.ModuleWrapper;
 import com.sankuai.sailor.flash.puzzle.PuzzleResponse;
+import com.sankuai.sailor.flash.utils.ThrowableUtils;
 import com.sankuai.sailor.flash.puzzle.PuzzleUtils;
 import com.sankuai.sailor.flash.utils.FlashResult;
 import com.sankuai.sailor.homepage.MainTabActivity;
@@ -102,6 +104,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Func1;
 
 public final class K3HomePageRepository implements ListDataSource<K3HomeRequestParams, K3HomeResponse> {
 
@@ -359,7 +362,7 @@ public final class K3HomePageRepository implements ListDataSource<K3HomeRequestP
      */
     public final Observable partRefreshMarket(K3HomeRequestParams requestParams, boolean emitLoading, boolean needOrderData) {
         Observable marketObservable = requestMarketData(requestParams, "part_refresh", 1, needOrderData, HomePageGridAbStrategy.getWaitTime(1))
-                .map(new androidx.camera.core.processing.util.a_2(5)).onErrorReturn(new androidx.camera.core.processing.util.b())
+                .map(new PartMarketResponseMapper(false)).onErrorReturn(new PartMarketResponseMapper(true))
                 .subscribeOn(rx.schedulers.Schedulers.io());
         return emitLoading ? Observable.concat(Observable.just(new K3HomeResponse("manual", "part_refresh", 1, null,
                 PuzzleResponse.loading())), marketObservable) : marketObservable;
@@ -1148,5 +1151,31 @@ public final class K3HomePageRepository implements ListDataSource<K3HomeRequestP
         this.mProcessors.put("kflexbox_sailor_mkt_resources_vertical_banner_v2", new VerticalBannerV2Processor());
         this.mProcessors.put("kflexbox_sailor_c_old_user_sticky", new OldUserStickyProcessor());
         this.mProcessors.put("kflexbox_sailor_c_feedback_card", new FeedbackCardProcessor());
+    }
+
+    /**
+     * The market part refresh's steps: an answer becomes a "market" response whose market slot
+     * mergeFeedResponse copies into the page, and a failure becomes a "manual" response carrying
+     * the error in the market slot, where the refresh's loading placeholder stood. Both go with
+     * request event 1, as the part refresh is always sent.
+     */
+    public static final class PartMarketResponseMapper implements Func1 {
+        /** true for the failure step (a Throwable in), false for the answer step (a PuzzleResponse in). */
+        public final boolean error;
+
+        public PartMarketResponseMapper(boolean error) {
+            this.error = error;
+        }
+
+        @Override
+        public Object call(Object obj) {
+            if (!error) {
+                return new K3HomeResponse("market", "part_refresh", 1, null, (PuzzleResponse) obj);
+            }
+            Throwable th = (Throwable) obj;
+            PuzzleResponse failure = PuzzleResponse.error(ThrowableUtils.toErrorCode(th),
+                    ErrorUtils.buildMessage("K3HomePageRepository", th));
+            return new K3HomeResponse("manual", "part_refresh", 1, null, failure);
+        }
     }
 }
