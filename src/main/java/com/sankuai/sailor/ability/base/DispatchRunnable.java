@@ -75,7 +75,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Throwable e) {
                     // Any Throwable, including a JSON parse error, is posted to the main thread
                     // together with the listener.
-                    ThreadUtils.postToMain(new androidx.camera.core.imagecapture.v(listener, e, 2));
+                    ThreadUtils.postToMain(() -> listener.onLionResult(null, e));
                 }
                 break;
             }
