@@ -38,8 +38,8 @@ public final class LockBundleScanner implements Runnable{
                             lockBundleInfo.env = result[2];
                             lockBundleInfo.bundleDir = bundleDir.getAbsolutePath();
                             // When no handler is set, nothing is registered.
-                            if(MachEnvironment.getInstance().getLockBundleHandler() != null){
-                                MachEnvironment.getInstance().getLockBundleHandler().put(lockBundleInfo.templateId, lockBundleInfo);
+                            if(MachEnvironment.getInstance().getDevSettings() != null){
+                                MachEnvironment.getInstance().getDevSettings().putLockBundle(lockBundleInfo.templateId, lockBundleInfo);
                             }
                         }
                     }

@@ -28,12 +28,12 @@ public final class RecceRenderHandler implements RecceRenderEventHandler {
             // Only non-empty text starting with "success" reports 200; everything else reports
             // 500, with null sent as "".
             if (!TextUtils.isEmpty(str) && str.startsWith("success")) {
-                recceWebCompatImpl.configuration.d(200, str);
+                recceWebCompatImpl.configuration.c(200, str);
             } else {
                 if (str == null) {
                     str = "";
                 }
-                recceWebCompatImpl.configuration.d(500, str);
+                recceWebCompatImpl.configuration.c(500, str);
             }
         }
         View view = recceWebCompatImpl.rootView;
