@@ -23,16 +23,23 @@ public final class GzipRequestZipper implements RequestZipper {
             stats.outputSize = 0;
             return null;
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream(body.length);
-        try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
-            gzip.write(body);
-        } catch (IOException e) {
-            throw new GzipEncodingException("gzip of request body failed", e);
-        }
-        byte[] zipped = out.toByteArray();
+        byte[] zipped = gzip(body, "body");
         stats.inputSize = body.length;
         stats.outputSize = zipped.length;
         return zipped;
+    }
+
+    /**
+     * Gzips one part of a request (its body or header part, named in the failure).
+     */
+    static byte[] gzip(byte[] data, String part) throws GzipEncodingException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream(data.length);
+        try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
+            gzip.write(data);
+        } catch (IOException e) {
+            throw new GzipEncodingException("gzip of request " + part + " failed", e);
+        }
+        return out.toByteArray();
     }
 
     @Override
