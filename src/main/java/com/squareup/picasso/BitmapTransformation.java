@@ -3,9 +3,9 @@ package com.squareup.picasso;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import unnamed.Transformation;
+import com.bumptech.glide.o;
 
-public abstract class BitmapTransformation implements Transformation {
+public abstract class BitmapTransformation implements i0 {
     protected Context context;
 
     protected int width;
@@ -18,10 +18,11 @@ public abstract class BitmapTransformation implements Transformation {
     }
 
     /**
-     * Draws from the BitmapPool that Picasso.b() returns.
+     * Draws from the shared bitmap pool (o.e()), or a new bitmap when the pool has none of the size.
      */
     protected final Bitmap createBitmap(int width, int height, Bitmap.Config config) {
-        return Picasso.b().get(width, height, config);
+        Bitmap bitmap = o.e().b(width, height, config);
+        return bitmap != null ? bitmap : Bitmap.createBitmap(width, height, config);
     }
 
     /**

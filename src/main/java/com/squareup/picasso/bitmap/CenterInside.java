@@ -3,10 +3,9 @@ package com.squareup.picasso.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.o;
 import com.squareup.picasso.BitmapTransformation;
-import com.squareup.picasso.Picasso;
-
-import unnamed.BitmapFitter;
 
 public class CenterInside extends BitmapTransformation {
     public CenterInside(Context context) {
@@ -21,7 +20,7 @@ public class CenterInside extends BitmapTransformation {
             return bitmap;
         }
 
-        return BitmapFitter.fit(bitmap, Picasso.b(), width, height);
+        return s.b(width, height, bitmap, o.e());
     }
 
     @Override

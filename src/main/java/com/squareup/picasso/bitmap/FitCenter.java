@@ -3,10 +3,9 @@ package com.squareup.picasso.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.resource.bitmap.s;
+import com.bumptech.glide.o;
 import com.squareup.picasso.BitmapTransformation;
-import com.squareup.picasso.Picasso;
-
-import unnamed.BitmapFitter;
 
 public class FitCenter extends BitmapTransformation {
     public FitCenter(Context context) {
@@ -15,9 +14,9 @@ public class FitCenter extends BitmapTransformation {
 
     @Override
     public Bitmap transform(Bitmap bitmap) {
-        // Unlike CenterInside, this always calls BitmapFitter, even for bitmaps already within
+        // Unlike CenterInside, this always calls the fitter, even for bitmaps already within
         // width and height.
-        return BitmapFitter.fit(bitmap, Picasso.b(), width, height);
+        return s.b(width, height, bitmap, o.e());
     }
 
     @Override
