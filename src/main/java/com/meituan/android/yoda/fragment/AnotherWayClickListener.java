@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.compose.ui.graphics.n1;
 
 import com.meituan.android.yoda.activity.VerifyCallback;
-import com.meituan.android.yoda.data.CallerPackage;
-import com.meituan.android.yoda.data.CallerPackageStore;
+import com.meituan.android.yoda.data.YodaDataManager;
+import com.meituan.android.yoda.data.YodaVerifyData;
 import com.meituan.android.yoda.monitor.YodaLogger;
 
 public final class AnotherWayClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class AnotherWayClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(fragment.requestCode)) {
             return;
         }
-        CallerPackage callerPackage = CallerPackageStore.get(fragment.requestCode);
+        YodaVerifyData callerPackage = YodaDataManager.getVerifyData(fragment.requestCode);
         if (callerPackage == null) {
             YodaLogger.logInfo("ThirdPartyVerifyFragment", "onAnotherWaymethodClick, callerPackage is null");
             return;

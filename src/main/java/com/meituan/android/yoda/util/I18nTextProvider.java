@@ -326,10 +326,10 @@ public final class I18nTextProvider {
 
             // When verify data, result or data is missing, no backend text is loaded and
             // remoteTexts stays empty.
-            if (verifyData != null && verifyData.result != null && verifyData.result.data != null) {
+            if (verifyData != null && verifyData.yodaResult != null && verifyData.yodaResult.data != null) {
                 // 【核心关键】根据配置创建器的类型自动选择对应的文案接口
-                String category = verifyData.result.data.get("category") != null
-                        ? verifyData.result.data.get("category").toString()
+                String category = verifyData.yodaResult.data.get("category") != null
+                        ? verifyData.yodaResult.data.get("category").toString()
                         : "";
 
                 // Only one of groupStaticCopyWriting or staticCopyWriting is read, never both.
@@ -448,7 +448,7 @@ public final class I18nTextProvider {
             // This assumes verifyData, result and data are non-null. Called from the constructor,
             // that is guaranteed by the guard there; a direct call with null parts is caught and
             // logged.
-            Object frontCommonCwObj = verifyData.result.data.get("frontCommonCW");
+            Object frontCommonCwObj = verifyData.yodaResult.data.get("frontCommonCW");
             if (frontCommonCwObj == null) {
                 YodaLogger.logInfo("I18nTextProvider", "frontCommonCW not available");
                 return;
@@ -493,7 +493,7 @@ public final class I18nTextProvider {
     public final void loadStaticCopyWritingTexts(YodaVerifyData verifyData) {
         try {
             // This is called only when the category is not GROUP or MULTIPLE.
-            Object staticCopyObj = verifyData.result.data.get("staticCopyWriting");
+            Object staticCopyObj = verifyData.yodaResult.data.get("staticCopyWriting");
             if (staticCopyObj == null) {
                 YodaLogger.logInfo("I18nTextProvider", "staticCopyWriting not available");
                 return;
@@ -534,7 +534,7 @@ public final class I18nTextProvider {
     public final void loadGroupStaticCopyWritingTexts(YodaVerifyData verifyData) {
         try {
             // 1. 检查是否有 groupStaticCopyWriting
-            Object groupStaticCopyObj = verifyData.result.data.get("groupStaticCopyWriting");
+            Object groupStaticCopyObj = verifyData.yodaResult.data.get("groupStaticCopyWriting");
             // An empty riskLevel skips loading before any cast. Right after this, the value is
             // cast to Map. If it is not a Map, the ClassCastException is caught below and nothing
             // is loaded.

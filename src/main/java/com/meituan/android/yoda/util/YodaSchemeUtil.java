@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.android.yoda.activity.YodaRouterTransparentActivity;
 import com.meituan.android.yoda.monitor.YodaLogger;
-import com.meituan.android.yoda.monitor.report.YodaReporter;
+import com.meituan.android.yoda.monitor.report.RaptorReporter;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -113,7 +113,7 @@ public final class YodaSchemeUtil {
         YodaLogger.logInfo("YodaSchemeUtil", "launchUrl - listener registered for requestCode = " + requestCode + ", total listeners = " + ((ArrayList) YodaRouterTransparentActivity.getResponseListeners()).size());
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("requestCode", requestCode);
-        YodaReporter.report("yoda_mtsi_intercept_call", 700, 10, jsonObject);
+        RaptorReporter.report("yoda_mtsi_intercept_call", 700, 10, jsonObject);
     }
 
     public static final class YodaResultReceiver extends BroadcastReceiver {

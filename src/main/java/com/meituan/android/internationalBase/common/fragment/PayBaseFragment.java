@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.dianping.nvnetwork.debug.CommonParams;
+import com.meituan.android.internationalBase.params.CommonParams;
 import com.meituan.android.internationalBase.common.activity.PayBaseActivity;
 import com.meituan.android.internationalBase.common.analyse.AnalyseUtils;
 import com.meituan.android.internationalBase.fragment.BaseFragment;
