@@ -1117,11 +1117,11 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                     }
                     int preloadSize = HomePageHornSwitches.getK3HomeMarkFirstRenderSize();
                     // MARKET sections larger than the configured first-render size are truncated
-                    // by MarketTruncateAction. Sections at or below that size fall out of this
+                    // by ScrollToLastAction. Sections at or below that size fall out of this
                     // chain and reach the reason 30 check below.
                     if (mk.size() > preloadSize) {
                         mk.size();
-                        observable = rx.Completable.fromAction(new MarketTruncateAction(this, preloadSize, mk));
+                        observable = rx.Completable.fromAction(new ScrollToLastAction(this, preloadSize, mk));
                         break diff;
                     }
                 } else if (K3HomeConstants.defaultIds.contains(changeReason) && changeReason != 21 && changeReason != 41) {
@@ -1134,7 +1134,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                         for (int i = 0; i < newCards.size() && !((FlashData) newCards.get(i)).getId().equals(targetCardId); i++) {
                         }
                         feedBody.getCards().size();
-                        observable = rx.Completable.fromAction(new FeedExposeResetAction(this));
+                        observable = rx.Completable.fromAction(new ModuleRefreshAction(this));
                     }
                     break diff;
                 }
@@ -1142,7 +1142,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                 // Without the render optimization, default reasons other than 11 and 15 clear
                 // exposure. Reasons 11 and 15 instead reset it from a target position.
                 if (changeReason != 11 && changeReason != 15) {
-                    observable = rx.Completable.fromAction(new FeedExposeClearAction(this));
+                    observable = rx.Completable.fromAction(new ModuleReloadAction(this));
                     break diff;
                 }
 
@@ -1166,7 +1166,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                     int resetExposeTarget = targetIndex + 2;
                     resetExposeTarget = resetExposeTarget < feedBody.getCards().size() ? resetExposeTarget : targetIndex;
                     feedBody.getCards().size();
-                    observable = rx.Completable.fromAction(new FeedExposeTargetAction(this, resetExposeTarget, feedBody));
+                    observable = rx.Completable.fromAction(new ScrollToRangeAction(this, resetExposeTarget, feedBody));
                 }
                 break diff;
             }
@@ -1202,7 +1202,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
             }
         }
 
-        return observable.e(new ListDiffDoneAction(this)).f(new ListDiffErrorAction(this));
+        return observable.doOnCompleted(new StopAction(this)).doOnError(new RenderErrorAction(this));
     }
 
     /**

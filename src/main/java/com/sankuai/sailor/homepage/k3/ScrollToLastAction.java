@@ -6,7 +6,7 @@ import com.sankuai.sailor.flash.list.data.FlashDataStore;
 import rx.functions.Action0;
 
 /**
- * Prefetches the list from position up to one less than the section's end position.
+ * Prefetches the list from position up to one less than the section's card count.
  */
 public final class ScrollToLastAction
 implements Action0 {
@@ -23,8 +23,8 @@ implements Action0 {
     @Override
     public final void call() {
         ListHost controller = this.fragment.adapter.dynamicManager.getListEngine();
-        // For example, position 5 with end position 9 gives prefetchRange(5, 8).
-        int end = this.item.getEndPosition() - 1;
+        // For example, position 5 with a section of 9 cards gives prefetchRange(5, 8).
+        int end = this.item.size() - 1;
         controller.prefetchRange(this.position, end, true);
     }
 }

@@ -23,7 +23,7 @@ implements Action0 {
     @Override
     public final void call() {
         ListHost controller = this.fragment.adapter.dynamicManager.getListEngine();
-        int size = this.item.getItems().size();
+        int size = this.item.getCards().size();
         int position = this.position;
         // For example, position 5 with 3 items gives prefetchRange(5, 8).
         controller.prefetchRange(position, size + position, true);

@@ -18,7 +18,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.libraries.vision.visionkit.pipeline.c1;
 import com.google.gson.Gson;
-import com.sankuai.litho.snapshot.SnapshotTask2;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.base.utils.GsonUtil;
 import com.sankuai.sailor.flash.list.ViewHolderRegistrar;
@@ -365,7 +364,7 @@ public final class KingkongCardDelegate extends PuzzleCardDelegate<FlashNativeVi
                 }
 
                 // Posted so the task runs after the current layout pass.
-                viewPager.post(new SnapshotTask2(this, viewPager, v2PageAdapter, 1));
+                viewPager.post(new PageSelectTask(pageChangeListener, viewPager, v2PageAdapter, viewPager.getCurrentItem()));
             }
             // 保存上次展开的状态
             K3HomeUtils.saveKingKongMode("double");
@@ -467,7 +466,27 @@ public final class KingkongCardDelegate extends PuzzleCardDelegate<FlashNativeVi
         // Card exposure is logged on every bind that passed the null check, whichever container
         // was shown.
         KingkongStatisticsTracker.getInstance(holder.itemView.getContext()).logCardExposure(kingKongInfo.lineStyle, holder.itemView.getContext());
-        logExposure(holder, pos);
+        logExposure(holder);
+    }
+
+    /**
+     * Logs item exposure for the container this bind shows: the current page of the double row,
+     * or the visible items of the single row. Posted so the bound views are laid out first.
+     */
+    public final void logExposure(FlashNativeViewHolder holder) {
+        holder.itemView.post(() -> {
+            if (viewPager != null && viewPager.isShown()) {
+                View child = viewPager.getChildAt(0);
+                if (child instanceof RecyclerView) {
+                    RecyclerView.ViewHolder page = ((RecyclerView) child).findViewHolderForAdapterPosition(viewPager.getCurrentItem());
+                    if (page instanceof DoubleRowPageHolder) {
+                        ((DoubleRowPageHolder) page).pageView.reportExposure();
+                    }
+                }
+            } else if (singleRowRecyclerView != null) {
+                reportVisibleItemsExposure(singleRowRecyclerView);
+            }
+        });
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.sankuai.sailor.homepage.k3.kingkong.doublerow;
 
 import android.content.Context;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -162,6 +164,19 @@ public class DoubleRowKingKongPageView extends GridLayout {
             KingkongDisplayConfig layout = titleLayouts.get(posItem.index);
             KingkongStatisticsTracker.getInstance(getContext())
                     .logItemExposure(getContext(), posItem.item, layout);
+        }
+    }
+
+    /** Starts the animated covers of this page's items, as when the page is selected. */
+    public final void startImageAnimation() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof KingkongItemView) {
+                Drawable cover = ((KingkongItemView) child).coverImage.getDrawable();
+                if (cover instanceof Animatable) {
+                    ((Animatable) cover).start();
+                }
+            }
         }
     }
 

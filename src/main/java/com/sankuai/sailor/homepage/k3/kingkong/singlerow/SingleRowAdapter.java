@@ -191,8 +191,8 @@ public class SingleRowAdapter extends RecyclerView.Adapter<SingleRowHolder> {
         containerWidth = layoutMetrics != null ? layoutMetrics.containerWidth : c1.e(context);
         boolean halfContainerStyle = data.isHalfContainerStyle();
         if (layoutMetrics != null) {
-            itemWidth = layoutMetrics.itemWidth;
-            itemPadding = layoutMetrics.itemPadding;
+            itemWidth = layoutMetrics.cellWidth;
+            itemPadding = layoutMetrics.itemWidth;
         } else if (HomePageHornSwitches.isHomePageGridAbStrategyG()) {
             if (halfContainerStyle) {
                 itemPadding = DimenUtils.dp2px(context,
