@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
  * Wraps the task as a Callable that always returns null.
  */
 public final class RunnableCallable implements Callable {
-    public final com.bumptech.glide.e task;
+    public final Runnable task;
 
-    public RunnableCallable(com.bumptech.glide.e task) {
+    public RunnableCallable(Runnable task) {
         this.task = task;
     }
 

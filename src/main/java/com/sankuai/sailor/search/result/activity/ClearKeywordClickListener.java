@@ -2,7 +2,6 @@ package com.sankuai.sailor.search.result.activity;
 
 import android.view.View;
 
-import com.alvotia.internal.v2;
 
 import rx.Observable;
 
@@ -25,7 +24,7 @@ public final class ClearKeywordClickListener implements View.OnClickListener {
         String keyword = activity.viewModel.getSearchKeyword();
         Observable.just(keyword)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(new v2(activity, keyword))
+                .map(new RecommendStatsFunc(activity, keyword))
                 .subscribe();
 
         activity.onBackClick(SearchResultActivity.BackClickType.BTN_X);
