@@ -13,7 +13,14 @@ public final class RecceGlobalRegistry {
 
     private static final List<ReccePackage> sPackages = new CopyOnWriteArrayList<>();
 
+    /** The region of the current compass; "" until one is set. */
+    private static volatile String sRegion = "";
+
     private RecceGlobalRegistry() {
+    }
+
+    public static void setRegion(String region) {
+        sRegion = region != null ? region : "";
     }
 
     /** A package registered twice is kept once. */

@@ -1492,7 +1492,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
                 ViewNodeBinder.bindViewNode(this, current.data, current);
             }
 
-            new Handler(Looper.getMainLooper()).post(new com.google.firebase.installations.a_2(1, refreshAll, this));
+            new Handler(Looper.getMainLooper()).post(new RefreshTask(0, refreshAll, this));
         }
     }
 

@@ -715,7 +715,7 @@ public final class ListHost {
      * Needs a positive prefetchCount and a visibleProvider. Without skeleton loading it also needs
      * at least one visible item. Scheduler errors are logged, not rethrown.
      */
-    public final void prefetch(final int rangeStart, final int rangeEnd) {
+    public final void onScrolled(final int dx, final int dy) {
         if (prefetchCount <= 0 || !enabled) {
             Logger2.debug("DynamicLayout#Manager", "prefetch cancel,prefetchItemCount is 0 or disable");
             return;
@@ -732,9 +732,9 @@ public final class ListHost {
         if (this.prefetchScheduler != null) {
             try {
                 if (DynamicLayoutConfig.getEnableSkeletonLoading()) {
-                    prefetchScheduler.onScrolled(rangeStart, rangeEnd);
+                    prefetchScheduler.onScrolled(dx, dy);
                 } else {
-                    prefetchScheduler.prefetchAhead(rangeEnd, false);
+                    prefetchScheduler.prefetchAhead(dy, false);
                 }
             } catch (Throwable e) {
                 Logger2.error("DynamicLayout#Manager", "prefetch error", e);

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -14,12 +13,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import com.facebook.react.ReactRootView;
 import com.facebook.react.uimanager.ThemedReactContext;
-
-import unnamed.FragmentFactory;
-import unnamed.FragmentUtils;
-import unnamed.MRNPageViewContract;
 
 /**
  * Hosts one Fragment inside this view, using the view's own id as the container id. While the
