@@ -43,7 +43,7 @@ public class MTFlexBoxVodVideoView extends FrameLayout {
 
     public MTVodPlayer player;
 
-    public VideoForLitho$VideoEventCallback callback;
+    public VideoForLitho.VideoEventCallback callback;
 
     public MTFlexBoxVodVideoView(@NonNull Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class MTFlexBoxVodVideoView extends FrameLayout {
         this.context = context;
     }
 
-    public final void setCallback(VideoForLitho$VideoEventCallback callback) {
+    public final void setCallback(VideoForLitho.VideoEventCallback callback) {
         this.callback = callback;
     }
 

@@ -74,10 +74,10 @@ public final class VideoEventListener implements PlayerListener, YogaBaselineFun
         }
 
         // This is a separate if, so progress is reported after any state update above. It only
-        // runs in state 3, and the listener must be a VideoForLitho$PlayStateHandler or the cast
+        // runs in state 3, and the listener must be a VideoForLitho.PlayStateHandler or the cast
         // throws.
         if (event == 2005 && videoView.playerState == 3 && videoView.playStateListener != null) {
-            ((VideoForLitho$PlayStateHandler) videoView.playStateListener).onProgress(videoView.getCurrentPosition(), videoView.getDuration());
+            ((VideoForLitho.PlayStateHandler) videoView.playStateListener).onProgress(videoView.getCurrentPosition(), videoView.getDuration());
         }
     }
 }
