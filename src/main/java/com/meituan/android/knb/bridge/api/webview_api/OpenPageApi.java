@@ -3,7 +3,6 @@ package com.meituan.android.knb.bridge.api.webview_api;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.mlkit.vision.text.internal.m;
 import com.meituan.android.knb.bridge.api.AsyncInvokeApi;
 import com.meituan.android.knb.bridge.config.KnbBridgeConfig;
 import com.meituan.android.knb.common.KnbLog;
@@ -11,6 +10,7 @@ import com.meituan.android.knb.common.UriUtils;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.msi.api.ApiErrors;
 import com.meituan.msi.bean.ApiCallback;
+import com.sankuai.sailor.baseline.BaselineState;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -75,7 +75,7 @@ public final class OpenPageApi extends BaseKnbApi implements AsyncInvokeApi {
                 return;
             }
             Uri schemeUri = UriUtils.parseUriSafely(
-                    (config.openPageAlignmentSwitch ? m.g() : "appscheme://www.app.example/web?url=") + encodedUrl);
+                    (config.openPageAlignmentSwitch ? BaselineState.getProps().uriProps().buildKNBPathWithParamPrefix() : "appscheme://www.app.example/web?url=") + encodedUrl);
             if (schemeUri == null) {
                 callback.onError(400, "scheme 解析失败", ApiErrors.errorFeedback(29999));
                 return;
