@@ -13,8 +13,6 @@ import java.io.Serializable;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import unnamed.ExceptionLogger;
-
 @Keep
 public class BaseResponse<T> implements Serializable {
 
@@ -99,7 +97,7 @@ public class BaseResponse<T> implements Serializable {
             } catch (Exception e) {
                 // The exception is logged first and then rethrown unchanged, so callers still see
                 // it.
-                ExceptionLogger.log(e);
+                com.sankuai.waimai.foundation.utils.log.CrashLogger.reportException(e);
                 throw e;
             }
             return response;

@@ -2,7 +2,6 @@ package com.sankuai.sailor.baseadapter.mach.module;
 
 import android.text.TextUtils;
 
-import com.facebook.react.uimanager.y;
 import com.ibm.icu.number.IntegerWidth;
 import com.ibm.icu.number.NumberFormatter;
 import com.ibm.icu.number.Precision;
@@ -23,6 +22,7 @@ import com.sankuai.waimai.machpro.module.MPModule;
 import com.rallavik.android.i18n.CityDateTimeUtils;
 import com.rallavik.android.i18n.I18nFormatUtils;
 import com.rallavik.android.i18n.I18nLocaleManager;
+import com.rallavik.android.i18n.MCurrency;
 import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.MMeasure;
 import com.rallavik.android.i18n.client.PhoneRemoteUtils;
@@ -524,7 +524,7 @@ public class DaltaVoI18nModule extends MPModule {
     @JSMethod(methodName = "getCurrencySymbolByCurrency")
     public String getCurrencySymbolByCurrency(MachMap param) {
         String currency = (String) param.get("currency");
-        return y.h(currency);
+        return MCurrency.getCurrencySymbol(currency);
     }
 
     /**
@@ -547,7 +547,7 @@ public class DaltaVoI18nModule extends MPModule {
     public String getCurrency(MachMap param) {
         String region = (String) param.get("region");
         String cityId = (String) param.get("cityId");
-        return y.g(cityId, region);
+        return MCurrency.resolveCurrencyCode(cityId, region);
     }
 
     /**
@@ -556,7 +556,7 @@ public class DaltaVoI18nModule extends MPModule {
     @JSMethod(methodName = "getCurrencySymbolByCityId")
     public String getCurrencySymbolByCityId(MachMap param) {
         String cityId = (String) param.get("cityId");
-        return y.l(cityId);
+        return MCurrency.resolveCurrencySymbol(cityId);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 
-import com.alvotia.internal.c4;
 import com.sankuai.sailor.promotion.launch.sdk.bean.LaunchBaseData;
+import com.sankuai.sailor.promotion.launch.sdk.inteface.DataChangeListener;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -24,7 +24,7 @@ public abstract class LaunchBaseViewModel extends ViewModel {
     public abstract ArrayList buildControllerItems(final Context context);
 
     // 监听原生层数据变化
-    public abstract void observeData(final LifecycleOwner lifecycleOwner, final c4 observer);
+    public abstract void observeData(final LifecycleOwner lifecycleOwner, final DataChangeListener observer);
 
     // 事件分发
     public void dispatchEvent(final String type, final Map<String, Object> event) {

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProviders;
 import com.dianping.nvnetwork.util.b;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.alvotia.internal.c4;
-import com.meituan.android.dynamiclayout.api.d;
-import com.meituan.android.dynamiclayout.api.m;
-import com.sankuai.sailor.flash.dynamic.FlashDynamicLayout;
+import com.dianping.video.model.VideoSdkUtils;
+import com.meituan.android.dynamiclayout.api.DynamicConfig;
+import com.meituan.android.dynamiclayout.api.DynamicController;
+import com.sankuai.sailor.flash.dynamic.DynamicLayoutConfigs;
+import com.sankuai.sailor.market.marketing.resourcePosition.sdk.utils.JsonParamNormalizer;
 import com.sankuai.sailor.promotion.launch.sdk.bean.LaunchBaseData;
 import com.sankuai.sailor.promotion.launch.sdk.inteface.DataChangeListener;
-import com.sankuai.sailor.promotion.launch.sdk.utils.LaunchTaskJsonConverter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class LaunchViewModelManager {
                             List<JsonElement> list = new ArrayList<>();
                             for (int i = 0; i < mData.launchTaskList.size(); i++) {
                                 final JsonElement jsonElement = mData.launchTaskList.get(i);
-                                JsonElement jsonElement1 = LaunchTaskJsonConverter.convert(jsonElement);
+                                JsonElement jsonElement1 = JsonParamNormalizer.normalize(jsonElement);
                                 list.add(jsonElement1);
                             }
                             // Tasks are replaced by their converted form before onDataReady. Both
@@ -103,31 +103,31 @@ public class LaunchViewModelManager {
                         mViewModel.onDataReady(mData);
                     } else {
                         b.h(TAG, "没有找到对应的ViewModel，请确认是否调用了registerViewModel()进行绑定");
-                        com.airbnb.lottie.utils.b.r(mBundleId, "", "", "没有找到对应的ViewModel，请确认是否调用了registerViewModel()进行绑定");
+                        VideoSdkUtils.reportLaunchBusinessError(mBundleId, "", "", "没有找到对应的ViewModel，请确认是否调用了registerViewModel()进行绑定");
                     }
                 } else {
                     b.h(TAG, "mData.comp.bundleUrl is null");
-                    com.airbnb.lottie.utils.b.r("default_bundle_id", "", "", "mData.comp.bundleUrl is null");
+                    VideoSdkUtils.reportLaunchBusinessError("default_bundle_id", "", "", "mData.comp.bundleUrl is null");
                 }
             }
         } catch (Throwable e) {
             // Any Throwable, including one from onDataReady, ends up here. It is reported under
             // the bundle ID, or under the default ID if none has been read yet.
             b.j(TAG, e);
-            com.airbnb.lottie.utils.b.r(TextUtils.isEmpty(mBundleId) ? "default_bundle_id" : mBundleId, "", "", e.getMessage());
+            VideoSdkUtils.reportLaunchBusinessError(TextUtils.isEmpty(mBundleId) ? "default_bundle_id" : mBundleId, "", "", e.getMessage());
         }
     }
 
     // 数据展开入口
-    public d generateController(final Context context, final String controllerId) {
-        d controller = null;
+    public DynamicController generateController(final Context context, final String controllerId) {
+        DynamicController controller = null;
         // Returns null until processLaunchBaseData has found a view model. It also returns null
         // when context is null.
         if (mViewModel != null && context != null) {
             ArrayList items = mViewModel.buildControllerItems(context);
-            m.a_2 builder = FlashDynamicLayout.newBuilder();
-            builder.g(items);
-            controller = builder.b().k(context);
+            DynamicConfig.Builder builder = DynamicLayoutConfigs.getBuilder();
+            builder.setActionSubscribers(items);
+            controller = builder.build().createController(context);
         } else {
             b.y("请先调用processLaunchBaseData()方法，才能获取正确的Controller");
         }
@@ -171,7 +171,7 @@ public class LaunchViewModelManager {
                     }
                 }
             }
-            com.airbnb.lottie.utils.b.q(componentUrl, channelId, launchTaskId, isSuccess, errorMsg, errorCode, type);
+            VideoSdkUtils.reportLaunchLoadResult(componentUrl, channelId, launchTaskId, isSuccess, errorMsg, errorCode, type);
         }
     }
 
@@ -196,7 +196,7 @@ public class LaunchViewModelManager {
                     }
                 }
             }
-            com.airbnb.lottie.utils.b.s(mBundleId, channelId, launchTaskId, mBundleType);
+            VideoSdkUtils.reportViewStartRender(mBundleId, channelId, launchTaskId, mBundleType);
             if (mViewModel != null) {
                 mViewModel.onViewRendered();
             }
@@ -217,7 +217,7 @@ public class LaunchViewModelManager {
     public void setOnDataChangeListener(final DataChangeListener listener) {
         // This does nothing before a view model is found, so call it after processLaunchBaseData.
         if (mViewModel != null) {
-            mViewModel.observeData(mFragmentActivity, new c4(this, listener, 3));
+            mViewModel.observeData(mFragmentActivity, (type, map, event) -> notifyDataChange(this, listener, type, event, map));
         }
     }
 }

@@ -9,19 +9,19 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dianping.nvnetwork.util.b;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.alvotia.internal.c4;
-import com.sankuai.sailor.flash.dynamic.DynamicReporter;
 import com.sankuai.sailor.flash.utils.DistinctLiveData;
+import com.sankuai.sailor.market.marketing.resourcePosition.sdk.report.LaunchResourceReporter;
 import com.sankuai.sailor.promotion.launch.sdk.LaunchBaseViewModel;
 import com.sankuai.sailor.promotion.launch.sdk.bean.LaunchBaseData;
 import com.sankuai.sailor.promotion.launch.sdk.bean.LaunchTaskCommonData;
+import com.sankuai.sailor.promotion.launch.sdk.inteface.DataChangeListener;
 
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.o;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,12 +32,12 @@ public class MultiTaskViewModel extends LaunchBaseViewModel {
     public final DistinctLiveData<MultiTaskData> taskLiveData;
 
     public final MultiTaskRepository taskRepository;
-    public final DynamicReporter dynamicReporter;
+    public final LaunchResourceReporter dynamicReporter;
 
     public MultiTaskViewModel() {
         taskLiveData = new DistinctLiveData<>();
         taskRepository = new MultiTaskRepository();
-        dynamicReporter = new DynamicReporter();
+        dynamicReporter = new LaunchResourceReporter();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MultiTaskViewModel extends LaunchBaseViewModel {
      * The observer is created once. Later calls reuse it together with the first mtControllerItem.
      */
     @Override
-    public final void observeData(LifecycleOwner owner, c4 mtControllerItem) {
+    public final void observeData(LifecycleOwner owner, DataChangeListener mtControllerItem) {
         if (taskObserver == null) {
             taskObserver = new MultiTaskObserver(this, mtControllerItem);
         }
@@ -133,7 +133,7 @@ public class MultiTaskViewModel extends LaunchBaseViewModel {
             }
             if (!reported) {
 
-                dynamicReporter.reportShow(showState, commonData.channelId, commonData.launchTaskId);
+                dynamicReporter.reportAll(showState, commonData.channelId, commonData.launchTaskId);
                 reported = true;
             }
         }
@@ -227,9 +227,9 @@ public class MultiTaskViewModel extends LaunchBaseViewModel {
      */
     public final void refreshTask(long taskId, long actVersion) {
         MultiTaskRepository.fetchTaskDetail(taskId, actVersion)
-                .R(Schedulers.e())
-                .E(AndroidSchedulers.mainThread())
-                .N(new o<TaskDetailResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TaskDetailResponse>() {
 
                     @Override
                     public void onCompleted() {
@@ -273,7 +273,7 @@ public class MultiTaskViewModel extends LaunchBaseViewModel {
             }
         }
 
-        com.airbnb.lottie.utils.b.r(bundleUrl, channelId, launchTaskId, msg);
+        com.dianping.video.model.VideoSdkUtils.reportLaunchBusinessError(bundleUrl, channelId, launchTaskId, msg);
 
     }
 
@@ -286,7 +286,7 @@ public class MultiTaskViewModel extends LaunchBaseViewModel {
                 MultiTaskData multiTaskData = new MultiTaskData();
                 multiTaskData.floatStyle = 0;
                 multiTaskData.updateTaskDetailDTO(null);
-                taskLiveData.setDistinctValue(multiTaskData);
+                taskLiveData.setValueSafely(multiTaskData);
             } else {
 
                 // Without current data there is nothing to merge into, so the refresh result is
@@ -316,7 +316,7 @@ public class MultiTaskViewModel extends LaunchBaseViewModel {
 
                 // A new MultiTaskData instance is published so observers receive the merged
                 // detail.
-                taskLiveData.setDistinctValue(newData);
+                taskLiveData.setValueSafely(newData);
             }
         } catch (Throwable e) {
             b.j("MultiTaskViewModel", e);
