@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.sailor.network.bean.IMCommonInfo;
 import com.sankuai.sailor.network.bean.TranslateInfo;
 
-import unnamed.ApiCall;
+import rx.Observable;
 
 /**
  * These are form-encoded POST endpoints. Every reply is parsed into BaseResponse through its
@@ -18,7 +18,7 @@ public interface LocaleApi {
      */
     @FormUrlEncoded
     @POST("account/m/locale/mark")
-    ApiCall<BaseResponse<String>> reportLocale(@Field("userId") String userId,
+    Observable<BaseResponse<String>> reportLocale(@Field("userId") String userId,
                                                @Field("type") int type,
                                                @Field("locale") String locale,
                                                @Field("region") String region);
@@ -28,12 +28,12 @@ public interface LocaleApi {
      */
     @FormUrlEncoded
     @POST("im/c/v1/getCourierConversationInfo")
-    ApiCall<BaseResponse<IMCommonInfo>> getIMCommonInfo(@Field("userDxUid") long businessUserId,
+    Observable<BaseResponse<IMCommonInfo>> getIMCommonInfo(@Field("userDxUid") long businessUserId,
                                                         @Field("courierDxUid") long courierDxUid,
                                                         @Field("orderViewId") long orderViewId);
 
     @FormUrlEncoded
     @POST("im/common/v1/translate")
-    ApiCall<BaseResponse<TranslateInfo>> getTranslate(@Field("text") String text,
+    Observable<BaseResponse<TranslateInfo>> getTranslate(@Field("text") String text,
                                                       @Field("msgId") long msgId);
 }

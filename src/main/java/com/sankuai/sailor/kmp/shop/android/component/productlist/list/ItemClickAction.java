@@ -6,6 +6,7 @@ import com.sankuai.sailor.kmp.shop.android.component.productlist.model.ProductCa
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * @Description: 调用适配器的加购回调并传入商品数据与当前位置的瞬态类
@@ -23,7 +24,7 @@ public final class ItemClickAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        AddToCartCallback callback = this.adapter.addToCartCallback;
+        Function2 callback = this.adapter.getOnAddToCartCallback();
         // With no add-to-cart callback registered, the click does nothing.
         if (callback != null) {
             // Position is read at click time, not bind time, so it follows moves. It can be

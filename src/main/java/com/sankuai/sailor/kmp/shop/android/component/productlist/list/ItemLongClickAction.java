@@ -6,6 +6,7 @@ import com.sankuai.sailor.kmp.shop.android.component.productlist.model.ProductCa
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * @Description: 调用适配器的减购回调并传入商品数据与当前位置的瞬态类
@@ -23,7 +24,7 @@ public final class ItemLongClickAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        MinusCartCallback callback = this.adapter.minusCartCallback;
+        Function2 callback = this.adapter.getOnMinusCartCallback();
         // Nothing happens when the adapter has no minus-cart callback.
         if (callback != null) {
             // Read at click time so it reflects the item's current place. It may be

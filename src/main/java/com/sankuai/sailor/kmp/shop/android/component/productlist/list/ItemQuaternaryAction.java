@@ -6,6 +6,7 @@ import com.sankuai.sailor.kmp.shop.android.component.productlist.model.ProductCa
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * @Description: 调用适配器的 noSingleInfo 回调并传入商品数据与当前位置的瞬态类
@@ -23,7 +24,7 @@ public final class ItemQuaternaryAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        NoSingleInfoCallback callback = this.adapter.noSingleInfoCallback;
+        Function2 callback = this.adapter.getOnNoSingleInfoClickCallback();
         // Nothing happens when the adapter has no noSingleInfo callback.
         if (callback != null) {
             // Read when clicked rather than when bound, so moved items report their new place. It

@@ -31,12 +31,18 @@ internal class ShopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      */
     private val sectionHelper = SectionPositionMapper(items)
 
-    private var onAddToCartCallback: ((ProductCardData, Int) -> Unit)? = null
-    private var onMinusCartCallback: ((ProductCardData, Int) -> Unit)? = null
-    private var onCardClickCallback: ((ProductCardData, Int) -> Unit)? = null
-    private var onDeliveryTagClickCallback: ((ProductCardData, Int) -> Unit)? = null
-    private var onNoSingleInfoClickCallback: ((ProductCardData, Int) -> Unit)? = null
-    private var onAvailableTimeClickCallback: ((ProductCardData, Int) -> Unit)? = null
+    var onAddToCartCallback: ((ProductCardData, Int) -> Unit)? = null
+        private set
+    var onMinusCartCallback: ((ProductCardData, Int) -> Unit)? = null
+        private set
+    var onCardClickCallback: ((ProductCardData, Int) -> Unit)? = null
+        private set
+    var onDeliveryTagClickCallback: ((ProductCardData, Int) -> Unit)? = null
+        private set
+    var onNoSingleInfoClickCallback: ((ProductCardData, Int) -> Unit)? = null
+        private set
+    var onAvailableTimeClickCallback: ((ProductCardData, Int) -> Unit)? = null
+        private set
     private var onFoldClickCallback: ((Int, SectionFooterInfo, Int) -> Unit)? = null
     private var onDietaryInfoExpandCallback: ((String) -> Unit)? = null
     private var onBindCallback: ((Int) -> Unit)? = null
