@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dianping.nvnetwork.util.AppUtils2;
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.entity.EventInfo;
 import com.meituan.android.common.statistics.entity.EventName;
 import com.meituan.android.common.statistics.utils.AppUtil;
-import com.sankuai.sailor.baseadapter.locate.LocateManager;
+import com.sankuai.sailor.baseadapter.locate.LocationCache;
 import com.sankuai.sailor.baseadapter.monitor.monitor_action.MonitorActions;
-import com.obdarel.sdk.pri_mini.o2;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -89,13 +89,13 @@ public final class JudasManualManager {
     }
 
     /**
-     * Does nothing when no location is available. Otherwise it passes latitude and longitude to
-     * o2.O as decimal strings.
+     * Does nothing when no location is available. Otherwise it puts latitude and longitude into
+     * the map as decimal strings.
      */
-    public static void addLocation(Map map) {
-        MtLocation mtLocation = LocateManager.Holder.INSTANCE.getLocation();
+    public static void addLocation(HashMap<String, Object> map) {
+        MtLocation mtLocation = LocationCache.getInstance().getLocation();
         if (mtLocation != null) {
-            o2.O(map, String.valueOf(mtLocation.getLatitude()), String.valueOf(mtLocation.getLongitude()));
+            AppUtils2.putSlotInfo(String.valueOf(mtLocation.getLatitude()), String.valueOf(mtLocation.getLongitude()), map);
         }
     }
 

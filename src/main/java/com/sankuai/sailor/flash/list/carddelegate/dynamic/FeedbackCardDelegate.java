@@ -99,7 +99,7 @@ public final class FeedbackCardDelegate extends BaseDynamicCardDelegate {
     }
 
     @Override
-    public final void onExposed(FlashBaseViewHolder viewHolder) {
+    public final void onExpose(FlashBaseViewHolder viewHolder) {
         FlashDLViewHolder holder = (FlashDLViewHolder) viewHolder;
         if (cardData == null || !cardData.isJsonObject()) {
             return;
