@@ -50,7 +50,7 @@ public final class CbIMPageHandler extends g {
         Uri uri = router.i();
         com.android.meituan.multiprocess.i.m(TAG, "handleInternal" + " uri=" + uri);
 
-        // Absent parameters come back as null and are passed on to openChatPage as null.
+        // Absent parameters come back as null and are passed on to startSession as null.
         String userDxUid = uri.getQueryParameter("userDxUid");
         String shopId = uri.getQueryParameter("shopId");
         String merchantPubId = uri.getQueryParameter("merchantPubId");
@@ -77,7 +77,7 @@ public final class CbIMPageHandler extends g {
         }
 
         // The open source is always ORDER_LIST, regardless of routerSourceType.
-        CbIMDataKit.getInstance().openChatPage(
+        CbIMDataKit.getInstance().startSession(
                 (Activity) context,
                 userDxUid,
                 shopId,
