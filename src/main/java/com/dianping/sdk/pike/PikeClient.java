@@ -1,8 +1,8 @@
 package com.dianping.sdk.pike;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import com.dianping.nvtunnelkit.utils.ImLoadingDefaultStrategy;
 import com.dianping.sdk.pike.service.PikeConnectionService;
 import com.meituan.msi.pike.MsiPikeCallback;
 
@@ -48,7 +48,7 @@ public final class PikeClient extends PikeBaseClient implements com.dianping.sdk
             return;
         }
         // An empty alias fails with code -32 before any task is queued.
-        if (ImLoadingDefaultStrategy.isEmpty(message.getAlias())) {
+        if (TextUtils.isEmpty(message.getAlias())) {
             PikeBaseClient.notifyFailure(callback, -32, "you should set an alias to send.");
         } else {
             postTask(new AliasSendTask(this, message, callback), callback);

@@ -1,6 +1,7 @@
 package com.dianping.sdk.pike;
 
 import com.dianping.sdk.pike.packet.MultiTopicPacket;
+import com.meituan.msi.pike.MsiPikeCallback;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ public final class AggJoinCallback implements MsiPikeCallback {
         PikeAggClient pikeAggClient = this.client;
         MsiPikeCallback msiPikeCallback = this.callback;
         pikeAggClient.getClass();
-        PikeBaseClient.replyError(msiPikeCallback, -75, "agg join fail");
+        PikeBaseClient.notifyFailure(msiPikeCallback, -75, "agg join fail");
     }
 
     @Override

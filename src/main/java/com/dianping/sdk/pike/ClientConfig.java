@@ -1,0 +1,44 @@
+package com.dianping.sdk.pike;
+
+import java.util.concurrent.Executor;
+
+/**
+ * What a pike client is made with: the business id its messages, aliases and topics go under,
+ * and the executor its received batches are handed to (null: pike's shared executor).
+ */
+public final class ClientConfig {
+    private final String bizId;
+    private final Executor executor;
+
+    private ClientConfig(Builder builder) {
+        this.bizId = builder.bizId;
+        this.executor = builder.executor;
+    }
+
+    public final String getBizId() {
+        return bizId;
+    }
+
+    public final Executor getExecutor() {
+        return executor;
+    }
+
+    public static final class Builder {
+        private String bizId;
+        private Executor executor;
+
+        public final Builder bizId(String bizId) {
+            this.bizId = bizId;
+            return this;
+        }
+
+        public final Builder executor(Executor executor) {
+            this.executor = executor;
+            return this;
+        }
+
+        public final ClientConfig build() {
+            return new ClientConfig(this);
+        }
+    }
+}
