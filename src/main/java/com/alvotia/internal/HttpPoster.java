@@ -106,7 +106,7 @@ public final class HttpPoster<RequestType, ResponseType> {
                 map = poster.headerProvider.createHeaders();
             }
             map.put((String) LazyStrings.headerName.getValue(), (String) LazyStrings.headerValue.getValue());
-            byte[] body = (byte[]) poster.requestEncoder.toSnapshot(request);
+            byte[] body = (byte[]) poster.requestEncoder.convert(request);
             if (compress) {
                 // Compression and encryption come before signing, so the signature covers the
                 // bytes as sent, minus any attestation prefix added later.
@@ -185,7 +185,7 @@ public final class HttpPoster<RequestType, ResponseType> {
                     // compressed or the header holds the expected value. Without the header, raw
                     // bytes are decoded.
                     byte[] decoded = (headerField != null && (compress || headerField.contentEquals((String) LazyStrings.headerValue.getValue()))) ? CipherCodec.verifyAndDecrypt(responseBytes) : responseBytes;
-                    response = poster.responseDecoder.toSnapshot(decoded);
+                    response = poster.responseDecoder.convert(decoded);
                 }
                 successCallback.onSuccess(response);
             } else {

@@ -22,7 +22,7 @@ public final class LinkPropertiesMapper implements ConverterContract<LinkPropert
     public final RouteInfoConverter routeMapper = new RouteInfoConverter();
 
     @Override
-    public final DataModel toSnapshot(LinkProperties linkProperties) {
+    public final DataModel convert(LinkProperties linkProperties) {
         String privateDnsServerName;
         Boolean privateDnsActive;
         Inet4Address inet4Address;

@@ -12,4 +12,9 @@ public final class LocaleTagFormatter implements ConverterContract<Locale, Strin
         // no trailing hyphen.
         return o0.a(language, (country == null || country.length() == 0) ? "" : "-", locale.getCountry());
     }
+
+    @Override
+    public final String convert(Locale locale) {
+        return toLanguageTag(locale);
+    }
 }

@@ -103,7 +103,7 @@ public final class NetworkMonitor implements ConfigContract {
                                     this.connectivityManager.getLinkProperties(
                                             this.connectivityManager.getActiveNetwork()))
                             != null) {
-                model = this.linkPropertiesMapper.toSnapshot(linkProperties);
+                model = this.linkPropertiesMapper.convert(linkProperties);
             }
         } catch (Throwable ignore) {
         }

@@ -16,7 +16,7 @@ public final class NfcInfoMapper implements ConverterContract<NfcAntennaInfo, Pa
     public final AntennaConverter antennaConverter = new AntennaConverter();
 
     @Override
-    public final PageBatch map(NfcAntennaInfo item) {
+    public final PageBatch convert(NfcAntennaInfo item) {
         List<AvailableNfcAntenna> antennas = item.getAvailableNfcAntennas();
         ArrayList arrayList = new ArrayList(p.u(antennas, 10));
         for (AvailableNfcAntenna antenna : antennas) {

@@ -38,7 +38,7 @@ public final class WifiInfoMapper implements ConverterContract {
     }
 
     @Override
-    public final Object map(Object pPdMapper) {
+    public final Object convert(Object pPdMapper) {
         return fromWifiInfo((WifiInfo) pPdMapper);
     }
 }
