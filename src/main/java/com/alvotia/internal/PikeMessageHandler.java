@@ -7,7 +7,9 @@ import com.dianping.sdk.pike.PikeClient;
 import com.dianping.sdk.pike.message.IncomingMessage;
 import com.dianping.sdk.pike.message.OutgoingMessage;
 import com.meituan.android.cipstorage.d0;
+import com.meituan.android.knb.common.JsonUtils;
 import com.meituan.android.knb.common.KnbLog;
+import com.meituan.android.knb.common.pike.KnbPikeManager;
 import com.meituan.android.knb.common.pike.PikeMessage;
 import com.sankuai.common.utils.CollectionUtils;
 
@@ -31,7 +33,7 @@ public final class PikeMessageHandler implements DeferredTask,
 
     @Override
     public void onMessageReceived(List modelList) {
-        com.meituan.android.knb.common.pike.b knbPikeManager = (com.meituan.android.knb.common.pike.b) this.manager;
+        KnbPikeManager knbPikeManager = (KnbPikeManager) this.manager;
         knbPikeManager.getClass();
         if (CollectionUtils.isEmpty(modelList)) {
             KnbLog.d("knb_common", "KnbPikeManager", "[KnbPike] error:message received is null");
@@ -44,7 +46,7 @@ public final class PikeMessageHandler implements DeferredTask,
             if (arrby != null && arrby.length != 0) {
                 try {
                     String string = new String(arrby);
-                    PikeMessage parsedMessage = com.meituan.android.knb.common.e.c()
+                    PikeMessage parsedMessage = JsonUtils.getPlainGson()
                             .fromJson(string, PikeMessage.class);
                     if (parsedMessage == null) {
                         KnbLog.d("knb_common", "KnbPikeManager", "[KnbPike] error:parse json failed");
@@ -59,11 +61,11 @@ public final class PikeMessageHandler implements DeferredTask,
                         } else {
                             String string5 = "[KnbPike] save data: " + string2 + " " + string3;
                             KnbLog.i("knb_common", "KnbPikeManager", string5);
-                            final d0 cipStorage = knbPikeManager.a;
+                            final d0 cipStorage = knbPikeManager.storage;
                             if (cipStorage != null) {
                                 cipStorage.n0(string2, string3);
                             }
-                            com.meituan.android.knb.common.pike.b.a(string2);
+                            KnbPikeManager.pushClearDomCache(string2);
                         }
                     }
                 } catch (Exception exception) {

@@ -18,4 +18,16 @@ public final class Constants {
             return value == null ? 0 : value;
         }
     }
+
+    public static final class SourceConverter {
+        private SourceConverter() {
+        }
+
+        /**
+         * The close source of a dialog event; a missing one counts as 0.
+         */
+        public static int convert(Integer source) {
+            return source == null ? 0 : source;
+        }
+    }
 }
