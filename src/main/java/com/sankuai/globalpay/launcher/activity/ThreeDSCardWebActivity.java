@@ -14,6 +14,7 @@ import com.sankuai.globalpay.service.report.type.Lx;
 import com.sankuai.globalpay.service.ui.theme.ThemeUtils;
 import com.sankuai.titans.base.TitansWebActivity;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
+import com.sankuai.titans.protocol.services.IContainerProvider;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -21,7 +22,7 @@ import java.lang.reflect.Method;
 /**
  * Titans web activity configured by CardWebAdapter. Back always closes it.
  */
-public class ThreeDSCardWebActivity extends TitansWebActivity {
+public class ThreeDSCardWebActivity extends TitansWebActivity implements IContainerProvider {
 
     @Override
     public final IContainerAdapter getIContainerAdapter() {

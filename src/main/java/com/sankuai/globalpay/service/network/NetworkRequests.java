@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class NetworkRequests {
     public static void sendRequest(@Nullable String url, @Nullable JsonObject body, @NotNull ResponseCallback callback) {
-        ((NeoNetworkService) NeoFramework.getContext().getServices().getNetworkService())
+        ((NeoNetworkService) NeoFramework.getContext().getYodaAction().getServices())
                 .requestPost(null, url, null, body, callback);
     }
 }

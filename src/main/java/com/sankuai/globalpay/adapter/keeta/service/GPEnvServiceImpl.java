@@ -44,7 +44,7 @@ public class GPEnvServiceImpl implements IGPEnvService {
     }
 
     @Override
-    public final String getChannel() {
+    public final String getRegion() {
         String str;
         // Any missing link in the chain (SDK, compass service, current info) returns "" instead of
         // null.
@@ -103,7 +103,7 @@ public class GPEnvServiceImpl implements IGPEnvService {
     }
 
     @Override
-    public final String getRegion() {
+    public final String getChannel() {
         // The cast assumes the props are SailorProps; any other type throws ClassCastException.
         Props.ApiHostProps apiHostProps = ((SailorInit.SailorProps) BaselineState.getProps()).apiHostProps();
         e0.d();
@@ -133,7 +133,7 @@ public class GPEnvServiceImpl implements IGPEnvService {
     @Override
     public final String getCityId() {
         String str;
-        // This follows the same null chain as getChannel and returns the cityId field unchecked,
+        // This follows the same null chain as getRegion and returns the cityId field unchecked,
         // or "" when the chain breaks.
         I18nInterfaceSDK sdk = I18nSdkHolder.getSdk();
         I18nCompassInfo i18nCompassInfo = null;

@@ -2,18 +2,18 @@ package com.sankuai.titans.protocol.services.statisticInfo;
 
 public class BridgeCallBackInfo {
     private String containerName;
-    private int errorCode;
+    private String errorCode;
     private String errorMessage;
-    private Object method;
+    private String method;
     private String pageUrl;
     private String source;
-    private int status;
+    private String status;
 
     public String getContainerName() {
         return containerName;
     }
 
-    public int getErrorCode() {
+    public String getErrorCode() {
         return errorCode;
     }
 
@@ -21,7 +21,7 @@ public class BridgeCallBackInfo {
         return errorMessage;
     }
 
-    public Object getMethod() {
+    public String getMethod() {
         return method;
     }
 
@@ -33,7 +33,7 @@ public class BridgeCallBackInfo {
         return source;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 }

@@ -30,7 +30,7 @@ public class NetworkBridgeCommand extends NeoBridge {
 
 
         ServiceMarker networkService =
-                NeoFramework.getContext().getComponents().getNetworkService(); //NOSONAR
+                NeoFramework.getContext().getYodaAction().getServices(); //NOSONAR
         NetworkResultCallback callback = new NetworkResultCallback(this);
         ((NeoNetworkService) networkService).requestPost(context, path, headers, params, callback);
 
