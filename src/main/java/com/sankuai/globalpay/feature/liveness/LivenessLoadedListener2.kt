@@ -35,7 +35,7 @@ class LivenessLoadedListener2(val detection: LivenessDetection) : MsiEventListen
                 // reaches it when the page closes.
                 putString("close_page_publish_key", "liveness_detection_response")
             }
-            GPWebViewActivity.WebViewStarter.start(activity, extras)
+            GPWebViewActivity.start(activity, extras)
         }
     }
 }

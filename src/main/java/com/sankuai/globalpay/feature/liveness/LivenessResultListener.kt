@@ -9,7 +9,7 @@ import com.meituan.msi.event.MsiEventListener
 import com.sankuai.globalpay.service.activity.GPWebViewActivity
 import com.sankuai.globalpay.service.config.PayParams
 import com.sankuai.globalpay.service.network.NetworkRequests
-import com.sankuai.globalpay.service.report.ReportManager
+import com.sankuai.globalpay.service.report.ReportBuilder
 import com.sankuai.globalpay.service.report.type.Log
 import com.sankuai.globalpay.service.report.type.Lx
 import com.sankuai.globalpay.service.util.json.GlobalJsonUtils
@@ -57,7 +57,7 @@ class LivenessResultListener(val detection: LivenessDetection) : MsiEventListene
             return
         }
 
-        Log.Printer.debug("LivenessDetection", "handleWebResult: $data")
+        Log.debug("LivenessDetection", "handleWebResult: $data")
 
         // Both values default to empty, so a payload lacking either one falls through to the
         // cancel or failure handling below.
@@ -131,7 +131,7 @@ class LivenessResultListener(val detection: LivenessDetection) : MsiEventListene
             }
             // Global report params are removed only on this success path. The cancel and failure
             // paths below keep them.
-            ReportManager.removeGlobalParams(valLabMap as Map<String, Any>?)
+            ReportBuilder.removeGlobalParams(valLabMap as Map<String, Any>?)
             return
         }
 

@@ -28,7 +28,7 @@ class SubmitSelfieCallback(
                 val resultCode = responseJson?.get("resultCode")?.asString
                 val dataObj = responseJson?.getAsJsonObject("data")
                 val dataStatus = dataObj?.get("status")?.asInt
-                Log.Printer.debug("LivenessDetection", "submitSelfie response: httpCode=${statusCode}, resultCode=${resultCode}, dataStatus=${dataStatus}")
+                Log.debug("LivenessDetection", "submitSelfie response: httpCode=${statusCode}, resultCode=${resultCode}, dataStatus=${dataStatus}")
                 // Only resultCode "00000000" together with data.status 2 counts as success. Any
                 // other code or status is passed on with the server's resultMessage.
                 if ("00000000" == resultCode && dataStatus != null && dataStatus == 2) {
@@ -41,19 +41,19 @@ class SubmitSelfieCallback(
             } catch (e: Exception) {
                 // Malformed JSON or unexpected field types end up here and are treated like an
                 // HTTP error, with an empty message.
-                Log.Printer.error("LivenessDetection", "submitSelfie parse error: ${e.message}")
+                Log.error("LivenessDetection", "submitSelfie parse error: ${e.message}")
                 callback.notifySuccessWithResult("")
             }
         } else {
             // Covers a non-200 status or a null body.
-            Log.Printer.error("LivenessDetection", "submitSelfie http error: httpCode=${statusCode}")
+            Log.error("LivenessDetection", "submitSelfie http error: httpCode=${statusCode}")
             callback.notifySuccessWithResult("")
         }
     }
 
     override fun onFailure(throwable: Throwable) {
         LoadingView.dismissLoading(activity)
-        Log.Printer.error("LivenessDetection", "submitSelfie network failure: ${throwable.message}")
+        Log.error("LivenessDetection", "submitSelfie network failure: ${throwable.message}")
         // A network failure is reported the same way as an HTTP error, with an empty message.
         callback.notifySuccessWithResult("")
     }

@@ -10,7 +10,7 @@ class GPWebChromeClient(private val activity: GPWebViewActivity) : WebChromeClie
     override fun onReceivedTitle(view: WebView?, title: String?) {
         super.onReceivedTitle(view, title)
         title?.takeIf { it.isNotBlank() }?.let { safeTitle ->
-            activity.helper.setText(safeTitle)
+            activity.titleView.text = safeTitle
         }
     }
 

@@ -15,7 +15,6 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
-import androidx.core.view.isVisible
 import com.google.gson.JsonObject
 import com.meituan.android.cipstorage.CipsInfoHelper
 import com.dianping.nvnetwork.util.MiscUtils
@@ -63,7 +62,7 @@ class GPWebViewActivity : Activity() {
         }
     }
 
-    private val titleView: TextView by lazy { requireViewById(R.id.tv_title) }
+    val titleView: TextView by lazy { requireViewById(R.id.tv_title) }
     // 当前的 WebView
     private var webView: WebView? = null
 
@@ -83,18 +82,18 @@ class GPWebViewActivity : Activity() {
     @SuppressLint("SetJavaScriptEnabled", "MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.applyWindowAnimation(this)
+        with(WindowUtils) { applyWindowAnimation() }
         setContentView(R.layout.activity_gp_webview)
-        WindowUtils.setupEdgeToEdge(this, InputMode.adjustPan, true, true)
+        with(WindowUtils) { setupEdgeToEdge(InputMode.adjustPan, true, true) }
         val url = intent.getStringExtra("url") ?: ""
         currentUrl = url
         titleView.run {
-            isVisible = CipsInfoHelper.isTestEnvironment()
-            if (isVisible) text = currentUrl
+            visibility = if (CipsInfoHelper.isTestEnvironment()) View.VISIBLE else View.GONE
+            if (visibility == View.VISIBLE) text = currentUrl
         }
         closePageUrl = intent.getStringExtra("close_page_url")
         closePagePublishKey = intent.getStringExtra("close_page_publish_key")
-        webView = findViewById<WebView>(R.id.gp_webview).apply {
+        webView = findViewById<WebView>(R.id.gp_webview)?.apply {
             isHorizontalScrollBarEnabled = false
             isVerticalScrollBarEnabled = false
             scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY

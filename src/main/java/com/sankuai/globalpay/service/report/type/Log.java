@@ -14,6 +14,11 @@ public final class Log {
         android.util.Log.d(tag, String.valueOf(message));
     }
 
+    public static void error(String tag, String message) {
+        android.util.Log.e(tag, String.valueOf(message));
+        l(tag, message);
+    }
+
     public static void info(String tag, String message) {
         android.util.Log.i(tag, String.valueOf(message));
         l(tag, message);
