@@ -8,6 +8,7 @@ import android.view.View;
 import com.dianping.nvnetwork.DynamicLayoutReportBinder;
 import com.sankuai.globalpay.service.config.PayBaseConfig;
 import com.sankuai.globalpay.service.config.PayBaseProvider;
+import com.sankuai.globalpay.service.config.PayParams;
 import com.sankuai.globalpay.service.report.type.Lx;
 import com.sankuai.titans.protocol.context.ITitansContext;
 import com.sankuai.titans.protocol.context.ITitansWebPageContext;
@@ -94,15 +95,15 @@ public final class AnalyzeParamsPlugin implements ITitansPlugin {
             builder.appendQueryParameter("uuid", uuid);
         }
         if (TextUtils.isEmpty(uri.getQueryParameter("version_name"))) {
-            provider.getPaySdkVersion();
+            PayParams.getPaySdkVersion();
             builder.appendQueryParameter("version_name", "3.12.411");
         }
         if (TextUtils.isEmpty(uri.getQueryParameter("utm_term"))) {
-            provider.getSdkVersionCode();
+            PayParams.getSdkVersionCode();
             builder.appendQueryParameter("utm_term", String.valueOf(300120411));
         }
         if (TextUtils.isEmpty(uri.getQueryParameter("utm_campaign"))) {
-            String countryId = provider.getRegionId();
+            String countryId = PayParams.getRegionId();
             builder.appendQueryParameter("utm_campaign", countryId);
         }
         if (TextUtils.isEmpty(uri.getQueryParameter("utm_medium"))) {
