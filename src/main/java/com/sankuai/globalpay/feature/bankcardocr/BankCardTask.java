@@ -40,7 +40,7 @@ public final class BankCardTask implements Callable<Object> {
 
                 PuzzleResponse response = (PuzzleResponse) this.argument;
                 ArrayList arrayList = new ArrayList();
-                arrayList.addAll(viewModel.feedRepository.convertPuzzleResponse(response));
+                arrayList.addAll(viewModel.feedRepository.convertModuleWrapper(response.moduleHeader));
                 FlashListWrapper model = new FlashListWrapper();
                 // Converted items go into FEED_HEADER, and FEED_BODY starts empty.
                 model.addSection(FlashDataStore.SectionData.create("FEED_HEADER", arrayList));

@@ -58,7 +58,7 @@ public class PayRouterActivity extends FragmentActivity {
 			String eventType = data.getStringExtra("EVENT_TYPE");
 			if (!TextUtils.isEmpty(eventType)) {
 				RecceEventHandlers.createEventHandler(eventType)
-						.handle(neoFragment.getContainerContext(), data);
+						.handleEvent(neoFragment.getContainerContext(), data);
 			}
 		}
 	}
