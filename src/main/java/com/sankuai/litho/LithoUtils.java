@@ -95,7 +95,7 @@ public final class LithoUtils {
 
         // Lookup order is built-in tags, then custom components, then extensions, then a
         // placeholder. A custom registration cannot replace a built-in tag.
-        if (builder == null && host.getController().findCustomComponent(tag) != null) {
+        if (builder == null && host.getController().findProcessor(tag) != null) {
             builder = BuilderPool.obtainNestedComponent(listener);
         }
 

@@ -154,7 +154,7 @@ public class LithoViewEngine implements ViewEngine2 {
     public void showComponentTree(DynamicLayoutView dynamicLayoutView, DynamicContext dynamicContext) {
         // Reuses the container's LithoView only when it is the sole child. Otherwise a new one is
         // appended.
-        String configValue = DynamicLayoutConfig.value;
+        String configValue = DynamicLayoutConfig.smartFormat;
         LithoView lithoView;
         if (dynamicLayoutView.getChildCount() == 1 && dynamicLayoutView.getChildAt(0) instanceof LithoView) {
             lithoView = (LithoView) dynamicLayoutView.getChildAt(0);

@@ -41,7 +41,7 @@ public final class TextBlockBuilder extends CssComponentBuilder {
             }
 
             builder.setFinishEvent(node.getOnFinish());
-            builder.setFinishEventData(node.getEventData());
+            builder.setFinishEventData(node.resolveActionData());
             builder.setChild(com.google.mlkit.vision.text.c.c(context, host, viewNode2, node, 0L));
             builder.setObservable(viewNode2);
         }

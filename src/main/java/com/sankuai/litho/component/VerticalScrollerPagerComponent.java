@@ -155,7 +155,7 @@ public final class VerticalScrollerPagerComponent extends com.facebook.litho.i {
         pager.setAutoLoop(autoLoop);
         pager.setViewEventListener(viewEventListener);
         pager.setPageOnChangeAction(pageChangeAction);
-        String configValue = DynamicLayoutConfig.configValue;
+        String configValue = DynamicLayoutConfig.smartFormat;
         pager.setPagingEnabled(pagingEnabled);
         pager.setLoopTimeCheck(false);
         // The binder runs last, after all props are set on the pager.

@@ -43,6 +43,18 @@ public final class XmLog {
         Log.i(TAG, String.valueOf(message));
     }
 
+    public static void warn(String message) {
+        Log.w(TAG, String.valueOf(message));
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    public static void error(String message, Throwable error) {
+        Log.e(TAG, String.valueOf(message), error);
+    }
+
     public static void info(String tag, String message, Object... args) {
         Log.i(TAG, tag + ": " + format(message, args));
     }

@@ -45,22 +45,7 @@ public final class DeviceStatReportTask implements Runnable {
                 String str = mTVodPlayerStatistic.sourceUrl;
                 LiveStatistic liveStatistic = new LiveStatistic();
                 liveStatistic.liveType = LiveConstant.MTLiveType.VOD;
-                MTVodPlayer mTVodPlayer = mTVodPlayerStatistic.player;
-                // Stays UNKNOW when there is no player or its type is outside 1 to 4.
-                LiveConstant.MetricSource metricSource = LiveConstant.MetricSource.UNKNOW;
-                if (mTVodPlayer != null) {
-                    int playerType = mTVodPlayer.innerPlayer.getPlayerType();
-                    if (playerType == 1) {
-                        metricSource = LiveConstant.MetricSource.MT_VOD_PLAYER;
-                    } else if (playerType == 2) {
-                        metricSource = LiveConstant.MetricSource.TX_VOD_PLAYER;
-                    } else if (playerType == 3) {
-                        metricSource = LiveConstant.MetricSource.ANDROID_VOD_PLAYER;
-                    } else if (playerType == 4) {
-                        metricSource = LiveConstant.MetricSource.KS_VOD_PLAYER;
-                    }
-                }
-                liveStatistic.metricSource = metricSource;
+                liveStatistic.metricSource = metricSource(mTVodPlayerStatistic.player);
                 liveStatistic.timestamp = System.currentTimeMillis();
                 if (TextUtils.isEmpty(str)) {
                     str = mTVodPlayerStatistic.sourceUrl;
@@ -90,5 +75,26 @@ public final class DeviceStatReportTask implements Runnable {
                 }
                 return;
         }
+    }
+
+    /**
+     * The metric source of a player's type; UNKNOW when there is no player or its type is
+     * outside 1 to 4.
+     */
+    public static LiveConstant.MetricSource metricSource(MTVodPlayer mTVodPlayer) {
+        LiveConstant.MetricSource metricSource = LiveConstant.MetricSource.UNKNOW;
+        if (mTVodPlayer != null) {
+            int playerType = mTVodPlayer.innerPlayer.getPlayerType();
+            if (playerType == 1) {
+                metricSource = LiveConstant.MetricSource.MT_VOD_PLAYER;
+            } else if (playerType == 2) {
+                metricSource = LiveConstant.MetricSource.TX_VOD_PLAYER;
+            } else if (playerType == 3) {
+                metricSource = LiveConstant.MetricSource.ANDROID_VOD_PLAYER;
+            } else if (playerType == 4) {
+                metricSource = LiveConstant.MetricSource.KS_VOD_PLAYER;
+            }
+        }
+        return metricSource;
     }
 }

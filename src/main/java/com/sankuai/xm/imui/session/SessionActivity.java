@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sankuai.xm.imui.session.entity.SessionParams;
+import com.sankuai.xm.ui.SessionUIKit;
 
 /**
  * The page of one chat. Its intent names the chat (EXTRA_SESSION_ID, a SessionId key) and may
@@ -39,8 +40,13 @@ public class SessionActivity extends FragmentActivity {
         }
     }
 
-    /** The chat's page; a plain SessionFragment unless a subclass makes its own. */
+    /**
+     * The chat's page: the fragment of the config that SessionUIKit.startSession kept for this
+     * chat, else a plain SessionFragment unless a subclass makes its own.
+     */
     protected SessionFragment createSessionFragment() {
-        return new SessionFragment();
+        SessionUIKit.ChatViewConfig config =
+                SessionUIKit.getInstance().takeChatViewConfig(getIntent().getStringExtra(EXTRA_SESSION_ID));
+        return config != null ? config.newSessionFragment() : new SessionFragment();
     }
 }

@@ -22,10 +22,10 @@ public final class CloseTask implements QueueTask {
 			link.onStatus(15, false);
 			queue.links.remove(linkId);
 		} else {
-			com.jayway.jsonpath.internal.path.j.s("SocketQueue.close => invalid linkId=" + linkId);
+			com.sankuai.xm.log.XmLog.info("SocketQueue.close => invalid linkId=" + linkId);
 		}
 
-		com.jayway.jsonpath.internal.path.j.s("SocketQueue::close => link id = " + linkId);
+		com.sankuai.xm.log.XmLog.info("SocketQueue::close => link id = " + linkId);
 	}
 
 }

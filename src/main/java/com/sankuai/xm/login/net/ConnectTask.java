@@ -25,7 +25,7 @@ public final class ConnectTask implements QueueTask {
 		if (link != null) {
 			link.onError(host, port);
 		} else {
-			com.jayway.jsonpath.internal.path.j.n(android.support.v4.media.a_2.b(linkId,
+			com.sankuai.xm.log.XmLog.error(android.support.v4.media.a_2.b(linkId,
 					"SocketQueue::connect:: invalid linkId = "));
 		}
 	}

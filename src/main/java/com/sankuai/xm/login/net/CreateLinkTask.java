@@ -20,7 +20,7 @@ public final class CreateLinkTask implements QueueTask {
 		// failed, gets null.
 		final SocketLink link = new SocketLink(linkId, owner.selector, channel);
 		owner.links.put(linkId, link);
-		com.jayway.jsonpath.internal.path.j.s("SocketQueue::create:: link id = " + linkId);
+		com.sankuai.xm.log.XmLog.info("SocketQueue::create:: link id = " + linkId);
 	}
 
 }

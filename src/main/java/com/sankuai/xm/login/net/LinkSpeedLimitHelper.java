@@ -1,6 +1,6 @@
 package com.sankuai.xm.login.net;
 
-import com.jayway.jsonpath.internal.path.j;
+import com.sankuai.xm.log.XmLog;
 import com.meituan.android.recce.utils.StringUtils;
 import com.sankuai.xm.base.proto.protobase.ProtoPacket;
 import com.sankuai.xm.base.proto.protobase.ProtoUtils;
@@ -69,7 +69,7 @@ public final class LinkSpeedLimitHelper {
 
         ProtoPacket packet = ProtoUtils.parsePacket(data);
         if (packet == null) {
-            j.k("LinkSpeedLimitHelper::reportRequestCountOverLimit parse packet fail");
+            XmLog.error("LinkSpeedLimitHelper::reportRequestCountOverLimit parse packet fail");
             return;
         }
 

@@ -23,7 +23,7 @@ public final class SendTask implements QueueTask {
 		if (link != null) {
 			link.onData(seq, data);
 		} else {
-			com.jayway.jsonpath.internal.path.j.n(android.support.v4.media.a_2.b(linkId,
+			com.sankuai.xm.log.XmLog.error(android.support.v4.media.a_2.b(linkId,
 					"SocketQueue::Task::execute:: send invalid linkId = "));
 		}
 	}

@@ -43,15 +43,15 @@ public class SocketQueue extends TaskQueueExecutor {
 			link.onStatus(15, false);
 			this.links.remove(linkId);
 		} else {
-			com.jayway.jsonpath.internal.path.j.s("SocketQueue.closeSync => invalid linkId=" + linkId);
+			com.sankuai.xm.log.XmLog.info("SocketQueue.closeSync => invalid linkId=" + linkId);
 		}
-		com.jayway.jsonpath.internal.path.j.s("SocketQueue::closeSync => link id = " + linkId);
+		com.sankuai.xm.log.XmLog.info("SocketQueue::closeSync => link id = " + linkId);
 	}
 
 	public final void connect(final int linkId, final int port, final String ip) {
 		// An empty ip is rejected here, before any task is posted.
 		if (CommonUtils.isEmptyString(ip)) {
-			com.jayway.jsonpath.internal.path.j.I("SocketQueue::connect:: ip is invalid");
+			com.sankuai.xm.log.XmLog.warn("SocketQueue::connect:: ip is invalid");
 			return;
 		}
 
@@ -91,10 +91,10 @@ public class SocketQueue extends TaskQueueExecutor {
 	public final void onTimeout(final int linkId, final int id) {
 		final BaseChannel link = links.get(linkId);
 		if (link != null) {
-			com.jayway.jsonpath.internal.path.j.s("SocketQueue::onTimeout => link id = " + linkId + ", id = " + id);
+			com.sankuai.xm.log.XmLog.info("SocketQueue::onTimeout => link id = " + linkId + ", id = " + id);
 			link.updateLimit(linkId, id);
 		} else {
-			com.jayway.jsonpath.internal.path.j.s("SocketQueue.addTimeout => invalid linkId=" + linkId);
+			com.sankuai.xm.log.XmLog.info("SocketQueue.addTimeout => invalid linkId=" + linkId);
 		}
 	}
 
@@ -119,7 +119,7 @@ public class SocketQueue extends TaskQueueExecutor {
 		}
 		started = true;
 
-		com.jayway.jsonpath.internal.path.j.s("SocketQueue::start");
+		com.sankuai.xm.log.XmLog.info("SocketQueue::start");
 		startWorker();
 		post(new StartTask(this));
 	}

@@ -20,7 +20,7 @@ public final class StartTask implements QueueTask {
 			queue.selector = Selector.open();
 			((SelectorTaskQueue) queue.taskQueue).setSelector(queue.selector);
 		} catch (Throwable e) {
-			com.jayway.jsonpath.internal.path.j.m(androidx.appcompat.app.d.c(e,
+			com.sankuai.xm.log.XmLog.error(androidx.appcompat.app.d.c(e,
 					new StringBuilder("SocketQueue::start:: exception: ")), e);
 		}
 	}

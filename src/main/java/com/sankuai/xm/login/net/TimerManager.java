@@ -36,7 +36,7 @@ public final class TimerManager {
 			}
 
 			if (timerId != -1) {
-				com.jayway.jsonpath.internal.path.j.I("TimerManager::addTimeout:: timer exist for link id / id = " + linkId + " / " + id);
+				com.sankuai.xm.log.XmLog.warn("TimerManager::addTimeout:: timer exist for link id / id = " + linkId + " / " + id);
 				return;
 			}
 
