@@ -796,7 +796,7 @@ public abstract class CssComponentBuilder<T extends i.a_2> extends ComponentBuil
 
         final String imageUrl = styledViewNode.resolveBackgroundImage();
         final DynamicImageDrawable.ImageDrawableBuilder builder = new DynamicImageDrawable.ImageDrawableBuilder();
-        ImageLoaderHelper.loadImage(host.getController().getDataPresenter(), builder, imageUrl);
+        ImageLoaderHelper.loadImage(host.getController().getImageStateCache(), builder, imageUrl);
         if ("widthFix".equals(styledViewNode.resolveBackgroundSize())) {
             builder.setScaleType(ImageView.ScaleType.MATRIX);
             builder.setMatrixScaleType(MatrixScaleType.WIDTH_FIX);

@@ -85,7 +85,7 @@ public final class ImageBuilder extends CssComponentBuilder {
             // Without a data presenter no source is loaded and imageKey stays null.
             if (controller.getDataPresenter() != null) {
                 imageKey = imgNode.getSrc();
-                ImageLoaderHelper.loadImage(controller.getDataPresenter(), builderDrawable, imageKey);
+                ImageLoaderHelper.loadImage(controller.getImageStateCache(), builderDrawable, imageKey);
                 builderDrawable.setImageUrl(imageKey);
             }
             String configName = DynamicLayoutConfig.configName;
