@@ -88,7 +88,7 @@ public final class ImageBuilder extends CssComponentBuilder {
                 ImageLoaderHelper.loadImage(controller.getImageStateCache(), builderDrawable, imageKey);
                 builderDrawable.setImageUrl(imageKey);
             }
-            String configName = DynamicLayoutConfig.configName;
+            String configName = DynamicLayoutConfig.smartFormat;
             builderDrawable.setLoader(host.getLoader());
             String mode = imgNode.getMode();
             if (!TextUtils.isEmpty(mode)) {
