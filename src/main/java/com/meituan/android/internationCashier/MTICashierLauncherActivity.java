@@ -58,13 +58,13 @@ public class MTICashierLauncherActivity extends PayBaseActivity implements Payme
                 }
             }
 
-            Lx ms = Lx.obtain();
+            Lx ms = Lx.create();
             ms.setBid("b_forex_pay_g6g24mlc_sc");
             ms.setCid("c_forex_pay_dxh9hqe9");
-            ms.addValue(tradeNo, "trade_no");
-            ms.addValue(payToken, "pay_token");
-            ms.addValue(uriStr, "uri");
-            ms.report();
+            ms.put(tradeNo, "trade_no");
+            ms.put(payToken, "pay_token");
+            ms.put(uriStr, "uri");
+            ms.send();
         }
 
         ActionBar.LayoutParams layout = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);

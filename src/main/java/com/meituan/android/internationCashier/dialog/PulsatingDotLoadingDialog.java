@@ -71,7 +71,7 @@ public class PulsatingDotLoadingDialog extends Dialog {
         } catch (Throwable throwable) {
             // A throw from showing is reported to Lx with its message and not rethrown.
             Lx lx = android.support.v4.media.d.a("b_forex_pay_common_error_sc", "class_name", "PulsatingDotLoadingDialog");
-            lx.addParam(throwable.getMessage(), "error_message");
+            lx.put(throwable.getMessage(), "error_message");
             lx.send();
         }
     }

@@ -79,14 +79,14 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
             finishTime = System.currentTimeMillis();
             // 统计自定义耗时
             Lx successReportBuilder = Lx.create();
-            successReportBuilder.event("b_forex_pay_400oi1m7_sc");
-            successReportBuilder.cid("c_forex_pay_vbwc4dne");
+            successReportBuilder.setBid("b_forex_pay_400oi1m7_sc");
+            successReportBuilder.setCid("c_forex_pay_vbwc4dne");
             successReportBuilder.put(finishTime - createTime, "duration");
             successReportBuilder.put(!pageNotStarted, "isPageStart");
             successReportBuilder.send();
 
             ReportBuilder finishReport = ReportBuilder.create();
-            finishReport.event("forex_recce_pre_cashier_widget_finish");
+            finishReport.setName("forex_recce_pre_cashier_widget_finish");
             finishReport.send();
             // Whichever of this call and reportPageInfo comes second makes reportDuration send,
             // because it needs both finishTime and pageEndTime.
@@ -96,8 +96,8 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
             event.setCode(code);
             // 统计降级
             Lx degradeReportBuilder = Lx.create();
-            degradeReportBuilder.event("b_forex_pay_cashier_degrade_sc");
-            degradeReportBuilder.cid("c_forex_pay_vbwc4dne");
+            degradeReportBuilder.setBid("b_forex_pay_cashier_degrade_sc");
+            degradeReportBuilder.setCid("c_forex_pay_vbwc4dne");
             degradeReportBuilder.put("1", "degrade_timing");
             degradeReportBuilder.put(code, "code");
             degradeReportBuilder.send();
@@ -135,8 +135,8 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
         this.pageEndTime = endTime;
         this.pageNotStarted = !isStartSuccess;
         Lx componentReportBuilder = Lx.create();
-        componentReportBuilder.event("b_forex_pay_tv2kp4fv_sc");
-        componentReportBuilder.cid("c_forex_pay_vbwc4dne");
+        componentReportBuilder.setBid("b_forex_pay_tv2kp4fv_sc");
+        componentReportBuilder.setCid("c_forex_pay_vbwc4dne");
         // Gap between the page start and this component's creation. For example, a page start of
         // 1000 and a createTime of 1250 reports 250.
         componentReportBuilder.put(createTime - startTime, "duration_page_start_to_component_start");
@@ -272,8 +272,8 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
     public void reportDuration() {
         if (finishTime != 0L && pageEndTime != 0L) {
             Lx successReportBuilder = Lx.create();
-            successReportBuilder.event("b_forex_pay_np54ikxe_sc");
-            successReportBuilder.cid("c_forex_pay_vbwc4dne");
+            successReportBuilder.setBid("b_forex_pay_np54ikxe_sc");
+            successReportBuilder.setCid("c_forex_pay_vbwc4dne");
             successReportBuilder.put(pageEndTime - finishTime, "duration");
             successReportBuilder.put(!pageNotStarted, "isPageStart");
             successReportBuilder.send();
@@ -324,11 +324,11 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
                 refreshLayout();
                 this.componentId = session.getComponentId();
                 Lx componentReportBuilder = Lx.create();
-                componentReportBuilder.event("b_forex_pay_09hce9a3_sc");
-                componentReportBuilder.cid("c_forex_pay_vbwc4dne");
+                componentReportBuilder.setBid("b_forex_pay_09hce9a3_sc");
+                componentReportBuilder.setCid("c_forex_pay_vbwc4dne");
                 componentReportBuilder.send();
                 ReportBuilder startReport = ReportBuilder.create();
-                startReport.event("forex_recce_pre_cashier_widget_start");
+                startReport.setName("forex_recce_pre_cashier_widget_start");
                 startReport.send();
             } else {
                 // isDegraded stays false when the data does not parse, which gives code 10000502

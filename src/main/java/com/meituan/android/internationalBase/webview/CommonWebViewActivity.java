@@ -35,8 +35,8 @@ public final class CommonWebViewActivity extends TitansWebActivity implements IC
         // 打开页面时上报类名与scheme
         Lx lx = Lx.create();
         lx.setBid("b_pay_neo_common_sc");
-        lx.addParam("CommonWebViewActivity", "class_name");
-        lx.addParam(scheme, "schema");
-        lx.report();
+        lx.put("CommonWebViewActivity", "class_name");
+        lx.put(scheme, "schema");
+        lx.send();
     }
 }

@@ -40,7 +40,7 @@ public class BenchmarkConfig extends BasePluginConfig {
         if (this.reccePageFinishedTimestamp > 0 && this.recceContentSizeChangeTimestamp > 0 && this.pageDidAppearTimestamp > 0) {
             Lx lx = Lx.create();
             lx.setContext(activityContext);
-            lx.setName("b_forex_pay_benchmark_sc");
+            lx.setBid("b_forex_pay_benchmark_sc");
             // put takes the value first and the key second.
             lx.put("benchmark", "action");
             lx.put(this.bundleName, "bundle_name");
@@ -51,7 +51,7 @@ public class BenchmarkConfig extends BasePluginConfig {
             lx.put(this.reccePageFinishedTimestamp - this.pageDidAppearTimestamp, "recce_page_finished-page_did_appear");
             lx.put(this.recceContentSizeChangeTimestamp - this.pageDidAppearTimestamp, "recce_content_view_size_change-page_did_appear");
             lx.put(this.recceContentSizeChangeTimestamp - this.reccePageFinishedTimestamp, "recce_content_view_size_change-recce_page_finished");
-            lx.report();
+            lx.send();
         }
     }
 

@@ -126,12 +126,12 @@ public final class NetworkServiceImpl implements NetworkService {
             String eventName = c != 0 ? c != 1 ? "neo_network_fail" : "neo_network_succ" : "neo_network_start";
             ReportBuilder report = ReportBuilder.create();
             report.setContext(activityContext);
-            report.setEventName(eventName);
-            report.addTag(url, "path");
+            report.setName(eventName);
+            report.put(url, "path");
             // Duration is the time elapsed since the given timestamp. The start report passes 0,
             // so it carries no duration.
             if (time > 0) {
-                report.setDuration((float) (System.currentTimeMillis() - time));
+                report.setValue((float) (System.currentTimeMillis() - time));
             }
             report.send();
         }

@@ -25,14 +25,14 @@ public class LxBridgeCommand extends NeoBridge {
         JsonObject lab = payload.getAsJsonObject("val_lab");
         JsonObject tag = payload.getAsJsonObject("tag");
 
-        Lx report = Lx.getInstance();
+        Lx report = Lx.create();
         report.setContext(context);
         report.setCategory(category);
         report.setPageInfoKey(pageInfoKey);
         report.setLogType(Lx.LogType.valueOf(logType));
-        report.setValCid(cid);
-        report.setValBid(bid);
-        report.setValLab(GlobalJsonUtils.jsonToMap(lab));
+        report.setCid(cid);
+        report.setBid(bid);
+        report.setValues(GlobalJsonUtils.jsonToMap(lab));
         if (tag != null && tag.has("key")) {
             String key = tag.get("key").getAsString();
             if (!key.isEmpty()) {

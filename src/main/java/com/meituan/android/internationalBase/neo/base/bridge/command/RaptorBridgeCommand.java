@@ -36,7 +36,7 @@ public class RaptorBridgeCommand extends NeoBridge {
         builder.setName(name);
         builder.setTags(hashMap);
         builder.setValue(value);
-        builder.report();
+        builder.send();
         return buildResponse(null, "", 200);
     }
 

@@ -68,12 +68,12 @@ public class LoadingPlugin implements NeoPlugin {
                     // dropped from the container.
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
-                        final Lx lx = Lx.obtain();
+                        final Lx lx = Lx.create();
                         lx.setLogType(Lx.LogType.SC);
                         lx.setContext(activityContext);
-                        lx.setEvent("b_pay_neo_common_sc");
+                        lx.setBid("b_pay_neo_common_sc");
                         lx.put("loading_dismiss", "message");
-                        lx.report();
+                        lx.send();
                     }
                     activityContext.getDataContainer().remove(dialogKey);
                     dismissed = true;
@@ -129,12 +129,12 @@ public class LoadingPlugin implements NeoPlugin {
                 loadingDialog.setMessage(loadingConfig.getLoadingText());
             }
             // This report is sent on every prepare, whether or not a message was set.
-            final Lx lx = Lx.obtain();
+            final Lx lx = Lx.create();
             lx.setLogType(Lx.LogType.SC);
             lx.setContext(bridgeContext);
-            lx.setEvent("b_pay_neo_common_sc");
+            lx.setBid("b_pay_neo_common_sc");
             lx.put("loading_show", "message");
-            lx.report();
+            lx.send();
         }
 
         @Override

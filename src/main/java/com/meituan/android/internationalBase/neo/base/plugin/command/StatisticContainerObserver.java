@@ -18,23 +18,23 @@ public final class StatisticContainerObserver extends ContainerLifeCycleAdapter 
      */
     @Override
     public void onInit(BridgeContext bridgeContext) {
-        MetricReport metricReport = MetricReport.obtain();
+        MetricReport metricReport = MetricReport.create();
         metricReport.setContext(bridgeContext);
         metricReport.put("b_pay_neo_init_sc", "lifecycle");
         metricReport.put(bridgeContext.getParams().getConfig().isPreload(), "isPreLoad");
-        metricReport.report();
+        metricReport.send();
         if (!bridgeContext.getParams().getConfig().isPreload()) {
             //埋点上报
-            ReportBuilder reportBuilder = ReportBuilder.obtain();
+            ReportBuilder reportBuilder = ReportBuilder.create();
             reportBuilder.setContext(bridgeContext);
-            reportBuilder.setEvent("neo_create");
-            reportBuilder.report();
-            Lx lx = Lx.obtain();
+            reportBuilder.setName("neo_create");
+            reportBuilder.send();
+            Lx lx = Lx.create();
             Lx.LogType logType = Lx.LogType.SC;
             lx.setLogType(logType);
             lx.setContext(bridgeContext);
-            lx.setEvent("b_pay_neo_create_sc");
-            lx.report();
+            lx.setBid("b_pay_neo_create_sc");
+            lx.send();
         }
     }
 
@@ -43,16 +43,16 @@ public final class StatisticContainerObserver extends ContainerLifeCycleAdapter 
      */
     @Override
     public void onCreate(BridgeContext bridgeContext) {
-        ReportBuilder reportBuilder = ReportBuilder.obtain();
+        ReportBuilder reportBuilder = ReportBuilder.create();
         reportBuilder.setContext(bridgeContext);
-        reportBuilder.setEvent("neo_create");
-        reportBuilder.report();
-        Lx lx = Lx.obtain();
+        reportBuilder.setName("neo_create");
+        reportBuilder.send();
+        Lx lx = Lx.create();
         Lx.LogType logType = Lx.LogType.SC;
         lx.setLogType(logType);
         lx.setContext(bridgeContext);
-        lx.setEvent("b_pay_neo_create_sc");
-        lx.report();
+        lx.setBid("b_pay_neo_create_sc");
+        lx.send();
     }
 
 

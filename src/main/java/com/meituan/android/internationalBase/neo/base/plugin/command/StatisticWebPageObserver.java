@@ -61,20 +61,20 @@ public final class StatisticWebPageObserver extends WebPageLifeCycleAdapter {
     @Override
     public void onPageError(WebPageContext webPageContext, int errorCode, String error) {
         ActivityContext activityContext = webPageContext.getActivityContext();
-        ReportBuilder reportBuilder = ReportBuilder.obtain();
+        ReportBuilder reportBuilder = ReportBuilder.create();
         reportBuilder.setContext(activityContext);
-        reportBuilder.setEvent("neo_error");
+        reportBuilder.setName("neo_error");
         reportBuilder.put(errorCode, "code");
         reportBuilder.put(error, "message");
-        reportBuilder.report();
-        Lx lx = Lx.obtain();
+        reportBuilder.send();
+        Lx lx = Lx.create();
         Lx.LogType logType = Lx.LogType.SC;
         lx.setLogType(logType);
         lx.setContext(activityContext);
-        lx.setEvent("b_pay_neo_error_sc");
+        lx.setBid("b_pay_neo_error_sc");
         lx.put(errorCode, "code");
         lx.put(error, "message");
-        lx.report();
+        lx.send();
     }
 
     /**
@@ -82,22 +82,22 @@ public final class StatisticWebPageObserver extends WebPageLifeCycleAdapter {
      */
     public static void reportPageEvent(ActivityContext activityContext, String reportKey, String eventName, int statusCode, String desc) {
         // Duration is computed separately for each report, so the two values can differ slightly.
-        ReportBuilder reportBuilder = ReportBuilder.obtain();
+        ReportBuilder reportBuilder = ReportBuilder.create();
         reportBuilder.setContext(activityContext);
-        reportBuilder.setEvent(eventName);
+        reportBuilder.setName(eventName);
         reportBuilder.put(statusCode, "code");
         reportBuilder.put(desc, "message");
         reportBuilder.put(getCreateDuration(activityContext), "duration");
-        reportBuilder.report();
-        Lx lx = Lx.obtain();
+        reportBuilder.send();
+        Lx lx = Lx.create();
         Lx.LogType logType = Lx.LogType.SC;
         lx.setLogType(logType);
         lx.setContext(activityContext);
-        lx.setEvent(reportKey);
+        lx.setBid(reportKey);
         lx.put(statusCode, "code");
         lx.put(desc, "message");
         lx.put(getCreateDuration(activityContext), "duration");
-        lx.report();
+        lx.send();
     }
 
     /**
