@@ -3,32 +3,32 @@ package com.squareup.picasso.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.b;
+import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.resource.bitmap.c;
+import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.o;
 import com.squareup.picasso.BitmapTransformation;
-import com.squareup.picasso.Picasso;
-
-import unnamed.BitmapPool;
-import unnamed.BitmapResource;
-import unnamed.Resource;
 
 /**
  * Adapts Glide's CenterCrop to this Transformation. It crops to the width and height set through
  * setSize.
  */
 public class CenterCrop extends BitmapTransformation {
-    private com.bumptech.glide.load.resource.bitmap.CenterCrop glideCenterCrop;
+    private e glideCenterCrop;
 
     public CenterCrop(Context context) {
         super(context);
-        glideCenterCrop = new com.bumptech.glide.load.resource.bitmap.CenterCrop(context);
+        glideCenterCrop = new e(context);
     }
 
     @Override
     public Bitmap transform(Bitmap bitmap) {
-        com.bumptech.glide.load.resource.bitmap.CenterCrop crop = glideCenterCrop;
-        BitmapPool pool = Picasso.b();
+        e crop = glideCenterCrop;
+        b pool = o.e();
         // A null bitmap is passed on as a null resource rather than wrapped. Otherwise it is
         // wrapped together with the shared pool.
-        Resource<Bitmap> resource = crop.transform(bitmap == null ? null : new BitmapResource(bitmap, null, pool), width, height);
+        h<Bitmap> resource = crop.a(c.c(bitmap, pool), width, height);
         if (resource != null) {
             return resource.get();
         }
