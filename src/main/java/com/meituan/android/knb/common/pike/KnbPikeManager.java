@@ -6,8 +6,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dianping.nvnetwork.util.i;
-import com.dianping.sdk.pike.j;
+import com.dianping.nvnetwork.util.MiscUtils;
+import com.dianping.sdk.pike.ClientConfig;
+import com.dianping.sdk.pike.PikeClient;
 import com.alvotia.internal.PikeMessageHandler;
 import com.meituan.android.cipstorage.d0;
 import com.meituan.android.knb.common.KnbLog;
@@ -72,7 +73,8 @@ public final class KnbPikeManager {
             if (!TextUtils.isEmpty(bundleId)) {
                 bundleId = "knb_domcache_" + bundleId;
                 KnbLog.record("knb_common", "KnbPikeManager", "[KnbPike] 推送清除缓存快照: " + bundleId);
-                i.o(bundleId, bundleId);
+                // A null value removes the snapshot DomCacheModule reads under this key.
+                MiscUtils.saveCipherValue(bundleId, null);
             }
         } catch (Exception ex) {
             // Failures are logged and swallowed so the Pike push flow continues.
@@ -144,13 +146,13 @@ public final class KnbPikeManager {
 
         // The client gets this manager's executor, then a listener holding this manager and the
         // client, before the topic is registered with a callback that only logs.
-        j.a_2 config = new j.a_2();
-        config.c("dd_bundle_publish_web");
-        config.d(executor);
+        ClientConfig.Builder config = new ClientConfig.Builder();
+        config.bizId("dd_bundle_publish_web");
+        config.executor(executor);
 
-        com.dianping.sdk.pike.i client = com.dianping.sdk.pike.i.y(context, config.b());
-        client.C(new PikeMessageHandler(this, client));
-        client.u();
-        client.x(new KnbPikeSyncCallback(), topic);
+        PikeClient client = PikeClient.create(context, config.build());
+        client.setReceiveSink(new PikeMessageHandler(this, client));
+        client.start();
+        client.subscribeTopic(new KnbPikeSyncCallback(), topic);
     }
 }
