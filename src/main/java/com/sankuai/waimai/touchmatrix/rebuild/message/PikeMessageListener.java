@@ -1,10 +1,12 @@
 package com.sankuai.waimai.touchmatrix.rebuild.message;
 
+import com.dianping.sdk.pike.MessageSink;
+import com.dianping.sdk.pike.message.IncomingMessage;
 import com.sankuai.waimai.touchmatrix.rebuild.utils.LogUtils2;
 
 import java.util.List;
 
-public final class PikeMessageListener implements com.dianping.sdk.pike.message.b {
+public final class PikeMessageListener implements MessageSink {
     public final PikeMessageManager manager;
     public final String bizId;
 
@@ -14,13 +16,13 @@ public final class PikeMessageListener implements com.dianping.sdk.pike.message.
     }
 
     @Override
-    public void onMessageReceived(final List<com.dianping.sdk.pike.message.e> list) {
+    public void onMessageReceived(final List<IncomingMessage> list) {
         try {
-            final List<com.dianping.sdk.pike.message.e> incomingMessages = list;
+            final List<IncomingMessage> incomingMessages = list;
             // Each message is forwarded with this listener's bizId. One exception skips the rest
             // of the batch, and a null list is caught and logged.
-            for (final com.dianping.sdk.pike.message.e message : incomingMessages) {
-                manager.messageReceiver.onReceive(bizId, message.f());
+            for (final IncomingMessage message : incomingMessages) {
+                manager.messageReceiver.onReceive(bizId, message.getContent());
             }
         } catch (Exception e) {
             LogUtils2.info("TMatrixMessageManagerByPike onMessageReceived, exception:" + e.getMessage());

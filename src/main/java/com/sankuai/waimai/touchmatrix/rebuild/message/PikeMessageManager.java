@@ -6,8 +6,10 @@ import android.text.TextUtils;
 import androidx.annotation.WorkerThread;
 
 import com.dianping.nvnetwork.NVGlobal;
+import com.dianping.sdk.pike.ClientConfig;
+import com.dianping.sdk.pike.PikeClient;
 import com.dianping.sdk.pike.PikeCoreConfig;
-import com.dianping.sdk.pike.q;
+import com.dianping.sdk.pike.service.PikeServiceManager;
 import com.sankuai.waimai.touchmatrix.data.TMatrixMessage;
 import com.sankuai.waimai.touchmatrix.event.BizEvent;
 import com.sankuai.waimai.touchmatrix.rebuild.utils.LogUtils2;
@@ -23,7 +25,7 @@ public final class PikeMessageManager {
      * Keyed by bizId, which is one fixed constant, so this map holds at most one client per
      * manager.
      */
-    public final ConcurrentHashMap<String, com.dianping.sdk.pike.i> pikeClients = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, PikeClient> pikeClients = new ConcurrentHashMap<>();
     public final String bizId; //pike体系中的业务
     public final String appKey;
     public final MessageStore messageStore; //消息存储
@@ -62,22 +64,22 @@ public final class PikeMessageManager {
             if (pikeClients.containsKey(bizId)) {
                 unregisterPush();
             }
-            q.b(new Runnable() {
+            PikeServiceManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     if (TextUtils.isEmpty(bizId)) {
                         return;
                     }
 
-                    final com.dianping.sdk.pike.i client;
+                    final PikeClient client;
                     // Only the first registration builds a client; later ones reuse the cached one
                     // but attach a fresh listener each time.
                     if (pikeClients.containsKey(bizId)) {
                         client = pikeClients.get(bizId);
                     } else {
                         Application application = NVGlobal.h();
-                        com.dianping.sdk.pike.j.a_2 builder = new com.dianping.sdk.pike.j.a_2();
-                        builder.c(bizId);
+                        ClientConfig.Builder builder = new ClientConfig.Builder();
+                        builder.bizId(bizId);
                         if (!TextUtils.isEmpty(appKey)) {
                             builder.a(appKey);
                         } else {
@@ -85,12 +87,12 @@ public final class PikeMessageManager {
                             builder.a(PikeCoreConfig.o());
                         }
 
-                        client = com.dianping.sdk.pike.i.y(application, builder.b());
+                        client = PikeClient.create(application, builder.build());
 
                         pikeClients.put(bizId, client);
                     }
-                    client.B(new PikeMessageListener(PikeMessageManager.this, bizId));
-                    client.u();
+                    client.setPushSink(new PikeMessageListener(PikeMessageManager.this, bizId));
+                    client.start();
                 }
             });
 
@@ -109,7 +111,7 @@ public final class PikeMessageManager {
         // copy.
         final String bzId = bizId;
         LogUtils2.debug("unregisterPush start, bzId:" + bzId);
-        q.b(new Runnable() {
+        PikeServiceManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(bzId)) {
@@ -118,8 +120,8 @@ public final class PikeMessageManager {
                 // The client is not removed from the map here, so a later registerPush picks up
                 // the same instance.
                 if (pikeClients.containsKey(bzId)) {
-                    com.dianping.sdk.pike.i client = pikeClients.get(bzId);
-                    client.v();
+                    PikeClient client = pikeClients.get(bzId);
+                    client.stop();
                     LogUtils2.info("TMatrixMessageManagerByPike unregisterPush complete, bzId:" + bzId);
                 }
 
