@@ -44,7 +44,7 @@ public final class BitmapAnalysisTask implements Runnable {
 
             // The listener runs on this task's thread and gets the NV21 bytes and the rotation,
             // which has not been applied.
-            analyzer.analyzer.a(bitmap, nv21, rotation);
+            analyzer.analyzer.onFrameCaptured(bitmap, nv21, rotation);
         } catch (Throwable t) {
             LoganReport report = LoganReport.create();
             report.putParam("GP_BANK_OCR", "tag_name");

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.dianping.nvlbservice.MiscHelper;
 import com.meituan.android.cipstorage.l;
-import com.sankuai.globalpay.service.config.PayBaseConfig;
 import com.sankuai.globalpay.service.paymentchannel.base.AbstractPaymentMethod;
 import com.sankuai.globalpay.service.paymentchannel.base.IPaymentMethod;
 import com.sankuai.globalpay.service.report.type.LoganReport;
@@ -72,7 +72,7 @@ public class RedirectActivity extends PayBaseActivity {
         // diagnosis_url is honoured only when l.h() holds or the configured environment starts with "vip"
         boolean diagnosisAllowed = l.h();
         if (!diagnosisAllowed) {
-            String environment = PayBaseConfig.getInstance().getEnvironment();
+            String environment = MiscHelper.getEnvService().getEnv();
             diagnosisAllowed = !TextUtils.isEmpty(environment) && environment.toLowerCase().startsWith("vip");
         }
         if (diagnosisAllowed) {
