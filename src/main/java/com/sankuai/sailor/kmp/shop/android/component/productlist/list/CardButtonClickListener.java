@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.sankuai.sailor.kmp.shop.android.component.productlist.model.SectionFooterInfo;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * @Description: 分类展开、折叠按钮的点击监听瞬态类
  * */
@@ -22,15 +24,9 @@ public final class CardButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FoldClickHandler callback = this.adapter.dietaryInfoCallback;
+        Function3 callback = this.adapter.getOnFoldClickCallback();
         if (callback != null) {
-            int foldStatus = this.model.getFoldStatus();
-            // Only fold status 1 counts as expanded; every other value, including unknown ones, is
-            // sent as false.
-            boolean isExpand = foldStatus == 1;
-            // position goes out as the category id and index as the section, matching
-            // FoldClickHandler's argument order.
-            callback.invoke(Integer.valueOf(this.position), Boolean.valueOf(isExpand), Integer.valueOf(this.index));
+            callback.invoke(Integer.valueOf(this.position), this.model, Integer.valueOf(this.index));
         }
     }
 }

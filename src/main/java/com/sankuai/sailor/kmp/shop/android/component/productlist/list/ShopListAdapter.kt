@@ -43,7 +43,8 @@ internal class ShopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         private set
     var onAvailableTimeClickCallback: ((ProductCardData, Int) -> Unit)? = null
         private set
-    private var onFoldClickCallback: ((Int, SectionFooterInfo, Int) -> Unit)? = null
+    var onFoldClickCallback: ((Int, SectionFooterInfo, Int) -> Unit)? = null
+        private set
     private var onDietaryInfoExpandCallback: ((String) -> Unit)? = null
     private var onBindCallback: ((Int) -> Unit)? = null
     private var loadMoreProvider: LoadMoreProvider? = null
