@@ -307,6 +307,24 @@ public final class AdjustUtil {
     }
 
     /**
+     * Reads the adid without blocking; AdjustBindingCallback then fetches the attribution and
+     * reports activation, or schedules the shared retry task while the adid is empty.
+     */
+    public static void bindUuidAndUnionId(String unionId, Boolean changed) {
+        attributionChanged = changed;
+        mainHandler.removeCallbacks(retryTask);
+        AdidReader.getInstance().fetchAdid(new AdjustBindingCallback(unionId, changed));
+    }
+
+    /**
+     * Called once an attribution change has an adid: binds again with the changed flag, as the
+     * attribution listener set in initAdjust does through createAdjustSession.
+     */
+    public static void startAttribution(String uuid, Boolean changed) {
+        bindUuidAndUnionId(uuid, changed);
+    }
+
+    /**
      * Reports the Google deferred deeplink and hands it to the GOOGLE_DDL attributer, as the Adjust
      * and Facebook deferred deeplinks are handled.
      */

@@ -2,8 +2,8 @@ package com.sankuai.sailor.homepage.k3.toolbar;
 
 import android.text.TextUtils;
 
-import androidx.camera.video.e0;
 import androidx.compose.runtime.l;
+import com.meituan.android.dynamiclayout.config.DefaultRxErrorHandler;
 
 import com.sankuai.sailor.baseadapter.commons.mach.module.SLCompassModule;
 import com.sankuai.sailor.baseadapter.utils.EventBus;
@@ -163,7 +163,7 @@ public final class LocationRefreshListener
 							rx.schedulers.Schedulers.io()).observeOn(
 							rx.android.schedulers.a_2.a()).subscribe(
 							new com.meituan.android.knb.bridge.initializer.InitResultAction(
-									farAwayDialogController, appConfig, 1), new e0());
+									farAwayDialogController, appConfig, 1), new DefaultRxErrorHandler());
 				}
 			}
 		}
