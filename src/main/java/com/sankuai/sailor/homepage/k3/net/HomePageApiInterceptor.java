@@ -4,10 +4,11 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.z;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
+import com.sankuai.meituan.retrofit2.BytesRequestBody;
 import com.sankuai.meituan.retrofit2.Interceptor;
-import com.sankuai.meituan.retrofit2.c0;
-import com.sankuai.meituan.retrofit2.d0;
-import com.sankuai.meituan.retrofit2.f0;
+import com.sankuai.meituan.retrofit2.RequestBody;
+import com.sankuai.meituan.retrofit2.RetrofitRequest;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,11 +21,11 @@ public class HomePageApiInterceptor implements Interceptor {
      * Strips "requestEvent" from the homepage info request body. Any other URL, a zero or unknown
      * length, or a failure returns the request unchanged.
      */
-    private c0 dealHomePageInfoBodyContent(c0 c0Var, String url) {
+    private RetrofitRequest dealHomePageInfoBodyContent(RetrofitRequest c0Var, String url) {
         // 去除当前市场页body的requestEvent
         if (url.contains("v4/homePage/homePageInfo") && !com.dianping.nvtunnelkit.utils.a_2.j(z.m())) {
             long time1 = System.currentTimeMillis();
-            d0 body = c0Var.a();
+            RequestBody body = c0Var.body();
             if (body.contentLength() > 0) {
                 try {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -35,13 +36,13 @@ public class HomePageApiInterceptor implements Interceptor {
                     JSONObject jsonObject = new JSONObject(originBody);
                     jsonObject.remove("requestEvent");
 
-                    f0 newBody = com.dianping.logreportswitcher.utils.e.c(com.sankuai.meituan.retrofit2.v.b(body.contentType()), jsonObject.toString().getBytes());
-                    c0.a_2 builder = c0Var.i();
-                    builder.b(newBody);
+                    RequestBody newBody = new BytesRequestBody(body.contentType(), jsonObject.toString().getBytes());
+                    RetrofitRequest.Builder builder = c0Var.newBuilder();
+                    builder.body(newBody);
                     // Removing the field shortens the body, so Content-Length must follow the new
                     // body's size.
-                    builder.d("Content-Length", String.valueOf(newBody.contentLength()));
-                    c0 newC0 = builder.c();
+                    builder.header("Content-Length", String.valueOf(newBody.contentLength()));
+                    RetrofitRequest newC0 = builder.build();
 
                     long time2 = System.currentTimeMillis();
 
@@ -68,13 +69,13 @@ public class HomePageApiInterceptor implements Interceptor {
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.raw.c intercept(Interceptor.a_2 chain) throws IOException {
-        c0 c0Var = chain.request();
-        String originUrl = c0Var.l();
+    public RawResponse intercept(Interceptor.Chain chain) throws IOException {
+        RetrofitRequest c0Var = chain.request();
+        String originUrl = c0Var.url();
         // The header and URL come from the incoming request, before the body rewrite.
-        String isHomePageRequest = c0Var.c("is_homepage_firstload");
+        String isHomePageRequest = c0Var.header("is_homepage_firstload");
         c0Var = dealHomePageInfoBodyContent(c0Var, originUrl);
         recordStep(isHomePageRequest, originUrl);
-        return chain.a(c0Var);
+        return chain.proceed(c0Var);
     }
 }

@@ -149,7 +149,7 @@ public final class MTAppAdapter implements ITitansAppAdaptor {
             @Override
             public boolean isDebugMode() {
                 // This always reports non-debug. The state check's result, if any, is not used.
-                SearchHornConfig.checkDebugState();
+                SearchHornConfig.checkBaselineDisabled();
                 return false;
             }
 
@@ -212,7 +212,7 @@ public final class MTAppAdapter implements ITitansAppAdaptor {
 
             @Override
             public boolean isDebug() {
-                SearchHornConfig.checkDebugState();
+                SearchHornConfig.checkBaselineDisabled();
                 return false;
             }
 
@@ -263,7 +263,7 @@ public final class MTAppAdapter implements ITitansAppAdaptor {
             ITitansDebugPluginConfig iTitansDebugPluginConfig = new ITitansDebugPluginConfig() {
                 @Override
                 public boolean bitmapMonitorEnable() {
-                    SearchHornConfig.checkDebugState();
+                    SearchHornConfig.checkBaselineDisabled();
                     return false;
                 }
 
@@ -321,7 +321,7 @@ public final class MTAppAdapter implements ITitansAppAdaptor {
         // The service manager receives the application context for both arguments, so it does not
         // keep the context passed in.
         final Context appContext = context.getApplicationContext();
-        SearchHornConfig.checkDebugState();
+        SearchHornConfig.checkBaselineDisabled();
         serviceManager = new MTAppServiceManager(appContext, false, appContext);
     }
 
