@@ -3,8 +3,8 @@ package com.dianping.nvnetwork;
 import android.content.Context;
 
 import com.meituan.android.dynamiclayout.widget.video.MTFlexBoxVodVideoView;
-import com.meituan.android.dynamiclayout.widget.video.VideoForLitho$PlayStateCallback;
-import com.meituan.android.dynamiclayout.widget.video.VideoForLitho$VideoCallback;
+import com.meituan.android.dynamiclayout.widget.video.PlayStateListener;
+import com.meituan.android.dynamiclayout.widget.video.VideoForLitho;
 
 import rx.functions.Func1;
 
@@ -77,24 +77,37 @@ public final class VodVideoViewWrapper implements Func1, com.google.android.data
         return isPlaying != null ? isPlaying.isPlaying() : false;
     }
 
+    /**
+     * Prepares the source without playing it (the view's start()).
+     */
+    public void prepare() {
+        MTFlexBoxVodVideoView prepare = (MTFlexBoxVodVideoView) this.target;
+        if (prepare != null) {
+            prepare.start();
+        }
+    }
+
+    /**
+     * The view's resume() plays from the idle or error state and resumes otherwise.
+     */
     public void play() {
         MTFlexBoxVodVideoView play = (MTFlexBoxVodVideoView) this.target;
         if (play != null) {
-            play.pause();
+            play.resume();
         }
     }
 
     public void pause() {
         MTFlexBoxVodVideoView pause = (MTFlexBoxVodVideoView) this.target;
         if (pause != null) {
-            pause.start();
+            pause.pause();
         }
     }
 
     public void resume() {
         MTFlexBoxVodVideoView resume = (MTFlexBoxVodVideoView) this.target;
         if (resume != null) {
-            resume.release();
+            resume.resume();
         }
     }
 
@@ -129,7 +142,7 @@ public final class VodVideoViewWrapper implements Func1, com.google.android.data
      * Unlike the other setters, there is no null check, so a null view throws
      * NullPointerException.
      */
-    public void addCallback(VideoForLitho$VideoCallback videoCallback) {
+    public void addCallback(VideoForLitho.VideoEventCallback videoCallback) {
         ((MTFlexBoxVodVideoView) this.target).setCallback(videoCallback);
     }
 
@@ -169,7 +182,7 @@ public final class VodVideoViewWrapper implements Func1, com.google.android.data
         }
     }
 
-    public void setPlayStateListener(VideoForLitho$PlayStateCallback playStateCallback) {
+    public void setPlayStateListener(PlayStateListener playStateCallback) {
         MTFlexBoxVodVideoView playStateListener = (MTFlexBoxVodVideoView) this.target;
         if (playStateListener != null) {
             playStateListener.setPlayStateCallback(playStateCallback);
@@ -210,7 +223,7 @@ public final class VodVideoViewWrapper implements Func1, com.google.android.data
     public void release() {
         MTFlexBoxVodVideoView release = (MTFlexBoxVodVideoView) this.target;
         if (release != null) {
-            release.resume();
+            release.release();
         }
     }
 }

@@ -3,6 +3,10 @@ package com.dianping.base.push.pushservice;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dianping.base.push.pushservice.util.ComponentUtils;
+
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,8 +21,10 @@ public final class PushMessageStore {
     private static final int MAX_IDS = 100;
     private static volatile PushMessageStore instance;
     private final PushStorage storage;
+    private final Context context;
 
     private PushMessageStore(Context context) {
+        this.context = context.getApplicationContext();
         storage = PushStorage.getStorage(context);
     }
 
@@ -50,6 +56,19 @@ public final class PushMessageStore {
             ids.remove(0);
         }
         storage.putString(KEY, TextUtils.join(",", ids));
+    }
+
+    /**
+     * A notification message is shown by the app, so it goes to the app's receivers like a
+     * pass-through one (extra as an object), and its id is kept.
+     */
+    public void handleNotification(JSONObject message) throws Exception {
+        String extra = message.optString("extra", "{}");
+        if (message.optJSONObject("extra") == null) {
+            message.put("extra", new JSONObject(TextUtils.isEmpty(extra) ? "{}" : extra));
+        }
+        ComponentUtils.sendPassThroughMessage(context, message);
+        markReceived(message.optString("pushmsgid"));
     }
 
     private List<String> receivedIds() {
