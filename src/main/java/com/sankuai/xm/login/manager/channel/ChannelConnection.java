@@ -1,0 +1,17 @@
+package com.sankuai.xm.login.manager.channel;
+
+import com.sankuai.xm.login.net.BaseChannel;
+
+/**
+ * The connection side of a socket link: it hears what happens on the link made for it by
+ * SocketQueue.createLink.
+ */
+public interface ChannelConnection {
+    void updateLimit(int maxCount, int intervalMillis);
+
+    void onConnected(int linkId);
+
+    void onReceived(int linkId, BaseChannel.Payload payload);
+
+    void onClosed(int linkId, int status);
+}
