@@ -33,6 +33,15 @@ public final class SelectionBuilder {
         return in(column, quote, values);
     }
 
+    /** "column op value", the value escaped as an SQL string when quote is set. */
+    public static SelectionBuilder compare(String column, String value, String op, boolean quote) {
+        return new SelectionBuilder(column + ' ' + op + ' ' + (quote ? DatabaseUtils.sqlEscapeString(value) : value));
+    }
+
+    public static SelectionBuilder equalTo(String column, String value, boolean quote) {
+        return compare(column, value, "=", quote);
+    }
+
     public String build() {
         return selection;
     }
