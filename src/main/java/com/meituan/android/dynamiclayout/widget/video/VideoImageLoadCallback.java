@@ -18,7 +18,7 @@ public final class VideoImageLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onError() {
         VideoForLitho owner = lithoOwner;
         if (owner.posterView != null) {
             owner.posterView.setImageDrawable(null);
@@ -27,7 +27,7 @@ public final class VideoImageLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onLoadSuccess(Bitmap bitmap) {
+    public void onLoaded(Bitmap bitmap) {
         VideoForLitho owner = lithoOwner;
         BitmapDrawable drawable = new BitmapDrawable(owner.getResources(), bitmap);
         if (owner.posterView != null) {
