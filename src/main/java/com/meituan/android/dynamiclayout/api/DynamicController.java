@@ -25,6 +25,11 @@ public interface DynamicController {
 
     void release2();
 
+    /**
+     * Renders the layout again with its current data.
+     */
+    void refresh();
+
     interface StateListener {
 
         void onStateChanged(DynamicLayoutState state);
