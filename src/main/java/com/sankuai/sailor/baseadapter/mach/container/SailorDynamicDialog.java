@@ -41,6 +41,8 @@ import com.sankuai.waimai.machpro.container.MPViewContainer;
 import com.sankuai.waimai.machpro.module.MPModule;
 import com.sankuai.waimai.machpro.module.builtin.MPBackPressModule;
 
+import java.util.Map;
+
 public class SailorDynamicDialog extends Dialog {
 
     public static final String TAG = "SailorDynamicDialog";
@@ -167,11 +169,11 @@ public class SailorDynamicDialog extends Dialog {
             @Override
             public MPTheme createMPTheme(MPLoadThemeParams params) {
                 MPTheme mpTheme = new MPTheme();
-                SLTheme sailorTheme = ThemeManager.getInstance().getCurrentTheme();
+                SLTheme sailorTheme = ThemeManager.getInstance().getTheme();
                 // A page-supplied theme is merged with the current app theme; otherwise the app
                 // theme is used as is.
                 if (params.customTheme != null) {
-                    mpTheme.data = ThemeManager.getInstance().mergeTheme(params.customTheme, sailorTheme).getResolvedData();
+                    mpTheme.data = ThemeManager.getInstance().buildContainerTheme((Map) params.customTheme, sailorTheme).getResolvedData();
                 } else {
                     mpTheme.data = sailorTheme.getResolvedData();
                 }
