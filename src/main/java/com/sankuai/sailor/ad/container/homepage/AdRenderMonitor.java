@@ -3,6 +3,7 @@ package com.sankuai.sailor.ad.container.homepage;
 import androidx.annotation.NonNull;
 
 import com.android.meituan.multiprocess.i;
+import com.sankuai.clc.ad.foundation.monitor.AdMonitor;
 
 /**
  * Reports an "ad_render_fail_count" count of 1, tagged with the step ("process" or "render") and
@@ -26,11 +27,11 @@ public final class AdRenderMonitor {
         // Reporting errors are logged and swallowed, so a failed report never propagates into
         // rendering.
         try {
-            com.sankuai.clc.ad.foundation.monitor.b.a_2 builder = com.sankuai.clc.ad.foundation.monitor.b.a();
-            builder.b("ad_render_fail_count", 1);
-            builder.a("step", failStep);
-            builder.a("reason", failReason);
-            builder.d();
+            AdMonitor.ReportBuilder builder = AdMonitor.newReport();
+            builder.addValue("ad_render_fail_count", 1);
+            builder.addTag("step", failStep);
+            builder.addTag("reason", failReason);
+            builder.report();
         } catch (Throwable throwable) {
             i.g(androidx.appcompat.app.d.c(throwable, new StringBuilder("AdRenderMonitor monitor report error: ")), throwable);
         }
