@@ -149,9 +149,9 @@ public class BankCardOCRActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // 上报页面 PV 日志
-        Lx lx = Lx.obtain();
+        Lx lx = Lx.create();
         lx.setLogType(Lx.LogType.PV);
-        lx.putParam(this.controller.getBusinessParams(), "businessParams");
+        lx.put(this.controller.getBusinessParams(), "businessParams");
         lx.setCid("c_forex_pay_580rqim2");
         lx.send();
         // onResume runs on first show and after coming back from settings, so the scan starts here
