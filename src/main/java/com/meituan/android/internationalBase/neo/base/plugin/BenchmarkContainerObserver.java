@@ -12,13 +12,13 @@ import com.meituan.android.mrn.utils.ApplicationHolder;
 public final class BenchmarkContainerObserver extends ContainerLifeCycleAdapter {
 
   @Override
-  public final void onContainerCreated(BridgeContext container) {
+  public final void onCreate(BridgeContext container) {
     // One callback is registered per created container.
     ApplicationHolder.getApplication().registerActivityLifecycleCallbacks(new BenchmarkPlugin.BenchmarkActivityCallbacks(container));
     // getCreateDuration reads this key, so both names must match.
-    container.getDataContainer().putData("neo_container_create_timestamp", System.currentTimeMillis());
+    container.getDataContainer().put("neo_container_create_timestamp", System.currentTimeMillis());
     BenchmarkConfig config = BenchmarkConfig.get(container);
-    String url = container.getCompatAdapter().getParams().getUrl();
+    String url = container.getParams().getUrl();
     String bundleName = Uri.parse(url).getPath();
     if (!TextUtils.isEmpty(bundleName)) {
       // Only the leading slash is removed: "/pay/home" becomes "pay/home". An empty path keeps the

@@ -91,7 +91,7 @@ public class BenchmarkPlugin implements NeoPlugin {
 
   // Milliseconds since the container was created, or -1 when no creation timestamp is stored.
   public static float getCreateDuration(ActivityContext activityContext) {
-    Object createTimestamp = activityContext.getDataContainer().getData("neo_container_create_timestamp");
+    Object createTimestamp = activityContext.getDataContainer().get("neo_container_create_timestamp");
     float duration = -1f;
     // A missing entry or a non-Long value leaves -1. For example, a stored 1000 and a current time
     // of 1250 give 250.
