@@ -33,7 +33,7 @@ public final class JsBundleLoadListener extends MultiTaskListener<String, Boolea
                 }
                 builder.append(success ? "成功" : "失败");
                 builder.append(", 加载状态 = ");
-                builder.append(MultiTaskListener.getStateDescription(value.state));
+                builder.append(MultiTaskListener.getStateDescription(value.status));
                 AlitaLogger.log(builder.toString());
             }
         }

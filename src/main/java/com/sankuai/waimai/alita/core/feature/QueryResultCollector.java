@@ -27,7 +27,7 @@ public final class QueryResultCollector extends TaskListener<String, JSONObject,
     }
 
     @Override
-    public final void collect(@NonNull HashMap<String, TaskResult<JSONObject, Exception>> result) {
+    public final void onComplete(@NonNull HashMap<String, TaskResult<JSONObject, Exception>> result) {
         JSONObject resultSet = new JSONObject();
         for (Map.Entry<String, TaskResult<JSONObject, Exception>> entry : result.entrySet()) {
             if (entry == null) {
@@ -37,7 +37,7 @@ public final class QueryResultCollector extends TaskListener<String, JSONObject,
             String key = entry.getKey();
             TaskResult<JSONObject, Exception> taskResult = entry.getValue();
             if (taskResult != null && taskResult.status == 2) {
-                JSONObject value = taskResult.data;
+                JSONObject value = taskResult.result;
                 if (!TextUtils.isEmpty(key) && value != null) {
                     try {
                         resultSet.put(key, value);

@@ -26,7 +26,7 @@ public final class ResultCollector extends TaskListener<String, JSONObject, Exce
     }
 
     @Override
-    public final void collect(@NonNull HashMap<String, TaskResult<JSONObject, Exception>> result) {
+    public final void onComplete(@NonNull HashMap<String, TaskResult<JSONObject, Exception>> result) {
         // Set when at least one table result is added. Failed, keyless or null entries are
         // dropped, so a partial load still succeeds with the tables that loaded.
         boolean success = false;
@@ -40,7 +40,7 @@ public final class ResultCollector extends TaskListener<String, JSONObject, Exce
             TaskResult<JSONObject, Exception> taskResult = entry.getValue();
             // Only status 2 results are taken. If none is usable, the callback gets a failure.
             if (taskResult != null && taskResult.status == 2) {
-                JSONObject value = taskResult.data;
+                JSONObject value = taskResult.result;
                 if (!TextUtils.isEmpty(key) && value != null) {
                     try {
                         resultSet.put(key, value);

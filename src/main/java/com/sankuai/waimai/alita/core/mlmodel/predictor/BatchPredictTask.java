@@ -81,7 +81,7 @@ public final class BatchPredictTask extends TaskListener<Number, Object, Excepti
      * @param map 各批次的预测结果
      */
     @Override
-    public final void interpretResults(@NonNull HashMap map) {
+    public final void onComplete(@NonNull HashMap map) {
         // Batch results are keyed by index 0..rowCount-1 and merged in index order, so the output
         // order follows the input order.
         PredictCallback dispatchCallback = request.resultCallback;
@@ -97,7 +97,7 @@ public final class BatchPredictTask extends TaskListener<Number, Object, Excepti
                 // Only results with status 2 are merged; a missing batch, another status or a
                 // non-JSONObject value adds nothing, which makes the size check below fail.
                 if (result != null && result.status == 2) {
-                    Object val = result.value;
+                    Object val = result.result;
 
                     // 结果处理
                     if (val instanceof JSONObject) {

@@ -32,7 +32,7 @@ public final class TaskListenerAdapter implements PredictCallback {
     @Override
     public final void onFailed(@Nullable Exception e) {
         // The exception is dropped; the task callback only learns that the task failed.
-        callback.onFailure();
+        callback.fail();
     }
 
     /**
@@ -43,6 +43,6 @@ public final class TaskListenerAdapter implements PredictCallback {
     @Override
     public final void onSuccess(@Nullable Object result) {
         // The result is passed through unchanged, including null.
-        callback.onComplete(result);
+        callback.succeed(result);
     }
 }

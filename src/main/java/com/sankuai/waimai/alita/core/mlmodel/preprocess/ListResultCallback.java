@@ -21,11 +21,11 @@ public final class ListResultCallback implements NumberListCallback {
     @Override
     public void onFailed(@Nullable Exception e) {
         // The exception is not forwarded, so the slot just fails.
-        callback.onFailed();
+        callback.fail();
     }
 
     @Override
     public void onSuccess(@Nullable List<Number> list) {
-        callback.onSuccess(list);
+        callback.succeed(list);
     }
 }

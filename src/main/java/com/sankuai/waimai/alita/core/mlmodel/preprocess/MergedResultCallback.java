@@ -22,7 +22,7 @@ public final class MergedResultCallback implements FeaturePreprocessor.Preproces
     @Override
     public void onFailed(@Nullable Exception e) {
         // The exception is dropped, so the collector only learns that this slot failed.
-        callback.onFailed();
+        callback.fail();
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class MergedResultCallback implements FeaturePreprocessor.Preproces
         batchResult.putAll(map);
         batchResult.putAll(features);
         // deliver result.
-        callback.onSuccess(batchResult);
+        callback.succeed(batchResult);
     }
 }
