@@ -188,7 +188,7 @@ public final class BatchPredictTask extends TaskListener<Number, Object, Excepti
             AlitaLogger.log("AlitaMLModelEngineManager.startMLProcess(): predict failed, bundleName = "
                     + bundleInfo.getBundleName()
                     + ", e = "
-                    + ListUtils.toErrorString(e));
+                    + ListUtils.describe(e));
 
             // 监控失败
             AlitaMonitorCenter.getCenter()
