@@ -1978,6 +1978,13 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
     }
 
     /**
+     * True once the user has closed the bottom order status; later order data is then ignored.
+     */
+    public final boolean shouldSkipOrderRefresh() {
+        return mK3ViewModel.isOrderStatusClosed;
+    }
+
+    /**
      * 检查订单状态是否正在显示
      * 包括底部浮动订单状态和动态卡片中的订单状态
      */

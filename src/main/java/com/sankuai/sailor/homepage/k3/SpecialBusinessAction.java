@@ -21,14 +21,14 @@ implements Action0 {
     public final void call() {
         K3HomeFragment fragment = this.fragment;
         StickyKey specialBusiness = this.specialBusiness;
-        // A null key detaches the manager from the root container and resets it. A non-null key
-        // attaches the manager to the host before the key is applied.
+        // A null key unbinds the manager from the list and releases it. A non-null key binds the
+        // manager to the list and its data before the key is loaded.
         if (specialBusiness == null) {
-            fragment.specialBusinessManager.detach(fragment.rootContainer);
-            fragment.specialBusinessManager.reset();
+            fragment.mSpecialBusinessHelper.unbind(fragment.listView);
+            fragment.mSpecialBusinessHelper.release();
         } else {
-            fragment.specialBusinessManager.attach(fragment.rootContainer, fragment.pageContext.getHost());
-            fragment.specialBusinessManager.update(specialBusiness);
+            fragment.mSpecialBusinessHelper.bind(fragment.listView, fragment.getAdapter().getDataSource());
+            fragment.mSpecialBusinessHelper.loadSticky(specialBusiness);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sankuai.sailor.base.utils.HomeWindowRouter;
 import com.sankuai.sailor.homepage.k3.newuser.model.CouponItemData;
 import com.sankuai.sailor.homepage.k3.newuser.utils.CouponStatsReporter;
 import com.tencent.qcloud.tuikit.callkit.view.component.recents.RecentCallsListAdapter;
@@ -27,7 +28,8 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CouponItemView itemView = (CouponItemView) obj1;
-                com.meituan.android.walle.c.f(((CouponItemData) obj2).bubbleText);
+                // bubbleText holds the card's jump url (CouponListAdapter), opened as JumpClickListener does.
+                HomeWindowRouter.routeWithHomeWindowId(null, ((CouponItemData) obj2).bubbleText);
                 // bubbleText comes from the data captured at bind time. The report reads the
                 // view's couponData at click time.
                 CouponItemData data = itemView.couponData;
