@@ -15,12 +15,11 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import java.util.Map;
 
-import unnamed.Assertions;
-import unnamed.BottomSheetCommands;
-import unnamed.DimensionConverter;
+import com.facebook.infer.annotation.Assertions;
+import com.facebook.react.common.MapBuilder;
+import com.facebook.react.uimanager.PixelUtil;
 import com.facebook.react.uimanager.events.EventDispatcher;
-import unnamed.MapHelper;
-import unnamed.ViewEvent;
+import com.facebook.react.uimanager.events.Event;
 
 /**
  * The module name must match getName() and the name the JS side requires.
@@ -44,7 +43,7 @@ public class RCTBottomSheetViewManager extends ViewGroupManager<RCTBottomSheetVi
     @ReactProp(name = "halfExpandedHeight")
     public void setHalfExpandedHeight(RCTBottomSheetView view, float halfExpandedHeight) {
         // JS passes dp; the view works in pixels.
-        view.setHalfExpandedHeight(DimensionConverter.dpToPx((double) halfExpandedHeight));
+        view.setHalfExpandedHeight(PixelUtil.toPixelFromDIP((double) halfExpandedHeight));
     }
 
     @ReactProp(name = "heightAutoFitMode")
@@ -56,7 +55,7 @@ public class RCTBottomSheetViewManager extends ViewGroupManager<RCTBottomSheetVi
     @ReactProp(name = "minHeightForAutoFit")
     public void setMinHeightForAutoFit(RCTBottomSheetView view, float minHeightForAutoFit) {
         // Also converted from dp to pixels, like halfExpandedHeight.
-        view.setMinHeightForAutoFit(DimensionConverter.dpToPx((double) minHeightForAutoFit));
+        view.setMinHeightForAutoFit(PixelUtil.toPixelFromDIP((double) minHeightForAutoFit));
     }
 
     @ReactProp(name = "maskClosable")
@@ -78,7 +77,7 @@ public class RCTBottomSheetViewManager extends ViewGroupManager<RCTBottomSheetVi
             public final void onSlide(@NonNull RCTBottomSheetView view, int state, int currentHeight) {
                 // The view reports pixels; JS receives dp, which mirrors the dp-to-pixel
                 // conversion applied to props.
-                eventDispatcher.dispatchEvent(new RCTBottomSheetViewManager.SlideEvent(view.getId(), state, DimensionConverter.pxToDp(currentHeight)));
+                eventDispatcher.dispatchEvent(new RCTBottomSheetViewManager.SlideEvent(view.getId(), state, PixelUtil.toDIPFromPixel(currentHeight)));
             }
         });
     }
@@ -87,7 +86,7 @@ public class RCTBottomSheetViewManager extends ViewGroupManager<RCTBottomSheetVi
      * The event name must match a key in getExportedCustomDirectEventTypeConstants, or JS never
      * receives it.
      */
-    static final class StateChangedEvent extends ViewEvent<RCTBottomSheetViewManager.StateChangedEvent> {
+    static final class StateChangedEvent extends Event<RCTBottomSheetViewManager.StateChangedEvent> {
         private int newState;
 
         public StateChangedEvent(int viewId, int newState) {
@@ -108,7 +107,7 @@ public class RCTBottomSheetViewManager extends ViewGroupManager<RCTBottomSheetVi
         }
     }
 
-    static final class SlideEvent extends ViewEvent<RCTBottomSheetViewManager.SlideEvent> {
+    static final class SlideEvent extends Event<RCTBottomSheetViewManager.SlideEvent> {
         private int state;
         private float currentHeight;
 
@@ -136,15 +135,15 @@ public class RCTBottomSheetViewManager extends ViewGroupManager<RCTBottomSheetVi
     @Override
     public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
         // Maps native event names to JS prop names; here both are identical.
-        return MapHelper.builder().put("onStateChanged", MapHelper.of("registrationName", "onStateChanged"))
-                .put("onSlide", MapHelper.of("registrationName", "onSlide")).build();
+        return MapBuilder.builder().put("onStateChanged", MapBuilder.of("registrationName", "onStateChanged"))
+                .put("onSlide", MapBuilder.of("registrationName", "onSlide")).build();
     }
 
     @Nullable
     @Override
     public Map<String, Integer> getCommandsMap() {
         // Command ids 1 and 2 must stay in step with the int switch in receiveCommand.
-        return MapHelper.of("show", 1, "close", 2);
+        return MapBuilder.of("show", 1, "close", 2);
     }
 
     /**
