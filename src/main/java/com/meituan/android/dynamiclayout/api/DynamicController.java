@@ -23,8 +23,6 @@ public interface DynamicController {
 
     void attachTo(FrameLayout container);
 
-    void release2();
-
     /**
      * Renders the layout again with its current data.
      */

@@ -160,7 +160,7 @@ public final class DynamicControllerImpl
     }
 
     @Override
-    public final void release2() {
+    public final void refresh() {
         DynamicLayoutController c = getController();
         if (c != null) {
             c.rebindData(false);
