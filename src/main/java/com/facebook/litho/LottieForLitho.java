@@ -119,13 +119,13 @@ public class LottieForLitho extends LottieAnimationView {
                         new PauseEventListener("ON_PAUSE_EVENT", EventScope.GLOBAL, null);
                 pause.lottieRef = new WeakReference<>(null);
                 pause.lottieRef = new WeakReference<>(this);
-                layoutController.addEventListener(pause);
+                layoutController.addEventSubscriber(pause);
 
                 ResumeEventListener resume =
                         new ResumeEventListener("ON_RESUME_EVENT", EventScope.GLOBAL, null);
                 resume.lottieRef = new WeakReference<>(null);
                 resume.lottieRef = new WeakReference<>(this);
-                layoutController.addEventListener(resume);
+                layoutController.addEventSubscriber(resume);
             }catch (Exception e){
                 Logger2.error(TAG, "layoutController.addEventListener errMsg=%s", e, e.getMessage());
             }

@@ -65,7 +65,7 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
 
     /** Measures the component under the width and height specs into size (a width, b height). */
     public final void k0(ComponentContext c, int widthSpec, int heightSpec, t1 size) {
-        B(c, new w0(), widthSpec, heightSpec, size);
+        B(c, new w0(this), widthSpec, heightSpec, size);
     }
 
     /** The component that stands for this one in the tree. */

@@ -2,7 +2,7 @@ package com.facebook.litho;
 
 /**
  * Stands in for Litho's layout node (InternalNode) under its minified name: the size and padding
- * in px that a component was laid out with.
+ * in px that a component was laid out with, and the component it was made for.
  */
 public class w0 implements o {
     private int width;
@@ -11,8 +11,18 @@ public class w0 implements o {
     private int paddingTop;
     private int paddingRight;
     private int paddingBottom;
+    private i component;
 
     public w0() {
+    }
+
+    public w0(i component) {
+        this.component = component;
+    }
+
+    /** The component this node was made for. */
+    public i e0() {
+        return component;
     }
 
     public w0(int width, int height) {
