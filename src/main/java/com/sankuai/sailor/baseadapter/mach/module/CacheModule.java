@@ -1,8 +1,8 @@
 package com.sankuai.sailor.baseadapter.mach.module;
 
-import com.dianping.nvnetwork.tunnel.tool.d;
-import com.meituan.android.mrn.config.u;
-import com.sankuai.meituan.mtimageloader.loader.a_2;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.meituan.android.httpdns.AnalyticsHelper;
+import com.sankuai.meituan.mtimageloader.loader.ImageLoaderFacade;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
@@ -35,7 +35,7 @@ public class CacheModule extends MPModule {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    deleteContents(d.y().getCacheDir());
+                    deleteContents(SecurityHelper.getContext().getCacheDir());
                     // The success value is fixed at "0MB", not measured after deletion.
                     subscriber.onNext("0MB");
                 } catch (Exception e) {
@@ -63,7 +63,7 @@ public class CacheModule extends MPModule {
 
                     @Override
                     public void onNext(String cacheSize) {
-                        a_2.a();
+                        ImageLoaderFacade.clearCache();
                         MachMap data = new MachMap();
                         data.put("cacheSize", cacheSize);
                         if (weakReference != null) {
@@ -131,7 +131,7 @@ public class CacheModule extends MPModule {
             public void call(Subscriber<? super String> subscriber) {
                 try {
 
-                    long totalCacheSize = calcFileSize(d.y().getCacheDir());
+                    long totalCacheSize = calcFileSize(SecurityHelper.getContext().getCacheDir());
 
                     // Turns a comma or the Arabic decimal separator U+066B into a dot, e.g.
                     // "1,25MB" becomes "1.25MB".
@@ -206,10 +206,10 @@ public class CacheModule extends MPModule {
         double realSize = (double) size;
         // Bytes to MB, e.g. 5,242,880 / 1024 / 1024 = 5.0.
         double cacheSize = (realSize / 1024 / 1024);
-        if (u.E(cacheSize, 0.01d)) {
+        if (AnalyticsHelper.isBelowThreshold(cacheSize)) {
             return "0MB";
         }
-        return u.t(cacheSize) + "MB";
+        return AnalyticsHelper.formatNumber(cacheSize, 2) + "MB";
     }
 
 }

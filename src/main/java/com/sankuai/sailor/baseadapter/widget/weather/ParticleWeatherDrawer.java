@@ -59,11 +59,34 @@ public final class ParticleWeatherDrawer extends WeatherDrawer
 				{
 					Bitmap[] bitmaps = new Bitmap[1];
 
-					com.sankuai.meituan.mtimageloader.config.b.b_2 requestBuilder = com.sankuai.meituan.mtimageloader.loader.a_2.c();
+					com.sankuai.meituan.mtimageloader.config.ImageRequestConfig.ImageRequestBuilder requestBuilder = com.sankuai.meituan.mtimageloader.loader.ImageLoaderFacade.newRequestBuilder();
 
-					requestBuilder.o(config.textureResourcePath);
+					requestBuilder.loadUrl(config.textureResourcePath);
 
-					requestBuilder.i(new BitmapHolderCallback(bitmaps));
+					// The loader hands back drawables only: the holder takes the bitmap behind one.
+					BitmapHolderCallback holder = new BitmapHolderCallback(bitmaps);
+
+					requestBuilder.into(new com.sankuai.meituan.mtimageloader.utils.ResourceCallback<android.graphics.drawable.Drawable>()
+					{
+						@Override
+						public void onResourceReady(android.graphics.drawable.Drawable resource)
+						{
+							if(resource instanceof android.graphics.drawable.BitmapDrawable)
+							{
+								holder.onResourceReady(((android.graphics.drawable.BitmapDrawable)resource).getBitmap());
+							}
+							else
+							{
+								holder.onFailed();
+							}
+						}
+
+						@Override
+						public void onFailed()
+						{
+							holder.onFailed();
+						}
+					});
 
 					bitmapFrames[i] = bitmaps;
 				}
