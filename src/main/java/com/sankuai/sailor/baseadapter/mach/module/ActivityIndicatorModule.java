@@ -2,7 +2,7 @@ package com.sankuai.sailor.baseadapter.mach.module;
 
 import android.app.Dialog;
 
-import com.dianping.nvnetwork.tunnel.tool.d;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.sankuai.sailor.infra.commons.widget.loading.b;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.instance.MPContext;
@@ -25,7 +25,7 @@ public class ActivityIndicatorModule extends MPModule {
             dialog = b.e(getMachContext().getContext());
         } else {
             // Used when the module has no context of its own.
-            dialog = b.e(d.y());
+            dialog = b.e(SecurityHelper.getContext());
         }
     }
 
