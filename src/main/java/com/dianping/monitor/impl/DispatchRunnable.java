@@ -42,7 +42,7 @@ public final class DispatchRunnable implements Runnable {
                 cr.l((cr) this.target);
                 return;
             case 2:
-                MPVideoComponent.invokeVideoPause((MPVideoComponent) this.target);
+                ((MPVideoComponent) this.target).videoPause();
                 return;
             default:
                 SystemInfoAndroid.a((SystemInfoAndroid) this.target);
