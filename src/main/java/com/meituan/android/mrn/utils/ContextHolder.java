@@ -2,8 +2,6 @@ package com.meituan.android.mrn.utils;
 
 import android.content.Context;
 
-import com.meituan.android.aurora.AuroraApplication;
-
 /**
  * The application context MRN runs in; null before the application exists.
  */
@@ -12,6 +10,6 @@ public final class ContextHolder {
     }
 
     public static Context getContext() {
-        return AuroraApplication.getInstance();
+        return ApplicationHolder.getApplication();
     }
 }

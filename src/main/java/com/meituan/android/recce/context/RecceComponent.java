@@ -267,6 +267,11 @@ public class RecceComponent extends ContextWrapper implements RecceComponentApi 
   }
 
   @Override
+  public final String getBundlePath() {
+    return recceContext.bundlePath;
+  }
+
+  @Override
   public final void sendEvent(int tag, int type, String name, String data) {
     eventDispatcher.dispatchToView1(ViewEvent.createNamedEvent(type, tag, name, data));
   }

@@ -60,6 +60,12 @@ public interface RecceComponentApi {
   Context getContext();
 
   /**
+   * The path of the bundle that the component's context runs (its resources lie under it); empty
+   * until it is loaded.
+   */
+  String getBundlePath();
+
+  /**
    * Sends the page a view event of the given type and name, with its JSON data.
    */
   void sendEvent(int tag, int type, String name, String data);

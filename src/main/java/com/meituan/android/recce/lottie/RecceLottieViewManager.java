@@ -156,7 +156,7 @@ public final class RecceLottieViewManager extends AbstractRecceBaseViewManager i
     @NonNull
     @Override
     public View createViewInstance(@NonNull RecceComponentApi componentApi) {
-        RecceLottieAnimationView view = new RecceLottieAnimationView(componentApi.getAndroidContext());
+        RecceLottieAnimationView view = new RecceLottieAnimationView(componentApi.getContext());
         return view;
     }
 

@@ -4,8 +4,8 @@ import com.facebook.react.bridge.NativeModule;
 import com.meituan.android.recce.RecceInstanceManager;
 import com.meituan.android.recce.context.RecceApplicationContext;
 import com.meituan.android.recce.exception.Assertions;
-import com.meituan.android.recce.views.base.rn.pkg.RecceCorePackage;
-import com.meituan.android.recce.views.base.rn.pkg.ReccePackage;
+import com.meituan.android.recce.views.base.pkg.RecceCorePackage;
+import com.meituan.android.recce.views.base.pkg.ReccePackage;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
