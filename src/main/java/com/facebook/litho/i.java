@@ -27,6 +27,7 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
     private int id = NEXT_ID.getAndIncrement();
     private String key;
     ComponentContext scopedContext;
+    private h commonProps;
     /** Layout style that the builder set (flex, margins, paddings, sizes ...). */
     public final Style style = new Style();
 
@@ -65,7 +66,11 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
 
     /** Measures the component under the width and height specs into size (a width, b height). */
     public final void k0(ComponentContext c, int widthSpec, int heightSpec, t1 size) {
-        B(c, new w0(this), widthSpec, heightSpec, size);
+        w0 node = new w0(this);
+        if (commonProps != null) {
+            commonProps.j(c, node);
+        }
+        B(c, node, widthSpec, heightSpec, size);
     }
 
     /** The component that stands for this one in the tree. */
@@ -86,9 +91,12 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         return null;
     }
 
-    /** The context that the component was built with. */
-    public final ComponentContext V() {
-        return scopedContext;
+    /** The component's common props (its size, paddings, view props ...), made on first use. */
+    public final h V() {
+        if (commonProps == null) {
+            commonProps = new h();
+        }
+        return commonProps;
     }
 
     @Override

@@ -62,6 +62,7 @@ public class Picasso {
     final File diskCacheDir;
     final Map<Object, Action> targetToAction = new WeakHashMap<>();
     final AtomicLong sequence = new AtomicLong();
+    final Map<Class<?>, ImageLoaderFactory> modelLoaders = new java.util.concurrent.ConcurrentHashMap<>();
 
     Picasso(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -257,6 +258,14 @@ public class Picasso {
     }
 
     byte[] fetch(b0 request, LoadedFrom[] from) throws IOException {
+        if (request.loader != null) {
+            from[0] = LoadedFrom.NETWORK;
+            InputStream stream = request.loader.open(request.loaderModel);
+            if (stream == null) {
+                throw new IOException("cannot open " + request.loaderModel);
+            }
+            return read(stream);
+        }
         from[0] = LoadedFrom.DISK;
         if (request.uri == null) {
             return read(context.getResources().openRawResource(request.resourceId));
@@ -293,7 +302,7 @@ public class Picasso {
         throw new IOException("unsupported image source " + uri);
     }
 
-    static byte[] download(String url) throws IOException {
+    public static byte[] download(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
         connection.setReadTimeout(READ_TIMEOUT_MS);
@@ -534,8 +543,24 @@ public class Picasso {
         this.client = httpClient;
     }
 
-    /** A request for a model: a Uri, a File, a resource id, or anything whose text is a path. */
+    /**
+     * Registers the loader of a model type: {@link #J(Object)} then loads models of that type
+     * through it.
+     */
+    public static void N(Context context, Class<?> modelClass, ImageLoaderFactory factory) {
+        Z(context).modelLoaders.put(modelClass, factory);
+    }
+
+    /**
+     * A request for a model: one of a type registered with {@link #N}, a Uri, a File, a resource
+     * id, or anything whose text is a path.
+     */
     public b0 J(Object model) {
+        ImageLoaderFactory loader = model == null ? null : modelLoaders.get(model.getClass());
+        if (loader != null) {
+            String path = String.valueOf(model);
+            return new b0(this, TextUtils.isEmpty(path) ? null : Uri.parse(path), 0, model, loader);
+        }
         if (model instanceof Uri) {
             return G((Uri) model);
         }

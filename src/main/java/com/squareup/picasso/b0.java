@@ -17,6 +17,9 @@ public class b0 {
     final Picasso picasso;
     final Uri uri;
     final int resourceId;
+    /** A model loaded through the factory registered for its type (Picasso.N), or null. */
+    final Object loaderModel;
+    final ImageLoaderFactory loader;
 
     int placeholderResId;
     int errorResId;
@@ -37,9 +40,15 @@ public class b0 {
     final List<i0> transformations = new ArrayList<>();
 
     b0(Picasso picasso, Uri uri, int resourceId) {
+        this(picasso, uri, resourceId, null, null);
+    }
+
+    b0(Picasso picasso, Uri uri, int resourceId, Object loaderModel, ImageLoaderFactory loader) {
         this.picasso = picasso;
         this.uri = uri;
         this.resourceId = resourceId;
+        this.loaderModel = loaderModel;
+        this.loader = loader;
     }
 
     /**
@@ -237,11 +246,18 @@ public class b0 {
     }
 
     final Object model() {
+        if (loader != null) {
+            return loaderModel;
+        }
         return uri != null ? uri.toString() : Integer.valueOf(resourceId);
     }
 
     final String key() {
         StringBuilder builder = new StringBuilder();
+        if (loader != null) {
+            // the same URL loaded another way is another image
+            builder.append(loaderModel.getClass().getName()).append(':');
+        }
         builder.append(uri != null ? uri.toString() : "res:" + resourceId);
         builder.append('|').append(targetWidth).append('x').append(targetHeight);
         if (centerCrop) {

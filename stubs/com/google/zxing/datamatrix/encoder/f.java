@@ -3,15 +3,25 @@
 // line of the pay pages, u() logs an event with its attributes; and ZXing's Data Matrix
 // HighLevelEncoder helpers, whose own class is not public: f() counts digits in a row, k() and l()
 // test a character, o() picks the encodation for the rest of the message, i() refuses a character.
+// An instance is the image check's loader of its HttpURLConnection model: it opens the model's URL
+// over a plain HttpURLConnection.
 package com.google.zxing.datamatrix.encoder;
 
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.squareup.picasso.ImageLoaderFactory;
+import com.squareup.picasso.Picasso;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 
-public final class f {
-    private f() {
+public final class f implements ImageLoaderFactory {
+    @Override
+    public InputStream open(Object model) throws IOException {
+        return new ByteArrayInputStream(Picasso.download(String.valueOf(model)));
     }
 
     public static boolean j(CharSequence text) {
