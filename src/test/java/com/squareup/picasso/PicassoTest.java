@@ -21,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,5 +107,31 @@ public class PicassoTest {
         assertTrue(missing.failed);
         assertNull(missing.bitmap);
         assertTrue(empty.failed);
+    }
+
+    static final class CheckModel {
+        @Override
+        public String toString() {
+            return "https://images.invalid/check.png";
+        }
+    }
+
+    @Test
+    public void aRegisteredModelLoadsThroughItsOwnLoader() throws Exception {
+        File image = png("model.png", 6, 3);
+        List<Object> opened = new ArrayList<>();
+        Picasso.N(RuntimeEnvironment.getApplication(), CheckModel.class, model -> {
+            opened.add(model);
+            return new FileInputStream(image);
+        });
+        CheckModel model = new CheckModel();
+        Result result = new Result();
+        Picasso.Z(RuntimeEnvironment.getApplication()).J(model).i0(true).o(DiskCacheStrategy.NONE)
+                .L(new BitmapLoadCallback(result));
+        await(result);
+
+        assertEquals(1, opened.size());
+        assertTrue(opened.get(0) == model);
+        assertEquals(6, result.bitmap.getWidth());
     }
 }
