@@ -34,4 +34,9 @@ public abstract class ViewManager<T extends View, C> {
     public Map<String, Integer> getCommandsMap() {
         return null;
     }
+
+    /** The direct events the views send, by native name, with the JS prop each reaches. */
+    public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
+        return null;
+    }
 }

@@ -133,6 +133,7 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         public YogaPositionType positionType;
         public YogaDirection layoutDirection;
         public boolean clickable;
+        public boolean focusable;
         public int importantForAccessibility;
         public String accessibilityRole;
         public CharSequence contentDescription;
@@ -333,6 +334,39 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         public a_2 L(CharSequence description) {
             style().contentDescription = description;
             return t();
+        }
+
+        /** The content description, as text. */
+        public a_2 m(String description) {
+            return L(description);
+        }
+
+        /** Whether the view takes focus. */
+        public a_2 r(boolean focusable) {
+            style().focusable = focusable;
+            return t();
+        }
+
+        /** Whether the view is important for accessibility (View's IMPORTANT_FOR_ACCESSIBILITY_*). */
+        public a_2 w(int mode) {
+            return importantForAccessibility(mode);
+        }
+
+        /** The accessibility role, or null for none. */
+        public a_2 b(String role) {
+            return accessibilityRole(role);
+        }
+
+        public a_2 O(int px) {
+            return widthPx(px);
+        }
+
+        public a_2 u(float percent) {
+            return heightPercent(percent);
+        }
+
+        public a_2 v(int px) {
+            return heightPx(px);
         }
 
         public a_2 viewTags(SparseArray<Object> tags) {
