@@ -4,18 +4,17 @@ import android.content.Context;
 import android.support.v4.media.f;
 import android.text.TextUtils;
 
-import com.facebook.internal.d;
 import com.meituan.android.internationalBase.utils.LogUtils;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.data.analysis.utils.AnalysisUtils;
 import com.sankuai.sailor.infra.base.feedback.helper.DeviceInfoHelper;
-import com.sankuai.sailor.infra.base.feedback.helper.FeedbackDefaults;
-import com.sankuai.sailor.infra.base.feedback.helper.FeedbackManager;
-import com.sankuai.sailor.infra.base.feedback.helper.FeedbackSender;
+import com.sankuai.sailor.infra.base.feedback.helper.ReactEngineHolder;
+import com.sankuai.sailor.infra.base.feedback.helper.TicketDefaults;
+import com.sankuai.sailor.infra.base.feedback.helper.TicketFeedbackSender;
 import com.sankuai.sailor.infra.base.feedback.service.bean.TTRequest;
-import com.sankuai.sailor.infra.commons.diagnose.DiagnoseManager;
-import com.sankuai.waimai.mach.manager_new.common.MachCommonUtils;
+import com.sankuai.sailor.infra.base.network.NetworkParams;
+import com.sankuai.sailor.infra.commons.diagnose.NetDiagnoser;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
@@ -48,23 +47,23 @@ public class RoadTestFeedbackModule extends MPModule {
         String reporter = String.valueOf(props.get("reporter"));
         String picUrl = String.valueOf(props.get("pic_url"));
         String itemId = String.valueOf(props.get("itemId"));
-        // Default item id. It is kept when the d.k check picks it or when parsing throws, for
-        // example when itemId is "null" or "abc".
+        // Default item id. It is kept when itemId is empty or when parsing throws, for example
+        // when itemId is "null" or "abc".
         int iTemId = 30364;
         try {
-            iTemId = d.k(itemId) ? iTemId : Integer.parseInt(itemId);
+            iTemId = TextUtils.isEmpty(itemId) ? iTemId : Integer.parseInt(itemId);
         } catch (Exception ignore) {
         }
         // These must be assigned before buildDescription runs, because it copies both maps into
         // the table.
-        sStatsParams = MachCommonUtils.getStatisticsParams("");
-        sDeviceInfo = DeviceInfoHelper.getDeviceInfo();
+        sStatsParams = NetworkParams.buildTrackedParams("");
+        sDeviceInfo = DeviceInfoHelper.getDeviceInfoMap();
         String title = f.b(sStatsParams.get("clientType"), "【路测问题】", desc);
 
         Context context = AnalysisUtils.getContext();
         // The diagnose report goes out before the request is built and does not wait for the send
         // result.
-        DiagnoseManager.getInstance().report(context, "user");
+        NetDiagnoser.getInstance().triggerDiagnose(context, "user");
 
         TTRequest request = new TTRequest(
                 iTemId,
@@ -73,8 +72,8 @@ public class RoadTestFeedbackModule extends MPModule {
                 "事件",
                 "S3",
                 reporter,
-                FeedbackDefaults.DEFAULT_FIELDS);
-        FeedbackSender.send(
+                TicketDefaults.defaultConfig);
+        TicketFeedbackSender.send(
                 request,
                 reporter,
                 new FeedbackCallback(callback));
@@ -114,10 +113,10 @@ public class RoadTestFeedbackModule extends MPModule {
         // Stats params go in last, so on a shared key they replace the device value.
         results.putAll(sStatsParams);
 
-        FeedbackManager feedbackManager = FeedbackManager.getInstance();
+        ReactEngineHolder feedbackManager = ReactEngineHolder.getInstance();
         // Throws NullPointerException when no feedback config is set, and the whole send then
         // fails before any request goes out.
-        Objects.requireNonNull(feedbackManager.getConfig());
+        Objects.requireNonNull(feedbackManager.getReactEngine());
         results.put("timestamp", String.valueOf(0));
 
         description.append("<tr><td style='background-color: #f2f2f2; padding: 8px;'><strong>")
