@@ -3,9 +3,15 @@ package com.sankuai.sailor.infra;
 import com.sankuai.sailor.afooddelivery.R;
 
 /**
- * The attribute arrays of the KeetaDesign views, with each attribute's index in its array.
+ * The attribute arrays of the KeetaDesign views and of the i18n text, with each attribute's index
+ * in its array.
  */
 public final class StyleableIds {
+    public static int[] I18nTextView = R.styleable.I18nTextView;
+    public static int I18nTextView_defaultText = R.styleable.I18nTextView_defaultText;
+    public static int I18nTextView_projectId = R.styleable.I18nTextView_projectId;
+    public static int I18nTextView_spaceId = R.styleable.I18nTextView_spaceId;
+    public static int I18nTextView_textKey = R.styleable.I18nTextView_textKey;
     public static int[] KeetaDesignErrorView = R.styleable.KeetaDesignErrorView;
     public static int KeetaDesignErrorView_errorButtonTitle = R.styleable.KeetaDesignErrorView_errorButtonTitle;
     public static int KeetaDesignErrorView_errorSubtitle = R.styleable.KeetaDesignErrorView_errorSubtitle;

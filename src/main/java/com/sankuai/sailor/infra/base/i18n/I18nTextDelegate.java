@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.sankuai.sailor.infra.Styleable;
+import com.sankuai.sailor.infra.StyleableIds;
 import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.MLocale;
 
@@ -25,15 +25,15 @@ public final class I18nTextDelegate {
         // Reads the I18nTextView attributes. The TypedArray is recycled in finally, even if a read
         // throws.
         TypedArray array = context.getTheme().obtainStyledAttributes(
-                attrs, Styleable.I18nTextView, 0, 0
+                attrs, StyleableIds.I18nTextView, 0, 0
         );
 
         try {
-            projectId = array.getString(Styleable.I18nTextView_projectId);
-            spaceId = array.getString(Styleable.I18nTextView_spaceId);
-            textKey = array.getString(Styleable.I18nTextView_textKey);
+            projectId = array.getString(StyleableIds.I18nTextView_projectId);
+            spaceId = array.getString(StyleableIds.I18nTextView_spaceId);
+            textKey = array.getString(StyleableIds.I18nTextView_textKey);
             // 默认文案
-            defaultText = array.getString(Styleable.I18nTextView_defaultText);
+            defaultText = array.getString(StyleableIds.I18nTextView_defaultText);
 
             // An absent or empty projectId falls back to "5".
             if (TextUtils.isEmpty(projectId) && !TextUtils.isEmpty("5")) {
@@ -51,7 +51,7 @@ public final class I18nTextDelegate {
         // Returns null unless spaceId, textKey and projectId are all non-empty. defaultText may be
         // null and is passed through as the fallback.
         if (!TextUtils.isEmpty(spaceId)&& !TextUtils.isEmpty(textKey) && !TextUtils.isEmpty(projectId)) {
-            return I18nFacade.getClientByKey(projectId, spaceId).getString(textKey, MLocale.getCurrentLocale(), defaultText);
+            return I18nFacade.getClientByKey(projectId, spaceId).getTextWithDefault(textKey, MLocale.getCurrentLocale(), defaultText);
         }
         return null;
     }
