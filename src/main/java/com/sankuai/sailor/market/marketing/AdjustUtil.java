@@ -37,6 +37,7 @@ import com.sankuai.sailor.market.marketing.attribute.AttributionParams;
 import com.sankuai.sailor.market.marketing.attribute.model.AttributeType;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 import com.sankuai.sailor.market.marketing.service.AdjustApiRequest;
+import com.sankuai.sailor.market.marketing.statistics.MarketingStatistics;
 import com.rallavik.android.i18n.MLocale;
 
 import java.util.Collections;
@@ -198,6 +199,20 @@ public final class AdjustUtil {
         metric.addValues(tag, Collections.singletonList(1.0F));
         metric.addTags("unionIdEmpty", unionIdEmpty);
         metric.flush();
+    }
+
+    /**
+     * The LX report of the Adjust ids, sent as the marketing page's event under the page of
+     * extra (the current activity, or none).
+     */
+    public static void reportAdjustLx(Object extra, String oneId, String uuid, String adid, String userAgent, String gaid) {
+        Map<String, Object> labels = new HashMap<>();
+        labels.put("oneId", oneId);
+        labels.put("uuid", uuid);
+        labels.put("adid", adid);
+        labels.put("userAgent", userAgent);
+        labels.put("gaid", gaid);
+        MarketingStatistics.reportWithObjectMap(extra, labels);
     }
 
     public static void pushEventWithTextAndFirebase(Object firebase) {
