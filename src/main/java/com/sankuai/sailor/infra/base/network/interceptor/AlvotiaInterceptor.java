@@ -9,6 +9,7 @@ import com.android.meituan.multiprocess.i;
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.RxInterceptor;
 import com.dianping.nvnetwork.HttpResponse2;
+import com.meituan.passport.LoginStateObservable;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
@@ -207,7 +208,7 @@ public final class AlvotiaInterceptor {
         if (AppIdentityUtil.isBdApp()) {
             ThreadUtils.post(new AlvotiaObserverStarter());
         } else {
-            com.meituan.passport.e.c().a(new UserChangeObserver());
+            LoginStateObservable.getInstance().addObserver(new UserChangeObserver());
         }
 
         try {
