@@ -7,6 +7,7 @@ import com.dianping.video.model.VideoConfigInfo;
 import com.dianping.video.monitor.CompressResult;
 import com.dianping.video.template.model.VideoTemplate;
 import com.dianping.video.template.process.HwVideoProcessor;
+import com.dianping.video.template.process.ProcessCallback;
 import com.dianping.video.template.process.SoftwareProcessor;
 import com.dianping.video.template.process.VideoProcessor;
 import com.dianping.video.template.utils.GlConstants;

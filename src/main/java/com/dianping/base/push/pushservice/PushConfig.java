@@ -68,6 +68,13 @@ public final class PushConfig {
         autoWakeUp = false;
     }
 
+    /**
+     * Adds a device push channel to the push service's channels; a channel is added once.
+     */
+    public static void register(PushManager.PushChannel channel) {
+        PushManager.register(channel);
+    }
+
     public static void startPushService(Context context) {
         DPPushService.startPush(context, "start");
     }

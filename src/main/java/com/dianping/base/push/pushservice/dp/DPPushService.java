@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import com.dianping.base.push.pushservice.PushConfig;
 import com.dianping.base.push.pushservice.PushLogger;
+import com.dianping.base.push.pushservice.PushManager;
 
 /**
  * The app's own push service. It runs in its own process (":dppushservice") and is started and
@@ -18,6 +19,7 @@ public class DPPushService extends Service {
     public static final String ACTION_STOP = "com.dianping.push.STOP";
 
     public static void startPush(Context context, String reason) {
+        PushManager.state = reason;
         Intent intent = new Intent(context, DPPushService.class);
         intent.putExtra(EXTRA_REASON, reason);
         try {
@@ -28,6 +30,7 @@ public class DPPushService extends Service {
     }
 
     public static void stopPush(Context context) {
+        PushManager.state = "stop";
         Intent intent = new Intent(context, DPPushService.class);
         intent.setAction(ACTION_STOP);
         try {
