@@ -9,7 +9,6 @@ import com.ibm.icu.text.SimpleDateFormat;
 import com.ibm.icu.util.GregorianCalendar;
 import com.ibm.icu.util.TimeZone;
 import com.ibm.icu.util.ULocale;
-import com.meituan.android.edfu.edfucamera.argorithm.ArgorithmUtils;
 import com.rallavik.android.i18n.enums.DateStyleEnum;
 import com.rallavik.android.i18n.enums.TimeStyleEnum;
 import com.rallavik.android.i18n.util.I18nConfigUtil;
@@ -122,7 +121,7 @@ public final class LocaleDateFormatter {
             CommonUtils.reportI18nNotFound("No DateStyleEnum");
             return 0L;
         }
-        String timeZoneId = ArgorithmUtils.getI18nString(cityId);
+        String timeZoneId = I18nConfigUtil.getTimeZoneByCityId(cityId);
         String defaultLanguageTag = MLocale.getDefaultLanguageTag(cityId);
         // The list is copied because getSupportLocales may return an immutable empty list or the
         // config's own list. The default tag is moved to the front, so it is tried first and only

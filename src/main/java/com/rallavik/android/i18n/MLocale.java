@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.video.model.VideoSdkUtils;
 import com.ibm.icu.util.ULocale;
-import com.meituan.met.mercury.load.utils.LogUtils2;
 import com.rallavik.android.i18n.client.locale.AppLocaleHelper;
 import com.rallavik.android.i18n.client.locale.LocaleUtils;
 import com.rallavik.android.i18n.util.I18nConfigUtil;
@@ -94,7 +93,7 @@ public final class MLocale {
     public static String getDefaultLanguageTag(int cityId) {
         String languageTag = getCurrentLocale().locale.toLanguageTag();
         if (TextUtils.isEmpty(languageTag)) {
-            String region = LogUtils2.getI18nString(cityId);
+            String region = I18nConfigUtil.getCountryByCityId(cityId);
             if (!TextUtils.isEmpty(region)) {
                 String optimalLocaleByCountry = I18nConfigUtil.getOptimalLocaleByCountry(region);
                 if (!TextUtils.isEmpty(optimalLocaleByCountry)) {
@@ -119,7 +118,7 @@ public final class MLocale {
     }
 
     public static List<String> getSupportLocales(int cityId) {
-        String region = LogUtils2.getI18nString(cityId);
+        String region = I18nConfigUtil.getCountryByCityId(cityId);
         if (TextUtils.isEmpty(region)) {
             return Collections.emptyList();
         }
