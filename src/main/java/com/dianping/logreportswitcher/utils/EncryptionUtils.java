@@ -37,16 +37,16 @@ import org.json.JSONObject;
 public final class EncryptionUtils {
     public static boolean initialized = false;
     public static boolean debugEnabled = false;
-    public static boolean enableFlagE = true;
-    public static boolean enableFlagF = true;
+    public static boolean reportSwitchEnabled = true;
+    public static boolean extraReportSwitchEnabled = true;
     public static int timeoutMillis = 60000;
     public static int intervalMillis = 1000;
     public static int longTimeoutMillis = 10000;
-    public static boolean enableFlagJ = true;
-    public static boolean enableFlagK = true;
-    public static boolean processFlagL = false;
-    public static boolean processFlagM = false;
-    public static boolean processFlagN = false;
+    public static boolean useNewAppMemory = true;
+    public static boolean managerCountEnabled = true;
+    public static boolean mediaCodecReportEnabled = false;
+    public static boolean blockReportEnabled = false;
+    public static boolean cacheReportEnabled = false;
     public static int screenWidth = 0;
     public static int screenHeight = 0;
 

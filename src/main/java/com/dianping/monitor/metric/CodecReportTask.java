@@ -1,5 +1,6 @@
 package com.dianping.monitor.metric;
 
+import com.dianping.logreportswitcher.utils.EncryptionUtils;
 import com.sankuai.meituan.mtliveqos.common.LiveConstant;
 import com.sankuai.meituan.mtliveqos.common.QosUtils;
 import com.sankuai.meituan.mtliveqos.statistic.LiveStatistic;
@@ -10,7 +11,8 @@ import java.util.HashMap;
 
 /**
  * Reports the codec (H264 or H265) of a session's new source URL as a VOD statistic, beside the
- * URL report of the same session (UrlReportTask).
+ * URL report of the same session (UrlReportTask), while the horn config's media codec report
+ * switch is on.
  */
 public final class CodecReportTask implements Runnable {
     public final MTVodPlayerStatistic statistic;
@@ -23,6 +25,9 @@ public final class CodecReportTask implements Runnable {
 
     @Override
     public final void run() {
+        if (!EncryptionUtils.mediaCodecReportEnabled) {
+            return;
+        }
         LiveStatistic liveStatistic = new LiveStatistic();
         liveStatistic.liveType = LiveConstant.MTLiveType.VOD;
         liveStatistic.metricSource = DeviceStatReportTask.metricSource(this.statistic.player);
