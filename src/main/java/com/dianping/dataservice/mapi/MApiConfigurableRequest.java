@@ -69,5 +69,10 @@ public final class MApiConfigurableRequest<T> extends MApiRequest<T> {
     this.mrnConfig = mrnConfig;
   }
 
-  public interface RequestHook {}
+  /**
+   * Rewrites the network request of this MApi request before it is sent.
+   */
+  public interface RequestHook {
+    Request process(Request originalRequest);
+  }
 }

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.dianping.dataservice.mapi.MApiResponse;
+import com.dianping.model.SimpleMsg;
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.util.DelegatingInputStream;
 import com.meituan.android.common.mtguard.MTGuard;
@@ -17,6 +19,9 @@ import java.util.Map;
 import java.util.Set;
 
 import okio.Buffer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class MApiRequestHelper {
 
@@ -146,6 +151,28 @@ public final class MApiRequestHelper {
     }
 
     /**
+     * The details a page gets with a failed mapi request: the response's message (its status
+     * code, title and content) and its error.
+     */
+    public static JSONObject buildErrorInfo(MApiRequestHelper helper, MApiResponse response) {
+        JSONObject info = new JSONObject();
+        try {
+            SimpleMsg message = response.message();
+            if (message != null) {
+                info.put("statusCode", message.statusCode);
+                info.put("title", message.title);
+                info.put("content", message.content);
+            }
+            if (response.error() != null) {
+                info.put("error", String.valueOf(response.error()));
+            }
+        } catch (JSONException e) {
+            ErrorLogger.reportError("failed.build.error.info", String.valueOf(response.error()), e);
+        }
+        return info;
+    }
+
+    /**
      * 如果request的输入流是ByteArrayInputStream，则替换为可重复读取的输入流；
      * 其他情况原封不动返回；
      */
@@ -160,10 +187,9 @@ public final class MApiRequestHelper {
                     try {
                         // 替换成可重复读取的输入流
                         ReplayableInputStream replayableInputStream = new ReplayableInputStream((ByteArrayInputStream) inputStream);
-                        int logLevel = ErrorLogger.level;
                         return req.newBuilder().input(replayableInputStream).build();
                     } catch (Exception ex) {
-                        ErrorLogger.report("failed.wrap.wais.input", req.url(), ex);
+                        ErrorLogger.reportError("failed.wrap.wais.input", req.url(), ex);
                         return req;
                     }
                 }
@@ -171,13 +197,13 @@ public final class MApiRequestHelper {
                     final StringBuilder strBuilder = new StringBuilder();
                     strBuilder.append(req.url()).append('\n');
                     strBuilder.append(inputStream.getClass().getName());
-                    ErrorLogger.report("failed.wrap.marksupport.input", strBuilder.toString(), null);
+                    ErrorLogger.reportError("failed.wrap.marksupport.input", strBuilder.toString(), null);
                 } else {
-                    ErrorLogger.report("failed.wrap.marknotsupport.input", req.url(), null);
+                    ErrorLogger.reportError("failed.wrap.marknotsupport.input", req.url(), null);
                 }
             }
         } catch (Exception inputEx) {
-            ErrorLogger.report("failed.wrap.input", req.url(), inputEx);
+            ErrorLogger.reportError("failed.wrap.input", req.url(), inputEx);
         }
         return req;
     }
