@@ -34,7 +34,7 @@ public final class FlexboxImageLoader implements ImageLoader, ComponentRenderer 
         // Falls back to "flexbox" when there is no controller or no trace.
         String business = "flexbox";
         if (controller != null && controller.getTrace() != null) {
-            business = controller.getTrace().getBusiness();
+            business = controller.getTrace().getBusinessName();
         }
         this.business = business;
     }
@@ -48,7 +48,7 @@ public final class FlexboxImageLoader implements ImageLoader, ComponentRenderer 
             if (controller != null) {
                 parameters.put("templateName", controller.getTemplateId());
                 if (controller.getTrace() != null) {
-                    parameters.put("pureBusiness", controller.getTrace().getPureBusiness());
+                    parameters.put("pureBusiness", controller.getTrace().businessName);
                 }
             }
             ((ImageLoadListener) delegate).onImageStart(url, width, height, parameters);

@@ -41,7 +41,7 @@ public final class ImageDownloadCallback extends r {
         super.onResourceReady(resource, from);
         DynamicLayoutController controller = loader.controllerRef.get();
         if (controller != null && controller.getTrace() != null) {
-            controller.getTrace().reportMetric("MTFlexboxImageDownload", 1.0f);
+            controller.getTrace().reportFloat("MTFlexboxImageDownload", 1.0f);
         }
         callback.finishLoad(resource, from);
     }

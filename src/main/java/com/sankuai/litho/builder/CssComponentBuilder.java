@@ -815,7 +815,7 @@ public abstract class CssComponentBuilder<T extends i.a_2> extends ComponentBuil
         builder.setAsyncLoad(host.getController().isReady());
 
         final DynamicImageDrawable drawableBg = builder.build();
-        drawableBg.prepareLoad();
+        drawableBg.loadFromCache();
 
         DrawableReferences.DrawableReferenceBuilder drawableReference = DrawableReferences.create();
         drawableReference.setDrawable(drawableBg);

@@ -21,7 +21,7 @@ public final class RichTextBuilder extends TextBuilder {
     }
 
     @Override
-    public final TextResult createTextResult(ComponentContext context, TextNode2 node) {
+    public final TextResult buildTextResult(ComponentContext context, TextNode2 node) {
         // The handler starts extraWidth at the same min-lines value and receives it as maxWidth.
         // Its estimate replaces this value only when it is positive.
         int extraWidth = node.getMinLines();

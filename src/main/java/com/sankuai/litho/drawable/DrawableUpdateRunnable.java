@@ -25,7 +25,7 @@ public final class DrawableUpdateRunnable implements Runnable {
     if (content.isInitialized()) {
       Context context = layoutController.getContext();
       Drawable errorDrawable = content.errorDrawable;
-      BaseImageDrawable.setErrorDrawable(
+      errorDrawable = DelegateDrawable.prepareDrawable(
           context,
           errorDrawable,
           content.getBounds().width(),

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.sankuai.litho.LithoResourceIds;
+import com.sankuai.litho.snapshot.variable.SnapshotVariableManager;
 
 import org.json.JSONObject;
 

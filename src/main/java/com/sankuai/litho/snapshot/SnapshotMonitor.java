@@ -95,7 +95,7 @@ public final class SnapshotMonitor {
         if (traceReporter != null) {
           traceReporter.reportSnapshotBuild(code, errorMsg);
           String couldMsg = e != null ? e.getMessage() : "快照生成失败";
-          traceReporter.reportEventWithMessage("MTFSnapshotBuildSuccessRatio", couldMsg, code);
+          traceReporter.reportErrorWithType("MTFSnapshotBuildSuccessRatio", couldMsg, code);
         }
       }
     } catch (Throwable throwable) {

@@ -8,6 +8,7 @@ import com.sankuai.xm.base.voicemail.VoicePlayListener;
 import com.sankuai.xm.base.voicemail.VoiceRecordListener;
 import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.message.bean.MediaMessage;
 import com.sankuai.xm.im.message.voice.VoiceMailManager;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.SessionManager;
@@ -680,6 +681,17 @@ public final class IMClient {
      */
     public interface SessionChangeListener {
         void onSessionChanged(List<SessionEntry> sessions);
+    }
+
+    /**
+     * Hears how sending a media message goes: its file status, upload progress and failure.
+     */
+    public interface SendMediaMessageCallback {
+        void onFileStatusChanged(MediaMessage message, int fileStatus);
+
+        void onProgress(MediaMessage message, double progress, double speed);
+
+        void onFailure(MediaMessage message, int code);
     }
 
     /**

@@ -1,0 +1,33 @@
+package com.sankuai.xm.im.message.opposite;
+
+import java.util.List;
+
+/**
+ * Read receipts ("opposite" state) of group messages: who of the group has read a message. Its
+ * listeners hear received and sent receipt lists and opposite config changes.
+ */
+public final class GroupOppositeController {
+
+    /** Told of the group read receipts that arrive, the result of those sent, and config changes. */
+    public interface OnGroupOppositeChangeListener {
+        void onReceiveOppositeInfo(List<GroupOppositeInfo> infos);
+
+        void onSendOppositeRes(int status, List<GroupOppositeInfo> infos);
+
+        void onOppositeConfigChanged();
+    }
+
+    /** The read state of one group message. */
+    public static final class GroupOppositeInfo {
+        private long msgId;
+        private int oppositeStatus;
+
+        public void setMsgId(long msgId) {
+            this.msgId = msgId;
+        }
+
+        public void setOppositeStatus(int oppositeStatus) {
+            this.oppositeStatus = oppositeStatus;
+        }
+    }
+}
