@@ -88,7 +88,7 @@ public final class ScrollEventListener extends RecyclerView.OnScrollListener {
                 data.put("detail", detail);
                 event.setData(data);
                 if (mController != null) {
-                    mController.sendEvent(event);
+                    mController.dispatchEvent(event);
                 }
             } catch (Throwable e) {
                 Logger2.logError("ScrollViewBuilder", "handleScrollEvent \u51fa\u9519\u4e86", e);

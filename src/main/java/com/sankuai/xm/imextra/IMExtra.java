@@ -8,8 +8,8 @@ import com.sankuai.xm.imextra.service.chatpresent.ChatPresentService;
  */
 public class IMExtra extends AbstractServiceRegistry {
     @Override
-    public final void e() {
+    public final void registerServices() {
         // Only ChatPresentService is paired here, with a fresh ChatPresentCreator instance.
-        k(ChatPresentService.class, new ChatPresentCreator());
+        register(ChatPresentService.class, new ChatPresentCreator());
     }
 }

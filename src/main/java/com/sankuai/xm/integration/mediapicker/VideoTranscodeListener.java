@@ -1,6 +1,6 @@
 package com.sankuai.xm.integration.mediapicker;
 
-import com.meituan.android.globalpay.canvas.CloseUtils;
+import com.sankuai.meituan.retrofit2.downloader.DownloadUtils;
 import com.sankuai.xm.log.Logger;
 
 import java.io.FileInputStream;
@@ -26,12 +26,12 @@ public final class VideoTranscodeListener {
 
     public final void onFailed(Exception e) {
         // Failure and completion both close the stream; progress updates leave it open.
-        CloseUtils.closeQuietly(inputStream);
+        DownloadUtils.closeQuietly(inputStream);
         Logger.error("VideoServiceDPImpl", e, "onTranscodeFailed: %s, e: %s", inputPath, e.getMessage());
     }
 
     public final void onCompleted() {
-        CloseUtils.closeQuietly(inputStream);
+        DownloadUtils.closeQuietly(inputStream);
         Logger.info("VideoServiceDPImpl", "onTranscodeCompleted: in:%s, out:%s", inputPath, outputPath);
     }
 }

@@ -21,6 +21,8 @@ public final class DataSendAck extends ProtoPacket {
     public byte deviceType;
     /**  设备ID */
     public byte[] deviceId;
+    /**  设备ID, as text; sent after the bytes */
+    public String devId;
 
     public final void setUid(long serverTimestamp) {
         this.uid = serverTimestamp;

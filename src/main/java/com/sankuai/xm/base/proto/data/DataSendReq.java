@@ -33,6 +33,8 @@ public final class DataSendReq extends ProtoPacket {
     public byte[] data;
     /**  发送通道 */
     public short channel;
+    /**  设备ID, as text */
+    public String devId;
 
 
     @Override
