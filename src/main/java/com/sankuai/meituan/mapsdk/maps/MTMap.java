@@ -1,5 +1,6 @@
 package com.sankuai.meituan.mapsdk.maps;
 
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.view.View;
 
@@ -59,6 +60,16 @@ public class MTMap {
         void onCameraChange(CameraPosition cameraPosition);
 
         void onCameraChangeFinish(CameraPosition cameraPosition);
+    }
+
+    /**
+     * Receives a screenshot of the map: the form with the flag first (1 when the map takes its
+     * screenshots in compat mode, which then also calls the plain form, else 0).
+     */
+    public interface OnMapScreenShotListener {
+        void onMapScreenShot(Bitmap bitmap);
+
+        void onMapScreenShot(Bitmap bitmap, int compatMode);
     }
 
     public interface OnMarkerClickListener {
