@@ -1,13 +1,24 @@
 package com.sankuai.xm.base.tinyorm;
 
-public class ValueHolder {
-    private java.util.ArrayList<com.sankuai.xm.im.message.bean.MsgAddition> value;
+/**
+ * A value that a database task sets on its thread and its caller reads afterwards, or that a
+ * query widens in place (the bounds of a stamp range).
+ */
+public class ValueHolder<T> {
+    private T value;
 
-    public java.util.ArrayList<com.sankuai.xm.im.message.bean.MsgAddition> getValue() {
+    public ValueHolder() {
+    }
+
+    public ValueHolder(T value) {
+        this.value = value;
+    }
+
+    public T getValue() {
         return value;
     }
 
-    public void setValue(java.util.ArrayList<com.sankuai.xm.im.message.bean.MsgAddition> value) {
+    public void setValue(T value) {
         this.value = value;
     }
 }

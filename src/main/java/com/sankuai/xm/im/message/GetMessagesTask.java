@@ -1,7 +1,7 @@
 package com.sankuai.xm.im.message;
 
 import com.google.android.datatransport.runtime.dagger.internal.d;
-import com.sankuai.xm.base.callback.CallbackHelper;
+import com.sankuai.xm.base.callback.CallbackUtils;
 import com.sankuai.xm.base.tinyorm.ValueHolder;
 import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.im.IMClient;
@@ -51,7 +51,7 @@ public final class GetMessagesTask implements Runnable {
         // An inverted range returns an empty list without querying. endStamp 0 never takes this
         // exit.
         if (startStamp > endStamp && endStamp > 0) {
-            CallbackHelper.notifySuccess(callback, Collections.<ImMessage>emptyList());
+            CallbackUtils.onSuccess(callback, Collections.<ImMessage>emptyList());
             return;
         }
         List<CachedMessage> ret = DBProxy.getInstance().getMessageDBProxy().queryMessages(sessionId, endStamp, startStamp, limit);
@@ -74,6 +74,6 @@ public final class GetMessagesTask implements Runnable {
         }
 
         d.v("MessageProcessor::getMessages messages size: %s sessionId: %s endStamp: %s, limit: %s, dbQueue: %s", result.size(), temp.getKey(), endStamp, limit, false);
-        CallbackHelper.notifySuccess(callback, result);
+        CallbackUtils.onSuccess(callback, result);
     }
 }

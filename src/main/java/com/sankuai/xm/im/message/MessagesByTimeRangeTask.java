@@ -1,7 +1,7 @@
 package com.sankuai.xm.im.message;
 
-import com.sankuai.xm.base.callback.CallbackHelper;
-import com.sankuai.xm.base.tinyorm.Wrapper;
+import com.sankuai.xm.base.callback.CallbackUtils;
+import com.sankuai.xm.base.tinyorm.ValueHolder;
 import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.ResultCallback;
@@ -44,7 +44,7 @@ public final class MessagesByTimeRangeTask implements Runnable {
         // When the adjusted start is past a positive end, an empty list is returned without
         // querying. A non-positive end skips this check.
         if (currentStartStamp > endStamp && endStamp > 0) {
-            CallbackHelper.notifySuccess(callback, Collections.emptyList());
+            CallbackUtils.onSuccess(callback, Collections.emptyList());
             return;
         }
 
@@ -58,12 +58,12 @@ public final class MessagesByTimeRangeTask implements Runnable {
         List<ImMessage> result = Collections.emptyList();
         if (!CollectionUtils.isEmpty(relateMessages)) {
             // The bounds start at Long.MAX_VALUE and 0 before being passed to queryStampRange.
-            Wrapper<Long> min = new Wrapper<>(Long.MAX_VALUE);
-            Wrapper<Long> max = new Wrapper<>(0L);
+            ValueHolder<Long> min = new ValueHolder<>(Long.MAX_VALUE);
+            ValueHolder<Long> max = new ValueHolder<>(0L);
             MessageManager.queryStampRange(processor, sessionId, endStamp, min, max);
 
-            long maxStamp = max.get();
-            long minStamp = min.get();
+            long maxStamp = max.getValue();
+            long minStamp = min.getValue();
             List<ImMessage> messages = MessageManager.processMessages(processor, relateMessages, sessionId, minStamp, maxStamp);
 
             result = MessageUtils.getUnDeleteMessages(messages, limit);
@@ -84,7 +84,7 @@ public final class MessagesByTimeRangeTask implements Runnable {
         com.google.android.datatransport.runtime.dagger.internal.d.v(sb.toString());
 
         // Success is always reported, with an empty list rather than null when nothing is found.
-        CallbackHelper.notifySuccess(callback, result);
+        CallbackUtils.onSuccess(callback, result);
     }
 
     public final SessionId sessionId;

@@ -1,7 +1,7 @@
 package com.sankuai.xm.im.message;
 
 import com.sankuai.xm.base.callback.Callback;
-import com.sankuai.xm.base.callback.CallbackHelper;
+import com.sankuai.xm.base.callback.CallbackUtils;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.cache.bean.CachedMessage;
 import com.sankuai.xm.im.message.bean.ImMessage;
@@ -23,13 +23,13 @@ public final class SendMessageCallback implements Callback<CachedMessage> {
     @Override
     public void onFailure(int code, String reason) {
         MessageManager.notifyOperationResult(processor, message, code);
-        CallbackHelper.notifyFailure(callback, code, reason);
+        CallbackUtils.onFailure(callback, code, reason);
     }
 
     @Override
     public void onSuccess(CachedMessage result) {
         MessageManager.notifyOperationResult(processor, message, 0);
-        CallbackHelper.notifySuccess(callback, result);
+        CallbackUtils.onSuccess(callback, result);
     }
 
     public final MessageManager processor;

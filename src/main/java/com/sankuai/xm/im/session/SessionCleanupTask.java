@@ -1,6 +1,6 @@
 package com.sankuai.xm.im.session;
 
-import com.sankuai.xm.base.callback.CallbackHelper;
+import com.sankuai.xm.base.callback.CallbackUtils;
 import com.sankuai.xm.base.trace.Tracing;
 import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.im.cache.DBProxy;
@@ -79,7 +79,7 @@ public final class SessionCleanupTask implements Runnable {
             CleanSessionCallback requestCallback = new CleanSessionCallback(cleanList);
 
             if (CollectionUtils.isEmpty(cleanList)) {
-                CallbackHelper.success(requestCallback, null);
+                CallbackUtils.onSuccess(requestCallback, null);
                 return;
             }
             DBProxy.getInstance().execute(Tracing.wrap(new BatchDeleteSessionTask(processor, cleanList, requestCallback)), requestCallback);
