@@ -109,19 +109,19 @@ public class LithoViewEngine implements ViewEngine2 {
         // A ComponentTree content is always installed as is. A bare component reuses the existing
         // tree only in empty state. Otherwise a fresh tree is built around it.
         if (lithoView.getComponentTree() != null && dynamicContext.isEmptyState()) {
-            if (dynamicContext.content instanceof ComponentTree) {
-                lithoView.setComponentTree((ComponentTree) dynamicContext.content);
+            if (dynamicContext.componentTree instanceof ComponentTree) {
+                lithoView.setComponentTree((ComponentTree) dynamicContext.componentTree);
             } else {
-                lithoView.setComponent((i) dynamicContext.content);
+                lithoView.setComponent((i) dynamicContext.componentTree);
             }
         } else {
-            if (dynamicContext.content instanceof ComponentTree) {
-                lithoView.setComponentTree((ComponentTree) dynamicContext.content);
+            if (dynamicContext.componentTree instanceof ComponentTree) {
+                lithoView.setComponentTree((ComponentTree) dynamicContext.componentTree);
             } else {
                 // The old tree is detached before the new one is built and set.
                 lithoView.setComponentTree(null);
                 ComponentTree.c builder =
-                        ComponentTree.g(lithoView.getComponentContext(), (i) dynamicContext.content);
+                        ComponentTree.g(lithoView.getComponentContext(), (i) dynamicContext.componentTree);
                 builder.b();
                 lithoView.setComponentTree(builder.a());
             }
@@ -182,18 +182,18 @@ public class LithoViewEngine implements ViewEngine2 {
         // Unlike preRenderComponentTree, a refresh also lets a bare component reuse the existing
         // tree.
         if (lithoView.getComponentTree() != null && (dynamicContext.isEmptyState() || dynamicContext.isRefresh())) {
-            if (dynamicContext.content instanceof ComponentTree) {
-                lithoView.setComponentTree((ComponentTree) dynamicContext.content);
+            if (dynamicContext.componentTree instanceof ComponentTree) {
+                lithoView.setComponentTree((ComponentTree) dynamicContext.componentTree);
             } else {
-                lithoView.setComponent((i) dynamicContext.content);
+                lithoView.setComponent((i) dynamicContext.componentTree);
             }
         } else {
-            if (dynamicContext.content instanceof ComponentTree) {
-                lithoView.setComponentTree((ComponentTree) dynamicContext.content);
+            if (dynamicContext.componentTree instanceof ComponentTree) {
+                lithoView.setComponentTree((ComponentTree) dynamicContext.componentTree);
             } else {
                 lithoView.setComponentTree(null);
                 ComponentTree.c builder =
-                        ComponentTree.g(lithoView.getComponentContext(), (i) dynamicContext.content);
+                        ComponentTree.g(lithoView.getComponentContext(), (i) dynamicContext.componentTree);
                 builder.b();
                 lithoView.setComponentTree(builder.a());
             }
