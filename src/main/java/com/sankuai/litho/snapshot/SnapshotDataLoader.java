@@ -46,8 +46,8 @@ public final class SnapshotDataLoader {
                 DynamicContext stateData = controller.getStateData();
                 // A component of another type leaves component null, while the controller and
                 // template fields are still filled in.
-                if (stateData.component instanceof com.facebook.litho.i) {
-                  component = (com.facebook.litho.i) stateData.component;
+                if (stateData.componentTree instanceof com.facebook.litho.i) {
+                  component = (com.facebook.litho.i) stateData.componentTree;
                 }
                 layoutController = stateData.controller;
                 cache.templateName = stateData.templateName;
