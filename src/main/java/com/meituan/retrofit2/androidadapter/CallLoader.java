@@ -24,14 +24,14 @@ public final class CallLoader<D> extends Loader<Result2<D>> implements Callback<
     public final boolean retryOnError = true;
     public Call<D> activeCall;
     public Result2<D> result;
-    public CallLoaderCallbacks2$CallFactory callProvider;
+    public CallLoaderCallbacks2.CallFactory callProvider;
 
     public CallLoader(@NonNull Call<D> call) {
         super(null);
         this.pendingCall = call;
     }
 
-    public CallLoader(@NonNull CallLoaderCallbacks2$CallFactory callProvider) {
+    public CallLoader(@NonNull CallLoaderCallbacks2.CallFactory callProvider) {
         super(null);
         this.callProvider = callProvider;
     }

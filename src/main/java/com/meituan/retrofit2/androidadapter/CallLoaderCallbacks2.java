@@ -23,7 +23,7 @@ public abstract class CallLoaderCallbacks2<D> implements LoaderManager.LoaderCal
     public final Loader<Result2<D>> onCreateLoader(int id, Bundle args) {
         // Creation of the call is left to the factory, which the loader invokes on a parallel
         // executor instead of here.
-        return new CallLoader<D>(new CallLoaderCallbacks2$CallFactory(this, id, args));
+        return new CallLoader<D>(new CallFactory(this, id, args));
     }
 
     @Override
@@ -40,6 +40,25 @@ public abstract class CallLoaderCallbacks2<D> implements LoaderManager.LoaderCal
             onSuccess();
         } else {
             onFailure();
+        }
+    }
+
+    /**
+     * Makes the loader's call when the loader asks for it, off the main thread.
+     */
+    public static final class CallFactory {
+        public final CallLoaderCallbacks2 callbacks;
+        public final int id;
+        public final Bundle args;
+
+        public CallFactory(CallLoaderCallbacks2 callbacks, int id, Bundle args) {
+            this.callbacks = callbacks;
+            this.id = id;
+            this.args = args;
+        }
+
+        public Call create() {
+            return callbacks.createCall();
         }
     }
 }

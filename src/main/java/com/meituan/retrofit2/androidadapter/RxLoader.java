@@ -22,7 +22,7 @@ public class RxLoader<D> extends Loader<Result2<D>> implements Observer<D> {
         super(null);
         // Wrapped once here with AndroidSchedulers.mainThread(); every later subscription uses the
         // wrapped observable.
-        this.source = source.H(AndroidSchedulers.mainThread());
+        this.source = source.observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -61,13 +61,13 @@ public class RxLoader<D> extends Loader<Result2<D>> implements Observer<D> {
         // First start subscribes; later, a cached success is redelivered and a cached error
         // resubscribes. While subscribed with no result, nothing happens.
         if (subscription == null) {
-            subscription = source.Q(this);
+            subscription = source.subscribe(this);
         } else if (result != null) {
             if (result.isSuccess() || !retryOnError) {
                 deliverResult(result);
             } else {
                 result = null;
-                subscription = source.Q(this);
+                subscription = source.subscribe(this);
             }
         }
     }

@@ -22,9 +22,9 @@ public abstract class RxLoaderCallbacks<D> implements LoaderManager.LoaderCallba
 
     @Override
     public final Loader<Result2<D>> onCreateLoader(int id, Bundle args) {
-        // U(Schedulers.e()) and H with the main thread are applied here, and RxLoader applies H
+        // subscribeOn(io) and observeOn(main thread) are applied here, and RxLoader applies observeOn
         // with the main thread once more.
-        return new RxLoader<D>(createObservable().U(Schedulers.e()).H(AndroidSchedulers.mainThread()));
+        return new RxLoader<D>(createObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
     }
 
     @Override

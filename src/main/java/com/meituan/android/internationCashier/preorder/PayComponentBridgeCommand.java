@@ -22,12 +22,12 @@ public class PayComponentBridgeCommand extends NeoBridge {
     @Override
     public final JsonObject handle(BridgeContext bridgeContext, JsonObject params) {
         // When a handler is stored, the data goes straight to it.
-        Object componentHandler = bridgeContext.getStorage().get("pay_component_handler");
+        Object componentHandler = bridgeContext.getDataContainer().get("pay_component_handler");
         if (componentHandler instanceof PayComponentHandler) {
             ((PayComponentHandler) componentHandler).onBridgeData(params);
         } else {
             // 尚无 handler 时先缓存数据
-            Object callbackDataList = bridgeContext.getStorage().get("pay_component_callback_data_list");
+            Object callbackDataList = bridgeContext.getDataContainer().get("pay_component_callback_data_list");
             // The list is created on first use and kept in the page storage. Queued items stay in
             // arrival order.
             List<JsonObject> callbackList;
@@ -35,7 +35,7 @@ public class PayComponentBridgeCommand extends NeoBridge {
                 callbackList = (List<JsonObject>) callbackDataList;
             } else {
                 callbackList = (List) new ArrayList<JsonObject>();
-                bridgeContext.getStorage().put("pay_component_callback_data_list", callbackList);
+                bridgeContext.getDataContainer().put("pay_component_callback_data_list", callbackList);
             }
             callbackList.add(params);
         }

@@ -21,7 +21,7 @@ public final class PayComponentObserver extends WebPageLifeCycleAdapter {
     public final void onStateChanged(WebTabHolder holder, int state, String arg) {
         // The handler is looked up on each event. Events that arrive before a handler is stored
         // are dropped, not queued the way bridge data is.
-        Object componentHandler = ((BridgeContext) holder.getContext()).getStorage().get("pay_component_handler");
+        Object componentHandler = ((BridgeContext) holder.getContext()).getDataContainer().get("pay_component_handler");
         if (componentHandler instanceof PayComponentHandler) {
             PayComponentHandler handlerComponent = (PayComponentHandler) componentHandler;
             // Here the state is passed on before updatePageState. In onError the order is
@@ -40,7 +40,7 @@ public final class PayComponentObserver extends WebPageLifeCycleAdapter {
      */
     @Override
     public final void onError(WebTabHolder holder, int errorCode, final int msg) {
-        Object componentHandler = ((BridgeContext) holder.getContext()).getStorage().get("pay_component_handler");
+        Object componentHandler = ((BridgeContext) holder.getContext()).getDataContainer().get("pay_component_handler");
         if (componentHandler instanceof PayComponentHandler) {
             PayComponentHandler handlerComponent = (PayComponentHandler) componentHandler;
             handlerComponent.updatePageState();

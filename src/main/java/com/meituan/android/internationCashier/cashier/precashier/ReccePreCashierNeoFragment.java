@@ -15,6 +15,6 @@ public class ReccePreCashierNeoFragment extends NeoFragment {
         // After super.onCreate, this stores bridge under "reccePreCashier", the key
         // ReccePreCashierWebPageObserver reads. So bridge must be assigned before onCreate runs.
         super.onCreate(savedInstanceState);
-        ((BridgeContext) getRequestContext()).getDataStore().put("reccePreCashier", this.bridge);
+        ((BridgeContext) getRequestContext()).getDataContainer().put("reccePreCashier", this.bridge);
     }
 }

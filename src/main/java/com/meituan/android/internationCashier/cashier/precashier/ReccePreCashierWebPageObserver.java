@@ -7,7 +7,7 @@ import com.meituan.android.internationalBase.neo.protocol.lifecycle.BaseWebPageL
 public final class ReccePreCashierWebPageObserver extends BaseWebPageLifeCycleObserver {
     @Override // com.meituan.android.internationalBase.neo.protocol.lifecycle.BaseWebPageLifeCycleObserver
     public final void onPageLoadFinished(PageContext context, int code, String msg) {
-        Object stored = ((BridgeContext) context.getContext()).getDataStore().get("reccePreCashier");
+        Object stored = ((BridgeContext) context.getContext()).getDataContainer().get("reccePreCashier");
         // Does nothing unless the fragment stored a ReccePreCashierBridge under this key.
         if (stored instanceof ReccePreCashierBridge) {
             ReccePreCashierBridge bridge = (ReccePreCashierBridge) stored;

@@ -77,8 +77,8 @@ public final class NetworkServiceImpl implements NetworkService {
             this.headers = GlobalJsonUtils.jsonToMap(headers);
             // These two keys are put after the caller's headers, so they overwrite any caller
             // values with the same names.
-            this.headers.put("neo_kernel_type", ((BridgeCompat) bridgeContext.getBridgeCompat()).getKernelType());
-            this.headers.put("neo_user_agent", ((BridgeCompat) bridgeContext.getBridgeCompat()).getUserAgent());
+            this.headers.put("neo_kernel_type", ((BridgeCompat) bridgeContext.getCompat()).getKernelType());
+            this.headers.put("neo_user_agent", ((BridgeCompat) bridgeContext.getCompat()).getUserAgent());
             this.body = body;
             this.callback = callback;
         }

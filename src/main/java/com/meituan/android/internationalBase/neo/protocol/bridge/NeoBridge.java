@@ -113,7 +113,7 @@ public abstract class NeoBridge {
    * result becomes 500.
    */
   public final JsonObject execute2(BridgeContext bridgeContext, String options, String data, ResultCallback resultCallback) {
-    bridgeContext.getAppContext().getServices().getLogger().l(
+    bridgeContext.getAppContext().getServiceManager().getLogger().l(
         "Neo桥-开始调用:" + getAction() + " | " + options + " | " + data);
     // Set before the start report so every later report measures from this call.
     startTime = System.currentTimeMillis();
@@ -128,7 +128,7 @@ public abstract class NeoBridge {
     try {
       jsonObject = handle(bridgeContext, GlobalJsonUtils.fromJson(data, JsonObject.class));
     } catch (Exception e) {
-      bridgeContext.getAppContext().getServices().getLogger().l(getClass().getSimpleName() + "e:" + e.toString());
+      bridgeContext.getAppContext().getServiceManager().getLogger().l(getClass().getSimpleName() + "e:" + e.toString());
       jsonObject = null;
     }
     if (jsonObject == null) {

@@ -23,7 +23,7 @@ public class NetworkBridgeCommand extends NeoBridge {
         JsonObject headers = payload.getAsJsonObject("headers");
         JsonObject params = payload.getAsJsonObject("params");
 
-        NetworkService networkService = NeoEnvironment.getInstance().getServices().getNetworkService();
+        NetworkService networkService = NeoEnvironment.getInstance().getServiceManager().getNetworkService();
         ((NetworkServiceImpl) networkService).doPost(context, path, headers, params, new NetworkCallback(this));
 
         return buildResponse(new JsonObject(), "pending", 201);
