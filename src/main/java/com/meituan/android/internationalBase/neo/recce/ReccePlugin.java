@@ -3,13 +3,14 @@ package com.meituan.android.internationalBase.neo.recce;
 import com.dianping.util.exception.EnvironmentInfo;
 import com.meituan.android.internationalBase.neo.framework.NeoEnvironment;
 import com.meituan.android.internationalBase.neo.framework.container.ContainerIdProvider;
+import com.meituan.android.internationalBase.neo.framework.context.AppContext;
 import com.meituan.android.internationalBase.neo.framework.context.BridgeContext;
 import com.meituan.android.internationalBase.neo.framework.context.NeoAppContext;
 import com.meituan.android.internationalBase.neo.protocol.container.NeoContainer;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.AppLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.AppLifeCycleObserverAdapter;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.ContainerLifeCycleObserver;
-import com.meituan.android.internationalBase.neo.protocol.lifecycle.ContainerLifeCycleObserverAdapter;
+import com.meituan.android.internationalBase.neo.protocol.lifecycle.ContainerLifeCycleAdapter;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.WebPageLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.plugin.NeoPlugin;
 import com.meituan.android.recce.RecceHostEnvironment;
@@ -82,7 +83,7 @@ public class ReccePlugin implements NeoPlugin {
   public final AppLifeCycleObserver getAppLifeCycleObserver() {
     return new AppLifeCycleObserverAdapter() {
       @Override
-      public void onNeoReady(NeoAppContext appContext) {
+      public void onNeoReady(AppContext appContext) {
         // Uses the global Neo app context rather than the callback argument.
         RecceInitializer.init(NeoEnvironment.getAppContext());
         appContext.getServiceManager().getLogger().l("#onNeoReady: init Recce", "ReccePlugin");
@@ -126,7 +127,7 @@ public class ReccePlugin implements NeoPlugin {
 
   @Override
   public final ContainerLifeCycleObserver getContainerLifeCycleObserver() {
-    return new ContainerLifeCycleObserverAdapter() {
+    return new ContainerLifeCycleAdapter() {
 
       @Override
       public void onInit(BridgeContext context) {

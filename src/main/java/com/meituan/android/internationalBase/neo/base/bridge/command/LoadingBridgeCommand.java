@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 public class LoadingBridgeCommand extends NeoBridge {
 
-    public static final String LOADING_DIALOG_TAG = androidx.camera.core.c.c("LoadingBridgeCommand", "_loading_dialog");
+    public static final String LOADING_DIALOG_TAG = "LoadingBridgeCommand" + "_loading_dialog";
 
     @Override
     public final @NonNull String getAction() {

@@ -34,7 +34,7 @@ public class RaptorBridgeCommand extends NeoBridge {
         ReportBuilder builder = ReportBuilder.create();
         builder.setContext(bridgeContext);
         builder.setName(name);
-        builder.setTags(hashMap);
+        builder.setValues(hashMap);
         builder.setValue(value);
         builder.send();
         return buildResponse(null, "", 200);

@@ -9,11 +9,11 @@ import com.meituan.android.internationalBase.neo.base.view.DefaultLoadingImpl;
 import com.meituan.android.internationalBase.neo.framework.compat.ContainerParams;
 import com.meituan.android.internationalBase.neo.framework.container.DataContainer;
 import com.meituan.android.internationalBase.neo.framework.context.BridgeContext;
-import com.meituan.android.internationalBase.neo.framework.context.WebPageContext;
+import com.meituan.android.internationalBase.neo.framework.context.PageContext;
 import com.meituan.android.internationalBase.neo.framework.report.type.Lx;
 import com.meituan.android.internationalBase.neo.protocol.config.LoadingConfig;
 import com.meituan.android.internationalBase.neo.protocol.context.ActivityContext;
-import com.meituan.android.internationalBase.neo.protocol.lifecycle.ActivityLifeCycleObserver;
+import com.meituan.android.internationalBase.neo.protocol.lifecycle.AppLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.ContainerLifeCycleAdapter;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.ContainerLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.WebPageLifeCycleAdapter;
@@ -35,7 +35,7 @@ public class LoadingPlugin implements NeoPlugin {
     public static final String VIEW_KEY = LoadingPlugin.class.getSimpleName() + "_view";
 
     @Override
-    public ActivityLifeCycleObserver getAppLifeCycleObserver() {
+    public AppLifeCycleObserver getAppLifeCycleObserver() {
         return null;
     }
 
@@ -154,7 +154,7 @@ public class LoadingPlugin implements NeoPlugin {
     private class WebPageLifeCycleObserverImpl extends WebPageLifeCycleAdapter
     {
         @Override
-        public void onPageFinished(final WebPageContext webPageContext, final int code, final String message) {
+        public void onPageFinished(final PageContext webPageContext, final int code, final String message) {
             final ActivityContext activityContext = webPageContext.getActivityContext();
             // The dialog is dismissed before the view is hidden. Each step checks the activity
             // itself, so either may do nothing.

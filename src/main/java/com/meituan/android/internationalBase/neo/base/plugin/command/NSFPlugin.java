@@ -1,6 +1,6 @@
 package com.meituan.android.internationalBase.neo.base.plugin.command;
 
-import com.meituan.android.internationalBase.neo.protocol.lifecycle.ActivityLifeCycleObserver;
+import com.meituan.android.internationalBase.neo.protocol.lifecycle.AppLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.ContainerLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.WebPageLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.plugin.NeoPlugin;
@@ -15,7 +15,7 @@ public class NSFPlugin implements NeoPlugin {
      * plugin never sees those events.
      */
     @Override
-    public ActivityLifeCycleObserver getAppLifeCycleObserver() {
+    public AppLifeCycleObserver getAppLifeCycleObserver() {
         return null;
     }
 

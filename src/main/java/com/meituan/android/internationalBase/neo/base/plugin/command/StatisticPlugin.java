@@ -1,6 +1,6 @@
 package com.meituan.android.internationalBase.neo.base.plugin.command;
 
-import com.meituan.android.internationalBase.neo.protocol.lifecycle.ActivityLifeCycleObserver;
+import com.meituan.android.internationalBase.neo.protocol.lifecycle.AppLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.ContainerLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.WebPageLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.plugin.NeoPlugin;
@@ -17,7 +17,7 @@ public class StatisticPlugin implements NeoPlugin {
      * Only container and web page observers are supplied.
      */
     @Override
-    public ActivityLifeCycleObserver getAppLifeCycleObserver() {
+    public AppLifeCycleObserver getAppLifeCycleObserver() {
         return null;
     }
 

@@ -4,7 +4,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import com.meituan.android.internationalBase.neo.base.service.PageLoadService;
 import com.meituan.android.internationalBase.neo.framework.context.BridgeContext;
-import com.meituan.android.internationalBase.neo.framework.context.WebPageContext;
+import com.meituan.android.internationalBase.neo.framework.context.PageContext;
 import com.meituan.android.internationalBase.neo.framework.report.ReportExtras;
 import com.meituan.android.internationalBase.neo.framework.report.type.Lx;
 import com.meituan.android.internationalBase.neo.framework.report.type.ReportBuilder;
@@ -26,7 +26,7 @@ public final class StatisticWebPageObserver extends WebPageLifeCycleAdapter {
      * first call was not 200.
      */
     @Override
-    public void onPageFinished(WebPageContext webPageContext, int statusCode, String desc) {
+    public void onPageFinished(PageContext webPageContext, int statusCode, String desc) {
         callCount++;
         if (callCount > 1) {
             //已经回调过，直接return
@@ -59,7 +59,7 @@ public final class StatisticWebPageObserver extends WebPageLifeCycleAdapter {
      * Errors do not touch callCount and are reported on every call.
      */
     @Override
-    public void onPageError(WebPageContext webPageContext, int errorCode, String error) {
+    public void onPageError(PageContext webPageContext, int errorCode, String error) {
         ActivityContext activityContext = webPageContext.getActivityContext();
         ReportBuilder reportBuilder = ReportBuilder.create();
         reportBuilder.setContext(activityContext);

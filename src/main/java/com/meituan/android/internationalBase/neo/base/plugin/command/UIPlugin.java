@@ -1,6 +1,6 @@
 package com.meituan.android.internationalBase.neo.base.plugin.command;
 
-import com.meituan.android.internationalBase.neo.protocol.lifecycle.ActivityLifeCycleObserver;
+import com.meituan.android.internationalBase.neo.protocol.lifecycle.AppLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.ContainerLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.lifecycle.WebPageLifeCycleObserver;
 import com.meituan.android.internationalBase.neo.protocol.plugin.NeoPlugin;
@@ -14,7 +14,7 @@ public class UIPlugin implements NeoPlugin {
      * Only a container observer is provided; the other two observers are null.
      */
     @Override
-    public ActivityLifeCycleObserver getAppLifeCycleObserver() {
+    public AppLifeCycleObserver getAppLifeCycleObserver() {
         return null;
     }
 

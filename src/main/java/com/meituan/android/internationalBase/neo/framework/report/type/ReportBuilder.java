@@ -57,7 +57,7 @@ public class ReportBuilder {
         this.name = name;
     }
 
-    public void setValue(float value) {
+    public void setValue(Float value) {
         this.value = value;
     }
 
