@@ -2,12 +2,12 @@ package com.meituan.android.internationCashier.cashier.precashier;
 
 import com.meituan.android.internationalBase.neo.framework.context.BridgeContext;
 import com.meituan.android.internationalBase.neo.framework.context.PageContext;
-import com.meituan.android.internationalBase.neo.protocol.lifecycle.BaseWebPageLifeCycleObserver;
+import com.meituan.android.internationalBase.neo.protocol.lifecycle.WebPageLifeCycleAdapter;
 
-public final class ReccePreCashierWebPageObserver extends BaseWebPageLifeCycleObserver {
-    @Override // com.meituan.android.internationalBase.neo.protocol.lifecycle.BaseWebPageLifeCycleObserver
-    public final void onPageLoadFinished(PageContext context, int code, String msg) {
-        Object stored = ((BridgeContext) context.getContext()).getDataContainer().get("reccePreCashier");
+public final class ReccePreCashierWebPageObserver extends WebPageLifeCycleAdapter {
+    @Override
+    public final void onPageFinished(PageContext context, int code, String msg) {
+        Object stored = ((BridgeContext) context.getActivityContext()).getDataContainer().get("reccePreCashier");
         // Does nothing unless the fragment stored a ReccePreCashierBridge under this key.
         if (stored instanceof ReccePreCashierBridge) {
             ReccePreCashierBridge bridge = (ReccePreCashierBridge) stored;

@@ -8,7 +8,7 @@ import com.meituan.android.internationalBase.neo.framework.context.BridgeContext
 import com.meituan.android.internationalBase.neo.framework.context.PageContext;
 import com.meituan.android.internationalBase.neo.framework.report.type.Lx;
 import com.meituan.android.internationalBase.neo.framework.report.type.ReportBuilder;
-import com.meituan.android.internationalBase.neo.protocol.lifecycle.BaseWebPageLifeCycleObserver;
+import com.meituan.android.internationalBase.neo.protocol.lifecycle.WebPageLifeCycleAdapter;
 import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 import java.util.HashMap;
@@ -16,14 +16,14 @@ import java.util.HashMap;
 /*
    页面加载成功后上报收银台展示耗时
  */
-public final class MTRecceCashierWebPageObserver extends BaseWebPageLifeCycleObserver {
+public final class MTRecceCashierWebPageObserver extends WebPageLifeCycleAdapter {
     @Override
-    public final void onPageLoadFinished(PageContext context, int code, String message) {
+    public final void onPageFinished(PageContext context, int code, String message) {
         // Only successful loads are timed; any other code reports nothing.
         if (200 != code) {
             return;
         }
-        String businessParams = ((BridgeContext) context.getContext()).getLaunchInfo().getLaunchParams().getBusinessParams();
+        String businessParams = ((BridgeContext) context.getActivityContext()).getLaunchInfo().getLaunchParams().getBusinessParams();
         if (TextUtils.isEmpty(businessParams)) {
             return;
         }
