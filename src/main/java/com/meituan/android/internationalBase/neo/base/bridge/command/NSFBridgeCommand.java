@@ -3,7 +3,6 @@ package com.meituan.android.internationalBase.neo.base.bridge.command;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.browser.trusted.h;
 
 import com.google.gson.JsonObject;
 import com.meituan.android.internationalBase.neo.framework.container.DataContainer;
@@ -37,7 +36,7 @@ public class NSFBridgeCommand extends NeoBridge {
             data = (JsonObject) nsfResponse[2];
             return buildResponse(data, message, code);
         } else {
-            dataContainer.addCallback(h.b("nsf_request_callback_", nsfPath), new NsfResponseCallback(this));
+            dataContainer.put("nsf_request_callback_" + nsfPath, new NsfResponseCallback(this));
             return buildResponse(null, "pending", 201);
         }
     }
