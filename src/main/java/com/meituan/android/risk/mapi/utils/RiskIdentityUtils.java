@@ -20,6 +20,7 @@ import com.sankuai.waimai.alita.bundle.AlitaBundle;
 import com.sankuai.waimai.alita.bundle.checkupdate.AlitaCheckUpdateResponse;
 import com.sankuai.waimai.alita.platform.AlitaSDKManager;
 import com.sankuai.meituan.skyeye.library.core.ReportCacheManager;
+import com.sankuai.meituan.skyeye.library.core.SkyeyeManager;
 
 /**
  * Identity lookups (dpid, uuid, passport user) whose targets are named by class-name strings.
@@ -237,8 +238,8 @@ public final class RiskIdentityUtils {
     ///////////////////// Skyeye日志 //////////////////
 
     public void startSkyeyeIfEnabled() {
-        // Skipped unless f.k() is true.
-        if (!f.k()) { return;}
+        // Skipped unless skyeye is enabled.
+        if (!SkyeyeManager.isEnabled()) { return;}
 
         ReportCacheManager.getInstance().flushCachedReports();
 
