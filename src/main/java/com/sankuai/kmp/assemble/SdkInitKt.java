@@ -39,7 +39,7 @@ public final class SdkInitKt {
         f.f();
         PushMiscUtils.init();
         CommonUtils.initRouter();
-        PlayerUtils.init();
+        PlayerUtils.stopScan();
         n.k();
         StatisticsUtils.initRaptor();
         NetInitializerKt.register();

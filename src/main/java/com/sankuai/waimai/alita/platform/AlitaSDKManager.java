@@ -19,6 +19,9 @@ public final class AlitaSDKManager {
 
     public static volatile AlitaSDKManager instance;
 
+    /** The SDK's state as the host sets it; the update check sets 1 before it hands over an answer. */
+    public volatile int state;
+
     /**
      * Told once a business start has finished: the business config as a string, and a code with
      * its message.
@@ -36,6 +39,10 @@ public final class AlitaSDKManager {
             }
         }
         return instance;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     public void init(Application application, AlitaInitConfig config, AlitaInitCallback callback) {
