@@ -10,13 +10,12 @@ import android.view.inputmethod.InputMethodManager;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
+import com.sankuai.waimai.machpro.component.edit.EditKeyboardUtils;
 import com.sankuai.waimai.machpro.instance.MPContext;
+import com.sankuai.waimai.machpro.util.DensityUtils2;
 
 import java.util.Collection;
 import java.util.HashMap;
-
-import unnamed.KeyboardUtils;
-import unnamed.UnitUtils;
 
 /**
  * This module bridges soft-keyboard show, hide and height changes to JS. All fields stay null
@@ -65,14 +64,14 @@ public class MPKeyboardModule extends MPModule {
     @JSMethod(methodName = "dismiss")
     public void dismiss() {
         if (activity != null) {
-            KeyboardUtils.hideKeyboard(activity);
+            EditKeyboardUtils.hideKeyboard(activity);
         }
     }
 
     @JSMethod(methodName = "show")
     public void show() {
         if (activity != null && activity.getWindow() != null) {
-            KeyboardUtils.showKeyboard(activity, activity.getWindow().getDecorView());
+            EditKeyboardUtils.showKeyboard(activity, activity.getWindow().getDecorView());
         }
     }
 
@@ -130,10 +129,10 @@ public class MPKeyboardModule extends MPModule {
                                         // height and height carries the visible frame bottom.
                                         MachMap params = new MachMap();
                                         MachMap coordinates = new MachMap();
-                                        coordinates.put(SCREEN_Y, UnitUtils.px2dp(keyboardHeight));
-                                        coordinates.put(SCREEN_X, UnitUtils.px2dp(rect.left));
-                                        coordinates.put(WIDTH, UnitUtils.px2dp(rect.width()));
-                                        coordinates.put(HEIGHT, UnitUtils.px2dp(rect.bottom));
+                                        coordinates.put(SCREEN_Y, DensityUtils2.pxToDp(keyboardHeight));
+                                        coordinates.put(SCREEN_X, DensityUtils2.pxToDp(rect.left));
+                                        coordinates.put(WIDTH, DensityUtils2.pxToDp(rect.width()));
+                                        coordinates.put(HEIGHT, DensityUtils2.pxToDp(rect.bottom));
                                         params.put(COORDINATES, coordinates);
                                         params.put(DURATION, 0);
 
@@ -145,9 +144,9 @@ public class MPKeyboardModule extends MPModule {
                                         // was never seen open.
                                         MachMap params = new MachMap();
                                         MachMap coordinates = new MachMap();
-                                        coordinates.put(SCREEN_Y, UnitUtils.px2dp(lastHeight));
+                                        coordinates.put(SCREEN_Y, DensityUtils2.pxToDp(lastHeight));
                                         coordinates.put(SCREEN_X, 0);
-                                        coordinates.put(WIDTH, UnitUtils.px2dp(rect.width()));
+                                        coordinates.put(WIDTH, DensityUtils2.pxToDp(rect.width()));
                                         coordinates.put(HEIGHT, 0);
                                         params.put(COORDINATES, coordinates);
                                         params.put(DURATION, 0);

@@ -7,9 +7,8 @@ import android.text.TextUtils;
 
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.instance.MPContext;
-
-import unnamed.StatusBarUtils;
-import unnamed.DisplayUtils;
+import com.sankuai.waimai.machpro.util.DensityUtils2;
+import com.sankuai.waimai.machpro.util.StatusBarUtils;
 
 /**
  * Exposes status bar height, text style and visibility to JS.
@@ -25,7 +24,7 @@ public class MPStatusBarModule extends MPModule {
         // converted to dp.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getMachContext() != null && getMachContext().getContext() != null) {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(getMachContext().getContext());
-            return DisplayUtils.pxToDp(getMachContext().getContext(), statusBarHeight);
+            return DensityUtils2.pxToDp(getMachContext().getContext(), statusBarHeight);
         }
         return 0;
     }
@@ -35,7 +34,7 @@ public class MPStatusBarModule extends MPModule {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getMachContext() != null && getMachContext().getContext() instanceof Activity) {
                 // Anything other than "light", including null, selects dark text.
-                StatusBarUtils.setStatusBarDarkText((Activity) getMachContext().getContext(), !TextUtils.equals(style, "light"));
+                StatusBarUtils.setStatusBarDarkMode((Activity) getMachContext().getContext(), !TextUtils.equals(style, "light"));
             }
         }
     }
@@ -44,7 +43,7 @@ public class MPStatusBarModule extends MPModule {
     public void setHidden(Boolean hidden) {
         // Unlike the other two methods, this has no Android version check.
         if (getMachContext() != null && getMachContext().getContext() instanceof Activity) {
-            StatusBarUtils.setStatusBarHidden((Activity) getMachContext().getContext(), hidden);
+            StatusBarUtils.setFullScreen((Activity) getMachContext().getContext(), hidden);
         }
     }
 }

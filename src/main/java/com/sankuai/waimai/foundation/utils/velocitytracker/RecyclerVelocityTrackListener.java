@@ -4,8 +4,6 @@ import android.os.SystemClock;
 import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 
-import unnamed.ScrollVelocityTracker;
-
 /**
  * A ready-made velocity listener for {@link RecyclerView}.
  * You can use it in simple scenes.
