@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.LoadBundleResult;
-import com.sankuai.waimai.mach.manager.callback.BundleCallback;
+import com.sankuai.waimai.mach.manager.BundleCallbacks;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
 import com.sankuai.waimai.mach.manager.load.LoadException;
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
@@ -16,7 +16,7 @@ public final class AsyncBundleLoader implements Runnable {
      * Whichever runs first wins, and the other then does nothing.
      */
     public final long startTime;
-    public final BundleCallback callback;
+    public final BundleCallbacks.MachBundleCallback callback;
     public final BundleInfo bundleInfo;
     public final BundleManager manager;
     public final boolean[] flags;
@@ -24,7 +24,7 @@ public final class AsyncBundleLoader implements Runnable {
     public final String version;
     public final String tag;
 
-    public AsyncBundleLoader(long startTime, BundleCallback callback, BundleInfo bundleInfo, BundleManager manager, String machId, String version, String tag, boolean[] flags) {
+    public AsyncBundleLoader(long startTime, BundleCallbacks.MachBundleCallback callback, BundleInfo bundleInfo, BundleManager manager, String machId, String version, String tag, boolean[] flags) {
         this.manager = manager;
         this.flags = flags;
         this.bundleInfo = bundleInfo;
@@ -44,7 +44,7 @@ public final class AsyncBundleLoader implements Runnable {
         }
         flags[0] = true;
         final BundleInfo info = bundleInfo;
-        final BundleCallback cb = callback;
+        final BundleCallbacks.MachBundleCallback cb = callback;
         LoadBundleResult fileResult;
         // Only a non-empty tag string without "force-update" tries local sources. This is a
         // substring test, so a tag like "no-force-update" also skips them. Every other case falls

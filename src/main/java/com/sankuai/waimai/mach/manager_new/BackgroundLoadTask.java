@@ -5,7 +5,7 @@ import com.sankuai.waimai.mach.common.MachExceptionHandler;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.LoadBundleResult;
 import com.sankuai.waimai.mach.manager.cache.MachBundle;
-import com.sankuai.waimai.mach.manager.callback.BundleCallback;
+import com.sankuai.waimai.mach.manager.BundleCallbacks;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
 import com.sankuai.waimai.mach.manager.monitor.MonitorManager;
 import com.sankuai.waimai.mach.manager_new.common.TaskExecutor;
@@ -14,7 +14,7 @@ import com.sankuai.waimai.mach.manager_new.common.TaskExecutor;
  * Loads the preset bundle off the posting thread, then posts the outcome to Mach's main handler.
  */
 public final class BackgroundLoadTask extends TaskExecutor.BackgroundTask {
-    public final BundleCallback callback;
+    public final BundleCallbacks.MachBundleCallback callback;
     public final long startTime;
     public final BundleInfo bundleInfo;
     public final int mode;
@@ -22,7 +22,7 @@ public final class BackgroundLoadTask extends TaskExecutor.BackgroundTask {
     public final String bundleName;
     public final String bundleVersion;
 
-    public BackgroundLoadTask(BundleManager bundleManager, String name, String bundleVersion, long syncWaitTime, int mode, BundleCallback cb, BundleInfo bundleInfo) {
+    public BackgroundLoadTask(BundleManager bundleManager, String name, String bundleVersion, long syncWaitTime, int mode, BundleCallbacks.MachBundleCallback cb, BundleInfo bundleInfo) {
         this.manager = bundleManager;
         this.bundleName = name;
         this.bundleVersion = bundleVersion;
@@ -50,7 +50,7 @@ public final class BackgroundLoadTask extends TaskExecutor.BackgroundTask {
                 @Override
                 public final void run() {
                     try {
-                        BundleCallback cb = BackgroundLoadTask.this.callback;
+                        BundleCallbacks.MachBundleCallback cb = BackgroundLoadTask.this.callback;
                         if (cb != null) {
                             cb.onSuccess(machBundle);
                         }
@@ -72,7 +72,7 @@ public final class BackgroundLoadTask extends TaskExecutor.BackgroundTask {
                 @Override
                 public final void run() {
                     try {
-                        BundleCallback cb = BackgroundLoadTask.this.callback;
+                        BundleCallbacks.MachBundleCallback cb = BackgroundLoadTask.this.callback;
                         if (cb != null) {
                             // The callback always gets 17807 whatever the preset error code was.
                             // That code goes only to the monitor.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.sankuai.waimai.mach.container.LoadCallback;
 import com.sankuai.waimai.mach.manager.cache.MachBundle;
-import com.sankuai.waimai.mach.manager.callback.BundleCallback;
+import com.sankuai.waimai.mach.manager.BundleCallbacks;
 import com.sankuai.waimai.mach.manager.load.LoadException;
 
 /**
@@ -13,11 +13,11 @@ import com.sankuai.waimai.mach.manager.load.LoadException;
  */
 public final class BundleLoadCallback2 implements LoadCallback {
     public final String bundleId;
-    public final BundleCallback callback;
+    public final BundleCallbacks.MachBundleCallback callback;
     public final BundleManager manager;
     public final boolean[] flags;
 
-    public BundleLoadCallback2(BundleManager bundleManager, boolean[] flags, String str, BundleCallback cb) {
+    public BundleLoadCallback2(BundleManager bundleManager, boolean[] flags, String str, BundleCallbacks.MachBundleCallback cb) {
         this.manager = bundleManager;
         this.flags = flags;
         this.bundleId = str;

@@ -1,7 +1,7 @@
 package com.sankuai.waimai.mach.manager_new;
 
 import com.sankuai.waimai.mach.manager.cache.CacheException;
-import com.sankuai.waimai.mach.manager.callback.BundleCallback;
+import com.sankuai.waimai.mach.manager.BundleCallbacks;
 import com.sankuai.waimai.mach.manager.load.LoadException;
 
 /**
@@ -9,11 +9,11 @@ import com.sankuai.waimai.mach.manager.load.LoadException;
  * claimed the result.
  */
 public final class LoadFailureReporter implements Runnable {
-    public final BundleCallback callback;
+    public final BundleCallbacks.MachBundleCallback callback;
     public final boolean[] flags;
     public final BundleManager manager;
 
-    public LoadFailureReporter(BundleManager bundleManager, boolean[] flags, BundleCallback cb) {
+    public LoadFailureReporter(BundleManager bundleManager, boolean[] flags, BundleCallbacks.MachBundleCallback cb) {
         this.manager = bundleManager;
         this.flags = flags;
         this.callback = cb;

@@ -1,7 +1,7 @@
 package com.sankuai.waimai.mach.manager_new;
 
 import com.sankuai.waimai.mach.manager.cache.CacheException;
-import com.sankuai.waimai.mach.manager.callback.BundleCallback;
+import com.sankuai.waimai.mach.manager.BundleCallbacks;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
 import com.sankuai.waimai.mach.manager_new.config.listener.BundleListListener;
 
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public final class MachIdChecker implements BundleListListener {
     public final String machId;
-    public final BundleCallback callback;
+    public final BundleCallbacks.MachBundleCallback callback;
 
-    public MachIdChecker(String str, BundleCallback cb) {
+    public MachIdChecker(String str, BundleCallbacks.MachBundleCallback cb) {
         this.machId = str;
         this.callback = cb;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.sankuai.waimai.mach.container.LoadCallback;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MachBundle;
-import com.sankuai.waimai.mach.manager.callback.BundleCallback;
+import com.sankuai.waimai.mach.manager.BundleCallbacks;
 import com.sankuai.waimai.mach.manager.load.LoadException;
 
 /**
@@ -20,10 +20,10 @@ public final class MonitoredLoadCallback2 implements LoadCallback {
     public final String machId;
     public final String bundleId;
     public final long startTime;
-    public final BundleCallback callback;
+    public final BundleCallbacks.MachBundleCallback callback;
     public final int mode;
 
-    public MonitoredLoadCallback2(BundleManager bundleManager, String name, String id, String bundleId, long syncWaitTime, BundleCallback cb, int mode) {
+    public MonitoredLoadCallback2(BundleManager bundleManager, String name, String id, String bundleId, long syncWaitTime, BundleCallbacks.MachBundleCallback cb, int mode) {
         this.manager = bundleManager;
         this.bundleName = name;
         this.machId = id;

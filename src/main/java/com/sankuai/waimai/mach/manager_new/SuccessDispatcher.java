@@ -2,17 +2,17 @@ package com.sankuai.waimai.mach.manager_new;
 
 import com.sankuai.waimai.mach.common.MachExceptionHandler;
 import com.sankuai.waimai.mach.manager.cache.MachBundle;
-import com.sankuai.waimai.mach.manager.callback.BundleCallback;
+import com.sankuai.waimai.mach.manager.BundleCallbacks;
 
 /**
  * Delivers a success result. A null callback is skipped. Exceptions from the callback go to
  * MachExceptionHandler and are not rethrown.
  */
 public final class SuccessDispatcher implements Runnable {
-    public final BundleCallback callback;
+    public final BundleCallbacks.MachBundleCallback callback;
     public final MachBundle bundle;
 
-    public SuccessDispatcher(BundleCallback cb, MachBundle machBundle) {
+    public SuccessDispatcher(BundleCallbacks.MachBundleCallback cb, MachBundle machBundle) {
         this.callback = cb;
         this.bundle = machBundle;
     }
@@ -20,7 +20,7 @@ public final class SuccessDispatcher implements Runnable {
     @Override
     public final void run() {
         try {
-            BundleCallback cb = this.callback;
+            BundleCallbacks.MachBundleCallback cb = this.callback;
             MachBundle machBundle = this.bundle;
             if (cb != null) {
                 cb.onSuccess(machBundle);
