@@ -338,6 +338,11 @@ public class DensityUtils2 {
         return list;
     }
 
+    /** The array's values as plain Java lists and maps, e.g. for an API's answer. */
+    public static ArrayList<Object> toArrayList(List<?> array) {
+        return new ArrayList<>(toList(array));
+    }
+
     @SuppressWarnings("unchecked")
     private static Object toJavaObject(Object value) {
         if (value instanceof Map) {
