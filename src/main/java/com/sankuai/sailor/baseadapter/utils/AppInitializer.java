@@ -10,6 +10,7 @@ import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
 import com.sankuai.sailor.baseadapter.predownload.PreDownloadManager;
 import com.sankuai.sailor.baseline.BaselineState;
+import com.sankuai.sailor.infra.base.horn.HornConfigManager;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
@@ -17,6 +18,7 @@ import com.sankuai.sailor.task.AlitaTask;
 import com.sankuai.waimai.mach.common.AppConfig;
 import com.sankuai.waimai.mach.common.MachEnvironment;
 import com.sankuai.waimai.mach.common.MachInitParams;
+import com.sankuai.waimai.mach.disk_manager.DiskCacheHolder;
 import com.sankuai.waimai.mach.manager.load.BundlePreloader;
 import com.sankuai.waimai.mach.manager_new.BundleManager;
 import com.sankuai.waimai.mach.manager_new.gundam.GundamManager;
@@ -35,7 +37,7 @@ public final class AppInitializer {
     }
 
     public static int getCacheSize() {
-        return com.bumptech.glide.load.model.p.c();
+        return HornConfigManager.getInstance().getLaunchDelay();
     }
 
     public static boolean isInitialized() {
@@ -47,7 +49,7 @@ public final class AppInitializer {
      */
     @AnyThread
     public static void initialize() {
-        if (com.bumptech.glide.load.model.p.c() <= 0) {
+        if (HornConfigManager.getInstance().getLaunchDelay() <= 0) {
             return;
         }
 
@@ -75,7 +77,7 @@ public final class AppInitializer {
             GundamManager.getInstance().setCacheDir(cacheDir);
         }
 
-        com.google.mlkit.vision.text.pipeline.g.r(app);
+        DiskCacheHolder.getInstance().initialize(app);
 
         boolean baselineInitialized = BaselineState.initialized;
         ((SailorInit.SailorProps) BaselineState.getProps()).getClass();

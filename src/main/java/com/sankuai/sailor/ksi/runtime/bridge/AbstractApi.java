@@ -2,7 +2,8 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 
 import com.meituan.msi.lifecycle.LifecycleCallback;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
+import com.sankuai.sailor.ksi.runtime.KsiCallback;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiParamChecker;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiSupport;
 
@@ -15,15 +16,24 @@ import java.util.Map;
  */
 public class AbstractApi implements IKsiApi, LifecycleCallback {
 
-    public static void replyString(KsiContext callback, String result) {
-        com.ibm.icu.text.a_2.a("result", result, callback);
+    public static void replyString(KsiApiContext callback, String result) {
+        reply("result", result, callback);
+    }
+
+    /**
+     * Replies with a map holding the one entry {key: value}.
+     */
+    public static void reply(String key, Object value, KsiCallback callback) {
+        Map<String, Object> retMap = new HashMap<>();
+        retMap.put(key, value);
+        callback.onSuccess(retMap);
     }
 
     /**
      * Wraps the value under the "result" key, so the caller sees {"result": value}. A null Integer
      * is still stored, as a null entry.
      */
-    public static void replyInteger(KsiContext callback, Integer result) {
+    public static void replyInteger(KsiApiContext callback, Integer result) {
         Map<String, Object> retMap = new HashMap<>();
         retMap.put("result", result);
         callback.onSuccess(retMap);

@@ -4,7 +4,7 @@ import com.sankuai.mads.ChargeInfoUtils;
 import com.sankuai.mads.ChargeReport;
 import com.sankuai.sailor.ad.mads.ChargeReporter;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public class AdChargeApi implements IKsiApi {
      * throws on toString or intValue.
      */
     @KsiApiMethod(name = "adChargeReport", scope = "ksi.default", request = HashMap.class, response = HashMap.class)
-    public void adChargeReport(HashMap<String, Object> param, KsiContext callback) {
+    public void adChargeReport(HashMap<String, Object> param, KsiApiContext callback) {
         String chargeInfo = param.containsKey("chargeInfo") ?
                 param.get("chargeInfo").toString() : "";
 

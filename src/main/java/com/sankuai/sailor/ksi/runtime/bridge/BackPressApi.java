@@ -1,7 +1,7 @@
 package com.sankuai.sailor.ksi.runtime.bridge;
 
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public class BackPressApi implements IKsiApi {
     public final HashSet listenerIds = new HashSet<Integer>();
 
     @KsiApiMethod(name = "addBackPressListener", scope = "ksi.default", response = HashMap.class)
-    public void addBackPressListener(KsiContext callback) {
+    public void addBackPressListener(KsiApiContext callback) {
         listenerCounter += 1;
         listenerIds.add(listenerCounter);
         HashMap<String, Object> retMap = new HashMap<>();
@@ -28,7 +28,7 @@ public class BackPressApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "removeBackPressListener", scope = "ksi.default", request = HashMap.class)
-    public void removeBackPressListener(HashMap<String, Object> param, KsiContext callback) {
+    public void removeBackPressListener(HashMap<String, Object> param, KsiApiContext callback) {
 
         // listenerId must arrive as an Integer, or the cast throws ClassCastException. An unknown
         // id is simply ignored by remove.

@@ -2,8 +2,8 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 
 import android.text.TextUtils;
 
-import com.sankuai.sailor.infra.base.errorcode.ErrorCodeHelper;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
+import com.sankuai.sailor.infra.base.errorcode.ErrorReporter;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiSupport;
@@ -14,7 +14,7 @@ import java.util.Map;
 public class DTExceptionApi extends AbstractApi {
 
     @KsiApiMethod(name = "getDTExceptionCode", scope = "ksi.default", request = GetDTExceptionCodeParam.class, response = HashMap.class)
-    public void getDTExceptionCode(GetDTExceptionCodeParam param, KsiContext callback) {
+    public void getDTExceptionCode(GetDTExceptionCodeParam param, KsiApiContext callback) {
         // Stays empty when param or data is null, so the caller then receives an empty string.
         String result = "";
         if (param != null) {
@@ -35,12 +35,12 @@ public class DTExceptionApi extends AbstractApi {
                         // If serialising fails, configs stays null and the error code is still
                         // looked up without the extra info.
                         try {
-                            configs = ErrorCodeHelper.toJson(new HashMap<>(configMap));
+                            configs = ErrorReporter.toJsonString(new HashMap<>(configMap));
                         } catch (Exception ignore) {
                         }
                     }
 
-                    result = ErrorCodeHelper.getErrorCode(callback.getActivity(), type, code, configs);
+                    result = ErrorReporter.buildErrorCode(callback.getActivity(), type, code, configs);
                 }
             } catch (Throwable e) {
                 callback.onError(e.getMessage(), KsiErrors.getCode(57998));

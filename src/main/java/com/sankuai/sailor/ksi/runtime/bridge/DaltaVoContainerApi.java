@@ -73,7 +73,7 @@ public class DaltaVoContainerApi implements IKsiApi {
     // "delay" is in seconds and may be fractional. A value parsing to 0 answers at once with the
     // page read above.
     if (ParseUtil.parseFloat(String.valueOf(param.get("delay"))) == 0) {
-      com.ibm.icu.text.a_2.a("content", currentPageUrl, callback);
+      AbstractApi.reply("content", currentPageUrl, callback);
     } else {
       // Seconds become milliseconds and the cast truncates: 1.5 gives 1500 ms, and 0.0004 gives 0
       // ms.

@@ -7,7 +7,7 @@ import com.sankuai.android.diagnostics.library.i18n.module.DiagnoseResultModel;
 import com.sankuai.common.utils.JsonHelper;
 import com.sankuai.sailor.infra.commons.diagnose.DiagnoseHelper;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -23,7 +23,7 @@ public class DiagnoseApi implements IKsiApi {
      * 手机网络诊断
      */
     @KsiApiMethod(name = "diagnoseNetEnv", scope = "ksi.default", response = HashMap.class)
-    public void diagnoseNetEnv(KsiContext callback) {
+    public void diagnoseNetEnv(KsiApiContext callback) {
         // Only the device network check starts DiagnoseHelper with "user" first. The other two
         // checks go straight to DiagnosticsManager.
         DiagnoseHelper.getInstance().start(ContextHolder.getContext(), "user");
@@ -56,7 +56,7 @@ public class DiagnoseApi implements IKsiApi {
      * SDK网络诊断
      */
     @KsiApiMethod(name = "diagnoseNetLib", scope = "ksi.default", response = HashMap.class)
-    public void diagnoseNetLib(KsiContext callback) {
+    public void diagnoseNetLib(KsiApiContext callback) {
         // Same reply shape as diagnoseNetEnv: resultCode 0 and a JSON string on success, and the
         // library code on failure.
         DiagnosticsManager.getInstance().diagnoseNetLib(ContextHolder.getContext(), new DiagnoseCallback() {
@@ -81,7 +81,7 @@ public class DiagnoseApi implements IKsiApi {
      * 图片库诊断
      */
     @KsiApiMethod(name = "diagnosePhotoLib", scope = "ksi.default", response = HashMap.class)
-    public void diagnosePhotoLib(KsiContext callback) {
+    public void diagnosePhotoLib(KsiApiContext callback) {
         // Same reply shape as the other diagnoses: resultCode 0 and a JSON string on success, and
         // the library code with 57998 on failure.
         DiagnosticsManager.getInstance().diagnosePhotoLib(ContextHolder.getContext(), new DiagnoseCallback() {

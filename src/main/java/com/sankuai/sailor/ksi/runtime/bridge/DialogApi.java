@@ -8,7 +8,7 @@ import com.meituan.msi.lifecycle.LifecycleCallback;
 import com.sankuai.sailor.baseadapter.commons.api.ServiceManager;
 import com.sankuai.sailor.infra.commons.widget.dialog.SailorAlertDialog;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -25,7 +25,7 @@ public class DialogApi implements IKsiApi, LifecycleCallback {
      * Runs on the UI thread because it builds and shows a dialog.
      */
     @KsiApiMethod(name = "showDialog", scope = "ksi.default", onUiThread = true, request = HashMap.class, response = HashMap.class)
-    public void show(final HashMap<String, Object> param, final KsiContext callback) {
+    public void show(final HashMap<String, Object> param, final KsiApiContext callback) {
         // Falls back to the ContextHolder context when no activity is attached.
         Context context;
         if (callback.getActivity() != null) {

@@ -1,8 +1,8 @@
 package com.sankuai.sailor.ksi.runtime.bridge;
 
-import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
+import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -38,30 +38,30 @@ public class FlowStatApi implements IKsiApi {
      * with no data.
      */
     @KsiApiMethod(name = "pageShow", scope = "ksi.default", request = HashMap.class)
-    public void pageShow(HashMap<String, Object> param, KsiContext callback) {
+    public void pageShow(HashMap<String, Object> param, KsiApiContext callback) {
         HashMap<String, String> params = toStringParams(param);
-        MonitorManager.getInstance().logEvent("flowStat_pageShow", params);
+        MonitorReporter.getInstance().reportEvent("flowStat_pageShow", params);
         callback.onSuccess(null);
     }
 
     @KsiApiMethod(name = "buttonClick", scope = "ksi.default", request = HashMap.class)
-    public void buttonClick(HashMap<String, Object> param, KsiContext callback) {
+    public void buttonClick(HashMap<String, Object> param, KsiApiContext callback) {
         HashMap<String, String> params = toStringParams(param);
-        MonitorManager.getInstance().logEvent("flowStat_buttonClick", params);
+        MonitorReporter.getInstance().reportEvent("flowStat_buttonClick", params);
         callback.onSuccess(null);
     }
 
     @KsiApiMethod(name = "apiRequest", scope = "ksi.default", request = HashMap.class)
-    public void apiRequest(HashMap<String, Object> param, KsiContext callback) {
+    public void apiRequest(HashMap<String, Object> param, KsiApiContext callback) {
         HashMap<String, String> params = toStringParams(param);
-        MonitorManager.getInstance().logEvent("flowStat_apiRequest", params);
+        MonitorReporter.getInstance().reportEvent("flowStat_apiRequest", params);
         callback.onSuccess(null);
     }
 
     @KsiApiMethod(name = "apiResponse", scope = "ksi.default", request = HashMap.class)
-    public void apiResponse(HashMap<String, Object> param, KsiContext callback) {
+    public void apiResponse(HashMap<String, Object> param, KsiApiContext callback) {
         HashMap<String, String> params = toStringParams(param);
-        MonitorManager.getInstance().logEvent("flowStat_apiResponse", params);
+        MonitorReporter.getInstance().reportEvent("flowStat_apiResponse", params);
         callback.onSuccess(null);
     }
 }

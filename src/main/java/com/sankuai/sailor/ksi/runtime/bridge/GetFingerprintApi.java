@@ -2,9 +2,9 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 
 import com.dianping.titansmodel.TTFingerprint;
 import com.sankuai.sailor.infra.base.owl.FingerprintCallback;
-import com.sankuai.sailor.infra.base.owl.FingerprintManager;
+import com.sankuai.sailor.infra.base.owl.FingerprintHelper;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -16,8 +16,8 @@ public class GetFingerprintApi implements IKsiApi {
      * fingerprint callback fires.
      */
     @KsiApiMethod(name = "getFingerprint", scope = "ksi.default", response = HashMap.class)
-    public void scanCode(KsiContext callback) {
-        FingerprintManager.getInstance().getFingerprint(new FingerprintCallback() {
+    public void scanCode(KsiApiContext callback) {
+        FingerprintHelper.getInstance().requestFingerprint(new FingerprintCallback() {
             @Override
             public void onFingerprint(String s) {
                 TTFingerprint fingerprint = new TTFingerprint();

@@ -1,7 +1,6 @@
 package com.sankuai.sailor.ksi.runtime.bridge;
 
 import com.google.gson.GsonBuilder;
-import com.ibm.icu.text.a_2;
 import com.sankuai.sailor.baseadapter.commons.account.AccountManager;
 import com.sankuai.sailor.baseadapter.commons.account.LoginCallback;
 import com.sankuai.sailor.baseadapter.commons.account.LogoutCallback;
@@ -19,12 +18,12 @@ public class LoginApi implements IKsiApi {
     @KsiApiMethod(name = "eventOfLogin", response = HashMap.class, scope = "ksi.default")
     public void eventOfLogin(final KsiApiContext callback) {
         // The login and logout events differ only in the notification name passed.
-        a_2.a("result", "com.meituan.notification.overseasAccount.userDidLogin", callback);
+        AbstractApi.reply("result", "com.meituan.notification.overseasAccount.userDidLogin", callback);
     }
 
     @KsiApiMethod(name = "eventOfLogout", response = HashMap.class, scope = "ksi.default")
     public void eventOfLogout(final KsiApiContext callback) {
-        a_2.a("result", "com.meituan.notification.overseasAccount.userDidLogout", callback);
+        AbstractApi.reply("result", "com.meituan.notification.overseasAccount.userDidLogout", callback);
     }
 
     @KsiApiMethod(name = "getUserInfo", response = HashMap.class, scope = "ksi.default")

@@ -31,13 +31,13 @@ public class SLABStrategyApi implements IKsiApi {
     Activity activity = callback.getActivity();
 
     if (!TextUtils.isEmpty(firstVisitTag)) {
-      com.ibm.icu.text.a_2.a("result", firstVisitTag, callback);
+      AbstractApi.reply("result", firstVisitTag, callback);
       return;
     }
 
     // 获取分流策略
     ABStrategy abStrategy = ABStrategyManager.getInstance(activity)
-        .queryStrategy("Newuser_OnboardingOptimization_Phase1", "Newuser_OnboardingOptimization_Phase1_exp1");
+        .findRemoteStrategy("Newuser_OnboardingOptimization_Phase1", "Newuser_OnboardingOptimization_Phase1_exp1");
 
     // 如果分流策略不为空，则获取其中的标签
     if (abStrategy != null) {
@@ -51,7 +51,7 @@ public class SLABStrategyApi implements IKsiApi {
     }
 
     LogUtil.info("SLABStrategyModule", "firstVisitUserTag: " + firstVisitTag);
-    com.ibm.icu.text.a_2.a("result", firstVisitTag, callback);
+    AbstractApi.reply("result", firstVisitTag, callback);
   }
 
 
@@ -67,7 +67,7 @@ public class SLABStrategyApi implements IKsiApi {
     String groupKey = groupKeyObj != null ? String.valueOf(groupKeyObj) : null;
 
     ABStrategy abStrategy = ABStrategyManager.getInstance(callback.getActivity())
-        .getStrategy(sceneKey, groupKey);
+        .findCachedStrategy(sceneKey, groupKey);
     if (abStrategy == null) {
       callback.onError("ABstrategy not obtained", KsiErrors.getCode(29988));
     } else {
@@ -117,7 +117,7 @@ public class SLABStrategyApi implements IKsiApi {
   public void hitGlobalV3(KsiCallback callback) {
     HashMap<String, Object> result = new HashMap<>();
     ABStrategy abStrategy = ABStrategyManager.getInstance(callback.getActivity())
-        .getStrategy("global_app", "global_app_v3");
+        .findCachedStrategy("global_app", "global_app_v3");
     if (abStrategy == null) {
       result.put("result", false);
       callback.onSuccess(result);

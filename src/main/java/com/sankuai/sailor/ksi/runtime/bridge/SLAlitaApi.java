@@ -8,7 +8,7 @@ import com.dianping.nvnetwork.util.LogUtils;
 import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiErrorFactory;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.bridge.utils.KsiUtil;
 import com.sankuai.waimai.alita.core.intention.AlitaIntention;
@@ -45,12 +45,12 @@ public class SLAlitaApi implements IKsiApi {
         // containsKey passes even for a null value. The emptiness check below catches null and "",
         // but a non-String value throws ClassCastException at the cast.
         if (params.isEmpty() || !params.containsKey("intentionName")) {
-            param.onFailure("params is empty", KsiErrorFactory.create(29999));
+            param.onFailure("params is empty", KsiErrors.getCode(29999));
             return;
         }
         String intentionName = (String) params.get("intentionName");
         if (TextUtils.isEmpty(intentionName)) {
-            param.onFailure("intentionName is empty", KsiErrorFactory.create(29999));
+            param.onFailure("intentionName is empty", KsiErrors.getCode(29999));
             return;
         }
         // Dispose before removing, so the observer is stopped while its handle is still reachable.
@@ -64,12 +64,12 @@ public class SLAlitaApi implements IKsiApi {
     @KsiApiMethod(name = "cancelObserveSceneKey", request = HashMap.class, scope = "ksi.default")
     public void cancelObserveSceneKey(final HashMap<String, Object> params, KsiCallback param) {
         if (params.isEmpty() || !params.containsKey("sceneKey")) {
-            param.onFailure("params is empty", KsiErrorFactory.create(29999));
+            param.onFailure("params is empty", KsiErrors.getCode(29999));
             return;
         }
         String sceneKey = (String) params.get("sceneKey");
         if (TextUtils.isEmpty(sceneKey)) {
-            param.onFailure("sceneKey is empty", KsiErrorFactory.create(29999));
+            param.onFailure("sceneKey is empty", KsiErrors.getCode(29999));
             return;
         }
         IntentionDisposable disposableOld = intentionDisposables.get(sceneKey);
@@ -86,13 +86,13 @@ public class SLAlitaApi implements IKsiApi {
     @KsiApiMethod(name = "observeIntention", request = HashMap.class, scope = "ksi.default")
     public void observeIntention(final HashMap<String, Object> params, KsiCallback param) {
         if (params.isEmpty() || !params.containsKey("intentionName")) {
-            param.onFailure("params is empty", KsiErrorFactory.create(29999));
+            param.onFailure("params is empty", KsiErrors.getCode(29999));
             return;
         }
         String intentionName = (String) params.get("intentionName");
         LogUtils.logFormat("SailorAlita", "observeIntention, intentionName: {0}", intentionName);
         if (TextUtils.isEmpty(intentionName)) {
-            param.onFailure("intentionName is empty", KsiErrorFactory.create(29999));
+            param.onFailure("intentionName is empty", KsiErrors.getCode(29999));
             return;
         }
         Thread currentThread = Thread.currentThread();
@@ -149,13 +149,13 @@ public class SLAlitaApi implements IKsiApi {
     @KsiApiMethod(name = "observeSceneKey", request = HashMap.class, scope = "ksi.default")
     public void observeSceneKey(final HashMap<String, Object> params, KsiCallback param) {
         if (params.isEmpty() || !params.containsKey("sceneKey")) {
-            param.onFailure("params is empty", KsiErrorFactory.create(29999));
+            param.onFailure("params is empty", KsiErrors.getCode(29999));
             return;
         }
         String sceneKey = (String) params.get("sceneKey");
         LogUtils.logFormat("SailorAlita", "observeSceneKey, sceneKey: {0}", sceneKey);
         if (TextUtils.isEmpty(sceneKey)) {
-            param.onFailure("sceneKey is empty", KsiErrorFactory.create(29999));
+            param.onFailure("sceneKey is empty", KsiErrors.getCode(29999));
             return;
         }
         AlitaIntentionManager alitaIntentionManger = AlitaIntentionService.getInstance().getAlitaIntentionManger("sailor");

@@ -7,7 +7,7 @@ import com.sankuai.sailor.baseadapter.commons.api.ServiceManager;
 import com.sankuai.sailor.baseadapter.commons.mach.module.HornModule;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiErrorFactory;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class SLCHornApi implements IKsiApi {
     @KsiApiMethod(name = "getAppConfig", response = HashMap.class, scope = "ksi.default")
     public void getAppConfig(KsiCallback param) {
         if (hornMediator == null) {
-            param.onFailure("GetAppConfigForKey mHornModuleMediator is null", KsiErrorFactory.create(57994));
+            param.onFailure("GetAppConfigForKey mHornModuleMediator is null", KsiErrors.getCode(57994));
             return;
         }
         try {
@@ -38,7 +38,7 @@ public class SLCHornApi implements IKsiApi {
             map.put("result", resultObject);
             param.onSuccess(map);
         } catch (Exception e) {
-            param.onFailure(e.getMessage(), KsiErrorFactory.create(57998));
+            param.onFailure(e.getMessage(), KsiErrors.getCode(57998));
         }
     }
 
@@ -48,7 +48,7 @@ public class SLCHornApi implements IKsiApi {
         // a missing key is passed on as null.
         String key = (String) params.get("key");
         if (hornMediator == null) {
-            param.onFailure("GetAppHornConfigForKey mHornModuleMediator is null", KsiErrorFactory.create(57994));
+            param.onFailure("GetAppHornConfigForKey mHornModuleMediator is null", KsiErrors.getCode(57994));
             return;
         }
         final HashMap<String, Object> result = new HashMap<>();
@@ -61,14 +61,14 @@ public class SLCHornApi implements IKsiApi {
     @KsiApiMethod(name = "valueCourierForKeyPath", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
     public void valueCourierForKeyPath(final HashMap<String, Object> params, KsiCallback param) {
         if (params.isEmpty() || !params.containsKey("key")) {
-            param.onFailure("key is empty", KsiErrorFactory.create(29999));
+            param.onFailure("key is empty", KsiErrors.getCode(29999));
             return;
         }
         String key = (String) params.get("key");
         HashMap<String, Object> result = new HashMap<>();
         if (hornMediator == null) {
             LogUtils.logWarning("HornModule", "valueCourierForKeyPath mHornModuleMediator is null");
-            param.onFailure("ValueCourierForKeyPath mHornModuleMediator is null", KsiErrorFactory.create(57994));
+            param.onFailure("ValueCourierForKeyPath mHornModuleMediator is null", KsiErrors.getCode(57994));
             return;
         }
         // This always reports success. A non-empty key yields "result" mapped to null; an empty

@@ -7,7 +7,7 @@ import com.dianping.video.videofilter.transcoder.engine.ContextProvider;
 import com.sankuai.meituan.mtimageloader.loader.ImageCacheManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiErrorFactory;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class SLCacheApi implements IKsiApi {
             result.put("cacheSize", "0MB");
             param.onSuccess(result);
         } catch (Exception e) {
-            param.onFailure(e.getMessage(), KsiErrorFactory.create(57998));
+            param.onError(e.getMessage(), KsiErrors.getCode(57998));
         }
     }
 
@@ -52,7 +52,7 @@ public class SLCacheApi implements IKsiApi {
             resultMap.put("cacheSize", cacheSize);
             param.onSuccess(resultMap);
         } catch (Exception e) {
-            param.onFailure(e.getMessage(), KsiErrorFactory.create(57998));
+            param.onError(e.getMessage(), KsiErrors.getCode(57998));
         }
     }
 

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.util.LogUtils;
 import com.dianping.video.videofilter.transcoder.engine.ContextProvider;
-import com.ibm.icu.text.a_2;
 import com.meituan.android.clipboard.ClipboardHelper;
 import com.meituan.android.dynamiclayout.render.smartwrap.ParseUtils;
 import com.sankuai.meituan.switchtestenv.DevOnekeySwitchTestEnv;
@@ -20,7 +19,7 @@ import com.sankuai.sailor.infra.commons.utils.IntentUtils;
 import com.sankuai.sailor.infra.provider.ProviderManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiErrorFactory;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.waimai.foundation.utils.ToastUtils;
@@ -65,7 +64,7 @@ public class SLCommonApi implements IKsiApi {
     @KsiApiMethod(name = "getClipboardData", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
     public void getClipboard(final HashMap<String, Object> params, KsiCallback param) {
         String businessId = (String) params.get("businessId");
-        a_2.a("result", "", param);
+        AbstractApi.reply("result", "", param);
 
     }
 
@@ -76,7 +75,7 @@ public class SLCommonApi implements IKsiApi {
         Map<String, Object> source = (Map<String, Object>) params.get("source");
         Map<String, Object> destination = (Map<String, Object>) params.get("destination");
         if (source == null || destination == null) {
-            param.onFailure("source or destination is empty", KsiErrorFactory.create(29999));
+            param.onFailure("source or destination is empty", KsiErrors.getCode(29999));
             return;
         }
 
@@ -107,7 +106,7 @@ public class SLCommonApi implements IKsiApi {
         }
 
         if (appList == null || appList.isEmpty()) {
-            param.onFailure("params is empty", KsiErrorFactory.create(29999));
+            param.onFailure("params is empty", KsiErrors.getCode(29999));
             return;
         }
 
@@ -179,7 +178,7 @@ public class SLCommonApi implements IKsiApi {
         HashMap<String, Object> result = new HashMap<>();
 
         if (TextUtils.isEmpty(url)) {
-            param.onFailure("url is empty", KsiErrorFactory.create(29999));
+            param.onFailure("url is empty", KsiErrors.getCode(29999));
             return;
         }
 
@@ -213,7 +212,7 @@ public class SLCommonApi implements IKsiApi {
             }
             param.onSuccess(result);
         } catch (Exception e) {
-            param.onFailure(e.getMessage(), KsiErrorFactory.create(57998));
+            param.onFailure(e.getMessage(), KsiErrors.getCode(57998));
         }
     }
 
@@ -244,7 +243,7 @@ public class SLCommonApi implements IKsiApi {
 
     @KsiApiMethod(name = "randomUUID", response = HashMap.class, scope = "ksi.default")
     public void randomUUID(KsiCallback param) {
-        a_2.a("result", UUID.randomUUID().toString(), param);
+        AbstractApi.reply("result", UUID.randomUUID().toString(), param);
     }
 
     @KsiApiMethod(name = "setClipboardData", request = HashMap.class, scope = "ksi.default")
@@ -256,7 +255,7 @@ public class SLCommonApi implements IKsiApi {
         // Content is validated before the Activity check, so an empty content fails with 29999
         // even when no Activity is available.
         if (TextUtils.isEmpty(content)) {
-            param.onFailure("content is empty", KsiErrorFactory.create(29999));
+            param.onFailure("content is empty", KsiErrors.getCode(29999));
             return;
         }
 
@@ -273,7 +272,7 @@ public class SLCommonApi implements IKsiApi {
             optShareToast = (String) params.get("optShareToast");
             param.onSuccess(null);
         } catch (Exception e) {
-            param.onFailure(e.getMessage(), KsiErrorFactory.create(57998));
+            param.onFailure(e.getMessage(), KsiErrors.getCode(57998));
         }
         // optShareToast is read only after a successful copy. If the copy threw, it stays "" and
         // the plain toast style is used. A value of "1" selects the share-style toast.

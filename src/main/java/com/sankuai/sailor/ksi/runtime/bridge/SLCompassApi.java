@@ -9,9 +9,9 @@ import com.sankuai.sailor.infra.base.config.AppConfig;
 import com.sankuai.sailor.infra.base.i18n.SystemLocaleManager;
 import com.sankuai.sailor.infra.commons.utils.CompassInfoUtils;
 import com.sankuai.sailor.infra.provider.ProviderManager;
-import com.sankuai.sailor.ksi.runtime.CallBackFunction;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiErrorCodes;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.waimai.daltavo.util.MachUtils;
 
@@ -37,7 +37,7 @@ public class SLCompassApi implements IKsiApi {
      * 获取当前区域信息
      * */
     @KsiApiMethod(name = "currentCompassInfo", response = HashMap.class, scope = "ksi.default")
-    public void currentCompassInfo(CallBackFunction callBackFunction) {
+    public void currentCompassInfo(KsiApiContext callBackFunction) {
         // Runs on every request and before the compass lookup below. Keep that order if the lookup
         // moves.
         ProviderManager.getInstance().init();
@@ -58,7 +58,7 @@ public class SLCompassApi implements IKsiApi {
      * 获取App真实区域信息
      * */
     @KsiApiMethod(name = "getActualCompassInfo", response = HashMap.class, scope = "ksi.default")
-    public void getActualCompassInfo(CallBackFunction callBackFunction) {
+    public void getActualCompassInfo(KsiApiContext callBackFunction) {
         HashMap<String, Object> result = new HashMap<>();
         ActualRegionStatics staticsInfo = ActualRegionStatics.getInstance();
         result.put("actualRegion", staticsInfo.getActualRegion());
@@ -71,7 +71,7 @@ public class SLCompassApi implements IKsiApi {
      * holds the provider's region params, or false when there are none.
      */
     @KsiApiMethod(name = "getAddressRegionInfo", response = HashMap.class, scope = "ksi.default")
-    public void getAddressRegionInfo(CallBackFunction callBackFunction) {
+    public void getAddressRegionInfo(KsiApiContext callBackFunction) {
         HashMap<String, Object> addressRegion = new HashMap<>();
         if (compassModule != null) {
             // A missing provider, a null conversion or an empty map all leave addressRegion empty,
@@ -98,18 +98,18 @@ public class SLCompassApi implements IKsiApi {
      * the key has no entry. On success the host is returned under "result".
      */
     @KsiApiMethod(name = "getDomainByCompassKey", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getDomainByCompassKey(HashMap<String, Object> req, CallBackFunction callback) {
+    public void getDomainByCompassKey(HashMap<String, Object> req, KsiApiContext callback) {
         String key = (String) req.get("key");
         I18nCompassInfo compassInfo = CompassInfoUtils.getCompassInfo();
         if (compassInfo == null || compassInfo.getConfig() == null || compassInfo.getConfig().getPlatformtHostsMap() == null) {
-            callback.onError("compassInfo or its config is null", KsiErrorCodes.bizError(29999));
+            callback.onError("compassInfo or its config is null", KsiErrors.getCode(29999));
             return;
         }
         Map<?, ?> platformHosts = compassInfo.getConfig().getPlatformtHostsMap();
         // Host values must be Strings, or this cast throws.
         String result = (String) platformHosts.get(key);
         if (result == null) {
-            callback.onError("Domain key not found: " + key, KsiErrorCodes.bizError(29988));
+            callback.onError("Domain key not found: " + key, KsiErrors.getCode(29988));
             return;
         }
         HashMap<String, Object> response = new HashMap<>();

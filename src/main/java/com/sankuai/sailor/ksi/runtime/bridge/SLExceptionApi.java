@@ -2,7 +2,7 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 
 import com.google.gson.JsonObject;
 import com.sankuai.sailor.infra.base.exceptionReport.ExceptionReporter;
-import com.sankuai.sailor.ksi.runtime.CallBackFunction;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
@@ -22,18 +22,18 @@ public class SLExceptionApi implements IKsiApi {
      * is tolerated here, and referrer and pageId then stay "".
      */
     public static void reportException(HashMap<String, Object> param, String type, String defaultLevel,
-                                       CallBackFunction callback) {
+                                       KsiApiContext callback) {
         if (param == null) {
             return;
         }
 
         String referrer = "";
-        if (callback != null && callback.apiRequest != null) {
-            referrer = callback.apiRequest.getReferrer();
+        if (callback != null && callback.request != null) {
+            referrer = callback.request.getReferrer();
         }
 
         String pageId = "";
-        JsonObject globalData = callback != null ? callback.getGlobalData() : null;
+        JsonObject globalData = callback != null ? callback.getPageData() : null;
         if (globalData != null && globalData.has("pageId")) {
             pageId = globalData.get("pageId").getAsString();
         }
@@ -69,51 +69,51 @@ public class SLExceptionApi implements IKsiApi {
      * that default.
      */
     @KsiApiMethod(name = "reportImageException", request = HashMap.class, scope = "ksi.default")
-    public void reportImageException(HashMap<String, Object> req, CallBackFunction callback) {
+    public void reportImageException(HashMap<String, Object> req, KsiApiContext callback) {
         reportException(req, "R_Image", "info", callback);
         callback.onSuccess(null);
     }
 
     @KsiApiMethod(name = "reportVideoException", request = HashMap.class, scope = "ksi.default")
-    public void reportVideoException(HashMap<String, Object> req, CallBackFunction callback) {
+    public void reportVideoException(HashMap<String, Object> req, KsiApiContext callback) {
         reportException(req, "R_Video", "info", callback);
         callback.onSuccess(null);
     }
 
     @KsiApiMethod(name = "reportAssertException", request = HashMap.class, scope = "ksi.default")
-    public void reportAssertException(HashMap<String, Object> req, CallBackFunction callback) {
+    public void reportAssertException(HashMap<String, Object> req, KsiApiContext callback) {
         reportException(req, "N_Assert", "warn", callback);
         callback.onSuccess(null);
     }
 
     @KsiApiMethod(name = "reportBackendException", request = HashMap.class, scope = "ksi.default")
-    public void reportBackendException(HashMap<String, Object> req, CallBackFunction callback) {
+    public void reportBackendException(HashMap<String, Object> req, KsiApiContext callback) {
         reportException(req, "B", "info", callback);
         callback.onSuccess(null);
     }
 
     @KsiApiMethod(name = "reportFrontendModuleException", request = HashMap.class, scope = "ksi.default")
     public void reportFrontendModuleException(HashMap<String, Object> req,
-                                             CallBackFunction callback) {
+                                             KsiApiContext callback) {
         reportException(req, "F_Module", "error", callback);
         callback.onSuccess(null);
     }
 
     @KsiApiMethod(name = "reportFrontendCoreException", request = HashMap.class, scope = "ksi.default")
     public void reportFrontendCoreException(HashMap<String, Object> req,
-                                           CallBackFunction callback) {
+                                           KsiApiContext callback) {
         reportException(req, "F_Core", "error", callback);
         callback.onSuccess(null);
     }
 
     @KsiApiMethod(name = "reportCodeTryException", request = HashMap.class, scope = "ksi.default")
-    public void reportCodeTryException(HashMap<String, Object> req, CallBackFunction callback) {
+    public void reportCodeTryException(HashMap<String, Object> req, KsiApiContext callback) {
         reportException(req, "N_Exception", "warn", callback);
         callback.onSuccess(null);
     }
 
     @KsiApiMethod(name = "reportOtherException", request = HashMap.class, scope = "ksi.default")
-    public void reportOtherException(HashMap<String, Object> req, CallBackFunction callback) {
+    public void reportOtherException(HashMap<String, Object> req, KsiApiContext callback) {
         reportException(req, "O", "error", callback);
         callback.onSuccess(null);
     }

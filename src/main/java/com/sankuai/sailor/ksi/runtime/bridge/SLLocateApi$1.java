@@ -4,7 +4,7 @@ import com.meituan.android.common.locate.MtLocation;
 import com.sankuai.sailor.baseadapter.locate.LocationCache;
 import com.sankuai.sailor.baseadapter.locate.LocationChangeListener;
 import com.sankuai.sailor.baseadapter.location.LocationUtils;
-import com.sankuai.sailor.ksi.runtime.CallBackFunction;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiEventEmitter;
 
 import java.util.HashMap;
@@ -14,10 +14,10 @@ import java.util.HashMap;
  * emitter.
  */
 class SLLocateApi$1 implements LocationChangeListener {
-    public final CallBackFunction callBackFunction;
+    public final KsiApiContext callBackFunction;
     public final SLLocateApi api;
 
-    public SLLocateApi$1(SLLocateApi api, CallBackFunction callBackFunction) {
+    public SLLocateApi$1(SLLocateApi api, KsiApiContext callBackFunction) {
         this.api = api;
         this.callBackFunction = callBackFunction;
     }

@@ -13,9 +13,9 @@ import com.sankuai.sailor.baseadapter.locate.base.LocatePermissionHelper;
 import com.sankuai.sailor.baseadapter.location.AddressManager;
 import com.sankuai.sailor.baseadapter.location.LocationUtils;
 import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
-import com.sankuai.sailor.ksi.runtime.CallBackFunction;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiErrorCodes;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.KsiEventEmitter;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiPermission;
@@ -47,11 +47,11 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
      * This is the callback from the latest startCompass. Compass events go to its emitter, and its
      * activity feeds the angle offset. It must be set before the sensor reports.
      */
-    public CallBackFunction request;
+    public KsiApiContext request;
 
     @KsiApiMethod(name = "getLocation", response = HashMap.class, scope = "ksi.default")
     @KsiApiPermission(apiPermissions = "Locate.once")
-    public void getLocation(CallBackFunction callBackFunction) {
+    public void getLocation(KsiApiContext callBackFunction) {
         HashMap<String, Object> locationMap = new HashMap<>();
         MtLocation actualMtLocation = LocationCache.getInstance().getActualLocation();
         if (actualMtLocation != null) {
@@ -101,7 +101,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
      * 判断是否在支持配送的区域，直接返回 0
      */
     @KsiApiMethod(name = "regionStatus", response = HashMap.class, scope = "ksi.default")
-    public void regionStatus(CallBackFunction callBackFunction) {
+    public void regionStatus(KsiApiContext callBackFunction) {
         HashMap<String, Object> itemMap = new HashMap<>();
         // Fixed at 0 whatever the location.
         int isInValidArea = 0;
@@ -113,7 +113,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
      * 是否开启定位的权限
      */
     @KsiApiMethod(name = "locationAuthorizationStatus", response = HashMap.class, scope = "ksi.default")
-    public void getLocationAuthorizationStatus(CallBackFunction callBackFunction) {
+    public void getLocationAuthorizationStatus(KsiApiContext callBackFunction) {
         // Stays -1 when there is no activity.
         int hasPermission = -1;
         if (callBackFunction.getActivity() != null) {
@@ -129,10 +129,10 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
      * 判断是否可定位
      * */
     @KsiApiMethod(name = "locationServicesEnabled", response = HashMap.class, scope = "ksi.default")
-    public void getLocationServicesEnabled(CallBackFunction callBackFunction) {
+    public void getLocationServicesEnabled(KsiApiContext callBackFunction) {
         Activity activity = callBackFunction.getActivity();
         if (activity == null) {
-            callBackFunction.onError("Activity is empty", KsiErrorCodes.apiError(58999));
+            callBackFunction.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
         boolean locationServiceEnabled = LocationUtils.isLocationServiceEnabled(activity);
@@ -145,28 +145,28 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
      * App是否在界外,直接返回 false
      * */
     @KsiApiMethod(name = "isOutsideRegion", response = HashMap.class, scope = "ksi.default")
-    public void isOutsideRegion(CallBackFunction callBackFunction) {
+    public void isOutsideRegion(KsiApiContext callBackFunction) {
         HashMap<String, Object> itemMap = new HashMap<>();
         itemMap.put("result", false);
         callBackFunction.onSuccess(itemMap);
     }
 
     @KsiApiMethod(isCallback = true, name = "onCompassChanged", response = HashMap.class, scope = "ksi.default")
-    public void onCompassChanged(CallBackFunction callBackFunction) {
+    public void onCompassChanged(KsiApiContext callBackFunction) {
     }
 
     @KsiApiMethod(isCallback = true, name = "onLocationChanged", response = HashMap.class, scope = "ksi.default")
-    public void onLocationChanged(CallBackFunction callBackFunction) {
+    public void onLocationChanged(KsiApiContext callBackFunction) {
     }
 
     @KsiApiMethod(name = "refreshHomeLocation", onUiThread = true, scope = "ksi.default")
-    public void refreshHomeLocation(CallBackFunction callBackFunction) {
+    public void refreshHomeLocation(KsiApiContext callBackFunction) {
         LocateManager.getInstance().refreshLocation(1, true, true, true, 2);
         callBackFunction.onSuccess(null);
     }
 
     @KsiApiMethod(name = "defaultLocation", response = HashMap.class, scope = "ksi.default")
-    public void defaultLocation(CallBackFunction callBackFunction) {
+    public void defaultLocation(KsiApiContext callBackFunction) {
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("name", I18nClient.getInstance("3", "YOUR_I18N_PROJECT_KEY")
@@ -183,7 +183,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     }
 
     @KsiApiMethod(name = "startCompass", request = HashMap.class, scope = "ksi.default")
-    public void startCompassSensor(HashMap<String, Object> req, CallBackFunction callBackFunction) {
+    public void startCompassSensor(HashMap<String, Object> req, KsiApiContext callBackFunction) {
         // Stored before the sensor starts, so events go to this caller. The sensor is built once,
         // with the first caller's activity. Later calls reuse it and only update request and the
         // thresholds.
@@ -230,7 +230,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     }
 
     @KsiApiMethod(name = "stopCompassSensor", scope = "ksi.default")
-    public void stopCompassSensor(CallBackFunction callBackFunction) {
+    public void stopCompassSensor(KsiApiContext callBackFunction) {
         if (compassSensor != null) {
             compassSensor.stop();
         }
@@ -238,7 +238,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     }
 
     @KsiApiMethod(name = "stopOnceLocation", scope = "ksi.default")
-    public void stopOnceLocation(CallBackFunction callBackFunction) {
+    public void stopOnceLocation(KsiApiContext callBackFunction) {
         // Once and continuous locating share locateHelper, so either stop ends whichever is
         // running. The next start then builds a fresh helper.
         if (locateHelper != null) {
@@ -249,7 +249,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     }
 
     @KsiApiMethod(name = "stopContinueLocation", scope = "ksi.default")
-    public void stopContinueLocation(CallBackFunction callBackFunction) {
+    public void stopContinueLocation(KsiApiContext callBackFunction) {
         if (locateHelper != null) {
             locateHelper.stop();
             locateHelper = null;
@@ -258,7 +258,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     }
 
     @KsiApiMethod(name = "startOnceLocation", request = HashMap.class, scope = "ksi.default")
-    public void startOnceLocation(HashMap<String, Object> req, CallBackFunction callBackFunction) {
+    public void startOnceLocation(HashMap<String, Object> req, KsiApiContext callBackFunction) {
         // Defaults to 0 when "interval" is absent or unparsable. It is passed on as a String.
         int interval = 0;
         if (req.containsKey("interval")) {
@@ -297,7 +297,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
 
         // Any status of 0 or below is refused, including -1 when there is no activity.
         if (hasPermission <= 0) {
-            callBackFunction.onErrorWithCode(-1, "No Permission", KsiErrorCodes.apiError(59995));
+            callBackFunction.onErrorWithCode(-1, "No Permission", KsiErrors.getCode(59995));
             return;
         }
 
@@ -312,10 +312,10 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     }
 
     @KsiApiMethod(name = "startContinueLocation", response = HashMap.class, scope = "ksi.default")
-    public void startContinueLocation(HashMap<String, Object> req, CallBackFunction callBackFunction) {
+    public void startContinueLocation(HashMap<String, Object> req, KsiApiContext callBackFunction) {
         // Both "interval" and "distance" are required, otherwise the call fails with error 29999.
         if (req.isEmpty() || !req.containsKey("interval") || !req.containsKey("distance")) {
-            callBackFunction.onError("interval or distance is empty", KsiErrorCodes.bizError(29999));
+            callBackFunction.onError("interval or distance is empty", KsiErrors.getCode(29999));
             return;
         }
         int interval = (int) req.get("interval");
@@ -335,7 +335,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         }
 
         if (hasPermission <= 0) {
-            callBackFunction.onErrorWithCode(-1, "Locate no permission", KsiErrorCodes.apiError(59995));
+            callBackFunction.onErrorWithCode(-1, "Locate no permission", KsiErrors.getCode(59995));
             return;
         }
 

@@ -4,8 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.util.LogUtils;
-import com.dianping.video.videofilter.transcoder.engine.ContextHolder;
-import com.ibm.icu.text.a_2;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
 import com.meituan.metrics.speedmeter.MetricsSpeedMeterTask;
 import com.meituan.metrics.util.DeviceUtil;
@@ -28,7 +27,7 @@ public class SLMetricsApi implements IKsiApi {
     public void deviceLevel(KsiCallback ksiCallback) {
         // A null level becomes UN_KNOW because a switch on a null enum throws
         // NullPointerException.
-        DeviceUtil.LEVEL level = DeviceUtil.getDeviceLevel(ContextHolder.getContext());
+        DeviceUtil.LEVEL level = DeviceUtil.getDeviceLevel(SecurityHelper.getContext());
         if (level == null) {
             level = DeviceUtil.LEVEL.UN_KNOW;
         }
@@ -50,7 +49,7 @@ public class SLMetricsApi implements IKsiApi {
             default:
                 break;
         }
-        a_2.a("result", result, ksiCallback);
+        AbstractApi.reply("result", result, ksiCallback);
     }
 
     @KsiApiMethod(name = "recordHomeC1", response = HashMap.class, scope = "ksi.default")

@@ -3,7 +3,7 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 import androidx.constraintlayout.core.motion.key.a_2;
 
 import com.dianping.nvnetwork.util.LogUtils;
-import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
+import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
@@ -92,7 +92,7 @@ public class SLRaptorApi implements IKsiApi {
             }
         }
 
-        MonitorManager.getInstance().reportMetrics(newKVs, newTags);
+        MonitorReporter.getInstance().reportMetrics(newKVs, newTags);
         ksiCallback.onSuccess(null);
     }
 }

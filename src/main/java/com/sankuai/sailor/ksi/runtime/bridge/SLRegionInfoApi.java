@@ -3,8 +3,8 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 import android.text.TextUtils;
 
 import com.alibaba.android.bindingx.core.internal.a_2;
-import com.sankuai.sailor.baseadapter.utils.RegionUtils;
-import com.sankuai.sailor.infra.base.i18n.LocaleManager;
+import com.sankuai.sailor.baseadapter.utils.SystemUtils;
+import com.sankuai.sailor.infra.base.i18n.I18nManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -24,14 +24,14 @@ public class SLRegionInfoApi implements IKsiApi {
         if (ksiCallback == null || ksiCallback.getActivity() == null) {
             regionMap.put("sim_region", "");
         } else {
-            String regionCode = RegionUtils.getSimRegion(ksiCallback.getActivity());
+            String regionCode = SystemUtils.getSimCountryCode(ksiCallback.getActivity());
             regionMap.put("sim_region", regionCode);
         }
         String countryCode = Locale.getDefault().getCountry();
         // Null or empty locale values become "". app_language is stored exactly as toLanguageTag
         // returns it.
         regionMap.put("locale_country", TextUtils.isEmpty(countryCode) ? "" : countryCode);
-        String likeLanguageCode = LocaleManager.getInstance().getLanguage();
+        String likeLanguageCode = I18nManager.getInstance().getLanguage();
         regionMap.put("locale_language", TextUtils.isEmpty(likeLanguageCode) ? "" : likeLanguageCode);
         String appLanguage = com.rallavik.android.i18n.I18nManager.getInstance().getLocale().toLanguageTag();
         regionMap.put("app_language", appLanguage);

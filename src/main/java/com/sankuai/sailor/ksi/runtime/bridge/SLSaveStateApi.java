@@ -3,7 +3,7 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 import android.os.BaseBundle;
 
 import com.dianping.nvnetwork.util.LogUtils;
-import com.sankuai.sailor.baseadapter.utils.SavedStateHolder;
+import com.sankuai.sailor.baseadapter.utils.SaveStateCache;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -19,7 +19,7 @@ public class SLSaveStateApi implements IKsiApi {
 
     @KsiApiMethod(name = "getDataFromBundle", response = HashMap.class, scope = "ksi.default")
     public void getDataFromBundle(KsiCallback ksiCallback) {
-        BaseBundle output = SavedStateHolder.getSavedBundle();
+        BaseBundle output = SaveStateCache.getSavedState();
         HashMap<String, Object> resultMap = new HashMap<>();
         // No saved bundle means an empty map and success, not failure.
         if (output == null) {
@@ -46,7 +46,7 @@ public class SLSaveStateApi implements IKsiApi {
         }
         LogUtils.debug("SaveInstanceState", sb.toString());
         // The holder is cleared only after every entry has been copied into resultMap.
-        SavedStateHolder.clear();
+        SaveStateCache.clearState();
         ksiCallback.onSuccess(resultMap);
     }
 }

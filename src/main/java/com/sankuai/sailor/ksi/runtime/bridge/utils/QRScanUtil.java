@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.dianping.video.videofilter.transcoder.engine.AppContextHolder;
+import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.meituan.metrics.util.DeviceUtil;
-import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
+import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 
 import java.util.HashMap;
 
@@ -46,6 +46,6 @@ public class QRScanUtil {
         params.put("result", String.valueOf(resultStatus));
         params.put("error", "");
         params.put("deviceLevel", String.valueOf(DeviceUtil.getDeviceLevel(context).getValue()));
-        MonitorManager.getInstance().report("scanSuccess", 2, params);
+        MonitorReporter.getInstance().report("scanSuccess", 2, params);
     }
 }
