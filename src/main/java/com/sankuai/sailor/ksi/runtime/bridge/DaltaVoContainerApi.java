@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.dianping.nvnetwork.util.LogUtil;
-import com.dianping.video.videofilter.transcoder.engine.AppContextHolder;
+import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.meituan.android.dynamiclayout.render.smartwrap.ParseUtil;
 import com.sankuai.sailor.baseadapter.commons.api.ApiManager;
 import com.sankuai.sailor.baseadapter.commons.mach.module.WMRouterModule;
@@ -68,7 +68,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       response = HashMap.class,
       scope = "ksi.default"
   )
-  public void fetchCurrentPage(HashMap<String, Object> param, com.sankuai.sailor.ksi.runtime.KsiCallback callback) {
+  public void fetchCurrentPage(HashMap<String, Object> param, com.sankuai.sailor.ksi.runtime.KsiApiContext callback) {
     String currentPageUrl = SystemInfo.INSTANCE.getCurrentPage();
     // "delay" is in seconds and may be fractional. A value parsing to 0 answers at once with the
     // page read above.
@@ -106,7 +106,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       response = HashMap.class,
       scope = "ksi.default"
   )
-  public void getCurrentPages(com.sankuai.sailor.ksi.runtime.KsiCallback callback) {
+  public void getCurrentPages(com.sankuai.sailor.ksi.runtime.KsiApiContext callback) {
     ArrayList<?> ret = com.sankuai.waimai.daltavo.util.MachConvertUtil.toArrayList(this.wmRouterModule.getCurrentPages());
     HashMap<String, Object> result = new HashMap<>();
     result.put("result", ret);
@@ -123,7 +123,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       response = HashMap.class,
       scope = "ksi.default"
   )
-  public void getShowingMPAlert(com.sankuai.sailor.ksi.runtime.KsiCallback callback) {
+  public void getShowingMPAlert(com.sankuai.sailor.ksi.runtime.KsiApiContext callback) {
     MachArray showingMachDialog = SailorDialogNotifier.getInstance().getShowingMachDialog();
 
     HashMap<String, Object> result = new HashMap<>();
@@ -141,7 +141,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       response = HashMap.class,
       onUiThread = true,
       scope = "ksi.default")
-  public void hideTitans(com.sankuai.sailor.ksi.runtime.KsiCallback callback) {
+  public void hideTitans(com.sankuai.sailor.ksi.runtime.KsiApiContext callback) {
     // Every path reports success with a boolean "result". Monitor code 0 means hidden, 1 switch
     // off, 2 wrong activity.
     HashMap<String, Object> result = new HashMap<>();
@@ -190,7 +190,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       response = HashMap.class,
       scope = "ksi.default"
   )
-  public void navigateLinkBack(HashMap<String, Object> param, com.sankuai.sailor.ksi.runtime.KsiCallback callback) {
+  public void navigateLinkBack(HashMap<String, Object> param, com.sankuai.sailor.ksi.runtime.KsiApiContext callback) {
     // With no params the current activity is finished. If it is missing or already finishing, the
     // call fails with 58999.
     if (param == null) {
@@ -245,7 +245,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       response = HashMap.class,
       scope = "ksi.default"
   )
-  public void navigateRemove(HashMap<String, Object> param, com.sankuai.sailor.ksi.runtime.KsiCallback callback) {
+  public void navigateRemove(HashMap<String, Object> param, com.sankuai.sailor.ksi.runtime.KsiApiContext callback) {
     // The result is always false whatever bundle is named.
     String bundleName = (String)param.get("bundleName");
     HashMap<String, Object> result = new HashMap<>();
@@ -265,7 +265,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       response = HashMap.class,
       scope = "ksi.default"
   )
-  public void openLink(HashMap<String, Object> param, com.sankuai.sailor.ksi.runtime.KsiCallback callback) {
+  public void openLink(HashMap<String, Object> param, com.sankuai.sailor.ksi.runtime.KsiApiContext callback) {
     String uri = (String)param.get("uri");
 
     MachMap userInfo;
@@ -347,7 +347,7 @@ public class DaltaVoContainerApi implements IKsiApi {
    * @param callback 回调结果
    */
   @KsiApiMethod(name = "openLinkForResult", request = HashMap.class, scope = "ksi.default")
-  public void openLinkForResult(HashMap<String, Object> param, com.sankuai.sailor.ksi.runtime.KsiCallback callback) {
+  public void openLinkForResult(HashMap<String, Object> param, com.sankuai.sailor.ksi.runtime.KsiApiContext callback) {
     if (TextUtils.isEmpty((String)param.get("uri"))) {
       callback.onFail(0, "uri is empty", KsiErrors.getCode(29999));
       return;
@@ -389,7 +389,7 @@ public class DaltaVoContainerApi implements IKsiApi {
       request = HashMap.class,
       onUiThread = true,
       scope = "ksi.default")
-  public void showTitans(HashMap<String, Object> data, com.sankuai.sailor.ksi.runtime.KsiCallback callback) {
+  public void showTitans(HashMap<String, Object> data, com.sankuai.sailor.ksi.runtime.KsiApiContext callback) {
     String url = "";
     // The url is read before the switch check so that every monitor report, including the
     // switch-off one, carries it.

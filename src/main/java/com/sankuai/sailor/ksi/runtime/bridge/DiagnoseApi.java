@@ -1,6 +1,6 @@
 package com.sankuai.sailor.ksi.runtime.bridge;
 
-import com.dianping.video.videofilter.transcoder.engine.ContextHolder;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.sankuai.android.diagnostics.library.i18n.DiagnoseCallback;
 import com.sankuai.android.diagnostics.library.i18n.DiagnosticsManager;
 import com.sankuai.android.diagnostics.library.i18n.module.DiagnoseResultModel;
@@ -26,10 +26,10 @@ public class DiagnoseApi implements IKsiApi {
     public void diagnoseNetEnv(KsiApiContext callback) {
         // Only the device network check starts DiagnoseHelper with "user" first. The other two
         // checks go straight to DiagnosticsManager.
-        DiagnoseHelper.getInstance().start(ContextHolder.getContext(), "user");
+        DiagnoseHelper.getInstance().start(SecurityHelper.getContext(), "user");
         // The reply is sent from the callback, not when this method returns, so the caller waits
         // until diagnosis finishes.
-        DiagnosticsManager.getInstance().diagnoseNetEnv(ContextHolder.getContext(), new DiagnoseCallback() {
+        DiagnosticsManager.getInstance().diagnoseNetEnv(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onResult(DiagnoseResultModel diagnoseResultModel) {
                 HashMap<String, Object> retMap = new HashMap<>();
@@ -46,7 +46,7 @@ public class DiagnoseApi implements IKsiApi {
                 // Errors forward the library's errorCode with an empty message and are always
                 // tagged with general error 57998.
                 KsiErrorCode msiError = KsiErrors.getCode(57998);
-                callback.onFailure(errorCode, "", msiError);
+                callback.onError(errorCode, "", msiError);
             }
 
         });
@@ -59,7 +59,7 @@ public class DiagnoseApi implements IKsiApi {
     public void diagnoseNetLib(KsiApiContext callback) {
         // Same reply shape as diagnoseNetEnv: resultCode 0 and a JSON string on success, and the
         // library code on failure.
-        DiagnosticsManager.getInstance().diagnoseNetLib(ContextHolder.getContext(), new DiagnoseCallback() {
+        DiagnosticsManager.getInstance().diagnoseNetLib(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onResult(DiagnoseResultModel diagnoseResultModel) {
                 HashMap<String, Object> retMap = new HashMap<>();
@@ -72,7 +72,7 @@ public class DiagnoseApi implements IKsiApi {
             @Override
             public void onError(int errorCode) {
                 KsiErrorCode msiError = KsiErrors.getCode(57998);
-                callback.onFailure(errorCode, "", msiError);
+                callback.onError(errorCode, "", msiError);
             }
         });
     }
@@ -84,7 +84,7 @@ public class DiagnoseApi implements IKsiApi {
     public void diagnosePhotoLib(KsiApiContext callback) {
         // Same reply shape as the other diagnoses: resultCode 0 and a JSON string on success, and
         // the library code with 57998 on failure.
-        DiagnosticsManager.getInstance().diagnosePhotoLib(ContextHolder.getContext(), new DiagnoseCallback() {
+        DiagnosticsManager.getInstance().diagnosePhotoLib(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onResult(DiagnoseResultModel diagnoseResultModel) {
                 HashMap<String, Object> retMap = new HashMap<>();
@@ -97,7 +97,7 @@ public class DiagnoseApi implements IKsiApi {
             @Override
             public void onError(int errorCode) {
                 KsiErrorCode msiError = KsiErrors.getCode(57998);
-                callback.onFailure(errorCode, "", msiError);
+                callback.onError(errorCode, "", msiError);
             }
         });
     }

@@ -3,7 +3,7 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.dianping.video.videofilter.transcoder.engine.ContextHolder;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.msi.lifecycle.LifecycleCallback;
 import com.sankuai.sailor.baseadapter.commons.api.ServiceManager;
 import com.sankuai.sailor.infra.commons.widget.dialog.SailorAlertDialog;
@@ -26,12 +26,12 @@ public class DialogApi implements IKsiApi, LifecycleCallback {
      */
     @KsiApiMethod(name = "showDialog", scope = "ksi.default", onUiThread = true, request = HashMap.class, response = HashMap.class)
     public void show(final HashMap<String, Object> param, final KsiApiContext callback) {
-        // Falls back to the ContextHolder context when no activity is attached.
+        // Falls back to the SecurityHelper context when no activity is attached.
         Context context;
         if (callback.getActivity() != null) {
             context = callback.getActivity();
         } else {
-            context = ContextHolder.getContext();
+            context = SecurityHelper.getContext();
         }
         // Only one dialog is kept per instance. A dialog that is still showing is dismissed before
         // the new one is built.

@@ -3,9 +3,9 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.dianping.video.videofilter.transcoder.engine.AppContextHolder;
+import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.meituan.msi.lifecycle.ILifecycleCallback;
-import com.sankuai.sailor.infra.commons.widget.LoadingDialogHelper;
+import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -22,7 +22,7 @@ public class LoadingApi implements IKsiApi, ILifecycleCallback {
 
     @KsiApiMethod(name = "hideLoading", onUiThread = true, scope = "ksi.default")
     public void hideLoading(KsiApiContext callback) {
-        LoadingDialogHelper.dismiss(loadingDialog);
+        LoadingDialogs.dismiss(loadingDialog);
         HashMap<String, Object> data = new HashMap<>();
         data.put("result", true);
         callback.onSuccess(data);
@@ -56,12 +56,12 @@ public class LoadingApi implements IKsiApi, ILifecycleCallback {
         Activity activity = callback.getActivity();
         if (activity == null || activity.isFinishing()) {
             // With no usable activity, the dialog is shown on the application context instead.
-            this.loadingDialog = LoadingDialogHelper.showWithContext(AppContextHolder.getContext());
+            this.loadingDialog = LoadingDialogs.show(AppContextHolder.getContext());
         } else {
             // Dismisses the previous dialog first, so replacing the reference does not leave an
             // older one showing.
-            LoadingDialogHelper.dismiss(loadingDialog);
-            this.loadingDialog = LoadingDialogHelper.show(activity);
+            LoadingDialogs.dismiss(loadingDialog);
+            this.loadingDialog = LoadingDialogs.show(activity);
         }
         HashMap<String, Object> data = new HashMap<>();
         data.put("result", true);

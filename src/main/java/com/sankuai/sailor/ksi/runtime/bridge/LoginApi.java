@@ -1,8 +1,8 @@
 package com.sankuai.sailor.ksi.runtime.bridge;
 
 import com.google.gson.GsonBuilder;
-import com.sankuai.sailor.baseadapter.commons.account.AccountManager;
-import com.sankuai.sailor.baseadapter.commons.account.LoginCallback;
+import com.sankuai.sailor.baseadapter.commons.account.AccountLoginCallback;
+import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
 import com.sankuai.sailor.baseadapter.commons.account.LogoutCallback;
 import com.sankuai.sailor.baseadapter.commons.monitor.LoginSourceType;
 import com.sankuai.sailor.infra.contianer.knb.bean.MTUserInfo;
@@ -30,15 +30,15 @@ public class LoginApi implements IKsiApi {
     public void getUserInfo(final KsiApiContext callback) {
         HashMap<String, Object> data = new HashMap<>();
         // Values are passed through from AccountManager unchanged.
-        data.put("userId", AccountManager.getInstance().getUserId());
-        data.put("userName", AccountManager.getInstance().getUserName());
+        data.put("userId", LoginManager.getUserId());
+        data.put("userName", LoginManager.getUserName());
 
         callback.onSuccess(data);
     }
 
     @KsiApiMethod(name = "isLogin", response = HashMap.class, scope = "ksi.default")
     public void isLogin(KsiApiContext callback) {
-        boolean isLogin = AccountManager.getInstance().isLogin();
+        boolean isLogin = LoginManager.isLoggedIn();
         HashMap<String, Object> data = new HashMap<>();
         data.put("result", isLogin);
 
@@ -51,7 +51,7 @@ public class LoginApi implements IKsiApi {
         // same context, so the caller can receive "suc" followed by an error or a second result.
         callback.onSuccess("suc");
 
-        AccountManager.getInstance().login(LoginSourceType.LOGIN_MODULE, new LoginCallback() {
+        LoginManager.getInstance().login(LoginSourceType.LOGIN_MODULE, new AccountLoginCallback() {
             @Override
             public void onFail(int errorCode, String errorMessage) {
                 // The account module's error code is passed through to KsiErrors unchanged.
@@ -72,7 +72,7 @@ public class LoginApi implements IKsiApi {
 
     @KsiApiMethod(name = "logout", response = HashMap.class, scope = "ksi.default")
     public void logout(final KsiApiContext callback) {
-        AccountManager.getInstance().logout(new LogoutCallback() {
+        LoginManager.logoutKnb(new LogoutCallback() {
             @Override
             public void onFail(final int code, final String errorMsg) {
                 // Every logout failure is reported with the same message and code -101. The code

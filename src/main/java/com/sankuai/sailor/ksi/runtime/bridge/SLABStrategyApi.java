@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.sankuai.sailor.abtest.ABStrategy;
 import com.sankuai.sailor.abtest.ABStrategyManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
@@ -27,7 +27,7 @@ public class SLABStrategyApi implements IKsiApi {
    * @param callback 回调
    */
   @KsiApiMethod(name = "getFirstVisitAbTestLabel", response = HashMap.class, scope = "ksi.default")
-  public void getFirstVisitAbTestLabel(KsiCallback callback) {
+  public void getFirstVisitAbTestLabel(KsiApiContext callback) {
     Activity activity = callback.getActivity();
 
     if (!TextUtils.isEmpty(firstVisitTag)) {
@@ -58,7 +58,7 @@ public class SLABStrategyApi implements IKsiApi {
   @KsiApiMethod(
       name = "getStrategy",
       request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-  public void getStrategy(HashMap<String, Object> config, KsiCallback callback) {
+  public void getStrategy(HashMap<String, Object> config, KsiApiContext callback) {
     Object sceneKeyObj = config.get("sceneKey");
     Object groupKeyObj = config.get("groupKey");
     // Missing keys stay null rather than becoming the string "null". Other values are turned into
@@ -114,7 +114,7 @@ public class SLABStrategyApi implements IKsiApi {
    * @param callback 回调
    */
   @KsiApiMethod(name = "hitGlobalV3", response = HashMap.class, scope = "ksi.default")
-  public void hitGlobalV3(KsiCallback callback) {
+  public void hitGlobalV3(KsiApiContext callback) {
     HashMap<String, Object> result = new HashMap<>();
     ABStrategy abStrategy = ABStrategyManager.getInstance(callback.getActivity())
         .findCachedStrategy("global_app", "global_app_v3");
@@ -139,7 +139,7 @@ public class SLABStrategyApi implements IKsiApi {
    * @param callback 回调
    */
   @KsiApiMethod(name = "hitGoldenStrategy", response = HashMap.class, scope = "ksi.default")
-  public void hitGoldenStrategy(KsiCallback callback) {
+  public void hitGoldenStrategy(KsiApiContext callback) {
     HashMap<String, Object> result = new HashMap<>();
     // Always true. No strategy is consulted.
     result.put("result", true);

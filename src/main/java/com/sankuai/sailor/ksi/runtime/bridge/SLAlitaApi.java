@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.bridge.utils.KsiUtil;
@@ -33,7 +33,7 @@ public class SLAlitaApi implements IKsiApi {
      * the callback's event dispatcher.
      */
     @KsiApiMethod(isCallback = true, name = "onSailorAlitaHint", response = HashMap.class, scope = "ksi.default")
-    public void onSailorAlitaHint(KsiCallback param) {
+    public void onSailorAlitaHint(KsiApiContext param) {
     }
 
     /**
@@ -41,16 +41,16 @@ public class SLAlitaApi implements IKsiApi {
      * name equal to a scene key also cancels that scene observer.
      */
     @KsiApiMethod(name = "cancelObserveIntention", request = HashMap.class, scope = "ksi.default")
-    public void cancelObserveIntention(final HashMap<String, Object> params, KsiCallback param) {
+    public void cancelObserveIntention(final HashMap<String, Object> params, KsiApiContext param) {
         // containsKey passes even for a null value. The emptiness check below catches null and "",
         // but a non-String value throws ClassCastException at the cast.
         if (params.isEmpty() || !params.containsKey("intentionName")) {
-            param.onFailure("params is empty", KsiErrors.getCode(29999));
+            param.onError("params is empty", KsiErrors.getCode(29999));
             return;
         }
         String intentionName = (String) params.get("intentionName");
         if (TextUtils.isEmpty(intentionName)) {
-            param.onFailure("intentionName is empty", KsiErrors.getCode(29999));
+            param.onError("intentionName is empty", KsiErrors.getCode(29999));
             return;
         }
         // Dispose before removing, so the observer is stopped while its handle is still reachable.
@@ -62,14 +62,14 @@ public class SLAlitaApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "cancelObserveSceneKey", request = HashMap.class, scope = "ksi.default")
-    public void cancelObserveSceneKey(final HashMap<String, Object> params, KsiCallback param) {
+    public void cancelObserveSceneKey(final HashMap<String, Object> params, KsiApiContext param) {
         if (params.isEmpty() || !params.containsKey("sceneKey")) {
-            param.onFailure("params is empty", KsiErrors.getCode(29999));
+            param.onError("params is empty", KsiErrors.getCode(29999));
             return;
         }
         String sceneKey = (String) params.get("sceneKey");
         if (TextUtils.isEmpty(sceneKey)) {
-            param.onFailure("sceneKey is empty", KsiErrors.getCode(29999));
+            param.onError("sceneKey is empty", KsiErrors.getCode(29999));
             return;
         }
         IntentionDisposable disposableOld = intentionDisposables.get(sceneKey);
@@ -84,15 +84,15 @@ public class SLAlitaApi implements IKsiApi {
      * Success is reported right after registration, before any change is delivered.
      */
     @KsiApiMethod(name = "observeIntention", request = HashMap.class, scope = "ksi.default")
-    public void observeIntention(final HashMap<String, Object> params, KsiCallback param) {
+    public void observeIntention(final HashMap<String, Object> params, KsiApiContext param) {
         if (params.isEmpty() || !params.containsKey("intentionName")) {
-            param.onFailure("params is empty", KsiErrors.getCode(29999));
+            param.onError("params is empty", KsiErrors.getCode(29999));
             return;
         }
         String intentionName = (String) params.get("intentionName");
         LogUtils.logFormat("SailorAlita", "observeIntention, intentionName: {0}", intentionName);
         if (TextUtils.isEmpty(intentionName)) {
-            param.onFailure("intentionName is empty", KsiErrors.getCode(29999));
+            param.onError("intentionName is empty", KsiErrors.getCode(29999));
             return;
         }
         Thread currentThread = Thread.currentThread();
@@ -147,15 +147,15 @@ public class SLAlitaApi implements IKsiApi {
      * observeSceneKey.
      */
     @KsiApiMethod(name = "observeSceneKey", request = HashMap.class, scope = "ksi.default")
-    public void observeSceneKey(final HashMap<String, Object> params, KsiCallback param) {
+    public void observeSceneKey(final HashMap<String, Object> params, KsiApiContext param) {
         if (params.isEmpty() || !params.containsKey("sceneKey")) {
-            param.onFailure("params is empty", KsiErrors.getCode(29999));
+            param.onError("params is empty", KsiErrors.getCode(29999));
             return;
         }
         String sceneKey = (String) params.get("sceneKey");
         LogUtils.logFormat("SailorAlita", "observeSceneKey, sceneKey: {0}", sceneKey);
         if (TextUtils.isEmpty(sceneKey)) {
-            param.onFailure("sceneKey is empty", KsiErrors.getCode(29999));
+            param.onError("sceneKey is empty", KsiErrors.getCode(29999));
             return;
         }
         AlitaIntentionManager alitaIntentionManger = AlitaIntentionService.getInstance().getAlitaIntentionManger("sailor");

@@ -6,7 +6,7 @@ import com.dianping.nvnetwork.tunnel.tool.NumberUtils;
 import com.dianping.video.videofilter.transcoder.engine.ContextProvider;
 import com.sankuai.meituan.mtimageloader.loader.ImageCacheManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class SLCacheApi implements IKsiApi {
 
     @KsiApiMethod(name = "clearDiskCache", response = HashMap.class, scope = "ksi.default")
-    public void clearDiskCache(KsiCallback param) {
+    public void clearDiskCache(KsiApiContext param) {
         try {
             clearDirectory(ContextProvider.getContext().getCacheDir());
             ImageCacheManager.clearCache();
@@ -34,7 +34,7 @@ public class SLCacheApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getDiskCacheSize", response = HashMap.class, scope = "ksi.default")
-    public void getDiskCacheSize(KsiCallback param) {
+    public void getDiskCacheSize(KsiApiContext param) {
         try {
             long dirSize = getDirSize(ContextProvider.getContext().getCacheDir());
             String cacheSize = "0MB";

@@ -18,7 +18,7 @@ import com.sankuai.sailor.infra.base.config.AppConfig;
 import com.sankuai.sailor.infra.commons.utils.IntentUtils;
 import com.sankuai.sailor.infra.provider.ProviderManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
@@ -45,7 +45,7 @@ public class SLCommonApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "checkGooglePlayServices", response = HashMap.class, scope = "ksi.default")
-    public void checkGooglePlayServices(KsiCallback param) {
+    public void checkGooglePlayServices(KsiApiContext param) {
         param.getActivity();
         HashMap<String, Object> result = new HashMap<>();
         // Always reports false.
@@ -54,7 +54,7 @@ public class SLCommonApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "enableStrokeText", response = HashMap.class, scope = "ksi.default")
-    public void enableStrokeText(KsiCallback param) {
+    public void enableStrokeText(KsiApiContext param) {
         HashMap<String, Object> result = new HashMap<>();
         result.put("result", true);
         param.onSuccess(result);
@@ -62,20 +62,20 @@ public class SLCommonApi implements IKsiApi {
 
 
     @KsiApiMethod(name = "getClipboardData", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getClipboard(final HashMap<String, Object> params, KsiCallback param) {
+    public void getClipboard(final HashMap<String, Object> params, KsiApiContext param) {
         String businessId = (String) params.get("businessId");
         AbstractApi.reply("result", "", param);
 
     }
 
     @KsiApiMethod(name = "getDistanceBetween", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getDistanceBetween(final HashMap<String, Object> params, KsiCallback param) {
+    public void getDistanceBetween(final HashMap<String, Object> params, KsiApiContext param) {
         // These are unchecked casts. A non-Map value throws ClassCastException here rather than
         // failing through the callback.
         Map<String, Object> source = (Map<String, Object>) params.get("source");
         Map<String, Object> destination = (Map<String, Object>) params.get("destination");
         if (source == null || destination == null) {
-            param.onFailure("source or destination is empty", KsiErrors.getCode(29999));
+            param.onError("source or destination is empty", KsiErrors.getCode(29999));
             return;
         }
 
@@ -95,18 +95,18 @@ public class SLCommonApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getInstalledAppList", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getInstalledAppList(final HashMap<String, Object> params, KsiCallback param) {
+    public void getInstalledAppList(final HashMap<String, Object> params, KsiApiContext param) {
         List<Map<String, Object>> appList = (List<Map<String, Object>>) params.get("appList");
         List<String> resultList = new ArrayList<>();
 
         // An Activity is required because the installed-app check uses it.
         if (param == null || param.getActivity() == null) {
-            param.onFailure("Activity is empty", KsiErrorFactory.createForActivity(58999));
+            param.onError("Activity is empty", KsiErrorFactory.createForActivity(58999));
             return;
         }
 
         if (appList == null || appList.isEmpty()) {
-            param.onFailure("params is empty", KsiErrors.getCode(29999));
+            param.onError("params is empty", KsiErrors.getCode(29999));
             return;
         }
 
@@ -133,7 +133,7 @@ public class SLCommonApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getNetworkEnv", response = HashMap.class, scope = "ksi.default")
-    public void getNetworkEnv(KsiCallback param) {
+    public void getNetworkEnv(KsiApiContext param) {
         HashMap<String, Object> map = new HashMap<>();
         // The literal suffix "环境" is stripped from the environment name. "env" is omitted when the
         // name is empty.
@@ -147,7 +147,7 @@ public class SLCommonApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getPushSwitchStatus", response = HashMap.class, scope = "ksi.default")
-    public void getPushSwitchStatus(KsiCallback param) {
+    public void getPushSwitchStatus(KsiApiContext param) {
 
         boolean gotoOpenPush = false;
 
@@ -162,7 +162,7 @@ public class SLCommonApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "isAppFirstOpen", response = HashMap.class, scope = "ksi.default")
-    public void isAppFirstOpen(KsiCallback param) {
+    public void isAppFirstOpen(KsiApiContext param) {
         HashMap<String, Object> result = new HashMap<>();
         // Always reports false.
         result.put("result", false);
@@ -170,7 +170,7 @@ public class SLCommonApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "openExternalLink", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void openExternalLink(final HashMap<String, Object> params, KsiCallback param) {
+    public void openExternalLink(final HashMap<String, Object> params, KsiApiContext param) {
         String url = null;
         if (params != null) {
             url = (String) params.get("url");
@@ -178,7 +178,7 @@ public class SLCommonApi implements IKsiApi {
         HashMap<String, Object> result = new HashMap<>();
 
         if (TextUtils.isEmpty(url)) {
-            param.onFailure("url is empty", KsiErrors.getCode(29999));
+            param.onError("url is empty", KsiErrors.getCode(29999));
             return;
         }
 
@@ -212,14 +212,14 @@ public class SLCommonApi implements IKsiApi {
             }
             param.onSuccess(result);
         } catch (Exception e) {
-            param.onFailure(e.getMessage(), KsiErrors.getCode(57998));
+            param.onError(e.getMessage(), KsiErrors.getCode(57998));
         }
     }
 
     @KsiApiMethod(name = "openOutsideMap", request = HashMap.class, scope = "ksi.default")
-    public void openOutsideMap(final HashMap<String, Object> params, KsiCallback param) {
+    public void openOutsideMap(final HashMap<String, Object> params, KsiApiContext param) {
         if (param == null || param.getActivity() == null) {
-            param.onFailure("Activity is empty", KsiErrorFactory.createForActivity(58999));
+            param.onError("Activity is empty", KsiErrorFactory.createForActivity(58999));
             return;
         }
 
@@ -236,18 +236,18 @@ public class SLCommonApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "openPushNotice", scope = "ksi.default")
-    public void openPushNotice(KsiCallback param) {
+    public void openPushNotice(KsiApiContext param) {
         NotificationUtils.openNotificationSettings(param.getActivity());
         param.onSuccess(null);
     }
 
     @KsiApiMethod(name = "randomUUID", response = HashMap.class, scope = "ksi.default")
-    public void randomUUID(KsiCallback param) {
+    public void randomUUID(KsiApiContext param) {
         AbstractApi.reply("result", UUID.randomUUID().toString(), param);
     }
 
     @KsiApiMethod(name = "setClipboardData", request = HashMap.class, scope = "ksi.default")
-    public void setClipboardData(final HashMap<String, Object> params, KsiCallback param) {
+    public void setClipboardData(final HashMap<String, Object> params, KsiApiContext param) {
         String content = (String) params.get("content");
         String successDescription = (String) params.get("successDescription");
         String optShareToast = "";
@@ -255,12 +255,12 @@ public class SLCommonApi implements IKsiApi {
         // Content is validated before the Activity check, so an empty content fails with 29999
         // even when no Activity is available.
         if (TextUtils.isEmpty(content)) {
-            param.onFailure("content is empty", KsiErrors.getCode(29999));
+            param.onError("content is empty", KsiErrors.getCode(29999));
             return;
         }
 
         if (param == null || param.getActivity() == null) {
-            param.onFailure("Activity is empty", KsiErrorFactory.createForActivity(58999));
+            param.onError("Activity is empty", KsiErrorFactory.createForActivity(58999));
             return;
         }
 
@@ -272,7 +272,7 @@ public class SLCommonApi implements IKsiApi {
             optShareToast = (String) params.get("optShareToast");
             param.onSuccess(null);
         } catch (Exception e) {
-            param.onFailure(e.getMessage(), KsiErrors.getCode(57998));
+            param.onError(e.getMessage(), KsiErrors.getCode(57998));
         }
         // optShareToast is read only after a successful copy. If the copy threw, it stays "" and
         // the plain toast style is used. A value of "1" selects the share-style toast.

@@ -9,7 +9,7 @@ import com.meituan.metrics.speedmeter.CHomepageMeter;
 import com.meituan.metrics.speedmeter.MetricsSpeedMeterTask;
 import com.meituan.metrics.util.DeviceUtil;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
@@ -24,7 +24,7 @@ import java.util.Map;
 public class SLMetricsApi implements IKsiApi {
 
     @KsiApiMethod(name = "deviceLevel", response = HashMap.class, scope = "ksi.default")
-    public void deviceLevel(KsiCallback ksiCallback) {
+    public void deviceLevel(KsiApiContext ksiCallback) {
         // A null level becomes UN_KNOW because a switch on a null enum throws
         // NullPointerException.
         DeviceUtil.LEVEL level = DeviceUtil.getDeviceLevel(SecurityHelper.getContext());
@@ -53,7 +53,7 @@ public class SLMetricsApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "recordHomeC1", response = HashMap.class, scope = "ksi.default")
-    public void recordHomeC1(KsiCallback ksiCallback) {
+    public void recordHomeC1(KsiApiContext ksiCallback) {
         LogUtils.info("SLMetrics", "recordHomeC1");
         CHomepageMeter.recordC1();
         HashMap<String, Boolean> hashMap = new HashMap<>();
@@ -62,7 +62,7 @@ public class SLMetricsApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "recordHomeC2", response = HashMap.class, scope = "ksi.default", request = HashMap.class)
-    public void recordHomeC2(HashMap<String, Object> params, KsiCallback ksiCallback) {
+    public void recordHomeC2(HashMap<String, Object> params, KsiApiContext ksiCallback) {
         LogUtils.info("SLMetrics", "recordHomeC2: " + params);
         // A null params map is replaced by an empty one, so recordC2 always receives a non-null
         // map.
@@ -77,7 +77,7 @@ public class SLMetricsApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "recordHomeKeyNode", response = HashMap.class, scope = "ksi.default", request = HashMap.class)
-    public void recordHomeKeyNode(HashMap<String, Object> params, KsiCallback ksiCallback) {
+    public void recordHomeKeyNode(HashMap<String, Object> params, KsiApiContext ksiCallback) {
         String name = params != null ? (String) params.get("key") : null;
         LogUtils.info("SLMetrics", "recordHomeKeyNode: " + name);
         // A missing or empty key skips recordStep, but the caller still gets result=true.
@@ -94,7 +94,7 @@ public class SLMetricsApi implements IKsiApi {
      * empty, or no step has a name. Otherwise it reports once and succeeds with null.
      */
     @KsiApiMethod(name = "reportSteps", scope = "ksi.default", request = HashMap.class)
-    public void reportSteps(HashMap<String, Object> params, KsiCallback ksiCallback) {
+    public void reportSteps(HashMap<String, Object> params, KsiApiContext ksiCallback) {
         String message;
         if (params == null) {
             ksiCallback.onError("params is null", KsiErrors.getCode(29999));

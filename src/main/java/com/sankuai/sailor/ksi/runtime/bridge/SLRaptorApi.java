@@ -5,7 +5,7 @@ import androidx.constraintlayout.core.motion.key.a_2;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
@@ -23,7 +23,7 @@ public class SLRaptorApi implements IKsiApi {
     public final Random random = new Random();
 
     @KsiApiMethod(name = "reportMetrics", scope = "ksi.default", request = HashMap.class)
-    public void reportMetrics(HashMap<String, Object> params, KsiCallback ksiCallback) {
+    public void reportMetrics(HashMap<String, Object> params, KsiApiContext ksiCallback) {
         if (params == null ||!params.containsKey("kvs")) {
             ksiCallback.onError("kvs is empty", KsiErrors.getCode(29999));
             return;

@@ -6,7 +6,7 @@ import com.alibaba.android.bindingx.core.internal.a_2;
 import com.sankuai.sailor.baseadapter.utils.SystemUtils;
 import com.sankuai.sailor.infra.base.i18n.I18nManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Locale;
 public class SLRegionInfoApi implements IKsiApi {
 
     @KsiApiMethod(name = "getRegionInfo", response = HashMap.class, scope = "ksi.default")
-    public void getRegionInfo(KsiCallback ksiCallback) {
+    public void getRegionInfo(KsiApiContext ksiCallback) {
         HashMap<String, String> regionMap = a_2.b("store_country", "");
         // Without an activity, sim_region is reported as an empty string.
         if (ksiCallback == null || ksiCallback.getActivity() == null) {

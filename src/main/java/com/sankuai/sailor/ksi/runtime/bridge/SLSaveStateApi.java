@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.sankuai.sailor.baseadapter.utils.SaveStateCache;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Set;
 public class SLSaveStateApi implements IKsiApi {
 
     @KsiApiMethod(name = "getDataFromBundle", response = HashMap.class, scope = "ksi.default")
-    public void getDataFromBundle(KsiCallback ksiCallback) {
+    public void getDataFromBundle(KsiApiContext ksiCallback) {
         BaseBundle output = SaveStateCache.getSavedState();
         HashMap<String, Object> resultMap = new HashMap<>();
         // No saved bundle means an empty map and success, not failure.

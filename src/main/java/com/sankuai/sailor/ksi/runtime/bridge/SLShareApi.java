@@ -6,7 +6,7 @@ import com.meituan.android.internationCashier.view.overscroll.DebugLog;
 import com.sankuai.fooddelivery.share.ShareManager;
 import com.sankuai.fooddelivery.share.model.ShareParams;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
@@ -37,7 +37,7 @@ public class SLShareApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "share", scope = "ksi.default", request = HashMap.class)
-    public void share(HashMap<String, Object> params, KsiCallback ksiCallback) {
+    public void share(HashMap<String, Object> params, KsiApiContext ksiCallback) {
         // Without an activity the call fails with 58999 before any params are read.
         Activity activity = ksiCallback.getActivity();
         if (activity == null) {

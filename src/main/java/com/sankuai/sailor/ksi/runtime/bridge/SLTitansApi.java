@@ -8,7 +8,7 @@ import com.sankuai.sailor.baseadapter.horn.HornConfig;
 import com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity;
 import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class SLTitansApi implements IKsiApi {
 
     @KsiApiMethod(name = "showTitans", onUiThread = true, scope = "ksi.default", request = HashMap.class)
-    public void showTitans(HashMap<String, Object> params, KsiCallback ksiCallback) {
+    public void showTitans(HashMap<String, Object> params, KsiApiContext ksiCallback) {
         String message;
         // url is read before the horn check so every metric below can carry it as a tag.
         String url = params.containsKey("url") ? params.get("url").toString() : "";

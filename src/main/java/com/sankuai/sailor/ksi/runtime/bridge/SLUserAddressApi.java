@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.meituan.android.dynamiclayout.render.smartwrap.c;
 import com.sankuai.sailor.baseadapter.locate.LocateManager;
-import com.sankuai.sailor.baseadapter.location.AddressManager;
+import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
 import com.sankuai.sailor.baseadapter.location.LocationNotifier;
 import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.rallavik.android.i18n.client.model.city.CityInfo;
@@ -28,7 +28,7 @@ public class SLUserAddressApi implements IKsiApi {
      */
     @KsiApiMethod(name = "didSelectAddress",
             scope = "ksi.default", request = HashMap.class)
-    public void didSelectAddress(HashMap<String, Object> data, KsiCallback callback) {
+    public void didSelectAddress(HashMap<String, Object> data, KsiApiContext callback) {
         // Type 3 is used both to build the info here and in selectAddress below, so the two stay
         // tagged alike.
         SimpleAddressInfo simpleAddressInfo = SimpleAddressInfo.toSimpleAddressInfo(3, data);
@@ -51,7 +51,7 @@ public class SLUserAddressApi implements IKsiApi {
      */
     @KsiApiMethod(name = "didSelectLocation",
             scope = "ksi.default", request = HashMap.class)
-    public void didSelectLocation(HashMap<String, Object> detail, KsiCallback callback) {
+    public void didSelectLocation(HashMap<String, Object> detail, KsiApiContext callback) {
         // Each field is cast straight to String, so a non-string value throws ClassCastException
         // before anything is logged or selected.
         String name = (String) detail.get("name");
@@ -92,11 +92,11 @@ public class SLUserAddressApi implements IKsiApi {
      */
     @KsiApiMethod(name = "getLastSelectedLocation",
             scope = "ksi.default", response = HashMap.class)
-    public void getLastSelectedLocation(KsiCallback callback) {
+    public void getLastSelectedLocation(KsiApiContext callback) {
         // An empty map, never null, is returned when there is no last selection or it fails
         // isValidAddress.
         Map<String, Object> data = new HashMap<>();
-        SimpleAddressInfo simpleAddressInfo = AddressManager.getInstance().getLastSelectedAddress();
+        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLatestAddressInfo();
         if (simpleAddressInfo != null && simpleAddressInfo.isValidAddress()) {
             data.put("name", simpleAddressInfo.addressName);
             data.put("address", simpleAddressInfo.addressLocation);
@@ -113,7 +113,7 @@ public class SLUserAddressApi implements IKsiApi {
      */
     @KsiApiMethod(name = "updateCityDisplayName",
             scope = "ksi.default", request = HashMap.class)
-    public void updateCityDisplayName(HashMap<String, Object> data, KsiCallback callback) {
+    public void updateCityDisplayName(HashMap<String, Object> data, KsiApiContext callback) {
         // 更新地址的城市名
         String cityId = (String) data.get("cityId");
         String language = (String) data.get("lang");
@@ -134,10 +134,10 @@ public class SLUserAddressApi implements IKsiApi {
                     // still processed.
                     if (cityName.getLang().equals(language) && !TextUtils.isEmpty(name)) {
                         // 更新地址信息
-                        SimpleAddressInfo simpleAddressInfo = AddressManager.getInstance().getLastSelectedAddress();
+                        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLatestAddressInfo();
                         simpleAddressInfo.addressName = name;
                         // Saved first, then listeners are told with the same updated info.
-                        AddressManager.getInstance().saveAddress(simpleAddressInfo);
+                        LocationAddressManager.getInstance().saveAddressInfo(simpleAddressInfo);
                         LocationNotifier.notifyAddressChanged(6, simpleAddressInfo.getAddressInfo());
                         break;
                     }
@@ -150,7 +150,7 @@ public class SLUserAddressApi implements IKsiApi {
 
     @KsiApiMethod(name = "deleteAddress",
             scope = "ksi.default", request = HashMap.class)
-    public void deleteAddress(HashMap<String, Object> data, KsiCallback callback) {
+    public void deleteAddress(HashMap<String, Object> data, KsiApiContext callback) {
         // A Double id is truncated, so 12.9 gives 12. Other non-null types are parsed from their
         // text: "12" works, but "12.0" fails and is rejected.
         Integer id = null;
@@ -169,7 +169,7 @@ public class SLUserAddressApi implements IKsiApi {
         }
 
         // 获取当前用户的地址ID
-        SimpleAddressInfo userAddress = AddressManager.getInstance().getUserAddress();
+        SimpleAddressInfo userAddress = LocationAddressManager.getInstance().getUserAddressInfo();
         // 0 means there is no current user address. It can never match, because a 0 id is refused
         // below.
         int currentUserAddressId = 0;
@@ -192,17 +192,17 @@ public class SLUserAddressApi implements IKsiApi {
 
         // clearAddress takes no id. Once the id matches, the whole current user address is
         // cleared.
-        AddressManager.getInstance().clearAddress();
+        LocationAddressManager.getInstance().clearUserAddress();
         callback.onSuccess(null);
     }
 
 
     @KsiApiMethod(name = "getCurrentAddress",
             scope = "ksi.default", response = HashMap.class)
-    public void getCurrentAddress(KsiCallback callback) {
+    public void getCurrentAddress(KsiApiContext callback) {
         Map<String, Object> data = new HashMap<>();
 
-        SimpleAddressInfo simpleAddressInfo = AddressManager.getInstance().getUserAddress();
+        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getUserAddressInfo();
         // Falls back to an empty map, never null, when there is no user address or its detail is
         // null or empty.
         if (simpleAddressInfo != null && simpleAddressInfo.detail != null && !simpleAddressInfo.detail.isEmpty()) {
@@ -230,11 +230,11 @@ public class SLUserAddressApi implements IKsiApi {
      */
     @KsiApiMethod(name = "homeSelectedUserAddress",
             scope = "ksi.default", response = HashMap.class)
-    public void homeSelectedUserAddress(KsiCallback callback) {
+    public void homeSelectedUserAddress(KsiApiContext callback) {
         // Only address type 3 yields data. Any other type, or missing detail, answers success with
         // null.
-        if (AddressManager.getInstance().getAddressType() == 3) {
-            SimpleAddressInfo simpleAddressInfo = AddressManager.getInstance().getUserAddress();
+        if (LocationAddressManager.getInstance().getAddressType() == 3) {
+            SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getUserAddressInfo();
             if (simpleAddressInfo != null && simpleAddressInfo.detail != null && !simpleAddressInfo.detail.isEmpty()) {
                 try {
                     // Copied so the caller cannot add or remove keys in the stored detail.
@@ -250,9 +250,9 @@ public class SLUserAddressApi implements IKsiApi {
 
     @KsiApiMethod(name = "updateAddress",
             scope = "ksi.default", request = HashMap.class)
-    public void updateAddress(HashMap<String, Object> data, KsiCallback callback) {
+    public void updateAddress(HashMap<String, Object> data, KsiApiContext callback) {
         // 获取当前用户的地址ID
-        SimpleAddressInfo userAddress = AddressManager.getInstance().getUserAddress();
+        SimpleAddressInfo userAddress = LocationAddressManager.getInstance().getUserAddressInfo();
         int currentUserAddressId = 0;
         if (userAddress != null) {
             currentUserAddressId = userAddress.getAddressId();
@@ -270,7 +270,7 @@ public class SLUserAddressApi implements IKsiApi {
         // The whole request map is converted with type 3 and saved, so every other field comes
         // from the request.
         SimpleAddressInfo simpleAddressInfo = SimpleAddressInfo.toSimpleAddressInfo(3, data);
-        AddressManager.getInstance().saveAddress(simpleAddressInfo);
+        LocationAddressManager.getInstance().saveAddressInfo(simpleAddressInfo);
         callback.onSuccess(null);
     }
 }

@@ -14,7 +14,7 @@ import com.meituan.android.common.statistics.utils.AppUtil;
 import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
 import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
@@ -42,11 +42,11 @@ public class StatisticsApi implements IKsiApi {
      * @param callback 回调，用于获取 Referrer
      * @return true 表示应跳过本次上报（包括无法获取请求信息时）
      */
-    public static boolean reportInvalidLx(String cid, String bid, String channel, KsiCallback callback) {
+    public static boolean reportInvalidLx(String cid, String bid, String channel, KsiApiContext callback) {
         // Without a callback or request this returns true, so callers skip reporting yet still
         // answer success.
-        if (callback != null && callback.apiRequest != null) {
-            String referrer = callback.apiRequest.getReferrer();
+        if (callback != null && callback.request != null) {
+            String referrer = callback.request.getReferrer();
             // A non-empty channel skips the referrer check entirely.
             if (channel == null || channel.isEmpty()) {
                 // A null or empty referrer, or one starting with "sailor", passes. For example,
@@ -137,7 +137,7 @@ public class StatisticsApi implements IKsiApi {
      */
     @KsiApiMethod(name = "lxPageView",
             scope = "ksi.default", request = HashMap.class)
-    public void lxPageView(HashMap<String, Object> data, KsiCallback callback) {
+    public void lxPageView(HashMap<String, Object> data, KsiApiContext callback) {
         String cid = (String) data.get("cid");
         // lab must be a map or absent. Any other type throws ClassCastException.
         Map<String, Object> params = (Map<String, Object>) data.get("lab");
@@ -149,7 +149,7 @@ public class StatisticsApi implements IKsiApi {
 
     @KsiApiMethod(name = "lxPageViewM",
             scope = "ksi.default", request = HashMap.class)
-    public void lxPageViewM(HashMap<String, Object> data, KsiCallback callback) {
+    public void lxPageViewM(HashMap<String, Object> data, KsiApiContext callback) {
         String cid = (String) data.get("cid");
         Map<String, Object> params = (Map<String, Object>) data.get("lab");
         Object pageInfoObject = data.get("pageInfoKey");
@@ -159,7 +159,7 @@ public class StatisticsApi implements IKsiApi {
 
     @KsiApiMethod(name = "lxModuleView",
             scope = "ksi.default", request = HashMap.class)
-    public void lxModuleView(HashMap<String, Object> data, KsiCallback callback) {
+    public void lxModuleView(HashMap<String, Object> data, KsiApiContext callback) {
         String cid = (String) data.get("cid");
         String bid = (String) data.get("bid");
         String channel = (String) data.get("channel");
@@ -175,8 +175,8 @@ public class StatisticsApi implements IKsiApi {
             return;
         }
         reportAdEvent(cid, bid, "view", params);
-        if (params != null && callback != null && callback.apiRequest != null) {
-            String referrer = callback.apiRequest.getReferrer();
+        if (params != null && callback != null && callback.request != null) {
+            String referrer = callback.request.getReferrer();
             if (referrer != null) {
                 // Writes dynBundleId into the caller's own lab map. reportPageView copies the map
                 // before adding it.
@@ -191,7 +191,7 @@ public class StatisticsApi implements IKsiApi {
 
     @KsiApiMethod(name = "lxModuleViewME",
             scope = "ksi.default", request = HashMap.class)
-    public void lxModuleViewME(HashMap<String, Object> data, KsiCallback callback) {
+    public void lxModuleViewME(HashMap<String, Object> data, KsiApiContext callback) {
         String cid = (String) data.get("cid");
         String bid = (String) data.get("bid");
         String channel = (String) data.get("channel");
@@ -215,7 +215,7 @@ public class StatisticsApi implements IKsiApi {
 
     @KsiApiMethod(name = "lxModuleClick",
             scope = "ksi.default", request = HashMap.class)
-    public void lxModuleClick(HashMap<String, Object> data, KsiCallback callback) {
+    public void lxModuleClick(HashMap<String, Object> data, KsiApiContext callback) {
         String cid = (String) data.get("cid");
         String bid = (String) data.get("bid");
         String channel = (String) data.get("channel");
@@ -237,7 +237,7 @@ public class StatisticsApi implements IKsiApi {
 
     @KsiApiMethod(name = "lxOrder",
             scope = "ksi.default", request = HashMap.class)
-    public void lxOrder(HashMap<String, Object> data, KsiCallback callback) {
+    public void lxOrder(HashMap<String, Object> data, KsiApiContext callback) {
         String cid = (String) data.get("cid");
         String bid = (String) data.get("bid");
         String channel = (String) data.get("channel");
@@ -263,7 +263,7 @@ public class StatisticsApi implements IKsiApi {
      */
     @KsiApiMethod(name = "lxPageDisappear",
             scope = "ksi.default", request = HashMap.class)
-    public void lxPageDisappear(HashMap<String, Object> data, KsiCallback callback) {
+    public void lxPageDisappear(HashMap<String, Object> data, KsiApiContext callback) {
         // 优先使用参数中的 pageInfoKey，为 null 时使用上次记录的 pageInfo
         Object contextPageInfo = data.get("pageInfoKey");
         String cid = (String) data.get("cid");
@@ -297,7 +297,7 @@ public class StatisticsApi implements IKsiApi {
      */
     @KsiApiMethod(name = "setLXTag",
             scope = "ksi.default", request = HashMap.class)
-    public void setLXTag(HashMap<String, Object> data, KsiCallback callback) {
+    public void setLXTag(HashMap<String, Object> data, KsiApiContext callback) {
         String key = (String) data.get("key");
         Map<String, Object> params = (Map<String, Object>) data.get("lab");
         String channel = (String) data.get("channel");
@@ -319,7 +319,7 @@ public class StatisticsApi implements IKsiApi {
      * enablePV 为 true 且 pageInfoKey 不是主 Tab Activity 时开启自动 PV/PD；
      * 此时若 SDK 中该页面已有 cid，则不再手动上报。
      */
-    public final void reportPageView(String cid, Map<String, Object> params, Boolean enablePV, Object pageInfoKey, String channel, KsiCallback callback) {
+    public final void reportPageView(String cid, Map<String, Object> params, Boolean enablePV, Object pageInfoKey, String channel, KsiApiContext callback) {
         if (TextUtils.isEmpty(cid)) {
             callback.onError("cid is empty", KsiErrors.getCode(29999));
             return;
@@ -380,8 +380,8 @@ public class StatisticsApi implements IKsiApi {
         if (!skipManualPost) {
             // Copied so the caller's lab does not receive dynBundleId.
             Map<String, Object> extras = params != null ? new HashMap<>(params) : new HashMap<>();
-            if (callback != null && callback.apiRequest != null) {
-                String referrer = callback.apiRequest.getReferrer();
+            if (callback != null && callback.request != null) {
+                String referrer = callback.request.getReferrer();
                 if (referrer != null) {
                     extras.put("dynBundleId", referrer);
                 }

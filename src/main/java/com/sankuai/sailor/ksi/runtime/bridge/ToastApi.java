@@ -7,7 +7,7 @@ import com.dianping.video.videofilter.transcoder.engine.c;
 import com.sankuai.sailor.infra.base.errorcode.ErrorCodeUtils;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
@@ -23,7 +23,7 @@ public class ToastApi implements IKsiApi {
      */
     @KsiApiMethod(name = "showToast",
             scope = "ksi.default", request = HashMap.class)
-    public void showToast(HashMap<String, Object> data, KsiCallback callback) {
+    public void showToast(HashMap<String, Object> data, KsiApiContext callback) {
         Context context = callback.getContext() != null ? callback.getContext() : c.g();
         // Only an absent or null message fails. Any other value is shown through String.valueOf.
         if (data.isEmpty() || data.get("message") == null) {
@@ -84,7 +84,7 @@ public class ToastApi implements IKsiApi {
      */
     @KsiApiMethod(name = "hideToast",
             scope = "ksi.default", request = HashMap.class)
-    public void hideToast(HashMap<String, Object> data, KsiCallback callback) {
+    public void hideToast(HashMap<String, Object> data, KsiApiContext callback) {
         try {
             // Accepts the same number forms as duration. Anything else, or unparsable text, stays
             // 0 and hides all.

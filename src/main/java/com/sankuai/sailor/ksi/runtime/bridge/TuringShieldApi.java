@@ -5,7 +5,7 @@ import com.sankuai.sailor.baseadapter.monitor.EventMonitor;
 import com.sankuai.sailor.infra.base.monitor.MetricMonitor;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -17,7 +17,7 @@ public class TuringShieldApi implements IKsiApi {
     private boolean resolved;
 
     @KsiApiMethod(name = "fetchRiskMessage", response = HashMap.class, scope = "ksi.default")
-    public void fetchRiskMessage(final KsiCallback callback) {
+    public void fetchRiskMessage(final KsiApiContext callback) {
         resolved = false;
         ThreadUtils.runInBackground(new Runnable() {
             @Override

@@ -3,11 +3,11 @@ package com.sankuai.sailor.ksi.runtime.bridge.I18n;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.util.NVLog;
-import com.dianping.video.videofilter.transcoder.engine.ContextHolder;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.sankuai.sailor.infra.base.storage.I18nConfigStorage;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.rallavik.android.i18n.I18nSdk;
 import com.rallavik.android.i18n.MLocale;
@@ -21,7 +21,7 @@ import java.util.List;
 public class I18nTextApi implements IKsiApi {
 
     @KsiApiMethod(name = "compareI18nBundleGetTextPackage", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void compareI18nBundleGetTextPackage(HashMap<String, Object> params, final KsiCallback callback) {
+    public void compareI18nBundleGetTextPackage(HashMap<String, Object> params, final KsiApiContext callback) {
         final HashMap<String, Object> callbackMap = new HashMap<>();
         putResultCode(callbackMap, 0); // 全部更新成功，默认成功
         NVLog.logFormat("I18nTextModule", "params={0}", (params == null ? "" : params.toString()));
@@ -53,7 +53,7 @@ public class I18nTextApi implements IKsiApi {
 
     }
 
-    private static void compareAndApplyTextPackages(HashMap<String, Object> hm, HashMap<String, Object> callbackMap, KsiCallback callback) {
+    private static void compareAndApplyTextPackages(HashMap<String, Object> hm, HashMap<String, Object> callbackMap, KsiApiContext callback) {
         if (hm == null || !hm.containsKey("i18nConfig") || !hm.containsKey("localeInfos")) {
             putResultCode(callbackMap, 120); // 未传入有效命名空间
             return;
@@ -114,7 +114,7 @@ public class I18nTextApi implements IKsiApi {
                 ThreadUtils.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        client.update(ContextHolder.getContext());
+                        client.update(SecurityHelper.getContext());
                     }
                 });
                 continue;
@@ -153,7 +153,7 @@ public class I18nTextApi implements IKsiApi {
             ThreadUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    client.update(ContextHolder.getContext());
+                    client.update(SecurityHelper.getContext());
                 }
             });
         }
@@ -172,7 +172,7 @@ public class I18nTextApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getBundleEnabledUpdateI18n", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void getBundleEnabledUpdateI18n(HashMap<String, Object> params, final KsiCallback callback) {
+    public void getBundleEnabledUpdateI18n(HashMap<String, Object> params, final KsiApiContext callback) {
         String bundleName = "";
         boolean result = false;
         if (params != null && params.containsKey("bundleName")) {
@@ -187,7 +187,7 @@ public class I18nTextApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getSailorEnableReplaceI18nCurrency", response = HashMap.class, scope = "ksi.default")
-    public void getSailorEnableReplaceI18nCurrency(final KsiCallback callback) {
+    public void getSailorEnableReplaceI18nCurrency(final KsiApiContext callback) {
         boolean result = I18nConfigStorage.getInstance().isCurrencyReplaceEnabled();
         HashMap<String, Object> resultMap = new HashMap<>();
         resultMap.put("result", result);

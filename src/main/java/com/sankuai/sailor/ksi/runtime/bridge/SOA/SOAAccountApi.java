@@ -19,7 +19,7 @@ import com.meituan.passport.oversea.view.HelpCenterConfig;
 import com.meituan.passport.oversea.view.PassportToolbar;
 import com.meituan.passport.pojo.User;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.bridge.utils.KsiUtil;
@@ -35,7 +35,7 @@ public class SOAAccountApi implements IKsiApi {
     private static final Gson gson = new Gson();
 
     @KsiApiMethod(name = "getThirdLoginTypes", response = HashMap.class, scope = "ksi.default")
-    public void getThirdLoginTypes(KsiCallback callback) {
+    public void getThirdLoginTypes(KsiApiContext callback) {
 
         HashMap<String, Object> resultMap = new HashMap<>();
 
@@ -55,7 +55,7 @@ public class SOAAccountApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "loginSuccess", request = HashMap.class, scope = "ksi.default")
-    public void loginSuccess(HashMap<String, Object> request, KsiCallback callback) {
+    public void loginSuccess(HashMap<String, Object> request, KsiApiContext callback) {
 
         Object u = request.get("userInfo");
         Number t = 0;
@@ -100,7 +100,7 @@ public class SOAAccountApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "loginCancel", scope = "ksi.default")
-    public void loginCancel(KsiCallback callback) {
+    public void loginCancel(KsiApiContext callback) {
         if (callback == null || callback.getActivity() == null) {
             return;
         }
@@ -111,7 +111,7 @@ public class SOAAccountApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "changeLoginType", request = HashMap.class, scope = "ksi.default")
-    public void changeLoginType(HashMap<String, Object> request, KsiCallback callback) {
+    public void changeLoginType(HashMap<String, Object> request, KsiApiContext callback) {
         String type = (String) request.get("type");
 
         if (callback == null || callback.getActivity() == null) {
@@ -137,7 +137,7 @@ public class SOAAccountApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "checkSwitchAuth", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void checkSwitchAuth(HashMap<String, Object> request, final KsiCallback callback) {
+    public void checkSwitchAuth(HashMap<String, Object> request, final KsiApiContext callback) {
         ActionLog.log("SOAAccount.checkSwitchAuth", "start","");
         if (callback == null || callback.getActivity() == null) {
             callback.onError(-999, "Activity is empty", KsiErrors.getCode(58999));
@@ -174,7 +174,7 @@ public class SOAAccountApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getHelpUrl", response = HashMap.class, scope = "ksi.default")
-    public void getHelpUrl(KsiCallback callback) {
+    public void getHelpUrl(KsiApiContext callback) {
         HashMap<String, Object> resultMap = new HashMap<>();
         String url = "";
 
@@ -208,7 +208,7 @@ public class SOAAccountApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getLastLoginInfo", response = HashMap.class, scope = "ksi.default")
-    public void getLastLoginInfo(KsiCallback callback) {
+    public void getLastLoginInfo(KsiApiContext callback) {
 
         HashMap<String, Object> resultMap = new HashMap<>();
 
@@ -236,7 +236,7 @@ public class SOAAccountApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "saveLastLoginInfo", request = HashMap.class, scope = "ksi.default")
-    public void saveLastLoginInfo(HashMap<String, Object> info, KsiCallback callback) {
+    public void saveLastLoginInfo(HashMap<String, Object> info, KsiApiContext callback) {
 
         Object u = info.get("userInfo");
         Number t = (Number) info.get("loginType");
@@ -265,7 +265,7 @@ public class SOAAccountApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getLastLoginType", response = HashMap.class, scope = "ksi.default")
-    public void getLastLoginType(KsiCallback callback) {
+    public void getLastLoginType(KsiApiContext callback) {
         int t = LastLoginStore.getLoginType();
         HashMap<String, Object> resultMap = new HashMap<>();
         resultMap.put("result", t);

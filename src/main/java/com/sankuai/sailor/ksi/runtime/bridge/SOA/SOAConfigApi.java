@@ -2,7 +2,7 @@ package com.sankuai.sailor.ksi.runtime.bridge.SOA;
 
 import com.meituan.passport.oversea.plugin.PluginConfigHolder;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class SOAConfigApi implements IKsiApi {
 
     @KsiApiMethod(name = "getAccountConfig", response = HashMap.class, scope = "ksi.default")
-    public void getAccountConfig(KsiCallback callback) {
+    public void getAccountConfig(KsiApiContext callback) {
         HashMap<String, Object> resultMap = new HashMap<>();
 
         if (callback == null || callback.getActivity() == null) {
@@ -27,7 +27,7 @@ public class SOAConfigApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "getAgreements", response = HashMap.class, scope = "ksi.default")
-    public void getAgreements(KsiCallback callback) {
+    public void getAgreements(KsiApiContext callback) {
         HashMap<String, Object> resultMap = new HashMap<>();
 
         if (callback == null || callback.getActivity() == null) {

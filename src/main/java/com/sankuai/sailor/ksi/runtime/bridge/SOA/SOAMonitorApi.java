@@ -3,7 +3,7 @@ package com.sankuai.sailor.ksi.runtime.bridge.SOA;
 import com.meituan.android.internationalBase.utils.LogUtils;
 import com.meituan.passport.oversea.utils.MonitorUtils;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
 public class SOAMonitorApi implements IKsiApi {
 
     @KsiApiMethod(name = "log", request = HashMap.class, scope = "ksi.default")
-    public void log(HashMap<String, Object> params, KsiCallback callback) {
+    public void log(HashMap<String, Object> params, KsiApiContext callback) {
         Object obj = params.get("text");
         // A missing "text" still logs, with an empty string.
         String text = obj == null ? "" : params.get("text").toString();
@@ -25,7 +25,7 @@ public class SOAMonitorApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "reportCustomMonitor", request = HashMap.class, scope = "ksi.default")
-    public void reportCustomMonitor(HashMap<String, Object> params, KsiCallback callback) {
+    public void reportCustomMonitor(HashMap<String, Object> params, KsiApiContext callback) {
         String method = params.get("method") != null ? params.get("method").toString() : "";
         String keyName = params.get("type") != null ? params.get("type").toString() : "";
         // A missing "value" becomes "1", and a non-numeric one keeps the 1 set below, so "abc"
@@ -58,7 +58,7 @@ public class SOAMonitorApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "reportMonitor", request = HashMap.class, scope = "ksi.default")
-    public void reportMonitor(HashMap<String, Object> params, KsiCallback callback) {
+    public void reportMonitor(HashMap<String, Object> params, KsiApiContext callback) {
         String module = params.get("module") != null ? params.get("module").toString() : "";
         String type = params.get("type") != null ? params.get("type").toString() : "";
         // Only a real Boolean counts here; the string "true" is treated as false.

@@ -9,7 +9,7 @@ import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.bridge.utils.KSIRequestApi;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class SOANetworkApi implements IKsiApi {
 
     @KsiApiMethod(name = "requestNetWork", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-    public void request(HashMap<String, Object> params, KsiCallback callback) {
+    public void request(HashMap<String, Object> params, KsiApiContext callback) {
         String url = params.get("url") != null ? params.get("url").toString() : "";
         // Upper-casing lets "post" and "POST" both match below. An absent method means GET.
         String method = params.get("method") != null ? params.get("method").toString().toUpperCase() : "GET";

@@ -12,7 +12,7 @@ import com.sankuai.sailor.baseadapter.commons.account.AccountManager;
 import com.sankuai.sailor.baseadapter.horn.HornConfig;
 import com.sankuai.sailor.infra.base.config.AppConfig;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
@@ -25,7 +25,7 @@ public class AppStoreApi implements IKsiApi {
     public StorageCenter reviewConfig;
 
     @KsiApiMethod(name = "requestStoreReview", scope = "ksi.default")
-    public void requestStoreReview(KsiCallback callback) {
+    public void requestStoreReview(KsiApiContext callback) {
         // Both the review manager and the storage need this activity as their context.
         Activity activity = callback.getActivity();
         if (activity == null) {

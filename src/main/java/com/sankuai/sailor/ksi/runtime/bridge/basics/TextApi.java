@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiParamChecker;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class TextApi extends AbstractApi {
 
     @KsiApiMethod(name = "encryptionBase64Text", request = CryptoBase64Param.class, response = AbstractApi.KSICommonStringResult.class, scope = "ksi.default")
-    public void encryptionBase64Text(TextApi.CryptoBase64Param param, KsiCallback callback) {
+    public void encryptionBase64Text(TextApi.CryptoBase64Param param, KsiApiContext callback) {
         // Uses the platform default charset. Base64.DEFAULT wraps lines at 76 characters and ends
         // with a newline.
         String result = Base64.encodeToString(param.text.getBytes(), Base64.DEFAULT);
@@ -27,7 +27,7 @@ public class TextApi extends AbstractApi {
     }
 
     @KsiApiMethod(name = "getTextWidth", request = GetTextWidthParam.class, response = HashMap.class, scope = "ksi.default")
-    public void getTextWidth(TextApi.GetTextWidthParam param, KsiCallback callback) {
+    public void getTextWidth(TextApi.GetTextWidthParam param, KsiApiContext callback) {
         if (param == null) {
             callback.onError("params is empty", KsiErrors.getCode(29999));
             return;
