@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.dianping.nvnetwork.util.LogUtils;
-import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
+import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
@@ -134,8 +134,8 @@ public class SLAlitaApi implements IKsiApi {
                 }
                 // The event is dispatched even when both intentions are null; the payload is then
                 // an empty map.
-                param.getEventDispatcher().dispatch(hashMap, "onSailorAlitaHint");
-                MonitorManager.getInstance().report("SailorAlitaHint", hashMap2);
+                param.j().dispatch(hashMap, "ksi.default", "onSailorAlitaHint");
+                MonitorReporter.getInstance().report("SailorAlitaHint", hashMap2);
             }
         }));
         param.onSuccess(null);
@@ -187,8 +187,8 @@ public class SLAlitaApi implements IKsiApi {
                             oldIntention.getName(), oldIntention.getRawSceneId(), oldIntention.getSceneKey());
                     putIntentionInfo(SLAlitaApi.this, hashMap2, "oldIntention", oldIntention);
                 }
-                param.getEventDispatcher().dispatch(hashMap2, "onSailorAlitaHint");
-                MonitorManager.getInstance().report("onSailorAlitaHint", hashMap);
+                param.j().dispatch(hashMap2, "ksi.default", "onSailorAlitaHint");
+                MonitorReporter.getInstance().report("onSailorAlitaHint", hashMap);
             }
         }));
         param.onSuccess(null);

@@ -2,9 +2,9 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 
 import androidx.core.content.e;
 
-import com.dianping.nvnetwork.tunnel.tool.NumberUtils;
-import com.dianping.video.videofilter.transcoder.engine.ContextProvider;
-import com.sankuai.meituan.mtimageloader.loader.ImageCacheManager;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.meituan.android.httpdns.AnalyticsHelper;
+import com.sankuai.meituan.mtimageloader.loader.ImageLoaderFacade;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
@@ -22,8 +22,8 @@ public class SLCacheApi implements IKsiApi {
     @KsiApiMethod(name = "clearDiskCache", response = HashMap.class, scope = "ksi.default")
     public void clearDiskCache(KsiApiContext param) {
         try {
-            clearDirectory(ContextProvider.getContext().getCacheDir());
-            ImageCacheManager.clearCache();
+            clearDirectory(SecurityHelper.getContext().getCacheDir());
+            ImageLoaderFacade.clearCache();
             HashMap<String, Object> result = new HashMap<>();
             // Reports "0MB" without re-measuring the directory.
             result.put("cacheSize", "0MB");
@@ -36,13 +36,13 @@ public class SLCacheApi implements IKsiApi {
     @KsiApiMethod(name = "getDiskCacheSize", response = HashMap.class, scope = "ksi.default")
     public void getDiskCacheSize(KsiApiContext param) {
         try {
-            long dirSize = getDirSize(ContextProvider.getContext().getCacheDir());
+            long dirSize = getDirSize(SecurityHelper.getContext().getCacheDir());
             String cacheSize = "0MB";
             if (dirSize > 0) {
                 // Bytes to megabytes in base 1024; for example, 5,242,880 bytes gives 5.0.
                 double result = (dirSize / 1024.0) / 1024.0;
-                if (!NumberUtils.isInvalid(result)) {
-                    cacheSize = NumberUtils.format(result) + "MB";
+                if (!AnalyticsHelper.isBelowThreshold(result)) {
+                    cacheSize = AnalyticsHelper.formatDouble(result) + "MB";
                 }
             }
             // Replaces Arabic decimal separators and commas with '.', so "1,5MB" becomes "1.5MB".

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.util.LogUtils;
-import com.sankuai.sailor.baseadapter.horn.HornConfig;
+import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity;
-import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
+import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
@@ -27,7 +27,7 @@ public class SLTitansApi implements IKsiApi {
         // Every outcome logs mpShowTitans with a code tag: 0 is success (value 1), 1 is horn off,
         // 2 is empty url, and 3 is wrong activity (value 0). Codes 1 and 2 are also returned as
         // the callback status.
-        if (!HornConfig.getInstance().isMpEmbedTitansEnabled()) {
+        if (!HornConfigManager.getInstance().isMpEmbedTitans()) {
             message = "SLTitans showTitans horn mpEmbedTitans=false return";
             LogUtils.info("TitansModule", message);
 
@@ -35,8 +35,8 @@ public class SLTitansApi implements IKsiApi {
             tags.put("message", "mpEmbedTitans=false");
             tags.put("code", "1");
             tags.put("url", url);
-            MonitorManager.getInstance().logMetric("mpShowTitans", 0, tags);
-            ksiCallback.onFailWithStatus(1, "SLTitans showTitans mpEmbedTitans=false", KsiErrors.getCode(59995));
+            MonitorReporter.getInstance().reportMetric("mpShowTitans", 0, tags);
+            ksiCallback.onFail(1, "SLTitans showTitans mpEmbedTitans=false", KsiErrors.getCode(59995));
             return;
         }
 
@@ -51,8 +51,8 @@ public class SLTitansApi implements IKsiApi {
                 tags.put("message", "url is empty return");
                 tags.put("code", "2");
                 tags.put("url", url);
-                MonitorManager.getInstance().logMetric("mpShowTitans", 0, tags);
-                ksiCallback.onFailWithStatus(2, callbackMessage, KsiErrors.getCode(29999));
+                MonitorReporter.getInstance().reportMetric("mpShowTitans", 0, tags);
+                ksiCallback.onFail(2, callbackMessage, KsiErrors.getCode(29999));
                 return;
             }
             ((SailorMPActivity) activity).showTitans(url);
@@ -63,7 +63,7 @@ public class SLTitansApi implements IKsiApi {
             tags.put("message", "showTitans success");
             tags.put("code", "0");
             tags.put("url", url);
-            MonitorManager.getInstance().logMetric("mpShowTitans", 1, tags);
+            MonitorReporter.getInstance().reportMetric("mpShowTitans", 1, tags);
             ksiCallback.onSuccess(null);
         } else {
             String callbackMessage = "SLTitans showTitans activity != SailorMPActivity";
@@ -74,7 +74,7 @@ public class SLTitansApi implements IKsiApi {
             tags.put("message", "activity != SailorMPActivity");
             tags.put("code", "3");
             tags.put("url", url);
-            MonitorManager.getInstance().logMetric("mpShowTitans", 0, tags);
+            MonitorReporter.getInstance().reportMetric("mpShowTitans", 0, tags);
             ksiCallback.onError(callbackMessage, KsiErrors.getCode(58999));
         }
     }

@@ -3,8 +3,8 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dianping.video.videofilter.transcoder.engine.c;
-import com.sankuai.sailor.infra.base.errorcode.ErrorCodeUtils;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.sankuai.sailor.infra.base.errorcode.ErrorReporter;
 import com.sankuai.sailor.infra.commons.utils.ToastUtils3;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
@@ -24,7 +24,7 @@ public class ToastApi implements IKsiApi {
     @KsiApiMethod(name = "showToast",
             scope = "ksi.default", request = HashMap.class)
     public void showToast(HashMap<String, Object> data, KsiApiContext callback) {
-        Context context = callback.getContext() != null ? callback.getContext() : c.g();
+        Context context = callback.getContext() != null ? callback.getContext() : SecurityHelper.getContext();
         // Only an absent or null message fails. Any other value is shown through String.valueOf.
         if (data.isEmpty() || data.get("message") == null) {
             callback.onError("message is empty", KsiErrors.getCode(29999));
@@ -71,8 +71,8 @@ public class ToastApi implements IKsiApi {
                 exceptionInfo = (HashMap) exceptionInfoObj;
             }
             ToastUtils3.showWithErrorCode(context, duration, message,
-                    ErrorCodeUtils.createErrorInfo(context, type, code,
-                            exceptionInfo != null ? ErrorCodeUtils.parseExceptionInfo(exceptionInfo) : null));
+                    ErrorReporter.buildErrorCode(context, type, code,
+                            exceptionInfo != null ? ErrorReporter.toJsonString(exceptionInfo) : null));
         } else {
             ToastUtils3.show(context, duration, message);
         }
