@@ -12,7 +12,7 @@ import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
 import com.meituan.android.dynamiclayout.render.smartwrap.ParseUtil;
 import com.sankuai.sailor.baseadapter.commons.api.ApiManager;
 import com.sankuai.sailor.baseadapter.commons.mach.module.WMRouterModule;
-import com.sankuai.sailor.baseadapter.horn.HornConfig;
+import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.baseadapter.mach.MPWorkServiceManager;
 import com.sankuai.sailor.baseadapter.mach.WorkerEvent;
 import com.sankuai.sailor.baseadapter.mach.container.SailorDialogNotifier;
@@ -147,7 +147,7 @@ public class DaltaVoContainerApi implements IKsiApi {
     HashMap<String, Object> result = new HashMap<>();
     // The remote switch is checked before the activity, so with the switch off nothing is hidden
     // whatever the page is.
-    if (!HornConfig.getInstance().isMpEmbedTitans()) {
+    if (!HornConfigManager.getInstance().isMpEmbedTitans()) {
       LogUtil.info("TitansModule", "SLTitans hideTitans horn mpEmbedTitans=false return");
       HashMap<String, String> args = new HashMap<>();
       args.put("message", "hideTitans horn mpEmbedTitans=false return");
@@ -396,7 +396,7 @@ public class DaltaVoContainerApi implements IKsiApi {
     if (data.containsKey("url")) {
       url = data.get("url").toString();
     }
-    if (!HornConfig.getInstance().isMpEmbedTitans()) {
+    if (!HornConfigManager.getInstance().isMpEmbedTitans()) {
       LogUtil.info("TitansModule", "SLTitans showTitans horn mpEmbedTitans=false return");
       HashMap<String, String> args = new HashMap<>();
       args.put("message", "mpEmbedTitans=false");

@@ -8,8 +8,8 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.meituan.android.cipstorage.StorageCenter;
 import com.meituan.android.time.SntpClock;
-import com.sankuai.sailor.baseadapter.commons.account.AccountManager;
-import com.sankuai.sailor.baseadapter.horn.HornConfig;
+import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
+import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
 import com.sankuai.sailor.infra.base.config.AppConfig;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
@@ -41,14 +41,14 @@ public class AppStoreApi implements IKsiApi {
         }
 
         boolean sdkSupported = Build.VERSION.SDK_INT > 21;
-        boolean isLogin = AccountManager.getInstance().isLogin();
+        boolean isLogin = LoginManager.isLoggedIn();
         // Version and date keys include the user id, so each account has its own record. Missing
         // entries read as 0.
-        boolean newVersion = AppConfig.getInstance().getVersionCode() > (reviewConfig == null ? 0 : reviewConfig.getInteger("STORE_REVIEW_VERSION_" + AccountManager.getInstance().getUserId(), 0));
-        long lastReviewDate = reviewConfig == null ? 0L : reviewConfig.getLong("STORE_REVIEW_DATE_" + AccountManager.getInstance().getUserId(), 0L);
+        boolean newVersion = AppConfig.getInstance().getVersionCode() > (reviewConfig == null ? 0 : reviewConfig.getInteger("STORE_REVIEW_VERSION_" + LoginManager.getUserId(), 0));
+        long lastReviewDate = reviewConfig == null ? 0L : reviewConfig.getLong("STORE_REVIEW_DATE_" + LoginManager.getUserId(), 0L);
         // Elapsed time is counted in whole days of 86400000 ms, truncated, so 36 hours counts as
         // 1. A date of 0, meaning never reviewed, always passes.
-        boolean intervalPassed = lastReviewDate == 0L || (int) ((SntpClock.currentTimeMillis() - lastReviewDate) / 86400000L) >= HornConfig.getInstance().getReviewIntervalDays();
+        boolean intervalPassed = lastReviewDate == 0L || (int) ((SntpClock.currentTimeMillis() - lastReviewDate) / 86400000L) >= HornConfigManager.getInstance().getStoreReviewInterval();
         // Only the gate values are logged here, and the second slot is always false.
         Logger.logFormat("StoreReview", "调用requestReview:{0} {1} {2} {3} {4}", sdkSupported, false, isLogin, newVersion, intervalPassed);
     }
