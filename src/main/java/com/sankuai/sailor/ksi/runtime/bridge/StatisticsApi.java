@@ -12,7 +12,7 @@ import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.pageinfo.PageInfoManager;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.sankuai.sailor.baseadapter.commons.judas.JudasManualManager;
-import com.sankuai.sailor.baseadapter.monitor.MonitorManager;
+import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
@@ -54,7 +54,7 @@ public class StatisticsApi implements IKsiApi {
                 if (referrer != null && !referrer.isEmpty() && !referrer.startsWith("sailor")) {
                     HashMap<String, String> ev = a_2.c("bundleName", referrer, "bid", bid);
                     ev.put("cid", cid);
-                    MonitorManager.getInstance().reportEvent("SLStatisticsLXValid", ev);
+                    MonitorReporter.getInstance().reportEvent("SLStatisticsLXValid", ev);
                     return true;//不存在的时候上报非法lx
                 }
             }
@@ -129,7 +129,7 @@ public class StatisticsApi implements IKsiApi {
         // An absent shop_id or shop_index becomes the text "null".
         ev.put("shop_id", String.valueOf(labMap.get("shop_id")));
         ev.put("shop_index", String.valueOf(labMap.get("shop_index")));
-        MonitorManager.getInstance().reportEvent("SailorAdsEvent", ev);
+        MonitorReporter.getInstance().reportEvent("SailorAdsEvent", ev);
     }
 
     /**
@@ -183,9 +183,9 @@ public class StatisticsApi implements IKsiApi {
                 params.put("dynBundleId", referrer);
             }
         }
-        JudasManualManager.Builder judas = JudasManualManager.view(bid, cid, AppUtil.generatePageInfoKey(callback.getContext()));
-        judas.setLab(params);
-        judas.send(channel);
+        JudasManualManager.EventBuilder judas = JudasManualManager.createModelViewEventWithKey(bid, cid, AppUtil.generatePageInfoKey(callback.getContext()));
+        judas.addLabels(params);
+        judas.commitToChannel(channel);
         callback.onSuccess(null);
     }
 
@@ -204,12 +204,12 @@ public class StatisticsApi implements IKsiApi {
             callback.onSuccess(null);
             return;
         }
-        JudasManualManager.Builder judas = JudasManualManager.view(bid, cid, AppUtil.generatePageInfoKey(callback.getContext()));
+        JudasManualManager.EventBuilder judas = JudasManualManager.createModelViewEventWithKey(bid, cid, AppUtil.generatePageInfoKey(callback.getContext()));
         // Unlike lxModuleView, exposure is enabled, and no ad event is sent and no dynBundleId is
         // added.
-        judas.enableExposure();
-        judas.setLab(params);
-        judas.send(channel);
+        judas.setMergeable();
+        judas.addLabels(params);
+        judas.commitToChannel(channel);
         callback.onSuccess(null);
     }
 
@@ -229,9 +229,9 @@ public class StatisticsApi implements IKsiApi {
             return;
         }
         reportAdEvent(cid, bid, "click", params);
-        JudasManualManager.Builder judas = JudasManualManager.click(bid, cid, AppUtil.generatePageInfoKey(callback.getContext()));
-        judas.setLab(params);
-        judas.send(channel);
+        JudasManualManager.EventBuilder judas = JudasManualManager.createClickEventWithKey(bid, cid, AppUtil.generatePageInfoKey(callback.getContext()));
+        judas.addLabels(params);
+        judas.commitToChannel(channel);
         callback.onSuccess(null);
     }
 
@@ -251,9 +251,9 @@ public class StatisticsApi implements IKsiApi {
             return;
         }
         reportAdEvent(cid, bid, "order", params);
-        JudasManualManager.Builder judas = JudasManualManager.order(bid, cid, AppUtil.generatePageInfoKey(callback.getContext()));
-        judas.setLab(params);
-        judas.send(channel);
+        JudasManualManager.EventBuilder judas = JudasManualManager.createOrderEvent(bid, cid, AppUtil.generatePageInfoKey(callback.getContext()));
+        judas.addLabels(params);
+        judas.commitToChannel(channel);
         callback.onSuccess(null);
     }
 
@@ -287,7 +287,7 @@ public class StatisticsApi implements IKsiApi {
                 callback.onError("cid is null", KsiErrors.getCode(29999));
                 return;
             }
-            JudasManualManager.pageEvent(cid, 1, pageInfo, null).send(channel);
+            JudasManualManager.newMPTBuilder(cid, 1, pageInfo, null).commitWithChannel(channel);
         }
         callback.onSuccess(null);
     }
@@ -388,7 +388,7 @@ public class StatisticsApi implements IKsiApi {
             }
             // Example: with enablePV true, a non-tab key and a cid already known for pageUrl, this
             // post is skipped, yet the name reset and auto PV/PD below still run.
-            JudasManualManager.pageEvent(cid, 0, pageInfo, extras).send(channel);
+            JudasManualManager.newMPTBuilder(cid, 0, pageInfo, extras).commitWithChannel(channel);
         }
         // Runs even when the manual post was skipped.
         Statistics.resetPageName(pageUrl, pageCid);
