@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.msi.lifecycle.LifecycleCallback;
-import com.sankuai.sailor.baseadapter.commons.api.ServiceManager;
+import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistryHolder;
 import com.sankuai.sailor.infra.commons.widget.dialog.SailorAlertDialog;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 public class DialogApi implements IKsiApi, LifecycleCallback {
 
-    public final IDialogModuleMediator dialogModuleMediator = (IDialogModuleMediator) ServiceManager.getInstance().getService(IDialogModuleMediator.class);
+    public final IDialogModuleMediator dialogModuleMediator = ServiceRegistryHolder.getInstance().getService(IDialogModuleMediator.class);
 
     public SailorAlertDialog dialog;
 
@@ -55,7 +55,7 @@ public class DialogApi implements IKsiApi, LifecycleCallback {
         final HashMap<String, Object> result = new HashMap<>();
         SailorAlertDialog.Builder builder = new SailorAlertDialog.Builder(context)
                 .setTitle(title);
-        builder.setAnimation(android.R.style.Animation_Dialog);
+        builder.setWindowAnimations(android.R.style.Animation_Dialog);
         builder.setLeftButton(confirmText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 result.put("which", which);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.util.LogUtils;
-import com.dianping.video.videofilter.transcoder.engine.ContextProvider;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.clipboard.ClipboardHelper;
 import com.meituan.android.dynamiclayout.render.smartwrap.ParseUtils;
 import com.sankuai.meituan.switchtestenv.DevOnekeySwitchTestEnv;
@@ -101,7 +101,7 @@ public class SLCommonApi implements IKsiApi {
 
         // An Activity is required because the installed-app check uses it.
         if (param == null || param.getActivity() == null) {
-            param.onError("Activity is empty", KsiErrorFactory.createForActivity(58999));
+            param.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
 
@@ -188,7 +188,7 @@ public class SLCommonApi implements IKsiApi {
         if (param.getActivity() != null) {
             context = param.getActivity();
         } else {
-            context = ContextProvider.getContext();
+            context = SecurityHelper.getContext();
         }
 
         try {
@@ -219,7 +219,7 @@ public class SLCommonApi implements IKsiApi {
     @KsiApiMethod(name = "openOutsideMap", request = HashMap.class, scope = "ksi.default")
     public void openOutsideMap(final HashMap<String, Object> params, KsiApiContext param) {
         if (param == null || param.getActivity() == null) {
-            param.onError("Activity is empty", KsiErrorFactory.createForActivity(58999));
+            param.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
 
@@ -260,7 +260,7 @@ public class SLCommonApi implements IKsiApi {
         }
 
         if (param == null || param.getActivity() == null) {
-            param.onError("Activity is empty", KsiErrorFactory.createForActivity(58999));
+            param.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
 
