@@ -2,9 +2,9 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 
 import android.app.Activity;
 
-import com.meituan.android.internationCashier.view.overscroll.DebugLog;
+import com.dianping.codelog.Utils.c;
 import com.sankuai.fooddelivery.share.ShareManager;
-import com.sankuai.fooddelivery.share.model.ShareParams;
+import com.sankuai.fooddelivery.share.model.ShareResultNotifier;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
@@ -41,7 +41,7 @@ public class SLShareApi implements IKsiApi {
         // Without an activity the call fails with 58999 before any params are read.
         Activity activity = ksiCallback.getActivity();
         if (activity == null) {
-            DebugLog.print("非Activity， 无法调起分享功能");
+            c.n("非Activity， 无法调起分享功能");
             ksiCallback.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
@@ -58,7 +58,7 @@ public class SLShareApi implements IKsiApi {
         ArrayList imageUrls = getStringList("imageUrls", params);
         ArrayList backgroundColors = getStringList("backgroundColors", params);
 
-        ShareParams shareParams = new ShareParams();
+        ShareResultNotifier shareParams = new ShareResultNotifier();
         shareParams.channel = channel;
         shareParams.type = type;
         shareParams.desc = desc;
