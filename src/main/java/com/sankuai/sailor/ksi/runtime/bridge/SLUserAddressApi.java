@@ -2,15 +2,16 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 
 import android.text.TextUtils;
 
-import com.meituan.android.dynamiclayout.render.smartwrap.c;
-import com.sankuai.sailor.baseadapter.locate.LocateManager;
+import com.sankuai.common.utils.NumberUtils;
+import com.sankuai.sailor.baseadapter.locate.LocateController;
 import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
-import com.sankuai.sailor.baseadapter.location.LocationNotifier;
+import com.sankuai.sailor.baseadapter.location.LocationUtils2;
 import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
+import com.rallavik.android.i18n.client.locale.LocaleUtils;
 import com.rallavik.android.i18n.client.model.city.CityInfo;
 import com.rallavik.android.i18n.client.model.city.CityName;
 
@@ -38,7 +39,7 @@ public class SLUserAddressApi implements IKsiApi {
                 simpleAddressInfo.latitude, simpleAddressInfo.longitude);
         // The region flag is always false on this path and the last argument is always 1, unlike
         // didSelectLocation.
-        LocateManager.getInstance().selectAddress(
+        LocateController.getInstance().locateByAddressInfo(
                 3,
                 false,
                 simpleAddressInfo,
@@ -82,7 +83,7 @@ public class SLUserAddressApi implements IKsiApi {
         simpleAddressInfo.detail = detail;
         // The last argument follows the region flag. A region change passes 0 and an ordinary map
         // pick passes 1.
-        LocateManager.getInstance().selectAddress(2, isChangeRegion, simpleAddressInfo, !isChangeRegion ? 1 : 0);
+        LocateController.getInstance().locateByAddressInfo(2, isChangeRegion, simpleAddressInfo, !isChangeRegion ? 1 : 0);
         callback.onSuccess(null);
     }
 
@@ -117,7 +118,7 @@ public class SLUserAddressApi implements IKsiApi {
         // 更新地址的城市名
         String cityId = (String) data.get("cityId");
         String language = (String) data.get("lang");
-        List<CityInfo> allCityInfos = com.rallavik.android.i18n.client.locale.b.f(callback.getContext());
+        List<CityInfo> allCityInfos = LocaleUtils.getCityList(callback.getContext());
         if (com.facebook.react.modules.storage.b.x(allCityInfos)) {
             callback.onSuccess(null);
             return;
@@ -138,7 +139,7 @@ public class SLUserAddressApi implements IKsiApi {
                         simpleAddressInfo.addressName = name;
                         // Saved first, then listeners are told with the same updated info.
                         LocationAddressManager.getInstance().saveAddressInfo(simpleAddressInfo);
-                        LocationNotifier.notifyAddressChanged(6, simpleAddressInfo.getAddressInfo());
+                        LocationUtils2.notifyLocationChanged(6, simpleAddressInfo.getAddressInfo());
                         break;
                     }
                 }
@@ -259,7 +260,7 @@ public class SLUserAddressApi implements IKsiApi {
         }
 
         // 仅允许更新当前用户的地址
-        int addressId = c.t("" + data.get("addressId"), 0);
+        int addressId = NumberUtils.parseInt("" + data.get("addressId"), 0);
         // currentUserAddressId stays 0 without a user address, and 0 is refused, so the update
         // always fails when there is no user address.
         if (addressId == 0 || addressId != currentUserAddressId) {
