@@ -6,20 +6,20 @@ import com.dianping.nvnetwork.util.LogUtils;
 import com.meituan.android.common.locate.MtLocation;
 import com.sankuai.meituan.mapsdk.maps.business.CompassManager;
 import com.sankuai.meituan.mapsdk.maps.business.OnCompassChangeListener;
-import com.sankuai.sailor.baseadapter.locate.LocateHelper;
-import com.sankuai.sailor.baseadapter.locate.LocateManager;
+import com.sankuai.sailor.baseadapter.locate.LocateController;
 import com.sankuai.sailor.baseadapter.locate.LocationCache;
-import com.sankuai.sailor.baseadapter.locate.base.LocatePermissionHelper;
-import com.sankuai.sailor.baseadapter.location.AddressManager;
-import com.sankuai.sailor.baseadapter.location.LocationUtils;
+import com.sankuai.sailor.baseadapter.locate.LocationLoaderManager;
+import com.sankuai.sailor.baseadapter.locate.base.LocatePermissionManager;
+import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
+import com.sankuai.sailor.baseadapter.location.LocationUtils2;
 import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
-import com.sankuai.sailor.ksi.runtime.KsiEventEmitter;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiPermission;
-import com.rallavik.android.i18n.I18nClient;
+import com.sankuai.sailor.ksi.runtime.context.DispatcherContext;
+import com.rallavik.android.i18n.I18nFacade;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     public float compassAngle;
     public long lastUpdateTime;
 
-    public LocateHelper locateHelper;
+    public LocationLoaderManager locateHelper;
 
     /**
      * This is the callback from the latest startCompass. Compass events go to its emitter, and its
@@ -67,14 +67,14 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
             locationMap.put("longitude", mtLocation.getLongitude());
         } else {
             LogUtils.log("SailorLocation", "内存位置数据被清空，尝试获取磁盘位置数据");
-            SimpleAddressInfo addressInfo = AddressManager.getInstance().getCachedAddress();
+            SimpleAddressInfo addressInfo = LocationAddressManager.getInstance().loadCurrentAddressInfo();
             if (addressInfo != null) {
                 locationMap.put("latitude", addressInfo.latitude);
                 locationMap.put("longitude", addressInfo.longitude);
             }
         }
 
-        SimpleAddressInfo addressInfo = AddressManager.getInstance().getCurrentAddress();
+        SimpleAddressInfo addressInfo = LocationAddressManager.getInstance().getSelectedAddressInfo();
         if (addressInfo != null) {
             locationMap.put("poiName", addressInfo.getAddressInfo());
             locationMap.put("addressLocation", addressInfo.addressLocation);
@@ -82,7 +82,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
             // Only a located address is checked against the service area. Any other address
             // reports true.
             if (addressInfo.isLocateAddress()) {
-                locationMap.put("inServiceArea", LocationUtils.isInServiceArea());
+                locationMap.put("inServiceArea", LocationUtils2.isNearAreaHasShop());
             } else {
                 locationMap.put("inServiceArea", true);
             }
@@ -93,7 +93,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         }
 
         // Always present, even when no address is known.
-        locationMap.put("locateStatus", LocationUtils.locateStatus);
+        locationMap.put("locateStatus", LocationUtils2.locateStatus);
         callBackFunction.onSuccess(locationMap);
     }
 
@@ -118,7 +118,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         int hasPermission = -1;
         if (callBackFunction.getActivity() != null) {
             Activity activity = callBackFunction.getActivity();
-            hasPermission = LocatePermissionHelper.getPermissionStatus(activity, -1, false);
+            hasPermission = LocatePermissionManager.checkLocateAvailability(activity.getApplicationContext(), -1, false);
         }
         HashMap<String, Object> itemMap = new HashMap<>();
         itemMap.put("result", hasPermission);
@@ -135,7 +135,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
             callBackFunction.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
-        boolean locationServiceEnabled = LocationUtils.isLocationServiceEnabled(activity);
+        boolean locationServiceEnabled = LocationUtils2.isLocationEnabled(activity);
         HashMap<String, Object> itemMap = new HashMap<>();
         itemMap.put("result", locationServiceEnabled);
         callBackFunction.onSuccess(itemMap);
@@ -161,7 +161,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
 
     @KsiApiMethod(name = "refreshHomeLocation", onUiThread = true, scope = "ksi.default")
     public void refreshHomeLocation(KsiApiContext callBackFunction) {
-        LocateManager.getInstance().refreshLocation(1, true, true, true, 2);
+        LocateController.getInstance().startLocate(1, 2, true, true, true);
         callBackFunction.onSuccess(null);
     }
 
@@ -169,7 +169,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     public void defaultLocation(KsiApiContext callBackFunction) {
         HashMap<String, Object> map = new HashMap<>();
 
-        map.put("name", I18nClient.getInstance("3", "YOUR_I18N_PROJECT_KEY")
+        map.put("name", I18nFacade.getClientByKey("3", "YOUR_I18N_PROJECT_KEY")
                 .getString("address_mainpage_default_wangjiao"));
 
         // These coordinates are strings, unlike the numbers in getLocation. "location" lists
@@ -242,7 +242,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         // Once and continuous locating share locateHelper, so either stop ends whichever is
         // running. The next start then builds a fresh helper.
         if (locateHelper != null) {
-            locateHelper.stop();
+            locateHelper.stopOnceLocate();
             locateHelper = null;
         }
         callBackFunction.onSuccess(null);
@@ -251,7 +251,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     @KsiApiMethod(name = "stopContinueLocation", scope = "ksi.default")
     public void stopContinueLocation(KsiApiContext callBackFunction) {
         if (locateHelper != null) {
-            locateHelper.stop();
+            locateHelper.stopOnceLocate();
             locateHelper = null;
         }
         callBackFunction.onSuccess(null);
@@ -292,7 +292,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         int hasPermission = -1;
         if (callBackFunction.getActivity() != null) {
             Activity activity = callBackFunction.getActivity();
-            hasPermission = LocatePermissionHelper.getPermissionStatus(activity, locateScene, false);
+            hasPermission = LocatePermissionManager.checkLocateAvailability(activity.getApplicationContext(), locateScene, false);
         }
 
         // Any status of 0 or below is refused, including -1 when there is no activity.
@@ -304,10 +304,10 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         // An existing helper keeps the listener it was built with, so its events still go to the
         // first caller's emitter.
         if (this.locateHelper == null) {
-            this.locateHelper = new LocateHelper(callBackFunction.getActivity(), new SLLocateApi$1(this, callBackFunction));
+            this.locateHelper = new LocationLoaderManager(callBackFunction.getActivity(), new SLLocateApi$1(this, callBackFunction));
         }
 
-        this.locateHelper.startOnceLocate(1, locateScene, String.valueOf(interval));
+        this.locateHelper.startOnceLocateWithTimeout(1, locateScene, String.valueOf(interval));
         callBackFunction.onSuccess(null);
     }
 
@@ -331,7 +331,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         int hasPermission = -1;
         if (callBackFunction.getActivity() != null) {
             Activity activity = callBackFunction.getActivity();
-            hasPermission = LocatePermissionHelper.getPermissionStatus(activity, locateScene, false);
+            hasPermission = LocatePermissionManager.checkLocateAvailability(activity.getApplicationContext(), locateScene, false);
         }
 
         if (hasPermission <= 0) {
@@ -341,13 +341,13 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
 
         // Reuses the running helper and its original listener.
         if (this.locateHelper != null) {
-            this.locateHelper.startContinueLocate(locateScene, interval);
+            this.locateHelper.startTimerLocate(locateScene, interval);
             callBackFunction.onSuccess(null);
             return;
         }
 
-        this.locateHelper = new LocateHelper(callBackFunction.getActivity(), new SLLocateApi$1(this, callBackFunction));
-        this.locateHelper.startContinueLocate(locateScene, interval);
+        this.locateHelper = new LocationLoaderManager(callBackFunction.getActivity(), new SLLocateApi$1(this, callBackFunction));
+        this.locateHelper.startTimerLocate(locateScene, interval);
         callBackFunction.onSuccess(null);
     }
 
@@ -381,10 +381,10 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         // move from 10 to 12 emits nothing, but drift to 13 does.
         if (Math.abs(compassAngle - currentAngle) >= angleThreshold) {
             compassAngle = Float.isNaN(currentAngle) ? 0.0F : currentAngle;
-            KsiEventEmitter h5Translator = request.getEventEmitter();
+            DispatcherContext h5Translator = request.j();
             HashMap<String, Object> angleMap = new HashMap<>();
             angleMap.put("result", compassAngle);
-            h5Translator.emit(angleMap, "onCompassChanged");
+            h5Translator.dispatch(angleMap, "ksi.default", "onCompassChanged");
         }
         // Updated even when nothing was emitted, so the throttle counts every processed reading.
         lastUpdateTime = System.currentTimeMillis();
