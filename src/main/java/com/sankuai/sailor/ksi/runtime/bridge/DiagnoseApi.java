@@ -2,10 +2,10 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.sankuai.android.diagnostics.library.i18n.DiagnoseCallback;
-import com.sankuai.android.diagnostics.library.i18n.DiagnosticsManager;
+import com.sankuai.android.diagnostics.library.i18n.I18nDiagnoser;
 import com.sankuai.android.diagnostics.library.i18n.module.DiagnoseResultModel;
 import com.sankuai.common.utils.JsonHelper;
-import com.sankuai.sailor.infra.commons.diagnose.DiagnoseHelper;
+import com.sankuai.sailor.infra.commons.diagnose.NetDiagnoser;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
@@ -24,12 +24,12 @@ public class DiagnoseApi implements IKsiApi {
      */
     @KsiApiMethod(name = "diagnoseNetEnv", scope = "ksi.default", response = HashMap.class)
     public void diagnoseNetEnv(KsiApiContext callback) {
-        // Only the device network check starts DiagnoseHelper with "user" first. The other two
-        // checks go straight to DiagnosticsManager.
-        DiagnoseHelper.getInstance().start(SecurityHelper.getContext(), "user");
+        // Only the device network check starts NetDiagnoser with "user" first. The other two
+        // checks go straight to I18nDiagnoser.
+        NetDiagnoser.getInstance().triggerDiagnose(SecurityHelper.getContext(), "user");
         // The reply is sent from the callback, not when this method returns, so the caller waits
         // until diagnosis finishes.
-        DiagnosticsManager.getInstance().diagnoseNetEnv(SecurityHelper.getContext(), new DiagnoseCallback() {
+        I18nDiagnoser.getInstance().runLogDiagnosis(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onResult(DiagnoseResultModel diagnoseResultModel) {
                 HashMap<String, Object> retMap = new HashMap<>();
@@ -59,7 +59,7 @@ public class DiagnoseApi implements IKsiApi {
     public void diagnoseNetLib(KsiApiContext callback) {
         // Same reply shape as diagnoseNetEnv: resultCode 0 and a JSON string on success, and the
         // library code on failure.
-        DiagnosticsManager.getInstance().diagnoseNetLib(SecurityHelper.getContext(), new DiagnoseCallback() {
+        I18nDiagnoser.getInstance().runNetworkDiagnosis(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onResult(DiagnoseResultModel diagnoseResultModel) {
                 HashMap<String, Object> retMap = new HashMap<>();
@@ -84,7 +84,7 @@ public class DiagnoseApi implements IKsiApi {
     public void diagnosePhotoLib(KsiApiContext callback) {
         // Same reply shape as the other diagnoses: resultCode 0 and a JSON string on success, and
         // the library code with 57998 on failure.
-        DiagnosticsManager.getInstance().diagnosePhotoLib(SecurityHelper.getContext(), new DiagnoseCallback() {
+        I18nDiagnoser.getInstance().runPingDiagnosis(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onResult(DiagnoseResultModel diagnoseResultModel) {
                 HashMap<String, Object> retMap = new HashMap<>();
