@@ -27,6 +27,7 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
     private int id = NEXT_ID.getAndIncrement();
     private String key;
     ComponentContext scopedContext;
+    private h commonProps;
     /** Layout style that the builder set (flex, margins, paddings, sizes ...). */
     public final Style style = new Style();
 
@@ -65,7 +66,11 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
 
     /** Measures the component under the width and height specs into size (a width, b height). */
     public final void k0(ComponentContext c, int widthSpec, int heightSpec, t1 size) {
-        B(c, new w0(this), widthSpec, heightSpec, size);
+        w0 node = new w0(this);
+        if (commonProps != null) {
+            commonProps.j(c, node);
+        }
+        B(c, node, widthSpec, heightSpec, size);
     }
 
     /** The component that stands for this one in the tree. */
@@ -86,9 +91,12 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         return null;
     }
 
-    /** The context that the component was built with. */
-    public final ComponentContext V() {
-        return scopedContext;
+    /** The component's common props (its size, paddings, view props ...), made on first use. */
+    public final h V() {
+        if (commonProps == null) {
+            commonProps = new h();
+        }
+        return commonProps;
     }
 
     @Override
@@ -125,6 +133,7 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         public YogaPositionType positionType;
         public YogaDirection layoutDirection;
         public boolean clickable;
+        public boolean focusable;
         public int importantForAccessibility;
         public String accessibilityRole;
         public CharSequence contentDescription;
@@ -325,6 +334,39 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
         public a_2 L(CharSequence description) {
             style().contentDescription = description;
             return t();
+        }
+
+        /** The content description, as text. */
+        public a_2 m(String description) {
+            return L(description);
+        }
+
+        /** Whether the view takes focus. */
+        public a_2 r(boolean focusable) {
+            style().focusable = focusable;
+            return t();
+        }
+
+        /** Whether the view is important for accessibility (View's IMPORTANT_FOR_ACCESSIBILITY_*). */
+        public a_2 w(int mode) {
+            return importantForAccessibility(mode);
+        }
+
+        /** The accessibility role, or null for none. */
+        public a_2 b(String role) {
+            return accessibilityRole(role);
+        }
+
+        public a_2 O(int px) {
+            return widthPx(px);
+        }
+
+        public a_2 u(float percent) {
+            return heightPercent(percent);
+        }
+
+        public a_2 v(int px) {
+            return heightPx(px);
         }
 
         public a_2 viewTags(SparseArray<Object> tags) {
