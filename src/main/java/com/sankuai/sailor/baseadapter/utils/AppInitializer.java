@@ -10,7 +10,6 @@ import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
 import com.sankuai.sailor.baseadapter.predownload.PreDownloadManager;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.infra.base.horn.HornConfigManager;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
@@ -37,7 +36,7 @@ public final class AppInitializer {
     }
 
     public static int getCacheSize() {
-        return HornConfigManager.getInstance().getLaunchDelay();
+        return com.bumptech.glide.load.model.p.c();
     }
 
     public static boolean isInitialized() {
@@ -49,7 +48,7 @@ public final class AppInitializer {
      */
     @AnyThread
     public static void initialize() {
-        if (HornConfigManager.getInstance().getLaunchDelay() <= 0) {
+        if (com.bumptech.glide.load.model.p.c() <= 0) {
             return;
         }
 
