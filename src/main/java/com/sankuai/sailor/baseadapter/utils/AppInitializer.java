@@ -17,6 +17,7 @@ import com.sankuai.sailor.task.AlitaTask;
 import com.sankuai.waimai.mach.common.AppConfig;
 import com.sankuai.waimai.mach.common.MachEnvironment;
 import com.sankuai.waimai.mach.common.MachInitParams;
+import com.sankuai.waimai.mach.disk_manager.DiskCacheHolder;
 import com.sankuai.waimai.mach.manager.load.BundlePreloader;
 import com.sankuai.waimai.mach.manager_new.BundleManager;
 import com.sankuai.waimai.mach.manager_new.gundam.GundamManager;
@@ -75,7 +76,7 @@ public final class AppInitializer {
             GundamManager.getInstance().setCacheDir(cacheDir);
         }
 
-        com.google.mlkit.vision.text.pipeline.g.r(app);
+        DiskCacheHolder.getInstance().initialize(app);
 
         boolean baselineInitialized = BaselineState.initialized;
         ((SailorInit.SailorProps) BaselineState.getProps()).getClass();

@@ -1,13 +1,13 @@
 package com.sankuai.sailor.ksi.runtime.bridge;
 
-import com.dianping.video.videofilter.transcoder.engine.ContextHolder;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.sankuai.android.diagnostics.library.i18n.DiagnoseCallback;
-import com.sankuai.android.diagnostics.library.i18n.DiagnosticsManager;
+import com.sankuai.android.diagnostics.library.i18n.I18nDiagnoser;
 import com.sankuai.android.diagnostics.library.i18n.module.DiagnoseResultModel;
 import com.sankuai.common.utils.JsonHelper;
-import com.sankuai.sailor.infra.commons.diagnose.DiagnoseHelper;
+import com.sankuai.sailor.infra.commons.diagnose.NetDiagnoser;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -23,13 +23,13 @@ public class DiagnoseApi implements IKsiApi {
      * 手机网络诊断
      */
     @KsiApiMethod(name = "diagnoseNetEnv", scope = "ksi.default", response = HashMap.class)
-    public void diagnoseNetEnv(KsiContext callback) {
-        // Only the device network check starts DiagnoseHelper with "user" first. The other two
-        // checks go straight to DiagnosticsManager.
-        DiagnoseHelper.getInstance().start(ContextHolder.getContext(), "user");
+    public void diagnoseNetEnv(KsiApiContext callback) {
+        // Only the device network check starts NetDiagnoser with "user" first. The other two
+        // checks go straight to I18nDiagnoser.
+        NetDiagnoser.getInstance().triggerDiagnose(SecurityHelper.getContext(), "user");
         // The reply is sent from the callback, not when this method returns, so the caller waits
         // until diagnosis finishes.
-        DiagnosticsManager.getInstance().diagnoseNetEnv(ContextHolder.getContext(), new DiagnoseCallback() {
+        I18nDiagnoser.getInstance().runLogDiagnosis(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onResult(DiagnoseResultModel diagnoseResultModel) {
                 HashMap<String, Object> retMap = new HashMap<>();
@@ -46,7 +46,7 @@ public class DiagnoseApi implements IKsiApi {
                 // Errors forward the library's errorCode with an empty message and are always
                 // tagged with general error 57998.
                 KsiErrorCode msiError = KsiErrors.getCode(57998);
-                callback.onFailure(errorCode, "", msiError);
+                callback.onError(errorCode, "", msiError);
             }
 
         });
@@ -56,10 +56,10 @@ public class DiagnoseApi implements IKsiApi {
      * SDK网络诊断
      */
     @KsiApiMethod(name = "diagnoseNetLib", scope = "ksi.default", response = HashMap.class)
-    public void diagnoseNetLib(KsiContext callback) {
+    public void diagnoseNetLib(KsiApiContext callback) {
         // Same reply shape as diagnoseNetEnv: resultCode 0 and a JSON string on success, and the
         // library code on failure.
-        DiagnosticsManager.getInstance().diagnoseNetLib(ContextHolder.getContext(), new DiagnoseCallback() {
+        I18nDiagnoser.getInstance().runNetworkDiagnosis(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onResult(DiagnoseResultModel diagnoseResultModel) {
                 HashMap<String, Object> retMap = new HashMap<>();
@@ -72,7 +72,7 @@ public class DiagnoseApi implements IKsiApi {
             @Override
             public void onError(int errorCode) {
                 KsiErrorCode msiError = KsiErrors.getCode(57998);
-                callback.onFailure(errorCode, "", msiError);
+                callback.onError(errorCode, "", msiError);
             }
         });
     }
@@ -81,10 +81,10 @@ public class DiagnoseApi implements IKsiApi {
      * 图片库诊断
      */
     @KsiApiMethod(name = "diagnosePhotoLib", scope = "ksi.default", response = HashMap.class)
-    public void diagnosePhotoLib(KsiContext callback) {
+    public void diagnosePhotoLib(KsiApiContext callback) {
         // Same reply shape as the other diagnoses: resultCode 0 and a JSON string on success, and
         // the library code with 57998 on failure.
-        DiagnosticsManager.getInstance().diagnosePhotoLib(ContextHolder.getContext(), new DiagnoseCallback() {
+        I18nDiagnoser.getInstance().runPingDiagnosis(SecurityHelper.getContext(), new DiagnoseCallback() {
             @Override
             public void onResult(DiagnoseResultModel diagnoseResultModel) {
                 HashMap<String, Object> retMap = new HashMap<>();
@@ -97,7 +97,7 @@ public class DiagnoseApi implements IKsiApi {
             @Override
             public void onError(int errorCode) {
                 KsiErrorCode msiError = KsiErrors.getCode(57998);
-                callback.onFailure(errorCode, "", msiError);
+                callback.onError(errorCode, "", msiError);
             }
         });
     }

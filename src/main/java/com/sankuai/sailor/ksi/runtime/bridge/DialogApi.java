@@ -3,12 +3,12 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.dianping.video.videofilter.transcoder.engine.ContextHolder;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.msi.lifecycle.LifecycleCallback;
-import com.sankuai.sailor.baseadapter.commons.api.ServiceManager;
+import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistryHolder;
 import com.sankuai.sailor.infra.commons.widget.dialog.SailorAlertDialog;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiContext;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrorCode;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 public class DialogApi implements IKsiApi, LifecycleCallback {
 
-    public final IDialogModuleMediator dialogModuleMediator = (IDialogModuleMediator) ServiceManager.getInstance().getService(IDialogModuleMediator.class);
+    public final IDialogModuleMediator dialogModuleMediator = ServiceRegistryHolder.getInstance().getService(IDialogModuleMediator.class);
 
     public SailorAlertDialog dialog;
 
@@ -25,13 +25,13 @@ public class DialogApi implements IKsiApi, LifecycleCallback {
      * Runs on the UI thread because it builds and shows a dialog.
      */
     @KsiApiMethod(name = "showDialog", scope = "ksi.default", onUiThread = true, request = HashMap.class, response = HashMap.class)
-    public void show(final HashMap<String, Object> param, final KsiContext callback) {
-        // Falls back to the ContextHolder context when no activity is attached.
+    public void show(final HashMap<String, Object> param, final KsiApiContext callback) {
+        // Falls back to the SecurityHelper context when no activity is attached.
         Context context;
         if (callback.getActivity() != null) {
             context = callback.getActivity();
         } else {
-            context = ContextHolder.getContext();
+            context = SecurityHelper.getContext();
         }
         // Only one dialog is kept per instance. A dialog that is still showing is dismissed before
         // the new one is built.
@@ -55,7 +55,7 @@ public class DialogApi implements IKsiApi, LifecycleCallback {
         final HashMap<String, Object> result = new HashMap<>();
         SailorAlertDialog.Builder builder = new SailorAlertDialog.Builder(context)
                 .setTitle(title);
-        builder.setAnimation(android.R.style.Animation_Dialog);
+        builder.setWindowAnimations(android.R.style.Animation_Dialog);
         builder.setLeftButton(confirmText, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 result.put("which", which);

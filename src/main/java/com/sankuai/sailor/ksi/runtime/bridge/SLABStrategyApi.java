@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.sankuai.sailor.abtest.ABStrategy;
 import com.sankuai.sailor.abtest.ABStrategyManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
@@ -27,17 +27,17 @@ public class SLABStrategyApi implements IKsiApi {
    * @param callback 回调
    */
   @KsiApiMethod(name = "getFirstVisitAbTestLabel", response = HashMap.class, scope = "ksi.default")
-  public void getFirstVisitAbTestLabel(KsiCallback callback) {
+  public void getFirstVisitAbTestLabel(KsiApiContext callback) {
     Activity activity = callback.getActivity();
 
     if (!TextUtils.isEmpty(firstVisitTag)) {
-      com.ibm.icu.text.a_2.a("result", firstVisitTag, callback);
+      AbstractApi.reply("result", firstVisitTag, callback);
       return;
     }
 
     // 获取分流策略
     ABStrategy abStrategy = ABStrategyManager.getInstance(activity)
-        .queryStrategy("Newuser_OnboardingOptimization_Phase1", "Newuser_OnboardingOptimization_Phase1_exp1");
+        .findRemoteStrategy("Newuser_OnboardingOptimization_Phase1", "Newuser_OnboardingOptimization_Phase1_exp1");
 
     // 如果分流策略不为空，则获取其中的标签
     if (abStrategy != null) {
@@ -51,14 +51,14 @@ public class SLABStrategyApi implements IKsiApi {
     }
 
     LogUtil.info("SLABStrategyModule", "firstVisitUserTag: " + firstVisitTag);
-    com.ibm.icu.text.a_2.a("result", firstVisitTag, callback);
+    AbstractApi.reply("result", firstVisitTag, callback);
   }
 
 
   @KsiApiMethod(
       name = "getStrategy",
       request = HashMap.class, response = HashMap.class, scope = "ksi.default")
-  public void getStrategy(HashMap<String, Object> config, KsiCallback callback) {
+  public void getStrategy(HashMap<String, Object> config, KsiApiContext callback) {
     Object sceneKeyObj = config.get("sceneKey");
     Object groupKeyObj = config.get("groupKey");
     // Missing keys stay null rather than becoming the string "null". Other values are turned into
@@ -67,7 +67,7 @@ public class SLABStrategyApi implements IKsiApi {
     String groupKey = groupKeyObj != null ? String.valueOf(groupKeyObj) : null;
 
     ABStrategy abStrategy = ABStrategyManager.getInstance(callback.getActivity())
-        .getStrategy(sceneKey, groupKey);
+        .findCachedStrategy(sceneKey, groupKey);
     if (abStrategy == null) {
       callback.onError("ABstrategy not obtained", KsiErrors.getCode(29988));
     } else {
@@ -114,10 +114,10 @@ public class SLABStrategyApi implements IKsiApi {
    * @param callback 回调
    */
   @KsiApiMethod(name = "hitGlobalV3", response = HashMap.class, scope = "ksi.default")
-  public void hitGlobalV3(KsiCallback callback) {
+  public void hitGlobalV3(KsiApiContext callback) {
     HashMap<String, Object> result = new HashMap<>();
     ABStrategy abStrategy = ABStrategyManager.getInstance(callback.getActivity())
-        .getStrategy("global_app", "global_app_v3");
+        .findCachedStrategy("global_app", "global_app_v3");
     if (abStrategy == null) {
       result.put("result", false);
       callback.onSuccess(result);
@@ -139,7 +139,7 @@ public class SLABStrategyApi implements IKsiApi {
    * @param callback 回调
    */
   @KsiApiMethod(name = "hitGoldenStrategy", response = HashMap.class, scope = "ksi.default")
-  public void hitGoldenStrategy(KsiCallback callback) {
+  public void hitGoldenStrategy(KsiApiContext callback) {
     HashMap<String, Object> result = new HashMap<>();
     // Always true. No strategy is consulted.
     result.put("result", true);

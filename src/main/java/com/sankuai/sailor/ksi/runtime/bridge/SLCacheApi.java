@@ -2,12 +2,12 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 
 import androidx.core.content.e;
 
-import com.dianping.nvnetwork.tunnel.tool.NumberUtils;
-import com.dianping.video.videofilter.transcoder.engine.ContextProvider;
-import com.sankuai.meituan.mtimageloader.loader.ImageCacheManager;
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.meituan.android.httpdns.AnalyticsHelper;
+import com.sankuai.meituan.mtimageloader.loader.ImageLoaderFacade;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
-import com.sankuai.sailor.ksi.runtime.KsiErrorFactory;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.io.File;
@@ -20,29 +20,29 @@ import java.util.HashMap;
 public class SLCacheApi implements IKsiApi {
 
     @KsiApiMethod(name = "clearDiskCache", response = HashMap.class, scope = "ksi.default")
-    public void clearDiskCache(KsiCallback param) {
+    public void clearDiskCache(KsiApiContext param) {
         try {
-            clearDirectory(ContextProvider.getContext().getCacheDir());
-            ImageCacheManager.clearCache();
+            clearDirectory(SecurityHelper.getContext().getCacheDir());
+            ImageLoaderFacade.clearCache();
             HashMap<String, Object> result = new HashMap<>();
             // Reports "0MB" without re-measuring the directory.
             result.put("cacheSize", "0MB");
             param.onSuccess(result);
         } catch (Exception e) {
-            param.onFailure(e.getMessage(), KsiErrorFactory.create(57998));
+            param.onError(e.getMessage(), KsiErrors.getCode(57998));
         }
     }
 
     @KsiApiMethod(name = "getDiskCacheSize", response = HashMap.class, scope = "ksi.default")
-    public void getDiskCacheSize(KsiCallback param) {
+    public void getDiskCacheSize(KsiApiContext param) {
         try {
-            long dirSize = getDirSize(ContextProvider.getContext().getCacheDir());
+            long dirSize = getDirSize(SecurityHelper.getContext().getCacheDir());
             String cacheSize = "0MB";
             if (dirSize > 0) {
                 // Bytes to megabytes in base 1024; for example, 5,242,880 bytes gives 5.0.
                 double result = (dirSize / 1024.0) / 1024.0;
-                if (!NumberUtils.isInvalid(result)) {
-                    cacheSize = NumberUtils.format(result) + "MB";
+                if (!AnalyticsHelper.isBelowThreshold(result)) {
+                    cacheSize = AnalyticsHelper.formatDouble(result) + "MB";
                 }
             }
             // Replaces Arabic decimal separators and commas with '.', so "1,5MB" becomes "1.5MB".
@@ -52,7 +52,7 @@ public class SLCacheApi implements IKsiApi {
             resultMap.put("cacheSize", cacheSize);
             param.onSuccess(resultMap);
         } catch (Exception e) {
-            param.onFailure(e.getMessage(), KsiErrorFactory.create(57998));
+            param.onError(e.getMessage(), KsiErrors.getCode(57998));
         }
     }
 

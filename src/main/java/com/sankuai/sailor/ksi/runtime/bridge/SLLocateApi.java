@@ -6,20 +6,20 @@ import com.dianping.nvnetwork.util.LogUtils;
 import com.meituan.android.common.locate.MtLocation;
 import com.sankuai.meituan.mapsdk.maps.business.CompassManager;
 import com.sankuai.meituan.mapsdk.maps.business.OnCompassChangeListener;
-import com.sankuai.sailor.baseadapter.locate.LocateHelper;
-import com.sankuai.sailor.baseadapter.locate.LocateManager;
+import com.sankuai.sailor.baseadapter.locate.LocateController;
 import com.sankuai.sailor.baseadapter.locate.LocationCache;
-import com.sankuai.sailor.baseadapter.locate.base.LocatePermissionHelper;
-import com.sankuai.sailor.baseadapter.location.AddressManager;
-import com.sankuai.sailor.baseadapter.location.LocationUtils;
+import com.sankuai.sailor.baseadapter.locate.LocationLoaderManager;
+import com.sankuai.sailor.baseadapter.locate.base.LocatePermissionManager;
+import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
+import com.sankuai.sailor.baseadapter.location.LocationUtils2;
 import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
-import com.sankuai.sailor.ksi.runtime.CallBackFunction;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiErrorCodes;
-import com.sankuai.sailor.ksi.runtime.KsiEventEmitter;
+import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiPermission;
-import com.rallavik.android.i18n.I18nClient;
+import com.sankuai.sailor.ksi.runtime.context.DispatcherContext;
+import com.rallavik.android.i18n.I18nFacade;
 
 import java.util.HashMap;
 
@@ -41,17 +41,17 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     public float compassAngle;
     public long lastUpdateTime;
 
-    public LocateHelper locateHelper;
+    public LocationLoaderManager locateHelper;
 
     /**
      * This is the callback from the latest startCompass. Compass events go to its emitter, and its
      * activity feeds the angle offset. It must be set before the sensor reports.
      */
-    public CallBackFunction request;
+    public KsiApiContext request;
 
     @KsiApiMethod(name = "getLocation", response = HashMap.class, scope = "ksi.default")
     @KsiApiPermission(apiPermissions = "Locate.once")
-    public void getLocation(CallBackFunction callBackFunction) {
+    public void getLocation(KsiApiContext callBackFunction) {
         HashMap<String, Object> locationMap = new HashMap<>();
         MtLocation actualMtLocation = LocationCache.getInstance().getActualLocation();
         if (actualMtLocation != null) {
@@ -67,14 +67,14 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
             locationMap.put("longitude", mtLocation.getLongitude());
         } else {
             LogUtils.log("SailorLocation", "内存位置数据被清空，尝试获取磁盘位置数据");
-            SimpleAddressInfo addressInfo = AddressManager.getInstance().getCachedAddress();
+            SimpleAddressInfo addressInfo = LocationAddressManager.getInstance().loadCurrentAddressInfo();
             if (addressInfo != null) {
                 locationMap.put("latitude", addressInfo.latitude);
                 locationMap.put("longitude", addressInfo.longitude);
             }
         }
 
-        SimpleAddressInfo addressInfo = AddressManager.getInstance().getCurrentAddress();
+        SimpleAddressInfo addressInfo = LocationAddressManager.getInstance().getSelectedAddressInfo();
         if (addressInfo != null) {
             locationMap.put("poiName", addressInfo.getAddressInfo());
             locationMap.put("addressLocation", addressInfo.addressLocation);
@@ -82,7 +82,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
             // Only a located address is checked against the service area. Any other address
             // reports true.
             if (addressInfo.isLocateAddress()) {
-                locationMap.put("inServiceArea", LocationUtils.isInServiceArea());
+                locationMap.put("inServiceArea", LocationUtils2.isNearAreaHasShop());
             } else {
                 locationMap.put("inServiceArea", true);
             }
@@ -93,7 +93,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         }
 
         // Always present, even when no address is known.
-        locationMap.put("locateStatus", LocationUtils.locateStatus);
+        locationMap.put("locateStatus", LocationUtils2.locateStatus);
         callBackFunction.onSuccess(locationMap);
     }
 
@@ -101,7 +101,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
      * 判断是否在支持配送的区域，直接返回 0
      */
     @KsiApiMethod(name = "regionStatus", response = HashMap.class, scope = "ksi.default")
-    public void regionStatus(CallBackFunction callBackFunction) {
+    public void regionStatus(KsiApiContext callBackFunction) {
         HashMap<String, Object> itemMap = new HashMap<>();
         // Fixed at 0 whatever the location.
         int isInValidArea = 0;
@@ -113,12 +113,12 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
      * 是否开启定位的权限
      */
     @KsiApiMethod(name = "locationAuthorizationStatus", response = HashMap.class, scope = "ksi.default")
-    public void getLocationAuthorizationStatus(CallBackFunction callBackFunction) {
+    public void getLocationAuthorizationStatus(KsiApiContext callBackFunction) {
         // Stays -1 when there is no activity.
         int hasPermission = -1;
         if (callBackFunction.getActivity() != null) {
             Activity activity = callBackFunction.getActivity();
-            hasPermission = LocatePermissionHelper.getPermissionStatus(activity, -1, false);
+            hasPermission = LocatePermissionManager.checkLocateAvailability(activity.getApplicationContext(), -1, false);
         }
         HashMap<String, Object> itemMap = new HashMap<>();
         itemMap.put("result", hasPermission);
@@ -129,13 +129,13 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
      * 判断是否可定位
      * */
     @KsiApiMethod(name = "locationServicesEnabled", response = HashMap.class, scope = "ksi.default")
-    public void getLocationServicesEnabled(CallBackFunction callBackFunction) {
+    public void getLocationServicesEnabled(KsiApiContext callBackFunction) {
         Activity activity = callBackFunction.getActivity();
         if (activity == null) {
-            callBackFunction.onError("Activity is empty", KsiErrorCodes.apiError(58999));
+            callBackFunction.onError("Activity is empty", KsiErrors.getCode(58999));
             return;
         }
-        boolean locationServiceEnabled = LocationUtils.isLocationServiceEnabled(activity);
+        boolean locationServiceEnabled = LocationUtils2.isLocationEnabled(activity);
         HashMap<String, Object> itemMap = new HashMap<>();
         itemMap.put("result", locationServiceEnabled);
         callBackFunction.onSuccess(itemMap);
@@ -145,31 +145,31 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
      * App是否在界外,直接返回 false
      * */
     @KsiApiMethod(name = "isOutsideRegion", response = HashMap.class, scope = "ksi.default")
-    public void isOutsideRegion(CallBackFunction callBackFunction) {
+    public void isOutsideRegion(KsiApiContext callBackFunction) {
         HashMap<String, Object> itemMap = new HashMap<>();
         itemMap.put("result", false);
         callBackFunction.onSuccess(itemMap);
     }
 
     @KsiApiMethod(isCallback = true, name = "onCompassChanged", response = HashMap.class, scope = "ksi.default")
-    public void onCompassChanged(CallBackFunction callBackFunction) {
+    public void onCompassChanged(KsiApiContext callBackFunction) {
     }
 
     @KsiApiMethod(isCallback = true, name = "onLocationChanged", response = HashMap.class, scope = "ksi.default")
-    public void onLocationChanged(CallBackFunction callBackFunction) {
+    public void onLocationChanged(KsiApiContext callBackFunction) {
     }
 
     @KsiApiMethod(name = "refreshHomeLocation", onUiThread = true, scope = "ksi.default")
-    public void refreshHomeLocation(CallBackFunction callBackFunction) {
-        LocateManager.getInstance().refreshLocation(1, true, true, true, 2);
+    public void refreshHomeLocation(KsiApiContext callBackFunction) {
+        LocateController.getInstance().startLocate(1, 2, true, true, true);
         callBackFunction.onSuccess(null);
     }
 
     @KsiApiMethod(name = "defaultLocation", response = HashMap.class, scope = "ksi.default")
-    public void defaultLocation(CallBackFunction callBackFunction) {
+    public void defaultLocation(KsiApiContext callBackFunction) {
         HashMap<String, Object> map = new HashMap<>();
 
-        map.put("name", I18nClient.getInstance("3", "YOUR_I18N_PROJECT_KEY")
+        map.put("name", I18nFacade.getClientByKey("3", "YOUR_I18N_PROJECT_KEY")
                 .getString("address_mainpage_default_wangjiao"));
 
         // These coordinates are strings, unlike the numbers in getLocation. "location" lists
@@ -183,7 +183,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     }
 
     @KsiApiMethod(name = "startCompass", request = HashMap.class, scope = "ksi.default")
-    public void startCompassSensor(HashMap<String, Object> req, CallBackFunction callBackFunction) {
+    public void startCompassSensor(HashMap<String, Object> req, KsiApiContext callBackFunction) {
         // Stored before the sensor starts, so events go to this caller. The sensor is built once,
         // with the first caller's activity. Later calls reuse it and only update request and the
         // thresholds.
@@ -230,7 +230,7 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     }
 
     @KsiApiMethod(name = "stopCompassSensor", scope = "ksi.default")
-    public void stopCompassSensor(CallBackFunction callBackFunction) {
+    public void stopCompassSensor(KsiApiContext callBackFunction) {
         if (compassSensor != null) {
             compassSensor.stop();
         }
@@ -238,27 +238,27 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
     }
 
     @KsiApiMethod(name = "stopOnceLocation", scope = "ksi.default")
-    public void stopOnceLocation(CallBackFunction callBackFunction) {
+    public void stopOnceLocation(KsiApiContext callBackFunction) {
         // Once and continuous locating share locateHelper, so either stop ends whichever is
         // running. The next start then builds a fresh helper.
         if (locateHelper != null) {
-            locateHelper.stop();
+            locateHelper.stopOnceLocate();
             locateHelper = null;
         }
         callBackFunction.onSuccess(null);
     }
 
     @KsiApiMethod(name = "stopContinueLocation", scope = "ksi.default")
-    public void stopContinueLocation(CallBackFunction callBackFunction) {
+    public void stopContinueLocation(KsiApiContext callBackFunction) {
         if (locateHelper != null) {
-            locateHelper.stop();
+            locateHelper.stopOnceLocate();
             locateHelper = null;
         }
         callBackFunction.onSuccess(null);
     }
 
     @KsiApiMethod(name = "startOnceLocation", request = HashMap.class, scope = "ksi.default")
-    public void startOnceLocation(HashMap<String, Object> req, CallBackFunction callBackFunction) {
+    public void startOnceLocation(HashMap<String, Object> req, KsiApiContext callBackFunction) {
         // Defaults to 0 when "interval" is absent or unparsable. It is passed on as a String.
         int interval = 0;
         if (req.containsKey("interval")) {
@@ -292,30 +292,30 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         int hasPermission = -1;
         if (callBackFunction.getActivity() != null) {
             Activity activity = callBackFunction.getActivity();
-            hasPermission = LocatePermissionHelper.getPermissionStatus(activity, locateScene, false);
+            hasPermission = LocatePermissionManager.checkLocateAvailability(activity.getApplicationContext(), locateScene, false);
         }
 
         // Any status of 0 or below is refused, including -1 when there is no activity.
         if (hasPermission <= 0) {
-            callBackFunction.onErrorWithCode(-1, "No Permission", KsiErrorCodes.apiError(59995));
+            callBackFunction.onErrorWithCode(-1, "No Permission", KsiErrors.getCode(59995));
             return;
         }
 
         // An existing helper keeps the listener it was built with, so its events still go to the
         // first caller's emitter.
         if (this.locateHelper == null) {
-            this.locateHelper = new LocateHelper(callBackFunction.getActivity(), new SLLocateApi$1(this, callBackFunction));
+            this.locateHelper = new LocationLoaderManager(callBackFunction.getActivity(), new SLLocateApi$1(this, callBackFunction));
         }
 
-        this.locateHelper.startOnceLocate(1, locateScene, String.valueOf(interval));
+        this.locateHelper.startOnceLocateWithTimeout(1, locateScene, String.valueOf(interval));
         callBackFunction.onSuccess(null);
     }
 
     @KsiApiMethod(name = "startContinueLocation", response = HashMap.class, scope = "ksi.default")
-    public void startContinueLocation(HashMap<String, Object> req, CallBackFunction callBackFunction) {
+    public void startContinueLocation(HashMap<String, Object> req, KsiApiContext callBackFunction) {
         // Both "interval" and "distance" are required, otherwise the call fails with error 29999.
         if (req.isEmpty() || !req.containsKey("interval") || !req.containsKey("distance")) {
-            callBackFunction.onError("interval or distance is empty", KsiErrorCodes.bizError(29999));
+            callBackFunction.onError("interval or distance is empty", KsiErrors.getCode(29999));
             return;
         }
         int interval = (int) req.get("interval");
@@ -331,23 +331,23 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         int hasPermission = -1;
         if (callBackFunction.getActivity() != null) {
             Activity activity = callBackFunction.getActivity();
-            hasPermission = LocatePermissionHelper.getPermissionStatus(activity, locateScene, false);
+            hasPermission = LocatePermissionManager.checkLocateAvailability(activity.getApplicationContext(), locateScene, false);
         }
 
         if (hasPermission <= 0) {
-            callBackFunction.onErrorWithCode(-1, "Locate no permission", KsiErrorCodes.apiError(59995));
+            callBackFunction.onErrorWithCode(-1, "Locate no permission", KsiErrors.getCode(59995));
             return;
         }
 
         // Reuses the running helper and its original listener.
         if (this.locateHelper != null) {
-            this.locateHelper.startContinueLocate(locateScene, interval);
+            this.locateHelper.startTimerLocate(locateScene, interval);
             callBackFunction.onSuccess(null);
             return;
         }
 
-        this.locateHelper = new LocateHelper(callBackFunction.getActivity(), new SLLocateApi$1(this, callBackFunction));
-        this.locateHelper.startContinueLocate(locateScene, interval);
+        this.locateHelper = new LocationLoaderManager(callBackFunction.getActivity(), new SLLocateApi$1(this, callBackFunction));
+        this.locateHelper.startTimerLocate(locateScene, interval);
         callBackFunction.onSuccess(null);
     }
 
@@ -381,10 +381,10 @@ public class SLLocateApi implements IKsiApi, OnCompassChangeListener {
         // move from 10 to 12 emits nothing, but drift to 13 does.
         if (Math.abs(compassAngle - currentAngle) >= angleThreshold) {
             compassAngle = Float.isNaN(currentAngle) ? 0.0F : currentAngle;
-            KsiEventEmitter h5Translator = request.getEventEmitter();
+            DispatcherContext h5Translator = request.j();
             HashMap<String, Object> angleMap = new HashMap<>();
             angleMap.put("result", compassAngle);
-            h5Translator.emit(angleMap, "onCompassChanged");
+            h5Translator.dispatch(angleMap, "ksi.default", "onCompassChanged");
         }
         // Updated even when nothing was emitted, so the throttle counts every processed reading.
         lastUpdateTime = System.currentTimeMillis();

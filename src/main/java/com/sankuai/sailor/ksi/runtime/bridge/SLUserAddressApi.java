@@ -2,15 +2,16 @@ package com.sankuai.sailor.ksi.runtime.bridge;
 
 import android.text.TextUtils;
 
-import com.meituan.android.dynamiclayout.render.smartwrap.c;
-import com.sankuai.sailor.baseadapter.locate.LocateManager;
-import com.sankuai.sailor.baseadapter.location.AddressManager;
-import com.sankuai.sailor.baseadapter.location.LocationNotifier;
+import com.sankuai.common.utils.NumberUtils;
+import com.sankuai.sailor.baseadapter.locate.LocateController;
+import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
+import com.sankuai.sailor.baseadapter.location.LocationUtils2;
 import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiCallback;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
+import com.rallavik.android.i18n.client.locale.LocaleUtils;
 import com.rallavik.android.i18n.client.model.city.CityInfo;
 import com.rallavik.android.i18n.client.model.city.CityName;
 
@@ -28,7 +29,7 @@ public class SLUserAddressApi implements IKsiApi {
      */
     @KsiApiMethod(name = "didSelectAddress",
             scope = "ksi.default", request = HashMap.class)
-    public void didSelectAddress(HashMap<String, Object> data, KsiCallback callback) {
+    public void didSelectAddress(HashMap<String, Object> data, KsiApiContext callback) {
         // Type 3 is used both to build the info here and in selectAddress below, so the two stay
         // tagged alike.
         SimpleAddressInfo simpleAddressInfo = SimpleAddressInfo.toSimpleAddressInfo(3, data);
@@ -38,7 +39,7 @@ public class SLUserAddressApi implements IKsiApi {
                 simpleAddressInfo.latitude, simpleAddressInfo.longitude);
         // The region flag is always false on this path and the last argument is always 1, unlike
         // didSelectLocation.
-        LocateManager.getInstance().selectAddress(
+        LocateController.getInstance().locateByAddressInfo(
                 3,
                 false,
                 simpleAddressInfo,
@@ -51,7 +52,7 @@ public class SLUserAddressApi implements IKsiApi {
      */
     @KsiApiMethod(name = "didSelectLocation",
             scope = "ksi.default", request = HashMap.class)
-    public void didSelectLocation(HashMap<String, Object> detail, KsiCallback callback) {
+    public void didSelectLocation(HashMap<String, Object> detail, KsiApiContext callback) {
         // Each field is cast straight to String, so a non-string value throws ClassCastException
         // before anything is logged or selected.
         String name = (String) detail.get("name");
@@ -82,7 +83,7 @@ public class SLUserAddressApi implements IKsiApi {
         simpleAddressInfo.detail = detail;
         // The last argument follows the region flag. A region change passes 0 and an ordinary map
         // pick passes 1.
-        LocateManager.getInstance().selectAddress(2, isChangeRegion, simpleAddressInfo, !isChangeRegion ? 1 : 0);
+        LocateController.getInstance().locateByAddressInfo(2, isChangeRegion, simpleAddressInfo, !isChangeRegion ? 1 : 0);
         callback.onSuccess(null);
     }
 
@@ -92,11 +93,11 @@ public class SLUserAddressApi implements IKsiApi {
      */
     @KsiApiMethod(name = "getLastSelectedLocation",
             scope = "ksi.default", response = HashMap.class)
-    public void getLastSelectedLocation(KsiCallback callback) {
+    public void getLastSelectedLocation(KsiApiContext callback) {
         // An empty map, never null, is returned when there is no last selection or it fails
         // isValidAddress.
         Map<String, Object> data = new HashMap<>();
-        SimpleAddressInfo simpleAddressInfo = AddressManager.getInstance().getLastSelectedAddress();
+        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLatestAddressInfo();
         if (simpleAddressInfo != null && simpleAddressInfo.isValidAddress()) {
             data.put("name", simpleAddressInfo.addressName);
             data.put("address", simpleAddressInfo.addressLocation);
@@ -113,11 +114,11 @@ public class SLUserAddressApi implements IKsiApi {
      */
     @KsiApiMethod(name = "updateCityDisplayName",
             scope = "ksi.default", request = HashMap.class)
-    public void updateCityDisplayName(HashMap<String, Object> data, KsiCallback callback) {
+    public void updateCityDisplayName(HashMap<String, Object> data, KsiApiContext callback) {
         // 更新地址的城市名
         String cityId = (String) data.get("cityId");
         String language = (String) data.get("lang");
-        List<CityInfo> allCityInfos = com.rallavik.android.i18n.client.locale.b.f(callback.getContext());
+        List<CityInfo> allCityInfos = LocaleUtils.getCityList(callback.getContext());
         if (com.facebook.react.modules.storage.b.x(allCityInfos)) {
             callback.onSuccess(null);
             return;
@@ -134,11 +135,11 @@ public class SLUserAddressApi implements IKsiApi {
                     // still processed.
                     if (cityName.getLang().equals(language) && !TextUtils.isEmpty(name)) {
                         // 更新地址信息
-                        SimpleAddressInfo simpleAddressInfo = AddressManager.getInstance().getLastSelectedAddress();
+                        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLatestAddressInfo();
                         simpleAddressInfo.addressName = name;
                         // Saved first, then listeners are told with the same updated info.
-                        AddressManager.getInstance().saveAddress(simpleAddressInfo);
-                        LocationNotifier.notifyAddressChanged(6, simpleAddressInfo.getAddressInfo());
+                        LocationAddressManager.getInstance().saveAddressInfo(simpleAddressInfo);
+                        LocationUtils2.notifyLocationChanged(6, simpleAddressInfo.getAddressInfo());
                         break;
                     }
                 }
@@ -150,7 +151,7 @@ public class SLUserAddressApi implements IKsiApi {
 
     @KsiApiMethod(name = "deleteAddress",
             scope = "ksi.default", request = HashMap.class)
-    public void deleteAddress(HashMap<String, Object> data, KsiCallback callback) {
+    public void deleteAddress(HashMap<String, Object> data, KsiApiContext callback) {
         // A Double id is truncated, so 12.9 gives 12. Other non-null types are parsed from their
         // text: "12" works, but "12.0" fails and is rejected.
         Integer id = null;
@@ -169,7 +170,7 @@ public class SLUserAddressApi implements IKsiApi {
         }
 
         // 获取当前用户的地址ID
-        SimpleAddressInfo userAddress = AddressManager.getInstance().getUserAddress();
+        SimpleAddressInfo userAddress = LocationAddressManager.getInstance().getUserAddressInfo();
         // 0 means there is no current user address. It can never match, because a 0 id is refused
         // below.
         int currentUserAddressId = 0;
@@ -192,17 +193,17 @@ public class SLUserAddressApi implements IKsiApi {
 
         // clearAddress takes no id. Once the id matches, the whole current user address is
         // cleared.
-        AddressManager.getInstance().clearAddress();
+        LocationAddressManager.getInstance().clearUserAddress();
         callback.onSuccess(null);
     }
 
 
     @KsiApiMethod(name = "getCurrentAddress",
             scope = "ksi.default", response = HashMap.class)
-    public void getCurrentAddress(KsiCallback callback) {
+    public void getCurrentAddress(KsiApiContext callback) {
         Map<String, Object> data = new HashMap<>();
 
-        SimpleAddressInfo simpleAddressInfo = AddressManager.getInstance().getUserAddress();
+        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getUserAddressInfo();
         // Falls back to an empty map, never null, when there is no user address or its detail is
         // null or empty.
         if (simpleAddressInfo != null && simpleAddressInfo.detail != null && !simpleAddressInfo.detail.isEmpty()) {
@@ -230,11 +231,11 @@ public class SLUserAddressApi implements IKsiApi {
      */
     @KsiApiMethod(name = "homeSelectedUserAddress",
             scope = "ksi.default", response = HashMap.class)
-    public void homeSelectedUserAddress(KsiCallback callback) {
+    public void homeSelectedUserAddress(KsiApiContext callback) {
         // Only address type 3 yields data. Any other type, or missing detail, answers success with
         // null.
-        if (AddressManager.getInstance().getAddressType() == 3) {
-            SimpleAddressInfo simpleAddressInfo = AddressManager.getInstance().getUserAddress();
+        if (LocationAddressManager.getInstance().getAddressType() == 3) {
+            SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getUserAddressInfo();
             if (simpleAddressInfo != null && simpleAddressInfo.detail != null && !simpleAddressInfo.detail.isEmpty()) {
                 try {
                     // Copied so the caller cannot add or remove keys in the stored detail.
@@ -250,16 +251,16 @@ public class SLUserAddressApi implements IKsiApi {
 
     @KsiApiMethod(name = "updateAddress",
             scope = "ksi.default", request = HashMap.class)
-    public void updateAddress(HashMap<String, Object> data, KsiCallback callback) {
+    public void updateAddress(HashMap<String, Object> data, KsiApiContext callback) {
         // 获取当前用户的地址ID
-        SimpleAddressInfo userAddress = AddressManager.getInstance().getUserAddress();
+        SimpleAddressInfo userAddress = LocationAddressManager.getInstance().getUserAddressInfo();
         int currentUserAddressId = 0;
         if (userAddress != null) {
             currentUserAddressId = userAddress.getAddressId();
         }
 
         // 仅允许更新当前用户的地址
-        int addressId = c.t("" + data.get("addressId"), 0);
+        int addressId = NumberUtils.parseInt("" + data.get("addressId"), 0);
         // currentUserAddressId stays 0 without a user address, and 0 is refused, so the update
         // always fails when there is no user address.
         if (addressId == 0 || addressId != currentUserAddressId) {
@@ -270,7 +271,7 @@ public class SLUserAddressApi implements IKsiApi {
         // The whole request map is converted with type 3 and saved, so every other field comes
         // from the request.
         SimpleAddressInfo simpleAddressInfo = SimpleAddressInfo.toSimpleAddressInfo(3, data);
-        AddressManager.getInstance().saveAddress(simpleAddressInfo);
+        LocationAddressManager.getInstance().saveAddressInfo(simpleAddressInfo);
         callback.onSuccess(null);
     }
 }
