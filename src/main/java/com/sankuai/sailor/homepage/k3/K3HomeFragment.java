@@ -1953,7 +1953,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
 
     public final void observeHomeLiveData() {
         mK3ViewModel.marketState.observe(getSuperLifecycleOwner(), new K3SearchBarObserver(this));
-        mK3ViewModel.homeStateLiveData.observe(getSuperLifecycleOwner(), new HomeStateObserver(this));
+        mK3ViewModel.errorLiveData.observe(getSuperLifecycleOwner(), new K3SpecialBusinessObserver(this));
     }
 
     /**

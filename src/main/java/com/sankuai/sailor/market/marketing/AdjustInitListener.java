@@ -74,7 +74,7 @@ public final class AdjustInitListener implements UUIDListener {
 
         // All config setters must run before initSdk below, because Adjust reads its config at
         // init.
-        adjustConfig.setOnSessionTrackingSucceededListener(new com.facebook.litho.widget.f(0));
+        adjustConfig.setOnSessionTrackingSucceededListener(new com.facebook.litho.widget.AdjustSessionListener(0));
         adjustConfig.setOnSessionTrackingFailedListener(new com.google.android.datatransport.cct.d(0));
         adjustConfig.setOnEventTrackingSucceededListener(new EventTrackingSucceededListener(0));
         adjustConfig.setOnEventTrackingFailedListener(new EventTrackingFailedListener(0));

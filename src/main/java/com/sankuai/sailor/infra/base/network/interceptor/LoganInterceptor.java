@@ -35,14 +35,14 @@ public class LoganInterceptor extends AbstractBodyInterceptor implements Interce
             requestBody.writeTo(os);
             params = new String(os.toByteArray(), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            com.sankuai.waimai.foundation.utils.f logger = com.sankuai.waimai.foundation.utils.log.a_2.a;
+            Object logger = com.sankuai.waimai.foundation.utils.log.WaimaiLog.printer;
         } finally {
             try {
                 if (os != null) {
                     os.close();
                 }
             } catch (IOException ignore) {
-                com.sankuai.waimai.foundation.utils.f logger = com.sankuai.waimai.foundation.utils.log.a_2.a;
+                Object logger = com.sankuai.waimai.foundation.utils.log.WaimaiLog.printer;
             }
         }
         return params;
@@ -81,7 +81,7 @@ public class LoganInterceptor extends AbstractBodyInterceptor implements Interce
         try {
             i.t("SailorNet", buildLog(url, requestParams, rspCode, body));
         } catch (Throwable e) {
-            com.sankuai.waimai.foundation.utils.f logger = com.sankuai.waimai.foundation.utils.log.a_2.a;
+            Object logger = com.sankuai.waimai.foundation.utils.log.WaimaiLog.printer;
         }
     }
 
