@@ -28,8 +28,8 @@ public final class DelayedActionRunnable implements Runnable {
             case 1: {
                 AddCartButtonView button = (AddCartButtonView) this.target;
                 // Fall back to the preset width while the view is not measured yet
-                if (button.contentView.getWidth() == 0) {
-                    View view = button.contentView;
+                if (button.buttonContainer.getWidth() == 0) {
+                    View view = button.buttonContainer;
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     // Only an unmeasured width is overridden. The float is truncated, so 120.7
                     // becomes 120.
