@@ -5,12 +5,18 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.monitor.impl.BaseMonitorService;
+import com.dianping.monitor.impl.DNSMonitorService;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 
+import java.util.List;
+
 public final class CatReporter extends BaseMonitorService {
+    private final DNSMonitorService dnsMonitor;
+
     public CatReporter(Context context, int appId) {
         super(context, appId);
+        dnsMonitor = new DNSMonitorService(appId);
     }
 
     public static CatReporter getInstance() {
@@ -32,6 +38,15 @@ public final class CatReporter extends BaseMonitorService {
             }
 
             this.pv3(elapsedTime, pageId, 0, https, status, bizError, filePushStatus, isRetry, (String)null);
+        }
+    }
+
+    /**
+     * Reports the addresses that the local DNS gave for the URL's host.
+     */
+    public final void uploadDNS(String url, List<String> ips) {
+        if (!TextUtils.isEmpty(url)) {
+            dnsMonitor.d(Uri.parse(url).getHost(), ips, DNSMonitorService.DNSParseType.DNS_MONITOR_DNS_TYPE_LOCAL);
         }
     }
 
