@@ -46,15 +46,15 @@ public final class DnsPrefetcher {
         }
         Pair<String, String> HOST_COMPASS_PRODUCT = Props.UriProps.Hosts.compassProductHost();
         Pair<String, String> HOST_WPD = Props.UriProps.Hosts.wpdHost();
-        Pair<String, String> HOST_IMG = Props.UriProps.Hosts.imgHost();
-        Pair<String, String> HOST_BAK_PIC = Props.UriProps.Hosts.bakPicHost();
-        Pair<String, String> HOST_MSS_TEST_VIP = Props.UriProps.Hosts.mssTestVipHost();
-        Pair<String, String> HOST_P0 = Props.UriProps.Hosts.p0Host();
-        Pair<String, String> HOST_P1 = Props.UriProps.Hosts.p1Host();
-        Pair<String, String> HOST_MSS_TEST_CORP = Props.UriProps.Hosts.mssTestCorpHost();
-        Pair<String, String> HOST_S3PLUS = Props.UriProps.Hosts.s3PlusHost();
-        Pair<String, String> HOST_S3PLUS_VIP = Props.UriProps.Hosts.s3PlusVipHost();
-        Pair<String, String> HOST_FILE = Props.UriProps.Hosts.fileHost();
+        Pair<String, String> HOST_IMG = Props.UriProps.UrlPairs.getImgHost();
+        Pair<String, String> HOST_BAK_PIC = Props.UriProps.UrlPairs.getVenusBakPic();
+        Pair<String, String> HOST_MSS_TEST_VIP = Props.UriProps.UrlPairs.getMssTestVip();
+        Pair<String, String> HOST_P0 = Props.UriProps.UrlPairs.getP0Host();
+        Pair<String, String> HOST_P1 = Props.UriProps.UrlPairs.getP1Host();
+        Pair<String, String> HOST_MSS_TEST_CORP = Props.UriProps.UrlPairs.getMssTestCorp();
+        Pair<String, String> HOST_S3PLUS = Props.UriProps.UrlPairs.getS3Plus();
+        Pair<String, String> HOST_S3PLUS_VIP = Props.UriProps.UrlPairs.getS3PlusVip();
+        Pair<String, String> HOST_FILE = Props.UriProps.UrlPairs.getFileHost();
 
         List<String> hostList = Arrays.asList(
                 CompassUtil.getPlatformHost(HOST_COMPASS_PRODUCT.first, HOST_COMPASS_PRODUCT.second),
