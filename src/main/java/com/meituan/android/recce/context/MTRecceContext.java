@@ -18,10 +18,8 @@ import com.meituan.android.recce.host.HostInterface;
 import com.meituan.android.recce.host.HostThread;
 import com.meituan.android.recce.host.binary.BinWriter;
 import com.meituan.android.recce.lifecycle.LifecycleState;
-import com.meituan.android.recce.offline.OfflineBundleLoader;
 import com.meituan.android.recce.offline.ResourceReadyCallback;
 import com.meituan.android.recce.offline.ResourceReadyCallback.RecceOfflineSource;
-import com.meituan.android.recce.so.SoLoaderUtils;
 import com.meituan.android.recce.views.annotation.ThreadConfined;
 import com.meituan.android.recce.views.base.RecceLifecycleEventListener;
 import com.meituan.android.recce.views.base.module.RecceUIManagerModule;
@@ -330,22 +328,13 @@ public class MTRecceContext extends RecceContext {
         }
         Assertions.assertNotNull(businessContext, "RecceBusinessContextCompat must be attached");
         businessContext.getBundleInfo();
-        final BundleReadyCallback bundleReadyCallback = new BundleReadyCallback(this);
-
-        // Arrays let the SO and bundle callbacks share results; both receive the same instances.
-        final Boolean[] isSoReady = new Boolean[2];
-        final RecceOfflineSource[] recceOfflineSource = new RecceOfflineSource[1];
 
         // The start markers are recorded as SUCCESS before loading begins.
         businessContext.getProcessMonitor().setStatus(RecceProcessMonitor.Process.RECCE_SO_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
         businessContext.getProcessMonitor().setStatus(RecceProcessMonitor.Process.RECCE_BUNDLE_START, RecceProcessMonitor.ProcessStatus.SUCCESS);
-        // 加载 SO
-        SoLoaderUtils.loadSo(new SoLoadListener(this, new SoReadyCallback(this, isSoReady, bundleReadyCallback, recceOfflineSource)));
-        // 加载离线 bundle
-        BundleLoadedCallback bundleLoadedCallback = new BundleLoadedCallback(this, isSoReady, bundleReadyCallback, recceOfflineSource);
-        RecceBundleInfo bundleInfo = this.businessContext.getBundleInfo();
-        OfflineBundleLoader.loadBundle(this.businessContext.getBundleKey(), null, new OfflineBundleRequest(bundleInfo),
-                new OfflineBundleReadyCallback(this, bundleInfo, bundleLoadedCallback));
+        // 加载 SO 和离线 bundle: the context's loaders (RecceSoLoader, BundleLoader) load both side
+        // by side, and the bundle runs on the host thread once both are in.
+        super.loadBundle();
     }
 
     /**
@@ -365,12 +354,9 @@ public class MTRecceContext extends RecceContext {
             if (recceContext == null) {
                 return;
             }
-            BusinessContextCompat recceBusinessContextCompat = recceContext.businessContext;
-            RecceBundleInfo recceBundleInfo = recceBusinessContextCompat == null ? null : recceBusinessContextCompat.getBundleInfo();
             // On failure nothing is scheduled here. A successful start runs on the host thread.
             if (successful) {
-                final StartApplicationTask task = new StartApplicationTask(recceContext, recceBundleInfo, offlineSource);
-                recceContext.hostThread.execute(task);
+                recceContext.hostThread.execute(recceContext::runBundle);
             }
         }
     }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.facebook.yoga.YogaBaselineFunction;
 import com.sankuai.meituan.player.vodlibrary.PlayerListener;
 import com.sankuai.meituan.player.vodlibrary.VodPlayer;
-import com.sankuai.waimai.machpro.component.text.TextComponent;
+import com.sankuai.waimai.machpro.component.text.f;
 
 /**
  * Plays three roles depending on target: a player listener for MTFlexBoxVodVideoView, a Yoga
- * baseline function for TextComponent, and a Func2 adapter. Each cast throws if target is of
- * another type.
+ * baseline function for machpro's text component (text.f), and a Func2 adapter. Each cast throws
+ * if target is of another type.
  */
 public final class VideoEventListener implements PlayerListener, YogaBaselineFunction {
 
@@ -32,11 +32,12 @@ public final class VideoEventListener implements PlayerListener, YogaBaselineFun
 
     @Override
     public float baseline(com.facebook.yoga.YogaNode node, float width, float height) {
-        TextComponent textComponent = (TextComponent) target;
+        f textComponent = (f) target;
         float paddingTop = 0f;
         // Returns the baseline of the last text line, or 0 while there is no view or layout yet.
-        if (TextComponent.getView(textComponent) != null && ((TextView) TextComponent.getLayoutView(textComponent)).getLayout() != null) {
-            paddingTop = ((TextView) TextComponent.getBaselineView(textComponent)).getLayout().getLineBaseline(((TextView) TextComponent.getLineCountView(textComponent)).getLineCount() - 1);
+        TextView textView = (TextView) textComponent.getView();
+        if (textView != null && textView.getLayout() != null) {
+            paddingTop = textView.getLayout().getLineBaseline(textView.getLineCount() - 1);
         }
         return paddingTop;
     }
