@@ -41,9 +41,9 @@ public final class RecceLaunchRunnable implements Runnable {
                 // Set before the host implementation and listener callbacks run, so the flag stays
                 // true even if a later step throws.
                 recceContext.launched = true;
-                if (recceContext.hostImplement == null) {
-                    recceContext.hostImplement = new HostImplement(recceContext);
-                    recceContext.hostImplement.setInstanceId(recceContext.instanceId);
+                if (recceContext.hostInterface == null) {
+                    recceContext.hostInterface = new HostImplement(recceContext);
+                    recceContext.hostInterface.setInstanceId(recceContext.instanceId);
                 }
                 recceContext.lifecycleListener.onBeforeStart(recceContext);
                 Uri parse = Uri.parse(recceContext.launchConfig.getUrl());
@@ -54,7 +54,7 @@ public final class RecceLaunchRunnable implements Runnable {
                 if (!TextUtils.isEmpty(queryParameter)) {
                     BinWriter binWriter = new BinWriter();
                     binWriter.putString(queryParameter);
-                    recceContext.hostImplement.restoreRecceInstanceState(binWriter.asBytes());
+                    recceContext.hostInterface.restoreRecceInstanceState(binWriter.asBytes());
                 }
                 Uri.Builder buildUpon = parse.buildUpon();
                 HashMap<String, String> hashMap = recceContext.extraQueryParams;
@@ -80,7 +80,7 @@ public final class RecceLaunchRunnable implements Runnable {
                     str2 = "";
                 }
                 binWriter2.putString(str2);
-                recceContext.hostImplement.runStart(binWriter2.asBytes());
+                recceContext.hostInterface.runStart(binWriter2.asBytes());
                 recceContext.lifecycleListener.onStarted(recceContext);
                 break;
             }
