@@ -6,6 +6,7 @@ import com.sankuai.android.diagnostics.library.image.HttpDnsImageLoaderFactory;
 import com.sankuai.android.diagnostics.library.image.HttpDnsImageModel;
 import com.sankuai.android.diagnostics.library.image.InterceptorImageLoaderFactory;
 import com.sankuai.android.diagnostics.library.image.InterceptorImageModel;
+import com.sankuai.android.diagnostics.library.image.UrlConnectionImageLoaderFactory;
 import com.sankuai.android.diagnostics.library.image.UrlConnectionImageModel;
 import com.squareup.picasso.Picasso;
 
@@ -23,8 +24,7 @@ public final class ImageLoaderRegistrar {
     }
     synchronized (ImageLoaderRegistrar.class) {
       if (!initialized) {
-        Picasso.N(context, UrlConnectionImageModel.class,
-            new com.google.zxing.datamatrix.encoder.f());
+        Picasso.N(context, UrlConnectionImageModel.class, new UrlConnectionImageLoaderFactory());
         Picasso.N(context, InterceptorImageModel.class, new InterceptorImageLoaderFactory());
         Picasso.N(context, HttpDnsImageModel.class, new HttpDnsImageLoaderFactory(context));
         // The flag is set only after all three registrations succeed; if one throws, the next call

@@ -54,6 +54,8 @@ public final class MTVodPlayer implements VodPlayer {
     public MTVodPlayerConstants.SourceFileType sourceFileType;
     public Bundle pendingExtras;
     public CacheKey shareSession;
+    // The last rate passed to setRate; 1 until one is set.
+    public float playSpeed = 1.0F;
 
     public MTVodPlayer(@NonNull Context context, @NonNull VodPlayer innerPlayer, String playerTag, VodConfig vodConfig) {
 
@@ -201,7 +203,7 @@ public final class MTVodPlayer implements VodPlayer {
                 useNewAppMemory = true;
             }
             EncryptionUtils.useNewAppMemory = useNewAppMemory;
-            EncryptionUtils.managerCountEnabled = VodFeatureFlags.isManagerCountEnabled();
+            EncryptionUtils.managerCountEnabled = VodFeatureFlags.isManagerCountReportEnabled();
             HornConfigManager.getInstance().getHornBean();
             HornConfigManager.getInstance().getHornBean();
             HornBean mediaCodecBean = HornConfigManager.getInstance().getHornBean();
@@ -291,7 +293,7 @@ public final class MTVodPlayer implements VodPlayer {
         this.logMessage("seek " + mode);
 
         this.statistic.seeking = true;
-        this.statistic.seekStartTime = System.currentTimeMillis();
+        this.statistic.seekTime = System.currentTimeMillis();
 
         if (this.reportListener != null) {
             this.reportListener.onPlayerSeek(this);
@@ -372,11 +374,11 @@ public final class MTVodPlayer implements VodPlayer {
                 .append(this.statistic.httpCost).append("ms; 打开流:").append(this.statistic.openStreamCost)
                 .append("ms; 探测流:").append(this.statistic.probeStreamCost).append("ms; 解码:")
                 .append(this.statistic.decodeCost).append("ms;");
-        debugInfo.put("DEBUG_INFO_FIRST_SCREEN", this.statistic.firstScreenCost + "ms" + stageCosts);
-        debugInfo.put("DEBUG_INFO_DOWNLOAD_SPEED", this.statistic.downloadSpeed + "kB/s");
+        debugInfo.put("DEBUG_INFO_FIRST_SCREEN", this.statistic.firstFrameTime + "ms" + stageCosts);
+        debugInfo.put("DEBUG_INFO_DOWNLOAD_SPEED", this.statistic.netSpeed + "kB/s");
         debugInfo.put("DEBUG_INFO_SEEK_COST", this.statistic.seekCost + "ms");
         // Shown as count minus one. Example: bufferCount 3 and 450 ms total give "2,450ms".
-        debugInfo.put("DEBUG_INFO_BUFFERING", (this.statistic.bufferCount - 1) + "," + this.statistic.totalBufferCost + "ms");
+        debugInfo.put("DEBUG_INFO_BUFFERING", (this.statistic.bufferCount - 1) + "," + this.statistic.bufferTime + "ms");
         // Divided by 1000 for display. Example: 128000 shows as "128.0kbs".
         debugInfo.put("DEBUG_INFO_ADEC_INFO", " , ," + this.statistic.audioBitrate / 1000.0F + "kbs, hz, channel");
         debugInfo.put("DEBUG_INFO_VDEC_INFO", " , ," + this.statistic.videoBitrate / 1000.0F + "kbs");
@@ -430,7 +432,7 @@ public final class MTVodPlayer implements VodPlayer {
 
         MTVodPlayerStatistic stats = this.statistic;
         if (stats != null) {
-            info.put("DEBUG_INFO_VIDEO_CACHE_SIZE_BYTE", stats.cacheSizeBytes);
+            info.put("DEBUG_INFO_VIDEO_CACHE_SIZE_BYTE", stats.lastEventTime);
         }
 
         return info;
@@ -587,7 +589,7 @@ public final class MTVodPlayer implements VodPlayer {
         MTVodPlayerStatistic stats = this.statistic;
         // Written under the statistic's lock, which resume also holds when clearing it.
         synchronized (stats) {
-            stats.pauseTime = System.currentTimeMillis();
+            stats.pauseStartTime = System.currentTimeMillis();
         }
 
         if (this.reportListener != null) {
@@ -622,13 +624,13 @@ public final class MTVodPlayer implements VodPlayer {
         MTVodPlayerStatistic stats = this.statistic;
         synchronized (stats) {
             // If no play start is recorded, one is started from the last URL. The relay computes
-            // first-screen cost as now minus playStartTime, so a zero start would report the whole
+            // first-screen cost as now minus startTime, so a zero start would report the whole
             // epoch time.
-            if (stats.pauseTime > 0L) {
-                stats.pauseTime = 0L;
+            if (stats.pauseStartTime > 0L) {
+                stats.pauseStartTime = 0L;
             }
-            if (stats.playStartTime <= 0L) {
-                stats.onPlayStart(stats.lastUrl);
+            if (stats.startTime <= 0L) {
+                stats.startSession(stats.sourceUrl);
             }
         }
 
@@ -665,7 +667,12 @@ public final class MTVodPlayer implements VodPlayer {
     @Override
     public void setRate(float rate) {
         this.logMessage("setRat " + rate);
+        this.playSpeed = rate;
         this.innerPlayer.setRate(rate);
+    }
+
+    public float getPlaySpeed() {
+        return this.playSpeed;
     }
 
     @Override

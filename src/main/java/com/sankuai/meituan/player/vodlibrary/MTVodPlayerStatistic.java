@@ -63,6 +63,23 @@ public final class MTVodPlayerStatistic {
     public volatile long lastEventTime = -1L;
     public int videoHeight;
     public int videoWidth;
+    // Set once the first frame of the session is shown; a reconnect (6001) clears it until play
+    // begins again.
+    public volatile boolean firstFrameRendered;
+    public volatile boolean waitingForPlayBegin;
+    public volatile boolean seeking;
+    public volatile boolean buffering;
+    public int bufferCount;
+    public long seekCost = -1L;
+    public long maxProgressMs;
+    // Stage costs of the first screen, in ms; -1 until measured.
+    public long dnsCost = -1L;
+    public long httpCost = -1L;
+    public long openStreamCost = -1L;
+    public long probeStreamCost = -1L;
+    public long decodeCost = -1L;
+    // The first-play report runs once per process.
+    public static boolean firstPlayReported;
 
     /**
      * Only the application context is kept, so this object does not hold the caller's Activity.

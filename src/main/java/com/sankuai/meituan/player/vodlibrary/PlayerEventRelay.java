@@ -51,7 +51,7 @@ public final class PlayerEventRelay implements PlayerListener {
         if (event >= 0) {
             switch (event) {
                 case 2003: {
-                    long firstScreenCost = System.currentTimeMillis() - stats.playStartTime;
+                    long firstScreenCost = System.currentTimeMillis() - stats.startTime;
                     Executor executor = MTVodPlayerStatistic.sExecutor;
                     if (stats.player != null) {
                         executor.execute(new MetricReportRunnable(stats, 1));
@@ -63,7 +63,7 @@ public final class PlayerEventRelay implements PlayerListener {
                         executor.execute(new StatisticReportRunnable(stats, 0));
                     }
                     stats.firstFrameRendered = true;
-                    stats.firstScreenCost = firstScreenCost;
+                    stats.firstFrameTime = firstScreenCost;
                     break;
                 }
                 case 2004:
@@ -82,7 +82,7 @@ public final class PlayerEventRelay implements PlayerListener {
                     }
                     break;
                 case 2006:
-                    stats.pauseTime = System.currentTimeMillis();
+                    stats.pauseStartTime = System.currentTimeMillis();
                     break;
                 case 2007:
                     // Buffering is counted only after the first frame and outside a seek. Event
@@ -114,15 +114,15 @@ public final class PlayerEventRelay implements PlayerListener {
                         // listener sees it, and add 250 to totalBufferCost.
                         data.putLong("EVT_PARAM1", System.currentTimeMillis() - stats.bufferStartTime);
                         stats.buffering = false;
-                        long totalBuffer = stats.totalBufferCost;
-                        stats.totalBufferCost = System.currentTimeMillis() - stats.bufferStartTime + totalBuffer;
+                        long totalBuffer = stats.bufferTime;
+                        stats.bufferTime = System.currentTimeMillis() - stats.bufferStartTime + totalBuffer;
                     }
                     break;
                 case 2019:
-                    if (stats.seekStartTime > 0L) {
+                    if (stats.seekTime > 0L) {
                         stats.seeking = false;
-                        stats.seekCost = System.currentTimeMillis() - stats.seekStartTime;
-                        stats.seekStartTime = 0L;
+                        stats.seekCost = System.currentTimeMillis() - stats.seekTime;
+                        stats.seekTime = 0L;
                     }
                     break;
                 case 6001:

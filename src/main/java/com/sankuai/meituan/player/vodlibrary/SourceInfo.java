@@ -11,4 +11,9 @@ public final class SourceInfo {
     public MTVodPlayerConstants.SourceFileType fileType = MTVodPlayerConstants.SourceFileType.VIDEO;
     public long fileSize;
     public String format;
+    public String serverIp;
+    public String serverHost;
+    public long totalSize;
+    public long downloadBytes;
+    public long downloadDuration;
 }

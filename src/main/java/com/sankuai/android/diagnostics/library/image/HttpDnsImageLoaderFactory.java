@@ -3,6 +3,7 @@ package com.sankuai.android.diagnostics.library.image;
 import android.content.Context;
 
 import com.sankuai.android.diagnostics.library.PicassoDiagnosticModule;
+import com.squareup.picasso.ImageLoaderFactory;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -15,7 +16,7 @@ import okhttp3.OkHttpClient;
  * Opens {@link HttpDnsImageModel} images over the image loader's own OkHttp client with the
  * system DNS in place of the app's HttpDNS, traced by the "okhttp_no_httpdns" tracer.
  */
-public final class HttpDnsImageLoaderFactory {
+public final class HttpDnsImageLoaderFactory implements ImageLoaderFactory {
 
     public final Context context;
 
@@ -24,7 +25,8 @@ public final class HttpDnsImageLoaderFactory {
     }
 
     /** The image's bytes as a stream; a failed call or a non-2xx answer throws. */
-    public InputStream open(HttpDnsImageModel model) throws IOException {
+    @Override
+    public InputStream open(Object model) throws IOException {
         Object appClient = Picasso.Z(context).z();
         OkHttpClient base = appClient instanceof OkHttpClient
                 ? (OkHttpClient) appClient : new OkHttpClient();
@@ -32,6 +34,6 @@ public final class HttpDnsImageLoaderFactory {
                 .dns(Dns.SYSTEM)
                 .eventListener(PicassoDiagnosticModule.getTracer(1))
                 .build();
-        return InterceptorImageLoaderFactory.openStream(client, model);
+        return InterceptorImageLoaderFactory.openStream(client, (HttpDnsImageModel) model);
     }
 }

@@ -2,6 +2,8 @@ package com.sankuai.android.diagnostics.library.image;
 
 import com.sankuai.android.diagnostics.library.PicassoDiagnosticModule;
 
+import com.squareup.picasso.ImageLoaderFactory;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -13,7 +15,7 @@ import okhttp3.Response;
  * Opens {@link InterceptorImageModel} images over a plain OkHttp client, without the app's
  * interceptors, traced by the "okhttp_no_interceptor" tracer.
  */
-public final class InterceptorImageLoaderFactory {
+public final class InterceptorImageLoaderFactory implements ImageLoaderFactory {
 
     public final OkHttpClient client;
 
@@ -24,8 +26,9 @@ public final class InterceptorImageLoaderFactory {
     }
 
     /** The image's bytes as a stream; a failed call or a non-2xx answer throws. */
-    public InputStream open(InterceptorImageModel model) throws IOException {
-        return openStream(client, model);
+    @Override
+    public InputStream open(Object model) throws IOException {
+        return openStream(client, (InterceptorImageModel) model);
     }
 
     static InputStream openStream(OkHttpClient client, ImageModel model) throws IOException {

@@ -27,6 +27,10 @@ public class HornBean {
     private boolean audioGainEnabled;
     private boolean asyncLogEnabled;
     private boolean abTestEnabled;
+    private boolean mediaCodecReportEnabled;
+    private boolean blockReportEnabled;
+    private boolean cacheReportEnabled;
+    private JsonElement miscReportConfig;
     private LiveConfig liveConfig;
 
     public HashMap<String, Integer> getSwitchConfig() {
@@ -87,6 +91,22 @@ public class HornBean {
 
     public boolean isAbTestEnabled() {
         return abTestEnabled;
+    }
+
+    public boolean isMediaCodecReportEnabled() {
+        return mediaCodecReportEnabled;
+    }
+
+    public boolean isBlockReportEnabled() {
+        return blockReportEnabled;
+    }
+
+    public boolean isCacheReportEnabled() {
+        return cacheReportEnabled;
+    }
+
+    public JsonElement getMiscReportConfig() {
+        return miscReportConfig;
     }
 
     public LiveConfig getLiveConfig() {
