@@ -682,7 +682,7 @@ public final class VodPlayReporter {
                                     setNextBundle.putLong("MTVOD_EVT_PLAYER_CALL_START", Math.max(requestPrepareTime, requestResumeTime));
                                     setNextBundle.putLong("MTVOD_EVT_START_PLAY_DURATION1", playbackInfo.startPlayDurationCallPlay);
                                     setNextBundle.putLong("MTVOD_EVT_START_PLAY_DURATION2", playbackInfo.startPlayDurationRenderedCallPlay);
-                                    player.setNextBundle(setNextBundle);
+                                    player.setPendingExtras(setNextBundle);
                                     playbackInfo.isGetNext = player.getHasSetNext();
                                 }
                             }

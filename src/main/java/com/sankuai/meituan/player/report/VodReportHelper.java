@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.dianping.logreportswitcher.utils.EncryptionUtils;
 import com.google.gson.JsonObject;
 import com.sankuai.meituan.mtliveqos.QosRegistry;
-import com.sankuai.meituan.player.vodlibrary.manager.VodPlayerManager;
+import com.sankuai.meituan.player.vodlibrary.manager.PlayerPoolManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -629,7 +629,7 @@ public final class VodReportHelper {
             }
         };
 
-        VodPlayerManager.getInstance();
+        PlayerPoolManager.getInstance();
         // 输出起播各阶段耗时
         if (QosRegistry.getLogger() != null && QosRegistry.getLogger().isDebug()
                 && params.containsKey("MTVOD_KS_SDK_START_TIME")) {

@@ -723,6 +723,11 @@ public final class MTVodPlayer implements VodPlayer {
         this.pendingExtras = extras;
     }
 
+    /** Whether extras are set and still wait for the next 3011 event to carry them. */
+    public boolean getHasSetNext() {
+        return this.pendingExtras != null;
+    }
+
     public int play(String url) {
         return this.addSource(url, MTVodPlayerConstants.SourceFileType.VIDEO);
     }
