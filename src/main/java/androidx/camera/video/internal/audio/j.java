@@ -3,7 +3,6 @@ package androidx.camera.video.internal.audio;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import androidx.lifecycle.DispatchQueue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.litho.DynamicHeightScrollListener;
@@ -22,8 +21,9 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Dispatches on kind: 0 audio, 1 dispatch queue, 2 scroll listener, 3 DNS preload, and any other
- * value the invitation observer.
+ * Dispatches on kind: 0 audio, 2 scroll listener, 3 DNS preload, and any other value the
+ * invitation observer. (Kind 1 was the lifecycle DispatchQueue's own enqueue lambda, which the
+ * served lifecycle jar carries itself.)
  */
 public final class j implements Runnable {
     public final int a;
@@ -42,8 +42,6 @@ public final class j implements Runnable {
         int i = this.a;
         if (i == 0) {
             AudioSource.i((AudioSource) this.b_3, (AudioSource.AudioSourceCallback) this.c);
-        } else if (i == 1) {
-            DispatchQueue.a((DispatchQueue) this.b_3, (Runnable) this.c);
         } else if (i == 2) {
             DynamicHeightScrollListener dynamicHeightScrollListener = (DynamicHeightScrollListener) this.b_3;
             // The d flag makes this one-shot. It is set only after a measurement with at least one
@@ -157,7 +155,7 @@ public final class j implements Runnable {
                                             // The receiver is registered on the application
                                             // context. The flag is set only after registerReceiver
                                             // returns, so a throw here leaves it unset.
-                                            context.getApplicationContext().registerReceiver(CronetNativeDNS.ReceiverHolder.INSTANCE, intentFilter);
+                                            context.getApplicationContext().registerReceiver(CronetNativeDNS.DnsHolder.INSTANCE, intentFilter);
                                             CronetNativeDNS.receiverRegistered.set(true);
                                             return;
                                         }
