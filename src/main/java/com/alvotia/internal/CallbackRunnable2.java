@@ -4,7 +4,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
 import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
 
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class with two roles. target and callback must match the role in use or a cast throws.
@@ -36,7 +36,7 @@ public final class CallbackRunnable2 implements DeferredTask, TUIPipelineBridgeD
       IntTarget.deliver((IntTarget) target, (IntTarget.Item)callback);
       break;
       default:
-      ErrorForwardingCallback.forward((l) target, (ErrorReport.Item)callback);
+      ErrorForwardingCallback.forward((Function1) target, (ErrorReport.Item)callback);
     }
   }
 }

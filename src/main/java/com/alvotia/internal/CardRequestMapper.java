@@ -23,7 +23,7 @@ public final class CardRequestMapper implements DeferredTask, Func1 {
 
 	@Override
 	public void run(){
-		BackgroundTaskManager.runSafely((kotlin.jvm.functions.a_2) target);
+		BackgroundTaskManager.runSafely((kotlin.jvm.functions.Function0) target);
 	}
 
 

@@ -34,7 +34,7 @@ public final class CipherCodec {
             try {
                 out.write(data);
                 out.flush();
-                kotlin.r rr = kotlin.r.a;
+                kotlin.Unit rr = kotlin.Unit.INSTANCE;
             } catch (Throwable throwable) {
                 b.a(out, throwable);
                 throw throwable;
@@ -170,7 +170,7 @@ public final class CipherCodec {
             try {
                 out.write(bytes);
                 out.flush();
-                kotlin.r rr = kotlin.r.a;
+                kotlin.Unit rr = kotlin.Unit.INSTANCE;
             } catch (Throwable throwable) {
                 b.a(out, throwable);
                 throw throwable;

@@ -1,7 +1,7 @@
 package com.alvotia.internal;
 
-import kotlin.e;
-import kotlin.f;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 public final class ConnectableSource implements Collector<ErrorInfo> {
     public final CertificateProvider owner;
     public final EventFilter scheduler;
-    public final e lazyName;
+    public final Lazy lazyName;
 
     @Override
     public final String getName() {
@@ -20,7 +20,7 @@ public final class ConnectableSource implements Collector<ErrorInfo> {
     public ConnectableSource(CertificateProvider certificateProvider, Logger2 logger2) {
         this.owner = certificateProvider;
         this.scheduler = logger2;
-        this.lazyName = f.b(SecondaryKeySupplier.instance);
+        this.lazyName = LazyKt.lazy(SecondaryKeySupplier.instance);
     }
 
     @Override
@@ -32,9 +32,9 @@ public final class ConnectableSource implements Collector<ErrorInfo> {
     public static final void connectAndReport(ConnectableSource source, Function1 callback) {
         try {
             source.owner.fetchCertificates(new ListFetchResultHandler(source, callback));
-            kotlin.r unit = kotlin.r.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         } catch (Throwable failure) {
-            kotlin.g.a(failure);
+            kotlin.ResultKt.createFailure(failure);
         }
     }
 }

@@ -3,14 +3,14 @@ package com.alvotia.internal;
 import android.net.DhcpInfo;
 
 import kotlin.Result;
-import kotlin.e;
-import kotlin.f;
-import kotlin.g;
-import kotlin.jvm.functions.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
 
 public final class DhcpInfoProvider implements ResultSource<DhcpInfoData> {
 
-	public final e cachedId = f.b(CachedIdSupplier.INSTANCE);
+	public final Lazy cachedId = LazyKt.lazy(CachedIdSupplier.INSTANCE);
 
 	public final ConnectionManager connectionManager;
 
@@ -27,7 +27,7 @@ public final class DhcpInfoProvider implements ResultSource<DhcpInfoData> {
 	}
 
 	// Reads the current DHCP info (null if unavailable) and hands the result to the callback.
-	public static final void requestInfo$lambda$0(l responseHandler, DhcpInfoProvider dhcpInfoProvider) {
+	public static final void requestInfo$lambda$0(Function1 responseHandler, DhcpInfoProvider dhcpInfoProvider) {
 		Object result;
 		try {
 			String id = dhcpInfoProvider.getCachedId();
@@ -39,7 +39,7 @@ public final class DhcpInfoProvider implements ResultSource<DhcpInfoData> {
 			}
 			result = new ProviderResult(id, data);
 		} catch (Throwable th) {
-			result = g.a(th);
+			result = ResultKt.createFailure(th);
 		}
 		responseHandler.invoke(Result.a(result));
 	}

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import kotlin.jvm.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One task type serves two call shapes, and kind selects which one runs.
@@ -22,7 +22,7 @@ public final class DispatchTask implements DeferredTask {
         // argument must match the chosen casts.
         switch (this.kind) {
             case 0:
-                CallbackHost.invoke((CallbackHost) this.target, (a_2) this.argument);
+                CallbackHost.invoke((CallbackHost) this.target, (Function0) this.argument);
                 return;
             default:
                 ResultHandler.deliver((ResultSource) this.target, (ResultHandler) this.argument);

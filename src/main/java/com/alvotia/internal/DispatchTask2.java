@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The three fields mean different things depending on kind. Kind 0 delivers a result through a
@@ -11,12 +11,12 @@ public final class DispatchTask2 implements DeferredTask {
     public final int kind;
     public final Object first;
     public final Object second;
-    public final l callback;
+    public final Function1 callback;
 
     public DispatchTask2(
             Object arg1,
             Object arg2,
-            l callback,
+            Function1 callback,
             int kind) {
         this.kind = kind;
         this.first = arg1;
@@ -31,7 +31,7 @@ public final class DispatchTask2 implements DeferredTask {
         switch (kind) {
             case 0: {
                 TaskScheduler scheduler = (TaskScheduler) second;
-                l cb = callback;
+                Function1 cb = callback;
                 ResultDispatcher.deliver(first, scheduler, cb);
                 break;
             }

@@ -4,8 +4,8 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
 import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
 
-import kotlin.jvm.functions.a_2;
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONException;
 
@@ -22,10 +22,10 @@ public final class DispatchingCallback implements DeferredTask, TUIPipelineBridg
     public void run() throws JSONException {
         switch (kind) {
             case 0:
-                IntTarget.runCallback((IntTarget) first, (a_2) second);
+                IntTarget.runCallback((IntTarget) first, (Function0) second);
                 return;
             case 1:
-                ErrorForwardingCallback.deliverValue((l) first, second);
+                ErrorForwardingCallback.deliverValue((Function1) first, second);
                 return;
             default:
                 ConditionalTaskRunner.runIfEnabled((ConfigContract) first, (DeferredTask) second);

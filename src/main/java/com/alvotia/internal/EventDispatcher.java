@@ -44,7 +44,7 @@ public final class EventDispatcher {
    * The action runs first and the event is posted afterwards. If the action throws, no event is
    * posted.
    */
-  public final void dispatchIfAllowed(ProviderType type, Function0<kotlin.r> action) {
+  public final void dispatchIfAllowed(ProviderType type, Function0<kotlin.Unit> action) {
     if (gate.isAllowed()) {
       action.invoke();
       dispatcher.post(new Event2(type), false);

@@ -11,7 +11,7 @@ public final class FileReader2 {
         try {
             result = c.a(new File((String) LazyStrings.readFilePath.getValue()));
         } catch (Throwable th) {
-            result = kotlin.g.a(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         // Any read failure, including a missing file, yields null instead of throwing.
         return (String) (Result.c(result) ? null : result);

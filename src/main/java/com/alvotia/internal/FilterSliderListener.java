@@ -6,7 +6,7 @@ import com.sankuai.sailor.homepage.view.k3filterbar.window.K3FilterBarSlider;
 
 import java.util.List;
 
-import kotlin.jvm.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The slider callback reads the fields as a panel and an option list. run() reads them as a
@@ -36,6 +36,6 @@ public final class FilterSliderListener implements DeferredTask, K3FilterBarSlid
 
     @Override // com.alvotia.internal.DeferredTask
     public void run() {
-        LocationTracker.stopUpdatesAndNotify((LocationTracker) this.first, (a_2) this.second);
+        LocationTracker.stopUpdatesAndNotify((LocationTracker) this.first, (Function0) this.second);
     }
 }

@@ -29,7 +29,7 @@ public final class FlashListSubscriber implements DeferredTask, NeoBridge.Result
     public final void onResult(JsonObject jsonObject) {
         // The whole JSON object goes to onSuccess as one string.
         String jsonElement = jsonObject.toString();
-        ((com.meituan.android.recce.bridge.d) this.viewModel).onSuccess(jsonElement);
+        ((com.meituan.android.recce.bridge.BridgeCallback) this.viewModel).onSuccess(jsonElement);
     }
 
     @Override

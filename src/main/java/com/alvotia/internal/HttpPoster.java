@@ -157,7 +157,7 @@ public final class HttpPoster<RequestType, ResponseType> {
             OutputStream outputStream = httpsURLConnection.getOutputStream();
             try {
                 outputStream.write(body);
-                kotlin.r unit = kotlin.r.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
             } catch (Throwable writeFailure) {
                 b.a(outputStream, writeFailure);
                 throw writeFailure;

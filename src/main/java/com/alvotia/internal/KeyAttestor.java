@@ -52,7 +52,7 @@ public final class KeyAttestor {
             }
             listFetchResultHandler.invoke(Result.a(arrayList));
         } catch (Throwable th) {
-            listFetchResultHandler.invoke(Result.a(kotlin.g.a(th)));
+            listFetchResultHandler.invoke(Result.a(kotlin.ResultKt.createFailure(th)));
         }
     }
 

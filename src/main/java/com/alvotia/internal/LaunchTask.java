@@ -1,15 +1,15 @@
 package com.alvotia.internal;
 
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Deferred task that passes its stored callback and tag to TaskRunner when run.
  */
 public final class LaunchTask implements DeferredTask {
-    public final l callback;
+    public final Function1 callback;
     public final String tag;
 
-    public LaunchTask(String tag, l callback) {
+    public LaunchTask(String tag, Function1 callback) {
         this.callback = callback;
         this.tag = tag;
     }

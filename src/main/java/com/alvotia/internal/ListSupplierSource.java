@@ -2,8 +2,8 @@ package com.alvotia.internal;
 
 import java.util.List;
 
-import kotlin.e;
-import kotlin.f;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Collects a list of items from the phone state store; ListResultHandler relays the answer to
@@ -12,13 +12,13 @@ import kotlin.f;
 public final class ListSupplierSource implements Collector<List<? extends CollectedItem>> {
     public final EventFilter source;
     public final PhoneStateStore emitter;
-    public final e nameLazy;
+    public final Lazy nameLazy;
 
     public ListSupplierSource(Logger2 logger, PhoneStateStore phoneStateStore) {
         this.source = logger;
         this.emitter = phoneStateStore;
         // The name is computed on the first getName call and then reused.
-        this.nameLazy = f.b(ListSupplierNameProvider.INSTANCE);
+        this.nameLazy = LazyKt.lazy(ListSupplierNameProvider.INSTANCE);
     }
 
     @Override // com.alvotia.internal.Collector

@@ -36,7 +36,7 @@ public final class LocationInfoCollector {
                 this.locationApi.getClass();
                 textResult = location.toString();
             } catch (Throwable error) {
-                textResult = kotlin.g.a(error);
+                textResult = kotlin.ResultKt.createFailure(error);
             }
             if (Result.c(textResult)) {
                 textResult = null;
@@ -51,7 +51,7 @@ public final class LocationInfoCollector {
 
                 extraResult = LocationClient.extractValue(location);
             } catch (Throwable error) {
-                extraResult = kotlin.g.a(error);
+                extraResult = kotlin.ResultKt.createFailure(error);
             }
             if (Result.c(extraResult)) {
                 extraResult = null;

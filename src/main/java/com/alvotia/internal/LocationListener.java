@@ -44,7 +44,7 @@ public final class LocationListener implements android.location.LocationListener
 
 	public static final void dispatchLocation(LocationUpdater owner, Location location) {
 		LocationDetails details = owner.locationMapper.map(location);
-		Pair pair = kotlin.h.a(location, details);
+		Pair pair = kotlin.TuplesKt.to(location, details);
 		PrimaryResult payload = owner.resultFactory.create(pair);
 		for (LocationListenerCallback listener : owner.listeners) {
 			listener.onLocation(payload);

@@ -7,7 +7,7 @@ import com.sankuai.meituan.location.api.MTLocationListener;
 import com.sankuai.meituan.location.api.MTLocationRequest;
 import com.sankuai.meituan.location.old.OldMTLocationManager;
 
-import kotlin.jvm.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class LocationLoadCallback implements DeferredTask, Loader.OnLoadCompleteListener {
 
@@ -27,7 +27,7 @@ public final class LocationLoadCallback implements DeferredTask, Loader.OnLoadCo
 
 	@Override
 	public void run(){
-		ErrorReporter.runWith((ErrorReporter) firstArg, (a_2) secondArg);
+		ErrorReporter.runWith((ErrorReporter) firstArg, (Function0) secondArg);
 	}
 
 

@@ -8,10 +8,10 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Task;
 
-import kotlin.e;
-import kotlin.f;
-import kotlin.jvm.functions.a_2;
-import kotlin.jvm.functions.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fetches single current-location fixes through the fused client. A fetch runs only when the
@@ -27,7 +27,7 @@ public final class LocationProvider implements ConfigContract {
     public final LocationInfoCollector callbackHelper;
     public Status2 state;
     public final LocationMapper historyBuffer;
-    public final e enabled;
+    public final Lazy enabled;
     public FusedLocationProviderClient fusedClient;
     public CancellationTokenSource cancellationSource;
     public static final String logTag = (String) ConfigStrings.locationProviderTag.getValue();
@@ -43,7 +43,7 @@ public final class LocationProvider implements ConfigContract {
         // Starts in Timeout. markStarted moves it to Success and markStopped to Retry.
         this.state = Status2.Timeout.INSTANCE;
         this.historyBuffer = new LocationMapper(permissionChecker);
-        this.enabled = f.b(new FeatureEnabledCheck(this));
+        this.enabled = LazyKt.lazy(new FeatureEnabledCheck(this));
     }
 
     public static final void postOverlay(LocationProvider provider, LocationListenerCallback listener) {
@@ -80,7 +80,7 @@ public final class LocationProvider implements ConfigContract {
     }
 
     @Override
-    public final void runOnStop(a_2<kotlin.r> onStopped) {
+    public final void runOnStop(Function0<kotlin.Unit> onStopped) {
         ConditionalTaskRunner.postIfEnabled(this, new TabStatisticsTask(this, onStopped, 1));
     }
 
@@ -93,7 +93,7 @@ public final class LocationProvider implements ConfigContract {
         return false;
     }
 
-    public static final void stopLocation(LocationProvider provider, a_2 onStopped) {
+    public static final void stopLocation(LocationProvider provider, Function0 onStopped) {
         if (((Boolean) provider.enabled.getValue()).booleanValue() && provider.cancellationSource != null) {
             // Only the latest request can be cancelled, because every fetch replaces
             // cancellationSource.
@@ -114,7 +114,7 @@ public final class LocationProvider implements ConfigContract {
                 .addOnCanceledListener(new VariableResolver(provider, listener));
     }
 
-    public static final void invokeCallback(l l1, Object obj) {
+    public static final void invokeCallback(Function1 l1, Object obj) {
         l1.invoke(obj);
     }
 

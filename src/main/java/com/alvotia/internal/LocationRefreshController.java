@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps a cached location no older than one day, refreshing it when the controller is stopped.
@@ -57,7 +57,7 @@ public final class LocationRefreshController implements ConfigContract {
     }
 
     @Override
-    public final void runOnStop(a_2<kotlin.r> onStopped) {
+    public final void runOnStop(Function0<kotlin.Unit> onStopped) {
         ConfigContract.LifecycleDefaults.runOnStop(this, onStopped);
     }
 

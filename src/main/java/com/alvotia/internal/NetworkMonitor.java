@@ -17,7 +17,7 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.p;
-import kotlin.jvm.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Tracks connectivity changes. API 24 and up uses a default network callback, and older versions
@@ -167,7 +167,7 @@ public final class NetworkMonitor implements ConfigContract {
     }
 
     @Override
-    public final void stop(a_2<kotlin.r> onStopped) {
+    public final void stop(Function0<kotlin.Unit> onStopped) {
         // Stopping is posted through the same runner as starting rather than done inline.
         ConditionalTaskRunner.postIfEnabled(
                 this,
@@ -179,7 +179,7 @@ public final class NetworkMonitor implements ConfigContract {
      * using the mechanism matching the API level. onStopped is notified in both cases.
      */
     public static final void stopMonitoring(
-            NetworkMonitor stopMonitoring2, a_2<kotlin.r> onStopped) {
+            NetworkMonitor stopMonitoring2, Function0<kotlin.Unit> onStopped) {
         stopMonitoring2.pendingCallbacks.clear();
         if (stopMonitoring2.monitoring.get()) {
             if (SdkVersion.isAtLeast(

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.jvm.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The two fields are untyped because each entry point reads them differently. The bundle callback
@@ -61,6 +61,6 @@ public final class OfflineBundleCallback implements DeferredTask, OfflineBundleM
 
     @Override // com.alvotia.internal.DeferredTask
     public final void run() {
-        ConnectionManager.connectWithCallback((ConnectionManager) this.first, (a_2) this.second);
+        ConnectionManager.connectWithCallback((ConnectionManager) this.first, (Function0) this.second);
     }
 }

@@ -4,19 +4,19 @@ import java.net.BindException;
 import java.net.ServerSocket;
 
 import kotlin.Result;
-import kotlin.e;
-import kotlin.f;
-import kotlin.jvm.functions.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
 
 public final class PortProbeSource implements Collector<Boolean> {
     public final EventFilter source;
     public final PortProbeGuard probe;
-    public final e nameLazy;
+    public final Lazy nameLazy;
 
     public PortProbeSource(Logger2 logger, PortProbeGuard guard) {
         this.source = logger;
         this.probe = guard;
-        this.nameLazy = f.b(PortProbeNameProvider.INSTANCE);
+        this.nameLazy = LazyKt.lazy(PortProbeNameProvider.INSTANCE);
     }
 
     @Override // com.alvotia.internal.Collector
@@ -30,7 +30,7 @@ public final class PortProbeSource implements Collector<Boolean> {
         this.source.execute(() -> runProbe(handler, this));
     }
 
-    public static final void runProbe(l callback, PortProbeSource portProbeSource) {
+    public static final void runProbe(Function1 callback, PortProbeSource portProbeSource) {
         Object result;
         try {
             boolean portFree;
@@ -55,7 +55,7 @@ public final class PortProbeSource implements Collector<Boolean> {
         } catch (Throwable th) {
             // Any other error becomes a failed Result, so callback runs exactly once on every
             // path.
-            result = kotlin.g.a(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         callback.invoke(Result.a(result));
     }

@@ -4,8 +4,8 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Result;
 import kotlin.Unit;
-import kotlin.e;
-import kotlin.f;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 
 public final class Presenter implements ResultSource<CollectedValue> {
@@ -13,14 +13,14 @@ public final class Presenter implements ResultSource<CollectedValue> {
     public final SettingsReader store;
     public final EventFilter scheduler;
     public final Dispatcher dispatcher;
-    public final e lazyId;
+    public final Lazy lazyId;
     public CancellationToken2 scheduledTask;
 
     public Presenter(SettingsReader store, Logger2 scheduler, Dispatcher dispatcher) {
         this.store = store;
         this.scheduler = scheduler;
         this.dispatcher = dispatcher;
-        this.lazyId = f.b(IdSupplier.INSTANCE);
+        this.lazyId = LazyKt.lazy(IdSupplier.INSTANCE);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class Presenter implements ResultSource<CollectedValue> {
 
     public static final void resolveResult(Function1 onResult, Presenter presenter) {
         SourceException.CollectionTimeoutException exception = new SourceException.CollectionTimeoutException(presenter.getId());
-        onResult.invoke(Result.a(kotlin.g.a(exception)));
+        onResult.invoke(Result.a(kotlin.ResultKt.createFailure(exception)));
     }
 
     public static final String prefKey = (String) LazyStrings.prefKey.getValue();

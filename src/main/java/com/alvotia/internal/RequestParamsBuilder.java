@@ -56,16 +56,16 @@ public final class RequestParamsBuilder {
 		manager.update(sampled);
 
 		Map<String, String> result = kotlin.collections.f0.k(new Pair[] {
-				kotlin.h.a(LazyStrings.getSignatureKey(), Base64Helper.encode(3, manager.sign())),
-				kotlin.h.a(LazyStrings.getVersionKey(), "3"),
-				kotlin.h.a(LazyStrings.getRevisionKey(), "4"),
-				kotlin.h.a(LazyStrings.getTimestampKey(), timestamp),
-				kotlin.h.a(LazyStrings.getDeviceIdKey(), deviceId),
-				kotlin.h.a(LazyStrings.getPlatformKey(), userId),
-				kotlin.h.a(LazyStrings.getRetryCountKey(), accountId),
-				kotlin.h.a(LazyStrings.getTokenKey(), sessionToken),
-				kotlin.h.a(LazyStrings.getUserAgentKey(), appVersion),
-				kotlin.h.a(LazyStrings.getSdkVersionKey(), sdkVersion)});
+				kotlin.TuplesKt.to(LazyStrings.getSignatureKey(), Base64Helper.encode(3, manager.sign())),
+				kotlin.TuplesKt.to(LazyStrings.getVersionKey(), "3"),
+				kotlin.TuplesKt.to(LazyStrings.getRevisionKey(), "4"),
+				kotlin.TuplesKt.to(LazyStrings.getTimestampKey(), timestamp),
+				kotlin.TuplesKt.to(LazyStrings.getDeviceIdKey(), deviceId),
+				kotlin.TuplesKt.to(LazyStrings.getPlatformKey(), userId),
+				kotlin.TuplesKt.to(LazyStrings.getRetryCountKey(), accountId),
+				kotlin.TuplesKt.to(LazyStrings.getTokenKey(), sessionToken),
+				kotlin.TuplesKt.to(LazyStrings.getUserAgentKey(), appVersion),
+				kotlin.TuplesKt.to(LazyStrings.getSdkVersionKey(), sdkVersion)});
 		return result;
 	}
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 public final class RetryPolicy {
     /**
@@ -13,7 +13,7 @@ public final class RetryPolicy {
     public static final ArrayList DEFAULT_DELAYS = new ArrayList(3);
     public SequenceRunner scheduler;
     public final EventFilter config;
-    public final l<Boolean, kotlin.r> onResult;
+    public final Function1<Boolean, kotlin.Unit> onResult;
     public final List<Long> delays;
 
     static {

@@ -16,7 +16,7 @@ public final class SequenceRunner {
 
     public final List<Long> delays;
 
-    public final p<Integer, Boolean, kotlin.r> onStep;
+    public final p<Integer, Boolean, kotlin.Unit> onStep;
 
     public final AtomicBoolean cancelled;
 
@@ -29,10 +29,10 @@ public final class SequenceRunner {
     public SequenceRunner(
             EventFilter executor,
             List<Long> delays,
-            p<? super Integer, ? super Boolean, kotlin.r> onStep) {
+            p<? super Integer, ? super Boolean, kotlin.Unit> onStep) {
         this.executor = executor;
         this.delays = delays;
-        this.onStep = (p<Integer, Boolean, kotlin.r>) onStep;
+        this.onStep = (p<Integer, Boolean, kotlin.Unit>) onStep;
         this.cancelled = new AtomicBoolean(false);
         this.finished = new AtomicBoolean(false);
 

@@ -8,7 +8,7 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
 import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
 
-import kotlin.jvm.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 import rx.Subscriber;
 
@@ -37,7 +37,7 @@ public final class StartupBundleTask implements DeferredTask, TUIPipelineBridgeD
 
 	@Override
 	public void run(){
-		BackgroundTaskManager.clearAndNotify((Context) firstArg, (a_2) secondArg);
+		BackgroundTaskManager.clearAndNotify((Context) firstArg, (Function0) secondArg);
 	}
 
 

@@ -3,19 +3,19 @@ package com.alvotia.internal;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Result;
-import kotlin.e;
-import kotlin.f;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 
 public final class StringStateSource implements ResultSource<String> {
 
     public final EventFilter scheduler;
-    public final e lazyId;
+    public final Lazy lazyId;
     public final AtomicReference<String> current;
 
     public StringStateSource(Logger2 scheduler) {
         this.scheduler = scheduler;
-        this.lazyId = f.b(IdSupplier2.INSTANCE);
+        this.lazyId = LazyKt.lazy(IdSupplier2.INSTANCE);
         String storeName = KeyValueStore.storeName;
         String idResult = getId();
         String persisted = KeyValueStore.read(idResult);

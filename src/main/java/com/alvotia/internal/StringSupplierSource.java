@@ -1,7 +1,7 @@
 package com.alvotia.internal;
 
-import kotlin.e;
-import kotlin.f;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Collects an Integer by asking the phone state store; IntegerResultHandler relays the answer to
@@ -10,13 +10,13 @@ import kotlin.f;
 public final class StringSupplierSource implements Collector<Integer> {
     public final EventFilter source;
     public final PhoneStateStore emitter;
-    public final e nameLazy;
+    public final Lazy nameLazy;
 
     public StringSupplierSource(Logger2 logger, PhoneStateStore phoneStateStore) {
         this.source = logger;
         this.emitter = phoneStateStore;
         // The name is computed on the first getName call and reused afterwards.
-        this.nameLazy = f.b(DefaultStringProvider.INSTANCE);
+        this.nameLazy = LazyKt.lazy(DefaultStringProvider.INSTANCE);
     }
 
     @Override // com.alvotia.internal.Collector

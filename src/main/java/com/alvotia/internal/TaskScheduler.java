@@ -3,9 +3,9 @@ package com.alvotia.internal;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Result;
-import kotlin.e;
-import kotlin.f;
-import kotlin.jvm.functions.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Collects a keystore result and fails with a timeout error if none arrives in time.
@@ -17,13 +17,13 @@ public final class TaskScheduler implements Collector<KeystoreResult> {
     public final KeystoreKeyManager executor;
     public final Preferences store;
     public final EventFilter jobScheduler;
-    public final e nameLazy;
+    public final Lazy nameLazy;
 
     public TaskScheduler(KeystoreKeyManager keyManager, Preferences preferences, Logger2 logger) {
         this.executor = keyManager;
         this.store = preferences;
         this.jobScheduler = logger;
-        this.nameLazy = f.b(TaskSchedulerNameProvider.INSTANCE);
+        this.nameLazy = LazyKt.lazy(TaskSchedulerNameProvider.INSTANCE);
     }
 
     @Override // com.alvotia.internal.Collector
@@ -37,7 +37,7 @@ public final class TaskScheduler implements Collector<KeystoreResult> {
         this.jobScheduler.execute(() -> start(this, handler));
     }
 
-    public static final void start(TaskScheduler scheduler, l callback) {
+    public static final void start(TaskScheduler scheduler, Function1 callback) {
         scheduler.executor.fetch(new KeyResultCallback(scheduler, callback));
         // job always holds the token of the latest start; an earlier one is overwritten.
         scheduler.job = scheduler.createTimeout(callback);
@@ -46,12 +46,12 @@ public final class TaskScheduler implements Collector<KeystoreResult> {
         scheduler.jobScheduler.schedule(timeout, scheduler.job);
     }
 
-    public final CancellationToken2 createTimeout(l<? super Result<? extends CollectionResult<KeystoreResult>>, kotlin.r> callback) {
+    public final CancellationToken2 createTimeout(Function1<? super Result<? extends CollectionResult<KeystoreResult>>, kotlin.Unit> callback) {
         return new CancellationToken2(new com.google.android.datatransport.runtime.scheduling.jobscheduling.d(callback, this, 1));
     }
 
-    public static final void failWithTimeout(l callback, TaskScheduler scheduler) {
+    public static final void failWithTimeout(Function1 callback, TaskScheduler scheduler) {
         // Reports a failed Result wrapping CollectorException.Timeout, named after this collector.
-        callback.invoke(Result.a(kotlin.g.a(new CollectorException.Timeout(scheduler.getName()))));
+        callback.invoke(Result.a(kotlin.ResultKt.createFailure(new CollectorException.Timeout(scheduler.getName()))));
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefi
 
 import java.io.Serializable;
 
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * onCallback needs a TUICallEngineImpl and a TUICommonDefine.Callback. run needs an l and a
@@ -28,6 +28,6 @@ public final class TuiCallbackRunner implements DeferredTask, TUIPipelineBridgeD
 
     @Override
     public void run() {
-        PendingRequest.deliver((l) this.engine, (Serializable) this.callback);
+        PendingRequest.deliver((Function1) this.engine, (Serializable) this.callback);
     }
 }

@@ -1,17 +1,17 @@
 package com.alvotia.internal;
 
 import com.google.android.gms.tasks.OnCanceledListener;
-import com.meituan.android.dynamiclayout.controller.m;
-import com.meituan.android.dynamiclayout.controller.variable.c;
-import com.meituan.android.dynamiclayout.controller.variable.e;
-import com.meituan.android.dynamiclayout.utils.w;
+import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
+import com.meituan.android.dynamiclayout.controller.variable.ValueResolver;
+import com.meituan.android.dynamiclayout.controller.variable.VariableValue;
+import com.meituan.android.dynamiclayout.utils.TemplateParser;
 
 /**
  * Holds two untyped values shared by two interfaces. Each method casts them to its own types, so
  * an instance built for one role fails with ClassCastException in the other.
  */
 public final class VariableResolver
-        implements OnCanceledListener, c {
+        implements OnCanceledListener, ValueResolver {
     public final Object context;
     public final Object listener;
 
@@ -27,17 +27,14 @@ public final class VariableResolver
     }
 
     @Override
-    public Object a(String variableName) {
-        e value =
-                w.h(
-                        new com.meituan.android.dynamiclayout.viewmodel.u(variableName),
-                        (com.meituan.android.dynamiclayout.utils.x)
+    public Object resolve(String variableName) {
+        VariableValue value =
+                TemplateParser.resolveText(
+                        new com.meituan.android.dynamiclayout.viewmodel.Placeholder(variableName),
+                        (com.meituan.android.dynamiclayout.utils.ValueResolver)
                                 this.context,
-                        (m) this.listener,
-                        true,
-                        true);
-        // Returns the value only when a lookup result exists and its b_3 flag is set, otherwise
-        // null.
-        return value != null && value.b_3 ? value.e() : null;
+                        (DynamicLayoutController) this.listener);
+        // Returns the value only when a lookup result exists and it is enabled, otherwise null.
+        return value != null && value.enabled ? value.asString() : null;
     }
 }
