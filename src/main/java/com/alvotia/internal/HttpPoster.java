@@ -111,7 +111,7 @@ public final class HttpPoster<RequestType, ResponseType> {
                 // Compression and encryption come before signing, so the signature covers the
                 // bytes as sent, minus any attestation prefix added later.
                 body = CipherCodec.compressAndEncrypt(body);
-                map.put(LazyStrings.getCodecHeaderName(), (String) LazyStrings.headerValue.getValue());
+                map.put(LazyStrings.getCodecHeaderName.getValue(), (String) LazyStrings.headerValue.getValue());
             }
             // Attestation is on when the preference was never written. The same test is repeated
             // after connect.
@@ -180,7 +180,7 @@ public final class HttpPoster<RequestType, ResponseType> {
                 Object response = null;
                 // With no decoder or no body, success is reported with a null response.
                 if (poster.responseDecoder != null && responseBytes != null) {
-                    String headerField = httpsURLConnection.getHeaderField(LazyStrings.getCodecHeaderName());
+                    String headerField = httpsURLConnection.getHeaderField(LazyStrings.getCodecHeaderName.getValue());
                     // Decrypt only when the codec header is present and either this request was
                     // compressed or the header holds the expected value. Without the header, raw
                     // bytes are decoded.

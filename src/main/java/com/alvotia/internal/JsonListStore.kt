@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 class JsonListStore(config: LocationConfig): Collectable<List<StringPair>> {
     override val source = LocationHandler(config)
-    override val pipeline = JsonPipeline(LocationToJsonMapper, LocationFromJsonMapper, LazyStrings.listStoreConfig())
+    override val pipeline = JsonPipeline(LocationToJsonMapper, LocationFromJsonMapper, LazyStrings.listStoreConfig.value)
 
     /**
      * A missing or JSON-null key decodes to null, matching the encoder, which omits null fields.

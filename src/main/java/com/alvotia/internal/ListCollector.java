@@ -35,7 +35,7 @@ public final class ListCollector implements Collector<List<? extends SignalSampl
         timeoutMs = TimeUnit.SECONDS.toMillis(15);
         timeoutKey = (String)(LazyStrings.listTimeoutKey.getValue());
         fallbackKey = (String)(LazyStrings.listFallbackKey.getValue());
-        tag = LazyStrings.listTag();
+        tag = LazyStrings.listTag.getValue();
     }
 
     public final ListenerHolder collector;

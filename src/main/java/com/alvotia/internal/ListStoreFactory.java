@@ -6,7 +6,7 @@ public final class ListStoreFactory implements ItemSource<List<? extends StoredI
 
     public ListStoreFactory(Logger2 scheduler, PhoneStateStore ctx) {
         this.fetcher = new ListSupplierSource(scheduler, ctx);
-        this.flow = new ListFlowStore<>(ItemListSerializer.INSTANCE, ReceiptParser.INSTANCE, LazyStrings.getListStoreName());
+        this.flow = new ListFlowStore<>(ItemListSerializer.INSTANCE, ReceiptParser.INSTANCE, LazyStrings.getListStoreName.getValue());
         this.queue = new ListComparator<>();
     }
 

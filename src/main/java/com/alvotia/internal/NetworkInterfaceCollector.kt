@@ -28,6 +28,6 @@ internal class NetworkInterfaceCollector(
     }
 
     object InterfaceNameProvider : () -> String {
-        override fun invoke(): String = LazyStrings.networkInterfacesSourceName()
+        override fun invoke(): String = LazyStrings.networkInterfacesSourceName.value
     }
 }

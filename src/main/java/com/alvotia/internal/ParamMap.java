@@ -12,7 +12,7 @@ public final class ParamMap implements MapSource {
     public ParamMap() {
         this.values =
                 kotlin.collections.f0.l(
-                        kotlin.TuplesKt.to(LazyStrings.paramKey(), LazyStrings.paramValue()));
+                        kotlin.TuplesKt.to(LazyStrings.paramKey.getValue(), LazyStrings.paramValue.getValue()));
     }
 
     @Override

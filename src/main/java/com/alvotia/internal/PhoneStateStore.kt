@@ -299,6 +299,6 @@ class PhoneStateStore(
         val phoneIdKey: String = LazyStrings.phoneIdKey.value
 
         @JvmField
-        val historyKey: String = LazyStrings.historyKey()
+        val historyKey: String = LazyStrings.historyKey.value
     }
 }

@@ -1,8 +1,8 @@
 package com.alvotia.internal
 
 internal sealed class ProviderKind(val value: String) {
-    object PrimaryProviderKind : ProviderKind(LazyStrings.primaryProviderKindName())
-    object SecondaryProviderKind : ProviderKind(LazyStrings.secondaryProviderKindName())
+    object PrimaryProviderKind : ProviderKind(LazyStrings.primaryProviderKindName.value)
+    object SecondaryProviderKind : ProviderKind(LazyStrings.secondaryProviderKindName.value)
 
     companion object {
         private val all: List<ProviderKind> by lazy { ProviderKindList() }

@@ -25,7 +25,7 @@ public final class RequestParamsBuilder {
 		String sessionToken = payload.getToken();
 		String appVersion = payload.getUserAgent();
 		String sdkVersion = String.valueOf(payload.getSdkVersion());
-		String headerValue = LazyStrings.getCharsetName();
+		String headerValue = LazyStrings.getCharsetName.getValue();
 		byte[] macKey = expandKey(bodyBytes);
 		MessageSigner manager = new MessageSigner(macKey);
 
@@ -56,16 +56,16 @@ public final class RequestParamsBuilder {
 		manager.update(sampled);
 
 		Map<String, String> result = kotlin.collections.f0.k(new Pair[] {
-				kotlin.TuplesKt.to(LazyStrings.getSignatureKey(), Base64Helper.encode(3, manager.sign())),
-				kotlin.TuplesKt.to(LazyStrings.getVersionKey(), "3"),
-				kotlin.TuplesKt.to(LazyStrings.getRevisionKey(), "4"),
-				kotlin.TuplesKt.to(LazyStrings.getTimestampKey(), timestamp),
-				kotlin.TuplesKt.to(LazyStrings.getDeviceIdKey(), deviceId),
-				kotlin.TuplesKt.to(LazyStrings.getPlatformKey(), userId),
-				kotlin.TuplesKt.to(LazyStrings.getRetryCountKey(), accountId),
-				kotlin.TuplesKt.to(LazyStrings.getTokenKey(), sessionToken),
-				kotlin.TuplesKt.to(LazyStrings.getUserAgentKey(), appVersion),
-				kotlin.TuplesKt.to(LazyStrings.getSdkVersionKey(), sdkVersion)});
+				kotlin.TuplesKt.to(LazyStrings.getSignatureKey.getValue(), Base64Helper.encode(3, manager.sign())),
+				kotlin.TuplesKt.to(LazyStrings.getVersionKey.getValue(), "3"),
+				kotlin.TuplesKt.to(LazyStrings.getRevisionKey.getValue(), "4"),
+				kotlin.TuplesKt.to(LazyStrings.getTimestampKey.getValue(), timestamp),
+				kotlin.TuplesKt.to(LazyStrings.getDeviceIdKey.getValue(), deviceId),
+				kotlin.TuplesKt.to(LazyStrings.getPlatformKey.getValue(), userId),
+				kotlin.TuplesKt.to(LazyStrings.getRetryCountKey.getValue(), accountId),
+				kotlin.TuplesKt.to(LazyStrings.getTokenKey.getValue(), sessionToken),
+				kotlin.TuplesKt.to(LazyStrings.getUserAgentKey.getValue(), appVersion),
+				kotlin.TuplesKt.to(LazyStrings.getSdkVersionKey.getValue(), sdkVersion)});
 		return result;
 	}
 

@@ -26,6 +26,6 @@ public final class RetryPolicy {
         this.config = config2;
         this.onResult = callback;
         // A list stored under the retry key replaces the defaults entirely.
-        this.delays = preferences.getLongList(LazyStrings.retryDelaysKey(), DEFAULT_DELAYS);
+        this.delays = preferences.getLongList(LazyStrings.retryDelaysKey.getValue(), DEFAULT_DELAYS);
     }
 }

@@ -15,7 +15,7 @@ public final class StringListSource
     public StringListSource(
             SettingsStore settings, FileFetcher fileFetcher) {
         this.source = new StringSourceImpl(settings, fileFetcher);
-        this.store = new StringStore(LazyStrings.stringListStoreKey());
+        this.store = new StringStore(LazyStrings.stringListStoreKey.getValue());
         this.cache = new ValueCache<>();
     }
 

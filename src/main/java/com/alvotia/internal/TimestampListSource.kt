@@ -13,6 +13,6 @@ internal class TimestampListSource(
     override fun getName(): String = name
 
     private object TimestampKeyProvider : () -> String {
-        override fun invoke(): String = LazyStrings.timestampsSourceName()
+        override fun invoke(): String = LazyStrings.timestampsSourceName.value
     }
 }
