@@ -17,7 +17,7 @@ import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.machpro.component.MPComponent;
 import com.sankuai.waimai.daltavo.monitor.MonitorReporter;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
-import com.sankuai.waimai.daltavo.view.decoration.RoundShadowDrawable;
+import com.sankuai.waimai.machpro.view.decoration.RoundShadowDrawable;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.sharkpush.SharkPushService;
-import com.facebook.react.uimanager.e0;
 import com.meituan.android.recce.pay.view.autochangetext.NumberTask;
 import com.sankuai.waimai.touchmatrix.TMatrixManager;
 import com.sankuai.waimai.touchmatrix.data.TMatrixMessage;
@@ -85,12 +84,12 @@ public final class SharkPushReceiver implements SharkPushService.PushCallback {
                     int defaultSwitch = -1;
                     int modelSwitch = jsonObject.optInt("touch_model_switch", defaultSwitch);
                     if (modelSwitch != defaultSwitch) {
-                        TMatrixSpUtils.saveTouchModel(modelSwitch, SecurityHelper.getContext());
+                        TMatrixSpUtils.setTouchModelSwitch(modelSwitch, SecurityHelper.getContext());
                     }
-                    e0.o(jsonObject.optInt("event_type_switch", defaultSwitch));
+                    TMatrixSpUtils.setEventTypeSwitch(SecurityHelper.getContext(), jsonObject.optInt("event_type_switch", defaultSwitch));
                 }
-                if (tMatrixMessage.showInfo != null && !TMatrixUtils.isEmpty(tMatrixMessage.showInfo.bizId)) {
-                    TMatrixManager.BizConfig bizConfig = TMatrixManager.getInstance().getBizConfig(tMatrixMessage.showInfo.bizId);
+                if (tMatrixMessage.showInfo != null && !TMatrixUtils.isEmptyOrNullString(tMatrixMessage.showInfo.bizId)) {
+                    TMatrixManager.BizConfig bizConfig = TMatrixManager.getInstance().getBiz(tMatrixMessage.showInfo.bizId);
                     if (bizConfig != null) {
                         if (bizConfig.bizListener != null) {
                             // Reason 1 marks a channel switch message; reason 2 below marks a
@@ -103,10 +102,10 @@ public final class SharkPushReceiver implements SharkPushService.PushCallback {
                 // Touch models are bit sets, e.g. message 0b01 with enabled 0b11 gives 0b01, so it
                 // is enqueued; 0b10 with 0b01 gives 0, so it is abandoned.
                 int messageTouchModel = tMatrixMessage.getTouchModel();
-                int startTouchModel = TMatrixSpUtils.getTouchModel(SecurityHelper.getContext());
+                int startTouchModel = TMatrixSpUtils.getTouchModelSwitch(SecurityHelper.getContext());
                 // -1 表示未配置通道开关；否则消息的触达方式需与已开启的通道有交集
                 if (startTouchModel == -1 || (messageTouchModel & startTouchModel) != 0) {
-                    dispatcher.messageStore.enqueue(tMatrixMessage);
+                    dispatcher.messageStore.storeMessage(tMatrixMessage);
                 } else {
                     Map<String, Object> monitorMap = new HashMap<>();
                     monitorMap.put("biz", TMatrixUtils.getBizId(tMatrixMessage));
@@ -117,8 +116,8 @@ public final class SharkPushReceiver implements SharkPushService.PushCallback {
                     monitorMap.putAll(tMatrixMessage.getMonitorExtras());
                     MonitorReporter.getInstance().reportFailure(monitorMap, tMatrixMessage);
                     LogUtils2.infoFormat("msg(%s) 通道关闭， abandon！", tMatrixMessage.messageId);
-                    if (tMatrixMessage.showInfo != null && !TMatrixUtils.isEmpty(tMatrixMessage.showInfo.bizId)) {
-                        TMatrixManager.BizConfig bizConfig = TMatrixManager.getInstance().getBizConfig(tMatrixMessage.showInfo.bizId);
+                    if (tMatrixMessage.showInfo != null && !TMatrixUtils.isEmptyOrNullString(tMatrixMessage.showInfo.bizId)) {
+                        TMatrixManager.BizConfig bizConfig = TMatrixManager.getInstance().getBiz(tMatrixMessage.showInfo.bizId);
                         if (bizConfig != null) {
                             if (bizConfig.bizListener != null) {
                                 bizConfig.bizListener.reportShowFailed(tMatrixMessage, 2);
