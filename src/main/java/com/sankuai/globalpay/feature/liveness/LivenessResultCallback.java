@@ -26,7 +26,7 @@ public final class LivenessResultCallback {
         // Listeners are unregistered before responding, even when no callback is attached to
         // receive the result.
         detection.unregisterListeners();
-        ApiCallback msiContext = detection.msiContext;
+        ApiCallback msiContext = detection.getMsiContext();
         if (msiContext != null) {
             JsonObject responseData = new JsonObject();
             // 启用了返回人脸数据的开关
@@ -41,7 +41,7 @@ public final class LivenessResultCallback {
     public final void notifySuccess() {
         LivenessDetection detection = this.detection;
         detection.unregisterListeners();
-        ApiCallback msiContext = detection.msiContext;
+        ApiCallback msiContext = detection.getMsiContext();
         if (msiContext != null) {
             JsonObject responseData = new JsonObject();
             // 启用了返回人脸数据的开关
