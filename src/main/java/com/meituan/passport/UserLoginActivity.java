@@ -231,7 +231,7 @@ public class UserLoginActivity extends PassportBaseActivity {
                                 .logPassport("UserLoginActivity.onResume", j0
                                                 .b("toolbar is null?", noToolbar), "root is null?" + noRootView);
                         PassportFindControllerMonitor monitor = (PassportFindControllerMonitor)
-                                MonitorFactory.getInstance().getMonitor("passport_find_controller");
+                                MonitorFactory.forScene("passport_find_controller");
                         monitor.reportControllerCrash(noToolbar, noRootView);
                     }
                 }
@@ -346,7 +346,6 @@ public class UserLoginActivity extends PassportBaseActivity {
         if (activity.toolbar != null) {
             if (showHelpBtn) {
                 activity.toolbar.setHelpOnClickListener(new HelpClickListener(activity));
-                int helpMode = PassportToolbar.helpMode;
             } else {
                 activity.toolbar.hideHelpButton();
             }
@@ -400,7 +399,7 @@ public class UserLoginActivity extends PassportBaseActivity {
                 finish();
                 LoginRouter.clearLastActivity();
             } else if (currentDesId == LoginNavigateType.BindMobilePhone
-                    .getIdRes() && toolbar.isBackIntercepted()) {
+                    .getIdRes() && toolbar.clickCloseButton()) {
                 // toolbar 拦截了返回，不做处理
             } else if (currentDesId != LoginNavigateType.PreCheck.getIdRes()
                     && currentDesId != LoginNavigateType.BusinessPreCheck.getIdRes()) {
@@ -449,7 +448,7 @@ public class UserLoginActivity extends PassportBaseActivity {
         super.onDestroy();
         // Releases the helper first, then reports that the page closed and the login process
         // ended.
-        LoginPasswordHelper.getInstance().onDestroy();
+        LoginPasswordHelper.getInstance().reset();
         PassportAnalytics.reportGlobalPage("关闭");
         PassportAnalytics.reportLoginProcess(false);
     }

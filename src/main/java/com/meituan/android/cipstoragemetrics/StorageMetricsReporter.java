@@ -115,7 +115,7 @@ public final class StorageMetricsReporter implements AppLifecycleListener {
         StorageMetricsReporter metrics = new StorageMetricsReporter(app, utdID);
 
         //获取strategy
-        String channels = CipsInitParams.getChannels();
+        String channels = CipsInitParams.getStrategyName();
         CIPSStrategyController.getInstance().loadStrategy(channels);
 
         //根据配置设置report的参数
@@ -189,9 +189,9 @@ public final class StorageMetricsReporter implements AppLifecycleListener {
         IdleTaskManager.getInstance().onStartup();
         // DioCleanerManager is initialised only on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            DioCleanerManager.init(app);
+            DioCleanerManager.start(app);
         }
-        FileDownloadUtils.init(app);
+        FileDownloadUtils.scheduleClean(app);
         VideoCacheCleaner.cleanOnStartup(app);
         StorageGoalOpt.optimize(app);
         monitor.addForegroundListener(metrics);
@@ -329,7 +329,7 @@ public final class StorageMetricsReporter implements AppLifecycleListener {
         }
         metricsStorage.setLong(data, "storage.app.last");
         metricsStorage.setLong(System.currentTimeMillis(), "last_ts");
-        if (data * 1.0 / MB > 500 && CIPSStrategy.isLowFreqLowStorageUser() && (boolean) CipsGlobals.config.getConfigValue(false, "enableLoganReport")) {
+        if (data * 1.0 / MB > 500 && CIPSStrategy.isLowFreqLowStorageUser() && (boolean) CipsGlobals.config.getOption(false, "enableLoganReport")) {
             JarvisExecutors.newThread(new ScheduledTask(1), "logan_report").start();
         }
 
@@ -444,7 +444,7 @@ public final class StorageMetricsReporter implements AppLifecycleListener {
                     // ddload频道按目录下的文件分别统计
                     HashMap dDMap = new HashMap();
                     ddMap.put("ddTotal", stats.nativeCount + stats.nativeSize);
-                    collectFileSizes(CipStorage.getChannelDirectory(appContext, "ddload", null, StorageScope.SCOPE_STORAGE_ONLY), dDMap, false);
+                    collectFileSizes(CipStorage.getChannelDirectory(appContext, "ddload", null, StorageScope.STORAGE_ONLY), dDMap, false);
                     collectFileSizes(CipStorage.getChannelDirectory(appContext, "ddload", null, StorageScope.NEITHER), dDMap, true);
                     for (Iterator<Map.Entry<String, CacheStats>> iterator = dDMap.entrySet().iterator(); iterator.hasNext(); ) {
                         Map.Entry<String, CacheStats> e = iterator.next();
@@ -520,27 +520,27 @@ public final class StorageMetricsReporter implements AppLifecycleListener {
         }
         for (String channel : (List<String>) o.f) {
             if (TextUtils.equals(channel, "all")) continue;
-            trimChannel(channel, StorageScope.SCOPE_DEFAULT);
+            trimChannel(channel, StorageScope.DEFAULT);
         }
         if (!CollectionUtils.isEmpty(largeChannels)) {
             for (Iterator<Pair> it = largeChannels.iterator(); it.hasNext(); ) {
                 Pair pair = it.next();
                 String channel = (String) pair.first;
-                // Channels named in the list were already trimmed with SCOPE_DEFAULT above and are
+                // Channels named in the list were already trimmed with DEFAULT above and are
                 // not trimmed again.
                 if (o.f.contains(channel)) continue;
                 CacheStats stats = (CacheStats) pair.second;
                 // Each stats field over 2 MB triggers a trim of its own scope: userSize →
-                // SCOPE_BOTH, nativeSize → SCOPE_STORAGE_ONLY, userCount → SCOPE_USER_ONLY,
+                // BOTH, nativeSize → STORAGE_ONLY, userCount → USER_ONLY,
                 // nativeCount → NEITHER.
                 if (stats.userSize > 2 * MB) {
-                    trimChannel(channel, StorageScope.SCOPE_BOTH);
+                    trimChannel(channel, StorageScope.BOTH);
                 }
                 if (stats.nativeSize > 2 * MB) {
-                    trimChannel(channel, StorageScope.SCOPE_STORAGE_ONLY);
+                    trimChannel(channel, StorageScope.STORAGE_ONLY);
                 }
                 if (stats.userCount > 2 * MB) {
-                    trimChannel(channel, StorageScope.SCOPE_USER_ONLY);
+                    trimChannel(channel, StorageScope.USER_ONLY);
                 }
                 if (stats.nativeCount > 2 * MB) {
                     trimChannel(channel, StorageScope.NEITHER);
