@@ -96,14 +96,14 @@ public final class OAuthManager {
                 // changes which monitor they report to.
                 monitor = (OAuthMonitor) androidx.appcompat.app.a_2.d("oauth_login_facebook");
                 if (result != null) {
-                    monitor.reportStart(result.getOauthType());
+                    monitor.setPlatform(result.getOauthType());
                     // The first attempt passes an empty ticket, target account and risk check ID.
                     // A retry after verification fills them in.
                     performOAuthLogin(activity, result, "", "", "");
                 }
-                LoginAnalytics.getInstance().reportLoginResult(activity, result.getOauthType(), "1");
+                LoginAnalytics.getInstance().reportLoginResult(g.a(result.getOauthType()), activity, "1");
             } else if (result != null) {
-                LoginAnalytics.getInstance().reportLoginResult(activity, result.getOauthType(), String.valueOf(result.getErrorCode()));
+                LoginAnalytics.getInstance().reportLoginResult(g.a(result.getOauthType()), activity, String.valueOf(result.getErrorCode()));
                 if (result.getErrorCode() != -1001) {
                     if (result.getErrorCode() == -1002) {
                         MachUtils.showToast(activity, result.getErrorMessage());
@@ -125,7 +125,7 @@ public final class OAuthManager {
             loginFrom = Constants.FROM.FACEBOOK_LOGIN;
         }
         final SceneInfo sceneInfo = new SceneInfo(loginFrom, 2, g.a(oauthResult.getOauthType()), "\u4e09\u65b9\u6388\u6743");
-        Call<User> call = OAuthNetworkService.getInstance().oauthLogin(oauthResult, ticket, targetAccountInfo, riskVerifyCheckID, "false", null, true);
+        Call<User> call = OAuthNetworkService.getInstance().oauthLoginFull(oauthResult, ticket, targetAccountInfo, riskVerifyCheckID, "false", null, true);
         RequestExecutor executor = RequestExecutor.create();
         executor.setCall(call);
         executor.setFragmentManager(activity.getSupportFragmentManager());

@@ -24,7 +24,7 @@ public class AgainCountDownBean {
     public String verifyCodeTicket;
     public String frequencyTicket;
     public String serialNumber;
-    public int requestCode;
+    public String requestCode;
     public boolean isSignUp;
     public boolean isSignup;
     public boolean isNormal;

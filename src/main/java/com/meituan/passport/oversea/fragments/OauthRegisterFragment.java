@@ -430,7 +430,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
         }
         SceneInfo mSceneInfo = new SceneInfo(from, 1, loginType, "三方授权");
         final OauthRegisterMonitor oauthRegisterMonitor = (OauthRegisterMonitor) androidx.appcompat.app.a_2.d("oauth_register_google");
-        oauthRegisterMonitor.reportStart(oAuthResult.getOauthType());
+        oauthRegisterMonitor.setPlatform(oAuthResult.getOauthType());
 
         Call<User> oauthRegisterCall;
         // Only null selects the plain register call. The three-argument overload passes null,

@@ -219,7 +219,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
                     countryInfoBroadcastReceiver = new CountryInfoBroadcastReceiver(BindMobilePhoneFragment.this);
                     LocalBroadcastManager.getInstance(getContext()).registerReceiver(countryInfoBroadcastReceiver, intentFilter);
                 }
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("from", BindMobilePhoneFragment.this.getClass().getName());
                 params.put("noTitleBar", "true");
                 FragmentActivity activity = getActivity();
@@ -354,7 +354,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
         } else if (!TextUtils.isEmpty(yodaValidateToken)) {
             AuthReporter.onVerifyStart();
             OfflineCallbackHolder holder = new OfflineCallbackHolder(activity);
-            holder.startVerify(yodaValidateToken, new YodaResponseListener() {
+            holder.startYodaConfirm(yodaValidateToken, new YodaResponseListener() {
                 @Override
                 public void onYodaResponse(String requestCode, String result) {
                     // The true flag makes the risk check skip its cache and, on a registered
@@ -401,7 +401,7 @@ public class BindMobilePhoneFragment extends BasePassportFragment {
         }
         final String sign = PassportSdkManager.getInstance().getSecretKey();
         final SceneInfo sceneInfo = new SceneInfo(Constants.FROM.BIND_MOBILE, 2, loginType, "验证码");
-        Call<MobilePhoneVerifyCodeResult> mobilePhoneSignCall = MobilePhoneApiClient.getInstance().userRiskCheck2(phoneNumber, countryCode, sign, yodaRequestCode, yodaValidateToken);
+        Call<MobilePhoneVerifyCodeResult> mobilePhoneSignCall = MobilePhoneApiClient.getInstance().userRiskCheck(phoneNumber, countryCode, sign, yodaRequestCode, yodaValidateToken);
 
         RequestExecutor requestExecutor = RequestExecutor.create();
         requestExecutor.setCall(mobilePhoneSignCall);
