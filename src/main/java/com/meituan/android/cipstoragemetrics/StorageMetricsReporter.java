@@ -119,7 +119,7 @@ public final class StorageMetricsReporter implements AppLifecycleListener {
         CIPSStrategyController.getInstance().loadStrategy(channels);
 
         //根据配置设置report的参数
-        Map<String, Double> configMap = CipsGlobals.config.getThresholdMap();
+        Map<String, Double> configMap = CipsGlobals.config.getWeights();
         // With no threshold map, o.c and o.d are left as they were. The defaults below are applied
         // only when the map exists but lacks the key.
         if (configMap != null) {
@@ -145,7 +145,7 @@ public final class StorageMetricsReporter implements AppLifecycleListener {
             }
         }
         //判断是否需要清理mmkv
-        JSONObject trimMMKVConfig = CipsGlobals.config.getTrimMMKVConfig();
+        JSONObject trimMMKVConfig = CipsGlobals.config.getReportJson();
         if (trimMMKVConfig != null) {
             o.e = trimMMKVConfig.optBoolean("enable", false);
             if (o.e) {
@@ -165,7 +165,7 @@ public final class StorageMetricsReporter implements AppLifecycleListener {
         }
 
         //设置清理机会
-        JSONObject cleanOpportunityConfig = CipsGlobals.config.getCleanOpportunityConfig();
+        JSONObject cleanOpportunityConfig = CipsGlobals.config.getConfigJson();
         if (cleanOpportunityConfig == null) {
             XLog.i("FileMetricsConfig", "setCleanOpportunityConfig cleanOpportunityConfig为空");
         } else {
@@ -338,7 +338,7 @@ public final class StorageMetricsReporter implements AppLifecycleListener {
             // This rounds MB to two decimals. Example: 1,300,000,000 bytes × 100 / 1,048,576 =
             // 123,977.66, which rounds to 123,978, giving 1239.78.
             double v1 = Math.round(data * 100.0 / MB) / 100.0;
-            if (CipsGlobals.config.isLargeStorageReportEnabled()) {
+            if (CipsGlobals.config.isIdleCleanEnabled()) {
                 DirectorySizeCalculator.FileInfo mmkvFileInfo = DirectorySizeCalculator.scanDirectory(appContext.getFilesDir().getParentFile().toPath(), o.d);
                 File extern = appContext.getExternalFilesDir(null);
                 if (extern != null) {
