@@ -246,8 +246,8 @@ public final class OAuthManager {
         Call<PreCheckResult> call = EmailApiClient.getInstance().checkEmail(email, secretKey, ticket, riskVerifyCheckId);
         RequestExecutor executor = RequestExecutor.create();
         executor.setCall(call);
-        executor.setSceneType(4);
-        executor.setSceneTag("-999");
+        executor.setLoginType(4);
+        executor.setLoadingText("-999");
         executor.setFragmentManager(activity.getSupportFragmentManager());
         executor.setCallback(new PassportVerifyCallback<PreCheckResult>(activity, sceneInfo) {
             @Override
