@@ -60,12 +60,12 @@ public class ArgorithmUtils {
     // themeJson empty.
     if (!TextUtils.isEmpty(themeString)) {
       Map<String, Object> themeMap = GlobalJsonUtils.parseJsonToMap(themeString);
-      Map<String, Object> resolvedTheme = MiscHelper.getThemeService().resolveTheme(themeMap);
+      Map<String, Object> resolvedTheme = MiscHelper.getThemeService().applyTheme(themeMap);
       if (resolvedTheme != null) {
         themeJson = GlobalJsonUtils.mapToJSONObject(resolvedTheme);
       }
     } else {
-      Map<String, Object> defaultTheme = MiscHelper.getThemeService().getDefaultTheme();
+      Map<String, Object> defaultTheme = MiscHelper.getThemeService().getThemeConfig();
       if (defaultTheme != null) {
         themeJson = GlobalJsonUtils.mapToJSONObject(defaultTheme);
       }
