@@ -128,10 +128,10 @@ public final class FlexboxLoadListener implements DDLoadCallback {
             FlexboxResources flexboxResource = FlexboxDDDLoader.toFlexboxResources(resource);
             flexboxResource.localPath = copyPath;
             DynamicData.Builder builder = new DynamicData.Builder();
-            builder.name(flexboxResource.getName());
-            builder.path(flexboxResource.getLocalPath());
-            builder.info(flexboxResource.info);
-            DynamicLayoutGlobals.register(builder.build());
+            builder.setTemplateName(flexboxResource.getName());
+            builder.setLocalPath(flexboxResource.getLocalPath());
+            builder.setExtraInfo(flexboxResource.info);
+            DynamicLayoutGlobals.cacheTemplateData(builder.build());
             if (callback != null) {
                 callback.onLoaded(flexboxResource);
             }
@@ -142,10 +142,10 @@ public final class FlexboxLoadListener implements DDLoadCallback {
 
         FlexboxResources flexboxResource = FlexboxDDDLoader.toFlexboxResources(resource);
         DynamicData.Builder builder = new DynamicData.Builder();
-        builder.name(flexboxResource.getName());
-        builder.path(flexboxResource.getLocalPath());
-        builder.info(flexboxResource.info);
-        DynamicLayoutGlobals.register(builder.build());
+        builder.setTemplateName(flexboxResource.getName());
+        builder.setLocalPath(flexboxResource.getLocalPath());
+        builder.setExtraInfo(flexboxResource.info);
+        DynamicLayoutGlobals.cacheTemplateData(builder.build());
         if (callback != null) {
             callback.onLoaded(FlexboxDDDLoader.toFlexboxResources(resource));
         }

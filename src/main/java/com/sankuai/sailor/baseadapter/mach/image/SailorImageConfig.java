@@ -3,7 +3,7 @@ package com.sankuai.sailor.baseadapter.mach.image;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.ImageView;
+import android.view.View;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
@@ -138,7 +138,7 @@ public class SailorImageConfig {
          * Returns the builder, not a config. url is computed from the settings at this moment, so
          * call it after url, file, the resize setters, cdnQuality and webp.
          */
-        public ConfigBuilder build(ImageView imageView) {
+        public ConfigBuilder build(View imageView) {
             // A non-empty remote URL wins over the file path. When there is none, url becomes
             // filePath, which is null if no file was accepted.
             if (!TextUtils.isEmpty(originalUrl)){
