@@ -11,11 +11,9 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.dianping.titans.js.JsBean;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
-import com.sankuai.titans.protocol.context.ITitansContainerContext;
-import com.sankuai.titans.protocol.context.ITitansWebPageContext;
+import com.sankuai.titans.protocol.context.ActivityWebPage;
 import com.sankuai.titans.protocol.jsbridge.AbsJsHandler;
 import com.sankuai.titans.protocol.jsbridge.IKnbWebBridgeDelegate;
-import com.sankuai.titans.protocol.webcompat.IWebView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,7 +46,7 @@ public class DelegateHandlerFactoryTest {
         List<JSONObject> answers = new ArrayList<>();
 
         AbsJsHandler handler = delegate.createJsHandler("getAccessibilityStatus");
-        handler.init(new JsBean("getAccessibilityStatus", "{}", "1"), pageOf(activity), answers::add);
+        handler.init(new JsBean("getAccessibilityStatus", "{}", "1"), new ActivityWebPage(activity), answers::add);
         handler.exec();
 
         assertEquals("success", answers.get(0).optString("status"));
@@ -58,34 +56,5 @@ public class DelegateHandlerFactoryTest {
     @Test
     public void aMethodWithoutAKnbHandlerGetsNoDelegate() {
         assertNull(delegate.createJsHandler("noSuchBridgeMethod"));
-    }
-
-    private static ITitansWebPageContext pageOf(final Activity activity) {
-        final ITitansContainerContext container = new ITitansContainerContext() {
-            @Override
-            public Activity getActivity() {
-                return activity;
-            }
-
-            @Override
-            public IWebView getWebView() {
-                return null;
-            }
-
-            @Override
-            public void dismissLoading() {
-            }
-        };
-        return new ITitansWebPageContext() {
-            @Override
-            public ITitansContainerContext getContainerContext() {
-                return container;
-            }
-
-            @Override
-            public String getUrl() {
-                return "https://page.example/a";
-            }
-        };
     }
 }
