@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.facebook.yoga.YogaEdge;
 import com.facebook.yoga.YogaNode;
 import com.sankuai.waimai.machpro.component.MPComponent;
-import com.sankuai.waimai.daltavo.view.decoration.RoundShadowDrawable;
+import com.sankuai.waimai.machpro.view.decoration.RoundShadowDrawable;
 
 import java.lang.ref.WeakReference;
 
