@@ -9,7 +9,7 @@ import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.offline.OfflineBundleManager;
 import com.meituan.android.knb.offline.OfflineRuleItem;
-import com.meituan.dio.utils.CloseUtils;
+import com.sankuai.common.utils.IOUtils;
 import com.sankuai.sailor.search.result.activity.SearchResultActivity;
 import com.sankuai.sailor.search.result.statistics.SearchJudasReporter;
 
@@ -65,7 +65,7 @@ public final class BridgeCallback implements DeferredTask, OfflineBundleManager.
                     KnbLog.error(context, "knb_bridge", "Common", "read stream to string error", e);
                     str2 = null;
                 } finally {
-                    CloseUtils.close(inputStream);
+                    IOUtils.close(inputStream);
                 }
                 // Empty content counts as not found.
                 if (!TextUtils.isEmpty(str2)) {

@@ -4,9 +4,14 @@ import android.content.Context;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import com.sankuai.meituan.kernel.net.IBrotliService;
+import com.sankuai.meituan.serviceloader.ServiceLoader2;
+
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,7 +24,25 @@ public final class NvUtils {
      */
     public static volatile boolean enabled;
 
+    /**
+     * Cronet's code for a Brotli unpack that finds no loaded library (CronetNativeConfig's
+     * CRONET_SO_LOAD_FAILED); given here when no Brotli service is registered.
+     */
+    private static final int BROTLI_SERVICE_MISSING = 51;
+
     private NvUtils() {
+    }
+
+    /**
+     * Unpacks a Brotli file through the registered IBrotliService and returns its code (0 on
+     * success).
+     */
+    public static int unzipBrotli(File source, File target) {
+        List<IBrotliService> services = ServiceLoader2.load(IBrotliService.class, null);
+        if (services == null || services.isEmpty() || services.get(0) == null) {
+            return BROTLI_SERVICE_MISSING;
+        }
+        return services.get(0).unzipBrotliFile(source, target);
     }
 
     /**

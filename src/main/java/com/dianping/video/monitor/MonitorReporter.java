@@ -75,7 +75,7 @@ public final class MonitorReporter {
             return;
         }
         if(reporter != null){
-            reporter.reportCat(category, cat, value, referer);
+            reporter.reportPv(category, cat, value, referer);
         }
     }
 }
