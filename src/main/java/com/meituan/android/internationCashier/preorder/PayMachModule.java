@@ -103,7 +103,7 @@ public class PayMachModule extends MPModule {
         // they are converted to a MachMap.
         HashMap params = com.meituan.android.internationalBase.params.CommonParams.get();
         params.put("nbContainer", "recce");
-        params.put("userAgent", com.meituan.android.recce.RecceUserAgent.get());
+        params.put("userAgent", com.meituan.android.recce.RecceEnvironment.getUserAgent());
         params.put("recceVersion", recceVersion);
         MachMap nbParams = new MachMap();
         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {

@@ -10,7 +10,7 @@ import com.google.android.gms.wallet.PaymentsClient;
 import com.google.android.gms.wallet.Wallet;
 import com.google.android.gms.wallet.WalletConstants;
 import com.meituan.android.internationalBase.config.AppConfig;
-import com.meituan.android.mrn.utils.AppContextHolder;
+import com.meituan.android.mrn.utils.ContextHolder;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public final class GooglePayUtils {
         
         // The selection was already cleared above. So when Play Services is unavailable, the set
         // stays empty and buildAllowedCardNetworksBitmask returns 0.
-        if (!isGooglePlayAvailable(AppContextHolder.getContext())) {
+        if (!isGooglePlayAvailable(ContextHolder.getContext())) {
             return;
         }
 
@@ -130,7 +130,7 @@ public final class GooglePayUtils {
             if (walletOptions == null) {
                 synchronized (GooglePayUtils.class) {
                     if (walletOptions == null) {
-                        int environment = NVDebugUtils.isDebug(AppContextHolder.getContext()) 
+                        int environment = NVDebugUtils.isDebug(ContextHolder.getContext()) 
                                 ? WalletConstants.ENVIRONMENT_TEST 
                                 : WalletConstants.ENVIRONMENT_PRODUCTION;
                         walletOptions = new Wallet.WalletOptions.Builder()
@@ -140,7 +140,7 @@ public final class GooglePayUtils {
                 }
             }
             // Only the options are cached; a client is requested on every call.
-            return Wallet.getPaymentsClient(AppContextHolder.getContext(), walletOptions);
+            return Wallet.getPaymentsClient(ContextHolder.getContext(), walletOptions);
         } catch (Exception ex) {
             logError("PaymentsClientInitError", "Failed to initialize PaymentsClient", ex);
             // Callers must handle a null client.

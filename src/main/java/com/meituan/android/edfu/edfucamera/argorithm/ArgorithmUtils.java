@@ -179,7 +179,7 @@ public class ArgorithmUtils {
     if (isListEmpty(list)) {
       return null;
     }
-    return androidx.appcompat.view.menu.a_2.a(1, list);
+    return list.get(list.size() - 1);
   }
 
   public static boolean isListEmpty(List list) {

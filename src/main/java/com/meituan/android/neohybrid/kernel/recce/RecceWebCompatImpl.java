@@ -178,7 +178,7 @@ public class RecceWebCompatImpl implements WebCompat {
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Forwarded without checking rootView, but it needs neoContext, which init() sets.
-    com.meituan.android.recce.common.bridge.knb.c.d(neoContext.getActivity(), requestCode, resultCode, data);
+    com.meituan.android.recce.common.bridge.knb.KnbBridgeHelper.onActivityResult(neoContext.getActivity(), requestCode, resultCode, data);
   }
 
   @Override
@@ -217,7 +217,7 @@ public class RecceWebCompatImpl implements WebCompat {
   @Override
   public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
       @NonNull int[] grantResults) {
-    com.meituan.android.recce.common.bridge.knb.c.e(neoContext.getActivity(), requestCode, permissions, grantResults);
+    com.meituan.android.recce.common.bridge.knb.KnbBridgeHelper.onRequestPermissionsResult(neoContext.getActivity(), requestCode, permissions, grantResults);
   }
 
   @Override

@@ -121,11 +121,11 @@ public final class LogUtils2 {
     }
 
     public static String getI18nString(int i) {
-        return I18nConfigUtil.getString(i);
+        return I18nConfigUtil.getCountryByCityId(i);
     }
 
     public static List getI18nList(String str) {
-        return I18nConfigUtil.getList(str);
+        return I18nConfigUtil.getAreaAggregation(str);
     }
 
     /**

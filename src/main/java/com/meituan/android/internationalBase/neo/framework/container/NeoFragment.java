@@ -33,7 +33,7 @@ public class NeoFragment extends Fragment {
 
     public final int getSlideOutAnimation() {
         if (getActivity() != null) {
-            return com.rallavik.android.i18n.client.locale.d.c(getActivity()) ? R.anim.slide_out_left : R.anim.slide_out_right;
+            return com.rallavik.android.i18n.client.locale.AppLocaleHelper.isActivityRtl(getActivity()) ? R.anim.slide_out_left : R.anim.slide_out_right;
         }
         return 0;
     }
@@ -79,9 +79,9 @@ public class NeoFragment extends Fragment {
         // delegate's onCreate. A visible loading plugin selects the close animation styles.
         if (isPushAnimation()) {
             if (neoConfig.containsPlugin("loading") && ((LoadingConfig) neoConfig.getPluginConfig("loading")).isLoadingVisible()) {
-                getActivity().getWindow().getAttributes().windowAnimations = com.rallavik.android.i18n.client.locale.d.c(getActivity()) ? R.style.neoActivityCloseAnimationRTL : R.style.neoActivityCloseAnimationLTR;
+                getActivity().getWindow().getAttributes().windowAnimations = com.rallavik.android.i18n.client.locale.AppLocaleHelper.isActivityRtl(getActivity()) ? R.style.neoActivityCloseAnimationRTL : R.style.neoActivityCloseAnimationLTR;
             } else {
-                getActivity().getWindow().getAttributes().windowAnimations = com.rallavik.android.i18n.client.locale.d.c(getActivity()) ? R.style.MyRTLAnimationStyle : R.style.MyLTRAnimationStyle;
+                getActivity().getWindow().getAttributes().windowAnimations = com.rallavik.android.i18n.client.locale.AppLocaleHelper.isActivityRtl(getActivity()) ? R.style.MyRTLAnimationStyle : R.style.MyLTRAnimationStyle;
             }
         }
         this.controller.onCreate(savedInstanceState);
