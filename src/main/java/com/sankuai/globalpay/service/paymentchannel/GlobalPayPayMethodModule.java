@@ -33,11 +33,11 @@ public class GlobalPayPayMethodModule implements PayMethodModule {
     }
 
     @Override
-    public final void requestPermissions(String[] permissions) {
-        if (permissions == null || permissions.length == 0) {
+    public final void setCardNetworks(String[] cardNetworks) {
+        if (cardNetworks == null || cardNetworks.length == 0) {
             return;
         }
-        invokeUtilsMethod("checkIsReadyToPayAsync", new Class[]{String[].class}, new Object[]{permissions});
+        invokeUtilsMethod("checkIsReadyToPayAsync", new Class[]{String[].class}, new Object[]{cardNetworks});
     }
 
     @Override

@@ -10,5 +10,5 @@ public interface PayMethodModule extends IGlobalPayModule {
 
     long getGooglePayBindCardBrand();
 
-    void requestPermissions(String[] permissions);
+    void setCardNetworks(String[] cardNetworks);
 }

@@ -5,6 +5,7 @@ import com.sankuai.xm.login.manager.channel.ChannelConnection;
 import com.sankuai.xm.login.net.taskqueue.base.QueueTask;
 
 import java.util.HashSet;
+import java.util.Objects;
 
 /**
  * usedNames holds a HashSet from the no-arg constructor; otherwise it holds the passed object,
@@ -23,7 +24,7 @@ public final class RecceErrorHandler implements RecceExceptionHandler, QueueTask
      * "name".
      */
     public static String beforeColon(String str) {
-        org.apache.flink.cep.common.a_2.a(str);
+        Objects.requireNonNull(str);
         return str.split(":")[0];
     }
 

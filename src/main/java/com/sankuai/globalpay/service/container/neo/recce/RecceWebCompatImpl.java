@@ -11,7 +11,9 @@ import androidx.annotation.NonNull;
 import com.facebook.internal.q;
 import com.google.gson.JsonObject;
 import com.meituan.android.mrn.utils.o;
+import com.meituan.android.recce.RecceEnvironment;
 import com.meituan.android.recce.RecceInstance;
+import com.meituan.android.recce.common.bridge.knb.KnbBridgeHelper;
 import com.meituan.android.recce.events.RecceEventResult;
 import com.meituan.android.recce.views.RecceRootView;
 import com.sankuai.globalpay.service.container.neo.framework.compat.CompatContainerCallback;
@@ -144,7 +146,7 @@ public class RecceWebCompatImpl implements WebCompat {
 
     @Override
     public final String getUserAgent() {
-        return com.meituan.android.recce.d.j();
+        return RecceEnvironment.getUserAgent();
     }
 
     @Override
@@ -201,7 +203,7 @@ public class RecceWebCompatImpl implements WebCompat {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Needs attach first, because context is read without a null check.
-        com.meituan.android.recce.common.bridge.knb.b.c(context.getActivity(), requestCode, resultCode, data);
+        KnbBridgeHelper.onActivityResult(context.getActivity(), requestCode, resultCode, data);
     }
 
     @Override
@@ -214,7 +216,7 @@ public class RecceWebCompatImpl implements WebCompat {
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Same precondition as onActivityResult: context must be set.
-        com.meituan.android.recce.common.bridge.knb.b.d(context.getActivity(), requestCode, permissions, grantResults);
+        KnbBridgeHelper.onRequestPermissionsResult(context.getActivity(), requestCode, permissions, grantResults);
     }
 
     /**
