@@ -10,9 +10,9 @@ import com.sankuai.meituan.mapsdk.maps.business.OnCompassChangeListener;
 import com.sankuai.sailor.base.utils.ContextUtils;
 import com.sankuai.sailor.baseadapter.locate.LocationListener;
 import com.sankuai.sailor.baseadapter.locate.MtLocator;
-import com.sankuai.sailor.homepage.location.AddressManager;
+import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
 import com.sankuai.sailor.homepage.location.LocationUpdater;
-import com.sankuai.sailor.homepage.location.bean.SimpleAddressInfo;
+import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
 import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -117,13 +117,13 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
             machMap.put("longitude", location.getLongitude());
         } else {
             AnalysisLog.logWarning("SailorLocation", "内存位置数据被清空，尝试获取磁盘位置数据");
-            SimpleAddressInfo cachedAddress = AddressManager.getInstance().getCachedAddress();
+            SimpleAddressInfo cachedAddress = LocationAddressManager.getInstance().loadCurrentAddressInfo();
             if (cachedAddress != null) {
                 machMap.put("latitude", cachedAddress.latitude);
                 machMap.put("longitude", cachedAddress.longitude);
             }
         }
-        SimpleAddressInfo currentAddress = AddressManager.getInstance().getCurrentAddress();
+        SimpleAddressInfo currentAddress = LocationAddressManager.getInstance().getSelectedAddressInfo();
         if (currentAddress != null) {
             machMap.put("poiName", currentAddress.getAddressInfo());
             machMap.put("addressLocation", currentAddress.addressLocation);

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.meituan.android.mrn.config.MrnAddressConfig;
 import com.sankuai.sailor.base.utils.ContextUtils;
 import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
-import com.sankuai.sailor.homepage.location.bean.SimpleAddressInfo;
+import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
 import com.sankuai.sailor.homepage.location.LocationUpdater;
-import com.sankuai.sailor.homepage.location.AddressManager;
+import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
 import com.sankuai.common.utils.NumberUtils;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -34,14 +34,14 @@ public class UserAddressModule extends MPModule {
      */
     @JSMethod(methodName = "deleteAddress")
     public void deleteAddress(Integer addressId) {
-        SimpleAddressInfo currentAddress = AddressManager.getInstance().getSelectedAddress();
+        SimpleAddressInfo currentAddress = LocationAddressManager.getInstance().getSelectedAddressInfo();
         int currentAddressId = currentAddress != null ? currentAddress.getAddressId() : 0;
         int tempAddressId = AnalysisLog.toInt(addressId);
         // 0 means "no id" on both sides: nothing selected, or a selection with no addressId in
         // detail. The non-zero check stops such cases from matching. Only deleting the currently
         // selected address clears it.
         if (tempAddressId != 0 && tempAddressId == currentAddressId) {
-            AddressManager.getInstance().clearAddress();
+            LocationAddressManager.getInstance().clearUserAddress();
         }
     }
 
@@ -81,7 +81,7 @@ public class UserAddressModule extends MPModule {
     @JSMethod(methodName = "getCurrentAddress")
     public MachMap getCurrentAddress() {
         MachMap machMap = new MachMap();
-        SimpleAddressInfo simpleAddressInfo = AddressManager.getInstance().getSelectedAddress();
+        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getSelectedAddressInfo();
         // Returns an empty map, not null, when there is no selection or detail is missing or
         // empty. If the conversion throws, the empty map is returned.
         if (simpleAddressInfo != null && simpleAddressInfo.detail != null && !simpleAddressInfo.detail.isEmpty()) {
@@ -98,7 +98,7 @@ public class UserAddressModule extends MPModule {
     @JSMethod(methodName = "getLastSelectedLocation")
     public MachMap getLastSelectedLocation() {
         MachMap machMap = new MachMap();
-        SimpleAddressInfo simpleAddressInfo = AddressManager.getInstance().getLastSelectedAddress();
+        SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getLatestAddressInfo();
         // Fills the map only when both coordinates parse to non-zero. Otherwise the caller gets an
         // empty map.
         if (simpleAddressInfo != null && simpleAddressInfo.isValidAddress()) {
@@ -115,8 +115,8 @@ public class UserAddressModule extends MPModule {
     public MachMap homeSelectedUserAddress() {
         // Unlike the getters above, this returns null when the current type is not a user address,
         // detail is empty, or the conversion throws.
-        if (AddressManager.getInstance().getAddressType() == SimpleAddressInfo.TYPE_USER_ADDRESS) {
-            SimpleAddressInfo simpleAddressInfo = AddressManager.getInstance().getSelectedAddress();
+        if (LocationAddressManager.getInstance().getAddressType() == SimpleAddressInfo.TYPE_USER_ADDRESS) {
+            SimpleAddressInfo simpleAddressInfo = LocationAddressManager.getInstance().getSelectedAddressInfo();
             if (simpleAddressInfo != null && simpleAddressInfo.detail != null && !simpleAddressInfo.detail.isEmpty()) {
                 try {
                     MachMap machMap = MachMapUtils.toMachMap(simpleAddressInfo.detail);
@@ -145,7 +145,7 @@ public class UserAddressModule extends MPModule {
      */
     @JSMethod(methodName = "updateAddress")
     public void updateAddress(MachMap address) {
-        SimpleAddressInfo currentAddress = AddressManager.getInstance().getSelectedAddress();
+        SimpleAddressInfo currentAddress = LocationAddressManager.getInstance().getSelectedAddressInfo();
         int currentAddressId = currentAddress != null ? currentAddress.getAddressId() : 0;
         // Appending "" turns a missing key into the text "null", with 0 as the fallback. Only a
         // non-zero id equal to the selected one replaces the selection.
@@ -154,7 +154,7 @@ public class UserAddressModule extends MPModule {
         if (addressId != 0 && addressId == currentAddressId) {
             Map<String, Object> data = MachMapUtils.toJavaMap(address);
             SimpleAddressInfo simpleAddressInfo = SimpleAddressInfo.toSimpleAddressInfo(SimpleAddressInfo.TYPE_USER_ADDRESS, data);
-            AddressManager.getInstance().updateAddress(simpleAddressInfo);
+            LocationAddressManager.getInstance().updateWithAddress(simpleAddressInfo);
         }
     }
 
@@ -184,9 +184,9 @@ public class UserAddressModule extends MPModule {
             for (CityName cityName : cityInfo.getCityNames()) {
                 String localCityName = cityName.getName();
                 if (cityName.getLang().equals(lang) && !TextUtils.isEmpty(localCityName)) {
-                    SimpleAddressInfo lastSelectAddressInfo = AddressManager.getInstance().getLastSelectedAddress();
+                    SimpleAddressInfo lastSelectAddressInfo = LocationAddressManager.getInstance().getLatestAddressInfo();
                     lastSelectAddressInfo.addressName = localCityName;
-                    AddressManager.getInstance().updateAddress(lastSelectAddressInfo);
+                    LocationAddressManager.getInstance().updateWithAddress(lastSelectAddressInfo);
                     MrnAddressConfig.update(6, lastSelectAddressInfo.getAddressInfo(), AnalysisLog.getCurrentLanguage());
                     break;
                 }

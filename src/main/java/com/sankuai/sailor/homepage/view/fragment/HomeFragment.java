@@ -726,7 +726,7 @@ public class HomeFragment extends BaseFragment {
                         "",
                         2,
                         System.currentTimeMillis());
-        com.sankuai.sailor.baseadapter.location.AddressManager.getInstance().setAddress(addressInfo);
+        com.sankuai.sailor.baseadapter.location.LocationAddressManager.getInstance().saveAddressInfo(addressInfo);
         LocationRequester.requestLocation(
                 DebugEnv.getContext(),
                 new DefaultAddressCallback(fragment, text));
