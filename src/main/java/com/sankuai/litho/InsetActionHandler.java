@@ -8,7 +8,7 @@ import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.event.EventScope;
 import com.meituan.android.dynamiclayout.controller.event.EventSubscriber;
 import com.meituan.android.dynamiclayout.controller.event.Event2;
-import com.meituan.android.dynamiclayout.trace.TraceHelper;
+import com.meituan.android.dynamiclayout.trace.TraceManager;
 import com.meituan.android.dynamiclayout.utils.Logger2;
 
 import org.json.JSONException;
@@ -57,10 +57,10 @@ public final class InsetActionHandler extends EventSubscriber {
                         String url = owner.insetUrl;
                         DynamicLayoutController trace_controller = owner.controllerRef.get();
                         if (trace_controller != null) {
-                            TraceHelper.Reporter reporter = trace_controller.getTraceReporter();
+                            TraceManager.TraceContext reporter = trace_controller.getTrace();
                             if (reporter != null) {
-                                reporter.reportEvent("url_jump", trace_controller.getBusinessName(), "url_jump_fail", url);
-                                reporter.reportCustom("MTFlexboxUrlJump", url);
+                                reporter.reportFailure("url_jump", url, "url_jump_fail", url);
+                                reporter.reportError("MTFlexboxUrlJump", url);
                             }
                         }
                     }

@@ -25,8 +25,8 @@ public final class NestedScrollListener implements SwiperPageChangeAdapter,
     @Override
     public void onNonBottomShow(ViewGroup scrollView, int index, int swType, int y) {
         PrioritySmoothNestedScrollView nestedScrollView = (PrioritySmoothNestedScrollView) view;
-        String logTag = nestedScrollView.logTag;
-        com.sankuai.waimai.foundation.utils.LogPrinter printer = com.sankuai.waimai.foundation.utils.log.WaimaiLog.printer;
+        String logTag = nestedScrollView.tag;
+        com.sankuai.waimai.foundation.utils.Logger printer = com.sankuai.waimai.foundation.utils.log.LogManager.logger;
         // The scroll view itself is passed as the container, not the scrollView argument.
         nestedScrollView.dispatchNonBottomShow(
                 nestedScrollView, index, swType, y

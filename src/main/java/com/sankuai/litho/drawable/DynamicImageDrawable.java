@@ -117,7 +117,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
      * failed, so a later startLoad checks the cache instead of treating the image as never
      * requested.
      */
-    private volatile int loadState = LOAD_STATE_DEFAULT;
+    public volatile int loadState = LOAD_STATE_DEFAULT;
 
     /**
      * True only once a drawable has actually arrived or was already shown. Unlike loadState, it
@@ -354,7 +354,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
         }
     }
 
-    private boolean isLoaded() {
+    public boolean isLoaded() {
         return loaded;
     }
 

@@ -50,7 +50,7 @@ class CoreSystemMetricsMap extends HashMap<String, Object> {
         // A failure here drops the rest of this block's keys, but the player count is still added.
         try {
             put("MTVOD_CPU_APP", CpuMonitor.sampleCpuUsage());
-            if (EncryptionUtils.enableFlagJ) {
+            if (EncryptionUtils.useNewAppMemory) {
                 put("MTVOD_MEMORY_USAGE", MemoryMonitor.queryMemoryUsage(AppContextHolder.getContext()));
             } else {
                 put("MTVOD_MEMORY_USAGE", QosMemoryUtils.getMemoryUsage(AppContextHolder.getContext()));

@@ -45,7 +45,7 @@ public final class VodPlayerFactory {
         targetPlayerClassName = VodFeatureFlags.getInstance().getPlayerClassName(streamType);
         // Exceptions from this call are ignored, so creation continues.
         try {
-            com.dianping.nvnetwork.tunnel.tool.d.d(context);
+            com.dianping.nvnetwork.tunnel.tool.LiveLogUtils.initMtContext(context);
         } catch (Exception e) {
         }
 
@@ -80,7 +80,7 @@ public final class VodPlayerFactory {
         int streamType = VodFeatureFlags.getInstance().getDefaultKs();
         String targetPreloadClassName = VodFeatureFlags.getInstance().getPreloadClassName(streamType);
         try {
-            com.dianping.nvnetwork.tunnel.tool.d.d(context);
+            com.dianping.nvnetwork.tunnel.tool.LiveLogUtils.initMtContext(context);
         } catch (Exception e) {
         }
 

@@ -53,22 +53,22 @@ public final class BatteryMonitorManager {
      */
     public static void refreshIntervals() {
         BatteryMonitorManager manager = getInstance();
-        manager.intervalMs = com.dianping.logreportswitcher.utils.e.g;
+        manager.intervalMs = com.dianping.logreportswitcher.utils.EncryptionUtils.timeoutMillis;
         BatteryMonitor2 battery = getMonitor("BATTERY_MONITOR");
         if (battery != null) {
-            battery.setIntervalMs(com.dianping.logreportswitcher.utils.e.g);
+            battery.setIntervalMs(com.dianping.logreportswitcher.utils.EncryptionUtils.timeoutMillis);
         }
         BatteryMonitor2 electric = getMonitor("ELECTRIC_CURRENT_MONITOR");
         if (electric != null) {
-            electric.setIntervalMs(com.dianping.logreportswitcher.utils.e.h);
+            electric.setIntervalMs(com.dianping.logreportswitcher.utils.EncryptionUtils.intervalMillis);
         }
         BatteryMonitor2 memory = getMonitor("MEMORY_MONITOR");
         if (memory != null) {
-            memory.setIntervalMs(com.dianping.logreportswitcher.utils.e.i_2);
+            memory.setIntervalMs(com.dianping.logreportswitcher.utils.EncryptionUtils.longTimeoutMillis);
         }
         BatteryMonitor2 cpu = getMonitor("CPU_MONITOR");
         if (cpu != null) {
-            cpu.setIntervalMs(com.dianping.logreportswitcher.utils.e.i_2);
+            cpu.setIntervalMs(com.dianping.logreportswitcher.utils.EncryptionUtils.longTimeoutMillis);
         }
     }
 
