@@ -16,23 +16,13 @@ public final class ListUtils {
      * The error's class and message, or "null" when there is none.
      */
     public static String describe(@Nullable Throwable e) {
-        return e == null ? "null" : e.toString();
+        return String.valueOf(e);
     }
 
     /**
      * The items joined as "[a, b, c]", or "null" for a missing list.
      */
     public static String listToString(@Nullable List<?> list) {
-        if (list == null) {
-            return "null";
-        }
-        StringBuilder builder = new StringBuilder("[");
-        for (int i = 0; i < list.size(); i++) {
-            if (i > 0) {
-                builder.append(", ");
-            }
-            builder.append(list.get(i));
-        }
-        return builder.append(']').toString();
+        return String.valueOf(list);
     }
 }
