@@ -2,7 +2,6 @@ package com.meituan.passport;
 
 import android.database.Cursor;
 
-import com.dianping.nvnetwork.ReportDBHolder;
 import com.meituan.android.globalpay.canvas.CanvasHelper;
 import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.meituan.passport.oversea.network.api.UserApiClient;
@@ -54,17 +53,17 @@ public final class BackgroundTask implements Runnable {
                 // Set before enqueueing, so a status read during the request shows it in progress.
                 tokenManager.refreshStatus = "刷新中";
 
-                UserApiClient.getInstance().refreshToken2(oldtoken, secretKey).enqueue(new TokenRefreshCallback(tokenManager, oldtoken, startDelay, intervalDays));
+                UserApiClient.getInstance().refreshToken(oldtoken, secretKey).enqueue(new TokenRefreshCallback(tokenManager, oldtoken, startDelay, intervalDays));
                 break;
             }
 
-            // Requires target to be a ReportDBHolder and payload a QueryCallback.
+            // Requires target to be a ReportDB and payload a QueryCallback.
             default: {
                 // Selects rows whose deadline is now or already past.
                 String[] selectionArgs = {String.valueOf(System.currentTimeMillis())};
                 Cursor cursor = null;
                 try {
-                    cursor = ((SysDBDatabase) ((ReportDB) ((ReportDBHolder) target).reportDB).getDatabase())
+                    cursor = ((SysDBDatabase) ((ReportDB) target).getDatabase())
                             .query("chain_trace", null, "deadline<=?", selectionArgs, null, null);
                     // The callback runs only when at least one row matched; nothing is reported
                     // for an empty result.

@@ -64,7 +64,7 @@ public abstract class BasePassportFragment extends Fragment {
             if (arguments != null) {
                 fragment.setArguments(arguments);
             }
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             fragment = null;
             PushMiscUtils.reportPassportThrowable(e);
         }

@@ -484,7 +484,6 @@ public final class StorageMetricsReporter implements AppLifecycleListener {
             HashMap typeMap = new HashMap<>(metricsMap);
             for (String channelName : channelNames) {
                 final String autoCleanABTestKey = h.c("autoCleanABTestKey_", channelName);
-                boolean abTestEnabled = CIPSStrategy.abTestEnabled;
                 typeMap.put(autoCleanABTestKey, "default");
             }
             typeMap.put("reportTimeStamp", System.currentTimeMillis());
@@ -628,7 +627,6 @@ public final class StorageMetricsReporter implements AppLifecycleListener {
         option.putAll(metricsMap);
         for (String channelName : channelNames) {
             final String autoCleanABTestKey = h.c("autoCleanABTestKey_", channelName);
-            boolean abTestEnabled = CIPSStrategy.abTestEnabled;
             option.put(autoCleanABTestKey, "default");
         }
         XLog.i(TAG, "reportWithDetail type:", name, "option:", option);

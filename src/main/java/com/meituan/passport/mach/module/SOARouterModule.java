@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.nvnetwork.util.MiscUtils;
-import com.dianping.video.log.AppServiceAdapter;
 import com.meituan.android.edfu.edfucamera.argorithm.ArgorithmUtils;
 import com.meituan.passport.oversea.monitor.module.ImLogger;
 import com.meituan.passport.oversea.plugin.PassportSdkManager;
@@ -21,6 +20,7 @@ import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
 import com.sankuai.waimai.machpro.container.MPActivity;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.module.MPModule;
+import com.sankuai.waimai.machpro.router.MPActivityStack;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 import com.sankuai.waimai.router.a_2;
 import com.sankuai.waimai.router.core.i;
@@ -44,7 +44,7 @@ public class SOARouterModule extends MPModule {
 
     @JSMethod(methodName = "getCurrentPage")
     public MachArray getCurrentPage() {
-        return AppServiceAdapter.getRouterArray();
+        return MPActivityStack.getInstance().toMachArray();
     }
 
     @JSMethod(methodName = "navigateBack")
@@ -73,7 +73,7 @@ public class SOARouterModule extends MPModule {
             }
         } else {
             // 带有参数时，按 detal 参数处理
-            boolean has = AppServiceAdapter.isRouterEnabled(DensityUtils2.toMap(data.get("detal")));
+            boolean has = MPActivityStack.getInstance().finishActivities(DensityUtils2.toInt(data.get("detal")));
             if (back != null) {
                 if (has) {
                     MachMap info = new MachMap();

@@ -3,7 +3,6 @@ package com.meituan.passport.oversea.network;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.alibaba.android.bindingx.core.internal.o;
 import com.dianping.base.push.pushservice.PushMiscUtils;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.nvnetwork.util.MiscUtils;
@@ -44,9 +43,9 @@ public final class RequestInterceptor implements Interceptor {
         formBodyBuilder.a("device_type", deviceType);
         formBodyBuilder.a("device_id", deviceId);
 
-        // tk_context_plain is sent only when collectionInfoConfig is false and the value is
-        // non-empty.
-        if (!HornUtil.collectionInfoConfig) {
+        // tk_context_plain is sent only while token standardization is not disabled and the value
+        // is non-empty.
+        if (!HornUtil.tokenStandardizationDisabled) {
             String tkContextPlain = PassportCompassManager.getInstance().getTkContextPlain();
             if (!TextUtils.isEmpty(tkContextPlain)) {
                 formBodyBuilder.a("tk_context_plain", tkContextPlain);
@@ -83,7 +82,7 @@ public final class RequestInterceptor implements Interceptor {
             return url;
         }
 
-        uuid = o.a().b();
+        uuid = com.meituan.uuid.GetUUID.getInstance().getUUID(SecurityHelper.getContext());
         if (TextUtils.isEmpty(uri.getQueryParameter("uuid"))) {
             builder.appendQueryParameter("uuid", uuid);
         }

@@ -30,7 +30,7 @@ public final class FaceTecInitRunnable implements Runnable {
     @Override
     public void run() {
         YodaLogger.logInfo("FaceSubFrag2", "initFacetecSDK start, requestCode = " + fragment.requestCode);
-        // A destroyed fragment aborts before the flags change, so sdkInitializing keeps its
+        // A destroyed fragment aborts before the flags change, so faceTecInitializing keeps its
         // earlier value.
         if (fragment.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             n1.c(new StringBuilder("initFacetecSDK failed, lifecycle is destroyed, requestCode = "), fragment.requestCode,
@@ -38,8 +38,8 @@ public final class FaceTecInitRunnable implements Runnable {
             return;
         }
         // Init is marked in progress and not done until the SDK callbacks run.
-        fragment.sdkInitializing = true;
-        fragment.sdkInitialized = false;
+        fragment.faceTecInitializing = true;
+        fragment.faceTecInitialized = false;
         YodaLogger.logInfo("FaceSubFrag2", "TTEL initFacetecSDK start, requestCode = " + fragment.requestCode);
         // customParams and labParams are copied, so adding requestCode, action and custom never
         // changes the fragment's own maps.

@@ -28,7 +28,7 @@ public final class UploadErrorDialogRunnable implements Runnable {
             if (fragment.dialog.isShowing()) {
                 fragment.dialog.dismiss();
             }
-            fragment.dialog.create(fragment.getContext(), CommonDialog.MODE.CONFIRM);
+            fragment.dialog.setMode(fragment.getContext(), CommonDialog.MODE.CONFIRM);
             // 设置文案
             if (null != fragment.i18nTextProvider) {
                 fragment.dialog.setMessage(fragment.i18nTextProvider.getText("YODFaceUploadError"));
@@ -36,7 +36,7 @@ public final class UploadErrorDialogRunnable implements Runnable {
                 fragment.dialog.setMessage(ViewTreeUtils
                         .getString(R.string.yoda_face_verify_image_upload_fail_message));
             }
-            fragment.dialog.setVisibility(8);
+            fragment.dialog.setTitleVisibility(8);
             // 设置主按钮操作
             if (null != fragment.i18nTextProvider) {
                 // Retry posts through ActionClickListener mode 0. The negative button uses

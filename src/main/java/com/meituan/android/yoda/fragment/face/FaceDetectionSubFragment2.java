@@ -1,0 +1,137 @@
+package com.meituan.android.yoda.fragment.face;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.facetec.sdk.FaceTecSDKInstance;
+import com.facetec.sdk.FaceTecSessionRequestProcessor;
+import com.meituan.android.yoda.fragment.BaseFragment;
+import com.meituan.android.yoda.monitor.YodaLogger;
+import com.meituan.android.yoda.monitor.report.FaceMonitor;
+import com.meituan.android.yoda.util.I18nTextProvider;
+import com.meituan.android.yoda.widget.tool.CommonDialog;
+import com.meituan.android.yoda.widget.tool.LoadingDialog;
+
+import java.util.HashMap;
+
+/**
+ * The face verification page, hosted by a verification fragment: the FaceTec SDK is initialized
+ * for the request code, then runs the liveness session. A start asked for before the SDK is ready
+ * waits in pendingStart until the init callback resumes it.
+ */
+public class FaceDetectionSubFragment2 extends BaseFragment {
+    private static final String TAG = "FaceSubFrag2";
+
+    /** The SDK's last session request and the callback its response goes to. */
+    public static String sessionRequestBlob;
+    public static FaceTecSessionRequestProcessor.Callback sessionRequestCallback;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public String requestCode;
+    public String action;
+    public HashMap<String, Object> customParams = new HashMap<>();
+    public HashMap<String, Object> labParams = new HashMap<>();
+    public BaseFragment hostFragment;
+
+    public Camera camera;
+    public boolean cameraReady;
+
+    public FaceTecSDKInstance faceTecSdkInstance;
+    public boolean faceTecInitialized;
+    public boolean faceTecInitializing;
+    public boolean pendingStart;
+    public boolean initReported;
+
+    public boolean processing;
+    public boolean detected;
+    public int detectCount;
+
+    public CommonDialog.DialogBuilder dialog;
+    public boolean dialogShowing;
+    public I18nTextProvider i18nTextProvider;
+    public String cancelText;
+    public LoadingDialog loadingDialog;
+
+    private FaceMonitor monitor;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Fragment parent = getParentFragment();
+        if (parent instanceof BaseFragment) {
+            hostFragment = (BaseFragment) parent;
+        }
+        dialog = new CommonDialog.DialogBuilder(context);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            requestCode = getArguments().getString("request_code");
+            action = getArguments().getString("action");
+        }
+        i18nTextProvider = new I18nTextProvider(requestCode);
+        cancelText = i18nTextProvider.getText("YODFaceExitBtn");
+        loadingDialog = LoadingDialog.Builder.create(getActivity())
+                .setMessage(i18nTextProvider.getText("YODFaceVerifying"))
+                .build();
+    }
+
+    public final FaceMonitor getMonitor() {
+        if (monitor == null) {
+            monitor = new FaceMonitor(requestCode);
+        }
+        return monitor;
+    }
+
+    /**
+     * Starts the liveness session once the SDK is ready; until then the start waits and the SDK's
+     * init is begun (once).
+     */
+    public final void startSession() {
+        YodaLogger.logInfo(TAG, "startSession, requestCode = " + requestCode);
+        if (!faceTecInitialized) {
+            pendingStart = true;
+            if (!faceTecInitializing) {
+                mainHandler.post(new FaceTecInitRunnable(this, requestCode));
+            }
+        }
+    }
+
+    /** Runs detection again, after its state was cleared. */
+    public final void startDetection() {
+        startSession();
+    }
+
+    /** The start that was put off until the page was shown. */
+    public final void onDelayedStart() {
+        if (isAdded()) {
+            startSession();
+        }
+    }
+
+    public final void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Leaves the verification as cancelled: 1 after a failed upload, 2 from the close button.
+     */
+    public final void exitVerify(int reason) {
+        YodaLogger.logInfo(TAG, "exitVerify, reason = " + reason + ", requestCode = " + requestCode);
+        if (hostFragment != null && hostFragment.callback != null) {
+            hostFragment.callback.onCancel(requestCode);
+        }
+        getMonitor().reportResult(701, "yoda_face_verify_callback");
+    }
+}
