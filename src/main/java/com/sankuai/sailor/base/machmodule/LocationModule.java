@@ -2,16 +2,17 @@ package com.sankuai.sailor.base.machmodule;
 
 import android.content.Context;
 
+import com.dianping.nvnetwork.NvUtils;
 import com.meituan.android.common.locate.MtLocation;
-import com.meituan.android.mrn.config.LocationConfig;
 import com.meituan.android.privacy.interfaces.Privacy;
 import com.sankuai.meituan.mapsdk.maps.business.CompassManager;
 import com.sankuai.meituan.mapsdk.maps.business.OnCompassChangeListener;
-import com.sankuai.sailor.base.utils.ContextUtils;
+import com.sankuai.sailor.baseadapter.locate.LocateController;
+import com.sankuai.sailor.baseadapter.locate.LocationCache;
 import com.sankuai.sailor.baseadapter.locate.LocationListener;
-import com.sankuai.sailor.baseadapter.locate.MtLocator;
+import com.sankuai.sailor.baseadapter.locate.LocationLoaderManager;
 import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
-import com.sankuai.sailor.homepage.location.LocationUpdater;
+import com.sankuai.sailor.baseadapter.location.LocationUtils2;
 import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
 import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
 import com.sankuai.waimai.machpro.base.JSMethod;
@@ -46,7 +47,7 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
      */
     private float mLastDegree;
     private long mLastTime;
-    private MtLocator mLocateMt;
+    private LocationLoaderManager mLocateMt;
     /**
      * Defaults equal DEFAULT_INTERVAL (100 ms) and DEFAULT_SENSOR_ANGLE (3 degrees);
      * startCompassSensor overwrites both.
@@ -87,10 +88,11 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
     public MachMap defaultLocation() {
         MachMap machMap = new MachMap();
         machMap.put("name", I18nManager.get("3", "YOUR_I18N_PROJECT_ID").getString("address_mainpage_default_wangjiao"));
-        machMap.put("latitude", LocationConfig.defaultLatitude);
-        machMap.put("longitude", LocationConfig.defaultLongitude);
+        SimpleAddressInfo defaultAddress = LocationAddressManager.createDefaultAddress();
+        machMap.put("latitude", defaultAddress.latitude);
+        machMap.put("longitude", defaultAddress.longitude);
         // Longitude comes first: longitude 10.5 and latitude 20.25 give "10.5,20.25".
-        machMap.put("location", LocationConfig.defaultLongitude + "," + LocationConfig.defaultLatitude);
+        machMap.put("location", defaultAddress.longitude + "," + defaultAddress.latitude);
         return machMap;
     }
 
@@ -105,7 +107,7 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
     @JSMethod(methodName = "getLocation")
     public MachMap getLocation() {
         MachMap machMap = new MachMap();
-        com.sankuai.sailor.baseadapter.locate.LocationStore locationStore = com.sankuai.sailor.baseadapter.locate.LocationStore.Holder.INSTANCE;
+        LocationCache locationStore = LocationCache.getInstance();
         MtLocation actualLocation = locationStore.getActualLocation();
         if (actualLocation != null) {
             machMap.put("actualLatitude", actualLocation.getLatitude());
@@ -129,12 +131,12 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
             machMap.put("addressLocation", currentAddress.addressLocation);
             // Only located addresses are checked against the service area; every other address
             // type reports true.
-            machMap.put("inServiceArea", currentAddress.isLocateAddress() ? Boolean.valueOf(LocationConfig.isInServiceArea(getContext())) : Boolean.TRUE);
+            machMap.put("inServiceArea", currentAddress.isLocateAddress() ? Boolean.valueOf(LocationUtils2.isNearAreaHasShop()) : Boolean.TRUE);
             machMap.put("type", currentAddress.addressType);
             machMap.put("detail", com.sankuai.waimai.machpro.util.MachUtils.toMachObject(currentAddress.detail));
             machMap.put("isFromRegionPage", currentAddress.isFromRegionPage);
         }
-        machMap.put("locateStatus", LocationConfig.locateStatus);
+        machMap.put("locateStatus", LocationUtils2.locateStatus);
         return machMap;
     }
 
@@ -151,7 +153,7 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
     public boolean getLocationServicesEnabled() {
         Context context = getContext();
         if (context != null) {
-            return LocationConfig.isLocationServiceEnabled(context);
+            return LocationUtils2.isLocationEnabled(context);
         }
         return false;
     }
@@ -171,7 +173,7 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
         }
         // Java's % keeps the dividend's sign, so the sum lands in (-360, 360) before folding. For
         // example, 350 becomes -10 and -370 becomes -10.
-        float degree = (f + com.facebook.appevents.ml.b.u0(this.mContext)) % 360.0f;
+        float degree = (f + NvUtils.getScreenRotationDegrees(this.mContext)) % 360.0f;
         if (degree > 180.0f) {
             degree -= 360.0f;
         } else if (degree < -180.0f) {
@@ -201,7 +203,7 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
 
     @JSMethod(methodName = "refreshHomeLocation")
     public void refreshHomeLocation() {
-        LocationUpdater.getInstance(ContextUtils.unwrap(getContext())).refreshLocation(true, true);
+        LocateController.getInstance().startLocate(1, 2, true, true, true);
     }
 
     @JSMethod(methodName = "startCompassSensor")
@@ -238,13 +240,13 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
             }
             return;
         }
-        MtLocator mtLocator = this.mLocateMt;
+        LocationLoaderManager mtLocator = this.mLocateMt;
         if (mtLocator != null) {
-            mtLocator.startContinueLocation(intValue, i);
+            mtLocator.startTimerLocate(i, intValue);
             return;
         }
         initLocateMt(mPJSCallBack);
-        this.mLocateMt.startContinueLocation(intValue, i);
+        this.mLocateMt.startTimerLocate(i, intValue);
     }
 
     /**
@@ -267,13 +269,13 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
             }
             return;
         }
-        MtLocator mtLocator = this.mLocateMt;
+        LocationLoaderManager mtLocator = this.mLocateMt;
         if (mtLocator != null) {
-            mtLocator.startOnceLocation(1, String.valueOf(intValue), i);
+            mtLocator.startOnceLocateWithTimeout(1, i, String.valueOf(intValue));
             return;
         }
         initLocateMt(mPJSCallBack);
-        this.mLocateMt.startOnceLocation(1, String.valueOf(intValue), i);
+        this.mLocateMt.startOnceLocateWithTimeout(1, i, String.valueOf(intValue));
     }
 
     @JSMethod(methodName = "stopCompassSensor")
@@ -290,9 +292,9 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
      */
     @JSMethod(methodName = "stopContinueLocation")
     public void stopContinueLocation() {
-        MtLocator mtLocator = this.mLocateMt;
+        LocationLoaderManager mtLocator = this.mLocateMt;
         if (mtLocator != null) {
-            mtLocator.stop();
+            mtLocator.stopAll();
             this.mLocateMt = null;
         }
     }
@@ -302,9 +304,9 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
      */
     @JSMethod(methodName = "stopOnceLocation")
     public void stopOnceLocation() {
-        MtLocator mtLocator = this.mLocateMt;
+        LocationLoaderManager mtLocator = this.mLocateMt;
         if (mtLocator != null) {
-            mtLocator.stop();
+            mtLocator.stopAll();
             this.mLocateMt = null;
         }
     }
@@ -322,13 +324,13 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
      * results.
      */
     private void initLocateMt(final MPJSCallBack mPJSCallBack) {
-        this.mLocateMt = new MtLocator(this.mContext, new LocationListener() {
+        this.mLocateMt = new LocationLoaderManager(this.mContext, new LocationListener() {
             @Override
-            public final void onLocationResult(MtLocation mtLocation) {
+            public final void onLocationChanged(MtLocation mtLocation) {
                 if (mPJSCallBack == null) {
                     return;
                 }
-                if (LocationConfig.isValidLocation(mtLocation)) {
+                if (LocationUtils2.isLocationValid(mtLocation)) {
                     mPJSCallBack.invoke(convertMtLocation(mtLocation));
                 } else {
                     mPJSCallBack.invoke(new MachMap());

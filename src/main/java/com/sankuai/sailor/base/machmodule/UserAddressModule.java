@@ -3,19 +3,19 @@ package com.sankuai.sailor.base.machmodule;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meituan.android.mrn.config.MrnAddressConfig;
-import com.sankuai.sailor.base.utils.ContextUtils;
+import com.meituan.android.globalpay.canvas.CanvasHelper;
+import com.sankuai.sailor.baseadapter.locate.LocateController;
 import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
 import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
-import com.sankuai.sailor.homepage.location.LocationUpdater;
 import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
+import com.sankuai.sailor.baseadapter.location.LocationUtils2;
 import com.sankuai.common.utils.NumberUtils;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.module.MPModule;
 import com.sankuai.waimai.machpro.util.MachMapUtils;
-import com.rallavik.android.i18n.client.locale.CityListProvider;
+import com.rallavik.android.i18n.client.locale.LocaleUtils;
 import com.rallavik.android.i18n.client.model.city.CityInfo;
 import com.rallavik.android.i18n.client.model.city.CityName;
 
@@ -130,13 +130,16 @@ public class UserAddressModule extends MPModule {
     }
 
     private Context getCurrentContext() {
-        // Null when the module has no DaltaVo context. The null is still passed on to
-        // ContextUtils.getActivity.
+        // Null when the module has no DaltaVo context.
         return getMachContext() == null ? null : getMachContext().getContext();
     }
 
+    /**
+     * A choice made while changing region is located with the home scene (0), any other with the
+     * map scene (1).
+     */
     private void startUpdateLocaleInfo(Context context, int addressType, boolean isChangeRegion, SimpleAddressInfo info) {
-        LocationUpdater.getInstance(ContextUtils.getActivity(context)).updateLocale(addressType, isChangeRegion, null, info);
+        LocateController.getInstance().locateByAddressInfo(addressType, isChangeRegion, info, isChangeRegion ? 0 : 1);
     }
 
     /***
@@ -168,13 +171,13 @@ public class UserAddressModule extends MPModule {
         String lang = (String) addressInfo.get("lang");
 
         // 获取城市的name
-        List<CityInfo> cityInfoList = CityListProvider.getCityList(getCurrentContext());
-        if (com.facebook.appevents.ml.b.V0(cityInfoList)) {
+        List<CityInfo> cityInfoList = LocaleUtils.getCityList(getCurrentContext());
+        if (CanvasHelper.isListEmpty(cityInfoList)) {
             return;
         }
         // Only cities whose id equals cityId are used. Within a city, the first name in the
-        // requested lang that is non-empty renames the last-selected address and is pushed to
-        // MrnAddressConfig, and break stops after that one name.
+        // requested lang that is non-empty renames the last-selected address and is announced
+        // with change type 6, and break stops after that one name.
         for (CityInfo cityInfo : cityInfoList) {
             if (!cityInfo.getCityId().equals(cityId)) {
                 // 不是目标城市，跳过
@@ -187,7 +190,7 @@ public class UserAddressModule extends MPModule {
                     SimpleAddressInfo lastSelectAddressInfo = LocationAddressManager.getInstance().getLatestAddressInfo();
                     lastSelectAddressInfo.addressName = localCityName;
                     LocationAddressManager.getInstance().updateWithAddress(lastSelectAddressInfo);
-                    MrnAddressConfig.update(6, lastSelectAddressInfo.getAddressInfo(), AnalysisLog.getCurrentLanguage());
+                    LocationUtils2.notifyLocationChanged(6, lastSelectAddressInfo.getAddressInfo());
                     break;
                 }
             }

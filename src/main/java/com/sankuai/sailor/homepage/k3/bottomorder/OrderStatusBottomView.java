@@ -54,6 +54,7 @@ public class OrderStatusBottomView extends FrameLayout {
     
     // 回调接口，隐藏时通知
     public interface StatusCallback {
+        void onHide();
     }
     
     public StatusCallback callback;
@@ -295,7 +296,7 @@ public class OrderStatusBottomView extends FrameLayout {
 
         // The callback runs on every hide, including hides caused by exceptions and by detach.
         if (callback != null) {
-            ((androidx.lifecycle.viewmodel.compose.d) callback).a();
+            callback.onHide();
         }
         TunnelLogger.logRawTagged(TAG, "订单状态栏已隐藏");
     }

@@ -1,7 +1,7 @@
 package com.sankuai.sailor.infra.commons.i18nKeyReport;
 
 import com.meituan.metrics.traffic.reflection.OkHttp3Wrapper;
-import com.sankuai.sailor.infra.base.network.interceptor.okhttp3.NetworkInterceptor;
+import com.sankuai.sailor.infra.base.network.interceptor.okhttp3.ErrorReportInterceptor;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -16,7 +16,7 @@ public final class I18nKeyReportClient {
 
     /**
      * Built once when the class loads and shared by every KeyReportTask. The interceptors added by
-     * OkHttp3Wrapper come before NetworkInterceptor in the chain.
+     * OkHttp3Wrapper come before ErrorReportInterceptor in the chain.
      */
     public static final OkHttpClient client;
 
@@ -27,7 +27,7 @@ public final class I18nKeyReportClient {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
-                .addInterceptor(new NetworkInterceptor())
+                .addInterceptor(new ErrorReportInterceptor())
                 .retryOnConnectionFailure(true)
                 .build();
     }
