@@ -14,29 +14,26 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
+import com.meituan.android.privacy.interfaces.Privacy;
 import com.meituan.android.privacy.interfaces.c;
-import com.meituan.android.privacy.interfaces.d;
-import com.meituan.android.privacy.interfaces.def.permission.m;
-import com.meituan.android.privacy.interfaces.x;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * For the storage scopes on Android 13 and above, this class answers from READ_MEDIA_IMAGES and
- * READ_MEDIA_VIDEO itself. Every other call is passed on to m.m().
+ * READ_MEDIA_VIDEO itself. Every other call is passed on to the privacy layer's PermissionGuard.
  */
-public final class SailorPermission implements d {
+public final class SailorPermission {
     public static volatile SailorPermission instance;
 
     /**
-     * This is a double-checked lazy singleton that locks on m.class. The field is volatile, so
+     * This is a double-checked lazy singleton that locks on the class. The field is volatile, so
      * another thread never sees a partly built instance.
      */
     public static SailorPermission getInstance() {
         if (instance == null) {
-            synchronized (m.class) {
+            synchronized (SailorPermission.class) {
                 if (instance == null) {
                     instance = new SailorPermission();
                 }
@@ -46,64 +43,37 @@ public final class SailorPermission implements d {
     }
 
     /**
-     * This always returns false. It throws NullPointerException only when m.m() returns null.
-     */
-    @Override
-    public final boolean d(@NonNull Context context, @NonNull x info) {
-        Objects.requireNonNull(m.m());
-        return false;
-    }
-
-    /**
-     * Same as d: always false once m.m() is non-null.
-     */
-    @Override
-    public final boolean e(@NonNull Context context) {
-        Objects.requireNonNull(m.m());
-        return false;
-    }
-
-    /**
      * Same as c with fileterBrowserWhitelist set to false.
      */
-    @Override
     public final int k(@Nullable Context context, String bizName, String permissionName) {
         return c(context, bizName, permissionName, false);
     }
 
-    @Override
     public final int c(@Nullable Context context, String bizName, String permissionName, boolean fileterBrowserWhitelist) {
         // Storage scopes ignore permissionName and the whitelist flag here and are judged only by
         // the two media permissions.
         if (isAndroid13OrAbove() && isStorageScope(bizName)) {
             return getMediaPermissionStatus(context);
         } else {
-            return m.m().c(context, bizName, permissionName, fileterBrowserWhitelist);
+            return Privacy.createPermissionGuard().checkPermission(context, bizName, permissionName);
         }
     }
 
-    @Override
     public final void a(@Nullable Context context, String bizName, String permissionName, @NonNull c callback) {
         if (isAndroid13OrAbove() && isStorageScope(bizName)) {
-            // The status is computed on the executor from X() rather than the caller's thread. It
-            // is then handed with the callback to m.m().f.
-            com.meituan.android.mtplayer.video.player.d.X().execute(new Runnable() {
+            // The status is computed on the executor rather than the caller's thread and
+            // then handed to the callback.
+            com.sankuai.android.jarvis.c.u().execute(new Runnable() {
                 @Override
                 public void run() {
-                    m.m().f(permissionName, bizName, callback, getMediaPermissionStatus(context), -1);
+                    callback.onResult(bizName, getMediaPermissionStatus(context));
                 }
             });
         } else {
-            m.m().a(context, bizName, permissionName, callback);
+            callback.onResult(bizName, Privacy.createPermissionGuard().checkPermission(context, bizName, permissionName));
         }
     }
 
-    @Override
-    public final void l(@NonNull c callback) {
-        m.m().l(callback);
-    }
-
-    @Override
     public final void i(@NonNull Activity activity, String bizName, String permissionName, c callback) {
         // Only the media permissions still missing are requested. If both are already granted, the
         // callback gets 2 at once and no prompt is shown.
@@ -147,7 +117,7 @@ public final class SailorPermission implements d {
                 callback.onResult(bizName, 2);
             }
         } else {
-            m.m().i(activity, bizName, permissionName, callback);
+            Privacy.createPermissionGuard().requestPermission(activity, bizName, permissionName, callback);
         }
     }
 

@@ -90,7 +90,7 @@ public final class BitmapRecycleTask implements Runnable {
                         // nothing, commits nothing and skips the callback.
                         success = false;
                         while (iterator.hasNext()) {
-                            ImMessage message = (CachedMessage) iterator.next();
+                            ImMessage message = (ImMessage) iterator.next();
                             // 按消息类别写入对应的表，未知类别保持上一次结果
                             switch (message.getCategory()) {
                                 case 1:

@@ -29,6 +29,7 @@ public class MPBitmapTransform implements BitmapTransformation {
     private boolean hasBlurRadius;
     private boolean hasClipRect;
     private String url;
+    private String scaleType;
 
     public MPBitmapTransform(int blurRadius, int viewWidth, int viewHeight, WeakReference<ImageLoadAdapter.ImageLoadListener> listenerRef) {
         this.blurRadius = blurRadius;
@@ -51,6 +52,11 @@ public class MPBitmapTransform implements BitmapTransformation {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    /** How the image fits its view ("aspectFit", "aspectFill", "scaleToFill"); null reads as aspectFit. */
+    public void setScaleType(String scaleType) {
+        this.scaleType = scaleType;
     }
 
     @Override
@@ -114,10 +120,17 @@ public class MPBitmapTransform implements BitmapTransformation {
         }
         int width = source.getWidth();
         int height = source.getHeight();
-        // The radii are in view pixels; scale them to the bitmap.
-        float scale = viewWidth > 0 && viewHeight > 0 ? Math.max((float) width / viewWidth, (float) height / viewHeight) : 1f;
-        for (int i = 0; i < 8; i++) {
-            radii[i] *= scale;
+        // The radii are in view pixels; scale them to the bitmap as it is fitted into the view.
+        if (viewWidth > 0 && viewHeight > 0) {
+            float sx = (float) width / viewWidth;
+            float sy = (float) height / viewHeight;
+            for (int i = 0; i < 8; i++) {
+                if ("scaleToFill".equals(scaleType)) {
+                    radii[i] *= i % 2 == 0 ? sx : sy;
+                } else {
+                    radii[i] *= "aspectFill".equals(scaleType) ? Math.min(sx, sy) : Math.max(sx, sy);
+                }
+            }
         }
         Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);

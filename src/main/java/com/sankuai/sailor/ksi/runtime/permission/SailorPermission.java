@@ -8,15 +8,14 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meituan.android.privacy.interfaces.Privacy;
 import com.meituan.android.privacy.interfaces.c;
-import com.meituan.android.privacy.interfaces.d;
-import com.meituan.android.privacy.interfaces.def.permission.m;
-import com.meituan.android.privacy.interfaces.x;
 
 /**
- * Shared through Holder.instance; PermissionRequester reaches it only that way.
+ * Shared through Holder.instance; PermissionRequester reaches it only that way. Everything but the
+ * Android 13 storage scopes is answered by the privacy layer's PermissionGuard.
  */
-public final class SailorPermission implements d {
+public final class SailorPermission {
     /**
      * 单例
      */
@@ -52,19 +51,13 @@ public final class SailorPermission implements d {
      * @param tagParam 权限简易说明
      * @return 权限结果
      */
-    @Override
     public final int l(@Nullable Context context, String perm, String tagParam) {
         // Android 13 及以上，存储类权限直接返回 2
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && isStoragePermission(perm)) {
             return 2;
         }
-        // All other permissions, and all permissions below Android 13, go to m.m() unchanged.
-        return m.m().l(context, perm, tagParam);
-    }
-
-    @Override
-    public final void i(@NonNull c cb) {
-        m.m().i(cb);
+        // All other permissions, and all permissions below Android 13, go to the guard unchanged.
+        return Privacy.createPermissionGuard().checkPermission(context, perm, tagParam);
     }
 
     /**
@@ -75,48 +68,32 @@ public final class SailorPermission implements d {
      * @param tagParam 权限申请的理由
      * @param cb       权限申请结果的回调
      */
-    @Override
     public final void f(@NonNull final Activity activity, final String perm, final String tagParam, final c cb) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             isStoragePermission(perm);
         }
-        m.m().f(activity, perm, tagParam, cb);
+        Privacy.createPermissionGuard().requestPermission(activity, perm, tagParam, cb);
     }
 
-    @Override
     public final int h(@Nullable Context context, String perm, String definition) {
         // Same as l, so the Android 13 storage short-cut also applies here.
         return l(context, perm, definition);
     }
 
-    @Override
-    public final boolean d(@NonNull Context context, @NonNull x registryInfo) {
-        m.m();
-        return false;
-    }
-
-    @Override
-    public final boolean j(@NonNull Context context) {
-        m.m();
-        return false;
-    }
-
-    @Override
     public final void a(@Nullable Context context, String perm, final String definition, @NonNull final c listener) {
         // Android 13 及以上的存储类权限在并行线程中处理
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && isStoragePermission(perm)) {
-            // context is not passed on this path; k always receives 2 and -1 as its last two
-            // arguments.
+            // context is not used on this path; the listener always hears 2.
             com.sankuai.android.jarvis.c.u().execute(new Runnable() {
                 @Override
                 public void run() {
-                    m.m().k(definition, perm, listener, 2, -1);
+                    listener.onResult(perm, 2);
                 }
             });
         } else {
-            // Every other case passes all four arguments through.
-            m.m().a(context, perm, definition, listener);
+            // Every other case is checked by the guard with all its arguments.
+            listener.onResult(perm, Privacy.createPermissionGuard().checkPermission(context, perm, definition));
         }
     }
 }

@@ -37,7 +37,7 @@ public final class QuickReplyClickListener implements View.OnClickListener {
         if (quickReplyPlugin.timestamp != 0 && currentTimeMillis - quickReplyPlugin.timestamp < 300) {
             String str2 = ChannelIdRegistry.TAG;
             StringBuilder sb = new StringBuilder("QuickReplyPlugin sendMessage blocked: send too frequently, interval=");
-            TunnelLogger.logFormattedWithTag("SailorImSdk", android.support.v4.media.session.b.a(currentTimeMillis - quickReplyPlugin.timestamp, "ms", sb));
+            TunnelLogger.logFormattedWithTag("SailorImSdk", sb.append(currentTimeMillis - quickReplyPlugin.timestamp).append("ms").toString());
             ToastUtils3.showToast(quickReplyPlugin.getContext(), ServiceManager.getService(II18n.class).getString("xm_sdk_session_msg_error_send_too_frequently"));
         } else {
             quickReplyPlugin.timestamp = currentTimeMillis;
