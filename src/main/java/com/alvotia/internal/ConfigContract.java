@@ -7,7 +7,9 @@ public interface ConfigContract {
 
     void start();
 
-    void stop();
+    void activate();
+
+    void stop(Function0<Unit> onStopped);
 
     EventFilter getScheduler();
 
@@ -15,13 +17,11 @@ public interface ConfigContract {
 
     void setState(Status2 state);
 
-    void runWith(Function0<Unit> action);
-
     public static final class LifecycleDefaults {
 
-        public static final void runWith(ConfigContract contract, Function0<Unit> action) {
+        public static final void finishStop(ConfigContract contract, Function0<Unit> onStopped) {
             contract.setState(Status2.Blocked.INSTANCE);
-            action.invoke();
+            onStopped.invoke();
         }
     }
 }

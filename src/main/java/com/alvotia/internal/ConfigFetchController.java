@@ -22,7 +22,7 @@ public final class ConfigFetchController implements ConfigContract {
     public static final String TIMEOUT_KEY = (String) LazyStrings.timeoutKey.getValue();
     public static final long TIMEOUT_MS = TimeUnit.SECONDS.toMillis(20);
     public CancellationToken2 timeoutTask;
-    public final TaskScheduler scope;
+    public final EventFilter scope;
     public final EventBus eventBus;
     public final RemoteConfig2 config;
     public final Logger3 logger;
@@ -33,7 +33,7 @@ public final class ConfigFetchController implements ConfigContract {
     public final EventSubscription<ConfigSnapshot> configSubscription;
     public final EventSubscription<SessionSnapshot> sessionSubscription;
 
-    public ConfigFetchController(SdkTaskScheduler scheduler, EventBus eventBus, RemoteConfig2 remoteConfig, Logger3 logger, Preferences clock, SessionChecker sessionChecker) {
+    public ConfigFetchController(Logger2 scheduler, EventBus eventBus, RemoteConfig2 remoteConfig, Logger3 logger, Preferences clock, SessionChecker sessionChecker) {
         this.scope = scheduler;
         this.eventBus = eventBus;
         this.config = remoteConfig;
@@ -45,7 +45,7 @@ public final class ConfigFetchController implements ConfigContract {
     }
 
     @Override
-    public final TaskScheduler getScheduler() {
+    public final EventFilter getScheduler() {
         return this.scope;
     }
 

@@ -19,7 +19,7 @@ public final class DispatchingCallback implements DeferredTask, TUIPipelineBridg
     public final Object second;
 
     @Override
-    public void run() throws JSONException {
+    public void run() {
         switch (kind) {
             case 0:
                 IntTarget.runCallback((IntTarget) first, (Function0) second);

@@ -56,19 +56,19 @@ public final class ErrorReporter implements ConfigContract {
     }
 
     @Override
-    public final void retry() {
+    public final void start() {
         state = Status2.Retry.INSTANCE;
         // The state changes at once; the task is posted only if the component is enabled.
         ConditionalTaskRunner.postIfEnabled(this, new i(this));
     }
 
     @Override
-    public final void finish() {
+    public final void activate() {
         state = Status2.Success.INSTANCE;
     }
 
     @Override
-    public final EventFilter getEventSource() {
+    public final EventFilter getScheduler() {
         return scope;
     }
 
@@ -104,7 +104,7 @@ public final class ErrorReporter implements ConfigContract {
     }
 
     @Override
-    public final void attach(Function0<Unit> onDone) {
+    public final void stop(Function0<Unit> onDone) {
         ConditionalTaskRunner.postIfEnabled(this, new ErrorReporterAttachTask(this, onDone));
     }
 
@@ -118,7 +118,7 @@ public final class ErrorReporter implements ConfigContract {
             ReportSink.send(pending);
         }
         reporter.pendingReport = null;
-        ConfigContract.LifecycleDefaults.attach(reporter, onDone);
+        ConfigContract.LifecycleDefaults.finishStop(reporter, onDone);
     }
 
     public final void reportError(Throwable error, boolean urgent) {

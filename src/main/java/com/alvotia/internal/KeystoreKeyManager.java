@@ -33,7 +33,7 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
         this.keyStoreHelper = keyStoreHelper;
         this.timeSource = timeSource;
         this.preferences = preferences;
-        // Starts as Timeout until retry, finish or setState moves it on.
+        // Starts as Timeout until start, activate or setState moves it on.
         state = Status2.Timeout.INSTANCE;
         // Taken from the stored preference once at construction; setActive changes it later.
         active = isEnabled();
@@ -45,7 +45,7 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
     }
 
     @Override
-    public final void retry() {
+    public final void start() {
         state = Status2.Retry.INSTANCE;
         // Key store work runs only when the SdkVersion check for level 24 passes and the component
         // is active; the state above changes either way.
@@ -55,7 +55,7 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
     }
 
     @Override
-    public final void finish() {
+    public final void activate() {
         // Success is recorded before the key check, so a later key store failure does not change
         // the state.
         state = Status2.Success.INSTANCE;
@@ -88,8 +88,8 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
     }
 
     @Override
-    public final void attach(Function0<Unit> onDone) {
-        ConfigContract.LifecycleDefaults.attach(this, onDone);
+    public final void stop(Function0<Unit> onDone) {
+        ConfigContract.LifecycleDefaults.finishStop(this, onDone);
     }
 
     @Override
@@ -113,13 +113,12 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
         manager.validateKey((Function1) null);
     }
 
-    @Override
-    public final void registerListener(SdkConfig config) {
+    public final void registerListener(SettingsReader config) {
         ToggleableComponent.ToggleHelper.registerListener(this);
     }
 
     @Override
-    public final EventFilter getEventSource() {
+    public final EventFilter getScheduler() {
         return eventSource;
     }
 
@@ -199,32 +198,28 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
             }
             // Throws KeyPermanentlyInvalidatedException when the stored key can no longer be used
             cipher.init(1, key);
-            String storeName = KeyValueStore.storeName;
-            KeyRecordKind kind = KeyRecordKind.INSTANCE;
             // Only the first successful check writes a record, with count 0 and the current time;
             // an existing record is left untouched.
-            if ((KeyRecord) KeyValueStore.get(kind, storageKey) == null) {
+            if ((KeyRecord) KeyValueStore.get(storageKey) == null) {
                 long currentTimeMillis = System.currentTimeMillis();
-                KeyValueStore.put(storageKey, new KeyRecord(0, currentTimeMillis), StoragePolicy.DEFAULT);
+                KeyValueStore.put(storageKey, new KeyRecord(0, currentTimeMillis));
             }
             if (callback != null) {
-                ((Function1) callback).invoke(Result.a((KeyRecord) KeyValueStore.get(kind, storageKey)));
+                ((Function1) callback).invoke(Result.a((KeyRecord) KeyValueStore.get(storageKey)));
             }
         } catch (Throwable e) {
             // Only an invalidated key is recovered: the count goes up by one (2 becomes 3, or 1
             // with no record), the time is reset and a new key is made. Other errors reach the
             // callback as failures.
             if (e instanceof KeyPermanentlyInvalidatedException) {
-                String storeName = KeyValueStore.storeName;
-                KeyRecordKind kind = KeyRecordKind.INSTANCE;
-                int count = (KeyRecord) KeyValueStore.get(kind, storageKey) == null
-                        ? 1 : ((KeyRecord) KeyValueStore.get(kind, storageKey)).count + 1;
+                int count = (KeyRecord) KeyValueStore.get(storageKey) == null
+                        ? 1 : ((KeyRecord) KeyValueStore.get(storageKey)).count + 1;
                 long currentTimeMillis = System.currentTimeMillis();
-                KeyValueStore.put(storageKey, new KeyRecord(count, currentTimeMillis), StoragePolicy.DEFAULT);
+                KeyValueStore.put(storageKey, new KeyRecord(count, currentTimeMillis));
                 String keyStoreType = KeyStoreHelper.keyStoreType;
                 KeyStoreHelper.createAesKey(keyAlias, true);
                 if (callback != null) {
-                    ((Function1) callback).invoke(Result.a((KeyRecord) KeyValueStore.get(kind, storageKey)));
+                    ((Function1) callback).invoke(Result.a((KeyRecord) KeyValueStore.get(storageKey)));
                 }
             } else if (callback != null) {
                 ((Function1) callback).invoke(Result.a(ResultKt.createFailure(e)));

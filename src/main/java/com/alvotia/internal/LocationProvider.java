@@ -40,7 +40,7 @@ public final class LocationProvider implements ConfigContract {
         this.featureFlags = featureFlags;
         this.permissionChecker = permissionChecker;
         this.callbackHelper = collector;
-        // Starts in Timeout. markStarted moves it to Success and markStopped to Retry.
+        // Starts in Timeout. activate moves it to Success and start to Retry.
         this.state = Status2.Timeout.INSTANCE;
         this.historyBuffer = new LocationMapper(permissionChecker);
         this.enabled = LazyKt.lazy(new FeatureEnabledCheck(this));
@@ -51,7 +51,7 @@ public final class LocationProvider implements ConfigContract {
     }
 
     @Override
-    public final EventFilter getStateStore() {
+    public final EventFilter getScheduler() {
         return this.stateStore;
     }
 
@@ -66,12 +66,12 @@ public final class LocationProvider implements ConfigContract {
     }
 
     @Override
-    public final void markStopped() {
+    public final void start() {
         this.state = Status2.Retry.INSTANCE;
     }
 
     @Override
-    public final void markStarted() {
+    public final void activate() {
         this.state = Status2.Success.INSTANCE;
         if (((Boolean) this.enabled.getValue()).booleanValue()) {
             // When disabled, fusedClient stays null, and tryRequestLocation then refuses to post.
@@ -80,7 +80,7 @@ public final class LocationProvider implements ConfigContract {
     }
 
     @Override
-    public final void runOnStop(Function0<kotlin.Unit> onStopped) {
+    public final void stop(Function0<kotlin.Unit> onStopped) {
         ConditionalTaskRunner.postIfEnabled(this, new TabStatisticsTask(this, onStopped, 1));
     }
 
@@ -99,7 +99,7 @@ public final class LocationProvider implements ConfigContract {
             // cancellationSource.
             provider.cancellationSource.cancel();
         }
-        ConfigContract.LifecycleDefaults.runOnStop(provider, onStopped);
+        ConfigContract.LifecycleDefaults.finishStop(provider, onStopped);
     }
 
     public static final void fetchCurrentLocation(LocationProvider provider, LocationListenerCallback listener) {

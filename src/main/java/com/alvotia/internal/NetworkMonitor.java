@@ -85,7 +85,7 @@ public final class NetworkMonitor implements ConfigContract {
     }
 
     @Override
-    public final void markSuccess() {
+    public final void activate() {
         this.state = Status2.Success.INSTANCE;
     }
 
@@ -111,7 +111,7 @@ public final class NetworkMonitor implements ConfigContract {
     }
 
     @Override
-    public final EventFilter getConfig() {
+    public final EventFilter getScheduler() {
         return this.config;
     }
 

@@ -95,7 +95,7 @@ public final class PayloadBuilder2 {
         }
 
         // Persist the new watermark
-        KeyValueStore.putLong(cache.lastTimestampKey, Long.valueOf(lastFetchTs));
+        KeyValueStore.put(cache.lastTimestampKey, Long.valueOf(lastFetchTs));
 
         // Map to payload rows (empty list if filter yielded null)
         Iterable iterable = (filtered != null) ? filtered : o.j();

@@ -2,8 +2,6 @@ package com.alvotia.internal;
 
 import android.os.SystemClock;
 
-import androidx.lifecycle.viewmodel.compose.b;
-
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
@@ -17,7 +15,7 @@ public final class PollingStateController implements ConfigContract {
     public static final long REFRESH_INTERVAL_MS = TimeUnit.SECONDS.toMillis(10);
     public static final String REFRESH_INTERVAL_KEY = (String) LazyStrings.refreshIntervalKey.getValue();
     public static final String LAST_REFRESH_KEY = (String) LazyStrings.lastRefreshKey.getValue();
-    public final TaskScheduler scope;
+    public final EventFilter scope;
     public final EventBus eventBus;
     public final Preferences preferences;
     public final Logger3 logger;
@@ -28,7 +26,7 @@ public final class PollingStateController implements ConfigContract {
      */
     public final ListenerRegistry.Listener listener = () -> triggerRefresh(this);
 
-    public PollingStateController(SdkTaskScheduler scheduler, EventBus eventBus, Preferences preferences, Logger3 logger) {
+    public PollingStateController(Logger2 scheduler, EventBus eventBus, Preferences preferences, Logger3 logger) {
         this.scope = scheduler;
         this.eventBus = eventBus;
         this.preferences = preferences;
@@ -36,7 +34,7 @@ public final class PollingStateController implements ConfigContract {
     }
 
     @Override
-    public final TaskScheduler getScheduler() {
+    public final EventFilter getScheduler() {
         return this.scope;
     }
 
@@ -63,7 +61,7 @@ public final class PollingStateController implements ConfigContract {
 
     @Override
     public final void stop(Function0<Unit> onStopped) {
-        ConditionalTaskRunner.postIfEnabled(this, new b(this, onStopped));
+        ConditionalTaskRunner.postIfEnabled(this, () -> unregisterThen(this, onStopped));
     }
 
     public static final void triggerRefresh(PollingStateController controller) {

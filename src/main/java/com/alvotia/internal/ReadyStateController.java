@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * finishing the stop.
  */
 public final class ReadyStateController implements ConfigContract {
-    public final TaskScheduler scope;
+    public final EventFilter scope;
     public final EventBus eventBus;
     public final ToggleState eventSource;
     public Status2 state = Status2.Timeout.INSTANCE;
@@ -19,14 +19,14 @@ public final class ReadyStateController implements ConfigContract {
      */
     public final ToggleState.StateListener listener = enabled -> onSignalChanged(this, enabled);
 
-    public ReadyStateController(SdkTaskScheduler scheduler, EventBus eventBus, ToggleState toggleState) {
+    public ReadyStateController(Logger2 scheduler, EventBus eventBus, ToggleState toggleState) {
         this.scope = scheduler;
         this.eventBus = eventBus;
         this.eventSource = toggleState;
     }
 
     @Override
-    public final TaskScheduler getScheduler() {
+    public final EventFilter getScheduler() {
         return this.scope;
     }
 

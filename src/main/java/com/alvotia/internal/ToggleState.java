@@ -3,7 +3,7 @@ package com.alvotia.internal;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.text.w;
+import kotlin.text.StringsKt;
 
 public final class ToggleState {
     public static final String stateKey = (String) LazyStrings.toggleStateKey.getValue();
@@ -27,7 +27,7 @@ public final class ToggleState {
         try {
             String stored = KeyValueStore.getString(capturedKey);
             if (stored != null) {
-                result = w.Y(stored);
+                result = StringsKt.toBooleanStrict(stored);
             }
         } catch (Throwable throwable) {
             KeyValueStore.remove(capturedKey);

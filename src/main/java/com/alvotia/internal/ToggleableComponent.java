@@ -1,8 +1,6 @@
 package com.alvotia.internal;
 
-public interface ToggleableComponent extends ManagedComponent {
-    EventFilter getEventSource();
-
+public interface ToggleableComponent extends ConfigContract {
     boolean isActive();
 
     boolean isEnabled();
@@ -31,7 +29,7 @@ public interface ToggleableComponent extends ManagedComponent {
         }
 
         public static void registerListener(ToggleableComponent toggleableComponent) {
-            toggleableComponent.getEventSource().execute(new ViewModelListTask(toggleableComponent));
+            toggleableComponent.getScheduler().execute(new ViewModelListTask(toggleableComponent));
         }
     }
 }

@@ -1,0 +1,41 @@
+package com.alvotia.internal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The settings the SDK was given as one JSON object; without one every read gives its default.
+ */
+public final class Preferences implements SettingsReader {
+    public final JSONObject settings;
+
+    public Preferences(JSONObject settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final long getLong(String key, long defaultValue) {
+        return settings != null ? settings.optLong(key, defaultValue) : defaultValue;
+    }
+
+    @Override
+    public final boolean getBoolean(String key, boolean defaultValue) {
+        return settings != null ? settings.optBoolean(key, defaultValue) : defaultValue;
+    }
+
+    @Override
+    public final List<Long> getLongList(String key, List<Long> defaultValue) {
+        JSONArray array = settings != null ? settings.optJSONArray(key) : null;
+        if (array == null) {
+            return defaultValue;
+        }
+        List<Long> values = new ArrayList<>(array.length());
+        for (int i = 0; i < array.length(); i++) {
+            values.add(array.optLong(i));
+        }
+        return values;
+    }
+}
