@@ -126,14 +126,14 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
             JsonObject payload = new JsonObject();
             args[0] = payload;
             payload.add("data", GlobalJsonUtils.toJsonTree(finishedEvent).getAsJsonObject());
-            this.neoContainer.getContainerContext().getRuntime().executeRust("payComponentFinished", args);
+            this.neoContainer.getContainerContext().getContainerLifecycle().executeRust("payComponentFinished", args);
         } else {
             this.dispatchPayCallback(callbackJson);
         }
 
         if (this.neoContainer != null) {
             // Deliver callback data that arrived before this component was registered as handler.
-            Object pending = this.neoContainer.getContainerContext().getStore().get("pay_component_callback_data_list");
+            Object pending = this.neoContainer.getContainerContext().getFrameworkContainer().get("pay_component_callback_data_list");
             if (pending instanceof List) {
                 // The bridge adds the JsonObject it receives, so the cast holds for its entries.
                 Iterator<JsonObject> iterator = ((List<JsonObject>) pending).iterator();
@@ -144,7 +144,7 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
             }
 
             // Removed after delivery so the same entries are not replayed.
-            this.neoContainer.getContainerContext().getStore().remove("pay_component_callback_data_list");
+            this.neoContainer.getContainerContext().getFrameworkContainer().remove("pay_component_callback_data_list");
         }
     }
 
@@ -254,7 +254,7 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
         // The literal is never empty, so only null data is dropped.
         if (!TextUtils.isEmpty("payComponentCallback") && data != null) {
             MachArray eventArgs = new MachArray();
-            eventArgs.add(GlobalJsonUtils.toMachMap(data));
+            eventArgs.add(GlobalJsonUtils.jsonObjectToMachMap(data));
             this.dispatchEvent("payComponentCallback", eventArgs);
         }
     }
@@ -275,7 +275,7 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
 
             try {
                 if (container != null) {
-                    CompatContainer compatContainer = container.compatContainer;
+                    CompatContainer compatContainer = container.container;
 
                     // destroy runs even if onStop throws, and the view is removed even if destroy
                     // throws.
@@ -401,7 +401,7 @@ public class PayMachComponent extends MPComponent<View> implements PayComponentH
                         // on reaches this component directly.
                         PreCashierHolder holder = PreCashierPreloader.acquire(this.rootLayout.getContext(), dataMap);
                         this.neoContainer = holder.getContainer();
-                        this.neoContainer.getContainerContext().getStore().put("pay_component_handler", this);
+                        this.neoContainer.getContainerContext().getFrameworkContainer().put("pay_component_handler", this);
                         this.rootLayout.addView(this.neoContainer);
                         this.requestRelayout();
                         this.cashierId = holder.getComponentId();

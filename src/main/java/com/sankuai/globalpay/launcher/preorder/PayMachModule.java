@@ -150,7 +150,7 @@ public class PayMachModule extends MPModule {
 
     @JSMethod(methodName = "reportDiagnosisLogan")
     public void reportDiagnosisLogan() {
-        String identifier = MiscHelper.getEnvService().getIdentifier();
+        String identifier = MiscHelper.getEnvService().getDeviceId();
         SimpleDateFormat dateFormat = sSimpleDateFormat;
         long serverTime = MRNUtils.getServerTime();
         // Server time is formatted as yyyy-MM-dd in the default time zone.

@@ -84,7 +84,7 @@ public final class PreCashierPreloader {
                 // The container was built on the preload context; it is rebound to the caller's
                 // context before reuse.
                 preloadedComponent.getContainer().setBaseContext(context);
-                preloadedComponent.getContainer().onReuse();
+                preloadedComponent.getContainer().preloadIfNeeded();
                 return preloadedComponent;
             }
         }
@@ -99,7 +99,7 @@ public final class PreCashierPreloader {
                 // Holders with no container or inner container are skipped but still dropped by
                 // clear().
                 if (!(holder == null || holder.getContainer() == null || holder.getContainer().container == null)) {
-                    holder.getContainer().container.detach();
+                    holder.getContainer().container.onStop();
                     holder.getContainer().container.destroy();
                 }
             }
@@ -153,7 +153,7 @@ public final class PreCashierPreloader {
         reccePreCashierEvnParams.setIsRtlLocale(f.f(context) ? "1" : "0");
         reccePreCashierEvnParams.setRegion(MiscHelper.getEnvService().getRegion());
         reccePreCashierEvnParams.setCityId(MiscHelper.getEnvService().getCityId());
-        reccePreCashierEvnParams.setReplaceRiyalSymbol(MiscHelper.getI18nTextService().getReplaceRiyalSymbol());
+        reccePreCashierEvnParams.setReplaceRiyalSymbol(MiscHelper.getI18nTextService().isReplaceRiyalSymbol());
         reccePreCashierBean.setEnvParams(reccePreCashierEvnParams);
 
         Long timeoutValue = (Long) HornConfigUtils.getHornValue("loading_timeout", Long.class, 0L);
@@ -349,7 +349,7 @@ public final class PreCashierPreloader {
                     if (cacheComponent != null) {
                         NeoComponentView container = cacheComponent.getContainer();
                         container.setBaseContext(activity);
-                        container.initialize();
+                        container.inflateContent();
                         // Pre-measures at the exact screen width with unbounded height, so layout
                         // work is done before the view is attached.
                         int screenWidth = View.MeasureSpec.makeMeasureSpec(EncryptionUtils.getScreenWidth(activity), View.MeasureSpec.EXACTLY);

@@ -92,8 +92,8 @@ public final class BundleIoQueue {
 
     public final MoveTask moveBundle(final BundleInfo bundleInfo, final String moveFromBizId, final String moveToBizId) {
         final RecognitionPipeline op = new RecognitionPipeline(1);
-        op.putString4("move_from", moveFromBizId);
-        op.putString4("move_to", moveToBizId);
+        op.putString("move_from", moveFromBizId);
+        op.putString("move_to", moveToBizId);
         op.setBundleInfo(bundleInfo);
         MoveTask task = new MoveTask(op);
         submit(task, false);

@@ -67,7 +67,7 @@ public class RecceWebCompatImpl implements WebCompat {
         // JSON object.
         JsonObject envParams = businessData.has("envParams")
                 ? businessData.get("envParams").getAsJsonObject() : new JsonObject();
-        envParams.addProperty("isRootedDevice", com.dianping.video.a_2.e());
+        envParams.addProperty("isRootedDevice", com.dianping.video.VideoUtils.isRooted());
         envParams.addProperty("screenBrightness", String.valueOf(ScreenUtils.getScreenBrightness(context.getAppContext())));
         envParams.addProperty("elapsedTimeSinceBoot", String.valueOf(SystemClock.elapsedRealtime()));
         envParams.addProperty("unsupportedDeviceCapabilities", !ScreenUtils.supportsDeviceCapabilities(context.getActivity()) ? 1 : 0);
@@ -75,8 +75,8 @@ public class RecceWebCompatImpl implements WebCompat {
         businessData.add("envParams", envParams);
         JsonObject innerParams = context.getComponents().getLogger().m();
         // Only a Boolean true counts. A missing or non-Boolean value gives "0".
-        boolean isSavedState = context.getContext().getValue("is_saved_state") instanceof Boolean
-                && (boolean) context.getContext().getValue("is_saved_state");
+        boolean isSavedState = context.getFrameworkContainer().get("is_saved_state") instanceof Boolean
+                && (boolean) context.getFrameworkContainer().get("is_saved_state");
         innerParams.addProperty("is_saved_state", isSavedState ? "1" : "0");
         innerParams.addProperty("is_preload", config.isPreload() ? "1" : "0");
         innerParams = GlobalJsonUtils.mergeJsonObjects(innerParams, businessData);

@@ -79,7 +79,7 @@ public final class CompatContainer extends BaseCompatContainer {
     logger.j("onCreate", new String[]{"e"});
     // Records whether the page is being restored, so plugins can tell a restore from a fresh
     // start.
-    context.getDataStore().putBoolean("is_saved_state", savedInstanceState != null);
+    context.getFrameworkContainer().put("is_saved_state", savedInstanceState != null);
     lifecycle.dispatchCreate();
   }
 
@@ -124,7 +124,7 @@ public final class CompatContainer extends BaseCompatContainer {
     NeoFrameworkContext neoFrameworkContext = this.context;
     try {
       neoFrameworkContext.getLogUtils();
-      neoFrameworkContext.getDataStore().clear();
+      neoFrameworkContext.getFrameworkContainer().releaseAll();
     } catch (Exception th2) {
       // Failures while releasing the page data are ignored.
     }

@@ -48,8 +48,8 @@ public class LoadingPlugin implements NeoPlugin {
         return new WebPageLifecycleAdapter() {
             @Override
             public final void onCanvasError(com.meituan.msi.api.component.canvas.b canvasJsBridge, int i, String s) {
-                dismissLoading(LoadingPlugin.this, canvasJsBridge.b());
-                clearLoadingView(LoadingPlugin.this, canvasJsBridge.b());
+                dismissLoading(LoadingPlugin.this, (NeoFrameworkContext) canvasJsBridge.b());
+                clearLoadingView(LoadingPlugin.this, (NeoFrameworkContext) canvasJsBridge.b());
             }
         };
     }
