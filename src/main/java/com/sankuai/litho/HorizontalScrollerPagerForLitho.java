@@ -63,7 +63,7 @@ public class HorizontalScrollerPagerForLitho extends ViewPager implements ChildV
     public boolean gesture = true;
     public DotIndicator indicator;
     public ImageLoadMarker swiperListener;
-    public ExtendedSpacing scrollListener;
+    public ScrollEventEmitter scrollListener;
     public boolean autoplayScheduled = false;
     /**
      * Pages shown by the pager, one LithoView per entry of childViews. In circular mode with more
@@ -868,7 +868,7 @@ public class HorizontalScrollerPagerForLitho extends ViewPager implements ChildV
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     if(overscrolling) {
-                        ExtendedSpacing originListener = scrollListener;
+                        ScrollEventEmitter originListener = scrollListener;
                         // The listener is detached during the rebound so no scroll events fire. It
                         // is restored on end, and onScrollEnd is sent only if the animation was
                         // not cancelled.
@@ -1063,7 +1063,7 @@ public class HorizontalScrollerPagerForLitho extends ViewPager implements ChildV
         this.loopTime = loopTime;
     }
 
-    public void setOnScrollListener(ExtendedSpacing listener) {
+    public void setOnScrollListener(ScrollEventEmitter listener) {
         scrollListener = listener;
     }
 

@@ -12,7 +12,7 @@ import com.sankuai.meituan.player.report.api.ReportTraceInfo;
 import com.sankuai.meituan.player.report.battery.BatteryMonitor2;
 import com.sankuai.meituan.player.report.battery.BatteryMonitorManager;
 import com.sankuai.meituan.player.vodlibrary.AppStateManager;
-import com.sankuai.meituan.player.vodlibrary.DefaultMTVod;
+import com.sankuai.meituan.player.vodlibrary.AbTestConfigs;
 import com.sankuai.meituan.player.vodlibrary.MTVodPlayer;
 import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants;
 import com.sankuai.meituan.player.vodlibrary.PlayerInfo;
@@ -257,7 +257,7 @@ public final class VodPlayReporter {
     public void updateStats() {
         Executor executor = statExecutor;
         // Player statistics are read right away when the switch allows it, else on the stat thread.
-        if (EncryptionUtils.syncStatsEnabled) {
+        if (EncryptionUtils.initialized) {
             fetchPlayerInfo();
         } else {
             executor.execute(new Runnable() {
@@ -407,7 +407,7 @@ public final class VodPlayReporter {
         traceInfo.bid = info.getBusinessId();
         traceInfo.coldCard = false;
         traceInfo.channelSource = null;
-        traceInfo.groupName = DefaultMTVod.getCronetMediaConfig();
+        traceInfo.groupName = AbTestConfigs.getCronetMediaConfig();
         try {
             Uri uri = Uri.parse(Str);
             traceInfo.host = uri.getHost();
@@ -687,7 +687,7 @@ public final class VodPlayReporter {
                                 }
                             }
                             // Pool figures are filled only when this switch is on.
-                            if (EncryptionUtils.playerPoolStatsEnabled) {
+                            if (EncryptionUtils.managerCountEnabled) {
                                 PlayerPoolManager manager = PlayerPoolManager.getInstance();
                                 playbackInfo.pmActiveCount = manager.getActiveCount();
                                 playbackInfo.pmTotalCount = manager.getTotalSize();
@@ -1012,7 +1012,7 @@ public final class VodPlayReporter {
                     if (player != null && player.isPlaying()) {
                         for (BatteryMonitor2 monitor : (Collection<BatteryMonitor2>) BatteryMonitorManager.getInstance().getMonitors().values()) {
                             if (monitor != null && monitor.shouldSample()) {
-                                executor.execute(new BatteryMonitorTask(monitor, 0));
+                                executor.execute(new DelayedTaskRunnable(monitor, 0));
                             }
                         }
                         BatteryMonitorManager batteryMonitorManager = BatteryMonitorManager.getInstance();
@@ -1038,17 +1038,17 @@ public final class VodPlayReporter {
                     // A null or non-numeric EVT_MSG drops the event.
                     int parseInt = Integer.parseInt(bundle.getString("EVT_MSG"));
                     long now = System.currentTimeMillis();
-                    executor.execute(new MTVodReportModule$27(this, parseInt, now));
+                    executor.execute(new SoftDecFallbackReportTask(this, parseInt, now));
                 } catch (Throwable unused) {
                 }
             } else if (eventId == 20071) {
                 if (bundle != null) {
                     long now = System.currentTimeMillis();
-                    executor.execute(new MTVodReportModule$13(this, bundle, now));
+                    executor.execute(new FrameFrozenReportTask(this, bundle, now));
                 }
             } else if (eventId == 20072 && bundle != null) {
                 long now = System.currentTimeMillis();
-                executor.execute(new MTVodReportModule$12(this, bundle, now));
+                executor.execute(new FrameRenderReportTask(this, bundle, now));
             }
         }
     }
@@ -1097,7 +1097,7 @@ public final class VodPlayReporter {
                 VodPlayReporter reporter = VodPlayReporter.this;
                 HashMap<String, Object> playerStats = collectPlayerStats(reporter);
                 HashMap<String, Object> commonStats = collectCommonStats(reporter);
-                VodReportHelper.reportTraffic(qosInfos, playerStats, commonStats);
+                VodReportHelper.reportPrefetch(qosInfos, playerStats, commonStats);
             }
         });
     }
@@ -1106,22 +1106,22 @@ public final class VodPlayReporter {
      * Gated by its own switch. The timestamp is taken at call time, not when the task runs.
      */
     public void reportDetailed(Map<String, Object> dicts, Map<String, Object> detailedStats) {
-        if (!EncryptionUtils.detailReportEnabled) {
+        if (!EncryptionUtils.reportSwitchEnabled) {
             return;
         }
         long now = System.currentTimeMillis();
-        statExecutor.execute(new MTVodReportModule$15(this, detailedStats, now, dicts));
+        statExecutor.execute(new StepReportTask(this, detailedStats, now, dicts));
     }
 
     /**
      * Shares the task type with reportDetailed but has a separate switch.
      */
     public void reportStatistic(Map<String, Object> dicts, Map<String, Object> statistics) {
-        if (!EncryptionUtils.statisticReportEnabled) {
+        if (!EncryptionUtils.extraReportSwitchEnabled) {
             return;
         }
         long now = System.currentTimeMillis();
-        statExecutor.execute(new MTVodReportModule$15(this, statistics, now, dicts));
+        statExecutor.execute(new StepReportTask(this, statistics, now, dicts));
     }
 
     /**

@@ -6,6 +6,7 @@ public final class VodConfig {
     public final String tag;
     public final MTVodPlayer player;
     public final String url;
+    public final String businessId;
     public final MTVodPlayerConstants.SourceFileType sourceFileType;
     public final MTVodPlayerConstants.PMProgressStrategy pmProgressStrategy;
 
@@ -18,12 +19,17 @@ public final class VodConfig {
         this.tag = builder.tag;
         this.player = builder.player;
         this.url = builder.url;
+        this.businessId = builder.businessId;
         this.sourceFileType = builder.sourceFileType;
         this.pmProgressStrategy = builder.pmProgressStrategy;
     }
 
     public String getUrl() {
         return url;
+    }
+
+    public String getBusinessId() {
+        return businessId;
     }
 
     public String getTag() {
@@ -43,7 +49,7 @@ public final class VodConfig {
     }
 
     /**
-     * Copies all six fields, including pmProgressStrategy, so calling build() on the result yields
+     * Copies all seven fields, including pmProgressStrategy, so calling build() on the result yields
      * a config with the same values.
      */
     public Builder toBuilder() {
@@ -51,6 +57,7 @@ public final class VodConfig {
         builder.async = this.async;
         builder.player = this.player;
         builder.url = this.url;
+        builder.businessId = this.businessId;
         builder.tag = this.tag;
         builder.sourceFileType = this.sourceFileType;
         builder.pmProgressStrategy = this.pmProgressStrategy;
@@ -62,6 +69,7 @@ public final class VodConfig {
         public boolean async; // 默认关闭
         public MTVodPlayer player;
         public String url;
+        public String businessId;
         /**
          * Defaults are tag "MTVodPlayer", VIDEO source and FROM_RESUME progress strategy; async
          * starts false.

@@ -139,7 +139,8 @@ public class StreamLakeVodEngine extends SoLoadingEngine {
 
         // 统计网络带宽相关内容
         NetworkQualityManager.getInstance();
-        NetworkQualityUtil.setMetricsProvider(new Object() {
+        NetworkQualityUtil.setListener(new NetworkQualityListener() {
+            @Override
             public final NetworkQualityUtil.Metrics getMetrics() {
                 return new NetworkQualityUtil.Metrics();
             }
