@@ -127,11 +127,11 @@ public final class MssHttpClient {
                 uri.appendQueryParameter("filename", UrlEncodeUtils.encode(null, false));
             }
             String url = uri.build().toString();
-            this.retrofit.create(IVenusService.class).uploadVenus(url, part, extras).enqueue(new SailorLocationCallback(callback));
+            this.retrofit.create(IVenusService.class).uploadVenus(url, part, extras).k(new SailorLocationCallback(callback));
         } else {
             String url = mssOptions.uploadHelper.getBaseUrl(MssBaseRequest.RequestType.S3Plus)
                     + "/" + cell.getKey() + "/null";
-            this.retrofit.create(IMssService.class).putObject(url, body, extras).enqueue(new RenderResponseCallback(callback));
+            this.retrofit.create(IMssService.class).putObject(url, body, extras).k(new RenderResponseCallback(callback));
         }
     }
 

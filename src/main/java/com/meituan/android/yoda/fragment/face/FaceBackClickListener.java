@@ -14,9 +14,9 @@ public final class FaceBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FaceDetectionSubFragment2 frag = fragment;
-        // The dialog state is cleared before handleExit(0) is called.
-        frag.faceDialog.dismissDialog();
+        // The dialog state is cleared before exitVerify(0) is called.
+        frag.dialog.dismiss();
         frag.dialogShowing = false;
-        frag.handleExit(0);
+        frag.exitVerify(0);
     }
 }

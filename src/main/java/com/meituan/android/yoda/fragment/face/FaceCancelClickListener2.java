@@ -22,9 +22,9 @@ public final class FaceCancelClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FaceDetectionSubFragment2 frag = fragment;
-        frag.faceDialog.dismissDialog();
+        frag.dialog.dismiss();
         frag.dialogShowing = false;
-        frag.getReporter().reportResult(701, "yoda_face_verify_callback");
+        frag.getMonitor().reportResult(701, "yoda_face_verify_callback");
             CameraReport.reportStage(4, CameraReport.FACE_VERIFY_STAGE.FACE_FIRST_RAY, frag.cameraReportParams);
         if (frag.hostFragment != null && frag.hostFragment.verifyCallback != null) {
             frag.hostFragment.verifyCallback.onCancel(tag);

@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -39,6 +40,7 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
     public HashMap<String, Object> customParams = new HashMap<>();
     public HashMap<String, Object> labParams = new HashMap<>();
     public BaseFragment hostFragment;
+    public View rootView;
 
     public Camera camera;
     public boolean cameraReady;
@@ -85,6 +87,12 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
                 .build();
     }
 
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        rootView = view;
+    }
+
     public final FaceMonitor getMonitor() {
         if (monitor == null) {
             monitor = new FaceMonitor(requestCode);
@@ -107,7 +115,7 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
     }
 
     /** Runs detection again, after its state was cleared. */
-    public final void startDetection() {
+    public final void restartDetection() {
         startSession();
     }
 

@@ -47,7 +47,7 @@ public final class FaceDialogRunnable implements Runnable {
                 FaceDetectionSubFragment2 f = (FaceDetectionSubFragment2) target;
                 // Dismisses first, then marks the fragment cancelled before notifying the host
                 // with requestCode. argument must be the stage report HashMap.
-                f.faceDialog.dismissDialog();
+                f.dialog.dismiss();
                 n1.c(new StringBuilder("FaceTec retention dialog: user chose to exit, requestCode = "), f.requestCode,
                         "FaceSubFrag2");
                 f.dialogShowing = false;
@@ -59,7 +59,7 @@ public final class FaceDialogRunnable implements Runnable {
                         callback.onCancel(f.requestCode);
                     }
                 }
-                f.getReporter().reportResult(702, "yoda_face_verify_callback");
+                f.getMonitor().reportResult(702, "yoda_face_verify_callback");
                 CameraReport.reportStage(4, CameraReport.FACE_VERIFY_STAGE.FACE_BUTTON_CONFIRM, (HashMap) argument);
                 break;
             }

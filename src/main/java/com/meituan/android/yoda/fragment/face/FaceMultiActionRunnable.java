@@ -27,7 +27,7 @@ public final class FaceMultiActionRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 FaceDetectionSubFragment2 f = (FaceDetectionSubFragment2) target;
-                f.faceDialog.dismissDialog();
+                f.dialog.dismiss();
                 f.dialogShowing = false;
                 // cancelled is set before the host is notified. onCancel gets requestCode and is
                 // skipped when the host or its callback is null.
@@ -39,7 +39,7 @@ public final class FaceMultiActionRunnable implements Runnable {
                         callback.onCancel(f.requestCode);
                     }
                 }
-                f.getReporter().reportResult(702, "yoda_face_verify_callback");
+                f.getMonitor().reportResult(702, "yoda_face_verify_callback");
                 // For kind 0, argument must be a HashMap; it supplies the stage report params.
                 CameraReport.reportStage(4, CameraReport.FACE_VERIFY_STAGE.FACE_BUTTON_CONFIRM, (HashMap) argument);
                 break;

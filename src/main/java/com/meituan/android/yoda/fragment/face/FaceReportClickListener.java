@@ -18,6 +18,6 @@ public final class FaceReportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The work is posted to the fragment's handler with mode 0, not run inside the click.
-        fragment.handler.post(new FaceMultiActionRunnable(fragment, params, 0));
+        fragment.mainHandler.post(new FaceMultiActionRunnable(fragment, params, 0));
     }
 }

@@ -16,9 +16,9 @@ public final class FaceRetryClickListener implements View.OnClickListener {
         // Closes the dialog and clears dialogShowing before retry(), so the retry starts with no
         // dialog marked open.
         FaceDetectionSubFragment2 frag = fragment;
-        frag.faceDialog.dismissDialog();
+        frag.dialog.dismiss();
         frag.dialogShowing = false;
-        frag.getReporter().reportEvent("yoda_face_verify_retry_once");
-        frag.retry();
+        frag.getMonitor().report("yoda_face_verify_retry_once");
+        frag.restartDetection();
     }
 }

@@ -13,6 +13,6 @@ public final class FaceStartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The start work is posted to the fragment's handler rather than run inside the click.
-        fragment.handler.post(new androidx.camera.core.impl.utils.futures.i(fragment, 1));
+        fragment.mainHandler.post(new androidx.camera.core.impl.utils.futures.i(fragment, 1));
     }
 }

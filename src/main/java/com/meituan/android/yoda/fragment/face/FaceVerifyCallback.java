@@ -62,8 +62,8 @@ public final class FaceVerifyCallback implements ResultCallback<YodaResult> {
             HashMap<String, Object> labels = new HashMap<>(frag.labParams);
             labels.put("custom", val_cid);
             Statistics.getChannel("techportal").writeModelView(AppUtil.generatePageInfoKey(frag), "b_techportal_84bg4fde_mv", labels, "c_techportal_jz8eewsp");
-            frag.getReporter().reportResult(700, "yoda_face_facetec_verify");
-            frag.getReporter().reportResult(700, "yoda_face_verify_callback");
+            frag.getMonitor().reportResult(700, "yoda_face_facetec_verify");
+            frag.getMonitor().reportResult(700, "yoda_face_verify_callback");
             frag.hideLoading();
             frag.showSuccessTip(frag.i18nTextProvider != null ?
                     frag.i18nTextProvider.getText("YODFaceVerifySuccess") :

@@ -21,7 +21,7 @@ public final class ResetRetryRunnable implements Runnable {
                 final FaceDetectionSubFragment2 fragment = (FaceDetectionSubFragment2) target;
                 fragment.dialog.dismiss();
                 fragment.dialogShowing = false;
-                fragment.getMonitor().reportEvent("yoda_face_verify_retry_once");
+                fragment.getMonitor().report("yoda_face_verify_retry_once");
                 // The retry state is cleared before restartDetection, so the restarted run starts
                 // from zero retries.
                 fragment.retryCount = 0;

@@ -26,7 +26,7 @@ public final class RetryRunnable implements Runnable {
                 FaceDetectionSubFragment2 fragment = (FaceDetectionSubFragment2) target;
                 fragment.dialog.dismiss();
                 fragment.dialogShowing = false;
-                fragment.getMonitor().reportEvent("yoda_face_verify_retry_once");
+                fragment.getMonitor().report("yoda_face_verify_retry_once");
                 fragment.restartDetection();
                 // stopped is cleared only after restartDetection returns. UploadRetryRunnable
                 // skips retries while stopped is true.

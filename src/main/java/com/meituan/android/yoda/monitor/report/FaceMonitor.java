@@ -10,6 +10,11 @@ public final class FaceMonitor {
         this.requestCode = requestCode;
     }
 
+    /** That the event happened once, such as a retry. */
+    public void report(String module) {
+        YodaReporter.reportResult(700, module, requestCode, null, null);
+    }
+
     public void reportResult(int code, String module) {
         YodaReporter.reportResult(code, module, requestCode, null, null);
     }
