@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 import com.sankuai.sailor.baseadapter.monitor.MonitorReporter;
 import com.sankuai.sailor.data.analysis.utils.AnalysisLog;
 import com.sankuai.waimai.alita.core.intention.AlitaIntention;
-import com.sankuai.waimai.alita.core.intention.Disposable;
-import com.sankuai.waimai.alita.core.intention.IntentionCenter;
-import com.sankuai.waimai.alita.core.intention.IntentionManager;
-import com.sankuai.waimai.alita.core.intention.IntentionObservable;
+import com.sankuai.waimai.alita.core.intention.AlitaIntentionManager;
+import com.sankuai.waimai.alita.core.intention.AlitaIntentionObservable;
+import com.sankuai.waimai.alita.core.intention.AlitaIntentionService;
+import com.sankuai.waimai.alita.core.intention.IntentionDisposable;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
@@ -32,7 +32,7 @@ public class AlitaObserveModule extends MPModule {
      * Static, so it is shared by every module instance. Both observe methods and both cancel
      * methods use this one map, so a key holds at most one live observation of either kind.
      */
-    private static Map<String, Disposable> mDisposableMap = new HashMap();
+    private static Map<String, IntentionDisposable> mDisposableMap = new HashMap();
     public AlitaObserveModule(MPContext mpContext) {
         super(mpContext);
     }
@@ -70,7 +70,7 @@ public class AlitaObserveModule extends MPModule {
      */
     @JSMethod(methodName = "cancelObserveIntention")
     public void cancelObserveIntention(String intentionName) {
-        Disposable disposable = mDisposableMap.get(intentionName);
+        IntentionDisposable disposable = mDisposableMap.get(intentionName);
         if (disposable != null) {
             disposable.dispose();
             mDisposableMap.remove(intentionName);
@@ -83,7 +83,7 @@ public class AlitaObserveModule extends MPModule {
      */
     @JSMethod(methodName = "cancelObserveSceneKey")
     public void cancelObserveSceneKey(String sceneKey) {
-        Disposable disposable = mDisposableMap.get(sceneKey);
+        IntentionDisposable disposable = mDisposableMap.get(sceneKey);
         if (disposable != null) {
             disposable.dispose();
             mDisposableMap.remove(sceneKey);
@@ -102,32 +102,32 @@ public class AlitaObserveModule extends MPModule {
         }
         // Captured here so the listener can tell whether it fires on the registering thread.
         final Thread targetThread = Thread.currentThread();
-        IntentionManager intentionManager = IntentionCenter.getInstance().getManager(ALITA_BIZ);
+        AlitaIntentionManager intentionManager = AlitaIntentionService.getInstance().getAlitaIntentionManger(ALITA_BIZ);
         // The old observation must be disposed before the new one is stored, or it would keep
         // firing with no map entry left to cancel it.
-        Disposable disposableOld = mDisposableMap.get(intentionName);
+        IntentionDisposable disposableOld = mDisposableMap.get(intentionName);
         if (disposableOld != null) {
             AnalysisLog.logMessage(ALITA_TAG, "observeIntention: disposableOld != null");
             disposableOld.dispose();
             mDisposableMap.remove(intentionName);
         }
-        Disposable disposable = intentionManager.observeIntention(intentionName, new IntentionObservable.OnIntentionChangedListener() {
+        IntentionDisposable disposable = intentionManager.observeIntention(intentionName, new AlitaIntentionObservable.AlitaIntentionObserver() {
             @Override
-            public final void onIntentionChanged(@Nullable AlitaIntention newIntent, @Nullable AlitaIntention oldIntent) {
+            public final void onChange(@Nullable AlitaIntention newIntent, @Nullable AlitaIntention oldIntent) {
                 MachMap machMap = new MachMap();
-                Map<String, String> infoMap = android.support.v4.media.d.b("observeType", "observeIntention");
+                Map<String, String> infoMap = androidx.compose.ui.graphics.colorspace.b.b("observeType", "observeIntention");
                 if (newIntent != null) {
-                    AnalysisLog.logInfo(ALITA_TAG, "observeIntention newIntention, name: {0}, sceneId:{1}, sceneKey:{2}", newIntent.getName(), newIntent.getScene(), newIntent.getSceneKey());
+                    AnalysisLog.logInfo(ALITA_TAG, "observeIntention newIntention, name: {0}, sceneId:{1}, sceneKey:{2}", newIntent.getName(), newIntent.getSceneId(), newIntent.getSceneKey());
                     newIntent.toString();
                     AlitaObserveModule.this.convertIntoMachMap(machMap, "newIntention", newIntent);
                     // String concatenation turns the id into text whatever its type.
                     infoMap.put("intentionId", "" + newIntent.getIntentionId());
                     infoMap.put("name", newIntent.getName());
-                    infoMap.put("sceneId", newIntent.getSceneId());
+                    infoMap.put("sceneId", newIntent.getSceneIdString());
                     infoMap.put("sceneKey", newIntent.getSceneKey());
                 }
                 if (oldIntent != null) {
-                    AnalysisLog.logInfo(ALITA_TAG, "observeIntention oldIntention, name: {0}, sceneId:{1}, sceneKey:{2}", oldIntent.getName(), oldIntent.getScene(), oldIntent.getSceneKey());
+                    AnalysisLog.logInfo(ALITA_TAG, "observeIntention oldIntention, name: {0}, sceneId:{1}, sceneKey:{2}", oldIntent.getName(), oldIntent.getSceneId(), oldIntent.getSceneKey());
                     oldIntent.toString();
                     AlitaObserveModule.this.convertIntoMachMap(machMap, "oldIntention", oldIntent);
                 }
@@ -151,29 +151,29 @@ public class AlitaObserveModule extends MPModule {
             return;
         }
         final Thread targetThread = Thread.currentThread();
-        IntentionManager intentionManager = IntentionCenter.getInstance().getManager(ALITA_BIZ);
-        Disposable disposableOld = mDisposableMap.get(sceneKey);
+        AlitaIntentionManager intentionManager = AlitaIntentionService.getInstance().getAlitaIntentionManger(ALITA_BIZ);
+        IntentionDisposable disposableOld = mDisposableMap.get(sceneKey);
         if (disposableOld != null) {
             AnalysisLog.logMessage(ALITA_TAG, "observeSceneKey: disposableOld != null");
             disposableOld.dispose();
             mDisposableMap.remove(sceneKey);
         }
-        Disposable disposable = intentionManager.observeSceneKey(sceneKey, new IntentionObservable.OnIntentionChangedListener() {
+        IntentionDisposable disposable = intentionManager.observeSceneKey(sceneKey, new AlitaIntentionObservable.AlitaIntentionObserver() {
             @Override
-            public final void onIntentionChanged(@Nullable AlitaIntention newIntent, @Nullable AlitaIntention oldIntent) {
-                Map<String, String> infoMap = android.support.v4.media.d.b("observeType", "observeSceneKey");
+            public final void onChange(@Nullable AlitaIntention newIntent, @Nullable AlitaIntention oldIntent) {
+                Map<String, String> infoMap = androidx.compose.ui.graphics.colorspace.b.b("observeType", "observeSceneKey");
                 MachMap machMap = new MachMap();
                 if (newIntent != null) {
-                    AnalysisLog.logInfo(ALITA_TAG, "observeSceneKey newIntention, name: {0}, sceneId:{1}, sceneKey:{2}", newIntent.getName(), newIntent.getScene(), newIntent.getSceneKey());
+                    AnalysisLog.logInfo(ALITA_TAG, "observeSceneKey newIntention, name: {0}, sceneId:{1}, sceneKey:{2}", newIntent.getName(), newIntent.getSceneId(), newIntent.getSceneKey());
                     newIntent.toString();
                     AlitaObserveModule.this.convertIntoMachMap(machMap, "newIntention", newIntent);
                     infoMap.put("intentionId", "" + newIntent.getIntentionId());
                     infoMap.put("name", newIntent.getName());
-                    infoMap.put("sceneId", newIntent.getSceneId());
+                    infoMap.put("sceneId", newIntent.getSceneIdString());
                     infoMap.put("sceneKey", newIntent.getSceneKey());
                 }
                 if (oldIntent != null) {
-                    AnalysisLog.logInfo(ALITA_TAG, "observeSceneKey oldIntention, name: {0}, sceneId:{1}, sceneKey:{2}", oldIntent.getName(), oldIntent.getScene(), oldIntent.getSceneKey());
+                    AnalysisLog.logInfo(ALITA_TAG, "observeSceneKey oldIntention, name: {0}, sceneId:{1}, sceneKey:{2}", oldIntent.getName(), oldIntent.getSceneId(), oldIntent.getSceneKey());
                     oldIntent.toString();
                     AlitaObserveModule.this.convertIntoMachMap(machMap, "oldIntention", oldIntent);
                 }
