@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
-import com.sankuai.waimai.machpro.component.text.c;
+import com.sankuai.waimai.machpro.component.text.MPLineHeightSpan;
 import com.sankuai.waimai.machpro.component.text.f;
 import com.sankuai.waimai.machpro.instance.MPContext;
 
@@ -34,33 +34,33 @@ public class MPAdaptiveTextComponent extends f {
     private void updateText() {
         // A line height of 0 still counts as set, so only a negative value leaves the plain text
         // path.
-        if (mTextIndent > 0 || mLineHeight >= 0) {
-            if (mContentSpan == null) {
-                mContentSpan = new SpannableStringBuilder();
+        if (h > 0 || i >= 0) {
+            if (g_2 == null) {
+                g_2 = new SpannableStringBuilder();
             }
             // The builder is reused, so both text and spans are cleared first; otherwise spans
             // from earlier updates would pile up.
-            mContentSpan.clear();
-            mContentSpan.clearSpans();
-            mContentSpan.append(mContentText);
-            if (mTextIndent > 0) {
-                LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(mTextIndent, 0);
-                mContentSpan.setSpan(span, 0, mContentSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            g_2.clear();
+            g_2.clearSpans();
+            g_2.append(f);
+            if (h > 0) {
+                LeadingMarginSpan.Standard span = new LeadingMarginSpan.Standard(h, 0);
+                g_2.setSpan(span, 0, g_2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            if (mLineHeight >= 0) {
-                c span = new c(mLineHeight);
-                mContentSpan.setSpan(span, 0, mContentSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (i >= 0) {
+                MPLineHeightSpan span = new MPLineHeightSpan(i);
+                g_2.setSpan(span, 0, g_2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         } else {
            // With neither indent nor line height set, the builder is dropped and the plain text is
            // shown.
-           mContentSpan = null;
+           g_2 = null;
         }
 
-        if (mContentSpan != null) {
-            mView.setText(mContentSpan);
+        if (g_2 != null) {
+            ((TextView) mView).setText(g_2);
         } else {
-            mView.setText(mContentText);
+            ((TextView) mView).setText(f);
         }
         this.requestLayout();
     }
@@ -91,6 +91,6 @@ public class MPAdaptiveTextComponent extends f {
     @SuppressLint("WrongConstant")
     @Override
     public TextView createView() {
-        return super.createView();
+        return super.createView_2();
     }
 }

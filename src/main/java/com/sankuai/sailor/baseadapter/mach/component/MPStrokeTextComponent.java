@@ -21,7 +21,7 @@ public class MPStrokeTextComponent extends f {
     private static final String TAG = "MPStrokeTextComponent";
 
     /**
-     * Reading the current text in updateAttribute assumes super.createView() produced the TextView
+     * Reading the current text in updateAttribute assumes createView() produced the TextView
      * held in mView.
      */
     public MPStrokeTextComponent(@NonNull MPContext context) {
@@ -56,13 +56,13 @@ public class MPStrokeTextComponent extends f {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 // The span is built from the text shown right now, so only text set before this
                 // attribute gets the outline.
-                String originText = mView.getText().toString();
+                String originText = ((TextView) mView).getText().toString();
                 String text = originText;
                 if (maxWidth > 0) {
                     maxWidth = c.d(maxWidth);
                     // Text wider than maxWidth is cut at the end with an ellipsis, measured with
                     // the view's own paint.
-                    text = TextUtils.ellipsize(originText, mView.getPaint(), maxWidth, TextUtils.TruncateAt.END)
+                    text = TextUtils.ellipsize(originText, ((TextView) mView).getPaint(), maxWidth, TextUtils.TruncateAt.END)
                             .toString();
                 }
                 spannableStringBuilder.append(text);
@@ -70,7 +70,7 @@ public class MPStrokeTextComponent extends f {
                 // text and adjusts the line metrics.
                 spannableStringBuilder.setSpan(new StrokeReplacementSpan(width, color), 0, text.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                mView.setText(spannableStringBuilder);
+                ((TextView) mView).setText(spannableStringBuilder);
 
                 break;
         }
@@ -79,7 +79,7 @@ public class MPStrokeTextComponent extends f {
     @SuppressLint("WrongConstant")
     @Override
     public TextView createView() {
-        TextView view = super.createView();
+        TextView view = super.createView_2();
         return view;
     }
 }
