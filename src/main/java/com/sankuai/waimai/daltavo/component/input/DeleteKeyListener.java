@@ -3,6 +3,8 @@ package com.sankuai.waimai.daltavo.component.input;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.sankuai.waimai.machpro.component.input.MPInputComponent;
+
 public final class DeleteKeyListener implements View.OnKeyListener {
     public final MPInputComponent component;
 

@@ -229,7 +229,9 @@ public class MPTextAreaComponent extends MPInputComponent {
         if(fontFamily instanceof String){
             segment.fontFamily = (String) fontFamily;
         }
-        segment.fontWeight = DensityUtils2.parseFontWeight(DensityUtils2.optString(fontWeight, ""));
+        if (fontWeight != null) {
+            segment.fontWeight = DensityUtils2.parseFontWeight(fontWeight) == Typeface.BOLD ? "bold" : "normal";
+        }
 
         if(fontStyle instanceof String){
             segment.fontStyle = (String) fontStyle;
