@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import com.meituan.android.dynamiclayout.callback.DataCallback;
+import com.meituan.android.dynamiclayout.callback.ClickCallback;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.controller.event.Event2;
 import com.meituan.android.dynamiclayout.controller.event.EventScope;
@@ -37,14 +37,13 @@ public class SnapshotClickEvent extends SnapshotEvent {
     @Nullable
     public String clickActionData;
 
-    private transient DataCallback response;
+    private transient ClickCallback response;
     public SnapshotClickEvent(int x, int y, int w, int h) {
         super(x, y, w, h);
     }
 
     private void notifyEventHandleStarted(DynamicLayoutController controller) {
-        response = new DataCallback(clickUrl, clickAction);
-        response.tag = clickActionData;
+        response = new ClickCallback(clickUrl, clickAction, clickActionData);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.sankuai.meituan.retrofit2.LogUtils;
-import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
+import com.sankuai.meituan.retrofit2.callfactory.okhttp3.a_2;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 public final class DownloaderConfig {
@@ -19,7 +19,7 @@ public final class DownloaderConfig {
 
     public Context context;
     public NetworkType networkType;
-    public OkHttp3CallFactory callFactory;
+    public a_2 callFactory;
     public String callFactoryName;
     public LogUtils.Logger logger;
 
@@ -46,13 +46,13 @@ public final class DownloaderConfig {
 
     public static final class Builder {
         public final Context context;
-        public OkHttp3CallFactory callFactory;
+        public a_2 callFactory;
 
         public Builder(@NonNull Context context) {
             this.context = context;
         }
 
-        public void setCallFactory(OkHttp3CallFactory callFactory) {
+        public void setCallFactory(a_2 callFactory) {
             this.callFactory = callFactory;
         }
 
