@@ -83,6 +83,16 @@ public abstract class ComponentLifecycle {
         return false;
     }
 
+    /** Whether shouldUpdate (M) is asked again when the component is mounted. */
+    public boolean e() {
+        return false;
+    }
+
+    /** Litho's shouldUpdate: whether the next component needs a new mount in place of the previous one. */
+    public boolean M(i previous, i next) {
+        return !previous.c0(next);
+    }
+
     /** Whether the component has state. */
     public boolean g() {
         return false;
