@@ -10,7 +10,6 @@ import com.facebook.litho.annotations.ResType;
 import com.facebook.litho.k1;
 import com.facebook.litho.t1;
 import com.facebook.litho.w0;
-import com.facebook.litho.utils.MeasureUtils;
 import com.facebook.litho.z;
 import com.meituan.android.dynamiclayout.api.DynamicLayoutGlobals;
 import com.meituan.android.dynamiclayout.config.DynamicLayoutConfig;
@@ -91,12 +90,12 @@ public final class ForwardingImageComponent extends com.facebook.litho.i {
         final int widthMode = SizeSpec.a(widthSpec);
         final int heightMode = SizeSpec.a(heightSpec);
         // The intrinsic size is used as is only when both modes are UNSPECIFIED. Otherwise the
-        // specs and the ratio go to MeasureUtils.
+        // specs and the ratio go to a_2.a.
         if (widthMode == SizeSpec.UNSPECIFIED && heightMode == SizeSpec.UNSPECIFIED) {
             size.a = intrinsicWidth;
             size.b = intrinsicHeight;
         } else {
-            MeasureUtils.measureWithAspectRatio(widthSpec, heightSpec, intrinsicWidth, intrinsicHeight, aspectRatio, size);
+            com.facebook.litho.utils.a_2.a(widthSpec, heightSpec, intrinsicWidth, intrinsicHeight, aspectRatio, size);
         }
     }
 
