@@ -4,8 +4,7 @@ import android.view.View;
 
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.mrn.utils.SuccessCallback;
-import com.meituan.msi.context.RequestContext2;
-import com.meituan.msi.privacy.permission.MsiPermissionGuard;
+import com.meituan.msi.context.d;
 import com.sankuai.sailor.flash.list.card.CardDelegate;
 
 import java.util.HashMap;
@@ -13,10 +12,10 @@ import java.util.Map;
 
 /**
  * Both fields are untyped, and what they hold depends on the constructor used. onSuccess needs a
- * PageRecord and a HashMap. The permission callback needs pageInfo to be a
- * PermissionResultCallback. Any other pairing fails with ClassCastException.
+ * PageRecord and a HashMap. The permission callback needs pageInfo to be a permission outcome
+ * receiver ({@link d}). Any other pairing fails with ClassCastException.
  */
-public final class PageExitReportCallback implements SuccessCallback, RequestContext2 {
+public final class PageExitReportCallback implements SuccessCallback, d {
     public final Object page;
     public final Object pageInfo;
 
@@ -25,9 +24,9 @@ public final class PageExitReportCallback implements SuccessCallback, RequestCon
         this.pageInfo = pageInfo;
     }
 
-    @Override // com.meituan.msi.context.RequestContext2
-    public final void onRequestPermissionsResult(String requestKey, String[] permissions, int[] grantResults, String reason) {
-        ((MsiPermissionGuard.PermissionResultCallback) this.pageInfo).onRequestPermissionsResult(requestKey, permissions, grantResults, reason);
+    @Override // com.meituan.msi.context.d
+    public final void a(String requestKey, String[] permissions, int[] grantResults, String reason) {
+        ((d) this.pageInfo).a(requestKey, permissions, grantResults, reason);
     }
 
     public PageExitReportCallback(View view, CardDelegate cardDelegate) {
