@@ -24,8 +24,8 @@ public final class ContextLoadTask implements Runnable {
     // The flag is set before the host exists. The host is created on the first load and reused for
     // every later root component in this context.
     recceContext.isLoading = true;
-    if (recceContext.host == null) {
-      recceContext.host = new HostImplement(recceContext);
+    if (recceContext.hostInterface == null) {
+      recceContext.hostInterface = new HostImplement(recceContext);
     }
 
     // start load
@@ -38,6 +38,6 @@ public final class ContextLoadTask implements Runnable {
         builder.appendQueryParameter(entry.getKey(), entry.getValue());
       }
     }
-    recceContext.host.loadRootComponent(rootViewTag, url);
+    recceContext.hostInterface.loadRootComponent(rootViewTag, url);
   }
 }
