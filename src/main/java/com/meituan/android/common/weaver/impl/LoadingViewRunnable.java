@@ -15,14 +15,15 @@ public final class LoadingViewRunnable implements Runnable {
     @Override
     public final void run() {
         Object obj = this.target;
-        // Type 0 needs a DelayChain target. Any other type needs a View.
+        // Type 0 needs a DelayChain target. Any other type needs a View, which the loading
+        // plugins hide.
         switch (this.type) {
             case 0:
                 DelayChain.b((DelayChain) obj);
                 return;
             default:
                 String str = LoadingPlugin.loadingDialogKey;
-                ((View) obj).setVisibility(0);
+                ((View) obj).setVisibility(View.GONE);
                 return;
         }
     }

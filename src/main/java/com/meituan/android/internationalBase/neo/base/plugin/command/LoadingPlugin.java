@@ -95,7 +95,7 @@ public class LoadingPlugin implements NeoPlugin {
                     final View obj = (View)viewObject;
                     // Posting runs the runnable on the UI thread after work already queued on the
                     // view.
-                    obj.post(new LoadingViewRunnable(obj, 0));
+                    obj.post(new LoadingViewRunnable(obj, 1));
                 }
             }
         }
