@@ -9,7 +9,7 @@ import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.oaid.AdjustOaid;
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.dianping.nvnetwork.EventTrackingSucceededListener;
+import com.dianping.nvnetwork.CardStyleHelper;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.sdk.pike.service.EventTrackingFailedListener;
 import com.facebook.FacebookSdk;
@@ -76,7 +76,7 @@ public final class AdjustInitListener implements UUIDListener {
         // init.
         adjustConfig.setOnSessionTrackingSucceededListener(new com.facebook.litho.widget.AdjustSessionListener(0));
         adjustConfig.setOnSessionTrackingFailedListener(new com.google.android.datatransport.cct.d(0));
-        adjustConfig.setOnEventTrackingSucceededListener(new EventTrackingSucceededListener(0));
+        adjustConfig.setOnEventTrackingSucceededListener(new CardStyleHelper(0));
         adjustConfig.setOnEventTrackingFailedListener(new EventTrackingFailedListener(0));
         //配置日志
         adjustConfig.setLogLevel(LogLevel.VERBOSE);
