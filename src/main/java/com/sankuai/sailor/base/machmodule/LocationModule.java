@@ -203,6 +203,7 @@ public class LocationModule extends MPModule implements OnCompassChangeListener 
 
     @JSMethod(methodName = "refreshHomeLocation")
     public void refreshHomeLocation() {
+        // The same locate as the registered LocateModule's refreshHomeLocation starts.
         LocateController.getInstance().startLocate(1, 2, true, true, true);
     }
 

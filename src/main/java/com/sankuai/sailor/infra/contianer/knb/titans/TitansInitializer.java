@@ -55,7 +55,7 @@ public final class TitansInitializer {
         TitansSetup.prepare(context);
         Titans.init(context, new MTAppAdapter(context));
         // Throws ClassCastException if the device info provider is not a SystemInfoProvider.
-        BridgeManager.init(((SystemInfoProvider) ProviderHub.getInstance().provideDeviceInfoProvider()).createKnbContainer(context));
+        BridgeManager.init(((SystemInfoProvider) ProviderHub.getInstance().getDeviceInfoProvider()).createUserInfoBridge(context));
         KNBRuntime.getRuntime().setContext(context);
         BridgeConfigManager.setBridgeConfig(new BridgeConfigImpl());
         initialized.set(true);
