@@ -71,6 +71,7 @@ import com.sankuai.sailor.flash.dynamic.custom.HandlerRegistry;
 import com.sankuai.sailor.flash.dynamic.custom.NotificationBarCloseHandler;
 import com.sankuai.sailor.flash.list.CardRenderResult;
 import com.sankuai.sailor.flash.list.ItemHeightRecorder;
+import com.sankuai.sailor.flash.list.carddelegate.dynamic.MiuiVersionCheckTask;
 import com.sankuai.sailor.flash.list.data.FlashData;
 import com.sankuai.sailor.flash.list.data.FlashDataStore;
 import com.sankuai.sailor.flash.list.sticky.RecyclerViewStickyHelper2;
@@ -604,7 +605,9 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
                 K3HomeViewModel horseViewModel = (K3HomeViewModel) viewModel;
                 horseViewModel.setFeedOptions(defaultFeedOptions);
                 horseViewModel.setFilterParams(filterBarParams);
-                androidx.camera.camera2.internal.m callback = new androidx.camera.camera2.internal.m(this, 1);
+                // As after a market refresh (K3ListPostRunnable), the filtered feed's arrival
+                // re-posts the layout updates.
+                MiuiVersionCheckTask callback = new MiuiVersionCheckTask(K3HomeFragment.this, 1);
                 mK3ViewModel.refreshCounter.setValue(0);
                 K3HomeRequestParams buildHomeRequestParams = buildHomeRequest();
                 mK3ViewModel.refreshFeed(buildHomeRequestParams, callback);
