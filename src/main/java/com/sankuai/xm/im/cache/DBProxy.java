@@ -8,6 +8,9 @@ import com.sankuai.xm.base.db.LayoutController;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
 import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.cache.bean.GroupDBMessage;
+import com.sankuai.xm.im.cache.bean.PersonalDBMessage;
+import com.sankuai.xm.im.cache.bean.PubDBMessage;
 import com.sankuai.xm.im.session.entry.SessionStamp;
 import com.sankuai.xm.log.Logger;
 
@@ -16,12 +19,13 @@ import com.sankuai.xm.log.Logger;
  * in there is no database, and getDatabase answers null.
  */
 public final class DBProxy extends BaseDBProxy {
-    private static final int VERSION = 1;
+    private static final int VERSION = 2;
     private static final DBProxy INSTANCE = new DBProxy();
 
     private SysDBDatabase database;
     private long databaseUid;
     private SessionStampCache sessionStampCache;
+    private MessageCache messageCache;
 
     private DBProxy() {
         super("im");
@@ -56,6 +60,13 @@ public final class DBProxy extends BaseDBProxy {
         return sessionStampCache;
     }
 
+    public synchronized MessageCache getMessageCache() {
+        if (messageCache == null) {
+            messageCache = new MessageCache(this);
+        }
+        return messageCache;
+    }
+
     public static void logError(String action, String message) {
         Logger.error("DBProxy", "%s: %s", action, message);
     }
@@ -68,10 +79,21 @@ public final class DBProxy extends BaseDBProxy {
         @Override
         public void onCreate(SysDBDatabase database) {
             TinyORM.getInstance().createTable(database, SessionStamp.class);
+            createMessageTables(database);
         }
 
+        /** Version 2 adds the message tables. */
         @Override
         public void onUpgrade(SysDBDatabase database, int oldVersion, int newVersion) {
+            if (oldVersion < 2) {
+                createMessageTables(database);
+            }
+        }
+
+        private static void createMessageTables(SysDBDatabase database) {
+            TinyORM.getInstance().createTable(database, PersonalDBMessage.class);
+            TinyORM.getInstance().createTable(database, GroupDBMessage.class);
+            TinyORM.getInstance().createTable(database, PubDBMessage.class);
         }
 
         @Override

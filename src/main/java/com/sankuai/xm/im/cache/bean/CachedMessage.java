@@ -1,15 +1,10 @@
 package com.sankuai.xm.im.cache.bean;
 
-public interface CachedMessage {
-    long getMsgFlag();
+import com.sankuai.xm.im.message.bean.ImMessage;
 
-    long getMsgId();
-
-    long getMsgSeqid();
-
-    String getMsgUuid();
-
-    long getSts();
-
-    void setMsgFlag(long p0);
+/**
+ * A message as the IM database keeps it: a row, keyed by its uuid, in the table of its category
+ * (PersonalDBMessage, GroupDBMessage, PubDBMessage).
+ */
+public abstract class CachedMessage extends ImMessage {
 }

@@ -1,5 +1,7 @@
 package com.sankuai.xm.im.message.bean;
 
+import com.sankuai.xm.base.tinyorm.annotation.Id;
+
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -8,6 +10,8 @@ import java.util.UUID;
  * times. The subclasses add their content (text, image, location ...); msgType says which one.
  */
 public class ImMessage {
+    /** The key of a message's row where the IM database keeps it (CachedMessage). */
+    @Id
     private String msgUuid;
     private long msgId;
     private int msgType;

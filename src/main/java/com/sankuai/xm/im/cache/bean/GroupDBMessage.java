@@ -1,0 +1,10 @@
+package com.sankuai.xm.im.cache.bean;
+
+import com.sankuai.xm.base.tinyorm.annotation.Entity;
+
+/**
+ * A message of a group chat (category 2) as the IM database keeps it.
+ */
+@Entity(name = "group_msg_info")
+public class GroupDBMessage extends CachedMessage {
+}
