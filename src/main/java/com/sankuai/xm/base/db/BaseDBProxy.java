@@ -30,6 +30,13 @@ public abstract class BaseDBProxy {
     public abstract Database getDatabase();
 
     /**
+     * Queues the task, with no one to tell of its end.
+     */
+    public void execute(Runnable task) {
+        execute(task, null);
+    }
+
+    /**
      * Queues the task; the callback (may be null) hears that it ran, or why it failed.
      */
     public void execute(final Runnable task, final Callback<Void> callback) {

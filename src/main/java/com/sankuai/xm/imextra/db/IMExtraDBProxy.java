@@ -1,0 +1,64 @@
+package com.sankuai.xm.imextra.db;
+
+import android.content.Context;
+
+import com.sankuai.xm.base.db.BaseDBProxy;
+import com.sankuai.xm.base.db.Database;
+import com.sankuai.xm.base.db.LayoutController;
+import com.sankuai.xm.base.systemdb.SysDBDatabase;
+import com.sankuai.xm.base.tinyorm.TinyORM;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.imextra.impl.sessionpresent.db.DBSessionMsgSpecialTag;
+
+/**
+ * The signed-in user's IMExtra database (one file per user): the special tags of chat messages.
+ * Until a user has signed in there is no database, and getDatabase answers null.
+ */
+public final class IMExtraDBProxy extends BaseDBProxy {
+    private static final int VERSION = 1;
+    private static final IMExtraDBProxy INSTANCE = new IMExtraDBProxy();
+
+    private SysDBDatabase database;
+    private long databaseUid;
+
+    private IMExtraDBProxy() {
+        super("imextra");
+    }
+
+    public static IMExtraDBProxy getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public synchronized Database getDatabase() {
+        IMClient client = IMClient.getInstance();
+        Context context = client.getContext();
+        long uid = client.getUid();
+        if (context == null || uid <= 0) {
+            return null;
+        }
+        if (database == null || databaseUid != uid) {
+            if (database != null) {
+                database.release();
+            }
+            database = SysDBDatabase.open(context, "xm_imextra_" + uid + ".db", VERSION, new Schema());
+            databaseUid = uid;
+        }
+        return database;
+    }
+
+    private static final class Schema implements LayoutController {
+        @Override
+        public void onCreate(SysDBDatabase database) {
+            TinyORM.getInstance().createTable(database, DBSessionMsgSpecialTag.class);
+        }
+
+        @Override
+        public void onUpgrade(SysDBDatabase database, int oldVersion, int newVersion) {
+        }
+
+        @Override
+        public void onDowngrade(SysDBDatabase database, int oldVersion, int newVersion) {
+        }
+    }
+}
