@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import java.util.Set;
 
-import kotlin.collections.l0;
+import kotlin.collections.SetsKt;
 
 /**
  * Key and set are resolved once at class load and shared by all instances.
@@ -12,7 +12,7 @@ public final class ConstantsHolder {
     /**
      * Four entries; equal values collapse, leaving a smaller set.
      */
-    public static final Set<String> KEY_SET = l0.k(new String[]{(String) LazyStrings.constantsHolderSetEntry1.getValue(), (String) LazyStrings.constantsHolderSetEntry2.getValue(), (String) LazyStrings.constantsHolderSetEntry3.getValue(), (String) LazyStrings.constantsHolderSetEntry4.getValue()});
+    public static final Set<String> KEY_SET = SetsKt.setOf(new String[]{(String) LazyStrings.constantsHolderSetEntry1.getValue(), (String) LazyStrings.constantsHolderSetEntry2.getValue(), (String) LazyStrings.constantsHolderSetEntry3.getValue(), (String) LazyStrings.constantsHolderSetEntry4.getValue()});
     public final Preferences provider;
 
     public ConstantsHolder(Preferences preferences) {

@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import java.util.ArrayList;
 
-import kotlin.collections.o;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keys are read from LazyStrings once, when the class loads. allKeys holds the fourteen listed
@@ -20,7 +20,7 @@ public final class SettingsKeys {
         secondKey = (String) LazyStrings.secondSettingKey.getValue();
 
         allKeys =
-                o.a(
+                CollectionsKt.arrayListOf(
                         new String[] {
                             (String) LazyStrings.listedKey1.getValue(),
                             (String) LazyStrings.listedKey2.getValue(),
