@@ -50,7 +50,7 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
         // Key store work runs only when the SdkVersion check for level 24 passes and the component
         // is active; the state above changes either way.
         if (SdkVersion.isAtLeast(SdkVersion.CURRENT, 24, 0, 2) && active) {
-            ConditionalTaskRunner.postIfEnabled(this, new KeyValidationTask(this));
+            ConditionalTaskRunner.postIfEnabled(this, () -> validate(this));
         }
     }
 
@@ -98,7 +98,7 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
 
     @Override
     public final void onActivated() {
-        ConditionalTaskRunner.postIfEnabled(this, new androidx.compose.ui.graphics.colorspace.d(this));
+        ConditionalTaskRunner.postIfEnabled(this, () -> validateIfSupported(this));
     }
 
     @Override
@@ -216,7 +216,6 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
                         ? 1 : ((KeyRecord) KeyValueStore.get(storageKey)).count + 1;
                 long currentTimeMillis = System.currentTimeMillis();
                 KeyValueStore.put(storageKey, new KeyRecord(count, currentTimeMillis));
-                String keyStoreType = KeyStoreHelper.keyStoreType;
                 KeyStoreHelper.createAesKey(keyAlias, true);
                 if (callback != null) {
                     ((Function1) callback).invoke(Result.a((KeyRecord) KeyValueStore.get(storageKey)));

@@ -34,12 +34,12 @@ public final class LocationRefreshController implements ConfigContract {
         this.eventBus = eventbus;
         this.providers = list;
         this.state = Status2.Timeout.INSTANCE;
-        // The observer is registered on the event bus only in markStarted.
-        this.observer = new EventSubscription<>(refreshTag, this.getStateStore(), new RefreshEventHandler(this));
+        // The observer is registered on the event bus only in activate.
+        this.observer = new EventSubscription<>(refreshTag, this.getScheduler(), new RefreshEventHandler(this));
     }
 
     @Override
-    public final void markStopped() {
+    public final void start() {
         state = Status2.Retry.INSTANCE;
 
         // The staleness check is posted through postIfEnabled, not run inline.
@@ -48,7 +48,7 @@ public final class LocationRefreshController implements ConfigContract {
     }
 
     @Override
-    public final void markStarted() {
+    public final void activate() {
         state = Status2.Success.INSTANCE;
 
         eventBus.subscribe(NameFilter.class, observer);
@@ -57,8 +57,8 @@ public final class LocationRefreshController implements ConfigContract {
     }
 
     @Override
-    public final void runOnStop(Function0<kotlin.Unit> onStopped) {
-        ConfigContract.LifecycleDefaults.runOnStop(this, onStopped);
+    public final void stop(Function0<kotlin.Unit> onStopped) {
+        ConfigContract.LifecycleDefaults.finishStop(this, onStopped);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class LocationRefreshController implements ConfigContract {
     }
 
     @Override
-    public final EventFilter getStateStore() {
+    public final EventFilter getScheduler() {
         return stateStore;
     }
 

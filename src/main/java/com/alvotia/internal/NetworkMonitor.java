@@ -8,7 +8,6 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
-import androidx.camera.camera2.internal.l;
 
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public final class NetworkMonitor implements ConfigContract {
         this.connectivityManager = (ConnectivityManager) systemService;
         this.connectivityReceiver =
                 new ConnectivityReceiver(
-                        getConfig(), new FlagChangeListener(this));
+                        getScheduler(), new FlagChangeListener(this));
         this.monitoring = new AtomicBoolean(false);
         this.state = Status2.Timeout.INSTANCE;
     }
@@ -81,7 +80,7 @@ public final class NetworkMonitor implements ConfigContract {
         this.state = Status2.Retry.INSTANCE;
         ConditionalTaskRunner.postIfEnabled(
                 this,
-                new l(this));
+                () -> startMonitoring(this));
     }
 
     @Override
@@ -198,7 +197,7 @@ public final class NetworkMonitor implements ConfigContract {
             stopMonitoring2.monitoring.compareAndSet(true, false);
         }
 
-        ConfigContract.LifecycleDefaults.onStopped(stopMonitoring2, onStopped);
+        ConfigContract.LifecycleDefaults.finishStop(stopMonitoring2, onStopped);
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.alvotia.internal;
 
-import com.google.android.datatransport.runtime.scheduling.persistence.m;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -43,7 +41,7 @@ public final class ReadyStateController implements ConfigContract {
     @Override
     public final void start() {
         this.state = Status2.Retry.INSTANCE;
-        ConditionalTaskRunner.postIfEnabled(this, new m(this));
+        ConditionalTaskRunner.postIfEnabled(this, () -> subscribe(this));
     }
 
     @Override

@@ -11,7 +11,6 @@ import com.meituan.android.httpdns.DnsScheduledTask;
 import com.meituan.android.httpdns.DnsThreadConfig;
 import com.meituan.android.uptodate.model.VersionInfo;
 import com.meituan.passport.oversea.plugin.PassportSdkManager;
-import com.sankuai.waimai.mach.MachConfig;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -27,7 +26,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class TunnelHelper implements MachConfig {
+public class TunnelHelper {
 
     public TunnelHelper() {}
 
@@ -176,11 +175,9 @@ public class TunnelHelper implements MachConfig {
         }
         customExecutor.execute(runnable);
     }
-    @Override
     public int getMode(){
         return 0;
     }
-    @Override
     public int getLevel() {
         return 0;
     }
