@@ -44,10 +44,10 @@ public final class PrerenderActionRunnable implements Runnable {
                 // Clears detection state, counter and flags, before starting detection again.
                 faceDetectionSubFragment.detectionController.reset();
                 faceDetectionSubFragment.processing = false;
-                faceDetectionSubFragment.getEventReporter().report("yoda_face_verify_retry_once");
+                faceDetectionSubFragment.getMonitor().report("yoda_face_verify_retry_once");
                 faceDetectionSubFragment.detectCount = 0;
                 faceDetectionSubFragment.detected = false;
-                faceDetectionSubFragment.startDetection();
+                faceDetectionSubFragment.restartDetection();
                 return;
             case 2:
                 // 每个 Activity 复用同一个对话框，未显示时才展示
