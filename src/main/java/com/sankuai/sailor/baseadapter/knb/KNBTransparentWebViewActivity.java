@@ -38,7 +38,7 @@ public final class KNBTransparentWebViewActivity extends TitansWebActivity imple
         getIntent().putExtra("future", "2");
     }
 
-    private class ContainerAdapter implements IContainerAdapter {
+    private class ContainerAdapter extends IContainerAdapter {
 
         @Override
         public String scheme() {
