@@ -2,7 +2,7 @@ package com.sankuai.waimai.foundation.utils.velocitytracker;
 
 import android.os.SystemClock;
 import android.support.annotation.CallSuper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A ready-made velocity listener for {@link RecyclerView}.

@@ -122,6 +122,6 @@ public final class PreCreateManager {
 
     public void schedulePreCreate() {
         // Defers the whole pass instead of building views in the caller.
-        ThreadUtils.postDelayed(this::preCreateViews);
+        ThreadUtils.postOnMainThread(this::preCreateViews, false);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import androidx.camera.camera2.internal.n0;
 
-import com.facebook.c;
 import com.sankuai.waimai.mach.lifecycle.AppLifecycleListener;
 import com.sankuai.waimai.mach.lifecycle.ComponentLifecycle2;
 import com.sankuai.waimai.mach.lifecycle.LifecycleDispatcher;
@@ -25,7 +24,12 @@ public final class TimerLifecycleObserver extends ComponentLifecycle2 implements
         // Off the main thread the work is posted to mainHandler. On the main thread the observer
         // leaves the dispatcher's app listener list at once.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new c(this, 1));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    LifecycleDispatcher.getInstance().removeAppListener(TimerLifecycleObserver.this);
+                }
+            });
         } else {
             LifecycleDispatcher.getInstance().removeAppListener(this);
         }

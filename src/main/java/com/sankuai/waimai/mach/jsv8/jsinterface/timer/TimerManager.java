@@ -2,7 +2,6 @@ package com.sankuai.waimai.mach.jsv8.jsinterface.timer;
 
 import android.os.Looper;
 
-import com.facebook.c;
 import com.sankuai.waimai.mach.Mach;
 import com.sankuai.waimai.mach.lifecycle.LifecycleDispatcher;
 
@@ -45,7 +44,13 @@ public final class TimerManager {
             if (observer != null) {
                 if (mach.equals(null)) {
                     if (Looper.myLooper() != Looper.getMainLooper()) {
-                        TimerLifecycleObserver.mainHandler.post(new c(observer, 1));
+                        final TimerLifecycleObserver target = observer;
+                        TimerLifecycleObserver.mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                LifecycleDispatcher.getInstance().removeAppListener(target);
+                            }
+                        });
                     } else {
                         LifecycleDispatcher.getInstance().removeAppListener(observer);
                     }

@@ -1,0 +1,35 @@
+package com.sankuai.waimai.mach.jsv8.jsinterface.timer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.sankuai.waimai.mach.lifecycle.LifecycleDispatcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TimerLifecycleObserverTest {
+
+    @Test
+    public void aTimerStopsFollowingTheAppOnceItsActivityIsDestroyed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        LifecycleDispatcher dispatcher = LifecycleDispatcher.getInstance();
+        TimerLifecycleObserver observer = new TimerLifecycleObserver();
+        dispatcher.addAppListener(observer);
+        dispatcher.addActivityListener(activity, observer);
+
+        dispatcher.onActivityDestroyed(activity);
+
+        assertFalse(dispatcher.appListeners.contains(observer));
+        assertTrue(dispatcher.getActivityListeners(activity) == null
+                || dispatcher.getActivityListeners(activity).isEmpty());
+    }
+}
