@@ -60,8 +60,8 @@ public final class SysDBDatabase implements Database {
         return db.query(table, columns, selection, selectionArgs, null, null, orderBy, limit);
     }
 
-    public Cursor query(String table, String selection, String orderBy, String limit) {
-        return query(table, null, selection, null, orderBy, limit);
+    public Cursor query(String table, String selection, String orderBy, String[] selectionArgs) {
+        return query(table, null, selection, selectionArgs, orderBy, null);
     }
 
     public long insert(String table, ContentValues values) {

@@ -17,8 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The IM SDK's small object mapper: an @Entity class is kept in the table its annotation names,
- * one column per field (camelCase fields become snake_case columns), its @Id field the primary
- * key. Numbers and booleans are kept as INTEGER or REAL, strings as TEXT, byte arrays as BLOB.
+ * one column per field (camelCase fields become snake_case columns unless the entity keeps the
+ * field names), its @Id field the primary key. Numbers and booleans are kept as INTEGER or REAL,
+ * strings as TEXT, byte arrays as BLOB.
  */
 public final class TinyORM {
     private static final TinyORM INSTANCE = new TinyORM();
@@ -118,7 +119,7 @@ public final class TinyORM {
                     }
                     field.setAccessible(true);
                     table.fields.add(field);
-                    table.columns.add(column(field.getName()));
+                    table.columns.add(entity.fieldNames() ? field.getName() : column(field.getName()));
                     if (field.isAnnotationPresent(Id.class)) {
                         table.id = field;
                     }

@@ -6,7 +6,7 @@ import com.meituan.android.recce.lottie.props.gens.EmptyPageProp;
 import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.OrmHelper;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.group.MemberListCallback;
 import com.sankuai.xm.imui.controller.group.bean.GroupMember;
 import com.sankuai.xm.monitor.statistics.StatisticsReporter;
@@ -62,7 +62,7 @@ public final class GroupMemberDBProxy extends EmptyPageProp {
                     if (cursor != null && cursor.getCount() > 0) {
                         arrayList = new ArrayList();
                         while (cursor.moveToNext()) {
-                            arrayList.add((GroupMember) OrmHelper.getInstance().parse(GroupMember.class, cursor));
+                            arrayList.add((GroupMember) TinyORM.getInstance().fromCursor(GroupMember.class, cursor));
                         }
                     }
                 } catch (Exception e) {

@@ -6,8 +6,8 @@ import com.meituan.android.recce.lottie.props.gens.EmptyPageProp;
 import com.sankuai.sailor.baseadapter.commons.utils.TaskRunnable;
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.OrmHelper;
 import com.sankuai.xm.base.tinyorm.ResultHolder;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.group.PermitCallback;
 import com.sankuai.xm.imui.controller.group.bean.GroupPermit;
 import com.sankuai.xm.monitor.statistics.StatisticsReporter;
@@ -45,7 +45,7 @@ public final class GroupPermitDBProxy extends EmptyPageProp {
                     if (cursor != null && cursor.getCount() > 0) {
                         ArrayList arrayList = new ArrayList();
                         while (cursor.moveToNext()) {
-                            arrayList.add((GroupPermit) OrmHelper.getInstance().parse(GroupPermit.class, cursor));
+                            arrayList.add((GroupPermit) TinyORM.getInstance().fromCursor(GroupPermit.class, cursor));
                         }
                         // The list is stored only after every row parsed, so an error part-way
                         // leaves the holder empty and drops the partial list.

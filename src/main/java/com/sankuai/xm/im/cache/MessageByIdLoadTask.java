@@ -30,14 +30,14 @@ public final class MessageByIdLoadTask implements Runnable {
       String[] args = new String[1];
       args[0] = String.valueOf(this.msgId);
       // The limit "1" caps the result at one row, the first match for this msgId.
-      Cursor cursor = ((SysDBDatabase)database).queryLimited(table, null, selection, args, null, "1");
+      Cursor cursor = ((SysDBDatabase)database).query(table, null, selection, args, null, "1");
       Class messageClass = MessageCache.getMessageClass(category);
       CachedMessage message = null;
       // The callback fires exactly once, with null when the cursor is null or empty.
       if(cursor != null) {
          if(cursor.getCount() > 0) {
             cursor.moveToFirst();
-            message = (CachedMessage)TinyORM.getInstance().parse(messageClass, cursor);
+            message = (CachedMessage)TinyORM.getInstance().fromCursor(messageClass, cursor);
          }
 
          cursor.close();

@@ -37,7 +37,7 @@ public final class MessageByUuidLoadTask implements Runnable {
          if(cursor.getCount() > 0) {
             cursor.moveToFirst();
             // If several rows share the uuid, only the first one is parsed.
-            message = (CachedMessage)TinyORM.getInstance().parse(messageClass, cursor);
+            message = (CachedMessage)TinyORM.getInstance().fromCursor(messageClass, cursor);
          }
 
          cursor.close();
