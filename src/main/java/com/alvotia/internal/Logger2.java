@@ -1,31 +1,35 @@
 package com.alvotia.internal;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 /**
- * The SDK's serial executor: one named thread runs the tasks handed to it in order, a delayed one
- * when its time comes.
+ * The SDK's serial executor: one named handler thread runs the tasks handed to it in order, a
+ * delayed one when its time comes. Receivers that the SDK registers are run on its handler too.
  */
 public final class Logger2 implements EventFilter {
-    public final ScheduledExecutorService executor;
+    public final HandlerThread thread;
+    public final Handler handler;
 
     public Logger2(String name, boolean daemon) {
-        this.executor = Executors.newSingleThreadScheduledExecutor(runnable -> {
-            Thread thread = new Thread(runnable, name);
-            thread.setDaemon(daemon);
-            return thread;
-        });
+        this.thread = new HandlerThread(name);
+        this.thread.setDaemon(daemon);
+        this.thread.start();
+        this.handler = new Handler(this.thread.getLooper());
     }
 
     @Override
     public final void execute(Runnable task) {
-        this.executor.execute(task);
+        this.handler.post(task);
     }
 
     @Override
     public final void schedule(long delayMs, Runnable task) {
-        this.executor.schedule(task, delayMs, TimeUnit.MILLISECONDS);
+        this.handler.postDelayed(task, delayMs);
+    }
+
+    @Override
+    public final Handler getHandler() {
+        return this.handler;
     }
 }
