@@ -2,11 +2,13 @@
  * Stands in for CameraX's AudioSource (camera-video): reads a microphone into the buffers of a
  * buffer provider. A device: this host has no microphone, so the source never delivers samples.
  * The static steps that the app's posted runnables name under their minified names: d sets the
- * buffer provider, i sets the callback, c reports an error to a callback, l releases the source.
+ * buffer provider, i sets the callback, c reports an error to a callback, l releases the source,
+ * f releases it for release()'s future and completes that.
  */
 package androidx.camera.video.internal.audio;
 
 import androidx.camera.video.internal.BufferProvider;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public final class AudioSource {
     public interface AudioSourceCallback {
@@ -39,5 +41,10 @@ public final class AudioSource {
         source.released = true;
         source.bufferProvider = null;
         source.callback = null;
+    }
+
+    public static void f(AudioSource source, CallbackToFutureAdapter.Completer<Void> completer) {
+        l(source);
+        completer.set(null);
     }
 }
