@@ -7,7 +7,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import com.sankuai.waimai.machpro.debug.MPDebugBridge;
+import com.sankuai.waimai.daltavo.debug.MPDebugBridge;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ConcurrentHashMap;
