@@ -18,7 +18,7 @@ import kotlin.text.c;
  * Generates AES and EC keys in the keystore named keystoreProvider and looks up aliases.
  */
 public final class KeyStoreHelper {
-    public static final String keystoreProvider = (String) ConfigStrings.keystoreProvider.getValue();
+    public static final String keystoreProvider = (String) LazyStrings.keystoreProvider.getValue();
     public final KeyStore keyStore;
 
     public KeyStoreHelper() {
@@ -65,7 +65,7 @@ public final class KeyStoreHelper {
     public static void createEcKeyPair(String str, String str2) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
         if (SdkVersion.isAtLeast(SdkVersion.INSTANCE, 24, 0, 2)) {
             KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder(str, 12)
-                    .setAlgorithmParameterSpec(new ECGenParameterSpec((String) ConfigStrings.ecCurveName.getValue()))
+                    .setAlgorithmParameterSpec(new ECGenParameterSpec((String) LazyStrings.ecCurveName.getValue()))
                     .setDigests("SHA-256")
                     .setKeySize(256)
                     .setAttestationChallenge(str2.getBytes(c.a))

@@ -38,6 +38,7 @@ public final class LazyStrings {
     public static final Lazy<String> collectorTag = UNAVAILABLE;
     public static final Lazy<String> configCacheKey = UNAVAILABLE;
     public static final Lazy<String> configInfoName = UNAVAILABLE;
+    public static final Lazy<String> consentKey = UNAVAILABLE;
     public static final Lazy<String> constantsHolder2Key1 = UNAVAILABLE;
     public static final Lazy<String> constantsHolder2Key10 = UNAVAILABLE;
     public static final Lazy<String> constantsHolder2Key11 = UNAVAILABLE;
@@ -182,8 +183,12 @@ public final class LazyStrings {
     public static final Lazy<String> dispatchBlockedText = UNAVAILABLE;
     public static final Lazy<String> distanceCheckEnabledKey = UNAVAILABLE;
     public static final Lazy<String> distanceKey = UNAVAILABLE;
+    public static final Lazy<String> ecCurveName = UNAVAILABLE;
+    public static final Lazy<String> enabledKey = UNAVAILABLE;
+    public static final Lazy<String> eventTag = UNAVAILABLE;
     public static final Lazy<String> exitInfoEnabledKey = UNAVAILABLE;
     public static final Lazy<String> exitInfoLimitKey = UNAVAILABLE;
+    public static final Lazy<String> fallbackKey = UNAVAILABLE;
     public static final Lazy<String> fileName = UNAVAILABLE;
     public static final Lazy<String> firstSettingKey = UNAVAILABLE;
     public static final Lazy<String> firstTimeoutKey = UNAVAILABLE;
@@ -297,6 +302,7 @@ public final class LazyStrings {
     public static final Lazy<String> keyToken = UNAVAILABLE;
     public static final Lazy<String> keyedName = UNAVAILABLE;
     public static final Lazy<String> keystoreKeyAlias = UNAVAILABLE;
+    public static final Lazy<String> keystoreProvider = UNAVAILABLE;
     public static final Lazy<String> keystoreStorageKey = UNAVAILABLE;
     public static final Lazy<String> lastRefreshKey = UNAVAILABLE;
     public static final Lazy<String> listFallbackKey = UNAVAILABLE;
@@ -319,6 +325,7 @@ public final class LazyStrings {
     public static final Lazy<String> listedKey9 = UNAVAILABLE;
     public static final Lazy<String> locationExtraEnabledKey = UNAVAILABLE;
     public static final Lazy<String> locationName = UNAVAILABLE;
+    public static final Lazy<String> locationProviderTag = UNAVAILABLE;
     public static final Lazy<String> locationStorageKey = UNAVAILABLE;
     public static final Lazy<String> locationTextEnabledKey = UNAVAILABLE;
     public static final Lazy<String> migrationVersionKey = UNAVAILABLE;
@@ -360,6 +367,7 @@ public final class LazyStrings {
     public static final Lazy<String> readFilePath = UNAVAILABLE;
     public static final Lazy<String> recordTag = UNAVAILABLE;
     public static final Lazy<String> refreshIntervalKey = UNAVAILABLE;
+    public static final Lazy<String> refreshTag = UNAVAILABLE;
     public static final Lazy<String> requestKey = UNAVAILABLE;
     public static final Lazy<String> requestMaxAgeKey = UNAVAILABLE;
     public static final Lazy<String> requestTimeoutKey = UNAVAILABLE;
@@ -427,6 +435,7 @@ public final class LazyStrings {
     public static final Lazy<String> timestampsSourceName = UNAVAILABLE;
     public static final Lazy<String> toggleStateKey = UNAVAILABLE;
     public static final Lazy<String> tokenKey = UNAVAILABLE;
+    public static final Lazy<String> trackingKey = UNAVAILABLE;
     public static final Lazy<String> typeFiveFlagKey = UNAVAILABLE;
     public static final Lazy<String> typeFourFlagKey = UNAVAILABLE;
     public static final Lazy<String> typeSevenFlagKey = UNAVAILABLE;

@@ -30,7 +30,7 @@ public final class LocationProvider implements ConfigContract {
     public final Lazy enabled;
     public FusedLocationProviderClient fusedClient;
     public CancellationTokenSource cancellationSource;
-    public static final String logTag = (String) ConfigStrings.locationProviderTag.getValue();
+    public static final String logTag = (String) LazyStrings.locationProviderTag.getValue();
 
     public LocationProvider(Context context, SettingsReader settings, Logger2 logger, ErrorReporter errorReporter, DeviceIdProvider featureFlags, PermissionChecker2 permissionChecker, LocationInfoCollector collector) {
         this.context = context;

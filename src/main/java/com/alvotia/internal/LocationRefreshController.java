@@ -22,8 +22,8 @@ public final class LocationRefreshController implements ConfigContract {
     public boolean refreshing;
     public final EventSubscription<NameFilter> observer;
     public static final long refreshIntervalMillis = TimeUnit.DAYS.toMillis(1L);
-    public static final String refreshTag = (String) ConfigStrings.refreshTag.getValue();
-    public static final String eventTag = (String) ConfigStrings.eventTag.getValue();
+    public static final String refreshTag = (String) LazyStrings.refreshTag.getValue();
+    public static final String eventTag = (String) LazyStrings.eventTag.getValue();
 
     public LocationRefreshController(LocationCache cache, LocationRequester requester, SettingsReader settingsreader, Logger2 logger2, Logger3 logger3, EventBus eventbus, List list) {
         this.cache = cache;

@@ -5,11 +5,11 @@ import java.util.concurrent.TimeUnit;
 import kotlin.text.w;
 
 public final class SettingsStore {
-    public static final String enabledKey = (String) ConfigStrings.enabledKey.getValue();
-    public static final String consentKey = (String) ConfigStrings.consentKey.getValue();
-    public static final String trackingKey = (String) ConfigStrings.trackingKey.getValue();
-    public static final String fallbackKey = (String) ConfigStrings.fallbackKey.getValue();
-    public static final String intervalKey = (String) ConfigStrings.intervalKey.getValue();
+    public static final String enabledKey = (String) LazyStrings.enabledKey.getValue();
+    public static final String consentKey = (String) LazyStrings.consentKey.getValue();
+    public static final String trackingKey = (String) LazyStrings.trackingKey.getValue();
+    public static final String fallbackKey = (String) LazyStrings.fallbackKey.getValue();
+    public static final String intervalKey = (String) LazyStrings.intervalKey.getValue();
     public static final long eightHoursMillis = TimeUnit.HOURS.toMillis(8L);
     public static final long tenMinutesMillis = TimeUnit.MINUTES.toMillis(10L);
 
