@@ -3,7 +3,8 @@
  * buffer provider. A device: this host has no microphone, so the source never delivers samples.
  * The static steps that the app's posted runnables name under their minified names: d sets the
  * buffer provider, i sets the callback, c reports an error to a callback, l releases the source,
- * f releases it for release()'s future and completes that.
+ * f releases it for release()'s future and completes that, a is that future's resolver (this host
+ * has no audio executor, so the release runs at once).
  */
 package androidx.camera.video.internal.audio;
 
@@ -46,5 +47,10 @@ public final class AudioSource {
     public static void f(AudioSource source, CallbackToFutureAdapter.Completer<Void> completer) {
         l(source);
         completer.set(null);
+    }
+
+    public static Object a(AudioSource source, CallbackToFutureAdapter.Completer<Void> completer) {
+        f(source, completer);
+        return "AudioSource-release";
     }
 }

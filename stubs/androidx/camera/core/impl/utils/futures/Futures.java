@@ -2,13 +2,17 @@
  * Stands in for androidx.camera.core.impl.utils.futures.Futures (camera-core, an AAR no registry
  * serves): h() is the step that its makeTimeoutFuture schedules, under the shrunk name the app's
  * posted runnables call: when the time is up it completes with the default value and, if asked,
- * cancels the future that did not answer in time.
+ * cancels the future that did not answer in time; c() is nonCancellationPropagating's resolver,
+ * which hands the input future's outcome to the completer.
  */
 package androidx.camera.core.impl.utils.futures;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 
 public final class Futures {
     private Futures() {
@@ -21,5 +25,25 @@ public final class Futures {
         if (cancelInputFuture) {
             future.cancel(true);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Object c(final ListenableFuture future, final CallbackToFutureAdapter.Completer completer) {
+        future.addListener(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    completer.set(future.get());
+                } catch (CancellationException e) {
+                    completer.setCancelled();
+                } catch (ExecutionException e) {
+                    completer.setException(e.getCause());
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    completer.setException(e);
+                }
+            }
+        }, Runnable::run);
+        return "nonCancellationPropagating[" + future + "]";
     }
 }

@@ -1,0 +1,26 @@
+/*
+ * Stands in for CameraX's DefaultSurfaceProcessor (camera-core, an AAR no registry serves): copies
+ * camera frames to output surfaces through an OpenGL renderer. A renderer: this host has no GL, so
+ * setting the renderer up fails the way CameraX reports it, and no processor is ever made. d is the
+ * set-up step under the shrunk name the app's posted runnables call.
+ */
+package androidx.camera.core.processing;
+
+import androidx.camera.core.DynamicRange;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import java.util.Map;
+
+public class DefaultSurfaceProcessor {
+
+    public DefaultSurfaceProcessor(DynamicRange dynamicRange) {
+        throw new IllegalStateException("Failed to create DefaultSurfaceProcessor",
+                new IllegalStateException("No OpenGL renderer on this device"));
+    }
+
+    /** Sets the renderer up for the dynamic range: it fails, and the completer hears why. */
+    public static void d(DefaultSurfaceProcessor processor, DynamicRange dynamicRange, Map shaderOverrides,
+            CallbackToFutureAdapter.Completer completer) {
+        completer.setException(new IllegalStateException("No OpenGL renderer on this device"));
+    }
+}
