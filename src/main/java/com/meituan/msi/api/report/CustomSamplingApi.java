@@ -3,10 +3,10 @@ package com.meituan.msi.api.report;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.ApiRequest;
 import com.meituan.msi.api.IMsiApi;
+import com.meituan.msi.bean.ApiCallback;
 
 import java.util.HashMap;
 
-import unnamed.ApiCallback;
 import unnamed.ApiReporter;
 import unnamed.SamplingReporter;
 
