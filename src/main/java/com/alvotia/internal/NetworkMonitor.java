@@ -8,7 +8,6 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
-import androidx.camera.camera2.internal.l;
 
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public final class NetworkMonitor implements ConfigContract {
         this.connectivityManager = (ConnectivityManager) systemService;
         this.connectivityReceiver =
                 new ConnectivityReceiver(
-                        getConfig(), new FlagChangeListener(this));
+                        getScheduler(), new FlagChangeListener(this));
         this.monitoring = new AtomicBoolean(false);
         this.state = Status2.Timeout.INSTANCE;
     }
@@ -81,11 +80,11 @@ public final class NetworkMonitor implements ConfigContract {
         this.state = Status2.Retry.INSTANCE;
         ConditionalTaskRunner.postIfEnabled(
                 this,
-                new l(this));
+                () -> startMonitoring(this));
     }
 
     @Override
-    public final void markSuccess() {
+    public final void activate() {
         this.state = Status2.Success.INSTANCE;
     }
 
@@ -111,7 +110,7 @@ public final class NetworkMonitor implements ConfigContract {
     }
 
     @Override
-    public final EventFilter getConfig() {
+    public final EventFilter getScheduler() {
         return this.config;
     }
 
@@ -198,7 +197,7 @@ public final class NetworkMonitor implements ConfigContract {
             stopMonitoring2.monitoring.compareAndSet(true, false);
         }
 
-        ConfigContract.LifecycleDefaults.onStopped(stopMonitoring2, onStopped);
+        ConfigContract.LifecycleDefaults.finishStop(stopMonitoring2, onStopped);
     }
 
     /**

@@ -1,0 +1,35 @@
+package com.alvotia.internal;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+/**
+ * The SDK's serial executor: one named handler thread runs the tasks handed to it in order, a
+ * delayed one when its time comes. Receivers that the SDK registers are run on its handler too.
+ */
+public final class Logger2 implements EventFilter {
+    public final HandlerThread thread;
+    public final Handler handler;
+
+    public Logger2(String name, boolean daemon) {
+        this.thread = new HandlerThread(name);
+        this.thread.setDaemon(daemon);
+        this.thread.start();
+        this.handler = new Handler(this.thread.getLooper());
+    }
+
+    @Override
+    public final void execute(Runnable task) {
+        this.handler.post(task);
+    }
+
+    @Override
+    public final void schedule(long delayMs, Runnable task) {
+        this.handler.postDelayed(task, delayMs);
+    }
+
+    @Override
+    public final Handler getHandler() {
+        return this.handler;
+    }
+}

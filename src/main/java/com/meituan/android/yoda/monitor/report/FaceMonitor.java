@@ -1,0 +1,21 @@
+package com.meituan.android.yoda.monitor.report;
+
+/**
+ * The face verification's results, each sent with the request code of the page that made them.
+ */
+public final class FaceMonitor {
+    public final String requestCode;
+
+    public FaceMonitor(String requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    /** That the event happened once, such as a retry. */
+    public void report(String module) {
+        YodaReporter.reportResult(700, module, requestCode, null, null);
+    }
+
+    public void reportResult(int code, String module) {
+        YodaReporter.reportResult(code, module, requestCode, null, null);
+    }
+}
