@@ -24,7 +24,7 @@ public class PayComponentBridgeCommand extends NeoBridge {
         // When a handler is stored, the data goes straight to it.
         Object componentHandler = bridgeContext.getDataContainer().get("pay_component_handler");
         if (componentHandler instanceof PayComponentHandler) {
-            ((PayComponentHandler) componentHandler).onBridgeData(params);
+            ((PayComponentHandler) componentHandler).onCallbackData(params);
         } else {
             // 尚无 handler 时先缓存数据
             Object callbackDataList = bridgeContext.getDataContainer().get("pay_component_callback_data_list");
