@@ -115,7 +115,7 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
     }
 
     /** Runs detection again, after its state was cleared. */
-    public final void restartDetection() {
+    public final void startDetection() {
         startSession();
     }
 

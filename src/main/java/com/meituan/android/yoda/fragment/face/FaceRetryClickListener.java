@@ -19,6 +19,6 @@ public final class FaceRetryClickListener implements View.OnClickListener {
         frag.dialog.dismiss();
         frag.dialogShowing = false;
         frag.getMonitor().report("yoda_face_verify_retry_once");
-        frag.restartDetection();
+        frag.startDetection();
     }
 }

@@ -22,11 +22,11 @@ public final class ResetRetryRunnable implements Runnable {
                 fragment.dialog.dismiss();
                 fragment.dialogShowing = false;
                 fragment.getMonitor().report("yoda_face_verify_retry_once");
-                // The retry state is cleared before restartDetection, so the restarted run starts
+                // The retry state is cleared before startDetection, so the restarted run starts
                 // from zero retries.
                 fragment.retryCount = 0;
                 fragment.retried = false;
-                fragment.restartDetection();
+                fragment.startDetection();
                 break;
             }
             default:

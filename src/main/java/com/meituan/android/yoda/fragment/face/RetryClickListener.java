@@ -27,7 +27,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 // retryCount, unlike ResetRetryRunnable.
                 fragment.dialogShowing = true;
                 fragment.getMonitor().report("yoda_face_verify_retry_once");
-                fragment.restartDetection();
+                fragment.startDetection();
                 break;
             }
             default:{
