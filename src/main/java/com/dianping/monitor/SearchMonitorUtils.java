@@ -15,6 +15,7 @@ import com.sankuai.sailor.abtest.ABStrategyManager;
 import com.sankuai.sailor.ksi.api.common.utils.JsonBundleConverter;
 import com.sankuai.xm.base.service.ServiceManager;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -83,7 +84,11 @@ public final class SearchMonitorUtils implements Func1<ErrorBody, Object> {
     public Object call(ErrorBody errorBody) {
         String json = "";
         if (errorBody != null) {
-            json = errorBody.getContent();
+            try {
+                json = errorBody.getContent();
+            } catch (IOException e) {
+                // An unreadable body is parsed as empty text, like a null one.
+            }
         }
         Map<String, Object> data = new HashMap<>();
         Map<String, Object> dataMap = null;
