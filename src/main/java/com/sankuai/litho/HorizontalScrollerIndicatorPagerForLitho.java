@@ -198,16 +198,16 @@ public class HorizontalScrollerIndicatorPagerForLitho extends FrameLayout implem
         // The controller can be collected between binding and unbinding. In that case nothing is
         // removed.
         if (layoutControllerRef.get() != null) {
-            controller.removeListener(scrollStartHandler);
-            controller.removeListener(scrollStopHandler);
-            controller.removeListener(scrollResetHandler);
-            controller.removeListener(resumeEventHandler);
-            controller.removeListener(pauseEventHandler);
+            controller.postEvent(scrollStartHandler);
+            controller.postEvent(scrollStopHandler);
+            controller.postEvent(scrollResetHandler);
+            controller.postEvent(resumeEventHandler);
+            controller.postEvent(pauseEventHandler);
         }
     }
 
     /**
-     * The same five handlers go to postEvent here that unbindController passes to removeListener.
+     * The same five handlers are subscribed here that unbindController removes through postEvent.
      * The pager is reset only when a reference object exists, even if its controller has been
      * collected.
      */
@@ -217,11 +217,11 @@ public class HorizontalScrollerIndicatorPagerForLitho extends FrameLayout implem
         }
         DynamicLayoutController controller = layoutControllerRef.get();
         if (layoutControllerRef.get() != null) {
-            controller.postEvent(scrollStartHandler);
-            controller.postEvent(scrollStopHandler);
-            controller.postEvent(scrollResetHandler);
-            controller.postEvent(resumeEventHandler);
-            controller.postEvent(pauseEventHandler);
+            controller.addEventSubscriber(scrollStartHandler);
+            controller.addEventSubscriber(scrollStopHandler);
+            controller.addEventSubscriber(scrollResetHandler);
+            controller.addEventSubscriber(resumeEventHandler);
+            controller.addEventSubscriber(pauseEventHandler);
         }
         if (pager != null) {
             pager.resetState();

@@ -68,7 +68,7 @@ public final class ScrollEventListener extends RecyclerView.OnScrollListener {
         if (dx != 0 || dy != 0) {
             DynamicLayoutController mController = controller;
             if (mController != null) {
-                mController.onScrolled(recyclerView);
+                mController.scheduleListExposure(recyclerView);
             }
             ComponentContext context = this.context;
             String module = this.moduleName;

@@ -176,7 +176,7 @@ public final class ForwardingImageComponent extends com.facebook.litho.i {
             if (DynamicLayoutGlobals.getEnabledFlag() != null) {
                 layoutRTL = DynamicLayoutGlobals.getEnabledFlag();
             } else {
-                layoutRTL = LayoutDirectionUtils.isLayoutRtl(_c);
+                layoutRTL = LayoutDirectionUtils.isRtl(_c);
             }
             // Mirroring applies only to a drawable tagged "rtl". A null tag gives false.
             _roundClipDrawable.setContent(drawable, matrix, "rtl".equals(drawable.getTag()) && layoutRTL);

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import com.sankuai.xm.base.db.Database;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
 import com.sankuai.xm.im.cache.bean.CachedMessage;
-import com.sankuai.xm.im.message.bean.OppositeMessage;
 import com.sankuai.xm.im.message.opposite.PubAutoReadConfigCallback;
 
 import java.util.Map;
@@ -75,7 +74,7 @@ public final class OppositeStatusUpdater implements Runnable {
                 }
                 Map<?, ?> messages = migs.getMessages();
                 for (Map.Entry<?, ?> entry : messages.entrySet()) {
-                    OppositeMessage cachedMessage = (CachedMessage) entry.getValue();
+                    CachedMessage cachedMessage = (CachedMessage) entry.getValue();
                     if (cachedMessage == null) {
                         continue;
                     }

@@ -6,7 +6,6 @@ import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.Database;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
 import com.sankuai.xm.im.cache.bean.CachedMessage;
-import com.sankuai.xm.im.message.bean.OppositeMessage;
 
 import java.util.List;
 import java.util.Map;
@@ -66,7 +65,7 @@ public final class UpdateMsgOppositeStatusTask implements Runnable {
                         }
                         Map<?, ?> messages = migs.getMessages();
                         for (Map.Entry<?, ?> entry : messages.entrySet()) {
-                            OppositeMessage cachedMessage = (CachedMessage) entry.getValue();
+                            CachedMessage cachedMessage = (CachedMessage) entry.getValue();
                             if (cachedMessage == null) {
                                 continue;
                             }
