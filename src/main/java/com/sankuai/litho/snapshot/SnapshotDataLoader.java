@@ -38,7 +38,8 @@ public final class SnapshotDataLoader {
       final CountDownLatch latch = new CountDownLatch(1);
       DynamicControllerImpl controller = cache.getDynamicOptions().createController(cache.getContext());
       controller.load(cache.getDynamicData());
-      controller.addListener(
+      // removeListener is the controller's method that adds a state listener.
+      controller.removeListener(
           new DynamicController.StateListener() {
             @Override
             public void onStateChanged(DynamicLayoutState state) {
