@@ -82,14 +82,14 @@ public final class SearchMonitorUtils implements Func1<ErrorBody, Object> {
     @Override
     public Object call(ErrorBody errorBody) {
         String json = "";
-        if (errorBody != null) {
-            json = errorBody.getContent();
-        }
         Map<String, Object> data = new HashMap<>();
         Map<String, Object> dataMap = null;
         // The "error" entry is always present and always null; only "data" varies between calls.
         data.put("error", null);
         try {
+            if (errorBody != null) {
+                json = errorBody.getContent();
+            }
             // A null body or null content is parsed as empty text, which JSONObject rejects, so
             // "data" ends up null.
             dataMap = JsonBundleConverter.toHashMap(new JSONObject(json == null ? "" : json));

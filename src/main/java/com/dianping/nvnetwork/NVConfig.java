@@ -28,6 +28,12 @@ public final class NVConfig {
     private volatile boolean debug;
     private final CopyOnWriteArrayList<TunnelSwitchListener> switchListeners = new CopyOnWriteArrayList<>();
 
+    /**
+     * What a failed stream gives in place of its error (VodVideoViewWrapper's call); null unless
+     * set.
+     */
+    public volatile Object errorFallback;
+
     public static NVConfig getInstance() {
         return INSTANCE;
     }

@@ -102,7 +102,7 @@ public final class PlayerUtils implements Action1 {
     }
 
     public static void stopScan() {
-        ScanBridge.scanner.stop(ScanHandler.instance);
+        ScanBridge.instance.inject(ScanHandler.instance);
     }
 
     /**

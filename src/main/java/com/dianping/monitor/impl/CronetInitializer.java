@@ -1,7 +1,7 @@
 package com.dianping.monitor.impl;
 
 import com.dianping.nvnetwork.DynamicLayoutReportBinder;
-import com.meituan.android.dynamiclayout.utils.ObjectUtils;
+import com.dianping.nvnetwork.util.NvLogger;
 import com.meituan.android.knb.common.FileUtils2;
 import com.meituan.android.knb.common.ResourceLoader;
 import com.meituan.android.knb.protocol.KnbHost;
@@ -39,7 +39,7 @@ public final class CronetInitializer implements ResourceLoader.ResourceFetcher, 
             ArrayList singletonList = DynamicLayoutReportBinder.singletonList("cronet_90_0_4402_0_12_26_400");
             DynParams.DynParamsBuilder dynParamsBuilder = new DynParams.DynParamsBuilder();
             dynParamsBuilder.setSoFileParams(singletonList);
-            DynLoader.toggleDownload(new ObjectUtils(0), dynParamsBuilder.build(), false);
+            DynLoader.toggleDownload(new NvLogger(0), dynParamsBuilder.build(), false);
         }
     }
 }
