@@ -32,7 +32,7 @@ public final class SdkInitKt {
     @JvmStatic
     public static final void init(boolean enable) {
         // The flag is passed through unchanged.
-        OfflineUtils.init(enable);
+        OfflineUtils.setDebugEnabled(enable);
         com.dianping.codelog.Constants.Config.init(enable);
         ThreadUtils.showDefaultToast();
         ImLogger.initKmpEnv();

@@ -1,7 +1,8 @@
 package com.sankuai.fooddelivery.share.core;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -9,6 +10,9 @@ import androidx.annotation.NonNull;
 import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.fooddelivery.share.ShareConst;
 import com.sankuai.fooddelivery.share.model.ShareResultNotifier;
+import com.sankuai.meituan.mtimageloader.config.ImageRequestConfig;
+import com.sankuai.meituan.mtimageloader.loader.ImageLoaderFacade;
+import com.sankuai.meituan.mtimageloader.utils.ResourceCallback;
 
 import java.util.Collections;
 
@@ -51,27 +55,29 @@ public abstract class BaseShareHandler implements ShareChannelHandler {
             if (model.imageUrls.size() > 1) {
                 com.dianping.codelog.Utils.c.n("当前只支持分享一张图片");
             }
-            com.sankuai.meituan.mtimageloader.config.b.b_2 imageRequestBuilder = com.sankuai.meituan.mtimageloader.loader.a_2.c();
+            ImageRequestConfig.ImageRequestBuilder imageRequestBuilder = ImageLoaderFacade.newRequestBuilder();
             // Calls onFailed and then fails the model with -999, so an onFailed that also reported
             // a failure would report it twice.
-            imageRequestBuilder.k(new com.sankuai.meituan.mtimageloader.config.b.d() {
-                public final void a(int type, Exception exception) {
-                    com.dianping.codelog.Utils.c.e(exception, "分享失败，获取图片Bitmap异常, type: {0}", new Object[]{type});
+            imageRequestBuilder.statusListener(new ImageRequestConfig.ImageLoadCallback() {
+                public final void onSuccess() {
+                }
+
+                public final void onFail() {
+                    com.dianping.codelog.Utils.c.n("分享失败，获取图片Bitmap异常");
                     imageCallback.onFailed();
                     if (BaseShareHandler.this.shareModel != null) {
-                        String msg = exception != null ? exception.getMessage() : "share failed，get share image bitmap exception";
-                        BaseShareHandler.this.shareModel.fail(-999, msg);
+                        BaseShareHandler.this.shareModel.fail(-999, "share failed，get share image bitmap exception");
                     } else {
                         com.dianping.codelog.Utils.c.n("getSharePhotoBitmap onFail: mShareItem is null");
                     }
 
                 }
             });
-            imageRequestBuilder.o(model.imageUrls.get(0));
+            imageRequestBuilder.loadUrl(model.imageUrls.get(0));
             // Load failure reports -999 like the listener above; success wraps the single bitmap
             // in a one-element list.
-            imageRequestBuilder.a(new com.sankuai.meituan.mtimageloader.config.b.a_2() {
-                public final void a() {
+            imageRequestBuilder.into(new ResourceCallback<Drawable>() {
+                public final void onFailed() {
                     com.dianping.codelog.Utils.c.n("分享失败，获取图片Bitmap异常");
                     new Exception("获取图片Bitmap异常");
                     imageCallback.onFailed();
@@ -83,8 +89,8 @@ public abstract class BaseShareHandler implements ShareChannelHandler {
 
                 }
 
-                public final void b(Bitmap bitmap) {
-                    imageCallback.onSuccess(Collections.singletonList(bitmap));
+                public final void onResourceReady(Drawable drawable) {
+                    imageCallback.onSuccess(Collections.singletonList(((BitmapDrawable) drawable).getBitmap()));
                 }
             });
         }

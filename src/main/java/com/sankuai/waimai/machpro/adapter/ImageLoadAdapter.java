@@ -7,6 +7,8 @@ import android.view.View;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.component.image.ImageDrawableHolder;
 
+import java.util.Map;
+
 /**
  * The host's image loader: the engine describes an image and its view, and the host loads it and
  * tells the listener.
@@ -47,6 +49,14 @@ public abstract class ImageLoadAdapter {
         /** -1 keeps the loader's quality. */
         public int quality = -1;
         public int sourceType;
+        /** The bundle whose page asks for the image, reported with the load. */
+        public String bundleName;
+        public String bundleVersion;
+        public long firstBatchLastSetWebImageTime;
+        /** More values reported with the load, or null. */
+        public Map<String, Object> extras;
+        /** The request tag, or null. */
+        public String tag;
 
         /**
          * The URL with the radii and the clip and blur flags appended, so one URL drawn two ways

@@ -12,6 +12,12 @@ public class MPJSCallBack {
     /** Where the engine takes the results of a callback. */
     public interface Receiver {
         void onResult(String callbackId, Object result);
+
+        /** Delivers on the JS thread and gives back what the JS function returned, null for none. */
+        default Object call(String callbackId, Object result) {
+            onResult(callbackId, result);
+            return null;
+        }
     }
 
     private final String callbackId;
@@ -32,13 +38,17 @@ public class MPJSCallBack {
         return jsHandler;
     }
 
-    public void invoke(final Object result) {
+    /**
+     * Returns the JS function's result when called on the JS thread; from any other thread the
+     * call is posted there and null comes back.
+     */
+    public Object invoke(final Object result) {
         final Receiver target = receiver;
         if (target == null) {
-            return;
+            return null;
         }
         if (Looper.myLooper() == jsHandler.getLooper()) {
-            target.onResult(callbackId, result);
+            return target.call(callbackId, result);
         } else {
             jsHandler.post(new Runnable() {
                 @Override
@@ -46,6 +56,7 @@ public class MPJSCallBack {
                     target.onResult(callbackId, result);
                 }
             });
+            return null;
         }
     }
 

@@ -8,6 +8,7 @@ import com.facebook.yoga.YogaNode;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.instance.MPInstance;
+import com.sankuai.waimai.machpro.util.DensityUtils2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -29,7 +30,7 @@ public abstract class MPComponent<V extends View> {
     private final Set<String> mEvents = new HashSet<>();
     private long mComponentId;
     private String mNativeId;
-    private Object borderRadii;
+    private float[] borderRadii = new float[8];
     private String boxShadow;
 
     public MPComponent(MPContext context) {
@@ -84,8 +85,30 @@ public abstract class MPComponent<V extends View> {
         return mChildren;
     }
 
-    public Object getBorderRadii() {
+    /** The corner radii in pixels, as x/y pairs from the top-left corner clockwise. */
+    public float[] getBorderRadii() {
         return borderRadii;
+    }
+
+    /**
+     * One to four values as in CSS: one for every corner, two for top-left/bottom-right and
+     * top-right/bottom-left, three with the last for bottom-right, four clockwise from top-left.
+     */
+    private static float[] parseBorderRadii(Object value) {
+        float[] radii = new float[8];
+        if (value == null) {
+            return radii;
+        }
+        String[] parts = String.valueOf(value).trim().split("\\s+");
+        int[] order = parts.length == 1 ? new int[]{0, 0, 0, 0}
+                : parts.length == 2 ? new int[]{0, 1, 0, 1}
+                : parts.length == 3 ? new int[]{0, 1, 2, 1} : new int[]{0, 1, 2, 3};
+        for (int corner = 0; corner < 4; corner++) {
+            float radius = DensityUtils2.parseDimension(parts[order[corner]]);
+            radii[corner * 2] = radius;
+            radii[corner * 2 + 1] = radius;
+        }
+        return radii;
     }
 
     public String getBoxShadow() {
@@ -120,7 +143,7 @@ public abstract class MPComponent<V extends View> {
                 break;
             case "border-radius":
             case "borderRadius":
-                borderRadii = value;
+                borderRadii = parseBorderRadii(value);
                 break;
             case "disallowInterceptTouch":
                 mDisallowInterceptTouch = value == null ? null : String.valueOf(value);

@@ -2,7 +2,6 @@ package com.sankuai.waimai.machpro.module;
 
 import android.app.Activity;
 import android.app.Application;
-import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,51 +9,35 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meituan.msi.api.ApiRequest;
-import com.meituan.msi.api.ApiResponse;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.meituan.msi.ApiPortal;
+import com.meituan.msi.api.ApiCallback;
+import com.meituan.msi.bean.ApiRequest;
 import com.meituan.msi.bean.BroadcastEvent;
 import com.meituan.msi.bean.ContainerInfo;
 import com.meituan.msi.bean.EventType;
-import com.meituan.msi.metrics.MsiMetrics;
+import com.meituan.msi.context.ActivityResultListener;
+import com.meituan.msi.context.ContainerInfoProvider;
+import com.meituan.msi.context.HostContext;
+import com.meituan.msi.dispather.EventDispatcher;
 import com.meituan.msi.page.IPage;
+import com.meituan.msi.page.ViewCreateParams;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
+import com.sankuai.waimai.machpro.instance.InstanceLifecycleListener;
 import com.sankuai.waimai.machpro.instance.MPContext;
 
-import java.util.Map;
-
-import unnamed.ApiPortal;
-import unnamed.ApiCallback;
-import unnamed.ApiThreadPolicy;
-import unnamed.ApiInvocation;
-import unnamed.ActivityContext;
-import unnamed.ActivityResultCallback;
-import unnamed.ContainerInfoContext;
-import unnamed.PageContext;
-import unnamed.DefaultLogContext;
-import unnamed.DefaultPermissionContext;
-import unnamed.ContainerFileContext;
-import unnamed.DefaultEventContext;
-import unnamed.EventDispatcher;
-import unnamed.ApiInvoker;
-import unnamed.MsiLog;
-import unnamed.KeyboardController;
-import unnamed.PageViewGroup;
-import unnamed.ViewCreateRequest;
-import unnamed.ApiRequestParser;
-import unnamed.DefaultStorageContext;
-import unnamed.ApiTaskRunner;
 import unnamed.MachInfo;
 import unnamed.MachProEnvironment;
-import unnamed.JSContextDestroyListener;
-import unnamed.k;
 
 /**
  * Bridges JS calls from a DaltaVo instance to an ApiPortal, and forwards the host Activity's
  * resume, pause and destroy to the portal lifecycle.
  */
 public class MPMSIModule extends MPModule {
-    private k mLifecycleRegistry = null;
+    private LifecycleRegistry mLifecycleRegistry = null;
     private ApiPortal apiPortal;
 
     public MPMSIModule(MPContext mpContext) {
@@ -62,7 +45,7 @@ public class MPMSIModule extends MPModule {
         // Unregisters on JS context teardown. The Application holds the callbacks, so without this
         // they would keep firing after the instance is gone.
         mpContext.getInstance()
-                .addJSContextDestroyListener(new JSContextDestroyListener() {
+                .addLifecycleListener(new InstanceLifecycleListener() {
                     @Override
                     public void onJSContextDestroy() {
                         if (mpContext.getContext() instanceof Activity) {
@@ -96,7 +79,7 @@ public class MPMSIModule extends MPModule {
         @Override
         public void onActivityResumed(Activity activity) {
             if(mLifecycleRegistry != null) {
-                mLifecycleRegistry.a(Lifecycle.Event.ON_RESUME);
+                mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
             }
             if (apiPortal != null) {
                 apiPortal.lifecycle.onResume();
@@ -106,7 +89,7 @@ public class MPMSIModule extends MPModule {
         @Override
         public void onActivityPaused(Activity activity) {
             if(mLifecycleRegistry != null) {
-                mLifecycleRegistry.a(Lifecycle.Event.ON_PAUSE);
+                mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
             }
             if (apiPortal != null) {
                 apiPortal.lifecycle.onPause();
@@ -120,7 +103,7 @@ public class MPMSIModule extends MPModule {
         @Override
         public void onActivityDestroyed(Activity activity) {
             if(mLifecycleRegistry != null) {
-                mLifecycleRegistry.a(Lifecycle.Event.ON_DESTROY);
+                mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
             }
             if (apiPortal != null) {
                 apiPortal.lifecycle.onDestroy();
@@ -147,7 +130,7 @@ public class MPMSIModule extends MPModule {
         }
 
         ApiPortal.Builder builder = new ApiPortal.Builder();
-        builder.containerContext.containerInfoContext = new ContainerInfoContext() {
+        builder.setContainerInfoProvider(new ContainerInfoProvider() {
             @Override
             public ContainerInfo getContainerInfo() {
                 // Read from the global environment on every call, so it reflects the current
@@ -155,8 +138,8 @@ public class MPMSIModule extends MPModule {
                 MachInfo machInfo = MachProEnvironment.getInstance().machInfo;
                 return new ContainerInfo(machInfo.pageId, "mrn", machInfo.envInfo);
             }
-        };
-        builder.containerContext.activityContext = new ActivityContext() {
+        });
+        builder.setHostContext(new HostContext() {
             @Override
             public Activity getActivity() {
                 // Null when the Mach context is gone or its context is not an Activity.
@@ -167,7 +150,7 @@ public class MPMSIModule extends MPModule {
             }
 
             @Override
-            public void startActivityForResult(int requestCode, Intent intent, ActivityResultCallback iMsiActivityResultCallback) {
+            public void startActivityForResult(int requestCode, Intent intent, ActivityResultListener iMsiActivityResultCallback) {
 
             }
 
@@ -176,7 +159,7 @@ public class MPMSIModule extends MPModule {
                 if (mLifecycleRegistry == null) {
                     return null;
                 }
-                return mLifecycleRegistry.a;
+                return mLifecycleRegistry.getCurrentState();
             }
 
             @Override
@@ -187,8 +170,8 @@ public class MPMSIModule extends MPModule {
                 }
                 return null;
             }
-        };
-        builder.eventDispatcher = new EventDispatcher() {
+        });
+        builder.setEventDispatcher(new EventDispatcher() {
             @Override
             public void dispatch(EventType eventType, String containerId, String pageId, BroadcastEvent event) {
 
@@ -197,8 +180,8 @@ public class MPMSIModule extends MPModule {
             @Override
             public void dispatchInner(String eventName, String data) {
             }
-        };
-        builder.containerContext.pageContext = new PageContext() {
+        });
+        builder.setPageHostContext(new com.meituan.msi.context.i() {
             @Override
             public IPage getTopPage() {
                 // Every page resolves to the single mDaltaVoPage; lookups by path or id return
@@ -219,36 +202,9 @@ public class MPMSIModule extends MPModule {
             public IPage getPageById(int pageId) {
                 return null;
             }
-        };
-        // Only the three contexts set above are required; the rest fall back to defaults below.
-        if (builder.containerContext.containerInfoContext == null) {
-            throw new IllegalArgumentException("containerInfoContext is null");
-        }
-        if (builder.containerContext.activityContext == null) {
-            throw new IllegalArgumentException("activityContext is null");
-        }
-        if (builder.eventDispatcher == null) {
-            throw new IllegalArgumentException("eventDispatcher is null");
-        }
-        // Always replaced, unlike the contexts below, which are filled only when null. It needs
-        // eventDispatcher to have passed the check above.
-        builder.containerContext.eventContext = new DefaultEventContext(builder.eventDispatcher, builder.containerContext);
-        if (builder.containerContext.fileContext == null) {
-            // Derived from the container info, so containerInfoContext must be set before this
-            // point.
-            ContainerInfo containerInfo = builder.containerContext.containerInfoContext.getContainerInfo();
-            builder.containerContext.fileContext = new ContainerFileContext(containerInfo.containerType, containerInfo.envInfo);
-        }
-        if (builder.containerContext.storageContext == null) {
-            builder.containerContext.storageContext = new DefaultStorageContext();
-        }
-        if (builder.containerContext.permissionContext == null) {
-            builder.containerContext.permissionContext = new DefaultPermissionContext();
-        }
-        if (builder.containerContext.logContext == null) {
-            builder.containerContext.logContext = new DefaultLogContext();
-        }
-        apiPortal = new ApiPortal(builder, (byte) 0);
+        });
+        builder.prepare();
+        apiPortal = builder.build();
         // onCreate is sent once, here. Resume, pause and destroy come only from the Activity
         // callbacks.
         apiPortal.lifecycle.onCreate();
@@ -262,16 +218,16 @@ public class MPMSIModule extends MPModule {
             return null;
         }
 
-        public PageViewGroup getViewGroup() {
+        public com.meituan.msi.page.b getViewGroup() {
             return null;
         }
 
-        public KeyboardController getKeyBoard() {
+        public com.meituan.msi.page.a_2 getKeyBoard() {
             return null;
         }
 
         @Override
-        public void showView(int viewId, View view, IPage.ViewHierarchy hierarchy) {
+        public void showView(int viewId, View view, IPage.ViewParams hierarchy) {
             if(view == null) {
                 return;
             }
@@ -284,21 +240,21 @@ public class MPMSIModule extends MPModule {
             if (getMachContext() != null) {
                 // viewId and hierarchy are ignored; every shown view is appended to the instance
                 // root view.
-                getMachContext().getInstance().rootView.addView(view);
+                getMachContext().getInstance().getRootView().addView(view);
                 view.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
-        public void hideView(int viewId, View view, IPage.ViewHierarchy hierarchy) {
+        public void hideView(int viewId, View view, IPage.ViewParams hierarchy) {
         }
 
         @Override
-        public View findView(int viewId, IPage.ViewHierarchy hierarchy) {
+        public View findView(int viewId, IPage.ViewParams hierarchy) {
             return null;
         }
 
-        public View getAndCreateView(int viewId, String hierarchy, ViewCreateRequest request) {
+        public View getAndCreateView(int viewId, String hierarchy, ViewCreateParams request) {
             return null;
         }
     };
@@ -311,10 +267,10 @@ public class MPMSIModule extends MPModule {
         if (apiPortal == null) {
             initApiPortal();
         }
-        ApiInvocation.Builder invocationBuilder = new ApiInvocation.Builder();
-        invocationBuilder.timestamp = System.currentTimeMillis();
-        invocationBuilder.params = invokeParam;
-        ApiInvocation invocation = invocationBuilder.build();
+        ApiRequest.Builder invocationBuilder = new ApiRequest.Builder();
+        invocationBuilder.setTimestamp(System.currentTimeMillis());
+        invocationBuilder.setApiName(invokeParam);
+        ApiRequest invocation = invocationBuilder.build();
         ApiPortal portal = apiPortal;
         ApiCallback<String> apiCallback = new ApiCallback<String>() {
             @Override
@@ -346,34 +302,9 @@ public class MPMSIModule extends MPModule {
                 }
             }
         };
-        try {
-            ApiRequest request = ApiRequestParser.parse(invocation, apiCallback);
-            request.setContainerContext(portal.containerContext);
-            request.setApiCallback(apiCallback);
-            MsiMetrics.Builder metricsBuilder = new MsiMetrics.Builder();
-            metricsBuilder.reportSource = MsiMetrics.ReportSource.MSI;
-            metricsBuilder.source = request.getSource();
-            metricsBuilder.name = request.getName();
-            MsiMetrics.report();
-            ApiInvoker.Task task = new ApiInvoker.Task(request, portal.containerContext.apiProvider,
-                    portal.apiRegistry, portal.interceptorChain, portal.responseHandler);
-            Map extraParams = portal.containerContext.extraParams;
-            task.invokeContext.extraParams = extraParams;
-            // 按API配置选择执行线程
-            if (ApiThreadPolicy.isMainThreadApi(task.request.getScope() + task.request.getName(), task.request.getSource())) {
-                ApiTaskRunner.runOnMainThread(task);
-                return;
-            }
-            if (ApiThreadPolicy.isSerialApi(task.request.getScope() + task.request.getName(), task.request.getSource())) {
-                ApiTaskRunner.Serial.enqueue(task);
-                return;
-            }
-            task.executor.execute(task);
-        } catch (Exception e) {
-            MsiLog.error(invocation + e.getMessage());
-            apiCallback.onFail(ApiResponse.negativeResponse(null,
-                    ApiResponse.API_EXCEPTION, e.getMessage(), ApiResponse.InvokeType.callbackValue).toJson());
-        }
+        // The portal runs the call on the thread its API asks for and answers a failed call
+        // through onFail.
+        portal.invokeAsync(invocation, apiCallback);
     }
 
     @JSMethod(methodName = "invokeSync")
@@ -381,10 +312,10 @@ public class MPMSIModule extends MPModule {
         if (apiPortal == null) {
             initApiPortal();
         }
-        ApiInvocation.Builder invocationBuilder = new ApiInvocation.Builder();
-        invocationBuilder.timestamp = System.currentTimeMillis();
-        invocationBuilder.params = invokeParam;
-        ApiInvocation invocation = invocationBuilder.build();
+        ApiRequest.Builder invocationBuilder = new ApiRequest.Builder();
+        invocationBuilder.setTimestamp(System.currentTimeMillis());
+        invocationBuilder.setApiName(invokeParam);
+        ApiRequest invocation = invocationBuilder.build();
         return apiPortal.invokeSync(invocation);
     }
 }

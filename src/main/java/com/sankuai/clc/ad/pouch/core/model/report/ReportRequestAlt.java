@@ -1,15 +1,20 @@
 package com.sankuai.clc.ad.pouch.core.model.report;
 
-import com.meituan.android.recce.offline.LoadCompletionCounter;
-
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Adds no behavior; all arguments pass straight to LoadCompletionCounter.
+ * One report of a pouch container: the action name, its data and the report params, passed on
+ * unchanged to the plugins.
  */
-public final class ReportRequestAlt extends LoadCompletionCounter {
-    public ReportRequestAlt(String str, HashMap map, Map extra) {
-        super(str, map, extra);
+public final class ReportRequestAlt {
+    public final String eventName;
+    public final HashMap params;
+    public final Map extra;
+
+    public ReportRequestAlt(String eventName, HashMap params, Map extra) {
+        this.eventName = eventName;
+        this.params = params;
+        this.extra = extra;
     }
 }
