@@ -78,6 +78,7 @@ public class ViewPager extends ViewGroup {
     private boolean inLayout;
     private boolean firstLayout = true;
     private int scrollState = SCROLL_STATE_IDLE;
+    private int pageMargin;
     private List<OnPageChangeListener> onPageChangeListeners;
     private OnPageChangeListener onPageChangeListener;
 
@@ -305,6 +306,17 @@ public class ViewPager extends ViewGroup {
         }
     }
 
+    /** Sets the gap in pixels between pages. */
+    public void setPageMargin(int marginPixels) {
+        pageMargin = marginPixels;
+        calculatePageOffsets();
+        requestLayout();
+    }
+
+    public int getPageMargin() {
+        return pageMargin;
+    }
+
     private int getClientWidth() {
         return getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
     }
@@ -458,20 +470,22 @@ public class ViewPager extends ViewGroup {
     }
 
     private void calculatePageOffsets() {
+        final int width = getClientWidth();
+        final float marginOffset = width > 0 ? (float) pageMargin / width : 0;
         float offset = 0;
         int lastPos = -1;
         for (ItemInfo ii : items) {
             if (lastPos >= 0) {
                 for (int p = lastPos + 1; p < ii.position; p++) {
-                    offset += adapter.getPageWidth(p);
+                    offset += adapter.getPageWidth(p) + marginOffset;
                 }
             } else {
                 for (int p = 0; p < ii.position; p++) {
-                    offset += adapter.getPageWidth(p);
+                    offset += adapter.getPageWidth(p) + marginOffset;
                 }
             }
             ii.offset = offset;
-            offset += ii.widthFactor;
+            offset += ii.widthFactor + marginOffset;
             lastPos = ii.position;
         }
     }

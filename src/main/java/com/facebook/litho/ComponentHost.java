@@ -3,6 +3,7 @@ package com.facebook.litho;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +18,11 @@ public class ComponentHost extends ViewGroup {
     private final List<Drawable> drawables = new ArrayList<>();
 
     public ComponentHost(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public ComponentHost(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setWillNotDraw(false);
     }
 

@@ -2,6 +2,7 @@ package com.facebook.litho;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -17,7 +18,11 @@ public class LithoView extends ComponentHost {
     private Object mountedContent;
 
     public LithoView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public LithoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.componentContext = context instanceof ComponentContext ? (ComponentContext) context : new ComponentContext(context);
     }
 

@@ -27,6 +27,16 @@ public abstract class Event<T extends Event> {
         return timestampMs;
     }
 
+    /** Whether a newer event of the same name and key for the view may replace this one. */
+    public boolean canCoalesce() {
+        return true;
+    }
+
+    /** Events with the same key coalesce; a different key keeps both. */
+    public short getCoalescingKey() {
+        return 0;
+    }
+
     public abstract String getEventName();
 
     public abstract void dispatch(RCTEventEmitter rctEventEmitter);

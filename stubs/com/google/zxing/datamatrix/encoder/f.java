@@ -1,6 +1,7 @@
 // The app's own text and log helpers, merged by the minified build under this ZXing name (a class
 // that ZXing itself does not have): j() tells an empty text, t() logs under a tag, n() logs a
-// line of the pay pages, u() logs an event with its attributes; and ZXing's Data Matrix
+// line of the pay pages, u() logs an event with its attributes, s() an event of a Mach bundle
+// under its name; and ZXing's Data Matrix
 // HighLevelEncoder helpers, whose own class is not public: f() counts digits in a row, k() and l()
 // test a character, o() picks the encodation for the rest of the message, i() refuses a character.
 // An instance is the image check's loader of its HttpURLConnection model: it opens the model's URL
@@ -11,11 +12,13 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.squareup.picasso.ImageLoaderFactory;
+import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.Map;
 
 public final class f implements ImageLoaderFactory {
@@ -38,6 +41,14 @@ public final class f implements ImageLoaderFactory {
 
     public static void u(String event, Map<String, ?> attributes) {
         Log.i("SailorEvent", event + " " + attributes);
+    }
+
+    public static void s(String event, MPBundle bundle) {
+        Map<String, Object> attributes = new HashMap<>();
+        if (bundle != null) {
+            attributes.put("bundleName", bundle.getBundleName());
+        }
+        u(event, attributes);
     }
 
     public static int f(int startPos, CharSequence message) {
