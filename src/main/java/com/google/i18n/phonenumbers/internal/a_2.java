@@ -1,12 +1,14 @@
 package com.google.i18n.phonenumbers.internal;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
  * The app's helpers that the minified build put under this libphonenumber name: the login info
  * that KNB asks its adapter for (the app's adapters give none: pages read the login through the
- * token and user id), and a content key for animation JSON (a).
+ * token and user id), and a content key for animation JSON (a) and for an animation file by
+ * its name (f).
  */
 public class a_2 {
 
@@ -22,5 +24,10 @@ public class a_2 {
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
+    }
+
+    /** The cache key of an animation read by name: the same MD5 key, of the name's bytes. */
+    public static String f(String name) {
+        return name == null ? null : a(name.getBytes(StandardCharsets.UTF_8));
     }
 }
