@@ -156,12 +156,12 @@ public final class OAuthManager {
                 }
             }
 
-            // Runs after risk verification completes. It repeats the whole login with the values
-            // returned by verification and the target account parsed from the exception data.
+            // Runs after risk verification completes. It repeats the whole login with the login
+            // ticket parsed from the exception data and the values returned by verification.
             @Override
             public void onVerifySuccess(@Nullable ApiException exception, String ticket, String mobileOrMail) {
-                String targetAccountInfo = PayRecceUtils.parseTargetAccountInfo(exception.data);
-                performOAuthLogin(activity, oauthResult, targetAccountInfo, ticket, mobileOrMail);
+                String loginTicket = PayRecceUtils.parseTicket(exception.data);
+                performOAuthLogin(activity, oauthResult, loginTicket, ticket, mobileOrMail);
             }
 
             @Override

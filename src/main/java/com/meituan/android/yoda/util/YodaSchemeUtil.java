@@ -83,7 +83,7 @@ public final class YodaSchemeUtil {
                 YodaResultReceiver.instance = new YodaResultReceiver();
             }
             if (Build.VERSION.SDK_INT >= 33) {
-                androidx.compose.ui.text.font.i.a(context.getApplicationContext(), YodaResultReceiver.instance, new IntentFilter("com.meituan.android.yoda.result"));
+                context.getApplicationContext().registerReceiver(YodaResultReceiver.instance, new IntentFilter("com.meituan.android.yoda.result"), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 ContextCompat.registerReceiver(context.getApplicationContext(), YodaResultReceiver.instance, new IntentFilter("com.meituan.android.yoda.result"), ContextCompat.RECEIVER_NOT_EXPORTED);
             }

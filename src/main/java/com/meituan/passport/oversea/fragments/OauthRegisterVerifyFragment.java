@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.nvnetwork.util.LogUtils;
-import com.meituan.android.mrn.utils.DataParseUtils;
+import com.meituan.android.mrn.utils.PayRecceUtils;
 import com.meituan.android.uptodate.util.FragmentUtils;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.oversea.Constants;
@@ -156,7 +156,7 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
                 public void onVerifySuccess(@Nullable ApiException exception, String mobile, String countryISOCode) {
                     // A non-empty ticket from the verification step replaces the original ticket.
                     // The apply is then retried through the countdown check again.
-                    String bindMobileTicket = DataParseUtils.parseTicket(exception.data);
+                    String bindMobileTicket = PayRecceUtils.parseTicket(exception.data);
                     if (!TextUtils.isEmpty(bindMobileTicket)) {
                         originalTicket = bindMobileTicket;
                     }
@@ -297,7 +297,7 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
 
             @Override
             public void onVerifySuccess(@Nullable ApiException exception, String mobile, String countryISOCode) {
-                String sendTicket = DataParseUtils.parseTicket(exception.data);
+                String sendTicket = PayRecceUtils.parseTicket(exception.data);
                 sendOauthLoginRequest(sendTicket, mobile, countryISOCode);
             }
         });
@@ -419,7 +419,7 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
 
             @Override
             public void onVerifySuccess(@Nullable ApiException exception, String mobile, String countryISOCode) {
-                String sendTicket = DataParseUtils.parseTicket(exception.data);
+                String sendTicket = PayRecceUtils.parseTicket(exception.data);
                 sendOauthLoginRequest(sendTicket, mobile, countryISOCode);
             }
         });

@@ -27,7 +27,7 @@ public class PerceptionFingerprintManager {
         if (!ReportSettings.getInstance().isPerceptionFingerprintEnabled()) {
             return;
         }
-        com.bumptech.glide.load.model.a_2.k(new Runnable() {
+        com.sankuai.android.jarvis.JarvisExecutors.newThread(new Runnable() {
             @Override
             public void run() {
                 PerceptionFingerPrintUtils.refreshFingerPrint();

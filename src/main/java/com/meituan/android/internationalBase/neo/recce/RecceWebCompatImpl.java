@@ -18,10 +18,9 @@ import com.meituan.android.internationalBase.neo.protocol.config.NeoConfig;
 import com.meituan.android.internationalBase.neo.protocol.kernel.WebCompat;
 import com.meituan.android.internationalBase.neo.recce.packages.RecceBundleStrategy;
 import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
-import com.meituan.android.recce.RecceManager;
-import com.meituan.android.recce.common.bridge.knb.KnbBridgeDispatcher;
-import com.meituan.android.recce.context.BusinessContextBuilder;
-import com.meituan.android.recce.context.BusinessContextCompat;
+import com.meituan.android.recce.RecceEnvironment;
+import com.meituan.android.recce.RecceInstance;
+import com.meituan.android.recce.common.bridge.knb.KnbBridgeHelper;
 import com.meituan.android.recce.events.RecceEventResult;
 import com.meituan.android.recce.views.base.root.RecceRootView;
 import com.sankuai.meituan.android.knb.bean.KNBJsErrorInfo;
@@ -121,13 +120,13 @@ public class RecceWebCompatImpl implements WebCompat {
         // Paired with unregister in onDestroy.
         BridgeContextRegistry.register(this.context);
 
-        BusinessContextBuilder contextBuilder = new BusinessContextBuilder(context.getActivity(), recceUri.toString());
+        RecceInstance.RecceInstanceBuilder contextBuilder = new RecceInstance.RecceInstanceBuilder(context.getActivity(), recceUri.toString());
 
         contextBuilder.setPreload(context.getConfigHolder().getConfig().isPreload());
         contextBuilder.setBundleStrategy(
                 new RecceBundleStrategy(
                         context));
-        contextBuilder.setRtl(context.getConfigHolder().getConfig().isRTLLocale());
+        contextBuilder.setForceRTL(context.getConfigHolder().getConfig().isRTLLocale());
         contextBuilder.setEventHandler(
                 new RecceEventHandler(this, context));
         contextBuilder.setCloseHandler(
@@ -135,7 +134,7 @@ public class RecceWebCompatImpl implements WebCompat {
         contextBuilder.setLxParamsProvider(
                 new RecceLxParamsProvider(lxCusParams));
 
-        BusinessContextCompat recceContext = contextBuilder.build();
+        RecceInstance recceContext = contextBuilder.build();
         // The view exists from here, but the Recce application only starts in initView.
         rootView = new RecceRootView(recceContext);
     }
@@ -154,12 +153,12 @@ public class RecceWebCompatImpl implements WebCompat {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        KnbBridgeDispatcher.onRequestPermissionsResult(this.context.getActivity(), requestCode, permissions, grantResults);
+        KnbBridgeHelper.onRequestPermissionsResult(this.context.getActivity(), requestCode, permissions, grantResults);
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        KnbBridgeDispatcher.onActivityResult(this.context.getActivity(), requestCode, resultCode, data);
+        KnbBridgeHelper.onActivityResult(this.context.getActivity(), requestCode, resultCode, data);
     }
 
     /**
@@ -241,7 +240,7 @@ public class RecceWebCompatImpl implements WebCompat {
 
     @Override
     public final String getUserAgent() {
-        return RecceManager.getUserAgent();
+        return RecceEnvironment.getUserAgent();
     }
 
     @Override
@@ -270,12 +269,12 @@ public class RecceWebCompatImpl implements WebCompat {
             jsonObject.addProperty("errorName", "recceEventResult is null");
             return jsonObject.toString();
         }
-        if (recceEventResult.getError() == null) {
+        if (recceEventResult.getException() == null) {
             return recceEventResult.getResult();
         } else {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("code", recceEventResult.getError().code());
-            jsonObject.addProperty("errorName", recceEventResult.getError().errorName());
+            jsonObject.addProperty("code", recceEventResult.getException().code());
+            jsonObject.addProperty("errorName", recceEventResult.getException().errorName());
             return jsonObject.toString();
         }
     }

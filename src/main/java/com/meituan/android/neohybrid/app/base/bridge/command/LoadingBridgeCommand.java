@@ -9,7 +9,7 @@ import com.meituan.android.neohybrid.protocol.bridge.NeoBridge;
 import java.util.Arrays;
 
 public class LoadingBridgeCommand extends NeoBridge {
-    public static final String DIALOG_TAG = androidx.constraintlayout.core.a_2.b("LoadingBridgeCommand", "_loading_dialog");
+    public static final String DIALOG_TAG = androidx.camera.core.c.a("LoadingBridgeCommand", "_loading_dialog");
 
     @Override
     @NonNull

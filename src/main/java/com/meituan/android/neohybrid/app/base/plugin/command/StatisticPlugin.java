@@ -11,7 +11,7 @@ import com.meituan.android.neohybrid.protocol.plugin.NeoPlugin;
 public class StatisticPlugin implements NeoPlugin {
 
     // 存放待上报 show 事件的 key
-    public static final String SHOW_REPORT_KEY = androidx.constraintlayout.core.a_2.b("StatisticPlugin", "_runnable_report_show");
+    public static final String SHOW_REPORT_KEY = androidx.camera.core.c.a("StatisticPlugin", "_runnable_report_show");
 
     @Override
     public final AppLifeCycleObserver getAppLifeCycleObserver() {
