@@ -46,6 +46,9 @@ public class PushMessage implements Serializable {
     @SerializedName("pushtoken")
     public String pushtoken;
 
+    @SerializedName("country")
+    public String country;
+
     @SerializedName("expired")
     public long expired;
 }

@@ -37,7 +37,7 @@ public class NVSignFixRetrofitInterceptor implements RxInterceptor {
         }
         // Every fallback emits "risk_horn_fixed" with type "nv" and the URL before the guard
         // interceptor signs the request.
-        HashMap map = android.support.v4.media.b.c("type", "nv", "url", request.M());
+        HashMap map = android.support.v4.media.c.b("type", "nv", "url", request.M());
         MonitorReporter.getInstance().reportEvent("risk_horn_fixed", map);
         return guardInterceptor.intercept(chain);
     }

@@ -41,7 +41,7 @@ public class Ok3SignFixRetrofitInterceptor implements Interceptor {
 
         // Uses "" when there is no URL, so the monitor map never holds a null URL.
         String url = (request.url() != null) ? request.url().toString() : "";
-        HashMap map = android.support.v4.media.b.c("type", "ok3", "url", url);
+        HashMap map = android.support.v4.media.c.b("type", "ok3", "url", url);
         MonitorReporter.getInstance().reportEvent("risk_horn_fixed", map);
         return guardInterceptor.intercept(chain);
     }
