@@ -152,14 +152,6 @@ public final class MonitorReporter extends SailorMonitorReporter {
         recordValue("NullAddressInfo", 1, tags);
     }
 
-    public void reportEvent(String eventName) {
-        countEvent(eventName);
-    }
-
-    public void reportEvent(String eventName, Map<String, String> tags) {
-        countEventWithTags(eventName, tags);
-    }
-
     public void reportEvent(String eventName, int value, Map<String, String> tags) {
         recordValue(eventName, value, tags);
     }
