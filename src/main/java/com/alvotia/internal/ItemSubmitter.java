@@ -18,10 +18,10 @@ public final class ItemSubmitter {
     List<EventRecord2> records = new ArrayList<>(p.u(batch, 10));
 
       for (DeviceSnapshot2 event : batch) {
-        // The snapshot timestamp becomes the record id, and the device id is carried along.
-        Long eventId = Long.valueOf(event.timestampMillis);
+        // The snapshot timestamp becomes the record id, and the time zone is carried along.
+        Long eventId = Long.valueOf(event.timestamp);
         String data = TextEncoder.encode(event);
-        records.add(new EventRecord2(LOG_TAG, data, eventId.longValue(), event.deviceId));
+        records.add(new EventRecord2(LOG_TAG, data, eventId.longValue(), event.timeZone));
       }
     delegate.upload(records, providerKind, new SpecialBusinessEmitter(cb));
 

@@ -34,10 +34,10 @@ public final class PrefetchTask implements DeferredTask, Func1, ConfigChangeList
         KnbModule pdModule = context.getModule(KnbModuleType.KNB_PREFETCH_DOC);
         // The prefetch is skipped when the module is missing, of another type or disabled.
         if (!(pdModule instanceof DocPrefetchModule)) return Observable.empty();
-        if (!((DocPrefetchModule) pdModule).isEnabled()) return Observable.empty();
+        if (!((DocPrefetchModule) pdModule).isOfflineConfigEnabled()) return Observable.empty();
         // These two log lines bracket the prefetch call.
         KnbLog.log(context, "knb_core", "StartupTask", "start prefetch");
-        ((DocPrefetchModule) pdModule).prefetch(url);
+        ((DocPrefetchModule) pdModule).startPrefetch(url);
         KnbLog.log(context, "knb_core", "StartupTask", "end prefetch");
         // Every path returns Observable.empty(), whether or not a prefetch ran.
         return Observable.empty();
