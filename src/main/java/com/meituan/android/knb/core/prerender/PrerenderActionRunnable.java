@@ -47,7 +47,7 @@ public final class PrerenderActionRunnable implements Runnable {
                 faceDetectionSubFragment.getMonitor().report("yoda_face_verify_retry_once");
                 faceDetectionSubFragment.detectCount = 0;
                 faceDetectionSubFragment.detected = false;
-                faceDetectionSubFragment.restartDetection();
+                faceDetectionSubFragment.startDetection();
                 return;
             case 2:
                 // 每个 Activity 复用同一个对话框，未显示时才展示
