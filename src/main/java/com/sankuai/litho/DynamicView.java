@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.ComponentTree;
 import com.facebook.litho.LithoView;
 import com.facebook.litho.SizeSpec;
+import com.facebook.litho.i;
 import com.meituan.android.dynamiclayout.api.DynamicContext;
 import com.meituan.android.dynamiclayout.controller.DynamicLayoutController;
 import com.meituan.android.dynamiclayout.utils.Logger2;
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
 public class DynamicView extends LithoView implements LegacyDotWidget, ChildViewContainer {
     public LoaderBinder controller;
     public int inflatedChildCount;
-    public Component component;
+    public i component;
     public VirtualNodeBase rootNode;
 
     public DynamicView(Context context) {
@@ -65,13 +65,13 @@ public class DynamicView extends LithoView implements LegacyDotWidget, ChildView
         try {
             width = this.getContext().getResources().getDisplayMetrics().widthPixels;
         } catch (Exception e) {
-            Logger2.a("processAttributes", e);
+            Logger2.error("processAttributes", e);
         }
 
         ComponentTree componentTree = this.getComponentTree();
         // Does nothing until setComponent has supplied both a tree and a component.
         if (componentTree != null) {
-            Component localComponent = this.component;
+            i localComponent = this.component;
             if (localComponent != null) {
                 // isSync selects F, otherwise D; both get the width with 1073741824 (1 << 30) and
                 // a zero height spec.
@@ -89,12 +89,12 @@ public class DynamicView extends LithoView implements LegacyDotWidget, ChildView
         // Throws NullPointerException if controller or its wrapped controller is null, even when
         // rootNode is null.
         this.controller.getController().getClass();
-        Component localComponent = null;
+        i localComponent = null;
         if (this.rootNode != null) {
             ThreadUtils.recordUptime();
             this.controller.getClass();
             DynamicView.DynamicViewCallback callback = new DynamicView.DynamicViewCallback(0);
-            localComponent = LithoUtils.createBuilderForView(this.rootNode, this.controller, callback).c(this.getComponentContext());
+            localComponent = LithoUtils.createBuilderForView(this.rootNode, this.controller, callback).createComponent(this.getComponentContext());
             // The ref is set only after the builder returns, so callbacks fired during building
             // find no view and do nothing.
             callback.viewRef = new WeakReference<>(this);
@@ -144,7 +144,7 @@ public class DynamicView extends LithoView implements LegacyDotWidget, ChildView
     }
 
     @Override
-    public void setComponent(Component component) {
+    public void setComponent(i component) {
         // Kept so remeasure can reuse it.
         this.component = component;
         ComponentTree tree = this.getComponentTree();
@@ -182,12 +182,12 @@ public class DynamicView extends LithoView implements LegacyDotWidget, ChildView
         }
 
         @Override
-        public final void onInflateComplete() {
-            this.renderWithEvent(null);
+        public final void onCancel() {
+            this.onInput(null);
         }
 
         @Override
-        public final boolean renderWithEvent(String listenId) {
+        public final boolean onInput(String listenId) {
             WeakReference<DynamicView> localRef = this.viewRef;
             DynamicView view = localRef != null ? localRef.get() : null;
             boolean success = false;

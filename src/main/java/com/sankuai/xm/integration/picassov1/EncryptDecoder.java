@@ -3,13 +3,11 @@ package com.sankuai.xm.integration.picassov1;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.h;
 import com.sankuai.xm.integration.crypto.CryptoProxy;
 import com.squareup.picasso.bitmap.StreamBitmapDecoder;
 
 import java.io.InputStream;
-
-import unnamed.BitmapDecoder;
-import unnamed.Resource;
 
 /**
  * Decrypts the source stream first and then hands it to the Glide stream decoder. Encrypted images
@@ -26,7 +24,7 @@ public class EncryptDecoder implements BitmapDecoder {
     @Override
     public final Bitmap decode(InputStream source, int width, int height) {
         InputStream inputStream = CryptoProxy.getInstance().decryptStream(source, 1);
-        Resource<Bitmap> resource = decoder.glideDecoder.decode(inputStream, width, height);
+        h<Bitmap> resource = decoder.glideDecoder.decode(inputStream, width, height);
         // If the decoder returns no resource, the result is null rather than an exception.
         if (resource != null) {
             return resource.get();

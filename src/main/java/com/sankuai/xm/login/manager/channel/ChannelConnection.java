@@ -7,6 +7,11 @@ import com.sankuai.xm.login.net.BaseChannel;
  * SocketQueue.createLink.
  */
 public interface ChannelConnection {
+    /**
+     * Opens the connection; queued as a task so it runs on the socket queue's thread.
+     */
+    void connect();
+
     void updateLimit(int maxCount, int intervalMillis);
 
     void onConnected(int linkId);

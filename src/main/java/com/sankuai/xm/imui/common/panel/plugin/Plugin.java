@@ -62,6 +62,15 @@ public abstract class Plugin extends FrameLayout {
     }
 
     /**
+     * Shows that icon in the plugin's icon slot in place of the current one.
+     */
+    public void setIconResource(int resId) {
+        if (iconView instanceof ImageView) {
+            ((ImageView) iconView).setImageResource(resId);
+        }
+    }
+
+    /**
      * The view shown under the panel while this plugin is open; null for plugins that act at
      * once.
      */
