@@ -31,4 +31,49 @@ public class AccessibilityNodeInfoCompat {
     public void setClassName(CharSequence className) {
         info.setClassName(className);
     }
+
+    public CharSequence getContentDescription() {
+        return info.getContentDescription();
+    }
+
+    public void setContentDescription(CharSequence contentDescription) {
+        info.setContentDescription(contentDescription);
+    }
+
+    public void setText(CharSequence text) {
+        info.setText(text);
+    }
+
+    public void addAction(int action) {
+        info.addAction(action);
+    }
+
+    public void setMovementGranularities(int granularities) {
+        info.setMovementGranularities(granularities);
+    }
+
+    public void setMultiLine(boolean multiLine) {
+        info.setMultiLine(multiLine);
+    }
+
+    public void setFocusable(boolean focusable) {
+        info.setFocusable(focusable);
+    }
+
+    public void setClickable(boolean clickable) {
+        info.setClickable(clickable);
+    }
+
+    public void setEnabled(boolean enabled) {
+        info.setEnabled(enabled);
+    }
+
+    public void setVisibleToUser(boolean visibleToUser) {
+        info.setVisibleToUser(visibleToUser);
+    }
+
+    @SuppressWarnings("deprecation")
+    public void setBoundsInParent(android.graphics.Rect bounds) {
+        info.setBoundsInParent(bounds);
+    }
 }
