@@ -19,7 +19,10 @@ import com.sankuai.meituan.android.knb.bean.KNBJsErrorInfo;
 
 import java.util.Objects;
 
+import mobi.ixtevan.benefitinapp.listener.ButtonListener;
 import mobi.ixtevan.benefitinapp.utils.BenefitInAppButton;
+import mobi.ixtevan.benefitinapp.utils.PaymentSession;
+import mobi.ixtevan.benefitinapp.utils.QrPaymentLauncher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,9 +119,9 @@ public class BenefitPayPaymentMethod extends AbstractPaymentMethod implements IP
 
             activity.setContentView(BenefitLayoutIds.activity_benefit_pay);
             checkoutButton = activity.findViewById(BenefitViewIds.checkout_btn);
-            checkoutButton.setListener(new mobi.ixtevan.benefitinapp.listener.a_2() {
+            checkoutButton.setListener(new ButtonListener() {
                 @Override
-                public void a() {
+                public void onButtonClicked() {
                     if (!listenerEnabled || redirected) {
                         reportLogan(getKey() + "Listener inactive or already redirected, ignoring click");
                         return;
@@ -134,7 +137,7 @@ public class BenefitPayPaymentMethod extends AbstractPaymentMethod implements IP
                 }
 
                 @Override
-                public void b(int i) {
+                public void onCheckoutError(int i) {
                     reportLogan(getKey() + "BenefitInAppButton failed with reason: " + i);
                     callbackFailure(KNBJsErrorInfo.Error_500_Unknown_Error.getErrorCode(), "benefitInAppButton onFail reason: " + i);
                 }
@@ -154,7 +157,7 @@ public class BenefitPayPaymentMethod extends AbstractPaymentMethod implements IP
 
     private void initializeBenefitInAppCheckout(Activity activity) {
         try {
-            mobi.ixtevan.benefitinapp.utils.b.e(
+            PaymentSession.start(
                     activity,
                     extraJson.optString("AppId"),
                     extraJson.optString("referenceId"),
@@ -218,7 +221,7 @@ public class BenefitPayPaymentMethod extends AbstractPaymentMethod implements IP
                 callbackSuccess("fail", "data is null");
                 return true;
             }
-            mobi.ixtevan.benefitinapp.utils.c.b(data);
+            QrPaymentLauncher.handleTransactionResult(data);
         } else if (resultCode == Activity.RESULT_CANCELED) {
             callbackSuccess("cancel", "user cancel");
         } else {

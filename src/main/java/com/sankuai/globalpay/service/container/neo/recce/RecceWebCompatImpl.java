@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.internal.q;
 import com.google.gson.JsonObject;
 import com.meituan.android.mrn.utils.o;
 import com.meituan.android.recce.RecceEnvironment;
@@ -115,7 +114,7 @@ public class RecceWebCompatImpl implements WebCompat {
         instanceBuilder.setPreload(context.getCameraInternal().getConfig().isPreload());
         instanceBuilder.setBridgeProvider(new CustomApiPackage(context));
         instanceBuilder.setForceRTL(context.getCameraInternal().getConfig().isRTLLocale());
-        instanceBuilder.setCallback(new q(this, context));
+        instanceBuilder.setCallback(new RecceLoadCallback(this));
         instanceBuilder.setExceptionHandler(new RecceErrorHandler(this));
         instanceBuilder.setStatistics(new FlashRefreshHandler(lxData));
         recceRuntime = instanceBuilder.build();
@@ -244,8 +243,8 @@ public class RecceWebCompatImpl implements WebCompat {
             return;
         }
         JsonObject params = new JsonObject();
-        params.addProperty("topInset", com.meituan.android.mss.utils.b.c(SafeAreaInsets.getTopInset(activity)));
-        params.addProperty("bottomInset", com.meituan.android.mss.utils.b.c(SafeAreaInsets.getBottomInset(activity)));
+        params.addProperty("topInset", com.meituan.android.mss.utils.CommonUtils.pxToDp(SafeAreaInsets.getTopInset(activity)));
+        params.addProperty("bottomInset", com.meituan.android.mss.utils.CommonUtils.pxToDp(SafeAreaInsets.getBottomInset(activity)));
         impl.rootView.dispatchEvent2Host("safeAreaDidChange", params.toString());
     }
 }

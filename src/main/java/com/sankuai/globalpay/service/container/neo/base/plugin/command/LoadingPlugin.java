@@ -161,7 +161,7 @@ public class LoadingPlugin implements NeoPlugin {
         Object o = pageContext.getFrameworkContainer().get(loadingViewKey);
         if (o instanceof View) {
             View view = (View) o;
-            view.post(new com.meituan.android.common.weaver.impl.c(view, 1));
+            view.post(new com.meituan.android.common.weaver.impl.LoadingViewRunnable(view, 1));
         }
     }
 }
