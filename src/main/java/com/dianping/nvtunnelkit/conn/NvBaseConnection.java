@@ -46,6 +46,14 @@ public abstract class NvBaseConnection implements NvConnection<Object, Object> {
      * Integer.MAX_VALUE until a ping has answered.
      */
     public volatile int rtt = Integer.MAX_VALUE;
+    /**
+     * Average of the measured pings after connect; Integer.MAX_VALUE until they have answered.
+     */
+    public volatile int measuredRtt = Integer.MAX_VALUE;
+    /**
+     * False once the connection is no longer offered for new requests.
+     */
+    public volatile boolean valid = true;
     public int sampleCount;
 
     public NvBaseConnection(ConnectionConfig config, SocketAddress address) {
@@ -85,6 +93,24 @@ public abstract class NvBaseConnection implements NvConnection<Object, Object> {
 
     public final int getRtt() {
         return rtt;
+    }
+
+    /**
+     * The measured round trip time after connect; Integer.MAX_VALUE while not measured.
+     */
+    public final int getFirstPingRtt() {
+        return measuredRtt;
+    }
+
+    public final String getIp() {
+        return NetUtils.getHostAddress(address);
+    }
+
+    /**
+     * Keeps the connection open for the requests it carries, but no longer offers it for new ones.
+     */
+    public final void invalidate() {
+        valid = false;
     }
 
     /**

@@ -28,7 +28,6 @@ public class ConnectionHandle extends NvBaseConnection {
     public final TunnelChannel channel;
     public final ConnectTimeoutTask connectTimeoutTask = new ConnectTimeoutTask(this);
     public volatile boolean ready;
-    public volatile boolean valid = true;
     public volatile String connectionName;
     public volatile int connectTimeout;
     public volatile int readTimeout;
@@ -103,13 +102,6 @@ public class ConnectionHandle extends NvBaseConnection {
         return ready && valid && !isClosed();
     }
 
-    /**
-     * Keeps the connection open for the requests it carries, but no longer offers it for new ones.
-     */
-    public final void invalidate() {
-        valid = false;
-    }
-
     public final void setConnectionName(String name) {
         this.connectionName = name;
     }
@@ -174,10 +166,6 @@ public class ConnectionHandle extends NvBaseConnection {
             return 6;
         }
         return 4;
-    }
-
-    public final String getIp() {
-        return NetUtils.getHostAddress(address);
     }
 
     /**
