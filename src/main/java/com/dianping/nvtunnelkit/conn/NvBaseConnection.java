@@ -1,6 +1,7 @@
 package com.dianping.nvtunnelkit.conn;
 
 import com.android.meituan.multiprocess.TunnelLogger;
+import com.dianping.nvtunnelkit.ext.TunnelPoolState;
 import com.dianping.nvtunnelkit.logger.LogTagHelper;
 import com.dianping.nvtunnelkit.utils.NetUtils;
 
@@ -100,6 +101,13 @@ public abstract class NvBaseConnection implements NvConnection<Object, Object> {
      */
     public final int getFirstPingRtt() {
         return measuredRtt;
+    }
+
+    /**
+     * Whether the connection's address still waits for its first ping to enter the pool.
+     */
+    public final boolean isWaitFirstPingToEnterPool() {
+        return address != null && TunnelPoolState.getWaitFirstPingToEnterPoolIps().contains(address);
     }
 
     public final String getIp() {
