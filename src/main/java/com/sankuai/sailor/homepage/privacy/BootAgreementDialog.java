@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.android.meituan.multiprocess.DisplayUtils;
 import com.sankuai.sailor.aop.Target35EdgeToEdgeAop;
 import com.sankuai.sailor.afooddelivery.LayoutResources;
 import com.sankuai.sailor.homepage.ColorRes;
 import com.sankuai.sailor.homepage.HomepageViewIds;
+import com.sankuai.sailor.infra.commons.utils.DimenUtils;
 
 /**
  * Back press and outside touches never close this dialog, so its buttons need listeners.
@@ -36,7 +38,7 @@ public class BootAgreementDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Width is derived from these two values and takes effect only through setAttributes
         // below.
-        params.width = com.meituan.msi.util.file.f.h(getContext()) - com.meituan.msi.util.file.f.a(getContext(), 30.0F);
+        params.width = DisplayUtils.getScreenWidth(getContext()) - DimenUtils.dp2px(getContext(), 30.0F);
 
         // The transparent window background leaves only the layout's own background visible.
         getWindow().setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(ColorRes.transparent)));

@@ -224,7 +224,7 @@ public final class PushNotificationHelper {
                 context, "default"
         );
         final Bitmap bmp = BitmapFactory.decodeResource(SecurityHelper.getContext().getResources(),
-                PushConfig.notificationConfig.getLargeIconResId());
+                PushConfig.settings.getAppIcon());
         // Empty or missing title and content fall back to fixed texts, so the notification never
         // shows blank text.
         final String title = TextUtils.isEmpty(pushMsg.title) ? "系统推送消息" : pushMsg.title;
@@ -247,7 +247,7 @@ public final class PushNotificationHelper {
                 .setAutoCancel(true);
         // The accent color is only set below Android S.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            builder.setColor(context.getResources().getColor(PushConfig.notificationConfig.getColorResId()));
+            builder.setColor(context.getResources().getColor(PushConfig.settings.getNotificationColor()));
         }
 
         String msg = ext.toString();
