@@ -9,6 +9,7 @@ import com.meituan.android.aurora.AuroraApplication;
 import com.meituan.android.cipstorage.StorageCenter;
 import com.meituan.android.internationalBase.utils.LogUtils;
 import com.meituan.android.time.SntpClock;
+import com.sankuai.sailor.abtest.ABStrategy;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RetrofitClient;
 import com.sankuai.sailor.infra.commons.constant.SailorPackage;
