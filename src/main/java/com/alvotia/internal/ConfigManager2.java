@@ -37,7 +37,7 @@ public final class ConfigManager2 implements ConfigContract {
         this.storage = storage;
         this.dispatcher = dispatcher;
         this.eventBus = eventBus;
-        // State stays Timeout until start, retry or setState replaces it.
+        // State stays Timeout until start, activate or setState replaces it.
         this.state = Status2.Timeout.INSTANCE;
 
         // Only the hourly and daily keys have listener lists, and both start empty.
@@ -48,17 +48,17 @@ public final class ConfigManager2 implements ConfigContract {
 
         String baseKey = BASE_KEY;
         // Both subscriptions share BASE_KEY and the dispatcher and differ only in their handler.
-        this.hourlyStore = new EventSubscription(baseKey, getDispatcher(), new HourlyConfigHandler(this));
-        this.dailyStore = new EventSubscription(baseKey, getDispatcher(), new ListenerFlushAction(this));
-    }
-
-    @Override
-    public void retry() {
-        this.state = Status2.Retry.INSTANCE;
+        this.hourlyStore = new EventSubscription(baseKey, getScheduler(), new HourlyConfigHandler(this));
+        this.dailyStore = new EventSubscription(baseKey, getScheduler(), new ListenerFlushAction(this));
     }
 
     @Override
     public void start() {
+        this.state = Status2.Retry.INSTANCE;
+    }
+
+    @Override
+    public void activate() {
         // State becomes Success before any subscription or task submission.
         this.state = Status2.Success.INSTANCE;
 
@@ -79,8 +79,8 @@ public final class ConfigManager2 implements ConfigContract {
     }
 
     @Override
-    public void runWith(Function0<Unit> callback) {
-        LifecycleDefaults.run(this, callback);
+    public void stop(Function0<Unit> callback) {
+        LifecycleDefaults.finishStop(this, callback);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class ConfigManager2 implements ConfigContract {
     }
 
     @Override
-    public EventFilter getDispatcher() {
+    public EventFilter getScheduler() {
         return this.dispatcher;
     }
 

@@ -24,7 +24,7 @@ public final class ConnectableSource implements Collector<ErrorInfo> {
     }
 
     @Override
-    public final void subscribe(Request2 request2, ResponseHandler2 handler2) {
+    public final void collect(RequestContext2 request2, ResponseHandler2 handler2) {
         // The work is queued on the scheduler, and subscribe returns without waiting for it.
         this.scheduler.execute(new CommonListLoader(this, handler2));
     }

@@ -14,7 +14,7 @@ public final class LifecycleController implements ConfigContract {
 
     public LifecycleController(Logger2 logger) {
         this.sink = logger;
-        // A new controller reads Timeout until start, stop or setState changes it.
+        // A new controller reads Timeout until start, activate or setState changes it.
         this.state = Status2.Timeout.INSTANCE;
         // The listener is kept in a field so that registerListener adds and unregisterAndRun
         // removes the same instance; a new lambda at each call would never match on removal.
@@ -30,8 +30,8 @@ public final class LifecycleController implements ConfigContract {
     }
 
     @Override
-    public final void postAction(final Function0<Unit> action) {
-        // The listener is removed on the runner before the default postAction runs.
+    public final void stop(final Function0<Unit> action) {
+        // The listener is removed on the runner before the default stop runs.
         TaskRunner.runOn(this, () -> unregisterAndRun(this, action));
     }
 
@@ -46,7 +46,7 @@ public final class LifecycleController implements ConfigContract {
         AtomicReference<RegistryState> reference = ListenerRegistry.stateRef;
         ListenerRegistry.Listener listener = lifecycleController.unregisterAction;
         ListenerRegistry.listeners.remove(listener);
-        ConfigContract.DefaultImpls.postAction(lifecycleController, action);
+        ConfigContract.LifecycleDefaults.finishStop(lifecycleController, action);
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class LifecycleController implements ConfigContract {
     }
 
     @Override
-    public final void stop() {
+    public final void activate() {
         this.state = Status2.Success.INSTANCE;
     }
 
     @Override
-    public final EventFilter getSink() {
+    public final EventFilter getScheduler() {
         return this.sink;
     }
 

@@ -21,12 +21,12 @@ public final class ListCollector implements Collector<List<? extends SignalSampl
     public static final String fallbackKey;
 
     @Override
-    public final String getDescription() {
+    public final String getName() {
         return ((String)(this.name).getValue());
     }
 
     @Override
-    public final void execute(RequestContext2 reqCtx,
+    public final void collect(RequestContext2 reqCtx,
                               ResponseHandler2 fetchResponse) {
         (this.scheduler).submit(new FieldResolverTask(this, fetchResponse));
     }
@@ -49,7 +49,7 @@ public final class ListCollector implements Collector<List<? extends SignalSampl
     public static final void fetch(ListCollector pController,
                                    Function1 handleResponse) {
         if (!pController.connectivity.isEnabled()) {
-            handleResponse.invoke(Result.a(ResultKt.createFailure(new ErrorFactory.CollectionDisabledException(pController.getDescription()))));
+            handleResponse.invoke(Result.a(ResultKt.createFailure(new ErrorFactory.CollectionDisabledException(pController.getName()))));
             return;
         }
         pController.collector.register(new RequestCallback2(pController, handleResponse));

@@ -46,7 +46,7 @@ public final class LocationProvider implements ConfigContract {
         this.enabled = LazyKt.lazy(new FeatureEnabledCheck(this));
     }
 
-    public static final void postOverlay(LocationProvider provider, LocationListenerCallback listener) {
+    public static final void postOverlay(LocationProvider provider, LocationCallback listener) {
         ConditionalTaskRunner.postIfEnabled(provider, new OverlayTask(listener));
     }
 
@@ -102,7 +102,7 @@ public final class LocationProvider implements ConfigContract {
         ConfigContract.LifecycleDefaults.finishStop(provider, onStopped);
     }
 
-    public static final void fetchCurrentLocation(LocationProvider provider, LocationListenerCallback listener) {
+    public static final void fetchCurrentLocation(LocationProvider provider, LocationCallback listener) {
         // fusedClient must be non-null here, which tryRequestLocation checks before posting.
         CancellationTokenSource source = provider.cancellationSource = new CancellationTokenSource();
         FusedLocationProviderClient fusedLocationProviderClient = provider.fusedClient;
@@ -118,7 +118,7 @@ public final class LocationProvider implements ConfigContract {
         l1.invoke(obj);
     }
 
-    public static final void onLocationFailed(LocationProvider provider, LocationListenerCallback listener, Exception exc) {
+    public static final void onLocationFailed(LocationProvider provider, LocationCallback listener, Exception exc) {
         // Failure handling is posted through postIfEnabled, like other work on this provider.
         ConditionalTaskRunner.postIfEnabled(provider, () -> reportFailure(provider, exc, listener));
     }
@@ -127,7 +127,7 @@ public final class LocationProvider implements ConfigContract {
      * Reports the exception, then completes the listener with null, so the listener still gets a
      * result on failure.
      */
-    public static final void reportFailure(LocationProvider provider, Exception exc, LocationListenerCallback listener) {
+    public static final void reportFailure(LocationProvider provider, Exception exc, LocationCallback listener) {
         provider.errorReporter.reportError(exc, false);
         listener.onResult(null);
     }
@@ -135,7 +135,7 @@ public final class LocationProvider implements ConfigContract {
     /**
      * Completes with no location and reports no error.
      */
-    public static final void completeWithNull(LocationListenerCallback listener) {
+    public static final void completeWithNull(LocationCallback listener) {
         listener.onResult(null);
     }
 }

@@ -3,11 +3,11 @@ package com.alvotia.internal
 import android.content.Context
 
 /**
- * Cancels each listed notification id when initialized, with no retry.
+ * Cancels each listed notification id when executed, with no retry.
  */
 internal class NotificationCanceller : InitializerContract {
     /**
-     * Built lazily on first initialize, then reused.
+     * Built lazily on first execute, then reused.
      */
     private val idList: List<Int> by lazy {
         listOf(
@@ -18,13 +18,13 @@ internal class NotificationCanceller : InitializerContract {
         )
     }
 
-    override val shouldRetry: Boolean = false
+    override val isRequired: Boolean = false
 
-    override val order: Int = 1
+    override val version: Int = 1
 
     companion object {
         /**
-         * Runs once per class load, before any initialize call.
+         * Runs once per class load, before any execute call.
          */
         init {
             // Resolves the tag as soon as the class is loaded.
@@ -35,7 +35,7 @@ internal class NotificationCanceller : InitializerContract {
     /**
      * Cancels ids in list order.
      */
-    override fun initialize(context: Context) = idList.forEach {
+    override fun execute(context: Context) = idList.forEach {
         NotificationHelper.cancel(context, it)
     }
 }

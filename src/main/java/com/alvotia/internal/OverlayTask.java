@@ -17,7 +17,7 @@ public final class OverlayTask implements DeferredTask {
 
     @Override
     public void run() {
-        LocationProvider.completeWithNull((LocationListenerCallback) this.target);
+        LocationProvider.completeWithNull((LocationCallback) this.target);
     }
 
     public void setOverlayVisible(boolean visible) {

@@ -18,7 +18,7 @@ public final class RunnableTask implements DeferredTask {
 				LocationListener.notifyUpdate((LocationUpdater) config, (String) payload);
 				break;
 			default:
-				LocationProvider.updateLocation((LocationProvider) config, (LocationCallback) payload);
+				LocationProvider.fetchCurrentLocation((LocationProvider) config, (LocationCallback) payload);
 				break;
 		}
 	}

@@ -3,7 +3,7 @@ package com.alvotia.internal;
 import android.content.Context;
 
 /**
- * Required initializer with priority 2.
+ * Required initializer of version 2.
  */
 public final class SdkInitializer implements InitializerContract {
     public SdkInitializer() {}
@@ -14,7 +14,7 @@ public final class SdkInitializer implements InitializerContract {
     }
 
     @Override
-    public int getPriority() {
+    public int getVersion() {
         return 2;
     }
 
@@ -22,12 +22,12 @@ public final class SdkInitializer implements InitializerContract {
 
     static {
         String initializerTag = (String) StringConstants.initializerTag.getValue();
-        // SDK_TAG holds the preference key that initialize removes.
+        // SDK_TAG holds the preference key that execute removes.
         SDK_TAG = (String) StringConstants.obsoletePreferenceKey.getValue();
     }
 
     @Override
-    public void initialize(Context context) {
+    public void execute(Context context) {
         String storeName = KeyValueStore.NAME;
         // The key is removed on every initialization, even when it is already absent.
         KeyValueStore.remove(SDK_TAG);

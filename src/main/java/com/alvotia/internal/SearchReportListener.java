@@ -61,7 +61,7 @@ public final class SearchReportListener implements OnFailureListener, ValueResol
 
   @Override
   public void onFailure(Exception exception) {
-    // In this role fragment is a LocationProvider and controller a LocationListenerCallback.
-    LocationProvider.onLocationFailed((LocationProvider) fragment, (LocationListenerCallback) controller, exception);
+    // In this role fragment is a LocationProvider and controller a LocationCallback.
+    LocationProvider.onLocationFailed((LocationProvider) fragment, (LocationCallback) controller, exception);
   }
 }

@@ -10,7 +10,7 @@ public final class SwitchRunnable implements ListenerRegistry.Listener {
     }
 
     @Override // com.alvotia.internal.ListenerRegistry.Listener
-    public final void onNotified() {
+    public final void onChanged() {
         // 0 goes to ConfigMonitor; any other value goes to ConfigController, so target must match
         // which or the cast throws.
         switch (this.which) {

@@ -74,7 +74,7 @@ public final class TimedCollector implements Collector<ResponseData> {
     public static final String tagKey;
 
     @Override
-    public final String getDescription() {
+    public final String getName() {
         return ((String)(this.name).getValue());
     }
 
@@ -86,7 +86,7 @@ public final class TimedCollector implements Collector<ResponseData> {
     }
 
     @Override
-    public final void execute(RequestContext2 reqCtx, ResponseHandler2 fetchResponse) {
+    public final void collect(RequestContext2 reqCtx, ResponseHandler2 fetchResponse) {
         (this.scheduler).submit(() -> start(this, fetchResponse, reqCtx));
     }
 
@@ -96,7 +96,7 @@ public final class TimedCollector implements Collector<ResponseData> {
      */
     public static final void start(TimedCollector pController, Function1 fetchResponse, Function1 reqCtx) {
         if (!pController.connectivity.isEnabled()) {
-            fetchResponse.invoke(Result.a(ResultKt.createFailure(new ErrorFactory.CollectionDisabledException(pController.getDescription()))));
+            fetchResponse.invoke(Result.a(ResultKt.createFailure(new ErrorFactory.CollectionDisabledException(pController.getName()))));
             return;
         }
         pController.active = true;

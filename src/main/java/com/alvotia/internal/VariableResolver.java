@@ -23,7 +23,7 @@ public final class VariableResolver
 
     @Override
     public final void onCanceled() {
-        LocationProvider.handleCanceled((LocationProvider) this.context, (LocationListenerCallback) this.listener);
+        LocationProvider.postOverlay((LocationProvider) this.context, (LocationCallback) this.listener);
     }
 
     @Override
