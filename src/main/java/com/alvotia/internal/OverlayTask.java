@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import android.widget.FrameLayout;
 
-import com.sankuai.waimai.daltavo.component.composite.b;
+import com.sankuai.waimai.machpro.component.composite.OverlayComponent;
 
 /**
  * run and setOverlayVisible cast the same target to different types, so each instance supports
@@ -22,16 +22,16 @@ public final class OverlayTask implements DeferredTask {
 
     public void setOverlayVisible(boolean visible) {
 
-        b component = (b) this.target;
+        OverlayComponent component = (OverlayComponent) this.target;
         if (visible) {
-            component.i();
-            component.h();
+            component.updateOverlay();
+            component.applyConstraints();
         } else {
-            // The overlay is cleared only when a view exists; j runs either way.
+            // The overlay is cleared only when a view exists; the constraint listeners are cleared either way.
             if (component.getView() != null) {
                 ((FrameLayout) component.getView()).getOverlay().clear();
             }
-            component.j();
+            component.clearConstraintListeners();
         }
     }
 }
