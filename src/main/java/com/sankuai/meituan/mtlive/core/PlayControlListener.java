@@ -62,7 +62,7 @@ public final class PlayControlListener implements ConfigChangeListener, Func1 {
     @Override
     public final Object call(Object obj) {
         PuzzleResponse puzzleResponse = (PuzzleResponse) obj;
-        return new K3HomeResponse("feed", "part_refresh", ((K3HomeRequestParams) this.owner).request.requestEvent,
+        return new K3HomeResponse("feed", "part_refresh", ((K3HomeRequestParams) this.owner).marketParams.requestEvent,
                 puzzleResponse, null);
     }
 }
