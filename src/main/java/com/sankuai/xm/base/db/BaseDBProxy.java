@@ -1,6 +1,9 @@
 package com.sankuai.xm.base.db;
 
+import android.content.Context;
+
 import com.sankuai.xm.base.callback.Callback;
+import com.sankuai.xm.base.systemdb.SysDBDatabase;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -24,10 +27,32 @@ public abstract class BaseDBProxy {
         });
     }
 
+    private SysDBDatabase userDatabase;
+    private long userDatabaseUid;
+
     /**
      * The open database; null when it cannot be opened (no signed-in user yet).
      */
     public abstract Database getDatabase();
+
+    /**
+     * The user's database file (prefix + uid + ".db"), reopened when the user changes; null until a
+     * user has signed in.
+     */
+    protected final synchronized Database openForUser(Context context, long uid, String filePrefix, int version,
+            LayoutController schema) {
+        if (context == null || uid <= 0) {
+            return null;
+        }
+        if (userDatabase == null || userDatabaseUid != uid) {
+            if (userDatabase != null) {
+                userDatabase.release();
+            }
+            userDatabase = SysDBDatabase.open(context, filePrefix + uid + ".db", version, schema);
+            userDatabaseUid = uid;
+        }
+        return userDatabase;
+    }
 
     /**
      * Queues the task, with no one to tell of its end.

@@ -1,7 +1,5 @@
 package com.sankuai.xm.im.cache;
 
-import android.content.Context;
-
 import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.Database;
 import com.sankuai.xm.base.db.LayoutController;
@@ -22,8 +20,6 @@ public final class DBProxy extends BaseDBProxy {
     private static final int VERSION = 2;
     private static final DBProxy INSTANCE = new DBProxy();
 
-    private SysDBDatabase database;
-    private long databaseUid;
     private SessionStampCache sessionStampCache;
     private MessageCache messageCache;
 
@@ -36,21 +32,9 @@ public final class DBProxy extends BaseDBProxy {
     }
 
     @Override
-    public synchronized Database getDatabase() {
+    public Database getDatabase() {
         IMClient client = IMClient.getInstance();
-        Context context = client.getContext();
-        long uid = client.getUid();
-        if (context == null || uid <= 0) {
-            return null;
-        }
-        if (database == null || databaseUid != uid) {
-            if (database != null) {
-                database.release();
-            }
-            database = SysDBDatabase.open(context, "xm_im_" + uid + ".db", VERSION, new Schema());
-            databaseUid = uid;
-        }
-        return database;
+        return openForUser(client.getContext(), client.getUid(), "xm_im_", VERSION, new Schema());
     }
 
     public synchronized SessionStampCache getSessionStampCache() {

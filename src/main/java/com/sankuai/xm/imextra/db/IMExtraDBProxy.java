@@ -1,7 +1,5 @@
 package com.sankuai.xm.imextra.db;
 
-import android.content.Context;
-
 import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.Database;
 import com.sankuai.xm.base.db.LayoutController;
@@ -18,9 +16,6 @@ public final class IMExtraDBProxy extends BaseDBProxy {
     private static final int VERSION = 1;
     private static final IMExtraDBProxy INSTANCE = new IMExtraDBProxy();
 
-    private SysDBDatabase database;
-    private long databaseUid;
-
     private IMExtraDBProxy() {
         super("imextra");
     }
@@ -30,21 +25,9 @@ public final class IMExtraDBProxy extends BaseDBProxy {
     }
 
     @Override
-    public synchronized Database getDatabase() {
+    public Database getDatabase() {
         IMClient client = IMClient.getInstance();
-        Context context = client.getContext();
-        long uid = client.getUid();
-        if (context == null || uid <= 0) {
-            return null;
-        }
-        if (database == null || databaseUid != uid) {
-            if (database != null) {
-                database.release();
-            }
-            database = SysDBDatabase.open(context, "xm_imextra_" + uid + ".db", VERSION, new Schema());
-            databaseUid = uid;
-        }
-        return database;
+        return openForUser(client.getContext(), client.getUid(), "xm_imextra_", VERSION, new Schema());
     }
 
     private static final class Schema implements LayoutController {
