@@ -47,7 +47,7 @@ internal class LocationTracker(
             // leaves a fresh last-known fix stored.
             cacheBestLocation()
             try {
-                locationProvider.addLocationListener(updateListener)
+                locationProvider.addListener(updateListener)
             } catch (t: Throwable) {
                 errorHandler.reportError(t, false)
             }
@@ -64,7 +64,7 @@ internal class LocationTracker(
             // the block is posted.
             if (isStarted) {
                 try {
-                    locationProvider.removeLocationListener(updateListener)
+                    locationProvider.removeListener(updateListener)
                 } catch (t: Throwable) {
                     errorHandler.reportError(t, false)
                 }
@@ -222,7 +222,7 @@ internal class LocationTracker(
             if (isStarted) {
                 cacheBestLocation()
                 try {
-                    locationProvider.addLocationListener(updateListener)
+                    locationProvider.addListener(updateListener)
                 } catch (t: Throwable) {
                     errorHandler.reportError(t, false)
                 }
@@ -233,7 +233,7 @@ internal class LocationTracker(
     override fun onDeactivated() {
         ConditionalTaskRunner.postIfEnabled(this) {
             try {
-                locationProvider.removeLocationListener(updateListener)
+                locationProvider.removeListener(updateListener)
             } catch (t: Throwable) {
                 errorHandler.reportError(t, false)
             }
