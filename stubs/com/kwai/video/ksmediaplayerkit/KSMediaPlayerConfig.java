@@ -1,6 +1,5 @@
-// Stands in for the Kwai media player kit's global configuration (no player engine is here): init
-// keeps the application context, app id, token and the init strategy; the log listener and the
-// pending-video-ready switch are kept as set.
+// Stands in for the Kwai media player kit's global configuration: no player engine is here, so
+// nothing reads the configuration and the calls that set it take no effect.
 package com.kwai.video.ksmediaplayerkit;
 
 import android.content.Context;
@@ -8,14 +7,6 @@ import android.content.Context;
 import com.kwai.video.ksmediaplayerkit.logger.KSMediaPlayerLogListener;
 
 public final class KSMediaPlayerConfig {
-    private static volatile Context appContext;
-    private static volatile String appId;
-    private static volatile String token;
-    private static volatile boolean asyncCronetInit;
-    private static volatile KSConfigInitStrategy initStrategy;
-    private static volatile KSMediaPlayerLogListener logListener;
-    private static volatile boolean forcePendingVideoReady;
-
     private KSMediaPlayerConfig() {
     }
 
@@ -24,19 +15,12 @@ public final class KSMediaPlayerConfig {
     }
 
     public static void init(Context context, String id, String appToken, boolean asyncCronet, KSConfigInitStrategy strategy) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        appId = id;
-        token = appToken;
-        asyncCronetInit = asyncCronet;
-        initStrategy = strategy;
     }
 
     public static void setLogListener(KSMediaPlayerLogListener listener) {
-        logListener = listener;
     }
 
     public static void setEnableForcePendingVideoReady(boolean enable) {
-        forcePendingVideoReady = enable;
     }
 
     /** Which parts of the SDK's init run in the background, and the remote VOD config. */

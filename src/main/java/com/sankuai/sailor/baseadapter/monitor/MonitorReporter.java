@@ -152,10 +152,6 @@ public final class MonitorReporter extends SailorMonitorReporter {
         recordValue("NullAddressInfo", 1, tags);
     }
 
-    public void reportEvent(String eventName, int value, Map<String, String> tags) {
-        recordValue(eventName, value, tags);
-    }
-
     public void reportPageDestroy(int type, String bundleName) {
         HashMap<String, String> tags = new HashMap<>();
         tags.put("status", String.valueOf(type));

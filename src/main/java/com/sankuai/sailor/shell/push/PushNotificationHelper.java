@@ -347,7 +347,7 @@ public final class PushNotificationHelper {
         } catch (Exception e) {
             extra.put("reason", "Uri parse exception");
         }
-        MonitorReporter.getInstance().reportEvent("PushImageMsg", result, extra);
+        MonitorReporter.getInstance().reportMetric("PushImageMsg", result, extra);
     }
 
     /**

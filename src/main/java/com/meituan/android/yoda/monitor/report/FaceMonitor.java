@@ -12,7 +12,7 @@ public final class FaceMonitor {
 
     /** That the event happened once, such as a retry. */
     public void report(String module) {
-        YodaReporter.reportResult(700, module, requestCode, null, null);
+        reportResult(700, module);
     }
 
     public void reportResult(int code, String module) {

@@ -14,6 +14,7 @@ import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
 import com.sankuai.waimai.machpro.base.MachMap;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 /**
  * Clips, blurs and rounds a decoded bitmap for a Mach image. The clip rectangle and, when the
@@ -57,6 +58,11 @@ public class MPBitmapTransform implements BitmapTransformation {
     /** How the image fits its view ("aspectFit", "aspectFill", "scaleToFill"); null reads as aspectFit. */
     public void setScaleType(String scaleType) {
         this.scaleType = scaleType;
+    }
+
+    /** What the result depends on, for an image cache's key. */
+    public String key() {
+        return url + scaleType + viewWidth + "x" + viewHeight + Arrays.toString(roundRadii) + hasClipRect + hasBlurRadius;
     }
 
     @Override
