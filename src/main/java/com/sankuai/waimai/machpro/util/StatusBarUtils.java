@@ -21,14 +21,6 @@ public final class StatusBarUtils {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public static int getNavigationBarHeight(Context context) {
-        if (context == null) {
-            return 0;
-        }
-        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
-    }
-
     public static boolean hasNavigationBar(Activity activity) {
         if (activity == null) {
             return false;

@@ -53,7 +53,7 @@ public class MPKeyboardModule extends MPModule {
             mJsCallBacks = new HashMap<>();
             listners = new HashMap<>();
             if (StatusBarUtils.hasNavigationBar(activity)) {
-                naviBarHeight = StatusBarUtils.getNavigationBarHeight(getMachContext().getContext());
+                naviBarHeight = com.sankuai.waimai.daltavo.util.StatusBarUtils.getNavigationBarHeight(getMachContext().getContext());
             }
         }
     }
