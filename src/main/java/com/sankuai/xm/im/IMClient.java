@@ -74,6 +74,7 @@ public final class IMClient {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.appId = appId;
         this.loginClient = new com.sankuai.xm.login.c();
+        ServiceManager.getInstance().init();
         initialized = true;
         return true;
     }

@@ -18,7 +18,33 @@ public final class ServiceManager {
 
     private static final ServiceManager INSTANCE = new ServiceManager();
 
+    /** The IM modules' registries; a module that the app does not hold is skipped. */
+    private static final String[] REGISTRIES = {
+            "com.sankuai.xm.im.IMLibRegistry",
+            "com.sankuai.xm.imextra.IMExtra",
+            "com.sankuai.xm.integration.mediapicker.MediaToolRegistry"
+    };
+
+    private boolean initialized;
+
     private ServiceManager() {
+    }
+
+    /**
+     * Has each module's registry name its services, once.
+     */
+    public synchronized void init() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        for (String name : REGISTRIES) {
+            try {
+                ((AbstractServiceRegistry) Class.forName(name).getDeclaredConstructor().newInstance()).registerServices();
+            } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {
+                // the module is not in the app
+            }
+        }
     }
 
     public static ServiceManager getInstance() {
