@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
  */
 public final class f {
 
-    private f() {
+    public f() {
     }
 
     public static float t(float dip) {
