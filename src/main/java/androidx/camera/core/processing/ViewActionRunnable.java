@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.camera.core.SurfaceRequest;
 
-import com.meituan.msi.util.DisplayUtil;
+import com.meituan.msi.util.DisplayUtils;
 import com.sankuai.meituan.android.ui.widget.SnackToast;
 
 /**
@@ -40,7 +40,7 @@ implements Runnable {
             Object object = SnackToast.make(view, string, 0);
             ((SnackToast)object).setGravity(17);
             ((SnackToast)object).setStyle(1);
-            ((SnackToast)object).setMargins(0, 0, 0, DisplayUtil.dp2px(20));
+            ((SnackToast)object).setMargins(0, 0, 0, (int) DisplayUtils.dpToPx(20));
             ((SnackToast)object).show();
             return;
         }

@@ -7,11 +7,19 @@ import java.util.Map;
 
 /**
  * The app's small helpers that the minified build put under this support-library name: a new
- * list (b), two report tags put at once (c) and a tagged line printed to a stream (e).
+ * list (b), two report tags put at once (c), a tagged line printed to a stream (e) and a number
+ * appended after its text (a).
  */
 public final class b {
 
     private b() {
+    }
+
+    /** The builder's text, then the text, then the number; for example a(5, "n=", sb) on an empty sb gives "n=5". */
+    public static String a(long value, String text, StringBuilder sb) {
+        sb.append(text);
+        sb.append(value);
+        return sb.toString();
     }
 
     public static <T> List<T> b() {
