@@ -124,6 +124,14 @@ public final class Metrics {
         return this;
     }
 
+    public MetricsSpeedMeterTask getLaunchTask() {
+        return launchTask;
+    }
+
+    public String getLaunchType() {
+        return launchType;
+    }
+
     /** The launch is not timed: another app's activity was on top when the process started. */
     public void disableLaunchSpeedMeter() {
         launchTask.disable();

@@ -63,6 +63,21 @@ public class MetricsSpeedMeterTask {
         }
     }
 
+    /** The step recorded last, or null before any. */
+    public String getLastStep() {
+        String last = null;
+        synchronized (steps) {
+            for (String step : steps.keySet()) {
+                last = step;
+            }
+        }
+        return last;
+    }
+
+    public boolean isReported() {
+        return reported;
+    }
+
     /** No more steps are recorded and nothing is reported. */
     public void disable() {
         disabled = true;

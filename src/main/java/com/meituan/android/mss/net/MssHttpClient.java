@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.cache.j;
 import com.dianping.nvnetwork.NVDefaultNetworkService;
-import com.dianping.nvnetwork.tnold.zip.hpack.ApiClientFactory;
 import com.meituan.android.canvas.render.RenderResponseCallback;
 import com.meituan.android.httpdns.MultiHttpDns;
 import com.meituan.android.mss.converterxml.XmlConverterFactory;
@@ -19,10 +18,10 @@ import com.meituan.android.mss.utils.CommonUtils;
 import com.meituan.android.mss.utils.UrlEncodeUtils;
 import com.meituan.metrics.traffic.reflection.OkHttp3Wrapper;
 import com.meituan.metrics.traffic.reflection.SharkWrapper;
-import com.sankuai.meituan.retrofit2.ApiClient;
 import com.sankuai.meituan.retrofit2.MultipartBody;
-import com.sankuai.meituan.retrofit2.RequestBody;
-import com.sankuai.meituan.retrofit2.callfactory.ok3nv.Ok3NvCallFactory;
+import com.sankuai.meituan.retrofit2.callfactory.ok3nv.a_2;
+import com.sankuai.meituan.retrofit2.f0;
+import com.sankuai.meituan.retrofit2.o0;
 
 import java.io.File;
 import java.util.HashMap;
@@ -40,10 +39,10 @@ import okhttp3.OkHttpClient;
  */
 public final class MssHttpClient {
     public static final ThreadPoolExecutor downloadExecutor;
-    public static volatile Ok3NvCallFactory callFactory;
+    public static volatile a_2 callFactory;
 
     public final MssUploadOptions model;
-    public final ApiClient retrofit;
+    public final o0 retrofit;
 
     public static MssHttpClient create(@NonNull Context context, AuthProvider authProvider,
             MssUploadOptions model) {
@@ -54,8 +53,8 @@ public final class MssHttpClient {
 
     public MssHttpClient(Context context, AuthProvider authProvider, MssUploadOptions model) {
         this.model = model;
-        ApiClient.Builder client = ApiClientFactory.newBuilder("https://storage.example");
-        client.addConverterFactory(XmlConverterFactory.create());
+        o0.e client = new o0.e().e("https://storage.example/");
+        client.b(XmlConverterFactory.create());
         // Double-checked locking: callFactory is volatile, so a thread that reads it non-null also
         // sees a fully built factory. Only the first constructor to get here builds the OkHttp
         // client, the DNS and the NV service; later instances reuse them.
@@ -82,21 +81,21 @@ public final class MssHttpClient {
                     rawClient.dispatcher().setMaxRequests(5);
                     NVDefaultNetworkService.Builder quicClient = new NVDefaultNetworkService.Builder(context);
                     SharkWrapper.addInterceptorToBuilder(quicClient);
-                    Ok3NvCallFactory factory = Ok3NvCallFactory.create(rawClient, quicClient.build());
+                    a_2 factory = a_2.c(rawClient, quicClient.build());
                     // This is set once on the shared factory, so it holds for every client built
                     // afterwards.
-                    factory.setNvEnabled(false);
+                    factory.a(false);
                     callFactory = factory;
                 }
             }
         }
-        client.setCallFactory(callFactory);
+        client.g(callFactory);
         // A null provider adds no auth interceptor.
         if (authProvider != null) {
-            client.addInterceptor(authProvider);
+            client.c(authProvider);
         }
-        client.addInterceptor(new LocationHeaderInterceptor());
-        this.retrofit = client.build();
+        client.c(new LocationHeaderInterceptor());
+        this.retrofit = client.f();
     }
 
     /**
@@ -105,7 +104,7 @@ public final class MssHttpClient {
      */
     public final void upload(@NonNull UploadCell cell, final TypedPair callback) {
         String filePath = cell.getFilePath();
-        RequestBody body = com.google.android.datatransport.runtime.dagger.internal.d.d(new File(filePath),
+        f0 body = com.google.android.datatransport.runtime.dagger.internal.d.d(new File(filePath),
                 CommonUtils.getMimeType(filePath), new j(callback));
         MssUploadOptions mssOptions = model;
         MssBaseRequest.RequestType requestType = mssOptions.getRequestType();
@@ -127,11 +126,11 @@ public final class MssHttpClient {
                 uri.appendQueryParameter("filename", UrlEncodeUtils.encode(null, false));
             }
             String url = uri.build().toString();
-            this.retrofit.create(IVenusService.class).uploadVenus(url, part, extras).k(new SailorLocationCallback(callback));
+            this.retrofit.e(IVenusService.class).uploadVenus(url, part, extras).k(new SailorLocationCallback(callback));
         } else {
             String url = mssOptions.uploadHelper.getBaseUrl(MssBaseRequest.RequestType.S3Plus)
                     + "/" + cell.getKey() + "/null";
-            this.retrofit.create(IMssService.class).putObject(url, body, extras).k(new RenderResponseCallback(callback));
+            this.retrofit.e(IMssService.class).putObject(url, body, extras).k(new RenderResponseCallback(callback));
         }
     }
 

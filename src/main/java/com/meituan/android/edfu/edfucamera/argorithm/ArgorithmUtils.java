@@ -121,14 +121,14 @@ public class ArgorithmUtils {
       com.facebook.yoga.b.f(
           PayBaseConfig.getProvider().getContext(), "globalpay_credit_config");
     }
-    // The b.l calls share this one map, while each putParams call builds its own map.
+    // The b.l calls share this one map, while each reportEvent call builds its own map.
     HashMap reportParams = PayParams.buildReportParams();
     com.facebook.yoga.b.l("international_precashier", reportParams);
     MiscHelper.getEnvService()
-        .putParams("international_precashier", PayParams.buildReportParams());
+        .reportEvent("international_precashier", PayParams.buildReportParams());
     com.facebook.yoga.b.l("globalpay_credit_config", reportParams);
     MiscHelper.getEnvService()
-        .putParams("globalpay_credit_config", PayParams.buildReportParams());
+        .reportEvent("globalpay_credit_config", PayParams.buildReportParams());
     // A failure while setting card networks is swallowed so the rest of startup is unaffected. The
     // Horn default here is null.
     try {
