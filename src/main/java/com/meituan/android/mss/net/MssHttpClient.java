@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.cache.j;
 import com.dianping.nvnetwork.NVDefaultNetworkService;
+import com.dianping.nvnetwork.tnold.zip.hpack.ApiClientFactory;
 import com.meituan.android.canvas.render.RenderResponseCallback;
 import com.meituan.android.httpdns.MultiHttpDns;
 import com.meituan.android.mss.converterxml.XmlConverterFactory;
@@ -18,10 +19,10 @@ import com.meituan.android.mss.utils.CommonUtils;
 import com.meituan.android.mss.utils.UrlEncodeUtils;
 import com.meituan.metrics.traffic.reflection.OkHttp3Wrapper;
 import com.meituan.metrics.traffic.reflection.SharkWrapper;
+import com.sankuai.meituan.retrofit2.ApiClient;
 import com.sankuai.meituan.retrofit2.MultipartBody;
-import com.sankuai.meituan.retrofit2.callfactory.ok3nv.a_2;
-import com.sankuai.meituan.retrofit2.f0;
-import com.sankuai.meituan.retrofit2.o0;
+import com.sankuai.meituan.retrofit2.RequestBody;
+import com.sankuai.meituan.retrofit2.callfactory.ok3nv.Ok3NvCallFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -39,10 +40,10 @@ import okhttp3.OkHttpClient;
  */
 public final class MssHttpClient {
     public static final ThreadPoolExecutor downloadExecutor;
-    public static volatile a_2 callFactory;
+    public static volatile Ok3NvCallFactory callFactory;
 
     public final MssUploadOptions model;
-    public final o0 retrofit;
+    public final ApiClient retrofit;
 
     public static MssHttpClient create(@NonNull Context context, AuthProvider authProvider,
             MssUploadOptions model) {
@@ -53,8 +54,8 @@ public final class MssHttpClient {
 
     public MssHttpClient(Context context, AuthProvider authProvider, MssUploadOptions model) {
         this.model = model;
-        o0.e client = new o0.e().e("https://storage.example/");
-        client.b(XmlConverterFactory.create());
+        ApiClient.Builder client = ApiClientFactory.newBuilder("https://storage.example");
+        client.addConverterFactory(XmlConverterFactory.create());
         // Double-checked locking: callFactory is volatile, so a thread that reads it non-null also
         // sees a fully built factory. Only the first constructor to get here builds the OkHttp
         // client, the DNS and the NV service; later instances reuse them.
@@ -81,21 +82,21 @@ public final class MssHttpClient {
                     rawClient.dispatcher().setMaxRequests(5);
                     NVDefaultNetworkService.Builder quicClient = new NVDefaultNetworkService.Builder(context);
                     SharkWrapper.addInterceptorToBuilder(quicClient);
-                    a_2 factory = a_2.c(rawClient, quicClient.build());
+                    Ok3NvCallFactory factory = Ok3NvCallFactory.create(rawClient, quicClient.build());
                     // This is set once on the shared factory, so it holds for every client built
                     // afterwards.
-                    factory.a(false);
+                    factory.setNvEnabled(false);
                     callFactory = factory;
                 }
             }
         }
-        client.g(callFactory);
+        client.setCallFactory(callFactory);
         // A null provider adds no auth interceptor.
         if (authProvider != null) {
-            client.c(authProvider);
+            client.addInterceptor(authProvider);
         }
-        client.c(new LocationHeaderInterceptor());
-        this.retrofit = client.f();
+        client.addInterceptor(new LocationHeaderInterceptor());
+        this.retrofit = client.build();
     }
 
     /**
@@ -104,7 +105,7 @@ public final class MssHttpClient {
      */
     public final void upload(@NonNull UploadCell cell, final TypedPair callback) {
         String filePath = cell.getFilePath();
-        f0 body = com.google.android.datatransport.runtime.dagger.internal.d.d(new File(filePath),
+        RequestBody body = com.google.android.datatransport.runtime.dagger.internal.d.d(new File(filePath),
                 CommonUtils.getMimeType(filePath), new j(callback));
         MssUploadOptions mssOptions = model;
         MssBaseRequest.RequestType requestType = mssOptions.getRequestType();
@@ -126,11 +127,11 @@ public final class MssHttpClient {
                 uri.appendQueryParameter("filename", UrlEncodeUtils.encode(null, false));
             }
             String url = uri.build().toString();
-            this.retrofit.e(IVenusService.class).uploadVenus(url, part, extras).k(new SailorLocationCallback(callback));
+            this.retrofit.create(IVenusService.class).uploadVenus(url, part, extras).k(new SailorLocationCallback(callback));
         } else {
             String url = mssOptions.uploadHelper.getBaseUrl(MssBaseRequest.RequestType.S3Plus)
                     + "/" + cell.getKey() + "/null";
-            this.retrofit.e(IMssService.class).putObject(url, body, extras).k(new RenderResponseCallback(callback));
+            this.retrofit.create(IMssService.class).putObject(url, body, extras).k(new RenderResponseCallback(callback));
         }
     }
 
