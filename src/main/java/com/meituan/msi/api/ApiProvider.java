@@ -58,8 +58,12 @@ public final class ApiProvider implements LifecycleListener {
         Class<?> apiInterface = register.d();
         for (String className : services.values()) {
             Class<?> apiClass;
+            Method[] apiMethods;
             try {
                 apiClass = Class.forName(className);
+                // A class whose methods name a class that cannot be loaded is skipped like one
+                // that cannot be loaded itself, so the protocol's other APIs stay callable.
+                apiMethods = apiClass.getMethods();
             } catch (Throwable e) {
                 com.meituan.msi.log.a_2.c("api class not found: " + className);
                 continue;
@@ -72,7 +76,7 @@ public final class ApiProvider implements LifecycleListener {
             if (Modifier.isAbstract(apiClass.getModifiers())) {
                 continue;
             }
-            for (Method method : apiClass.getMethods()) {
+            for (Method method : apiMethods) {
                 com.meituan.msi.protocol.register.c info = register.e(method);
                 if (info == null) {
                     continue;
