@@ -146,7 +146,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
             int targetWidth,
             int targetHeight,
             @Nullable TraceManager.TraceContext traceContext,
-            boolean progressive,
+            boolean rtl,
             String placeholderUrl,
             String errorUrl) {
         // The key is built from the URL as passed in, before the ./assets/ resolution below
@@ -163,7 +163,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
                 tintColor,
                 imageCallback,
                 traceContext,
-                progressive);
+                rtl);
         instanceId = idSource.getAndIncrement();
         this.placeholderUrl = placeholderUrl;
         this.errorUrl = errorUrl;
@@ -638,7 +638,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
 
         private String tag, sceneId;
 
-        private boolean progressive;
+        private boolean rtl;
 
         private String imageUrl;
 
@@ -707,8 +707,8 @@ public final class DynamicImageDrawable extends DelegateDrawable {
             this.sceneId = sceneId;
         }
 
-        public void setProgressive(boolean progressive) {
-            this.progressive = progressive;
+        public void setRtl(boolean rtl) {
+            this.rtl = rtl;
         }
 
         public void setImageUrl(String imageUrl) {
@@ -806,7 +806,7 @@ public final class DynamicImageDrawable extends DelegateDrawable {
                     targetWidth,
                     targetHeight,
                     trace,
-                    progressive,
+                    rtl,
                     placeholderUrl,
                     errorUrl);
             // tag, deferred and sceneId are assigned after the constructor, so the constructor's

@@ -1,5 +1,9 @@
 package com.sankuai.xm.im.message.opposite;
 
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.ImMessage;
+import com.sankuai.xm.im.session.SessionId;
+
 import java.util.List;
 
 /**
@@ -15,6 +19,13 @@ public final class GroupOppositeController {
         void onSendOppositeRes(int status, List<GroupOppositeInfo> infos);
 
         void onOppositeConfigChanged();
+    }
+
+    /**
+     * Sends the read receipts of these messages of the group chat again, through the client.
+     */
+    public void sendOppositeInfo(SessionId sessionId, List<? extends ImMessage> messages) {
+        IMClient.getInstance().sendGroupOpposite(sessionId, messages);
     }
 
     /** The read state of one group message. */
