@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.facebook.react.uimanager.y;
 import com.sankuai.sailor.baseadapter.mach.module.EventCenter;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.network.bean.TranslateInfo;
@@ -119,8 +118,9 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
         SessionEntry sessionEntry = new SessionEntry();
         sessionEntry.setMessage(im);
         sessionEntry.setKey(SessionId.obtain(im).getKey());
-        // sendNotification reads this field, so it must be set before any branch calls it.
-        messageText = y.a(sessionEntry).b;
+        // sendNotification reads this field, so it must be set before any branch calls it. It is
+        // the line the session list shows for the entry's message.
+        messageText = sessionEntry.getMessage().getPreviewText();
 
         //顶部通知栏显示的消息内容
         if (im.getMsgType() == 4) {
