@@ -3,7 +3,7 @@ package com.sankuai.sailor.oversea.im.cb_im.plugin;
 import android.content.Context;
 
 import com.android.meituan.multiprocess.i;
-import com.meituan.passport.oversea.monitor.module.s;
+import com.meituan.passport.oversea.monitor.module.ImLogger;
 import com.sankuai.meituan.android.knb.util.ImageUtils;
 import com.sankuai.sailor.infra.commons.i18nKeyReport.WorkerTask;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
@@ -12,10 +12,13 @@ import com.sankuai.sailor.oversea.im.ImStringResources;
 import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
 import com.sankuai.sailor.oversea.im.plugin.ImageMessageUtil;
 import com.sankuai.xm.base.callback.Callback;
-import com.sankuai.xm.base.service.p;
-import com.sankuai.xm.base.util.a1;
-import com.sankuai.xm.im.message.api.h;
-import com.sankuai.xm.im.message.bean.q;
+import com.sankuai.xm.base.service.ServiceManager;
+import com.sankuai.xm.base.util.CollectionUtils;
+import com.sankuai.xm.base.util.FileUtils;
+import com.sankuai.xm.base.util.ToastUtils;
+import com.sankuai.xm.im.message.api.MediaInfoService;
+import com.sankuai.xm.im.message.bean.VideoMessage;
+import com.sankuai.xm.imui.common.util.MessageUtils;
 import com.sankuai.xm.integration.mediapicker.MediaResult;
 
 import java.util.ArrayList;
@@ -32,16 +35,16 @@ public final class PhotoPickCallback implements Callback {
 
     @Override
     public final void onFailure(int code, String info) {
-        s.e("PhotoPlugin.doPickMedia, code = %d, info = %s", Integer.valueOf(code), info);
+        ImLogger.logImuiErrorMessage("PhotoPlugin.doPickMedia, code = %d, info = %s", Integer.valueOf(code), info);
         Context context = this.plugin.getContext();
-        a1.b(ImStringResources.xm_sdk_photo_gallery_open_failed, context);
+        ToastUtils.showShort(ImStringResources.xm_sdk_photo_gallery_open_failed, context);
     }
 
     @Override
     public final void onSuccess(Object result) {
         int count;
         List list = (List) result;
-        if (com.sankuai.xm.base.util.a_2.h(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return;
         }
         // Pre-sized with nulls so each item is set at its own index. This keeps pick order
@@ -58,15 +61,15 @@ public final class PhotoPickCallback implements Callback {
         cbPhotoWrapperPlugin.dialog = LoadingDialogs.show(cbPhotoWrapperPlugin.getContext());
         for (int index = 0; index < list.size(); index++) {
             MediaResult mediaResult = (MediaResult) list.get(index);
-            if (mediaResult != null && mediaResult.b() != null) {
-                String path = com.sankuai.xm.base.util.j.u(cbPhotoWrapperPlugin.getContext(), mediaResult.b());
+            if (mediaResult != null && mediaResult.getUri() != null) {
+                String path = FileUtils.getPathFromUri(cbPhotoWrapperPlugin.getContext(), mediaResult.getUri());
                 // An item whose path cannot be resolved counts as done, with no message.
                 if (path == null) {
                     finishedCount[0] = finishedCount[0] + 1;
                 } else {
-                    s.i("PhotoPlugin::doPickMedia, path = " + path);
-                    if (mediaResult.a() == 1) {
-                        if (!mediaResult.c()) {
+                    ImLogger.logImuiInfo("PhotoPlugin::doPickMedia, path = " + path);
+                    if (mediaResult.getIndex() == 1) {
+                        if (!mediaResult.isSelected()) {
                             try {
                                 // If compression throws, path keeps the original file, which is
                                 // uploaded instead. Nothing is added to compressedPaths in that
@@ -82,17 +85,17 @@ public final class PhotoPickCallback implements Callback {
                         // here.
                         ImageMessageUtil.uploadImage(path, new PhotoSendCallback(this, finishedCount, path, messages, index, list, compressedPaths));
                     } else {
-                        h imService = p.e(h.class);
+                        MediaInfoService imService = ServiceManager.getService(MediaInfoService.class);
                         // Without the service, the item counts as done and its slot stays null.
                         if (imService == null) {
                             count = finishedCount[0] + 1;
                         } else {
-                            Map<String, String> mediaInfo = imService.E(path);
+                            Map<String, String> mediaInfo = imService.getVideoInfo(path);
                             // Narrowing casts: a width or height above 32767 wraps when cast to
                             // short, and a duration above Integer.MAX_VALUE wraps when cast to
                             // int.
-                            q message = com.sankuai.xm.imui.common.util.d.i(path, "", System.currentTimeMillis(), (int) com.google.i18n.phonenumbers.a_2.w(mediaInfo.get("duration"), 0L), (short) com.google.i18n.phonenumbers.a_2.w(mediaInfo.get("width"), 0L), (short) com.google.i18n.phonenumbers.a_2.w(mediaInfo.get("height"), 0L), 0L);
-                            message.t(5);
+                            VideoMessage message = MessageUtils.createVideoMessage(path, "", System.currentTimeMillis(), (int) com.google.i18n.phonenumbers.a_2.w(mediaInfo.get("duration"), 0L), (short) com.google.i18n.phonenumbers.a_2.w(mediaInfo.get("width"), 0L), (short) com.google.i18n.phonenumbers.a_2.w(mediaInfo.get("height"), 0L), 0L);
+                            message.setStatus(5);
                             messages.set(index, message);
                             count = finishedCount[0] + 1;
                         }
