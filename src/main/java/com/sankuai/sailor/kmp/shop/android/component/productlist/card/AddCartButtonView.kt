@@ -45,6 +45,10 @@ class AddCartButtonView @JvmOverloads constructor(
     @JvmField
     var expandTask: ExpandCartButtonTask? = null
 
+    /** 未测量时内容区的预设宽度（像素）：收起时只有 28dp 的加号 */
+    @JvmField
+    val defaultWidth: Float = 28f * context.resources.displayMetrics.density
+
     private var count = 0
 
     init {
