@@ -5,7 +5,7 @@ package com.alvotia.internal
  */
 internal class AlwaysFinishFetcher(private val prefsSource: DeviceInfoSource) :
     Collector<String> {
-    override val name by lazy { StringPool.alwaysFinishName }
+    override val name by lazy { LazyStrings.alwaysFinishName.value }
 
     override fun collect(
         request: Request2,

@@ -4,5 +4,5 @@ package com.alvotia.internal
  * Used through lazy, so the string table is read on first key access.
  */
 internal object BootCountKeySupplier : () -> String {
-    override fun invoke(): String = StringTable.bootCountCollectorKey.value
+    override fun invoke(): String = LazyStrings.bootCountCollectorKey.value
 }

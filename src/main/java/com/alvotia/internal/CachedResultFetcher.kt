@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 internal class CachedResultFetcher :
     Collector<ContextPair> {
-    override val name: String by lazy { StringPool.contextPairName }
+    override val name: String by lazy { LazyStrings.contextPairName.value }
 
     val cache = AtomicReference<ContextPair?>()
 
@@ -19,6 +19,6 @@ internal class CachedResultFetcher :
         k: ResponseHandler2
     ) = k(
         cache.get()?.let { Result.success(SuccessFactory(name, it)) }
-            ?: Result.failure(CollectionException.NoNewDataException(name))
+            ?: Result.failure(ErrorFactory.NoNewDataException(name))
     ).also { cache.set(null) }
 }

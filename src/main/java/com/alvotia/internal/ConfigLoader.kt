@@ -10,7 +10,7 @@ internal class ConfigLoader(
 ) :
     Collector<List<String>> {
     private var excludedKeys: Set<String>? = null
-    override val name: String by lazy { StringPool.configLoaderName }
+    override val name: String by lazy { LazyStrings.configLoaderName.value }
 
     override fun collect(
         request: Request2,
@@ -30,7 +30,7 @@ internal class ConfigLoader(
                             addAll(StringConstants.DEFAULT_LIST)
                     }.let { StringSetUtils.toLowerCaseAll(it.toMutableSet()) }
 
-            val cv = fetcher.fetch(StringPool.fetchKey, excludedKeys)
+            val cv = fetcher.fetch(LazyStrings.fetchKey.value, excludedKeys)
             CachedResult(
                 name,
                 cv,

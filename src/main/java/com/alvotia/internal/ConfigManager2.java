@@ -15,12 +15,12 @@ import kotlin.jvm.functions.Function1;
  * daily tasks.
  */
 public final class ConfigManager2 implements ConfigContract {
-    public static final String SESSION_KEY = (String) StringConstants.refreshIntervalKey.getValue();
+    public static final String SESSION_KEY = (String) LazyStrings.refreshIntervalKey.getValue();
     public static final long SESSION_TIMEOUT_MS = TimeUnit.HOURS.toMillis(8);
     public static final long DAILY_INTERVAL_MS = TimeUnit.DAYS.toMillis(1L);
-    public static final String BASE_KEY = (String) StringConstants.subscriptionKey.getValue();
-    public static final String CONFIG_KEY_HOURLY = (String) StringConstants.hourlyTaskKey.getValue();
-    public static final String CONFIG_KEY_DAILY = (String) StringConstants.dailyTaskKey.getValue();
+    public static final String BASE_KEY = (String) LazyStrings.subscriptionKey.getValue();
+    public static final String CONFIG_KEY_HOURLY = (String) LazyStrings.hourlyTaskKey.getValue();
+    public static final String CONFIG_KEY_DAILY = (String) LazyStrings.dailyTaskKey.getValue();
 
     public final SettingsReader storage;
     public final EventFilter dispatcher;

@@ -20,7 +20,7 @@ public final class ConnectableSource implements Collector<ErrorInfo> {
     public ConnectableSource(CertificateProvider certificateProvider, Logger2 logger2) {
         this.owner = certificateProvider;
         this.scheduler = logger2;
-        this.lazyName = LazyKt.lazy(SecondaryKeySupplier.instance);
+        this.lazyName = LazyKt.lazy(SecondaryKeySupplier.INSTANCE);
     }
 
     @Override

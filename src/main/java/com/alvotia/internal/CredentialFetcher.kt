@@ -13,13 +13,13 @@ internal class CredentialFetcher(private val config: BatteryStatusProvider) : Co
         // Exceptions while building the token reach the callback as a failure instead of being
         // thrown.
         val result = runCatching {
-            CredentialToken(SdkStrings.credentialName.value, config.locationStatus.value)
+            CredentialToken(LazyStrings.credentialName.value, config.locationStatus.value)
         }
         callback.invoke(result)
     }
 
     private object CredentialInitializer : () -> String {
         override fun invoke(): String =
-            SdkStrings.credentialName.value
+            LazyStrings.credentialName.value
     }
 }

@@ -45,6 +45,6 @@ public final class DataProvider implements ResultSource<DataModel> {
         } catch (Throwable throwable) {
             result = ResultKt.createFailure(throwable);
         }
-        callback.invoke(Result.a(result));
+        callback.invoke(Results.box(result));
     }
 }

@@ -43,7 +43,7 @@ public final class DateRecordMapper implements ConverterContract {
             parsedTime = ResultKt.createFailure(th);
         }
         // A failed parse yields no timestamp
-        Long time = (Long) (!Result.c(parsedTime) ? parsedTime : null);
+        Long time = (Long) (!Results.isFailure(parsedTime) ? parsedTime : null);
         return new ParsedRecord(id, label, time, sessionPayload.items, sessionPayload.secondaryId, sessionPayload.details);
     }
 }

@@ -4,5 +4,5 @@ internal object DefaultNameSupplier : () -> String {
     /**
      * Nothing is cached here, so each call reads value again.
      */
-    override fun invoke(): String = SdkStrings.defaultName.value
+    override fun invoke(): String = LazyStrings.defaultName.value
 }

@@ -4,5 +4,5 @@ package com.alvotia.internal
  * Reads the string table on every call; nothing is cached here.
  */
 internal object DefaultValueSupplier : () -> String {
-    override fun invoke(): String = StringTable.defaultValue()
+    override fun invoke(): String = LazyStrings.defaultValue.value
 }

@@ -29,7 +29,7 @@ public final class DeferredInfoProvider implements ResultSource<FlagListResult> 
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        callback.invoke(Result.a(result));
+        callback.invoke(Results.box(result));
     }
 
     @Override

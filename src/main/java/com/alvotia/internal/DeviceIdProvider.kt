@@ -69,14 +69,14 @@ internal class DeviceIdProvider(
         hasPlayServices && isClassPresent(APP_SET_ID_CLIENT)
     }
 
-    private val hasFusedLocationClient: Boolean by lazy {
+    val hasFusedLocationClient: Boolean by lazy {
         hasPlayServices && isClassPresent(FUSED_LOCATION_CLIENT)
     }
 
     /**
      * Requires the getCurrentLocation(int, CancellationToken) overload, found by reflection.
      */
-    private val hasCurrentLocationApi: Boolean by lazy {
+    val hasCurrentLocationApi: Boolean by lazy {
         hasFusedLocationClient && hasCurrentLocationMethod(
             Integer.TYPE,
             CancellationToken::class.java

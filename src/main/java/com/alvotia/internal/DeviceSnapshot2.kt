@@ -20,7 +20,7 @@ internal data class DeviceSnapshot2(
     /*16*/ @JvmField val versionName: String? = null,
     /*17*/ @JvmField val sequenceNumber: Long = 1753128052095L,
     /*18*/ @JvmField val buildFlavor: String,
-    /*19*/ @JvmField val details: SensorData? = null
+    /*19*/ @JvmField val details: SnapshotRecord? = null
 ) {
     /**
      * Replaces the generated data-class toString with Any's default of class name and hash code,

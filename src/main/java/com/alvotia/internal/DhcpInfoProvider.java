@@ -41,7 +41,7 @@ public final class DhcpInfoProvider implements ResultSource<DhcpInfoData> {
 		} catch (Throwable th) {
 			result = ResultKt.createFailure(th);
 		}
-		responseHandler.invoke(Result.a(result));
+		responseHandler.invoke(Results.box(result));
 	}
 
 	@Override

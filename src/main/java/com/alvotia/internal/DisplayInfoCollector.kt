@@ -21,12 +21,12 @@ class DisplayInfoCollector(
                 rotation = displaySource.rotation,
                 density = @Suppress("TooGenericExceptionCaught") try { (displaySource.context.resources?.displayMetrics ?: DisplayMetrics()).density } catch (_: Throwable) { null }
             )
-            NamedDisplayResult(key = SourceKeys.displayKey.value, data = payload)
+            NamedDisplayResult(key = LazyStrings.displayKey.value, data = payload)
         }
         callback.invoke(result)
     }
 
     private object DisplayKeySupplier : () -> String {
-        override fun invoke(): String = SourceKeys.displayKey.value
+        override fun invoke(): String = LazyStrings.displayKey.value
     }
 }

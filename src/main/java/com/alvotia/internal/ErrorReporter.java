@@ -52,7 +52,7 @@ public final class ErrorReporter implements ConfigContract {
     }
 
     public final void scheduleUpload() {
-        ReportSink.post(new androidx.camera.core.impl.k(this));
+        ReportSink.post(() -> uploadPending(this));
     }
 
     @Override
@@ -97,7 +97,6 @@ public final class ErrorReporter implements ConfigContract {
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);
         }
-        Result.b(outcome);
         if (reporter.sessionChecker.isActive()) {
             reporter.scheduleUpload();
         }
@@ -161,9 +160,9 @@ public final class ErrorReporter implements ConfigContract {
         String buildFlavor = BuildInfo.Flavor.Release.name;
         // The flag after urgent is true here; reports rebuilt in enrichAndSubmit get false in that
         // place.
-        DeviceSnapshot2 report = new DeviceSnapshot2(currentTimeMillis, timeZoneId, text, stackTrace, urgent, true,
+        DeviceSnapshot2 report = new DeviceSnapshot2(currentTimeMillis, timeZoneId, 70202, text, stackTrace, urgent, true,
                 deviceModel, deviceBrand, manufacturer, osVersion, sdkVersion, installationId, apiLevel, packageName,
-                versionCode, versionName, buildFlavor, 524288);
+                versionCode, versionName, 1753128052095L, buildFlavor, null);
         if (urgent) {
             reporter.sendNow(report);
         } else {
@@ -244,7 +243,7 @@ public final class ErrorReporter implements ConfigContract {
                     }
                     long sequenceNumber = report.sequenceNumber;
                     String buildFlavor = report.buildFlavor;
-                    ErrorDetails details = report.details;
+                    SnapshotRecord details = report.details;
                     report = new DeviceSnapshot2(timestamp, timeZone, code, message, stackTrace, urgent, false,
                             deviceModel, deviceBrand, manufacturer, osVersion, sdkVersion, installationId, apiLevel,
                             packageName, versionCode, versionName, sequenceNumber, buildFlavor, details);
@@ -252,7 +251,7 @@ public final class ErrorReporter implements ConfigContract {
                 enriched.add(report);
             }
             // All reports, changed or not, go out as one batch in their original order.
-            reporter.submitter.submit(enriched, SubmitPolicy.Batch.INSTANCE, new androidx.compose.animation.a_2());
+            reporter.submitter.submit(enriched, SubmitPolicy.Batch.INSTANCE, ErrorReporter::onBatchSubmitted);
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 public final class EventCounter {
     public static final EventCounter INSTANCE = new EventCounter();
 
-    public static final String COUNTER_KEY = (String) StringConstants.eventCounterKey.getValue();
+    public static final String COUNTER_KEY = (String) LazyStrings.eventCounterKey.getValue();
 
     /**
      * Synchronized, so concurrent increments on this instance cannot interleave between load and

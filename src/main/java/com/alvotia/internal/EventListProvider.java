@@ -19,7 +19,7 @@ public final class EventListProvider implements Collectable<List<? extends Signa
         this.source = new ListCollector(settings, logger, configSource, toggleState);
         // The cache uses ParamMapper to write, ParseLocationFunction to read, and
         // eventListStoreKey as its key.
-        this.flow = new TypedCache(ParamMapper.INSTANCE, ParseLocationFunction.INSTANCE, StringConstants.eventListStoreKey());
+        this.flow = new TypedCache(ParamMapper.INSTANCE, ParseLocationFunction.INSTANCE, LazyStrings.eventListStoreKey.getValue());
         this.cache = new SignalComparator(matcher);
     }
 

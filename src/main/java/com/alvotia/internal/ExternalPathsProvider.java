@@ -45,7 +45,7 @@ public final class ExternalPathsProvider {
             result = ResultKt.createFailure(th);
         }
         // Any failure while resolving the directories yields an empty set.
-        if (Result.c(result)) {
+        if (Results.isFailure(result)) {
             result = l0.d();
         }
         return (Set) result;

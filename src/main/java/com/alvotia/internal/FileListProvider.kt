@@ -5,7 +5,7 @@ import java.io.File
 class FileListProvider(
     private val config: PathConfig
 ) : Collector<List<String>> {
-    override val name: String by lazy { SdkStrings.fileListCollectorName() }
+    override val name: String by lazy { LazyStrings.fileListCollectorName.value }
 
     override fun collect(context: RequestContext2, callback: ResponseHandler2) {
         // Failures outside the listing reach the callback as a failed Result.
@@ -24,7 +24,7 @@ class FileListProvider(
      */
     private fun PathConfig.listSpecFiles(): List<String>? =
         try {
-            File(SdkStrings.scanDirectoryPath.value)
+            File(LazyStrings.scanDirectoryPath.value)
                 .takeIf { it.isDirectory }
                 ?.listFiles()
                 ?.asSequence()

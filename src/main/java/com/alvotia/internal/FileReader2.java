@@ -14,6 +14,6 @@ public final class FileReader2 {
             result = kotlin.ResultKt.createFailure(th);
         }
         // Any read failure, including a missing file, yields null instead of throwing.
-        return (String) (Result.c(result) ? null : result);
+        return (String) (Results.isFailure(result) ? null : result);
     }
 }

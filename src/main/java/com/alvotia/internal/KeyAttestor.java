@@ -16,9 +16,9 @@ import kotlin.collections.l;
 import kotlin.collections.p;
 
 public final class KeyAttestor {
-    public static final String aliasPrefix = (String) StringConstants.ALIAS_PREFIX.getValue();
+    public static final String aliasPrefix = (String) LazyStrings.ALIAS_PREFIX.getValue();
     public static final long cacheTtlMillis = TimeUnit.MINUTES.toMillis(1L);
-    public static final String attestationKeyName = (String) StringConstants.ATTESTATION_KEY_NAME.getValue();
+    public static final String attestationKeyName = (String) LazyStrings.ATTESTATION_KEY_NAME.getValue();
     public final KeyStoreHelper keyStoreHelper;
     public final TimedCache<String> tokenCache;
 
@@ -50,9 +50,9 @@ public final class KeyAttestor {
             } else {
                 arrayList = null;
             }
-            listFetchResultHandler.invoke(Result.a(arrayList));
+            listFetchResultHandler.invoke(Results.box(arrayList));
         } catch (Throwable th) {
-            listFetchResultHandler.invoke(Result.a(kotlin.ResultKt.createFailure(th)));
+            listFetchResultHandler.invoke(Results.box(kotlin.ResultKt.createFailure(th)));
         }
     }
 
@@ -69,7 +69,7 @@ public final class KeyAttestor {
                     if (x509Certificate != null) {
                         // The token is the Base64 form of the extension under the attestation OID,
                         // taken from a certificate of the chain.
-                        byte[] extensionValue = x509Certificate.getExtensionValue(StringConstants.getAttestationExtensionOid());
+                        byte[] extensionValue = x509Certificate.getExtensionValue(LazyStrings.getAttestationExtensionOid.getValue());
                         this.tokenCache.put(Base64Helper.encode(0, extensionValue));
                     }
                 }

@@ -144,14 +144,14 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
     /**
      * Below the level 24 gate the callback gets a successful null record instead of an error.
      */
-    public final void requestKeyRecord(KeyRecordCallback callback) {
+    public final void requestKeyRecord(Function1<? super Result<KeyRecord>, Unit> callback) {
         if (SdkVersion.isAtLeast(SdkVersion.CURRENT, 24, 0, 2)) {
             // Fails with an error when the validation could not be scheduled
             if (!ConditionalTaskRunner.postIfEnabled(this, () -> runValidation(this, callback))) {
-                callback.invoke(Result.a(ResultKt.createFailure(new ComponentError.Unavailable(storageKey))));
+                callback.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.UnavailableException(storageKey))));
             }
         } else {
-            callback.invoke(Result.a(null));
+            callback.invoke(Results.box(null));
         }
     }
 
@@ -205,7 +205,7 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
                 KeyValueStore.put(storageKey, new KeyRecord(0, currentTimeMillis));
             }
             if (callback != null) {
-                ((Function1) callback).invoke(Result.a((KeyRecord) KeyValueStore.get(storageKey)));
+                ((Function1) callback).invoke(Results.box((KeyRecord) KeyValueStore.get(storageKey)));
             }
         } catch (Throwable e) {
             // Only an invalidated key is recovered: the count goes up by one (2 becomes 3, or 1
@@ -218,10 +218,10 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
                 KeyValueStore.put(storageKey, new KeyRecord(count, currentTimeMillis));
                 KeyStoreHelper.createAesKey(keyAlias, true);
                 if (callback != null) {
-                    ((Function1) callback).invoke(Result.a((KeyRecord) KeyValueStore.get(storageKey)));
+                    ((Function1) callback).invoke(Results.box((KeyRecord) KeyValueStore.get(storageKey)));
                 }
             } else if (callback != null) {
-                ((Function1) callback).invoke(Result.a(ResultKt.createFailure(e)));
+                ((Function1) callback).invoke(Results.box(ResultKt.createFailure(e)));
             }
         }
     }

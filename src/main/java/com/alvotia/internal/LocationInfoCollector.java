@@ -38,7 +38,7 @@ public final class LocationInfoCollector {
             } catch (Throwable error) {
                 textResult = kotlin.ResultKt.createFailure(error);
             }
-            if (Result.c(textResult)) {
+            if (Results.isFailure(textResult)) {
                 textResult = null;
             }
             locationText = (String) textResult;
@@ -53,7 +53,7 @@ public final class LocationInfoCollector {
             } catch (Throwable error) {
                 extraResult = kotlin.ResultKt.createFailure(error);
             }
-            if (Result.c(extraResult)) {
+            if (Results.isFailure(extraResult)) {
                 extraResult = null;
             }
             extraValue = (Integer) extraResult;

@@ -6,7 +6,7 @@ class LocationInfoProvider2(
     private val source: BundleSource,
     private val permissionChecker: PermissionChecker
 ) : Collector<DateRange> {
-    override val name: String by lazy { SdkStrings.permissionsCollectorName.value }
+    override val name: String by lazy { LazyStrings.permissionsCollectorName.value }
     private val flagHelper = PermissionFlags()
 
     /**

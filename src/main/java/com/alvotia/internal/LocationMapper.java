@@ -20,15 +20,15 @@ public final class LocationMapper implements ConverterContract {
      * Fields the Location does not have become null rather than zero, and null extras leave source
      * and extra null.
      */
-    public final ErrorInfo2 map(Pair<? extends Location, LocationExtras> pair) {
+    public final PrimaryResult map(Pair<? extends Location, LocationInfo> pair) {
         Location location = pair.a();
-        LocationExtras extras = pair.b();
+        LocationInfo extras = pair.b();
         SdkVersion current;
-        ErrorInfo2 record;
+        PrimaryResult record;
         // Mock detection uses isMock from level 31 and isFromMockProvider below it. The three
         // accuracy fields need both the level 26 check and their has-check, as those getters exist
         // only from API 26.
-        record = new ErrorInfo2(location.getLatitude(), location.getLongitude(), location.getAccuracy(),
+        record = new PrimaryResult(location.getLatitude(), location.getLongitude(), location.getAccuracy(),
                 location.getTime(),
                 SdkVersion.isAtLeast(current = SdkVersion.CURRENT, 31, 0, 2)
                 ? location.isMock() : location.isFromMockProvider(),

@@ -87,7 +87,7 @@ public final class LocationProvider implements ConfigContract {
     public final boolean tryRequestLocation(LocationCallback callback) {
         // All four conditions must hold, or nothing is posted and false is returned. Otherwise the
         // result is whatever postIfEnabled reports.
-        if (((Boolean) this.enabled.getValue()).booleanValue() && this.fusedClient != null && ((Boolean) this.featureFlags.hasCurrentLocationApi.getValue()).booleanValue() && this.permissionChecker.hasPermission()) {
+        if (((Boolean) this.enabled.getValue()).booleanValue() && this.fusedClient != null && this.featureFlags.getHasCurrentLocationApi() && this.permissionChecker.hasPermission()) {
             return ConditionalTaskRunner.postIfEnabled(this, new RunnableTask(this, callback, 1));
         }
         return false;

@@ -87,7 +87,7 @@ internal class LocationTracker(
 
     private fun requestProviderUpdates(provider: String): Boolean {
         return try {
-            val success = locationProvider.requestUpdates(provider, requestCallback)
+            val success = locationProvider.requestSingleUpdate(provider, requestCallback)
             if (success) successCount++
             success
         } catch (t: Throwable) {

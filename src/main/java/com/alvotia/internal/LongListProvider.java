@@ -13,7 +13,7 @@ public final class LongListProvider implements Collectable<List<? extends Long>>
     public LongListProvider(ClockProvider clock) {
         this.source = new TimestampListSource(clock);
         // Stored under longListStoreKey.
-        this.flow = new JsonLongListCodec(StringConstants.longListStoreKey());
+        this.flow = new JsonLongListCodec(LazyStrings.longListStoreKey.getValue());
         this.cache = new ValueComparator();
     }
 

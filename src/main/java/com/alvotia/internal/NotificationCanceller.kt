@@ -28,7 +28,7 @@ internal class NotificationCanceller : InitializerContract {
          */
         init {
             // Resolves the tag as soon as the class is loaded.
-            StringPool.cancelTag
+            LazyStrings.cancelTag.value
         }
     }
 

@@ -43,7 +43,7 @@ internal class PackageInfoCollector(
             }
             classNames = resolvedClasses
 
-            val key = SourceKeys.packageInfoKey.value
+            val key = LazyStrings.packageInfoKey.value
             // Only names that Class.forName can load are kept. Any throw during loading excludes
             // that name.
             val payData = PackageData(
@@ -74,6 +74,6 @@ internal class PackageInfoCollector(
     }
 
     private object ClassNameSupplier : () -> String {
-        override fun invoke(): String = SourceKeys.packageInfoKey.value
+        override fun invoke(): String = LazyStrings.packageInfoKey.value
     }
 }

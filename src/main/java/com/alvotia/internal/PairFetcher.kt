@@ -4,7 +4,7 @@ package com.alvotia.internal
  * Wraps only the pair's value; a thrown exception becomes a failure.
  */
 internal class PairFetcher(private val source: PairSource) : Collector<NameValuePair> {
-    override val name: String by lazy { StringPool.pairName }
+    override val name: String by lazy { LazyStrings.pairName.value }
 
     override fun collect(request: Request2, k: ResponseHandler2) {
         k(runCatching { PairResult(name, source.pair.value) })

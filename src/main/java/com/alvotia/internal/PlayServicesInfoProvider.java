@@ -45,7 +45,7 @@ public final class PlayServicesInfoProvider implements ResultSource<NullableInt>
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
-        callback.invoke(Result.a(result));
+        callback.invoke(Results.box(result));
     }
 
     @Override

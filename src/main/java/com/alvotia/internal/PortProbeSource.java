@@ -57,6 +57,6 @@ public final class PortProbeSource implements Collector<Boolean> {
             // path.
             result = kotlin.ResultKt.createFailure(th);
         }
-        callback.invoke(Result.a(result));
+        callback.invoke(Results.box(result));
     }
 }

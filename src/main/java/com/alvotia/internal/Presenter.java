@@ -46,8 +46,8 @@ public final class Presenter implements ResultSource<CollectedValue> {
     }
 
     public static final void resolveResult(Function1 onResult, Presenter presenter) {
-        SourceException.CollectionTimeoutException exception = new SourceException.CollectionTimeoutException(presenter.getId());
-        onResult.invoke(Result.a(kotlin.ResultKt.createFailure(exception)));
+        ErrorFactory.CollectionTimeoutException exception = new ErrorFactory.CollectionTimeoutException(presenter.getId());
+        onResult.invoke(Results.box(kotlin.ResultKt.createFailure(exception)));
     }
 
     public static final String prefKey = (String) LazyStrings.prefKey.getValue();

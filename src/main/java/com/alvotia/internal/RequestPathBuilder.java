@@ -3,9 +3,9 @@ package com.alvotia.internal;
 import androidx.browser.browseractions.a_2;
 
 public final class RequestPathBuilder {
-    public static final String basePath = (String) StringConstants.BASE_PATH.getValue();
-    public static final String pathSuffixOne = (String) StringConstants.PATH_SUFFIX_ONE.getValue();
-    public static final String pathSuffixTwo = (String) StringConstants.PATH_SUFFIX_TWO.getValue();
+    public static final String basePath = (String) LazyStrings.BASE_PATH.getValue();
+    public static final String pathSuffixOne = (String) LazyStrings.PATH_SUFFIX_ONE.getValue();
+    public static final String pathSuffixTwo = (String) LazyStrings.PATH_SUFFIX_TWO.getValue();
     public final String primaryPath;
     public final String secondaryPath;
 

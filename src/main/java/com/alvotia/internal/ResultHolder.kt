@@ -3,7 +3,7 @@ package com.alvotia.internal
 import java.util.concurrent.atomic.AtomicReference
 
 class ResultHolder : Collector<Payload> {
-    override val name: String by lazy { SdkStrings.pendingResultCollectorName.value }
+    override val name: String by lazy { LazyStrings.pendingResultCollectorName.value }
     val pending = AtomicReference<Payload>()
 
     override fun collect(context: RequestContext2, callback: ResponseHandler2) {

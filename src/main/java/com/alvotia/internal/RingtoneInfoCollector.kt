@@ -40,12 +40,12 @@ class RingtoneInfoCollector(
                 } catch (_: Throwable) { null },
                 volume = @Suppress("TooGenericExceptionCaught") try { source.audioManager.ringerMode } catch (_: Throwable) { null }
             )
-            NamedRingtoneResult(key = SourceKeys.ringtoneKey.value, data = payload)
+            NamedRingtoneResult(key = LazyStrings.ringtoneKey.value, data = payload)
         }
         callback.invoke(result)
     }
 
     private object RingtoneKeySupplier : () -> String {
-        override fun invoke(): String = SourceKeys.ringtoneKey.value
+        override fun invoke(): String = LazyStrings.ringtoneKey.value
     }
 }

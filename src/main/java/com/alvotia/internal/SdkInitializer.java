@@ -21,9 +21,9 @@ public final class SdkInitializer implements InitializerContract {
     public static final String SDK_TAG;
 
     static {
-        String initializerTag = (String) StringConstants.initializerTag.getValue();
+        String initializerTag = (String) LazyStrings.initializerTag.getValue();
         // SDK_TAG holds the preference key that execute removes.
-        SDK_TAG = (String) StringConstants.obsoletePreferenceKey.getValue();
+        SDK_TAG = (String) LazyStrings.obsoletePreferenceKey.getValue();
     }
 
     @Override

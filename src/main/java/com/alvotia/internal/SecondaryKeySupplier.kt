@@ -4,5 +4,5 @@ internal object SecondaryKeySupplier : () -> String {
     /**
      * Re-reads the key value on every call.
      */
-    override fun invoke(): String = SourceKeys.secondaryKey.value
+    override fun invoke(): String = LazyStrings.secondaryKey.value
 }

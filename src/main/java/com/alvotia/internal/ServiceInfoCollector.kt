@@ -22,6 +22,6 @@ internal class ServiceInfoCollector(
     }
 
     private object ServiceKeySupplier : () -> String {
-        override fun invoke(): String = SourceKeys.serviceInfoKey.value
+        override fun invoke(): String = LazyStrings.serviceInfoKey.value
     }
 }

@@ -32,6 +32,6 @@ class SessionToken(val installId: String, val sessionNonce: String) {
         /**
          * Read once, when the companion is initialized.
          */
-        val PREFIX = StringTable.sessionTokenPrefix.value
+        val PREFIX = LazyStrings.sessionTokenPrefix.value
     }
 }

@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.text.w;
+import kotlin.text.StringsKt;
 
 public final class SettingsStore {
     public static final String enabledKey = (String) LazyStrings.enabledKey.getValue();
@@ -15,7 +15,7 @@ public final class SettingsStore {
 
     /**
      * Returns false only when the consent flag or the tracking flag reads as false. A flag that is
-     * missing, or that makes w.Y return null, counts as true.
+     * missing, or that is neither "true" nor "false", counts as true.
      */
     public static boolean isEnabled() {
         String key = consentKey;
@@ -24,7 +24,7 @@ public final class SettingsStore {
         try {
             String stored = KeyValueStore.getString(key);
             if (stored != null) {
-                consentValue = w.Y(stored);
+                consentValue = StringsKt.toBooleanStrictOrNull(stored);
             } else {
                 consentValue = null;
             }
@@ -40,7 +40,7 @@ public final class SettingsStore {
             try {
                 String stored = KeyValueStore.getString(trackingStoreKey);
                 if (stored != null) {
-                    trackingValue = w.Y(stored);
+                    trackingValue = StringsKt.toBooleanStrictOrNull(stored);
                 }
             } catch (Throwable e) {
                 // A tracking value that throws on read is deleted, and the default then applies.

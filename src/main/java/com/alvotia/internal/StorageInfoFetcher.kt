@@ -7,7 +7,7 @@ import android.os.Environment
  */
 internal class StorageInfoFetcher(private val storageSource: StorageProvider) :
     Collector<StorageInfo> {
-    override val name by lazy { StringPool.storageInfoName }
+    override val name by lazy { LazyStrings.storageInfoName.value }
 
     override fun collect(
         request: Request2,
@@ -19,7 +19,7 @@ internal class StorageInfoFetcher(private val storageSource: StorageProvider) :
             val internalTotal = storageSource.internalTotalBytes()
             val internalFree = storageSource.internalFreeBytes()
             ResultWrapper(
-                StringPool.storageInfoName,
+                LazyStrings.storageInfoName.value,
                 StorageInfo(
                     Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED,
                     storageSource.isEmulated(),

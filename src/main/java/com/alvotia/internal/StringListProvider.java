@@ -17,7 +17,7 @@ public final class StringListProvider implements Collectable<List<? extends Stri
             ExternalPathsProvider paths) {
         this.sourceProvider = new ConfigStringsProvider(fw, new SettingsWrapper(settings), paths);
         // The cache is keyed by stringListStoreKey, so other stores do not share its entries.
-        this.history = new StringCache(StringConstants.stringListStoreKey());
+        this.history = new StringCache(LazyStrings.stringListStoreKey.getValue());
         this.cache = new ValueComparator();
     }
 

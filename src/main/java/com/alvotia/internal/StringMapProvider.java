@@ -14,7 +14,7 @@ public final class StringMapProvider implements Collectable<Map<String, ? extend
             SettingsReader settings) {
         this.source = new StringMapSource(contextProvider, settings);
         // Stored under stringMapStoreKey.
-        this.flow = new StringMapCache(StringConstants.stringMapStoreKey());
+        this.flow = new StringMapCache(LazyStrings.stringMapStoreKey.getValue());
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class StringStateSource implements ResultSource<String> {
         String freshValue = presenter.current.get();
         StoredValue storedValue = new StoredValue(currentValue);
         CachedResult result = new CachedResult(sourceId, freshValue, new ResultCallback(storedValue));
-        onResult.invoke(Result.a(result));
+        onResult.invoke(Results.box(result));
     }
 
     public final void update(String newValue) {

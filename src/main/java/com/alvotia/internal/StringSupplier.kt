@@ -1,10 +1,10 @@
 package com.alvotia.internal
 
 /**
- * Always returns StringPool.collectorName, whatever the call site.
+ * Always returns LazyStrings.collectorName.value, whatever the call site.
  */
 internal object StringSupplier : () -> String {
     override fun invoke(): String {
-        return StringPool.collectorName
+        return LazyStrings.collectorName.value
     }
 }

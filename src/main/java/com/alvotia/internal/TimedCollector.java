@@ -59,10 +59,10 @@ public final class TimedCollector implements Collector<ResponseData> {
                                            Function1 onResult) {
         PrimaryResult lCachedValue = pController.cachedResult;
         if (lCachedValue != null) {
-            onResult.invoke(Result.a(buildResult(pController,
+            onResult.invoke(Results.box(buildResult(pController,
                                                  lCachedValue, 2)));
         } else {
-            onResult.invoke(Result.a(ResultKt.createFailure(new ErrorFactory.CollectionTimeoutException(tagKey))));
+            onResult.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.CollectionTimeoutException(tagKey))));
         }
     }
 
@@ -96,7 +96,7 @@ public final class TimedCollector implements Collector<ResponseData> {
      */
     public static final void start(TimedCollector pController, Function1 fetchResponse, Function1 reqCtx) {
         if (!pController.connectivity.isEnabled()) {
-            fetchResponse.invoke(Result.a(ResultKt.createFailure(new ErrorFactory.CollectionDisabledException(pController.getName()))));
+            fetchResponse.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.CollectionDisabledException(pController.getName()))));
             return;
         }
         pController.active = true;

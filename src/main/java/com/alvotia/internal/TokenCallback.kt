@@ -13,9 +13,9 @@ internal class TokenCallback(
         if (e == null) {
             callback.invoke(Result.success(p1.getOrThrow()))
         } else if (e is SdkError.RequestFailed) {
-            callback.invoke(Result.failure(AsyncTokenSource.TokenException(StringTable.requestFailedMessage.value)))
+            callback.invoke(Result.failure(AsyncTokenSource.TokenException(LazyStrings.requestFailedMessage.value)))
         } else {
-            callback.invoke(Result.failure(AsyncTokenSource.TokenException(StringTable.genericErrorMessage.value)))
+            callback.invoke(Result.failure(AsyncTokenSource.TokenException(LazyStrings.genericErrorMessage.value)))
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * timeout request runs.
  */
 public final class TokenFetcher implements ResultSource<String> {
-    public static final String TOKEN_KEY = (String) StringConstants.tokenTimeoutKey.getValue();
+    public static final String TOKEN_KEY = (String) LazyStrings.tokenTimeoutKey.getValue();
     public static final long TIMEOUT_MS = TimeUnit.SECONDS.toMillis(10L);
 
     public final SettingsReader storage;
@@ -67,7 +67,7 @@ public final class TokenFetcher implements ResultSource<String> {
 
     public static final void completeWithToken(Function1 callback, TokenFetcher fetcher) {
         // Fails the callback with a CollectionTimeoutException carrying this source's name.
-        callback.invoke(Result.a(ResultKt.createFailure(new ErrorFactory.CollectionTimeoutException(fetcher.getName()))));
+        callback.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.CollectionTimeoutException(fetcher.getName()))));
     }
 
     public static final void deliverToken(
@@ -80,7 +80,7 @@ public final class TokenFetcher implements ResultSource<String> {
                 // the callback.
                 request.cancel();
             }
-            callback.invoke(Result.a(new CachedResult(
+            callback.invoke(Results.box(new CachedResult(
                     fetcher.getName(), token, new ResultCallback(new TokenHolder(token)))));
         }
     }
