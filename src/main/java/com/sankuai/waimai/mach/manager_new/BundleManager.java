@@ -145,6 +145,11 @@ public final class BundleManager {
         loadedBundles.clear();
     }
 
+    /** Drops the bundle of the id kept in memory; null when none was kept. */
+    public MPBundle removeBundle(String bundleId) {
+        return bundleId == null ? null : loadedBundles.remove(bundleId);
+    }
+
     /** Compares dotted versions part by part as numbers; a missing part counts as 0. */
     static int compareVersion(String a, String b) {
         String[] pa = a.split("\\.");

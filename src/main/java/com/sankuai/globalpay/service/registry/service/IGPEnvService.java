@@ -83,9 +83,9 @@ public interface IGPEnvService {
     String getConfigValue(Context context, String key);
 
     /**
-     * 上报自定义事件和打点
+     * 设置配置的请求参数
      */
-    void reportEvent(String eventName, HashMap eventInfo);
+    void putParams(String configName, HashMap params);
 
     /**
      * 设置回调

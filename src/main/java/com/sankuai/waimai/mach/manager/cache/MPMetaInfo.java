@@ -5,6 +5,8 @@ import java.util.Map;
 public class MPMetaInfo {
     private Md5 md5;
     private String quickjsVersion;
+    /** The monitoring project that the bundle's errors are reported under. */
+    public String raptorProject;
 
     public Md5 getMd5() {
         return md5;

@@ -3,7 +3,7 @@ package com.sankuai.waimai.machpro.component.composite;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.alvotia.internal.z6;
+import com.alvotia.internal.OverlayTask;
 import com.sankuai.waimai.machpro.component.MPComponent;
 import com.sankuai.waimai.machpro.instance.MPContext;
 
@@ -14,7 +14,7 @@ public class ContentComponent extends MPComponent {
     /**
      * Set and cleared by the overlay, so it may be null and every use checks it.
      */
-    public z6 childVisibilityListener;
+    public OverlayTask childVisibilityListener;
 
     public ContentComponent(MPContext MPContext) {
         super(MPContext);
@@ -25,7 +25,7 @@ public class ContentComponent extends MPComponent {
         return new FrameLayout(mMachContext.getContext());
     }
 
-    public final void setChildListener(z6 childListener) {
+    public final void setChildListener(OverlayTask childListener) {
         this.childVisibilityListener = childListener;
     }
 
@@ -37,7 +37,7 @@ public class ContentComponent extends MPComponent {
         if (parent != null) {
             contentView = parent.getView();
             if (childVisibilityListener != null) {
-                childVisibilityListener.a(true);
+                childVisibilityListener.setOverlayVisible(true);
             }
         }
     }
@@ -46,7 +46,7 @@ public class ContentComponent extends MPComponent {
     public final void onRemoveChild(MPComponent child) {
         super.onRemoveChild(child);
         if (childVisibilityListener != null) {
-            childVisibilityListener.a(false);
+            childVisibilityListener.setOverlayVisible(false);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.yoga.YogaUnit;
-import com.alvotia.internal.z6;
+import com.alvotia.internal.OverlayTask;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.mach.model.data.MachErrorInfo;
 import com.sankuai.waimai.mach.utils.DeviceUtil2;
@@ -147,7 +147,7 @@ public class OverlayComponent extends MPComponent {
         // the overlay and constraints are rebuilt at once.
         if (parent instanceof ContentComponent) {
             contentComponent = (ContentComponent) parent;
-            contentComponent.setChildListener(new z6(this));
+            contentComponent.setChildListener(new OverlayTask(this));
             updateOverlay();
             applyConstraints();
         }
