@@ -52,7 +52,7 @@ public final class ErrorReporter implements ConfigContract {
     }
 
     public final void scheduleUpload() {
-        ReportSink.post(() -> uploadPending(this));
+        ReportSink.post(new androidx.camera.core.impl.k(this));
     }
 
     @Override
@@ -251,7 +251,7 @@ public final class ErrorReporter implements ConfigContract {
                 enriched.add(report);
             }
             // All reports, changed or not, go out as one batch in their original order.
-            reporter.submitter.submit(enriched, SubmitPolicy.Batch.INSTANCE, ErrorReporter::onBatchSubmitted);
+            reporter.submitter.submit(enriched, SubmitPolicy.Batch.INSTANCE, new androidx.compose.animation.a_2());
         }
     }
 

@@ -181,7 +181,7 @@ public class GPEnvServiceImpl implements IGPEnvService {
     }
 
     @Override
-    public final void putParams(String str, HashMap hashMap) {
+    public final void reportEvent(String str, HashMap hashMap) {
         b.l(str, hashMap);
     }
 

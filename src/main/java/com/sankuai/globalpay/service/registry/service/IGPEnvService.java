@@ -83,9 +83,9 @@ public interface IGPEnvService {
     String getConfigValue(Context context, String key);
 
     /**
-     * 设置配置的请求参数
+     * 上报自定义事件和打点
      */
-    void putParams(String configName, HashMap params);
+    void reportEvent(String eventName, HashMap eventInfo);
 
     /**
      * 设置回调
