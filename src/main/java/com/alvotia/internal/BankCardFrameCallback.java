@@ -5,9 +5,11 @@ import android.graphics.Bitmap;
 import com.sankuai.globalpay.feature.bankcardocr.bean.ScanFrame;
 import com.sankuai.globalpay.feature.bankcardocr.ui.camera.CardCameraController;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * In the frame role, camera is a CardCameraController. In the task role it is a Presenter, and
- * listener is a ResponseHandler2.
+ * listener is its result callback.
  */
 public final class BankCardFrameCallback
 implements DeferredTask {
@@ -24,18 +26,18 @@ implements DeferredTask {
         controller.getClass();
         // Preview size is read at capture time, so a view not yet laid out reports 0 for both.
         ScanFrame scanFrame = new ScanFrame();
-        scanFrame.previewHeight = controller.previewView.getHeight();
-        scanFrame.previewWidth = controller.previewView.getWidth();
-        scanFrame.frameRect = controller.scanFrameRect;
-        scanFrame.imageData = imageData;
+        scanFrame.height = controller.previewView.getHeight();
+        scanFrame.width = controller.previewView.getWidth();
+        scanFrame.cardRect = controller.scanFrameRect;
+        scanFrame.frameData = imageData;
         scanFrame.rotation = rotationDegrees;
-        scanFrame.bitmap = bitmap;
+        scanFrame.frameBitmap = bitmap;
         ((androidx.compose.ui.graphics.colorspace.d)this.listener).a(scanFrame);
     }
 
     @Override
     public void run() {
-        // In the deferred-task role, the fields must hold a Presenter and a ResponseHandler2.
-        Presenter.handleResponse((Presenter)this.camera, (ResponseHandler2)this.listener);
+        // In the deferred-task role, the fields must hold a Presenter and its result callback.
+        Presenter.scheduleRequest((Presenter)this.camera, (Function1)this.listener);
     }
 }

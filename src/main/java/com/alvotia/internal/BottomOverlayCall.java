@@ -10,7 +10,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * payload must be a JSONObject when call is used and a QueuedAction when run is used. Any other
+ * payload must be a JSONObject when call is used and a DelayedRunnable when run is used. Any other
  * type fails the cast.
  */
 public final class BottomOverlayCall implements DeferredTask, Observable.OnSubscribe {
@@ -31,6 +31,6 @@ public final class BottomOverlayCall implements DeferredTask, Observable.OnSubsc
 
     @Override
     public void run() {
-        QueuedAction.runQueued((QueuedAction) this.payload);
+        DelayedRunnable.runIfIdle((DelayedRunnable) this.payload);
     }
 }

@@ -23,7 +23,7 @@ public final class DeferredAction implements Runnable {
                 Logger2.runTask((DeferredTask) this.target, (Logger2) this.param);
                 return;
             default:
-                PayMachModule.a((PayMachModule) this.target, (MachMap) this.param);
+                PayMachModule.preloadComponentTask((PayMachModule) this.target, (MachMap) this.param);
                 return;
         }
     }

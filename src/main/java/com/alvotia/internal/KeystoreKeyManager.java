@@ -144,7 +144,7 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
     /**
      * Below the level 24 gate the callback gets a successful null record instead of an error.
      */
-    public final void requestKeyRecord(Function1<? super Result<KeyRecord>, Unit> callback) {
+    public final void requestKeyRecord(Function1 callback) {
         if (SdkVersion.isAtLeast(SdkVersion.CURRENT, 24, 0, 2)) {
             // Fails with an error when the validation could not be scheduled
             if (!ConditionalTaskRunner.postIfEnabled(this, () -> runValidation(this, callback))) {

@@ -15,7 +15,7 @@ public final class RunnableTask implements DeferredTask {
 	public final void run() {
 		switch (kind) {
 			case 0:
-				LocationListener.notifyUpdate((LocationUpdater) config, (String) payload);
+				LocationListener.dispatchProviderEnabled((LocationUpdater) config, (String) payload);
 				break;
 			default:
 				LocationProvider.fetchCurrentLocation((LocationProvider) config, (LocationCallback) payload);

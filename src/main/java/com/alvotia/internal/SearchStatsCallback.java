@@ -25,7 +25,7 @@ public final class SearchStatsCallback implements DeferredTask, Action1 {
 
   @Override
   public void run() {
-    LocationUpdater.refresh((LocationUpdater) fragment);
+    ((LocationUpdater) fragment).refreshPassive();
   }
 
     /**

@@ -40,7 +40,7 @@ public final class SwitchedTaskRunnable implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0: {
-                Presenter.notifyCallback((Function1)this.target, (Presenter)this.argument);
+                Presenter.resolveResult((Function1)this.target, (Presenter)this.argument);
                 break;
             }
             case 1: {

@@ -18,8 +18,8 @@ import rx.functions.Func1;
 
 public final class TabStatisticsTask implements DeferredTask, ValueResolver, Func1 {
     /**
-     * kind selects the run() branch: 0 delivers the string in mode, any other value runs mode as a
-     * Function0.
+     * kind selects the run() branch: 0 tells the location updater's listeners that the provider in
+     * mode was switched off; any other value stops the location provider and then runs mode.
      */
     public final int kind;
     public final Object context;
@@ -58,10 +58,10 @@ public final class TabStatisticsTask implements DeferredTask, ValueResolver, Fun
     public void run() {
         switch (this.kind) {
             case 0:
-                ValueDispatcher.deliver((ValueReceiver) this.context, (String) this.mode);
+                LocationListener.dispatchProviderDisabled((LocationUpdater) this.context, (String) this.mode);
                 return;
             default:
-                CallbackHolder.runCallback((CallbackHolder) this.context, (Function0) this.mode);
+                LocationProvider.stopLocation((LocationProvider) this.context, (Function0) this.mode);
                 return;
         }
     }
