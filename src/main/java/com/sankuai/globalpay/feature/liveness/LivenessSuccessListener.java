@@ -5,6 +5,8 @@ import com.meituan.msi.bean.ApiCallback;
 import com.meituan.msi.event.MsiEventListener;
 import com.sankuai.globalpay.service.report.ReportBuilder;
 
+import java.util.Map;
+
 /**
  * Completes the liveness call with the event payload, or with a cancel response when the payload
  * is null.
@@ -22,10 +24,10 @@ public final class LivenessSuccessListener implements MsiEventListener {
         // Listeners are unregistered before answering. Report params are removed even when no
         // callback is attached.
         detection.unregisterListeners();
-        ApiCallback ctx = detection.msiContext;
+        ApiCallback ctx = detection.getMsiContext();
         if (ctx != null) {
             ctx.onSuccess(payload == null ? LivenessResponses.buildCancelResponse() : payload);
         }
-        ReportBuilder.removeGlobalParams(detection.valLabMap);
+        ReportBuilder.removeGlobalParams((Map) detection.getValLabMap());
     }
 }

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.view.accessibility.AccessibilityManager;
 
+import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
+import com.sankuai.waimai.mach.model.data.MachErrorInfo;
+
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -84,5 +88,22 @@ public final class DeviceUtil2 {
 
     public static String toJson(Map<?, ?> map) {
         return map == null ? "{}" : new JSONObject(map).toString();
+    }
+
+    /**
+     * Writes an engine error to the SDK log as one JSON line, with the bundle it came from and
+     * whether it is reportable and fatal.
+     */
+    public static void logSdkInfo(MachErrorInfo info) {
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("instance_id", info.instanceId);
+        fields.put("bundle_name", info.bundleName);
+        fields.put("bundle_version", info.bundleVersion);
+        fields.put("raptor_project", info.raptorProject);
+        fields.put("message", info.message);
+        fields.put("extra", info.extra);
+        fields.put("reportable", info.reportable);
+        fields.put("fatal", info.fatal);
+        CommonUtils.logSdk(toJson(fields));
     }
 }
