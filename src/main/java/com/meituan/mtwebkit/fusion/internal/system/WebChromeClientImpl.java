@@ -11,6 +11,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.meituan.mtwebkit.fusion.FusionView;
 import com.meituan.android.knb.core.KnbWebView;
 import com.meituan.mtwebkit.MTConsoleMessage;
 import com.meituan.mtwebkit.MTJsResult;
@@ -18,15 +19,15 @@ import com.meituan.mtwebkit.fusion.FusionWebChromeHelper;
 
 /**
  * Adapts platform WebChromeClient callbacks to the KnbChromeClient handler. Callbacks that take a
- * WebView pass the owning SystemWebViewImpl instead, so the handler never sees the raw platform
+ * WebView pass the owning FusionView instead, so the handler never sees the raw platform
  * view.
  */
 public final class WebChromeClientImpl extends WebChromeClient {
 
-    public final SystemWebViewImpl impl;
+    public final FusionView impl;
     public final KnbWebView.KnbChromeClient handler;
 
-    public WebChromeClientImpl(SystemWebViewImpl impl, KnbWebView.KnbChromeClient knbWebChromeHelper) {
+    public WebChromeClientImpl(FusionView impl, KnbWebView.KnbChromeClient knbWebChromeHelper) {
         super();
         this.impl = impl;
         this.handler = knbWebChromeHelper;

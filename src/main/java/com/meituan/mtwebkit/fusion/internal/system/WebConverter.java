@@ -15,6 +15,7 @@ import android.webkit.WebSettings;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
+import com.meituan.mtwebkit.fusion.FusionView;
 import com.meituan.android.knb.core.KnbWebView;
 import com.meituan.mtwebkit.MTConsoleMessage;
 import com.meituan.mtwebkit.MTJsResult;
@@ -100,7 +101,7 @@ public final class WebConverter {
         return mtWebResourceResponse;
     }
 
-    public static WebChromeClientImpl createChromeClient(@NonNull final SystemWebViewImpl impl, @NonNull final KnbWebView.KnbChromeClient knbWebChromeHelper) {
+    public static WebChromeClientImpl createChromeClient(@NonNull final FusionView impl, @NonNull final KnbWebView.KnbChromeClient knbWebChromeHelper) {
         WebChromeClientImpl webChromeClientImpl = new WebChromeClientImpl(impl, knbWebChromeHelper);
         return webChromeClientImpl;
     }
@@ -150,7 +151,7 @@ public final class WebConverter {
         return webResourceRequestWrapper;
     }
 
-    public static WebViewClientImpl createViewClient(@NonNull SystemWebViewImpl impl, @NonNull KnbWebView.KnbViewClient knbWebClientHelper) {
+    public static WebViewClientImpl createViewClient(@NonNull FusionView impl, @NonNull KnbWebView.KnbViewClient knbWebClientHelper) {
         WebViewClientImpl webViewClientImpl = new WebViewClientImpl(impl, knbWebClientHelper);
         return webViewClientImpl;
     }

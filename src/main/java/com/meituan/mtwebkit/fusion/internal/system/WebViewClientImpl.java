@@ -14,21 +14,22 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.meituan.mtwebkit.fusion.FusionView;
 import com.meituan.android.knb.core.KnbWebView;
 import com.meituan.mtwebkit.MTWebResourceResponse;
 import com.meituan.mtwebkit.fusion.internal.report.FusionWebViewReporter;
 
 /**
  * Adapts platform WebViewClient callbacks to the KnbViewClient handler and feeds load outcomes
- * into the reporter. Callbacks pass the owning SystemWebViewImpl instead of the raw platform view.
+ * into the reporter. Callbacks pass the owning FusionView instead of the raw platform view.
  */
 public final class WebViewClientImpl extends WebViewClient {
 
-    public final SystemWebViewImpl impl;
+    public final FusionView impl;
     public final KnbWebView.KnbViewClient handler;
     public final FusionWebViewReporter reporter;
 
-    public WebViewClientImpl(SystemWebViewImpl impl, KnbWebView.KnbViewClient knbWebClientHelper) {
+    public WebViewClientImpl(FusionView impl, KnbWebView.KnbViewClient knbWebClientHelper) {
         super();
         this.impl = impl;
         this.handler = knbWebClientHelper;
