@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.dianping.codelog.Utils.UtilsHelper;
 import com.meituan.passport.oversea.library.R;
 
 public class CommonDialog extends DialogFragment {
@@ -115,7 +116,7 @@ public class CommonDialog extends DialogFragment {
             }
         });
 
-        com.facebook.react.modules.network.f.C(titleView, leftView, rightView);
-        com.facebook.react.modules.network.f.D(contentView);
+        UtilsHelper.setBoldTypeface(titleView, leftView, rightView);
+        UtilsHelper.setRegularTypeface(contentView);
     }
 }
