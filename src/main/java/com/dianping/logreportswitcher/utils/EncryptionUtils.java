@@ -47,6 +47,9 @@ public final class EncryptionUtils {
     public static boolean mediaCodecReportEnabled = false;
     public static boolean blockReportEnabled = false;
     public static boolean cacheReportEnabled = false;
+    public static boolean mixFlowTypeEnabled = false;
+    public static boolean playStrategyOverrideEnabled = false;
+    public static boolean audioOriginEnabled = false;
     public static int screenWidth = 0;
     public static int screenHeight = 0;
 
