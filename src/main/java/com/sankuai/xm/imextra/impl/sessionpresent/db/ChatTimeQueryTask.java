@@ -18,6 +18,6 @@ public final class ChatTimeQueryTask implements Runnable {
 
     @Override
     public final void run() {
-        this.result.setResult(SessionMsgSpecialTagTableProxy.queryAndDelete(this.table, new SelectionBuilder[]{SelectionBuilder.equalTo("chat", this.chatId, true), SelectionBuilder.compare("", String.valueOf(this.beforeTime), "<=", false)}));
+        this.result.setResult(SessionMsgSpecialTagTableProxy.queryAndDelete(this.table, new SelectionBuilder[]{SelectionBuilder.equalTo("chat", this.chatId, true), SelectionBuilder.compare("", android.support.v4.media.session.b.a(this.beforeTime, "", new StringBuilder()), "<=", false)}));
     }
 }
