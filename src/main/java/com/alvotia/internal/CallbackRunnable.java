@@ -22,7 +22,7 @@ public final class CallbackRunnable implements DeferredTask, TUIPipelineBridgeDe
     @Override
     public void run() {
         // A mismatched receiver or payload type throws ClassCastException here.
-        ResultLoader.load((Function1)receiver, (ResultLoader)payload);
+        ResultLoader.noNewData((Function1)receiver, (ResultLoader)payload);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class DataProvider implements ResultSource<DataModel> {
     @Override
     public void collect(RequestContext2 request, Callback2 callback) {
         // The read happens on the dispatcher, not on the caller's thread.
-        this.dispatcher.post(new ApiResponseTask(callback, this));
+        this.dispatcher.execute(new ApiResponseTask(callback, this));
     }
 
     public static final void computeAndDeliver(

@@ -104,7 +104,7 @@ public final class ErrorReporter implements ConfigContract {
 
     @Override
     public final void stop(Function0<Unit> onDone) {
-        ConditionalTaskRunner.postIfEnabled(this, new ErrorReporterAttachTask(this, onDone));
+        ConditionalTaskRunner.postIfEnabled(this, new LocationLoadCallback(this, onDone));
     }
 
     /**

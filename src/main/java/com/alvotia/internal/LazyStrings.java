@@ -44,6 +44,7 @@ public final class LazyStrings {
     public static final Lazy<String> cacheTableName = UNAVAILABLE;
     public static final Lazy<String> cancelTag = UNAVAILABLE;
     public static final Lazy<String> certificateTokenFlagKey = UNAVAILABLE;
+    public static final Lazy<String> collectedValueName = UNAVAILABLE;
     public static final Lazy<String> collectorName = UNAVAILABLE;
     public static final Lazy<String> collectorTag = UNAVAILABLE;
     public static final Lazy<String> configCacheKey = UNAVAILABLE;
@@ -195,6 +196,7 @@ public final class LazyStrings {
     public static final Lazy<String> defaultString = UNAVAILABLE;
     public static final Lazy<String> defaultValue = UNAVAILABLE;
     public static final Lazy<String> deviceName = UNAVAILABLE;
+    public static final Lazy<String> dhcpInfoName = UNAVAILABLE;
     public static final Lazy<String> dispatchBlockedText = UNAVAILABLE;
     public static final Lazy<String> displayKey = UNAVAILABLE;
     public static final Lazy<String> distanceCheckEnabledKey = UNAVAILABLE;
@@ -297,6 +299,7 @@ public final class LazyStrings {
     public static final Lazy<String> flagKey82 = UNAVAILABLE;
     public static final Lazy<String> flagKey83 = UNAVAILABLE;
     public static final Lazy<String> flagKey84 = UNAVAILABLE;
+    public static final Lazy<String> flagListName = UNAVAILABLE;
     public static final Lazy<String> genericErrorMessage = UNAVAILABLE;
     public static final Lazy<String> getAttestationExtensionOid = UNAVAILABLE;
     public static final Lazy<String> getCharsetName = UNAVAILABLE;
@@ -329,8 +332,10 @@ public final class LazyStrings {
     public static final Lazy<String> keystoreProvider = UNAVAILABLE;
     public static final Lazy<String> keystoreStorageKey = UNAVAILABLE;
     public static final Lazy<String> lastRefreshKey = UNAVAILABLE;
+    public static final Lazy<String> linkPropertiesName = UNAVAILABLE;
     public static final Lazy<String> listFallbackKey = UNAVAILABLE;
     public static final Lazy<String> listStoreConfig = UNAVAILABLE;
+    public static final Lazy<String> listSupplierName = UNAVAILABLE;
     public static final Lazy<String> listTag = UNAVAILABLE;
     public static final Lazy<String> listTimeoutKey = UNAVAILABLE;
     public static final Lazy<String> listedKey1 = UNAVAILABLE;
@@ -368,6 +373,7 @@ public final class LazyStrings {
     public static final Lazy<String> pendingResultCollectorName = UNAVAILABLE;
     public static final Lazy<String> permissionsCollectorName = UNAVAILABLE;
     public static final Lazy<String> phoneIdKey = UNAVAILABLE;
+    public static final Lazy<String> portProbeName = UNAVAILABLE;
     public static final Lazy<String> prefKey = UNAVAILABLE;
     public static final Lazy<String> primaryProviderKindName = UNAVAILABLE;
     public static final Lazy<String> probeFirstLabel = UNAVAILABLE;
@@ -467,7 +473,9 @@ public final class LazyStrings {
     public static final Lazy<String> stringConstantsList6Entry7 = UNAVAILABLE;
     public static final Lazy<String> stringListStoreKey = UNAVAILABLE;
     public static final Lazy<String> stringMapStoreKey = UNAVAILABLE;
+    public static final Lazy<String> stringStateName = UNAVAILABLE;
     public static final Lazy<String> subscriptionKey = UNAVAILABLE;
+    public static final Lazy<String> taskSchedulerName = UNAVAILABLE;
     public static final Lazy<String> taskTimeoutKey = UNAVAILABLE;
     public static final Lazy<String> timeZone = UNAVAILABLE;
     public static final Lazy<String> timeoutKey = UNAVAILABLE;

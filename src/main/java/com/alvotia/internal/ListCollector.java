@@ -28,7 +28,7 @@ public final class ListCollector implements Collector<List<? extends SignalSampl
     @Override
     public final void collect(RequestContext2 reqCtx,
                               ResponseHandler2 fetchResponse) {
-        (this.scheduler).submit(new FieldResolverTask(this, fetchResponse));
+        (this.scheduler).execute(new FieldResolverTask(this, fetchResponse));
     }
 
     static {

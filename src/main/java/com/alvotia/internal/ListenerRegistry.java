@@ -8,6 +8,15 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class ListenerRegistry {
     public static final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
 
+    /**
+     * Tells every registered listener that something changed.
+     */
+    public static void notifyListeners() {
+        for (Listener listener : listeners) {
+            listener.onChanged();
+        }
+    }
+
     public interface Listener {
         void onChanged();
     }

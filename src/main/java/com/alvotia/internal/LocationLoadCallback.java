@@ -27,7 +27,7 @@ public final class LocationLoadCallback implements DeferredTask, Loader.OnLoadCo
 
 	@Override
 	public void run(){
-		ErrorReporter.runWith((ErrorReporter) firstArg, (Function0) secondArg);
+		ErrorReporter.completeAttach((ErrorReporter) firstArg, (Function0) secondArg);
 	}
 
 

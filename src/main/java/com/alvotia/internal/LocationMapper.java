@@ -21,8 +21,8 @@ public final class LocationMapper implements ConverterContract {
      * and extra null.
      */
     public final PrimaryResult map(Pair<? extends Location, LocationInfo> pair) {
-        Location location = pair.a();
-        LocationInfo extras = pair.b();
+        Location location = pair.getFirst();
+        LocationInfo extras = pair.getSecond();
         SdkVersion current;
         PrimaryResult record;
         // Mock detection uses isMock from level 31 and isFromMockProvider below it. The three

@@ -26,6 +26,6 @@ public final class ModuleDispatchTask implements DeferredTask, TUIPipelineBridge
 
     @Override
     public void run() {
-        ResultLoader.deliver((Function1) this.target, (ResultLoader) this.param);
+        ResultLoader.busy((Function1) this.target, (ResultLoader) this.param);
     }
 }

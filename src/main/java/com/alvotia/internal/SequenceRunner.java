@@ -63,7 +63,7 @@ public final class SequenceRunner {
             if (task != null) {
                 long delay =
                         ((Number) sequenceRunner.delays.get(sequenceRunner.index)).longValue();
-                sequenceRunner.executor.postDelayed(delay, task);
+                sequenceRunner.executor.schedule(delay, task);
             }
         } else {
 

@@ -18,7 +18,7 @@ public final class StringStateSource implements ResultSource<String> {
         this.lazyId = LazyKt.lazy(IdSupplier2.INSTANCE);
         String storeName = KeyValueStore.storeName;
         String idResult = getId();
-        String persisted = KeyValueStore.read(idResult);
+        String persisted = KeyValueStore.getString(idResult);
         this.current = new AtomicReference<>(persisted);
     }
 
@@ -49,6 +49,6 @@ public final class StringStateSource implements ResultSource<String> {
         presenter.current.set(newValue);
         String storeName = KeyValueStore.storeName;
         String sourceId = presenter.getId();
-        KeyValueStore.write(sourceId, newValue);
+        KeyValueStore.put(sourceId, newValue);
     }
 }

@@ -87,7 +87,7 @@ public final class TimedCollector implements Collector<ResponseData> {
 
     @Override
     public final void collect(RequestContext2 reqCtx, ResponseHandler2 fetchResponse) {
-        (this.scheduler).submit(() -> start(this, fetchResponse, reqCtx));
+        (this.scheduler).execute(() -> start(this, fetchResponse, reqCtx));
     }
 
     /**

@@ -41,7 +41,7 @@ public final class TokenFetcher implements ResultSource<String> {
     public void collect(RequestContext2 request, Callback2 callback) {
         // Work runs through the dispatcher, as does token delivery in deliverAsync, so both reach
         // currentRequest by posting to it.
-        this.dispatcher.post(() -> startRequest(TokenFetcher.this, callback));
+        this.dispatcher.execute(() -> startRequest(TokenFetcher.this, callback));
     }
 
     public static final void startRequest(TokenFetcher fetcher, Function1 callback) {
@@ -58,7 +58,7 @@ public final class TokenFetcher implements ResultSource<String> {
 
     public static final void deliverAsync(
             TokenFetcher fetcher, Function1 callback, String token) {
-        fetcher.dispatcher.post(() -> deliverToken(fetcher, callback, token));
+        fetcher.dispatcher.execute(() -> deliverToken(fetcher, callback, token));
     }
 
     public final CancellationToken2 createRequest(Function1<? super Result<? extends Payload2<String>>, Unit> callback) {

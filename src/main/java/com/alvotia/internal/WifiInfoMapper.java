@@ -14,8 +14,8 @@ public final class WifiInfoMapper implements ConverterContract {
         String hexedSSID;
         // A quoted SSID takes the first branch. Anything else is decoded as hex bytes, and any
         // decoding failure leaves the SSID null instead of failing the mapping.
-        if (kotlin.text.t.u(rawSSID, "\"") &&
-            kotlin.text.t.n(rawSSID, "\"")) {
+        if (kotlin.text.StringsKt.startsWith(rawSSID, "\"", false) &&
+            kotlin.text.StringsKt.endsWith(rawSSID, "\"", false)) {
             hexedSSID = a_2.a(1,
                               1,
                               rawSSID);
