@@ -80,11 +80,11 @@ public final class PayloadBuilder2 {
                 // both in eventTypes AND actually among the type enums
                 if (snap.elapsed > dynamicOffset) {
                     List<EventType2> allTypes =
-                            EventType2.allTypes.getValue();
+                            EventType2.Companion.getAllTypes();
                     int rawCode = snap.eventCount;
                     java.util.ArrayList typeCodes = new java.util.ArrayList(p.u(allTypes, 10));
                     for (EventType2 t : allTypes) {
-                        typeCodes.add(t.code);
+                        typeCodes.add(t.getCode());
                     }
                     if (typeCodes.contains(rawCode) && eventTypes.contains(snap.eventCount)) {
                         list.add(e);
@@ -108,7 +108,7 @@ public final class PayloadBuilder2 {
             SessionPayload location = snap.location;
 
             String timeZone =
-                    (location != null) ? TimeZoneResolver.resolve(location) : null;
+                    (location != null) ? TimezoneOffsetParser.parseUtcOffset(location) : null;
 
             if (timeZone == null) {
                 DeviceInfo4 di = snap.deviceInfo;
