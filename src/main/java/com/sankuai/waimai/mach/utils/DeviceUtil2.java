@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.view.accessibility.AccessibilityManager;
 
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
+import com.sankuai.waimai.mach.model.data.JSErrorInfo;
 import com.sankuai.waimai.mach.model.data.MachErrorInfo;
 
 import org.json.JSONObject;
@@ -105,5 +106,10 @@ public final class DeviceUtil2 {
         fields.put("reportable", info.reportable);
         fields.put("fatal", info.fatal);
         CommonUtils.logSdk(toJson(fields));
+    }
+
+    /** Writes a bundle's JS exception to the SDK log once it has been reported. */
+    public static void handleJsException(JSErrorInfo info) {
+        CommonUtils.logSdk("MPJSException | " + info.bundleName + "@" + info.bundleVersion);
     }
 }

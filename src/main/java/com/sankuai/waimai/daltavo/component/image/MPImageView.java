@@ -15,7 +15,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.machpro.component.MPComponent;
-import com.sankuai.waimai.daltavo.monitor.MonitorReporter;
+import com.sankuai.waimai.machpro.component.image.ImageComponent;
+import com.sankuai.waimai.machpro.monitor.MonitorReporter;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 import com.sankuai.waimai.machpro.view.decoration.RoundShadowDrawable;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.waimai.machpro.component.MPComponent;
 import com.sankuai.waimai.machpro.component.image.ImageComponent;
-import com.sankuai.waimai.machpro.component.image.MPImageView;
+import com.sankuai.waimai.daltavo.component.image.MPImageView;
 import com.sankuai.waimai.machpro.component.view.MPViewComponent;
 import com.sankuai.waimai.machpro.component.view.MPViewHost;
 import com.sankuai.waimai.machpro.instance.MPInstance;

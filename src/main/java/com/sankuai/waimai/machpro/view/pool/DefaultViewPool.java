@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.machpro.component.body.MPBodyView;
-import com.sankuai.waimai.machpro.component.image.MPImageView;
+import com.sankuai.waimai.daltavo.component.image.MPImageView;
 import com.sankuai.waimai.machpro.component.text.MPTextView;
 import com.sankuai.waimai.machpro.component.view.MPViewHost;
 

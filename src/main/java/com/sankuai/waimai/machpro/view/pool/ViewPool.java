@@ -3,7 +3,7 @@ package com.sankuai.waimai.machpro.view.pool;
 import android.content.Context;
 
 import com.sankuai.waimai.machpro.component.body.MPBodyView;
-import com.sankuai.waimai.machpro.component.image.MPImageView;
+import com.sankuai.waimai.daltavo.component.image.MPImageView;
 import com.sankuai.waimai.machpro.component.text.MPTextView;
 import com.sankuai.waimai.machpro.component.view.MPViewHost;
 
