@@ -696,6 +696,13 @@ public final class IMClient {
     }
 
     /**
+     * Told when the client notifies its listeners.
+     */
+    public interface ClientListener {
+        void onNotify();
+    }
+
+    /**
      * Receives one result of the client.
      */
     public abstract static class IMCallback<T> {
