@@ -97,7 +97,6 @@ public final class ErrorReporter implements ConfigContract {
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);
         }
-        Result.b(outcome);
         if (reporter.sessionChecker.isActive()) {
             reporter.scheduleUpload();
         }
@@ -161,9 +160,9 @@ public final class ErrorReporter implements ConfigContract {
         String buildFlavor = BuildInfo.Flavor.Release.name;
         // The flag after urgent is true here; reports rebuilt in enrichAndSubmit get false in that
         // place.
-        DeviceSnapshot2 report = new DeviceSnapshot2(currentTimeMillis, timeZoneId, text, stackTrace, urgent, true,
+        DeviceSnapshot2 report = new DeviceSnapshot2(currentTimeMillis, timeZoneId, 70202, text, stackTrace, urgent, true,
                 deviceModel, deviceBrand, manufacturer, osVersion, sdkVersion, installationId, apiLevel, packageName,
-                versionCode, versionName, buildFlavor, 524288);
+                versionCode, versionName, 1753128052095L, buildFlavor, null);
         if (urgent) {
             reporter.sendNow(report);
         } else {
@@ -244,7 +243,7 @@ public final class ErrorReporter implements ConfigContract {
                     }
                     long sequenceNumber = report.sequenceNumber;
                     String buildFlavor = report.buildFlavor;
-                    ErrorDetails details = report.details;
+                    SnapshotRecord details = report.details;
                     report = new DeviceSnapshot2(timestamp, timeZone, code, message, stackTrace, urgent, false,
                             deviceModel, deviceBrand, manufacturer, osVersion, sdkVersion, installationId, apiLevel,
                             packageName, versionCode, versionName, sequenceNumber, buildFlavor, details);
