@@ -1,6 +1,6 @@
 package com.meituan.dio.utils;
 
-import com.google.mlkit.vision.text.pipeline.g;
+import android.text.TextUtils;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public final class PathUtils {
 
     public static String getParentPath(String path) {
 
-        if (g.j(path)) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
 
@@ -268,8 +268,7 @@ public final class PathUtils {
             return null;
         }
 
-        while ((path.length() > 0) &&
-                (androidx.compose.runtime.snapshots.a_2.a(1, path) == File.separatorChar)) {
+        while ((path.length() > 0) && (path.charAt(0) == File.separatorChar)) {
             path = androidx.core.content.a_2.a(1, 0, path);
         }
 
@@ -279,9 +278,9 @@ public final class PathUtils {
     public static String resolvePath(String parent, String child) {
 
         // If the child path is empty, return the parent
-        if (g.j(child)) {
+        if (TextUtils.isEmpty(child)) {
             return stripLeadingSeparators(parent);
-        } else if (!g.j(parent) && (child.charAt(0) != File.separatorChar)) {
+        } else if (!TextUtils.isEmpty(parent) && (child.charAt(0) != File.separatorChar)) {
             // If the parent path is not empty and the child path is relative,
             // append the child to the parent (after ensuring that the parent
             // directory path is terminated by a separator)
