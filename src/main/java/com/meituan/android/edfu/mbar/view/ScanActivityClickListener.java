@@ -2,6 +2,7 @@ package com.meituan.android.edfu.mbar.view;
 
 import android.view.View;
 
+import com.sankuai.sailor.baseadapter.mach.container.QRScanActivity;
 import com.sankuai.sailor.infra.commons.aop.AopHelper;
 
 public final class ScanActivityClickListener implements View.OnClickListener {
@@ -13,8 +14,8 @@ public final class ScanActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Reports the click to the AOP helper before the activity handles it.
+        // Reports the click to the AOP helper before the scan page's button closes it.
         AopHelper.onViewClick(view);
-        this.activity.handleClick();
+        this.activity.finish();
     }
 }
