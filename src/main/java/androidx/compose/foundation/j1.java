@@ -5,11 +5,11 @@ import androidx.compose.runtime.CompositionLocalAccessorScope;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stateless callback whose input must be a CompositionLocalAccessorScope.
+ * The default of LocalOverscrollFactory: the platform's default overscroll factory.
  */
 public final class j1 implements Function1 {
     @Override
     public final Object invoke(Object input) {
-        return OverscrollKt.a((CompositionLocalAccessorScope) input);
+        return Overscroll_desktopKt.defaultOverscrollFactory((CompositionLocalAccessorScope) input);
     }
 }

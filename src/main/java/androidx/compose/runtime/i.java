@@ -1,5 +1,6 @@
 package androidx.compose.runtime;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class i implements Function2 {
@@ -13,7 +14,8 @@ public final class i implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        // Expects a Composer and an Integer; the stored key goes between them.
-        return EffectsKt.a(this.a, this.b, (Composer) first, ((Integer) second).intValue());
+        // The restart of a LaunchedEffect without keys, with the changed flags it was called with.
+        EffectsKt.LaunchedEffect(this.a, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(this.b | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package androidx.compose.runtime;
 
 import androidx.collection.MutableScatterSet;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class p implements Function1 {
@@ -18,7 +19,11 @@ public final class p implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Every call delegates with the same captured composition and set.
-        return Recomposer.b(this.a, this.b, obj);
+        // A write is recorded in the composition and, when a set was given, added to it.
+        this.a.recordWriteOf(obj);
+        if (this.b != null) {
+            this.b.add(obj);
+        }
+        return Unit.INSTANCE;
     }
 }

@@ -31,8 +31,7 @@ public final class i implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Function0 onStart = this.b;
-        AnimationSpec animationSpec = this.c;
-        return ((AnchoredDraggableState.Companion) null).h(this.a, onStart, animationSpec, this.d, this.e, obj);
+        // The restore step of AnchoredDraggableState's saver: a state at the saved value.
+        return AnchoredDraggableKt.AnchoredDraggableState(obj, this.a, this.b, this.c, this.d, this.e);
     }
 }

@@ -1,13 +1,14 @@
 package androidx.compose.foundation.gestures;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards the boxed Long to MouseWheelScrollingLogic$busyReceive$2$job$1.f without unboxing it.
+ * The frame that the mouse wheel's busy wait asks for: it has no work of its own.
  */
 public final class k1 implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return MouseWheelScrollingLogic$busyReceive$2$job$1.f((Long) obj);
+        return Unit.INSTANCE;
     }
 }

@@ -22,6 +22,7 @@ public final class q implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return ((AnchoredDraggableState.Companion) null).b(this.a, this.b, this.c, this.d, obj);
+        // The restore step of AnchoredDraggableState's saver: a state at the saved value.
+        return new AnchoredDraggableState(obj, this.a, this.b, this.c, this.d);
     }
 }
