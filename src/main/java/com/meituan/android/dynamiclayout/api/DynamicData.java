@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.meituan.android.dynamiclayout.controller.presenter.TemplateData;
+import com.meituan.android.dynamiclayout.vdom.TemplateNode;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -25,6 +26,10 @@ public final class DynamicData {
     public String templateName;
     public JSONObject jsonData;
     public String templateVersion;
+    /** 直接给出的模板内容，无需再按地址拉取 */
+    public String templateData;
+    /** 已解析的模板节点树 */
+    public TemplateNode templateNode;
 
     public String sourceType;
     public String extraInfo = "";
@@ -64,6 +69,7 @@ public final class DynamicData {
         private String templateName;
         public JSONObject jsonData;
         public String templateVersion;
+        public String templateData;
         public boolean prefetch = false;
         public boolean cacheable = true;
         public String renderKey;
@@ -115,6 +121,10 @@ public final class DynamicData {
             this.templateVersion = templateVersion;
         }
 
+        public final void setTemplateData(String templateData) {
+            this.templateData = templateData;
+        }
+
         public final void setRenderKey(String renderKey) {
             this.renderKey = renderKey;
         }
@@ -131,6 +141,7 @@ public final class DynamicData {
             data.jsonData = jsonData;
             data.sourceType = null;
             data.templateVersion = templateVersion;
+            data.templateData = templateData;
             data.prefetch = prefetch;
             data.cacheable = cacheable;
             data.renderKey = renderKey;
@@ -220,6 +231,14 @@ public final class DynamicData {
 
     public final String getTemplateVersion() {
         return templateVersion;
+    }
+
+    public final String getTemplateData() {
+        return templateData;
+    }
+
+    public final TemplateNode getTemplateNode() {
+        return templateNode;
     }
 
     public final String getRenderKey() {
