@@ -1,13 +1,15 @@
 package androidx.compose.foundation;
 
-import androidx.compose.material3.DefaultTwoRowsTopAppBarOverride;
+import androidx.compose.ui.semantics.ProgressBarRangeInfo;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stateless callback where both branches take a SemanticsPropertyReceiver. Kind 0 and every other
- * kind call different targets.
+ * Stateless semantics: kind 0 marks an indeterminate progress indicator, every other kind makes
+ * the two-row top app bar a traversal group.
  */
 public final class m1 implements Function1 {
     public final int a;
@@ -20,9 +22,11 @@ public final class m1 implements Function1 {
     public final Object invoke(Object input) {
         switch (a) {
             case 0:
-                return ProgressSemanticsKt.b((SemanticsPropertyReceiver) input);
+                SemanticsPropertiesKt.setProgressBarRangeInfo((SemanticsPropertyReceiver) input, ProgressBarRangeInfo.Companion.getIndeterminate());
+                return Unit.INSTANCE;
             default:
-                return DefaultTwoRowsTopAppBarOverride.d((SemanticsPropertyReceiver) input);
+                SemanticsPropertiesKt.setTraversalGroup((SemanticsPropertyReceiver) input, true);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,11 @@
 package androidx.compose.animation.core;
 
-import androidx.compose.material3.SheetDefaultsKt;
-import androidx.compose.material3.SheetValue;
+import kotlin.Unit;
 
 /**
- * Stateless callback. Kind 0 takes an AnimationScope, and every other kind a SheetValue.
+ * Stateless callback. Kind 0 is an animation's default per-frame step, which does nothing with its
+ * AnimationScope; every other kind is a sheet state's default value check, which accepts every
+ * SheetValue.
  */
 public final class y implements kotlin.jvm.functions.Function1 {
     public final int a;
@@ -17,9 +18,9 @@ public final class y implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object input) {
         switch (a) {
             case 0:
-                return SuspendAnimationKt.h((AnimationScope) input);
+                return Unit.INSTANCE;
             default:
-                return SheetDefaultsKt.b((SheetValue) input);
+                return Boolean.TRUE;
         }
     }
 }

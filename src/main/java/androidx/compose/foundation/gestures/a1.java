@@ -1,14 +1,11 @@
 package androidx.compose.foundation.gestures;
 
-import androidx.compose.material3.internal.AccessibilityUtilKt;
-import androidx.compose.ui.input.pointer.PointerInputChange;
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Tag 0 expects a PointerInputChange and every other tag a SemanticsPropertyReceiver. An argument
- * of the wrong type throws ClassCastException.
+ * Tag 0 is the 2D draggable's default check, which lets every pointer change drag. Every other tag
+ * is the semantics of material's widened touch bounds, which sets nothing.
  */
 public final class a1 implements Function1 {
     public final int a;
@@ -21,9 +18,9 @@ public final class a1 implements Function1 {
     public final Object invoke(Object obj) {
         switch (a) {
             case 0:
-                return Draggable2DElement.a((PointerInputChange) obj);
+                return Boolean.TRUE;
             default:
-                return AccessibilityUtilKt.a((SemanticsPropertyReceiver) obj);
+                return Unit.INSTANCE;
         }
     }
 }

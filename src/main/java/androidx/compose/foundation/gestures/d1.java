@@ -1,11 +1,11 @@
 package androidx.compose.foundation.gestures;
 
-import androidx.compose.ui.unit.Velocity;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Tag 0 needs a Velocity argument. Tag 1 passes the argument on uncast.
+ * Tag 0 is the 2D draggable's drag stop that does nothing with its Velocity; tag 1 is the
+ * anchored draggable state's default value check, which accepts every value.
  */
 public final class d1 implements Function1 {
     public final int a;
@@ -18,9 +18,9 @@ public final class d1 implements Function1 {
     public final Object invoke(Object obj) {
         switch (a) {
             case 0:
-                return Draggable2DKt.c((Velocity) obj);
+                return Unit.INSTANCE;
             case 1:
-                return androidx.compose.material3.internal.AnchoredDraggableState.b(obj);
+                return Boolean.TRUE;
             default:
                 // Matches only the ASCII hyphen-minus, not other dash characters.
                 return Boolean.valueOf(((Character) obj).charValue() == '-');

@@ -1,14 +1,11 @@
 package androidx.compose.foundation.gestures;
 
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureKt;
-import androidx.compose.ui.geometry.Offset;
-import androidx.compose.ui.layout.Placeable;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Tag 0 maps an Offset through TransformableKt.a. Every other tag runs a placement step with a
- * Placeable.PlacementScope.
+ * Tag 0 is transformable's default pan check, which lets every Offset pan. Every other tag is a
+ * staggered grid's layout that places nothing.
  */
 public final class d2 implements Function1 {
     public final int a;
@@ -21,9 +18,9 @@ public final class d2 implements Function1 {
     public final Object invoke(Object obj) {
         switch (a) {
             case 0:
-                return TransformableKt.a((Offset) obj);
+                return Boolean.TRUE;
             default:
-                return LazyStaggeredGridMeasureKt.b((Placeable.PlacementScope) obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,10 +3,12 @@ package androidx.compose.foundation.gestures;
 import androidx.compose.runtime.SnapshotMutableIntStateImpl;
 import androidx.compose.runtime.State;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The argument is unboxed before use, so tag 0 needs a Float and other tags need an Integer.
+ * Tag 0 is a remembered draggable state's drag step: it hands the Float delta to the latest
+ * onDelta that b holds. Other tags are an int state's setter: b takes the Integer.
  */
 public final class g1 implements Function1 {
     public final int a;
@@ -21,10 +23,12 @@ public final class g1 implements Function1 {
     public final Object invoke(Object obj) {
         switch (a) {
             case 0:
-                return DraggableKt.a(b, ((Float) obj).floatValue());
+                ((Function1) b.getValue()).invoke(obj);
+                return Unit.INSTANCE;
             default:
                 // For these tags, b must be a SnapshotMutableIntStateImpl.
-                return SnapshotMutableIntStateImpl.a((SnapshotMutableIntStateImpl) b, ((Integer) obj).intValue());
+                ((SnapshotMutableIntStateImpl) b).setIntValue(((Integer) obj).intValue());
+                return Unit.INSTANCE;
         }
     }
 }

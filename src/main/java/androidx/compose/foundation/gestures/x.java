@@ -1,13 +1,14 @@
 package androidx.compose.foundation.gestures;
 
-import androidx.compose.foundation.text.TextLinkScope;
-import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * a picks the target. 0 expects an Offset, and any other value a SemanticsPropertyReceiver.
+ * a picks the target. 0 is a drag detector's default drag start, which does nothing with its
+ * Offset; any other value marks a text link's semantics for tests.
  */
 public final class x implements Function1 {
     public final int a;
@@ -20,9 +21,10 @@ public final class x implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.a) {
             case 0:
-                return DragGestureDetectorKt.h((Offset) obj);
+                return Unit.INSTANCE;
             default:
-                return TextLinkScope.b((SemanticsPropertyReceiver) obj);
+                ((SemanticsPropertyReceiver) obj).set(SemanticsProperties.INSTANCE.getLinkTestMarker(), Unit.INSTANCE);
+                return Unit.INSTANCE;
         }
     }
 }

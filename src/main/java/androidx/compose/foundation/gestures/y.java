@@ -1,13 +1,11 @@
 package androidx.compose.foundation.gestures;
 
-import androidx.compose.material3.carousel.CarouselKt;
-import androidx.compose.ui.geometry.Offset;
-import androidx.compose.ui.layout.Placeable;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * a picks the target. 0 expects an Offset, and any other value a Placeable.PlacementScope.
+ * a picks the target. 0 is a drag detector's default drag start, which does nothing with its
+ * Offset; any other value is a carousel item's layout that places nothing. Neither has work.
  */
 public final class y implements Function1 {
     public final int a;
@@ -18,11 +16,6 @@ public final class y implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        switch (this.a) {
-            case 0:
-                return DragGestureDetectorKt.g((Offset) obj);
-            default:
-                return CarouselKt.f((Placeable.PlacementScope) obj);
-        }
+        return Unit.INSTANCE;
     }
 }
