@@ -1,13 +1,14 @@
 package androidx.compose.foundation.gestures;
 
 import androidx.compose.foundation.text.TextFieldScrollerPosition;
-import androidx.compose.runtime.saveable.SaverScope;
+
+import java.util.Arrays;
 
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds no captured object, so a alone picks the target. Both branches take the SaverScope first
- * and the value second.
+ * Save steps of two savers, picked by a: 0 keeps an anchored draggable state's current value, any
+ * other a text field scroller's offset and whether it scrolls vertically.
  */
 public final class m implements Function2 {
     public final int a;
@@ -20,9 +21,10 @@ public final class m implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.a) {
             case 0:
-                return ((AnchoredDraggableState.Companion) null).d((SaverScope) obj, (AnchoredDraggableState) obj2);
+                return ((AnchoredDraggableState) obj2).getCurrentValue();
             default:
-                return TextFieldScrollerPosition.a((SaverScope) obj, (TextFieldScrollerPosition) obj2);
+                TextFieldScrollerPosition position = (TextFieldScrollerPosition) obj2;
+                return Arrays.asList(position.getOffset(), position.getOrientation() == Orientation.Vertical);
         }
     }
 }
