@@ -10,7 +10,8 @@ import com.meituan.phoenix.core.PhoenixConfig;
 import com.meituan.phoenix.util.ExceptionCodeUtil;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.RetrofitRequest;
-import com.sankuai.meituan.retrofit2.raw.RawCallResponse;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.raw.c;
 
 import java.io.IOException;
 import java.util.Map;
@@ -43,15 +44,15 @@ public final class PhoenixInterceptor implements Interceptor {
     }
 
     @Override
-    public final RawCallResponse intercept(Chain chain) throws IOException {
+    public final c intercept(Chain chain) throws IOException {
 
         if (PhoenixEnv.isDebug()) {
             PikeUtils.logFormatted("-----> res prepare to download: " + chain.request().url());
         }
 
         RetrofitRequest request = chain.request();
-        RawCallResponse response = null;
-        RawCallResponse phoenixResponse = null;
+        RawResponse response = null;
+        c phoenixResponse = null;
         int responseCode = -598;
         IOException exception = null;
         // The IOException is kept rather than thrown so the fallback can still run; it is rethrown
@@ -86,9 +87,9 @@ public final class PhoenixInterceptor implements Interceptor {
         // Only the retrofit handler receives the chain, which it needs to resend the request; the
         // OkHttp handler gets null.
         if (retrofitHandler != null) {
-            phoenixResponse = (RawCallResponse) retrofitHandler.fallback(responseCode, request.url(), request, chain);
+            phoenixResponse = (c) retrofitHandler.fallback(responseCode, request.url(), request, chain);
         } else if (okHttpHandler != null) {
-            phoenixResponse = (RawCallResponse) okHttpHandler.fallback(responseCode, request.url(), request, null);
+            phoenixResponse = (c) okHttpHandler.fallback(responseCode, request.url(), request, null);
         }
 
         if (PhoenixEnv.isDebug()) {

@@ -7,12 +7,13 @@ import androidx.annotation.NonNull;
 import com.meituan.phoenix.base.PhoenixHandler;
 import com.meituan.phoenix.core.PhoenixConfig;
 import com.meituan.phoenix.data.ResponseResult;
-import com.sankuai.meituan.retrofit2.HttpUrl;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.RetrofitRequest;
 import com.sankuai.meituan.retrofit2.raw.RawCallResponse;
 
 import java.io.IOException;
+
+import okhttp3.HttpUrl;
 
 /**
  * Fallback handler that resends the request through the current interceptor chain with a different
