@@ -18,7 +18,7 @@ public final class ServiceManager {
 
     private static final ServiceManager INSTANCE = new ServiceManager();
 
-    /** The IM modules' registries; a module that the app does not hold is skipped. */
+    /** The IM modules' registries, looked up by name: one that is not in the build yet is skipped. */
     private static final String[] REGISTRIES = {
             "com.sankuai.xm.im.IMLibRegistry",
             "com.sankuai.xm.imextra.IMExtra",
