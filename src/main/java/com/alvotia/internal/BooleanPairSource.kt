@@ -18,7 +18,7 @@ class BooleanPairSource(
     /**
      * A new comparator is built on every access.
      */
-    override val mapper: Mapper<BooleanPair> get() = NotEqualComparator()
+    override val mapper: Comparator2<BooleanPair> get() = NotEqualComparator()
 
     object BooleanPairToJson : (BooleanPair) -> JSONObject {
         // Null fields are left out of the object rather than written as JSON null.

@@ -1,9 +1,9 @@
 package com.alvotia.internal
 
-internal sealed class CollectorType(val zip: String) {
-    object PrimaryCollector : CollectorType(primaryCollectorName)
-    object SecondaryCollector : CollectorType(secondaryCollectorName)
-    object TertiaryCollector : CollectorType(tertiaryCollectorName)
+internal sealed class CollectorType(@JvmField val name: String) {
+    object PrimaryCollector : CollectorType(LazyStrings.primaryCollectorName.value)
+    object SecondaryCollector : CollectorType(LazyStrings.secondaryCollectorName.value)
+    object TertiaryCollector : CollectorType(LazyStrings.tertiaryCollectorName.value)
 
     companion object {
         /**

@@ -56,7 +56,7 @@ class DataSourceFactory(
         return flow
     }
 
-    override fun createCache(): Mapper<CollectedItem> {
+    override fun createCache(): Comparator2<CollectedItem> {
         // Each call returns a new NotEqualComparator.
         return NotEqualComparator()
     }

@@ -6,7 +6,7 @@ class JsonBackedStore(attestor: KeyAttestor): Collectable<NamePair> {
     override val source = ExceptionResultProvider(attestor)
     override val pipeline = CacheStore<NamePair>(PairToJsonMapper, PairFromJsonMapper)
 
-    override fun createBuffer(): Mapper<NamePair> = NotEqualComparator()
+    override fun createBuffer(): Comparator2<NamePair> = NotEqualComparator()
 
     /**
      * A missing or JSON-null key decodes to null, matching the encoder below, which leaves null

@@ -212,6 +212,7 @@ public final class LazyStrings {
     public static final Lazy<String> fetchKey = UNAVAILABLE;
     public static final Lazy<String> fileListCollectorName = UNAVAILABLE;
     public static final Lazy<String> fileName = UNAVAILABLE;
+    public static final Lazy<String> firstKey = UNAVAILABLE;
     public static final Lazy<String> firstSettingKey = UNAVAILABLE;
     public static final Lazy<String> firstTimeoutKey = UNAVAILABLE;
     public static final Lazy<String> flagConfigKey = UNAVAILABLE;
@@ -375,6 +376,7 @@ public final class LazyStrings {
     public static final Lazy<String> phoneIdKey = UNAVAILABLE;
     public static final Lazy<String> portProbeName = UNAVAILABLE;
     public static final Lazy<String> prefKey = UNAVAILABLE;
+    public static final Lazy<String> primaryCollectorName = UNAVAILABLE;
     public static final Lazy<String> primaryProviderKindName = UNAVAILABLE;
     public static final Lazy<String> probeFirstLabel = UNAVAILABLE;
     public static final Lazy<String> probeFirstPidFormat = UNAVAILABLE;
@@ -411,8 +413,10 @@ public final class LazyStrings {
     public static final Lazy<String> retryDelaysKey = UNAVAILABLE;
     public static final Lazy<String> ringtoneKey = UNAVAILABLE;
     public static final Lazy<String> scanDirectoryPath = UNAVAILABLE;
+    public static final Lazy<String> secondKey = UNAVAILABLE;
     public static final Lazy<String> secondSettingKey = UNAVAILABLE;
     public static final Lazy<String> secondTimeoutKey = UNAVAILABLE;
+    public static final Lazy<String> secondaryCollectorName = UNAVAILABLE;
     public static final Lazy<String> secondaryKey = UNAVAILABLE;
     public static final Lazy<String> secondaryProviderKindName = UNAVAILABLE;
     public static final Lazy<String> serializedInfoName = UNAVAILABLE;
@@ -477,11 +481,13 @@ public final class LazyStrings {
     public static final Lazy<String> subscriptionKey = UNAVAILABLE;
     public static final Lazy<String> taskSchedulerName = UNAVAILABLE;
     public static final Lazy<String> taskTimeoutKey = UNAVAILABLE;
+    public static final Lazy<String> tertiaryCollectorName = UNAVAILABLE;
     public static final Lazy<String> timeZone = UNAVAILABLE;
     public static final Lazy<String> timeoutKey = UNAVAILABLE;
     public static final Lazy<String> timestampsSourceName = UNAVAILABLE;
     public static final Lazy<String> toggleStateKey = UNAVAILABLE;
     public static final Lazy<String> tokenKey = UNAVAILABLE;
+    public static final Lazy<String> tokenSourceName = UNAVAILABLE;
     public static final Lazy<String> tokenTimeoutKey = UNAVAILABLE;
     public static final Lazy<String> trackingKey = UNAVAILABLE;
     public static final Lazy<String> typeFiveFlagKey = UNAVAILABLE;

@@ -5,6 +5,6 @@ internal object LazyTokenInitializer : () -> String {
      * Under lazy this runs once per owner; the value is then reused.
      */
     override fun invoke(): String {
-        return tokenSourceName
+        return LazyStrings.tokenSourceName.value
     }
 }
