@@ -22,7 +22,7 @@ public final class RetryPolicy {
         }
     }
 
-    public RetryPolicy(Preferences preferences, EventFilter config2, RetryResultCallback callback) {
+    public RetryPolicy(Preferences preferences, EventFilter config2, Function1<Boolean, kotlin.Unit> callback) {
         this.config = config2;
         this.onResult = callback;
         // A list stored under the retry key replaces the defaults entirely.

@@ -1,11 +1,9 @@
 package com.alvotia.internal;
 
-import androidx.compose.ui.graphics.colorspace.c;
-
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.jvm.functions.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Steps through delays, calling onStep with the new index and whether it is the last. Each
@@ -16,7 +14,7 @@ public final class SequenceRunner {
 
     public final List<Long> delays;
 
-    public final p<Integer, Boolean, kotlin.Unit> onStep;
+    public final Function2<Integer, Boolean, kotlin.Unit> onStep;
 
     public final AtomicBoolean cancelled;
 
@@ -29,14 +27,15 @@ public final class SequenceRunner {
     public SequenceRunner(
             EventFilter executor,
             List<Long> delays,
-            p<? super Integer, ? super Boolean, kotlin.Unit> onStep) {
+            Function2<? super Integer, ? super Boolean, kotlin.Unit> onStep) {
         this.executor = executor;
         this.delays = delays;
-        this.onStep = (p<Integer, Boolean, kotlin.Unit>) onStep;
+        this.onStep = (Function2<Integer, Boolean, kotlin.Unit>) onStep;
         this.cancelled = new AtomicBoolean(false);
         this.finished = new AtomicBoolean(false);
 
-        this.continuation = new c(this);
+        // Each step after its delay runs the next one.
+        this.continuation = () -> advance(this);
     }
 
     /**
