@@ -19,6 +19,6 @@ internal class CachedResultFetcher :
         k: ResponseHandler2
     ) = k(
         cache.get()?.let { Result.success(SuccessFactory(name, it)) }
-            ?: Result.failure(ErrorFactory.NoNewDataException(name))
+            ?: Result.failure(CollectionException.NoNewDataException(name))
     ).also { cache.set(null) }
 }

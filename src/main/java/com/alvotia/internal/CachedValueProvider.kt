@@ -19,7 +19,7 @@ class CachedValueProvider : ResultSource<SessionState> {
         if (es1 != null) {
             onComplete(Result.success(SessionPayload(name(), es1)))
         } else {
-            onComplete(Result.failure(ErrorFactory.NoNewDataException(name())))
+            onComplete(Result.failure(CollectionException.NoNewDataException(name())))
         }
 
         // Cleared after every fetch, so a stored value is reported at most once. An empty

@@ -29,6 +29,12 @@ private const val PRODUCER_BUSY_MSG = " is busy"
 private const val NEW_DATA_EXCEPTION =
     "Data Exception: no new data available for "
 
+private const val COMPONENT_DISABLED_EXCEPTION =
+    "Data Exception: component disabled for "
+
+private const val UNAVAILABLE_EXCEPTION =
+    "Data Exception: no source available for "
+
 /** Collection exceptions types. */
 internal sealed class CollectionException(override val message: String) : Exception(message) {
     /**
@@ -118,6 +124,28 @@ internal sealed class CollectionException(override val message: String) : Except
          * Keeps Throwable's class-name-plus-message output rather than the data-class field
          * listing.
          */
+        override fun toString(): String {
+            return super.toString()
+        }
+    }
+
+    /**
+     * The component that holds the value is disabled.
+     * @param producerName Producer name
+     */
+    data class ComponentDisabledException(val producerName: String) :
+        CollectionException("$COMPONENT_DISABLED_EXCEPTION$producerName") {
+        override fun toString(): String {
+            return super.toString()
+        }
+    }
+
+    /**
+     * No source can give the value on this device.
+     * @param producerName Producer name
+     */
+    data class UnavailableException(val producerName: String) :
+        CollectionException("$UNAVAILABLE_EXCEPTION$producerName") {
         override fun toString(): String {
             return super.toString()
         }

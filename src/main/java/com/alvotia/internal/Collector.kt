@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 /**
  * One of the SDK's collectors: it reads one value under its name and answers the handler once
- * with a Result, the value or one of ErrorFactory's failures.
+ * with a Result, the value or one of CollectionException's failures.
  */
 interface Collector<T> {
     val name: String

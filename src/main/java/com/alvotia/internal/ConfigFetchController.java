@@ -84,14 +84,14 @@ public final class ConfigFetchController implements ConfigContract {
         // If the task is not posted, the callback fails at once with SdkStoppedException instead
         // of being dropped.
         if (!ConditionalTaskRunner.postIfEnabled(this, () -> fetchOrQueue(this, callback))) {
-            ((Function1) callback).invoke(Results.box(ResultKt.createFailure(new ErrorFactory.SdkStoppedException(REQUEST_KEY))));
+            ((Function1) callback).invoke(Results.box(ResultKt.createFailure(new CollectionException.SdkStoppedException(REQUEST_KEY))));
         }
     }
 
     public static final void fetchOrQueue(ConfigFetchController controller, Function1 callback) {
         // Disabled collection fails the callback before any cache lookup or queuing.
         if (!controller.sessionChecker.isCollectionEnabled()) {
-            callback.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.CollectionDisabledException(REQUEST_KEY))));
+            callback.invoke(Results.box(ResultKt.createFailure(new CollectionException.CollectionDisabledException(REQUEST_KEY))));
             return;
         }
         CachedValueType valueType = CachedValueType.INSTANCE;
@@ -117,7 +117,7 @@ public final class ConfigFetchController implements ConfigContract {
         // Every queued callback gets a new CollectionTimeoutException. A callback must not add to
         // pendingCallbacks during this loop, or the ArrayList iteration throws.
         for (Function1 callback : (ArrayList<Function1>) controller.pendingCallbacks) {
-            callback.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.CollectionTimeoutException(REQUEST_KEY))));
+            callback.invoke(Results.box(ResultKt.createFailure(new CollectionException.CollectionTimeoutException(REQUEST_KEY))));
         }
         // Clearing after the loop means each queued callback is failed exactly once per flush.
         controller.pendingCallbacks.clear();

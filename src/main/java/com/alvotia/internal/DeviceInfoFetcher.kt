@@ -8,7 +8,7 @@ class DeviceInfoFetcher(
 
     override fun fetch(request: RequestContext2, callback: ResponseHandler2) {
         // When the gate is off, the callback gets a failure and no connection state is read.
-        if (!gate.isEnabled()) return callback(Result.failure(ErrorFactory.CollectionDisabledException(name)))
+        if (!gate.isEnabled()) return callback(Result.failure(CollectionException.CollectionDisabledException(name)))
         // Exceptions from the connection queries become a failure result.
         callback(runCatching {
             NameWithFlags(name, BooleanPair(

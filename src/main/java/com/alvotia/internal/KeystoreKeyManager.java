@@ -148,7 +148,7 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
         if (SdkVersion.isAtLeast(SdkVersion.CURRENT, 24, 0, 2)) {
             // Fails with an error when the validation could not be scheduled
             if (!ConditionalTaskRunner.postIfEnabled(this, () -> runValidation(this, callback))) {
-                callback.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.UnavailableException(storageKey))));
+                callback.invoke(Results.box(ResultKt.createFailure(new CollectionException.UnavailableException(storageKey))));
             }
         } else {
             callback.invoke(Results.box(null));

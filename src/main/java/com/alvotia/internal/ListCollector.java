@@ -49,7 +49,7 @@ public final class ListCollector implements Collector<List<? extends SignalSampl
     public static final void fetch(ListCollector pController,
                                    Function1 handleResponse) {
         if (!pController.connectivity.isEnabled()) {
-            handleResponse.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.CollectionDisabledException(pController.getName()))));
+            handleResponse.invoke(Results.box(ResultKt.createFailure(new CollectionException.CollectionDisabledException(pController.getName()))));
             return;
         }
         pController.collector.register(new RequestCallback2(pController, handleResponse));
@@ -89,6 +89,6 @@ public final class ListCollector implements Collector<List<? extends SignalSampl
      * Reports a timeout failure tagged with tag to the given handler.
      */
     public static final void reportError(Function1 pHandleResponse) {
-        pHandleResponse.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.CollectionTimeoutException(tag))));
+        pHandleResponse.invoke(Results.box(ResultKt.createFailure(new CollectionException.CollectionTimeoutException(tag))));
     }
 }

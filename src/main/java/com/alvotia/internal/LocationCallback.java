@@ -39,7 +39,7 @@ public final class LocationCallback {
             tracker.setPendingCallback(null);
             tracker.setSuccessCount(0);
             pending.invoke(Results.box(ResultKt.createFailure(
-                    new ErrorFactory.ErrorObtainingException(LazyStrings.locationStorageKey.getValue()))));
+                    new CollectionException.ErrorObtainingException(LazyStrings.locationStorageKey.getValue()))));
         }
     }
 }

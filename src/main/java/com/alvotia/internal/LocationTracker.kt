@@ -101,7 +101,7 @@ internal class LocationTracker(
         // postIfEnabled returns false when the block is not posted. The caller then gets
         // UnavailableException at once instead of waiting.
         if (!ConditionalTaskRunner.postIfEnabled(this) { fetchCurrentLocation(onResult) }) {
-            onResult(Result.failure(ErrorFactory.UnavailableException(Companion.storageKey)))
+            onResult(Result.failure(CollectionException.UnavailableException(Companion.storageKey)))
         }
     }
 
@@ -136,7 +136,7 @@ internal class LocationTracker(
                 // The failure is delivered immediately and the state is cleared only when no
                 // provider accepted the request.
                 if (!gpsSuccess && !networkSuccess) {
-                    onResult(Result.failure(ErrorFactory.ErrorObtainingException(Companion.storageKey)))
+                    onResult(Result.failure(CollectionException.ErrorObtainingException(Companion.storageKey)))
                     pendingCallback = null
                     successCount = 0
                 }

@@ -13,7 +13,7 @@ class PendingResultProvider : ResultSource<Payload> {
         if (result != null) {
             callback(Result.success(NamedResult(name, result)))
         } else {
-            callback(Result.failure(ErrorFactory.NoNewDataException(name)))
+            callback(Result.failure(CollectionException.NoNewDataException(name)))
         }
         // Cleared after every call, success or failure, so later calls fail with
         // NoNewDataException until a new payload is stored.

@@ -93,13 +93,13 @@ class PhoneStateStore(
         // When postIfEnabled does not post, the callback runs at once on the calling thread with
         // ComponentDisabledException.
         if (!ConditionalTaskRunner.postIfEnabled(this) { readPhoneStatus(this, callback) }) {
-            callback(Result.failure(ErrorFactory.ComponentDisabledException(phoneIdKey)))
+            callback(Result.failure(CollectionException.ComponentDisabledException(phoneIdKey)))
         }
     }
 
     fun fetchHistory(callback: (Result<List<HistoryEntry>>) -> Unit) {
         if (!ConditionalTaskRunner.postIfEnabled(this) { readHistory(this, callback) }) {
-            callback(Result.failure(ErrorFactory.ComponentDisabledException(historyKey)))
+            callback(Result.failure(CollectionException.ComponentDisabledException(historyKey)))
         }
     }
 
@@ -163,7 +163,7 @@ class PhoneStateStore(
                 // missing permission yields a failure.
                 l1(Result.success(qgq1))
             } else {
-                l1(Result.failure(ErrorFactory.MissingPermissionException(phoneIdKey)))
+                l1(Result.failure(CollectionException.MissingPermissionException(phoneIdKey)))
             }
         }
 
@@ -285,7 +285,7 @@ class PhoneStateStore(
 
                 KeyValueStore.put(historyKey, s1)
             } else {
-                l1(Result.failure(ErrorFactory.MissingPermissionException(historyKey)))
+                l1(Result.failure(CollectionException.MissingPermissionException(historyKey)))
             }
         }
 

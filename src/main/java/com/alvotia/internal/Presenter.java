@@ -46,7 +46,7 @@ public final class Presenter implements ResultSource<CollectedValue> {
     }
 
     public static final void resolveResult(Function1 onResult, Presenter presenter) {
-        ErrorFactory.CollectionTimeoutException exception = new ErrorFactory.CollectionTimeoutException(presenter.getId());
+        CollectionException.CollectionTimeoutException exception = new CollectionException.CollectionTimeoutException(presenter.getId());
         onResult.invoke(Results.box(kotlin.ResultKt.createFailure(exception)));
     }
 

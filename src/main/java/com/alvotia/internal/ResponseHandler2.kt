@@ -52,7 +52,7 @@ internal class ResponseHandler2(
                 }
 
                 if (!shouldBuild && ref.element == null)
-                    callback(Result.failure(ErrorFactory.NoNewDataException(loader.fetcher.name)))
+                    callback(Result.failure(CollectionException.NoNewDataException(loader.fetcher.name)))
                 else {
                     val request = loader.source.build(value, list)
 

@@ -151,17 +151,17 @@ class ResultLoader<T>(
     companion object {
         @JvmStatic
         fun noNewData(l1: (Result<LocationCallbackRequest>) -> Unit, ip: ResultLoader<*>) {
-            l1(Result.failure(ErrorFactory.NoNewDataException(ip.fetcher.name())))
+            l1(Result.failure(CollectionException.NoNewDataException(ip.fetcher.name())))
         }
 
         @JvmStatic
         fun disabled(l1: (Result<LocationCallbackRequest>) -> Unit, ip: ResultLoader<*>) {
-            l1(Result.failure(ErrorFactory.CollectionDisabledException(ip.fetcher.name())))
+            l1(Result.failure(CollectionException.CollectionDisabledException(ip.fetcher.name())))
         }
 
         @JvmStatic
         fun busy(l1: (Result<LocationCallbackRequest>) -> Unit, ip: ResultLoader<*>) {
-            l1(Result.failure(ErrorFactory.ProducerBusyException(ip.fetcher.name())))
+            l1(Result.failure(CollectionException.ProducerBusyException(ip.fetcher.name())))
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.alvotia.internal;
 
+import androidx.compose.ui.graphics.colorspace.c;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -34,8 +36,7 @@ public final class SequenceRunner {
         this.cancelled = new AtomicBoolean(false);
         this.finished = new AtomicBoolean(false);
 
-        // Each step after its delay runs the next one.
-        this.continuation = () -> advance(this);
+        this.continuation = new c(this);
     }
 
     /**

@@ -51,7 +51,7 @@ public final class TaskScheduler implements Collector<KeystoreResult> {
     }
 
     public static final void failWithTimeout(Function1 callback, TaskScheduler scheduler) {
-        // Reports a failed Result wrapping ErrorFactory.CollectionTimeoutException, named after this collector.
-        callback.invoke(Results.box(kotlin.ResultKt.createFailure(new ErrorFactory.CollectionTimeoutException(scheduler.getName()))));
+        // Reports a failed Result wrapping CollectionException.CollectionTimeoutException, named after this collector.
+        callback.invoke(Results.box(kotlin.ResultKt.createFailure(new CollectionException.CollectionTimeoutException(scheduler.getName()))));
     }
 }

@@ -62,7 +62,7 @@ public final class TimedCollector implements Collector<ResponseData> {
             onResult.invoke(Results.box(buildResult(pController,
                                                  lCachedValue, 2)));
         } else {
-            onResult.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.CollectionTimeoutException(tagKey))));
+            onResult.invoke(Results.box(ResultKt.createFailure(new CollectionException.CollectionTimeoutException(tagKey))));
         }
     }
 
@@ -96,7 +96,7 @@ public final class TimedCollector implements Collector<ResponseData> {
      */
     public static final void start(TimedCollector pController, Function1 fetchResponse, Function1 reqCtx) {
         if (!pController.connectivity.isEnabled()) {
-            fetchResponse.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.CollectionDisabledException(pController.getName()))));
+            fetchResponse.invoke(Results.box(ResultKt.createFailure(new CollectionException.CollectionDisabledException(pController.getName()))));
             return;
         }
         pController.active = true;

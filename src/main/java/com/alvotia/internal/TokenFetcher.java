@@ -67,7 +67,7 @@ public final class TokenFetcher implements ResultSource<String> {
 
     public static final void completeWithToken(Function1 callback, TokenFetcher fetcher) {
         // Fails the callback with a CollectionTimeoutException carrying this source's name.
-        callback.invoke(Results.box(ResultKt.createFailure(new ErrorFactory.CollectionTimeoutException(fetcher.getName()))));
+        callback.invoke(Results.box(ResultKt.createFailure(new CollectionException.CollectionTimeoutException(fetcher.getName()))));
     }
 
     public static final void deliverToken(

@@ -81,7 +81,7 @@ internal class TokenRequestCallback(
             },
             onFailure = { throwable ->
                 val exception = when (throwable) {
-                    is ErrorFactory.CollectionDisabledException -> {
+                    is CollectionException.CollectionDisabledException -> {
                         // Disabled collection gets its own exception. Every other error becomes a
                         // generic Failure
                         TokenException.Disabled()
