@@ -11,6 +11,7 @@ import com.meituan.phoenix.util.ExceptionCodeUtil;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.RetrofitRequest;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.raw.b;
 import com.sankuai.meituan.retrofit2.raw.c;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public final class PhoenixInterceptor implements Interceptor {
 
         RetrofitRequest request = chain.request();
         RawResponse response = null;
-        c phoenixResponse = null;
+        b phoenixResponse = null;
         int responseCode = -598;
         IOException exception = null;
         // The IOException is kept rather than thrown so the fallback can still run; it is rethrown
@@ -87,9 +88,9 @@ public final class PhoenixInterceptor implements Interceptor {
         // Only the retrofit handler receives the chain, which it needs to resend the request; the
         // OkHttp handler gets null.
         if (retrofitHandler != null) {
-            phoenixResponse = (c) retrofitHandler.fallback(responseCode, request.url(), request, chain);
+            phoenixResponse = (b) retrofitHandler.fallback(responseCode, request.url(), request, chain);
         } else if (okHttpHandler != null) {
-            phoenixResponse = (c) okHttpHandler.fallback(responseCode, request.url(), request, null);
+            phoenixResponse = (b) okHttpHandler.fallback(responseCode, request.url(), request, null);
         }
 
         if (PhoenixEnv.isDebug()) {
@@ -109,6 +110,6 @@ public final class PhoenixInterceptor implements Interceptor {
             return response;
         }
 
-        return phoenixResponse;
+        return RawResponse.of(phoenixResponse);
     }
 }

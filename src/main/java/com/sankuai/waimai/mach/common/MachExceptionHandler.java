@@ -1,12 +1,10 @@
 package com.sankuai.waimai.mach.common;
 
-import android.util.Log;
-
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 
 /**
- * Takes the exceptions that bundle callbacks throw while a load result is delivered, so that one
- * failing callback does not break the delivery: each goes to the SDK log with its stack trace.
+ * Told when a bundle callback throws while a load result is delivered, so that one failing
+ * callback does not break the delivery: each failure is noted in the SDK log.
  */
 public final class MachExceptionHandler {
 
@@ -19,7 +17,7 @@ public final class MachExceptionHandler {
         return INSTANCE;
     }
 
-    public void handleException(Throwable e) {
-        CommonUtils.logSdk("bundle callback failed | " + Log.getStackTraceString(e));
+    public void handleException() {
+        CommonUtils.logSdk("bundle callback failed");
     }
 }

@@ -55,7 +55,7 @@ public final class BackgroundLoadTask extends TaskExecutor.BackgroundTask {
                             cb.onSuccess(machBundle);
                         }
                     } catch (Exception e) {
-                        MachExceptionHandler.getInstance().handleException(e);
+                        MachExceptionHandler.getInstance().handleException();
                     }
                 }
             });
@@ -79,7 +79,7 @@ public final class BackgroundLoadTask extends TaskExecutor.BackgroundTask {
                             cb.onFailure(new CacheException(17807));
                         }
                     } catch (Exception e) {
-                        MachExceptionHandler.getInstance().handleException(e);
+                        MachExceptionHandler.getInstance().handleException();
                     }
                 }
             });

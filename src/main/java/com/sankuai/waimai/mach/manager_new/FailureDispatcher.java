@@ -27,7 +27,7 @@ public final class FailureDispatcher implements Runnable {
                 cb.onFailure(new CacheException(result.getPresetErrorCode()));
             }
         } catch (Exception e) {
-            MachExceptionHandler.getInstance().handleException(e);
+            MachExceptionHandler.getInstance().handleException();
         }
     }
 }

@@ -22,7 +22,7 @@ public final class LoadFailureDispatcher implements Runnable {
             loader.getCallback().onError(new LoadException(e));
         } catch (Exception e) {
             // Callback exceptions are handled and logged here, not passed back to the poster.
-            MachExceptionHandler.getInstance().handleException(e);
+            MachExceptionHandler.getInstance().handleException();
             com.google.i18n.phonenumbers.a_2.e("dispatch load result with " + e.getMessage());
         }
     }

@@ -23,7 +23,7 @@ public final class SubBundleResultDispatcher implements Runnable {
             LoadRequest request = loader;
             request.getCallback().onSuccess(result.bundle);
         } catch (Exception e) {
-            MachExceptionHandler.getInstance().handleException(e);
+            MachExceptionHandler.getInstance().handleException();
             // Name, version and message are joined with no separator. For example, "foo" and
             // "1.0.0" give "foo1.0.0dispatch load subbundle result with ...".
             com.google.i18n.phonenumbers.a_2.e(result.bundle.getBundleName() + result.bundle.getBundleVersion()

@@ -26,7 +26,7 @@ public final class SuccessDispatcher implements Runnable {
                 cb.onSuccess(machBundle);
             }
         } catch (Exception e) {
-            MachExceptionHandler.getInstance().handleException(e);
+            MachExceptionHandler.getInstance().handleException();
         }
     }
 }
