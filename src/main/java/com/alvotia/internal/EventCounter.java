@@ -16,7 +16,7 @@ public final class EventCounter {
         storeName = KeyValueStore.NAME;
 
         // Load current map or empty
-        CounterSnapshot current = KeyValueStore.load(CounterSnapshotParser.INSTANCE, COUNTER_KEY);
+        CounterSnapshot current = KeyValueStore.get(CounterSnapshotParser.INSTANCE, COUNTER_KEY);
         // A missing snapshot counts as an empty map, so a new name is stored as 1.
         CounterSnapshot base = current != null ? current : new CounterSnapshot(kotlin.collections.f0.h());
 
@@ -26,6 +26,6 @@ public final class EventCounter {
         long value = (existing != null ? existing.longValue() : 0L) + 1L;
         map.put(name, value);
 
-        KeyValueStore.save(COUNTER_KEY, new CounterSnapshot(map), CounterSnapshotSerializer.INSTANCE);
+        KeyValueStore.put(COUNTER_KEY, new CounterSnapshot(map), CounterSnapshotSerializer.INSTANCE);
     }
 }

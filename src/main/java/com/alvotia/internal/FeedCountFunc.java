@@ -39,7 +39,7 @@ public final class FeedCountFunc implements DeferredTask, Func1 {
                 FlashListSpacer flashListSpacer = (FlashListSpacer) obj;
 
                 // Mode 1 reloads the list with the "refresh" tag.
-                return ((FlashBaseListViewModel) this.target).repository.loadData(flashListSpacer, "refresh");
+                return ((FlashBaseListViewModel) this.target).repository.convertToResult(flashListSpacer, "refresh");
             default:
                 Pair rawObservablePair = (Pair) obj;
                 K3HomeViewModel viewModel = (K3HomeViewModel) this.target;

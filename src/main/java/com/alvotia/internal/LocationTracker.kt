@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 internal class LocationTracker(
     private val settings: SettingsReader,
-    override val scheduler: EventFilter,
+    private val scheduler: EventFilter,
     private val logger: EventBus,
     private val errorHandler: ErrorReporter,
     private val accuracyChecker: LocationProvider,
@@ -23,8 +23,18 @@ internal class LocationTracker(
 ) : ConfigContract, ToggleableComponent {
 
     // Active status, state and listener references
-    override var isStarted: Boolean = isEnabled()
-    override var state: Status2 = Status2.Timeout
+    var isStarted: Boolean = isEnabled()
+    private var state: Status2 = Status2.Timeout
+
+    override fun getScheduler(): EventFilter = scheduler
+    override fun getState(): Status2 = state
+    override fun setState(state: Status2) {
+        this.state = state
+    }
+    override fun isActive(): Boolean = isStarted
+    override fun setActive(active: Boolean) {
+        isStarted = active
+    }
     private val updateListener = LocationRequest(this)
     private val requestCallback = LocationCallback(this)
 
@@ -35,12 +45,12 @@ internal class LocationTracker(
     /** Checks whether location tracking is enabled for the storage key */
     override fun isEnabled(): Boolean = permissionChecker.isEnabled(Companion.storageKey)
 
-    override fun onSettingsChanged(newSettings: SettingsReader) {
-        super<ToggleableComponent>.onSettingsChanged(newSettings)
+    fun onSettingsChanged(newSettings: SettingsReader) {
+        ToggleableComponent.ToggleHelper.registerListener(this)
     }
 
     /** Starts location updates (cache first, then continuous update) */
-    override fun startUpdates() {
+    override fun start() {
         state = Status2.Retry
         ConditionalTaskRunner.postIfEnabled(this) {
             // The cache is refreshed before the listener is added, so a failing registration still
@@ -54,11 +64,11 @@ internal class LocationTracker(
         }
     }
 
-    override fun stopUpdates() {
+    override fun activate() {
         state = Status2.Success
     }
 
-    override fun shutdown(onShutdown: () -> Unit) {
+    override fun stop(onShutdown: () -> Unit) {
         ConditionalTaskRunner.postIfEnabled(this) {
             // The listener is removed only when started, but the super shutdown always runs once
             // the block is posted.
@@ -69,7 +79,7 @@ internal class LocationTracker(
                     errorHandler.reportError(t, false)
                 }
             }
-            super<ConfigContract>.shutdown(onShutdown)
+            ConfigContract.LifecycleDefaults.finishStop(this@LocationTracker, onShutdown)
         }
     }
 

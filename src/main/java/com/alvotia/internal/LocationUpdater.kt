@@ -41,7 +41,9 @@ internal class LocationUpdater(
         val DISTANCE_CONFIG_KEY = LazyStrings.distanceKey.value
     }
 
-    override val eventFilter: EventFilter = eventFilter
+    val eventFilter: EventFilter = eventFilter
+
+    override fun getScheduler(): EventFilter = eventFilter
 
     private val executor = ExecutorFactory.create(eventFilter)
 
@@ -50,7 +52,12 @@ internal class LocationUpdater(
     /**
      * Starts as Timeout. start() moves it to Retry and complete() to Success.
      */
-    override var status: Status2 = Status2.Timeout
+    var status: Status2 = Status2.Timeout
+
+    override fun getState(): Status2 = status
+    override fun setState(state: Status2) {
+        status = state
+    }
 
     private val locationMapper = LocationMapper(permissionChecker)
 
@@ -88,7 +95,7 @@ internal class LocationUpdater(
     /**
      * Sets the status to [Status2.Success].
      */
-    override fun complete() {
+    override fun activate() {
         status = Status2.Success
     }
 
@@ -158,7 +165,7 @@ internal class LocationUpdater(
         return true
     }
 
-    override fun reset(callback: () -> Unit) {
+    override fun stop(callback: () -> Unit) {
         ConditionalTaskRunner.postIfEnabled(this) { resetListeners(callback) }
     }
 
@@ -170,7 +177,7 @@ internal class LocationUpdater(
         if (permissionChecker.hasCoarsePermission())
             locationManager.removeUpdates(locationListener)
 
-        super.reset(callback)
+        ConfigContract.LifecycleDefaults.finishStop(this, callback)
     }
 
     fun removeListener(listener: LocationListenerCallback) {

@@ -16,7 +16,7 @@ public final class StringStateSource implements ResultSource<String> {
     public StringStateSource(Logger2 scheduler) {
         this.scheduler = scheduler;
         this.lazyId = LazyKt.lazy(IdSupplier2.INSTANCE);
-        String storeName = KeyValueStore.storeName;
+        String storeName = KeyValueStore.NAME;
         String idResult = getId();
         String persisted = KeyValueStore.getString(idResult);
         this.current = new AtomicReference<>(persisted);
@@ -47,7 +47,7 @@ public final class StringStateSource implements ResultSource<String> {
 
     public static final void storeAndPersist(StringStateSource presenter, String newValue) {
         presenter.current.set(newValue);
-        String storeName = KeyValueStore.storeName;
+        String storeName = KeyValueStore.NAME;
         String sourceId = presenter.getId();
         KeyValueStore.put(sourceId, newValue);
     }
