@@ -159,13 +159,13 @@ internal class LocationTracker(
         // best stays null if anything throws, so nothing is cached and false is returned.
         var best: PrimaryResult? = null
         try {
-            val gpsLocation = if (locationProvider.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            val gpsLocation = if (locationProvider.isProviderAvailable(LocationManager.GPS_PROVIDER)) {
                 try {
                     val lastKnownLocation =
                         locationProvider.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-                    val extras = locationProvider.extrasReader.read(lastKnownLocation)
+                    val extras = locationProvider.infoCollector.collect(lastKnownLocation)
                     if (lastKnownLocation != null) {
-                        locationProvider.converter.convert(lastKnownLocation to extras)
+                        locationProvider.locationMapper.map(lastKnownLocation to extras)
                     } else null
                 } catch (t: Throwable) {
                     // A provider failure is reported and turns into null, so the other provider
@@ -174,13 +174,13 @@ internal class LocationTracker(
                     null
                 }
             } else null
-            val networkLocation = if (locationProvider.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            val networkLocation = if (locationProvider.isProviderAvailable(LocationManager.NETWORK_PROVIDER)) {
                 try {
                     val lastKnownLocation =
                         locationProvider.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
-                    val extras = locationProvider.extrasReader.read(lastKnownLocation)
+                    val extras = locationProvider.infoCollector.collect(lastKnownLocation)
                     if (lastKnownLocation != null) {
-                        locationProvider.converter.convert(lastKnownLocation to extras)
+                        locationProvider.locationMapper.map(lastKnownLocation to extras)
                     } else null
                 } catch (t: Throwable) {
                     locationProvider.errorReporter.reportError(t, false)

@@ -19,10 +19,10 @@ import java.util.concurrent.TimeUnit
 internal class LocationUpdater(
     context: Context,
     eventFilter: DefaultEventFilter,
-    private val errorReporter: ErrorReporter,
+    val errorReporter: ErrorReporter,
     private val permissionChecker: PermissionChecker2,
     private val settings: SettingsReader,
-    private val infoCollector: LocationInfoCollector
+    val infoCollector: LocationInfoCollector
 ) : ConfigContract {
     companion object {
         /**
@@ -47,7 +47,7 @@ internal class LocationUpdater(
 
     private val executor = ExecutorFactory.create(eventFilter)
 
-    private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     /**
      * Starts as Timeout. start() moves it to Retry and complete() to Success.
@@ -59,7 +59,7 @@ internal class LocationUpdater(
         status = state
     }
 
-    private val locationMapper = LocationMapper(permissionChecker)
+    val locationMapper = LocationMapper(permissionChecker)
 
     /**
      * Passive updates stay registered while this set is non-empty. The first add registers them
@@ -272,7 +272,7 @@ internal class LocationUpdater(
      * Passive needs only coarse permission and no enabled check. GPS needs coarse permission and
      * the provider enabled. Any other provider needs fine permission and the provider enabled.
      */
-    private fun isProviderAvailable(provider: String): Boolean = when (provider) {
+    fun isProviderAvailable(provider: String): Boolean = when (provider) {
         LocationManager.PASSIVE_PROVIDER -> permissionChecker.hasCoarsePermission()
         LocationManager.GPS_PROVIDER -> permissionChecker.hasCoarsePermission()
                 && locationManager.isProviderEnabled(provider)
