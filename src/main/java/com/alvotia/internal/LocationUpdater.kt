@@ -19,10 +19,10 @@ import java.util.concurrent.TimeUnit
 internal class LocationUpdater(
     context: Context,
     eventFilter: DefaultEventFilter,
-    private val errorReporter: ErrorReporter,
+    val errorReporter: ErrorReporter,
     private val permissionChecker: PermissionChecker2,
     private val settings: SettingsReader,
-    private val infoCollector: LocationInfoCollector
+    val infoCollector: LocationInfoCollector
 ) : ConfigContract {
     companion object {
         /**
@@ -41,18 +41,25 @@ internal class LocationUpdater(
         val DISTANCE_CONFIG_KEY = LazyStrings.distanceKey.value
     }
 
-    override val eventFilter: EventFilter = eventFilter
+    val eventFilter: EventFilter = eventFilter
+
+    override fun getScheduler(): EventFilter = eventFilter
 
     private val executor = ExecutorFactory.create(eventFilter)
 
-    private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     /**
      * Starts as Timeout. start() moves it to Retry and complete() to Success.
      */
-    override var status: Status2 = Status2.Timeout
+    var status: Status2 = Status2.Timeout
 
-    private val locationMapper = LocationMapper(permissionChecker)
+    override fun getState(): Status2 = status
+    override fun setState(state: Status2) {
+        status = state
+    }
+
+    val locationMapper = LocationMapper(permissionChecker)
 
     /**
      * Passive updates stay registered while this set is non-empty. The first add registers them
@@ -88,7 +95,7 @@ internal class LocationUpdater(
     /**
      * Sets the status to [Status2.Success].
      */
-    override fun complete() {
+    override fun activate() {
         status = Status2.Success
     }
 
@@ -158,7 +165,7 @@ internal class LocationUpdater(
         return true
     }
 
-    override fun reset(callback: () -> Unit) {
+    override fun stop(callback: () -> Unit) {
         ConditionalTaskRunner.postIfEnabled(this) { resetListeners(callback) }
     }
 
@@ -170,7 +177,7 @@ internal class LocationUpdater(
         if (permissionChecker.hasCoarsePermission())
             locationManager.removeUpdates(locationListener)
 
-        super.reset(callback)
+        ConfigContract.LifecycleDefaults.finishStop(this, callback)
     }
 
     fun removeListener(listener: LocationListenerCallback) {
@@ -265,7 +272,7 @@ internal class LocationUpdater(
      * Passive needs only coarse permission and no enabled check. GPS needs coarse permission and
      * the provider enabled. Any other provider needs fine permission and the provider enabled.
      */
-    private fun isProviderAvailable(provider: String): Boolean = when (provider) {
+    fun isProviderAvailable(provider: String): Boolean = when (provider) {
         LocationManager.PASSIVE_PROVIDER -> permissionChecker.hasCoarsePermission()
         LocationManager.GPS_PROVIDER -> permissionChecker.hasCoarsePermission()
                 && locationManager.isProviderEnabled(provider)
