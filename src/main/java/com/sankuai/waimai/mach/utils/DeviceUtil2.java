@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -91,21 +90,9 @@ public final class DeviceUtil2 {
         return map == null ? "{}" : new JSONObject(map).toString();
     }
 
-    /**
-     * Writes an engine error to the SDK log as one JSON line, with the bundle it came from and
-     * whether it is reportable and fatal.
-     */
+    /** Writes an engine error to the SDK log: the bundle it came from and its message. */
     public static void logSdkInfo(MachErrorInfo info) {
-        HashMap<String, Object> fields = new HashMap<>();
-        fields.put("instance_id", info.instanceId);
-        fields.put("bundle_name", info.bundleName);
-        fields.put("bundle_version", info.bundleVersion);
-        fields.put("raptor_project", info.raptorProject);
-        fields.put("message", info.message);
-        fields.put("extra", info.extra);
-        fields.put("reportable", info.reportable);
-        fields.put("fatal", info.fatal);
-        CommonUtils.logSdk(toJson(fields));
+        CommonUtils.logSdk(info.bundleName + "@" + info.bundleVersion + " | " + info.message);
     }
 
     /** Writes a bundle's JS exception to the SDK log once it has been reported. */
