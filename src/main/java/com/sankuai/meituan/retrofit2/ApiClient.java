@@ -160,6 +160,30 @@ public final class ApiClient {
             this.converterFactories.add(factory);
         }
 
+        /** Takes a converter factory of the short-named client; it is asked without an o0. */
+        public final void addConverterFactory(final i.a_2 factory) {
+            Utils.checkNotNull(factory, "factory == null");
+            this.converterFactories.add(new Converter.Factory() {
+                @Override
+                public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, ApiClient retrofit) {
+                    i<Object, f0> converter = (i<Object, f0>) factory.a(type, annotations, methodAnnotations, null);
+                    return converter == null ? null : converter::a;
+                }
+
+                @Override
+                public Converter<ErrorBody, ?> responseBodyConverter(Type type, Annotation[] annotations, ApiClient retrofit) {
+                    i<m0, ?> converter = factory.b(type, annotations, null);
+                    return converter == null ? null : converter::a;
+                }
+
+                @Override
+                public Converter<?, String> stringConverter(Type type) {
+                    i<Object, String> converter = (i<Object, String>) factory.c(type, new Annotation[0], null);
+                    return converter == null ? null : converter::a;
+                }
+            });
+        }
+
         public final void setCallbackExecutor(Executor executor) {
             Utils.checkNotNull(executor, "executor == null");
             this.callbackExecutor = executor;

@@ -1,35 +1,20 @@
 package com.sankuai.meituan.retrofit2.callfactory.ok3nv;
 
 import com.dianping.nvnetwork.r;
-import com.sankuai.meituan.retrofit2.RetrofitRequest;
-import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 import okhttp3.OkHttpClient;
 
-/**
- * Call factory for the "oknv" stack: OkHttp 3, with the NV (shark) service kept for when it is
- * switched on. Requests go through OkHttp; this build has no shark tunnel to send them through.
- */
-public final class a_2 extends Ok3NvCallFactory implements RawCall.Factory {
-    private final com.sankuai.meituan.retrofit2.callfactory.okhttp3.a_2 okHttp;
-    private final r nvService;
-
+/** The short name of {@link Ok3NvCallFactory}. */
+public final class a_2 extends Ok3NvCallFactory {
     private a_2(OkHttpClient client, r nvService) {
-        this.okHttp = com.sankuai.meituan.retrofit2.callfactory.okhttp3.a_2.b(client);
-        this.nvService = nvService;
+        super(client, nvService);
     }
 
     public static a_2 c(OkHttpClient client, r nvService) {
         return new a_2(client, nvService);
     }
 
-    /** Turns the shark route on or off. */
     public void a(boolean useShark) {
         setNvEnabled(useShark);
-    }
-
-    @Override
-    public RawCall get(RetrofitRequest request) {
-        return okHttp.get(request);
     }
 }

@@ -36,4 +36,9 @@ public class GeneralMessage extends TypedMessage {
     public void setSummary(String summary) {
         this.summary = summary;
     }
+
+    @Override
+    public String getPreviewText() {
+        return summary;
+    }
 }

@@ -104,7 +104,7 @@ public final class SessionMsgSpecialTagTableProxy {
                 linkedList.add((DBSessionMsgSpecialTag) TinyORM.getInstance().fromCursor(DBSessionMsgSpecialTag.class, cursor));
             }
         } finally {
-            CanvasHelper.close(cursor);
+            CanvasHelper.closeQuietly(cursor);
         }
         return linkedList;
     }
