@@ -41,7 +41,7 @@ public final class ResourceLoadCallback implements FlexboxLoadCallback {
                 // Must match the component key the container searches for in moduleFooter.
                 builder.setTemplateName("kflexbox_sailor_c_bottom_floating_layer");
                 builder.setTemplateUrl(ddResources.getTemplateUrl());
-                builder.e(ddResources.getTemplateContent());
+                builder.setTemplateData(ddResources.getTemplateContent());
                 builder.setTemplateVersion(ddResources.getTemplateVersion());
                 DynamicData dynamicData = builder.build();
                 subscriber.onNext(dynamicData);
