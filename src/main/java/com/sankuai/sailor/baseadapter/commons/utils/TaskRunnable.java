@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.sankuai.xm.base.db.DBDatabase;
+import com.sankuai.xm.base.db.Database;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
 import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.group.db.GroupPermitDBProxy;
@@ -62,7 +62,7 @@ public final class TaskRunnable implements Runnable{
                 break;
             default:
                 GroupPermitDBProxy mpermitProxy = (GroupPermitDBProxy) arg;
-                DBDatabase database = mpermitProxy.proxy.getDatabase();
+                Database database = mpermitProxy.proxy.getDatabase();
                 try {
                     SysDBDatabase dbHandle = (SysDBDatabase) database;
                     // All permits are written in one transaction. Any exception skips

@@ -5,7 +5,7 @@ import com.meituan.passport.oversea.plugin.PluginConfigHolder;
 import com.meituan.passport.pojo.User;
 import com.sankuai.sailor.data.analysis.DataAnalysisManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
-import com.sankuai.sailor.ksi.runtime.KsiRequest;
+import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class DataAnalysisApi implements IKsiApi {
      * Null token, token id or join key values are passed through as null map entries.
      */
     @KsiApiMethod(name = "getDataAnalysisInfo", response = HashMap.class, scope = "ksi.default")
-    public void getDataAnalysisInfo(KsiRequest request) {
+    public void getDataAnalysisInfo(KsiApiContext request) {
         HashMap<String, Object> result = new HashMap<>();
         String token = UserCenter.getInstance(request.getContext()).getToken();
         String tokenId = PluginConfigHolder.getInstance().getTokenId();
@@ -35,7 +35,7 @@ public class DataAnalysisApi implements IKsiApi {
     }
 
     @KsiApiMethod(name = "tiDataAnalysisType", response = HashMap.class, scope = "ksi.default")
-    public void tiDataAnalysisType(KsiRequest request) {
+    public void tiDataAnalysisType(KsiApiContext request) {
         HashMap<String, Object> result = new HashMap<>();
         try {
             result.put("result", DataAnalysisManager.getInstance().getDataAnalysisType(request.getContext()));
