@@ -3,7 +3,9 @@
  * serves): h() is the step that its makeTimeoutFuture schedules, under the shrunk name the app's
  * posted runnables call: when the time is up it completes with the default value and, if asked,
  * cancels the future that did not answer in time; c() is nonCancellationPropagating's resolver,
- * which hands the input future's outcome to the completer.
+ * which hands the input future's outcome to the completer; b() and i() are the listeners that the
+ * two makeTimeoutFuture forms add to the input future: once it answers, the pending timeout is
+ * cancelled.
  */
 package androidx.camera.core.impl.utils.futures;
 
@@ -13,6 +15,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ScheduledFuture;
 
 public final class Futures {
     private Futures() {
@@ -45,5 +48,13 @@ public final class Futures {
             }
         }, Runnable::run);
         return "nonCancellationPropagating[" + future + "]";
+    }
+
+    public static void b(ScheduledFuture timeoutFuture) {
+        timeoutFuture.cancel(true);
+    }
+
+    public static void i(ScheduledFuture timeoutFuture) {
+        b(timeoutFuture);
     }
 }

@@ -3,8 +3,8 @@ package androidx.camera.core.impl.utils.futures;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
-import com.sankuai.sailor.baseadapter.flexbox.FlexboxManager;
-import com.sankuai.sailor.homepage.k3.K3NotificationViewModel;
+import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
+import com.sankuai.sailor.homepage.k3.NotificationResourceCallback;
 
 import org.json.JSONObject;
 
@@ -36,6 +36,6 @@ Observable.OnSubscribe {
         Subscriber subscriber = (Subscriber)object;
         // The subscriber is handed to the template callback along with the payload; nothing is
         // emitted to it directly here.
-        FlexboxManager.getInstance().loadTemplate("kflexbox_sailor_c_notification_bar", new K3NotificationViewModel.TemplateCallback(subscriber, (JSONObject)this.payload));
+        FlexboxResourceManager.getInstance().fetchResource("kflexbox_sailor_c_notification_bar", new NotificationResourceCallback(subscriber, (JSONObject)this.payload));
     }
 }

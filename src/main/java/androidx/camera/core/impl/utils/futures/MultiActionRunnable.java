@@ -1,11 +1,11 @@
 package androidx.camera.core.impl.utils.futures;
 
-import com.android.meituan.multiprocess.MultiProcessLogger;
-import com.meituan.android.mss.utils.MssUtils;
+import com.android.meituan.multiprocess.TunnelLogger;
+import com.meituan.android.mss.utils.CommonUtils;
 import com.meituan.android.yoda.fragment.face.FaceDetectionSubFragment2;
 import com.meituan.android.yoda.monitor.MonitorLogger;
 import com.sankuai.sailor.baseadapter.mach.container.QRScanActivity;
-import com.sankuai.sailor.flash.monitor.EmptyPageMonitor;
+import com.sankuai.sailor.flash.monitor.ReliableEventQueue;
 import com.sankuai.sailor.homepage.k3.bottomorder.OrderStatusBottomView;
 import com.tencent.qcloud.tuikit.callkit.manager.hybird.CallBridge;
 
@@ -37,17 +37,17 @@ implements Runnable {
                 return;
             }
             case 3: {
-                EmptyPageMonitor monitor = (EmptyPageMonitor)this.target;
+                ReliableEventQueue monitor = (ReliableEventQueue)this.target;
                 // The drain runs only while drain mode is on; if it is off, only the stop is
                 // logged.
-                if (!MssUtils.isDrainMode()) {
-                    MultiProcessLogger.info("appUnifiedEmptyPage", "stage=cold_start_drain_stop, reason=mode_changed");
+                if (!CommonUtils.isReportModeFull()) {
+                    TunnelLogger.logWithTag("appUnifiedEmptyPage", "stage=cold_start_drain_stop, reason=mode_changed");
                 } else {
                     // Copying the snapshot's entries into a deque gives drain a fixed set to work
                     // through; three cached pages log count=3.
-                    ArrayDeque deque = new ArrayDeque<>(monitor.pageCache.snapshot().entrySet());
-                    MultiProcessLogger.info("appUnifiedEmptyPage", "stage=cold_start_drain_start, count=" + deque.size());
-                    monitor.drain(deque);
+                    ArrayDeque deque = new ArrayDeque<>(monitor.storage.getAll().entrySet());
+                    TunnelLogger.logWithTag("appUnifiedEmptyPage", "stage=cold_start_drain_start, count=" + deque.size());
+                    monitor.drainNext(deque);
                 }
                 return;
             }
