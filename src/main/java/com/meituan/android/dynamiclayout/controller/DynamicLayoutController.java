@@ -1430,6 +1430,13 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
     }
 
     /**
+     * The list's scroll states (0 idle, 1 dragging, 2 settling) are the view event codes.
+     */
+    public final void onScrollStateChanged(int newState, RecyclerView view) {
+        this.onViewEvent(newState, view);
+    }
+
+    /**
      * 创建绑定到当前控制器的根视图。
      *
      * @param width  视图宽度
