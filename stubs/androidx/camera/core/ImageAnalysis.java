@@ -16,6 +16,7 @@ public final class ImageAnalysis extends UseCase {
 
     private final int backpressureStrategy;
     private final int targetAspectRatio;
+    private int targetRotation;
     private Executor executor;
     private Analyzer analyzer;
 
@@ -26,6 +27,11 @@ public final class ImageAnalysis extends UseCase {
 
     public int getBackpressureStrategy() {
         return backpressureStrategy;
+    }
+
+    /** Frames are handed to the analyzer turned to this display rotation. */
+    public void setTargetRotation(int rotation) {
+        targetRotation = rotation;
     }
 
     /** The analyzer gets every frame of the bound camera; without a camera device none come. */

@@ -10,10 +10,12 @@ public final class Preview extends UseCase {
     }
 
     private final int targetRotation;
+    private final int targetAspectRatio;
     private SurfaceProvider surfaceProvider;
 
-    Preview(int targetRotation) {
+    Preview(int targetRotation, int targetAspectRatio) {
         this.targetRotation = targetRotation;
+        this.targetAspectRatio = targetAspectRatio;
     }
 
     public int getTargetRotation() {
@@ -30,14 +32,20 @@ public final class Preview extends UseCase {
 
     public static final class Builder {
         private int targetRotation;
+        private int targetAspectRatio = AspectRatio.RATIO_4_3;
 
         public Builder setTargetRotation(int rotation) {
             targetRotation = rotation;
             return this;
         }
 
+        public Builder setTargetAspectRatio(int aspectRatio) {
+            targetAspectRatio = aspectRatio;
+            return this;
+        }
+
         public Preview build() {
-            return new Preview(targetRotation);
+            return new Preview(targetRotation, targetAspectRatio);
         }
     }
 }
