@@ -145,6 +145,19 @@ public final class BundleManager {
         loadedBundles.clear();
     }
 
+    /**
+     * Reads the bundle of the id again from the device in place of the one kept in memory; a
+     * bundle that no longer loads stays dropped.
+     */
+    public void refresh(String bundleId) {
+        loadedBundles.remove(bundleId);
+        try {
+            loadBundleSync(bundleId, null);
+        } catch (CacheException e) {
+            CommonUtils.logSdk("bundle refresh failed: " + bundleId);
+        }
+    }
+
     /** Drops the bundle of the id kept in memory; null when none was kept. */
     public MPBundle removeBundle(String bundleId) {
         return bundleId == null ? null : loadedBundles.remove(bundleId);

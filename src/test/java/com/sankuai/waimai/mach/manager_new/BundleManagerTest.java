@@ -34,6 +34,17 @@ public class BundleManagerTest {
         assertFailsWith(17807, manager, "no-such-page", null);
     }
 
+    @Test
+    public void rightNowTaskReadsItsBundleAgainInPlaceOfTheKeptOne() throws CacheException {
+        BundleManager manager = BundleManager.getInstance();
+        MPGlobalConfig.getInstance().initPresetBundle("waimai-right-now@2.0.0");
+        assertEquals("2.0.0", manager.loadBundleSync("waimai-right-now", null).getBundleVersion());
+
+        MPGlobalConfig.getInstance().initPresetBundle("waimai-right-now@2.1.0");
+        new RightNowBackgroundTask(manager).onBackground();
+        assertEquals("2.1.0", manager.loadBundleSync("waimai-right-now", null).getBundleVersion());
+    }
+
     private static void assertFailsWith(int code, BundleManager manager, String bundleId, BundleLoadOptions options) {
         try {
             manager.loadBundleSync(bundleId, options);
