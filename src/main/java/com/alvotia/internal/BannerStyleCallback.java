@@ -32,7 +32,7 @@ public final class BannerStyleCallback implements DeferredTask, ResourceEventCal
         // A missing or non-integer value throws a cast or null error, and the catch below does not
         // handle that.
         int floatStyle = (int)map.get("floatStyle");
-        taskBannerControllerManager.taskViewModel.applyFloatStyle(floatStyle, internalJsonData, component.layoutInfo);
+        taskBannerControllerManager.taskViewModel.publishBanner(floatStyle, internalJsonData, component.layoutInfo);
       }
     } catch (JsonSyntaxException jse) {
         TunnelLogger.logFormattedThrowable("HomeBottomRightBannerManager", " fail to parse TaskBannerComponentInnerData", jse);

@@ -18,7 +18,7 @@ public final class EventCounter {
         // Load current map or empty
         CounterSnapshot current = KeyValueStore.get(CounterSnapshotParser.INSTANCE, COUNTER_KEY);
         // A missing snapshot counts as an empty map, so a new name is stored as 1.
-        CounterSnapshot base = current != null ? current : new CounterSnapshot(kotlin.collections.f0.h());
+        CounterSnapshot base = current != null ? current : new CounterSnapshot(kotlin.collections.MapsKt.emptyMap());
 
         // Counts go into a mutable copy. The saved snapshot is a new object built from that copy.
         LinkedHashMap map = kotlin.collections.f0.t(base.counts);

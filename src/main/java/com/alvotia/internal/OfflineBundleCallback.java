@@ -43,7 +43,7 @@ public final class OfflineBundleCallback implements DeferredTask, OfflineBundleM
             HashMap hashMap = new HashMap();
             hashMap.put("offlinePackageVersion", offlineModule.cacheKey);
             KnbContextImpl knbContext = offlineModule.runtime;
-            knbContext.getHornCache().updateAll(hashMap);
+            knbContext.getRaptor().reportOfflinePackagePullSuccess(hashMap);
             ConcurrentHashMap concurrentHashMap = offlineModule.offlineResourceMap;
             // Logged before putAll, so the message shows the map's contents before the merge.
             KnbLog.g(knbContext, "knb_offline", "KnbOfflineModule", "getOfflineBundle success, mOfflineResourceMap before is: " + concurrentHashMap);

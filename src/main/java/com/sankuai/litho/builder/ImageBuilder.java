@@ -135,7 +135,7 @@ public final class ImageBuilder extends CssComponentBuilder {
             // Scene id falls back from the node, to the controller trace, to "flexbox".
             if (TextUtils.isEmpty(sceneId)) {
                 if (controller.getTrace() != null) {
-                    sceneId = controller.getTrace().getSceneId();
+                    sceneId = controller.getTrace().getBusinessName();
                 } else {
                     sceneId = "flexbox";
                 }
