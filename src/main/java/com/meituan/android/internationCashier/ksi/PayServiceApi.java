@@ -12,7 +12,7 @@ import com.meituan.android.internationCashier.utils.PaymentUtils;
 import com.meituan.android.internationalBase.params.CommonParams;
 import com.meituan.android.paymentchannel.utils.AppInstallChecker;
 import com.meituan.android.paymentchannel.utils.GooglePayUtils;
-import com.meituan.android.recce.RecceUtils;
+import com.meituan.android.recce.RecceEnvironment;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiCallback;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -37,7 +37,7 @@ public class PayServiceApi implements IKsiApi {
         HashMap<String, Object> nbParams = CommonParams.getParams();
         // Container keys are written on top of the common params.
         nbParams.put("nbContainer", "recce");
-        nbParams.put("userAgent", RecceUtils.getUserAgent());
+        nbParams.put("userAgent", RecceEnvironment.getUserAgent());
         nbParams.put("recceVersion", recceVersion);
         // A copy is stored, so later changes to nbParams do not reach the result.
         result.put("nbParams", new HashMap<>(nbParams));
