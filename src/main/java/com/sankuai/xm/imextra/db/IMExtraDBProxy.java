@@ -30,6 +30,15 @@ public final class IMExtraDBProxy extends BaseDBProxy {
         return openForUser(client.getContext(), client.getUid(), "xm_imextra_", VERSION, new Schema());
     }
 
+    /**
+     * Runs the task on the database's thread and waits for it: the tag table reads each query's
+     * result right after this returns (SessionMsgSpecialTagTableProxy).
+     */
+    @Override
+    public void execute(Runnable task) {
+        executeAndWait(task);
+    }
+
     private static final class Schema implements LayoutController {
         @Override
         public void onCreate(SysDBDatabase database) {
