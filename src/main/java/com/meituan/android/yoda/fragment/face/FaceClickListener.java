@@ -2,7 +2,7 @@ package com.meituan.android.yoda.fragment.face;
 
 import android.view.View;
 
-import com.sankuai.sailor.kmp.shop.android.component.productcard.card.ProductCard;
+import com.sankuai.sailor.kmp.shop.android.component.productcard.card.ProductCardView;
 import com.tencent.qcloud.tuikit.callkit.view.component.inviteuser.InviteUserButton;
 
 import kotlin.jvm.functions.Function0;
@@ -43,7 +43,7 @@ public final class FaceClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                int stableFlag = ProductCard.stableFlag;
+                int stableFlag = ProductCardView.$stable;
                 Function0 quitProcessor = (Function0) target;
                 // A null quit processor makes the click a no-op.
                 if (quitProcessor != null) {
