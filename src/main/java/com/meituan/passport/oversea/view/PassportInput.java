@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dianping.nvnetwork.tunnel.tool.InputViewHelper;
+import com.dianping.codelog.Utils.UtilsHelper;
 import com.dianping.nvnetwork.util.LogUtils;
 import com.meituan.passport.oversea.library.R;
 import com.sankuai.sailor.baseadapter.commons.api.DisplayUtils;
@@ -300,7 +300,7 @@ public class PassportInput extends LinearLayout{
                 break;
         }
 
-        InputViewHelper.setup(this.editText);
+        UtilsHelper.setRegularTypeface(this.editText);
     }
 
     public void getFocus() {
