@@ -23,12 +23,12 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
     public final EventFilter eventSource;
     public final KeyStoreHelper keyStoreHelper;
     public final Logger3 timeSource;
-    public final Preferences preferences;
+    public final FeatureFlags preferences;
     public Status2 state;
     public boolean active;
 
     public KeystoreKeyManager(Logger2 eventSource, KeyStoreHelper keyStoreHelper, Logger3 timeSource,
-            Preferences preferences) {
+            FeatureFlags preferences) {
         this.eventSource = eventSource;
         this.keyStoreHelper = keyStoreHelper;
         this.timeSource = timeSource;

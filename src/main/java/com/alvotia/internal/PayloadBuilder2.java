@@ -130,13 +130,13 @@ public final class PayloadBuilder2 {
 
             boolean hasFullLoc = snap.eventCount != 7;
 
-            String token = appSignal.token;
-            String clientId = appSignal.clientId;
-            String deviceId = appSignal.deviceId;
-            String locale = appSignal.locale;
-            String sessionId = appSignal.sessionId;
-            String platform = appSignal.platform;
-            String retry = String.valueOf(appSignal.retryCount);
+            String token = appSignal.deviceModel;
+            String clientId = appSignal.deviceBrand;
+            String deviceId = appSignal.manufacturer;
+            String locale = appSignal.osVersion;
+            String sessionId = appSignal.sdkVersion;
+            String platform = appSignal.installationId;
+            String retry = String.valueOf(appSignal.apiLevel);
 
             String srcName = (manifest != null) ? manifest.sourceName : null;
             Long manifestRevision = (manifest != null) ? manifest.revision : null;

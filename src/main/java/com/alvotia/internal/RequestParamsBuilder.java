@@ -19,12 +19,12 @@ public final class RequestParamsBuilder {
 	public final Map<String, String> buildParams(byte[] bodyBytes) {
 		AppSignalPayload payload = deviceInfo.getPayload();
 		String timestamp = formatTimestamp();
-		String deviceId = payload.getDeviceId();
-		String userId = payload.getPlatform();
-		String accountId = String.valueOf(payload.getRetryCount());
-		String sessionToken = payload.getToken();
+		String deviceId = payload.manufacturer;
+		String userId = payload.installationId;
+		String accountId = String.valueOf(payload.apiLevel);
+		String sessionToken = payload.deviceModel;
 		String appVersion = payload.getUserAgent();
-		String sdkVersion = String.valueOf(payload.getSdkVersion());
+		String sdkVersion = payload.sdkVersion;
 		String headerValue = LazyStrings.getCharsetName.getValue();
 		byte[] macKey = expandKey(bodyBytes);
 		MessageSigner manager = new MessageSigner(macKey);
