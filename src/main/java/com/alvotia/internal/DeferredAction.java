@@ -1,7 +1,7 @@
 package com.alvotia.internal;
 
 import com.sankuai.globalpay.launcher.preorder.PayMachModule;
-import com.sankuai.waimai.daltavo.base.MachMap;
+import com.sankuai.waimai.machpro.base.MachMap;
 
 public final class DeferredAction implements Runnable {
     public final int kind;

@@ -28,6 +28,13 @@ public final class Logger2 implements EventFilter {
         this.handler.postDelayed(task, delayMs);
     }
 
+    /**
+     * Hands a deferred step to the executor's thread.
+     */
+    public static final void runTask(DeferredTask task, Logger2 executor) {
+        executor.execute(task);
+    }
+
     @Override
     public final Handler getHandler() {
         return this.handler;
