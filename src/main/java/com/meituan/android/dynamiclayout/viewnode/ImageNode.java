@@ -24,12 +24,14 @@ public final class ImageNode extends StyledViewNode {
     public int loopCount;
     public boolean preload;
     public String sceneId;
+    public String tag;
     public VariableValue fallbackSourceVariable;
     public VariableValue placeholderVariable;
     public VariableValue modeVariable;
     public VariableValue loopCountVariable;
     public VariableValue preloadVariable;
     public VariableValue sceneIdVariable;
+    public VariableValue tagVariable;
     public String src;
     public VariableValue srcVariable;
 
@@ -67,6 +69,7 @@ public final class ImageNode extends StyledViewNode {
             loopCountVariable = createVariable(elementModel.getAttributeObject("loopCount"));
             preloadVariable = createVariable(elementModel.getAttributeObject("preload"));
             sceneIdVariable = createVariable(elementModel.getAttributeObject("sceneID"));
+            tagVariable = createVariable(elementModel.getAttributeObject("tag"));
         }
     }
 
@@ -166,5 +169,18 @@ public final class ImageNode extends StyledViewNode {
         this.sceneId = sceneId;
 
         return sceneId;
+    }
+
+    /**
+     * The image's tag; "rtl" mirrors the image in a right-to-left layout.
+     */
+    public final String getTag() {
+        final String tag = evaluateStringVariable(tagVariable);
+
+        checkStringChanged(this.tag, tag);
+
+        this.tag = tag;
+
+        return tag;
     }
 }
