@@ -89,7 +89,7 @@ public final class I18nTask extends MeasurableUITask {
 
         // -------------------------------- I18N 初始化 ---------------------------------
         I18nManager.init(app, new I18nEnvProvider(),
-                new I18nConfigProvider(mainProcess), com.bumptech.glide.load.model.p.c() <= 0);
+                new I18nConfigProvider(mainProcess), HornConfigManager.getInstance().getLaunchDelay() <= 0);
 
         com.facebook.react.o.n(app);
 

@@ -132,6 +132,7 @@ import com.sankuai.sailor.homepage.view.k3filterbar.PopupCallback;
 import com.sankuai.sailor.homepage.view.k3filterbar.data.LxFilterParams;
 import com.sankuai.sailor.homepage.view.k3filterbar.window.K3FilterBarPanelView;
 import com.sankuai.sailor.homepage.view.k3filterbar.window.PanelActionListener;
+import com.sankuai.sailor.infra.base.horn.HornConfigManager;
 import com.sankuai.sailor.infra.base.i18n.LocaleChangeDispatcher;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
@@ -1628,7 +1629,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         TunnelLogger.logRawTagged(TAG, "onViewCreated--------------" + hashCode());
         // This is the fallback trigger for the deferred setup if neither C2 nor a data change
         // starts it first.
-        mainHandler.postDelayed(delayLoadTask, com.bumptech.glide.load.model.p.c() / 2 * 1000L);
+        mainHandler.postDelayed(delayLoadTask, HornConfigManager.getInstance().getLaunchDelay() / 2 * 1000L);
 
         mSkeletonLoadingView = view.findViewById(R.id.skeleton_loading_view);
         mSpecialBusinessView = view.findViewById(R.id.special_sticky_header_container);

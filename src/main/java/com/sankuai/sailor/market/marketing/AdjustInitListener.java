@@ -113,10 +113,10 @@ public final class AdjustInitListener implements UUIDListener {
             // inline. Other threads call it directly.
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 ThreadUtils.runOnMain(() -> {
-                    AdjustUtil.startDeviceReport(context);
+                    AdjustUtil.logOaidInfo(context);
                 });
             } else {
-                AdjustUtil.startDeviceReport(context);
+                AdjustUtil.logOaidInfo(context);
             }
         }
         PassportUtils.isBaselineAllowed(context);
