@@ -190,7 +190,7 @@ public class IntentBridgeActivity extends AppCompatActivity {
             final String msg = getIntent().getStringExtra("msg");
             if (!TextUtils.isEmpty(msg)) {
                 // The push message is handled before the flow starts.
-                PushConfig.handlePushMessage(this, msg);
+                PushConfig.onMessageClicked(this, msg);
             }
             // On the alert task the activity stays open until the dialog closes. Any other success
             // finishes at once. On failure the splash screen is started only if neither splash nor
