@@ -1,7 +1,9 @@
-// Stands in for the minified name (m) of the Kotlin standard library's array-to-list function.
+// Stands in for the minified name (m) of the Kotlin standard library's array functions (ArraysKt).
 package kotlin.collections;
 
 import java.util.List;
+
+import kotlin.ranges.IntRange;
 
 public final class m {
     private m() {
@@ -10,5 +12,10 @@ public final class m {
     /** toList */
     public static <T> List<T> P0(T[] array) {
         return ArraysKt.toList(array);
+    }
+
+    /** sliceArray(indices) */
+    public static byte[] G0(byte[] array, IntRange indices) {
+        return ArraysKt.sliceArray(array, indices);
     }
 }

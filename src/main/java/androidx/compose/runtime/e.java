@@ -16,8 +16,19 @@ public final class e implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        // The first argument must be an Integer, or the cast throws before delegating.
+        // The first argument must be an Integer, or the cast throws.
         int intValue = ((Integer) first).intValue();
-        return ComposerKt.b(this.a, this.b, intValue, second);
+        // removeCurrentGroup's step for each slot of the removed group: node callbacks are
+        // released, remembered values forgotten and recompose scopes released.
+        if (second instanceof ComposeNodeLifecycleCallback) {
+            this.a.releasing((ComposeNodeLifecycleCallback) second);
+        }
+        if (second instanceof RememberObserverHolder) {
+            this.a.forgetting((RememberObserverHolder) second);
+        }
+        if (second instanceof RecomposeScopeImpl) {
+            ((RecomposeScopeImpl) second).release();
+        }
+        return kotlin.Unit.INSTANCE;
     }
 }

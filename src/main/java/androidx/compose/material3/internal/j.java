@@ -1,15 +1,14 @@
 package androidx.compose.material3.internal;
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The argument must be a SemanticsPropertyReceiver, or the cast throws.
+ * The semantics block of the increased semantics bounds, which sets no property.
  */
 public final class j implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return AccessibilityUtilKt.c((SemanticsPropertyReceiver) obj);
+        return Unit.INSTANCE;
     }
 }
