@@ -4,6 +4,7 @@ import androidx.compose.runtime.saveable.SaverScope;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CopyableThreadContextElement;
 
 public final class j implements Function2 {
     public final int kind;
@@ -16,12 +17,14 @@ public final class j implements Function2 {
     public final Object invoke(Object first, Object second) {
         switch (this.kind) {
             default: {
+                // The fold step of the coroutine context's copies: copyable thread-context
+                // elements are added as their child copies, the others as they are.
                 CoroutineContext context = (CoroutineContext)first;
                 CoroutineContext.Element element = (CoroutineContext.Element)second;
-                return element instanceof kotlinx.coroutines.x ? context.plus(((kotlinx.coroutines.x)element).k()) : context.plus(element);
+                return element instanceof CopyableThreadContextElement ? context.plus(((CopyableThreadContextElement) element).copyForChild()) : context.plus(element);
             }
             case 0:
         }
-        return SaversKt.l((SaverScope)first, (AnnotatedString)second);
+        return SaversKt.getAnnotatedStringSaver().save((SaverScope) first, (AnnotatedString) second);
     }
 }

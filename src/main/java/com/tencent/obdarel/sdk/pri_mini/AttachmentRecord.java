@@ -1,6 +1,6 @@
 package com.tencent.obdarel.sdk.pri_mini;
 
-import unnamed.TaggedUtil;
+import com.obdarel.sdk.pri_mini.Equality;
 
 /**
  * Tagged record. Code (tag 0) and timestamp (tag 2) are marked required on read; payload (tag 1)
@@ -54,9 +54,9 @@ public final class AttachmentRecord extends TaggedStruct implements Cloneable {
 			return false;
 		}
 		AttachmentRecord other = (AttachmentRecord) obj;
-		return TaggedUtil.intsEqual(code, other.code)
+		return Equality.intEquals(code, other.code)
 				&& payload.equals(other.payload)
-				&& TaggedUtil.longsEqual(timestamp, other.timestamp);
+				&& Equality.longEquals(timestamp, other.timestamp);
 	}
 
 	@Override
