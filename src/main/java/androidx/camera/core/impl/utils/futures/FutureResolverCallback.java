@@ -28,7 +28,8 @@ Observable.OnSubscribe {
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         FutureResolverCallback futureResolverCallback = this;
         ListenableFuture future = (ListenableFuture)futureResolverCallback.payload;
-        return Futures.f(future, completer);
+        // nonCancellationPropagating's resolver: the future's outcome goes to the completer.
+        return Futures.c(future, completer);
     }
 
     @Override
