@@ -2,7 +2,7 @@ package androidx.camera.video.internal.audio;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.sankuai.waimai.daltavo.component.composite.OverlayComponent;
+import com.sankuai.waimai.machpro.component.composite.OverlayComponent;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
 import com.tencent.qcloud.tuikit.callkit.manager.hybird.CallBridge;
