@@ -3,8 +3,10 @@ package androidx.compose.foundation;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -34,11 +36,16 @@ public final class g0 implements Function2 {
         switch (kind) {
             case 0:
             {
-                return CanvasKt.b((Modifier) c, (Function1) d, b, composer, compositionLocalId);
+                // Canvas's restart: it composes again with the same modifier and drawing.
+                CanvasKt.Canvas((Modifier) c, (Function1) d, composer, RecomposeScopeImplKt.updateChangedFlags(b | 1));
+                return Unit.INSTANCE;
             }
             default:
             {
-                return CompositionLocalKt.a((ProvidedValue) c, (Function2) d, b, composer, compositionLocalId);
+                // CompositionLocalProvider's restart, for one provided value.
+                CompositionLocalKt.CompositionLocalProvider((ProvidedValue) c, (Function2) d, composer,
+                        RecomposeScopeImplKt.updateChangedFlags(b | 1));
+                return Unit.INSTANCE;
             }
         }
     }

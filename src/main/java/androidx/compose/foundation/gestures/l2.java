@@ -26,7 +26,14 @@ public final class l2 implements Function1 {
         switch (this.a) {
             case 0:
                 // The argument is unboxed, so a null Long throws NullPointerException.
-                return UpdatableAnimationState.a((UpdatableAnimationState) this.b, (Function1) this.c, ((Long) obj).longValue());
+                // animateToZero's last frame: the remaining value goes to beforeFrame and the
+                // state comes to rest at 0.
+                ((Long) obj).longValue();
+                UpdatableAnimationState state = (UpdatableAnimationState) this.b;
+                float remaining = state.getValue();
+                state.setValue(0f);
+                ((Function1) this.c).invoke(Float.valueOf(remaining));
+                return kotlin.Unit.INSTANCE;
             default:
                 return Transformations.b((MediatorLiveData) this.b, (Function) this.c, obj);
         }

@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.material3.TextFieldColors;
 import androidx.compose.material3.TextFieldLabelPosition;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
@@ -72,7 +74,10 @@ public final class p1 implements Function2 {
         // The second argument must be an Integer; a null here throws NullPointerException on
         // unboxing.
         int intValue = ((Integer) obj2).intValue();
-        return TextFieldImplKt.a(this.a, this.b, this.c, this.d, this.e, this.f, this.g, this.h, this.i, this.j,
-                this.k, this.l, this.m, this.n, this.o, this.p, this.q, this.r, this.s, this.t, composer, intValue);
+        // The decoration box's restart: it composes again with the same arguments.
+        TextFieldImplKt.CommonDecorationBox(this.a, this.b, this.c, this.d, this.e, this.f, this.g, this.h, this.i,
+                this.j, this.k, this.l, this.m, this.n, this.o, this.p, this.q, this.r, composer,
+                RecomposeScopeImplKt.updateChangedFlags(this.s | 1), RecomposeScopeImplKt.updateChangedFlags(this.t));
+        return Unit.INSTANCE;
     }
 }
