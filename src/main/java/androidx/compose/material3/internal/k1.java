@@ -1,10 +1,10 @@
 package androidx.compose.material3.internal;
 
 import androidx.compose.runtime.saveable.SaverScope;
-import androidx.compose.ui.text.Savers_androidKt;
+import androidx.compose.ui.text.Savers_skikoKt;
 import androidx.compose.ui.text.style.TextMotion;
-import androidx.compose.ui.unit.IntRect;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -21,9 +21,10 @@ public final class k1 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.a) {
             case 0:
-                return DropdownMenuPositionProvider.a((IntRect) obj, (IntRect) obj2);
+                // The dropdown position provider's default position callback, which does nothing.
+                return Unit.INSTANCE;
             default:
-                return Savers_androidKt.f((SaverScope) obj, (TextMotion) obj2);
+                return Savers_skikoKt.getSaver(TextMotion.Companion).save((SaverScope) obj, (TextMotion) obj2);
         }
     }
 }

@@ -1,7 +1,5 @@
 package androidx.compose.ui.text;
 
-import androidx.compose.runtime.saveable.SaverScope;
-
 import com.meituan.android.recce.offline.RecceOfflineBundle;
 import com.meituan.android.recce.offline.RecceOfflineUtils;
 
@@ -22,6 +20,7 @@ public final class h0 implements Function2 {
             }
             case 0:
         }
-        return SaversKt.D((SaverScope)first, (VerbatimTtsAnnotation)second);
+        // The verbatim TTS annotation's saver: it saves the verbatim text.
+        return SaversKt.save(((VerbatimTtsAnnotation) second).getVerbatim());
     }
 }
