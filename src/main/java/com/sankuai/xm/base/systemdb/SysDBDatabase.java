@@ -84,6 +84,17 @@ public final class SysDBDatabase implements Database {
         db.execSQL(sql);
     }
 
+    public boolean isOpen() {
+        return db.isOpen();
+    }
+
+    /**
+     * Whether the calling thread has a transaction open on the database.
+     */
+    public boolean inTransaction() {
+        return db.inTransaction();
+    }
+
     @Override
     public void beginTransaction() {
         db.beginTransaction();

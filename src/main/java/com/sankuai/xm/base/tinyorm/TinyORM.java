@@ -103,6 +103,40 @@ public final class TinyORM {
         }
     }
 
+    /**
+     * Writes the object's row: the given columns (all when none are given) of the row with its
+     * primary key, or the whole row when there is none yet; result (may be null) gets the object.
+     * Answers whether a row was written.
+     */
+    public <T> boolean insertOrUpdate(DatabaseHandle db, T object, String[] columns, ResultHolder<T> result) {
+        Table table = table(object.getClass());
+        SysDBDatabase database = (SysDBDatabase) db;
+        boolean written = false;
+        if (table.id != null) {
+            Object key = get(table.id, object);
+            written = database.update(table.name, values(table, object, columns),
+                    table.columns.get(table.fields.indexOf(table.id)) + "=?", new String[]{String.valueOf(key)}) > 0;
+        }
+        if (!written) {
+            written = database.insert(table.name, values(table, object, null)) != -1L;
+        }
+        if (result != null) {
+            if (written) {
+                result.setResult(object);
+            } else {
+                result.setSuccess(false);
+            }
+        }
+        return written;
+    }
+
+    /**
+     * Writes the whole row of the object (see the four-argument form).
+     */
+    public boolean insertOrUpdate(DatabaseHandle db, Object object) {
+        return insertOrUpdate(db, object, null, null);
+    }
+
     private Table table(Class<?> type) {
         Table table = tables.get(type);
         if (table == null) {

@@ -1,7 +1,7 @@
 package com.sankuai.xm.group.db;
 
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.base.tinyorm.OrmHelper;
+import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.imui.controller.group.bean.GroupMember;
 import com.sankuai.xm.monitor.statistics.StatisticsReporter;
 
@@ -29,7 +29,7 @@ public final class AddOrUpdateMembersTask implements Runnable {
         try {
             database.beginTransaction();
             for (GroupMember member : (ArrayList<GroupMember>) members) {
-                OrmHelper.getInstance().insertOrUpdate(database, member, columns, null);
+                TinyORM.getInstance().insertOrUpdate(database, member, columns, null);
             }
             // Reached only after every member is written. An exception skips it, so endTransaction
             // rolls the whole batch back.
