@@ -29,23 +29,19 @@ public final class Tracing {
         return context;
     }
 
-    public static Runnable wrap(final Runnable runnable) {
-        final TraceContext context = CURRENT.get();
-        if (runnable == null || context == null) {
-            return runnable;
+    public static TraceRunnable wrap(final Runnable runnable) {
+        if (runnable == null) {
+            return null;
         }
-        return new Runnable() {
-            @Override
-            public void run() {
-                TraceContext previous = CURRENT.get();
-                CURRENT.set(context);
-                try {
-                    runnable.run();
-                } finally {
-                    CURRENT.set(previous);
-                }
-            }
-        };
+        return new TraceRunnable(runnable, CURRENT.get());
+    }
+
+    static void setCurrentContext(TraceContext context) {
+        if (context == null) {
+            CURRENT.remove();
+        } else {
+            CURRENT.set(context);
+        }
     }
 
     public static void recordError(TraceContext context, Throwable error) {

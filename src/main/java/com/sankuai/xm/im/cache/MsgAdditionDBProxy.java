@@ -46,7 +46,7 @@ public final class MsgAdditionDBProxy {
             return;
         } else {
             TraceRunnable runnable = Tracing.wrap(new AdditionBatchInsertTask(this, list));
-            dbProxy.executeAsync(runnable, null);
+            dbProxy.execute(runnable, null);
             return;
         }
     }
@@ -81,7 +81,7 @@ public final class MsgAdditionDBProxy {
                 }
             }
         });
-        dbProxy.executeAsync(runnable, null);
+        dbProxy.execute(runnable, null);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class MsgAdditionDBProxy {
             }
         });
         // Runs synchronously so that result is filled before it is read below.
-        dbProxy.executeSync(runnable);
+        dbProxy.executeAndWait(runnable);
         return (List) result.getValue();
     }
 }

@@ -1,5 +1,5 @@
 package com.sankuai.xm.im.message.bean;
 
 public interface MsgAddition {
-    Object valid();
+    boolean valid();
 }
