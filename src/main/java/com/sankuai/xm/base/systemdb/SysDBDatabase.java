@@ -64,6 +64,10 @@ public final class SysDBDatabase implements Database {
         return query(table, null, selection, selectionArgs, orderBy, null);
     }
 
+    public Cursor rawQuery(String sql, String[] selectionArgs) {
+        return db.rawQuery(sql, selectionArgs);
+    }
+
     public long insert(String table, ContentValues values) {
         return db.insert(table, null, values);
     }

@@ -16,7 +16,7 @@ import java.io.OutputStream;
 
 /**
  * File helpers of the IM SDK: whether a path names an existing file, its size and extension, the
- * file path behind a file or media content uri, and deleting and copying files.
+ * file path behind a file or media content uri, and deleting (also by age) and copying files.
  */
 public final class FileUtils {
 
@@ -86,6 +86,24 @@ public final class FileUtils {
         }
         File file = new File(path);
         return file.isFile() && file.delete();
+    }
+
+    /**
+     * Removes the files under dir (its subdirectories too) last changed before time, in
+     * milliseconds since 1970; directories stay.
+     */
+    public static void deleteOlderThan(long time, File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteOlderThan(time, file);
+            } else if (file.lastModified() < time) {
+                file.delete();
+            }
+        }
     }
 
     /**

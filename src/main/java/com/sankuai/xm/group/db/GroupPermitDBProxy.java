@@ -49,7 +49,7 @@ public final class GroupPermitDBProxy extends EmptyPageProp {
                         }
                         // The list is stored only after every row parsed, so an error part-way
                         // leaves the holder empty and drops the partial list.
-                        result.setValue(arrayList);
+                        result.setResult(arrayList);
                     }
                 } catch (Exception e) {
                     StatisticsReporter.reportException("imui", "GPermitDBProxy::get", e);
@@ -62,7 +62,7 @@ public final class GroupPermitDBProxy extends EmptyPageProp {
             }
         }, true);
         // Read right after executeSync returns, so it holds whatever the query task stored.
-        return (List) result.getValue();
+        return (List) result.getResult();
     }
 
     public final void clearByGroupId(long groupId, PermitCallback callback) {

@@ -28,9 +28,9 @@ public final class VCardLoadTask implements Runnable {
     public void run() {
         DatabaseHandle databaseHandle = this.dbProxy.databaseManager.getDatabase();
         ResultHolder<Object> result = new ResultHolder<>();
-        boolean queryInfo = TinyORM.getInstance().insertOrUpdateColumns(databaseHandle, this.card, this.columns, result);
+        boolean queryInfo = TinyORM.getInstance().insertOrUpdate(databaseHandle, this.card, this.columns, result);
         if (queryInfo) {
-            VCard vCard = (VCard) result.getValue();
+            VCard vCard = (VCard) result.getResult();
             // When the ORM returns no stored value, the card that was just written is cached and
             // handed to the callback instead.
             if (vCard == null) {
