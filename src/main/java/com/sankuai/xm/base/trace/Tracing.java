@@ -29,6 +29,13 @@ public final class Tracing {
         return context;
     }
 
+    /**
+     * Continues the trace on this thread: it becomes current (none when context is null).
+     */
+    public static void begin(TraceContext context) {
+        setCurrentContext(context);
+    }
+
     public static TraceRunnable wrap(final Runnable runnable) {
         if (runnable == null) {
             return null;
@@ -61,6 +68,14 @@ public final class Tracing {
         if (CURRENT.get() == context) {
             CURRENT.remove();
         }
+    }
+
+    /**
+     * Ends the trace after recording the error that ended it.
+     */
+    public static void endWithError(TraceContext context, Throwable error) {
+        recordError(context, error);
+        end(context);
     }
 
     /**

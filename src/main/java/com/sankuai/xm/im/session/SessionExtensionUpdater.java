@@ -28,7 +28,7 @@ public final class SessionExtensionUpdater implements Runnable {
     @Override
     public final void run() {
         HashMap<SessionId, JSONObject> updateMap = new HashMap<>();
-        List<SessionStamp> paramList = new ArrayList<>();
+        ArrayList<SessionStamp> paramList = new ArrayList<>();
         for (Map.Entry<SessionId, JSONObject> entry : extensions.entrySet()) {
             String key = entry.getKey().getKey();
 
@@ -68,10 +68,10 @@ public final class SessionExtensionUpdater implements Runnable {
                 HashMap<Short, Map<SessionId, JSONObject>> categoryMap = new HashMap<>();
                 for (Map.Entry<SessionId, JSONObject> entry : updateMap.entrySet()) {
                     SessionId sessionId = entry.getKey();
-                    Map<SessionId, JSONObject> sessionMap = categoryMap.get(sessionId.getCategory());
+                    Map<SessionId, JSONObject> sessionMap = categoryMap.get((short) sessionId.getCategory());
                     if (sessionMap == null) {
                         sessionMap = new HashMap<>();
-                        categoryMap.put(sessionId.getCategory(), sessionMap);
+                        categoryMap.put((short) sessionId.getCategory(), sessionMap);
                     }
                     sessionMap.put(sessionId, entry.getValue());
                 }
