@@ -16,7 +16,7 @@ public final class CacheCleanupTask implements Runnable {
     @Override
     public final void run() {
         // Nothing is deleted while uid is 0.
-        if (client.uid == 0L) {
+        if (client.getUid() == 0L) {
             return;
         }
         // The same cutoffTime applies to all five directories. If one call throws, the remaining

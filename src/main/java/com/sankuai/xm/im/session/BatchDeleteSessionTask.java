@@ -4,7 +4,7 @@ import com.google.android.datatransport.runtime.dagger.internal.d;
 import com.sankuai.xm.base.callback.CallbackUtils;
 import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.DatabaseHandle;
-import com.sankuai.xm.base.tinyorm.OperationResult;
+import com.sankuai.xm.base.tinyorm.ResultHolder;
 import com.sankuai.xm.im.cache.DBProxy;
 import com.sankuai.xm.im.session.entry.SessionEntry;
 import com.sankuai.xm.im.utils.MessageUtils;
@@ -31,7 +31,7 @@ public final class BatchDeleteSessionTask implements Runnable {
         DBProxy proxy = DBProxy.getInstance();
         // The session rows are deleted first. Messages are cleared and listeners notified only if
         // this succeeds, so a failed delete leaves all messages in place.
-        OperationResult result = proxy.getSessionCache().deleteSessions(sessionIds);
+        ResultHolder result = proxy.getSessionCache().deleteSessions(sessionIds);
         if (result.isSuccess()) {
             DatabaseHandle db = proxy.getDatabase();
             // Each session's cache and messages are cleared inside one transaction. Long.MAX_VALUE

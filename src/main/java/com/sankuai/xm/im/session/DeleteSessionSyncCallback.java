@@ -2,7 +2,7 @@ package com.sankuai.xm.im.session;
 
 import com.google.android.datatransport.runtime.dagger.internal.d;
 import com.sankuai.xm.base.callback.CallbackUtils;
-import com.sankuai.xm.base.tinyorm.OperationResult;
+import com.sankuai.xm.base.tinyorm.ResultHolder;
 import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.im.cache.DBProxy;
 import com.sankuai.xm.im.cache.bean.DBSession;
@@ -61,7 +61,7 @@ public final class DeleteSessionSyncCallback extends HttpJsonCallback {
         SessionProcessor.clearSessionCache(request.sessionId);
         List<SessionId> deleteSessionEntry = Collections.singletonList(request.sessionId);
         request.processor.updateDeleteStamp(delTs, deleteSessionEntry);
-        OperationResult<DBSession> result = DBProxy.getInstance().getSessionCache().deleteSession(request.sessionId);
+        ResultHolder<DBSession> result = DBProxy.getInstance().getSessionCache().deleteSession(request.sessionId);
         if (result.isSuccess()) {
             if (request.cleanMsg) {
                 ArrayList<SessionId> sessionIds = CollectionUtils.asList(new SessionId[]{request.sessionId});
