@@ -29,23 +29,26 @@ public final class Tracing {
         return context;
     }
 
-    public static Runnable wrap(final Runnable runnable) {
-        final TraceContext context = CURRENT.get();
-        if (runnable == null || context == null) {
-            return runnable;
+    /**
+     * Continues the trace on this thread: it becomes current (none when context is null).
+     */
+    public static void begin(TraceContext context) {
+        setCurrentContext(context);
+    }
+
+    public static TraceRunnable wrap(final Runnable runnable) {
+        if (runnable == null) {
+            return null;
         }
-        return new Runnable() {
-            @Override
-            public void run() {
-                TraceContext previous = CURRENT.get();
-                CURRENT.set(context);
-                try {
-                    runnable.run();
-                } finally {
-                    CURRENT.set(previous);
-                }
-            }
-        };
+        return new TraceRunnable(runnable, CURRENT.get());
+    }
+
+    static void setCurrentContext(TraceContext context) {
+        if (context == null) {
+            CURRENT.remove();
+        } else {
+            CURRENT.set(context);
+        }
     }
 
     public static void recordError(TraceContext context, Throwable error) {
@@ -65,6 +68,14 @@ public final class Tracing {
         if (CURRENT.get() == context) {
             CURRENT.remove();
         }
+    }
+
+    /**
+     * Ends the trace after recording the error that ended it.
+     */
+    public static void endWithError(TraceContext context, Throwable error) {
+        recordError(context, error);
+        end(context);
     }
 
     /**
