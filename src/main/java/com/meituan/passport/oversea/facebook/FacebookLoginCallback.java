@@ -72,7 +72,7 @@ public final class FacebookLoginCallback implements FacebookCallback {
     }
 
     public void bindTrace() {
-        TraceContext trace = Tracing.getCurrentContext();
+        TraceContext trace = Tracing.currentContext();
         if (trace == null) {
             return;
         }

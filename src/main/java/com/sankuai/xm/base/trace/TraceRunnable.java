@@ -19,7 +19,7 @@ public final class TraceRunnable implements Runnable {
             runnable.run();
             return;
         }
-        TraceContext previous = Tracing.getCurrentContext();
+        TraceContext previous = Tracing.currentContext();
         Tracing.setCurrentContext(context);
         try {
             runnable.run();

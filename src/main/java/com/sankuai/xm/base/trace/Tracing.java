@@ -16,7 +16,7 @@ public final class Tracing {
     private Tracing() {
     }
 
-    public static TraceContext getCurrentContext() {
+    public static TraceContext currentContext() {
         return CURRENT.get();
     }
 

@@ -13,7 +13,7 @@ import com.sankuai.xm.threadpool.scheduler.ThreadScheduler;
 public final class CleanDBCacheTask extends BaseDBProxy.DBTask {
     public final DBCallback callback;
     public final DBProxy proxy;
-    public final TraceContext trace = Tracing.getCurrentContext();
+    public final TraceContext trace = Tracing.currentContext();
 
     public CleanDBCacheTask(DBProxy dbproxy, DBCallback l1) {
         super();

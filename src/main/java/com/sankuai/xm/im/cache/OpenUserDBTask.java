@@ -10,7 +10,7 @@ public final class OpenUserDBTask extends BaseDBProxy.DBTask {
      * The trace is captured when the task is built, so run continues the caller's trace on the DB
      * thread.
      */
-    public final TraceContext trace = Tracing.getCurrentContext();
+    public final TraceContext trace = Tracing.currentContext();
     public final long uid;
     public final DBInitCallback callback;
 
