@@ -21,7 +21,7 @@ import com.meituan.metrics.traffic.reflection.OkHttp3Wrapper;
 import com.meituan.metrics.traffic.reflection.SharkWrapper;
 import com.sankuai.meituan.retrofit2.ApiClient;
 import com.sankuai.meituan.retrofit2.MultipartBody;
-import com.sankuai.meituan.retrofit2.RequestBody;
+import com.sankuai.meituan.retrofit2.f0;
 import com.sankuai.meituan.retrofit2.callfactory.ok3nv.Ok3NvCallFactory;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public final class MssHttpClient {
      */
     public final void upload(@NonNull UploadCell cell, final TypedPair callback) {
         String filePath = cell.getFilePath();
-        RequestBody body = com.google.android.datatransport.runtime.dagger.internal.d.d(new File(filePath),
+        f0 body = com.google.android.datatransport.runtime.dagger.internal.d.d(new File(filePath),
                 CommonUtils.getMimeType(filePath), new j(callback));
         MssUploadOptions mssOptions = model;
         MssBaseRequest.RequestType requestType = mssOptions.getRequestType();

@@ -54,6 +54,9 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
     public boolean processing;
     public boolean detected;
     public int detectCount;
+    /** Retries of the current verification; a fresh start from the liveness confirm clears them. */
+    public int retryCount;
+    public boolean retried;
 
     public CommonDialog.DialogBuilder dialog;
     public boolean dialogShowing;
