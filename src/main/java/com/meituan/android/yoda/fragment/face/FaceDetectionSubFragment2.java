@@ -57,6 +57,18 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
     /** Retries of the current verification; a fresh start from the liveness confirm clears them. */
     public int retryCount;
     public boolean retried;
+    /** Set while a verification runs; a cancel clears it. */
+    public boolean verifying;
+    public boolean cancelFlag;
+    public boolean cancelled;
+    /** Set when detection stopped; a retry clears it, and the delayed steps skip their work while it is set. */
+    public boolean stopped;
+    public boolean uploading;
+    /** The server's response_code of the last verify, handed to the host's callback on success. */
+    public String responseCode;
+    public String pendingResponseCode;
+    /** Parameters of the face verify stage reports. */
+    public HashMap<String, String> reportParams = new HashMap<>();
 
     public CommonDialog.DialogBuilder dialog;
     public boolean dialogShowing;

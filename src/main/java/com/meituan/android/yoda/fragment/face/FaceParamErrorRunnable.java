@@ -20,7 +20,7 @@ public final class FaceParamErrorRunnable implements Runnable {
     @Override
     public final void run() {
         FaceDetectionSubFragment2 fragment = holder.this$0;
-        BaseFragment baseFragment = fragment.baseFragment;
+        BaseFragment baseFragment = fragment.hostFragment;
         // Does nothing when there is no base fragment or no callback.
         if (baseFragment == null) {
             return;
@@ -28,7 +28,7 @@ public final class FaceParamErrorRunnable implements Runnable {
 
         VerifyCallback callback = baseFragment.activityCallback;
         if (callback != null) {
-            I18nTextProvider textProvider = fragment.textProvider;
+            I18nTextProvider textProvider = fragment.i18nTextProvider;
             // Reports error code -1. The message comes from the text provider when there is one,
             // else from the bundled resource string.
             callback.onError(requestCode, new Error(-1, textProvider != null ? textProvider.getText("YODFaceParamError") : ViewTreeUtils.getString(YodaResources.yoda_face_config_param_error)));
