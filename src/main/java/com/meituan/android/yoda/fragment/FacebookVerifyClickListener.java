@@ -25,12 +25,12 @@ public final class FacebookVerifyClickListener implements View.OnClickListener {
         // login cannot start.
         ReportUtil.report(700, "yoda_third_part_launch_facebook");
         new Bundle().putString("fields", "name,email");
-        FacebookOauthManager facebookOauthManager = fragment.facebookOauthManager;
+        FacebookOauthManager facebookOauthManager = fragment.facebookSignIn;
         // A null manager only logs. Login is not tried and no failure is reported.
         if (facebookOauthManager == null) {
             YodaLogger.logInfo("ThirdPartyVerifyFragment", "facebookOauthManager is null");
         } else {
-            facebookOauthManager.login(fragment.getActivity(), new com.bumptech.glide.load.engine.cache.j(fragment));
+            facebookOauthManager.startOauth(fragment.getActivity(), new com.bumptech.glide.load.engine.cache.j(fragment));
         }
     }
 }

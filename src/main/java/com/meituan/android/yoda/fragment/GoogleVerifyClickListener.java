@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.android.yoda.monitor.YodaLogger;
 import com.meituan.android.yoda.monitor.report.ReportUtil;
-import com.meituan.android.yoda.third.GoogleServiceUtil;
+import com.meituan.android.yoda.third.GoogleOauthManager;
 import com.meituan.android.yoda.util.ViewTreeUtils;
 
 /**
@@ -22,9 +22,9 @@ public final class GoogleVerifyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         YodaLogger.logInfo("ThirdPartyVerifyFragment", "rlGoogleThirdPartyVerify onClick");
         // Without a manager the click only logs, and nothing is reported.
-        if (fragment.googleOauthManager == null) {
+        if (fragment.googleSignIn == null) {
             YodaLogger.logInfo("ThirdPartyVerifyFragment", "googleOauthManager is null");
-        } else if (!GoogleServiceUtil.isAvailable(fragment.getActivity())) {
+        } else if (!GoogleOauthManager.isGooglePlayAvailable(fragment.getActivity())) {
             // The toast is skipped when the activity is gone or finishing.
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 ViewTreeUtils.showToast(fragment.getActivity(),
@@ -33,7 +33,7 @@ public final class GoogleVerifyClickListener implements View.OnClickListener {
             ReportUtil.report(755, "yoda_third_part_launch_google");
         } else {
             ReportUtil.report(700, "yoda_third_part_launch_google");
-            fragment.googleOauthManager.signIn();
+            fragment.googleSignIn.startOauth();
         }
     }
 }

@@ -636,7 +636,7 @@ public class ThirdPartyVerifyFragment extends BaseFragment implements VerifyStat
         // Every result is passed to the Facebook manager first, whatever its request code. Only
         // after that is the code checked for Google.
         if (facebookSignIn != null) {
-            facebookSignIn.onActivityResult(requestCode, resultCode, data);
+            facebookSignIn.forwardActivityResult(requestCode, resultCode, data);
         }
 
         // Google sign-in result
