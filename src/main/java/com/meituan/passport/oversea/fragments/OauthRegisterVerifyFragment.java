@@ -344,7 +344,7 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
         builder.setWhatsAppSwitch(isWhatsAppSwitch);
         Bundle bundle = builder.build();
         com.sankuai.meituan.navigation.Navigation.findNavController(verificationInputView)
-                .navigate(LoginNavigateType.BindMobilePhone.getDestinationId(), bundle);
+                .navigate(LoginNavigateType.BindMobilePhone.getIdRes(), bundle);
     }
 
 

@@ -238,7 +238,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
                 new ConditionGroup.ChangeListener() {
                     @Override
                     public void onChanged(boolean ok) {
-                        preCheckConfirmButton.setConfirmEnabled(ok);
+                        preCheckConfirmButton.setActive(ok);
                     }
                 });
         this.emailInput.addConditionGroup(conditionGroup);
@@ -271,14 +271,14 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
             AopHelper.onViewClick(v);
             // Tapping the input or the check view focuses the input and opens the keyboard only
             // when it is not already showing.
-            if (KeyboardUtils.isKeyboardShowing(getActivity())) {
+            if (KeyboardUtils.isKeyboardVisible(getActivity())) {
                 return;
             }
             showKeyBoard();
         });
         this.emailCheckView.setOnClickListener(v -> {
             AopHelper.onViewClick(v);
-            if (KeyboardUtils.isKeyboardShowing(getActivity())) {
+            if (KeyboardUtils.isKeyboardVisible(getActivity())) {
                 return;
             }
             showKeyBoard();
@@ -288,7 +288,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
         // report.
         if (!TextUtils.isEmpty(email)) {
             emailInput.setText(email);
-            preCheckConfirmButton.setConfirmEnabled(true);
+            preCheckConfirmButton.setActive(true);
         }
     }
 
@@ -319,10 +319,10 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
 
         // 组装 LoginParams
         LoginParams loginParams = new LoginParams();
-        loginParams.setUserTicket(bean.userTicket);
+        loginParams.setTicket(bean.userTicket);
         loginParams.setEmail(email);
-        loginParams.setExtras(bundle);
-        Bundle params = loginParams.build();
+        loginParams.setBundle(bundle);
+        Bundle params = loginParams.toBundle();
 
         // Order matters: sign-up wins regardless of hasPassword. Otherwise accounts without a
         // password go to code verification, and only the rest go to password login.

@@ -89,7 +89,7 @@ public class EmailRegisterFragment extends AbstractBaseRegisterFragment {
                 argsBuilder.type(4);
                 argsBuilder.extras(bundle);
                 Bundle bundleArgs = argsBuilder.build();
-                com.sankuai.meituan.navigation.d.a(passportConfirmBtn).e(LoginNavigateType.EmailRegisterVerify.getDestinationId(), bundleArgs);
+                com.sankuai.meituan.navigation.d.a(passportConfirmBtn).e(LoginNavigateType.EmailRegisterVerify.getIdRes(), bundleArgs);
             }
             // Reported on every click that gets here, whether or not the checks passed, together
             // with whether promotion was declined.

@@ -150,7 +150,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                         // The email countdown key is cleared whichever branch ran.
                         CountDownCache.remove("passport_oversea_email_count_down_key");
                         MonitorFactory.getInstance().getClass();
-                        ((EmailSignupLoginMonitor) MonitorFactory.getMonitor("email_signup_login")).reportSuccess();
+                        ((EmailSignupLoginMonitor) MonitorFactory.forScene("email_signup_login")).reportSuccess();
                         LoginAnalytics.getInstance().reportLoginResult(loginType, getActivity(), String.valueOf(1));
                         PassportAnalytics.reportVerifyCodePwd(PassportAnalytics.getThirdPartyName(loginType), "-999", "成功", "验证码", "-999");
                     }
@@ -285,7 +285,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                                 initCountDown();
                                 CountDownCache.put("passport_oversea_email_count_down_key", currentCountDownBean);
                                 MonitorFactory.getInstance().getClass();
-                                ((EmailSignupApplyMonitor) MonitorFactory.getMonitor("email_signup_apply")).reportSuccess();
+                                ((EmailSignupApplyMonitor) MonitorFactory.forScene("email_signup_apply")).reportSuccess();
                             } else {
                                 ApiException e = DefaultDebugConfig.createEmptyResultException();
                                 ((EmailSignupApplyMonitor) a_2.d("email_signup_apply")).reportFailure(e);
@@ -320,6 +320,6 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
         params.setPassword(password);
         params.setWhatsAppSwitch(whatsappSwitch);
         Bundle bundle = params.toBundle();
-        Navigation.findNavController(verificationInputView).navigate(LoginNavigateType.BindMobilePhone.getDestinationId(), bundle);
+        Navigation.findNavController(verificationInputView).navigate(LoginNavigateType.BindMobilePhone.getIdRes(), bundle);
     }
 }

@@ -460,12 +460,12 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         Bundle extras = new Bundle();
         extras.putBoolean("isNormal", bean.isNormal);
         LoginParams params = new LoginParams();
-        params.setUserTicket(bean.userTicket);
+        params.setTicket(bean.userTicket);
         params.setEmail(bean.email);
         // The next screen always receives login type 4, whatever loginType this screen got.
         params.setLoginType(4);
-        params.setExtras(extras);
-        Bundle args = params.build();
+        params.setBundle(extras);
+        Bundle args = params.toBundle();
         Constants.LoginType emailType = Constants.LoginType.EMAIL;
         // 新用户走注册验证，无密码走验证码登录，否则走密码登录
         if (bean.isSignUp) {
@@ -520,12 +520,12 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                         PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "成功", "-999");
                     } else {
                         ApiException ticketEmptyException = DefaultDebugConfig.ticketEmptyError();
-                        ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(ticketEmptyException);
+                        ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(ticketEmptyException);
                         PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(ticketEmptyException.code));
                     }
                 } else {
                     ApiException responseEmptyException = DefaultDebugConfig.responseEmptyError();
-                    ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(responseEmptyException);
+                    ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(responseEmptyException);
                     PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(responseEmptyException.code));
                 }
             }
@@ -535,7 +535,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 // Base failure handling runs first. A null exception is reported with the code
                 // "-999".
                 super.onFail(call, e);
-                ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(e);
+                ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(e);
                 PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getValue(), "-999", "失败", e != null ? String.valueOf(e.code) : "-999");
             }
 
