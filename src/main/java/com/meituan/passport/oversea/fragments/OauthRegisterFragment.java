@@ -240,7 +240,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
         // With the email input hidden there is nothing to validate, so the button is activated
         // directly.
         if (emailInput.getVisibility() == View.VISIBLE) {
-            emailInput.bindButtonController(buttonActiveController);
+            emailInput.bindConditionGroup(buttonActiveController);
         } else {
             // 邮箱输入框隐藏时直接激活按钮
             passportConfirmBtn.setActive(true);
@@ -297,7 +297,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
                 // Empty or unsuccessful responses are reported with the exception's code and stop
                 // here. Nothing is cached and nothing is navigated.
                 if (response == null || !response.isSuccessful() || response.body() == null) {
-                    ApiException e = DefaultDebugConfig.emptyResponseException();
+                    ApiException e = DefaultDebugConfig.responseEmptyError();
                     ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(e);
                     // 上报校验结果
                     PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(e.code));
@@ -308,7 +308,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
 
                 AgainCountDownBean againCountDownBean = newAgainCountDownBean(email, data.userTicket, data.isSignUp, data.isNormal, data.hasPassword, "");
                 if (TextUtils.isEmpty(againCountDownBean.userTicket)) {
-                    ApiException e = DefaultDebugConfig.emptyTicketException();
+                    ApiException e = DefaultDebugConfig.ticketEmptyError();
                     ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(e);
                     // 上报校验结果
                     PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(e.code));

@@ -53,7 +53,7 @@ public class PrivacyDialog extends PassportBaseBottomDialog {
         textView.setText(PassportStringResolver.getString("passport_privacy_dialog_title"));
         PassportConfirmButton confirmButton = view.findViewById(R.id.confirm);
         confirmButton.setText(PassportStringResolver.getString("passport_privacy_agree_continue"));
-        confirmButton.setButtonEnabled(true);
+        confirmButton.setActive(true);
         confirmButton.setOnClickListener(this);
         View closeButton = view.findViewById(R.id.close);
         closeButton.setOnClickListener(this);

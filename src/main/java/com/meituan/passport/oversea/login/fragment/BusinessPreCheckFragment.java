@@ -241,7 +241,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
                         preCheckConfirmButton.setActive(ok);
                     }
                 });
-        this.emailInput.addConditionGroup(conditionGroup);
+        this.emailInput.bindConditionGroup(conditionGroup);
 
         // 点击确认按钮, 校验通过后发起邮箱校验
         preCheckConfirmButton.setOnClickListener(new View.OnClickListener() {

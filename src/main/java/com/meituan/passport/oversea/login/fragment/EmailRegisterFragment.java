@@ -116,7 +116,7 @@ public class EmailRegisterFragment extends AbstractBaseRegisterFragment {
     public void initButtonController() {
         super.initButtonController();
         // Needs passwordInput, so buildSecondInputView must have run first.
-        passwordInput.bindButtonActiveController(buttonActiveController);
+        passwordInput.bindConditionGroup(buttonActiveController);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                         // countdown stays cached, and LoginAnalytics gets -999 while PassportAnalytics
                         // gets the exception's own code.
                         if (response == null || !response.isSuccessful() || response.body() == null) {
-                            ApiException e = DefaultDebugConfig.createInvalidResponseException();
+                            ApiException e = DefaultDebugConfig.responseEmptyError();
                             ((EmailSignupLoginMonitor) a_2.d("email_signup_login")).reportFailure(e);
                             LoginAnalytics.getInstance().reportLoginResult(loginType, getActivity(), String.valueOf(-999));
                             PassportAnalytics.reportVerifyCodePwd(PassportAnalytics.getThirdPartyName(loginType), "-999", "失败", "验证码", String.valueOf(e.code));
@@ -270,7 +270,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                             // validated.
                             LoginAnalytics.reportSendCodeResult(getActivity(), true);
                             if (response == null || !response.isSuccessful() || response.body() == null) {
-                                ApiException e = DefaultDebugConfig.createInvalidResponseException();
+                                ApiException e = DefaultDebugConfig.responseEmptyError();
                                 ((EmailSignupApplyMonitor) a_2.d("email_signup_apply")).reportFailure(e);
                                 return;
                             }
@@ -287,7 +287,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                                 MonitorFactory.getInstance().getClass();
                                 ((EmailSignupApplyMonitor) MonitorFactory.forScene("email_signup_apply")).reportSuccess();
                             } else {
-                                ApiException e = DefaultDebugConfig.createEmptyResultException();
+                                ApiException e = DefaultDebugConfig.emailEmptyError();
                                 ((EmailSignupApplyMonitor) a_2.d("email_signup_apply")).reportFailure(e);
                             }
                         }
@@ -312,13 +312,13 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
         // here.
         Navigation.findNavController(verificationInputView).popBackStack();
         LoginParams params = new LoginParams();
-        params.setBindMobileTicket(ticket);
+        params.setTicket(ticket);
         params.setUser(user);
         params.setFromRegister(true);
         params.setLoginType(loginType);
         params.setEmail(email);
         params.setPassword(password);
-        params.setWhatsAppSwitch(whatsappSwitch);
+        params.setWhatsappSwitch(whatsappSwitch);
         Bundle bundle = params.toBundle();
         Navigation.findNavController(verificationInputView).navigate(LoginNavigateType.BindMobilePhone.getIdRes(), bundle);
     }

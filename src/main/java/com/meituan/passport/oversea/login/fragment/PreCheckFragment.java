@@ -232,8 +232,8 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         PassportImageTextView googleBtn = root.findViewById(ResourceIds.pre_google_btn);
         TextView facebookMarker = root.findViewById(ResourceIds.facebook_marker);
         TextView googleMarker = root.findViewById(ResourceIds.google_marker);
-        boolean showFacebook = PassportConfigUtils.isFacebookEnabled(getContext());
-        boolean showGoogle = PassportConfigUtils.isGoogleEnabled(getContext());
+        boolean showFacebook = PassportConfigUtils.isFacebookLoginEnabled(getContext());
+        boolean showGoogle = PassportConfigUtils.isGoogleLoginEnabled(getContext());
         LoginSwitchHelper.initSwitchButton(root, getActivity(), loginType);
         if (shouldReportButtonView) {
             LoginAnalytics.getInstance().reportLoginTypeView(getActivity(), Constants.LoginType.EMAIL);
@@ -301,7 +301,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 }
             }
         });
-        emailInput.setActionSend(new PassportInput.OnActionSendListener() {
+        emailInput.setActionSend(new PassportInput.SendActionCallback() {
             @Override
             public void onCLick() {
                 onConfirmClick();
@@ -318,7 +318,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 continueBtn.setActive(isReady);
             }
         });
-        emailInput.setConditionGroup(conditionGroup);
+        emailInput.bindConditionGroup(conditionGroup);
         // A prefilled email activates the button directly rather than waiting on the condition
         // group.
         if (!TextUtils.isEmpty(email)) {
@@ -804,7 +804,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         // A new child fragment is created each time a view is created. onDestroyView removes the
         // previous one.
         marketInfoFragment = new MarketInfoFragment();
-        marketInfoFragment.setListener(new MarketInfoFragment.Callback2() {
+        marketInfoFragment.setListener(new MarketInfoFragment.Callback() {
             @Override
             public void passportBannerLoadSuccess() {
                 isBannerLoadSuccess = true;
@@ -1128,7 +1128,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         //从配置接口读取第三方登录顺序，并调整按钮顺序及view more逻辑
         if (!HornUtil.loginTypeSwitchDisabled && showFacebook && showGoogle && googleContainer != null && facebookContainer != null && thirdPartyLayout != null) {
             try {
-                MachArray order = PassportConfigUtils.getThirdPartyOrder(getContext());
+                MachArray order = PassportConfigUtils.getThirdLoginArray(getContext());
                 // An empty order keeps the layout's own order.
                 if (order.size() > 0) {
                     // 先从布局中彻底移除所有相关视图，确保无残影
