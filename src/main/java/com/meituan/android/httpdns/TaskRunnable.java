@@ -60,7 +60,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // When the ip type is still -1 or the config is disabled, this thread waits 5
                     // s before probing. An interrupt ends the wait early and is ignored.
-                    if (DnsConfig.getInstance().getIpType() == -1 || !DnsConfig.getInstance().isEnable()) {
+                    if (DnsConfig.getInstance().getIpType() == -1 || !DnsConfig.getInstance().isEnabled()) {
                         try {
                             Thread.sleep(5000);
                         } catch (InterruptedException ignored) {

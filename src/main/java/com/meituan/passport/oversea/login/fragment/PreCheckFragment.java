@@ -486,7 +486,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
      * received.
      */
     private void startCheckEmail(final String emailStr, final String userTicket, final String smsCode) {
-        LoginAnalytics.getInstance().reportFormatView(getActivity());
+        LoginAnalytics.getInstance().reportEmailFormatView(getActivity());
         String secretKey = PassportSdkManager.getInstance().getSecretKey();
         final SceneInfo sceneInfo = new SceneInfo(Constants.FROM.PRE_CHECK, -999, 4, "-999");
         final Call<PreCheckResult> preCheckEmailCall = EmailApiClient.getInstance().checkEmail(emailStr, secretKey, userTicket, smsCode);
