@@ -169,7 +169,7 @@ public class GooglePayPaymentMethod implements IPaymentMethod {
     @Override
     public final void onActivityCreate(Activity activity) {
         // check the usability of google pay service
-        if (!GooglePayUtils.isGooglePayAvailable(activity)) {
+        if (!GooglePayUtils.isGooglePlayAvailable(activity)) {
             // Unavailable service is shown as a toast and reported to JS as "toast" with status
             // "success", while the metric records FAIL.
             ToastUtils.show(activity,

@@ -844,7 +844,7 @@ public class NativeApiCashier extends CashierLauncher
                 }
             }
         }
-        customDialog.getConfirmButton().setOnClickListener(v -> {
+        customDialog.getButton().setOnClickListener(v -> {
             // The listener checks the activity again because the dialog can outlive it.
             if (getActivity()==null|| getActivity().isFinishing()|| getActivity().isDestroyed()){
                 return;

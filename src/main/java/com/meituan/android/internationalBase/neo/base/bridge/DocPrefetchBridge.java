@@ -45,10 +45,10 @@ public class DocPrefetchBridge extends NeoBridge {
 
     public static void reportOptions(JsonObject data, Boolean preparedData) {
         GlobalJsonUtils.JsonBuilder builder = new GlobalJsonUtils.JsonBuilder();
-        builder.add(
+        builder.put(
                 GlobalJsonUtils.getString(data.getAsJsonObject("options"), "neo_network_duration", "0"),
                 "neo_network_duration");
-        builder.add(preparedData, "is_prepared_data");
-        data.add("options", builder.build());
+        builder.put(preparedData, "is_prepared_data");
+        data.add("options", builder.getJsonObject());
     }
 }

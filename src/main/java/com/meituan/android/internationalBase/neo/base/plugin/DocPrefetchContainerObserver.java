@@ -48,7 +48,7 @@ public final class DocPrefetchContainerObserver extends ContainerLifeCycleAdapte
     final GlobalJsonUtils.JsonBuilder requestOptionsBuilder = new GlobalJsonUtils.JsonBuilder();
     requestOptionsBuilder.put(config.getDocPrefetchTimeoutInterval(), "timeout");
     requestOptionsBuilder.put(config.getDocPrefetchAllCookies(), "cookie");
-    requestOptions = requestOptionsBuilder.build();
+    requestOptions = requestOptionsBuilder.getJsonObject();
 
     // All headers go into one "headers" object. The first key creates it and later keys are added
     // to it. A repeated key keeps its last value.
@@ -97,15 +97,15 @@ public final class DocPrefetchContainerObserver extends ContainerLifeCycleAdapte
     builder.put(message, "message");
     builder.put(options == null ? new JsonObject() : options, "options");
     builder.put(data == null ? new JsonObject() : data, "data");
-    JsonObject response = builder.build();
+    JsonObject response = builder.getJsonObject();
     // For example, url "/p" gives the key "doc_prefetch_data_/p".
     String key = "doc_prefetch_data_" + url;
-    ((DataContainer) containerProxy).putData(key, response);
+    ((DataContainer) containerProxy).put(key, response);
     ContainerStorage containerProxy = this.containerProxy;
     String callbackKey = "doc_prefetch_callback_" + url;
     // The callback is looked up under the same URL. Only a ResultCallback is invoked; any other
     // stored value is ignored.
-    Object callbackObject = ((DataContainer) containerProxy).getData(callbackKey);
+    Object callbackObject = ((DataContainer) containerProxy).get(callbackKey);
     if (callbackObject instanceof ResultCallback) {
       ((ResultCallback) callbackObject).onResult(response);
     }
