@@ -12,10 +12,12 @@ import androidx.fragment.app.Fragment;
 
 import com.facetec.sdk.FaceTecSDKInstance;
 import com.facetec.sdk.FaceTecSessionRequestProcessor;
+import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.monitor.YodaLogger;
 import com.meituan.android.yoda.monitor.report.FaceMonitor;
 import com.meituan.android.yoda.util.I18nTextProvider;
+import com.meituan.android.yoda.util.ViewTreeUtils;
 import com.meituan.android.yoda.widget.tool.CommonDialog;
 import com.meituan.android.yoda.widget.tool.LoadingDialog;
 
@@ -145,6 +147,26 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * The FaceTec SDK could not start: the init-failure dialog, whose button leaves the
+     * verification with the init error (FaceInitErrorClickListener).
+     */
+    public final void onInitFailed() {
+        faceTecInitializing = false;
+        hideLoading();
+        if (dialog == null) {
+            return;
+        }
+        dialog.dismiss();
+        dialog.setMode(getContext(), CommonDialog.MODE.CONFIRM)
+                .setTitleVisibility(View.GONE)
+                .setMessage(i18nTextProvider == null ? ViewTreeUtils.getString(R.string.yoda_facetec_init_failed)
+                        : i18nTextProvider.getText("YODFaceFacetecInitError"))
+                .setPositiveButton(new FaceInitErrorClickListener(this), cancelText)
+                .hideNegativeButton();
+        dialog.show();
     }
 
     /**

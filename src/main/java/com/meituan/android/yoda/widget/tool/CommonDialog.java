@@ -98,6 +98,12 @@ public final class CommonDialog {
             return this;
         }
 
+        /** A dialog with the positive button only. */
+        public final DialogBuilder hideNegativeButton() {
+            negativeButton.setVisibility(View.GONE);
+            return this;
+        }
+
         public final void show() {
             dialog.show();
         }
