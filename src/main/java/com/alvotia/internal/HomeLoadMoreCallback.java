@@ -34,6 +34,6 @@ public final class HomeLoadMoreCallback implements DeferredTask, Action1 {
 
     @Override
     public void run() {
-        KeystoreKeyManager.runPending((KeystoreKeyManager) this.target);
+        KeystoreKeyManager.validate((KeystoreKeyManager) this.target);
     }
 }

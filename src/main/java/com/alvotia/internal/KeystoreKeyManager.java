@@ -200,25 +200,25 @@ public final class KeystoreKeyManager implements ConfigContract, ToggleableCompo
             cipher.init(1, key);
             // Only the first successful check writes a record, with count 0 and the current time;
             // an existing record is left untouched.
-            if ((KeyRecord) KeyValueStore.get(storageKey) == null) {
+            if (KeyValueStore.get(KeyRecordKind.INSTANCE, storageKey) == null) {
                 long currentTimeMillis = System.currentTimeMillis();
-                KeyValueStore.put(storageKey, new KeyRecord(0, currentTimeMillis));
+                KeyValueStore.put(storageKey, new KeyRecord(0, currentTimeMillis), StoragePolicy.DEFAULT);
             }
             if (callback != null) {
-                ((Function1) callback).invoke(Results.box((KeyRecord) KeyValueStore.get(storageKey)));
+                ((Function1) callback).invoke(Results.box(KeyValueStore.get(KeyRecordKind.INSTANCE, storageKey)));
             }
         } catch (Throwable e) {
             // Only an invalidated key is recovered: the count goes up by one (2 becomes 3, or 1
             // with no record), the time is reset and a new key is made. Other errors reach the
             // callback as failures.
             if (e instanceof KeyPermanentlyInvalidatedException) {
-                int count = (KeyRecord) KeyValueStore.get(storageKey) == null
-                        ? 1 : ((KeyRecord) KeyValueStore.get(storageKey)).count + 1;
+                int count = KeyValueStore.get(KeyRecordKind.INSTANCE, storageKey) == null
+                        ? 1 : (KeyValueStore.get(KeyRecordKind.INSTANCE, storageKey)).count + 1;
                 long currentTimeMillis = System.currentTimeMillis();
-                KeyValueStore.put(storageKey, new KeyRecord(count, currentTimeMillis));
+                KeyValueStore.put(storageKey, new KeyRecord(count, currentTimeMillis), StoragePolicy.DEFAULT);
                 KeyStoreHelper.createAesKey(keyAlias, true);
                 if (callback != null) {
-                    ((Function1) callback).invoke(Results.box((KeyRecord) KeyValueStore.get(storageKey)));
+                    ((Function1) callback).invoke(Results.box(KeyValueStore.get(KeyRecordKind.INSTANCE, storageKey)));
                 }
             } else if (callback != null) {
                 ((Function1) callback).invoke(Results.box(ResultKt.createFailure(e)));
