@@ -6,13 +6,13 @@ package com.alvotia.internal
  */
 internal class BlyPagingSource(request: ApiServiceProvider) : Collectable<FlagsRecord> {
     private val adapter: PagingSourceAdapter = PagingSourceAdapter(api = request)
-    override val fetcher: ResultSource<*>
+    override val collector: Collector<FlagsRecord>
         get() = adapter
-    override val pagingConfig: CacheFactory = CacheStore(
+    override val cacheFactory: CacheFactory<FlagsRecord> = CacheStore(
         serializer = BlyJsonSerializer,
         deserializer = BlyJsonDeserializer
     )
-    override fun createPagingState(): Comparator2<FlagsRecord> = NotEqualComparator()
+    override val comparator: Comparator2<FlagsRecord> get() = NotEqualComparator()
     override val isEnabled: Boolean
         get() = true
 }

@@ -7,10 +7,10 @@ class BooleanPairSource(
     distributor: ToggleState
 ) : Collectable<BooleanPair> {
 
-    override val remoteSource: ResultSource<BooleanPair> =
+    override val collector: Collector<BooleanPair> =
         DeviceInfoFetcher(connectionManager, distributor)
 
-    override val cache: CacheFactory<BooleanPair> =
+    override val cacheFactory: CacheFactory<BooleanPair> =
         CacheStore(BooleanPairToJson, BooleanPairFromJson)
 
     override val isEnabled: Boolean get() = true
@@ -18,7 +18,7 @@ class BooleanPairSource(
     /**
      * A new comparator is built on every access.
      */
-    override val mapper: Comparator2<BooleanPair> get() = NotEqualComparator()
+    override val comparator: Comparator2<BooleanPair> get() = NotEqualComparator()
 
     object BooleanPairToJson : (BooleanPair) -> JSONObject {
         // Null fields are left out of the object rather than written as JSON null.

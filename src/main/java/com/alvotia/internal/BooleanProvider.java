@@ -13,17 +13,17 @@ public final class BooleanProvider implements Collectable<Boolean> {
     }
 
     @Override
-    public CacheFactory getStore() {
+    public CacheFactory getCacheFactory() {
         return this.flow;
     }
 
     @Override
-    public ResultSource getSource() {
+    public Collector getCollector() {
         return this.source;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isEnabled() {
         // Cacheable. Each getComparator call creates a new NotEqualComparator.
         return true;
     }

@@ -10,22 +10,22 @@ public final class BooleanSourceProvider implements Collectable<Boolean> {
     }
 
     @Override
-    public final CacheFactory getEmitter() {
+    public final CacheFactory getCacheFactory() {
         return this.emitter;
     }
 
     @Override
-    public final Collector getStore() {
+    public final Collector getCollector() {
         return this.store;
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isEnabled() {
         return true;
     }
 
     @Override
-    public final Mapper<Boolean> createSubject() {
+    public final Comparator2<Boolean> getComparator() {
         return new NotEqualComparator<>();
     }
 }

@@ -9,15 +9,15 @@ internal class CacheBackedSource(
     settings: SettingsReader
 ) : Collectable<EventPayload> {
 
-    override val remoteSource: ResultSource<EventPayload> =
+    override val collector: Collector<EventPayload> =
         VhSubmissionCacheRemoteSource(settings)
 
-    override val cache: CacheFactory<EventPayload> = CacheStore(
+    override val cacheFactory: CacheFactory<EventPayload> = CacheStore(
         VhEncoder,
         VhDecoder
     )
 
-    override val mapper: Mapper<EventPayload> =
+    override val comparator: Comparator2<EventPayload> =
         NativeVectorToJsonConverter()
 
     override val isEnabled: Boolean get() = true

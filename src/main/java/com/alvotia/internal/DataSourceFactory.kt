@@ -16,8 +16,8 @@ class DataSourceFactory(
         // For each key, an absent or JSON-null value yields a null list, not an empty one.
         // getJSONArray throws if the value is present but not an array.
         flow = CacheStore(
-            encode = { RecordCodec.encode(it) },
-            decode = { item ->
+            serializer = { RecordCodec.encode(it) },
+            deserializer = { item ->
                 val firstKey = RecordCodec.FIRST_KEY
                 val list1 = if (!item.isNull(firstKey)) {
                     ArrayList<String>().also { list ->
@@ -48,20 +48,16 @@ class DataSourceFactory(
     /**
      * Always enabled, whatever the settings hold.
      */
-    override fun isEnabled(): Boolean {
-        return true
-    }
+    override val isEnabled: Boolean
+        get() = true
 
-    override fun getFlow(): CacheFactory {
-        return flow
-    }
+    override val cacheFactory: CacheFactory<CollectedItem>
+        get() = flow
 
-    override fun createCache(): Comparator2<CollectedItem> {
-        // Each call returns a new NotEqualComparator.
-        return NotEqualComparator()
-    }
+    override val comparator: Comparator2<CollectedItem>
+        // Each read returns a new NotEqualComparator.
+        get() = NotEqualComparator()
 
-    override fun getClient(): ResultSource<CollectedItem> {
-        return client
-    }
+    override val collector: Collector<CollectedItem>
+        get() = client
 }

@@ -15,17 +15,17 @@ public final class DeviceInfoProvider implements Collectable<NullableInt> {
     }
 
     @Override
-    public CacheFactory getStore() {
+    public CacheFactory getCacheFactory() {
         return this.flow;
     }
 
     @Override
-    public ResultSource getSource() {
+    public Collector getCollector() {
         return this.collector;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isEnabled() {
         // Not cacheable, so results from this source are not kept for reuse.
         return false;
     }

@@ -80,16 +80,16 @@ internal class DeviceStatusStore(
      */
     private val lock = LockHolder()
 
-    override val cacheFactory: CacheFactory<DeviceStatus>?
+    override val cacheFactory: CacheFactory<DeviceStatus>
         get() = cache
 
-    override val source: ResultSource<DeviceStatus>
+    override val collector: Collector<DeviceStatus>
         get() = adapter
 
     /**
      * Always true. Nothing in this class can switch collection off.
      */
-    override val enabled: Boolean
+    override val isEnabled: Boolean
         get() = true
 
     override val comparator: Comparator2<DeviceStatus>

@@ -6,14 +6,14 @@ internal class EntryRepository(
     deviceStatus: DeviceStatus
 ) : Collectable<EventRecord> {
 
-    override val storage = SignalResponseCollectorInitializer(deviceStatus)
+    override val collector = SignalResponseCollectorInitializer(deviceStatus)
 
-    override val cache: CacheFactory<EventRecord> = CacheStore<EventRecord>(EntryJsonWriter, EntryJsonParser)
+    override val cacheFactory: CacheFactory<EventRecord> = CacheStore<EventRecord>(EntryJsonWriter, EntryJsonParser)
 
     /**
      * A new comparator is created on every read
      */
-    override val state
+    override val comparator
         get() = NotEqualComparator<EventRecord>()
 
     override val isEnabled = true

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class EventCounter {
     public static final EventCounter INSTANCE = new EventCounter();
@@ -21,7 +21,7 @@ public final class EventCounter {
         CounterSnapshot base = current != null ? current : new CounterSnapshot(kotlin.collections.MapsKt.emptyMap());
 
         // Counts go into a mutable copy. The saved snapshot is a new object built from that copy.
-        LinkedHashMap map = kotlin.collections.f0.t(base.counts);
+        Map map = kotlin.collections.MapsKt.toMutableMap(base.counts);
         Long existing = (Long) map.get(name); // nullable
         long value = (existing != null ? existing.longValue() : 0L) + 1L;
         map.put(name, value);

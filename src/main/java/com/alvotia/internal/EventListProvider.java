@@ -24,17 +24,17 @@ public final class EventListProvider implements Collectable<List<? extends Signa
     }
 
     @Override
-    public CacheFactory getStore() {
+    public CacheFactory getCacheFactory() {
         return this.flow;
     }
 
     @Override
-    public ResultSource getSource() {
+    public Collector getCollector() {
         return this.source;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isEnabled() {
         // Not cacheable. The comparator is built once and reused.
         return false;
     }

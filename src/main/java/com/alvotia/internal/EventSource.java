@@ -24,12 +24,12 @@ public final class EventSource
     }
 
     @Override
-    public final CacheFactory cache() {
+    public final CacheFactory getCacheFactory() {
         return this.store;
     }
 
     @Override
-    public final Collector collector() {
+    public final Collector getCollector() {
         return this.network;
     }
 
@@ -39,7 +39,7 @@ public final class EventSource
     }
 
     @Override
-    public final Mapper<FlagListResult> mapper() {
+    public final Comparator2<FlagListResult> getComparator() {
         return this.cache;
     }
 }

@@ -3,9 +3,9 @@ package com.alvotia.internal
 import org.json.JSONObject
 
 internal class EventStoreFactory : Collectable<StoredEvent> {
-    override val stateHolder: Collector<StoredEvent> = StateHolder()
+    override val collector: Collector<StoredEvent> = StateHolder()
 
-    override val flow: CacheFactory<StoredEvent> = CacheStore(
+    override val cacheFactory: CacheFactory<StoredEvent> = CacheStore(
         EventSerializer,
         EventParser,
     )
@@ -13,12 +13,12 @@ internal class EventStoreFactory : Collectable<StoredEvent> {
     /**
      * Always reports ready; nothing here waits for initialisation.
      */
-    override val isReady: Boolean = true
+    override val isEnabled: Boolean = true
 
     /**
      * A new comparator is created on every call.
      */
-    override fun createChannel(): Comparator2<StoredEvent> = NotEqualComparator()
+    override val comparator: Comparator2<StoredEvent> get() = NotEqualComparator()
 
     private object EventParser : (Any?) -> Any? {
         override fun invoke(input: Any?): Any? {

@@ -15,7 +15,7 @@ public final class IntegerSource implements Collectable<Integer> {
     }
 
     @Override
-    public SignalSource source() {
+    public SignalSource getCollector() {
         return handler;
     }
 
@@ -25,12 +25,12 @@ public final class IntegerSource implements Collectable<Integer> {
     }
 
     @Override
-    public CacheFactory cacheFactory() {
+    public CacheFactory getCacheFactory() {
         return stateStore;
     }
 
     @Override
-    public Mapper<Integer> newMapper() {
+    public Comparator2<Integer> getComparator() {
         // A new mapper is returned on every call rather than a shared one.
         return new NotEqualComparator<>();
     }

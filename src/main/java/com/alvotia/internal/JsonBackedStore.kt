@@ -3,10 +3,10 @@ package com.alvotia.internal
 import org.json.JSONObject
 
 class JsonBackedStore(attestor: KeyAttestor): Collectable<NamePair> {
-    override val source = ExceptionResultProvider(attestor)
-    override val pipeline = CacheStore<NamePair>(PairToJsonMapper, PairFromJsonMapper)
+    override val collector = ExceptionResultProvider(attestor)
+    override val cacheFactory = CacheStore<NamePair>(PairToJsonMapper, PairFromJsonMapper)
 
-    override fun createBuffer(): Comparator2<NamePair> = NotEqualComparator()
+    override val comparator: Comparator2<NamePair> get() = NotEqualComparator()
 
     /**
      * A missing or JSON-null key decodes to null, matching the encoder below, which leaves null

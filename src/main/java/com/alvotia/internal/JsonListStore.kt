@@ -3,8 +3,8 @@ package com.alvotia.internal
 import org.json.JSONObject
 
 class JsonListStore(config: LocationConfig): Collectable<List<StringPair>> {
-    override val source = LocationHandler(config)
-    override val pipeline = JsonPipeline(LocationToJsonMapper, LocationFromJsonMapper, LazyStrings.listStoreConfig.value)
+    override val collector = LocationHandler(config)
+    override val cacheFactory = JsonPipeline(LocationToJsonMapper, LocationFromJsonMapper, LazyStrings.listStoreConfig.value)
 
     /**
      * A missing or JSON-null key decodes to null, matching the encoder, which omits null fields.
@@ -29,6 +29,6 @@ class JsonListStore(config: LocationConfig): Collectable<List<StringPair>> {
      * Every createBuffer call returns this one shared instance instead of a new buffer per call.
      */
     private val cache = BufferMapper<StringPair>()
-    override fun createBuffer(): Mapper<StringPair> = cache
+    override val comparator: Comparator2<StringPair> get() = cache
     override val isEnabled = true
 }

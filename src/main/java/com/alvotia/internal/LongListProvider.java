@@ -18,17 +18,17 @@ public final class LongListProvider implements Collectable<List<? extends Long>>
     }
 
     @Override
-    public CacheFactory getStore() {
+    public CacheFactory getCacheFactory() {
         return this.flow;
     }
 
     @Override
-    public ResultSource getSource() {
+    public Collector getCollector() {
         return this.source;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isEnabled() {
         // Not cacheable, even though a store is provided.
         return false;
     }

@@ -7,13 +7,12 @@ internal class PayloadStore(preferences: Preferences, reducer: ArrayReducer, con
 
     private val pipeline = RecordPipeline(preferences, reducer, DefaultClock(), constants)
     override val isEnabled: Boolean = true
-    override val pipelineSource: ResultSource<*> = pipeline
+    override val collector: Collector<Payload> = pipeline
     private val codec = CacheStore(RecordToJsonWriter, JsonToRecordParser)
-    override fun newBuffer(): ValueComparator<Payload> {
-        return NotEqualComparator<Payload>()
-    }
+    override val comparator: Comparator2<Payload>
+        get() = NotEqualComparator<Payload>()
 
-    override val codecFactory: CacheFactory<Payload> = codec
+    override val cacheFactory: CacheFactory<Payload> = codec
 
     private object RecordToJsonWriter : (Payload) -> JSONObject {
         override fun invoke(payload: Payload): JSONObject {

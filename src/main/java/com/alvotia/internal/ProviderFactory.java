@@ -25,13 +25,13 @@ public final class ProviderFactory implements Collectable<String> {
     }
 
     @Override // com.alvotia.internal.Collectable
-    public final boolean isRequired() {
+    public final boolean isEnabled() {
         // Always false.
         return false;
     }
 
     @Override // com.alvotia.internal.Collectable
-    public final Mapper<String> getMapper() {
+    public final Comparator2<String> getComparator() {
         // A new comparator is built on each call.
         return new NotEqualComparator<>();
     }

@@ -14,12 +14,12 @@ internal class RangePagingSource(
         probeProvider = probe,
         delegate = metadata
     )
-    override val pagingConfig: CacheFactory = CacheStore(
+    override val cacheFactory: CacheFactory<DateRange> = CacheStore(
         serializer = RangeJsonSerializer,
         deserializer = RangeJsonDeserializer
     )
-    override fun createPagingState(): Comparator2<DateRange> = NotEqualComparator()
-    override val fetcher: ResultSource<*>
+    override val comparator: Comparator2<DateRange> get() = NotEqualComparator()
+    override val collector: Collector<DateRange>
         get() = adapter
     override val isEnabled: Boolean
         get() = true

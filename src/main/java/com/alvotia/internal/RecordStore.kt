@@ -4,8 +4,8 @@ import android.content.Context
 import org.json.JSONObject
 
 class RecordStore(context: Context, bundleSource: BundleSource): Collectable<DeviceInfo2> {
-    override val source = RecordSource(context, bundleSource)
-    override val pipeline = CacheStore<DeviceInfo2>(RecordToJsonMapper, RecordFromJsonMapper)
+    override val collector = RecordSource(context, bundleSource)
+    override val cacheFactory = CacheStore<DeviceInfo2>(RecordToJsonMapper, RecordFromJsonMapper)
 
     /**
      * Both directions go through RecordJsonCodec, so stored and read records share one format.
@@ -21,7 +21,7 @@ class RecordStore(context: Context, bundleSource: BundleSource): Collectable<Dev
     /**
      * Each call returns a fresh comparator instance.
      */
-    override fun createBuffer(): Mapper<DeviceInfo2> = NotEqualComparator()
+    override val comparator: Comparator2<DeviceInfo2> get() = NotEqualComparator()
 
     override val isEnabled = true
 }

@@ -10,12 +10,12 @@ public final class ResultChannel implements Collectable<DhcpInfoData> {
     }
 
     @Override
-    public final CacheFactory getChannel() {
+    public final CacheFactory getCacheFactory() {
         return this.channel;
     }
 
     @Override
-    public final ResultSource getPipeline() {
+    public final Collector getCollector() {
         return this.pipeline;
     }
 
@@ -26,7 +26,7 @@ public final class ResultChannel implements Collectable<DhcpInfoData> {
     }
 
     @Override
-    public final Comparator2<DhcpInfoData> createQueue() {
+    public final Comparator2<DhcpInfoData> getComparator() {
         // Each call returns a new comparator; none is shared between queues.
         return new NotEqualComparator<>();
     }

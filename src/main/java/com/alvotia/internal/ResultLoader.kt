@@ -14,11 +14,11 @@ class ResultLoader<T>(
 ) : Loadable {
     private var loading = false
     private val source = factory.create(
-        name = collectable.getClient().name(),
-        cache = collectable.createCache(),
-        store = collectable.getFlow(),
+        name = collectable.collector.name,
+        cache = collectable.comparator,
+        store = collectable.cacheFactory,
     )
-    private val fetcher = collectable.getClient()
+    private val fetcher = collectable.collector
     /**
      * Captured once at construction, so isReady does not follow later changes of source.
      */
@@ -139,9 +139,9 @@ class ResultLoader<T>(
                     // goes to the request and l2 to completion.
                     val ref = Ref.ObjectRef<Any?>()
 
-                    fetcher.fetch(
-                        ctx = RequestContext(ezt, this, list, ref, l1),
-                        onComplete = ResponseHandler(ezt, this, list, ref, l2),
+                    fetcher.collect(
+                        request = RequestContext2(ezt, this, list, ref, l1),
+                        handler = ResponseHandler2(ezt, this, list, ref, l2),
                     )
                 }
             }
@@ -151,17 +151,17 @@ class ResultLoader<T>(
     companion object {
         @JvmStatic
         fun noNewData(l1: (Result<LocationCallbackRequest>) -> Unit, ip: ResultLoader<*>) {
-            l1(Result.failure(CollectionException.NoNewDataException(ip.fetcher.name())))
+            l1(Result.failure(CollectionException.NoNewDataException(ip.fetcher.name)))
         }
 
         @JvmStatic
         fun disabled(l1: (Result<LocationCallbackRequest>) -> Unit, ip: ResultLoader<*>) {
-            l1(Result.failure(CollectionException.CollectionDisabledException(ip.fetcher.name())))
+            l1(Result.failure(CollectionException.CollectionDisabledException(ip.fetcher.name)))
         }
 
         @JvmStatic
         fun busy(l1: (Result<LocationCallbackRequest>) -> Unit, ip: ResultLoader<*>) {
-            l1(Result.failure(CollectionException.ProducerBusyException(ip.fetcher.name())))
+            l1(Result.failure(CollectionException.ProducerBusyException(ip.fetcher.name)))
         }
     }
 }

@@ -6,14 +6,14 @@ package com.alvotia.internal;
  */
 public final class SensorSource implements Collectable<DataModel> {
     @Override
-    public final Mapper<DataModel> newBuffer() {
+    public final Comparator2<DataModel> getComparator() {
         return new NotEqualComparator<>();
     }
 
     public final DataProvider store;
 
     @Override
-    public final CacheFactory getQueue() {
+    public final CacheFactory getCacheFactory() {
         return this.queue;
     }
 

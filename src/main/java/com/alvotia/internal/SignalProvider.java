@@ -16,17 +16,17 @@ public final class SignalProvider implements Collectable<SignalData> {
     }
 
     @Override
-    public CacheFactory getStore() {
+    public CacheFactory getCacheFactory() {
         return this.flow;
     }
 
     @Override
-    public ResultSource getSource() {
+    public Collector getCollector() {
         return this.collector;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isEnabled() {
         // Not cacheable. Each getComparator call creates a new NotEqualComparator.
         return false;
     }

@@ -10,12 +10,12 @@ public final class StringChallengeProvider implements Collectable<String> {
     }
 
     @Override // com.alvotia.internal.Collectable
-    public final CacheFactory getStorage() {
+    public final CacheFactory getCacheFactory() {
         return this.storage;
     }
 
     @Override // com.alvotia.internal.Collectable
-    public final ResultSource getRequester() {
+    public final Collector getCollector() {
         return this.requester;
     }
 
@@ -25,7 +25,7 @@ public final class StringChallengeProvider implements Collectable<String> {
     }
 
     @Override // com.alvotia.internal.Collectable
-    public final Comparator2<String> newResultHolder() {
+    public final Comparator2<String> getComparator() {
         return new NotEqualComparator<>();
     }
 }

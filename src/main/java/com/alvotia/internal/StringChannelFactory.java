@@ -8,17 +8,17 @@ public final class StringChannelFactory implements Collectable<String> {
     public final StringCacheFactory state;
 
     @Override
-    public final CacheFactory getState() {
+    public final CacheFactory getCacheFactory() {
         return this.state;
     }
 
     @Override
-    public final Collector getDelegate() {
+    public final Collector getCollector() {
         return this.delegate;
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isEnabled() {
         // Reports support unconditionally, with no device check.
         return true;
     }
@@ -29,7 +29,7 @@ public final class StringChannelFactory implements Collectable<String> {
     }
 
     @Override
-    public final Mapper<String> createBuffer() {
+    public final Comparator2<String> getComparator() {
         return new NotEqualComparator<>();
     }
 }

@@ -10,12 +10,12 @@ public final class StringCollector implements Collectable<String> {
     }
 
     @Override
-    public final CacheFactory getStorage() {
+    public final CacheFactory getCacheFactory() {
         return storage;
     }
 
     @Override
-    public final ResultSource getCollector() {
+    public final Collector getCollector() {
         return collector;
     }
 
@@ -25,7 +25,7 @@ public final class StringCollector implements Collectable<String> {
     }
 
     @Override
-    public final Comparator2<String> createSerializer() {
+    public final Comparator2<String> getComparator() {
         return new NotEqualComparator<>();
     }
 }

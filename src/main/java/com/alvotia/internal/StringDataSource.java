@@ -13,7 +13,7 @@ public final class StringDataSource implements Collectable<String> {
     }
 
     @Override
-    public final CacheFactory getCache() {
+    public final CacheFactory getCacheFactory() {
         return store;
     }
 
@@ -23,12 +23,12 @@ public final class StringDataSource implements Collectable<String> {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isEnabled() {
         return true;
     }
 
     @Override
-    public final Mapper<String> getMapper() {
+    public final Comparator2<String> getComparator() {
         // A new mapper is created on every call.
         return new NotEqualComparator<>();
     }

@@ -22,17 +22,17 @@ public final class StringListProvider implements Collectable<List<? extends Stri
     }
 
     @Override
-    public CacheFactory getStore() {
+    public CacheFactory getCacheFactory() {
         return this.history;
     }
 
     @Override
-    public ResultSource getSource() {
+    public Collector getCollector() {
         return this.sourceProvider;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isEnabled() {
         // This provider is cacheable, unlike the device, signal and list providers.
         return true;
     }

@@ -20,12 +20,12 @@ public final class StringListSource
     }
 
     @Override
-    public final CacheFactory cache() {
+    public final CacheFactory getCacheFactory() {
         return this.store;
     }
 
     @Override
-    public final Collector collector() {
+    public final Collector getCollector() {
         return this.source;
     }
 
@@ -35,7 +35,7 @@ public final class StringListSource
     }
 
     @Override
-    public final Mapper mapper() {
+    public final Comparator2 getComparator() {
         return this.cache;
     }
 }

@@ -18,17 +18,17 @@ public final class StringMapProvider implements Collectable<Map<String, ? extend
     }
 
     @Override
-    public CacheFactory getStore() {
+    public CacheFactory getCacheFactory() {
         return this.flow;
     }
 
     @Override
-    public ResultSource getSource() {
+    public Collector getCollector() {
         return this.source;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isEnabled() {
         return true;
     }
 

@@ -6,12 +6,12 @@ package com.alvotia.internal;
  */
 public final class StringSource implements Collectable<String> {
     @Override
-    public final Mapper<String> newBuffer() {
+    public final Comparator2<String> getComparator() {
         return new NotEqualComparator<>();
     }
 
     @Override
-    public final CacheFactory getQueue() {
+    public final CacheFactory getCacheFactory() {
         return this.handler;
     }
 

@@ -13,7 +13,7 @@ public final class StringSource2 implements Collectable<String> {
   }
 
   @Override
-  public SignalSource source() {
+  public SignalSource getCollector() {
     return handler;
   }
 
@@ -23,12 +23,12 @@ public final class StringSource2 implements Collectable<String> {
   }
 
   @Override
-  public CacheFactory cacheFactory() {
+  public CacheFactory getCacheFactory() {
     return stateStore;
   }
 
   @Override
-  public Mapper<String> newMapper() {
+  public Comparator2<String> getComparator() {
     return new NotEqualComparator<>();
   }
 }

@@ -17,12 +17,12 @@ public final class StringSource3
     }
 
     @Override
-    public final CacheFactory cache() {
+    public final CacheFactory getCacheFactory() {
         return this.store;
     }
 
     @Override
-    public final Collector collector() {
+    public final Collector getCollector() {
         return this.source;
     }
 
@@ -32,7 +32,7 @@ public final class StringSource3
     }
 
     @Override
-    public final Mapper<String> mapper() {
+    public final Comparator2<String> getComparator() {
         return new NotEqualComparator<>();
     }
 }

@@ -13,22 +13,22 @@ public final class StringSourceProvider implements Collectable<String> {
     }
 
     @Override
-    public final CacheFactory getEmitter() {
+    public final CacheFactory getCacheFactory() {
         return this.emitter;
     }
 
     @Override
-    public final Collector getStore() {
+    public final Collector getCollector() {
         return this.store;
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isEnabled() {
         return true;
     }
 
     @Override
-    public final Mapper<String> createSubject() {
+    public final Comparator2<String> getComparator() {
         // Each call returns a new comparator.
         return new NotEqualComparator<>();
     }

@@ -15,7 +15,7 @@ public final class TextStringSource implements Collectable<String> {
   }
 
   @Override
-  public SignalSource source() {
+  public SignalSource getCollector() {
     return handler;
   }
 
@@ -25,12 +25,12 @@ public final class TextStringSource implements Collectable<String> {
   }
 
   @Override
-  public CacheFactory cacheFactory() {
+  public CacheFactory getCacheFactory() {
     return stateStore;
   }
 
   @Override
-  public Mapper<String> newMapper() {
+  public Comparator2<String> getComparator() {
     return new NotEqualComparator<>();
   }
 }

@@ -20,12 +20,12 @@ public final class TypedSource
     }
 
     @Override
-    public final CacheFactory cache() {
+    public final CacheFactory getCacheFactory() {
         return this.store;
     }
 
     @Override
-    public final Collector collector() {
+    public final Collector getCollector() {
         return this.network;
     }
 
@@ -35,7 +35,7 @@ public final class TypedSource
     }
 
     @Override
-    public final Mapper<ErrorInfo> mapper() {
+    public final Comparator2<ErrorInfo> getComparator() {
         // A new comparator is created on every call; none is kept.
         return new NotEqualComparator<>();
     }

@@ -4,12 +4,12 @@ package com.alvotia.internal
  * Always-enabled WymRecord source, cached through the Wym JSON serializer pair.
  */
 internal class WymPagingSource(source: NetworkContext) : Collectable<WymRecord> {
-    override val fetcher: ResultSource<*> = WymDataFetcher(source)
-    override val pagingConfig: CacheFactory = CacheStore(
+    override val collector: Collector<WymRecord> = WymDataFetcher(source)
+    override val cacheFactory: CacheFactory<WymRecord> = CacheStore(
         serializer = WymJsonSerializer,
         deserializer = WymJsonDeserializer
     )
-    override fun createPagingState(): Comparator2<WymRecord> = NotEqualComparator()
+    override val comparator: Comparator2<WymRecord> get() = NotEqualComparator()
     override val isEnabled: Boolean
         get() = true
 }
