@@ -8,7 +8,7 @@ internal class AlwaysFinishFetcher(private val prefsSource: DeviceInfoSource) :
     override val name by lazy { LazyStrings.alwaysFinishName.value }
 
     override fun collect(
-        request: Request2,
+        request: RequestContext2,
         k: ResponseHandler2
     ) {
         // A failed read reaches the handler as a failure result.

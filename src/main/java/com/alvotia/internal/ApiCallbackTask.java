@@ -20,7 +20,7 @@ public final class ApiCallbackTask implements DeferredTask, TUIPipelineBridgeDef
     @Override
     public void run() {
         // A mismatched receiver or payload type throws ClassCastException here.
-        ResponseDispatcher.deliver((Callback2)receiver, (ResponseDispatcher)payload);
+        ResponseDispatcher.deliver((ResponseHandler2)receiver, (ResponseDispatcher)payload);
     }
 
     @Override

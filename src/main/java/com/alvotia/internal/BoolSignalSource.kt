@@ -10,8 +10,8 @@ internal class BoolSignalSource(
     override val name by lazy(BoolSignalNameProvider)
 
     override fun collect(
-        context: RequestContext,
-        consumer: ResponseHandler<SignalSnapshot<Boolean>>
+        context: RequestContext2,
+        consumer: ResponseHandler2<SignalSnapshot<Boolean>>
     ) {
         // runCatching turns an exception from reading the flag into a failed Result, so the
         // consumer is called either way

@@ -14,7 +14,7 @@ internal class BootCountSignal(
     override val key: String
         get() = lazyBootCountKey.value
 
-    override fun collect(request: Request2, callback: ResponseHandler2) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         val result = runCatching {
             val storage = this.storage
             // Below API 24 the value is null and storage is never read. A read failure becomes a

@@ -15,7 +15,7 @@ internal class CachedResultFetcher :
      * An empty cache yields NoNewDataException. The cache is cleared after the handler returns.
      */
     override fun collect(
-        request: Request2,
+        request: RequestContext2,
         k: ResponseHandler2
     ) = k(
         cache.get()?.let { Result.success(SuccessFactory(name, it)) }

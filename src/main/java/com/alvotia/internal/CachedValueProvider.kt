@@ -2,24 +2,24 @@ package com.alvotia.internal
 
 import java.util.concurrent.atomic.AtomicReference
 
-class CachedValueProvider : ResultSource<SessionState> {
+class CachedValueProvider : Collector<SessionState> {
     private val lazyName: String by lazy {
         LazyStrings.sessionLabel.value
     }
 
     private val cachedValue = AtomicReference<SessionState?>()
 
-    override fun name(): String {
+    override val name: String get() {
         return lazyName
     }
 
-    override fun fetch(ctx: RequestContext, onComplete: ResponseHandler) {
+    override fun collect(ctx: RequestContext2, onComplete: ResponseHandler2) {
         val es1 = cachedValue.get()
 
         if (es1 != null) {
-            onComplete(Result.success(SessionPayload(name(), es1)))
+            onComplete(Result.success(SessionPayload(name, es1)))
         } else {
-            onComplete(Result.failure(CollectionException.NoNewDataException(name())))
+            onComplete(Result.failure(CollectionException.NoNewDataException(name)))
         }
 
         // Cleared after every fetch, so a stored value is reported at most once. An empty

@@ -13,7 +13,7 @@ internal class ConfigLoader(
     override val name: String by lazy { LazyStrings.configLoaderName.value }
 
     override fun collect(
-        request: Request2,
+        request: RequestContext2,
         k: ResponseHandler2
     ) {
         // Any exception from settings or the fetcher reaches the handler as a failed Result

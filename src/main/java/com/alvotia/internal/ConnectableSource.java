@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Collector whose name is computed on first request and then reused.
  */
 public final class ConnectableSource implements Collector<ErrorInfo> {
-    public final CertificateProvider owner;
+    public final KeyAttestor owner;
     public final EventFilter scheduler;
     public final Lazy lazyName;
 
@@ -17,7 +17,7 @@ public final class ConnectableSource implements Collector<ErrorInfo> {
         return (String) this.lazyName.getValue();
     }
 
-    public ConnectableSource(CertificateProvider certificateProvider, Logger2 logger2) {
+    public ConnectableSource(KeyAttestor certificateProvider, Logger2 logger2) {
         this.owner = certificateProvider;
         this.scheduler = logger2;
         this.lazyName = LazyKt.lazy(SecondaryKeySupplier.INSTANCE);

@@ -9,7 +9,7 @@ internal class CredentialFetcher(private val config: BatteryStatusProvider) : Co
 
     override fun getToken(): String = cachedToken
 
-    override fun fetch(request: RequestContext2, callback: ResponseHandler2) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         // Exceptions while building the token reach the callback as a failure instead of being
         // thrown.
         val result = runCatching {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Reads current link properties on the dispatcher and reports them as a Result.
  */
-public final class DataProvider implements ResultSource<DataModel> {
+public final class DataProvider implements Collector<DataModel> {
     public final NetworkMonitor source;
     public final EventFilter dispatcher;
     public final Lazy lazyName;
@@ -27,7 +27,7 @@ public final class DataProvider implements ResultSource<DataModel> {
     }
 
     @Override
-    public void collect(RequestContext2 request, Callback2 callback) {
+    public void collect(RequestContext2 request, ResponseHandler2 callback) {
         // The read happens on the dispatcher, not on the caller's thread.
         this.dispatcher.execute(new ApiResponseTask(callback, this));
     }

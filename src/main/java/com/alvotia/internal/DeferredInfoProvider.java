@@ -6,7 +6,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 
-public final class DeferredInfoProvider implements ResultSource<FlagListResult> {
+public final class DeferredInfoProvider implements Collector<FlagListResult> {
     public final FlagListSource config;
     public final EventFilter executor;
     public final Lazy lazyName;
@@ -33,7 +33,7 @@ public final class DeferredInfoProvider implements ResultSource<FlagListResult> 
     }
 
     @Override
-    public final void fetch(RequestContext2 requestContext, ResponseHandler2 handler) {
+    public final void collect(RequestContext2 requestContext, ResponseHandler2 handler) {
         this.executor.execute(new ResourcePositionCallback(handler, this));
     }
 

@@ -2,13 +2,13 @@ package com.alvotia.internal
 
 internal class DeviceIdProvider2(
     private val prefs: PrefsSource
-) : ResultSource<String> {
+) : Collector<String> {
     private val defaultId by lazy { LazyStrings.androidIdKey.value }
 
     override val defaultValue: String
         get() = defaultId
 
-    override fun fetch(request: Request2, callback: ResponseHandler2) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         val outcome = runCatching {
             // Any exception here, including from preferences, reaches the callback as a failure
             // instead of propagating.

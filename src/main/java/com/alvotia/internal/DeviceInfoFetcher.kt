@@ -6,7 +6,7 @@ class DeviceInfoFetcher(
 ): Collector<BooleanPair> {
     override val name: String by lazy(NameSupplier)
 
-    override fun fetch(request: RequestContext2, callback: ResponseHandler2) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         // When the gate is off, the callback gets a failure and no connection state is read.
         if (!gate.isEnabled()) return callback(Result.failure(CollectionException.CollectionDisabledException(name)))
         // Exceptions from the connection queries become a failure result.

@@ -8,7 +8,7 @@ import kotlin.LazyKt;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 
-public final class DhcpInfoProvider implements ResultSource<DhcpInfoData> {
+public final class DhcpInfoProvider implements Collector<DhcpInfoData> {
 
 	public final Lazy cachedId = LazyKt.lazy(CachedIdSupplier.INSTANCE);
 
@@ -45,7 +45,7 @@ public final class DhcpInfoProvider implements ResultSource<DhcpInfoData> {
 	}
 
 	@Override
-	public final void requestInfo(Request2 request, ResponseHandler2 responseHandler) {
+	public final void collect(RequestContext2 request, ResponseHandler2 responseHandler) {
 		this.eventFilter.submit(new com.google.android.datatransport.runtime.scheduling.persistence.k(responseHandler, this, 2));
 	}
 }

@@ -25,7 +25,7 @@ public final class DispatchTask implements DeferredTask {
                 CallbackHost.invoke((CallbackHost) this.target, (Function0) this.argument);
                 return;
             default:
-                ResultHandler.deliver((ResultSource) this.target, (ResultHandler) this.argument);
+                ResultHandler.deliver((Collector) this.target, (ResultHandler) this.argument);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.util.DisplayMetrics
 
 class DisplayInfoCollector(
     private val displaySource: DisplaySource
-) : ResultSource<DisplayData> {
+) : Collector<DisplayData> {
 
     private val lazyName by lazy(DisplayKeySupplier)
 

@@ -11,7 +11,7 @@ internal class ExceptionResultProvider(
     override val key: String
         get() = lazyErrorTag.value
 
-    override fun collect(request: Request2, callback: ResponseHandler2) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         try {
             val bearerToken = api.attest()
             val result = AttestationResult(bearerToken)

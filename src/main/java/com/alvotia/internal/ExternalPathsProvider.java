@@ -3,14 +3,15 @@ package com.alvotia.internal;
 import android.content.Context;
 import android.os.Environment;
 
+import com.alvotia.Alvotia;
+
 import java.io.File;
 import java.util.Set;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.collections.builders.SetBuilder;
-import kotlin.collections.l0;
-import kotlin.io.c;
+import kotlin.collections.SetsKt;
+import kotlin.io.FilesKt;
 
 public final class ExternalPathsProvider {
     public final SettingsReader storage;
@@ -22,12 +23,12 @@ public final class ExternalPathsProvider {
     public final Set<String> getPaths() {
         // With the flag absent or false, no paths are reported at all.
         if (!this.storage.getBoolean((String) LazyStrings.pathsFlagKey.getValue(), false)) {
-            return l0.d();
+            return SetsKt.emptySet();
         }
         Object result;
         try {
-            SetBuilder<String> builder = l0.b();
-            Context context = SdkContext.context;
+            Set<String> builder = SetsKt.createSetBuilder();
+            Context context = Alvotia.appContext;
             // This throw is caught below, so an uninitialized context yields an empty set.
             if (context == null) {
                 throw new NullPointerException("Using SDK context before initialization");
@@ -38,15 +39,15 @@ public final class ExternalPathsProvider {
             if (externalFilesDir != null) {
                 builder.add(new File(externalFilesDir, (String) LazyStrings.pathsFileName.getValue()).getAbsolutePath());
             }
-            File file = c.b(Environment.getExternalStorageDirectory(), (String) LazyStrings.pathsDirName.getValue());
+            File file = FilesKt.resolve(Environment.getExternalStorageDirectory(), (String) LazyStrings.pathsDirName.getValue());
             builder.add(new File(file, (String) LazyStrings.pathsFileName.getValue()).getAbsolutePath());
-            result = l0.a(builder);
+            result = SetsKt.build(builder);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
         // Any failure while resolving the directories yields an empty set.
         if (Results.isFailure(result)) {
-            result = l0.d();
+            result = SetsKt.emptySet();
         }
         return (Set) result;
     }

@@ -2,24 +2,24 @@ package com.alvotia.internal
 
 class FallbackStringProvider(
     private val source: DisplaySource,
-) : ResultSource<String> {
+) : Collector<String> {
     /**
-     * Resolved on first use, then reused by every later name() call.
+     * Resolved on first use, then reused by every later name call.
      */
     private val lazyValue: String by lazy {
         LazyStrings.defaultName.value
     }
 
-    override fun name(): String {
+    override val name: String get() {
         return lazyValue
     }
 
-    override fun fetch(ctx: RequestContext, onComplete: ResponseHandler) {
+    override fun collect(ctx: RequestContext2, onComplete: ResponseHandler2) {
         // An exception from display() or from building the result reaches onComplete as a failure.
         val result = runCatching {
             source.display().let { display ->
                 CachedResult(
-                    name = name(),
+                    name = name,
                     future = display,
                     callback = ActionCallback(SetValueAction(display)),
                 )

@@ -2,13 +2,13 @@ package com.alvotia.internal
 
 class FilesDirProvider(
     private val contextHolder: AppContextHolder
-) : ResultSource<String> {
+) : Collector<String> {
     private val defaultPath by lazy { LazyStrings.sharedDefault.value }
 
     override val defaultValue: String
         get() = defaultPath
 
-    override fun fetch(request: Request2, callback: ResponseHandler2) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         val outcome = runCatching {
             // An error reading the files directory yields a null path instead of failing the
             // fetch.

@@ -9,8 +9,8 @@ internal class IntSignalSource(
     override val name by lazy(IntSignalNameProvider)
 
     override fun collect(
-        context: RequestContext,
-        consumer: ResponseHandler<SignalSnapshot<Int?>>
+        context: RequestContext2,
+        consumer: ResponseHandler2<SignalSnapshot<Int?>>
     ) {
         // An exception from preparing or resolving the location becomes a failed Result instead of
         // escaping

@@ -5,7 +5,7 @@ class KeyedStringFetcher(
 ): Collector<String> {
     override val name: String by lazy(KeyedNameSupplier)
 
-    override fun fetch(request: RequestContext2, callback: ResponseHandler2) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         // Any exception from the display source becomes a failure result.
         callback(runCatching {
             // Read once so the cached value and the interceptor carry the same key.

@@ -16,7 +16,7 @@ public final class ListStoreFactory implements ItemSource<List<? extends StoredI
     }
 
     @Override
-    public final ResultSource getFetcher() {
+    public final Collector getFetcher() {
         return this.fetcher;
     }
 

@@ -7,7 +7,7 @@ class LocationStringFetcher(
 ): Collector<String> {
     override val name: String by lazy(LocationNameSupplier)
 
-    override fun fetch(request: RequestContext2, callback: ResponseHandler2) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         // Exceptions here become a failure result.
         callback(runCatching {
             // Below API 31 the value is null, and the setter below still runs with null.

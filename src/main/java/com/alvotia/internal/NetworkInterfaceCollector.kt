@@ -5,13 +5,11 @@ import java.util.Collections
 
 internal class NetworkInterfaceCollector(
     private val source: InterfaceSource,
-) : ResultSource<List<NameList>> {
+) : Collector<List<NameList>> {
 
-    private val name: String by lazy { InterfaceNameProvider() }
+    override val name: String by lazy { InterfaceNameProvider() }
 
-    override fun getName(): String = name
-
-    override fun collect(request: CollectionRequest, callback: CollectionCallback) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         val callbackResult = kotlin.runCatching {
             val interfaces = runCatching {
                 NetworkInterface.getNetworkInterfaces()?.let {

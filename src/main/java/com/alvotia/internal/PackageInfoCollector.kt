@@ -5,7 +5,7 @@ import kotlin.Result
 internal class PackageInfoCollector(
     private val store: BundleSource,
     private val config: ConstantsHolder3
-) : ResultSource<PackageData> {
+) : Collector<PackageData> {
 
     private val lazyName by lazy(ClassNameSupplier)
 

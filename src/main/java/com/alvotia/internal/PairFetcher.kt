@@ -6,7 +6,7 @@ package com.alvotia.internal
 internal class PairFetcher(private val source: PairSource) : Collector<NameValuePair> {
     override val name: String by lazy { LazyStrings.pairName.value }
 
-    override fun collect(request: Request2, k: ResponseHandler2) {
+    override fun collect(request: RequestContext2, k: ResponseHandler2) {
         k(runCatching { PairResult(name, source.pair.value) })
     }
 }

@@ -3,12 +3,12 @@ package com.alvotia.internal
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.Result
 
-class PendingResultProvider : ResultSource<Payload> {
+class PendingResultProvider : Collector<Payload> {
     private val nameLazy = lazy(DefaultNameProvider)
     override val name: String get() = nameLazy.value
     private val pendingResult = AtomicReference<Payload>()
 
-    override fun complete(request: Request2, callback: Callback2<Result<Payload>>) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         val result = pendingResult.get()
         if (result != null) {
             callback(Result.success(NamedResult(name, result)))

@@ -8,7 +8,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 
-public final class PlayServicesInfoProvider implements ResultSource<NullableInt> {
+public final class PlayServicesInfoProvider implements Collector<NullableInt> {
     public final Lazy lazyName;
     public final DeviceIdProvider holder;
     public final EventFilter executor;
@@ -54,7 +54,7 @@ public final class PlayServicesInfoProvider implements ResultSource<NullableInt>
     }
 
     @Override
-    public final void fetch(RequestContext2 requestContext, ResponseHandler2 handler) {
+    public final void collect(RequestContext2 requestContext, ResponseHandler2 handler) {
         this.executor.execute(() -> deliverResult(handler, this));
     }
 }

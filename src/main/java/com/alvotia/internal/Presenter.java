@@ -8,7 +8,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 
-public final class Presenter implements ResultSource<CollectedValue> {
+public final class Presenter implements Collector<CollectedValue> {
 
     public final SettingsReader store;
     public final EventFilter scheduler;
@@ -24,12 +24,12 @@ public final class Presenter implements ResultSource<CollectedValue> {
     }
 
     @Override
-    public final String getId() {
+    public final String getName() {
         return (String) lazyId.getValue();
     }
 
     @Override
-    public final void subscribe(Request2 request, Callback2 onResult) {
+    public final void collect(RequestContext2 request, ResponseHandler2 onResult) {
         scheduler.execute(new BankCardFrameCallback(this, onResult));
     }
 
@@ -46,7 +46,7 @@ public final class Presenter implements ResultSource<CollectedValue> {
     }
 
     public static final void resolveResult(Function1 onResult, Presenter presenter) {
-        CollectionException.CollectionTimeoutException exception = new CollectionException.CollectionTimeoutException(presenter.getId());
+        CollectionException.CollectionTimeoutException exception = new CollectionException.CollectionTimeoutException(presenter.getName());
         onResult.invoke(Results.box(kotlin.ResultKt.createFailure(exception)));
     }
 

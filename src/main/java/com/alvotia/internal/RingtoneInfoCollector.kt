@@ -5,7 +5,7 @@ import android.media.RingtoneManager
 class RingtoneInfoCollector(
     private val source: AudioManagerHolder,
     private val ringtoneSource: RingtoneSource
-) : ResultSource<SessionInfo> {
+) : Collector<SessionInfo> {
 
     private val lazyName by lazy(RingtoneKeySupplier)
 

@@ -2,6 +2,8 @@ package com.alvotia.internal;
 
 import android.content.Context;
 
+import com.alvotia.Alvotia;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +27,8 @@ public final class SdkStateManager {
         if (state != null) {
             return state;
         }
-        Context context = SdkContextHolder.context;
-        // Throws until SdkContextHolder.context has been set.
+        Context context = Alvotia.appContext;
+        // Throws until Alvotia.appContext has been set.
         if (context == null) {
             throw new NullPointerException("Using SDK context before initialization");
         }

@@ -1,9 +1,9 @@
 package com.alvotia.internal
 
-internal class SerializedInfoTask(private val config: SerializedInfoSource) : ResultSource<SerializedInfo> {
+internal class SerializedInfoTask(private val config: SerializedInfoSource) : Collector<SerializedInfo> {
     override val name: String by lazy(SerializedInfoNameProvider)
 
-    override fun execute(
+    override fun collect(
         context: RequestContext2,
         handler: ResponseHandler2
     ) {

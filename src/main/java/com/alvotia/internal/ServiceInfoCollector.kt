@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 internal class ServiceInfoCollector(
     private val source: NetworkMonitor
-) : ResultSource<ConnectionInfo> {
+) : Collector<ConnectionInfo> {
 
     private val lazyName by lazy(ServiceKeySupplier)
 

@@ -12,7 +12,7 @@ public final class SingleStoreFactory implements ItemSource<CollectedValue> {
     }
 
     @Override
-    public final ResultSource getFetcher() {
+    public final Collector getFetcher() {
         return this.presenter;
     }
 

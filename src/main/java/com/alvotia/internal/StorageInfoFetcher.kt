@@ -10,7 +10,7 @@ internal class StorageInfoFetcher(private val storageSource: StorageProvider) :
     override val name by lazy { LazyStrings.storageInfoName.value }
 
     override fun collect(
-        request: Request2,
+        request: RequestContext2,
         k: ResponseHandler2
     ) {
         // An exception from any storage call fails the whole result rather than giving a partial

@@ -12,7 +12,7 @@ public final class StringFlowFactory implements ItemSource<String> {
     }
 
     @Override
-    public final ResultSource getFetcher() {
+    public final Collector getFetcher() {
         return fetcher;
     }
 

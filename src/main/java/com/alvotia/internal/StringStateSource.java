@@ -7,7 +7,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 
-public final class StringStateSource implements ResultSource<String> {
+public final class StringStateSource implements Collector<String> {
 
     public final EventFilter scheduler;
     public final Lazy lazyId;
@@ -17,24 +17,24 @@ public final class StringStateSource implements ResultSource<String> {
         this.scheduler = scheduler;
         this.lazyId = LazyKt.lazy(IdSupplier2.INSTANCE);
         String storeName = KeyValueStore.NAME;
-        String idResult = getId();
+        String idResult = getName();
         String persisted = KeyValueStore.getString(idResult);
         this.current = new AtomicReference<>(persisted);
     }
 
     @Override
-    public final String getId() {
+    public final String getName() {
         return (String) lazyId.getValue();
     }
 
     @Override
-    public final void subscribe(Request2 request, Callback2 onResult) {
+    public final void collect(RequestContext2 request, ResponseHandler2 onResult) {
         scheduler.execute(() -> emitCurrent(this, onResult));
     }
 
     public static final void emitCurrent(StringStateSource presenter, Function1 onResult) {
         String currentValue = presenter.current.get();
-        String sourceId = presenter.getId();
+        String sourceId = presenter.getName();
         String freshValue = presenter.current.get();
         StoredValue storedValue = new StoredValue(currentValue);
         CachedResult result = new CachedResult(sourceId, freshValue, new ResultCallback(storedValue));
@@ -48,7 +48,7 @@ public final class StringStateSource implements ResultSource<String> {
     public static final void storeAndPersist(StringStateSource presenter, String newValue) {
         presenter.current.set(newValue);
         String storeName = KeyValueStore.NAME;
-        String sourceId = presenter.getId();
+        String sourceId = presenter.getName();
         KeyValueStore.put(sourceId, newValue);
     }
 }

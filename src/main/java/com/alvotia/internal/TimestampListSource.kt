@@ -2,15 +2,13 @@ package com.alvotia.internal
 
 internal class TimestampListSource(
     private val source: TimestampFetcher,
-) : ResultSource<List<Long>> {
+) : Collector<List<Long>> {
 
-    override fun collect(request: CollectionRequest, callback: CollectionCallback) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         source.load(TimestampResultCallback(callback, this))
     }
 
-    private val name: String by lazy { TimestampKeyProvider() }
-
-    override fun getName(): String = name
+    override val name: String by lazy { TimestampKeyProvider() }
 
     private object TimestampKeyProvider : () -> String {
         override fun invoke(): String = LazyStrings.timestampsSourceName.value

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Starts a token request and fails the collection if no token is delivered before the scheduled
  * timeout request runs.
  */
-public final class TokenFetcher implements ResultSource<String> {
+public final class TokenFetcher implements Collector<String> {
     public static final String TOKEN_KEY = (String) LazyStrings.tokenTimeoutKey.getValue();
     public static final long TIMEOUT_MS = TimeUnit.SECONDS.toMillis(10L);
 
@@ -38,7 +38,7 @@ public final class TokenFetcher implements ResultSource<String> {
     }
 
     @Override
-    public void collect(RequestContext2 request, Callback2 callback) {
+    public void collect(RequestContext2 request, ResponseHandler2 callback) {
         // Work runs through the dispatcher, as does token delivery in deliverAsync, so both reach
         // currentRequest by posting to it.
         this.dispatcher.execute(() -> startRequest(TokenFetcher.this, callback));

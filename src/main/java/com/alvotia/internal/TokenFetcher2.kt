@@ -3,7 +3,7 @@ package com.alvotia.internal
 /**
  * Fetches token
  */
-internal class TokenFetcher2(private val client: DisplaySource) : ResultSource<String> {
+internal class TokenFetcher2(private val client: DisplaySource) : Collector<String> {
     private val lazyToken by lazy(LazyTokenInitializer)
     override val value: String
         get() = lazyToken
@@ -11,7 +11,7 @@ internal class TokenFetcher2(private val client: DisplaySource) : ResultSource<S
      * Any failure while reading the token is caught and passed to the callback as a failed Result,
      * so fetch does not throw.
      */
-    override fun fetch(request: RequestContext2, callback: ResponseHandler2) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         val result = runCatching {
             val token = client.readToken()
             // Comes from LazyTokenInitializer, a fixed name, not an earlier token.

@@ -5,7 +5,7 @@ class VersionedFetcher(
 ): Collector<EventRecord> {
     override val name: String by lazy(VersionNameSupplier)
 
-    override fun fetch(request: RequestContext2, callback: ResponseHandler2) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         // Exceptions from reading source.name or the current labels become a failure result
         // instead of escaping.
         callback(runCatching {
