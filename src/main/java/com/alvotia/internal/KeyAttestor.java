@@ -12,7 +12,6 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Result;
-import kotlin.collections.l;
 import kotlin.collections.p;
 
 public final class KeyAttestor {
@@ -45,7 +44,7 @@ public final class KeyAttestor {
             if (iterableGenerateCertChain != null) {
                 arrayList = new ArrayList<>(p.u(iterableGenerateCertChain, 10));
                 for (X509Certificate certificate : (Iterable<X509Certificate>) iterableGenerateCertChain) {
-                    arrayList.add(Base64Helper.encode(0, certificate.getEncoded()));
+                    arrayList.add(Base64Helper.encodeToString(0, certificate.getEncoded()));
                 }
             } else {
                 arrayList = null;
@@ -65,19 +64,19 @@ public final class KeyAttestor {
             try {
                 ArrayList arrayListGenerateCertChain = generateCertChain(alias, string);
                 if (arrayListGenerateCertChain != null) {
-                    X509Extension x509Certificate = (X509Certificate) kotlin.collections.v.c0(arrayListGenerateCertChain);
+                    X509Extension x509Certificate = (X509Certificate) kotlin.collections.CollectionsKt.firstOrNull(arrayListGenerateCertChain);
                     if (x509Certificate != null) {
                         // The token is the Base64 form of the extension under the attestation OID,
                         // taken from a certificate of the chain.
                         byte[] extensionValue = x509Certificate.getExtensionValue(LazyStrings.getAttestationExtensionOid.getValue());
-                        this.tokenCache.put(Base64Helper.encode(0, extensionValue));
+                        this.tokenCache.update(Base64Helper.encodeToString(0, extensionValue));
                     }
                 }
             } catch (Throwable unused) {
-                this.tokenCache.put(null);
+                this.tokenCache.update(null);
             }
         }
-        return this.tokenCache.get();
+        return this.tokenCache.getValue();
     }
 
     /**
@@ -86,7 +85,7 @@ public final class KeyAttestor {
      */
     public final ArrayList generateCertChain(String alias, String challenge) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
         ArrayList arrayList = null;
-        if (SdkVersion.isAtLeast(SdkVersion.current, 24, 0, 2)) {
+        if (SdkVersion.isAtLeast(SdkVersion.CURRENT, 24, 0, 2)) {
             try {
                 KeyStore keyStore = this.keyStoreHelper.keyStore;
                 if (keyStore != null) {
@@ -114,7 +113,7 @@ public final class KeyAttestor {
                 if (keyStore != null) {
                     Certificate[] certificateChain = keyStore.getCertificateChain(alias);
                     if (certificateChain != null) {
-                        certChain = l.b(certificateChain);
+                        certChain = kotlin.collections.ArraysKt.asList(certificateChain);
                     } else {
                         certChain = null;
                     }
