@@ -5,13 +5,13 @@ import kotlin.Result
 // Collects the device boot count, which is only read from API level 24 on
 internal class BootCountSignal(
     private val storage: StorageProvider
-) : SignalCollector<String> {
+) : Collector<String> {
     /**
      * The key is resolved on first access only.
      */
     private val lazyBootCountKey = lazy(BootCountKeySupplier)
 
-    override val key: String
+    override val name: String
         get() = lazyBootCountKey.value
 
     override fun collect(request: RequestContext2, callback: ResponseHandler2) {
@@ -24,7 +24,7 @@ internal class BootCountSignal(
             } else {
                 null
             }
-            val key = key
+            val key = name
             val valueSource = ValueSource(bootCount)
             CachedResult(key, bootCount, ValueEncoder(valueSource))
         }

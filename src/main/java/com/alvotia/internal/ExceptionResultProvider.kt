@@ -5,17 +5,17 @@ import kotlin.Result
 // Collects the attestor's token, reporting exceptions as an error entry
 internal class ExceptionResultProvider(
     private val api: KeyAttestor
-) : SignalCollector<AttestationResult> {
+) : Collector<AttestationResult> {
     private val lazyErrorTag = lazy(ErrorStringSupplier)
 
-    override val key: String
+    override val name: String
         get() = lazyErrorTag.value
 
     override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         try {
             val bearerToken = api.attest()
             val result = AttestationResult(bearerToken)
-            val errorRequest = SignalValue(key, result)
+            val errorRequest = SignalValue(name, result)
             callback.invoke(Result.success(errorRequest))
         } catch (t1: Throwable) {
             try {
@@ -33,7 +33,7 @@ internal class ExceptionResultProvider(
 
     // Describes up to five levels of the exception's cause chain
     private fun buildErrorResult(throwable: Throwable): SignalResult<AttestationResult> {
-        val errorKey = key
+        val errorKey = name
         val errorPayload = try {
             buildString {
                 var cause = throwable.cause

@@ -15,7 +15,7 @@ public final class IntegerSource implements Collectable<Integer> {
     }
 
     @Override
-    public SignalSource getCollector() {
+    public Collector getCollector() {
         return handler;
     }
 

@@ -2,7 +2,7 @@ package com.alvotia.internal;
 
 import java.util.List;
 
-public final class ListStoreFactory implements ItemSource<List<? extends StoredItem>> {
+public final class ListStoreFactory implements Collectable<List<? extends StoredItem>> {
 
     public ListStoreFactory(Logger2 scheduler, PhoneStateStore ctx) {
         this.fetcher = new ListSupplierSource(scheduler, ctx);
@@ -11,22 +11,22 @@ public final class ListStoreFactory implements ItemSource<List<? extends StoredI
     }
 
     @Override
-    public final ValueFlow getFlow() {
+    public final CacheFactory getCacheFactory() {
         return this.flow;
     }
 
     @Override
-    public final Collector getFetcher() {
+    public final Collector getCollector() {
         return this.fetcher;
     }
 
     @Override
-    public final boolean isSticky() {
+    public final boolean isEnabled() {
         return false;
     }
 
     @Override
-    public final Comparator2 createQueue() {
+    public final Comparator2 getComparator() {
         return this.queue;
     }
 

@@ -1,28 +1,28 @@
 package com.alvotia.internal;
 
-public final class SingleStoreFactory implements ItemSource<CollectedValue> {
+public final class SingleStoreFactory implements Collectable<CollectedValue> {
     public SingleStoreFactory(SettingsReader store, Logger2 scheduler, Dispatcher dispatcher) {
         this.presenter = new Presenter(store, scheduler, dispatcher);
         this.flow = new CacheStore<>(PayloadSerializer.INSTANCE, LongPairParser.INSTANCE);
     }
 
     @Override
-    public final ValueFlow getFlow() {
+    public final CacheFactory getCacheFactory() {
         return this.flow;
     }
 
     @Override
-    public final Collector getFetcher() {
+    public final Collector getCollector() {
         return this.presenter;
     }
 
     @Override
-    public final boolean isSticky() {
+    public final boolean isEnabled() {
         return false;
     }
 
     @Override
-    public final Comparator2<CollectedValue> createQueue() {
+    public final Comparator2<CollectedValue> getComparator() {
         return new NotEqualComparator<>();
     }
 

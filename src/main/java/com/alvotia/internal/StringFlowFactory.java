@@ -1,28 +1,28 @@
 package com.alvotia.internal;
 
-public final class StringFlowFactory implements ItemSource<String> {
+public final class StringFlowFactory implements Collectable<String> {
     public StringFlowFactory(PrefsSource source) {
         this.fetcher = new DeviceIdProvider2(source);
         this.flow = new StringBridge();
     }
 
     @Override
-    public final ValueFlow getFlow() {
+    public final CacheFactory getCacheFactory() {
         return flow;
     }
 
     @Override
-    public final Collector getFetcher() {
+    public final Collector getCollector() {
         return fetcher;
     }
 
     @Override
-    public final boolean isSticky() {
+    public final boolean isEnabled() {
         return true;
     }
 
     @Override
-    public final Comparator2<String> createQueue() {
+    public final Comparator2<String> getComparator() {
         return new NotEqualComparator<>();
     }
 

@@ -1,28 +1,28 @@
 package com.alvotia.internal;
 
-public final class StringPipeFactory implements ItemSource<String> {
+public final class StringPipeFactory implements Collectable<String> {
     public StringPipeFactory(DisplaySource source) {
         this.fetcher = new KeyedStringFetcher(source);
         this.flow = new StringBridge();
     }
 
     @Override
-    public final ValueFlow getFlow() {
+    public final CacheFactory getCacheFactory() {
         return this.flow;
     }
 
     @Override
-    public final Collector getFetcher() {
+    public final Collector getCollector() {
         return this.fetcher;
     }
 
     @Override
-    public final boolean isSticky() {
+    public final boolean isEnabled() {
         return true;
     }
 
     @Override
-    public final Comparator2<String> createQueue() {
+    public final Comparator2<String> getComparator() {
         return new NotEqualComparator<>();
     }
 

@@ -13,7 +13,7 @@ public final class StringSource2 implements Collectable<String> {
   }
 
   @Override
-  public SignalSource getCollector() {
+  public Collector getCollector() {
     return handler;
   }
 

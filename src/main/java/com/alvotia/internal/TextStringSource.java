@@ -15,7 +15,7 @@ public final class TextStringSource implements Collectable<String> {
   }
 
   @Override
-  public SignalSource getCollector() {
+  public Collector getCollector() {
     return handler;
   }
 
