@@ -2,7 +2,6 @@ package com.alvotia.internal
 
 import android.content.Context
 
-import com.alvotia.Alvotia
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.appset.AppSetIdInfo
@@ -95,9 +94,9 @@ internal class DeviceIdProvider(
     fun fetchAppSetId(callback: (String?) -> Unit) {
         // Without the app set client the callback still runs, synchronously and with null.
         if (this.hasAppSetIdClient) {
-            // Throws when Alvotia.appContext has not been set; it does not fall back to the constructor
+            // Throws when SdkContext has not been set; it does not fall back to the constructor
             // context.
-            val sdkContext = Alvotia.appContext
+            val sdkContext = SdkContext.context
                 ?: throw NullPointerException("Using SDK context before initialization")
             val appSetIdInfo = AppSet.getClient(sdkContext).appSetIdInfo
             val onSuccess: (AppSetIdInfo) -> Unit = { info -> callback(info.id) }

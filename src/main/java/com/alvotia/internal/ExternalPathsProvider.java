@@ -3,8 +3,6 @@ package com.alvotia.internal;
 import android.content.Context;
 import android.os.Environment;
 
-import com.alvotia.Alvotia;
-
 import java.io.File;
 import java.util.Set;
 
@@ -28,7 +26,7 @@ public final class ExternalPathsProvider {
         Object result;
         try {
             Set<String> builder = SetsKt.createSetBuilder();
-            Context context = Alvotia.appContext;
+            Context context = SdkContext.context;
             // This throw is caught below, so an uninitialized context yields an empty set.
             if (context == null) {
                 throw new NullPointerException("Using SDK context before initialization");

@@ -2,7 +2,6 @@ package com.alvotia.internal
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.alvotia.Alvotia
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -15,7 +14,7 @@ object KeyValueStore {
 
     @JvmStatic
     fun getPrefs(): SharedPreferences =
-        Alvotia.appContext.getSharedPreferences(NAME, Context.MODE_PRIVATE)
+        SdkContext.context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
 
     @JvmStatic
     operator fun get(key: String): String? = getPrefs().getString(key, null)

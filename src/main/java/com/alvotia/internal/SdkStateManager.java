@@ -2,8 +2,6 @@ package com.alvotia.internal;
 
 import android.content.Context;
 
-import com.alvotia.Alvotia;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +25,8 @@ public final class SdkStateManager {
         if (state != null) {
             return state;
         }
-        Context context = Alvotia.appContext;
-        // Throws until Alvotia.appContext has been set.
+        Context context = SdkContext.context;
+        // Throws until SdkContext.context has been set.
         if (context == null) {
             throw new NullPointerException("Using SDK context before initialization");
         }
