@@ -14,13 +14,13 @@ import com.dianping.base.push.pushservice.util.ServiceUtils;
 import com.dianping.logreportswitcher.utils.ReportLocaleUtils;
 import com.dianping.nvnetwork.NVGlobal;
 import com.dianping.nvnetwork.util.LogUtil;
+import com.dianping.util.exception.CryptoHelper;
 import com.dianping.video.videofilter.transcoder.engine.AppContextHolder;
 import com.meituan.android.aurora.ActivitySwitchCallbacks;
 import com.meituan.android.aurora.AuroraApplication;
 import com.meituan.android.dynamiclayout.listener.ListenerInitializer;
 import com.meituan.android.httpdns.HttpDnsManager;
 import com.meituan.android.internationCashier.view.overscroll.StickyScheduler;
-import com.meituan.android.mrn.utils.HomeStatus;
 import com.meituan.metrics.LaunchDefender;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
@@ -206,7 +206,7 @@ public class SailorApplication extends AuroraApplication<SailorApplication> {
                 // The push service check runs only in the main process and only once the home page
                 // has been entered.
                 if (ProcessUtils.isMainProcess(application)) {
-                    if (!HomeStatus.homePageEntered) {
+                    if (!CryptoHelper.loaded) {
                         LogUtil.log("Sailor", "App可见，还未进入到首页");
                         return;
                     }
