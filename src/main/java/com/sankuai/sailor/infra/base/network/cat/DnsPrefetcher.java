@@ -44,7 +44,7 @@ public final class DnsPrefetcher {
         if (TextUtils.isEmpty(host)) {
             return;
         }
-        Pair<String, String> HOST_COMPASS_PRODUCT = Props.UriProps.Hosts.compassProductHost();
+        Pair<String, String> HOST_COMPASS_PRODUCT = Props.UriProps.UrlPairs.getKeetaCProductUrl();
         Pair<String, String> HOST_WPD = Props.UriProps.Hosts.wpdHost();
         Pair<String, String> HOST_IMG = Props.UriProps.UrlPairs.getImgHost();
         Pair<String, String> HOST_BAK_PIC = Props.UriProps.UrlPairs.getVenusBakPic();
