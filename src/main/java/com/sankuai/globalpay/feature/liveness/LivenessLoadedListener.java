@@ -21,8 +21,8 @@ public final class LivenessLoadedListener implements MsiEventListener {
     public final void onEvent(String eventName, String channel, JsonObject pageId, String sessionData) {
         LivenessDetection liveness = this.detection;
         MiscUtils.subscribeGlobalPay("liveness_detection_loaded",
-                liveness.loadedListener);
-        ApiCallback task = liveness.msiContext;
+                liveness.getLoadedListener());
+        ApiCallback task = liveness.getMsiContext();
         // Logged only with an attached callback, because its report params tag the event.
         if (task != null) {
             Lx builder = Lx.create();
