@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.sankuai.waimai.alita.bundle.load.BundleLoader;
 import com.sankuai.waimai.alita.bundle.load.LoadException;
-import com.sankuai.waimai.alita.bundle.model.BundleInfo;
+import com.sankuai.waimai.alita.bundle.model.BundleInfo2;
 import com.sankuai.waimai.alita.core.base.util.CallbackUtils;
 import com.sankuai.waimai.alita.core.engine.JsBundleExecutor;
 import com.sankuai.waimai.alita.core.engine.JsEngine;
@@ -33,7 +33,7 @@ public final class BundleLoadHandler implements BundleLoader.LoadCallback {
     }
 
     @Override
-    public final void onBundleLoaded(BundleInfo bundleInfo) {
+    public final void onBundleLoaded(BundleInfo2 bundleInfo) {
         BridgeHandler.Callback qMEventCallback = this.callback;
         // A bundle with no script cannot be run, so the caller gets a failure instead.
         if (bundleInfo == null || !bundleInfo.hasScript()) {

@@ -1,7 +1,7 @@
 package com.sankuai.waimai.machpro.bundle;
 
 public class PresetBundleOptions {
-    public String checkPresetVersion;
+    public boolean checkPresetVersion;
     public Object comparePreset;
     public String requiredVersion;
 }

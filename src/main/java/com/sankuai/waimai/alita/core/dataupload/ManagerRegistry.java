@@ -24,7 +24,7 @@ public final class ManagerRegistry {
         // Each entry is keyed by the manager's bizName.
         String bizName = manager.getBizName();
         NamedManagerEntry entry = new NamedManagerEntry(bizName, manager);
-        this.registry.add(entry);
+        this.registry.put(entry);
     }
 
     @Nullable

@@ -2,7 +2,7 @@ package com.sankuai.waimai.alita.core.mlmodel.predictor;
 
 import androidx.annotation.Nullable;
 
-import com.sankuai.waimai.alita.bundle.model.BundleInfo;
+import com.sankuai.waimai.alita.bundle.model.BundleInfo2;
 import com.sankuai.waimai.alita.core.base.util.AlitaBundleUtil;
 import com.sankuai.waimai.alita.core.base.util.ListUtils;
 import com.sankuai.waimai.alita.core.dataupload.recorder.FeatureRecorder;
@@ -28,7 +28,7 @@ import java.util.Map;
 public final class FeaturePredictTask {
 
     public final AlitaMLModelFeatureProcessor processor;
-    public final BundleInfo bundleModel;
+    public final BundleInfo2 bundleModel;
     public final FeatureRecorder featureRecorder;
     public final IRuntimeMonitor.PerformanceMonitorTask perfMonitorTask;
     public final AlitaMLModelFeatureProcessor.PredictionCallbackHolder taskListener;
@@ -36,7 +36,7 @@ public final class FeaturePredictTask {
     public final String interpreterType;
     public final ModelPredictor.Callback resultCallback;
 
-    public FeaturePredictTask(AlitaMLModelFeatureProcessor processor, BundleInfo bundleModel, FeatureRecorder featureRecorder, IRuntimeMonitor.PerformanceMonitorTask perfMonitorTask, AlitaMLModelFeatureProcessor.PredictionCallbackHolder taskListener, String modelType, String interpreterType, ModelPredictor.Callback resultCallback) {
+    public FeaturePredictTask(AlitaMLModelFeatureProcessor processor, BundleInfo2 bundleModel, FeatureRecorder featureRecorder, IRuntimeMonitor.PerformanceMonitorTask perfMonitorTask, AlitaMLModelFeatureProcessor.PredictionCallbackHolder taskListener, String modelType, String interpreterType, ModelPredictor.Callback resultCallback) {
         this.processor = processor;
         this.bundleModel = bundleModel;
         this.featureRecorder = featureRecorder;
@@ -53,7 +53,7 @@ public final class FeaturePredictTask {
      * but still reaches onFailed.
      */
     public final void reportFailure(@Nullable final Exception ex) {
-        BundleInfo bundleInfo = this.bundleModel;
+        BundleInfo2 bundleInfo = this.bundleModel;
         AlitaLogger.log("AlitaMLModelEngineManager.startMLProcess(): feature process failed, bundleName = " + bundleInfo.getBundleName() + ", e = " + ListUtils.describe(ex));
         AlitaMonitorCenter.getCenter().getMonitor().availabilityLogBuilder("AlitaModelInterpretSuccess", 0, AlitaBundleUtil.getMonitorTag(bundleInfo.getBundleName())).errorCode(AlitaMonitorCenter.AlitaMonitorConst.ModelPredict.TAG_VALUE_ERROR_CODE_FAILED_FEATURE).bundleId(bundleInfo.getBundleName()).addTags("model_type", this.modelType).addTags("interpreter_type", this.interpreterType).addTags("bundle_version", bundleInfo.getBundleId()).commit();
         if (ex instanceof OperatorNotFoundException) {
@@ -74,7 +74,7 @@ public final class FeaturePredictTask {
         IRuntimeMonitor.PerformanceMonitorTask perfTask = this.perfMonitorTask;
         AlitaMLModelFeatureProcessor processor = this.processor;
         HashMap logValues = new HashMap();
-        BundleInfo bundleInfo = this.bundleModel;
+        BundleInfo2 bundleInfo = this.bundleModel;
         logValues.put("ml_id", bundleInfo.getBundleName());
         logValues.put("version", bundleInfo.getPaths().getVersion());
         logValues.put("value", originFeatures);

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.meituan.android.recce.offline.TaskRunnable;
-import com.sankuai.waimai.alita.bundle.model.BundleInfo;
+import com.sankuai.waimai.alita.bundle.model.BundleInfo2;
 import com.sankuai.waimai.alita.core.base.util.ListUtils;
 import com.sankuai.waimai.alita.core.mlmodel.predictor.base.BasePredictor;
 import com.sankuai.waimai.alita.core.mlmodel.predictor.task.PredictorLoadCallback;
@@ -18,11 +18,11 @@ import java.util.concurrent.Executor;
 public final class PredictorCreateCallback {
 
     public final AlitaModelPredictorManager manager;
-    public final BundleInfo bundleModel;
+    public final BundleInfo2 bundleModel;
     public final Executor executor;
     public final PredictorLoadCallback predictorTask;
 
-    public PredictorCreateCallback(AlitaModelPredictorManager manager, BundleInfo bundleModel, Executor executor, PredictorLoadCallback predictorTask) {
+    public PredictorCreateCallback(AlitaModelPredictorManager manager, BundleInfo2 bundleModel, Executor executor, PredictorLoadCallback predictorTask) {
         this.manager = manager;
         this.bundleModel = bundleModel;
         this.executor = executor;
@@ -36,7 +36,7 @@ public final class PredictorCreateCallback {
     public final void onCreateFailed(@Nullable final Exception ex) {
         StringBuilder append = new StringBuilder().append("AlitaModelPredictorManager.createPredictor(): failed, bundle = ");
         this.manager.getClass();
-        BundleInfo bundleInfo = this.bundleModel;
+        BundleInfo2 bundleInfo = this.bundleModel;
         // bundleModel may be null, so the name is logged as "null" to avoid dereferencing it.
         String bundleName = bundleInfo == null ? "null" : bundleInfo.getBundleName();
         AlitaLogger.log(append.append(bundleName).append(", e = ").append(ListUtils.describe(ex)).toString());
@@ -52,7 +52,7 @@ public final class PredictorCreateCallback {
     public final void onCreateSucceeded(@NonNull final BasePredictor basePredictor) {
         StringBuilder append = new StringBuilder().append("AlitaModelPredictorManager.createPredictor(): success, bundle = ");
         this.manager.getClass();
-        BundleInfo bundleInfo = this.bundleModel;
+        BundleInfo2 bundleInfo = this.bundleModel;
         String bundleName = bundleInfo == null ? "null" : bundleInfo.getBundleName();
         AlitaLogger.log(append.append(bundleName).toString());
         PredictorLoadCallback predictorLoadCallback = this.predictorTask;
