@@ -26,7 +26,7 @@ public final class LivenessLoadedListener implements MsiEventListener {
         // Logged only with an attached callback, because its report params tag the event.
         if (task != null) {
             Lx builder = Lx.create();
-            builder.putParams(task.getReportParams());
+            builder.putAllParams(task.getReportParams());
             builder.setLogType(Lx.LogType.SC);
             builder.setEventId("b_forex_pay_7012xx40_sc");
             builder.setPageId("c_forex_pay_lh9rg1xk");

@@ -67,7 +67,7 @@ public final class BizFeatureManager {
                     if (TextUtils.isEmpty(config.tableName)) {
                         continue;
                     }
-                    TaskCallback taskCallback = resultCollector.createCallback(config.tableName);
+                    TaskCallback taskCallback = resultCollector.getCallback(config.tableName);
                     tasks.add(new FeatureFetchTask(this, config, taskCallback));
                     loadLimit = true;
                 } else if (((TextUtils.isEmpty(config.source) || "alita".equals(config.source))) && !TextUtils.isEmpty(config.tableName)) {
@@ -106,7 +106,7 @@ public final class BizFeatureManager {
                     if (repo == null) {
                         continue;
                     }
-                    TaskCallback taskCallback = resultCollector.createCallback(config.tableName);
+                    TaskCallback taskCallback = resultCollector.getCallback(config.tableName);
                     tasks.add(new RepoLoadTask(repo, config, taskCallback));
                     loadLimit = true;
                 }

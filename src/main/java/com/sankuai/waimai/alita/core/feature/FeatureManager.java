@@ -79,7 +79,7 @@ public final class FeatureManager {
                 // getManager never returns null, so every group counts as loaded.
                 if (manager != null) {
                     loadLimit = true;
-                    TaskCallback listenerCallback = resultCollector.createCallback(bizName);
+                    TaskCallback listenerCallback = resultCollector.getCallback(bizName);
                     manager.loadNativeFeatures(executorService, list, new CallbackAdapter(listenerCallback));
                 }
             }

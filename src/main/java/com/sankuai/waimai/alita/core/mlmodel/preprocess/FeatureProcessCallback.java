@@ -30,7 +30,7 @@ public final class FeatureProcessCallback implements NumberListCallback {
         AlitaLogger.log(
             "AlitaMLFeatureProcessHelper.processOneFeature(): process failed, alias = " +
                 config.getName() + ", e = " + ListUtils
-                .exceptionToString(e));
+                .describe(e));
         // The failure is logged, then delivered on executor the same way a success is.
         executor.execute(new OperatorFailureTask(callback, e));
     }
