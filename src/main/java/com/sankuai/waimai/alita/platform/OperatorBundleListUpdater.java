@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 算子Bundle列表动态更新的 {@link ObservableData.Observer2}
+ * 算子Bundle列表动态更新的 {@link ObservableData.Observer}
  */
-public final class OperatorBundleListUpdater implements ObservableData.Observer2 {
+public final class OperatorBundleListUpdater implements ObservableData.Observer {
 
     public final AlitaSDKManager sdkManager;
     public final ListObservable bundleData;

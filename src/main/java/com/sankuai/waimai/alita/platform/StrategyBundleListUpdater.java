@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * 策略Bundle列表动态更新的 {@link ObservableData.Observer2}
+ * 策略Bundle列表动态更新的 {@link ObservableData.Observer}
  */
-public final class StrategyBundleListUpdater implements ObservableData.Observer2 {
+public final class StrategyBundleListUpdater implements ObservableData.Observer {
 
     public final AlitaSDKManager sdkManager;
     public final ListObservable bundleData;

@@ -1,5 +1,8 @@
 package com.sankuai.waimai.alita.core.event;
 
+/**
+ * Hears the events of the business it was added for.
+ */
 public interface AlitaEventListener {
-    Object addEventListener(String p0, com.sankuai.waimai.alita.core.event.AlitaEventListener p1);
+    void onEvent(AlitaEvent event);
 }
