@@ -31,16 +31,15 @@ public final class AlitaIntentionManager {
         bySceneKey.notifyChange(intention.getSceneKey(), intention, old);
     }
 
-    public void removeIntention(AlitaIntention intention) {
-        if (intention == null || intention.getName() == null) {
-            return;
+    /** Removes the intention that carries the id; nothing happens when none does. */
+    public void removeIntention(long intentionId) {
+        for (AlitaIntention old : intentions.values()) {
+            if (old.getIntentionId() == intentionId && intentions.remove(old.getName(), old)) {
+                byName.notifyChange(old.getName(), null, old);
+                bySceneKey.notifyChange(old.getSceneKey(), null, old);
+                return;
+            }
         }
-        AlitaIntention old = intentions.remove(intention.getName());
-        if (old == null) {
-            return;
-        }
-        byName.notifyChange(old.getName(), null, old);
-        bySceneKey.notifyChange(old.getSceneKey(), null, old);
     }
 
     public IntentionDisposable observeIntention(String name, AlitaIntentionObservable.AlitaIntentionObserver observer) {
