@@ -2,6 +2,9 @@ package com.sankuai.waimai.alita.bundle.download.exception;
 
 public class DownloadException extends RuntimeException {
 
+    /** What went wrong, as the downloader's error codes (18004 an unzip that failed, ...). */
+    private int code;
+
     public DownloadException() {
     }
 
@@ -15,5 +18,14 @@ public class DownloadException extends RuntimeException {
 
     public DownloadException(Throwable cause) {
         super(cause);
+    }
+
+    public DownloadException(Throwable cause, int code) {
+        super(cause);
+        this.code = code;
+    }
+
+    public DownloadException(int code) {
+        this.code = code;
     }
 }

@@ -5,7 +5,7 @@ public class BundleInfo {
     private String bundleVersion;
     private String machId;
     private String name;
-    private Object tags;
+    private String tags;
     private String url;
     private String version;
 
@@ -33,7 +33,7 @@ public class BundleInfo {
         return name;
     }
 
-    public Object getTags() {
+    public String getTags() {
         return tags;
     }
 
