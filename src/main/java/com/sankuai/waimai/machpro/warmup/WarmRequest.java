@@ -1,7 +1,10 @@
 package com.sankuai.waimai.machpro.warmup;
 
+import java.util.List;
+import java.util.Map;
+
 public class WarmRequest {
     public String bundleName;
-    public Object gundamParams;
-    public Object urls;
+    public Map<String, String> gundamParams;
+    public List<String> urls;
 }
