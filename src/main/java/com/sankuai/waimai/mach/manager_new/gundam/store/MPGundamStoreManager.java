@@ -128,8 +128,8 @@ public final class MPGundamStoreManager {
     }
 
     public final void saveBundle(GundamBundle bundle) {
-        // Bundles are stored under their own key, so getBundle(bundle.key) reads back this entry.
-        String bundleKey = bundle.key;
+        // Bundles are stored under their id, so getBundle(bundle.bundleId) reads back this entry.
+        String bundleKey = bundle.bundleId;
         storage.setObject(bundleKey, bundle, bundleLoader, null);
     }
 }
