@@ -51,7 +51,7 @@ public final class CompatContainer extends BaseCompatContainer {
 
   public void onViewCreated(View view) {
     logger.j("onViewCreated", new String[]{"e"});
-    lifecycle.dispatchInit();
+    lifecycle.dispatchViewDestroyed(view);
   }
 
   /**
@@ -65,7 +65,7 @@ public final class CompatContainer extends BaseCompatContainer {
     RecceRootView recceRootView = kernel.getRecceRootView();
     String url = config.getUrl();
     kernel.loadUrl(url);
-    lifecycleHub.dispatchReady();
+    lifecycleHub.dispatchShow();
     lifecycle.dispatchContentViewCreated(recceRootView);
     // Tracked only when a close page key was supplied in the params.
     String closePageKey = config.closePageKey;
