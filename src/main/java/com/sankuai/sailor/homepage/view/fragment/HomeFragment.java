@@ -29,10 +29,9 @@ import com.dianping.base.push.pushservice.ColorUtils;
 import com.dianping.nvtunnelkit.utils.NumberUtils;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
-import com.meituan.android.dynamiclayout.utils.ValueConvertUtil;
+import com.meituan.android.mrn.config.DisplayUtils;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.speedmeter.CHomepageMeter;
-import com.sankuai.clc.ad.foundation.util.DisplayUtils;
 import com.sankuai.sailor.base.BaseFragment;
 import com.sankuai.sailor.base.Constant;
 import com.sankuai.sailor.base.component.pullrefresh.NestedPullRefreshView;
@@ -561,8 +560,8 @@ public class HomeFragment extends BaseFragment {
         defaultView.setVisibility(View.VISIBLE);
         defaultMessage.setText(message);
         // Typed empty images are sized 375x250dp. The default empty image uses 200x130dp.
-        final int size = ValueConvertUtil.dp2px(getContext(), 375f);
-        final int height = ValueConvertUtil.dp2px(getContext(), 250f);
+        final int size = DisplayUtils.dp2px(getContext(), 375f);
+        final int height = DisplayUtils.dp2px(getContext(), 250f);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) loadingImage.getLayoutParams();
         params.width = size;
         params.height = height;
@@ -587,8 +586,8 @@ public class HomeFragment extends BaseFragment {
     public final void showDefaultEmpty(final String message) {
         defaultView.setVisibility(View.VISIBLE);
         defaultMessage.setText(message);
-        final int size = ValueConvertUtil.dp2px(getContext(), 200f);
-        final int height = ValueConvertUtil.dp2px(getContext(), 130f);
+        final int size = DisplayUtils.dp2px(getContext(), 200f);
+        final int height = DisplayUtils.dp2px(getContext(), 130f);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) loadingImage.getLayoutParams();
         params.width = size;
         params.height = height;
@@ -622,7 +621,7 @@ public class HomeFragment extends BaseFragment {
         // offset is scrollValue plus statusBarHeight, passed through dp2px.
         scrollView.smoothScrollTo(0, 0);
         scrollView.smoothScrollTo(
-                0, filterBarContainer.getTop() - ValueConvertUtil.dp2px(getContext(), realOffset));
+                0, filterBarContainer.getTop() - DisplayUtils.dp2px(getContext(), realOffset));
     }
 
     public final boolean onBackPressed() {
@@ -660,13 +659,13 @@ public class HomeFragment extends BaseFragment {
             // Without a server height, the header keeps a 750:640 aspect ratio on the screen
             // width. For example, a width of 1080px gives 640 * 1080 / 750 = 921px.
             int height = 640 * width / 750;
-            ValueConvertUtil.px2dp(fragment.getContext(), height);
+            DisplayUtils.px2dp(fragment.getContext(), height);
             if (fragment.atmosphere.bgHeight > 0) {
                 // The server height has 55 subtracted and is then halved with integer division
                 // before the dp conversion. For example, bgHeight 375 gives 320, then 160dp, plus
                 // statusBarHeight in px. An odd remainder is dropped.
                 int realH = fragment.atmosphere.bgHeight - 55;
-                height = ValueConvertUtil.dp2px(fragment.getContext(), (float) (realH / 2)) + fragment.statusBarHeight;
+                height = DisplayUtils.dp2px(fragment.getContext(), (float) (realH / 2)) + fragment.statusBarHeight;
             }
 
             fragment.headerImage.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
