@@ -10,6 +10,17 @@ public final class f0 {
     private f0() {
     }
 
+    /** emptyMap */
+    public static <K, V> Map<K, V> h() {
+        return MapsKt.emptyMap();
+    }
+
+    /** mapOf(pairs), the pairs given as an array */
+    @SafeVarargs
+    public static <K, V> Map<K, V> k(Pair<? extends K, ? extends V>... pairs) {
+        return MapsKt.mapOf(pairs);
+    }
+
     /** mapOf(pairs) */
     @SafeVarargs
     public static <K, V> Map<K, V> l(Pair<? extends K, ? extends V>... pairs) {

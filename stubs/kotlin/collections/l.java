@@ -2,8 +2,15 @@
 // (ArraysKt).
 package kotlin.collections;
 
+import java.util.List;
+
 public final class l {
     private l() {
+    }
+
+    /** asList */
+    public static <T> List<T> b(T[] array) {
+        return ArraysKt.asList(array);
     }
 
     /** copyOfRange(fromIndex, toIndex), the array given last */
