@@ -1,9 +1,10 @@
 // The app's own text and log helpers, merged by the minified build under this ZXing name (a class
 // that ZXing itself does not have): j() tells an empty text, t() logs under a tag, n() logs a
 // line of the pay pages, u() logs an event with its attributes, s() an event of a Mach bundle
-// under its name; and ZXing's Data Matrix
-// HighLevelEncoder helpers, whose own class is not public: f() counts digits in a row, k() and l()
-// test a character, o() picks the encodation for the rest of the message, i() refuses a character.
+// under its name, r() a script error of a Mach bundle's render with its attributes; and ZXing's
+// Data Matrix HighLevelEncoder helpers, whose own class is not public: f() counts digits in a
+// row, k() and l() test a character, o() picks the encodation for the rest of the message, i()
+// refuses a character.
 // An instance is the image check's loader of its HttpURLConnection model: it opens the model's URL
 // over a plain HttpURLConnection.
 package com.google.zxing.datamatrix.encoder;
@@ -49,6 +50,14 @@ public final class f implements ImageLoaderFactory {
             attributes.put("bundleName", bundle.getBundleName());
         }
         u(event, attributes);
+    }
+
+    public static void r(MPBundle bundle, Map<String, Object> attributes) {
+        Map<String, Object> all = new HashMap<>(attributes);
+        if (bundle != null) {
+            all.put("bundleName", bundle.getBundleName());
+        }
+        u("onJsError", all);
     }
 
     public static int f(int startPos, CharSequence message) {
