@@ -5,16 +5,16 @@ import kotlin.Result
 // Collects the device boot count, which is only read from API level 24 on
 internal class BootCountSignal(
     private val storage: StorageProvider
-) : SignalCollector<String> {
+) : Collector<String> {
     /**
      * The key is resolved on first access only.
      */
     private val lazyBootCountKey = lazy(BootCountKeySupplier)
 
-    override val key: String
+    override val name: String
         get() = lazyBootCountKey.value
 
-    override fun collect(request: Request2, callback: ResponseHandler2) {
+    override fun collect(request: RequestContext2, callback: ResponseHandler2) {
         val result = runCatching {
             val storage = this.storage
             // Below API 24 the value is null and storage is never read. A read failure becomes a
@@ -24,7 +24,7 @@ internal class BootCountSignal(
             } else {
                 null
             }
-            val key = key
+            val key = name
             val valueSource = ValueSource(bootCount)
             CachedResult(key, bootCount, ValueEncoder(valueSource))
         }

@@ -8,9 +8,8 @@ import java.util.Set;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.collections.builders.SetBuilder;
-import kotlin.collections.l0;
-import kotlin.io.c;
+import kotlin.collections.SetsKt;
+import kotlin.io.FilesKt;
 
 public final class ExternalPathsProvider {
     public final SettingsReader storage;
@@ -22,11 +21,11 @@ public final class ExternalPathsProvider {
     public final Set<String> getPaths() {
         // With the flag absent or false, no paths are reported at all.
         if (!this.storage.getBoolean((String) LazyStrings.pathsFlagKey.getValue(), false)) {
-            return l0.d();
+            return SetsKt.emptySet();
         }
         Object result;
         try {
-            SetBuilder<String> builder = l0.b();
+            Set<String> builder = SetsKt.createSetBuilder();
             Context context = SdkContext.context;
             // This throw is caught below, so an uninitialized context yields an empty set.
             if (context == null) {
@@ -38,15 +37,15 @@ public final class ExternalPathsProvider {
             if (externalFilesDir != null) {
                 builder.add(new File(externalFilesDir, (String) LazyStrings.pathsFileName.getValue()).getAbsolutePath());
             }
-            File file = c.b(Environment.getExternalStorageDirectory(), (String) LazyStrings.pathsDirName.getValue());
+            File file = FilesKt.resolve(Environment.getExternalStorageDirectory(), (String) LazyStrings.pathsDirName.getValue());
             builder.add(new File(file, (String) LazyStrings.pathsFileName.getValue()).getAbsolutePath());
-            result = l0.a(builder);
+            result = SetsKt.build(builder);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
         // Any failure while resolving the directories yields an empty set.
         if (Results.isFailure(result)) {
-            result = l0.d();
+            result = SetsKt.emptySet();
         }
         return (Set) result;
     }

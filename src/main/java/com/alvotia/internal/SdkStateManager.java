@@ -25,8 +25,8 @@ public final class SdkStateManager {
         if (state != null) {
             return state;
         }
-        Context context = SdkContextHolder.context;
-        // Throws until SdkContextHolder.context has been set.
+        Context context = SdkContext.context;
+        // Throws until SdkContext.context has been set.
         if (context == null) {
             throw new NullPointerException("Using SDK context before initialization");
         }

@@ -64,6 +64,10 @@ public final class SysDBDatabase implements Database {
         return query(table, null, selection, selectionArgs, orderBy, null);
     }
 
+    public Cursor rawQuery(String sql, String[] selectionArgs) {
+        return db.rawQuery(sql, selectionArgs);
+    }
+
     public long insert(String table, ContentValues values) {
         return db.insert(table, null, values);
     }
@@ -82,6 +86,17 @@ public final class SysDBDatabase implements Database {
 
     public void execSQL(String sql) {
         db.execSQL(sql);
+    }
+
+    public boolean isOpen() {
+        return db.isOpen();
+    }
+
+    /**
+     * Whether the calling thread has a transaction open on the database.
+     */
+    public boolean inTransaction() {
+        return db.inTransaction();
     }
 
     @Override

@@ -12,10 +12,12 @@ import androidx.fragment.app.Fragment;
 
 import com.facetec.sdk.FaceTecSDKInstance;
 import com.facetec.sdk.FaceTecSessionRequestProcessor;
+import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.monitor.YodaLogger;
 import com.meituan.android.yoda.monitor.report.FaceMonitor;
 import com.meituan.android.yoda.util.I18nTextProvider;
+import com.meituan.android.yoda.util.ViewTreeUtils;
 import com.meituan.android.yoda.widget.tool.CommonDialog;
 import com.meituan.android.yoda.widget.tool.LoadingDialog;
 
@@ -54,6 +56,21 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
     public boolean processing;
     public boolean detected;
     public int detectCount;
+    /** Retries of the current verification; a fresh start from the liveness confirm clears them. */
+    public int retryCount;
+    public boolean retried;
+    /** Set while a verification runs; a cancel clears it. */
+    public boolean verifying;
+    public boolean cancelFlag;
+    public boolean cancelled;
+    /** Set when detection stopped; a retry clears it, and the delayed steps skip their work while it is set. */
+    public boolean stopped;
+    public boolean uploading;
+    /** The server's response_code of the last verify, handed to the host's callback on success. */
+    public String responseCode;
+    public String pendingResponseCode;
+    /** Parameters of the face verify stage reports. */
+    public HashMap<String, String> reportParams = new HashMap<>();
 
     public CommonDialog.DialogBuilder dialog;
     public boolean dialogShowing;
@@ -130,6 +147,26 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * The FaceTec SDK could not start: the init-failure dialog, whose button leaves the
+     * verification with the init error (FaceInitErrorClickListener).
+     */
+    public final void onInitFailed() {
+        faceTecInitializing = false;
+        hideLoading();
+        if (dialog == null) {
+            return;
+        }
+        dialog.dismiss();
+        dialog.setMode(getContext(), CommonDialog.MODE.CONFIRM)
+                .setTitleVisibility(View.GONE)
+                .setMessage(i18nTextProvider == null ? ViewTreeUtils.getString(R.string.yoda_facetec_init_failed)
+                        : i18nTextProvider.getText("YODFaceFacetecInitError"))
+                .setPositiveButton(new FaceInitErrorClickListener(this), cancelText)
+                .hideNegativeButton();
+        dialog.show();
     }
 
     /**

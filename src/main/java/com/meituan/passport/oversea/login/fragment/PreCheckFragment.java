@@ -232,8 +232,8 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         PassportImageTextView googleBtn = root.findViewById(ResourceIds.pre_google_btn);
         TextView facebookMarker = root.findViewById(ResourceIds.facebook_marker);
         TextView googleMarker = root.findViewById(ResourceIds.google_marker);
-        boolean showFacebook = PassportConfigUtils.isFacebookEnabled(getContext());
-        boolean showGoogle = PassportConfigUtils.isGoogleEnabled(getContext());
+        boolean showFacebook = PassportConfigUtils.isFacebookLoginEnabled(getContext());
+        boolean showGoogle = PassportConfigUtils.isGoogleLoginEnabled(getContext());
         LoginSwitchHelper.initSwitchButton(root, getActivity(), loginType);
         if (shouldReportButtonView) {
             LoginAnalytics.getInstance().reportLoginTypeView(getActivity(), Constants.LoginType.EMAIL);
@@ -301,7 +301,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 }
             }
         });
-        emailInput.setActionSend(new PassportInput.OnActionSendListener() {
+        emailInput.setActionSend(new PassportInput.SendActionCallback() {
             @Override
             public void onCLick() {
                 onConfirmClick();
@@ -318,7 +318,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 continueBtn.setActive(isReady);
             }
         });
-        emailInput.setConditionGroup(conditionGroup);
+        emailInput.bindConditionGroup(conditionGroup);
         // A prefilled email activates the button directly rather than waiting on the condition
         // group.
         if (!TextUtils.isEmpty(email)) {
@@ -460,12 +460,12 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         Bundle extras = new Bundle();
         extras.putBoolean("isNormal", bean.isNormal);
         LoginParams params = new LoginParams();
-        params.setUserTicket(bean.userTicket);
+        params.setTicket(bean.userTicket);
         params.setEmail(bean.email);
         // The next screen always receives login type 4, whatever loginType this screen got.
         params.setLoginType(4);
-        params.setExtras(extras);
-        Bundle args = params.build();
+        params.setBundle(extras);
+        Bundle args = params.toBundle();
         Constants.LoginType emailType = Constants.LoginType.EMAIL;
         // 新用户走注册验证，无密码走验证码登录，否则走密码登录
         if (bean.isSignUp) {
@@ -486,7 +486,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
      * received.
      */
     private void startCheckEmail(final String emailStr, final String userTicket, final String smsCode) {
-        LoginAnalytics.getInstance().reportFormatView(getActivity());
+        LoginAnalytics.getInstance().reportEmailFormatView(getActivity());
         String secretKey = PassportSdkManager.getInstance().getSecretKey();
         final SceneInfo sceneInfo = new SceneInfo(Constants.FROM.PRE_CHECK, -999, 4, "-999");
         final Call<PreCheckResult> preCheckEmailCall = EmailApiClient.getInstance().checkEmail(emailStr, secretKey, userTicket, smsCode);
@@ -520,12 +520,12 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                         PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "成功", "-999");
                     } else {
                         ApiException ticketEmptyException = DefaultDebugConfig.ticketEmptyError();
-                        ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(ticketEmptyException);
+                        ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(ticketEmptyException);
                         PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(ticketEmptyException.code));
                     }
                 } else {
                     ApiException responseEmptyException = DefaultDebugConfig.responseEmptyError();
-                    ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(responseEmptyException);
+                    ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(responseEmptyException);
                     PassportAnalytics.reportVerifyAccountName(loginType.getValue(), "-999", "失败", String.valueOf(responseEmptyException.code));
                 }
             }
@@ -535,7 +535,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
                 // Base failure handling runs first. A null exception is reported with the code
                 // "-999".
                 super.onFail(call, e);
-                ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportError(e);
+                ((UserRiskCheckMonitor) androidx.appcompat.app.a_2.d("user_risk_check")).reportFailure(e);
                 PassportAnalytics.reportVerifyAccountName(Constants.LoginType.EMAIL.getValue(), "-999", "失败", e != null ? String.valueOf(e.code) : "-999");
             }
 
@@ -804,7 +804,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         // A new child fragment is created each time a view is created. onDestroyView removes the
         // previous one.
         marketInfoFragment = new MarketInfoFragment();
-        marketInfoFragment.setListener(new MarketInfoFragment.Callback2() {
+        marketInfoFragment.setListener(new MarketInfoFragment.Callback() {
             @Override
             public void passportBannerLoadSuccess() {
                 isBannerLoadSuccess = true;
@@ -1128,7 +1128,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
         //从配置接口读取第三方登录顺序，并调整按钮顺序及view more逻辑
         if (!HornUtil.loginTypeSwitchDisabled && showFacebook && showGoogle && googleContainer != null && facebookContainer != null && thirdPartyLayout != null) {
             try {
-                MachArray order = PassportConfigUtils.getThirdPartyOrder(getContext());
+                MachArray order = PassportConfigUtils.getThirdLoginArray(getContext());
                 // An empty order keeps the layout's own order.
                 if (order.size() > 0) {
                     // 先从布局中彻底移除所有相关视图，确保无残影
