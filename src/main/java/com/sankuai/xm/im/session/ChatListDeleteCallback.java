@@ -1,9 +1,9 @@
 package com.sankuai.xm.im.session;
 
 import com.google.android.datatransport.runtime.dagger.internal.d;
-import com.meituan.android.mrn.util.MrnLogger;
 import com.meituan.android.recce.utils.CommonUtils;
 import com.sankuai.xm.base.JsonRequest;
+import com.sankuai.xm.base.RuntimeConfig;
 import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.base.callback.CallbackUtils;
 import com.sankuai.xm.im.ResultCallback;
@@ -97,7 +97,7 @@ public final class ChatListDeleteCallback implements Callback {
                 CallbackUtils.onFailure(callback, 1, "\u8bf7\u6c42\u53c2\u6570\u6784\u5efa\u9519\u8bef");
                 return;
             }
-            HttpRequestManager.getInstance().send(new JsonRequest(MrnLogger.buildUrl(uri), params, new DeleteSessionSyncCallback(this, lastMsgId)), 0L);
+            HttpRequestManager.getInstance().send(new JsonRequest(RuntimeConfig.getInstance().getServerHost() + uri, params, new DeleteSessionSyncCallback(this, lastMsgId)), 0L);
         }
     }
 }

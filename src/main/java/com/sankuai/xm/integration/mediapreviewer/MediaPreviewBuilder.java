@@ -2,13 +2,11 @@ package com.sankuai.xm.integration.mediapreviewer;
 
 import android.content.Context;
 
-import unnamed.PreviewOptions;
-
 /**
- * Callers read options and context directly. Each builder gets its own PreviewOptions.
+ * Callers read options and context directly. Each builder gets its own MediaPreviewConfig.
  */
 public class MediaPreviewBuilder {
-    public final PreviewOptions options = new PreviewOptions();
+    public final MediaPreviewConfig options = new MediaPreviewConfig();
 
     public Context context;
 

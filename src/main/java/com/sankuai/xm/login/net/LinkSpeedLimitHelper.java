@@ -1,7 +1,8 @@
 package com.sankuai.xm.login.net;
 
+import android.text.TextUtils;
+
 import com.sankuai.xm.log.XmLog;
-import com.meituan.android.recce.utils.StringUtils;
 import com.sankuai.xm.base.proto.protobase.ProtoPacket;
 import com.sankuai.xm.base.proto.protobase.ProtoUtils;
 import com.sankuai.xm.base.service.ServiceManager;
@@ -81,7 +82,7 @@ public final class LinkSpeedLimitHelper {
         params.put("limit", maxCount);
         params.put("time", windowMillis);
         params.put("msgcount", this.messageCount.get());
-        params.put("message", StringUtils.isEmpty(null) ? "" : null);
+        params.put("message", TextUtils.isEmpty(null) ? "" : null);
 
         ServiceManager.getReportService().report("rate_limit", params);
     }
