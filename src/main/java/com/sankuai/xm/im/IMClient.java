@@ -196,12 +196,26 @@ public final class IMClient {
      * The directory kept for the media of a message type (2 voice ...), under the root path and
      * made on first use, ending in a separator; null before init.
      */
-    public String getMediaPath(int msgType) {
+    public String getFilePath(int msgType) {
         String root = getRootPath();
         if (root == null) {
             return null;
         }
         File dir = new File(root + "media", String.valueOf(msgType));
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * The cache directory of a message type's media (4 image ...), under the app's cache
+     * directory and made on first use, ending in a separator; null before init.
+     */
+    public String getCachePath(int msgType) {
+        Context context = getContext();
+        if (context == null) {
+            return null;
+        }
+        File dir = new File(new File(context.getCacheDir(), "dxsdk"), String.valueOf(msgType));
         dir.mkdirs();
         return dir.getAbsolutePath() + File.separator;
     }

@@ -128,7 +128,7 @@ public final class VoiceMailManager {
         final VoiceMailService service = this.voiceService;
         if (service != null) {
             // The random UUID gives each recording a new .amr file under media path 2.
-            final String path = IMClient.getInstance().getMediaPath(2) + UUID.randomUUID().toString() + ".amr";
+            final String path = IMClient.getInstance().getFilePath(2) + UUID.randomUUID().toString() + ".amr";
             // When this path needs encryption, the listener is wrapped so the file is encrypted
             // before the caller sees onComplete.
             if (CryptoProxy.getInstance().needEncrypt(path)) {

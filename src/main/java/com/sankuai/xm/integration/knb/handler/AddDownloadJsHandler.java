@@ -27,7 +27,7 @@ public class AddDownloadJsHandler extends BaseJsHandler {
         }
         JSONObject body = jsBean().argsJson.optJSONObject("body");
         int type = body != null ? body.optInt("msgType", 0) : jsBean().argsJson.optInt("downloadType", 0);
-        String folder = IMClient.getInstance().getMediaPath(type);
+        String folder = IMClient.getInstance().getFilePath(type);
         String name = Uri.parse(url).getLastPathSegment();
         if (folder == null || TextUtils.isEmpty(name)) {
             jsCallbackError(10017, "no media folder for " + url);

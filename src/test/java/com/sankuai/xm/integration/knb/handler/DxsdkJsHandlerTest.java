@@ -333,7 +333,7 @@ public class DxsdkJsHandlerTest {
         JSONObject done = heard.get(heard.size() - 1);
         assertEquals("complete", done.getString("state"));
         assertEquals(3, done.getLong("size"));
-        assertTrue(done.getString("path").startsWith(IMClient.getInstance().getMediaPath(2)));
+        assertTrue(done.getString("path").startsWith(IMClient.getInstance().getFilePath(2)));
         assertTrue(done.getString("path").endsWith(".amr"));
     }
 
