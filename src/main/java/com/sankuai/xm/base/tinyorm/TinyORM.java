@@ -93,14 +93,17 @@ public final class TinyORM {
         if (table.id == null) {
             throw new IllegalStateException(object.getClass().getName() + " has no @Id field");
         }
-        Object key = get(table.id, object);
-        int changed = ((SysDBDatabase) db).update(table.name, values(table, object, columns),
-                table.columns.get(table.fields.indexOf(table.id)) + "=?", new String[]{String.valueOf(key)});
-        if (changed > 0) {
+        if (updateByKey((SysDBDatabase) db, table, object, columns) > 0) {
             result.setResult(object);
         } else {
             result.setSuccess(false);
         }
+    }
+
+    private int updateByKey(SysDBDatabase db, Table table, Object object, String[] columns) {
+        Object key = get(table.id, object);
+        return db.update(table.name, values(table, object, columns),
+                table.columns.get(table.fields.indexOf(table.id)) + "=?", new String[]{String.valueOf(key)});
     }
 
     /**
@@ -110,15 +113,9 @@ public final class TinyORM {
      */
     public <T> boolean insertOrUpdate(DatabaseHandle db, T object, String[] columns, ResultHolder<T> result) {
         Table table = table(object.getClass());
-        SysDBDatabase database = (SysDBDatabase) db;
-        boolean written = false;
-        if (table.id != null) {
-            Object key = get(table.id, object);
-            written = database.update(table.name, values(table, object, columns),
-                    table.columns.get(table.fields.indexOf(table.id)) + "=?", new String[]{String.valueOf(key)}) > 0;
-        }
+        boolean written = table.id != null && updateByKey((SysDBDatabase) db, table, object, columns) > 0;
         if (!written) {
-            written = database.insert(table.name, values(table, object, null)) != -1L;
+            written = insert(db, object) != -1L;
         }
         if (result != null) {
             if (written) {
