@@ -24,6 +24,6 @@ object JsonResultParser2 : (JSONObject) -> ErrorInfo {
         }
         val errorKey = CryptoConfig.valueTwo
         val error = if (!json.isNull(errorKey)) json.getString(errorKey) else null
-        return ErrorInfo(error = error, invalidTokens = invalidTokens)
+        return ErrorInfo(error = error, data = invalidTokens)
     }
 }

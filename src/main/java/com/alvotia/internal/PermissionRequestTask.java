@@ -1,7 +1,9 @@
 package com.alvotia.internal;
 
 import com.meituan.android.knb.common.KnbLog;
-import com.meituan.android.knb.core.runtime.c;
+import com.meituan.android.knb.common.PermissionUtils;
+import com.meituan.android.knb.core.runtime.KnbContextImpl;
+import com.meituan.android.knb.core.runtime.KnbWebViewDelegate;
 import com.meituan.mtwebkit.MTPermissionRequest;
 
 import java.util.Arrays;
@@ -25,14 +27,14 @@ public final class PermissionRequestTask implements DeferredTask {
      */
     public void onPermissionResult(boolean granted, int reason) {
         List permissions = (List) this.extra;
-        c runtime = ((com.meituan.android.knb.core.runtime.h) this.target).a;
+        KnbContextImpl runtime = ((KnbWebViewDelegate) this.target).host;
         MTPermissionRequest request = (MTPermissionRequest) this.param;
         try {
             if (!granted) {
                 KnbLog.k(runtime, "knb_core", "KnbWebViewDelegate", "onPermissionRequest, not granted");
                 request.deny();
             } else {
-                String[] resources = com.meituan.android.knb.common.h.a(permissions);
+                String[] resources = PermissionUtils.toWebkitResources(permissions);
                 KnbLog.g(runtime, "knb_core", "KnbWebViewDelegate",
                         "onPermissionRequest, permission request success: " + Arrays.toString(resources));
                 request.grant(resources);

@@ -1,14 +1,15 @@
 package com.alvotia.internal;
 
 import com.meituan.android.knb.common.KnbLog;
-import com.meituan.android.knb.core.runtime.c;
-import com.meituan.android.knb.prefetch.a_2;
+import com.meituan.android.knb.core.runtime.KnbContextImpl;
+import com.meituan.android.knb.prefetch.PrefetchModule;
+import com.meituan.android.knb.protocol.KnbModule;
 import com.meituan.android.knb.protocol.KnbModuleType;
 
 import rx.Observable;
-import rx.functions.e;
+import rx.functions.Func1;
 
-public final class PrefetchStartupTask implements DeferredTask, e {
+public final class PrefetchStartupTask implements DeferredTask, Func1<String, Observable<Void>> {
     public final Object target;
 
     public PrefetchStartupTask(Object target) {
@@ -16,19 +17,18 @@ public final class PrefetchStartupTask implements DeferredTask, e {
     }
 
     @Override
-    public Object call_2(Object obj) {
-        String value = (String) obj;
-        c runtime = (c) this.target;
+    public Observable<Void> call(String value) {
+        KnbContextImpl runtime = (KnbContextImpl) this.target;
         KnbLog.g(runtime, "knb_core", "StartupTask", "start prefetch");
-        com.meituan.android.knb.protocol.c module = runtime.a(KnbModuleType.KNB_PREFETCH);
-        // Prefetch is skipped when runtime.e() is true or the module is not an a_2; both log lines
+        KnbModule module = runtime.getModule(KnbModuleType.KNB_PREFETCH);
+        // Prefetch is skipped when runtime.isReady() is true or the module is not a PrefetchModule; both log lines
         // are written either way.
-        if (!runtime.e() && module instanceof a_2) {
-            ((a_2) module).i(value);
+        if (!runtime.isReady() && module instanceof PrefetchModule) {
+            ((PrefetchModule) module).startPrefetch(value);
         }
         KnbLog.g(runtime, "knb_core", "StartupTask", "end prefetch");
-        // Returns Observable.p() whether or not prefetch ran.
-        return Observable.p();
+        // Returns Observable.empty() whether or not prefetch ran.
+        return Observable.empty();
     }
 
     @Override

@@ -7,15 +7,15 @@ internal object RequestToJsonMapper : (ErrorInfo) -> JSONObject {
 
     override fun invoke(info: ErrorInfo): JSONObject {
         val json = JSONObject()
-        info.errors?.let { errors ->
+        info.data?.let { errors ->
             val jsonErrors = JSONArray()
             errors.forEach { error ->
                 jsonErrors.put(error)
             }
-            json.put(ErrorInfoKeys.ERRORS_KEY, jsonErrors)
+            json.put(CryptoConfig.valueOne, jsonErrors)
         }
-        info.message?.let { message ->
-            json.put(ErrorInfoKeys.MESSAGE_KEY, message)
+        info.error?.let { message ->
+            json.put(CryptoConfig.valueTwo, message)
         }
         return json
     }
