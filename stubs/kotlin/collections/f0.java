@@ -21,10 +21,10 @@ public final class f0 {
         return MapsKt.mapOf(pairs);
     }
 
-    /** mapOf(pairs) */
+    /** mutableMapOf(pairs): k is mapOf, and both build the same LinkedHashMap for several pairs */
     @SafeVarargs
     public static <K, V> Map<K, V> l(Pair<? extends K, ? extends V>... pairs) {
-        return MapsKt.mapOf(pairs);
+        return MapsKt.mutableMapOf(pairs);
     }
 
     /** toMutableMap, which the stdlib makes as a LinkedHashMap copy */

@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-import java.util.Map;
+import java.util.LinkedHashMap;
 
 public final class EventCounter {
     public static final EventCounter INSTANCE = new EventCounter();
@@ -18,10 +18,10 @@ public final class EventCounter {
         // Load current map or empty
         CounterSnapshot current = KeyValueStore.get(CounterSnapshotParser.INSTANCE, COUNTER_KEY);
         // A missing snapshot counts as an empty map, so a new name is stored as 1.
-        CounterSnapshot base = current != null ? current : new CounterSnapshot(kotlin.collections.MapsKt.emptyMap());
+        CounterSnapshot base = current != null ? current : new CounterSnapshot(kotlin.collections.f0.h());
 
         // Counts go into a mutable copy. The saved snapshot is a new object built from that copy.
-        Map map = kotlin.collections.MapsKt.toMutableMap(base.counts);
+        LinkedHashMap map = kotlin.collections.f0.t(base.counts);
         Long existing = (Long) map.get(name); // nullable
         long value = (existing != null ? existing.longValue() : 0L) + 1L;
         map.put(name, value);

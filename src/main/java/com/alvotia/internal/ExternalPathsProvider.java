@@ -8,8 +8,9 @@ import java.util.Set;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.collections.SetsKt;
-import kotlin.io.FilesKt;
+import kotlin.collections.builders.SetBuilder;
+import kotlin.collections.l0;
+import kotlin.io.c;
 
 public final class ExternalPathsProvider {
     public final SettingsReader storage;
@@ -21,11 +22,11 @@ public final class ExternalPathsProvider {
     public final Set<String> getPaths() {
         // With the flag absent or false, no paths are reported at all.
         if (!this.storage.getBoolean((String) LazyStrings.pathsFlagKey.getValue(), false)) {
-            return SetsKt.emptySet();
+            return l0.d();
         }
         Object result;
         try {
-            Set<String> builder = SetsKt.createSetBuilder();
+            SetBuilder<String> builder = l0.b();
             Context context = SdkContext.context;
             // This throw is caught below, so an uninitialized context yields an empty set.
             if (context == null) {
@@ -37,15 +38,15 @@ public final class ExternalPathsProvider {
             if (externalFilesDir != null) {
                 builder.add(new File(externalFilesDir, (String) LazyStrings.pathsFileName.getValue()).getAbsolutePath());
             }
-            File file = FilesKt.resolve(Environment.getExternalStorageDirectory(), (String) LazyStrings.pathsDirName.getValue());
+            File file = c.b(Environment.getExternalStorageDirectory(), (String) LazyStrings.pathsDirName.getValue());
             builder.add(new File(file, (String) LazyStrings.pathsFileName.getValue()).getAbsolutePath());
-            result = SetsKt.build(builder);
+            result = l0.a(builder);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }
         // Any failure while resolving the directories yields an empty set.
         if (Results.isFailure(result)) {
-            result = SetsKt.emptySet();
+            result = l0.d();
         }
         return (Set) result;
     }

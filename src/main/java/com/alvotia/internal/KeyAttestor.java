@@ -12,6 +12,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Result;
+import kotlin.collections.l;
 import kotlin.collections.p;
 
 public final class KeyAttestor {
@@ -64,7 +65,7 @@ public final class KeyAttestor {
             try {
                 ArrayList arrayListGenerateCertChain = generateCertChain(alias, string);
                 if (arrayListGenerateCertChain != null) {
-                    X509Extension x509Certificate = (X509Certificate) kotlin.collections.CollectionsKt.firstOrNull(arrayListGenerateCertChain);
+                    X509Extension x509Certificate = (X509Certificate) kotlin.collections.v.c0(arrayListGenerateCertChain);
                     if (x509Certificate != null) {
                         // The token is the Base64 form of the extension under the attestation OID,
                         // taken from a certificate of the chain.
@@ -113,7 +114,7 @@ public final class KeyAttestor {
                 if (keyStore != null) {
                     Certificate[] certificateChain = keyStore.getCertificateChain(alias);
                     if (certificateChain != null) {
-                        certChain = kotlin.collections.ArraysKt.asList(certificateChain);
+                        certChain = l.b(certificateChain);
                     } else {
                         certChain = null;
                     }

@@ -55,7 +55,7 @@ public final class RequestParamsBuilder {
 		}
 		manager.update(sampled);
 
-		Map<String, String> result = kotlin.collections.MapsKt.mapOf(new Pair[] {
+		Map<String, String> result = kotlin.collections.f0.k(new Pair[] {
 				kotlin.TuplesKt.to(LazyStrings.getSignatureKey.getValue(), Base64Helper.encodeToString(3, manager.sign())),
 				kotlin.TuplesKt.to(LazyStrings.getVersionKey.getValue(), "3"),
 				kotlin.TuplesKt.to(LazyStrings.getRevisionKey.getValue(), "4"),
