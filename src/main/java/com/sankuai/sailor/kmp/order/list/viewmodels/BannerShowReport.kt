@@ -9,11 +9,11 @@ import com.sankuai.sailor.kmp.order.list.data.repositories.NetworkErrorInfo
 import com.sankuai.sailor.kmp.order.list.data.repositories.OrderNetworkException
 import com.sankuai.sailor.kmp.order.list.data.repositories.OrderRepository
 import com.sankuai.sailor.kmp.order.list.ui.OrderBannerInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.u0
 import kotlin.reflect.typeOf
 
 // --- 曝光上报 ---
@@ -24,7 +24,7 @@ internal suspend fun reportBannerShow(uiState: OrderBannerInfo) {
     // The flow is cold, so the empty collect is what runs the request; the emitted Result is
     // thrown away.
     requestFlowData("dsp/resouece/show/call_back", showCallBackParams)
-        .flowOn(u0.b())
+        .flowOn(Dispatchers.IO)
         .collect { }
     val taskShowCallBackParams = mapOf(
         "channelId" to (uiState.channelId ?: ""),
@@ -33,7 +33,7 @@ internal suspend fun reportBannerShow(uiState: OrderBannerInfo) {
     // This runs only after the first report finishes. A failed first report does not stop it,
     // because failures are emitted as Result.failure, not thrown.
     requestFlowData("dsp/launch/task/show/call/back", taskShowCallBackParams)
-        .flowOn(u0.b())
+        .flowOn(Dispatchers.IO)
         .collect { }
 }
 
