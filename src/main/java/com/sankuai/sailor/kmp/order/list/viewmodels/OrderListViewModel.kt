@@ -60,7 +60,7 @@ open class OrderListViewModel : KBaseViewModel() {
     internal val pageState = MutableStateFlow(OrderPageState())
     val pageStateFlow: StateFlow<OrderPageState> = pageState.asStateFlow()
 
-    private val orderListState = MutableStateFlow(OrderListPageResult())
+    internal val orderListState = MutableStateFlow(OrderListPageResult())
     val orderListFlow: StateFlow<OrderListPageResult> = orderListState.asStateFlow()
 
     private val loginState = MutableStateFlow(OrderLoginChecker.check())
@@ -69,7 +69,7 @@ open class OrderListViewModel : KBaseViewModel() {
     private val loadingState = MutableStateFlow(false)
     val loadingFlow: StateFlow<Boolean> = loadingState.asStateFlow()
 
-    private val refreshingState = MutableStateFlow(false)
+    internal val refreshingState = MutableStateFlow(false)
     val refreshingFlow: StateFlow<Boolean> = refreshingState.asStateFlow()
 
     private val loadMoreState = MutableStateFlow(false)
@@ -87,7 +87,7 @@ open class OrderListViewModel : KBaseViewModel() {
      * most once while this model lives.
      */
     internal val reportedKeys = mutableStateMapOf<String, Boolean>()
-    private var currentBanner: OrderBannerInfo? = null
+    internal var currentBanner: OrderBannerInfo? = null
     /**
      * The first appearance is skipped because init already issued the first refresh.
      */
@@ -254,7 +254,7 @@ open class OrderListViewModel : KBaseViewModel() {
     }
 
     internal fun appendHeader(
-        listOut: ArrayList<Any>,
+        listOut: MutableList<Any>,
         orderType: OrderListType,
     ) {
         // A leading EmptyPlaceholder counts as the header, so repeat calls leave [header, a, b]
@@ -296,7 +296,8 @@ open class OrderListViewModel : KBaseViewModel() {
         // only for banners with shouldReport set.
         if (banner.shouldReport) {
             viewModelScope.launch {
-                reportBannerExposure(banner)
+                // The file's own exposure report; the member of the same name is the local one.
+                com.sankuai.sailor.kmp.order.list.viewmodels.reportBannerShow(banner)
             }
         }
     }
