@@ -43,10 +43,10 @@ data class ModuleDto(
         }
 
     val highlightSubTitle: List<HighlightUtils.HighlightSpan>
-        get() = HighlightUtils.highlight(subTitle)
+        get() = HighlightUtils.toHighlightSpans(subTitle)
 
     val highlightTitle: List<HighlightUtils.HighlightSpan>
-        get() = HighlightUtils.highlight(title)
+        get() = HighlightUtils.toHighlightSpans(title)
 
     val maxLines: Int
         get() = when {
