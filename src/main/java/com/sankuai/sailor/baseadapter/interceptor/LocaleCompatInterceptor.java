@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.d0;
 import com.sankuai.meituan.retrofit2.raw.c;
-import com.sankuai.sailor.infra.base.config.LocaleConfig;
+import com.sankuai.sailor.baseline.BaselineState;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public class LocaleCompatInterceptor implements Interceptor {
     }
 
     private String getFixedAppLocal() {
-        String loc = LocaleConfig.getInstance().getAppLocale();
+        String loc = BaselineState.getEnvironment().getAppLocale();
         // A bare "zh" becomes "zh-HK"; every other value, including null, is returned as is.
         if (TextUtils.equals(loc, "zh")) {
             loc = "zh-HK";

@@ -10,6 +10,7 @@ import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
 import com.sankuai.sailor.baseadapter.predownload.PreDownloadManager;
 import com.sankuai.sailor.baseline.BaselineState;
+import com.sankuai.sailor.infra.base.horn.HornConfigManager;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDK;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
@@ -36,7 +37,7 @@ public final class AppInitializer {
     }
 
     public static int getCacheSize() {
-        return com.bumptech.glide.load.model.p.c();
+        return HornConfigManager.getInstance().getLaunchDelay();
     }
 
     public static boolean isInitialized() {
@@ -48,7 +49,7 @@ public final class AppInitializer {
      */
     @AnyThread
     public static void initialize() {
-        if (com.bumptech.glide.load.model.p.c() <= 0) {
+        if (HornConfigManager.getInstance().getLaunchDelay() <= 0) {
             return;
         }
 

@@ -17,7 +17,7 @@ public final class FlexboxResponseCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable e) {
-        this.listener.dispatchSuccess(null);
+        this.listener.dispatchFailure(null);
     }
 
     @Override
@@ -25,9 +25,9 @@ public final class FlexboxResponseCallback implements Callback<JsonObject> {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(response.getBody().toString());
-            this.listener.dispatchFailure(jsonObject);
-        } catch (Exception e) {
             this.listener.dispatchSuccess(jsonObject);
+        } catch (Exception e) {
+            this.listener.dispatchFailure(jsonObject);
         }
     }
 }

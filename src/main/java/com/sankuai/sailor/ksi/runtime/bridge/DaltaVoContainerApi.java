@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.dianping.nvnetwork.util.LogUtil;
 import com.dianping.nvnetwork.tnold.secure.AppContextHolder;
-import com.meituan.android.dynamiclayout.render.smartwrap.ParseUtil;
+import com.facebook.react.uimanager.e0;
 import com.sankuai.sailor.baseadapter.commons.api.ApiManager;
 import com.sankuai.sailor.baseadapter.commons.mach.module.WMRouterModule;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
@@ -72,12 +72,12 @@ public class DaltaVoContainerApi implements IKsiApi {
     String currentPageUrl = SystemInfo.INSTANCE.getCurrentPage();
     // "delay" is in seconds and may be fractional. A value parsing to 0 answers at once with the
     // page read above.
-    if (ParseUtil.parseFloat(String.valueOf(param.get("delay"))) == 0) {
+    if (e0.l(String.valueOf(param.get("delay"))) == 0) {
       AbstractApi.reply("content", currentPageUrl, callback);
     } else {
       // Seconds become milliseconds and the cast truncates: 1.5 gives 1500 ms, and 0.0004 gives 0
       // ms.
-      int delayTime = (int) (ParseUtil.parseFloat(String.valueOf(param.get("delay"))) * 1000);
+      int delayTime = (int) (e0.l(String.valueOf(param.get("delay"))) * 1000);
       ThreadUtil.postDelayed(new Runnable() {
         @Override
         public void run() {

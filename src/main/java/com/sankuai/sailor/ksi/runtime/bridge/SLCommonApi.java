@@ -7,14 +7,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.util.LogUtils;
+import com.facebook.react.uimanager.e0;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.clipboard.ClipboardHelper;
-import com.meituan.android.dynamiclayout.render.smartwrap.ParseUtils;
 import com.sankuai.meituan.switchtestenv.DevOnekeySwitchTestEnv;
 import com.sankuai.sailor.baseadapter.commons.api.ServiceManager;
 import com.sankuai.sailor.baseadapter.commons.system.NotificationUtils;
 import com.sankuai.sailor.baseadapter.commons.utils.AppUtils;
-import com.sankuai.sailor.infra.base.config.AppConfig;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.commons.utils.IntentUtils;
 import com.sankuai.sailor.infra.provider.ProviderManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
@@ -79,10 +79,10 @@ public class SLCommonApi implements IKsiApi {
             return;
         }
 
-        double x1 = ParseUtils.parseDouble(String.valueOf(source.get("latitude")));
-        double y1 = ParseUtils.parseDouble(String.valueOf(source.get("longitude")));
-        double x2 = ParseUtils.parseDouble(String.valueOf(destination.get("latitude")));
-        double y2 = ParseUtils.parseDouble(String.valueOf(destination.get("longitude")));
+        double x1 = e0.k(String.valueOf(source.get("latitude")));
+        double y1 = e0.k(String.valueOf(source.get("longitude")));
+        double x2 = e0.k(String.valueOf(destination.get("latitude")));
+        double y2 = e0.k(String.valueOf(destination.get("longitude")));
         // Haversine distance in meters on a sphere with the earth's equatorial radius
         double dis = Math.asin(Math.sqrt(Math.pow(Math.sin((x1 * Math.PI / 180 - x2 * Math.PI / 180) / 2), 2) + Math.cos(x1 * Math.PI / 180) * Math.cos(x2 * Math.PI / 180) * Math.pow(Math.sin((y1 - y2) * Math.PI / 180 / 2), 2))) * 2 * 6378137.0;
         // Rounds to four decimals, so 1234.567891 becomes 1234.5679. For example, two points 0.001
@@ -141,8 +141,8 @@ public class SLCommonApi implements IKsiApi {
         if(!TextUtils.isEmpty(tag)) {
             map.put("env", tag.replace("环境", ""));
         }
-        map.put("channel", AppConfig.getInstance().getChannel());
-        map.put("buildVersion", AppConfig.getInstance().getBuildVersion());
+        map.put("channel", BaselineState.getProps().appProps().channel());
+        map.put("buildVersion", BaselineState.getBuild().buildNumber());
         param.onSuccess(map);
     }
 
@@ -223,9 +223,9 @@ public class SLCommonApi implements IKsiApi {
             return;
         }
 
-        double latitude = ParseUtils.parseDouble(String.valueOf(params.get("latitude")));
-        double longitude = ParseUtils.parseDouble(String.valueOf(params.get("longitude")));
-        int mode = ParseUtils.parseInt(String.valueOf(params.get("mode")), 3);
+        double latitude = e0.k(String.valueOf(params.get("latitude")));
+        double longitude = e0.k(String.valueOf(params.get("longitude")));
+        int mode = e0.m(String.valueOf(params.get("mode")), 3);
         // A missing address or type reaches the map helper as the text "null".
         String address = String.valueOf(params.get("address"));
         String type = String.valueOf(params.get("type"));

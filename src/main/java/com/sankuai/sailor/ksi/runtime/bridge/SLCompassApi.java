@@ -5,7 +5,7 @@ import com.sankuai.sailor.baseadapter.commons.mach.module.SLCompassModule;
 import com.sankuai.sailor.baseadapter.commons.statics.ActualRegionStatics;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
-import com.sankuai.sailor.infra.base.config.AppConfig;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.infra.base.i18n.SystemLocaleManager;
 import com.sankuai.sailor.infra.commons.utils.CompassInfoUtils;
 import com.sankuai.sailor.infra.provider.ProviderManager;
@@ -49,7 +49,7 @@ public class SLCompassApi implements IKsiApi {
             result.put("region", compassInfo.region);
             result.put("cityId", compassInfo.cityId);
         }
-        result.put("locale", AppConfig.getInstance().getLocale());
+        result.put("locale", BaselineState.getEnvironment().getAppLocale());
         result.put("sysLocale", SystemLocaleManager.getInstance().getSysLocale());
         callBackFunction.onSuccess(result);
     }

@@ -10,7 +10,7 @@ import com.meituan.android.cipstorage.StorageCenter;
 import com.meituan.android.time.SntpClock;
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
 import com.sankuai.sailor.baseadapter.horn.HornConfigManager;
-import com.sankuai.sailor.infra.base.config.AppConfig;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
@@ -44,7 +44,7 @@ public class AppStoreApi implements IKsiApi {
         boolean isLogin = LoginManager.isLoggedIn();
         // Version and date keys include the user id, so each account has its own record. Missing
         // entries read as 0.
-        boolean newVersion = AppConfig.getInstance().getVersionCode() > (reviewConfig == null ? 0 : reviewConfig.getInteger("STORE_REVIEW_VERSION_" + LoginManager.getUserId(), 0));
+        boolean newVersion = BaselineState.getBuild().versionCode() > (reviewConfig == null ? 0 : reviewConfig.getInteger("STORE_REVIEW_VERSION_" + LoginManager.getUserId(), 0));
         long lastReviewDate = reviewConfig == null ? 0L : reviewConfig.getLong("STORE_REVIEW_DATE_" + LoginManager.getUserId(), 0L);
         // Elapsed time is counted in whole days of 86400000 ms, truncated, so 36 hours counts as
         // 1. A date of 0, meaning never reviewed, always passes.
