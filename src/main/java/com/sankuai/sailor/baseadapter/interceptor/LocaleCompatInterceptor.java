@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sankuai.meituan.retrofit2.Interceptor;
-import com.sankuai.meituan.retrofit2.d0;
+import com.sankuai.meituan.retrofit2.e0;
 import com.sankuai.meituan.retrofit2.raw.c;
 import com.sankuai.sailor.baseline.BaselineState;
 
@@ -40,8 +40,8 @@ public class LocaleCompatInterceptor implements Interceptor {
     }
 
     @Override
-    public c intercept(Chain chain) throws IOException {
-        d0 request = chain.request();
+    public c intercept(Interceptor.a_2 chain) throws IOException {
+        e0 request = chain.request();
         Uri uri = Uri.parse(request.l());
         String path = uri.getPath();
         // 对某些api进行特殊处理
@@ -49,9 +49,9 @@ public class LocaleCompatInterceptor implements Interceptor {
             return chain.a(request);
         }
         if (needCompact(path)) {
-            d0.a_2 newBuilder = request.i();
+            e0.a_2 newBuilder = request.i();
             newBuilder.a("locale", getFixedAppLocal());
-            d0 compactRequest = newBuilder.c();
+            e0 compactRequest = newBuilder.c();
             return chain.a(compactRequest);
         }
         return chain.a(request);

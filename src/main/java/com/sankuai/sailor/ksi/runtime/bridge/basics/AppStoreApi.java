@@ -3,7 +3,7 @@ package com.sankuai.sailor.ksi.runtime.bridge.basics;
 import android.app.Activity;
 import android.os.Build;
 
-import com.dianping.nvnetwork.util.Logger;
+import com.android.meituan.multiprocess.TunnelLogger;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.meituan.android.cipstorage.StorageCenter;
@@ -50,7 +50,7 @@ public class AppStoreApi implements IKsiApi {
         // 1. A date of 0, meaning never reviewed, always passes.
         boolean intervalPassed = lastReviewDate == 0L || (int) ((SntpClock.currentTimeMillis() - lastReviewDate) / 86400000L) >= HornConfigManager.getInstance().getStoreReviewInterval();
         // Only the gate values are logged here, and the second slot is always false.
-        Logger.logFormat("StoreReview", "调用requestReview:{0} {1} {2} {3} {4}", sdkSupported, false, isLogin, newVersion, intervalPassed);
+        TunnelLogger.logFormattedTagged("StoreReview", "调用requestReview:{0} {1} {2} {3} {4}", sdkSupported, false, isLogin, newVersion, intervalPassed);
     }
     
 }

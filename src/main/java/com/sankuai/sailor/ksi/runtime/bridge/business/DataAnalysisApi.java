@@ -1,7 +1,7 @@
 package com.sankuai.sailor.ksi.runtime.bridge.business;
 
 import com.meituan.passport.UserCenter;
-import com.meituan.passport.oversea.plugin.PluginConfigHolder;
+import com.meituan.passport.oversea.plugin.PassportSdkManager;
 import com.meituan.passport.pojo.User;
 import com.sankuai.sailor.data.analysis.DataAnalysisManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
@@ -22,8 +22,8 @@ public class DataAnalysisApi implements IKsiApi {
     public void getDataAnalysisInfo(KsiApiContext request) {
         HashMap<String, Object> result = new HashMap<>();
         String token = UserCenter.getInstance(request.getContext()).getToken();
-        String tokenId = PluginConfigHolder.getInstance().getTokenId();
-        String joinKey = PluginConfigHolder.getInstance().getJoinKey();
+        String tokenId = PassportSdkManager.getInstance().getSecretKey();
+        String joinKey = PassportSdkManager.getInstance().getAppId();
         User user = UserCenter.getInstance(request.getContext()).getUser();
         // With no logged-in user, new_reg is reported as 0 instead of failing the call.
         int newReg = user != null ? user.newreg : 0;
@@ -38,7 +38,7 @@ public class DataAnalysisApi implements IKsiApi {
     public void tiDataAnalysisType(KsiApiContext request) {
         HashMap<String, Object> result = new HashMap<>();
         try {
-            result.put("result", DataAnalysisManager.getInstance().getDataAnalysisType(request.getContext()));
+            result.put("result", DataAnalysisManager.getInstance().getCoreValue(request.getContext()));
         } catch (Exception e) {
             result.put("result", -1);
         }
