@@ -11,12 +11,11 @@ import com.facebook.react.uimanager.e0;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.clipboard.ClipboardHelper;
 import com.sankuai.meituan.switchtestenv.DevOnekeySwitchTestEnv;
-import com.sankuai.sailor.baseadapter.commons.api.ServiceManager;
-import com.sankuai.sailor.baseadapter.commons.system.NotificationUtils;
-import com.sankuai.sailor.baseadapter.commons.utils.AppUtils;
+import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistryHolder;
+import com.sankuai.sailor.baseadapter.commons.system.NotificationSettingsUtils;
+import com.sankuai.sailor.baseadapter.commons.utils.MapUtil;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.infra.commons.utils.IntentUtils;
-import com.sankuai.sailor.infra.provider.ProviderManager;
+import com.sankuai.sailor.infra.commons.utils.ActivityResolveUtil;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
@@ -41,7 +40,7 @@ public class SLCommonApi implements IKsiApi {
     public final ICommonModuleMediator commonModuleMediator;
 
     public SLCommonApi() {
-        commonModuleMediator = (ICommonModuleMediator) ServiceManager.getInstance().getService(ICommonModuleMediator.class);
+        commonModuleMediator = (ICommonModuleMediator) ServiceRegistryHolder.getInstance().getService(ICommonModuleMediator.class);
     }
 
     @KsiApiMethod(name = "checkGooglePlayServices", response = HashMap.class, scope = "ksi.default")
@@ -121,7 +120,7 @@ public class SLCommonApi implements IKsiApi {
             if (TextUtils.isEmpty(pkgName) || TextUtils.isEmpty(appName) || "null".equals(pkgName) || "null".equals(appName)) {
                 continue;
             }
-            if (AppUtils.isAppInstalled(param.getActivity(), pkgName)) {
+            if (MapUtil.isAppInstalled(param.getActivity(), pkgName)) {
                 // The result holds display names, not package names. Input order is kept, and
                 // duplicates are kept too.
                 resultList.add(appName);
@@ -153,7 +152,7 @@ public class SLCommonApi implements IKsiApi {
 
         // Without an Activity this reports false instead of failing.
         if(param.getActivity() != null){
-            gotoOpenPush = NotificationUtils.isNotificationEnabled(param.getActivity());
+            gotoOpenPush = NotificationSettingsUtils.isNotificationEnabled(param.getActivity());
         }
 
         HashMap<String, Object> map = new HashMap<>();
@@ -196,7 +195,7 @@ public class SLCommonApi implements IKsiApi {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Inner intents are pinned to this app's package, so they resolve only to its own
             // components.
-            if (IntentUtils.isInnerIntent(intent)) {
+            if (ActivityResolveUtil.isSelfActivity(intent)) {
                 intent.setPackage(context.getPackageName());
             }
 
@@ -230,14 +229,14 @@ public class SLCommonApi implements IKsiApi {
         String address = String.valueOf(params.get("address"));
         String type = String.valueOf(params.get("type"));
         LogUtils.logFormat("SLCommonModule", "openOutsideMap - latitude: {0}, longitude: {1}, address: {2}, mode: {3}, type: {4}", latitude, longitude, address, mode, type);
-        AppUtils.openOutsideMap(param.getActivity(), latitude, longitude, address, mode, type);
+        MapUtil.navigateToMapByName(param.getActivity(), latitude, longitude, address, mode, type);
         param.onSuccess(null);
 
     }
 
     @KsiApiMethod(name = "openPushNotice", scope = "ksi.default")
     public void openPushNotice(KsiApiContext param) {
-        NotificationUtils.openNotificationSettings(param.getActivity());
+        NotificationSettingsUtils.openNotificationSettings(param.getActivity());
         param.onSuccess(null);
     }
 
@@ -267,7 +266,7 @@ public class SLCommonApi implements IKsiApi {
         try {
             // Only trimmed text is copied. Whitespace-only content is copied as an empty string.
             String trimmedContent = content.trim();
-            ProviderManager.getInstance();
+            BaselineState.ensureInitialized();
             ClipboardHelper.setText(trimmedContent, "Sailor", "sailor_c_privacy_token");
             optShareToast = (String) params.get("optShareToast");
             param.onSuccess(null);

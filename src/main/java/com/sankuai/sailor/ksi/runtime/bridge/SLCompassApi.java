@@ -1,19 +1,18 @@
 package com.sankuai.sailor.ksi.runtime.bridge;
 
-import com.sankuai.sailor.baseadapter.commons.api.ApiManager;
+import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistryHolder;
 import com.sankuai.sailor.baseadapter.commons.mach.module.SLCompassModule;
-import com.sankuai.sailor.baseadapter.commons.statics.ActualRegionStatics;
+import com.sankuai.sailor.baseadapter.commons.statics.LxCompass;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.sailor.baseline.BaselineState;
-import com.sankuai.sailor.infra.base.i18n.SystemLocaleManager;
-import com.sankuai.sailor.infra.commons.utils.CompassInfoUtils;
-import com.sankuai.sailor.infra.provider.ProviderManager;
+import com.sankuai.sailor.infra.base.i18n.I18nManager;
+import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiErrors;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
-import com.sankuai.waimai.daltavo.util.MachUtils;
+import com.sankuai.waimai.daltavo.util.DensityUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,11 +25,11 @@ public class SLCompassApi implements IKsiApi {
      * Looked up once, when the instance is built. It can be null, and getAddressRegionInfo checks
      * for that before using it.
      */
-    public final SLCompassModule.CompassRegionProvider compassModule;
+    public final SLCompassModule.CompassMediator compassModule;
 
     public SLCompassApi() {
-        compassModule = (SLCompassModule.CompassRegionProvider) ApiManager.getInstance()
-                .getApi(SLCompassModule.CompassRegionProvider.class);
+        compassModule = ServiceRegistryHolder.getInstance()
+                .getService(SLCompassModule.CompassMediator.class);
     }
 
     /*
@@ -40,7 +39,7 @@ public class SLCompassApi implements IKsiApi {
     public void currentCompassInfo(KsiApiContext callBackFunction) {
         // Runs on every request and before the compass lookup below. Keep that order if the lookup
         // moves.
-        ProviderManager.getInstance().init();
+        BaselineState.ensureInitialized();
         I18nCompassInfo compassInfo = I18nInterfaceSDKFactory.create("Sailor.C.App").compassService().currentCompassInfo();
         HashMap<String, Object> result = new HashMap<>();
         // With no compass info, the "region" and "cityId" keys are left out rather than set to
@@ -50,7 +49,7 @@ public class SLCompassApi implements IKsiApi {
             result.put("cityId", compassInfo.cityId);
         }
         result.put("locale", BaselineState.getEnvironment().getAppLocale());
-        result.put("sysLocale", SystemLocaleManager.getInstance().getSysLocale());
+        result.put("sysLocale", I18nManager.getInstance().getSystemLocale());
         callBackFunction.onSuccess(result);
     }
 
@@ -60,7 +59,7 @@ public class SLCompassApi implements IKsiApi {
     @KsiApiMethod(name = "getActualCompassInfo", response = HashMap.class, scope = "ksi.default")
     public void getActualCompassInfo(KsiApiContext callBackFunction) {
         HashMap<String, Object> result = new HashMap<>();
-        ActualRegionStatics staticsInfo = ActualRegionStatics.getInstance();
+        LxCompass staticsInfo = LxCompass.getInstance();
         result.put("actualRegion", staticsInfo.getActualRegion());
         result.put("actualLeafCityId", staticsInfo.getActualLeafCityId());
         callBackFunction.onSuccess(result);
@@ -76,7 +75,7 @@ public class SLCompassApi implements IKsiApi {
         if (compassModule != null) {
             // A missing provider, a null conversion or an empty map all leave addressRegion empty,
             // which yields openSARegion = false.
-            HashMap<String, Object> regionParamsMap = MachUtils.toHashMap(compassModule.getRegionParams());
+            HashMap<String, Object> regionParamsMap = DensityUtils2.toHashMap(compassModule.getOpenSARegion());
             if (regionParamsMap != null) {
                 addressRegion.putAll(regionParamsMap);
             }
@@ -100,7 +99,7 @@ public class SLCompassApi implements IKsiApi {
     @KsiApiMethod(name = "getDomainByCompassKey", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
     public void getDomainByCompassKey(HashMap<String, Object> req, KsiApiContext callback) {
         String key = (String) req.get("key");
-        I18nCompassInfo compassInfo = CompassInfoUtils.getCompassInfo();
+        I18nCompassInfo compassInfo = CompassUtil.getCompassInfo();
         if (compassInfo == null || compassInfo.getConfig() == null || compassInfo.getConfig().getPlatformtHostsMap() == null) {
             callback.onError("compassInfo or its config is null", KsiErrors.getCode(29999));
             return;

@@ -2,14 +2,13 @@ package com.sankuai.sailor.ksi.runtime.bridge.I18n;
 
 import android.text.TextUtils;
 
-import com.dianping.nvnetwork.util.NVLog;
-import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
-import com.sankuai.sailor.infra.base.storage.I18nConfigStorage;
+import com.android.meituan.multiprocess.TunnelLogger;
+import com.sankuai.sailor.infra.base.storage.DynamicI18nStorage;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
-import com.rallavik.android.i18n.I18nSdk;
+import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.client.I18nClient;
 import com.rallavik.android.i18n.client.model.TextPackage;
@@ -24,7 +23,7 @@ public class I18nTextApi implements IKsiApi {
     public void compareI18nBundleGetTextPackage(HashMap<String, Object> params, final KsiApiContext callback) {
         final HashMap<String, Object> callbackMap = new HashMap<>();
         putResultCode(callbackMap, 0); // 全部更新成功，默认成功
-        NVLog.logFormat("I18nTextModule", "params={0}", (params == null ? "" : params.toString()));
+        TunnelLogger.logFormattedTagged("I18nTextModule", "params={0}", (params == null ? "" : params.toString()));
 
         try {
             if (params == null || !params.containsKey("namespaces") || params.get("namespaces") == null) {
@@ -46,7 +45,7 @@ public class I18nTextApi implements IKsiApi {
 
         } catch (Exception e) {
             putResultCode(callbackMap, 110);
-            NVLog.error("I18nTextModule", "compareAndGetTextPackage error", e);
+            TunnelLogger.logFormattedThrowable("I18nTextModule", "compareAndGetTextPackage error", e);
         }
 
         callback.onSuccess(callbackMap);
@@ -73,19 +72,19 @@ public class I18nTextApi implements IKsiApi {
 
         if (namespaceName.equals("null") || projectId.equals("null") || namespaceId.equals("null") ||
                 namespaceName.isEmpty() || projectId.isEmpty() || namespaceId.isEmpty()) {
-            NVLog.warn("I18nTextModule", "One or more i18nConfig parameters are missing");
+            TunnelLogger.logRawTagged("I18nTextModule", "One or more i18nConfig parameters are missing");
             putResultCode(callbackMap, 120); // 未传入有效命名空间
             return;
         }
 
         // 设置referrer
-        String referrer = callback.page.getReferrer();
-        I18nConfigStorage.getInstance().saveReferrer(projectId, namespaceId, referrer);
+        String referrer = callback.request.getReferrer();
+        DynamicI18nStorage.getInstance().addBundle(projectId, namespaceId, referrer);
 
         // 如果与当前环境下的语种信息一致，则对其进行更新
         String currentLocale = MLocale.getCurrentLocale().getLocale().toLanguageTag();
 
-        final I18nClient client = I18nSdk.getClient(projectId, namespaceId);
+        final I18nClient client = I18nFacade.getClientByKey(projectId, namespaceId);
 
         HashMap<String, HashMap<String, Object>> dataMap;
         if (callbackMap.containsKey("data") && callbackMap.get("data") != null) {
@@ -102,7 +101,7 @@ public class I18nTextApi implements IKsiApi {
 
             if (!locale.equals(currentLocale)) continue;
 
-            TextPackage pkg = client.getTextPackage(MLocale.fromLanguageTag(locale));
+            TextPackage pkg = client.getPackage(MLocale.fromLanguageTag(locale));
             if (pkg == null) {
                 if (currentLocale.equals(locale)) {
                     putResultCode(callbackMap, 1); // 其余原因侦测到新版本但未更新
@@ -114,7 +113,7 @@ public class I18nTextApi implements IKsiApi {
                 ThreadUtils.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        client.update(SecurityHelper.getContext());
+                        I18nClient.resetManager();
                     }
                 });
                 continue;
@@ -153,7 +152,7 @@ public class I18nTextApi implements IKsiApi {
             ThreadUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    client.update(SecurityHelper.getContext());
+                    I18nClient.resetManager();
                 }
             });
         }
@@ -179,7 +178,7 @@ public class I18nTextApi implements IKsiApi {
             bundleName = (String) params.get("bundleName");
         }
         if (!TextUtils.isEmpty(bundleName)) {
-            result = I18nConfigStorage.getInstance().isBundleI18nUpdateEnabled(bundleName);
+            result = DynamicI18nStorage.getInstance().isBundleEnabled(bundleName);
         }
         HashMap<String, Object> resultMap = new HashMap<>();
         resultMap.put("result", result);
@@ -188,7 +187,7 @@ public class I18nTextApi implements IKsiApi {
 
     @KsiApiMethod(name = "getSailorEnableReplaceI18nCurrency", response = HashMap.class, scope = "ksi.default")
     public void getSailorEnableReplaceI18nCurrency(final KsiApiContext callback) {
-        boolean result = I18nConfigStorage.getInstance().isCurrencyReplaceEnabled();
+        boolean result = DynamicI18nStorage.getInstance().isCurrencyEnabled();
         HashMap<String, Object> resultMap = new HashMap<>();
         resultMap.put("result", result);
         callback.onSuccess(resultMap);
