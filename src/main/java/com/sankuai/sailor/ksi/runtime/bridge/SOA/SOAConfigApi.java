@@ -1,6 +1,6 @@
 package com.sankuai.sailor.ksi.runtime.bridge.SOA;
 
-import com.meituan.passport.oversea.plugin.PluginConfigHolder;
+import com.meituan.passport.oversea.plugin.PassportSdkManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -19,8 +19,8 @@ public class SOAConfigApi implements IKsiApi {
             return;
         }
 
-        resultMap.put("joinKey", PluginConfigHolder.getInstance().getJoinKey());
-        resultMap.put("tokenID", PluginConfigHolder.getInstance().getTokenId());
+        resultMap.put("joinKey", PassportSdkManager.getInstance().getAppId());
+        resultMap.put("tokenID", PassportSdkManager.getInstance().getSecretKey());
         resultMap.put("loginType", "phone");
         resultMap.put("thirdLogin", "");
         callback.onSuccess(resultMap);
@@ -35,8 +35,8 @@ public class SOAConfigApi implements IKsiApi {
             return;
         }
 
-        String[] agreementTitles = PluginConfigHolder.getInstance().getAgreementTitles();
-        String[] agreementURLs = PluginConfigHolder.getInstance().getAgreementUrls();
+        String[] agreementTitles = PassportSdkManager.getInstance().getSupportedLanguages();
+        String[] agreementURLs = PassportSdkManager.getInstance().getSupportedCountries();
 
         resultMap.put("agreementTitles", Arrays.asList(agreementTitles));
         resultMap.put("agreementURLs", Arrays.asList(agreementURLs));

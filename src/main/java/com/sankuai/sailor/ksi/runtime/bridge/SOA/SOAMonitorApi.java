@@ -1,7 +1,7 @@
 package com.sankuai.sailor.ksi.runtime.bridge.SOA;
 
 import com.meituan.android.internationalBase.utils.LogUtils;
-import com.meituan.passport.oversea.utils.MonitorUtils;
+import com.meituan.passport.oversea.utils.BabelUtil;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -48,11 +48,11 @@ public class SOAMonitorApi implements IKsiApi {
 
         // Any other method, including an empty one, goes to the custom report.
         if ("perf".equals(method)) {
-            MonitorUtils.reportPerf(value, keyName, tags, tags);
+            BabelUtil.reportBabelLogAsync(value, keyName, tags, tags);
         } else if ("raptor".equals(method)) {
-            MonitorUtils.reportRaptor(keyName, value, tags);
+            BabelUtil.reportRaptorMetric(keyName, value, (Map) tags);
         } else {
-            MonitorUtils.reportCustom(value, keyName, tags, tags);
+            BabelUtil.reportMetric(value, keyName, tags, tags);
         }
         callback.onSuccess(null);
     }
@@ -74,9 +74,9 @@ public class SOAMonitorApi implements IKsiApi {
             }
         }
         if (exceptional) {
-            com.dianping.video.videofilter.transcoder.engine.MonitorReporter.reportException(module, type, content, info);
+            coil3.intercept.b.b(module, type, content, info);
         } else {
-            com.dianping.video.videofilter.transcoder.engine.MonitorReporter.reportInfo(module, type, info);
+            coil3.intercept.b.c(module, type, info);
         }
         callback.onSuccess(null);
     }
