@@ -5,11 +5,10 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.RetrofitRequest;
 import com.sankuai.meituan.retrofit2.e0;
-import com.sankuai.meituan.retrofit2.raw.c;
 import com.sankuai.sailor.SailorInit;
+import com.sankuai.sailor.baseadapter.RecordingChain;
 import com.sankuai.sailor.baseline.BaselineState;
 
 import org.junit.Test;
@@ -22,21 +21,9 @@ import org.robolectric.annotation.Config;
 public class LocaleCompatInterceptorTest {
 
     private static e0 passOn(String url) throws Exception {
-        final e0 request = new RetrofitRequest.Builder().url(url).get().build();
-        final e0[] passedOn = new e0[1];
-        new LocaleCompatInterceptor().intercept(new Interceptor.a_2() {
-            @Override
-            public e0 request() {
-                return request;
-            }
-
-            @Override
-            public c a(e0 next) {
-                passedOn[0] = next;
-                return null;
-            }
-        });
-        return passedOn[0];
+        RecordingChain chain = new RecordingChain(new RetrofitRequest.Builder().url(url).get().build());
+        new LocaleCompatInterceptor().intercept(chain);
+        return chain.passedOn;
     }
 
     @Test

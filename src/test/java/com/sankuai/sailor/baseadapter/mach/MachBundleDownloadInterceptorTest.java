@@ -9,8 +9,8 @@ import android.app.Application;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.RetrofitRequest;
 import com.sankuai.meituan.retrofit2.e0;
-import com.sankuai.meituan.retrofit2.raw.c;
 import com.sankuai.sailor.SailorInit;
+import com.sankuai.sailor.baseadapter.RecordingChain;
 import com.sankuai.waimai.mach.manager_new.BundleManager;
 import com.sankuai.waimai.mach.manager_new.common.TaskExecutor;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
@@ -40,25 +40,14 @@ public class MachBundleDownloadInterceptorTest {
         Interceptor interceptor = (Interceptor) Class.forName(
                 com.sankuai.waimai.router.service.c.get(Interceptor.class.getName()).get(name)).newInstance();
 
-        final e0 request = new RetrofitRequest.Builder().url("https://api.example.com/api/order/list?page=1").get().build();
-        final e0[] passedOn = new e0[1];
-        interceptor.intercept(new Interceptor.a_2() {
-            @Override
-            public e0 request() {
-                return request;
-            }
-
-            @Override
-            public c a(e0 next) {
-                passedOn[0] = next;
-                return null;
-            }
-        });
+        e0 request = new RetrofitRequest.Builder().url("https://api.example.com/api/order/list?page=1").get().build();
+        RecordingChain chain = new RecordingChain(request);
+        interceptor.intercept(chain);
         CountDownLatch done = new CountDownLatch(1);
         TaskExecutor.backgroundExecutor.execute(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
 
-        assertSame(request, passedOn[0]);
+        assertSame(request, chain.passedOn);
         // Read from memory: the preset list no longer names it.
         MPGlobalConfig.getInstance().presetVersions.remove("order-list-page");
         assertEquals("1.0.3", BundleManager.getInstance().loadBundleSync("order-list-page", null).getBundleVersion());
