@@ -1,8 +1,8 @@
 package com.sankuai.sailor.ksi.runtime.bridge;
 
-import com.sankuai.mads.ChargeInfoUtils;
-import com.sankuai.mads.ChargeReport;
-import com.sankuai.sailor.ad.mads.ChargeReporter;
+import com.sankuai.mads.AdChargeHelper;
+import com.sankuai.mads.AdRecord;
+import com.sankuai.sailor.ad.mads.MadsManager;
 import com.sankuai.sailor.ksi.runtime.IKsiApi;
 import com.sankuai.sailor.ksi.runtime.KsiApiContext;
 import com.sankuai.sailor.ksi.runtime.annotation.KsiApiMethod;
@@ -40,11 +40,11 @@ public class AdChargeApi implements IKsiApi {
             for (Map.Entry<String, Object> entry : extra.entrySet()) {
                 stringMap.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
-            chargeInfo = ChargeInfoUtils.appendExtra(chargeInfo, stringMap);
+            chargeInfo = AdChargeHelper.appendExtraParams(chargeInfo, stringMap);
         }
 
-        ChargeReporter.report(
-                new ChargeReport.Event(eventId, chargeInfo, actType)
+        MadsManager.applyConfig(
+                new AdRecord.AdRecordBuilder(eventId, chargeInfo, actType)
         );
 
         // The reply is always true once report returns.
