@@ -20,7 +20,7 @@ object HighlightUtils {
      * (highlighted), c. Empty pieces are dropped but still flip the flag; null or empty text gives
      * no span.
      */
-    fun toHighlightSpans(text: String?): List<HighlightSpan> {
+    fun highlight(text: String?): List<HighlightSpan> {
         if (text.isNullOrEmpty()) {
             return emptyList()
         }

@@ -44,7 +44,7 @@ data class LaunchTask(
      * Recomputed on every read from the current title.
      */
     val highlightTitle: List<HighlightUtils.HighlightSpan>
-        get() = HighlightUtils.toHighlightSpans(title)
+        get() = HighlightUtils.highlight(title)
     var buttonName: String = ""
     var buttonTextColor: String = ""
     var jumpUrl: String = ""

@@ -43,10 +43,10 @@ data class ModuleDto(
         }
 
     val highlightSubTitle: List<HighlightUtils.HighlightSpan>
-        get() = HighlightUtils.toHighlightSpans(subTitle)
+        get() = HighlightUtils.highlight(subTitle)
 
     val highlightTitle: List<HighlightUtils.HighlightSpan>
-        get() = HighlightUtils.toHighlightSpans(title)
+        get() = HighlightUtils.highlight(title)
 
     val maxLines: Int
         get() = when {

@@ -276,7 +276,7 @@ open class OrderListViewModel : KBaseViewModel() {
         loadMore(true)
     }
 
-    internal fun reportBannerShow(banner: OrderBannerInfo) {
+    internal fun reportBannerExposure(banner: OrderBannerInfo) {
         val key = banner.key
         // A missing key reads as null, so only an explicit true suppresses the report.
         if (reportedKeys[key] == true) {
@@ -296,8 +296,7 @@ open class OrderListViewModel : KBaseViewModel() {
         // only for banners with shouldReport set.
         if (banner.shouldReport) {
             viewModelScope.launch {
-                // The file's own exposure report; the member of the same name is the local one.
-                com.sankuai.sailor.kmp.order.list.viewmodels.reportBannerShow(banner)
+                reportBannerShow(banner)
             }
         }
     }
