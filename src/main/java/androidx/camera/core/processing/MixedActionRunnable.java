@@ -25,16 +25,16 @@ implements Runnable {
         switch (this.opcode) {
             default: {
                 FaceDetectionSubFragment2 faceDetectionSubFragment2 = (FaceDetectionSubFragment2)this.target;
-                faceDetectionSubFragment2.loadingView.hide();
+                faceDetectionSubFragment2.loadingDialog.hide();
                 faceDetectionSubFragment2.isProcessing = false;
                 // Loading state is cleared first, so the view is reset even when there is no host
                 // or listener to notify.
-                if (faceDetectionSubFragment2.hostFragment == null || faceDetectionSubFragment2.hostFragment.verifyListener == null) {
+                if (faceDetectionSubFragment2.hostFragment == null || faceDetectionSubFragment2.hostFragment.callback == null) {
                     return;
                 }
                 com.meituan.android.yoda.retrofit.Error error = new com.meituan.android.yoda.retrofit.Error(121235);
                 error.message = "\u8d44\u6e90\u52a0\u8f7d\u5931\u8d25";
-                faceDetectionSubFragment2.hostFragment.verifyListener.onError(faceDetectionSubFragment2.requestCode, error);
+                faceDetectionSubFragment2.hostFragment.callback.onError(faceDetectionSubFragment2.requestCode, error);
                 return;
             }
             case 2: {

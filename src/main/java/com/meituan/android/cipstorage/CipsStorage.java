@@ -1,7 +1,7 @@
 package com.meituan.android.cipstorage;
 
-import com.meituan.android.mrn.container.PageRecord;
-import com.sankuai.meituan.skyeye.library.core.SkyeyeMonitor.CacheWriteCallback;
+import com.meituan.android.mrn.utils.SuccessCallback;
+import com.sankuai.meituan.skyeye.library.core.CacheWriteCallback;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -43,7 +43,7 @@ public interface CipsStorage {
 
     void putObjectAsync(String key, Object value, ObjectSerializer serializer, CacheWriteCallback callback);
 
-    void reportPageExit(PageRecord.Callback callback);
+    void reportPageExit(SuccessCallback<Map> callback);
 
     boolean putBoolean(String key, boolean value);
 

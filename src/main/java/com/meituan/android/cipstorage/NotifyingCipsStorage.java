@@ -5,7 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.meituan.android.mrn.container.PageRecord;
-import com.sankuai.meituan.skyeye.library.core.SkyeyeMonitor.CacheWriteCallback;
+import com.meituan.android.mrn.utils.SuccessCallback;
+import com.sankuai.meituan.skyeye.library.core.CacheWriteCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -159,13 +160,13 @@ public final class NotifyingCipsStorage implements CipsStorage {
      */
     @Override // com.meituan.android.cipstorage.CipsStorage
     public void putObjectAsync(String str, Object obj, ObjectSerializer objectSerializer, CacheWriteCallback cacheWriteCallback) {
-        ((StorageExecutor) StorageGlobal.strategy).execute(new PutObjectAsyncTask(this, str, obj, objectSerializer, cacheWriteCallback));
+        ((TaskExecutor) StorageGlobal.strategy).execute(new PutObjectAsyncTask(this, str, obj, objectSerializer, cacheWriteCallback));
     }
 
     @Override // com.meituan.android.cipstorage.CipsStorage
-    public void reportPageExit(PageRecord.Callback callback) {
-        ObjectSerializer obj = PageRecord.SERIALIZER;
-        ((StorageExecutor) StorageGlobal.strategy).execute(new PageExitReportTask(this, callback));
+    public void reportPageExit(SuccessCallback<Map> callback) {
+        ObjectSerializer obj = PageRecord.EXIT_REPORT_CONFIG;
+        ((TaskExecutor) StorageGlobal.strategy).execute(new PageExitReportTask(this, callback));
     }
 
     @Override // com.meituan.android.cipstorage.CipsStorage

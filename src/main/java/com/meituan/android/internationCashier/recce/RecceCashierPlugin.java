@@ -2,9 +2,10 @@ package com.meituan.android.internationCashier.recce;
 
 import com.meituan.android.internationCashier.utils.ThemeUtils;
 import com.meituan.android.internationalBase.utils.I18nTextUtils;
+import com.meituan.android.recce.bridge.BaseBridge;
 import com.meituan.android.recce.bridge.RecceInterface;
 import com.meituan.android.recce.bridge.JsApi;
-import com.meituan.android.recce.plugin.RecceLifecyclePlugin;
+import com.meituan.android.recce.plugin.BasePlugin;
 import com.rallavik.android.i18n.I18nManager;
 
 import java.util.HashMap;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Plugin "RecceCashier" exposes two script APIs and is limited to the "container" container.
  */
-public class RecceCashierPlugin extends RecceLifecyclePlugin {
+public class RecceCashierPlugin extends BasePlugin {
     public final class I18nApi extends JsApi {
         @RecceInterface
         public byte[] i18n(String str) {
@@ -51,7 +52,7 @@ public class RecceCashierPlugin extends RecceLifecyclePlugin {
     }
 
     @Override
-    public final Map<String, JsApi> getCustomApis() {
+    public final Map<String, BaseBridge> getCustomApis() {
         HashMap hashMap = new HashMap();
         // These keys are the names the script side calls.
         hashMap.put("recce.i18nText", new I18nApi());

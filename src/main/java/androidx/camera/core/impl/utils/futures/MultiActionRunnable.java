@@ -3,7 +3,7 @@ package androidx.camera.core.impl.utils.futures;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.meituan.android.mss.utils.CommonUtils;
 import com.meituan.android.yoda.fragment.face.FaceDetectionSubFragment2;
-import com.meituan.android.yoda.monitor.MonitorLogger;
+import com.meituan.android.yoda.monitor.YodaLogger;
 import com.sankuai.sailor.baseadapter.mach.container.QRScanActivity;
 import com.sankuai.sailor.flash.monitor.ReliableEventQueue;
 import com.sankuai.sailor.homepage.k3.bottomorder.OrderStatusBottomView;
@@ -57,14 +57,14 @@ implements Runnable {
             }
             case 1: {
                 FaceDetectionSubFragment2 faceDetectionSubFragment2 = (FaceDetectionSubFragment2)this.target;
-                // Clears the loading view, the processing flag and the preview before retryVerify
+                // Clears the loading view, the processing flag and the preview before restartDetection
                 // starts a new attempt.
-                MonitorLogger.log("FaceSubFrag2", "verify.onError, click retry button.");
-                faceDetectionSubFragment2.loadingView.hide();
+                YodaLogger.logInfo("FaceSubFrag2", "verify.onError, click retry button.");
+                faceDetectionSubFragment2.loadingDialog.hide();
                 faceDetectionSubFragment2.isProcessing = false;
-                faceDetectionSubFragment2.cameraPreview.stopPreview();
-                faceDetectionSubFragment2.getMonitor().report("yoda_face_verify_retry_once");
-                faceDetectionSubFragment2.retryVerify();
+                faceDetectionSubFragment2.camera.stopPreview();
+                faceDetectionSubFragment2.getMonitor().reportEvent("yoda_face_verify_retry_once");
+                faceDetectionSubFragment2.restartDetection();
                 return;
             }
             case 0: 

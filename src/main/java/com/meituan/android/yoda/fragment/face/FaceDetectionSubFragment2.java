@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * The face verification page, hosted by a verification fragment: the FaceTec SDK is initialized
  * for the request code, then runs the liveness session. A start asked for before the SDK is ready
- * waits in pendingStart until the init callback resumes it.
+ * waits in startPending until the init callback resumes it.
  */
 public class FaceDetectionSubFragment2 extends BaseFragment {
     private static final String TAG = "FaceSubFrag2";
@@ -50,10 +50,10 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
     public FaceTecSDKInstance faceTecSdkInstance;
     public boolean faceTecInitialized;
     public boolean faceTecInitializing;
-    public boolean pendingStart;
+    public boolean startPending;
     public boolean initReported;
 
-    public boolean processing;
+    public boolean isProcessing;
     public boolean detected;
     public int detectCount;
     /** Retries of the current verification; a fresh start from the liveness confirm clears them. */
@@ -124,15 +124,24 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
     public final void startSession() {
         YodaLogger.logInfo(TAG, "startSession, requestCode = " + requestCode);
         if (!faceTecInitialized) {
-            pendingStart = true;
+            startPending = true;
             if (!faceTecInitializing) {
                 mainHandler.post(new FaceTecInitRunnable(this, requestCode));
             }
         }
     }
 
+    /**
+     * Hands the SDK's session request to the verify server. The tree holds no FaceTec endpoint to
+     * send it to, so the session is aborted the way the SDK takes a request that could not be served.
+     */
+    public final void handleSessionRequest(int source, String requestBlob, FaceTecSessionRequestProcessor.Callback callback) {
+        YodaLogger.logInfo(TAG, "handleSessionRequest, source = " + source + ", requestCode = " + requestCode);
+        callback.abortOnCatastrophicError();
+    }
+
     /** Runs detection again, after its state was cleared. */
-    public final void startDetection() {
+    public final void restartDetection() {
         startSession();
     }
 

@@ -18,7 +18,7 @@ public final class FaceRetryClickListener implements View.OnClickListener {
         FaceDetectionSubFragment2 frag = fragment;
         frag.dialog.dismiss();
         frag.dialogShowing = false;
-        frag.getMonitor().report("yoda_face_verify_retry_once");
-        frag.startDetection();
+        frag.getMonitor().reportEvent("yoda_face_verify_retry_once");
+        frag.restartDetection();
     }
 }

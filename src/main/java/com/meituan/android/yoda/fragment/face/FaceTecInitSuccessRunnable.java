@@ -64,10 +64,10 @@ public final class FaceTecInitSuccessRunnable implements Runnable {
           fragment.getMonitor().reportResult(700, "yoda_face_facetec_init");
         }
 
-        // A start requested before init finished waits in pendingStart and runs here once.
+        // A start requested before init finished waits in startPending and runs here once.
         // Clearing the flag first prevents a second start.
-        if (fragment.pendingStart) {
-          fragment.pendingStart = false;
+        if (fragment.startPending) {
+          fragment.startPending = false;
           fragment.startSession();
         }
 

@@ -21,12 +21,12 @@ public final class ResetRetryRunnable implements Runnable {
                 final FaceDetectionSubFragment2 fragment = (FaceDetectionSubFragment2) target;
                 fragment.dialog.dismiss();
                 fragment.dialogShowing = false;
-                fragment.getMonitor().report("yoda_face_verify_retry_once");
-                // The retry state is cleared before startDetection, so the restarted run starts
+                fragment.getMonitor().reportEvent("yoda_face_verify_retry_once");
+                // The retry state is cleared before restartDetection, so the restarted run starts
                 // from zero retries.
                 fragment.retryCount = 0;
                 fragment.retried = false;
-                fragment.startDetection();
+                fragment.restartDetection();
                 break;
             }
             default:

@@ -26,8 +26,8 @@ public final class RetryClickListener implements View.OnClickListener {
                 // This sets dialogShowing true and neither dismisses the dialog nor resets
                 // retryCount, unlike ResetRetryRunnable.
                 fragment.dialogShowing = true;
-                fragment.getMonitor().report("yoda_face_verify_retry_once");
-                fragment.startDetection();
+                fragment.getMonitor().reportEvent("yoda_face_verify_retry_once");
+                fragment.restartDetection();
                 break;
             }
             default:{

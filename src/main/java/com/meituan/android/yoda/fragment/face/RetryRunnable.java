@@ -26,9 +26,9 @@ public final class RetryRunnable implements Runnable {
                 FaceDetectionSubFragment2 fragment = (FaceDetectionSubFragment2) target;
                 fragment.dialog.dismiss();
                 fragment.dialogShowing = false;
-                fragment.getMonitor().report("yoda_face_verify_retry_once");
-                fragment.startDetection();
-                // stopped is cleared only after startDetection returns. UploadRetryRunnable
+                fragment.getMonitor().reportEvent("yoda_face_verify_retry_once");
+                fragment.restartDetection();
+                // stopped is cleared only after restartDetection returns. UploadRetryRunnable
                 // skips retries while stopped is true.
                 fragment.stopped = false;
                 CameraReport.reportStage(5, CameraReport.FACE_VERIFY_STAGE.FACE_BUTTON_CONFIRM, fragment.reportParams);

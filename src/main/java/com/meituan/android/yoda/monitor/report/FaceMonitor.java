@@ -11,7 +11,7 @@ public final class FaceMonitor {
     }
 
     /** That the event happened once, such as a retry. */
-    public void report(String module) {
+    public void reportEvent(String module) {
         reportResult(700, module);
     }
 
