@@ -152,6 +152,12 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
         }
     }
 
+    /** Shows the loading dialog with this message, in place of the one built at create. */
+    public final void showLoading(String message) {
+        loadingDialog = LoadingDialog.Builder.create(getActivity()).setMessage(message).build();
+        loadingDialog.show();
+    }
+
     public final void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
