@@ -11,7 +11,7 @@ import com.facetec.sdk.FaceTecInitializationError;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.android.yoda.fragment.face.FaceDetectionSubFragment2;
-import com.meituan.android.yoda.monitor.MonitorLogger;
+import com.meituan.android.yoda.monitor.YodaLogger;
 import com.sankuai.sailor.market.marketing.attribute.InstallReferrerCache;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
 import com.tencent.cloud.tuikit.engine.extension.internal.TUILiveBattleManagerImpl;
@@ -62,14 +62,14 @@ implements Runnable {
             }
             case 1: {
                 FaceDetectionSubFragment2 faceDetectionSubFragment2 = (FaceDetectionSubFragment2)this.target;
-                MonitorLogger.log("FaceSubFrag2", "FaceTecSDKManager.initializeInProductionMode fail, requestCode = " + faceDetectionSubFragment2.requestCode);
+                YodaLogger.logInfo("FaceSubFrag2", "FaceTecSDKManager.initializeInProductionMode fail, requestCode = " + faceDetectionSubFragment2.requestCode);
                 // A destroyed fragment only logs and stops, before any stats report or
                 // onInitFailed call.
                 if (faceDetectionSubFragment2.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                     n1.c(new StringBuilder("FaceTecSDKManager.initializeInProductionMode fail, lifecycle is destroyed, requestCode = "), faceDetectionSubFragment2.requestCode, "FaceSubFrag2");
                     return;
                 }
-                MonitorLogger.log("FaceSubFrag2", "FaceTecSDKManager.initializeInProductionMode fail, requestCode = " + faceDetectionSubFragment2.requestCode + ", errorMessage = " + ((FaceTecInitializationError)this.argument).toString());
+                YodaLogger.logInfo("FaceSubFrag2", "FaceTecSDKManager.initializeInProductionMode fail, requestCode = " + faceDetectionSubFragment2.requestCode + ", errorMessage = " + ((FaceTecInitializationError)this.argument).toString());
                 // Both parameter maps are copied before keys are added, so the fragment's own maps
                 // stay unchanged; the custom params are nested under "custom".
                 HashMap map = new HashMap(faceDetectionSubFragment2.customParams);
