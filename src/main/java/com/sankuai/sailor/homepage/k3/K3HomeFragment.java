@@ -1752,7 +1752,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         EventBus.getInstance().addListener("LatestOrderInfo", mLatestOrderInfoReceiver);
         viewModel.refreshEventLiveData.observe(getLifecycleOwner(), new K3FragmentEventObserver(this));
         mSpecialBusinessHelper = new StickyManager(mSpecialBusinessView, new androidx.compose.ui.platform.w(this));
-        mK3ViewModel.isFirstLoad.observe(getViewLifecycleOwner(), new FirstLoadObserver(this));
+        mK3ViewModel.isFirstLoad.observe(getViewLifecycleOwner(), new VisibilityObserver(this));
         mK3ViewModel.renderState.observe(getSuperLifecycleOwner(), new K3RenderStateObserver());
         if (HomePageOptFlags.isFlexboxRenderOptEnabled(getContext())) {
             CHomepageMeter.recordStep("open_flexbox_render_opt_key");

@@ -18,8 +18,8 @@ implements Observer {
     @Override
     public final void onChanged(Object object) {
         Boolean visible = (Boolean)object;
-        View view = this.fragment.searchButton;
-        // Does nothing while searchButton is null. A false value uses GONE, so the button takes no
+        View view = this.fragment.mSearchBar;
+        // Does nothing while mSearchBar is null. A false value uses GONE, so the button takes no
         // layout space.
         if (view != null) {
             view.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
