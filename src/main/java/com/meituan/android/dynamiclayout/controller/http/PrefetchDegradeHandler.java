@@ -49,7 +49,7 @@ public final class PrefetchDegradeHandler implements Callback, com.meituan.msi.c
     @Override
     public void onFailure(Call call, Throwable throwable) {
         HttpActionModel.CallbackHolder callback = (HttpActionModel.CallbackHolder) target;
-        callback.dispatchSuccess(null);
+        callback.dispatchFailure(null);
     }
 
     @Override
@@ -59,11 +59,11 @@ public final class PrefetchDegradeHandler implements Callback, com.meituan.msi.c
             // The body must be a Gson JsonObject; it is serialized to text to build an org.json
             // object.
             JSONObject jsonObject = new JSONObject(((JsonObject) response.body()).toString());
-            callback.dispatchFailure(jsonObject);
+            callback.dispatchSuccess(jsonObject);
         } catch (Exception e) {
             // A body that is not a JsonObject, or that fails to parse, ends on the same path as
             // onFailure.
-            callback.dispatchSuccess(null);
+            callback.dispatchFailure(null);
         }
     }
 

@@ -43,11 +43,11 @@ public final class PrerenderActionRunnable implements Runnable {
                 FaceDetectionSubFragment2 faceDetectionSubFragment = ((UploadErrorDialogRunnable) this.target).fragment;
                 // Clears detection state, counter and flags, before starting detection again.
                 faceDetectionSubFragment.detectionController.reset();
-                faceDetectionSubFragment.processing = false;
-                faceDetectionSubFragment.getMonitor().report("yoda_face_verify_retry_once");
+                faceDetectionSubFragment.isProcessing = false;
+                faceDetectionSubFragment.getMonitor().reportEvent("yoda_face_verify_retry_once");
                 faceDetectionSubFragment.detectCount = 0;
                 faceDetectionSubFragment.detected = false;
-                faceDetectionSubFragment.startDetection();
+                faceDetectionSubFragment.restartDetection();
                 return;
             case 2:
                 // 每个 Activity 复用同一个对话框，未显示时才展示

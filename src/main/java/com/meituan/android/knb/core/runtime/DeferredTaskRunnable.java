@@ -85,7 +85,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 FaceDetectionSubFragment2 startingFragment = faceTecInitCallback.fragment;
                 // A pending start is resumed only while the fragment is still attached to an
                 // activity.
-                if (!startingFragment.pendingStart || startingFragment.getActivity() == null) {
+                if (!startingFragment.startPending || startingFragment.getActivity() == null) {
                     return;
                 }
                 startingFragment.getActivity().runOnUiThread(new k7(startingFragment, 2));

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.util.exception.CryptoHelper;
-import com.meituan.android.dynamiclayout.config.LogHelper;
+import com.meituan.android.dynamiclayout.config.LoggingConfigListener;
 import com.meituan.android.recce.utils.CommonUtils;
 import com.meituan.msi.api.component.canvas.CanvasJsBridge;
 import com.meituan.msi.bean.SessionsByTagTask;
@@ -69,7 +69,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(result);
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("isSupportPubOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -79,7 +79,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().leaveSession(JsonConverter.getSessionId(params));
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("leaveSession exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -87,7 +87,7 @@ public final class ImMsiHandlers {
   /**
    * Writes text under the IMKNB tag at the level named by type, or uploads logs. An unknown type
    * is only logged and still answers with an empty result. Errors here report the raw exception
-   * message, not LogHelper output.
+   * message, not logAndBuildMessage output.
    */
   public static void logProcess(CanvasJsBridge canvasJsBridge, JSONObject params) {
     try {
@@ -128,7 +128,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().cancelLogin();
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("loginCancel exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -153,7 +153,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().loginByPassport(passport, token);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("loginPassport exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -177,7 +177,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().loginByUid(uid, token);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("loginUid exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -188,7 +188,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().logout();
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("logout exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -199,7 +199,7 @@ public final class ImMsiHandlers {
       result.put("message", JsonConverter.messageToJson(message));
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("onMessageResult exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -217,7 +217,7 @@ public final class ImMsiHandlers {
       }
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("onMessageResult exception:", e), "onMessageResult exception:", e,
           new Object[0]));
     }
@@ -229,7 +229,7 @@ public final class ImMsiHandlers {
       result.put("sessions", JsonConverter.sessionsToJson(sessions));
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("onSessionsResult exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -258,7 +258,7 @@ public final class ImMsiHandlers {
         MssUtil.error("not found type:" + type);
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("openDXSDKEvent exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -302,7 +302,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().playVoice(msgUuid, path, playVoiceListener);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("playVoice exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -318,7 +318,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("queryGroupOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -349,7 +349,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().getClass();
       ((MessageAdditionApi) IMClient.getMessageService()).queryMsgAddition(msgIds, channelId, MessageUtils.pushChatTypeToCategory(sessionType), new QueryMsgAdditionCallback(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("queryMsgAddition exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -379,7 +379,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("queryPersonOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -389,7 +389,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().queryPubOpposite(JsonConverter.getSessionId(params));
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("queryPubOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -402,7 +402,7 @@ public final class ImMsiHandlers {
       MssUtil.info(sb.toString());
       IMClient.getInstance().readSessions(CollectionUtils.asList(new SessionId[] {sessionId}), new LocalMessagesCallbackReadSessions(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("readSessions exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -415,7 +415,7 @@ public final class ImMsiHandlers {
       result.put("amplitude", amplitude);
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("recordAmplitude exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -432,7 +432,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("recordDuration exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -489,7 +489,7 @@ public final class ImMsiHandlers {
       // the progress callback.
       IMClient.getInstance().getMessageByUuid(JsonConverter.getCategory(params), msgUuid, new ResendMessageCallback(msgUuid, canvasJsBridge, progressCallback));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("resendMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -505,7 +505,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("sendGroupOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -528,7 +528,7 @@ public final class ImMsiHandlers {
       // On this path sendFlag is always false.
       sendIMMessage(canvasJsBridge, message, false, progressCallback);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("sendMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -554,7 +554,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().sendPersonOpposite(JsonConverter.getSessionId(params), msgIds);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("sendPersonOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -570,7 +570,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("sendPubOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -627,7 +627,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().getLoginClient().setAllowBackgroundLogin(params.optBoolean("allow", false));
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("setAllowBackgroundLogin exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -677,7 +677,7 @@ public final class ImMsiHandlers {
         }
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("addDownload exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -693,7 +693,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("startAudioRecord exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -722,7 +722,7 @@ public final class ImMsiHandlers {
       // CancelMessageCallback with the uuid.
       IMClient.getInstance().getMessageByUuid(JsonConverter.getCategory(params), msgUuid, new CancelMessageCallback(isAdminCancel, progressCallback, canvasJsBridge, msgUuid));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("cancelMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -742,7 +742,7 @@ public final class ImMsiHandlers {
       }
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      // This error message is built directly, not passed through LogHelper.
+      // This error message is built directly, not passed through logAndBuildMessage.
       canvasJsBridge.reportError(-1, "exception:" + e);
     }
   }
@@ -777,7 +777,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().stopPlayVoice();
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("stopPlayVoice exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -809,7 +809,7 @@ public final class ImMsiHandlers {
       }
       IMClient.getInstance().cleanSessions(channelIds, categories, cleanTs, new CleanSessionsCallback(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("cleanSessions exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -827,7 +827,7 @@ public final class ImMsiHandlers {
       MssUtil.info(sb.toString());
       IMClient.getInstance().updateLocalMessage(message, new UpdateMessageCallback(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("updateLocalMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -922,7 +922,7 @@ public final class ImMsiHandlers {
       MssUtil.info(sb.toString());
       IMClient.getInstance().deleteLocalMessage(message, new DeleteLocalMessageCallback(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("deleteLocalMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -939,7 +939,7 @@ public final class ImMsiHandlers {
       // flag and the listener.
       IMClient.getInstance().getSession(sessionId, new SessionEntryCallback(sessionId, shouldDeleteMessage, sessionListener, canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("deleteSession exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -968,7 +968,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().enterSession(JsonConverter.getSessionId(params));
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("enterSession exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1029,7 +1029,7 @@ public final class ImMsiHandlers {
         IMClient.getInstance().getMessageByMsgId(JsonConverter.getCategory(params), msgId, getMessageByUuidCallback);
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getMessageByUUID exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1126,7 +1126,7 @@ public final class ImMsiHandlers {
       }
       IMClient.getInstance().getLocalMessagesByTimeRange(sessionId, start, endTs, limit, mixedMessagesCallback);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getMessages exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1144,7 +1144,7 @@ public final class ImMsiHandlers {
       result.put("uid", sb.toString());
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getMyDxUid exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1153,7 +1153,7 @@ public final class ImMsiHandlers {
     try {
       IMClient.getInstance().getSession(JsonConverter.getSessionId(params), new GetSessionCallback(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getSession exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1202,7 +1202,7 @@ public final class ImMsiHandlers {
         ThreadScheduler.getInstance().execute(new SessionListByTagCallback(tagIds, canvasJsBridge, getAll, chatPresentService, channel, category, subCategory, peerAppId, offset, limit));
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getSessionList exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1227,7 +1227,7 @@ public final class ImMsiHandlers {
         ThreadScheduler.getInstance().execute(new UnreadCountByTagTask(tagIds, chatPresentService, channel, unreadCountCallback));
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getSessionListUnreadCount exception:", e), "exception:", e,
           new Object[0]));
     }
@@ -1264,7 +1264,7 @@ public final class ImMsiHandlers {
       query.setSid(params.optString("sid", ""));
       VCardController.getInstance().queryVCard(query, new VCardCallback2(type, canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getVCard exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1284,7 +1284,7 @@ public final class ImMsiHandlers {
       }
       VCardController.getInstance().queryVCards(VCardQuery.obtainBatch(uids, JsonConverter.toVCardType(type), channel, params.optLong("cacheExpire", 0L)), new VCardCallback(type, canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getMessageByUUID exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1314,7 +1314,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().setSupportMultiDevice(supportMultiDevice);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("initSDK exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1335,7 +1335,7 @@ public final class ImMsiHandlers {
       // when missing).
       IMClient.getInstance().getMessageByUuid(message.getCategory(), message.getMsgUuid(), new InsertLocalMessageCallback(message, notified, canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("insertLocalMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1347,7 +1347,7 @@ public final class ImMsiHandlers {
       result.put("isLogin", isLogin);
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("isDXSDKLogin exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1367,7 +1367,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(result);
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("isSupportGroupOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1387,7 +1387,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(result);
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("isSupportPersonOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
