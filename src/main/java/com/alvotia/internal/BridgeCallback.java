@@ -56,7 +56,7 @@ public final class BridgeCallback implements DeferredTask, OfflineBundleManager.
         if (item != null) {
             // The stream is closed in every case. A read error is logged and handled like a
             // missing entry.
-            InputStream inputStream = item.openStream();
+            InputStream inputStream = item.getResourceStream();
             if (inputStream != null) {
                 String str2;
                 try {

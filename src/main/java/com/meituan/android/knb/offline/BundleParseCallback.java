@@ -96,7 +96,7 @@ public final class BundleParseCallback
                 return;
             }
             // 构建离线规则映射表
-            HashMap<String, OfflineResourceInfo> map = OfflineUtils.buildResourceMap(rules, resources);
+            HashMap<String, OfflineRuleItem> map = OfflineUtils.buildResourceMap(rules, resources);
             if (map.isEmpty()) {
                 callback.onBundleParsed(version, Collections.emptyMap());
                 context.getRaptor().reportError("offlineError", knbError);

@@ -116,9 +116,9 @@ public final class OfflineBundleManager {
          * map可能为空（加载或解析失败）
          *
          * @param version           离线包版本号
-         * @param offlineResourceMap 离线资源映射表（key: URL, value: OfflineResourceInfo）
+         * @param offlineResourceMap 离线资源映射表（key: URL, value: OfflineRuleItem）
          */
-        void onBundleParsed(String version, Map<String, OfflineResourceInfo> offlineResourceMap);
+        void onBundleParsed(String version, Map<String, OfflineRuleItem> offlineResourceMap);
     }
 
     /**

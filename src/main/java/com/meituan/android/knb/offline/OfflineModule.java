@@ -44,7 +44,7 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
     /**
      * 离线规则集合，存储离线包资源的匹配规则
      */
-    public final ConcurrentHashMap<String, OfflineResourceInfo> offlineResourceMap = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, OfflineRuleItem> offlineResourceMap = new ConcurrentHashMap<>();
 
     /**
      * 离线命中是否已经上报，只上报一次
@@ -237,7 +237,7 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
                 return null;
             }
         }
-        OfflineResourceInfo offlineRuleItem = offlineResourceMap.get(uriWithoutQuery);
+        OfflineRuleItem offlineRuleItem = offlineResourceMap.get(uriWithoutQuery);
         if (offlineRuleItem == null){
             KnbLog.warn(runtime, "knb_offline", "KnbOfflineModule", "getOfflineResourceStream: offlineRuleItem is null for urlKey: " + urlKey);
             return null;
@@ -308,7 +308,7 @@ public final class OfflineModule extends KnbBaseModule<KnbOfflineConfig> {
             KnbLog.info(runtime, "knb_offline", "KnbOfflineModule", "getOfflineResponse mOfflineResourceMap is: " + offlineResourceMap);
             // This lookup uses the full key from getUrlFromUri, unlike openOfflineStream, which
             // strips the query first.
-            OfflineResourceInfo offlineRuleItem = offlineResourceMap.get(url);
+            OfflineRuleItem offlineRuleItem = offlineResourceMap.get(url);
             if (offlineRuleItem == null) {
                 KnbLog.warn(runtime, "knb_offline", "KnbOfflineModule", "getOfflineResponse: offlineRuleItem is null");
                 // On a miss, MtsiCheckCallback only carries the reason in requestCode.

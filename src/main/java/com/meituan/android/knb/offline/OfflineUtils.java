@@ -66,7 +66,7 @@ public final class OfflineUtils {
      *
      * @return 资源模型
      */
-    public static OfflineResourceInfo buildResourceInfo(JSONObject item, DDResource bundle) {
+    public static OfflineRuleItem buildResourceInfo(JSONObject item, DDResource bundle) {
         // A null item or bundle gives null rather than a partial model, and buildResourceMap drops
         // null results.
         if (item == null || bundle == null) {
@@ -99,7 +99,7 @@ public final class OfflineUtils {
         boolean isHtml = !TextUtils.isEmpty(contentType) && contentType.contains("html");
         String mimeType = MimeUtil.getDefaultMime(url, isHtml);
 
-        OfflineResourceInfo resourceInfo = new OfflineResourceInfo();
+        OfflineRuleItem resourceInfo = new OfflineRuleItem();
         resourceInfo.setMimeType(mimeType);
         resourceInfo.setUrl(url);
         resourceInfo.setHeaders(headersMap);
@@ -126,7 +126,7 @@ public final class OfflineUtils {
      * @return 资源请求响应
      */
     @NonNull
-    public static MtsiCheckCallback createWebResourceResponse(OfflineResourceInfo fileInfo, InputStream stream) {
+    public static MtsiCheckCallback createWebResourceResponse(OfflineRuleItem fileInfo, InputStream stream) {
         try {
             // Every response reports status 200 "OK" and UTF-8. The MIME type and headers come
             // from the resource model.
@@ -159,7 +159,7 @@ public final class OfflineUtils {
         for (int i = 0; i < jsonArray.length(); i++) {
             try {
                 JSONObject itemObj = jsonArray.getJSONObject(i);
-                OfflineResourceInfo info = buildResourceInfo(itemObj, bundle);
+                OfflineRuleItem info = buildResourceInfo(itemObj, bundle);
                 if (info != null) {
                     String key = info.getFileName();
                     if (!key.isEmpty()) {

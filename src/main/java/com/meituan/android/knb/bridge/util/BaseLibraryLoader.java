@@ -14,7 +14,7 @@ import com.meituan.android.knb.common.raptor.config.RaptorConfig;
 import com.meituan.android.knb.core.init.KnbInitializer;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.offline.OfflineBundleManager;
-import com.meituan.android.knb.offline.OfflineResourceInfo;
+import com.meituan.android.knb.offline.OfflineRuleItem;
 import com.meituan.android.knb.protocol.KnbError;
 import com.meituan.android.knb.protocol.KnbHost;
 import com.meituan.met.mercury.load.core.DDLoadStrategy;
@@ -113,11 +113,11 @@ public final class BaseLibraryLoader {
      * The script of the base library bundle: the first JavaScript file of the parsed bundle. Null when the bundle holds none or it cannot be read, so the caller falls back to
      * the assets.
      */
-    public static String readBundleScript(Map<String, OfflineResourceInfo> resources) {
+    public static String readBundleScript(Map<String, OfflineRuleItem> resources) {
         if (resources == null) {
             return null;
         }
-        for (OfflineResourceInfo info : resources.values()) {
+        for (OfflineRuleItem info : resources.values()) {
             String path = info != null ? info.getLocalPath() : null;
             if (path != null && path.endsWith(".js")) {
                 try {

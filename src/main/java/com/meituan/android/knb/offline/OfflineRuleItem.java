@@ -12,7 +12,7 @@ import java.util.HashMap;
  * One resource of an offline bundle: the URL it answers, its MIME type and response headers, and
  * the file (fileName under the bundle's local path) that holds its body.
  */
-public class OfflineResourceInfo {
+public class OfflineRuleItem {
 
     private String mimeType;
     private String url;
@@ -81,6 +81,6 @@ public class OfflineResourceInfo {
 
     @Override
     public String toString() {
-        return "OfflineResourceInfo{url=" + url + ", fileName=" + fileName + ", mimeType=" + mimeType + '}';
+        return "OfflineRuleItem{url=" + url + ", fileName=" + fileName + ", mimeType=" + mimeType + '}';
     }
 }
