@@ -2,8 +2,15 @@ package com.sankuai.kmp.net.utils
 
 import com.sankuai.kmp.log.Logger
 import com.sankuai.kmp.log.logError
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
 import kotlin.reflect.KType
 
@@ -16,6 +23,8 @@ object JsonUtils {
         ignoreUnknownKeys = true
         isLenient = true
         coerceInputValues = true
+        // A payload typed Any, as in KApiResponse<Any>, is kept as its JSON tree.
+        serializersModule = SerializersModule { contextual(Any::class, AnyJsonSerializer) }
     }
 
     /**
@@ -32,5 +41,18 @@ object JsonUtils {
             Logger.logError("JsonUtils", "fromJson failed: ${e.message}")
             null
         }
+    }
+}
+
+/**
+ * Reads any JSON value as its [JsonElement] tree; only such a tree can be written back.
+ */
+internal object AnyJsonSerializer : KSerializer<Any> {
+    override val descriptor: SerialDescriptor = JsonElement.serializer().descriptor
+
+    override fun deserialize(decoder: Decoder): Any = (decoder as JsonDecoder).decodeJsonElement()
+
+    override fun serialize(encoder: Encoder, value: Any) {
+        encoder.encodeSerializableValue(JsonElement.serializer(), value as JsonElement)
     }
 }
