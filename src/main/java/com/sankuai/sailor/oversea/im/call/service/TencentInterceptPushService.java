@@ -1,10 +1,10 @@
 package com.sankuai.sailor.oversea.im.call.service;
 
+import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.fcm.NovaFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.meituan.android.mss.utils.h;
-import com.sankuai.kmp.scan.d;
-import com.sankuai.sailor.oversea.im.constant.IMConstants;
+import com.sankuai.sailor.oversea.im.constant.ChannelIdRegistry;
+import com.tencent.qcloud.tuikit.callkit.adapter.push.TencentPushUtil;
 
 import org.json.JSONObject;
 
@@ -14,25 +14,25 @@ public class TencentInterceptPushService extends NovaFirebaseMessagingService {
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         // Empty data payloads and data without both IM fields go to the parent handler.
         if (!remoteMessage.getData().isEmpty()) {
-            String tag = IMConstants.LOG_TAG;
-            h.u(tag, "onMessageReceived:Message data payload: " + remoteMessage.getData());
+            String tag = ChannelIdRegistry.TAG;
+            TunnelLogger.logTagged(tag, "onMessageReceived:Message data payload: " + remoteMessage.getData());
             try {
                 JSONObject j = new JSONObject(remoteMessage.getData());
                 if (j.has("IMDesc") && j.has("IMTitle")) {
-                    h.u(tag, " 当前push由腾讯推送处理");
-                    com.sankuai.sailor.oversea.im.call.util.TencentPushUtils.handlePush(this, remoteMessage.getData());
+                    TunnelLogger.logTagged(tag, " 当前push由腾讯推送处理");
+                    TencentPushUtil.INSTANCE.handlePushMessage(this, remoteMessage.getData());
                     // Returning here skips the parent handler, so a matched push is handled only
                     // once.
                     return;
                 } else {
-                    h.u(tag, "推送数据不包含IMDesc和IMTitle字段，不处理");
+                    TunnelLogger.logTagged(tag, "推送数据不包含IMDesc和IMTitle字段，不处理");
                 }
             } catch (Exception e) {
                 // A parse failure is logged, and the message still reaches the parent handler.
-                h.u(IMConstants.LOG_TAG, " 出现异常: " + e);
+                TunnelLogger.logTagged(ChannelIdRegistry.TAG, " 出现异常: " + e);
             }
         } else {
-            h.u(IMConstants.LOG_TAG, "推送数据为空");
+            TunnelLogger.logTagged(ChannelIdRegistry.TAG, "推送数据为空");
         }
         super.onMessageReceived(remoteMessage);
     }
@@ -40,6 +40,6 @@ public class TencentInterceptPushService extends NovaFirebaseMessagingService {
     @Override
     public final void onNewToken(String token) {
         super.onNewToken(token);
-        d.a("onNewToken: ", token, IMConstants.LOG_TAG);
+        TunnelLogger.logTagged(ChannelIdRegistry.TAG, "onNewToken: " + token);
     }
 }
