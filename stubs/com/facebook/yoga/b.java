@@ -1,7 +1,7 @@
 // The app's own helpers that the minified build merged under this Yoga name (Yoga has no such
 // class): the cashier's Horn config, read from Horn's cache (b), a config that a test
-// environment reads from Horn's debug storage (f), and the constraint listeners of a MachPro
-// overlay's content (g).
+// environment reads from Horn's debug storage (f), the constraint listeners of a MachPro
+// overlay's content (g), and a config registered with Horn under the pay SDK's request params (l).
 package com.facebook.yoga;
 
 import android.content.Context;
@@ -10,7 +10,9 @@ import com.meituan.android.common.horn.Horn;
 import com.sankuai.waimai.machpro.component.MPComponent;
 import com.sankuai.waimai.machpro.component.composite.ConstraintStateListener;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class b {
     private static final String PRE_CASHIER_CONFIG = "international_precashier";
@@ -39,5 +41,11 @@ public final class b {
         for (Object child : content.getChildComponent()) {
             g((MPComponent) child, listeners);
         }
+    }
+
+    /** Registers the config with Horn, to be fetched with the given request params. */
+    @SuppressWarnings("unchecked")
+    public static void l(String type, HashMap params) {
+        Horn.register(type, null, (Map<String, Object>) params);
     }
 }

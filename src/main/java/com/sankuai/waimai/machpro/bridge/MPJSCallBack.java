@@ -60,6 +60,11 @@ public class MPJSCallBack {
         }
     }
 
+    /** Calls back a JS function that takes no result, as a posted task does. */
+    public static void dispatch(MPJSCallBack callBack) {
+        callBack.invoke(null);
+    }
+
     public void release() {
         receiver = null;
     }

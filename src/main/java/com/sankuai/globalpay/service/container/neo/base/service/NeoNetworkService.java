@@ -44,9 +44,9 @@ public final class NeoNetworkService implements ServiceMarker {
     public volatile ResponseMarker plainClient;
 
     public NeoNetworkService() {
-        // Client setup is handed to ServiceLocator.getEnvService().j as a Runnable; a request that still finds its client
-        // null builds both clients itself.
-        ServiceLocator.getEnvService().j(new Runnable() {
+        // The clients are rebuilt whenever the host's environment changes; a request that still
+        // finds its client null builds both clients itself.
+        ServiceLocator.getEnvService().setListener(new ServiceCallback() {
             @Override
             public void run() {
                 NeoNetworkService.this.initClients();
