@@ -43,6 +43,10 @@ public class MPInnerHornConfig {
     // text组件onChange优化
     @SerializedName("inputTextChangeOpt")
     public boolean inputTextChangeOpt = true;
+
+    // Whether Mach's disk cache manager is loaded (the key is ours; off without a config)
+    @SerializedName("diskManagerEnabled")
+    public boolean diskManagerEnabled = false;
     // rcf horn配置对象
     @SerializedName("rcf_opt")
     public Map<String, Object> rcfOpt;

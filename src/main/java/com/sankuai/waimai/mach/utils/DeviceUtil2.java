@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.view.accessibility.AccessibilityManager;
 
+import com.sankuai.waimai.daltavo.horn.HornConfigHolder;
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.mach.model.data.JSErrorInfo;
 import com.sankuai.waimai.mach.model.data.MachErrorInfo;
@@ -34,6 +35,11 @@ public final class DeviceUtil2 {
         }
         ApplicationInfo info = context.getApplicationInfo();
         return info != null && (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** Whether the disk cache manager is switched on in the Horn config. */
+    public static boolean isDiskManagerEnabled() {
+        return HornConfigHolder.getInstance().getConfig().diskManagerEnabled;
     }
 
     public static boolean isAccessibilityEnabled(Context context) {

@@ -3,7 +3,7 @@ package com.sankuai.waimai.mach.manager_new.gundam;
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.mach.manager.exception.BaseException;
 import com.sankuai.waimai.mach.manager_new.gundam.store.BundleCache;
-import com.sankuai.waimai.daltavo.monitor.MonitorReporter;
+import com.sankuai.waimai.machpro.monitor.MonitorReporter;
 import com.sankuai.waimai.daltavo.util.DensityUtils2;
 
 public final class ResultHandler {
