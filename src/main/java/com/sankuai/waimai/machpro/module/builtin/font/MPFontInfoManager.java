@@ -14,7 +14,7 @@ import com.sankuai.android.jarvis.JarvisExecutors;
 import com.sankuai.common.utils.FileUtils;
 import com.sankuai.meituan.retrofit2.ErrorBody;
 import com.sankuai.meituan.retrofit2.ApiClient;
-import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaAdapterFactory;
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.sankuai.waimai.mach.manager_new.common.FileUtils2;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
@@ -27,7 +27,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.a0;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -56,7 +56,7 @@ public class MPFontInfoManager {
         // Requests supply their own full URL through @Url, so this base URL is overridden.
         ApiClient.Builder builder = ApiClientFactory.newBuilder("http://font-cdn.example/");
         builder.setCallFactory(ServiceRegistry.getCallFactory("defaultokhttp"));
-        builder.addCallAdapterFactory(RxJavaAdapterFactory.create());
+        builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         return builder.build();
     }
     public static MPFontInfoManager getInstance() {
@@ -100,7 +100,7 @@ public class MPFontInfoManager {
         final Observable<ErrorBody> observable = mDownloadService.downloadFont(url);
         if (!downloadingQueue.contains(url)) {
             downloadingQueue.add(url);
-            observable.U(Schedulers.from(JarvisExecutors.getParallelExecutor())).H(AndroidSchedulers.mainThread()).Z(timeout, TimeUnit.SECONDS).D(
+            observable.subscribeOn(Schedulers.from(JarvisExecutors.getParallelExecutor())).observeOn(AndroidSchedulers.mainThread()).timeout(timeout, TimeUnit.SECONDS).map(
                             new Func1<ErrorBody, Boolean>() {
                                 @Override
                                 public Boolean call(ErrorBody body) {
@@ -138,8 +138,8 @@ public class MPFontInfoManager {
                                     }
                                 }
                             })
-                    .R(
-                            new a0<Boolean>() {
+                    .subscribe(
+                            new Subscriber<Boolean>() {
                                 @Override
                                 public void onCompleted() {}
                                 @Override
