@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 /**
- * Shows or hides the search button from a Boolean value.
+ * Shows or hides the search bar from a Boolean value.
  */
 public final class VisibilityObserver
 implements Observer {
@@ -19,7 +19,7 @@ implements Observer {
     public final void onChanged(Object object) {
         Boolean visible = (Boolean)object;
         View view = this.fragment.mSearchBar;
-        // Does nothing while mSearchBar is null. A false value uses GONE, so the button takes no
+        // Does nothing while mSearchBar is null. A false value uses GONE, so the search bar takes no
         // layout space.
         if (view != null) {
             view.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);

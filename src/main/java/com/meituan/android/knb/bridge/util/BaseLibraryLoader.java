@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
 import com.dianping.monitor.impl.CronetInitializer;
+import com.alvotia.internal.BridgeCallback;
 import com.meituan.android.knb.common.FileUtils2;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.ResourceLoader;
@@ -14,19 +15,16 @@ import com.meituan.android.knb.common.raptor.config.RaptorConfig;
 import com.meituan.android.knb.core.init.KnbInitializer;
 import com.meituan.android.knb.core.runtime.KnbContextImpl;
 import com.meituan.android.knb.offline.OfflineBundleManager;
-import com.meituan.android.knb.offline.OfflineRuleItem;
 import com.meituan.android.knb.protocol.KnbError;
 import com.meituan.android.knb.protocol.KnbHost;
 import com.meituan.met.mercury.load.core.DDLoadStrategy;
 import com.meituan.msi.api.ApiRequest;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
-import java.util.Map;
 
 public final class BaseLibraryLoader {
 
@@ -62,8 +60,7 @@ public final class BaseLibraryLoader {
             }
             ValueCallback baseCallback = new BaseLibraryCallback(monitorCallback, runtimeContext);
             try {
-                OfflineBundleManager.getInstance().loadBundle("web_common_knb_base_library", DDLoadStrategy.LOCAL_FIRST, runtimeContext,
-                        (version, resources) -> baseCallback.onReceiveValue(readBundleScript(resources)));
+                OfflineBundleManager.getInstance().loadBundle("web_common_knb_base_library", DDLoadStrategy.LOCAL_FIRST, runtimeContext, new BridgeCallback(runtimeContext, baseCallback));
                 return;
             } catch (Exception e) {
                 KnbLog.exceptionWithHost(runtimeContext, "knb_bridge", "Common", "loadJsFromOfflineBundle: 拉包异常 bundleName=web_common_knb_base_library", e);
@@ -107,28 +104,6 @@ public final class BaseLibraryLoader {
 
     public static String getRaptorJs(KnbContextImpl knbContext) {
         return raptorLoader.loadResource(knbContext, new JsLoadRequest(knbContext, "raptor-mt.js"));
-    }
-
-    /**
-     * The script of the base library bundle: the first JavaScript file of the parsed bundle. Null when the bundle holds none or it cannot be read, so the caller falls back to
-     * the assets.
-     */
-    public static String readBundleScript(Map<String, OfflineRuleItem> resources) {
-        if (resources == null) {
-            return null;
-        }
-        for (OfflineRuleItem info : resources.values()) {
-            String path = info != null ? info.getLocalPath() : null;
-            if (path != null && path.endsWith(".js")) {
-                try {
-                    return FileUtils2.readStreamToString(new FileInputStream(path));
-                } catch (IOException e) {
-                    KnbLog.e("knb_bridge", "Common", "readBundleScript: " + path, e);
-                    return null;
-                }
-            }
-        }
-        return null;
     }
 
     public static String readAssetFile(KnbContextImpl runtimeContext, String assetName) {
