@@ -44,7 +44,7 @@ public final class MonitoredLoadCallback2 implements LoadCallback {
 
     @Override
     public final void onError(@NonNull LoadException exception) {
-        int errorCode = com.dianping.logreportswitcher.utils.e.f(exception.getError());
+        int errorCode = com.dianping.logreportswitcher.utils.EncryptionUtils.getErrorCode(exception.getError());
         com.sankuai.waimai.mach.manager_new.monitor.LoadMonitor.reportFailure(manager.getMonitorManager(), bundleName, machId, "0.0.0", errorCode);
         int errorType = exception.getCode();
         // Only error code 17808 gets the extra sync-wait report.
@@ -60,7 +60,7 @@ public final class MonitoredLoadCallback2 implements LoadCallback {
         BundleManager bundleManager = manager;
         // Runs on both success and error, before the outer callback is told.
         bundleManager.finishLoading(this.bundleId);
-        com.sankuai.waimai.mach.manager_new.monitor.LoadMonitor.reportFailureDetail(manager.getMonitorManager(), bundleName, machId, bundleId, "0.0.0", startTime, com.dianping.logreportswitcher.utils.e.f(exception.getError()), mode);
+        com.sankuai.waimai.mach.manager_new.monitor.LoadMonitor.reportFailureDetail(manager.getMonitorManager(), bundleName, machId, bundleId, "0.0.0", startTime, com.dianping.logreportswitcher.utils.EncryptionUtils.getErrorCode(exception.getError()), mode);
         com.google.i18n.phonenumbers.a_2.d("asyncLoadBundleById | \u6a21\u677f\u4fe1\u606f\u4e3a\u7a7a\u89e6\u53d1 checkupdate \u63a5\u53e3 | \u6a21\u677f\u52a0\u8f7d\u5931\u8d25");
         // The raw exception code is passed on directly, not via BundleManager.toCacheException as
         // the other callbacks do.
