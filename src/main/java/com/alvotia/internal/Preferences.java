@@ -9,11 +9,14 @@ import org.json.JSONObject;
 /**
  * The settings the SDK was given as one JSON object; without one every read gives its default.
  */
-public final class Preferences implements SettingsReader {
+public final class Preferences extends SettingsReader {
     public final JSONObject settings;
 
     public Preferences(JSONObject settings) {
         this.settings = settings;
+        if (settings != null) {
+            configSnapshot.set(settings);
+        }
     }
 
     @Override
