@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 import java.util.Locale
 
-internal sealed class ProviderType(val key: String, val label: String) {
+sealed class ProviderType(val key: String, val label: String) {
 
     object Standard : ProviderType(standardProviderKey, standardProviderLabel)
     object None : ProviderType(noneProviderKey, "")

@@ -2,12 +2,12 @@ package com.alvotia.internal
 
 import kotlin.jvm.internal.Ref
 
-internal class ResponseHandler2(
+class ResponseHandler2(
     private val eventFilter: EventFilter,
-    private val resultLoader: ResultLoader<Any?>,
+    private val resultLoader: ResultLoader<*>,
     private val filters: List<ProviderType>,
     private val holder: Ref.ObjectRef<LocationCallbackRequest?>,
-    private val callback: (Result<LocationCallbackRequest?>) -> Unit
+    private val callback: (Result<LocationCallbackRequest>) -> Unit
 ) : (Result<Any?>) -> Unit {
     override fun invoke(result: Result<Any?>) {
         handle(result)
@@ -21,30 +21,30 @@ internal class ResponseHandler2(
         val cb = callback
 
         // Moved onto the event filter's dispatch before any state changes.
-        filter.dispatch { deliver(result, outcome, list, ref, cb) }
+        filter.execute { deliver(result, outcome, list, ref, cb) }
     }
 
     private fun deliver(
-        loader: ResultLoader<Any?>,
+        loader: ResultLoader<*>,
         outcome: Result<Any?>,
         list: List<ProviderType>,
         ref: Ref.ObjectRef<LocationCallbackRequest?>,
-        callback: (Result<LocationCallbackRequest?>) -> Unit
+        callback: (Result<LocationCallbackRequest>) -> Unit
     ) {
         // Cleared before the outcome is examined, so it resets on success and failure alike.
-        loader.isLoading = false
+        loader.loading = false
 
         outcome.fold(
             onSuccess = { value ->
                 // A valid source builds a new request when retrying, expired or missing a requested provider;
                 // otherwise the request is only built if one was built before.
                 val shouldBuild = with(loader.source) {
-                    isValid() && (isRetrying() || isExpired() || !list.all { p ->
-                        val entry = store.get(key)
+                    isCached() && (isPending() || isFailed() || !list.all { p ->
+                        val entry = cache.get(cacheKey)
                         // A missing entry or an unparseable provider name falls back to a list
                         // holding only ALL.
-                        val allowed = entry?.values
-                            ?.let { names -> runCatching { names.map { ProviderType.fromName(it) } }.getOrNull() }
+                        val allowed = entry?.providerNames
+                            ?.let { names -> runCatching { names.map { ProviderType.fromKey(it) } }.getOrNull() }
                             ?: listOf(ProviderType.ALL)
 
                         allowed.contains(p)

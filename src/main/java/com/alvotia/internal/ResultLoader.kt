@@ -12,13 +12,13 @@ class ResultLoader<T>(
     factory: ResponseStatusFactory,
     private val cacheable: Boolean,
 ) : Loadable {
-    private var loading = false
-    private val source = factory.create(
+    internal var loading = false
+    internal val source = factory.create(
         name = collectable.collector.name,
         cache = collectable.comparator,
         store = collectable.cacheFactory,
     )
-    private val fetcher = collectable.collector
+    internal val fetcher = collectable.collector
     /**
      * Captured once at construction, so isReady does not follow later changes of source.
      */
@@ -43,7 +43,7 @@ class ResultLoader<T>(
         // While a fetch is in flight, no second fetch starts and l1 is answered through a posted
         // task.
         return if (loading) {
-            ezt.post(ModuleDispatchTask(l1, this))
+            ezt.execute(ModuleDispatchTask(l1, this))
 
             true
         } else {
@@ -56,7 +56,7 @@ class ResultLoader<T>(
         l1: (Result<LocationCallbackRequest>) -> Unit,
     ): Boolean {
         return if (!source.isCached()) {
-            ezt.post(p0(l1, this, 2))
+            ezt.execute(p0(l1, this, 2))
 
             true
         } else {
@@ -92,7 +92,7 @@ class ResultLoader<T>(
                     if (providerNames != null) {
                         // A name that fails to parse discards the whole list
                         parsedProviders = try {
-                            providerNames.map { ProviderType.fromName(it) }
+                            providerNames.map { ProviderType.fromKey(it) }
                         } catch (e: Throwable) {
                             null
                         }
@@ -114,7 +114,7 @@ class ResultLoader<T>(
         }
 
         return if (ok) {
-            ezt.post(CallbackRunnable(l1, this))
+            ezt.execute(CallbackRunnable(l1, this))
 
             true
         } else {
@@ -137,7 +137,7 @@ class ResultLoader<T>(
 
                     // The same ref is shared by the request context and the completion handler. l1
                     // goes to the request and l2 to completion.
-                    val ref = Ref.ObjectRef<Any?>()
+                    val ref = Ref.ObjectRef<LocationCallbackRequest?>()
 
                     fetcher.collect(
                         request = RequestContext2(ezt, this, list, ref, l1),
