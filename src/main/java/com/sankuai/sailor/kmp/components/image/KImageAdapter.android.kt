@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Android actual: a null Bitmap stays null instead of being converted.
  */
-internal actual suspend fun urlImage(): ImageBitmap? {
+internal suspend fun urlImage(): ImageBitmap? {
     val bitmap: Bitmap? = coilFetcher()
     return bitmap?.asImageBitmap()
 }

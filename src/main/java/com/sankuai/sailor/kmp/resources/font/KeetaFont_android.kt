@@ -10,7 +10,8 @@ import androidx.compose.ui.text.font.AndroidFont
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
-import com.sankuai.sailor.infra.commons.typeface.TypefaceRegistry
+import com.dianping.titans.js.jshandler.TypefaceWeightHelper
+import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil
 
 // 缓存首次成功构建的 FontFamily，后续调用直接复用同一实例。
 @Volatile
@@ -32,13 +33,13 @@ private val typefaceLoader = object : AndroidFont.TypefaceLoader {
 }
 
 /**
- * 通过 [TypefaceRegistry] 获取各字重的 KeeTa 字体，构建 [FontFamily]。
+ * 通过 [TypefaceUtil] 获取各字重的 KeeTa 字体，构建 [FontFamily]。
  *
  * 构建成功后全局缓存；注册表中一个字体都未找到时，回退到系统默认字体。
  */
 @OptIn(ExperimentalTextApi::class)
 @Composable
-actual fun rememberKeetaFontFamily(): FontFamily {
+fun rememberKeetaFontFamily(): FontFamily {
     // This check runs before remember so every call site reuses one family once it is built.
     // Remember alone would keep a copy per call site.
     cachedFontFamily?.let { return it }
@@ -47,12 +48,12 @@ actual fun rememberKeetaFontFamily(): FontFamily {
         val fonts = mutableListOf<Font>()
 
         // 逐一查找注册表中是否有对应字重的 Typeface
-        TypefaceRegistry.findTypeface("KeeTa-Regular")    ?.let { addFontWeight(fonts, it, FontWeight.Normal) }
+        TypefaceUtil.getTypeface("KeeTa-Regular")    ?.let { addFontWeight(fonts, it, FontWeight.Normal) }
         // A weight missing from the registry is skipped, so the family can hold anywhere from one
         // to four fonts.
-        TypefaceRegistry.findTypeface("KeeTa-Medium")     ?.let { addFontWeight(fonts, it, FontWeight.Medium) }
-        TypefaceRegistry.findTypeface("KeeTa-SemiBold")   ?.let { addFontWeight(fonts, it, FontWeight.SemiBold) }
-        TypefaceRegistry.findTypeface("KeeTa-Bold")       ?.let { addFontWeight(fonts, it, FontWeight.Bold) }
+        TypefaceUtil.getTypeface("KeeTa-Medium")     ?.let { addFontWeight(fonts, it, FontWeight.Medium) }
+        TypefaceUtil.getTypeface("KeeTa-SemiBold")   ?.let { addFontWeight(fonts, it, FontWeight.SemiBold) }
+        TypefaceUtil.getTypeface("KeeTa-Bold")       ?.let { addFontWeight(fonts, it, FontWeight.Bold) }
 
         if (fonts.isNotEmpty()) {
             // Only a family with at least one weight is cached. The default fallback is not, so
@@ -69,7 +70,7 @@ actual fun rememberKeetaFontFamily(): FontFamily {
 private fun addFontWeight(list: MutableList<Font>, typeface: Typeface, weight: FontWeight) {
     // SDK 29 及以上按字重值处理 Typeface
     val typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        androidx.compose.foundation.text.selection.q.b(typeface, weight.weight)
+        TypefaceWeightHelper.create(typeface, weight.weight)
     } else typeface
     list.add(WeightedTypefaceFont(typeface, weight))
 }
