@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.alvotia.internal.o9;
+import com.alvotia.internal.GoogleSignInStarter;
 import com.meituan.android.recce.utils.CommonUtils;
 import com.meituan.android.yoda.monitor.YodaLogger;
 
@@ -47,12 +47,12 @@ public final class GoogleOauthManager {
          requestId = CommonUtils.getGoogleClientId(activity);
       }
 
-      // The next step goes to o9, with this manager and the client, only after sign-out completes.
+      // The next step goes to GoogleSignInStarter, with this manager and the client, only after sign-out completes.
       GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(
             activity,
             new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(requestId).requestEmail().build()
       );
       // 先登出已有的Google账号
-      googleSignInClient.signOut().addOnCompleteListener(new o9(this, googleSignInClient));
+      googleSignInClient.signOut().addOnCompleteListener(new GoogleSignInStarter(this, googleSignInClient));
    }
 }
