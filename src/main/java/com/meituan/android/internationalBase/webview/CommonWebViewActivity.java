@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.meituan.android.internationalBase.neo.framework.report.type.Lx;
-import com.meituan.android.internationalBase.utils.ui.UiHelper;
+import com.sankuai.globalpay.service.ui.theme.ThemeUtils;
 import com.sankuai.titans.base.TitansWebActivity;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
 import com.sankuai.titans.protocol.services.IContainerProvider;
@@ -25,7 +25,7 @@ public final class CommonWebViewActivity extends TitansWebActivity implements IC
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiHelper.setupActivity(this);
+        ThemeUtils.applyTheme(this);
         // "default" is reported when the intent or its data URI is absent; a URI without a scheme
         // still reports null.
         String scheme = "default";

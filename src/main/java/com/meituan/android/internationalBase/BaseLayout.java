@@ -1,0 +1,8 @@
+package com.meituan.android.internationalBase;
+
+/**
+ * The pay base's layout ids, one field per R.layout entry of the same name.
+ */
+public final class BaseLayout {
+    public static int mtibase_custom_dialog = R.layout.mtibase_custom_dialog;
+}
