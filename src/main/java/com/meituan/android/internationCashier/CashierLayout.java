@@ -4,6 +4,7 @@ package com.meituan.android.internationCashier;
  * The cashier's layout resource ids, one field per R.layout entry of the same name.
  */
 public final class CashierLayout {
+    public static int mtic__base_payment_view = R.layout.mtic__base_payment_view;
     public static int mtic__layout_card_pay_cell_view = R.layout.mtic__layout_card_pay_cell_view;
     public static int mtic__timer = R.layout.mtic__timer;
 }
