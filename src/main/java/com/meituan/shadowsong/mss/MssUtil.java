@@ -67,6 +67,10 @@ public final class MssUtil implements rx.functions.Func1 {
         Logger.error("IMBridgeLog", e);
     }
 
+    public static void error(String message) {
+        Logger.error("IMBridgeLog", message);
+    }
+
     public static void logInfo(String format, Object... args) {
         Logger.info("IMBridgeLog", format, args);
     }

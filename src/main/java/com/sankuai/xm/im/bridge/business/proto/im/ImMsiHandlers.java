@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.util.exception.CryptoHelper;
-import com.meituan.android.dynamiclayout.config.LogHelper;
+import com.meituan.android.dynamiclayout.config.LoggingConfigListener;
 import com.meituan.android.recce.utils.CommonUtils;
 import com.meituan.msi.api.component.canvas.CanvasJsBridge;
 import com.meituan.msi.bean.SessionsByTagTask;
@@ -69,7 +69,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(result);
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("isSupportPubOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -79,7 +79,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().leaveSession(JsonConverter.getSessionId(params));
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("leaveSession exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -87,7 +87,7 @@ public final class ImMsiHandlers {
   /**
    * Writes text under the IMKNB tag at the level named by type, or uploads logs. An unknown type
    * is only logged and still answers with an empty result. Errors here report the raw exception
-   * message, not LogHelper output.
+   * message, not logAndBuildMessage output.
    */
   public static void logProcess(CanvasJsBridge canvasJsBridge, JSONObject params) {
     try {
@@ -128,7 +128,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().cancelLogin();
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("loginCancel exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -149,11 +149,11 @@ public final class ImMsiHandlers {
       }
       StringBuilder sb = new StringBuilder("LoginByPassportJsHandler::innerExe passport:");
       sb.append(passport);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       IMClient.getInstance().loginByPassport(passport, token);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("loginPassport exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -173,22 +173,22 @@ public final class ImMsiHandlers {
       }
       StringBuilder sb = new StringBuilder("LoginByUidJsHandler::innerExe passport:");
       sb.append(uid);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       IMClient.getInstance().loginByUid(uid, token);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("loginUid exception:", e), "exception:", e, new Object[0]));
     }
   }
 
   public static void logout(CanvasJsBridge canvasJsBridge) {
     try {
-      MssUtil.info("LogoffJsHandler::innerExe");
+      MssUtil.logInfo("LogoffJsHandler::innerExe");
       IMClient.getInstance().logout();
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("logout exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -199,7 +199,7 @@ public final class ImMsiHandlers {
       result.put("message", JsonConverter.messageToJson(message));
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("onMessageResult exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -217,7 +217,7 @@ public final class ImMsiHandlers {
       }
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("onMessageResult exception:", e), "onMessageResult exception:", e,
           new Object[0]));
     }
@@ -229,7 +229,7 @@ public final class ImMsiHandlers {
       result.put("sessions", JsonConverter.sessionsToJson(sessions));
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("onSessionsResult exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -258,7 +258,7 @@ public final class ImMsiHandlers {
         MssUtil.error("not found type:" + type);
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("openDXSDKEvent exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -298,11 +298,11 @@ public final class ImMsiHandlers {
       sb.append(msgUuid);
       sb.append(" path:");
       sb.append(path);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       IMClient.getInstance().playVoice(msgUuid, path, playVoiceListener);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("playVoice exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -318,7 +318,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("queryGroupOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -349,7 +349,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().getClass();
       ((MessageAdditionApi) IMClient.getMessageService()).queryMsgAddition(msgIds, channelId, MessageUtils.pushChatTypeToCategory(sessionType), new QueryMsgAdditionCallback(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("queryMsgAddition exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -379,7 +379,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("queryPersonOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -389,7 +389,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().queryPubOpposite(JsonConverter.getSessionId(params));
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("queryPubOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -399,10 +399,10 @@ public final class ImMsiHandlers {
       SessionId sessionId = JsonConverter.getSessionId(params);
       StringBuilder sb = new StringBuilder("ReadSessionJsHandler::innerExe sessionid:");
       sb.append(sessionId);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       IMClient.getInstance().readSessions(CollectionUtils.asList(new SessionId[] {sessionId}), new LocalMessagesCallbackReadSessions(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("readSessions exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -415,7 +415,7 @@ public final class ImMsiHandlers {
       result.put("amplitude", amplitude);
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("recordAmplitude exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -432,7 +432,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("recordDuration exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -484,12 +484,12 @@ public final class ImMsiHandlers {
       sb.append(JsonConverter.getCategory(params));
       sb.append(" msgUuid:");
       sb.append(msgUuid);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // Resend starts with a lookup by uuid. ResendMessageCallback gets the uuid, the bridge and
       // the progress callback.
       IMClient.getInstance().getMessageByUuid(JsonConverter.getCategory(params), msgUuid, new ResendMessageCallback(msgUuid, canvasJsBridge, progressCallback));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("resendMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -505,7 +505,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("sendGroupOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -528,7 +528,7 @@ public final class ImMsiHandlers {
       // On this path sendFlag is always false.
       sendIMMessage(canvasJsBridge, message, false, progressCallback);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("sendMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -554,7 +554,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().sendPersonOpposite(JsonConverter.getSessionId(params), msgIds);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("sendPersonOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -570,7 +570,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("sendPubOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -614,7 +614,7 @@ public final class ImMsiHandlers {
       sb.append(CollectionUtils.size(list));
       sb.append(" filter sessions:");
       sb.append(CollectionUtils.size(filtered));
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // subList is only a view of filtered, so the page is copied into a new list before it is
       // handed on. Example: 45 matches, offset 30 and limit 30 give end 60, which is clamped to
       // 45, so 15 sessions are returned.
@@ -627,7 +627,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().getLoginClient().setAllowBackgroundLogin(params.optBoolean("allow", false));
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("setAllowBackgroundLogin exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -650,7 +650,7 @@ public final class ImMsiHandlers {
           sb.append(localPath);
           sb.append(" fileType:");
           sb.append(downloadType);
-          MssUtil.info(sb.toString());
+          MssUtil.logInfo(sb.toString());
           IMClient.getInstance().addDownload(downloadType, url, localPath);
         } else {
           ImMessage message = JsonConverter.jsonToMessage(params.optJSONObject("body"));
@@ -671,20 +671,20 @@ public final class ImMsiHandlers {
           sb.append(fileType);
           sb.append(" message:");
           sb.append(message.keyParamToString());
-          MssUtil.info(sb.toString());
+          MssUtil.logInfo(sb.toString());
           IMClient.getInstance().addMessageDownload((MediaMessage) message, url, localPath, fileType);
           canvasJsBridge.reportResult(new JSONObject());
         }
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("addDownload exception:", e), "exception:", e, new Object[0]));
     }
   }
 
   public static void startAudioRecord(CanvasJsBridge canvasJsBridge, RecordVoiceListener recordVoiceListener) {
     try {
-      MssUtil.info("StartRecordVoiceJsHandler::innerExe");
+      MssUtil.logInfo("StartRecordVoiceJsHandler::innerExe");
       // A nonzero code from startRecordVoice becomes the bridge error code, with an empty message.
       int code = IMClient.getInstance().startRecordVoice(recordVoiceListener);
       if (code != 0) {
@@ -693,7 +693,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(new JSONObject());
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("startAudioRecord exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -717,19 +717,19 @@ public final class ImMsiHandlers {
       sb.append(msgUuid);
       sb.append(" isCancelledByAdmin:");
       sb.append(isAdminCancel);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // Cancel starts with a lookup by uuid. isAdminCancel defaults to false and goes to
       // CancelMessageCallback with the uuid.
       IMClient.getInstance().getMessageByUuid(JsonConverter.getCategory(params), msgUuid, new CancelMessageCallback(isAdminCancel, progressCallback, canvasJsBridge, msgUuid));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("cancelMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
 
   public static void stopAudioRecord(JSONObject params, CanvasJsBridge canvasJsBridge, RecordVoiceListener recordVoiceListener) {
     try {
-      MssUtil.info("StopRecordVoiceJsHandler::innerExe");
+      MssUtil.logInfo("StopRecordVoiceJsHandler::innerExe");
       boolean isCancel = params.optBoolean("isCancel", false);
       IMClient client = IMClient.getInstance();
       if (isCancel) {
@@ -742,7 +742,7 @@ public final class ImMsiHandlers {
       }
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      // This error message is built directly, not passed through LogHelper.
+      // This error message is built directly, not passed through logAndBuildMessage.
       canvasJsBridge.reportError(-1, "exception:" + e);
     }
   }
@@ -773,11 +773,11 @@ public final class ImMsiHandlers {
 
   public static void stopPlayVoice(CanvasJsBridge canvasJsBridge) {
     try {
-      MssUtil.info("StopPlayVoiceJsHandler::innerExe");
+      MssUtil.logInfo("StopPlayVoiceJsHandler::innerExe");
       IMClient.getInstance().stopPlayVoice();
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("stopPlayVoice exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -809,7 +809,7 @@ public final class ImMsiHandlers {
       }
       IMClient.getInstance().cleanSessions(channelIds, categories, cleanTs, new CleanSessionsCallback(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("cleanSessions exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -824,10 +824,10 @@ public final class ImMsiHandlers {
       }
       StringBuilder sb = new StringBuilder("UpdateLocalMsgJsHandler::innerExe message:");
       sb.append(message);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       IMClient.getInstance().updateLocalMessage(message, new UpdateMessageCallback(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("updateLocalMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -919,10 +919,10 @@ public final class ImMsiHandlers {
       }
       StringBuilder sb = new StringBuilder("DeleteLocalMsgJsHandler::innerExe message:");
       sb.append(message.keyParamToString());
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       IMClient.getInstance().deleteLocalMessage(message, new DeleteLocalMessageCallback(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("deleteLocalMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -939,7 +939,7 @@ public final class ImMsiHandlers {
       // flag and the listener.
       IMClient.getInstance().getSession(sessionId, new SessionEntryCallback(sessionId, shouldDeleteMessage, sessionListener, canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("deleteSession exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -968,7 +968,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().enterSession(JsonConverter.getSessionId(params));
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("enterSession exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1029,7 +1029,7 @@ public final class ImMsiHandlers {
         IMClient.getInstance().getMessageByMsgId(JsonConverter.getCategory(params), msgId, getMessageByUuidCallback);
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getMessageByUUID exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1042,7 +1042,7 @@ public final class ImMsiHandlers {
       // warning, and zero or negative values become 30.
       int limit = params.optInt("limit", 30);
       if (limit > 30) {
-        MssUtil.warn("GetMessagesJsHandler::innerExe params limit");
+        MssUtil.logWarning("GetMessagesJsHandler::innerExe params limit");
         limit = 30;
       }
       if (limit <= 0) {
@@ -1075,7 +1075,7 @@ public final class ImMsiHandlers {
       sb.append(direction);
       sb.append(" queryType:");
       sb.append(queryType);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // A positive direction always takes the forward query from msgId. This happens before type
       // and queryType are checked, so an unknown type is not rejected on this path. The collected
       // list starts empty, so HistoryCallback reports the fetched page as it is.
@@ -1126,7 +1126,7 @@ public final class ImMsiHandlers {
       }
       IMClient.getInstance().getLocalMessagesByTimeRange(sessionId, start, endTs, limit, mixedMessagesCallback);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getMessages exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1144,7 +1144,7 @@ public final class ImMsiHandlers {
       result.put("uid", sb.toString());
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getMyDxUid exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1153,7 +1153,7 @@ public final class ImMsiHandlers {
     try {
       IMClient.getInstance().getSession(JsonConverter.getSessionId(params), new GetSessionCallback(canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getSession exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1188,7 +1188,7 @@ public final class ImMsiHandlers {
       sb.append(subCategory);
       sb.append(" bGetAllSession:");
       sb.append(getAll);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // With no tagIds the plain session list is read. Any tagIds array, even an empty one, runs
       // the tag lookup on the thread scheduler and needs ChatPresentService.
       if (tagIds == null) {
@@ -1202,7 +1202,7 @@ public final class ImMsiHandlers {
         ThreadScheduler.getInstance().execute(new SessionListByTagCallback(tagIds, canvasJsBridge, getAll, chatPresentService, channel, category, subCategory, peerAppId, offset, limit));
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getSessionList exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1227,7 +1227,7 @@ public final class ImMsiHandlers {
         ThreadScheduler.getInstance().execute(new UnreadCountByTagTask(tagIds, chatPresentService, channel, unreadCountCallback));
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getSessionListUnreadCount exception:", e), "exception:", e,
           new Object[0]));
     }
@@ -1264,7 +1264,7 @@ public final class ImMsiHandlers {
       query.setSid(params.optString("sid", ""));
       VCardController.getInstance().queryVCard(query, new VCardCallback2(type, canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getVCard exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1284,7 +1284,7 @@ public final class ImMsiHandlers {
       }
       VCardController.getInstance().queryVCards(VCardQuery.obtainBatch(uids, JsonConverter.toVCardType(type), channel, params.optLong("cacheExpire", 0L)), new VCardCallback(type, canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("getMessageByUUID exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1314,7 +1314,7 @@ public final class ImMsiHandlers {
       IMClient.getInstance().setSupportMultiDevice(supportMultiDevice);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("initSDK exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1329,13 +1329,13 @@ public final class ImMsiHandlers {
       }
       StringBuilder sb = new StringBuilder("InsertLocalMsgJsHandler::innerExe message:");
       sb.append(message);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // The message is first looked up by its uuid. The lookup result goes to
       // InsertLocalMessageCallback, which holds the parsed message and the notified flag (false
       // when missing).
       IMClient.getInstance().getMessageByUuid(message.getCategory(), message.getMsgUuid(), new InsertLocalMessageCallback(message, notified, canvasJsBridge));
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("insertLocalMessage exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1347,7 +1347,7 @@ public final class ImMsiHandlers {
       result.put("isLogin", isLogin);
       canvasJsBridge.reportResult(result);
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("isDXSDKLogin exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1367,7 +1367,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(result);
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("isSupportGroupOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }
@@ -1387,7 +1387,7 @@ public final class ImMsiHandlers {
         canvasJsBridge.reportResult(result);
       }
     } catch (Throwable e) {
-      canvasJsBridge.reportError(-1, LogHelper.logError(
+      canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("isSupportPersonOpposite exception:", e), "exception:", e, new Object[0]));
     }
   }

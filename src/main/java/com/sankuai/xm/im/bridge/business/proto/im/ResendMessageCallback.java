@@ -28,6 +28,6 @@ public final class ResendMessageCallback extends IMClient.IMCallback<ImMessage> 
             return;
         }
         // The found message is passed on together with resultCallback.
-        ImMsiHandlers.sendMessageInternal(canvasCallback, originMsg, true, resultCallback);
+        ImMsiHandlers.sendIMMessage(canvasCallback, originMsg, true, resultCallback);
     }
 }
