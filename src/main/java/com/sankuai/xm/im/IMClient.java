@@ -119,7 +119,7 @@ public final class IMClient {
 
     public boolean isOnline() {
         com.sankuai.xm.login.c client = loginClient;
-        return client != null && client.isConnected();
+        return client != null && client.isLogin();
     }
 
     public long getUid() {

@@ -25,7 +25,7 @@ public final class LoginManager {
 
     public boolean isLoggedIn() {
         c client = IMClient.getInstance().getLoginClient();
-        return client != null && client.isConnected();
+        return client != null && client.isLogin();
     }
 
     public long getUid() {

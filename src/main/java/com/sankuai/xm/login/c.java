@@ -64,7 +64,7 @@ public final class c {
         return status;
     }
 
-    public boolean isConnected() {
+    public boolean isLogin() {
         return status == ConnectStatus.CONNECTED;
     }
 

@@ -238,6 +238,15 @@ public class ImMessage {
     }
 
     /**
+     * The fields that name the message, for the log: uuid, id, type, chat and its state.
+     */
+    public String keyParamToString() {
+        return "msgUuid=" + msgUuid + ",msgId=" + msgId + ",msgType=" + msgType + ",category=" + category
+                + ",chatId=" + chatId + ",peerUid=" + peerUid + ",peerAppId=" + peerAppId + ",channel=" + channel
+                + ",sid=" + sID + ",sts=" + sts + ",msgStatus=" + msgStatus;
+    }
+
+    /**
      * The line a session list shows for this message; the content types give their own.
      */
     public String getPreviewText() {

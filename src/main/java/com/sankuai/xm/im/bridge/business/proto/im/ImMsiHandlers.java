@@ -174,7 +174,7 @@ public final class ImMsiHandlers {
       StringBuilder sb = new StringBuilder("LoginByUidJsHandler::innerExe passport:");
       sb.append(uid);
       MssUtil.logInfo(sb.toString());
-      IMClient.getInstance().loginByUid(uid, token);
+      IMClient.getInstance().connect(uid, token);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
       canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
@@ -643,7 +643,7 @@ public final class ImMsiHandlers {
         // both branches the local file name comes from the url.
         if (downloadType != 0) {
           int msgType = JsonConverter.downloadTypeToMsgType(downloadType);
-          String localPath = PathUtils.join(IMClient.getInstance().getMediaFolder(msgType), FileUtils.getFileName(url));
+          String localPath = PathUtils.join(IMClient.getInstance().getFilePath(msgType), FileUtils.getFileName(url));
           StringBuilder sb = new StringBuilder("AddDownloadJsHandler::innerExe url:");
           sb.append(url);
           sb.append(" localPath:");
@@ -662,7 +662,7 @@ public final class ImMsiHandlers {
           }
           int msgType = message.getMsgType();
           int fileType = JsonConverter.msgTypeToFileType(message.getMsgType());
-          String localPath = PathUtils.join(IMClient.getInstance().getMediaFolder(msgType), FileUtils.getFileName(url));
+          String localPath = PathUtils.join(IMClient.getInstance().getFilePath(msgType), FileUtils.getFileName(url));
           StringBuilder sb = new StringBuilder("AddDownloadJsHandler::innerExe url:");
           sb.append(url);
           sb.append(" localPath:");
