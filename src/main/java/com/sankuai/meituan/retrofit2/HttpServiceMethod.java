@@ -9,8 +9,10 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HEAD;
 import com.sankuai.meituan.retrofit2.http.Header;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
+import com.sankuai.meituan.retrofit2.http.Multipart;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.PUT;
+import com.sankuai.meituan.retrofit2.http.Part;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
@@ -34,6 +36,7 @@ final class HttpServiceMethod {
     final String relativeUrl;
     final java.util.List<NameValuePair> headers = new java.util.ArrayList<>();
     final boolean formEncoded;
+    final boolean multipart;
     final boolean streaming;
     final Annotation[][] parameterAnnotations;
     final Type[] parameterTypes;
@@ -47,6 +50,7 @@ final class HttpServiceMethod {
         String verb = null;
         String url = null;
         boolean form = false;
+        boolean parts = false;
         boolean stream = false;
         for (Annotation annotation : method.getAnnotations()) {
             if (annotation instanceof GET) {
@@ -71,6 +75,8 @@ final class HttpServiceMethod {
                 }
             } else if (annotation instanceof FormUrlEncoded) {
                 form = true;
+            } else if (annotation instanceof Multipart) {
+                parts = true;
             } else if (annotation instanceof Streaming) {
                 stream = true;
             }
@@ -81,6 +87,7 @@ final class HttpServiceMethod {
         this.httpMethod = verb;
         this.relativeUrl = url == null || url.isEmpty() ? null : url;
         this.formEncoded = form;
+        this.multipart = parts;
         this.streaming = stream;
         this.parameterAnnotations = method.getParameterAnnotations();
         this.parameterTypes = method.getGenericParameterTypes();
@@ -92,7 +99,7 @@ final class HttpServiceMethod {
 
     /** The request made from the arguments of one invocation. */
     RetrofitRequest toRequest(Object[] args) throws IOException {
-        RequestBuilder builder = new RequestBuilder(httpMethod, HttpUrl.m(retrofit.baseUrl), relativeUrl, headers, formEncoded, false, streaming);
+        RequestBuilder builder = new RequestBuilder(httpMethod, HttpUrl.m(retrofit.baseUrl), relativeUrl, headers, formEncoded, multipart, streaming);
         int count = args == null ? 0 : args.length;
         for (int p = 0; p < count; p++) {
             Object value = args[p];
@@ -133,6 +140,10 @@ final class HttpServiceMethod {
                                 builder.addField(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                             }
                         }
+                    }
+                } else if (annotation instanceof Part) {
+                    if (value != null && multipart) {
+                        builder.addPart((MultipartBody.Part) value);
                     }
                 } else if (annotation instanceof Body) {
                     if (value == null) {
