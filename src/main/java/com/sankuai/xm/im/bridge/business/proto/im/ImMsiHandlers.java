@@ -149,7 +149,7 @@ public final class ImMsiHandlers {
       }
       StringBuilder sb = new StringBuilder("LoginByPassportJsHandler::innerExe passport:");
       sb.append(passport);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       IMClient.getInstance().loginByPassport(passport, token);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
@@ -173,8 +173,8 @@ public final class ImMsiHandlers {
       }
       StringBuilder sb = new StringBuilder("LoginByUidJsHandler::innerExe passport:");
       sb.append(uid);
-      MssUtil.info(sb.toString());
-      IMClient.getInstance().loginByUid(uid, token);
+      MssUtil.logInfo(sb.toString());
+      IMClient.getInstance().connect(uid, token);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
       canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
@@ -184,7 +184,7 @@ public final class ImMsiHandlers {
 
   public static void logout(CanvasJsBridge canvasJsBridge) {
     try {
-      MssUtil.info("LogoffJsHandler::innerExe");
+      MssUtil.logInfo("LogoffJsHandler::innerExe");
       IMClient.getInstance().logout();
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
@@ -298,7 +298,7 @@ public final class ImMsiHandlers {
       sb.append(msgUuid);
       sb.append(" path:");
       sb.append(path);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       IMClient.getInstance().playVoice(msgUuid, path, playVoiceListener);
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
@@ -399,7 +399,7 @@ public final class ImMsiHandlers {
       SessionId sessionId = JsonConverter.getSessionId(params);
       StringBuilder sb = new StringBuilder("ReadSessionJsHandler::innerExe sessionid:");
       sb.append(sessionId);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       IMClient.getInstance().readSessions(CollectionUtils.asList(new SessionId[] {sessionId}), new LocalMessagesCallbackReadSessions(canvasJsBridge));
     } catch (Throwable e) {
       canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
@@ -484,7 +484,7 @@ public final class ImMsiHandlers {
       sb.append(JsonConverter.getCategory(params));
       sb.append(" msgUuid:");
       sb.append(msgUuid);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // Resend starts with a lookup by uuid. ResendMessageCallback gets the uuid, the bridge and
       // the progress callback.
       IMClient.getInstance().getMessageByUuid(JsonConverter.getCategory(params), msgUuid, new ResendMessageCallback(msgUuid, canvasJsBridge, progressCallback));
@@ -614,7 +614,7 @@ public final class ImMsiHandlers {
       sb.append(CollectionUtils.size(list));
       sb.append(" filter sessions:");
       sb.append(CollectionUtils.size(filtered));
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // subList is only a view of filtered, so the page is copied into a new list before it is
       // handed on. Example: 45 matches, offset 30 and limit 30 give end 60, which is clamped to
       // 45, so 15 sessions are returned.
@@ -643,14 +643,14 @@ public final class ImMsiHandlers {
         // both branches the local file name comes from the url.
         if (downloadType != 0) {
           int msgType = JsonConverter.downloadTypeToMsgType(downloadType);
-          String localPath = PathUtils.join(IMClient.getInstance().getMediaFolder(msgType), FileUtils.getFileName(url));
+          String localPath = PathUtils.join(IMClient.getInstance().getFilePath(msgType), FileUtils.getFileName(url));
           StringBuilder sb = new StringBuilder("AddDownloadJsHandler::innerExe url:");
           sb.append(url);
           sb.append(" localPath:");
           sb.append(localPath);
           sb.append(" fileType:");
           sb.append(downloadType);
-          MssUtil.info(sb.toString());
+          MssUtil.logInfo(sb.toString());
           IMClient.getInstance().addDownload(downloadType, url, localPath);
         } else {
           ImMessage message = JsonConverter.jsonToMessage(params.optJSONObject("body"));
@@ -662,7 +662,7 @@ public final class ImMsiHandlers {
           }
           int msgType = message.getMsgType();
           int fileType = JsonConverter.msgTypeToFileType(message.getMsgType());
-          String localPath = PathUtils.join(IMClient.getInstance().getMediaFolder(msgType), FileUtils.getFileName(url));
+          String localPath = PathUtils.join(IMClient.getInstance().getFilePath(msgType), FileUtils.getFileName(url));
           StringBuilder sb = new StringBuilder("AddDownloadJsHandler::innerExe url:");
           sb.append(url);
           sb.append(" localPath:");
@@ -671,7 +671,7 @@ public final class ImMsiHandlers {
           sb.append(fileType);
           sb.append(" message:");
           sb.append(message.keyParamToString());
-          MssUtil.info(sb.toString());
+          MssUtil.logInfo(sb.toString());
           IMClient.getInstance().addMessageDownload((MediaMessage) message, url, localPath, fileType);
           canvasJsBridge.reportResult(new JSONObject());
         }
@@ -684,7 +684,7 @@ public final class ImMsiHandlers {
 
   public static void startAudioRecord(CanvasJsBridge canvasJsBridge, RecordVoiceListener recordVoiceListener) {
     try {
-      MssUtil.info("StartRecordVoiceJsHandler::innerExe");
+      MssUtil.logInfo("StartRecordVoiceJsHandler::innerExe");
       // A nonzero code from startRecordVoice becomes the bridge error code, with an empty message.
       int code = IMClient.getInstance().startRecordVoice(recordVoiceListener);
       if (code != 0) {
@@ -717,7 +717,7 @@ public final class ImMsiHandlers {
       sb.append(msgUuid);
       sb.append(" isCancelledByAdmin:");
       sb.append(isAdminCancel);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // Cancel starts with a lookup by uuid. isAdminCancel defaults to false and goes to
       // CancelMessageCallback with the uuid.
       IMClient.getInstance().getMessageByUuid(JsonConverter.getCategory(params), msgUuid, new CancelMessageCallback(isAdminCancel, progressCallback, canvasJsBridge, msgUuid));
@@ -729,7 +729,7 @@ public final class ImMsiHandlers {
 
   public static void stopAudioRecord(JSONObject params, CanvasJsBridge canvasJsBridge, RecordVoiceListener recordVoiceListener) {
     try {
-      MssUtil.info("StopRecordVoiceJsHandler::innerExe");
+      MssUtil.logInfo("StopRecordVoiceJsHandler::innerExe");
       boolean isCancel = params.optBoolean("isCancel", false);
       IMClient client = IMClient.getInstance();
       if (isCancel) {
@@ -773,7 +773,7 @@ public final class ImMsiHandlers {
 
   public static void stopPlayVoice(CanvasJsBridge canvasJsBridge) {
     try {
-      MssUtil.info("StopPlayVoiceJsHandler::innerExe");
+      MssUtil.logInfo("StopPlayVoiceJsHandler::innerExe");
       IMClient.getInstance().stopPlayVoice();
       canvasJsBridge.reportResult(new JSONObject());
     } catch (Throwable e) {
@@ -824,7 +824,7 @@ public final class ImMsiHandlers {
       }
       StringBuilder sb = new StringBuilder("UpdateLocalMsgJsHandler::innerExe message:");
       sb.append(message);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       IMClient.getInstance().updateLocalMessage(message, new UpdateMessageCallback(canvasJsBridge));
     } catch (Throwable e) {
       canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
@@ -919,7 +919,7 @@ public final class ImMsiHandlers {
       }
       StringBuilder sb = new StringBuilder("DeleteLocalMsgJsHandler::innerExe message:");
       sb.append(message.keyParamToString());
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       IMClient.getInstance().deleteLocalMessage(message, new DeleteLocalMessageCallback(canvasJsBridge));
     } catch (Throwable e) {
       canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
@@ -1042,7 +1042,7 @@ public final class ImMsiHandlers {
       // warning, and zero or negative values become 30.
       int limit = params.optInt("limit", 30);
       if (limit > 30) {
-        MssUtil.warn("GetMessagesJsHandler::innerExe params limit");
+        MssUtil.logWarning("GetMessagesJsHandler::innerExe params limit");
         limit = 30;
       }
       if (limit <= 0) {
@@ -1075,7 +1075,7 @@ public final class ImMsiHandlers {
       sb.append(direction);
       sb.append(" queryType:");
       sb.append(queryType);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // A positive direction always takes the forward query from msgId. This happens before type
       // and queryType are checked, so an unknown type is not rejected on this path. The collected
       // list starts empty, so HistoryCallback reports the fetched page as it is.
@@ -1188,7 +1188,7 @@ public final class ImMsiHandlers {
       sb.append(subCategory);
       sb.append(" bGetAllSession:");
       sb.append(getAll);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // With no tagIds the plain session list is read. Any tagIds array, even an empty one, runs
       // the tag lookup on the thread scheduler and needs ChatPresentService.
       if (tagIds == null) {
@@ -1329,7 +1329,7 @@ public final class ImMsiHandlers {
       }
       StringBuilder sb = new StringBuilder("InsertLocalMsgJsHandler::innerExe message:");
       sb.append(message);
-      MssUtil.info(sb.toString());
+      MssUtil.logInfo(sb.toString());
       // The message is first looked up by its uuid. The lookup result goes to
       // InsertLocalMessageCallback, which holds the parsed message and the notified flag (false
       // when missing).
