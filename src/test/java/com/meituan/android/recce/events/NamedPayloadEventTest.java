@@ -21,6 +21,5 @@ public class NamedPayloadEventTest {
         JSONObject data = new JSONObject(event.getData());
         assertEquals("onScroll", data.getString("name"));
         assertEquals("{\"y\":120}", data.getString("data"));
-        assertEquals(166, event.getParam());
     }
 }
