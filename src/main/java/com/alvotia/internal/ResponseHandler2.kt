@@ -42,10 +42,10 @@ class ResponseHandler2(
                     isCached() && (isPending() || isFailed() || !list.all { p ->
                         val entry = cache.get(cacheKey)
                         // A missing entry or an unparseable provider name falls back to a list
-                        // holding only Partial, as in ResultLoader.
+                        // holding only ALL.
                         val allowed = entry?.providerNames
                             ?.let { names -> runCatching { names.map { ProviderType.fromKey(it) } }.getOrNull() }
-                            ?: listOf(ProviderType.Partial)
+                            ?: listOf(ProviderType.ALL)
 
                         allowed.contains(p)
                     })

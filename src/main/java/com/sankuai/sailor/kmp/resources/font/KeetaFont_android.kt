@@ -9,6 +9,8 @@ import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.font.AndroidFont
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontLoadingStrategy
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.dianping.titans.js.jshandler.TypefaceWeightHelper
 import com.sankuai.sailor.infra.commons.typeface.TypefaceUtil
@@ -73,4 +75,20 @@ private fun addFontWeight(list: MutableList<Font>, typeface: Typeface, weight: F
         TypefaceWeightHelper.create(typeface, weight.weight)
     } else typeface
     list.add(WeightedTypefaceFont(typeface, weight))
+}
+
+/**
+ * A font of one weight over a typeface that is already loaded; like [BundledFont], it is loaded
+ * blocking and always reports Normal style.
+ */
+@OptIn(ExperimentalTextApi::class)
+internal class WeightedTypefaceFont(
+    private val typeface: Typeface,
+    override val weight: FontWeight,
+) : AndroidFont(FontLoadingStrategy.Blocking, typefaceLoader) {
+
+    override val style: FontStyle
+        get() = FontStyle.Normal
+
+    fun loadTypeface(): Typeface = typeface
 }
