@@ -3,6 +3,7 @@ package kotlin.collections;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntRange;
 
 public final class m {
@@ -17,5 +18,13 @@ public final class m {
     /** sliceArray(indices) */
     public static byte[] G0(byte[] array, IntRange indices) {
         return ArraysKt.sliceArray(array, indices);
+    }
+
+    /**
+     * joinToString(separator = "", transform), the empty separator being the constant that the
+     * minified build folded into the function: the bytes as one string, as a hex digest reads.
+     */
+    public static String t0(byte[] array, Function1<? super Byte, ? extends CharSequence> transform) {
+        return ArraysKt.joinToString(array, "", "", "", -1, "...", transform);
     }
 }

@@ -24,4 +24,9 @@ public final class v {
     public static <T> ArrayList<T> H0(Collection<? extends T> collection) {
         return new ArrayList<>(collection);
     }
+
+    /** plus(elements): the collection's elements followed by the others', as a new list */
+    public static <T> List<T> r0(Collection<? extends T> collection, Iterable<? extends T> elements) {
+        return CollectionsKt.plus(collection, elements);
+    }
 }

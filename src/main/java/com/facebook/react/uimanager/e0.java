@@ -8,10 +8,23 @@ import com.sankuai.waimai.mach.utils.DeviceUtil2;
  * The minified build's merged holder, kept under the name its callers use: number parsing that
  * gives a default (0 unless the caller names one) for a null, blank or malformed value, and the
  * app's environment: a debuggable build runs against the test environment, a release build
- * against production (online).
+ * against production (online); and the name of MSI's IPC service, which MsiIpcInitializer sets (p)
+ * and its content provider gives (g).
  */
 public final class e0 {
+    private static volatile String ipcServiceName;
+
     private e0() {
+    }
+
+    /** Keeps the name of MSI's IPC service. */
+    public static void p(String serviceName) {
+        ipcServiceName = serviceName;
+    }
+
+    /** The name of MSI's IPC service, null until it is set. */
+    public static String g() {
+        return ipcServiceName;
     }
 
     /** Whether the running app is on the test environment. */

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.bumptech.glide.load.engine.cache.j;
 import com.sankuai.meituan.retrofit2.f0;
+import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
+import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,7 +20,8 @@ import java.util.IllegalFormatException;
  * v info, z warning, l error, k and m with the error that was caught, A and w with a tag and a
  * method), the hexadecimal numbers and masks of url_set_id (u, t) and the MSS upload body of a
  * file (d).
- * An instance is the IM's injected configuration, made with its kind.
+ * An instance is the IM's injected configuration, made with its kind: the i18n information that
+ * the IM reads from the compass, its hosts (q) and its region (r).
  */
 public class d {
     private static final String TAG = "IMLog";
@@ -32,6 +35,33 @@ public class d {
     @Override
     public String toString() {
         return "d{kind=" + kind + "}";
+    }
+
+    /** The app's compass information, or null while the compass service is not set up. */
+    private static I18nCompassInfo compassInfo() {
+        try {
+            return I18nInterfaceSDKFactory.create("Sailor.C.App").compassService().currentCompassInfo();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The IM's hosts per environment, the JSON under "IM.URL" in the compass's platform hosts, or
+     * null when the compass has none.
+     */
+    public String q() {
+        I18nCompassInfo info = compassInfo();
+        if (info == null || info.getConfig() == null) {
+            return null;
+        }
+        return info.getConfig().getPlatformtHostsMap().get("IM.URL");
+    }
+
+    /** The compass's region, or null when there is no compass information. */
+    public String r() {
+        I18nCompassInfo info = compassInfo();
+        return info == null ? null : info.getRegion();
     }
 
     private static String format(String message, Object... args) {
