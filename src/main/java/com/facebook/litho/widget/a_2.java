@@ -2,13 +2,17 @@ package com.facebook.litho.widget;
 
 import android.view.ViewGroup;
 
+import androidx.core.util.Pools;
+
 import com.facebook.litho.i;
 
 /**
  * Stands in for Litho's ComponentRenderInfo under its minified name: a list item's component, its
- * layout params, the node it was built from (f) and its position mark (g). Built by {@link a_3}.
+ * layout params, the node it was built from (f) and its position mark (g). Built by {@link a_3},
+ * which {@link #e()} takes from a pool of two that a built builder goes back to.
  */
 public class a_2 implements q {
+    private static final Pools.SynchronizedPool<a_3> BUILDER_POOL = new Pools.SynchronizedPool<>(2);
     private final i component;
     private final ViewGroup.MarginLayoutParams layoutParams;
     private final Object node;
@@ -39,6 +43,12 @@ public class a_2 implements q {
         return position;
     }
 
+    /** ComponentRenderInfo.create: a builder from the pool, or a new one when the pool is empty. */
+    public static a_3 e() {
+        a_3 builder = BUILDER_POOL.acquire();
+        return builder != null ? builder : new a_3();
+    }
+
     public static class a_3 {
         i component;
         ViewGroup.MarginLayoutParams layoutParams;
@@ -65,8 +75,15 @@ public class a_2 implements q {
             return this;
         }
 
+        /** Builds the render info; the builder is cleared and goes back to the pool. */
         public a_2 a() {
-            return new a_2(this);
+            a_2 info = new a_2(this);
+            component = null;
+            layoutParams = null;
+            node = null;
+            position = -1;
+            BUILDER_POOL.release(this);
+            return info;
         }
     }
 }
