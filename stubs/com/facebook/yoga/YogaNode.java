@@ -131,6 +131,7 @@ public class YogaNode {
     public void I(YogaAlign v) { alignContent = v; }
     public void K(YogaAlign v) { alignSelf = v; }
     public void V(YogaFlexDirection v) { flexDirection = v; }
+    public void setFlexDirection(YogaFlexDirection v) { V(v); }
     public void t0(YogaPositionType v) { positionType = v; }
     public void x0(YogaWrap v) { wrap = v; }
     public void P(YogaDirection v) { direction = v; }

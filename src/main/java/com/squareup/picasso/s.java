@@ -1,5 +1,6 @@
 package com.squareup.picasso;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.graphics.Rect;
@@ -8,7 +9,8 @@ import android.os.SystemClock;
 
 /**
  * A loaded animated image (GIF). It plays from {@link #start()} until {@link #stop()}, or until it
- * has run the loops that {@link #b(int)} asked for.
+ * has run the loops that {@link #b(int)} asked for. {@link #d()} stops it on its first frame and
+ * {@link #c()} gives the frame shown as a bitmap.
  */
 public class s extends p implements Animatable {
     private static final long FRAME_DELAY_MS = 16;
@@ -52,6 +54,24 @@ public class s extends p implements Animatable {
     public void stop() {
         running = false;
         unscheduleSelf(nextFrame);
+    }
+
+    /** Stops the animation on its first frame. */
+    public void d() {
+        stop();
+        shownTime = 0;
+        invalidateSelf();
+    }
+
+    /** The frame shown, drawn into a new bitmap of the image's size; null for an empty image. */
+    public Bitmap c() {
+        if (movie.width() <= 0 || movie.height() <= 0) {
+            return null;
+        }
+        Bitmap frame = Bitmap.createBitmap(movie.width(), movie.height(), Bitmap.Config.ARGB_8888);
+        movie.setTime(shownTime);
+        movie.draw(new Canvas(frame), 0, 0, paint);
+        return frame;
     }
 
     @Override

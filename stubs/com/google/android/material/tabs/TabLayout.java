@@ -13,6 +13,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +27,9 @@ public class TabLayout extends HorizontalScrollView {
     private ColorStateList tabTextColors;
     private ColorStateList tabRippleColor;
     private int indicatorHeight;
+    private ViewPager setupPager;
+    private ViewPager.OnPageChangeListener pagerListener;
+    private OnTabSelectedListener pagerTabListener;
 
     public TabLayout(Context context) {
         super(context);
@@ -79,6 +85,59 @@ public class TabLayout extends HorizontalScrollView {
         for (Tab tab : tabs) {
             tab.view.update();
         }
+    }
+
+    /**
+     * One tab per page of the pager's adapter, titled with the page title; selecting a tab shows its
+     * page and turning to a page selects its tab. A null pager only removes the tabs.
+     */
+    public void setupWithViewPager(final ViewPager pager) {
+        if (setupPager != null) {
+            setupPager.removeOnPageChangeListener(pagerListener);
+            listeners.remove(pagerTabListener);
+        }
+        setupPager = pager;
+        strip.removeAllViews();
+        tabs.clear();
+        selected = null;
+        PagerAdapter adapter = pager == null ? null : pager.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        for (int index = 0; index < adapter.getCount(); index++) {
+            addTab(newTab().setText(adapter.getPageTitle(index)));
+        }
+        Tab current = getTabAt(pager.getCurrentItem());
+        if (current != null) {
+            selectTab(current);
+        }
+        pagerListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                Tab tab = getTabAt(position);
+                if (tab != null && tab != selected) {
+                    selectTab(tab);
+                }
+            }
+        };
+        pager.addOnPageChangeListener(pagerListener);
+        pagerTabListener = new OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(Tab tab) {
+                if (pager.getCurrentItem() != tab.getPosition()) {
+                    pager.setCurrentItem(tab.getPosition());
+                }
+            }
+
+            @Override
+            public void onTabUnselected(Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(Tab tab) {
+            }
+        };
+        addOnTabSelectedListener(pagerTabListener);
     }
 
     /** Scrolls the strip so that the tab at the position (plus the offset) shows. */
