@@ -38,7 +38,7 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
         final int finalEvent = event;
         final int finalArg = arg;
         this.proxy.logDebug("BasePlayerProxy", format);
-        com.google.mlkit.vision.text.internal.m.j(this.proxy.sessionId, "MTVOD_P_A_RECEIVE_EVENT", new HashMap<String, Object>() {
+        com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLogWithExtras(this.proxy.sessionId, "MTVOD_P_A_RECEIVE_EVENT", new HashMap<String, Object>() {
             {
                 put("event", Integer.valueOf(finalEvent));
                 put("reason", Integer.valueOf(finalArg));

@@ -61,7 +61,7 @@ public final class PlayerAsyncProxy extends BasePlayerProxy {
                 // The report is sent before registerLicense, so neither duration includes license
                 // time. E.g. buildAllTimeStart 900, start 1000, end 1250 give init_duration 250
                 // and init_duration_all 350.
-                com.google.mlkit.vision.text.internal.m.j(PlayerAsyncProxy.this.sessionId, "MTVOD_KS_REGISTER_LISENCE_ANDROID", new HashMap<String, Object>() {
+                com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLogWithExtras(PlayerAsyncProxy.this.sessionId, "MTVOD_KS_REGISTER_LISENCE_ANDROID", new HashMap<String, Object>() {
                     {
                         put("start_time", Long.valueOf(start));
                         put("end_time", Long.valueOf(end));

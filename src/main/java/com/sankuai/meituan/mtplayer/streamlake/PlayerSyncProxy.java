@@ -54,7 +54,7 @@ public final class PlayerSyncProxy extends BasePlayerProxy {
         // always reported as 0 here.
         params.put("init_duration", (end_time - start_time));
         params.put("isAsync", isAsyncInit ? 1 : 0);
-        com.google.mlkit.vision.text.internal.m.j(mPlayerReportParams, "MTVOD_KS_REGISTER_LISENCE_ANDROID", params);
+        com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLogWithExtras(mPlayerReportParams, "MTVOD_KS_REGISTER_LISENCE_ANDROID", params);
 
         StreamLakeVodEngine.registerLicense(mPlayerReportParams);
     }
