@@ -2,15 +2,21 @@
 // (CollectionsKt).
 package kotlin.collections;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class o {
     private o() {
     }
 
-    /** listOf(elements) */
-    public static <T> List<T> a(T[] elements) {
-        return CollectionsKt.listOf(elements);
+    /** arrayListOf(elements) */
+    public static <T> ArrayList<T> a(T[] elements) {
+        return CollectionsKt.arrayListOf(elements);
+    }
+
+    /** mutableListOf(elements) */
+    public static <T> List<T> o(T[] elements) {
+        return CollectionsKt.mutableListOf(elements);
     }
 
     /** listOf(elements) */
