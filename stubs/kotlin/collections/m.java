@@ -20,7 +20,10 @@ public final class m {
         return ArraysKt.sliceArray(array, indices);
     }
 
-    /** joinToString(separator = "", transform), as a digest's hex string is joined */
+    /**
+     * joinToString(separator = "", transform), the empty separator being the constant that the
+     * minified build folded into the function: the bytes as one string, as a hex digest reads.
+     */
     public static String t0(byte[] array, Function1<? super Byte, ? extends CharSequence> transform) {
         return ArraysKt.joinToString(array, "", "", "", -1, "...", transform);
     }
