@@ -5,4 +5,6 @@ package com.meituan.android.internationalBase;
  */
 public final class BaseLayout {
     public static int mtibase_custom_dialog = R.layout.mtibase_custom_dialog;
+    public static int mtibase_pay_fail_dialog = R.layout.mtibase_pay_fail_dialog;
+    public static int mtibase_pay_success_dialog = R.layout.mtibase_pay_success_dialog;
 }

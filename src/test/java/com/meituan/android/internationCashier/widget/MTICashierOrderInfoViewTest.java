@@ -1,0 +1,35 @@
+package com.meituan.android.internationCashier.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.meituan.android.internationCashier.CashierIds;
+import com.meituan.android.internationCashier.bean.TransFee;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MTICashierOrderInfoViewTest {
+
+    @Test
+    public void theOrderShowsItsFeeInUnitsAndKeepsTheSymbolWhenNoneIsGiven() {
+        MTICashierOrderInfoView view = new MTICashierOrderInfoView(RuntimeEnvironment.getApplication());
+        view.init();
+        TransFee fee = new Gson().fromJson("{\"cent\":12350}", TransFee.class);
+
+        view.refreshView(fee, "Lunch", "$");
+        view.refreshView(fee, "Lunch", "");
+
+        assertEquals("$", ((TextView) view.findViewById(CashierIds.money_symbol)).getText().toString());
+        assertEquals("123.5", ((TextView) view.findViewById(CashierIds.money_txt)).getText().toString());
+        assertEquals("Lunch", ((TextView) view.findViewById(CashierIds.order_name)).getText().toString());
+    }
+}
