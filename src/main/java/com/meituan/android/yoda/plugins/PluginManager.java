@@ -1,7 +1,9 @@
 package com.meituan.android.yoda.plugins;
 
+import com.meituan.android.yoda.YodaFaceDetectionResponseListener;
 import com.meituan.android.yoda.interfaces.Cancelable;
 
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -13,6 +15,7 @@ public final class PluginManager {
 
     private volatile BasePlugin plugin;
     private final CopyOnWriteArrayList<Cancelable> cancelables = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<YodaFaceDetectionResponseListener> faceDetectionListeners = new CopyOnWriteArrayList<>();
 
     private PluginManager() {
     }
@@ -41,6 +44,11 @@ public final class PluginManager {
 
     public void removeListener(Cancelable cancelable) {
         cancelables.remove(cancelable);
+    }
+
+    /** The hosts' listeners of the face detection, told when it fails. */
+    public List<YodaFaceDetectionResponseListener> getFaceDetectionListeners() {
+        return faceDetectionListeners;
     }
 
     /**

@@ -14,10 +14,12 @@ import com.facetec.sdk.FaceTecSDKInstance;
 import com.facetec.sdk.FaceTecSessionRequestProcessor;
 import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.fragment.BaseFragment;
+import com.meituan.android.yoda.model.FaceDetectInfo;
 import com.meituan.android.yoda.monitor.YodaLogger;
 import com.meituan.android.yoda.monitor.report.FaceMonitor;
 import com.meituan.android.yoda.util.I18nTextProvider;
 import com.meituan.android.yoda.util.ViewTreeUtils;
+import com.meituan.android.yoda.widget.tool.CameraManager;
 import com.meituan.android.yoda.widget.tool.CommonDialog;
 import com.meituan.android.yoda.widget.tool.LoadingDialog;
 
@@ -46,6 +48,12 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
 
     public Camera camera;
     public boolean cameraReady;
+    /** The liveness camera, made with the page's view. */
+    public CameraManager cameraManager;
+    /** What the detection found out, for the hosts' listeners when it fails. */
+    public final FaceDetectInfo faceDetectInfo = new FaceDetectInfo();
+    /** When the session last started, for the duration of the face reports. */
+    public long startTime;
 
     public FaceTecSDKInstance faceTecSdkInstance;
     public boolean faceTecInitialized;
@@ -108,6 +116,7 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         rootView = view;
+        cameraManager = new CameraManager();
     }
 
     public final FaceMonitor getMonitor() {
@@ -123,6 +132,7 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
      */
     public final void startSession() {
         YodaLogger.logInfo(TAG, "startSession, requestCode = " + requestCode);
+        startTime = System.currentTimeMillis();
         if (!faceTecInitialized) {
             startPending = true;
             if (!faceTecInitializing) {
@@ -145,6 +155,14 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
         startSession();
     }
 
+    /** Stops the detection the user cancelled: the camera's preview ends and the delayed steps skip their work. */
+    public final void cancelDetection() {
+        stopped = true;
+        if (cameraManager != null) {
+            cameraManager.stopPreview();
+        }
+    }
+
     /** The start that was put off until the page was shown. */
     public final void onDelayedStart() {
         if (isAdded()) {
@@ -162,6 +180,31 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /** Tells the user why the check failed (a timeout, a failed upload) over the page. */
+    public static void showErrorTip(FaceDetectionSubFragment2 fragment, String message) {
+        ViewTreeUtils.showToast(fragment.getActivity(), message);
+    }
+
+    /** Tells the user that the face was verified, before the host hears of it. */
+    public final void showSuccessTip(String message) {
+        ViewTreeUtils.showToast(getActivity(), message);
+    }
+
+    /**
+     * The face images could not be uploaded: the upload-error dialog, whose buttons retry or leave
+     * the verification (UploadErrorDialogRunnable).
+     */
+    public final void onUploadFail(int resultCode) {
+        YodaLogger.logInfo(TAG, "onUploadFail, resultCode = " + resultCode + ", requestCode = " + requestCode);
+        getMonitor().reportResult(resultCode, "yoda_face_upload");
+        mainHandler.post(new UploadErrorDialogRunnable(this));
+    }
+
+    /** A retried upload could not be started: the upload-error dialog, as for a failed upload. */
+    public final void onRetryFailed() {
+        mainHandler.post(new UploadErrorDialogRunnable(this));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.meituan.android.yoda.widget.tool;
 import com.google.gson.JsonObject;
 import com.meituan.android.yoda.monitor.report.RaptorReporter;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -34,6 +35,21 @@ public final class CameraReport {
         JsonObject extra = toJson(params);
         extra.addProperty("step", step);
         RaptorReporter.report("yoda_face_step", code, 0, extra);
+    }
+
+    /** The light rays and actions a liveness check ran, at this step. */
+    public static void reportRay(int step, int[] faceRay, int[] actionSeq) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("faceRay", Arrays.toString(faceRay));
+        extra.addProperty("actionSeq", Arrays.toString(actionSeq));
+        RaptorReporter.report("yoda_face_ray", step, 0, extra);
+    }
+
+    /** The end of a liveness check (which check ran), at this step, with its time. */
+    public static void reportResult(int which, int step, long duration) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("which", which);
+        RaptorReporter.report("yoda_face_result", step, (int) duration, extra);
     }
 
     private static JsonObject toJson(Map<String, String> params) {
