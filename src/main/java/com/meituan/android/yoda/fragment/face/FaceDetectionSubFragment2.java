@@ -17,6 +17,7 @@ import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.model.FaceDetectInfo;
 import com.meituan.android.yoda.monitor.YodaLogger;
 import com.meituan.android.yoda.monitor.report.FaceMonitor;
+import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.I18nTextProvider;
 import com.meituan.android.yoda.util.ViewTreeUtils;
 import com.meituan.android.yoda.widget.tool.CameraManager;
@@ -223,6 +224,27 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
                 .setMessage(i18nTextProvider == null ? ViewTreeUtils.getString(R.string.yoda_facetec_init_failed)
                         : i18nTextProvider.getText("YODFaceFacetecInitError"))
                 .setPositiveButton(new FaceInitErrorClickListener(this), cancelText)
+                .hideNegativeButton();
+        dialog.show();
+    }
+
+    /**
+     * The server refused the face: the exit-only error dialog with the server's message, whose
+     * button hands the error to the host (FaceErrorClickListener), as the third-party verify
+     * page's error dialog does.
+     */
+    public final void handleVerifyError(String tag, Error error) {
+        YodaLogger.logInfo(TAG, "handleVerifyError, requestCode = " + tag + ", code = " + error.code);
+        verifying = false;
+        hideLoading();
+        if (dialog == null) {
+            return;
+        }
+        dialog.dismiss();
+        dialog.setMode(getContext(), CommonDialog.MODE.CONFIRM)
+                .setTitleVisibility(View.GONE)
+                .setMessage(error.message)
+                .setPositiveButton(new FaceErrorClickListener(this, tag, error), cancelText)
                 .hideNegativeButton();
         dialog.show();
     }
