@@ -26,8 +26,8 @@ public final class FaceCancelClickListener2 implements View.OnClickListener {
         frag.dialogShowing = false;
         frag.getMonitor().reportResult(701, "yoda_face_verify_callback");
             CameraReport.reportStage(4, CameraReport.FACE_VERIFY_STAGE.FACE_FIRST_RAY, frag.reportParams);
-        if (frag.hostFragment != null && frag.hostFragment.verifyCallback != null) {
-            frag.hostFragment.verifyCallback.onCancel(tag);
+        if (frag.hostFragment != null && frag.hostFragment.callback != null) {
+            frag.hostFragment.callback.onCancel(tag);
         }
     }
 }

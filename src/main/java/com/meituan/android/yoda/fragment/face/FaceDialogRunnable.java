@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.compose.ui.graphics.n1;
 
 import com.dianping.monitor.impl.DNSMonitorService;
-import com.meituan.android.yoda.activity.VerifyResultCallback;
+import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.widget.tool.CameraReport;
 import com.meituan.cronet.config.CronetConfigManager;
@@ -54,7 +54,7 @@ public final class FaceDialogRunnable implements Runnable {
                 f.cancelled = true;
                 BaseFragment baseFragment = f.hostFragment;
                 if (baseFragment != null) {
-                    VerifyResultCallback callback = baseFragment.verifyCallback;
+                    YodaResponseListener callback = baseFragment.callback;
                     if (callback != null) {
                         callback.onCancel(f.requestCode);
                     }

@@ -1,6 +1,6 @@
 package com.meituan.android.yoda.fragment.face;
 
-import com.meituan.android.yoda.activity.VerifyResultCallback;
+import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.android.yoda.fragment.BaseFragment;
 import com.meituan.android.yoda.widget.tool.CameraReport;
 
@@ -34,7 +34,7 @@ public final class FaceMultiActionRunnable implements Runnable {
                 f.cancelled = true;
                 BaseFragment baseFragment = f.hostFragment;
                 if (baseFragment != null) {
-                    VerifyResultCallback callback = baseFragment.verifyCallback;
+                    YodaResponseListener callback = baseFragment.callback;
                     if (callback != null) {
                         callback.onCancel(f.requestCode);
                     }

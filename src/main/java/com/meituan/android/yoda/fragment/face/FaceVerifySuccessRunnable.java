@@ -39,7 +39,7 @@ public final class FaceVerifySuccessRunnable implements Runnable {
         FaceDetectionSubFragment2 frag = faceVerifyCallback.fragment;
         try {
             YodaLogger.logInfo("FaceSubFrag2", "uploadFaceTecDataAndVerifySucces: Processing pending FaceTec verify success, requestCode = " + frag.requestCode);
-            if (frag.hostFragment != null && frag.hostFragment.verifyCallback != null) {
+            if (frag.hostFragment != null && frag.hostFragment.callback != null) {
                 String category;
                 YodaVerifyData verifyData = YodaDataManager.getVerifyData(frag.requestCode);
                 if (verifyData == null) {
@@ -59,7 +59,7 @@ public final class FaceVerifySuccessRunnable implements Runnable {
                 }
                 // onSuccess receives pendingResponseCode, which was saved when the verification
                 // succeeded.
-                frag.hostFragment.verifyCallback.onSuccess(frag.requestCode, frag.pendingResponseCode);
+                frag.hostFragment.callback.onYodaResponse(frag.requestCode, frag.pendingResponseCode);
             }
         } catch (Exception e) {
             YodaLogger.logInfo("FaceSubFrag2", "uploadFaceTecDataAndVerifySucces: Exception occurred while processing pending FaceTec verify success, requestCode = " + frag.requestCode);
