@@ -17,7 +17,7 @@ internal class AlwaysFinishFetcher(private val prefsSource: DeviceInfoSource) :
             CachedResult(
                 name,
                 v,
-                TokenInterceptor(StringHolder(v))
+                ConsumerAdapter(StringHolder(v))
             )
         })
     }

@@ -26,7 +26,7 @@ internal class BootCountSignal(
             }
             val key = name
             val valueSource = ValueSource(bootCount)
-            CachedResult(key, bootCount, ValueEncoder(valueSource))
+            CachedResult(key, bootCount, ConsumerAdapter(valueSource))
         }
         // Runs outside runCatching, so exceptions thrown by the callback propagate.
         callback.invoke(result)

@@ -18,7 +18,7 @@ internal class CachedResultFetcher :
         request: RequestContext2,
         k: ResponseHandler2
     ) = k(
-        cache.get()?.let { Result.success(SuccessFactory(name, it)) }
+        cache.get()?.let { Result.success(NamedResult(name, it)) }
             ?: Result.failure(CollectionException.NoNewDataException(name))
     ).also { cache.set(null) }
 }

@@ -34,7 +34,7 @@ internal class ConfigLoader(
             CachedResult(
                 name,
                 cv,
-                ListInterceptor(ListAssigner(cv))
+                ConsumerAdapter(ListAssigner(cv))
             )
         })
     }

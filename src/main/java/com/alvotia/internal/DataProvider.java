@@ -40,7 +40,7 @@ public final class DataProvider implements Collector<DataModel> {
         // exactly once.
         try {
             DataModel model = dataProvider.source.currentLinkProperties();
-            result = new DataResult(dataProvider.getName(), model);
+            result = new NamedResult(dataProvider.getName(), model);
 
         } catch (Throwable throwable) {
             result = ResultKt.createFailure(throwable);

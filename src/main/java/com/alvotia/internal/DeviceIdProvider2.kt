@@ -5,7 +5,7 @@ internal class DeviceIdProvider2(
 ) : Collector<String> {
     private val defaultId by lazy { LazyStrings.androidIdKey.value }
 
-    override val defaultValue: String
+    override val name: String
         get() = defaultId
 
     override fun collect(request: RequestContext2, callback: ResponseHandler2) {
@@ -16,7 +16,7 @@ internal class DeviceIdProvider2(
 
             val param = LazyStrings.androidIdKey.value
             val setter = StringFieldSetter(id)
-            CachedResult(param, id, ResultCallback(setter))
+            CachedResult(param, id, ConsumerAdapter(setter))
         }
 
         callback(outcome)

@@ -11,7 +11,7 @@ class DeviceInfoFetcher(
         if (!gate.isEnabled()) return callback(Result.failure(CollectionException.CollectionDisabledException(name)))
         // Exceptions from the connection queries become a failure result.
         callback(runCatching {
-            NameWithFlags(name, BooleanPair(
+            NamedResult(name, BooleanPair(
                 source.isWifiConnected(),
                 source.isMobileConnected(),
             ))

@@ -15,7 +15,7 @@ internal class ExceptionResultProvider(
         try {
             val bearerToken = api.attest()
             val result = AttestationResult(bearerToken)
-            val errorRequest = SignalValue(name, result)
+            val errorRequest = NamedResult(name, result)
             callback.invoke(Result.success(errorRequest))
         } catch (t1: Throwable) {
             try {
@@ -32,7 +32,7 @@ internal class ExceptionResultProvider(
     }
 
     // Describes up to five levels of the exception's cause chain
-    private fun buildErrorResult(throwable: Throwable): SignalResult<AttestationResult> {
+    private fun buildErrorResult(throwable: Throwable): Payload2<AttestationResult> {
         val errorKey = name
         val errorPayload = try {
             buildString {
@@ -53,7 +53,7 @@ internal class ExceptionResultProvider(
             null
         }
         val error = AttestationResult(error = errorPayload)
-        val failureResult = SignalValue(errorKey, error)
+        val failureResult = NamedResult(errorKey, error)
         return failureResult
     }
 }

@@ -21,7 +21,7 @@ class FallbackStringProvider(
                 CachedResult(
                     name = name,
                     future = display,
-                    callback = ActionCallback(SetValueAction(display)),
+                    callback = ConsumerAdapter(SetValueAction(display)),
                 )
             }
         }

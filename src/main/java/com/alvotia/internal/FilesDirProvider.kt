@@ -5,7 +5,7 @@ class FilesDirProvider(
 ) : Collector<String> {
     private val defaultPath by lazy { LazyStrings.sharedDefault.value }
 
-    override val defaultValue: String
+    override val name: String
         get() = defaultPath
 
     override fun collect(request: RequestContext2, callback: ResponseHandler2) {
@@ -14,7 +14,7 @@ class FilesDirProvider(
             // fetch.
             val path = runCatching { contextHolder.context.filesDir?.absoluteFile?.path }.getOrNull()
             val param = LazyStrings.sharedDefault.value
-            CachedResult(param, path, ResultCallback(FilePathSource(path)))
+            CachedResult(param, path, ConsumerAdapter(FilePathSource(path)))
         }
 
         // Called exactly once, with a failure only if building the result throws.

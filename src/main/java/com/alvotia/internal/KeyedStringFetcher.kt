@@ -13,7 +13,7 @@ class KeyedStringFetcher(
             CachedResult(
                 name,
                 key,
-                TokenInterceptor(
+                ConsumerAdapter(
                     DisplayKey(key)
                 )
             )

@@ -23,7 +23,7 @@ class LazyStringProvider(
                 CachedResult(
                     name = name,
                     future = readPathFile,
-                    callback = ActionCallback(it),
+                    callback = ConsumerAdapter(it),
                 )
             }
         }

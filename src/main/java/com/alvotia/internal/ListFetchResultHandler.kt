@@ -17,7 +17,7 @@ internal class ListFetchResultHandler(
         val failure = result.exceptionOrNull()
         if (failure == null) {
             val wrapped = ErrorInfo(data = data as List<Nothing>?)
-            callback(Result.success(ResultWrapper2(key = request.name, result = wrapped)))
+            callback(Result.success(NamedResult(key = request.name, data = wrapped)))
         } else if (failure is Exception) {
             val key = request.name
             // Describes at most five levels of the cause chain
@@ -35,7 +35,7 @@ internal class ListFetchResultHandler(
                 null
             }
             val wrapped = ErrorInfo(error = errorDetails)
-            callback(Result.success(ResultWrapper2(key = key, result = wrapped)))
+            callback(Result.success(NamedResult(key = key, data = wrapped)))
         } else {
             // Non-Exception throwables, such as Errors, are not wrapped.
             callback(Result.failure(failure))

@@ -64,7 +64,7 @@ class LocationInfoProvider2(
                 ownedPermissions = ownedFlags
             )
 
-            NamedResult2(name, info)
+            NamedResult(name, info)
         })
     }
 }

@@ -22,7 +22,7 @@ class LocationStringFetcher(
             CachedResult(
                 name,
                 value,
-                TokenInterceptor(
+                ConsumerAdapter(
                     StringFieldSetter2(value)
                 )
             )

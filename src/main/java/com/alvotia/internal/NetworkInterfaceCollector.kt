@@ -19,7 +19,7 @@ internal class NetworkInterfaceCollector(
                         .toList()
                 }
             }.getOrNull()
-            InterfaceSnapshot(getName(), interfaces)
+            NamedResult(getName(), interfaces)
         }
 
         callback(callbackResult)

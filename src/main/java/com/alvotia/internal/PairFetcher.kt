@@ -7,6 +7,6 @@ internal class PairFetcher(private val source: PairSource) : Collector<NameValue
     override val name: String by lazy { LazyStrings.pairName.value }
 
     override fun collect(request: RequestContext2, k: ResponseHandler2) {
-        k(runCatching { PairResult(name, source.pair.value) })
+        k(runCatching { NamedResult(name, source.pair.value) })
     }
 }

@@ -41,7 +41,7 @@ public final class PlayServicesInfoProvider implements Collector<NullableInt> {
             }
             NullableInt nullableInt = new NullableInt(version);
             String name = playServicesInfoProvider.getName();
-            result = new PlayServicesEntry(name, nullableInt);
+            result = new NamedResult(name, nullableInt);
         } catch (Throwable th) {
             result = ResultKt.createFailure(th);
         }

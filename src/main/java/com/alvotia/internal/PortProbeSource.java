@@ -51,7 +51,7 @@ public final class PortProbeSource implements Collector<Boolean> {
             String name = portProbeSource.getName();
             Boolean value = inUse;
             BooleanValue booleanValue = new BooleanValue(inUse);
-            result = new CollectedValue<>(name, value, new ValueHolder(booleanValue));
+            result = new CachedResult<>(name, value, new ValueHolder(booleanValue));
         } catch (Throwable th) {
             // Any other error becomes a failed Result, so callback runs exactly once on every
             // path.

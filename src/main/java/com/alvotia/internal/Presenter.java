@@ -8,7 +8,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 
-public final class Presenter implements Collector<CollectedValue> {
+public final class Presenter implements Collector<TimeRange> {
 
     public final SettingsReader store;
     public final EventFilter scheduler;
@@ -41,7 +41,7 @@ public final class Presenter implements Collector<CollectedValue> {
         presenter.scheduler.schedule(delayMs, presenter.scheduledTask);
     }
 
-    public final CancellationToken2 createTask(Function1<? super Result<? extends SourceResult<CollectedValue>>, Unit> onResult) {
+    public final CancellationToken2 createTask(Function1<? super Result<? extends Payload2<TimeRange>>, Unit> onResult) {
         return new CancellationToken2(new SwitchedTaskRunnable(onResult, this, 0));
     }
 

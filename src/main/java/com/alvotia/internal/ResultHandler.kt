@@ -5,14 +5,14 @@ import kotlin.Result
 // Delivers a collection result on the presenter's executor while its timeout guard has not expired
 internal class ResultHandler(
     private val requestHolder: Presenter,
-    private val callback: (Result<SignalResult<SignalBatch>>) -> Unit
-) : (Result<SignalBatch>) -> Unit {
+    private val callback: (Result<Payload2<TimeRange>>) -> Unit
+) : (Result<TimeRange>) -> Unit {
 
-    override fun invoke(p1: Result<SignalBatch>) {
+    override fun invoke(p1: Result<TimeRange>) {
         dispatchResult(p1)
     }
 
-    private fun dispatchResult(result: Result<SignalBatch>) {
+    private fun dispatchResult(result: Result<TimeRange>) {
         val requestHolder = this.requestHolder
         val executor = requestHolder.executor
         val callback = this.callback
@@ -22,9 +22,9 @@ internal class ResultHandler(
 
     companion object {
         private fun completeResult(
-            result: Result<SignalBatch>,
+            result: Result<TimeRange>,
             presenter: Presenter,
-            callback: (Result<SignalResult<SignalBatch>>) -> Unit
+            callback: (Result<Payload2<TimeRange>>) -> Unit
         ) {
             val e = result.exceptionOrNull()
             if (e == null) {
@@ -34,13 +34,13 @@ internal class ResultHandler(
                 // result, success or failure, is dropped and the callback never runs.
                 if (guard != null && !guard.expired.get()) {
                     presenter.timeoutGuard?.cancel()
-                    callback.invoke(Result.success(SignalBatchResult(presenter.key, batch)))
+                    callback.invoke(Result.success(NamedResult(presenter.key, batch)))
                 }
             } else {
                 val guard = presenter.timeoutGuard
                 if (guard != null && !guard.expired.get()) {
                     presenter.timeoutGuard?.cancel()
-                    val failureResult: Result<SignalResult<SignalBatch>> = Result.failure(e)
+                    val failureResult: Result<Payload2<TimeRange>> = Result.failure(e)
                     callback.invoke(failureResult)
                 }
             }

@@ -10,7 +10,7 @@ class ResultHolder : Collector<Payload> {
         val payload = pending.get()
 
         if (payload != null) {
-            callback(Result.success(ResultEnvelope(name, payload)))
+            callback(Result.success(NamedResult(name, payload)))
         } else {
             // An empty slot is reported as NoNewDataException rather than a success.
             callback(Result.failure(CollectorFailure.NoNewDataException(name)))

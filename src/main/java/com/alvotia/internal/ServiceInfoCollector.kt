@@ -16,7 +16,7 @@ internal class ServiceInfoCollector(
         // Any Throwable from the network query becomes a failed Result rather than escaping the
         // callback.
         val result = runCatching {
-            NamedServiceResult(name, source.getCurrentNetworkInfo())
+            NamedResult(name, source.getCurrentNetworkInfo())
         }
         callback.invoke(result)
     }

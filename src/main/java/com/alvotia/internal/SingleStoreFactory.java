@@ -1,6 +1,6 @@
 package com.alvotia.internal;
 
-public final class SingleStoreFactory implements Collectable<CollectedValue> {
+public final class SingleStoreFactory implements Collectable<TimeRange> {
     public SingleStoreFactory(SettingsReader store, Logger2 scheduler, Dispatcher dispatcher) {
         this.presenter = new Presenter(store, scheduler, dispatcher);
         this.flow = new CacheStore<>(PayloadSerializer.INSTANCE, LongPairParser.INSTANCE);
@@ -22,10 +22,10 @@ public final class SingleStoreFactory implements Collectable<CollectedValue> {
     }
 
     @Override
-    public final Comparator2<CollectedValue> getComparator() {
+    public final Comparator2<TimeRange> getComparator() {
         return new NotEqualComparator<>();
     }
 
     public final Presenter presenter;
-    public final CacheStore<CollectedValue> flow;
+    public final CacheStore<TimeRange> flow;
 }

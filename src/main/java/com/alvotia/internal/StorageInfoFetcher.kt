@@ -18,7 +18,7 @@ internal class StorageInfoFetcher(private val storageSource: StorageProvider) :
         k(runCatching {
             val internalTotal = storageSource.internalTotalBytes()
             val internalFree = storageSource.internalFreeBytes()
-            ResultWrapper(
+            NamedResult(
                 LazyStrings.storageInfoName.value,
                 StorageInfo(
                     Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED,

@@ -37,7 +37,7 @@ public final class StringStateSource implements Collector<String> {
         String sourceId = presenter.getName();
         String freshValue = presenter.current.get();
         StoredValue storedValue = new StoredValue(currentValue);
-        CachedResult result = new CachedResult(sourceId, freshValue, new ResultCallback(storedValue));
+        CachedResult result = new CachedResult(sourceId, freshValue, new ConsumerAdapter(storedValue));
         onResult.invoke(Results.box(result));
     }
 

@@ -81,7 +81,7 @@ public final class TokenFetcher implements Collector<String> {
                 request.cancel();
             }
             callback.invoke(Results.box(new CachedResult(
-                    fetcher.getName(), token, new ResultCallback(new TokenHolder(token)))));
+                    fetcher.getName(), token, new ConsumerAdapter(new TokenHolder(token)))));
         }
     }
 }

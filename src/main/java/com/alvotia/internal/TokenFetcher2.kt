@@ -5,7 +5,7 @@ package com.alvotia.internal
  */
 internal class TokenFetcher2(private val client: DisplaySource) : Collector<String> {
     private val lazyToken by lazy(LazyTokenInitializer)
-    override val value: String
+    override val name: String
         get() = lazyToken
     /**
      * Any failure while reading the token is caught and passed to the callback as a failed Result,
@@ -15,14 +15,14 @@ internal class TokenFetcher2(private val client: DisplaySource) : Collector<Stri
         val result = runCatching {
             val token = client.readToken()
             // Comes from LazyTokenInitializer, a fixed name, not an earlier token.
-            val oldToken = value
-            TokenInterceptor(TokenHolder(
+            val oldToken = name
+            ConsumerAdapter(TokenHolder(
                 token = token
             )).let { tokenInterceptor ->
                 CachedResult(
-                    firstValue = oldToken,
-                    secondValue = token,
-                    thirdValue = tokenInterceptor
+                    name = oldToken,
+                    future = token,
+                    callback = tokenInterceptor
                 )
             }
         }

@@ -9,7 +9,7 @@ class VersionedFetcher(
         // Exceptions from reading source.name or the current labels become a failure result
         // instead of escaping.
         callback(runCatching {
-            NamedEvent(name, EventRecord(
+            NamedResult(name, EventRecord(
                 source.name,
                 EventLabels.current(),
                 70202,
