@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 class ResultDispatcher2(
     private val collector: TimedCollector,
-    private val callback: (Result<CollectionOutcome<CollectorPayload>>) -> Unit
+    private val callback: (Result<Payload2<CollectorPayload>>) -> Unit
 ) : (Result<Any?>) -> Unit {
     override fun invoke(result: Result<Any?>) {
         handle(result)
@@ -20,7 +20,7 @@ class ResultDispatcher2(
     private fun deliver(
         result: Result<Any?>,
         collector: TimedCollector,
-        callback: (Result<CollectionOutcome<CollectorPayload>>) -> Unit
+        callback: (Result<Payload2<CollectorPayload>>) -> Unit
     ) {
         if (result.isSuccess) {
             // Success values must be DeviceInfo3. The cast throws otherwise.
@@ -33,8 +33,8 @@ class ResultDispatcher2(
                 callback(
                     Result.success(
                         collector.cachedResult?.let { cached ->
-                            SuccessOutcome(TimedCollector.SOURCE_KEY, CollectorPayload(cached, info))
-                        } ?: SuccessOutcome(TimedCollector.SOURCE_KEY, null)
+                            NamedResult(TimedCollector.SOURCE_KEY, CollectorPayload(cached, info))
+                        } ?: NamedResult(TimedCollector.SOURCE_KEY, null)
                     )
                 )
             }

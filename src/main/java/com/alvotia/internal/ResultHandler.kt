@@ -14,7 +14,7 @@ internal class ResultHandler(
 
     private fun dispatchResult(result: Result<TimeRange>) {
         val requestHolder = this.requestHolder
-        val executor = requestHolder.executor
+        val executor = requestHolder.scheduler
         val callback = this.callback
         // The result is handled on the presenter's executor, not on the caller's thread.
         executor.execute { completeResult(result, requestHolder, callback) }
@@ -29,17 +29,17 @@ internal class ResultHandler(
             val e = result.exceptionOrNull()
             if (e == null) {
                 val batch = result.getOrThrow()
-                val guard = presenter.timeoutGuard
+                val guard = presenter.scheduledTask
                 // The callback runs only while a guard exists and has not expired. Otherwise the
                 // result, success or failure, is dropped and the callback never runs.
-                if (guard != null && !guard.expired.get()) {
-                    presenter.timeoutGuard?.cancel()
-                    callback.invoke(Result.success(NamedResult(presenter.key, batch)))
+                if (guard != null && !guard.cancelled.get()) {
+                    presenter.scheduledTask?.cancel()
+                    callback.invoke(Result.success(NamedResult(presenter.name, batch)))
                 }
             } else {
-                val guard = presenter.timeoutGuard
-                if (guard != null && !guard.expired.get()) {
-                    presenter.timeoutGuard?.cancel()
+                val guard = presenter.scheduledTask
+                if (guard != null && !guard.cancelled.get()) {
+                    presenter.scheduledTask?.cancel()
                     val failureResult: Result<Payload2<TimeRange>> = Result.failure(e)
                     callback.invoke(failureResult)
                 }
