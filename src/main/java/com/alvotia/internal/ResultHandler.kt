@@ -5,16 +5,16 @@ import kotlin.Result
 // Delivers a collection result on the presenter's executor while its timeout guard has not expired
 internal class ResultHandler(
     private val requestHolder: Presenter,
-    private val callback: (Result<SignalResult<SignalBatch>>) -> Unit
-) : (Result<SignalBatch>) -> Unit {
+    private val callback: (Result<Payload2<TimeRange>>) -> Unit
+) : (Result<TimeRange>) -> Unit {
 
-    override fun invoke(p1: Result<SignalBatch>) {
+    override fun invoke(p1: Result<TimeRange>) {
         dispatchResult(p1)
     }
 
-    private fun dispatchResult(result: Result<SignalBatch>) {
+    private fun dispatchResult(result: Result<TimeRange>) {
         val requestHolder = this.requestHolder
-        val executor = requestHolder.executor
+        val executor = requestHolder.scheduler
         val callback = this.callback
         // The result is handled on the presenter's executor, not on the caller's thread.
         executor.execute { completeResult(result, requestHolder, callback) }
@@ -22,25 +22,25 @@ internal class ResultHandler(
 
     companion object {
         private fun completeResult(
-            result: Result<SignalBatch>,
+            result: Result<TimeRange>,
             presenter: Presenter,
-            callback: (Result<SignalResult<SignalBatch>>) -> Unit
+            callback: (Result<Payload2<TimeRange>>) -> Unit
         ) {
             val e = result.exceptionOrNull()
             if (e == null) {
                 val batch = result.getOrThrow()
-                val guard = presenter.timeoutGuard
+                val guard = presenter.scheduledTask
                 // The callback runs only while a guard exists and has not expired. Otherwise the
                 // result, success or failure, is dropped and the callback never runs.
-                if (guard != null && !guard.expired.get()) {
-                    presenter.timeoutGuard?.cancel()
-                    callback.invoke(Result.success(SignalBatchResult(presenter.key, batch)))
+                if (guard != null && !guard.cancelled.get()) {
+                    presenter.scheduledTask?.cancel()
+                    callback.invoke(Result.success(NamedResult(presenter.name, batch)))
                 }
             } else {
-                val guard = presenter.timeoutGuard
-                if (guard != null && !guard.expired.get()) {
-                    presenter.timeoutGuard?.cancel()
-                    val failureResult: Result<SignalResult<SignalBatch>> = Result.failure(e)
+                val guard = presenter.scheduledTask
+                if (guard != null && !guard.cancelled.get()) {
+                    presenter.scheduledTask?.cancel()
+                    val failureResult: Result<Payload2<TimeRange>> = Result.failure(e)
                     callback.invoke(failureResult)
                 }
             }
