@@ -8,6 +8,7 @@ import android.app.Application;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.common.horn.Horn;
+import com.meituan.android.uptodate.util.MachUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +52,15 @@ public class HornConfigHolderTest {
         holder.registerHornListener();
         assertFalse(holder.config.bundleLoadOpt);
         assertTrue(holder.config.newSoLoad);
+    }
+
+    @Test
+    public void anUnreadableSavedConfigGivesTheDefaults() {
+        SecurityHelper.setApplication(RuntimeEnvironment.getApplication());
+        MachUtils.saveHornConfig("{bundleLoadOpt:");
+
+        MPInnerHornConfig config = new HornConfigHolder().getConfig();
+        assertTrue(config.bundleLoadOptHornInUse);
+        assertTrue(config.newSoLoadHornInUse);
     }
 }
