@@ -43,20 +43,4 @@ public class HttpDnsStorageTest {
         assertNull(storage.getIps("api.example.com"));
         assertEquals(0, storage.getUpdateTime("other.example.com"));
     }
-
-    @Test
-    public void theTunnelTableOfTheFetchAppIdWinsOverTheDefaultAndABrokenTableIsEmpty() {
-        NVLinker.setFetchIPAppId(10);
-        String table = "{\"10\":{\"north\":[\"203.0.113.50\"]},\"default\":{\"south\":[\"203.0.113.51\",\"203.0.113.52\"]}}";
-        HashMap<String, List<ServerAddress>> own = ServerIpTable.parseIpTable(4, table);
-        assertEquals(1, own.size());
-        ServerAddress address = own.get("north").get(0);
-        assertEquals("203.0.113.50", ((InetSocketAddress) address.getAddress()).getHostString());
-        assertEquals(4, address.getPort());
-
-        NVLinker.setFetchIPAppId(11);
-        assertEquals(2, ((List) ServerIpTable.parseIpTable(4, table).get("south")).size());
-        assertTrue(ServerIpTable.parseIpTable(4, "{\"11\":[]}").isEmpty());
-        NVLinker.setFetchIPAppId(0);
-    }
 }

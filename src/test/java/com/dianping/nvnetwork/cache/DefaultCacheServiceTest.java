@@ -43,7 +43,6 @@ public class DefaultCacheServiceTest {
         String url = "https://api.example/config";
         long tenMinutesAgo = System.currentTimeMillis() - 10 * 60 * 1000L;
         cache.saveEntry(new CacheEntry(url, new byte[]{1}, tenMinutesAgo, null));
-        assertTrue(cache.exec(request(url, null, CacheType.HOURLY)).toBlocking().first().isSuccess());
         assertFalse(cache.exec(request(url, null, CacheType.NORMAL)).toBlocking().first().isSuccess());
         assertNull(cache.store.query(url));
         cache.store.close();

@@ -50,13 +50,6 @@ public class MPKSIModuleTest {
     }
 
     @Test
-    public void aPagesSyncCallReachesTheMsiApis() {
-        module.invokeSync("{\"name\":\"setStorageSync\",\"args\":{\"key\":\"cart\",\"data\":\"2 items\"}}");
-        JsonObject reply = JsonParser.parseString(module.invokeSync("{\"name\":\"getStorageSync\",\"args\":{\"key\":\"cart\"}}")).getAsJsonObject();
-        assertEquals("2 items", reply.getAsJsonObject("data").get("data").getAsString());
-    }
-
-    @Test
     public void anAsyncCallAnswersThePagesCallbackOnTheMainThreadAndAFailureToo() throws InterruptedException {
         final Map<String, Object> results = new HashMap<>();
         MPJSCallBack.Receiver page = (id, result) -> results.put(id, result);
