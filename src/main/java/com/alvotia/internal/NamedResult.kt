@@ -6,5 +6,5 @@ package com.alvotia.internal
  */
 class NamedResult<T>(
     val key: String,
-    val data: T,
+    val data: T?,
 ) : Payload2<T>

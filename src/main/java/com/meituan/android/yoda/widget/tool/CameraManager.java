@@ -15,8 +15,6 @@ public final class CameraManager {
     /** The parameters collected for the face report; the page sends them and clears the list. */
     public final HashMap<String, Object> paraList = new HashMap<>();
 
-    private boolean previewing;
-
     public CameraReport.FACE_VERIFY_STAGE getFaceVerifyStage() {
         return CameraReport.FACE_VERIFY_STAGE.FACE_FIRST_RAY;
     }
@@ -48,7 +46,7 @@ public final class CameraManager {
         RaptorReporter.report("yoda_face_action_live", code, 0, new JsonObject());
     }
 
+    /** No preview runs, so there is none to stop. */
     public void stopPreview() {
-        previewing = false;
     }
 }
