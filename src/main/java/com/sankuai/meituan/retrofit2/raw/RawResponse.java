@@ -2,7 +2,9 @@ package com.sankuai.meituan.retrofit2.raw;
 
 import com.sankuai.meituan.retrofit2.ErrorBody;
 import com.sankuai.meituan.retrofit2.NameValuePair;
+import com.sankuai.meituan.retrofit2.r;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -24,7 +26,8 @@ public class RawResponse extends c {
         this.url = url;
         this.code = code;
         this.reason = reason;
-        this.headers = headers == null ? Collections.<NameValuePair>emptyList() : headers;
+        // kept as header pairs (r), which the map SDK's starship response reads them as
+        this.headers = headers == null ? Collections.<NameValuePair>emptyList() : new ArrayList<NameValuePair>(r.of(headers));
         this.body = body;
     }
 
