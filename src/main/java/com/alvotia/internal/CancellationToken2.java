@@ -3,8 +3,9 @@ package com.alvotia.internal;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * A scheduled action that can be called off before it runs. It runs at most once; done tells a
- * caller that the action already ran.
+ * A scheduled action that can be called off before it runs. It runs at most once; once it ran or
+ * was called off, cancelled is set (a result that comes after a timeout is dropped), and done
+ * tells a caller that the action already ran.
  */
 public final class CancellationToken2 implements Runnable {
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
@@ -21,7 +22,8 @@ public final class CancellationToken2 implements Runnable {
 
     @Override
     public final void run() {
-        if (!this.cancelled.get() && this.done.compareAndSet(false, true)) {
+        if (this.cancelled.compareAndSet(false, true)) {
+            this.done.set(true);
             this.action.run();
         }
     }
