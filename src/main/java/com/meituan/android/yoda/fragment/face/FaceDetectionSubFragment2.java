@@ -215,17 +215,8 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
     public final void onInitFailed() {
         faceTecInitializing = false;
         hideLoading();
-        if (dialog == null) {
-            return;
-        }
-        dialog.dismiss();
-        dialog.setMode(getContext(), CommonDialog.MODE.CONFIRM)
-                .setTitleVisibility(View.GONE)
-                .setMessage(i18nTextProvider == null ? ViewTreeUtils.getString(R.string.yoda_facetec_init_failed)
-                        : i18nTextProvider.getText("YODFaceFacetecInitError"))
-                .setPositiveButton(new FaceInitErrorClickListener(this), cancelText)
-                .hideNegativeButton();
-        dialog.show();
+        showExitOnlyDialog(i18nTextProvider == null ? ViewTreeUtils.getString(R.string.yoda_facetec_init_failed)
+                : i18nTextProvider.getText("YODFaceFacetecInitError"), new FaceInitErrorClickListener(this));
     }
 
     /**
@@ -237,14 +228,19 @@ public class FaceDetectionSubFragment2 extends BaseFragment {
         YodaLogger.logInfo(TAG, "handleVerifyError, requestCode = " + tag + ", code = " + error.code);
         verifying = false;
         hideLoading();
+        showExitOnlyDialog(error.message, new FaceErrorClickListener(this, tag, error));
+    }
+
+    /** The page's dialog with the message and one exit button, whose listener takes it from there. */
+    private void showExitOnlyDialog(String message, View.OnClickListener listener) {
         if (dialog == null) {
             return;
         }
         dialog.dismiss();
         dialog.setMode(getContext(), CommonDialog.MODE.CONFIRM)
                 .setTitleVisibility(View.GONE)
-                .setMessage(error.message)
-                .setPositiveButton(new FaceErrorClickListener(this, tag, error), cancelText)
+                .setMessage(message)
+                .setPositiveButton(listener, cancelText)
                 .hideNegativeButton();
         dialog.show();
     }
