@@ -10,10 +10,7 @@ import org.json.JSONObject;
  * The settings the SDK was given as one JSON object; without one every read gives its default.
  */
 public final class Preferences extends SettingsReader {
-    public final JSONObject settings;
-
     public Preferences(JSONObject settings) {
-        this.settings = settings;
         if (settings != null) {
             configSnapshot.set(settings);
         }
@@ -21,17 +18,17 @@ public final class Preferences extends SettingsReader {
 
     @Override
     public final long getLong(String key, long defaultValue) {
-        return settings != null ? settings.optLong(key, defaultValue) : defaultValue;
+        return configSnapshot.get().optLong(key, defaultValue);
     }
 
     @Override
     public final boolean getBoolean(String key, boolean defaultValue) {
-        return settings != null ? settings.optBoolean(key, defaultValue) : defaultValue;
+        return configSnapshot.get().optBoolean(key, defaultValue);
     }
 
     @Override
     public final List<Long> getLongList(String key, List<Long> defaultValue) {
-        JSONArray array = settings != null ? settings.optJSONArray(key) : null;
+        JSONArray array = configSnapshot.get().optJSONArray(key);
         if (array == null) {
             return defaultValue;
         }

@@ -33,7 +33,7 @@ object JsonUtils {
     @Suppress("UNCHECKED_CAST")
     fun <T> fromJson(text: String, type: KType): T? {
         return try {
-            json.decodeFromString(serializer(type), text) as T
+            json.decodeFromString(json.serializersModule.serializer(type), text) as T
         } catch (e: SerializationException) {
             Logger.logError("JsonUtils", "fromJson failed: ${e.message}")
             null
