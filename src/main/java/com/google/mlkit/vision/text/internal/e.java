@@ -1,20 +1,35 @@
 // The app's helpers, merged by the minified build under this ML Kit name: number parsers (a text
 // read as a float (h), an int (i) or a long (j); text that is no number gives the default, 0 for
 // h), a flag parser (g), the KNB error's text (d) and the registration of start task lists with
-// Aurora (l).
+// Aurora (l). k() makes the Lottie view's prop applier of index 8 (prop 1008, onAnimationFailure:
+// the view dispatches its failure as event 1008, and an event prop's index is its event's id).
 package com.google.mlkit.vision.text.internal;
 
 import android.util.Log;
+import android.view.View;
 
 import com.meituan.android.aurora.Aurora;
 import com.meituan.android.aurora.AuroraTask;
+import com.meituan.android.recce.host.binary.BinReader;
+import com.meituan.android.recce.lottie.props.PropApplier;
+import com.meituan.android.recce.lottie.props.gens.ViewPropSetter;
 
 import java.util.List;
 import java.util.Locale;
 
-public final class e {
+public final class e implements PropApplier {
     /** The instance is the dynamic layout's tunnel options that DynamicLayoutConfigs hands to its builder. */
     public e() {
+    }
+
+    public static e k() {
+        return new e();
+    }
+
+    /** An event prop carries no value: the reader is not advanced, and the setter switches the event on. */
+    @Override
+    public void apply(View view, BinReader reader, ViewPropSetter setter) {
+        setter.release3(view);
     }
 
     public static float h(String text) {
