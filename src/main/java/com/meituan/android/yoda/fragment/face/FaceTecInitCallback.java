@@ -33,7 +33,7 @@ public final class FaceTecInitCallback implements FaceTecSDK.InitializeCallback 
     @Override
     public void onError(@NonNull final FaceTecInitializationError error) {
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new androidx.camera.core.processing.j(fragment, error, 1));
+            fragment.getActivity().runOnUiThread(new androidx.camera.core.processing.InitTaskRunnable(fragment, error, 1));
         }
     }
 
