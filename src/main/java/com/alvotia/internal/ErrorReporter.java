@@ -26,12 +26,12 @@ public final class ErrorReporter implements ConfigContract {
     public final BundleSource manifestSource;
     public final DeviceInfoProvider2 deviceInfoProvider;
     public final Logger3 appInfo;
-    public final SessionChecker sessionChecker;
+    public final ToggleState sessionChecker;
     public final PayloadBuilder2 eventBuffer;
     public Status2 state;
 
     public ErrorReporter(Logger2 scope, ItemSubmitter submitter, BundleSource manifestSource,
-            DeviceInfoProvider2 deviceInfoProvider, Logger3 appInfo, SessionChecker sessionChecker,
+            DeviceInfoProvider2 deviceInfoProvider, Logger3 appInfo, ToggleState sessionChecker,
             PayloadBuilder2 eventBuffer) {
         this.scope = scope;
         this.submitter = submitter;
@@ -97,7 +97,7 @@ public final class ErrorReporter implements ConfigContract {
         } catch (Throwable e) {
             outcome = ResultKt.createFailure(e);
         }
-        if (reporter.sessionChecker.isActive()) {
+        if (reporter.sessionChecker.isEnabled()) {
             reporter.scheduleUpload();
         }
     }
@@ -129,7 +129,7 @@ public final class ErrorReporter implements ConfigContract {
      * others only to ReportSink.
      */
     public static final void buildAndReport(ErrorReporter reporter, Throwable error, boolean urgent) {
-        if (!reporter.sessionChecker.isActive()) {
+        if (!reporter.sessionChecker.isEnabled()) {
             return;
         }
         AppSignalPayload info = reporter.deviceInfoProvider.fetch();

@@ -66,7 +66,7 @@ public final class TimedCollector implements Collector<ResponseData> {
         }
     }
 
-    public final CancellationToken2 fetchTask(Function1<? super Result<? extends Payload1<ResponseData>>, Unit> onResult) {
+    public final CancellationToken2 fetchTask(Function1<? super Result<? extends Payload2<ResponseData>>, Unit> onResult) {
         return new CancellationToken2(() -> deliverCached(this,
                                                           onResult));
     }
@@ -135,16 +135,16 @@ public final class TimedCollector implements Collector<ResponseData> {
      * Bit 1 of flags discards the given value, and a null value yields a result carrying only the
      * tag. Example: flags 2 keeps pCd, while flags 3 drops it.
      */
-    public static TaggedResult buildResult(TimedCollector pController,
+    public static NamedResult<ResponseData> buildResult(TimedCollector pController,
                                            PrimaryResult pCd, int flags) {
         if ((flags & 1) != 0) {
             pCd = null;
         }
         if (pCd != null) {
-            return new TaggedResult(tagKey, new ResponseData(pCd,
+            return new NamedResult<>(tagKey, new ResponseData(pCd,
                                              null));
         }
-        return new TaggedResult(tagKey,
+        return new NamedResult<>(tagKey,
                             null);
     }
 }
