@@ -138,9 +138,9 @@ public final class PayloadBuilder2 {
             String platform = appSignal.installationId;
             String retry = String.valueOf(appSignal.apiLevel);
 
-            String srcName = (manifest != null) ? manifest.sourceName : null;
-            Long manifestRevision = (manifest != null) ? manifest.revision : null;
-            String manifestChecksum = (manifest != null) ? manifest.checksum : null;
+            String srcName = (manifest != null) ? manifest.packageName : null;
+            Long manifestRevision = (manifest != null) ? manifest.versionCode : null;
+            String manifestChecksum = (manifest != null) ? manifest.versionName : null;
 
             String eventUrl;
             if (snap.eventCount == 4)
