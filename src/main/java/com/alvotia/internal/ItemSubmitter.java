@@ -5,6 +5,8 @@ import java.util.List;
 
 import kotlin.collections.p;
 
+import org.json.JSONObject;
+
 public final class ItemSubmitter {
   public final RecordUploader delegate;
   public static final String LOG_TAG = (String) LazyStrings.recordTag.getValue();
@@ -20,7 +22,7 @@ public final class ItemSubmitter {
       for (DeviceSnapshot2 event : batch) {
         // The snapshot timestamp becomes the record id, and the time zone is carried along.
         Long eventId = Long.valueOf(event.timestamp);
-        String data = TextEncoder.encode(event);
+        JSONObject data = TextEncoder.encode(event);
         records.add(new EventRecord2(LOG_TAG, data, eventId.longValue(), event.timeZone));
       }
     delegate.upload(records, providerKind, new SpecialBusinessEmitter(cb));
