@@ -29,10 +29,9 @@ public class HornConfigHolderTest {
         CipStorage.getInstance(app, 2, "horn_cache").setString("sailor_daltavo_android_config", CONFIG);
         HornConfigHolder holder = new HornConfigHolder();
 
+        // Horn also hands the config over on its own thread, so only what the synchronous cache
+        // read saved is checked, through the next start's holder.
         holder.registerHornListener();
-        assertFalse(holder.getConfig().bundleLoadOptHornInUse);
-        assertFalse(holder.getConfig().bundleLoadOptInUse);
-        assertFalse(holder.getConfig().newSoLoadHornInUse);
 
         MPInnerHornConfig next = new HornConfigHolder().getConfig();
         assertFalse(next.bundleLoadOptHornInUse);
