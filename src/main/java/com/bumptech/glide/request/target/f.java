@@ -1,12 +1,15 @@
 // The app's own helpers, merged by the minified build under this Glide name: f() tells whether the
 // context lays out right to left; d() reads the traffic debug page's bundle-load switch; i() sets the
-// network interceptors' monitor switch (Horn's enableInterceptorMonitor) that SharkTask sets at start.
+// network interceptors' monitor switch (Horn's enableInterceptorMonitor) that SharkTask sets at start;
+// m() loads a payment icon's url into its view through Picasso.
 package com.bumptech.glide.request.target;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.meituan.android.cipstorage.CipStorage;
+import com.squareup.picasso.Picasso;
 
 public final class f {
     private static volatile boolean interceptorMonitorEnabled;
@@ -30,5 +33,10 @@ public final class f {
     public static boolean f(Context context) {
         return context != null
                 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** Shows placeholder while the image at url loads and error when it cannot be loaded. */
+    public static void m(String url, ImageView view, int placeholder, int error) {
+        Picasso.Z(view.getContext()).K(url).X(placeholder).r(error).D(view);
     }
 }
