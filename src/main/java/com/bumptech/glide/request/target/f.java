@@ -1,7 +1,7 @@
 // The app's own helpers, merged by the minified build under this Glide name: f() tells whether the
 // context lays out right to left; d() reads the traffic debug page's bundle-load switch; i() sets the
 // network interceptors' monitor switch (Horn's enableInterceptorMonitor) that SharkTask sets at start;
-// m() loads a payment icon's url into its view through Picasso.
+// m() and n() load a payment icon's url or drawable into its view through Picasso.
 package com.bumptech.glide.request.target;
 
 import android.content.Context;
@@ -38,5 +38,10 @@ public final class f {
     /** Shows placeholder while the image at url loads and error when it cannot be loaded. */
     public static void m(String url, ImageView view, int placeholder, int error) {
         Picasso.Z(view.getContext()).K(url).X(placeholder).r(error).D(view);
+    }
+
+    /** As m, for an image given by its drawable resource id. */
+    public static void n(int resId, ImageView view, int placeholder, int error) {
+        Picasso.Z(view.getContext()).load(resId).X(placeholder).r(error).D(view);
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.dianping.video.videofilter.transcoder.compat.ParamsBuilder;
-import com.google.zxing.datamatrix.encoder.c;
+import com.bumptech.glide.request.target.f;
 import com.meituan.android.internationCashier.CashierColor;
 import com.meituan.android.internationCashier.CashierDrawable;
 import com.meituan.android.internationCashier.CashierIds;
@@ -147,10 +147,10 @@ public class CardPayCellView extends LinearLayout {
             return;
         }
         if (!TextUtils.isEmpty(icon)) {
-            c.o(icon, cardPayCellIconNormal, CashierColor.mtic__card_pay_background, CashierColor.mtic__card_pay_background);
+            f.m(icon, cardPayCellIconNormal, CashierColor.mtic__card_pay_background, CashierColor.mtic__card_pay_background);
         } else {
             try {
-                c.n(iconRes, cardPayCellIconNormal, CashierColor.mtic__card_pay_background, CashierColor.mtic__card_pay_background);
+                f.n(iconRes, cardPayCellIconNormal, CashierColor.mtic__card_pay_background, CashierColor.mtic__card_pay_background);
             } catch (Exception e) {
                 return;
             }
@@ -160,7 +160,7 @@ public class CardPayCellView extends LinearLayout {
     private void setStatusIcon(int iconRes) {
         // 0 means no status icon, and the previous image stays.
         if (iconRes != 0) {
-            c.n(iconRes, cardPayCellIconStatus, CashierColor.mtic__card_pay_background, CashierColor.mtic__card_pay_background);
+            f.n(iconRes, cardPayCellIconStatus, CashierColor.mtic__card_pay_background, CashierColor.mtic__card_pay_background);
         }
     }
 
