@@ -14,6 +14,6 @@ public final class LocationConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        LocationUpdater.update(this.callback, (Location) obj);
+        this.callback.invoke((Location) obj);
     }
 }

@@ -43,9 +43,9 @@ public final class LocationListener implements android.location.LocationListener
 	}
 
 	public static final void dispatchLocation(LocationUpdater owner, Location location) {
-		LocationDetails details = owner.locationMapper.map(location);
+		LocationInfo details = owner.getInfoCollector().collect(location);
 		Pair pair = kotlin.TuplesKt.to(location, details);
-		PrimaryResult payload = owner.resultFactory.create(pair);
+		PrimaryResult payload = owner.getLocationMapper().map(pair);
 		for (LocationListenerCallback listener : owner.listeners) {
 			listener.onLocation(payload);
 		}

@@ -15,7 +15,7 @@ internal class LocationTracker(
     private val logger: EventBus,
     private val errorHandler: ErrorReporter,
     private val accuracyChecker: LocationProvider,
-    private val clock: Clock,
+    private val clock: Logger3,
     private val locationProvider: LocationUpdater,
     private val systemLocationManager: Logger3,
     private val locationMapper: LocationMapper,
@@ -352,19 +352,19 @@ internal class LocationTracker(
         /**
          * The same key names the stored cache entry, the enabled check and reported errors.
          */
-        private val storageKey = LazyStrings.locationStorageKey
+        private val storageKey = LazyStrings.locationStorageKey.value
         private val requestTimeoutMillis = TimeUnit.SECONDS.toMillis(10)
         private val maxLocationAgeMillis = TimeUnit.MINUTES.toMillis(3)
         private val retryIntervalMillis = TimeUnit.SECONDS.toMillis(10)
         private val maxAccuracyMeters = 200f
-        private val gpsEnabledFlag = LazyStrings.gpsRequestEnabledKey
-        private val networkEnabledFlag = LazyStrings.networkRequestEnabledKey
-        private val cacheEnabledFlag = LazyStrings.accuracyCheckEnabledKey
-        private val strictAccuracyFlag = LazyStrings.distanceCheckEnabledKey
-        private val timeoutKey = LazyStrings.requestTimeoutKey
-        private val maxAgeKey = LazyStrings.requestMaxAgeKey
-        private val distanceCheckFlag = LazyStrings.providerChangeEnabledKey
-        private val minDistanceKey = LazyStrings.providerChangeIntervalKey
+        private val gpsEnabledFlag = LazyStrings.gpsRequestEnabledKey.value
+        private val networkEnabledFlag = LazyStrings.networkRequestEnabledKey.value
+        private val cacheEnabledFlag = LazyStrings.accuracyCheckEnabledKey.value
+        private val strictAccuracyFlag = LazyStrings.distanceCheckEnabledKey.value
+        private val timeoutKey = LazyStrings.requestTimeoutKey.value
+        private val maxAgeKey = LazyStrings.requestMaxAgeKey.value
+        private val distanceCheckFlag = LazyStrings.providerChangeEnabledKey.value
+        private val minDistanceKey = LazyStrings.providerChangeIntervalKey.value
     }
 
 }

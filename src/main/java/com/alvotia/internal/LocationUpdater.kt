@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class LocationUpdater(
     context: Context,
-    eventFilter: DefaultEventFilter,
+    eventFilter: Logger2,
     val errorReporter: ErrorReporter,
     private val permissionChecker: PermissionChecker2,
     private val settings: SettingsReader,
@@ -65,7 +65,8 @@ internal class LocationUpdater(
      * Passive updates stay registered while this set is non-empty. The first add registers them
      * and emptying the set removes them.
      */
-    private val listeners = mutableSetOf<LocationListenerCallback>()
+    @JvmField
+    val listeners = mutableSetOf<LocationListenerCallback>()
     /**
      * One shared listener backs every passive registration, so removeUpdates with it clears all of
      * them.
@@ -76,7 +77,7 @@ internal class LocationUpdater(
         get() = when {
             // On P and later the system location switch decides. Earlier versions need a usable
             // GPS or network provider, which also depends on permissions.
-            SdkVersion.isAtLeast(android.os.Build.VERSION_CODES.P, 0, 2) -> locationManager.isLocationEnabled
+            SdkVersion.isAtLeast(SdkVersion.CURRENT, android.os.Build.VERSION_CODES.P, 0, 2) -> locationManager.isLocationEnabled
             isProviderAvailable(LocationManager.GPS_PROVIDER)
                     || isProviderAvailable(LocationManager.NETWORK_PROVIDER) -> true
 
@@ -145,12 +146,12 @@ internal class LocationUpdater(
         val listener = SingleUpdateCallback(this, callback)
 
         // Older versions fall back to requestSingleUpdate bound to the event filter's looper.
-        if (SdkVersion.isAtLeast(android.os.Build.VERSION_CODES.R, 0, 2))
+        if (SdkVersion.isAtLeast(SdkVersion.CURRENT, android.os.Build.VERSION_CODES.R, 0, 2))
             s.b(
                 locationManager,
                 provider,
                 executor,
-                ConsumerCallback(listener)
+                LocationConsumer(listener)
             )
         else
             locationManager.requestSingleUpdate(
@@ -158,7 +159,7 @@ internal class LocationUpdater(
                 { location ->
                     deliverLocation(listener, location)
                 },
-                eventFilter.looper()
+                eventFilter.handler.looper
             )
 
         // True only means a request was issued, not that a location arrived.
@@ -202,7 +203,7 @@ internal class LocationUpdater(
             // Read from the config JSON, defaulting to 200 meters, and narrowed to Float for the
             // location API.
             val distance = settings
-                .config
+                .configSnapshot
                 .get()
                 .optDouble(
                     DISTANCE_CONFIG_KEY,
@@ -216,7 +217,7 @@ internal class LocationUpdater(
                     interval,
                     distance,
                     locationListener,
-                    eventFilter.looper()
+                    eventFilter.handler.looper
                 )
         }
 
@@ -237,7 +238,7 @@ internal class LocationUpdater(
                     )
 
                 val distance = settings
-                    .config
+                    .configSnapshot
                     .get()
                     .optDouble(
                         DISTANCE_CONFIG_KEY,
@@ -253,7 +254,7 @@ internal class LocationUpdater(
                         interval,
                         distance,
                         locationListener,
-                        eventFilter.looper()
+                        eventFilter.handler.looper
                     )
             }
     }

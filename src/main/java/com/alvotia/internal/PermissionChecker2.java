@@ -27,4 +27,15 @@ public final class PermissionChecker2 {
     public final boolean hasPermission() {
         return hasCoarsePermission();
     }
+
+    /**
+     * The location permissions held, as flags: fine location 1, coarse location 2.
+     */
+    public final int getPermissionStatus() {
+        int status = hasFinePermission() ? 1 : 0;
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            status |= 2;
+        }
+        return status;
+    }
 }

@@ -5,5 +5,5 @@ internal class RecentEventFilter(val owner: LocationTracker, val windowMillis: L
     /**
      * The bound is inclusive. A timestamp in the future gives a negative age and passes.
      */
-    override fun invoke(result: PrimaryResult) = System.currentTimeMillis() - result.timestamp <= windowMillis
+    override fun invoke(result: PrimaryResult) = System.currentTimeMillis() - result.time <= windowMillis
 }
