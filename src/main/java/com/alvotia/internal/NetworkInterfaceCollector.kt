@@ -19,7 +19,7 @@ internal class NetworkInterfaceCollector(
                         .toList()
                 }
             }.getOrNull()
-            NamedResult(getName(), interfaces)
+            NamedResult(name, interfaces)
         }
 
         callback(callbackResult)
