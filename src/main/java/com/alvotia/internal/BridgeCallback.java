@@ -18,25 +18,26 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.functions.Func1;
+
 /**
  * Three unrelated roles share this class. Each method casts first and second to the types it
  * needs, so the constructor arguments must match the role used.
  */
-public final class BridgeCallback implements DeferredTask, OfflineBundleManager.BundleLoadCallback, rx.functions.e {
+public final class BridgeCallback implements DeferredTask, OfflineBundleManager.BundleLoadCallback, Func1 {
     public final Object first;
     public final Object second;
 
     @Override
-    public Object call_2(Object obj) {
-        int flag = SearchResultActivity.flag;
+    public Object call(Object obj) {
         SearchResultActivity searchResultActivity = (SearchResultActivity) this.first;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("search_keyword", (String) this.second);
         // Missing or empty search context values are sent as "-999", so every key is always
         // present.
-        hashMap.put("search_type", TextUtils.isEmpty(searchResultActivity.searchContext.getSearchType()) ? "-999" : searchResultActivity.searchContext.getSearchType());
-        hashMap.put("search_global_id", TextUtils.isEmpty(searchResultActivity.searchContext.getSearchGlobalId()) ? "-999" : searchResultActivity.searchContext.getSearchGlobalId());
-        hashMap.put("user_get_mode", !TextUtils.isEmpty(searchResultActivity.searchContext.getUserGetMode()) ? searchResultActivity.searchContext.getUserGetMode() : "-999");
+        hashMap.put("search_type", TextUtils.isEmpty(searchResultActivity.viewModel.getSearchType()) ? "-999" : searchResultActivity.viewModel.getSearchType());
+        hashMap.put("search_global_id", TextUtils.isEmpty(searchResultActivity.viewModel.getRequestId()) ? "-999" : searchResultActivity.viewModel.getRequestId());
+        hashMap.put("user_get_mode", !TextUtils.isEmpty(searchResultActivity.viewModel.getCurrentTab()) ? searchResultActivity.viewModel.getCurrentTab() : "-999");
         SearchJudasReporter.reportSailorClick(searchResultActivity, hashMap);
         return null;
     }
