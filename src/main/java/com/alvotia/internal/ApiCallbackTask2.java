@@ -4,10 +4,9 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
 import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
 
-public final class ApiCallbackTask2 implements DeferredTask, TUIPipelineBridgeDefine.APICallRespondCallback {
+public final class ApiCallbackTask2 implements TUIPipelineBridgeDefine.APICallRespondCallback {
     /**
-     * The meaning of target and param depends on the entry point: engine and callback for
-     * onCallback, dispatch target and payload for run.
+     * The call engine and the callback that onCallback answers.
      */
     public final Object target;
     public final Object param;
@@ -20,10 +19,5 @@ public final class ApiCallbackTask2 implements DeferredTask, TUIPipelineBridgeDe
     @Override
     public void onCallback(TUICommonDefine.Error error, String path, String body) {
         TUICallEngineImpl.r((TUICallEngineImpl) this.target, (TUICommonDefine.Callback) this.param, error, path, body);
-    }
-
-    @Override
-    public void run() {
-        CallbackDispatcher.dispatch((CallbackTarget) this.target, (CallbackPayload) this.param);
     }
 }

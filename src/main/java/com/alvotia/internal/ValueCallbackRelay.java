@@ -7,12 +7,10 @@ import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefi
 import java.util.List;
 
 /**
- * In the callback role, callback is a ValueCallback and items a List. In the task role, they are a
- * ConnectionManager and a Session.
+ * callback is a ValueCallback and items a List.
  */
 public final class ValueCallbackRelay
-implements DeferredTask,
-TUIPipelineBridgeDefine.APICallRespondCallback {
+implements TUIPipelineBridgeDefine.APICallRespondCallback {
     public final Object callback;
     public final Object items;
 
@@ -23,12 +21,6 @@ TUIPipelineBridgeDefine.APICallRespondCallback {
 
     @Override
     public void onCallback(TUICommonDefine.Error error, String errorMessage, String result) {
-        // The casts throw if the fields were built for the other role.
         TUICallEngineImpl.j((TUICommonDefine.ValueCallback)this.callback, (List)this.items, error, errorMessage, result);
-    }
-
-    @Override
-    public void run() {
-        ConnectionManager.dispatchSession((ConnectionManager)this.callback, (Session)this.items);
     }
 }
