@@ -214,7 +214,7 @@ internal class LocationTracker(
     }
 
     /** Reads the cached location from storage */
-    private fun getCachedLocation(): PrimaryResult? {
+    fun getCachedLocation(): PrimaryResult? {
         return KeyValueStore.get(
             deserializer = CachedLocationReader,
             storageKey = Companion.storageKey
@@ -222,7 +222,7 @@ internal class LocationTracker(
     }
 
     /** Caches the provided location */
-    private fun cacheLocation(key: String, location: PrimaryResult) {
+    fun cacheLocation(key: String, location: PrimaryResult) {
         KeyValueStore.put(key, location, ResultMapper)
     }
 
