@@ -1,9 +1,13 @@
 package com.alvotia.internal;
 
+import kotlin.Pair;
+
 /**
  * LocationTracker's listener on LocationUpdater's continuous updates (its updateListener, added on
- * start and activation). A fix that the tracker's update check accepts replaces the cached one; a
- * provider switched on makes the tracker cache its best last-known fix again.
+ * start and activation). A fix that the tracker's update check accepts replaces the cached one and
+ * is announced on the tracker's EventBus with the type the check gives, as the SDK's other
+ * components announce theirs; a provider switched on makes the tracker cache its best last-known
+ * fix again.
  */
 public final class LocationRequest implements LocationListenerCallback {
     public final LocationTracker tracker;
@@ -27,8 +31,12 @@ public final class LocationRequest implements LocationListenerCallback {
     }
 
     public static void keepIfNewer(LocationTracker tracker, PrimaryResult result) {
-        if (tracker.shouldUpdateLocation(result, tracker.getCachedLocation()).getFirst()) {
+        Pair<Boolean, ProviderType> decision = tracker.shouldUpdateLocation(result, tracker.getCachedLocation());
+        if (decision.getFirst()) {
+            // The fix is stored before the event goes out, so a listener that reads the cache
+            // finds it.
             tracker.cacheLocation(LazyStrings.locationStorageKey.getValue(), result);
+            tracker.getLogger().post(new Event2(decision.getSecond()), false);
         }
     }
 }

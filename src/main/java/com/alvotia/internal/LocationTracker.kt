@@ -12,7 +12,7 @@ import org.json.JSONObject
 internal class LocationTracker(
     private val settings: SettingsReader,
     private val scheduler: EventFilter,
-    private val logger: EventBus,
+    val logger: EventBus,
     private val errorHandler: ErrorReporter,
     private val accuracyChecker: LocationProvider,
     private val clock: Clock,
