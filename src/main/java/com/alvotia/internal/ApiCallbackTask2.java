@@ -4,9 +4,10 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
 import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
 
-public final class ApiCallbackTask2 implements TUIPipelineBridgeDefine.APICallRespondCallback {
+public final class ApiCallbackTask2 implements DeferredTask, TUIPipelineBridgeDefine.APICallRespondCallback {
     /**
-     * The call engine and the callback that onCallback answers.
+     * The meaning of target and param depends on the entry point: engine and callback for
+     * onCallback, dispatch target and payload for run.
      */
     public final Object target;
     public final Object param;
@@ -19,5 +20,10 @@ public final class ApiCallbackTask2 implements TUIPipelineBridgeDefine.APICallRe
     @Override
     public void onCallback(TUICommonDefine.Error error, String path, String body) {
         TUICallEngineImpl.r((TUICallEngineImpl) this.target, (TUICommonDefine.Callback) this.param, error, path, body);
+    }
+
+    @Override
+    public void run() {
+        CallbackDispatcher.dispatch((CallbackTarget) this.target, (CallbackPayload) this.param);
     }
 }

@@ -1,5 +1,7 @@
 package com.alvotia.internal;
 
+import android.content.Context;
+
 import com.sankuai.sailor.baseadapter.flexbox.FlexboxResourceManager;
 import com.sankuai.sailor.common.page.card.CommonListFlexBoxManager;
 import com.sankuai.sailor.common.page.card.TemplateResourceCallback;
@@ -12,9 +14,10 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * As OnSubscribe, source is a CommonListFlexBoxManager and key a String template key.
+ * This class fills two roles. As OnSubscribe, source is a CommonListFlexBoxManager and key a
+ * String template key. As a task, source is a Context and key a TaskConfig.
  */
-public final class CachedFetchOnSubscribe implements Observable.OnSubscribe {
+public final class CachedFetchOnSubscribe implements DeferredTask, Observable.OnSubscribe {
     public final Serializable key;
     public final Object source;
 
@@ -38,5 +41,10 @@ public final class CachedFetchOnSubscribe implements Observable.OnSubscribe {
             return;
         }
         FlexboxResourceManager.getInstance().fetchResource(templateKey, new TemplateResourceCallback(subscriber, templateKey));
+    }
+
+    @Override
+    public void run() {
+        BackgroundTaskManager.startWithConfig((Context) this.source, (TaskConfig) this.key);
     }
 }

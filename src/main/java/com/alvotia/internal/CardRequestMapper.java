@@ -5,7 +5,7 @@ import com.sankuai.sailor.common.page.card.CommonListFlexBoxManager;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public final class CardRequestMapper implements Func1 {
+public final class CardRequestMapper implements DeferredTask, Func1 {
 
 	public final Object target;
 
@@ -18,6 +18,12 @@ public final class CardRequestMapper implements Func1 {
 		String str = (String) obj;
 		CommonListFlexBoxManager commonListFlexBoxManager = (CommonListFlexBoxManager) target;
 		return commonListFlexBoxManager.loadTemplate(str).subscribeOn(Schedulers.io());
+	}
+
+
+	@Override
+	public void run(){
+		BackgroundTaskManager.runSafely((kotlin.jvm.functions.Function0) target);
 	}
 
 

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 import rx.functions.Action1;
 
 /**
- * One wrapper serves two unrelated roles. Each method casts target to its own type, so a target
+ * One wrapper serves three unrelated roles. Each method casts target to its own type, so a target
  * of the wrong type fails with ClassCastException.
  */
-public final class DelegatingCallback implements Action1, ActivityUtil.BackPressListener {
+public final class DelegatingCallback implements DeferredTask, Action1, ActivityUtil.BackPressListener {
     public final Object target;
 
     @Override
@@ -36,5 +36,10 @@ public final class DelegatingCallback implements Action1, ActivityUtil.BackPress
 
     public DelegatingCallback(Object obj) {
         this.target = obj;
+    }
+
+    @Override
+    public void run() {
+        ScheduledJob.execute((ScheduledJob) this.target);
     }
 }

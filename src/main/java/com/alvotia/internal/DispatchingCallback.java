@@ -4,11 +4,14 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
 import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import org.json.JSONException;
 
 /**
- * run hands second, a DeferredTask, to ConditionalTaskRunner for the component first; kind is the
- * 2 that ConditionalTaskRunner builds it with.
+ * kind picks the target of run: 0 and 1 have fixed routes, and any other value goes to
+ * ConditionalTaskRunner. first and second are cast to the types that route expects.
  */
 public final class DispatchingCallback implements DeferredTask, TUIPipelineBridgeDefine.APICallRespondCallback {
     public final Object first;
@@ -17,7 +20,17 @@ public final class DispatchingCallback implements DeferredTask, TUIPipelineBridg
 
     @Override
     public void run() {
-        ConditionalTaskRunner.runIfEnabled((ConfigContract) first, (DeferredTask) second);
+        switch (kind) {
+            case 0:
+                IntTarget.runCallback((IntTarget) first, (Function0) second);
+                return;
+            case 1:
+                ErrorForwardingCallback.deliverValue((Function1) first, second);
+                return;
+            default:
+                ConditionalTaskRunner.runIfEnabled((ConfigContract) first, (DeferredTask) second);
+                return;
+        }
     }
 
     @Override

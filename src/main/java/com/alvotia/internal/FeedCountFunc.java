@@ -14,9 +14,9 @@ import rx.functions.Func1;
 
 /**
  * target is a FlashDataStore for nextCount and a FlashBaseListViewModel in mode 1. Other modes
- * need a K3HomeViewModel.
+ * need a K3HomeViewModel, and run needs a ScheduledJob.
  */
-public final class FeedCountFunc implements Func1 {
+public final class FeedCountFunc implements DeferredTask, Func1 {
     public final int mode;
     public final Object target;
 
@@ -47,5 +47,10 @@ public final class FeedCountFunc implements Func1 {
                 // The pair is emitted once the view model's running request is done.
                 return viewModel.waitRequestDone().andThen(Observable.just(rawObservablePair));
         }
+    }
+
+    @Override
+    public final void run() {
+        ScheduledJob.runFollowUp((ScheduledJob) this.target);
     }
 }

@@ -15,10 +15,10 @@ import com.sankuai.sailor.homepage.k3.K3HomeViewModel;
 import rx.functions.Action1;
 
 /**
- * viewModel is a bridge callback or K3HomeViewModel depending on the interface invoked; a mismatch
- * throws ClassCastException.
+ * viewModel is a bridge callback, ConfigMonitor or K3HomeViewModel depending on the interface
+ * invoked; a mismatch throws ClassCastException.
  */
-public final class FlashListSubscriber implements NeoBridge.ResultCallback, Action1 {
+public final class FlashListSubscriber implements DeferredTask, NeoBridge.ResultCallback, Action1 {
     public final Object viewModel;
 
     public FlashListSubscriber(Object obj) {
@@ -30,6 +30,11 @@ public final class FlashListSubscriber implements NeoBridge.ResultCallback, Acti
         // The whole JSON object goes to onSuccess as one string.
         String jsonElement = jsonObject.toString();
         ((com.meituan.android.recce.bridge.BridgeCallback) this.viewModel).onSuccess(jsonElement);
+    }
+
+    @Override
+    public final void run() {
+        ConfigMonitor.performUpdate((ConfigMonitor) this.viewModel);
     }
 
     @Override // rx.functions.Action1

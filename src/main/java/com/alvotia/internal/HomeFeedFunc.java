@@ -25,9 +25,10 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * call maps a (K3HomeResponse, FlashListWrapper) pair to updateSection results.
+ * call_2 maps a (K3HomeResponse, FlashListWrapper) pair to updateSection results. run dispatches
+ * on mode instead.
  */
-public final class HomeFeedFunc implements Func1 {
+public final class HomeFeedFunc implements DeferredTask, Func1 {
     public final int mode;
     public final Object target;
 
@@ -85,5 +86,18 @@ public final class HomeFeedFunc implements Func1 {
         String str8 = ((K3HomeResponse) pair.first).dataFrom;
         FlashListWrapper flashListWrapper = FlashListWrapper.INSTANCE;
         return Observable.just(new FlashResult<>(str8, "updateSection", flashListWrapper));
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 expects a WorkerTask target, and every other mode a ScheduledJob.
+        switch (this.mode) {
+            case 0:
+                WorkerTask.runScheduled((WorkerTask) this.target);
+                return;
+            default:
+                ScheduledJob.runJob((ScheduledJob) this.target);
+                return;
+        }
     }
 }

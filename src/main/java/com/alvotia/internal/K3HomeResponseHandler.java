@@ -15,9 +15,10 @@ import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import rx.functions.Action1;
 
 /**
- * viewModel is the K3HomeViewModel whose extra responses this Rx action merges.
+ * viewModel is a K3HomeViewModel when used as an Rx action and a ConfigController when run as a
+ * task; the other type throws ClassCastException.
  */
-public final class K3HomeResponseHandler implements Action1 {
+public final class K3HomeResponseHandler implements DeferredTask, Action1 {
     public final Object viewModel;
 
     public K3HomeResponseHandler(Object obj) {
@@ -38,5 +39,10 @@ public final class K3HomeResponseHandler implements Action1 {
             // postValue is safe off the main thread, which the log line above records.
             mutableLiveData.postValue(mergeFeedResponse);
         }
+    }
+
+    @Override
+    public final void run() {
+        ConfigController.performSync((ConfigController) this.viewModel);
     }
 }

@@ -15,7 +15,8 @@ import com.sankuai.common.utils.CollectionUtils;
 
 import java.util.List;
 
-public final class PikeMessageHandler implements MessageSink {
+public final class PikeMessageHandler implements DeferredTask,
+        MessageSink {
     public final Object manager;
     public final Object replyClient;
 
@@ -23,6 +24,11 @@ public final class PikeMessageHandler implements MessageSink {
         super();
         this.manager = manager;
         this.replyClient = replyClient;
+    }
+
+    @Override
+    public void run() {
+        JobHost.execute((JobHost) this.manager, (JobArgument) this.replyClient);
     }
 
     @Override

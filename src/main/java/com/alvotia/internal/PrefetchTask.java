@@ -16,9 +16,10 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Serves two roles: Rx function and config listener. owner changes type with the method called.
+ * Serves three roles: Rx function, deferred task and config listener. owner changes type with the
+ * method called.
  */
-public final class PrefetchTask implements Func1, ConfigChangeListener {
+public final class PrefetchTask implements DeferredTask, Func1, ConfigChangeListener {
     public final Object owner;
 
     public PrefetchTask(Object owner) {
@@ -40,6 +41,11 @@ public final class PrefetchTask implements Func1, ConfigChangeListener {
         KnbLog.log(context, "knb_core", "StartupTask", "end prefetch");
         // Every path returns Observable.empty(), whether or not a prefetch ran.
         return Observable.empty();
+    }
+
+    @Override
+    public void run() {
+      IntTarget.flush((IntTarget) owner);
     }
 
     @Override

@@ -7,10 +7,12 @@ import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefi
 import java.util.List;
 
 /**
- * callback is a ValueCallback and items a List.
+ * In the callback role, callback is a ValueCallback and items a List. In the task role, they are a
+ * ConnectionManager and a Session.
  */
 public final class ValueCallbackRelay
-implements TUIPipelineBridgeDefine.APICallRespondCallback {
+implements DeferredTask,
+TUIPipelineBridgeDefine.APICallRespondCallback {
     public final Object callback;
     public final Object items;
 
@@ -21,6 +23,12 @@ implements TUIPipelineBridgeDefine.APICallRespondCallback {
 
     @Override
     public void onCallback(TUICommonDefine.Error error, String errorMessage, String result) {
+        // The casts throw if the fields were built for the other role.
         TUICallEngineImpl.j((TUICommonDefine.ValueCallback)this.callback, (List)this.items, error, errorMessage, result);
+    }
+
+    @Override
+    public void run() {
+        ConnectionManager.dispatchSession((ConnectionManager)this.callback, (Session)this.items);
     }
 }
