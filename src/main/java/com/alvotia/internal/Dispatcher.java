@@ -5,8 +5,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Where Presenter's store hands out the TimeRange it reads: Presenter registers its ResultHandler
- * here before scheduling its timeout, and the handler is answered with the range or a failure.
+ * Where Presenter waits for its TimeRange: Presenter registers its ResultHandler here before
+ * scheduling its timeout, and the handler is answered with the range or a failure.
  */
 public interface Dispatcher {
     void register(Function1<? super Result<TimeRange>, Unit> handler);

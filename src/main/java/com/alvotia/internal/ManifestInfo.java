@@ -1,9 +1,9 @@
 package com.alvotia.internal;
 
 /**
- * The host app's package as BundleSource reads it from its manifest; error reports and event rows
+ * The host app's package as ErrorReporter's manifest source reads it; error reports and event rows
  * carry its package name, version code and version name (the three app fields of DeviceSnapshot2),
- * each left null when there is no manifest.
+ * which stay null when there is no manifest to read.
  */
 public final class ManifestInfo {
     public final String packageName;

@@ -22,7 +22,7 @@ public class HornConfigHolderTest {
     private static final String CONFIG = "{\"bundleLoadOpt\":false,\"newSoLoad\":false,\"rcf_opt\":{\"bundleLoad\":false}}";
 
     @Test
-    public void hornsConfigIsTakenSavedAndReadAtTheNextStart() {
+    public void hornsConfigIsSavedAndReadAtTheNextStart() {
         Application app = RuntimeEnvironment.getApplication();
         SecurityHelper.setApplication(app);
         Horn.init(app);

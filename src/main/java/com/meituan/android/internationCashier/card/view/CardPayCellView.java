@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.dianping.video.videofilter.transcoder.compat.ParamsBuilder;
 import com.bumptech.glide.request.target.f;
+import com.dianping.video.videofilter.transcoder.compat.ParamsBuilder;
 import com.meituan.android.internationCashier.CashierColor;
 import com.meituan.android.internationCashier.CashierDrawable;
 import com.meituan.android.internationCashier.CashierIds;
