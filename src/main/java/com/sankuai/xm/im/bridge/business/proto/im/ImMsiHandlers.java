@@ -277,7 +277,7 @@ public final class ImMsiHandlers {
       JSONObject item = sessionIdArray.optJSONObject(i);
       // Each item becomes a SessionId. peerAppId and channelId are cut to short, and missing
       // numbers read as 0.
-      sessionIds.add(SessionId.obtainWithSid(item.optLong("uid"), item.optLong("peerUid"), MessageUtils.pushChatTypeToCategory(item.optString("sessionType")), (short) item.optInt("peerAppId"), (short) item.optInt("channelId"), item.optString("sid")));
+      sessionIds.add(SessionId.obtainWithSid(item.optLong("uid"), item.optLong("peerUid"), JsonConverter.sessionTypeToCategory(item.optString("sessionType")), (short) item.optInt("peerAppId"), (short) item.optInt("channelId"), item.optString("sid")));
     }
     return sessionIds;
   }
@@ -347,7 +347,7 @@ public final class ImMsiHandlers {
       }
       // The result reaches the bridge through QueryMsgAdditionCallback, not from this method.
       IMClient.getInstance().getClass();
-      ((MessageAdditionApi) IMClient.getMessageService()).queryMsgAddition(msgIds, channelId, MessageUtils.pushChatTypeToCategory(sessionType), new QueryMsgAdditionCallback(canvasJsBridge));
+      ((MessageAdditionApi) IMClient.getMessageService()).queryMsgAddition(msgIds, channelId, JsonConverter.sessionTypeToCategory(sessionType), new QueryMsgAdditionCallback(canvasJsBridge));
     } catch (Throwable e) {
       canvasJsBridge.reportError(-1, LoggingConfigListener.logAndBuildMessage(
           androidx.compose.foundation.c.d("queryMsgAddition exception:", e), "exception:", e, new Object[0]));
