@@ -29,7 +29,7 @@ class MineFragment() : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.recordPageCreateTime(Clock.System.now().toEpochMilliseconds())
+        viewModel.recordPageStartTime(Clock.System.now().toEpochMilliseconds())
         // requireContext() throws before attach, so the key is made here; it stays empty until
         // then.
         pageInfoKey = AppUtil.generatePageInfoKey(requireContext())
@@ -45,7 +45,7 @@ class MineFragment() : Fragment() {
             // composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MineContent(this@MineFragment)
+                MineScreen(viewModel)
             }
         }
     }
@@ -59,48 +59,48 @@ class MineFragment() : Fragment() {
         super.onHiddenChanged(hidden)
         if (hidden) {
             // context is null once detached, so the fragment itself is passed instead.
-            JudasManualManager.pageTrack(
+            JudasManualManager.newMPTBuilder(
                 "c_waimai_c_overseas_oebhyydh",
                 1,
                 context ?: this,
                 null,
-            ).report(null)
+            ).commit()
         } else {
-            viewModel.onPageShown()
+            viewModel.onPageAppear()
 
-            JudasManualManager.pageTrack(
+            JudasManualManager.newMPTBuilder(
                 "c_waimai_c_overseas_oebhyydh",
                 0,
                 context ?: this,
                 pageParams,
-            ).report(null)
+            ).commit()
             Statistics.resetPageName(pageInfoKey, "c_waimai_c_overseas_oebhyydh")
         }
     }
 
     override fun onResume() {
         super.onResume()
-        JudasManualManager.pageTrack(
+        JudasManualManager.newMPTBuilder(
             "c_waimai_c_overseas_oebhyydh",
             0,
             context ?: this,
             pageParams,
-        ).report(null)
+        ).commit()
         Statistics.resetPageName(pageInfoKey, "c_waimai_c_overseas_oebhyydh")
         // A fragment resumed while hidden is not counted as shown; onHiddenChanged(false) calls
         // onPageShown once it is revealed.
         if (!isHidden) {
-            viewModel.onPageShown()
+            viewModel.onPageAppear()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        JudasManualManager.pageTrack(
+        JudasManualManager.newMPTBuilder(
             "c_waimai_c_overseas_oebhyydh",
             1,
             context ?: this,
             null,
-        ).report(null)
+        ).commit()
     }
 }

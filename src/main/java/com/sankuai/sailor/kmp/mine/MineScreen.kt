@@ -37,13 +37,13 @@ import com.sankuai.sailor.kmp.mine.viewmodel.MineViewModel
 @Composable
 fun MineScreen(viewModel: MineViewModel) {
     // 收集所有状态
-    val loadState by viewModel.loadState.collectAsState()
+    val loadState by viewModel.loadStateFlow.collectAsState()
     // Each collectAsState subscribes to one view-model flow, and any new value from it recomposes
     // the whole screen.
-    val moduleListState by viewModel.moduleListState.collectAsState()
-    val headerState by viewModel.headerState.collectAsState()
-    val customerServiceInfo by viewModel.customerServiceInfo.collectAsState()
-    val loadMoreState by viewModel.loadMoreState.collectAsState()
+    val moduleListState by viewModel.moduleListStateFlow.collectAsState()
+    val headerState by viewModel.headerStateFlow.collectAsState()
+    val customerServiceInfo by viewModel.customerServiceStateFlow.collectAsState()
+    val loadMoreState by viewModel.loadMoreStateFlow.collectAsState()
     
     // 重组计数
     val positionTracker = remember { mutableIntStateOf(0) }
@@ -59,13 +59,13 @@ fun MineScreen(viewModel: MineViewModel) {
     DisposableEffect(Unit) {
         // Keyed on Unit, so this runs once, when MineScreen leaves composition, and not when
         // viewModel changes.
-        onDispose { viewModel.onScreenDisposed() }
+        onDispose { viewModel.onPageDestroy() }
     }
     // ON_START fires each time the lifecycle reaches STARTED again, such as on return from the
     // background, not just on first show.
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
         MineLogger.log("UI", "MineScreen onStart")
-        viewModel.recordStage("showList_start")
+        viewModel.recordTimestamp("showList_start")
     }
     // Pairs with the ON_START handler and fires on every stop.
     LifecycleEventEffect(Lifecycle.Event.ON_STOP) {
@@ -102,7 +102,7 @@ fun MineScreen(viewModel: MineViewModel) {
                         loadState.errorTitle,
                         loadState.errorMessage,
                         loadState.retryText,
-                        onClickRetry = viewModel::retry
+                        onClickRetry = viewModel::refreshMineInfo
                     )
                 }
             }
@@ -110,7 +110,7 @@ fun MineScreen(viewModel: MineViewModel) {
                 // This sits in the composition body, so it runs on every recomposition of this
                 // branch.
                 MineLogger.log("UI", "MineScreen onStart")
-                viewModel.recordStage("showList_start")
+                viewModel.recordTimestamp("showList_start")
 
                 // 正常显示: 模块列表
                 Column(
@@ -139,7 +139,7 @@ fun MineScreen(viewModel: MineViewModel) {
                         moduleList = moduleListState.modules,
                         onModuleClick = viewModel::onClickListItem,
                         onLinkClick = viewModel::onItemAppear,
-                        onRefresh = { viewModel.retry() },
+                        onRefresh = { viewModel.refreshMineInfo() },
                     )
                 }
 

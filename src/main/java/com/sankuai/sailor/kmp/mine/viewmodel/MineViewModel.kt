@@ -2,7 +2,7 @@ package com.sankuai.sailor.kmp.mine.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.meituan.android.recce.offline.RepositoryObserver
-import com.sankuai.kmp.env.KmpEnvironment
+import com.sankuai.kmp.env.EnvConfigDelegate
 import com.sankuai.kmp.log.Logger
 import com.sankuai.kmp.raptor.ErrorReport
 import com.sankuai.kmp.raptor.EventPoint
@@ -549,7 +549,7 @@ class MineViewModel : KBaseViewModel() {
     companion object {
 
         fun isDebugEnvironment(): Boolean {
-            return KmpEnvironment.isDebug()
+            return EnvConfigDelegate.INSTANCE.isDebug()
         }
 
         /**
