@@ -178,7 +178,7 @@ class MineViewModel : KBaseViewModel() {
     fun handleItemClick(item: ModuleDto) {
         val actionLink = item.actionLink
         var moduleType = item.type
-        val isGrowthBanner = item.isGrowthBanner()
+        val isGrowthBanner = item.isGrowthBanner
 
         if (isGrowthBanner) {
             // The same -1000 is also the type checked against the login-free list below.
@@ -224,7 +224,7 @@ class MineViewModel : KBaseViewModel() {
     }
 
     fun reportItemExposure(item: ModuleDto) {
-        if (item.isBannerSource()) {
+        if (item.isBannerSource) {
             // 只上报一次
             if (bannerSourceReported) return
             bannerSourceReported = true
@@ -232,7 +232,7 @@ class MineViewModel : KBaseViewModel() {
 
         var moduleType = item.type
 
-        if (item.isGrowthBanner()) {
+        if (item.isGrowthBanner) {
             val showState = item.newGrowthBannerShowState
             // 仅当 showState 不为 0 时请求 gundum 接口
             if (showState != 0) {

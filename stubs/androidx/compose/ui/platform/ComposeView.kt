@@ -1,0 +1,32 @@
+/*
+ * Stands in for Compose for Android's host view (compose-ui for Android, which Compose for desktop
+ * does not have): a page's fragment hands it the content to show and the strategy that disposes
+ * the composition. Nothing here composes or draws; the view keeps both for a host that can.
+ */
+package androidx.compose.ui.platform
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.compose.runtime.Composable
+
+class ComposeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    var content: (@Composable () -> Unit)? = null
+        private set
+
+    var compositionStrategy: ViewCompositionStrategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+        private set
+
+    fun setContent(content: @Composable () -> Unit) {
+        this.content = content
+    }
+
+    fun setViewCompositionStrategy(strategy: ViewCompositionStrategy) {
+        compositionStrategy = strategy
+    }
+}
