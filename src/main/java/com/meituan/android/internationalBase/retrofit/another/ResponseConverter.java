@@ -1,6 +1,6 @@
 package com.meituan.android.internationalBase.retrofit.another;
 
-import com.sankuai.meituan.retrofit2.h;
+import com.sankuai.meituan.retrofit2.i;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -16,5 +16,5 @@ import java.lang.annotation.Target;
 @Documented
 public @interface ResponseConverter {
 
-    Class<? extends h> value();
+    Class<? extends i> value();
 }
