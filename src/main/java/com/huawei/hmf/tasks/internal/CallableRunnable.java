@@ -3,14 +3,14 @@ package com.huawei.hmf.tasks.internal;
 import android.database.Cursor;
 
 import com.huawei.hmf.tasks.TaskCompletionSource2;
+import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
 import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.base.tinyorm.ValueHolder;
 import com.sankuai.xm.group.db.AtMeDBProxy;
 import com.sankuai.xm.imui.controller.group.bean.AtMeInfo;
-import com.sankuai.xm.monitor.statistics.ExceptionStatistics;
-import com.sankuai.xm.ui.service.internal.impl.QueryCallback;
+import com.sankuai.xm.monitor.statistics.StatisticsReporter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -48,7 +48,7 @@ public final class CallableRunnable implements Runnable {
                 return;
                 
             default:
-                QueryCallback callback = (QueryCallback) target;
+                Callback callback = (Callback) target;
                 ValueHolder holder = new ValueHolder();
                 DatabaseHandle database = ((AtMeDBProxy) callable).proxy.getDatabase();
                 Cursor cursor = null;
@@ -68,7 +68,7 @@ public final class CallableRunnable implements Runnable {
                 } catch (Exception e2) {
                     // On a query or mapping error, setValue is never reached; the error is only
                     // reported, and the callback still fires.
-                    ExceptionStatistics.report("imui", "AtMeInfoDBProxy::queryAll", e2);
+                    StatisticsReporter.reportException("imui", "AtMeInfoDBProxy::queryAll", e2);
                 } finally {
                     if (cursor != null && !cursor.isClosed()) {
                         cursor.close();
@@ -85,7 +85,7 @@ public final class CallableRunnable implements Runnable {
     /**
      * For kind 1, callable holds the proxy and target holds the callback.
      */
-    public CallableRunnable(AtMeDBProxy atMeDBProxy, QueryCallback queryCallback) {
+    public CallableRunnable(AtMeDBProxy atMeDBProxy, Callback queryCallback) {
         this.kind = 1;
         this.callable = atMeDBProxy;
         this.target = queryCallback;

@@ -1,8 +1,8 @@
 package com.huawei.hmf.tasks.internal;
 
+import com.meituan.android.mss.TypedPair;
 import com.meituan.android.mss.upload.UploadCell;
 import com.meituan.android.mss.upload.UploadConfig;
-import com.sankuai.sailor.infra.base.venus.VenusUpload.UploadCallback;
 
 /**
  * One runnable class for two jobs, chosen by kind; owner and payload change type with kind.
@@ -39,7 +39,7 @@ public final class DispatchRunnable implements Runnable {
             // kind 1: the callback is checked for null and then receives the config held in owner.
             default:
                 if (((UploadCell) payload).getCallback() != null) {
-                    ((UploadCallback) ((UploadCell) payload).getCallback()).onResult((UploadConfig) owner);
+                    ((TypedPair) ((UploadCell) payload).getCallback()).onSuccess((UploadConfig) owner);
                 }
                 return;
                 

@@ -1,18 +1,20 @@
 package com.sankuai.xm.group.db;
 
+import com.huawei.hmf.tasks.internal.CallableRunnable;
+import com.sankuai.xm.base.callback.Callback;
+import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.DatabaseHandle;
 import com.sankuai.xm.base.systemdb.SysDBDatabase;
-import com.sankuai.xm.ui.service.internal.impl.AtMeClearCallback;
 
 public final class AtMeDBProxy {
-    public final PersonalDBProxy proxy;
+    public final BaseDBProxy proxy;
 
-    public AtMeDBProxy(PersonalDBProxy imMsgDatabase) {
+    public AtMeDBProxy(BaseDBProxy imMsgDatabase) {
         this.proxy = imMsgDatabase;
     }
 
-    public final void clearAll(AtMeClearCallback callback) {
-        this.proxy.execute(new com.huawei.hmf.tasks.a.j(this, callback), callback);
+    public final void clearAll(Callback callback) {
+        this.proxy.execute(new CallableRunnable(this, callback), callback);
     }
 
     /**
