@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.meituan.android.common.metricx.utils.XLog;
 import com.sankuai.android.jarvis.JarvisExecutors;
-import com.sankuai.battery.utils.ProcessStatReader;
 import com.sankuai.common.utils.ProcessUtils;
 
 import java.util.concurrent.ExecutorService;
@@ -40,7 +39,7 @@ public final class StartupServiceRecorder {
 
         // The main process has the package name. Other targets, and an already running main
         // process, are skipped.
-        if (!TextUtils.equals(targetProcess, packageName) || ProcessStatReader.isProcessRunning(context, packageName)) {
+        if (!TextUtils.equals(targetProcess, packageName) || ProcessUtils.isMainProcessAlive(context)) {
             return;
         }
 
