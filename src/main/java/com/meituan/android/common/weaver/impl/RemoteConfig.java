@@ -2,6 +2,7 @@ package com.meituan.android.common.weaver.impl;
 
 import android.text.TextUtils;
 
+import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
@@ -805,6 +806,15 @@ public class RemoteConfig {
 
     public boolean detectCustomText(@NonNull PagePathHelper pathHelper) {
         return containPage(customTextPages, pathHelper);
+    }
+
+    /**
+     * A sample value: NO_SAMPLE or the hit bits above, or-ed together.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @IntDef(flag = true, value = {NO_SAMPLE, FFP_HIT_SAMPLE, FEEDBACK_BLOCK_HIT_SAMPLE, CUSTOM_LINK_HIT_SAMPLE,
+            LAUNCH_OUT_LINK_SAMPLE})
+    public @interface SampleCategoryType {
     }
 
     @Retention(RetentionPolicy.SOURCE)

@@ -86,9 +86,10 @@ public final class FFPDebugger {
     }
 
     /**
-     * Outlines in red where the view stood in the static first render, given in screen coordinates.
+     * Outlines in red, with the view's index, where the view stood in the static first render,
+     * given in screen coordinates.
      */
-    public void drawRedBoxAtStaticPosition(View view, Rect staticGlobalRect) {
+    public void drawRedBoxAtStaticPosition(View view, Rect staticGlobalRect, int index) {
         if (!sDebug || staticGlobalRect == null) {
             return;
         }
@@ -98,7 +99,7 @@ public final class FFPDebugger {
         }
         Rect local = new Rect(staticGlobalRect);
         local.offset(-own.left, -own.top);
-        addBorder(view, Color.RED, -1, local);
+        addBorder(view, Color.RED, index, local);
     }
 
     private static void addBorder(View view, int color, int index, Rect bounds) {

@@ -34,6 +34,8 @@ public abstract class BaseVirtualNode {
     /** The visible part of the node in the window's coordinates; false when none is visible. */
     public abstract boolean getGlobalVisibleRect(Rect rect);
 
+    public abstract Object getTag();
+
     public abstract Object getTag(int key);
 
     public abstract void addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener listener);
