@@ -1,0 +1,57 @@
+// Stands in for the Kwai player's BasePrefetchModel (com.kwai.video.waynevod.prefetch, not served
+// by Maven): one media prefetch request, its cache placement and the callback told of its download.
+package com.kwai.video.waynevod.prefetch;
+
+import com.kwai.video.cache.AwesomeCacheCallback;
+
+public abstract class BasePrefetchModel {
+    private String cacheGroup;
+    private String cacheKey;
+    private String dataSource;
+    private String videoId;
+    private String pageName;
+    private int evictStrategy;
+    private AwesomeCacheCallback cacheCallback;
+
+    protected BasePrefetchModel(String dataSource, String cacheKey, String videoId) {
+        this.dataSource = dataSource;
+        this.cacheKey = cacheKey;
+        this.videoId = videoId;
+    }
+
+    public String getCacheGroup() {
+        return cacheGroup;
+    }
+
+    public void setCacheGroup(String cacheGroup) {
+        this.cacheGroup = cacheGroup;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public String getDataSource() {
+        return dataSource;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public int getEvictStrategy() {
+        return evictStrategy;
+    }
+
+    public void setEvictStrategy(int evictStrategy) {
+        this.evictStrategy = evictStrategy;
+    }
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName;
+    }
+
+    public void setCacheCallback(AwesomeCacheCallback cacheCallback) {
+        this.cacheCallback = cacheCallback;
+    }
+}
