@@ -1,6 +1,5 @@
 package com.sankuai.xm.group.db;
 
-import com.huawei.hmf.tasks.internal.CallableRunnable;
 import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.base.db.BaseDBProxy;
 import com.sankuai.xm.base.db.DatabaseHandle;
@@ -14,7 +13,7 @@ public final class AtMeDBProxy {
     }
 
     public final void clearAll(Callback callback) {
-        this.proxy.execute(new CallableRunnable(this, callback), callback);
+        this.proxy.execute(new com.huawei.hmf.tasks.a.j(this, callback), callback);
     }
 
     /**
