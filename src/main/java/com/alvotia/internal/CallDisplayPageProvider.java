@@ -19,11 +19,11 @@ public final class CallDisplayPageProvider implements DeferredTask, CallDisplayP
 
     @Override
     public CallDisplayPageUi getDisplayPageUi() {
-        CallBusinessCoordinator coordinator = CallBusinessCoordinator.instance;
+        CallBusinessCoordinator coordinator = CallBusinessCoordinator.INSTANCE;
         CallBusinessType businessType = ((IMCallStrategy) this.target).getBusinessType();
         // The page depends only on the strategy's business type, looked up through the shared
         // coordinator.
-        return CallBusinessCoordinator.getDisplayPageUi(businessType);
+        return coordinator.getDisplayPageUi(businessType);
     }
 
     @Override

@@ -27,13 +27,13 @@ public final class ConfigFetchController implements ConfigContract {
     public final RemoteConfig2 config;
     public final Logger3 logger;
     public final Preferences clock;
-    public final SessionChecker sessionChecker;
+    public final ToggleState sessionChecker;
     public Status2 state = Status2.Timeout.INSTANCE;
     public final ArrayList pendingCallbacks = new ArrayList();
     public final EventSubscription<ConfigSnapshot> configSubscription;
     public final EventSubscription<SessionSnapshot> sessionSubscription;
 
-    public ConfigFetchController(Logger2 scheduler, EventBus eventBus, RemoteConfig2 remoteConfig, Logger3 logger, Preferences clock, SessionChecker sessionChecker) {
+    public ConfigFetchController(Logger2 scheduler, EventBus eventBus, RemoteConfig2 remoteConfig, Logger3 logger, Preferences clock, ToggleState sessionChecker) {
         this.scope = scheduler;
         this.eventBus = eventBus;
         this.config = remoteConfig;
@@ -90,7 +90,7 @@ public final class ConfigFetchController implements ConfigContract {
 
     public static final void fetchOrQueue(ConfigFetchController controller, Function1 callback) {
         // Disabled collection fails the callback before any cache lookup or queuing.
-        if (!controller.sessionChecker.isCollectionEnabled()) {
+        if (!controller.sessionChecker.isEnabled()) {
             callback.invoke(Results.box(ResultKt.createFailure(new CollectionException.CollectionDisabledException(REQUEST_KEY))));
             return;
         }

@@ -20,9 +20,9 @@ public final class EventDispatcher {
   public final CachedResultFetcher provider;
   public final CachedValueProvider resolver;
 
-  public final SessionChecker gate;
+  public final ToggleState gate;
 
-  public EventDispatcher(EventBus dispatcher, EventRepository repository, PendingResultProvider tracker, ResultHolder scheduler, CachedResultFetcher provider, CachedValueProvider resolver, SessionChecker gate) {
+  public EventDispatcher(EventBus dispatcher, EventRepository repository, PendingResultProvider tracker, ResultHolder scheduler, CachedResultFetcher provider, CachedValueProvider resolver, ToggleState gate) {
     this.dispatcher = dispatcher;
     this.repository = repository;
     this.tracker = tracker;
@@ -45,7 +45,7 @@ public final class EventDispatcher {
    * posted.
    */
   public final void dispatchIfAllowed(ProviderType type, Function0<kotlin.Unit> action) {
-    if (gate.isAllowed()) {
+    if (gate.isEnabled()) {
       action.invoke();
       dispatcher.post(new Event2(type), false);
     } else if (LogSwitch.enabled.get()) {
