@@ -21,9 +21,13 @@ public final class DhcpInfoProvider implements Collector<DhcpInfoData> {
 		this.eventFilter = eventFilter;
 	}
 
-	@Override
 	public final String getCachedId() {
 		return (String) this.cachedId.getValue();
+	}
+
+	@Override
+	public final String getName() {
+		return getCachedId();
 	}
 
 	// Reads the current DHCP info (null if unavailable) and hands the result to the callback.
@@ -37,7 +41,7 @@ public final class DhcpInfoProvider implements Collector<DhcpInfoData> {
 				data = new DhcpInfoData(dhcpInfo.ipAddress, dhcpInfo.gateway, dhcpInfo.netmask, dhcpInfo.dns1, dhcpInfo.dns2, dhcpInfo.serverAddress);
 			} catch (Throwable ignored) {
 			}
-			result = new ProviderResult(id, data);
+			result = new NamedResult(id, data);
 		} catch (Throwable th) {
 			result = ResultKt.createFailure(th);
 		}
@@ -46,6 +50,6 @@ public final class DhcpInfoProvider implements Collector<DhcpInfoData> {
 
 	@Override
 	public final void collect(RequestContext2 request, ResponseHandler2 responseHandler) {
-		this.eventFilter.submit(new com.google.android.datatransport.runtime.scheduling.persistence.k(responseHandler, this, 2));
+		this.eventFilter.execute(new com.google.android.datatransport.runtime.scheduling.persistence.k(responseHandler, this, 2));
 	}
 }
