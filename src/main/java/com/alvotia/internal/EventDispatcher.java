@@ -48,7 +48,7 @@ public final class EventDispatcher {
     if (gate.isEnabled()) {
       action.invoke();
       dispatcher.post(new Event2(type), false);
-    } else if (LogSwitch.enabled.get()) {
+    } else if (DebugLog.enabled.get()) {
         String value = (String) LazyStrings.dispatchBlockedText.getValue();
     }
   }
