@@ -25,6 +25,7 @@ import com.meituan.android.cipstorage.ObjectSerializer;
 import com.meituan.android.common.metricx.helpers.AppBus;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.android.common.weaver.interfaces.Weaver;
+import com.meituan.android.common.weaver.impl.listener.DispatchRunnable;
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IFFPListener;
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IPageLoadFailedListener;
 import com.meituan.android.common.weaver.interfaces.ffp.FFPReportListener;
@@ -138,69 +139,7 @@ public final class PageEventListener implements Application.ActivityLifecycleCal
             AppBus.getInstance().register((Application.ActivityLifecycleCallbacks) this);
             AppBus.getInstance().register((AppBus.OnBackgroundUIListener) this);
         }
-        Weaver.getExtension().setFeedbackFFPListener(new IFFPListener() {
-
-            @Override
-            public void onFFPStart(@NonNull FFPStartEvent event) {
-                PageViewEvent pageViewEvent = currentPageViewEvent;
-                // A start event that does not match the current page is parked by activity, so
-                // that onActivityResumed can attach it if the event arrived before the activity
-                // became current.
-                if (pageViewEvent != null && matchesFfpStartEvent(event, pageViewEvent)) {
-                    currentPageViewEvent.ffpStartEvent = event;
-                    XLog.d(TAG, "onFFPStart Matched ", event);
-                } else {
-                    if (event.activity != null) {
-                        ffpStartEvents.put(event.activity, event);
-                    }
-                }
-                // When a current page exists, a web page gets no RenderRateTask. Only its 5 s
-                // deadline is stored, and finishPageEvent compares the leave time against it.
-                // Without a current page, it falls through and is scheduled like any other page.
-                if (isWebRender(event)) {//web页面 记录5s时间
-                    if (currentPageViewEvent != null) {
-                        currentPageViewEvent.tsOn5sForWeb = event.startTime + 5000;
-                        return;
-                    }
-                }
-                long now = System.currentTimeMillis();
-                long duration = now - event.startTime;
-                //以ffp开始时间为参考点, 推迟到5秒时刻在主线程中执行
-                RenderRateTask renderRateTask = new RenderRateTask(event);
-                // The delay counts from the FFP start, not from now, so the task runs about 5 s
-                // after the page began. If FFP started at 1000 and now is 2300, the delay is 3700.
-                // Once more than 5 s have passed, the delay is negative and the Handler runs the
-                // task as soon as it can.
-                mainHandler.postDelayed(renderRateTask, 5000L - duration);
-            }
-
-            @Override
-            public void onFFPReport(@NonNull FFPReportListener.IReportEvent event) {
-                if (!sampler.isFeedbackBlockSample()) {
-                    return;
-                }
-                // This list is appended here and consumed by matchFfpReportData on the scheduler
-                // thread, so both sides lock on the list itself.
-                synchronized (ffpReportEvents) {
-                    ffpReportEvents.add(new PageViewEvent.FfpBundle(event));
-                }
-                XLog.d(TAG, "onFFPReport event ", event.activityClass(), "startTimeInMs:", event.startTimeInMs(), "endTimeInMs:", event.endTimeInMs());
-                // With a null argument, handleLastPageEvent only tries to complete and report the
-                // stored last event; it never stores a new one.
-                scheduler.schedule(new Runnable() {
-                    @Override
-                    public void run() {
-                        handleLastPageEvent(null);
-                    }
-                }, 0, TimeUnit.MILLISECONDS);
-            }
-
-            @Override
-            public void onFFPStart(long l) {
-                ffpStartTime = l;
-                XLog.d(TAG, "ffpStart", l);
-            }
-        });
+        Weaver.getExtension().setFeedbackFFPListener(new PageEventListenerCallback());
         MetricsAnrManager.getInstance().registerCallback(new AnrEventListener(this));
         // The current event is persisted with a crash tag at crash time, so the recovery step in
         // setUpListeners can report it on the next launch.
@@ -771,6 +710,70 @@ public final class PageEventListener implements Application.ActivityLifecycleCal
                 fspStatusMap.put(webFSPStatusParams.pagePath, webFSPStatusParams);
             }
         });
+    }
+
+    /**
+     * The first-frame listener handed to Weaver; {@link DispatchRunnable} and the render-rate task
+     * reach the page listener through {@link #outer}.
+     */
+    public class PageEventListenerCallback implements IFFPListener {
+        public final PageEventListener outer = PageEventListener.this;
+
+        @Override
+        public void onFFPStart(@NonNull FFPStartEvent event) {
+            PageViewEvent pageViewEvent = currentPageViewEvent;
+            // A start event that does not match the current page is parked by activity, so
+            // that onActivityResumed can attach it if the event arrived before the activity
+            // became current.
+            if (pageViewEvent != null && matchesFfpStartEvent(event, pageViewEvent)) {
+                currentPageViewEvent.ffpStartEvent = event;
+                XLog.d(TAG, "onFFPStart Matched ", event);
+            } else {
+                if (event.activity != null) {
+                    ffpStartEvents.put(event.activity, event);
+                }
+            }
+            // When a current page exists, a web page gets no RenderRateTask. Only its 5 s
+            // deadline is stored, and finishPageEvent compares the leave time against it.
+            // Without a current page, it falls through and is scheduled like any other page.
+            if (isWebRender(event)) {//web页面 记录5s时间
+                if (currentPageViewEvent != null) {
+                    currentPageViewEvent.tsOn5sForWeb = event.startTime + 5000;
+                    return;
+                }
+            }
+            long now = System.currentTimeMillis();
+            long duration = now - event.startTime;
+            //以ffp开始时间为参考点, 推迟到5秒时刻在主线程中执行
+            RenderRateTask renderRateTask = new RenderRateTask(event);
+            // The delay counts from the FFP start, not from now, so the task runs about 5 s
+            // after the page began. If FFP started at 1000 and now is 2300, the delay is 3700.
+            // Once more than 5 s have passed, the delay is negative and the Handler runs the
+            // task as soon as it can.
+            mainHandler.postDelayed(renderRateTask, 5000L - duration);
+        }
+
+        @Override
+        public void onFFPReport(@NonNull FFPReportListener.IReportEvent event) {
+            if (!sampler.isFeedbackBlockSample()) {
+                return;
+            }
+            // This list is appended here and consumed by matchFfpReportData on the scheduler
+            // thread, so both sides lock on the list itself.
+            synchronized (ffpReportEvents) {
+                ffpReportEvents.add(new PageViewEvent.FfpBundle(event));
+            }
+            XLog.d(TAG, "onFFPReport event ", event.activityClass(), "startTimeInMs:", event.startTimeInMs(), "endTimeInMs:", event.endTimeInMs());
+            // On the scheduler thread the current page takes its report data, and the stored last
+            // event is completed and reported.
+            scheduler.schedule(new DispatchRunnable(this, 1), 0, TimeUnit.MILLISECONDS);
+        }
+
+        @Override
+        public void onFFPStart(long l) {
+            ffpStartTime = l;
+            XLog.d(TAG, "ffpStart", l);
+        }
     }
 
     // FFP开始5秒后计算当前页面的渲染率

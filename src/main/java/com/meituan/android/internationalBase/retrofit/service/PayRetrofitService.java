@@ -9,7 +9,6 @@ import com.meituan.android.internationalBase.retrofit.another.RetrofitServiceMan
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.f;
-import com.sankuai.meituan.retrofit2.l0;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
@@ -19,7 +18,7 @@ import java.lang.reflect.Proxy;
 /**
  * Provide the creation of proxy.
  */
-public final class PayRetrofitService implements f<l0> {
+public final class PayRetrofitService {
     /**
      * Create the proxy of Retrofit interface which reports the request lifecycle to a callback.
      *
@@ -85,7 +84,7 @@ public final class PayRetrofitService implements f<l0> {
             // Start is reported before the real method runs, so it precedes any result.
             getCallback().onRequestStart(requestId);
             Call call = (Call) method.invoke(target, args);
-            call.D(new f() {
+            call.k(new f() {
                 @Override
                 public void onFailure(final Call call, final Throwable t) {
                     // The callback is looked up again because the screen may have finished while

@@ -26,7 +26,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             default:
                 PageEventListener.PageEventListenerCallback pageEventListenerCallback = (PageEventListener.PageEventListenerCallback) this.target;
-                PageEventListener pageEventListener = pageEventListenerCallback.pageListener;
+                PageEventListener pageEventListener = pageEventListenerCallback.outer;
                 PageViewEvent pageViewEvent = pageEventListener.currentPageViewEvent;
                 if (pageViewEvent != null) {
                     pageEventListener.matchFfpReportData(pageViewEvent);
