@@ -712,9 +712,36 @@ public final class PageEventListener implements Application.ActivityLifecycleCal
         });
     }
 
+    // FFP开始5秒后计算当前页面的渲染率
+    class RenderRateTask implements Runnable {
+        // 当前FFPStartEvent实例
+        final FFPStartEvent ffpStartEvent;
+
+        RenderRateTask(FFPStartEvent ffpStartEvent) {
+            this.ffpStartEvent = ffpStartEvent;
+        }
+
+        @Override
+        public void run() {
+            PageViewEvent pageViewEvent = currentPageViewEvent;
+            // The task applies only while the page whose FFP started is still current. Tasks left
+            // over from earlier pages do nothing.
+            if (pageViewEvent == null || pageViewEvent.ffpStartEvent != ffpStartEvent) {
+                return;
+            }
+            Pair<Float, int[]> renderInfo = getRenderInfo(ffpStartEvent);
+            if (renderInfo == null) {
+                return;
+            }
+            pageViewEvent.renderRateOn5s = renderInfo.first;
+            pageViewEvent.gridCoverageOn5s = renderInfo.second;
+            pageViewEvent.tsOn5s = System.currentTimeMillis();
+        }
+    }
+
     /**
      * The first-frame listener handed to Weaver; {@link DispatchRunnable} and {@link RenderRateTask}
-     * reach the page listener through {@link #outer}.
+     * reach the page listener through {@link #outer} (the package's top-level RenderRateTask, not the inner one).
      */
     public class PageEventListenerCallback implements IFFPListener {
         public final PageEventListener outer = PageEventListener.this;
@@ -745,7 +772,8 @@ public final class PageEventListener implements Application.ActivityLifecycleCal
             long now = System.currentTimeMillis();
             long duration = now - event.startTime;
             //以ffp开始时间为参考点, 推迟到5秒时刻在主线程中执行
-            RenderRateTask renderRateTask = new RenderRateTask(this, event);
+            com.sankuai.meituan.feedbackblock.RenderRateTask renderRateTask =
+                    new com.sankuai.meituan.feedbackblock.RenderRateTask(this, event);
             // The delay counts from the FFP start, not from now, so the task runs about 5 s
             // after the page began. If FFP started at 1000 and now is 2300, the delay is 3700.
             // Once more than 5 s have passed, the delay is negative and the Handler runs the
