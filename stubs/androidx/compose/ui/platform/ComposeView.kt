@@ -16,11 +16,9 @@ class ComposeView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    var content: (@Composable () -> Unit)? = null
-        private set
+    private var content: (@Composable () -> Unit)? = null
 
-    var compositionStrategy: ViewCompositionStrategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
-        private set
+    private var compositionStrategy: ViewCompositionStrategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
 
     fun setContent(content: @Composable () -> Unit) {
         this.content = content

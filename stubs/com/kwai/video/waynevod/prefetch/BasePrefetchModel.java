@@ -13,12 +13,6 @@ public abstract class BasePrefetchModel {
     private int evictStrategy;
     private AwesomeCacheCallback cacheCallback;
 
-    protected BasePrefetchModel(String dataSource, String cacheKey, String videoId) {
-        this.dataSource = dataSource;
-        this.cacheKey = cacheKey;
-        this.videoId = videoId;
-    }
-
     public String getCacheGroup() {
         return cacheGroup;
     }

@@ -24,8 +24,8 @@ import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.cipstorage.ObjectSerializer;
 import com.meituan.android.common.metricx.helpers.AppBus;
 import com.meituan.android.common.metricx.utils.XLog;
-import com.meituan.android.common.weaver.interfaces.Weaver;
 import com.meituan.android.common.weaver.impl.listener.DispatchRunnable;
+import com.meituan.android.common.weaver.interfaces.Weaver;
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IFFPListener;
 import com.meituan.android.common.weaver.interfaces.feedbackblock.IPageLoadFailedListener;
 import com.meituan.android.common.weaver.interfaces.ffp.FFPReportListener;
@@ -740,8 +740,9 @@ public final class PageEventListener implements Application.ActivityLifecycleCal
     }
 
     /**
-     * The first-frame listener handed to Weaver; {@link DispatchRunnable} and {@link RenderRateTask}
-     * reach the page listener through {@link #outer} (the package's top-level RenderRateTask, not the inner one).
+     * The first-frame listener handed to Weaver; {@link DispatchRunnable} and the package's
+     * top-level {@link com.sankuai.meituan.feedbackblock.RenderRateTask}
+     * reach the page listener through {@link #outer}.
      */
     public class PageEventListenerCallback implements IFFPListener {
         public final PageEventListener outer = PageEventListener.this;

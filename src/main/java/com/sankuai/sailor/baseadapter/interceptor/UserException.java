@@ -10,7 +10,6 @@ import androidx.camera.video.e0;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.android.meituan.multiprocess.TunnelLogger;
 import com.android.meituan.multiprocess.i;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.gson.JsonObject;
@@ -18,7 +17,6 @@ import com.meituan.android.common.unionid.oneid.util.AppUtil;
 import com.meituan.android.mtplayer.video.proxy.ProxyUtils;
 import com.meituan.passport.PassiveLogoutManager;
 import com.meituan.passport.pojo.LogoutInfo;
-import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import com.sankuai.meituan.retrofit2.raw.c;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager;
@@ -120,7 +118,7 @@ public class UserException extends ApiException {
 
     public static boolean tryStandardizeToken(int code, c rawCall) {
 
-        boolean ignoreError = TunnelLogger.hasErrorCode((RawResponse) rawCall);
+        boolean ignoreError = i.q(rawCall);
 
         return ignoreError;
     }

@@ -88,7 +88,7 @@ class MineFragment() : Fragment() {
         ).commit()
         Statistics.resetPageName(pageInfoKey, "c_waimai_c_overseas_oebhyydh")
         // A fragment resumed while hidden is not counted as shown; onHiddenChanged(false) calls
-        // onPageShown once it is revealed.
+        // onPageAppear once it is revealed.
         if (!isHidden) {
             viewModel.onPageAppear()
         }
