@@ -3,7 +3,7 @@ package com.alvotia.internal
 /**
  * Only key is required; the other four fields may be null.
  */
-data class ClientInfo(
+internal data class ClientInfo(
     val key: String,
     val first: ClientKeyTriple?,
     val second: ClientKeyTriple?,

@@ -1,11 +1,11 @@
 package com.alvotia.internal
 
 internal object KeyList {
-    private val keys: List<String> by lazy(KeyListInitializer)
+    private val keys: Lazy<List<String>> = lazy(KeyListInitializer)
     /**
      * Always returns the same lazily built list, firstKey before secondKey.
      */
     fun getKeys(): List<String> {
-        return keys
+        return keys.value
     }
 }
