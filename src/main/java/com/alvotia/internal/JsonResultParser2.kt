@@ -15,8 +15,8 @@ object JsonResultParser2 : (JSONObject) -> ErrorInfo {
             val length = array.length()
             var i = 0
             while (i < length) {
-                // readNext returns the next index to read; the loop ends when it reaches length.
-                i = JsonArrayReader.readNext(array, i, list, i, 1)
+                // appendString returns the next index to read; the loop ends when it reaches length.
+                i = JsonListHelper.appendString(array, i, list, i, 1)
             }
             list
         } else {
