@@ -17,7 +17,7 @@ class CachedValueProvider : Collector<SessionState> {
         val es1 = cachedValue.get()
 
         if (es1 != null) {
-            onComplete(Result.success(SessionPayload(name, es1)))
+            onComplete(Result.success(NamedResult(name, es1)))
         } else {
             onComplete(Result.failure(CollectionException.NoNewDataException(name)))
         }
