@@ -33,16 +33,16 @@ class PermissionDialog(
         dialog.setCanceledOnTouchOutside(false)
 
         // Each text uses its i18n key and falls back to the local string resource.
-        dialog.findViewById<TextView>(R.id.title).text = MiscHelper.getI18nTextService().getText("api_payfe_back_card_ocr_camera_permission_title_text", context.getString(R.string.camera_permission_title))
-        dialog.findViewById<TextView>(R.id.message).text = MiscHelper.getI18nTextService().getText("api_payfe_back_card_ocr_permission_detail_text", context.getString(R.string.camera_permission_message))
+        dialog.requireViewById<TextView>(R.id.title).text = MiscHelper.getI18nTextService().getText("api_payfe_back_card_ocr_camera_permission_title_text", context.getString(R.string.camera_permission_title))
+        dialog.requireViewById<TextView>(R.id.message).text = MiscHelper.getI18nTextService().getText("api_payfe_back_card_ocr_permission_detail_text", context.getString(R.string.camera_permission_message))
 
-        val sure = dialog.findViewById<TextView>(R.id.confirm)
+        val sure = dialog.requireViewById<TextView>(R.id.confirm)
         sure.text = MiscHelper.getI18nTextService().getText("api_payfe_back_card_ocr_permission_setup_text", context.getString(R.string.gp_setup))
-        sure.setOnClickListener(DialogClickListener(dialog, this, 0))
+        sure.setOnClickListener(DispatchClickListener(dialog, this, 0))
 
-        val cancel = dialog.findViewById<TextView>(R.id.cancel)
+        val cancel = dialog.requireViewById<TextView>(R.id.cancel)
         cancel.text = MiscHelper.getI18nTextService().getText("api_payfe_back_card_ocr_permission_cancel_text", context.getString(R.string.gp_cancel))
-        cancel.setOnClickListener(DialogCancelClickListener(dialog, this))
+        cancel.setOnClickListener(DismissAndInvokeListener(dialog, this))
     }
 
     fun dismiss() {

@@ -21,7 +21,7 @@ class LivenessPrivacyPolicyView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_liveness_privacy_policy, this, true)
-        val tvPrivacyPolicy: TextView = findViewById(R.id.tv_privacy_policy)
+        val tvPrivacyPolicy: TextView = requireViewById(R.id.tv_privacy_policy)
         if (!isInEditMode) {
             tvPrivacyPolicy.typeface = TypefaceUtil.getMediumTypeface()
             val fallback = context.getString(R.string.globalpay_liveness_detection_confirm_activity_privacy_policy)
@@ -68,7 +68,7 @@ class LivenessPrivacyPolicyView @JvmOverloads constructor(
     internal val url: String
         get() {
             val envService = MiscHelper.getEnvService()
-            return Uri.parse("${(envService.getBaseUrl() ?: "").trimEnd('/')}/contents/app/client/privacy.html")
+            return Uri.parse("${(envService.getHost(context, envService.getEnv()) ?: "").trimEnd('/')}/contents/app/client/privacy.html")
                 .buildUpon()
                 .appendQueryParameter("appId", envService.getAppId().toString())
                 .appendQueryParameter("appVersion", envService.getAppVersion() ?: "")
