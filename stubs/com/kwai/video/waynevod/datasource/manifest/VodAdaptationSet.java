@@ -1,0 +1,13 @@
+// Stands in for the Kwai player's VodAdaptationSet (com.kwai.video.waynevod.datasource.manifest,
+// not served by Maven): one adaptation set of a manifest, with its representations.
+package com.kwai.video.waynevod.datasource.manifest;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VodAdaptationSet {
+    @SerializedName("representation")
+    public List<VodRepresentation> mRepresentation = new ArrayList<>();
+}
