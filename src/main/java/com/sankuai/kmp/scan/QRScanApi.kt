@@ -5,13 +5,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.dianping.nvnetwork.ContextProvider
+import com.dianping.nvnetwork.tnold.secure.AppContextHolder
 import com.meituan.android.mss.utils.LogUtils
 import com.sankuai.kmp.log.LogLevel
 import com.sankuai.kmp.log.Logger
-import com.sankuai.sailor.baseline.AppBaseline
-import com.sankuai.sailor.config.AppConfig
-import com.sankuai.sailor.ksi.api.common.utils.ScanBroadcastHelper
+import com.sankuai.sailor.SailorInit
+import com.sankuai.sailor.baseadapter.mach.utils.QRScanUtil
+import com.sankuai.sailor.baseline.BaselineState
 import com.sankuai.waimai.foundation.router.Router
 
 class QRScanApi {
@@ -23,7 +23,7 @@ class QRScanApi {
     private var callback: ((Map<String, Any?>) -> Unit)? = null
 
     fun invoke(params: Map<String, Any?>?, onResult: (Map<String, Any?>) -> Unit) {
-        val context = ContextProvider.getContext()
+        val context = AppContextHolder.getContext()
         // Only the latest caller is answered, because a later invoke replaces this callback before
         // the earlier result arrives.
         callback = onResult
@@ -42,16 +42,16 @@ class QRScanApi {
             }
             // The receiver is registered before the page starts so the result broadcast cannot
             // arrive first. If the page fails to start, it is unregistered again.
-            ScanBroadcastHelper.registerReceiver(context, localReceiver)
+            QRScanUtil.registerBroadcastReceiver(context, localReceiver)
 
-            Router.startActivity(
+            Router.open(
                 context,
-                "${(AppBaseline.getConfig() as AppConfig).uriProps().buildSchemeHost()}/scanQRCodePage",
+                "${(BaselineState.props as SailorInit.SailorProps).uriProps().buildSchemeHost()}/scanQRCodePage",
                 bundle
             )
 
         } catch (e: ActivityNotFoundException) {
-            ScanBroadcastHelper.unregisterReceiver(context)
+            QRScanUtil.unregisterBroadcastReceiver(context)
             Logger.log(LogLevel.ERROR, "QRScanApi", "showQRCode error: ${e.message}")
         }
     }
@@ -72,7 +72,7 @@ class QRScanApi {
         override fun onReceive(context: Context?, intent: Intent) {
             val data = intent.dataString
             // 将接收到的广播数据传递到回调函数中
-            ScanLog.log("Received local broadcast with data: ", data, "QRScanApi")
+            Logger.log(LogLevel.INFO, "QRScanApi", "Received local broadcast with data: $data")
             onActivityResult(intent) {
                 // When the extra is absent the code is 3. It is kept in the field so reportStatus
                 // returns the last outcome.
@@ -83,7 +83,7 @@ class QRScanApi {
 
                 if (resultCode != 1) {
                     // Code 2 is reported as 8 and every other non-1 code as 4.
-                    ScanBroadcastHelper.reportResult(if (resultCode == 2) 8 else 4)
+                    QRScanUtil.reportScanSuccess(if (resultCode == 2) 8 else 4, 2, "")
                 }
 
                 val data = it.getStringExtra("result_url")
@@ -99,7 +99,7 @@ class QRScanApi {
             }
             // The receiver is unregistered after the first broadcast, so each invoke produces at
             // most one result.
-            ScanBroadcastHelper.unregisterReceiver(ContextProvider.getContext())
+            QRScanUtil.unregisterBroadcastReceiver(AppContextHolder.getContext())
         }
     }
 
