@@ -2,12 +2,9 @@
 // not served by Maven): one adaptation set of a manifest, with its representations.
 package com.kwai.video.waynevod.datasource.manifest;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class VodAdaptationSet {
-    @SerializedName("representation")
     public List<VodRepresentation> mRepresentation = new ArrayList<>();
 }

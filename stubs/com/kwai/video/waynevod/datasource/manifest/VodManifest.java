@@ -1,15 +1,14 @@
 // Stands in for the Kwai player's VodManifest (com.kwai.video.waynevod.datasource.manifest, not
-// served by Maven): a media manifest read from its JSON text, with its adaptation sets.
+// served by Maven): a media manifest read from its JSON text, with its adaptation sets. The JSON
+// names are the fields' own: no file shows the manifest's keys.
 package com.kwai.video.waynevod.datasource.manifest;
 
 import com.google.gson.Gson;
-import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class VodManifest {
-    @SerializedName("adaptationSet")
     public List<VodAdaptationSet> mAdaptationSet = new ArrayList<>();
 
     /** The manifest of the JSON text; null for null text, and Gson's exception for bad text. */
