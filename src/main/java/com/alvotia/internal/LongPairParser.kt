@@ -9,10 +9,10 @@ internal object LongPairParser : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         val json = input as JSONObject
         var start = null as Long?
-        val startKey = ApiStrings.primaryText
+        val startKey = ProtectedStrings.primaryText
         if (!json.isNull(startKey)) start = json.getLong(startKey)
         var end = null as Long?
-        val endKey = ApiStrings.secondaryText
+        val endKey = ProtectedStrings.secondaryText
         if (!json.isNull(endKey)) end = json.getLong(endKey)
         return TimeRange(start, end)
     }

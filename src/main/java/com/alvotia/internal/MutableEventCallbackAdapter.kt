@@ -1,7 +1,7 @@
 package com.alvotia.internal
 
 internal class MutableEventCallbackAdapter(
-    handler: MutableEventHandler,
+    handler: (MutableEvent) -> Unit,
 ) : (Any?) -> Unit {
     private val callback: (MutableEvent) -> Unit = handler
 

@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 import java.util.UUID
 
-data class SessionRecord(val parentId: Long? , val uuid: String , val createdAt: Long, val kind: DeviceSnapshot2) {
+internal data class SessionRecord(val parentId: Long? , val uuid: String , val createdAt: Long, val kind: DeviceSnapshot2) {
     /**
      * Builds a top-level record with no parent and a fresh random UUID on each call.
      */
