@@ -13,7 +13,7 @@ class ResultHolder : Collector<Payload> {
             callback(Result.success(NamedResult(name, payload)))
         } else {
             // An empty slot is reported as NoNewDataException rather than a success.
-            callback(Result.failure(CollectorFailure.NoNewDataException(name)))
+            callback(Result.failure(CollectionException.NoNewDataException(name)))
         }
 
         // Cleared after every collect, so the next collect reports no new data unless a payload is
