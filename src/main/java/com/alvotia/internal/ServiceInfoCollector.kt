@@ -11,12 +11,12 @@ internal class ServiceInfoCollector(
 
     override fun collect(
         requestContext: RequestContext2,
-        callback: ResultCallback
+        callback: ResponseHandler2
     ) {
         // Any Throwable from the network query becomes a failed Result rather than escaping the
         // callback.
         val result = runCatching {
-            NamedResult(name, source.getCurrentNetworkInfo())
+            NamedResult(name, source.currentNetworkInfo())
         }
         callback.invoke(result)
     }
