@@ -1,7 +1,7 @@
 /*
  * Stands in for Compose for Android's host view (compose-ui for Android, which Compose for desktop
  * does not have): a page's fragment hands it the content to show and the strategy that disposes
- * the composition. Nothing here composes or draws; the view keeps both for a host that can.
+ * the composition. Nothing here composes or draws: the view only keeps them.
  */
 package androidx.compose.ui.platform
 

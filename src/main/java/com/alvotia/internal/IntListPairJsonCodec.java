@@ -50,13 +50,13 @@ public final class IntListPairJsonCodec {
         try {
             JSONObject json = new JSONObject();
             JSONArray jSONArray = new JSONArray();
-            Iterator<Integer> it = pair.first.iterator();
+            Iterator<Integer> it = pair.statuses.iterator();
             while (it.hasNext()) {
                 jSONArray.put(((Number) it.next()).intValue());
             }
             json.put(firstKey, jSONArray);
             JSONArray jSONArray2 = new JSONArray();
-            Iterator<Integer> it2 = pair.second.iterator();
+            Iterator<Integer> it2 = pair.codes.iterator();
             while (it2.hasNext()) {
                 jSONArray2.put(((Number) it2.next()).intValue());
             }

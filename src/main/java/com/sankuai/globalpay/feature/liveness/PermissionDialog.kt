@@ -27,7 +27,7 @@ class PermissionDialog(
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         //去掉Dialog的边境底色
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        // The layout has to be set before the findViewById calls below, or they return null.
+        // The layout has to be set before the requireViewById calls below, or they throw.
         Target35EdgeToEdgeAop.hookDialogSetContentView(dialog, R.layout.layout_globalpay_dialog)
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
