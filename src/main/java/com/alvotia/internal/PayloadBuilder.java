@@ -22,7 +22,7 @@ public final class PayloadBuilder {
 
     public final Function1<CachedValue, JSONObject> serializer;
 
-    public final PayloadResult buildPayload(CachedValue pValue) {
+    public final ParsedResponse buildPayload(CachedValue pValue) {
         PayloadBuilder lPayloadBuilder = this;
         // The limit defaults to 8000 when the setting is absent. Length is String.length() of the
         // JSON text, which counts UTF-16 characters, not encoded bytes.
@@ -32,7 +32,7 @@ public final class PayloadBuilder {
         // The full value fits, so it is sent unchanged and no original length is recorded (the
         // last argument is null).
         if (lFullLen <= lLimit) {
-            return new PayloadResult(lFullJson, ResponseMeta.DirectMode.INSTANCE,
+            return new ParsedResponse(lFullJson, ResponseMeta.DirectMode.INSTANCE,
                                     lFullLen, null);
         }
         // Second attempt: string and list fields go through the encoder, while numbers, booleans
@@ -113,7 +113,7 @@ public final class PayloadBuilder {
         // The reduced value fits. The result records both the reduced length and the full length,
         // so the size of the cut can be read from it.
         if (lReducedLen <= lLimit) {
-            return new PayloadResult(lReducedJson, ResponseMeta.ChunkedMode.INSTANCE,
+            return new ParsedResponse(lReducedJson, ResponseMeta.ChunkedMode.INSTANCE,
                                     lReducedLen, lFullLen);
         }
         // Last resort: keep only the few fields that the trimmed constructor accepts
@@ -127,7 +127,7 @@ public final class PayloadBuilder {
         // still exceeds the limit.
         JSONObject lMinimalJson = (lPayloadBuilder.serializer).invoke(lMinimalValue);
         int lMinimalLen = lMinimalJson.toString().length();
-        return new PayloadResult(lMinimalJson, ResponseMeta.SplitMode.INSTANCE,
+        return new ParsedResponse(lMinimalJson, ResponseMeta.SplitMode.INSTANCE,
                                 lMinimalLen, lFullLen);
     }
 
