@@ -59,9 +59,9 @@ public final class NeoNetworkService implements ServiceMarker {
      * wins.
      */
     public void initClients() {
-        RequestMarker networkClient = NeoFramework.getAppContext().getCompatibility().getRequestMarker();
+        RequestMarker networkClient = NeoFramework.getContext().getNetwork().getRequestMarker();
         ArrayList interceptors = new ArrayList<>();
-        ArrayList onCreateInterceptors = NeoFramework.getAppContext().getCompatibility().getInterceptors();
+        ArrayList onCreateInterceptors = NeoFramework.getContext().getNetwork().getInterceptors();
         // Host-supplied interceptors go first in the list, ahead of the timeout, common-header and
         // kernel-info ones.
         if (!com.dianping.logreportswitcher.utils.a_2.i(onCreateInterceptors)) {
@@ -70,11 +70,11 @@ public final class NeoNetworkService implements ServiceMarker {
         interceptors.add(new TimeoutInterceptor());
         interceptors.add(new CommonHeaderInterceptor());
         interceptors.add(new KernelInfoInterceptor());
-        this.interceptedClient = n.k().createClient(NeoFramework.getAppContext().getCompatibility().getBaseUrl(), networkClient, interceptors);
+        this.interceptedClient = n.k().createClient(NeoFramework.getContext().getNetwork().getBaseUrl(), networkClient, interceptors);
 
         ArrayList plainInterceptors = new ArrayList<>();
         plainInterceptors.add(new CookieSaveInterceptor());
-        this.plainClient = n.k().createClient(NeoFramework.getAppContext().getCompatibility().getBaseUrl(), networkClient, plainInterceptors);
+        this.plainClient = n.k().createClient(NeoFramework.getContext().getNetwork().getBaseUrl(), networkClient, plainInterceptors);
     }
 
     /**
@@ -121,11 +121,11 @@ public final class NeoNetworkService implements ServiceMarker {
         try {
             String host = new URI(url).getHost();
             if (host == null || host.isEmpty()) {
-                return NeoFramework.getAppContext().getCompatibility().getBaseUrl() + url;
+                return NeoFramework.getContext().getNetwork().getBaseUrl() + url;
             }
             return url;
         } catch (URISyntaxException e) {
-            return NeoFramework.getAppContext().getCompatibility().getBaseUrl() + url;
+            return NeoFramework.getContext().getNetwork().getBaseUrl() + url;
         }
     }
 
