@@ -139,7 +139,7 @@ public class ImPushReceiver implements IMClient.ReceiveMessageListener {
             TextMessage message = (TextMessage) im;
             // With translation, the notification is sent later from PushTranslateCallback. This
             // method goes on without waiting for it.
-            if (ImConfig.isTranslationEnabled(message) &&
+            if (ImConfig.isNotKeemart(message) &&
                     IMTranslateManager.getInstance().needsTranslation(message)) {
                 // 需要翻译
                 IMTranslateManager.getInstance().batchTranslate2(

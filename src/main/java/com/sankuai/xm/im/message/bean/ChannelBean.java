@@ -1,9 +1,8 @@
 package com.sankuai.xm.im.message.bean;
 
-public class ChannelBean {
-    private short channel;
-
-    public short getChannel() {
-        return channel;
-    }
+/**
+ * What carries an IM channel: a message's is the channel it was sent on.
+ */
+public interface ChannelBean {
+    short getChannel();
 }

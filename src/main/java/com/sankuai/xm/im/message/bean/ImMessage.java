@@ -9,7 +9,7 @@ import java.util.UUID;
  * A message of the IM SDK: who sent it to which chat, its type, its state on this device and its
  * times. The subclasses add their content (text, image, location ...); msgType says which one.
  */
-public class ImMessage {
+public class ImMessage implements ChannelBean {
     /** The key of a message's row where the IM database keeps it (CachedMessage). */
     @Id
     private String msgUuid;

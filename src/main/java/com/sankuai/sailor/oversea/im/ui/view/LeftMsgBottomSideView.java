@@ -53,7 +53,7 @@ public class LeftMsgBottomSideView extends AbstractMsgSideView {
         translateByView = findViewById(ResourceIds.tv_translate_by);
         translateByView.setTypeface(TypefaceUtil.getTypeface("KeeTa-Regular"));
         googleIconView = findViewById(ResourceIds.iv_google);
-        if (ImConfig.isInHouseTranslation()) {
+        if (ImConfig.isHongKong()) {
             translateByView.setText(i18nClient.getTextOrDefault("KEETA_im_translate_bykeeta_ccxzu", "Supported by Nimbus translate"));
             googleIconView.setVisibility(GONE);
         } else {

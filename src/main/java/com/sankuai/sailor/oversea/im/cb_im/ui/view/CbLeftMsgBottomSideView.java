@@ -53,7 +53,7 @@ public class CbLeftMsgBottomSideView extends AbstractMsgSideView {
         googleIconView = this.findViewById(ResourceIds.iv_google);
 
         // The config chooses the attribution label and whether the icon is shown.
-        if (ImConfig.isSelfTranslate()) {
+        if (ImConfig.isHongKong()) {
             this.translateByView.setText(i18n.getTextOrDefault("KEETA_im_translate_bykeeta_ccxzu", "Supported by Acme translate"));
             googleIconView.setVisibility(View.GONE);
         } else {
