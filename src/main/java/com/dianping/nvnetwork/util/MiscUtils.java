@@ -35,7 +35,7 @@ public final class MiscUtils {
         NetworkUtils2.init(context);
     }
 
-    public static void init() {
+    public static void initLocation() {
         LocationBridge.INSTANCE.setHandler(LocationHandler.INSTANCE);
     }
 

@@ -37,13 +37,13 @@ public final class SdkInitKt {
         ThreadUtils.showDefaultToast();
         ImLogger.initKmpEnv();
         f.f();
-        PushMiscUtils.init();
+        PushMiscUtils.initI18n();
         CommonUtils.initRouter();
         PlayerUtils.stopScan();
         n.k();
         StatisticsUtils.initRaptor();
         NetInitializerKt.register();
-        MiscUtils.init();
+        MiscUtils.initLocation();
         EncryptionUtils.init();
         MachUtils.registerKmpEvents();
         PushLogger.init();

@@ -344,7 +344,7 @@ public final class PushMiscUtils {
         PushConfig.settings.getClass();
     }
 
-    public static void init() {
+    public static void initI18n() {
         I18nProvider.INSTANCE.register(WaimaiI18n.INSTANCE);
     }
 
