@@ -69,10 +69,10 @@ public final class DeferredTaskRunnable implements Runnable {
                     n1.c(new StringBuilder("initFacetecSDK failed, lifecycle is destroyed, requestCode = "), faceTecInitCallback.fragment.requestCode, "FaceSubFrag2");
                     return;
                 }
-                // The shared one-element array lets the caller suppress this report. A true value
-                // skips it.
+                // The shared one-element array is set once the session processor took a request
+                // in this init; a true value skips handing the last saved request on here.
                 if (!statusReported[0]) {
-                    faceTecInitCallback.fragment.reportInitStatus(1, FaceDetectionSubFragment2.initReportKey, FaceDetectionSubFragment2.initReportValue);
+                    faceTecInitCallback.fragment.handleSessionRequest(1, FaceDetectionSubFragment2.sessionRequestBlob, FaceDetectionSubFragment2.sessionRequestCallback);
                 }
                 FaceDetectionSubFragment2 initializedFragment = faceTecInitCallback.fragment;
                 // The flags are updated before any UI work is posted, so both posted runnables see
