@@ -69,10 +69,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class RecceContext extends ContextWrapper implements RecceContextHost {
   public static final int NO_ERROR = 0;
   private static final String HOST_THREAD_NAME = "RecceHostThread";
-  private static final AtomicInteger sNextInstanceId = new AtomicInteger(1);
+  public static final AtomicInteger COUNTER = new AtomicInteger(1);
 
   /** Also the key under which RecceInstanceManager keeps the instance of this context. */
-  public final String instanceId = String.valueOf(sNextInstanceId.getAndIncrement());
+  public final String instanceId = String.valueOf(COUNTER.getAndIncrement());
   public final String sessionId = UUID.randomUUID().toString();
   public final long startTime = System.currentTimeMillis();
   @Nullable public RecceInstance instance;
