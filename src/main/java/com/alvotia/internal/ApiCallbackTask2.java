@@ -4,7 +4,14 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.impl.call.TUICallEngineImpl;
 import com.tencent.cloud.tuikit.engine.impl.pipelinebridge.TUIPipelineBridgeDefine;
 
-public final class ApiCallbackTask2 implements DeferredTask, TUIPipelineBridgeDefine.APICallRespondCallback {
+import kotlin.jvm.functions.Function0;
+
+public final class ApiCallbackTask2 implements DeferredTask, TUIPipelineBridgeDefine.APICallRespondCallback, Function0<String> {
+    /**
+     * TimedCollector's name supplier, read once through the collector's lazy; it has no target.
+     */
+    public static final ApiCallbackTask2 INSTANCE = new ApiCallbackTask2(null, null);
+
     /**
      * The meaning of target and param depends on the entry point: engine and callback for
      * onCallback, dispatch target and payload for run.
@@ -20,6 +27,11 @@ public final class ApiCallbackTask2 implements DeferredTask, TUIPipelineBridgeDe
     @Override
     public void onCallback(TUICommonDefine.Error error, String path, String body) {
         TUICallEngineImpl.r((TUICallEngineImpl) this.target, (TUICommonDefine.Callback) this.param, error, path, body);
+    }
+
+    @Override
+    public String invoke() {
+        return LazyStrings.timedCollectorName.getValue();
     }
 
     @Override

@@ -482,6 +482,7 @@ public final class LazyStrings {
     public static final Lazy<String> taskSchedulerName = UNAVAILABLE;
     public static final Lazy<String> taskTimeoutKey = UNAVAILABLE;
     public static final Lazy<String> tertiaryCollectorName = UNAVAILABLE;
+    public static final Lazy<String> timedCollectorName = UNAVAILABLE;
     public static final Lazy<String> timeZone = UNAVAILABLE;
     public static final Lazy<String> timeoutKey = UNAVAILABLE;
     public static final Lazy<String> timestampsSourceName = UNAVAILABLE;

@@ -7,7 +7,7 @@ internal class RequestCallback(
 ) : (Result<Any?>) -> Unit {
     override fun invoke(value: Result<Any?>) {
         // Handling runs on the owner's scheduler, not on the thread delivering the result.
-        owner.scheduler.submit {
+        owner.scheduler.execute {
             handleResult(
                 value = value,
                 owner = owner,
@@ -36,7 +36,7 @@ internal class RequestCallback(
                 return
             }
 
-            val errorInfo = value.getOrNull() as ErrorInfo2?
+            val errorInfo = value.getOrNull() as PrimaryResult?
             if (owner.firstTask?.cancelled?.get() != false) {
                 return
             }

@@ -2,7 +2,7 @@ package com.alvotia.internal
 
 class ResultDispatcher2(
     private val collector: TimedCollector,
-    private val callback: (Result<Payload2<CollectorPayload>>) -> Unit
+    private val callback: (Result<Payload2<ResponseData>>) -> Unit
 ) : (Result<Any?>) -> Unit {
     override fun invoke(result: Result<Any?>) {
         handle(result)
@@ -14,13 +14,13 @@ class ResultDispatcher2(
         val cb = callback
 
         // Delivery runs through the collector's scheduler rather than on the calling thread.
-        filter.dispatch { deliver(result, collector, cb) }
+        filter.execute { deliver(result, collector, cb) }
     }
 
     private fun deliver(
         result: Result<Any?>,
         collector: TimedCollector,
-        callback: (Result<Payload2<CollectorPayload>>) -> Unit
+        callback: (Result<Payload2<ResponseData>>) -> Unit
     ) {
         if (result.isSuccess) {
             // Success values must be DeviceInfo3. The cast throws otherwise.
@@ -33,8 +33,8 @@ class ResultDispatcher2(
                 callback(
                     Result.success(
                         collector.cachedResult?.let { cached ->
-                            NamedResult(TimedCollector.SOURCE_KEY, CollectorPayload(cached, info))
-                        } ?: NamedResult(TimedCollector.SOURCE_KEY, null)
+                            NamedResult(TimedCollector.tagKey, ResponseData(cached, info))
+                        } ?: NamedResult(TimedCollector.tagKey, null)
                     )
                 )
             }
@@ -43,7 +43,7 @@ class ResultDispatcher2(
             if (token != null && !token.cancelled.get()) {
                 collector.firstTask?.cancel()
                 // A failure is still reported as success, built from the cached result.
-                val retryResult = collector.buildResult(collector.cachedResult, 2)
+                val retryResult = TimedCollector.buildResult(collector, collector.cachedResult, 2)
                 callback(Result.success(retryResult))
             }
         }

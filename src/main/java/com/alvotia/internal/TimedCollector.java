@@ -103,7 +103,7 @@ public final class TimedCollector implements Collector<ResponseData> {
         // The cached result is cleared before the listener is registered, so a value left from an
         // earlier run cannot be delivered by the new first timer.
         pController.cachedResult = null;
-        pController.listenerRegistry.register(new ValueCallbackRelay(pController,
+        pController.listenerRegistry.getCurrentLocation(new RequestCallback(pController,
                                                                      reqCtx,
                                                                      fetchResponse));
         pController.firstTask = pController.fetchTask(fetchResponse);
