@@ -28,7 +28,7 @@ public final class NetworkMonitor implements ConfigContract {
     public final EventFilter config;
     public final LinkPropertiesMapper linkPropertiesMapper;
 
-    public final LinkedHashSet pendingCallbacks;
+    public final LinkedHashSet<PendingCallback> pendingCallbacks;
 
     public final ConnectivityManager connectivityManager;
     public final ConnectivityReceiver connectivityReceiver;
@@ -234,5 +234,13 @@ public final class NetworkMonitor implements ConfigContract {
         // Reached only after registration, so the flag is never set when callback registration
         // threw.
         startMonitoring2.monitoring.compareAndSet(false, true);
+    }
+
+    /**
+     * A callback waiting in pendingCallbacks; FlagChangeListener dispatches each one on a
+     * connectivity change while the monitor is active, and stopMonitoring drops them.
+     */
+    public interface PendingCallback {
+        void dispatch();
     }
 }

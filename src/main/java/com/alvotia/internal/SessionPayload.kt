@@ -1,10 +1,12 @@
 package com.alvotia.internal
 
+import android.telephony.CellInfo
+
 /**
  * Numeric fields default to 0 and the others to null, so an unset count differs from an explicit
  * null.
  */
-data class SessionPayload(
+internal data class SessionPayload(
     val sessionId: Long? = 0L,
     val deviceId: String? = null,
     val appId: String? = null,
@@ -17,7 +19,7 @@ data class SessionPayload(
     val count: Long? = 0,
     val location: DeviceSnapshot? = null,
     val region: String? = null,
-    val wifis: List<WifiInfo2>? = null,
+    val wifis: List<WifiSnapshot>? = null,
     val cells: List<CellInfo>? = null,
     val sequence: Long? = 0L,
     val enabled: Boolean? = false
@@ -43,7 +45,7 @@ data class SessionPayload(
         var count: Long? = 0L
         var location: DeviceSnapshot? = null
         var region: String? = null
-        var wifis: List<WifiInfo2>? = null
+        var wifis: List<WifiSnapshot>? = null
         var lastUpdate: Long? = 0L
         var enabled: Boolean? = false
     }
