@@ -72,21 +72,21 @@ public final class PayloadBuilder2 {
                 DeviceSnapshot3 snap = (DeviceSnapshot3) e;
 
                 // update lastFetchTs to max(recorded, this.timestamp)
-                if (snap.elapsed > lastFetchTs) {
-                    lastFetchTs = snap.elapsed;
+                if (snap.getElapsed() > lastFetchTs) {
+                    lastFetchTs = snap.getElapsed();
                 }
 
                 // keep only entries newer than watermark AND whose code is
                 // both in eventTypes AND actually among the type enums
-                if (snap.elapsed > dynamicOffset) {
+                if (snap.getElapsed() > dynamicOffset) {
                     List<EventType2> allTypes =
                             EventType2.Companion.getAllTypes();
-                    int rawCode = snap.eventCount;
+                    int rawCode = snap.getEventCount();
                     java.util.ArrayList typeCodes = new java.util.ArrayList(p.u(allTypes, 10));
                     for (EventType2 t : allTypes) {
                         typeCodes.add(t.getCode());
                     }
-                    if (typeCodes.contains(rawCode) && eventTypes.contains(snap.eventCount)) {
+                    if (typeCodes.contains(rawCode) && eventTypes.contains(snap.getEventCount())) {
                         list.add(e);
                     }
                 }
@@ -104,14 +104,14 @@ public final class PayloadBuilder2 {
         for (Object o2 : iterable) {
             DeviceSnapshot3 snap = (DeviceSnapshot3) o2;
 
-            long id = snap.elapsed;
-            SessionPayload location = snap.location;
+            long id = snap.getElapsed();
+            SessionPayload location = snap.getLocation();
 
             String timeZone =
                     (location != null) ? TimezoneOffsetParser.parseUtcOffset(location) : null;
 
             if (timeZone == null) {
-                DeviceInfo4 di = snap.deviceInfo;
+                DeviceInfo4 di = snap.getDeviceInfo();
                 timeZone = (di != null) ? di.timeZone : null;
                 if (timeZone == null) {
                     clock.getClass();
@@ -120,15 +120,15 @@ public final class PayloadBuilder2 {
             }
 
             String label =
-                    (location != null && location.region != null)
-                            ? location.region
-                            : snap.label;
+                    (location != null && location.getRegion() != null)
+                            ? location.getRegion()
+                            : snap.getLabel();
             if (label == null) label = (String) LazyStrings.defaultLabel.getValue();
 
-            String region = snap.region;
+            String region = snap.getRegion();
             if (region == null) region = (String) LazyStrings.defaultRegion.getValue();
 
-            boolean hasFullLoc = snap.eventCount != 7;
+            boolean hasFullLoc = snap.getEventCount() != 7;
 
             String token = appSignal.deviceModel;
             String clientId = appSignal.deviceBrand;
@@ -143,13 +143,13 @@ public final class PayloadBuilder2 {
             String manifestChecksum = (manifest != null) ? manifest.versionName : null;
 
             String eventUrl;
-            if (snap.eventCount == 4)
+            if (snap.getEventCount() == 4)
                 eventUrl = EventChannel.TypeFour.INSTANCE.tag;
-            else if (snap.eventCount == 5)
+            else if (snap.getEventCount() == 5)
                 eventUrl = EventChannel.TypeFive.INSTANCE.tag;
-            else if (snap.eventCount == 6)
+            else if (snap.getEventCount() == 6)
                 eventUrl = EventChannel.TypeSix.INSTANCE.tag;
-            else if (snap.eventCount == 7)
+            else if (snap.getEventCount() == 7)
                 eventUrl = EventChannel.TypeSeven.INSTANCE.tag;
             else
                 eventUrl = EventChannel.Other.INSTANCE.tag;
@@ -158,18 +158,18 @@ public final class PayloadBuilder2 {
 
             SnapshotConverter wi = signer;
             wi.getClass();
-            long startTime = snap.startTime;
-            long endTime2 = snap.endTime;
-            int eventCount2 = snap.eventCount;
-            int sequence = snap.sequence;
-            long duration = snap.elapsed;
-            String key2 = snap.label;
-            String token2 = snap.token;
-            Boolean flag = snap.enabled;
-            DeviceInfo4 device = snap.deviceInfo;
+            long startTime = snap.getStartTime();
+            long endTime2 = snap.getEndTime();
+            int eventCount2 = snap.getEventCount();
+            int sequence = snap.getSequence();
+            long duration = snap.getElapsed();
+            String key2 = snap.getLabel();
+            String token2 = snap.getToken();
+            Boolean flag = snap.getEnabled();
+            DeviceInfo4 device = snap.getDeviceInfo();
 
             DateRecordMapper mapper = wi.mapper;
-            SessionPayload loc2 = snap.location;
+            SessionPayload loc2 = snap.getLocation();
             mapper.getClass();
             ParsedRecord record2 = DateRecordMapper.map(loc2);
 
