@@ -25,11 +25,11 @@ public final class DateRecordMapper implements ConverterContract {
         if (sessionPayload == null) {
             return null;
         }
-        Long id = sessionPayload.id;
-        String label = sessionPayload.label;
+        Long id = sessionPayload.getSessionId();
+        String label = sessionPayload.getRegion();
         Object parsedTime;
         try {
-            String dateText = sessionPayload.dateText;
+            String dateText = sessionPayload.getToken();
             if (dateText != null) {
                 // SimpleDateFormat is not thread-safe, so each call builds its own. Locale.US
                 // keeps parsing independent of the device locale.

@@ -44,11 +44,10 @@ public final class ErrorReporter implements ConfigContract {
     }
 
     /**
-     * Switches the shared log level to Off for everything reading LogHolder.
+     * Switches the SDK's shared log switch off for everything reading DebugLog.
      */
     public static final void disableLogging() {
-        AtomicReference<LogLevel> level = LogHolder.level;
-        LogHolder.setLevel(LogLevel.Off.INSTANCE);
+        DebugLog.enabled.set(false);
     }
 
     public final void scheduleUpload() {
