@@ -203,6 +203,12 @@ public final class LazyStrings {
     public static final Lazy<String> distanceKey = UNAVAILABLE;
     public static final Lazy<String> ecCurveName = UNAVAILABLE;
     public static final Lazy<String> enabledKey = UNAVAILABLE;
+    public static final Lazy<String> eventChannelOtherTag = UNAVAILABLE;
+    public static final Lazy<String> eventChannelReleaseTag = UNAVAILABLE;
+    public static final Lazy<String> eventChannelTypeFiveTag = UNAVAILABLE;
+    public static final Lazy<String> eventChannelTypeFourTag = UNAVAILABLE;
+    public static final Lazy<String> eventChannelTypeSevenTag = UNAVAILABLE;
+    public static final Lazy<String> eventChannelTypeSixTag = UNAVAILABLE;
     public static final Lazy<String> eventCounterKey = UNAVAILABLE;
     public static final Lazy<String> eventListStoreKey = UNAVAILABLE;
     public static final Lazy<String> eventTag = UNAVAILABLE;
