@@ -1,6 +1,8 @@
 package com.bumptech.glide;
 
 import com.meituan.android.cookiemanager.protocol.CookieInfo;
+import com.sankuai.kmp.liveactiviry.LiveActivityBridge;
+import com.sankuai.kmp.liveactivity.LiveActivityHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,5 +31,10 @@ public final class n {
             sb.append("; expires=").append(format.format(expires));
         }
         return sb.toString();
+    }
+
+    /** Injects the KMP live activity bridge. */
+    public static void k() {
+        LiveActivityBridge.instance.setAdapter(LiveActivityHandler.instance);
     }
 }

@@ -1,5 +1,9 @@
 package com.dianping.codelog;
 
+import com.sankuai.kmp.log.LoganCheckedLogger;
+import com.sankuai.kmp.log.LoganWarnLogger;
+import com.sankuai.kmp.log.LoggerBridge;
+
 /**
  * Shared value helpers of the code log.
  */
@@ -28,6 +32,16 @@ public final class Constants {
          */
         public static int convert(Integer source) {
             return source == null ? 0 : source;
+        }
+    }
+
+    public static final class Config {
+        private Config() {
+        }
+
+        /** Injects the KMP logger: LoganCheckedLogger when enabled, else LoganWarnLogger. */
+        public static void init(boolean enable) {
+            LoggerBridge.instance.setAdapter(enable ? LoganCheckedLogger.INSTANCE : LoganWarnLogger.INSTANCE);
         }
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.meituan.android.aurora.AuroraApplication;
 import com.meituan.android.cipstorage.CipStorage;
+import com.sankuai.kmp.design.DesignResolvedData;
+import com.sankuai.kmp.design.DesignTokensProvider;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 
 import java.util.ArrayList;
@@ -118,5 +120,10 @@ public final class c {
             s = s.substring(0, s.length() - 3);
         }
         return DensityUtils2.getFloatValue(s);
+    }
+
+    /** Injects the KMP design tokens, the data Sailor has resolved for its theme. */
+    public static void e() {
+        DesignTokensProvider.INSTANCE.setAdapter(DesignResolvedData.INSTANCE);
     }
 }

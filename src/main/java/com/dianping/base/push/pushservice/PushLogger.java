@@ -1,6 +1,8 @@
 package com.dianping.base.push.pushservice;
 
 import com.android.meituan.multiprocess.Logger;
+import com.sankuai.kmp.im.ImBridge;
+import com.sankuai.kmp.im.ImProvider;
 
 /**
  * Log of the push service, under the push tags.
@@ -11,11 +13,9 @@ public final class PushLogger {
     private PushLogger() {
     }
 
-    /**
-     * Marks where the push service's log starts.
-     */
+    /** Injects the KMP IM bridge. */
     public static void init() {
-        Logger.info(DEFAULT_TAG, "push log start");
+        ImProvider.INSTANCE.setAdapter(ImBridge.INSTANCE);
     }
 
     public static void debug(String tag, String message) {

@@ -5,6 +5,9 @@ import android.util.TypedValue;
 
 import android.content.Context;
 
+import com.sankuai.kmp.account.AccountBridge;
+import com.sankuai.kmp.account.AccountProvider;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -113,5 +116,10 @@ public final class f {
         } catch (ReflectiveOperationException | LinkageError e) {
             return null;
         }
+    }
+
+    /** Injects the KMP account bridge. */
+    public static void f() {
+        AccountProvider.INSTANCE.setAdapter(AccountBridge.INSTANCE);
     }
 }
