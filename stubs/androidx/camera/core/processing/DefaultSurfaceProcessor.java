@@ -2,11 +2,12 @@
  * Stands in for CameraX's DefaultSurfaceProcessor (camera-core, an AAR no registry serves): copies
  * camera frames to output surfaces through an OpenGL renderer. A renderer: this host has no GL, so
  * setting the renderer up fails the way CameraX reports it, and no processor is ever made. d is the
- * set-up step under the shrunk name the app's posted runnables call.
+ * set-up step and g the output-surface step, under the shrunk names the app's posted runnables call.
  */
 package androidx.camera.core.processing;
 
 import androidx.camera.core.DynamicRange;
+import androidx.camera.core.SurfaceOutput;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.Map;
@@ -22,5 +23,10 @@ public class DefaultSurfaceProcessor {
     public static void d(DefaultSurfaceProcessor processor, DynamicRange dynamicRange, Map shaderOverrides,
             CallbackToFutureAdapter.Completer completer) {
         completer.setException(new IllegalStateException("No OpenGL renderer on this device"));
+    }
+
+    /** Registers an output surface with the renderer: there is no renderer, so the output is closed. */
+    public static void g(DefaultSurfaceProcessor processor, SurfaceOutput surfaceOutput) {
+        surfaceOutput.close();
     }
 }

@@ -12,7 +12,7 @@ import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.android.yoda.fragment.face.FaceDetectionSubFragment2;
 import com.meituan.android.yoda.monitor.YodaLogger;
-import com.sankuai.sailor.market.marketing.attribute.InstallReferrerCache;
+import com.sankuai.sailor.market.marketing.attribute.AttributionCache;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveBattleManager;
 import com.tencent.cloud.tuikit.engine.extension.internal.TUILiveBattleManagerImpl;
 
@@ -44,16 +44,16 @@ implements Runnable {
             }
             case 2: {
                 Application application = (Application)this.argument;
-                InstallReferrerCache cache = (InstallReferrerCache)this.target;
+                AttributionCache cache = (AttributionCache)this.target;
                 try {
-                    cache.initClient(application);
-                    cache.startConnection(application);
+                    cache.fetchFromGoogleDdlSp(application);
+                    cache.fetchFromInstallReferrerApi(application);
                     // Blocks this thread on the latch for at most 30000 ms (30 s); a timeout is
-                    // only logged, and saveResult still runs.
-                    if (!cache.latch.await(30000, TimeUnit.MILLISECONDS)) {
+                    // only logged, and reportCacheResult still runs.
+                    if (!cache.prefetchLatch.await(30000, TimeUnit.MILLISECONDS)) {
                         MultiProcessLogger.warn("InstallReferrerCache", "Install Referrer API timeout after 30000ms");
                     }
-                    cache.saveResult();
+                    cache.reportCacheResult();
                 }
                 catch (Exception exception) {
                     MultiProcessLogger.error("InstallReferrerCache", "prefetch exception", exception);

@@ -1715,7 +1715,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         mK3ViewModel.addSubscription(Observable.merge(
                         LoginManager.getInstance().getLoginObservable(),
                         LoginManager.getInstance().getLogoutObservable())
-                .i(TimeUnit.MILLISECONDS)
+                .delay(0, TimeUnit.MILLISECONDS)
                 .observeOn(rx.android.schedulers.a_2.a())
                 .subscribe(new androidx.camera.view.e(this), new DefaultRxErrorHandler())
         );

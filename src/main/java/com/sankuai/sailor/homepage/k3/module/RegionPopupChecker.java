@@ -95,9 +95,9 @@ public final class RegionPopupChecker {
                 }
                 // The popup is opened by OpenRegionPopupAction, which is delivered through
                 // AndroidSchedulers.mainThread().
-                rx.Completable.complete().d(TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.io())
+                rx.Completable.complete().delay(0, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .j(new com.adjust.sdk.network.a_2(), new OpenRegionPopupAction(activity, encodedData));
+                        .subscribe(new OpenRegionPopupAction(activity, encodedData), new com.adjust.sdk.network.a_2());
             }
         }
 
