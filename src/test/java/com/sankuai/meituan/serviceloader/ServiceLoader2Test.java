@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.sankuai.meituan.skyeye.library.core.ISkyeyeMonitor;
 import com.sankuai.xm.integration.knb.handler.GetUnreadCountJsHandler;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class ServiceLoader2Test {
     public void aRegisteredClassThatCannotBeMadeIsReportedAndSkipped() {
         final List<Throwable> errors = new ArrayList<>();
         ServiceLoader2.init(RuntimeEnvironment.getApplication(), errors::add);
-        assertTrue(ServiceLoader2.load(BaseJsHandler.class, "getOfflineBundle").isEmpty());
-        assertTrue(errors.get(errors.size() - 1).getMessage().contains("GetOfflineBundleJsHandler"));
+        assertTrue(ServiceLoader2.load(ISkyeyeMonitor.class, "skyeye").isEmpty());
+        assertTrue(errors.get(errors.size() - 1).getMessage().contains("SkyeyeMonitorImpl"));
     }
 }

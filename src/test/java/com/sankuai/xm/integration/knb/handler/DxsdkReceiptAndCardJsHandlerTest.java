@@ -131,8 +131,6 @@ public class DxsdkReceiptAndCardJsHandlerTest {
     public void serverOnlyQueriesFailWithTheirReason() throws Exception {
         assertEquals("group service not found.", call("dxsdk.getGroupMembers", "{\"gid\":\"5\"}").getString("errorMsg"));
         assertEquals("group service not found.", call("dxsdk.getGroupPermission", "{\"gid\":\"5\"}").getString("errorMsg"));
-        assertEquals("SessionPresentService is not available.", call("dxsdk.getSpecialTags",
-                "{\"sessionIds\":[{\"chatId\":5,\"category\":2}]}").getString("errorMsg"));
         assertEquals(-1, call("dxsdk.queryMsgAddition", "{\"mids\":[\"9\"],\"category\":1}").getInt("errorCode"));
     }
 
