@@ -7,16 +7,20 @@ import android.content.pm.PackageManager;
 
 import com.google.android.gms.internal.mlkit_vision_text_common.zzu;
 import com.google.android.gms.internal.mlkit_vision_text_common.zzvj;
+import com.meituan.met.mercury.load.core.LoadConfig;
+import com.meituan.met.mercury.load.core.LoadManager;
 
 /**
  * Stands in for the Messenger share SDK's utilities under their minified names: whether the
  * Messenger app is installed (E) and handing it a photo to share (K). An instance is the app's
  * own converter that the minified build put under this name: it turns recognized symbols into
- * ML Kit's text symbols.
+ * ML Kit's text symbols. The mercury loader's log printer reads two of its switches here: F, the
+ * debug switch of the loader's config, and j, a print switch that nothing in the tree turns on.
  */
 public final class a_2 implements zzu {
     static final String PACKAGE = "com.facebook.orca";
     static final int SHARE_REQUEST_CODE = 1;
+    public static boolean j;
 
     @Override
     public Object zza(Object object) {
@@ -43,5 +47,10 @@ public final class a_2 implements zzu {
             intent.putExtra("com.facebook.orca.extra.EXTERNAL_URI", params.externalUri.toString());
         }
         activity.startActivityForResult(intent, SHARE_REQUEST_CODE);
+    }
+
+    public static boolean F() {
+        LoadConfig config = LoadManager.getConfig();
+        return config != null && config.enableDebug();
     }
 }

@@ -1,20 +1,32 @@
 package com.facebook.react;
 
+import android.app.Application;
 import android.text.BidiFormatter;
 import android.text.TextDirectionHeuristics;
 
+import com.dianping.video.model.VideoSdkUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.rallavik.android.i18n.I18nFacade;
+import com.rallavik.android.i18n.client.ConfigRequestAction;
+import com.rallavik.android.i18n.client.manager.I18nManager;
+import com.rallavik.android.i18n.client.model.I18nBaseResponse;
+import com.rallavik.android.i18n.client.model.TextPackage;
+import com.rallavik.android.i18n.client.service.I18nApi;
 
 import java.util.List;
 import java.util.Map;
 
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
 /**
  * The minified build's merged holder, kept under the name its callers use: typed reads from a
  * Gson object that fall back to a default (or null) when the object is null, the key is missing,
- * or the value has another shape; and the storage-metrics settings that
- * {@code StorageMetricsReporter} sets and reads.
+ * or the value has another shape; the storage-metrics settings that
+ * {@code StorageMetricsReporter} sets and reads; and the meta-config request of the i18n set-up.
  */
 public final class o {
     /** Share of processes that send the storage report. */
@@ -40,6 +52,30 @@ public final class o {
     /** Text of a right-to-left node, wrapped so that it keeps that direction in any context. */
     public static CharSequence m(CharSequence text) {
         return BidiFormatter.getInstance(true).unicodeWrap(text, TextDirectionHeuristics.RTL);
+    }
+
+    /**
+     * Asks the i18n service for the text package of the current region, city and app, and hands it
+     * to {@link ConfigRequestAction}, which fetches the config when the package is newer than the
+     * stored one. A failed request is only logged.
+     */
+    public static void n(Application application) {
+        I18nManager.getInstance()
+                .createService(I18nApi.class)
+                .getMetaConfig(I18nFacade.getRegion2(), I18nFacade.getCityId4(), I18nFacade.getAppId4())
+                .map(new Func1<I18nBaseResponse<TextPackage>, TextPackage>() {
+                    @Override
+                    public TextPackage call(I18nBaseResponse<TextPackage> response) {
+                        return response != null ? response.data : null;
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ConfigRequestAction(application), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        VideoSdkUtils.logFormattedWarn("fetchMetaConfig failed: {0}", throwable);
+                    }
+                });
     }
 
     private static JsonElement get(JsonObject obj, String key) {
