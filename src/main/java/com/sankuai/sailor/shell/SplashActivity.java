@@ -126,7 +126,7 @@ public class SplashActivity extends AppCompatActivity {
         TrafficMonitor.getInstance().postEvent("splashActivityOnCreate");
         setContentView(LayoutResources.activity_splash_layout);
         // 安装包不完整时弹窗提示，不再继续启动流程
-        if (SystemUtils.isSoFileCheckFailed() ||
+        if (SystemUtils.isSoFileCheckFailed() &&
                 !SystemUtils.skipSoCheck) {
             String name = BaselineState.getProps().appProps().appName();
             TunnelLogger.logFormattedWithTag(name, "安装包不完整，弹窗提示不可使用");
