@@ -156,7 +156,7 @@ public final class ErrorReporter implements ConfigContract {
             versionCode = null;
         }
         String versionName = manifest != null ? manifest.versionName : missing;
-        String buildFlavor = EventChannel.Release.INSTANCE.tag;
+        String buildFlavor = BuildInfo.Flavor.Release.name;
         // The flag after urgent is true here; reports rebuilt in enrichAndSubmit get false in that
         // place.
         DeviceSnapshot2 report = new DeviceSnapshot2(currentTimeMillis, timeZoneId, 70202, text, stackTrace, urgent, true,

@@ -2,8 +2,7 @@ package com.alvotia.internal
 
 /**
  * The channel a report goes out on, the tag in DeviceSnapshot2's buildFlavor place: PayloadBuilder2
- * picks it by the event type's code, and ErrorReporter's own error reports take Release. The tags
- * are among the SDK's hidden strings.
+ * picks it by the event type's code. The tags are among the SDK's hidden strings.
  */
 internal sealed class EventChannel(@JvmField val tag: String) {
     object TypeFour : EventChannel(LazyStrings.eventChannelTypeFourTag.value)
@@ -11,5 +10,4 @@ internal sealed class EventChannel(@JvmField val tag: String) {
     object TypeSix : EventChannel(LazyStrings.eventChannelTypeSixTag.value)
     object TypeSeven : EventChannel(LazyStrings.eventChannelTypeSevenTag.value)
     object Other : EventChannel(LazyStrings.eventChannelOtherTag.value)
-    object Release : EventChannel(LazyStrings.eventChannelReleaseTag.value)
 }

@@ -38,6 +38,7 @@ public final class LazyStrings {
     public static final Lazy<String> attestationHeaderName = UNAVAILABLE;
     public static final Lazy<String> attestationHeaderValue = UNAVAILABLE;
     public static final Lazy<String> bootCountCollectorKey = UNAVAILABLE;
+    public static final Lazy<String> buildFlavorReleaseName = UNAVAILABLE;
     public static final Lazy<String> cacheFirstColumn = UNAVAILABLE;
     public static final Lazy<String> cacheIntColumn = UNAVAILABLE;
     public static final Lazy<String> cacheSecondColumn = UNAVAILABLE;
@@ -204,7 +205,6 @@ public final class LazyStrings {
     public static final Lazy<String> ecCurveName = UNAVAILABLE;
     public static final Lazy<String> enabledKey = UNAVAILABLE;
     public static final Lazy<String> eventChannelOtherTag = UNAVAILABLE;
-    public static final Lazy<String> eventChannelReleaseTag = UNAVAILABLE;
     public static final Lazy<String> eventChannelTypeFiveTag = UNAVAILABLE;
     public static final Lazy<String> eventChannelTypeFourTag = UNAVAILABLE;
     public static final Lazy<String> eventChannelTypeSevenTag = UNAVAILABLE;

@@ -5,7 +5,8 @@ import com.sankuai.kmp.im.ImBridge;
 import com.sankuai.kmp.im.ImProvider;
 
 /**
- * Log of the push service, under the push tags.
+ * Log of the push service, under the push tags; init, called from SdkInitKt's module set-up,
+ * injects the IM bridge into the kmp SDK's IM provider.
  */
 public final class PushLogger {
     static final String DEFAULT_TAG = "push";

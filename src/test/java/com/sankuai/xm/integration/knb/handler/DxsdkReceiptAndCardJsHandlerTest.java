@@ -131,6 +131,8 @@ public class DxsdkReceiptAndCardJsHandlerTest {
     public void serverOnlyQueriesFailWithTheirReason() throws Exception {
         assertEquals("group service not found.", call("dxsdk.getGroupMembers", "{\"gid\":\"5\"}").getString("errorMsg"));
         assertEquals("group service not found.", call("dxsdk.getGroupPermission", "{\"gid\":\"5\"}").getString("errorMsg"));
+        assertEquals("GetSessionByTagJsHandler::sessionIds is empty",
+                call("dxsdk.getSpecialTags", "{\"sessionIds\":[]}").getString("errorMsg"));
         assertEquals(-1, call("dxsdk.queryMsgAddition", "{\"mids\":[\"9\"],\"category\":1}").getInt("errorCode"));
     }
 
