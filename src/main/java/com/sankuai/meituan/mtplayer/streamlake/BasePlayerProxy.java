@@ -26,7 +26,7 @@ import com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils;
 import com.sankuai.meituan.player.report.api.PlayerReportListener;
 import com.sankuai.meituan.player.vodlibrary.AbTestConfigs;
 import com.sankuai.meituan.player.vodlibrary.MTVodPlayer;
-import com.sankuai.meituan.player.vodlibrary.MTVodPlayer.PlayerEventRelay;
+import com.sankuai.meituan.player.vodlibrary.PlayerEventRelay;
 import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants.SourceFileType;
 import com.sankuai.meituan.player.vodlibrary.PlayerInfo;
 import com.sankuai.meituan.player.vodlibrary.PlayerListener;
