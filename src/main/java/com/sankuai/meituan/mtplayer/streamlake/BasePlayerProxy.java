@@ -310,10 +310,10 @@ public abstract class BasePlayerProxy implements VodPlayer {
             if (listenerPlayer != null) {
                 // Listeners are attached once per built player; a reused player keeps the ones it
                 // already has.
-                listenerPlayer.setOnEventListener(new KSEventListener(this, listenerPlayer));
+                listenerPlayer.setOnEventListener(new BasePlayerProxy$2(this, listenerPlayer));
                 listenerPlayer.setRenderInfoListener(new RenderInfoListener(this));
-                listenerPlayer.setOnErrorListener(new KSErrorListener(this));
-                listenerPlayer.setVideoSizeChangedListener(new VideoSizeChangedListener(this));
+                listenerPlayer.setOnErrorListener(new BasePlayerProxy$5(this));
+                listenerPlayer.setVideoSizeChangedListener(new VideoSizeListener(this));
                 listenerPlayer.setOnDownloadListener(new DownloadListener(this));
             }
             final boolean audioBalanceEnabled = AbTestConfigs.isAudioBalanceEnabled();
@@ -674,7 +674,7 @@ public abstract class BasePlayerProxy implements VodPlayer {
     public final void setRenderMode(final int renderMode) {
         this.renderMode = renderMode;
         final SurfaceVideoManager surfaceManager = this.surfaceManager;
-        surfaceManager.setRenderMode(renderMode);
+        surfaceManager.setScalingMode(renderMode);
         this.updateRenderSize(surfaceManager.getTextureView());
     }
 
