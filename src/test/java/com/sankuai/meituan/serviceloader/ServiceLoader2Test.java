@@ -36,6 +36,7 @@ public class ServiceLoader2Test {
     public void aRegisteredClassThatCannotBeMadeIsReportedAndSkipped() {
         final List<Throwable> errors = new ArrayList<>();
         ServiceLoader2.init(RuntimeEnvironment.getApplication(), errors::add);
+        // SkyeyeMonitorImpl is registered but does not compile yet (see README).
         assertTrue(ServiceLoader2.load(ISkyeyeMonitor.class, "skyeye").isEmpty());
         assertTrue(errors.get(errors.size() - 1).getMessage().contains("SkyeyeMonitorImpl"));
     }
