@@ -13,11 +13,11 @@ public final class a_2 {
     }
 
     /**
-     * Puts the two values under the two keys.
+     * Puts the two values, as strings, under the two keys of a tag map.
      */
     public static void c(Object first, Object second, String firstKey, String secondKey, Map map) {
-        map.put(firstKey, first);
-        map.put(secondKey, second);
+        map.put(firstKey, String.valueOf(first));
+        map.put(secondKey, String.valueOf(second));
     }
 
     /**
