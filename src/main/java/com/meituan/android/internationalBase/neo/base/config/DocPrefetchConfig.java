@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import androidx.annotation.Keep;
-import androidx.core.location.c;
 
 import com.meituan.android.internationalBase.neo.protocol.config.BasePluginConfig;
 import com.meituan.android.internationalBase.neo.protocol.config.Bean;
@@ -171,7 +170,7 @@ public class DocPrefetchConfig extends BasePluginConfig {
         // missing or mistyped ones are reset to their defaults.
         if (map != null && !map.isEmpty()) {
             setProperty(map, "enable_doc_prefetch", Boolean.class, this::setEnableDocPrefetch, Boolean.FALSE);
-            setProperty(map, "doc_prefetch_url", String.class, new c(this, 1), "");
+            setProperty(map, "doc_prefetch_url", String.class, this::setDocPrefetchUrl, "");
             // Only the container type is checked; the list's elements are stored as they are.
             setProperty(map, "doc_prefetch_cookies", List.class, this::setDocPrefetchCookies, new ArrayList());
             setProperty(map, "doc_prefetch_request_method", String.class, this::setDocPrefetchRequestMethod, "get");
