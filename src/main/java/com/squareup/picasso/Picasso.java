@@ -385,6 +385,11 @@ public class Picasso {
         }
         bitmap = scale(bitmap, request);
         for (i0 transformation : request.transformations) {
+            if (transformation instanceof b) {
+                // A request with no target size gets the bitmap's own, as Glide's original size.
+                ((b) transformation).outWidth = request.targetWidth > 0 ? request.targetWidth : bitmap.getWidth();
+                ((b) transformation).outHeight = request.targetHeight > 0 ? request.targetHeight : bitmap.getHeight();
+            }
             Bitmap next = transformation.transform(bitmap);
             if (next == null) {
                 throw new IOException("transformation " + transformation.key() + " returned null");

@@ -7,6 +7,11 @@ import android.content.Context;
  */
 public abstract class b implements i0 {
     protected final Context context;
+    /**
+     * The size the result is made for, set by the loader before each transform.
+     */
+    protected int outWidth;
+    protected int outHeight;
 
     public b(Context context) {
         this.context = context == null ? null : context.getApplicationContext();
