@@ -1,0 +1,263 @@
+package com.sankuai.sailor.shell;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.homepage.MainTabActivity;
+import com.sankuai.sailor.homepage.view.dialog.DisclosureDialog;
+import com.sankuai.sailor.homepage.view.tab.TabHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The start command (`mvn -B -Pstart test`): starts the program as Android would on a first run and
+ * goes on as a new user would. The manifest's application is created (attachBaseContext, onCreate),
+ * then the launcher activity from the launcher intent, taken through its lifecycle with the main
+ * looper run; the privacy agreement is accepted, each started activity is followed, and in the main
+ * screen each tab is tapped. Each activity reached and each dialog shown is printed, and each screen
+ * is saved as a PNG in target/screens. Where the program stops, what stopped it is printed; the run
+ * itself does not fail then.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SailorApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTheProgram {
+    /** How long the main looper's clock is run on after each step, so that posted and delayed work goes on. */
+    private static final Duration SETTLE = Duration.ofSeconds(5);
+    /** A guard against two activities that start each other without end. */
+    private static final int MAX_ACTIVITIES = 10;
+
+    private final File screens = new File("target/screens");
+    private final List<File> pictures = new ArrayList<>();
+    private final Set<Dialog> seenDialogs = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    @Test
+    public void startTheProgram() {
+        prepareScreensDir();
+        Application app = RuntimeEnvironment.getApplication();
+        say("application " + app.getClass().getName() + " created (attachBaseContext, onCreate)");
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<? extends Activity> previous = null;
+        try {
+            for (int count = 0; intent != null && count < MAX_ACTIVITIES; count++) {
+                if (previous != null) {
+                    previous.pause();
+                }
+                ActivityController<? extends Activity> controller = start(app, intent);
+                Activity activity = controller.get();
+                say("activity " + activity.getClass().getName() + " reached");
+                if (previous != null) {
+                    leave(previous);
+                }
+                previous = controller;
+                saveScreen(activity.getClass().getSimpleName(), activity, null);
+                if (activity instanceof MainTabActivity) {
+                    tapEachTab((MainTabActivity) activity);
+                }
+                answerDialogs(activity);
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            say(intent == null ? "no further activity was started" : "stopped after " + MAX_ACTIVITIES + " activities");
+        } catch (Throwable t) {
+            sayStop(t);
+        }
+        say(pictures.size() + " pictures in " + screens.getPath() + ":");
+        for (File picture : pictures) {
+            say("  " + picture.getName());
+        }
+    }
+
+    /**
+     * Creates, starts and resumes the activity that the intent names (or that resolves it), the
+     * way the system would, and runs the main looper.
+     */
+    private ActivityController<? extends Activity> start(Application app, Intent intent) throws ClassNotFoundException {
+        String className;
+        if (intent.getComponent() != null) {
+            className = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalStateException("no activity resolves " + intent);
+            }
+            className = info.activityInfo.name;
+        }
+        say("starting " + className + " for " + intent);
+        Class<? extends Activity> activityClass = Class.forName(className).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        settle();
+        return controller;
+    }
+
+    /**
+     * The activity left behind is stopped, and destroyed where it finished.
+     */
+    private void leave(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        controller.stop();
+        if (activity.isFinishing()) {
+            controller.destroy();
+            say("activity " + activity.getClass().getName() + " finished");
+        }
+        settle();
+    }
+
+    /**
+     * Prints and pictures each dialog shown over the activity; the privacy agreement is accepted
+     * through its continue button, as a new user does.
+     */
+    private void answerDialogs(Activity activity) {
+        for (int round = 0; round < MAX_ACTIVITIES; round++) {
+            Dialog dialog = nextShownDialog();
+            if (dialog == null) {
+                return;
+            }
+            say("dialog " + dialog.getClass().getName() + " shown over " + activity.getClass().getSimpleName());
+            saveScreen(activity.getClass().getSimpleName() + "-" + dialog.getClass().getSimpleName(), activity, dialog);
+            if (dialog instanceof DisclosureDialog) {
+                say("tapping continue on the privacy agreement");
+                ((DisclosureDialog) dialog).continueButton.performClick();
+                settle();
+            }
+        }
+    }
+
+    private Dialog nextShownDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && seenDialogs.add(dialog)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps each bottom tab in order, as a user does, and pictures the screen each shows.
+     */
+    private void tapEachTab(MainTabActivity activity) {
+        for (TabHolder tab : new ArrayList<>(activity.tabManager.tabs)) {
+            String key = tab.getTabInfo().key;
+            say("tapping tab " + key);
+            tab.itemView.performClick();
+            settle();
+            Object fragment = activity.tabManager.getCurrentFragment();
+            say("tab " + activity.tabManager.getCurrentTabId() + " shows "
+                    + (fragment == null ? "no fragment" : fragment.getClass().getName()));
+            saveScreen(activity.getClass().getSimpleName() + "-tab-" + key, activity, null);
+        }
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(SETTLE);
+    }
+
+    /**
+     * Draws the activity's window, and the dialog's window over it where its gravity places it,
+     * into a bitmap and saves it as a numbered PNG.
+     */
+    private void saveScreen(String name, Activity activity, Dialog dialog) {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth();
+        int height = root.getHeight();
+        if (width == 0 || height == 0) {
+            width = activity.getResources().getDisplayMetrics().widthPixels;
+            height = activity.getResources().getDisplayMetrics().heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null && dialog.getWindow() != null) {
+            drawDialog(canvas, dialog.getWindow(), width, height);
+        }
+        File file = new File(screens, String.format("%02d-%s.png", pictures.size() + 1, name));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            say("could not save " + file + ": " + e);
+            return;
+        }
+        pictures.add(file);
+        say("saved " + file.getPath() + " (" + width + "x" + height + ")");
+    }
+
+    private static void drawDialog(Canvas canvas, Window window, int width, int height) {
+        WindowManager.LayoutParams params = window.getAttributes();
+        if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0 && params.dimAmount > 0) {
+            canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+        }
+        View decor = window.getDecorView();
+        int dialogWidth = decor.getWidth();
+        int dialogHeight = decor.getHeight();
+        int vertical = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+        int top = vertical == Gravity.BOTTOM ? height - dialogHeight : vertical == Gravity.TOP ? 0 : (height - dialogHeight) / 2;
+        canvas.save();
+        canvas.translate((width - dialogWidth) / 2f, top);
+        decor.draw(canvas);
+        canvas.restore();
+    }
+
+    private void prepareScreensDir() {
+        screens.mkdirs();
+        File[] old = screens.listFiles((dir, name) -> name.endsWith(".png"));
+        if (old != null) {
+            for (File file : old) {
+                file.delete();
+            }
+        }
+    }
+
+    /**
+     * Prints what stopped the program: each cause with the frames nearest to where it was thrown.
+     */
+    private static void sayStop(Throwable t) {
+        say("the program stopped here:");
+        for (Throwable cause = t; cause != null; cause = cause.getCause() == cause ? null : cause.getCause()) {
+            say("  " + (cause == t ? "" : "caused by ") + cause);
+            StackTraceElement[] frames = cause.getStackTrace();
+            for (int i = 0; i < Math.min(8, frames.length); i++) {
+                say("      at " + frames[i]);
+            }
+        }
+    }
+
+    private static void say(String line) {
+        System.out.println("[start] " + line);
+    }
+}
