@@ -49,10 +49,10 @@ import java.util.Set;
  * looper run; the privacy agreement is accepted, each started activity is followed, and in the main
  * screen each tab is tapped. Each activity reached and each dialog shown is printed, and each screen
  * is saved as a PNG in target/screens. Where the program stops, what stopped it is printed; the run
- * itself does not fail then.
+ * itself does not fail then. The screen is a phone's, 360 by 640 dp at xhdpi (720 by 1280 pixels).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SailorApplication.class)
+@Config(application = SailorApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTheProgram {
     /** How long the main looper's clock is run on after each step, so that posted and delayed work goes on. */
