@@ -208,7 +208,7 @@ object SailorInit {
             override fun hostBizProd(): String = Props.UriProps.keetaCProductUrl.second
             override fun hostBizSt(): String = Props.UriProps.keetaCStUrl.second
             override fun hostBizTest(): String = Props.UriProps.keetaCTestUrl.second
-            override fun bizPath(): String = "/api/c"
+            override fun bizPath(): String = "/api/c/"
         }
 
         override fun commonProps(): Props.CommonProps = common

@@ -57,6 +57,8 @@ import java.util.Set;
 public class StartTheProgram {
     /** How long the main looper's clock is run on after each step, so that posted and delayed work goes on. */
     private static final Duration SETTLE = Duration.ofSeconds(5);
+    /** How long the runner waits, on the looper's clock, for the main screen's splash to end. */
+    private static final Duration SPLASH_WAIT = Duration.ofSeconds(15);
     /** A guard against two activities that start each other without end. */
     private static final int MAX_ACTIVITIES = 10;
 
@@ -168,6 +170,7 @@ public class StartTheProgram {
      * Taps each bottom tab in order, as a user does, and pictures the screen each shows.
      */
     private void tapEachTab(MainTabActivity activity) {
+        waitForSplashEnd(activity);
         for (TabHolder tab : new ArrayList<>(activity.tabManager.tabs)) {
             String key = tab.getTabInfo().key;
             say("tapping tab " + key);
@@ -178,6 +181,23 @@ public class StartTheProgram {
                     + (fragment == null ? "no fragment" : fragment.getClass().getName()));
             saveScreen(activity.getClass().getSimpleName() + "-tab-" + key, activity, null);
         }
+    }
+
+    /**
+     * The main screen's own splash covers the tabs until its full-screen container is removed; the
+     * clock runs on, a second at a time, as a user waits, for at most SPLASH_WAIT.
+     */
+    private void waitForSplashEnd(MainTabActivity activity) {
+        long waited = 0;
+        while (activity.fullScreenContainer != null && activity.fullScreenContainer.getParent() != null
+                && activity.fullScreenContainer.getVisibility() == View.VISIBLE && waited < SPLASH_WAIT.toMillis()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waited += 1000;
+        }
+        say(activity.fullScreenContainer != null && activity.fullScreenContainer.getParent() != null
+                && activity.fullScreenContainer.getVisibility() == View.VISIBLE
+                ? "the main screen's splash still shows after " + SPLASH_WAIT.getSeconds() + " s"
+                : "the main screen's splash has ended");
     }
 
     private static void settle() {
