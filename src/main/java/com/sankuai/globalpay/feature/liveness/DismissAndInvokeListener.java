@@ -18,6 +18,6 @@ public final class DismissAndInvokeListener implements View.OnClickListener {
         
     @Override public final void onClick(View it) {
         dialog.dismiss();
-        callback.listener.invoke();
+        callback.getListener().invoke();
     }
 }
