@@ -4,7 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.sankuai.waimai.alita.core.tasklistener.MultiTaskListener;
 import com.sankuai.waimai.alita.core.utils.AlitaLogger;
-import com.sankuai.waimai.alita.platform.debug.DebugManager;
+import com.sankuai.waimai.alita.platform.debug.DebugSettings;
+import com.sankuai.waimai.alita.platform.debug.DebugSettingsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +17,7 @@ import java.util.Set;
 public final class JsBundleLoadListener extends MultiTaskListener<String, Boolean, Exception> {
     @Override
     public final void onAllTaskComplete(@NonNull HashMap hashMap) {
-        boolean isOpenQALog = ((DebugManager.DebugSettings) DebugManager.getDebugSettings()).isOpenQALog();
+        boolean isOpenQALog = ((DebugSettings) DebugSettingsManager.getDebugSettings()).isOpenQALog();
         // Nothing is logged, not even the summary line, unless QA logging is enabled in the debug
         // settings.
         if (isOpenQALog) {
