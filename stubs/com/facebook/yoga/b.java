@@ -2,6 +2,8 @@
 // class): the cashier's Horn config, read from Horn's cache (b), a config that a test
 // environment reads from Horn's debug storage (f), the constraint listeners of a MachPro
 // overlay's content (g), and a config registered with Horn under the pay SDK's request params (l).
+// An instance is a step whose kind says what it does: LxReportParams hands kind 5 to its gaid
+// stream as the error step, and no file shows its work, so no kind runs.
 package com.facebook.yoga;
 
 import android.content.Context;
@@ -14,10 +16,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class b {
+import rx.functions.Action1;
+
+public final class b implements Action1<Throwable> {
     private static final String PRE_CASHIER_CONFIG = "international_precashier";
 
+    public int kind;
+
     private b() {
+    }
+
+    public b(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void call(Throwable error) {
+        throw new IllegalStateException("no step of kind " + kind, error);
     }
 
     /** The cached text of the cashier's Horn config, null before Horn has fetched it. */

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.dianping.sdk.pike.util.TaskScheduler;
+import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.ability.base.I18nCompassTask;
 
 import dianping.com.nvlinker.NVLinker;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = SailorApplication.class)
 public class PikeGlobalTest {
+
+    /** The compass is set up as the app's launch does it, before the parts that report to it. */
+    @Before
+    public void setUpTheCompass() {
+        new I18nCompassTask().onExecute(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void initRunsQueuedWorkAndLinksUnionId() throws Exception {

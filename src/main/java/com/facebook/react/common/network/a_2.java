@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.dianping.nvnetwork.tunnel.tool.TunnelHelper;
 import com.sankuai.sailor.homepage.MainTabActivity;
 import com.sankuai.sailor.i18n.sdk.I18nInterfaceSDKFactory;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
@@ -19,7 +20,8 @@ import java.util.Locale;
  * The app's own helpers that the minified build merged under this React Native name: the app's
  * current compass info (i), whether the app lays out right to left (n), a pager page's position
  * mirrored for right-to-left layout (h), and keeping the main tab under a page opened from outside
- * (f).
+ * (f). The start task "diagnose" hands m the diagnose set-up (a TunnelHelper of variant 0, with its
+ * host and image lists); no file shows what m does with it, so m runs nothing and throws.
  */
 public final class a_2 {
 
@@ -57,5 +59,10 @@ public final class a_2 {
             }
         }
         activity.startActivity(new Intent(activity, MainTabActivity.class));
+    }
+
+    /** The diagnose start's step: no file shows its work, so it throws rather than guess. */
+    public static void m(TunnelHelper helper) {
+        throw new IllegalStateException("no ground for the diagnose step");
     }
 }

@@ -145,7 +145,7 @@ public final class AdjustUtil {
                     // Binds straight after onCreate with changed=false. If the Adjust id is still
                     // empty, bindUuidAndUnionId schedules retries.
                     AdjustUtil.createAdjustSession(unionId, uuid, false);
-                    LoginManager.getInstance().getLoginObservable().E(android.support.v4.media.session.a_2.a);
+                    LoginManager.getInstance().getLoginObservable().subscribe(android.support.v4.media.session.a_2.a);
                     // Reading the OAID may block, so keep it off the main thread
                     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                         ThreadUtils.runOnWorker(() -> logOaidInfo(context));
