@@ -3,8 +3,8 @@ package com.alvotia.internal;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The target of DispatchingCallback's kind 0: a posted step that runs its callback on the thread
- * that runs the step.
+ * The target of DispatchingCallback's kind 0 (a posted step that runs its callback on the thread
+ * that runs the step) and of PrefetchTask's step role.
  */
 public final class IntTarget {
     /**
@@ -12,5 +12,13 @@ public final class IntTarget {
      */
     public static final void runCallback(IntTarget target, Function0 callback) {
         callback.invoke();
+    }
+
+    /**
+     * PrefetchTask's step role. No file shows what a flush of the target does, so it throws
+     * rather than guess.
+     */
+    public static final void flush(IntTarget target) {
+        throw new IllegalStateException("IntTarget.flush: no file shows what a flush does");
     }
 }
