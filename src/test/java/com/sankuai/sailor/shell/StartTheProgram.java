@@ -10,16 +10,31 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.sankuai.meituan.serviceloader.ServiceInfo2;
+import com.sankuai.meituan.serviceloader.ServiceTable;
 import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.baseadapter.commons.mach.module.WMRouterModule;
+import com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity;
+import com.sankuai.sailor.baseadapter.mach.module.UserAddressModule;
+import com.sankuai.sailor.baseline.BaselineState;
+import com.sankuai.sailor.base.component.anim.GifSurfaceView;
+import com.sankuai.sailor.homepage.HomepageViewIds;
 import com.sankuai.sailor.homepage.MainTabActivity;
 import com.sankuai.sailor.homepage.view.dialog.DisclosureDialog;
 import com.sankuai.sailor.homepage.view.tab.TabHolder;
+import com.sankuai.waimai.machpro.MPGlobalConfig;
+import com.sankuai.waimai.machpro.base.MachMap;
+import com.sankuai.waimai.machpro.container.AbstractRenderDelegate;
+import com.sankuai.waimai.machpro.instance.MPContext;
+import com.sankuai.waimai.machpro.instance.MPInstance;
+import com.sankuai.waimai.machpro.module.MPModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,6 +77,19 @@ public class StartTheProgram {
     private static final Duration SPLASH_WAIT = Duration.ofSeconds(15);
     /** A guard against two activities that start each other without end. */
     private static final int MAX_ACTIVITIES = 10;
+
+    /** The Mach Pro bundle of the location pick (LocationChangeRouter). */
+    private static final String LOCATION_PICK_BUNDLE = "mach_pro_sailor_choose_location_page";
+    /**
+     * The place the runner picks on the location pick: a plain point in the region of the bundled
+     * compass config (HK), Central in Hong Kong.
+     */
+    private static final String PICKED_NAME = "Central";
+    private static final String PICKED_ADDRESS = "Central, Hong Kong";
+    private static final String PICKED_LATITUDE = "22.2819";
+    private static final String PICKED_LONGITUDE = "114.1581";
+    /** The region that the page's place detail names (handleCoreParamsFailure reads it): the bundled one. */
+    private static final String PICKED_REGION = "HK";
 
     private final File screens = new File("target/screens");
     private final List<File> pictures = new ArrayList<>();
@@ -90,6 +119,9 @@ public class StartTheProgram {
                     tapEachTab((MainTabActivity) activity);
                 }
                 answerDialogs(activity);
+                if (activity instanceof SailorMPActivity && isLocationPick(intent)) {
+                    pickLocation((SailorMPActivity) activity);
+                }
                 intent = shadowOf(app).getNextStartedActivity();
             }
             say(intent == null ? "no further activity was started" : "stopped after " + MAX_ACTIVITIES + " activities");
@@ -157,6 +189,81 @@ public class StartTheProgram {
         }
     }
 
+    /** The location pick is the Mach Pro page that LocationChangeRouter opens from the splash. */
+    private static boolean isLocationPick(Intent intent) {
+        Uri data = intent.getData();
+        return data != null && LOCATION_PICK_BUNDLE.equals(data.getQueryParameter("mach_bundle_name"));
+    }
+
+    /**
+     * The location pick's page is a JS bundle that cannot run here, so the runner does what the page
+     * does when a new user picks a place on its map: it calls the page's native modules as the page
+     * would. SLUserAddress.didSelectLocation stores the picked place and asks for the region's core
+     * params (is_change_region true: the pick is made on the region page, SimpleAddressInfo's
+     * isFromRegionPage); then the page leaves for the home page through its Router module, with the
+     * app's own home URL (UriProps.buildSchemeHome, the router's "/home": MainTabActivity).
+     */
+    private void pickLocation(SailorMPActivity activity) throws Exception {
+        MPContext context = pageContext(activity);
+        MachMap place = new MachMap();
+        place.put("name", PICKED_NAME);
+        place.put("address", PICKED_ADDRESS);
+        place.put("latitude", PICKED_LATITUDE);
+        place.put("longitude", PICKED_LONGITUDE);
+        place.put("region", PICKED_REGION);
+        place.put("is_change_region", true);
+        say("on the location pick, as the page does when the user picks a place: SLUserAddress.didSelectLocation("
+                + place.getJavaMap() + ")");
+        ((UserAddressModule) module("SLUserAddress", context)).didSelectLocation(place);
+        settle();
+        String home = BaselineState.getProps().uriProps().buildSchemeHome();
+        say("then, as the page does to go on: Router.openUri(" + home + ")");
+        ((WMRouterModule) module("Router", context)).openUri(home, null, null);
+        settle();
+    }
+
+    /**
+     * The page's own Mach context, that its render delegate's instance holds. Where the page has
+     * none (MPActivity finishes at once while the Mach engine is not set up), one is made for the
+     * page as its render delegate makes it (MPRenderDelegate: an MPInstance on an MPContext of the
+     * page), and that is printed.
+     */
+    private static MPContext pageContext(SailorMPActivity activity) throws Exception {
+        AbstractRenderDelegate delegate = activity.getRenderDelegate();
+        MPInstance instance = null;
+        if (delegate != null) {
+            Field field = AbstractRenderDelegate.class.getDeclaredField("mInstance");
+            field.setAccessible(true);
+            instance = (MPInstance) field.get(delegate);
+        }
+        if (instance == null) {
+            say("the location pick has no Mach instance (Mach engine set up: "
+                    + (MPGlobalConfig.getInstance().getDebugConfig() != null) + ", page finishing: "
+                    + activity.isFinishing() + "); its modules get a Mach context of the page, as MPRenderDelegate makes it");
+            instance = new MPInstance(new MPContext(activity));
+        }
+        return instance.getContext();
+    }
+
+    /**
+     * The native module registered under the name the page calls it by (DaltaVoTask registers
+     * the service loader's MPModule entries by name), made for the page's context.
+     */
+    private static MPModule module(String name, MPContext context) throws Exception {
+        Class<?> moduleClass = MPGlobalConfig.getInstance().modules.get(name);
+        if (moduleClass == null) {
+            for (ServiceInfo2<?> info : ServiceTable.find(MPModule.class)) {
+                if (name.equals(info.serviceName)) {
+                    moduleClass = info.serviceClass;
+                }
+            }
+        }
+        if (moduleClass == null) {
+            throw new IllegalStateException("no Mach module named " + name);
+        }
+        return (MPModule) moduleClass.getConstructor(MPContext.class).newInstance(context);
+    }
+
     private Dialog nextShownDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && seenDialogs.add(dialog)) {
@@ -174,8 +281,13 @@ public class StartTheProgram {
         for (TabHolder tab : new ArrayList<>(activity.tabManager.tabs)) {
             String key = tab.getTabInfo().key;
             say("tapping tab " + key);
-            tab.itemView.performClick();
-            settle();
+            try {
+                tab.itemView.performClick();
+                settle();
+            } catch (Throwable t) {
+                // A tab whose page stops is printed and pictured as it is left; the next tab is tapped.
+                sayStop(t);
+            }
             Object fragment = activity.tabManager.getCurrentFragment();
             say("tab " + activity.tabManager.getCurrentTabId() + " shows "
                     + (fragment == null ? "no fragment" : fragment.getClass().getName()));
@@ -185,19 +297,35 @@ public class StartTheProgram {
 
     /**
      * The main screen's own splash covers the tabs until its full-screen container is removed; the
-     * clock runs on, a second at a time, as a user waits, for at most SPLASH_WAIT.
+     * clock runs on, a second at a time, as a user waits, for at most SPLASH_WAIT. On a first run
+     * the splash plays the default GIF (GifSurfaceView, asset fullscreen_gif_default.gif), which
+     * cannot play here: no surface is made and the tree holds no such asset. Where it still shows,
+     * the runner ends it as the GIF's last frame does (GifSurfaceView.drawFrame calls
+     * MainTabActivity.notifyAppear), and prints that.
      */
     private void waitForSplashEnd(MainTabActivity activity) {
         long waited = 0;
-        while (activity.fullScreenContainer != null && activity.fullScreenContainer.getParent() != null
-                && activity.fullScreenContainer.getVisibility() == View.VISIBLE && waited < SPLASH_WAIT.toMillis()) {
+        while (splashShows(activity) && waited < SPLASH_WAIT.toMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             waited += 1000;
         }
-        say(activity.fullScreenContainer != null && activity.fullScreenContainer.getParent() != null
-                && activity.fullScreenContainer.getVisibility() == View.VISIBLE
+        if (splashShows(activity)) {
+            View gif = activity.fullScreenContainer.findViewById(HomepageViewIds.splash_gif_surface_view);
+            if (gif instanceof GifSurfaceView && gif.getVisibility() == View.VISIBLE) {
+                say("the main screen's splash still shows its default GIF after " + SPLASH_WAIT.getSeconds()
+                        + " s (it cannot play here); ending it as the GIF's end does: MainTabActivity.notifyAppear()");
+                activity.notifyAppear();
+                settle();
+            }
+        }
+        say(splashShows(activity)
                 ? "the main screen's splash still shows after " + SPLASH_WAIT.getSeconds() + " s"
                 : "the main screen's splash has ended");
+    }
+
+    private static boolean splashShows(MainTabActivity activity) {
+        return activity.fullScreenContainer != null && activity.fullScreenContainer.getParent() != null
+                && activity.fullScreenContainer.getVisibility() == View.VISIBLE;
     }
 
     private static void settle() {

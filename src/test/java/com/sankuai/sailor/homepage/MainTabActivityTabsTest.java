@@ -1,0 +1,71 @@
+package com.sankuai.sailor.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.baseadapter.privacy.PrivacyAgreementStore;
+import com.sankuai.sailor.ApplicationTaskManager;
+import com.sankuai.sailor.homepage.view.tab.TabHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen as the app opens it after the launch (the agreement stored and the launch tasks
+ * run, as agreeing does): its bottom bar holds
+ * the four tabs, and tapping a tab makes that tab's fragment the one shown. The cart and order
+ * list tabs are Mach pages (SailorCMPFragment), whose view needs the Weaver extension that the
+ * build does not hold yet, so this taps home and mine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SailorApplication.class)
+public class MainTabActivityTabsTest {
+
+    @Test
+    public void theBottomBarHoldsFourTabsAndTappingOneShowsIt() {
+        // As agreeing does (DisclosureAgreeListener): the consent is stored and the launch tasks run.
+        PrivacyAgreementStore.setPrivacyAgreed(RuntimeEnvironment.getApplication());
+        ApplicationTaskManager.startAll(RuntimeEnvironment.getApplication(), 2, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> keys = new ArrayList<>();
+        for (TabHolder tab : activity.tabManager.tabs) {
+            keys.add(tab.getTabInfo().key);
+        }
+        assertEquals(List.of("home", "globalcart", "orderlist", "mine"), keys);
+        assertEquals(4, ((android.view.ViewGroup) activity.bottomTabBar).getChildCount());
+        Fragment home = activity.tabManager.getCurrentFragment();
+        assertEquals("home", activity.tabManager.getCurrentTabId());
+        assertTrue(home.isVisible());
+
+        activity.tabManager.getTab("mine").itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment mine = activity.tabManager.getCurrentFragment();
+        assertEquals("mine", activity.tabManager.getCurrentTabId());
+        assertTrue(mine.isVisible());
+        assertFalse(home.isVisible());
+
+        activity.tabManager.getTab("home").itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(home, activity.tabManager.getCurrentFragment());
+        assertTrue(home.isVisible());
+        assertFalse(mine.isVisible());
+    }
+}
