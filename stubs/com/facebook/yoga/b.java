@@ -63,4 +63,12 @@ public final class b implements Action1<Throwable> {
     public static void l(String type, HashMap params) {
         Horn.register(type, null, (Map<String, Object>) params);
     }
+
+    /** The Lottie view's prop applier of index 0 (prop 1000); no file shows which setter it calls. */
+    public static com.meituan.android.recce.lottie.props.PropApplier k() {
+        // The other props still apply: only setting this one fails.
+        return (view, reader, setter) -> {
+            throw new IllegalStateException("no prop applier for the Lottie view's prop 1000");
+        };
+    }
 }

@@ -35,7 +35,7 @@ public class NovaFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void onMessageReceived(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         PushLogger.log("NovaFirebaseMsgService", "onMessageReceived:getFrom = " + remoteMessage.getFrom());
         int state = 0;
         if (remoteMessage.getData().size() > 0) {
@@ -82,7 +82,7 @@ public class NovaFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void onNewToken(String token) {
+    public void onNewToken(String token) {
         PushLogger.log("NovaFirebaseMsgService", "onNewToken:token = " + token);
         PushTokenManager.updateToken(this, 11, token);
     }

@@ -300,4 +300,12 @@ public final class VideoUtils {
         // instance is returned.
         return needToChange != 0 ? new String(out.toByteArray(), charset) : s;
     }
+
+    /**
+     * The pay report switch that ConfigLoadTask loads and ConfigLoadCallback applies. Nothing in the
+     * tree says where the switch is kept, so it throws; TaskExecutor logs the throw and reports stay off.
+     */
+    public static Boolean loadReportEnabled() {
+        throw new IllegalStateException("VideoUtils.loadReportEnabled: the source of the pay report switch is missing");
+    }
 }

@@ -136,4 +136,13 @@ public final class o {
         }
         return value.getAsBoolean();
     }
+
+    /**
+     * Loads the storage report's sampling share (a) and extra directories (b_3) from their remote
+     * config, which is not in the tree, so this throws. Only the daily storage report run on the
+     * background worker calls it, where the error is caught; launch never does.
+     */
+    public static void l() {
+        throw new IllegalStateException("storage report sampling and directory config: not in the tree");
+    }
 }

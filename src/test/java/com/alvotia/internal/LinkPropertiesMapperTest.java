@@ -30,11 +30,11 @@ public class LinkPropertiesMapperTest {
 
         DataModel model = new LinkPropertiesMapper().convert(properties);
 
-        assertEquals("wlan0", model.getInterfaceName());
-        assertEquals(Collections.singletonList("8.8.4.4"), model.getDnsServers());
-        assertEquals(Integer.valueOf(1400), model.getMtu());
-        assertEquals(1, model.getRoutes().size());
-        assertEquals("10.0.0.0", model.getRoutes().get(0).getKey());
-        assertNull(model.getHttpProxy());
+        assertEquals("wlan0", model.getAutomationLogic());
+        assertEquals(Collections.singletonList("8.8.4.4"), model.getRequiredPermissions());
+        assertEquals(Integer.valueOf(1400), model.getPermissionType());
+        assertEquals(1, model.getLinkStatusInfo().size());
+        assertEquals("10.0.0.0", model.getLinkStatusInfo().get(0).getKey());
+        assertNull(model.getTaskFallback());
     }
 }

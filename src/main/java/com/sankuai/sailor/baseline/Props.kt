@@ -276,6 +276,14 @@ interface Props {
              */
             val mtAuth = Pair("meituan.auth", "https://www.group.example")
         }
+        /**
+         * Hosts read through static getters from Java (Props.UriProps.Hosts.wpdHost()), each a
+         * Pair of its compass key and default URL, like the UrlPairs entries.
+         */
+        object Hosts {
+            @JvmStatic
+            fun wpdHost(): Pair<String, String> = Pair("wpd.host", "https://wpd.app.example")
+        }
     }
     /**
      * i18n国际化参数

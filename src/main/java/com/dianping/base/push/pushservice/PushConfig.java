@@ -3,6 +3,7 @@ package com.dianping.base.push.pushservice;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Process;
 
@@ -10,6 +11,9 @@ import com.dianping.base.push.pushservice.dp.DPPushService;
 import com.dianping.monitor.MonitorService;
 
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The push service's set-up: the app's environment, how the service runs, and its token.
@@ -108,5 +112,46 @@ public final class PushConfig {
 
     public static String getPushToken(Context context) {
         return getToken(context);
+    }
+
+    /**
+     * A push click's report: the uri state (201) with the url the message opens, sent like the
+     * received state to the message's callback.
+     */
+    public static void onMessageClicked(Context context, String message) {
+        try {
+            JSONObject json = new JSONObject(message);
+            JSONObject params = new JSONObject();
+            params.put("groupid", json.optString("groupid", ""));
+            params.put("pushmsgid", json.optString("pushmsgid", ""));
+            params.put("country", json.optString("country", ""));
+            params.put("type", json.optInt("pushchannel", 0));
+            String log = PushJsonBuilder.buildUriJson(context, params, json.optString("url", ""));
+            PushStatisticsReporter.getInstance(context.getApplicationContext()).sendLogs(log, json.optString("callbackUrl", ""));
+        } catch (JSONException e) {
+            PushLogger.error("PushConfig", e.toString());
+        }
+    }
+
+    /**
+     * A message the app has shown: its id is kept, so the same message coming in again through
+     * another channel is a repeat (102) and is not shown twice.
+     */
+    public static void onMessageShown(Context context, String message) {
+        try {
+            PushMessageStore.getInstance(context).markReceived(new JSONObject(message).optString("pushmsgid"));
+        } catch (JSONException e) {
+            PushLogger.error("PushConfig", e.toString());
+        }
+    }
+
+    /** A tapped notification that names no url: its click is reported and the app opens. */
+    public static void handleNotificationMessage(Context context, String message) {
+        onMessageClicked(context, message);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch != null) {
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(launch);
+        }
     }
 }

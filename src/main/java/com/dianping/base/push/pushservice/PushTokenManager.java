@@ -3,6 +3,8 @@ package com.dianping.base.push.pushservice;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dianping.base.push.pushservice.util.PushExecutors;
+
 /**
  * The tokens that the device's push channels (11: Firebase) hand in, kept in the push service's
  * preferences, one per channel.
@@ -27,6 +29,23 @@ public final class PushTokenManager {
         }
         PushStorage.getStorage(context).putString(tokenKey(channel), token);
         PushLogger.log("PushTokenManager", "channel " + channel + " token updated");
+    }
+
+    /**
+     * Reports the channel's token with the push token to the push server (TokenBindTask), unless
+     * that pair is the one last bound there; nothing is reported before both tokens are known.
+     */
+    public static void reportTokenState(int channel, Context context) {
+        String token = getToken(channel, context);
+        String pushToken = PushConfig.getPushToken(context);
+        if (TextUtils.isEmpty(token) || TextUtils.isEmpty(pushToken)) {
+            return;
+        }
+        PushStorage storage = PushStorage.getStorage(context);
+        if (token.equals(storage.getString("remotethirdtoken", "")) && pushToken.equals(storage.getString("remotepushtoken", ""))) {
+            return;
+        }
+        PushExecutors.getPushExecutor().execute(new TokenBindTask(context, channel, token, pushToken));
     }
 
     private static String tokenKey(int channel) {

@@ -3,6 +3,7 @@ package com.facebook.react.modules.image;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.sankuai.sailor.baseadapter.locate.LocationConfig;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.xm.im.cache.SelectionBuilder;
 
@@ -43,5 +44,10 @@ public final class a_2 {
             where.append(selection.build());
         }
         return where.length() == 0 ? null : where.toString();
+    }
+
+    /** LocateAvailabilityCheck's switch: the horn config's core param collection (coreParamCollectData). */
+    public static boolean h() {
+        return LocationConfig.INSTANCE.isCoreParamCollectEnabled();
     }
 }

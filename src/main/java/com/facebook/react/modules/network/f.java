@@ -122,4 +122,14 @@ public final class f {
     public static void f() {
         AccountProvider.INSTANCE.setAdapter(AccountBridge.INSTANCE);
     }
+
+    /**
+     * The skyeye monitor's report rules as Horn last stored them for its product, for the monitor's
+     * first rule parser (RuleManager.initRules); null when none is stored yet.
+     */
+    public static String e(android.app.Application application) {
+        com.meituan.android.common.horn.Horn.init(application);
+        return com.meituan.android.common.horn.Horn.accessCache(
+                com.sankuai.meituan.skyeye.library.core.SkyeyeManager.getProductName());
+    }
 }

@@ -43,4 +43,13 @@ public final class g {
     public static boolean j(int loginType) {
         return loginType == 1 || loginType == 2;
     }
+
+    /**
+     * The behaviour store that yoda's clean-up empties besides the collector, recorder and pools.
+     * Which store that is the tree does not say, so this throws; it runs only when a
+     * verification page is cleaned up (BehaviorFacade.cleanUp), never at launch.
+     */
+    public static void o() {
+        throw new IllegalStateException("yoda behaviour store to clear: not in the tree");
+    }
 }

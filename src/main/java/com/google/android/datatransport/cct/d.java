@@ -164,4 +164,13 @@ public final class d {
     public static void l(String message) {
         Log.e(TAG, String.valueOf(message));
     }
+
+    /**
+     * This install's group in remote experiment H373416704, which the storage report carries. The
+     * experiment client is not in the tree, so this throws; only the daily storage report on the
+     * background worker calls it, where the error is caught; launch never does.
+     */
+    public static String g() {
+        throw new IllegalStateException("horn experiment H373416704 group: not in the tree");
+    }
 }

@@ -16,7 +16,7 @@ import com.sankuai.sailor.aop.Target35EdgeToEdgeAop
  */
 class PermissionDialog(
     context: Context,
-    val state: u1,
+    @JvmField val state: u1,
     val listener: CancelLogAction
 ) {
     val dialog: Dialog = Dialog(context)

@@ -8,6 +8,8 @@ import com.sankuai.meituan.mtimageloader.loader.ImageLoaderFacade;
 import com.sankuai.meituan.mtimageloader.utils.BitmapTransformation;
 import com.sankuai.meituan.mtimageloader.utils.ResourceCallback;
 
+import java.util.Map;
+
 /**
  * One image request: the source (a url, or a local path), its shaping (size, quality, webp,
  * transformations) and where the result goes (a view or a callback, plus a status listener). It is
@@ -28,6 +30,7 @@ public final class ImageRequestConfig {
     private final ImageView target;
     private final ResourceCallback<Drawable> callback;
     private final ImageLoadCallback statusListener;
+    private final Map<String, Object> options;
 
     ImageRequestConfig(ImageRequestBuilder builder, ImageView target, ResourceCallback<Drawable> callback) {
         this.context = builder.context;
@@ -42,6 +45,7 @@ public final class ImageRequestConfig {
         this.transformations = builder.transformations;
         this.transformationKeys = builder.transformationKeys;
         this.statusListener = builder.statusListener;
+        this.options = builder.options;
         this.target = target;
         this.callback = callback;
     }
@@ -104,6 +108,11 @@ public final class ImageRequestConfig {
         return statusListener;
     }
 
+    /** The options the caller handed on for the loader, or null. */
+    public Map<String, Object> getOptions() {
+        return options;
+    }
+
     /**
      * Told whether the image loaded, whatever the request delivers it to.
      */
@@ -126,6 +135,7 @@ public final class ImageRequestConfig {
         BitmapTransformation[] transformations;
         String[] transformationKeys;
         ImageLoadCallback statusListener;
+        Map<String, Object> options;
 
         public ImageRequestBuilder context(Context context) {
             this.context = context;
@@ -177,6 +187,11 @@ public final class ImageRequestConfig {
 
         public ImageRequestBuilder statusListener(ImageLoadCallback statusListener) {
             this.statusListener = statusListener;
+            return this;
+        }
+
+        public ImageRequestBuilder options(Map<String, Object> options) {
+            this.options = options;
             return this;
         }
 

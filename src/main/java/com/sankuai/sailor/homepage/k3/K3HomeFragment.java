@@ -183,6 +183,12 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
     public RecyclerViewStickyHelper2 mStickyHeaderHelper;
 
     public AlertDialog mLoadingDialog;
+
+    /**
+     * Stopped by the list-diff actions (StopAction, RenderErrorAction).
+     */
+    public final K3LoadingController loadingController = new K3LoadingController(this);
+
     public TaskBannerController mTaskBannerController;
     // 底部浮动通知栏
     public BottomNotificationBar mBottomNotificationBar;

@@ -9,8 +9,13 @@ import com.sankuai.waimai.mach.common.MachInitParams;
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
+import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
 import com.sankuai.waimai.mach.manager.load.LoadException;
 import com.sankuai.waimai.mach.manager_new.common.TaskExecutor;
+import com.sankuai.waimai.mach.manager_new.ioq.BundleIoCallback;
+import com.sankuai.waimai.mach.manager_new.ioq.BundleIoQueue;
+import com.sankuai.waimai.mach.manager_new.ioq.DeletePackageTask;
+import com.sankuai.waimai.mach.manager_new.ioq.IoTask;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.machpro.bundle.BundleLoadOptions;
 
@@ -21,8 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Loads Mach Pro bundles by id. A bundle is the app's preset of that id (the asset folder
  * "mach/template/prod/name@version" that MPGlobalConfig found at init); loaded bundles are kept in
  * memory until the system asks to trim it. Results reach the callback on the main thread.
+ * The bundle IO queue, made at init, reports its file tasks back here.
  */
-public final class BundleManager {
+public final class BundleManager implements BundleIoCallback {
     /** The preset folder of the bundles, under the app's assets. */
     private static final String PRESET_DIR = "mach/template/prod";
     /** No bundle of the id stands on the device. */
@@ -35,6 +41,7 @@ public final class BundleManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, MPBundle> loadedBundles = new ConcurrentHashMap<>();
     private volatile MachInitParams initParams;
+    private volatile BundleIoQueue ioQueue;
 
     public interface LoadCallback {
         void onSuccess(@NonNull MPBundle bundle);
@@ -72,7 +79,29 @@ public final class BundleManager {
     public synchronized void init(MachInitParams params) {
         if (initParams == null) {
             initParams = params;
+            ioQueue = new BundleIoQueue(this);
         }
+    }
+
+    /** The queue of the bundles' file tasks, or null before init. */
+    public BundleIoQueue getIoQueue() {
+        return ioQueue;
+    }
+
+    /** A deleted package is dropped from memory too, so the next load reads the device again. */
+    @Override
+    public void onSuccess(IoTask task) {
+        if (task instanceof DeletePackageTask) {
+            BundleInfo bundleInfo = task.getBundleInfo();
+            if (bundleInfo != null) {
+                removeBundle(bundleInfo.getName());
+            }
+        }
+    }
+
+    @Override
+    public void onError(IoTask task, Exception exception) {
+        CommonUtils.logSdk("bundle io task failed | " + task.getTaskName() + " | " + exception.getMessage());
     }
 
     /**

@@ -57,6 +57,8 @@ public abstract class ImageLoadAdapter {
         public Map<String, Object> extras;
         /** The request tag, or null. */
         public String tag;
+        /** Loader options handed on with the request as they are, or null for none. */
+        public Map<String, Object> options;
 
         /**
          * The URL with the radii and the clip and blur flags appended, so one URL drawn two ways

@@ -1,7 +1,9 @@
 package com.sankuai.waimai.machpro.instance;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.sankuai.waimai.machpro.JSEventListener;
 import com.sankuai.waimai.machpro.RenderListener;
@@ -9,6 +11,7 @@ import com.sankuai.waimai.machpro.adapter.ModalLifeCycleListener;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.component.MPComponent;
+import com.sankuai.waimai.machpro.component.body.BodyView;
 import com.sankuai.waimai.machpro.component.modal.MPModalComponent;
 import com.sankuai.waimai.machpro.container.MPTheme;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
@@ -52,6 +55,12 @@ public class MPInstance {
     private MPTheme theme;
     private MPPageRenderer pageRenderer;
     private ViewGroup rootView;
+    private BodyViewProvider bodyViewProvider;
+
+    /** Hands a page's body a view made ahead of it, or null to have one made. */
+    public interface BodyViewProvider {
+        BodyView obtainBodyView();
+    }
 
     public MPInstance(MPContext context) {
         this.context = context;
@@ -276,6 +285,33 @@ public class MPInstance {
             }
             listener.onRenderCompleted();
         }
+    }
+
+    public BodyViewProvider getBodyViewProvider() {
+        return bodyViewProvider;
+    }
+
+    public void setBodyViewProvider(BodyViewProvider provider) {
+        this.bodyViewProvider = provider;
+    }
+
+    /**
+     * The page's body was made on the JS thread: its view goes into the view the page renders
+     * into, when there is one.
+     */
+    public void onBodyComponentCreated() {
+        Object body = context.getBodyComponent();
+        if (rootView == null || !(body instanceof MPComponent)) {
+            return;
+        }
+        View bodyView = ((MPComponent) body).getView();
+        if (bodyView.getParent() == rootView) {
+            return;
+        }
+        if (bodyView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) bodyView.getParent()).removeView(bodyView);
+        }
+        rootView.addView(bodyView, new FrameLayout.LayoutParams(-1, -1));
     }
 
     /** The view the page was last rendered into, or null before the first render. */

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.component.MPComponent;
+import com.sankuai.waimai.machpro.component.body.BodyComponent;
 import com.sankuai.waimai.machpro.component.modal.MPModalComponent;
-import com.sankuai.waimai.machpro.component.view.MPViewComponent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,10 +35,12 @@ public class MPPageRenderer {
         MPContext context = mInstance.getContext();
         context.setBundle(bundle);
         if (mBodyComponent == null) {
-            mBodyComponent = new MPViewComponent(context);
-            context.setBodyComponent(mBodyComponent);
+            mBodyComponent = new BodyComponent(context);
         }
         View bodyView = mBodyComponent.getView();
+        if (bodyView.getParent() == rootView) {
+            return;
+        }
         if (bodyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) bodyView.getParent()).removeView(bodyView);
         }

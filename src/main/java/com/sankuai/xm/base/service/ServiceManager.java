@@ -67,6 +67,20 @@ public final class ServiceManager {
         return dir;
     }
 
+    /**
+     * The signed-in IM user's id as text; with emptyIfNone, "" rather than "0" while no one is
+     * signed in (SearchMonitorUtils.getUserKey takes an empty id for no user).
+     */
+    public String getUserId(boolean emptyIfNone) {
+        long uid = IMClient.getInstance().getUid();
+        return uid == 0L && emptyIfNone ? "" : String.valueOf(uid);
+    }
+
+    /** The IM user's organization: no file of the tree shows where it comes from, so this throws. */
+    public String getOrganizationId() {
+        throw new IllegalStateException("no ground for the IM user's organization id");
+    }
+
     static void putFactory(Class<?> type, AbstractServiceRegistry.ServiceFactory factory) {
         if (type != null && factory != null) {
             FACTORIES.put(type, factory);

@@ -15,4 +15,12 @@ public final class k {
         String lower = url.trim().toLowerCase(java.util.Locale.ROOT);
         return lower.startsWith("http://") || lower.startsWith("https://");
     }
+
+    /** The Lottie view's prop applier of index 9 (prop 1009); no file shows which setter it calls. */
+    public static com.meituan.android.recce.lottie.props.PropApplier e() {
+        // The other props still apply: only setting this one fails.
+        return (view, reader, setter) -> {
+            throw new IllegalStateException("no prop applier for the Lottie view's prop 1009");
+        };
+    }
 }

@@ -38,4 +38,12 @@ public final class l {
         list.add(new IrmoDynamicViewProcessor());
         return list;
     }
+
+    /** The Lottie view's prop applier of index 10 (prop 1010); no file shows which setter it calls. */
+    public static com.meituan.android.recce.lottie.props.PropApplier g() {
+        // The other props still apply: only setting this one fails.
+        return (view, reader, setter) -> {
+            throw new IllegalStateException("no prop applier for the Lottie view's prop 1010");
+        };
+    }
 }

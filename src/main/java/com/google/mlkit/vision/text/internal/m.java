@@ -22,4 +22,12 @@ public final class m {
         }
         return params;
     }
+
+    /** The Lottie view's prop applier of index 6 (prop 1006); no file shows which setter it calls. */
+    public static com.meituan.android.recce.lottie.props.PropApplier h() {
+        // The other props still apply: only setting this one fails.
+        return (view, reader, setter) -> {
+            throw new IllegalStateException("no prop applier for the Lottie view's prop 1006");
+        };
+    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 
 import com.meituan.android.common.weaver.impl.natives.INativeEnd;
 import com.meituan.android.common.weaver.impl.natives.PagePathHelper;
@@ -19,7 +18,7 @@ import java.util.List;
 public interface IShell {
 
     @NonNull
-    PagePathHelper fragmentPathHelper(@NonNull Activity activity, @NonNull Fragment fragment, View view);
+    PagePathHelper fragmentPathHelper(@NonNull Activity activity, @NonNull Object fragment, View view);
 
     List<AbstractViewMatcher> additionalViewMatcher(INativeEnd nativeEnd);
 

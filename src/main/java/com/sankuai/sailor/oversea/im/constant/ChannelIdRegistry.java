@@ -32,6 +32,8 @@ public final class ChannelIdRegistry {
     public static d i18nInfo;
     public static SailorAuroraUITask baseTask;
     public static final String TAG = "SailorImSdk";
+    /** The IM push notifications' channel id, read before an IM conversation push is shown; no file sets it. */
+    public static String CHANNEL_ID;
     /** The key that the IM's location message maps are opened with. */
     public static final String MAP_KEY = "m0a34814080946898f5206bb430b181n";
     public static UtilsHelper imConfigFunction;

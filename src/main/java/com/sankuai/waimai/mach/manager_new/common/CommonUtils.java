@@ -3,6 +3,9 @@ package com.sankuai.waimai.mach.manager_new.common;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.meituan.android.cipstorage.CipStorage;
+import com.meituan.android.cipstorage.StorageScope;
 import com.sankuai.waimai.mach.log.MachLog;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
 import com.sankuai.waimai.machpro.AppInfo;
@@ -92,5 +95,17 @@ public final class CommonUtils {
     public static boolean isValidBundleInfo(BundleInfo bundleInfo) {
         return bundleInfo != null && !TextUtils.isEmpty(bundleInfo.getName())
                 && !TextUtils.isEmpty(bundleInfo.getBundleVersion()) && !TextUtils.isEmpty(bundleInfo.getUrl());
+    }
+
+    /**
+     * The common bundle directory, Gundam's "common" beside its "bundles" and "preset_bundles":
+     * the root of a bundle still downloading (BundleIoQueue). Made when create is set.
+     */
+    public static String getVersion(boolean create) {
+        File dir = CipStorage.getDirectory(SecurityHelper.getContext(), "gundam", "common", StorageScope.STORAGE_ONLY);
+        if (create && !dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 
 import com.meituan.android.common.weaver.impl.IShell;
 import com.meituan.android.common.weaver.impl.natives.INativeEnd;
@@ -23,7 +22,7 @@ public class CommonShell implements IShell {
 
     @NonNull
     @Override
-    public PagePathHelper fragmentPathHelper(@NonNull Activity activity, @NonNull Fragment fragment, View view) {
+    public PagePathHelper fragmentPathHelper(@NonNull Activity activity, @NonNull Object fragment, View view) {
         return new FragmentPathHelper(activity, fragment);
     }
 
@@ -42,7 +41,7 @@ public class CommonShell implements IShell {
      */
     public static class FragmentPathHelper extends PagePathHelper {
 
-        public FragmentPathHelper(@NonNull Activity activity, @NonNull Fragment fragment) {
+        public FragmentPathHelper(@NonNull Activity activity, @NonNull Object fragment) {
             super(activity);
             pagePath = getActivityClassName() + '/' + fragment.getClass().getName();
         }

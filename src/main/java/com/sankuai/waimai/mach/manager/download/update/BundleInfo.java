@@ -33,6 +33,10 @@ public class BundleInfo {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getTags() {
         return tags;
     }

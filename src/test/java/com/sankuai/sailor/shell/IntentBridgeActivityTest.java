@@ -1,0 +1,65 @@
+package com.sankuai.sailor.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.meituan.android.common.babel.Babel;
+import com.sankuai.sailor.baseline.BaselineState;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IntentBridgeActivityTest {
+
+    @Test
+    public void aLinkOpenedWithNoScreenOfTheAppRunningStartsTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SecurityHelper.setApplication(app);
+        BaselineState.ensureInitialized();
+        Babel.init(app);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sailorc://www.deeplink.example/home"))
+                .setClass(app, IntentBridgeActivity.class);
+        ActivityController<IntentBridgeActivity> controller = Robolectric.buildActivity(IntentBridgeActivity.class, intent);
+        // Neither the start screen nor the main tab is open and the KDOE flow takes no task for
+        // the link, so the bridge opens the start screen, which goes on to MainTabActivity.
+        controller.create();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.sankuai.sailor.shell.SplashActivity", next.getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+        // The bridge's page event carries the link; the statistics keep it until a flush.
+        Babel.flush();
+        assertTrue(waitForRecord(new File(new File(app.getFilesDir(), "babel"), "records.log"),
+                "www.deeplink.example"));
+    }
+
+    private static boolean waitForRecord(File records, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (records.exists()
+                    && new String(Files.readAllBytes(records.toPath()), StandardCharsets.UTF_8).contains(text)) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
