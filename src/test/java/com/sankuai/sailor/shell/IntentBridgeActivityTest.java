@@ -11,7 +11,9 @@ import android.os.Looper;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.common.babel.Babel;
+import com.sankuai.sailor.ability.base.I18nCompassTask;
 import com.sankuai.sailor.baseline.BaselineState;
+import com.sankuai.sailor.market.marketing.ActivityStack;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,17 +37,20 @@ public class IntentBridgeActivityTest {
         SecurityHelper.setApplication(app);
         BaselineState.ensureInitialized();
         Babel.init(app);
+        // As in the running app: the compass is set up and the activity stack is tracked, with no
+        // screen of the app in it.
+        new I18nCompassTask().onExecute(app);
+        app.registerActivityLifecycleCallbacks(ActivityStack.createCallbacks());
+        ActivityStack.getInstance().activities.clear();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sailorc://www.deeplink.example/home"))
                 .setClass(app, IntentBridgeActivity.class);
         ActivityController<IntentBridgeActivity> controller = Robolectric.buildActivity(IntentBridgeActivity.class, intent);
-        // Neither the start screen nor the main tab is open and the KDOE flow takes no task for
-        // the link, so the bridge opens the start screen, which goes on to MainTabActivity.
+        // On this cold start the KDOE flow's first-install task opens the main tab for the link.
         controller.create();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.sankuai.sailor.shell.SplashActivity", next.getComponent().getClassName());
-        assertTrue(controller.get().isFinishing());
+        assertEquals("com.sankuai.sailor.homepage.MainTabActivity", next.getComponent().getClassName());
         // The bridge's page event carries the link; the statistics keep it until a flush.
         Babel.flush();
         assertTrue(waitForRecord(new File(new File(app.getFilesDir(), "babel"), "records.log"),

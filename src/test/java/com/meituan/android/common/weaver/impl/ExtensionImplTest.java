@@ -39,7 +39,7 @@ public class ExtensionImplTest {
     @After
     public void reset() {
         Weaver.getWeaver().unregisterListener(listener, FFPRenderEndListener.class);
-        RemoteConfig.sConfig.fromHorn("{}");
+        RemoteConfig.sConfig.fromHorn("{\"enable\":false,\"grids\":17}");
         Inner.shell = null;
     }
 

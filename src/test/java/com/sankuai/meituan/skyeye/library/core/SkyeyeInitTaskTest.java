@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,9 +44,11 @@ public class SkyeyeInitTaskTest {
             Thread.sleep(10);
             Babel.flush();
             if (records.exists()) {
-                List<String> lines = Files.readAllLines(records.toPath());
-                if (!lines.isEmpty()) {
-                    record = new JSONObject(lines.get(0));
+                // Records that earlier tests queued may be flushed into this file too.
+                for (String line : Files.readAllLines(records.toPath())) {
+                    if (line.contains("biz_cart.skyeye_submit")) {
+                        record = new JSONObject(line);
+                    }
                 }
             }
         }

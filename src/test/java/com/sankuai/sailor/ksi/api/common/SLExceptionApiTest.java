@@ -50,8 +50,12 @@ public class SLExceptionApiTest {
             Thread.sleep(10);
             reports.clear();
             if (records.exists()) {
+                // Records that earlier tests queued may be flushed into this file too.
                 for (String line : Files.readAllLines(records.toPath())) {
-                    reports.add(new JSONObject(line).getJSONObject("optional"));
+                    JSONObject optional = new JSONObject(line).optJSONObject("optional");
+                    if (optional != null && optional.has("secCategory")) {
+                        reports.add(optional);
+                    }
                 }
             }
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.meituan.android.common.weaver.interfaces.ffp.FFPReportListener;
+import com.sankuai.sailor.ability.base.StorageTask;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.waimai.mach.common.MachInitParams;
 import com.sankuai.waimai.mach.manager_new.BundleManager;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
@@ -30,6 +32,9 @@ public class MPPreloadModuleTest {
     @Test
     public void aPagePreloadWarmsItsBundleThroughTheIoQueueAndReportsHowItEnded() {
         Application app = RuntimeEnvironment.getApplication();
+        // The launch's storage task runs first in the app.
+        BaselineState.ensureInitialized();
+        new StorageTask().execute(app);
         MPGlobalConfig config = MPGlobalConfig.getInstance();
         config.initPresetBundle("mach_pro_sailor_preload@3.0.0");
         MachInitParams params = new MachInitParams();
