@@ -133,7 +133,7 @@ public final class DynamicCreateState extends AbsDynamicState {
         if (DynamicLayoutConfig.getEnableMemoryPruneMode() && nextState == StateName.RENDER) {
             // Pruning applies only after a successful create, under the aggressive strategy, and
             // never while the root model uses a backup.
-            boolean isUsingBackup = w.controller != null && w.controller.getRootModel() != null && w.controller.getRootModel().usesBackup() ? true : false;
+            boolean isUsingBackup = w.controller != null && w.controller.getRootModel() != null && w.controller.getRootModel().isDone() ? true : false;
 
             if (w.controller != null && w.controller.getMemoryStrategy() == DynamicMemoryStrategy.AGGRESSIVE && !isUsingBackup) {
                 w.controller.pruneMemory();

@@ -1,0 +1,25 @@
+package com.meituan.android.dynamiclayout.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StateExecutorTest {
+
+    @Test
+    public void aCreateStepWithoutParsedNodesEndsTheRunWithAPrecheckFailure() {
+        DynamicContext context = new DynamicContext();
+        context.running.set(true);
+        IRunningState create = StateExecutor.stateHandlers.get(IRunningState.StateName.CREATE).create();
+
+        new StateExecutor().executeState(context, new DynamicControllerImpl.ControllerContext(), create);
+
+        assertEquals("MTFExecutePreCheckFail", context.executeException.type);
+        assertEquals("CREATE", context.executeException.stateName);
+        assertFalse(context.running.get());
+    }
+}
