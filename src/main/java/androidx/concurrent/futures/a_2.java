@@ -2,7 +2,18 @@ package androidx.concurrent.futures;
 
 import java.util.HashMap;
 
-public final class a_2 {
+import rx.functions.Action1;
+
+/**
+ * An instance is the step that AdjustInitListener subscribes to the login stream, so it runs for
+ * each signed-in user; no file shows what it does with the user, so it throws rather than guess.
+ */
+public final class a_2 implements Action1<Object> {
+    @Override
+    public void call(Object user) {
+        throw new IllegalStateException("a_2.call: no file shows what the Adjust set-up does on login");
+    }
+
     /**
      * A map of the given keys and values, alternating. Example: a("a", 1, "b", 2) gives
      * {a=1, b=2}.

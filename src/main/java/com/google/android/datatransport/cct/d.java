@@ -5,8 +5,12 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.util.SparseLongArray;
 
+import com.adjust.sdk.AdjustSessionFailure;
+import com.adjust.sdk.OnSessionTrackingFailedListener;
+import com.android.meituan.multiprocess.TunnelLogger;
 import com.sankuai.meituan.retrofit2.NameValuePair;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,6 +18,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -21,12 +26,31 @@ import java.util.Locale;
  * The app's own helpers that the minified build merged under this transport name: the storage
  * cleaner's records and whitelists (t, i, a) and when this process started (c), the log's arguments (d, v), a locale from its tag
  * (u), the response's header (e) and whether it has a body (f), and the pre-download reports (k hit,
- * m failure, n success, o too large, l error).
+ * m failure, n success, o too large, l error). An instance is Adjust's failed session answer,
+ * reported as AdjustSessionResult with value 0 (AdjustSessionListener reports success with 1).
  */
-public final class d {
+public final class d implements OnSessionTrackingFailedListener {
     private static final String TAG = "PreDownloadManager";
 
     private d() {
+    }
+
+    public d(int variant) {
+    }
+
+    @Override
+    public void onSessionTrackingFailed(AdjustSessionFailure failure) {
+        try {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("message", failure.message);
+            params.put("adid", failure.adid);
+            params.put("timestamp", failure.timestamp);
+            params.put("willRetry", String.valueOf(failure.willRetry));
+            params.put("session_response", String.valueOf(failure.jsonResponse));
+            TrafficMonitor.getInstance().dispatchEvent("AdjustSessionResult", 0.0f, params);
+        } catch (Exception e) {
+            TunnelLogger.logFormattedThrowable("AdjustUtil", "onAdjustSessionTrackingFailed error", e);
+        }
     }
 
     /** The array as a JSON object of its keys and values; an empty one for null. */

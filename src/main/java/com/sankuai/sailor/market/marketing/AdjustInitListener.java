@@ -106,7 +106,7 @@ public final class AdjustInitListener implements UUIDListener {
         AttributionParams attributionParams = new AttributionParams(context, internalUUID, null);
         // 模糊归因
         AttributionManager.getInstance().attribute(AttributeType.VAGUE, attributionParams);
-        LoginManager.getInstance().getLoginObservable().S(new androidx.concurrent.futures.a_2());
+        LoginManager.getInstance().getLoginObservable().subscribe(new androidx.concurrent.futures.a_2());
 
         if (!"huawei".toLowerCase().contains("google")) {
             // On the main thread the report goes through ThreadUtils.runOnMain instead of running
