@@ -2,11 +2,15 @@ package com.android.meituan.multiprocess;
 
 import android.util.Log;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.raw.c;
+
 import java.util.Map;
 
 /**
  * Short-named front of {@link Logger}: m info, n info with format, E warn with format, e error,
- * f error with a throwable and format, g error with a throwable, t debug; k tells an empty map.
+ * f error with a throwable and format, g error with a throwable, t debug; k tells an empty map;
+ * q tells a response that passport's standardized login check answered.
  */
 public final class i {
     private i() {
@@ -46,5 +50,9 @@ public final class i {
 
     public static boolean k(Map<?, ?> map) {
         return map == null || map.isEmpty();
+    }
+
+    public static boolean q(c response) {
+        return TunnelLogger.hasErrorCode((RawResponse) response);
     }
 }
