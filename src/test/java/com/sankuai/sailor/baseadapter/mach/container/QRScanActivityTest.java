@@ -1,0 +1,85 @@
+package com.sankuai.sailor.baseadapter.mach.container;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.meituan.android.edfu.mbar.view.QRScanView;
+import com.meituan.mtwebkit.internal.PassportAnalytics;
+import com.sankuai.sailor.ability.base.I18nCompassTask;
+import com.sankuai.sailor.baseadapter.ViewIds;
+import com.sankuai.sailor.baseline.BaselineState;
+import com.sankuai.sailor.impl.ProviderFactory;
+import com.sankuai.sailor.infra.provider.ProviderHub;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QRScanActivityTest {
+
+    @Test
+    public void aCodeInTheCameraPreviewIsSentBackAndClosesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SecurityHelper.setApplication(app);
+        BaselineState.ensureInitialized();
+        // The page's texts come from the i18n client, which reads the compass that the launch
+        // sets up first, over its providers.
+        ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
+        new I18nCompassTask().onExecute(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        final List<String> results = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add(intent.getStringExtra("result_url"));
+            }
+        }, new IntentFilter("com.sankuai.sailor.scan.LOCAL_BROADCAST"));
+
+        QRScanActivity activity = Robolectric.buildActivity(QRScanActivity.class).setup().get();
+        int size = 200;
+        BitMatrix code = new QRCodeWriter().encode("https://www.example.com/order?id=1", BarcodeFormat.QR_CODE, size, size);
+        byte[] frame = new byte[size * size * 3 / 2];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                frame[y * size + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(size, size);
+        camera.setParameters(parameters);
+        ((QRScanView) activity.findViewById(ViewIds.scan_view)).onPreviewFrame(frame, camera);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, results.size());
+        assertEquals("https://www.example.com/order?id=1", results.get(0));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        PassportAnalytics.compassTask = null;
+    }
+}
