@@ -1,6 +1,9 @@
 package com.meituan.android.upgrade;
 
+import android.app.Application;
 import android.content.Context;
+
+import com.meituan.android.uptodate.util.ActivityTracker;
 
 /**
  * Entry point of the upgrade module: the launch task hands it the app's context and the provider
@@ -29,6 +32,10 @@ public final class UpgradeManager {
             if (UpgradeContext.instance == null) {
                 UpgradeContext.instance = new UpgradeContext(context);
             }
+        }
+        // The upgrade dialog is shown over the screen that the tracker last saw.
+        if (context.getApplicationContext() instanceof Application) {
+            ActivityTracker.getInstance().registerCallbacks((Application) context.getApplicationContext());
         }
     }
 
