@@ -165,6 +165,13 @@ public class CardPayCardView extends CardPayCellView implements CardPayCardBinOb
         refreshTitleAndText();
     }
 
+    /**
+     * The observer hears each bin result of this cell's controller.
+     */
+    public void addObserver(CardPayCardBinObserver observer) {
+        cardPayController.addObserver(observer);
+    }
+
     public void onCardBrandChanged(CardPayBinResponse cardBinResponse) {
         // Acts only when the brand changes, so repeated results for the same brand do not reload
         // the icon. cellBean must already be set.
