@@ -6,14 +6,13 @@ import com.android.meituan.multiprocess.LogUtils;
 import com.sankuai.sailor.baseadapter.mach.MPWorkServiceManager;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
-import com.sankuai.waimai.mach.manager_new.BundleManager;
 import com.sankuai.waimai.machpro.worker.MPWorkerService;
 
 /**
  * Starts the worker service once its bundle loads. On failure it only logs: the worker is not
  * started and nothing retries.
  */
-public final class DaltaVoBundleLoadCallback implements BundleManager.LoadCallback {
+public final class DaltaVoBundleLoadCallback implements MPWorkerService.WorkerBundleCallback {
     public final MPWorkerService service;
 
     public DaltaVoBundleLoadCallback(MPWorkerService service) {

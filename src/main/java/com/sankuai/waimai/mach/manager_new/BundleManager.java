@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.sankuai.waimai.mach.common.MachInitParams;
+import com.sankuai.waimai.mach.manager.BundleCallbacks;
 import com.sankuai.waimai.mach.manager_new.common.CommonUtils;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
@@ -43,10 +44,7 @@ public final class BundleManager implements BundleIoCallback {
     private volatile MachInitParams initParams;
     private volatile BundleIoQueue ioQueue;
 
-    public interface LoadCallback {
-        void onSuccess(@NonNull MPBundle bundle);
-
-        void onFailure(@NonNull CacheException exception);
+    public interface LoadCallback extends BundleCallbacks.MPBundleCallback {
     }
 
     public static BundleManager getInstance() {
@@ -110,7 +108,7 @@ public final class BundleManager implements BundleIoCallback {
      * nothing here.
      */
     public void loadBundle(final String bundleId, final long timeoutMs, final BundleLoadOptions options,
-            final LoadCallback callback) {
+            final BundleCallbacks.MPBundleCallback callback) {
         TaskExecutor.execute(new TaskExecutor.BackgroundTask() {
             @Override
             public void onBackground() {
@@ -143,22 +141,7 @@ public final class BundleManager implements BundleIoCallback {
     public MPBundle loadBundleSync(String bundleId, BundleLoadOptions options) throws CacheException {
         MPBundle bundle = loadedBundles.get(bundleId);
         if (bundle == null) {
-            // With presets switched off no bundle can load: the tree has no bundle download.
-            if (initParams != null && !initParams.usePreset) {
-                CommonUtils.logSdk("presets are off, bundle not loaded: " + bundleId);
-                throw new CacheException(ERROR_NOT_FOUND);
-            }
-            String version = MPGlobalConfig.getInstance().getPresetVersion(bundleId);
-            if (version == null) {
-                CommonUtils.logSdk("bundle not found: " + bundleId);
-                throw new CacheException(ERROR_NOT_FOUND);
-            }
-            bundle = new MPBundle();
-            bundle.setBundleId(bundleId);
-            bundle.setBundleName(bundleId);
-            bundle.setBundleVersion(version);
-            bundle.setBundlePath(PRESET_DIR + "/" + bundleId + "@" + version);
-            bundle.setIsPreset(true);
+            bundle = readPreset(bundleId);
             loadedBundles.put(bundleId, bundle);
         }
         if (options != null && options.minVersion != null
@@ -166,6 +149,46 @@ public final class BundleManager implements BundleIoCallback {
             CommonUtils.logSdk("bundle " + bundleId + "@" + bundle.getBundleVersion() + " is below " + options.minVersion);
             throw new CacheException(ERROR_VERSION_MISMATCH);
         }
+        return bundle;
+    }
+
+    /**
+     * Loads the app's preset of the bundle on the background executor, whatever is kept in memory;
+     * the callback hears on that thread.
+     */
+    public void loadPresetBundle(final String bundleName, final BundleCallbacks.MachBundleCallback callback) {
+        TaskExecutor.execute(new TaskExecutor.BackgroundTask() {
+            @Override
+            public void onBackground() {
+                MPBundle bundle;
+                try {
+                    bundle = readPreset(bundleName);
+                } catch (CacheException e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(bundle);
+            }
+        });
+    }
+
+    private MPBundle readPreset(String bundleId) throws CacheException {
+        // With presets switched off no bundle can load: the tree has no bundle download.
+        if (initParams != null && !initParams.usePreset) {
+            CommonUtils.logSdk("presets are off, bundle not loaded: " + bundleId);
+            throw new CacheException(ERROR_NOT_FOUND);
+        }
+        String version = MPGlobalConfig.getInstance().getPresetVersion(bundleId);
+        if (version == null) {
+            CommonUtils.logSdk("bundle not found: " + bundleId);
+            throw new CacheException(ERROR_NOT_FOUND);
+        }
+        MPBundle bundle = new MPBundle();
+        bundle.setBundleId(bundleId);
+        bundle.setBundleName(bundleId);
+        bundle.setBundleVersion(version);
+        bundle.setBundlePath(PRESET_DIR + "/" + bundleId + "@" + version);
+        bundle.setIsPreset(true);
         return bundle;
     }
 

@@ -2,8 +2,10 @@ package com.sankuai.waimai.machpro.worker;
 
 import androidx.annotation.NonNull;
 
+import com.sankuai.waimai.mach.manager.BundleCallbacks;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.mach.manager_new.BundleManager;
+import com.sankuai.waimai.mach.manager_new.WorkerLoadCallback;
 import com.sankuai.waimai.machpro.JSEventListener;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
 import com.sankuai.waimai.machpro.base.MachMap;
@@ -28,9 +30,18 @@ public class MPWorkerService {
         this.mInstance = new MPInstance(mContext);
     }
 
-    /** Loads the worker's bundle; the callback hears on the main thread. */
-    public void asyncLoadBundle(long timeoutMs, BundleManager.LoadCallback callback) {
-        BundleManager.getInstance().loadBundle(mBundleName, timeoutMs, new BundleLoadOptions(), callback);
+    /** The answer of the worker's bundle load. */
+    public interface WorkerBundleCallback extends BundleCallbacks.MPBundleCallback {
+    }
+
+    /**
+     * Loads the worker's bundle, falling back to the app's preset when the load fails; the
+     * callback hears on the main thread.
+     */
+    public void asyncLoadBundle(long timeoutMs, WorkerBundleCallback callback) {
+        BundleManager manager = BundleManager.getInstance();
+        manager.loadBundle(mBundleName, timeoutMs, new BundleLoadOptions(),
+                new WorkerLoadCallback(manager, callback, mBundleName));
     }
 
     /** Starts the worker on its loaded bundle; a second start does nothing. */
