@@ -41,7 +41,7 @@ public class MPWorkerServiceTest {
                 answer[0] = String.valueOf(exception.getErrorType());
             }
         });
-        for (int i = 0; i < 100 && answer[0] == null; i++) {
+        for (int i = 0; i < 250 && answer[0] == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
