@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.android.meituan.multiprocess.LogUtils;
 import com.sankuai.sailor.baseadapter.mach.MPWorkServiceManager;
+import com.sankuai.waimai.mach.manager.BundleLoader;
 import com.sankuai.waimai.mach.manager.cache.CacheException;
 import com.sankuai.waimai.mach.manager.cache.MPBundle;
 import com.sankuai.waimai.machpro.worker.MPWorkerService;
@@ -12,7 +13,7 @@ import com.sankuai.waimai.machpro.worker.MPWorkerService;
  * Starts the worker service once its bundle loads. On failure it only logs: the worker is not
  * started and nothing retries.
  */
-public final class DaltaVoBundleLoadCallback implements MPWorkerService.WorkerBundleCallback {
+public final class DaltaVoBundleLoadCallback implements BundleLoader.Callback {
     public final MPWorkerService service;
 
     public DaltaVoBundleLoadCallback(MPWorkerService service) {
