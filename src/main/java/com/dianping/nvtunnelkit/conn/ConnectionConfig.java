@@ -30,6 +30,7 @@ public final class ConnectionConfig {
     private final int readTimeout;
     private final int writeTimeout;
     private final boolean quicEnabled;
+    private final boolean tcpNoDelay;
 
     private ConnectionConfig(Builder builder) {
         this.tag = builder.tag;
@@ -49,6 +50,7 @@ public final class ConnectionConfig {
         this.readTimeout = builder.readTimeout;
         this.writeTimeout = builder.writeTimeout;
         this.quicEnabled = builder.quicEnabled;
+        this.tcpNoDelay = builder.tcpNoDelay;
     }
 
     /**
@@ -73,6 +75,7 @@ public final class ConnectionConfig {
         builder.readTimeout = readTimeout;
         builder.writeTimeout = writeTimeout;
         builder.quicEnabled = quicEnabled;
+        builder.tcpNoDelay = tcpNoDelay;
         return builder;
     }
 
@@ -150,6 +153,13 @@ public final class ConnectionConfig {
         return quicEnabled;
     }
 
+    /**
+     * Whether a TCP channel turns off Nagle's algorithm; off unless a config sets it.
+     */
+    public boolean isTcpNoDelay() {
+        return tcpNoDelay;
+    }
+
     public static final class Builder {
         private String tag = "";
         private ReadMode readMode = ReadMode.NON_BLOCKING;
@@ -168,6 +178,7 @@ public final class ConnectionConfig {
         private int readTimeout = 15000;
         private int writeTimeout = 15000;
         private boolean quicEnabled;
+        private boolean tcpNoDelay;
 
         public Builder setTag(String tag) {
             this.tag = tag;
@@ -201,6 +212,11 @@ public final class ConnectionConfig {
 
         public Builder quicEnabled(boolean quicEnabled) {
             this.quicEnabled = quicEnabled;
+            return this;
+        }
+
+        public Builder tcpNoDelay(boolean tcpNoDelay) {
+            this.tcpNoDelay = tcpNoDelay;
             return this;
         }
 

@@ -1,7 +1,7 @@
 package com.dianping.nvtunnelkit.nio;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.dianping.nvnetwork.tnold.TunnelConnection.ConnectionListener;
+import com.dianping.nvnetwork.tnold.ConnectionListener;
 import com.dianping.nvtunnelkit.conn.ConnectionConfig;
 import com.dianping.nvtunnelkit.kit.TunnelChannel;
 
@@ -65,7 +65,7 @@ public final class NioSocketImpl implements TunnelChannel, NioEventHandler {
         if (callback.getConfig().getReadMode() == ConnectionConfig.ReadMode.BLOCKING) {
             registerRead(true);
         }
-        callback.onConnected(null);
+        callback.onReady(null);
     }
 
     @Override
@@ -125,13 +125,13 @@ public final class NioSocketImpl implements TunnelChannel, NioEventHandler {
     @Override
     public final void scheduleRead() {
         // -1 is passed through unchanged. The listener does its own read.
-        callback.onReadReady(-1);
+        callback.onDisconnect(-1);
     }
 
     @Override
     public final void onError(Exception error) {
         // Every selector error is reported as a connect failure.
-        callback.onConnectFailed(error);
+        callback.onError(error);
     }
 
     @Override
