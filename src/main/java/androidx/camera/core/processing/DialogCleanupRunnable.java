@@ -3,7 +3,7 @@ package androidx.camera.core.processing;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.sankuai.globalpay.service.view.DialogManager;
+import com.sankuai.globalpay.service.view.LoadingDialogManager;
 
 import java.util.HashMap;
 
@@ -21,12 +21,12 @@ implements Runnable {
     public final void run() {
         switch (this.opcode) {
             default: {
-                HashMap<Integer, AlertDialog> dialogs = DialogManager.dialogs;
+                HashMap<Integer, AlertDialog> dialogs = LoadingDialogManager.dialogs;
                 Activity activity = (Activity)this.target;
                 // Dialogs are keyed by the activity's hashCode, so the entry is removed under that
                 // same key after dismissal.
-                DialogManager.dismissDialog(activity);
-                DialogManager.dialogs.remove(Integer.valueOf(activity.hashCode()));
+                LoadingDialogManager.dismissDialog(activity);
+                LoadingDialogManager.dialogs.remove(Integer.valueOf(activity.hashCode()));
                 return;
             }
             // Opcode 0 falls through to the processor-node call.

@@ -4,7 +4,7 @@ import androidx.camera.video.internal.audio.AudioStream;
 import androidx.camera.video.internal.audio.SilentAudioStream;
 
 import com.meituan.android.yoda.fragment.face.FaceDetectionSubFragment2;
-import com.sankuai.meituan.android.ui.widget.SnackToast;
+import com.sankuai.meituan.android.ui.widget.SnackbarHelper;
 
 /**
  * Opcode 0 runs the processor call after the switch; 1 and 2 act on an audio callback and a toast;
@@ -38,7 +38,7 @@ implements Runnable {
                 return;
             }
             case 2: {
-                ((SnackToast)this.target).show();
+                ((SnackbarHelper)this.target).show();
                 return;
             }
             case 1: {

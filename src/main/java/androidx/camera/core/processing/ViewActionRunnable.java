@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.camera.core.SurfaceRequest;
 
 import com.meituan.msi.util.DisplayUtils;
-import com.sankuai.meituan.android.ui.widget.SnackToast;
+import com.sankuai.meituan.android.ui.widget.SnackbarHelper;
 
 /**
  * Opcode 0 hands a SurfaceRequest to the surface processor; any other opcode shows argument as a
@@ -37,11 +37,11 @@ implements Runnable {
         // Any exception while building or showing the toast is dropped, so the toast code never
         // throws out of run.
         try {
-            Object object = SnackToast.make(view, string, 0);
-            ((SnackToast)object).setGravity(17);
-            ((SnackToast)object).setStyle(1);
-            ((SnackToast)object).setMargins(0, 0, 0, (int) DisplayUtils.dpToPx(20));
-            ((SnackToast)object).show();
+            Object object = SnackbarHelper.make(view, string, 0);
+            ((SnackbarHelper)object).setGravity(17);
+            ((SnackbarHelper)object).setDisplayMode(1);
+            ((SnackbarHelper)object).setMargins(0, 0, 0, (int) DisplayUtils.dpToPx(20));
+            ((SnackbarHelper)object).show();
             return;
         }
         catch (Exception exception) {
