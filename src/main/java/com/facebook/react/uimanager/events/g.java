@@ -52,4 +52,9 @@ public final class g {
     public static void o() {
         throw new IllegalStateException("yoda behaviour store to clear: not in the tree");
     }
+
+    /** The path of the downloaded upgrade APK: no file shows where the download is kept. */
+    public static String e(android.content.Context context) {
+        throw new IllegalStateException("g.e: where the upgrade APK is downloaded is not in the tree");
+    }
 }

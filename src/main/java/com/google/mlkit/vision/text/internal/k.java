@@ -23,4 +23,9 @@ public final class k {
             throw new IllegalStateException("no prop applier for the Lottie view's prop 1009");
         };
     }
+
+    /** Called by the storage uploader before it refuses an S3Plus upload; no file shows what it does. */
+    public static void g() {
+        throw new IllegalStateException("k.g: what runs before an S3Plus upload is refused is not in the tree");
+    }
 }
