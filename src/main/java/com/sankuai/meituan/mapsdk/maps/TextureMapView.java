@@ -4,8 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 
+import com.sankuai.meituan.mapsdk.core.ZoomHandler;
+import com.sankuai.meituan.mapsdk.core.widgets.ZoomControlView;
 import com.sankuai.meituan.mapsdk.maps.interfaces.OnMapReadyCallback;
 import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
 import com.sankuai.meituan.mapsdk.maps.model.Platform;
@@ -94,6 +97,11 @@ public class TextureMapView extends AbstractMapView {
         }
         map = new MTMap(getResources().getDisplayMetrics().density);
         map.setViewSize(getWidth(), getHeight());
+        ZoomControlView zoomControls = new ZoomControlView(getContext());
+        zoomControls.setOnZoomListener(new ZoomHandler(map));
+        zoomControls.setEnabled(map.getUiSettings().isZoomControlsEnabled());
+        map.getUiSettings().zoomControls = zoomControls;
+        addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         List<OnMapReadyCallback> callbacks = new ArrayList<>(pendingCallbacks);
         pendingCallbacks.clear();
         for (OnMapReadyCallback callback : callbacks) {
@@ -119,6 +127,7 @@ public class TextureMapView extends AbstractMapView {
     public void onDestroy() {
         if (map != null) {
             map.setMyLocationEnabled(false);
+            removeView(map.getUiSettings().zoomControls);
         }
         pendingCallbacks.clear();
         map = null;

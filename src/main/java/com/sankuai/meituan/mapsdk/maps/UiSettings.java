@@ -1,5 +1,6 @@
 package com.sankuai.meituan.mapsdk.maps;
 
+import com.sankuai.meituan.mapsdk.core.widgets.ZoomControlView;
 import com.sankuai.meituan.mapsdk.maps.interfaces.IUiSettings;
 
 /**
@@ -29,6 +30,8 @@ public class UiSettings implements IUiSettings {
     private int[] indoorControlsMargins;
     private int[] scaleViewMargins;
     private int[] zoomControlsMargins;
+    /** The map view's zoom buttons, shown while zoom controls are enabled. */
+    ZoomControlView zoomControls;
 
     @Override
     public int getLogoPosition() {
@@ -204,6 +207,9 @@ public class UiSettings implements IUiSettings {
     @Override
     public void setZoomControlsEnabled(boolean enabled) {
         this.zoomControlsEnabled = enabled;
+        if (zoomControls != null) {
+            zoomControls.setEnabled(enabled);
+        }
     }
 
     @Override

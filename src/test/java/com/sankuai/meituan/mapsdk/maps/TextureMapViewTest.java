@@ -3,6 +3,9 @@ package com.sankuai.meituan.mapsdk.maps;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.View;
+
+import com.sankuai.meituan.mapsdk.mtmapadapter.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,5 +31,19 @@ public class TextureMapViewTest {
         });
         view.onCreate(null);
         assertEquals(Arrays.asList("set", "added"), told);
+    }
+
+    @Test
+    public void theZoomButtonsZoomTheMapUntilTheAppTurnsThemOff() {
+        TextureMapView view = new TextureMapView(RuntimeEnvironment.getApplication());
+        view.onCreate(null);
+        MTMap map = view.getMap();
+        view.findViewById(R.id.img_zoom_in).performClick();
+        assertEquals(11f, map.getCameraPosition().zoom, 0f);
+        view.findViewById(R.id.img_zoom_out).performClick();
+        view.findViewById(R.id.img_zoom_out).performClick();
+        assertEquals(9f, map.getCameraPosition().zoom, 0f);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        assertEquals(View.GONE, ((View) view.findViewById(R.id.img_zoom_in).getParent().getParent()).getVisibility());
     }
 }
