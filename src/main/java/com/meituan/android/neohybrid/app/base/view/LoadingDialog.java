@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.R;
+import com.meituan.android.internationalBase.R;
 
 public class LoadingDialog extends Dialog {
 
