@@ -7,6 +7,8 @@ import com.sankuai.waimai.alita.core.utils.AlitaLogger;
 import com.sankuai.waimai.alita.platform.init.AlitaBusinessBuilder;
 import com.sankuai.waimai.alita.platform.init.AlitaInitConfig;
 
+import java.util.List;
+
 /**
  * Alita's entry: the host inits the SDK once and then starts each business on it. The on-device
  * engine that runs Alita's JS bundles and models is not part of this build, so init answers
@@ -43,6 +45,19 @@ public final class AlitaSDKManager {
 
     public void setState(int state) {
         this.state = state;
+    }
+
+    /**
+     * Loads the JS bundles newly delivered for a scene into its engine; the engine is not in this
+     * build, so they are only logged.
+     */
+    public static void loadJsBundles(AlitaSDKManager manager, String scene, List<String> bundles) {
+        AlitaLogger.log("AlitaSDKManager.loadJsBundles(): " + bundles + " of " + scene + " not loaded, the Alita engine is not in this build");
+    }
+
+    /** Drops the JS bundles no longer delivered for a scene; as with loading, only logged. */
+    public static void removeJsBundles(AlitaSDKManager manager, String scene, List<String> bundles) {
+        AlitaLogger.log("AlitaSDKManager.removeJsBundles(): " + bundles + " of " + scene + " not removed, the Alita engine is not in this build");
     }
 
     public void init(Application application, AlitaInitConfig config, AlitaInitCallback callback) {
