@@ -60,6 +60,16 @@ public final class AlitaSDKManager {
         AlitaLogger.log("AlitaSDKManager.removeJsBundles(): " + bundles + " of " + scene + " not removed, the Alita engine is not in this build");
     }
 
+    /** Loads the feature bundles newly delivered for an engine; as with JS bundles, only logged. */
+    public static void loadBundleList(AlitaSDKManager manager, String engineName, List<String> bundles) {
+        AlitaLogger.log("AlitaSDKManager.loadBundleList(): " + bundles + " of " + engineName + " not loaded, the Alita engine is not in this build");
+    }
+
+    /** Drops the feature bundles no longer delivered for an engine; only logged. */
+    public static void removeBundleList(AlitaSDKManager manager, String engineName, List<String> bundles) {
+        AlitaLogger.log("AlitaSDKManager.removeBundleList(): " + bundles + " of " + engineName + " not removed, the Alita engine is not in this build");
+    }
+
     public void init(Application application, AlitaInitConfig config, AlitaInitCallback callback) {
         AlitaLogger.log("AlitaSDKManager.init(): the Alita engine is not in this build");
         if (callback != null) {

@@ -2,7 +2,7 @@ package com.sankuai.waimai.alita.platform;
 
 import android.text.TextUtils;
 
-import com.sankuai.waimai.alita.core.config.observabledata.ObservableBundleList;
+import com.sankuai.waimai.alita.core.config.observabledata.ListObservable;
 import com.sankuai.waimai.alita.core.config.observabledata.ObservableData;
 import com.sankuai.waimai.alita.core.utils.AlitaLogger;
 
@@ -15,10 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class BundleListObserver implements ObservableData.Observer {
     public final String engineName;
-    public final ObservableBundleList listObservable;
+    public final ListObservable listObservable;
     public final AlitaSDKManager sdkManager;
 
-    public BundleListObserver(AlitaSDKManager alitaSDKManager, ObservableBundleList listObservable, String engineName) {
+    public BundleListObserver(AlitaSDKManager alitaSDKManager, ListObservable listObservable, String engineName) {
         this.sdkManager = alitaSDKManager;
         this.listObservable = listObservable;
         this.engineName = engineName;
@@ -26,7 +26,7 @@ public final class BundleListObserver implements ObservableData.Observer {
 
     @Override
     public final void update(Object obj, Object obj2) {
-        ObservableBundleList observable = this.listObservable;
+        ListObservable observable = this.listObservable;
         CopyOnWriteArrayList addedList = observable.getAdded();
         // A null set means no change of that kind and is skipped.
         if (addedList != null) {
