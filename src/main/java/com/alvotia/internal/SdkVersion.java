@@ -22,4 +22,11 @@ public final class SdkVersion {
     public static boolean isAtLeast(SdkVersion version, int api, int unused, int defaults) {
         return version.apiLevel >= api;
     }
+
+    /**
+     * Whether the device runs api or later.
+     */
+    public static boolean isAtLeast(int api) {
+        return INSTANCE.apiLevel >= api;
+    }
 }
