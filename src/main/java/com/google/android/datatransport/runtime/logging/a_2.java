@@ -34,6 +34,11 @@ public class a_2 {
         Log.d(tag, String.format(format, arg));
     }
 
+    /** Whether the home's latest order in this status refreshes the order float (LatestOrderInfoReceiver). */
+    public static boolean t(int orderStatus) {
+        throw new IllegalStateException("a_2.t: no file shows which order statuses refresh the home");
+    }
+
     private static IGPEnvService env() {
         IGPEnvService env = ServiceLocator.getEnvService();
         if (env == null) {
