@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.sankuai.sailor.SailorApplication;
 import com.sankuai.sailor.baseadapter.privacy.PrivacyAgreementStore;
 import com.sankuai.sailor.ApplicationTaskManager;
+import com.sankuai.sailor.homepage.k3.K3HomeFragment;
 import com.sankuai.sailor.homepage.view.tab.TabHolder;
 
 import org.junit.Test;
@@ -28,7 +29,8 @@ import java.util.List;
 /**
  * The main screen as the app opens it after the launch (the agreement stored and the launch tasks
  * run, as agreeing does): its bottom bar holds
- * the four tabs, and tapping a tab makes that tab's fragment the one shown. The cart and order
+ * the four tabs, the home tab shows the K3 home, and tapping a tab makes that tab's fragment the
+ * one shown. The cart and order
  * list tabs are Mach pages (SailorCMPFragment), whose view needs the Weaver extension that the
  * build does not hold yet, so this taps home and mine.
  */
@@ -53,6 +55,7 @@ public class MainTabActivityTabsTest {
         assertEquals(4, ((android.view.ViewGroup) activity.bottomTabBar).getChildCount());
         Fragment home = activity.tabManager.getCurrentFragment();
         assertEquals("home", activity.tabManager.getCurrentTabId());
+        assertTrue(home instanceof K3HomeFragment);
         assertTrue(home.isVisible());
 
         activity.tabManager.getTab("mine").itemView.performClick();
