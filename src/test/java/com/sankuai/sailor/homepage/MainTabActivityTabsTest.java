@@ -31,8 +31,8 @@ import java.util.List;
  * run, as agreeing does): its bottom bar holds
  * the four tabs, the home tab shows the K3 home, and tapping a tab makes that tab's fragment the
  * one shown. The cart and order
- * list tabs are Mach pages (SailorCMPFragment), whose view needs the Weaver extension that the
- * build does not hold yet, so this taps home and mine.
+ * list tabs are Mach pages (SailorCMPFragment), blank without their bundles' scripts, so this
+ * taps home and mine.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
