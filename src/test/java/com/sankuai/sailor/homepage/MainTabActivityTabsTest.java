@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +46,8 @@ public class MainTabActivityTabsTest {
         ApplicationTaskManager.startAll(RuntimeEnvironment.getApplication(), 2, null);
         shadowOf(Looper.getMainLooper()).idle();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Long enough for the home's deferred set-up (its filter bar panel over the activity's root).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         List<String> keys = new ArrayList<>();
         for (TabHolder tab : activity.tabManager.tabs) {
