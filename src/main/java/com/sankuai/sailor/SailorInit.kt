@@ -159,7 +159,7 @@ object SailorInit {
             override fun daltavoQueryParam(): String = "mach_bundle_name"
             override fun pathOutside(): String = "/outside"
             override fun merchantPath(): String = "/merchant"
-            override fun path(): String = "/api/c"
+            override fun path(): String = "/api/c/"
             override fun buildKNBPath(): String = schemeKnb()
             override fun buildKNBPathWithParamPrefix(): String = buildKNBPath() + "?" + knbQueryParam() + "="
             override fun buildMachPathWithPrefix(): String = buildSchemeHost() + pathDaltaVo() + "?" + daltavoQueryParam() + "="
