@@ -19,7 +19,6 @@ import com.dianping.nvnetwork.util.NvLogger;
 import com.dianping.nvtunnelkit.exception.SendException;
 import com.dianping.nvtunnelkit.kit.TunnelChannel;
 import com.dianping.nvtunnelkit.kit.TunnelConfig;
-import com.dianping.nvtunnelkit.nio.NioSocketImpl;
 import com.dianping.nvtunnelkit.utils.NetUtils;
 import com.sankuai.meituan.mquic.MQuicManager;
 
@@ -96,14 +95,14 @@ public final class SharkTunnelService {
     }
 
     /**
-     * A channel for a new connection: QUIC's socket while its library is loaded, else a TCP
-     * socket on the tunnel kit's selector.
+     * A channel for a new connection: QUIC's socket while its library is loaded; the TCP tunnel
+     * has no channel in this build.
      */
     public TunnelChannel newChannel() {
         if (useType == UseType.QUIC) {
             return MQuicManager.quicSocket();
         }
-        return new NioSocketImpl();
+        return null;
     }
 
     public SharkTunnelWrapper<AdaptiveTunnelConnection> getTunnelWrapper() {

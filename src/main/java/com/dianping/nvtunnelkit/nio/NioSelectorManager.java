@@ -56,8 +56,13 @@ public final class NioSelectorManager {
             address = new InetSocketAddress(unresolved.getHostString(), unresolved.getPort());
         }
         SocketChannel channel = SocketChannel.open();
-        channel.configureBlocking(false);
-        channel.connect(address);
+        try {
+            channel.configureBlocking(false);
+            channel.connect(address);
+        } catch (IOException | RuntimeException e) {
+            channel.close();
+            throw e;
+        }
         return channel;
     }
 

@@ -75,7 +75,10 @@ public class UpgradeDialogActivity extends Activity {
             if (dialog.getDialogType() != UpgradeDialogType.DOWNLOADING) {
                 DDUpdateHelper.openAppMarket(1, activity);
             }
-            dialog.dismiss();
+            // A forced update keeps its dialog, so the app stays behind it.
+            if (activity.versionInfo.forceupdate != 1) {
+                dialog.dismiss();
+            }
         }
 
         @Override

@@ -31,11 +31,11 @@ public final class UpgradeManager {
         synchronized (UpgradeContext.class) {
             if (UpgradeContext.instance == null) {
                 UpgradeContext.instance = new UpgradeContext(context);
+                // The upgrade dialog is shown over the screen that the tracker last saw.
+                if (context.getApplicationContext() instanceof Application) {
+                    ActivityTracker.getInstance().registerCallbacks((Application) context.getApplicationContext());
+                }
             }
-        }
-        // The upgrade dialog is shown over the screen that the tracker last saw.
-        if (context.getApplicationContext() instanceof Application) {
-            ActivityTracker.getInstance().registerCallbacks((Application) context.getApplicationContext());
         }
     }
 
