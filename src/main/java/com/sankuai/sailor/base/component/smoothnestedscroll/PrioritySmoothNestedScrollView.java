@@ -38,6 +38,14 @@ public class PrioritySmoothNestedScrollView extends NestedScrollView {
     }
 
     /**
+     * The bottom-show step of litho's {@code NestedScrollListener} (a holder of two steps). No file
+     * registers a bottom-show listener with this view or shows what the step does.
+     */
+    public void dispatchNonBottomShow(ViewGroup container, int index, int swType, int y) {
+        throw new IllegalStateException("no file shows the bottom-show step of the smooth nested scroll view");
+    }
+
+    /**
      * Keeps the scroll listeners of one scroll view and tells them of its scrolls.
      */
     public static final class ScrollHelper {
