@@ -42,7 +42,7 @@ public class PrioritySmoothNestedScrollView extends NestedScrollView {
      * registers a bottom-show listener with this view or shows what the step does.
      */
     public void dispatchNonBottomShow(ViewGroup container, int index, int swType, int y) {
-        throw new IllegalStateException("no file shows the bottom-show step of the smooth nested scroll view");
+        throw new IllegalStateException("no ground for the bottom-show step");
     }
 
     /**
