@@ -18,6 +18,11 @@ public class DataContainer {
         data.put(key, value);
     }
 
+    /** Leaves a callback for whoever later fills the value it waits for. */
+    public synchronized void addCallback(String key, Object callback) {
+        data.put(key, callback);
+    }
+
     public synchronized Object remove(String key) {
         return data.remove(key);
     }
