@@ -3,12 +3,13 @@ package com.meituan.android.internationalBase.neo.framework.context;
 import android.content.Context;
 
 import com.meituan.android.internationalBase.neo.framework.compat.BridgeCompat;
+import com.meituan.android.internationalBase.neo.framework.compat.ContainerParams;
 import com.meituan.android.internationalBase.neo.protocol.container.NeoContainer;
 import com.meituan.android.internationalBase.neo.protocol.context.ActivityContext;
 
 /**
  * One neo page as its bridges, plugins and lifecycle observers see it: besides what every page
- * context gives, its context, its kernel and its container.
+ * context gives, its context, its kernel, its container and its launch values.
  */
 public interface BridgeContext extends ActivityContext {
     Context getContext();
@@ -16,4 +17,6 @@ public interface BridgeContext extends ActivityContext {
     BridgeCompat getCompat();
 
     NeoContainer getContainer();
+
+    ContainerParams getParams();
 }
