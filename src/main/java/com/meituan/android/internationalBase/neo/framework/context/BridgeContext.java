@@ -3,6 +3,7 @@ package com.meituan.android.internationalBase.neo.framework.context;
 import android.content.Context;
 
 import com.meituan.android.internationalBase.neo.framework.compat.BridgeCompat;
+import com.meituan.android.internationalBase.neo.framework.compat.CompatAdapter;
 import com.meituan.android.internationalBase.neo.framework.compat.ContainerParams;
 import com.meituan.android.internationalBase.neo.protocol.container.NeoContainer;
 import com.meituan.android.internationalBase.neo.protocol.context.ActivityContext;
@@ -19,4 +20,6 @@ public interface BridgeContext extends ActivityContext {
     NeoContainer getContainer();
 
     ContainerParams getParams();
+
+    CompatAdapter getCompatAdapter();
 }
