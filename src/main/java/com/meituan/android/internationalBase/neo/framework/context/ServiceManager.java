@@ -1,5 +1,6 @@
 package com.meituan.android.internationalBase.neo.framework.context;
 
+import com.meituan.android.internationalBase.neo.base.service.PageLoadService;
 import com.meituan.android.internationalBase.neo.protocol.services.NetworkService;
 
 /**
@@ -9,6 +10,8 @@ public interface ServiceManager {
     Logger getLogger();
 
     NetworkService getNetworkService();
+
+    PageLoadService getPageLoadService();
 
     /**
      * The neo log: each call writes the given messages as one line.
