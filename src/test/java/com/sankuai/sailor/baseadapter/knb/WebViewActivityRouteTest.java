@@ -1,0 +1,63 @@
+package com.sankuai.sailor.baseadapter.knb;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.meituan.mtwebkit.internal.PassportAnalytics;
+import com.sankuai.sailor.ability.base.I18nCompassTask;
+import com.sankuai.sailor.ability.common.RouterTask;
+import com.sankuai.sailor.baseadapter.ViewIds;
+import com.sankuai.sailor.baseline.BaselineState;
+import com.sankuai.sailor.impl.ProviderFactory;
+import com.sankuai.sailor.impl.RouterRegistrar;
+import com.sankuai.sailor.infra.base.router.AppRouter;
+import com.sankuai.sailor.infra.provider.ProviderHub;
+import com.sankuai.waimai.router.a_2;
+import com.sankuai.waimai.router.components.f;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebViewActivityRouteTest {
+
+    @Test
+    public void theOutsideLinkRouteOpensTheWebPageOnItsUrl() {
+        Application app = RuntimeEnvironment.getApplication();
+        SecurityHelper.setApplication(app);
+        BaselineState.ensureInitialized();
+        // The page's texts come from the i18n client, which reads the compass that the launch
+        // sets up first, over its providers.
+        ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
+        new I18nCompassTask().onExecute(app);
+        // The launch's router task: the root handler, the launcher that looks each intent up
+        // first, and the app's routes.
+        RouterTask.setRouterDelegate(new RouterRegistrar());
+        new RouterTask().onExecute(app);
+        // As on a device, a start of an activity that the manifest does not declare fails.
+        shadowOf(app).checkActivities(true);
+        String host = BaselineState.getProps().uriProps().buildSchemeHost();
+
+        a_2.i(app, host + "/outside?url=https%3A%2F%2Fhelp.example%2Ffaq&title=Help");
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        assertEquals("https://help.example/faq", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("Help", ((TextView) page.findViewById(ViewIds.title_tv)).getText().toString());
+        PassportAnalytics.compassTask = null;
+        AppRouter.router = null;
+        a_2.h(null);
+        f.c(null);
+    }
+}
