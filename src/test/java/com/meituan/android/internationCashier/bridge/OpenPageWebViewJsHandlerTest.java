@@ -1,0 +1,86 @@
+package com.meituan.android.internationCashier.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dianping.titans.js.ActivityJsHost;
+import com.dianping.titans.js.JsBean;
+import com.meituan.mtwebkit.internal.PassportAnalytics;
+import com.sankuai.globalpay.launcher.IdResources;
+import com.sankuai.globalpay.launcher.webview.WebViewActivity;
+import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.ability.base.I18nCompassTask;
+import com.sankuai.sailor.impl.ProviderFactory;
+import com.sankuai.sailor.infra.commons.utils.CompassUtil;
+import com.sankuai.sailor.infra.provider.ProviderHub;
+import com.sankuai.sailor.task.GlobalPayTask;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SailorApplication.class)
+public class OpenPageWebViewJsHandlerTest {
+
+    private List<Object> listenersBefore;
+
+    /** What the launch's InfraTask and compass task set up first, then the pay set-up of the launch. */
+    @Before
+    public void setUpThePay() {
+        ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
+        new I18nCompassTask().onExecute(RuntimeEnvironment.getApplication());
+        listenersBefore = new ArrayList<>(compassListeners());
+        new GlobalPayTask().onExecute(RuntimeEnvironment.getApplication());
+    }
+
+    private static List<Object> compassListeners() {
+        return ReflectionHelpers.getField(CompassUtil.getSdk(), "mOnCompassChangeListeners");
+    }
+
+    @After
+    public void dropThePayCompassListeners() {
+        compassListeners().retainAll(listenersBefore);
+        PassportAnalytics.compassTask = null;
+    }
+
+    @Test
+    public void aPayPageOpensTheWebViewScreenWithTheUrlItGives() {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<JSONObject> results = new ArrayList<>();
+        OpenPageWebViewJsHandler handler = new OpenPageWebViewJsHandler();
+        handler.init(new JsBean(OpenPageWebViewJsHandler.KEY,
+                "{\"url\":\"https://pay.example/help\",\"method\":\"loadURL\"}", "1"),
+                new ActivityJsHost(page), results::add);
+        handler.exec();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(page).getNextStartedActivity();
+        ResolveInfo target = app.getPackageManager().resolveActivity(started, 0);
+        assertEquals(WebViewActivity.class.getName(), target.activityInfo.name);
+
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(screen.fragment, screen.getSupportFragmentManager().findFragmentById(IdResources.container));
+        assertEquals("https://pay.example/help", screen.fragment.getArguments().getString("url"));
+    }
+}
