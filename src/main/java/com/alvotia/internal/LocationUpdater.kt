@@ -39,6 +39,20 @@ internal class LocationUpdater(
          * Settings key for the passive update distance in meters.
          */
         val DISTANCE_CONFIG_KEY = LazyStrings.distanceKey.value
+
+        /**
+         * The step postBanner posts: no file shows which listener change it makes, so it throws.
+         */
+        @JvmStatic
+        fun apply(updater: LocationUpdater, request: LocationRequest): Unit =
+            throw IllegalStateException("LocationUpdater.apply: no file shows the step postBanner posts")
+
+        /**
+         * The step postBridge posts: no file shows which listener change it makes, so it throws.
+         */
+        @JvmStatic
+        fun cache(updater: LocationUpdater, request: LocationRequest): Unit =
+            throw IllegalStateException("LocationUpdater.cache: no file shows the step postBridge posts")
     }
 
     val eventFilter: EventFilter = eventFilter

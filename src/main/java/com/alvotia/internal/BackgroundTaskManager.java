@@ -1,0 +1,23 @@
+package com.alvotia.internal;
+
+import android.content.Context;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The SDK's background task steps that CardRequestMapper and CachedFetchOnSubscribe run when
+ * handed on as tasks; their callers name only the steps, and no file posts either task.
+ */
+public final class BackgroundTaskManager {
+
+    private BackgroundTaskManager() {
+    }
+
+    public static void runSafely(Function0 task) {
+        throw new IllegalStateException("BackgroundTaskManager.runSafely: no file shows what the step does");
+    }
+
+    public static void startWithConfig(Context context, TaskConfig config) {
+        throw new IllegalStateException("BackgroundTaskManager.startWithConfig: no file shows what the step does");
+    }
+}
