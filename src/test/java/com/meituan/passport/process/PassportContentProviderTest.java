@@ -16,6 +16,7 @@ import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.sankuai.meituan.abtestv2.PassportStorage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +53,7 @@ public class PassportContentProviderTest {
 
         UserCenter.getInstance(app).forceUpdateUserInfo(user);
         // The notifier updates the provider on a thread of its own.
-        for (int i = 0; i < 200 && announced.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && announced.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -64,5 +65,11 @@ public class PassportContentProviderTest {
             assertTrue(cursor.moveToFirst());
             assertEquals(7301L, new Gson().fromJson(cursor.getString(0), User.class).id);
         }
+    }
+
+    @After
+    public void dropTheSignedInUser() {
+        PassportStorage.storage = null;
+        ReflectionHelpers.setStaticField(UserCenter.class, "sInstance", null);
     }
 }

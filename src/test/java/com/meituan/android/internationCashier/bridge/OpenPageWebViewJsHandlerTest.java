@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.titans.js.ActivityJsHost;
 import com.dianping.titans.js.JsBean;
+import com.dianping.titans.js.JsHandlerFactory;
+import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.sankuai.globalpay.launcher.IdResources;
 import com.sankuai.globalpay.launcher.webview.WebViewActivity;
@@ -67,7 +69,8 @@ public class OpenPageWebViewJsHandlerTest {
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<JSONObject> results = new ArrayList<>();
-        OpenPageWebViewJsHandler handler = new OpenPageWebViewJsHandler();
+        // the handler as the pages get it: by its method name, as PayInitializer registers it
+        BaseJsHandler handler = JsHandlerFactory.create(OpenPageWebViewJsHandler.KEY);
         handler.init(new JsBean(OpenPageWebViewJsHandler.KEY,
                 "{\"url\":\"https://pay.example/help\",\"method\":\"loadURL\"}", "1"),
                 new ActivityJsHost(page), results::add);

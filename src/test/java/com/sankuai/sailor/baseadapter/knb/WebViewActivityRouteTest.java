@@ -20,6 +20,7 @@ import com.sankuai.sailor.infra.provider.ProviderHub;
 import com.sankuai.waimai.router.a_2;
 import com.sankuai.waimai.router.components.f;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +56,12 @@ public class WebViewActivityRouteTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
         assertEquals("https://help.example/faq", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("Help", ((TextView) page.findViewById(ViewIds.title_tv)).getText().toString());
+    }
+
+    @After
+    public void dropTheLaunchState() {
         PassportAnalytics.compassTask = null;
+        RouterTask.setRouterDelegate(null);
         AppRouter.router = null;
         a_2.h(null);
         f.c(null);

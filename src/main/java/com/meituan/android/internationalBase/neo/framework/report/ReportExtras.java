@@ -6,8 +6,8 @@ import com.meituan.android.internationalBase.neo.protocol.context.ActivityContex
 import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 
 /**
- * A value that goes with every later report of the page: it is kept in the page's report params
- * (a JSON string of its config), as globalpay's ReportBuilder.addReportParam keeps it.
+ * A report value of the page: it is kept in the page's report params (a JSON string of its
+ * config), as globalpay's ReportBuilder.addReportParam keeps it.
  */
 public final class ReportExtras {
 
