@@ -36,7 +36,7 @@ public final class PayloadBuilder2 {
     }
 
     public final java.util.ArrayList collectEvents() {
-        AppSignalPayload appSignal = deviceInfoProvider.current();
+        AppSignalPayload appSignal = deviceInfoProvider.fetch();
         ManifestInfo manifest = sessionProvider.getManifest();
         SnapshotStore cache = cacheSource;
 
