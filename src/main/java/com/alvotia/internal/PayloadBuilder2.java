@@ -36,7 +36,7 @@ public final class PayloadBuilder2 {
     }
 
     public final java.util.ArrayList collectEvents() {
-        AppSignalPayload appSignal = deviceInfoProvider.fetch();
+        AppSignalPayload appSignal = deviceInfoProvider.current();
         ManifestInfo manifest = sessionProvider.getManifest();
         SnapshotStore cache = cacheSource;
 

@@ -17,7 +17,7 @@ public final class RequestParamsBuilder {
 	}
 
 	public final Map<String, String> buildParams(byte[] bodyBytes) {
-		AppSignalPayload payload = deviceInfo.fetch();
+		AppSignalPayload payload = deviceInfo.getPayload();
 		String timestamp = formatTimestamp();
 		String deviceId = payload.manufacturer;
 		String userId = payload.installationId;
