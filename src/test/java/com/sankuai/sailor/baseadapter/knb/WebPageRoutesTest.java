@@ -1,10 +1,12 @@
 package com.sankuai.sailor.baseadapter.knb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
@@ -21,6 +23,7 @@ import com.sankuai.waimai.router.a_2;
 import com.sankuai.waimai.router.components.f;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +31,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+/**
+ * The app's web pages as the router task's routes open them: the KNB page (/web) and the
+ * outside-link page (/outside).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class WebViewActivityRouteTest {
+public class WebPageRoutesTest {
 
-    @Test
-    public void theOutsideLinkRouteOpensTheWebPageOnItsUrl() {
-        Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+    private String host;
+
+    @Before
+    public void runTheLaunchRouterTask() {
+        app = RuntimeEnvironment.getApplication();
         SecurityHelper.setApplication(app);
         BaselineState.ensureInitialized();
-        // The page's texts come from the i18n client, which reads the compass that the launch
+        // The pages' texts come from the i18n client, which reads the compass that the launch
         // sets up first, over its providers.
         ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
         new I18nCompassTask().onExecute(app);
@@ -47,8 +57,24 @@ public class WebViewActivityRouteTest {
         new RouterTask().onExecute(app);
         // As on a device, a start of an activity that the manifest does not declare fails.
         shadowOf(app).checkActivities(true);
-        String host = BaselineState.getProps().uriProps().buildSchemeHost();
+        host = BaselineState.getProps().uriProps().buildSchemeHost();
+    }
 
+    @Test
+    public void theWebRouteOpensTheKnbPageOnItsUrl() {
+        a_2.i(app, host + "/web?url=https%3A%2F%2Fshop.test%2Fmenu");
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(KNBWebViewActivity.class.getName(), started.getComponent().getClassName());
+        KNBWebViewActivity page = Robolectric.buildActivity(KNBWebViewActivity.class, started).setup().get();
+        WebView webView = (WebView) page.getTitansFragment().getWebView().get();
+        assertEquals("https://shop.test/menu", shadowOf(webView).getLastLoadedUrl());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theOutsideLinkRouteOpensTheWebPageOnItsUrl() {
         a_2.i(app, host + "/outside?url=https%3A%2F%2Fhelp.example%2Ffaq&title=Help");
 
         Intent started = shadowOf(app).getNextStartedActivity();
