@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable{
                     dbHandle.beginTransaction();
                     @SuppressWarnings("unchecked") final ArrayList<GroupPermit> permits = (ArrayList<GroupPermit>) target;
                     for (GroupPermit item : permits) {
-                        TinyORM.getInstance().addOrUpdate(dbHandle, item);
+                        TinyORM.getInstance().insertOrUpdate(dbHandle, item);
                     }
 
                     dbHandle.setTransactionSuccessful();
