@@ -1,9 +1,9 @@
 package androidx.compose.foundation.gestures;
 
-import androidx.compose.foundation.layout.FlowLayoutKt;
 import androidx.compose.runtime.collection.MutableVector;
-import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.MeasureResult;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -23,10 +23,16 @@ public final class l implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.a) {
             case 0:
-                return ((AnchoredDraggableState.Companion) null).g(obj, (Function1) this.b);
+                // The Saver's restore step: a state at the saved value, with the value-change check.
+                return new AnchoredDraggableState(obj, (Function1) this.b);
             // Every value other than 0 lands here, so a wrong type in b throws ClassCastException.
             default:
-                return FlowLayoutKt.f((MutableVector) this.b, (Placeable.PlacementScope) obj);
+                // The flow layout's place step: each line's measure result places its children.
+                MutableVector results = (MutableVector) this.b;
+                for (int i = 0; i < results.getSize(); i++) {
+                    ((MeasureResult) results.get(i)).placeChildren();
+                }
+                return Unit.INSTANCE;
         }
     }
 }
