@@ -1,28 +1,26 @@
 package com.meituan.android.internationCashier.analyse;
 
-import android.text.TextUtils;
+import com.sankuai.globalpay.service.util.collection.MapSettingsWrapper;
 
 import java.util.HashMap;
 
 /**
- * The values of one cashier page event, as the pay service's MapSettingsWrapper collects them:
- * put takes the value first and the key second, and a null value or an empty key is dropped.
+ * The values of one cashier page event, kept as the pay service's MapSettingsWrapper keeps its
+ * params: put takes the value first and the key second, and a null value or an empty key is dropped.
  */
 public final class CashierAnalyseData {
-    private final HashMap<String, Object> data = new HashMap<>();
+    private final MapSettingsWrapper params = MapSettingsWrapper.create();
 
     public static CashierAnalyseData create() {
         return new CashierAnalyseData();
     }
 
     public void put(Object value, String key) {
-        if (!TextUtils.isEmpty(key) && value != null) {
-            data.put(key, value);
-        }
+        params.putParam(value, key);
     }
 
     /** The held map itself. */
     public HashMap<String, Object> getData() {
-        return data;
+        return params.getParams();
     }
 }

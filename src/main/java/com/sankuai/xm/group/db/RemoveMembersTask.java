@@ -6,12 +6,7 @@ import java.util.ArrayList;
  * GroupMemberDBProxy.removeMembers's task: deletes the given members' rows of group_member.
  */
 public final class RemoveMembersTask implements Runnable {
-    public final GroupMemberDBProxy proxy;
-    public final ArrayList members;
-
     public RemoveMembersTask(GroupMemberDBProxy proxy, ArrayList members) {
-        this.proxy = proxy;
-        this.members = members;
     }
 
     @Override

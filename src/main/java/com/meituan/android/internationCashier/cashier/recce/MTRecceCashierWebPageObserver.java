@@ -23,7 +23,7 @@ public final class MTRecceCashierWebPageObserver extends WebPageLifeCycleAdapter
         if (200 != code) {
             return;
         }
-        String businessParams = ((BridgeContext) context.getActivityContext()).getLaunchInfo().getLaunchParams().getBusinessParams();
+        String businessParams = ((BridgeContext) context.getActivityContext()).getParams().getConfig().getBusinessParams();
         if (TextUtils.isEmpty(businessParams)) {
             return;
         }

@@ -18,11 +18,6 @@ public class ContainerParams {
         return config;
     }
 
-    /** The page's launch params (its business params among them): its {@link NeoConfig}. */
-    public NeoConfig getLaunchParams() {
-        return config;
-    }
-
     /** The plugin config registered under the name, as {@link #getPluginConfig(String)}. */
     public <T extends BasePluginConfig> T getConfig(String pluginName) {
         return config.getPluginConfig(pluginName);

@@ -22,7 +22,4 @@ public interface BridgeContext extends ActivityContext {
     ContainerParams getParams();
 
     CompatAdapter getCompatAdapter();
-
-    /** The page's launch values: the same holder as {@link #getParams()}. */
-    ContainerParams getLaunchInfo();
 }
