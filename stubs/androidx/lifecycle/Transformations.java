@@ -1,5 +1,6 @@
 /*
- * Stands in for androidx.lifecycle.Transformations (lifecycle-livedata, an AAR no registry serves):
+ * Stands in for androidx.lifecycle.Transformations (kept out of the served lifecycle-livedata 2.9.4,
+ * which keeps map's observer body private: the first commit's foundation.gestures.l2 calls it as b):
  * LiveData derived from another through a MediatorLiveData.
  */
 package androidx.lifecycle;

@@ -1,5 +1,6 @@
 /*
- * Stands in for androidx.core.app.JobIntentService (core, an AAR no registry serves): a Service
+ * Stands in for androidx.core.app.JobIntentService (kept out of the served core 1.13.1, whose
+ * JobServiceEngineImpl is package-private: the first commit's material3.internal.w0 names it): a Service
  * whose job engine hands each queued work intent to onHandleWork on a background thread.
  */
 package androidx.core.app;

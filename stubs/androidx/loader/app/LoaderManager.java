@@ -1,5 +1,6 @@
 /*
- * Stands in for androidx.loader.app.LoaderManager (loader, an AAR no registry serves): the loaders
+ * Stands in for androidx.loader.app.LoaderManager (loader 1.0.0; the served AAR is not used: its
+ * Loader reads the context that the first commit's RxLoader hands it as null): the loaders
  * of an activity or fragment, kept in its ViewModelStore; each runs while its owner is started and
  * hands its results to the callbacks.
  */
@@ -39,6 +40,9 @@ public abstract class LoaderManager {
 
     public abstract <D> Loader<D> getLoader(int id);
 
+    /** The fragment activity's stop: each loader hands its last data again once its owner restarts. */
+    public abstract void markForRedelivery();
+
     static final class LoaderInfo<D> extends MutableLiveData<D> implements Loader.OnLoadCompleteListener<D> {
         final int id;
         final Loader<D> loader;
@@ -75,6 +79,13 @@ public abstract class LoaderManager {
                 }
             };
             observe(owner, observer);
+        }
+
+        void markForRedelivery() {
+            if (owner != null && observer != null) {
+                removeObserver(observer);
+                observe(owner, observer);
+            }
         }
 
         void destroy() {
@@ -153,6 +164,13 @@ public abstract class LoaderManager {
             LoaderInfo<?> info = viewModel.loaders.remove(id);
             if (info != null) {
                 info.destroy();
+            }
+        }
+
+        @Override
+        public void markForRedelivery() {
+            for (LoaderInfo<?> info : viewModel.loaders.values()) {
+                info.markForRedelivery();
             }
         }
 

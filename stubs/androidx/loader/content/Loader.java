@@ -1,5 +1,6 @@
 /*
- * Stands in for androidx.loader.content.Loader (loader, an AAR no registry serves): a loader that
+ * Stands in for androidx.loader.content.Loader (loader 1.0.0; the served AAR is not used: its
+ * constructor reads the context that the first commit's RxLoader hands it as null): a loader that
  * is started, stopped, abandoned and reset, and delivers its results (or its cancellation) to its
  * listeners.
  */

@@ -1,18 +1,38 @@
 /*
  * Stands in for android.support.v4.app.FragmentTransaction (support-fragment), which some of the
- * code still names for a transaction on androidx fragments: the androidx FragmentTransaction
- * extends it.
+ * code still names for a transaction on androidx fragments: the androidx FragmentTransaction under
+ * the old name.
  */
 package android.support.v4.app;
 
-public abstract class FragmentTransaction {
-    public abstract FragmentTransaction add(int containerViewId, androidx.fragment.app.Fragment fragment, String tag);
+public class FragmentTransaction {
+    private final androidx.fragment.app.FragmentTransaction transaction;
 
-    public abstract FragmentTransaction remove(androidx.fragment.app.Fragment fragment);
+    public FragmentTransaction(androidx.fragment.app.FragmentTransaction transaction) {
+        this.transaction = transaction;
+    }
 
-    public abstract FragmentTransaction show(androidx.fragment.app.Fragment fragment);
+    public FragmentTransaction add(int containerViewId, androidx.fragment.app.Fragment fragment, String tag) {
+        transaction.add(containerViewId, fragment, tag);
+        return this;
+    }
 
-    public abstract FragmentTransaction hide(androidx.fragment.app.Fragment fragment);
+    public FragmentTransaction remove(androidx.fragment.app.Fragment fragment) {
+        transaction.remove(fragment);
+        return this;
+    }
 
-    public abstract int commitAllowingStateLoss();
+    public FragmentTransaction show(androidx.fragment.app.Fragment fragment) {
+        transaction.show(fragment);
+        return this;
+    }
+
+    public FragmentTransaction hide(androidx.fragment.app.Fragment fragment) {
+        transaction.hide(fragment);
+        return this;
+    }
+
+    public int commitAllowingStateLoss() {
+        return transaction.commitAllowingStateLoss();
+    }
 }

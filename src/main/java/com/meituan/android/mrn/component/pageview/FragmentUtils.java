@@ -24,7 +24,7 @@ public final class FragmentUtils {
     public static FragmentManager findFragmentManager(View view) {
         Activity activity = findActivity(view.getContext());
         if (activity instanceof FragmentActivity) {
-            return ((FragmentActivity) activity).getSupportFragmentManager();
+            return new FragmentManager(((FragmentActivity) activity).getSupportFragmentManager());
         }
         return null;
     }
