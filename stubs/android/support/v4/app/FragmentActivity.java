@@ -1,7 +1,7 @@
 /*
  * Stands in for android.support.v4.app.FragmentActivity (support-fragment), which some of the code
- * still names for the activity of an androidx fragment: the androidx FragmentActivity extends it,
- * so each is also this.
+ * still names for the activity of an androidx fragment (only the excluded spawn BaseRecyclerFragment
+ * does now: the served androidx FragmentActivity does not extend it).
  */
 package android.support.v4.app;
 
