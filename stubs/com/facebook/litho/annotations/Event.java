@@ -1,9 +1,0 @@
-// Stands in for Litho's Event annotation of component specs.
-package com.facebook.litho.annotations;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Retention(RetentionPolicy.CLASS)
-public @interface Event {
-}
