@@ -3,6 +3,8 @@
 package com.google.android.gms.appset;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -11,6 +13,6 @@ public class AppSetIdClient {
     }
 
     public Task<AppSetIdInfo> getAppSetIdInfo() {
-        return Tasks.forException(ApiException.notConnected());
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
     }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.location.Location;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -15,6 +17,6 @@ public class FusedLocationProviderClient {
     }
 
     public Task<Location> getCurrentLocation(int priority, CancellationToken token) {
-        return Tasks.forException(ApiException.notConnected());
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
     }
 }

@@ -3,6 +3,8 @@
 package com.google.android.gms.auth.api.credentials;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -11,10 +13,10 @@ public class CredentialsClient {
     }
 
     public Task<Void> save(Credential credential) {
-        return Tasks.forException(ApiException.notConnected());
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
     }
 
     public Task<CredentialRequestResponse> request(CredentialRequest request) {
-        return Tasks.forException(ApiException.notConnected());
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
     }
 }

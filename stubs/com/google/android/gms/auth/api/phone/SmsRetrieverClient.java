@@ -4,6 +4,8 @@ package com.google.android.gms.auth.api.phone;
 import android.content.Context;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -12,6 +14,6 @@ public class SmsRetrieverClient {
     }
 
     public Task<Void> startSmsRetriever() {
-        return Tasks.forException(ApiException.notConnected());
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
     }
 }

@@ -25,7 +25,7 @@ public final class GoogleSignIn {
         }
         String idToken = data.getStringExtra("idToken");
         if (idToken == null) {
-            return Tasks.forException(ApiException.notConnected());
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
         }
         return Tasks.forResult(new GoogleSignInAccount(idToken));
     }
