@@ -35,6 +35,7 @@ public class MPLottieComponentTest {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/loading.json", exchange -> {
             byte[] body = "{\"w\":48,\"h\":48,\"ip\":0,\"op\":60,\"fr\":30}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -53,7 +54,7 @@ public class MPLottieComponentTest {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(2000, view.getComposition().getDuration());
+            assertEquals(2000f, view.getComposition().getDuration(), 1f);
             assertFalse(view.isAnimating());
             lottie.updateAttribute("autoplay", true);
             assertTrue(view.isAnimating());
