@@ -40,7 +40,7 @@ public abstract class LoaderManager {
 
     public abstract <D> Loader<D> getLoader(int id);
 
-    /** The fragment activity's stop: each loader hands its last data again once its owner restarts. */
+    /** The served fragment's performDestroyView calls it: each loader hands its last data again once its owner restarts. */
     public abstract void markForRedelivery();
 
     static final class LoaderInfo<D> extends MutableLiveData<D> implements Loader.OnLoadCompleteListener<D> {
