@@ -10,11 +10,11 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.google.gson.Gson;
 import com.meituan.android.regioninfo.serviceinterface.IRegionInfoService;
 import com.meituan.android.risk.mapi.utils.RiskIdentityUtils;
-import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.ApiClient;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory;
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
-import com.sankuai.sailor.SailorTaskStepAction;
+import com.sankuai.sailor.alita.DiskCacheUpdateAction;
 import com.sankuai.waimai.alita.bundle.AlitaBundle;
 
 import java.io.File;
@@ -52,12 +52,12 @@ public final class CheckUpdateManager {
   ) {
     //request local cache
     Observable
-        .g(new CheckUpdateCacheReader(this, request))
-        .U(Schedulers.e())
-        .H(AndroidSchedulers.a())
-        .S(new SailorTaskStepAction(callback));
+        .create(new CheckUpdateCacheReader(this, request))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.a())
+        .subscribe(new DiskCacheUpdateAction(callback));
     //request server config
-    Retrofit.Builder builder = new Retrofit.Builder();
+    ApiClient.Builder builder = new ApiClient.Builder();
     IRegionInfoService regionInfoService = DebugUtils.getRegionInfoService();
     String waimaiUrl;
     String baseUrl;
@@ -69,15 +69,15 @@ public final class CheckUpdateManager {
       baseUrl = request.isAlitaDevelop ? "http://api.mobile.test.example/"
           : "https://api.mobile.example/";
     }
-    builder.baseUrl(baseUrl);
+    builder.setBaseUrl(baseUrl);
     builder.addCallAdapterFactory(RxJavaCallAdapterFactory.d());// rxjava adapter
     builder.addConverterFactory(GsonConverterFactory.create(new Gson()));// gson converter
     // A caller-supplied call factory replaces the default URLConnection-based one.
-    builder.callFactory(request.callFactory != null
+    builder.setCallFactory(request.callFactory != null
         ? request.callFactory :
         UrlConnectionCallFactory
-            .b());
-    Retrofit client = builder.build();
+            .create());
+    ApiClient client = builder.build();
     AlitaCheckUpdateService apiRequestService = client.create(AlitaCheckUpdateService.class);
     // Only the fields copied below reach the request body.
     AlitaCheckUpdateParam requestParam = new AlitaCheckUpdateParam();
@@ -91,11 +91,11 @@ public final class CheckUpdateManager {
 
     Observable<AlitaCheckUpdateResponse> realObserver =
         apiRequestService.checkUpdate(requestParam)
-            .U(Schedulers.e())
-            .H(AndroidSchedulers.a())
-            .n(new CheckUpdateStartAction(callback));
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.a())
+            .doOnSubscribe(new CheckUpdateStartAction(callback));
     realObserver
-        .R(new CheckUpdateSubscriber(this, callback, request));
+        .subscribe(new CheckUpdateSubscriber(this, callback, request));
   }
 
   /**

@@ -16,6 +16,6 @@ public final class CheckUpdateStartAction implements Action0 {
    */
   @Override
   public final void call() {
-    callback.onStep(1);
+    callback.setAlitaStatus(1);
   }
 }

@@ -38,14 +38,14 @@ public final class CheckUpdateSubscriber extends Subscriber {
   @Override
   public final void onError(Throwable e) {
     // Step 3 is reported for any failure of the request stream. onCompleted adds nothing.
-    callback.onStep(3);
+    callback.setAlitaStatus(3);
   }
 
   @Override
   public final void onNext(Object o) {
     AlitaCheckUpdateResponse response = (AlitaCheckUpdateResponse) o;
     AlitaLogger.log("requestNetwork checkUpdate response: " + response);
-    callback.onResponse(response);
+    callback.applyAlitaUpdateNoForce(response);
     boolean isAlitaDevelop = this.request.isAlitaDevelop;
     if (response != null) {
       AlitaCheckUpdateResponse.Body body = response.body;
@@ -57,10 +57,10 @@ public final class CheckUpdateSubscriber extends Subscriber {
           String cacheKey = CheckUpdateManager.getCacheDirectory(isAlitaDevelop);
           // The write's own result is not passed back to the callback.
           Observable
-              .g(new CheckUpdateCacheWriter(manager, cacheKey, response))
-              .U(Schedulers.e())
-              .H(AndroidSchedulers.a())
-              .P();
+              .create(new CheckUpdateCacheWriter(manager, cacheKey, response))
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.a())
+              .subscribe();
         }
       }
     }
