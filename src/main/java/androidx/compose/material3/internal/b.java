@@ -1,15 +1,14 @@
 package androidx.compose.material3.internal;
 
-import androidx.lifecycle.Lifecycle;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The argument must be a Lifecycle.Event, or the cast throws.
+ * The default lifecycle event handler of the accessibility state's observer: it does nothing.
  */
 public final class b implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return AccessibilityServiceStateProvider_androidKt.c((Lifecycle.Event) obj);
+        return Unit.INSTANCE;
     }
 }
