@@ -1,12 +1,8 @@
 package androidx.compose.foundation.text.input.internal;
 
-import androidx.compose.material3.ListItemKt;
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
-import androidx.compose.ui.text.MultiParagraphKt;
 import androidx.compose.ui.text.ParagraphInfo;
 
-import java.util.List;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,15 +20,15 @@ public final class d2 implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.classId) {
+            // The legacy input request's default edit command handler and the list item's
+            // semantics block: neither does anything.
             case 0:
-                List list = (List) obj;
-                return LegacyTextInputMethodRequest.c(list);
             case 1:
-                SemanticsPropertyReceiver semanticsPropertyReceiver = (SemanticsPropertyReceiver) obj;
-                return ListItemKt.a(semanticsPropertyReceiver);
+                return Unit.INSTANCE;
             default:
+                // A paragraph's range in the paragraph lookup's debug text.
                 ParagraphInfo paragraphInfo = (ParagraphInfo) obj;
-                return MultiParagraphKt.a(paragraphInfo);
+                return "[" + paragraphInfo.getStartIndex() + ", " + paragraphInfo.getEndIndex() + ")";
         }
     }
 }
