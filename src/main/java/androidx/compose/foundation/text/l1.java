@@ -1,9 +1,10 @@
 package androidx.compose.foundation.text;
 
 import androidx.compose.foundation.contextmenu.ContextMenuState;
-import androidx.compose.material3.NavigationRailKt;
+import androidx.compose.foundation.contextmenu.ContextMenuState_skikoKt;
 import androidx.compose.runtime.State;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -23,11 +24,14 @@ public final class l1 implements Function0 {
     public final Object invoke() {
         switch (this.classId) {
             case 0:
+                // The context menu area's dismiss step closes the menu.
                 ContextMenuState contextMenuState = (ContextMenuState) this.captured;
-                return ContextMenu_androidKt.a(contextMenuState);
+                ContextMenuState_skikoKt.close(contextMenuState);
+                return Unit.INSTANCE;
             default:
+                // The navigation rail item's animated fraction, read from its state.
                 State state = (State) this.captured;
-                return NavigationRailKt.h(state);
+                return ((Number) state.getValue()).floatValue();
         }
     }
 }
