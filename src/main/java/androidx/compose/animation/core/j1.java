@@ -1,13 +1,12 @@
 package androidx.compose.animation.core;
 
-import androidx.compose.foundation.gestures.AnchoredDraggableState;
-import androidx.compose.foundation.text.TextFieldKeyInput;
-import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.compose.ui.geometry.Rect;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * a chooses the call; only case 1 accepts obj without a cast.
+ * a chooses the lambda; only case 0 casts obj.
  */
 public final class j1 implements Function1 {
     public final int a;
@@ -20,11 +19,15 @@ public final class j1 implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.a) {
             case 0:
-                return VectorConvertersKt.n((AnimationVector4D) obj);
+                // The Rect converter's way back from a four-value vector.
+                AnimationVector4D vector = (AnimationVector4D) obj;
+                return new Rect(vector.getV1(), vector.getV2(), vector.getV3(), vector.getV4());
             case 1:
-                return AnchoredDraggableState.b(obj);
+                // An anchored draggable state's default value check lets every change through.
+                return Boolean.TRUE;
             default:
-                return TextFieldKeyInput.d((TextFieldValue) obj);
+                // The key input's default value change handler does nothing.
+                return Unit.INSTANCE;
         }
     }
 }
