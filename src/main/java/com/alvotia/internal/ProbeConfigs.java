@@ -88,9 +88,9 @@ public final class ProbeConfigs {
         // fifth entry embeds the current process id through both format strings, each formatting a
         // one-element argument array; with pid 4321, both receive 4321. That is why the table is
         // rebuilt on every call instead of being cached.
-        return o.o(new SnapshotEntry[]{new SnapshotEntry(primaryKey, primaryPair, primaryProbes, 8),
+        return o.o(new SnapshotEntry[]{new SnapshotEntry(primaryKey, primaryPair, primaryProbes, null),
                                    new SnapshotEntry(secondaryKey, primaryProbes, tertiaryProbes, secondaryProbes),
-                                   new SnapshotEntry(tertiaryKey, quaternaryProbes, quinaryProbes, 8),
+                                   new SnapshotEntry(tertiaryKey, quaternaryProbes, quinaryProbes, null),
                                    new SnapshotEntry(quaternaryKey, quaternaryProbes, septenaryProbes, senaryProbes),
                                    new SnapshotEntry(quinaryKey, o.n(new String[]{secondPidKey,
                                                                                   firstPidKey,

@@ -1,0 +1,7 @@
+package com.alvotia.internal;
+
+/**
+ * The target that ApiCallbackTask2 hands CallbackDispatcher.dispatch; no file shows its members.
+ */
+public interface CallbackTarget {
+}

@@ -1,0 +1,7 @@
+package com.alvotia.internal;
+
+/**
+ * The argument that TuiCallbackAdapter hands TaskHost.execute; no file shows its members.
+ */
+public interface TaskArgument {
+}
