@@ -28,7 +28,7 @@ public final class HomeResponseCallback implements DeferredTask, Action1 {
     public void call(Object o) {
         MutableLiveData<K3HomeResponse> homeResponseLiveData = ((K3HomeViewModel) target).homeResponseLiveData;
         FlashListSpacer value = homeResponseLiveData.getValue();
-        K3HomeResponse response = ((HomeResponseConverter) argument).convert2(value, o);
+        K3HomeResponse response = ((HomeResponseConverter) argument).convert(value, o);
         // A null conversion leaves the live data as it was instead of posting null.
         if (response != null) {
             // postValue may be called off the main thread; observers receive the value later on
