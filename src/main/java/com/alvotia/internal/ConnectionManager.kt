@@ -26,4 +26,22 @@ class ConnectionManager(context: Context) {
         val network = connectivityManager.activeNetwork ?: return false
         return connectivityManager.getNetworkCapabilities(network)?.hasTransport(transport) == true
     }
+
+    /**
+     * The steps that OfflineBundleCallback, EngineCallbackBinding and ValueCallbackRelay run when
+     * handed on as tasks; their callers name only the steps, and no file posts these tasks.
+     */
+    companion object {
+        @JvmStatic
+        fun connectWithCallback(manager: ConnectionManager, callback: Function0<*>): Unit =
+            throw IllegalStateException("ConnectionManager.connectWithCallback: no file shows what the step does")
+
+        @JvmStatic
+        fun processSession(manager: ConnectionManager, session: Session): Unit =
+            throw IllegalStateException("ConnectionManager.processSession: no file shows what the step does")
+
+        @JvmStatic
+        fun dispatchSession(manager: ConnectionManager, session: Session): Unit =
+            throw IllegalStateException("ConnectionManager.dispatchSession: no file shows what the step does")
+    }
 }
