@@ -36,7 +36,7 @@ public final class CallbackRunnable2 implements DeferredTask, TUIPipelineBridgeD
       IntTarget.deliver((IntTarget) target, (IntTarget.Item)callback);
       break;
       default:
-      ErrorForwardingCallback.forward((Function1) target, (ErrorReport.Item)callback);
+      ErrorForwardingCallback.deliverValue((Function1) target, (ErrorReport.Item)callback);
     }
   }
 }

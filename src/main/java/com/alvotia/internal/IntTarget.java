@@ -49,4 +49,18 @@ public final class IntTarget {
     public static final void flush(IntTarget target) {
         throw new IllegalStateException("IntTarget.flush: no file shows what a flush does");
     }
+
+    /**
+     * What CallbackRunnable2's kind 0 delivers to the target; no file shows its members.
+     */
+    public interface Item {
+    }
+
+    /**
+     * CallbackRunnable2's kind 0. No file shows what a delivery to the target does, so it throws
+     * rather than guess.
+     */
+    public static final void deliver(IntTarget target, Item item) {
+        throw new IllegalStateException("IntTarget.deliver: no file shows what a delivery does");
+    }
 }
