@@ -78,8 +78,8 @@ public final class ProbeConfigs {
     public static final String secondaryKey;
 
     /**
-     * Returns five entries in fixed order. The first and third use the constructor whose last
-     * argument is 8, and the others pass a fourth list instead.
+     * Returns five entries in fixed order. The first and third leave the fourth list out (null),
+     * and the others pass a fourth list.
      */
     public static List
     buildProbes() {
