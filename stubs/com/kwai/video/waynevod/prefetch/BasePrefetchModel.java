@@ -6,9 +6,10 @@ import com.kwai.video.cache.AwesomeCacheCallback;
 
 public abstract class BasePrefetchModel {
     private String cacheGroup;
-    private String cacheKey;
-    private String dataSource;
-    private String videoId;
+    protected String cacheKey;
+    protected String dataSource;
+    protected String videoId;
+    protected int priority;
     private String pageName;
     private int evictStrategy;
     private AwesomeCacheCallback cacheCallback;

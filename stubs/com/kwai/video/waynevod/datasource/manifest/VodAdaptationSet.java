@@ -6,5 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VodAdaptationSet {
+    public String vcodec;
+    public long mDurationMs;
     public List<VodRepresentation> mRepresentation = new ArrayList<>();
 }

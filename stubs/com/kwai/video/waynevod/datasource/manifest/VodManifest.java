@@ -9,10 +9,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VodManifest {
+    public String mVideoId;
+    public String mVersion;
+    public int mBusinessType;
+    public int mMediaType;
     public List<VodAdaptationSet> mAdaptationSet = new ArrayList<>();
 
     /** The manifest of the JSON text; null for null text, and Gson's exception for bad text. */
     public static VodManifest from(String json) {
         return new Gson().fromJson(json, VodManifest.class);
+    }
+
+    /** The JSON text of the manifest, in the same form from() reads. */
+    public String getManifestString() {
+        return new Gson().toJson(this);
     }
 }

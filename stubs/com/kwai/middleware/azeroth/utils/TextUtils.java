@@ -1,0 +1,11 @@
+// Stands in for Azeroth's TextUtils (com.kwai.middleware.azeroth, not served by Maven).
+package com.kwai.middleware.azeroth.utils;
+
+public final class TextUtils {
+    private TextUtils() {
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}
