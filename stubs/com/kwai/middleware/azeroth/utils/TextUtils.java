@@ -6,6 +6,6 @@ public final class TextUtils {
     }
 
     public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+        return android.text.TextUtils.isEmpty(text);
     }
 }
