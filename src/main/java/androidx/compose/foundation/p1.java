@@ -1,9 +1,10 @@
 package androidx.compose.foundation;
 
-import androidx.compose.material3.MinimumInteractiveModifierNode;
 import androidx.compose.ui.layout.Placeable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
 
 /**
  * Placement callback. The two constructors take the same values and differ only in argument order,
@@ -39,12 +40,17 @@ public final class p1 implements Function1 {
     public final Object invoke(Object input) {
         switch (a) {
             case 0: {
+                // The scroll node places its child at the scroll offset, with the default (empty)
+                // layer block.
                 Placeable placeable = this.c;
-                return ScrollNode.b(b, placeable, d, (Placeable.PlacementScope) input);
+                ((Placeable.PlacementScope) input).placeRelativeWithLayer(placeable, b, d, 0f, layer -> Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             default: {
+                // The minimum interactive size centres its child in the larger box.
                 Placeable placeable = this.c;
-                return MinimumInteractiveModifierNode.a(b, placeable, d, (Placeable.PlacementScope) input);
+                ((Placeable.PlacementScope) input).place(placeable, MathKt.roundToInt((b - placeable.getWidth()) / 2f), MathKt.roundToInt((d - placeable.getHeight()) / 2f), 0f);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,12 +1,11 @@
 package androidx.compose.animation.core;
 
-import androidx.compose.foundation.text.input.internal.LegacyTextInputMethodRequest;
-import androidx.compose.ui.text.input.ImeAction;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * a == 0 takes the AnimationVector branch; any other value expects an ImeAction argument.
+ * a == 0 is an animation's identity conversion of its vector; any other value is the legacy text
+ * input request's default IME action handler, which does nothing.
  */
 public final class c implements Function1 {
     public final int a;
@@ -19,9 +18,9 @@ public final class c implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.a) {
             case 0:
-                return AnimationKt.b((AnimationVector) obj);
+                return (AnimationVector) obj;
             default:
-                return LegacyTextInputMethodRequest.b((ImeAction) obj);
+                return Unit.INSTANCE;
         }
     }
 }

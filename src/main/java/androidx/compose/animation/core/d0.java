@@ -1,12 +1,11 @@
 package androidx.compose.animation.core;
 
-import androidx.compose.foundation.text.CoreTextFieldKt$CoreTextField$5$1$1$2;
-import androidx.compose.ui.layout.Placeable;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * a == 0 expects an AnimationScope; any other value expects a Placeable.PlacementScope.
+ * a == 0 is a suspend animation's default frame block; any other value is the core text field's
+ * empty placement. Both have no work of their own.
  */
 public final class d0 implements Function1 {
     public final int a;
@@ -17,11 +16,6 @@ public final class d0 implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        switch (this.a) {
-            case 0:
-                return SuspendAnimationKt.c((AnimationScope) obj);
-            default:
-                return CoreTextFieldKt$CoreTextField$5$1$1$2.a((Placeable.PlacementScope) obj);
-        }
+        return Unit.INSTANCE;
     }
 }
