@@ -16,6 +16,11 @@ public final class d0 implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        return Unit.INSTANCE;
+        switch (this.a) {
+            case 0:
+                return Unit.INSTANCE;
+            default:
+                return Unit.INSTANCE;
+        }
     }
 }
