@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.meituan.msi.MsiCall;
-import com.meituan.msi.api.ApiRequest;
-import com.meituan.msi.bean.a_2;
 import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.sankuai.globalpay.service.R;
-import com.sankuai.globalpay.service.api.GPOpenPageApi;
 import com.sankuai.sailor.SailorApplication;
 import com.sankuai.sailor.ability.base.I18nCompassTask;
 import com.sankuai.sailor.impl.ProviderFactory;
@@ -32,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +57,12 @@ public class GPRecceActivityTest {
     }
 
     @Test
-    public void openPageStartsThePayReccePageWithTheControllersRootView() {
+    public void startOpensThePayReccePageWithTheControllersRootView() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ApiRequest<Object> request = new ApiRequest<>();
-        request.setContainerContext(MsiCall.container(null, caller, null));
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("pageMode", "modal");
-        params.put("url", "recce://pay/wasai_finance_global_pay");
-        new GPOpenPageApi().openPage(params, new a_2(null, request, new MsiCall()));
+        Bundle bundle = new Bundle();
+        bundle.putString("pageMode", "modal");
+        bundle.putString("url", "recce://pay/wasai_finance_global_pay");
+        GPRecceActivity.start(caller, bundle);
 
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(GPRecceActivity.class.getName(),
