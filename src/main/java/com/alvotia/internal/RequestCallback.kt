@@ -46,7 +46,7 @@ internal class RequestCallback(
             if (errorInfo == null) {
                 owner.firstTask?.cancel()
                 onFailure(Result.success(TimedCollector.buildResult(owner, null, 3)))
-            } else if (!errorInfo.failed && owner.active) {
+            } else if (!errorInfo.isMock && owner.active) {
                 // firstTask is left uncancelled here, unlike the failure branches; secondTask is
                 // always cancelled first.
                 owner.cachedResult = errorInfo
