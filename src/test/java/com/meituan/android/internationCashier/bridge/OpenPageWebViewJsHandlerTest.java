@@ -15,26 +15,19 @@ import com.dianping.titans.js.ActivityJsHost;
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
-import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.sankuai.globalpay.launcher.IdResources;
 import com.sankuai.globalpay.launcher.webview.WebViewActivity;
 import com.sankuai.sailor.SailorApplication;
-import com.sankuai.sailor.ability.base.I18nCompassTask;
-import com.sankuai.sailor.impl.ProviderFactory;
-import com.sankuai.sailor.infra.commons.utils.CompassUtil;
-import com.sankuai.sailor.infra.provider.ProviderHub;
-import com.sankuai.sailor.task.GlobalPayTask;
+import com.sankuai.sailor.task.PaySetUp;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,26 +36,8 @@ import java.util.List;
 @Config(application = SailorApplication.class)
 public class OpenPageWebViewJsHandlerTest {
 
-    private List<Object> listenersBefore;
-
-    /** What the launch's InfraTask and compass task set up first, then the pay set-up of the launch. */
-    @Before
-    public void setUpThePay() {
-        ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
-        new I18nCompassTask().onExecute(RuntimeEnvironment.getApplication());
-        listenersBefore = new ArrayList<>(compassListeners());
-        new GlobalPayTask().onExecute(RuntimeEnvironment.getApplication());
-    }
-
-    private static List<Object> compassListeners() {
-        return ReflectionHelpers.getField(CompassUtil.getSdk(), "mOnCompassChangeListeners");
-    }
-
-    @After
-    public void dropThePayCompassListeners() {
-        compassListeners().retainAll(listenersBefore);
-        PassportAnalytics.compassTask = null;
-    }
+    @Rule
+    public final PaySetUp pay = new PaySetUp(true);
 
     @Test
     public void aPayPageOpensTheWebViewScreenWithTheUrlItGives() {

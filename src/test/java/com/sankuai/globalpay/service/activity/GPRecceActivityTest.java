@@ -9,52 +9,23 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.sankuai.globalpay.service.R;
 import com.sankuai.sailor.SailorApplication;
-import com.sankuai.sailor.ability.base.I18nCompassTask;
-import com.sankuai.sailor.impl.ProviderFactory;
-import com.sankuai.sailor.infra.commons.utils.CompassUtil;
-import com.sankuai.sailor.infra.provider.ProviderHub;
-import com.sankuai.sailor.task.GlobalPayTask;
+import com.sankuai.sailor.task.PaySetUp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
 public class GPRecceActivityTest {
 
-    private List<Object> listenersBefore;
-
-    /** What the launch's InfraTask and compass task set up first, then the pay set-up of the launch. */
-    @Before
-    public void setUpThePay() {
-        ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
-        new I18nCompassTask().onExecute(RuntimeEnvironment.getApplication());
-        listenersBefore = new ArrayList<>(compassListeners());
-        new GlobalPayTask().onExecute(RuntimeEnvironment.getApplication());
-    }
-
-    private static List<Object> compassListeners() {
-        return ReflectionHelpers.getField(CompassUtil.getSdk(), "mOnCompassChangeListeners");
-    }
-
-    @After
-    public void dropThePayCompassListeners() {
-        compassListeners().retainAll(listenersBefore);
-        PassportAnalytics.compassTask = null;
-    }
+    @Rule
+    public final PaySetUp pay = new PaySetUp(true);
 
     @Test
     public void startOpensThePayReccePageWithTheControllersRootView() {
