@@ -1,7 +1,7 @@
 package com.sankuai.sailor.shell;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,13 +11,11 @@ import android.os.Looper;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.babel.BabelRecords;
 import com.sankuai.sailor.ability.base.I18nCompassTask;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.market.marketing.ActivityStack;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,19 +50,6 @@ public class IntentBridgeActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("com.sankuai.sailor.homepage.MainTabActivity", next.getComponent().getClassName());
         // The bridge's page event carries the link; the statistics keep it until a flush.
-        Babel.flush();
-        assertTrue(waitForRecord(new File(new File(app.getFilesDir(), "babel"), "records.log"),
-                "www.deeplink.example"));
-    }
-
-    private static boolean waitForRecord(File records, String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (records.exists()
-                    && new String(Files.readAllBytes(records.toPath()), StandardCharsets.UTF_8).contains(text)) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
+        assertNotNull(BabelRecords.await(app, r -> r.toString().contains("www.deeplink.example")));
     }
 }

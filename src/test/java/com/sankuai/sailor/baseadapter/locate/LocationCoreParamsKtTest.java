@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.dianping.networklog.Logan;
+import com.dianping.networklog.LoganLines;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,23 +33,7 @@ public class LocationCoreParamsKtTest {
         // for the location permission.
         LocationCoreParamsKt.INSTANCE.record(null, null);
 
-        assertTrue(waitForLine(dir, "[LocationCoreParamsKt]\tLocationCoreParamsKt.record enabled is false"));
+        assertTrue(LoganLines.await(dir, "[LocationCoreParamsKt]\tLocationCoreParamsKt.record enabled is false"));
         assertEquals(before, CoreParamsRecorder.INSTANCE.snapshotRecords().size());
-    }
-
-    private static boolean waitForLine(File dir, String text) throws Exception {
-        // Logan writes on its own thread.
-        for (int i = 0; i < 100; i++) {
-            File[] files = dir.listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    if (new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains(text)) {
-                        return true;
-                    }
-                }
-            }
-            Thread.sleep(20);
-        }
-        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.sankuai.sailor.shell.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 
 import com.dianping.base.push.pushservice.PushConfig;
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.babel.BabelRecords;
 import com.dianping.base.push.pushservice.PushMessageStore;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.sankuai.sailor.baseline.BaselineState;
@@ -20,9 +22,6 @@ import com.sankuai.sailor.impl.ProviderFactory;
 import com.sankuai.sailor.infra.middleware.push.PushEnvironmentImpl;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -59,19 +58,6 @@ public class ConcretePushMessageReceiverTest {
         assertEquals("Order update", shadowOf(shown.get(0)).getContentTitle().toString());
         assertTrue(PushMessageStore.getInstance(app).isReceived("msg-7"));
         // The notification's view event, which the statistics keep until a flush.
-        Babel.flush();
-        assertTrue(waitForRecord(new File(new File(app.getFilesDir(), "babel"), "records.log"),
-                "\"bid\":\"b_sailor_c_9d8pc8y4_mv\""));
-    }
-
-    private static boolean waitForRecord(File records, String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (records.exists()
-                    && new String(Files.readAllBytes(records.toPath()), StandardCharsets.UTF_8).contains(text)) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
+        assertNotNull(BabelRecords.await(app, r -> r.toString().contains("\"bid\":\"b_sailor_c_9d8pc8y4_mv\"")));
     }
 }

@@ -10,10 +10,9 @@ import android.os.Looper;
 
 import com.dianping.base.push.pushservice.PushStorage;
 import com.dianping.networklog.Logan;
+import com.dianping.networklog.LoganLines;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,22 +37,6 @@ public class OceanPushTokenReceiverTest {
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(waitForLine(dir, "[BaseOceanPushTokenReceiver]\tBaseOceanPushTokenReceiver onReceive tokenocean-token-1"));
-    }
-
-    private static boolean waitForLine(File dir, String text) throws Exception {
-        // Logan writes on its own thread.
-        for (int i = 0; i < 100; i++) {
-            File[] files = dir.listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    if (new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains(text)) {
-                        return true;
-                    }
-                }
-            }
-            Thread.sleep(20);
-        }
-        return false;
+        assertTrue(LoganLines.await(dir, "[BaseOceanPushTokenReceiver]\tBaseOceanPushTokenReceiver onReceive tokenocean-token-1"));
     }
 }

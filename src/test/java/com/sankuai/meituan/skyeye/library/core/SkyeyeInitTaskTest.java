@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.babel.BabelRecords;
 import com.sankuai.sailor.ability.common.SkyeyeInitTask;
 
 import org.json.JSONObject;
@@ -16,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,20 +37,7 @@ public class SkyeyeInitTaskTest {
 
         assertTrue(SkyeyeManager.isInitialized());
         assertEquals(5, RuleManager.getInstance().getLimit());
-        File records = new File(new File(app.getFilesDir(), "babel"), "records.log");
-        JSONObject record = null;
-        for (int i = 0; i < 500 && record == null; i++) {
-            Thread.sleep(10);
-            Babel.flush();
-            if (records.exists()) {
-                // Records that earlier tests queued may be flushed into this file too.
-                for (String line : Files.readAllLines(records.toPath())) {
-                    if (line.contains("biz_cart.skyeye_submit")) {
-                        record = new JSONObject(line);
-                    }
-                }
-            }
-        }
+        JSONObject record = BabelRecords.await(app, r -> "biz_cart.skyeye_submit".equals(r.optString("tag")));
         assertEquals("biz_cart.skyeye_submit", record.getString("tag"));
         assertEquals(1, record.getInt("value"));
         assertEquals("cart", record.getJSONObject("optional").getString("pageName"));
