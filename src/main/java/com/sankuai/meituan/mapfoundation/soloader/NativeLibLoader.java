@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.meituan.android.loader.DynLoader;
-import com.meituan.passport.standard.utils.j;
+import com.meituan.passport.standard.utils.PassportUtils;
 import com.sankuai.meituan.mapfoundation.logcenter.LogCenter;
 
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ public final class NativeLibLoader {
         while (so_files.size() > 0) {
             String name = (String) so_files.get(0);
             boolean loaded = true;
-            if (j.v() != null) {
-                available = DynLoader.available(j.v(), name, 1);
+            if (PassportUtils.getContext() != null) {
+                available = DynLoader.available(PassportUtils.getContext(), name, 1);
                 LogCenter.info("DynLoader load so [" + name + "], judge so by DynLoader.available(context, name, Type_LIB), available = " + available);
             } else {
                 available = DynLoader.available(name, 1);
@@ -58,9 +58,9 @@ public final class NativeLibLoader {
         }
         if (so_files.size() > 0) {
             LogCenter.info("DynLoader load so [" + so_files + "], but so file not exist, try to download from server");
-            com.meituan.android.loader.c.a_2 paramsBuilder = new com.meituan.android.loader.c.a_2();
-            paramsBuilder.c(so_files);
-            com.meituan.android.loader.c params = paramsBuilder.a();
+            com.meituan.android.loader.DynParams.DynParamsBuilder paramsBuilder = new com.meituan.android.loader.DynParams.DynParamsBuilder();
+            paramsBuilder.setSoFileParams(so_files);
+            com.meituan.android.loader.DynParams params = paramsBuilder.build();
             // The same list object goes to the listener, so the retry sees only the names that are
             // still missing.
             DynLoader.toggleDownload(new SoDownloadListener(so_files, loadCallback), params, true);
@@ -81,10 +81,10 @@ public final class NativeLibLoader {
         boolean isLocalLoadSucceed = libNames.length > 0;
         for (String libName : libNames) {
             boolean isFileExits = false;
-            // If j.v() or its ApplicationInfo is null, every name counts as absent and is queued
+            // If PassportUtils.getContext() or its ApplicationInfo is null, every name counts as absent and is queued
             // for download.
-            if (j.v() != null) {
-                ApplicationInfo applicationInfo = j.v().getApplicationInfo();
+            if (PassportUtils.getContext() != null) {
+                ApplicationInfo applicationInfo = PassportUtils.getContext().getApplicationInfo();
                 if (applicationInfo != null) {
                     try {
                         ZipFile zipFile = new ZipFile(applicationInfo.sourceDir);
@@ -115,7 +115,7 @@ public final class NativeLibLoader {
                     LogCenter.info("Local load so [" + libName + "] by SoLoader");
                     boolean success;
                     try {
-                        com.meituan.android.soloader.a_2.a(libName);
+                        com.meituan.android.soloader.NativeLibraryLoader.load(libName);
                         success = true;
                     } catch (Throwable error) {
                         LogCenter.info("Local load [" + libName + "] failed, function: SoLoader.loadLibraryWithRelink, throwable message: " + error.getMessage());

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Runs after DynLoader downloads the missing libraries and retries loading the same list.
  */
-public final class SoDownloadListener implements com.meituan.android.loader.a_2 {
+public final class SoDownloadListener implements com.meituan.android.loader.DynDownloadListener {
     public SoDownloadListener(ArrayList files, LoadCallback loadCallback) {
         soFiles = files;
         callback = loadCallback;
