@@ -6,7 +6,7 @@ import com.dianping.monitor.impl.n;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.channel.Channel;
 import com.meituan.android.common.statistics.utils.AppUtil;
-import com.meituan.passport.standard.utils.j;
+import com.meituan.passport.standard.utils.PassportUtils;
 import com.sankuai.meituan.mapfoundation.logcenter.LogCenter;
 
 import java.util.Collections;
@@ -70,10 +70,10 @@ public final class MapStatistics {
         if (data.values == null || data.values.isEmpty()) {
             return;
         }
-        if (j.v() == null) {
+        if (PassportUtils.getContext() == null) {
             return;
         }
-        n metricRecorder = new n(code, j.v());
+        n metricRecorder = new n(code, PassportUtils.getContext());
         if (data.tags != null && !data.tags.isEmpty()) {
             for (String tag : data.tags.keySet()) {
                 metricRecorder.addTags(tag, data.tags.get(tag));
