@@ -3,7 +3,8 @@
  * use case that sends a camera's frames to a video output. CameraX here drives no camera device.
  * The static steps that the app's posted runnables name under their minified names: c lets go of
  * the use case's surface once it is no longer the current one, e removes the session's capture
- * callback unless the surface update already finished.
+ * callback unless the surface update already finished. d, which only an unposted holder names and
+ * no file shows, throws.
  */
 package androidx.camera.video;
 
@@ -32,5 +33,9 @@ public final class VideoCapture<T extends VideoOutput> {
         if (!surfaceUpdateComplete.get()) {
             builder.removeCameraCaptureCallback(callback);
         }
+    }
+
+    public static void d(VideoCapture<?> videoCapture) {
+        throw new IllegalStateException("VideoCapture.d: no file shows this step");
     }
 }

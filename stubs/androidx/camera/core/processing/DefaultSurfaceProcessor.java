@@ -3,7 +3,8 @@
  * camera frames to output surfaces through an OpenGL renderer. A renderer: this host has no GL, so
  * setting the renderer up fails the way CameraX reports it, and no processor is ever made. d is the
  * set-up step, g the output-surface step, l the input-surface step and c the release step, under the
- * shrunk names the app's posted runnables call.
+ * shrunk names the app's posted runnables call. j, which only an unposted holder names and no file
+ * shows, throws.
  */
 package androidx.camera.core.processing;
 
@@ -41,5 +42,9 @@ public class DefaultSurfaceProcessor {
     /** Marks the processor released; with no renderer there is nothing else to free. */
     public static void c(DefaultSurfaceProcessor processor) {
         processor.released = true;
+    }
+
+    public static void j() {
+        throw new IllegalStateException("DefaultSurfaceProcessor.j: no file shows this step");
     }
 }

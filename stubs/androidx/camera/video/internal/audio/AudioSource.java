@@ -4,7 +4,8 @@
  * The static steps that the app's posted runnables name under their minified names: d sets the
  * buffer provider, i sets the callback, c reports an error to a callback, l releases the source,
  * f releases it for release()'s future and completes that, a is that future's resolver (this host
- * has no audio executor, so the release runs at once).
+ * has no audio executor, so the release runs at once). k and g, which only unposted holders name
+ * and no file shows, throw.
  */
 package androidx.camera.video.internal.audio;
 
@@ -52,5 +53,13 @@ public final class AudioSource {
     public static Object a(AudioSource source, CallbackToFutureAdapter.Completer<Void> completer) {
         f(source, completer);
         return "AudioSource-release";
+    }
+
+    public static void k(AudioSource source, boolean flag) {
+        throw new IllegalStateException("AudioSource.k: no file shows this step");
+    }
+
+    public static void g(AudioSource source) {
+        throw new IllegalStateException("AudioSource.g: no file shows this step");
     }
 }

@@ -5,7 +5,7 @@
  * cancels the future that did not answer in time; c() is nonCancellationPropagating's resolver,
  * which hands the input future's outcome to the completer; b() and i() are the listeners that the
  * two makeTimeoutFuture forms add to the input future: once it answers, the pending timeout is
- * cancelled.
+ * cancelled. g, which only an unposted holder names and no file shows, throws.
  */
 package androidx.camera.core.impl.utils.futures;
 
@@ -56,5 +56,9 @@ public final class Futures {
 
     public static void i(ScheduledFuture timeoutFuture) {
         b(timeoutFuture);
+    }
+
+    public static void g(CallbackToFutureAdapter.Completer completer) {
+        throw new IllegalStateException("Futures.g: no file shows this step");
     }
 }

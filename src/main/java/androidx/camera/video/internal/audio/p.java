@@ -26,7 +26,8 @@ public final class p implements Runnable {
                 BufferedAudioStream.f((BufferedAudioStream) this.b);
                 return;
             case 1:
-                ProcessLifecycleOwner.a((ProcessLifecycleOwner) this.b);
+                ((ProcessLifecycleOwner) this.b).dispatchPauseIfNeeded$lifecycle_process_release();
+                ((ProcessLifecycleOwner) this.b).dispatchStopIfNeeded$lifecycle_process_release();
                 return;
             case 2:
                 ((OverlayComponent) this.b).updateOverlay();

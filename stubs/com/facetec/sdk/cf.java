@@ -1,0 +1,10 @@
+// Stands in for a FaceTec session step under its minified name. The SDK is not rebuilt (no device
+// is supported, see FaceTecSDK), so no session and no step ever exists; l, the step that the holder
+// camera.core.futures.ActionRunnable runs, says so if reached.
+package com.facetec.sdk;
+
+public abstract class cf {
+    public static void l(cf step) {
+        throw new IllegalStateException("no FaceTec session runs on this device");
+    }
+}
