@@ -3,8 +3,9 @@
  * output that records a video use case's frames. A device: this host has no media codec, so the
  * recorder provides no surface to a request and a pending recording never starts. The static steps
  * that the app's posted runnables name under their minified names: e answers a surface request, g
- * takes the source's new state, k resets the recorder. c, and RecordingRecord's b and d (what a
- * recording does with its output Uri), only unposted holders name and no file shows: they throw.
+ * takes the source's new state, k resets the recorder. c and m (a transformation update), and
+ * RecordingRecord's b and d (what a recording does with its output Uri), only unposted holders name
+ * and no file shows: they throw.
  */
 package androidx.camera.video;
 
@@ -50,6 +51,10 @@ public final class Recorder implements VideoOutput {
     /** Without an encoder a pending recording cannot start: it is dropped. */
     public void tryServicePendingRecording() {
         pendingRecording = false;
+    }
+
+    public static void m(Recorder recorder, SurfaceRequest.TransformationInfo transformationInfo) {
+        throw new IllegalStateException("Recorder.m: no file shows this step");
     }
 
     public static void c(Runnable runnable, Executor executor) {

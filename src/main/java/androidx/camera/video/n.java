@@ -23,6 +23,6 @@ public final class n implements SurfaceRequest.TransformationInfoListener, El {
 
     @Override // com.alvotia.internal.El
     public final void run() {
-        HFr.O((kotlin.jvm.functions.l) this.a);
+        HFr.O((kotlin.jvm.functions.Function1) this.a);
     }
 }
