@@ -4,7 +4,7 @@ import androidx.core.view.ViewKt;
 
 import com.meituan.android.yoda.fragment.face.FaceDetectionSubFragment2;
 
-import kotlin.jvm.functions.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class m implements Runnable {
     public final int a;
@@ -23,7 +23,7 @@ public final class m implements Runnable {
         if (i == 0) {
             BufferedAudioStream.a((BufferedAudioStream) this.b);
         } else if (i == 1) {
-            ViewKt.a((a_2) this.b);
+            ((Function0) this.b).invoke();
         } else {
             ((FaceDetectionSubFragment2) this.b).restartDetection();
         }
