@@ -20,4 +20,11 @@ public final class g {
             env.setListener(() -> configs.releaseEdfuCamera(true));
         }
     }
+
+    /**
+     * alvotia's TextIndexHelper.findIndex (start, end, then the text); nothing calls it.
+     */
+    public static int a(int start, int end, String text) {
+        throw new IllegalStateException("g.a: no file shows which index of the text this finds");
+    }
 }
