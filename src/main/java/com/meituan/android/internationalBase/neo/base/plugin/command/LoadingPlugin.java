@@ -95,7 +95,7 @@ public class LoadingPlugin implements NeoPlugin {
                     final View obj = (View)viewObject;
                     // Posting runs the runnable on the UI thread after work already queued on the
                     // view.
-                    obj.post(new LoadingViewRunnable(obj, 1));
+                    obj.post(new com.meituan.android.common.weaver.impl.LoadingViewRunnable(obj, 1));
                 }
             }
         }
@@ -123,7 +123,7 @@ public class LoadingPlugin implements NeoPlugin {
             }
             // The dialog is created and stored before the message is set, so dismissLoadingDialog
             // can find it even when loading is not visible.
-            loadingDialog.create(bridgeContext.getHostContext());
+            loadingDialog.create(bridgeContext.getContext());
             bridgeContext.getDataContainer().put(LoadingPlugin.LOADING_DIALOG_KEY, loadingDialog);
             if (loadingConfig.isLoadingVisible()) {
                 loadingDialog.setMessage(loadingConfig.getLoadingText());
