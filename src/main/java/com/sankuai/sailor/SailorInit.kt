@@ -123,7 +123,7 @@ object SailorInit {
             override fun isForegroundServiceRequired(): Boolean = false
             override fun saEmail(): String = ""
             override fun hkEmail(): String = ""
-            override fun privacyToken(): String = ""
+            override fun privacyToken(): String = "sailor_c_privacy_token"
         }
 
         private val router = object : Props.RouterProps {
@@ -172,7 +172,7 @@ object SailorInit {
 
         private val app = object : Props.AppProps {
             override fun appId(): Int = APP_ID
-            override fun appName(): String = "sailor_c"
+            override fun appName(): String = "Sailor"
             override fun appInfoId(): String = APP_ID.toString()
             override fun appInfoIdTest(): String = APP_ID.toString()
             override fun channel(): String = "googleplay"
@@ -192,7 +192,7 @@ object SailorInit {
             override fun namespaceId(): String = "sailor_c"
             override fun apiKey(): String = ""
             override fun projectId(): String = "sailor"
-            override fun compassAppId(): String = "sailor_c"
+            override fun compassAppId(): String = "Sailor.C.App"
         }
 
         private val lx = object : Props.LxProps {

@@ -81,15 +81,15 @@ public class StartTheProgram {
     /** The Mach Pro bundle of the location pick (LocationChangeRouter). */
     private static final String LOCATION_PICK_BUNDLE = "mach_pro_sailor_choose_location_page";
     /**
-     * The place the runner picks on the location pick: a plain point in the region of the bundled
-     * compass config (HK), Central in Hong Kong.
+     * The place the runner picks on the location pick: a plain point, Central in Hong Kong, named in
+     * the region of the bundled compass config (GG).
      */
     private static final String PICKED_NAME = "Central";
     private static final String PICKED_ADDRESS = "Central, Hong Kong";
     private static final String PICKED_LATITUDE = "22.2819";
     private static final String PICKED_LONGITUDE = "114.1581";
     /** The region that the page's place detail names (handleCoreParamsFailure reads it): the bundled one. */
-    private static final String PICKED_REGION = "HK";
+    private static final String PICKED_REGION = "GG";
 
     private final File screens = new File("target/screens");
     private final List<File> pictures = new ArrayList<>();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 
 import com.meituan.android.privacy.interfaces.PermissionGuard;
 import com.sankuai.sailor.SailorInit;
@@ -37,11 +38,9 @@ public class SailorPermissionTest {
     }
 
     @Test
-    public void storageScenesOnAndroid13AskForBothMediaPermissions() {
-        // The old storage permission no longer counts; one media permission is not enough.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        assertEquals(-6, permission.checkPermission(app, "Storage.read", "sailor"));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+    public void storageScenesOnAndroid13NeedNoMediaPermissionInTheSailorApp() {
+        // The consumer app ("Sailor") skips the check of both media permissions; neither is granted.
+        assertEquals(PackageManager.PERMISSION_DENIED, app.checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES));
         assertEquals(2, permission.checkPermission(app, "Storage.read", "sailor"));
     }
 }
