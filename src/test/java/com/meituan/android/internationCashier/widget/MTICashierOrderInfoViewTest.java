@@ -38,5 +38,8 @@ public class MTICashierOrderInfoViewTest {
         Typeface number = FontUtils.getNumberTypeface(RuntimeEnvironment.getApplication());
         assertNotNull(number);
         assertSame(number, ((TextView) view.findViewById(CashierIds.money_txt)).getTypeface());
+        Typeface symbol = FontUtils.getSymbolTypeface(RuntimeEnvironment.getApplication());
+        assertNotNull(symbol);
+        assertSame(symbol, ((TextView) view.findViewById(CashierIds.money_symbol)).getTypeface());
     }
 }
