@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.sankuai.sailor.SailorApplication;
 import com.sankuai.sailor.baseadapter.mach.image.ImageLoadAdapterWrapper;
+import com.sankuai.sailor.baseadapter.mach.image.MachImageLoadAdapter;
 import com.sankuai.sailor.impl.ProviderFactory;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
@@ -79,7 +80,8 @@ public class DaltaVoTaskTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(loaded[0]);
+        // The @style image was answered by the Mach loader, not the plain Sailor one.
+        assertTrue(loaded[0] instanceof MachImageLoadAdapter.WMImageDrawableHolder);
         assertNotNull(loaded[0].getDrawable());
     }
 }

@@ -31,9 +31,9 @@ public class PersonaConfigStoreTest {
 
         String config = "{\"ksvodplayer\":\"hw=1\",\"other\":\"x\"}";
         store.updateConfig(config);
-        store.updateConfig(config);
         store.updateConfig("{\"ksvodplayer\":\"hw=0\"}");
         store.addListener("ksvodplayer", listener);
+        store.updateConfig("{\"ksvodplayer\":\"hw=0\"}");
         store.updateConfig("{\"ksvodplayer\":\"hw=2\"}");
 
         assertEquals(Arrays.asList("hw=1", "hw=2"), heard);

@@ -39,6 +39,8 @@ public class BaseLibraryLoaderTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertNotNull(received[0]);
+            // The bundle missed, so the assets were read and what they gave kept for the next page.
+            assertNotNull(BaseLibraryLoader.cachedBaseLibraryJs);
         } finally {
             KnbInitializer.ready = false;
             BaseLibraryLoader.cachedBaseLibraryJs = null;

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -27,6 +28,12 @@ public class SLMetricsTest {
         ServiceLoader2.init(app, null);
         SLMetrics metrics = (SLMetrics) ServiceLoader2.load(MPModule.class, "SLMetrics", new MPContext(app)).get(0);
 
-        assertEquals(DeviceUtil.getDeviceLevel(app).name(), metrics.deviceLevel());
+        // A device the metrics rate high (the host's own level may be the unknown fallback).
+        ReflectionHelpers.setStaticField(DeviceUtil.class, "level", DeviceUtil.LEVEL.HIGH);
+        try {
+            assertEquals("HIGH", metrics.deviceLevel());
+        } finally {
+            ReflectionHelpers.setStaticField(DeviceUtil.class, "level", null);
+        }
     }
 }
