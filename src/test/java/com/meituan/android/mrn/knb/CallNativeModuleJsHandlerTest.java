@@ -76,6 +76,7 @@ public class CallNativeModuleJsHandlerTest {
         handler.exec();
 
         assertEquals("fail", results.get(0).optString("status"));
+        assertEquals("not an mrn page", results.get(0).optString("errorMsg"));
         assertEquals("success", results.get(1).optString("status"));
         assertEquals("UIManager", results.get(1).optString("result"));
     }
