@@ -1,27 +1,44 @@
 package com.sankuai.sailor.baseadapter.interceptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.meituan.passport.PassiveLogoutManager;
+import com.meituan.passport.UserCenter;
 import com.meituan.passport.oversea.utils.LogoutUtils;
+import com.meituan.passport.oversea.view.CheckDialog;
+import com.meituan.passport.pojo.User;
+import com.sankuai.meituan.abtestv2.PassportStorage;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.RetrofitRequest;
 import com.sankuai.meituan.retrofit2.m0;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import com.sankuai.meituan.retrofit2.raw.c;
 import com.sankuai.sailor.SailorInit;
+import com.sankuai.sailor.ability.base.I18nCompassTask;
+import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 
 import java.io.ByteArrayInputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,15 +67,49 @@ public class BusinessInterceptorTest {
     }
 
     @Test
-    public void anAuthErrorThatPassportsStandardCheckAnsweredStartsNoSecondLogout() throws Exception {
+    public void anAuthErrorLogsTheUserOutAndAsksThemToLogInAgainUnlessPassportsStandardCheckAnsweredIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         SailorInit.registerEnvironment();
-        SecurityHelper.setApplication(RuntimeEnvironment.getApplication());
+        SecurityHelper.setApplication(app);
+        // The launch keeps the application for the monitors that report the logout.
+        com.facebook.react.modules.storage.b.b(app);
+        new I18nCompassTask().onExecute(app);
+        dropTheSignedInUser();
+        User user = new User();
+        user.id = 401L;
+        user.token = "token-401";
+        UserCenter.getInstance(app).forceUpdateUserInfo(user);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CurrentActivityTracker.instance.setCurrentActivity(activity);
 
         LogoutUtils.getInstance().setCallerInfo(null);
         assertEquals(BODY, intercept("mtcp-error-code", "401"));
         assertNull(LogoutUtils.getInstance().getCallerInfo());
+        assertTrue(UserCenter.getInstance(app).isLogin());
 
         assertEquals(BODY, intercept());
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(LogoutUtils.getInstance().getCallerInfo());
+        assertFalse(UserCenter.getInstance(app).isLogin());
+        CheckDialog dialog = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CheckDialog) {
+                dialog = (CheckDialog) fragment;
+            }
+        }
+        assertNotNull(dialog);
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("Logged out", dialog.titleView.getText().toString());
+        assertEquals("Your account has been logged out. Please log in again.", dialog.contentView.getText().toString());
+        assertEquals("Cancel", dialog.leftButton.getText().toString());
+        assertEquals("Log in", dialog.rightButton.getText().toString());
+    }
+
+    @After
+    public void dropTheSignedInUser() {
+        PassportStorage.storage = null;
+        ReflectionHelpers.setStaticField(UserCenter.class, "sInstance", null);
+        PassiveLogoutManager.getInstance().clearPending();
+        CurrentActivityTracker.instance.activityRef = null;
     }
 }
