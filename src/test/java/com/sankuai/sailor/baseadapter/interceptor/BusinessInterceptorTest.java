@@ -25,6 +25,8 @@ import com.sankuai.meituan.retrofit2.RetrofitRequest;
 import com.sankuai.meituan.retrofit2.m0;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import com.sankuai.meituan.retrofit2.raw.c;
+import com.sankuai.meituan.skyeye.library.core.ReportCacheManager;
+import com.sankuai.meituan.skyeye.library.core.SkyeyeManager;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.ability.base.I18nCompassTask;
 import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
@@ -87,10 +89,18 @@ public class BusinessInterceptorTest {
         assertNull(LogoutUtils.getInstance().getCallerInfo());
         assertTrue(UserCenter.getInstance(app).isLogin());
 
+        // Before the monitor starts, its reports wait in the cache.
+        SkyeyeManager.initialized = false;
+        ReportCacheManager reports = ReportCacheManager.getInstance();
+        reports.paused = false;
+        synchronized (reports.lock) {
+            reports.cachedReports.clear();
+        }
         assertEquals(BODY, intercept());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(LogoutUtils.getInstance().getCallerInfo());
         assertFalse(UserCenter.getInstance(app).isLogin());
+        assertTrue(reported(reports, "Negative logout"));
         CheckDialog dialog = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CheckDialog) {
@@ -103,6 +113,20 @@ public class BusinessInterceptorTest {
         assertEquals("Your account has been logged out. Please log in again.", dialog.contentView.getText().toString());
         assertEquals("Cancel", dialog.leftButton.getText().toString());
         assertEquals("Log in", dialog.rightButton.getText().toString());
+    }
+
+    private static boolean reported(ReportCacheManager reports, String describe) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            synchronized (reports.lock) {
+                for (Object report : reports.cachedReports) {
+                    if (describe.equals(ReflectionHelpers.getField(report, "describe"))) {
+                        return true;
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     @After

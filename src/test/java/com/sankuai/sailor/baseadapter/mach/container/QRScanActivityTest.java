@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,6 +82,40 @@ public class QRScanActivityTest {
         assertEquals("https://www.example.com/order?id=1", results.get(0));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        PassportAnalytics.compassTask = null;
+    }
+
+    @Test
+    public void aCodeOutsideTheCallersSchemesIsRefusedWithADialogAndTheScreenStays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SecurityHelper.setApplication(app);
+        BaselineState.ensureInitialized();
+        ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
+        new I18nCompassTask().onExecute(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        Intent start = new Intent(app, QRScanActivity.class).putExtra("schemes", "keeta");
+        QRScanActivity activity = Robolectric.buildActivity(QRScanActivity.class, start).setup().get();
+        int size = 200;
+        BitMatrix code = new QRCodeWriter().encode("https://www.example.com/order?id=1", BarcodeFormat.QR_CODE, size, size);
+        byte[] frame = new byte[size * size * 3 / 2];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                frame[y * size + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(size, size);
+        camera.setParameters(parameters);
+        ((QRScanView) activity.findViewById(ViewIds.scan_view)).onPreviewFrame(frame, camera);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("QR code scan failed", shadowOf(dialog).getMessage().toString());
+        assertEquals("Check", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertTrue(!activity.isFinishing());
         PassportAnalytics.compassTask = null;
     }
 }
