@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 
@@ -116,6 +118,30 @@ public class QRScanActivityTest {
         assertEquals("QR code scan failed", shadowOf(dialog).getMessage().toString());
         assertEquals("Check", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertTrue(!activity.isFinishing());
+        PassportAnalytics.compassTask = null;
+    }
+
+    @Test
+    public void aRefusedCameraOffersTheSettingsInADialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SecurityHelper.setApplication(app);
+        BaselineState.ensureInitialized();
+        ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
+        new I18nCompassTask().onExecute(app);
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+
+        QRScanActivity activity = Robolectric.buildActivity(QRScanActivity.class).setup().get();
+        // The system answers the privacy guard's request: the user refused.
+        Fragment request = activity.getFragmentManager().findFragmentByTag("privacy_permission_Camera");
+        request.onRequestPermissionsResult(0x5A17, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Permission denied", shadowOf(dialog).getMessage().toString());
+        assertEquals("Go to settings", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         PassportAnalytics.compassTask = null;
     }
 }
