@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.meituan.android.common.weaver.interfaces.ffp.FFPStartEvent;
 import com.meituan.msi.MsiCall;
 
 import org.junit.Test;
@@ -26,7 +27,23 @@ public class WebFMsiTest {
         assertTrue(answers.failed);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        api.notifyPageExit(answers.from(MsiCall.container(null, activity, null)));
+        // A native page the feedback block is timing, with the page-exit switches on.
+        FeedbackBlockManager.instance = new FeedbackBlockManager();
+        FeedbackBlockManager.instance.pageEventListener = new PageEventListener(activity.getApplication(),
+                new FeedbackBlockSampler(activity.getApplication()), new FeedbackReporter(), false);
+        PageViewEvent page = new PageViewEvent(activity, System.currentTimeMillis());
+        page.ffpStartEvent = new FFPStartEvent(activity, "native", "page", 0, null, null);
+        FeedbackBlockManager.instance.pageEventListener.nativePageViewEvents.put(activity, page);
+        FeedbackBlockManager.expFlags.notifyPageExit = true;
+        FeedbackBlockManager.expFlags.activityExitEnabled = true;
+        try {
+            api.notifyPageExit(answers.from(MsiCall.container(null, activity, null)));
+        } finally {
+            FeedbackBlockManager.expFlags.notifyPageExit = false;
+            FeedbackBlockManager.expFlags.activityExitEnabled = false;
+            FeedbackBlockManager.instance = null;
+        }
         assertFalse(answers.failed);
+        assertTrue(page.exitNotified);
     }
 }
