@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.common.babel.Babel;
 import com.meituan.android.common.babel.BabelRecords;
 import com.meituan.android.common.metricx.helpers.ContextProvider;
@@ -33,6 +34,8 @@ public class AnrSLATest {
 
         sla.reportLastAnrSLA();
         sla.reportLastAnrSLA();
+        // The count is cleared, so the launch after this one does not report it again.
+        assertEquals(0, CipStorage.getInstance(app, 2, "metrics_anr_sla").getInteger("anr_count", -1));
 
         JSONObject record = BabelRecords.await(app, r -> "mobile.anr.sla".equals(r.optString("tag")));
         assertEquals(1, record.getInt("value"));
