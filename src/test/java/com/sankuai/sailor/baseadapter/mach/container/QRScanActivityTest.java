@@ -34,6 +34,8 @@ import com.sankuai.sailor.infra.provider.ProviderHub;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,8 +48,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(application = Application.class)
 public class QRScanActivityTest {
 
-    @Test
-    public void aCodeInTheCameraPreviewIsSentBackAndClosesThePage() throws Exception {
+    @Before
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         SecurityHelper.setApplication(app);
         BaselineState.ensureInitialized();
@@ -55,6 +57,16 @@ public class QRScanActivityTest {
         // sets up first, over its providers.
         ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
         new I18nCompassTask().onExecute(app);
+    }
+
+    @After
+    public void tearDown() {
+        PassportAnalytics.compassTask = null;
+    }
+
+    @Test
+    public void aCodeInTheCameraPreviewIsSentBackAndClosesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         final List<String> results = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -65,69 +77,33 @@ public class QRScanActivityTest {
         }, new IntentFilter("com.sankuai.sailor.scan.LOCAL_BROADCAST"));
 
         QRScanActivity activity = Robolectric.buildActivity(QRScanActivity.class).setup().get();
-        int size = 200;
-        BitMatrix code = new QRCodeWriter().encode("https://www.example.com/order?id=1", BarcodeFormat.QR_CODE, size, size);
-        byte[] frame = new byte[size * size * 3 / 2];
-        for (int y = 0; y < size; y++) {
-            for (int x = 0; x < size; x++) {
-                frame[y * size + x] = (byte) (code.get(x, y) ? 0 : 255);
-            }
-        }
-        Camera camera = Camera.open();
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(size, size);
-        camera.setParameters(parameters);
-        ((QRScanView) activity.findViewById(ViewIds.scan_view)).onPreviewFrame(frame, camera);
-        shadowOf(Looper.getMainLooper()).idle();
+        showCode(activity, "https://www.example.com/order?id=1");
 
         assertEquals(1, results.size());
         assertEquals("https://www.example.com/order?id=1", results.get(0));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        PassportAnalytics.compassTask = null;
     }
 
     @Test
     public void aCodeOutsideTheCallersSchemesIsRefusedWithADialogAndTheScreenStays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SecurityHelper.setApplication(app);
-        BaselineState.ensureInitialized();
-        ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
-        new I18nCompassTask().onExecute(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         Intent start = new Intent(app, QRScanActivity.class).putExtra("schemes", "keeta");
         QRScanActivity activity = Robolectric.buildActivity(QRScanActivity.class, start).setup().get();
-        int size = 200;
-        BitMatrix code = new QRCodeWriter().encode("https://www.example.com/order?id=1", BarcodeFormat.QR_CODE, size, size);
-        byte[] frame = new byte[size * size * 3 / 2];
-        for (int y = 0; y < size; y++) {
-            for (int x = 0; x < size; x++) {
-                frame[y * size + x] = (byte) (code.get(x, y) ? 0 : 255);
-            }
-        }
-        Camera camera = Camera.open();
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(size, size);
-        camera.setParameters(parameters);
-        ((QRScanView) activity.findViewById(ViewIds.scan_view)).onPreviewFrame(frame, camera);
-        shadowOf(Looper.getMainLooper()).idle();
+        showCode(activity, "https://www.example.com/order?id=1");
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("QR code scan failed", shadowOf(dialog).getMessage().toString());
         assertEquals("Check", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertTrue(!activity.isFinishing());
-        PassportAnalytics.compassTask = null;
     }
 
     @Test
     public void aRefusedCameraOffersTheSettingsInADialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SecurityHelper.setApplication(app);
-        BaselineState.ensureInitialized();
-        ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
-        new I18nCompassTask().onExecute(app);
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
 
         QRScanActivity activity = Robolectric.buildActivity(QRScanActivity.class).setup().get();
@@ -142,6 +118,23 @@ public class QRScanActivityTest {
         assertEquals("Permission denied", shadowOf(dialog).getMessage().toString());
         assertEquals("Go to settings", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-        PassportAnalytics.compassTask = null;
+    }
+
+    /** Shows the camera preview one frame holding text as a QR code. */
+    private static void showCode(QRScanActivity activity, String text) throws Exception {
+        int size = 200;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        byte[] frame = new byte[size * size * 3 / 2];
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                frame[y * size + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(size, size);
+        camera.setParameters(parameters);
+        ((QRScanView) activity.findViewById(ViewIds.scan_view)).onPreviewFrame(frame, camera);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
