@@ -20,7 +20,6 @@ import com.sankuai.meituan.android.ui.widget.SnackbarHelper;
  * shows the configured toast for 2 s and then runs the page's hidden-timeout step.
  */
 public final class LoadingTimeoutRunnable implements Runnable {
-    public final ContainerLifeCycleAdapter owner;
     public final BridgeContext context;
     public final LoadingConfig config;
     public final View view;
@@ -28,7 +27,6 @@ public final class LoadingTimeoutRunnable implements Runnable {
 
     public LoadingTimeoutRunnable(ContainerLifeCycleAdapter owner, BridgeContext context,
                                   LoadingConfig config, View view, ContainerParams params) {
-        this.owner = owner;
         this.context = context;
         this.config = config;
         this.view = view;
