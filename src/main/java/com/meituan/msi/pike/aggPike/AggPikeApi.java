@@ -8,8 +8,8 @@ import com.meituan.msi.pike.PikeParam;
 
 /**
  * Joins the front end to an aggregation room of the Pike connection.
- * The Pike client (com.dianping.sdk.pike.PikeClient) is not in the build, so the call fails
- * with that reason.
+ * No aggregation-room client stands in the build (com.dianping.sdk.pike.PikeClient joins no
+ * rooms), so the call fails with that reason.
  */
 public class AggPikeApi implements IMsiApi {
 
