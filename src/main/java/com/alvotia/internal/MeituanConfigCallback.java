@@ -6,7 +6,7 @@ import com.meituan.android.dynamiclayout.utils.config.ValueChangeCallback;
 public final class MeituanConfigCallback implements DeferredTask, ValueChangeCallback {
     @Override
     public void run() {
-        HttpPoster.tagThreadStats();
+        ThreadPool.tagThreadStats();
     }
 
     /**
