@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.android.bindingx.core.internal.a_2;
 import com.dianping.nvnetwork.z;
-import com.meituan.passport.oversea.utils.UrlNavigator;
+import com.meituan.passport.oversea.utils.PassportRouter;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class PassportURLSpan extends URLSpan{
         // Opens the stored url with noTitleBar set to "true", rather than through URLSpan's
         // default click handling.
         HashMap params = a_2.b("noTitleBar", "true");
-        UrlNavigator.openUrl(z.m(), url, params);
+        PassportRouter.openUrl(z.m(), url, params);
     }
 
     @Override
