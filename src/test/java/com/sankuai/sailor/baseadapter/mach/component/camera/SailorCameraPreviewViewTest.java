@@ -1,5 +1,6 @@
 package com.sankuai.sailor.baseadapter.mach.component.camera;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +33,11 @@ public class SailorCameraPreviewViewTest {
         Activity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         SailorCameraPreviewView preview = new SailorCameraPreviewView(activity);
         List<String> errors = new ArrayList<>();
+        List<Boolean> ready = new ArrayList<>();
         preview.setListener(new SailorCameraPreviewView.Listener() {
             @Override
             public void onReady(boolean hasFlashUnit) {
+                ready.add(hasFlashUnit);
             }
 
             @Override
@@ -66,5 +69,7 @@ public class SailorCameraPreviewViewTest {
 
         assertFalse(errors.contains("lifecycle_unavailable"));
         assertFalse(errors.contains("layout_unavailable"));
+        // The camera was bound to the activity's lifecycle: the preview is ready.
+        assertEquals(1, ready.size());
     }
 }
