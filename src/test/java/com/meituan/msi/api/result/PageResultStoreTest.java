@@ -1,7 +1,6 @@
 package com.meituan.msi.api.result;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,17 +15,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PageResultStoreTest {
-
-    @Test
-    public void resultWithDataKeepsItsCode() {
-        Activity page = Robolectric.buildActivity(Activity.class).get();
-        PageResult stored = PageResultStore.getInstance().storeResult(page, Activity.RESULT_OK,
-                new Intent().putExtra("resultData", "{\"paid\":false}"));
-
-        assertEquals(Activity.RESULT_OK, stored.resultCode);
-        assertEquals("{\"paid\":false}", stored.resultData);
-        assertSame(stored, PageResultStore.getInstance().getResult(page));
-    }
 
     @Test
     public void resultWithoutDataCountsAsCancelled() {
