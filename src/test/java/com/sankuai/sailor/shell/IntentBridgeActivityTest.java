@@ -45,9 +45,15 @@ public class IntentBridgeActivityTest {
         ActivityController<IntentBridgeActivity> controller = Robolectric.buildActivity(IntentBridgeActivity.class, intent);
         // On this cold start the KDOE flow's first-install task opens the main tab for the link.
         controller.create();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(app).getNextStartedActivity();
+        // The flow's task chain runs on the KDOE executor, so the start is awaited.
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(10);
+            }
+        }
         assertEquals("com.sankuai.sailor.homepage.MainTabActivity", next.getComponent().getClassName());
         // The bridge's page event carries the link; the statistics keep it until a flush.
         assertNotNull(BabelRecords.await(app, r -> r.toString().contains("www.deeplink.example")));
