@@ -23,6 +23,7 @@ public class ServiceLoaderInit {
         c.f("com.sankuai.meituan.retrofit2.Interceptor", "interceptor_logan", "com.sankuai.sailor.infra.base.network.interceptor.LoganInterceptor");
         c.f("com.sankuai.meituan.retrofit2.Interceptor", "interceptor_sign", "com.sankuai.sailor.baseadapter.interceptor.ShepherdSignInterceptor");
         c.f("com.sankuai.meituan.retrofit2.Interceptor", "com.sankuai.sailor.baseadapter.interceptor.BackgroundRequestInterceptor", "com.sankuai.sailor.baseadapter.interceptor.BackgroundRequestInterceptor");
+        c.f("com.sankuai.meituan.retrofit2.Interceptor", "com.sankuai.sailor.baseadapter.interceptor.LocaleCompatInterceptor", "com.sankuai.sailor.baseadapter.interceptor.LocaleCompatInterceptor");
         c.f("com.dianping.nvnetwork.RxInterceptor", "RxHomePageApiInterceptor", "com.sankuai.sailor.homepage.k3.net.HomePageApiRxInterceptor");
         c.f("com.dianping.nvnetwork.RxInterceptor", "interceptor_fix_sign", "com.sankuai.sailor.baseadapter.commons.interceptor.safe.NVSignFixRetrofitInterceptor");
         c.f("com.dianping.nvnetwork.RxInterceptor", "antiCrawlingNetInterceptor", "com.sankuai.sailor.anticrawling.intercepters.AntiCrawlingNetInterceptor");
