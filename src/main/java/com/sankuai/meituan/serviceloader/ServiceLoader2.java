@@ -1221,15 +1221,15 @@ public class ServiceLoader2 {
         serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.knb.protocol.IKnbInitialization", serviceNames, 3);
         serviceNames.put("aidata", "com.meituan.android.common.aidata.mrn.RNAIDataConfigProvider");
         serviceNames.put("rnstastics", "com.meituan.android.common.mrn.analytics.library.RNStasticsConfigProvider");
-        // 11 covers the eight ReccePlugin entries: 8 / 0.75 = 10.67, truncated to 10, plus 1. A
-        // ninth plugin would need (int)(9 / 0.75) + 1 = 13. A number that is too small only costs
-        // HashMap a resize while filling; no entry is lost.
-        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.mrn.config.IMRNConfigProvider", serviceNames, 11);
+        // 13 covers the nine ReccePlugin entries: (int)(9 / 0.75) + 1 = 13. A number that is too
+        // small only costs HashMap a resize while filling; no entry is lost.
+        serviceNames = putAndCreateMap(servicesMap, "com.meituan.android.mrn.config.IMRNConfigProvider", serviceNames, 13);
         serviceNames.put("MTRecceOfflinePlugin", "com.meituan.android.recce.offline.MTRecceOfflinePlugin");
         serviceNames.put("MTReccePlugin", "com.meituan.android.recce.MTReccePlugin");
         serviceNames.put("PayPlugin", "com.meituan.android.recce.pay.ReccePayPlugin");
         serviceNames.put("RecceBridgePlugin", "com.meituan.android.recce.common.bridge.RecceBridgePlugin");
         serviceNames.put("RecceCashierPlugin", "com.sankuai.globalpay.launcher.cashier.recce.RecceCashierPlugin");
+        serviceNames.put("RecceI18nPlugin", "com.meituan.android.recce.RecceI18nPlugin");
         serviceNames.put("RecceLottiePlugin", "com.meituan.android.recce.lottie.RecceLottiePlugin");
         serviceNames.put("RecceSoPlugin", "com.meituan.android.recce.so.RecceSoPlugin");
         serviceNames.put("RecceStatisticsPlugin", "com.meituan.android.recce.statistics.RecceStatisticsPlugin");
