@@ -8,6 +8,7 @@ import com.dianping.nvnetwork.shark.monitor.longlink.LongLinkMonitor;
 import com.dianping.nvnetwork.shark.monitor.longlink.LongLinkRequestResultPolicy;
 import com.dianping.nvnetwork.shark.monitor.shortlink.ShortLinkMonitor;
 import com.dianping.nvnetwork.shark.monitor.shortlink.ShortLinkRequestResultPolicy;
+import com.meituan.metrics.traffic.report.NetLogManager;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,12 +57,14 @@ public final class QuicTcpRttMonitor {
     }
 
     /**
-     * Hands this monitor to the link monitors, which report back to it. Later calls do nothing.
+     * Hands this monitor to the link monitors and the net log, which report back to it. Later
+     * calls do nothing.
      */
     public void start() {
         if (started.compareAndSet(false, true)) {
             ShortLinkMonitor.getInstance().setMonitor(this);
             LongLinkMonitor.getInstance().setMonitor(this);
+            NetLogManager.addNetLogListener(new NetLogMonitorListener(this));
         }
     }
 
