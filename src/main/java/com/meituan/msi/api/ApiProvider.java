@@ -83,7 +83,7 @@ public final class ApiProvider implements LifecycleListener {
                 }
                 String name = info.name() == null || info.name().isEmpty() ? method.getName() : info.name();
                 Map<Field, com.meituan.msi.protocol.register.a_2> checkers = new LinkedHashMap<>();
-                Class<?> request = info.request();
+                Class<?> request = p.requestType(info, method);
                 for (Class<?> type = request; type != null && type != Object.class; type = type.getSuperclass()) {
                     for (Field field : type.getDeclaredFields()) {
                         com.meituan.msi.protocol.register.a_2 checker = register.a(field);

@@ -27,9 +27,20 @@ public final class p {
         this.name = name;
         this.scope = info.scope();
         this.g = method;
-        Class<?> request = info.request();
-        this.requestType = request == null || request == Void.class || request == Object.class ? null : request;
+        this.requestType = requestType(info, method);
         this.paramCheckers = paramCheckers == null ? Collections.<Field, com.meituan.msi.protocol.register.a_2>emptyMap() : paramCheckers;
+    }
+
+    /**
+     * The annotation's request type; a method that names none but takes (arguments, context) gets
+     * its arguments as the type of its first parameter.
+     */
+    static Class<?> requestType(com.meituan.msi.protocol.register.c info, Method method) {
+        Class<?> request = info.request();
+        if (request == null || request == Void.class || request == Object.class) {
+            return method != null && method.getParameterTypes().length == 2 ? method.getParameterTypes()[0] : null;
+        }
+        return request;
     }
 
     /**
