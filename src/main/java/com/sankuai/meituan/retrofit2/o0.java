@@ -143,13 +143,15 @@ public final class o0 {
         public e() {
         }
 
-        /** Sets the base URL, which must end in "/". */
+        /** Sets the base URL, whose path must end in "/" (a bare host has the path "/"), as ApiClient's. */
         public e e(String baseUrl) {
             Utils.checkNotNull(baseUrl, "baseUrl == null");
-            if (!baseUrl.endsWith("/")) {
+            HttpUrl url = HttpUrl.m(baseUrl);
+            List<String> segments = url == null ? null : url.pathSegments();
+            if (segments == null || !"".equals(segments.get(segments.size() - 1))) {
                 throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
             }
-            this.baseUrl = baseUrl;
+            this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
             return this;
         }
 
