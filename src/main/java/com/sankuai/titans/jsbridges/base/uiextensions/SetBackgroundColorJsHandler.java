@@ -16,7 +16,8 @@ public class SetBackgroundColorJsHandler extends AbsJsHandler {
         int color;
         try {
             color = Color.parseColor(args().optString("color"));
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+            // an empty color fails parseColor's first-character check
             jsCallbackError(-1, "bad color");
             return;
         }
