@@ -16,8 +16,7 @@ public class SetBackgroundColorJsHandler extends AbsJsHandler {
         int color;
         try {
             color = Color.parseColor(args().optString("color"));
-        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
-            // an empty color fails parseColor's first-character check
+        } catch (IllegalArgumentException e) {
             jsCallbackError(-1, "bad color");
             return;
         }
