@@ -115,7 +115,7 @@ object SailorInit {
             override fun wechatAppId(): String = ""
             override fun isCloseBG(): Boolean = false
             override fun isDisablePushAutoWakeUp(): Boolean = false
-            override fun crashOption(): String = "sailor_c"
+            override fun crashOption(): String = "{}"
             override fun hornType(): String = "sailor_c_common_config"
             override fun isKoomEnabled(): Boolean = false
             override fun isReportUITaskOfColdStart(): Boolean = true
