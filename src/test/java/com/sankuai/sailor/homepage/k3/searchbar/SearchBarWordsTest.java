@@ -1,0 +1,49 @@
+package com.sankuai.sailor.homepage.k3.searchbar;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+import com.sankuai.sailor.ApplicationTaskManager;
+import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.baseadapter.privacy.PrivacyAgreementStore;
+import com.sankuai.sailor.flash.puzzle.Component;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The home's search bar as the home page hands it the market response's search-bar component
+ * (K3HomeFragment.setSearchBarData): two hint words with a show interval rotate, one page each.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SailorApplication.class)
+public class SearchBarWordsTest {
+
+    @Test
+    public void twoHintWordsWithAnIntervalRotateOnePageEach() {
+        // The launched app (the bar's placeholder word comes from the launch's i18n set-up).
+        PrivacyAgreementStore.setPrivacyAgreed(RuntimeEnvironment.getApplication());
+        ApplicationTaskManager.startAll(RuntimeEnvironment.getApplication(), 2, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchBar bar = new SearchBar(activity);
+        Component component = new Component();
+        component.jsonData = JsonParser.parseString("{\"showTimeInterval\":3000,\"innerBoxSearchWords\":"
+                + "[{\"showKeyWord\":\"pizza\"},{\"showKeyWord\":\"noodles\"}]}");
+
+        bar.setSearchBarData(component);
+
+        assertEquals(2, bar.flipper.getChildCount());
+        assertEquals("pizza", ((SwiperPage) bar.flipper.getChildAt(0)).text.getText().toString());
+        assertEquals("noodles", ((SwiperPage) bar.flipper.getChildAt(1)).text.getText().toString());
+    }
+}

@@ -1,0 +1,61 @@
+package com.sankuai.sailor.oversea.im.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sankuai.sailor.ApplicationTaskManager;
+import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.baseadapter.privacy.PrivacyAgreementStore;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * An IM conversation push (type im_conversation, through ConcretePushMessageReceiver) is shown as the IM's own notification, with the
+ * Keeta small icon, and its tap opens the IM bridge on the courier chat that the url names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SailorApplication.class)
+public class ImConversationPushTest {
+
+    @Test
+    public void anImConversationPushShowsTheChatNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The push comes to the launched app (the IM notification's texts need the launch's
+        // compass and i18n set-up).
+        PrivacyAgreementStore.setPrivacyAgreed(app);
+        ApplicationTaskManager.startAll(app, 2, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent intent = new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE")
+                .setPackage(app.getPackageName())
+                .putExtra("message", "{\"title\":\"Courier\",\"content\":\"I am at the door\","
+                        + "\"pushmsgid\":\"im-3\",\"pushchannel\":\"11\","
+                        + "\"url\":\"keeta://im/chat?userDxUid=11&courierDxUid=22&orderViewId=33\","
+                        + "\"extra\":{\"type\":\"im_conversation\"}}");
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Courier", shadowOf(shown.get(0)).getContentTitle().toString());
+        assertNotNull(shown.get(0).getSmallIcon().loadDrawable(app));
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(IMBridgeActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("22", tap.getStringExtra("courierDxUid"));
+    }
+}
