@@ -1,14 +1,18 @@
 package com.meituan.android.internationCashier.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.titans.js.ActivityJsHost;
@@ -17,6 +21,8 @@ import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.globalpay.launcher.IdResources;
 import com.sankuai.globalpay.launcher.webview.WebViewActivity;
+import com.sankuai.globalpay.launcher.webview.WebViewFragment;
+import com.sankuai.sailor.afooddelivery.R;
 import com.sankuai.sailor.SailorApplication;
 import com.sankuai.sailor.task.PaySetUp;
 
@@ -60,5 +66,26 @@ public class OpenPageWebViewJsHandlerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(screen.fragment, screen.getSupportFragmentManager().findFragmentById(IdResources.container));
         assertEquals("https://pay.example/help", screen.fragment.getArguments().getString("url"));
+    }
+
+    @Test
+    public void aHiddenPayPageLoadsOnThePageItselfInAPlaceholder() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<JSONObject> results = new ArrayList<>();
+        BaseJsHandler handler = JsHandlerFactory.create(OpenPageWebViewJsHandler.KEY);
+        handler.init(new JsBean(OpenPageWebViewJsHandler.KEY,
+                "{\"url\":\"https://pay.example/risk\",\"method\":\"loadURL\",\"is_hidden\":true}", "1"),
+                new ActivityJsHost(page), results::add);
+        handler.exec();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // No screen opens: the web page loads in a zero-size placeholder under the page's window.
+        assertNull(shadowOf(page).getNextStartedActivity());
+        Fragment hidden = page.getSupportFragmentManager().findFragmentById(R.id.gp_layout_placeholder);
+        assertTrue(hidden instanceof WebViewFragment);
+        assertEquals("https://pay.example/risk", hidden.getArguments().getString("url"));
+        View placeholder = page.getWindow().getDecorView().findViewById(R.id.gp_layout_placeholder);
+        assertSame(page.getWindow().getDecorView(), placeholder.getParent());
+        assertEquals(0, placeholder.getLayoutParams().width);
     }
 }
