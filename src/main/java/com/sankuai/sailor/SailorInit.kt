@@ -189,9 +189,9 @@ object SailorInit {
 
         private val i18n = object : Props.I18nProps {
             override fun namespace(): String = "sailor_c"
-            override fun namespaceId(): String = "sailor_c"
+            override fun namespaceId(): String = "bmd8psktiz"
             override fun apiKey(): String = ""
-            override fun projectId(): String = "sailor"
+            override fun projectId(): String = "3"
             override fun compassAppId(): String = "Sailor.C.App"
         }
 
