@@ -152,10 +152,10 @@ object SailorInit {
             override fun buildSchemeHost(): String = "$SCHEME://$AUTHORITY"
             override fun buildSchemeHome(): String = buildSchemeHost() + pathHome()
             override fun pathSplash(): String = "/splash"
-            override fun pathKnb(): String = "/web"
+            override fun pathKnb(): String = "/browser"
             override fun schemeKnb(): String = buildSchemeHost() + pathKnb()
             override fun pathDaltaVo(): String = "/daltavo"
-            override fun knbQueryParam(): String = "url"
+            override fun knbQueryParam(): String = "inner_url"
             override fun daltavoQueryParam(): String = "mach_bundle_name"
             override fun pathOutside(): String = "/outside"
             override fun merchantPath(): String = "/merchant"

@@ -32,7 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The app's web pages as the router task's routes open them: the KNB page (/web) and the
+ * The app's web pages as the router task's routes open them: the KNB page (/browser, the path
+ * and inner_url parameter of the app's marketing H5 links, ClickUrlUtils) and the
  * outside-link page (/outside).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +62,8 @@ public class WebPageRoutesTest {
     }
 
     @Test
-    public void theWebRouteOpensTheKnbPageOnItsUrl() {
-        a_2.i(app, host + "/web?url=https%3A%2F%2Fshop.test%2Fmenu");
+    public void theBrowserRouteOpensTheKnbPageOnItsInnerUrl() {
+        a_2.i(app, host + "/browser?inner_url=https%3A%2F%2Fshop.test%2Fmenu");
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(KNBWebViewActivity.class.getName(), started.getComponent().getClassName());
