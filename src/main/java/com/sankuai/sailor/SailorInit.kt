@@ -152,10 +152,10 @@ object SailorInit {
             override fun buildSchemeHost(): String = "$SCHEME://$AUTHORITY"
             override fun buildSchemeHome(): String = buildSchemeHost() + pathHome()
             override fun pathSplash(): String = "/splash"
-            override fun pathKnb(): String = "/web"
+            override fun pathKnb(): String = "/browser"
             override fun schemeKnb(): String = buildSchemeHost() + pathKnb()
             override fun pathDaltaVo(): String = "/daltavo"
-            override fun knbQueryParam(): String = "url"
+            override fun knbQueryParam(): String = "inner_url"
             override fun daltavoQueryParam(): String = "mach_bundle_name"
             override fun pathOutside(): String = "/outside"
             override fun merchantPath(): String = "/merchant"
@@ -189,9 +189,9 @@ object SailorInit {
 
         private val i18n = object : Props.I18nProps {
             override fun namespace(): String = "sailor_c"
-            override fun namespaceId(): String = "sailor_c"
+            override fun namespaceId(): String = "bmd8psktiz"
             override fun apiKey(): String = ""
-            override fun projectId(): String = "sailor"
+            override fun projectId(): String = "3"
             override fun compassAppId(): String = "Sailor.C.App"
         }
 
