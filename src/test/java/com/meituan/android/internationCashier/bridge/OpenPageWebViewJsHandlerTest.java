@@ -48,15 +48,7 @@ public class OpenPageWebViewJsHandlerTest {
     @Test
     public void aPayPageOpensTheWebViewScreenWithTheUrlItGives() {
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<JSONObject> results = new ArrayList<>();
-        // the handler as the pages get it: by its method name, as PayInitializer registers it
-        BaseJsHandler handler = JsHandlerFactory.create(OpenPageWebViewJsHandler.KEY);
-        handler.init(new JsBean(OpenPageWebViewJsHandler.KEY,
-                "{\"url\":\"https://pay.example/help\",\"method\":\"loadURL\"}", "1"),
-                new ActivityJsHost(page), results::add);
-        handler.exec();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity page = openPageWebView("{\"url\":\"https://pay.example/help\",\"method\":\"loadURL\"}");
 
         Intent started = shadowOf(page).getNextStartedActivity();
         ResolveInfo target = app.getPackageManager().resolveActivity(started, 0);
@@ -70,14 +62,8 @@ public class OpenPageWebViewJsHandlerTest {
 
     @Test
     public void aHiddenPayPageLoadsOnThePageItselfInAPlaceholder() {
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<JSONObject> results = new ArrayList<>();
-        BaseJsHandler handler = JsHandlerFactory.create(OpenPageWebViewJsHandler.KEY);
-        handler.init(new JsBean(OpenPageWebViewJsHandler.KEY,
-                "{\"url\":\"https://pay.example/risk\",\"method\":\"loadURL\",\"is_hidden\":true}", "1"),
-                new ActivityJsHost(page), results::add);
-        handler.exec();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity page = openPageWebView(
+                "{\"url\":\"https://pay.example/risk\",\"method\":\"loadURL\",\"is_hidden\":true}");
 
         // No screen opens: the web page loads in a zero-size placeholder under the page's window.
         assertNull(shadowOf(page).getNextStartedActivity());
@@ -87,5 +73,17 @@ public class OpenPageWebViewJsHandlerTest {
         View placeholder = page.getWindow().getDecorView().findViewById(R.id.gp_layout_placeholder);
         assertSame(page.getWindow().getDecorView(), placeholder.getParent());
         assertEquals(0, placeholder.getLayoutParams().width);
+    }
+
+    /** A pay page calls icpay.openPageWebView with these params. */
+    private static FragmentActivity openPageWebView(String params) {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<JSONObject> results = new ArrayList<>();
+        // the handler as the pages get it: by its method name, as PayInitializer registers it
+        BaseJsHandler handler = JsHandlerFactory.create(OpenPageWebViewJsHandler.KEY);
+        handler.init(new JsBean(OpenPageWebViewJsHandler.KEY, params, "1"), new ActivityJsHost(page), results::add);
+        handler.exec();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 }
