@@ -1,5 +1,6 @@
 package com.sankuai.globalpay.service.config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,24 +25,28 @@ import java.util.concurrent.TimeUnit;
 public class ConfigLoadCallbackTest {
 
     private static void load(final boolean switchValue) throws InterruptedException {
-        final CountDownLatch ran = new CountDownLatch(1);
+        final CountDownLatch delivered = new CountDownLatch(1);
+        final ConfigLoadCallback callback = new ConfigLoadCallback();
         TaskExecutor.execute(new Callable<Object>() {
             @Override
             public Object call() {
-                ran.countDown();
                 return switchValue;
             }
-        }, new ConfigLoadCallback());
-        assertTrue(ran.await(5, TimeUnit.SECONDS));
-        // The result reaches the callback on the main thread.
-        long deadline = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (ReportUtil2.isEnabled() == switchValue) {
-                return;
+        }, new TaskExecutor.TaskCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess(result);
+                delivered.countDown();
             }
-            Thread.sleep(10);
+        });
+        // The result reaches the callback on the main thread. This load's own delivery is awaited,
+        // not the switch's value, which an earlier load may already have set.
+        long deadline = System.currentTimeMillis() + 5000;
+        while (delivered.getCount() > 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            delivered.await(10, TimeUnit.MILLISECONDS);
         }
+        assertEquals(0, delivered.getCount());
     }
 
     @Test
