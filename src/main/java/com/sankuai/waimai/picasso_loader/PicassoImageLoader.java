@@ -2,6 +2,7 @@ package com.sankuai.waimai.picasso_loader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.sankuai.meituan.mtimageloader.config.ImageLoaderConfig;
@@ -13,6 +14,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.b0;
 import com.squareup.picasso.c;
 import com.squareup.picasso.i0;
+import com.squareup.picasso.o;
 import com.squareup.picasso.p;
 import com.squareup.picasso.r;
 
@@ -68,7 +70,10 @@ public class PicassoImageLoader implements ImageListener {
             public void onResourceReady(p resource, Picasso.LoadedFrom from) {
                 super.onResourceReady(resource, from);
                 if (callback != null) {
-                    callback.onResourceReady(resource);
+                    // A still image goes to the callback as a BitmapDrawable, the form its readers
+                    // take the bitmap from (share, weather particles); an animation as it is.
+                    callback.onResourceReady(resource instanceof o
+                            ? new BitmapDrawable(context.getResources(), ((o) resource).c()) : resource);
                 }
                 if (statusListener != null) {
                     statusListener.onSuccess();
