@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -72,5 +73,28 @@ public class MainTabActivityTabsTest {
         assertSame(home, activity.tabManager.getCurrentFragment());
         assertTrue(home.isVisible());
         assertFalse(mine.isVisible());
+    }
+    /**
+     * A recreated main screen (a configuration change) restores the tab fragments as they were
+     * and opens on its route's tab: only that tab's fragment shows, not also the one that showed
+     * before.
+     */
+    @Test
+    public void aRecreatedScreenShowsOnlyItsTab() {
+        PrivacyAgreementStore.setPrivacyAgreed(RuntimeEnvironment.getApplication());
+        ApplicationTaskManager.startAll(RuntimeEnvironment.getApplication(), 2, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        controller.get().tabManager.getTab("mine").itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainTabActivity activity = controller.get();
+        assertEquals("home", activity.tabManager.getCurrentTabId());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("home").isVisible());
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("mine").isVisible());
     }
 }

@@ -110,9 +110,13 @@ public final class TabManager implements HomeTabStateHandler {
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment current = getCurrentFragment();
-        if (current != null) {
-            transaction.hide(current);
+        // Every other tab's fragment is hidden: after a recreate the restored ones keep the
+        // state they had, and no tab is current yet.
+        for (TabHolder holder : tabs) {
+            Fragment other = fragmentManager.findFragmentByTag(holder.getTabInfo().key);
+            if (holder != target && other != null) {
+                transaction.hide(other);
+            }
         }
         Fragment fragment = fragmentManager.findFragmentByTag(tabId);
         if (fragment == null) {
