@@ -14,6 +14,7 @@ import com.sankuai.sailor.baseadapter.router.MarketLocaleInterceptor
 import com.sankuai.sailor.baseadapter.router.RtLandingPageInterceptor
 import com.sankuai.sailor.baseadapter.router.TimedStringCache
 import com.sankuai.sailor.baseline.BaselineState
+import com.sankuai.sailor.homepage.router.AnimationRouteInterceptor
 import com.sankuai.sailor.infra.base.router.AppRouter
 import com.sankuai.sailor.search.result.SearchResultInterceptor
 import com.sankuai.waimai.router.components.c
@@ -49,6 +50,7 @@ class RouterRegistrar {
         // The same instance is both a router interceptor and a Mach URI handler, so both paths
         // share its state.
         MachRouterModule.UriHandlerRegistry.getInstance().registerHandlers(SearchResultInterceptor.getInstance())
+        AnimationRouteInterceptor.register()
 
     }
 
