@@ -15,7 +15,7 @@ import com.sankuai.sailor.baseline.BaselineState;
 
 /**
  * The app's helpers that the minified build put under this transport name: the Mach bundle that a
- * page link names (h), and a debug line with one argument (a). An instance is the pay container's
+ * dialog link names (h), and a debug line with one argument (a). An instance is the pay container's
  * view of the host app (ContextComponents.getLogger): the app, user, device and region values of
  * its reports, Horn registration and Recce environment, read from the env service that the app
  * registers, and the container's log line (j(String)).
@@ -24,9 +24,12 @@ public class a_2 {
 
     private static final String TAG = "NeoFramework";
 
-    /** The link's mach_bundle_name, or null when there is no link or it names no bundle. */
+    /**
+     * The bundle a dialog link (/machproalert) names under bundle_name, or null when there is no
+     * link or it names no bundle.
+     */
     public static String h(Uri uri) {
-        return uri == null ? null : uri.getQueryParameter("mach_bundle_name");
+        return uri == null ? null : uri.getQueryParameter("bundle_name");
     }
 
     /** Logs the message, formatted with its one argument, at debug level under the tag. */
