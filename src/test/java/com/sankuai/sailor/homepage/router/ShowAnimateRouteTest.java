@@ -13,6 +13,7 @@ import com.sankuai.sailor.ability.common.RouterTask;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.impl.RouterRegistrar;
 import com.sankuai.sailor.infra.base.router.AppRouter;
+import com.sankuai.sailor.infra.commons.system.CurrentActivityTracker;
 import com.sankuai.waimai.foundation.router.RouterHelper;
 import com.sankuai.waimai.router.a_2;
 import com.sankuai.waimai.router.components.f;
@@ -44,6 +45,8 @@ public class ShowAnimateRouteTest {
         RouterTask.setRouterDelegate(new RouterRegistrar());
         new RouterTask().onExecute(app);
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The page in front, as the app's activity tracking holds it.
+        CurrentActivityTracker.instance.setCurrentActivity(from);
 
         RouterHelper.open(from, BaselineState.getProps().uriProps().buildSchemeHost()
                 + "/daltavo?mach_bundle_name=mach_pro_sailor_c_search&showAnimate=false");

@@ -667,7 +667,7 @@ public class SearchBar extends FrameLayout {
 
         // The base URL already has a query, so extra params are joined with "&". Their order
         // follows HashMap iteration.
-        String targetUrl = "sailorc://keeta.com/daltavo?mach_bundle_name=mach_pro_sailor_c_search";
+        String targetUrl = "sailorc://app.example/daltavo?mach_bundle_name=mach_pro_sailor_c_search";
 
         if (!params.isEmpty()) {
             List<String> paramList = new ArrayList<>();

@@ -1,10 +1,12 @@
 package com.sankuai.sailor.homepage.k3.searchbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonParser;
@@ -22,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The home's search bar as the home page hands it the market response's search-bar component
- * (K3HomeFragment.setSearchBarData): two hint words with a show interval rotate, one page each.
+ * (K3HomeFragment.setSearchBarData): two hint words with a show interval rotate, one page each;
+ * a tap opens the search page through the router.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
@@ -45,5 +48,26 @@ public class SearchBarWordsTest {
         assertEquals(2, bar.flipper.getChildCount());
         assertEquals("pizza", ((SwiperPage) bar.flipper.getChildAt(0)).text.getText().toString());
         assertEquals("noodles", ((SwiperPage) bar.flipper.getChildAt(1)).text.getText().toString());
+    }
+
+    @Test
+    public void tappingTheBarOpensTheSearchPage() {
+        PrivacyAgreementStore.setPrivacyAgreed(RuntimeEnvironment.getApplication());
+        ApplicationTaskManager.startAll(RuntimeEnvironment.getApplication(), 2, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchBar bar = new SearchBar(activity);
+        Component component = new Component();
+        component.jsonData = JsonParser.parseString("{\"innerBoxSearchWords\":[{\"showKeyWord\":\"pizza\"}]}");
+        bar.setSearchBarData(component);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity", started.getComponent().getClassName());
+        assertTrue(started.getData().getQueryParameter("mach_bundle_name").startsWith("mach_pro_sailor_c_search"));
     }
 }
