@@ -157,7 +157,7 @@ public class UserAddressModule extends MPModule {
                 TunnelLogger.logWithTagRaw("didSelectAddress", e.getLocalizedMessage());
             }
             // The JSON is URI-encoded so it travels as a single query value.
-            RouterHelper.openUrl(getContext(), "sailorc://keeta.com/machproalert?bundle_name=mach_pro_sailor_c_region_switch_popup&data=" + Uri.encode(jsonObject.toString()));
+            RouterHelper.openUrl(getContext(), "sailorc://app.example/machproalert?bundle_name=mach_pro_sailor_c_region_switch_popup&data=" + Uri.encode(jsonObject.toString()));
         } else {
             LocateController.getInstance().locateByAddressInfo(3, false, addressInfo, SCENE_MAP);
         }

@@ -19,7 +19,7 @@ public final class OpenRegionPopupAction implements Action0 {
     public final void call() {
         // encodedData is appended unchanged as the last query parameter, so it must already be
         // URL-encoded; a null value throws here.
-        String url = "sailorc://keeta.com/machproalert?bundle_name=mach_pro_sailor_c_address_change_region_popup&level=0&data=".concat(encodedData);
+        String url = "sailorc://app.example/machproalert?bundle_name=mach_pro_sailor_c_address_change_region_popup&level=0&data=".concat(encodedData);
         RouterHelper.open(activity, url);
     }
 }

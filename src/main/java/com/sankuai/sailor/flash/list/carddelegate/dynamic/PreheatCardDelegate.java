@@ -244,7 +244,7 @@ public final class PreheatCardDelegate extends BaseDynamicCardDelegate {
             extraJson.put("scene", 5);
             extraJson.put("cid", preheatData.getCid());
 
-            String targetUrl = "sailorc://delivery.example/machproalert?bundle_name=mach_pro_sailor_c_address_select_popup&data="
+            String targetUrl = "sailorc://app.example/machproalert?bundle_name=mach_pro_sailor_c_address_select_popup&data="
                     + URLEncoder.encode(extraJson.toString(), "UTF-8");
             RouterHelper.Builder routerBuilder = RouterHelper.builder();
             routerBuilder.setOnCompleteListener(new NavigateToUrlCallback(targetUrl));
