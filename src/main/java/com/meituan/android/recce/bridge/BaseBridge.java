@@ -10,6 +10,7 @@ import com.meituan.android.recce.logger.RecceLogger;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -97,6 +98,25 @@ public abstract class BaseBridge {
      * bridge's call method. Bridges that read the array themselves override this.
      */
     public byte[] invoke(JsonArray args) throws Exception {
+        return call(args, null);
+    }
+
+    /**
+     * An asynchronous call: a call method that takes a {@link BridgeCallback} gets the given one
+     * and answers through it, so null is returned then; any other call is {@link #invoke(JsonArray)}.
+     */
+    public byte[] invoke(JsonArray args, BridgeCallback callback) throws Exception {
+        for (Method method : getClass().getMethods()) {
+            if (callback != null && method.getAnnotation(RecceInterface.class) != null
+                    && Arrays.asList(method.getParameterTypes()).contains(BridgeCallback.class)) {
+                call(args, callback);
+                return null;
+            }
+        }
+        return invoke(args);
+    }
+
+    private byte[] call(JsonArray args, BridgeCallback callback) throws Exception {
         for (Method method : getClass().getMethods()) {
             if (method.getAnnotation(RecceInterface.class) == null) {
                 continue;
@@ -105,7 +125,7 @@ public abstract class BaseBridge {
             Object[] values = new Object[types.length];
             for (int i = 0; i < types.length; i++) {
                 JsonElement element = args != null && i < args.size() ? args.get(i) : null;
-                values[i] = toArgument(element, types[i]);
+                values[i] = types[i] == BridgeCallback.class ? callback : toArgument(element, types[i]);
             }
             Object result = method.invoke(this, values);
             return result instanceof byte[] ? (byte[]) result : new byte[0];
@@ -130,6 +150,9 @@ public abstract class BaseBridge {
                 return null;
             }
             return element.isJsonPrimitive() ? element.getAsString() : element.toString();
+        } else if (type.isInstance(element)) {
+            // JsonObject and JsonArray parameters take the element as it came
+            return element;
         }
         return null;
     }

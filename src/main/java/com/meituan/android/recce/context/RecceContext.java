@@ -199,6 +199,13 @@ public class RecceContext extends ContextWrapper implements RecceContextHost {
   public RecceContext(Activity activity, RecceInstance instance) {
     this(activity, createBusinessContext(activity, instance), null);
     this.instance = instance;
+    if (instance.getBridgeProvider() != null) {
+      // The instance's own APIs (the pay pages' CustomApiPackage), beside the plugins' ones.
+      Map<String, BaseBridge> apis = instance.getBridgeProvider().createApiMap();
+      for (Map.Entry<String, BaseBridge> api : apis.entrySet()) {
+        bridgeHandler.bridgeRegistry.register(api.getKey(), api.getValue());
+      }
+    }
   }
 
   /** A context of no business container, on its own host thread: the application's. */

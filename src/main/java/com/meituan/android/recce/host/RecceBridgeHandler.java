@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.meituan.android.recce.bridge.BaseBridge;
+import com.meituan.android.recce.bridge.BridgeCallback;
 import com.meituan.android.recce.bridge.BridgeRegistry;
 import com.meituan.android.recce.context.BusinessContextCompat;
 import com.meituan.android.recce.context.RecceContextHost;
@@ -20,7 +21,8 @@ import com.sankuai.android.jarvis.JarvisExecutors;
 /**
  * Answers the bridge calls and reports of the script host of one Recce context: a call is handed
  * to the bridge registered under the method's name, with its arguments as a JSON array; failures
- * and the host's panics go to the context's exception dispatcher.
+ * and the host's panics go to the context's exception dispatcher. An asynchronous call to a bridge
+ * method that takes a callback is answered through that callback.
  */
 public class RecceBridgeHandler implements HostBridgeHandler {
 
@@ -55,6 +57,11 @@ public class RecceBridgeHandler implements HostBridgeHandler {
 
     @Override
     public byte[] syncInvokeBridge(String method, String args) {
+        return invokeBridge(method, args, null);
+    }
+
+    /** The call's result; null when the bridge answers through the callback instead. */
+    private byte[] invokeBridge(String method, String args, BridgeCallback callback) {
         int eventId;
         synchronized (this) {
             eventId = ++nextEventId;
@@ -67,8 +74,8 @@ public class RecceBridgeHandler implements HostBridgeHandler {
             return EMPTY;
         }
         try {
-            byte[] result = bridge.invoke(parseArgs(args));
-            return result != null ? result : EMPTY;
+            byte[] result = bridge.invoke(parseArgs(args), callback);
+            return result != null || callback != null ? result : EMPTY;
         } catch (Exception e) {
             HashMap<String, Object> tags = new HashMap<>();
             tags.put("method", method);
@@ -81,8 +88,19 @@ public class RecceBridgeHandler implements HostBridgeHandler {
     @Override
     public void asyncInvokeBridge(String method, String args, AsyncCallback callback) {
         JarvisExecutors.getParallelExecutor().execute(() -> {
-            byte[] result = syncInvokeBridge(method, args);
-            if (callback != null) {
+            BridgeCallback answer = callback == null ? null : new BridgeCallback() {
+                @Override
+                public void onSuccess(String result) {
+                    callback.onResult(result != null ? result.getBytes() : EMPTY);
+                }
+
+                @Override
+                public void onFail(String message) {
+                    callback.onResult(EMPTY);
+                }
+            };
+            byte[] result = invokeBridge(method, args, answer);
+            if (callback != null && result != null) {
                 callback.onResult(result);
             }
         });
