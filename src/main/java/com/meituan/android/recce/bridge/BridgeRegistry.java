@@ -22,10 +22,14 @@ public final class BridgeRegistry {
         this.context = context;
     }
 
-    /** A bridge registered later under the same name replaces the earlier one. */
+    /**
+     * A bridge registered later under the same name replaces the earlier one. The bridge manager
+     * learns it for the context's container too, where canIUse looks.
+     */
     public synchronized void register(String name, BaseBridge bridge) {
         if (!TextUtils.isEmpty(name) && bridge != null) {
             bridges.put(name, bridge);
+            BridgeManager2.getInstance().register(context.getContainerName(), name, bridge);
         }
     }
 

@@ -48,6 +48,8 @@ public class GPReccePageBridgesTest {
 
         // the controller's CustomApiPackage answers by its names
         assertEquals("1", new String(context.bridgeHandler.syncInvokeBridge("raptor", "[{\"page\":\"pay\"},\"pay_time\",[1]]")));
+        // and canIUse knows them
+        assertEquals("{\"result\":true}", new String(context.bridgeHandler.syncInvokeBridge("canIUse", "[\"{\\\"schema\\\":\\\"lx\\\"}\"]")));
         // an asynchronous call answers through the bridge's callback
         BlockingQueue<String> answers = new ArrayBlockingQueue<>(1);
         context.bridgeHandler.asyncInvokeBridge("closePage", "[]", result -> answers.add(new String(result)));
