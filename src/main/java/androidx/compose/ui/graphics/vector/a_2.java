@@ -1,22 +1,23 @@
 package androidx.compose.ui.graphics.vector;
 
-import android.app.PendingIntent;
-import android.os.Build;
-
 import java.util.List;
+import java.util.Random;
 
 /**
- * The app's helpers that the minified build put under this Compose name: the flag that pending
- * intents need (a) and an element counted from the end of a list (c).
+ * The app's helpers that the minified build put under this Compose name: a fresh notification id
+ * (a) and an element counted from the end of a list (c).
  */
 public final class a_2 {
 
     private a_2() {
     }
 
-    /** FLAG_IMMUTABLE where the system knows it, else no flag. */
+    /**
+     * A fresh id for an IM notification and its tap's request code (the only part that tells its
+     * pending intent apart), random as the push twin's id in PushNotificationHelper.sendNotification.
+     */
     public static int a() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
+        return new Random().nextInt();
     }
 
     /** The element at the given place from the end (1 is the last), or null when there is none. */

@@ -25,7 +25,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * An IM conversation push (type im_conversation, through ConcretePushMessageReceiver) is shown as the IM's own notification, with the
- * Keeta small icon, and its tap opens the IM bridge on the courier chat that the url names.
+ * Keeta small icon, and its tap opens the IM bridge on the courier chat that the url names; two chats
+ * pushed in turn stay two notifications, each tap opening its own chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
@@ -57,5 +58,31 @@ public class ImConversationPushTest {
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(IMBridgeActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("22", tap.getStringExtra("courierDxUid"));
+    }
+
+    @Test
+    public void twoChatsPushedShowTwoNotificationsEachOpeningItsOwnChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyAgreementStore.setPrivacyAgreed(app);
+        ApplicationTaskManager.startAll(app, 2, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (String courier : new String[] {"22", "44"}) {
+            app.sendBroadcast(new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE")
+                    .setPackage(app.getPackageName())
+                    .putExtra("message", "{\"title\":\"Courier " + courier + "\",\"content\":\"Hello\","
+                            + "\"pushmsgid\":\"im-" + courier + "\",\"pushchannel\":\"11\","
+                            + "\"url\":\"keeta://im/chat?userDxUid=11&courierDxUid=" + courier + "&orderViewId=33\","
+                            + "\"extra\":{\"type\":\"im_conversation\"}}"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(nm).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification n : shown) {
+            String courier = shadowOf(n).getContentTitle().toString().substring("Courier ".length());
+            assertEquals(courier, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("courierDxUid"));
+        }
     }
 }
