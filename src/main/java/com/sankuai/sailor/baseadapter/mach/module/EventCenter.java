@@ -2,6 +2,7 @@ package com.sankuai.sailor.baseadapter.mach.module;
 
 import android.text.TextUtils;
 
+import com.sankuai.sailor.baseadapter.utils.EventBus;
 import com.sankuai.waimai.machpro.base.JSMethod;
 import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
@@ -34,12 +35,16 @@ public class EventCenter extends MPModule {
     }
 
     /**
-     * Hands params to every page that subscribed to eventName; an empty name reaches no one.
+     * Hands params to the EventBus's receivers of eventName and to every page that subscribed to it;
+     * an empty name reaches no one.
      */
     public static void notifyEvent(String eventName, com.sankuai.waimai.daltavo.base.MachMap params) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
+        // Native receivers listen for the same event names on the EventBus (the home's order
+        // status and locate listeners).
+        EventBus.getInstance().dispatchEvent(params, eventName);
         List<MPJSCallBack> callbacks;
         synchronized (subscribers) {
             List<MPJSCallBack> list = subscribers.get(eventName);
