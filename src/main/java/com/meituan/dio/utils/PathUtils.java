@@ -269,7 +269,7 @@ public final class PathUtils {
         }
 
         while ((path.length() > 0) && (path.charAt(0) == File.separatorChar)) {
-            path = androidx.core.content.a_2.a(1, 0, path);
+            path = androidx.core.content.a_2.a(0, 1, path);
         }
 
         return path;
