@@ -43,6 +43,7 @@ final class HttpServiceMethod {
     final CallAdapter<?> callAdapter;
     final Type responseType;
     final i<m0, ?> responseConverter;
+    private static final i<m0, Void> VOID = body -> null;
 
     HttpServiceMethod(o0 retrofit, Method method) {
         this.retrofit = retrofit;
@@ -94,7 +95,10 @@ final class HttpServiceMethod {
 
         this.callAdapter = retrofit.callAdapter(method.getGenericReturnType());
         this.responseType = callAdapter.responseType();
-        this.responseConverter = responseType == m0.class ? null : retrofit.responseBodyConverter(responseType, method.getAnnotations());
+        // The built-in answers, as ApiClient's BuiltInConverters give them: a body type is handed
+        // over as it is, Void reads nothing.
+        this.responseConverter = responseType == m0.class || responseType == ErrorBody.class ? null
+                : responseType == Void.class ? VOID : retrofit.responseBodyConverter(responseType, method.getAnnotations());
     }
 
     /** The request made from the arguments of one invocation. */
