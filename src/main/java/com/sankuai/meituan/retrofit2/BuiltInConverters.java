@@ -18,7 +18,7 @@ public final class BuiltInConverters extends Converter.Factory {
 
     @Override
     public Converter<ErrorBody, ?> responseBodyConverter(Type type, Annotation[] annotations, ApiClient retrofit) {
-        if (type != ErrorBody.class) {
+        if (type != ErrorBody.class && type != m0.class) {
             return null;
         }
         for (Annotation annotation : annotations) {
