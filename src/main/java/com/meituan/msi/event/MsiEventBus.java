@@ -85,8 +85,13 @@ public final class MsiEventBus {
         return true;
     }
 
+    /**
+     * Drops the identity's subscription to the event. The first commit's callers (through
+     * MiscUtils.subscribeGlobalPay) call it to unsubscribe, with the listener or null: a page's
+     * onDestroy "unsubscribes with the same key", a result's listener "取消订阅" on receipt.
+     */
     public void addListener(String event, String identity, MsiEventListener listener) {
-        subscribe(event, identity, listener);
+        unsubscribe(event, identity);
     }
 
     public synchronized void unsubscribe(String event, String identity) {
