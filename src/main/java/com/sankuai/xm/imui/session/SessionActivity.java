@@ -3,8 +3,6 @@ package com.sankuai.xm.imui.session;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,15 +26,12 @@ public class SessionActivity extends FragmentActivity {
         Intent intent = getIntent();
         sessionParams = new SessionParams();
         sessionParams.setOrientation(intent.getIntExtra(EXTRA_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT));
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
         if (savedInstanceState == null) {
             SessionFragment fragment = createSessionFragment();
             Bundle args = new Bundle();
             args.putString(SessionFragment.ARG_SESSION_ID, intent.getStringExtra(EXTRA_SESSION_ID));
             fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         }
     }
 
