@@ -31,8 +31,8 @@ import org.robolectric.annotation.Config;
 @Config(application = SailorApplication.class)
 public class SearchBarWordsTest {
 
-    @Test
-    public void twoHintWordsWithAnIntervalRotateOnePageEach() {
+    /** A bar in the launched app, given the search-bar component's data as the home hands it. */
+    private static SearchBar launchedBarWith(String jsonData) {
         // The launched app (the bar's placeholder word comes from the launch's i18n set-up).
         PrivacyAgreementStore.setPrivacyAgreed(RuntimeEnvironment.getApplication());
         ApplicationTaskManager.startAll(RuntimeEnvironment.getApplication(), 2, null);
@@ -40,10 +40,15 @@ public class SearchBarWordsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SearchBar bar = new SearchBar(activity);
         Component component = new Component();
-        component.jsonData = JsonParser.parseString("{\"showTimeInterval\":3000,\"innerBoxSearchWords\":"
-                + "[{\"showKeyWord\":\"pizza\"},{\"showKeyWord\":\"noodles\"}]}");
-
+        component.jsonData = JsonParser.parseString(jsonData);
         bar.setSearchBarData(component);
+        return bar;
+    }
+
+    @Test
+    public void twoHintWordsWithAnIntervalRotateOnePageEach() {
+        SearchBar bar = launchedBarWith("{\"showTimeInterval\":3000,\"innerBoxSearchWords\":"
+                + "[{\"showKeyWord\":\"pizza\"},{\"showKeyWord\":\"noodles\"}]}");
 
         assertEquals(2, bar.flipper.getChildCount());
         assertEquals("pizza", ((SwiperPage) bar.flipper.getChildAt(0)).text.getText().toString());
@@ -52,14 +57,7 @@ public class SearchBarWordsTest {
 
     @Test
     public void tappingTheBarOpensTheSearchPage() {
-        PrivacyAgreementStore.setPrivacyAgreed(RuntimeEnvironment.getApplication());
-        ApplicationTaskManager.startAll(RuntimeEnvironment.getApplication(), 2, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchBar bar = new SearchBar(activity);
-        Component component = new Component();
-        component.jsonData = JsonParser.parseString("{\"innerBoxSearchWords\":[{\"showKeyWord\":\"pizza\"}]}");
-        bar.setSearchBarData(component);
+        SearchBar bar = launchedBarWith("{\"innerBoxSearchWords\":[{\"showKeyWord\":\"pizza\"}]}");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
 
