@@ -3,7 +3,6 @@ package com.sankuai.titans.base;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +26,7 @@ public class TitansWebActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(com.sankuai.sailor.afooddelivery.R.id.titans_main_layout);
         setContentView(container);
         Fragment existing = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
         if (existing instanceof TitansFragment) {

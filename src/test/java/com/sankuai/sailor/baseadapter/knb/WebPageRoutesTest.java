@@ -1,6 +1,7 @@
 package com.sankuai.sailor.baseadapter.knb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -72,6 +74,18 @@ public class WebPageRoutesTest {
         assertEquals("https://shop.test/menu", shadowOf(webView).getLastLoadedUrl());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theKnbPageShowsItsWebPageAgainWhenRecreated() {
+        a_2.i(app, host + "/browser?inner_url=https%3A%2F%2Fshop.test%2Fmenu");
+
+        ActivityController<KNBWebViewActivity> controller =
+                Robolectric.buildActivity(KNBWebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller.recreate();
+
+        KNBWebViewActivity page = controller.get();
+        assertSame(page.getWindow().getDecorView(), page.getTitansFragment().getView().getRootView());
     }
 
     @Test
