@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Activity lifecycle callbacks that also tell when the app as a whole goes to the background
  * (its last started activity stops) and comes back (the first one starts). Subclasses override
- * what they need; the lifecycle methods here only keep the count.
+ * what they need; the lifecycle methods here only keep the app's started activities, shared by
+ * all instances, so one registered while the app is in front starts in the foreground.
  */
 public abstract class ActivitySwitchCallbacks implements Application.ActivityLifecycleCallbacks {
-    private int startedCount;
+    static final Set<Activity> STARTED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>()));
+    private boolean foreground = !STARTED.isEmpty();
 
     /** The app came to the foreground. */
     public void onForeground() {
@@ -26,7 +32,9 @@ public abstract class ActivitySwitchCallbacks implements Application.ActivityLif
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedCount++ == 0) {
+        STARTED.add(activity);
+        if (!foreground) {
+            foreground = true;
             onForeground();
         }
     }
@@ -41,7 +49,9 @@ public abstract class ActivitySwitchCallbacks implements Application.ActivityLif
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (startedCount > 0 && --startedCount == 0) {
+        STARTED.remove(activity);
+        if (foreground && STARTED.isEmpty()) {
+            foreground = false;
             onBackground();
         }
     }

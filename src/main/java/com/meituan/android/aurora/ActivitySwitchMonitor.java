@@ -13,6 +13,7 @@ public class ActivitySwitchMonitor extends ActivitySwitchCallbacks {
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
 
     public ActivitySwitchMonitor() {
+        STARTED.clear();
         Application application = AuroraApplication.getInstance();
         if (application != null) {
             application.registerActivityLifecycleCallbacks(this);
