@@ -98,7 +98,7 @@ public abstract class BaseBridge {
      * bridge's call method. Bridges that read the array themselves override this.
      */
     public byte[] invoke(JsonArray args) throws Exception {
-        return call(args, null);
+        return call(callMethod(), args, null);
     }
 
     /**
@@ -106,31 +106,37 @@ public abstract class BaseBridge {
      * and answers through it, so null is returned then; any other call is {@link #invoke(JsonArray)}.
      */
     public byte[] invoke(JsonArray args, BridgeCallback callback) throws Exception {
-        for (Method method : getClass().getMethods()) {
-            if (callback != null && method.getAnnotation(RecceInterface.class) != null
-                    && Arrays.asList(method.getParameterTypes()).contains(BridgeCallback.class)) {
-                call(args, callback);
-                return null;
-            }
+        Method method = callMethod();
+        if (callback != null && method != null
+                && Arrays.asList(method.getParameterTypes()).contains(BridgeCallback.class)) {
+            call(method, args, callback);
+            return null;
         }
         return invoke(args);
     }
 
-    private byte[] call(JsonArray args, BridgeCallback callback) throws Exception {
+    /** The bridge's call method: the one marked {@link RecceInterface}, or null. */
+    private Method callMethod() {
         for (Method method : getClass().getMethods()) {
-            if (method.getAnnotation(RecceInterface.class) == null) {
-                continue;
+            if (method.getAnnotation(RecceInterface.class) != null) {
+                return method;
             }
-            Class<?>[] types = method.getParameterTypes();
-            Object[] values = new Object[types.length];
-            for (int i = 0; i < types.length; i++) {
-                JsonElement element = args != null && i < args.size() ? args.get(i) : null;
-                values[i] = types[i] == BridgeCallback.class ? callback : toArgument(element, types[i]);
-            }
-            Object result = method.invoke(this, values);
-            return result instanceof byte[] ? (byte[]) result : new byte[0];
         }
-        return new byte[0];
+        return null;
+    }
+
+    private byte[] call(Method method, JsonArray args, BridgeCallback callback) throws Exception {
+        if (method == null) {
+            return new byte[0];
+        }
+        Class<?>[] types = method.getParameterTypes();
+        Object[] values = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            JsonElement element = args != null && i < args.size() ? args.get(i) : null;
+            values[i] = types[i] == BridgeCallback.class ? callback : toArgument(element, types[i]);
+        }
+        Object result = method.invoke(this, values);
+        return result instanceof byte[] ? (byte[]) result : new byte[0];
     }
 
     private static Object toArgument(JsonElement element, Class<?> type) {

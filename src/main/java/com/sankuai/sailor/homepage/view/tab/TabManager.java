@@ -101,7 +101,7 @@ public final class TabManager implements HomeTabStateHandler {
     }
 
     /**
-     * Shows the tab's fragment and hides the current one. Unknown keys are ignored.
+     * Shows the tab's fragment and hides the other tabs' ones. Unknown keys are ignored.
      */
     public final boolean switchTo(String tabId) {
         TabHolder target = getTab(tabId);
