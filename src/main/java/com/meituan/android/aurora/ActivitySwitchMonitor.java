@@ -13,7 +13,6 @@ public class ActivitySwitchMonitor extends ActivitySwitchCallbacks {
     private WeakReference<Activity> topActivity = new WeakReference<>(null);
 
     public ActivitySwitchMonitor() {
-        STARTED.clear();
         Application application = AuroraApplication.getInstance();
         if (application != null) {
             application.registerActivityLifecycleCallbacks(this);
@@ -32,6 +31,11 @@ public class ActivitySwitchMonitor extends ActivitySwitchCallbacks {
         if (topActivity.get() == activity) {
             topActivity = new WeakReference<>(null);
         }
+    }
+
+    /** How many of the app's activities are started now. */
+    public static int startedCount() {
+        return STARTED.size();
     }
 
     /** The activity resumed last, while it lives. */

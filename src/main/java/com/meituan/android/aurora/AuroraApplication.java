@@ -32,6 +32,7 @@ public abstract class AuroraApplication<T extends AuroraApplication<T>> extends 
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ActivitySwitchCallbacks.STARTED.clear();
         monitor = new ActivitySwitchMonitor();
         registerActivityLifecycleCallbacks(new ActivitySwitchCallbacks() {
             @Override

@@ -2,12 +2,13 @@ package com.meituan.android.common.metricx.helpers;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.lang.ref.WeakReference;
+import com.meituan.android.aurora.ActivitySwitchMonitor;
+import com.meituan.android.aurora.AuroraApplication;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -40,14 +41,18 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int started;
     private boolean foreground;
-    private volatile String currentPageName = "";
-    private volatile WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
+    /**
+     * Follows the app's activities from now on, starting from the activities that the app's
+     * monitor has seen started since the app was created.
+     */
     private AppBus() {
-        Context context = ContextProvider.getInstance().getContext();
-        if (context instanceof Application) {
-            ((Application) context).registerActivityLifecycleCallbacks(this);
+        Application app = AuroraApplication.getInstance();
+        if (app != null) {
+            app.registerActivityLifecycleCallbacks(this);
         }
+        started = ActivitySwitchMonitor.startedCount();
+        foreground = started > 0;
     }
 
     public static AppBus getInstance() {
@@ -124,12 +129,14 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
     }
 
     public String getCurrentPageName() {
-        return currentPageName;
+        Activity top = getCurrentActivity();
+        return top == null ? "" : top.getClass().getName();
     }
 
-    /** The activity resumed last, while it lives. */
+    /** The activity resumed last, while it lives, as the app's monitor has followed it. */
     public Activity getCurrentActivity() {
-        return currentActivity.get();
+        Application app = AuroraApplication.getInstance();
+        return app instanceof AuroraApplication ? ((AuroraApplication<?>) app).getTopActivity() : null;
     }
 
     @Override
@@ -155,8 +162,6 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        currentPageName = activity.getClass().getName();
-        currentActivity = new WeakReference<>(activity);
         for (Application.ActivityLifecycleCallbacks c : lifecycleCallbacks) {
             c.onActivityResumed(activity);
         }
