@@ -75,10 +75,14 @@ public class b0 {
     }
 
     /**
-     * Decodes at this size.
+     * Preloads the image at this size into the caches: the app's preload (flash's
+     * PreloadImageTask) ends its request with this call, as its twins end theirs with a target.
      */
     public b0 a0(int width, int height) {
-        return e0(width, height);
+        e0(width, height);
+        K(new r() {
+        });
+        return this;
     }
 
     /**
