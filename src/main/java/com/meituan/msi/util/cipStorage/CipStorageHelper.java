@@ -6,10 +6,10 @@ import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.msi.MsiContext;
 
 /**
- * MSI's own values in the app's key-value storage, under one channel.
+ * MSI's shared storage (the channel of the shared storage API), as the KNB DOM cache reads it.
  */
 public final class CipStorageHelper {
-    private static final String CHANNEL = "msi_cip_storage";
+    private static final String CHANNEL = "msi_shared_storage";
 
     private CipStorageHelper() {
     }
