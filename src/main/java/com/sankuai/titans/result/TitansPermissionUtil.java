@@ -6,14 +6,21 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The permission checks of the web pages. Pages name permissions by the container's ids
- * ("Camera", "Storage", "Locate.once" ...); a check answers at once from what is granted, and
- * asks the user for what is not, so that a second try can pass.
+ * ("Camera", "Storage", "Locate.once" ...); a check answers at once when all is granted, else it
+ * asks the user and answers once the user has (a plain Activity can only ask: it answers denied).
  */
 public final class TitansPermissionUtil {
 
@@ -26,6 +33,7 @@ public final class TitansPermissionUtil {
     public static final int ERROR_NO_ACTIVITY = -3;
 
     private static final int REQUEST_CODE = 0x7170;
+    private static final AtomicInteger REQUESTS = new AtomicInteger();
 
     private TitansPermissionUtil() {
     }
@@ -58,10 +66,31 @@ public final class TitansPermissionUtil {
             callback.onResult(true, ERROR_NONE);
             return;
         }
+        if (context instanceof ComponentActivity) {
+            askThenAnswer((ComponentActivity) context, missing.toArray(new String[0]), callback);
+            return;
+        }
         if (context instanceof Activity) {
             ((Activity) context).requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
         }
         callback.onResult(false, ERROR_DENIED);
+    }
+
+    /** Asks the user and answers the callback once the user has: granted only when all are. */
+    @SuppressWarnings("unchecked")
+    private static void askThenAnswer(ComponentActivity activity, String[] permissions,
+            final IRequestPermissionCallback callback) {
+        final ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("titans_permission#" + REQUESTS.incrementAndGet(),
+                new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
+                    @Override
+                    public void onActivityResult(Map<String, Boolean> result) {
+                        launcher[0].unregister();
+                        boolean granted = !result.isEmpty() && !result.containsValue(Boolean.FALSE);
+                        callback.onResult(granted, granted ? ERROR_NONE : ERROR_DENIED);
+                    }
+                });
+        launcher[0].launch(permissions);
     }
 
     /** The Android permissions behind a container permission id, or null for an unknown id. */
