@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.android.meituan.multiprocess.TunnelLogger;
 import com.dianping.networklog.Logan;
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.dianping.titans.utils.LocalIdUtils;
 import com.sankuai.sailor.infra.base.venus.PhotoUploader;
 import com.sankuai.sailor.infra.commons.utils.ThreadUtils;
 import com.sankuai.sailor.infra.contianer.knb.upload.UploadImageStorageType;
@@ -160,7 +161,9 @@ public class SLMediaApi implements IKsiApi {
                 LinkedList<TTPhotoInfo> photoInfos = new LinkedList<>();
                 StringBuilder errorBuilder = new StringBuilder();
                 for (String path : photos) {
-                    new PhotoUploader(param.clientId, path, param.signatureURL, param.bucket, task.sceneToken)
+                    // the uploader takes a local id of the scene, as the pages' uploads give it
+                    String localId = new LocalIdUtils.Builder(path).appendToken(task.sceneToken).build();
+                    new PhotoUploader(param.clientId, localId, param.signatureURL, param.bucket, task.sceneToken)
                             .upload(new VenusUploadCallback(this, photoInfos, errorBuilder));
                 }
             }
