@@ -60,7 +60,7 @@ import java.util.Set;
 
 /**
  * The web container: a title bar over a web view, the page URL taken from the arguments under the
- * adapter's parameter name. Its plugins hear the container and page events in order: the host's
+ * adapter's parameter name; an argument "notitlebar" of 1 or true hides the bar. Its plugins hear the container and page events in order: the host's
  * top plugins, the page's own, the host's plugin for the page's scheme, the host's tail plugins.
  */
 public class TitansFragment extends Fragment implements IContainerProvider {
@@ -194,6 +194,11 @@ public class TitansFragment extends Fragment implements IContainerProvider {
             });
             root.addView(titleBar.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            // a link's "notitlebar" (1 or true, as KNB reads it) hides the bar until a load error
+            String noTitleBar = getArguments() == null ? null : getArguments().getString("notitlebar");
+            if ("1".equals(noTitleBar) || "true".equalsIgnoreCase(noTitleBar)) {
+                titleBar.getView().setVisibility(View.GONE);
+            }
         }
         FrameLayout content = new FrameLayout(context);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -74,6 +75,16 @@ public class WebPageRoutesTest {
         assertEquals("https://shop.test/menu", shadowOf(webView).getLastLoadedUrl());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theBrowserRouteHidesTheTitleBarThatItsLinkHides() {
+        // A marketing H5 link whose config hides the title bar (ClickUrlUtils puts it outside inner_url).
+        a_2.i(app, host + "/browser?notitlebar=1&inner_url=https%3A%2F%2Fshop.test%2Fmenu");
+
+        KNBWebViewActivity page = Robolectric.buildActivity(KNBWebViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, page.getTitansFragment().getTitleBar().getView().getVisibility());
     }
 
     @Test
