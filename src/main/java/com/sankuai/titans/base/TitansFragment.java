@@ -60,8 +60,9 @@ import java.util.Set;
 
 /**
  * The web container: a title bar over a web view, the page URL taken from the arguments under the
- * adapter's parameter name; an argument "notitlebar" of 1 or true hides the bar. Its plugins hear the container and page events in order: the host's
- * top plugins, the page's own, the host's plugin for the page's scheme, the host's tail plugins.
+ * adapter's parameter name; an argument "notitlebar" of 1 or true hides the bar. Its plugins hear
+ * the container and page events in order: the host's top plugins, the page's own, the host's
+ * plugin for the page's scheme, the host's tail plugins.
  */
 public class TitansFragment extends Fragment implements IContainerProvider {
 
