@@ -10,13 +10,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * "dxsdk.getMessageByUUID": the message of the category kept under msgUuid, or a failure when
+ * "dxsdk.getMessageByUUID": the message of the category kept under the uuid, or a failure when
  * there is none.
  */
 public class GetMessageByUUIDJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        String msgUuid = jsBean().argsJson.optString("msgUuid");
+        String msgUuid = jsBean().argsJson.optString("uuid");
         int category = jsBean().argsJson.optInt("category", 0);
         if (TextUtils.isEmpty(msgUuid)) {
             jsCallbackError(-1, "msgUuid is empty");

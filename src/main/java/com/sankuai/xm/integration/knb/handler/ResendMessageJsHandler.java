@@ -8,13 +8,13 @@ import com.sankuai.xm.im.message.bean.ImMessage;
 
 
 /**
- * "dxsdk.resendMessage": sends again the kept message of the category under msgUuid (one whose
+ * "dxsdk.resendMessage": sends again the kept message of the category under the uuid (one whose
  * sending failed) and answers with its new status.
  */
 public class ResendMessageJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        String msgUuid = jsBean().argsJson.optString("msgUuid");
+        String msgUuid = jsBean().argsJson.optString("uuid");
         int category = jsBean().argsJson.optInt("category", 0);
         if (TextUtils.isEmpty(msgUuid)) {
             jsCallbackError(-1, "msgUuid is empty");

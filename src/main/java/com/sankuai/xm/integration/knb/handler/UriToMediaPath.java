@@ -1,63 +1,52 @@
 package com.sankuai.xm.integration.knb.handler;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.sankuai.xm.base.util.FileUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * "dxsdk.uriToMediaPath": the file path of a media uri the page holds (a file: uri, or a content:
- * uri of the media store), for sending the file in a message.
+ * "dxsdk.uriToMediaPath": the file paths of the media uris the page holds (file: uris, or content:
+ * uris of the media store, either perhaps wrapped as knb-media://client?url=...), for sending the
+ * files in messages: "paths" holds one {uri, path} per non-empty uri, as ImMsiHandlers answers.
  */
 public class UriToMediaPath extends BaseJsHandler {
+    private static final String KNB_MEDIA = "knb-media://client?url=";
+
     @Override
     public void exec() {
-        String uriText = jsBean().argsJson.optString("uri");
+        JSONArray uris = jsBean().argsJson.optJSONArray("uris");
+        if (uris == null || uris.length() <= 0) {
+            jsCallbackError(10011, "uris param error");
+            return;
+        }
         Context context = getJsHost() == null ? null : getJsHost().getContext();
-        if (TextUtils.isEmpty(uriText) || context == null) {
-            jsCallbackError(-1, "uri is empty");
-            return;
-        }
-        String path = pathOf(context, Uri.parse(uriText));
-        if (TextUtils.isEmpty(path)) {
-            jsCallbackError(-1, "no file for uri");
-            return;
-        }
-        JSONObject result = new JSONObject();
         try {
-            result.put("path", path);
-        } catch (JSONException ignored) {
-            // sent without it
-        }
-        jsCallback(result);
-    }
-
-    private static String pathOf(Context context, Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        if (!"content".equals(uri.getScheme())) {
-            return null;
-        }
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(0);
+            JSONArray paths = new JSONArray();
+            for (int i = 0; i < uris.length(); i++) {
+                String uriText = uris.getString(i);
+                int index = uriText.indexOf(KNB_MEDIA);
+                if (index >= 0) {
+                    uriText = uriText.substring(index + KNB_MEDIA.length());
+                }
+                if (!TextUtils.isEmpty(uriText)) {
+                    JSONObject item = new JSONObject();
+                    item.put("uri", uris.getString(i));
+                    item.put("path", FileUtils.getPathFromUri(context, Uri.parse(uriText)));
+                    paths.put(item);
+                }
             }
-            return null;
-        } catch (RuntimeException e) {
-            return null;
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
+            JSONObject result = new JSONObject();
+            result.put("paths", paths);
+            jsCallback(result);
+        } catch (JSONException e) {
+            jsCallbackError(-1, "UriToMediaPath::exception info: " + e.getMessage());
         }
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 
 import com.dianping.titans.js.ActivityJsHost;
 import com.dianping.titans.js.JsBean;
+import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.titans.protocol.utils.PublishCenter;
 import com.meituan.android.common.babel.Babel;
@@ -59,10 +60,10 @@ public class DxsdkJsHandlerTest {
         String uuid = kept.getString("msgUuid");
 
         JSONObject found = call(new GetMessageByUUIDJsHandler(), "dxsdk.getMessageByUUID",
-                "{\"msgUuid\":\"" + uuid + "\",\"category\":2}");
+                "{\"uuid\":\"" + uuid + "\",\"category\":2}");
         assertEquals("x", found.getJSONObject("message").getString("extension"));
         assertEquals("fail", call(new GetMessageByUUIDJsHandler(), "dxsdk.getMessageByUUID",
-                "{\"msgUuid\":\"" + uuid + "\",\"category\":1}").getString("status"));
+                "{\"uuid\":\"" + uuid + "\",\"category\":1}").getString("status"));
 
         String delete = "{\"msgUuid\":\"" + uuid + "\"}";
         assertEquals("success", call(new DeleteLocalMsgJsHandler(), "dxsdk.deleteLocalMessage", delete).getString("status"));
@@ -193,7 +194,7 @@ public class DxsdkJsHandlerTest {
         call(new UpdateLocalMsgJsHandler(), "dxsdk.updateLocalMessage",
                 "{\"msgUuid\":\"" + uuid + "\",\"category\":2,\"extension\":\"new\"}");
         assertEquals("new", call(new GetMessageByUUIDJsHandler(), "dxsdk.getMessageByUUID",
-                "{\"msgUuid\":\"" + uuid + "\",\"category\":2}").getJSONObject("message").getString("extension"));
+                "{\"uuid\":\"" + uuid + "\",\"category\":2}").getJSONObject("message").getString("extension"));
     }
 
     @Test
@@ -253,7 +254,7 @@ public class DxsdkJsHandlerTest {
         JSONObject kept = call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage",
                 "{\"chatId\":111,\"category\":2,\"text\":\"again\"}").getJSONObject("message");
         JSONObject resent = call(new ResendMessageJsHandler(), "dxsdk.resendMessage",
-                "{\"msgUuid\":\"" + kept.getString("msgUuid") + "\",\"category\":2}").getJSONObject("message");
+                "{\"uuid\":\"" + kept.getString("msgUuid") + "\",\"category\":2}").getJSONObject("message");
         assertEquals(kept.getString("msgUuid"), resent.getString("msgUuid"));
         assertEquals(1, call(new GetMessagesJsHandler(), "dxsdk.getMessages", "{\"chatId\":111,\"category\":2,\"limit\":0}")
                 .getJSONArray("messages").length());
@@ -340,5 +341,17 @@ public class DxsdkJsHandlerTest {
     @Test
     public void playingAVoiceMessageNeedsItsFile() throws Exception {
         assertEquals(10009, call(new PlayVoiceJsHandler(), "dxsdk.playVoice", "{\"uuid\":\"m1\"}").getInt("errorCode"));
+    }
+
+    @Test
+    public void aPageGetsThePathsOfItsMediaUrisAsTheBridgeNamesThem() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        String uris = "{\"uris\":[\"file://" + photo.getPath() + "\",\"\",\"knb-media://client?url=file://" + photo.getPath() + "\"]}";
+        JSONArray paths = call(JsHandlerFactory.create("dxsdk.uriToMediaPath"), "dxsdk.uriToMediaPath", uris)
+                .getJSONArray("paths");
+        assertEquals(2, paths.length());
+        assertEquals(photo.getPath(), paths.getJSONObject(0).getString("path"));
+        assertEquals("knb-media://client?url=file://" + photo.getPath(), paths.getJSONObject(1).getString("uri"));
+        assertEquals(photo.getPath(), paths.getJSONObject(1).getString("path"));
     }
 }
