@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * "dxsdk.getMessages": the chat's messages kept on this device, oldest first; with a limit, only
- * that many of the newest.
+ * "dxsdk.getMessages": the chat's messages kept on this device, oldest first: the newest 30 at
+ * most, or as many as a limit of 1 to 30 asks.
  */
 public class GetMessagesJsHandler extends BaseJsHandler {
     @Override
@@ -22,7 +22,11 @@ public class GetMessagesJsHandler extends BaseJsHandler {
         if (sessionId == null) {
             return;
         }
-        int limit = jsBean().argsJson.optInt("limit", 0);
+        // as ImMsiHandlers.getMessages pages them: no limit, 0 or less, or over 30 give 30
+        int limit = jsBean().argsJson.optInt("limit", 30);
+        if (limit <= 0 || limit > 30) {
+            limit = 30;
+        }
         List<ImMessage> kept = IMClient.getInstance().getLocalMessages();
         JSONArray all = new JSONArray();
         try {

@@ -149,6 +149,16 @@ public class DxsdkJsHandlerTest {
                 .getJSONArray("messages");
         assertEquals(2, newest.length());
         assertEquals(last, newest.getJSONObject(1).getString("msgUuid"));
+
+        String newest31 = null;
+        for (int i = 0; i < 31; i++) {
+            newest31 = call(new SendMessageJsHandler(), "dxsdk.sendMessage", "{\"chatId\":62,\"category\":2,\"text\":\"m\"}")
+                    .getJSONObject("message").getString("msgUuid");
+        }
+        JSONArray page = call(new GetMessagesJsHandler(), "dxsdk.getMessages", "{\"chatId\":62,\"category\":2}")
+                .getJSONArray("messages");
+        assertEquals(30, page.length());
+        assertEquals(newest31, page.getJSONObject(29).getString("msgUuid"));
     }
 
     @Test
