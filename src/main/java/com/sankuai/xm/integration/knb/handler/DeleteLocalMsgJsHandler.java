@@ -8,13 +8,13 @@ import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.bean.ImMessage;
 
 /**
- * "dxsdk.deleteLocalMessage": removes the message kept under msgUuid from this device; nothing is
+ * "dxsdk.deleteLocalMessage": removes the message kept under the uuid from this device; nothing is
  * sent. Fails when no such message is kept.
  */
 public class DeleteLocalMsgJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        String msgUuid = jsBean().argsJson.optString("msgUuid");
+        String msgUuid = jsBean().argsJson.optString("uuid");
         if (TextUtils.isEmpty(msgUuid)) {
             jsCallbackError(-1, "msgUuid is empty");
             return;

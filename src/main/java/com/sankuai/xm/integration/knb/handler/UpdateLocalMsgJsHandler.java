@@ -10,13 +10,13 @@ import org.json.JSONObject;
 
 /**
  * "dxsdk.updateLocalMessage": replaces the extension of the message of the category kept under
- * msgUuid on this device (nothing is sent) and answers with the message.
+ * the uuid on this device (nothing is sent) and answers with the message.
  */
 public class UpdateLocalMsgJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
         final JSONObject args = jsBean().argsJson;
-        String msgUuid = args.optString("msgUuid");
+        String msgUuid = args.optString("uuid");
         if (TextUtils.isEmpty(msgUuid) || !args.has("extension")) {
             jsCallbackError(-1, "msgUuid or extension is empty");
             return;

@@ -65,7 +65,7 @@ public class DxsdkJsHandlerTest {
         assertEquals("fail", call(new GetMessageByUUIDJsHandler(), "dxsdk.getMessageByUUID",
                 "{\"uuid\":\"" + uuid + "\",\"category\":1}").getString("status"));
 
-        String delete = "{\"msgUuid\":\"" + uuid + "\"}";
+        String delete = "{\"uuid\":\"" + uuid + "\"}";
         assertEquals("success", call(new DeleteLocalMsgJsHandler(), "dxsdk.deleteLocalMessage", delete).getString("status"));
         assertEquals(10019, call(new DeleteLocalMsgJsHandler(), "dxsdk.deleteLocalMessage", delete).getInt("errorCode"));
     }
@@ -202,7 +202,7 @@ public class DxsdkJsHandlerTest {
         String uuid = call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage",
                 "{\"chatId\":95,\"category\":2,\"text\":\"a\",\"extension\":\"old\"}").getJSONObject("message").getString("msgUuid");
         call(new UpdateLocalMsgJsHandler(), "dxsdk.updateLocalMessage",
-                "{\"msgUuid\":\"" + uuid + "\",\"category\":2,\"extension\":\"new\"}");
+                "{\"uuid\":\"" + uuid + "\",\"category\":2,\"extension\":\"new\"}");
         assertEquals("new", call(new GetMessageByUUIDJsHandler(), "dxsdk.getMessageByUUID",
                 "{\"uuid\":\"" + uuid + "\",\"category\":2}").getJSONObject("message").getString("extension"));
     }
