@@ -7,19 +7,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * "dxsdk.getMyDXUid": the IM uid of the signed-in user; fails when nobody is signed in.
+ * "dxsdk.getMyDXUid": the IM uid of the signed-in user as text ("0" when nobody is signed in), as
+ * ImMsiHandlers.getMyDxUid answers it.
  */
 public class GetMyUidJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        long uid = IMClient.getInstance().getUid();
-        if (uid <= 0) {
-            jsCallbackError(-1, "not logged in");
-            return;
-        }
         JSONObject result = new JSONObject();
         try {
-            result.put("uid", uid);
+            result.put("uid", String.valueOf(IMClient.getInstance().getUid()));
         } catch (JSONException ignored) {
             // sent without it
         }

@@ -97,11 +97,11 @@ public class DxsdkJsHandlerTest {
     }
 
     @Test
-    public void aPageSignsInByUidAndTheSignInCanBeCancelled() {
+    public void aPageSignsInByUidAndTheSignInCanBeCancelled() throws Exception {
         IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
         assertEquals("fail", call(new LoginByUidJsHandler(), "dxsdk.loginByUid", "{\"uid\":8001}").optString("status"));
         call(new LoginByUidJsHandler(), "dxsdk.loginByUid", "{\"uid\":8001,\"token\":\"t0k\"}");
-        assertEquals(8001, call(new GetMyUidJsHandler(), "dxsdk.getMyDXUid", "{}").optLong("uid"));
+        assertEquals("8001", call(new GetMyUidJsHandler(), "dxsdk.getMyDXUid", "{}").get("uid"));
         assertEquals(false, call(new IsLoginJsHandler(), "dxsdk.isLogin", "{}").optBoolean("isLogin", true));
         assertEquals("success", call(new CancelLoginJsHandler(), "dxsdk.loginCancel", "{}").optString("status"));
         assertNull(IMClient.getInstance().getLoginClient().getToken());
