@@ -10,6 +10,7 @@ import android.app.Application;
 
 import com.dianping.titans.js.ActivityJsHost;
 import com.dianping.titans.js.JsBean;
+import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.titans.protocol.utils.PublishCenter;
 import com.meituan.android.common.babel.Babel;
@@ -59,12 +60,12 @@ public class DxsdkJsHandlerTest {
         String uuid = kept.getString("msgUuid");
 
         JSONObject found = call(new GetMessageByUUIDJsHandler(), "dxsdk.getMessageByUUID",
-                "{\"msgUuid\":\"" + uuid + "\",\"category\":2}");
+                "{\"uuid\":\"" + uuid + "\",\"category\":2}");
         assertEquals("x", found.getJSONObject("message").getString("extension"));
         assertEquals("fail", call(new GetMessageByUUIDJsHandler(), "dxsdk.getMessageByUUID",
-                "{\"msgUuid\":\"" + uuid + "\",\"category\":1}").getString("status"));
+                "{\"uuid\":\"" + uuid + "\",\"category\":1}").getString("status"));
 
-        String delete = "{\"msgUuid\":\"" + uuid + "\"}";
+        String delete = "{\"uuid\":\"" + uuid + "\"}";
         assertEquals("success", call(new DeleteLocalMsgJsHandler(), "dxsdk.deleteLocalMessage", delete).getString("status"));
         assertEquals(10019, call(new DeleteLocalMsgJsHandler(), "dxsdk.deleteLocalMessage", delete).getInt("errorCode"));
     }
@@ -96,11 +97,11 @@ public class DxsdkJsHandlerTest {
     }
 
     @Test
-    public void aPageSignsInByUidAndTheSignInCanBeCancelled() {
+    public void aPageSignsInByUidAndTheSignInCanBeCancelled() throws Exception {
         IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
         assertEquals("fail", call(new LoginByUidJsHandler(), "dxsdk.loginByUid", "{\"uid\":8001}").optString("status"));
         call(new LoginByUidJsHandler(), "dxsdk.loginByUid", "{\"uid\":8001,\"token\":\"t0k\"}");
-        assertEquals(8001, call(new GetMyUidJsHandler(), "dxsdk.getMyDXUid", "{}").optLong("uid"));
+        assertEquals("8001", call(new GetMyUidJsHandler(), "dxsdk.getMyDXUid", "{}").get("uid"));
         assertEquals(false, call(new IsLoginJsHandler(), "dxsdk.isLogin", "{}").optBoolean("isLogin", true));
         assertEquals("success", call(new CancelLoginJsHandler(), "dxsdk.loginCancel", "{}").optString("status"));
         assertNull(IMClient.getInstance().getLoginClient().getToken());
@@ -148,6 +149,16 @@ public class DxsdkJsHandlerTest {
                 .getJSONArray("messages");
         assertEquals(2, newest.length());
         assertEquals(last, newest.getJSONObject(1).getString("msgUuid"));
+
+        String newest31 = null;
+        for (int i = 0; i < 31; i++) {
+            newest31 = call(new SendMessageJsHandler(), "dxsdk.sendMessage", "{\"chatId\":62,\"category\":2,\"text\":\"m\"}")
+                    .getJSONObject("message").getString("msgUuid");
+        }
+        JSONArray page = call(new GetMessagesJsHandler(), "dxsdk.getMessages", "{\"chatId\":62,\"category\":2}")
+                .getJSONArray("messages");
+        assertEquals(30, page.length());
+        assertEquals(newest31, page.getJSONObject(29).getString("msgUuid"));
     }
 
     @Test
@@ -191,9 +202,9 @@ public class DxsdkJsHandlerTest {
         String uuid = call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage",
                 "{\"chatId\":95,\"category\":2,\"text\":\"a\",\"extension\":\"old\"}").getJSONObject("message").getString("msgUuid");
         call(new UpdateLocalMsgJsHandler(), "dxsdk.updateLocalMessage",
-                "{\"msgUuid\":\"" + uuid + "\",\"category\":2,\"extension\":\"new\"}");
+                "{\"uuid\":\"" + uuid + "\",\"category\":2,\"extension\":\"new\"}");
         assertEquals("new", call(new GetMessageByUUIDJsHandler(), "dxsdk.getMessageByUUID",
-                "{\"msgUuid\":\"" + uuid + "\",\"category\":2}").getJSONObject("message").getString("extension"));
+                "{\"uuid\":\"" + uuid + "\",\"category\":2}").getJSONObject("message").getString("extension"));
     }
 
     @Test
@@ -253,7 +264,7 @@ public class DxsdkJsHandlerTest {
         JSONObject kept = call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage",
                 "{\"chatId\":111,\"category\":2,\"text\":\"again\"}").getJSONObject("message");
         JSONObject resent = call(new ResendMessageJsHandler(), "dxsdk.resendMessage",
-                "{\"msgUuid\":\"" + kept.getString("msgUuid") + "\",\"category\":2}").getJSONObject("message");
+                "{\"uuid\":\"" + kept.getString("msgUuid") + "\",\"category\":2}").getJSONObject("message");
         assertEquals(kept.getString("msgUuid"), resent.getString("msgUuid"));
         assertEquals(1, call(new GetMessagesJsHandler(), "dxsdk.getMessages", "{\"chatId\":111,\"category\":2,\"limit\":0}")
                 .getJSONArray("messages").length());
@@ -340,5 +351,17 @@ public class DxsdkJsHandlerTest {
     @Test
     public void playingAVoiceMessageNeedsItsFile() throws Exception {
         assertEquals(10009, call(new PlayVoiceJsHandler(), "dxsdk.playVoice", "{\"uuid\":\"m1\"}").getInt("errorCode"));
+    }
+
+    @Test
+    public void aPageGetsThePathsOfItsMediaUrisAsTheBridgeNamesThem() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        String uris = "{\"uris\":[\"file://" + photo.getPath() + "\",\"\",\"knb-media://client?url=file://" + photo.getPath() + "\"]}";
+        JSONArray paths = call(JsHandlerFactory.create("dxsdk.uriToMediaPath"), "dxsdk.uriToMediaPath", uris)
+                .getJSONArray("paths");
+        assertEquals(2, paths.length());
+        assertEquals(photo.getPath(), paths.getJSONObject(0).getString("path"));
+        assertEquals("knb-media://client?url=file://" + photo.getPath(), paths.getJSONObject(1).getString("uri"));
+        assertEquals(photo.getPath(), paths.getJSONObject(1).getString("path"));
     }
 }
