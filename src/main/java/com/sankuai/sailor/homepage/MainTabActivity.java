@@ -36,6 +36,7 @@ import com.sankuai.sailor.homepage.view.tab.TabInfo;
 import com.sankuai.sailor.homepage.view.tab.TabManager;
 import com.sankuai.sailor.infra.base.network.retrofit.BaseResponse;
 import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
+import com.sankuai.sailor.kdoe.task.KdoeDelayTask;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
 
 import java.util.ArrayList;
@@ -76,6 +77,7 @@ public class MainTabActivity extends AppCompatActivity implements TabManager.Tab
         super.onCreate(savedInstanceState);
         createCount++;
         TrafficMonitor.getInstance().postEvent("MainTabActivity_onCreate");
+        KdoeDelayTask.markStateReached("HomePageOnCreate");
         // The home page counts as entered from here on; the push service check waits for it.
         CryptoHelper.loaded = true;
         setContentView(HomepageLayoutIds.activity_main_tab);
@@ -122,6 +124,7 @@ public class MainTabActivity extends AppCompatActivity implements TabManager.Tab
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        KdoeDelayTask.clearReachedState();
         handler.removeCallbacksAndMessages(null);
         tabManager.release();
         if (splashManager != null) {

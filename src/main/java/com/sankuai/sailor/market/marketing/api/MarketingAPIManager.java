@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import com.android.meituan.multiprocess.TunnelLogger;
+import com.sankuai.sailor.kdoe.task.KdoeDelayTask;
 import com.sankuai.sailor.market.marketing.homepopup.DeeplinkManager;
 import com.sankuai.sailor.market.marketing.homepopup.HomePopupManager;
 import com.sankuai.sailor.market.marketing.monitor.TrafficMonitor;
@@ -78,9 +79,14 @@ public final class MarketingAPIManager {
         return requesting;
     }
 
+    /**
+     * The launch's events and scenes also reach the KDOE delay tasks, which wait for them by name
+     * ("coreParamsSuccess", "HomeSplashFinished").
+     */
     public static void notifyEvent(String event) {
         TunnelLogger.logRawTagged(TAG, "notifyEvent: " + event);
         TrafficMonitor.getInstance().postEvent(event);
+        KdoeDelayTask.markStateReached(event);
         // Popups queued during the splash are shown once it has finished.
         if ("HomeSplashFinished".equals(event) && HomePopupManager.isPopupManageEnabled()) {
             HomePopupManager.INSTANCE.flushQueue();
@@ -90,6 +96,7 @@ public final class MarketingAPIManager {
     public static void notifyScene(String scene) {
         scenes.add(scene);
         TrafficMonitor.getInstance().postEvent(scene);
+        KdoeDelayTask.markStateReached(scene);
     }
 
     /**
