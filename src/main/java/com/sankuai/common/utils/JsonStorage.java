@@ -17,11 +17,12 @@ public final class JsonStorage {
     }
 
     private static File file(Context context, String name) {
-        File dir = new File(context.getFilesDir(), "json_storage");
-        if (!dir.exists()) {
-            dir.mkdirs();
+        // A name may hold folders ("base/abtestv2/.../abtest_client_data").
+        File f = new File(new File(context.getFilesDir(), "json_storage"), name);
+        if (!f.getParentFile().exists()) {
+            f.getParentFile().mkdirs();
         }
-        return new File(dir, name);
+        return f;
     }
 
     public static String loadJsonSync(Context context, String name) {
