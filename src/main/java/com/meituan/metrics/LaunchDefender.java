@@ -2,12 +2,15 @@ package com.meituan.metrics;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Guards the app's start: every start is counted until the env reports that the launch ended
  * (the main page showed). When as many starts in a row as the env's threshold never got there,
- * this start runs in safe mode, in which the app skips its normal init; the count then starts
- * afresh.
+ * this start runs in safe mode, in which the app skips its normal init and the env's
+ * doInitBeforeLaunch runs it instead, posted to the main thread; the count then starts afresh.
+ * This stand-in shows no secure-mode page (nothing shows that page's content) and cleans no files.
  */
 public final class LaunchDefender {
     private static final LaunchDefender INSTANCE = new LaunchDefender();
@@ -58,6 +61,9 @@ public final class LaunchDefender {
         int unfinished = sp.getInt(KEY_UNFINISHED, 0);
         safeMode = unfinished >= env.cleanThreshold();
         sp.edit().putInt(KEY_UNFINISHED, safeMode ? 0 : unfinished + 1).commit();
+        if (safeMode) {
+            new Handler(Looper.getMainLooper()).post(env::doInitBeforeLaunch);
+        }
     }
 
     public boolean nowInSafeMode() {
