@@ -10,6 +10,11 @@ import java.util.HashMap;
  */
 public abstract class BasePlayerConfig {
 
+    /** A config fills its class name maps as it is made; its readers take them as filled. */
+    protected BasePlayerConfig() {
+        initClassNames();
+    }
+
     /**
      * The player type for the resource; defaultType is taken where the config names none.
      */
