@@ -61,7 +61,7 @@ public class DefaultFragment extends BaseFragment {
                 // lastClickTime starts at 0, the first tap passes.
                 if (now - lastClickTime > 2000) {
                     lastClickTime = now;
-                    Intent intent = new Intent("refresh_home");
+                    Intent intent = new Intent("refresh_home_action");
                     // Only receivers registered with LocalBroadcastManager for "refresh_home" in
                     // this process get it.
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
