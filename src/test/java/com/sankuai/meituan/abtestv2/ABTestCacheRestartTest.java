@@ -27,6 +27,11 @@ public class ABTestCacheRestartTest {
     public void aStrategyTheServerGaveIsBackWithItsParamsAtTheNextStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ABTestManager first = new ABTestManager(app, null);
+        // a server's answer comes after the manager's own start has made its process lock
+        long deadline = System.currentTimeMillis() + 5000;
+        while (first.processLock == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
         ABTestStrategyBean bean = new ABTestStrategyBean();
         bean.testKey = "home_banner";
         bean.strategyKey = "exp_b";
@@ -39,7 +44,7 @@ public class ABTestCacheRestartTest {
         first.updateCache("update_layer", strategies);
 
         String saved = null;
-        long deadline = System.currentTimeMillis() + 5000;
+        deadline = System.currentTimeMillis() + 5000;
         while (saved == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             saved = JsonStorage.loadJsonSync(app, "base/abtestv2/ABTestImpl/data/abtest_client_data");

@@ -21,7 +21,8 @@ import com.rallavik.android.i18n.I18nFacade;
 import com.rallavik.android.i18n.client.I18nClient;
 
 /**
- * Fallback page with a localized message and a refresh button that broadcasts "refresh_home".
+ * Fallback page with a localized message and a refresh button that broadcasts
+ * "refresh_home_action".
  */
 public class DefaultFragment extends BaseFragment {
 
@@ -62,8 +63,8 @@ public class DefaultFragment extends BaseFragment {
                 if (now - lastClickTime > 2000) {
                     lastClickTime = now;
                     Intent intent = new Intent("refresh_home_action");
-                    // Only receivers registered with LocalBroadcastManager for "refresh_home" in
-                    // this process get it.
+                    // Only receivers registered with LocalBroadcastManager for
+                    // "refresh_home_action" in this process get it.
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                 }
             }
