@@ -18,6 +18,11 @@ public abstract class ActivitySwitchCallbacks implements Application.ActivityLif
     static final Set<Activity> STARTED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>()));
     private boolean foreground = !STARTED.isEmpty();
 
+    /** Whether the app is in front, as this instance has followed it. */
+    public boolean isForeground() {
+        return foreground;
+    }
+
     /** The app came to the foreground. */
     public void onForeground() {
     }

@@ -33,11 +33,6 @@ public class ActivitySwitchMonitor extends ActivitySwitchCallbacks {
         }
     }
 
-    /** How many of the app's activities are started now. */
-    public static int startedCount() {
-        return STARTED.size();
-    }
-
     /** The activity resumed last, while it lives. */
     public Activity getTopActivity() {
         return topActivity.get();

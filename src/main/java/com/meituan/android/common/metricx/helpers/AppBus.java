@@ -6,17 +6,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.meituan.android.aurora.ActivitySwitchMonitor;
+import com.meituan.android.aurora.ActivitySwitchCallbacks;
 import com.meituan.android.aurora.AuroraApplication;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Tells listeners when the app goes to the background and comes back, counting its started
+ * Tells listeners when the app goes to the background and comes back, from the app's started
  * activities, and keeps the name of the page in front.
  */
-public final class AppBus implements Application.ActivityLifecycleCallbacks {
+public final class AppBus extends ActivitySwitchCallbacks {
     private static volatile AppBus instance;
 
     /** Called when the last started activity stops. */
@@ -39,20 +39,16 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
     private final List<OnBackgroundUIListener> backgroundUIListeners = new CopyOnWriteArrayList<>();
     private final List<Application.ActivityLifecycleCallbacks> lifecycleCallbacks = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private int started;
-    private boolean foreground;
 
     /**
-     * Follows the app's activities from now on, starting from the activities that the app's
-     * monitor has seen started since the app was created.
+     * Follows the app's activities from now on, starting from the activities that have started
+     * since the app was created.
      */
     private AppBus() {
         Application app = AuroraApplication.getInstance();
         if (app != null) {
             app.registerActivityLifecycleCallbacks(this);
         }
-        started = ActivitySwitchMonitor.startedCount();
-        foreground = started > 0;
     }
 
     public static AppBus getInstance() {
@@ -73,7 +69,7 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
     public void register(OnForegroundListener listener, boolean notifyNow) {
         if (listener != null && !foregroundListeners.contains(listener)) {
             foregroundListeners.add(listener);
-            if (notifyNow && foreground) {
+            if (notifyNow && isForeground()) {
                 listener.onForeground();
             }
         }
@@ -87,7 +83,7 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
     public void register(OnBackgroundListener listener, boolean notifyNow) {
         if (listener != null && !backgroundListeners.contains(listener)) {
             backgroundListeners.add(listener);
-            if (notifyNow && !foreground) {
+            if (notifyNow && !isForeground()) {
                 listener.onBackground();
             }
         }
@@ -100,7 +96,7 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
     public void register(OnBackgroundUIListener listener, boolean notifyNow) {
         if (listener != null && !backgroundUIListeners.contains(listener)) {
             backgroundUIListeners.add(listener);
-            if (notifyNow && !foreground) {
+            if (notifyNow && !isForeground()) {
                 listener.onBackground();
             }
         }
@@ -124,10 +120,6 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
         lifecycleCallbacks.remove(listener);
     }
 
-    public boolean isForeground() {
-        return foreground;
-    }
-
     public String getCurrentPageName() {
         Activity top = getCurrentActivity();
         return top == null ? "" : top.getClass().getName();
@@ -147,14 +139,30 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public void onActivityStarted(Activity activity) {
-        started++;
-        if (!foreground) {
-            foreground = true;
-            for (OnForegroundListener l : foregroundListeners) {
-                l.onForeground();
-            }
+    public void onForeground() {
+        for (OnForegroundListener l : foregroundListeners) {
+            l.onForeground();
         }
+    }
+
+    @Override
+    public void onBackground() {
+        for (OnBackgroundListener l : backgroundListeners) {
+            l.onBackground();
+        }
+        for (final OnBackgroundUIListener l : backgroundUIListeners) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    l.onBackground();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        super.onActivityStarted(activity);
         for (Application.ActivityLifecycleCallbacks c : lifecycleCallbacks) {
             c.onActivityStarted(activity);
         }
@@ -176,26 +184,10 @@ public final class AppBus implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (started > 0) {
-            started--;
-        }
         for (Application.ActivityLifecycleCallbacks c : lifecycleCallbacks) {
             c.onActivityStopped(activity);
         }
-        if (started == 0 && foreground) {
-            foreground = false;
-            for (OnBackgroundListener l : backgroundListeners) {
-                l.onBackground();
-            }
-            for (final OnBackgroundUIListener l : backgroundUIListeners) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        l.onBackground();
-                    }
-                });
-            }
-        }
+        super.onActivityStopped(activity);
     }
 
     @Override
