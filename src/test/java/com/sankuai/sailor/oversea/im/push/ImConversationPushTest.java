@@ -33,36 +33,10 @@ import org.robolectric.annotation.Config;
 public class ImConversationPushTest {
 
     @Test
-    public void anImConversationPushShowsTheChatNotification() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The push comes to the launched app (the IM notification's texts need the launch's
-        // compass and i18n set-up).
-        PrivacyAgreementStore.setPrivacyAgreed(app);
-        ApplicationTaskManager.startAll(app, 2, null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent intent = new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE")
-                .setPackage(app.getPackageName())
-                .putExtra("message", "{\"title\":\"Courier\",\"content\":\"I am at the door\","
-                        + "\"pushmsgid\":\"im-3\",\"pushchannel\":\"11\","
-                        + "\"url\":\"keeta://im/chat?userDxUid=11&courierDxUid=22&orderViewId=33\","
-                        + "\"extra\":{\"type\":\"im_conversation\"}}");
-        app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(nm).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Courier", shadowOf(shown.get(0)).getContentTitle().toString());
-        assertNotNull(shown.get(0).getSmallIcon().loadDrawable(app));
-        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertEquals(IMBridgeActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("22", tap.getStringExtra("courierDxUid"));
-    }
-
-    @Test
     public void twoChatsPushedShowTwoNotificationsEachOpeningItsOwnChat() {
         Application app = RuntimeEnvironment.getApplication();
+        // The pushes come to the launched app (the IM notification's texts need the launch's
+        // compass and i18n set-up).
         PrivacyAgreementStore.setPrivacyAgreed(app);
         ApplicationTaskManager.startAll(app, 2, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,7 +56,10 @@ public class ImConversationPushTest {
         assertEquals(2, shown.size());
         for (Notification n : shown) {
             String courier = shadowOf(n).getContentTitle().toString().substring("Courier ".length());
-            assertEquals(courier, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("courierDxUid"));
+            assertNotNull(n.getSmallIcon().loadDrawable(app));
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(IMBridgeActivity.class.getName(), tap.getComponent().getClassName());
+            assertEquals(courier, tap.getStringExtra("courierDxUid"));
         }
     }
 }
