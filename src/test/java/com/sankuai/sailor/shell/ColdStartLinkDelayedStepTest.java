@@ -2,6 +2,7 @@ package com.sankuai.sailor.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.babel.BabelRecords;
 import com.meituan.android.common.unionid.oneid.OneIdHandler;
 import com.meituan.android.singleton.ServiceRegistry;
 import com.sankuai.sailor.ability.base.I18nCompassTask;
@@ -66,6 +68,8 @@ public class ColdStartLinkDelayedStepTest {
             }
         }
         assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
+        // The bridge's page event carries the link; the statistics keep it until a flush.
+        assertNotNull(BabelRecords.await(app, r -> r.toString().contains("www.deeplink.example")));
         assertEquals(1, KdoeDelayTask.runningTasks.size());
         KdoeDelayTask task = KdoeDelayTask.runningTasks.iterator().next();
 

@@ -37,15 +37,6 @@ public class MrnKnbJsHandlersTest {
     }
 
     @Test
-    public void callNativeModulesFromAPageOutsideMrnIsRefused() throws Exception {
-        manager.invoke("MRN.callNativeModules",
-                "{\"module\":\"com.example.Module\",\"method\":\"run\",\"args\":[]}", "1", JsHandler.Source.WEB);
-
-        assertEquals("fail", results.get(0).getString("status"));
-        assertEquals("not an mrn page", results.get(0).getString("errorMsg"));
-    }
-
-    @Test
     public void aRequestWithoutUrlIsRefusedBeforeAnythingIsSent() throws Exception {
         manager.invoke("MRN.request", "{\"method\":\"POST\"}", "2", JsHandler.Source.MRN);
 

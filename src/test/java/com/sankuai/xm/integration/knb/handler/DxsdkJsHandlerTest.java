@@ -143,8 +143,6 @@ public class DxsdkJsHandlerTest {
         assertEquals("fail", call(new SendMessageJsHandler(), "dxsdk.sendMessage",
                 chat + "\"msgType\":2,\"text\":\"x\"}").optString("status"));
 
-        assertEquals(3, call(new GetMessagesJsHandler(), "dxsdk.getMessages", chat + "\"limit\":0}")
-                .getJSONArray("messages").length());
         JSONArray newest = call(new GetMessagesJsHandler(), "dxsdk.getMessages", chat + "\"limit\":2}")
                 .getJSONArray("messages");
         assertEquals(2, newest.length());
@@ -155,7 +153,8 @@ public class DxsdkJsHandlerTest {
             newest31 = call(new SendMessageJsHandler(), "dxsdk.sendMessage", "{\"chatId\":62,\"category\":2,\"text\":\"m\"}")
                     .getJSONObject("message").getString("msgUuid");
         }
-        JSONArray page = call(new GetMessagesJsHandler(), "dxsdk.getMessages", "{\"chatId\":62,\"category\":2}")
+        // a limit of 0 gives the newest 30
+        JSONArray page = call(new GetMessagesJsHandler(), "dxsdk.getMessages", "{\"chatId\":62,\"category\":2,\"limit\":0}")
                 .getJSONArray("messages");
         assertEquals(30, page.length());
         assertEquals(newest31, page.getJSONObject(29).getString("msgUuid"));
