@@ -108,13 +108,12 @@ public final class Horn {
         return config != null ? config : CipStorage.getInstance(context, 2, CACHE_CHANNEL).getString(type, null);
     }
 
-    /** Hands the type's config to the callback at once, on the calling thread. */
+    /** Hands the type's stored config, if there is one, to the callback at once, on the calling thread. */
     public static void accessCache(String type, HornCallback callback) {
-        if (callback == null) {
-            return;
-        }
         String config = accessCache(type);
-        callback.onChanged(config != null, config);
+        if (callback != null && config != null) {
+            callback.onChanged(true, config);
+        }
     }
 
     public static void register(String type, HornCallback callback) {
