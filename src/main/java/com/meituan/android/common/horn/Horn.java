@@ -18,8 +18,8 @@ import java.util.concurrent.Executors;
 /**
  * Remote configs by type. A type's config is the JSON text last stored for it; in debug mode a
  * config set in the "HORN_DEBUG" storage (the dev tools edit it) takes its place. Callbacks
- * registered for a type hear its config on Horn's own thread, at registration and each time the
- * config is handed out again (region refresh).
+ * registered for a type hear its stored config on Horn's own thread, at registration and each time the
+ * config is handed out again (region refresh); with none stored they hear nothing.
  * The config service's address is not part of this app, so nothing is fetched from a server.
  */
 public final class Horn {
@@ -120,7 +120,7 @@ public final class Horn {
         register(type, callback, null);
     }
 
-    /** Registers the callback for the type's config and hands it the config on Horn's thread. */
+    /** Registers the callback for the type's config and hands it the stored config, if any, on Horn's thread. */
     public static void register(final String type, final HornCallback callback, Map<String, Object> requestParams) {
         if (TextUtils.isEmpty(type)) {
             return;
@@ -198,7 +198,9 @@ public final class Horn {
         if (monitor != null) {
             monitor.onConfigDelivered(type, config != null, isDebug(type));
         }
-        callback.onChanged(config != null, config);
+        if (config != null) {
+            callback.onChanged(true, config);
+        }
     }
 
 }
