@@ -65,10 +65,15 @@ public final class ProcessUtils {
         return context.getPackageName();
     }
 
-    /** True in the process named after the package. */
+    /**
+     * True in the process named after the package. Without a context (an application's
+     * attachBaseContext, whose application context is not set yet) it is the process whose name has
+     * no ":" part, as the app's other processes are named.
+     */
     public static boolean isMainProcess(Context context) {
         if (context == null) {
-            return false;
+            String name = getCurrentProcessName();
+            return TextUtils.isEmpty(name) || name.indexOf(':') < 0;
         }
         String name = getCurrentProcessName(context);
         return TextUtils.isEmpty(name) || TextUtils.equals(name, context.getPackageName());
