@@ -26,6 +26,7 @@ import com.sankuai.sailor.afooddelivery.R;
 import com.sankuai.sailor.base.component.anim.GifSurfaceView;
 import com.sankuai.sailor.baseadapter.commons.statics.AppFirstInstallStatics;
 import com.sankuai.sailor.baseline.BaselineState;
+import com.sankuai.sailor.homepage.location.HomeLocationManager;
 import com.sankuai.sailor.homepage.model.HomeViewModel;
 import com.sankuai.sailor.homepage.model.bean.TabRedDotResponseData;
 import com.sankuai.sailor.homepage.service.tabRedDotApi;
@@ -98,6 +99,7 @@ public class MainTabActivity extends AppCompatActivity implements TabManager.Tab
         }
         bottomTabBar.post(new LayoutRunnable(this, 4));
         AppFirstInstallStatics.recordFirstInstallIfNeeded(this, new OneIdFetcher(this));
+        HomeLocationManager.getInstance().initLocate(isRtlRestart());
         handleMarketScroll(getIntent());
     }
 
