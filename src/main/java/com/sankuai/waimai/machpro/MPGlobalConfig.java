@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import com.meituan.android.uptodate.util.MachUtils;
+import com.sankuai.waimai.daltavo.horn.HornConfigHolder;
 import com.sankuai.waimai.mach.manager_new.common.TaskExecutor;
 import com.sankuai.waimai.mach.utils.DeviceUtil2;
 import com.sankuai.waimai.machpro.adapter.ImageLoadAdapter;
@@ -53,8 +54,8 @@ public final class MPGlobalConfig {
     }
 
     /**
-     * Only the first call takes effect. The engine's native library and the preset bundle list
-     * are then read on the background executor.
+     * Only the first call takes effect. The engine's own Horn config is listened for, and the
+     * engine's native library and the preset bundle list are then read on the background executor.
      */
     public synchronized void init(Application application, AdapterRegistry registry, AppInfo info) {
         if (this.context != null) {
@@ -74,6 +75,7 @@ public final class MPGlobalConfig {
         debug.showDebugPanel = info.debug && MachUtils.isOverlayEnabled(application);
         this.debugConfig = debug;
         DaltaVoConfig.getInstance().init(application);
+        HornConfigHolder.getInstance().registerHornListener();
         TaskExecutor.execute(new SoLoadTask(this));
         PresetBundleTask presetTask = new PresetBundleTask(this);
         this.initTask = presetTask;
