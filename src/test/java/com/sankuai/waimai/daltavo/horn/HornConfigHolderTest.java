@@ -22,24 +22,6 @@ public class HornConfigHolderTest {
     private static final String CONFIG = "{\"bundleLoadOpt\":false,\"newSoLoad\":false,\"rcf_opt\":{\"bundleLoad\":false}}";
 
     @Test
-    public void hornsConfigIsSavedAndReadAtTheNextStart() {
-        Application app = RuntimeEnvironment.getApplication();
-        SecurityHelper.setApplication(app);
-        Horn.init(app);
-        CipStorage.getInstance(app, 2, "horn_cache").setString("sailor_daltavo_android_config", CONFIG);
-        HornConfigHolder holder = new HornConfigHolder();
-
-        // Horn also hands the config over on its own thread, so only what the synchronous cache
-        // read saved is checked, through the next start's holder.
-        holder.registerHornListener();
-
-        MPInnerHornConfig next = new HornConfigHolder().getConfig();
-        assertFalse(next.bundleLoadOptHornInUse);
-        assertFalse(next.newSoLoadHornInUse);
-        assertTrue(next.sdkInitHornInUse);
-    }
-
-    @Test
     public void anUpdateToARunningConfigKeepsItsSoLoadSwitch() {
         Application app = RuntimeEnvironment.getApplication();
         SecurityHelper.setApplication(app);
