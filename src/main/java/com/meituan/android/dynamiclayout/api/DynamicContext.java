@@ -81,9 +81,8 @@ public final class DynamicContext implements NodeListener, DynamicLayoutControll
     public Object pendingRefresh;
     /** The view of a view state that is shown again without a new render. */
     public View cachedView;
-    /** The view that hosts the layout, and the size it was laid out at. */
+    /** The view that hosts the layout. */
     public View hostView;
-    public DynamicLayoutParams layoutSize;
 
     public static final class DataState extends StateHolder<DynamicData> {
         public DataState(DynamicData data) {

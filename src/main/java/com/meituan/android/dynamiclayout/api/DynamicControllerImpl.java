@@ -109,6 +109,7 @@ public final class DynamicControllerImpl
         this.stateData.refreshFlag = renderer.isRefresh();
         this.stateData.cacheFlag = renderer.isCache();
         this.stateData.renderFlag = renderer.isRender();
+        this.stateData.touchEnabled = renderer.enableHitSlop;
         this.stateData.trace.markNewApi();
         this.stateData.trace.setMemoryStrategy(renderer.memoryStrategy());
         String channel = renderer.getChannel();

@@ -6,8 +6,9 @@ import com.meituan.android.dynamiclayout.api.DynamicConfig;
 import com.meituan.android.dynamiclayout.api.DynamicData;
 
 /**
- * Hands the list engine the data and the layout config of one position: the controller's config,
- * set up by the page, then by the card delegate registered at that position.
+ * Hands the list engine the data and the layout config of one position: the controller's config
+ * with the list's loading-view pool, set up by the page, then by the card delegate registered at
+ * that position.
  */
 public final class DynamicDataProvider {
     public final DynamicListController owner;
@@ -18,7 +19,9 @@ public final class DynamicDataProvider {
 
     public final Pair<DynamicData, DynamicConfig.Builder> a(int position) {
         DynamicData data = this.owner.host.getDynamicData(position);
-        DynamicConfig.Builder builder = this.owner.host.configureLayoutBuilder(this.owner.config.clone(), position, data);
+        DynamicConfig.Builder builder = this.owner.config.clone();
+        builder.setItemViewPool(this.owner.viewPool);
+        builder = this.owner.host.configureLayoutBuilder(builder, position, data);
         Object interceptor = this.owner.cardDelegates.get(Integer.valueOf(position));
         if (interceptor instanceof DynamicListController.ConfigInterceptor) {
             builder = ((DynamicListController.ConfigInterceptor) interceptor).intercept(builder);

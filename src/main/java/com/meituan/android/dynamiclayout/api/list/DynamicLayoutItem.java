@@ -189,7 +189,7 @@ public final class DynamicLayoutItem {
                     DynamicContext context = this.layoutView.getStateData();
                     if (context != null) {
                         context.setPrepared(true);
-                        context.layoutSize = this.size;
+                        context.layoutParams = this.size;
                     }
                 }
                 DynamicData dynamicData = this.data;
@@ -207,7 +207,7 @@ public final class DynamicLayoutItem {
                     DynamicContext context = this.layoutView.getStateData();
                     if (context != null) {
                         context.setPrepared(false);
-                        context.layoutSize = this.size;
+                        context.layoutParams = this.size;
                     }
                 }
                 this.setState(DynamicLayoutItemState.VISIBLE);
