@@ -99,7 +99,12 @@ public class MainTabActivity extends AppCompatActivity implements TabManager.Tab
         }
         bottomTabBar.post(new LayoutRunnable(this, 4));
         AppFirstInstallStatics.recordFirstInstallIfNeeded(this, new OneIdFetcher(this));
-        HomeLocationManager.getInstance().initLocate(isRtlRestart());
+        HomeLocationManager locator = HomeLocationManager.getInstance();
+        // Returns to the home relocate once the interval has passed; registered once per manager.
+        if (locator.lifecycleCallbacks == null) {
+            locator.registerLifecycleCallbacks();
+        }
+        locator.initLocate(isRtlRestart());
         handleMarketScroll(getIntent());
     }
 
