@@ -212,6 +212,7 @@ public abstract class FlashBaseListFragment<A extends FlashListPlaceholder, B ex
                 setupDynamicHolder();
 
                 adapter.setDynamicConfig(this::computeListDiff);
+                adapter.setCardManager(this::onListDataLoaded);
 
                 // List changes follow superLifecycleOwner, while the state observer below follows
                 // getLifecycleOwner(), which may be the view lifecycle.
