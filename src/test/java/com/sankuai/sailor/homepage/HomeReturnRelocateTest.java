@@ -31,6 +31,8 @@ public class HomeReturnRelocateTest {
     public void returningAfterTheIntervalLocatesAgain() {
         Application app = RuntimeEnvironment.getApplication();
         PrivacyAgreementStore.setPrivacyAgreed(app);
+        // A fresh process: no home location manager yet.
+        HomeLocationManager.instance = null;
         ApplicationTaskManager.startAll(app, 2, null);
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<MainTabActivity> home = Robolectric.buildActivity(MainTabActivity.class).setup();
