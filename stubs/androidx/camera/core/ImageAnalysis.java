@@ -25,10 +25,6 @@ public final class ImageAnalysis extends UseCase {
         this.targetAspectRatio = targetAspectRatio;
     }
 
-    public int getBackpressureStrategy() {
-        return backpressureStrategy;
-    }
-
     /** Frames are handed to the analyzer turned to this display rotation. */
     public void setTargetRotation(int rotation) {
         targetRotation = rotation;
@@ -38,11 +34,6 @@ public final class ImageAnalysis extends UseCase {
     public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.executor = executor;
         this.analyzer = analyzer;
-    }
-
-    public void clearAnalyzer() {
-        executor = null;
-        analyzer = null;
     }
 
     public static final class Builder {

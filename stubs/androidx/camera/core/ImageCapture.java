@@ -21,10 +21,6 @@ public final class ImageCapture extends UseCase {
         this.captureMode = captureMode;
     }
 
-    public int getCaptureMode() {
-        return captureMode;
-    }
-
     /** Without a camera device no picture is taken: the callback gets ERROR_CAMERA_CLOSED. */
     public void takePicture(OutputFileOptions outputFileOptions, Executor executor,
             final OnImageSavedCallback imageSavedCallback) {
@@ -48,10 +44,6 @@ public final class ImageCapture extends UseCase {
 
         public void setReversedHorizontal(boolean reversedHorizontal) {
             this.reversedHorizontal = reversedHorizontal;
-        }
-
-        public boolean isReversedHorizontal() {
-            return reversedHorizontal;
         }
     }
 
@@ -96,10 +88,6 @@ public final class ImageCapture extends UseCase {
 
         public OutputFileResults(Uri savedUri) {
             this.savedUri = savedUri;
-        }
-
-        public Uri getSavedUri() {
-            return savedUri;
         }
     }
 

@@ -18,10 +18,6 @@ public final class Preview extends UseCase {
         this.targetAspectRatio = targetAspectRatio;
     }
 
-    public int getTargetRotation() {
-        return targetRotation;
-    }
-
     public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
         this.surfaceProvider = surfaceProvider;
     }

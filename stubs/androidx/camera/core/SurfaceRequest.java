@@ -7,7 +7,6 @@ package androidx.camera.core;
 import android.graphics.Rect;
 import android.util.Size;
 
-import java.util.concurrent.Executor;
 
 public final class SurfaceRequest {
     public interface TransformationInfoListener {
@@ -27,18 +26,11 @@ public final class SurfaceRequest {
         this.resolution = resolution;
     }
 
-    public Size getResolution() {
-        return resolution;
-    }
-
     public boolean willNotProvideSurface() {
         if (answered) {
             return false;
         }
         answered = true;
         return true;
-    }
-
-    public void setTransformationInfoListener(Executor executor, TransformationInfoListener listener) {
     }
 }

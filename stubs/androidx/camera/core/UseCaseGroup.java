@@ -20,10 +20,6 @@ public final class UseCaseGroup {
         return useCases;
     }
 
-    public ViewPort getViewPort() {
-        return viewPort;
-    }
-
     public static final class Builder {
         private final List<UseCase> useCases = new ArrayList<>();
         private ViewPort viewPort;

@@ -22,10 +22,6 @@ public final class ViewPort {
         this.scaleType = scaleType;
     }
 
-    public Rational getAspectRatio() {
-        return aspectRatio;
-    }
-
     public int getRotation() {
         return rotation;
     }

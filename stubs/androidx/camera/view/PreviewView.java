@@ -59,10 +59,6 @@ public final class PreviewView extends FrameLayout {
         this.implementationMode = implementationMode;
     }
 
-    public ImplementationMode getImplementationMode() {
-        return implementationMode;
-    }
-
     public Preview.SurfaceProvider getSurfaceProvider() {
         return surfaceProvider;
     }

@@ -69,20 +69,6 @@ public class Loader<D> {
         this.listener = null;
     }
 
-    public void registerOnLoadCanceledListener(OnLoadCanceledListener<D> listener) {
-        if (onLoadCanceledListener != null) {
-            throw new IllegalStateException("There is already a listener registered");
-        }
-        onLoadCanceledListener = listener;
-    }
-
-    public void unregisterOnLoadCanceledListener(OnLoadCanceledListener<D> listener) {
-        if (onLoadCanceledListener != listener) {
-            throw new IllegalArgumentException("Attempting to unregister the wrong listener");
-        }
-        onLoadCanceledListener = null;
-    }
-
     public boolean isStarted() {
         return started;
     }
@@ -138,13 +124,6 @@ public class Loader<D> {
     }
 
     protected void onReset() {
-    }
-
-    public boolean takeContentChanged() {
-        boolean res = contentChanged;
-        contentChanged = false;
-        processingChange |= res;
-        return res;
     }
 
     public void onContentChanged() {

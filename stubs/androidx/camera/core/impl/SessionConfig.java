@@ -9,13 +9,6 @@ public final class SessionConfig {
     public static final class Builder {
         private final List<CameraCaptureCallback> cameraCaptureCallbacks = new ArrayList<>();
 
-        public Builder addCameraCaptureCallback(CameraCaptureCallback callback) {
-            if (!cameraCaptureCallbacks.contains(callback)) {
-                cameraCaptureCallbacks.add(callback);
-            }
-            return this;
-        }
-
         public boolean removeCameraCaptureCallback(CameraCaptureCallback callback) {
             return cameraCaptureCallbacks.remove(callback);
         }

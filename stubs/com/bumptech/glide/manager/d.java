@@ -28,10 +28,6 @@ public final class d {
         textExtraWidth = extraWidth;
     }
 
-    public static int getTextExtraWidth() {
-        return textExtraWidth;
-    }
-
     public static void g(String message) {
         Log.i(TAG, message);
     }

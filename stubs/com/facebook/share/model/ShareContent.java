@@ -7,8 +7,4 @@ public abstract class ShareContent {
     protected ShareContent(ShareHashtag shareHashtag) {
         this.shareHashtag = shareHashtag;
     }
-
-    public ShareHashtag getShareHashtag() {
-        return shareHashtag;
-    }
 }

@@ -14,14 +14,6 @@ public final class ShareLinkContent extends ShareContent {
         this.quote = quote;
     }
 
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
-
-    public String getQuote() {
-        return quote;
-    }
-
     public static final class b {
         private Uri contentUrl;
         private String quote;

@@ -14,10 +14,6 @@ public final class SharePhotoContent extends ShareContent {
         this.photos = Collections.unmodifiableList(photos);
     }
 
-    public List<SharePhoto> getPhotos() {
-        return photos;
-    }
-
     public static final class b {
         private final List<SharePhoto> photos = new ArrayList<>();
         private ShareHashtag hashtag;

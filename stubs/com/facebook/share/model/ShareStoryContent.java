@@ -19,10 +19,6 @@ public final class ShareStoryContent extends ShareContent {
         this.backgroundColorList = backgroundColorList;
     }
 
-    public SharePhoto getBackgroundAsset() {
-        return backgroundAsset;
-    }
-
     public static final class b {
         private SharePhoto backgroundAsset;
         private SharePhoto stickerAsset;

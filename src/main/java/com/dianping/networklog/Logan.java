@@ -93,10 +93,6 @@ public final class Logan {
                 : Collections.unmodifiableMap(new HashMap<>(parameters));
     }
 
-    public static Map<String, String> getCustomParameters() {
-        return customParameters;
-    }
-
     public static void w(String log, int type) {
         w(log, type, (String[]) null);
     }

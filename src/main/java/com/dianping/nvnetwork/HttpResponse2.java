@@ -102,10 +102,6 @@ public class HttpResponse2 {
         return waterFull;
     }
 
-    public FullLinkIntervalModel getFullLink() {
-        return fullLink;
-    }
-
     public void attachFullLink(FullLinkIntervalModel model) {
         fullLink = model;
     }

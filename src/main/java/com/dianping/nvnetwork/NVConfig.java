@@ -51,12 +51,6 @@ public final class NVConfig {
         }
     }
 
-    public void addTunnelSwitchListener(TunnelSwitchListener listener) {
-        if (listener != null) {
-            switchListeners.addIfAbsent(listener);
-        }
-    }
-
     public boolean isCompassDirty() {
         return compassDirty;
     }

@@ -202,16 +202,8 @@ public final class NVGlobal {
         tunnelMode = mode;
     }
 
-    public static int getTunnelMode() {
-        return tunnelMode;
-    }
-
     public static void setCipIpList(ArrayList<String> ips) {
         cipIpList = ips == null ? Collections.<String>emptyList() : Collections.unmodifiableList(new ArrayList<>(ips));
-    }
-
-    public static List<String> getCipIpList() {
-        return cipIpList;
     }
 
     /**

@@ -242,24 +242,12 @@ public class Request {
         quicRoute = true;
     }
 
-    public boolean isTunnelRoute() {
-        return tunnelRoute;
-    }
-
     public void markTunnelRoute() {
         tunnelRoute = true;
     }
 
-    public boolean isUseHttp() {
-        return useHttp;
-    }
-
     public void setUseHttp(boolean use) {
         useHttp = use;
-    }
-
-    public boolean isHttpFallback() {
-        return httpFallback;
     }
 
     public void setHttpFallback(boolean fallback) {

@@ -35,8 +35,4 @@ public final class SharkPush {
     public static boolean onPush(String command, byte[] payload) {
         return started && SERVICE.dispatch(command, payload);
     }
-
-    public static boolean onPushError(String command, int code, String message) {
-        return started && SERVICE.dispatchError(command, code, message);
-    }
 }

@@ -26,10 +26,6 @@ public class d1 extends Drawable implements Drawable.Callback {
         invalidateSelf();
     }
 
-    public Drawable getMountedDrawable() {
-        return drawable;
-    }
-
     @Override
     protected void onBoundsChange(Rect bounds) {
         if (drawable != null && matrix == null) {

@@ -406,16 +406,6 @@ public final class ApiPortal {
             return this;
         }
 
-        public Builder setFileProvider(FilePathProvider fileProvider) {
-            this.fileProvider = fileProvider;
-            return this;
-        }
-
-        public Builder setStorageProvider(com.meituan.msi.provider.e storageProvider) {
-            this.storageProvider = storageProvider;
-            return this;
-        }
-
         public Builder setExtraParams(Map<String, Object> extraParams) {
             this.extraParams = extraParams;
             return this;

@@ -5,10 +5,6 @@ package com.facebook.react.uimanager.events;
 public class EventDispatcher {
     private RCTEventEmitter emitter;
 
-    public void setEmitter(RCTEventEmitter emitter) {
-        this.emitter = emitter;
-    }
-
     public void dispatchEvent(Event event) {
         RCTEventEmitter target = emitter;
         if (target != null) {

@@ -18,8 +18,4 @@ public class InputImage {
         }
         return new InputImage(bitmap);
     }
-
-    public Bitmap getBitmapInternal() {
-        return bitmap;
-    }
 }

@@ -18,10 +18,4 @@ public final class MetricRegistry {
             services.addIfAbsent(service);
         }
     }
-
-    public void flushAll() {
-        for (MetricService service : services) {
-            service.flush();
-        }
-    }
 }

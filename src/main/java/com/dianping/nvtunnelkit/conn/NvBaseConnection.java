@@ -121,13 +121,6 @@ public abstract class NvBaseConnection implements NvConnection<Object, Object> {
         valid = false;
     }
 
-    /**
-     * Milliseconds the last connect took, 0 while it has not ended.
-     */
-    public final long getConnectCost() {
-        return connectEndTime > connectStartTime ? connectEndTime - connectStartTime : 0;
-    }
-
     public final void notifyConnected() {
         connectEndTime = NetUtils.elapsedRealtimeMillis();
         for (ConnectionListener listener : listeners) {

@@ -133,10 +133,6 @@ public class ConnectionHandle extends NvBaseConnection {
         return deadScore;
     }
 
-    public final void setMssLimit(int mssLimit) {
-        this.mssLimit = mssLimit;
-    }
-
     public final int getMssLimit() {
         return mssLimit;
     }

@@ -12,8 +12,4 @@ public final class BridgeConfigManager {
     public static void setBridgeConfig(IBridgeConfig config) {
         bridgeConfig = config;
     }
-
-    public static IBridgeConfig getBridgeConfig() {
-        return bridgeConfig;
-    }
 }

@@ -36,8 +36,4 @@ public final class HttpDnsManager {
     public static String getServerHost() {
         return serverHost;
     }
-
-    public static String getServerVip() {
-        return serverVip;
-    }
 }

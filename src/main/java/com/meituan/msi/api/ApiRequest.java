@@ -203,10 +203,6 @@ public class ApiRequest<T> implements Comparable<ApiRequest<?>> {
         return containerContext == null ? null : containerContext.getActivity();
     }
 
-    public String getApiStartLogContent() {
-        return apiStartLogContent;
-    }
-
     public void setApiStartLogContent(String apiStartLogContent) {
         this.apiStartLogContent = apiStartLogContent;
     }

@@ -38,10 +38,6 @@ public abstract class e implements com.meituan.msi.context.g {
         return true;
     }
 
-    public synchronized boolean isReplied() {
-        return replied;
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public void onSuccess(Object result) {

@@ -7,8 +7,4 @@ import java.util.LinkedHashMap;
  */
 public final class ApiStageStatisticData {
     public final LinkedHashMap<String, Long> stageTimes = new LinkedHashMap<>();
-
-    public void addStage(String stage, long time) {
-        stageTimes.put(stage, time);
-    }
 }

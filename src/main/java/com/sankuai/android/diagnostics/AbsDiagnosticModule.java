@@ -24,10 +24,6 @@ public abstract class AbsDiagnosticModule extends BaseDiagnosticItem {
         return title;
     }
 
-    public String getDetailLabel() {
-        return detailLabel;
-    }
-
     public void setDetailLabel(String detailLabel) {
         this.detailLabel = detailLabel;
     }

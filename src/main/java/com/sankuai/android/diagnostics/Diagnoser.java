@@ -43,14 +43,6 @@ public final class Diagnoser {
         return new ArrayList<>(items);
     }
 
-    public PayloadCodec getPayloadCodec() {
-        return payloadCodec;
-    }
-
-    public Object getServiceAdapter() {
-        return serviceAdapter;
-    }
-
     /**
      * Starts a run for the user who asked for it (contact, may be empty).
      */

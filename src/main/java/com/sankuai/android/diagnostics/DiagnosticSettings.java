@@ -14,10 +14,6 @@ public class DiagnosticSettings {
         return imageUrls;
     }
 
-    public void setImageUrls(String... imageUrls) {
-        this.imageUrls = imageUrls == null ? new String[0] : imageUrls.clone();
-    }
-
     public String[] getRequestUrls() {
         return requestUrls;
     }

@@ -68,10 +68,6 @@ public class Mach {
         return machBundle;
     }
 
-    public void setMachBundle(MachBundle machBundle) {
-        this.machBundle = machBundle;
-    }
-
     public DataCallback getLogReport() {
         return logReport;
     }

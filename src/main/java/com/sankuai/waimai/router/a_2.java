@@ -32,10 +32,6 @@ public final class a_2 {
         }
     }
 
-    public static com.sankuai.waimai.router.common.a_2 getRootHandler() {
-        return root;
-    }
-
     /**
      * Loads the route tables ahead of the first request; keeps the context for the router's
      * settings.

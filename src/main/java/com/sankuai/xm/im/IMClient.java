@@ -552,16 +552,6 @@ public final class IMClient {
     }
 
     /**
-     * The read receipts the user gave in the chat that the link has not carried yet.
-     */
-    public List<Long> getPendingOpposites(SessionId sessionId) {
-        synchronized (messages) {
-            List<Long> pending = pendingOpposites.get(sessionId);
-            return pending == null ? new ArrayList<Long>() : new ArrayList<>(pending);
-        }
-    }
-
-    /**
      * The user has read the public chat up to time; an earlier time leaves the later one.
      */
     public void sendPubOpposite(SessionId sessionId, long time) {

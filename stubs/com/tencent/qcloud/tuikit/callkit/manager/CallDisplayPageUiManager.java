@@ -11,8 +11,4 @@ public final class CallDisplayPageUiManager {
     public static void setCurrentDisplayPageUi(Object displayPageUi) {
         currentDisplayPageUi = displayPageUi;
     }
-
-    public static Object getCurrentDisplayPageUi() {
-        return currentDisplayPageUi;
-    }
 }

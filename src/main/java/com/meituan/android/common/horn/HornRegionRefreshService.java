@@ -5,8 +5,4 @@ package com.meituan.android.common.horn;
  * handed out again with their new parameters.
  */
 public class HornRegionRefreshService {
-
-    public void onRegionChanged() {
-        Horn.refreshRegion();
-    }
 }

@@ -22,16 +22,6 @@ public final class Logger2 {
     private Logger2() {
     }
 
-    public static void addSink(LogSink sink) {
-        if (sink != null && !sinks.contains(sink)) {
-            sinks.add(sink);
-        }
-    }
-
-    public static void removeSink(LogSink sink) {
-        sinks.remove(sink);
-    }
-
     /**
      * String.format of the arguments; when the format is empty the arguments are joined by
      * spaces, and when formatting fails they are appended to the format.

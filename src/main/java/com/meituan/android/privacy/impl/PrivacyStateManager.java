@@ -27,12 +27,4 @@ public final class PrivacyStateManager {
     public static boolean isAppForeground() {
         return foreground;
     }
-
-    /**
-     * How long the app has been in its current state, in milliseconds; 0 before the first switch.
-     */
-    public static long timeInCurrentState() {
-        long last = lastSwitchElapsed;
-        return last == 0 ? 0 : SystemClock.elapsedRealtime() - last;
-    }
 }

@@ -127,17 +127,9 @@ public class BusinessContextCompat {
         return launchParams;
     }
 
-    public void setLaunchParams(@Nullable Map<String, Object> launchParams) {
-        this.launchParams = launchParams;
-    }
-
     @Nullable
     public SizeChangeListener getSizeChangeListener() {
         return sizeChangeListener;
-    }
-
-    public void setSizeChangeListener(@Nullable SizeChangeListener sizeChangeListener) {
-        this.sizeChangeListener = sizeChangeListener;
     }
 
     public boolean isInBackground() {

@@ -68,10 +68,6 @@ public class RecceLifecycleManager {
         return launchParams;
     }
 
-    public int getLaunchCount() {
-        return launchCount;
-    }
-
     public boolean isShown() {
         return shown;
     }

@@ -12,10 +12,6 @@ public final class YodaDataManager {
     private YodaDataManager() {
     }
 
-    public static void putVerifyData(String requestCode, YodaVerifyData data) {
-        verifyData.put(requestCode, data);
-    }
-
     public static YodaVerifyData getVerifyData(String requestCode) {
         return requestCode == null ? null : verifyData.get(requestCode);
     }

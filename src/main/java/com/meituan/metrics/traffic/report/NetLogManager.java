@@ -29,10 +29,6 @@ public final class NetLogManager {
         dolphinMap = map != null ? Collections.unmodifiableMap(new HashMap<>(map)) : Collections.<String, Object>emptyMap();
     }
 
-    public static Map<String, Object> getDolphinMap() {
-        return dolphinMap;
-    }
-
     public static void addNetLogListener(NetLogListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);

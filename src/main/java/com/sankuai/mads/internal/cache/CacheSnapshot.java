@@ -16,8 +16,4 @@ public final class CacheSnapshot {
     public Object getValue() {
         return value;
     }
-
-    public long getTakenAt() {
-        return takenAt;
-    }
 }

@@ -60,17 +60,9 @@ public final class MapsInitializer {
         return mapKey;
     }
 
-    public static String getGoogleMapKey() {
-        return googleMapKey;
-    }
-
     public static void setCompassBridge(CompassBridge bridge) {
         compassBridge = bridge;
         notifyCompassConfigChange();
-    }
-
-    public static CompassBridge getCompassBridge() {
-        return compassBridge;
     }
 
     /**

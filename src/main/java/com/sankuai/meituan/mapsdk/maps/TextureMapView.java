@@ -87,10 +87,6 @@ public class TextureMapView extends AbstractMapView {
         this.mapViewOptions = options;
     }
 
-    public MapViewOptions getMapViewOptions() {
-        return mapViewOptions;
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         if (map != null) {
             return;

@@ -68,24 +68,12 @@ public final class ImageRequestConfig {
         return quality;
     }
 
-    public boolean isConvertToWebp() {
-        return convertToWebp;
-    }
-
     public int getResizeWidth() {
         return resizeWidth;
     }
 
     public int getResizeHeight() {
         return resizeHeight;
-    }
-
-    public int getViewWidth() {
-        return viewWidth;
-    }
-
-    public int getViewHeight() {
-        return viewHeight;
     }
 
     public BitmapTransformation[] getTransformations() {

@@ -20,8 +20,4 @@ public final class PrivacyTitansManager {
     public boolean isCookiePrivacySwitch() {
         return cookiePrivacySwitch;
     }
-
-    public void setCookiePrivacySwitch(boolean on) {
-        cookiePrivacySwitch = on;
-    }
 }

@@ -2,7 +2,6 @@ package com.sankuai.waimai.daltavo.base;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 /**
  * A list of values passed between native code and the JS engine.
@@ -16,9 +15,5 @@ public class MachArray extends ArrayList<Object> {
         if (values != null) {
             addAll(values);
         }
-    }
-
-    public List<Object> getJavaList() {
-        return this;
     }
 }

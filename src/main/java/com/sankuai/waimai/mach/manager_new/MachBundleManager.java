@@ -29,9 +29,4 @@ public final class MachBundleManager {
             cdnConfigs.add(cdnConfig);
         }
     }
-
-    /** The configs in the order they were added. */
-    public synchronized List<Object> getCdnConfigs() {
-        return new ArrayList<>(cdnConfigs);
-    }
 }

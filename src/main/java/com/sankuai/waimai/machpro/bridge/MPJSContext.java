@@ -22,30 +22,12 @@ public class MPJSContext {
         }
     }
 
-    public List<Object[]> drainEvents() {
-        synchronized (pendingEvents) {
-            List<Object[]> events = new ArrayList<>(pendingEvents);
-            pendingEvents.clear();
-            return events;
-        }
-    }
-
     public void disableGc(Boolean disabled) {
         gcDisabled = Boolean.TRUE.equals(disabled);
-    }
-
-    public boolean isGcDisabled() {
-        return gcDisabled;
     }
 
     /** Asks the engine for a collection; it is held until the engine takes it. */
     public void runGc() {
         gcRequested = true;
-    }
-
-    public boolean takeGcRequest() {
-        boolean requested = gcRequested;
-        gcRequested = false;
-        return requested;
     }
 }

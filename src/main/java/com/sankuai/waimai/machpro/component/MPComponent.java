@@ -64,14 +64,6 @@ public abstract class MPComponent<V extends View> {
         return mComponentId;
     }
 
-    public void setComponentId(long componentId) {
-        this.mComponentId = componentId;
-        MPInstance instance = mMachContext == null ? null : mMachContext.getInstance();
-        if (instance != null) {
-            instance.registerComponent(this);
-        }
-    }
-
     /** The id the page's template gave this component, or null. */
     public String getNativeId() {
         return mNativeId;

@@ -55,10 +55,6 @@ public class MPContext {
         return bundleName == null ? null : subBundles.get(bundleName);
     }
 
-    public void setSubBundle(MPBundle subBundle) {
-        subBundles.put(subBundle.getBundleName(), subBundle);
-    }
-
     public String getBundleName() {
         return bundle == null ? null : bundle.getBundleName();
     }
@@ -85,10 +81,6 @@ public class MPContext {
 
     public void setMainThreadJS(boolean mainThreadJS) {
         this.mainThreadJS = mainThreadJS;
-    }
-
-    public void setJSLooper(Looper looper) {
-        this.jsLooper = looper;
     }
 
     /** True on the thread the page's JS runs on: the main thread when JS runs there. */

@@ -170,10 +170,6 @@ public class MPInstance {
         android.util.Log.e("MPInstance", "page " + pageId + " error", error);
     }
 
-    public Exception getLastError() {
-        return lastError;
-    }
-
     /** Lets the page find the component by its id, and by its native id when it has one. */
     public void registerComponent(MPComponent component) {
         components.put(String.valueOf(component.getComponentId()), component);

@@ -36,10 +36,6 @@ public class a_2 extends g {
         return context;
     }
 
-    public String getDefaultScheme() {
-        return defaultScheme;
-    }
-
     public String getDefaultHost() {
         return defaultHost;
     }
@@ -47,10 +43,6 @@ public class a_2 extends g {
     /** The route table. */
     public i l() {
         return annotationHandler;
-    }
-
-    public fes getRegexHandler() {
-        return regexHandler;
     }
 
     /** Sets the listener told of every request's ending. */

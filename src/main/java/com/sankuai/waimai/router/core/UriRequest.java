@@ -102,13 +102,6 @@ public class UriRequest {
         putField(key, value);
     }
 
-    public UriRequest putFieldIfAbsent(String key, Object value) {
-        if (key != null && !fields.containsKey(key)) {
-            fields.put(key, value);
-        }
-        return this;
-    }
-
     /**
      * Where the request comes from: FROM_EXTERNAL or FROM_INTERNAL (the default).
      */

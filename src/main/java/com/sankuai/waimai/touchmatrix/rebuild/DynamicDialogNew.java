@@ -53,10 +53,6 @@ public final class DynamicDialogNew {
             return activity;
         }
 
-        public int getRenderState() {
-            return renderState;
-        }
-
         public void notifyRenderSuccess() {
             renderState = RENDER_SUCCESS;
             if (dialog != null && !dialog.isShowing() && activity != null && !activity.isFinishing()) {

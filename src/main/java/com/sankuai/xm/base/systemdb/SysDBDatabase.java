@@ -47,10 +47,6 @@ public final class SysDBDatabase implements Database {
         return database;
     }
 
-    public SQLiteDatabase getSQLiteDatabase() {
-        return db;
-    }
-
     @Override
     public String getPath() {
         return db.getPath();

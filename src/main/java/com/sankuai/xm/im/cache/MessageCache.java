@@ -268,13 +268,6 @@ public final class MessageCache {
             return min;
         }
 
-        /**
-         * Whether the cached messages reach back to the oldest one stored.
-         */
-        public boolean isBoundaryReached() {
-            return boundaryReached;
-        }
-
         public void setBoundaryReached(boolean boundaryReached) {
             this.boundaryReached = boundaryReached;
         }

@@ -65,11 +65,6 @@ public class Credential implements Parcelable {
             return this;
         }
 
-        public Builder setAccountType(String accountType) {
-            this.accountType = accountType;
-            return this;
-        }
-
         public Credential build() {
             return new Credential(id, password, accountType);
         }

@@ -63,10 +63,6 @@ public final class Weaver {
         return sTracer;
     }
 
-    public static void setTracer(@Nullable ITracer tracer) {
-        sTracer = tracer != null ? tracer : new EmptyTracer();
-    }
-
     private static IExtension createExtension() {
         try {
             Constructor<?> constructor = Class.forName(EXTENSION_IMPL).getDeclaredConstructor();

@@ -48,10 +48,6 @@ public class VideoForLitho extends FrameLayout {
         public VideoLithoHolder(VideoForLitho owner) {
             this.this$0 = owner;
         }
-
-        public void runCommand(Event2 event) {
-            this$0.handler.post(new VideoCommandRunnable(this, event));
-        }
     }
 
     /**

@@ -66,10 +66,6 @@ public final class KnbRemoteConfigManager {
         configStates.put(key, state);
     }
 
-    public ConfigState getConfigState(String key) {
-        return configStates.get(key);
-    }
-
     /**
      * The cached config of the class; before the first answer arrives, the last value that Horn
      * keeps locally; null when there is neither.

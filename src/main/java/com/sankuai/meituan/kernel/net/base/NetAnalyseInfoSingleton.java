@@ -28,11 +28,4 @@ public final class NetAnalyseInfoSingleton {
     public String utmCampaign() {
         return utmCampaign;
     }
-
-    /**
-     * Records the utm_campaign of the link the app was opened from; null counts as none.
-     */
-    public void setUtmCampaign(String utmCampaign) {
-        this.utmCampaign = utmCampaign == null ? "" : utmCampaign;
-    }
 }

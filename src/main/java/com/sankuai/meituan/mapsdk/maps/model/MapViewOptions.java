@@ -29,10 +29,6 @@ public class MapViewOptions {
         return zoomMode;
     }
 
-    public boolean isOverseasMap() {
-        return overseasMap;
-    }
-
     public String getCustomMapStylePath() {
         return customMapStylePath;
     }

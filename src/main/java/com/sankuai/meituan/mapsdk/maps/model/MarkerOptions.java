@@ -154,20 +154,4 @@ public class MarkerOptions {
     public boolean isInfoWindowAlwaysShow() {
         return infoWindowAlwaysShow;
     }
-
-    public boolean isPinToTopWhenSelected() {
-        return pinToTopWhenSelected;
-    }
-
-    public boolean isMoveToCenterWhenClicked() {
-        return moveToCenterWhenClicked;
-    }
-
-    public boolean isAllowOverlap() {
-        return allowOverlap;
-    }
-
-    public boolean isIgnorePlacement() {
-        return ignorePlacement;
-    }
 }

@@ -56,10 +56,6 @@ public class MyLocationStyle {
         return this;
     }
 
-    public BitmapDescriptor getMyLocationIcon() {
-        return myLocationIcon;
-    }
-
     public float getAnchorU() {
         return anchorU;
     }
@@ -76,19 +72,7 @@ public class MyLocationStyle {
         return strokeWidth;
     }
 
-    public int getRadiusFillColor() {
-        return radiusFillColor;
-    }
-
-    public boolean isCircleShow() {
-        return circleShow;
-    }
-
     public float getZIndex() {
         return zIndex;
-    }
-
-    public int getMyLocationType() {
-        return myLocationType;
     }
 }

@@ -73,15 +73,4 @@ public class Polyline extends BaseMapElement {
         erasedIndex = index;
         erasedTo = point;
     }
-
-    /** The part of the line that is still drawn: from the erase point on. */
-    public List<LatLng> getVisiblePoints() {
-        if (erasedIndex < 0) {
-            return getPoints();
-        }
-        List<LatLng> visiblePoints = new ArrayList<>();
-        visiblePoints.add(erasedTo);
-        visiblePoints.addAll(points.subList(erasedIndex + 1, points.size()));
-        return visiblePoints;
-    }
 }

@@ -50,18 +50,6 @@ public class PolylineOptions {
         public int getBorderColor() {
             return borderColor;
         }
-
-        public int getBorderWidth() {
-            return borderWidth;
-        }
-
-        public int getArrowSpacing() {
-            return arrowSpacing;
-        }
-
-        public BitmapDescriptor getArrowTexture() {
-            return arrowTexture;
-        }
     }
 
     /** Colours by point index: colors[i] from point indexes[i] on. */
@@ -100,18 +88,6 @@ public class PolylineOptions {
         public int[] getIndexes() {
             return indexes;
         }
-
-        public int getBorderWidth() {
-            return borderWidth;
-        }
-
-        public int getArrowSpacing() {
-            return arrowSpacing;
-        }
-
-        public BitmapDescriptor getArrowTexture() {
-            return arrowTexture;
-        }
     }
 
     /** A dotted line of a texture, the dots this far apart. */
@@ -131,10 +107,6 @@ public class PolylineOptions {
 
         public int getSpacing() {
             return spacing;
-        }
-
-        public BitmapDescriptor getTexture() {
-            return texture;
         }
     }
 

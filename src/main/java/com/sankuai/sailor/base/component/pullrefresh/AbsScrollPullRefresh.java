@@ -201,18 +201,10 @@ public abstract class AbsScrollPullRefresh extends FrameLayout {
         refreshEnabled = enabled;
     }
 
-    public final void setLoadMoreEnabled(boolean enabled) {
-        loadMoreEnabled = enabled;
-    }
-
     public final void addRefreshListener(SimplePullRefreshListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
-    }
-
-    public final void removeRefreshListener(SimplePullRefreshListener listener) {
-        listeners.remove(listener);
     }
 
     /**

@@ -77,10 +77,6 @@ public class ImMessage implements ChannelBean {
         return msgType;
     }
 
-    public void setMsgType(int msgType) {
-        this.msgType = msgType;
-    }
-
     public int getCategory() {
         return category;
     }

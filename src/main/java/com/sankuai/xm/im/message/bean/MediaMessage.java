@@ -29,10 +29,6 @@ public class MediaMessage extends ImMessage {
         this.url = url;
     }
 
-    public int getUploadState() {
-        return uploadState;
-    }
-
     public void setUploadState(int uploadState) {
         this.uploadState = uploadState;
     }

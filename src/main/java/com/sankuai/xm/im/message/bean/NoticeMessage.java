@@ -14,10 +14,6 @@ public class NoticeMessage extends ImMessage {
         return noticeText;
     }
 
-    public void setNoticeText(String noticeText) {
-        this.noticeText = noticeText;
-    }
-
     @Override
     public String getPreviewText() {
         return noticeText;

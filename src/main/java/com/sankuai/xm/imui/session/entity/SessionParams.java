@@ -23,8 +23,4 @@ public class SessionParams {
     public boolean isFoldLongText() {
         return foldLongText;
     }
-
-    public void setFoldLongText(boolean foldLongText) {
-        this.foldLongText = foldLongText;
-    }
 }

@@ -20,8 +20,4 @@ public class HeartBeat implements Serializable {
     public long getInterval() {
         return interval;
     }
-
-    public long getLastSuccessTime() {
-        return lastSuccessTime;
-    }
 }

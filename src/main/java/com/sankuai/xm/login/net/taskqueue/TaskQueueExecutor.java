@@ -32,13 +32,6 @@ public abstract class TaskQueueExecutor {
         worker.start();
     }
 
-    public final synchronized void stopWorker() {
-        if (worker != null) {
-            queue().quit();
-            worker = null;
-        }
-    }
-
     public final void post(QueueTask task) {
         queue().post(task);
     }

@@ -33,8 +33,4 @@ public final class DefaultPermissionManager {
     public Context getContext() {
         return context;
     }
-
-    public PermissionGuard getPermissionGuard() {
-        return guard;
-    }
 }

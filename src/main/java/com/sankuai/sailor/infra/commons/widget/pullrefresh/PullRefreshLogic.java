@@ -1,6 +1,5 @@
 package com.sankuai.sailor.infra.commons.widget.pullrefresh;
 
-import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +21,6 @@ public final class PullRefreshLogic implements PullRefreshStrategy {
     public PullRefreshLogic(int threshold, int maxOffset) {
         this.threshold = threshold;
         this.maxOffset = maxOffset;
-    }
-
-    public void addIndicator(@NonNull PullRefreshIndicator indicator) {
-        if (!indicators.contains(indicator)) {
-            indicators.add(indicator);
-        }
     }
 
     @Override

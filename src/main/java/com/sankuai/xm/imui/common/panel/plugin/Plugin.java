@@ -153,17 +153,9 @@ public abstract class Plugin extends FrameLayout {
         this.defaultFocused = defaultFocused;
     }
 
-    public boolean isDefaultFocused() {
-        return defaultFocused;
-    }
-
     /** Whether this plugin's option view takes the soft keyboard's height. */
     public void setUseKeyboardHeight(boolean useKeyboardHeight) {
         this.useKeyboardHeight = useKeyboardHeight;
-    }
-
-    public boolean isUseKeyboardHeight() {
-        return useKeyboardHeight;
     }
 
     public void setFlags(int flags) {
