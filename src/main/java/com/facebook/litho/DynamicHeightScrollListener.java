@@ -35,10 +35,6 @@ public class DynamicHeightScrollListener extends RecyclerView.OnScrollListener {
         this.component = component;
     }
 
-    public RecyclerBinder getBinder() {
-        return binder;
-    }
-
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         a(recyclerView, animate);

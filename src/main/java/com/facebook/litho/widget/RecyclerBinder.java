@@ -87,10 +87,6 @@ public class RecyclerBinder {
         }
     }
 
-    public boolean isDynamicHeight() {
-        return dynamicHeight;
-    }
-
     public int getMeasurePosition() {
         return measurePosition;
     }

@@ -28,8 +28,4 @@ public final class CronetRequest {
     public RequestInfoWrapper getRequestInfo() {
         return requestInfo;
     }
-
-    public void setRequestInfo(RequestInfoWrapper requestInfo) {
-        this.requestInfo = requestInfo;
-    }
 }

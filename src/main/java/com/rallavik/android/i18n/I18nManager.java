@@ -39,8 +39,4 @@ public final class I18nManager {
     public final Locale getLocale() {
         return MLocale.getCurrentLocale().getLocale().toLocale();
     }
-
-    public final String getCurrentLanguage() {
-        return MLocale.getCurrentLocale().getLocale().toLanguageTag();
-    }
 }

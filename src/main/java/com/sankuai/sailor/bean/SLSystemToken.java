@@ -75,12 +75,4 @@ public class SLSystemToken {
     public SystemBorder getBorder() {
         return border;
     }
-
-    public SystemShadow getShadow() {
-        return shadow;
-    }
-
-    public SystemBlur getBlur() {
-        return blur;
-    }
 }

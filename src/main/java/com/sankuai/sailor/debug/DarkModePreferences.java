@@ -27,10 +27,6 @@ public final class DarkModePreferences {
         return preferences.getBoolean(KEY_DARK_MODE, false);
     }
 
-    public void setDarkMode(boolean darkMode) {
-        preferences.edit().putBoolean(KEY_OVERRIDDEN, true).putBoolean(KEY_DARK_MODE, darkMode).apply();
-    }
-
     public void clear() {
         preferences.edit().remove(KEY_OVERRIDDEN).remove(KEY_DARK_MODE).apply();
     }

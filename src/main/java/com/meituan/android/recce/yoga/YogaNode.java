@@ -288,18 +288,9 @@ public class YogaNode {
     public float getLayoutHeight() { return layoutHeight; }
     public YogaDirection getLayoutDirection() { return layoutDirection; }
 
-    public float getLayoutMargin(YogaEdge edge) {
-        int side = physical(edge);
-        return side < 0 ? 0 : layoutMargin[side];
-    }
-
     public float getLayoutPadding(YogaEdge edge) {
         int side = physical(edge);
         return side < 0 ? 0 : layoutPadding[side];
-    }
-
-    public float getLayoutBorder(YogaEdge edge) {
-        return borderOf(physical(edge));
     }
 
     private int physical(YogaEdge edge) {

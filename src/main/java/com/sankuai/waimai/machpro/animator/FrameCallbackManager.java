@@ -15,10 +15,6 @@ public class FrameCallbackManager {
         }
     }
 
-    public synchronized void removeCallback(Runnable callback) {
-        callbacks.remove(callback);
-    }
-
     public void runCallbacks() {
         List<Runnable> pending;
         synchronized (this) {

@@ -73,10 +73,6 @@ public class MPInstance {
         return context;
     }
 
-    public void registerModule(String name, MPModule module) {
-        modules.put(name, module);
-    }
-
     public MPModule getModule(String name) {
         return modules.get(name);
     }

@@ -97,13 +97,6 @@ public final class Lx extends ReportBuilder<Lx> {
         putParam(values, tag);
     }
 
-    public void bindContext(Context context) {
-        this.context = context;
-        if (context instanceof android.app.Activity) {
-            bindActivity((android.app.Activity) context);
-        }
-    }
-
     public void setPageContext(PageContext pageContext) {
         this.pageContext = pageContext;
         collectContext(pageContext);

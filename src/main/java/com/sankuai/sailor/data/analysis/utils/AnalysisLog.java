@@ -1,7 +1,6 @@
 package com.sankuai.sailor.data.analysis.utils;
 
 import com.android.meituan.multiprocess.TunnelLogger;
-import com.rallavik.android.i18n.MLocale;
 
 /**
  * Log helpers shared by the Mach modules. Messages take MessageFormat arguments ({0}, {1} ...).
@@ -39,12 +38,5 @@ public final class AnalysisLog {
      */
     public static int toInt(Integer value) {
         return value == null ? 0 : value;
-    }
-
-    /**
-     * The language tag of the app's current locale, e.g. "en-HK".
-     */
-    public static String getCurrentLanguage() {
-        return MLocale.getCurrentLocale().getLocale().toLanguageTag();
     }
 }
