@@ -73,10 +73,6 @@ public class MPInstance {
         return context;
     }
 
-    public void registerModule(String name, MPModule module) {
-        modules.put(name, module);
-    }
-
     public MPModule getModule(String name) {
         return modules.get(name);
     }
@@ -168,10 +164,6 @@ public class MPInstance {
     public void reportError(Exception error) {
         this.lastError = error;
         android.util.Log.e("MPInstance", "page " + pageId + " error", error);
-    }
-
-    public Exception getLastError() {
-        return lastError;
     }
 
     /** Lets the page find the component by its id, and by its native id when it has one. */
