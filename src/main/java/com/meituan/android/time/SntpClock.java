@@ -2,6 +2,8 @@ package com.meituan.android.time;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
 import android.os.SystemClock;
 
 import com.meituan.android.cipstorage.CipStorage;
@@ -38,13 +40,18 @@ public final class SntpClock {
         return INSTANCE;
     }
 
-    /** Takes the app's context and reads the stored offset in the background. */
+    /**
+     * Takes the app's context, reads the stored offset in the background and resyncs when a
+     * network comes up (NetworkAvailableCallback).
+     */
     public static void init(Application application) {
         if (application == null || INSTANCE.context != null) {
             return;
         }
         INSTANCE.context = application;
         Executors.newSingleThreadExecutor().execute(new ClockTask(INSTANCE, 0));
+        ((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .registerNetworkCallback(new NetworkRequest.Builder().build(), new NetworkAvailableCallback(application));
     }
 
     public static void syncTime(Context context) {
