@@ -235,6 +235,13 @@ public class DensityUtils2 {
         if (value instanceof JSONObject) {
             return jsonToMachMap((JSONObject) value);
         }
+        if (value instanceof Bundle) {
+            MachMap map = new MachMap();
+            for (String key : ((Bundle) value).keySet()) {
+                map.put(key, toMachObject(((Bundle) value).get(key)));
+            }
+            return map;
+        }
         if (value instanceof String) {
             try {
                 return jsonToMachMap(new JSONObject((String) value));

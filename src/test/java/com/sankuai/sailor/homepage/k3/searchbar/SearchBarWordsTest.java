@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.google.gson.JsonParser;
 import com.sankuai.sailor.ApplicationTaskManager;
 import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity;
 import com.sankuai.sailor.baseadapter.privacy.PrivacyAgreementStore;
 import com.sankuai.sailor.flash.puzzle.Component;
 
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
 /**
  * The home's search bar as the home page hands it the market response's search-bar component
  * (K3HomeFragment.setSearchBarData): two hint words with a show interval rotate, one page each;
- * a tap opens the search page through the router.
+ * a tap opens the search page through the router, with the shown word in the page's data.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
@@ -67,5 +68,19 @@ public class SearchBarWordsTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity", started.getComponent().getClassName());
         assertTrue(started.getData().getQueryParameter("mach_bundle_name").startsWith("mach_pro_sailor_c_search"));
+    }
+
+    /** The search page takes the tapped bar's word as its page data (MPActivity reads the extras). */
+    @Test
+    public void theSearchPageGetsTheShownWord() {
+        SearchBar bar = launchedBarWith("{\"innerBoxSearchWords\":[{\"showKeyWord\":\"pizza\",\"wordType\":1}]}");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        bar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SailorMPActivity page = Robolectric.buildActivity(SailorMPActivity.class, started).setup().get();
+        assertEquals("pizza", page.getMachData().get("recommend_keyword"));
     }
 }
