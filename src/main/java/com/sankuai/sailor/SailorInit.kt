@@ -6,6 +6,7 @@ import android.os.Build as OsBuild
 import android.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.sankuai.sailor.baseadapter.commons.account.LoginManager
 import com.sankuai.sailor.baseline.BaselineState
 import com.sankuai.sailor.baseline.Build
 import com.sankuai.sailor.baseline.Environment
@@ -64,7 +65,23 @@ object SailorInit {
     @JvmStatic
     fun getBuild(): BuildInfo = BuildInfo
 
-    class SailorEnvironment : Environment()
+    /**
+     * The signed-in user is the passport's, read on each call through LoginManager: "-1" and ""
+     * while no one is signed in, the values the readers filter.
+     */
+    class SailorEnvironment : Environment() {
+        override var userId: String?
+            get() = LoginManager.getUserId()
+            set(_) {}
+
+        override var isLogin: Boolean
+            get() = LoginManager.isLoggedIn()
+            set(_) {}
+
+        override var loginToken: String?
+            get() = LoginManager.getToken()
+            set(_) {}
+    }
 
     object BuildInfo : Build {
         override fun versionName(): String {
