@@ -441,6 +441,8 @@ public final class DynamicConfig {
 
         public final void setPathImageLoader(AbsPathImageLoader pathImageLoader) {
             this.pathImageLoader = pathImageLoader;
+            // the controller's image loader, whose litho loader hands each image to it
+            this.imageLoader = pathImageLoader;
         }
 
         public final void setEnableHitSlop(boolean enableHitSlop) {
