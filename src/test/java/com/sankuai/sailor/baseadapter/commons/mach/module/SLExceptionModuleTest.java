@@ -58,7 +58,11 @@ public class SLExceptionModuleTest {
             reports.clear();
             if (records.exists()) {
                 for (String line : Files.readAllLines(records.toPath())) {
-                    reports.add(new JSONObject(line).getJSONObject("optional"));
+                    // only this module's reports: another test's late report may share the file
+                    JSONObject record = new JSONObject(line);
+                    if ("sailor_exception".equals(record.optString("tag"))) {
+                        reports.add(record.getJSONObject("optional"));
+                    }
                 }
             }
         }
