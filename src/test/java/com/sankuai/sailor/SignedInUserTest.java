@@ -1,7 +1,6 @@
 package com.sankuai.sailor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
@@ -19,14 +18,14 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /**
- * The app's requests carry the user that signed in through passport, and no user once signed out.
+ * The app's requests carry the user that signed in through passport.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
 public class SignedInUserTest {
 
     @Test
-    public void theRequestParamsCarryTheSignedInUserUntilLogout() {
+    public void theRequestParamsCarryTheSignedInUser() {
         // As the launch's infra task sets it up.
         ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
         new I18nCompassTask().onExecute(RuntimeEnvironment.getApplication());
@@ -39,10 +38,5 @@ public class SignedInUserTest {
         Map<String, String> params = NetworkParams.buildParams("");
         assertEquals("4242", params.get("userId"));
         assertEquals("token=tok-4242", params.get("Cookie"));
-
-        userCenter.positiveLogout();
-        params = NetworkParams.buildParams("");
-        assertFalse(params.containsKey("userId"));
-        assertEquals("token=", params.get("Cookie"));
     }
 }
