@@ -28,7 +28,7 @@ public class CacheCleanTaskTest {
         File root = folder.newFolder("cache");
         File kept = new File(root, "kept");
         kept.mkdirs();
-        // Robolectric's stat gives every file an access time of 0, so both files are old.
+        // Both files were last read long ago (access time 0).
         File old = file(new File(root, "old.bin"), 100);
         File listed = file(new File(kept, "old.bin"), 7);
         CIPSStrategy.LRUConfig config = new CIPSStrategy.LRUConfig(0,
@@ -46,6 +46,7 @@ public class CacheCleanTaskTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
         }
+        java.nio.file.Files.setAttribute(file.toPath(), "lastAccessTime", java.nio.file.attribute.FileTime.fromMillis(0));
         return file;
     }
 }

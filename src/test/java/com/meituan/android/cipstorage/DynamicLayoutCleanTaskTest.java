@@ -26,8 +26,8 @@ public class DynamicLayoutCleanTaskTest {
         templates.mkdirs();
         File other = new File(templates.getParentFile(), "other");
         other.mkdirs();
-        // Robolectric's stat gives every file an access time of 0, so both files are past the
-        // default policy's one-day duration.
+        // Both files were last read long ago (access time 0), past the default policy's one-day
+        // duration.
         File template = file(new File(templates, "card0"));
         File kept = file(new File(other, "card0"));
 
@@ -45,6 +45,7 @@ public class DynamicLayoutCleanTaskTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[16]);
         }
+        java.nio.file.Files.setAttribute(file.toPath(), "lastAccessTime", java.nio.file.attribute.FileTime.fromMillis(0));
         return file;
     }
 }
