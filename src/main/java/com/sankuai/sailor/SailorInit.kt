@@ -6,6 +6,7 @@ import android.os.Build as OsBuild
 import android.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.meituan.mtwebkit.internal.PassportAnalytics
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager
 import com.sankuai.sailor.baseline.BaselineState
 import com.sankuai.sailor.baseline.Build
@@ -80,6 +81,23 @@ object SailorInit {
 
         override var loginToken: String?
             get() = LoginManager.getToken()
+            set(_) {}
+
+        /** The device's uuid, as the app's UuidFetcher keeps it. */
+        override var uuid: String?
+            get() = UuidFetcher.getUuid()
+            set(_) {}
+
+        /**
+         * The region and city are the compass's current ones, the values the SDK tasks take on
+         * each compass change and the region provider answers for "region" and "cityId".
+         */
+        override var appRegion: String?
+            get() = PassportAnalytics.getCompassInfo()?.region
+            set(_) {}
+
+        override var cityId: String?
+            get() = PassportAnalytics.getCompassInfo()?.cityId
             set(_) {}
     }
 

@@ -1,0 +1,53 @@
+package com.sankuai.sailor;
+
+import static org.junit.Assert.assertEquals;
+
+import com.meituan.uuid.GetUUID;
+import com.rallavik.android.i18n.client.model.DeviceLocaleInfo;
+import com.sankuai.sailor.ability.base.I18nCompassTask;
+import com.sankuai.sailor.baseadapter.locate.LocateController;
+import com.sankuai.sailor.impl.ProviderFactory;
+import com.sankuai.sailor.infra.base.network.NetworkParams;
+import com.sankuai.sailor.infra.provider.ProviderHub;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/**
+ * The app's requests carry the device's uuid and the region and city the compass holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SailorApplication.class)
+public class EnvironmentParamsTest {
+
+    @Before
+    public void setUp() {
+        // As the launch's infra task sets it up.
+        ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
+        new I18nCompassTask().onExecute(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theRequestParamsCarryTheDeviceUuid() {
+        Map<String, String> params = NetworkParams.buildParams("");
+        assertEquals(GetUUID.getInstance().getUUID(RuntimeEnvironment.getApplication()), params.get("uuid"));
+    }
+
+    @Test
+    public void theRequestParamsCarryTheLocatedRegionAndCity() {
+        DeviceLocaleInfo located = new DeviceLocaleInfo();
+        located.region = "HK";
+        located.cityId = "852001";
+        LocateController.notifyCompassUpdate(1, located);
+
+        Map<String, String> params = NetworkParams.buildParams("");
+        assertEquals("HK", params.get("region"));
+        assertEquals("852001", params.get("cityId"));
+    }
+}
