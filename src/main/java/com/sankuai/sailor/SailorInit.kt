@@ -7,6 +7,7 @@ import android.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.meituan.mtwebkit.internal.PassportAnalytics
+import com.rallavik.android.i18n.MLocale
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager
 import com.sankuai.sailor.baseline.BaselineState
 import com.sankuai.sailor.baseline.Build
@@ -39,9 +40,6 @@ object SailorInit {
         }
         val locale = Locale.getDefault().toLanguageTag()
         environment.locale = locale
-        if (environment.appLocale.isNullOrEmpty()) {
-            environment.appLocale = locale
-        }
         environment.channelMarketPackage = SailorProps.appProps().channel()
     }
 
@@ -81,6 +79,14 @@ object SailorInit {
 
         override var loginToken: String?
             get() = LoginManager.getToken()
+            set(_) {}
+
+        /**
+         * The app's own language, MLocale's current one, so it follows a switch in the app (the
+         * system's language is read apart, as sysLocale).
+         */
+        override var appLocale: String?
+            get() = MLocale.getCurrentLocale().getLocale().toLanguageTag()
             set(_) {}
 
         /** The device's uuid, as the app's UuidFetcher keeps it. */

@@ -3,8 +3,10 @@ package com.sankuai.sailor;
 import static org.junit.Assert.assertEquals;
 
 import com.meituan.uuid.GetUUID;
+import com.rallavik.android.i18n.MLocale;
 import com.rallavik.android.i18n.client.model.DeviceLocaleInfo;
 import com.sankuai.sailor.ability.base.I18nCompassTask;
+import com.sankuai.sailor.baseadapter.commons.mach.module.SLCompassModule;
 import com.sankuai.sailor.baseadapter.locate.LocateController;
 import com.sankuai.sailor.impl.ProviderFactory;
 import com.sankuai.sailor.infra.base.network.NetworkParams;
@@ -20,7 +22,8 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 /**
- * The app's requests carry the device's uuid and the region and city the compass holds.
+ * The app's requests carry the device's uuid and the region and city the compass holds; pages
+ * get the language chosen in the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
@@ -49,5 +52,16 @@ public class EnvironmentParamsTest {
         Map<String, String> params = NetworkParams.buildParams("");
         assertEquals("HK", params.get("region"));
         assertEquals("852001", params.get("cityId"));
+    }
+
+    @Test
+    public void pagesGetTheLanguageChosenInTheApp() {
+        MLocale before = MLocale.currentLocale;
+        try {
+            MLocale.setLocale(MLocale.CHINESE_HONG_KONG);
+            assertEquals("zh-HK", new SLCompassModule(null).getCompassInfo().get("locale"));
+        } finally {
+            MLocale.currentLocale = before;
+        }
     }
 }
