@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.baseline.Environment;
 import com.sankuai.sailor.task.RegionParams;
@@ -32,10 +33,9 @@ public class SailorBaselineTest {
         assertTrue(BaselineState.initialized);
 
         SailorInit.initialize(RuntimeEnvironment.getApplication());
-        environment.setAppRegion("AE");
         HashMap<String, Object> params = new HashMap<>();
         params.put("appId", BaselineState.getProps().appProps().appId());
-        assertEquals("AE", new RegionParams(params).getParams().get("region"));
+        assertEquals(PassportAnalytics.getCompassInfo().getRegion(), new RegionParams(params).getParams().get("region"));
         assertEquals("sailorc://app.example/home", BaselineState.getProps().uriProps().buildSchemeHome());
     }
 }

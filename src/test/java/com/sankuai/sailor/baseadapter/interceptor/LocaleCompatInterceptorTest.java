@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import com.rallavik.android.i18n.MLocale;
 import com.sankuai.meituan.retrofit2.RetrofitRequest;
 import com.sankuai.meituan.retrofit2.e0;
 import com.sankuai.sailor.SailorInit;
 import com.sankuai.sailor.baseadapter.RecordingChain;
-import com.sankuai.sailor.baseline.BaselineState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +29,13 @@ public class LocaleCompatInterceptorTest {
     @Test
     public void anAddressRequestCarriesTheHongKongLocaleForABareChineseAppLocale() throws Exception {
         SailorInit.registerEnvironment();
-        BaselineState.getEnvironment().setAppLocale("zh");
-
-        assertEquals("zh-HK", passOn("https://api.example.com/api/v1/lbs/address/list").header("locale"));
-        assertNull(passOn("https://api.example.com/api/v1/order/list").header("locale"));
+        MLocale before = MLocale.currentLocale;
+        MLocale.currentLocale = new MLocale("zh");
+        try {
+            assertEquals("zh-HK", passOn("https://api.example.com/api/v1/lbs/address/list").header("locale"));
+            assertNull(passOn("https://api.example.com/api/v1/order/list").header("locale"));
+        } finally {
+            MLocale.currentLocale = before;
+        }
     }
 }

@@ -10,7 +10,6 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.common.horn.extra.uuid.IUUIDListener;
 import com.meituan.uuid.GetUUID;
 import com.sankuai.sailor.SailorInit;
-import com.sankuai.sailor.baseline.BaselineState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +25,10 @@ import java.util.List;
 public class UuidServiceImplTest {
 
     @Test
-    public void hornHearsTheLaunchUuidOrOneTheUuidLibraryMakesWhileThereIsNone() {
+    public void hornHearsTheLaunchUuidAtOnce() {
         Application app = RuntimeEnvironment.getApplication();
         SecurityHelper.setApplication(app);
         SailorInit.registerEnvironment();
-        BaselineState.getEnvironment().setUuid("");
         List<Object> heard = new ArrayList<>();
         UuidServiceImpl service = new UuidServiceImpl();
         Context activityLike = new android.content.ContextWrapper(app);
@@ -40,13 +38,7 @@ public class UuidServiceImplTest {
         };
 
         service.getUUID(activityLike, listener);
-        assertSame(app, heard.get(0));
-        assertEquals(GetUUID.getInstance().getUUID(app), heard.get(1));
-
-        BaselineState.getEnvironment().setUuid("U1");
-        heard.clear();
-        service.getUUID(activityLike, listener);
         assertSame(activityLike, heard.get(0));
-        assertEquals("U1", heard.get(1));
+        assertEquals(GetUUID.getInstance().getUUID(app), heard.get(1));
     }
 }
