@@ -6,6 +6,8 @@ import android.os.Build as OsBuild
 import android.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.meituan.mtwebkit.internal.PassportAnalytics
+import com.rallavik.android.i18n.MLocale
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager
 import com.sankuai.sailor.baseline.BaselineState
 import com.sankuai.sailor.baseline.Build
@@ -38,9 +40,6 @@ object SailorInit {
         }
         val locale = Locale.getDefault().toLanguageTag()
         environment.locale = locale
-        if (environment.appLocale.isNullOrEmpty()) {
-            environment.appLocale = locale
-        }
         environment.channelMarketPackage = SailorProps.appProps().channel()
     }
 
@@ -80,6 +79,31 @@ object SailorInit {
 
         override var loginToken: String?
             get() = LoginManager.getToken()
+            set(_) {}
+
+        /**
+         * The app's own language, MLocale's current one, so it follows a switch in the app (the
+         * system's language is read apart, as sysLocale).
+         */
+        override var appLocale: String?
+            get() = MLocale.getCurrentLocale().getLocale().toLanguageTag()
+            set(_) {}
+
+        /** The device's uuid, as the app's UuidFetcher keeps it. */
+        override var uuid: String?
+            get() = UuidFetcher.getUuid()
+            set(_) {}
+
+        /**
+         * The region and city are the compass's current ones, the values the SDK tasks take on
+         * each compass change and the region provider answers for "region" and "cityId".
+         */
+        override var appRegion: String?
+            get() = PassportAnalytics.getCompassInfo()?.region
+            set(_) {}
+
+        override var cityId: String?
+            get() = PassportAnalytics.getCompassInfo()?.cityId
             set(_) {}
     }
 
