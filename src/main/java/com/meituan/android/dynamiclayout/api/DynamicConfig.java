@@ -77,7 +77,6 @@ public final class DynamicConfig {
     public boolean cache;
     public boolean render;
     public ClipboardHandler clipboardHandler;
-    public AbsPathImageLoader pathImageLoader;
     public boolean enableHitSlop;
 
     public final boolean isEnabled() {
@@ -220,7 +219,6 @@ public final class DynamicConfig {
         public boolean cache;
         public boolean render;
         public ClipboardHandler clipboardHandler = null;
-        public AbsPathImageLoader pathImageLoader = null;
         public boolean enableHitSlop;
 
         /**
@@ -287,7 +285,6 @@ public final class DynamicConfig {
             dynamicConfig.cache = this.cache;
             dynamicConfig.render = this.render;
             dynamicConfig.clipboardHandler = this.clipboardHandler;
-            dynamicConfig.pathImageLoader = this.pathImageLoader;
             dynamicConfig.enableHitSlop = this.enableHitSlop;
             return dynamicConfig;
         }
@@ -340,7 +337,6 @@ public final class DynamicConfig {
             builder.cache = this.cache;
             builder.render = this.render;
             builder.clipboardHandler = this.clipboardHandler;
-            builder.pathImageLoader = this.pathImageLoader;
             builder.enableHitSlop = this.enableHitSlop;
             return builder;
         }
@@ -440,7 +436,6 @@ public final class DynamicConfig {
         }
 
         public final void setPathImageLoader(AbsPathImageLoader pathImageLoader) {
-            this.pathImageLoader = pathImageLoader;
             // the controller's image loader, whose litho loader hands each image to it
             this.imageLoader = pathImageLoader;
         }
