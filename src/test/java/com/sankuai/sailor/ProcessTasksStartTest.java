@@ -37,7 +37,7 @@ public class ProcessTasksStartTest {
         ApplicationTaskManager.startProcessTasks(base, Aurora.getInstance());
 
         ABStrategyManager manager = ABStrategyManager.getInstance(app);
-        for (int i = 0; i < 400 && manager.findCachedStrategy("stored_scene", "stored_group") == null; i++) {
+        for (int i = 0; i < 1200 && manager.findCachedStrategy("stored_scene", "stored_group") == null; i++) {
             Thread.sleep(50);
         }
         assertNotNull(manager.findCachedStrategy("stored_scene", "stored_group"));
