@@ -138,7 +138,7 @@ public class CipStorage extends d0 implements PreferenceStorage {
                 continue;
             }
             for (File dir : channels) {
-                if (!dir.isDirectory() || "kv".equals(dir.getName())) {
+                if (!dir.isDirectory()) {
                     continue;
                 }
                 CacheStats stats = result.get(dir.getName());

@@ -3,7 +3,7 @@ package com.meituan.android.cipstorage;
 import java.io.File;
 
 /**
- * Sets up the key-value engine: the channels' key-value files live in the kv directories of the
+ * Sets up the key-value engine: the channels' key-value files live in the mmkv directories of the
  * files and cache parts, made here.
  */
 final class MMKV {

@@ -6,7 +6,10 @@ import java.io.File;
 
 /**
  * Where the storage keeps its files: under the app's files directory for the storage scopes,
- * under its cache directory otherwise, and for user scopes within the current user's part.
+ * under its cache directory otherwise, and for user scopes within the current user's part. The
+ * channels lie in cips/common, as the first commit's fixed paths name them; the idle clean-up
+ * (CacheCleanTask) ages everything under the parent of that path, so the key-value files lie
+ * outside it, in mmkv.
  */
 public final class StoragePaths {
     public static volatile Context appContext;
@@ -29,12 +32,13 @@ public final class StoragePaths {
     /** The base directory: files (true) or cache (false). */
     public static String getPath(boolean storage) {
         Context c = context();
-        return new File(storage ? c.getFilesDir() : c.getCacheDir(), "cips").getPath();
+        return new File(storage ? c.getFilesDir() : c.getCacheDir(), "cips/common").getPath();
     }
 
     public static String resolveRoot(String name, StorageScope scope) {
         StorageScope s = scope == null ? StorageScope.DEFAULT : scope;
-        return new File(getPath(s.isStorage), "kv").getPath();
+        Context c = context();
+        return new File(s.isStorage ? c.getFilesDir() : c.getCacheDir(), "mmkv").getPath();
     }
 
     public static String resolveKeyPrefix(String name, StorageScope scope) {
