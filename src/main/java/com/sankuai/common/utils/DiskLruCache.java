@@ -36,8 +36,9 @@ public final class DiskLruCache {
         return new DiskLruCache(directory, valueCount, maxSize);
     }
 
+    /** The file of the key's value at index: "<key><index>", the name LayoutFileManager.touchCache gives it. */
     private File clean(String key, int index) {
-        return new File(directory, key + "." + index);
+        return new File(directory, key + index);
     }
 
     public synchronized Snapshot get(String key) {
@@ -106,7 +107,7 @@ public final class DiskLruCache {
             this.key = key;
             this.dirty = new File[valueCount];
             for (int i = 0; i < valueCount; i++) {
-                dirty[i] = new File(directory, key + "." + i + ".tmp");
+                dirty[i] = new File(directory, key + i + ".tmp");
             }
         }
 
