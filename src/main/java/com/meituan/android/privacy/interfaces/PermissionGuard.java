@@ -64,7 +64,11 @@ public final class PermissionGuard {
         }
         RequestFragment fragment = new RequestFragment();
         fragment.name = name;
-        fragment.permissions = PERMISSIONS.get(name);
+        // A locate also asks for the fine location, which the locate after the answer needs
+        // (LocatePermissionManager) and which the system gives only when asked for.
+        fragment.permissions = name.startsWith("Locate")
+                ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}
+                : PERMISSIONS.get(name);
         fragment.callback = callback;
         FragmentManager fm = activity.getFragmentManager();
         fm.beginTransaction().add(fragment, "privacy_permission_" + name).commitAllowingStateLoss();
