@@ -143,6 +143,7 @@ public final class FilterBarState {
                             }
                         }
                     }
+                }
                     if(option.filterOptionValues != null){
                         for(K3FilterOptionValue value : option.filterOptionValues){
                             if(selectedValues != null){
@@ -157,7 +158,6 @@ public final class FilterBarState {
                             }
                         }
                     }
-                }
             }
         }
     }
