@@ -1,10 +1,12 @@
 package com.sankuai.sailor.baseadapter.mach.component.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
 import com.sankuai.sailor.baseadapter.ViewIds;
@@ -37,6 +39,7 @@ public class MPWeatherAnimationComponentTest {
 
         assertEquals(View.VISIBLE, view.findViewById(ViewIds.fl_strong_wind_root).getVisibility());
         assertEquals(View.GONE, view.findViewById(ViewIds.weather_view).getVisibility());
+        assertNotNull(((ImageView) view.findViewById(ViewIds.strong_wind_cloud_first)).getDrawable());
         weather.removeAnimation(data);
     }
 }
