@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.google.gson.JsonParser;
 import com.sankuai.sailor.ApplicationTaskManager;
 import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.afooddelivery.R;
 import com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity;
 import com.sankuai.sailor.baseadapter.privacy.PrivacyAgreementStore;
 import com.sankuai.sailor.flash.puzzle.Component;
@@ -82,5 +83,9 @@ public class SearchBarWordsTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SailorMPActivity page = Robolectric.buildActivity(SailorMPActivity.class, started).setup().get();
         assertEquals("pizza", page.getMachData().get("recommend_keyword"));
+        // The page's window slides in (its window animation style, StyleIds' number, pinned).
+        int[] enter = {android.R.attr.activityOpenEnterAnimation};
+        assertEquals(R.anim.slide_in_right, page.obtainStyledAttributes(
+                page.getWindow().getAttributes().windowAnimations, enter).getResourceId(0, 0));
     }
 }

@@ -44,6 +44,9 @@ public class DialogModuleTest {
         Dialog second = ShadowDialog.getLatestDialog();
         assertFalse(first.isShowing());
         assertTrue(second.isShowing());
+        int[] enter = {android.R.attr.windowEnterAnimation};
+        assertEquals(R.anim.slide_in_bottom, activity.obtainStyledAttributes(
+                second.getWindow().getAttributes().windowAnimations, enter).getResourceId(0, 0));
 
         second.findViewById(R.id.btn_dialog_positive).performClick();
         assertEquals(DialogInterface.BUTTON_POSITIVE, tapped.get(0));
