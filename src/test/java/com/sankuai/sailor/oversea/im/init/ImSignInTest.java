@@ -1,0 +1,54 @@
+package com.sankuai.sailor.oversea.im.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.meituan.passport.UserCenter;
+import com.meituan.passport.pojo.User;
+import com.sankuai.sailor.ApplicationTaskManager;
+import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.baseadapter.privacy.PrivacyAgreementStore;
+import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
+import com.sankuai.sailor.task.ImSdkTask;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.ui.IMKit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A region change on the running app signs a returning user in to the IM again (ImSdkTask's compass
+ * hook, ImManager.notifyCountryRegionChanged).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SailorApplication.class)
+public class ImSignInTest {
+
+    @Test
+    public void aRegionChangeSignsTheStoredUserInToTheIm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyAgreementStore.setPrivacyAgreed(app);
+        User user = new User();
+        user.id = 4242;
+        user.token = "tok-4242";
+        user.username = "Ann";
+        UserCenter.getInstance(app).loginSuccess(user, 1);
+        ApplicationTaskManager.startAll(app, 2, null);
+        for (int i = 0; i < 200 && !IMKit.getInstance().isInitialized(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        new ImSdkTask().onCompassChanged(new I18nCompassInfo(new JSONObject().put("region", "HK")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4242L, IMClient.getInstance().getLoginClient().getUid());
+    }
+}
