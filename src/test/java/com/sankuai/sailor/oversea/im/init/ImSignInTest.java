@@ -39,7 +39,7 @@ public class ImSignInTest {
         user.id = 4242;
         user.token = "tok-4242";
         user.username = "Ann";
-        UserCenter.getInstance(app).loginSuccess(user, 1);
+        UserCenter.getInstance(app).loginSuccessWithoutNotify(user, 1);
         ApplicationTaskManager.startAll(app, 2, null);
         for (int i = 0; i < 200 && !IMKit.getInstance().isInitialized(); i++) {
             Thread.sleep(50);
