@@ -221,7 +221,7 @@ public class SlideNestScrollView extends NestedScrollView {
     public void initScroller(){
         try {
             if(mMachScroller != null)return ;
-            Class<?>    clz      = ScrollView.class;
+            Class<?>    clz      = NestedScrollView.class;
             Field       mScroller = clz.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             mMachScroller = (OverScroller) mScroller.get(this);
