@@ -101,6 +101,10 @@ public final class Logger2 {
         print(Log.DEBUG, tag, detail, null, args);
     }
 
+    public static void log(String tag, String detail, Object... args) {
+        print(Log.DEBUG, tag, detail, null, args);
+    }
+
     public static void log(String tag, Object... args) {
         print(Log.DEBUG, tag, join(args), null);
     }
