@@ -80,9 +80,10 @@ public class ErrorCode {
     }
 
     /**
-     * The identify code the user sees: business code and page id, for example "F1001-7KQ2MZ".
+     * The identify code the user sees: business code and page id, for example "F1001#7KQ2MZ"
+     * (the error view takes the code before the "#", the empty-page reports turn "#" into ".").
      */
     public String buildErrorCodeStr() {
-        return (getBusinessCode() + "-" + randomPageId).toUpperCase(Locale.ROOT);
+        return (getBusinessCode() + "#" + randomPageId).toUpperCase(Locale.ROOT);
     }
 }
