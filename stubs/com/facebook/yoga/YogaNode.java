@@ -81,6 +81,11 @@ public class YogaNode {
         return data;
     }
 
+    /** Attaches an object to the node (setData). */
+    public void setData(Object data) {
+        this.data = data;
+    }
+
 
     // ---- style read back ----
 

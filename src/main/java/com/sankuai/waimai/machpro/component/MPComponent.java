@@ -44,6 +44,8 @@ public abstract class MPComponent<V extends View> {
     public View getView() {
         if (mView == null) {
             mView = createView();
+            // the node's data is its view, as the marker content and the property animator read it
+            mYogaNode.setData(mView);
         }
         return mView;
     }
