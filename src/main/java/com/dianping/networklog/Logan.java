@@ -195,7 +195,8 @@ public final class Logan {
         return logDir;
     }
 
+    /** The day as its callers name it to {@link #s}: yyyy-MM-dd in the default locale's digits. */
     static String day(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(time));
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
     }
 }
