@@ -29,16 +29,20 @@ public final class StoragePaths {
         return appContext;
     }
 
+    /** The app's files (true) or cache (false) directory. */
+    private static File appDir(boolean storage) {
+        Context c = context();
+        return storage ? c.getFilesDir() : c.getCacheDir();
+    }
+
     /** The base directory: files (true) or cache (false). */
     public static String getPath(boolean storage) {
-        Context c = context();
-        return new File(storage ? c.getFilesDir() : c.getCacheDir(), "cips/common").getPath();
+        return new File(appDir(storage), "cips/common").getPath();
     }
 
     public static String resolveRoot(String name, StorageScope scope) {
         StorageScope s = scope == null ? StorageScope.DEFAULT : scope;
-        Context c = context();
-        return new File(s.isStorage ? c.getFilesDir() : c.getCacheDir(), "mmkv").getPath();
+        return new File(appDir(s.isStorage), "mmkv").getPath();
     }
 
     public static String resolveKeyPrefix(String name, StorageScope scope) {
