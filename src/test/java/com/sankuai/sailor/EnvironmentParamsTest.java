@@ -57,13 +57,7 @@ public class EnvironmentParamsTest {
     }
 
     @Test
-    public void theRequestParamsCarryTheDeviceUuid() {
-        Map<String, String> params = NetworkParams.buildParams("");
-        assertEquals(GetUUID.getInstance().getUUID(RuntimeEnvironment.getApplication()), params.get("uuid"));
-    }
-
-    @Test
-    public void theRequestParamsCarryTheLocatedRegionAndCity() {
+    public void theRequestParamsCarryTheDeviceUuidAndTheLocatedRegionAndCity() {
         DeviceLocaleInfo located = new DeviceLocaleInfo();
         located.region = "HK";
         located.cityId = "852001";
@@ -72,6 +66,7 @@ public class EnvironmentParamsTest {
         Map<String, String> params = NetworkParams.buildParams("");
         assertEquals("HK", params.get("region"));
         assertEquals("852001", params.get("cityId"));
+        assertEquals(GetUUID.getInstance().getUUID(RuntimeEnvironment.getApplication()), params.get("uuid"));
     }
 
     @Test
