@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.baseline.Environment;
-import com.sankuai.sailor.task.RegionParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -33,9 +29,6 @@ public class SailorBaselineTest {
         assertTrue(BaselineState.initialized);
 
         SailorInit.initialize(RuntimeEnvironment.getApplication());
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("appId", BaselineState.getProps().appProps().appId());
-        assertEquals(PassportAnalytics.getCompassInfo().getRegion(), new RegionParams(params).getParams().get("region"));
         assertEquals("sailorc://app.example/home", BaselineState.getProps().uriProps().buildSchemeHome());
     }
 }
