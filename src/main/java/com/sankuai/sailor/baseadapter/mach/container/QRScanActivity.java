@@ -349,8 +349,8 @@ public class QRScanActivity extends Activity implements QRScanView.ScanResultHan
             TunnelLogger.logRawTagged(TAG, "handleDecode scanResult restart, urlResult empty ");
         } else {
             try {
-                // Set before any finish so the caller receives RESULT_OK.
-                setResult(Activity.RESULT_OK);
+                // Set before any finish so the caller receives RESULT_OK and the code put below.
+                setResult(Activity.RESULT_OK, intent);
                 intent.putExtra("resultCode", 1);
                 intent.putExtra("result_url", resultUrl);
                 hidePersistentToast(true);

@@ -20,16 +20,28 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
+import com.dianping.titans.js.ActivityJsHost;
+import com.dianping.titans.js.JsBean;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.meituan.android.edfu.mbar.view.QRScanView;
 import com.meituan.mtwebkit.internal.PassportAnalytics;
 import com.sankuai.sailor.ability.base.I18nCompassTask;
+import com.sankuai.sailor.ability.common.RouterTask;
 import com.sankuai.sailor.baseadapter.ViewIds;
+import com.sankuai.sailor.baseadapter.commons.api.ServiceRegistryHolder;
+import com.sankuai.sailor.baseadapter.commons.knb.jshandler.ScanQRCodeJsHandler;
+import com.sankuai.sailor.baseadapter.extension.api.ScanQrCodeHandler;
 import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.impl.ProviderFactory;
+import com.sankuai.sailor.impl.RouterRegistrar;
+import com.sankuai.sailor.infra.base.router.AppRouter;
 import com.sankuai.sailor.infra.provider.ProviderHub;
+import com.sankuai.waimai.router.a_2;
+import com.sankuai.waimai.router.components.f;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +75,10 @@ public class QRScanActivityTest {
     @After
     public void tearDown() {
         PassportAnalytics.compassTask = null;
+        RouterTask.setRouterDelegate(null);
+        AppRouter.router = null;
+        a_2.h(null);
+        f.c(null);
     }
 
     @Test
@@ -83,6 +100,28 @@ public class QRScanActivityTest {
         assertEquals("https://www.example.com/order?id=1", results.get(0));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aWebPageThatAsksForTheCodeGetsItFromTheScanPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // The launch's router, and the scan launcher that ModuleRegistrar registers.
+        RouterTask.setRouterDelegate(new RouterRegistrar());
+        new RouterTask().onExecute(app);
+        ServiceRegistryHolder.getInstance().putService(ScanQRCodeJsHandler.ScanLauncher.class, new ScanQrCodeHandler());
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<JSONObject> answers = new ArrayList<>();
+        ScanQRCodeJsHandler handler = new ScanQRCodeJsHandler();
+        handler.init(new JsBean("scanQRCode", "{\"needResult\":1}", "1"), new ActivityJsHost(page), answers::add);
+        handler.exec();
+
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        QRScanActivity scan = Robolectric.buildActivity(QRScanActivity.class, started.intent).setup().get();
+        showCode(scan, "https://www.example.com/order?id=1");
+        handler.onActivityResult(started.requestCode, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+
+        assertEquals("https://www.example.com/order?id=1", answers.get(0).getString("scanResult"));
     }
 
     @Test
