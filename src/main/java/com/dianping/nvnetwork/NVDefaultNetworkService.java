@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The app's network service: an {@link NVHttpClient} with the builder's interceptors, plus
@@ -40,13 +41,14 @@ public class NVDefaultNetworkService implements r {
     }
 
     /**
-     * Executes the request and tells the callback; a thrown error comes back as a failure with
-     * status -170.
+     * Executes the request and tells the callback on the main thread (NetworkRequestManager hands a
+     * request whose callback scheduler is the main thread here); a thrown error comes back as a
+     * failure with status -170.
      */
     @Override
     public void exec(final Request request, final NetworkCallback callback) {
         final String key = request.key();
-        Subscription subscription = exec(request).subscribe(new Subscriber<HttpResponse2>() {
+        Subscription subscription = exec(request).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResponse2>() {
             private boolean answered;
 
             @Override
