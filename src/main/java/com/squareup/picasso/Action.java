@@ -46,7 +46,8 @@ abstract class Action {
         @Override
         void prepare(Drawable placeholder) {
             ImageView imageView = view.get();
-            if (imageView != null && placeholder != null) {
+            // with no placeholder the view is emptied, so a reused view does not keep its last image
+            if (imageView != null) {
                 imageView.setImageDrawable(placeholder);
             }
         }
