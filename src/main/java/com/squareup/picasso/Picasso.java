@@ -169,7 +169,8 @@ public class Picasso {
                 if (request.listener != null) {
                     request.listener.a(request.model(), target, true, true);
                 }
-                action.complete(cached, LoadedFrom.MEMORY);
+                // each target gets its own drawable of the cached image, as Glide's cached resources give
+                action.complete(cached.copy(), LoadedFrom.MEMORY);
                 return;
             }
         }

@@ -41,4 +41,9 @@ public class o extends p {
     public int byteCount() {
         return bitmap.getByteCount();
     }
+
+    @Override
+    p copy() {
+        return new o(bitmap);
+    }
 }

@@ -32,4 +32,7 @@ public abstract class p extends Drawable {
      * The bytes the image holds in memory.
      */
     public abstract int byteCount();
+
+    /** A new drawable of the same image, so each view that shows a cached image has its own. */
+    abstract p copy();
 }

@@ -119,4 +119,10 @@ public class s extends p implements Animatable {
     public int byteCount() {
         return byteCount;
     }
+
+    /** The loader's GIF drawable, under the name the GIF targets cast to (as Picasso.decode makes it). */
+    @Override
+    p copy() {
+        return new com.bumptech.glide.load.resource.gif.b(movie, byteCount);
+    }
 }

@@ -2,6 +2,7 @@ package com.sankuai.sailor.homepage.view.k3filterbar;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.sankuai.sailor.homepage.k3.model.PanelItemVo;
+import com.sankuai.sailor.homepage.k3.newuser.PopupEventListenerTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,16 +20,19 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /**
- * A filter chip's holder bound again to another chip (as the bar's RecyclerView reuses it): the
- * first chip's icon does not stay on the second, whose icon cannot be loaded.
+ * Filter chips' icons: a holder bound again to another chip (as the bar's RecyclerView reuses it)
+ * does not keep the first chip's icon when the second's cannot be loaded; two chips with the same
+ * animated icon each keep theirs playing.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PopupEventListenerTest.ShadowGifMovie.class)
 public class K3FilterBarAdapterTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -58,5 +63,29 @@ public class K3FilterBarAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(holder.itemIcon.getDrawable());
+    }
+
+    @Test
+    public void twoChipsWithTheSameAnimatedIconEachRedrawTheirOwn() throws Exception {
+        PanelItemVo first = new PanelItemVo(0, null);
+        first.itemIconUrl = "file:///android_asset/new_user_slide.gif";
+        PanelItemVo second = new PanelItemVo(0, null);
+        second.itemIconUrl = first.itemIconUrl;
+        K3FilterBarAdapter adapter = new K3FilterBarAdapter();
+        adapter.setItems(Arrays.asList(first, second));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        K3FilterBarAdapter.ViewHolder one = (K3FilterBarAdapter.ViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        K3FilterBarAdapter.ViewHolder two = (K3FilterBarAdapter.ViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+
+        adapter.onBindViewHolder(one, 0);
+        for (int i = 0; i < 200 && one.itemIcon.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the second chip's icon comes from the memory cache
+        adapter.onBindViewHolder(two, 1);
+
+        assertNotNull(two.itemIcon.getDrawable());
+        assertSame(one.itemIcon, one.itemIcon.getDrawable().getCallback());
     }
 }
