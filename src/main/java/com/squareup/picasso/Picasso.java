@@ -455,6 +455,8 @@ public class Picasso {
                 scale = 1f;
             }
             matrix.setScale(scale, scale);
+        } else if (request.decodeSize) {
+            return source;
         } else {
             float scaleX = targetWidth / (float) width;
             float scaleY = targetHeight / (float) height;

@@ -29,6 +29,8 @@ public class b0 {
     boolean centerCrop;
     boolean centerInside;
     boolean onlyScaleDown;
+    /** The size is one to decode at (V): the image is sampled down to it and keeps its aspect. */
+    boolean decodeSize;
     boolean noFade;
     boolean skipMemoryCache;
     MemoryPolicy memoryPolicy;
@@ -71,7 +73,9 @@ public class b0 {
      * Decodes at this size.
      */
     public b0 V(int width, int height) {
-        return e0(width, height);
+        e0(width, height);
+        decodeSize = true;
+        return this;
     }
 
     /**
@@ -272,6 +276,9 @@ public class b0 {
         }
         if (onlyScaleDown) {
             builder.append("|down");
+        }
+        if (decodeSize) {
+            builder.append("|decode");
         }
         for (i0 transformation : transformations) {
             builder.append('|').append(transformation.key());
