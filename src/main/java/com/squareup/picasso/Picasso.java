@@ -169,7 +169,8 @@ public class Picasso {
                 if (request.listener != null) {
                     request.listener.a(request.model(), target, true, true);
                 }
-                action.complete(cached, LoadedFrom.MEMORY);
+                // each target gets its own drawable of the cached image, as Glide's cached resources give
+                action.complete(cached.copy(), LoadedFrom.MEMORY);
                 return;
             }
         }
@@ -454,6 +455,8 @@ public class Picasso {
                 scale = 1f;
             }
             matrix.setScale(scale, scale);
+        } else if (request.decodeSize) {
+            return source;
         } else {
             float scaleX = targetWidth / (float) width;
             float scaleY = targetHeight / (float) height;
