@@ -109,7 +109,10 @@ public final class RequestBuilder {
         } else if (multipartBuilder != null) {
             requestBody = multipartBuilder.build();
         }
-        return requestBuilder.url(url).method(method, requestBody).build();
+        RetrofitRequest request = requestBuilder.url(url).method(method, requestBody).build();
+        // A method's "retrofit-mt-request-timeout" header (milliseconds) is its request's timeout.
+        String timeout = request.header("retrofit-mt-request-timeout");
+        return timeout == null ? request : request.newBuilder().timeout(Integer.parseInt(timeout.trim())).build();
     }
 
     private static String encode(String s) {
