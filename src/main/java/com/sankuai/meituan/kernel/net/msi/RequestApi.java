@@ -74,9 +74,13 @@ public class RequestApi implements IMsiApi {
             callback.onError(400, "invalid url: " + param.url, ApiErrors.of(29999));
             return;
         }
+        String contentType = null;
         if (param.header != null) {
             for (Map.Entry<String, String> entry : param.header.entrySet()) {
                 builder.header(entry.getKey(), entry.getValue());
+                if ("Content-Type".equalsIgnoreCase(entry.getKey())) {
+                    contentType = entry.getValue();
+                }
             }
         }
         if (sendUserAgent && !TextUtils.isEmpty(userAgent)) {
@@ -87,7 +91,6 @@ public class RequestApi implements IMsiApi {
         }
         RequestBody body = null;
         if (HttpMethod.permitsRequestBody(method)) {
-            String contentType = param.header == null ? null : param.header.get("Content-Type");
             body = RequestBody.create(param.data == null ? "" : param.data,
                     MediaType.parse(contentType == null ? "application/json" : contentType));
         }

@@ -53,4 +53,34 @@ public class RequestApiTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aFormPostSentWithALowerCaseContentTypeGoesOutAsAForm() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/cart", exchange -> {
+            byte[] body = exchange.getRequestHeaders().getFirst("Content-Type").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            MsiCall answers = new MsiCall();
+            RequestParam param = new RequestParam();
+            param.url = "http://localhost:" + server.getAddress().getPort() + "/cart";
+            param.method = "POST";
+            param.header = new java.util.HashMap<>();
+            param.header.put("content-type", "application/x-www-form-urlencoded");
+            param.data = "shop=1";
+            new RequestApi().request(param, answers.from(MsiCall.container(null, null, null)));
+            for (int i = 0; i < 100 && answers.failed == null; i++) {
+                Thread.sleep(50);
+            }
+            assertFalse(answers.failed);
+            assertEquals("application/x-www-form-urlencoded; charset=utf-8",
+                    answers.reply.getAsJsonObject("data").get("data").getAsString());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
