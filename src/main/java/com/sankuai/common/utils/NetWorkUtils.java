@@ -40,12 +40,4 @@ public final class NetWorkUtils {
         NetworkInfo info = activeInfo(context);
         return info == null || !info.isConnected() ? TYPE_NONE : info.getType();
     }
-
-    public static String getNetWorkTypeForCrashAndSniffer(Context context) {
-        NetworkInfo info = activeInfo(context);
-        if (info == null || !info.isConnected()) {
-            return "none";
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getSubtypeName();
-    }
 }
