@@ -2,7 +2,6 @@ package com.sankuai.xm.base.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 
 import com.meituan.android.privacy.interfaces.PermissionGuard;
 import com.meituan.android.privacy.interfaces.Privacy;
@@ -27,7 +26,7 @@ public final class PermissionHelper {
 
     public static void requestPermission(Context context, final PermRound round) {
         PermissionGuard guard = Privacy.createPermissionGuard();
-        Activity activity = findActivity(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (guard == null || activity == null) {
             if (round != null) {
                 round.onResult(-1, STORAGE_READ);
@@ -39,15 +38,5 @@ public final class PermissionHelper {
                 round.onResult(result > 0 ? 0 : -1, permission);
             }
         });
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }
