@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.meituan.android.knb.plugin.LifecyclePlugin;
+import com.sankuai.sailor.infra.commons.utils.AppIdentityUtil;
 import com.sankuai.sailor.infra.commons.widget.LoadingDialogs;
 
 import java.lang.ref.WeakReference;
@@ -24,7 +25,7 @@ public final class SailorLoadingPlugin implements LifecyclePlugin {
 
     @Override
     public void onInit(@NonNull Context context) {
-        Activity activity = LoadingDialogs.findActivity(context);
+        Activity activity = AppIdentityUtil.getActivity(context);
         if (activity == null) {
             return;
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +15,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.sankuai.sailor.infra.commons.utils.AppIdentityUtil;
 
 import java.util.WeakHashMap;
 
@@ -120,7 +121,7 @@ public final class LoadingDialogs {
             return null;
         }
         // 页面已结束时不再弹出
-        Activity activity = findActivity(context);
+        Activity activity = AppIdentityUtil.getActivity(context);
         if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
             return null;
         }
@@ -146,7 +147,7 @@ public final class LoadingDialogs {
         if (dialog == null) {
             return;
         }
-        Activity activity = findActivity(dialog.getContext());
+        Activity activity = AppIdentityUtil.getActivity(dialog.getContext());
         if (activity != null && activity.isDestroyed()) {
             return;
         }
@@ -182,15 +183,5 @@ public final class LoadingDialogs {
             return;
         }
         dismiss(activityDialogs.remove(activity));
-    }
-
-    public static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }
