@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.sankuai.common.utils.ColorUtils;
 import com.sankuai.waimai.machpro.base.MachArray;
 import com.sankuai.waimai.machpro.base.MachMap;
 
@@ -180,14 +181,7 @@ public class DensityUtils2 {
     }
 
     public static int parseColor(int defaultColor, String color) {
-        if (TextUtils.isEmpty(color)) {
-            return defaultColor;
-        }
-        try {
-            return Color.parseColor(color.trim());
-        } catch (IllegalArgumentException e) {
-            return defaultColor;
-        }
+        return ColorUtils.parseColor(color, defaultColor);
     }
 
     public static int parseColor(String color) {
