@@ -2,7 +2,6 @@ package com.sankuai.xm.imui.common.panel.plugin;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.sankuai.xm.base.util.ActivityUtils;
 import com.sankuai.xm.imui.common.panel.adapter.ISendPanelAdapter;
 
 /**
@@ -128,14 +128,7 @@ public abstract class Plugin extends FrameLayout {
     }
 
     public Activity getActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return ActivityUtils.getActivity(getContext());
     }
 
     /** The panel that this plugin's events go to. */
