@@ -8,11 +8,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * File helpers of the IM SDK: whether a path names an existing file, its size and extension, the
@@ -111,19 +106,6 @@ public final class FileUtils {
      * when src is no file or the copy fails.
      */
     public static boolean copyFile(String src, String dst) {
-        if (TextUtils.isEmpty(src) || TextUtils.isEmpty(dst) || !new File(src).isFile()
-                || !ReactPackageKey.ensureDirectory(dst, true)) {
-            return false;
-        }
-        byte[] buffer = new byte[8192];
-        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
+        return !TextUtils.isEmpty(src) && !TextUtils.isEmpty(dst) && com.sankuai.common.utils.FileUtils.copyFile(src, dst);
     }
 }
