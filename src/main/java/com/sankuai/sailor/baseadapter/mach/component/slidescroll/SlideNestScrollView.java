@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.OverScroller;
-import android.widget.ScrollView;
 
 import androidx.core.widget.NestedScrollView;
 
