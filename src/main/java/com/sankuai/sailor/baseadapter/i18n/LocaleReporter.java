@@ -32,7 +32,7 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
         if (!TextUtils.isEmpty(userId) && !TextUtils.equals(userId, "-1")) {
             TunnelLogger.logRawTagged("LocaleReportManager","reporting app Locale to Server");
             // The user id is read again here rather than reusing the checked local. Locale, region
-            // and language tag are also taken at call time, not from the callback argument.
+            // and system language are also taken at call time, not from the callback argument.
             RequestManager.createApi(LocaleApi.class)
                     .reportLocale(BaselineState.getEnvironment().getUserId(), 1, BaselineState.getEnvironment().getAppLocale(), BaselineState.getEnvironment().getAppRegion(), I18nManager.getInstance().getSystemLocale())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AppLocaleReportObserver());
