@@ -32,9 +32,9 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
         if (!TextUtils.isEmpty(userId) && !TextUtils.equals(userId, "-1")) {
             TunnelLogger.logRawTagged("LocaleReportManager","reporting app Locale to Server");
             // The user id is read again here rather than reusing the checked local. Locale, region
-            // and system language are also taken at call time, not from the callback argument.
+            // and language tag are also taken at call time, not from the callback argument.
             RequestManager.createApi(LocaleApi.class)
-                    .reportLocale(BaselineState.getEnvironment().getUserId(), 1, BaselineState.getEnvironment().getAppLocale(), BaselineState.getEnvironment().getAppRegion(), I18nManager.getInstance().getSystemLocale())
+                    .reportLocale(BaselineState.getEnvironment().getUserId(), 1, BaselineState.getEnvironment().getAppLocale(), BaselineState.getEnvironment().getAppRegion(), I18nManager.getCurrent().toLanguageTag())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AppLocaleReportObserver());
         } else {
             //接口只上报已登录用户的语言
@@ -51,7 +51,7 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
         if (!TextUtils.isEmpty(userId) && !TextUtils.equals(userId, "-1")) {
             TunnelLogger.logRawTagged("LocaleReportManager","reporting app Locale to Server");
             RequestManager.createApi(LocaleApi.class)
-                    .reportLocale(BaselineState.getEnvironment().getUserId(), 1, BaselineState.getEnvironment().getAppLocale(), BaselineState.getEnvironment().getAppRegion(), I18nManager.getInstance().getSystemLocale())
+                    .reportLocale(BaselineState.getEnvironment().getUserId(), 1, BaselineState.getEnvironment().getAppLocale(), BaselineState.getEnvironment().getAppRegion(), I18nManager.getCurrent().toLanguageTag())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SystemLocaleReportObserver());
         } else {
             //接口只上报已登录用户的语言
@@ -66,7 +66,7 @@ public final class LocaleReporter implements LocaleChangeDispatcher.LocaleChange
     public final Observable<BaseResponse<String>> reportLocale2() {
         TunnelLogger.logRawTagged("LocaleReportManager","reporting app Locale to Server");
         return RequestManager.createApi(LocaleApi.class)
-                .reportLocale(BaselineState.getEnvironment().getUserId(), 1, BaselineState.getEnvironment().getAppLocale(), BaselineState.getEnvironment().getAppRegion(), I18nManager.getInstance().getSystemLocale())
+                .reportLocale(BaselineState.getEnvironment().getUserId(), 1, BaselineState.getEnvironment().getAppLocale(), BaselineState.getEnvironment().getAppRegion(), I18nManager.getCurrent().toLanguageTag())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 

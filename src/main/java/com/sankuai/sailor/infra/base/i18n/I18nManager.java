@@ -30,10 +30,10 @@ public final class I18nManager {
     }
 
     /**
-     * App 当前使用的语言
+     * 当前系统语言（语言上报的 systemLocale 字段）
      */
     public static ULocale getCurrent() {
-        return MLocale.getCurrentLocale().getLocale();
+        return new ULocale(getInstance().systemLanguage);
     }
 
     public void setSystemLanguage(String language) {
@@ -52,14 +52,14 @@ public final class I18nManager {
      * App 当前语言的语言码，如 en、zh
      */
     public String getLanguage() {
-        return getCurrent().getLanguage();
+        return MLocale.getCurrentLocale().getLocale().getLanguage();
     }
 
     /**
      * App 当前语言的完整标签，如 zh-HK
      */
     public String getLocaleLanguage() {
-        return getCurrent().toLanguageTag();
+        return MLocale.getCurrentLocale().getLocale().toLanguageTag();
     }
 
     public void addListener(SystemLocaleListener listener) {
