@@ -519,12 +519,8 @@ public class TitansFragment extends Fragment implements IContainerProvider {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            String url = request.getUrl().toString();
             for (IWebPageLifeCycle lifeCycle : pageLifeCycles()) {
                 WebResourceResponse response = lifeCycle.onWebShouldInterceptRequest(pageContext, request);
-                if (response == null) {
-                    response = lifeCycle.onWebShouldInterceptRequest(pageContext, url);
-                }
                 if (response != null) {
                     return response;
                 }
@@ -537,10 +533,6 @@ public class TitansFragment extends Fragment implements IContainerProvider {
             WebResourceError resourceError = new WebResourceError(error.getErrorCode(), error.getDescription());
             for (IWebPageLifeCycle lifeCycle : pageLifeCycles()) {
                 lifeCycle.onWebReceivedError(pageContext, request, resourceError);
-                if (request.isForMainFrame()) {
-                    lifeCycle.onWebReceivedError(pageContext, request.getUrl().toString(), error.getErrorCode(),
-                            String.valueOf(error.getDescription()));
-                }
             }
             if (request.isForMainFrame()) {
                 dismissLoading();

@@ -16,7 +16,8 @@ import com.sankuai.titans.protocol.webcompat.IWebView;
 
 /**
  * The events of the page in a web container. A true answer to a boolean event means the plugin
- * took it and the container does nothing more.
+ * took it and the container does nothing more. Of an event's two forms the container calls the one
+ * the system web view calls (the request's), so a plugin that does its step in both runs it once.
  */
 public interface IWebPageLifeCycle {
     boolean onConsoleMessage(ITitansWebPageContext context, ConsoleMessage consoleMessage);
