@@ -284,10 +284,15 @@ public class TitansFragment extends Fragment implements IContainerProvider {
 
     /** Loads url unless a plugin takes it; a plugin may rewrite it first. False without a web view. */
     public boolean loadUrl(String url) {
-        return loadUrl(url, null);
+        return load(url, null);
     }
 
     public boolean loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        return load(url, additionalHttpHeaders);
+    }
+
+    /** Each form loads here, not through the other, so a page that reports in both reports once. */
+    private boolean load(String url, Map<String, String> additionalHttpHeaders) {
         if (webView == null || TextUtils.isEmpty(url)) {
             return false;
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceError;
@@ -41,7 +40,8 @@ import java.nio.file.Files;
 /**
  * The pay web page (opened by a pay page's icpay.openPageWebView) as its web view hands a request
  * and a failed load to the container's client: each reaches the page's plugin once, which reports
- * the step (GlobalPayWebPageLifeCycle does it in both forms of each event).
+ * the step (GlobalPayWebPageLifeCycle does it in both forms of each event); its first load is
+ * reported once too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
@@ -52,17 +52,7 @@ public class TitansPageEventsTest {
 
     @Test
     public void aRequestAndAFailedLoadOfThePayPageAreEachReportedOnce() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Logan.init(app, 10, "googleplay", "1.0", null);
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BaseJsHandler handler = JsHandlerFactory.create(OpenPageWebViewJsHandler.KEY);
-        handler.init(new JsBean(OpenPageWebViewJsHandler.KEY, "{\"url\":\"https://pay.example/card\",\"method\":\"loadURL\"}", "1"),
-                new ActivityJsHost(caller), result -> { });
-        handler.exec();
-        shadowOf(Looper.getMainLooper()).idle();
-        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        WebView webView = (WebView) screen.fragment.getWebView().get();
+        WebView webView = openPayPage();
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -80,15 +70,40 @@ public class TitansPageEventsTest {
                 return "net::ERR_NAME_NOT_RESOLVED";
             }
         });
-        client.onPageStarted(webView, "https://pay.example/card", null);
+        String lines = linesAfterPageStart(webView);
+        assertEquals(1, lines.split("b_forex_pay_cashier_native_navigation_request_sc", -1).length - 1);
+        assertEquals(1, lines.split("b_forex_pay_cashier_native_navigation_failed_sc", -1).length - 1);
+    }
 
-        File dir = new File(app.getFilesDir(), "logan");
+    /** The page's first load is reported once: the pay fragment reports in both loadUrl forms. */
+    @Test
+    public void theFirstLoadOfThePayPageIsReportedOnce() throws Exception {
+        String lines = linesAfterPageStart(openPayPage());
+        assertEquals(1, lines.split("b_forex_pay_cashier_native_load_start_sc", -1).length - 1);
+    }
+
+    private WebView openPayPage() {
+        Logan.init(RuntimeEnvironment.getApplication(), 10, "googleplay", "1.0", null);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseJsHandler handler = JsHandlerFactory.create(OpenPageWebViewJsHandler.KEY);
+        handler.init(new JsBean(OpenPageWebViewJsHandler.KEY, "{\"url\":\"https://pay.example/card\",\"method\":\"loadURL\"}", "1"),
+                new ActivityJsHost(caller), result -> { });
+        handler.exec();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        return (WebView) screen.fragment.getWebView().get();
+    }
+
+    /** Logan's lines once the page's start (reported after the steps before it) is written. */
+    private static String linesAfterPageStart(WebView webView) throws Exception {
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://pay.example/card", null);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "logan");
         assertTrue(LoganLines.await(dir, "b_forex_pay_cashier_native_navigation_did_commit_sc"));
         StringBuilder lines = new StringBuilder();
         for (File day : dir.listFiles()) {
             lines.append(new String(Files.readAllBytes(day.toPath()), StandardCharsets.UTF_8));
         }
-        assertEquals(1, lines.toString().split("b_forex_pay_cashier_native_navigation_request_sc", -1).length - 1);
-        assertEquals(1, lines.toString().split("b_forex_pay_cashier_native_navigation_failed_sc", -1).length - 1);
+        return lines.toString();
     }
 }
