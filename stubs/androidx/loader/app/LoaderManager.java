@@ -16,6 +16,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.loader.content.Loader;
 
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,6 +44,9 @@ public abstract class LoaderManager {
 
     /** The served fragment's performDestroyView calls it: each loader hands its last data again once its owner restarts. */
     public abstract void markForRedelivery();
+
+    /** The served FragmentActivity's and Fragment's dump (the system's activity dump) call it: lists the loaders. */
+    public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
 
     static final class LoaderInfo<D> extends MutableLiveData<D> implements Loader.OnLoadCompleteListener<D> {
         final int id;
@@ -171,6 +176,18 @@ public abstract class LoaderManager {
         public void markForRedelivery() {
             for (LoaderInfo<?> info : viewModel.loaders.values()) {
                 info.markForRedelivery();
+            }
+        }
+
+        @Override
+        public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+            if (!viewModel.loaders.isEmpty()) {
+                writer.print(prefix);
+                writer.println("Loaders:");
+                for (LoaderInfo<?> info : viewModel.loaders.values()) {
+                    writer.print(prefix);
+                    writer.println("  #" + info.id + ": " + info.loader + " started=" + info.loader.isStarted());
+                }
             }
         }
 

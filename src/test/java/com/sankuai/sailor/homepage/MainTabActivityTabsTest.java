@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,5 +98,24 @@ public class MainTabActivityTabsTest {
         assertEquals("home", activity.tabManager.getCurrentTabId());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("home").isVisible());
         assertFalse(activity.getSupportFragmentManager().findFragmentByTag("mine").isVisible());
+    }
+
+    /**
+     * The system's dump of the running main screen (a bug report's activity dump, `dumpsys
+     * activity top`) prints the activity's state and its tab fragments, each with its loaders.
+     */
+    @Test
+    public void theSystemsDumpOfTheScreenPrintsItsFragments() {
+        PrivacyAgreementStore.setPrivacyAgreed(RuntimeEnvironment.getApplication());
+        ApplicationTaskManager.startAll(RuntimeEnvironment.getApplication(), 2, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StringWriter out = new StringWriter();
+        activity.dump("", null, new PrintWriter(out), new String[0]);
+
+        assertTrue(out.toString().contains("Local FragmentActivity"));
+        assertTrue(out.toString().contains("K3HomeFragment"));
     }
 }
