@@ -37,6 +37,7 @@ public final class NVGlobal {
     public static volatile String deviceId;
     public static volatile String logDir;
     public static volatile int appId;
+    /** When init ran, on the request metrics' clock (NetUtils.elapsedRealtimeMillis). */
     public static volatile long initTime;
     public static volatile String globalValue;
     public static final String globalId = UUID.randomUUID().toString();
@@ -69,7 +70,7 @@ public final class NVGlobal {
         uuidSource = source;
         deviceId = unionId();
         logDir = new File(app.getFilesDir(), "logan").getAbsolutePath();
-        initTime = System.nanoTime();
+        initTime = com.dianping.nvtunnelkit.utils.NetUtils.elapsedRealtimeMillis();
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
             appVersion = info.versionName == null ? "" : info.versionName;
