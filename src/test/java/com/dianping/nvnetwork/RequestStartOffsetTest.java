@@ -23,6 +23,7 @@ public class RequestStartOffsetTest {
     /** A request's report gives its start in milliseconds after the network set-up ("cs"). */
     @Test
     public void theRequestReportCountsItsStartFromTheNetworkSetUp() throws Exception {
+        NVGlobal.appContext = null; // the launch before this test set the network up for its own app
         NVGlobal.init(RuntimeEnvironment.getApplication(), 1, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Request request = new Request.Builder().url("https://api.example/v1/home").reqId("home-1").build();
