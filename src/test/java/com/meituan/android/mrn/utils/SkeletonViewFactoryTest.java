@@ -41,7 +41,7 @@ public class SkeletonViewFactoryTest {
     }
 
     private static MRNRouter router(String component) {
-        return new MRNRouter(Uri.parse("imeituan://www.meituan.com/mrn?mrn_biz=food&mrn_entry=order&mrn_component=" + component));
+        return new MRNRouter(Uri.parse("sailorc://app.example/mrn?mrn_biz=food&mrn_entry=order&mrn_component=" + component));
     }
 
     private MRNBundle install(String version, String pictureName) throws Exception {
@@ -77,6 +77,6 @@ public class SkeletonViewFactoryTest {
 
     @Test
     public void pageWithoutBundleNameGetsNoSkeleton() {
-        assertNull(SkeletonViewFactory.createSkeletonView(context, new MRNRouter(Uri.parse("imeituan://www.meituan.com/mrn?mrn_component=order"))));
+        assertNull(SkeletonViewFactory.createSkeletonView(context, new MRNRouter(Uri.parse("sailorc://app.example/mrn?mrn_component=order"))));
     }
 }

@@ -22,18 +22,17 @@ public class CdnResizeUtilTest {
     }
 
     @Test
-    public void aMeituanImageGetsTheSizeQualityAndWebpPrefixInPlaceOfAnOldOne() {
-        assertEquals("https://p0.meituan.net/300.0.100/a/b.jpg.webp?x=1",
-                CdnResizeUtil.resizeUrl("https://p0.meituan.net/200.100.80/a/b.jpg?x=1", 1, 300, -4, 120, null, true));
+    public void aCdnImageGetsTheSizeQualityAndWebpPrefixInPlaceOfAnOldOne() {
+        ImageLoaderConfig.addCdnHost("img1.cdn.test");
+        assertEquals("https://img1.cdn.test/300.0.100/a/b.jpg.webp?x=1",
+                CdnResizeUtil.resizeUrl("https://img1.cdn.test/200.100.80/a/b.jpg?x=1", 1, 300, -4, 120, null, true));
         // mode 0 only asks for webp
-        assertEquals("https://p1.meituan.net/a/b.jpg.webp",
-                CdnResizeUtil.resizeUrl("https://p1.meituan.net/a/b.jpg", 0, 300, 0, 80, null, true));
+        assertEquals("https://img1.cdn.test/a/b.jpg.webp",
+                CdnResizeUtil.resizeUrl("https://img1.cdn.test/a/b.jpg", 0, 300, 0, 80, null, true));
     }
 
     @Test
-    public void onlyMeituanImageHostsAndListedCdnHostsAreResized() {
-        assertEquals("https://p10.meituan.net/a/b.jpg",
-                CdnResizeUtil.resizeUrl("https://p10.meituan.net/a/b.jpg", 1, 300, 0, 80, null, false));
+    public void onlyListedCdnHostsAreResized() {
         assertEquals("https://img.cdn.test/a/b.jpg",
                 CdnResizeUtil.resizeUrl("https://img.cdn.test/a/b.jpg", 1, 300, 0, 80, null, false));
 
@@ -44,10 +43,11 @@ public class CdnResizeUtilTest {
 
     @Test
     public void theWidthIsCappedAtTheConfiguredMaximumAndAMissingWidthTakesIt() {
+        ImageLoaderConfig.addCdnHost("img3.cdn.test");
         ImageLoaderConfig.setResizeMaxWidth();
-        assertEquals("https://p0.meituan.net/720.0.80/b.jpg",
-                CdnResizeUtil.resizeUrl("https://p0.meituan.net/b.jpg", 1, 1500, 0, 80, null, false));
-        assertEquals("https://p0.meituan.net/720.90.80/b.jpg",
-                CdnResizeUtil.resizeUrl("https://p0.meituan.net/b.jpg", 1, 0, 90, 80, null, false));
+        assertEquals("https://img3.cdn.test/720.0.80/b.jpg",
+                CdnResizeUtil.resizeUrl("https://img3.cdn.test/b.jpg", 1, 1500, 0, 80, null, false));
+        assertEquals("https://img3.cdn.test/720.90.80/b.jpg",
+                CdnResizeUtil.resizeUrl("https://img3.cdn.test/b.jpg", 1, 0, 90, 80, null, false));
     }
 }
