@@ -21,6 +21,8 @@ public class JarvisTask implements Runnable {
     public void run() {
         Thread current = Thread.currentThread();
         String oldName = current.getName();
+        // The worker is shared: a task's priority is undone after it, as its name is.
+        int oldPriority = android.os.Process.getThreadPriority(android.os.Process.myTid());
         try {
             if (name != null) {
                 current.setName(name + "-" + oldName);
@@ -31,6 +33,9 @@ public class JarvisTask implements Runnable {
             task.run();
         } finally {
             current.setName(oldName);
+            if (priority != null) {
+                android.os.Process.setThreadPriority(oldPriority);
+            }
             if (dispatcher != null) {
                 dispatcher.dispatchNext();
             }
