@@ -58,6 +58,8 @@ public class ConcretePushMessageReceiverTest {
         assertEquals("Order update", shadowOf(shown.get(0)).getContentTitle().toString());
         // The status bar draws the notification's small icon from the app's resources.
         assertNotNull(shown.get(0).getSmallIcon().loadDrawable(app));
+        // Its large icon is the app's icon, which the manifest names.
+        assertNotNull(shown.get(0).getLargeIcon());
         assertTrue(PushMessageStore.getInstance(app).isReceived("msg-7"));
         // The notification's view event, which the statistics keep until a flush.
         assertNotNull(BabelRecords.await(app, r -> r.toString().contains("\"bid\":\"b_sailor_c_9d8pc8y4_mv\"")));
