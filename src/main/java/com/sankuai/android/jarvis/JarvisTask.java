@@ -22,12 +22,13 @@ public class JarvisTask implements Runnable {
         Thread current = Thread.currentThread();
         String oldName = current.getName();
         // The worker is shared: a task's priority is undone after it, as its name is.
-        int oldPriority = android.os.Process.getThreadPriority(android.os.Process.myTid());
+        int oldPriority = 0;
         try {
             if (name != null) {
                 current.setName(name + "-" + oldName);
             }
             if (priority != null) {
+                oldPriority = android.os.Process.getThreadPriority(android.os.Process.myTid());
                 android.os.Process.setThreadPriority(priority.getPriority());
             }
             task.run();
