@@ -26,8 +26,9 @@ import java.util.concurrent.ThreadPoolExecutor;
  * The resources of one business (templates, offline bundles ...), by name and version.
  * <p>
  * A resource is on the device when a version of it is stored under
- * {@code <files or cache dir>/ddd/<business>/<name>/<version>/} (the file in that directory is
- * the resource; storage mode 1 keeps it in the files directory, 0 in the cache directory), or when
+ * {@code <files or cache dir>/ddd/<business>/<name>/<version>/} (the one entry in that
+ * directory is the resource: a file, or a bundle directory as web bundles are read; storage
+ * mode 1 keeps it in the files directory, 0 in the cache directory), or when
  * the app ships it: the asset {@code ddd_preset/<business>/preset_list.json} lists the shipped
  * resources (name, version, md5), each the asset {@code ddd_preset/<business>/<name>}. The
  * resource service that lists and downloads new versions is not part of this app, so a load that
@@ -169,7 +170,7 @@ public class DDLoader {
             }
             for (File versionDir : versions) {
                 File[] files = versionDir.listFiles();
-                if (files != null && files.length == 1 && files[0].isFile()) {
+                if (files != null && files.length == 1) {
                     resources.add(new DDResource(name, versionDir.getName(), null, files[0].getAbsolutePath(),
                             false, false, false));
                 }
