@@ -3,9 +3,12 @@ package com.meituan.msi.util;
 import android.net.Uri;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.google.gson.stream.JsonReader;
 import com.meituan.msi.api.p;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
@@ -19,7 +22,7 @@ import java.util.Map;
  * URL-decoded before its check.
  */
 public final class BodyParser {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(BodyParser::readNumber).create();
 
     private BodyParser() {
     }
@@ -37,6 +40,21 @@ public final class BodyParser {
 
         public boolean isSuccess() {
             return success;
+        }
+    }
+
+    /**
+     * A number held as an Object (a map or list value): a whole number is an Integer, a Long past
+     * its range, anything else a Double, as KSI reads a page's JSON (JsonElementConverter) and the
+     * APIs take their ids (BackPressApi's listenerId, updateAddress's addressId).
+     */
+    private static Number readNumber(JsonReader in) throws IOException {
+        String text = in.nextString();
+        try {
+            long value = Long.parseLong(text);
+            return value == (int) value ? (Number) (int) value : (Number) value;
+        } catch (NumberFormatException e) {
+            return Double.parseDouble(text);
         }
     }
 
