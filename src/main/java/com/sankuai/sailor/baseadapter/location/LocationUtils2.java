@@ -234,10 +234,10 @@ public final class LocationUtils2 {
         locateStatus = status;
         MachMap machMap = new MachMap();
         if (!TextUtils.isEmpty(addressText)) {
-            machMap.put("", addressText);
+            machMap.put("poiName", addressText);
         } else {
             SimpleAddressInfo selectedAddressInfo = LocationAddressManager.getInstance().getSelectedAddressInfo();
-            machMap.put("", selectedAddressInfo != null ? selectedAddressInfo.getAddressInfo() : "");
+            machMap.put("poiName", selectedAddressInfo != null ? selectedAddressInfo.getAddressInfo() : "");
         }
         machMap.put("locateStatus", Integer.valueOf(locateStatus));
         MtLocation actualLocation = LocationCache.getInstance().getActualLocation();
