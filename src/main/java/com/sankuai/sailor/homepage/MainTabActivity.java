@@ -58,6 +58,10 @@ public class MainTabActivity extends AppCompatActivity implements TabManager.Tab
     public static final String TAB_CART = "globalcart";
     public static final String TAB_ORDER_LIST = "orderlist";
     public static final String TAB_MINE = "mine";
+    /**
+     * The saved state's key of the tab shown (our name).
+     */
+    public static final String KEY_CURRENT_TAB = "main_tab_current";
 
     /**
      * How many times this screen was created in the process; 1 on the first, cold-start creation.
@@ -88,7 +92,9 @@ public class MainTabActivity extends AppCompatActivity implements TabManager.Tab
         tabViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
 
         tabManager = new TabManager(this, this, (ViewGroup) bottomTabBar, HomepageViewIds.fragment_container, createTabs());
-        tabManager.switchTo(tabOf(getIntent()));
+        // A recreated screen (rotation, resize, font scale) opens on the tab it showed.
+        tabManager.switchTo(savedInstanceState != null
+                ? savedInstanceState.getString(KEY_CURRENT_TAB, tabOf(getIntent())) : tabOf(getIntent()));
 
         // No splash after a language restart or when the screen is recreated.
         if (savedInstanceState == null && !isRtlRestart()) {
@@ -119,6 +125,12 @@ public class MainTabActivity extends AppCompatActivity implements TabManager.Tab
         }
         tabManager.onTabClicked(tab);
         handleMarketScroll(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CURRENT_TAB, tabManager.getCurrentTabId());
     }
 
     @Override

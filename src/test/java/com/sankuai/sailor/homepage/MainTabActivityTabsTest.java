@@ -77,12 +77,11 @@ public class MainTabActivityTabsTest {
         assertFalse(mine.isVisible());
     }
     /**
-     * A recreated main screen (a configuration change) restores the tab fragments as they were
-     * and opens on its route's tab: only that tab's fragment shows, not also the one that showed
-     * before.
+     * A main screen recreated by a configuration change (turned to landscape) opens on the tab it
+     * showed, with that tab's fragment the only one shown.
      */
     @Test
-    public void aRecreatedScreenShowsOnlyItsTab() {
+    public void aRecreatedScreenShowsTheTabItShowed() {
         PrivacyAgreementStore.setPrivacyAgreed(RuntimeEnvironment.getApplication());
         ApplicationTaskManager.startAll(RuntimeEnvironment.getApplication(), 2, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,13 +90,15 @@ public class MainTabActivityTabsTest {
         controller.get().tabManager.getTab("mine").itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // Turned to landscape: the screen handles no configuration change, so it is recreated.
+        RuntimeEnvironment.setQualifiers("+land");
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
 
         MainTabActivity activity = controller.get();
-        assertEquals("home", activity.tabManager.getCurrentTabId());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("home").isVisible());
-        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("mine").isVisible());
+        assertEquals("mine", activity.tabManager.getCurrentTabId());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("mine").isVisible());
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("home").isVisible());
     }
 
     /**
