@@ -907,6 +907,10 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
     public final void onListDataLoaded(ArrayList newCards, FlashDataStore.ChangeInfoHolder changeInfoHolder) {
         FlashListChangeInfo changeInfo = changeInfoHolder.changeInfo;
         int changeReason = changeInfo.changeReason;
+        // A rendered load-more page (reason 30) releases the page state its request waits on.
+        if (changeReason == 30) {
+            mK3ViewModel.pushCurrentTime();
+        }
         // The mach_pro_common check runs only for tertiary reasons and reason 21. It scans the
         // whole new list and notifies the ViewModel only when no card of that type is present.
         if (K3HomeConstants.tertiaryIds.contains(changeReason) || 21 == changeReason) {
