@@ -129,7 +129,7 @@ public class QRScanActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
-        Intent start = new Intent(app, QRScanActivity.class).putExtra("schemes", "keeta");
+        Intent start = new Intent(app, QRScanActivity.class).putExtra("schemes", "sailorc");
         QRScanActivity activity = Robolectric.buildActivity(QRScanActivity.class, start).setup().get();
         showCode(activity, "https://www.example.com/order?id=1");
 

@@ -18,15 +18,15 @@ public class I18nCompassInfoTest {
     @Test
     public void theCompassCarriesItsRegionHostsAndReportProject() throws Exception {
         JSONObject json = new JSONObject("{\"region\":\"HK\",\"cityId\":\"810000\",\"regionSource\":1,"
-                + "\"config\":{\"commonConfig\":{\"raptorProject\":\"keeta_hk\"},"
+                + "\"config\":{\"commonConfig\":{\"raptorProject\":\"app_hk\"},"
                 + "\"bizConfig\":{\"platformHosts\":{\"Crash.CrashUrl\":\"crash.host\"}}}}");
         I18nCompassInfo info = new I18nCompassInfo(json);
         assertEquals("HK", info.getRegion());
-        assertEquals("keeta_hk", info.getConfig().getCommonConfig().getRaptorProject());
+        assertEquals("app_hk", info.getConfig().getCommonConfig().getRaptorProject());
         assertEquals("crash.host", info.getConfig().getPlatformtHostsMap().get("Crash.CrashUrl"));
 
         I18nCompassInfo copy = new I18nCompassInfo(info.toDictionary());
-        assertEquals("keeta_hk", copy.getConfig().getCommonConfig().getRaptorProject());
+        assertEquals("app_hk", copy.getConfig().getCommonConfig().getRaptorProject());
         assertNull(new I18nCompassInfo(new JSONObject("{\"region\":\"SA\"}")).getConfig());
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * An IM conversation push (type im_conversation, through ConcretePushMessageReceiver) is shown as the IM's own notification, with the
- * Keeta small icon, and its tap opens the IM bridge on the courier chat that the url names; two chats
+ * IM's small icon, and its tap opens the IM bridge on the courier chat that the url names; two chats
  * pushed in turn stay two notifications, each tap opening its own chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class ImConversationPushTest {
                     .setPackage(app.getPackageName())
                     .putExtra("message", "{\"title\":\"Courier " + courier + "\",\"content\":\"Hello\","
                             + "\"pushmsgid\":\"im-" + courier + "\",\"pushchannel\":\"11\","
-                            + "\"url\":\"keeta://im/chat?userDxUid=11&courierDxUid=" + courier + "&orderViewId=33\","
+                            + "\"url\":\"sailorc://im/chat?userDxUid=11&courierDxUid=" + courier + "&orderViewId=33\","
                             + "\"extra\":{\"type\":\"im_conversation\"}}"));
             shadowOf(Looper.getMainLooper()).idle();
         }

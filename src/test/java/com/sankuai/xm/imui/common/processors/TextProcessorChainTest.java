@@ -45,12 +45,12 @@ public class TextProcessorChainTest {
         TextProcessorChain chain = TextProcessorFactory.getInstance().newChain();
         chain.setLinkColor(adapter.getLinkColor(null));
         chain.setShowUnderline(adapter.hasLinkTextUnderLine(null));
-        chain.setLinkSchemas(Collections.singleton("keeta"));
+        chain.setLinkSchemas(Collections.singleton("sailorc"));
 
-        SpannableStringBuilder shown = chain.process("track keeta://order/9 or see www.example.com/help");
+        SpannableStringBuilder shown = chain.process("track sailorc://order/9 or see www.example.com/help");
         URLSpan[] links = shown.getSpans(0, shown.length(), URLSpan.class);
         assertEquals(2, links.length);
-        assertEquals("keeta://order/9", links[0].getURL());
+        assertEquals("sailorc://order/9", links[0].getURL());
         assertEquals("http://www.example.com/help", links[1].getURL());
         assertEquals(shown.toString().indexOf("www"), shown.getSpanStart(links[1]));
     }
