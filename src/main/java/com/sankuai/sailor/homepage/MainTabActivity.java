@@ -280,7 +280,9 @@ public class MainTabActivity extends AppCompatActivity implements TabManager.Tab
 
         @Override
         public void call(BaseResponse<TabRedDotResponseData> response) {
-            if (activity.isFinishing() || response == null || !response.isSuccess()) {
+            // Code 0 is the answer's success, as every first-commit reader of the envelope takes it
+            // (BaseResponse.isSuccess() is true for the other codes).
+            if (activity.isFinishing() || response == null || response.code != 0) {
                 return;
             }
             activity.tabManager.setRedDot(TAB_MINE, response.data != null && response.data.show());
