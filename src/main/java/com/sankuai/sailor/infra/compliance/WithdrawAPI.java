@@ -57,7 +57,9 @@ public final class WithdrawAPI {
     }
 
     public void update(BaseResponse<List<String>> response) {
-        if (response == null || !response.isSuccess()) {
+        // Code 0 is the answer's success, as the first commit's readers of the envelope take it
+        // (BaseResponse.isSuccess() is true for the other codes).
+        if (response == null || response.code != 0) {
             return;
         }
         this.withdrawnKeys = response.data == null ? Collections.<String>emptySet() : new HashSet<>(response.data);
