@@ -335,12 +335,14 @@ public class K3FilterBarPanelView extends FrameLayout implements ExposureReporte
         // 填充数据
         removeAllViews();
         View bg = new View(getContext());
-        // ARGB black at alpha 0x99 (153 of 255, about 60%). Tapping it closes the panel.
+        // ARGB black at alpha 0x99 (153 of 255, about 60%). Tapping it closes the panel through
+        // the callback, as the first commit's ViewClickListener type 0 does, so the home unlocks
+        // its app bar and the bar redraws its entry.
         bg.setBackgroundColor(0x99000000);
         bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hidePanel();
+                selectionListener.onPopupClosed(panelItem);
             }
         });
         addView(bg, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -1,6 +1,9 @@
 package com.sankuai.sailor.homepage.view.k3filterbar.window;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -70,6 +73,24 @@ public class K3FilterBarPanelViewTest {
         distance.performClick();
 
         assertEquals("1", feedOptions().getSortOptions().getSortCode());
+    }
+
+    @Test
+    public void tappingTheDimBackgroundClosesThePanelAndFreesTheHomesHeader() throws InterruptedException {
+        K3FilterBarPanelView panel = tapTheEntryOf("{\"filterOptions\":[{\"filterOptionId\":\"7\","
+                + "\"filterOptionText\":\"Cuisine\",\"filterOptionType\":2,\"filterOptionStyle\":1,\"supportMultiChoice\":1,"
+                + "\"filterOptionValues\":[{\"filterId\":\"71\",\"filterDisplayName\":\"Pizza\"},"
+                + "{\"filterId\":\"72\",\"filterDisplayName\":\"Noodles\"}]}]}");
+        assertFalse(home.mAppBarLayoutBehavior.scrollEnabled);
+        panel.recyclerView.getChildAt(1).performClick();
+
+        panel.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, panel.getVisibility());
+        assertNull(feedOptions());
+        // The header collapses on scrolling again, as after Apply or a second tap on the entry.
+        assertTrue(home.mAppBarLayoutBehavior.scrollEnabled);
     }
 
     /** The launched home's panel after a tap on the one entry of a filter bar card with this data. */
