@@ -10,8 +10,8 @@ public final class PopupCallback {
     }
 
     /**
-     * Types 0, 1, 2 and 4 clear the selection and apply the options. Only type 0 skips writing the
-     * selection back into filterState. Every type, known or not, refreshes the bar. Requires a
+     * Types 0 to 4 clear the selection and apply the options (3, the slider's Apply, was left out
+     * in the first commit). Only type 0 skips writing the selection back into filterState. Every type, known or not, refreshes the bar. Requires a
      * non-null presenter listener.
      */
     public final void onPopupSelected(int popupType, PanelItemVo panelItem, Object selectedItem, int position) {
@@ -19,6 +19,7 @@ public final class PopupCallback {
             case 0:
             case 1:
             case 2:
+            case 3:
             case 4:
                 presenter.listener.clearSelection();
                 presenter.notifySelectedOptions(panelItem, popupType != 0);

@@ -386,7 +386,9 @@ public class K3FilterBarPanelView extends FrameLayout implements ExposureReporte
                     slider = LayoutInflater.from(getContext()).inflate(HomepageLayoutIds.k3_filter_panel_slider_layout, null)
                             .findViewById(HomepageViewIds.k3_filter_slider);
                     panelContainer.addView(slider, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-                    List<K3OptionData.K3FilterOptionValue> filterOptionValues = ((K3OptionData.K3FilterOption) this.panelItem.data).filterOptionValues;
+                    // The slider edits the panel's copy, which Apply hands on and the Clear
+                    // button's count reads, as the image grid and the checkboxes do.
+                    List<K3OptionData.K3FilterOptionValue> filterOptionValues = ((K3OptionData.K3FilterOption) this.subPanelItem.data).filterOptionValues;
                     List<String> marks = new ArrayList<>();
                     // If no value is selected, the last index is the default. If several are
                     // selected, the last selected one wins. For example, with four values and none

@@ -93,8 +93,30 @@ public class K3FilterBarPanelViewTest {
         assertTrue(home.mAppBarLayoutBehavior.scrollEnabled);
     }
 
+    @Test
+    public void aDistancePickedOnTheSliderAndAppliedBecomesTheHomesFilter() throws InterruptedException {
+        K3FilterBarPanelView panel = openThePanelOf("{\"filterOptions\":[{\"filterOptionId\":\"10\","
+                + "\"filterOptionText\":\"Distance\",\"filterOptionType\":2,\"filterOptionStyle\":4,\"filterOptionValues\":["
+                + "{\"filterId\":\"101\",\"filterDisplayName\":\"1km\"},{\"filterId\":\"102\",\"filterDisplayName\":\"3km\"},"
+                + "{\"filterId\":\"103\",\"filterDisplayName\":\"5km\"}]}]}");
+
+        // The slider's own index change, as a release after dragging to the second mark gives it.
+        panel.slider.setDefaultIndex(1);
+        panel.endBottomButton.performClick();
+
+        assertEquals("102", feedOptions().getFilterOptions().get(0).getFilterOptionValues().get(0).getFilterId());
+        assertTrue(home.mAppBarLayoutBehavior.scrollEnabled);
+    }
+
     /** The launched home's panel after a tap on the one entry of a filter bar card with this data. */
     private K3FilterBarPanelView tapTheEntryOf(String json) throws InterruptedException {
+        K3FilterBarPanelView panel = openThePanelOf(json);
+        layOut(panel.recyclerView);
+        assertEquals(2, panel.recyclerView.getChildCount());
+        return panel;
+    }
+
+    private K3FilterBarPanelView openThePanelOf(String json) throws InterruptedException {
         PrivacyAgreementStore.setPrivacyAgreed(RuntimeEnvironment.getApplication());
         ApplicationTaskManager.startAll(RuntimeEnvironment.getApplication(), 2, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,9 +141,7 @@ public class K3FilterBarPanelViewTest {
 
         bar.getChildAt(0).findViewById(HomepageViewIds.k3_filter_bar_bg_container).performClick();
         K3FilterBarPanelView panel = home.mFilterBarPanelView;
-        layOut(panel.recyclerView);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(2, panel.recyclerView.getChildCount());
         return panel;
     }
 
