@@ -335,12 +335,14 @@ public class K3FilterBarPanelView extends FrameLayout implements ExposureReporte
         // 填充数据
         removeAllViews();
         View bg = new View(getContext());
-        // ARGB black at alpha 0x99 (153 of 255, about 60%). Tapping it closes the panel.
+        // ARGB black at alpha 0x99 (153 of 255, about 60%). Tapping it closes the panel through
+        // the callback, as the first commit's ViewClickListener type 0 does, so the home unlocks
+        // its app bar and the bar redraws its entry.
         bg.setBackgroundColor(0x99000000);
         bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hidePanel();
+                selectionListener.onPopupClosed(panelItem);
             }
         });
         addView(bg, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -384,7 +386,9 @@ public class K3FilterBarPanelView extends FrameLayout implements ExposureReporte
                     slider = LayoutInflater.from(getContext()).inflate(HomepageLayoutIds.k3_filter_panel_slider_layout, null)
                             .findViewById(HomepageViewIds.k3_filter_slider);
                     panelContainer.addView(slider, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-                    List<K3OptionData.K3FilterOptionValue> filterOptionValues = ((K3OptionData.K3FilterOption) this.panelItem.data).filterOptionValues;
+                    // The slider edits the panel's copy, which Apply hands on and the Clear
+                    // button's count reads, as the image grid and the checkboxes do.
+                    List<K3OptionData.K3FilterOptionValue> filterOptionValues = ((K3OptionData.K3FilterOption) this.subPanelItem.data).filterOptionValues;
                     List<String> marks = new ArrayList<>();
                     // If no value is selected, the last index is the default. If several are
                     // selected, the last selected one wins. For example, with four values and none
