@@ -10,9 +10,9 @@ public final class PopupCallback {
     }
 
     /**
-     * Types 0 to 4 clear the selection and apply the options (3, the slider's Apply, was left out
-     * in the first commit). Only type 0 skips writing the selection back into filterState. Every type, known or not, refreshes the bar. Requires a
-     * non-null presenter listener.
+     * Types 0 to 4 clear the selection and apply the options (3 is the slider's Apply). Only type
+     * 0 skips writing the selection back into filterState. Every type, known or not, refreshes the
+     * bar. Requires a non-null presenter listener.
      */
     public final void onPopupSelected(int popupType, PanelItemVo panelItem, Object selectedItem, int position) {
         switch (popupType) {
