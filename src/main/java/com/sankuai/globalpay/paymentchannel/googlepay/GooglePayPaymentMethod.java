@@ -79,6 +79,7 @@ public class GooglePayPaymentMethod extends AbstractPaymentMethod implements IPa
             }
             jsHandler.jsCallback(errorJson);
             reportPaymentEnd(getKey(), ResultStatus.FAIL, errorJson.toString());
+            activity.finish();
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.meituan.android.internationCashier.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +36,7 @@ import org.robolectric.annotation.Config;
 public class CallThirdPayJsHandlerTest {
 
     @Test
-    public void aGooglePayCallOpensThePayChannelsResultPageAndThePageHearsGooglePaysAnswer() throws Exception {
+    public void aGooglePayCallOpensThePayChannelsResultPageWhichHandsThePageGooglePaysAnswerAndCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SecurityHelper.setApplication(app);
         BaselineState.ensureInitialized();
@@ -53,9 +54,11 @@ public class CallThirdPayJsHandlerTest {
 
         handler.exec();
         Intent started = shadowOf(page).getNextStartedActivity();
-        Robolectric.buildActivity(StartForResultActivity.class, started).setup();
+        StartForResultActivity resultPage = Robolectric.buildActivity(StartForResultActivity.class, started).setup().get();
 
-        // Play services are missing here, so Google Pay answers that it cannot be used.
+        // Play services are missing here, so Google Pay answers that it cannot be used, and the
+        // result page, with no sheet to wait for, leaves the pay page to the user again.
         assertEquals("toast", results.get(0).getJSONObject("callback_data").getString("result"));
+        assertTrue(resultPage.isFinishing());
     }
 }
