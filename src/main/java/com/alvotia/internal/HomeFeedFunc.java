@@ -76,7 +76,7 @@ public final class HomeFeedFunc implements DeferredTask, Func1 {
                 // becomes 2, and with none it becomes -1.
                 int splitIndex = firstLoadIndex >= size ? size - 1 : firstLoadIndex;
                 boolean[] hasData = new boolean[2];
-                return Observable.concat(observable, Observable.fromCallable(new K3FeedBodyTask(viewModel, feedResponse, splitIndex, hasData)).map(new K3SectionMapper(pair)), Observable.fromCallable(new K3FeedBodyRangeTask(viewModel, feedResponse, splitIndex, size, hasData)).map(new K3SectionMapper(pair)), Observable.fromCallable(new FeedFooterCallable(pair, hasData)).map(new K3SectionMapper(pair)));
+                return Observable.concat(observable, Observable.fromCallable(new K3FeedBodyTask(viewModel, feedResponse, splitIndex, hasData)).map(new K3SectionMapper(pair)), Observable.fromCallable(new K3FeedBodyRangeTask(viewModel, feedResponse, splitIndex, size, hasData)).map(wrapper -> new FlashResult<>(((K3HomeResponse) pair.first).dataFrom, "append", (FlashListWrapper) wrapper)), Observable.fromCallable(new FeedFooterCallable(pair, hasData)).map(new K3SectionMapper(pair)));
             } else {
                 // A feed still loading only logs, then falls through to the empty update below.
                 TunnelLogger.logRawTagged("K3HomeViewModel", "!!!!! ERROR: feedListData is Requesting.");

@@ -17,8 +17,8 @@ public final class K3SectionMapper implements Func1 {
 
     @Override // rx.functions.Func1
     public final Object call(Object obj) {
-        // Wraps each mapped list as an "updateSection" result tagged with the request type of the
-        // response in pair.first.
-        return new FlashResult(((K3HomeResponse) this.pair.first).requestType, "updateSection", (FlashListWrapper) obj);
+        // Wraps each mapped list as an "updateSection" result tagged with the part ("feed") the
+        // response in pair.first came from, which FlashListSubscriber switches on.
+        return new FlashResult(((K3HomeResponse) this.pair.first).dataFrom, "updateSection", (FlashListWrapper) obj);
     }
 }
