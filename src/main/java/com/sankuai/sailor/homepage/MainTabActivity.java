@@ -93,8 +93,11 @@ public class MainTabActivity extends AppCompatActivity implements TabManager.Tab
 
         tabManager = new TabManager(this, this, (ViewGroup) bottomTabBar, HomepageViewIds.fragment_container, createTabs());
         // A recreated screen (rotation, resize, font scale) opens on the tab it showed.
-        tabManager.switchTo(savedInstanceState != null
-                ? savedInstanceState.getString(KEY_CURRENT_TAB, tabOf(getIntent())) : tabOf(getIntent()));
+        String tab = tabOf(getIntent());
+        if (savedInstanceState != null) {
+            tab = savedInstanceState.getString(KEY_CURRENT_TAB, tab);
+        }
+        tabManager.switchTo(tab);
 
         // No splash after a language restart or when the screen is recreated.
         if (savedInstanceState == null && !isRtlRestart()) {
