@@ -250,6 +250,7 @@ public class SessionFragment extends Fragment {
             message.setPeerAppId(sessionId.getPeerAppId());
             message.setChannel(sessionId.getChannel());
             message.setToUid(sessionId.getChatId());
+            message.setSID(sessionId.getSid());
         }
         SessionMessageEntity entity = toEntity(message);
         onPreSendMessage(entity);
