@@ -290,6 +290,9 @@ public class SessionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (sessionId != null) {
+            IMClient.getInstance().unregisterMessageListener(sessionId.getChannel(), receiveListener);
+        }
         if (sendPanel != null) {
             sendPanel.destroy();
         }
