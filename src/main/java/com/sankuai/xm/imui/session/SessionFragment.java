@@ -250,6 +250,7 @@ public class SessionFragment extends Fragment {
             message.setPeerAppId(sessionId.getPeerAppId());
             message.setChannel(sessionId.getChannel());
             message.setToUid(sessionId.getChatId());
+            message.setSID(sessionId.getSid());
         }
         SessionMessageEntity entity = toEntity(message);
         onPreSendMessage(entity);
@@ -289,6 +290,9 @@ public class SessionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (sessionId != null) {
+            IMClient.getInstance().unregisterMessageListener(sessionId.getChannel(), receiveListener);
+        }
         if (sendPanel != null) {
             sendPanel.destroy();
         }
