@@ -336,6 +336,8 @@ public class SearchBar extends FrameLayout {
             if (flipper != null && innerBoxWords != null && !innerBoxWords.isEmpty()) {
                 // 清空现有视图
                 flipper.removeAllViews();
+                // The flipper starts again at its first page, and so does the index that follows it.
+                currentIndex = 0;
 
                 // 创建轮播页面
                 for (int i = 0; i < innerBoxWords.size(); i++) {

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /**
  * The home's search bar as the home page hands it the market response's search-bar component
  * (K3HomeFragment.setSearchBarData): two hint words with a show interval rotate, one page each;
@@ -55,6 +57,27 @@ public class SearchBarWordsTest {
         assertEquals(2, bar.flipper.getChildCount());
         assertEquals("pizza", ((SwiperPage) bar.flipper.getChildAt(0)).text.getText().toString());
         assertEquals("noodles", ((SwiperPage) bar.flipper.getChildAt(1)).text.getText().toString());
+    }
+
+    /**
+     * A refresh with new words starts the rotation again at the first word, so the next exposure is
+     * the second word's, the one the flipper turns to (not a word picked by the old list's index).
+     */
+    @Test
+    public void aRefreshedWordListReportsTheWordTheFlipperTurnsTo() {
+        SearchBar bar = launchedBarWith("{\"showTimeInterval\":3000,\"innerBoxSearchWords\":"
+                + "[{\"showKeyWord\":\"a\"},{\"showKeyWord\":\"b\"},{\"showKeyWord\":\"c\"}]}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Component refreshed = new Component();
+        refreshed.jsonData = JsonParser.parseString("{\"showTimeInterval\":3000,\"innerBoxSearchWords\":"
+                + "[{\"showKeyWord\":\"d\"},{\"showKeyWord\":\"e\"},{\"showKeyWord\":\"f\"}]}");
+        bar.setSearchBarData(refreshed);
+        assertEquals(0, bar.flipper.getDisplayedChild());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+
+        assertEquals("[1]", bar.shownWords.keySet().toString());
+        assertEquals("e", bar.innerBoxWords.get(1).showKeyWord);
     }
 
     @Test
