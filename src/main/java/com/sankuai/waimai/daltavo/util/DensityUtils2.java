@@ -64,8 +64,17 @@ public class DensityUtils2 extends com.sankuai.waimai.machpro.util.DensityUtils2
         return list;
     }
 
+    /**
+     * The map in plain Java values, whose text is the map's JSON: LogUtils2.toStringValue hands
+     * that text on as JSON (passport's stored user and last sign-in).
+     */
     public static HashMap<String, Object> convertMachMap(Map<String, Object> map) {
-        return toHashMap(map);
+        return new HashMap<String, Object>(toHashMap(map)) {
+            @Override
+            public String toString() {
+                return machMapToJson(this).toString();
+            }
+        };
     }
 
     public static MachMap fromBundle(Bundle bundle) {
