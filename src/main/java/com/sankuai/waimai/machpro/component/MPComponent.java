@@ -171,11 +171,14 @@ public abstract class MPComponent<V extends View> {
     }
 
     /**
-     * Sends {@code event} to the page when it listens to it on this component, and returns the
-     * page's answer (null when nothing listens).
+     * Sends {@code event} to the page and returns the page's answer (null when nothing answers).
+     * Components that keep their own listening flags (video, sliding scroller, map marker and
+     * polyline, canvas) do not pass those events to {@link #addEventListener}, so none is filtered
+     * here; the canvas sends a null name for a touch the page does not listen to, and that is
+     * dropped.
      */
     public Object dispatchEvent(String event, MachArray args) {
-        if (!mEvents.contains(event) || mMachContext == null) {
+        if (event == null || mMachContext == null) {
             return null;
         }
         MPInstance instance = mMachContext.getInstance();

@@ -11,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
+import com.sankuai.waimai.machpro.base.MachArray;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.component.MPComponent;
 import com.sankuai.waimai.machpro.instance.MPContext;
+import com.sankuai.waimai.machpro.instance.MPInstance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 
@@ -61,5 +65,37 @@ public class SlideScrollComponentTest {
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 600, 0));
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 500, 300, 0));
         assertTrue(panel.getScrollY() > 1000);
+    }
+
+    @Test
+    public void aPageListeningToScrollHearsThePanelsOffset() {
+        ServiceLoader2.init(RuntimeEnvironment.getApplication(), null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MPContext context = new MPContext(activity);
+        MPInstance instance = new MPInstance(context);
+        SlideScrollComponent slide = (SlideScrollComponent) ServiceLoader2.load(MPComponent.class,
+                "sliding-scroller", context).get(0);
+        slide.updateAttribute("slidingHeight", 0);
+        slide.addEventListener("scroll");
+        slide.onAppendChild(new MPComponent<View>(context) {
+            @Override
+            public View createView() {
+                View content = new View(activity);
+                content.setMinimumHeight(3000);
+                return content;
+            }
+        }, null);
+        activity.setContentView(slide.getView(), new ViewGroup.LayoutParams(1000, 1000));
+        ShadowLooper.idleMainLooper();
+
+        ViewGroup panel = slide.getScrollerView();
+        panel.scrollTo(0, 300);
+
+        List<Object[]> calls = instance.drainJSCalls();
+        assertEquals(1, calls.size());
+        assertEquals("scroll", calls.get(0)[1]);
+        MachMap offset = (MachMap) ((MachArray) calls.get(0)[2]).get(0);
+        assertEquals(panel.getScrollY() / activity.getResources().getDisplayMetrics().density,
+                ((Number) offset.get("scrollTop")).floatValue(), 0.01f);
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -76,9 +77,14 @@ public class MPSLShopListTest {
             }
         }
         second.findViewById(ShopIds.add_icon).performClick();
-        List<Object[]> calls = instance.drainJSCalls();
+        List<Object[]> calls = new ArrayList<>();
+        for (Object[] call : instance.drainJSCalls()) {
+            // the list also tells the page of each row it shows ("cellAppear")
+            if ("cardMethodsTrigger".equals(call[1])) {
+                calls.add(call);
+            }
+        }
         assertEquals(1, calls.size());
-        assertEquals("cardMethodsTrigger", calls.get(0)[1]);
         Map<?, ?> event = (Map<?, ?>) ((MachArray) calls.get(0)[2]).get(0);
         assertEquals("onAddClick", event.get("type"));
         assertEquals("8", event.get("spuId"));
