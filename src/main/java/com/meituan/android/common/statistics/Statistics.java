@@ -1,6 +1,8 @@
 package com.meituan.android.common.statistics;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.meituan.android.common.statistics.Interface.AbsEnvironment;
 import com.meituan.android.common.statistics.channel.Channel;
@@ -24,6 +26,9 @@ public final class Statistics {
     }
 
     public static void initStatistics(Application app, AbsEnvironment env, String channelName) {
+        if (app != null && app != application) {
+            app.registerActivityLifecycleCallbacks(new AutoPages());
+        }
         application = app;
         environment = env;
         if (channelName != null) {
@@ -103,5 +108,47 @@ public final class Statistics {
         m.put("uid", env.getUid());
         m.put("lat", env.getLat());
         m.put("lng", env.getLng());
+    }
+
+    /**
+     * The activities whose views the code handed over (enableAutoPVPD, after naming the page):
+     * each resume reports the page's view and each pause its disappear, under the page's name.
+     */
+    static final class AutoPages implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            String key = com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(activity);
+            if (PageInfoManager.getInstance().isHandedOver(key, PageInfoManager.AUTO_PV)) {
+                getChannel().writePageView(key, getPageName(key), null);
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            String key = com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(activity);
+            if (PageInfoManager.getInstance().isHandedOver(key, PageInfoManager.AUTO_PD)) {
+                getChannel().writePageDisappear(key, getPageName(key), null);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 }

@@ -45,4 +45,10 @@ public final class PageInfoManager {
         Integer v = pageKey == null ? null : autoFlags.get(pageKey);
         return v == null || (v & flag) != 0;
     }
+
+    /** Whether the flag was turned on for the named page (enableAutoPVPD): the default does not count. */
+    public boolean isHandedOver(String pageKey, int flag) {
+        Integer v = pageKey == null ? null : autoFlags.get(pageKey);
+        return v != null && (v & flag) != 0 && getCid(pageKey) != null;
+    }
 }
