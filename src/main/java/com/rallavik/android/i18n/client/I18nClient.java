@@ -312,6 +312,10 @@ public final class I18nClient {
                 }
             }
 
+            // The fetched packages replace the ones held in memory, which the texts are read from.
+            if (this.packageCache != null) {
+                this.packageCache.putAll(resultMap);
+            }
             return summaries;
         }
     }
