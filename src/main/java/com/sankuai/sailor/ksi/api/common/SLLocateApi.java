@@ -85,7 +85,7 @@ public class SLLocateApi extends AbstractApi implements IKsiApi, OnCompassChange
     @KsiApiMethod(name = "stopContinueLocation", scope = "ksi.default")
     public void stopContinueLocation(KsiApiContext ksiApiContext) {
         if (locator != null) {
-            locator.stopOnceLocate();
+            locator.stopAll();
             locator = null;
         }
         ksiApiContext.onSuccess(null);
