@@ -1109,9 +1109,9 @@ public class I18nApi extends AbstractApi implements IKsiApi {
     @KsiApiMethod(name = "formatUnitNumber", request = HashMap.class, response = HashMap.class, scope = "ksi.default")
     public void formatUnitNumber(HashMap<String, Object> params, KsiApiContext context) {
         if (params.isEmpty() || !params.containsKey("number") ||
-                !params.containsKey("currencyCode") || !params.containsKey("currencyStyle")) {
+                !params.containsKey("unitCode") || !params.containsKey("unitStyle")) {
             context.onError(
-                    "number or currencyCode or currencyStyle is empty",
+                    "number or unitCode or unitStyle is empty",
                     KsiErrorCode.ofKind2(29999)
             );
             return;
