@@ -454,7 +454,7 @@ public class LocateModule extends MPModule implements OnCompassChangeListener {
   @JSMethod(methodName = "stopOnceLocation")
   public void stopOnceLocation() {
     if (mLocateMt != null) {
-      mLocateMt.stopOnceLocate();
+      mLocateMt.stopAll();
       mLocateMt = null;
     }
   }
