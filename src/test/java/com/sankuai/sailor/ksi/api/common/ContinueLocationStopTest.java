@@ -15,6 +15,7 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.msi.MsiContext;
 import com.sankuai.sailor.ApplicationTaskManager;
 import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.baseadapter.locate.LocatorProvider;
 import com.sankuai.sailor.baseadapter.privacy.PrivacyAgreementStore;
 import com.sankuai.waimai.machpro.AppInfo;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
@@ -48,6 +49,11 @@ public class ContinueLocationStopTest {
     @After
     public void tearDown() {
         MPGlobalConfig.getInstance().appInfo = null;
+        // The process's locators keep this test's application, whose location service the next
+        // test's fixes do not reach.
+        LocatorProvider.getInstance().masterLocator = null;
+        LocatorProvider.getInstance().locationLoaderWrapper = null;
+        LocatorProvider.getInstance().locatorWrapper = null;
     }
 
     private static void call(MPKSIModule module, String name, String args) throws InterruptedException {

@@ -1,4 +1,4 @@
-package com.sankuai.sailor.traffic;
+package com.sankuai.sailor.kdoe.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +19,8 @@ import com.sankuai.sailor.infra.base.network.retrofit.RequestManager;
 import com.sankuai.sailor.market.marketing.api.MarketingAPIManager;
 import com.sankuai.sailor.market.marketing.service.MarketingApi;
 import com.sankuai.sailor.shell.IntentBridgeActivity;
+import com.sankuai.sailor.traffic.TrafficHavenGuideRequest;
+import com.sankuai.sailor.traffic.TrafficHavenGuideResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
