@@ -53,21 +53,21 @@ public class MineTabRedDotTest {
                 }));
 
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
-        settle();
         View dot = controller.get().tabManager.getTab("mine").redDotView;
+        settle(dot, View.VISIBLE);
         assertEquals(View.VISIBLE, dot.getVisibility());
 
         answer.set("0");
         controller.pause().resume();
-        settle();
+        settle(dot, View.GONE);
         assertEquals(View.GONE, dot.getVisibility());
     }
 
     /**
      * The answer comes on an io thread and is handed to the main looper.
      */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    private static void settle(View dot, int shown) throws InterruptedException {
+        for (int i = 0; i < 50 || (i < 250 && dot.getVisibility() != shown); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

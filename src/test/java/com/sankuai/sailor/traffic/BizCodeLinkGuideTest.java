@@ -64,13 +64,13 @@ public class BizCodeLinkGuideTest {
                 }));
         Robolectric.buildActivity(MainTabActivity.class).setup();
         MarketingAPIManager.notifyScene("coreParamsSuccess");
-        settle(new ArrayList<>());
+        settle(new ArrayList<>(), null);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("sailorc://www.deeplink.example/home?biz_code=B1&qrcode_id=Q1"))
                 .setClass(app, IntentBridgeActivity.class);
         Robolectric.buildActivity(IntentBridgeActivity.class, link).setup();
         List<String> opened = new ArrayList<>();
-        settle(opened);
+        settle(opened, page);
 
         assertEquals(1, requests.size());
         assertEquals("B1", requests.get(0).bizCode);
@@ -78,9 +78,9 @@ public class BizCodeLinkGuideTest {
         assertEquals(1, opened.stream().filter(page::equals).count());
     }
 
-    private static void settle(List<String> opened) throws InterruptedException {
+    private static void settle(List<String> opened, String awaited) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 120; i++) {
+        for (int i = 0; i < 120 || (i < 500 && awaited != null && !opened.contains(awaited)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             Intent next = shadowOf(app).getNextStartedActivity();

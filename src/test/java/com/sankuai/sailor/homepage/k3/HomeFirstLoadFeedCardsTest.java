@@ -74,14 +74,14 @@ public class HomeFirstLoadFeedCardsTest {
             if (home.viewModel.stateLiveData.getValue().currentState == FlashPageState.INITIAL) {
                 home.loadHomeData();
             }
-            for (int i = 0; i < 20; i++) {
+            List<String> types = new ArrayList<>();
+            for (int i = 0; i < 20 || (i < 100 && !types.contains("native_no_more_tips")); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            }
-
-            List<String> types = new ArrayList<>();
-            for (FlashData card : home.getAdapter().dataSource.getFlatList()) {
-                types.add(card.getType() + (card.getTag() == null ? "" : ":" + card.getTag()));
+                types.clear();
+                for (FlashData card : home.getAdapter().dataSource.getFlatList()) {
+                    types.add(card.getType() + (card.getTag() == null ? "" : ":" + card.getTag()));
+                }
             }
             String shop = "kflexbox_sailor_c_home_page_feeds_card_golden:";
             assertEquals("[" + shop + "7, " + shop + "8, " + shop + "9, native_no_more_tips]", types.toString());

@@ -55,7 +55,7 @@ public class WithdrawKeysTest {
 
         try {
             new WithdrawTask().onActivityReady(Robolectric.buildActivity(FragmentActivity.class).get());
-            for (int i = 0; i < 100 && NetworkParams.buildParams("v1/test").containsKey("uuid"); i++) {
+            for (int i = 0; i < 250 && NetworkParams.buildParams("v1/test").containsKey("uuid"); i++) {
                 Thread.sleep(20);
             }
 

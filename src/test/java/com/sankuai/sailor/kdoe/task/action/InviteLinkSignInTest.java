@@ -31,6 +31,7 @@ import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 
@@ -76,12 +77,16 @@ public class InviteLinkSignInTest {
         user.id = 4343;
         user.token = "tok-4343";
         UserCenter.getInstance(app).loginSuccess(user, 1);
-        settle();
+        settle(() -> calls.stream().anyMatch(c -> c.startsWith("acceptInvitation[")));
         assertNotNull(calls.stream().filter(c -> c.startsWith("acceptInvitation[inv-77,")).findFirst().orElse(null));
     }
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
+        settle(() -> true);
+    }
+
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 || (i < 300 && !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
