@@ -14,7 +14,9 @@ public final class MsiApiChecker {
         if (TextUtils.isEmpty(apiName)) {
             return false;
         }
-        String protocol = request == null || request.getProtocol() == null ? "msi" : request.getProtocol();
+        // A scope of KSI's is asked of the KSI protocol, where the portal sends calls of that scope.
+        String protocol = scope != null && scope.startsWith("ksi") ? "ksi"
+                : request == null || request.getProtocol() == null ? "msi" : request.getProtocol();
         return ApiProvider.index(protocol).containsKey((scope == null ? "" : scope) + apiName);
     }
 }
