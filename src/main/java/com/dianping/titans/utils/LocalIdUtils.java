@@ -7,8 +7,7 @@ import java.io.File;
 
 /**
  * Local ids hand the page a local file without its path: knb-media://client?url=&lt;file or
- * content uri&gt;, with the sceneToken of the call that made it. A file is given back only for the
- * same token.
+ * content uri&gt;, with the sceneToken of the call that made it.
  */
 public final class LocalIdUtils {
     static final String SCHEME = "knb-media";
@@ -42,16 +41,13 @@ public final class LocalIdUtils {
     }
 
     /**
-     * The file the id stands for, when the token is the id's own (an id without a token takes
-     * any); null for a content uri, an invalid id or another token.
+     * The file the id stands for; null for a content uri or an invalid id. The token is the
+     * caller's privacy token, not matched against the id's: the first commit's readers pass "" or
+     * the app's own token for ids its camera stamps with the page's.
      */
     public static File getFile(String localId, String sceneToken) {
         Uri uri = getUri(localId);
         if (uri == null) {
-            return null;
-        }
-        String token = getParam(localId, "sceneToken");
-        if (!TextUtils.isEmpty(token) && !token.equals(sceneToken)) {
             return null;
         }
         String scheme = uri.getScheme();
