@@ -143,7 +143,7 @@ public class StatisticsModule extends MPModule {
 
     final Context context = this.getMachContext() != null ? this.getMachContext().getContext() : null;
     final HashMap<String, Object> dataMap = d.b0(data);
-    reportAdEvent(cid, bid, "order", data);
+    reportAdEvent(cid, bid, "click", data);
     JudasManualManager.EventBuilder builder = JudasManualManager.createOrderEvent(bid, cid, AppUtil.generatePageInfoKey(context));
     builder.addLabels(dataMap);
     builder.commitToChannel(channel);
