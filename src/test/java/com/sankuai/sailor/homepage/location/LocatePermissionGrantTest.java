@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.sankuai.sailor.ApplicationTaskManager;
 import com.sankuai.sailor.SailorApplication;
 import com.sankuai.sailor.baseadapter.locate.LocateController;
+import com.sankuai.sailor.baseadapter.locate.LocatorProvider;
 import com.sankuai.sailor.baseadapter.location.LocationAddressManager;
 import com.sankuai.sailor.baseadapter.location.SimpleAddressInfo;
 import com.sankuai.sailor.baseadapter.mach.module.LocateModule;
@@ -71,5 +72,10 @@ public class LocatePermissionGrantTest {
         // Its core params request fails here (no network) and leaves the locate running, which
         // would drop the next test's locate as a repeat.
         LocateController.getInstance().locating = false;
+        // The process's locators keep this test's application, whose location service the next
+        // test's fixes do not reach.
+        LocatorProvider.getInstance().masterLocator = null;
+        LocatorProvider.getInstance().locationLoaderWrapper = null;
+        LocatorProvider.getInstance().locatorWrapper = null;
     }
 }
