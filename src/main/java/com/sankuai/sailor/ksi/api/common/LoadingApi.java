@@ -19,6 +19,7 @@ public class LoadingApi implements IKsiApi, ApiLifecycle {
 
     @KsiApiMethod(name = "showLoading", scope = "ksi.default", request = ShowLoadingParam.class, response = HashMap.class, onUiThread = true)
     public void showLoading(ShowLoadingParam param, KsiApiContext ctx) {
+        LoadingDialogs.dismiss(loadingDialog);
         // A loadingType of "style1" selects style 1. Any other value, including the empty default,
         // selects style 0.
         loadingDialog = LoadingDialogs.show("style1".equals(param.loadingType) ? 1 : 0, ctx.getActivity());
