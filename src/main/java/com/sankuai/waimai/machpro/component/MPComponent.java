@@ -11,9 +11,7 @@ import com.sankuai.waimai.machpro.instance.MPInstance;
 import com.sankuai.waimai.machpro.util.DensityUtils2;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * A node of a MachPro page: its view, its layout node, its children, and the events the page
@@ -27,7 +25,6 @@ public abstract class MPComponent<V extends View> {
     public String mDisallowInterceptTouch;
     private MPComponent mParent;
     private final List<MPComponent> mChildren = new ArrayList<>();
-    private final Set<String> mEvents = new HashSet<>();
     private long mComponentId;
     private String mNativeId;
     private float[] borderRadii = new float[8];
@@ -159,15 +156,15 @@ public abstract class MPComponent<V extends View> {
         }
     }
 
-    /** The page listens to {@code event} on this component from now on. */
+    /**
+     * The page listens to {@code event} on this component from now on. The base keeps no list:
+     * every named event goes to the page (dispatchEvent), and components with their own flags
+     * override this.
+     */
     public void addEventListener(String event) {
-        if (event != null) {
-            mEvents.add(event);
-        }
     }
 
     public void removeEventListener(String event) {
-        mEvents.remove(event);
     }
 
     /**
@@ -287,7 +284,6 @@ public abstract class MPComponent<V extends View> {
             child.onDestroy();
         }
         mChildren.clear();
-        mEvents.clear();
         mParent = null;
         MPInstance instance = mMachContext == null ? null : mMachContext.getInstance();
         if (instance != null) {
