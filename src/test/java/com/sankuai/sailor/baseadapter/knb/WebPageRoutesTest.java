@@ -7,8 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
@@ -33,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
 
 /**
  * The app's web pages as the router task's routes open them: the KNB page (/browser, the path
@@ -108,6 +117,45 @@ public class WebPageRoutesTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
         assertEquals("https://help.example/faq", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("Help", ((TextView) page.findViewById(ViewIds.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void theOutsideLinkPageLoadsAgainWhenItsRefreshButtonIsTapped() {
+        a_2.i(app, host + "/outside?url=https%3A%2F%2Fhelp.example%2Ffaq");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+
+        // The page's load fails each time the engine tries: after its 20 retries it shows the error view.
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse("https://help.example/faq") : Boolean.TRUE);
+        WebResourceError error = new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+        for (int i = 0; i <= 20; i++) {
+            shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, request, error);
+        }
+        assertEquals(View.VISIBLE, page.errorView.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        page.containerButton.getLocationInWindow(at);
+        float x = at[0] + page.containerButton.getWidth() / 2f;
+        float y = at[1] + page.containerButton.getHeight() / 2f;
+        View root = page.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.errorView.getVisibility());
     }
 
     @After
