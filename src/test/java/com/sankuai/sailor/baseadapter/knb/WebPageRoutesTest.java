@@ -120,6 +120,16 @@ public class WebPageRoutesTest {
     }
 
     @Test
+    public void theOutsideLinkPagesRefreshButtonHasAWordWithoutTheI18nText() {
+        a_2.i(app, host + "/outside?url=https%3A%2F%2Fhelp.example%2Ffaq");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // The app's i18n texts are not shipped, so the page keeps its layout's word.
+        assertEquals("Retry", page.containerButton.getText().toString());
+    }
+
+    @Test
     public void theOutsideLinkPageLoadsAgainWhenItsRefreshButtonIsTapped() {
         a_2.i(app, host + "/outside?url=https%3A%2F%2Fhelp.example%2Ffaq");
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
