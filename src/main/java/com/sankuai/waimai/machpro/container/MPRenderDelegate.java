@@ -23,6 +23,8 @@ public class MPRenderDelegate extends AbstractRenderDelegate {
     public MPRenderDelegate(IMPScene scene) {
         mScene = scene;
         mInstance = new MPInstance(new MPContext(scene.getSceneContext()));
+        // A page with no theme of its own: the hosts' theme hooks read its customTheme.
+        mLoadThemeParams = new MPLoadThemeParams();
     }
 
     @Override
