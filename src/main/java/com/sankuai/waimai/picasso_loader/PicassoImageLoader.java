@@ -22,7 +22,8 @@ import java.io.File;
 
 /**
  * Runs the requests of ImageRequestConfig on Picasso: into a view or a callback, telling the
- * request's status listener and, on failure, the load callback.
+ * request's status listener (of a failure only when there is no callback) and, on failure, the
+ * load callback.
  */
 public class PicassoImageLoader implements ImageListener {
     private final PicassoLoadCallback loadCallback;
@@ -83,10 +84,12 @@ public class PicassoImageLoader implements ImageListener {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
+                // The failure is told once: to the callback, or to the status listener when
+                // there is none (the share's image load answers the page from both).
                 if (callback != null) {
                     callback.onFailed();
                 }
-                onFailed(source, e, statusListener);
+                onFailed(source, e, callback != null ? null : statusListener);
             }
         });
     }
