@@ -64,7 +64,7 @@ public class PicassoImageLoaderTest {
                         events.append("failed;");
                     }
                 });
-        for (int i = 0; i < 500 && events.indexOf("success") < 0 && events.indexOf("fail;") < 0; i++) {
+        for (int i = 0; i < 500 && events.indexOf("success") < 0 && events.indexOf("fail") < 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -99,15 +99,15 @@ public class PicassoImageLoaderTest {
         events.setLength(0);
         request(file.getPath());
 
-        assertEquals("failed;fail;", events.toString());
+        assertEquals("failed;", events.toString());
     }
 
     @Test
-    public void aMissingImageFailsTheCallbackAndTellsTheLoadCallback() throws Exception {
+    public void aMissingImageFailsTheCallbackOnceAndTellsTheLoadCallback() throws Exception {
         String path = new File(folder.getRoot(), "missing.png").getPath();
         request(path);
 
-        assertEquals("failed;fail;", events.toString());
+        assertEquals("failed;", events.toString());
         assertTrue(failedSource.endsWith("missing.png"));
     }
 }
