@@ -30,10 +30,13 @@ public class IMModule extends MPModule {
             result.put("code", -1);
             result.put("msg", "activity is not available");
         } else {
+            // No virtual order is "", as the IM page's scheme handler passes it (the Mach chat's
+            // link carries the id as text).
+            String virtualOrderId = stringParam(params, "virtualOrderId");
             IMLoadingActivity.launch((Activity) context, stringParam(params, "userDxUid"),
                     stringParam(params, "courierDxUid"), stringParam(params, "orderViewId"),
                     OpenChat.ORDER_LIST.getValue(), stringParam(params, "deliveryTaskId"),
-                    stringParam(params, "virtualOrderId"));
+                    virtualOrderId == null ? "" : virtualOrderId);
             result.put("code", 0);
             result.put("msg", "success");
         }
