@@ -15,15 +15,20 @@ import android.os.Looper;
 
 import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.msi.MsiContext;
+import com.sankuai.fooddelivery.share.module.ShareModule;
 import com.sankuai.sailor.baseadapter.mach.image.MachImageLoadAdapter;
 import com.sankuai.waimai.machpro.AppInfo;
 import com.sankuai.waimai.machpro.MPGlobalConfig;
+import com.sankuai.waimai.machpro.base.MachArray;
+import com.sankuai.waimai.machpro.base.MachMap;
 import com.sankuai.waimai.machpro.bridge.MPJSCallBack;
 import com.sankuai.waimai.machpro.instance.MPContext;
 import com.sankuai.waimai.machpro.module.builtin.MPKSIModule;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,12 +39,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A page's KSI "share" of a photo to WhatsApp: the picture is saved in the cache and handed to
- * WhatsApp as a content URI of the app's share file provider.
+ * A page's share of a photo: to WhatsApp (KSI "share") the picture is saved in the cache and
+ * handed to WhatsApp as a content URI of the app's share file provider; a photo that cannot be
+ * loaded is answered once, with -999.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SharePhotoTest {
+
+    /** The launch's Mach set-up gives the app its image loader. */
+    private static Application setUpTheLaunchsMach() {
+        Application app = RuntimeEnvironment.getApplication();
+        MsiContext.setContext(app);
+        SecurityHelper.setApplication(app);
+        new MachImageLoadAdapter(app);
+        AppInfo.Builder info = new AppInfo.Builder();
+        info.setApplication(app);
+        info.setAppName("Sailor");
+        MPGlobalConfig.getInstance().appInfo = info.build();
+        return app;
+    }
 
     @After
     public void tearDown() {
@@ -48,15 +67,7 @@ public class SharePhotoTest {
 
     @Test
     public void aPhotoSharedToWhatsAppGoesAsAContentUriOfTheShareProvider() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MsiContext.setContext(app);
-        SecurityHelper.setApplication(app);
-        // The launch's Mach set-up gives the app its image loader.
-        new MachImageLoadAdapter(app);
-        AppInfo.Builder info = new AppInfo.Builder();
-        info.setApplication(app);
-        info.setAppName("Sailor");
-        MPGlobalConfig.getInstance().appInfo = info.build();
+        Application app = setUpTheLaunchsMach();
         // WhatsApp is installed and takes shared pictures.
         ComponentName whatsApp = new ComponentName("com.lanvedor", "com.lanvedor.ContactPicker");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsApp);
@@ -84,5 +95,28 @@ public class SharePhotoTest {
         Uri shared = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", shared.getScheme());
         assertEquals("com.sankuai.sailor.afooddelivery.share.fileprovider", shared.getAuthority());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeLoadedFailsTheShareOnce() throws Exception {
+        Application app = setUpTheLaunchsMach();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MachArray images = new MachArray();
+        images.add(Uri.fromFile(new File(app.getFilesDir(), "gone.png")).toString());
+        MachMap args = new MachMap();
+        args.put("channel", 13);
+        args.put("type", 2);
+        args.put("title", "Dish");
+        args.put("imageUrls", images);
+        List<Object> answers = new ArrayList<>();
+
+        new ShareModule(new MPContext(activity)).share(args, new MPJSCallBack("share", null, (id, result) -> answers.add(result)));
+        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, answers.size());
+        assertEquals(-999, ((MachMap) answers.get(0)).get("code"));
     }
 }
