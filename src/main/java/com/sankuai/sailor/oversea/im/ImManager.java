@@ -197,6 +197,8 @@ public final class ImManager {
             initImKit(application, envType);
 
             registerListeners(application);
+            // A stored user then signs in, as the first commit's DeferredTaskRunnable (type 2) does.
+            ImLoginManager.getInstance().loginIm();
         });
 
         // Runs on the calling thread, independently of the task above; this method imposes no
