@@ -14,7 +14,6 @@ import com.sankuai.sailor.baseadapter.privacy.PrivacyAgreementStore;
 import com.sankuai.sailor.i18n.sdk.model.I18nCompassInfo;
 import com.sankuai.sailor.task.ImSdkTask;
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.ui.IMKit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,15 +35,21 @@ public class ImSignInTest {
         Application app = RuntimeEnvironment.getApplication();
         PrivacyAgreementStore.setPrivacyAgreed(app);
         User user = new User();
-        user.id = 4242;
-        user.token = "tok-4242";
+        user.id = 4141;
+        user.token = "tok-4141";
         user.username = "Ann";
         UserCenter.getInstance(app).loginSuccessWithoutNotify(user, 1);
         ApplicationTaskManager.startAll(app, 2, null);
-        for (int i = 0; i < 200 && !IMKit.getInstance().isInitialized(); i++) {
+        // The start signs the stored user in (ImStartSignInTest); then another user is stored.
+        for (int i = 0; i < 200 && IMClient.getInstance().getLoginClient().getUid() != 4141L; i++) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        User next = new User();
+        next.id = 4242;
+        next.token = "tok-4242";
+        next.username = "Ann";
+        UserCenter.getInstance(app).loginSuccessWithoutNotify(next, 1);
 
         new ImSdkTask().onCompassChanged(new I18nCompassInfo(new JSONObject().put("region", "HK")));
         shadowOf(Looper.getMainLooper()).idle();
