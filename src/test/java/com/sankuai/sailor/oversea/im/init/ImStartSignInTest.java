@@ -1,8 +1,10 @@
 package com.sankuai.sailor.oversea.im.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
@@ -39,6 +41,9 @@ public class ImStartSignInTest {
         for (int i = 0; i < 200 && IMClient.getInstance().getUid() != 5353L; i++) {
             Thread.sleep(50);
         }
+        // The start's posts to the main thread run before the test ends (a LiveData post dropped
+        // unrun would hold later posts back in the next launch tests).
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(5353L, IMClient.getInstance().getUid());
     }
