@@ -12,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * MRN.getABStrategy: the A/B strategy cached for the given scene and group.
+ * MRN.getABStrategy: the A/B strategy cached for the given scene and group, under the names the
+ * app's other getStrategy bridges give (nothing when none is cached).
  */
 public class ABTestStrategyJsHandler extends BaseJsHandler {
 
@@ -30,7 +31,14 @@ public class ABTestStrategyJsHandler extends BaseJsHandler {
         try {
             JSONObject result = new JSONObject();
             if (strategy != null) {
-                result.put("strategy", new JSONObject(new Gson().toJson(strategy)));
+                // The names the app's other getStrategy bridges (Mach, KSI) give a page.
+                result.put("sceneKey", strategy.sceneKey).put("modelName", strategy.modelName)
+                        .put("groupName", strategy.groupName).put("groupKey", strategy.groupKey)
+                        .put("configName", strategy.configName).put("configInfo", strategy.configInfo)
+                        .put("expKey", strategy.expKey);
+                if (strategy.param != null) {
+                    result.put("param", new JSONObject(new Gson().toJson(strategy.param)));
+                }
             }
             jsCallback(result);
         } catch (JSONException e) {
