@@ -70,7 +70,7 @@ public class RequestJSHandler extends BaseJsHandler {
         });
     }
 
-    /** Builds the request; a body is sent only with methods other than GET. */
+    /** Builds the request; a body is sent only with methods other than GET and HEAD. */
     public static Request buildRequest(String url, JSONObject args) {
         String method = args.optString("method", "GET").toUpperCase();
         Request.Builder builder = new Request.Builder().url(url);
@@ -88,7 +88,7 @@ public class RequestJSHandler extends BaseJsHandler {
             }
         }
         RequestBody body = null;
-        if (!"GET".equals(method)) {
+        if (!"GET".equals(method) && !"HEAD".equals(method)) {
             Object data = args.opt("body");
             body = RequestBody.create(data != null ? String.valueOf(data) : "", MediaType.parse(contentType));
         }

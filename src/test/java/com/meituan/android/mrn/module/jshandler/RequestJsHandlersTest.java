@@ -90,6 +90,15 @@ public class RequestJsHandlersTest {
     }
 
     @Test
+    public void aPageHeadRequestIsSentAndHandsBackItsStatus() throws Exception {
+        String base = serveOnce("");
+        call("MRN.request", new JSONObject().put("url", base + "/cart").put("method", "head").toString());
+
+        assertEquals("HEAD /cart HTTP/1.1", received.get(0));
+        assertEquals(200, results.get(0).getInt("statusCode"));
+    }
+
+    @Test
     public void anApiGetCarriesItsParamsInTheQueryAndHandsBackJson() throws Exception {
         String base = serveOnce("{\"shop\":{\"id\":7}}");
         call("MRN.mapi", new JSONObject().put("url", base + "/shop")
