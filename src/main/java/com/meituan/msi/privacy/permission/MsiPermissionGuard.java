@@ -19,12 +19,16 @@ public final class MsiPermissionGuard {
         return context != null && Privacy.createPermissionGuard().checkPermission(context, permission, token) > 0;
     }
 
+    /**
+     * Only a negative result is a refusal: the privacy guard grants with a positive code, KSI's
+     * requester (AllGrantedCallback) answers every granted permission with 0.
+     */
     public static boolean isGranted(int[] results) {
         if (results == null || results.length == 0) {
             return false;
         }
         for (int result : results) {
-            if (result <= 0) {
+            if (result < 0) {
                 return false;
             }
         }
