@@ -84,7 +84,6 @@ public class ImageApi implements IKsiApi {
                 }
             });
         }
-        callback.onSuccess(null);
     }
 
     public static void openImagePreview(List<String> rawUrls, String accessToken,
