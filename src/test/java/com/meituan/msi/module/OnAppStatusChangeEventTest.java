@@ -26,7 +26,7 @@ public class OnAppStatusChangeEventTest {
         module.attach(MsiCall.container(null, page.get(), calls.eventChannel()));
 
         page.pause().stop();
-        page.start();
+        page.restart();
         module.detach();
         page.stop();
 

@@ -40,6 +40,8 @@ public final class LaunchModeTracker {
             // 进程还在，页面重新创建
             launchType = TYPE_WARM;
             sourcePending = true;
+            // 这次回到前台是温启动本身，不算热启动
+            everForeground = false;
         }
         aliveActivities++;
         if (sourcePending) {
