@@ -5,7 +5,6 @@ import android.os.Build;
 import com.meituan.android.common.locate.MtLocation;
 import com.sankuai.globalpay.service.config.MTICProvider;
 
-import java.util.Locale;
 
 /**
  * The host's MTICProvider as the pay launcher reads it: each getter goes to the host provider,
@@ -124,8 +123,12 @@ public class KeetaProvider extends MTICProvider {
         return Build.VERSION.RELEASE;
     }
 
+    /**
+     * The launcher's getLanguage: its one reader, PayParams.getTimeZoneOffset, sends it as the
+     * time-zone offset ("timeZoneOffset", "time_zone_offset"), which the host gives here.
+     */
     public String getLanguage() {
-        return Locale.getDefault().getLanguage();
+        return host.getTimezoneOffset();
     }
 
     public String getLocale() {
