@@ -964,7 +964,7 @@ public class DaltaVoI18nModule extends MPModule {
         // past.
         if (!"auto".equals(numericParam)) {
             RelativeDateTimeFormatter.RelativeUnit unit = RelativeDateTimeFormatter.RelativeUnit.valueOf(((String) params.get("unit")).toUpperCase() + "S");
-            return dateTimeFormatter.format(number.doubleValue(), number.doubleValue() > 0 ? RelativeDateTimeFormatter.Direction.NEXT : RelativeDateTimeFormatter.Direction.LAST, unit);
+            return dateTimeFormatter.format(Math.abs(number.doubleValue()), number.doubleValue() > 0 ? RelativeDateTimeFormatter.Direction.NEXT : RelativeDateTimeFormatter.Direction.LAST, unit);
         }
         // In "auto" mode the singular unit name is used, for example "day" becomes DAY. The sign
         // of the number sets the direction, so ICU may return a word such as "tomorrow".
