@@ -1285,7 +1285,7 @@ public class I18nApi extends AbstractApi implements IKsiApi {
                     RelativeDateTimeFormatter.RelativeDateTimeUnit.valueOf(((String) params.get("unit")).toUpperCase()));
         } else {
             // Only positive numbers point forward. Zero and negative numbers use LAST.
-            result = dateFormatter.format(number.doubleValue(),
+            result = dateFormatter.format(Math.abs(number.doubleValue()),
                     number.doubleValue() > 0
                             ? RelativeDateTimeFormatter.Direction.NEXT
                             : RelativeDateTimeFormatter.Direction.LAST,
