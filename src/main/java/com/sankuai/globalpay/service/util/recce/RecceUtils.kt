@@ -49,7 +49,7 @@ internal object RecceUtils {
         val version = instance?.name?.takeIf { it.isNotEmpty() } ?: run {
             val bundleList = RecceOfflineUtils.collectResources(context, "wasai_finance_global_pay")
             // maxWithOrNull gives null for an empty list, which reports an error with no biz info.
-            val recceOfflineBundle = bundleList.maxWithOrNull(compareBy<RecceOfflineBundle> { it.version })
+            val recceOfflineBundle = bundleList.maxWithOrNull { a, b -> RecceOfflineUtils.compareVersions(a.version, b.version) }
             if (recceOfflineBundle == null) {
                 reportVersionError(null)
                 null
