@@ -37,7 +37,7 @@ public class RecceVersionNewestBundleTest {
         CipStorage.getInstance(app, 2, "horn_cache").setString("recce_offline_bundles",
                 "{\"bundleHornConfigNames\":{\"wasai_finance_global_pay\":\"recce_pay_test\"}}");
         CipStorage.getInstance(app, 2, "horn_cache").setString("recce_pay_test",
-                "{\"enable\":true,\"whiteList\":[\"7.9.0\",\"7.20.0\"],\"offline_count\":2,"
+                "{\"enable\":true,\"bundle_name\":\"wasai_finance_global_pay\",\"whiteList\":[\"7.9.0\",\"7.20.0\"],\"offline_count\":2,"
                         + "\"offline_info\":[{\"version\":\"7.9.0\"},{\"version\":\"7.20.0\"}]}");
         String dir = RecceOfflineFile2.getCacheDir(app, "wasai_finance_global_pay");
         new File(dir, "7_9_0.dio").createNewFile();
