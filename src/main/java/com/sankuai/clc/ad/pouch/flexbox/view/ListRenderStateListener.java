@@ -28,7 +28,7 @@ public final class ListRenderStateListener implements DynamicController.StateLis
             container.pluginManager.refreshPlugins(extras);
             // 渲染结束后不再监听状态
             if (container.layout != null) {
-                container.layout.removeListener(this);
+                container.layout.setStateListener(this);
             }
 
             if (container.callback != null) {
@@ -38,7 +38,7 @@ public final class ListRenderStateListener implements DynamicController.StateLis
             // Failure also unregisters the listener before the error is reported, so the callback
             // sees at most one outcome.
             if (container.layout != null) {
-                container.layout.removeListener(this);
+                container.layout.setStateListener(this);
             }
 
             if (container.callback != null) {

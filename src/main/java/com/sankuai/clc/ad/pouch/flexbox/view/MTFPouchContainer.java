@@ -121,7 +121,8 @@ public class MTFPouchContainer extends AbsPouchBaseContainer<MTFPouchModel> impl
             layout = layoutItem.getLayoutHost();
             if (layout != null) {
                 stateListener = new ListRenderStateListener(this);
-                layout.setStateListener(stateListener);
+                // The controller's removeListener is the one that adds a listener.
+                layout.removeListener(stateListener);
                 layoutItem.bindTo(container);
             }
         } else {
@@ -162,7 +163,7 @@ public class MTFPouchContainer extends AbsPouchBaseContainer<MTFPouchModel> impl
                 controller.attachTo(container);
                 layout = controller;
                 stateListener = new SingleCardRenderStateListener(this);
-                controller.setStateListener(stateListener);
+                controller.removeListener(stateListener);
             }
         }
     }
@@ -186,7 +187,7 @@ public class MTFPouchContainer extends AbsPouchBaseContainer<MTFPouchModel> impl
         // so a later bind parses its data again.
         super.onDestroy();
         if (layout != null) {
-            layout.removeListener(stateListener);
+            layout.setStateListener(stateListener);
         }
         layout = null;
         cachedData = null;

@@ -31,7 +31,7 @@ public final class SingleCardRenderStateListener implements DynamicController.St
             if (container.layout != null) {
                 // Success and failure end tracking for this render. The listener removes itself so
                 // later state changes do not report again.
-                container.layout.removeListener(this);
+                container.layout.setStateListener(this);
             }
             if (container.callback != null) {
                 container.callback.reportSuccess();
@@ -40,7 +40,7 @@ public final class SingleCardRenderStateListener implements DynamicController.St
             // Failure also unregisters the listener before the error is reported, so the callback
             // sees at most one outcome.
             if (container.layout != null) {
-                container.layout.removeListener(this);
+                container.layout.setStateListener(this);
             }
             if (container.callback != null) {
                 container.callback.reportError(new RenderError("MTF单卡渲染失败"));
