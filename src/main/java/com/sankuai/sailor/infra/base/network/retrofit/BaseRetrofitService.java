@@ -48,6 +48,9 @@ public abstract class BaseRetrofitService extends LazyHolder {
             String bizPath = ((SailorInit.SailorProps) BaselineState.getProps()).apiHostProps().bizPath();
             baseUrl = platHost + bizPath;
         }
+        // A compass change resets this holder (RetrofitManager.releaseAll): the rebuild starts
+        // from an empty list, or every step would run once more per change.
+        interceptors.clear();
         // 错误处理
         interceptors.add(new ErrorMessageInterceptor());
         // Final order is error and retry first, then router interceptors, then currency, then the
