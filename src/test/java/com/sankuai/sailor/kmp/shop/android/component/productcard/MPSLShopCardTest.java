@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sankuai.sailor.kmp.shop.ShopIds;
@@ -53,5 +54,33 @@ public class MPSLShopCardTest {
         assertEquals("add_to_cart", event.get("type"));
         assertEquals("42", event.get("spuId"));
         assertTrue(event.get("addButtonLocation") instanceof Map);
+    }
+
+    @Test
+    public void anAvailableProductThatCanBeOrderedAloneShowsNeitherTheAloneNorTheTimeLine() {
+        ShopTestAdapters.inject();
+        MPContext context = new MPContext(Robolectric.buildActivity(Activity.class).setup().get());
+        MPSLShopCard card = new MPSLShopCard(context);
+        ProductCardView view = (ProductCardView) card.getView();
+
+        MachMap noSingleInfo = new MachMap();
+        noSingleInfo.put("noSingle", 0);
+        noSingleInfo.put("noSingleText", "Not sold alone");
+        MachMap availableTime = new MachMap();
+        availableTime.put("text", "Sold 11:00-14:00");
+        availableTime.put("time", "11:00-14:00");
+        MachMap data = new MachMap();
+        data.put("spuId", "42");
+        data.put("name", "Fried rice");
+        data.put("price", "5.00");
+        data.put("availableStatus", 1);
+        data.put("noSingleInfo", noSingleInfo);
+        data.put("availableTime", availableTime);
+        card.updateAttribute("cardData", data);
+
+        // as the list's card shows them: the alone line only for noSingle 1, the time only while
+        // the product is not on sale
+        assertEquals(View.GONE, view.findViewById(ShopIds.no_single_container).getVisibility());
+        assertEquals(View.GONE, view.findViewById(ShopIds.available_time_container).getVisibility());
     }
 }

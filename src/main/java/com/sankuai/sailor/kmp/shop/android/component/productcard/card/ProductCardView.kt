@@ -105,13 +105,14 @@ class ProductCardView @JvmOverloads constructor(
         priceBlockView.bind(data, isUnavailable)
 
         val noSingle = data.noSingleInfo
-        if (noSingle != null && noSingle.noSingleText.isNotBlank()) {
+        if (noSingle != null && noSingle.noSingle == 1 && noSingle.noSingleText.isNotBlank()) {
             noSingleText.text = noSingle.noSingleText
             noSingleContainer.visibility = VISIBLE
         } else {
             noSingleContainer.visibility = GONE
         }
-        availableTimeContainer.visibility = if (showText(availableTime, data.availableTimeText)) VISIBLE else GONE
+        availableTimeContainer.visibility =
+            if (data.availableStatus == 0 && showText(availableTime, data.availableTimeText)) VISIBLE else GONE
         showText(customizableText, data.customizableText)
 
         val imageUrl = data.pictures?.firstOrNull { it.isNotBlank() } ?: data.imageUrl
