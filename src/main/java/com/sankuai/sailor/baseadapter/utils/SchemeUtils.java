@@ -1,16 +1,14 @@
 package com.sankuai.sailor.baseadapter.utils;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 
-import com.android.meituan.multiprocess.TunnelLogger;
+import com.sankuai.waimai.foundation.router.RouterHelper;
 
 /**
- * Opens a link: the app's own pages first (the bridge activity takes the app's schemes), any
- * other handler on the device otherwise.
+ * Opens a link's page inside the app: its target page through the router, as the link flow's
+ * jump tasks open one. Handing the link back to the bridge activity would start the link flow
+ * (and its guide request) again.
  */
 public final class SchemeUtils {
 
@@ -21,21 +19,7 @@ public final class SchemeUtils {
         if (context == null || uri == null) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        Intent inApp = new Intent(intent).setPackage(context.getPackageName());
-        try {
-            if (inApp.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(inApp);
-            } else {
-                context.startActivity(intent);
-            }
-            return true;
-        } catch (ActivityNotFoundException e) {
-            TunnelLogger.logRawTagged("SchemeUtils", "no page for " + uri);
-            return false;
-        }
+        RouterHelper.create().start(context, UriUtils.getTargetPageUrl(uri));
+        return true;
     }
 }

@@ -33,13 +33,15 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
 /**
  * A link with a biz code, opened while the home is up: the guide request carries the link's biz
- * code and qrcode id, and the page the server answers opens once. Every page the app starts that
- * the system would hand to the bridge activity is handed to it.
+ * code and qrcode id, and the page the server answers opens once, also when the answer comes after
+ * the flow has ended. Every page the app starts that the system would hand to the bridge activity is
+ * handed to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
@@ -61,6 +63,8 @@ public class BizCodeLinkGuideTest {
                         TrafficHavenGuideResponse guide = new TrafficHavenGuideResponse();
                         guide.showContent = page;
                         response.data = guide;
+                        // The guide answers after the link's flow has ended, as over a slow network.
+                        return Observable.just(response).delay(1500, TimeUnit.MILLISECONDS);
                     }
                     return Observable.just(response);
                 }));
