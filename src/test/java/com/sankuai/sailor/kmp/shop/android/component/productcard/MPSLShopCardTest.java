@@ -83,4 +83,29 @@ public class MPSLShopCardTest {
         assertEquals(View.GONE, view.findViewById(ShopIds.no_single_container).getVisibility());
         assertEquals(View.GONE, view.findViewById(ShopIds.available_time_container).getVisibility());
     }
+
+    @Test
+    public void aProductNotOnSaleGreysItsDescriptionAsTheListCardDoes() {
+        ShopTestAdapters.inject();
+        MPContext context = new MPContext(Robolectric.buildActivity(Activity.class).setup().get());
+        MPSLShopCard card = new MPSLShopCard(context);
+        ProductCardView view = (ProductCardView) card.getView();
+
+        MachMap data = new MachMap();
+        data.put("spuId", "42");
+        data.put("name", "Fried rice");
+        data.put("description", "Egg, rice, spring onion");
+        data.put("customizableText", "Spice level");
+        data.put("price", "5.00");
+        data.put("availableStatus", 0);
+        data.put("isFoodCardActive", true);
+        card.updateAttribute("cardData", data);
+
+        // the list's card: name, description and customizable line in the disabled grey, the
+        // highlighted card's content at 0.4
+        int grey = ((TextView) view.findViewById(ShopIds.product_name)).getCurrentTextColor();
+        assertEquals(grey, ((TextView) view.findViewById(ShopIds.product_description)).getCurrentTextColor());
+        assertEquals(grey, ((TextView) view.findViewById(ShopIds.customizable_text)).getCurrentTextColor());
+        assertEquals(0.4f, view.findViewById(ShopIds.content_container).getAlpha(), 0.001f);
+    }
 }

@@ -42,6 +42,7 @@ class ProductCardView @JvmOverloads constructor(
 
     val addCartButtonView: AddCartButtonView
 
+    private val contentContainer: View
     private val productName: TextView
     private val productDescription: TextView
     private val spuInfoTagView: SpuInfoTagView
@@ -61,6 +62,7 @@ class ProductCardView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(ShopLayouts.productcard_item, this, true)
+        contentContainer = findViewById<View>(ShopIds.content_container)!!
         productName = findViewById<TextView>(ShopIds.product_name)!!
         productDescription = findViewById<TextView>(ShopIds.product_description)!!
         spuInfoTagView = findViewById<SpuInfoTagView>(ShopIds.spu_info_tag_view)!!
@@ -99,7 +101,12 @@ class ProductCardView @JvmOverloads constructor(
         productName.setTextColor(
             if (isUnavailable) ThemeColors.disabledText().toArgb() else ThemeColors.primaryText().toArgb()
         )
+        // 不可售时文字与图片变灰，卡片高亮时整体变淡，与列表卡片相同
+        contentContainer.alpha = if (isUnavailable && data.isFoodCardActive) 0.4f else 1f
         showText(productDescription, data.description)
+        productDescription.setTextColor(
+            if (isUnavailable) ThemeColors.disabledText().toArgb() else ThemeColors.secondaryText().toArgb()
+        )
 
         spuInfoTagView.bindSpuInfo(data)
         priceBlockView.bind(data, isUnavailable)
@@ -114,10 +121,14 @@ class ProductCardView @JvmOverloads constructor(
         availableTimeContainer.visibility =
             if (data.availableStatus == 0 && showText(availableTime, data.availableTimeText)) VISIBLE else GONE
         showText(customizableText, data.customizableText)
+        customizableText.setTextColor(
+            if (isUnavailable) ThemeColors.disabledText().toArgb() else ThemeColors.tertiaryText().toArgb()
+        )
 
         val imageUrl = data.pictures?.firstOrNull { it.isNotBlank() } ?: data.imageUrl
         if (!imageUrl.isNullOrBlank()) {
             productImage.visibility = VISIBLE
+            productImage.alpha = if (isUnavailable) 0.5f else 1f
             val creator = Picasso.Z(context).K(imageUrl)
             creator.u()
             creator.k()
