@@ -200,7 +200,8 @@ public class BottomOverlayContainer extends FrameLayout {
                             controller.renderInto(BottomOverlayContainer.this);
                             // The listener records today's show count once the layout renders
                             // successfully.
-                            controller.setStateListener(new DynamicLayoutStateListener(BottomOverlayContainer.this, isLoggedIn));
+                            // The controller's removeListener is the one that adds a listener.
+                            controller.removeListener(new DynamicLayoutStateListener(BottomOverlayContainer.this, isLoggedIn));
                         }
                     }
 

@@ -41,7 +41,8 @@ public final class ResourceLoadCallback implements FlexboxLoadCallback {
                 // Must match the component key the container searches for in moduleFooter.
                 builder.setTemplateName("kflexbox_sailor_c_bottom_floating_layer");
                 builder.setTemplateUrl(ddResources.getTemplateUrl());
-                builder.setTemplateData(ddResources.getTemplateContent());
+                // The template goes as its stored file, as the home's other Flexbox views give it.
+                builder.setLocalPath(ddResources.getLocalPath());
                 builder.setTemplateVersion(ddResources.getTemplateVersion());
                 DynamicData dynamicData = builder.build();
                 subscriber.onNext(dynamicData);
