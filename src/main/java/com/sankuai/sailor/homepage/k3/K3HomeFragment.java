@@ -185,6 +185,11 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
     public AlertDialog mLoadingDialog;
 
     /**
+     * The sign-in and sign-out reload, kept by the view model, which outlives a recreated screen.
+     */
+    public rx.Subscription mAccountSubscription;
+
+    /**
      * Stopped by the list-diff actions (StopAction, RenderErrorAction).
      */
     public final K3LoadingController loadingController = new K3LoadingController(this);
@@ -1437,6 +1442,9 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
         mSearchBarContainer.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutSearchBarListener);
         mToolbarContainer.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutToolbarListener);
         LocaleChangeDispatcher.getInstance().removeListener(mLocaleChangeListener);
+        if (mAccountSubscription != null) {
+            mAccountSubscription.unsubscribe();
+        }
         dynamicCallbacks.clearExposureKeys();
         CouponStatsReporter.clearReportedKeys();
         KingkongStatisticsTracker.getInstance(getContext()).clear();
@@ -1722,7 +1730,7 @@ public class K3HomeFragment extends FlashBaseListFragment<K3HomeRequestParams, K
             mK3ViewModel.observeRenderState(getSuperLifecycleOwner());
 
         }
-        mK3ViewModel.addSubscription(Observable.merge(
+        mK3ViewModel.addSubscription(mAccountSubscription = Observable.merge(
                         LoginManager.getInstance().getLoginObservable(),
                         LoginManager.getInstance().getLogoutObservable())
                 .delay(0, TimeUnit.MILLISECONDS)
