@@ -33,7 +33,8 @@ public final class TaskBottomBannerObserver implements Observer<TaskBannerData> 
             K3TaskBannerViewModel.setBannerCallback(this.callback);
             K3TaskBannerViewModel.createBannerObservable(taskBannerData)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new TaskBottomBannerSubscriber(this.controller, this.callback, bottomBanner));
+                    // The controller refreshBanners made last, whose actions reach the current task.
+                    .subscribe(new TaskBottomBannerSubscriber(callback.controller.bottomController, this.callback, bottomBanner));
         } else {
             bottomBanner.setVisibility(View.GONE);
         }

@@ -34,7 +34,8 @@ public final class TaskRightBannerObserver implements Observer<TaskBannerData> {
             K3TaskBannerViewModel.setBannerCallback(this.callback);
             K3TaskBannerViewModel.createBannerObservable(taskBannerData)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new TaskRightBannerSubscriber(rightBanner, this.controller, this.callback));
+                    // The controller refreshBanners made last, whose actions reach the current task.
+                    .subscribe(new TaskRightBannerSubscriber(rightBanner, callback.controller.rightController, this.callback));
         } else {
             this.rightBanner.hideImmediately();
         }
