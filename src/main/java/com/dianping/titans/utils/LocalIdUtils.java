@@ -52,7 +52,9 @@ public final class LocalIdUtils {
         }
         String scheme = uri.getScheme();
         if (scheme == null || "file".equalsIgnoreCase(scheme)) {
-            String path = uri.getPath();
+            // a plain path is the id's url itself: parsed as a uri, a '#', '?' or '%' in a file
+            // name would cut or change it
+            String path = scheme == null ? getParam(localId, "url") : uri.getPath();
             return TextUtils.isEmpty(path) ? null : new File(path);
         }
         return null;
