@@ -5,7 +5,6 @@ import android.os.Build;
 import com.meituan.android.common.locate.MtLocation;
 import com.sankuai.globalpay.service.config.MTICProvider;
 
-
 /**
  * The host's MTICProvider as the pay launcher reads it: each getter goes to the host provider,
  * and the values the host does not give (token, city, OS, locale, platform) are derived here.
