@@ -16,7 +16,7 @@ public class DeleteLocalMsgJsHandler extends BaseJsHandler {
     public void exec() {
         String msgUuid = jsBean().argsJson.optString("uuid");
         if (TextUtils.isEmpty(msgUuid)) {
-            jsCallbackError(-1, "msgUuid is empty");
+            jsCallbackError(10009, "msgUuid is empty");
             return;
         }
         ImMessage message = new ImMessage();

@@ -15,8 +15,9 @@ import org.json.JSONObject;
 public class DeleteSessionJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        SessionId sessionId = JoinSessionJsHandler.sessionIdOrFail(this);
+        SessionId sessionId = JoinSessionJsHandler.sessionIdOf(jsBean().argsJson);
         if (sessionId == null) {
+            jsCallbackError(10009, "bad session");
             return;
         }
         JSONObject result = new JSONObject();

@@ -19,7 +19,7 @@ public class GetMessageByUUIDJsHandler extends BaseJsHandler {
         String msgUuid = jsBean().argsJson.optString("uuid");
         int category = jsBean().argsJson.optInt("category", 0);
         if (TextUtils.isEmpty(msgUuid)) {
-            jsCallbackError(-1, "msgUuid is empty");
+            jsCallbackError(10009, "msgUuid is empty");
             return;
         }
         withMessage(this, category, msgUuid, new IMClient.IMCallback<ImMessage>() {

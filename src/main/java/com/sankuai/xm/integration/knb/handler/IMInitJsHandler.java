@@ -15,7 +15,7 @@ public class IMInitJsHandler extends BaseJsHandler {
         short appId = (short) jsBean().argsJson.optInt("appId", 0);
         Context context = getJsHost() == null ? null : getJsHost().getContext();
         if (appId <= 0 || context == null) {
-            jsCallbackError(-1, "bad appId or no context");
+            jsCallbackError(10009, "bad appId or no context");
             return;
         }
         if (IMClient.getInstance().init(context, appId)) {

@@ -16,7 +16,7 @@ public class InsertLocalMsgJsHandler extends BaseJsHandler {
     public void exec() {
         ImMessage message = SendMessageJsHandler.textMessageOf(jsBean().argsJson);
         if (message == null) {
-            jsCallbackError(-1, "bad session or message");
+            jsCallbackError(10009, "bad session or message");
             return;
         }
         IMClient.getInstance().insertLocalMessage(message, new IMClient.IMCallback<Object>() {

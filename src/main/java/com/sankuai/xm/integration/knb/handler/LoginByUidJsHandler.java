@@ -18,7 +18,7 @@ public class LoginByUidJsHandler extends BaseJsHandler {
         long uid = args.optLong("uid", 0L);
         String token = args.optString("token");
         if (uid <= 0 || TextUtils.isEmpty(token)) {
-            jsCallbackError(-1, "bad uid or token");
+            jsCallbackError(10009, "bad uid or token");
             return;
         }
         if (IMClient.getInstance().connect(uid, token)) {

@@ -18,7 +18,7 @@ public class SendMessageJsHandler extends BaseJsHandler {
     public void exec() {
         ImMessage message = textMessageOf(jsBean().argsJson);
         if (message == null) {
-            jsCallbackError(-1, "bad session or message");
+            jsCallbackError(10009, "bad session or message");
             return;
         }
         if (IMClient.getInstance().sendMessage(message, false) != 0) {

@@ -18,7 +18,7 @@ public class UpdateLocalMsgJsHandler extends BaseJsHandler {
         final JSONObject args = jsBean().argsJson;
         String msgUuid = args.optString("uuid");
         if (TextUtils.isEmpty(msgUuid) || !args.has("extension")) {
-            jsCallbackError(-1, "msgUuid or extension is empty");
+            jsCallbackError(10009, "msgUuid or extension is empty");
             return;
         }
         GetMessageByUUIDJsHandler.withMessage(this, args.optInt("category", 0), msgUuid, new IMClient.IMCallback<ImMessage>() {
