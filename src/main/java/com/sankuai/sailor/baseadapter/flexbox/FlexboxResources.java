@@ -86,8 +86,4 @@ public class FlexboxResources {
     public String getContent() {
         return content;
     }
-
-    public String getTemplateContent() {
-        return content;
-    }
 }
