@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.meituan.shadowsong.mss.MssUtil;
 import com.sankuai.xm.monitor.MonitorReporter;
 
 import org.json.JSONArray;
@@ -14,7 +15,9 @@ import java.util.HashMap;
 /**
  * "dxsdk.openDXSDKEvent": the page's log lines (type "log": data.type debug, info, warn or error
  * with data.text) and reports (type "report": data.type "magic", data.subType names the report,
- * data.data its key/value items) reach the SDK's log and monitor.
+ * data.data its key/value items) reach the SDK's log and monitor. Another level or report type
+ * is only logged and answers success, as the first commit's ImMsiHandlers does; "upload" fails
+ * (the build has no log upload).
  */
 public class OpenDXSDKEventJsHandler extends BaseJsHandler {
     private static final String TAG = "IMKNB";
@@ -47,9 +50,11 @@ public class OpenDXSDKEventJsHandler extends BaseJsHandler {
             Log.w(TAG, text);
         } else if ("error".equals(level)) {
             Log.e(TAG, text);
-        } else {
+        } else if (TextUtils.isEmpty(level) || "upload".equals(level)) {
             jsCallbackError(-1, TextUtils.isEmpty(level) ? "param error" : "not found type:" + level);
             return;
+        } else {
+            MssUtil.error("not found type:" + level);
         }
         jsCallback();
     }
@@ -61,12 +66,10 @@ public class OpenDXSDKEventJsHandler extends BaseJsHandler {
             jsCallbackError(-1, "param error");
             return;
         }
-        if (!"magic".equals(type)) {
-            jsCallbackError(-1, "not found type:" + type);
-            return;
-        }
         JSONArray items = data.optJSONArray("data");
-        if (items != null) {
+        if (!"magic".equals(type)) {
+            MssUtil.error("not found type:" + type);
+        } else if (items != null) {
             HashMap<String, Object> values = new HashMap<>();
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.optJSONObject(i);

@@ -225,11 +225,13 @@ public class DxsdkJsHandlerTest {
     }
 
     @Test
-    public void aPagesMagicReportIsLoggedAndOtherReportsAreRefused() throws Exception {
+    public void aPagesMagicReportIsLoggedAndOtherReportsAndLevelsAnswerSuccess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Babel.init(app);
-        assertEquals("fail", call(new OpenDXSDKEventJsHandler(), "dxsdk.openDXSDKEvent",
+        assertEquals("success", call(new OpenDXSDKEventJsHandler(), "dxsdk.openDXSDKEvent",
                 "{\"type\":\"report\",\"data\":{\"type\":\"other\",\"subType\":\"s\"}}").optString("status"));
+        assertEquals("success", call(new OpenDXSDKEventJsHandler(), "dxsdk.openDXSDKEvent",
+                "{\"type\":\"log\",\"data\":{\"type\":\"verbose\",\"text\":\"t\"}}").optString("status"));
         call(new OpenDXSDKEventJsHandler(), "dxsdk.openDXSDKEvent",
                 "{\"type\":\"report\",\"data\":{\"type\":\"magic\",\"subType\":\"im_open\",\"data\":[{\"key\":\"page\",\"value\":\"chat\"}]}}");
         Babel.flush();
