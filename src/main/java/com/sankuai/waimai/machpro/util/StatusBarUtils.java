@@ -42,14 +42,14 @@ public final class StatusBarUtils {
         }
     }
 
-    /** Dark status bar icons when dark is true. */
+    /**
+     * Dark status bar icons when dark is true, the page drawn under a clear status bar: as the
+     * same helper under DaltaVo's name does it for the app's other activities.
+     */
     public static void setStatusBarDarkMode(Activity activity, boolean dark) {
         if (activity == null) {
             return;
         }
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        com.sankuai.waimai.daltavo.util.StatusBarUtils.setStatusBarDarkMode(activity, dark);
     }
 }
