@@ -25,7 +25,7 @@ public class IrmoScratchCardRenderEngineTest {
     public void aScratchCardWithoutAnImageAttachesNoViewAndPlaysAsFailedOnStart() throws Exception {
         SecurityHelper.setApplication(RuntimeEnvironment.getApplication());
         IIrmoRenderEngine engine = new IrmoScratchCardRenderEngineFactory().create(null, null, null);
-        IrmoLayerInfo layer = new IrmoLayerInfo(new JSONObject("{\"type\":1008}"));
+        IrmoLayerInfo layer = new IrmoLayerInfo(new JSONObject("{\"render_type\":1008}"));
         layer.effectParams = new ScratchCardEffectParams();
 
         engine.attachLayer(layer, null);

@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One layer of an effect DSL: its effect type, the tag of the view it is drawn over, and the
+ * One layer of an effect DSL: its render type (the key IrmoComposition names, which picks the
+ * layer's engine), the tag of the view it is drawn over, and the
  * assets it uses, found under the resource bundle's root once the DSL is composed.
  */
 public class IrmoLayerInfo {
@@ -21,7 +22,7 @@ public class IrmoLayerInfo {
     public final List<IrmoAssetInfo> dependentAssets = new ArrayList<>();
 
     public IrmoLayerInfo(JSONObject json) {
-        this.type = json.optInt("type");
+        this.type = json.optInt("render_type");
         this.bindInfViewTag = json.optString("bind_inf_view_tag");
         JSONArray ids = json.optJSONArray("assets");
         if (ids != null) {
