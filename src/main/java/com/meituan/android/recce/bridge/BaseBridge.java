@@ -143,6 +143,8 @@ public abstract class BaseBridge {
         boolean missing = element == null || element.isJsonNull();
         if (type == int.class) {
             return missing ? 0 : element.getAsInt();
+        } else if (type == Integer.class) {
+            return missing ? null : element.getAsInt();
         } else if (type == long.class) {
             return missing ? 0L : element.getAsLong();
         } else if (type == boolean.class) {
