@@ -19,7 +19,7 @@ public class GetUnreadCountJsHandler extends BaseJsHandler {
             jsCallbackError(10009, "SessionPresentService is not available.");
             return;
         }
-        short channel = (short) args.optInt("channel", -1);
+        short channel = (short) args.optInt("channelId", -1);
         JSONObject result = new JSONObject();
         try {
             result.put("unreadCount", IMClient.getInstance().getUnreadCount(channel));

@@ -33,8 +33,8 @@ public class JoinSessionJsHandler extends BaseJsHandler {
     }
 
     /**
-     * The chat named by the call's chatId, peerUid, category, peerAppId, channel and sid, or null
-     * without a chatId or category.
+     * The chat named by the call's chatId, peerUid, category, peerAppId, channelId and sid, or
+     * null without a chatId or category.
      */
     static SessionId sessionIdOf(JSONObject args) {
         long chatId = args.optLong("chatId", 0L);
@@ -43,6 +43,6 @@ public class JoinSessionJsHandler extends BaseJsHandler {
             return null;
         }
         return SessionId.obtainWithSid(chatId, args.optLong("peerUid", 0L), category,
-                (short) args.optInt("peerAppId", 0), (short) args.optInt("channel", 0), args.optString("sid"));
+                (short) args.optInt("peerAppId", 0), (short) args.optInt("channelId", 0), args.optString("sid"));
     }
 }

@@ -2,6 +2,7 @@ package com.sankuai.xm.integration.knb.handler;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.bridge.business.proto.im.JsonConverter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,14 +13,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * "dxsdk.queryMsgAddition": the additions of the messages mids (ids as strings) of the channel and
- * category; 10009 without mids or category.
+ * "dxsdk.queryMsgAddition": the additions of the messages mids (ids as strings) of the channel
+ * (channelId) and category (sessionType, its number as text); 10009 without mids or category.
  */
 public class QueryMsgAdditionJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
         JSONArray mids = jsBean().argsJson.optJSONArray("mids");
-        int category = jsBean().argsJson.optInt("category", 0);
+        int category = JsonConverter.sessionTypeToCategory(jsBean().argsJson.optString("sessionType"));
         if (mids == null || mids.length() <= 0 || category <= 0) {
             jsCallbackError(10009, "messages param error");
             return;
@@ -31,7 +32,7 @@ public class QueryMsgAdditionJsHandler extends BaseJsHandler {
                 msgIds.add(mid);
             }
         }
-        short channel = (short) jsBean().argsJson.optInt("channel", 0);
+        short channel = (short) jsBean().argsJson.optInt("channelId", 0);
         IMClient.getInstance().queryMsgAddition(msgIds, channel, category, new JsonAnswer<Map<Long, String>>(this) {
             @Override
             JSONObject toJson(Map<Long, String> additions) throws JSONException {

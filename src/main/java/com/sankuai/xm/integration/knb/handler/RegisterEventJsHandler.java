@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * "dxsdk.registerEvent": the pages get the IM client's events of a type, published under
  * "dxsdk.&lt;type&gt;": "connectStatus" (the connection's status as it changes) or
- * "receiveMessage" (the messages received on a channel, args channel). One registration per
+ * "receiveMessage" (the messages received on a channel, args channelId). One registration per
  * event (and channel) serves every page; unregisterEvent ends it.
  */
 public class RegisterEventJsHandler extends BaseJsHandler {
@@ -31,7 +31,7 @@ public class RegisterEventJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
         String type = jsBean().argsJson.optString("type");
-        short channel = (short) jsBean().argsJson.optInt("channel", 0);
+        short channel = (short) jsBean().argsJson.optInt("channelId", 0);
         if (!CONNECT_STATUS.equals(type) && !RECEIVE_MESSAGE.equals(type)) {
             jsCallbackError(10009, TextUtils.isEmpty(type) ? "type param error" : "not found type:" + type);
             return;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class SupportPersonOppositeJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
-        int channel = jsBean().argsJson.optInt("channel", 0);
+        int channel = jsBean().argsJson.optInt("channelId", 0);
         if (channel < 0) {
             jsCallbackError(10009, "channel param error");
             return;

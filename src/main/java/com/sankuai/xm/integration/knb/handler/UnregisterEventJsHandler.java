@@ -11,7 +11,7 @@ public class UnregisterEventJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
         String type = jsBean().argsJson.optString("type");
-        short channel = (short) jsBean().argsJson.optInt("channel", 0);
+        short channel = (short) jsBean().argsJson.optInt("channelId", 0);
         Object listener = RegisterEventJsHandler.REGISTERED.remove(RegisterEventJsHandler.keyOf(type, channel));
         if (listener == null) {
             jsCallbackError(10009, "not registered:" + type);

@@ -77,11 +77,11 @@ public class DxsdkReceiptAndCardJsHandlerTest {
         holder.setModuleConfigs(modules);
         holder.setShortIds(new HashSet<>(Arrays.asList((short) 1)));
         IMClient.getInstance().setConfigHolder(holder);
-        assertTrue(call("dxsdk.isSupportPersonOpposite", "{\"channel\":1}").getBoolean("isSupport"));
-        assertFalse(call("dxsdk.isSupportPersonOpposite", "{\"channel\":2}").getBoolean("isSupport"));
-        assertFalse(call("dxsdk.isSupportGroupOpposite", "{\"channel\":1}").getBoolean("isSupport"));
-        assertFalse(call("dxsdk.isSupportPubOpposite", "{\"channel\":1}").getBoolean("isSupport"));
-        assertEquals(10009, call("dxsdk.isSupportPubOpposite", "{\"channel\":-1}").getInt("errorCode"));
+        assertTrue(call("dxsdk.isSupportPersonOpposite", "{\"channelId\":1}").getBoolean("isSupport"));
+        assertFalse(call("dxsdk.isSupportPersonOpposite", "{\"channelId\":2}").getBoolean("isSupport"));
+        assertFalse(call("dxsdk.isSupportGroupOpposite", "{\"channelId\":1}").getBoolean("isSupport"));
+        assertFalse(call("dxsdk.isSupportPubOpposite", "{\"channelId\":1}").getBoolean("isSupport"));
+        assertEquals(10009, call("dxsdk.isSupportPubOpposite", "{\"channelId\":-1}").getInt("errorCode"));
 
         keep(501, 61, 1, 99, "rider");
         String chat = "\"chatId\":61,\"category\":1";
@@ -133,7 +133,7 @@ public class DxsdkReceiptAndCardJsHandlerTest {
         assertEquals("group service not found.", call("dxsdk.getGroupPermission", "{\"gid\":\"5\"}").getString("errorMsg"));
         assertEquals("GetSessionByTagJsHandler::sessionIds is empty",
                 call("dxsdk.getSpecialTags", "{\"sessionIds\":[]}").getString("errorMsg"));
-        assertEquals(-1, call("dxsdk.queryMsgAddition", "{\"mids\":[\"9\"],\"category\":1}").getInt("errorCode"));
+        assertEquals(-1, call("dxsdk.queryMsgAddition", "{\"mids\":[\"9\"],\"sessionType\":\"1\"}").getInt("errorCode"));
     }
 
     @Test
