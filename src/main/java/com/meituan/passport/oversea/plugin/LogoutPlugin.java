@@ -4,7 +4,8 @@ import com.dianping.nvnetwork.util.LogUtils;
 
 /**
  * What passport does for the app when a user logs out: the passport session of that user ends,
- * and the region the user was registered in is logged with it.
+ * and the region the user was registered in routes the logout report (the report's callback,
+ * ReportLogoutCallback, clears it again).
  */
 public final class LogoutPlugin {
     private static final LogoutPlugin INSTANCE = new LogoutPlugin();
@@ -18,6 +19,7 @@ public final class LogoutPlugin {
 
     public void onLogout(String registerRegion) {
         PassportSdkManager.getInstance().resetSession();
+        PassportCompassManager.getInstance().setRegisterRegion(registerRegion);
         LogUtils.log("LogoutPlugin.onLogout", "registerRegion: ", registerRegion);
     }
 }
