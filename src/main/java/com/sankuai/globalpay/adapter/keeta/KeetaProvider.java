@@ -11,7 +11,6 @@ import com.sankuai.globalpay.service.config.MTICProvider;
  */
 public class KeetaProvider extends MTICProvider {
 
-    private static final String PLATFORM = "android";
     private static final String ADYEN_CHANNEL = "Android";
 
     private final MTICProvider host;
@@ -139,8 +138,13 @@ public class KeetaProvider extends MTICProvider {
         return null;
     }
 
+    /**
+     * The launcher's getPlatform: its readers (PayParams.getUuid and getUuidString) send it as the
+     * uuid ("uuid", "utm_content", the native params' "device_uuid"); the platform they send is the
+     * fixed "android".
+     */
     public String getPlatform() {
-        return PLATFORM;
+        return host.getUuid();
     }
 
     public String getAdyenChannel() {
