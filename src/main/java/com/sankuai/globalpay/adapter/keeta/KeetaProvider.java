@@ -7,7 +7,7 @@ import com.sankuai.globalpay.service.config.MTICProvider;
 
 /**
  * The host's MTICProvider as the pay launcher reads it: each getter goes to the host provider,
- * and the values the host does not give (token, city, OS, locale, platform) are derived here.
+ * and the launcher's other getters give what their readers send (see each one).
  */
 public class KeetaProvider extends MTICProvider {
 
@@ -133,9 +133,12 @@ public class KeetaProvider extends MTICProvider {
         return MTICProvider.getLanguageTag();
     }
 
-    /** The host gives no IMSI. */
+    /**
+     * The launcher's getImsi: its one reader, PayParams.getAppToken, sends it as the pay requests'
+     * "token" header (the IMSI they send is the fixed ""), so it is the user's login token.
+     */
     public String getImsi() {
-        return null;
+        return host.getLoginToken();
     }
 
     /**
