@@ -102,7 +102,7 @@ public final class CommonListFlexBoxManager {
 
     /**
      * Results differ by path. When the flag is on, this never returns null: a miss yields info
-     * with null content, version and url. When the flag is off, a miss returns null, and a null
+     * with null url, version and path. When the flag is off, a miss returns null, and a null
      * name throws NullPointerException.
      */
     public final FlexboxTemplateInfo getTemplate(final String templateName) {
@@ -111,7 +111,7 @@ public final class CommonListFlexBoxManager {
             final FlexboxResources cachedResource = FlexboxResourceManager.getInstance().getCachedResource(templateName);
             FlexboxTemplateInfo instance;
             if (cachedResource != null) {
-                instance = new FlexboxTemplateInfo(templateName, cachedResource.content, cachedResource.version, cachedResource.url);
+                instance = new FlexboxTemplateInfo(templateName, cachedResource.url, cachedResource.version, cachedResource.localPath);
             } else {
                 instance = new FlexboxTemplateInfo(templateName, null, null, null);
             }

@@ -33,7 +33,7 @@ public final class TemplateResourceCallback implements FlexboxLoadCallback {
             subscriber.onError(new Exception("ddResources is null"));
             return;
         }
-        flexboxTemplateInfo = new FlexboxTemplateInfo(this.name, flexboxResources.getContent(), flexboxResources.getVersion(), flexboxResources.getUrl());
+        flexboxTemplateInfo = new FlexboxTemplateInfo(this.name, flexboxResources.getUrl(), flexboxResources.getVersion(), flexboxResources.getLocalPath());
         // On success exactly one item is emitted, followed by completion.
         subscriber.onNext(flexboxTemplateInfo);
         subscriber.onCompleted();
