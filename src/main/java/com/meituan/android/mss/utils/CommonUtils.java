@@ -79,7 +79,7 @@ public final class CommonUtils {
         return ret == 2;
     }
 
-    /** Whether the device has a connected network. */
+    /** Whether the app is a release build (see b.e). */
     public static boolean isEnabled() {
         return b.e();
     }

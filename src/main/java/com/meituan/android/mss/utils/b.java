@@ -2,9 +2,8 @@ package com.meituan.android.mss.utils;
 
 import android.net.Uri;
 
-import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.dianping.titans.js.JsBean;
-import com.sankuai.common.utils.NetWorkUtils;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.kdoe.data.LinkInfo;
 
 import java.util.ArrayList;
@@ -14,7 +13,7 @@ import java.util.Map;
 
 /**
  * Short-named helpers: the parts of an entry link, whether a bridge call came with arguments, and
- * whether the device is online.
+ * whether the app is a release build.
  */
 public final class b {
 
@@ -52,8 +51,11 @@ public final class b {
         return bean != null && bean.argsJson != null;
     }
 
-    /** Whether the device has a connected network. */
+    /**
+     * Whether the app is a release build: the home's and the list's error answers then carry the
+     * default text, as the first commit's CommonListResponseMapper decides on isReleaseBuild.
+     */
     public static boolean e() {
-        return NetWorkUtils.isNetworkConnected(SecurityHelper.getContext());
+        return BaselineState.getBuild().isRelease();
     }
 }
