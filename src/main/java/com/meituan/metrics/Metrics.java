@@ -5,8 +5,10 @@ import android.content.Context;
 import android.util.Log;
 
 import com.meituan.android.common.babel.Babel;
+import com.meituan.android.common.metricx.helpers.AppBus;
 import com.meituan.metrics.config.MetricsConfig;
 import com.meituan.metrics.laggy.anr.AnrInfoProvider;
+import com.meituan.metrics.lifecycle.MetricsActivityLifecycleManager;
 import com.meituan.metrics.model.AbstractEvent;
 import com.meituan.metrics.speedmeter.MetricsSpeedMeterTask;
 import com.meituan.metrics.traffic.TrafficRecord;
@@ -100,6 +102,8 @@ public final class Metrics {
         if (config != null) {
             this.appConfig = config;
         }
+        // From now on the activities are followed: the resumed one is what error reports name.
+        AppBus.getInstance().register(MetricsActivityLifecycleManager.getInstance());
         return this;
     }
 
