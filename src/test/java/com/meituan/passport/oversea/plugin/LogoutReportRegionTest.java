@@ -11,6 +11,7 @@ import com.dianping.nvnetwork.tnold.secure.SecurityHelper;
 import com.meituan.android.httpdns.HttpDnsUtils;
 import com.meituan.android.singleton.ServiceRegistry;
 import com.meituan.passport.UserCenter;
+import com.meituan.passport.oversea.network.api.UserApiClient;
 import com.meituan.passport.pojo.User;
 import com.sankuai.meituan.kernel.net.INetFactory;
 import com.sankuai.meituan.kernel.net.NetConfig;
@@ -46,6 +47,7 @@ public class LogoutReportRegionTest {
             public boolean isEnabled() { return !over[0]; }
             public HttpDnsUtils getHttpDnsService() { return null; }
         });
+        UserApiClient.instance = null; // an earlier test's client keeps its own transport
         User user = new User();
         user.id = 77;
         user.token = "tok-77";
