@@ -1,4 +1,4 @@
-package com.sankuai.waimai.machpro.container;
+package com.sankuai.sailor.baseadapter.mach.container;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.sankuai.sailor.ApplicationTaskManager;
 import com.sankuai.sailor.SailorApplication;
-import com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity;
 import com.sankuai.sailor.baseadapter.privacy.PrivacyAgreementStore;
 import com.sankuai.sailor.baseline.BaselineState;
 
