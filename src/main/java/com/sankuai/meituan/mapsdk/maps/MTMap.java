@@ -392,12 +392,13 @@ public class MTMap {
         if (usableWidth <= 0 || usableHeight <= 0) {
             return new CameraPosition(center, current.zoom, current.tilt, current.bearing);
         }
-        Projection unit = new Projection(new CameraPosition(center, 0f), 0, 0, density);
+        // Measured at the top zoom: at zoom 0 a city's span rounds to no pixel at all.
+        Projection unit = new Projection(new CameraPosition(center, DEFAULT_MAX_ZOOM), 0, 0, density);
         android.graphics.Point sw = unit.toScreenLocation(bounds.southwest);
         android.graphics.Point ne = unit.toScreenLocation(bounds.northeast);
         double spanX = Math.max(1, Math.abs(ne.x - sw.x));
         double spanY = Math.max(1, Math.abs(sw.y - ne.y));
-        double zoom = Math.min(Math.log(usableWidth / spanX) / Math.log(2), Math.log(usableHeight / spanY) / Math.log(2));
+        double zoom = DEFAULT_MAX_ZOOM + Math.min(Math.log(usableWidth / spanX) / Math.log(2), Math.log(usableHeight / spanY) / Math.log(2));
         return new CameraPosition(center, (float) zoom, current.tilt, current.bearing);
     }
 
