@@ -20,6 +20,6 @@ public final class v implements Runnable {
 
     @Override
     public final void run() {
-        RecceOfflineManager2.notifyFailed(replied, callback, "recce_fetch_timeout");
+        RecceOfflineManager2.notifyFailed(replied, callback, "recce_get_resource_timeout");
     }
 }
