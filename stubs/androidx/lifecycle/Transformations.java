@@ -15,17 +15,6 @@ public final class Transformations {
     private Transformations() {
     }
 
-    public static <X, Y> LiveData<Y> map(LiveData<X> source, final Function<X, Y> mapFunction) {
-        final MediatorLiveData<Y> result = new MediatorLiveData<>();
-        result.addSource(source, new Observer<X>() {
-            @Override
-            public void onChanged(X x) {
-                b(result, mapFunction, x);
-            }
-        });
-        return result;
-    }
-
     /** The body of map's observer: sets the mapped value on the result. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static Unit b(MediatorLiveData result, Function mapFunction, Object x) {

@@ -34,13 +34,7 @@ public abstract class LoaderManager {
         return new LoaderManagerImpl(owner, owner.getViewModelStore());
     }
 
-    public abstract <D> Loader<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callback);
-
-    public abstract <D> Loader<D> restartLoader(int id, Bundle args, LoaderCallbacks<D> callback);
-
     public abstract void destroyLoader(int id);
-
-    public abstract <D> Loader<D> getLoader(int id);
 
     /** The served fragment's performDestroyView calls it: each loader hands its last data again once its owner restarts. */
     public abstract void markForRedelivery();
@@ -69,21 +63,6 @@ public abstract class LoaderManager {
         @Override
         protected void onInactive() {
             loader.stopLoading();
-        }
-
-        void setCallback(LifecycleOwner owner, final LoaderCallbacks<D> callback) {
-            if (observer != null) {
-                removeObserver(observer);
-            }
-            this.owner = owner;
-            this.callback = callback;
-            observer = new Observer<D>() {
-                @Override
-                public void onChanged(D data) {
-                    callback.onLoadFinished(loader, data);
-                }
-            };
-            observe(owner, observer);
         }
 
         void markForRedelivery() {
@@ -136,34 +115,6 @@ public abstract class LoaderManager {
                     .get(LoaderViewModel.class);
         }
 
-        private <D> Loader<D> createAndInstallLoader(int id, Bundle args, LoaderCallbacks<D> callback) {
-            Loader<D> loader = callback.onCreateLoader(id, args);
-            if (loader == null) {
-                throw new IllegalArgumentException("Object returned from onCreateLoader must not be null");
-            }
-            LoaderInfo<D> info = new LoaderInfo<>(id, loader);
-            viewModel.loaders.put(id, info);
-            info.setCallback(owner, callback);
-            return loader;
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public <D> Loader<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callback) {
-            LoaderInfo<D> info = (LoaderInfo<D>) viewModel.loaders.get(id);
-            if (info == null) {
-                return createAndInstallLoader(id, args, callback);
-            }
-            info.setCallback(owner, callback);
-            return info.loader;
-        }
-
-        @Override
-        public <D> Loader<D> restartLoader(int id, Bundle args, LoaderCallbacks<D> callback) {
-            destroyLoader(id);
-            return createAndInstallLoader(id, args, callback);
-        }
-
         @Override
         public void destroyLoader(int id) {
             LoaderInfo<?> info = viewModel.loaders.remove(id);
@@ -189,13 +140,6 @@ public abstract class LoaderManager {
                     writer.println("  #" + info.id + ": " + info.loader + " started=" + info.loader.isStarted());
                 }
             }
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public <D> Loader<D> getLoader(int id) {
-            LoaderInfo<D> info = (LoaderInfo<D>) viewModel.loaders.get(id);
-            return info != null ? info.loader : null;
         }
     }
 }

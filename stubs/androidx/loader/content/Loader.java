@@ -43,14 +43,6 @@ public class Loader<D> {
         }
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public int getId() {
-        return id;
-    }
-
     public void registerListener(int id, OnLoadCompleteListener<D> listener) {
         if (this.listener != null) {
             throw new IllegalStateException("There is already a listener registered");
@@ -75,10 +67,6 @@ public class Loader<D> {
 
     public boolean isAbandoned() {
         return abandoned;
-    }
-
-    public boolean isReset() {
-        return reset;
     }
 
     public final void startLoading() {
@@ -124,13 +112,5 @@ public class Loader<D> {
     }
 
     protected void onReset() {
-    }
-
-    public void onContentChanged() {
-        if (started) {
-            forceLoad();
-        } else {
-            contentChanged = true;
-        }
     }
 }
