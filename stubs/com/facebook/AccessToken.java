@@ -8,24 +8,11 @@ import java.util.Date;
 public final class AccessToken {
     private static volatile AccessToken current;
 
-    private final String token;
-    private final Date expires;
-
-    public AccessToken(String token, Date expires) {
-        this.token = token;
-        this.expires = expires;
-    }
-
-    public static AccessToken getCurrentAccessToken() {
-        return current;
-    }
+    private String token;
+    private Date expires;
 
     public static AccessToken d() {
         return current;
-    }
-
-    public String g() {
-        return token;
     }
 
     public boolean j() {

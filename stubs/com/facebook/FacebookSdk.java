@@ -29,11 +29,6 @@ public final class FacebookSdk {
         return applicationId;
     }
 
-    /** setApplicationId. */
-    public static void z(String id) {
-        applicationId = id;
-    }
-
     /** sdkInitialize. */
     public static void w(Context context) {
         sdkInitialize(context);

@@ -16,10 +16,6 @@ public final class CallbackManagerImpl implements i {
 
     private final Map<Integer, Callback> callbacks = new HashMap<>();
 
-    public void registerCallback(int requestCode, Callback callback) {
-        callbacks.put(requestCode, callback);
-    }
-
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         Callback callback = callbacks.get(requestCode);

@@ -4,11 +4,7 @@
 package com.facebook.share;
 
 public final class d {
-    private final String postId;
-
-    public d(String postId) {
-        this.postId = postId;
-    }
+    private String postId;
 
     public String a() {
         return postId;
