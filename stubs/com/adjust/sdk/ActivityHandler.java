@@ -48,9 +48,4 @@ public class ActivityHandler {
     public static void Z(ActivityHandler handler, boolean enabled) {
         handler.enabled = enabled;
     }
-
-    /** Marks the app as come to the foreground. */
-    public static void C(ActivityHandler handler) {
-        handler.onResume();
-    }
 }

@@ -1,14 +1,10 @@
 // Stands in for Adjust's AdjustEventFailure: the server's refusal of a tracked event.
 package com.adjust.sdk;
 
-import org.json.JSONObject;
-
 public class AdjustEventFailure {
     public String message;
-    public String timestamp;
     public String adid;
     public String eventToken;
     public String callbackId;
     public boolean willRetry;
-    public JSONObject jsonResponse;
 }

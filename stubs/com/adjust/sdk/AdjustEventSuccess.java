@@ -1,13 +1,9 @@
 // Stands in for Adjust's AdjustEventSuccess: the server's answer to a tracked event.
 package com.adjust.sdk;
 
-import org.json.JSONObject;
-
 public class AdjustEventSuccess {
     public String message;
-    public String timestamp;
     public String adid;
     public String eventToken;
     public String callbackId;
-    public JSONObject jsonResponse;
 }

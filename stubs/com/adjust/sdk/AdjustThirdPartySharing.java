@@ -2,9 +2,4 @@
 package com.adjust.sdk;
 
 public class AdjustThirdPartySharing {
-    final Boolean enabled;
-
-    public AdjustThirdPartySharing(Boolean isEnabled) {
-        this.enabled = isEnabled;
-    }
 }
