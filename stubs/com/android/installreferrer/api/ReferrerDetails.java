@@ -2,13 +2,8 @@
 package com.android.installreferrer.api;
 
 public class ReferrerDetails {
-    private final String installReferrer;
-    private final long referrerClickTimestampSeconds;
-
-    ReferrerDetails(String installReferrer, long referrerClickTimestampSeconds) {
-        this.installReferrer = installReferrer;
-        this.referrerClickTimestampSeconds = referrerClickTimestampSeconds;
-    }
+    private String installReferrer;
+    private long referrerClickTimestampSeconds;
 
     public String getInstallReferrer() {
         return installReferrer;
