@@ -12,16 +12,6 @@ public class d implements ReviewManager {
     d() {
     }
 
-    @Override
-    public Task<ReviewInfo> requestReviewFlow() {
-        return Tasks.forException(new ReviewException(ReviewException.PLAY_STORE_NOT_FOUND));
-    }
-
-    @Override
-    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-        return a(activity, reviewInfo);
-    }
-
     public Task<Void> a(Activity activity, ReviewInfo reviewInfo) {
         return Tasks.forResult(null);
     }

@@ -2,13 +2,4 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    private final String idToken;
-
-    GoogleSignInAccount(String idToken) {
-        this.idToken = idToken;
-    }
-
-    public String getIdToken() {
-        return idToken;
-    }
 }
