@@ -1,8 +1,8 @@
 /*
  * Stands in for androidx.loader.app.LoaderManager (loader 1.0.0; the served AAR is not used: its
  * Loader reads the context that the first commit's RxLoader hands it as null): the loaders
- * of an activity or fragment, kept in its ViewModelStore; each runs while its owner is started and
- * hands its results to the callbacks.
+ * of an activity or fragment, kept in its ViewModelStore, as the served fragment and activity
+ * destroy, redeliver and dump them.
  */
 package androidx.loader.app;
 

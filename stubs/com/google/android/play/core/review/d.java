@@ -1,6 +1,6 @@
 // Stands in for Play Core's review manager, under the short name the minified callers use. The
-// review flow runs in the Play Store app, which this host does not have: requesting a flow fails
-// with PLAY_STORE_NOT_FOUND, and launching one completes at once without showing anything.
+// review flow runs in the Play Store app, which this host does not have: launching one completes
+// at once without showing anything.
 package com.google.android.play.core.review;
 
 import android.app.Activity;

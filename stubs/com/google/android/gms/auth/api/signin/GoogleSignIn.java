@@ -1,5 +1,5 @@
-// Stands in for Google Play services' GoogleSignIn: a result intent without an account reads as
-// a failed sign-in (status CANCELED when there is no intent at all).
+// Stands in for Google Play services' GoogleSignIn: the client that the sign-in page asks for
+// (sign-in itself is not rebuilt).
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
