@@ -1,6 +1,6 @@
 // Stands in for Play Core's review manager, under the short name the minified callers use. The
-// review flow runs in the Play Store app, which this host does not have: requesting a flow fails
-// with PLAY_STORE_NOT_FOUND, and launching one completes at once without showing anything.
+// review flow runs in the Play Store app, which this host does not have: launching one completes
+// at once without showing anything.
 package com.google.android.play.core.review;
 
 import android.app.Activity;
@@ -10,16 +10,6 @@ import com.google.android.gms.tasks.Tasks;
 
 public class d implements ReviewManager {
     d() {
-    }
-
-    @Override
-    public Task<ReviewInfo> requestReviewFlow() {
-        return Tasks.forException(new ReviewException(ReviewException.PLAY_STORE_NOT_FOUND));
-    }
-
-    @Override
-    public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-        return a(activity, reviewInfo);
     }
 
     public Task<Void> a(Activity activity, ReviewInfo reviewInfo) {
