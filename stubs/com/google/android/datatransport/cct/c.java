@@ -21,12 +21,7 @@ public final class c {
     }
 
     public static final class b {
-        public final int a;
-        public final URL b;
-
-        public b(int code, URL redirect) {
-            this.a = code;
-            this.b = redirect;
-        }
+        public int a;
+        public URL b;
     }
 }

@@ -2,11 +2,7 @@
 package com.google.android.gms.appset;
 
 public class AppSetIdInfo {
-    private final String id;
-
-    public AppSetIdInfo(String id) {
-        this.id = id;
-    }
+    private String id;
 
     public String getId() {
         return id;

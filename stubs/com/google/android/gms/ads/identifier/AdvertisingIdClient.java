@@ -12,13 +12,8 @@ public class AdvertisingIdClient {
     }
 
     public static final class Info {
-        private final String id;
-        private final boolean limitAdTracking;
-
-        public Info(String id, boolean limitAdTracking) {
-            this.id = id;
-            this.limitAdTracking = limitAdTracking;
-        }
+        private String id;
+        private boolean limitAdTracking;
 
         public String getId() {
             return id;

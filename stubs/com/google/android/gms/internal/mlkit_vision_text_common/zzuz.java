@@ -8,19 +8,11 @@ import android.graphics.Rect;
 import java.util.List;
 
 public final class zzuz {
-    private final Rect bounds;
-    private final String language;
-    private final String text;
-    private final List<Point> cornerPoints;
-    private final List<zzvd> lines;
-
-    public zzuz(String text, Rect bounds, List<Point> cornerPoints, String language, List<zzvd> lines) {
-        this.text = text;
-        this.bounds = bounds;
-        this.cornerPoints = cornerPoints;
-        this.language = language;
-        this.lines = lines;
-    }
+    private Rect bounds;
+    private String language;
+    private String text;
+    private List<Point> cornerPoints;
+    private List<zzvd> lines;
 
     public Rect zza() {
         return bounds;

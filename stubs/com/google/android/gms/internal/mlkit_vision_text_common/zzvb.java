@@ -8,24 +8,13 @@ import android.graphics.Rect;
 import java.util.List;
 
 public final class zzvb {
-    private final float angle;
-    private final float confidence;
-    private final Rect bounds;
-    private final String language;
-    private final String text;
-    private final List<Point> cornerPoints;
-    private final List<zzvj> parts;
-
-    public zzvb(String text, Rect bounds, List<Point> cornerPoints, String language, List<zzvj> parts,
-            float angle, float confidence) {
-        this.text = text;
-        this.bounds = bounds;
-        this.cornerPoints = cornerPoints;
-        this.language = language;
-        this.parts = parts;
-        this.angle = angle;
-        this.confidence = confidence;
-    }
+    private float angle;
+    private float confidence;
+    private Rect bounds;
+    private String language;
+    private String text;
+    private List<Point> cornerPoints;
+    private List<zzvj> parts;
 
     public float zza() {
         return angle;

@@ -8,19 +8,11 @@ import android.graphics.Rect;
 import java.util.List;
 
 public final class zzvj {
-    private final float angle;
-    private final float confidence;
-    private final Rect bounds;
-    private final String text;
-    private final List<Point> cornerPoints;
-
-    public zzvj(String text, Rect bounds, List<Point> cornerPoints, float angle, float confidence) {
-        this.text = text;
-        this.bounds = bounds;
-        this.cornerPoints = cornerPoints;
-        this.angle = angle;
-        this.confidence = confidence;
-    }
+    private float angle;
+    private float confidence;
+    private Rect bounds;
+    private String text;
+    private List<Point> cornerPoints;
 
     public float zza() {
         return angle;

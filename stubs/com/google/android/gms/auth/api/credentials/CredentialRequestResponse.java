@@ -2,11 +2,7 @@
 package com.google.android.gms.auth.api.credentials;
 
 public class CredentialRequestResponse {
-    private final Credential credential;
-
-    CredentialRequestResponse(Credential credential) {
-        this.credential = credential;
-    }
+    private Credential credential;
 
     public Credential getCredential() {
         return credential;
