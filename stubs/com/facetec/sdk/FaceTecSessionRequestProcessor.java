@@ -5,8 +5,6 @@ public interface FaceTecSessionRequestProcessor {
     void onSessionRequest(String sessionRequestBlob, Callback callback);
 
     interface Callback {
-        void processResponse(String responseBlob);
-
         void abortOnCatastrophicError();
     }
 }

@@ -1,17 +1,13 @@
 // Stands in for ZXing's Data Matrix EncoderContext under the minified name the app's merged
 // encoders use (ZXing's own class is not public): it keeps the position in field f and hands
-// every other call to ZXing's context.
+// every other call to ZXing's context (nothing compiled makes one).
 package com.google.zxing.datamatrix.encoder;
 
 public final class d {
-    private final EncoderContext context;
+    private EncoderContext context;
 
     /** Position of the next character of the message. */
     public int f;
-
-    public d(String message) {
-        context = new EncoderContext(message);
-    }
 
     /** The capacity of the symbol size that the context has chosen. */
     public static final class Size {
