@@ -17,9 +17,4 @@ public final class l {
     public static byte[] u(int fromIndex, int toIndex, byte[] array) {
         return ArraysKt.copyOfRange(array, fromIndex, toIndex);
     }
-
-    /** plus(elements) */
-    public static byte[] E(byte[] array, byte[] elements) {
-        return ArraysKt.plus(array, elements);
-    }
 }

@@ -4,7 +4,6 @@ package kotlin.collections;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.ranges.IntRange;
 
 public final class m {
     private m() {
@@ -13,11 +12,6 @@ public final class m {
     /** toList */
     public static <T> List<T> P0(T[] array) {
         return ArraysKt.toList(array);
-    }
-
-    /** sliceArray(indices) */
-    public static byte[] G0(byte[] array, IntRange indices) {
-        return ArraysKt.sliceArray(array, indices);
     }
 
     /**

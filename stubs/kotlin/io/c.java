@@ -16,9 +16,4 @@ public final class c {
     public static File b(File file, String relative) {
         return FilesKt.resolve(file, relative);
     }
-
-    /** writeText (UTF-8) */
-    public static void c(File file, String text) {
-        FilesKt.writeText(file, text, kotlin.text.Charsets.UTF_8);
-    }
 }

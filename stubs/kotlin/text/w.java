@@ -24,11 +24,6 @@ public final class w {
         return StringsKt.split(s, delimiters, false, (defaultsMask & 4) != 0 ? 0 : limit);
     }
 
-    /** trimEnd(chars) */
-    public static String d0(String s, char... chars) {
-        return StringsKt.trimEnd(s, chars);
-    }
-
     /** contains(other) */
     public static boolean y(CharSequence s, CharSequence other) {
         return StringsKt.contains(s, other, false);

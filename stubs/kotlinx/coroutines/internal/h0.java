@@ -10,13 +10,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.ThreadContextElement;
 
 public final class h0 {
-    public final CoroutineContext a;
+    public CoroutineContext a;
     private final List<ThreadContextElement<?>> elements = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
-
-    public h0(CoroutineContext context) {
-        this.a = context;
-    }
 
     /** append(element, oldValue) */
     public final void a(ThreadContextElement<?> element, Object oldValue) {
