@@ -1,92 +1,24 @@
 // Stands in for PhotoView's PhotoViewAttacher (uk.co.senab.photoview, minified `e`; not served by
-// Maven): fits the drawable to the view by the scale type through the image matrix, zooms by
-// pinch and double tap between the medium and maximum scale, and passes single taps to a listener.
+// Maven): fits the drawable to the view by the scale type through the image matrix, and keeps the
+// single-tap listener. Only what the first commit's MPImageView calls is kept; nothing compiled
+// makes one (its maker, ZoomableComponent, is not compiled).
 package uk.co.senab.photoview;
 
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
 
-public class e implements View.OnTouchListener {
-    private final WeakReference<ImageView> imageViewRef;
+public class e {
+    private WeakReference<ImageView> imageViewRef;
     private final Matrix baseMatrix = new Matrix();
     private final Matrix suppMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
-    private final GestureDetector tapDetector;
-    private final ScaleGestureDetector scaleDetector;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
-    private float minimumScale = 1.0f;
-    private float mediumScale = 1.75f;
-    private float maximumScale = 3.0f;
-    private boolean zoomEnabled = true;
     private View.OnClickListener clickListener;
-
-    public e(ImageView imageView) {
-        imageViewRef = new WeakReference<>(imageView);
-        imageView.setOnTouchListener(this);
-        tapDetector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent event) {
-                ImageView view = imageViewRef.get();
-                if (clickListener != null && view != null) {
-                    clickListener.onClick(view);
-                    return true;
-                }
-                return false;
-            }
-
-            @Override
-            public boolean onDoubleTap(MotionEvent event) {
-                if (!zoomEnabled) {
-                    return false;
-                }
-                float scale = getScale();
-                float target = scale < mediumScale ? mediumScale
-                        : scale < maximumScale ? maximumScale : minimumScale;
-                zoomTo(target, event.getX(), event.getY());
-                return true;
-            }
-
-            @Override
-            public boolean onScroll(MotionEvent first, MotionEvent event, float dx, float dy) {
-                if (!zoomEnabled || getScale() <= minimumScale) {
-                    return false;
-                }
-                suppMatrix.postTranslate(-dx, -dy);
-                apply();
-                return true;
-            }
-        });
-        scaleDetector = new ScaleGestureDetector(imageView.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                float scale = getScale();
-                float factor = detector.getScaleFactor();
-                if ((scale < maximumScale || factor < 1f) && (scale > minimumScale || factor > 1f)) {
-                    float target = Math.max(minimumScale, Math.min(maximumScale, scale * factor));
-                    zoomTo(target, detector.getFocusX(), detector.getFocusY());
-                }
-                return true;
-            }
-        });
-        y();
-    }
-
-    @Override
-    public boolean onTouch(View view, MotionEvent event) {
-        boolean handled = tapDetector.onTouchEvent(event);
-        if (zoomEnabled) {
-            handled |= scaleDetector.onTouchEvent(event);
-        }
-        return handled;
-    }
 
     /** cleanup: lets go of the view's touches. */
     public void d() {
@@ -95,16 +27,6 @@ public class e implements View.OnTouchListener {
             view.setOnTouchListener(null);
         }
         clickListener = null;
-    }
-
-    /** setMaximumScale */
-    public void s(float scale) {
-        maximumScale = scale;
-    }
-
-    /** setMediumScale */
-    public void t(float scale) {
-        mediumScale = scale;
     }
 
     /** setOnClickListener: single taps on the photo. */
@@ -118,12 +40,6 @@ public class e implements View.OnTouchListener {
             scaleType = type;
             y();
         }
-    }
-
-    /** setZoomable: turning zoom off goes back to the fitted image. */
-    public void x(boolean zoomable) {
-        zoomEnabled = zoomable;
-        y();
     }
 
     /** update: fits the current drawable again and drops any zoom. */
@@ -161,18 +77,6 @@ public class e implements View.OnTouchListener {
                 baseMatrix.setRectToRect(new RectF(0, 0, width, height), new RectF(0, 0, viewWidth, viewHeight), fit);
             }
         }
-        apply();
-    }
-
-    private float getScale() {
-        float[] values = new float[9];
-        suppMatrix.getValues(values);
-        return values[Matrix.MSCALE_X];
-    }
-
-    private void zoomTo(float target, float focusX, float focusY) {
-        float factor = target / getScale();
-        suppMatrix.postScale(factor, factor, focusX, focusY);
         apply();
     }
 
