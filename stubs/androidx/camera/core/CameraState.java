@@ -13,20 +13,10 @@ public abstract class CameraState {
         RECOVERABLE, CRITICAL
     }
 
-    public static final int ERROR_CAMERA_IN_USE = 1;
-    public static final int ERROR_CAMERA_DISABLED = 5;
-
-    public abstract Type getType();
-
     public abstract StateError getError();
 
     public static CameraState create(final Type type, final StateError error) {
         return new CameraState() {
-            @Override
-            public Type getType() {
-                return type;
-            }
-
             @Override
             public StateError getError() {
                 return error;
@@ -39,23 +29,9 @@ public abstract class CameraState {
 
         public abstract ErrorType getType();
 
-        /** What caused the error; errors made by create(code, type) carry none. */
+        /** What caused the error; no error here carries one. */
         public Throwable getCause() {
             return null;
-        }
-
-        public static StateError create(final int code, final ErrorType type) {
-            return new StateError() {
-                @Override
-                public int getCode() {
-                    return code;
-                }
-
-                @Override
-                public ErrorType getType() {
-                    return type;
-                }
-            };
         }
     }
 }

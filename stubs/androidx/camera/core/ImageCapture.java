@@ -10,9 +10,7 @@ import java.io.File;
 import java.util.concurrent.Executor;
 
 public final class ImageCapture extends UseCase {
-    public static final int CAPTURE_MODE_MAXIMIZE_QUALITY = 0;
     public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
-    public static final int ERROR_UNKNOWN = 0;
     public static final int ERROR_CAMERA_CLOSED = 3;
 
     private final int captureMode;
@@ -56,14 +54,6 @@ public final class ImageCapture extends UseCase {
             this.metadata = metadata;
         }
 
-        public File getFile() {
-            return file;
-        }
-
-        public Metadata getMetadata() {
-            return metadata;
-        }
-
         public static final class Builder {
             private final File file;
             private Metadata metadata = new Metadata();
@@ -84,11 +74,7 @@ public final class ImageCapture extends UseCase {
     }
 
     public static final class OutputFileResults {
-        private final Uri savedUri;
-
-        public OutputFileResults(Uri savedUri) {
-            this.savedUri = savedUri;
-        }
+        private Uri savedUri;
     }
 
     public static final class Builder {

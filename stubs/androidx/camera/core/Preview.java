@@ -6,7 +6,6 @@ package androidx.camera.core;
 
 public final class Preview extends UseCase {
     public interface SurfaceProvider {
-        void onSurfaceRequested(SurfaceRequest request);
     }
 
     private final int targetRotation;
@@ -20,10 +19,6 @@ public final class Preview extends UseCase {
 
     public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
         this.surfaceProvider = surfaceProvider;
-    }
-
-    public SurfaceProvider getSurfaceProvider() {
-        return surfaceProvider;
     }
 
     public static final class Builder {

@@ -4,9 +4,6 @@
  */
 package androidx.camera.core;
 
-import android.graphics.Rect;
-import android.util.Size;
-
 
 public final class SurfaceRequest {
     public interface TransformationInfoListener {
@@ -14,17 +11,9 @@ public final class SurfaceRequest {
     }
 
     public abstract static class TransformationInfo {
-        public abstract Rect getCropRect();
-
-        public abstract int getRotationDegrees();
     }
 
-    private final Size resolution;
     private boolean answered;
-
-    public SurfaceRequest(Size resolution) {
-        this.resolution = resolution;
-    }
 
     public boolean willNotProvideSurface() {
         if (answered) {

@@ -5,5 +5,4 @@
 package androidx.camera.core;
 
 public abstract class UseCase {
-    boolean bound;
 }

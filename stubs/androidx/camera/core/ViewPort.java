@@ -22,14 +22,6 @@ public final class ViewPort {
         this.scaleType = scaleType;
     }
 
-    public int getRotation() {
-        return rotation;
-    }
-
-    public int getScaleType() {
-        return scaleType;
-    }
-
     public static final class Builder {
         private final Rational aspectRatio;
         private final int rotation;

@@ -67,15 +67,6 @@ public final class ProcessCameraProvider {
         return camera;
     }
 
-    public boolean isBound(UseCase useCase) {
-        for (BoundCamera camera : cameras) {
-            if (camera.useCases.contains(useCase)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public void unbind(UseCase... useCases) {
         for (BoundCamera camera : new ArrayList<>(cameras)) {
             camera.useCases.removeAll(Arrays.asList(useCases));

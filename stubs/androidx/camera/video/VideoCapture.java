@@ -15,12 +15,8 @@ import androidx.camera.core.impl.SessionConfig;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class VideoCapture<T extends VideoOutput> {
-    private final T output;
+    private T output;
     private DeferrableSurface surface;
-
-    public VideoCapture(T output) {
-        this.output = output;
-    }
 
     public static void c(VideoCapture<?> videoCapture, DeferrableSurface deferrableSurface) {
         if (deferrableSurface == videoCapture.surface) {

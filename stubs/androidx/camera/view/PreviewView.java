@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import androidx.camera.core.Preview;
-import androidx.camera.core.SurfaceRequest;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -30,13 +29,8 @@ public final class PreviewView extends FrameLayout {
     private ImplementationMode implementationMode = ImplementationMode.PERFORMANCE;
     private final MutableLiveData<StreamState> previewStreamState = new MutableLiveData<>(StreamState.IDLE);
 
-    /** Takes the preview's surface requests; without a camera device no frames come to stream. */
+    /** Handed to the preview; no camera device asks it for a surface, so no frames come. */
     private final Preview.SurfaceProvider surfaceProvider = new Preview.SurfaceProvider() {
-        @Override
-        public void onSurfaceRequested(SurfaceRequest request) {
-            request.willNotProvideSurface();
-            previewStreamState.setValue(StreamState.IDLE);
-        }
     };
 
     public PreviewView(Context context) {
@@ -49,10 +43,6 @@ public final class PreviewView extends FrameLayout {
 
     public void setScaleType(ScaleType scaleType) {
         this.scaleType = scaleType;
-    }
-
-    public ScaleType getScaleType() {
-        return scaleType;
     }
 
     public void setImplementationMode(ImplementationMode implementationMode) {

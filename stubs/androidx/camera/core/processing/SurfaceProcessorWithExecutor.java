@@ -8,11 +8,7 @@ import androidx.camera.core.SurfaceProcessor;
 import androidx.camera.core.SurfaceRequest;
 
 public class SurfaceProcessorWithExecutor {
-    private final SurfaceProcessor processor;
-
-    public SurfaceProcessorWithExecutor(SurfaceProcessor processor) {
-        this.processor = processor;
-    }
+    private SurfaceProcessor processor;
 
     public static void b(SurfaceProcessorWithExecutor withExecutor, SurfaceRequest surfaceRequest) {
         withExecutor.processor.onInputSurface(surfaceRequest);

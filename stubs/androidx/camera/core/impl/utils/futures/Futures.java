@@ -3,8 +3,8 @@
  * serves): h() is the step that its makeTimeoutFuture schedules, under the shrunk name the app's
  * posted runnables call: when the time is up it completes with the default value and, if asked,
  * cancels the future that did not answer in time; c() is nonCancellationPropagating's resolver,
- * which hands the input future's outcome to the completer; b() and i() are the listeners that the
- * two makeTimeoutFuture forms add to the input future: once it answers, the pending timeout is
+ * which hands the input future's outcome to the completer; b() is the listener that
+ * makeTimeoutFuture adds to the input future: once it answers, the pending timeout is
  * cancelled. g, which only an unposted holder names and no file shows, throws.
  */
 package androidx.camera.core.impl.utils.futures;
@@ -52,10 +52,6 @@ public final class Futures {
 
     public static void b(ScheduledFuture timeoutFuture) {
         timeoutFuture.cancel(true);
-    }
-
-    public static void i(ScheduledFuture timeoutFuture) {
-        b(timeoutFuture);
     }
 
     public static void g(CallbackToFutureAdapter.Completer completer) {
