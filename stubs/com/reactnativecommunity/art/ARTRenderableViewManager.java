@@ -14,18 +14,6 @@ public class ARTRenderableViewManager extends ViewManager<View, Object> {
         this.className = className;
     }
 
-    public static ARTRenderableViewManager createARTGroupViewManager() {
-        return new ARTRenderableViewManager("ARTGroup");
-    }
-
-    public static ARTRenderableViewManager createARTShapeViewManager() {
-        return new ARTRenderableViewManager("ARTShape");
-    }
-
-    public static ARTRenderableViewManager createARTTextViewManager() {
-        return new ARTRenderableViewManager("ARTText");
-    }
-
     @Override
     public String getName() {
         return className;

@@ -21,11 +21,6 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
-    public boolean isNull(String name) {
-        return backingMap.get(name) == null;
-    }
-
-    @Override
     public String getString(String name) {
         return (String) value(name);
     }
@@ -33,16 +28,6 @@ public class JavaOnlyMap implements WritableMap {
     @Override
     public int getInt(String name) {
         return ((Number) value(name)).intValue();
-    }
-
-    @Override
-    public double getDouble(String name) {
-        return ((Number) value(name)).doubleValue();
-    }
-
-    @Override
-    public boolean getBoolean(String name) {
-        return (Boolean) value(name);
     }
 
     @Override

@@ -4,15 +4,9 @@ package com.facebook.react.bridge;
 public interface ReadableMap {
     boolean hasKey(String name);
 
-    boolean isNull(String name);
-
     String getString(String name);
 
     int getInt(String name);
-
-    double getDouble(String name);
-
-    boolean getBoolean(String name);
 
     ReadableArray getArray(String name);
 

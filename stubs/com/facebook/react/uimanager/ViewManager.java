@@ -13,12 +13,6 @@ public abstract class ViewManager<T extends View, C> {
 
     protected abstract T createViewInstance(ThemedReactContext reactContext);
 
-    public T createView(ThemedReactContext reactContext) {
-        T view = createViewInstance(reactContext);
-        addEventEmitters(reactContext, view);
-        return view;
-    }
-
     protected void addEventEmitters(ThemedReactContext reactContext, T view) {
     }
 

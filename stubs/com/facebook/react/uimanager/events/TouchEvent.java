@@ -4,18 +4,10 @@ package com.facebook.react.uimanager.events;
 import android.view.MotionEvent;
 
 public class TouchEvent extends Event<TouchEvent> {
-    private final TouchEventType touchEventType;
-    private final MotionEvent motionEvent;
-    private final float viewX;
-    private final float viewY;
-
-    public TouchEvent(int viewTag, TouchEventType touchEventType, MotionEvent motionEvent, float viewX, float viewY) {
-        super(viewTag);
-        this.touchEventType = touchEventType;
-        this.motionEvent = motionEvent;
-        this.viewX = viewX;
-        this.viewY = viewY;
-    }
+    private TouchEventType touchEventType;
+    private MotionEvent motionEvent;
+    private float viewX;
+    private float viewY;
 
     public MotionEvent getMotionEvent() {
         return motionEvent;

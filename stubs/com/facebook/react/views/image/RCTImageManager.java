@@ -4,23 +4,14 @@ package com.facebook.react.views.image;
 
 import android.widget.ImageView;
 
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 
 public class RCTImageManager extends SimpleViewManager<ImageView> {
-    final boolean featureEnabled;
-    final double sizeRatio;
-    final boolean fallbackEnabled;
-    final boolean reportEnabled;
-
-    public RCTImageManager(ReactApplicationContext context, boolean featureEnabled, double sizeRatio,
-            boolean fallbackEnabled, boolean reportEnabled) {
-        this.featureEnabled = featureEnabled;
-        this.sizeRatio = sizeRatio;
-        this.fallbackEnabled = fallbackEnabled;
-        this.reportEnabled = reportEnabled;
-    }
+    boolean featureEnabled;
+    double sizeRatio;
+    boolean fallbackEnabled;
+    boolean reportEnabled;
 
     @Override
     public String getName() {

@@ -4,14 +4,10 @@ package com.facebook.react.views.text.glidesupport;
 
 import android.widget.ImageView;
 
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 
 public class GlideBasedReactTextInlineImageViewManager extends SimpleViewManager<ImageView> {
-    public GlideBasedReactTextInlineImageViewManager(ReactApplicationContext context) {
-    }
-
     @Override
     public String getName() {
         return "RCTTextInlineImage";
