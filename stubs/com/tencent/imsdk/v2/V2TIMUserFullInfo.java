@@ -2,17 +2,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMUserFullInfo {
-    private String userID;
-    private String nickName;
     private String faceUrl;
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
 
     public String getFaceUrl() {
         return faceUrl;

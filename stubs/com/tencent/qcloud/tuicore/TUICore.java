@@ -1,6 +1,6 @@
 // Stands in for Tencent TUICore's TUICore (not served by Maven): its event bus and its service
-// calls. Events reach the listeners registered under their key and sub key; no Tencent service
-// (push, IM) is registered here, so a service call answers null.
+// calls. Listeners are kept under their key and sub key (nothing compiled sends an event); no
+// Tencent service (push, IM) is registered here, so a service call answers null.
 package com.tencent.qcloud.tuicore;
 
 import com.tencent.qcloud.tuicore.interfaces.ITUINotification;
@@ -25,15 +25,5 @@ public final class TUICore {
             return;
         }
         EVENTS.computeIfAbsent(key + "|" + subKey, k -> new CopyOnWriteArrayList<>()).add(notification);
-    }
-
-    public static void notifyEvent(String key, String subKey, Map<String, Object> param) {
-        List<ITUINotification> listeners = EVENTS.get(key + "|" + subKey);
-        if (listeners == null) {
-            return;
-        }
-        for (ITUINotification listener : listeners) {
-            listener.onNotifyEvent(key, subKey, param);
-        }
     }
 }

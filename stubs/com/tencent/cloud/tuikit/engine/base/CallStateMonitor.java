@@ -3,6 +3,5 @@ package com.tencent.cloud.tuikit.engine.base;
 
 public class CallStateMonitor {
     public interface CallStateListener {
-        void onCallStateChanged(int state);
     }
 }

@@ -42,10 +42,6 @@ public class TUICallDefine {
 
     public static class CallObserverExtraInfo {
         public String userData;
-
-        public String getUserData() {
-            return userData;
-        }
     }
 
     public static class OfflinePushInfo {

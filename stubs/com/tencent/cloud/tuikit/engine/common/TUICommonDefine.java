@@ -55,8 +55,6 @@ public class TUICommonDefine {
     public interface PlayCallback {
         void onPlaying(String userId);
 
-        void onLoading(String userId);
-
         void onPlayError(String userId, Error error, String message);
     }
 }

@@ -29,14 +29,9 @@ public class TUIRoomDefine {
     }
 
     public static class LoginUserInfo {
-        public String userId;
-        public String userName;
-        public String avatarUrl;
     }
 
     public interface ActionCallback {
-        void onSuccess();
-
         void onError(TUICommonDefine.Error error, String message);
     }
 

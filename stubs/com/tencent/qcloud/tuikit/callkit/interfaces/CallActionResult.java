@@ -11,13 +11,8 @@ public abstract class CallActionResult {
     }
 
     public static final class Failure extends CallActionResult {
-        private final int errCode;
-        private final String errMsg;
-
-        public Failure(int errCode, String errMsg) {
-            this.errCode = errCode;
-            this.errMsg = errMsg;
-        }
+        private int errCode;
+        private String errMsg;
 
         public int getErrCode() {
             return errCode;

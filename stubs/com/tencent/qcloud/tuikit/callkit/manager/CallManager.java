@@ -19,14 +19,6 @@ public class CallManager {
         return INSTANCE;
     }
 
-    public UserState getUserState() {
-        return userState;
-    }
-
-    public CallState getCallState() {
-        return callState;
-    }
-
     public void setSelfInfo(String nickname, String avatar, TUICommonDefine.Callback callback) {
         UserState.User self = userState.selfUser.d();
         self.nickname.set(nickname);

@@ -6,8 +6,4 @@ import com.trtc.tuikit.common.livedata.LiveData;
 
 public class CallState {
     public final LiveData<TUICallDefine.Scene> scene = new LiveData<>(TUICallDefine.Scene.SINGLE_CALL);
-
-    public LiveData<TUICallDefine.Scene> getScene() {
-        return scene;
-    }
 }

@@ -8,10 +8,6 @@ import com.trtc.tuikit.common.livedata.LiveData;
 public class UserState {
     public final LiveData<User> selfUser = new LiveData<>(new User());
 
-    public LiveData<User> getSelfUser() {
-        return selfUser;
-    }
-
     public static class User {
         public String id = "";
         public TUICallDefine.Role callRole = TUICallDefine.Role.None;
@@ -19,25 +15,5 @@ public class UserState {
         public final LiveData<String> avatar = new LiveData<>("");
         public final LiveData<String> userData = new LiveData<>("");
         public final LiveData<TUICallDefine.Status> callStatus = new LiveData<>(TUICallDefine.Status.None);
-
-        public String getId() {
-            return id;
-        }
-
-        public TUICallDefine.Role getCallRole() {
-            return callRole;
-        }
-
-        public LiveData<String> getNickname() {
-            return nickname;
-        }
-
-        public LiveData<String> getUserData() {
-            return userData;
-        }
-
-        public LiveData<TUICallDefine.Status> getCallStatus() {
-            return callStatus;
-        }
     }
 }

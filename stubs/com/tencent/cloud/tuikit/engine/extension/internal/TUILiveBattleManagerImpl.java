@@ -28,9 +28,4 @@ public class TUILiveBattleManagerImpl implements TUILiveBattleManager {
     public static void g(TUILiveBattleManagerImpl m, String battleId, List<String> userIds, TUIRoomDefine.ActionCallback c) {
         fail(c);
     }
-
-    /** Leaves a battle. */
-    public static void h(TUILiveBattleManagerImpl m, String battleId, TUIRoomDefine.ActionCallback c) {
-        fail(c);
-    }
 }

@@ -1,5 +1,5 @@
 // Stands in for Tencent's TUIKit engine's LiveConnectionManager. The static methods are its steps under the short names the minified callers
-// use: observers are kept; calls that need the engine fail with EngineAbsent.MESSAGE.
+// use: observers are dropped on release; calls that need the engine fail with EngineAbsent.MESSAGE.
 package com.tencent.cloud.tuikit.engine.extension.internal;
 
 import com.tencent.cloud.tuikit.engine.common.EngineAbsent;
@@ -17,11 +17,6 @@ public class TUILiveConnectionManagerImpl implements TUILiveConnectionManager {
         if (callback != null) {
             callback.onError(TUICommonDefine.Error.FAILED, EngineAbsent.MESSAGE);
         }
-    }
-
-    /** Adds an observer. */
-    public static void f(TUILiveConnectionManagerImpl m, Observer observer) {
-        m.observers.add(observer);
     }
 
     /** Releases the manager: its observers are dropped. */

@@ -1,31 +1,8 @@
-// Stands in for Tencent's TUIKit engine's LiveLayoutManager. The static methods are its steps under the short names the minified callers
-// use: observers are kept; calls that need the engine fail with EngineAbsent.MESSAGE.
+// Stands in for Tencent's TUIKit engine's LiveLayoutManager; only its name is kept (the first
+// commit's PrerenderActionRunnable, not compiled, imports it).
 package com.tencent.cloud.tuikit.engine.extension.internal;
 
-import com.tencent.cloud.tuikit.engine.common.EngineAbsent;
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.extension.TUILiveLayoutManager;
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TUILiveLayoutManagerImpl implements TUILiveLayoutManager {
-    final List<Observer> observers = new CopyOnWriteArrayList<>();
-
-    static void fail(TUIRoomDefine.ActionCallback callback) {
-        if (callback != null) {
-            callback.onError(TUICommonDefine.Error.FAILED, EngineAbsent.MESSAGE);
-        }
-    }
-
-    /** Adds an observer. */
-    public static void d(TUILiveLayoutManagerImpl m, Observer observer) {
-        m.observers.add(observer);
-    }
-
-    /** Releases the manager: its observers are dropped. */
-    public static void a(TUILiveLayoutManagerImpl m) {
-        m.observers.clear();
-    }
 }

@@ -56,15 +56,6 @@ public class TUICallEngineImpl {
         }
     }
 
-    /** A play answer for the user in extra: playing on success, else the error. */
-    public static void n(TUICommonDefine.PlayCallback c, TUICommonDefine.Error error, String data, String extra) {
-        if (error == TUICommonDefine.Error.SUCCESS) {
-            c.onPlaying(extra);
-        } else {
-            c.onPlayError(extra, error, data);
-        }
-    }
-
     /** Adds an observer. */
     public static void i(TUICallEngineImpl e, TUICallObserver observer) {
         e.observers.add(observer);

@@ -10,7 +10,6 @@ public class CallBridge {
     static volatile TUICommonDefine.AudioPlaybackDevice audioPlaybackDevice = TUICommonDefine.AudioPlaybackDevice.EARPIECE;
     static volatile TUICommonDefine.Camera camera = TUICommonDefine.Camera.FRONT;
     static volatile String lastUserId;
-    boolean released;
 
     public static void A(TUICommonDefine.Callback callback) {
         if (callback != null) {
@@ -38,9 +37,5 @@ public class CallBridge {
 
     public static void g(String userId) {
         lastUserId = userId;
-    }
-
-    public static void i(CallBridge bridge) {
-        bridge.released = true;
     }
 }

@@ -1,6 +1,6 @@
 // Part of the stand-in for Tencent's TUICallKit (not served by Maven): the list of recent calls.
 // f() is an item's click, under the minified name its callers post: it tells the item listener
-// which record was tapped.
+// which record was tapped (nothing compiled sets that listener).
 package com.tencent.qcloud.tuikit.callkit.view.component.recents;
 
 import android.view.View;
@@ -9,10 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class RecentCallsListAdapter {
     OnItemClickListener onItemClickListener;
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.onItemClickListener = listener;
-    }
 
     public static void f(RecyclerView.ViewHolder holder, RecentCallsListAdapter adapter, View clicked) {
         int position = holder.getBindingAdapterPosition();
