@@ -11,15 +11,5 @@ public final class WXLaunchMiniProgram {
         public String userName;
         public String path;
         public int miniprogramType;
-
-        @Override
-        public int getType() {
-            return 19;
-        }
-
-        @Override
-        public boolean checkArgs() {
-            return userName != null && !userName.isEmpty() && miniprogramType >= 0 && miniprogramType <= 2;
-        }
     }
 }

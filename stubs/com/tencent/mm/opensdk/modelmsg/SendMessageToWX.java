@@ -8,20 +8,9 @@ public final class SendMessageToWX {
     }
 
     public static class Req extends BaseReq {
-        public static final int WXSceneSession = 0;
         public static final int WXSceneTimeline = 1;
 
         public WXMediaMessage message;
         public int scene;
-
-        @Override
-        public int getType() {
-            return 2;
-        }
-
-        @Override
-        public boolean checkArgs() {
-            return message != null && (message.mediaObject == null || message.mediaObject.checkArgs());
-        }
     }
 }

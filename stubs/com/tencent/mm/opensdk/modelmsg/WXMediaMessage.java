@@ -8,8 +8,5 @@ public final class WXMediaMessage {
     public IMediaObject mediaObject;
 
     public interface IMediaObject {
-        int type();
-
-        boolean checkArgs();
     }
 }

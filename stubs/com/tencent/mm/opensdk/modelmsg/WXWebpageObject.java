@@ -7,14 +7,4 @@ public class WXWebpageObject implements WXMediaMessage.IMediaObject {
     public WXWebpageObject(String url) {
         this.webpageUrl = url;
     }
-
-    @Override
-    public int type() {
-        return 5;
-    }
-
-    @Override
-    public boolean checkArgs() {
-        return webpageUrl != null && !webpageUrl.isEmpty() && webpageUrl.length() <= 10240;
-    }
 }

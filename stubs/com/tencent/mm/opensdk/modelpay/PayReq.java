@@ -12,15 +12,4 @@ public class PayReq extends BaseReq {
     public String packageValue;
     public String sign;
     public String extData;
-
-    @Override
-    public int getType() {
-        return 5;
-    }
-
-    @Override
-    public boolean checkArgs() {
-        return appId != null && !appId.isEmpty() && partnerId != null && prepayId != null
-                && nonceStr != null && timeStamp != null && packageValue != null && sign != null;
-    }
 }
