@@ -1,5 +1,6 @@
 // Stands in for react-native-art's ARTRenderableViewManager: the managers of ART groups, shapes
-// and texts, which only exist inside a surface. No JS engine drives them here.
+// and texts, which only exist inside a surface. No JS engine drives them here, and nothing
+// compiled makes one (the first commit's MRNReplaceReactPackage, not compiled, did).
 package com.reactnativecommunity.art;
 
 import android.view.View;

@@ -1,5 +1,5 @@
 // Stands in for React Native's image view manager as its mobile container configures it (image features, size ratio,
-// fallback and reporting flags). No JS engine drives it here.
+// fallback and reporting flags). No JS engine drives it here, and nothing compiled makes one.
 package com.facebook.react.views.image;
 
 import android.widget.ImageView;
