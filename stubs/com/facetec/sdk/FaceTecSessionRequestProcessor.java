@@ -5,6 +5,5 @@ public interface FaceTecSessionRequestProcessor {
     void onSessionRequest(String sessionRequestBlob, Callback callback);
 
     interface Callback {
-        void abortOnCatastrophicError();
     }
 }
