@@ -5,8 +5,5 @@ public interface FaceTecSessionRequestProcessor {
     void onSessionRequest(String sessionRequestBlob, Callback callback);
 
     interface Callback {
-        void processResponse(String responseBlob);
-
-        void abortOnCatastrophicError();
     }
 }

@@ -1,26 +1,17 @@
 // Stands in for React Native's image view manager as its mobile container configures it (image features, size ratio,
-// fallback and reporting flags). No JS engine drives it here.
+// fallback and reporting flags). No JS engine drives it here, and nothing compiled makes one.
 package com.facebook.react.views.image;
 
 import android.widget.ImageView;
 
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 
 public class RCTImageManager extends SimpleViewManager<ImageView> {
-    final boolean featureEnabled;
-    final double sizeRatio;
-    final boolean fallbackEnabled;
-    final boolean reportEnabled;
-
-    public RCTImageManager(ReactApplicationContext context, boolean featureEnabled, double sizeRatio,
-            boolean fallbackEnabled, boolean reportEnabled) {
-        this.featureEnabled = featureEnabled;
-        this.sizeRatio = sizeRatio;
-        this.fallbackEnabled = fallbackEnabled;
-        this.reportEnabled = reportEnabled;
-    }
+    boolean featureEnabled;
+    double sizeRatio;
+    boolean fallbackEnabled;
+    boolean reportEnabled;
 
     @Override
     public String getName() {
