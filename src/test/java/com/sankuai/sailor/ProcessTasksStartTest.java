@@ -27,6 +27,7 @@ public class ProcessTasksStartTest {
         Application app = RuntimeEnvironment.getApplication();
         d0.F(app, "sailor_channel_ab_strategy").n0("sailor_key_ab_strategy",
                 "[{\"scene_name\":\"stored_scene\",\"exp_group_key\":\"stored_group\"}]");
+        ABStrategyManager.instance = null;
         Context base = new ContextWrapper(app.getBaseContext()) {
             @Override
             public Context getApplicationContext() {
