@@ -2,6 +2,7 @@ package com.sankuai.xm.integration.knb.handler;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.bridge.business.proto.im.JsonConverter;
 import com.sankuai.xm.im.session.SessionId;
 
 import org.json.JSONObject;
@@ -43,6 +44,6 @@ public class JoinSessionJsHandler extends BaseJsHandler {
             return null;
         }
         return SessionId.obtainWithSid(chatId, args.optLong("peerUid", 0L), category,
-                (short) args.optInt("peerAppId", 0), (short) args.optInt("channelId", 0), args.optString("sid"));
+                (short) args.optInt("peerAppId", 0), JsonConverter.getChannel(args), args.optString("sid"));
     }
 }

@@ -32,7 +32,7 @@ public class QueryMsgAdditionJsHandler extends BaseJsHandler {
                 msgIds.add(mid);
             }
         }
-        short channel = (short) jsBean().argsJson.optInt("channelId", 0);
+        short channel = JsonConverter.getChannel(jsBean().argsJson);
         IMClient.getInstance().queryMsgAddition(msgIds, channel, category, new JsonAnswer<Map<Long, String>>(this) {
             @Override
             JSONObject toJson(Map<Long, String> additions) throws JSONException {

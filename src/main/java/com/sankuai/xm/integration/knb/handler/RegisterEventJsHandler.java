@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.titans.protocol.utils.PublishCenter;
 import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.bridge.business.proto.im.JsonConverter;
 import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.message.bean.ImMessage;
 
@@ -31,7 +32,7 @@ public class RegisterEventJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
         String type = jsBean().argsJson.optString("type");
-        short channel = (short) jsBean().argsJson.optInt("channelId", 0);
+        short channel = JsonConverter.getChannel(jsBean().argsJson);
         if (!CONNECT_STATUS.equals(type) && !RECEIVE_MESSAGE.equals(type)) {
             jsCallbackError(10009, TextUtils.isEmpty(type) ? "type param error" : "not found type:" + type);
             return;

@@ -2,6 +2,7 @@ package com.sankuai.xm.integration.knb.handler;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.bridge.business.proto.im.JsonConverter;
 
 /**
  * "dxsdk.unregisterEvent": the IM client's events of the type (and channel) that registerEvent
@@ -11,7 +12,7 @@ public class UnregisterEventJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
         String type = jsBean().argsJson.optString("type");
-        short channel = (short) jsBean().argsJson.optInt("channelId", 0);
+        short channel = JsonConverter.getChannel(jsBean().argsJson);
         Object listener = RegisterEventJsHandler.REGISTERED.remove(RegisterEventJsHandler.keyOf(type, channel));
         if (listener == null) {
             jsCallbackError(10009, "not registered:" + type);
