@@ -1,4 +1,0 @@
-package com.sankuai.waimai.daltavo;
-
-public interface RenderListenerAdapter {
-}

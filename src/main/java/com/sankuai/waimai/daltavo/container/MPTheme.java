@@ -1,5 +1,0 @@
-package com.sankuai.waimai.daltavo.container;
-
-public class MPTheme {
-    public Object data;
-}

@@ -1,4 +1,0 @@
-package com.sankuai.waimai.machpro.adapter;
-
-public interface OnModalLifeCycleListener {
-}
