@@ -134,7 +134,6 @@ public final class MetricsRegistry {
 
         // 标志
         public boolean flagged;
-        public volatile boolean quicUdpOk;
         public int pendingCount;
         public long lastTimestamp = -1000;
 

@@ -330,7 +330,7 @@ public final class RequestRouter implements HttpExecutor {
         request.extras().put("quic_deviceSupport", deviceSupport ? "1" : "0");
         isUdpOk = ProbeStatusProvider.getInstance(NVGlobal.context()).isUdpOk();
         request.extras().put("quic_udpOk", isUdpOk ? "1" : "0");
-        MetricsRegistry.getOrCreateMetrics(request.reqId()).quicUdpOk = isUdpOk;
+        MetricsRegistry.getOrCreateMetrics(request.reqId()).flagged = isUdpOk;
 
         boolean enableUdpProbe = ProbeStatusProvider.getInstance(NVGlobal.context()).isEnabled();
         request.extras().put("quic_enableUdpProbe", enableUdpProbe ? "1" : "0");
