@@ -9,7 +9,8 @@ import com.meituan.android.dynamiclayout.controller.template.TemplateResourceMan
 import com.meituan.android.dynamiclayout.utils.DynamicFileUtils;
 import com.meituan.android.dynamiclayout.utils.Logger2;
 import com.sankuai.common.utils.IOUtils;
-import com.meituan.android.mrn.utils.thread.ThreadUtils;
+import com.meituan.phoenix.Phoenix;
+import com.meituan.phoenix_retrofit.PhoenixInterceptor;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.e0;
@@ -44,7 +45,7 @@ public class RetrofitLayoutLoader implements LayoutFileManager.LayoutCallback {
         builder.h("defaultokhttp");
         builder.k("MTFlexbox");
         if (com.meituan.phoenix.core.PhoenixConfig.load("meituan_layout_cdn_config").isEnabled()) {
-            builder.c((Interceptor) com.meituan.phoenix.PhoenixInterceptorFactory.create("meituan_layout_cdn_config").build(new ThreadUtils()));
+            builder.c((Interceptor) com.meituan.phoenix.PhoenixInterceptorFactory.create("meituan_layout_cdn_config").build(config -> new PhoenixInterceptor(Phoenix.context, config)));
         }
         client = builder.f();
     }
