@@ -5,7 +5,7 @@ import rx.functions.Func1;
 
 /**
  * Keeps the network's answer on the task, where the cache-write step and the finish report read
- * it, and passes it on.
+ * it, with its time since the task began (on the clock of diffElapse), and passes it on.
  */
 public final class ForkRouteAction implements Func1<HttpResponse2, Observable<HttpResponse2>> {
     public final NetworkRequestTask task;
@@ -19,6 +19,7 @@ public final class ForkRouteAction implements Func1<HttpResponse2, Observable<Ht
     @Override
     public Observable<HttpResponse2> call(HttpResponse2 response) {
         task.response = response;
+        task.elapsed = System.currentTimeMillis() - task.startTime;
         return Observable.just(response);
     }
 }
