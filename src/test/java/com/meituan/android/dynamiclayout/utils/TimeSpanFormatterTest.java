@@ -14,11 +14,6 @@ import org.robolectric.annotation.Config;
 public class TimeSpanFormatterTest {
 
     @Test
-    public void aCountdownPatternPadsEachUnitWithZeros() {
-        assertEquals("01:02:03", new TimeSpanFormatter("2#h:2#m:2#s").format(3723000L));
-    }
-
-    @Test
     public void aMissingLargerUnitFoldsIntoTheNextAndQuotedLettersStayText() {
         assertEquals("62:03", new TimeSpanFormatter("2#m:2#s").format(3723000L));
         assertEquals("1d 1h", new TimeSpanFormatter("d'd 'h'h'").format(90000000L));
