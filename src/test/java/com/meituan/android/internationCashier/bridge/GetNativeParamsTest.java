@@ -1,9 +1,11 @@
 package com.meituan.android.internationCashier.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,6 +14,7 @@ import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.sankuai.sailor.SailorApplication;
+import com.sankuai.sailor.baseline.BaselineState;
 import com.sankuai.sailor.task.PaySetUp;
 
 import org.json.JSONObject;
@@ -27,10 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-/** A pay page asks for the native params and gets the device's time-zone offset. */
+/** A pay page asks for the native params and gets the device's time-zone offset and uuid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
-public class GetNativeParamsTimeZoneTest {
+public class GetNativeParamsTest {
 
     @Rule
     public final PaySetUp pay = new PaySetUp(true);
@@ -43,7 +46,7 @@ public class GetNativeParamsTimeZoneTest {
     }
 
     @Test
-    public void aPayPageGetsTheDeviceTimeZoneOffsetInMinutes() throws Exception {
+    public void aPayPageGetsTheDeviceTimeZoneOffsetInMinutesAndItsUuid() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Hong_Kong"));
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<JSONObject> results = new ArrayList<>();
@@ -54,5 +57,8 @@ public class GetNativeParamsTimeZoneTest {
 
         // UTC+8, with the sign turned, as the app's pay provider gives it
         assertEquals("-480", results.get(0).getJSONObject("callback_data").getString("time_zone_offset"));
+        String uuid = BaselineState.getEnvironment().getUuid();
+        assertFalse(TextUtils.isEmpty(uuid));
+        assertEquals(uuid, results.get(0).getJSONObject("callback_data").getString("device_uuid"));
     }
 }
