@@ -80,20 +80,6 @@ public class SearchBarWordsTest {
         assertEquals("e", bar.innerBoxWords.get(1).showKeyWord);
     }
 
-    @Test
-    public void tappingTheBarOpensTheSearchPage() {
-        SearchBar bar = launchedBarWith("{\"innerBoxSearchWords\":[{\"showKeyWord\":\"pizza\"}]}");
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-
-        bar.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity", started.getComponent().getClassName());
-        assertTrue(started.getData().getQueryParameter("mach_bundle_name").startsWith("mach_pro_sailor_c_search"));
-    }
-
     /** The search page takes the tapped bar's word as its page data (MPActivity reads the extras). */
     @Test
     public void theSearchPageGetsTheShownWord() {
@@ -104,6 +90,8 @@ public class SearchBarWordsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.sankuai.sailor.baseadapter.mach.container.SailorMPActivity", started.getComponent().getClassName());
+        assertTrue(started.getData().getQueryParameter("mach_bundle_name").startsWith("mach_pro_sailor_c_search"));
         SailorMPActivity page = Robolectric.buildActivity(SailorMPActivity.class, started).setup().get();
         assertEquals("pizza", page.getMachData().get("recommend_keyword"));
         // The page's window slides in (its window animation style, StyleIds' number, pinned).
