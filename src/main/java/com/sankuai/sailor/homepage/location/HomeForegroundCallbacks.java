@@ -14,6 +14,10 @@ public final class HomeForegroundCallbacks
         manager = m;
     }
 
+    public final void onForeground() { manager.applyPendingLocate(); }
+
+    public final void onBackground() { manager.onAppBackground(); }
+
     /**
      * Only pausing MainTabActivity clears the flag.
      */
