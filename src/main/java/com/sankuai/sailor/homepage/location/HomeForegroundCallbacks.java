@@ -14,9 +14,13 @@ public final class HomeForegroundCallbacks
         manager = m;
     }
 
-    public final void onForeground() { manager.applyPendingLocate(); }
+    public final void onForeground() {
+        manager.applyPendingLocate();
+    }
 
-    public final void onBackground() { manager.onAppBackground(); }
+    public final void onBackground() {
+        manager.onAppBackground();
+    }
 
     /**
      * Only pausing MainTabActivity clears the flag.
