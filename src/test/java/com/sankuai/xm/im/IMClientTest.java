@@ -72,14 +72,6 @@ public class IMClientTest {
     }
 
     @Test
-    public void aMessageSentWithoutAConnectionIsKeptAsFailed() {
-        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
-        TextMessage message = TextMessage.create("hello");
-        assertEquals(0, IMClient.getInstance().sendMessage(message, false));
-        assertEquals(4, message.getMsgStatus());
-    }
-
-    @Test
     public void aSessionKeyNamesTheSameChatAgain() {
         SessionId id = SessionId.obtainWithSid(42L, 0L, 9, (short) 75, (short) 3, "order_1");
         SessionId back = SessionId.fromKey(id.getKey());

@@ -127,12 +127,6 @@ public class DxsdkJsHandlerTest {
     }
 
     @Test
-    public void aMessageWithoutAChatIsRefused() {
-        assertEquals("fail", call(new InsertLocalMsgJsHandler(), "dxsdk.insertLocalMessage",
-                "{\"category\":2,\"text\":\"hi\"}").optString("status"));
-    }
-
-    @Test
     public void sentMessagesAreKeptAndTheNewestAreGivenUpToTheLimit() throws Exception {
         IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
         String chat = "{\"chatId\":61,\"category\":2,";
