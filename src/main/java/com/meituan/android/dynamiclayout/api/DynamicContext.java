@@ -64,7 +64,6 @@ public final class DynamicContext implements NodeListener, DynamicLayoutControll
     // Template identity and the options of the renderer, copied at the start of a run.
     public String templateName;
     public String templateUrl;
-    public String templateKey;
     public volatile boolean cacheFlag;
     public volatile boolean prefetchFlag;
     public volatile boolean refreshFlag;

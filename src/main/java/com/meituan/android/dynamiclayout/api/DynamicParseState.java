@@ -45,7 +45,7 @@ public final class DynamicParseState extends AbsDynamicState {
             } else {
                 context.trace.parseTimer.name = "prefetch";
             }
-            context.controller.setTemplateKey(context.templateKey);
+            context.controller.setTemplateKey(context.templateUrl);
             context.controller.parseStream(context.stream);
             // If the reloading flag changed during parsing, the prefetch timing is restated as a
             // parse that began with the total timer.
