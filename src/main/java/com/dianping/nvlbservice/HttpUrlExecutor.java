@@ -156,6 +156,7 @@ public final class HttpUrlExecutor implements SyncHttpExecutor {
             networkResponse.protocol = 0;
         }
         networkResponse.source = 3;
+        networkResponse.type = 3;
         return networkResponse;
     }
 }

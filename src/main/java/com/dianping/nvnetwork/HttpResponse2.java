@@ -13,6 +13,7 @@ public class HttpResponse2 {
     public int source;
     public int tunnel;
     public int tunnelType;
+    /** 3 on an answer of the HTTP executor, as its source; the host failover counts only these. */
     public int type;
     public String ip;
     public Object error;
@@ -46,6 +47,7 @@ public class HttpResponse2 {
         this.source = builder.source;
         this.tunnel = builder.tunnel;
         this.tunnelType = builder.tunnelType;
+        this.type = builder.type;
         this.ip = builder.ip;
         this.protocol = builder.protocol;
     }
@@ -126,6 +128,7 @@ public class HttpResponse2 {
         int source;
         int tunnel;
         int tunnelType;
+        int type;
         String ip;
         int protocol;
 
@@ -148,6 +151,7 @@ public class HttpResponse2 {
             source = response.source;
             tunnel = response.tunnel;
             tunnelType = response.tunnelType;
+            type = response.type;
             ip = response.ip;
             protocol = response.protocol;
         }
