@@ -18,6 +18,7 @@ import com.meituan.android.dynamiclayout.vdom.service.UrlJumpHandler;
 import java.util.Collections;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ParsedCardJumpFailureUrlTest {
 
+    private String storedKey;
+
+    @After
+    public void tearDown() {
+        // The template store outlives the test's application: later tests find it as they left it.
+        LayoutFileManager.getInstance(RuntimeEnvironment.getApplication()).removeCache(storedKey);
+    }
+
     @Test
     public void aJumpFailureOfACardParsedFromItsFileNamesItsTemplateUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -34,7 +43,8 @@ public class ParsedCardJumpFailureUrlTest {
         DynamicData.Builder builder = new DynamicData.Builder();
         builder.setTemplateUrl("coupon_card_tpl");
         DynamicData data = builder.build();
-        LayoutFileManager.getInstance(app).writeCache(DynamicHelper.getDataKey(data), "<View><Text text=\"hi\"/></View>".getBytes());
+        storedKey = DynamicHelper.getDataKey(data);
+        LayoutFileManager.getInstance(app).writeCache(storedKey, "<View><Text text=\"hi\"/></View>".getBytes());
         DynamicContext context = new DynamicContext();
         context.running.set(true);
         context.data = data;
