@@ -411,16 +411,6 @@ public class Request {
             return this;
         }
 
-        public Builder reqKey(String reqKey) {
-            this.reqKey = reqKey;
-            return this;
-        }
-
-        public Builder commandName(String commandName) {
-            this.commandName = commandName;
-            return this;
-        }
-
         public Builder mode(int mode) {
             this.mode = mode;
             return this;
@@ -428,16 +418,6 @@ public class Request {
 
         public Builder retryCount(int retryCount) {
             this.retryCount = retryCount;
-            return this;
-        }
-
-        public Builder forceHttp(boolean forceHttp) {
-            this.forceHttp = forceHttp;
-            return this;
-        }
-
-        public Builder skipTunnel(boolean skipTunnel) {
-            this.skipTunnel = skipTunnel;
             return this;
         }
 

@@ -2,8 +2,7 @@ package com.dianping.sharkpush;
 
 /**
  * The process's push channel over the shark tunnel: {@link #init()} starts it once, and commands
- * are registered on it with their callbacks. Payloads pushed by the server under a command reach
- * that command's callback through {@link #onPush}.
+ * are registered on it with their callbacks.
  */
 public final class SharkPush {
     private static final SharkPushService SERVICE = new SharkPushService();
@@ -26,13 +25,5 @@ public final class SharkPush {
 
     public static void unregister(String command) {
         SERVICE.unregister(command);
-    }
-
-    /**
-     * A payload the tunnel received under a command; dropped until the channel is started or
-     * when no callback has the command.
-     */
-    public static boolean onPush(String command, byte[] payload) {
-        return started && SERVICE.dispatch(command, payload);
     }
 }

@@ -38,18 +38,6 @@ public final class SharkPushService {
         return command != null && callbacks.containsKey(command);
     }
 
-    /**
-     * Hands a pushed payload to its command's callback; false when no callback has the command.
-     */
-    public boolean dispatch(String command, byte[] payload) {
-        PushCallback callback = command == null ? null : callbacks.get(command);
-        if (callback == null) {
-            return false;
-        }
-        callback.onReceive(command, payload);
-        return true;
-    }
-
     public boolean dispatchError(String command, int code, String message) {
         PushCallback callback = command == null ? null : callbacks.get(command);
         if (callback == null) {

@@ -171,15 +171,6 @@ public final class Metrics {
         }
     }
 
-    /** The values of every provider, under the provider's business name. */
-    public Map<String, Map<String, String>> collectAnrInfo() {
-        Map<String, Map<String, String>> info = new HashMap<>();
-        for (AnrInfoProvider p : anrInfoProviders) {
-            info.put(p.bizName(), p.provideAnrInfo());
-        }
-        return info;
-    }
-
     public void interceptCustomTraffic(TrafficRecord record) {
         if (record != null) {
             Babel.log("metrics-traffic", record.toString(), record.extraMap);

@@ -190,11 +190,6 @@ public final class ConnectionConfig {
             return this;
         }
 
-        public Builder scoreMode(int scoreMode) {
-            this.scoreMode = scoreMode;
-            return this;
-        }
-
         public Builder connectTimeout(int connectTimeout) {
             this.connectTimeout = connectTimeout;
             return this;
@@ -212,11 +207,6 @@ public final class ConnectionConfig {
 
         public Builder quicEnabled(boolean quicEnabled) {
             this.quicEnabled = quicEnabled;
-            return this;
-        }
-
-        public Builder tcpNoDelay(boolean tcpNoDelay) {
-            this.tcpNoDelay = tcpNoDelay;
             return this;
         }
 

@@ -17,8 +17,4 @@ public class DiagnosticSettings {
     public String[] getRequestUrls() {
         return requestUrls;
     }
-
-    public void setRequestUrls(String... requestUrls) {
-        this.requestUrls = requestUrls == null ? new String[0] : requestUrls.clone();
-    }
 }

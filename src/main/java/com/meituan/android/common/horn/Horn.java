@@ -164,33 +164,6 @@ public final class Horn {
         }
     }
 
-    /** Takes new parameters for every type added for region refresh and hands its config out again. */
-    static void refreshRegion() {
-        for (Map.Entry<String, IParams> e : regionParams.entrySet()) {
-            final String type = e.getKey();
-            Map<String, Object> p = e.getValue().getParams();
-            if (p != null) {
-                params.put(type, p);
-            }
-            List<HornCallback> list = callbacks.get(type);
-            if (list == null) {
-                continue;
-            }
-            final List<HornCallback> copy;
-            synchronized (list) {
-                copy = new ArrayList<>(list);
-            }
-            worker.execute(new Runnable() {
-                @Override
-                public void run() {
-                    for (HornCallback cb : copy) {
-                        deliver(type, cb);
-                    }
-                }
-            });
-        }
-    }
-
     static void deliver(String type, HornCallback callback) {
         String config = accessCache(type);
         HornConfiguration config0 = configuration;

@@ -19,8 +19,4 @@ public final class Host {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
     }
-
-    public static boolean isLaunched() {
-        return appContext != null;
-    }
 }

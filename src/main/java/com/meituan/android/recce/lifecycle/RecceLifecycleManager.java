@@ -71,8 +71,4 @@ public class RecceLifecycleManager {
     public boolean isShown() {
         return shown;
     }
-
-    public boolean isUnmounted() {
-        return unmounted;
-    }
 }

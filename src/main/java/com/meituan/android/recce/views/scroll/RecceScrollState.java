@@ -44,7 +44,6 @@ public final class RecceScrollState {
     boolean supportOnScrollBeginDragEvent;
     boolean supportOnScrollEndDragEvent;
     boolean sendMomentumEvents;
-    boolean removeClippedSubviews;
     private long mLastScrollEventTime;
     private boolean mDragging;
     private boolean mInMomentum;
@@ -75,7 +74,6 @@ public final class RecceScrollState {
     }
 
     void setRemoveClippedSubviews(boolean remove) {
-        removeClippedSubviews = remove;
         View content = mView.getChildAt(0);
         if (content instanceof RecceViewGroup) {
             ((RecceViewGroup) content).setRemoveClippedSubviews(remove);

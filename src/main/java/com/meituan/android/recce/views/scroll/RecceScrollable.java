@@ -90,10 +90,6 @@ public interface RecceScrollable {
         getScrollState().setRemoveClippedSubviews(removeClippedSubviews);
     }
 
-    default boolean getRemoveClippedSubviews() {
-        return getScrollState().removeClippedSubviews;
-    }
-
     /** Scrolls to the offset, given in dp as [x, y]. */
     default void setContentOffset(@Nullable double[] contentOffset) {
         if (contentOffset == null || contentOffset.length < 2) {

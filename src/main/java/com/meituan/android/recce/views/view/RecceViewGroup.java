@@ -109,10 +109,6 @@ public class RecceViewGroup extends ViewGroup implements RecceCommonStyleSetter 
         invalidate();
     }
 
-    public boolean getRemoveClippedSubviews() {
-        return mRemoveClippedSubviews;
-    }
-
     /** Whether the view is turned so far about its X or Y axis that its back faces the viewer. */
     private boolean isBackFacing() {
         float rotationX = Math.abs(getRotationX() % 360f);

@@ -43,12 +43,6 @@ public class HeatOverlayOptions {
         return this;
     }
 
-    /** 0 leaves it to the heaviest point. */
-    public HeatOverlayOptions maxIntensity(double maxIntensity) {
-        this.maxIntensity = maxIntensity;
-        return this;
-    }
-
     public HeatOverlayOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;

@@ -55,14 +55,12 @@ public class PolylineOptions {
     /** Colours by point index: colors[i] from point indexes[i] on. */
     public static class MultiColorPattern extends PatternItem {
         private int[] colors;
-        private int[] indexes;
         private int borderWidth;
         private int arrowSpacing;
         private BitmapDescriptor arrowTexture;
 
         public MultiColorPattern colors(int[] colors, int[] indexes) {
             this.colors = colors;
-            this.indexes = indexes;
             return this;
         }
 
@@ -83,10 +81,6 @@ public class PolylineOptions {
 
         public int[] getColors() {
             return colors;
-        }
-
-        public int[] getIndexes() {
-            return indexes;
         }
     }
 

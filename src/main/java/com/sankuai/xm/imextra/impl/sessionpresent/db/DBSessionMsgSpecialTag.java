@@ -27,10 +27,6 @@ public class DBSessionMsgSpecialTag {
         return chat;
     }
 
-    public void setChat(String chat) {
-        this.chat = chat;
-    }
-
     public String getTag() {
         return tag;
     }

@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.sankuai.android.diagnostics.Diagnoser;
 import com.sankuai.android.diagnostics.DiagnosticItem;
-import com.sankuai.android.diagnostics.DiagnosticSettings;
 import com.sankuai.android.diagnostics.library.i18n.DiagnoseCallback;
 import com.sankuai.android.diagnostics.library.i18n.module.DiagnoseResultModel;
 import com.sankuai.android.diagnostics.library.i18n.presenter.DiagnoseItemProvider;
@@ -33,7 +32,6 @@ public class NetworkDiagnosisResultTest {
 
     @Test
     public void networkRunWithoutAddressesReportsFailedLookupAndRequest() throws Exception {
-        DiagnosticSettings.instance.setRequestUrls();
         ArrayList<DiagnosticItem> items = new ArrayList<>();
         items.add(new NetworkDiagnosticItem());
         DiagnoseResultAdapter adapter = new DiagnoseResultAdapter();
