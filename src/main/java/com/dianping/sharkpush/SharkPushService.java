@@ -4,9 +4,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The push channel's table of commands: each command has one callback, which gets the payloads
- * the server pushes under it and the errors the channel reports for it. A command registered
- * again replaces its callback.
+ * The push channel's table of commands: each command has one callback (a command registered again
+ * replaces it), which a tunnel would hand the payloads and errors pushed under the command.
  */
 public final class SharkPushService {
 
@@ -26,24 +25,5 @@ public final class SharkPushService {
             throw new IllegalArgumentException("command and callback must not be null");
         }
         callbacks.put(command, callback);
-    }
-
-    public void unregister(String command) {
-        if (command != null) {
-            callbacks.remove(command);
-        }
-    }
-
-    public boolean isRegistered(String command) {
-        return command != null && callbacks.containsKey(command);
-    }
-
-    public boolean dispatchError(String command, int code, String message) {
-        PushCallback callback = command == null ? null : callbacks.get(command);
-        if (callback == null) {
-            return false;
-        }
-        callback.onError(command, code, message);
-        return true;
     }
 }

@@ -157,7 +157,10 @@ public final class Horn {
         }
     }
 
-    /** The type's parameters are asked from the provider again whenever the region changes. */
+    /**
+     * Keeps the type's parameter provider for a refresh on a region change; nothing in the build
+     * refreshes on one (stop 44 dropped the only trigger), so the provider is only held.
+     */
     public static void addToRegionRefresh(String type, IParams provider) {
         if (!TextUtils.isEmpty(type) && provider != null) {
             regionParams.put(type, provider);
