@@ -1,5 +1,7 @@
 package com.sankuai.waimai.daltavo.base;
 
+import com.sankuai.waimai.daltavo.util.DensityUtils2;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -15,5 +17,11 @@ public class MachArray extends ArrayList<Object> {
         if (values != null) {
             addAll(values);
         }
+    }
+
+    /** The list's JSON: Storage's setArray keeps this text, and getArray parses it as JSON. */
+    @Override
+    public String toString() {
+        return DensityUtils2.toJsonString(this);
     }
 }

@@ -55,4 +55,14 @@ public class StorageModuleTest {
         storage.remove(entry("count", null));
         assertNull(storage.getNumber(entry("count", null)));
     }
+
+    @Test
+    public void aSearchHistoryOfWordsWithBlanksComesBackAsStored() {
+        SecurityHelper.setApplication(RuntimeEnvironment.getApplication());
+        StorageModule storage = new StorageModule(new MPContext(RuntimeEnvironment.getApplication()));
+
+        storage.setArray(entry("history", new MachArray(Arrays.asList("fried rice", "tea"))));
+
+        assertEquals(Arrays.asList("fried rice", "tea"), storage.getArray(entry("history", null)));
+    }
 }
