@@ -43,8 +43,9 @@ public class EventCenter extends MPModule {
             return;
         }
         // Native receivers listen for the same event names on the EventBus (the home's order
-        // status and locate listeners).
-        EventBus.getInstance().dispatchEvent(params, eventName);
+        // status and locate listeners, the home pop); they take the map as MachPro's, which the
+        // first commit's DaltaVo map is.
+        EventBus.getInstance().dispatchEvent(params == null || params instanceof MachMap ? params : new MachMap(params), eventName);
         List<MPJSCallBack> callbacks;
         synchronized (subscribers) {
             List<MPJSCallBack> list = subscribers.get(eventName);
