@@ -81,13 +81,17 @@ public final class SntpClock {
                 .enqueue(new SntpCallback(clock, now));
     }
 
-    /** Server time when synced in this run, else the device time corrected by the stored offset. */
+    /**
+     * Server time when synced in this run, else the device time corrected by the stored offset
+     * (which TimeChangeReceiver removes when the device clock is set).
+     */
     public static long currentTimeMillis() {
         SntpClock clock = INSTANCE;
         if (clock.synced && clock.serverTimeBase != 0) {
             return clock.serverTimeBase + SystemClock.elapsedRealtime();
         }
-        return System.currentTimeMillis() + clock.timeOffset;
+        Context c = clock.context;
+        return System.currentTimeMillis() + (c == null ? clock.timeOffset : CipStorage.getInstance(c, 2, CHANNEL).getLong("time_offset", 0L));
     }
 
     public static long e() {
