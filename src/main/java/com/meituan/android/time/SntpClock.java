@@ -70,7 +70,9 @@ public final class SntpClock {
             return;
         }
         int failures = failureCount.get();
-        if (failures > 0 && System.currentTimeMillis() - lastFailureTime < Math.min(failures, 10) * 60_000L) {
+        // A failure dated ahead of the clock (the clock set back since) holds nothing back.
+        long sinceFailure = System.currentTimeMillis() - lastFailureTime;
+        if (failures > 0 && sinceFailure >= 0 && sinceFailure < Math.min(failures, 10) * 60_000L) {
             return;
         }
         if (!syncing.compareAndSet(false, true)) {
