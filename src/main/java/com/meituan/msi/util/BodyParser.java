@@ -7,12 +7,14 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.stream.JsonReader;
 import com.meituan.msi.api.p;
+import com.sankuai.sailor.ksi.api.common.utils.JsonElementConverter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -66,6 +68,10 @@ public final class BodyParser {
         try {
             if (method.requestType == JsonObject.class) {
                 value = args != null ? args : new JsonObject();
+            } else if (method.requestType == HashMap.class) {
+                // Nested objects as LinkedHashMaps (a HashMap, as the APIs cast them), as KSI's own
+                // reader gives them; Gson's would be its LinkedTreeMap.
+                value = JsonElementConverter.toLinkedHashMap(args != null ? args : new JsonObject());
             } else {
                 value = GSON.fromJson(args != null ? args : new JsonObject(), method.requestType);
             }
