@@ -1,5 +1,7 @@
 package com.sankuai.waimai.mach.utils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -9,15 +11,26 @@ import java.util.Map;
  * JSON helpers of Mach.
  */
 public final class JsonUtils {
+    /** Whole numbers as Integer (Long past its range), as the preset strategies hold commonParam. */
+    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(in -> {
+        String text = in.nextString();
+        try {
+            long value = Long.parseLong(text);
+            return value == (int) value ? (Number) (int) value : (Number) value;
+        } catch (NumberFormatException e) {
+            return Double.parseDouble(text);
+        }
+    }).create();
+
     private JsonUtils() {
     }
 
     /**
-     * Reads a JSON object into a map with the shared Gson: numbers become doubles, nested objects
-     * maps. Malformed text throws JsonSyntaxException; the text "null" gives an empty map.
+     * Reads a JSON object into a map: whole numbers become Integer or Long, others Double, nested
+     * objects maps. Malformed text throws JsonSyntaxException; the text "null" gives an empty map.
      */
     public static Map<String, Object> jsonToMap(String json) {
-        Map<String, Object> map = GsonUtils.getGson().fromJson(json, new TypeToken<Map<String, Object>>() {
+        Map<String, Object> map = GSON.fromJson(json, new TypeToken<Map<String, Object>>() {
         }.getType());
         return map != null ? map : new HashMap<String, Object>();
     }
