@@ -50,7 +50,7 @@ public final class BodyParser {
      * its range, anything else a Double, as KSI reads a page's JSON (JsonElementConverter) and the
      * APIs take their ids (BackPressApi's listenerId, updateAddress's addressId).
      */
-    private static Number readNumber(JsonReader in) throws IOException {
+    public static Number readNumber(JsonReader in) throws IOException {
         String text = in.nextString();
         try {
             long value = Long.parseLong(text);

@@ -3,6 +3,7 @@ package com.sankuai.waimai.mach.utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.meituan.msi.util.BodyParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,15 +13,7 @@ import java.util.Map;
  */
 public final class JsonUtils {
     /** Whole numbers as Integer (Long past its range), as the preset strategies hold commonParam. */
-    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(in -> {
-        String text = in.nextString();
-        try {
-            long value = Long.parseLong(text);
-            return value == (int) value ? (Number) (int) value : (Number) value;
-        } catch (NumberFormatException e) {
-            return Double.parseDouble(text);
-        }
-    }).create();
+    private static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(BodyParser::readNumber).create();
 
     private JsonUtils() {
     }
