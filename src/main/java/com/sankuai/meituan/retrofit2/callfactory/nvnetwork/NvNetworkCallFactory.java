@@ -92,9 +92,12 @@ public final class NvNetworkCallFactory implements RawCall.Factory {
             }
             throw new IOException(String.valueOf(error));
         }
+        // The NV chain's ResponseCodeRxInterceptor gives a 200 the body's code moved past +-10000
+        // (-99998/-99999 without one); no HTTP status is that far out, so the caller sees the 200.
+        int code = response.statusCode();
         c.a_2 builder = new c.a_2()
                 .h(url)
-                .d(response.statusCode());
+                .d(Math.abs(code) >= 10000 ? 200 : code);
         String contentType = null;
         if (response.headers() != null) {
             for (Map.Entry<String, String> header : response.headers().entrySet()) {
