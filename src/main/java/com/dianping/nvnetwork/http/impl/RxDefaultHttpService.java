@@ -1,5 +1,7 @@
 package com.dianping.nvnetwork.http.impl;
 
+import android.text.TextUtils;
+
 import com.dianping.nvlbservice.HttpUrlExecutor;
 import com.dianping.nvnetwork.HttpResponse2;
 import com.dianping.nvnetwork.Request;
@@ -17,7 +19,11 @@ public final class RxDefaultHttpService implements HttpExecutor {
 
     @Override
     public Observable<HttpResponse2> exec(final Request request) {
-        return Observable.fromCallable(() -> executor.execSync(request)).subscribeOn(Schedulers.io());
+        // A request whose host the failover table maps (HostFailoverRxInterceptor sets that URL as
+        // its ipUrl) goes to the mapped host; the executor connects to the request's URL.
+        final Request sent = TextUtils.equals(request.fullUrl(), request.url()) ? request
+                : request.newBuilder().url(request.fullUrl()).build();
+        return Observable.fromCallable(() -> executor.execSync(sent)).subscribeOn(Schedulers.io());
     }
 
     /**
