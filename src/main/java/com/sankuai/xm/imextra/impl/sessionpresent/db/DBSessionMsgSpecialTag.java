@@ -5,9 +5,10 @@ import com.sankuai.xm.base.tinyorm.annotation.Id;
 
 /**
  * One special tag of a chat message (table chat_msg_tag): the message's uuid, the chat it stands
- * in, the tag and where the tag came from (source 0 is the message itself).
+ * in, the tag and where the tag came from (source 0 is the message itself). The columns keep the
+ * fields' names, as the tag queries name them (msgUuid).
  */
-@Entity(name = "chat_msg_tag")
+@Entity(name = "chat_msg_tag", fieldNames = true)
 public class DBSessionMsgSpecialTag {
     @Id
     private String msgUuid;
