@@ -51,6 +51,11 @@ class AddCartButtonView @JvmOverloads constructor(
 
     private var count = 0
 
+    /** 尚未执行的展开监听、收起任务与进行中的宽度动画；直接显示状态时一并取消 */
+    private var layoutListener: CartButtonLayoutListener? = null
+    private var foldTask: FoldCartButtonTask? = null
+    private var widthAnimator: ValueAnimator? = null
+
     init {
         LayoutInflater.from(context).inflate(ShopLayouts.add_to_cart_button, this, true)
         rootView = findViewById<FrameLayout>(ShopIds.add_to_cart_button_container)!!
@@ -80,16 +85,23 @@ class AddCartButtonView @JvmOverloads constructor(
         addIcon.alpha = if (canAdd) 1f else 0.4f
         val shown = if (spuCount > 0) View.VISIBLE else View.GONE
         if (!isCountChanged) {
+            // 上一商品的展开或收起在此之后结束时会改写这里设的宽度
+            rootView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            rootView.removeCallbacks(expandTask)
+            rootView.removeCallbacks(foldTask)
+            widthAnimator?.cancel()
             primaryView.visibility = shown
             secondaryView.visibility = shown
             buttonContainer.layoutParams = buttonContainer.layoutParams.apply { width = LayoutParams.WRAP_CONTENT }
         } else if (spuCount > 0 && previous == 0) {
-            rootView.viewTreeObserver.addOnGlobalLayoutListener(CartButtonLayoutListener(this))
+            layoutListener = CartButtonLayoutListener(this)
+            rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
             requestLayout()
         } else if (spuCount == 0 && previous > 0) {
             primaryView.visibility = View.GONE
             secondaryView.visibility = View.GONE
-            rootView.post(FoldCartButtonTask(this))
+            foldTask = FoldCartButtonTask(this)
+            rootView.post(foldTask)
         }
     }
 
@@ -102,7 +114,7 @@ class AddCartButtonView @JvmOverloads constructor(
         } else {
             addIcon.width
         }
-        ValueAnimator.ofInt(from, to).apply {
+        widthAnimator = ValueAnimator.ofInt(from, to).apply {
             duration = 200L
             addUpdateListener(AddCartWidthAnimatorListener(this@AddCartButtonView))
             start()
