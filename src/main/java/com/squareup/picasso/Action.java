@@ -1,5 +1,6 @@
 package com.squareup.picasso;
 
+import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -63,8 +64,9 @@ abstract class Action {
                 ((s) result).start();
             }
             if (!request.noFade && from != Picasso.LoadedFrom.MEMORY) {
-                imageView.setAlpha(0f);
-                imageView.animate().alpha(1f).setDuration(FADE_MS).start();
+                // The image fades in by its own alpha, as Picasso's drawable does; the view's
+                // alpha stays what its caller set.
+                ObjectAnimator.ofInt(result, "alpha", 0, 255).setDuration(FADE_MS).start();
             }
             if (callback != null) {
                 callback.onSuccess();
