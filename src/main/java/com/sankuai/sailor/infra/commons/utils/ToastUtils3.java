@@ -149,6 +149,12 @@ public final class ToastUtils3 {
             return;
         }
         Window window = dialogWindows.peek();
+        // A dialog whose page has ended is no longer on show (the system takes its window without a
+        // dismiss, so it never unregisters): its window is dropped and the next one is tried.
+        while (window != null && isPageEnded(window)) {
+            dialogWindows.poll();
+            window = dialogWindows.peek();
+        }
         if (window != null && window.getDecorView() instanceof ViewGroup) {
             currentView = createToastView(window.getContext(), current.text);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -162,6 +168,11 @@ public final class ToastUtils3 {
             currentToast.show();
         }
         handler.postDelayed(showNext, current.duration * 1000L);
+    }
+
+    private static boolean isPageEnded(Window window) {
+        Activity activity = AppIdentityUtil.getActivity(window.getContext());
+        return activity != null && (activity.isFinishing() || activity.isDestroyed());
     }
 
     private static void removeCurrent() {
