@@ -125,7 +125,7 @@ public final class ReplaceHostManager {
                 replaceDomain = extractHost(platformHost);
                 if (!TextUtils.isEmpty(replaceDomain)) {
                     // 缓存可用域名
-                    replacedHostCache.put(newHost, platformHost);
+                    replacedHostCache.put(newHost, replaceDomain);
                 } else {
                     reportReplaceException("getReplaceDomain error, finalHost is null");
                 }
