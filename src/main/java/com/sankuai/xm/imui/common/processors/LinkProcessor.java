@@ -17,6 +17,9 @@ import java.util.regex.Pattern;
  * ("scheme://..."), in the chain's link colour and underline.
  */
 public class LinkProcessor extends TextProcessor {
+    /** The schemes that Patterns.WEB_URL finds. */
+    private static final String[] WEB_SCHEMES = {"http://", "https://", "rtsp://", "ftp://"};
+
     @Override
     public void process(SpannableStringBuilder text, TextProcessorChain chain) {
         for (String scheme : chain.getLinkSchemas()) {
@@ -34,13 +37,23 @@ public class LinkProcessor extends TextProcessor {
             if (text.getSpans(start, end, URLSpan.class).length > 0) {
                 continue;
             }
-            String url = matcher.group();
-            if (web && !url.contains("://")) {
-                url = "http://" + url;
-            }
+            String url = web ? webUrl(matcher.group()) : matcher.group();
             text.setSpan(new LinkSpan(url, chain.getLinkColor(), chain.isShowUnderline()), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
+    }
+
+    /**
+     * As Linkify makes it: a scheme written in capitals ("HTTPS://") is written in small letters,
+     * as the router's web route takes it, and an address without a scheme gets "http://".
+     */
+    private static String webUrl(String url) {
+        for (String scheme : WEB_SCHEMES) {
+            if (url.regionMatches(true, 0, scheme, 0, scheme.length())) {
+                return scheme + url.substring(scheme.length());
+            }
+        }
+        return "http://" + url;
     }
 
     /**
