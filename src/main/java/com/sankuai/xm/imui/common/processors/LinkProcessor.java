@@ -37,6 +37,11 @@ public class LinkProcessor extends TextProcessor {
             if (text.getSpans(start, end, URLSpan.class).length > 0) {
                 continue;
             }
+            // As in Linkify, the domain of an e-mail address ("first.last@shop.example") is no web
+            // link, nor is its name.
+            if (web && ((start > 0 && text.charAt(start - 1) == '@') || (end < text.length() && text.charAt(end) == '@'))) {
+                continue;
+            }
             String url = web ? webUrl(matcher.group()) : matcher.group();
             text.setSpan(new LinkSpan(url, chain.getLinkColor(), chain.isShowUnderline()), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -56,6 +56,12 @@ public class TextProcessorChainTest {
     }
 
     @Test
+    public void anEmailAddressIsNotLinkedAsAWebAddress() {
+        SpannableStringBuilder shown = TextProcessorFactory.getInstance().newChain().process("write to first.last@shop.example");
+        assertEquals(0, shown.getSpans(0, shown.length(), URLSpan.class).length);
+    }
+
+    @Test
     public void aLongTextIsFoldedAfterTwoHundredCharacters() {
         TextProcessorChain chain = TextProcessorFactory.getInstance().newChain();
         chain.addProcessor(new FoldProcessor(RuntimeEnvironment.getApplication(), -1, true));
