@@ -210,6 +210,7 @@ public class SLMapApi implements IKsiApi {
                 } else if (Objects.equals(type, "google")) {
                     intent.setPackage("com.google.android.apps.maps");
                 }
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Every failure is caught so the caller still gets {"success": false} and never
                 // sees an exception.
                 try {
