@@ -14,6 +14,7 @@ import com.sankuai.sailor.infra.commons.utils.CompassUtil;
 import com.sankuai.sailor.infra.provider.ProviderHub;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,14 +43,17 @@ public class ReplaceHostRepeatRequestTest {
         com.facebook.react.modules.storage.b.b(app);
         new I18nCompassTask().onExecute(app);
         ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
-        // The bundled compass (region GG) names https://fooddelivery.app.example for this key.
+        // The compass in hand (the bundled one is region GG) names a platform URL for this key.
+        String region = CompassUtil.getCompassInfo().getRegion();
+        String platformUrl = CompassUtil.getPlatformHost("Keeta.C.ProductUrl", null);
         HornConfigManager.getInstance().onHornConfigChange("{\"hostReplaceConfig\":{\"enable\":true,\"matchRuleList\":"
-                + "[{\"compassKey\":\"Keeta.C.ProductUrl\",\"supportRegion\":[\"GG\"],\"matchHost\":[\"old.example\"]}]}}", true);
+                + "[{\"compassKey\":\"Keeta.C.ProductUrl\",\"supportRegion\":[\"" + region + "\"],\"matchHost\":[\"old.example\"]}]}}", true);
 
-        assertEquals("https://fooddelivery.app.example/api/c/a", sent("https://old.example/api/c/a"));
-        assertEquals("https://fooddelivery.app.example/api/c/b", sent("https://old.example/api/c/b"));
+        assertEquals(platformUrl + "/api/c/a", sent("https://old.example/api/c/a"));
+        assertEquals(platformUrl + "/api/c/b", sent("https://old.example/api/c/b"));
     }
 
+    @Before
     @After
     public void forgetTheConfig() {
         HornConfigManager.getInstance().config = null;
