@@ -19,7 +19,7 @@ public class GetVCardsJsHandler extends BaseJsHandler {
         try {
             JSONArray vcards = new JSONArray();
             for (int i = 0; uids != null && i < uids.length(); i++) {
-                long uid = uids.optLong(i);
+                long uid = GetVCardJsHandler.parseId(uids.optString(i));
                 VCardInfo info = VCardController.getInstance().getLocalVCard(uid);
                 if (info != null) {
                     vcards.put(GetVCardJsHandler.vcardJson(uid, info));

@@ -15,7 +15,8 @@ public class LoginByUidJsHandler extends BaseJsHandler {
     @Override
     public void exec() {
         JSONObject args = jsBean().argsJson;
-        long uid = args.optLong("uid", 0L);
+        // The uid as getMyDXUid gives it, text; optLong would read it through a double.
+        long uid = GetVCardJsHandler.parseId(args.optString("uid"));
         String token = args.optString("token");
         if (uid <= 0 || TextUtils.isEmpty(token)) {
             jsCallbackError(10009, "bad uid or token");

@@ -117,6 +117,20 @@ public class DxsdkReceiptAndCardJsHandlerTest {
     }
 
     @Test
+    public void aUidGivenAsTextSignsInAsThatUserAndFindsTheirCard() throws Exception {
+        // Past 2^53, as a page holds such a uid: as the text getMyDXUid answers.
+        String uid = "1234567890123456789";
+        keep(801, 91, 1, Long.parseLong(uid), "Ana");
+        try {
+            call("dxsdk.loginUid", "{\"uid\":\"" + uid + "\",\"token\":\"t0k\"}");
+            assertEquals(uid, call("dxsdk.getMyDXUid", "{}").getString("uid"));
+            assertEquals(1, call("dxsdk.getVcards", "{\"uids\":[\"" + uid + "\"]}").getJSONArray("vcards").length());
+        } finally {
+            IMClient.getInstance().logout();
+        }
+    }
+
+    @Test
     public void onlyTheSenderMayCancelAndOnlyOverTheLink() throws Exception {
         IMClient.getInstance().connect(7L, "token");
         String mine = keep(701, 81, 1, 7, "me").getMsgUuid();
