@@ -121,11 +121,14 @@ public class DxsdkReceiptAndCardJsHandlerTest {
         // Past 2^53, as a page holds such a uid: as the text getMyDXUid answers.
         String uid = "1234567890123456789";
         keep(801, 91, 1, Long.parseLong(uid), "Ana");
+        long before = IMClient.getInstance().getUid();
         try {
             call("dxsdk.loginUid", "{\"uid\":\"" + uid + "\",\"token\":\"t0k\"}");
             assertEquals(uid, call("dxsdk.getMyDXUid", "{}").getString("uid"));
             assertEquals(1, call("dxsdk.getVcards", "{\"uids\":[\"" + uid + "\"]}").getJSONArray("vcards").length());
         } finally {
+            // The IM's uid as before, signed out.
+            IMClient.getInstance().connect(before, "t0k");
             IMClient.getInstance().logout();
         }
     }
