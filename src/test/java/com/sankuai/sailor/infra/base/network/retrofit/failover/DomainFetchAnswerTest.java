@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -35,6 +36,23 @@ public class DomainFetchAnswerTest {
     /** The domain fetch (over the NV client) answered 200 with code 0 hands its host table to the caller. */
     @Test
     public void aSuccessfulDomainFetchReachesTheCallerWithItsHosts() throws Exception {
+        launchSetUp();
+        // DomainFetchFunc's call, to a fallback host that answers.
+        assertEquals("0 {api.example=backup.example}", fetchFrom("localhost"));
+    }
+
+    /** A request over the NV client to a host that the failover table maps goes to the mapped host. */
+    @Test
+    public void theDomainFetchGoesToTheHostItsTableMapsTo() throws Exception {
+        launchSetUp();
+        // The table an earlier domain fetch gave: the fallback host now answers at the local server.
+        HashMap<String, String> table = new HashMap<>();
+        table.put("recovery.invalid", "localhost");
+        FailoverManager.getInstance().domainMap = table;
+        assertEquals("0 {api.example=backup.example}", fetchFrom("recovery.invalid"));
+    }
+
+    private static void launchSetUp() {
         Application app = RuntimeEnvironment.getApplication();
         // What the launch sets up before the first request (environment, compass, providers, shark, retrofit).
         SailorInit.registerEnvironment();
@@ -44,7 +62,9 @@ public class DomainFetchAnswerTest {
         ProviderHub.getInstance().setImplementation(new ProviderFactory(null));
         new SharkTask().onExecute(app);
         new RetrofitTask().onExecute(app);
+    }
 
+    private static String fetchFrom(String host) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/api/v1/disaster-recovery/config", exchange -> {
             byte[] body = "{\"code\":0,\"data\":{\"api.example\":\"backup.example\"}}".getBytes(StandardCharsets.UTF_8);
@@ -56,9 +76,8 @@ public class DomainFetchAnswerTest {
         server.start();
         final AtomicReference<Object> answer = new AtomicReference<>();
         try {
-            // DomainFetchFunc's call, to a fallback host that answers.
             RequestManager.createApi(FailoverApi.class)
-                    .fetchMutilDomain("http://localhost:" + server.getAddress().getPort() + "/api/v1/disaster-recovery/config")
+                    .fetchMutilDomain("http://" + host + ":" + server.getAddress().getPort() + "/api/v1/disaster-recovery/config")
                     .subscribe(response -> answer.set(response.code + " " + response.data), answer::set);
             for (int i = 0; i < 500 && answer.get() == null; i++) {
                 Thread.sleep(10);
@@ -67,12 +86,12 @@ public class DomainFetchAnswerTest {
         } finally {
             server.stop(0);
         }
-
-        assertEquals("0 {api.example=backup.example}", String.valueOf(answer.get()));
+        return String.valueOf(answer.get());
     }
 
     @After
     public void forgetTheSetUp() {
+        FailoverManager.getInstance().domainMap = new HashMap<>();
         // SharkTask's network init keeps the first Application it is given.
         NVGlobal.appContext = null;
     }
