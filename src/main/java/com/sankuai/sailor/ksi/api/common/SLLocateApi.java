@@ -343,7 +343,7 @@ public class SLLocateApi extends AbstractApi implements IKsiApi, OnCompassChange
             compassSensor = null;
         }
         if (locator != null) {
-            locator.stopOnceLocate();
+            locator.stopAll();
             locator = null;
         }
         compassInterval = 100;

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -40,7 +41,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A page that stops its continuous location (KSI stopContinueLocation) hears no more fixes.
+ * A page that stops its continuous location (KSI stopContinueLocation), or closes, hears no more
+ * fixes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
@@ -76,8 +78,11 @@ public class ContinueLocationStopTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void noFixReachesThePageAfterItStops() throws InterruptedException {
+    /**
+     * The app started with location granted, and a Mach Pro page on the activity whose KSI module
+     * is returned; each event the page hears is added to events.
+     */
+    private static MPKSIModule pageOn(Activity activity, List<String> events) {
         Application app = RuntimeEnvironment.getApplication();
         MsiContext.setContext(app);
         SecurityHelper.setApplication(app);
@@ -89,15 +94,21 @@ public class ContinueLocationStopTest {
         info.setApplication(app);
         info.setAppName("Sailor");
         MPGlobalConfig.getInstance().appInfo = info.build();
-        List<String> events = new ArrayList<>();
-        MPContext page = new MPContext(Robolectric.buildActivity(Activity.class).setup().get());
+        MPContext page = new MPContext(activity);
         page.setJSContext(new MPJSContext() {
             @Override
             public void sendEvent(String eventName, MachMap params) {
                 events.add(String.valueOf(params.get("msg")));
             }
         });
-        MPKSIModule module = new MPKSIModule(page);
+        return new MPKSIModule(page);
+    }
+
+    @Test
+    public void noFixReachesThePageAfterItStops() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> events = new ArrayList<>();
+        MPKSIModule module = pageOn(Robolectric.buildActivity(Activity.class).setup().get(), events);
 
         call(module, "startContinueLocation", "{\"interval\":1000,\"distance\":0}");
         fix(app, 24.71);
@@ -108,5 +119,25 @@ public class ContinueLocationStopTest {
 
         assertEquals(String.valueOf(events), 1, heard);
         assertEquals(String.valueOf(events), heard, events.size());
+    }
+
+    /**
+     * A page closed while its continuous location runs hears no more fixes: its end stops the
+     * locator (KSI's destroy), which no longer locates for, and holds, the closed page.
+     */
+    @Test
+    public void noFixReachesThePageAfterItCloses() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> events = new ArrayList<>();
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        MPKSIModule module = pageOn(activity.get(), events);
+
+        call(module, "startContinueLocation", "{\"interval\":1000,\"distance\":0}");
+        fix(app, 24.71);
+        activity.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        fix(app, 24.72);
+
+        assertEquals(String.valueOf(events), 1, events.stream().filter(e -> e.contains("onLocationChanged")).count());
     }
 }
