@@ -14,12 +14,11 @@ public final class a_2 {
     }
 
     /**
-     * A new map holding the status under the key.
+     * Puts the status into the given map under the key, then returns a new map for the answer's data.
      */
     public static HashMap d(int status, String key, HashMap result) {
-        HashMap data = new HashMap();
-        data.put(key, status);
-        return data;
+        result.put(key, status);
+        return new HashMap();
     }
 
     /**
