@@ -12,9 +12,6 @@ import java.util.Locale;
  */
 public abstract class MTICProvider {
 
-    /** Language tag of the default locale, taken once by prepare(). */
-    private static volatile String sLanguageTag;
-
     private Application application;
 
     public abstract int getAppId();
@@ -62,15 +59,13 @@ public abstract class MTICProvider {
     }
 
     /**
-     * Takes the language of the default locale once, so every request of this process sends the
-     * same one.
+     * Nothing is taken ahead: the language is read from the default locale each time it is asked
+     * for, so a language chosen in the app after the pay set-up reaches the pay pages too.
      */
     public static void prepare() {
-        sLanguageTag = Locale.getDefault().toLanguageTag();
     }
 
     public static String getLanguageTag() {
-        String tag = sLanguageTag;
-        return tag != null ? tag : Locale.getDefault().toLanguageTag();
+        return Locale.getDefault().toLanguageTag();
     }
 }
