@@ -47,8 +47,9 @@ public class DensityUtils2 extends com.sankuai.waimai.machpro.util.DensityUtils2
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static float convertDimension(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
+    /** A length in px as dp, as the scroll events give their offsets and sizes to the page. */
+    public static float convertDimension(Context context, float px) {
+        return pxToDp(context, px);
     }
 
     /** Splits a style value on blanks, e.g. "1px solid red". */

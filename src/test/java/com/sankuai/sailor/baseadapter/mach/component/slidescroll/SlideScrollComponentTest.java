@@ -68,6 +68,7 @@ public class SlideScrollComponentTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void aPageListeningToScrollHearsThePanelsOffset() {
         ServiceLoader2.init(RuntimeEnvironment.getApplication(), null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -95,7 +96,11 @@ public class SlideScrollComponentTest {
         assertEquals(1, calls.size());
         assertEquals("scroll", calls.get(0)[1]);
         MachMap offset = (MachMap) ((MachArray) calls.get(0)[2]).get(0);
-        assertEquals(panel.getScrollY() / activity.getResources().getDisplayMetrics().density,
-                ((Number) offset.get("scrollTop")).floatValue(), 0.01f);
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(panel.getScrollY() / density, ((Number) offset.get("scrollTop")).floatValue(), 0.01f);
+        // the offset's y and the content's height are in dp too, as contentOffset gives them
+        assertEquals(panel.getScrollY() / density, ((Number) offset.get("y")).floatValue(), 0.01f);
+        assertEquals(panel.getChildAt(0).getHeight() / density,
+                ((Number) offset.get("scrollHeight")).floatValue(), 0.01f);
     }
 }
