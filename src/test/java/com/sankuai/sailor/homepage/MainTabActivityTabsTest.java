@@ -6,7 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
+import android.os.Build;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -118,5 +123,34 @@ public class MainTabActivityTabsTest {
 
         assertTrue(out.toString().contains("Local FragmentActivity"));
         assertTrue(out.toString().contains("K3HomeFragment"));
+    }
+
+    /**
+     * On Android 10 and below the main screen lifts its tab bar above the navigation bar once the
+     * bar is laid out (the first commit's LayoutRunnable, posted from onCreate): the bar's bottom
+     * margin becomes the navigation bar's height and the tab fragments' container ends where the
+     * bar begins.
+     */
+    @Test
+    public void onAndroidTenTheTabBarIsLiftedAboveTheNavigationBar() {
+        PrivacyAgreementStore.setPrivacyAgreed(RuntimeEnvironment.getApplication());
+        ApplicationTaskManager.startAll(RuntimeEnvironment.getApplication(), 2, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Resources resources = activity.getResources();
+            int navigationBar = resources.getDimensionPixelSize(
+                    resources.getIdentifier("navigation_bar_height", "dimen", "android"));
+            View root = (View) activity.bottomTabBar.getParent();
+            assertEquals(navigationBar, ((ViewGroup.MarginLayoutParams) activity.bottomTabBar.getLayoutParams()).bottomMargin);
+            assertEquals(root.getHeight() - navigationBar, activity.bottomTabBar.getBottom());
+            assertEquals(activity.bottomTabBar.getTop(), activity.fragmentContainer.getBottom());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
