@@ -144,7 +144,8 @@ public abstract class AbsScrollPullRefresh extends FrameLayout {
             }
             if (header) {
                 headerView.setVisibility(value > 0 ? View.VISIBLE : View.GONE);
-                headerView.setTranslationY(Math.max(0, value - headerView.getHeight()) / 2f);
+                // Its set size: a spinner that was hidden has not been laid out yet (height 0).
+                headerView.setTranslationY(Math.max(0, value - headerView.getLayoutParams().height) / 2f);
                 headerView.bringToFront();
             }
         }
