@@ -1,6 +1,7 @@
 package com.sankuai.xm.imui.common.panel.adapter;
 
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -47,6 +48,8 @@ public class DefaultSendPanelAdapter implements ISendPanelAdapter {
             LinearLayout bar = new LinearLayout(context);
             bar.setOrientation(LinearLayout.HORIZONTAL);
             EditText input = new EditText(context);
+            // One line, as the host bars' inputs: a multi-line input gets a newline key, not send.
+            input.setInputType(InputType.TYPE_CLASS_TEXT);
             input.setImeOptions(EditorInfo.IME_ACTION_SEND);
             bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             Button send = new Button(context);
