@@ -21,9 +21,14 @@ public final class LocaleHelper {
         return locale;
     }
 
+    /**
+     * The app's language switch hands the IM the whole language tag as a locale's language
+     * (ImManager.LanguageChangeCallback: new Locale("zh-HK") has the language "zh-hk"); such a
+     * language is read back as the tag it is, so the IM names zh-HK and not "und".
+     */
     public void setLocale(Locale locale) {
         if (locale != null) {
-            this.locale = locale;
+            this.locale = locale.getLanguage().indexOf('-') > 0 ? Locale.forLanguageTag(locale.getLanguage()) : locale;
         }
     }
 }
