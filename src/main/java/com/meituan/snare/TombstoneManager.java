@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -24,45 +23,6 @@ public final class TombstoneManager {
 
     public static TombstoneManager getInstance() {
         return INSTANCE;
-    }
-
-    /**
-     * Oldest first: by the time in the name, then by the number that write gives a later report of
-     * the same millisecond ("tombstone_TIME-N_..."; the name without one is the first). In plain
-     * name order "-" sorts before "_", so such a later report came before the earlier one.
-     */
-    private static final Comparator<File> WRITE_ORDER = new Comparator<File>() {
-        @Override
-        public int compare(File a, File b) {
-            long[] x = order(a.getName());
-            long[] y = order(b.getName());
-            int c = Long.compare(x[0], y[0]);
-            if (c == 0) {
-                c = Long.compare(x[1], y[1]);
-            }
-            return c != 0 ? c : a.getName().compareTo(b.getName());
-        }
-    };
-
-    /** The time and same-millisecond number of a report's name; 0 where a part is not a number. */
-    private static long[] order(String name) {
-        long[] order = new long[2];
-        if (!name.startsWith("tombstone_")) {
-            return order;
-        }
-        String stamp = name.substring("tombstone_".length());
-        int end = stamp.indexOf('_');
-        if (end >= 0) {
-            stamp = stamp.substring(0, end);
-        }
-        String[] parts = stamp.split("-", 2);
-        try {
-            order[0] = Long.parseLong(parts[0]);
-            order[1] = parts.length > 1 ? Long.parseLong(parts[1]) : 0;
-        } catch (NumberFormatException ignored) {
-            // sorted by name among the equal ones
-        }
-        return order;
     }
 
     public File getDirectory() {
@@ -80,7 +40,7 @@ public final class TombstoneManager {
         if (files == null) {
             return tombstones;
         }
-        Arrays.sort(files, WRITE_ORDER);
+        Arrays.sort(files);
         for (File file : files) {
             if (file.isFile() && file.getName().startsWith("tombstone_")) {
                 tombstones.add(new Tombstone(file));
@@ -104,8 +64,10 @@ public final class TombstoneManager {
         long time = System.currentTimeMillis();
         String suffix = isJavaCrash ? "_java.json" : "_native.json";
         File file = new File(dir, "tombstone_" + time + suffix);
-        for (int i = 1; file.exists(); i++) {
-            file = new File(dir, "tombstone_" + time + "-" + i + suffix);
+        // A later report of the same millisecond takes the next free one, so the names keep the
+        // order of the reports (getTombstones sorts by name).
+        while (file.exists()) {
+            file = new File(dir, "tombstone_" + (++time) + suffix);
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(content.getBytes(StandardCharsets.UTF_8));
