@@ -64,8 +64,10 @@ public final class TombstoneManager {
         long time = System.currentTimeMillis();
         String suffix = isJavaCrash ? "_java.json" : "_native.json";
         File file = new File(dir, "tombstone_" + time + suffix);
-        for (int i = 1; file.exists(); i++) {
-            file = new File(dir, "tombstone_" + time + "-" + i + suffix);
+        // A later report of the same millisecond takes the next free one, so the names keep the
+        // order of the reports (getTombstones sorts by name).
+        while (file.exists()) {
+            file = new File(dir, "tombstone_" + (++time) + suffix);
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(content.getBytes(StandardCharsets.UTF_8));
