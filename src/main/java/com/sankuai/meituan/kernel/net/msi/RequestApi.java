@@ -95,8 +95,12 @@ public class RequestApi implements IMsiApi {
                     MediaType.parse(contentType == null ? "application/json" : contentType));
         }
         builder.method(method, body);
+        // The page's timeout is the request's one limit: the client's own 10 s steps do not cut it short.
         OkHttpClient callClient = param.timeout > 0
-                ? client.newBuilder().callTimeout(param.timeout, TimeUnit.MILLISECONDS).build() : client;
+                ? client.newBuilder().callTimeout(param.timeout, TimeUnit.MILLISECONDS)
+                        .connectTimeout(param.timeout, TimeUnit.MILLISECONDS)
+                        .readTimeout(param.timeout, TimeUnit.MILLISECONDS)
+                        .writeTimeout(param.timeout, TimeUnit.MILLISECONDS).build() : client;
         callClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

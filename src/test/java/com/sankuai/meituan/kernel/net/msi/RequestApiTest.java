@@ -83,4 +83,35 @@ public class RequestApiTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aPagesTimeoutLongerThanTheClientsOwnLetsASlowReplyThrough() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/slow", exchange -> {
+            try {
+                Thread.sleep(10500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = "late".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            MsiCall answers = new MsiCall();
+            RequestParam param = new RequestParam();
+            param.url = "http://localhost:" + server.getAddress().getPort() + "/slow";
+            param.timeout = 15000;
+            new RequestApi().request(param, answers.from(MsiCall.container(null, null, null)));
+            for (int i = 0; i < 300 && answers.failed == null; i++) {
+                Thread.sleep(50);
+            }
+            assertFalse(answers.failed);
+            assertEquals("late", answers.reply.getAsJsonObject("data").get("data").getAsString());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
