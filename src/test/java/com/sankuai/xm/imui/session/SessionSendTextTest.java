@@ -1,11 +1,14 @@
 package com.sankuai.xm.imui.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -21,7 +24,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A text sent from an order's chat (a chat with a sid, as the app's IM opens it) is kept for that
- * chat: left and opened again, the chat still shows it, with its failed state (no IM server).
+ * chat: left and opened again, the chat still shows it, with its failed state (no IM server). The
+ * chat's input offers the keyboard its send key (no newline key), and Enter sends the typed text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,5 +63,28 @@ public class SessionSendTextTest {
         assertEquals(1, reopened.getMessageList().size());
         assertEquals("Please leave it at the door", reopened.getMessageList().get(0).getMessage().getPreviewText());
         assertEquals(4, reopened.getMessageList().get(0).getMsgStatus());
+    }
+
+    @Test
+    public void theEnterKeySendsTheTypedText() {
+        SessionId chat = SessionId.obtainWithSid(23L, 0L, 9, (short) 73, (short) 1031, "order-23");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SessionActivity.class)
+                .putExtra(SessionActivity.EXTRA_SESSION_ID, chat.getKey());
+        SessionActivity page = Robolectric.buildActivity(SessionActivity.class, intent).setup().get();
+        SessionFragment fragment = (SessionFragment) page.getSupportFragmentManager().getFragments().get(0);
+        EditText input = find(fragment.getView(), EditText.class);
+
+        EditorInfo info = new EditorInfo();
+        input.onCreateInputConnection(info);
+        assertFalse((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0);
+
+        input.requestFocus();
+        input.setText("Ring twice");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+
+        assertEquals("", input.getText().toString());
+        assertEquals(1, fragment.getMessageList().size());
+        assertEquals("Ring twice", fragment.getMessageList().get(0).getMessage().getPreviewText());
     }
 }
