@@ -19,8 +19,8 @@ import java.util.regex.Pattern;
 /**
  * Size-bounded disk cache of downloaded files, least recently used first out. Each entry is the
  * file "key.0" in the cache directory, written as "key.0.tmp" until its editor commits. A journal
- * ("journal") records the entries across runs: "CLEAN key length" for a committed file and
- * "REMOVE key" for a dropped one.
+ * ("journal") records the entries across runs: "CLEAN key length" for a committed file,
+ * "READ key" for a use of it and "REMOVE key" for a dropped one.
  */
 public final class PreDownloadCache {
     public static final String JOURNAL_FILE = "journal";
@@ -76,6 +76,8 @@ public final class PreDownloadCache {
                     entries.put(parts[1], Long.parseLong(parts[2]));
                 } else if (parts.length == 2 && "REMOVE".equals(parts[0])) {
                     entries.remove(parts[1]);
+                } else if (parts.length == 2 && "READ".equals(parts[0])) {
+                    entries.get(parts[1]);
                 }
             }
         } catch (NumberFormatException e) {
@@ -140,6 +142,11 @@ public final class PreDownloadCache {
         if (!file.exists()) {
             size -= entries.remove(key);
             return null;
+        }
+        try {
+            writeJournal("READ " + key);
+        } catch (IOException e) {
+            // the file is still given; only this use is not kept for the next run
         }
         return file;
     }
