@@ -13,7 +13,9 @@ import java.util.List;
 
 /**
  * "dxsdk.getMessages": the chat's messages kept on this device, oldest first: the newest 30 at
- * most, or as many as a limit of 1 to 30 asks.
+ * most, or as many as a limit of 1 to 30 asks, of those from "start" on and before "sts", so a
+ * page asks for older ones by the sts of the oldest it has and gets none of it again (the type
+ * "timeRange" takes those from "start" up to "end", both included).
  */
 public class GetMessagesJsHandler extends BaseJsHandler {
     @Override
@@ -27,11 +29,19 @@ public class GetMessagesJsHandler extends BaseJsHandler {
         if (limit <= 0 || limit > 30) {
             limit = 30;
         }
+        // as ImMsiHandlers.getMessages bounds them: a "mid" query (the default) ends at "sts", a
+        // time range at "end"
+        long start = jsBean().argsJson.optLong("start", 0L);
+        boolean beforeSts = "mid".equals(jsBean().argsJson.optString("type", "mid"));
+        long end = beforeSts ? jsBean().argsJson.optLong("sts", Long.MAX_VALUE)
+                : jsBean().argsJson.optLong("end", Long.MAX_VALUE);
         List<ImMessage> kept = IMClient.getInstance().getLocalMessages();
         JSONArray all = new JSONArray();
         try {
             for (ImMessage message : kept) {
-                if (sessionId.equals(SessionId.obtain(message))) {
+                if (sessionId.equals(SessionId.obtain(message))
+                        && message.getSts() >= start
+                        && (beforeSts ? message.getSts() < end : message.getSts() <= end)) {
                     all.put(GetMessageByUUIDJsHandler.toJson(message));
                 }
             }

@@ -155,6 +155,26 @@ public class DxsdkJsHandlerTest {
     }
 
     @Test
+    public void aPageAsksForOlderMessagesByTheStsOfTheOldestItHas() throws Exception {
+        IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
+        String chat = "{\"chatId\":63,\"category\":2,";
+        for (int i = 1; i <= 35; i++) {
+            ImMessage message = SendMessageJsHandler.textMessageOf(new JSONObject(chat + "\"text\":\"m" + i + "\"}"));
+            message.setSts(1000L + i);
+            IMClient.getInstance().insertLocalMessage(message);
+        }
+        JSONArray newest = call(new GetMessagesJsHandler(), "dxsdk.getMessages", chat + "\"limit\":30}")
+                .getJSONArray("messages");
+        assertEquals(1006L, newest.getJSONObject(0).getLong("sts"));
+
+        JSONArray older = call(new GetMessagesJsHandler(), "dxsdk.getMessages",
+                chat + "\"type\":\"mid\",\"sts\":1006,\"limit\":30}").getJSONArray("messages");
+        assertEquals(5, older.length());
+        assertEquals(1001L, older.getJSONObject(0).getLong("sts"));
+        assertEquals(1005L, older.getJSONObject(4).getLong("sts"));
+    }
+
+    @Test
     public void aPageOpensAChatAndLeavingAnotherKeepsItOpen() {
         IMClient.getInstance().init(RuntimeEnvironment.getApplication(), (short) 1);
         call(new JoinSessionJsHandler(), "dxsdk.enterSession", "{\"chatId\":71,\"category\":2}");
