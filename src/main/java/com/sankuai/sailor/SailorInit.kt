@@ -6,6 +6,7 @@ import android.os.Build as OsBuild
 import android.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.meituan.android.aurora.AuroraApplication
 import com.meituan.mtwebkit.internal.PassportAnalytics
 import com.rallavik.android.i18n.MLocale
 import com.sankuai.sailor.baseadapter.commons.account.LoginManager
@@ -19,7 +20,8 @@ import java.util.TimeZone
 /**
  * The app's baseline: its fixed props, its build info and the environment that the rest of the
  * app reads through BaselineState. registerEnvironment runs first in attachBaseContext, initialize
- * once the application is created.
+ * once the application is created: on a start with the agreement stored, after the launch tasks,
+ * so the build info and the device's facts do not wait for it.
  */
 object SailorInit {
     private var application: Application? = null
@@ -32,15 +34,8 @@ object SailorInit {
     @JvmStatic
     fun initialize(application: Application) {
         this.application = application
-        val environment = BaselineState.environment
-        environment.deviceType = OsBuild.MODEL ?: ""
-        environment.deviceVersion = OsBuild.VERSION.RELEASE ?: ""
-        if (environment.timeZone.isNullOrEmpty()) {
-            environment.timeZone = TimeZone.getDefault().id
-        }
-        val locale = Locale.getDefault().toLanguageTag()
-        environment.locale = locale
-        environment.channelMarketPackage = SailorProps.appProps().channel()
+        // The app's own language is applied by now (SailorApplication.applyLocale).
+        BaselineState.environment.locale = Locale.getDefault().toLanguageTag()
     }
 
     @JvmStatic
@@ -69,6 +64,14 @@ object SailorInit {
      * while no one is signed in, the values the readers filter.
      */
     class SailorEnvironment : Environment() {
+        init {
+            deviceType = OsBuild.MODEL ?: ""
+            deviceVersion = OsBuild.VERSION.RELEASE ?: ""
+            timeZone = TimeZone.getDefault().id
+            locale = Locale.getDefault().toLanguageTag()
+            channelMarketPackage = SailorProps.appProps().channel()
+        }
+
         override var userId: String?
             get() = LoginManager.getUserId()
             set(_) {}
@@ -123,13 +126,14 @@ object SailorInit {
         override fun buildNumber(): String = versionCode().toString()
 
         override fun isDebug(): Boolean {
-            val app = application ?: return false
+            val app = application ?: AuroraApplication.getInstance() ?: return false
             return app.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0
         }
 
         override fun isRelease(): Boolean = !isDebug()
 
-        private fun packageInfo() = application?.let {
+        /** The process's application from its attachBaseContext on (AuroraApplication keeps it). */
+        private fun packageInfo() = (application ?: AuroraApplication.getInstance())?.let {
             try {
                 it.packageManager.getPackageInfo(it.packageName, 0)
             } catch (e: PackageManager.NameNotFoundException) {
