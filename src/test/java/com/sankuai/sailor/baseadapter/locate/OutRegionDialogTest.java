@@ -1,6 +1,7 @@
 package com.sankuai.sailor.baseadapter.locate;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,7 @@ import java.time.Duration;
 /**
  * A cold-start fix outside the compass region: LocateController queues DialogShowTask, which asks
  * on the main screen whether to keep the region or change it (LocationCallbackHandler
- * .showOutRegionDialog), once while the question stands.
+ * .showOutRegionDialog), once while the question stands, with no title row but its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
@@ -51,6 +52,9 @@ public class OutRegionDialogTest {
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.positiveButton);
         assertNotNull(dialog.negativeButton);
+        // An AppCompat dialog: without its theme's AppCompat no-title flag, AppCompat puts an
+        // empty title row over the dialog's own title.
+        assertNull(dialog.findViewById(androidx.appcompat.R.id.title));
         // A second out-of-region answer while the dialog shows asks no second time.
         new DialogShowTask(controller, 5, "hk", "sg", 4).run();
         assertSame(dialog, controller.dialog);
