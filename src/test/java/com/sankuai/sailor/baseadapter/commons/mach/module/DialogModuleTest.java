@@ -2,6 +2,7 @@ package com.sankuai.sailor.baseadapter.commons.mach.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,5 +52,18 @@ public class DialogModuleTest {
         second.findViewById(R.id.btn_dialog_positive).performClick();
         assertEquals(DialogInterface.BUTTON_POSITIVE, tapped.get(0));
         assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void theAlertHasNoEmptyTitleRowAboveItsOwnTitle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MachMap param = new MachMap();
+        param.put("title", "Remove the dish?");
+
+        new DialogModule(new MPContext(activity)).show(param, null);
+
+        // The alert is an AppCompat dialog: without its theme's AppCompat no-title flag, AppCompat
+        // puts an empty title row over the alert's own title.
+        assertNull(ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.title));
     }
 }
