@@ -1,6 +1,7 @@
 package com.sankuai.sailor.baseadapter.commons.mach.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The order list page's chat with an order's rider ("IMCommon" openChat), with the Mach chat
  * switched on by the IM's Horn config, opens the Mach chat with no virtual order for an order
- * that has none.
+ * that has none, through the loading page (its own title bar and no action bar).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
@@ -66,6 +67,8 @@ public class OrderChatMachLinkTest {
         Intent loading = shadowOf(orderTab).getNextStartedActivity();
         IMLoadingActivity page = Robolectric.buildActivity(IMLoadingActivity.class, loading).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The loading page draws its own title bar: the app theme's action bar is not put above it.
+        assertNull(page.getSupportActionBar());
 
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals("mach_pro_sailor_im_user_rider_chat", chat.getData().getQueryParameter("mach_bundle_name"));
