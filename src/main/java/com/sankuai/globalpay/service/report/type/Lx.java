@@ -102,10 +102,18 @@ public final class Lx extends ReportBuilder<Lx> {
         collectContext(pageContext);
     }
 
-    /** Fills the common params and writes the event to the analytics log. */
-    public void send() {
-        fillParams();
+    /**
+     * Fills the common params and writes the event to the analytics log: the first commit's callers
+     * end an event with fillParams, where the monitor and Logan reports write theirs.
+     */
+    @Override
+    public void fillParams() {
+        super.fillParams();
         reportParams.put("log_type", logType.name());
         Logan.w(GlobalJsonUtils.toJson(reportParams), 3, new String[]{"GlobalPayLx", logType.name()});
+    }
+
+    public void send() {
+        fillParams();
     }
 }
