@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.dianping.networklog.Logan;
+import com.dianping.networklog.LoganLines;
 import com.google.gson.JsonObject;
 import com.sankuai.sailor.ability.base.LoganLinkerCallbacks;
 
@@ -15,11 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -38,14 +34,7 @@ public class LxBridgeCommandTest {
         data.addProperty("val_bid", "b_forex_pay_lx_bridge_mc");
         new LxBridgeCommand().handle(null, data);
 
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        File log = new File(app.getFilesDir(), "logan/" + today + ".log");
-        String text = "";
-        for (int i = 0; i < 100 && !text.contains("b_forex_pay_lx_bridge_mc"); i++) {
-            Thread.sleep(50);
-            text = log.isFile() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
-        }
-
-        assertTrue(text, text.contains("[GlobalPayLx,MC]") && text.contains("b_forex_pay_lx_bridge_mc"));
+        assertTrue(LoganLines.await(new File(app.getFilesDir(), "logan"), "[GlobalPayLx,MC]")
+                && LoganLines.await(new File(app.getFilesDir(), "logan"), "b_forex_pay_lx_bridge_mc"));
     }
 }
