@@ -32,7 +32,12 @@ public class GetMessagesJsHandler extends BaseJsHandler {
         // as ImMsiHandlers.getMessages bounds them: a "mid" query (the default) ends at "sts", a
         // time range at "end"
         long start = jsBean().argsJson.optLong("start", 0L);
-        boolean beforeSts = "mid".equals(jsBean().argsJson.optString("type", "mid"));
+        String type = jsBean().argsJson.optString("type", "mid");
+        if (!"mid".equals(type) && !"timeRange".equals(type)) {
+            jsCallbackError(-1, "unknown type for getting messages.");
+            return;
+        }
+        boolean beforeSts = "mid".equals(type);
         long end = beforeSts ? jsBean().argsJson.optLong("sts", Long.MAX_VALUE)
                 : jsBean().argsJson.optLong("end", Long.MAX_VALUE);
         List<ImMessage> kept = IMClient.getInstance().getLocalMessages();

@@ -172,6 +172,8 @@ public class DxsdkJsHandlerTest {
         assertEquals(5, older.length());
         assertEquals(1001L, older.getJSONObject(0).getLong("sts"));
         assertEquals(1005L, older.getJSONObject(4).getLong("sts"));
+        assertEquals(-1, call(new GetMessagesJsHandler(), "dxsdk.getMessages",
+                chat + "\"type\":\"ts\"}").getInt("errorCode"));
     }
 
     @Test
