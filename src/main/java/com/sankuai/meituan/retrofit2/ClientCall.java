@@ -64,7 +64,10 @@ public class ClientCall<T> implements Call<T> {
     Response<T> parse(RawResponse raw) throws IOException {
         ErrorBody body = raw.body();
         if (!Utils.isSuccessful(raw.code())) {
-            return Response.fromError(body == null ? null : new ResponseErrorBody(body), raw);
+            // Read whole here, as Retrofit buffers an error body: a failed read fails the call
+            // with its IOException, and the caller reads the body later without network I/O.
+            return Response.fromError(body == null ? null
+                    : (ResponseErrorBody) BuiltInConverters.BufferingResponseBodyConverter.INSTANCE.convert(body), raw);
         }
         if (raw.code() == 204 || raw.code() == 205) {
             if (body != null) {
