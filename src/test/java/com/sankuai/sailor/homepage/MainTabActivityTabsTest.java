@@ -2,6 +2,7 @@ package com.sankuai.sailor.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,8 @@ public class MainTabActivityTabsTest {
         }
         assertEquals(List.of("home", "globalcart", "orderlist", "mine"), keys);
         assertEquals(4, ((android.view.ViewGroup) activity.bottomTabBar).getChildCount());
+        // the home draws its own address bar and tab bar: no action bar above them
+        assertNull(activity.getSupportActionBar());
         Fragment home = activity.tabManager.getCurrentFragment();
         assertEquals("home", activity.tabManager.getCurrentTabId());
         assertTrue(home instanceof K3HomeFragment);

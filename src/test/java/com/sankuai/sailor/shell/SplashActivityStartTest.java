@@ -1,6 +1,7 @@
 package com.sankuai.sailor.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,8 @@ public class SplashActivityStartTest {
     public void agreeingLeadsOnToTheLocationPick() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the splash picture fills the page: no action bar above it
+        assertNull(activity.getSupportActionBar());
 
         ((DisclosureDialog) ShadowDialog.getLatestDialog()).continueButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
