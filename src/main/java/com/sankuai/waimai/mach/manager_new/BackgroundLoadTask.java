@@ -36,7 +36,7 @@ public final class BackgroundLoadTask extends TaskExecutor.BackgroundTask {
     public final void onBackground() {
         BundleManager bundleManager = manager;
         // 加载模板
-        LoadBundleResult loadBundleResult = bundleManager.loadPresetBundle(null);
+        LoadBundleResult loadBundleResult = bundleManager.loadPresetBundle(this.bundleName);
         final MachBundle machBundle = loadBundleResult.getMachBundle();
         final String string = bundleVersion;
         String bundleName = this.bundleName;

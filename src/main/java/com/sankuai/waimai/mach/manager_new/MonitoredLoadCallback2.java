@@ -54,13 +54,13 @@ public final class MonitoredLoadCallback2 implements LoadCallback {
             // startTime is subtracted from SystemClock.elapsedRealtime(), so it must come from the
             // same clock. For example, 10000 then 10350 gives 350 ms.
             long totalTime = SystemClock.elapsedRealtime() - this.startTime;
-            android.content.Context context = com.sankuai.waimai.mach.MachContextHolder.getContext();
+            android.content.Context context = com.sankuai.waimai.mach.common.MachEnvironment.getInstance().getContext();
             com.sankuai.waimai.mach.manager_new.monitor.LoadMonitor.reportSyncWait(context, totalTime, syncTime, this.bundleId);
         }
         BundleManager bundleManager = manager;
         // Runs on both success and error, before the outer callback is told.
         bundleManager.finishLoading(this.bundleId);
-        com.sankuai.waimai.mach.manager_new.monitor.LoadMonitor.reportFailureDetail(manager.getMonitorManager(), bundleName, machId, bundleId, "0.0.0", startTime, com.dianping.logreportswitcher.utils.EncryptionUtils.getErrorCode(exception.getError()), mode);
+        com.sankuai.waimai.mach.manager_new.monitor.LoadMonitor.reportFailureDetail(manager.getMonitorManager(), bundleName, machId, bundleId, "0.0.0", startTime, mode, com.dianping.logreportswitcher.utils.EncryptionUtils.getErrorCode(exception.getError()));
         com.google.i18n.phonenumbers.a_2.d("asyncLoadBundleById | \u6a21\u677f\u4fe1\u606f\u4e3a\u7a7a\u89e6\u53d1 checkupdate \u63a5\u53e3 | \u6a21\u677f\u52a0\u8f7d\u5931\u8d25");
         // The raw exception code is passed on directly, not via BundleManager.toCacheException as
         // the other callbacks do.

@@ -11,4 +11,13 @@ public class MonitorManager {
     public void animatorError(String templateId, Object apiData, Exception e) {
         MachLog.error("MonitorManager", "animator error in template " + templateId + " (data " + apiData + "): " + e);
     }
+
+    /** A bundle load ended: error code 0 for a bundle loaded, else the code it failed with. */
+    public void bundleLoad(String bundleName, String bundleVersion, String id, int errorCode) {
+        if (errorCode == 0) {
+            MachLog.log("MonitorManager bundle loaded " + bundleName + "@" + bundleVersion + " (" + id + ")");
+        } else {
+            MachLog.error("MonitorManager", "bundle load failed " + bundleName + "@" + bundleVersion + " (" + id + "): " + errorCode);
+        }
+    }
 }
