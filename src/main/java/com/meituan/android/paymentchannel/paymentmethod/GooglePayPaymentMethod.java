@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.dianping.nvnetwork.NetworkUtils;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
@@ -16,7 +15,8 @@ import com.google.android.gms.wallet.PaymentDataRequest;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.google.android.gms.wallet.Wallet;
 import com.google.android.gms.wallet.WalletConstants;
-import com.meituan.android.internationalBase.dialog.ToastUtils;
+import com.meituan.android.cipstorage.CipsInfoHelper;
+import com.sankuai.globalpay.service.ui.theme.ToastUtils;
 import com.meituan.android.internationalBase.utils.CollectionUtils;
 import com.sankuai.globalpay.service.util.json.GlobalJsonUtils;
 import com.meituan.android.internationalBase.utils.I18nUtils;
@@ -230,7 +230,7 @@ public class GooglePayPaymentMethod implements IPaymentMethod {
 
         // Test builds talk to the Google Pay test environment; all others use production.
         int walletEnvironment =
-                NetworkUtils.isTestEnv(activity) ?
+                CipsInfoHelper.checkTestEnvironment(activity) ?
                         WalletConstants.ENVIRONMENT_TEST :
                         WalletConstants.ENVIRONMENT_PRODUCTION;
 

@@ -3,12 +3,12 @@ package com.meituan.android.paymentchannel.utils;
 import android.content.Context;
 
 import com.dianping.networklog.Logan;
-import com.dianping.nvnetwork.NVDebugUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.wallet.PaymentsClient;
 import com.google.android.gms.wallet.Wallet;
 import com.google.android.gms.wallet.WalletConstants;
+import com.meituan.android.cipstorage.CipsInfoHelper;
 import com.meituan.android.internationalBase.config.AppConfig;
 import com.meituan.android.mrn.utils.ContextHolder;
 
@@ -130,7 +130,7 @@ public final class GooglePayUtils {
             if (walletOptions == null) {
                 synchronized (GooglePayUtils.class) {
                     if (walletOptions == null) {
-                        int environment = NVDebugUtils.isDebug(ContextHolder.getContext()) 
+                        int environment = CipsInfoHelper.checkTestEnvironment(ContextHolder.getContext()) 
                                 ? WalletConstants.ENVIRONMENT_TEST 
                                 : WalletConstants.ENVIRONMENT_PRODUCTION;
                         walletOptions = new Wallet.WalletOptions.Builder()
