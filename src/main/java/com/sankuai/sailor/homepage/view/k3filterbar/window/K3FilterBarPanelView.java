@@ -336,15 +336,10 @@ public class K3FilterBarPanelView extends FrameLayout implements ExposureReporte
         removeAllViews();
         View bg = new View(getContext());
         // ARGB black at alpha 0x99 (153 of 255, about 60%). Tapping it closes the panel through
-        // the callback, as the first commit's ViewClickListener type 0 does, so the home unlocks
+        // the callback (ViewClickListener type 0), so the home unlocks
         // its app bar and the bar redraws its entry.
         bg.setBackgroundColor(0x99000000);
-        bg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                selectionListener.onPopupClosed(panelItem);
-            }
-        });
+        bg.setOnClickListener(new ViewClickListener(this, 0));
         addView(bg, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout panelLayout = new LinearLayout(getContext());
