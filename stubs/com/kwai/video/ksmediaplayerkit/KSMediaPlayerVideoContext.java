@@ -1,8 +1,9 @@
 // Stands in for the Kwai media player kit's KSMediaPlayerVideoContext (not served by Maven): what
-// the app tells the player about the video it plays, for the player's own reports.
-// Only the name is called for: the first commit's BasePlayerProxy (not compiled) imports it, and
-// its source is read for the signatures of the compiled classes that name it.
+// the app tells the player about the video it plays, for the player's own reports. Called members only.
 package com.kwai.video.ksmediaplayerkit;
 
 public class KSMediaPlayerVideoContext {
+    public String mVideoId;
+    public long mClickTime;
+    public String mPageName;
 }

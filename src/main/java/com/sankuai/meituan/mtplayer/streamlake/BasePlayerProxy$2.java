@@ -46,42 +46,42 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
         });
         // Any change to one branch must be mirrored in the other unless the difference is
         // intended.
-        if (this.proxy.useV2Events) {
+        if (this.proxy.boolean_bizMerged) {
             if (event == 701) {
                 BasePlayerProxy basePlayerProxy = this.proxy;
                 // Buffering start sets preDecodeSupported and clears mediaFlag, so a later first
                 // frame does not re-send buffer end unless the error listener sets mediaFlag
                 // again.
-                basePlayerProxy.preDecodeSupported = true;
-                basePlayerProxy.mediaFlag = false;
+                basePlayerProxy.boolean_optionFlag = true;
+                basePlayerProxy.boolean_stateFlag = false;
                 basePlayerProxy.dispatchPlayEvent(2007, "播放器开始缓冲", null);
             } else if (event == 702) {
-                this.proxy.preDecodeSupported = false;
+                this.proxy.boolean_optionFlag = false;
                 this.proxy.dispatchPlayEvent(2014, "播放器缓冲结束", null);
             } else if (event == 10100) {
                 // seeking is cleared before listeners hear of the seek, so a listener that queries
                 // state already sees the seek as finished.
                 this.proxy.seeking = false;
-                if (this.proxy.eventListener != null) {
+                if (this.proxy.eventHandler != null) {
                     Bundle nBundle3 = new Bundle();
                     nBundle3.putString("EVT_MSG", "onSeekComplete");
-                    this.proxy.eventListener.onPlayEvent(this.proxy.owner, 2019, nBundle3);
+                    this.proxy.eventHandler.onPlayEvent(this.proxy.streamLakeVodPlayer, 2019, nBundle3);
                 }
             } else if (event == 10101) {
                 // A looped restart counts as a stop only while looping. stopRequested makes the
                 // next 10003 or 10004 event dispatch 2004 if the player is started and not paused.
-                if (this.proxy.ksPlayer != null && this.proxy.ksPlayer.isLooping()) {
-                    this.proxy.stopRequested = true;
+                if (this.proxy.mKSMediaPlayer != null && this.proxy.mKSMediaPlayer.isLooping()) {
+                    this.proxy.boolean_surfaceAttached = true;
                     this.proxy.dispatchPlayEvent(6001, "播放到结尾", null);
                 }
             } else if (event == 10103) {
                 // The raw KS state is stored for every 10103 event, even states not handled below.
-                this.proxy.ksPlayerState = arg;
+                this.proxy.playerState = arg;
                 if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_PREPARED) {
                     // The player starts itself on prepare unless a pause is already in effect. The
                     // timestamp is reported just before start() so it brackets the start request.
                     if (!this.proxy.paused) {
-                        PlayerReportListener reportListener = this.proxy.reportHandler;
+                        PlayerReportListener reportListener = this.proxy.mPlayerReportListener;
                         if (reportListener != null) {
                             reportListener.onPlayerStepTimeStamp(this.proxy.sessionId, "MTVOD_P_A_REQUEST_PLAY_KS_TIME",
                                     System.currentTimeMillis());
@@ -89,13 +89,13 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                         this.mediaPlayer.start();
                     }
                     if (VodFeatureFlags.getInstance().isReconnectSuccessCallbackEnabled()) {
-                        this.proxy.reconnectManager.onPrepared();
+                        this.proxy.mc_reconnectManager.onPlaySucceed();
                     }
                     // With preCreateEnabled, 2013 is sent once until renderPending is cleared
                     // elsewhere. Without it, 2013 is sent on every prepare.
-                    if (this.proxy.preCreateEnabled) {
-                        if (!this.proxy.renderPending) {
-                            this.proxy.renderPending = true;
+                    if (this.proxy.preCreate) {
+                        if (!this.proxy.boolean_frameState) {
+                            this.proxy.boolean_frameState = true;
                             this.proxy.dispatchPlayEvent(2013, "流信息解析成功", null);
                         }
                     } else {
@@ -106,10 +106,10 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                 } else if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_COMPLETED) {
                     this.proxy.dispatchPlayEvent(2006, "正常播放完毕", null);
                 } else if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_PAUSED) {
-                    Map<String, String> hashMap = new HashMap<>();
+                    HashMap<String, String> hashMap = new HashMap<>();
                     // The flag is sent as the string "true" or "false", so receivers can tell a
                     // pause the proxy requested from one the player reports itself.
-                    hashMap.put("IS_CALL_PLAYER_PAUSE", "" + this.proxy.pauseRequested);
+                    hashMap.put("IS_CALL_PLAYER_PAUSE", "" + this.proxy.boolean_pendingRestart);
                     this.proxy.dispatchPlayEvent(3001, "播放器暂停", hashMap);
                 }
             } else if (event == 10114) {
@@ -118,11 +118,11 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
             } else if (event == 10118) {
                 // Block events are reported only when a positive threshold is set and pendingReset
                 // is true. Otherwise they are dropped without logging.
-                if (this.proxy.videoBlockThreshold > 0 && this.proxy.pendingReset) {
+                if (this.proxy.videoFrameBlockThreshold > 0 && this.proxy.boolean_ksPlayer_dirty) {
                     this.proxy.logDebug("BasePlayerProxy",
                             n2.a(arg, "KS_MEDIA_PLAYER_EVENT_VIDEO_BLOCK: ", "   mVideoFrameBlockThreshold =  ")
-                                    .append(this.proxy.videoBlockThreshold)
-                                    .append("   mVideoFrameBlockEventEnable = ").append(this.proxy.pendingReset).toString());
+                                    .append(this.proxy.videoFrameBlockThreshold)
+                                    .append("   mVideoFrameBlockEventEnable = ").append(this.proxy.boolean_ksPlayer_dirty).toString());
                     Bundle nBundle = new Bundle();
                     this.proxy.dispatchEventWithExtra(android.support.v4.media.a_2.b(arg, "video_block_render::in vod cost="),
                             20071, arg, nBundle);
@@ -130,8 +130,8 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
             } else if (event == 10201) {
                 // The decode error is sent at most once until startupDone is cleared, and its code
                 // is negated: 10201 becomes -10201.
-                if (!this.proxy.startupDone) {
-                    this.proxy.startupDone = true;
+                if (!this.proxy.boolean_startState) {
+                    this.proxy.boolean_startState = true;
                     this.proxy.dispatchErrorEvent(-event, arg, "视频解码错误");
                 }
             } else {
@@ -147,8 +147,8 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                     case 10003:
                     case 10004:
                         this.proxy.seeking = false;
-                        if (this.proxy.stopRequested) {
-                            this.proxy.stopRequested = false;
+                        if (this.proxy.boolean_surfaceAttached) {
+                            this.proxy.boolean_surfaceAttached = false;
                             if (this.proxy.started && !this.proxy.paused) {
                                 this.proxy.dispatchPlayEvent(2004, "播放器开始播放", null);
                             }
@@ -162,7 +162,7 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                 // The player may already be running from the auto-start on prepare, so a proxy
                 // paused in the meantime pauses again here. Exceptions from pause() are swallowed
                 // so the first-frame handling below still runs.
-                this.proxy.frameReady = true;
+                this.proxy.boolean_frameReady = true;
                 if (this.proxy.paused) {
                     try {
                         this.mediaPlayer.pause();
@@ -171,50 +171,50 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                 }
                 // Buffer end is sent again only after an error set mediaFlag, and only if
                 // buffering or a seek was still in progress.
-                if (this.proxy.mediaFlag && (this.proxy.preDecodeSupported || this.proxy.seeking)) {
+                if (this.proxy.boolean_stateFlag && (this.proxy.boolean_optionFlag || this.proxy.seeking)) {
                     this.proxy.dispatchPlayEvent(2014, "播放器缓冲结束", null);
                 }
                 this.proxy.onFirstFrameRendering(1);
             }
         } else if (event == 701) {
-            this.proxy.preDecodeSupported = true;
-            this.proxy.mediaFlag = false;
+            this.proxy.boolean_optionFlag = true;
+            this.proxy.boolean_stateFlag = false;
             this.proxy.dispatchPlayEvent(2007, "播放器开始缓冲", null);
         } else if (event == 702) {
-            this.proxy.preDecodeSupported = false;
+            this.proxy.boolean_optionFlag = false;
             this.proxy.dispatchPlayEvent(2014, "播放器缓冲结束", null);
         } else if (event == 10100) {
             this.proxy.seeking = false;
-            if (this.proxy.eventListener != null) {
+            if (this.proxy.eventHandler != null) {
                 Bundle nBundle3 = new Bundle();
                 nBundle3.putString("EVT_MSG", "onSeekComplete");
-                this.proxy.eventListener.onPlayEvent(this.proxy.owner, 2019, nBundle3);
+                this.proxy.eventHandler.onPlayEvent(this.proxy.streamLakeVodPlayer, 2019, nBundle3);
             }
         } else if (event == 10101) {
-            if (this.proxy.ksPlayer != null && this.proxy.ksPlayer.isLooping()) {
-                this.proxy.stopRequested = true;
+            if (this.proxy.mKSMediaPlayer != null && this.proxy.mKSMediaPlayer.isLooping()) {
+                this.proxy.boolean_surfaceAttached = true;
                 this.proxy.dispatchPlayEvent(6001, "播放到结尾", null);
             }
         } else if (event == 10103) {
             // Maps KS states to playbackStatus: preparing 1, prepared 2, playing 3, paused 4,
             // completed 5, error -1. Any other state leaves playbackStatus unchanged.
             if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_ASYNC_PREPARING) {
-                this.proxy.playbackStatus = 1;
+                this.proxy.playbackState = 1;
             } else if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_PREPARED) {
-                this.proxy.playbackStatus = 2;
+                this.proxy.playbackState = 2;
             } else if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_PLAYING) {
-                this.proxy.playbackStatus = 3;
+                this.proxy.playbackState = 3;
             } else if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_COMPLETED) {
-                this.proxy.playbackStatus = 5;
+                this.proxy.playbackState = 5;
             } else if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_PAUSED) {
-                this.proxy.playbackStatus = 4;
+                this.proxy.playbackState = 4;
             } else if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_ERROR) {
-                this.proxy.playbackStatus = -1;
+                this.proxy.playbackState = -1;
             }
-            this.proxy.ksPlayerState = arg;
+            this.proxy.playerState = arg;
             if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_PREPARED) {
                 if (!this.proxy.paused) {
-                    PlayerReportListener reportListener = this.proxy.reportHandler;
+                    PlayerReportListener reportListener = this.proxy.mPlayerReportListener;
                     if (reportListener != null) {
                         reportListener.onPlayerStepTimeStamp(this.proxy.sessionId, "MTVOD_P_A_REQUEST_PLAY_KS_TIME",
                                 System.currentTimeMillis());
@@ -222,11 +222,11 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                     this.mediaPlayer.start();
                 }
                 if (VodFeatureFlags.getInstance().isReconnectSuccessCallbackEnabled()) {
-                    this.proxy.reconnectManager.onPrepared();
+                    this.proxy.mc_reconnectManager.onPlaySucceed();
                 }
-                if (this.proxy.preCreateEnabled) {
-                    if (!this.proxy.renderPending) {
-                        this.proxy.renderPending = true;
+                if (this.proxy.preCreate) {
+                    if (!this.proxy.boolean_frameState) {
+                        this.proxy.boolean_frameState = true;
                         this.proxy.dispatchPlayEvent(2013, "流信息解析成功", null);
                     }
                 } else {
@@ -237,25 +237,25 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
             } else if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_COMPLETED) {
                 this.proxy.dispatchPlayEvent(2006, "正常播放完毕", null);
             } else if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_PAUSED) {
-                Map<String, String> hashMap2 = new HashMap<>();
-                hashMap2.put("IS_CALL_PLAYER_PAUSE", "" + this.proxy.pauseRequested);
+                HashMap<String, String> hashMap2 = new HashMap<>();
+                hashMap2.put("IS_CALL_PLAYER_PAUSE", "" + this.proxy.boolean_pendingRestart);
                 this.proxy.dispatchPlayEvent(3001, "播放器暂停", hashMap2);
             }
         } else if (event == 10114) {
             this.proxy.dispatchPlayEvent(10001, String.valueOf(arg), null);
         } else if (event == 10118) {
-            if (this.proxy.videoBlockThreshold > 0 && this.proxy.pendingReset) {
+            if (this.proxy.videoFrameBlockThreshold > 0 && this.proxy.boolean_ksPlayer_dirty) {
                 this.proxy.logDebug("BasePlayerProxy",
                         n2.a(arg, "KS_MEDIA_PLAYER_EVENT_VIDEO_BLOCK: ", "   mVideoFrameBlockThreshold =  ")
-                                .append(this.proxy.videoBlockThreshold)
-                                .append("   mVideoFrameBlockEventEnable = ").append(this.proxy.pendingReset).toString());
+                                .append(this.proxy.videoFrameBlockThreshold)
+                                .append("   mVideoFrameBlockEventEnable = ").append(this.proxy.boolean_ksPlayer_dirty).toString());
                 Bundle nBundle4 = new Bundle();
                 this.proxy.dispatchEventWithExtra(android.support.v4.media.a_2.b(arg, "video_block_render::in vod cost="),
                         20071, arg, nBundle4);
             }
         } else if (event == 10201) {
-            if (!this.proxy.startupDone) {
-                this.proxy.startupDone = true;
+            if (!this.proxy.boolean_startState) {
+                this.proxy.boolean_startState = true;
                 this.proxy.dispatchErrorEvent(-event, arg, "视频解码错误");
             }
         } else {
@@ -270,8 +270,8 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                 case 10003:
                 case 10004:
                     this.proxy.seeking = false;
-                    if (this.proxy.stopRequested) {
-                        this.proxy.stopRequested = false;
+                    if (this.proxy.boolean_surfaceAttached) {
+                        this.proxy.boolean_surfaceAttached = false;
                         if (this.proxy.started && !this.proxy.paused) {
                             this.proxy.dispatchPlayEvent(2004, "播放器开始播放", null);
                         }
@@ -282,14 +282,14 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                 default:
                     return;
             }
-            this.proxy.frameReady = true;
+            this.proxy.boolean_frameReady = true;
             if (this.proxy.paused) {
                 try {
                     this.mediaPlayer.pause();
                 } catch (Exception e2) {
                 }
             }
-            if (this.proxy.mediaFlag && (this.proxy.preDecodeSupported || this.proxy.seeking)) {
+            if (this.proxy.boolean_stateFlag && (this.proxy.boolean_optionFlag || this.proxy.seeking)) {
                 this.proxy.dispatchPlayEvent(2014, "播放器缓冲结束", null);
             }
             this.proxy.onFirstFrameRendering(2);

@@ -28,12 +28,12 @@ public final class BasePlayerProxy$5 implements IKSMediaPlayer.OnErrorListener {
             }
         });
         // Setting mediaFlag lets the next first-frame event re-send buffer end.
-        this.proxy.mediaFlag = true;
-        if (this.proxy.preDecodeEnabled) {
+        this.proxy.boolean_stateFlag = true;
+        if (this.proxy.pre_decode_v2) {
             // preDecodeSent is set even when ksPlayer is null and the pre-decoder is not actually
             // turned off.
-            this.proxy.preDecodeSent = true;
-            IKSMediaPlayer ksPlayer = this.proxy.ksPlayer;
+            this.proxy.boolean_preDecodeConfigured = true;
+            IKSMediaPlayer ksPlayer = this.proxy.mKSMediaPlayer;
             if (ksPlayer != null) {
                 ksPlayer.setEnablePreDecoder(false);
                 ksPlayer.setPreDecodecParm("", "");
@@ -42,16 +42,16 @@ public final class BasePlayerProxy$5 implements IKSMediaPlayer.OnErrorListener {
         }
         if (what == -5112) {
             // The field is static, so this affects every proxy in the process, not only this one.
-            BasePlayerProxy.ffmpegFallbackCount = 1;
+            BasePlayerProxy.forceFfmpegCount = 1;
         }
-        if (!this.proxy.reconnectManager.handleError(what, extra, errorMsg)) {
+        if (!this.proxy.mc_reconnectManager.reconnectIfNeeded(what, extra, errorMsg)) {
             // An unhandled error with a null errorMsg is neither logged nor dispatched.
             if (errorMsg != null) {
                 this.proxy.logDebug("BasePlayerProxy",
                         android.support.v4.media.b.c(what, "setOnErrorListener onError what = ", " extra = ", extra,
                                 "  errorMsg = ").append(errorMsg).toString());
                 // Stored as "what,extra,errorMsg", e.g. what -5112, extra 0 gives "-5112,0,<msg>".
-                this.proxy.playerError = what + "," + extra + "," + errorMsg;
+                this.proxy.playerErrorMsg = what + "," + extra + "," + errorMsg;
                 this.proxy.dispatchErrorEvent(what, extra,
                         androidx.camera.core.impl.g.d(what, "what_extra = ", "_", extra, errorMsg));
             }

@@ -30,7 +30,7 @@ public final class PlayerAsyncProxy extends BasePlayerProxy {
         // Taken after the super constructor, so init_duration_all also covers the time the init
         // task waits in the queue.
         final long buildAllTimeStart = System.currentTimeMillis();
-        PlayerReportListener playerReportListener = this.reportHandler;
+        PlayerReportListener playerReportListener = this.mPlayerReportListener;
         if (playerReportListener != null) {
             playerReportListener.onPlayerStepTimeStamp(this.sessionId, "MTVOD_P_A_CRATE_VOD_PLAYER_TIME", System.currentTimeMillis());
         }
@@ -41,20 +41,20 @@ public final class PlayerAsyncProxy extends BasePlayerProxy {
             public final void run() {
                 final long start = System.currentTimeMillis();
                 PlayerAsyncProxy playerAsyncProxy = PlayerAsyncProxy.this;
-                PlayerReportListener playerReportListener = playerAsyncProxy.reportHandler;
+                PlayerReportListener playerReportListener = playerAsyncProxy.mPlayerReportListener;
                 if (playerReportListener != null) {
                     playerReportListener.onPlayerStepTimeStamp(playerAsyncProxy.sessionId, "MTVOD_P_A_CRATE_LOAD_SO_TIME", start);
                 }
                 VodFeatureFlags.getInstance().loadNativeLibraries();
                 PlayerAsyncProxy playerAsyncProxy2 = PlayerAsyncProxy.this;
-                PlayerReportListener playerReportListener2 = playerAsyncProxy2.reportHandler;
+                PlayerReportListener playerReportListener2 = playerAsyncProxy2.mPlayerReportListener;
                 if (playerReportListener2 != null) {
                     playerReportListener2.onPlayerStepTimeStamp(playerAsyncProxy2.sessionId, "MTVOD_P_A_CREATE_KS_INIT_START_TIME", System.currentTimeMillis());
                 }
                 StreamLakeVodEngine.ksInit(context);
                 final long end = System.currentTimeMillis();
                 PlayerAsyncProxy playerAsyncProxy3 = PlayerAsyncProxy.this;
-                PlayerReportListener playerReportListener3 = playerAsyncProxy3.reportHandler;
+                PlayerReportListener playerReportListener3 = playerAsyncProxy3.mPlayerReportListener;
                 if (playerReportListener3 != null) {
                     playerReportListener3.onPlayerStepTimeStamp(playerAsyncProxy3.sessionId, "MTVOD_P_A_CREATE_KS_INIT_END_TIME", end);
                 }
@@ -184,7 +184,7 @@ public final class PlayerAsyncProxy extends BasePlayerProxy {
             public final void run() {
                 // ksPlayer is read when the task runs, not when the method is called. If it is
                 // null by then, nothing happens.
-                IKSMediaPlayer ksPlayer = PlayerAsyncProxy.this.ksPlayer;
+                IKSMediaPlayer ksPlayer = PlayerAsyncProxy.this.mKSMediaPlayer;
                 if (ksPlayer != null) {
                     ksPlayer.retryPlayback();
                 }

@@ -60,7 +60,7 @@ public final class PlayerSyncProxy extends BasePlayerProxy {
     }
 
     @Override
-    public final void onPlayerReady(MTVodPlayer.PlayerEventRelay eventListener) {
+    public final void onPlayerReady(com.sankuai.meituan.player.vodlibrary.PlayerEventRelay eventListener) {
         // Forwards only when both the listener and the bundle are non-null; this proxy is passed
         // as the event source.
         if (eventListener != null) {
@@ -73,8 +73,8 @@ public final class PlayerSyncProxy extends BasePlayerProxy {
 
     @Override
     public final void restartPlayback() {
-        if (mKsPlayer != null) {
-            mKsPlayer.retryPlayback();
+        if (mKSMediaPlayer != null) {
+            mKSMediaPlayer.retryPlayback();
         }
     }
 

@@ -17,16 +17,16 @@ public final class RenderInfoListener implements IKSMediaPlayer.OnRenderInfoList
         BasePlayerProxy pp = this.player;
 
         // Recomputed on every callback: true once the render index reaches 3.
-        pp.pendingReset = (index >= 3);
+        pp.boolean_ksPlayer_dirty = (index >= 3);
         // A threshold of 0 or below disables both events. With threshold 100 and cost 150, 20072
         // and then 20071 are sent.
-        if (pp.videoBlockThreshold > 0) {
+        if (pp.videoFrameBlockThreshold > 0) {
             Bundle sParams = new Bundle();
             sParams.putInt("index", index);
             pp.dispatchEventWithExtra("第" + index + "耗时" + cost, 20072, cost, sParams);
         }
 
-        if (pp.videoBlockThreshold > 0 && cost > pp.videoBlockThreshold) {
+        if (pp.videoFrameBlockThreshold > 0 && cost > pp.videoFrameBlockThreshold) {
             pp.logDebug("BasePlayerProxy", "setRenderInfoListener: " + index + "   cost = " + cost);
             Bundle sParams = new Bundle();
             sParams.putInt("index", index);

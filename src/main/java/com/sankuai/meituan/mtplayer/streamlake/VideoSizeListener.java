@@ -14,12 +14,12 @@ public final class VideoSizeListener implements IKSMediaPlayer.OnVideoSizeChange
         BasePlayerProxy pp = this.player;
         // The view size is updated even with no event listener; only the 2009 event is skipped.
         // Message is width x height, e.g. "1280x720".
-        pp.renderViewManager.updateVideoSize(w, h, z, r);
-        if (pp.eventListener == null) return;
+        pp.surfaceManager.setVideoSizeAndAspect(w, h, z, r);
+        if (pp.eventHandler == null) return;
         Bundle params = new Bundle();
         params.putString("EVT_MSG", w + "x" + h);
         params.putInt("EVT_PARAM1", w);
         params.putInt("EVT_PARAM2", h);
-        pp.eventListener.onPlayEvent(pp.owner, 2009, params);
+        pp.eventHandler.onPlayEvent(pp.streamLakeVodPlayer, 2009, params);
     }
 }
