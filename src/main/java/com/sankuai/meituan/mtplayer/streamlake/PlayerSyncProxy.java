@@ -32,8 +32,8 @@ public final class PlayerSyncProxy extends BasePlayerProxy {
         boolean isAsyncInit = false;
         //时间统计
         long start_time = System.currentTimeMillis();
-        if (mPlayerReportHandler != null) {
-            mPlayerReportHandler.onPlayerStepTimeStamp(mPlayerReportParams, "MTVOD_P_A_CREATE_KS_INIT_START_TIME", start_time);
+        if (mPlayerReportListener != null) {
+            mPlayerReportListener.onPlayerStepTimeStamp(sessionId, "MTVOD_P_A_CREATE_KS_INIT_START_TIME", start_time);
         }
         
         // ksInit must run before registerLicense below; the start and end timestamps bracket only
@@ -42,8 +42,8 @@ public final class PlayerSyncProxy extends BasePlayerProxy {
 
         long end_time = System.currentTimeMillis();
         //时间统计
-        if (mPlayerReportHandler != null) {
-            mPlayerReportHandler.onPlayerStepTimeStamp(mPlayerReportParams, "MTVOD_P_A_CREATE_KS_INIT_END_TIME", end_time);
+        if (mPlayerReportListener != null) {
+            mPlayerReportListener.onPlayerStepTimeStamp(sessionId, "MTVOD_P_A_CREATE_KS_INIT_END_TIME", end_time);
         }
 
         Map<String, Object> params = new HashMap<String, Object>() {
@@ -54,9 +54,9 @@ public final class PlayerSyncProxy extends BasePlayerProxy {
         // always reported as 0 here.
         params.put("init_duration", (end_time - start_time));
         params.put("isAsync", isAsyncInit ? 1 : 0);
-        com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLogWithExtras(mPlayerReportParams, "MTVOD_KS_REGISTER_LISENCE_ANDROID", params);
+        com.sankuai.meituan.player.report.api.MTVodReportHandlerUtils.reportLogWithExtras(sessionId, "MTVOD_KS_REGISTER_LISENCE_ANDROID", params);
 
-        StreamLakeVodEngine.registerLicense(mPlayerReportParams);
+        StreamLakeVodEngine.registerLicense(sessionId);
     }
 
     @Override
