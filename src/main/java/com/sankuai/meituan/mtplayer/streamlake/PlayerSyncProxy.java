@@ -46,7 +46,7 @@ public final class PlayerSyncProxy extends BasePlayerProxy {
             mPlayerReportListener.onPlayerStepTimeStamp(sessionId, "MTVOD_P_A_CREATE_KS_INIT_END_TIME", end_time);
         }
 
-        Map<String, Object> params = new HashMap<String, Object>() {
+        HashMap<String, Object> params = new HashMap<String, Object>() {
         };
         params.put("start_time", start_time);
         params.put("end_time", end_time);
