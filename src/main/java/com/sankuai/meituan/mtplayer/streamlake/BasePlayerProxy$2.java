@@ -21,8 +21,8 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
     public final IKSMediaPlayer mediaPlayer;
 
     /**
-     * Handles every KS player event. useV2Events picks one of two near-identical branches: the V2
-     * branch never updates playbackStatus, takes 10005 as its first-frame event and passes 1 to
+     * Handles every KS player event. boolean_bizMerged picks one of two near-identical branches: the V2
+     * branch never updates playbackState, takes 10005 as its first-frame event and passes 1 to
      * onFirstFrameRendering, while the other branch takes 10200 and passes 2.
      */
     public BasePlayerProxy$2(BasePlayerProxy proxy, IKSMediaPlayer iKSMediaPlayer) {
@@ -49,8 +49,8 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
         if (this.proxy.boolean_bizMerged) {
             if (event == 701) {
                 BasePlayerProxy basePlayerProxy = this.proxy;
-                // Buffering start sets preDecodeSupported and clears mediaFlag, so a later first
-                // frame does not re-send buffer end unless the error listener sets mediaFlag
+                // Buffering start sets boolean_optionFlag and clears boolean_stateFlag, so a later first
+                // frame does not re-send buffer end unless the error listener sets boolean_stateFlag
                 // again.
                 basePlayerProxy.boolean_optionFlag = true;
                 basePlayerProxy.boolean_stateFlag = false;
@@ -68,7 +68,7 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                     this.proxy.eventHandler.onPlayEvent(this.proxy.streamLakeVodPlayer, 2019, nBundle3);
                 }
             } else if (event == 10101) {
-                // A looped restart counts as a stop only while looping. stopRequested makes the
+                // A looped restart counts as a stop only while looping. boolean_surfaceAttached makes the
                 // next 10003 or 10004 event dispatch 2004 if the player is started and not paused.
                 if (this.proxy.mKSMediaPlayer != null && this.proxy.mKSMediaPlayer.isLooping()) {
                     this.proxy.boolean_surfaceAttached = true;
@@ -91,7 +91,7 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                     if (VodFeatureFlags.getInstance().isReconnectSuccessCallbackEnabled()) {
                         this.proxy.mc_reconnectManager.onPlaySucceed();
                     }
-                    // With preCreateEnabled, 2013 is sent once until renderPending is cleared
+                    // With preCreate, 2013 is sent once until boolean_frameState is cleared
                     // elsewhere. Without it, 2013 is sent on every prepare.
                     if (this.proxy.preCreate) {
                         if (!this.proxy.boolean_frameState) {
@@ -116,7 +116,7 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                 // The arg is forwarded as the message text, e.g. arg 3 becomes message "3".
                 this.proxy.dispatchPlayEvent(10001, String.valueOf(arg), null);
             } else if (event == 10118) {
-                // Block events are reported only when a positive threshold is set and pendingReset
+                // Block events are reported only when a positive threshold is set and boolean_ksPlayer_dirty
                 // is true. Otherwise they are dropped without logging.
                 if (this.proxy.videoFrameBlockThreshold > 0 && this.proxy.boolean_ksPlayer_dirty) {
                     this.proxy.logDebug("BasePlayerProxy",
@@ -128,7 +128,7 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                             20071, arg, nBundle);
                 }
             } else if (event == 10201) {
-                // The decode error is sent at most once until startupDone is cleared, and its code
+                // The decode error is sent at most once until boolean_startState is cleared, and its code
                 // is negated: 10201 becomes -10201.
                 if (!this.proxy.boolean_startState) {
                     this.proxy.boolean_startState = true;
@@ -169,7 +169,7 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                     } catch (Exception e) {
                     }
                 }
-                // Buffer end is sent again only after an error set mediaFlag, and only if
+                // Buffer end is sent again only after an error set boolean_stateFlag, and only if
                 // buffering or a seek was still in progress.
                 if (this.proxy.boolean_stateFlag && (this.proxy.boolean_optionFlag || this.proxy.seeking)) {
                     this.proxy.dispatchPlayEvent(2014, "播放器缓冲结束", null);
@@ -196,8 +196,8 @@ public final class BasePlayerProxy$2 implements IKSMediaPlayer.OnEventListener {
                 this.proxy.dispatchPlayEvent(6001, "播放到结尾", null);
             }
         } else if (event == 10103) {
-            // Maps KS states to playbackStatus: preparing 1, prepared 2, playing 3, paused 4,
-            // completed 5, error -1. Any other state leaves playbackStatus unchanged.
+            // Maps KS states to playbackState: preparing 1, prepared 2, playing 3, paused 4,
+            // completed 5, error -1. Any other state leaves playbackState unchanged.
             if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_ASYNC_PREPARING) {
                 this.proxy.playbackState = 1;
             } else if (arg == KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_PREPARED) {

@@ -27,10 +27,10 @@ public final class BasePlayerProxy$5 implements IKSMediaPlayer.OnErrorListener {
                 put("reason", finalErrorMsg);
             }
         });
-        // Setting mediaFlag lets the next first-frame event re-send buffer end.
+        // Setting boolean_stateFlag lets the next first-frame event re-send buffer end.
         this.proxy.boolean_stateFlag = true;
         if (this.proxy.pre_decode_v2) {
-            // preDecodeSent is set even when ksPlayer is null and the pre-decoder is not actually
+            // boolean_preDecodeConfigured is set even when ksPlayer is null and the pre-decoder is not actually
             // turned off.
             this.proxy.boolean_preDecodeConfigured = true;
             IKSMediaPlayer ksPlayer = this.proxy.mKSMediaPlayer;
