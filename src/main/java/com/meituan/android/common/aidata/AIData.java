@@ -1,0 +1,39 @@
+package com.meituan.android.common.aidata;
+
+import com.meituan.android.common.babel.Babel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's on-device data service. Its upstream writer hands a record of a given type on to the
+ * report log (Babel), tagged with the type's channel, where it waits to be sent.
+ */
+public final class AIData {
+
+    /** The kinds of upstream record; each goes out on its own channel. */
+    public enum AIDataUpStreamType {
+        /** A model's inputs and outcome, kept as training samples. */
+        FeatureAndLabel("aidata_feature_label");
+
+        public final String channel;
+
+        AIDataUpStreamType(String channel) {
+            this.channel = channel;
+        }
+    }
+
+    private AIData() {
+    }
+
+    /**
+     * Queues one record of the given type. A null type or record writes nothing; the record is
+     * copied, so later changes to the caller's map do not reach it.
+     */
+    public static void writeUpstreamDataWithType(AIDataUpStreamType type, Map<String, Object> data) {
+        if (type == null || data == null) {
+            return;
+        }
+        Babel.log(type.channel, type.name(), new HashMap<>(data));
+    }
+}
