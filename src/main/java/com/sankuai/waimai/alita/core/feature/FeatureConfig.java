@@ -8,4 +8,8 @@ public class FeatureConfig {
     public String bizName;
     public String tableName;
     public String source;
+    /** For "blue" tables: the AIData features to fetch, comma-separated. */
+    public String features;
+    /** For "blue" tables: whether the features are asked for in real time. */
+    public boolean realTime;
 }

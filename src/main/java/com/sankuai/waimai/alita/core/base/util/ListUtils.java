@@ -2,6 +2,7 @@ package com.sankuai.waimai.alita.core.base.util;
 
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,5 +25,23 @@ public final class ListUtils {
      */
     public static String listToString(@Nullable List<?> list) {
         return String.valueOf(list);
+    }
+
+    /**
+     * The non-empty, trimmed items of a comma-separated text; null or empty text gives an empty
+     * list.
+     */
+    public static ArrayList<String> parseList(@Nullable String text) {
+        ArrayList<String> list = new ArrayList<>();
+        if (text == null) {
+            return list;
+        }
+        for (String item : text.split(",")) {
+            String trimmed = item.trim();
+            if (!trimmed.isEmpty()) {
+                list.add(trimmed);
+            }
+        }
+        return list;
     }
 }

@@ -64,6 +64,35 @@ public final class FeatureRepo extends NamedHolder<AllowListFilter> {
         }
     }
 
+    /**
+     * Replaces each feature of the request that the table already holds. The keys it does not
+     * hold are left out and answered, comma-separated (null when every key was held).
+     */
+    @Nullable
+    public final synchronized String update(@NonNull FeatureRequest request) {
+        if (request.features == null) {
+            return null;
+        }
+        StringBuilder failKeys = new StringBuilder();
+        Iterator<String> keys = request.features.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (!table.has(key)) {
+                if (failKeys.length() > 0) {
+                    failKeys.append(',');
+                }
+                failKeys.append(key);
+                continue;
+            }
+            try {
+                table.put(key, request.features.opt(key));
+            } catch (Exception e) {
+                // a value JSON cannot hold is left out
+            }
+        }
+        return failKeys.length() > 0 ? failKeys.toString() : null;
+    }
+
     public final synchronized void clear() {
         table = new JSONObject();
     }
