@@ -213,7 +213,7 @@ public abstract class BasePlayerProxy implements VodPlayer {
         }
         if (this.mKSMediaPlayer == null) {
             final KSMediaPlayerBuilder kSMediaPlayerBuilder = new KSMediaPlayerBuilder(this.appContext);
-            final int nativeLogLevel = com.facebook.react.uimanager.events.g.g();
+            final int nativeLogLevel = HornConfigManager.getLogLevel();
             // A negative level keeps the SDK default log level.
             if (nativeLogLevel >= 0) {
                 kSMediaPlayerBuilder.setNativeLogLevel(nativeLogLevel);
@@ -531,7 +531,12 @@ public abstract class BasePlayerProxy implements VodPlayer {
         }
     }
 
+    /** VodPlayer's seek: setPlayMode carries the seek position. */
     @Override
+    public void setPlayMode(final int position) {
+        this.seekTo(position);
+    }
+
     public void seekTo(final int n) {
         final IKSMediaPlayer player = this.mKSMediaPlayer;
         if (player == null) {
@@ -608,7 +613,15 @@ public abstract class BasePlayerProxy implements VodPlayer {
         catch (Exception ex) {}
     }
 
+    /**
+     * VodPlayer's stop: prepare(clearFrame, keepRenderState) is the call MTVodPlayer makes on
+     * stopPlay.
+     */
     @Override
+    public final int prepare(final boolean clearFrame, final boolean keepRenderState) {
+        return this.stop(clearFrame, keepRenderState);
+    }
+
     public final int stop(final boolean clearFrame, final boolean keepRenderState) {
         final IKSMediaPlayer player = this.mKSMediaPlayer;
         if (player == null) {

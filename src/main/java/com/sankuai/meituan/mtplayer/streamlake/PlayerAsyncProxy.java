@@ -98,7 +98,7 @@ public final class PlayerAsyncProxy extends BasePlayerProxy {
                 // The follow-up runs on the main thread only after super.release() has finished on
                 // the worker.
                 PlayerAsyncProxy.super.release();
-                PlayerAsyncProxy.this.runOnMainThread(new com.facebook.appevents.codeless.d(PlayerAsyncProxy.this, 1));
+                PlayerAsyncProxy.this.runOnMainThread(new ExecutorShutdownTask(PlayerAsyncProxy.this));
             }
         });
     }
@@ -201,6 +201,17 @@ public final class PlayerAsyncProxy extends BasePlayerProxy {
 
     private void addSourceNow(String path, MTVodPlayerConstants.SourceFileType sourceFileType) {
         super.addSource(path, sourceFileType);
+    }
+
+    /**
+     * The base's silent prepare (getIntOption), run by AsyncDispatchTask on the executor.
+     */
+    public static void doPrepare(PlayerAsyncProxy proxy, String url) {
+        proxy.prepareNow(url);
+    }
+
+    private void prepareNow(String url) {
+        super.getIntOption(url);
     }
 
     public final void post(Runnable r) {

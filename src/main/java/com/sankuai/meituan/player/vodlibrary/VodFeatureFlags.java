@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.sankuai.meituan.mtlive.core.BasePlayerConfig;
+import com.sankuai.meituan.mtlive.core.EngineTask;
 import com.sankuai.meituan.mtlive.core.HornConfigManager;
+import com.sankuai.meituan.mtlive.core.LiveEngineManager;
 import com.sankuai.meituan.mtlive.core.bean.HornBean;
 
 import java.util.ArrayList;
@@ -24,6 +26,8 @@ public final class VodFeatureFlags extends BasePlayerConfig {
     public HashMap<Integer, String> playerClasses;
     public HashMap engineClasses;
     public ArrayList typeIds;
+    /** The engines loadNativeLibraries has made, by class name. */
+    public final HashMap<String, EngineTask> engines = new HashMap<>();
 
     public VodFeatureFlags() {
         // Every default business maps to biz type 3, which getPlayerType turns into player type 2.
@@ -593,6 +597,29 @@ public final class VodFeatureFlags extends BasePlayerConfig {
         engineClasses.put(2, "com.sankuai.meituan.mtplayer.streamlake.engine.StreamLakeVodEngine");
         playerClasses.put(2, "com.sankuai.meituan.mtplayer.streamlake.StreamLakeVodPlayer");
         preloadClasses.put(2, "com.sankuai.meituan.mtplayer.streamlake.StreamLakePreload");
+    }
+
+    /**
+     * Loads the native libraries of each engine the engine class map names and the build holds,
+     * through LiveEngineManager. An engine is made once and kept, so a loaded one is not loaded
+     * again. True when every engine made is ready.
+     */
+    public final synchronized boolean loadNativeLibraries() {
+        boolean ready = true;
+        for (Object name : engineClasses.values()) {
+            String className = (String) name;
+            EngineTask engine = engines.get(className);
+            if (engine == null) {
+                try {
+                    engine = (EngineTask) Class.forName(className).getConstructor().newInstance();
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    continue;
+                }
+                engines.put(className, engine);
+            }
+            ready &= LiveEngineManager.getInstance().isEngineReady(engine);
+        }
+        return ready;
     }
 
     /**
