@@ -31,6 +31,8 @@ public final class ConnectionConfig {
     private final int writeTimeout;
     private final boolean quicEnabled;
     private final boolean tcpNoDelay;
+    private final boolean warmUpPingOnly;
+    private final int measuredPingCount;
 
     private ConnectionConfig(Builder builder) {
         this.tag = builder.tag;
@@ -51,6 +53,8 @@ public final class ConnectionConfig {
         this.writeTimeout = builder.writeTimeout;
         this.quicEnabled = builder.quicEnabled;
         this.tcpNoDelay = builder.tcpNoDelay;
+        this.warmUpPingOnly = builder.warmUpPingOnly;
+        this.measuredPingCount = builder.measuredPingCount;
     }
 
     /**
@@ -76,6 +80,8 @@ public final class ConnectionConfig {
         builder.writeTimeout = writeTimeout;
         builder.quicEnabled = quicEnabled;
         builder.tcpNoDelay = tcpNoDelay;
+        builder.warmUpPingOnly = warmUpPingOnly;
+        builder.measuredPingCount = measuredPingCount;
         return builder;
     }
 
@@ -160,6 +166,21 @@ public final class ConnectionConfig {
         return tcpNoDelay;
     }
 
+    /**
+     * Whether a new connection's warm-up ping alone gives its first-ping round trip; otherwise
+     * measured pings follow it. Off unless a config sets it.
+     */
+    public boolean isWarmUpPingOnly() {
+        return warmUpPingOnly;
+    }
+
+    /**
+     * How many measured pings follow the warm-up ping; their average is the first-ping round trip.
+     */
+    public int getMeasuredPingCount() {
+        return measuredPingCount;
+    }
+
     public static final class Builder {
         private String tag = "";
         private ReadMode readMode = ReadMode.NON_BLOCKING;
@@ -179,6 +200,8 @@ public final class ConnectionConfig {
         private int writeTimeout = 15000;
         private boolean quicEnabled;
         private boolean tcpNoDelay;
+        private boolean warmUpPingOnly;
+        private int measuredPingCount = 3;
 
         public Builder setTag(String tag) {
             this.tag = tag;

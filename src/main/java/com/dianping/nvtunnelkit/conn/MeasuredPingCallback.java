@@ -36,9 +36,9 @@ public final class MeasuredPingCallback implements NvBaseConnection.PingCallback
     connection.handler.removeCallbacks(connection.pingTimeoutRunnable);
     if (connection.closed.get()) {
       // A closed connection reports failure with the stored connect duration and ends the chain.
-      connection.notifyConnectResult(
+      connection.onConnectResult(
           false, connection.connectEndTime - connection.connectStartTime,
-          new SocketException("already close"), true, false, true);
+          new SocketException("already close"), true);
       return;
     }
 
