@@ -7,6 +7,8 @@ import com.sankuai.xm.base.service.ServiceManager;
 import com.sankuai.xm.base.voicemail.VoicePlayListener;
 import com.sankuai.xm.base.voicemail.VoiceRecordListener;
 import com.sankuai.xm.im.connection.ConnectStatus;
+import com.sankuai.xm.im.message.MessageProcessor;
+import com.sankuai.xm.im.message.api.MessageService;
 import com.sankuai.xm.im.message.bean.ImMessage;
 import com.sankuai.xm.im.message.bean.MediaMessage;
 import com.sankuai.xm.im.message.voice.VoiceMailManager;
@@ -35,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class IMClient {
     private static final IMClient INSTANCE = new IMClient();
     private static volatile int recordDuration = 60;
+    private static final MessageProcessor MESSAGE_SERVICE = new MessageProcessor();
 
     private Context context;
     private short appId;
@@ -58,6 +61,14 @@ public final class IMClient {
 
     public static IMClient getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * The client's message service (it answers MessageAdditionApi too), which IMLibRegistry binds
+     * while the client is online.
+     */
+    public static MessageService getMessageService() {
+        return MESSAGE_SERVICE;
     }
 
     /**
