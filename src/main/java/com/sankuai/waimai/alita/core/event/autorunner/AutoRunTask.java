@@ -17,6 +17,6 @@ public final class AutoRunTask implements Runnable {
      */
     @Override
     public void run() {
-        this.manager.processResult(DioUtils.createInstance().getResult());
+        this.manager.processResult(DioUtils.createInstance().createLoopTimerEvent());
     }
 }
