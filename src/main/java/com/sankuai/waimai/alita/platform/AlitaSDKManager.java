@@ -21,6 +21,9 @@ public final class AlitaSDKManager {
 
     public static volatile AlitaSDKManager instance;
 
+    /** Keeps the app's session id (msid) as SessionReceiver hands each new one over. */
+    public final SessionHandler sessionHandler = new SessionHandler();
+
     /** The SDK's state as the host sets it; the update check sets 1 before it hands over an answer. */
     public volatile int state;
 
@@ -41,6 +44,22 @@ public final class AlitaSDKManager {
             }
         }
         return instance;
+    }
+
+    /** The current session id (msid), or null before the first session is handed over. */
+    public static String getMsid() {
+        return getInstance().sessionHandler.msid;
+    }
+
+    /**
+     * Takes each new session id of the app; the ids come from SessionReceiver, never empty.
+     */
+    public static final class SessionHandler {
+        public volatile String msid;
+
+        public void onNewSession(String sessionId) {
+            this.msid = sessionId;
+        }
     }
 
     public void setState(int state) {
