@@ -11,8 +11,10 @@ import com.meituan.metrics.laggy.anr.AnrInfoProvider;
 import com.meituan.metrics.lifecycle.MetricsActivityLifecycleManager;
 import com.meituan.metrics.model.AbstractEvent;
 import com.meituan.metrics.speedmeter.MetricsSpeedMeterTask;
+import com.meituan.metrics.traffic.MetricsTrafficManager;
 import com.meituan.metrics.traffic.TrafficRecord;
 import com.meituan.metrics.util.TimeUtil;
+import com.sankuai.common.utils.NetWorkUtils;
 
 import org.json.JSONException;
 
@@ -174,6 +176,7 @@ public final class Metrics {
     public void interceptCustomTraffic(TrafficRecord record) {
         if (record != null) {
             Babel.log("metrics-traffic", record.toString(), record.extraMap);
+            MetricsTrafficManager.getInstance().onTrafficIntercepted(record, NetWorkUtils.getNetworkType(context));
         }
     }
 

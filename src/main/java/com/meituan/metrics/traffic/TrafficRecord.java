@@ -1,5 +1,7 @@
 package com.meituan.metrics.traffic;
 
+import com.meituan.metrics.traffic.trace.bg.TrafficBgRecord;
+
 import java.util.Map;
 
 /**
@@ -43,21 +45,6 @@ public class TrafficRecord {
         }
     }
 
-    /** The record as background traffic: address, channel, business, and whether it plays on. */
-    public static class TrafficBgRecord {
-        public final String url;
-        public final String channel;
-        public final String business;
-        public final boolean enableBgPlay;
-
-        TrafficBgRecord(String url, String channel, String business, boolean enableBgPlay) {
-            this.url = url;
-            this.channel = channel;
-            this.business = business;
-            this.enableBgPlay = enableBgPlay;
-        }
-    }
-
     public TrafficRecord(String key) {
         this.key = key;
     }
@@ -95,7 +82,12 @@ public class TrafficRecord {
     public TrafficBgRecord getTrafficBgRecord() {
         Object bg = extraMap == null ? null : extraMap.get("enableBgPlay");
         String biz = business != null && business.bizName != null ? business.bizName : businessName;
-        return new TrafficBgRecord(url, channel, biz, !(bg instanceof Boolean) || (Boolean) bg);
+        TrafficBgRecord record = new TrafficBgRecord();
+        record.url = url;
+        record.channel = channel;
+        record.business = biz;
+        record.enableBgPlay = !(bg instanceof Boolean) || (Boolean) bg;
+        return record;
     }
 
     @Override
