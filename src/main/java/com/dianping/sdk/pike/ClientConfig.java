@@ -9,10 +9,19 @@ import java.util.concurrent.Executor;
 public final class ClientConfig {
     private final String bizId;
     private final Executor executor;
+    private final String appKey;
 
     private ClientConfig(Builder builder) {
         this.bizId = builder.bizId;
         this.executor = builder.executor;
+        this.appKey = builder.appKey;
+    }
+
+    /**
+     * The app key the client connects under.
+     */
+    public final String getAppKey() {
+        return appKey;
     }
 
     public final String getBizId() {
@@ -26,6 +35,15 @@ public final class ClientConfig {
     public static final class Builder {
         private String bizId;
         private Executor executor;
+        private String appKey;
+
+        /**
+         * Sets the app key.
+         */
+        public final Builder a(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
 
         public final Builder bizId(String bizId) {
             this.bizId = bizId;

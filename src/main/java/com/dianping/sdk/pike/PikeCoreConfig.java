@@ -55,6 +55,13 @@ public final class PikeCoreConfig {
         return unionId == null ? "" : unionId;
     }
 
+    /**
+     * The default app key: the app id given to init, "" before init.
+     */
+    public static String o() {
+        return appId == 0 ? "" : String.valueOf(appId);
+    }
+
     public static boolean isDebugMode() {
         return debugMode;
     }
