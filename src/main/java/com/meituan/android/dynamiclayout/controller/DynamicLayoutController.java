@@ -229,6 +229,7 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
     public int resourceCount = 0;
 
     public DynamicMemoryStrategy memoryStrategy = DynamicMemoryStrategy.NORMAL;
+    public boolean attachSnapShot;
 
     public final SparseArray<ExposureConfig> exposureConfigs = new SparseArray<>(5);
 
@@ -561,6 +562,11 @@ public final class DynamicLayoutController extends EmptyLifecycleListener implem
 
     public final DynamicMemoryStrategy getMemoryStrategy() {
         return this.memoryStrategy;
+    }
+
+    /** Whether the views of this layout show a snapshot (CountDownTextView then holds its zero text). */
+    public final boolean getAttachSnapShot() {
+        return this.attachSnapShot;
     }
 
     /**
