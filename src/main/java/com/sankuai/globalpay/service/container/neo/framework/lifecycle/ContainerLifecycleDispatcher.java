@@ -108,6 +108,13 @@ public final class ContainerLifecycleDispatcher {
         checkLogUtils();
     }
 
+    public void dispatchViewDestroyed(View view) {
+        for (ContainerLifecycleObserver observer : observers) {
+            observer.getClass();
+        }
+        checkLogUtils();
+    }
+
     public void dispatchDetach() {
         for (ContainerLifecycleObserver observer : observers) {
             observer.onDetach(mContainerContext);

@@ -81,6 +81,13 @@ public final class WebPageLifecycleDispatcher {
         checkLogUtils();
     }
 
+    public void dispatchShow() {
+        for (WebPageLifecycleObserver observer : observers) {
+            observer.getClass();
+        }
+        checkLogUtils();
+    }
+
     public void dispatchDestroy() {
         for (WebPageLifecycleObserver observer : observers) {
             observer.getClass();
