@@ -5,7 +5,10 @@ import android.content.Context;
 import com.meituan.android.cipstorage.CipStorage;
 import com.meituan.android.common.horn.Horn;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,6 +16,20 @@ import java.util.Map;
  * one that replaces it in debug mode ("HORN_DEBUG").
  */
 public final class HornConfigHelper {
+
+    /** Opens Horn with the app, so its storage is there before the lists read it. */
+    public static void prepare(Context context) {
+        Horn.init(context);
+        CipStorage.getInstance(context, 2, "horn_cache");
+        CipStorage.getInstance(context, 2, "HORN_DEBUG");
+    }
+
+    /** The types that have a config (isDebug: a custom config), in name order. */
+    public static List<String> getTypes(boolean isDebug) {
+        List<String> types = new ArrayList<>(storage(isDebug ? "HORN_DEBUG" : "horn_cache").getAll().keySet());
+        Collections.sort(types);
+        return types;
+    }
 
     /**
      * The type's "horn" and "customer" configs. A debug file exists only with a custom config, so
