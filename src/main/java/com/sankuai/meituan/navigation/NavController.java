@@ -38,6 +38,10 @@ public class NavController {
         this.containerId = containerId;
     }
 
+    public void addDestination(NavDestination destination) {
+        graph.put(destination.getId(), destination);
+    }
+
     public NavDestination getCurrentDestination() {
         return backStack.isEmpty() ? null : backStack.get(backStack.size() - 1);
     }

@@ -18,6 +18,12 @@ public final class Navigation {
     private Navigation() {
     }
 
+    public static void setViewNavController(@NonNull View view, NavController controller) {
+        synchronized (CONTROLLERS) {
+            CONTROLLERS.put(view, controller);
+        }
+    }
+
     @NonNull
     public static NavController findNavController(@NonNull View view) {
         Object current = view;
