@@ -2,8 +2,12 @@ package com.dianping.codelog.Utils;
 
 import android.content.Context;
 
+import com.meituan.passport.oversea.interfaces.IOAuthProvider;
+import com.sankuai.meituan.serviceloader.ServiceLoader2;
+
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 /**
  * Shared helpers of the sailor app's code log.
@@ -12,6 +16,12 @@ public final class SailorShareUtils {
     public static final String DEFAULT_REGION_CONFIG = "compass_default_config.json";
 
     private SailorShareUtils() {
+    }
+
+    /** Whether the service loader serves a third-party sign-in (IOAuthProvider). */
+    public static boolean hasOAuthProvider() {
+        List<IOAuthProvider> providers = ServiceLoader2.load(IOAuthProvider.class, "key_service_loader_passport_oauth_provider");
+        return providers != null && !providers.isEmpty();
     }
 
     /**

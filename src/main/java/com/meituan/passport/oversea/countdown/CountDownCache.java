@@ -78,8 +78,9 @@ public final class CountDownCache {
         return getRemainingDuration(sent, probe);
     }
 
+    /** The pre-check pages' form: whether the last pre-check of the probe's email still counts down. */
     public static boolean isValid(AgainCountDownBean bean) {
-        return bean != null && getRemainingDuration(bean, null) > 0;
+        return hasMatchingCountDown("passport_oversea_pre_check_count_down_key", bean);
     }
 
     public static boolean isCountingDown(AgainCountDownBean bean) {

@@ -72,6 +72,11 @@ public final class RequestExecutor<T> {
         this.errorMessage = loadingText;
     }
 
+    /** The scene the start-of-request report sends as its verify type ("-999" for none). */
+    public final void setSceneId(String sceneId) {
+        this.errorMessage = sceneId;
+    }
+
     public final void execute() {
         executeWithLoading(true);
     }

@@ -84,6 +84,9 @@ public final class HornUtil {
     // 开启邮箱登录后的设置密码引导
     public static boolean setPasswordGuideEnabled = false;
 
+    // 关闭登录方式切换
+    public static boolean loginTypeSwitchDisabled = false;
+
     /**
      * Null until a non-empty cached or pushed config parses. A pushed value that is not a JSON
      * object sets it back to null.

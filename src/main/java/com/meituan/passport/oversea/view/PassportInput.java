@@ -310,6 +310,17 @@ public class PassportInput extends LinearLayout{
     }
 
     /**
+     * Drops the listeners and the suffix list's adapter, which hold the page, when it goes away.
+     */
+    public void release() {
+        inputChangeListener = null;
+        emailSuffixCallback = null;
+        if (emailSuffixList != null) {
+            emailSuffixList.setAdapter(null);
+        }
+    }
+
+    /**
      * After the clear button emptied the field: the field takes the focus for the new text.
      */
     public void onTextCleared() {

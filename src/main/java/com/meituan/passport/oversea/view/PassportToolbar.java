@@ -140,4 +140,13 @@ public class PassportToolbar extends Toolbar {
         TextView closeButton = findViewById(R.id.close_button);
         closeButton.setVisibility(visibility);
     }
+
+    /**
+     * Over the marketing header the close and help buttons get a light backing, else none.
+     */
+    public void setButtonContainerBackground(boolean onHeader) {
+        int color = onHeader ? 0xCCFFFFFF : 0;
+        findViewById(R.id.close_button).setBackgroundColor(color);
+        findViewById(R.id.help_button).setBackgroundColor(color);
+    }
 }

@@ -187,7 +187,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
      * manager need a live fragment.
      */
     private void completeRegistration(User user, String key) {
-        if (!MachUtils.isFragmentActive(this)) {
+        if (!MachUtils.isFragmentAlive(this)) {
             return;
         }
         this.user = user;
@@ -305,7 +305,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
     }
 
     private void jumpToBindPhoneFragment(String ticket, User user, boolean whatsappSwitch) {
-        if (!MachUtils.isFragmentActive(this)) {
+        if (!MachUtils.isFragmentAlive(this)) {
             return;
         }
         // The verify screen is popped first, so going back from phone binding does not return

@@ -454,7 +454,7 @@ public class PreCheckFragment extends BasePassportFragment implements View.OnCli
     private void jumpToNextFragment(AgainCountDownBean bean) {
         // The pre-check callback can arrive after the user has left, so navigation only happens
         // while the fragment is active.
-        if (!MachUtils.isFragmentActive(this)) {
+        if (!MachUtils.isFragmentAlive(this)) {
             return;
         }
         Bundle extras = new Bundle();
