@@ -1,4 +1,5 @@
 package com.sankuai.android.diagnostics;
 
-public interface PayloadEncoder {
+/** A payload codec by the name the diagnostics page implements. */
+public interface PayloadEncoder extends PayloadCodec {
 }

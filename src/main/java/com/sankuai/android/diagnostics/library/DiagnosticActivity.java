@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dianping.video.log.AppServiceAdapter;
 import com.sankuai.android.diagnostics.AbsDiagnosticModule;
-import com.sankuai.android.diagnostics.DiagnosticRecorder;
+import com.sankuai.android.diagnostics.Diagnoser;
 import com.sankuai.android.diagnostics.PayloadEncoder;
 import com.sankuai.android.diagnostics.ui.AbsDiagnosticActivity;
 import com.sankuai.android.jarvis.JarvisExecutors;
@@ -35,7 +35,7 @@ public class DiagnosticActivity extends AbsDiagnosticActivity implements Payload
   public boolean tracing;
 
   @Override
-  public final DiagnosticRecorder.Builder buildConfig() {
+  public final Diagnoser.Builder buildConfig() {
     // External modules go first; the two built-in modules are always appended after them, in this
     // order.
     ArrayList<AbsDiagnosticModule> list = new ArrayList<AbsDiagnosticModule>();
@@ -45,14 +45,14 @@ public class DiagnosticActivity extends AbsDiagnosticActivity implements Payload
     if (extern != null) {
       list.addAll(extern);
     }
-    list.add(new DefaultDiagnosticModule());
+    list.add(new RequestDiagnosticItem());
     list.add(new PicassoDiagnosticModule());
-    DiagnosticRecorder.Builder config = new DiagnosticRecorder.Builder();
+    Diagnoser.Builder config = new Diagnoser.Builder();
     config.setServiceAdapter(new AppServiceAdapter(getApplicationContext()));
-    config.setPayloadEncoder(this);
+    config.setPayloadCodec(this);
     config.setExecutor(JarvisExecutors.createNamedExecutor("Diagnostics"));
-    config.setModuleProvider(new ModuleProvider(list));
-    config.setListener(new EmptyDiagnosticListener());
+    config.setItemProvider(new ModuleProvider(list));
+    config.setErrorListener(new EmptyDiagnosticListener());
     return config;
   }
 

@@ -34,7 +34,7 @@ public class HornConfigActivityTest {
     @Test
     public void showsMissingConfigsAndOpensTheToolsItLinks() {
         Application app = RuntimeEnvironment.getApplication();
-        CipStorage.getInstance(app, 2, "horn_devtools"); // the app's storage is open, as after its start
+        CipStorage.getInstance(app, 2, "horn_devtools").clear(); // no focus configs
         HornMonitor.getInstance().onConfigDelivered("sailor_grid", false, false);
         HornMonitor.getInstance().onConfigDelivered("sailor_tabs", false, false);
         HornConfigActivity activity = Robolectric.buildActivity(HornConfigActivity.class).setup().get();
