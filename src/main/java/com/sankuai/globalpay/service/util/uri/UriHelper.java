@@ -71,14 +71,15 @@ public final class UriHelper {
         return path.replaceAll("^/+|/+$", "");
     }
 
-    /** The kernel the url asks for: its container parameter, else its path. */
+    /** The kernel the url asks for: its container parameter, else its scheme (recce://...). */
     public static String getKernelName(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
         Uri uri = Uri.parse(url);
         String container = uri.isOpaque() ? null : uri.getQueryParameter(KEY_CONTAINER);
-        return TextUtils.isEmpty(container) ? getPath(url) : container;
+        String scheme = uri.getScheme();
+        return !TextUtils.isEmpty(container) ? container : scheme == null ? "" : scheme;
     }
 
     /** Opens url in whatever activity handles it; false when none does. */
