@@ -52,4 +52,12 @@ public final class CountryCodeUtils {
     public static boolean isBrazil() {
         return "BR".equals(PassportSdkManager.getInstance().getRegion());
     }
+
+    /**
+     * Whether a new account's phone binding is skipped after email sign-up. No file names a region
+     * or switch that skips it, so it is not: the bind page offers its own "skip now".
+     */
+    public static boolean isBindPhoneSkipped() {
+        return false;
+    }
 }

@@ -86,10 +86,10 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                             // it counts as a success for monitoring and analytics. The bind ticket
                             // comes from the error data, not from a User.
                             emailSignupLoginMonitor.reportSuccess();
-                            String ticket = ProtocolUtils.getValue(e.data, "bindMobileTicket");
+                            String ticket = ProtocolUtils.getJsonString(e.data, "bindMobileTicket");
                             // Only the exact string "true" turns the switch on. A missing or
                             // different value leaves it false.
-                            boolean whatsappSwitch = "true".equals(ProtocolUtils.getValue(e.data, "whatsAppSwitch"));
+                            boolean whatsappSwitch = "true".equals(ProtocolUtils.getJsonString(e.data, "whatsAppSwitch"));
                             jumpToBindPhoneFragment(ticket, null, whatsappSwitch);
                             CountDownCache.remove("passport_oversea_email_count_down_key");
                         } else if (e.code == 101272) {
@@ -102,8 +102,8 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                         } else {
                             // Hit events are reported only when shouldReportHit accepts the
                             // exception. The failure toast shows either way.
-                            if (DefaultDebugConfig.shouldReportHit(e)) {
-                                LoginAnalytics.getInstance().reportHitCode(1, loginType, e.code);
+                            if (DefaultDebugConfig.isSpecialCodeError(e)) {
+                                LoginAnalytics.getInstance().reportRiskResultView(1, loginType, e.code);
                                 PassportAnalytics.reportIdentifyError(e.code, LoginAnalytics.getInstance().getLoginTypeName(loginType), "命中", "验证码", call.request().url());
                             }
                             emailSignupLoginMonitor.reportFailure(e);
@@ -135,11 +135,11 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                             return;
                         }
                         LogUtils.log("UserCenterFix.EmailRegisterVerifyFragment", "call", "loginType = " + loginType);
-                        LoginAnalytics.getInstance().markLoginType(loginType, true);
+                        LoginAnalytics.getInstance().recordLoginSuccess(loginType, true);
                         User result = response.body();
                         // The email is saved before either branch, so it is kept whether or not
                         // phone binding follows.
-                        PassportStorage.saveEmail(email);
+                        PassportStorage.saveLoginNumber(email);
                         // When binding is skipped, login completes here. Otherwise the User goes
                         // to the bind screen with an empty ticket.
                         if (CountryCodeUtils.isBindPhoneSkipped()) {
@@ -179,7 +179,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
     public String getVerifyContent() {
         // The email is forced left-to-right so it still reads correctly inside right-to-left
         // locale text.
-        return LocaleStrings.getLocalizedStringWithEmail("passport_sent_verification_code_prefix_desc", RTLUtil.toLtrString(email));
+        return LocaleStrings.getLocalizedStringWithEmail("passport_sent_verification_code_prefix_desc", RTLUtil.wrapLtr(email));
     }
 
     /**
@@ -195,9 +195,9 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
         String successMsg = LocaleStrings.getLocalizedString("passport_register_success_tip");
         // The email is used as the account name for the saved credentials.
         SavePasswordBean savePasswordBean = new SavePasswordBean(email, password, true);
-        LoadingManager.showRegisterSuccess(getFragmentManager(), successMsg, getActivity(), savePasswordBean);
+        LoadingManager.showSuccessToastWithSave(getFragmentManager(), successMsg, getActivity(), savePasswordBean);
         CountDownCache.remove(key);
-        LoginAnalytics.getInstance().reportRegisterResult(loginType, 1, true);
+        LoginAnalytics.getInstance().reportLoginResultCode(loginType, 1, true);
     }
 
     /**
@@ -217,12 +217,12 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
     @Override
     public void onResume() {
         super.onResume();
-        LoginAnalytics.getInstance().reportPageView(getActivity(), loginType);
+        LoginAnalytics.getInstance().reportCodeView(getActivity());
     }
 
     @Override
     public void sendVerifyCodeAgain(final String captchaId, String verify) {
-        LoginAnalytics.getInstance().reportResendClick(getActivity(), loginType);
+        LoginAnalytics.getInstance().sendCodeClick(getActivity(), loginType, false);
         // A resend goes through the same path, so a running countdown still stops a duplicate
         // send.
         sendVerifyCode(captchaId, verify);
@@ -241,7 +241,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
             // was already emailed.
             serialNumber = sentCountDownBean.serialNumber;
         } else {
-            LoginAnalytics.getInstance().reportSendCodeClick(getActivity(), loginType);
+            LoginAnalytics.getInstance().reportCodeButtonClick(getActivity(), loginType);
             SceneInfo signup = new SceneInfo(Constants.FROM.EMAIL_SIGNUP_APPLY, 1, 4, "验证码");
             Call<EmailVerifyCodeResult> sendCall = EmailApiClient.getInstance().reportEmailVerify(ticket, password, username, captchaId, verify);
             RequestExecutor executor = RequestExecutor.create();
@@ -268,7 +268,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
                             LoginAnalytics.getInstance().getClass();
                             // The send result is reported as true before the response is
                             // validated.
-                            LoginAnalytics.reportSendCodeResult(getActivity(), true);
+                            LoginAnalytics.reportLoginStatusView(getActivity(), true);
                             if (response == null || !response.isSuccessful() || response.body() == null) {
                                 ApiException e = DefaultDebugConfig.responseEmptyError();
                                 ((EmailSignupApplyMonitor) a_2.d("email_signup_apply")).reportFailure(e);
@@ -314,7 +314,7 @@ public class EmailRegisterVerifyFragment extends BaseVerifyCodeFragment {
         LoginParams params = new LoginParams();
         params.setTicket(ticket);
         params.setUser(user);
-        params.setFromRegister(true);
+        params.setLoginStatus(true);
         params.setLoginType(loginType);
         params.setEmail(email);
         params.setPassword(password);
