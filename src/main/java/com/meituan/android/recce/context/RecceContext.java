@@ -122,6 +122,22 @@ public class RecceContext extends ContextWrapper implements RecceContextHost {
   @Nullable public LayoutInflater layoutInflater;
   @Nullable public RecceInnerExceptionDispatcher exceptionDispatcher;
   public HostImplement hostInterface;
+  /** What window_api.RecceLaunchRunnable reads and sets when it launches this context. */
+  public boolean launched;
+  public LaunchConfig launchConfig;
+  public LaunchListener lifecycleListener;
+  @Nullable public HashMap<String, String> extraQueryParams;
+  @Nullable public String extraInfo;
+
+  public interface LaunchConfig {
+    String getUrl();
+  }
+
+  public interface LaunchListener {
+    void onBeforeStart(RecceContext context);
+
+    void onStarted(RecceContext context);
+  }
 
   public RecceContext(
       Context base,
