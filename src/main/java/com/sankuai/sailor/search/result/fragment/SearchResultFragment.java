@@ -1,6 +1,5 @@
 package com.sankuai.sailor.search.result.fragment;
 
-import android.support.v4.media.d;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -79,7 +78,6 @@ public class SearchResultFragment extends CommonListFragment implements KeywordP
         events.add(new SecondSearchClickEvent());
         builder.setActionSubscribers(events);
         builder.setReporter(statsReporter);
-        builder.setDelegate(new d());
         return builder;
     }
 

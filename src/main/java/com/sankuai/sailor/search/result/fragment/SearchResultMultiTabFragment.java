@@ -179,8 +179,6 @@ public class SearchResultMultiTabFragment extends CommonMultiTabListFragment {
                     Observable.just(1).subscribeOn(rx.schedulers.Schedulers.io())
                             .map(new TabStatsFunc(SearchResultMultiTabFragment.this, tabInfo, position)).subscribe();
 
-                    Observable.just(tabInfo).subscribeOn(rx.schedulers.Schedulers.io()).map(new android.support.v4.media.session.b())
-                            .observeOn(rx.android.schedulers.a_2.a()).subscribe();
                 }
 
                 @Override
