@@ -178,7 +178,6 @@ public class SearchResultMultiTabFragment extends CommonMultiTabListFragment {
                     // Statistics go through a background scheduler and do not block the selection.
                     Observable.just(1).subscribeOn(rx.schedulers.Schedulers.io())
                             .map(new TabStatsFunc(SearchResultMultiTabFragment.this, tabInfo, position)).subscribe();
-
                 }
 
                 @Override
