@@ -74,6 +74,7 @@ public abstract class BaseCompatContainer {
 
     // Plugins are shared between both dispatchers.
     lifecycle = new ContainerLifecycleDispatcher(this.context, plugins);
+    lifecycle.dispatchInit();
     lifecycle.dispatchResume();
   }
 
