@@ -15,6 +15,10 @@ public final class AccessToken {
         return current;
     }
 
+    public String g() {
+        return token;
+    }
+
     public boolean j() {
         return expires != null && new Date().after(expires);
     }

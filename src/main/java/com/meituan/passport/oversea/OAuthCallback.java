@@ -59,7 +59,7 @@ public final class OAuthCallback implements rx.functions.Action1, BundleIoCallba
     public void call(Object o) {
         // Requires a TabManager host. Any emission cancels its subscriptions.
         User user = (User) o;
-        ((TabManager)host).cancelSubscriptions();
+        ((TabManager)host).release();
     }
 
     /**

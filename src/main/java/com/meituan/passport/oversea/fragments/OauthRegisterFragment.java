@@ -436,9 +436,9 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
         // Only null selects the plain register call. The three-argument overload passes null,
         // while the collect-email branch passes the typed text, even when it is empty.
         if (collectEmail != null) {
-            oauthRegisterCall = OAuthNetworkService.getInstance().oauthRegisterWithEmail(oAuthResult, ticket, secCode, secValidation, String.valueOf(promotionAgreed), collectEmail);
+            oauthRegisterCall = OAuthNetworkService.getInstance().oauthLoginWithCollectEmail(oAuthResult, ticket, secCode, secValidation, String.valueOf(promotionAgreed), collectEmail);
         } else {
-            oauthRegisterCall = OAuthNetworkService.getInstance().oauthRegister(oAuthResult, ticket, secCode, secValidation, String.valueOf(promotionAgreed));
+            oauthRegisterCall = OAuthNetworkService.getInstance().oauthLogin2(oAuthResult, ticket, secCode, secValidation, String.valueOf(promotionAgreed));
         }
 
         RequestExecutor executor = RequestExecutor.create();
@@ -654,7 +654,7 @@ public class OauthRegisterFragment extends AbstractBaseRegisterFragment {
     public void onResume() {
         super.onResume();
 
-        LoginAnalytics.getInstance().reportRiskCustomView(getActivity(), thirdType);
+        LoginAnalytics.reportRiskCustomView(getActivity());
     }
 
     @Override

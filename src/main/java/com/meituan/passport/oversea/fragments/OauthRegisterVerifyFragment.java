@@ -9,26 +9,26 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dianping.nvnetwork.util.LogUtils;
 import com.meituan.android.mrn.utils.PayRecceUtils;
-import com.meituan.android.uptodate.util.FragmentUtils;
+import com.meituan.android.uptodate.util.MachUtils;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.oversea.Constants;
-import com.meituan.passport.oversea.api.ApiCallback;
+import com.meituan.passport.oversea.api.PassportVerifyCallback;
 import com.meituan.passport.oversea.bean.AccessFrequencyResult;
 import com.meituan.passport.oversea.bean.OAuthResult;
 import com.meituan.passport.oversea.countdown.AgainCountDownBean;
-import com.meituan.passport.oversea.countdown.CountDownManager;
+import com.meituan.passport.oversea.countdown.CountDownCache;
 import com.meituan.passport.oversea.exceptions.ApiException;
 import com.meituan.passport.oversea.login.BaseVerifyCodeFragment;
-import com.meituan.passport.oversea.login.BindPhoneBundleBuilder;
 import com.meituan.passport.oversea.login.LoginNavigateType;
-import com.meituan.passport.oversea.monitor.module.ThirdPartyBindApplyMonitor;
-import com.meituan.passport.oversea.monitor.module.ThirdPartyBindEmailMonitor;
-import com.meituan.passport.oversea.network.NetUtil;
-import com.meituan.passport.oversea.network.PassportApiFactory;
-import com.meituan.passport.oversea.utils.JsonUtils;
-import com.meituan.passport.oversea.utils.StatisticsUtils;
-import com.meituan.passport.oversea.utils.StringResUtils;
-import com.meituan.passport.oversea.utils.ToastUtils;
+import com.meituan.passport.oversea.login.LoginParams;
+import com.meituan.passport.oversea.monitor.module.BindEmailMonitor;
+import com.meituan.passport.oversea.monitor.module.OauthBindApplyMonitor;
+import com.meituan.passport.oversea.network.OAuthNetworkService;
+import com.meituan.passport.oversea.network.RequestExecutor;
+import com.meituan.passport.oversea.utils.LoadingManager;
+import com.meituan.passport.oversea.utils.LocaleStrings;
+import com.meituan.passport.oversea.utils.LoginAnalytics;
+import com.meituan.passport.oversea.utils.ProtocolUtils;
 import com.meituan.passport.oversea.view.ToastType;
 import com.meituan.passport.pojo.SceneInfo;
 import com.meituan.passport.pojo.User;
@@ -51,8 +51,8 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
     private String promotion;
     private int loginType;
     private String thirdType;
-    private ThirdPartyBindApplyMonitor thirdPartyBindApplyMonitor;
-    private ThirdPartyBindEmailMonitor thirdPartyBindEmailMonitor;
+    private OauthBindApplyMonitor thirdPartyBindApplyMonitor;
+    private BindEmailMonitor thirdPartyBindEmailMonitor;
     private OAuthResult oAuthResult;
 
     @Override
@@ -79,12 +79,12 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
         }
 
 
-        thirdPartyBindApplyMonitor = (ThirdPartyBindApplyMonitor) androidx.appcompat.app.a_2.d("oauth_bind_apply");
-        thirdPartyBindEmailMonitor = (ThirdPartyBindEmailMonitor) androidx.appcompat.app.a_2.d("oauth_bind_email_facebook");
+        thirdPartyBindApplyMonitor = (OauthBindApplyMonitor) androidx.appcompat.app.a_2.d("oauth_bind_apply");
+        thirdPartyBindEmailMonitor = (BindEmailMonitor) androidx.appcompat.app.a_2.d("oauth_bind_email_facebook");
 
         if (oAuthResult != null) {
-            thirdPartyBindApplyMonitor.setOauthType(oAuthResult.getOauthType());
-            thirdPartyBindEmailMonitor.setOauthType(oAuthResult.getOauthType());
+            thirdPartyBindApplyMonitor.setPlatform(oAuthResult.getOauthType());
+            thirdPartyBindEmailMonitor.setPlatform(oAuthResult.getOauthType());
         }
 
     }
@@ -96,7 +96,7 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
     public String getVerifyContent() {
         // A null email is passed through unchanged. Any other email is trimmed so the prompt
         // matches the address that is sent.
-        return StringResUtils.formatString("passport_sent_verification_code_prefix_desc", email == null ? email : email.trim());
+        return LocaleStrings.getLocalizedStringWithEmail("passport_sent_verification_code_prefix_desc", email == null ? email : email.trim());
     }
 
     private void bindEmailApply() {
@@ -109,19 +109,19 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
         // While a countdown for this key is still running, the existing countdown is resumed and
         // no new apply request is sent. This stops a resend or a re-entry from asking for another
         // code too early.
-        if (CountDownManager.isCountingDown("passport_oversea_third_count_down_key", newAgainCountDownBean)) {
-            AgainCountDownBean localBean = CountDownManager.get("passport_oversea_third_count_down_key");
-            initCountDown(CountDownManager.resolveCountDown(localBean, newAgainCountDownBean));
+        if (CountDownCache.isCountingDown("passport_oversea_third_count_down_key", newAgainCountDownBean)) {
+            AgainCountDownBean localBean = CountDownCache.get("passport_oversea_third_count_down_key");
+            initCountDown(CountDownCache.getRemainingTime(localBean, newAgainCountDownBean));
             frequencyResultTicket = localBean.ticket;
         } else {
             SceneInfo sceneInfo = new SceneInfo(Constants.FROM.OAUTH_BIND_APPLY, 1, loginType, "\u4e09\u65b9\u6388\u6743");
-            StatisticsUtils.getInstance().reportBindApply(getActivity(), loginType);
-            thirdPartyBindApplyMonitor.start();
-            Call<AccessFrequencyResult> call = PassportApiFactory.getApiService().applyBindEmail(originalTicket, email, thirdType);
-            NetUtil netUtil = NetUtil.create();
+            LoginAnalytics.getInstance().reportCodeButtonClick(getActivity(), loginType);
+            thirdPartyBindApplyMonitor.reportStart();
+            Call<AccessFrequencyResult> call = OAuthNetworkService.getInstance().bindEmailApply(originalTicket, email, thirdType);
+            RequestExecutor<AccessFrequencyResult> netUtil = RequestExecutor.create();
             netUtil.setCall(call);
             netUtil.setFragmentManager(getFragmentManager());
-            netUtil.setCallback(new ApiCallback<AccessFrequencyResult>(getActivity(), sceneInfo) {
+            netUtil.setCallback(new PassportVerifyCallback<AccessFrequencyResult>(getActivity(), sceneInfo) {
                 @Override
                 public void onSuccess(
                         Call<AccessFrequencyResult> call, Response<AccessFrequencyResult> response) {
@@ -135,7 +135,7 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
                         }
                         initCountDown();
                         AgainCountDownBean countDownBean = newAgainCountDownBean(email, frequencyResultTicket);
-                        CountDownManager.save("passport_oversea_third_count_down_key", countDownBean);
+                        CountDownCache.save("passport_oversea_third_count_down_key", countDownBean);
                         thirdPartyBindApplyMonitor.reportSuccess();
                     } else {
                         thirdPartyBindApplyMonitor.reportFailure(-1, "", "response is null");
@@ -170,7 +170,7 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsUtils.getInstance().reportPageShow(getActivity(), loginType);
+        LoginAnalytics.getInstance().reportCodeView(getActivity());
     }
 
     /**
@@ -187,7 +187,7 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
      */
     @Override
     public void sendVerifyCodeAgain(String mobile, String countryISOCode) {
-        StatisticsUtils.getInstance().reportResendClick(getActivity(), loginType);
+        LoginAnalytics.getInstance().sendCodeClick(getActivity(), loginType, false);
         // Resend reports the click and then takes the same path as the first send, including the
         // countdown check.
         sendVerifyCode(mobile, countryISOCode);
@@ -198,7 +198,7 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
      */
     @Override
     public void checkoutVerifyCode(String verifyCode) {
-        thirdPartyBindEmailMonitor.start();
+        thirdPartyBindEmailMonitor.reportStart();
         bindEmail(verifyCode);
     }
 
@@ -220,20 +220,20 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
         SceneInfo sceneInfo = new SceneInfo(from, 1, loginType, "\u4e09\u65b9\u6388\u6743");
         // This uses the static frequency ticket from the most recent apply or from the cached
         // countdown entry.
-        Call<User> call = PassportApiFactory.getApiService().bindEmail(frequencyResultTicket, verifyCode, thirdType, promotion);
+        Call<User> call = OAuthNetworkService.getInstance().bindEmail(frequencyResultTicket, verifyCode, thirdType, promotion);
         final FragmentActivity activity = getActivity();
-        NetUtil netUtil = NetUtil.create();
+        RequestExecutor<User> netUtil = RequestExecutor.create();
         netUtil.setCall(call);
         netUtil.setFragmentManager(getFragmentManager());
-        netUtil.setCallback(new ApiCallback<User>(activity, sceneInfo) {
+        netUtil.setCallback(new PassportVerifyCallback<User>(activity, sceneInfo) {
             @Override
             public void onSuccess(Call<User> call, Response<User> response) {
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     LogUtils.log("UserCenterFix.OauthRegisterVerifyFragment.bindEmail", "call", "loginType = " + loginType);
-                    StatisticsUtils.getInstance().recordLoginSuccess(loginType, true);
+                    LoginAnalytics.getInstance().recordLoginSuccess(loginType, true);
                     User user = response.body();
                     // A successful bind ends the send cycle, so the saved countdown is dropped.
-                    CountDownManager.remove("passport_oversea_third_count_down_key");
+                    CountDownCache.remove("passport_oversea_third_count_down_key");
                     // newreg 0 marks an existing user. Such users log in with type 2 for the
                     // Facebook OAuth type and 1 otherwise. New registrations pass this fragment's
                     // loginType and true.
@@ -243,16 +243,16 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
                         } else {
                             UserCenter.getInstance(activity).loginSuccess(user, 1);
                         }
-                        ToastUtils.showSuccessToast(getFragmentManager(), StringResUtils.getString("passport_login_success_tip"), getActivity());
+                        LoadingManager.showSuccessToast(getFragmentManager(), LocaleStrings.getLocalizedString("passport_login_success_tip"), getActivity());
                     } else {
                         UserCenter.getInstance(activity).loginSuccess(user, loginType, true);
-                        ToastUtils.showSuccessToast(getFragmentManager(), StringResUtils.getString("passport_register_success_tip"), getActivity());
+                        LoadingManager.showSuccessToast(getFragmentManager(), LocaleStrings.getLocalizedString("passport_register_success_tip"), getActivity());
                     }
                     thirdPartyBindEmailMonitor.reportSuccess();
-                    StatisticsUtils.getInstance().reportBindEmailResult(loginType, getActivity(), String.valueOf(1));
+                    LoginAnalytics.getInstance().reportLoginResult(loginType, getActivity(), String.valueOf(1));
                 } else {
                     thirdPartyBindEmailMonitor.reportFailure(-1, "", "response is null");
-                    StatisticsUtils.getInstance().reportBindEmailResult(loginType, getActivity(), String.valueOf(-999));
+                    LoginAnalytics.getInstance().reportLoginResult(loginType, getActivity(), String.valueOf(-999));
                 }
             }
 
@@ -266,32 +266,32 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
                         thirdPartyBindEmailMonitor.reportFailure(exception.code, exception.type, exception.getMessage());
                     }
                     if (exception.code == 101263) {
-                        ToastUtils.showErrorToast(getFragmentManager(), ToastType.ERROR, exception.getMessage());
+                        LoadingManager.showToast(getFragmentManager(), ToastType.ERROR, exception.getMessage());
                     } else if (exception.code == 101270) {
-                        setInputHint(StringResUtils.getString("passport_verification_failed_desc"));
+                        setInputHint(LocaleStrings.getLocalizedString("passport_verification_failed_desc"));
                     } else if (exception.code == 101155) {
                         // The stored countdown is cleared before leaving for phone binding.
-                        CountDownManager.remove("passport_oversea_third_count_down_key");
-                        String ticket = JsonUtils.optString(exception.data, "bindMobileTicket");
+                        CountDownCache.remove("passport_oversea_third_count_down_key");
+                        String ticket = ProtocolUtils.getJsonString(exception.data, "bindMobileTicket");
                         // The WhatsApp switch is on only when the field is exactly the string
                         // "true". A missing field or any other value leaves it off.
-                        boolean whatsAppSwitch = "true".equals(JsonUtils.optString(exception.data, "whatsAppSwitch"));
+                        boolean whatsAppSwitch = "true".equals(ProtocolUtils.getJsonString(exception.data, "whatsAppSwitch"));
                         jumpToBindPhoneFragment(ticket, null, whatsAppSwitch);
                         thirdPartyBindEmailMonitor.reportSuccess();
-                        StatisticsUtils.getInstance().reportBindEmailResult(loginType, getActivity(), String.valueOf(1));
+                        LoginAnalytics.getInstance().reportLoginResult(loginType, getActivity(), String.valueOf(1));
                         return;
                     } else {
                         super.onFail(call, exception);
                     }
                     // This statistic is sent for 101263, 101270 and every other code except
                     // 101155, using the server code as the result.
-                    StatisticsUtils.getInstance().reportBindEmailResult(loginType, getActivity(), String.valueOf(exception.code));
+                    LoginAnalytics.getInstance().reportLoginResult(loginType, getActivity(), String.valueOf(exception.code));
                 } else {
                     // A null exception still goes to the base handler. It is then reported with -1
                     // to the monitor and -999 to statistics.
                     super.onFail(call, null);
                     thirdPartyBindEmailMonitor.reportFailure(-1, "", "exception is null");
-                    StatisticsUtils.getInstance().reportBindEmailResult(loginType, getActivity(), String.valueOf(-999));
+                    LoginAnalytics.getInstance().reportLoginResult(loginType, getActivity(), String.valueOf(-999));
                 }
             }
 
@@ -330,19 +330,19 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
     private void jumpToBindPhoneFragment(String bindMobileTicket, User user, boolean isWhatsAppSwitch) {
         // Navigation is skipped when the fragment is no longer active, for example when a response
         // arrives after it has been left.
-        if (!FragmentUtils.isActive(this)) {
+        if (!MachUtils.isFragmentAlive(this)) {
             return;
         }
-        BindPhoneBundleBuilder builder = new BindPhoneBundleBuilder();
-        builder.setBindMobileTicket(bindMobileTicket);
+        LoginParams builder = new LoginParams();
+        builder.setTicket(bindMobileTicket);
         builder.setUser(user);
-        builder.setOauthFlow(true);
+        builder.setLoginStatus(true);
         builder.setLoginType(loginType);
         builder.setEmail(email);
         // The phone number starts empty; only the email is carried over.
         builder.setPhoneNumber("");
-        builder.setWhatsAppSwitch(isWhatsAppSwitch);
-        Bundle bundle = builder.build();
+        builder.setWhatsappSwitch(isWhatsAppSwitch);
+        Bundle bundle = builder.toBundle();
         com.sankuai.meituan.navigation.Navigation.findNavController(verificationInputView)
                 .navigate(LoginNavigateType.BindMobilePhone.getIdRes(), bundle);
     }
@@ -357,20 +357,20 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
         }
         Constants.FROM from = getBindEmailFrom();
         SceneInfo sceneInfo = new SceneInfo(from, 1, loginType, "\u4e09\u65b9\u6388\u6743");
-        Call<User> call = PassportApiFactory.getApiService().oauthLogin(oAuthResult, requestTicket, mobile,
+        Call<User> call = OAuthNetworkService.getInstance().oauthLogin2(oAuthResult, requestTicket, mobile,
                 countryISOCode, promotion);
         final FragmentActivity activity = getActivity();
-        NetUtil netUtil = NetUtil.create();
+        RequestExecutor<User> netUtil = RequestExecutor.create();
         netUtil.setCall(call);
         netUtil.setFragmentManager(getFragmentManager());
-        netUtil.setCallback(new ApiCallback<User>(activity, sceneInfo) {
+        netUtil.setCallback(new PassportVerifyCallback<User>(activity, sceneInfo) {
             @Override
             public void onSuccess(Call<User> call, Response<User> response) {
                 if (response != null && response.isSuccessful() && response.body() != null) {
                     LogUtils
                             .log("UserCenterFix.OauthRegisterVerifyFragment.sendOauthLoginRequest", "call", "loginType = " + loginType);
-                    StatisticsUtils.getInstance().recordLoginSuccess(loginType, true);
-                    CountDownManager.remove("passport_oversea_third_count_down_key");
+                    LoginAnalytics.getInstance().recordLoginSuccess(loginType, true);
+                    CountDownCache.remove("passport_oversea_third_count_down_key");
                     User user = response.body();
                     if (user.newreg == 0) {
                         // 老用户
@@ -379,11 +379,11 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
                         } else {
                             UserCenter.getInstance(activity).loginSuccess(user, 1);
                         }
-                        ToastUtils.showSuccessToast(getFragmentManager(), StringResUtils.getString("passport_login_success_tip"), getActivity());
+                        LoadingManager.showSuccessToast(getFragmentManager(), LocaleStrings.getLocalizedString("passport_login_success_tip"), getActivity());
                     } else {
                         UserCenter.getInstance(activity).loginSuccess(user, loginType, true);
 
-                        ToastUtils.showSuccessToast(getFragmentManager(), StringResUtils.getString("passport_register_success_tip"), getActivity());
+                        LoadingManager.showSuccessToast(getFragmentManager(), LocaleStrings.getLocalizedString("passport_register_success_tip"), getActivity());
                     }
                     thirdPartyBindEmailMonitor.reportSuccess();
                 } else {
@@ -400,10 +400,10 @@ public class OauthRegisterVerifyFragment extends BaseVerifyCodeFragment {
                         thirdPartyBindEmailMonitor.reportFailure(exception.code, exception.type, exception.getMessage());
                     }
                     if (exception.code == 101263) {
-                        ToastUtils.showErrorToast(getFragmentManager(), ToastType.ERROR, exception.getMessage());
+                        LoadingManager.showToast(getFragmentManager(), ToastType.ERROR, exception.getMessage());
                     } else if (exception.code == 101155) {
-                        String ticket = JsonUtils.optString(exception.data, "bindMobileTicket");
-                        boolean whatsAppSwitch = "true".equals(JsonUtils.optString(exception.data, "whatsAppSwitch"));
+                        String ticket = ProtocolUtils.getJsonString(exception.data, "bindMobileTicket");
+                        boolean whatsAppSwitch = "true".equals(ProtocolUtils.getJsonString(exception.data, "whatsAppSwitch"));
                         jumpToBindPhoneFragment(ticket, null, whatsAppSwitch);
                         thirdPartyBindEmailMonitor.reportSuccess();
                         return;

@@ -87,6 +87,9 @@ public final class HornUtil {
     // 关闭登录方式切换
     public static boolean loginTypeSwitchDisabled = false;
 
+    // 隐藏商家前置页的隐私协议
+    public static boolean privacyHidden = false;
+
     /**
      * Null until a non-empty cached or pushed config parses. A pushed value that is not a JSON
      * object sets it back to null.

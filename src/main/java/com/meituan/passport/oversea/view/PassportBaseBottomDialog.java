@@ -45,7 +45,7 @@ public abstract class PassportBaseBottomDialog extends DialogFragment implements
         // Back presses and outside touches go through CancelAwareDialog.cancel(), which hands them
         // to this listener instead of cancelling directly.
         DismissListener dismissListener = new DismissListener(this);
-        Context context = getContext() != null ? getContext() : com.dianping.video.videofilter.transcoder.engine.c.g();
+        Context context = getContext() != null ? getContext() : com.meituan.passport.standard.utils.PassportUtils.getContext();
         return new CancelAwareDialog(context, getTheme(), dismissListener);
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.meituan.passport.oversea.library.R;
-import com.meituan.passport.oversea.plugin.PluginConfigHolder;
-import com.meituan.passport.oversea.utils.PassportStringResolver;
+import com.meituan.passport.oversea.plugin.PassportSdkManager;
+import com.meituan.passport.oversea.utils.LocaleStrings;
 import com.meituan.passport.oversea.utils.PrivacyLinkHelper;
 
 public class PrivacyDialog extends PassportBaseBottomDialog {
@@ -50,17 +50,17 @@ public class PrivacyDialog extends PassportBaseBottomDialog {
         super.onViewCreated(view, savedInstanceState);
         TextView textView = view.findViewById(R.id.title);
         textView.setClickable(false);
-        textView.setText(PassportStringResolver.getString("passport_privacy_dialog_title"));
+        textView.setText(LocaleStrings.getLocalizedString("passport_privacy_dialog_title"));
         PassportConfirmButton confirmButton = view.findViewById(R.id.confirm);
-        confirmButton.setText(PassportStringResolver.getString("passport_privacy_agree_continue"));
+        confirmButton.setText(LocaleStrings.getLocalizedString("passport_privacy_agree_continue"));
         confirmButton.setActive(true);
         confirmButton.setOnClickListener(this);
         View closeButton = view.findViewById(R.id.close);
         closeButton.setOnClickListener(this);
         // Link texts and URLs come from the plugin config and are combined with the fixed labels
         // below.
-        String[] terms = PluginConfigHolder.getInstance().getLinkTexts();
-        String[] keys = PluginConfigHolder.getInstance().getLinkUrls();
+        String[] terms = PassportSdkManager.getInstance().getSupportedLanguages();
+        String[] keys = PassportSdkManager.getInstance().getSupportedCountries();
         String[] texts = new String[]{"Terms", "Policy"};
         SpannableString ss = PrivacyLinkHelper.buildLinkText(texts, terms, keys);
         TextView titleTextView = view.findViewById(R.id.content);

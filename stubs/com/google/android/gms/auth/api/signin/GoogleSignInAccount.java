@@ -2,4 +2,7 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
+    public String getIdToken() {
+        return null;
+    }
 }

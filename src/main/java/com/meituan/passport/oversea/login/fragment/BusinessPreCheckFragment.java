@@ -387,7 +387,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
         if (privacy_tv == null) {
             return;
         }
-        ProtocolUtils.setProtocolText(privacy_tv, userProtocols, new ProtocolUtils.ProtocolClickListener() {
+        ProtocolUtils.setAgreementText(privacy_tv, userProtocols, new ProtocolUtils.ProtocolClickListener() {
             @Override
             public void onClick(UserProtocol protocol) {
                 LoginAnalytics.getInstance().reportButtonClick(getActivity(), protocol.protocol);
@@ -471,10 +471,10 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
         this.preCheckConfirmButton = v.findViewById(ResourceIds.pre_check_confirm_btn);
         final View underline = v.findViewById(ResourceIds.pre_underline);
 
-        LoginSwitchHelper.loadSwitchConfig();
+        LoginSwitchHelper.isLoginTypeSwitchDisabled();
         underline.setVisibility(View.VISIBLE);
 
-        LoginSwitchHelper.setupSwitchViews(v, getActivity(), loginType);
+        LoginSwitchHelper.initSwitchButton(v, getActivity(), loginType);
 
         TextView pre_divider_text = v.findViewById(ResourceIds.pre_divider_text);
         pre_divider_text.setText(LocaleStrings.getLocalizedString("passport_or"));
@@ -502,8 +502,8 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
 
         initInputView();
 
-        UtilsHelper.applyTitleFont(pre_title, preCheckConfirmButton);
-        UtilsHelper.applyContentFont(pre_divider_text, privacy_tv);
+        UtilsHelper.setBoldTypeface(pre_title, preCheckConfirmButton);
+        UtilsHelper.setRegularTypeface(pre_divider_text, privacy_tv);
     }
 
     @Override
@@ -520,7 +520,7 @@ public class BusinessPreCheckFragment extends BasePassportFragment {
     public void onResume() {
         super.onResume();
         // Reports 1 when an email is already known to this page, else 0.
-        LoginAnalytics.getInstance().reportSignUpStatusView(getActivity(), !TextUtils.isEmpty(email) ? 1 : 0);
+        LoginAnalytics.reportSignUpStatusView(getActivity());
     }
 
     @Override
