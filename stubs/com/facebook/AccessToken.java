@@ -15,6 +15,15 @@ public final class AccessToken {
         return current;
     }
 
+    public static AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    /** The token's text. */
+    public String g() {
+        return token;
+    }
+
     public boolean j() {
         return expires != null && new Date().after(expires);
     }

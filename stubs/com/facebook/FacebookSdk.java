@@ -29,6 +29,11 @@ public final class FacebookSdk {
         return applicationId;
     }
 
+    /** setApplicationId. */
+    public static void z(String appId) {
+        applicationId = appId;
+    }
+
     /** sdkInitialize. */
     public static void w(Context context) {
         sdkInitialize(context);

@@ -6,15 +6,18 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.meituan.android.yoda.plugins.BasePlugin;
+import com.meituan.android.yoda.plugins.PluginManager;
 import com.meituan.android.yoda.retrofit.Error;
+import com.meituan.android.yoda.util.YodaSchemeUtil;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Starts the verification (captcha, SMS or face check) that a risk answer asked for by its request
- * code, and tells the listener how it ended. The verification pages and the verification service
- * are not part of the app: a verification cannot be run, so every start ends in an error on the
- * main thread, and native interception is never ready.
+ * code, and tells the listener how it ended: the verification's page opens through its URI
+ * (YodaSchemeUtil.launchV2). A start without a request code or a live activity ends in an error
+ * on the main thread. Native interception is never ready.
  */
 public final class YodaConfirm {
 
@@ -64,7 +67,9 @@ public final class YodaConfirm {
         } else if (activityRef.get() == null || activityRef.get().isFinishing()) {
             error = new Error(ERROR_UNAVAILABLE, "activity is gone");
         } else {
-            error = new Error(ERROR_UNAVAILABLE, "verification is not available");
+            BasePlugin plugin = PluginManager.getInstance().getFingerprintPlugin();
+            YodaSchemeUtil.launchV2(activityRef.get(), requestCode, plugin != null ? plugin.getNetEnv() : 1, listener);
+            return;
         }
         mainHandler.post(() -> listener.onError(requestCode, error));
     }

@@ -2,4 +2,9 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
+    private String idToken;
+
+    public String getIdToken() {
+        return idToken;
+    }
 }

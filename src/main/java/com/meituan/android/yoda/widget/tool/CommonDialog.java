@@ -104,6 +104,11 @@ public final class CommonDialog {
             return this;
         }
 
+        /** The dialog built here has no close button, so there is no close to listen to. */
+        public final DialogBuilder setOnCloseListener(View.OnClickListener listener) {
+            return this;
+        }
+
         public final void show() {
             dialog.show();
         }
