@@ -15,6 +15,11 @@ public final class AccessToken {
         return current;
     }
 
+    public static AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    /** The token's text. */
     public String g() {
         return token;
     }
