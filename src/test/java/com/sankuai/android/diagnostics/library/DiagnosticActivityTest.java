@@ -3,7 +3,10 @@ package com.sankuai.android.diagnostics.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +29,21 @@ public class DiagnosticActivityTest {
 
         activity.finish();
         assertEquals(false, activity.tracing);
+    }
+
+    /** Runs in the launch-test JVM: the image loads go to its closed SOCKS proxy and fail. */
+    @Test
+    public void runsItsChecksToTheirResults() throws InterruptedException {
+        DiagnosticActivity activity = Robolectric.buildActivity(DiagnosticActivity.class).setup().get();
+        activity.startButton.performClick();
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!activity.startButton.isEnabled() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(activity.startButton.isEnabled());
+        String images = activity.adapter.getItem(1);
+        assertTrue(images, images.startsWith("示例图片库  0\n图片测试1: 失败 "));
+        assertTrue(images, images.contains("图片测试4: 失败 "));
     }
 }
