@@ -42,6 +42,7 @@ public class DiagnosticActivityTest {
             Thread.sleep(20);
         }
         assertTrue(activity.startButton.isEnabled());
+        assertEquals("请求测试  0", activity.adapter.getItem(0)); // no request addresses: no sub-checks
         String images = activity.adapter.getItem(1);
         assertTrue(images, images.startsWith("示例图片库  0\n图片测试1: 失败 "));
         assertTrue(images, images.contains("图片测试4: 失败 "));

@@ -35,6 +35,9 @@ public class HornConfigActivityTest {
     public void showsMissingConfigsAndOpensTheToolsItLinks() {
         Application app = RuntimeEnvironment.getApplication();
         CipStorage.getInstance(app, 2, "horn_devtools").clear(); // no focus configs
+        HornMonitor.getInstance().missing.clear(); // none missing: the layout's label stays
+        HornConfigActivity none = Robolectric.buildActivity(HornConfigActivity.class).setup().get();
+        assertEquals("Horn初始化异常监视", ((TextView) none.findViewById(R.id.btn_uninitialied_list)).getText().toString());
         HornMonitor.getInstance().onConfigDelivered("sailor_grid", false, false);
         HornMonitor.getInstance().onConfigDelivered("sailor_tabs", false, false);
         HornConfigActivity activity = Robolectric.buildActivity(HornConfigActivity.class).setup().get();

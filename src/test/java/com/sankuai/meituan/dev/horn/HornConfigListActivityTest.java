@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.meituan.android.cipstorage.CipStorage;
@@ -53,5 +54,9 @@ public class HornConfigListActivityTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(HornConfigEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("sailor_search", edit.getStringExtra("type"));
+
+        debug.clear(); // no custom config: the debug page shows its empty view
+        HornConfigListActivity empty = Robolectric.buildActivity(HornConfigListActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, empty.debugFragment.emptyView.getVisibility());
     }
 }
