@@ -44,7 +44,9 @@ public class DiagnosticActivityTest {
         assertTrue(activity.startButton.isEnabled());
         assertEquals("请求测试  0", activity.adapter.getItem(0)); // no request addresses: no sub-checks
         String images = activity.adapter.getItem(1);
-        assertTrue(images, images.startsWith("示例图片库  0\n图片测试1: 失败 "));
-        assertTrue(images, images.contains("图片测试4: 失败 "));
+        assertTrue(images, images.startsWith("示例图片库  0\n"));
+        for (int i = 1; i <= 4; i++) { // the four loads end in any order
+            assertTrue(images, images.contains("图片测试" + i + ": 失败 "));
+        }
     }
 }
