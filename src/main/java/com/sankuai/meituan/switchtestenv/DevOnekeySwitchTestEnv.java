@@ -132,6 +132,16 @@ public class DevOnekeySwitchTestEnv {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
+    /** The stored environments, and the one switched on among them. */
+    private static void loadStoredEnvs() {
+        envObjectList = parse(storage().x("env_list", null), new TypeToken<List<EnvObject>>() {}.getType());
+        curEnvObject = findEnv(envObjectList, storage().getInt("cur_env_id", -1));
+    }
+
+    private static void loadStoredUrls(String key) {
+        envUrlObjectList = parse(storage().x(key, null), new TypeToken<List<EnvUrlObject>>() {}.getType());
+    }
+
     private static EnvObject findEnv(List<EnvObject> list, int id) {
         for (EnvObject env : list) {
             EnvObject found = env.id == id ? env : findEnv(env.envObjectList, id);
@@ -169,8 +179,7 @@ public class DevOnekeySwitchTestEnv {
     /** Shows the stored environments, then asks the server for them again. */
     public static void initDataList(OpenTestEnvListener listener) {
         initForwardRulesChangeListener(mContext);
-        envObjectList = parse(storage().x("env_list", null), new TypeToken<List<EnvObject>>() {}.getType());
-        curEnvObject = findEnv(envObjectList, storage().getInt("cur_env_id", -1));
+        loadStoredEnvs();
         refreshTestEnvDataList(listener);
     }
 
@@ -182,8 +191,7 @@ public class DevOnekeySwitchTestEnv {
                     @Override
                     public void run() {
                         storage().k0("env_list", new Gson().toJson(map));
-                        envObjectList = parse(storage().x("env_list", null), new TypeToken<List<EnvObject>>() {}.getType());
-                        curEnvObject = findEnv(envObjectList, storage().getInt("cur_env_id", -1));
+                        loadStoredEnvs();
                         if (listener != null) {
                             listener.testEnvFinish();
                         }
@@ -204,7 +212,7 @@ public class DevOnekeySwitchTestEnv {
     public static void setOpenEnvObject(final int envId, final OpenTestEnvUrlListener listener, boolean refresh) {
         openEnvId = envId;
         final String key = "env_url_list_" + envId;
-        envUrlObjectList = parse(storage().x(key, null), new TypeToken<List<EnvUrlObject>>() {}.getType());
+        loadStoredUrls(key);
         if (listener != null) {
             listener.testEnvUrlFinish();
         }
@@ -219,7 +227,7 @@ public class DevOnekeySwitchTestEnv {
                     public void run() {
                         storage().k0(key, new Gson().toJson(map));
                         if (openEnvId == envId) {
-                            envUrlObjectList = parse(storage().x(key, null), new TypeToken<List<EnvUrlObject>>() {}.getType());
+                            loadStoredUrls(key);
                             if (listener != null) {
                                 listener.testEnvUrlFinish();
                             }
