@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.meituan.android.singleton.ServiceRegistry;
 import com.meituan.msi.bean.ApiCallback;
@@ -19,6 +24,7 @@ import com.sankuai.globalpay.launcher.msi.SubmitPay;
 import com.sankuai.globalpay.service.container.neo.framework.container.NeoFragment;
 import com.sankuai.globalpay.service.container.neo.framework.context.NeoFrameworkContext;
 import com.sankuai.globalpay.service.container.neo.protocol.config.NeoConfig;
+import com.sankuai.globalpay.service.container.neo.recce.RecceWebCompatImpl;
 import com.sankuai.sailor.SailorApplication;
 import com.sankuai.sailor.infra.base.network.retrofit.NetFactoryImpl;
 import com.sankuai.sailor.task.PaySetUp;
@@ -31,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
@@ -82,5 +90,27 @@ public class CashierLaunchTest {
             decision = context.getFrameworkContainer().get("nsf_response_data_/forex/cashier-v3/decision");
         }
         assertEquals(502, ((JsonObject) decision).get("code").getAsInt());
+
+        // the page ends the cashier through its KNB result call (icpay.hybridPayResult); the order
+        // page hears "StartPayResult" as its pay component (PayComponentBroadcastReceiver) does
+        final List<Intent> results = new ArrayList<>();
+        LocalBroadcastManager.getInstance(order).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                results.add(intent);
+            }
+        }, new IntentFilter("StartPayResult"));
+        JsonArray call = new JsonArray();
+        call.add("icpay.hybridPayResult");
+        call.add("{\"action\":\"finish\",\"data\":{\"status\":\"fail\"}}");
+        call.add(false);
+        call.add("1");
+        RecceWebCompatImpl kernel = (RecceWebCompatImpl) ((NeoFragment) page).container.kernel;
+        kernel.recceRuntime.recceContext.bridgeHandler.syncInvokeBridge("KNB", call.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cashier.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
+        assertEquals(1, results.size());
+        assertEquals(2, results.get(0).getIntExtra("result", 0));
     }
 }
