@@ -1,6 +1,6 @@
 // Stands in for Tencent TUICore's TUILogin (com.tencent.qcloud.tuicore, not served by Maven):
-// whether a user is signed in to Tencent IM. No Tencent IM service is reached here, so a sign-in
-// fails and nobody is signed in; a sign-out succeeds.
+// whether a user is signed in to Tencent IM. No Tencent IM service is reached here: a sign-in is
+// kept locally (the user stays offline), and a sign-out succeeds.
 package com.tencent.qcloud.tuicore;
 
 import android.content.Context;
@@ -12,8 +12,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class TUILogin {
-    public static final int ERROR_SERVICE_ABSENT = 6013;
-
     private static volatile String loginUserId;
     private static volatile Context appContext;
     private static final List<TUILoginListener> LISTENERS = new CopyOnWriteArrayList<>();
@@ -47,8 +45,9 @@ public final class TUILogin {
         if (context != null) {
             appContext = context.getApplicationContext();
         }
+        loginUserId = userId;
         if (callback != null) {
-            callback.onError(ERROR_SERVICE_ABSENT, "Tencent IM service is not available");
+            callback.onSuccess();
         }
     }
 

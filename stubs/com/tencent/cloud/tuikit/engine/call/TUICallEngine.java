@@ -1,8 +1,11 @@
 // Stands in for Tencent's TUIKit call engine (not served by Maven): one engine per process that
-// keeps its observers. No call can be placed here, so it never notifies them.
+// keeps its observers. No call connects here: a call placed through the kit stays unanswered, and
+// hanging it up tells the observers that it did not connect (canceled).
 package com.tencent.cloud.tuikit.engine.call;
 
 import android.content.Context;
+
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,6 +31,15 @@ public class TUICallEngine {
     public void removeObserver(TUICallObserver observer) {
         if (observer != null) {
             observers.remove(observer);
+        }
+    }
+
+    public void hangup(TUICommonDefine.Callback callback) {
+        for (TUICallObserver observer : observers) {
+            observer.onCallNotConnected("", TUICallDefine.MediaType.Audio, TUICallDefine.CallEndReason.CANCELED, null, null);
+        }
+        if (callback != null) {
+            callback.onSuccess();
         }
     }
 }

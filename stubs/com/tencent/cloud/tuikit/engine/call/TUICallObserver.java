@@ -1,5 +1,6 @@
 // Stands in for Tencent's TUIKit engine's TUICallObserver: hears about calls. Every event does
-// nothing unless a subclass overrides it; no call happens here, so the engine stand-in sends none.
+// nothing unless a subclass overrides it; no call connects here, so the engine stand-in sends only
+// a call's not connecting when it is hung up.
 package com.tencent.cloud.tuikit.engine.call;
 
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;

@@ -1,9 +1,11 @@
 // Part of the stand-in for Tencent's TUICallKit (not served by Maven): the kit's state of the
-// current call and the actions on it. No call engine runs here, so no call is ever in progress:
-// accept answers with an error, and hang-up just returns the signed-in user to no call.
+// current call and the actions on it. No call engine runs here, so no call is ever answered:
+// accept answers with an error, and hang-up returns the signed-in user to no call and ends a call
+// still waiting through the engine.
 package com.tencent.qcloud.tuikit.callkit.manager;
 
 import com.tencent.cloud.tuikit.engine.call.TUICallDefine;
+import com.tencent.cloud.tuikit.engine.call.TUICallEngine;
 import com.tencent.cloud.tuikit.engine.common.EngineAbsent;
 import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.qcloud.tuikit.callkit.state.CallState;
@@ -35,8 +37,12 @@ public class CallManager {
     }
 
     public void hangup(TUICommonDefine.Callback callback) {
-        userState.selfUser.d().callStatus.set(TUICallDefine.Status.None);
-        if (callback != null) {
+        UserState.User self = userState.selfUser.d();
+        boolean waiting = self.callStatus.d() == TUICallDefine.Status.Waiting;
+        self.callStatus.set(TUICallDefine.Status.None);
+        if (waiting) {
+            TUICallEngine.createInstance(null).hangup(callback);
+        } else if (callback != null) {
             callback.onSuccess();
         }
     }
