@@ -6,6 +6,7 @@ package com.tencent.qcloud.tuikit.callkit.view.component.function;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -30,6 +31,7 @@ public class AudioCallerWaitingAndAcceptedView extends RelativeLayout {
         column.addView(logo);
         TextView name = new TextView(context);
         name.setText(calleeName);
+        name.setTextColor(Color.WHITE);
         column.addView(name);
         Button hangup = new Button(context);
         hangup.setText("Hang up");
