@@ -1,6 +1,7 @@
 package com.sankuai.xm.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -46,7 +47,7 @@ public final class SessionUIKit {
      * 0 when the chat page started, -1 when it could not (no activity or session, or the start
      * failed). The config is kept for the page of that session until it makes its fragment.
      */
-    public int startSession(Activity activity, SessionId sessionId, ChatViewConfig config, Bundle extras) {
+    public int startSession(Context activity, SessionId sessionId, ChatViewConfig config, Bundle extras) {
         if (activity == null || sessionId == null) {
             return -1;
         }
@@ -59,6 +60,9 @@ public final class SessionUIKit {
             intent.putExtras(extras);
         }
         intent.putExtra(SessionActivity.EXTRA_SESSION_ID, key);
+        if (!(activity instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         try {
             activity.startActivity(intent);
             return 0;

@@ -266,19 +266,7 @@ public final class ImSessionManager {
         // id carries the peer's app id and the channel. Without a loading activity it starts in a
         // new task from the app context. result is 0 when the page started, -1 when it could not.
         android.content.Context context = activity != null ? activity : ImManager.appContext;
-        Intent intent = new Intent(context, SessionActivity.class);
-        intent.putExtra(SessionActivity.EXTRA_SESSION_ID, sessionId.getKey());
-        if (activity == null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        int result;
-        try {
-            context.startActivity(intent);
-            result = 0;
-        } catch (RuntimeException e) {
-            i.m("SailorImSdk", "startSession failed: " + e);
-            result = -1;
-        }
+        int result = com.sankuai.xm.ui.SessionUIKit.getInstance().startSession(context, sessionId, chatViewHolder, null);
         if (activity != null) {
             // Zero animations so the change from loading screen to chat shows no transition.
             activity.overridePendingTransition(0, 0);

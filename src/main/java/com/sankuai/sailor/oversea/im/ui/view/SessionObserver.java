@@ -1,5 +1,7 @@
 package com.sankuai.sailor.oversea.im.ui.view;
 
+import com.sankuai.xm.ui.SessionUIKit;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -7,9 +9,10 @@ import java.lang.ref.WeakReference;
  * reference to it, so the app can reach the open chat (for example its send panel) until the
  * session is released.
  */
-public final class SessionObserver {
+public final class SessionObserver implements SessionUIKit.ChatViewConfig {
     public WeakReference<IMSessionFragment> fragmentRef;
 
+    @Override
     public IMSessionFragment newSessionFragment() {
         IMSessionFragment fragment = new IMSessionFragment();
         this.fragmentRef = new WeakReference<>(fragment);
