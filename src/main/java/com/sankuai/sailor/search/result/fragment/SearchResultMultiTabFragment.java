@@ -178,9 +178,6 @@ public class SearchResultMultiTabFragment extends CommonMultiTabListFragment {
                     // Statistics go through a background scheduler and do not block the selection.
                     Observable.just(1).subscribeOn(rx.schedulers.Schedulers.io())
                             .map(new TabStatsFunc(SearchResultMultiTabFragment.this, tabInfo, position)).subscribe();
-
-                    Observable.just(tabInfo).subscribeOn(rx.schedulers.Schedulers.io()).map(new android.support.v4.media.session.b())
-                            .observeOn(rx.android.schedulers.a_2.a()).subscribe();
                 }
 
                 @Override
