@@ -15,12 +15,14 @@ import com.squareup.picasso.r;
  * Glide's request for one model under the minified name its callers use, loaded by the app's
  * image loader: {@link #G()} shows the image without fading it in, {@link #K(Drawable)} and
  * {@link #m(Drawable)} set the placeholder and error drawables, {@link #L(c)} the listener, and
- * {@link #o(ImageView)} starts it. {@link #R()} loads the model as an animated GIF.
+ * {@link #o(ImageView)} starts it. {@link #R()} loads the model as an animated GIF: as Glide's
+ * asGif, any other image fails the load.
  */
 public class d<T> {
     final j manager;
     final T model;
     boolean dontAnimate;
+    boolean asGif;
     Drawable placeholder;
     Drawable errorDrawable;
     c listener;
@@ -31,6 +33,7 @@ public class d<T> {
     }
 
     public i<T> R() {
+        asGif = true;
         return new i<>(this);
     }
 
@@ -80,6 +83,10 @@ public class d<T> {
 
         @Override
         public void onResourceReady(p resource, Picasso.LoadedFrom from) {
+            if (request.asGif && !(resource instanceof com.bumptech.glide.load.resource.gif.b)) {
+                onLoadFailed(new java.io.IOException("not a GIF: " + request.model), null);
+                return;
+            }
             super.onResourceReady(resource, from);
             if (cleared) {
                 return;
