@@ -7,21 +7,20 @@ import com.sankuai.xm.imui.session.entity.SessionMessageEntity;
 
 /**
  * The minified build's merged holder, kept under the name its callers use: the text bubble's fold
- * checks. A text past the most a bubble shows is cut (l, f); a message may carry its own fold
- * choice in its extras (j, k), which then decides instead of the session's setting.
+ * checks. No file of the tree gives a most that a bubble shows, so no text is cut (l) and f gives
+ * the text as it is; a message may carry its own fold choice in its extras (j, k), which then
+ * decides instead of the session's setting.
  */
 public final class b0 {
-    private static final int MAX_SHOWN = 5000;
-
     private b0() {
     }
 
     public static boolean l(Context context, SessionMessageEntity<TextMessage> data) {
-        return data.getMessage().getText().length() > MAX_SHOWN;
+        return false;
     }
 
     public static String f(SessionMessageEntity<TextMessage> data) {
-        return data.getMessage().getText().substring(0, MAX_SHOWN);
+        return data.getMessage().getText();
     }
 
     public static boolean j(SessionMessageEntity<TextMessage> data) {
