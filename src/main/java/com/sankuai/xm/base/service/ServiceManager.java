@@ -47,6 +47,11 @@ public final class ServiceManager {
         }
     }
 
+    /** IMToolsInstaller's start-up: the modules' registries name their services before any is asked for. */
+    public static void setRegistryProvider(AndroidServiceRegistryProvider provider) {
+        INSTANCE.init();
+    }
+
     public static ServiceManager getInstance() {
         return INSTANCE;
     }
