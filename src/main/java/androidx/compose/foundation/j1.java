@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function1;
 public final class j1 implements Function1 {
     @Override
     public final Object invoke(Object input) {
-        return Overscroll_desktopKt.defaultOverscrollFactory((CompositionLocalAccessorScope) input);
+        return AndroidOverscroll_androidKt.defaultOverscrollFactory((CompositionLocalAccessorScope) input);
     }
 }

@@ -9,6 +9,6 @@ import kotlin.jvm.functions.Function0;
 public final class a_2 implements Function0 {
     @Override
     public final Object invoke() {
-        return ActualDesktop_desktopKt.getDefaultMonotonicFrameClock();
+        return ActualAndroid_androidKt.getDefaultMonotonicFrameClock();
     }
 }

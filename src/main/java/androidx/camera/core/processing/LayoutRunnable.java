@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.camera.video.internal.encoder.EncoderImpl;
-import androidx.compose.ui.platform.AndroidComposeView;
 
 import com.sankuai.globalpay.launcher.preorder.PayMachComponent;
 import com.sankuai.sailor.homepage.MainTabActivity;
@@ -76,7 +75,7 @@ implements Runnable {
                 return;
             }
             case 2: {
-                AndroidComposeView.c((AndroidComposeView)this.target);
+                ((View)this.target).requestLayout();
                 return;
             }
             case 1: {

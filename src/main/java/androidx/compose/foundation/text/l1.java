@@ -1,7 +1,7 @@
 package androidx.compose.foundation.text;
 
 import androidx.compose.foundation.contextmenu.ContextMenuState;
-import androidx.compose.foundation.contextmenu.ContextMenuState_skikoKt;
+import androidx.compose.foundation.contextmenu.ContextMenuState_androidKt;
 import androidx.compose.runtime.State;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class l1 implements Function0 {
             case 0:
                 // The context menu area's dismiss step closes the menu.
                 ContextMenuState contextMenuState = (ContextMenuState) this.captured;
-                ContextMenuState_skikoKt.close(contextMenuState);
+                ContextMenuState_androidKt.close(contextMenuState);
                 return Unit.INSTANCE;
             default:
                 // The navigation rail item's animated fraction, read from its state.

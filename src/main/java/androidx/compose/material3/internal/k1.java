@@ -1,7 +1,7 @@
 package androidx.compose.material3.internal;
 
 import androidx.compose.runtime.saveable.SaverScope;
-import androidx.compose.ui.text.Savers_skikoKt;
+import androidx.compose.ui.text.Savers_androidKt;
 import androidx.compose.ui.text.style.TextMotion;
 
 import kotlin.Unit;
@@ -24,7 +24,7 @@ public final class k1 implements Function2 {
                 // The dropdown position provider's default position callback, which does nothing.
                 return Unit.INSTANCE;
             default:
-                return Savers_skikoKt.getSaver(TextMotion.Companion).save((SaverScope) obj, (TextMotion) obj2);
+                return Savers_androidKt.getSaver(TextMotion.Companion).save((SaverScope) obj, (TextMotion) obj2);
         }
     }
 }

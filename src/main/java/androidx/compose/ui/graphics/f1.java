@@ -5,7 +5,7 @@ import java.util.function.DoubleUnaryOperator;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a Kotlin Function1 to DoubleUnaryOperator through ColorSpaceVerificationHelper.c.
+ * Adapts a Kotlin Function1 to DoubleUnaryOperator as the transfer function's value at x.
  */
 public final class f1 implements DoubleUnaryOperator {
     public final Function1 a;
@@ -16,6 +16,6 @@ public final class f1 implements DoubleUnaryOperator {
 
     @Override
     public final double applyAsDouble(double d) {
-        return ColorSpaceVerificationHelper.c(this.a, d);
+        return ((Number) this.a.invoke(d)).doubleValue();
     }
 }

@@ -31,6 +31,6 @@ public final class l0 implements Function2 {
             }
             case 0:
         }
-        return Savers_skikoKt.getSaver(PlatformParagraphStyle.Companion).save((SaverScope)first, (PlatformParagraphStyle)second);
+        return Savers_androidKt.getSaver(PlatformParagraphStyle.Companion).save((SaverScope)first, (PlatformParagraphStyle)second);
     }
 }

@@ -11,6 +11,6 @@ import kotlin.jvm.functions.Function2;
 public final class m0 implements Function2 {
     @Override
     public final Object invoke(Object scope, Object value) {
-        return Savers_skikoKt.getSaver(LineBreak.Companion).save((SaverScope) scope, (LineBreak) value);
+        return Savers_androidKt.getSaver(LineBreak.Companion).save((SaverScope) scope, (LineBreak) value);
     }
 }

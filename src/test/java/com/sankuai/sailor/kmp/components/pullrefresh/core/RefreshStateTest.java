@@ -6,7 +6,11 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+// Compose for Android's snapshot state reads android.os.Build
+@RunWith(RobolectricTestRunner.class)
 public class RefreshStateTest {
 
     private static void drag(RefreshState state, float delta) throws InterruptedException {
