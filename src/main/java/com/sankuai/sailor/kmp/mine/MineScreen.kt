@@ -70,12 +70,12 @@ fun MineScreen(viewModel: MineViewModel) {
     // Pairs with the ON_START handler and fires on every stop.
     LifecycleEventEffect(Lifecycle.Event.ON_STOP) {
         MineLogger.log("UI", "MineScreen onStop")
-        viewModel.onStop()
+        viewModel.reportPageLoadTime()
     }
     
     // 创建事件处理器
     val eventHandler: (String, Any?) -> Unit = remember(viewModel) {
-        { action, payload -> viewModel.handleEvent(action, payload) }
+        { action, payload -> viewModel.onClick(MineClickType.valueOf(action), payload as String?) }
     }
 
     Box(
@@ -102,7 +102,7 @@ fun MineScreen(viewModel: MineViewModel) {
                         loadState.errorTitle,
                         loadState.errorMessage,
                         loadState.retryText,
-                        onClickRetry = viewModel::refreshMineInfo
+                        buttonClick = viewModel::refreshMineInfo
                     )
                 }
             }
@@ -128,17 +128,17 @@ fun MineScreen(viewModel: MineViewModel) {
                         customerServiceInfo = customerServiceInfo,
                         moduleListState = moduleListState,
                         onCertificationButtonClick = { eventHandler(it, null) },
-                        onCUserIconClick = viewModel::onClickGoldenItem,
-                        onCUserButtonClick = viewModel::onGoldenItemAppear,
-                        onShowStoreManageClick = viewModel::onLxViewReport
+                        onCUserIconClick = viewModel::onClick,
+                        onCUserButtonClick = viewModel::onItemClick,
+                        onShowStoreManageClick = viewModel::onItemExposure
                     )
                     
                     // 列表内容
                     MineListContent(
                         loadMoreState = loadMoreState,
                         moduleList = moduleListState.modules,
-                        onModuleClick = viewModel::onClickListItem,
-                        onLinkClick = viewModel::onItemAppear,
+                        onModuleClick = viewModel::onItemClick,
+                        onLinkClick = viewModel::onItemExposure,
                         onRefresh = { viewModel.refreshMineInfo() },
                     )
                 }
