@@ -19,12 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 /**
- * The default page (shown for a tab whose page cannot be made, here the mine tab) has a refresh
- * button; tapping it reloads the home, whose refresh receiver listens for "refresh_home_action".
+ * The default page (shown for a tab whose page cannot be made, here the mine tab naming a class
+ * the build lacks) has a refresh button; tapping it reloads the home, whose refresh receiver listens for "refresh_home_action".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SailorApplication.class)
@@ -40,6 +41,7 @@ public class DefaultPageRefreshTest {
         K3HomeFragment home = (K3HomeFragment) activity.tabManager.getCurrentFragment();
         assertEquals(FlashPageState.INITIAL, home.viewModel.stateLiveData.getValue().currentState);
 
+        ReflectionHelpers.setField(activity.tabManager.getTab("mine").getTabInfo(), "fragmentClass", "com.sankuai.sailor.kmp.mine.NoSuchFragment");
         activity.tabManager.getTab("mine").itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DefaultFragment page = (DefaultFragment) activity.tabManager.getCurrentFragment();
