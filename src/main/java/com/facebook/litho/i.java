@@ -361,6 +361,10 @@ public abstract class i extends ComponentLifecycle implements q0, Cloneable {
             return widthPx(px);
         }
 
+        public a_2 p(float grow) {
+            return flexGrow(grow);
+        }
+
         public a_2 u(float percent) {
             return heightPercent(percent);
         }

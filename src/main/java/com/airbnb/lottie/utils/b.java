@@ -16,7 +16,8 @@ import java.util.concurrent.Executor;
  * login (UserCenter.loginSuccess, when PassportUIConfig.isUserIdSyncEnabled): no file shows where
  * the id goes, so it throws rather than guess. o and q are the pre-check page's privacy reports:
  * the shown privacy text taken as agreed (with the email, null for a third-party login; off by
- * HornUtil.privacyConfirmReportDisabled) and a protocol opened from it (its protocolType).
+ * HornUtil.privacyConfirmReportDisabled) and a protocol opened from it (its protocolType). f and
+ * c are the search feedback dialog's input count and its 100-character limit.
  */
 public final class b {
     private Executor workExecutor;
@@ -48,6 +49,16 @@ public final class b {
         HashMap<String, Object> params = PassportAnalytics.buildBaseParams();
         params.put("protocolType", protocolType == null ? "-999" : protocolType);
         BabelUtil.reportMetric(1.0d, "biz_oversea_passport_protocol_view", params, params);
+    }
+
+    /** The feedback input's length in characters (code points). */
+    public static int f(String text) {
+        return text.codePointCount(0, text.length());
+    }
+
+    /** The feedback input as typed while it holds at most 100 characters, else the last one kept. */
+    public static String c(String kept, String input) {
+        return f(input) > 100 ? kept : input;
     }
 
     public static void p(String userId) {
